@@ -1,0 +1,40 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAAudit;
+
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.Streamable;
+
+/**
+ * Carries a sequence of AuditItemEx as a CORBA out or inout parameter. The array is held by
+ * reference, and _read swaps in a new one.
+ */
+final public class AuditItemSeqExHolder implements Streamable
+{
+    public AuditItemEx[] value;
+    
+    public AuditItemSeqExHolder ()
+    {
+    }
+    
+    public AuditItemSeqExHolder (AuditItemEx[] initialValue)
+    {
+        value = initialValue;
+    }
+
+    public void _read (InputStream i)
+    {        
+        value = AuditItemSeqExHelper.read(i);
+    }
+
+    public void _write (OutputStream o)
+    {      
+      AuditItemSeqExHelper.write(o,value);
+    }
+
+    public TypeCode _type()
+    {      
+        return AuditItemSeqExHelper.type();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAAudit;
+
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.Streamable;
+
+/**
+ * Carries an EventId as a CORBA out or inout parameter. The no-argument constructor leaves value
+ * null until _read fills it or the caller assigns it.
+ */
+final public class EventIdHolder implements Streamable
+{
+    public EventId value;
+    
+    public EventIdHolder ()
+    {
+    }
+    
+    public EventIdHolder (EventId initialValue)
+    {
+        value = initialValue;
+    }
+
+    public void _read (InputStream i)
+    {        
+        value = EventIdHelper.read(i);
+    }
+
+    public void _write (OutputStream o)
+    {      
+      EventIdHelper.write(o,value);
+    }
+
+    public TypeCode _type()
+    {      
+        return EventIdHelper.type();
+    }
+
+}

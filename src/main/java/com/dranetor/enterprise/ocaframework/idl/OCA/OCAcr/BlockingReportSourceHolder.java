@@ -1,0 +1,49 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAcr;
+
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.Streamable;
+
+/**
+ *	Holder for interface <code>OCA::OCAcr::BlockingReportSource</code>
+ *	
+ */
+//BlockingReportSource
+public final class BlockingReportSourceHolder implements Streamable
+{
+	//	data
+	public BlockingReportSource value;
+
+	/**
+	 * Leaves value null until _read runs or a caller assigns it, as when the holder is passed as
+	 * an out parameter.
+	 */
+	public BlockingReportSourceHolder()
+	{
+		;
+	}
+
+	public BlockingReportSourceHolder(BlockingReportSource initialValue)
+	{
+		value = initialValue;
+	}
+
+	/**
+	 * Overwrites value with a reference read from the stream; the previous value is not kept.
+	 */
+	public void _read(InputStream inputStream)
+	{
+		value = BlockingReportSourceHelper.read(inputStream);
+	}
+
+	public void _write(OutputStream outputStream)
+	{
+		BlockingReportSourceHelper.write(outputStream, value);
+	}
+
+	public TypeCode _type()
+	{
+		return BlockingReportSourceHelper.type();
+	}
+}

@@ -1,0 +1,246 @@
+package com.dranetor.reports.formatter.formatter.paginator;
+
+import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.Margins;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.asserts.CrystalAssert;
+import com.dranetor.reports.dataengine.DataEngineException;
+import com.dranetor.reports.dataengine.DataPosition;
+import com.dranetor.reports.formatter.formatter.FormatterResources;
+import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
+import com.dranetor.reports.formatter.formatter.objectformatter.ColumnFormatter;
+import com.dranetor.reports.formatter.formatter.objectformatter.IFormattedObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.IObjectFormatter;
+import com.dranetor.reports.formatter.formatter.objectformatter.ObjectFormattingOptions;
+import com.dranetor.reports.formatter.formatter.objectformatter.ObjectFormattingResults;
+import com.dranetor.reports.reportdefinition.Section;
+import com.priterio.sdk.enums.PageOrientationType;
+
+import java.util.ArrayList;
+
+/**
+ * Formats one page of report-part containers. The page height is effectively unbounded, so
+ * containers never break across pages. containerCountInPage limits how many go on a page.
+ */
+public class ReportPartsSinglePageFormatter extends ColumnFormatter
+{
+
+    private ReportPartsSinglePageFormatter(IObjectFormatter iobjectformatter, ObjectFormattingOptions objectformattingoptions, Section section1, boolean flag, ReportPartFetchOptions reportpartfetchoptions)
+        throws GeneralException
+    {
+        super(iobjectformatter, objectformattingoptions, 0);
+        // Maximum int height so the page is never full. finishPage shrinks the full height to fit
+        // the content.
+        TwipSize twipsize = new TwipSize(getReportDefinition().getPageSize().getWidth(), 0x7fffffff);
+        Margins margins = getReportDefinition().getMargins();
+        PageOrientationType pageorientationtype = getReportDefinition().getPrinter().getPageOrientation();
+        pageBounds = new PageBounds(twipsize, margins);
+        formattedPage = new FormattedPage(objectformattingoptions.startingVerticalState, objectformattingoptions.startingHorizontalState, reportpartfetchoptions.pageNumber, objectformattingoptions.currentHorizontalPageN, twipsize, margins, pageorientationtype);
+        formattedPageRef = formattedPage;
+        fetchOptions = reportpartfetchoptions;
+        allowNonEmpty = flag;
+        section = section1;
+        // Must run before resolveStartPath so that the start path reflects the move relative to
+        // the bookmark.
+        boolean flag1 = positionAtBookmark();
+        if(!flag1)
+            throw new GeneralException("JRC00002260", "", FormatterResources.getFactory(), "ErrorReachPartPosition", fetchOptions.bookmark);
+        currentGroupPath = resolveStartPath();
+    }
+
+    /**
+     * Null when the data position is in a page area. Otherwise it is the formatter's current
+     * report-parts group path.
+     */
+    private GroupPath resolveStartPath()
+        throws GeneralException
+    {
+        GroupPath grouppath = null;
+        DataPosition dataposition = objectFormatter.getDataPosition();
+        if(dataposition.isPageArea())
+        {
+            grouppath = null;
+        } else
+        {
+            try
+            {
+                grouppath = objectFormatter.getReportPartsGroupPath();
+            }
+            catch(DataEngineException dataengineexception)
+            {
+                throw new GeneralException("", dataengineexception);
+            }
+        }
+        return grouppath;
+    }
+
+    private boolean positionAtBookmark()
+        throws GeneralException
+    {
+        boolean flag = true;
+        if(fetchOptions.bookmark != null && fetchOptions.bookmark.length() > 0)
+        {
+            GroupPath grouppath = objectFormatter.parseGroupNamePath(fetchOptions.bookmark);
+            // An unparsable bookmark fails, and the constructor then throws.
+            if(grouppath == null)
+                return false;
+            currentGroupPath = grouppath;
+            // Forward moves one group past the bookmark; backward moves back a whole page of containers.
+            int i = fetchOptions.searchForward ? 1 : fetchOptions.containerCountInPage;
+            int j = i;
+            do
+            {
+                // A count of zero or less means no move. For example, going backward with
+                // containerCountInPage 10 steps back ten positions.
+                if(j <= 0)
+                    break;
+                if(!advanceGroupPath(fetchOptions.searchForward))
+                    return false;
+                j--;
+            } while(true);
+        }
+        return flag;
+    }
+
+    @Override
+    protected boolean canAddContainer(DataPosition dataposition)
+    {
+        boolean flag = true;
+        // A count of zero or less means no limit. With 5, a sixth container is refused.
+        if(fetchOptions.containerCountInPage > 0 && formattedPageRef.getChildCount() >= fetchOptions.containerCountInPage)
+            flag = false;
+        return flag;
+    }
+
+    @Override
+    protected boolean moveToNextContainer()
+        throws GeneralException
+    {
+        boolean flag = advanceGroupPath(true);
+        return flag;
+    }
+
+    /**
+     * Steps to the next or previous sibling path that lands on the section. Once the page holds a
+     * container, it moves only if allowNonEmpty. It cannot go back from index 0, and it stops on a
+     * null or root path.
+     */
+    private boolean advanceGroupPath(boolean flag)
+        throws GeneralException
+    {
+        if(formattedPageRef.getChildCount() > 0 && !allowNonEmpty)
+            return false;
+        if(currentGroupPath != null && !currentGroupPath.equals(GroupPath.ROOT_GROUP_PATH))
+        {
+            if(flag)
+                currentGroupPath = currentGroupPath.getNextSiblingGroupPath();
+            else
+            {
+                if(currentGroupPath.getGroupIndex(currentGroupPath.getGroupLevel()) == 0)
+                    return false;
+                currentGroupPath = currentGroupPath.getPrevSiblingGroupPath();
+            }
+            if(!objectFormatter.setGroupPath(currentGroupPath, section.isHeaderSection(), section.getSectionN()))
+                return false;
+            if(!ReportPartsFormatter.isAtPartPosition(objectFormatter, currentGroupPath, section.getSectionCode()))
+                return advanceGroupPath(flag);
+            else
+                return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    @Override
+    protected IFormattedObject formatObject(DataPosition dataposition, ObjectFormattingResults objectformattingresults)
+        throws GeneralException
+    {
+        IFormattedObject iformattedobject = super.formatObject(dataposition, objectformattingresults);
+        hasFormattedObject = true;
+        return iformattedobject;
+    }
+
+    @Override
+    protected void insertVerticalBreak()
+        throws GeneralException
+    {
+        // This page is never expected to need a break. It still delegates so that behaviour stays
+        // defined if it does.
+        CrystalAssert.ASSERT(false, "Report parts formatter should not insert a vertical break");
+        super.insertVerticalBreak();
+    }
+
+    @Override
+    protected boolean isPageFull()
+    {
+        CrystalAssert.ASSERT(false, "Report parts formatter\'s page should not be full");
+        return super.isPageFull();
+    }
+
+    FormattedPage getFormattedPage()
+    {
+        return formattedPage;
+    }
+
+    @Override
+    protected boolean needsBreakBefore(IFormattedObject iformattedobject)
+    {
+        // No breaks between containers, so all of them stay on this single page.
+        return false;
+    }
+
+    @Override
+    protected boolean needsBreakAfter(IFormattedObject iformattedobject)
+    {
+        return false;
+    }
+
+    static ReportPartsSinglePageFormatter create(ReportFormatInfoBase reportformatinfobase, IObjectFormatter iobjectformatter, Section section1, boolean flag, ReportPartFetchOptions reportpartfetchoptions)
+        throws GeneralException
+    {
+        // Subtracting both margins keeps height plus margins at or below Integer.MAX_VALUE.
+        TwipSize twipsize = new TwipSize(reportformatinfobase.getReportDefinition().getPageContentSize().getWidth(), 0x7fffffff - reportformatinfobase.getReportDefinition().getMargins().getBottom() - reportformatinfobase.getReportDefinition().getMargins().getTop());
+        ObjectFormattingOptions objectformattingoptions = iobjectformatter.constructFormattingOptions(reportformatinfobase, twipsize, false, false, 1, 1, null, null, true, true, true, new ArrayList(), false, false);
+        ReportPartsSinglePageFormatter reportpartssinglepageformatter = new ReportPartsSinglePageFormatter(iobjectformatter, objectformattingoptions, section1, flag, reportpartfetchoptions);
+        return reportpartssinglepageformatter;
+    }
+
+    @Override
+    protected void finishPage()
+        throws GeneralException
+    {
+        // Set before super.finishPage so that layout uses the page content size.
+        formattedPage.setSize(getReportDefinition().getPageContentSize());
+        super.finishPage();
+        CrystalAssert.ASSERT(formattedPage.getFullSize().getWidth() <= pageBounds.getFullWidth(), "Failed Assert: formattedPage.getFullSize ().getWidth () <= fullPageSize.getWidth ()");
+        CrystalAssert.ASSERT(formattedPage.getFullSize().getHeight() <= pageBounds.getFullHeight(), "Faield Assert: formattedPage.getFullSize ().getHeight () <= fullPageSize.getHeight ()");
+        pageBounds.apply(formattedPage);
+        // Shrink the full page height to the formatted content plus vertical margins.
+        int i = formattedPage.getSize().getHeight() + pageBounds.getMargins().getBottom() + pageBounds.getMargins().getTop();
+        // Only ever shrinks. For example, content of 3000 twips with 720-twip top and bottom
+        // margins gives a full height of 4440.
+        if(i < pageBounds.getFullHeight())
+            formattedPage.setFullSize(new TwipSize(formattedPage.getFullSize().getWidth(), i));
+        if(getEndOfReportReached())
+            formattedPage.markEndOfReport();
+        formattedPage.finalizeLayout();
+    }
+
+    @Override
+    public void setEndOfReportReached(boolean flag)
+    {
+        // ReportPartsFormatter calls this to mark empty-name output as end of report before
+        // formatting.
+        super.setEndOfReportReached(flag);
+    }
+
+    private final PageBounds pageBounds;
+    private final ReportPartFetchOptions fetchOptions;
+    private final boolean allowNonEmpty;
+    private final Section section;
+    private final FormattedPage formattedPage;
+    private GroupPath currentGroupPath = null;
+    private static final int MAX_HEIGHT = 0x7fffffff;
+}

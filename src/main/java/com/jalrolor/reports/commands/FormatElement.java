@@ -1,0 +1,19 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
+
+/**
+ * Both write methods take the same writer and document and may throw FormatException or
+ * SerializationException2.
+ */
+public interface FormatElement {
+   boolean isContainer();
+
+   void writeContents(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2;
+
+   void write(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2;
+
+   ElementFormat getFormatObject();
+}

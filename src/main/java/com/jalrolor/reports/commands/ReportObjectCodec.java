@@ -1,0 +1,66 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.common.SectionException;
+import com.jalrolor.reports.common.serialization.DataWriter;
+import com.jalrolor.reports.common.serialization.InputStreamReader2;
+import com.jalrolor.reports.common.serialization.SerializationException2;
+
+/**
+ * Serializable reference to a formula field, resolved back against a read context.
+ */
+public abstract class ReportObjectCodec
+{
+    public abstract FormulaField3 resolveFormula(final ReadContext readContext);
+    
+    abstract FormatType createCopy();
+    
+    protected abstract void writeTo(final DataWriter dataWriter) throws FormatException, SerializationException2, SectionException;
+    
+    /**
+     * Writes a type code ahead of the body so read can pick the right subclass. The code is taken
+     * from a fresh copy.
+     */
+    public static void save(final ReportObjectCodec reportObjectCodec, final DataWriter dataWriter) throws FormatException, SerializationException2, SectionException {
+        dataWriter.writeTypeCode(reportObjectCodec.createCopy().getCode());
+        reportObjectCodec.writeTo(dataWriter);
+    }
+    
+    // dispatches on the type code written by save
+    public static ReportObjectCodec read(final InputStreamReader2 inputStreamReader2) throws FormatException, SerializationException2 {
+        // Codes 1 and 6 to 8, and any unknown code, give null, so callers must handle a null
+        // result. A new kind needs a case here that matches its save code.
+        switch (inputStreamReader2.readTypeCode()) {
+            case 0: {
+                return FieldIdKind0.readId(inputStreamReader2);
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                return SortBinding.readId(inputStreamReader2);
+            }
+            case 3: {
+                return SpecialVarFieldID.readId(inputStreamReader2);
+            }
+            case 4: {
+                return FieldIdKind4.readId(inputStreamReader2);
+            }
+            case 5: {
+                return FieldIdKind5.readId(inputStreamReader2);
+            }
+            case 9: {
+                return FieldIdKind9.readId(inputStreamReader2);
+            }
+            case 10: {
+                return FieldIdKind10.readId(inputStreamReader2);
+            }
+            case 11: {
+                return FieldIdKind11.readId(inputStreamReader2);
+            }
+            default: {
+                return null;
+            }
+        }
+    }
+}

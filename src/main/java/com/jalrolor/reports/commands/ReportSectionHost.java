@@ -1,0 +1,26 @@
+package com.jalrolor.reports.commands;
+
+import com.dranetor.reports.common.GroupPath;
+import com.jalrolor.reports.model.ReportLocation;
+
+/**
+ * Sections and areas are exposed as count-plus-index pairs: getSectionAt goes with
+ * getSectionCount, and getAreaAt with getAreaCount.
+ */
+public interface ReportSectionHost
+{
+	ReportDocument2 getSection();
+	
+	SectionTree getSectionTree();
+	
+	GroupPath getGroupPath();
+	
+	int getSectionCount();
+	Section getSectionAt(int index);
+	
+	ReportLocation getFormatting();
+	
+	int getAreaCount();
+	Area getAreaAt(int index);
+	void addArea(Area area);
+}

@@ -1,0 +1,71 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.core.InvalidRangeException;
+
+/**
+ * An undoable command that works against a section
+ */
+public abstract class SectionCommand extends Command2
+{
+    /*
+     * Instance data
+     */
+
+    /**
+     * Index of the section this command works on.
+     */
+    protected final int sectionIndex;
+
+    /**
+     * Constructor.  Should not be called directly, but only through the command class
+     * that executes this undoable command.
+     */
+    SectionCommand(ReportDocument2 reportDoc, String cmdName, Section2 section)
+    {
+        // The section is stored by index and found again on each use. getSection throws once no
+        // section has that index.
+        super(reportDoc, cmdName);
+        // Record the index for later searches of the section
+        sectionIndex = getSectionIndex(section);
+    }
+
+    /**
+     * Finds the section this command works on, using the index noted at construction.
+     *
+     * @return Section2 associated with this command
+     * @throws ReportModificationException2 if a section can't be found.
+     */
+    protected Section2 getSection() throws ReportModificationException2
+    {
+        // Use the stored index to retrieve the same section
+        Section2 section = findSection( sectionIndex);
+        if (section == null)
+        {
+            throw new ReportModificationException2(
+                ResourceMessages.getResources(),
+                "SectionDoesNotExist",
+                new Integer(sectionIndex).toString());
+        }
+        return section;
+    }
+
+    /**
+     * Checks that the section still exists.
+     *
+     * @throws InvalidRangeException if the section doesn't exist
+     */
+    public void validate() throws InvalidRangeException
+    {
+        // A missing section is reported as InvalidRangeException, with the original exception as
+        // its cause.
+        try
+        {
+            getSection();
+        }
+        catch (ReportModificationException2 e)
+        {
+            throw new InvalidRangeException(e);
+        }
+    }
+
+}

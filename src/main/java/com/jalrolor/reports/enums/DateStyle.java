@@ -1,0 +1,99 @@
+package com.jalrolor.reports.enums;
+
+import com.jalrolor.reports.common.util.Assertions;
+
+/**
+ * Wrapper over the date style codes 0 to 2, with one shared instance per code.
+ */
+public final class DateStyle
+{
+    /**
+     * Adapts isValidValue to the ValueValidator interface.
+     */
+    public static final ValueValidator VALIDATOR;
+
+    public static final int USE_WINDOWS_LONG_DATE = 0;
+    public static final int USE_WINDOWS_SHORT_DATE = 1;
+    public static final int NOT_USING_WINDOWS_DEFAULTS = 2;
+
+    public static final DateStyle USE_WINDOWS_LONG_DATE_OBJ = new DateStyle(0);
+    public static final DateStyle USE_WINDOWS_SHORT_DATE_OBJ = new DateStyle(1);
+    public static final DateStyle NOT_USING_WINDOWS_DEFAULTS_OBJ = new DateStyle(2);
+
+    private final int value;
+
+    private DateStyle(int paramInt)
+    {
+        this.value = paramInt;
+    }
+
+    /**
+     * An unknown code fails the assertion. If execution continues, it returns a new instance not
+     * == to any constant.
+     */
+    public static DateStyle fromValue(int paramInt)
+    {
+        switch(paramInt)
+        {
+        case 0:
+            return USE_WINDOWS_LONG_DATE_OBJ;
+        case 1:
+            return USE_WINDOWS_SHORT_DATE_OBJ;
+        case 2:
+            return NOT_USING_WINDOWS_DEFAULTS_OBJ;
+        default:
+            Assertions.check(false);
+            return new DateStyle(paramInt);
+        }
+    }
+
+    /**
+     * Accepts only 0, 1 and 2. Negative and larger codes give false.
+     */
+    public static boolean isValidValue(int paramInt)
+    {
+        switch(paramInt)
+        {
+        case 0:
+        case 1:
+        case 2:
+            return true;
+        }
+        return false;
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+
+    /**
+     * Unlike CurrencyNegativeFormat and MatchMode, an unknown value asserts here, then yields an
+     * empty string.
+     */
+    public String toString()
+    {
+        switch(value)
+        {
+        case 0:
+            return "useWindowsLongDate";
+        case 1:
+            return "useWindowsShortDate";
+        case 2:
+            return "notUsingWindowsDefaults";
+        }
+        Assertions.check(false);
+        return "";
+    }
+
+    static {
+        VALIDATOR = new ValueValidator()
+        {
+
+            public boolean isValidValue(int value)
+            {
+                return DateStyle.isValidValue(value);
+            }
+        };
+    }
+}

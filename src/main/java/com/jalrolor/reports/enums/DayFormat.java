@@ -1,0 +1,100 @@
+package com.jalrolor.reports.enums;
+
+import com.jalrolor.reports.common.util.Assertions;
+
+/**
+ * Wrapper over the day format codes 0 to 2, with one shared instance per code.
+ */
+public final class DayFormat
+{
+    /**
+     * Adapts isValidValue to the ValueValidator interface.
+     */
+    public static final ValueValidator VALIDATOR;
+
+    public static final int NUMERIC_DAY = 0;
+    public static final int LEADING_ZERO_NUMERIC_DAY = 1;
+    public static final int NO_DAY = 2;
+
+    public static final DayFormat NUMERIC_DAY_OBJ = new DayFormat(0);
+    public static final DayFormat LEADING_ZERO_NUMERIC_DAY_OBJ = new DayFormat(1);
+    public static final DayFormat NO_DAY_OBJ = new DayFormat(2);
+
+    private final int value;
+
+    private DayFormat(int paramInt)
+    {
+        this.value = paramInt;
+    }
+
+    /**
+     * An unknown code fails the assertion. If execution continues, it returns a new instance not
+     * == to any constant.
+     */
+    public static DayFormat fromValue(int paramInt)
+    {
+        switch(paramInt)
+        {
+        case 0:
+            return NUMERIC_DAY_OBJ;
+        case 1:
+            return LEADING_ZERO_NUMERIC_DAY_OBJ;
+        case 2:
+            return NO_DAY_OBJ;
+        default:
+            Assertions.check(false);
+            return new DayFormat(paramInt);
+        }
+    }
+
+    /**
+     * Accepts only 0, 1 and 2. Negative and larger codes give false.
+     */
+    public static boolean isValidValue(int paramInt)
+    {
+
+            switch(paramInt)
+            {
+            case 0:
+            case 1:
+            case 2:
+                    return true;
+            }
+            return false;
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+
+    /**
+     * An unknown value fails the assertion, then yields an empty string.
+     */
+    public String toString()
+    {
+        switch(value)
+        {
+        case 0:
+            return "numericDay";
+        case 1:
+            return "leadingZeroNumericDay";
+        case 2:
+            return "noDay";
+        }
+        Assertions.check(false);
+        return "";
+    }
+
+    static {
+        VALIDATOR = new ValueValidator()
+        {
+            public boolean isValidValue(int value)
+            {
+
+                return DayFormat.isValidValue(value);
+            }
+        };
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.jalrolor.reports.enums;
+
+import com.jalrolor.reports.core.common.Assertions;
+
+/**
+ * Fill pattern coded 0 to 9. Value 0 is NULL_FILL, which is a real stored value and not an absent
+ * one.
+ */
+public final class FillPattern {
+
+    public static final ValueValidator VALIDATOR = new ValueValidator() { 
+
+        public boolean isValidValue(int value) {
+            return FillPattern.isValidValue(value);
+        }
+
+    };
+
+    public static final int NULL_FILL_VALUE = 0;
+
+    public static final int SOLID_VALUE = 1;
+
+    public static final int HORIZONTAL_VALUE = 2;
+
+    public static final int VERTICAL_VALUE = 3;
+
+    public static final int CROSS_VALUE = 4;
+
+    public static final int B_DIAGONAL_VALUE = 5;
+
+    public static final int F_DIAGONAL_VALUE = 6;
+
+    public static final int DIAG_CROSS_VALUE = 7;
+
+    public static final int PATTERN_VALUE = 8;
+
+    /**
+     * Value 9 is accepted and has a constant, but toString prints "?" for it, just as for unknown
+     * values.
+     */
+    public static final int UNNAMED_9_VALUE = 9;
+
+    public static final FillPattern NULL_FILL = new FillPattern(0);
+
+    public static final FillPattern SOLID = new FillPattern(1);
+
+    public static final FillPattern HORIZONTAL = new FillPattern(2);
+
+    public static final FillPattern VERTICAL = new FillPattern(3);
+
+    public static final FillPattern CROSS = new FillPattern(4);
+
+    public static final FillPattern B_DIAGONAL = new FillPattern(5);
+
+    public static final FillPattern F_DIAGONAL = new FillPattern(6);
+
+    public static final FillPattern DIAG_CROSS = new FillPattern(7);
+
+    public static final FillPattern PATTERN = new FillPattern(8);
+
+    public static final FillPattern UNNAMED_9 = new FillPattern(9);
+
+    private final int value;
+
+    private FillPattern(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Values outside 0 to 9 are reported through Assertions.check. If execution continues, they
+     * are wrapped in a new instance matching no constant.
+     */
+    public static FillPattern fromValue(int value) {
+        switch (value) {
+            case 0:
+                return NULL_FILL;
+            case 1:
+                return SOLID;
+            case 2:
+                return HORIZONTAL;
+            case 3:
+                return VERTICAL;
+            case 4:
+                return CROSS;
+            case 5:
+                return B_DIAGONAL;
+            case 6:
+                return F_DIAGONAL;
+            case 7:
+                return DIAG_CROSS;
+            case 8:
+                return PATTERN;
+            case 9:
+                return UNNAMED_9;
+            default:
+                Assertions.check(false);
+                return new FillPattern(value);
+        }
+    }
+
+    public static boolean isValidValue(int value) {
+        // Accepts 0 to 9, matching fromValue, so UNNAMED_9 passes validation.
+        return (value >= 0) && (value <= 9);
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        // Value 9 and any unknown value both give "?", so the text cannot tell them apart. Compare
+        // getValue instead.
+        switch (value) {
+            case 0:
+                return "nullFill";
+            case 1:
+                return "solid";
+            case 2:
+                return "horizontal";
+            case 3:
+                return "vertical";
+            case 4:
+                return "cross";
+            case 5:
+                return "bDiagonal";
+            case 6:
+                return "fDiagonal";
+            case 7:
+                return "diagCross";
+            case 8:
+                return "pattern";
+            case 9:
+                return "?";
+            default:
+                return "?";
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.jalrolor.reports.enums;
+
+import com.jalrolor.reports.common.util.Assertions;
+
+/**
+ * Wrapper over two codes, 0 for multiple and 1 for exact, with one shared instance each.
+ */
+public final class MatchMode
+{
+    /**
+     * Adapts isValidValue to the ValueValidator interface.
+     */
+    public static final ValueValidator VALIDATOR;
+
+    public static final int MULTIPLE = 0;
+    public static final int EXACT = 1;
+
+    public static final MatchMode MULTIPLE_OBJ = new MatchMode(0);
+    public static final MatchMode EXACT_OBJ = new MatchMode(1);
+
+    private final int value;
+
+    private MatchMode(int paramInt)
+    {
+        this.value = paramInt;
+    }
+
+    /**
+     * Out-of-range codes fail the assertion. If execution continues, the caller gets a new
+     * instance not == to MULTIPLE_OBJ or EXACT_OBJ.
+     */
+    public static MatchMode fromValue(int paramInt)
+    {
+        switch(paramInt)
+        {
+        case 0:
+            return MULTIPLE_OBJ;
+        case 1:
+            return EXACT_OBJ;
+        default:
+            Assertions.check(false);
+            return new MatchMode(paramInt);
+        }
+    }
+
+    public static boolean isValidValue(int paramInt)
+    {
+        // Accepts exactly 0 and 1.
+        return paramInt >= 0 && paramInt <= 1;
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+
+    /**
+     * Unknown values give "?" without asserting.
+     */
+    public String toString()
+    {
+        switch(value)
+        {
+        case 0:
+            return "multiple";
+        case 1:
+            return "exact";
+        }
+        return "?";
+    }
+
+    static {
+        VALIDATOR = new ValueValidator()
+        {
+            public boolean isValidValue(int value)
+            {
+                return MatchMode.isValidValue(value);
+            }
+        };
+    }
+}

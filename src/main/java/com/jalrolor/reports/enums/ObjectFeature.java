@@ -1,0 +1,179 @@
+package com.jalrolor.reports.enums;
+
+import com.jalrolor.reports.common.util.Assertions;
+
+/**
+ * Type-safe wrapper over the int feature codes 0 to 16. Each code has one shared instance, so
+ * instances returned by fromValue for valid codes can be compared with ==.
+ */
+public class ObjectFeature
+{
+    public static final int VB_SYNTAX_FORMULA = 0;
+    public static final int READ_ONLY_OBJECT_FORMAT = 1;
+    public static final int LOCK_SIZE_POSITION_OBJECT_FORMAT = 2;
+    public static final int TEXTURE_PICTURE_CHART = 3;
+    public static final int GROUP_CHART = 4;
+    public static final int MAP_OBJECT = 5;
+    public static final int SUBREPORT_REIMPORT = 6;
+    public static final int REPOSITORY_OBJECT = 7;
+    public static final int CONDITIONAL_FORMATTING_FORMULA_IN_EMBEDDED_FIELDS = 8;
+    public static final int READ_ONLY_REPORT = 9;
+    public static final int OLAP_GRID_OBJECT = 10;
+    public static final int OLAP_CHART = 11;
+    public static final int FONT = 12;
+    public static final int SPECIAL_FIELD_CE_USER_ID = 13;
+    public static final int SPECIAL_FIELD_CE_USER_NAME = 14;
+    public static final int SPECIAL_FIELD_CE_USER_TIME_ZONE = 15;
+    public static final int UNSUPPORTED_CHART_TYPE = 16;
+    public static final int VALUE_COUNT_ALIAS = 17;
+    /**
+     * Number of defined codes (0 to 16). The constructor and isValidValue use the literal 17
+     * instead, so adding a code means raising this, those bounds and both switches together.
+     */
+    public static final int VALUE_COUNT = 17;
+
+    public static final ObjectFeature VB_SYNTAX_FORMULA_OBJ = new ObjectFeature(0);
+    public static final ObjectFeature READ_ONLY_OBJECT_FORMAT_OBJ = new ObjectFeature(1);
+    public static final ObjectFeature LOCK_SIZE_POSITION_OBJECT_FORMAT_OBJ = new ObjectFeature(2);
+    public static final ObjectFeature TEXTURE_PICTURE_CHART_OBJ = new ObjectFeature(3);
+    public static final ObjectFeature GROUP_CHART_OBJ = new ObjectFeature(4);
+    public static final ObjectFeature MAP_OBJECT_OBJ = new ObjectFeature(5);
+    public static final ObjectFeature SUBREPORT_REIMPORT_OBJ = new ObjectFeature(6);
+    public static final ObjectFeature REPOSITORY_OBJECT_OBJ = new ObjectFeature(7);
+    /**
+     * Wraps code 8. Its name differs from the int constant that holds 8.
+     */
+    public static final ObjectFeature CONDITIONAL_FORMATTING_FORMULA_OBJ = new ObjectFeature(8);
+    public static final ObjectFeature READ_ONLY_REPORT_OBJ = new ObjectFeature(9);
+    public static final ObjectFeature OLAP_GRID_OBJECT_OBJ = new ObjectFeature(10);
+    public static final ObjectFeature OLAP_CHART_OBJ = new ObjectFeature(11);
+    public static final ObjectFeature FONT_OBJ = new ObjectFeature(12);
+    public static final ObjectFeature SPECIAL_FIELD_CE_USER_ID_OBJ = new ObjectFeature(13);
+    public static final ObjectFeature SPECIAL_FIELD_CE_USER_NAME_OBJ = new ObjectFeature(14);
+    public static final ObjectFeature SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ = new ObjectFeature(15);
+    public static final ObjectFeature UNSUPPORTED_CHART_TYPE_OBJ = new ObjectFeature(16);
+
+
+    private final int value;
+
+    /**
+     * Only the upper bound is asserted. A negative code reaches the field unchecked.
+     */
+    private ObjectFeature(int paramInt)
+    {
+        Assertions.check(paramInt < 17);
+        this.value = paramInt;
+    }
+
+    /**
+     * Maps a code to its shared instance. A code outside 0 to 16 fails the assertion. If execution
+     * continues, a new instance is returned that is not == to any constant. A code of 17 or more
+     * also fails the constructor's assertion.
+     */
+    public static ObjectFeature fromValue(int paramInt)
+    {
+        switch(paramInt)
+        {
+            case 0:
+                return VB_SYNTAX_FORMULA_OBJ;
+            case 1:
+                return READ_ONLY_OBJECT_FORMAT_OBJ;
+            case 2:
+                return LOCK_SIZE_POSITION_OBJECT_FORMAT_OBJ;
+            case 3:
+                return TEXTURE_PICTURE_CHART_OBJ;
+            case 4:
+                return GROUP_CHART_OBJ;
+            case 5:
+                return MAP_OBJECT_OBJ;
+            case 6:
+                return SUBREPORT_REIMPORT_OBJ;
+            case 7:
+                return REPOSITORY_OBJECT_OBJ;
+            case 8:
+                return CONDITIONAL_FORMATTING_FORMULA_OBJ;
+            case 9:
+                return READ_ONLY_REPORT_OBJ;
+            case 10:
+                return OLAP_GRID_OBJECT_OBJ;
+            case 11:
+                return OLAP_CHART_OBJ;
+            case 12:
+                return FONT_OBJ;
+            case 13:
+                return SPECIAL_FIELD_CE_USER_ID_OBJ;
+            case 14:
+                return SPECIAL_FIELD_CE_USER_NAME_OBJ;
+            case 15:
+                return SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ;
+            case 16:
+                return UNSUPPORTED_CHART_TYPE_OBJ;
+            default:
+                Assertions.check(false);
+                return new ObjectFeature(paramInt);
+        }
+
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+
+    /**
+     * True for 0 through 16. 17, which equals VALUE_COUNT, is excluded.
+     */
+    public static boolean isValidValue(int paramInt)
+    {
+        return(paramInt >= 0 && paramInt < 17);
+    }
+
+    /**
+     * Names are camel case; for example, 12 gives "font". A value outside 0 to 16 fails the
+     * assertion and yields an empty string.
+     */
+    public java.lang.String toString()
+    {
+        switch(value)
+        {
+            case 0:
+                return "vbSyntaxFormula";
+            case 1:
+                return "readOnlyObjectFormatProperty";
+            case 2:
+                return "lockSizePositionObjectFormatProperty";
+            case 3:
+                return "texturePictureChart";
+            case 4:
+                return "groupChart";
+            case 5:
+                return "mapObject";
+            case 6:
+                return "subreportReImport";
+            case 7:
+                return "repositoryObject";
+            case 8:
+                return "conditionalFormattingFormulaInEmbeddedFields";
+            case 9:
+                return "readOnlyReport";
+            case 10:
+                return "olapGridObject";
+            case 11:
+                return "olapChart";
+            case 12:
+                return "font";
+            case 13:
+                return "specialFieldCEUserID";
+            case 14:
+                return "specialFieldCEUserName";
+            case 15:
+                return "specialFieldCEUserTimeZone";
+            case 16:
+                return "unsupportedChartType";
+            default:
+
+                Assertions.check(false);
+        }
+        return "";
+    }
+}

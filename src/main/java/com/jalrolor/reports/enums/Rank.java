@@ -1,0 +1,53 @@
+package com.jalrolor.reports.enums;
+
+import com.jalrolor.reports.common.util.Assertions;
+
+/**
+ * Wrapper over the codes 0 to 2. There is no isValidValue, VALIDATOR or toString.
+ */
+public final class Rank
+{
+    public static final int FIRST = 0;
+    public static final int SECOND = 1;
+    public static final int THIRD = 2;
+
+    public static final Rank FIRST_OBJ = new Rank(0);
+    public static final Rank SECOND_OBJ = new Rank(1);
+    public static final Rank THIRD_OBJ = new Rank(2);
+
+    private int value;
+
+    /**
+     * The stored value is always paramInt; the assignment of FIRST does not survive.
+     */
+    private Rank(int paramInt)
+    {
+        value = FIRST;
+        this.value = paramInt;
+    }
+
+    /**
+     * An unknown code fails the assertion. If execution continues, it returns a fresh instance not
+     * == to any constant.
+     */
+    public static final Rank fromValue(int paramInt)
+    {
+        switch(paramInt)
+        {
+
+        case 0:
+            return FIRST_OBJ;
+        case 1:
+            return SECOND_OBJ;
+        case 2:
+            return THIRD_OBJ;
+        }
+        Assertions.check(false);
+        return new Rank(paramInt);
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+}

@@ -1,0 +1,41 @@
+package com.torvevia.rebean.wi;
+
+/**
+ * Type-safe enum with one shared instance per code, so instances built here can be compared with
+ * ==.
+ */
+public final class Correlation {
+    public static final int _CORRELATION_NULL = 0;
+    public static final int _CORRELATION_ALL = 1;
+    public static final int _CORRELATION_ANY = 2;
+    public static final Correlation CORRELATION_NULL = new Correlation(0);
+    public static final Correlation CORRELATION_ALL = new Correlation(1);
+    public static final Correlation CORRELATION_ANY = new Correlation(2);
+    private final int _value;
+
+    private Correlation(int value) {
+        _value = value;
+    }
+
+    public int value() {
+        return _value;
+    }
+
+    /**
+     * Maps 0, 1 and 2 to the shared constants. Any other value returns null, so callers must
+     * check.
+     */
+    public static Correlation fromInt(int value) {
+        switch (value) {
+            case 0:
+                return CORRELATION_NULL;
+
+            case 1:
+                return CORRELATION_ALL;
+
+            case 2:
+                return CORRELATION_ANY;
+        }
+        return null;
+    }
+}

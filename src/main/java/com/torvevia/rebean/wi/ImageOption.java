@@ -1,0 +1,20 @@
+package com.torvevia.rebean.wi;
+
+/**
+ * Accessors for the image callback and the image name and storage token holders, all plain
+ * strings.
+ */
+public interface ImageOption
+{
+    String getImageCallback();
+
+    void setImageCallback(String s);
+
+    String getImageNameHolder();
+
+    void setImageNameHolder(String s);
+
+    String getStorageTokenHolder();
+
+    void setStorageTokenHolder(String s);
+}

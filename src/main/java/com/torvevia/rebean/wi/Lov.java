@@ -1,0 +1,79 @@
+package com.torvevia.rebean.wi;
+
+import java.util.Date;
+
+/**
+ * A list of values delivered in batches, addressed by index or by name, with optional pattern
+ * search, column sorting and nested prompts.
+ */
+public interface Lov
+{
+    int getCurrentBatchIndex();
+
+    String getCurrentBatchName();
+
+    int getMaxColumns();
+
+    Values getAllValues();
+
+    String[] getBatchNames();
+
+    String getBatchName(int i);
+
+    Values getValues(int i);
+
+    boolean isSearchActive();
+
+    void setSearchMode(boolean flag);
+
+    LovType getLovType();
+
+    String getSearchPattern();
+
+    void setSearchPattern(String value);
+
+    boolean isSorted();
+
+    void setSortType(SortType sorttype, int i);
+
+    void setSortType(SortType sorttype);
+
+    SortType getSortType();
+
+    int getSortedColumnIndex();
+
+    void setSortedColumnIndex(int i);
+
+    void refresh();
+
+    String getID_2();
+
+    int getBatchSize();
+
+    void setBatchSize(int i);
+
+    boolean mustFillNestedPrompts();
+
+    Prompts getNestedPrompts();
+
+    void setNestedPrompts();
+
+    void setSearchMatchCase(boolean matchcase);
+
+    boolean getSearchMatchCase();
+
+    LovDisplayType getLovDisplayType();
+
+    boolean isDelegated();
+
+    boolean isPartialResult();
+
+    void close();
+
+    void setAutoRefresh(boolean autorefresh);
+
+    public Date getDate();
+
+    // string representation of getDate()
+    public String getFormattedDate();
+}

@@ -1,0 +1,18 @@
+package com.torvevia.rebean.wi;
+
+public interface ReportMap
+{
+   ReportMapNode getNodeFromPath(java.lang.String strPath) throws REException;
+
+   /**
+    * Top-level nodes, indexed from zero by ReportMapNodes.getChildAt.
+    */
+   ReportMapNodes getStructure_2();
+
+   /**
+    * updates data
+    *
+    */
+
+   void refresh();
+}

@@ -1,0 +1,7 @@
+package com.torvevia.rebean.wi.impl.xml.parser;
+
+/**
+ * Has no fields or methods, so an instance carries no parsed data.
+ */
+public class EmptyResponse {
+}

@@ -1,0 +1,9 @@
+package com.torvevia.rebean.wi.toolbox.impl.slicendice;
+
+/**
+ * Says whether a cell belongs to the header or the body.
+ */
+public enum ElementCellCategory {
+	HEADER,
+	BODY;
+}
