@@ -1,7 +1,7 @@
 package com.dranetor.reports.common;
 
-import com.dranetor.reports.common.storage.RecordReader;
-import com.dranetor.reports.common.storage.ReportArchive;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.priterio.sdk.enums.PageOrientationType;
 

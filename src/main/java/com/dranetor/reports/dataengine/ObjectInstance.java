@@ -1,8 +1,8 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.archive.RecordPeeker;
-import com.dranetor.reports.common.archive.RecordReader;
-import com.dranetor.reports.common.archive.ReportArchive;
+import com.dranetor.reports.common.records.RecordPeeker;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.reportdefinition.IObjectInstance;

@@ -1,7 +1,7 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.archive.RecordReader;
-import com.dranetor.reports.common.archive.ReportArchive;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.StringValue;

@@ -54,7 +54,7 @@ import com.torvevia.reports.jdbinterface.querydefinition.IQueryRecordFilters;
 import com.torvevia.reports.jdbinterface.querydefinition.IQuerySorts;
 import com.dranetor.reports.common.storage.InputArchive;
 import com.dranetor.reports.common.storage.OutputArchive;
-import com.dranetor.reports.common.storage.RecordPeeker;
+import com.dranetor.reports.common.records.RecordPeeker;
 import com.dranetor.reports.common.storage.RecordType;
 import com.dranetor.reports.common.storage.ReportOpenException;
 import com.dranetor.reports.common.storage.ReportStorageException;

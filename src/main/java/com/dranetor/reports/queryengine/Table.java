@@ -24,7 +24,7 @@ import com.torvevia.reports.jdbinterface.common.TableInfo;
 import com.torvevia.reports.jdbinterface.common.TableType;
 import com.dranetor.reports.common.archiving.ArchiveReader;
 import com.dranetor.reports.common.archiving.ArchiveWriter;
-import com.dranetor.reports.common.archiving.RecordPeeker;
+import com.dranetor.reports.common.records.RecordPeeker;
 import com.dranetor.reports.common.CrystalIllegalArgumentException;
 import com.dranetor.reports.common.CrystalNullPointerException;
 import com.dranetor.reports.common.LogonFailureException;

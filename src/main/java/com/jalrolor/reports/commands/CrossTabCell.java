@@ -175,7 +175,7 @@ public class CrossTabCell extends CrossTabElement
    * @throws SerializationException2 if an error occurs in the stream.
    * @throws FormatException if the format isn't recognized.
    */
-  static CrossTabCell load(BinaryReader reader, CrossTabBase crossTab, ReportArea.GroupAreaPair pair) throws SerializationException2, FormatException
+  static CrossTabCell load(BinaryReader reader, CrossTabBase crossTab, AreaPair2.GroupAreaPair pair) throws SerializationException2, FormatException
   {
     CrossTabCell result = new CrossTabCell();
     result.readFrom(reader, crossTab, pair);
@@ -191,7 +191,7 @@ public class CrossTabCell extends CrossTabElement
    * @throws SerializationException2 if an error occurs in the stream.
    * @throws FormatException if the format isn't recognized.
    */
-  private void readFrom(BinaryReader reader, CrossTabBase crossTab, ReportArea.GroupAreaPair pair) throws SerializationException2, FormatException
+  private void readFrom(BinaryReader reader, CrossTabBase crossTab, AreaPair2.GroupAreaPair pair) throws SerializationException2, FormatException
   {
     // crossTab is assigned before any record is read. The assertion fails on a null cross tab.
     this.crossTab = crossTab;

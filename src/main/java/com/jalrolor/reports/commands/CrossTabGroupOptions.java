@@ -239,7 +239,7 @@ public class CrossTabGroupOptions extends CrossTabGroupBase
 	}
 
 	@Override
-	void readBody(BinaryReader reader, CrossTabCollection map, GroupAreas.GroupAreaPair pair) throws FormatException, SerializationException2
+	void readBody(BinaryReader reader, CrossTabCollection map, AreaPair2.GroupAreaPair pair) throws FormatException, SerializationException2
 	{
 		reader.readRecordHeader(223, 1792, 101);
 		reader.skipRecord();

@@ -77,7 +77,7 @@ public class FieldListSection extends ContainerSection
 
 
     @Override
-    void attachTo(AreaPair parentAreaPair)
+    void attachTo(AreaPair2 parentAreaPair)
     {
         super.attachTo(parentAreaPair);
         // parentAreaPair must be a CrossTabGrid2. Otherwise the cast throws after super.attachTo
@@ -755,7 +755,7 @@ public class FieldListSection extends ContainerSection
      *
      * @param binaryReader stream reader
      */
-    static FieldListSection read(BinaryReader binaryReader, AbstractGrid anchorGrid, GroupAreas.GroupAreaPair area)
+    static FieldListSection read(BinaryReader binaryReader, AbstractGrid anchorGrid, AreaPair2.GroupAreaPair area)
     throws FormatException, SerializationException2
     {
         // The section gets its parent grid in readBody, not in the constructor.
@@ -768,7 +768,7 @@ public class FieldListSection extends ContainerSection
 
 
     
-    void readBody (BinaryReader binaryReader, AbstractGrid anchorGrid, GroupAreas.GroupAreaPair area) throws FormatException, SerializationException2
+    void readBody (BinaryReader binaryReader, AbstractGrid anchorGrid, AreaPair2.GroupAreaPair area) throws FormatException, SerializationException2
     {
         parentGrid = anchorGrid;
         Assertions.check(parentGrid != null);
@@ -844,7 +844,7 @@ public class FieldListSection extends ContainerSection
 ///////////  READ / WRITE SUPPORT FOR SIMPLE LISTS OF OBJECTS   ///////////
 
     @Override
-    protected void readContents(BinaryReader binaryReader, GroupAreas.GroupAreaPair area) throws FormatException, SerializationException2
+    protected void readContents(BinaryReader binaryReader, AreaPair2.GroupAreaPair area) throws FormatException, SerializationException2
     {
     	super.readContents(binaryReader, area);
 

@@ -173,7 +173,7 @@ public class FieldObject3 extends ContainerSection
     
     static FieldObject3 read(ArchiveReader reader,
                                          CrossTabBase cgArea,
-                                         GroupAreas.GroupAreaPair groupPair)
+                                         AreaPair2.GroupAreaPair groupPair)
                     throws SerializationException2, FormatException
     {
         FieldObject3 field = new FieldObject3();
@@ -184,7 +184,7 @@ public class FieldObject3 extends ContainerSection
 
     private void readBody(ArchiveReader reader,
                           CrossTabBase cgArea,
-                          GroupAreas.GroupAreaPair groupPair)
+                          AreaPair2.GroupAreaPair groupPair)
                    throws SerializationException2, FormatException
     {
     	this.area = cgArea;

@@ -157,8 +157,8 @@ class GroupFooterArea extends AbstractSection
         Assertions.check( this.getObjectBank().isSplittable(),
             "Failed Assert: getAreaPair ().isGroupArea ()");
         // The cast relies on the isSplittable check above.
-        final AreaPair.GroupAreaPair rpg =
-            (AreaPair.GroupAreaPair)this.getObjectBank();
+        final AreaPair2.GroupAreaPair rpg =
+            (AreaPair2.GroupAreaPair)this.getObjectBank();
         String rv = ResourceMessages.format(
             this.getReportPart().getLocale(),
             "SECLDESCGROUPFTR",

@@ -4,7 +4,7 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.ValueType;
-import com.jalrolor.reports.commands.AreaPair.GroupAreaPair;
+import com.jalrolor.reports.commands.AreaPair2.GroupAreaPair;
 import com.jalrolor.reports.commands.FormulaFieldDefinition.Message2;
 import com.jalrolor.reports.formulas.CompileException;
 import com.jalrolor.reports.formulas.FormulaText;
@@ -1189,7 +1189,7 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
 
             // The area pair is stored as its index in its report's list. The reader resolves this
             // index against the context's area pairs.
-            dw.writeCount( report.indexOfAreaPair( (AreaPair)groupAreaPair ) );
+            dw.writeCount( report.indexOfAreaPair( (AreaPair2)groupAreaPair ) );
         }
         dw.writeBoolean( suppressOthersGroup );
         FormatObject.writeFormula( dw, groupNameFormula );

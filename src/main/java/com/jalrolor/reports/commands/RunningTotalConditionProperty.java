@@ -76,7 +76,7 @@ public class RunningTotalConditionProperty {
    * @returs a RunningTotalConditionProperty
    * @param conditionArea the area that is the source of the property.
    */
-  public static RunningTotalConditionProperty fromCondition( final AreaPair.GroupAreaPair conditionArea) throws InvalidRangeException{
+  public static RunningTotalConditionProperty fromCondition( final AreaPair2.GroupAreaPair conditionArea) throws InvalidRangeException{
     if (conditionArea == null) {
       throw new InvalidRangeException();
     }
@@ -155,15 +155,15 @@ public class RunningTotalConditionProperty {
   /**
    * @return the conditionGroupArea
    */
-  public AreaPair.GroupAreaPair getCondition() {
+  public AreaPair2.GroupAreaPair getCondition() {
     if ( (reportContext == null) || (conditionGroupArea == null)){
       return null;
     }
-    AreaPair areaPair = reportContext.getAreaPair( conditionGroupArea.getKind(),
+    AreaPair2 areaPair = reportContext.getAreaPair( conditionGroupArea.getKind(),
                                                  conditionGroupArea.getIndex());
     // A group condition's key is expected to resolve to a GroupAreaPair.
-    Assertions.check( (areaPair != null) && (areaPair instanceof AreaPair.GroupAreaPair));
-    return (AreaPair.GroupAreaPair)areaPair;
+    Assertions.check( (areaPair != null) && (areaPair instanceof AreaPair2.GroupAreaPair));
+    return (AreaPair2.GroupAreaPair)areaPair;
   }
   /**
    * @return the formulaDescription

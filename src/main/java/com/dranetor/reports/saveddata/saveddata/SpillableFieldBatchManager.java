@@ -1,8 +1,8 @@
 package com.dranetor.reports.saveddata.saveddata;
 
 import com.torvevia.reports.dpom.IExternalSavedDataInfo;
-import com.dranetor.reports.common.PageBounds.RecordReader;
-import com.dranetor.reports.common.PageBounds.ReportArchive;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
 import com.dranetor.reports.common.filemanagement.BDPPmtFileManager;

@@ -9,7 +9,7 @@ import com.torvevia.priterio.paragrapher.PLogicalTabAlignment;
 import com.torvevia.priterio.paragrapher.PTabStop;
 import com.torvevia.priterio.paragrapher.PTextElement;
 import com.dranetor.Utilities.Twips;
-import com.dranetor.reports.common.archiving.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.CrystalIllegalArgumentException;
 import com.dranetor.reports.common.Twip;
 import com.dranetor.reports.common.archive.ArchiveException;

@@ -3,7 +3,7 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipSize;
-import com.dranetor.reports.common.io.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;

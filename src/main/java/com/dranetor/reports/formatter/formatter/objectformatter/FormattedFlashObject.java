@@ -1,6 +1,6 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
-import com.dranetor.reports.common.io.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;

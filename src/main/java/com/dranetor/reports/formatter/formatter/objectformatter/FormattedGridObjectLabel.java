@@ -5,7 +5,7 @@ import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.Twip;
 import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipSize;
-import com.dranetor.reports.common.storage.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;

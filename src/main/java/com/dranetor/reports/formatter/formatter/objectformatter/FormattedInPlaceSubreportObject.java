@@ -1,7 +1,7 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
 import com.dranetor.reports.common.archive.ArchiveException;
-import com.dranetor.reports.common.archiving.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.asserts.CrystalAssert;
 import com.dranetor.reports.dataengine.DataPosition;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;

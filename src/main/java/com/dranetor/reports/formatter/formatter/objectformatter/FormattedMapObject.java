@@ -6,7 +6,7 @@ import com.dranetor.reports.common.ICrystalImage;
 import com.dranetor.reports.common.JavaImage;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.archive.ArchiveException;
-import com.dranetor.reports.common.archiving.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.asserts.CrystalAssert;
 import com.dranetor.reports.common.enums.GraphicType;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;

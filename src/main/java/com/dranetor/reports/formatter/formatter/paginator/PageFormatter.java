@@ -2,7 +2,7 @@ package com.dranetor.reports.formatter.formatter.paginator;
 
 import com.torvevia.performancemonitoring.ProcessingTimerEvent;
 import com.torvevia.reports.datamodel.IDFMConnection;
-import com.dranetor.reports.common.archiving.ReportArchive;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalGraphicsUtil;
 import com.dranetor.reports.common.CrystalNullPointerException;

@@ -1,5 +1,6 @@
 package com.sap.webi.client.toolkit.rot.rotranslator;
 
+import com.torvevia.rebean.wi.impl.viewing.views.html.ReportOutputNameTable;
 import com.torvevia.rebean.internal.util.Strings;
 import com.torvevia.rebean.internal.xml.XmlEventType;
 import com.torvevia.rebean.internal.xml.XmlException;
@@ -84,7 +85,7 @@ public final class TableElement
                         // steps over.
                         TableRowElement.generate(reader, nameTable, handlerId);
                     }
-                    else if (nameTable.getView().getElements().getRband() == reader.getName())
+                    else if (nameTable.getView().getElements().getRBand() == reader.getName())
                     {
                         BandInfoElement root = new BandInfoElement();
                         // The depth of the first band becomes the top level of the tree under
@@ -100,7 +101,7 @@ public final class TableElement
                         // the reader has already been advanced past the bands
                         continue;
                     }
-                    else if (nameTable.getView().getElements().getCband() == reader.getName())
+                    else if (nameTable.getView().getElements().getCBand() == reader.getName())
                     {
                         BandInfoElement root = new BandInfoElement();
                         int depth = reader.getDepth();
@@ -112,14 +113,14 @@ public final class TableElement
                         // the reader has already been advanced past the bands
                         continue;
                     }
-                    else if (nameTable.getView().getElements().getRctx() == reader.getName())
+                    else if (nameTable.getView().getElements().getRCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
 
                         handler.addTableBandInfoContext(true, id, datapath);
                     }
-                    else if (nameTable.getView().getElements().getCctx() == reader.getName())
+                    else if (nameTable.getView().getElements().getCCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
@@ -224,7 +225,7 @@ public final class TableElement
                         // table rows get none.
                         TableDataElement.generateTableData(reader, nameTable, bagContext, handlerId);
                     }
-                    else if (nameTable.getView().getElements().getRband() == reader.getName())
+                    else if (nameTable.getView().getElements().getRBand() == reader.getName())
                     {
                         // row band
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
@@ -246,7 +247,7 @@ public final class TableElement
                         // of being built into a BandInfoElement tree as in generateTable.
                         handler.addTableBandInfo(true, relativeDepth, id, bg, ed, h, hdh, hd, fh, ft, fold, occ);
                     }
-                    else if (nameTable.getView().getElements().getCband() == reader.getName())
+                    else if (nameTable.getView().getElements().getCBand() == reader.getName())
                     {
                         // column band
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
@@ -266,14 +267,14 @@ public final class TableElement
 
                         handler.addTableBandInfo(false, relativeDepth, id, bg, ed, w, hd, hdw, ft, ftw, fold, occ);
                     }
-                    else if (nameTable.getView().getElements().getRctx() == reader.getName())
+                    else if (nameTable.getView().getElements().getRCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
 
                         handler.addTableBandInfoContext(true, id, datapath);
                     }
-                    else if (nameTable.getView().getElements().getCctx() == reader.getName())
+                    else if (nameTable.getView().getElements().getCCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
@@ -325,8 +326,8 @@ public final class TableElement
     {
         if (XmlEventType.START_ELEMENT == reader.getEventType())
         {
-            if ((brow && (nameTable.getView().getElements().getRband() == reader.getName()))
-                    || (!brow && (nameTable.getView().getElements().getCband() == reader.getName())))
+            if ((brow && (nameTable.getView().getElements().getRBand() == reader.getName()))
+                    || (!brow && (nameTable.getView().getElements().getCBand() == reader.getName())))
             {
                 // Depth moves one level per call. A deeper tag goes into the last band added, and
                 // a shallower one goes back to bandinfo.parent. A jump of two levels therefore
@@ -361,8 +362,8 @@ public final class TableElement
         }
         else if (XmlEventType.END_ELEMENT == reader.getEventType())
         {
-            if ((brow && (nameTable.getView().getElements().getRband() == reader.getName()))
-                    || (!brow && (nameTable.getView().getElements().getCband() == reader.getName())))
+            if ((brow && (nameTable.getView().getElements().getRBand() == reader.getName()))
+                    || (!brow && (nameTable.getView().getElements().getCBand() == reader.getName())))
             {
                 // End tags are only skipped. The tree position changes only when the next start
                 // tag's depth is compared.
@@ -381,7 +382,7 @@ public final class TableElement
     {
         if (XmlEventType.START_ELEMENT == reader.getEventType())
         {
-            if (nameTable.getView().getElements().getRband() == reader.getName())
+            if (nameTable.getView().getElements().getRBand() == reader.getName())
             {
                 // row band
                 String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
@@ -417,7 +418,7 @@ public final class TableElement
 
                 return newBandInfo;
             }
-            else if (nameTable.getView().getElements().getCband() == reader.getName())
+            else if (nameTable.getView().getElements().getCBand() == reader.getName())
             {
                 // column band
                 String id = Strings.nullForEmpty(reader.getAttributeValue("id"));

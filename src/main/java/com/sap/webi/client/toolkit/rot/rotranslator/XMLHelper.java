@@ -1,5 +1,7 @@
 package com.sap.webi.client.toolkit.rot.rotranslator;
 
+import com.torvevia.rebean.wi.impl.viewing.views.html.ReportOutputNameTable;
+import com.torvevia.rebean.wi.impl.viewing.views.html.XMLTags;
 import com.torvevia.rebean.internal.util.Strings;
 import com.torvevia.rebean.internal.xml.XmlEventType;
 import com.torvevia.rebean.internal.xml.XmlReader;

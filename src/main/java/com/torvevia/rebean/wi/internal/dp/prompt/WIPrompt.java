@@ -52,7 +52,7 @@ import java.util.Locale;
  * answers.
  */
 @WrapperOf({ IContext.class, IDocumentInstance.class, PromptParameter.class })
-public class WIPrompt extends AbstractParameter.TypedParameter<PromptParameter> implements Prompt
+public class WIPrompt extends AbstractParameter.T<PromptParameter> implements Prompt
 {
 	@Inject	
   private final IAdapterStorageService adapterStorageService = null;

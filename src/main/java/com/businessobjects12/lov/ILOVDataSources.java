@@ -1,0 +1,8 @@
+package com.businessobjects12.lov;
+
+/**
+ * The list-of-values data sources of a prompt registry.
+ */
+public interface ILOVDataSources
+{
+}

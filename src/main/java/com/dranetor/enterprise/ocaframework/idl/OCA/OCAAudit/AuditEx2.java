@@ -1,0 +1,10 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAAudit;
+
+import com.dranetor.thirdparty.org.omg.CORBA.portable.IDLEntity;
+
+/**
+ * The IDL interface AuditEx2: its operations, as a CORBA object reference.
+ */
+public interface AuditEx2 extends AuditEx2Operations, AuditEx, IDLEntity
+{
+}

@@ -1,0 +1,50 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAa;
+
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals and narrows references to OCAAdministrator.
+ */
+public final class OCAAdministratorHelper
+{
+    private OCAAdministratorHelper()
+    {
+    }
+
+    /**
+     * The reference itself when it already is a OCAAdministrator; otherwise a stub that shares its delegate,
+     * once the reference says it supports the interface.
+     */
+    public static OCAAdministrator narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof OCAAdministrator)
+        {
+            return (OCAAdministrator) obj;
+        }
+        throw new BAD_PARAM("not a " + id());
+    }
+
+    public static OCAAdministrator read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
+
+    public static void write(OutputStream out, OCAAdministrator value)
+    {
+        out.write_Object(value);
+    }
+
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "OCAAdministrator");
+    }
+
+    public static String id()
+    {
+        return "IDL:img.seagatesoftware.com/OCA/OCAa/OCAAdministrator:3.0";
+    }
+}

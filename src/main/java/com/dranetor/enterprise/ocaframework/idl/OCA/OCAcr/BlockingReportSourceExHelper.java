@@ -1,0 +1,57 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAcr;
+
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.ObjectImpl;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals and narrows references to BlockingReportSourceEx.
+ */
+public final class BlockingReportSourceExHelper
+{
+    private BlockingReportSourceExHelper()
+    {
+    }
+
+    /**
+     * The reference itself when it already is a BlockingReportSourceEx; otherwise a stub that shares its delegate,
+     * once the reference says it supports the interface.
+     */
+    public static BlockingReportSourceEx narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof BlockingReportSourceEx)
+        {
+            return (BlockingReportSourceEx) obj;
+        }
+        if (!obj._is_a(id()))
+        {
+            throw new BAD_PARAM("not a " + id());
+        }
+        _BlockingReportSourceExStub stub = new _BlockingReportSourceExStub();
+        stub._set_delegate(((ObjectImpl) obj)._get_delegate());
+        return stub;
+    }
+
+    public static BlockingReportSourceEx read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
+
+    public static void write(OutputStream out, BlockingReportSourceEx value)
+    {
+        out.write_Object(value);
+    }
+
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "BlockingReportSourceEx");
+    }
+
+    public static String id()
+    {
+        return "IDL:OCA/OCAcr/BlockingReportSourceEx:1.0";
+    }
+}

@@ -1,0 +1,15 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAcr;
+
+import com.dranetor.enterprise.ocaframework.idl.OCA.SeqOctetHolder;
+import com.dranetor.enterprise.ocaframework.idl.OCA.oca_abuse;
+import com.dranetor.thirdparty.org.omg.CORBA.StringHolder;
+
+/**
+ * The operations of the IDL interface BlockingReportSource.
+ */
+public interface BlockingReportSourceOperations
+{
+    void post(int cookie, String contentType, StringHolder blockRef, SeqOctetHolder handlerToken) throws oca_abuse;
+
+    void free();
+}

@@ -1,0 +1,57 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAcr;
+
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.ObjectImpl;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals and narrows references to ReportSourceEx.
+ */
+public final class ReportSourceExHelper
+{
+    private ReportSourceExHelper()
+    {
+    }
+
+    /**
+     * The reference itself when it already is a ReportSourceEx; otherwise a stub that shares its delegate,
+     * once the reference says it supports the interface.
+     */
+    public static ReportSourceEx narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof ReportSourceEx)
+        {
+            return (ReportSourceEx) obj;
+        }
+        if (!obj._is_a(id()))
+        {
+            throw new BAD_PARAM("not a " + id());
+        }
+        _ReportSourceExStub stub = new _ReportSourceExStub();
+        stub._set_delegate(((ObjectImpl) obj)._get_delegate());
+        return stub;
+    }
+
+    public static ReportSourceEx read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
+
+    public static void write(OutputStream out, ReportSourceEx value)
+    {
+        out.write_Object(value);
+    }
+
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "ReportSourceEx");
+    }
+
+    public static String id()
+    {
+        return "IDL:OCA/OCAcr/ReportSourceEx:1.0";
+    }
+}

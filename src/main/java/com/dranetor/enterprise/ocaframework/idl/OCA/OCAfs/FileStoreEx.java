@@ -1,0 +1,10 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAfs;
+
+import com.dranetor.thirdparty.org.omg.CORBA.portable.IDLEntity;
+
+/**
+ * The IDL interface FileStoreEx: its operations, as a CORBA object reference.
+ */
+public interface FileStoreEx extends FileStoreExOperations, FileStore, IDLEntity
+{
+}

@@ -1,0 +1,14 @@
+package com.dranetor.enterprise.ocaframework.idl.OCA.OCAi;
+
+import com.dranetor.thirdparty.org.omg.CORBA.portable.IDLEntity;
+
+/**
+ * The IDL struct info_wire_ob.
+ */
+public final class info_wire_ob implements IDLEntity
+{
+
+    public info_wire_ob()
+    {
+    }
+}

@@ -1,0 +1,50 @@
+package com.dranetor.enterprise.ocaframework.idl.OCCA.OCCAs;
+
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals and narrows references to CacheController.
+ */
+public final class CacheControllerHelper
+{
+    private CacheControllerHelper()
+    {
+    }
+
+    /**
+     * The reference itself when it already is a CacheController; otherwise a stub that shares its delegate,
+     * once the reference says it supports the interface.
+     */
+    public static CacheController narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof CacheController)
+        {
+            return (CacheController) obj;
+        }
+        throw new BAD_PARAM("not a " + id());
+    }
+
+    public static CacheController read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
+
+    public static void write(OutputStream out, CacheController value)
+    {
+        out.write_Object(value);
+    }
+
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "CacheController");
+    }
+
+    public static String id()
+    {
+        return "IDL:OCCA/OCCAs/CacheController:3.0";
+    }
+}

@@ -1,0 +1,57 @@
+package com.dranetor.enterprise.ocaframework.idl.OCCA.OCCAs;
+
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.ObjectImpl;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals and narrows references to GetRights.
+ */
+public final class GetRightsHelper
+{
+    private GetRightsHelper()
+    {
+    }
+
+    /**
+     * The reference itself when it already is a GetRights; otherwise a stub that shares its delegate,
+     * once the reference says it supports the interface.
+     */
+    public static GetRights narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof GetRights)
+        {
+            return (GetRights) obj;
+        }
+        if (!obj._is_a(id()))
+        {
+            throw new BAD_PARAM("not a " + id());
+        }
+        _GetRightsStub stub = new _GetRightsStub();
+        stub._set_delegate(((ObjectImpl) obj)._get_delegate());
+        return stub;
+    }
+
+    public static GetRights read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
+
+    public static void write(OutputStream out, GetRights value)
+    {
+        out.write_Object(value);
+    }
+
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "GetRights");
+    }
+
+    public static String id()
+    {
+        return "IDL:OCCA/OCCAs/GetRights:3.0";
+    }
+}

@@ -1,0 +1,50 @@
+package com.dranetor.enterprise.ocaframework.idl.OSCA.OSCAfs;
+
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals and narrows references to FileStoreEx.
+ */
+public final class FileStoreExHelper
+{
+    private FileStoreExHelper()
+    {
+    }
+
+    /**
+     * The reference itself when it already is a FileStoreEx; otherwise a stub that shares its delegate,
+     * once the reference says it supports the interface.
+     */
+    public static FileStoreEx narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof FileStoreEx)
+        {
+            return (FileStoreEx) obj;
+        }
+        throw new BAD_PARAM("not a " + id());
+    }
+
+    public static FileStoreEx read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
+
+    public static void write(OutputStream out, FileStoreEx value)
+    {
+        out.write_Object(value);
+    }
+
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "FileStoreEx");
+    }
+
+    public static String id()
+    {
+        return "IDL:OSCA/OSCAfs/FileStoreEx:1.0";
+    }
+}

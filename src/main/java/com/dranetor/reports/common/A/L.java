@@ -1,0 +1,14 @@
+package com.dranetor.reports.common.A;
+
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.archive.IInputArchive;
+
+/**
+ * A record reader of data source archives: A(type, version, minVersion) starts a record, A() ends it.
+ */
+public interface L extends IInputArchive
+{
+    void A(int recordType, int version, int minVersion) throws ArchiveException;
+    void A() throws ArchiveException;
+    void close();
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.common;
+
+/**
+ * The streams of a document's storage.
+ */
+public class DocumentStreamIO
+{
+}

@@ -1,0 +1,19 @@
+package com.dranetor.reports.common;
+
+import com.dranetor.reports.common.value.DateTimeValue;
+
+/**
+ * Creates the template information of a report from its summary.
+ */
+public final class TemplateInfoFactory
+{
+    private TemplateInfoFactory()
+    {
+    }
+
+    public static TemplateInfo createTemplateInfo(String title, String subject, String author,
+                                                  DateTimeValue createDate, byte[] thumbnail)
+    {
+        return new TemplateInfo(title, subject, author, createDate, thumbnail);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dranetor.reports.common.archive;
+
+/**
+ * An archive of records that is read and then closed.
+ */
+public interface Archive extends IInputArchive
+{
+    void close();
+}

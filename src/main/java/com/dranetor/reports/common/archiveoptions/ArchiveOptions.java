@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.archiveoptions;
+
+/**
+ * The options of an archive: compression, encryption and access.
+ */
+public class ArchiveOptions
+{
+}

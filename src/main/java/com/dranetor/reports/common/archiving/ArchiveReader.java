@@ -1,0 +1,14 @@
+package com.dranetor.reports.common.archiving;
+
+import com.dranetor.reports.common.archive.ArchiveException;
+
+/**
+ * Reads the named values and collections of a query engine archive.
+ */
+public interface ArchiveReader
+{
+    void endCollection() throws ArchiveException;
+    void endRecord() throws ArchiveException;
+    boolean readBoolean(String name) throws ArchiveException;
+    String readString(String name) throws ArchiveException;
+}

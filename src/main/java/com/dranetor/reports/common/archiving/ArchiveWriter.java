@@ -1,0 +1,13 @@
+package com.dranetor.reports.common.archiving;
+
+import com.dranetor.reports.common.archive.ArchiveException;
+
+/**
+ * Writes the named values and collections of a query engine archive.
+ */
+public interface ArchiveWriter
+{
+    void endCollection() throws ArchiveException;
+    void endRecord() throws ArchiveException;
+    void writeString(String name, String value) throws ArchiveException;
+}

@@ -1,0 +1,14 @@
+package com.dranetor.reports.common.audit;
+
+import java.util.Collection;
+
+/**
+ * The audit information of a document: the refreshes of its data sources and its view.
+ */
+public interface IAuditResult
+{
+    Collection<IRefreshAuditInfo> getRefreshAuditInfos();
+
+    /** The view's audit information, null when no view was audited. */
+    IViewAuditInfo getViewAuditInfo();
+}

@@ -1,0 +1,11 @@
+package com.dranetor.reports.common.data;
+
+/**
+ * Tells result sets apart.
+ */
+public final class CrystalResultSets
+{
+    private CrystalResultSets()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.dblogoninfo;
+
+/**
+ * The kinds of database connectivity.
+ */
+public enum DatabaseConnectivityKind
+{
+}

@@ -1,0 +1,11 @@
+package com.dranetor.reports.common.defaults;
+
+/**
+ * The common default settings.
+ */
+public final class CommonDefaults
+{
+    private CommonDefaults()
+    {
+    }
+}

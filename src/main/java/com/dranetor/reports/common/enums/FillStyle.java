@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.enums;
+
+/**
+ * The fill styles of shapes.
+ */
+public enum FillStyle
+{
+}

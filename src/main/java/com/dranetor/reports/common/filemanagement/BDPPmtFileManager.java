@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.filemanagement;
+
+/**
+ * The permanent files of the data engine.
+ */
+public class BDPPmtFileManager
+{
+}

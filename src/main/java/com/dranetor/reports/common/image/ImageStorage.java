@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.image;
+
+/**
+ * Where an image's data is kept.
+ */
+public interface ImageStorage
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.image;
+
+/**
+ * Writes images as metafiles.
+ */
+public class MetafileEncoder
+{
+}

@@ -1,0 +1,11 @@
+package com.dranetor.reports.common.keys;
+
+/**
+ * The keys of encrypted records.
+ */
+public final class EncryptionKeys
+{
+    private EncryptionKeys()
+    {
+    }
+}

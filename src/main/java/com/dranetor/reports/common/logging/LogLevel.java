@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.logging;
+
+/**
+ * The levels of logging.
+ */
+public enum LogLevel
+{
+}

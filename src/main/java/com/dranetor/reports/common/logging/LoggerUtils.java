@@ -1,0 +1,11 @@
+package com.dranetor.reports.common.logging;
+
+/**
+ * Logging helpers.
+ */
+public final class LoggerUtils
+{
+    private LoggerUtils()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.common.progress;
+
+/**
+ * The progress of one piece of work.
+ */
+public interface IWorkerProgress
+{
+}

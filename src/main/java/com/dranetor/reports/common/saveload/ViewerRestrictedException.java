@@ -1,0 +1,16 @@
+package com.dranetor.reports.common.saveload;
+
+import com.dranetor.reports.common.SaveLoadException;
+
+/**
+ * Thrown when a report may only be opened by a viewer.
+ */
+public class ViewerRestrictedException extends SaveLoadException
+{
+    static final long serialVersionUID = 0L;
+
+    public ViewerRestrictedException(String identifier, String debugString, Throwable cause)
+    {
+        super(identifier, debugString, cause);
+    }
+}

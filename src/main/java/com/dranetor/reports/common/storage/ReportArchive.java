@@ -1,0 +1,13 @@
+package com.dranetor.reports.common.storage;
+
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.archive.IOutputArchive;
+
+/**
+ * Writes the records of a report archive.
+ */
+public interface ReportArchive extends IOutputArchive
+{
+    void endRecord() throws ArchiveException;
+    void startRecord(int recordType, int version, int size) throws ArchiveException;
+}

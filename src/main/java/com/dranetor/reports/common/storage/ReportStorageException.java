@@ -1,0 +1,21 @@
+package com.dranetor.reports.common.storage;
+
+import com.dranetor.reports.common.archive.ArchiveException;
+
+/**
+ * Thrown when a report file's storage cannot be read.
+ */
+public class ReportStorageException extends ArchiveException
+{
+    static final long serialVersionUID = 0L;
+
+    public ReportStorageException(String identifier, String debugString)
+    {
+        super(identifier, debugString);
+    }
+
+    public ReportStorageException(String identifier, String debugString, Throwable cause)
+    {
+        super(identifier, debugString, cause);
+    }
+}

@@ -1,0 +1,125 @@
+package com.dranetor.reports.common.value;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A member of an OLAP dimension: its unique value and its display value, whether it is a
+ * calculated member, its level and a secondary id that tells apart members of one name.
+ */
+public class MemberValue extends FormulaValue
+{
+    private final FormulaValue uniqueValue;
+    private final FormulaValue displayValue;
+    private final BooleanValue calculated;
+    private final NumberValue levelIndex;
+    private int secondaryID;
+
+    MemberValue(FormulaValue uniqueValue, FormulaValue displayValue, BooleanValue calculated, NumberValue levelIndex)
+    {
+        this.uniqueValue = uniqueValue;
+        this.displayValue = displayValue;
+        this.calculated = calculated;
+        this.levelIndex = levelIndex;
+    }
+
+    public static MemberValue fromMemberValues(FormulaValue uniqueValue, FormulaValue displayValue,
+                                               BooleanValue calculated, NumberValue levelIndex)
+    {
+        return new MemberValue(uniqueValue, displayValue, calculated, levelIndex);
+    }
+
+    public static MemberValue fromMemberValues(String uniqueName, String displayName, boolean calculated, int levelIndex)
+    {
+        return new MemberValue(StringValue.fromString(uniqueName), StringValue.fromString(displayName),
+                               BooleanValue.fromBoolean(calculated), NumberValue.fromLong(levelIndex));
+    }
+
+    /** The member together with the values of its ancestors. */
+    public static MemberValue fromHierarchicalValues(MemberValue member, List<FormulaValue> ancestors)
+    {
+        return new HierarchicalMemberValue(member, ancestors);
+    }
+
+    public FormulaValue getUniqueValue()
+    {
+        return this.uniqueValue;
+    }
+
+    public FormulaValue getDisplayValue()
+    {
+        return this.displayValue;
+    }
+
+    public String getUniqueName()
+    {
+        return CrystalValueToString(this.uniqueValue);
+    }
+
+    public String getDisplayName()
+    {
+        return CrystalValueToString(this.displayValue);
+    }
+
+    public BooleanValue getCalculated()
+    {
+        return this.calculated;
+    }
+
+    public NumberValue getLevelIndex()
+    {
+        return this.levelIndex;
+    }
+
+    public int getSecondaryID()
+    {
+        return this.secondaryID;
+    }
+
+    public void setSecondaryID(int secondaryID)
+    {
+        this.secondaryID = secondaryID;
+    }
+
+    @Override
+    public FormulaValueType getFormulaValueType()
+    {
+        return FormulaValueType.member;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof MemberValue && ((MemberValue) o).getUniqueName().equals(getUniqueName())
+               && ((MemberValue) o).secondaryID == this.secondaryID;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getUniqueName().hashCode() + this.secondaryID;
+    }
+
+    @Override
+    public String toString()
+    {
+        return getDisplayName();
+    }
+
+    private static final class HierarchicalMemberValue extends MemberValue implements IHierarchical
+    {
+        private final List<FormulaValue> ancestors;
+
+        HierarchicalMemberValue(MemberValue member, List<FormulaValue> ancestors)
+        {
+            super(member.uniqueValue, member.displayValue, member.calculated, member.levelIndex);
+            setSecondaryID(member.getSecondaryID());
+            this.ancestors = Collections.unmodifiableList(ancestors);
+        }
+
+        public List<FormulaValue> getAncestors()
+        {
+            return this.ancestors;
+        }
+    }
+}

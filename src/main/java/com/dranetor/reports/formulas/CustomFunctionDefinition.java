@@ -1,0 +1,13 @@
+package com.dranetor.reports.formulas;
+
+/**
+ * A custom function that a report defines in formula text.
+ */
+public interface CustomFunctionDefinition
+{
+    void compile(FormulaContext context);
+
+    String getFormulaForm();
+
+    FormulaInfo getFormulaInfo();
+}

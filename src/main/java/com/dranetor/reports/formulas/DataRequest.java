@@ -1,0 +1,14 @@
+package com.dranetor.reports.formulas;
+
+/**
+ * A request for a value that the formula context looks up for a formula.
+ */
+public class DataRequest
+{
+    private String formulaForm;
+
+    public String getFormulaForm()
+    {
+        return this.formulaForm;
+    }
+}

@@ -1,0 +1,53 @@
+package com.dranetor.reports.formulas;
+
+import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
+/**
+ * Thrown when a formula cannot be compiled or evaluated.
+ */
+public class FormulaException extends CrystalException
+{
+
+    /**
+     * Each constructor forwards its arguments unchanged to the matching CrystalException
+     * constructor.
+     */
+    public FormulaException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID)
+    {
+        super(module, lineNumber, resources, resourceID);
+    }
+
+    public FormulaException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID,
+               Throwable cause)
+    {
+        super(module, lineNumber, resources, resourceID, cause);
+    }
+
+    public FormulaException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID,
+               Object parameters)
+    {
+        super(module, lineNumber, resources, resourceID, parameters);
+    }
+
+    public FormulaException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID,
+               Object parameters, Throwable cause)
+    {
+        super(module, lineNumber, resources, resourceID, parameters, cause);
+    }
+
+    /**
+     * Builds this exception from an existing CrystalException under the given module name.
+     */
+    public FormulaException(String module, CrystalException crystalException)
+    {
+        super(module, crystalException);
+    }
+
+    /**
+     * Thrown when a formula function fails in a way that its arguments do not explain.
+     */
+    public static class FormulaProgrammingError extends FormulaException
+    {
+    }
+}

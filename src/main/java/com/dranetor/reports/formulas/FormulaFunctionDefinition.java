@@ -1,0 +1,8 @@
+package com.dranetor.reports.formulas;
+
+/**
+ * A function that formulas can call.
+ */
+public interface FormulaFunctionDefinition
+{
+}

@@ -1,0 +1,32 @@
+package com.dranetor.reports.formulas;
+
+import java.util.Set;
+
+/**
+ * A named library of additional formula functions that a report refers to.
+ */
+public class FormulaFunctionLibraryCatalog
+{
+    private Set<String> functionIdentifiers;
+    private String libraryIdentifier;
+
+    public FormulaFunctionLibraryCatalog(String text)
+    {
+        this.libraryIdentifier = text;
+    }
+
+    public Set<String> getFunctionIdentifiers()
+    {
+        return this.functionIdentifiers;
+    }
+
+    public String getLibraryIdentifier()
+    {
+        return this.libraryIdentifier;
+    }
+
+    public void addFunctionIdentifier(String text)
+    {
+        // TODO: behaviour
+    }
+}

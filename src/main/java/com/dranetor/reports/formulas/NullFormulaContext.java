@@ -1,0 +1,37 @@
+package com.dranetor.reports.formulas;
+
+import com.dranetor.reports.common.StringComparisonMethod;
+import java.util.Locale;
+import com.dranetor.reports.common.value.FormulaValue;
+
+/**
+ * A formula context without any values.
+ */
+public final class NullFormulaContext implements FormulaContext
+{
+    static NullFormulaContext instance;
+    private Locale locale;
+    private StringComparisonMethod stringComparisonMethod;
+
+    public Locale getLocale()
+    {
+        return this.locale;
+    }
+
+    public StringComparisonMethod getStringComparisonMethod()
+    {
+        return this.stringComparisonMethod;
+    }
+
+    public FormulaValue getCurValue(OperandField field)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public boolean isCurValueNull(OperandField field)
+    {
+        // TODO: behaviour
+        return false;
+    }
+}

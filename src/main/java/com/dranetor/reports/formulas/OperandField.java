@@ -1,0 +1,27 @@
+package com.dranetor.reports.formulas;
+
+import com.dranetor.reports.common.value.FormulaValueType;
+
+/**
+ * A field that formulas can use as an operand.
+ */
+public interface OperandField
+{
+    /**
+     * Thrown when a null operand is given to a function that does not take nulls.
+     */
+    public static class NullNotAllowedException extends Exception
+    {
+    }
+
+    /**
+     * An operand field that decides itself whether a function may get it as null.
+     */
+    public interface VerifyNullOperandField extends OperandField
+    {
+    }
+
+    String getFormulaForm();
+
+    FormulaValueType getFormulaValueType();
+}

@@ -1,0 +1,14 @@
+package com.dranetor.reports.formulas.functions;
+
+/**
+ * A directory of formula functions that are collected from function factories.
+ */
+public class FunctionDirectoryWithFactories
+{
+    private FormulaFunctionFactory[] functionFactoryList;
+
+    public FormulaFunctionFactory[] getFunctionFactoryList()
+    {
+        return this.functionFactoryList;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dranetor.reports.reportdefinition;
+
+public class CalculatedMemberDefinition
+{
+    private CrossTabObject crossTab;
+    private int groupLevel;
+    private Boolean insertAfter;
+    private FormulaFieldDefinition insertConditionFormula;
+    private Boolean row;
+
+    public CrossTabObject getCrossTab()
+    {
+        return this.crossTab;
+    }
+
+    public int getGroupLevel()
+    {
+        return this.groupLevel;
+    }
+
+    public Boolean getInsertAfter()
+    {
+        return this.insertAfter;
+    }
+
+    public FormulaFieldDefinition getInsertConditionFormula()
+    {
+        return this.insertConditionFormula;
+    }
+
+    public Boolean isRow()
+    {
+        return this.row;
+    }
+}

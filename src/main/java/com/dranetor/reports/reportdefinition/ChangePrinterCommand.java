@@ -1,0 +1,12 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.Printer;
+
+public class ChangePrinterCommand extends ReportCommand
+{
+    static ReportCommand createCommand(ReportDocument doc, Printer printer)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

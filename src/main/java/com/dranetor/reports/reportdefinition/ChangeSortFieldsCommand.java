@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public class ChangeSortFieldsCommand extends ReportCommand
+{
+    static ReportCommand AddRecordSortCommand(ReportDocument doc, SortField sortField, int index)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

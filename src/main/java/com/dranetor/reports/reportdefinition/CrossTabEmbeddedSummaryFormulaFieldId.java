@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public class CrossTabEmbeddedSummaryFormulaFieldId extends FieldID
+{
+    static FieldID getFieldID(GridFormulaFieldDefinition gridFormulaFieldDefinition)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public class CrossTabGridFormulaFieldId extends FieldID
+{
+    static boolean getFieldID(CrossTabGridFormulaFieldDefinition crossTabGridFormulaFieldDefinition)
+    {
+        // TODO: behaviour
+        return false;
+    }
+}

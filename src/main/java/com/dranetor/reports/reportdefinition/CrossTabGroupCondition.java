@@ -1,0 +1,16 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * How a cross-tab groups the values of a field.
+ */
+public class CrossTabGroupCondition extends GridGroupCondition
+{
+    private GroupOptions groupOptionsInterface;
+
+    public GroupOptions getGroupOptionsInterface()
+    {
+        return this.groupOptionsInterface;
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * The style of a cross-tab.
+ */
+public class CrossTabStyle extends GridStyle
+{
+    private boolean showSummarizedFieldLabel;
+
+    public boolean getShowSummarizedFieldLabel()
+    {
+        return this.showSummarizedFieldLabel;
+    }
+}

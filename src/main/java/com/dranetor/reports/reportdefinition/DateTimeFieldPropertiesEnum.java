@@ -1,0 +1,7 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum DateTimeFieldPropertiesEnum implements FormatPropertiesEnum
+{
+    dateTimeOrder,
+    separator;
+}

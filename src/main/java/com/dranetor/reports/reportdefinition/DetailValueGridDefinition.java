@@ -1,0 +1,134 @@
+package com.dranetor.reports.reportdefinition;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.torvevia.reports.datainterface.SummaryOperation;
+
+/**
+ * A value grid definition that has a row for each record.
+ */
+public class DetailValueGridDefinition extends StandardValueGridDefinition
+{
+    private boolean calculateValueOnChangeOfRecord;
+    private FieldDefinition forEachRecordField;
+    private GridStyle gridStyle;
+    private int nGroupSortFieldsforPFJ;
+    private int nSecondGroupSortFieldsForPFJ;
+    private final List<Boolean> evaluateOncePerGroupFlagList = new ArrayList<Boolean>();
+    private final List<SortField> groupSortFieldForPFJList = new ArrayList<SortField>();
+    private final List<List<SortField>> groupSortFieldsList = new ArrayList<List<SortField>>();
+    private final List<SortField> secondGroupSortFieldForPFJList = new ArrayList<SortField>();
+    private final List<List<SortField>> secondGroupSortFieldsList = new ArrayList<List<SortField>>();
+
+    DetailValueGridDefinition(ReportDefinition reportdefinition)
+    {
+    }
+
+    void addGroupSortFieldForPFJ(SortField sortfield)
+    {
+        this.groupSortFieldForPFJList.add(sortfield);
+    }
+
+    void addSecondGroupSortFieldForPFJ(SortField sortfield)
+    {
+        this.secondGroupSortFieldForPFJList.add(sortfield);
+    }
+
+    void addSummaryField(SummaryFieldDefinition summaryfielddefinition)
+    {
+        // TODO: behaviour
+    }
+
+    public boolean getCalculateValueOnChangeOfRecord()
+    {
+        return this.calculateValueOnChangeOfRecord;
+    }
+
+    public FieldDefinition getForEachRecordField()
+    {
+        return this.forEachRecordField;
+    }
+
+    public GridStyle getGridStyle()
+    {
+        return this.gridStyle;
+    }
+
+    public SortField getGroupSortField(int ordinalInGrid, int index)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public int getNGroupSortFieldsforPFJ()
+    {
+        return this.nGroupSortFieldsforPFJ;
+    }
+
+    public int getNSecondGroupSortFieldsForPFJ()
+    {
+        return this.nSecondGroupSortFieldsForPFJ;
+    }
+
+    public boolean getNthEvaluateOncePerGroupFlag(int index)
+    {
+        return this.evaluateOncePerGroupFlagList.get(index);
+    }
+
+    public SortField getNthGroupSortField(int ordinalInGrid, int index)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public SortField getNthGroupSortFieldForPFJ(int index)
+    {
+        return this.groupSortFieldForPFJList.get(index);
+    }
+
+    public List<SortField> getNthGroupSortFields(int ordinalInGrid)
+    {
+        return this.groupSortFieldsList.get(ordinalInGrid);
+    }
+
+    public SortField getNthSecondGroupSortFieldForPFJ(int index)
+    {
+        return this.secondGroupSortFieldForPFJList.get(index);
+    }
+
+    public List<SortField> getNthSecondGroupSortFields(int ordinalInGrid)
+    {
+        return this.secondGroupSortFieldsList.get(ordinalInGrid);
+    }
+
+    public SortField getSecondGroupSortField(int ordinalInGrid, int index)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public int getSummaryIndex(SummaryFieldDefinition field)
+    {
+        // TODO: behaviour
+        return 0;
+    }
+
+    private FieldDefinition forEachRecordField;
+
+    void addDimension(String dimensionFeedDefID, ValueGridDefinition.GridDimensionGroupingType groupingType, int dimIndex, String fieldName)
+    {
+        // TODO: behaviour
+    }
+
+    public SortField createSortField(IFieldManager fieldManager, FieldDefinition fieldDefinition, SummaryOperation summaryOperation, Object value, int index, int index2, boolean flag, SortDirection theSortOrder, SummaryType in_nPlaceForDeferredSort)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    void setForEachRecordField(FieldDefinition fieldDefinition)
+    {
+        this.forEachRecordField = fieldDefinition;
+    }
+}

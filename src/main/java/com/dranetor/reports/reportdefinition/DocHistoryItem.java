@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+public class DocHistoryItem
+{
+    DocHistoryItem(String itemKey, String itemValue)
+    {
+    }
+}

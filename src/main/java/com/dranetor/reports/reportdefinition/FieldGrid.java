@@ -1,0 +1,9 @@
+package com.dranetor.reports.reportdefinition;
+
+public class FieldGrid
+{
+    public enum FieldGridArrangementType
+    {
+        ;
+    }
+}

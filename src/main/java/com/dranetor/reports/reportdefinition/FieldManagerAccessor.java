@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+public class FieldManagerAccessor
+{
+    public FieldManagerAccessor(IFieldManager fieldManager)
+    {
+    }
+}

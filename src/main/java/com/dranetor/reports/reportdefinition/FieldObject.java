@@ -1,0 +1,83 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * A report object that shows the value of a field.
+ */
+public class FieldObject extends ReportObject
+{
+    private FieldDefinition fieldDefinition;
+    private FieldProperties fieldProperties;
+    private FontColourProperties fontColour;
+    private int height;
+    private boolean validFieldDefinition;
+    private boolean canGrow;
+
+    FieldObject(IReportObjectContainer reportObjContainer, Object value, Object value2)
+    {
+    }
+
+    public FieldDefinition getFieldDefinition()
+    {
+        return this.fieldDefinition;
+    }
+
+    FieldProperties getFieldProperties()
+    {
+        return this.fieldProperties;
+    }
+
+    public FontColourProperties getFontColour()
+    {
+        return this.fontColour;
+    }
+
+    public int getHeight()
+    {
+        return this.height;
+    }
+
+    public boolean hasValidFieldDefinition()
+    {
+        return this.validFieldDefinition;
+    }
+
+    public boolean needsTextLayout()
+    {
+        // TODO: behaviour
+        return false;
+    }
+
+    void setCanGrow(boolean flag)
+    {
+        this.canGrow = flag;
+    }
+
+    void setFieldDefinition(FieldDefinition definition)
+    {
+        this.fieldDefinition = definition;
+    }
+
+    void setReportObjectBeingFormatted()
+    {
+        // TODO: behaviour
+    }
+
+    private FieldDefinition fieldDefinitionBeingFormatted;
+
+    public boolean canCacheFormattedFieldObject()
+    {
+        // TODO: behaviour
+        return false;
+    }
+
+    public boolean isSimpleStringObject(String fv, FontColourProperties fontColour)
+    {
+        // TODO: behaviour
+        return false;
+    }
+
+    void setFieldDefinitionBeingFormatted(FieldDefinition fieldDefinition)
+    {
+        this.fieldDefinitionBeingFormatted = fieldDefinition;
+    }
+}

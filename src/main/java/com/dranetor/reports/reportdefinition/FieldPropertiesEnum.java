@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum FieldPropertiesEnum implements FormatPropertiesEnum
+{
+    multiValueSeparatorSymbol,
+    suppressIfDuplicate,
+    systemDefaultFormatting;
+}

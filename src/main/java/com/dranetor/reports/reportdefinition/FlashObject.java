@@ -1,0 +1,71 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.records.ReportArchive;
+
+/**
+ * A flash object, which is fed from a value grid.
+ */
+public class FlashObject extends AnalysisObject
+{
+    private CrossTabObject crossTabObject;
+    private OleObject fallBackImage;
+    private boolean isEmbeddedFile;
+    private byte[] sWFDataBlock;
+    private String sWFLocation;
+    private SWFParser sWFParser;
+    private String tempSWFFileURL;
+    private boolean usingInternalCrossTab;
+
+    public CrossTabObject getCrossTabObject()
+    {
+        return this.crossTabObject;
+    }
+
+    public OleObject getFallBackImage()
+    {
+        return this.fallBackImage;
+    }
+
+    public boolean getIsEmbeddedFile()
+    {
+        return this.isEmbeddedFile;
+    }
+
+    public byte[] getSWFDataBlock()
+    {
+        return this.sWFDataBlock;
+    }
+
+    public String getSWFLocation()
+    {
+        return this.sWFLocation;
+    }
+
+    public SWFParser getSWFParser()
+    {
+        return this.sWFParser;
+    }
+
+    public String getTempSWFFileURL()
+    {
+        return this.tempSWFFileURL;
+    }
+
+    public boolean isUsingInternalCrossTab()
+    {
+        return this.usingInternalCrossTab;
+    }
+
+    /**
+     * Reads the SWF file of a flash object.
+     */
+    public static class SWFParser
+    {
+    }
+
+    public boolean shouldEncapsulateAsFlash(ReportArchive archive)
+    {
+        // TODO: behaviour
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum FormatFormulaNameIndex
+{
+    hideArea;
+    static FormatFormulaNameIndex from_propertyName(Class<?> formatPropertiesClass, Enum<?> property)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

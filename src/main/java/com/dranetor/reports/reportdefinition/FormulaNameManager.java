@@ -1,0 +1,12 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.priterio.reportformulacomponent.FormulaType;
+
+public class FormulaNameManager
+{
+    static String GetFormulaName(FormulaType formulaType)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.formulas.FormulaVariable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class GlobalVariableManager
+{
+    private int nVariables;
+    private final List<FormulaVariable> variableList = new ArrayList<FormulaVariable>();
+
+    void directRemoveVariableInLoad(FormulaVariable nthVariable)
+    {
+        // TODO: behaviour
+    }
+
+    void directSetVariablesInLoad(List<FormulaVariable> loadedVariables)
+    {
+        // TODO: behaviour
+    }
+
+    public int getNVariables()
+    {
+        return this.variableList.size();
+    }
+
+    public FormulaVariable getNthVariable(int index)
+    {
+        return this.variableList.get(index);
+    }
+}

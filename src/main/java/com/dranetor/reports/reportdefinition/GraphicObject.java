@@ -1,0 +1,31 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.sdk.occa.report.definition.PictureFormat;
+import com.dranetor.reports.common.PictureFormat;
+
+/**
+ * A report object that shows an image.
+ */
+public abstract class GraphicObject extends ReportObject
+{
+    private TwipSize defaultSize;
+    private PictureFormat pictureFormat;
+
+    public TwipSize getDefaultSize()
+    {
+        return this.defaultSize;
+    }
+
+    public PictureFormat getPictureFormat()
+    {
+        return this.pictureFormat;
+    }
+
+    private PictureFormat pictureFormat;
+
+    void setPictureFormat(PictureFormat pictureFormat)
+    {
+        this.pictureFormat = pictureFormat;
+    }
+}

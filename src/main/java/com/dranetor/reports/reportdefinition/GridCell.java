@@ -1,0 +1,46 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipSize;
+import java.util.ArrayList;
+import java.util.List;
+
+public class GridCell
+{
+    private int nColumns;
+    private int nRows;
+    private int nSummaries;
+    private TwipSize size;
+    private final List<FieldObject> fieldList = new ArrayList<FieldObject>();
+
+    public int getNColumns()
+    {
+        return this.nColumns;
+    }
+
+    public int getNRows()
+    {
+        return this.nRows;
+    }
+
+    public int getNSummaries()
+    {
+        return this.nSummaries;
+    }
+
+    public FieldObject getNthField(int index)
+    {
+        return this.fieldList.get(index);
+    }
+
+    public TwipPoint getRelativePos(FieldObject internalFormattedObject)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public TwipSize getSize()
+    {
+        return this.size;
+    }
+}

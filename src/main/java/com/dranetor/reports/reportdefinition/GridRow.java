@@ -1,0 +1,38 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * A row of a grid object.
+ */
+public class GridRow
+{
+    private String fieldLabel;
+    private int fieldLabelWidth;
+    private GridGroupCondition groupCondition;
+    private int textLabelWidth;
+
+    public String getFieldLabel()
+    {
+        return this.fieldLabel;
+    }
+
+    public int getFieldLabelWidth()
+    {
+        return this.fieldLabelWidth;
+    }
+
+    public GridGroupCondition getGroupCondition()
+    {
+        return this.groupCondition;
+    }
+
+    public int getTextLabelWidth()
+    {
+        return this.textLabelWidth;
+    }
+
+    public boolean hasTextLabel(int index)
+    {
+        // TODO: behaviour
+        return false;
+    }
+}

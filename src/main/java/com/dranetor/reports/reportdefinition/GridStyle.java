@@ -1,0 +1,20 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * The style of a grid object.
+ */
+public class GridStyle
+{
+    private boolean colTotalsOnLeft;
+    private boolean rowTotalsOnTop;
+
+    public boolean getColTotalsOnLeft()
+    {
+        return this.colTotalsOnLeft;
+    }
+
+    public boolean getRowTotalsOnTop()
+    {
+        return this.rowTotalsOnTop;
+    }
+}

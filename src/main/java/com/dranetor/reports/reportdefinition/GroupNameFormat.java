@@ -1,0 +1,16 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum GroupNameFormat
+{
+    useConditionField;
+    public int value()
+    {
+        return ordinal();
+    }
+
+    ;
+    static GroupNameFormat from_int(int value)
+    {
+        return values()[value];
+    }
+}

@@ -1,0 +1,11 @@
+package com.dranetor.reports.reportdefinition;
+
+public class GroupOptionsDescription
+{
+    private ITopNGroupInfo topNInfo;
+
+    public void setTopNInfo(ITopNGroupInfo topN)
+    {
+        this.topNInfo = topN;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.value.ValueType;
+
+public class GroupOptionsHelper
+{
+    static int GetEnglishCondition(String conditionText, ValueType valueType)
+    {
+        // TODO: behaviour
+        return 0;
+    }
+}

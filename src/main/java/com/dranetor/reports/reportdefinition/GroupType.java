@@ -1,0 +1,16 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum GroupType
+{
+    groupSection;
+    public int value()
+    {
+        return ordinal();
+    }
+
+    ;
+    static GroupType from_int(int index)
+    {
+        return values()[index];
+    }
+}

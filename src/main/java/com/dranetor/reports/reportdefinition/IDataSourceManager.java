@@ -1,0 +1,59 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.torvevia.reports.datainterface.dataset.IRowSet;
+import com.dranetor.reports.common.value.BinaryValue;
+import com.dranetor.reports.common.filemanagement.TempFileManager2;
+import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
+import java.util.List;
+
+/**
+ * The data sources of a report.
+ */
+public interface IDataSourceManager
+{
+    void addProvidedRowset(IRowSet rowset);
+
+    void checkForDataSourceChanges(IDataSource data, boolean discardSavedDataIfTruncated);
+
+    void finishLoadingMainReportFromExternalData();
+
+    BinaryValue getBlobFieldPicture(FieldDefinition fd);
+
+    IDataSource getDataSource();
+
+    int getNDataSources();
+
+    IDataSource getNthDataSource(int index);
+
+    IReportDataFoundation getReportDataFoundation();
+
+    boolean hasBlobFieldPicture(FieldDefinition fd);
+
+    boolean isVerifyOnFirstRefreshDone();
+
+    void setVerifyOnFirstRefreshDone(boolean newVerifyFirstRefreshDone);
+
+    void addBlobFieldPicture(FieldDefinition fd, BinaryValue handle);
+
+    void discardSubreportDataSources();
+
+    IObjectInstanceManager getObjectInstanceManager();
+
+    IParameterManager getParameterManager();
+
+    RDPProcessingState getRDPProcessingState();
+
+    List<IReportParameters> getReportParameters();
+
+    TempFileManager2 getTempFileManager();
+
+    boolean hasSavedData();
+
+    boolean isUsingDummyValues();
+
+    void removeBlobFieldPicture(DatabaseFieldDefinition toBeMappedField);
+
+    void reportChanged();
+
+    void setPostV12SavedDataIndex(IDataSource ds, IDataSourceParameters[] dssp);
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * Keeps the object instances.
+ */
+public interface IObjectInstanceManager
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * Helps a page formatter.
+ */
+public interface IPageFormatterHelper
+{
+}

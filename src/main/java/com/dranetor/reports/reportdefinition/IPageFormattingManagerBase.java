@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * Formats the pages of a report.
+ */
+public interface IPageFormattingManagerBase
+{
+}

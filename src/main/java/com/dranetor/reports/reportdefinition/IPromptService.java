@@ -1,0 +1,12 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.torvevia.prompting.objectmodel.common.IPromptInfo;
+import com.torvevia.reports.crprompting.IPromptFetchFilter;
+
+/**
+ * Prompts for parameter values.
+ */
+public interface IPromptService
+{
+    IPromptInfo.IPromptingInfo getPromptingInfo(IPromptFetchFilter filter);
+}

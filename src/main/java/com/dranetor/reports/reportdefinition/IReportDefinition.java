@@ -1,0 +1,157 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.Margins;
+import com.dranetor.reports.common.Printer;
+import com.dranetor.reports.common.StringComparisonMethod;
+import com.dranetor.reports.common.TwipSize;
+import com.torvevia.reports.datamodel.IDFField;
+import com.torvevia.reports.datamodel.QueryInfoManager;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import com.dranetor.reports.common.FontManager;
+
+/**
+ * The definition of a report: its areas, sections, objects and fields.
+ */
+public interface IReportDefinition
+{
+    /**
+     * What saving and loading a report definition needs to know.
+     */
+    public static class SavingLoadingSupportInfo
+    {
+    }
+
+    ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated);
+
+    void beginChangingDataModel();
+
+    void beginChangingReportStructure();
+
+    void beginMappingFields();
+
+    void endChangingDataModel();
+
+    void endChangingReportStructure();
+
+    void endMappingFields();
+
+    List<String> fetchAffectedSQLExpressions(List<IDFField> sourceFields);
+
+    StringComparisonMethod fetchStringComparison();
+
+    boolean fieldIsInUse(DatabaseFieldDefinition databaseField);
+
+    List findGroupsSortFields(int aGroupingLevel);
+
+    ParameterFieldDefinition findParameterFieldDefinitionByName(String name);
+
+    List getActiveReportAlertsByGroupLevel(int groupLevel);
+
+    List getAllActiveGroupAlerts();
+
+    boolean getAlwaysSortLocally();
+
+    AreaPair getAreaPairFromGroupingLevel(int aGroupingLevel);
+
+    List<AreaPair> getAreaPairs();
+
+    boolean getAutoUpdateMargins();
+
+    List getBurstingIndexFieldList();
+
+    ReportDocument getDocument();
+
+    IFieldManager getFieldManager();
+
+    Set<FieldDefinition> getFieldsInUseByCanvasSnapShot();
+
+    FormulaFieldDefinition getGroupSelectionFormula();
+
+    List getGroupSortFields();
+
+    InteractiveSortManager getInteractiveSortManager();
+
+    Locale getLocale();
+
+    MarginFormulas getMarginFormulas();
+
+    Margins getMargins();
+
+    int getNCrossTabObjects();
+
+    int getNGroupAreaPairs();
+
+    CrossTabObject getNthCrossTabObject(int index);
+
+    AreaPair.GroupAreaPair getNthGroupAreaPair(int groupLevel);
+
+    TwipSize getPageContentSize();
+
+    int getPageSizeInt();
+
+    boolean getPerformGroupingOnServer();
+
+    Printer getPrinter();
+
+    IPromptService getPromptService();
+
+    QueryInfoManager getQueryInfoManager();
+
+    FormulaFieldDefinition getRecordSelectionFormula();
+
+    List getRecordSortFields();
+
+    ReportAlert getReportAlertByName(String inputAlertName);
+
+    IReportDataFoundation getReportDataFoundation();
+
+    ReportOptions getReportOptions();
+
+    AreaPair getReportPair();
+
+    ReportPartBookmark getReportPartBookmark();
+
+    FormulaFieldDefinition getSavedDataSelectionFormula();
+
+    IReportDefinition.SavingLoadingSupportInfo getSavingLoadingSupportInfo();
+
+    List<Section> getSections();
+
+    boolean getShowAllHeaders();
+
+    boolean getShowTriggeredAlerts();
+
+    SubreportObject getSubreportByName(String subreportName);
+
+    List<SubreportObject> getSubreportObjects();
+
+    boolean getSuppressPrintingIfNoRecordsSelected();
+
+    FormulaFieldDefinition getViewTimeRecordSelectionFormula();
+
+    XsltInfo getXsltInfo();
+
+    boolean isDissociatedFromPrinterPaperSize();
+
+    ParameterLinkObject findLinkObject(ReportDocument thisDoc);
+
+    Area getArea(AreaCode areaCode);
+
+    Set<FieldDefinition> getFieldsInUseForDataSourceMapping();
+
+    Set<FieldDefinition> getFieldsInUseSnapShot();
+
+    FontManager getFontManager();
+
+    String getLinkEditorProperties();
+
+    TwipSize getPageSize();
+
+    IPromptManager getPromptManager();
+
+    Section getSection(SectionCode sectionCode);
+
+    StringComparisonMethod getStringComparisonMethod();
+}

@@ -1,0 +1,25 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * The top N options of a group.
+ */
+public interface ITopNGroupInfo
+{
+    int getDefaultTopNValue();
+
+    int getDefaultTopPercentageValue();
+
+    boolean getDiscardOtherGroups();
+
+    int getNIndividualGroups();
+
+    String getNotInTopBottomNName();
+
+    FormulaFieldDefinition getTopNValueFormula();
+
+    int getTopPercentageValue();
+
+    boolean getWithTies();
+
+    boolean isTopNValueFormulaForPercentage();
+}

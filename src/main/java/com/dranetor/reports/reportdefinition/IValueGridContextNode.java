@@ -1,0 +1,21 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.GroupPath;
+
+/**
+ * A node of the group tree of a value grid.
+ */
+public interface IValueGridContextNode
+{
+    GroupPath fetchGroupPath();
+
+    int getNChildrenEx();
+
+    int getNDescendantsEx();
+
+    IValueGridContextNode getNthChildNodeEx(int index);
+
+    boolean isRow();
+
+    boolean isSuppressed();
+}

@@ -1,0 +1,17 @@
+package com.dranetor.reports.reportdefinition;
+
+public class ImportSubreportDocumentCommand extends ReportCommand
+{
+    private ReportDocument subreportDocumentChild;
+
+    public ReportDocument getSubreportDocumentChild()
+    {
+        return this.subreportDocumentChild;
+    }
+
+    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, String subreportName, ReportDocument newSubreportDocument)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.TwipRect;
+import java.util.List;
+
+public class InsertOleObjectCommandFromRawData extends ReportCommand
+{
+    ReportObjectReference objectRef;
+
+    static ReportCommand CreateImageCommand(ReportDocument doc, Section section, List<byte[]> imageDataList, List<String> fileNames, TwipRect bounds, String text, boolean flag)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    ReportObject getObject(ReportObjectReference reportObjectReference)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public class InsertSectionCommand extends ReportCommand
+{
+    static ReportCommand CreateCommand(ReportDocument doc, Area area, int index)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

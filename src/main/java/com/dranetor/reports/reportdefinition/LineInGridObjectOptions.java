@@ -1,0 +1,11 @@
+package com.dranetor.reports.reportdefinition;
+
+public class LineInGridObjectOptions
+{
+    private int width;
+
+    public int getWidth()
+    {
+        return this.width;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dranetor.reports.reportdefinition;
+
+public class ManagedFieldSet
+{
+    IFieldManager fieldManager;
+
+    boolean validateManagedSet()
+    {
+        // TODO: behaviour
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * A map.
+ */
+public class MapObject extends AnalysisObject
+{
+}

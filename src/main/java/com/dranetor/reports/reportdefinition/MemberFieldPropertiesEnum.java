@@ -1,0 +1,6 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum MemberFieldPropertiesEnum implements FormatPropertiesEnum
+{
+    displayType;
+}

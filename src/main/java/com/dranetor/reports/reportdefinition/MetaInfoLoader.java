@@ -1,0 +1,5 @@
+package com.dranetor.reports.reportdefinition;
+
+public class MetaInfoLoader
+{
+}

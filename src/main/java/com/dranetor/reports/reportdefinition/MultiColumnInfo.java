@@ -1,0 +1,44 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.priterio.sdk.enums.DetailPrintingDirection;
+
+public class MultiColumnInfo
+{
+    private int detailWidth;
+    private DetailPrintingDirection direction;
+    private boolean formatGroupsWithMultipleColumns;
+    private int horizontalGap;
+    private int verticalGap;
+
+    MultiColumnInfo(String headerString, String footerString, int width, int group, int horizontalGap, int verticalGap, DetailPrintingDirection detailPrintingDirection, boolean repeatedGroupHeader)
+    {
+        this.horizontalGap = horizontalGap;
+        this.verticalGap = verticalGap;
+        this.formatGroupsWithMultipleColumns = repeatedGroupHeader;
+    }
+
+    public int getDetailWidth()
+    {
+        return this.detailWidth;
+    }
+
+    public DetailPrintingDirection getDirection()
+    {
+        return this.direction;
+    }
+
+    public boolean getFormatGroupsWithMultipleColumns()
+    {
+        return this.formatGroupsWithMultipleColumns;
+    }
+
+    public int getHorizontalGap()
+    {
+        return this.horizontalGap;
+    }
+
+    public int getVerticalGap()
+    {
+        return this.verticalGap;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public class NamedFormulaFieldID extends FieldID
+{
+    static FieldID getFieldID(String name)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

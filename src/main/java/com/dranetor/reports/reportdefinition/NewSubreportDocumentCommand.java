@@ -1,0 +1,17 @@
+package com.dranetor.reports.reportdefinition;
+
+public class NewSubreportDocumentCommand extends ReportCommand
+{
+    private ReportDocument subreportDocumentChild;
+
+    public ReportDocument getSubreportDocumentChild()
+    {
+        return this.subreportDocumentChild;
+    }
+
+    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, String subreportName)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.sdk.occa.report.styles.IStyleOverrides;
+
+/**
+ * An element of a paragraph: text or a field.
+ */
+public abstract class ParagraphElement
+{
+    private FontColourProperties fontColour;
+    private IStyleOverrides styleOverrides;
+    private String styleId;
+
+    public FontColourProperties getFontColour()
+    {
+        return this.fontColour;
+    }
+
+    public IStyleOverrides getStyleOverrides()
+    {
+        return this.styleOverrides;
+    }
+
+    public void setStyleId(String styleId)
+    {
+        this.styleId = styleId;
+    }
+}

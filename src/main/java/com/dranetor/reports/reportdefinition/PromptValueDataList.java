@@ -1,0 +1,43 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.value.CrystalValue;
+import java.util.ArrayList;
+import java.util.List;
+import com.dranetor.reports.common.value.ValueType;
+
+public class PromptValueDataList
+{
+    private ParameterValueSortOptions sortOptions;
+    private final List<String> descriptionList = new ArrayList<String>();
+    private final List<CrystalValue> valueList = new ArrayList<CrystalValue>();
+
+    String getNthDescription(int index)
+    {
+        return this.descriptionList.get(index);
+    }
+
+    CrystalValue getNthValue(int index)
+    {
+        return this.valueList.get(index);
+    }
+
+    void setSortOptions(ParameterValueSortOptions psOptions)
+    {
+        this.sortOptions = psOptions;
+    }
+
+    int size()
+    {
+        // TODO: behaviour
+        return 0;
+    }
+
+    PromptValueDataList(ValueType baseValueType)
+    {
+    }
+
+    void add(CrystalValue crystalValue, String text)
+    {
+        // TODO: behaviour
+    }
+}

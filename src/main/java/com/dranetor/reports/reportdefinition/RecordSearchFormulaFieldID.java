@@ -1,0 +1,11 @@
+package com.dranetor.reports.reportdefinition;
+
+public class RecordSearchFormulaFieldID extends FieldID
+{
+    private static FieldID fieldID;
+
+    static FieldID getFieldID()
+    {
+        return fieldID;
+    }
+}

@@ -1,0 +1,111 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.torvevia.reports.dpom.processingplan.RecordAlert;
+import java.util.List;
+
+public class ReportAlert
+{
+    /**
+     * A report alert that is always triggered.
+     */
+    public static class AlwaysTriggeredReportAlert extends ReportAlert
+    {
+    }
+
+    private FormulaFieldDefinition alertConditionFormula;
+    private FormulaFieldDefinition alertMessageFormula;
+    private RecordAlert dPOMObject;
+    private String defaultMessage;
+    private String name;
+    private ReportDefinition reportDefinition;
+    private boolean active;
+    private boolean groupAlert;
+    private boolean recordAlert;
+
+    ReportAlert(ReportDefinition reportDefinition)
+    {
+        this.reportDefinition = reportDefinition;
+    }
+
+    public static void SortReportAlerts(List reportAlerts)
+    {
+        // TODO: behaviour
+    }
+
+    void addDependent(ReportDefinition reportDefinition)
+    {
+        // TODO: behaviour
+    }
+
+    public FormulaFieldDefinition getAlertConditionFormula()
+    {
+        return this.alertConditionFormula;
+    }
+
+    public FormulaFieldDefinition getAlertMessageFormula()
+    {
+        return this.alertMessageFormula;
+    }
+
+    public RecordAlert getDPOMObject()
+    {
+        return this.dPOMObject;
+    }
+
+    public String getDefaultMessage()
+    {
+        return this.defaultMessage;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public ReportDefinition getReportDefinition()
+    {
+        return this.reportDefinition;
+    }
+
+    public boolean isActive()
+    {
+        return this.active;
+    }
+
+    public boolean isGroupAlert()
+    {
+        return this.groupAlert;
+    }
+
+    public boolean isRecordAlert()
+    {
+        return this.recordAlert;
+    }
+
+    void setAlertConditionFormula(FormulaFieldDefinition formulaFieldDefinition)
+    {
+        this.alertConditionFormula = formulaFieldDefinition;
+    }
+
+    void setAlertMessageFormula(FormulaFieldDefinition formulaFieldDefinition)
+    {
+        this.alertMessageFormula = formulaFieldDefinition;
+    }
+
+    private boolean active;
+    private String defaultMessage;
+
+    ReportAlert()
+    {
+    }
+
+    void setActive(boolean flag)
+    {
+        this.active = flag;
+    }
+
+    void setDefaultMessage(String text)
+    {
+        this.defaultMessage = text;
+    }
+}

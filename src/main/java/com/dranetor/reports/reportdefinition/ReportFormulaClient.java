@@ -1,0 +1,37 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.torvevia.reports.dpom.IContextNode;
+import com.dranetor.reports.formulas.FormulaVariableManager;
+import com.torvevia.reports.dpom.IGroupOptions;
+
+/**
+ * The formula client of a report.
+ */
+public class ReportFormulaClient implements IReportFormulaClient
+{
+    private IReportDefinition reportDefinition;
+
+    public IReportDefinition getReportDefinition()
+    {
+        return this.reportDefinition;
+    }
+
+    public String getGroupIdentifier(IContextNode node)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    private FormulaVariableManager globalVariableManager;
+
+    public IGroupOptions getGroupOptions(String groupIdentifier)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public FormulaVariableManager getGlobalVariableManager()
+    {
+        return this.globalVariableManager;
+    }
+}

@@ -1,0 +1,104 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.Margins;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.value.DateTimeValue;
+import java.util.Set;
+
+/**
+ * An object placed in a section or in a grid of a report.
+ */
+public abstract class ReportObject
+{
+    AdornmentProperties adornment;
+    ContainerRef containerRef;
+    ReportObjectProperties objectProperties;
+    ReportPartBookmark reportPartBookmark;
+    String repositoryObjectURI;
+    DateTimeValue repositoryObjectUpdateTS;
+    int repositoryObjectVersion;
+    String repositoryStyleURI;
+    int rptObjCustomizeFlag;
+    TwipSize size;
+    XmlTag xmlTag;
+    private Margins adornmentSize;
+    private TwipRect contentRect;
+    private String name;
+    private ReportDefinition reportDefinition;
+    private Section section;
+    private boolean inGridObject;
+
+    public void buildDependencyFieldSet(Set set, DependencyFieldSetOptions dependencyFieldSetOptions)
+    {
+        // TODO: behaviour
+    }
+
+    public AdornmentProperties getAdornment()
+    {
+        return this.adornment;
+    }
+
+    Margins getAdornmentSize()
+    {
+        return this.adornmentSize;
+    }
+
+    public TwipRect getContentRect()
+    {
+        return this.contentRect;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public ReportObjectProperties getObjectProperties()
+    {
+        return this.objectProperties;
+    }
+
+    public ReportDefinition getReportDefinition()
+    {
+        return this.reportDefinition;
+    }
+
+    public Section getSection()
+    {
+        return this.section;
+    }
+
+    public TwipSize getSize()
+    {
+        return this.size;
+    }
+
+    public boolean isInGridObject()
+    {
+        return this.inGridObject;
+    }
+
+    public void styleChanged(boolean flag)
+    {
+        // TODO: behaviour
+    }
+
+    private AdornmentProperties adornment;
+    private TwipRect contentRect;
+
+    void addConnection(GuidelineConnection guidelineConnection)
+    {
+        // TODO: behaviour
+    }
+
+    void setAdornment(AdornmentProperties adornment)
+    {
+        this.adornment = adornment;
+    }
+
+    void setContentRect(TwipRect contentRect)
+    {
+        this.contentRect = contentRect;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum ReportObjectPropertiesEnum implements FormatPropertiesEnum
+{
+    allowCustomizeInTemplate,
+    closeBorder,
+    cssClass,
+    deltaWidth,
+    deltaX,
+    displayString,
+    expand,
+    graphicLocation,
+    horAlignment,
+    hyperlinkText,
+    hyperlinkType,
+    keepObjectTogether,
+    locking,
+    objectFormatCustomizeFlag,
+    readOnly,
+    repeatOnHorizontalPages,
+    rotation,
+    styleID,
+    suppress,
+    takeActionEnabled,
+    takeActionInfoString,
+    toolTip;
+    private boolean formatFormulaOnly;
+    boolean isFormatFormulaOnly()
+    {
+        return this.formatFormulaOnly;
+    }
+}

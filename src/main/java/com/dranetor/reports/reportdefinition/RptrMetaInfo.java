@@ -1,0 +1,16 @@
+package com.dranetor.reports.reportdefinition;
+
+public class RptrMetaInfo
+{
+    private boolean rptrReport;
+
+    RptrMetaInfo(boolean isRptrImgFile)
+    {
+        this.rptrReport = isRptrImgFile;
+    }
+
+    public boolean isRptrReport()
+    {
+        return this.rptrReport;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dranetor.reports.reportdefinition;
+
+public class RulerDefinition
+{
+    /**
+     * A horizontal ruler.
+     */
+    public static class Horizontal extends RulerDefinition
+    {
+    }
+
+    /**
+     * A vertical ruler.
+     */
+    public static class Vertical extends RulerDefinition
+    {
+    }
+}

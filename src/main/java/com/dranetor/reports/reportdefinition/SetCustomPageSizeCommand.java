@@ -1,0 +1,12 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.TwipSize;
+
+public class SetCustomPageSizeCommand extends ReportCommand
+{
+    static ReportCommand CreateCommand(ReportDocument doc, TwipSize customSize, int dmPageSize)
+    {
+        // TODO: behaviour
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.dranetor.reports.common.enums.SpecialVarFieldType;
+
+/**
+ * A special field: page number, print date and so on.
+ */
+public class SpecialVarFieldDefinition extends FieldDefinition
+{
+    private SpecialVarFieldType specialVarFieldType;
+    private boolean constantField;
+
+    public SpecialVarFieldDefinition(FieldManagerBase fieldManagerBase)
+    {
+        super(fieldManagerBase);
+    }
+
+    void dispose()
+    {
+        // TODO: behaviour
+    }
+
+    public SpecialVarFieldType getSpecialVarFieldType()
+    {
+        return this.specialVarFieldType;
+    }
+
+    public boolean isConstantField()
+    {
+        return this.constantField;
+    }
+
+    boolean shouldNeverStore()
+    {
+        // TODO: behaviour
+        return false;
+    }
+
+    SpecialVarFieldDefinition(FieldManagerBase fieldManager, SpecialVarFieldType svfType)
+    {
+    }
+}

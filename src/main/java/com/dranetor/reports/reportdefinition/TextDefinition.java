@@ -1,0 +1,32 @@
+package com.dranetor.reports.reportdefinition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextDefinition
+{
+    private int paragraphCount;
+    private final List<Paragraph> paragraphList = new ArrayList<Paragraph>();
+
+    void addParagraph(Paragraph paragraph)
+    {
+        this.paragraphList.add(paragraph);
+    }
+
+    public Paragraph getNthParagraph(int index)
+    {
+        return this.paragraphList.get(index);
+    }
+
+    public int getParagraphCount()
+    {
+        return this.paragraphCount;
+    }
+
+    private boolean wholeString;
+
+    public boolean getWholeString()
+    {
+        return this.wholeString;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dranetor.reports.reportdefinition;
+
+/**
+ * The top N options of a group.
+ */
+public class TopNGroupInfo implements ITopNGroupInfo
+{
+    int defaultTopNValue;
+    double defaultTopPercentageValue;
+    boolean discardOtherGroups;
+    boolean isTopNValueFormulaForPercentage;
+    int nIndividualGroups;
+    String notInTopBottomNName;
+    int topPercentageValue;
+    boolean withTies;
+    private FormulaFieldDefinition topNValueFormula;
+    private boolean topNValueFormulaForPercentage;
+
+    public int getDefaultTopNValue()
+    {
+        return this.defaultTopNValue;
+    }
+
+    public int getDefaultTopPercentageValue()
+    {
+        // TODO: behaviour
+        return 0;
+    }
+
+    public boolean getDiscardOtherGroups()
+    {
+        return this.discardOtherGroups;
+    }
+
+    public int getNIndividualGroups()
+    {
+        return this.nIndividualGroups;
+    }
+
+    public String getNotInTopBottomNName()
+    {
+        return this.notInTopBottomNName;
+    }
+
+    public FormulaFieldDefinition getTopNValueFormula()
+    {
+        return this.topNValueFormula;
+    }
+
+    public int getTopPercentageValue()
+    {
+        return this.topPercentageValue;
+    }
+
+    public boolean getWithTies()
+    {
+        return this.withTies;
+    }
+
+    public boolean isTopNValueFormulaForPercentage()
+    {
+        return this.topNValueFormulaForPercentage;
+    }
+}

@@ -1,0 +1,152 @@
+package com.dranetor.reports.reportdefinition;
+
+import com.torvevia.visualization.dataexchange.definition.DataContainer;
+import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Defines the value grid of an analysis object: what it groups by and what it summarizes.
+ */
+public abstract class ValueGridDefinition
+{
+    public enum GridDimensionGroupingType
+    {
+        ;
+    }
+
+    private ValueGridDefinition.GridDimensionGroupingType dimensionGroupingType;
+    private int gridID;
+    private ValueGridType gridType;
+    private Locale locale;
+    private int nConditionFields;
+    private int nGroupOptions;
+    private int nSeriesOptions;
+    private int nSummaryFields;
+    private List visualizationDimensionMapRecords;
+    private List visualizationMeasureMapRecords;
+    private boolean forAllRecords;
+    private boolean forEachRecord;
+    private final List<FieldDefinition> conditionFieldList = new ArrayList<FieldDefinition>();
+    private final List<IGroupOptions> groupOptionsList = new ArrayList<IGroupOptions>();
+    private final List<IGroupOptions> seriesOptionsList = new ArrayList<IGroupOptions>();
+    private final List<SummaryFieldDefinition> summaryFieldList = new ArrayList<SummaryFieldDefinition>();
+
+    public ValueGridDefinition.GridDimensionGroupingType getDimensionGroupingType()
+    {
+        return this.dimensionGroupingType;
+    }
+
+    public String getFeedDefID(int index)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public int getGridID()
+    {
+        return this.gridID;
+    }
+
+    public ValueGridType getGridType()
+    {
+        return this.gridType;
+    }
+
+    public Locale getLocale()
+    {
+        return this.locale;
+    }
+
+    public int getNConditionFields()
+    {
+        return this.conditionFieldList.size();
+    }
+
+    public int getNGroupOptions()
+    {
+        return this.groupOptionsList.size();
+    }
+
+    public int getNSeriesOptions()
+    {
+        return this.seriesOptionsList.size();
+    }
+
+    public int getNSummaryFields()
+    {
+        return this.summaryFieldList.size();
+    }
+
+    public FieldDefinition getNthConditionField(int position)
+    {
+        return this.conditionFieldList.get(position);
+    }
+
+    public IGroupOptions getNthGroupOptions(int index)
+    {
+        return this.groupOptionsList.get(index);
+    }
+
+    public IGroupOptions getNthSeriesOptions(int i1)
+    {
+        return this.seriesOptionsList.get(i1);
+    }
+
+    public SummaryFieldDefinition getNthSummaryField(int iPlane)
+    {
+        return this.summaryFieldList.get(iPlane);
+    }
+
+    public int getOptionsIndex(DataContainer dc)
+    {
+        // TODO: behaviour
+        return 0;
+    }
+
+    public VisualizationDataMapper.VisualizationDimensionMapRecord getVisualizationDimensionMapRecord(DimensionLabels dimension)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public List getVisualizationDimensionMapRecords()
+    {
+        return this.visualizationDimensionMapRecords;
+    }
+
+    public List getVisualizationMeasureMapRecords()
+    {
+        return this.visualizationMeasureMapRecords;
+    }
+
+    boolean isChartField(FieldDefinition fieldDef)
+    {
+        // TODO: behaviour
+        return false;
+    }
+
+    public boolean isForAllRecords()
+    {
+        return this.forAllRecords;
+    }
+
+    public boolean isForEachRecord()
+    {
+        return this.forEachRecord;
+    }
+
+    private VisualizationDataMapper visualizationDataMapper;
+
+    public boolean checkIfValid()
+    {
+        // TODO: behaviour
+        return false;
+    }
+
+    public VisualizationDataMapper getVisualizationDataMapper()
+    {
+        return this.visualizationDataMapper;
+    }
+}

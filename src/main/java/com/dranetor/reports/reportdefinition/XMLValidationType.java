@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum XMLValidationType
+{
+    ;
+    static XMLValidationType from_int(int index)
+    {
+        return values()[index];
+    }
+}

@@ -1,0 +1,10 @@
+package com.dranetor.reports.reportdefinition;
+
+public enum XmlAttributeValueType
+{
+    ;
+    static XmlAttributeValueType from_int(int index)
+    {
+        return values()[index];
+    }
+}

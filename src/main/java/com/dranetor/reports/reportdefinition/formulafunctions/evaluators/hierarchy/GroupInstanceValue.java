@@ -1,0 +1,27 @@
+package com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy;
+
+import com.dranetor.reports.common.value.FormulaValue;
+import com.torvevia.reports.dpom.IContextNode;
+
+/**
+ * A formula value that stands for an instance of a group: the group and its node in the group tree.
+ */
+public class GroupInstanceValue extends FormulaValue
+{
+    private IContextNode contextNode;
+    private String groupIdentifier;
+
+    public IContextNode getContextNode()
+    {
+        return this.contextNode;
+    }
+
+    String getGroupIdentifier()
+    {
+        return this.groupIdentifier;
+    }
+
+    GroupInstanceValue(String text, IContextNode childNode)
+    {
+    }
+}

@@ -1,0 +1,38 @@
+package com.dranetor.reports.totaller;
+
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
+import com.dranetor.reports.valuegrid.IGridDataProcessor;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.totaller.summaries.Summary;
+import com.torvevia.reports.dpom.IAdvancedSummaryField;
+
+/**
+ * A totaller: it groups records and keeps the summaries of each group.
+ */
+public interface ITotaller
+{
+    void dispose();
+
+    GroupPath fetchGroupPath(int groupLevel, int printRecordN);
+
+    GroupPath getLastUpdatedGroupPath();
+
+    int getNTotalRecords();
+
+    TotallerInfo getTotallerInfo();
+
+    ITotallerStatistics getTotallerStatistics();
+
+    boolean hasValidTotallerInfo();
+
+    void noMoreRecords();
+
+    void oneMoreRecord(IGridDataProcessor cdp);
+
+    CrystalValue fetchSummarizedValue(GroupPath gp, IAdvancedSummaryField asf);
+
+    Summary fetchSummary(GroupPath groupPath, IAdvancedSummaryField summaryField);
+
+    ITotallerNode fetchTotallerNode(GroupPath groupPath);
+}

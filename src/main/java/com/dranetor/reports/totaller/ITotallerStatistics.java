@@ -1,0 +1,9 @@
+package com.dranetor.reports.totaller;
+
+/**
+ * Counts of a totaller: group instances by level.
+ */
+public interface ITotallerStatistics
+{
+    int getNGroupInstancesForLevel(int index);
+}

@@ -1,0 +1,11 @@
+package com.dranetor.reports.totaller.totaller90;
+
+/**
+ * Where a group instance stands in a hierarchy.
+ */
+public class HierarchyInfo
+{
+    public HierarchyInfo(int hierarchyStartIndex, int hierarchyEndIndex, int elementPos, int recursiveLevels)
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.totaller.totaller90;
+
+/**
+ * Visits subtotallers.
+ */
+public interface ISubtotallerVisitor<T, R>
+{
+}

@@ -1,0 +1,60 @@
+package com.dranetor.reports.totaller.totaller90;
+
+import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.dpom.IGroupInstance;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The subgroups of a subtotaller.
+ */
+public class SubgroupNode
+{
+    Subtotaller parentSubtotaller;
+    private int indexOfLastUpdatedGroupSubtotaller;
+    private int nGroupSubtotallers;
+    private final List<Subtotaller> groupSubtotallerList = new ArrayList<Subtotaller>();
+
+    Subtotaller findSubtotaller(int nRecord, int groupLevel, int[] pathIndexes)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    int getIndexOfLastUpdatedGroupSubtotaller()
+    {
+        return this.indexOfLastUpdatedGroupSubtotaller;
+    }
+
+    int getNGroupSubtotallers()
+    {
+        return this.groupSubtotallerList.size();
+    }
+
+    Subtotaller getNthGroupSubtotaller(int index)
+    {
+        return this.groupSubtotallerList.get(index);
+    }
+
+    Iterator<IGroupInstance> iterator()
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    void oneMoreRecord(IRow row)
+    {
+        // TODO: behaviour
+    }
+
+    void postRecordsProcessing()
+    {
+        // TODO: behaviour
+    }
+
+    void spillSummaries()
+    {
+        // TODO: behaviour
+    }
+}

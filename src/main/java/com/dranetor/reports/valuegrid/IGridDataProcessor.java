@@ -1,0 +1,21 @@
+package com.dranetor.reports.valuegrid;
+
+import com.torvevia.reports.datainterface.IFetchAggregateValue;
+import com.torvevia.reports.dpom.processingplan.GridContextDefinitionID;
+import com.torvevia.reports.dpom.processingplan.GridContext;
+
+/**
+ * Processes the data of a grid.
+ */
+public interface IGridDataProcessor
+{
+    void cleanup();
+
+    IFetchAggregateValue getAggregateStore(GridContextDefinitionID id);
+
+    boolean moveToNextSectionInGroup();
+
+    void restoreDataPosition();
+
+    GridContext getGridContext(GridContextDefinitionID gridContextDefinitionID);
+}

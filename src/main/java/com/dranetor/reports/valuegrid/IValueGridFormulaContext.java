@@ -1,0 +1,23 @@
+package com.dranetor.reports.valuegrid;
+
+import com.dranetor.reports.formulas.FormulaContext;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy.HierarchyDataRequest;
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.CrystalValue;
+
+/**
+ * The formula context of a value grid.
+ */
+public interface IValueGridFormulaContext extends FormulaContext
+{
+    FormulaValue getCurValue(HierarchyDataRequest rootRequest);
+
+    void getCurrentColumnIdentifier();
+
+    boolean getCurrentRowIdentifier();
+
+    IValueGrid getValueGrid();
+
+    CrystalValue getCellValue(GroupPath rowPath, GroupPath colPath, int index);
+}

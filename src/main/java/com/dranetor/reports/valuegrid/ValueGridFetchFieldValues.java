@@ -1,0 +1,51 @@
+package com.dranetor.reports.valuegrid;
+
+import com.dranetor.reports.formulas.FormulaContext;
+import com.dranetor.reports.common.StringComparisonMethod;
+import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
+import java.util.Locale;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.formulas.OperandField;
+
+/**
+ * The formula context that fetches field values from a value grid.
+ */
+public class ValueGridFetchFieldValues implements FormulaContext
+{
+    private GlobalFormulaState globalFormulaState;
+    private Locale locale;
+    private StringComparisonMethod stringComparisonMethod;
+
+    public GlobalFormulaState getGlobalFormulaState()
+    {
+        return this.globalFormulaState;
+    }
+
+    public Locale getLocale()
+    {
+        return this.locale;
+    }
+
+    public StringComparisonMethod getStringComparisonMethod()
+    {
+        return this.stringComparisonMethod;
+    }
+
+    public long getRowColPathIndexOf(FormulaValue[] actualArguments, boolean flag)
+    {
+        // TODO: behaviour
+        return 0L;
+    }
+
+    public FormulaValue getCurValue(OperandField field)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public boolean isCurValueNull(OperandField field)
+    {
+        // TODO: behaviour
+        return false;
+    }
+}

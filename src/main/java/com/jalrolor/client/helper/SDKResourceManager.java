@@ -1,0 +1,5 @@
+package com.jalrolor.client.helper;
+
+public class SDKResourceManager
+{
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.proxy.remoteagent;
+
+public class ExceptionHelper
+{
+}

@@ -1,0 +1,11 @@
+package com.jalrolor.proxy.remoteagent;
+
+public class RefreshDataRequest
+{
+    private int maxNumOfRecords;
+
+    public void setMaxNumOfRecords(int maxNumOfRecords)
+    {
+        this.maxNumOfRecords = maxNumOfRecords;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.proxy.remoteagent;
+
+public enum RequestPriority
+{
+    normal;
+}

@@ -1,0 +1,11 @@
+package com.jalrolor.proxy.remoteagent;
+
+public enum RowsetRequestOptions
+{
+    fetchOneBatch;
+
+    public int value()
+    {
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalrolor.reports.commands;
+
+public enum Anchor
+{
+    DEFAULT;
+
+    public Object getValue()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrolor.reports.commands;
+
+public class BooleanFormulaValue
+{
+    private String text;
+    private boolean flag;
+    private boolean booleanValue;
+
+    public BooleanFormulaValue(String text, boolean flag)
+    {
+        this.text = text;
+        this.flag = flag;
+    }
+
+    public boolean getBooleanValue()
+    {
+        return this.booleanValue;
+    }
+
+    public void setBooleanValue(boolean booleanValue)
+    {
+        this.booleanValue = booleanValue;
+    }
+}

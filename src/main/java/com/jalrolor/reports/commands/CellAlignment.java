@@ -1,0 +1,11 @@
+package com.jalrolor.reports.commands;
+
+public enum CellAlignment
+{
+    DEFAULT;
+
+    public Object getCode()
+    {
+        return null;
+    }
+}

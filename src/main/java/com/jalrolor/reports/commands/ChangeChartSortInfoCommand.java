@@ -1,0 +1,11 @@
+package com.jalrolor.reports.commands;
+
+import java.util.List;
+
+public class ChangeChartSortInfoCommand
+{
+    public static ChangeChartSortInfoCommand create(ChartGroupContext chartGroupContext, List<SortField2> list, boolean flag)
+    {
+        return null;
+    }
+}

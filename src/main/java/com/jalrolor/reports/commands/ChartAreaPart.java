@@ -1,0 +1,116 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.common.io.BinaryWriter;
+import com.jalrolor.reports.common.io.SerializationException2;
+
+public abstract class ChartAreaPart
+{
+    private Section2 section2;
+    private ChartPart chartPart;
+    private ChartPart parent;
+    private boolean upToDate;
+
+    public ChartAreaPart(Section2 section2)
+    {
+        this.section2 = section2;
+    }
+
+    public ChartAreaPart(Section2 section2, ChartPart chartPart)
+    {
+        this.section2 = section2;
+        this.chartPart = chartPart;
+    }
+
+    public boolean isMap()
+    {
+        return false;
+    }
+
+    protected String computeKindName()
+    {
+        return null;
+    }
+
+    protected int getBaseOffset()
+    {
+        return 0;
+    }
+
+    void readOuter(BinaryReader br, ReportDocument4 report, Section2 section) throws FormatException, SerializationException2
+    {
+    }
+
+    void writeProperties(BinaryWriter bw, ReportDocument4 doc) throws FormatException, SerializationException2
+    {
+    }
+
+    void afterLoad()
+    {
+    }
+
+    public ChartPart getParent()
+    {
+        return this.parent;
+    }
+
+    public void attach(SectionData sectionData)
+    {
+    }
+
+    public void setParent(AreaPair2 parent)
+    {
+        this.parent = parent;
+    }
+
+    public GroupSection getParentContainer()
+    {
+        return null;
+    }
+
+    public AbstractSection getSection()
+    {
+        return null;
+    }
+
+    public ObjectState getParentInfo()
+    {
+        return null;
+    }
+
+    public DataDefinition getDataDefinition()
+    {
+        return null;
+    }
+
+    public ObjectState getObjectState()
+    {
+        return null;
+    }
+
+    public boolean isLinked()
+    {
+        return false;
+    }
+
+    public void setUpToDate(boolean upToDate)
+    {
+        this.upToDate = upToDate;
+    }
+
+    public boolean isParentValid()
+    {
+        return false;
+    }
+
+    public ChartPart getChart()
+    {
+        return this.chartPart;
+    }
+
+    public ReportDefinition getReferenceFactory()
+    {
+        return null;
+    }
+}

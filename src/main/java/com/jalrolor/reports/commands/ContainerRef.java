@@ -1,0 +1,150 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.common.Point2;
+import com.jalrolor.reports.common.Position;
+import com.jalrolor.reports.common.archive.ArchiveWriter;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.Range;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
+
+public abstract class ContainerRef
+{
+    private Section2 parent;
+    private Range range;
+    private Section2 layout;
+    private Position bounds;
+    private AbstractSection section;
+    private Point2 offset;
+
+    boolean isTerminal()
+    {
+        return false;
+    }
+
+    Section2 getParent()
+    {
+        return this.parent;
+    }
+
+    void setParent(Section2 parent)
+    {
+        this.parent = parent;
+    }
+
+    Range getRange()
+    {
+        return this.range;
+    }
+
+    Range getCurrentRange()
+    {
+        return null;
+    }
+
+    void setRange(Range range)
+    {
+        this.range = range;
+    }
+
+    void copyFrom(ContainerRef from)
+    {
+    }
+
+    void writeTo(BinaryWriter stream) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+    {
+    }
+
+    boolean isPositioned()
+    {
+        return false;
+    }
+
+    void setLayout(Section2 d)
+    {
+        this.layout = d;
+    }
+
+    Section2 getFormat()
+    {
+        return null;
+    }
+
+    void setBounds(Position bounds)
+    {
+        this.bounds = bounds;
+    }
+
+    Position getBounds()
+    {
+        return this.bounds;
+    }
+
+    Position getOffsetBounds()
+    {
+        return null;
+    }
+
+    void write(ArchiveWriter writer) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.archive.SerializationException2
+    {
+    }
+
+    boolean isDirect()
+    {
+        return false;
+    }
+
+    AbstractSection getSection()
+    {
+        return this.section;
+    }
+
+    void setSection(AbstractSection section)
+    {
+        this.section = section;
+    }
+
+    void setOffset(Point2 point2)
+    {
+        this.offset = point2;
+    }
+
+    Point2 getAbsolutePosition()
+    {
+        return null;
+    }
+
+    Point2 getOffset()
+    {
+        return this.offset;
+    }
+
+    public boolean isGridHeading()
+    {
+        return false;
+    }
+
+    public boolean isSectionRef()
+    {
+        return false;
+    }
+
+    public void getPosition()
+    {
+    }
+
+    public Object getY()
+    {
+        return null;
+    }
+
+    public Object getX()
+    {
+        return null;
+    }
+
+    public Position getSectionPosition()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalrolor.reports.commands;
+
+import com.torvevia.rebean.wi.Cell;
+
+public class CrossTabGrid2
+{
+    private CrossTabGrid crossTabGrid;
+    private ColumnHeader columnHeader;
+    private RowHeader rowHeader;
+    private ArrangementType arrangementType;
+    private ArrangementType style;
+
+    public CrossTabGrid2(CrossTabGrid crossTabGrid, ColumnHeader columnHeader, RowHeader rowHeader, ArrangementType arrangementType)
+    {
+        this.crossTabGrid = crossTabGrid;
+        this.columnHeader = columnHeader;
+        this.rowHeader = rowHeader;
+        this.arrangementType = arrangementType;
+    }
+
+    public FieldObject4 getLevelField(int value)
+    {
+        return null;
+    }
+
+    public void getStyle()
+    {
+    }
+
+    public int getFieldCount()
+    {
+        return 0;
+    }
+
+    public FieldObject4 getField(int value)
+    {
+        return null;
+    }
+
+    public void setStyle(ArrangementType style)
+    {
+        this.style = style;
+    }
+
+    public void reset()
+    {
+    }
+
+    public int getSpacing()
+    {
+        return 0;
+    }
+
+    public Object getRowLayout()
+    {
+        return null;
+    }
+
+    public Cell getCell(int value)
+    {
+        return null;
+    }
+
+    public Object getColumnLayout()
+    {
+        return null;
+    }
+}

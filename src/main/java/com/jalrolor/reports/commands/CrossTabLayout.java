@@ -1,0 +1,10 @@
+package com.jalrolor.reports.commands;
+
+public class CrossTabLayout
+{
+    public enum ArrangementType
+    {
+        HORIZONTAL,
+        VERTICAL;
+    }
+}

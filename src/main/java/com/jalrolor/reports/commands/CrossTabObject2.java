@@ -1,0 +1,563 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.common.Bounds;
+import com.jalrolor.reports.common.ConversionException;
+import com.jalrolor.reports.common.CornerEllipse;
+import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.common.Margins;
+import com.jalrolor.reports.common.ObjectModificationException;
+import com.jalrolor.reports.common.Point2;
+import com.jalrolor.reports.common.Position;
+import com.jalrolor.reports.common.ReportException;
+import com.jalrolor.reports.common.io.RecordException;
+import com.jalrolor.reports.common.io.RecordWriter;
+import com.jalrolor.reports.common.io.StreamReader;
+import com.jalrolor.reports.common.io.StreamWriter;
+import com.jalrolor.reports.common.persistence.BinaryWriter;
+import com.jalrolor.reports.common.persistence.DataWriter;
+import com.jalrolor.reports.common.persistence.InputStreamReader2;
+import com.jalrolor.reports.common.persistence.SerializationException2;
+import com.jalrolor.reports.databrowser.NestedReportPart;
+import java.util.Set;
+
+public abstract class CrossTabObject2
+{
+    public Object model;
+    public CrossTab size;
+    public Object width;
+    public Object height;
+    public static final OrientationType TOP = null;
+    public static final OrientationType LEFT = null;
+    public int widthHint;
+    public int heightHint;
+    public Object flags;
+
+    private AbstractSection abstractSection;
+    private CrossTabGrid crossTabGrid;
+    private Object object;
+    private FormatProperties formatProperties;
+    private AdornmentProperties2 adornmentProperties2;
+    private int gridStyle;
+    private AbstractSection section;
+    private GridModel model;
+    private String fallbackText;
+
+    public CrossTabObject2(AbstractSection abstractSection)
+    {
+        this.abstractSection = abstractSection;
+    }
+
+    public CrossTabObject2(AbstractSection abstractSection, CrossTabGrid crossTabGrid)
+    {
+        this.abstractSection = abstractSection;
+        this.crossTabGrid = crossTabGrid;
+    }
+
+    public CrossTabObject2(Object object, FormatProperties formatProperties, AdornmentProperties2 adornmentProperties2)
+    {
+        this.object = object;
+        this.formatProperties = formatProperties;
+        this.adornmentProperties2 = adornmentProperties2;
+    }
+
+    public void dispose()
+    {
+    }
+
+    public boolean isCrossTab()
+    {
+        return false;
+    }
+
+    protected String getTypeName()
+    {
+        return null;
+    }
+
+    protected int getObjectKind()
+    {
+        return 0;
+    }
+
+    void clear()
+    {
+    }
+
+    public int getRowGroupCount()
+    {
+        return 0;
+    }
+
+    public int getColumnGroupCount()
+    {
+        return 0;
+    }
+
+    public RowHeader getRowHeader(int index)
+    {
+        return null;
+    }
+
+    public ColumnHeader getColumnHeader(int indexOfColumn)
+    {
+        return null;
+    }
+
+    public void collectFieldReferences(Set collection, DependencyFlags dependencyFlags)
+    {
+    }
+
+    void initModel()
+    {
+    }
+
+    public int getColumnWidthTotal()
+    {
+        return 0;
+    }
+
+    public int computeHeight()
+    {
+        return 0;
+    }
+
+    public String getName()
+    {
+        return null;
+    }
+
+    public int getMargin(LayoutOptions.Option option)
+    {
+        return 0;
+    }
+
+    boolean isCompatibleWith(ReportObject2 reportObject, Bounds bounds)
+    {
+        return false;
+    }
+
+    public void updateLayout()
+    {
+    }
+
+    public boolean isRowSummaryVisible()
+    {
+        return false;
+    }
+
+    public boolean isColumnSummaryVisible()
+    {
+        return false;
+    }
+
+    public int getColumnCount()
+    {
+        return 0;
+    }
+
+    int getRowCount()
+    {
+        return 0;
+    }
+
+    int getModelColumnElementCount()
+    {
+        return 0;
+    }
+
+    int getGridStyle()
+    {
+        return this.gridStyle;
+    }
+
+    void setGridStyle(int gridStyle)
+    {
+        this.gridStyle = gridStyle;
+    }
+
+    void write(RecordWriter writer, ReportDocument4 doc) throws ReportException, RecordException
+    {
+    }
+
+    public void serialize(StreamWriter writer) throws ReportException, RecordException, ConversionException
+    {
+    }
+
+    void deserialize(StreamReader reader, ReportSource source) throws RecordException, ReportException
+    {
+    }
+
+    public FontColourProperties2 getFirstGroup()
+    {
+        return null;
+    }
+
+    public String getKind()
+    {
+        return null;
+    }
+
+    public CornerEllipse getSize()
+    {
+        return null;
+    }
+
+    public boolean isPrintable()
+    {
+        return false;
+    }
+
+    protected int getBaseOffset()
+    {
+        return 0;
+    }
+
+    boolean containsObject(ReportObject2 reportObject)
+    {
+        return false;
+    }
+
+    boolean canContainIn(ReportObject2 reportObject, ReportObjectReference2 row)
+    {
+        return false;
+    }
+
+    ReportObject2 findObjectFor(ReportObjectReference2 reference)
+    {
+        return null;
+    }
+
+    public void save(DataWriter dataWriter) throws FormatException, SerializationException2, ObjectModificationException
+    {
+    }
+
+    void readInto(InputStreamReader2 in, ReportObjectKind prototype) throws SerializationException2, FormatException
+    {
+    }
+
+    public void collectDependencies(Set ctx, DependencyFlags fl)
+    {
+    }
+
+    void writeProperties(BinaryWriter bw, ReportDocument4 document) throws FormatException, SerializationException2
+    {
+    }
+
+    void writeFormatting(BinaryWriter bw, ReportDocument4 document) throws FormatException, SerializationException2
+    {
+    }
+
+    void layoutGrid()
+    {
+    }
+
+    protected void finishLayout()
+    {
+    }
+
+    public int getWidth()
+    {
+        return 0;
+    }
+
+    public int getHeight()
+    {
+        return 0;
+    }
+
+    Margins computeBounds()
+    {
+        return null;
+    }
+
+    public String getTitle()
+    {
+        return null;
+    }
+
+    public boolean isResizable()
+    {
+        return false;
+    }
+
+    public Object getSummaryIndex()
+    {
+        return null;
+    }
+
+    public short getBaseTypeCode()
+    {
+        return 0;
+    }
+
+    public ReportDocument2 getReportDocument()
+    {
+        return null;
+    }
+
+    public void initialize()
+    {
+    }
+
+    public void notifyChanged()
+    {
+    }
+
+    public Object getRowElement(int value)
+    {
+        return null;
+    }
+
+    public Object getColumnElement(int value)
+    {
+        return null;
+    }
+
+    public void selectHeaderFormat(boolean flag)
+    {
+    }
+
+    public void selectFooterFormat(boolean flag)
+    {
+    }
+
+    public int getLevelCount()
+    {
+        return 0;
+    }
+
+    public int getColumnElementCount()
+    {
+        return 0;
+    }
+
+    public int getRowElementCount()
+    {
+        return 0;
+    }
+
+    public String formatName(String text)
+    {
+        return null;
+    }
+
+    public Object getFieldAt(int value)
+    {
+        return null;
+    }
+
+    public void removeLevel(int value)
+    {
+    }
+
+    public Section2 getSection()
+    {
+        return this.section;
+    }
+
+    public Object getOffset(Axis axis)
+    {
+        return null;
+    }
+
+    public static void register(ReportDocument4 reportDocument4, TextObject2 textObject2)
+    {
+    }
+
+    public Object getObjectBag()
+    {
+        return null;
+    }
+
+    public ReportDocument2 getDocument()
+    {
+        return null;
+    }
+
+    public Object getGroupSettings()
+    {
+        return null;
+    }
+
+    public Object getFieldObjectRegistry()
+    {
+        return null;
+    }
+
+    public void setModel(GridModel model)
+    {
+        this.model = model;
+    }
+
+    public short getFormatVersion()
+    {
+        return 0;
+    }
+
+    public ReportDocument4 getParentInfo()
+    {
+        return null;
+    }
+
+    public CornerEllipse getDefaultSize()
+    {
+        return null;
+    }
+
+    public int getSummaryCount()
+    {
+        return 0;
+    }
+
+    public int getHeaderCount()
+    {
+        return 0;
+    }
+
+    public String localize(String text)
+    {
+        return null;
+    }
+
+    public void setFallbackText(String fallbackText)
+    {
+        this.fallbackText = fallbackText;
+    }
+
+    public boolean isPreserveData()
+    {
+        return false;
+    }
+
+    public short getFlags()
+    {
+        return 0;
+    }
+
+    public boolean isValidGroupIndex(int value, boolean flag)
+    {
+        return false;
+    }
+
+    public NestedReportPart getReportPart()
+    {
+        return null;
+    }
+
+    public Object getElementAt(int value)
+    {
+        return null;
+    }
+
+    public CrossTabGroup findGroup(int value, boolean flag)
+    {
+        return null;
+    }
+
+    public void removeListener(CrossTabValueGrid crossTabValueGrid)
+    {
+    }
+
+    public void addListener(CrossTabValueGrid crossTabValueGrid)
+    {
+    }
+
+    public SummaryElement getSummary(int value)
+    {
+        return null;
+    }
+
+    public short getIndex()
+    {
+        return 0;
+    }
+
+    public CrossTabGrid getGrid()
+    {
+        return this.crossTabGrid;
+    }
+
+    public void setSection(AbstractSection section)
+    {
+        this.section = section;
+    }
+
+    public int getGroupCount()
+    {
+        return 0;
+    }
+
+    public Object getGroupAt(int value)
+    {
+        return null;
+    }
+
+    public Position getBounds()
+    {
+        return null;
+    }
+
+    public void removeSummary(int value)
+    {
+    }
+
+    public Point2 getPosition()
+    {
+        return null;
+    }
+
+    public boolean isRowSuppressed()
+    {
+        return false;
+    }
+
+    public boolean isColumnSuppressed()
+    {
+        return false;
+    }
+
+    public ValueRangeField getGroupOptions(int value)
+    {
+        return null;
+    }
+
+    public boolean isFirstPassAnalysis()
+    {
+        return false;
+    }
+
+    public int getLevelIndex()
+    {
+        return 0;
+    }
+
+    public CrossTabCollection getCollection()
+    {
+        return null;
+    }
+
+    public int getRowSummaryCount()
+    {
+        return 0;
+    }
+
+    public boolean getColumnSummaryCount()
+    {
+        return false;
+    }
+
+    public boolean belongsToDataLayer()
+    {
+        return false;
+    }
+
+    public boolean getGroupNumber()
+    {
+        return false;
+    }
+
+    public boolean isGridBased()
+    {
+        return false;
+    }
+}

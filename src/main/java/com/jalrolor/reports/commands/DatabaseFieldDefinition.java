@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class DatabaseFieldDefinition
+{
+    public boolean isConstant()
+    {
+        return false;
+    }
+
+    public String getTableAlias()
+    {
+        return null;
+    }
+}

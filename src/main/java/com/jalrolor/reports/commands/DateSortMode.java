@@ -1,0 +1,6 @@
+package com.jalrolor.reports.commands;
+
+public enum DateSortMode
+{
+    AS_TEXT;
+}

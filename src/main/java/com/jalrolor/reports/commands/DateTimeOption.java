@@ -1,0 +1,9 @@
+package com.jalrolor.reports.commands;
+
+public class DateTimeOption
+{
+    public enum Kind
+    {
+        NEGATIVE;
+    }
+}

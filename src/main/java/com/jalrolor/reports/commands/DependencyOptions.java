@@ -1,0 +1,6 @@
+package com.jalrolor.reports.commands;
+
+public class DependencyOptions
+{
+    public Object recursive;
+}

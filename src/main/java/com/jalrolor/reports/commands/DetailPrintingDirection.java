@@ -1,0 +1,11 @@
+package com.jalrolor.reports.commands;
+
+public enum DetailPrintingDirection
+{
+    ACROSS_THEN_DOWN;
+
+    public boolean value()
+    {
+        return false;
+    }
+}

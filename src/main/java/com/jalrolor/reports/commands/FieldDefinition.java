@@ -1,0 +1,104 @@
+package com.jalrolor.reports.commands;
+
+import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.common.EvaluationTime;
+import java.util.List;
+import java.util.Set;
+
+public class FieldDefinition
+{
+    public static final int NO_INDEX = 0;
+
+    public boolean isDatabaseField()
+    {
+        return false;
+    }
+
+    public ValueType getBaseValueType()
+    {
+        return null;
+    }
+
+    public FieldDefinitionType getFieldType()
+    {
+        return null;
+    }
+
+    public static void collectDependencies(Object object, Set set, Object object2)
+    {
+    }
+
+    public String getLongName()
+    {
+        return null;
+    }
+
+    public String getDisplayName()
+    {
+        return null;
+    }
+
+    public int getLength()
+    {
+        return 0;
+    }
+
+    public Message2 getValueType()
+    {
+        return null;
+    }
+
+    public void resolveReferences(List list)
+    {
+    }
+
+    public boolean isSummary()
+    {
+        return false;
+    }
+
+    public String getFormulaForm()
+    {
+        return null;
+    }
+
+    public String getName()
+    {
+        return null;
+    }
+
+    public EvaluationTime getEvaluationTime()
+    {
+        return null;
+    }
+
+    public boolean isMemo()
+    {
+        return false;
+    }
+
+    public boolean isBlob()
+    {
+        return false;
+    }
+
+    public Object getSortKeyKind()
+    {
+        return null;
+    }
+
+    public boolean isActive()
+    {
+        return false;
+    }
+
+    public boolean isFormula()
+    {
+        return false;
+    }
+
+    public boolean isConstant()
+    {
+        return false;
+    }
+}

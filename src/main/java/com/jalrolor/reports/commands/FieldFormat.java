@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class FieldFormat
+{
+    public boolean hasConditionalFormatting()
+    {
+        return false;
+    }
+
+    public boolean getFormattingFormula()
+    {
+        return false;
+    }
+}

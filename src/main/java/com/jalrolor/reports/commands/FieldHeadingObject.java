@@ -1,0 +1,18 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.enums.TextAlignment;
+
+public class FieldHeadingObject
+{
+    private TextAlignment alignment;
+
+    public static FieldHeadingObject create(String text, AbstractSection abstractSection, String text2)
+    {
+        return null;
+    }
+
+    public void setAlignment(TextAlignment alignment)
+    {
+        this.alignment = alignment;
+    }
+}

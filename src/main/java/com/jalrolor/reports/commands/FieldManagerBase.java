@@ -1,0 +1,176 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.commands.data.DataSource;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.archive.BinaryReader;
+import com.jalrolor.reports.core.archive.BinaryWriter;
+import com.jalrolor.reports.core.archive.SerializationException2;
+import java.util.List;
+
+public abstract class FieldManagerBase
+{
+    public Object reportDefinition;
+    public List groupNameFields;
+    public Object databaseFieldsByName;
+    public Object queryEngine;
+    public List databaseFields;
+    public List formulaFields;
+    public Object formulaFieldsByName;
+    public List customFunctionFields;
+    public List parameterFields;
+    public List specialVarFields;
+    public List runningTotalFields;
+    public List sqlExpressionFields;
+    public List summaryFields;
+
+    private DataSource dataSource;
+
+    public FieldManagerBase(DataSource dataSource)
+    {
+        this.dataSource = dataSource;
+    }
+
+    public FieldDefinition decodeFieldSpec(String spec)
+    {
+        return null;
+    }
+
+    public FieldDefinition readFieldByIndex(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        return null;
+    }
+
+    void writeFieldManager(BinaryWriter writer, ReportContext context) throws FormatException, SerializationException2
+    {
+    }
+
+    void readFieldManagerState(BinaryReader reader, ReportContext context) throws FormatException, SerializationException2
+    {
+    }
+
+    public CrossTabCollection getCrossTabs()
+    {
+        return null;
+    }
+
+    public FieldDefinition findParameterField(String text)
+    {
+        return null;
+    }
+
+    public SqlExpressionField findSqlExpressionField(String text)
+    {
+        return null;
+    }
+
+    public FormatObject findFormulaField(String text)
+    {
+        return null;
+    }
+
+    public RunningTotalField findRunningTotalField(String text)
+    {
+        return null;
+    }
+
+    public SummaryField2 createSummaryField(AreaPair2 areaPair2, FieldDefinition fieldDefinition, SummaryOperation2 summaryOperation2, FieldDefinition fieldDefinition2, int value, SummaryFieldBase.SummaryScope summaryScope, int value2, boolean flag)
+    {
+        return null;
+    }
+
+    public FormulaField2 findGroupNameField(GroupNameKind groupNameKind, int value)
+    {
+        return null;
+    }
+
+    public Object getReport()
+    {
+        return null;
+    }
+
+    public FieldDefinition getDatabaseField(int value)
+    {
+        return null;
+    }
+
+    public FieldDefinition getFormulaField(int value, boolean flag, boolean flag2)
+    {
+        return null;
+    }
+
+    public FieldDefinition getRunningTotalField(int value)
+    {
+        return null;
+    }
+
+    public FieldDefinition getSummaryField(int value)
+    {
+        return null;
+    }
+
+    public FieldDefinition getSpecialVarField(int value)
+    {
+        return null;
+    }
+
+    public SqlExpressionField getSqlExpressionField(Object object)
+    {
+        return null;
+    }
+
+    public FieldDefinition getGroupNameField(int value)
+    {
+        return null;
+    }
+
+    public FieldDefinition getCustomFunctionField(int value)
+    {
+        return null;
+    }
+
+    public FieldDefinition getParameterField(int value)
+    {
+        return null;
+    }
+
+    public int getSummaryFieldCount()
+    {
+        return 0;
+    }
+
+    public int getRunningTotalFieldCount()
+    {
+        return 0;
+    }
+
+    public void checkCustomFunctionName(String text)
+    {
+    }
+
+    public SummaryField2 getOrCreateSummaryField(SummaryOperation2 summaryOperation2, boolean flag, int value, FieldDefinition fieldDefinition, FieldDefinition fieldDefinition2, AreaPair2 areaPair2, AreaPair2 areaPair22)
+    {
+        return null;
+    }
+
+    public void getOrCreateSpecialVarField(SpecialVarType specialVarType)
+    {
+    }
+
+    public int getSectionInfoCount()
+    {
+        return 0;
+    }
+
+    public SectionInfo getSectionInfo(int value)
+    {
+        return null;
+    }
+
+    public void indexOfSectionInfo(SectionInfo sectionInfo)
+    {
+    }
+
+    public void addFunctionField(String text)
+    {
+    }
+}

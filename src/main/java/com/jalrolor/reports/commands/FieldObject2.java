@@ -1,0 +1,56 @@
+package com.jalrolor.reports.commands;
+
+public class FieldObject2
+{
+    private FormulaField3 formulaField3;
+    private FontColourProperties2 fontColourProperties2;
+    private FieldProperties2 fieldProperties2;
+    private FormulaField3 field;
+
+    public FieldObject2(FormulaField3 formulaField3, FontColourProperties2 fontColourProperties2, FieldProperties2 fieldProperties2)
+    {
+        this.formulaField3 = formulaField3;
+        this.fontColourProperties2 = fontColourProperties2;
+        this.fieldProperties2 = fieldProperties2;
+    }
+
+    public boolean getSummaryField()
+    {
+        return false;
+    }
+
+    public FormulaField3 getFormulaField()
+    {
+        return this.formulaField3;
+    }
+
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return this.fontColourProperties2;
+    }
+
+    public int getPosition()
+    {
+        return 0;
+    }
+
+    public static Object copy(FieldObject2 fieldObject2)
+    {
+        return null;
+    }
+
+    public FieldProperties2 getFieldProperties()
+    {
+        return this.fieldProperties2;
+    }
+
+    public FormulaField2 getField()
+    {
+        return this.field;
+    }
+
+    public void setField(FormulaField2 field)
+    {
+        this.field = field;
+    }
+}

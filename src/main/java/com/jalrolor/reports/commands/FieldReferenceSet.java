@@ -1,0 +1,11 @@
+package com.jalrolor.reports.commands;
+
+public class FieldReferenceSet
+{
+    public Object owner;
+
+    public boolean isActive()
+    {
+        return false;
+    }
+}

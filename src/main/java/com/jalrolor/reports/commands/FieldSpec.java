@@ -1,0 +1,8 @@
+package com.jalrolor.reports.commands;
+
+public class FieldSpec
+{
+    public static void fromName(String text)
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrolor.reports.commands;
+
+public class FormatArea
+{
+    public enum Axis
+    {
+        COLUMN;
+    }
+}

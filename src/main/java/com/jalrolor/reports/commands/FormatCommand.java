@@ -1,0 +1,22 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.core.ReportSource;
+import org.apache.log4j.Level;
+
+public abstract class FormatCommand
+{
+    public static final Level DEBUG_LEVEL = null;
+
+    private ReportDocument2 reportDocument2;
+    private String text;
+
+    public FormatCommand(ReportDocument2 reportDocument2, String text)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.text = text;
+    }
+
+    protected void execute() throws ReportSource
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalrolor.reports.commands;
+
+public class FormatFormula
+{
+    public Object getMode()
+    {
+        return null;
+    }
+
+    public Object getSyntax()
+    {
+        return null;
+    }
+
+    public Object getText()
+    {
+        return null;
+    }
+
+    public void attach(FormatProperty formatProperty, FormatProperty2 formatProperty2)
+    {
+    }
+}

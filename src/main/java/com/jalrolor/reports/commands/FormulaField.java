@@ -1,0 +1,41 @@
+package com.jalrolor.reports.commands;
+
+import com.sap.sl.queryspec.ComparisonCondition;
+
+public class FormulaField
+{
+    public boolean isCompiled()
+    {
+        return false;
+    }
+
+    public boolean dependsOnDateTime()
+    {
+        return false;
+    }
+
+    public boolean dependsOnParameter()
+    {
+        return false;
+    }
+
+    public boolean dependsOnParameterValue()
+    {
+        return false;
+    }
+
+    public boolean dependsOnGroupingLevel()
+    {
+        return false;
+    }
+
+    public boolean dependsOnStringComparison()
+    {
+        return false;
+    }
+
+    public ComparisonCondition getDependencies()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,860 @@
+package com.jalrolor.reports.commands;
+
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.ReportDataSource;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.FormulaDefinition;
+import com.jalrolor.reports.core.serialization.BinaryReader;
+import com.jalrolor.reports.core.serialization.BinaryWriter;
+import com.jalrolor.reports.core.serialization.DataWriter;
+import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.torvevia.rebean.wi.FormulaExpression;
+import java.util.List;
+import java.util.Set;
+
+public abstract class FormulaField3
+{
+    public Object context;
+    public Object owner;
+    public String baseName;
+    public ReportDataSource reportServices;
+
+    private Object object;
+    private String title;
+    private String alias;
+    private String formulaText;
+    private ValueType valueType;
+    private FormulaValueType formulaValueType;
+    private int index;
+    private int size;
+    private FieldRef2 owner;
+
+    public FormulaField3(Object object)
+    {
+        this.object = object;
+    }
+
+    public SpecialVarFieldID getFieldID()
+    {
+        return null;
+    }
+
+    public boolean isSpecialVar()
+    {
+        return false;
+    }
+
+    public boolean isTotalable()
+    {
+        return false;
+    }
+
+    public boolean isSummarisable()
+    {
+        return false;
+    }
+
+    public boolean isGroupable()
+    {
+        return false;
+    }
+
+    public String getDisplayName()
+    {
+        return null;
+    }
+
+    public String getDescription()
+    {
+        return null;
+    }
+
+    public String getTypeString()
+    {
+        return null;
+    }
+
+    boolean isSameField(Object o)
+    {
+        return false;
+    }
+
+    int fieldHashCode()
+    {
+        return 0;
+    }
+
+    public void collectDependencies(Set set, DependencyFlags dependencyFlags) throws DependencyCycleException
+    {
+    }
+
+    void writeTo(BinaryWriter binaryWriter) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+    {
+    }
+
+    void readFrom(BinaryReader binaryReader) throws FormatException, SerializationException2
+    {
+    }
+
+    void writeData(DataWriter dw) throws FormatException, SerializationException2
+    {
+    }
+
+    public boolean isLevelBased()
+    {
+        return false;
+    }
+
+    String buildDisplayName()
+    {
+        return null;
+    }
+
+    void readFields(com.jalrolor.reports.common.serialization.BinaryReader binaryReader) throws com.jalrolor.reports.common.serialization.SerializationException2, com.jalrolor.reports.common.FormatException
+    {
+    }
+
+    void writeFields(com.jalrolor.reports.common.serialization.BinaryWriter wbinaryWriter) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+    {
+    }
+
+    public ReportObjectCodec getDescriptor()
+    {
+        return null;
+    }
+
+    int structuralHash()
+    {
+        return 0;
+    }
+
+    boolean sameTarget(Object obj)
+    {
+        return false;
+    }
+
+    public FormulaContext getContext()
+    {
+        return null;
+    }
+
+    public FieldHolder getHolder()
+    {
+        return null;
+    }
+
+    public String getLabel()
+    {
+        return null;
+    }
+
+    void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    void setAlias(String alias)
+    {
+        this.alias = alias;
+    }
+
+    void prepare()
+    {
+    }
+
+    public String getSummary()
+    {
+        return null;
+    }
+
+    String getHelpText()
+    {
+        return null;
+    }
+
+    public String getCaption()
+    {
+        return null;
+    }
+
+    public String getPrompt()
+    {
+        return null;
+    }
+
+    public String getFormat()
+    {
+        return null;
+    }
+
+    public String getDisplayText(boolean allowField)
+    {
+        return null;
+    }
+
+    public String getExpression()
+    {
+        return null;
+    }
+
+    public String getFormulaText()
+    {
+        return this.formulaText;
+    }
+
+    public ValueType getValueType()
+    {
+        return this.valueType;
+    }
+
+    public boolean isReadOnly()
+    {
+        return false;
+    }
+
+    boolean hasConstantValue()
+    {
+        return false;
+    }
+
+    public boolean isEvaluated()
+    {
+        return false;
+    }
+
+    public boolean isConstant()
+    {
+        return false;
+    }
+
+    public boolean isVolatile()
+    {
+        return false;
+    }
+
+    public boolean isDirty()
+    {
+        return false;
+    }
+
+    public boolean isSummary()
+    {
+        return false;
+    }
+
+    public boolean isVisible()
+    {
+        return false;
+    }
+
+    public boolean isLocked()
+    {
+        return false;
+    }
+
+    public boolean isRequired()
+    {
+        return false;
+    }
+
+    public boolean isEnabled()
+    {
+        return false;
+    }
+
+    public boolean isSuppressed()
+    {
+        return false;
+    }
+
+    public boolean isCached()
+    {
+        return false;
+    }
+
+    public boolean isSorted()
+    {
+        return false;
+    }
+
+    public boolean isGrouped()
+    {
+        return false;
+    }
+
+    public boolean isHidden()
+    {
+        return false;
+    }
+
+    public ValueType getDefaultValueType()
+    {
+        return null;
+    }
+
+    public void setValueType(ValueType val)
+    {
+        this.valueType = val;
+    }
+
+    public ValueType getResultType()
+    {
+        return null;
+    }
+
+    public FormulaValueType getFormulaValueType()
+    {
+        return this.formulaValueType;
+    }
+
+    void setFormulaValueType(FormulaValueType val)
+    {
+        this.formulaValueType = val;
+    }
+
+    public boolean isAvailable()
+    {
+        return false;
+    }
+
+    public boolean isInitialized()
+    {
+        return false;
+    }
+
+    public boolean isOptional()
+    {
+        return false;
+    }
+
+    public boolean isDeclared()
+    {
+        return false;
+    }
+
+    public boolean isRecursive()
+    {
+        return false;
+    }
+
+    public boolean isCompiled()
+    {
+        return false;
+    }
+
+    public boolean isChecked()
+    {
+        return false;
+    }
+
+    public FormulaDefinition getDefinition()
+    {
+        return null;
+    }
+
+    public boolean isDisplayed()
+    {
+        return false;
+    }
+
+    public boolean isAggregate()
+    {
+        return false;
+    }
+
+    public boolean isPrintable()
+    {
+        return false;
+    }
+
+    public boolean isDeleted()
+    {
+        return false;
+    }
+
+    public boolean isExported()
+    {
+        return false;
+    }
+
+    public boolean isIndexed()
+    {
+        return false;
+    }
+
+    public int getIndex()
+    {
+        return this.index;
+    }
+
+    public void setIndex(int val)
+    {
+        this.index = val;
+    }
+
+    public int getSize()
+    {
+        return this.size;
+    }
+
+    void setSize(int value)
+    {
+        this.size = value;
+    }
+
+    void collectReferences(List refs) throws FormatException
+    {
+    }
+
+    public String getLiteral()
+    {
+        return null;
+    }
+
+    public String getLiteralFor(boolean ofJava)
+    {
+        return null;
+    }
+
+    public String getSourceText()
+    {
+        return null;
+    }
+
+    String quoteWith(char charCode)
+    {
+        return null;
+    }
+
+    public void setFormulaText(String value)
+    {
+        this.formulaText = value;
+    }
+
+    public boolean isReturning()
+    {
+        return false;
+    }
+
+    public boolean isMultiValued()
+    {
+        return false;
+    }
+
+    public ValueType getOutputType()
+    {
+        return null;
+    }
+
+    public boolean isStale()
+    {
+        return false;
+    }
+
+    public void resolveDependencies(Set changed, DependencyFlags flags) throws DependencyException
+    {
+    }
+
+    public boolean isInCycle(Set prev)
+    {
+        return false;
+    }
+
+    public boolean isFrozen()
+    {
+        return false;
+    }
+
+    ValueType convertValue(ValueType input, boolean forLiteral)
+    {
+        return null;
+    }
+
+    int convertValueAt(ValueType result, int increment, boolean forLiteral)
+    {
+        return 0;
+    }
+
+    String getQualifiedName()
+    {
+        return null;
+    }
+
+    public boolean isDatabaseBacked()
+    {
+        return false;
+    }
+
+    public ReportObjectCodec getFieldReference()
+    {
+        return null;
+    }
+
+    public String getFormulaName()
+    {
+        return null;
+    }
+
+    public String getFormulaForm()
+    {
+        return null;
+    }
+
+    public boolean isExcludedFromSummaries()
+    {
+        return false;
+    }
+
+    public boolean isSummarizable()
+    {
+        return false;
+    }
+
+    public String getFieldHeading()
+    {
+        return null;
+    }
+
+    public String getFieldName()
+    {
+        return null;
+    }
+
+    public String getFieldDescription()
+    {
+        return null;
+    }
+
+    public boolean supportsFormatting()
+    {
+        return false;
+    }
+
+    public static void addDependencies(Object object, Object object2, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public String getDefaultDescription()
+    {
+        return null;
+    }
+
+    public void reportDependencyCycle()
+    {
+    }
+
+    public Object getDetail()
+    {
+        return null;
+    }
+
+    public boolean isResolved()
+    {
+        return false;
+    }
+
+    public boolean isInUse()
+    {
+        return false;
+    }
+
+    public boolean isRecurring()
+    {
+        return false;
+    }
+
+    public boolean isFormatObject()
+    {
+        return false;
+    }
+
+    public boolean isFormula()
+    {
+        return false;
+    }
+
+    public boolean isVariableSize()
+    {
+        return false;
+    }
+
+    public boolean isSpecial()
+    {
+        return false;
+    }
+
+    public static FormulaField3 replace(FormulaField3 formulaField3, FormulaField3 formulaField32, Object object)
+    {
+        return null;
+    }
+
+    public boolean getSourceType()
+    {
+        return false;
+    }
+
+    public static void collectDependencies(Object object, Object object2, Object object3)
+    {
+    }
+
+    public FormulaExpression getFormulaKind()
+    {
+        return null;
+    }
+
+    public boolean isSqlExpression()
+    {
+        return false;
+    }
+
+    public boolean isRunningTotal()
+    {
+        return false;
+    }
+
+    public boolean isParameter()
+    {
+        return false;
+    }
+
+    public boolean isUnbound()
+    {
+        return false;
+    }
+
+    public boolean isInsertable()
+    {
+        return false;
+    }
+
+    public boolean isFormattable()
+    {
+        return false;
+    }
+
+    public boolean isTemplate()
+    {
+        return false;
+    }
+
+    public ValueType getDisplayType()
+    {
+        return null;
+    }
+
+    public void dispose()
+    {
+    }
+
+    public Object getLength()
+    {
+        return null;
+    }
+
+    public String getName()
+    {
+        return null;
+    }
+
+    public String getReferenceText()
+    {
+        return null;
+    }
+
+    public void removeReference(GroupOptions2 groupOptions2)
+    {
+    }
+
+    public void addReference(GroupOptions2 groupOptions2)
+    {
+    }
+
+    public boolean isRecurringField()
+    {
+        return false;
+    }
+
+    public Object getContainer()
+    {
+        return null;
+    }
+
+    public boolean isParameterField()
+    {
+        return false;
+    }
+
+    public boolean isSpecialVarField()
+    {
+        return false;
+    }
+
+    public static Object replaceLink(LevelObject levelObject, LevelObject levelObject2, SubreportHolder subreportHolder)
+    {
+        return null;
+    }
+
+    public static FormulaField3 replaceField(FormulaField3 formulaField3, FormulaField3 formulaField32, GroupSection groupSection)
+    {
+        return null;
+    }
+
+    public boolean isSummaryField()
+    {
+        return false;
+    }
+
+    public boolean isNumeric()
+    {
+        return false;
+    }
+
+    public static FormulaField3 swapReference(FormulaField3 formulaField3, FormulaField3 formulaField32, SortField2 sortField2)
+    {
+        return null;
+    }
+
+    public Object getIdentifier()
+    {
+        return null;
+    }
+
+    public SortBinding getSortBinding()
+    {
+        return null;
+    }
+
+    public boolean canFormat()
+    {
+        return false;
+    }
+
+    public ReportObjectCodec getCodec()
+    {
+        return null;
+    }
+
+    public void removeDependent(ConditionSettings conditionSettings)
+    {
+    }
+
+    public void addDependent(ConditionSettings conditionSettings)
+    {
+    }
+
+    public boolean hasDependencies()
+    {
+        return false;
+    }
+
+    public static void collectFields(Object object, Set set, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public boolean isGroupNameField()
+    {
+        return false;
+    }
+
+    public boolean hasGroupOptions()
+    {
+        return false;
+    }
+
+    public Object getGroupOptions()
+    {
+        return null;
+    }
+
+    public Object getValueInfo()
+    {
+        return null;
+    }
+
+    public boolean isGroupBased()
+    {
+        return false;
+    }
+
+    public boolean isBraced()
+    {
+        return false;
+    }
+
+    public void setOwner(FieldRef2 owner)
+    {
+        this.owner = owner;
+    }
+
+    public void clearOwner(FieldRef2 fieldRef2)
+    {
+    }
+
+    public static void collectReferences(Object object, Set set, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public void registerDelegate(FormulaDelegate formulaDelegate)
+    {
+    }
+
+    public void handleReentry()
+    {
+    }
+
+    public ReportObjectCodec getFieldId()
+    {
+        return null;
+    }
+
+    public boolean supportsPercentage()
+    {
+        return false;
+    }
+
+    public Object getFieldKind()
+    {
+        return null;
+    }
+
+    public static FormulaField3 relink(FormulaField3 formulaField3, FormulaField3 formulaField32, SectionData sectionData)
+    {
+        return null;
+    }
+
+    public boolean isFormulaBased()
+    {
+        return false;
+    }
+
+    public Object getDataType()
+    {
+        return null;
+    }
+
+    public ValueType getFieldValueType()
+    {
+        return null;
+    }
+
+    public boolean isSpecialField()
+    {
+        return false;
+    }
+
+    public boolean getOperation()
+    {
+        return false;
+    }
+
+    public boolean isUsedInSavedData()
+    {
+        return false;
+    }
+
+    public boolean isUsedForSorting()
+    {
+        return false;
+    }
+}

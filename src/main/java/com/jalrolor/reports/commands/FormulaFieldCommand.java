@@ -1,0 +1,29 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.common.ReportException;
+
+public abstract class FormulaFieldCommand
+{
+    private ReportDocument2 reportDocument2;
+    private String text;
+    private TextObject2 textObject2;
+    private FieldObject2 fieldObject2;
+    private boolean flag;
+
+    public FormulaFieldCommand(ReportDocument2 reportDocument2, String text, TextObject2 textObject2, FieldObject2 fieldObject2, boolean flag)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.text = text;
+        this.textObject2 = textObject2;
+        this.fieldObject2 = fieldObject2;
+        this.flag = flag;
+    }
+
+    protected void execute() throws ReportException
+    {
+    }
+
+    protected void undo() throws ReportException
+    {
+    }
+}

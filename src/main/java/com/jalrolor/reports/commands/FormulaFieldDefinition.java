@@ -1,0 +1,141 @@
+package com.jalrolor.reports.commands;
+
+public class FormulaFieldDefinition
+{
+    public enum Message2
+    {
+        FORMULA,
+        GROUP_NAME_FORMULA,
+        GROUP_SELECTION_FORMULA;
+
+        public int getCode()
+        {
+            return 0;
+        }
+    }
+
+    public String getFormulaText()
+    {
+        return null;
+    }
+
+    public boolean isSpecifiedOrderFormula()
+    {
+        return false;
+    }
+
+    public boolean isAlwaysPrintTime()
+    {
+        return false;
+    }
+
+    public boolean isFormattingFormula()
+    {
+        return false;
+    }
+
+    public boolean hasSideEffects()
+    {
+        return false;
+    }
+
+    public boolean assignsVariables()
+    {
+        return false;
+    }
+
+    public boolean isVolatile()
+    {
+        return false;
+    }
+
+    public boolean isGroupFormula()
+    {
+        return false;
+    }
+
+    public boolean isCrossTabFormula()
+    {
+        return false;
+    }
+
+    public boolean isSortFormula()
+    {
+        return false;
+    }
+
+    public boolean isConditionFormula()
+    {
+        return false;
+    }
+
+    public boolean hasSavedText()
+    {
+        return false;
+    }
+
+    public boolean isCompiled()
+    {
+        return false;
+    }
+
+    public Object getDependencies()
+    {
+        return null;
+    }
+
+    public boolean isUnused()
+    {
+        return false;
+    }
+
+    public boolean isSummaryDependent()
+    {
+        return false;
+    }
+
+    public Object getEvaluationTime()
+    {
+        return null;
+    }
+
+    public boolean getKind()
+    {
+        return false;
+    }
+
+    public boolean isActive()
+    {
+        return false;
+    }
+
+    public boolean usesSharedVariables()
+    {
+        return false;
+    }
+
+    public boolean requiresRecurringInputs()
+    {
+        return false;
+    }
+
+    public boolean isPageHeaderFormula()
+    {
+        return false;
+    }
+
+    public boolean isPageFooterFormula()
+    {
+        return false;
+    }
+
+    public boolean usesPageState()
+    {
+        return false;
+    }
+
+    public boolean hasFieldReferences()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrolor.reports.commands;
+
+public class GridContainer
+{
+    public OlapGridObject getGrid()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.jalrolor.reports.commands;
+
+import java.util.List;
+
+public class GridModel
+{
+    private OlapGridObject grid;
+    private int headerCount;
+
+    public static GridModel create()
+    {
+        return null;
+    }
+
+    public void setGrid(OlapGridObject grid)
+    {
+        this.grid = grid;
+    }
+
+    public int getColumnCount()
+    {
+        return 0;
+    }
+
+    public Object getColumn(int value)
+    {
+        return null;
+    }
+
+    public void setHeaderCount(int headerCount)
+    {
+        this.headerCount = headerCount;
+    }
+
+    public List getFieldList()
+    {
+        return null;
+    }
+
+    public int getFieldCount()
+    {
+        return 0;
+    }
+
+    public List getSummaryFieldList()
+    {
+        return null;
+    }
+
+    public int getSummaryCount()
+    {
+        return 0;
+    }
+
+    public List getCrossTabCells()
+    {
+        return null;
+    }
+
+    public int getCellCount()
+    {
+        return 0;
+    }
+
+    public SummaryFieldObject getSummaryAt(int value)
+    {
+        return null;
+    }
+
+    public FieldObject3 getFieldObjectAt(int value)
+    {
+        return null;
+    }
+
+    public Object getRowGroupCount()
+    {
+        return null;
+    }
+
+    public void getColumnGroupCount()
+    {
+    }
+
+    public Object getRowStart(int value)
+    {
+        return null;
+    }
+
+    public void getColumnStart(int value)
+    {
+    }
+
+    public Object getRowSpan(int value)
+    {
+        return null;
+    }
+
+    public void getColumnSpan(int value)
+    {
+    }
+
+    public ObjectFormat2 getFormat()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrolor.reports.commands;
+
+public class GridOptionsProvider
+{
+    public void getGridOptions()
+    {
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalrolor.reports.commands;
+
+public class GroupFieldOptions
+{
+    public FormulaField3 topNFormula;
+    public boolean topNAscending;
+    public double topNPercentValue;
+    public long topNCountValue;
+    public int topNCount;
+    public boolean topNShowOthers;
+    public Object topNOthersText;
+    public double topNPercent;
+    public boolean topNReverse;
+
+    private CrossTabCollection crossTabCollection;
+    private GroupFieldOptions groupFieldOptions;
+
+    public GroupFieldOptions(CrossTabCollection crossTabCollection)
+    {
+        this.crossTabCollection = crossTabCollection;
+    }
+
+    public GroupFieldOptions(GroupFieldOptions groupFieldOptions, CrossTabCollection crossTabCollection)
+    {
+        this.groupFieldOptions = groupFieldOptions;
+        this.crossTabCollection = crossTabCollection;
+    }
+
+    public boolean hasTopNPercent()
+    {
+        return false;
+    }
+}

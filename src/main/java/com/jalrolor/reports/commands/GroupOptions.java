@@ -1,0 +1,8 @@
+package com.jalrolor.reports.commands;
+
+public class GroupOptions
+{
+    public static class Message2
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrolor.reports.commands;
+
+public enum GroupSortOrder
+{
+    NONE,
+    ASCENDING,
+    SPECIAL,
+    FORMULA;
+}

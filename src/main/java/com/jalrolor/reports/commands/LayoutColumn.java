@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class LayoutColumn
+{
+    public int getObjectCount()
+    {
+        return 0;
+    }
+
+    public ObjectRow getObject(int value)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.common.Rectangle2;
+import java.util.Set;
+
+public class LayoutContext
+{
+    public boolean containsObject(ReportObject2 reportObject2)
+    {
+        return false;
+    }
+
+    public boolean canContainIn(ReportObject2 reportObject2, ReportObjectReference2 reportObjectReference2)
+    {
+        return false;
+    }
+
+    public ReportObject2 findObjectFor(ReportObjectReference2 reportObjectReference2)
+    {
+        return null;
+    }
+
+    public void collectDependencies(Set set, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public int getColumnCount()
+    {
+        return 0;
+    }
+
+    public LayoutColumn getColumn(int value)
+    {
+        return null;
+    }
+
+    public void reset()
+    {
+    }
+
+    public Rectangle2 getLayoutPart()
+    {
+        return null;
+    }
+
+    public OrientationType getAlignment()
+    {
+        return null;
+    }
+
+    public void finish()
+    {
+    }
+
+    public CrossTabObject2 getContainer()
+    {
+        return null;
+    }
+
+    public int getRowCount()
+    {
+        return 0;
+    }
+
+    public ObjectRow getRow(int value)
+    {
+        return null;
+    }
+}

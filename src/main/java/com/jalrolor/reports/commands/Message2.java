@@ -1,0 +1,12 @@
+package com.jalrolor.reports.commands;
+
+public enum Message2
+{
+    STANDARD,
+    AREA_SPACING;
+
+    public int getValue()
+    {
+        return 0;
+    }
+}

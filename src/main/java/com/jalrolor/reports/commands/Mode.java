@@ -1,0 +1,7 @@
+package com.jalrolor.reports.commands;
+
+public enum Mode
+{
+    NORMAL,
+    CUMULATIVE;
+}

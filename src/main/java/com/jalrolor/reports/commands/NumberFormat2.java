@@ -1,0 +1,119 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.enums.CurrencyNegativeFormat;
+import com.jalrolor.reports.enums.SizingMode;
+import com.jalrolor.reports.reportdefinition.ConditionFormula;
+import java.util.Set;
+
+public class NumberFormat2
+{
+    public static final Object PROPERTY_NAMES = null;
+
+    private NumberFormat2 numberFormat2;
+    private SizingMode sizingMode;
+    private boolean thousandsSeparatorEnabled;
+    private boolean leadingZeroEnabled;
+    private boolean reverseSign;
+    private String decimalSymbol;
+    private int decimalPlaces;
+    private String currencySymbol;
+    private boolean oneCurrencySymbolPerPage;
+    private CurrencyNegativeFormat currencyNegativeFormat;
+
+    public NumberFormat2(NumberFormat2 numberFormat2)
+    {
+        this.numberFormat2 = numberFormat2;
+    }
+
+    public SizingMode getSizingMode()
+    {
+        return this.sizingMode;
+    }
+
+    public void setSizingMode(SizingMode sizingMode)
+    {
+        this.sizingMode = sizingMode;
+    }
+
+    public void bindTo(FormulaField3 formulaField3)
+    {
+    }
+
+    public void resolveAgainst(ReportObject2 reportObject2)
+    {
+    }
+
+    public void collectReferences(Set set, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public boolean hasChanges()
+    {
+        return false;
+    }
+
+    public NumberFormat2 evaluateAs(EvaluationContext evaluationContext)
+    {
+        return null;
+    }
+
+    public boolean isValid()
+    {
+        return false;
+    }
+
+    public void setThousandsSeparatorEnabled(boolean thousandsSeparatorEnabled)
+    {
+        this.thousandsSeparatorEnabled = thousandsSeparatorEnabled;
+    }
+
+    public void setLeadingZeroEnabled(boolean leadingZeroEnabled)
+    {
+        this.leadingZeroEnabled = leadingZeroEnabled;
+    }
+
+    public void setReverseSign(boolean reverseSign)
+    {
+        this.reverseSign = reverseSign;
+    }
+
+    public void setDecimalSymbol(String decimalSymbol)
+    {
+        this.decimalSymbol = decimalSymbol;
+    }
+
+    public void setDecimalPlaces(int decimalPlaces)
+    {
+        this.decimalPlaces = decimalPlaces;
+    }
+
+    public void setCurrencySymbol(String currencySymbol)
+    {
+        this.currencySymbol = currencySymbol;
+    }
+
+    public void setOneCurrencySymbolPerPage(boolean oneCurrencySymbolPerPage)
+    {
+        this.oneCurrencySymbolPerPage = oneCurrencySymbolPerPage;
+    }
+
+    public void setCurrencyNegativeFormat(CurrencyNegativeFormat currencyNegativeFormat)
+    {
+        this.currencyNegativeFormat = currencyNegativeFormat;
+    }
+
+    public boolean isSuppressed()
+    {
+        return false;
+    }
+
+    public ConditionFormula getSuppressIfZeroFormula()
+    {
+        return null;
+    }
+
+    public boolean isSuppressIfZero()
+    {
+        return false;
+    }
+}

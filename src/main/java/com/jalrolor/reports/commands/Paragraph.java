@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class Paragraph
+{
+    public int getElementCount()
+    {
+        return 0;
+    }
+
+    public ReportElement2 getElement(int value)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.commands;
+
+public enum ParameterType
+{
+    VERIFY,
+    CONNECTION;
+}

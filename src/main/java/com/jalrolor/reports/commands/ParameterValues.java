@@ -1,0 +1,27 @@
+package com.jalrolor.reports.commands;
+
+import java.util.List;
+
+public class ParameterValues
+{
+    private ParameterDefinition parameterDefinition;
+    private List<String> labels;
+
+    public ParameterValues(ParameterDefinition parameterDefinition)
+    {
+        this.parameterDefinition = parameterDefinition;
+    }
+
+    public void clearValues()
+    {
+    }
+
+    public void setNoValues()
+    {
+    }
+
+    public void setLabels(List<String> labels)
+    {
+        this.labels = labels;
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class ReportComponent
+{
+    public enum Kind
+    {
+        DOCUMENT;
+    }
+
+    public Object getKind()
+    {
+        return null;
+    }
+}

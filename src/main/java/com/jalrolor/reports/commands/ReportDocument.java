@@ -1,0 +1,21 @@
+package com.jalrolor.reports.commands;
+
+public class ReportDocument
+{
+    private boolean dirty;
+
+    public Object getParent()
+    {
+        return null;
+    }
+
+    public Object getSubreportLinkManager()
+    {
+        return null;
+    }
+
+    public void setDirty(boolean dirty)
+    {
+        this.dirty = dirty;
+    }
+}

@@ -1,0 +1,124 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.OutputException;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
+import java.util.Set;
+
+public abstract class ReportDocument3
+{
+    private Object object;
+    private String name;
+    private String fallbackText;
+    private String text;
+
+    public ReportDocument3(Object object)
+    {
+        this.object = object;
+    }
+
+    public boolean isTextual()
+    {
+        return false;
+    }
+
+    public boolean isDerived()
+    {
+        return false;
+    }
+
+    public String getDisplayText()
+    {
+        return null;
+    }
+
+    protected void writeContent(BinaryWriter bw) throws FormatException
+    {
+    }
+
+    public void writeFields(DataWriter dw) throws FormatException, SerializationException2, OutputException
+    {
+    }
+
+    void readFormatProperties(InputStreamReader2 istr, SectionContainer section) throws SerializationException2, FormatException
+    {
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public boolean setName(String name)
+    {
+        return false;
+    }
+
+    public String localize(String text)
+    {
+        return null;
+    }
+
+    public void setFallbackText(String fallbackText)
+    {
+        this.fallbackText = fallbackText;
+    }
+
+    public AbstractSection getSection()
+    {
+        return null;
+    }
+
+    public void reset()
+    {
+    }
+
+    public FormatAttributes getFormatOptions()
+    {
+        return null;
+    }
+
+    public TextContent getParagraphs()
+    {
+        return null;
+    }
+
+    public TextContent getTextContent()
+    {
+        return null;
+    }
+
+    public void insertField(FormulaField3 formulaField3, int value)
+    {
+    }
+
+    public void insertText(String text, int value, boolean flag)
+    {
+    }
+
+    public static ReportDocument3 createWithText(AbstractSection abstractSection, String text, Object object, Object object2)
+    {
+        return null;
+    }
+
+    public void setText(String text)
+    {
+        this.text = text;
+    }
+
+    public boolean isPrintable()
+    {
+        return false;
+    }
+
+    public void collectFields(Set set)
+    {
+    }
+
+    public void collectDependencies(Set set)
+    {
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.ArchiveException;
+import com.jalrolor.reports.core.io.DataStreamReader;
+import com.jalrolor.reports.core.io.DataStreamWriter;
+import com.jalrolor.reports.core.io.FieldWriter;
+
+public abstract class ReportElement2
+{
+    private FontColourProperties2 fontColourProperties2;
+    private int value;
+    private Object formatFlags;
+
+    public ReportElement2(FontColourProperties2 fontColourProperties2, int value)
+    {
+        this.fontColourProperties2 = fontColourProperties2;
+        this.value = value;
+    }
+
+    public String getText()
+    {
+        return null;
+    }
+
+    public int getLength()
+    {
+        return this.value;
+    }
+
+    protected boolean mergeWith(ReportElement2 other)
+    {
+        return false;
+    }
+
+    void write(DataStreamWriter ds) throws FormatException, ArchiveException
+    {
+    }
+
+    void read(DataStreamReader ds, Section2 section) throws FormatException, ArchiveException
+    {
+    }
+
+    void writeFormatted(FieldWriter ds, ReportDefinition context) throws FormatException, ArchiveException
+    {
+    }
+
+    public FontColourProperties2 getStyle()
+    {
+        return this.fontColourProperties2;
+    }
+
+    public int getDepth()
+    {
+        return this.value;
+    }
+
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return this.fontColourProperties2;
+    }
+
+    public int getFormatFlags()
+    {
+        return this.formatFlags;
+    }
+
+    public void setFormatFlags(int formatFlags)
+    {
+        this.formatFlags = formatFlags;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrolor.reports.commands;
+
+public class ReportFormat
+{
+    public void attach(int value, BaseReportObject baseReportObject)
+    {
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrolor.reports.commands;
+
+public class ReportFormatInfo
+{
+    public boolean chartType;
+    public boolean topN;
+    public boolean bottomN;
+    public boolean rankType;
+    public int type;
+    public boolean numericX;
+    public boolean numericY;
+    public int subtype;
+    public int stockType;
+    public boolean numericXAxis;
+    public boolean dateXAxis;
+    public int subType;
+
+    public static ReportFormatInfo create()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.jalrolor.reports.commands;
+
+public class RunningTotalField
+{
+    private FieldManager fieldManager;
+    private FieldDefinition fieldDefinition;
+    private SummaryOperation2 summaryOperation2;
+    private FieldDefinition fieldDefinition2;
+    private int value;
+    private String text;
+    private RunningTotalCondition runningTotalCondition;
+    private RunningTotalCondition runningTotalCondition2;
+
+    public RunningTotalField(FieldManager fieldManager, FieldDefinition fieldDefinition, SummaryOperation2 summaryOperation2, FieldDefinition fieldDefinition2, int value, String text, RunningTotalCondition runningTotalCondition, RunningTotalCondition runningTotalCondition2)
+    {
+        this.fieldManager = fieldManager;
+        this.fieldDefinition = fieldDefinition;
+        this.summaryOperation2 = summaryOperation2;
+        this.fieldDefinition2 = fieldDefinition2;
+        this.value = value;
+        this.text = text;
+        this.runningTotalCondition = runningTotalCondition;
+        this.runningTotalCondition2 = runningTotalCondition2;
+    }
+
+    public void dispose()
+    {
+    }
+
+    public ReportObjectCodec getFieldReference()
+    {
+        return null;
+    }
+
+    public ConditionSettings getEvaluateCondition()
+    {
+        return null;
+    }
+
+    public ConditionSettings getResetCondition()
+    {
+        return null;
+    }
+
+    public Object getId()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,270 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.ReportSource;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
+import java.util.List;
+import java.util.Set;
+
+public abstract class SectionBase
+{
+    public List fields;
+    public Object groupOptions;
+    public Object sectionNumber;
+    public boolean sortOrderFlag;
+    public Object owner;
+    public Object sortOrderFlagSet;
+
+    private ReportDocument4 reportDocument4;
+    private ReportDocument2 reportDocument2;
+    private String text;
+    private int groupIndex;
+    private boolean showMinorGrid;
+
+    public SectionBase(ReportDocument4 reportDocument4)
+    {
+        this.reportDocument4 = reportDocument4;
+    }
+
+    public SectionBase(ReportDocument2 reportDocument2, String text)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.text = text;
+    }
+
+    void release()
+    {
+    }
+
+    public void add(SummaryField2 fld)
+    {
+    }
+
+    public void removeAt(int i)
+    {
+    }
+
+    public void clear()
+    {
+    }
+
+    void setGroupOption(int index, GroupOptions2 options)
+    {
+    }
+
+    void addGroupOption(GroupOptions2 go)
+    {
+    }
+
+    void removeGroupOption(int index)
+    {
+    }
+
+    public void write(DataWriter dw) throws FormatException, SerializationException2
+    {
+    }
+
+    void read(InputStreamReader2 isr) throws FormatException, SerializationException2
+    {
+    }
+
+    void save(BinaryWriter bw, ReportDocument4 doc) throws FormatException, SerializationException2
+    {
+    }
+
+    public ObjectState getType()
+    {
+        return null;
+    }
+
+    public boolean isSimpleGroup()
+    {
+        return false;
+    }
+
+    void setGroupIndex(int groupNum)
+    {
+        this.groupIndex = groupNum;
+    }
+
+    public boolean isRemovable()
+    {
+        return false;
+    }
+
+    public void collectFields(Set set, DependencyFlags flags)
+    {
+    }
+
+    protected void validateChildren() throws ReportSource
+    {
+    }
+
+    public void clearGroupOptions()
+    {
+    }
+
+    public SummaryField2 getField(int value)
+    {
+        return null;
+    }
+
+    public GroupOptions2 getGroupOptionAt(int value)
+    {
+        return null;
+    }
+
+    public int getGroupOptionCount()
+    {
+        return 0;
+    }
+
+    public int getFieldCount()
+    {
+        return 0;
+    }
+
+    public int resolveSortIndex(boolean flag, boolean flag2)
+    {
+        return 0;
+    }
+
+    public int getSpecialFieldCount()
+    {
+        return 0;
+    }
+
+    public FormulaField3 getSpecialFieldAt(int value)
+    {
+        return null;
+    }
+
+    public int getSummaryCount()
+    {
+        return 0;
+    }
+
+    public void setShowMinorGrid(boolean showMinorGrid)
+    {
+        this.showMinorGrid = showMinorGrid;
+    }
+
+    public int findGroupOptionIndex(boolean flag, boolean flag2)
+    {
+        return 0;
+    }
+
+    public void prepare()
+    {
+    }
+
+    public void execute()
+    {
+    }
+
+    public void undo()
+    {
+    }
+
+    public void redo()
+    {
+    }
+
+    public int getChildCount()
+    {
+        return 0;
+    }
+
+    public CompositeSection getChild(int value)
+    {
+        return null;
+    }
+
+    public ReportDocument2 getReportDocument()
+    {
+        return this.reportDocument2;
+    }
+
+    public int getGroupItemCount()
+    {
+        return 0;
+    }
+
+    public Object getGroupItem(int value)
+    {
+        return null;
+    }
+
+    public SummaryField2 getItem(int value)
+    {
+        return null;
+    }
+
+    public int getGroupCount()
+    {
+        return 0;
+    }
+
+    public ValueRangeField getGroupOptions(int value)
+    {
+        return null;
+    }
+
+    public int getMaxLevel()
+    {
+        return 0;
+    }
+
+    public int getLevel()
+    {
+        return 0;
+    }
+
+    public int indexOfField(SummaryField2 summaryField2)
+    {
+        return 0;
+    }
+
+    public ValueRangeField getLevelInfo(int value)
+    {
+        return null;
+    }
+
+    public int getCandidateCount()
+    {
+        return 0;
+    }
+
+    public Object getCandidate(int value)
+    {
+        return null;
+    }
+
+    public ValueRangeField getGroupField(int value)
+    {
+        return null;
+    }
+
+    public boolean isForAllRecords()
+    {
+        return false;
+    }
+
+    public int getSize()
+    {
+        return 0;
+    }
+
+    public int getSeriesCount()
+    {
+        return 0;
+    }
+
+    public ValueRangeField getValueRange(int value)
+    {
+        return null;
+    }
+}

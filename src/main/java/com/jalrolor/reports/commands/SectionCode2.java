@@ -1,0 +1,127 @@
+package com.jalrolor.reports.commands;
+
+import com.jalrolor.reports.enums.SectionKind;
+
+public class SectionCode2
+{
+    public static final SectionCode2 REPORT_HEADER = new SectionCode2();
+    public static final Object PAGE_FOOTER = null;
+    public static final Object PAGE_HEADER = null;
+    public static final Object REPORT_FOOTER = null;
+    public static final Object DETAILS = null;
+    public static final Object FIRST_GROUP_HEADER = null;
+
+    private AreaCode2 areaCode2;
+    private int value;
+
+    public SectionCode2(AreaCode2 areaCode2, int value)
+    {
+        this.areaCode2 = areaCode2;
+        this.value = value;
+    }
+
+    public SectionKind getAreaKind()
+    {
+        return null;
+    }
+
+    public boolean isHeader()
+    {
+        return false;
+    }
+
+    public boolean isMerged()
+    {
+        return false;
+    }
+
+    public boolean isRepeated()
+    {
+        return false;
+    }
+
+    public boolean isShared()
+    {
+        return false;
+    }
+
+    public boolean isLocked()
+    {
+        return false;
+    }
+
+    public boolean isSuppressed()
+    {
+        return false;
+    }
+
+    public boolean isVisible()
+    {
+        return false;
+    }
+
+    public boolean isFormatted()
+    {
+        return false;
+    }
+
+    public boolean isKeepTogether()
+    {
+        return false;
+    }
+
+    public boolean isNewPage()
+    {
+        return false;
+    }
+
+    public boolean isResetPage()
+    {
+        return false;
+    }
+
+    public int getGroupNumber()
+    {
+        return this.value;
+    }
+
+    public int getSectionNumber()
+    {
+        return this.value;
+    }
+
+    public AreaCode2 getKind()
+    {
+        return null;
+    }
+
+    public static String toLetters(int value, boolean flag)
+    {
+        return null;
+    }
+
+    public boolean getSectionKind()
+    {
+        return false;
+    }
+
+    public boolean isGroupSection()
+    {
+        return false;
+    }
+
+    public boolean isGroupHeader()
+    {
+        return false;
+    }
+
+    public int getSectionIndex()
+    {
+        return this.value;
+    }
+
+    public AreaCode2 getAreaCode()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class SectionContainer
+{
+    public int getSectionCount()
+    {
+        return 0;
+    }
+
+    public AbstractSection getSectionAt(int value)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrolor.reports.commands;
+
+public class SectionContent
+{
+    public static class ObjectList
+    {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.commands;
+
+public enum SortKeyKind
+{
+    ORIGINAL_ORDER;
+}

@@ -1,0 +1,8 @@
+package com.jalrolor.reports.commands;
+
+public enum SortOrder
+{
+    ASCENDING,
+    DESCENDING,
+    NONE;
+}

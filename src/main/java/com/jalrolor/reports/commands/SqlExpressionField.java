@@ -1,0 +1,69 @@
+package com.jalrolor.reports.commands;
+
+import java.util.Set;
+
+public class SqlExpressionField
+{
+    private FieldManager fieldManager;
+    private String text;
+    private int valueLength;
+    private Set<ValueItem> items;
+
+    public SqlExpressionField(FieldManager fieldManager, String text)
+    {
+        this.fieldManager = fieldManager;
+        this.text = text;
+    }
+
+    public void dispose()
+    {
+    }
+
+    public ReportObjectCodec getCodec()
+    {
+        return null;
+    }
+
+    public String getText()
+    {
+        return this.text;
+    }
+
+    public Object getName()
+    {
+        return null;
+    }
+
+    public Object getExpressionText()
+    {
+        return null;
+    }
+
+    public void reset()
+    {
+    }
+
+    public void setValueLength(int valueLength)
+    {
+        this.valueLength = valueLength;
+    }
+
+    public void setItems(Set<ValueItem> items)
+    {
+        this.items = items;
+    }
+
+    public boolean isConstant()
+    {
+        return false;
+    }
+
+    public boolean isCompiled()
+    {
+        return false;
+    }
+
+    public void compile()
+    {
+    }
+}

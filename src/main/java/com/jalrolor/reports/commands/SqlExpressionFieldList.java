@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class SqlExpressionFieldList
+{
+    public int getCount()
+    {
+        return 0;
+    }
+
+    public SqlExpressionField get(int value)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalrolor.reports.commands;
+
+public class SummaryConstants
+{
+    public enum Kind
+    {
+        HIERARCHICAL,
+        FLAT;
+    }
+}

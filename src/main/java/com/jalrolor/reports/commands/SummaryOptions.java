@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class SummaryOptions
+{
+    public enum Alignment
+    {
+        DEFAULT;
+    }
+
+    public SummaryOperation2 getOperation()
+    {
+        return null;
+    }
+}

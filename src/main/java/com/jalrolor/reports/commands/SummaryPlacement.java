@@ -1,0 +1,11 @@
+package com.jalrolor.reports.commands;
+
+public class SummaryPlacement
+{
+    public enum Axis
+    {
+        DEFAULT,
+        COLUMN,
+        ROW;
+    }
+}

@@ -1,0 +1,348 @@
+package com.jalrolor.reports.commands;
+
+import com.dranetor.reports.common.GroupPath;
+import com.jalrolor.reports.commands.summary.SummaryInfo;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
+import com.jalrolor.reports.core.paging.ReadProgress;
+import com.jalrolor.reports.core.storage.SerialContext;
+import com.jalrolor.reports.enums.TextAlignment;
+import com.jalrolor.reports.format.ViewOptions;
+import com.jalrolor.reports.records.GroupProcessingException;
+import com.jalrolor.reports.records.RecordCursor;
+import com.jalrolor.reports.records.RecordKey;
+import com.jalrolor.reports.records.Section2;
+import com.torvevia.rebean.wi.ReportContainer;
+import java.awt.Color;
+import java.util.List;
+import java.util.Set;
+
+public class TextObject2
+{
+
+    private boolean locked;
+    private ReportContainer.Listener listener;
+    private boolean selected;
+    private int width;
+    private int top;
+    private int left;
+    private int height;
+    private TextAlignment alignment;
+    private Color textColour;
+
+    protected boolean accept(ReadState state) throws DataEngineException
+    {
+        return false;
+    }
+
+    int getRecordCount()
+    {
+        return 0;
+    }
+
+    int getMaxRecordCount()
+    {
+        return 0;
+    }
+
+    int getSize()
+    {
+        return 0;
+    }
+
+    void setLocked(boolean locked)
+    {
+        this.locked = locked;
+    }
+
+    boolean isCompleted()
+    {
+        return false;
+    }
+
+    ReportFormatter getOwner()
+    {
+        return null;
+    }
+
+    ReportContainer getContext()
+    {
+        return null;
+    }
+
+    void setListener(ReportContainer.Listener listener)
+    {
+        this.listener = listener;
+    }
+
+    void flush()
+    {
+    }
+
+    public boolean isEmpty()
+    {
+        return false;
+    }
+
+    boolean isReadOnly()
+    {
+        return false;
+    }
+
+    RecordCursor createRecord(int column, int row)
+    {
+        return null;
+    }
+
+    RecordCursor createRecordAt(int column, int row, int limit)
+    {
+        return null;
+    }
+
+    RecordCursor findRecord(GroupPath path)
+    {
+        return null;
+    }
+
+    GroupPath getGroupPath(int column, int row)
+    {
+        return null;
+    }
+
+    void loadGroup(GroupPath path, Section2 section) throws GroupProcessingException
+    {
+    }
+
+    SectionRange findSection(GroupPath path) throws DataEngineException
+    {
+        return null;
+    }
+
+    ReportContainer.Listener findListener(ReportContainer.Listener.ListenerKey key)
+    {
+        return null;
+    }
+
+    int readRows(int row, ReadState state, boolean unchecked, int lastRow, boolean bounded, ReadProgress progress) throws DataEngineException
+    {
+        return 0;
+    }
+
+    boolean matches(SummaryField2 field)
+    {
+        return false;
+    }
+
+    EvaluationContext getChild(EvaluationContext context, int index) throws EvaluationException
+    {
+        return null;
+    }
+
+    EvaluationContext getParent(EvaluationContext context, int index) throws EvaluationException
+    {
+        return null;
+    }
+
+    List getChildren(AbstractSection section)
+    {
+        return null;
+    }
+
+    TextObject2 getDelegate()
+    {
+        return null;
+    }
+
+    boolean isOpen()
+    {
+        return false;
+    }
+
+    void setVisible(int index, boolean visible) throws DataEngineException
+    {
+    }
+
+    protected RecordKey openSubReportWithState(int row, CrossTab crossTab, SubReportState state, RecordProcessor processor) throws EvaluationException
+    {
+        return null;
+    }
+
+    protected RecordKey openSubReportAt(int row, CrossTab crossTab, RecordProcessor processor) throws DataEngineException
+    {
+        return null;
+    }
+
+    public int getStartOffset()
+    {
+        return 0;
+    }
+
+    int toAbsoluteIndex(int row)
+    {
+        return 0;
+    }
+
+    SummaryInfo getSummaryInfo()
+    {
+        return null;
+    }
+
+    public CrossTabCollection getReportDocument()
+    {
+        return null;
+    }
+
+    public void close() throws DataEngineException
+    {
+    }
+
+    public void writeRange(BinaryWriter writer, GroupPath path, int start, int end, int[] columns) throws SerializationException2
+    {
+    }
+
+    public void applyOptions(ViewOptions options) throws DataEngineException
+    {
+    }
+
+    void setSelected(boolean selected)
+    {
+        this.selected = selected;
+    }
+
+    void writeBody(BinaryWriter writer, SerialContext context) throws FormatException
+    {
+    }
+
+    void readBody(BinaryReader reader, SerialContext context, ReportDocument2 document) throws FormatException, SerializationException2
+    {
+    }
+
+    void reset()
+    {
+    }
+
+    boolean isLoaded()
+    {
+        return false;
+    }
+
+    public void enable()
+    {
+    }
+
+    public void disable()
+    {
+    }
+
+    public int getWidth()
+    {
+        return this.width;
+    }
+
+    public void setTop(int top)
+    {
+        this.top = top;
+    }
+
+    public void setLeft(int left)
+    {
+        this.left = left;
+    }
+
+    public int getHeight()
+    {
+        return this.height;
+    }
+
+    public void setHeight(Object height)
+    {
+        this.height = height;
+    }
+
+    public void setWidth(int width)
+    {
+        this.width = width;
+    }
+
+    public FormatProperties getFormatProperties()
+    {
+        return null;
+    }
+
+    public void setAlignment(TextAlignment alignment)
+    {
+        this.alignment = alignment;
+    }
+
+    public Object getTextFormat()
+    {
+        return null;
+    }
+
+    public Object getScriptClauses()
+    {
+        return null;
+    }
+
+    public Object getSubstitutions()
+    {
+        return null;
+    }
+
+    public Object getId()
+    {
+        return null;
+    }
+
+    public void markRegistered()
+    {
+    }
+
+    public void collectFields(Set set, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public TextContent getParagraphs()
+    {
+        return null;
+    }
+
+    public TextContent getTextContent()
+    {
+        return null;
+    }
+
+    public void setTextColour(Color textColour)
+    {
+        this.textColour = textColour;
+    }
+
+    public void setSelectionFont(FontColourProperties2 fontColourProperties2, int value, int value2, int value3)
+    {
+    }
+
+    public TextContent getText()
+    {
+        return null;
+    }
+
+    public void insertFromFile(String text, int value)
+    {
+    }
+
+    public Section2 getSection()
+    {
+        return null;
+    }
+
+    public void collectDependencies(Set set)
+    {
+    }
+
+    public TextContent getContent()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.reports.commands;
+
+public class ValueFormat
+{
+}

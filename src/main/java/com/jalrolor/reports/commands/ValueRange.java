@@ -1,0 +1,14 @@
+package com.jalrolor.reports.commands;
+
+public class ValueRange
+{
+    public static ValueRange empty()
+    {
+        return null;
+    }
+
+    public static ValueRange ofNumbers(Object object, Object object2)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalrolor.reports.commands.data;
+
+import com.jalrolor.reports.queryengine.TableInfo;
+import java.util.List;
+
+public class DataInterface
+{
+    public int getTableCount()
+    {
+        return 0;
+    }
+
+    public TableInfo getTable(int value)
+    {
+        return null;
+    }
+
+    public List getLinks()
+    {
+        return null;
+    }
+
+    public String getLinkEditorName()
+    {
+        return null;
+    }
+
+    public boolean isLinkOrderingEnforced()
+    {
+        return false;
+    }
+}

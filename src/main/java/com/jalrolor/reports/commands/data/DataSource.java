@@ -1,0 +1,5 @@
+package com.jalrolor.reports.commands.data;
+
+public class DataSource
+{
+}

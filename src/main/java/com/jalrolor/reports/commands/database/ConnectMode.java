@@ -1,0 +1,7 @@
+package com.jalrolor.reports.commands.database;
+
+public enum ConnectMode
+{
+    NONE,
+    REQUIRED;
+}

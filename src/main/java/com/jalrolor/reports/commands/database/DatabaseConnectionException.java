@@ -1,0 +1,5 @@
+package com.jalrolor.reports.commands.database;
+
+public class DatabaseConnectionException extends Exception
+{
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.reports.commands.exceptions;
+
+public class CommandException
+{
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.sdk.occa.report.application;
+
+public enum CacheStatusChangedType
+{
+    clientSideClear,
+    serverSideClear;
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.sdk.occa.report.application;
+
+public enum RowsetBatchChangedType
+{
+    moreBatch;
+}

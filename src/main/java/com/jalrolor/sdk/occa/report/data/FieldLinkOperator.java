@@ -1,0 +1,17 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public enum FieldLinkOperator
+{
+    andLink,
+    orLink,
+    equalLink,
+    notEqualLink,
+    lessThanLink,
+    lessOrEqualLink,
+    greaterThanLink,
+    greaterOrEqualLink,
+    plusLink,
+    minusLink,
+    multiplyLink,
+    divideLink;
+}

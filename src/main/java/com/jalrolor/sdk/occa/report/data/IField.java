@@ -1,0 +1,5 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public class IField
+{
+}

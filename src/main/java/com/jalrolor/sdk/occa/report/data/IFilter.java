@@ -1,0 +1,9 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public class IFilter
+{
+    public String computeText()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public enum ParameterSortMethod
+{
+    basedOnValue,
+    basedOnDescription;
+}

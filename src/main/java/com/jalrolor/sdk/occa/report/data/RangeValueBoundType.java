@@ -1,0 +1,8 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public enum RangeValueBoundType
+{
+    noBound,
+    exclusive,
+    inclusive;
+}

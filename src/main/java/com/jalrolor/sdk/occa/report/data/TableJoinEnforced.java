@@ -1,0 +1,9 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public enum TableJoinEnforced
+{
+    notEnforced,
+    from,
+    to,
+    both;
+}

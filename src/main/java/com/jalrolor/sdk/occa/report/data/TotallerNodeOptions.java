@@ -1,0 +1,6 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public enum TotallerNodeOptions
+{
+    isLeafNode;
+}

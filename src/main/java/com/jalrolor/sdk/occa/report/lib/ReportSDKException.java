@@ -1,0 +1,5 @@
+package com.jalrolor.sdk.occa.report.lib;
+
+public class ReportSDKException extends Exception
+{
+}

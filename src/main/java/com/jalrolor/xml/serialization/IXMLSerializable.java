@@ -1,0 +1,5 @@
+package com.jalrolor.xml.serialization;
+
+public class IXMLSerializable
+{
+}

@@ -1,0 +1,5 @@
+package com.priterio.reportformulacomponent;
+
+public interface FunctionEvaluator<T>
+{
+}

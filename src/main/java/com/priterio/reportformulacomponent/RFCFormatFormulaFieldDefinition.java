@@ -1,0 +1,6 @@
+package com.priterio.reportformulacomponent;
+
+public class RFCFormatFormulaFieldDefinition
+{
+    public RFCReportObject getReportObjectBeingFormatted() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.priterio.reportformulacomponent;
+
+public class RFCGridFormulaFieldDefinition
+{
+    public RFCGridObject getCrossTab() { return null; }
+}

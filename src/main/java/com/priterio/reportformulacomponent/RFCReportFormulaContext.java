@@ -1,0 +1,6 @@
+package com.priterio.reportformulacomponent;
+
+public class RFCReportFormulaContext
+{
+    public String getCurrentGroupIdentifier() { return null; }
+}

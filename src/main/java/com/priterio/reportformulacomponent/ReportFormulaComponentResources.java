@@ -1,0 +1,8 @@
+package com.priterio.reportformulacomponent;
+
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
+public class ReportFormulaComponentResources
+{
+    public static CrystalResourcesFactory getFactory() { return null; }
+}

@@ -1,0 +1,9 @@
+package com.priterio.reportformulacomponent.formulafunctions;
+
+import com.dranetor.reports.common.enums.SpecialVarFieldType;
+import com.dranetor.reports.formulas.FormulaEnvironment;
+
+public class SpecialVariableFieldFunction
+{
+public static  public static  public static  public static  public static Object getSpecialVarFieldDefinition(SpecialVarFieldType specialVarFieldType, FormulaEnvironment formulaEnvironment) { return null; }
+}

@@ -1,0 +1,8 @@
+package com.priterio.reportformulacomponent.formulafunctions.printstate;
+
+import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+
+public class GetValueDescriptionsFunctionFactory
+{
+    public static FormulaFunctionFactory getInstance() { return null; }
+}

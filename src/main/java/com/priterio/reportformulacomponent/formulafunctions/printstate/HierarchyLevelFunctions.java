@@ -1,0 +1,5 @@
+package com.priterio.reportformulacomponent.formulafunctions.printstate;
+
+public class HierarchyLevelFunctions
+{
+}

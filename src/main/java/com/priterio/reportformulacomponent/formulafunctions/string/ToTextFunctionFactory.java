@@ -1,0 +1,8 @@
+package com.priterio.reportformulacomponent.formulafunctions.string;
+
+import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+
+public class ToTextFunctionFactory
+{
+    public static FormulaFunctionFactory getInstance() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.priterio.sdk.enums;
+
+public class BooleanOutputType
+{
+    public static Object fromInt(int value) { return null; }
+}

@@ -1,0 +1,8 @@
+package com.priterio.sdk.enums;
+
+public enum HyperlinkType
+{
+    undefined;
+    public Object intValue() { return null; }
+    public static HyperlinkType fromInt(int value) { return values()[value]; }
+}

@@ -1,0 +1,6 @@
+package com.priterio.sdk.enums;
+
+public enum PageOrientationType
+{
+    landscape, portrait;
+}

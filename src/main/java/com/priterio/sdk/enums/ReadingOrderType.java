@@ -1,0 +1,7 @@
+package com.priterio.sdk.enums;
+
+public enum ReadingOrderType
+{
+    leftToRightOrder;
+    public static ReadingOrderType fromInt(int value) { return values()[value]; }
+}

@@ -1,0 +1,5 @@
+package com.sap.json;
+
+public class JSONException extends Exception
+{
+}

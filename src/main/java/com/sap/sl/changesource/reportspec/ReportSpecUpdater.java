@@ -1,0 +1,5 @@
+package com.sap.sl.changesource.reportspec;
+
+public interface ReportSpecUpdater
+{
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.common;
+
+public class CommonFactory
+{
+    public static final Object eINSTANCE = null;
+}

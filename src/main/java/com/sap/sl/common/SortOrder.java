@@ -1,0 +1,6 @@
+package com.sap.sl.common;
+
+public enum SortOrder
+{
+    ASCENDING, DESCENDING, NONE;
+}

@@ -1,0 +1,16 @@
+package com.sap.sl.dataprovider;
+
+import com.sap.sl.datasource.DataSourceHeader;
+import java.util.Date;
+
+public interface DataProvider
+{
+    Object getCapability();
+    DataSourceHeader getDataSourceHeader();
+    int getDuration();
+    String getID();
+    String getName();
+    Date getRefreshDate();
+    int getRowCount();
+    boolean isPartialResult();
+}

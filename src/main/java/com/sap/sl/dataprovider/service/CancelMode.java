@@ -1,0 +1,6 @@
+package com.sap.sl.dataprovider.service;
+
+public enum CancelMode
+{
+    RESTORE_RESULT;
+}

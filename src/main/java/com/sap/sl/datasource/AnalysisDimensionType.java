@@ -1,0 +1,6 @@
+package com.sap.sl.datasource;
+
+public enum AnalysisDimensionType
+{
+    TIME;
+}

@@ -1,0 +1,8 @@
+package com.sap.sl.datasource;
+
+public interface BusinessLayer
+{
+    String getDescription();
+    String getIdentifier();
+    String getName();
+}

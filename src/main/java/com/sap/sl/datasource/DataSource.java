@@ -1,0 +1,12 @@
+package com.sap.sl.datasource;
+
+public interface DataSource
+{
+    BusinessLayer getBusinessLayer();
+    DataSourceElement getDataSourceElement(String name);
+    Boolean getMasterPerspective();
+    Object getQueryCapability();
+    BusinessLayer getBusinessLayer();
+    DataSourceElement getDataSourceElement(String name);
+    Object getMasterPerspective();
+}

@@ -1,0 +1,5 @@
+package com.sap.sl.datasource;
+
+public interface Dimension
+{
+}

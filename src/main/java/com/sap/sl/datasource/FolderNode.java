@@ -1,0 +1,7 @@
+package com.sap.sl.datasource;
+
+public interface FolderNode
+{
+    String getIdentifier();
+    String getName();
+}

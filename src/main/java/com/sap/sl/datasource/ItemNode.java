@@ -1,0 +1,7 @@
+package com.sap.sl.datasource;
+
+public interface ItemNode
+{
+    BusinessLayerItem getItem();
+    TreeNode getParent();
+}

@@ -1,0 +1,7 @@
+package com.sap.sl.datasource;
+
+public interface NamedSet
+{
+    BusinessLayerItem getHierarchy();
+    String getIdentifier();
+}

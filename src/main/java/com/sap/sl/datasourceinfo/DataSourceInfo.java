@@ -1,0 +1,5 @@
+package com.sap.sl.datasourceinfo;
+
+public interface DataSourceInfo
+{
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.datasourceinfo;
+
+public enum DataSourceType
+{
+    DIRECT_ACCESS;
+}

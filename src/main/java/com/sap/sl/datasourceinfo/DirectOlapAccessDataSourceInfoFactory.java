@@ -1,0 +1,12 @@
+package com.sap.sl.datasourceinfo;
+
+import com.sap.sl.olap.ConnectionSpecification;
+import com.sap.sl.repository.item.info.CmsItemInfo;
+
+public class DirectOlapAccessDataSourceInfoFactory
+{
+    public static final DirectOlapAccessDataSourceInfoFactory INSTANCE = new DirectOlapAccessDataSourceInfoFactory();
+    public DataSourceInfo createDirectOlapAccessDataSourceInfo(CmsItemInfo cmsItemInfo, String name, String name2) { return null; }
+    public DataSourceInfo createDirectOlapAccessDataSourceInfo(CmsItemInfo cmsItemInfo) { return null; }
+    public DataSourceInfo createDirectOlapAccessDataSourceInfo(ConnectionSpecification connectionSpecification) { return null; }
+}

@@ -1,0 +1,9 @@
+package com.sap.sl.dictionary;
+
+import java.util.List;
+
+public interface DimensionExpression
+{
+    List<? extends DPExpression> getAttributes();
+    List<HierarchyExpression> getHierarchies();
+}

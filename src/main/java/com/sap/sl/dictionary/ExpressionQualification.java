@@ -1,0 +1,7 @@
+package com.sap.sl.dictionary;
+
+public enum ExpressionQualification
+{
+    ATTRIBUTE, DIMENSION, HIERARCHY, LEVEL, MEASURE;
+    public int getValue() { return null; }
+}

@@ -1,0 +1,8 @@
+package com.sap.sl.dictionary;
+
+import java.util.List;
+
+public interface HierarchyExpression
+{
+    List<? extends DPExpression> getLevels();
+}

@@ -1,0 +1,5 @@
+package com.sap.sl.dictionary;
+
+public interface LevelExpression
+{
+}

@@ -1,0 +1,9 @@
+package com.sap.sl.dictionary;
+
+import java.util.List;
+
+public interface MeasureExpression
+{
+    Object getAggregationFunction();
+    List<? extends DPExpression> getAttributes();
+}

@@ -1,0 +1,9 @@
+package com.sap.sl.dictionary;
+
+public interface Variable
+{
+    String getAssociatedDimensionID();
+    String getDefinition();
+    String getName();
+    ExpressionQualification getQualification();
+}

@@ -1,0 +1,8 @@
+package com.sap.sl.function;
+
+public interface FormulaOperator
+{
+    String getHint();
+    String getName();
+    Object getType();
+}

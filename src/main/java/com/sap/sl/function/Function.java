@@ -1,0 +1,11 @@
+package com.sap.sl.function;
+
+public interface Function
+{
+    String getHint();
+    String getName();
+    com.sap.sl.function.FunctionCategory getPrimaryCategory();
+    String getReturnType();
+    String getSyntax();
+    Object getType();
+}

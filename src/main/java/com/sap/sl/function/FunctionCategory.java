@@ -1,0 +1,7 @@
+package com.sap.sl.function;
+
+public interface FunctionCategory
+{
+    String getName();
+    Object getType();
+}

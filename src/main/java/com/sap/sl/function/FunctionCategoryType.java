@@ -1,0 +1,6 @@
+package com.sap.sl.function;
+
+public enum FunctionCategoryType
+{
+    ALL;
+}

@@ -1,0 +1,9 @@
+package com.sap.sl.lov;
+
+public interface LovColumn
+{
+    String getCaption();
+    String getProperyName();
+    Object getType();
+    String getIdentifier();
+}

@@ -1,0 +1,5 @@
+package com.sap.sl.lov;
+
+public interface LovInfo
+{
+}

@@ -1,0 +1,19 @@
+package com.sap.sl.lov;
+
+import com.sap.sl.lov.validation.LovDataTypeValidity;
+import com.sap.sl.parameter.DataType;
+import com.sap.sl.parameter.SelectionType;
+import java.util.Date;
+
+public interface LovProvider
+{
+    String getFormattedLastRefreshDate();
+    Date getLastRefreshDate();
+    from getLevelSelectionMode(SelectionType selectionType);
+    String getLovID();
+    Object getLovInfo();
+    LovProperties getLovProperties();
+    LovProviderSettings getLovProviderSettings();
+    boolean isKindOfHierarchy();
+    LovDataTypeValidity checkDataTypeValidity(DataType dataType);
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.lov.validation;
+
+public enum DataTypeValidity
+{
+    COMPLEX, MISMATCH;
+}

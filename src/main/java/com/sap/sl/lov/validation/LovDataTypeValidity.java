@@ -1,0 +1,7 @@
+package com.sap.sl.lov.validation;
+
+public interface LovDataTypeValidity
+{
+    String getMessage();
+    DataTypeValidity getStatus();
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.member;
+
+public class MemberFactory
+{
+    public static final Object eINSTANCE = null;
+}

@@ -1,0 +1,9 @@
+package com.sap.sl.member;
+
+import com.sap.sl.common.Field;
+
+public interface MemberProperty
+{
+    Field getField();
+    String getName();
+}

@@ -1,0 +1,5 @@
+package com.sap.sl.msh.service;
+
+public interface AxisSetCommand
+{
+}

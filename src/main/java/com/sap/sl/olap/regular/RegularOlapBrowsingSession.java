@@ -1,0 +1,5 @@
+package com.sap.sl.olap.regular;
+
+public interface RegularOlapBrowsingSession
+{
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.olap.sapbw;
+
+public interface InfoQuery
+{
+    boolean isMdxCompliant();
+}

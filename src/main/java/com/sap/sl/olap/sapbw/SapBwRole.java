@@ -1,0 +1,5 @@
+package com.sap.sl.olap.sapbw;
+
+public interface SapBwRole
+{
+}

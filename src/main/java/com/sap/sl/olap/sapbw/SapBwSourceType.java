@@ -1,0 +1,6 @@
+package com.sap.sl.olap.sapbw;
+
+public enum SapBwSourceType
+{
+    INFO_QUERY;
+}

@@ -1,0 +1,7 @@
+package com.sap.sl.parameter;
+
+public enum DataType
+{
+    CALENDAR_DATE, DATE, DATE_TIME, MEMBER, NUMERIC, PERCENT, TEXT;
+    public int getValue() { return 0; }
+}

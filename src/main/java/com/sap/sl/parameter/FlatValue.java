@@ -1,0 +1,5 @@
+package com.sap.sl.parameter;
+
+public interface FlatValue
+{
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.parameter;
+
+public interface SapBwVariable
+{
+    SapBwVariableObjectType getSapBwVariableObjectType();
+}

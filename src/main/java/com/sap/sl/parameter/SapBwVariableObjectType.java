@@ -1,0 +1,6 @@
+package com.sap.sl.parameter;
+
+public enum SapBwVariableObjectType
+{
+    KEY_DATE;
+}

@@ -1,0 +1,11 @@
+package com.sap.sl.queryexecutionplan;
+
+import org.eclipse.emf.common.util.TreeIterator;
+import org.eclipse.emf.ecore.EObject;
+
+public interface QueryExecutionPlan
+{
+    TreeIterator<EObject> eAllContents();
+    QueryExecutionPlanNode getQueryExecPlanTree();
+    Status getStatus();
+}

@@ -1,0 +1,8 @@
+package com.sap.sl.queryexecutionplan;
+
+import java.util.List;
+
+public interface QueryExecutionPlanNode
+{
+    List getResultAliasNames();
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.queryexecutionplan;
+
+public enum Status
+{
+    GENERATED;
+}

@@ -1,0 +1,7 @@
+package com.sap.sl.queryspec;
+
+public interface AnalyticalFunction
+{
+    String getOrderByIdentifier();
+    Object getPartitionByIdentifiers();
+}

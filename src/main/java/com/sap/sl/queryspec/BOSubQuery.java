@@ -1,0 +1,8 @@
+package com.sap.sl.queryspec;
+
+public interface BOSubQuery
+{
+    Object getAggregationLevels();
+    Object getConditions();
+    Object getResultObjects();
+}

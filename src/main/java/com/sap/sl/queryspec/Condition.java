@@ -1,0 +1,7 @@
+package com.sap.sl.queryspec;
+
+public interface Condition
+{
+    ConditionType getConditionType();
+    Object getItemIdentifier();
+}

@@ -1,0 +1,6 @@
+package com.sap.sl.queryspec;
+
+public interface ConditionDataNode
+{
+    void setCondition(ComparisonCondition condition);
+}

@@ -1,0 +1,8 @@
+package com.sap.sl.queryspec;
+
+public enum QuerySetType
+{
+    ALL_MEMBERS, HIERARCHY_MEMBERS_DISTANCE, HIERARCHY_MEMBERS_LEVEL;
+    public String getName() { return null; }
+    public int getValue() { return 0; }
+}

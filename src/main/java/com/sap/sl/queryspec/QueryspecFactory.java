@@ -1,0 +1,6 @@
+package com.sap.sl.queryspec;
+
+public class QueryspecFactory
+{
+    public static final Object eINSTANCE = null;
+}

@@ -1,0 +1,7 @@
+package com.sap.sl.queryspec;
+
+public interface RankCondition
+{
+    AnalyticalFunction getAnalyticalFunction();
+    String getItemIdentifier();
+}

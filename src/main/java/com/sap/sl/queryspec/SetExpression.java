@@ -1,0 +1,7 @@
+package com.sap.sl.queryspec;
+
+public interface SetExpression
+{
+    boolean isExcluded();
+    void setExcluded(boolean excluded);
+}

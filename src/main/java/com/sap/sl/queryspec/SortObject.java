@@ -1,0 +1,8 @@
+package com.sap.sl.queryspec;
+
+public interface SortObject
+{
+    String getIdentifier();
+    String getName();
+    SortType getSortType();
+}

@@ -1,0 +1,5 @@
+package com.sap.sl.queryspec;
+
+public interface SortType
+{
+}

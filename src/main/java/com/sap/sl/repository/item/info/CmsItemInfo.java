@@ -1,0 +1,5 @@
+package com.sap.sl.repository.item.info;
+
+public interface CmsItemInfo
+{
+}

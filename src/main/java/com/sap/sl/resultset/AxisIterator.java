@@ -1,0 +1,8 @@
+package com.sap.sl.resultset;
+
+public interface AxisIterator
+{
+    void close();
+    boolean hasNext();
+    Row next();
+}

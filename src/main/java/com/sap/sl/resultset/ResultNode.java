@@ -1,0 +1,5 @@
+package com.sap.sl.resultset;
+
+public interface ResultNode
+{
+}

@@ -1,0 +1,8 @@
+package com.sap.sl.sdk.services.util;
+
+public class LovCommandFactory
+{
+    public static class MissingKeyDateForLovException
+    {
+    }
+}

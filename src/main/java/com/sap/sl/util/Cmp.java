@@ -1,0 +1,5 @@
+package com.sap.sl.util;
+
+public class Cmp
+{
+}

@@ -1,0 +1,5 @@
+package com.sap.sl.workspace;
+
+public interface Workspace
+{
+}

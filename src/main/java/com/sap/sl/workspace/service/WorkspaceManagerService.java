@@ -1,0 +1,11 @@
+package com.sap.sl.workspace.service;
+
+import com.sap.sl.workspace.Workspace;
+import com.torvevia.sdk.core.server.ServerKey;
+
+public interface WorkspaceManagerService
+{
+    void closeWorkspace(Workspace workspace);
+    Workspace loadWorkspace(ServerKey serverKey);
+    the newWorkspace();
+}

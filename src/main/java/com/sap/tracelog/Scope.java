@@ -1,0 +1,8 @@
+package com.sap.tracelog;
+
+public class Scope
+{
+    public static class Scoper
+    {
+    }
+}

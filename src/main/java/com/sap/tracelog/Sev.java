@@ -1,0 +1,5 @@
+package com.sap.tracelog;
+
+public class Sev
+{
+}

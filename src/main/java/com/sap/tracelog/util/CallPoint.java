@@ -1,0 +1,6 @@
+package com.sap.tracelog.util;
+
+public class CallPoint
+{
+    public static final CallPoint CALLER = new CallPoint();
+}

@@ -1,0 +1,5 @@
+package com.sap.webi.client.toolkit;
+
+public interface IReleasable
+{
+}

@@ -1,0 +1,6 @@
+package com.sap.webi.client.toolkit;
+
+public class SystemInfo
+{
+    public String getUniversesPath() { return null; }
+}

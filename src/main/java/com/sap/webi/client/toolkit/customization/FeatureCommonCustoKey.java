@@ -1,0 +1,6 @@
+package com.sap.webi.client.toolkit.customization;
+
+public enum FeatureCommonCustoKey
+{
+    DRILL, REFRESH;
+}

@@ -1,0 +1,6 @@
+package com.sap.webi.client.toolkit.rot.rotranslator;
+
+public class ROHandlerFactory
+{
+    public static IROTranslatorHandler getHandler(String name) { return null; }
+}

@@ -1,0 +1,16 @@
+package com.torvevia.cad.idl;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * CORBA helper of CADServerState.
+ */
+public abstract class CADServerStateHelper {
+
+    public static Object read(InputStream inputStream) { return null; } // TODO(?)
+
+    public static Object type() { return null; } // TODO(?)
+
+    public static Object write(OutputStream outputStream, CADServerState cADServerState) { return null; } // TODO(?)
+}

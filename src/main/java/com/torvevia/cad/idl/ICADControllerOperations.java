@@ -1,0 +1,11 @@
+package com.torvevia.cad.idl;
+
+/**
+ * Operations of the CAD controller.
+ */
+public interface ICADControllerOperations {
+
+    void Notify(int code);
+
+    void QueryServerStates(Object arg, CADServerStatesHolder res);
+}

@@ -1,0 +1,7 @@
+package com.torvevia.dsl.commons.exception;
+
+public class BaseException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public String getMessageKey() { return null; } // TODO(name)
+}

@@ -1,0 +1,6 @@
+package com.torvevia.dsl.framework.session;
+
+public interface SessionManager {
+
+    SessionParameters getSessionParameters(); // TODO(decl)
+}

@@ -1,0 +1,6 @@
+package com.torvevia.dsl.framework.session;
+
+public interface SessionParameters {
+
+    void setParameterValueByName(String text, String text2); // TODO(stmt)
+}

@@ -1,0 +1,4 @@
+package com.torvevia.dsl.services.lov.impl;
+
+public interface CascadingLovProvider {
+}

@@ -1,0 +1,4 @@
+package com.torvevia.foundation.exception;
+
+public interface IInternalException {
+}

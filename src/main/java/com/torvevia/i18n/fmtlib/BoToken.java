@@ -1,0 +1,6 @@
+package com.torvevia.i18n.fmtlib;
+
+public class BoToken {
+
+    public boolean value() { return false; } // TODO(cond)
+}

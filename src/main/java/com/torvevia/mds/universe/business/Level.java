@@ -1,0 +1,4 @@
+package com.torvevia.mds.universe.business;
+
+public interface Level extends BusinessObject {
+}

@@ -1,0 +1,4 @@
+package com.torvevia.mds.universe.namedsets;
+
+public interface NamedSet {
+}

@@ -1,0 +1,6 @@
+package com.torvevia.priterio.paragrapher;
+
+public class PFormattedLine
+{
+    public void addTabUnit(PFormattedTabUnit pFormattedTabUnit) { }
+}

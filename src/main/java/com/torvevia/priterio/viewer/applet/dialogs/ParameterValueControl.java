@@ -1,0 +1,5 @@
+package com.torvevia.priterio.viewer.applet.dialogs;
+
+public interface ParameterValueControl
+{
+}

@@ -1,0 +1,6 @@
+package com.torvevia.priterio.viewer.core;
+
+public class EMPromptInfo
+{
+    public String getParameterName() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.torvevia.priterio.viewer.core;
+
+public class EM_Object
+{
+    public boolean needsInfo() { return false; }
+}

@@ -1,0 +1,5 @@
+package com.torvevia.priterio.viewer.core;
+
+public interface PrintObserver
+{
+}

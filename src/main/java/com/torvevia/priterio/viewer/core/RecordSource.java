@@ -1,0 +1,6 @@
+package com.torvevia.priterio.viewer.core;
+
+public class RecordSource
+{
+    public void startRequest() { }
+}

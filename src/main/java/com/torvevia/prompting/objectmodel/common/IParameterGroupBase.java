@@ -1,0 +1,10 @@
+package com.torvevia.prompting.objectmodel.common;
+
+public interface IParameterGroupBase {
+
+    public enum GroupType {
+        Default, Cascading, Boolean;
+    }
+
+    String getUUID(); // TODO(name)
+}

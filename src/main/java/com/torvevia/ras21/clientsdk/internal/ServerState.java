@@ -1,0 +1,5 @@
+package com.torvevia.ras21.clientsdk.internal;
+
+public enum ServerState {
+    ServerStateUp, ServerStateDown;
+}

@@ -1,0 +1,4 @@
+package com.torvevia.ras21.clientsdk.serialization;
+
+public interface IServerDeserializerFactory {
+}

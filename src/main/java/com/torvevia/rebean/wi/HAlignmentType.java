@@ -1,0 +1,7 @@
+package com.torvevia.rebean.wi;
+
+/**
+ * Horizontal alignment of a public API element.
+ */
+public abstract class HAlignmentType {
+}

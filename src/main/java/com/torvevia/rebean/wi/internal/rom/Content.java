@@ -1,0 +1,18 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+import com.torvevia.rebean.wi.model.reportspec.ContentType;
+
+public class Content {
+
+    public Content() {
+    }
+
+    public Content(Object value) {
+    }
+
+    public String getConstant() { return null; } // TODO(decl)
+
+    public IFormula getExpression() { return null; } // TODO(decl)
+
+    public ContentType getType() { return null; } // TODO(decl)
+}

@@ -1,0 +1,10 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+import java.util.Collection;
+
+public interface IAlerterDict extends IDesignElement {
+
+    IAlerter getAlerterByID(int index); // TODO(fixed)
+
+    Collection getAlerters(); // TODO(fixed)
+}

@@ -1,0 +1,8 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+import java.util.List;
+
+public interface IAliasToken extends IFormulaToken {
+
+    List<IFormulaToken> getAliasDefinition(); // TODO(decl)
+}

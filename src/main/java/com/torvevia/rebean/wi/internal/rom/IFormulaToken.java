@@ -1,0 +1,8 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public interface IFormulaToken {
+
+    char getTokenType(); // TODO(decl)
+
+    String getValue(); // TODO(decl)
+}

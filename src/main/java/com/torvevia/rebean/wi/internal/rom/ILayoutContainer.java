@@ -1,0 +1,10 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+import com.torvevia.rebean.common.model.IList;
+
+public interface ILayoutContainer extends IReportElement {
+
+    IList<IColumn> getColumns(); // TODO(decl)
+
+    IList<IRow> getRows(); // TODO(decl)
+}

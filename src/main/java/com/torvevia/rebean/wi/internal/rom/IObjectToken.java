@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public interface IObjectToken extends IFormulaToken {
+
+    IObjectIdentifier getObjectIdentifier(); // TODO(decl)
+}

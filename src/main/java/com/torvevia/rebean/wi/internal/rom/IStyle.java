@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public interface IStyle extends IProperties {
+
+    int getID(); // TODO(decl)
+}

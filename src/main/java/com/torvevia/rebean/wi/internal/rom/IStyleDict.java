@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public interface IStyleDict extends IDesignElement {
+
+    boolean getStyles(); // TODO(cond)
+}

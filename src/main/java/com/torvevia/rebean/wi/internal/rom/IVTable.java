@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public interface IVTable extends ITable {
+
+    String getReportId(); // TODO(name)
+}

@@ -1,0 +1,7 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public interface IXElementMapIdsHandler {
+
+    public interface IMapIdsDelegate {
+    }
+}

@@ -1,0 +1,5 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+public class ROMException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,4 @@
+package com.torvevia.rebean.wi.internal.rom.impl;
+
+public interface IBlock {
+}

@@ -1,0 +1,5 @@
+package com.torvevia.rebean.wi.model.data;
+
+public enum Podium {
+    TOP, BOTTOM, TOP_PERCENTAGE, BOTTOM_PERCENTAGE;
+}

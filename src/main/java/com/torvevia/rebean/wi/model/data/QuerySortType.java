@@ -1,0 +1,5 @@
+package com.torvevia.rebean.wi.model.data;
+
+public enum QuerySortType {
+    NONE, ASCENDING, DESCENDING;
+}

@@ -1,0 +1,4 @@
+package com.torvevia.rebean.wi.model.engine.format;
+
+public interface ICustomFormatNumber extends IFormatNumber {
+}

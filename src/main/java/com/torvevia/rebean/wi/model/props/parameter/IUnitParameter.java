@@ -1,0 +1,4 @@
+package com.torvevia.rebean.wi.model.props.parameter;
+
+public interface IUnitParameter {
+}

@@ -1,0 +1,9 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public enum DataHide {
+    NEVER, IFEMPTY;
+
+    public static DataHide fromString(String text) { return null; } // TODO(decl)
+
+    public String getName() { return null; } // TODO(name)
+}

@@ -1,0 +1,8 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+import java.util.Collection;
+
+public interface IAlerterDictionary {
+
+    Collection<IRSAlerter> getAlerters();
+}

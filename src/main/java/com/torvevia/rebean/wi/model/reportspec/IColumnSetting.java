@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public interface IColumnSetting extends IRowColumnSetting {
+
+    IColumnSetting clone();
+}

@@ -1,0 +1,14 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public interface IDictStyle extends IRSStyle {
+
+    IBackground getBackground();
+
+    IBorder.IBottomBorder getBottomBorder();
+
+    IBorder.ILeftBorder getLeftBorder();
+
+    IBorder.IRightBorder getRightBorder();
+
+    IBorder.ITopBorder getTopBorder();
+}

@@ -1,0 +1,10 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public interface IRSAlternateStyle extends IRSStyle {
+
+    int getAlternateFrequency();
+
+    IBackground getBackground();
+
+    void setAlternateFrequency(int frequency);
+}

@@ -1,0 +1,20 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+import com.torvevia.rebean.wi.internal.rom.IDynamicBlock;
+
+public interface IRSDynamicBlock extends IRSReportElement {
+
+    int countAxis();
+
+    IRSAxis getAxis(IDynamicBlock.AxisRole role);
+
+    IRSAxis getColumnAxis();
+
+    boolean getDuplicateRowAggregation();
+
+    IRSAxis getRowAxis();
+
+    IRSReportStructure getStructure();
+
+    void setDuplicateRowAggregation(boolean aggregate);
+}

@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public interface IRSReportElementContainer extends IDocumentTreeNode, IReportSpecElement {
+
+    MovableList<IRSReportElement> getChildren();
+}

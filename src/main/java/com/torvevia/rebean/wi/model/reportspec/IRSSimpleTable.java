@@ -1,0 +1,4 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public interface IRSSimpleTable extends IRSReportBlock {
+}

@@ -1,0 +1,16 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
+
+public interface IRanking {
+
+    IRanking clone();
+
+    IRSReportElement getElement();
+
+    MovableList<IFormulaExpression> getExplicitContext();
+
+    IFormulaExpression getExpression();
+
+    float getTop();
+}

@@ -1,0 +1,11 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public class LocalizedLabel {
+
+    public LocalizedLabel(String text) {
+    }
+
+    public String getCaption() { return null; } // TODO(decl)
+
+    public String getLabel() { return null; } // TODO(decl)
+}

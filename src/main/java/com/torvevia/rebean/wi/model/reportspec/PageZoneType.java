@@ -1,0 +1,7 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public enum PageZoneType {
+    HEADER, BODY, FOOTER;
+
+    public String getName() { return null; } // TODO(decl)
+}

@@ -1,0 +1,7 @@
+package com.torvevia.rebean.wi.model.reportspec;
+
+public enum RankingType {
+    TOP, BOTTOM;
+
+    public static Object fromString(String text) { return null; } // TODO(?ARG)
+}

@@ -1,0 +1,7 @@
+package com.torvevia.rebean.wi.model.reportspec.visualization;
+
+public enum OutputType {
+    PNG, XML;
+
+    public Object fromString(String text) { return null; } // TODO(?ARG)
+}

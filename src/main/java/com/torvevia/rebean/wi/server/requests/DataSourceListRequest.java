@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.server.requests;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class DataSourceListRequest extends AbstractServerRequest {
+}

@@ -1,0 +1,11 @@
+package com.torvevia.rebean.wi.server.requests;
+
+import java.util.Locale;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class ObjectFormatRequest extends AbstractServerRequest {
+
+    public ObjectFormatRequest(Locale locale, Locale locale2) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.torvevia.rebean.wi.server.requests;
+
+import java.util.Map;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class OpenDocumentRequest extends AbstractServerRequest {
+
+    public OpenDocumentRequest(Object value, Map<String,String> map) {
+    }
+}

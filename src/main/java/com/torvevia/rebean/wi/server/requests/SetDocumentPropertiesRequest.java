@@ -1,0 +1,11 @@
+package com.torvevia.rebean.wi.server.requests;
+
+import java.util.Map;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class SetDocumentPropertiesRequest extends AbstractServerRequest {
+
+    public SetDocumentPropertiesRequest(Map<String,String> map, Map<String,String> map2) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.torvevia.rebean.wi.server.requests;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class SetReportDrillModeRequest extends AbstractServerRequest {
+
+    public SetReportDrillModeRequest(String text, DrillMode drillMode) {
+    }
+}

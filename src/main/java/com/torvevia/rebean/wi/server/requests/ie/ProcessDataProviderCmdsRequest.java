@@ -1,0 +1,9 @@
+package com.torvevia.rebean.wi.server.requests.ie;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class ProcessDataProviderCmdsRequest extends AbstractServerRequest {
+
+    public ProcessDataProviderCmdsRequest(String text, boolean flag) {
+    }
+}

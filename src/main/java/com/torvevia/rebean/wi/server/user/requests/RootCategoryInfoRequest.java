@@ -1,0 +1,8 @@
+package com.torvevia.rebean.wi.server.user.requests;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class RootCategoryInfoRequest extends AbstractServerRequest {
+
+    public void setCategoryType(int index) {} // TODO(stmt)
+}

@@ -1,0 +1,8 @@
+package com.torvevia.rebean.wi.server.user.requests;
+
+import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
+
+public class UniverseListRequest extends AbstractServerRequest {
+
+    public void setParentId(Object value) {} // TODO(stmt)
+}

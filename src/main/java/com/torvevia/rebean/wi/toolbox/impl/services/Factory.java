@@ -1,0 +1,6 @@
+package com.torvevia.rebean.wi.toolbox.impl.services;
+
+public interface Factory <T> {
+
+    Object make();
+}

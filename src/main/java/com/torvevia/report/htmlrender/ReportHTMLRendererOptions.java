@@ -1,0 +1,4 @@
+package com.torvevia.report.htmlrender;
+
+public class ReportHTMLRendererOptions {
+}

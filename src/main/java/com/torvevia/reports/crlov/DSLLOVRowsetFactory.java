@@ -1,0 +1,5 @@
+package com.torvevia.reports.crlov;
+
+public class DSLLOVRowsetFactory
+{
+}

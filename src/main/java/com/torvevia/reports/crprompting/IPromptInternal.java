@@ -1,0 +1,67 @@
+package com.torvevia.reports.crprompting;
+
+import com.torvevia.prompting.objectmodel.common.IPromptInfo;
+import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import com.torvevia.prompting.objectmodel.common.PromptValueType;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+public interface IPromptInternal
+{
+    boolean allowCustomValues();
+    boolean allowDiscreteValues();
+    boolean allowHierarchyValues();
+    boolean allowMultipleValues();
+    boolean allowNoValues();
+    boolean allowNullValues();
+    boolean allowRangeValues();
+    IPromptInternal clone(boolean flag);
+    IPromptValue.IPromptValueList getConstantInitialValues();
+    IPromptValueList getCurrentValues();
+    Set<UUID> getDirectPrerequisitePromptUUIDs();
+    String getEditMask();
+    boolean getIsPrerequisiteInfoAvailable();
+    Object getMax();
+    Object getMin();
+    String getPromptText();
+    IPromptInfo.IRangeInfo getRangeInfo();
+    UUID getUUID();
+    PromptValueType getValueType();
+    boolean isMember();
+    boolean isPassword();
+    boolean keepLastValueSelected();
+    void setAllowCustomValues(boolean allowCustomValues);
+    void setAllowDiscreteValues(boolean allowDiscreteValues);
+    void setAllowHierarchyValues(boolean allowHierarchyValues);
+    void setAllowMultipleValues(boolean allowMultipleValues);
+    void setAllowNoValues(boolean allowNoValues);
+    void setAllowNullValues(boolean allowNullValues);
+    void setAllowRangeValues(boolean allowRangeValues);
+    void setConstantInitialValues(IPromptValue.IPromptValueList constantInitialValues);
+    void setConstantInitialValues(parameterF[...]es()) constantInitialValues);
+    void setCurrentValues(IPromptValue.IPromptValueList currentValues);
+    void setDirectPrerequisitePromptUUIDs(HashSet directPrerequisitePromptUUIDs);
+    void setDirectPrerequisitePromptUUIDs(Set<UUID> directPrerequisitePromptUUIDs);
+    void setDirectPrerequisitePromptUUIDs(HashSet<UUID> directPrerequisitePromptUUIDs);
+    void setEditMask(String editMask);
+    void setFunctionInitialValues(Object functionInitialValues);
+    void setIsMember(boolean isMember);
+    void setIsPrerequisiteInfoAvailable(boolean isPrerequisiteInfoAvailable);
+    void setKeepLastValueSelected(boolean keepLastValueSelected);
+    void setLOV(ICursorLOV lOV);
+    void setMax(IPromptValue.IDiscrete max);
+    void setMin(IPromptValue.IDiscrete min);
+    void setParameterName(String parameterName);
+    void setPersonalizationStatus(IPromptInfo.PersonalizationStatus personalizationStatus);
+    void setPromptText(String promptText);
+    void setRangeInfo(IPromptInfo.IRangeInfo rangeInfo);
+    void setReadOnly(boolean readOnly);
+    void setUUID(UUID uUID);
+    void setValueType(PromptValueType valueType);
+    IPromptValue.IPromptValueList getConstantInitialValues();
+    Object getCurrentValues();
+    boolean isPassword();
+    void setCurrentValues(IPromptValue.IPromptValueList currentValues);
+    void setIsPassword(Object isPassword);
+}

@@ -1,0 +1,5 @@
+package com.torvevia.reports.crprompting;
+
+public class PromptFetchFilter
+{
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.datainterface;
+
+public enum DefaultSummaryMetadataType
+{
+    HasDefaultSummaryOperation;
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.datainterface;
+
+public interface IHierarchyElement
+{
+    String getTechnicalName();
+}

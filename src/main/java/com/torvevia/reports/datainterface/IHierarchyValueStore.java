@@ -1,0 +1,13 @@
+package com.torvevia.reports.datainterface;
+
+import com.dranetor.reports.common.value.CrystalValue;
+import java.util.List;
+
+public interface IHierarchyValueStore
+{
+    List<CrystalValue> childIDValues();
+    int getNEntries();
+    boolean hasLinkedNodes();
+    void setHasLinkedNodes(boolean hasLinkedNodes);
+    CrystalValue getParentIDValue(CrystalValue crystalValue);
+}

@@ -1,0 +1,5 @@
+package com.torvevia.reports.datainterface.dataset;
+
+public interface IRAContextualRowSet
+{
+}

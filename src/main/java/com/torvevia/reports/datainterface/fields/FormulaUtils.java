@@ -1,0 +1,11 @@
+package com.torvevia.reports.datainterface.fields;
+
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+
+public class FormulaUtils
+{
+public static  public static  public static  public static  public static boolean skipEvaluation(FormulaFieldDefinition formulaFieldDefinition) { return false; }
+public static  public static  public static  public static  public static boolean skipEvaluation(FormulaFieldBase formulaFieldBase) { return false; }
+  public static  public static  public static Object getFormulaToEvaluate(String name) { return null; }
+}

@@ -1,0 +1,5 @@
+package com.torvevia.reports.datainterface.fields;
+
+public interface ISQLExpressionField
+{
+}

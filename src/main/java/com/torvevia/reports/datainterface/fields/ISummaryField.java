@@ -1,0 +1,9 @@
+package com.torvevia.reports.datainterface.fields;
+
+import com.torvevia.reports.datainterface.SummaryOperation;
+
+public interface ISummaryField
+{
+    IField getSummarizedField();
+    SummaryOperation getSummaryOperation();
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.datamodel;
+
+public enum DataSourceLanguageLevel
+{
+    MULTILANGUAGE, MULTILOCALE, UNILINGUAL;
+}

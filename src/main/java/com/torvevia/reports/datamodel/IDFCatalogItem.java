@@ -1,0 +1,5 @@
+package com.torvevia.reports.datamodel;
+
+public interface IDFCatalogItem
+{
+}

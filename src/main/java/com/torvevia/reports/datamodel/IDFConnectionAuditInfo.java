@@ -1,0 +1,8 @@
+package com.torvevia.reports.datamodel;
+
+public interface IDFConnectionAuditInfo
+{
+    String getDatabaseCuid();
+    String getDatabaseName();
+    Object getDatabaseTimestamp();
+}

@@ -1,0 +1,12 @@
+package com.torvevia.reports.datamodel;
+
+import java.util.Collection;
+
+public interface IDFQuery
+{
+    public interface IRowProcessor
+    {
+    }
+    Collection<? extends IField> getRequiredFields();
+    IDFQuery merge(IDFQuery query);
+}

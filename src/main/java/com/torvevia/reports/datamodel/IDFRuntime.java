@@ -1,0 +1,6 @@
+package com.torvevia.reports.datamodel;
+
+public interface IDFRuntime
+{
+    void release();
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.datamodel;
+
+public interface IDFSQLCommandTable
+{
+    String getText();
+}

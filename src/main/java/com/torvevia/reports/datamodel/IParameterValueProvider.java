@@ -1,0 +1,16 @@
+package com.torvevia.reports.datamodel;
+
+import com.dranetor.sdk.occa.report.data.Values;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+public interface IParameterValueProvider
+{
+    public interface IParameterValues
+    {
+        List getConvertedValues();
+    }
+    Values buildParameterValues(IParameterValues iParameterValues, TimeZone timeZone);
+    Map getParameterValues();
+}

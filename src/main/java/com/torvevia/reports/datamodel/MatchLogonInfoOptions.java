@@ -1,0 +1,6 @@
+package com.torvevia.reports.datamodel;
+
+public class MatchLogonInfoOptions
+{
+    public boolean matchAuthenticationProps = false;
+}

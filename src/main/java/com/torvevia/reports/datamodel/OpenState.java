@@ -1,0 +1,6 @@
+package com.torvevia.reports.datamodel;
+
+public enum OpenState
+{
+    closed, open, openDesignOnly, opening;
+}

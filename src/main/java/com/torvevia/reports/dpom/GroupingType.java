@@ -1,0 +1,7 @@
+package com.torvevia.reports.dpom;
+
+public enum GroupingType
+{
+    nonHierarchical, parentFieldHierarchy, serverHierarchy;
+    public static GroupingType fromInt(int value) { return values()[value]; }
+}

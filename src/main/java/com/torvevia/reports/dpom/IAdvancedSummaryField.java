@@ -1,0 +1,10 @@
+package com.torvevia.reports.dpom;
+
+import com.torvevia.reports.datainterface.SummaryOperation;
+
+public interface IAdvancedSummaryField
+{
+    Object getBaseValueType();
+    int getGroupLevel();
+    SummaryOperation getSummaryOperation();
+}

@@ -1,0 +1,29 @@
+package com.torvevia.reports.dpom;
+
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
+import com.torvevia.reports.datainterface.fields.IField;
+
+public interface IContextNode
+{
+    void accept(<anonymous ContextNodeVisitorAdapter> , int value);
+    void accept(FinalizeValueGridVisitor finalizeValueGridVisitor, int value);
+    GroupPath fetchGroupPath();
+    FormulaValue fetchRawNodeNameValue();
+    IHierarchyInfo getHierarchyInfo();
+    Object getNChildren();
+    int getNChildrenEx();
+    IContextNode getNextNodeEx();
+    IContextNode getNthChildNode(int value);
+    IContextNode getNthChildNodeEx(int value);
+    IContextNode getNthChildNodeEx2(int value);
+    IContextNode getParentNode();
+    IContextNode getParentNodeEx();
+    IContextNode getPrevNodeEx();
+    FormulaValue getValue(FieldDefinition fieldDefinition);
+    FormulaValue getValue(IField iField);
+    FormulaValue getValue(SummaryFieldDefinition summaryFieldDefinition);
+}

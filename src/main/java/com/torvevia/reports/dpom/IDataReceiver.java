@@ -1,0 +1,5 @@
+package com.torvevia.reports.dpom;
+
+public interface IDataReceiver
+{
+}

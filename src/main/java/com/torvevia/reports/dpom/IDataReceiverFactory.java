@@ -1,0 +1,6 @@
+package com.torvevia.reports.dpom;
+
+public interface IDataReceiverFactory
+{
+    void cleanup();
+}

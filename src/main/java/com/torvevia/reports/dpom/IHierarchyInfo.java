@@ -1,0 +1,7 @@
+package com.torvevia.reports.dpom;
+
+public interface IHierarchyInfo
+{
+    int getLevel();
+    int getNDescendants();
+}

@@ -1,0 +1,11 @@
+package com.torvevia.reports.dpom.processingplan;
+
+import com.torvevia.reports.datainterface.fields.IField;
+
+public class GroupOptions
+{
+    public boolean canDiscardUnspecifiedValues() { return false; }
+    public String getGroupSortOrderFormula() { return null; }
+    public IField getPrimaryConditionField() { return null; }
+    public Object getTopNInfo() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.jdbinterface.common;
+
+public enum FieldKind
+{
+    database, parameter;
+}

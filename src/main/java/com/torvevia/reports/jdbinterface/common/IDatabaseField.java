@@ -1,0 +1,5 @@
+package com.torvevia.reports.jdbinterface.common;
+
+public interface IDatabaseField
+{
+}

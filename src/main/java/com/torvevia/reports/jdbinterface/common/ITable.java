@@ -1,0 +1,13 @@
+package com.torvevia.reports.jdbinterface.common;
+
+public interface ITable
+{
+    public class ResyncChanges
+    {
+    }
+    public class ResyncTableOptions
+    {
+    }
+    Iterable GetFields();
+    TableInfo getInfo();
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.jdbinterface.common;
+
+public interface ITableAdvanced
+{
+    Iterable GetIndexes();
+}

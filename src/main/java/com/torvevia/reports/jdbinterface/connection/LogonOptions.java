@@ -1,0 +1,6 @@
+package com.torvevia.reports.jdbinterface.connection;
+
+public enum LogonOptions
+{
+    ForSave;
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.jdbinterface.driver;
+
+public enum ConnectionOptions
+{
+    nonSharable;
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.jdbinterface.querydefinition;
+
+public interface IQueryGroupFilters
+{
+    void SetGroupFilters(Object object);
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.jdbinterface.querydefinition;
+
+public enum QueryType
+{
+    customCommand, storedProcedure, constructedCommand;
+}

@@ -1,0 +1,5 @@
+package com.torvevia.reports.jdbinterface.record;
+
+public interface IRecord
+{
+}

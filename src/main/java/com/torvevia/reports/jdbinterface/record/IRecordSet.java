@@ -1,0 +1,15 @@
+package com.torvevia.reports.jdbinterface.record;
+
+import com.dranetor.reports.common.value.CrystalValue;
+import com.torvevia.reports.jdbinterface.common.FieldBindingInfo;
+import com.torvevia.reports.jdbinterface.common.FieldInfo;
+import java.util.List;
+
+public interface IRecordSet
+{
+    Object BindField(FieldBindingInfo fieldBindingInfo);
+    void Close();
+    List<FieldInfo> FetchFields();
+    CrystalValue[] ReadBuffer();
+    void SetFieldOrder(Object[] objects);
+}

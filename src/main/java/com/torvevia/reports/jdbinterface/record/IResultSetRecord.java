@@ -1,0 +1,10 @@
+package com.torvevia.reports.jdbinterface.record;
+
+import com.dranetor.reports.common.data.CrystalResultSet;
+
+public interface IResultSetRecord
+{
+    void close();
+    CrystalResultSet fetchResultSet();
+    Object getServerDriverType();
+}

@@ -1,0 +1,8 @@
+package com.torvevia.reports.reportconverter;
+
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
+public class ReportConverterResources
+{
+    public static CrystalResourcesFactory getFactory() { return null; }
+}

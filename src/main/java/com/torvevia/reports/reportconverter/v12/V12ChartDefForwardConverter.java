@@ -1,0 +1,5 @@
+package com.torvevia.reports.reportconverter.v12;
+
+public interface V12ChartDefForwardConverter
+{
+}

@@ -1,0 +1,42 @@
+package com.torvevia.reports.reportconverter.v12;
+
+import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.ChartGroupContext;
+import com.jalrolor.reports.commands.Section2;
+import com.torvevia.reports.reportconverter.ReportSaveLoader;
+import com.jalrolor.reports.commands.ChartGroupOptions;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.jalrolor.reports.commands.FormulaField3;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportObject2;
+import com.jalrolor.reports.commands.ValueRangeField;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class V12ReportDefBackwardConverter
+{
+    public void convert() { }
+    public FormulaField3 convertFieldDefinitionBkwd(FieldDefinition fieldDefinition) { return null; }
+    public ChartGroupOptions convertGroupOption(IGroupOptions iGroupOptions, ValueRangeField valueRangeField) { return null; }
+   public static  public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list) { }
+    public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, LinkedList linkedList) { }
+    public Object doc12 = null;
+    public Map<FieldDefinition, FormulaField3> getNewToOldFieldMap() { return null; }
+    public Map<ReportObject, ReportObject2> getNewToOldReportObjectMap() { return null; }
+    public Map<ReportDocument, ReportDocument2> getNewToOldSubreportMap() { return null; }
+    public void updateNewToOldFieldMapForGroupOptions(ValueRangeField valueRangeField, IGroupOptions iGroupOptions) { }
+    public V12ReportDefBackwardConverter(V12Converter v12Converter, Object object, Object object2, ReportSaveLoader.ReportSavingOptions reportSavingOptions) {
+        this.v12Converter = v12Converter;
+        this.object = object;
+        this.object2 = object2;
+        this.reportSavingOptions = reportSavingOptions;
+    }
+    private V12Converter v12Converter;
+    private Object object;
+    private Object object2;
+    private ReportSaveLoader.ReportSavingOptions reportSavingOptions;
+    public ChartGroupContext findReportObjectInSectionByName(Section2 section2, String name) { return null; }
+    public ChartGroupContext findReportObjectInSectionByName(AbstractSection abstractSection, String name) { return null; }
+}

@@ -1,0 +1,8 @@
+package com.torvevia.reports.reportdatainterface;
+
+import com.dranetor.reports.common.StringComparisonMethod;
+
+public class DistinctSortedResultSet
+{
+    public IResultSet createRecordSet(IResultSet iResultSet, StringComparisonMethod stringComparisonMethod, int value) { return null; }
+}

@@ -1,0 +1,7 @@
+package com.torvevia.reports.reportdatainterface;
+
+public interface IMetaData
+{
+    int getNDataColumns();
+    IDataColumn getNthDataColumn(int value);
+}

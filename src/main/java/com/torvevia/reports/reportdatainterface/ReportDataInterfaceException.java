@@ -1,0 +1,5 @@
+package com.torvevia.reports.reportdatainterface;
+
+public class ReportDataInterfaceException extends Exception
+{
+}

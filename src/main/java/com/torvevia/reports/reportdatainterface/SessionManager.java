@@ -1,0 +1,8 @@
+package com.torvevia.reports.reportdatainterface;
+
+import com.dranetor.reports.reportdefinition.ReportDocument;
+
+public class SessionManager
+{
+   public static  public static IDataAccessSession CreateDataAccessSession(ReportDocument reportDocument, SessionOptions sessionOptions) { return null; }
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.sdk.builder;
+
+public class BuilderBase
+{
+    public Object logger = null;
+}

@@ -1,0 +1,12 @@
+package com.torvevia.reports.sdk.builder;
+
+import com.dranetor.reports.reportdefinition.ReportDocument;
+
+public class EROMFieldBuilder
+{
+    public EROMFieldBuilder(ReportDocument reportDocument) {
+        this.reportDocument = reportDocument;
+    }
+    public Object jrcReportDocument = null;
+    private ReportDocument reportDocument;
+}

@@ -1,0 +1,5 @@
+package com.torvevia.reports.sdk.requesthandler;
+
+public class EROMToJRCTypeUtility
+{
+}

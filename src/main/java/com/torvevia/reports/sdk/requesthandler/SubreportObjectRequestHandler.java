@@ -1,0 +1,6 @@
+package com.torvevia.reports.sdk.requesthandler;
+
+public class SubreportObjectRequestHandler
+{
+    public SubreportObjectRequestHandler newHandler(Object object) { return null; }
+}

@@ -1,0 +1,26 @@
+package com.torvevia.reports.sdk.task.internal;
+
+import com.dranetor.reports.common.progress.TaskProgress;
+import com.sap.tracelog.Context;
+import com.torvevia.reports.sdk.task.CRCallable;
+import com.torvevia.reports.sdk.task.ResultReceiver;
+
+public class JRCTaskFromCRCallable<T>
+{
+    public JRCTaskFromCRCallable(Object object, CRCallable<V> cRCallable, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<V> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
+        this.object = object;
+        this.cRCallable = cRCallable;
+        this.jRCTaskPriority = jRCTaskPriority;
+        this.taskProgress = taskProgress;
+        this.resultReceiver = resultReceiver;
+        this.name = name;
+        this.asyncStepSpec = asyncStepSpec;
+    }
+    private Object object;
+    private CRCallable<V> cRCallable;
+    private JRCTaskPriority jRCTaskPriority;
+    private TaskProgress taskProgress;
+    private ResultReceiver<V> resultReceiver;
+    private String name;
+    private Context.AsyncStepSpec asyncStepSpec;
+}

@@ -1,0 +1,5 @@
+package com.torvevia.reports.sdk.task.internal;
+
+public class JRCTaskPriority
+{
+}

@@ -1,0 +1,6 @@
+package com.torvevia.reports.sdk.task.internal;
+
+public class RequestContextHelper
+{
+    public static Object getContext() { return null; }
+}

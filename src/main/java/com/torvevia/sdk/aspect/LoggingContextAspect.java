@@ -1,0 +1,6 @@
+package com.torvevia.sdk.aspect;
+
+public class LoggingContextAspect {
+
+    public static LoggingContextAspect aspectOf() { return null; } // TODO(fixed)
+}

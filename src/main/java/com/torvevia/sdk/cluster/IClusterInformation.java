@@ -1,0 +1,4 @@
+package com.torvevia.sdk.cluster;
+
+public interface IClusterInformation {
+}

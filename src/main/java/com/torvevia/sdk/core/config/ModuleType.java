@@ -1,0 +1,8 @@
+package com.torvevia.sdk.core.config;
+
+/**
+ * Scope of a configuration module.
+ */
+public enum ModuleType {
+    GLOBAL;
+}

@@ -1,0 +1,8 @@
+package com.torvevia.sdk.core.model;
+
+/**
+ * An object that Core.create makes.
+ */
+public interface Instanciable
+{
+}

@@ -1,0 +1,4 @@
+package com.torvevia.sdk.enterpriserepositoryservice;
+
+public class EnterpriseRepositoryAgent {
+}

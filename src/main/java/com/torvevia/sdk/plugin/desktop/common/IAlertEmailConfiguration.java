@@ -1,0 +1,4 @@
+package com.torvevia.sdk.plugin.desktop.common;
+
+public interface IAlertEmailConfiguration {
+}

@@ -1,0 +1,6 @@
+package com.torvevia.sdk.plugin.desktop.common;
+
+public interface IValidValues {
+
+    Object PropertyIDs = null; // TODO(?)
+}

@@ -1,0 +1,6 @@
+package com.torvevia.sdk.plugin.desktop.crconfig;
+
+public interface ICRConfig {
+
+    Object PropertyIDs = null; // TODO(?)
+}

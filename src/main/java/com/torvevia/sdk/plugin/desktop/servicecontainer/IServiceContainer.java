@@ -1,0 +1,10 @@
+package com.torvevia.sdk.plugin.desktop.servicecontainer;
+
+public interface IServiceContainer {
+
+    Object getConfigProps(); // TODO(?CAST,ARG)
+
+    Object getContainerInstances(); // TODO(?CAST)
+
+    Object save(); // TODO(?ARG)
+}

@@ -1,0 +1,4 @@
+package com.torvevia.sdk.utils.internal;
+
+public class TraceHelper {
+}

@@ -1,0 +1,7 @@
+package com.torvevia.visualization;
+
+public class FeedRotationHandler {
+
+    public FeedRotationHandler(GraphicInstance graphicInstance) {
+    }
+}

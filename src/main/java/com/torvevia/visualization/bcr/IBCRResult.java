@@ -1,0 +1,6 @@
+package com.torvevia.visualization.bcr;
+
+public interface IBCRResult {
+
+    String getPublicGraphicId(); // TODO(decl)
+}

@@ -1,0 +1,5 @@
+package com.torvevia.visualization.bcr.settings;
+
+public enum BCRAnalysisType {
+    ANY;
+}

@@ -1,0 +1,7 @@
+package com.torvevia.visualization.common.internal;
+
+public class VisuVersion {
+
+    public VisuVersion(String text) {
+    }
+}

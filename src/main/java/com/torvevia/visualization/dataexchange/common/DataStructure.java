@@ -1,0 +1,5 @@
+package com.torvevia.visualization.dataexchange.common;
+
+public enum DataStructure {
+    SIMPLE, TREE;
+}

@@ -1,0 +1,5 @@
+package com.torvevia.visualization.dataexchange.common;
+
+public enum DataType {
+    STRING, DOUBLE, DATE, UNKNOWN;
+}

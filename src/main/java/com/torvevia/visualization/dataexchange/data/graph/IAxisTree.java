@@ -1,0 +1,4 @@
+package com.torvevia.visualization.dataexchange.data.graph;
+
+public interface IAxisTree {
+}

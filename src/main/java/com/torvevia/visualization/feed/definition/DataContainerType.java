@@ -1,0 +1,5 @@
+package com.torvevia.visualization.feed.definition;
+
+public enum DataContainerType {
+    MEASUREVALUES, DIMENSIONSHIERARCHY, MEASURENAMESDIMENSION;
+}

@@ -1,0 +1,4 @@
+package com.torvevia.visualization.feed.definition;
+
+public class DesignViewPlacement {
+}

@@ -1,0 +1,4 @@
+package com.torvevia.visualization.fmtlibbridge;
+
+public class BoI18nFormatFactory {
+}

@@ -1,0 +1,12 @@
+package com.torvevia.visualization.graphic;
+
+public interface IGraphicDefNode {
+
+    public enum GraphicDefNodeType {
+        GRAPHIC, REGION, PROPERTY;
+    }
+
+    String getId(); // TODO(name)
+
+    IGraphicDefNode.GraphicDefNodeType getNodeType(); // TODO(fixed)
+}

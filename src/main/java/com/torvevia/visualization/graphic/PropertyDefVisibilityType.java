@@ -1,0 +1,5 @@
+package com.torvevia.visualization.graphic;
+
+public enum PropertyDefVisibilityType {
+    VISIBLE, READONLY, NOTAVAILABLE;
+}

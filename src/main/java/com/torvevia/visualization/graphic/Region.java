@@ -1,0 +1,4 @@
+package com.torvevia.visualization.graphic;
+
+public class Region implements IRegion {
+}

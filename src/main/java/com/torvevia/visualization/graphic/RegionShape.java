@@ -1,0 +1,5 @@
+package com.torvevia.visualization.graphic;
+
+public enum RegionShape {
+    RECTANGLE, POLYGON, SECTOR, RING, CIRCLE;
+}

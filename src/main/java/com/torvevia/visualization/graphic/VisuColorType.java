@@ -1,0 +1,5 @@
+package com.torvevia.visualization.graphic;
+
+public enum VisuColorType {
+    RGBA, GRADIENT, TEXTURE, TRANSPARENCY;
+}

@@ -1,0 +1,6 @@
+package com.torvevia.visualization.map;
+
+public interface IGraphicMap {
+
+    int size(); // TODO(decl)
+}

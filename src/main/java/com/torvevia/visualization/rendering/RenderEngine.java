@@ -1,0 +1,4 @@
+package com.torvevia.visualization.rendering;
+
+public class RenderEngine {
+}

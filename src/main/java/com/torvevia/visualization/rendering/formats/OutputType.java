@@ -1,0 +1,5 @@
+package com.torvevia.visualization.rendering.formats;
+
+public enum OutputType {
+    PNG, XML;
+}
