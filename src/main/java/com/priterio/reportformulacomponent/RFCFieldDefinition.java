@@ -1,8 +1,15 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCFieldDefinition
+import com.dranetor.reports.common.EvaluationType;
+
+/**
+ * A report field as the report formula component sees it when it compiles a formula that uses it.
+ */
+public interface RFCFieldDefinition
 {
-    public boolean checkForCircularDependency() { return false; }
-    public Object getEvaluationType() { return null; }
-    public boolean isPrintTimeField() { return false; }
+    EvaluationType getEvaluationType();
+
+    boolean isPrintTimeField();
+
+    boolean checkForCircularDependency();
 }

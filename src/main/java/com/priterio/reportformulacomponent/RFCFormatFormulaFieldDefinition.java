@@ -1,6 +1,9 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCFormatFormulaFieldDefinition
+/**
+ * A format formula of a report object.
+ */
+public interface RFCFormatFormulaFieldDefinition
 {
-    public RFCReportObject getReportObjectBeingFormatted() { return null; }
+    RFCReportObject getReportObjectBeingFormatted();
 }

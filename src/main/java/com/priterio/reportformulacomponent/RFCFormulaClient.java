@@ -1,27 +1,22 @@
 package com.priterio.reportformulacomponent;
 
-import com.priterio.reportformulacomponent.formulafunctions.alerts.AlertsFunctionFactory;
-import com.priterio.reportformulacomponent.formulafunctions.hierarchy.HierarchyFunction;
 import java.util.List;
 
-public class RFCFormulaClient
+/**
+ * The formula client of a report: it evaluates the report formula functions that need the report
+ * (hierarchies, alerts), and knows the report's summaries and alerts.
+ */
+public interface RFCFormulaClient
 {
-    public List<RFCSummaryFieldDefinition> createSummaryOperandsAtAllGroupLevels(RFCSummaryFieldDefinition rFCSummaryFieldDefinition) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.DescendantNodes> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.ChildNodes> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.NextGen> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.PrevGen> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.GetNthChild> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.GetNChildren> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.PrevMatchingNode> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.NextMatchingNode> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.HasAncestorWith> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.HasAncestor> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.FetchValue> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.Parent> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.Next> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.Previous> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<HierarchyFunction.CurrentNode> classValue) { return null; }
-    public Object getFunctionEvaluator(Class<AlertsFunctionFactory.AlertsFunction> classValue) { return null; }
-    public boolean hasAlertWithName(String name) { return false; }
+    /**
+     * The evaluator of the given function class.
+     */
+    <T> FunctionEvaluator<T> getFunctionEvaluator(Class<T> function);
+
+    /**
+     * The summary operand at every group level of the report, for a summary given at one level.
+     */
+    List<RFCSummaryFieldDefinition> createSummaryOperandsAtAllGroupLevels(RFCSummaryFieldDefinition summary);
+
+    boolean hasAlertWithName(String name);
 }

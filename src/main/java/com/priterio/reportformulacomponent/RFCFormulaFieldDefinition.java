@@ -1,5 +1,5 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCFormulaFieldDefinition
+public interface RFCFormulaFieldDefinition extends RFCFieldDefinition
 {
 }

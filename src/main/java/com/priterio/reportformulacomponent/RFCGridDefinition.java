@@ -1,12 +1,23 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCGridDefinition
+import com.dranetor.reports.formulas.OperandField;
+
+/**
+ * The row groups, column groups and summaries of a grid object.
+ */
+public interface RFCGridDefinition
 {
-    public int getNColumnGroups() { return 0; }
-    public int getNRowGroups() { return 0; }
-    public int getNSummaries() { return 0; }
-    public RFCGridGroup getNthColumnGroup(int value) { return null; }
-    public RFCGridGroup getNthRowGroup(int value) { return null; }
-    public Object getNthSummaryField(int value) { return null; }
-    public RFCGridGroup getGridGroupByName(String name) { return null; }
+    int getNRowGroups();
+
+    int getNColumnGroups();
+
+    int getNSummaries();
+
+    RFCGridGroup getNthRowGroup(int index);
+
+    RFCGridGroup getNthColumnGroup(int index);
+
+    RFCGridGroup getGridGroupByName(String name);
+
+    OperandField getNthSummaryField(int index);
 }

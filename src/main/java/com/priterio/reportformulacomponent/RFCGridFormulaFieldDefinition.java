@@ -1,6 +1,6 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCGridFormulaFieldDefinition
+public interface RFCGridFormulaFieldDefinition
 {
-    public RFCGridObject getCrossTab() { return null; }
+    RFCGridObject getCrossTab();
 }

@@ -1,7 +1,10 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCGridObject
+import com.dranetor.reports.formulas.OperandField;
+
+public interface RFCGridObject
 {
-    public RFCGridDefinition getDefinition() { return null; }
-    public Object getGridGroupingField(String name) { return null; }
+    RFCGridDefinition getDefinition();
+
+    OperandField getGridGroupingField(String conditionIdentifier);
 }

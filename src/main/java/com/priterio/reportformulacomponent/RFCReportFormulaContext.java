@@ -1,6 +1,6 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCReportFormulaContext
+public interface RFCReportFormulaContext
 {
-    public String getCurrentGroupIdentifier() { return null; }
+    String getCurrentGroupIdentifier();
 }

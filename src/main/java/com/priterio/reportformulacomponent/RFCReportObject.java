@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCReportObject
+public interface RFCReportObject
 {
-    public RFCGridObject getGridObject() { return null; }
-    public boolean isInGridObject() { return false; }
+    boolean isInGridObject();
+
+    RFCGridObject getGridObject();
 }

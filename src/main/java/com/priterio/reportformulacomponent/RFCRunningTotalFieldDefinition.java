@@ -1,5 +1,5 @@
 package com.priterio.reportformulacomponent;
 
-public class RFCRunningTotalFieldDefinition
+public interface RFCRunningTotalFieldDefinition extends RFCFieldDefinition
 {
 }

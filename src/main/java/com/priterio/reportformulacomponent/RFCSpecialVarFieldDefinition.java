@@ -1,9 +1,8 @@
 package com.priterio.reportformulacomponent;
 
-import com.dranetor.reports.common.EvaluationType;
+import com.dranetor.reports.common.enums.SpecialVarFieldType;
 
-public class RFCSpecialVarFieldDefinition
+public interface RFCSpecialVarFieldDefinition extends RFCFieldDefinition
 {
-    public EvaluationType getEvaluationType() { return null; }
-    public Object getSpecialVarFieldType() { return null; }
+    SpecialVarFieldType getSpecialVarFieldType();
 }

@@ -1,5 +1,5 @@
 package com.priterio.reportformulacomponent;
 
-public interface RFCSummaryFieldDefinition
+public interface RFCSummaryFieldDefinition extends RFCFieldDefinition
 {
 }

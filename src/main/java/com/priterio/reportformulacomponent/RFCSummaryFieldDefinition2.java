@@ -1,10 +1,11 @@
 package com.priterio.reportformulacomponent;
 
-import com.jalrolor.reports.commands.CrossTabObject2;
 import com.dranetor.reports.common.value.FormulaValueType;
+import com.jalrolor.reports.commands.CrossTabObject2;
 
-public class RFCSummaryFieldDefinition2
+public interface RFCSummaryFieldDefinition2
 {
-    public CrossTabObject2 getCrossTabObject() { return null; }
-    public FormulaValueType getFormulaValueType() { return null; }
+    CrossTabObject2 getCrossTabObject();
+
+    FormulaValueType getFormulaValueType();
 }

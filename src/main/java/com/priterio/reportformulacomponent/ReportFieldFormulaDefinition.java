@@ -3,11 +3,21 @@ package com.priterio.reportformulacomponent;
 import com.dranetor.reports.common.EvaluationType;
 import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 
+/**
+ * A report formula as the report formula component compiles it.
+ */
 public interface ReportFieldFormulaDefinition
 {
-    EvaluationType getEvaluationType();
     FormulaType getFormulaType();
-    void makeDependentOnPrintTimeField(boolean flag);
-    void makeDependentOnRecurringField(boolean flag);
-    replaces setEvaluationTime(EvaluationType evaluationType, EvaluationType evaluationType2, FormulaFunctionDefinition formulaFunctionDefinition);
+
+    EvaluationType getEvaluationType();
+
+    /**
+     * The evaluation time that a function of the formula asks for, combined with the current one.
+     */
+    EvaluationType setEvaluationTime(EvaluationType current, EvaluationType required, FormulaFunctionDefinition function);
+
+    void makeDependentOnRecurringField(boolean dependent);
+
+    void makeDependentOnPrintTimeField(boolean dependent);
 }

@@ -2,7 +2,15 @@ package com.priterio.reportformulacomponent;
 
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
+/**
+ * The resources of the com.priterio.reportformulacomponent package: the messages of bundle com.priterio.reportformulacomponent.ReportFormulaComponentResources.
+ */
 public class ReportFormulaComponentResources
 {
-    public static CrystalResourcesFactory getFactory() { return null; }
+    private static final CrystalResourcesFactory factory = new CrystalResourcesFactory("com.priterio.reportformulacomponent.ReportFormulaComponentResources");
+
+    public static CrystalResourcesFactory getFactory()
+    {
+        return factory;
+    }
 }

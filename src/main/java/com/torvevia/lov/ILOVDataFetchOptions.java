@@ -39,9 +39,9 @@ public interface ILOVDataFetchOptions {
 
     boolean isDelegatedSearch();
 
-    Object ClassFactory = null; // TODO(?)
+    Object ClassFactory = null;
 
-    Object SerializationHelper = null; // TODO(?)
+    Object SerializationHelper = null;
 
-    Object XMLConverter = null; // TODO(?)
+    Object XMLConverter = null;
 }

@@ -1,5 +1,10 @@
 package com.torvevia.lov;
 
+import com.sap.sl.common.SortOrder;
+
+import com.dranetor.reports.common.value.ValueType;
+import com.torvevia.prompting.objectmodel.common.PromptValueType;
+
 import com.torvevia.reports.jdbinterface.common.TableInfo;
 import java.util.List;
 
@@ -10,40 +15,70 @@ public interface ILOVInfo {
 
     public interface IDBFieldColumn extends ILOVInfo.IColumn {
 
-        String getFullName(); // TODO(decl)
+        int getAttributes();
+
+        String getFieldName();
+
+        String getFullName();
+
+        int getLength();
+
+        String getTableAlias();
+
+        String getTitle();
+
+        ValueType getValueType();
+
+        boolean isInitiallyVisible();
+
+        boolean isUserAllowedToChangeVisibility();
+
+        void setFieldName(String text);
+
+        void setLength(int index);
+
+        void setTableAlias(String text);
+
+        void setValueType(PromptValueType promptValueType);
     }
 
     public interface ILOVMetadata {
+
+        Object getLOVType();
     }
 
     public interface ISort {
+
+        int getSortIndex();
+
+        SortOrder getSortOrder();
     }
 
     public enum Type {
         CRDynamic, DSL;
     }
 
-    TableInfo clone(boolean flag); // TODO(fixed)
+    TableInfo clone(boolean flag);
 
-    List getColumns(); // TODO(decl)
+    List getColumns();
 
-    String getFilterFormulaText(); // TODO(decl)
+    String getFilterFormulaText();
 
-    int getHierarchyPathIndex(); // TODO(decl)
+    int getHierarchyPathIndex();
 
-    ILOVInfo.Type getLOVType(); // TODO(decl)
+    ILOVInfo.Type getLOVType();
 
-    List getSorts(); // TODO(decl)
+    List getSorts();
 
-    int getValueIndex(); // TODO(decl)
+    int getValueIndex();
 
-    boolean isHierarchical(); // TODO(cond)
+    boolean isHierarchical();
 
-    void mergeDescriptionColumnsIfNecessary(); // TODO(stmt)
+    void mergeDescriptionColumnsIfNecessary();
 
-    void setFilterFormulaText(String text); // TODO(stmt)
+    void setFilterFormulaText(String text);
 
-    void setHierarchyPathIndex(int index); // TODO(stmt)
+    void setHierarchyPathIndex(int index);
 
-    void setSorts(List<ILOVInfo.ISort> list); // TODO(stmt)
+    void setSorts(List<ILOVInfo.ISort> list);
 }

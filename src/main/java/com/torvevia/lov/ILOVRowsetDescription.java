@@ -4,9 +4,9 @@ import com.torvevia.prompting.objectmodel.common.IPromptValue;
 
 public interface ILOVRowsetDescription {
 
-    ILOVDataFetchOptions getLOVDataFetchOptions(); // TODO(decl)
+    ILOVDataFetchOptions getLOVDataFetchOptions();
 
-    IPromptValue.IPromptValueList getPath(); // TODO(decl)
+    IPromptValue.IPromptValueList getPath();
 
-    Object getPrerequisitePromptValues(); // TODO(?CHAIN:entrySet)
+    Object getPrerequisitePromptValues();
 }

@@ -2,15 +2,19 @@ package com.torvevia.visualization;
 
 import java.util.Locale;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class GraphicDescription {
 
-    public int getAvailableOutputTypes() { return 0; } // TODO(fixed)
+    public int getAvailableOutputTypes() { return 0; }
 
-    public boolean getCategory(Locale locale) { return false; } // TODO(cond)
+    public boolean getCategory(Locale locale) { return false; }
 
-    public String getDescription(Locale locale) { return null; } // TODO(name)
+    public String getDescription(Locale locale) { return null; }
 
-    public String getId() { return null; } // TODO(name)
+    public String getId() { return null; }
 
-    public String getName(Locale locale) { return null; } // TODO(name)
+    public String getName(Locale locale) { return null; }
 }

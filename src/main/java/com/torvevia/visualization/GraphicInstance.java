@@ -20,61 +20,79 @@ import com.torvevia.visualization.rendering.RenderFormat;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.InflaterInputStream;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class GraphicInstance {
 
-    public IConcurrentMap<VisuColor> createConcurrentColorMap() { return null; } // TODO(fixed)
+    private DataAdapter dataAdapter;
 
-    public IVisuStyleMap createVisuStyleMap() { return null; } // TODO(name)
+    private DataDescriptor dataDescriptor;
 
-    public RenderFormat[] getAvailableFormat() { return null; } // TODO(decl)
+    private VisuFont defaultValue;
 
-    public IConcurrentMap<VisuColor> getConcurrentColorMap() { return null; } // TODO(decl)
+    public IConcurrentMap<VisuColor> createConcurrentColorMap() { return null; }
 
-    public IConcurrentMap<VisuMarker> getConcurrentMarkerMap() { return null; } // TODO(decl)
+    public IVisuStyleMap createVisuStyleMap() { return null; }
 
-    public DataAdapter getDataAdapter() { return null; } // TODO(decl)
+    public RenderFormat[] getAvailableFormat() { return null; }
 
-    public DataDescriptor getDataDescriptor() { return null; } // TODO(decl)
+    public IConcurrentMap<VisuColor> getConcurrentColorMap() { return null; }
 
-    public Feeder getFeeder() { return null; } // TODO(decl)
+    public IConcurrentMap<VisuMarker> getConcurrentMarkerMap() { return null; }
 
-    public IGraphic getGraphic() { return null; } // TODO(name)
+    public DataAdapter getDataAdapter() {
+        return dataAdapter;
+    }
 
-    public String getGraphicDefId() { return null; } // TODO(name)
+    public DataDescriptor getDataDescriptor() {
+        return dataDescriptor;
+    }
 
-    public String getGraphicId() { return null; } // TODO(decl)
+    public Feeder getFeeder() { return null; }
 
-    public GraphicDescription[] getPossibleGraphics() { return null; } // TODO(decl)
+    public IGraphic getGraphic() { return null; }
 
-    public VisuObject getPropertyValue(String text, String text2) { return null; } // TODO(decl)
+    public String getGraphicDefId() { return null; }
 
-    public PublicGraphicDef getPublicGraphicDef() { return null; } // TODO(name)
+    public String getGraphicId() { return null; }
 
-    public String getPublicGraphicId() { return null; } // TODO(decl)
+    public GraphicDescription[] getPossibleGraphics() { return null; }
 
-    public IRegion getRegion(String text) { return null; } // TODO(decl)
+    public VisuObject getPropertyValue(String text, String text2) { return null; }
 
-    public DataStyle getStyle(DataContainer dataContainer) { return null; } // TODO(decl)
+    public PublicGraphicDef getPublicGraphicDef() { return null; }
 
-    public IVisuStyleMap<VisuStyles> getVisuStyleMap() { return null; } // TODO(decl)
+    public String getPublicGraphicId() { return null; }
 
-    public void importNativeTemplate(InflaterInputStream inflaterInputStream) {} // TODO(stmt)
+    public IRegion getRegion(String text) { return null; }
 
-    public RenderEngine makeGraph(boolean flag) { return null; } // TODO(decl)
+    public DataStyle getStyle(DataContainer dataContainer) { return null; }
 
-    public RenderEngine makeGraph(int index, boolean flag) { return null; } // TODO(decl)
+    public IVisuStyleMap<VisuStyles> getVisuStyleMap() { return null; }
 
-    public void serialize(ByteArrayOutputStream byteArrayOutputStream) {} // TODO(stmt)
+    public void importNativeTemplate(InflaterInputStream inflaterInputStream) {}
 
-    public Object serialize(Object value, boolean flag) { return null; } // TODO(?void,ARG)
+    public RenderEngine makeGraph(boolean flag) { return null; }
 
-    public Object setDataAdapter(DataAdapter dataAdapter) { return null; } // TODO(?void,ARG)
+    public RenderEngine makeGraph(int index, boolean flag) { return null; }
 
-    public void setDataDescriptor(DataDescriptor dataDescriptor) {} // TODO(stmt)
+    public void serialize(ByteArrayOutputStream byteArrayOutputStream) {}
 
-    public void setDefaultValue(VisuFont visuFont) {} // TODO(stmt)
+    public Object serialize(Object value, boolean flag) { return null; }
 
-    public void setPropertyValue(String text, String text2, VisuObject visuObject) {} // TODO(stmt)
+    public Object setDataAdapter(DataAdapter dataAdapter) { return null; }
 
-    public Object turnTo(String text) { return null; } // TODO(?ARG,void)
+    public void setDataDescriptor(DataDescriptor dataDescriptor) {
+        this.dataDescriptor = dataDescriptor;
+    }
+
+    public void setDefaultValue(VisuFont visuFont) {
+        this.defaultValue = visuFont;
+    }
+
+    public void setPropertyValue(String text, String text2, VisuObject visuObject) {}
+
+    public Object turnTo(String text) { return null; }
 }

@@ -1,21 +1,30 @@
 package com.torvevia.visualization;
 
+import com.jalrolor.reports.databrowser.ReportParams;
 import com.torvevia.visualization.fmtlibbridge.BoI18nFormatFactory;
 import com.torvevia.visualization.graphic.IGraphic;
 import java.util.List;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisualizationClient {
+
+    private double defaultFontResolutionFactor;
 
     public VisualizationClient(Object value, int index, Object value2, BoI18nFormatFactory boI18nFormatFactory) {
     }
 
-    public IGraphic getGraphic(String text) { return null; } // TODO(name)
+    public IGraphic getGraphic(String text) { return null; }
 
-    public GraphicInstanceFactory getGraphicInstanceFactory() { return null; } // TODO(name)
+    public GraphicInstanceFactory getGraphicInstanceFactory() { return null; }
 
-    public List<GraphicDescription> getGraphics() { return null; } // TODO(decl)
+    public List<GraphicDescription> getGraphics() { return null; }
 
-    public Object getResources() { return null; } // TODO(?CHAIN:getResources)
+    public ReportParams getResources() { return null; }
 
-    public void setDefaultFontResolutionFactor(double value) {} // TODO(stmt)
+    public void setDefaultFontResolutionFactor(double value) {
+        this.defaultFontResolutionFactor = value;
+    }
 }

@@ -1,6 +1,10 @@
 package com.torvevia.visualization;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisualizationEngine {
 
-    public static Object getInstance() { return null; } // TODO(?ARG)
+    public static VisualizationEngine getInstance() { return null; }
 }

@@ -20,15 +20,4 @@ public final class BitVector
         return (bits[bitN / 8] & (1 << (bitN % 8))) != 0;
     }
 
-    public static void SetBit(byte[] bits, int bitN, boolean value)
-    {
-        if (value)
-        {
-            bits[bitN / 8] |= (byte) (1 << (bitN % 8));
-        }
-        else
-        {
-            bits[bitN / 8] &= (byte) ~(1 << (bitN % 8));
-        }
-    }
 }

@@ -99,16 +99,6 @@ public class LogicalFont
         return this.face;
     }
 
-    public Family getFamily()
-    {
-        return this.family;
-    }
-
-    public Pitch getPitch()
-    {
-        return this.pitch;
-    }
-
     /** The size in twips. */
     public int getSize()
     {
@@ -183,5 +173,12 @@ public class LogicalFont
     public int hashCode()
     {
         return this.face.toLowerCase().hashCode() * 31 + this.size;
+    }
+
+    /** A font of the face and size in twips, bold or not, of no particular family or pitch. */
+    public LogicalFont(String face, int size, boolean bold, boolean underlined, boolean struckOut, int weight)
+    {
+        this(face, Family.AnyFamily, Pitch.DefaultPitch, size, false, underlined, struckOut,
+             bold ? Math.max(weight, BOLD_WEIGHT) : weight);
     }
 }

@@ -26,13 +26,4 @@ public class PictureFormat
         return this.cropping;
     }
 
-    public int getBrightness()
-    {
-        return this.brightness;
-    }
-
-    public int getContrast()
-    {
-        return this.contrast;
-    }
 }

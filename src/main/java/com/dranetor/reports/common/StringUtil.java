@@ -133,4 +133,14 @@ public final class StringUtil
         }
         return si == s.length();
     }
+
+    /** Equality without regard to case, by the case rules of the locale. */
+    public static boolean equalsIgnoreCase(String s1, String s2, Locale locale)
+    {
+        if (s1 == null || s2 == null)
+        {
+            return s1 == s2;
+        }
+        return s1.toLowerCase(locale).equals(s2.toLowerCase(locale)) || s1.toUpperCase(locale).equals(s2.toUpperCase(locale));
+    }
 }

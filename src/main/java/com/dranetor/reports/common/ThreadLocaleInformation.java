@@ -3,25 +3,16 @@ package com.dranetor.reports.common;
 import java.util.Locale;
 
 /**
- * The locale in which the current thread shows its results; the default locale until a thread
- * sets its own.
+ * The locale in which results are shown: the default locale of the process.
  */
 public final class ThreadLocaleInformation
 {
-    private static final ThreadLocal<Locale> preferredViewingLocale = new ThreadLocal<Locale>();
-
     private ThreadLocaleInformation()
     {
     }
 
     public static Locale GetPreferredViewingLocale()
     {
-        Locale locale = preferredViewingLocale.get();
-        return locale == null ? Locale.getDefault() : locale;
-    }
-
-    public static void SetPreferredViewingLocale(Locale locale)
-    {
-        preferredViewingLocale.set(locale);
+        return Locale.getDefault();
     }
 }

@@ -45,11 +45,6 @@ public class TwipRect
         return this.bottom - this.top;
     }
 
-    public TwipPoint getTopLeft()
-    {
-        return new TwipPoint(this.left, this.top);
-    }
-
     public TwipSize getSize()
     {
         return new TwipSize(getWidth(), getHeight());
@@ -112,5 +107,15 @@ public class TwipRect
     public TwipRect shrinkRect(int dLeft, int dTop, int dRight, int dBottom)
     {
         return new TwipRect(this.left + dLeft, this.top + dTop, this.right - dRight, this.bottom - dBottom);
+    }
+
+    public TwipRect setRight(int right)
+    {
+        return new TwipRect(this.left, this.top, right, this.bottom);
+    }
+
+    public TwipRect setBottom(int bottom)
+    {
+        return new TwipRect(this.left, this.top, this.right, bottom);
     }
 }

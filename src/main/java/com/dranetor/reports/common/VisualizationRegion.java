@@ -21,23 +21,4 @@ public class VisualizationRegion
         this.contexts = contexts;
     }
 
-    public String getRegionId()
-    {
-        return this.regionId;
-    }
-
-    public int getLegendItemIndex()
-    {
-        return this.legendItemIndex;
-    }
-
-    public Shape getShape()
-    {
-        return this.shape;
-    }
-
-    public List<VisualizationContext> getContexts()
-    {
-        return this.contexts;
-    }
 }

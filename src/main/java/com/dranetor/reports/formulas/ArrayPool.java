@@ -33,13 +33,13 @@ public final class ArrayPool
         // TODO: behaviour
     }
 
-    static FormulaValue[] getFormulaValueArray(int length, FormulaEnvironment environment)
+    public static FormulaValue[] getFormulaValueArray(int length, FormulaEnvironment environment)
     {
         // TODO: behaviour
         return null;
     }
 
-    static FormulaValueReference[] getFormulaValueReferenceArray(int length, FormulaEnvironment environment)
+    public static FormulaValueReference[] getFormulaValueReferenceArray(int length, FormulaEnvironment environment)
     {
         // TODO: behaviour
         return null;

@@ -5,22 +5,20 @@ package com.dranetor.reports.formulas;
  */
 public class BinaryOperatorNode extends OperatorNode
 {
-    private ExpressionNode leftOperand;
-    private ExpressionNode rightOperand;
-
-    ExpressionNode getLeftOperand()
+    public BinaryOperatorNode(ExpressionNodeType nodeType, ExpressionNode leftOperand, ExpressionNode rightOperand)
     {
-        return this.leftOperand;
+        super(nodeType);
+        this.add(leftOperand);
+        this.add(rightOperand);
     }
 
-    ExpressionNode getRightOperand()
+    public ExpressionNode getLeftOperand()
     {
-        return this.rightOperand;
+        return this.get(0);
     }
 
-    public BinaryOperatorNode(ExpressionNodeType expressionNodeType, ExpressionNode c1, ExpressionNode c2)
+    public ExpressionNode getRightOperand()
     {
+        return this.get(1);
     }
-
-
 }

@@ -5,55 +5,55 @@ package com.dranetor.reports.formulas;
  */
 public class ConditionalNode extends ParentNode
 {
-    private ExpressionNode condition;
-    private ExpressionNode statement;
+    ExpressionNode condition;
+    ExpressionNode statement;
 
     public ConditionalNode(ParentNode expressionTree, ExpressionNode[] children)
     {
         super(expressionTree, children);
     }
 
-    ExpressionNode getCondition()
+    public ExpressionNode getCondition()
     {
         return this.condition;
     }
 
-    ExpressionNode getStatement()
+    public ExpressionNode getStatement()
     {
         return this.statement;
     }
 
-    static ConditionalNode makeBeginConditionWhile(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
+    public static ConditionalNode makeBeginConditionWhile(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ConditionalNode makeCaseClause(ConditionalNode expressionTree, ExpressionNode caseListNode, ExpressionNode statementsNode)
+    public static ConditionalNode makeCaseClause(ConditionalNode expressionTree, ExpressionNode caseListNode, ExpressionNode statementsNode)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ConditionalNode makeDefaultClause(ConditionalNode expressionTree, ExpressionNode statementsNode)
+    public static ConditionalNode makeDefaultClause(ConditionalNode expressionTree, ExpressionNode statementsNode)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ConditionalNode makeEndConditionWhile(ConditionalNode expressionTree, ExpressionNode statements, ExpressionNode condition)
+    public static ConditionalNode makeEndConditionWhile(ConditionalNode expressionTree, ExpressionNode statements, ExpressionNode condition)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ConditionalNode makeForStatement(ConditionalNode expressionTree, ForConditionNode forConditionNode, ExpressionNode statementsNode)
+    public static ConditionalNode makeForStatement(ConditionalNode expressionTree, ForConditionNode forConditionNode, ExpressionNode statementsNode)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ConditionalNode makeIfClause(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
+    public static ConditionalNode makeIfClause(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
     {
         // TODO: behaviour
         return null;
@@ -65,13 +65,13 @@ public class ConditionalNode extends ParentNode
         return null;
     }
 
-    static ConditionalNode makeNoExitBeginConditionWhile(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
+    public static ConditionalNode makeNoExitBeginConditionWhile(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ConditionalNode makeSelection(ConditionalNode expressionTree, ExpressionNode selectionExpressionNode, ParentNode parentNode)
+    public static ConditionalNode makeSelection(ConditionalNode expressionTree, ExpressionNode selectionExpressionNode, ParentNode parentNode)
     {
         // TODO: behaviour
         return null;

@@ -5,7 +5,7 @@ package com.dranetor.reports.formulas;
  */
 public interface CustomFunctionDefinition
 {
-    void compile(FormulaContext context);
+    void compile(FormulaContext context) throws FormulaException;
 
     String getFormulaForm();
 

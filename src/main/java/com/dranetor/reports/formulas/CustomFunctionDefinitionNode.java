@@ -6,31 +6,36 @@ package com.dranetor.reports.formulas;
 public class CustomFunctionDefinitionNode extends ParentNode
 {
     CustomFunctionDefinition customFunctionDefinition;
-    private ExpressionNode argumentList;
-    private ExpressionNode body;
-    private ExpressionNode header;
+    ExpressionNode argumentList;
+    ExpressionNode body;
+    ExpressionNode header;
 
     public CustomFunctionDefinitionNode(ParentNode expressionTree, ExpressionNode[] children)
     {
         super(expressionTree, children);
     }
 
-    ExpressionNode getArgumentList()
+    public ExpressionNode getArgumentList()
     {
         return this.argumentList;
     }
 
-    ExpressionNode getBody()
+    public ExpressionNode getBody()
     {
         return this.body;
     }
 
-    ExpressionNode getHeader()
+    public ExpressionNode getHeader()
     {
         return this.header;
     }
 
     CustomFunctionDefinitionNode(CustomFunctionDefinitionNode expressionTree, CustomFunctionDefinition customFunctionDefinition, ExpressionNode header, ExpressionNode arguments, ExpressionNode body)
     {
+        super(expressionTree, new ExpressionNode[] {header, arguments, body});
+        this.customFunctionDefinition = customFunctionDefinition;
+        this.header = header;
+        this.argumentList = arguments;
+        this.body = body;
     }
 }

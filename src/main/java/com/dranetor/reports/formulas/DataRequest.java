@@ -5,7 +5,7 @@ package com.dranetor.reports.formulas;
  */
 public class DataRequest
 {
-    private String formulaForm;
+    String formulaForm;
 
     public String getFormulaForm()
     {

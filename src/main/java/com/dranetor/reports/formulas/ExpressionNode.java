@@ -10,10 +10,26 @@ import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 public abstract class ExpressionNode implements FormulaValueReference
 {
     ExpressionNodeType nodeType;
-    private int endLocation;
-    private int startLocation;
-    private FormulaValue formulaValue;
-    private FormulaValueType formulaValueType;
+    int endLocation;
+    int startLocation;
+    FormulaValue formulaValue;
+    FormulaValueType formulaValueType;
+
+    ExpressionNode(ExpressionNodeType nodeType)
+    {
+        this.nodeType = nodeType;
+    }
+
+    /**
+     * A node of the given type at the place in the formula text of the template node.
+     */
+    ExpressionNode(ExpressionNode template, ExpressionNodeType nodeType)
+    {
+        this.nodeType = nodeType;
+        this.startLocation = template.startLocation;
+        this.endLocation = template.endLocation;
+        this.formulaValueType = template.formulaValueType;
+    }
 
     public int getEndLocation()
     {
@@ -30,13 +46,15 @@ public abstract class ExpressionNode implements FormulaValueReference
         return this.startLocation;
     }
 
+    /**
+     * The number of children; a leaf has none.
+     */
     public int size()
     {
-        // TODO: behaviour
         return 0;
     }
 
-    String toFormulaText(Syntax syntax, int index)
+    public String toFormulaText(Syntax syntax, int index)
     {
         // TODO: behaviour
         return null;

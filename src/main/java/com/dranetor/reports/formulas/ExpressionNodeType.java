@@ -11,6 +11,8 @@ public enum ExpressionNodeType
     DefaultClause,
     Equal,
     FieldReference,
+    FieldValue,
+    FunctionCall,
     GreaterThan,
     IfClause,
     IfSequence,
@@ -26,12 +28,12 @@ public enum ExpressionNodeType
     PerCent,
     RangeTo,
     Semicolon,
+    Text,
     Value,
     VariableReference,
     VariableValue;
 
-    ;
-    int value()
+    public int value()
     {
         return ordinal();
     }

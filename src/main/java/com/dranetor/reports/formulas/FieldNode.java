@@ -5,9 +5,15 @@ package com.dranetor.reports.formulas;
  */
 public class FieldNode extends LeafNode
 {
-    private OperandField field;
+    OperandField field;
 
-    OperandField getField()
+    FieldNode(OperandField field)
+    {
+        super(ExpressionNodeType.FieldValue);
+        this.field = field;
+    }
+
+    public OperandField getField()
     {
         return this.field;
     }

@@ -5,7 +5,13 @@ package com.dranetor.reports.formulas;
  */
 public class FieldReferenceNode extends LeafNode
 {
-    private OperandField field;
+    OperandField field;
+
+    FieldReferenceNode(OperandField field)
+    {
+        super(ExpressionNodeType.FieldReference);
+        this.field = field;
+    }
 
     public OperandField getField()
     {

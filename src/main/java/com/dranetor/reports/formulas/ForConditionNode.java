@@ -5,10 +5,10 @@ package com.dranetor.reports.formulas;
  */
 public class ForConditionNode extends ParentNode
 {
-    private ExpressionNode end;
-    private ExpressionNode start;
-    private ExpressionNode step;
-    private VariableNode variable;
+    ExpressionNode end;
+    ExpressionNode start;
+    ExpressionNode step;
+    VariableNode variable;
 
     ForConditionNode(ForConditionNode expressionTree, VariableNode variableNode, ExpressionNode startNode, ExpressionNode endNode, ExpressionNode stepNode)
     {
@@ -16,27 +16,27 @@ public class ForConditionNode extends ParentNode
         this.variable = variableNode;
     }
 
-    ExpressionNode getEnd()
+    public ExpressionNode getEnd()
     {
         return this.end;
     }
 
-    ExpressionNode getStart()
+    public ExpressionNode getStart()
     {
         return this.start;
     }
 
-    ExpressionNode getStep()
+    public ExpressionNode getStep()
     {
         return this.step;
     }
 
-    VariableNode getVariable()
+    public VariableNode getVariable()
     {
         return this.variable;
     }
 
-    boolean hasStep()
+    public boolean hasStep()
     {
         // TODO: behaviour
         return false;

@@ -13,7 +13,7 @@ public interface FormulaContext
 
     StringComparisonMethod getStringComparisonMethod();
 
-    FormulaValue getCurValue(OperandField field);
+    FormulaValue getCurValue(OperandField operandField) throws FormulaClientException;
 
-    boolean isCurValueNull(OperandField field);
+    boolean isCurValueNull(OperandField operandField) throws FormulaClientException;
 }

@@ -5,7 +5,7 @@ package com.dranetor.reports.formulas;
  */
 public interface FormulaDefinitionBase
 {
-    void compile(FormulaContext context);
+    void compile(FormulaContext context) throws FormulaException;
 
     FormulaInfo getFormulaInfo();
 

@@ -5,10 +5,10 @@ package com.dranetor.reports.formulas;
  */
 public class FormulaEnvironment
 {
-    private FormulaDefinitionBase formula;
-    private FormulaClient formulaClient;
-    private FormulaContext formulaContext;
-    private FormulaInfo formulaInfo;
+    FormulaDefinitionBase formula;
+    FormulaClient formulaClient;
+    FormulaContext formulaContext;
+    FormulaInfo formulaInfo;
 
     public FormulaDefinitionBase getFormula()
     {
@@ -30,9 +30,9 @@ public class FormulaEnvironment
         return this.formulaInfo;
     }
 
-    private FormulaState formulaState;
+    FormulaState formulaState;
 
-    FormulaState getFormulaState()
+    public FormulaState getFormulaState()
     {
         return this.formulaState;
     }

@@ -49,5 +49,34 @@ public class FormulaException extends CrystalException
      */
     public static class FormulaProgrammingError extends FormulaException
     {
+        final FormulaEnvironment environment;
+        final ExpressionNode offendingTree;
+
+        FormulaProgrammingError(String text, FormulaFunctionArgumentException ex, FormulaEnvironment environment, ExpressionNode badArgument)
+        {
+            this(text, (CrystalException) ex, environment, badArgument);
+        }
+
+        FormulaProgrammingError(String text, FormulaFunctionCallException ex, FormulaEnvironment environment, FunctionNode expressionTree)
+        {
+            this(text, (CrystalException) ex, environment, expressionTree);
+        }
+
+        FormulaProgrammingError(String id, CrystalException cause, FormulaEnvironment environment, ExpressionNode offendingTree)
+        {
+            super(id, cause);
+            this.environment = environment;
+            this.offendingTree = offendingTree;
+        }
+
+        /**
+         * formName is the debug text; keyName the key of the message in the formula resources.
+         */
+        FormulaProgrammingError(String id, String formName, String keyName, Object value, FormulaEnvironment environment, ExpressionNode offendingTree)
+        {
+            super(id, formName, FormulaResources.getFactory(), keyName, value);
+            this.environment = environment;
+            this.offendingTree = offendingTree;
+        }
     }
 }

@@ -7,21 +7,21 @@ import com.dranetor.reports.common.value.FormulaValue;
  */
 public abstract class FormulaFunctionBase implements FormulaFunction
 {
-    private boolean fieldValue;
-    private boolean variableValue;
-    private String identifier;
+    boolean fieldValue;
+    boolean variableValue;
+    String identifier;
 
     public FormulaFunctionBase(String text, String text2, FormulaFunctionArgumentDefinition[] formulaFunctionArgumentDefinitionArray)
     {
     }
 
-    public boolean allowCompileTimeEvaluation(FormulaValueReference[] theArgs, FormulaEnvironment theEnv)
+    public boolean allowCompileTimeEvaluation(FormulaValueReference[] unused1, FormulaEnvironment unused2)
     {
         // TODO: behaviour
         return false;
     }
 
-    static boolean allowNullArguments(FormulaFunction function)
+    public static boolean allowNullArguments(FormulaFunction function)
     {
         // TODO: behaviour
         return false;
@@ -33,7 +33,7 @@ public abstract class FormulaFunctionBase implements FormulaFunction
         return false;
     }
 
-    static boolean isFieldValue(FormulaFunction formulaFunction)
+    public static boolean isFieldValue(FormulaFunction formulaFunction)
     {
         // TODO: behaviour
         return false;
@@ -44,7 +44,7 @@ public abstract class FormulaFunctionBase implements FormulaFunction
         return this.fieldValue;
     }
 
-    static boolean isVariableValue(FormulaFunction formulaFunction)
+    public static boolean isVariableValue(FormulaFunction formulaFunction)
     {
         // TODO: behaviour
         return false;
@@ -60,9 +60,11 @@ public abstract class FormulaFunctionBase implements FormulaFunction
         return this.identifier;
     }
 
-    static FormulaValue evaluate(FormulaFunction function, FormulaValueReference[] references, FormulaEnvironment environment)
+    public static FormulaValue evaluate(FormulaFunction function, FormulaValueReference[] references, FormulaEnvironment environment)
     {
         // TODO: behaviour
         return null;
     }
+
+
 }

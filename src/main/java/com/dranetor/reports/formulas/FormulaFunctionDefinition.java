@@ -5,4 +5,5 @@ package com.dranetor.reports.formulas;
  */
 public interface FormulaFunctionDefinition
 {
+    String getIdentifier();
 }

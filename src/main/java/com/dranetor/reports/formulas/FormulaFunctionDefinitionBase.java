@@ -5,7 +5,7 @@ package com.dranetor.reports.formulas;
  */
 public abstract class FormulaFunctionDefinitionBase implements FormulaFunctionDefinition
 {
-    static boolean isCustomFunction(FormulaFunction function)
+    public static boolean isCustomFunction(FormulaFunction function)
     {
         // TODO: behaviour
         return false;
@@ -21,5 +21,12 @@ public abstract class FormulaFunctionDefinitionBase implements FormulaFunctionDe
     {
         // TODO: behaviour
         return null;
+    }
+
+    String identifier;
+
+    public String getIdentifier()
+    {
+        return this.identifier;
     }
 }

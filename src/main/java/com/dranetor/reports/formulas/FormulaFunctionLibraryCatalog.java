@@ -7,8 +7,8 @@ import java.util.Set;
  */
 public class FormulaFunctionLibraryCatalog
 {
-    private Set<String> functionIdentifiers;
-    private String libraryIdentifier;
+    Set<String> functionIdentifiers;
+    String libraryIdentifier;
 
     public FormulaFunctionLibraryCatalog(String text)
     {

@@ -14,26 +14,30 @@ public class FormulaInfo
 {
     public enum Syntax
     {
-        basicSyntax,
-        crystalSyntax;
+        crystalSyntax,
+        basicSyntax;
+
         public int value()
         {
             return ordinal();
         }
 
-        ;
+        public static Syntax fromInt(int index)
+        {
+            return values()[index];
+        }
     }
 
     public enum NullTreatment
     {
         asExceptions,
         asZeroes;
+
         public int value()
         {
             return ordinal();
         }
 
-        ;
         public static NullTreatment fromInt(int index)
         {
             return values()[index];
@@ -52,23 +56,23 @@ public class FormulaInfo
     {
     }
 
-    private FormulaService formulaService;
-    private FormulaValueType formulaValueType;
-    private Set<FormulaFunctionDefinition> functions;
-    private FormulaInfo.NullTreatment nullTreatment;
-    private Set<OperandField> operandFields;
-    private Syntax syntax;
-    private String text;
-    private String textWithoutAnnotation;
-    private FormulaVariable[] variables;
-    private boolean noCode;
-    private boolean sideEffectsOnSharedVariables;
-    private boolean sideEffectsOnVariables;
-    private boolean validCode;
-    private String author;
-    private String category;
-    private String helpText;
-    private String synopsis;
+    FormulaService formulaService;
+    FormulaValueType formulaValueType;
+    Set<FormulaFunctionDefinition> functions;
+    FormulaInfo.NullTreatment nullTreatment;
+    Set<OperandField> operandFields;
+    Syntax syntax;
+    String text;
+    String textWithoutAnnotation;
+    FormulaVariable[] variables;
+    boolean noCode;
+    boolean sideEffectsOnSharedVariables;
+    boolean sideEffectsOnVariables;
+    boolean validCode;
+    String author;
+    String category;
+    String helpText;
+    String synopsis;
 
     public FormulaInfo(FormulaService formulaService, FormulaDefinitionBase formulaDefinitionBase)
     {
@@ -243,43 +247,43 @@ public class FormulaInfo
         // TODO: behaviour
     }
 
-    private Comparator stringComparator;
-    private List<ArgumentMetaData> argumentMetaDataList;
+    Comparator stringComparator;
+    List<ArgumentMetaData> argumentMetaDataList;
 
-    void compile(FormulaContext context)
+    public void compile(FormulaContext context)
     {
         // TODO: behaviour
     }
 
-    FormulaValue evaluate(FormulaContext context)
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    FieldExpression getFieldExpression(FormulaContext context, boolean simplify, Options options)
+    public FormulaValue evaluate(FormulaContext context)
     {
         // TODO: behaviour
         return null;
     }
 
-    Comparator getStringComparator()
+    public FieldExpression getFieldExpression(FormulaContext context, boolean simplify, Options options)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public Comparator getStringComparator()
     {
         return this.stringComparator;
     }
 
-    void initFormulaState(FormulaVariable[] locals, FormulaValueReference[] arguments)
+    public void initFormulaState(FormulaVariable[] locals, FormulaValueReference[] arguments)
     {
         // TODO: behaviour
     }
 
-    ExpressionNode parse(boolean simplify)
+    public ExpressionNode parse(boolean simplify)
     {
         // TODO: behaviour
         return null;
     }
 
-    void publish(String[] customFunctionCodes)
+    public void publish(String[] customFunctionCodes)
     {
         // TODO: behaviour
     }
@@ -289,24 +293,24 @@ public class FormulaInfo
         this.argumentMetaDataList = list;
     }
 
-    ExpressionNode simplify(ExpressionNode parseTree, NullFormulaContext nullFormulaContext)
+    public ExpressionNode simplify(ExpressionNode parseTree, NullFormulaContext nullFormulaContext)
     {
         // TODO: behaviour
         return null;
     }
 
-    FormulaValue simplifyToValue(ExpressionNode parseTree, FormulaContext context, Object value, Object value2)
+    public FormulaValue simplifyToValue(ExpressionNode parseTree, FormulaContext context, Object value, Object value2)
     {
         // TODO: behaviour
         return null;
     }
 
-    void termFormulaState()
+    public void termFormulaState()
     {
         // TODO: behaviour
     }
 
-    void unpublish()
+    public void unpublish()
     {
         // TODO: behaviour
     }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class FormulaLanguageFunctionObjectWrapper implements FormulaLanguageFunctionObject
 {
-    private String name;
-    private List<FormulaInfo.Syntax> syntaxes;
-    private List<FormulaInfo.Syntax> visibleSyntaxes;
+    String name;
+    List<FormulaInfo.Syntax> syntaxes;
+    List<FormulaInfo.Syntax> visibleSyntaxes;
 
-    static FormulaLanguageFunctionObject getFormulaLanguageObjectForFunction(FormulaFunctionDefinition formulaFunctionDefinition)
+    public static FormulaLanguageFunctionObject getFormulaLanguageObjectForFunction(FormulaFunctionDefinition formulaFunctionDefinition)
     {
         // TODO: behaviour
         return null;

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class FunctionManager
 {
-    List<FormulaFunctionDefinition> getAllFunctionsForSyntax(Syntax syntax)
+    public List<FormulaFunctionDefinition> getAllFunctionsForSyntax(Syntax syntax)
     {
         // TODO: behaviour
         return null;
     }
 
-    List<FormulaFunctionDefinition> getFunctions(String name, FormulaInfo.Syntax syntax)
+    public List<FormulaFunctionDefinition> getFunctions(String name, FormulaInfo.Syntax syntax)
     {
         // TODO: behaviour
         return null;

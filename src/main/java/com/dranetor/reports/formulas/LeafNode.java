@@ -5,4 +5,13 @@ package com.dranetor.reports.formulas;
  */
 public abstract class LeafNode extends ExpressionNode
 {
+    LeafNode(ExpressionNodeType nodeType)
+    {
+        super(nodeType);
+    }
+
+    LeafNode(ExpressionNode template, ExpressionNodeType nodeType)
+    {
+        super(template, nodeType);
+    }
 }

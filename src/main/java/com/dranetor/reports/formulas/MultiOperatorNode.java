@@ -5,13 +5,13 @@ package com.dranetor.reports.formulas;
  */
 public class MultiOperatorNode extends OperatorNode
 {
-    public ExpressionNode getOperand(int index)
+    public MultiOperatorNode(ExpressionNodeType nodeType)
     {
-        // TODO: behaviour
-        return null;
+        super(nodeType);
     }
 
-    public MultiOperatorNode(ExpressionNodeType expressionNodeType)
+    public ExpressionNode getOperand(int index)
     {
+        return this.get(index);
     }
 }

@@ -10,8 +10,8 @@ import com.dranetor.reports.common.value.FormulaValue;
 public final class NullFormulaContext implements FormulaContext
 {
     static NullFormulaContext instance;
-    private Locale locale;
-    private StringComparisonMethod stringComparisonMethod;
+    Locale locale;
+    StringComparisonMethod stringComparisonMethod;
 
     public Locale getLocale()
     {

@@ -19,6 +19,7 @@ public interface OperandField
      */
     public interface VerifyNullOperandField extends OperandField
     {
+        boolean verifyNull(FormulaFunctionDefinition function);
     }
 
     String getFormulaForm();

@@ -5,4 +5,13 @@ package com.dranetor.reports.formulas;
  */
 public abstract class OperatorNode extends ParentNode
 {
+    OperatorNode(ExpressionNodeType nodeType)
+    {
+        super(nodeType);
+    }
+
+    OperatorNode(ParentNode template, ExpressionNode[] operands)
+    {
+        super(template, operands);
+    }
 }

@@ -5,14 +5,14 @@ package com.dranetor.reports.formulas;
  */
 public class OptionLoopNode extends ParentNode
 {
-    private int maxIterations;
+    int maxIterations;
 
     public OptionLoopNode(ParentNode expressionTree, ExpressionNode[] children)
     {
         super(expressionTree, children);
     }
 
-    int getMaxIterations()
+    public int getMaxIterations()
     {
         return this.maxIterations;
     }

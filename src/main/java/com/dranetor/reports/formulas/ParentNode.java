@@ -1,57 +1,102 @@
 package com.dranetor.reports.formulas;
 
-import java.util.List;
 import com.dranetor.reports.common.value.FormulaValueType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * An expression node with an ordered list of children.
  */
 public class ParentNode extends ExpressionNode
 {
-    ParentNode(ParentNode expressionTree, ExpressionNode[] children)
+    private final List<ExpressionNode> children = new ArrayList<ExpressionNode>();
+
+    ParentNode(ExpressionNodeType nodeType)
     {
+        super(nodeType);
     }
 
-    ParentNode(ParentNode expressionTree, List<ExpressionNode> children)
+    public ParentNode(ExpressionNodeType nodeType, ExpressionNode[] children)
     {
+        super(nodeType);
+        this.children.addAll(Arrays.asList(children));
     }
 
-    void add(ParentNode parentNode)
+    /**
+     * A node of the given type, without children, at the place of the template node.
+     */
+    ParentNode(ExpressionNode template, ExpressionNodeType nodeType)
     {
-        // TODO: behaviour
+        super(template, nodeType);
     }
 
-    ParentNode copyNoChildren()
+    /**
+     * A copy of the template node with other children.
+     */
+    ParentNode(ParentNode template, ExpressionNode[] children)
     {
-        // TODO: behaviour
-        return null;
+        this(template, Arrays.asList(children));
+    }
+
+    ParentNode(ParentNode template, List<ExpressionNode> children)
+    {
+        super(template, template.nodeType);
+        this.children.addAll(children);
+    }
+
+    public int size()
+    {
+        return this.children.size();
     }
 
     public ExpressionNode get(int index)
     {
-        // TODO: behaviour
-        return null;
+        return this.children.get(index);
     }
 
-    void remove(int index)
+    public void set(int index, ExpressionNode child)
     {
-        // TODO: behaviour
+        this.children.set(index, child);
     }
 
-    void set(int index, ExpressionNode child)
+    public void add(ExpressionNode child)
     {
-        // TODO: behaviour
+        this.children.add(child);
     }
 
-    private FormulaValueType formulaValueType;
-
-    void addChildren(ExpressionNodeType expressionNodeType, ExpressionNode leftOperand)
+    public void remove(int index)
     {
-        // TODO: behaviour
+        this.children.remove(index);
     }
 
-    void setFormulaValueType(FormulaValueType sequenceType)
+    /**
+     * Adds the node; a node of the given type gives its children instead, so that nested arrays
+     * are flattened.
+     */
+    public void addChildren(ExpressionNodeType nodeType, ExpressionNode node)
     {
-        this.formulaValueType = sequenceType;
+        if (node.nodeType == nodeType && node instanceof ParentNode)
+        {
+            this.children.addAll(((ParentNode)node).children);
+        }
+        else
+        {
+            this.children.add(node);
+        }
+    }
+
+    /**
+     * A node like this one, without children.
+     */
+    public ParentNode copyNoChildren()
+    {
+        return new ParentNode(this, this.nodeType);
+    }
+
+    void setFormulaValueType(FormulaValueType formulaValueType)
+    {
+        this.formulaValueType = formulaValueType;
     }
 }

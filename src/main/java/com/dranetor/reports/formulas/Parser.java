@@ -7,13 +7,13 @@ import com.dranetor.reports.formulas.FormulaInfo.Syntax;
  */
 public class Parser
 {
-    static FormulaLanguageObject[] getKeywordFormulaLanguageObjects(Syntax syntax)
+    public static FormulaLanguageObject[] getKeywordFormulaLanguageObjects(Syntax syntax)
     {
         // TODO: behaviour
         return null;
     }
 
-    static boolean isReservedName(String lowerName, Syntax syntax)
+    public static boolean isReservedName(String lowerName, Syntax syntax)
     {
         // TODO: behaviour
         return false;

@@ -5,41 +5,41 @@ package com.dranetor.reports.formulas;
  */
 public class RedimNode extends ParentNode
 {
-    private ExpressionNode dimension;
-    private ExpressionNode variable;
-    private boolean preserved;
+    ExpressionNode dimension;
+    ExpressionNode variable;
+    boolean preserved;
 
     public RedimNode(ParentNode expressionTree, ExpressionNode[] children)
     {
         super(expressionTree, children);
     }
 
-    ExpressionNode getDimension()
+    public ExpressionNode getDimension()
     {
         return this.dimension;
     }
 
-    ExpressionNode getVariable()
+    public ExpressionNode getVariable()
     {
         return this.variable;
     }
 
-    boolean isPreserved()
+    public boolean isPreserved()
     {
         return this.preserved;
     }
 
-    void setDimension(ExpressionNode dimensionTree)
+    public void setDimension(ExpressionNode dimensionTree)
     {
         this.dimension = dimensionTree;
     }
 
-    void setVariable(ExpressionNode variableTree)
+    public void setVariable(ExpressionNode variableTree)
     {
         this.variable = variableTree;
     }
 
-    ExpressionNode shallowCopy()
+    public ExpressionNode shallowCopy()
     {
         // TODO: behaviour
         return null;

@@ -1,11 +1,15 @@
 package com.dranetor.reports.formulas;
 
 /**
- * A leaf that holds formula text that is kept as it is.
+ * A leaf that holds formula text that is written out as it is.
  */
 public class TextNode extends LeafNode
 {
-    public TextNode(String valueInFormulaString)
+    private final String text;
+
+    public TextNode(String text)
     {
+        super(ExpressionNodeType.Text);
+        this.text = text;
     }
 }

@@ -14,25 +14,25 @@ public abstract class TreeProcessor
         this.environment = formulaEnvironment;
     }
 
-    ExpressionNode coerceToCurrency(ExpressionNode operand)
+    public ExpressionNode coerceToCurrency(ExpressionNode operand)
     {
         // TODO: behaviour
         return null;
     }
 
-    FormulaException newFormulaException(String text, String text2, String text3, ExpressionNode expressionTree)
+    public FormulaException newFormulaException(String text, String text2, String text3, ExpressionNode expressionTree)
     {
         // TODO: behaviour
         return null;
     }
 
-    FormulaException newFormulaException(String text, String text2, String text3, String[] stringArray, ExpressionNode expressionTree)
+    public FormulaException newFormulaException(String text, String text2, String text3, String[] stringArray, ExpressionNode expressionTree)
     {
         // TODO: behaviour
         return null;
     }
 
-    FormulaException newFormulaException(String text, FormulaClientException ex, FieldNode expressionTree)
+    public FormulaException newFormulaException(String text, FormulaClientException ex, FieldNode expressionTree)
     {
         // TODO: behaviour
         return null;
@@ -548,25 +548,25 @@ public abstract class TreeProcessor
         return null;
     }
 
-    boolean sameChildren(ParentNode expressionTree, ExpressionNode[] children)
+    public boolean sameChildren(ParentNode expressionTree, ExpressionNode[] children)
     {
         // TODO: behaviour
         return false;
     }
 
-    ExpressionNode updateOperand(UnaryOperatorNode expressionTree, ExpressionNode operand)
+    public ExpressionNode updateOperand(UnaryOperatorNode expressionTree, ExpressionNode operand)
     {
         // TODO: behaviour
         return null;
     }
 
-    ExpressionNode updateOperands(BinaryOperatorNode expressionTree, ExpressionNode leftOperand, ExpressionNode rightOperand)
+    public ExpressionNode updateOperands(BinaryOperatorNode expressionTree, ExpressionNode leftOperand, ExpressionNode rightOperand)
     {
         // TODO: behaviour
         return null;
     }
 
-    ExpressionNode updateOperands(MultiOperatorNode expressionTree, List<ExpressionNode> children)
+    public ExpressionNode updateOperands(MultiOperatorNode expressionTree, List<ExpressionNode> children)
     {
         // TODO: behaviour
         return null;

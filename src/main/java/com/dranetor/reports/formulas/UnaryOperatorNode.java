@@ -5,4 +5,9 @@ package com.dranetor.reports.formulas;
  */
 public class UnaryOperatorNode extends OperatorNode
 {
+    public UnaryOperatorNode(ExpressionNodeType nodeType, ExpressionNode operand)
+    {
+        super(nodeType);
+        this.add(operand);
+    }
 }

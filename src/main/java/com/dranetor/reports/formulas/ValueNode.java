@@ -16,67 +16,89 @@ public class ValueNode extends LeafNode
     {
     }
 
-    private OperandField field;
-    private FormulaFunction function;
-    private boolean fieldValue;
-    private boolean variableValue;
-    private FormulaVariable variable;
+    OperandField field;
+    FormulaFunction function;
+    boolean fieldValue;
+    boolean variableValue;
+    FormulaVariable variable;
 
-    OperandField getField()
+    public OperandField getField()
     {
         return this.field;
     }
 
-    FormulaFunction getFunction()
+    public FormulaFunction getFunction()
     {
         return this.function;
     }
 
-    boolean isFieldValue()
+    public void isFieldValue(boolean fieldValue)
+    {
+        this.fieldValue = fieldValue;
+    }
+
+    public void isVariableValue(boolean variableValue)
+    {
+        this.variableValue = variableValue;
+    }
+
+    public boolean isFieldValue()
     {
         return this.fieldValue;
     }
 
-    boolean isVariableValue()
+    public boolean isVariableValue()
     {
         return this.variableValue;
     }
 
-    static void release(ValueNode valueNode)
+    public static void release(ValueNode valueNode)
     {
-        // TODO: behaviour
     }
 
-    void setField(OperandField field)
+    public void setField(OperandField field)
     {
         this.field = field;
     }
 
-    void setFunction(FormulaFunction function)
+    public void setFunction(FormulaFunction function)
     {
         this.function = function;
     }
 
-    void setVariable(FormulaVariable variable)
+    public void setVariable(FormulaVariable variable)
     {
         this.variable = variable;
     }
 
-    ValueNode(ExpressionNode expressionNode, FormulaValue formulaValue)
+    /**
+     * The value that an expression node simplified to, at the place of that node.
+     */
+    ValueNode(ExpressionNode template, FormulaValue formulaValue)
     {
+        super(template, ExpressionNodeType.Value);
+        this.formulaValue = formulaValue;
+        this.formulaValueType = formulaValue == null ? template.formulaValueType : formulaValue.getFormulaValueType();
     }
 
-    public ValueNode(FormulaValue leftValue, FormulaValueType formulaValueType)
+    public ValueNode(FormulaValue formulaValue, FormulaValueType formulaValueType)
     {
+        super(ExpressionNodeType.Value);
+        this.formulaValue = formulaValue;
+        this.formulaValueType = formulaValueType;
     }
 
     public ValueNode(BooleanValue booleanValue)
     {
+        this(booleanValue, booleanValue.getFormulaValueType());
     }
 
-    static boolean newPooledValueNode(ExpressionNode expressionNode, FormulaValue formulaValue, FormulaEnvironment environment)
+    /**
+     * A value node for evaluation. Nodes are not kept for reuse, so every call gives a new node
+     * and release has nothing to hand back.
+     */
+    public static ValueNode newPooledValueNode(ExpressionNode expressionNode, FormulaValue formulaValue, FormulaEnvironment environment)
     {
-        // TODO: behaviour
-        return false;
+        return new ValueNode(expressionNode, formulaValue);
     }
 }

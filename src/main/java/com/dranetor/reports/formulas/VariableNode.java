@@ -5,21 +5,30 @@ package com.dranetor.reports.formulas;
  */
 public class VariableNode extends LeafNode
 {
-    private FormulaVariable variable;
-    private boolean returnValue;
-    private boolean returnVariable;
+    FormulaVariable variable;
+    boolean returnValue;
+    boolean returnVariable;
 
-    FormulaVariable getVariable()
+    /**
+     * A reference to a variable (the variable itself, as assigned to) or its value.
+     */
+    VariableNode(FormulaVariable variable, boolean reference)
+    {
+        super(reference ? ExpressionNodeType.VariableReference : ExpressionNodeType.VariableValue);
+        this.variable = variable;
+    }
+
+    public FormulaVariable getVariable()
     {
         return this.variable;
     }
 
-    boolean isReturnValue()
+    public boolean isReturnValue()
     {
         return this.returnValue;
     }
 
-    boolean isReturnVariable()
+    public boolean isReturnVariable()
     {
         return this.returnVariable;
     }

@@ -693,7 +693,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         throws SaveLoadException, ArchiveException, QueryEngineException
     {
         // Get the record and register it with the load state object
-        loadState.registerObject(this, archive.A(QEFileFormat.RecordType_QueryInfo).saveId);
+        loadState.registerObject(this, archive.A(QEFileFormat.RecordType_QueryInfo).B);
 
         List loadFlatList = null;
         // Make sure the required fields collection exists

@@ -4,44 +4,42 @@ import com.dranetor.reports.common.ICrystalImage;
 import com.dranetor.reports.common.TwipRect;
 import com.priterio.sdk.enums.LineStyle;
 import java.awt.Color;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.enums.FillStyle;
 
 public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnum>
 {
+    public AdornmentProperties()
+    {
+        super(AdornmentPropertiesEnum.class);
+    }
+
     public enum AdornmentDrawingType
     {
         ;
+        static AdornmentDrawingType fromInt(int index)
+        {
+            return values()[index];
+        }
     }
 
-    private Color backgroundColour;
-    private ICrystalImage backgroundPicture;
-    private FormatFormulaFieldDefinition backgroundColourFormula;
-    private LineStyle bottomLineStyle;
-    private FormatFormulaFieldDefinition bottomLineStyleFormula;
-    private FormatFormulaFieldDefinition dropShadowFormula;
-    private FormatFormulaFieldDefinition fillStyleFormula;
-    private Color foregroundColour;
-    private FormatFormulaFieldDefinition foregroundColourFormula;
-    private LineStyle leftLineStyle;
-    private FormatFormulaFieldDefinition leftLineStyleFormula;
-    private FormatFormulaFieldDefinition lineWidthFormula;
-    private LineStyle rightLineStyle;
-    private FormatFormulaFieldDefinition rightLineStyleFormula;
-    private FormatFormulaFieldDefinition tightHorizontalFormula;
-    private LineStyle topLineStyle;
-    private FormatFormulaFieldDefinition topLineStyleFormula;
+    Color backgroundColour;
+    ICrystalImage backgroundPicture;
+    FormatFormulaFieldDefinition backgroundColourFormula;
+    LineStyle bottomLineStyle;
+    Color foregroundColour;
+    FormatFormulaFieldDefinition foregroundColourFormula;
+    LineStyle leftLineStyle;
+    LineStyle rightLineStyle;
+    LineStyle topLineStyle;
 
-    public AdornmentProperties(Class<FieldPropertiesEnum> classValue)
-    {
-        super(classValue);
-    }
-
-    TwipRect calcFullRect(TwipRect textBounds)
+    public TwipRect calcFullRect(TwipRect textBounds)
     {
         // TODO: behaviour
         return null;
     }
 
-    void discardCachedMargins()
+    public void discardCachedMargins()
     {
         // TODO: behaviour
     }
@@ -56,115 +54,134 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
         return this.backgroundPicture;
     }
 
-    void setBackgroundColourFormula(FormatFormulaFieldDefinition definition)
+    public void setBackgroundColourFormula(FormatFormulaFieldDefinition definition)
     {
         this.backgroundColourFormula = definition;
     }
 
-    void setBottomLineStyle(LineStyle lineStyle)
+    public void setBottomLineStyle(LineStyle lineStyle)
     {
         this.bottomLineStyle = lineStyle;
     }
 
-    void setBottomLineStyleFormula(FormatFormulaFieldDefinition definition)
+    public void setBottomLineStyleFormula(FormatFormulaFieldDefinition definition)
     {
-        this.bottomLineStyleFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.bottomLineStyle, definition);
     }
 
-    void setDropShadowFormula(FormatFormulaFieldDefinition definition)
+    public void setDropShadowFormula(FormatFormulaFieldDefinition definition)
     {
-        this.dropShadowFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.dropShadow, definition);
     }
 
-    void setFillStyleFormula(FormatFormulaFieldDefinition definition)
+    public void setFillStyleFormula(FormatFormulaFieldDefinition definition)
     {
-        this.fillStyleFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.fillStyle, definition);
     }
 
-    void setForegroundColour(Color colour)
+    public void setForegroundColour(Color colour)
     {
         this.foregroundColour = colour;
     }
 
-    void setForegroundColourFormula(FormatFormulaFieldDefinition definition)
+    public void setForegroundColourFormula(FormatFormulaFieldDefinition definition)
     {
         this.foregroundColourFormula = definition;
     }
 
-    void setLeftLineStyle(LineStyle lineStyle)
+    public void setLeftLineStyle(LineStyle lineStyle)
     {
         this.leftLineStyle = lineStyle;
     }
 
-    void setLeftLineStyleFormula(FormatFormulaFieldDefinition definition)
+    public void setLeftLineStyleFormula(FormatFormulaFieldDefinition definition)
     {
-        this.leftLineStyleFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.leftLineStyle, definition);
     }
 
-    void setLineWidthFormula(FormatFormulaFieldDefinition definition)
+    public void setLineWidthFormula(FormatFormulaFieldDefinition definition)
     {
-        this.lineWidthFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.lineWidth, definition);
     }
 
-    void setRightLineStyle(LineStyle lineStyle)
+    public void setRightLineStyle(LineStyle lineStyle)
     {
         this.rightLineStyle = lineStyle;
     }
 
-    void setRightLineStyleFormula(FormatFormulaFieldDefinition definition)
+    public void setRightLineStyleFormula(FormatFormulaFieldDefinition definition)
     {
-        this.rightLineStyleFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.rightLineStyle, definition);
     }
 
-    void setTightHorizontalFormula(FormatFormulaFieldDefinition definition)
+    public void setTightHorizontalFormula(FormatFormulaFieldDefinition definition)
     {
-        this.tightHorizontalFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.tightHorizontal, definition);
     }
 
-    void setTopLineStyle(LineStyle lineStyle)
+    public void setTopLineStyle(LineStyle lineStyle)
     {
         this.topLineStyle = lineStyle;
     }
 
-    void setTopLineStyleFormula(FormatFormulaFieldDefinition definition)
+    public void setTopLineStyleFormula(FormatFormulaFieldDefinition definition)
     {
-        this.topLineStyleFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.topLineStyle, definition);
     }
 
-    private Color backgroundColour;
-    private int customizeFlag;
-    private boolean dropShadow;
-    private int lineWidth;
-    private boolean padContentRect;
-    private boolean tightHorizontal;
 
-    void setBackgroundColour(Color color)
+    public void setBackgroundColour(Color color)
     {
         this.backgroundColour = color;
     }
 
-    void setCustomizeFlag(int index)
+    public void setCustomizeFlag(int index)
     {
-        this.customizeFlag = index;
+        setIntPropertyValue(AdornmentPropertiesEnum.customizeFlag, index);
     }
 
-    void setDropShadow(boolean flag)
+    public void setDropShadow(boolean flag)
     {
-        this.dropShadow = flag;
+        setBooleanPropertyValue(AdornmentPropertiesEnum.dropShadow, flag);
     }
 
-    void setLineWidth(int index)
+    public void setLineWidth(int index)
     {
-        this.lineWidth = index;
+        setIntPropertyValue(AdornmentPropertiesEnum.lineWidth, index);
     }
 
-    void setPadContentRect(boolean flag)
+    public void setPadContentRect(boolean flag)
     {
-        this.padContentRect = flag;
+        setBooleanPropertyValue(AdornmentPropertiesEnum.padContentRect, flag);
     }
 
-    void setTightHorizontal(boolean flag)
+    public void setTightHorizontal(boolean flag)
     {
-        this.tightHorizontal = flag;
+        setBooleanPropertyValue(AdornmentPropertiesEnum.tightHorizontal, flag);
+    }
+
+    AdornmentProperties newFormatProperties(boolean initDefaults)
+    {
+        return new AdornmentProperties();
+    }
+
+    TwipSize cornerEllipse;
+    FillStyle fillStyle;
+
+    public void setCornerEllipse(TwipSize twipSize)
+    {
+        this.cornerEllipse = twipSize;
+    }
+
+    public void setFillStyle(FillStyle fillStyle)
+    {
+        this.fillStyle = fillStyle;
+    }
+
+    AdornmentDrawingType drawingType;
+
+    public void setDrawingType(AdornmentDrawingType adornmentDrawingType)
+    {
+        this.drawingType = adornmentDrawingType;
     }
 }

@@ -5,9 +5,9 @@ package com.dranetor.reports.reportdefinition;
  */
 public abstract class AnalysisObject extends ReportObject
 {
-    private int containingGroupLevel;
-    private GridObjectDefinition definition;
-    private ValueGridDefinition gridDefinition;
+    int containingGroupLevel;
+    GridObjectDefinition definition;
+    ValueGridDefinition gridDefinition;
 
     public int getContainingGroupLevel()
     {

@@ -7,56 +7,56 @@ import java.util.List;
  */
 public class Area
 {
-    private AreaPair areaPair;
-    private SectionProperties areaProperties;
-    private String baseName;
-    private List sections;
-    private boolean header;
+    AreaPair areaPair;
+    SectionProperties areaProperties;
+    String baseName;
+    List sections;
+    boolean header;
 
     Area(AreaCode headerCode, AreaPair areaPair)
     {
         this.areaPair = areaPair;
     }
 
-    AreaPair getAreaPair()
+    public AreaPair getAreaPair()
     {
         return this.areaPair;
     }
 
-    SectionProperties getAreaProperties()
+    public SectionProperties getAreaProperties()
     {
         return this.areaProperties;
     }
 
-    String getBaseName()
+    public String getBaseName()
     {
         return this.baseName;
     }
 
-    List getSections()
+    public List getSections()
     {
         return this.sections;
     }
 
-    void insertSection(Section newSection)
+    public void insertSection(Section newSection)
     {
         // TODO: behaviour
     }
 
-    boolean isHeader()
+    public boolean isHeader()
     {
         return this.header;
     }
 
-    private int minHeight;
-    private boolean suppressAllChildren;
+    int minHeight;
+    boolean suppressAllChildren;
 
-    void setMinHeight(int index)
+    public void setMinHeight(int index)
     {
         this.minHeight = index;
     }
 
-    void setSuppressAllChildren(boolean flag)
+    public void setSuppressAllChildren(boolean flag)
     {
         this.suppressAllChildren = flag;
     }

@@ -10,10 +10,10 @@ public class AreaCode
     static AreaCode DETAIL_AREA_CODE;
     static AreaCode PAGE_HEADER_AREA_CODE;
     static AreaCode REPORT_HEADER_AREA_CODE;
-    private AreaPairKind areaPairKind;
-    private int groupN;
-    private boolean header;
-    private boolean pageHeader;
+    AreaPairKind areaPairKind;
+    int groupN;
+    boolean header;
+    boolean pageHeader;
 
     AreaCode(AreaPairCode areaPairCode, boolean isDetailHeader)
     {
@@ -34,7 +34,7 @@ public class AreaCode
         return this.header;
     }
 
-    boolean isPageHeader()
+    public boolean isPageHeader()
     {
         return this.pageHeader;
     }

@@ -5,11 +5,14 @@ package com.dranetor.reports.reportdefinition;
  */
 public abstract class AreaPair
 {
+    XmlTag xmlTag;
+
     /**
      * The detail area pair.
      */
     public static class DetailAreaPair extends AreaPair
     {
+        int nDetailCopies;
     }
 
     /**
@@ -17,6 +20,51 @@ public abstract class AreaPair
      */
     public static class GroupAreaPair extends AreaPair
     {
+        int groupIndent;
+        int groupN;
+        IGroupOptions groupOptions;
+        GroupAreaPairProperties groupProperties;
+        boolean keepGroupTogether;
+        boolean repeatHeader;
+
+        public GroupAreaPair(ReportDefinition reportDefinition)
+        {
+        }
+
+        public int getGroupIndent()
+        {
+            return this.groupIndent;
+        }
+
+        public int getGroupN()
+        {
+            return this.groupN;
+        }
+
+        public IGroupOptions getGroupOptions()
+        {
+            return this.groupOptions;
+        }
+
+        public GroupAreaPairProperties getGroupProperties()
+        {
+            return this.groupProperties;
+        }
+
+        public void setGroupIndent(int indentSpace)
+        {
+            this.groupIndent = indentSpace;
+        }
+
+        public void setKeepGroupTogether(boolean flag)
+        {
+            this.keepGroupTogether = flag;
+        }
+
+        public void setRepeatHeader(boolean flag)
+        {
+            this.repeatHeader = flag;
+        }
     }
 
     /**
@@ -37,36 +85,36 @@ public abstract class AreaPair
     Area footer;
     Area header;
     ReportDefinition reportDefinition;
-    private int groupLevel;
+    int groupLevel;
 
-    AreaPairCode getAreaPairCode()
+    public AreaPairCode getAreaPairCode()
     {
         return this.areaPairCode;
     }
 
-    Area getFooter()
+    public Area getFooter()
     {
         return this.footer;
     }
 
-    int getGroupLevel()
+    public int getGroupLevel()
     {
         return this.groupLevel;
     }
 
-    Area getHeader()
+    public Area getHeader()
     {
         return this.header;
     }
 
-    private boolean reportArea;
+    boolean reportArea;
 
     public boolean isReportArea()
     {
         return this.reportArea;
     }
 
-    Section makeSection(boolean flag, int targetIndex)
+    public Section makeSection(boolean flag, int targetIndex)
     {
         // TODO: behaviour
         return null;

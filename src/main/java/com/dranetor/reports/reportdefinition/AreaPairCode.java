@@ -7,8 +7,8 @@ import com.dranetor.reports.common.enums.AreaPairKind;
  */
 public class AreaPairCode
 {
-    private AreaPairKind areaPairKind;
-    private int groupN;
+    AreaPairKind areaPairKind;
+    int groupN;
 
     public AreaPairKind getAreaPairKind()
     {

@@ -9,9 +9,9 @@ import com.dranetor.reports.common.value.BinaryValue;
 public class BlobFieldObject extends GraphicObject
 {
     static int zlibStreamOptions;
-    private FieldDefinition fieldDefinition;
+    FieldDefinition fieldDefinition;
 
-    static BlobFieldObject MakeBlobFieldObject(Section section)
+    public static BlobFieldObject MakeBlobFieldObject(Section section)
     {
         // TODO: behaviour
         return null;
@@ -22,20 +22,29 @@ public class BlobFieldObject extends GraphicObject
         return this.fieldDefinition;
     }
 
-    void initOriginalSize(TwipSize originalSize)
+    public void initOriginalSize(TwipSize originalSize)
     {
         // TODO: behaviour
     }
 
-    void setFieldDefinition(FieldDefinition fd)
+    public void setFieldDefinition(FieldDefinition fd)
     {
         this.fieldDefinition = fd;
     }
 
-    private BinaryValue handle;
+    BinaryValue handle;
 
-    void setHandle(BinaryValue handle)
+    public void setHandle(BinaryValue handle)
     {
         this.handle = handle;
     }
+
+    String dataSourceName;
+
+    public void setDataSourceName(String text)
+    {
+        this.dataSourceName = text;
+    }
+
+
 }

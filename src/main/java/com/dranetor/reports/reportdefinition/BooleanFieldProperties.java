@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
@@ -7,57 +8,27 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class BooleanFieldProperties extends FormatProperties<BooleanFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private FormatFormulaFieldDefinition outputTypeFormula;
-    private ReportObject reportObjectBeingFormatted;
-
     BooleanFieldProperties(BooleanFieldProperties booleanFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(booleanFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public BooleanFieldProperties getCurrentBooleanFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (BooleanFieldProperties)getCurrentFormatProperties(row);
     }
 
-    BooleanFieldProperties getCurrentBooleanFieldProperties(IRow row)
+    public void setOutputTypeFormula(FormatFormulaFieldDefinition bda)
     {
-        // TODO: behaviour
-        return null;
+        setFormattingFormula(BooleanFieldPropertiesEnum.outputType, bda);
     }
 
-    boolean hasFormattingFormulas()
-    {
-        return this.formattingFormulas;
-    }
-
-    boolean needsEvaluating()
-    {
-        // TODO: behaviour
-        return false;
-    }
-
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
-    {
-        this.fieldDefinitionBeingFormatted = definition;
-    }
-
-    void setOutputTypeFormula(FormatFormulaFieldDefinition bda)
-    {
-        this.outputTypeFormula = bda;
-    }
-
-    void setReportObjectBeingFormatted(ReportObject reportObject)
-    {
-        this.reportObjectBeingFormatted = reportObject;
-    }
-
-    private Object outputType;
+    Object outputType;
 
     BooleanFieldProperties()
     {
+        super(BooleanFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -65,7 +36,7 @@ public class BooleanFieldProperties extends FormatProperties<BooleanFieldPropert
         // TODO: behaviour
     }
 
-    void setOutputType(Object value)
+    public void setOutputType(Object value)
     {
         this.outputType = value;
     }
@@ -73,5 +44,10 @@ public class BooleanFieldProperties extends FormatProperties<BooleanFieldPropert
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    BooleanFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new BooleanFieldProperties();
     }
 }

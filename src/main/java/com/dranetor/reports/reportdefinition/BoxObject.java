@@ -5,13 +5,13 @@ package com.dranetor.reports.reportdefinition;
  */
 public class BoxObject extends DrawingObject
 {
-    private boolean closeAtTopBottom;
+    boolean closeAtTopBottom;
 
     BoxObject(Section section)
     {
     }
 
-    void setCloseAtTopBottom(boolean closeAtTopBottom)
+    public void setCloseAtTopBottom(boolean closeAtTopBottom)
     {
         this.closeAtTopBottom = closeAtTopBottom;
     }

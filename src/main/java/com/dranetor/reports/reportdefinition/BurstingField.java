@@ -8,7 +8,7 @@ public class BurstingField
     {
     }
 
-    void addDependent(ReportDefinition reportDefinition)
+    public void addDependent(ReportDefinition reportDefinition)
     {
         // TODO: behaviour
     }

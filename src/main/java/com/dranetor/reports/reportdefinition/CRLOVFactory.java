@@ -2,7 +2,6 @@ package com.dranetor.reports.reportdefinition;
 
 import com.torvevia.lov.ILOVInfo;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.sdk.occa.report.data.IField;
 import com.torvevia.lov.ILOVInfo.ILOVMetadata;
 import com.torvevia.reports.datainterface.fields.IField;
 import java.util.ArrayList;
@@ -31,14 +30,14 @@ public class CRLOVFactory
      */
     public static class LOVDefinition implements IRowsetLOV
     {
-        private IField[] fields;
-        private ILOVInfo lOVInfo;
-        private ILOVMetadata lOVMetadata;
-        private int nStaticRows;
+        List<IField> fields = new ArrayList<IField>();
+        ILOVInfo lOVInfo;
+        ILOVMetadata lOVMetadata;
+        int nStaticRows;
         private final List<String> staticDescriptionList = new ArrayList<String>();
         private final List<CrystalValue> staticValueList = new ArrayList<CrystalValue>();
 
-        public IField[] getFields()
+        public List<IField> getFields()
         {
             return this.fields;
         }
@@ -77,6 +76,13 @@ public class CRLOVFactory
         {
             // TODO: behaviour
         }
+
+        ILOVInfo lovInfo;
+
+        public ILOVInfo getLovInfo()
+        {
+            return this.lovInfo;
+        }
     }
 
     public static CRLOVFactory.LOVDefinition makeLOVDefinition(ILOVInfo lovInfo)
@@ -91,13 +97,13 @@ public class CRLOVFactory
         return null;
     }
 
-    static IRowsetLOV makeEmptyRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, UUID uUID, PromptValueType valueType)
+    public static IRowsetLOV makeEmptyRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, UUID uUID, PromptValueType valueType)
     {
         // TODO: behaviour
         return null;
     }
 
-    static CRLOVFactory.LOVDefinition makeRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, LOVDefinition lov)
+    public static CRLOVFactory.LOVDefinition makeRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, LOVDefinition lov)
     {
         // TODO: behaviour
         return null;

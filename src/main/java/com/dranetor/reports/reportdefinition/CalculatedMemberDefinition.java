@@ -2,11 +2,11 @@ package com.dranetor.reports.reportdefinition;
 
 public class CalculatedMemberDefinition
 {
-    private CrossTabObject crossTab;
-    private int groupLevel;
-    private Boolean insertAfter;
-    private FormulaFieldDefinition insertConditionFormula;
-    private Boolean row;
+    CrossTabObject crossTab;
+    int groupLevel;
+    Boolean insertAfter;
+    FormulaFieldDefinition insertConditionFormula;
+    Boolean row;
 
     public CrossTabObject getCrossTab()
     {

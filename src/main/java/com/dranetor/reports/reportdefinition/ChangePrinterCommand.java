@@ -4,7 +4,7 @@ import com.dranetor.reports.common.Printer;
 
 public class ChangePrinterCommand extends ReportCommand
 {
-    static ReportCommand createCommand(ReportDocument doc, Printer printer)
+    public static ReportCommand createCommand(ReportDocument doc, Printer printer)
     {
         // TODO: behaviour
         return null;

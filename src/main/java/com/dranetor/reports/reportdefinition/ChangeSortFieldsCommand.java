@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class ChangeSortFieldsCommand extends ReportCommand
 {
-    static ReportCommand AddRecordSortCommand(ReportDocument doc, SortField sortField, int index)
+    public static ReportCommand AddRecordSortCommand(ReportDocument doc, SortField sortField, int index)
     {
         // TODO: behaviour
         return null;

@@ -7,11 +7,18 @@ public class Connection
      */
     public static class ConnectionPoint
     {
+        public ConnectionPoint(XConnectionKind xConnectionKind, YConnectionKind yConnectionKind)
+        {
+        }
     }
 
     public enum XConnectionKind
     {
         ;
+        public static XConnectionKind from_int(int index)
+        {
+            return values()[index];
+        }
     }
 
     public enum YConnectionKind

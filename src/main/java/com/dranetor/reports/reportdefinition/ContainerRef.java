@@ -5,14 +5,14 @@ package com.dranetor.reports.reportdefinition;
  */
 public abstract class ContainerRef
 {
-    private Section section;
+    Section section;
 
-    Section getSection()
+    public Section getSection()
     {
         return this.section;
     }
 
-    void initialize(ContainerRef containerRef)
+    public void initialize(ContainerRef containerRef)
     {
         // TODO: behaviour
     }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class CrossTabDefinition extends GridObjectDefinition
 {
-    private int nCalculatedMembers;
-    private int nColumnGroups;
-    private int nRowGroups;
+    int nCalculatedMembers;
+    int nColumnGroups;
+    int nRowGroups;
     private final List<CalculatedMemberDefinition> calculatedMemberList = new ArrayList<CalculatedMemberDefinition>();
 
     public int getNCalculatedMembers()

@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the formula of an embedded summary of a cross-tab.
+ */
 public class CrossTabEmbeddedSummaryFormulaFieldId extends FieldID
 {
-    static FieldID getFieldID(GridFormulaFieldDefinition gridFormulaFieldDefinition)
+    private CrossTabEmbeddedSummaryFormulaFieldId(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(GridFormulaFieldDefinition formula)
+    {
+        return new CrossTabEmbeddedSummaryFormulaFieldId(formula);
     }
 }

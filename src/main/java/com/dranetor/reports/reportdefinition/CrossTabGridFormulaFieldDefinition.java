@@ -7,13 +7,17 @@ import com.priterio.reportformulacomponent.FormulaType;
  */
 public class CrossTabGridFormulaFieldDefinition extends GridFormulaFieldDefinition
 {
-    CrossTabGridFormulaFieldDefinition(FormulaFieldDefinition formulaFieldToReplace, CrossTabObject owner, CalculatedMemberDefinition calculatedMemberDefinition)
+    private final CalculatedMemberDefinition calculatedMember;
+
+    CrossTabGridFormulaFieldDefinition(FormulaFieldDefinition formulaFieldToReplace, CrossTabObject owner, CalculatedMemberDefinition calculatedMember)
     {
-        super((FieldManagerBase) null, (String) null, (FormulaType) null, owner);
+        super(formulaFieldToReplace, owner);
+        this.calculatedMember = calculatedMember;
     }
 
     CrossTabGridFormulaFieldDefinition(FieldManagerBase fieldManager, String name, FormulaType formulaType, CrossTabObject owner, CalculatedMemberDefinition calcMemberDef)
     {
         super(fieldManager, name, formulaType, owner);
+        this.calculatedMember = calcMemberDef;
     }
 }

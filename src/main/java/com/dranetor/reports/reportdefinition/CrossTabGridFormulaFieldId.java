@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a grid formula of a calculated member of a cross-tab.
+ */
 public class CrossTabGridFormulaFieldId extends FieldID
 {
-    static boolean getFieldID(CrossTabGridFormulaFieldDefinition crossTabGridFormulaFieldDefinition)
+    private CrossTabGridFormulaFieldId(Object key)
     {
-        // TODO: behaviour
-        return false;
+        super(key);
+    }
+
+    public static FieldID getFieldID(CrossTabGridFormulaFieldDefinition formula)
+    {
+        return new CrossTabGridFormulaFieldId(formula);
     }
 }

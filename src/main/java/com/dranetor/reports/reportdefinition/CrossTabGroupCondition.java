@@ -5,7 +5,7 @@ package com.dranetor.reports.reportdefinition;
  */
 public class CrossTabGroupCondition extends GridGroupCondition
 {
-    private GroupOptions groupOptionsInterface;
+    GroupOptions groupOptionsInterface;
 
     public GroupOptions getGroupOptionsInterface()
     {

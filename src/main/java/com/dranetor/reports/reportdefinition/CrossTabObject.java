@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class CrossTabObject extends GridObject
 {
-    private CrossTabDefinition crossTabDefinition;
-    private short crossTabID;
-    private boolean drawCellGrid;
-    private int gridID;
-    private int nColumnGroups;
-    private int nSummaries;
-    private SummarizedFieldArrangement summarizedFieldArrangement;
+    CrossTabDefinition crossTabDefinition;
+    short crossTabID;
+    boolean drawCellGrid;
+    int gridID;
+    int nColumnGroups;
+    int nSummaries;
+    SummarizedFieldArrangement summarizedFieldArrangement;
     private final List<GridGroup> columnGroupList = new ArrayList<GridGroup>();
     private final List<IGroupOptions> columnGroupOptionsList = new ArrayList<IGroupOptions>();
     private final List<GridGroup> rowGroupList = new ArrayList<GridGroup>();

@@ -4,7 +4,7 @@ import com.dranetor.reports.common.records.RecordReader;
 
 public class CrossTabObjectLoader
 {
-    static ReportObject LoadCrossTabObject(RecordReader archive, ReportDefinition reportDef, Section section)
+    public static ReportObject LoadCrossTabObject(RecordReader archive, ReportDefinition reportDef, Section section)
     {
         // TODO: behaviour
         return null;

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CrossTabRow extends GridRow
 {
-    private List summarizedFieldLabelList;
+    List summarizedFieldLabelList;
     private final List<Boolean> summarizedFieldLabelSpaceWidthList = new ArrayList<Boolean>();
 
     public boolean getNthSummarizedFieldLabelSpaceWidth(int index)

@@ -5,7 +5,7 @@ package com.dranetor.reports.reportdefinition;
  */
 public class CrossTabStyle extends GridStyle
 {
-    private boolean showSummarizedFieldLabel;
+    boolean showSummarizedFieldLabel;
 
     public boolean getShowSummarizedFieldLabel()
     {

@@ -5,11 +5,11 @@ package com.dranetor.reports.reportdefinition;
  */
 public class CrossTabValueGridDefinition extends StandardValueGridDefinition
 {
-    private CrossTabObject crossTab;
-    private ValueGridOrientation orientation;
-    private FieldDefinition summaryField;
-    private int summaryFieldID;
-    private boolean groupSelected;
+    CrossTabObject crossTab;
+    ValueGridOrientation orientation;
+    FieldDefinition summaryField;
+    int summaryFieldID;
+    boolean groupSelected;
 
     CrossTabValueGridDefinition(ReportDefinition reportdefinition)
     {
@@ -40,13 +40,14 @@ public class CrossTabValueGridDefinition extends StandardValueGridDefinition
         return this.groupSelected;
     }
 
-    void setGroupSelected(boolean groupSelected)
+    public void setGroupSelected(boolean groupSelected)
     {
         this.groupSelected = groupSelected;
     }
 
-    void setOrientation(ValueGridOrientation valuegridorientation)
+    public void setOrientation(ValueGridOrientation valuegridorientation)
     {
         this.orientation = valuegridorientation;
     }
+
 }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.FormulaType;
 import com.dranetor.reports.formulas.CustomFunctionDefinition;
 import com.dranetor.reports.formulas.FormulaContext;
 import com.dranetor.reports.formulas.FormulaInfo;
@@ -11,16 +12,41 @@ import java.util.Set;
  */
 public class CustomFunctionFieldDefinition extends FormulaFieldDefinitionBase implements CustomFunctionDefinition
 {
-    private String repositoryObjectURI;
-    private boolean connectedToRepository;
-    private FormulaInfo formulaInfo;
-    private boolean exposedInExperts;
-    private boolean modifiedFromRepository;
-    private int version;
+    String repositoryObjectURI;
+    boolean connectedToRepository;
+    boolean exposedInExperts;
+    boolean modifiedFromRepository;
+    int version;
+
+    Set<FormulaValueType> allowedFormulaValueTypes;
 
     CustomFunctionFieldDefinition(FieldManagerBase fieldManager, String name)
     {
-        this.repositoryObjectURI = name;
+        super(fieldManager, name, FormulaType.customFunctionFormula);
+    }
+
+    /**
+     * A custom function whose result must be one of the given formula value types.
+     */
+    CustomFunctionFieldDefinition(FieldManagerBase fieldManager, String name, Set<FormulaValueType> allowedFormulaValueTypes)
+    {
+        this(fieldManager, name);
+        this.allowedFormulaValueTypes = allowedFormulaValueTypes;
+    }
+
+    public FormulaInfo.NullTreatment getNullTreatment()
+    {
+        return this.getFormulaInfo().getNullTreatment();
+    }
+
+    public boolean setNullTreatment(FormulaInfo.NullTreatment nullTreatment)
+    {
+        if (this.getFormulaInfo().getNullTreatment() == nullTreatment)
+        {
+            return false;
+        }
+        this.getFormulaInfo().setNullTreatment(nullTreatment);
+        return true;
     }
 
     public String getRepositoryObjectURI()
@@ -28,47 +54,33 @@ public class CustomFunctionFieldDefinition extends FormulaFieldDefinitionBase im
         return this.repositoryObjectURI;
     }
 
-    boolean isConnectedToRepository()
+    public boolean isConnectedToRepository()
     {
         return this.connectedToRepository;
     }
 
-    void setConnectedToRepository(boolean connectedToRepository)
+    public void setConnectedToRepository(boolean connectedToRepository)
     {
         this.connectedToRepository = connectedToRepository;
     }
 
-    void setExposedInExperts(boolean exposedInExperts)
+    public void setExposedInExperts(boolean exposedInExperts)
     {
         this.exposedInExperts = exposedInExperts;
     }
 
-    void setModifiedFromRepository(boolean modifiedFromRepository)
+    public void setModifiedFromRepository(boolean modifiedFromRepository)
     {
         this.modifiedFromRepository = modifiedFromRepository;
     }
 
-    void setRepositoryObjectURI(String repositoryObjectURI)
+    public void setRepositoryObjectURI(String repositoryObjectURI)
     {
         this.repositoryObjectURI = repositoryObjectURI;
     }
 
-    void setVersion(int version)
+    public void setVersion(int version)
     {
         this.version = version;
-    }
-
-    public void compile(FormulaContext context)
-    {
-        // TODO: behaviour
-    }
-
-    public FormulaInfo getFormulaInfo()
-    {
-        return this.formulaInfo;
-    }
-
-    CustomFunctionFieldDefinition(FieldManagerBase fieldManager, String text, Set<FormulaValueType> allowedFormulaValueTypesForCustomFunction)
-    {
     }
 }

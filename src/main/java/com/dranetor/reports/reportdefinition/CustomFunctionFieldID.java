@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a custom function, by name.
+ */
 public class CustomFunctionFieldID extends FieldID
 {
-    static FieldID getFieldID(String name)
+    private CustomFunctionFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(String name)
+    {
+        return new CustomFunctionFieldID(name);
     }
 }

@@ -1,6 +1,5 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.dranetor.sdk.occa.report.data.FormulaField;
 import com.torvevia.reports.dpom.processingplan.BurstingIndexField;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
 import com.torvevia.reports.dpom.processingplan.DatabaseField;
@@ -14,11 +13,11 @@ import com.torvevia.reports.dpom.processingplan.RecordAlert;
 
 public class DPOMCollection
 {
-    private List databaseFields;
-    private List sQLExpressionFields;
-    private FormulaFieldBase savedDataSelectionFormula;
-    private FormulaField recordSelectionFormula;
-    private FormulaField viewTimeSelectionFormula;
+    List databaseFields;
+    List sQLExpressionFields;
+    FormulaFieldBase savedDataSelectionFormula;
+    FormulaField recordSelectionFormula;
+    FormulaField viewTimeSelectionFormula;
 
     public void addBurstingIndexField(BurstingIndexField dpomBurstingField)
     {

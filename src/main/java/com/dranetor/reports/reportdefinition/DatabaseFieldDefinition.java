@@ -10,17 +10,17 @@ import com.torvevia.reports.datamodel.IDFField;
  */
 public class DatabaseFieldDefinition extends FieldDefinition
 {
-    private IField databaseField;
-    private String tableAlias;
-    private boolean serverAggregatable;
-    private int nBytesInField;
+    IField databaseField;
+    String tableAlias;
+    boolean serverAggregatable;
+    int nBytesInField;
 
     DatabaseFieldDefinition(FieldManagerBase fieldManager)
     {
         super(fieldManager);
     }
 
-    void changed(ChangeType changeType)
+    public void changed(ChangeType changeType)
     {
         // TODO: behaviour
     }
@@ -50,7 +50,7 @@ public class DatabaseFieldDefinition extends FieldDefinition
         return this.serverAggregatable;
     }
 
-    void setDatabaseField(IDFField newField)
+    public void setDatabaseField(IDFField newField)
     {
         this.databaseField = newField;
     }
@@ -60,7 +60,7 @@ public class DatabaseFieldDefinition extends FieldDefinition
         this.nBytesInField = sizeInValueType;
     }
 
-    void setTableAlias(String newTableAlias)
+    public void setTableAlias(String newTableAlias)
     {
         this.tableAlias = newTableAlias;
     }
@@ -73,5 +73,11 @@ public class DatabaseFieldDefinition extends FieldDefinition
 
     DatabaseFieldDefinition(FieldManagerBase fieldManager, IReportDataFoundation reportDataFoundation, IDFField dfField)
     {
+        super(fieldManager);
+    }
+
+    public boolean isDatabaseField()
+    {
+        return true;
     }
 }

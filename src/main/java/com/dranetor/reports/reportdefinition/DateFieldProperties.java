@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.priterio.sdk.enums.YearType;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -8,151 +9,102 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private FormatFormulaFieldDefinition calendarTypeFormula;
-    private FormatFormulaFieldDefinition dateOrderFormula;
-    private FormatFormulaFieldDefinition dayOfWeekEnclosureFormula;
-    private FormatFormulaFieldDefinition dayOfWeekPositionFormula;
-    private String dayOfWeekSeparator;
-    private FormatFormulaFieldDefinition dayOfWeekSeparatorFormula;
-    private FormatFormulaFieldDefinition dayOfWeekTypeFormula;
-    private FormatFormulaFieldDefinition dayTypeFormula;
-    private FormatFormulaFieldDefinition eraTypeFormula;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private String firstSeparator;
-    private FormatFormulaFieldDefinition firstSeparatorFormula;
-    private FormatFormulaFieldDefinition monthTypeFormula;
-    private ReportObject reportObjectBeingFormatted;
-    private String secondSeparator;
-    private FormatFormulaFieldDefinition secondSeparatorFormula;
-    private String thirdSeparator;
-    private FormatFormulaFieldDefinition thirdSeparatorFormula;
-    private FormatFormulaFieldDefinition windowsDefaultTypeFormula;
-    private YearType yearType;
-    private FormatFormulaFieldDefinition yearTypeFormula;
-    private String zeroSeparator;
-    private FormatFormulaFieldDefinition zeroSeparatorFormula;
+    YearType yearType;
 
     DateFieldProperties(DateFieldProperties dateFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(dateFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public DateFieldProperties getCurrentDateFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (DateFieldProperties)getCurrentFormatProperties(row);
     }
 
-    DateFieldProperties getCurrentDateFieldProperties(IRow row)
+    public void setCalendarTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return null;
+        setFormattingFormula(DateFieldPropertiesEnum.calendarType, definition);
     }
 
-    boolean hasFormattingFormulas()
+    public void setDateOrderFormula(FormatFormulaFieldDefinition definition)
     {
-        return this.formattingFormulas;
+        setFormattingFormula(DateFieldPropertiesEnum.dateOrder, definition);
     }
 
-    boolean needsEvaluating()
+    public void setDayOfWeekEnclosureFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return false;
+        setFormattingFormula(DateFieldPropertiesEnum.dayOfWeekEnclosure, definition);
     }
 
-    void setCalendarTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setDayOfWeekPositionFormula(FormatFormulaFieldDefinition definition)
     {
-        this.calendarTypeFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.dayOfWeekPosition, definition);
     }
 
-    void setDateOrderFormula(FormatFormulaFieldDefinition definition)
+    public void setDayOfWeekSeparator(String dayOfWeekSeparator)
     {
-        this.dateOrderFormula = definition;
+        setStringPropertyValue(DateFieldPropertiesEnum.dayOfWeekSeparator, dayOfWeekSeparator);
     }
 
-    void setDayOfWeekEnclosureFormula(FormatFormulaFieldDefinition definition)
+    public void setDayOfWeekSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.dayOfWeekEnclosureFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.dayOfWeekSeparator, definition);
     }
 
-    void setDayOfWeekPositionFormula(FormatFormulaFieldDefinition definition)
+    public void setDayOfWeekTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.dayOfWeekPositionFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.dayOfWeekType, definition);
     }
 
-    void setDayOfWeekSeparator(String dayOfWeekSeparator)
+    public void setDayTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.dayOfWeekSeparator = dayOfWeekSeparator;
+        setFormattingFormula(DateFieldPropertiesEnum.dayType, definition);
     }
 
-    void setDayOfWeekSeparatorFormula(FormatFormulaFieldDefinition definition)
+    public void setEraTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.dayOfWeekSeparatorFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.eraType, definition);
     }
 
-    void setDayOfWeekTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setFirstSeparator(String firstSeparator)
     {
-        this.dayOfWeekTypeFormula = definition;
+        setStringPropertyValue(DateFieldPropertiesEnum.firstSeparator, firstSeparator);
     }
 
-    void setDayTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setFirstSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.dayTypeFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.firstSeparator, definition);
     }
 
-    void setEraTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setMonthTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.eraTypeFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.monthType, definition);
     }
 
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
+    public void setSecondSeparator(String secondSeparator)
     {
-        this.fieldDefinitionBeingFormatted = definition;
+        setStringPropertyValue(DateFieldPropertiesEnum.secondSeparator, secondSeparator);
     }
 
-    void setFirstSeparator(String firstSeparator)
+    public void setSecondSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.firstSeparator = firstSeparator;
+        setFormattingFormula(DateFieldPropertiesEnum.secondSeparator, definition);
     }
 
-    void setFirstSeparatorFormula(FormatFormulaFieldDefinition definition)
+    public void setThirdSeparator(String thirdSeparator)
     {
-        this.firstSeparatorFormula = definition;
+        setStringPropertyValue(DateFieldPropertiesEnum.thirdSeparator, thirdSeparator);
     }
 
-    void setMonthTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setThirdSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.monthTypeFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.thirdSeparator, definition);
     }
 
-    void setReportObjectBeingFormatted(ReportObject reportObject)
+    public void setWindowsDefaultTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.reportObjectBeingFormatted = reportObject;
-    }
-
-    void setSecondSeparator(String secondSeparator)
-    {
-        this.secondSeparator = secondSeparator;
-    }
-
-    void setSecondSeparatorFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.secondSeparatorFormula = definition;
-    }
-
-    void setThirdSeparator(String thirdSeparator)
-    {
-        this.thirdSeparator = thirdSeparator;
-    }
-
-    void setThirdSeparatorFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.thirdSeparatorFormula = definition;
-    }
-
-    void setWindowsDefaultTypeFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.windowsDefaultTypeFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.windowsDefaultType, definition);
     }
 
     public void setYearType(YearType yearType)
@@ -160,33 +112,34 @@ public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnu
         this.yearType = yearType;
     }
 
-    void setYearTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setYearTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.yearTypeFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.yearType, definition);
     }
 
-    void setZeroSeparator(String zeroSeparator)
+    public void setZeroSeparator(String zeroSeparator)
     {
-        this.zeroSeparator = zeroSeparator;
+        setStringPropertyValue(DateFieldPropertiesEnum.zeroSeparator, zeroSeparator);
     }
 
-    void setZeroSeparatorFormula(FormatFormulaFieldDefinition definition)
+    public void setZeroSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.zeroSeparatorFormula = definition;
+        setFormattingFormula(DateFieldPropertiesEnum.zeroSeparator, definition);
     }
 
-    private Object calendarType;
-    private Object dateOrder;
-    private Object dayOfWeekEnclosure;
-    private Object dayOfWeekPosition;
-    private Object dayOfWeekType;
-    private Object dayType;
-    private Object eraType;
-    private Object monthType;
-    private Object windowsDefaultType;
+    Object calendarType;
+    Object dateOrder;
+    Object dayOfWeekEnclosure;
+    Object dayOfWeekPosition;
+    Object dayOfWeekType;
+    Object dayType;
+    Object eraType;
+    Object monthType;
+    Object windowsDefaultType;
 
     DateFieldProperties()
     {
+        super(DateFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -194,52 +147,52 @@ public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnu
         // TODO: behaviour
     }
 
-    void loadWindowsDefaultType(RecordReader reader, ReportDefinition definition)
+    public void loadWindowsDefaultType(RecordReader reader, ReportDefinition definition)
     {
         // TODO: behaviour
     }
 
-    void setCalendarType(Object value)
+    public void setCalendarType(Object value)
     {
         this.calendarType = value;
     }
 
-    void setDateOrder(Object value)
+    public void setDateOrder(Object value)
     {
         this.dateOrder = value;
     }
 
-    void setDayOfWeekEnclosure(Object value)
+    public void setDayOfWeekEnclosure(Object value)
     {
         this.dayOfWeekEnclosure = value;
     }
 
-    void setDayOfWeekPosition(Object value)
+    public void setDayOfWeekPosition(Object value)
     {
         this.dayOfWeekPosition = value;
     }
 
-    void setDayOfWeekType(Object value)
+    public void setDayOfWeekType(Object value)
     {
         this.dayOfWeekType = value;
     }
 
-    void setDayType(Object value)
+    public void setDayType(Object value)
     {
         this.dayType = value;
     }
 
-    void setEraType(Object value)
+    public void setEraType(Object value)
     {
         this.eraType = value;
     }
 
-    void setMonthType(Object value)
+    public void setMonthType(Object value)
     {
         this.monthType = value;
     }
 
-    void setWindowsDefaultType(Object value)
+    public void setWindowsDefaultType(Object value)
     {
         this.windowsDefaultType = value;
     }
@@ -247,5 +200,10 @@ public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnu
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    DateFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new DateFieldProperties();
     }
 }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
@@ -7,69 +8,37 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class DateTimeFieldProperties extends FormatProperties<DateTimeFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private FormatFormulaFieldDefinition dateTimeOrderFormula;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private ReportObject reportObjectBeingFormatted;
-    private String separator;
-    private FormatFormulaFieldDefinition separatorFormula;
-
     DateTimeFieldProperties(DateTimeFieldProperties dateTimeFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(dateTimeFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public DateTimeFieldProperties getCurrentDateTimeFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (DateTimeFieldProperties)getCurrentFormatProperties(row);
     }
 
-    DateTimeFieldProperties getCurrentDateTimeFieldProperties(IRow row)
+    public void setDateTimeOrderFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return null;
+        setFormattingFormula(DateTimeFieldPropertiesEnum.dateTimeOrder, definition);
     }
 
-    boolean hasFormattingFormulas()
+    public void setSeparator(String szDateTimeSep)
     {
-        return this.formattingFormulas;
+        setStringPropertyValue(DateTimeFieldPropertiesEnum.separator, szDateTimeSep);
     }
 
-    boolean needsEvaluating()
+    public void setSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return false;
+        setFormattingFormula(DateTimeFieldPropertiesEnum.separator, definition);
     }
 
-    void setDateTimeOrderFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.dateTimeOrderFormula = definition;
-    }
-
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
-    {
-        this.fieldDefinitionBeingFormatted = definition;
-    }
-
-    void setReportObjectBeingFormatted(ReportObject reportObject)
-    {
-        this.reportObjectBeingFormatted = reportObject;
-    }
-
-    void setSeparator(String szDateTimeSep)
-    {
-        this.separator = szDateTimeSep;
-    }
-
-    void setSeparatorFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.separatorFormula = definition;
-    }
-
-    private Object dateTimeOrder;
+    Object dateTimeOrder;
 
     DateTimeFieldProperties()
     {
+        super(DateTimeFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -77,7 +46,7 @@ public class DateTimeFieldProperties extends FormatProperties<DateTimeFieldPrope
         // TODO: behaviour
     }
 
-    void setDateTimeOrder(Object value)
+    public void setDateTimeOrder(Object value)
     {
         this.dateTimeOrder = value;
     }
@@ -85,5 +54,10 @@ public class DateTimeFieldProperties extends FormatProperties<DateTimeFieldPrope
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    DateTimeFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new DateTimeFieldProperties();
     }
 }

@@ -2,10 +2,10 @@ package com.dranetor.reports.reportdefinition;
 
 public class DefaultValueInfo
 {
-    private String browseFieldName;
-    private PromptValueDataList promptValueDataList;
-    private boolean showDescOnly;
-    private ParameterValueSortOptions sortOptions;
+    String browseFieldName;
+    PromptValueDataList promptValueDataList;
+    boolean showDescOnly;
+    ParameterValueSortOptions sortOptions;
 
     static DefaultValueInfo Create(String browseFieldName, PromptValueDataList pvdl, boolean showDescOnly)
     {
@@ -13,22 +13,22 @@ public class DefaultValueInfo
         return null;
     }
 
-    String getBrowseFieldName()
+    public String getBrowseFieldName()
     {
         return this.browseFieldName;
     }
 
-    PromptValueDataList getPromptValueDataList()
+    public PromptValueDataList getPromptValueDataList()
     {
         return this.promptValueDataList;
     }
 
-    boolean getShowDescOnly()
+    public boolean getShowDescOnly()
     {
         return this.showDescOnly;
     }
 
-    ParameterValueSortOptions getSortOptions()
+    public ParameterValueSortOptions getSortOptions()
     {
         return this.sortOptions;
     }

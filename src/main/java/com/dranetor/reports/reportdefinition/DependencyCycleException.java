@@ -1,14 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.CrystalRuntimeException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
-public class DependencyCycleException extends CrystalException
+/**
+ * Thrown when fields depend on each other in a cycle.
+ */
+public class DependencyCycleException extends CrystalRuntimeException
 {
 
     /**
-     * Each constructor forwards its arguments unchanged to the matching CrystalException
-     * constructor.
+     * Each constructor forwards its arguments unchanged to the matching
+     * CrystalRuntimeException constructor.
      */
     public DependencyCycleException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID)
     {

@@ -10,11 +10,11 @@ import com.torvevia.reports.datainterface.SummaryOperation;
  */
 public class DetailValueGridDefinition extends StandardValueGridDefinition
 {
-    private boolean calculateValueOnChangeOfRecord;
-    private FieldDefinition forEachRecordField;
-    private GridStyle gridStyle;
-    private int nGroupSortFieldsforPFJ;
-    private int nSecondGroupSortFieldsForPFJ;
+    boolean calculateValueOnChangeOfRecord;
+    FieldDefinition forEachRecordField;
+    GridStyle gridStyle;
+    int nGroupSortFieldsforPFJ;
+    int nSecondGroupSortFieldsForPFJ;
     private final List<Boolean> evaluateOncePerGroupFlagList = new ArrayList<Boolean>();
     private final List<SortField> groupSortFieldForPFJList = new ArrayList<SortField>();
     private final List<List<SortField>> groupSortFieldsList = new ArrayList<List<SortField>>();
@@ -25,17 +25,17 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
     {
     }
 
-    void addGroupSortFieldForPFJ(SortField sortfield)
+    public void addGroupSortFieldForPFJ(SortField sortfield)
     {
         this.groupSortFieldForPFJList.add(sortfield);
     }
 
-    void addSecondGroupSortFieldForPFJ(SortField sortfield)
+    public void addSecondGroupSortFieldForPFJ(SortField sortfield)
     {
         this.secondGroupSortFieldForPFJList.add(sortfield);
     }
 
-    void addSummaryField(SummaryFieldDefinition summaryfielddefinition)
+    public void addSummaryField(SummaryFieldDefinition summaryfielddefinition)
     {
         // TODO: behaviour
     }
@@ -114,21 +114,16 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
         return 0;
     }
 
-    private FieldDefinition forEachRecordField;
 
-    void addDimension(String dimensionFeedDefID, ValueGridDefinition.GridDimensionGroupingType groupingType, int dimIndex, String fieldName)
-    {
-        // TODO: behaviour
-    }
-
-    public SortField createSortField(IFieldManager fieldManager, FieldDefinition fieldDefinition, SummaryOperation summaryOperation, Object value, int index, int index2, boolean flag, SortDirection theSortOrder, SummaryType in_nPlaceForDeferredSort)
+    public SortField createSortField(IFieldManager fieldManager, FieldDefinition fieldDefinition, SummaryOperation summaryOperation, FieldDefinition secondFieldDefinition, int operationParameter, int secondPercentGroupIndex, boolean percentageSummary, SortDirection sortOrder, SummaryFieldDefinitionBase.SummaryType placeForDeferredSort)
     {
         // TODO: behaviour
         return null;
     }
 
-    void setForEachRecordField(FieldDefinition fieldDefinition)
+    public void setForEachRecordField(FieldDefinition fieldDefinition)
     {
         this.forEachRecordField = fieldDefinition;
     }
+
 }

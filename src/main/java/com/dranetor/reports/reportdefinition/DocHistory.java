@@ -2,10 +2,10 @@ package com.dranetor.reports.reportdefinition;
 
 public class DocHistory
 {
-    private String lastModifiedBuildVersion;
-    private String lastModifiedEngine;
+    String lastModifiedBuildVersion;
+    String lastModifiedEngine;
 
-    void addGroup(DocHistoryGroup group)
+    public void addGroup(DocHistoryGroup group)
     {
         // TODO: behaviour
     }
@@ -20,7 +20,7 @@ public class DocHistory
         return this.lastModifiedEngine;
     }
 
-    void writeToLogger(String reportName)
+    public void writeToLogger(String reportName)
     {
         // TODO: behaviour
     }

@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class DocHistoryGroup
 {
-    void addItem(DocHistoryItem docHistoryItem)
+    public void addItem(DocHistoryItem docHistoryItem)
     {
         // TODO: behaviour
     }

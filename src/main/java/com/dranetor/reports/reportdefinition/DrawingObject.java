@@ -8,43 +8,43 @@ import com.dranetor.reports.common.TwipRect;
  */
 public abstract class DrawingObject extends ReportObject
 {
-    private TwipPoint bottomRight;
-    private Section bottomRightSection;
-    private TwipRect contentRect;
-    private boolean expandToNextSection;
-    private Section section;
+    TwipPoint bottomRight;
+    Section bottomRightSection;
+    TwipRect contentRect;
+    boolean expandToNextSection;
+    Section section;
 
-    TwipPoint getBottomRight()
+    public TwipPoint getBottomRight()
     {
         return this.bottomRight;
     }
 
-    Section getBottomRightSection()
+    public Section getBottomRightSection()
     {
         return this.bottomRightSection;
     }
 
-    void setBottomRight(TwipPoint bottomRight)
+    public void setBottomRight(TwipPoint bottomRight)
     {
         this.bottomRight = bottomRight;
     }
 
-    void setBottomRightSection(Section topLeft)
+    public void setBottomRightSection(Section topLeft)
     {
         this.bottomRightSection = topLeft;
     }
 
-    void setContentRect(TwipRect contentRect)
+    public void setContentRect(TwipRect contentRect)
     {
         this.contentRect = contentRect;
     }
 
-    void setExpandToNextSection(boolean expandToNextSection)
+    public void setExpandToNextSection(boolean expandToNextSection)
     {
         this.expandToNextSection = expandToNextSection;
     }
 
-    void setSection(Section bottomRight)
+    public void setSection(Section bottomRight)
     {
         this.section = bottomRight;
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class ExceptionLogger
 {
-    static void LogException(IOException iOException)
+    public static void LogException(IOException iOException)
     {
         // TODO: behaviour
     }

@@ -2,7 +2,12 @@ package com.dranetor.reports.reportdefinition;
 
 public class FieldDefNameShortener
 {
-    void addName(String fName)
+    public void addName(String fName)
+    {
+        // TODO: behaviour
+    }
+
+    public void addName(String name, String shortestName)
     {
         // TODO: behaviour
     }

@@ -1,209 +1,170 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.dranetor.reports.formulas.OperandField;
+import com.dranetor.thirdparty.org.omg.CORBA.Object;
+
 import com.dranetor.reports.common.ChangeType;
 import com.dranetor.reports.common.IDependeeChangedListener;
+import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IOutputArchive;
-import com.dranetor.reports.common.legacyarchive.ReportArchive;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.reports.formulas.FieldExpression.Field;
+import com.dranetor.reports.formulas.OperandField;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.processingplan.Field;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * A field that a report uses: a database field, a formula, a summary and so on.
+ * A field that a report uses: a database field, a formula, a summary and so on. A field is a
+ * dependee: the objects that use it register as its dependents and hear of its changes.
  */
-public abstract class FieldDefinition implements OperandField
+public abstract class FieldDefinition implements OperandField, IDependeeChangedListener, IField
 {
-    static int NullFieldIndex;
+    /**
+     * The 16-bit index that stands for no field in an archive.
+     */
+    static final int NullFieldIndex = 0xFFFF;
+
     FieldManagerBase fieldManager;
     ValueType fullValueType;
     String headingText;
     int nBytesInField;
     String name;
-    private ValueType baseValueType;
-    private Field dPOMObject;
-    private FieldDefinitionType definitionType;
-    private List dependencyList;
-    private FieldID fieldID;
-    private FieldKey fieldKey;
-    private FormulaValueType formulaValueType;
-    private String fullForm;
-    private String fullName;
-    private String longForm;
-    private String shortForm;
-    private ValueType valueTypeForFormatOption;
-    private boolean arrayValues;
-    private boolean beenDisposed;
-    private boolean rangeArrayValues;
-    private boolean rangeValues;
-    private boolean constantField;
-    private boolean databaseField;
-    private boolean formulaBaseField;
-    private boolean formulaField;
-    private boolean inUse;
-    private boolean memoField;
-    private boolean numericField;
-    private boolean parameterField;
-    private boolean printTimeField;
-    private boolean recurringField;
-    private boolean runningTotalField;
-    private boolean sQLExpressionField;
-    private boolean summaryField;
-    private String formulaForm;
-    private List fieldsByReference;
+    FormulaValueType formulaValueType;
+    Field dPOMObject;
+    private final List<IDependeeChangedListener> dependents = new ArrayList<IDependeeChangedListener>();
+    boolean beenDisposed;
 
-    FieldDefinition(FieldManagerBase fieldManagerBase)
+    FieldDefinition(FieldManagerBase fieldManager)
     {
-        this.fieldManager = fieldManagerBase;
+        this.fieldManager = fieldManager;
     }
 
-    FieldDefinition(FormulaFieldDefinitionBase formulaFieldDefinitionBase)
+    /**
+     * Copies the field's own settings; the dependents are not copied.
+     */
+    FieldDefinition(FieldDefinition src)
     {
+        this.fieldManager = src.fieldManager;
+        this.fullValueType = src.fullValueType;
+        this.headingText = src.headingText;
+        this.nBytesInField = src.nBytesInField;
+        this.name = src.name;
+        this.formulaValueType = src.formulaValueType;
     }
 
-    static void BuildDependencyFieldSet(FieldDefinition summarizedField, Set<FieldDefinition> fieldSet, DependencyFieldSetOptions options)
+    /**
+     * Adds the field and everything that it depends on to the set.
+     */
+    public static void BuildDependencyFieldSet(FieldDefinition field, Set<FieldDefinition> fieldSet, DependencyFieldSetOptions options) throws DependencyCycleException
     {
-        // TODO: behaviour
+        if (field != null)
+        {
+            field.buildDependencyFieldSet(fieldSet, options);
+        }
     }
 
-    static void BuildDependencyFieldSetInternal(FieldDefinition fieldDefinition, Set<FieldDefinition> fields, DependencyFieldSetOptions options)
+    /**
+     * As BuildDependencyFieldSet; a field already in the set is not visited again.
+     */
+    public static void BuildDependencyFieldSetInternal(FieldDefinition field, Set<FieldDefinition> fieldSet, DependencyFieldSetOptions options) throws DependencyCycleException
     {
-        // TODO: behaviour
+        if (field != null && !fieldSet.contains(field))
+        {
+            field.buildDependencyFieldSet(fieldSet, options);
+        }
     }
 
-    static void SetFieldDefinition(ParameterFieldDefinition parameterFieldDef, ParameterFieldDefinition definition, ParameterValues parameterValues)
+    /**
+     * Moves a dependent from the old field to the new one and returns the new field.
+     */
+    public static FieldDefinition SetFieldDefinition(FieldDefinition oldField, FieldDefinition newField, IDependeeChangedListener dependent)
     {
-        // TODO: behaviour
+        if (oldField != newField && dependent != null)
+        {
+            if (oldField != null)
+            {
+                oldField.removeDependent(dependent);
+            }
+            if (newField != null)
+            {
+                newField.addDependent(dependent);
+            }
+        }
+        return newField;
     }
 
-    void addDependent(ParameterFieldDefinition parameterFieldDefinition)
+    public void addDependent(IDependeeChangedListener dependent)
     {
-        // TODO: behaviour
+        if (!this.dependents.contains(dependent))
+        {
+            this.dependents.add(dependent);
+        }
     }
 
-    public void buildDependencyFieldSet(Set<FieldDefinition> dependencySet, DependencyFieldSetOptions options) throws DependencyCycleException
+    public void removeDependent(IDependeeChangedListener dependent)
     {
-        // TODO: behaviour
+        this.dependents.remove(dependent);
     }
 
-    String buildLongForm()
+    public boolean isDependent(IDependeeChangedListener dependent)
     {
-        // TODO: behaviour
-        return null;
+        return this.dependents.contains(dependent);
     }
 
-    public void changed(ChangeType changeType, FieldDefinition fd2)
+    /**
+     * The objects that depend on this field.
+     */
+    public List<IDependeeChangedListener> getDependencyList()
     {
-        // TODO: behaviour
+        return this.dependents;
+    }
+
+    /**
+     * A plain field depends on no other field: it adds only itself.
+     */
+    public void buildDependencyFieldSet(Set<FieldDefinition> fields, DependencyFieldSetOptions options) throws DependencyCycleException
+    {
+        fields.add(this);
+    }
+
+    public void throwDependencyCycleException() throws DependencyCycleException
+    {
+        throw new DependencyCycleException("JRC00001157", "", ReportDefinitionResources.getFactory(), "DependencyCycle", this.getLongForm());
+    }
+
+    /**
+     * Tells every dependent of a change. The list is copied first, as dependents may leave it.
+     */
+    public void changed(ChangeType changeType, Object changeInfo)
+    {
+        for (IDependeeChangedListener dependent : new ArrayList<IDependeeChangedListener>(this.dependents))
+        {
+            dependent.dependeeChanged(this, changeType, changeInfo);
+        }
+    }
+
+    public void changed(ChangeType changeType)
+    {
+        this.changed(changeType, null);
+    }
+
+    /**
+     * A plain field is not affected by the fields it does not use.
+     */
+    public void dependeeChanged(Object who, ChangeType what, Object where)
+    {
     }
 
     void dispose()
     {
-        // TODO: behaviour
-    }
-
-    public ValueType getBaseValueType()
-    {
-        return this.baseValueType;
-    }
-
-    public static IField getConstantValueField(IField field)
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    public Field getDPOMObject()
-    {
-        return this.dPOMObject;
-    }
-
-    FieldDefinitionType getDefinitionType()
-    {
-        return this.definitionType;
-    }
-
-    List getDependencyList()
-    {
-        return this.dependencyList;
-    }
-
-    public FieldID getFieldID()
-    {
-        return this.fieldID;
-    }
-
-    public FieldKey getFieldKey()
-    {
-        return this.fieldKey;
-    }
-
-    public IFieldManager getFieldManager()
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    public FormulaValueType getFormulaValueType()
-    {
-        return this.formulaValueType;
-    }
-
-    public String getFullForm()
-    {
-        return this.fullForm;
-    }
-
-    public String getFullName()
-    {
-        return this.fullName;
-    }
-
-    public ValueType getFullValueType()
-    {
-        return this.fullValueType;
-    }
-
-    public String getHeadingText()
-    {
-        return this.headingText;
-    }
-
-    public String getLongForm()
-    {
-        return this.longForm;
-    }
-
-    public int getNBytesInField()
-    {
-        return this.nBytesInField;
-    }
-
-    public String getName()
-    {
-        return this.name;
-    }
-
-    public String getShortForm()
-    {
-        return this.shortForm;
-    }
-
-    ValueType getValueTypeForFormatOption()
-    {
-        return this.valueTypeForFormatOption;
-    }
-
-    boolean hasArrayValues()
-    {
-        return this.arrayValues;
+        this.dependents.clear();
+        this.beenDisposed = true;
     }
 
     public boolean hasBeenDisposed()
@@ -211,100 +172,9 @@ public abstract class FieldDefinition implements OperandField
         return this.beenDisposed;
     }
 
-    boolean hasRangeArrayValues()
+    public String getName()
     {
-        return this.rangeArrayValues;
-    }
-
-    boolean hasRangeValues()
-    {
-        return this.rangeValues;
-    }
-
-    public boolean isConstantField()
-    {
-        return this.constantField;
-    }
-
-    public boolean isDatabaseField()
-    {
-        return this.databaseField;
-    }
-
-    boolean isDependent(ParameterFieldDefinition parameterFieldDefinition)
-    {
-        // TODO: behaviour
-        return false;
-    }
-
-    boolean isFormulaBaseField()
-    {
-        return this.formulaBaseField;
-    }
-
-    public boolean isFormulaField()
-    {
-        return this.formulaField;
-    }
-
-    public boolean isInUse()
-    {
-        return this.inUse;
-    }
-
-    boolean isMemoField()
-    {
-        return this.memoField;
-    }
-
-    boolean isNumericField()
-    {
-        return this.numericField;
-    }
-
-    public boolean isParameterField()
-    {
-        return this.parameterField;
-    }
-
-    public boolean isPrintTimeField()
-    {
-        return this.printTimeField;
-    }
-
-    public boolean isRecurringField()
-    {
-        return this.recurringField;
-    }
-
-    public boolean isRunningTotalField()
-    {
-        return this.runningTotalField;
-    }
-
-    public boolean isSQLExpressionField()
-    {
-        return this.sQLExpressionField;
-    }
-
-    public boolean isSummaryField()
-    {
-        return this.summaryField;
-    }
-
-    public void removeDependent(IDependeeChangedListener newDependent)
-    {
-        // TODO: behaviour
-    }
-
-    void saveContentsIn(IOutputArchive output) throws ArchiveException
-    {
-        // TODO: behaviour
-    }
-
-    void setFieldsByReference(List fieldRefs)
-    {
-        this.fieldsByReference = fieldRefs;
+        return this.name;
     }
 
     void setName(String newName)
@@ -312,37 +182,286 @@ public abstract class FieldDefinition implements OperandField
         this.name = newName;
     }
 
-    void store(ReportArchive output) throws ArchiveException
+    /**
+     * The name as formulas write it between braces, without the braces.
+     */
+    String buildLongForm()
     {
-        // TODO: behaviour
+        return this.name;
     }
 
-    void throwDependencyCycleException()
+    public String getLongForm()
     {
-        // TODO: behaviour
+        return this.buildLongForm();
     }
 
+    public String getShortForm()
+    {
+        return this.getLongForm();
+    }
+
+    public String getFullForm()
+    {
+        return this.getFormulaForm();
+    }
+
+    public String getFullName()
+    {
+        return this.getLongForm();
+    }
+
+    public String getLowerFullName()
+    {
+        String fullName = this.getFullName();
+        return fullName == null ? null : fullName.toLowerCase();
+    }
+
+    public int getFieldSize()
+    {
+        return this.nBytesInField;
+    }
+
+    /**
+     * The field as formula text: its long form between braces.
+     */
     public String getFormulaForm()
     {
-        return this.formulaForm;
+        return "{" + this.getLongForm() + "}";
     }
 
-    private boolean groupNameField;
-    private boolean specialVarField;
-    private ValueType fullValueType;
-
-    boolean isGroupNameField()
+    public String getHeadingText()
     {
-        return this.groupNameField;
+        return this.headingText != null ? this.headingText : this.getLongForm();
     }
 
-    boolean isSpecialVarField()
+    /**
+     * The heading that was set, else the long form without its prefix character.
+     */
+    public String getHeadingText(char prefix)
     {
-        return this.specialVarField;
+        if (this.headingText != null)
+        {
+            return this.headingText;
+        }
+        String longForm = this.getLongForm();
+        return longForm != null && longForm.length() > 0 && longForm.charAt(0) == prefix ? longForm.substring(1) : longForm;
     }
 
-    void setFullValueType(ValueType computedValueType)
+    public FieldID getFieldID()
     {
-        this.fullValueType = computedValueType;
+        return null;
+    }
+
+    public FieldKey getFieldKey()
+    {
+        return new FieldKey(this.getDefinitionType(), this.getLongForm());
+    }
+
+    public FieldDefinitionType getDefinitionType()
+    {
+        if (this.isParameterField())
+        {
+            return FieldDefinitionType.parameter;
+        }
+        if (this.isFormulaField())
+        {
+            return FieldDefinitionType.formula;
+        }
+        if (this.isDatabaseField())
+        {
+            return FieldDefinitionType.database;
+        }
+        return FieldDefinitionType.unknown;
+    }
+
+    public IFieldManager getFieldManager()
+    {
+        return this.fieldManager;
+    }
+
+    public Field getDPOMObject()
+    {
+        return this.dPOMObject;
+    }
+
+    public void setDPOMObject(Field dpomObject)
+    {
+        this.dPOMObject = dpomObject;
+    }
+
+    public ValueType getFullValueType()
+    {
+        return this.fullValueType;
+    }
+
+    public void setFullValueType(ValueType fullValueType)
+    {
+        this.fullValueType = fullValueType;
+   }
+
+    public ValueType getBaseValueType()
+    {
+        return this.fullValueType == null ? null : this.fullValueType.getBaseValueType();
+    }
+
+    public ValueType getValueTypeForFormatOption()
+    {
+        return this.getBaseValueType();
+    }
+
+    public FormulaValueType getFormulaValueType()
+    {
+        if (this.formulaValueType == null && this.fullValueType != null)
+        {
+            return this.fullValueType.convertToFormulaValueType();
+        }
+        return this.formulaValueType;
+    }
+
+    void setFormulaValueType(FormulaValueType formulaValueType)
+    {
+        this.formulaValueType = formulaValueType;
+    }
+
+    public int getNBytesInField()
+    {
+        return this.nBytesInField;
+    }
+
+    void setNBytesInField(int nBytesInField)
+    {
+        this.nBytesInField = nBytesInField;
+    }
+
+    public boolean hasRangeValues()
+    {
+        return this.fullValueType != null && this.fullValueType.isRange();
+    }
+
+    public boolean hasArrayValues()
+    {
+        return false;
+    }
+
+    public boolean hasRangeArrayValues()
+    {
+        return false;
+    }
+
+    /**
+     * A field is in use while something depends on it.
+     */
+    public boolean isInUse()
+    {
+        return !this.dependents.isEmpty();
+    }
+
+    public boolean isNumericField()
+    {
+        ValueType baseValueType = this.getBaseValueType();
+        return baseValueType != null && baseValueType.isNumeric();
+    }
+
+    public boolean isMemoField()
+    {
+        return false;
+    }
+
+    public boolean isConstantField()
+    {
+        return false;
+    }
+
+    public boolean isDatabaseField()
+    {
+        return false;
+    }
+
+    public boolean isFormulaBaseField()
+    {
+        return false;
+    }
+
+    public boolean isFormulaField()
+    {
+        return false;
+    }
+
+    public boolean isGroupNameField()
+    {
+        return false;
+    }
+
+    public boolean isParameterField()
+    {
+        return false;
+    }
+
+    public boolean isPrintTimeField()
+    {
+        return false;
+    }
+
+    public boolean isRecurringField()
+    {
+        return false;
+    }
+
+    public boolean isRunningTotalField()
+    {
+        return false;
+    }
+
+    public boolean isSQLExpressionField()
+    {
+        return false;
+    }
+
+    public boolean isSpecialVarField()
+    {
+        return false;
+    }
+
+    public boolean isSummaryField()
+    {
+        return false;
+    }
+
+    /**
+     * Resolves the fields that were loaded as references; a plain field holds none.
+     */
+    void setFieldsByReference(List<FieldDefinitionReference> fieldRefs) throws SaveLoadException
+    {
+    }
+
+    /**
+     * A plain field writes nothing of its own; the field manager writes its name and kind.
+     */
+    void saveContentsIn(IOutputArchive output) throws ArchiveException
+    {
+    }
+
+
+
+    /**
+     * Maps a field to the constant value field that stands for it, if it has one.
+     */
+    public static IField getConstantValueField(IField field)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    /**
+     * A records archive is a legacy archive too: both forms of store write through the one that
+     * a definition overrides.
+     */
+    void store(com.dranetor.reports.common.records.ReportArchive output) throws ArchiveException
+    {
+        store((com.dranetor.reports.common.legacyarchive.ReportArchive) output);
+    }
+
+    void store(com.dranetor.reports.common.legacyarchive.ReportArchive output) throws ArchiveException
+    {
     }
 }

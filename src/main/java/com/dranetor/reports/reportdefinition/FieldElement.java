@@ -5,10 +5,10 @@ package com.dranetor.reports.reportdefinition;
  */
 public class FieldElement extends ParagraphElement
 {
-    private int characterSpacing;
-    private FieldDefinition fieldDefinition;
-    private FieldProperties fieldProperties;
-    private FontColourProperties fontColour;
+    int characterSpacing;
+    FieldDefinition fieldDefinition;
+    FieldProperties fieldProperties;
+    FontColourProperties fontColour;
 
     public int getCharacterSpacing()
     {
@@ -25,25 +25,24 @@ public class FieldElement extends ParagraphElement
         return this.fieldProperties;
     }
 
-    void setFieldDefinition(FieldDefinition fieldDef)
+    public void setFieldDefinition(FieldDefinition fieldDef)
     {
         this.fieldDefinition = fieldDef;
     }
 
-    void setFieldProperties(FieldProperties fieldProps)
+    public void setFieldProperties(FieldProperties fieldProps)
     {
         this.fieldProperties = fieldProps;
     }
 
-    void setFontColour(FontColourProperties fontColour)
+    public void setFontColour(FontColourProperties fontColour)
     {
         this.fontColour = fontColour;
     }
 
-    private int characterSpacing;
-    private FieldDefinition fieldDefinitionBeingFormatted;
+    FieldDefinition fieldDefinitionBeingFormatted;
 
-    void setCharacterSpacing(int index)
+    public void setCharacterSpacing(int index)
     {
         this.characterSpacing = index;
     }

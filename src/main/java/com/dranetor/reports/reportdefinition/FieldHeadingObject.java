@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.sdk.enums.AlignmentType;
+
 /**
  * A text object that heads the column of a field object.
  */
@@ -16,5 +18,12 @@ public class FieldHeadingObject extends TextObject
     public String getFieldObjectName()
     {
         return this.fieldObjectName;
+    }
+
+    AlignmentType wholeParagraphAlignment;
+
+    public void setWholeParagraphAlignment(AlignmentType alignmentType)
+    {
+        this.wholeParagraphAlignment = alignmentType;
     }
 }

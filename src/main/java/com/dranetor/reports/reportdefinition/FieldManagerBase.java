@@ -1,5 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.archive.IInputArchive;
+import com.dranetor.reports.common.archive.IOutputArchive;
+
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
@@ -32,19 +35,19 @@ public abstract class FieldManagerBase implements IFieldManager
     List<SpecialVarFieldDefinition> specialVarFieldDefs;
     List<SQLExpressionFieldDefinition> sqlExpressionFields;
     List<SummaryFieldDefinition> summaryFieldDefs;
-    private int nextParameterID;
-    private List<ParameterFieldDefinition> parameters;
-    private IReportDataFoundation reportDataFoundation;
-    private ReportDefinition reportDefinition;
-    private List<CustomFunctionFieldDefinition> customFunctions;
-    private int nDatabaseFields;
-    private int nParameterFields;
-    private int nParameterFieldsInUse;
-    private int nSQLExpressionFields;
-    private int nSpecialVarFields;
-    private int nSummaryFields;
-    private boolean duplicateDatabaseFields;
-    private boolean duplicateSummaryFields;
+    int nextParameterID;
+    List<ParameterFieldDefinition> parameters;
+    IReportDataFoundation reportDataFoundation;
+    ReportDefinition reportDefinition;
+    List<CustomFunctionFieldDefinition> customFunctions;
+    int nDatabaseFields;
+    int nParameterFields;
+    int nParameterFieldsInUse;
+    int nSQLExpressionFields;
+    int nSpecialVarFields;
+    int nSummaryFields;
+    boolean duplicateDatabaseFields;
+    boolean duplicateSummaryFields;
     private final List<DatabaseFieldDefinition> databaseFieldList = new ArrayList<DatabaseFieldDefinition>();
     private final List<ParameterFieldDefinition> parameterFieldList = new ArrayList<ParameterFieldDefinition>();
     private final List<ParameterFieldDefinition> parameterFieldInUseList = new ArrayList<ParameterFieldDefinition>();
@@ -61,7 +64,7 @@ public abstract class FieldManagerBase implements IFieldManager
     {
     }
 
-    void addFormulaFieldDef(RunningTotalConditionFormula conditionFormula)
+    public void addFormulaFieldDef(RunningTotalConditionFormula conditionFormula)
     {
         // TODO: behaviour
     }
@@ -72,22 +75,22 @@ public abstract class FieldManagerBase implements IFieldManager
         return null;
     }
 
-    int getNextParameterID()
+    public int getNextParameterID()
     {
         return this.nextParameterID;
     }
 
-    List<ParameterFieldDefinition> getParameters()
+    public List<ParameterFieldDefinition> getParameters()
     {
         return this.parameters;
     }
 
-    IReportDataFoundation getReportDataFoundation()
+    public IReportDataFoundation getReportDataFoundation()
     {
         return this.reportDataFoundation;
     }
 
-    ReportDefinition getReportDefinition()
+    public ReportDefinition getReportDefinition()
     {
         return this.reportDefinition;
     }
@@ -102,7 +105,7 @@ public abstract class FieldManagerBase implements IFieldManager
         // TODO: behaviour
     }
 
-    void updateNextParameterID(int parameterID)
+    public void updateNextParameterID(int parameterID)
     {
         // TODO: behaviour
     }
@@ -201,17 +204,17 @@ public abstract class FieldManagerBase implements IFieldManager
         return this.summaryFieldList.get(index);
     }
 
-    public void handleFieldChange(IDFField changedField, IDFField replacementField, boolean flag)
+    public void handleFieldChange(IDFField oldField, IDFField newField, boolean updateHeading)
     {
         // TODO: behaviour
     }
 
-    public void handleFieldDeletion(IDFField field)
+    public void handleFieldDeletion(IDFField dfField)
     {
         // TODO: behaviour
     }
 
-    public void handleFieldNameChange(FieldDefinition fd1, FieldDefinition fd2, boolean flag)
+    public void handleFieldNameChange(FieldDefinition oldField, FieldDefinition newField, boolean updateTextObject)
     {
         // TODO: behaviour
     }
@@ -226,22 +229,22 @@ public abstract class FieldManagerBase implements IFieldManager
         return this.duplicateSummaryFields;
     }
 
-    public DatabaseFieldDefinition makeDatabaseFieldDef(String text)
+    public DatabaseFieldDefinition makeDatabaseFieldDef(String name) throws FieldNotFoundException
     {
         // TODO: behaviour
         return null;
     }
 
     Map<String, SummaryFieldDefinition> summaryFieldDefMap;
-    private List reportFormulas;
-    private List<RunningTotalFieldDefinition> runningTotals;
+    List reportFormulas;
+    List<RunningTotalFieldDefinition> runningTotals;
 
-    void storeFieldDefinitionByIndex(FieldDefinition summarizedField, ReportArchive archive)
+    public void storeFieldDefinitionByIndex(FieldDefinition fieldDef, IOutputArchive outputArchive) throws SaveLoadException, ArchiveException
     {
         // TODO: behaviour
     }
 
-    public FieldDefinition decodeFieldSpecEx2(String text)
+    public FieldDefinition decodeFieldSpecEx2(String fieldSpecifier)
     {
         // TODO: behaviour
         return null;
@@ -281,24 +284,24 @@ public abstract class FieldManagerBase implements IFieldManager
         return null;
     }
 
-    public void handleAliasChange(String oldAlias, String newAlias, FieldDefinitionType fieldDefinitionType)
+    public void handleAliasChange(String oldTableAlias, String newTableAlias, FieldDefinitionType alias)
     {
         // TODO: behaviour
     }
 
-    public boolean isFieldReferencedInReportSession(ParameterFieldDefinition parameterFieldDef)
+    public boolean isFieldReferencedInReportSession(FieldDefinition fieldDef)
     {
         // TODO: behaviour
         return false;
     }
 
-    public FieldDefinition loadFieldDefinitionByIndex(RecordReader archive)
+    public FieldDefinition loadFieldDefinitionByIndex(IInputArchive inputArchive) throws ArchiveException
     {
         // TODO: behaviour
         return null;
     }
 
-    public GroupNameFieldDefinition makeGroupNameFieldDef(GroupType groupType, int groupLevel)
+    public GroupNameFieldDefinition makeGroupNameFieldDef(GroupType groupType, int groupNumber)
     {
         // TODO: behaviour
         return null;

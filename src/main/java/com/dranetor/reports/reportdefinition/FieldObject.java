@@ -5,12 +5,12 @@ package com.dranetor.reports.reportdefinition;
  */
 public class FieldObject extends ReportObject
 {
-    private FieldDefinition fieldDefinition;
-    private FieldProperties fieldProperties;
-    private FontColourProperties fontColour;
-    private int height;
-    private boolean validFieldDefinition;
-    private boolean canGrow;
+    FieldDefinition fieldDefinition;
+    FieldProperties fieldProperties;
+    FontColourProperties fontColour;
+    int height;
+    boolean validFieldDefinition;
+    boolean canGrow;
 
     FieldObject(IReportObjectContainer reportObjContainer, Object value, Object value2)
     {
@@ -21,7 +21,7 @@ public class FieldObject extends ReportObject
         return this.fieldDefinition;
     }
 
-    FieldProperties getFieldProperties()
+    public FieldProperties getFieldProperties()
     {
         return this.fieldProperties;
     }
@@ -47,12 +47,12 @@ public class FieldObject extends ReportObject
         return false;
     }
 
-    void setCanGrow(boolean flag)
+    public void setCanGrow(boolean flag)
     {
         this.canGrow = flag;
     }
 
-    void setFieldDefinition(FieldDefinition definition)
+    public void setFieldDefinition(FieldDefinition definition)
     {
         this.fieldDefinition = definition;
     }
@@ -62,7 +62,7 @@ public class FieldObject extends ReportObject
         // TODO: behaviour
     }
 
-    private FieldDefinition fieldDefinitionBeingFormatted;
+    FieldDefinition fieldDefinitionBeingFormatted;
 
     public boolean canCacheFormattedFieldObject()
     {

@@ -7,13 +7,17 @@ import com.priterio.reportformulacomponent.FormulaType;
  */
 public class FlashGridFormulaFieldDefinition extends GridFormulaFieldDefinition
 {
+    private final FlashDataBinding flashDataBinding;
+
     FlashGridFormulaFieldDefinition(FormulaFieldDefinition formulaFieldToReplace, CrossTabObject owner, FlashDataBinding flashDataBinding)
     {
-        super((FieldManagerBase) null, (String) null, (FormulaType) null, owner);
+        super(formulaFieldToReplace, owner);
+        this.flashDataBinding = flashDataBinding;
     }
 
     FlashGridFormulaFieldDefinition(FieldManagerBase fieldManager, String name, FormulaType formulaType, CrossTabObject owner, FlashDataBinding flashDataBinding)
     {
         super(fieldManager, name, formulaType, owner);
+        this.flashDataBinding = flashDataBinding;
     }
 }

@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a grid formula of a flash data binding.
+ */
 public class FlashGridFormulaFieldId extends FieldID
 {
-    static FieldID getFieldID(FlashGridFormulaFieldDefinition flashGridFormulaFieldDefinition)
+    private FlashGridFormulaFieldId(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(FlashGridFormulaFieldDefinition formula)
+    {
+        return new FlashGridFormulaFieldId(formula);
     }
 }

@@ -7,14 +7,14 @@ import com.dranetor.reports.common.records.ReportArchive;
  */
 public class FlashObject extends AnalysisObject
 {
-    private CrossTabObject crossTabObject;
-    private OleObject fallBackImage;
-    private boolean isEmbeddedFile;
-    private byte[] sWFDataBlock;
-    private String sWFLocation;
-    private SWFParser sWFParser;
-    private String tempSWFFileURL;
-    private boolean usingInternalCrossTab;
+    CrossTabObject crossTabObject;
+    OleObject fallBackImage;
+    boolean isEmbeddedFile;
+    byte[] sWFDataBlock;
+    String sWFLocation;
+    SWFParser sWFParser;
+    String tempSWFFileURL;
+    boolean usingInternalCrossTab;
 
     public CrossTabObject getCrossTabObject()
     {

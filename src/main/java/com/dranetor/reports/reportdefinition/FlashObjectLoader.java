@@ -5,7 +5,7 @@ import com.dranetor.reports.common.records.RecordReader;
 
 public class FlashObjectLoader
 {
-    static ReportObject LoadFlashObject(RecordReader archive, ReportDefinition reportDef, Section section, DocumentLoader loader)
+    public static ReportObject LoadFlashObject(RecordReader archive, ReportDefinition reportDef, Section section, DocumentLoader loader)
     {
         // TODO: behaviour
         return null;

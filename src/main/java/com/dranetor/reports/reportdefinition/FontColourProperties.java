@@ -5,76 +5,71 @@ import java.awt.Color;
 
 public class FontColourProperties extends FormatProperties<FontColourPropertiesEnum>
 {
-    private LogicalFont font;
-    private Color colour;
-    private FormatFormulaFieldDefinition colourFormula;
-    private FormatFormulaFieldDefinition fontNameFormula;
-    private FormatFormulaFieldDefinition fontSizeFormula;
-    private FormatFormulaFieldDefinition fontStrikeOutFormula;
-    private FormatFormulaFieldDefinition fontStyleFormula;
-    private FormatFormulaFieldDefinition fontUnderlineFormula;
-    private SubreportObject reportObjectBeingFormatted;
-
-    public FontColourProperties(Class<FieldPropertiesEnum> classValue)
+    public FontColourProperties()
     {
-        super(classValue);
+        super(FontColourPropertiesEnum.class);
     }
+
+    LogicalFont font;
+    Color colour;
+    FormatFormulaFieldDefinition fontSizeFormula;
+    FormatFormulaFieldDefinition fontStrikeOutFormula;
+    FormatFormulaFieldDefinition fontStyleFormula;
+    FormatFormulaFieldDefinition fontUnderlineFormula;
 
     public LogicalFont getFont()
     {
         return this.font;
     }
 
-    void setColour(Color fontColour)
+    public void setColour(Color fontColour)
     {
         this.colour = fontColour;
     }
 
-    void setColourFormula(FormatFormulaFieldDefinition bda)
+    public void setColourFormula(FormatFormulaFieldDefinition bda)
     {
-        this.colourFormula = bda;
+        setFormattingFormula(FontColourPropertiesEnum.colour, bda);
     }
 
-    void setFontNameFormula(FormatFormulaFieldDefinition bda)
+    public void setFontNameFormula(FormatFormulaFieldDefinition bda)
     {
-        this.fontNameFormula = bda;
+        setFormattingFormula(FontColourPropertiesEnum.fontName, bda);
     }
 
-    void setFontSizeFormula(FormatFormulaFieldDefinition bda)
+    public void setFontSizeFormula(FormatFormulaFieldDefinition bda)
     {
         this.fontSizeFormula = bda;
     }
 
-    void setFontStrikeOutFormula(FormatFormulaFieldDefinition bda)
+    public void setFontStrikeOutFormula(FormatFormulaFieldDefinition bda)
     {
         this.fontStrikeOutFormula = bda;
     }
 
-    void setFontStyleFormula(FormatFormulaFieldDefinition bda)
+    public void setFontStyleFormula(FormatFormulaFieldDefinition bda)
     {
         this.fontStyleFormula = bda;
     }
 
-    void setFontUnderlineFormula(FormatFormulaFieldDefinition bda)
+    public void setFontUnderlineFormula(FormatFormulaFieldDefinition bda)
     {
         this.fontUnderlineFormula = bda;
     }
 
-    void setReportObjectBeingFormatted(SubreportObject subreportObject)
-    {
-        this.reportObjectBeingFormatted = subreportObject;
-    }
-
-    private Color colour;
-    private LogicalFont font;
 
     public Color getColour()
     {
         return this.colour;
     }
 
-    void setFont(LogicalFont logicalFont)
+    public void setFont(LogicalFont logicalFont)
     {
         this.font = logicalFont;
+    }
+
+    FontColourProperties newFormatProperties(boolean initDefaults)
+    {
+        return new FontColourProperties();
     }
 }

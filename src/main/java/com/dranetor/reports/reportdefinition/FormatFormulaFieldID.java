@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a format formula.
+ */
 public class FormatFormulaFieldID extends FieldID
 {
-    static FieldID getFieldID(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    private FormatFormulaFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(FormatFormulaFieldDefinition formula)
+    {
+        return new FormatFormulaFieldID(formula);
     }
 }

@@ -3,7 +3,7 @@ package com.dranetor.reports.reportdefinition;
 public enum FormatFormulaNameIndex
 {
     hideArea;
-    static FormatFormulaNameIndex from_propertyName(Class<?> formatPropertiesClass, Enum<?> property)
+    public static FormatFormulaNameIndex from_propertyName(Class<?> formatPropertiesClass, Enum<?> property)
     {
         // TODO: behaviour
         return null;

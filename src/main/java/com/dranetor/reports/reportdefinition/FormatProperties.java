@@ -5,93 +5,223 @@ import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IInputArchive;
 import com.dranetor.reports.common.archive.IOutputArchive;
+import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.NumericValue;
+import com.dranetor.reports.common.value.StringValue;
 import com.torvevia.reports.datainterface.dataset.IRow;
+
 import java.util.Collection;
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * A set of formatting properties.
+ * A set of formatting properties, named by the constants of an enum. Each property has a value
+ * and may have a format formula that computes it for each row. The defaults vector is a bit mask,
+ * kept by the subclasses, of the properties that differ from their defaults.
  */
 public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
 {
-    private FormatProperties defaultsVector;
-    private boolean formattingFormulas;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private FieldProperties parentProperties;
-    private ReportObject reportObjectBeingFormatted;
+    private final Class<T> propertyClass;
+    private final Map<T, CrystalValue> values;
+    private final Map<T, FormatFormulaFieldDefinition> formulas;
+    int defaultsVector;
+    FormatProperties<T> parentProperties;
+    FieldDefinition fieldDefinitionBeingFormatted;
+    ReportObject reportObjectBeingFormatted;
 
-    FormatProperties(Class<FieldPropertiesEnum> classValue)
+    FormatProperties(Class<T> propertyClass)
     {
+        this.propertyClass = propertyClass;
+        this.values = new EnumMap<T, CrystalValue>(propertyClass);
+        this.formulas = new EnumMap<T, FormatFormulaFieldDefinition>(propertyClass);
     }
 
-    FormatProperties(Class<ReportObjectPropertiesEnum> classValue)
+    /**
+     * Makes an empty set of the same kind, with or without the default values.
+     */
+    abstract FormatProperties<T> newFormatProperties(boolean initDefaults);
+
+    /**
+     * Copies the values, the formulas and the defaults vector of the source.
+     */
+    public void copyFormatProperties(FormatProperties<T> source)
     {
+        this.values.clear();
+        this.values.putAll(source.values);
+        this.formulas.clear();
+        this.formulas.putAll(source.formulas);
+        this.defaultsVector = source.defaultsVector;
+   }
+
+    public CrystalValue getPropertyValue(T property)
+    {
+        return this.values.get(property);
     }
 
-    boolean applyChanges(Collection<FormattingAttribute<ReportObjectPropertiesEnum>> attributes, ReportDefinition reportDefinition, ReportObject reportObject)
+    /**
+     * Stores a value; returns whether it changed.
+     */
+    protected boolean setPropertyValue(T property, CrystalValue value)
     {
-        // TODO: behaviour
-        return false;
+        CrystalValue old = this.values.put(property, value);
+        return old == null ? value != null : !old.equals(value);
     }
 
-    public void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public boolean getBooleanPropertyValue(T property)
     {
-        // TODO: behaviour
+        return BooleanValue.getAsBoolean(this.values.get(property), false);
     }
 
-    void copyFormatProperties(FieldProperties properties)
+    public void setBooleanPropertyValue(T property, boolean value)
     {
-        // TODO: behaviour
+        this.values.put(property, BooleanValue.fromBoolean(value));
+   }
+
+    public int getIntPropertyValue(T property)
+    {
+        CrystalValue value = this.values.get(property);
+        return value instanceof NumericValue ? ((NumericValue)value).getInt() : 0;
     }
 
-    public FormatProperties getCurrentFormatProperties(IRow row) throws FieldFetchException
+    public void setIntPropertyValue(T property, int value)
     {
-        // TODO: behaviour
-        return null;
+        this.values.put(property, NumberValue.fromLong(value));
+   }
+
+    public double getDoublePropertyValue(T property)
+    {
+        CrystalValue value = this.values.get(property);
+        return value instanceof NumericValue ? ((NumericValue)value).getDouble() : 0.0;
     }
 
-    FormatProperties getDefaultsVector()
+    public void setDoublePropertyValue(T property, double value)
     {
-        return this.defaultsVector;
+        this.values.put(property, NumberValue.fromDouble(value));
+   }
+
+    public String getStringPropertyValue(T property)
+    {
+        return StringValue.getAsString(this.values.get(property), null);
     }
 
-    FormattingAttribute<T> getFormattingAttribute(T property)
+    public void setStringPropertyValue(T property, String value)
     {
-        // TODO: behaviour
-        return null;
+        this.values.put(property, value == null ? null : StringValue.fromString(value));
+   }
+
+    public FormatFormulaFieldDefinition getFormattingFormula(T property)
+    {
+        return this.formulas.get(property);
+    }
+
+    public void setFormattingFormula(T property, FormatFormulaFieldDefinition formula)
+    {
+        if (formula == null)
+        {
+            this.formulas.remove(property);
+        }
+        else
+        {
+            this.formulas.put(property, formula);
+        }
+   }
+
+    /**
+     * The value and the formula of one property, as a formatting attribute.
+     */
+    public FormattingAttribute<T> getFormattingAttribute(T property)
+    {
+        FormatFormulaFieldDefinition formula = this.formulas.get(property);
+        FormulaDescription description = formula == null ? null : new FormulaDescription(formula.getText(), formula.getSyntax(), formula.getNullTreatment());
+        return new FormattingAttribute<T>(property, this.values.get(property), description, false);
     }
 
     boolean hasFormattingFormulas()
     {
-        return this.formattingFormulas;
-    }
-
-    void loadFrom(IInputArchive archive, IFieldManager fieldManager) throws SaveLoadException, ArchiveException
-    {
-        // TODO: behaviour
+        return !this.formulas.isEmpty();
     }
 
     public boolean needsEvaluating()
     {
-        // TODO: behaviour
-        return false;
+        return this.hasFormattingFormulas();
     }
 
-    FieldProperties newFormatProperties(boolean initDefaults)
+    /**
+     * The fields that the format formulas use.
+     */
+    public void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
     {
-        // TODO: behaviour
-        return null;
+        for (FormatFormulaFieldDefinition formula : this.formulas.values())
+        {
+            formula.buildDependencyFieldSet(set, options);
+        }
     }
 
-    void saveContentsIn(IOutputArchive archive) throws SaveLoadException, ArchiveException
+    /**
+     * The properties in effect for a row. Without format formulas that is this set itself.
+     */
+    public FormatProperties getCurrentFormatProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        if (!this.needsEvaluating())
+        {
+            return this;
+        }
+        FormatProperties<T> current = this.newFormatProperties(false);
+        current.copyFormatProperties(this);
+        current.parentProperties = this;
+        // TODO: behaviour (evaluate each format formula for the row into current)
+        return current;
     }
 
-    void setDefaultsVector(int index)
+    /**
+     * Applies the values of the attributes; returns whether anything changed.
+     */
+    boolean applyChanges(Collection<FormattingAttribute<T>> attributes, ReportDefinition reportDefinition, ReportObject reportObject)
     {
-        this.defaultsVector = index;
+        boolean changed = false;
+        for (FormattingAttribute<T> attribute : attributes)
+        {
+            T property = this.propertyClass.cast(attribute.getName());
+            CrystalValue value = attribute.getValue();
+            CrystalValue old = this.values.put(property, value);
+            changed |= old == null ? value != null : !old.equals(value);
+        }
+        return changed;
+    }
+
+    public int getDefaultsVector()
+    {
+        return this.defaultsVector;
+    }
+
+    public void setDefaultsVector(int defaultsVector)
+    {
+        this.defaultsVector = defaultsVector;
+   }
+
+    /**
+     * Sets the bits of the properties that differ from the other set; the base set has none.
+     */
+    void updateDefaultsVector(FormatProperties properties)
+    {
+    }
+
+    public FormatProperties<T> getParentProperties()
+    {
+        return this.parentProperties;
+    }
+
+    public void setParentProperties(FormatProperties<T> parentProperties)
+    {
+        this.parentProperties = parentProperties;
+    }
+
+    public FieldDefinition getFieldDefinitionBeingFormatted()
+    {
+        return this.fieldDefinitionBeingFormatted;
     }
 
     void setFieldDefinitionBeingFormatted(FieldDefinition definition)
@@ -99,15 +229,9 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
         this.fieldDefinitionBeingFormatted = definition;
     }
 
-    void setParentProperties(FieldProperties fieldProperties)
+    public ReportObject getReportObjectBeingFormatted()
     {
-        this.parentProperties = fieldProperties;
-    }
-
-    protected boolean setPropertyValue(ReportObjectPropertiesEnum property, CrystalValue value)
-    {
-        // TODO: behaviour
-        return false;
+        return this.reportObjectBeingFormatted;
     }
 
     void setReportObjectBeingFormatted(ReportObject reportObject)
@@ -115,63 +239,15 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
         this.reportObjectBeingFormatted = reportObject;
     }
 
-    void updateDefaultsVector(FormatProperties properties)
+    void loadFrom(IInputArchive archive, IFieldManager fieldManager) throws SaveLoadException, ArchiveException
     {
         // TODO: behaviour
     }
 
-    boolean getBooleanPropertyValue(FieldPropertiesEnum fieldPropertiesEnum)
-    {
-        // TODO: behaviour
-        return false;
-    }
-
-    double getDoublePropertyValue(ReportObjectPropertiesEnum reportObjectPropertiesEnum)
-    {
-        // TODO: behaviour
-        return 0.0;
-    }
-
-    FormatFormulaFieldDefinition getFormattingFormula(FieldPropertiesEnum fieldPropertiesEnum)
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    int getIntPropertyValue(ReportObjectPropertiesEnum reportObjectPropertiesEnum)
-    {
-        // TODO: behaviour
-        return 0;
-    }
-
-    String getStringPropertyValue(FieldPropertiesEnum fieldPropertiesEnum)
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    void setBooleanPropertyValue(FieldPropertiesEnum fieldPropertiesEnum, boolean value)
+    void saveContentsIn(IOutputArchive archive) throws SaveLoadException, ArchiveException
     {
         // TODO: behaviour
     }
 
-    void setDoublePropertyValue(ReportObjectPropertiesEnum reportObjectPropertiesEnum, double value)
-    {
-        // TODO: behaviour
-    }
 
-    void setFormattingFormula(FieldPropertiesEnum fieldPropertiesEnum, FormatFormulaFieldDefinition formula)
-    {
-        // TODO: behaviour
-    }
-
-    void setIntPropertyValue(ReportObjectPropertiesEnum reportObjectPropertiesEnum, int index)
-    {
-        // TODO: behaviour
-    }
-
-    void setStringPropertyValue(FieldPropertiesEnum fieldPropertiesEnum, String value)
-    {
-        // TODO: behaviour
-    }
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class FormattedFieldValue
 {
-    private String wholeString;
+    String wholeString;
 
     public String getWholeString()
     {

@@ -1,40 +1,47 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.common.value.StringValue;
 
 /**
- * One formatting property: its name and its value or formula.
+ * One formatting property as a change to apply: the property, its value and its format formula.
  */
 public class FormattingAttribute<T>
 {
-    String attributeName;
-    FormulaDescription formatFormulaInfo;
-    boolean treatNullValueAsValid;
-    Object value;
-    private Enum<?> name;
+    final Enum<?> attributeName;
+    final CrystalValue value;
+    final FormulaDescription formatFormulaInfo;
+    final boolean treatNullValueAsValid;
 
-    FormulaDescription getFormatFormulaInfo()
+    public FormattingAttribute(Enum<?> attributeName, CrystalValue value)
+    {
+        this(attributeName, value, null, false);
+    }
+
+    public FormattingAttribute(Enum<?> attributeName, FormulaDescription formatFormulaInfo)
+    {
+        this(attributeName, null, formatFormulaInfo, false);
+    }
+
+    public FormattingAttribute(Enum<?> attributeName, CrystalValue value, FormulaDescription formatFormulaInfo, boolean treatNullValueAsValid)
+    {
+        this.attributeName = attributeName;
+        this.value = value;
+        this.formatFormulaInfo = formatFormulaInfo;
+        this.treatNullValueAsValid = treatNullValueAsValid;
+    }
+
+    public Enum<?> getName()
+    {
+        return this.attributeName;
+    }
+
+    public CrystalValue getValue()
+    {
+        return this.value;
+    }
+
+    public FormulaDescription getFormatFormulaInfo()
     {
         return this.formatFormulaInfo;
-    }
-
-    Enum<?> getName()
-    {
-        return this.name;
-    }
-
-    CrystalValue getValue()
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    FormattingAttribute(T#1 enumValue, CrystalValue value, FormulaDescription newInfo, boolean flag)
-    {
-    }
-
-    public FormattingAttribute(ReportPartBookmarkEnum reportPartBookmarkEnum, StringValue stringValue)
-    {
     }
 }

@@ -1,25 +1,27 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.formulas.FormulaInfo;
-import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
-import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 
+/**
+ * The description of a formula that is to be created: its name, text, syntax and null treatment.
+ */
 public class FormulaDescription
 {
-    FormulaInfo.Syntax formulaSyntax;
-    String formulaText;
-    String name;
-    FormulaInfo.NullTreatment nullTreatmentType;
+    final String name;
+    final String formulaText;
+    final FormulaInfo.Syntax formulaSyntax;
+    final FormulaInfo.NullTreatment nullTreatmentType;
 
-    public FormulaDescription(String newFormula, Syntax syntax, NullTreatment nullTreatment)
+    public FormulaDescription(String formulaText, FormulaInfo.Syntax formulaSyntax, FormulaInfo.NullTreatment nullTreatmentType)
     {
+        this(null, formulaText, formulaSyntax, nullTreatmentType);
     }
 
-    FormulaDescription(String newFormula, Syntax syntax, attribute.[...]tType ]tType)
+    public FormulaDescription(String name, String formulaText, FormulaInfo.Syntax formulaSyntax, FormulaInfo.NullTreatment nullTreatmentType)
     {
-    }
-
-    FormulaDescription(String text, String text2, Syntax syntax, NullTreatment nullTreatment)
-    {
+        this.name = name;
+        this.formulaText = formulaText;
+        this.formulaSyntax = formulaSyntax;
+        this.nullTreatmentType = nullTreatmentType;
     }
 }

@@ -16,18 +16,35 @@ import com.dranetor.reports.common.records.RecordReader;
  */
 public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implements FormulaDefinition
 {
-    private Set<FormulaValueType> allowedFormulaValueTypes;
-    private boolean formatFormulaField;
-    private FormulaInfo formulaInfo;
-    private String name;
+    Set<FormulaValueType> allowedFormulaValueTypes;
 
-    public FormulaFieldDefinition(FormulaFieldDefinition currentAlertFormula)
+    public FormulaFieldDefinition(FormulaFieldDefinition src)
     {
+        super(src);
+        this.allowedFormulaValueTypes = src.allowedFormulaValueTypes;
     }
 
     FormulaFieldDefinition(FieldManagerBase fieldManager, String name, FormulaType formulaType)
     {
-        this.name = name;
+        super(fieldManager, name, formulaType);
+    }
+
+    public FormulaInfo.NullTreatment getNullTreatment()
+    {
+        return this.getFormulaInfo().getNullTreatment();
+    }
+
+    /**
+     * Returns whether the null treatment changed.
+     */
+    public boolean setNullTreatment(FormulaInfo.NullTreatment nullTreatment)
+    {
+        if (this.getFormulaInfo().getNullTreatment() == nullTreatment)
+        {
+            return false;
+        }
+        this.getFormulaInfo().setNullTreatment(nullTreatment);
+        return true;
     }
 
     public boolean evaluateToBoolean(FormulaContext context)
@@ -47,14 +64,9 @@ public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implement
         return this.allowedFormulaValueTypes;
     }
 
-    boolean isFormatFormulaField()
+    public boolean isFormatFormulaField()
     {
-        return this.formatFormulaField;
-    }
-
-    void setName(String text)
-    {
-        this.name = text;
+        return false;
     }
 
     public FormulaValue evaluate(FormulaContext context)
@@ -63,36 +75,29 @@ public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implement
         return null;
     }
 
-    public void compile(FormulaContext context)
-    {
-        // TODO: behaviour
-    }
-
-    public FormulaInfo getFormulaInfo()
-    {
-        return this.formulaInfo;
-    }
-
-    private boolean customFunction;
-
     static void Load(RecordReader archive, FieldManager fieldManager)
     {
         // TODO: behaviour
     }
 
-    static FormulaFieldDefinition LoadFormulaFrom(IInputArchive archive, IFieldManager fieldManager, FieldDefinition owner)
+    public static FormulaFieldDefinition LoadFormulaFrom(IInputArchive archive, IFieldManager fieldManager, FieldDefinition owner)
     {
         // TODO: behaviour
         return null;
     }
 
-    static void SaveFormulaIn(IOutputArchive archive, FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public static void SaveFormulaIn(IOutputArchive archive, FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
         // TODO: behaviour
     }
 
     public boolean isCustomFunction()
     {
-        return this.customFunction;
+        return false;
+    }
+
+    public boolean isFormulaField()
+    {
+        return true;
     }
 }

@@ -4,7 +4,7 @@ import com.priterio.reportformulacomponent.FormulaType;
 
 public class FormulaNameManager
 {
-    static String GetFormulaName(FormulaType formulaType)
+    public static String GetFormulaName(FormulaType formulaType)
     {
         // TODO: behaviour
         return null;

@@ -6,15 +6,15 @@ import java.util.List;
 
 public class GlobalVariableManager
 {
-    private int nVariables;
+    int nVariables;
     private final List<FormulaVariable> variableList = new ArrayList<FormulaVariable>();
 
-    void directRemoveVariableInLoad(FormulaVariable nthVariable)
+    public void directRemoveVariableInLoad(FormulaVariable nthVariable)
     {
         // TODO: behaviour
     }
 
-    void directSetVariablesInLoad(List<FormulaVariable> loadedVariables)
+    public void directSetVariablesInLoad(List<FormulaVariable> loadedVariables)
     {
         // TODO: behaviour
     }

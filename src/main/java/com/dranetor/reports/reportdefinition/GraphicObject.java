@@ -1,7 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.TwipSize;
-import com.dranetor.sdk.occa.report.definition.PictureFormat;
 import com.dranetor.reports.common.PictureFormat;
 
 /**
@@ -9,8 +8,8 @@ import com.dranetor.reports.common.PictureFormat;
  */
 public abstract class GraphicObject extends ReportObject
 {
-    private TwipSize defaultSize;
-    private PictureFormat pictureFormat;
+    TwipSize defaultSize;
+    PictureFormat pictureFormat;
 
     public TwipSize getDefaultSize()
     {
@@ -22,9 +21,8 @@ public abstract class GraphicObject extends ReportObject
         return this.pictureFormat;
     }
 
-    private PictureFormat pictureFormat;
 
-    void setPictureFormat(PictureFormat pictureFormat)
+    public void setPictureFormat(PictureFormat pictureFormat)
     {
         this.pictureFormat = pictureFormat;
     }

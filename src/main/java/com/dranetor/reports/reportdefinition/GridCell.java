@@ -7,10 +7,10 @@ import java.util.List;
 
 public class GridCell
 {
-    private int nColumns;
-    private int nRows;
-    private int nSummaries;
-    private TwipSize size;
+    int nColumns;
+    int nRows;
+    int nSummaries;
+    TwipSize size;
     private final List<FieldObject> fieldList = new ArrayList<FieldObject>();
 
     public int getNColumns()

@@ -7,10 +7,10 @@ import com.dranetor.reports.common.TwipSize;
  */
 public class GridColumn
 {
-    private String fieldLabel;
-    private int fieldLabelHeight;
-    private GridGroupCondition groupCondition;
-    private int textLabelHeight;
+    String fieldLabel;
+    int fieldLabelHeight;
+    GridGroupCondition groupCondition;
+    int textLabelHeight;
 
     public String getFieldLabel()
     {
@@ -38,7 +38,7 @@ public class GridColumn
         return false;
     }
 
-    private TwipSize size;
+    TwipSize size;
 
     public TwipSize getSize()
     {

@@ -7,8 +7,25 @@ import com.priterio.reportformulacomponent.FormulaType;
  */
 public class GridFormulaFieldDefinition extends FormulaFieldDefinition
 {
+    private final CrossTabObject owner;
+
     GridFormulaFieldDefinition(FieldManagerBase fieldManager, String name, FormulaType formulaType, CrossTabObject owner)
     {
         super(fieldManager, name, formulaType);
+        this.owner = owner;
+    }
+
+    /**
+     * Takes over the settings of the formula that it replaces.
+     */
+    GridFormulaFieldDefinition(FormulaFieldDefinition formulaFieldToReplace, CrossTabObject owner)
+    {
+        super(formulaFieldToReplace);
+        this.owner = owner;
+    }
+
+    public CrossTabObject getOwner()
+    {
+        return this.owner;
     }
 }

@@ -5,20 +5,20 @@ import java.awt.Color;
 
 public class GridGroup
 {
-    private FieldObject fieldLabel;
-    private int fieldLabelHeight;
-    private int fieldLabelWidth;
-    private int gridHorizontalGap;
-    private int gridVerticalGap;
-    private GridGroupCondition groupCondition;
-    private int horizontalGap;
-    private TwipSize size;
-    private TextObject textLabel;
-    private int textLabelHeight;
-    private int textLabelWidth;
-    private int verticalGap;
-    private boolean column;
-    private boolean row;
+    FieldObject fieldLabel;
+    int fieldLabelHeight;
+    int fieldLabelWidth;
+    int gridHorizontalGap;
+    int gridVerticalGap;
+    GridGroupCondition groupCondition;
+    int horizontalGap;
+    TwipSize size;
+    TextObject textLabel;
+    int textLabelHeight;
+    int textLabelWidth;
+    int verticalGap;
+    boolean column;
+    boolean row;
 
     public FieldObject getFieldLabel()
     {
@@ -96,7 +96,7 @@ public class GridGroup
         return this.row;
     }
 
-    private Color backColour;
+    Color backColour;
 
     public Color getBackColour()
     {

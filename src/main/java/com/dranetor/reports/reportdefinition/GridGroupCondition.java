@@ -7,9 +7,9 @@ import java.util.Set;
  */
 public class GridGroupCondition
 {
-    private FieldDefinition conditionField;
-    private FieldDefinition groupNameField;
-    private boolean specifiedValueGroup;
+    FieldDefinition conditionField;
+    FieldDefinition groupNameField;
+    boolean specifiedValueGroup;
 
     public FieldDefinition getConditionField()
     {
@@ -31,10 +31,10 @@ public class GridGroupCondition
         return this.specifiedValueGroup;
     }
 
-    private String groupIdentifier;
-    private boolean suppressRowColumnLabels;
-    private boolean suppressRowColumnTotals;
-    private boolean hierarchicalGroup;
+    String groupIdentifier;
+    boolean suppressRowColumnLabels;
+    boolean suppressRowColumnTotals;
+    boolean hierarchicalGroup;
 
     public String getGroupIdentifier()
     {

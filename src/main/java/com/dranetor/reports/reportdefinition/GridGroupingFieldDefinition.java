@@ -5,14 +5,14 @@ package com.dranetor.reports.reportdefinition;
  */
 public class GridGroupingFieldDefinition extends FieldDefinition
 {
-    private FieldDefinition gridGroupingField;
+    FieldDefinition gridGroupingField;
 
     public GridGroupingFieldDefinition(FieldManagerBase fieldManagerBase)
     {
         super(fieldManagerBase);
     }
 
-    FieldDefinition getGridGroupingField()
+    public FieldDefinition getGridGroupingField()
     {
         return this.gridGroupingField;
     }

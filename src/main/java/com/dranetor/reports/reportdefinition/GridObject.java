@@ -14,23 +14,23 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
         ;
     }
 
-    private int colLabelIndentationAmount;
-    private boolean colTotalsOnLeft;
-    private int compressedLabelHeight;
-    private int compressedLabelWidth;
-    private boolean drawLabelGrid;
-    private GridObjectFormattingOptions gridObjectFormattingOptions;
-    private boolean indentColumnLabels;
-    private boolean indentRowLabels;
-    private boolean keepColsTogetherOnPageBreak;
-    private int nColumns;
-    private int nRowGroups;
-    private int nRows;
-    private boolean repeatRowLabelsOnPageBreak;
-    private int rowLabelIndentationAmount;
-    private boolean rowTotalsOnTop;
-    private boolean suppressColGrandTotals;
-    private boolean suppressRowGrandTotals;
+    int colLabelIndentationAmount;
+    boolean colTotalsOnLeft;
+    int compressedLabelHeight;
+    int compressedLabelWidth;
+    boolean drawLabelGrid;
+    GridObjectFormattingOptions gridObjectFormattingOptions;
+    boolean indentColumnLabels;
+    boolean indentRowLabels;
+    boolean keepColsTogetherOnPageBreak;
+    int nColumns;
+    int nRowGroups;
+    int nRows;
+    boolean repeatRowLabelsOnPageBreak;
+    int rowLabelIndentationAmount;
+    boolean rowTotalsOnTop;
+    boolean suppressColGrandTotals;
+    boolean suppressRowGrandTotals;
     private final List<GridColumn> columnList = new ArrayList<GridColumn>();
     private final List<GridRow> rowList = new ArrayList<GridRow>();
 

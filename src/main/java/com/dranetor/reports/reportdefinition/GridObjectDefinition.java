@@ -8,9 +8,9 @@ import java.util.List;
  */
 public abstract class GridObjectDefinition
 {
-    private List allCalculatedSummaries;
-    private GridStyle gridStyle;
-    private int nSummaries;
+    List allCalculatedSummaries;
+    GridStyle gridStyle;
+    int nSummaries;
     private final List<GridGroup> columnGroupList = new ArrayList<GridGroup>();
     private final List<GridGroup> rowGroupList = new ArrayList<GridGroup>();
     private final List<FieldDefinition> summaryFieldList = new ArrayList<FieldDefinition>();
@@ -45,14 +45,14 @@ public abstract class GridObjectDefinition
         return this.summaryFieldList.get(index);
     }
 
-    private ValueGridDefinition gridDefinition;
-    private int iD;
-    private int nNonSuppressedColumns;
-    private int nNonSuppressedRows;
-    private boolean summaryLabelColumn;
-    private boolean summaryLabelRow;
+    ValueGridDefinition gridDefinition;
+    int iD;
+    int nNonSuppressedColumns;
+    int nNonSuppressedRows;
+    boolean summaryLabelColumn;
+    boolean summaryLabelRow;
 
-    void assignNewID()
+    public void assignNewID()
     {
         // TODO: behaviour
     }
@@ -62,7 +62,7 @@ public abstract class GridObjectDefinition
         return this.gridDefinition;
     }
 
-    int getID()
+    public int getID()
     {
         return this.iD;
     }

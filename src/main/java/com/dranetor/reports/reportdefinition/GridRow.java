@@ -5,10 +5,10 @@ package com.dranetor.reports.reportdefinition;
  */
 public class GridRow
 {
-    private String fieldLabel;
-    private int fieldLabelWidth;
-    private GridGroupCondition groupCondition;
-    private int textLabelWidth;
+    String fieldLabel;
+    int fieldLabelWidth;
+    GridGroupCondition groupCondition;
+    int textLabelWidth;
 
     public String getFieldLabel()
     {

@@ -5,8 +5,8 @@ package com.dranetor.reports.reportdefinition;
  */
 public class GridStyle
 {
-    private boolean colTotalsOnLeft;
-    private boolean rowTotalsOnTop;
+    boolean colTotalsOnLeft;
+    boolean rowTotalsOnTop;
 
     public boolean getColTotalsOnLeft()
     {

@@ -2,15 +2,36 @@ package com.dranetor.reports.reportdefinition;
 
 public class GroupAreaPairProperties extends FormatProperties<GroupAreaPairPropertiesEnum>
 {
-    private FormatFormulaFieldDefinition newPageAfterNGroupsFormula;
-
-    public GroupAreaPairProperties(Class<FieldPropertiesEnum> classValue)
+    public GroupAreaPairProperties()
     {
-        super(classValue);
+        super(GroupAreaPairPropertiesEnum.class);
     }
 
     public FormatFormulaFieldDefinition getNewPageAfterNGroupsFormula()
     {
-        return this.newPageAfterNGroupsFormula;
+        return getFormattingFormula(GroupAreaPairPropertiesEnum.newPageAfterNGroups);
+    }
+
+    GroupAreaPairProperties newFormatProperties(boolean initDefaults)
+    {
+        return new GroupAreaPairProperties();
+    }
+
+    int newPageAfterNGroups;
+    FormatFormulaFieldDefinition newPageAfterNGroupsFormula;
+
+    public int getNewPageAfterNGroups()
+    {
+        return this.newPageAfterNGroups;
+    }
+
+    public void setNewPageAfterNGroups(int nNewPageAfterNGroups)
+    {
+        this.newPageAfterNGroups = nNewPageAfterNGroups;
+    }
+
+    public void setNewPageAfterNGroupsFormula(FormatFormulaFieldDefinition newPageAfterNGroupsFormula)
+    {
+        this.newPageAfterNGroupsFormula = newPageAfterNGroupsFormula;
     }
 }

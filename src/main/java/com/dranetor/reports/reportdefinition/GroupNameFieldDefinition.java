@@ -5,9 +5,9 @@ package com.dranetor.reports.reportdefinition;
  */
 public class GroupNameFieldDefinition extends FieldDefinition
 {
-    private FieldProperties fieldProperties;
-    private int groupN;
-    private GroupType groupType;
+    FieldProperties fieldProperties;
+    int groupN;
+    GroupType groupType;
 
     GroupNameFieldDefinition(FieldManagerBase fieldManager, GroupType groupType, int groupNumber)
     {
@@ -16,7 +16,7 @@ public class GroupNameFieldDefinition extends FieldDefinition
         this.groupN = groupNumber;
     }
 
-    boolean areFieldPropertiesSet()
+    public boolean areFieldPropertiesSet()
     {
         // TODO: behaviour
         return false;
@@ -27,7 +27,7 @@ public class GroupNameFieldDefinition extends FieldDefinition
         // TODO: behaviour
     }
 
-    FieldProperties getFieldProperties()
+    public FieldProperties getFieldProperties()
     {
         return this.fieldProperties;
     }
@@ -42,10 +42,14 @@ public class GroupNameFieldDefinition extends FieldDefinition
         return this.groupType;
     }
 
-    private FieldProperties fieldProperties;
 
-    void setFieldProperties(FieldProperties fieldProperties)
+    public void setFieldProperties(FieldProperties fieldProperties)
     {
         this.fieldProperties = fieldProperties;
+    }
+
+    public boolean isGroupNameField()
+    {
+        return true;
     }
 }

@@ -9,7 +9,7 @@ public enum GroupNameFormat
     }
 
     ;
-    static GroupNameFormat from_int(int value)
+    public static GroupNameFormat from_int(int value)
     {
         return values()[value];
     }

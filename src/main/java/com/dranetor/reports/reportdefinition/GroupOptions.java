@@ -2,102 +2,103 @@ package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.collection.IntegerPairArray;
 import com.dranetor.reports.common.enums.SortDirection;
-import com.jalrolor.sdk.occa.report.data.SortDirection;
 import com.torvevia.reports.dpom.GroupingType;
 import com.torvevia.reports.dpom.processingplan.ValueRangeList;
 import com.dranetor.reports.reportdefinition.AreaPair.GroupAreaPair;
+import com.dranetor.sdk.occa.report.data.GroupOptionsConditionFormulas;
+import com.dranetor.sdk.occa.report.data.IHierarchicalOptions;
 
 /**
  * How a group is formed and sorted.
  */
 public class GroupOptions implements IGroupOptions
 {
-    private IntegerPairArray crosstabDirectionIndexPairs;
-    private int condition;
-    private FieldDefinition conditionField;
-    private SortDirection defaultDirection;
-    private SortDirection direction;
-    private int externalHierarchyMissingNodeBehaviour;
-    private AreaPair.GroupAreaPair groupAreaPair;
-    private int groupCondition;
-    private String groupIdentifier;
-    private FieldDefinition groupNameField;
-    private GroupNameFormat groupNameFormat;
-    private FormulaFieldDefinition groupNameFormula;
-    private FormulaFieldDefinition groupSortOrderFormula;
-    private GroupingType groupingType;
-    private FieldDefinition instanceIDField;
-    private String notSpecifiedName;
-    private FieldDefinition parentIDField;
-    private IReportDefinition reportDefinition;
-    private boolean showLastDateInPeriod;
-    private ITopNGroupInfo topNInfo;
-    private FormulaFieldDefinition topNValueFormula;
-    private ValueRangeList valueRanges;
-    private boolean groupedHierarchically;
-    private FormulaFieldDefinition groupOrderFormula;
+    IntegerPairArray crosstabDirectionIndexPairs;
+    int condition;
+    FieldDefinition conditionField;
+    SortDirection defaultDirection;
+    SortDirection direction;
+    int externalHierarchyMissingNodeBehaviour;
+    AreaPair.GroupAreaPair groupAreaPair;
+    int groupCondition;
+    String groupIdentifier;
+    FieldDefinition groupNameField;
+    GroupNameFormat groupNameFormat;
+    FormulaFieldDefinition groupNameFormula;
+    FormulaFieldDefinition groupSortOrderFormula;
+    GroupingType groupingType;
+    FieldDefinition instanceIDField;
+    String notSpecifiedName;
+    FieldDefinition parentIDField;
+    IReportDefinition reportDefinition;
+    boolean showLastDateInPeriod;
+    ITopNGroupInfo topNInfo;
+    FormulaFieldDefinition topNValueFormula;
+    ValueRangeList valueRanges;
+    boolean groupedHierarchically;
+    FormulaFieldDefinition groupOrderFormula;
 
     GroupOptions(ReportDefinition reportDefinition)
     {
         this.reportDefinition = reportDefinition;
     }
 
-    IntegerPairArray getCrosstabDirectionIndexPairs()
+    public IntegerPairArray getCrosstabDirectionIndexPairs()
     {
         return this.crosstabDirectionIndexPairs;
     }
 
-    void setCondition(int condition)
+    public void setCondition(int condition)
     {
         this.condition = condition;
     }
 
-    void setConditionField(FieldDefinition conditionFieldDef)
+    public void setConditionField(FieldDefinition conditionFieldDef)
     {
         this.conditionField = conditionFieldDef;
     }
 
-    void setGroupNameField(GroupNameFieldDefinition groupNameFieldDef)
+    public void setGroupNameField(GroupNameFieldDefinition groupNameFieldDef)
     {
         this.groupNameField = groupNameFieldDef;
     }
 
-    void setGroupNameFormula(FormulaFieldDefinition formulaFieldDefinition)
+    public void setGroupNameFormula(FormulaFieldDefinition formulaFieldDefinition)
     {
         this.groupNameFormula = formulaFieldDefinition;
     }
 
-    void setGroupOrderFormula(FormulaFieldDefinition formulaFieldDefinition)
+    public void setGroupOrderFormula(FormulaFieldDefinition formulaFieldDefinition)
     {
         this.groupOrderFormula = formulaFieldDefinition;
     }
 
-    void setGroupSortOrderFormula(ConditionalGroupSortFormulaFieldDefinition groupSortOrderFormula)
+    public void setGroupSortOrderFormula(ConditionalGroupSortFormulaFieldDefinition groupSortOrderFormula)
     {
         this.groupSortOrderFormula = groupSortOrderFormula;
     }
 
-    void setGroupingType(GroupingType groupingType)
+    public void setGroupingType(GroupingType groupingType)
     {
         this.groupingType = groupingType;
     }
 
-    void setInstanceIDField(FieldDefinition recursiveInstanceIDFieldDef)
+    public void setInstanceIDField(FieldDefinition recursiveInstanceIDFieldDef)
     {
         this.instanceIDField = recursiveInstanceIDFieldDef;
     }
 
-    void setParentIDField(FieldDefinition recursiveParentIDFieldDef)
+    public void setParentIDField(FieldDefinition recursiveParentIDFieldDef)
     {
         this.parentIDField = recursiveParentIDFieldDef;
     }
 
-    void setTopNValueFormula(ConditionalGroupSortFormulaFieldDefinition topNValueFormula)
+    public void setTopNValueFormula(ConditionalGroupSortFormulaFieldDefinition topNValueFormula)
     {
         this.topNValueFormula = topNValueFormula;
     }
 
-    void updateValueRangeList()
+    public void updateValueRangeList()
     {
         // TODO: behaviour
     }
@@ -212,70 +213,89 @@ public class GroupOptions implements IGroupOptions
         return this.groupedHierarchically;
     }
 
-    private SortDirection defaultDirection;
-    private SortDirection direction;
-    private int externalHierarchyMissingNodeBehaviour;
-    private GroupAreaPair groupAreaPair;
-    private String groupIdentifier;
-    private String notSpecifiedName;
-    private boolean showLastDateInPeriod;
-    private boolean suppressOthersGroup;
-    private boolean suppressRowColumnLabels;
-    private boolean suppressRowColumnTotals;
-    private ValueRangeList valueRanges;
+    boolean suppressOthersGroup;
+    boolean suppressRowColumnLabels;
+    boolean suppressRowColumnTotals;
 
-    void setDefaultDirection(SortDirection direction)
+    public void setDefaultDirection(SortDirection direction)
     {
         this.defaultDirection = direction;
     }
 
-    void setDirection(SortDirection direction)
+    public void setDirection(SortDirection direction)
     {
         this.direction = direction;
     }
 
-    void setExternalHierarchyMissingNodeBehaviour(int index)
+    public void setExternalHierarchyMissingNodeBehaviour(int index)
     {
         this.externalHierarchyMissingNodeBehaviour = index;
     }
 
-    void setGroupAreaPair(GroupAreaPair groupAreaPair)
+    public void setGroupAreaPair(GroupAreaPair groupAreaPair)
     {
         this.groupAreaPair = groupAreaPair;
     }
 
-    void setGroupIdentifier(String text)
+    public void setGroupIdentifier(String text)
     {
         this.groupIdentifier = text;
     }
 
-    void setNotSpecifiedName(String text)
+    public void setNotSpecifiedName(String text)
     {
         this.notSpecifiedName = text;
     }
 
-    void setShowLastDateInPeriod(boolean flag)
+    public void setShowLastDateInPeriod(boolean flag)
     {
         this.showLastDateInPeriod = flag;
     }
 
-    void setSuppressOthersGroup(boolean flag)
+    public void setSuppressOthersGroup(boolean flag)
     {
         this.suppressOthersGroup = flag;
     }
 
-    void setSuppressRowColumnLabels(boolean flag)
+    public void setSuppressRowColumnLabels(boolean flag)
     {
         this.suppressRowColumnLabels = flag;
     }
 
-    void setSuppressRowColumnTotals(boolean flag)
+    public void setSuppressRowColumnTotals(boolean flag)
     {
         this.suppressRowColumnTotals = flag;
     }
 
-    void setValueRanges(ValueRangeList valueRangeList)
+    public void setValueRanges(ValueRangeList valueRangeList)
     {
         this.valueRanges = valueRangeList;
     }
+
+    public void setGroupNameFormat(GroupNameFormat groupNameFormat)
+    {
+        this.groupNameFormat = groupNameFormat;
+    }
+
+    boolean masterCopy;
+
+    public void setMasterCopy(boolean flag)
+    {
+        this.masterCopy = flag;
+    }
+
+    GroupOptionsConditionFormulas conditionFormulas;
+    IHierarchicalOptions hierarchicalOptions;
+
+    public void setConditionFormulas(GroupOptionsConditionFormulas groupOptionsConditionFormulas)
+    {
+        this.conditionFormulas = groupOptionsConditionFormulas;
+    }
+
+    public void setHierarchicalOptions(IHierarchicalOptions iHierarchicalOptions)
+    {
+        this.hierarchicalOptions = iHierarchicalOptions;
+    }
+
+
 }

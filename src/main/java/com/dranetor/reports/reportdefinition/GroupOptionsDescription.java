@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class GroupOptionsDescription
 {
-    private ITopNGroupInfo topNInfo;
+    ITopNGroupInfo topNInfo;
 
     public void setTopNInfo(ITopNGroupInfo topN)
     {

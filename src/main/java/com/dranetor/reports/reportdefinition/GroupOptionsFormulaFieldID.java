@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a formula of the options of a group.
+ */
 public class GroupOptionsFormulaFieldID extends FieldID
 {
-    static FieldID getFieldID(FormulaFieldDefinition formulaFieldDefinition)
+    private GroupOptionsFormulaFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(FormulaFieldDefinition formula)
+    {
+        return new GroupOptionsFormulaFieldID(formula);
     }
 }

@@ -4,7 +4,7 @@ import com.dranetor.reports.common.value.ValueType;
 
 public class GroupOptionsHelper
 {
-    static int GetEnglishCondition(String conditionText, ValueType valueType)
+    public static int GetEnglishCondition(String conditionText, ValueType valueType)
     {
         // TODO: behaviour
         return 0;

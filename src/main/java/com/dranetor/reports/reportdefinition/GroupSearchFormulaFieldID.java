@@ -1,10 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the group search formula of a report.
+ */
 public class GroupSearchFormulaFieldID extends FieldID
 {
-    private static FieldID fieldID;
+    private static final FieldID fieldID = new GroupSearchFormulaFieldID();
 
-    static FieldID getFieldID()
+    private GroupSearchFormulaFieldID()
+    {
+        super(null);
+    }
+
+    public static FieldID getFieldID()
     {
         return fieldID;
     }

@@ -1,10 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the group selection formula of a report.
+ */
 public class GroupSelectionFormulaFieldID extends FieldID
 {
-    private static FieldID fieldID;
+    private static final FieldID fieldID = new GroupSelectionFormulaFieldID();
 
-    static FieldID getFieldID()
+    private GroupSelectionFormulaFieldID()
+    {
+        super(null);
+    }
+
+    public static FieldID getFieldID()
     {
         return fieldID;
     }

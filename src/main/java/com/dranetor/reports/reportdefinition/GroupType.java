@@ -9,7 +9,7 @@ public enum GroupType
     }
 
     ;
-    static GroupType from_int(int index)
+    public static GroupType from_int(int index)
     {
         return values()[index];
     }

@@ -5,16 +5,16 @@ package com.dranetor.reports.reportdefinition;
  */
 public class GroupValueGridDefinition extends StandardValueGridDefinition
 {
-    private int containingGroupLevel;
-    private int lowerGroupLevel;
-    private int nDataDimensions;
-    private int upperGroupLevel;
+    int containingGroupLevel;
+    int lowerGroupLevel;
+    int nDataDimensions;
+    int upperGroupLevel;
 
     GroupValueGridDefinition(ReportDefinition reportdefinition)
     {
     }
 
-    void addSummaryField(SummaryFieldDefinition summaryFieldDefinition)
+    public void addSummaryField(SummaryFieldDefinition summaryFieldDefinition)
     {
         // TODO: behaviour
     }
@@ -38,4 +38,5 @@ public class GroupValueGridDefinition extends StandardValueGridDefinition
     {
         return this.upperGroupLevel;
     }
+
 }

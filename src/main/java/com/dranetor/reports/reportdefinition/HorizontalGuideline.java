@@ -7,21 +7,21 @@ public class HorizontalGuideline extends Guideline
 {
     ArrayList connectedObjects;
     int offsetInSection;
-    private Section section;
-    private int fixedAscent;
-    private int fixedDescent;
+    Section section;
+    int fixedAscent;
+    int fixedDescent;
 
-    Section getSection()
+    public Section getSection()
     {
         return this.section;
     }
 
-    void setFixedAscent(int index)
+    public void setFixedAscent(int index)
     {
         this.fixedAscent = index;
     }
 
-    void setFixedDescent(int index)
+    public void setFixedDescent(int index)
     {
         this.fixedDescent = index;
     }

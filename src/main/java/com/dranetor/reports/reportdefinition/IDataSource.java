@@ -1,5 +1,9 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.dataengine.DataSourceParameters;
+import com.dranetor.reports.dataengine.ReportDataSource;
+import java.util.Set;
+
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 import java.util.List;
@@ -9,13 +13,13 @@ import java.util.List;
  */
 public interface IDataSource
 {
-    void addSubreportDataSource(IDataSource subDS);
+    void addSubreportDataSource(IDataSource dataSource);
 
     String fetchSQLQuery();
 
     DateTimeValue getDataDateTime();
 
-    IDataSourceParameters getDataSourceParameters();
+    DataSourceParameters getDataSourceParameters();
 
     String getDataTimeZoneString();
 
@@ -23,11 +27,11 @@ public interface IDataSource
 
     GlobalFormulaState.Snapshot getFirstPassFormulaStateSnapshop();
 
-    void getNUnfilteredRecords();
+    int getNUnfilteredRecords();
 
-    IDataSource getRootDataSource();
+    ReportDataSource getRootDataSource();
 
-    List<IDataSource> getSubreportDataSources();
+    Set<IDataSource> getSubreportDataSources();
 
     boolean hasTriggeredAlerts();
 

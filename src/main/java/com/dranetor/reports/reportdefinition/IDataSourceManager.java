@@ -5,6 +5,7 @@ import com.dranetor.reports.common.value.BinaryValue;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
 import java.util.List;
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 
 /**
  * The data sources of a report.
@@ -56,4 +57,10 @@ public interface IDataSourceManager
     void reportChanged();
 
     void setPostV12SavedDataIndex(IDataSource ds, IDataSourceParameters[] dssp);
+
+    void loadPostV12DataProviderInfo(DirectoryEntry entry);
+
+    void storePostV12DataProviderInfo(DirectoryEntry postV12Dir);
+
+    void storePostV12SavedData(DirectoryEntry mixedDataDir, int formatVersion);
 }

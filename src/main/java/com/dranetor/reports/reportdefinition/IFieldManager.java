@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.torvevia.reports.datamodel.IDFField;
 import java.util.List;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
@@ -62,7 +63,7 @@ public interface IFieldManager
 
     boolean hasDuplicateSummaryFields();
 
-    DatabaseFieldDefinition makeDatabaseFieldDef(String text);
+    DatabaseFieldDefinition makeDatabaseFieldDef(String text) throws FieldNotFoundException;
 
     FieldDefinition decodeFieldSpecEx2(String text);
 
@@ -86,7 +87,7 @@ public interface IFieldManager
 
     boolean isFieldReferencedInReportSession(ParameterFieldDefinition parameterFieldDef);
 
-    FieldDefinition loadFieldDefinitionByIndex(RecordReader archive);
+    FieldDefinition loadFieldDefinitionByIndex(RecordReader archive) throws ArchiveException;
 
     GroupNameFieldDefinition makeGroupNameFieldDef(GroupType groupType, int groupLevel);
 

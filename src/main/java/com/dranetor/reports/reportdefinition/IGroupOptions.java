@@ -3,11 +3,13 @@ package com.dranetor.reports.reportdefinition;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.torvevia.reports.dpom.GroupingType;
 import com.torvevia.reports.dpom.processingplan.ValueRangeList;
+import com.dranetor.sdk.occa.report.data.GroupOptionsConditionFormulas;
+import com.dranetor.sdk.occa.report.data.IHierarchicalOptions;
 
 /**
  * How a group is formed and sorted.
  */
-public interface IGroupOptions
+public interface IGroupOptions extends com.torvevia.reports.dpom.IGroupOptions
 {
     int getCondition();
 
@@ -52,4 +54,12 @@ public interface IGroupOptions
     ValueRangeList getValueRanges();
 
     boolean isGroupedHierarchically();
+
+    void setMasterCopy(boolean flag);
+
+    void setConditionFormulas(GroupOptionsConditionFormulas groupOptionsConditionFormulas);
+
+    void setHierarchicalOptions(IHierarchicalOptions iHierarchicalOptions);
+
+
 }

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.dataengine.IPromptingInfo;
+
 import com.torvevia.prompting.objectmodel.common.IPromptInfo;
 import com.torvevia.reports.crprompting.IPromptFetchFilter;
 
@@ -8,5 +10,5 @@ import com.torvevia.reports.crprompting.IPromptFetchFilter;
  */
 public interface IPromptService
 {
-    IPromptInfo.IPromptingInfo getPromptingInfo(IPromptFetchFilter filter);
+    IPromptInfo.IPromptingInfo getPromptingInfo(IPromptFetchFilter iPromptFetchFilter);
 }

@@ -1,5 +1,14 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.dfadapter.EnforceType;
+import com.dranetor.reports.dataengine.dfadapter.JoinType;
+import com.torvevia.reports.datamodel.IDFField;
+import com.torvevia.reports.datamodel.IDFMSQLExpressionField;
+
 import com.torvevia.reports.datainterface.fields.IDatabaseField;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.IDFDesign;
@@ -19,45 +28,47 @@ import com.torvevia.reports.datamodel.IDFTableJoin;
  */
 public interface IReportDataFoundation
 {
-    void addDFTableToReport(IDFMTable iDFMTable);
+    void addDFTableToReport(IDFMTable table);
 
-    IDFMConnection createConnection(String connectionName, DFConnectionType dFConnectionType);
+    IDFMConnection createConnection(String name, DFConnectionType type) throws CrystalException;
 
-    void createSQLExpression(SQLExpressionFieldDefinition nthSQLExpressionField, boolean flag);
+    IDFMSQLExpressionField createSQLExpression(SQLExpressionFieldDefinition sqlExpDef, boolean alreadyValid);
 
-    List fetchConnectionList();
+    Collection<? extends IDFMConnection> fetchConnectionList();
 
-    void fetchConnectionParameters();
+    List<IDFParameter> fetchConnectionParameters();
 
-    IDatabaseField fetchDatabaseField(String text, String alias);
+    IDFField fetchDatabaseField(String fieldName, String tableAlias);
 
-    List fetchTableParameters(boolean stillResolving);
+    List<IDFParameter> fetchTableParameters(boolean inputParametersOnly);
 
-    IDFMTableJoin findTableJoin(IDFTable fromTable13, IDFTable toTable13);
+    IDFMTableJoin findTableJoin(IDFTable src, IDFTable dest);
 
-    IDFMConnection getConnection(String connectionName);
+    IDFMConnection getConnection(String name);
+
+    IDFMConnection getConnection(String name, DFConnectionType type);
 
     IDFDesign getDFDesign();
 
-    List getOrderedLinks();
+    List<IDFFieldLink> getOrderedLinks();
 
     IReportDefinition getReportDefinition();
 
-    Collection getTablesInReport();
+    List<? extends IDFMTable> getTablesInReport();
 
-    IDFMTable lookupTableByAlias(String oldTableAlias);
+    IDFMTable lookupTableByAlias(String tableAlias);
 
-    void removeConnection(String oldConnName);
+    void removeConnection(String connectionName);
 
-    void setLinksOrder(ArrayList<IDFFieldLink> fieldLinks);
+    void setLinksOrder(List<IDFFieldLink> links);
 
-    void testTableConnectivity(String sTableAlias, boolean flag);
+    void testTableConnectivity(String tableAlias, boolean closeIfNowOpen) throws LogonFailureException, MissingDBDriverException;
 
-    IDFTableJoin createTableJoin(IDFTable leftTable, IDFTable rightTable, EnforceType enforceType, JoinType joinType);
+    IDFMTableJoin createTableJoin(IDFTable sourceTable, IDFTable destTable, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType);
 
-    Collection getJoinsInReport();
+    Collection<IDFMTableJoin> getJoinsInReport();
 
-    IDFParameter getParameter(String name);
+    IDFParameter getParameter(String parameterName);
 
-    boolean matchFieldValueTypes(Object targetType, Object sourceType);
+    boolean matchFieldValueTypes(ValueType src, ValueType dest);
 }

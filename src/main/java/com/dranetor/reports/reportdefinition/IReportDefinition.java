@@ -21,6 +21,10 @@ public interface IReportDefinition
      */
     public static class SavingLoadingSupportInfo
     {
+        public void addFieldInUse(DatabaseFieldDefinition fieldDef)
+        {
+            // TODO: behaviour
+        }
     }
 
     ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated);
@@ -41,7 +45,7 @@ public interface IReportDefinition
 
     StringComparisonMethod fetchStringComparison();
 
-    boolean fieldIsInUse(DatabaseFieldDefinition databaseField);
+    boolean fieldIsInUse(FieldDefinition field);
 
     List findGroupsSortFields(int aGroupingLevel);
 

@@ -9,7 +9,7 @@ public interface IReportParameters
 {
     int getNDataSourceParameters();
 
-    IDataSourceParameters getNthDataSourceParameter(int index);
+    IDataSourceParameters getNthDataSourceParameter(int i);
 
     ReportDocument getPrimaryDocument();
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IRowsetLOV
 {
-    IField[] getFields();
+    List<IField> getFields();
 
     ILOVInfo getLOVInfo();
 

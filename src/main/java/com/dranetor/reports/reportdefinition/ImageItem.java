@@ -10,4 +10,10 @@ public class ImageItem
     ImageItem(String contentType, int imageItemId, ImageStorage imageStorage, int modifiedImageItemId)
     {
     }
+
+    public ImageItem cloneWithNewStorage(ImageStorage imageStorage)
+    {
+        // TODO: behaviour
+        return null;
+    }
 }

@@ -7,13 +7,13 @@ public class InsertFieldHeadingCommand extends ReportCommand
 {
     ReportObjectReference objectRef;
 
-    static ReportCommand CreateCommand(ReportDocument doc, Section section, String name, TwipRect bounds, String headerText, AlignmentType alignment, String text)
+    public static ReportCommand CreateCommand(ReportDocument doc, Section section, String name, TwipRect bounds, String headerText, AlignmentType alignment, String text)
     {
         // TODO: behaviour
         return null;
     }
 
-    ReportObject getObject(ReportObjectReference reportObjectReference)
+    public ReportObject getObject(ReportObjectReference reportObjectReference)
     {
         // TODO: behaviour
         return null;

@@ -8,13 +8,13 @@ public class InsertFieldObjectCommand extends ReportCommand
 {
     ReportObjectReference objectRef;
 
-    static ReportCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, LogicalFont lf, Section detailSection, TwipRect bounds, boolean flag, Color color)
+    public static ReportCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, LogicalFont lf, Section detailSection, TwipRect bounds, boolean flag, Color color)
     {
         // TODO: behaviour
         return null;
     }
 
-    ReportObject getObject(ReportObjectReference reportObjectReference)
+    public ReportObject getObject(ReportObjectReference reportObjectReference)
     {
         // TODO: behaviour
         return null;

@@ -8,7 +8,7 @@ import java.awt.Color;
 
 public class InsertLineObjectCommand extends ReportCommand
 {
-    static ReportCommand CreateCommand(ReportDocument doc, Section section, TwipRect fullLineBounds, Section section2, TwipPoint end, String text, LineStyle lineStyle, LineWidthType lineWidthType, Color color, boolean flag)
+    public static ReportCommand CreateCommand(ReportDocument doc, Section section, TwipRect fullLineBounds, Section section2, TwipPoint end, String text, LineStyle lineStyle, LineWidthType lineWidthType, Color color, boolean flag)
     {
         // TODO: behaviour
         return null;

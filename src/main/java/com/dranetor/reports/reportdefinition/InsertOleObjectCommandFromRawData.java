@@ -7,13 +7,13 @@ public class InsertOleObjectCommandFromRawData extends ReportCommand
 {
     ReportObjectReference objectRef;
 
-    static ReportCommand CreateImageCommand(ReportDocument doc, Section section, List<byte[]> imageDataList, List<String> fileNames, TwipRect bounds, String text, boolean flag)
+    public static ReportCommand CreateImageCommand(ReportDocument doc, Section section, List<byte[]> imageDataList, List<String> fileNames, TwipRect bounds, String text, boolean flag)
     {
         // TODO: behaviour
         return null;
     }
 
-    ReportObject getObject(ReportObjectReference reportObjectReference)
+    public ReportObject getObject(ReportObjectReference reportObjectReference)
     {
         // TODO: behaviour
         return null;

@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class InsertSectionCommand extends ReportCommand
 {
-    static ReportCommand CreateCommand(ReportDocument doc, Area area, int index)
+    public static ReportCommand CreateCommand(ReportDocument doc, Area area, int index)
     {
         // TODO: behaviour
         return null;

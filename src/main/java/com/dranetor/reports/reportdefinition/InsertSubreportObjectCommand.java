@@ -4,7 +4,7 @@ import com.dranetor.reports.common.TwipRect;
 
 public class InsertSubreportObjectCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, Section sectionObject, TwipRect innerRect, ReportDocument subreportDocument, boolean subreportEnableOnDemand, (iso == nu[...]ame(),boolean name)
+    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, Section sectionObject, TwipRect innerRect, ReportDocument subreportDocument, boolean subreportEnableOnDemand, String subreportName, boolean flag)
     {
         // TODO: behaviour
         return null;

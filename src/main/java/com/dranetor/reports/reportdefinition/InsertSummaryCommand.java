@@ -2,9 +2,9 @@ package com.dranetor.reports.reportdefinition;
 
 public class InsertSummaryCommand extends ReportCommand
 {
-    private FieldObject fieldObject;
+    FieldObject fieldObject;
 
-    FieldObject getFieldObject()
+    public FieldObject getFieldObject()
     {
         return this.fieldObject;
     }

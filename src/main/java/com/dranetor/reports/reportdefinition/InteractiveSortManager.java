@@ -6,7 +6,9 @@ public class InteractiveSortManager
 {
     public enum SortType
     {
-        ;
+        groupConditionSort,
+        groupSummarySort,
+        recordSort;
     }
 
 
@@ -14,22 +16,22 @@ public class InteractiveSortManager
     {
     }
 
-    void addIGroupConditionSortObject(String objectName, int level)
+    public void addIGroupConditionSortObject(String objectName, int level)
     {
         // TODO: behaviour
     }
 
-    void addIGroupSummarySortObject(String objectName, int level)
+    public void addIGroupSummarySortObject(String objectName, int level)
     {
         // TODO: behaviour
     }
 
-    void addIRecordSortObject(String objectName, int level)
+    public void addIRecordSortObject(String objectName, int level)
     {
         // TODO: behaviour
     }
 
-    boolean canBeInteractive(String objectName, int level, SortType type)
+    public boolean canBeInteractive(String objectName, int level, SortType type)
     {
         // TODO: behaviour
         return false;
@@ -41,7 +43,7 @@ public class InteractiveSortManager
         return null;
     }
 
-    void removeUnsupportedISortObjects()
+    public void removeUnsupportedISortObjects()
     {
         // TODO: behaviour
     }

@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class LineInGridObjectOptions
 {
-    private int width;
+    int width;
 
     public int getWidth()
     {

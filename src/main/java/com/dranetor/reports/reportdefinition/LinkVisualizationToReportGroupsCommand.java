@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class LinkVisualizationToReportGroupsCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, String index, int maxDim, String text, maxDim == [...] null ] null)
+    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, int startGroupIndex, int nGroups, String primaryFeedDefinitionID, String secondaryFeedDefinitionID)
     {
         // TODO: behaviour
         return null;

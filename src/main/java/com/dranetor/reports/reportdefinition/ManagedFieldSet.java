@@ -1,10 +1,11 @@
 package com.dranetor.reports.reportdefinition;
 
-public class ManagedFieldSet
+import java.util.HashSet;
+public class ManagedFieldSet extends HashSet<FieldDefinition>
 {
     IFieldManager fieldManager;
 
-    boolean validateManagedSet()
+    public boolean validateManagedSet()
     {
         // TODO: behaviour
         return false;

@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a page margin formula.
+ */
 public class MarginFormulaFieldID extends FieldID
 {
-    static FieldID getFieldID(FormulaFieldDefinition formulaFieldDefinition)
+    private MarginFormulaFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(FormulaFieldDefinition formula)
+    {
+        return new MarginFormulaFieldID(formula);
     }
 }

@@ -2,10 +2,10 @@ package com.dranetor.reports.reportdefinition;
 
 public class MarginFormulas
 {
-    private FormulaFieldDefinition bottom;
-    private FormulaFieldDefinition left;
-    private FormulaFieldDefinition right;
-    private FormulaFieldDefinition top;
+    FormulaFieldDefinition bottom;
+    FormulaFieldDefinition left;
+    FormulaFieldDefinition right;
+    FormulaFieldDefinition top;
 
     public FormulaFieldDefinition getBottom()
     {
@@ -27,27 +27,23 @@ public class MarginFormulas
         return this.top;
     }
 
-    private FormulaFieldDefinition bottom;
-    private FormulaFieldDefinition left;
-    private FormulaFieldDefinition right;
-    private FormulaFieldDefinition top;
 
-    void setBottom(FormulaFieldDefinition bottomFormula)
+    public void setBottom(FormulaFieldDefinition bottomFormula)
     {
         this.bottom = bottomFormula;
     }
 
-    void setLeft(FormulaFieldDefinition leftFormula)
+    public void setLeft(FormulaFieldDefinition leftFormula)
     {
         this.left = leftFormula;
     }
 
-    void setRight(FormulaFieldDefinition rightFormula)
+    public void setRight(FormulaFieldDefinition rightFormula)
     {
         this.right = rightFormula;
     }
 
-    void setTop(FormulaFieldDefinition topFormula)
+    public void setTop(FormulaFieldDefinition topFormula)
     {
         this.top = topFormula;
     }

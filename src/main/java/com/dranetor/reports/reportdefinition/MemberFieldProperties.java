@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.priterio.sdk.enums.MemberDisplayType;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -8,55 +9,27 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class MemberFieldProperties extends FormatProperties<MemberFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private MemberDisplayType displayType;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private ReportObject reportObjectBeingFormatted;
+    MemberDisplayType displayType;
 
     MemberFieldProperties(MemberFieldProperties memberFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(memberFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public MemberFieldProperties getCurrentMemberFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (MemberFieldProperties)getCurrentFormatProperties(row);
     }
 
-    MemberFieldProperties getCurrentMemberFieldProperties(IRow row)
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    boolean hasFormattingFormulas()
-    {
-        return this.formattingFormulas;
-    }
-
-    boolean needsEvaluating()
-    {
-        // TODO: behaviour
-        return false;
-    }
-
-    void setDisplayType(MemberDisplayType memberDisplayType)
+    public void setDisplayType(MemberDisplayType memberDisplayType)
     {
         this.displayType = memberDisplayType;
     }
 
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
-    {
-        this.fieldDefinitionBeingFormatted = definition;
-    }
-
-    void setReportObjectBeingFormatted(ReportObject reportObject)
-    {
-        this.reportObjectBeingFormatted = reportObject;
-    }
-
     MemberFieldProperties()
     {
+        super(MemberFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -67,5 +40,10 @@ public class MemberFieldProperties extends FormatProperties<MemberFieldPropertie
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    MemberFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new MemberFieldProperties();
     }
 }

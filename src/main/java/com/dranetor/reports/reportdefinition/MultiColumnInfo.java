@@ -4,11 +4,11 @@ import com.priterio.sdk.enums.DetailPrintingDirection;
 
 public class MultiColumnInfo
 {
-    private int detailWidth;
-    private DetailPrintingDirection direction;
-    private boolean formatGroupsWithMultipleColumns;
-    private int horizontalGap;
-    private int verticalGap;
+    int detailWidth;
+    DetailPrintingDirection direction;
+    boolean formatGroupsWithMultipleColumns;
+    int horizontalGap;
+    int verticalGap;
 
     MultiColumnInfo(String headerString, String footerString, int width, int group, int horizontalGap, int verticalGap, DetailPrintingDirection detailPrintingDirection, boolean repeatedGroupHeader)
     {

@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a formula, by name.
+ */
 public class NamedFormulaFieldID extends FieldID
 {
-    static FieldID getFieldID(String name)
+    private NamedFormulaFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(String name)
+    {
+        return new NamedFormulaFieldID(name);
     }
 }

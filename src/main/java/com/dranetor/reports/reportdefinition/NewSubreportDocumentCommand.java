@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class NewSubreportDocumentCommand extends ReportCommand
 {
-    private ReportDocument subreportDocumentChild;
+    ReportDocument subreportDocumentChild;
 
     public ReportDocument getSubreportDocumentChild()
     {

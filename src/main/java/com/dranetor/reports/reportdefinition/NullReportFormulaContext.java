@@ -11,8 +11,8 @@ import com.dranetor.reports.formulas.OperandField;
  */
 public class NullReportFormulaContext implements FormulaContext
 {
-    private Locale locale;
-    private StringComparisonMethod stringComparisonMethod;
+    Locale locale;
+    StringComparisonMethod stringComparisonMethod;
 
     public Locale getLocale()
     {

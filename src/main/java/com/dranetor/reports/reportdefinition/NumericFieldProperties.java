@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.priterio.sdk.enums.RoundingType;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -8,178 +9,121 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class NumericFieldProperties extends FormatProperties<NumericFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private FormatFormulaFieldDefinition allowFieldClippingFormula;
-    private FormatFormulaFieldDefinition currencyPositionTypeFormula;
-    private String currencySymbol;
-    private FormatFormulaFieldDefinition currencySymbolFormula;
-    private FormatFormulaFieldDefinition currencySymbolTypeFormula;
-    private String decimalSymbol;
-    private FormatFormulaFieldDefinition decimalSymbolFormula;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private int nDecimalPlaces;
-    private FormatFormulaFieldDefinition nDecimalPlacesFormula;
-    private FormatFormulaFieldDefinition negativeTypeFormula;
-    private ReportObject reportObjectBeingFormatted;
-    private RoundingType roundingType;
-    private FormatFormulaFieldDefinition roundingTypeFormula;
-    private FormatFormulaFieldDefinition suppressIfZeroFormula;
-    private String thousandSymbol;
-    private FormatFormulaFieldDefinition thousandSymbolFormula;
-    private FormatFormulaFieldDefinition useLeadingZeroFormula;
-    private FormatFormulaFieldDefinition useOneCurrencySymbolPerPageFormula;
-    private FormatFormulaFieldDefinition useReverseSignFormula;
-    private FormatFormulaFieldDefinition useThousandsSeparatorsFormula;
+    RoundingType roundingType;
 
     NumericFieldProperties(NumericFieldProperties numericFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(numericFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public NumericFieldProperties getCurrentNumericFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (NumericFieldProperties)getCurrentFormatProperties(row);
     }
 
-    NumericFieldProperties getCurrentNumericFieldProperties(IRow row)
+    public void setAllowFieldClippingFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return null;
+        setFormattingFormula(NumericFieldPropertiesEnum.allowFieldClipping, definition);
     }
 
-    boolean hasFormattingFormulas()
+    public void setCurrencyPositionTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        return this.formattingFormulas;
+        setFormattingFormula(NumericFieldPropertiesEnum.currencyPositionType, definition);
     }
 
-    boolean needsEvaluating()
+    public void setCurrencySymbol(String currencySymbol)
     {
-        // TODO: behaviour
-        return false;
+        setStringPropertyValue(NumericFieldPropertiesEnum.currencySymbol, currencySymbol);
     }
 
-    void setAllowFieldClippingFormula(FormatFormulaFieldDefinition definition)
+    public void setCurrencySymbolFormula(FormatFormulaFieldDefinition definition)
     {
-        this.allowFieldClippingFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.currencySymbol, definition);
     }
 
-    void setCurrencyPositionTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setCurrencySymbolTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.currencyPositionTypeFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.currencySymbolType, definition);
     }
 
-    void setCurrencySymbol(String currencySymbol)
+    public void setDecimalSymbol(String decimalSeparator)
     {
-        this.currencySymbol = currencySymbol;
+        setStringPropertyValue(NumericFieldPropertiesEnum.decimalSymbol, decimalSeparator);
     }
 
-    void setCurrencySymbolFormula(FormatFormulaFieldDefinition definition)
+    public void setDecimalSymbolFormula(FormatFormulaFieldDefinition definition)
     {
-        this.currencySymbolFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.decimalSymbol, definition);
     }
 
-    void setCurrencySymbolTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setNDecimalPlaces(int noDecimalPlaces)
     {
-        this.currencySymbolTypeFormula = definition;
+        setIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces, noDecimalPlaces);
     }
 
-    void setDecimalSymbol(String decimalSeparator)
+    public void setNDecimalPlacesFormula(FormatFormulaFieldDefinition definition)
     {
-        this.decimalSymbol = decimalSeparator;
+        setFormattingFormula(NumericFieldPropertiesEnum.nDecimalPlaces, definition);
     }
 
-    void setDecimalSymbolFormula(FormatFormulaFieldDefinition definition)
+    public void setNegativeTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.decimalSymbolFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.negativeType, definition);
     }
 
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
-    {
-        this.fieldDefinitionBeingFormatted = definition;
-    }
-
-    void setNDecimalPlaces(int noDecimalPlaces)
-    {
-        this.nDecimalPlaces = noDecimalPlaces;
-    }
-
-    void setNDecimalPlacesFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.nDecimalPlacesFormula = definition;
-    }
-
-    void setNegativeTypeFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.negativeTypeFormula = definition;
-    }
-
-    void setReportObjectBeingFormatted(ReportObject reportObject)
-    {
-        this.reportObjectBeingFormatted = reportObject;
-    }
-
-    void setRoundingType(RoundingType roundType)
+    public void setRoundingType(RoundingType roundType)
     {
         this.roundingType = roundType;
     }
 
-    void setRoundingTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setRoundingTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.roundingTypeFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.roundingType, definition);
     }
 
-    void setSuppressIfZeroFormula(FormatFormulaFieldDefinition definition)
+    public void setSuppressIfZeroFormula(FormatFormulaFieldDefinition definition)
     {
-        this.suppressIfZeroFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.suppressIfZero, definition);
     }
 
-    void setThousandSymbol(String thousandsSeparator)
+    public void setThousandSymbol(String thousandsSeparator)
     {
-        this.thousandSymbol = thousandsSeparator;
+        setStringPropertyValue(NumericFieldPropertiesEnum.thousandSymbol, thousandsSeparator);
     }
 
-    void setThousandSymbolFormula(FormatFormulaFieldDefinition definition)
+    public void setThousandSymbolFormula(FormatFormulaFieldDefinition definition)
     {
-        this.thousandSymbolFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.thousandSymbol, definition);
     }
 
-    void setUseLeadingZeroFormula(FormatFormulaFieldDefinition definition)
+    public void setUseLeadingZeroFormula(FormatFormulaFieldDefinition definition)
     {
-        this.useLeadingZeroFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.useLeadingZero, definition);
     }
 
-    void setUseOneCurrencySymbolPerPageFormula(FormatFormulaFieldDefinition definition)
+    public void setUseOneCurrencySymbolPerPageFormula(FormatFormulaFieldDefinition definition)
     {
-        this.useOneCurrencySymbolPerPageFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.useOneCurrencySymbolPerPage, definition);
     }
 
-    void setUseReverseSignFormula(FormatFormulaFieldDefinition definition)
+    public void setUseReverseSignFormula(FormatFormulaFieldDefinition definition)
     {
-        this.useReverseSignFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.useReverseSign, definition);
     }
 
-    void setUseThousandsSeparatorsFormula(FormatFormulaFieldDefinition definition)
+    public void setUseThousandsSeparatorsFormula(FormatFormulaFieldDefinition definition)
     {
-        this.useThousandsSeparatorsFormula = definition;
+        setFormattingFormula(NumericFieldPropertiesEnum.useThousandsSeparators, definition);
     }
 
-    private boolean allowFieldClipping;
-    private Object currencyPositionType;
-    private Object currencySymbolType;
-    private Object negativeType;
-    private String prefix;
-    private String suffix;
-    private boolean suppressIfNoHorizontalPages;
-    private boolean suppressIfZero;
-    private boolean useAccountingFormat;
-    private boolean useLeadingZero;
-    private boolean useOneCurrencySymbolPerPage;
-    private boolean useReverseSign;
-    private boolean useThousandsSeparators;
-    private String zeroValue;
+    Object currencyPositionType;
+    Object currencySymbolType;
+    Object negativeType;
 
     NumericFieldProperties()
     {
+        super(NumericFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -187,78 +131,83 @@ public class NumericFieldProperties extends FormatProperties<NumericFieldPropert
         // TODO: behaviour
     }
 
-    void setAllowFieldClipping(boolean flag)
+    public void setAllowFieldClipping(boolean flag)
     {
-        this.allowFieldClipping = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.allowFieldClipping, flag);
     }
 
-    void setCurrencyPositionType(Object value)
+    public void setCurrencyPositionType(Object value)
     {
         this.currencyPositionType = value;
     }
 
-    void setCurrencySymbolType(Object value)
+    public void setCurrencySymbolType(Object value)
     {
         this.currencySymbolType = value;
     }
 
-    void setNegativeType(Object value)
+    public void setNegativeType(Object value)
     {
         this.negativeType = value;
     }
 
-    void setPrefix(String text)
+    public void setPrefix(String text)
     {
-        this.prefix = text;
+        setStringPropertyValue(NumericFieldPropertiesEnum.prefix, text);
     }
 
-    void setSuffix(String text)
+    public void setSuffix(String text)
     {
-        this.suffix = text;
+        setStringPropertyValue(NumericFieldPropertiesEnum.suffix, text);
     }
 
-    void setSuppressIfNoHorizontalPages(boolean flag)
+    public void setSuppressIfNoHorizontalPages(boolean flag)
     {
-        this.suppressIfNoHorizontalPages = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.suppressIfNoHorizontalPages, flag);
     }
 
-    void setSuppressIfZero(boolean flag)
+    public void setSuppressIfZero(boolean flag)
     {
-        this.suppressIfZero = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.suppressIfZero, flag);
     }
 
-    void setUseAccountingFormat(boolean flag)
+    public void setUseAccountingFormat(boolean flag)
     {
-        this.useAccountingFormat = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.useAccountingFormat, flag);
     }
 
-    void setUseLeadingZero(boolean flag)
+    public void setUseLeadingZero(boolean flag)
     {
-        this.useLeadingZero = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.useLeadingZero, flag);
     }
 
-    void setUseOneCurrencySymbolPerPage(boolean flag)
+    public void setUseOneCurrencySymbolPerPage(boolean flag)
     {
-        this.useOneCurrencySymbolPerPage = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.useOneCurrencySymbolPerPage, flag);
     }
 
-    void setUseReverseSign(boolean flag)
+    public void setUseReverseSign(boolean flag)
     {
-        this.useReverseSign = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.useReverseSign, flag);
     }
 
-    void setUseThousandsSeparators(boolean flag)
+    public void setUseThousandsSeparators(boolean flag)
     {
-        this.useThousandsSeparators = flag;
+        setBooleanPropertyValue(NumericFieldPropertiesEnum.useThousandsSeparators, flag);
     }
 
-    void setZeroValue(String text)
+    public void setZeroValue(String text)
     {
-        this.zeroValue = text;
+        setStringPropertyValue(NumericFieldPropertiesEnum.zeroValue, text);
     }
 
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    NumericFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new NumericFieldProperties();
     }
 }

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class OleObject extends GraphicObject
 {
-    private int nImages;
-    private List imageSequence;
+    int nImages;
+    List imageSequence;
 
     OleObject(Section section)
     {
     }
 
-    Image getImage(int index)
+    public Image getImage(int index)
     {
         // TODO: behaviour
         return null;

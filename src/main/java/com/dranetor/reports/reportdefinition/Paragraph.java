@@ -3,19 +3,18 @@ package com.dranetor.reports.reportdefinition;
 import com.priterio.sdk.enums.AlignmentType;
 import com.priterio.sdk.enums.LineSpacingType;
 import com.priterio.sdk.enums.ReadingOrderType;
-import com.torvevia.rebean.wi.Alignment;
 import java.util.ArrayList;
 import java.util.List;
 
 public class Paragraph
 {
-    private Alignment alignment;
-    private List elements;
-    private ReadingOrderType readingOrder;
-    private int tabStopCount;
-    private int firstLineIndent;
-    private int leftIndent;
-    private int rightIndent;
+    AlignmentType alignment;
+    List elements;
+    ReadingOrderType readingOrder;
+    int tabStopCount;
+    int firstLineIndent;
+    int leftIndent;
+    int rightIndent;
     private final List<TabStop> tabStopList = new ArrayList<TabStop>();
 
     Paragraph(ReportDefinition reportDef)
@@ -28,17 +27,17 @@ public class Paragraph
         return 0.0;
     }
 
-    void addElementAtEnd(ParagraphElement paraElement)
+    public void addElementAtEnd(ParagraphElement paraElement)
     {
         // TODO: behaviour
     }
 
-    void addTabStop(AlignmentType alignment, int position)
+    public void addTabStop(AlignmentType alignment, int position)
     {
         // TODO: behaviour
     }
 
-    public Alignment getAlignment()
+    public AlignmentType getAlignment()
     {
         return this.alignment;
     }
@@ -63,32 +62,32 @@ public class Paragraph
         return this.tabStopCount;
     }
 
-    void setAlignment(AlignmentType alignment)
+    public void setAlignment(AlignmentType alignment)
     {
         this.alignment = alignment;
     }
 
-    void setFirstLineIndent(int firstLineIndent)
+    public void setFirstLineIndent(int firstLineIndent)
     {
         this.firstLineIndent = firstLineIndent;
     }
 
-    void setLeftIndent(int leftIndent)
+    public void setLeftIndent(int leftIndent)
     {
         this.leftIndent = leftIndent;
     }
 
-    void setLineSpacing(LineSpacingType lsType, int spacing)
+    public void setLineSpacing(LineSpacingType lsType, int spacing)
     {
         // TODO: behaviour
     }
 
-    void setReadingOrder(ReadingOrderType readingOrder)
+    public void setReadingOrder(ReadingOrderType readingOrder)
     {
         this.readingOrder = readingOrder;
     }
 
-    void setRightIndent(int rightIndent)
+    public void setRightIndent(int rightIndent)
     {
         this.rightIndent = rightIndent;
     }

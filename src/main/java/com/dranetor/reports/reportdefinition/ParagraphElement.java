@@ -7,9 +7,9 @@ import com.dranetor.sdk.occa.report.styles.IStyleOverrides;
  */
 public abstract class ParagraphElement
 {
-    private FontColourProperties fontColour;
-    private IStyleOverrides styleOverrides;
-    private String styleId;
+    FontColourProperties fontColour;
+    IStyleOverrides styleOverrides;
+    String styleId;
 
     public FontColourProperties getFontColour()
     {

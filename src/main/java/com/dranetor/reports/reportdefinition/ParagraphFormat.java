@@ -6,13 +6,13 @@ import com.priterio.sdk.enums.ReadingOrderType;
 
 public class ParagraphFormat
 {
-    private AlignmentType alignment;
-    private int firstLineIndent;
-    private int leftIndent;
-    private LineSpacingType lineSpacingType;
-    private int lineSpacingValue;
-    private ReadingOrderType readingOrder;
-    private int rightIndent;
+    AlignmentType alignment;
+    int firstLineIndent;
+    int leftIndent;
+    LineSpacingType lineSpacingType;
+    int lineSpacingValue;
+    ReadingOrderType readingOrder;
+    int rightIndent;
 
     public ParagraphFormat(AlignmentType paraAlign, LineSpacingType lineSpacingType, int lineSpacing, int indentFirst, int indentLeft, int indentRight, ReadingOrderType readingOrderType)
     {

@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a parameter field, by name.
+ */
 public class ParameterFieldID extends FieldID
 {
-    static FieldID getFieldID(String name)
+    private ParameterFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(String name)
+    {
+        return new ParameterFieldID(name);
     }
 }

@@ -3,6 +3,7 @@ package com.dranetor.reports.reportdefinition;
 import com.torvevia.prompting.objectmodel.common.IParameterGroupBase.GroupType;
 import java.util.List;
 import java.util.UUID;
+import com.dranetor.sdk.occa.report.data.ParameterGroupData;
 
 public class ParameterGroupDefinition
 {
@@ -11,6 +12,12 @@ public class ParameterGroupDefinition
      */
     public static class Boolean extends ParameterGroupDefinition
     {
+        boolean groupNumber;
+
+        public boolean getGroupNumber()
+        {
+            return this.groupNumber;
+        }
     }
 
     /**
@@ -20,19 +27,19 @@ public class ParameterGroupDefinition
     {
     }
 
-    private GroupType groupType;
-    private List<ParameterFieldDefinition> parameters;
-    private String promptText;
-    private String title;
-    private UUID uUID;
-    private boolean mutuallyExclusive;
+    GroupType groupType;
+    List<ParameterFieldDefinition> parameters;
+    String promptText;
+    String title;
+    UUID uUID;
+    boolean mutuallyExclusive;
 
-    void add(ParameterFieldDefinition pfd)
+    public void add(ParameterFieldDefinition pfd)
     {
         // TODO: behaviour
     }
 
-    static ParameterGroupDefinition addParameterToNewDefaultParameterGroup(ParameterFieldDefinition parameterFieldDefinition)
+    public static ParameterGroupDefinition addParameterToNewDefaultParameterGroup(ParameterFieldDefinition parameterFieldDefinition)
     {
         // TODO: behaviour
         return null;
@@ -68,50 +75,59 @@ public class ParameterGroupDefinition
         return this.mutuallyExclusive;
     }
 
-    static ParameterGroupDefinition.Cascading makeCascadingParameterGroupDefinition(UUID puuid, String paramGroupName, String paramGroupDesc, ReportDefinition reportDefinition)
+    public static ParameterGroupDefinition.Cascading makeCascadingParameterGroupDefinition(UUID puuid, String paramGroupName, String paramGroupDesc, ReportDefinition reportDefinition)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ParameterGroupDefinition makeDefaultParameterGroupDefinition(UUID puuid, String paramGroupName, String paramGroupDesc, ReportDefinition reportDefinition)
+    public static ParameterGroupDefinition makeDefaultParameterGroupDefinition(UUID puuid, String paramGroupName, String paramGroupDesc, ReportDefinition reportDefinition)
     {
         // TODO: behaviour
         return null;
     }
 
-    static String makeParameterGroupPromptText(ParameterFieldDefinition lastParameter)
+    public static String makeParameterGroupPromptText(ParameterFieldDefinition lastParameter)
     {
         // TODO: behaviour
         return null;
     }
 
-    static String makeParameterGroupTitle(ParameterFieldDefinition lastParameter)
+    public static String makeParameterGroupTitle(ParameterFieldDefinition lastParameter)
     {
         // TODO: behaviour
         return null;
     }
 
-    void remove(ParameterFieldDefinition parameterFieldDefinition)
+    public void remove(ParameterFieldDefinition parameterFieldDefinition)
     {
         // TODO: behaviour
     }
 
-    void setParameters(List<ParameterFieldDefinition> newParameters)
+    public void setParameters(List<ParameterFieldDefinition> newParameters)
     {
         this.parameters = newParameters;
     }
 
-    private String promptText;
-    private String title;
 
-    void setPromptText(String text)
+    public void setPromptText(String text)
     {
         this.promptText = text;
     }
 
-    void setTitle(String text)
+    public void setTitle(String text)
     {
         this.title = text;
+    }
+
+    public static ParameterGroupDefinition makeParameterGroupDefinition(ParameterGroupData current, IReportDefinition reportDefinition)
+    {
+        // TODO: behaviour
+        return null;
+    }
+
+    public void setMutuallyExclusive(boolean mutuallyExclusive)
+    {
+        this.mutuallyExclusive = mutuallyExclusive;
     }
 }

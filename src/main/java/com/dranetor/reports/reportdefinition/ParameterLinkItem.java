@@ -2,10 +2,10 @@ package com.dranetor.reports.reportdefinition;
 
 public class ParameterLinkItem
 {
-    private FieldDefinition linkedFieldDefinition;
-    private FieldDefinition linkingFieldDefinition;
-    private ParameterFieldDefinition parameterFieldDefinition;
-    private String parameterName;
+    FieldDefinition linkedFieldDefinition;
+    FieldDefinition linkingFieldDefinition;
+    ParameterFieldDefinition parameterFieldDefinition;
+    String parameterName;
 
     public FieldDefinition getLinkedFieldDefinition()
     {
@@ -17,7 +17,7 @@ public class ParameterLinkItem
         return this.linkingFieldDefinition;
     }
 
-    ParameterFieldDefinition getParameterFieldDefinition()
+    public ParameterFieldDefinition getParameterFieldDefinition()
     {
         return this.parameterFieldDefinition;
     }
@@ -27,7 +27,7 @@ public class ParameterLinkItem
         return this.parameterName;
     }
 
-    void setLinkingFieldDefinition(FieldDefinition definition)
+    public void setLinkingFieldDefinition(FieldDefinition definition)
     {
         this.linkingFieldDefinition = definition;
     }

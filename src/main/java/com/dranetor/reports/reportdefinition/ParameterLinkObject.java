@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ParameterLinkObject
 {
-    private List<ParameterLinkItem> linkItems;
+    List<ParameterLinkItem> linkItems;
 
     public ParameterLinkItem findParameterLinkItem(int parameterFieldID)
     {
@@ -12,7 +12,7 @@ public class ParameterLinkObject
         return null;
     }
 
-    List<ParameterLinkItem> getLinkItems()
+    public List<ParameterLinkItem> getLinkItems()
     {
         return this.linkItems;
     }

@@ -11,74 +11,74 @@ import com.dranetor.reports.common.value.TimeValue;
 
 public class ParameterValueFilterInfo
 {
-    private CrystalValue endRange;
-    private String mask;
-    private CrystalValue startRange;
-    private ValueType valueType;
+    CrystalValue endRange;
+    String mask;
+    CrystalValue startRange;
+    ValueType valueType;
 
-    static ParameterValueFilterInfo CreateBooleanFilter()
+    public static ParameterValueFilterInfo CreateBooleanFilter()
     {
         // TODO: behaviour
         return null;
     }
 
-    static ParameterValueFilterInfo CreateStringFilter(String mask)
+    public static ParameterValueFilterInfo CreateStringFilter(String mask)
     {
         // TODO: behaviour
         return null;
     }
 
-    CrystalValue getEndRange()
+    public CrystalValue getEndRange()
     {
         return this.endRange;
     }
 
-    String getMask()
+    public String getMask()
     {
         return this.mask;
     }
 
-    CrystalValue getStartRange()
+    public CrystalValue getStartRange()
     {
         return this.startRange;
     }
 
-    ValueType getValueType()
+    public ValueType getValueType()
     {
         return this.valueType;
     }
 
-    static ParameterValueFilterInfo CreateCurrencyFilter(CurrencyValue minSize, CurrencyValue maxSize)
+    public static ParameterValueFilterInfo CreateCurrencyFilter(CurrencyValue minSize, CurrencyValue maxSize)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ParameterValueFilterInfo CreateDateFilter(DateValue firstDate, DateValue lastDate)
+    public static ParameterValueFilterInfo CreateDateFilter(DateValue firstDate, DateValue lastDate)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ParameterValueFilterInfo CreateDateTimeFilter(DateTimeValue firstDateTime, DateTimeValue lastDateTime)
+    public static ParameterValueFilterInfo CreateDateTimeFilter(DateTimeValue firstDateTime, DateTimeValue lastDateTime)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ParameterValueFilterInfo CreateNumberFilter(NumberValue minSize, NumberValue maxSize)
+    public static ParameterValueFilterInfo CreateNumberFilter(NumberValue minSize, NumberValue maxSize)
     {
         // TODO: behaviour
         return null;
     }
 
-    static ParameterValueFilterInfo CreateTimeFilter(TimeValue firstTime, TimeValue lastTime)
+    public static ParameterValueFilterInfo CreateTimeFilter(TimeValue firstTime, TimeValue lastTime)
     {
         // TODO: behaviour
         return null;
     }
 
-    boolean isValidValue(FormulaValue discreteValue)
+    public boolean isValidValue(FormulaValue discreteValue)
     {
         // TODO: behaviour
         return false;

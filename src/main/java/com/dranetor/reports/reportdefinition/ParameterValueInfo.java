@@ -6,16 +6,16 @@ import com.torvevia.prompting.objectmodel.common.IPromptValue.IPromptValueList;
 
 public class ParameterValueInfo
 {
-    private ParameterValueFilterInfo filterInfo;
-    private ValueType fullValueType;
-    private int groupNum;
-    private IPromptValue.IPromptValueList initialValues;
-    private int showOnPanel;
-    private boolean allowMultipleValues;
-    private boolean disallowEditing;
-    private boolean mutuallyExclusiveGroup;
-    private boolean optional;
-    private boolean partOfGroup;
+    ParameterValueFilterInfo filterInfo;
+    ValueType fullValueType;
+    int groupNum;
+    IPromptValue.IPromptValueList initialValues;
+    int showOnPanel;
+    boolean allowMultipleValues;
+    boolean disallowEditing;
+    boolean mutuallyExclusiveGroup;
+    boolean optional;
+    boolean partOfGroup;
 
     static ParameterValueInfo Create(boolean optional, ParameterFieldDefinition.ShowOnViewerPanelType showOnViewerPanel, boolean partOfGroup, int groupNumber, boolean mutuallyExclusiveGroup, ParameterValueFilterInfo parameterValueFilterInfo, IPromptValueList initialValues)
     {
@@ -29,7 +29,7 @@ public class ParameterValueInfo
         return null;
     }
 
-    ParameterValueFilterInfo getFilterInfo()
+    public ParameterValueFilterInfo getFilterInfo()
     {
         return this.filterInfo;
     }
@@ -39,53 +39,53 @@ public class ParameterValueInfo
         return this.fullValueType;
     }
 
-    int getGroupNum()
+    public int getGroupNum()
     {
         return this.groupNum;
     }
 
-    IPromptValue.IPromptValueList getInitialValues()
+    public IPromptValue.IPromptValueList getInitialValues()
     {
         return this.initialValues;
     }
 
-    int getShowOnPanel()
+    public int getShowOnPanel()
     {
         return this.showOnPanel;
     }
 
-    boolean isAllowMultipleValues()
+    public boolean isAllowMultipleValues()
     {
         return this.allowMultipleValues;
     }
 
-    boolean isDisallowEditing()
+    public boolean isDisallowEditing()
     {
         return this.disallowEditing;
     }
 
-    boolean isMutuallyExclusiveGroup()
+    public boolean isMutuallyExclusiveGroup()
     {
         return this.mutuallyExclusiveGroup;
     }
 
-    boolean isOptional()
+    public boolean isOptional()
     {
         return this.optional;
     }
 
-    boolean isPartOfGroup()
+    public boolean isPartOfGroup()
     {
         return this.partOfGroup;
     }
 
-    boolean useDiscreteValues()
+    public boolean useDiscreteValues()
     {
         // TODO: behaviour
         return false;
     }
 
-    boolean useRanges()
+    public boolean useRanges()
     {
         // TODO: behaviour
         return false;

@@ -5,8 +5,8 @@ import com.dranetor.reports.queryengine.collections.SortFields;
 
 public class ParameterValueSortOptions
 {
-    private boolean sortBasedOnDesc;
-    private SortMethod sortMethod;
+    boolean sortBasedOnDesc;
+    SortMethod sortMethod;
 
     static ParameterValueSortOptions Create(SortMethod sortMethod, boolean sortBasedOnDesc)
     {
@@ -14,19 +14,19 @@ public class ParameterValueSortOptions
         return null;
     }
 
-    boolean getSortBasedOnDesc()
+    public boolean getSortBasedOnDesc()
     {
         return this.sortBasedOnDesc;
     }
 
-    SortMethod getSortMethod()
+    public SortMethod getSortMethod()
     {
         return this.sortMethod;
     }
 
-    private SortFields sortFields;
+    SortFields sortFields;
 
-    static ParameterValueSortOptions CreateStringSortOptions(SortMethod sortMethod, boolean sortBasedOnDesc, StringComparisonMethod stringComparisonMethod)
+    public static ParameterValueSortOptions CreateStringSortOptions(SortMethod sortMethod, boolean sortBasedOnDesc, StringComparisonMethod stringComparisonMethod)
     {
         // TODO: behaviour
         return null;

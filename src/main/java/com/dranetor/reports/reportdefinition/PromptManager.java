@@ -8,8 +8,8 @@ import java.util.UUID;
  */
 public class PromptManager implements IPromptManager
 {
-    private List<ParameterGroupDefinition> parameterGroupDefinitions;
-    private List<UUID> parameterGroupDefinitionOrder;
+    List<ParameterGroupDefinition> parameterGroupDefinitions;
+    List<UUID> parameterGroupDefinitionOrder;
 
     PromptManager(ReportDefinition reportDefinition)
     {

@@ -7,26 +7,26 @@ import com.dranetor.reports.common.value.ValueType;
 
 public class PromptValueDataList
 {
-    private ParameterValueSortOptions sortOptions;
+    ParameterValueSortOptions sortOptions;
     private final List<String> descriptionList = new ArrayList<String>();
     private final List<CrystalValue> valueList = new ArrayList<CrystalValue>();
 
-    String getNthDescription(int index)
+    public String getNthDescription(int index)
     {
         return this.descriptionList.get(index);
     }
 
-    CrystalValue getNthValue(int index)
+    public CrystalValue getNthValue(int index)
     {
         return this.valueList.get(index);
     }
 
-    void setSortOptions(ParameterValueSortOptions psOptions)
+    public void setSortOptions(ParameterValueSortOptions psOptions)
     {
         this.sortOptions = psOptions;
     }
 
-    int size()
+    public int size()
     {
         // TODO: behaviour
         return 0;
@@ -36,7 +36,7 @@ public class PromptValueDataList
     {
     }
 
-    void add(CrystalValue crystalValue, String text)
+    public void add(CrystalValue crystalValue, String text)
     {
         // TODO: behaviour
     }

@@ -1,10 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the record search formula of a report.
+ */
 public class RecordSearchFormulaFieldID extends FieldID
 {
-    private static FieldID fieldID;
+    private static final FieldID fieldID = new RecordSearchFormulaFieldID();
 
-    static FieldID getFieldID()
+    private RecordSearchFormulaFieldID()
+    {
+        super(null);
+    }
+
+    public static FieldID getFieldID()
     {
         return fieldID;
     }

@@ -1,10 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the record selection formula of a report.
+ */
 public class RecordSelectionFormulaFieldID extends FieldID
 {
-    private static FieldID fieldID;
+    private static final FieldID fieldID = new RecordSelectionFormulaFieldID();
 
-    static FieldID getFieldID()
+    private RecordSelectionFormulaFieldID()
+    {
+        super(null);
+    }
+
+    public static FieldID getFieldID()
     {
         return fieldID;
     }

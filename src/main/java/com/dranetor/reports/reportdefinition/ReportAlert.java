@@ -12,15 +12,15 @@ public class ReportAlert
     {
     }
 
-    private FormulaFieldDefinition alertConditionFormula;
-    private FormulaFieldDefinition alertMessageFormula;
-    private RecordAlert dPOMObject;
-    private String defaultMessage;
-    private String name;
-    private ReportDefinition reportDefinition;
-    private boolean active;
-    private boolean groupAlert;
-    private boolean recordAlert;
+    FormulaFieldDefinition alertConditionFormula;
+    FormulaFieldDefinition alertMessageFormula;
+    RecordAlert dPOMObject;
+    String defaultMessage;
+    String name;
+    ReportDefinition reportDefinition;
+    boolean active;
+    boolean groupAlert;
+    boolean recordAlert;
 
     ReportAlert(ReportDefinition reportDefinition)
     {
@@ -32,7 +32,7 @@ public class ReportAlert
         // TODO: behaviour
     }
 
-    void addDependent(ReportDefinition reportDefinition)
+    public void addDependent(ReportDefinition reportDefinition)
     {
         // TODO: behaviour
     }
@@ -82,29 +82,27 @@ public class ReportAlert
         return this.recordAlert;
     }
 
-    void setAlertConditionFormula(FormulaFieldDefinition formulaFieldDefinition)
+    public void setAlertConditionFormula(FormulaFieldDefinition formulaFieldDefinition)
     {
         this.alertConditionFormula = formulaFieldDefinition;
     }
 
-    void setAlertMessageFormula(FormulaFieldDefinition formulaFieldDefinition)
+    public void setAlertMessageFormula(FormulaFieldDefinition formulaFieldDefinition)
     {
         this.alertMessageFormula = formulaFieldDefinition;
     }
 
-    private boolean active;
-    private String defaultMessage;
 
     ReportAlert()
     {
     }
 
-    void setActive(boolean flag)
+    public void setActive(boolean flag)
     {
         this.active = flag;
     }
 
-    void setDefaultMessage(String text)
+    public void setDefaultMessage(String text)
     {
         this.defaultMessage = text;
     }

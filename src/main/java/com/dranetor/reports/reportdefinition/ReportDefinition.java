@@ -6,7 +6,6 @@ import com.dranetor.reports.common.Printer;
 import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
-import com.torvevia.priterio.printer.bean.Printer;
 import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.QueryInfoManager;
 import java.util.ArrayList;
@@ -29,54 +28,54 @@ import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
  */
 public class ReportDefinition implements IReportDefinition
 {
-    private List<AreaPair> areaPairList;
-    private int debugModeOption;
-    private FontManager fontManager;
-    private PromptManager promptManager;
-    private boolean secondPassCrossTabObjects;
-    private boolean reportStructureChanging;
-    private List allActiveGroupAlerts;
-    private boolean alwaysSortLocally;
-    private List<AreaPair> areaPairs;
-    private boolean autoUpdateMargins;
-    private List burstingIndexFieldList;
-    private ReportDocument document;
-    private IFieldManager fieldManager;
-    private Set<FieldDefinition> fieldsInUseByCanvasSnapShot;
-    private FormulaFieldDefinition groupSelectionFormula;
-    private List groupSortFields;
-    private InteractiveSortManager interactiveSortManager;
-    private Locale locale;
-    private MarginFormulas marginFormulas;
-    private Margins margins;
-    private int nCrossTabObjects;
-    private int nGroupAreaPairs;
-    private TwipSize pageContentSize;
-    private int pageSizeInt;
-    private boolean performGroupingOnServer;
-    private Printer printer;
-    private IPromptService promptService;
-    private QueryInfoManager queryInfoManager;
-    private FormulaFieldDefinition recordSelectionFormula;
-    private List recordSortFields;
-    private IReportDataFoundation reportDataFoundation;
-    private ReportOptions reportOptions;
-    private AreaPair reportPair;
-    private ReportPartBookmark reportPartBookmark;
-    private FormulaFieldDefinition savedDataSelectionFormula;
-    private IReportDefinition.SavingLoadingSupportInfo savingLoadingSupportInfo;
-    private List<Section> sections;
-    private boolean showAllHeaders;
-    private boolean showTriggeredAlerts;
-    private List<SubreportObject> subreportObjects;
-    private boolean suppressPrintingIfNoRecordsSelected;
-    private FormulaFieldDefinition viewTimeRecordSelectionFormula;
-    private XsltInfo xsltInfo;
-    private boolean dissociatedFromPrinterPaperSize;
-    private boolean dissociateWithPrinterPaperSize;
-    private MultiColumnInfo multiColumnInfo;
-    private boolean readOnly;
-    private RptrMetaInfo rptrMetaInfo;
+    List<AreaPair> areaPairList;
+    int debugModeOption;
+    FontManager fontManager;
+    PromptManager promptManager;
+    boolean secondPassCrossTabObjects;
+    boolean reportStructureChanging;
+    List allActiveGroupAlerts;
+    boolean alwaysSortLocally;
+    List<AreaPair> areaPairs;
+    boolean autoUpdateMargins;
+    List burstingIndexFieldList;
+    ReportDocument document;
+    IFieldManager fieldManager;
+    Set<FieldDefinition> fieldsInUseByCanvasSnapShot;
+    FormulaFieldDefinition groupSelectionFormula;
+    List groupSortFields;
+    InteractiveSortManager interactiveSortManager;
+    Locale locale;
+    MarginFormulas marginFormulas;
+    Margins margins;
+    int nCrossTabObjects;
+    int nGroupAreaPairs;
+    TwipSize pageContentSize;
+    int pageSizeInt;
+    boolean performGroupingOnServer;
+    Printer printer;
+    IPromptService promptService;
+    QueryInfoManager queryInfoManager;
+    FormulaFieldDefinition recordSelectionFormula;
+    List recordSortFields;
+    IReportDataFoundation reportDataFoundation;
+    ReportOptions reportOptions;
+    AreaPair reportPair;
+    ReportPartBookmark reportPartBookmark;
+    FormulaFieldDefinition savedDataSelectionFormula;
+    IReportDefinition.SavingLoadingSupportInfo savingLoadingSupportInfo;
+    List<Section> sections;
+    boolean showAllHeaders;
+    boolean showTriggeredAlerts;
+    List<SubreportObject> subreportObjects;
+    boolean suppressPrintingIfNoRecordsSelected;
+    FormulaFieldDefinition viewTimeRecordSelectionFormula;
+    XsltInfo xsltInfo;
+    boolean dissociatedFromPrinterPaperSize;
+    boolean dissociateWithPrinterPaperSize;
+    MultiColumnInfo multiColumnInfo;
+    boolean readOnly;
+    RptrMetaInfo rptrMetaInfo;
     private final List<CrossTabObject> crossTabObjectList = new ArrayList<CrossTabObject>();
     private final List<AreaPair.GroupAreaPair> groupAreaPairList = new ArrayList<AreaPair.GroupAreaPair>();
 
@@ -85,180 +84,205 @@ public class ReportDefinition implements IReportDefinition
         this.document = document;
     }
 
-    void addSubreportObjectToList(SubreportObject subreportObject)
+    public void addSubreportObjectToList(SubreportObject subreportObject)
     {
         // TODO: behaviour
     }
 
-    void assignNamesToObjectsIfNeeded()
+    public void assignNamesToObjectsIfNeeded()
     {
         // TODO: behaviour
     }
 
-    void checkForConsistency(boolean flag)
+    public void checkForConsistency(boolean flag)
     {
         // TODO: behaviour
     }
 
-    void endChangingReportStructure(boolean flag)
+    public void endChangingReportStructure(boolean flag)
     {
         // TODO: behaviour
     }
 
-    List<AreaPair> getAreaPairList()
+    public List<AreaPair> getAreaPairList()
     {
         return this.areaPairList;
     }
 
-    int getDebugModeOption()
+    public int getDebugModeOption()
     {
         return this.debugModeOption;
     }
 
-    FontManager getFontManager()
+    public FontManager getFontManager()
     {
         return this.fontManager;
     }
 
-    PromptManager getPromptManager()
+    public PromptManager getPromptManager()
     {
         return this.promptManager;
     }
 
-    int getSectionIndex(Section topLeft)
+    public int getSectionIndex(Section topLeft)
     {
         // TODO: behaviour
         return 0;
     }
 
-    boolean hasSecondPassCrossTabObjects()
+    public boolean hasSecondPassCrossTabObjects()
     {
         return this.secondPassCrossTabObjects;
     }
 
-    void initializeSubreportLinksAfterLoad(ReportDocument reportDocument)
+    public void initializeSubreportLinksAfterLoad(ReportDocument reportDocument)
     {
         // TODO: behaviour
     }
 
-    void insertObject(TextObject textObject, Section section, TwipRect textBounds, int index)
+    public void insertObject(TextObject textObject, Section section, TwipRect textBounds, int index)
     {
         // TODO: behaviour
     }
 
-    void insertSection(Section targetSection)
+    public void insertSection(Section targetSection)
     {
         // TODO: behaviour
     }
 
-    boolean isParamUsedInSubreportLink(ParameterFieldDefinition parameterFieldDefinition)
+    public boolean isParamUsedInSubreportLink(ParameterFieldDefinition parameterFieldDefinition)
     {
         // TODO: behaviour
         return false;
     }
 
-    boolean isReportStructureChanging()
+    public boolean isReportStructureChanging()
     {
         return this.reportStructureChanging;
     }
 
-    void overrideReportOptions()
+    public void overrideReportOptions()
     {
         // TODO: behaviour
     }
 
-    ReportObject referenceToObject(ReportObjectReference objectReference)
+    public ReportObject referenceToObject(ReportObjectReference objectReference)
     {
         // TODO: behaviour
         return null;
     }
 
-    void removeAllSubreports()
+    public void removeAllSubreports()
     {
         // TODO: behaviour
     }
 
-    void removeSection(Section section)
+    public void removeSection(Section section)
     {
         // TODO: behaviour
     }
 
-    void setAlwaysSortLocally(boolean alwaysSortLocally)
+    public void setAlwaysSortLocally(boolean alwaysSortLocally)
     {
         this.alwaysSortLocally = alwaysSortLocally;
     }
 
-    void setAutoUpdateMargins(boolean autoUpdateMargins)
+    public void setAutoUpdateMargins(boolean autoUpdateMargins)
     {
         this.autoUpdateMargins = autoUpdateMargins;
     }
 
-    void setCustomPageSize(TwipSize pageSize, int customPaperSize)
+    public void setCustomPageSize(TwipSize pageSize, int customPaperSize)
     {
         // TODO: behaviour
     }
 
-    void setDissociateWithPrinterPaperSize(boolean flag)
+    public void setDissociateWithPrinterPaperSize(boolean flag)
     {
         this.dissociateWithPrinterPaperSize = flag;
     }
 
-    void setFormatProperties(FieldObject fieldObj, Collection<FormattingAttribute> collection)
+    public void setFormatProperties(FieldObject fieldObj, Collection<FormattingAttribute> collection)
     {
         // TODO: behaviour
     }
 
-    void setGroupSortFields(List groupSortFields)
+    public void setGroupSortFields(List groupSortFields)
     {
         this.groupSortFields = groupSortFields;
     }
 
-    void setMargins(Margins margins)
+    public void setMargins(Margins margins)
     {
         this.margins = margins;
     }
 
-    void setMultiColumnInfo(MultiColumnInfo multiColumnInfo)
+    public void setMultiColumnInfo(MultiColumnInfo multiColumnInfo)
     {
         this.multiColumnInfo = multiColumnInfo;
     }
 
-    void setPerformGroupingOnServer(boolean performGroupingOnServer)
+    public void setPerformGroupingOnServer(boolean performGroupingOnServer)
     {
         this.performGroupingOnServer = performGroupingOnServer;
     }
 
-    void setReadOnly(boolean isReadOnly)
+    public void setReadOnly(boolean isReadOnly)
     {
         this.readOnly = isReadOnly;
     }
 
-    void setRecordSortFields(List recordSortFields)
+    public void setRecordSortFields(List recordSortFields)
     {
         this.recordSortFields = recordSortFields;
     }
 
-    void setReportOptions(ReportOptionsDescription lastProcessingOpts)
+    /**
+     * Takes the options that a report was last processed with, as its archive describes them.
+     */
+    public void setReportOptions(ReportOptionsDescription lastProcessingOpts)
     {
-        this.reportOptions = lastProcessingOpts;
+        ReportOptions options = new ReportOptions();
+        options.asyncQueryOption = lastProcessingOpts.doAsyncQuery;
+        options.browseDistinctRecordsOption = lastProcessingOpts.browseDistinctRecords;
+        options.caseSensitiveStringsOption = lastProcessingOpts.caseSensitiveStrings;
+        options.stringComparisonMethod = lastProcessingOpts.caseSensitiveStrings ? StringComparisonMethod.caseSensitive : StringComparisonMethod.caseInsensitive;
+        options.convertDatabaseNullToDefaultOption = lastProcessingOpts.convertDatabaseNullToDefault;
+        options.convertDateTimeType = lastProcessingOpts.convertDateTimeType;
+        options.convertOtherNullsToDefaultOption = lastProcessingOpts.convertOtherNullsToDefault;
+        options.createGroupTreeOption = lastProcessingOpts.createGroupTree;
+        options.includeDynamicRRIActions = lastProcessingOpts.includeDynamicRRIActions;
+        options.promptForHyperlinks = lastProcessingOpts.promptForHyperlinks;
+        options.respectKeepGroupTogetherOnFirstPage = lastProcessingOpts.respectKeepGroupTogetherOnFirstPage;
+        options.selectDistinctRecordsOption = lastProcessingOpts.selectDistinctRecords;
+        options.showDynamicColumns = lastProcessingOpts.showDynamicColumns;
+        options.useCRPromptOrderForDataParameters = lastProcessingOpts.useCRPromptOrderForDataParameters;
+        options.useIndexForSpeedOption = lastProcessingOpts.useIndexForSpeed;
+        options.verifyOnFirstRefreshOption = lastProcessingOpts.verifyOnFirstRefresh;
+        options.verifyStoredProceduresOnFirstRefreshOption = lastProcessingOpts.verifyStoredProceduresOnFirstRefresh;
+        if (lastProcessingOpts.zoomMode != null)
+        {
+            options.zoomModeOption = lastProcessingOpts.zoomMode.value();
+        }
+        this.reportOptions = options;
     }
 
-    void setReportPartBookmark(ReportPartBookmark bookmark)
+    public void setReportPartBookmark(ReportPartBookmark bookmark)
     {
         this.reportPartBookmark = bookmark;
     }
 
-    void setRptrMetaInfo(RptrMetaInfo rptrMetaInfo)
+    public void setRptrMetaInfo(RptrMetaInfo rptrMetaInfo)
     {
         this.rptrMetaInfo = rptrMetaInfo;
     }
 
-    void setShowTriggeredAlerts(boolean showTriggeredAlerts)
+    public void setShowTriggeredAlerts(boolean showTriggeredAlerts)
     {
         this.showTriggeredAlerts = showTriggeredAlerts;
     }
 
-    void setXsltInfo(XsltInfo xsltInfo)
+    public void setXsltInfo(XsltInfo xsltInfo)
     {
         this.xsltInfo = xsltInfo;
     }
@@ -316,7 +340,7 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
-    public boolean fieldIsInUse(DatabaseFieldDefinition databaseField)
+    public boolean fieldIsInUse(FieldDefinition field)
     {
         // TODO: behaviour
         return false;
@@ -558,44 +582,43 @@ public class ReportDefinition implements IReportDefinition
         return this.dissociatedFromPrinterPaperSize;
     }
 
-    private String reportName;
-    private Set<FieldDefinition> fieldsInUseForDataSourceMapping;
-    private Set<FieldDefinition> fieldsInUseSnapShot;
-    private String linkEditorProperties;
-    private TwipSize pageSize;
-    private StringComparisonMethod stringComparisonMethod;
-    private int debugModeOption;
-    private Horizontal horizontalRuler;
-    private ReportKind reportKind;
+    String reportName;
+    Set<FieldDefinition> fieldsInUseForDataSourceMapping;
+    Set<FieldDefinition> fieldsInUseSnapShot;
+    String linkEditorProperties;
+    TwipSize pageSize;
+    StringComparisonMethod stringComparisonMethod;
+    Horizontal horizontalRuler;
+    ReportKind reportKind;
 
-    Object checkFormula(String text, FormulaType formulaType, FormatFormulaNameIndex formatFormulaNameIndex, String text2, Syntax syntax, NullTreatment nullTreatment, ReportObject reportObj, Object value)
+    public Object checkFormula(String text, FormulaType formulaType, FormatFormulaNameIndex formatFormulaNameIndex, String text2, Syntax syntax, NullTreatment nullTreatment, ReportObject reportObj, Object value)
     {
         // TODO: behaviour
         return null;
     }
 
-    void checkUniqueGroupIdentifier(GroupAreaPair groupAreaPair)
+    public void checkUniqueGroupIdentifier(GroupAreaPair groupAreaPair)
     {
         // TODO: behaviour
     }
 
-    void clearAnalysisObjectsContainingField(DatabaseFieldDefinition toBeMappedField)
+    public void clearAnalysisObjectsContainingField(DatabaseFieldDefinition toBeMappedField)
     {
         // TODO: behaviour
     }
 
-    void clearCrossTabsContainingField(DatabaseFieldDefinition toBeMappedField)
+    public void clearCrossTabsContainingField(DatabaseFieldDefinition toBeMappedField)
     {
         // TODO: behaviour
     }
 
-    AreaPair.GroupAreaPair findGroupByConditionField(FieldDefinition condField, int groupCondition)
+    public AreaPair.GroupAreaPair findGroupByConditionField(FieldDefinition condField, int groupCondition)
     {
         // TODO: behaviour
         return null;
     }
 
-    AreaPair getAreaPair(AreaPairKind areaPairKind, int index)
+    public AreaPair getAreaPair(AreaPairKind areaPairKind, int index)
     {
         // TODO: behaviour
         return null;
@@ -607,47 +630,47 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
-    String getReportName()
+    public String getReportName()
     {
         return this.reportName;
     }
 
-    void setDebugModeOption(int debugModeOption)
+    public void setDebugModeOption(int debugModeOption)
     {
         this.debugModeOption = debugModeOption;
     }
 
-    void setHorizontalRuler(Horizontal horizontalRuler)
+    public void setHorizontalRuler(Horizontal horizontalRuler)
     {
         this.horizontalRuler = horizontalRuler;
     }
 
-    void setPrinter(Printer printer, boolean flag)
+    public void setPrinter(Printer printer, boolean flag)
     {
         // TODO: behaviour
     }
 
-    void setReportKind(ReportKind reportKind)
+    public void setReportKind(ReportKind reportKind)
     {
         this.reportKind = reportKind;
     }
 
-    void updateAlias(String oldTableAlias, String newTableAlias, FieldDefinitionType alias)
+    public void updateAlias(String oldTableAlias, String newTableAlias, FieldDefinitionType alias)
     {
         // TODO: behaviour
     }
 
-    void updateFieldHeading(DatabaseFieldDefinition toBeMappedField, StringValue displayName)
+    public void updateFieldHeading(DatabaseFieldDefinition toBeMappedField, StringValue displayName)
     {
         // TODO: behaviour
     }
 
-    void updateFieldNameInGroupOptions(String formulaForm, String formulaForm2)
+    public void updateFieldNameInGroupOptions(String formulaForm, String formulaForm2)
     {
         // TODO: behaviour
     }
 
-    void updateTextObject(FieldDefinition oldField, FieldDefinition newField)
+    public void updateTextObject(FieldDefinition oldField, FieldDefinition newField)
     {
         // TODO: behaviour
     }

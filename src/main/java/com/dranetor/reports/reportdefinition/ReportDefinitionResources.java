@@ -4,14 +4,14 @@ import com.dranetor.reports.common.CrystalResourcesFactory;
 
 public class ReportDefinitionResources
 {
-    private static CrystalResourcesFactory factory;
+    static CrystalResourcesFactory factory;
 
     public static CrystalResourcesFactory getFactory()
     {
         return factory;
     }
 
-    static String loadString(String text)
+    public static String loadString(String text)
     {
         // TODO: behaviour
         return null;

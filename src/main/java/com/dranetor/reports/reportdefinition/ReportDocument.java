@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.Command;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.Document;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
@@ -18,55 +19,56 @@ import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.progress.IDocumentProgress;
 import com.dranetor.reports.formulas.FormulaService;
 import java.util.TimeZone;
+import com.dranetor.sdk.occa.report.document.IPrintOptions;
 
 /**
  * A report document: the report definition with its data.
  */
 public class ReportDocument extends Document
 {
-    private List dBFieldReportObjects;
-    private IDataSourceManager dataSourceManager;
-    private boolean documentAuthor;
-    private boolean documentCreateDate;
-    private boolean documentSubject;
-    private boolean documentTitle;
-    private byte[] encryptionIV;
-    private EncryptionInfo encryptionInfo;
-    private String encryptionKey;
-    private FormulaClient formulaClient;
-    private DocHistory history;
-    private int iD;
-    private DateTimeValue lastModificationDateTime;
-    private ReportDocument mainDocument;
-    private ReportDocument mainReportDocument;
-    private Set<MissingFeatureType> missingFeatures;
-    private int nSubreportDocuments;
-    private FieldDefNameShortener nameShortener;
-    private NullReportFormulaContext nullReportFormulaContext;
-    private ReportDocument parent;
-    private String pathName;
-    private Locale preferredViewingLocale;
-    private DateTimeValue printDateTime;
-    private Locale productLocale;
-    private IReportDefinition reportDefinition;
-    private String reportName;
-    private VersionInfo reportVersion;
-    private boolean saveDataWithReport;
-    private boolean saveSummariesWithReport;
-    private boolean saveThumbnail;
-    private DirectoryEntry storage;
-    private List<ReportDocument> subreports;
-    private DocumentSummaryInfo summInfo;
-    private TemplateInfo templateInfo;
-    private GlobalVariableManager variableManager;
-    private IWorkerProgress workerProgress;
-    private boolean children;
-    private boolean linkedSubreport;
-    private boolean validSubreportLinks;
-    private boolean modifiedFlag;
-    private int oEMReportMarker;
-    private String printTimeZone;
-    private String selectionLocale;
+    List dBFieldReportObjects;
+    IDataSourceManager dataSourceManager;
+    boolean documentAuthor;
+    boolean documentCreateDate;
+    boolean documentSubject;
+    boolean documentTitle;
+    byte[] encryptionIV;
+    EncryptionInfo encryptionInfo;
+    String encryptionKey;
+    FormulaClient formulaClient;
+    DocHistory history;
+    int iD;
+    DateTimeValue lastModificationDateTime;
+    ReportDocument mainDocument;
+    ReportDocument mainReportDocument;
+    Set<MissingFeatureType> missingFeatures;
+    int nSubreportDocuments;
+    FieldDefNameShortener nameShortener;
+    NullReportFormulaContext nullReportFormulaContext;
+    ReportDocument parent;
+    String pathName;
+    Locale preferredViewingLocale;
+    DateTimeValue printDateTime;
+    Locale productLocale;
+    IReportDefinition reportDefinition;
+    String reportName;
+    VersionInfo reportVersion;
+    boolean saveDataWithReport;
+    boolean saveSummariesWithReport;
+    boolean saveThumbnail;
+    DirectoryEntry storage;
+    List<ReportDocument> subreports;
+    DocumentSummaryInfo summInfo;
+    TemplateInfo templateInfo;
+    GlobalVariableManager variableManager;
+    IWorkerProgress workerProgress;
+    boolean children;
+    boolean linkedSubreport;
+    boolean validSubreportLinks;
+    boolean modifiedFlag;
+    int oEMReportMarker;
+    String printTimeZone;
+    String selectionLocale;
     private final List<ReportDocument> subreportDocumentList = new ArrayList<ReportDocument>();
 
     public void adjustNextStreamID(int streamID)
@@ -74,17 +76,17 @@ public class ReportDocument extends Document
         // TODO: behaviour
     }
 
-    void cleanUpAfterLoading(boolean flag)
+    public void cleanUpAfterLoading(boolean flag)
     {
         // TODO: behaviour
     }
 
-    void createEmptyDocument()
+    public void createEmptyDocument()
     {
         // TODO: behaviour
     }
 
-    void discardAllDataSources(boolean flag)
+    public void discardAllDataSources(boolean flag)
     {
         // TODO: behaviour
     }
@@ -105,18 +107,31 @@ public class ReportDocument extends Document
         // TODO: behaviour
     }
 
+    /**
+     * Makes a subreport document a child of this one; its main document is this document's.
+     */
     public void enlistChild(ReportDocument reportDocument)
     {
-        // TODO: behaviour
+        reportDocument.parent = this;
+        reportDocument.mainDocument = this.getMainDocument();
+        reportDocument.mainReportDocument = reportDocument.mainDocument;
+        this.subreportDocumentList.add(reportDocument);
+        this.children = true;
     }
 
     public ReportDocument findSubreportDocumentByName(String subreportName)
     {
-        // TODO: behaviour
+        for (ReportDocument subreport : this.subreportDocumentList)
+        {
+            if (subreport.getReportName() != null && subreport.getReportName().equalsIgnoreCase(subreportName))
+            {
+                return subreport;
+            }
+        }
         return null;
     }
 
-    void fixupNextOleItemNumber(int imageItemId)
+    public void fixupNextOleItemNumber(int imageItemId)
     {
         // TODO: behaviour
     }
@@ -151,7 +166,7 @@ public class ReportDocument extends Document
         return this.documentTitle;
     }
 
-    byte[] getEncryptionIV()
+    public byte[] getEncryptionIV()
     {
         return this.encryptionIV;
     }
@@ -181,22 +196,22 @@ public class ReportDocument extends Document
         return this.iD;
     }
 
-    DateTimeValue getLastModificationDateTime()
+    public DateTimeValue getLastModificationDateTime()
     {
         return this.lastModificationDateTime;
     }
 
     public ReportDocument getMainDocument()
     {
-        return this.mainDocument;
+        return this.mainDocument == null ? this : this.mainDocument;
     }
 
     public ReportDocument getMainReportDocument()
     {
-        return this.mainReportDocument;
+        return this.mainReportDocument == null ? this.getMainDocument() : this.mainReportDocument;
     }
 
-    Set<MissingFeatureType> getMissingFeatures()
+    public Set<MissingFeatureType> getMissingFeatures()
     {
         return this.missingFeatures;
     }
@@ -206,7 +221,7 @@ public class ReportDocument extends Document
         return this.subreportDocumentList.size();
     }
 
-    FieldDefNameShortener getNameShortener()
+    public FieldDefNameShortener getNameShortener()
     {
         return this.nameShortener;
     }
@@ -221,7 +236,7 @@ public class ReportDocument extends Document
         return this.nullReportFormulaContext;
     }
 
-    ReportDocument getParent()
+    public ReportDocument getParent()
     {
         return this.parent;
     }
@@ -241,7 +256,7 @@ public class ReportDocument extends Document
         return this.printDateTime;
     }
 
-    Locale getProductLocale()
+    public Locale getProductLocale()
     {
         return this.productLocale;
     }
@@ -253,8 +268,7 @@ public class ReportDocument extends Document
 
     public static String getReportName(ReportDocument rd)
     {
-        // TODO: behaviour
-        return null;
+        return rd == null ? null : rd.getReportName();
     }
 
     public String getReportName()
@@ -295,7 +309,7 @@ public class ReportDocument extends Document
 
     public List<ReportDocument> getSubreports()
     {
-        return this.subreports;
+        return this.subreportDocumentList;
     }
 
     public DocumentSummaryInfo getSummInfo()
@@ -320,7 +334,7 @@ public class ReportDocument extends Document
 
     public boolean hasChildren()
     {
-        return this.children;
+        return !this.subreportDocumentList.isEmpty();
     }
 
     public int incrementGenerationNumber()
@@ -336,8 +350,7 @@ public class ReportDocument extends Document
 
     public boolean isMainDocument()
     {
-        // TODO: behaviour
-        return false;
+        return this.parent == null;
     }
 
     public boolean isValidSubreportLinks()
@@ -356,32 +369,32 @@ public class ReportDocument extends Document
         // TODO: behaviour
     }
 
-    void performCommand(InsertLineObjectCommand command)
+    public void performCommand(Command command)
     {
         // TODO: behaviour
     }
 
-    void setHistory(DocHistory history)
+    public void setHistory(DocHistory history)
     {
         this.history = history;
     }
 
-    void setModifiedFlag(boolean flag)
+    public void setModifiedFlag(boolean flag)
     {
         this.modifiedFlag = flag;
     }
 
-    void setOEMReportMarker(int index)
+    public void setOEMReportMarker(int index)
     {
         this.oEMReportMarker = index;
     }
 
-    void setPrintTimeZone(String printTimeZone)
+    public void setPrintTimeZone(String printTimeZone)
     {
         this.printTimeZone = printTimeZone;
     }
 
-    void setReportDefinition(ReportDefinition reportDefinition)
+    public void setReportDefinition(ReportDefinition reportDefinition)
     {
         this.reportDefinition = reportDefinition;
     }
@@ -396,12 +409,12 @@ public class ReportDocument extends Document
         // TODO: behaviour
     }
 
-    void setSaveDataWithReport(boolean flag)
+    public void setSaveDataWithReport(boolean flag)
     {
         this.saveDataWithReport = flag;
     }
 
-    void setSaveSummariesWithReport(boolean flag)
+    public void setSaveSummariesWithReport(boolean flag)
     {
         this.saveSummariesWithReport = flag;
     }
@@ -417,13 +430,11 @@ public class ReportDocument extends Document
         return null;
     }
 
-    private TimeZone externalTimeZone;
-    private FormulaService formulaService;
-    private IDocumentProgress progress;
-    private boolean savedDataUnsecured;
-    private String[] knownExternalFunctionLibraries;
-    private DateTimeValue lastModificationDateTime;
-    private TemplateInfo templateInfo;
+    TimeZone externalTimeZone;
+    FormulaService formulaService;
+    IDocumentProgress progress;
+    boolean savedDataUnsecured;
+    String[] knownExternalFunctionLibraries;
 
     ReportDocument(IDataSourceManager dataSourceManager, IPageFormattingManagerBase pageFormattingManagerBase, Locale locale, Locale locale2, IDocumentProgress documentProgress)
     {
@@ -456,7 +467,7 @@ public class ReportDocument extends Document
         return this.progress;
     }
 
-    boolean isSavedDataUnsecured()
+    public boolean isSavedDataUnsecured()
     {
         return this.savedDataUnsecured;
     }
@@ -466,17 +477,17 @@ public class ReportDocument extends Document
         // TODO: behaviour
     }
 
-    void setKnownExternalFunctionLibraries(String[] knownExternalFunctionLibraries)
+    public void setKnownExternalFunctionLibraries(String[] knownExternalFunctionLibraries)
     {
         this.knownExternalFunctionLibraries = knownExternalFunctionLibraries;
     }
 
-    void setLastModificationDateTime(DateTimeValue lastModificationDateTime)
+    public void setLastModificationDateTime(DateTimeValue lastModificationDateTime)
     {
         this.lastModificationDateTime = lastModificationDateTime;
     }
 
-    void setMissingFeature(MissingFeatureType missingFeatureType, boolean flag)
+    public void setMissingFeature(MissingFeatureType missingFeatureType, boolean flag)
     {
         // TODO: behaviour
     }
@@ -486,7 +497,7 @@ public class ReportDocument extends Document
         // TODO: behaviour
     }
 
-    void setSavedDataUnsecured(boolean flag)
+    public void setSavedDataUnsecured(boolean flag)
     {
         this.savedDataUnsecured = flag;
     }
@@ -499,5 +510,19 @@ public class ReportDocument extends Document
     public void setupToSaveAsStandAlone()
     {
         // TODO: behaviour
+    }
+
+    IPrintOptions printOptions;
+
+    public void setPrintOptions(IPrintOptions printOptions)
+    {
+        this.printOptions = printOptions;
+    }
+
+    RptrMetaInfo metaInfo;
+
+    public void setMetaInfo(RptrMetaInfo rptrMetaInfo)
+    {
+        this.metaInfo = rptrMetaInfo;
     }
 }

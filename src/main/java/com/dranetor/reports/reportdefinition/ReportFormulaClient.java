@@ -9,7 +9,7 @@ import com.torvevia.reports.dpom.IGroupOptions;
  */
 public class ReportFormulaClient implements IReportFormulaClient
 {
-    private IReportDefinition reportDefinition;
+    IReportDefinition reportDefinition;
 
     public IReportDefinition getReportDefinition()
     {
@@ -22,7 +22,7 @@ public class ReportFormulaClient implements IReportFormulaClient
         return null;
     }
 
-    private FormulaVariableManager globalVariableManager;
+    FormulaVariableManager globalVariableManager;
 
     public IGroupOptions getGroupOptions(String groupIdentifier)
     {

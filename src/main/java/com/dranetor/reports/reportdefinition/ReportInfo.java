@@ -4,14 +4,14 @@ import com.dranetor.reports.formulas.FormulaFunctionLibraryCatalog;
 
 public class ReportInfo
 {
-    private String[] knownExternalFunctionLibraries;
+    String[] knownExternalFunctionLibraries;
 
-    void addKnownExternalFunctionLibraries(FormulaFunctionLibraryCatalog[] catalogs)
+    public void addKnownExternalFunctionLibraries(FormulaFunctionLibraryCatalog[] catalogs)
     {
         // TODO: behaviour
     }
 
-    String[] getKnownExternalFunctionLibraries()
+    public String[] getKnownExternalFunctionLibraries()
     {
         return this.knownExternalFunctionLibraries;
     }

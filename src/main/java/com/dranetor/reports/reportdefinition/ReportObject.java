@@ -22,12 +22,12 @@ public abstract class ReportObject
     int rptObjCustomizeFlag;
     TwipSize size;
     XmlTag xmlTag;
-    private Margins adornmentSize;
-    private TwipRect contentRect;
-    private String name;
-    private ReportDefinition reportDefinition;
-    private Section section;
-    private boolean inGridObject;
+    Margins adornmentSize;
+    TwipRect contentRect;
+    String name;
+    ReportDefinition reportDefinition;
+    Section section;
+    boolean inGridObject;
 
     public void buildDependencyFieldSet(Set set, DependencyFieldSetOptions dependencyFieldSetOptions)
     {
@@ -39,7 +39,7 @@ public abstract class ReportObject
         return this.adornment;
     }
 
-    Margins getAdornmentSize()
+    public Margins getAdornmentSize()
     {
         return this.adornmentSize;
     }
@@ -84,20 +84,18 @@ public abstract class ReportObject
         // TODO: behaviour
     }
 
-    private AdornmentProperties adornment;
-    private TwipRect contentRect;
 
-    void addConnection(GuidelineConnection guidelineConnection)
+    public void addConnection(GuidelineConnection guidelineConnection)
     {
         // TODO: behaviour
     }
 
-    void setAdornment(AdornmentProperties adornment)
+    public void setAdornment(AdornmentProperties adornment)
     {
         this.adornment = adornment;
     }
 
-    void setContentRect(TwipRect contentRect)
+    public void setContentRect(TwipRect contentRect)
     {
         this.contentRect = contentRect;
     }

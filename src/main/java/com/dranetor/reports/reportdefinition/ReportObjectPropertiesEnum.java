@@ -24,8 +24,8 @@ public enum ReportObjectPropertiesEnum implements FormatPropertiesEnum
     takeActionEnabled,
     takeActionInfoString,
     toolTip;
-    private boolean formatFormulaOnly;
-    boolean isFormatFormulaOnly()
+    boolean formatFormulaOnly;
+    public boolean isFormatFormulaOnly()
     {
         return this.formatFormulaOnly;
     }

@@ -1,30 +1,31 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.torvevia.reports.dpom.processingplan.ConvertDateTimeType;
+import com.dranetor.reports.common.StringComparisonMethod;
 
 public class ReportOptions
 {
-    private boolean asyncQueryOption;
-    private boolean browseDistinctRecordsOption;
-    private boolean caseSensitiveStringsOption;
-    private boolean convertDatabaseNullToDefaultOption;
-    private ConvertDateTimeType convertDateTimeType;
-    private boolean convertOtherNullsToDefaultOption;
-    private boolean createGroupTreeOption;
-    private boolean forceRegenFormulas;
-    private boolean forceRegenGroups;
-    private boolean forceRegenSelection;
-    private boolean forceRegenSummaries;
-    private boolean includeDynamicRRIActions;
-    private boolean promptForHyperlinks;
-    private boolean respectKeepGroupTogetherOnFirstPage;
-    private boolean selectDistinctRecordsOption;
-    private boolean showDynamicColumns;
-    private boolean useCRPromptOrderForDataParameters;
-    private boolean useIndexForSpeedOption;
-    private boolean verifyOnFirstRefreshOption;
-    private boolean verifyStoredProceduresOnFirstRefreshOption;
-    private int zoomModeOption;
+    boolean asyncQueryOption;
+    boolean browseDistinctRecordsOption;
+    boolean caseSensitiveStringsOption;
+    boolean convertDatabaseNullToDefaultOption;
+    ConvertDateTimeType convertDateTimeType;
+    boolean convertOtherNullsToDefaultOption;
+    boolean createGroupTreeOption;
+    boolean forceRegenFormulas;
+    boolean forceRegenGroups;
+    boolean forceRegenSelection;
+    boolean forceRegenSummaries;
+    boolean includeDynamicRRIActions;
+    boolean promptForHyperlinks;
+    boolean respectKeepGroupTogetherOnFirstPage;
+    boolean selectDistinctRecordsOption;
+    boolean showDynamicColumns;
+    boolean useCRPromptOrderForDataParameters;
+    boolean useIndexForSpeedOption;
+    boolean verifyOnFirstRefreshOption;
+    boolean verifyStoredProceduresOnFirstRefreshOption;
+    int zoomModeOption;
 
     public boolean getAsyncQueryOption()
     {
@@ -131,10 +132,16 @@ public class ReportOptions
         return this.zoomModeOption;
     }
 
-    private boolean verifyOnFirstRefreshOption;
 
-    void setVerifyOnFirstRefreshOption(boolean flag)
+    public void setVerifyOnFirstRefreshOption(boolean flag)
     {
         this.verifyOnFirstRefreshOption = flag;
+    }
+
+    StringComparisonMethod stringComparisonMethod;
+
+    public StringComparisonMethod getStringComparisonMethod()
+    {
+        return this.stringComparisonMethod;
     }
 }

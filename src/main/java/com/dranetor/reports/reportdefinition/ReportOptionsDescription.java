@@ -4,37 +4,55 @@ import com.torvevia.reports.dpom.processingplan.ConvertDateTimeType;
 
 public class ReportOptionsDescription
 {
-    public enum ZoomMode
+    /**
+     * The zoom that a report opens with, as the 16-bit code that the archive holds.
+     */
+    public static final class ZoomMode
     {
-        ;
+        private final int value;
+
+        private ZoomMode(int value)
+        {
+            this.value = value;
+        }
+
+        public int value()
+        {
+            return this.value;
+        }
+
+        public static ZoomMode fromValue(int index)
+        {
+            return new ZoomMode(index);
+        }
     }
 
-    private ConvertDateTimeType convertDateTimeType;
-    private boolean verifyOnFirstRefresh;
-    private boolean convertOtherNullsToDefault;
-    private boolean maintainPre9Behaviour;
-    private boolean saveSummariesWithReport;
+    ConvertDateTimeType convertDateTimeType;
+    boolean verifyOnFirstRefresh;
+    boolean convertOtherNullsToDefault;
+    boolean maintainPre9Behaviour;
+    boolean saveSummariesWithReport;
 
     ReportOptionsDescription(IReportDefinition reportDefinition)
     {
     }
 
-    ConvertDateTimeType getConvertDateTimeType()
+    public ConvertDateTimeType getConvertDateTimeType()
     {
         return this.convertDateTimeType;
     }
 
-    boolean isVerifyOnFirstRefresh()
+    public boolean isVerifyOnFirstRefresh()
     {
         return this.verifyOnFirstRefresh;
     }
 
-    void setConvertOtherNullsToDefault(boolean flag)
+    public void setConvertOtherNullsToDefault(boolean flag)
     {
         this.convertOtherNullsToDefault = flag;
     }
 
-    void setMaintainPre9Behaviour(boolean flag)
+    public void setMaintainPre9Behaviour(boolean flag)
     {
         this.maintainPre9Behaviour = flag;
     }
@@ -44,122 +62,164 @@ public class ReportOptionsDescription
         this.saveSummariesWithReport = flag;
     }
 
-    private boolean autoArrangeLines;
-    private boolean browseDistinctRecords;
-    private boolean cartesianProduct;
-    private boolean caseSensitiveStrings;
-    private boolean convertDatabaseNullToDefault;
-    private ConvertDateTimeType convertDateTimeType;
-    private boolean createGroupTree;
-    private boolean debugMode;
-    private boolean doAsyncQuery;
-    private boolean enableHorizontalFormatting;
-    private boolean includeDiscardedOthersInSummaryCalculation;
-    private boolean includeDynamicRRIActions;
-    private boolean respectKeepGroupTogetherOnFirstPage;
-    private boolean selectDistinctRecords;
-    private boolean showDynamicColumns;
-    private boolean useCRPromptOrderForDataParameters;
-    private boolean useIndexForSpeed;
-    private boolean verifyOnFirstRefresh;
-    private boolean verifyStoredProceduresOnFirstRefresh;
+    boolean autoArrangeLines;
+    boolean browseDistinctRecords;
+    boolean cartesianProduct;
+    boolean caseSensitiveStrings;
+    boolean convertDatabaseNullToDefault;
+    boolean createGroupTree;
+    boolean debugMode;
+    boolean doAsyncQuery;
+    boolean enableHorizontalFormatting;
+    boolean includeDiscardedOthersInSummaryCalculation;
+    boolean includeDynamicRRIActions;
+    boolean respectKeepGroupTogetherOnFirstPage;
+    boolean selectDistinctRecords;
+    boolean showDynamicColumns;
+    boolean useCRPromptOrderForDataParameters;
+    boolean useIndexForSpeed;
+    boolean verifyStoredProceduresOnFirstRefresh;
 
     public ReportOptionsDescription()
     {
     }
 
-    void setAutoArrangeLines(boolean flag)
+    public void setAutoArrangeLines(boolean flag)
     {
         this.autoArrangeLines = flag;
     }
 
-    void setBrowseDistinctRecords(boolean flag)
+    public void setBrowseDistinctRecords(boolean flag)
     {
         this.browseDistinctRecords = flag;
     }
 
-    void setCartesianProduct(boolean flag)
+    public void setCartesianProduct(boolean flag)
     {
         this.cartesianProduct = flag;
     }
 
-    void setCaseSensitiveStrings(boolean flag)
+    public void setCaseSensitiveStrings(boolean flag)
     {
         this.caseSensitiveStrings = flag;
     }
 
-    void setConvertDatabaseNullToDefault(boolean flag)
+    public void setConvertDatabaseNullToDefault(boolean flag)
     {
         this.convertDatabaseNullToDefault = flag;
     }
 
-    void setConvertDateTimeType(ConvertDateTimeType convertDateTimeType)
+    public void setConvertDateTimeType(ConvertDateTimeType convertDateTimeType)
     {
         this.convertDateTimeType = convertDateTimeType;
     }
 
-    void setCreateGroupTree(boolean flag)
+    public void setCreateGroupTree(boolean flag)
     {
         this.createGroupTree = flag;
     }
 
-    void setDebugMode(boolean flag)
+    public void setDebugMode(boolean flag)
     {
         this.debugMode = flag;
     }
 
-    void setDoAsyncQuery(boolean flag)
+    public void setDoAsyncQuery(boolean flag)
     {
         this.doAsyncQuery = flag;
     }
 
-    void setEnableHorizontalFormatting(boolean flag)
+    public void setEnableHorizontalFormatting(boolean flag)
     {
         this.enableHorizontalFormatting = flag;
     }
 
-    void setIncludeDiscardedOthersInSummaryCalculation(boolean flag)
+    public void setIncludeDiscardedOthersInSummaryCalculation(boolean flag)
     {
         this.includeDiscardedOthersInSummaryCalculation = flag;
     }
 
-    void setIncludeDynamicRRIActions(boolean flag)
+    public void setIncludeDynamicRRIActions(boolean flag)
     {
         this.includeDynamicRRIActions = flag;
     }
 
-    void setRespectKeepGroupTogetherOnFirstPage(boolean flag)
+    public void setRespectKeepGroupTogetherOnFirstPage(boolean flag)
     {
         this.respectKeepGroupTogetherOnFirstPage = flag;
     }
 
-    void setSelectDistinctRecords(boolean flag)
+    public void setSelectDistinctRecords(boolean flag)
     {
         this.selectDistinctRecords = flag;
     }
 
-    void setShowDynamicColumns(boolean flag)
+    public void setShowDynamicColumns(boolean flag)
     {
         this.showDynamicColumns = flag;
     }
 
-    void setUseCRPromptOrderForDataParameters(boolean flag)
+    public void setUseCRPromptOrderForDataParameters(boolean flag)
     {
         this.useCRPromptOrderForDataParameters = flag;
     }
 
-    void setUseIndexForSpeed(boolean flag)
+    public void setUseIndexForSpeed(boolean flag)
     {
         this.useIndexForSpeed = flag;
     }
 
-    void setVerifyOnFirstRefresh(boolean flag)
+    public void setVerifyOnFirstRefresh(boolean flag)
     {
         this.verifyOnFirstRefresh = flag;
     }
 
-    void setVerifyStoredProceduresOnFirstRefresh(boolean flag)
+    public void setVerifyStoredProceduresOnFirstRefresh(boolean flag)
     {
         this.verifyStoredProceduresOnFirstRefresh = flag;
+    }
+
+    ZoomMode zoomMode;
+
+    public void setZoomMode(ZoomMode zoomMode)
+    {
+        this.zoomMode = zoomMode;
+    }
+
+    boolean alwaysSortLocally;
+    boolean promptForHyperlinks;
+    boolean saveDataWithReport;
+    boolean showAllHeadersOnDrillDown;
+    boolean showTriggeredAlerts;
+    boolean suppressPrintingIfNoRecordsSelected;
+
+    public void setAlwaysSortLocally(boolean alwaysSortLocally)
+    {
+        this.alwaysSortLocally = alwaysSortLocally;
+    }
+
+    public void setPromptForHyperlinks(boolean promptForHyperlinks)
+    {
+        this.promptForHyperlinks = promptForHyperlinks;
+    }
+
+    public void setSaveDataWithReport(boolean flag)
+    {
+        this.saveDataWithReport = flag;
+    }
+
+    public void setShowAllHeadersOnDrillDown(boolean flag)
+    {
+        this.showAllHeadersOnDrillDown = flag;
+    }
+
+    public void setShowTriggeredAlerts(boolean showTriggeredAlerts)
+    {
+        this.showTriggeredAlerts = showTriggeredAlerts;
+    }
+
+    public void setSuppressPrintingIfNoRecordsSelected(boolean flag)
+    {
+        this.suppressPrintingIfNoRecordsSelected = flag;
     }
 }

@@ -7,12 +7,20 @@ import com.torvevia.visualization.dataexchange.DataContext;
  */
 public class ReportPartBookmark extends FormatProperties<ReportPartBookmarkEnum>
 {
-    private DataContext dataContext;
-    private String objectName;
+    public ReportPartBookmark()
+    {
+        super(ReportPartBookmarkEnum.class);
+    }
+
+    DataContext dataContext;
+    ReportDefinition reportDefinition;
+    ReportObject reportObject;
 
     ReportPartBookmark(ReportDefinition reportDefinition, ReportObject reportObject)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        this.reportDefinition = reportDefinition;
+        this.reportObject = reportObject;
     }
 
     public DataContext getDataContext()
@@ -22,11 +30,11 @@ public class ReportPartBookmark extends FormatProperties<ReportPartBookmarkEnum>
 
     public String getObjectName()
     {
-        return this.objectName;
+        return getStringPropertyValue(ReportPartBookmarkEnum.objectName);
     }
 
-    void setStringPropertyValue(ReportPartBookmarkEnum reportPartBookmarkEnum, String reportURI)
+    ReportPartBookmark newFormatProperties(boolean initDefaults)
     {
-        // TODO: behaviour
+        return new ReportPartBookmark();
     }
 }

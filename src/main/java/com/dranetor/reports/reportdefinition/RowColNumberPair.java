@@ -2,8 +2,8 @@ package com.dranetor.reports.reportdefinition;
 
 public class RowColNumberPair
 {
-    private int colNumber;
-    private int rowNumber;
+    int colNumber;
+    int rowNumber;
 
     public RowColNumberPair(int row, int column)
     {

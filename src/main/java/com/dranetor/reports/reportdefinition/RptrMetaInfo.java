@@ -2,7 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 public class RptrMetaInfo
 {
-    private boolean rptrReport;
+    boolean rptrReport;
 
     RptrMetaInfo(boolean isRptrImgFile)
     {

@@ -7,6 +7,9 @@ public class RulerDefinition
      */
     public static class Horizontal extends RulerDefinition
     {
+        public Horizontal(ReportDefinition reportDefinition)
+        {
+        }
     }
 
     /**
@@ -14,5 +17,8 @@ public class RulerDefinition
      */
     public static class Vertical extends RulerDefinition
     {
+        public Vertical(Section section)
+        {
+        }
     }
 }

@@ -9,23 +9,22 @@ public class RunningTotalCondition
         ;
     }
 
-    private RunningTotalConditionFormula conditionFormula;
+    RunningTotalConditionFormula conditionFormula;
 
-    void setConditionFormula(RunningTotalConditionFormula conditionFormula)
+    public void setConditionFormula(RunningTotalConditionFormula conditionFormula)
     {
         this.conditionFormula = conditionFormula;
     }
 
-    private RunningTotalConditionFormula conditionFormula;
-    private ConditionType condition;
+    ConditionType condition;
 
-    static String generateRunningTotalConditionFormulaName(boolean evaluateCondition, String name)
+    public static String generateRunningTotalConditionFormulaName(boolean evaluateCondition, String name)
     {
         // TODO: behaviour
         return null;
     }
 
-    RunningTotalConditionFormula getConditionFormula()
+    public RunningTotalConditionFormula getConditionFormula()
     {
         return this.conditionFormula;
     }
@@ -35,7 +34,7 @@ public class RunningTotalCondition
         // TODO: behaviour
     }
 
-    void setCondition(ConditionType conditionType)
+    public void setCondition(ConditionType conditionType)
     {
         this.condition = conditionType;
     }

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.FormulaType;
+
 /**
  * A formula that decides when a running total is evaluated or reset.
  */
@@ -7,7 +9,7 @@ public class RunningTotalConditionFormula extends FormulaFieldDefinition
 {
     RunningTotalConditionFormula(FieldManagerBase fieldManager, String name)
     {
-        super(fieldManager, name, (FormulaType) null);
+        super(fieldManager, name, FormulaType.runningTotalConditionFormula);
     }
 
     RunningTotalConditionFormula(FormulaFieldDefinition formulaFieldDef)
@@ -15,7 +17,7 @@ public class RunningTotalConditionFormula extends FormulaFieldDefinition
         super(formulaFieldDef);
     }
 
-    void makeLenient()
+    public void makeLenient()
     {
         // TODO: behaviour
     }

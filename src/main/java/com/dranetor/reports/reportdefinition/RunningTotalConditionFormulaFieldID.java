@@ -1,10 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies a condition formula of a running total.
+ */
 public class RunningTotalConditionFormulaFieldID extends FieldID
 {
-    static FieldID getFieldID(FormulaFieldDefinition formulaFieldDefinition)
+    private RunningTotalConditionFormulaFieldID(Object key)
     {
-        // TODO: behaviour
-        return null;
+        super(key);
+    }
+
+    public static FieldID getFieldID(FormulaFieldDefinition formula)
+    {
+        return new RunningTotalConditionFormulaFieldID(formula);
     }
 }

@@ -7,24 +7,28 @@ import com.torvevia.reports.datainterface.SummaryOperation;
  */
 public class RunningTotalFieldDefinition extends SummaryFieldDefinitionBase
 {
-    private RunningTotalCondition evaluateCondition;
-    private RunningTotalCondition resetCondition;
+    RunningTotalCondition evaluateCondition;
+    RunningTotalCondition resetCondition;
 
     RunningTotalFieldDefinition(FieldManagerBase fieldManager, FieldDefinition fieldDef, SummaryOperation summaryOperation, FieldDefinition secondFieldDef, int nGroups, String name, RunningTotalCondition evalCondition, RunningTotalCondition resetCondition)
     {
+        super(fieldManager, fieldDef, summaryOperation, secondFieldDef, nGroups);
+        this.name = name;
+        this.evaluateCondition = evalCondition;
         this.resetCondition = resetCondition;
     }
 
     RunningTotalFieldDefinition(FieldManagerBase manager)
     {
+        super(manager);
     }
 
-    RunningTotalCondition getEvaluateCondition()
+    public RunningTotalCondition getEvaluateCondition()
     {
         return this.evaluateCondition;
     }
 
-    RunningTotalCondition getResetCondition()
+    public RunningTotalCondition getResetCondition()
     {
         return this.resetCondition;
     }
@@ -32,5 +36,10 @@ public class RunningTotalFieldDefinition extends SummaryFieldDefinitionBase
     void setupAfterLoading()
     {
         // TODO: behaviour
+    }
+
+    public boolean isRunningTotalField()
+    {
+        return true;
     }
 }

@@ -5,9 +5,9 @@ package com.dranetor.reports.reportdefinition;
  */
 public class SQLExpressionFieldDefinition extends FieldDefinition
 {
-    private int fieldSize;
-    private String text;
-    private boolean sQLValid;
+    int fieldSize;
+    String text;
+    boolean sQLValid;
 
     SQLExpressionFieldDefinition(FieldManagerBase fieldManager, String sqlText)
     {
@@ -35,18 +35,23 @@ public class SQLExpressionFieldDefinition extends FieldDefinition
         return this.text;
     }
 
-    boolean isSQLValid()
+    public boolean isSQLValid()
     {
         return this.sQLValid;
     }
 
-    void setSQLIsValid()
+    public void setSQLIsValid()
     {
         // TODO: behaviour
     }
 
-    void setText(String expression)
+    public void setText(String expression)
     {
         this.text = expression;
+    }
+
+    public boolean isSQLExpressionField()
+    {
+        return true;
     }
 }

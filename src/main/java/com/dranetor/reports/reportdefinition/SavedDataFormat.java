@@ -4,7 +4,7 @@ public enum SavedDataFormat
 {
     currentSavedDataFormat,
     savedDataFormat1;
-    private boolean v70Format;
+    boolean v70Format;
     public boolean afterCurrent()
     {
         // TODO: behaviour
@@ -16,12 +16,12 @@ public enum SavedDataFormat
         return values()[savedDataFormatVal];
     }
 
-    boolean isV70Format()
+    public boolean isV70Format()
     {
         return this.v70Format;
     }
 
-    int value()
+    public int value()
     {
         return ordinal();
     }

@@ -1,10 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the saved data selection formula of a report.
+ */
 public class SavedDataSelectionFormulaFieldID extends FieldID
 {
-    private static FieldID fieldID;
+    private static final FieldID fieldID = new SavedDataSelectionFormulaFieldID();
 
-    static FieldID getFieldID()
+    private SavedDataSelectionFormulaFieldID()
+    {
+        super(null);
+    }
+
+    public static FieldID getFieldID()
     {
         return fieldID;
     }

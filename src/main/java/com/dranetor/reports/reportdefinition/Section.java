@@ -11,28 +11,28 @@ public class Section implements IReportObjectContainer
 {
     Area area;
     SectionProperties sectionProperties;
-    private AreaPair areaPair;
-    private int groupLevel;
-    private int groupN;
-    private int height;
-    private String name;
-    private ReportDefinition reportDefinition;
-    private List<ReportObject> reportObjects;
-    private SectionCode sectionCode;
-    private AreaPairKind sectionKind;
-    private int sectionN;
-    private int width;
-    private boolean detailSection;
-    private boolean groupFooterSection;
-    private boolean groupHeaderSection;
-    private boolean groupSection;
-    private boolean headerSection;
-    private boolean pageFooterSection;
-    private boolean pageHeaderSection;
-    private boolean reportFooterSection;
-    private boolean reportHeaderSection;
+    AreaPair areaPair;
+    int groupLevel;
+    int groupN;
+    int height;
+    String name;
+    ReportDefinition reportDefinition;
+    List<ReportObject> reportObjects;
+    SectionCode sectionCode;
+    AreaPairKind sectionKind;
+    int sectionN;
+    int width;
+    boolean detailSection;
+    boolean groupFooterSection;
+    boolean groupHeaderSection;
+    boolean groupSection;
+    boolean headerSection;
+    boolean pageFooterSection;
+    boolean pageHeaderSection;
+    boolean reportFooterSection;
+    boolean reportHeaderSection;
 
-    void addReportObject(ReportObject reportObject)
+    public void addReportObject(ReportObject reportObject)
     {
         // TODO: behaviour
     }
@@ -42,7 +42,7 @@ public class Section implements IReportObjectContainer
         return this.area;
     }
 
-    AreaPair getAreaPair()
+    public AreaPair getAreaPair()
     {
         return this.areaPair;
     }
@@ -147,37 +147,36 @@ public class Section implements IReportObjectContainer
         return this.reportHeaderSection;
     }
 
-    ReportObject referenceToObject(ReportObjectReference objectReference)
+    public ReportObject referenceToObject(ReportObjectReference objectReference)
     {
         // TODO: behaviour
         return null;
     }
 
-    void removeReportObject(DrawingObject drawingObject)
+    public void removeReportObject(DrawingObject drawingObject)
     {
         // TODO: behaviour
     }
 
-    void setHeight(int index)
+    public void setHeight(int index)
     {
         this.height = index;
     }
 
-    private SectionProperties sectionProperties;
-    private boolean suppressAllChildren;
-    private Vertical vertRuler;
+    boolean suppressAllChildren;
+    Vertical vertRuler;
 
-    void setSectionProperties(SectionProperties sectionProperties)
+    public void setSectionProperties(SectionProperties sectionProperties)
     {
         this.sectionProperties = sectionProperties;
     }
 
-    void setSuppressAllChildren(boolean flag)
+    public void setSuppressAllChildren(boolean flag)
     {
         this.suppressAllChildren = flag;
     }
 
-    void setVertRuler(Vertical vertical)
+    public void setVertRuler(Vertical vertical)
     {
         this.vertRuler = vertical;
     }

@@ -9,10 +9,10 @@ public class SectionCode
     public static SectionCode FIRST_PAGE_FOOTER_SECTION_CODE;
     static SectionCode FIRST_PAGE_HEADER_SECTION_CODE;
     static SectionCode FIRST_REPORT_HEADER_SECTION_CODE;
-    private AreaCode areaCode;
-    private int groupN;
-    private int sectionN;
-    private boolean groupFooter;
+    AreaCode areaCode;
+    int groupN;
+    int sectionN;
+    boolean groupFooter;
 
     SectionCode(AreaCode areaCode, int unewserializedsection)
     {

@@ -5,46 +5,15 @@ import java.util.Set;
 
 public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
 {
-    private Color backgroundColour;
-    private FormatFormulaFieldDefinition backgroundColourFormula;
-    private FormatFormulaFieldDefinition clampPageFooterFormula;
-    private String cssClass;
-    private FormatFormulaFieldDefinition cssClassFormula;
-    private FormatFormulaFieldDefinition hideAreaFormula;
-    private FormatFormulaFieldDefinition keepTogetherFormula;
-    private FormatFormulaFieldDefinition newPageAfterFormula;
-    private int newPageAfterNVisibleRecords;
-    private FormatFormulaFieldDefinition newPageAfterNVisibleRecordsFormula;
-    private FormatFormulaFieldDefinition newPageBeforeFormula;
-    private int orientationProperty;
-    private FormatFormulaFieldDefinition printAtBottomOfPageFormula;
-    private FormatFormulaFieldDefinition resetPageNAfterFormula;
-    private FormatFormulaFieldDefinition suppressBlankSectionFormula;
-    private FormatFormulaFieldDefinition suppressFormula;
-    private FormatFormulaFieldDefinition underlaySectionFormula;
-    private boolean clampPageFooter;
-    private boolean hideArea;
-    private boolean keepTogether;
-    private boolean newPageAfter;
-    private boolean newPageBefore;
-    private boolean printAtBottomOfPage;
-    private boolean relativePositions;
-    private boolean reserveMinimumPageFooter;
-    private boolean resetPageNAfter;
-    private boolean suppress;
-    private boolean suppressBlankSection;
-    private boolean underlaySection;
-    private FormatFormulaFieldDefinition indentAmountFormula;
-
-    public SectionProperties(Class<FieldPropertiesEnum> classValue)
+    public SectionProperties()
     {
-        super(classValue);
+        super(SectionPropertiesEnum.class);
     }
 
-    public void buildDependencyFieldSet(Set set, DependencyFieldSetOptions dependencyFieldSetOptions)
-    {
-        // TODO: behaviour
-    }
+    Color backgroundColour;
+    int newPageAfterNVisibleRecords;
+    FormatFormulaFieldDefinition newPageAfterNVisibleRecordsFormula;
+    int orientationProperty;
 
     public Color getBackgroundColour()
     {
@@ -53,37 +22,37 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
 
     public FormatFormulaFieldDefinition getBackgroundColourFormula()
     {
-        return this.backgroundColourFormula;
+        return getFormattingFormula(SectionPropertiesEnum.backgroundColour);
     }
 
     public FormatFormulaFieldDefinition getClampPageFooterFormula()
     {
-        return this.clampPageFooterFormula;
+        return getFormattingFormula(SectionPropertiesEnum.clampPageFooter);
     }
 
     public String getCssClass()
     {
-        return this.cssClass;
+        return getStringPropertyValue(SectionPropertiesEnum.cssClass);
     }
 
     public FormatFormulaFieldDefinition getCssClassFormula()
     {
-        return this.cssClassFormula;
+        return getFormattingFormula(SectionPropertiesEnum.cssClass);
     }
 
     public FormatFormulaFieldDefinition getHideAreaFormula()
     {
-        return this.hideAreaFormula;
+        return getFormattingFormula(SectionPropertiesEnum.hideArea);
     }
 
     public FormatFormulaFieldDefinition getKeepTogetherFormula()
     {
-        return this.keepTogetherFormula;
+        return getFormattingFormula(SectionPropertiesEnum.keepTogether);
     }
 
     public FormatFormulaFieldDefinition getNewPageAfterFormula()
     {
-        return this.newPageAfterFormula;
+        return getFormattingFormula(SectionPropertiesEnum.newPageAfter);
     }
 
     public int getNewPageAfterNVisibleRecords()
@@ -98,7 +67,7 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
 
     public FormatFormulaFieldDefinition getNewPageBeforeFormula()
     {
-        return this.newPageBeforeFormula;
+        return getFormattingFormula(SectionPropertiesEnum.newPageBefore);
     }
 
     public int getOrientationProperty()
@@ -108,200 +77,201 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
 
     public FormatFormulaFieldDefinition getPrintAtBottomOfPageFormula()
     {
-        return this.printAtBottomOfPageFormula;
+        return getFormattingFormula(SectionPropertiesEnum.printAtBottomOfPage);
     }
 
     public FormatFormulaFieldDefinition getResetPageNAfterFormula()
     {
-        return this.resetPageNAfterFormula;
+        return getFormattingFormula(SectionPropertiesEnum.resetPageNAfter);
     }
 
     public FormatFormulaFieldDefinition getSuppressBlankSectionFormula()
     {
-        return this.suppressBlankSectionFormula;
+        return getFormattingFormula(SectionPropertiesEnum.suppressBlankSection);
     }
 
     public FormatFormulaFieldDefinition getSuppressFormula()
     {
-        return this.suppressFormula;
+        return getFormattingFormula(SectionPropertiesEnum.suppress);
     }
 
     public FormatFormulaFieldDefinition getUnderlaySectionFormula()
     {
-        return this.underlaySectionFormula;
+        return getFormattingFormula(SectionPropertiesEnum.underlaySection);
     }
 
     public boolean isClampPageFooter()
     {
-        return this.clampPageFooter;
+        return getBooleanPropertyValue(SectionPropertiesEnum.clampPageFooter);
     }
 
     public boolean isHideArea()
     {
-        return this.hideArea;
+        return getBooleanPropertyValue(SectionPropertiesEnum.hideArea);
     }
 
     public boolean isKeepTogether()
     {
-        return this.keepTogether;
+        return getBooleanPropertyValue(SectionPropertiesEnum.keepTogether);
     }
 
     public boolean isNewPageAfter()
     {
-        return this.newPageAfter;
+        return getBooleanPropertyValue(SectionPropertiesEnum.newPageAfter);
     }
 
     public boolean isNewPageBefore()
     {
-        return this.newPageBefore;
+        return getBooleanPropertyValue(SectionPropertiesEnum.newPageBefore);
     }
 
     public boolean isPrintAtBottomOfPage()
     {
-        return this.printAtBottomOfPage;
+        return getBooleanPropertyValue(SectionPropertiesEnum.printAtBottomOfPage);
     }
 
     public boolean isRelativePositions()
     {
-        return this.relativePositions;
+        return getBooleanPropertyValue(SectionPropertiesEnum.relativePositions);
     }
 
     public boolean isReserveMinimumPageFooter()
     {
-        return this.reserveMinimumPageFooter;
+        return getBooleanPropertyValue(SectionPropertiesEnum.reserveMinimumPageFooter);
     }
 
     public boolean isResetPageNAfter()
     {
-        return this.resetPageNAfter;
+        return getBooleanPropertyValue(SectionPropertiesEnum.resetPageNAfter);
     }
 
     public boolean isSuppress()
     {
-        return this.suppress;
+        return getBooleanPropertyValue(SectionPropertiesEnum.suppress);
     }
 
     public boolean isSuppressBlankSection()
     {
-        return this.suppressBlankSection;
+        return getBooleanPropertyValue(SectionPropertiesEnum.suppressBlankSection);
     }
 
     public boolean isUnderlaySection()
     {
-        return this.underlaySection;
+        return getBooleanPropertyValue(SectionPropertiesEnum.underlaySection);
     }
 
-    void setBackgroundColourFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setBackgroundColourFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.backgroundColourFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.backgroundColour, formatFormulaFieldDefinition);
     }
 
-    void setClampPageFooterFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setClampPageFooterFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.clampPageFooterFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.clampPageFooter, formatFormulaFieldDefinition);
     }
 
-    void setCssClassFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setCssClassFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.cssClassFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.cssClass, formatFormulaFieldDefinition);
     }
 
-    void setHideAreaFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setHideAreaFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.hideAreaFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.hideArea, formatFormulaFieldDefinition);
     }
 
-    void setIndentAmountFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setIndentAmountFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.indentAmountFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.indentAmount, formatFormulaFieldDefinition);
     }
 
-    void setKeepTogetherFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setKeepTogetherFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.keepTogetherFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.keepTogether, formatFormulaFieldDefinition);
     }
 
-    void setNewPageAfterFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setNewPageAfterFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.newPageAfterFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.newPageAfter, formatFormulaFieldDefinition);
     }
 
-    void setNewPageAfterNVisibleRecordsFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setNewPageAfterNVisibleRecordsFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
         this.newPageAfterNVisibleRecordsFormula = formatFormulaFieldDefinition;
     }
 
-    void setNewPageBeforeFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setNewPageBeforeFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.newPageBeforeFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.newPageBefore, formatFormulaFieldDefinition);
     }
 
-    void setPrintAtBottomOfPageFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setPrintAtBottomOfPageFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.printAtBottomOfPageFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.printAtBottomOfPage, formatFormulaFieldDefinition);
     }
 
-    void setResetPageNAfterFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setResetPageNAfterFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.resetPageNAfterFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.resetPageNAfter, formatFormulaFieldDefinition);
     }
 
-    void setSuppressBlankSectionFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setSuppressBlankSectionFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.suppressBlankSectionFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.suppressBlankSection, formatFormulaFieldDefinition);
     }
 
-    void setSuppressFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setSuppressFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.suppressFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.suppress, formatFormulaFieldDefinition);
     }
 
-    void setUnderlaySectionFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public void setUnderlaySectionFormula(FormatFormulaFieldDefinition formatFormulaFieldDefinition)
     {
-        this.underlaySectionFormula = formatFormulaFieldDefinition;
+        setFormattingFormula(SectionPropertiesEnum.underlaySection, formatFormulaFieldDefinition);
     }
 
-    private boolean readOnly;
-    private boolean hideArea;
-    private boolean keepTogether;
-
-    boolean isReadOnly()
+    public boolean isReadOnly()
     {
-        return this.readOnly;
+        return getBooleanPropertyValue(SectionPropertiesEnum.readOnly);
     }
 
-    void setBooleanPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, boolean flag)
+    public void setBooleanPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, boolean flag)
     {
         // TODO: behaviour
     }
 
-    void setColourPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, Color color)
+    public void setColourPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, Color color)
     {
         // TODO: behaviour
     }
 
-    void setHideArea(boolean flag)
+    public void setHideArea(boolean flag)
     {
-        this.hideArea = flag;
+        setBooleanPropertyValue(SectionPropertiesEnum.hideArea, flag);
     }
 
-    void setIntPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, int index)
+    public void setIntPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, int index)
     {
         // TODO: behaviour
     }
 
-    void setKeepTogether(boolean flag)
+    public void setKeepTogether(boolean flag)
     {
-        this.keepTogether = flag;
+        setBooleanPropertyValue(SectionPropertiesEnum.keepTogether, flag);
     }
 
-    void setPropertyFormatFormula(SectionPropertiesEnum sectionPropertiesEnum, FormulaDescription fd, ReportDefinition reportDefinition, Object value)
+    public void setPropertyFormatFormula(SectionPropertiesEnum sectionPropertiesEnum, FormulaDescription fd, ReportDefinition reportDefinition, Object value)
     {
         // TODO: behaviour
     }
 
-    void setStringPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, String text)
+    public void setStringPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, String text)
     {
         // TODO: behaviour
+    }
+
+    SectionProperties newFormatProperties(boolean initDefaults)
+    {
+        return new SectionProperties();
     }
 }

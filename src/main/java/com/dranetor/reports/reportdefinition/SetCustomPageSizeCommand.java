@@ -4,7 +4,7 @@ import com.dranetor.reports.common.TwipSize;
 
 public class SetCustomPageSizeCommand extends ReportCommand
 {
-    static ReportCommand CreateCommand(ReportDocument doc, TwipSize customSize, int dmPageSize)
+    public static ReportCommand CreateCommand(ReportDocument doc, TwipSize customSize, int dmPageSize)
     {
         // TODO: behaviour
         return null;

@@ -1,14 +1,13 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.jalrolor.sdk.occa.report.data.SortDirection;
 import com.torvevia.reports.dpom.processingplan.Sort;
 import java.util.Set;
 import com.dranetor.reports.common.enums.SortDirection;
 
 public class SortField
 {
-    private FieldDefinition field;
-    private SortDirection sortDirection;
+    FieldDefinition field;
+    SortDirection sortDirection;
 
     public void buildDependencyFieldSet(Set<FieldDefinition> dependencies, DependencyFieldSetOptions options)
     {
@@ -31,7 +30,7 @@ public class SortField
         return this.sortDirection;
     }
 
-    void setField(FieldDefinition fieldDefinition)
+    public void setField(FieldDefinition fieldDefinition)
     {
         this.field = fieldDefinition;
     }

@@ -15,4 +15,11 @@ public enum SortMethod
     {
         return values()[index];
     }
+
+    ;
+    public static SortMethod fromSortOrder(boolean sortOrder)
+    {
+        // TODO: behaviour
+        return null;
+    }
 }

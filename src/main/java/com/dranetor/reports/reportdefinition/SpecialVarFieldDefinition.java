@@ -7,8 +7,8 @@ import com.dranetor.reports.common.enums.SpecialVarFieldType;
  */
 public class SpecialVarFieldDefinition extends FieldDefinition
 {
-    private SpecialVarFieldType specialVarFieldType;
-    private boolean constantField;
+    SpecialVarFieldType specialVarFieldType;
+    boolean constantField;
 
     public SpecialVarFieldDefinition(FieldManagerBase fieldManagerBase)
     {
@@ -30,7 +30,7 @@ public class SpecialVarFieldDefinition extends FieldDefinition
         return this.constantField;
     }
 
-    boolean shouldNeverStore()
+    public boolean shouldNeverStore()
     {
         // TODO: behaviour
         return false;
@@ -38,5 +38,11 @@ public class SpecialVarFieldDefinition extends FieldDefinition
 
     SpecialVarFieldDefinition(FieldManagerBase fieldManager, SpecialVarFieldType svfType)
     {
+        super(fieldManager);
+    }
+
+    public boolean isSpecialVarField()
+    {
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
@@ -9,95 +10,54 @@ import com.priterio.sdk.enums.ReadingOrderType;
 
 public class StringFieldProperties extends FormatProperties<StringFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private FormatFormulaFieldDefinition firstLineIndentFormula;
-    private FormatFormulaFieldDefinition leftIndentFormula;
-    private FormatFormulaFieldDefinition maxNLinesFormula;
-    private FormatFormulaFieldDefinition readingOrderFormula;
-    private ReportObject reportObjectBeingFormatted;
-    private FormatFormulaFieldDefinition rightIndentFormula;
-    private FormatFormulaFieldDefinition textInterpretationFormula;
-
     StringFieldProperties(StringFieldProperties stringFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(stringFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public StringFieldProperties getCurrentStringFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (StringFieldProperties)getCurrentFormatProperties(row);
     }
 
-    StringFieldProperties getCurrentStringFieldProperties(IRow row)
+    public void setFirstLineIndentFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return null;
+        setFormattingFormula(StringFieldPropertiesEnum.firstLineIndent, definition);
     }
 
-    boolean hasFormattingFormulas()
+    public void setLeftIndentFormula(FormatFormulaFieldDefinition definition)
     {
-        return this.formattingFormulas;
+        setFormattingFormula(StringFieldPropertiesEnum.leftIndent, definition);
     }
 
-    boolean needsEvaluating()
+    public void setMaxNLinesFormula(FormatFormulaFieldDefinition definition)
     {
-        // TODO: behaviour
-        return false;
+        setFormattingFormula(StringFieldPropertiesEnum.maxNLines, definition);
     }
 
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
+    public void setReadingOrderFormula(FormatFormulaFieldDefinition definition)
     {
-        this.fieldDefinitionBeingFormatted = definition;
+        setFormattingFormula(StringFieldPropertiesEnum.readingOrder, definition);
     }
 
-    void setFirstLineIndentFormula(FormatFormulaFieldDefinition definition)
+    public void setRightIndentFormula(FormatFormulaFieldDefinition definition)
     {
-        this.firstLineIndentFormula = definition;
+        setFormattingFormula(StringFieldPropertiesEnum.rightIndent, definition);
     }
 
-    void setLeftIndentFormula(FormatFormulaFieldDefinition definition)
+    public void setTextInterpretationFormula(FormatFormulaFieldDefinition definition)
     {
-        this.leftIndentFormula = definition;
+        setFormattingFormula(StringFieldPropertiesEnum.textInterpretation, definition);
     }
 
-    void setMaxNLinesFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.maxNLinesFormula = definition;
-    }
-
-    void setReadingOrderFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.readingOrderFormula = definition;
-    }
-
-    void setReportObjectBeingFormatted(ReportObject reportObject)
-    {
-        this.reportObjectBeingFormatted = reportObject;
-    }
-
-    void setRightIndentFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.rightIndentFormula = definition;
-    }
-
-    void setTextInterpretationFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.textInterpretationFormula = definition;
-    }
-
-    private int characterSpacing;
-    private int firstLineIndent;
-    private int leftIndent;
-    private int lineSpacing;
-    private LineSpacingType lineSpacingType;
-    private int maxNLines;
-    private ReadingOrderType readingOrder;
-    private int rightIndent;
-    private Object textInterpretation;
+    LineSpacingType lineSpacingType;
+    ReadingOrderType readingOrder;
+    Object textInterpretation;
 
     public StringFieldProperties()
     {
+        super(StringFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -105,47 +65,47 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
         // TODO: behaviour
     }
 
-    void setCharacterSpacing(int index)
+    public void setCharacterSpacing(int index)
     {
-        this.characterSpacing = index;
+        setIntPropertyValue(StringFieldPropertiesEnum.characterSpacing, index);
     }
 
-    void setFirstLineIndent(int index)
+    public void setFirstLineIndent(int index)
     {
-        this.firstLineIndent = index;
+        setIntPropertyValue(StringFieldPropertiesEnum.firstLineIndent, index);
     }
 
-    void setLeftIndent(int index)
+    public void setLeftIndent(int index)
     {
-        this.leftIndent = index;
+        setIntPropertyValue(StringFieldPropertiesEnum.leftIndent, index);
     }
 
-    void setLineSpacing(int index)
+    public void setLineSpacing(int index)
     {
-        this.lineSpacing = index;
+        setIntPropertyValue(StringFieldPropertiesEnum.lineSpacing, index);
     }
 
-    void setLineSpacingType(LineSpacingType lineSpacingType)
+    public void setLineSpacingType(LineSpacingType lineSpacingType)
     {
         this.lineSpacingType = lineSpacingType;
     }
 
-    void setMaxNLines(int index)
+    public void setMaxNLines(int index)
     {
-        this.maxNLines = index;
+        setIntPropertyValue(StringFieldPropertiesEnum.maxNLines, index);
     }
 
-    void setReadingOrder(ReadingOrderType readingOrderType)
+    public void setReadingOrder(ReadingOrderType readingOrderType)
     {
         this.readingOrder = readingOrderType;
     }
 
-    void setRightIndent(int index)
+    public void setRightIndent(int index)
     {
-        this.rightIndent = index;
+        setIntPropertyValue(StringFieldPropertiesEnum.rightIndent, index);
     }
 
-    void setTextInterpretation(Object value)
+    public void setTextInterpretation(Object value)
     {
         this.textInterpretation = value;
     }
@@ -153,5 +113,10 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    StringFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new StringFieldProperties();
     }
 }

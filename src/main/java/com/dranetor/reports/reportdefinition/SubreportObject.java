@@ -5,14 +5,14 @@ package com.dranetor.reports.reportdefinition;
  */
 public class SubreportObject extends ReportObject
 {
-    private FontColourProperties fontColour;
-    private ParameterLinkObject parameterLinkObject;
-    private ReportDefinition subreportDefinition;
-    private ReportDocument subreportDocument;
-    private String subreportName;
-    private SubreportProperties subreportProperties;
-    private boolean onDemandSubreport;
-    private int subDocID;
+    FontColourProperties fontColour;
+    ParameterLinkObject parameterLinkObject;
+    ReportDefinition subreportDefinition;
+    ReportDocument subreportDocument;
+    String subreportName;
+    SubreportProperties subreportProperties;
+    boolean onDemandSubreport;
+    int subDocID;
 
     SubreportObject(Section section)
     {
@@ -53,30 +53,29 @@ public class SubreportObject extends ReportObject
         return this.onDemandSubreport;
     }
 
-    void setFontColour(FontColourProperties fontColour)
+    public void setFontColour(FontColourProperties fontColour)
     {
         this.fontColour = fontColour;
     }
 
-    void setOnDemandSubreport(boolean isOnDemand)
+    public void setOnDemandSubreport(boolean isOnDemand)
     {
         this.onDemandSubreport = isOnDemand;
     }
 
-    void setSubDocID(int subDocumentId)
+    public void setSubDocID(int subDocumentId)
     {
         this.subDocID = subDocumentId;
     }
 
-    private String name;
-    private SubreportParameterLinkObject parameterLinkObject;
+    String name;
 
     public void setName(String reportName)
     {
         this.name = reportName;
     }
 
-    void setParameterLinkObject(SubreportParameterLinkObject subreportParameterLinkObject)
+    public void setParameterLinkObject(SubreportParameterLinkObject subreportParameterLinkObject)
     {
         this.parameterLinkObject = subreportParameterLinkObject;
     }

@@ -2,72 +2,63 @@ package com.dranetor.reports.reportdefinition;
 
 public class SubreportProperties extends FormatProperties<SubreportPropertiesEnum>
 {
-    private String onDemandName;
-    private FormatFormulaFieldDefinition onDemandNameFormula;
-    private String tabName;
-    private FormatFormulaFieldDefinition tabNameFormula;
-    private SubreportObject reportObjectBeingFormatted;
-    private boolean suppressIfBlank;
-
-    public SubreportProperties(Class<FieldPropertiesEnum> classValue)
+    public SubreportProperties()
     {
-        super(classValue);
+        super(SubreportPropertiesEnum.class);
     }
 
     public String getOnDemandName()
     {
-        return this.onDemandName;
+        return getStringPropertyValue(SubreportPropertiesEnum.onDemandName);
     }
 
     public FormatFormulaFieldDefinition getOnDemandNameFormula()
     {
-        return this.onDemandNameFormula;
+        return getFormattingFormula(SubreportPropertiesEnum.onDemandName);
     }
 
     public String getTabName()
     {
-        return this.tabName;
+        return getStringPropertyValue(SubreportPropertiesEnum.tabName);
     }
 
     public FormatFormulaFieldDefinition getTabNameFormula()
     {
-        return this.tabNameFormula;
+        return getFormattingFormula(SubreportPropertiesEnum.tabName);
     }
 
-    void setOnDemandName(String name)
+    public void setOnDemandName(String name)
     {
-        this.onDemandName = name;
+        setStringPropertyValue(SubreportPropertiesEnum.onDemandName, name);
     }
 
-    void setOnDemandNameFormula(FormatFormulaFieldDefinition onDemandFormula)
+    public void setOnDemandNameFormula(FormatFormulaFieldDefinition onDemandFormula)
     {
-        this.onDemandNameFormula = onDemandFormula;
+        setFormattingFormula(SubreportPropertiesEnum.onDemandName, onDemandFormula);
     }
 
-    void setReportObjectBeingFormatted(SubreportObject subreportObject)
+    public void setSuppressIfBlank(boolean suppressIfBlank)
     {
-        this.reportObjectBeingFormatted = subreportObject;
+        setBooleanPropertyValue(SubreportPropertiesEnum.suppressIfBlank, suppressIfBlank);
     }
 
-    void setSuppressIfBlank(boolean suppressIfBlank)
+    public void setTabName(String tabName)
     {
-        this.suppressIfBlank = suppressIfBlank;
+        setStringPropertyValue(SubreportPropertiesEnum.tabName, tabName);
     }
 
-    void setTabName(String tabName)
+    public void setTabNameFormula(FormatFormulaFieldDefinition tabNameFormula)
     {
-        this.tabName = tabName;
+        setFormattingFormula(SubreportPropertiesEnum.tabName, tabNameFormula);
     }
-
-    void setTabNameFormula(FormatFormulaFieldDefinition tabNameFormula)
-    {
-        this.tabNameFormula = tabNameFormula;
-    }
-
-    private boolean suppressIfBlank;
 
     public boolean isSuppressIfBlank()
     {
-        return this.suppressIfBlank;
+        return getBooleanPropertyValue(SubreportPropertiesEnum.suppressIfBlank);
+    }
+
+    SubreportProperties newFormatProperties(boolean initDefaults)
+    {
+        return new SubreportProperties();
     }
 }

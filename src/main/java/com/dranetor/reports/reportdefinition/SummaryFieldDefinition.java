@@ -10,16 +10,21 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
     public enum SummaryKind
     {
         ;
+        static SummaryKind fromInt(int index)
+        {
+            return values()[index];
+        }
     }
 
-    private AreaPair areaPair;
-    private CrossTabObject crossTabObject;
-    private SummaryFieldDefinition summaryKind;
-    private DetailValueGridDefinition detailValueGrid;
-    private int secondGroupLevelForPercentage;
+    AreaPair areaPair;
+    CrossTabObject crossTabObject;
+    SummaryFieldDefinition summaryKind;
+    DetailValueGridDefinition detailValueGrid;
+    int secondGroupLevelForPercentage;
 
     SummaryFieldDefinition(FieldManagerBase manager)
     {
+        super(manager);
     }
 
     public AreaPair getAreaPair()
@@ -27,10 +32,10 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return this.areaPair;
     }
 
-    public boolean getChartExpertForm(boolean flag)
+    public String getChartExpertForm(boolean flag)
     {
         // TODO: behaviour
-        return false;
+        return null;
     }
 
     public CrossTabObject getCrossTabObject()
@@ -44,14 +49,10 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return null;
     }
 
-    void getShortForm()
+    public String getShortestForm()
     {
         // TODO: behaviour
-    }
-
-    public void getShortestForm()
-    {
-        // TODO: behaviour
+        return null;
     }
 
     public SummaryFieldDefinition getSummaryKind()
@@ -59,12 +60,12 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return this.summaryKind;
     }
 
-    void setDetailValueGrid(DetailValueGridDefinition detailvaluegriddefinition)
+    public void setDetailValueGrid(DetailValueGridDefinition detailvaluegriddefinition)
     {
         this.detailValueGrid = detailvaluegriddefinition;
     }
 
-    void setSecondGroupLevelForPercentage(int oldSecondLevelForPercentage)
+    public void setSecondGroupLevelForPercentage(int oldSecondLevelForPercentage)
     {
         this.secondGroupLevelForPercentage = oldSecondLevelForPercentage;
     }
@@ -72,5 +73,10 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
     void setupAfterLoading()
     {
         // TODO: behaviour
+    }
+
+    public boolean isSummaryField()
+    {
+        return true;
     }
 }

@@ -11,7 +11,7 @@ public class SystemFieldProperties
         return null;
     }
 
-    static FieldProperties getInstanceWithAllValueType(Locale locale, ValueType valueType, FieldProperties fieldProperties)
+    public static FieldProperties getInstanceWithAllValueType(Locale locale, ValueType valueType, FieldProperties fieldProperties)
     {
         // TODO: behaviour
         return null;

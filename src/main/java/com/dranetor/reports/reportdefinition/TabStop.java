@@ -2,8 +2,8 @@ package com.dranetor.reports.reportdefinition;
 
 public class TabStop
 {
-    private int tabKind;
-    private int xOffset;
+    int tabKind;
+    int xOffset;
 
     public int getTabKind()
     {

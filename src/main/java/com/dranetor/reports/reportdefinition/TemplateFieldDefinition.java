@@ -1,24 +1,26 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.value.FormulaValueType;
+import com.priterio.reportformulacomponent.FormulaType;
 import com.torvevia.reports.datainterface.fields.IField;
 
 /**
- * A placeholder field of a template.
+ * A placeholder field of a template: a formula of a given value type that stands for a field
+ * that the template is later mapped to.
  */
-public class TemplateFieldDefinition extends FieldDefinition
+public class TemplateFieldDefinition extends FormulaFieldDefinition
 {
-    public TemplateFieldDefinition(FieldManagerBase fieldManagerBase)
+    private final IField templateField;
+
+    TemplateFieldDefinition(FieldManagerBase fieldManager, String name, FormulaValueType formulaValueType, IField templateField)
     {
-        super(fieldManagerBase);
+        super(fieldManager, name, FormulaType.reportFormula);
+        this.setFormulaValueType(formulaValueType);
+        this.templateField = templateField;
     }
 
-    void dispose()
+    public IField getTemplateField()
     {
-        // TODO: behaviour
-    }
-
-    TemplateFieldDefinition(FieldManagerBase fieldManager, String name, FormulaValueType formulaValueType, IField oleField)
-    {
+        return this.templateField;
     }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class TextDefinition
 {
-    private int paragraphCount;
+    int paragraphCount;
     private final List<Paragraph> paragraphList = new ArrayList<Paragraph>();
 
-    void addParagraph(Paragraph paragraph)
+    public void addParagraph(Paragraph paragraph)
     {
         this.paragraphList.add(paragraph);
     }
@@ -23,7 +23,7 @@ public class TextDefinition
         return this.paragraphCount;
     }
 
-    private boolean wholeString;
+    boolean wholeString;
 
     public boolean getWholeString()
     {

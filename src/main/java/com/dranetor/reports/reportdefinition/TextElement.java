@@ -5,10 +5,10 @@ package com.dranetor.reports.reportdefinition;
  */
 public class TextElement extends ParagraphElement
 {
-    private int characterSpacing;
-    private String styleId;
-    private String text;
-    private FontColourProperties fontColour;
+    int characterSpacing;
+    String styleId;
+    String text;
+    FontColourProperties fontColour;
 
     public TextElement(String rangeNoStartMessage, FontColourProperties tempFCP, int characterSpacing)
     {
@@ -31,23 +31,22 @@ public class TextElement extends ParagraphElement
         return this.text;
     }
 
-    void setCharacterSpacing(int chs)
+    public void setCharacterSpacing(int chs)
     {
         this.characterSpacing = chs;
     }
 
-    void setFontColour(FontColourProperties fontColor)
+    public void setFontColour(FontColourProperties fontColor)
     {
         this.fontColour = fontColor;
     }
 
-    private String text;
 
     TextElement()
     {
     }
 
-    void setText(String text)
+    public void setText(String text)
     {
         this.text = text;
     }

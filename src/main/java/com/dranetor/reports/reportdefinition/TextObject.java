@@ -12,23 +12,23 @@ import java.awt.Color;
  */
 public class TextObject extends ReportObject
 {
-    private FontColourProperties fontColour;
-    private GridObject gridObject;
-    private int maxLineCount;
-    private TwipPoint positionRelativeToContainer;
-    private TextDefinition textDefinition;
-    private boolean suppressEmbeddedLine;
-    private boolean suppressIfDuplicate;
-    private boolean unsupportedObject;
-    private boolean canGrow;
-    private TextDefinition definition;
+    FontColourProperties fontColour;
+    GridObject gridObject;
+    int maxLineCount;
+    TwipPoint positionRelativeToContainer;
+    TextDefinition textDefinition;
+    boolean suppressEmbeddedLine;
+    boolean suppressIfDuplicate;
+    boolean unsupportedObject;
+    boolean canGrow;
+    TextDefinition definition;
     private final List<ParagraphFormat> paragraphFormatList = new ArrayList<ParagraphFormat>();
 
     TextObject(IReportObjectContainer reportObjContainer)
     {
     }
 
-    boolean canGrow()
+    public boolean canGrow()
     {
         // TODO: behaviour
         return false;
@@ -84,22 +84,22 @@ public class TextObject extends ReportObject
         return this.unsupportedObject;
     }
 
-    void setCanGrow(boolean flag)
+    public void setCanGrow(boolean flag)
     {
         this.canGrow = flag;
     }
 
-    void setDefinition(TextDefinition textDef)
+    public void setDefinition(TextDefinition textDef)
     {
         this.definition = textDef;
     }
 
-    void setMaxLineCount(int nMaxNLines)
+    public void setMaxLineCount(int nMaxNLines)
     {
         this.maxLineCount = nMaxNLines;
     }
 
-    void setSuppressEmbeddedLine(boolean bSuppressEmbeddedLF)
+    public void setSuppressEmbeddedLine(boolean bSuppressEmbeddedLF)
     {
         this.suppressEmbeddedLine = bSuppressEmbeddedLF;
     }
@@ -114,7 +114,7 @@ public class TextObject extends ReportObject
         // TODO: behaviour
     }
 
-    static TextObject MakeTextObject(Section section, String text, LogicalFont lf, Color colour)
+    public static TextObject MakeTextObject(Section section, String text, LogicalFont lf, Color colour)
     {
         // TODO: behaviour
         return null;

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
@@ -7,133 +8,97 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnum>
 {
-    private boolean formattingFormulas;
-    private FormatFormulaFieldDefinition aMPMTypeFormula;
-    private String aMString;
-    private FormatFormulaFieldDefinition aMStringFormula;
-    private FieldDefinition fieldDefinitionBeingFormatted;
-    private String hourMinuteSeparator;
-    private FormatFormulaFieldDefinition hourMinuteSeparatorFormula;
-    private FormatFormulaFieldDefinition hourTypeFormula;
-    private String minuteSecondSeparator;
-    private FormatFormulaFieldDefinition minuteSecondSeparatorFormula;
-    private FormatFormulaFieldDefinition minuteTypeFormula;
-    private String pMString;
-    private FormatFormulaFieldDefinition pMStringFormula;
-    private ReportObject reportObjectBeingFormatted;
-    private FormatFormulaFieldDefinition secondTypeFormula;
-    private FormatFormulaFieldDefinition timeBaseFormula;
+    FormatFormulaFieldDefinition aMPMTypeFormula;
+    String aMString;
+    FormatFormulaFieldDefinition aMStringFormula;
+    String pMString;
+    FormatFormulaFieldDefinition pMStringFormula;
 
     TimeFieldProperties(TimeFieldProperties timeFieldProperties)
     {
-        super((Class<FieldPropertiesEnum>) null);
+        this();
+        copyFormatProperties(timeFieldProperties);
     }
 
-    void buildDependencyFieldSet(Set<FieldDefinition> set, DependencyFieldSetOptions options)
+    public TimeFieldProperties getCurrentTimeFieldProperties(IRow row) throws FieldFetchException
     {
-        // TODO: behaviour
+        return (TimeFieldProperties)getCurrentFormatProperties(row);
     }
 
-    TimeFieldProperties getCurrentTimeFieldProperties(IRow row)
-    {
-        // TODO: behaviour
-        return null;
-    }
-
-    boolean hasFormattingFormulas()
-    {
-        return this.formattingFormulas;
-    }
-
-    boolean needsEvaluating()
-    {
-        // TODO: behaviour
-        return false;
-    }
-
-    void setAMPMTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setAMPMTypeFormula(FormatFormulaFieldDefinition definition)
     {
         this.aMPMTypeFormula = definition;
     }
 
-    void setAMString(String szAMString)
+    public void setAMString(String szAMString)
     {
         this.aMString = szAMString;
     }
 
-    void setAMStringFormula(FormatFormulaFieldDefinition definition)
+    public void setAMStringFormula(FormatFormulaFieldDefinition definition)
     {
         this.aMStringFormula = definition;
     }
 
-    void setFieldDefinitionBeingFormatted(FieldDefinition definition)
+    public void setHourMinuteSeparator(String szHourMinuteStr)
     {
-        this.fieldDefinitionBeingFormatted = definition;
+        setStringPropertyValue(TimeFieldPropertiesEnum.hourMinuteSeparator, szHourMinuteStr);
     }
 
-    void setHourMinuteSeparator(String szHourMinuteStr)
+    public void setHourMinuteSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.hourMinuteSeparator = szHourMinuteStr;
+        setFormattingFormula(TimeFieldPropertiesEnum.hourMinuteSeparator, definition);
     }
 
-    void setHourMinuteSeparatorFormula(FormatFormulaFieldDefinition definition)
+    public void setHourTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.hourMinuteSeparatorFormula = definition;
+        setFormattingFormula(TimeFieldPropertiesEnum.hourType, definition);
     }
 
-    void setHourTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setMinuteSecondSeparator(String szMinuteSecondStr)
     {
-        this.hourTypeFormula = definition;
+        setStringPropertyValue(TimeFieldPropertiesEnum.minuteSecondSeparator, szMinuteSecondStr);
     }
 
-    void setMinuteSecondSeparator(String szMinuteSecondStr)
+    public void setMinuteSecondSeparatorFormula(FormatFormulaFieldDefinition definition)
     {
-        this.minuteSecondSeparator = szMinuteSecondStr;
+        setFormattingFormula(TimeFieldPropertiesEnum.minuteSecondSeparator, definition);
     }
 
-    void setMinuteSecondSeparatorFormula(FormatFormulaFieldDefinition definition)
+    public void setMinuteTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.minuteSecondSeparatorFormula = definition;
+        setFormattingFormula(TimeFieldPropertiesEnum.minuteType, definition);
     }
 
-    void setMinuteTypeFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.minuteTypeFormula = definition;
-    }
-
-    void setPMString(String szPMString)
+    public void setPMString(String szPMString)
     {
         this.pMString = szPMString;
     }
 
-    void setPMStringFormula(FormatFormulaFieldDefinition definition)
+    public void setPMStringFormula(FormatFormulaFieldDefinition definition)
     {
         this.pMStringFormula = definition;
     }
 
-    void setReportObjectBeingFormatted(ReportObject reportObject)
+    public void setSecondTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.reportObjectBeingFormatted = reportObject;
+        setFormattingFormula(TimeFieldPropertiesEnum.secondType, definition);
     }
 
-    void setSecondTypeFormula(FormatFormulaFieldDefinition definition)
+    public void setTimeBaseFormula(FormatFormulaFieldDefinition definition)
     {
-        this.secondTypeFormula = definition;
+        setFormattingFormula(TimeFieldPropertiesEnum.timeBase, definition);
     }
 
-    void setTimeBaseFormula(FormatFormulaFieldDefinition definition)
-    {
-        this.timeBaseFormula = definition;
-    }
-
-    private Object aMPMType;
-    private Object hourType;
-    private Object minuteType;
-    private Object secondType;
-    private Object timeBase;
+    Object aMPMType;
+    Object hourType;
+    Object minuteType;
+    Object secondType;
+    Object timeBase;
 
     TimeFieldProperties()
     {
+        super(TimeFieldPropertiesEnum.class);
     }
 
     void load(RecordReader reader, ReportDefinition definition)
@@ -141,27 +106,27 @@ public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnu
         // TODO: behaviour
     }
 
-    void setAMPMType(Object value)
+    public void setAMPMType(Object value)
     {
         this.aMPMType = value;
     }
 
-    void setHourType(Object value)
+    public void setHourType(Object value)
     {
         this.hourType = value;
     }
 
-    void setMinuteType(Object value)
+    public void setMinuteType(Object value)
     {
         this.minuteType = value;
     }
 
-    void setSecondType(Object value)
+    public void setSecondType(Object value)
     {
         this.secondType = value;
     }
 
-    void setTimeBase(Object value)
+    public void setTimeBase(Object value)
     {
         this.timeBase = value;
     }
@@ -169,5 +134,10 @@ public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnu
     void store(ReportArchive archive, ReportDefinition definition)
     {
         // TODO: behaviour
+    }
+
+    TimeFieldProperties newFormatProperties(boolean initDefaults)
+    {
+        return new TimeFieldProperties();
     }
 }

@@ -13,8 +13,8 @@ public class TopNGroupInfo implements ITopNGroupInfo
     String notInTopBottomNName;
     int topPercentageValue;
     boolean withTies;
-    private FormulaFieldDefinition topNValueFormula;
-    private boolean topNValueFormulaForPercentage;
+    FormulaFieldDefinition topNValueFormula;
+    boolean topNValueFormulaForPercentage;
 
     public int getDefaultTopNValue()
     {

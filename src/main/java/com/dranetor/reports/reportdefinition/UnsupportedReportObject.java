@@ -5,13 +5,13 @@ package com.dranetor.reports.reportdefinition;
  */
 public class UnsupportedReportObject extends ReportObject
 {
-    static ReportObject MakeUnsupportedObjectPlaceholder(ReportObject oldRepObj, String message)
+    public static ReportObject MakeUnsupportedObjectPlaceholder(ReportObject oldRepObj, String message)
     {
         // TODO: behaviour
         return null;
     }
 
-    static UnsupportedReportObject MakeUnsupportedObject(Section section, String text)
+    public static UnsupportedReportObject MakeUnsupportedObject(Section section, String text)
     {
         // TODO: behaviour
         return null;

@@ -13,21 +13,23 @@ public abstract class ValueGridDefinition
 {
     public enum GridDimensionGroupingType
     {
-        ;
+        FOR_ALL_RECORDS,
+        FOR_EACH_RECORD,
+        ON_CHANGE_OF_CONDITION_FIELD;
     }
 
-    private ValueGridDefinition.GridDimensionGroupingType dimensionGroupingType;
-    private int gridID;
-    private ValueGridType gridType;
-    private Locale locale;
-    private int nConditionFields;
-    private int nGroupOptions;
-    private int nSeriesOptions;
-    private int nSummaryFields;
-    private List visualizationDimensionMapRecords;
-    private List visualizationMeasureMapRecords;
-    private boolean forAllRecords;
-    private boolean forEachRecord;
+    ValueGridDefinition.GridDimensionGroupingType dimensionGroupingType;
+    int gridID;
+    ValueGridType gridType;
+    Locale locale;
+    int nConditionFields;
+    int nGroupOptions;
+    int nSeriesOptions;
+    int nSummaryFields;
+    List visualizationDimensionMapRecords;
+    List visualizationMeasureMapRecords;
+    boolean forAllRecords;
+    boolean forEachRecord;
     private final List<FieldDefinition> conditionFieldList = new ArrayList<FieldDefinition>();
     private final List<IGroupOptions> groupOptionsList = new ArrayList<IGroupOptions>();
     private final List<IGroupOptions> seriesOptionsList = new ArrayList<IGroupOptions>();
@@ -121,7 +123,7 @@ public abstract class ValueGridDefinition
         return this.visualizationMeasureMapRecords;
     }
 
-    boolean isChartField(FieldDefinition fieldDef)
+    public boolean isChartField(FieldDefinition fieldDef)
     {
         // TODO: behaviour
         return false;
@@ -137,7 +139,7 @@ public abstract class ValueGridDefinition
         return this.forEachRecord;
     }
 
-    private VisualizationDataMapper visualizationDataMapper;
+    VisualizationDataMapper visualizationDataMapper;
 
     public boolean checkIfValid()
     {

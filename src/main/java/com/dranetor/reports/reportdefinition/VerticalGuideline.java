@@ -7,9 +7,9 @@ public class VerticalGuideline extends Guideline
 {
     ArrayList connectedObjects;
     int offsetInSection;
-    private Section section;
+    Section section;
 
-    Section getSection()
+    public Section getSection()
     {
         return this.section;
     }

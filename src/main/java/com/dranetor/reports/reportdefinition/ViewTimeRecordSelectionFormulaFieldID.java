@@ -1,10 +1,18 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Identifies the view time record selection formula of a report.
+ */
 public class ViewTimeRecordSelectionFormulaFieldID extends FieldID
 {
-    private static FieldID fieldID;
+    private static final FieldID fieldID = new ViewTimeRecordSelectionFormulaFieldID();
 
-    static FieldID getFieldID()
+    private ViewTimeRecordSelectionFormulaFieldID()
+    {
+        super(null);
+    }
+
+    public static FieldID getFieldID()
     {
         return fieldID;
     }

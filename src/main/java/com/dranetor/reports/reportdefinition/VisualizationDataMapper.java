@@ -2,6 +2,8 @@ package com.dranetor.reports.reportdefinition;
 
 import java.util.List;
 import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
+import com.torvevia.visualization.dataexchange.definition.DataContainer;
+import com.torvevia.visualization.dataexchange.definition.MeasureValues;
 
 public class VisualizationDataMapper
 {
@@ -12,7 +14,7 @@ public class VisualizationDataMapper
 
     public enum ValueGridMeasure
     {
-        ;
+        VALUE;
     }
 
     /**
@@ -20,6 +22,18 @@ public class VisualizationDataMapper
      */
     public static class VisualizationMapRecord
     {
+        DataContainer dataContainer;
+        String feedDefID;
+
+        public DataContainer getDataContainer()
+        {
+            return this.dataContainer;
+        }
+
+        public String getFeedDefID()
+        {
+            return this.feedDefID;
+        }
     }
 
     /**
@@ -34,9 +48,15 @@ public class VisualizationDataMapper
      */
     public static class VisualizationMeasureMapRecord extends VisualizationMapRecord
     {
+        MeasureValues measureValues;
+
+        public MeasureValues getMeasureValues()
+        {
+            return this.measureValues;
+        }
     }
 
-    private List<VisualizationDataMapper.VisualizationDimensionMapRecord> dimensionMapRecords;
+    List<VisualizationDataMapper.VisualizationDimensionMapRecord> dimensionMapRecords;
 
     public List<VisualizationDataMapper.VisualizationDimensionMapRecord> getDimensionMapRecords()
     {

@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public class VisualizationDefinition
 {
-    private GraphicInstance graphicInstance;
-    private ValueGridDefinition gridDefinition;
-    private List<ChartHighlightingItem> highlights;
-    private Map<String, String> labelSubstitutionMap;
-    private List<Color> originalColors;
+    GraphicInstance graphicInstance;
+    ValueGridDefinition gridDefinition;
+    List<ChartHighlightingItem> highlights;
+    Map<String, String> labelSubstitutionMap;
+    List<Color> originalColors;
 
     VisualizationDefinition(ReportDefinition reportdefinition, Object value)
     {
@@ -35,27 +35,27 @@ public class VisualizationDefinition
         return this.highlights;
     }
 
-    Map<String, String> getLabelSubstitutionMap()
+    public Map<String, String> getLabelSubstitutionMap()
     {
         return this.labelSubstitutionMap;
     }
 
-    List<Color> getOriginalColors()
+    public List<Color> getOriginalColors()
     {
         return this.originalColors;
     }
 
-    void setGraphicInstance(GraphicInstance instance)
+    public void setGraphicInstance(GraphicInstance instance)
     {
         this.graphicInstance = instance;
     }
 
-    void setGridDefinition(DetailValueGridDefinition detailvaluegriddefinition)
+    public void setGridDefinition(DetailValueGridDefinition detailvaluegriddefinition)
     {
         this.gridDefinition = detailvaluegriddefinition;
     }
 
-    private boolean cVOMChart;
+    boolean cVOMChart;
 
     public boolean isCVOMChart()
     {
@@ -73,6 +73,11 @@ public class VisualizationDefinition
     }
 
     public void resetOriginalColors()
+    {
+        // TODO: behaviour
+    }
+
+    public void addHighlight(ChartHighlightingItem chartHighlightingItem)
     {
         // TODO: behaviour
     }

@@ -10,15 +10,20 @@ public class VisualizationObject extends AnalysisObject
 {
     public enum Provider
     {
-        ;
+        BusinessGraphics;
+        public static Provider fromGraphicID(String graphicId)
+        {
+            // TODO: behaviour
+            return null;
+        }
     }
 
-    private TwipRect fullRect;
-    private GraphicInstance graphicInstance;
-    private ValueGridType gridType;
-    private VisualizationObject.Provider provider;
-    private VisualizationDefinition visualizationDefinition;
-    private VisualizationDefinition definition;
+    TwipRect fullRect;
+    GraphicInstance graphicInstance;
+    ValueGridType gridType;
+    VisualizationObject.Provider provider;
+    VisualizationDefinition visualizationDefinition;
+    VisualizationDefinition definition;
 
     VisualizationObject(Section section)
     {
@@ -61,14 +66,14 @@ public class VisualizationObject extends AnalysisObject
         return this.visualizationDefinition;
     }
 
-    void setDefinition(VisualizationDefinition visualizationdefinition)
+    public void setDefinition(VisualizationDefinition visualizationdefinition)
     {
         this.definition = visualizationdefinition;
     }
 
-    private AreaPair containingAreaPair;
+    AreaPair containingAreaPair;
 
-    void setContainingAreaPair(AreaPair areaPair)
+    public void setContainingAreaPair(AreaPair areaPair)
     {
         this.containingAreaPair = areaPair;
     }

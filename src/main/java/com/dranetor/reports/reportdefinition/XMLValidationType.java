@@ -3,7 +3,7 @@ package com.dranetor.reports.reportdefinition;
 public enum XMLValidationType
 {
     ;
-    static XMLValidationType from_int(int index)
+    public static XMLValidationType from_int(int index)
     {
         return values()[index];
     }

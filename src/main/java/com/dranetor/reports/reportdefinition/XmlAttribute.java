@@ -2,33 +2,33 @@ package com.dranetor.reports.reportdefinition;
 
 public class XmlAttribute
 {
-    private String attributeName;
-    private XmlAttributeType attributeType;
-    private String attributeValue;
-    private XmlAttributeValueType attributeValueType;
-    private String defaultValue;
+    String attributeName;
+    XmlAttributeType attributeType;
+    String attributeValue;
+    XmlAttributeValueType attributeValueType;
+    String defaultValue;
 
-    void setAttributeName(String name)
+    public void setAttributeName(String name)
     {
         this.attributeName = name;
     }
 
-    void setAttributeType(XmlAttributeType attributeType)
+    public void setAttributeType(XmlAttributeType attributeType)
     {
         this.attributeType = attributeType;
     }
 
-    void setAttributeValue(String value)
+    public void setAttributeValue(String value)
     {
         this.attributeValue = value;
     }
 
-    void setAttributeValueType(XmlAttributeValueType attributeValueType)
+    public void setAttributeValueType(XmlAttributeValueType attributeValueType)
     {
         this.attributeValueType = attributeValueType;
     }
 
-    void setDefaultValue(String defaultValue)
+    public void setDefaultValue(String defaultValue)
     {
         this.defaultValue = defaultValue;
     }

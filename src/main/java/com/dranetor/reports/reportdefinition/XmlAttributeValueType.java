@@ -3,7 +3,7 @@ package com.dranetor.reports.reportdefinition;
 public enum XmlAttributeValueType
 {
     ;
-    static XmlAttributeValueType from_int(int index)
+    public static XmlAttributeValueType from_int(int index)
     {
         return values()[index];
     }

@@ -2,28 +2,28 @@ package com.dranetor.reports.reportdefinition;
 
 public class XmlTag
 {
-    private String tagName;
-    private boolean xmlTagCustomized;
+    String tagName;
+    boolean xmlTagCustomized;
 
-    void setTagName(String tagName)
+    public void setTagName(String tagName)
     {
         this.tagName = tagName;
     }
 
-    void setXmlTagCustomized(boolean flag)
+    public void setXmlTagCustomized(boolean flag)
     {
         this.xmlTagCustomized = flag;
     }
 
-    private boolean xmlTagSuppressedFlag;
+    boolean xmlTagSuppressedFlag;
 
-    boolean addAttribute(XmlAttribute xmlAttribute)
+    public boolean addAttribute(XmlAttribute xmlAttribute)
     {
         // TODO: behaviour
         return false;
     }
 
-    void setXmlTagSuppressedFlag(boolean flag)
+    public void setXmlTagSuppressedFlag(boolean flag)
     {
         this.xmlTagSuppressedFlag = flag;
     }

@@ -10,10 +10,13 @@ public class XsltInfo
      */
     public static class XsltItem
     {
+        public XsltItem(String ext, String name, String styleDir, String mime, boolean defaultXSLTFileNameUnicodeIndicator, String defaultXSLTFileName)
+        {
+        }
     }
 
-    private int defaultExportSelection;
-    private List<XsltInfo.XsltItem> xsltItems;
+    int defaultExportSelection;
+    List<XsltInfo.XsltItem> xsltItems;
 
     public XsltInfo(boolean flag, Locale locale)
     {
@@ -29,12 +32,12 @@ public class XsltInfo
         return this.xsltItems;
     }
 
-    void setDefaultExportSelection(int exportRowSelect)
+    public void setDefaultExportSelection(int exportRowSelect)
     {
         this.defaultExportSelection = exportRowSelect;
     }
 
-    void addItem(XsltItem item)
+    public void addItem(XsltItem item)
     {
         // TODO: behaviour
     }

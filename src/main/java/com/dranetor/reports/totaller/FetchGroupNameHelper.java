@@ -2,7 +2,6 @@ package com.dranetor.reports.totaller;
 
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
-import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.saveddata.saveddata.DataView;
 import com.torvevia.reports.dpom.IGroupOptions;
 

@@ -1,5 +1,7 @@
 package com.dranetor.reports.totaller;
 
+import com.torvevia.reports.datainterface.dataset.IRow;
+
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
 import com.dranetor.reports.valuegrid.IGridDataProcessor;
@@ -22,13 +24,13 @@ public interface ITotaller
 
     TotallerInfo getTotallerInfo();
 
-    ITotallerStatistics getTotallerStatistics();
+    ITotallerStatistics getTotallerStatistics() throws TotallerException;
 
     boolean hasValidTotallerInfo();
 
     void noMoreRecords();
 
-    void oneMoreRecord(IGridDataProcessor cdp);
+    void oneMoreRecord(IRow row) throws TotallerException;
 
     CrystalValue fetchSummarizedValue(GroupPath gp, IAdvancedSummaryField asf);
 

@@ -7,7 +7,7 @@ import com.dranetor.reports.common.CrystalResourcesFactory;
  */
 public class TotallerResources
 {
-    private static CrystalResourcesFactory factory;
+    static CrystalResourcesFactory factory;
 
     public static CrystalResourcesFactory getFactory()
     {

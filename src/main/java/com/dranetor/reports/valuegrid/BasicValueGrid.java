@@ -26,25 +26,25 @@ public class BasicValueGrid implements IValueGridRWEx
      */
     public static class ValueGridContextNode implements IValueGridContextNode
     {
-        private BasicValueGrid.ValueGridContextNode parentNodeEx;
-        private int nChildrenEx;
-        private int nDescendantsEx;
-        private boolean row;
-        private boolean suppressed;
+        BasicValueGrid.ValueGridContextNode parentNodeEx;
+        int nChildrenEx;
+        int nDescendantsEx;
+        boolean row;
+        boolean suppressed;
         private final List<IValueGridContextNode> childNodeExList = new ArrayList<IValueGridContextNode>();
 
-        void acceptEx2(IContextNodeVisitor visitor)
+        public void acceptEx2(IContextNodeVisitor visitor)
         {
             // TODO: behaviour
         }
 
-        GroupPath fetchGroupPath()
+        public GroupPath fetchGroupPath()
         {
             // TODO: behaviour
             return null;
         }
 
-        BasicValueGrid.ValueGridContextNode getParentNodeEx()
+        public BasicValueGrid.ValueGridContextNode getParentNodeEx()
         {
             return this.parentNodeEx;
         }
@@ -75,17 +75,17 @@ public class BasicValueGrid implements IValueGridRWEx
         }
     }
 
-    private int nColumns;
-    private int nRows;
-    private int nValuesPerCell;
-    private boolean rowRootContext;
-    private CrossTabObject valueGridMetadata;
+    int nColumns;
+    int nRows;
+    int nValuesPerCell;
+    boolean rowRootContext;
+    CrossTabObject valueGridMetadata;
 
     public BasicValueGrid(int index, int index2, int index3)
     {
     }
 
-    CrystalValue lookupSummaryZeroValue(FormulaFieldDefinition def, int iSummary, CrossTabObject crossTab)
+    public CrystalValue lookupSummaryZeroValue(FormulaFieldDefinition def, int iSummary, CrossTabObject crossTab)
     {
         // TODO: behaviour
         return null;
@@ -167,12 +167,12 @@ public class BasicValueGrid implements IValueGridRWEx
         return this.rowRootContext;
     }
 
-    void insertCalculatedMember(CalculatedMemberDefinition calculatedMember, int memberIndex, GroupPath groupPath, int index, int insertIndex, IHandleDataRequest gridDataProcessor)
+    public void insertCalculatedMember(CalculatedMemberDefinition calculatedMember, int memberIndex, GroupPath groupPath, int index, int insertIndex, IHandleDataRequest gridDataProcessor)
     {
         // TODO: behaviour
     }
 
-    void removeRowDescendantsOf(GroupPath groupPath)
+    public void removeRowDescendantsOf(GroupPath groupPath)
     {
         // TODO: behaviour
     }
@@ -182,7 +182,7 @@ public class BasicValueGrid implements IValueGridRWEx
         // TODO: behaviour
     }
 
-    public void setColumnAssociatedValueAndAttribute(GroupPath groupPath, CrystalValue colCondField, chartHighl[...]HANGE ]HANGE)
+    public void setColumnAssociatedValueAndAttribute(GroupPath groupPath, CrystalValue colCondField, Object attribute)
     {
         // TODO: behaviour
     }
@@ -192,7 +192,7 @@ public class BasicValueGrid implements IValueGridRWEx
         // TODO: behaviour
     }
 
-    public void setRowAssociatedValueAndAttribute(GroupPath groupPath, CrystalValue rowCondField, chartHighl[...]HANGE ]HANGE)
+    public void setRowAssociatedValueAndAttribute(GroupPath groupPath, CrystalValue rowCondField, Object attribute)
     {
         // TODO: behaviour
     }

@@ -9,10 +9,10 @@ import com.torvevia.reports.dpom.IHierarchyInfo;
  */
 public class SwitchedValueGrid implements IValueGridRWEx
 {
-    private int nColumns;
-    private int nRows;
-    private int nValuesPerCell;
-    private boolean rowRootContext;
+    int nColumns;
+    int nRows;
+    int nValuesPerCell;
+    boolean rowRootContext;
 
     SwitchedValueGrid(BasicValueGrid basicValueGrid, int[] rowSwitchTable, int[] columnSwitchTable)
     {

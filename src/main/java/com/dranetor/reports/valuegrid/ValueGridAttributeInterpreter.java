@@ -12,4 +12,16 @@ public class ValueGridAttributeInterpreter
         // TODO: behaviour
         return null;
     }
+
+    public static int GetCalculatedMemberIndex(Object value)
+    {
+        // TODO: behaviour
+        return 0;
+    }
+
+    public static Object GetValueAttribute(Object value)
+    {
+        // TODO: behaviour
+        return null;
+    }
 }

@@ -12,9 +12,9 @@ import com.dranetor.reports.formulas.OperandField;
  */
 public class ValueGridFetchFieldValues implements FormulaContext
 {
-    private GlobalFormulaState globalFormulaState;
-    private Locale locale;
-    private StringComparisonMethod stringComparisonMethod;
+    GlobalFormulaState globalFormulaState;
+    Locale locale;
+    StringComparisonMethod stringComparisonMethod;
 
     public GlobalFormulaState getGlobalFormulaState()
     {

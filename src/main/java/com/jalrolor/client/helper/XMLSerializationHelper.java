@@ -1,9 +1,9 @@
 package com.jalrolor.client.helper;
 
 import com.jalrolor.sdk.occa.report.definition.AreaSectionKind;
-import com.jalrolor.xml.serialization.XMLConverter;
-import com.jalrolor.xml.serialization.XMLSerializationContext;
-import com.jalrolor.xml.serialization.XMLWriter;
+import com.dranetor.xml.serialization.XMLConverter;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
 
 import java.io.IOException;
 import java.util.Calendar;

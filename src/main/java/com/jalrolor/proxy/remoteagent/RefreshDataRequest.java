@@ -1,11 +1,11 @@
 package com.jalrolor.proxy.remoteagent;
 
-public class RefreshDataRequest
-{
-    private int maxNumOfRecords;
+import com.jalrolor.xml.serialization.IXMLSerializable;
 
-    public void setMaxNumOfRecords(int maxNumOfRecords)
-    {
-        this.maxNumOfRecords = maxNumOfRecords;
+public class RefreshDataRequest implements IXMLSerializable {
+    private int m_MaxNumOfRecords = -1;
+
+    public void setMaxNumOfRecords(int maxNumOfRecords) {
+        m_MaxNumOfRecords = maxNumOfRecords;
     }
 }

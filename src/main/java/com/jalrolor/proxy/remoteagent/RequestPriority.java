@@ -1,6 +1,5 @@
 package com.jalrolor.proxy.remoteagent;
 
-public enum RequestPriority
-{
-    normal;
+public enum RequestPriority {
+    normal
 }

@@ -1,24 +1,23 @@
 package com.jalrolor.proxy.remoteagent;
 
 import com.jalrolor.xml.serialization.IXMLSerializable;
-import com.jalrolor.sdk.occa.report.data.IRowset;
 
-public class ResultInfo
-{
-    private boolean resultCode;
+/**
+ * The answer to a server request: its result code and the object it returned.
+ */
+public class ResultInfo {
+    private int m_ResultCode = 0;
+    private IXMLSerializable m_ResultObj = null;
 
-    public boolean getResultCode()
-    {
-        return this.resultCode;
+    public int getResultCode() {
+        return m_ResultCode;
     }
 
-    public void setResultCode(int resultCode)
-    {
-        this.resultCode = resultCode;
+    public void setResultCode(int resultCode) {
+        m_ResultCode = resultCode;
     }
 
-    public IRowset getResultObj()
-    {
-        return null;
+    public IXMLSerializable getResultObj() {
+        return m_ResultObj;
     }
 }

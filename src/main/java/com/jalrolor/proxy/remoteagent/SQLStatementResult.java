@@ -1,14 +1,19 @@
 package com.jalrolor.proxy.remoteagent;
 
-public class SQLStatementResult
-{
-    public String getSpecialStatement()
-    {
-        return null;
+import com.jalrolor.xml.serialization.IXMLSerializable;
+
+/**
+ * The SQL that the server runs for a rowset; the special statement is the one with distinct records.
+ */
+public class SQLStatementResult implements IXMLSerializable {
+    private String m_Statement = "";
+    private String m_SpecialStatement = "";
+
+    public String getStatement() {
+        return m_Statement;
     }
 
-    public String getStatement()
-    {
-        return null;
+    public String getSpecialStatement() {
+        return m_SpecialStatement;
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class AbstractGrid
+public class AbstractGrid extends CrossTabGrid
 {
     public CrossTabCollection getContainer()
     {

@@ -7,8 +7,10 @@ import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.reportdefinition.AreaPair;
 import java.util.List;
 import java.util.Set;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.commands.ChildLists.ObjectList;
 
-public abstract class AbstractSection
+public abstract class AbstractSection implements ReportSource
 {
     public Object sectionFormatting;
     public ReportArea owner;
@@ -110,7 +112,7 @@ public abstract class AbstractSection
         return false;
     }
 
-    public ReportDocument4 getReportPart()
+    public CrossTabCollection getReportPart()
     {
         return null;
     }
@@ -226,7 +228,7 @@ public abstract class AbstractSection
         return null;
     }
 
-    public SectionCode2 getFormat()
+    public SectionProperties2 getFormat()
     {
         return this.format;
     }
@@ -240,9 +242,12 @@ public abstract class AbstractSection
     {
     }
 
-    public Locale orDefaultText(String text)
+    /**
+     * The given text, or an empty text when there is none.
+     */
+    public Object[] orDefaultText(String text)
     {
-        return null;
+        return text == null ? "" : text;
     }
 
     public int getSectionNumber()
@@ -336,6 +341,29 @@ public abstract class AbstractSection
     }
 
     public CrossTabCollection getReportDocument()
+    {
+        return null;
+    }
+
+    public void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
+
+    public static AbstractSection loadSection(BinaryReader binaryReader, ReportDocument4 reportDocument4, ReportArea reportArea)
+    {
+        return null;
+    }
+
+    private SectionCode2 sectionCode2;
+    private ReportArea reportArea;
+
+    public AbstractSection(SectionCode2 sectionCode2, ReportArea reportArea)
+    {
+        this.sectionCode2 = sectionCode2;
+        this.reportArea = reportArea;
+    }
+
+    public AbstractSection()
     {
         return null;
     }

@@ -8,4 +8,9 @@ public enum Anchor
     {
         return null;
     }
+
+    public static Anchor fromValue(int value)
+    {
+        return null;
+    }
 }

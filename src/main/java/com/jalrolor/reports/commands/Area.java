@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class Area
+public class Area extends ReportArea
 {
     public int indexOfSection(AbstractSection abstractSection)
     {
@@ -12,13 +12,28 @@ public class Area
         return null;
     }
 
-    public Object getSectionCount()
+    public int getSectionCount()
     {
-        return null;
+        return 0;
     }
 
     public boolean isTopOfPage()
     {
         return false;
+    }
+
+    public SectionProperties2 getFormat()
+    {
+        return null;
+    }
+
+    public int getOwnerLevel()
+    {
+        return 0;
+    }
+
+    public int getAreaCount()
+    {
+        return 0;
     }
 }

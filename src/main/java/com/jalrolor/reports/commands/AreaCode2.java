@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.enums.SectionKind;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
 
 public class AreaCode2
 {
@@ -69,6 +71,35 @@ public class AreaCode2
     }
 
     public int getHeight()
+    {
+        return 0;
+    }
+
+    private SectionKind sectionKind;
+    private int value;
+    private boolean flag;
+
+    public AreaCode2(SectionKind sectionKind, int value, boolean flag)
+    {
+        this.sectionKind = sectionKind;
+        this.value = value;
+        this.flag = flag;
+    }
+
+    public void write(BinaryWriter binaryWriter)
+    {
+    }
+
+    public static AreaCode2 read(Object object)
+    {
+        return null;
+    }
+
+    public static void write(DataWriter dataWriter, AreaCode2 areaCode2)
+    {
+    }
+
+    public int getCode()
     {
         return 0;
     }

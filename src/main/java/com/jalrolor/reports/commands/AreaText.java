@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.io.DataWriter;
+import com.jalrolor.reports.common.io.InputStreamReader2;
+
 public class AreaText
 {
     private String name;
@@ -42,5 +45,21 @@ public class AreaText
     public void setFlag(boolean flag)
     {
         this.flag = flag;
+    }
+
+    public void save(DataWriter dataWriter)
+    {
+    }
+
+    public void write(Object object)
+    {
+    }
+
+    public void read(Object object)
+    {
+    }
+
+    public void load(InputStreamReader2 inputStreamReader2)
+    {
     }
 }

@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class BaseCommand
+public abstract class BaseCommand extends ReportCommand3
 {
     public static final Level LOGGING_LEVEL = null;
     public static final Level LOG_LEVEL = null;
@@ -119,12 +119,12 @@ public abstract class BaseCommand
     {
     }
 
-    public CrossTabObject2 getReportObject()
+    public ReportObject2 getReportObject()
     {
         return null;
     }
 
-    public ReportDocument2 getReportDocument()
+    public ReportDocument4 getReportDocument()
     {
         return null;
     }
@@ -147,12 +147,12 @@ public abstract class BaseCommand
         return null;
     }
 
-    public Object getReportDefinition()
+    public ReportDocument4 getReportDefinition()
     {
         return null;
     }
 
-    public ReportDocument4 getDocument()
+    public ReportDocument2 getDocument()
     {
         return this.reportDocument2;
     }
@@ -162,7 +162,7 @@ public abstract class BaseCommand
         return null;
     }
 
-    public Object getReportPart()
+    public ReportDocument4 getReportPart()
     {
         return null;
     }
@@ -201,6 +201,23 @@ public abstract class BaseCommand
     }
 
     public Object getFormatContext()
+    {
+        return null;
+    }
+
+    private Object object2;
+    private Object object3;
+
+    public BaseCommand(String text, ReportDocument2 reportDocument2, Object object, Object object2, Object object3)
+    {
+        this.text = text;
+        this.reportDocument2 = reportDocument2;
+        this.object = object;
+        this.object2 = object2;
+        this.object3 = object3;
+    }
+
+    public BaseCommand()
     {
         return null;
     }

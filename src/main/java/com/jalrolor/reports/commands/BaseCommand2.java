@@ -6,7 +6,7 @@ import com.jalrolor.reports.common.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class BaseCommand2
+public abstract class BaseCommand2 extends ReportCommand3
 {
     public static final Level LOG_LEVEL = null;
     public Object targetSection;
@@ -50,7 +50,7 @@ public abstract class BaseCommand2
     {
     }
 
-    public ReportDocument getDocument()
+    public ReportDocument2 getDocument()
     {
         return null;
     }
@@ -61,5 +61,30 @@ public abstract class BaseCommand2
 
     public void prepare()
     {
+    }
+
+    public Section2 findSection(Object object)
+    {
+        return null;
+    }
+
+    private ReportDocument2 reportDocument2;
+    private String text;
+    private Object object;
+    private Object object2;
+    private String text2;
+
+    public BaseCommand2(ReportDocument2 reportDocument2, String text, Object object, Object object2, String text2)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.text = text;
+        this.object = object;
+        this.object2 = object2;
+        this.text2 = text2;
+    }
+
+    public BaseCommand2()
+    {
+        return null;
     }
 }

@@ -3,8 +3,12 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.CommandException;
 import com.jalrolor.reports.core.Rectangle2;
 import org.apache.log4j.Level;
+import com.jalrolor.reports.core.ObjectPosition;
+import com.jalrolor.reports.enums.LineStyle2;
+import com.jalrolor.reports.enums.LineWidth;
+import java.awt.Color;
 
-public abstract class BaseObjectCommand
+public abstract class BaseObjectCommand extends BaseCommand2
 {
     public static final Level LOG_LEVEL = null;
     public Object topLeftSectionRef;
@@ -24,5 +28,36 @@ public abstract class BaseObjectCommand
     protected int computeHeight(ReportObject2 object, Rectangle2 rect)
     {
         return 0;
+    }
+
+    public AbstractSection getSection(Object object)
+    {
+        return null;
+    }
+
+    private ReportDocument2 reportDocument2;
+    private String text;
+    private AbstractSection abstractSection;
+    private Rectangle2 rectangle2;
+    private AbstractSection abstractSection2;
+    private ObjectPosition objectPosition;
+    private String text2;
+    private LineStyle2 lineStyle2;
+    private Color color;
+    private boolean flag;
+
+    public BaseObjectCommand(ReportDocument2 reportDocument2, String text, AbstractSection abstractSection, Rectangle2 rectangle2, AbstractSection abstractSection2, ObjectPosition objectPosition, String text2, LineStyle2 lineStyle2, LineWidth lineWidth, Color color, boolean flag)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.text = text;
+        this.abstractSection = abstractSection;
+        this.rectangle2 = rectangle2;
+        this.abstractSection2 = abstractSection2;
+        this.objectPosition = objectPosition;
+        this.text2 = text2;
+        this.lineStyle2 = lineStyle2;
+        this.lineWidth = lineWidth;
+        this.color = color;
+        this.flag = flag;
     }
 }

@@ -652,6 +652,73 @@ public abstract class BaseProperties {
 	}
 
 
+	// Short forms used by the subclasses; each reads or sets the property as its typed form does.
+
+	boolean getBoolean(String propertyName)
+	{
+		return getBooleanProperty(propertyName);
+	}
+
+	void setBoolean(String propertyName, boolean value)
+	{
+		setBooleanValue(propertyName, BooleanValue.fromBoolean(value));
+	}
+
+	int getInt(String propertyName)
+	{
+		return getIntProperty(propertyName);
+	}
+
+	void setInt(String propertyName, int value)
+	{
+		setNumberValue(propertyName, NumberValue.fromLong(value));
+	}
+
+	double getDouble(String propertyName)
+	{
+		return getDoubleProperty(propertyName);
+	}
+
+	void setDouble(String propertyName, double value)
+	{
+		setDoubleValue(propertyName, NumberValue.fromDouble(value));
+	}
+
+	String getString(String propertyName)
+	{
+		return getStringProperty(propertyName);
+	}
+
+	void setString(String propertyName, String value)
+	{
+		setStringValue(propertyName, StringValue.fromString(value));
+	}
+
+	Color getColor(String propertyName)
+	{
+		return getColourProperty(propertyName);
+	}
+
+	Color getColorValue(String propertyName)
+	{
+		return getColourProperty(propertyName);
+	}
+
+	void setColor(String propertyName, Color value)
+	{
+		setColourProperty(propertyName, value);
+	}
+
+	void setColorValue(String propertyName, Color value)
+	{
+		setColourProperty(propertyName, value);
+	}
+
+	boolean isSet(String propertyName)
+	{
+		return isPropertySet(propertyName);
+	}
+
 	public FormatFormula getValueObject(String propertyName)
 	{
 		FormatProperty prop = getEntry( propertyName, true );

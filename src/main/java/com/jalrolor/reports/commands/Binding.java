@@ -1,5 +1,16 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.serialization.BinaryReader;
+import com.jalrolor.reports.core.serialization.BinaryWriter;
+
 public class Binding
 {
+    public static Binding read(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
 }

@@ -14,4 +14,8 @@ public class BlobCache
     {
         return null;
     }
+
+    public void put(FieldKey fieldKey, BinaryValue binaryValue)
+    {
+    }
 }

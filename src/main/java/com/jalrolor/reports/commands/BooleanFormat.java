@@ -1,6 +1,10 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class BooleanFormat
 {
@@ -38,5 +42,26 @@ public class BooleanFormat
     public boolean isValid()
     {
         return false;
+    }
+
+    public BooleanFormat()
+    {
+        return null;
+    }
+
+    public void writeTo(DataWriter dataWriter)
+    {
+    }
+
+    public void readFrom(InputStreamReader2 inputStreamReader2, ReadContext readContext)
+    {
+    }
+
+    public void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
+
+    public void readRecord(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    {
     }
 }

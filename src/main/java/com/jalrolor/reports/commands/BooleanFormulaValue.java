@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.dranetor.reports.common.value.CrystalValue;
+
 public class BooleanFormulaValue
 {
     private String text;
@@ -20,5 +22,12 @@ public class BooleanFormulaValue
     public void setBooleanValue(boolean booleanValue)
     {
         this.booleanValue = booleanValue;
+    }
+
+    private CrystalValue value;
+
+    public void setValue(CrystalValue value)
+    {
+        this.value = value;
     }
 }

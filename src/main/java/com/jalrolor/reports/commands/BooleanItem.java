@@ -1,5 +1,39 @@
 package com.jalrolor.reports.commands;
 
-public class BooleanItem
+import com.dranetor.reports.common.value.BooleanValue;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.FormatException;
+import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
+
+public class BooleanItem extends HighlightingItem
 {
+    private BooleanValue booleanValue;
+
+    public BooleanItem(BooleanValue booleanValue)
+    {
+        this.booleanValue = booleanValue;
+    }
+
+    public BooleanItem()
+    {
+        return null;
+    }
+
+    @Override
+    protected void readFields(BinaryReader binaryreader) throws FormatException
+    {
+    }
+
+    @Override
+    public ValueType getValueType()
+    {
+        return null;
+    }
+
+    @Override
+    public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
+    {
+    }
 }

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.CornerEllipse;
+import com.jalrolor.reports.core.geometry.Size;
+
 public class BorderFormat
 {
     public static class Edge
@@ -20,5 +23,22 @@ public class BorderFormat
 
     public void mirror()
     {
+    }
+
+    public BorderFormat()
+    {
+        return null;
+    }
+
+    public CornerEllipse convertSize(Size size)
+    {
+        return null;
+    }
+
+    private int bounds;
+
+    public void setBounds(int bounds)
+    {
+        this.bounds = bounds;
     }
 }

@@ -8,4 +8,9 @@ public enum CellAlignment
     {
         return null;
     }
+
+    public static CellAlignment fromCode(Object object)
+    {
+        return null;
+    }
 }

@@ -7,7 +7,7 @@ import com.jalrolor.reports.core.ReportSource;
 import com.torvevia.rebean.wi.ReportMap;
 import org.apache.log4j.Level;
 
-public abstract class ChangeCommandBase
+public abstract class ChangeCommandBase extends OptionalPhaseCommand
 {
     public static class Applier
     {
@@ -110,11 +110,11 @@ public abstract class ChangeCommandBase
     {
     }
 
-    void redo() throws ReportSource
+    public void redo() throws ReportSource
     {
     }
 
-    void saveState() throws ReportSource
+    public void saveState() throws ReportSource
     {
     }
 
@@ -130,12 +130,12 @@ public abstract class ChangeCommandBase
     {
     }
 
-    public Object getTarget()
+    public TextObject2 getTarget()
     {
         return null;
     }
 
-    public Object getDocument()
+    public ReportDocument4 getDocument()
     {
         return null;
     }

@@ -64,7 +64,7 @@ public abstract class ChartAreaPart
         this.parent = parent;
     }
 
-    public GroupSection getParentContainer()
+    public AbstractSectionHandler getParentContainer()
     {
         return null;
     }

@@ -1,9 +1,14 @@
 package com.jalrolor.reports.commands;
 
-public class ChartContainer
+public class ChartContainer extends GroupSection
 {
     public ObjectState getType()
     {
         return null;
+    }
+
+    public ChartContainer(ReportDocument4 arg0)
+    {
+        super(arg0);
     }
 }

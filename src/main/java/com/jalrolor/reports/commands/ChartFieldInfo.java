@@ -22,4 +22,6 @@ public interface ChartFieldInfo
     Object getCachedImage();
 
     void setHasInfo(boolean hasInfo);
+
+    void setKey(Object key);
 }

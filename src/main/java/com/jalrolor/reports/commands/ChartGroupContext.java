@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.reportdefinition.DefaultValueInfo;
+import com.jalrolor.reports.common.io.BinaryReader;
 
 public class ChartGroupContext
 {
@@ -67,7 +68,7 @@ public class ChartGroupContext
         return null;
     }
 
-    public GroupSection getSectionObject()
+    public AbstractSectionHandler getSectionObject()
     {
         return null;
     }
@@ -118,6 +119,18 @@ public class ChartGroupContext
     }
 
     public Object getGridWidth()
+    {
+        return null;
+    }
+
+    private String graphicId;
+
+    public void setGraphicId(String graphicId)
+    {
+        this.graphicId = graphicId;
+    }
+
+    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDefinition reportDefinition, AbstractSection abstractSection)
     {
         return null;
     }

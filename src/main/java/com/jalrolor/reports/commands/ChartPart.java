@@ -36,4 +36,17 @@ public abstract class ChartPart
     {
         return null;
     }
+
+    public Object getContent()
+    {
+        return null;
+    }
+
+    public void restoreData()
+    {
+    }
+
+    public void getGridOptions()
+    {
+    }
 }

@@ -81,4 +81,14 @@ public abstract class ChildList
     {
         return null;
     }
+
+    public ChildList()
+    {
+        return null;
+    }
+
+    public boolean isEnabled()
+    {
+        return false;
+    }
 }

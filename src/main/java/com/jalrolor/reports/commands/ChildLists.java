@@ -1,6 +1,10 @@
 package com.jalrolor.reports.commands;
 
 import java.util.List;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class ChildLists
 {
@@ -23,7 +27,7 @@ public class ChildLists
             return null;
         }
 
-        public List<E> getObjects()
+        public List getObjects()
         {
             return null;
         }
@@ -59,6 +63,23 @@ public class ChildLists
 
         public void remove(ChildList childList)
         {
+        }
+
+        public void write(DataWriter dataWriter)
+        {
+        }
+
+        public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+        {
+        }
+
+        public void read(InputStreamReader2 inputStreamReader2)
+        {
+        }
+
+        public static ChildLists.ObjectList read(BinaryReader binaryReader, ReportDocument4 reportDocument4, Section2 section2)
+        {
+            return null;
         }
     }
 }

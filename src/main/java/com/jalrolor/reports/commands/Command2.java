@@ -4,8 +4,9 @@ import com.jalrolor.reports.common.ModificationCanceledException;
 import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
+import com.jalrolor.reports.core.Command;
 
-public abstract class Command2
+public abstract class Command2 extends Command
 {
     public static final Level LOG_LEVEL = null;
     public static final Level DEBUG_LEVEL = null;
@@ -135,6 +136,11 @@ public abstract class Command2
     }
 
     public Object getExecutionContext()
+    {
+        return null;
+    }
+
+    public Command2()
     {
         return null;
     }

@@ -1,8 +1,10 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.ReportParams;
+
 public class CommandMessages
 {
-    public static Object getInstance()
+    public static ReportParams getInstance()
     {
         return null;
     }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.Rectangle2;
+
 public class ContainerItem
 {
     private ContainerSection owner;
@@ -27,5 +29,14 @@ public class ContainerItem
     public void setIndex(int index)
     {
         this.index = index;
+    }
+
+    public GridPosition findMatch(ReportObject2 reportObject2, Rectangle2 rectangle2)
+    {
+        return null;
+    }
+
+    public void placeAt(Rectangle2 rectangle2, Object object, Object object2, boolean flag)
+    {
     }
 }

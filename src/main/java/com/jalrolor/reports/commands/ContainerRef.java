@@ -7,6 +7,7 @@ import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.Range;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
+import com.jalrolor.reports.common.io.BinaryReader;
 
 public abstract class ContainerRef
 {
@@ -133,17 +134,34 @@ public abstract class ContainerRef
     {
     }
 
-    public Object getY()
+    public int getY()
     {
-        return null;
+        return 0;
     }
 
-    public Object getX()
+    public int getX()
     {
-        return null;
+        return 0;
     }
 
     public Position getSectionPosition()
+    {
+        return null;
+    }
+
+    private Position position;
+
+    public void setPosition(Position position)
+    {
+        this.position = position;
+    }
+
+    public static ContainerRef read(BinaryReader binaryReader)
+    {
+        return null;
+    }
+
+    public static ContainerRef create(ReportSource reportSource, Position position)
     {
         return null;
     }

@@ -1269,7 +1269,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     /**
      * Reads the crosstab definition and content.
      */
-    void read(RecordReader reader, AbstractSection owner ,ReportDocument4 doc, AreaPair2.Context context)
+    void read(RecordReader reader, AbstractSection owner ,ReportDocument4 doc, AreaPair2.GroupAreaPair context)
         throws ReportException, RecordException
     {
         // setup crosstab model, etc. first!
@@ -1596,7 +1596,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
      * @throws RecordException
      */
     protected void readContent(RecordReader reader, AbstractSection owner ,ReportDocument4 doc,
-        AreaPair2.Context context)
+        AreaPair2.GroupAreaPair context)
         throws ReportException, RecordException
     {
         super.readBaseContent(reader, doc, owner);

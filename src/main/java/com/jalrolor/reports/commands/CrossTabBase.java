@@ -319,12 +319,12 @@ public abstract class CrossTabBase
         return null;
     }
 
-    public RowElement getRowElement(int value)
+    public RowHeader getRowElement(int value)
     {
         return null;
     }
 
-    public CrossTabDefinition getDefinition()
+    public CellFormat getDefinition()
     {
         return null;
     }
@@ -425,12 +425,12 @@ public abstract class CrossTabBase
     {
     }
 
-    public FieldListSection getRow(int value)
+    public RowHeader getRow(int value)
     {
         return null;
     }
 
-    public CrossTabColumn getColumn(int value)
+    public ColumnHeader getColumn(int value)
     {
         return null;
     }
@@ -539,5 +539,10 @@ public abstract class CrossTabBase
     public CrossTabObject2 getController()
     {
         return null;
+    }
+
+    public int getLevelCount()
+    {
+        return 0;
     }
 }

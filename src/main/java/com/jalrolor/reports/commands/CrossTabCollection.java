@@ -296,6 +296,16 @@ public abstract interface CrossTabCollection
 
   public abstract String getNameValue();
 
+  public abstract FieldFilter getFieldFilter();
+
+  /**
+   * Decides which database fields a collection leaves out.
+   */
+  public static interface FieldFilter
+  {
+    boolean excludes(DatabaseFieldDefinition field);
+  }
+
   /**
    * Selected FormulaField3 objects of one owner. The set is created on first add, and null means
    * nothing is selected.

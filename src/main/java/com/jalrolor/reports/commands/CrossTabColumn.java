@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.dranetor.reports.common.StringUtil;
+
 public class CrossTabColumn
 {
     private CrossTabGrid crossTabGrid;
@@ -57,5 +59,15 @@ public class CrossTabColumn
     public Object getExtraRowHeight(int value)
     {
         return null;
+    }
+
+    public StringUtil getName()
+    {
+        return null;
+    }
+
+    public boolean isSuppressed()
+    {
+        return false;
     }
 }

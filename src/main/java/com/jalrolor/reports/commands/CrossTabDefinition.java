@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import java.util.List;
+
 public class CrossTabDefinition
 {
     private boolean columnSummaryVisible;
@@ -183,5 +185,10 @@ public class CrossTabDefinition
     public boolean isHeaderFooter()
     {
         return false;
+    }
+
+    public List getGroups()
+    {
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import com.dranetor.sdk.occa.report.definition.ReportObjects;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
+import com.jalrolor.reports.common.persistence.BinaryReader;
 
 public abstract class CrossTabElement
 {
@@ -50,5 +51,15 @@ public abstract class CrossTabElement
 
     public void initialize()
     {
+    }
+
+    public CrossTabElement()
+    {
+        return null;
+    }
+
+    public static CrossTabCell read(BinaryReader binaryReader, GridModel gridModel)
+    {
+        return null;
     }
 }

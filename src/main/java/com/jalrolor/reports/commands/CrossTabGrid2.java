@@ -1,8 +1,9 @@
 package com.jalrolor.reports.commands;
 
 import com.torvevia.rebean.wi.Cell;
+import com.jalrolor.reports.common.io.RecordReader;
 
-public class CrossTabGrid2
+public class CrossTabGrid2 extends CrossTabCell
 {
     private CrossTabGrid crossTabGrid;
     private ColumnHeader columnHeader;
@@ -62,6 +63,11 @@ public class CrossTabGrid2
     }
 
     public Object getColumnLayout()
+    {
+        return null;
+    }
+
+    public static CrossTabGrid2 read(RecordReader recordReader, ReportDocument4 reportDocument4, AbstractSection abstractSection, CrossTabGrid crossTabGrid)
     {
         return null;
     }

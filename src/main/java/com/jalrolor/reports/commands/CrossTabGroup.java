@@ -13,6 +13,8 @@ import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.sdk.occa.report.data.Groups;
 import java.awt.Color;
 import java.util.Set;
+import com.jalrolor.reports.common.io.StreamWriter;
+import com.dranetor.sdk.occa.report.definition.IReportObject;
 
 public abstract class CrossTabGroup
 {
@@ -347,7 +349,7 @@ public abstract class CrossTabGroup
         return 0;
     }
 
-    public Object getObjectAt(int value)
+    public IReportObject getObjectAt(int value)
     {
         return null;
     }
@@ -443,5 +445,23 @@ public abstract class CrossTabGroup
     public void setColour(Color colour)
     {
         this.colour = colour;
+    }
+
+    public CrossTabGroup()
+    {
+        return null;
+    }
+
+    public boolean isSuppressed()
+    {
+        return false;
+    }
+
+    public void write(StreamWriter streamWriter)
+    {
+    }
+
+    public void resize(ReportObject2 reportObject2, Object object)
+    {
     }
 }

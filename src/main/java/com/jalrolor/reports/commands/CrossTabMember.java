@@ -1,5 +1,16 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+
 public class CrossTabMember
 {
+    public static CrossTabMember read(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
 }

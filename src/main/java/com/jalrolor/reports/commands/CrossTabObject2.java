@@ -19,6 +19,11 @@ import com.jalrolor.reports.common.persistence.InputStreamReader2;
 import com.jalrolor.reports.common.persistence.SerializationException2;
 import com.jalrolor.reports.databrowser.NestedReportPart;
 import java.util.Set;
+import com.jalrolor.reports.core.SavedState;
+import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.io.ReportDataReader;
+import com.jalrolor.reports.common.FormatState;
+import com.jalrolor.reports.core.io.DataWriter;
 
 public abstract class CrossTabObject2
 {
@@ -290,7 +295,7 @@ public abstract class CrossTabObject2
         return 0;
     }
 
-    public ReportDocument2 getReportDocument()
+    public ReportDocument4 getReportDocument()
     {
         return null;
     }
@@ -350,7 +355,7 @@ public abstract class CrossTabObject2
     {
     }
 
-    public Section2 getSection()
+    public AbstractSection getSection()
     {
         return this.section;
     }
@@ -369,7 +374,7 @@ public abstract class CrossTabObject2
         return null;
     }
 
-    public ReportDocument2 getDocument()
+    public ReportDocument4 getDocument()
     {
         return null;
     }
@@ -462,7 +467,7 @@ public abstract class CrossTabObject2
     {
     }
 
-    public SummaryElement getSummary(int value)
+    public FormulaField3 getSummary(int value)
     {
         return null;
     }
@@ -559,5 +564,59 @@ public abstract class CrossTabObject2
     public boolean isGridBased()
     {
         return false;
+    }
+
+    public String getMetric(LayoutMetrics.Metric metric)
+    {
+        return null;
+    }
+
+    public SavedState saveState()
+    {
+        return null;
+    }
+
+    public Object getSource()
+    {
+        return null;
+    }
+
+    public Object getSummaryFieldById(int value)
+    {
+        return null;
+    }
+
+    public Object getSummaryField(int value)
+    {
+        return null;
+    }
+
+    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDefinition reportDefinition, AbstractSection abstractSection)
+    {
+        return null;
+    }
+
+    public static Object readFrom(com.jalrolor.reports.common.serialization.BinaryReader binaryReader, ReportDocument4 reportDocument4, AbstractSection abstractSection)
+    {
+        return null;
+    }
+
+    public void readFrom(ReportDataReader reportDataReader, ReportSource reportSource)
+    {
+    }
+
+    public void applySavedState(SavedState savedState)
+    {
+    }
+
+    private FormatState format;
+
+    public void setFormat(FormatState format)
+    {
+        this.format = format;
+    }
+
+    public void write(DataWriter dataWriter)
+    {
     }
 }

@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class CrossTabSettings
+public class CrossTabSettings extends GridSettings
 {
 }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class CrosstabGroupFormula
+public class CrosstabGroupFormula extends FormatObject
 {
     private FieldManager fieldManager;
     private String text;

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.serialization.BinaryReader;
+import com.jalrolor.reports.core.serialization.BinaryWriter;
+
 public class DataSourceStorage
 {
     private int subreportCount;
@@ -67,6 +70,46 @@ public class DataSourceStorage
     }
 
     public void close()
+    {
+    }
+
+    public void writeDataSourceType(BinaryWriter binaryWriter)
+    {
+    }
+
+    public void writeDataSources(BinaryWriter binaryWriter, ReportDocument2 reportDocument2)
+    {
+    }
+
+    public void writeKeyLinks(BinaryWriter binaryWriter)
+    {
+    }
+
+    public void writeHints(BinaryWriter binaryWriter)
+    {
+    }
+
+    public void readDataSourceType(BinaryReader binaryReader, ReportDocument2 reportDocument2)
+    {
+    }
+
+    public void readDataSources(BinaryReader binaryReader, ReportDocument2 reportDocument2)
+    {
+    }
+
+    public void readKeyLinks(BinaryReader binaryReader, ReportDocument2 reportDocument2)
+    {
+    }
+
+    public void readHints(BinaryReader binaryReader, Object object)
+    {
+    }
+
+    public void writeParameters(BinaryWriter binaryWriter)
+    {
+    }
+
+    public void readParameters(BinaryReader binaryReader)
     {
     }
 }

@@ -1,6 +1,10 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.common.serialization.BinaryReader;
+import com.jalrolor.reports.common.serialization.BinaryWriter;
+import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.core.ChangeReason;
 
 public class DatabaseField
 {
@@ -84,5 +88,45 @@ public class DatabaseField
     public Object getTable()
     {
         return null;
+    }
+
+    private ValueType valueType;
+
+    public void setValueType(ValueType valueType)
+    {
+        this.valueType = valueType;
+    }
+
+    private FieldManager fieldManager;
+    private DatabaseFieldInfo databaseFieldInfo;
+    private DatabaseFieldInfo fieldInfo;
+
+    public DatabaseField(FieldManager fieldManager, Object object, DatabaseFieldInfo databaseFieldInfo)
+    {
+        this.fieldManager = fieldManager;
+        this.object = object;
+        this.databaseFieldInfo = databaseFieldInfo;
+    }
+
+    public void setFieldInfo(DatabaseFieldInfo fieldInfo)
+    {
+        this.fieldInfo = fieldInfo;
+    }
+
+    public static DatabaseField read(BinaryReader binaryReader)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter)
+    {
+    }
+
+    public void notifyChange(ChangeReason changeReason)
+    {
+    }
+
+    public void notifyChange(ChangeReason changeReason, Object object)
+    {
     }
 }

@@ -1,5 +1,39 @@
 package com.jalrolor.reports.commands;
 
-public class DateTimeItem
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.FormatException;
+import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
+
+public class DateTimeItem extends HighlightingItem
 {
+    private DateTimeValue dateTimeValue;
+
+    public DateTimeItem(DateTimeValue dateTimeValue)
+    {
+        this.dateTimeValue = dateTimeValue;
+    }
+
+    public DateTimeItem()
+    {
+        return null;
+    }
+
+    @Override
+    protected void readFields(BinaryReader binaryreader) throws FormatException
+    {
+    }
+
+    @Override
+    public ValueType getValueType()
+    {
+        return null;
+    }
+
+    @Override
+    public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
+    {
+    }
 }

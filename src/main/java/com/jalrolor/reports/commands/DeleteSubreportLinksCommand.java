@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import java.util.ArrayList;
+
 public class DeleteSubreportLinksCommand
 {
     public void prepare()
@@ -20,5 +22,10 @@ public class DeleteSubreportLinksCommand
 
     public void redo()
     {
+    }
+
+    public static DeleteSubreportLinksCommand create(ReportDocument4 reportDocument4, ArrayList arrayList, ReportDocument2 reportDocument2)
+    {
+        return null;
     }
 }

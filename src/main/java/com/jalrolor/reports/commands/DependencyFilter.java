@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class DependencyFilter
+public class DependencyFilter extends DependencyFlags
 {
 }

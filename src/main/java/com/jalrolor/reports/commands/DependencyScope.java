@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class DependencyScope
+public class DependencyScope extends DependencyFlags
 {
 }

@@ -8,4 +8,9 @@ public enum DetailPrintingDirection
     {
         return false;
     }
+
+    public static DetailPrintingDirection fromValue(int value)
+    {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.dranetor.reports.common.value.CrystalValue;
+
 public class DoubleFormulaValue
 {
     private String text;
@@ -20,5 +22,12 @@ public class DoubleFormulaValue
     public void setDoubleValue(double doubleValue)
     {
         this.doubleValue = doubleValue;
+    }
+
+    private CrystalValue value;
+
+    public void setValue(CrystalValue value)
+    {
+        this.value = value;
     }
 }

@@ -8,4 +8,9 @@ public enum EdgeStyle
     {
         return null;
     }
+
+    public static EdgeStyle fromCode(Object object)
+    {
+        return null;
+    }
 }

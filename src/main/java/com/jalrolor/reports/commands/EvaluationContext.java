@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.CrystalValue;
+import com.jalrolor.reports.reportdefinition.ConditionFormula;
 
 public class EvaluationContext
 {
@@ -12,5 +13,10 @@ public class EvaluationContext
     public Object getFieldValue(FormulaField3 formulaField3)
     {
         return null;
+    }
+
+    public boolean evaluateBoolean(ConditionFormula conditionFormula, boolean flag)
+    {
+        return false;
     }
 }

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.serialization.BinaryReader;
+import com.jalrolor.reports.core.serialization.BinaryWriter;
+
 public class ExportOption
 {
     private byte[] bytes;
@@ -31,5 +34,14 @@ public class ExportOption
     public void setBytes(byte[] bytes)
     {
         this.bytes = bytes;
+    }
+
+    public static ExportOption read(BinaryReader binaryReader)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter)
+    {
     }
 }

@@ -4,6 +4,7 @@ import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.common.EvaluationTime;
 import java.util.List;
 import java.util.Set;
+import com.jalrolor.reports.core.archive.InputStreamReader2;
 
 public class FieldDefinition
 {
@@ -43,7 +44,7 @@ public class FieldDefinition
         return 0;
     }
 
-    public Message2 getValueType()
+    public ValueType getValueType()
     {
         return null;
     }
@@ -100,5 +101,21 @@ public class FieldDefinition
     public boolean isConstant()
     {
         return false;
+    }
+
+    private ValueType valueType;
+
+    public void setValueType(ValueType valueType)
+    {
+        this.valueType = valueType;
+    }
+
+    public void recalculate()
+    {
+    }
+
+    public static Object readValue(InputStreamReader2 inputStreamReader2, ValueType valueType, boolean flag)
+    {
+        return null;
     }
 }

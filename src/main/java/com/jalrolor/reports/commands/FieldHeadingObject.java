@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.enums.TextAlignment;
 
-public class FieldHeadingObject
+public class FieldHeadingObject extends ReportObject2
 {
     private TextAlignment alignment;
 
@@ -14,5 +14,11 @@ public class FieldHeadingObject
     public void setAlignment(TextAlignment alignment)
     {
         this.alignment = alignment;
+    }
+
+    @Override
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return null;
     }
 }

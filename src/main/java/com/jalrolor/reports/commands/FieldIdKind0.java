@@ -1,5 +1,11 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.serialization.InputStreamReader2;
+
 public class FieldIdKind0
 {
+    public static ReportObjectCodec readId(InputStreamReader2 inputStreamReader2)
+    {
+        return null;
+    }
 }

@@ -6,8 +6,12 @@ import com.jalrolor.reports.core.archive.BinaryReader;
 import com.jalrolor.reports.core.archive.BinaryWriter;
 import com.jalrolor.reports.core.archive.SerializationException2;
 import java.util.List;
+import com.jalrolor.reports.common.archive.ArchiveReader;
+import com.jalrolor.reports.common.archive.ArchiveWriter;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.io.BinaryReader;
 
-public abstract class FieldManagerBase
+public abstract class FieldManagerBase implements ReadContext
 {
     public Object reportDefinition;
     public List groupNameFields;
@@ -53,22 +57,22 @@ public abstract class FieldManagerBase
         return null;
     }
 
-    public FieldDefinition findParameterField(String text)
+    public ParameterDefinition findParameterField(String text)
     {
         return null;
     }
 
-    public SqlExpressionField findSqlExpressionField(String text)
+    public FieldDefinition findSqlExpressionField(String text)
     {
         return null;
     }
 
-    public FormatObject findFormulaField(String text)
+    public FieldDefinition findFormulaField(String text)
     {
         return null;
     }
 
-    public RunningTotalField findRunningTotalField(String text)
+    public FieldDefinition findRunningTotalField(String text)
     {
         return null;
     }
@@ -113,7 +117,7 @@ public abstract class FieldManagerBase
         return null;
     }
 
-    public SqlExpressionField getSqlExpressionField(Object object)
+    public FieldDefinition getSqlExpressionField(Object object)
     {
         return null;
     }
@@ -172,5 +176,64 @@ public abstract class FieldManagerBase
 
     public void addFunctionField(String text)
     {
+    }
+
+    public int nextStreamId()
+    {
+        return 0;
+    }
+
+    public void registerStreamId(int value)
+    {
+    }
+
+    public BlobCache getBlobCache()
+    {
+        return null;
+    }
+
+    public void writeFormula(Object object, Object object2)
+    {
+    }
+
+    public Object readFormula(Object object)
+    {
+        return null;
+    }
+
+    public void writeFieldValue(AreaSpacing areaSpacing, BinaryWriter binaryWriter)
+    {
+    }
+
+    public void writeField(FormatObject formatObject, ArchiveWriter archiveWriter)
+    {
+    }
+
+    public Object readField(ArchiveReader archiveReader)
+    {
+        return null;
+    }
+
+    public void readFieldRefs(List list, BinaryReader binaryReader, FieldContext fieldContext)
+    {
+    }
+
+    public void writeFormulaReference(AreaSpacing areaSpacing, BinaryWriter binaryWriter)
+    {
+    }
+
+    public DatabaseField findDatabaseField(String text)
+    {
+        return null;
+    }
+
+    public Object findParameterFieldBySourceName(String text)
+    {
+        return null;
+    }
+
+    public FormulaField3 findField(ReportObjectCodec reportObjectCodec)
+    {
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.jalrolor.reports.common.attributes.ObjectFlag;
 
 public class FieldObject
 {
@@ -29,5 +30,25 @@ public class FieldObject
     public void setWidth(int width)
     {
         this.width = width;
+    }
+
+    private FormatProperties formatProperties;
+    private Object height;
+
+    public void setFormatProperties(FormatProperties formatProperties)
+    {
+        this.formatProperties = formatProperties;
+    }
+
+    public void setHeight(Object height)
+    {
+        this.height = height;
+    }
+
+    private ObjectFlag flag;
+
+    public void setFlag(ObjectFlag flag)
+    {
+        this.flag = flag;
     }
 }

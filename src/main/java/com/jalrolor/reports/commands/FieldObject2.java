@@ -44,7 +44,7 @@ public class FieldObject2
         return this.fieldProperties2;
     }
 
-    public FormulaField2 getField()
+    public FormulaField3 getField()
     {
         return this.field;
     }

@@ -36,4 +36,9 @@ public class FieldOptions
     {
         return false;
     }
+
+    public NumberFieldObject getTopNFormula()
+    {
+        return null;
+    }
 }

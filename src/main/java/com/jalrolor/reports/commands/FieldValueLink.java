@@ -14,7 +14,7 @@ public class FieldValueLink
         return false;
     }
 
-    public FormulaField3 fetchValue(index < 0 [...]ndex) index )
+    public FormulaField3 fetchValue(Object object)
     {
         return null;
     }

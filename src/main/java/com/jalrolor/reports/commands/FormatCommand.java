@@ -2,8 +2,9 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
+import com.jalrolor.reports.core.ReportCommand;
 
-public abstract class FormatCommand
+public abstract class FormatCommand extends ReportCommand
 {
     public static final Level DEBUG_LEVEL = null;
 

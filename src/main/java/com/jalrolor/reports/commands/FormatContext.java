@@ -4,6 +4,8 @@ import com.jalrolor.reports.core.text.ReadingOrder;
 import com.jalrolor.reports.enums.MatchMode;
 import com.jalrolor.reports.enums.TextAlignment;
 import java.util.Set;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class FormatContext
 {
@@ -35,7 +37,7 @@ public class FormatContext
         return this.firstLineIndent;
     }
 
-    public int getLeftIndent()
+    public MatchMode getLeftIndent()
     {
         return this.leftIndent;
     }
@@ -179,5 +181,29 @@ public class FormatContext
     public Object getLength()
     {
         return null;
+    }
+
+    public void insertElement(TextElement2 textElement2)
+    {
+    }
+
+    private ReadingOrder readingOrder;
+
+    public void write(Object object)
+    {
+    }
+
+    public void read(InputStreamReader2 inputStreamReader2, AbstractSection abstractSection)
+    {
+    }
+
+    public static FormatContext readFrom(BinaryReader binaryReader, ReportDocument3 reportDocument3)
+    {
+        return null;
+    }
+
+    public void setReadingOrder(ReadingOrder readingOrder)
+    {
+        this.readingOrder = readingOrder;
     }
 }

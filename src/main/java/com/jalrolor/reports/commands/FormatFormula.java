@@ -20,4 +20,8 @@ public class FormatFormula
     public void attach(FormatProperty formatProperty, FormatProperty2 formatProperty2)
     {
     }
+
+    public static void bind(FormulaDefinition formulaDefinition, Object object)
+    {
+    }
 }

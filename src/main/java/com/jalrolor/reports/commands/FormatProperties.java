@@ -2,6 +2,11 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.enums.TextAlignment;
 import java.util.Set;
+import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.common.io.BinaryWriter;
+import com.jalrolor.reports.common.io.DataWriter;
+import com.jalrolor.reports.common.io.InputStreamReader2;
+import com.jalrolor.reports.reportdefinition.ConditionFormula;
 
 public class FormatProperties
 {
@@ -134,6 +139,33 @@ public class FormatProperties
     }
 
     public Object getColor(boolean flag)
+    {
+        return null;
+    }
+
+    public FormatProperties()
+    {
+        return null;
+    }
+
+    public boolean findSpacing(String text)
+    {
+        return false;
+    }
+
+    public void save(DataWriter dataWriter)
+    {
+    }
+
+    public void load(InputStreamReader2 inputStreamReader2, LoadContext loadContext)
+    {
+    }
+
+    public void writeRecord(BinaryWriter binaryWriter, ReportDefinition reportDefinition)
+    {
+    }
+
+    public static FormatProperties read(BinaryReader binaryReader, ReportDefinition reportDefinition)
     {
         return null;
     }

@@ -35,7 +35,7 @@ public abstract class FormatProperty
         return null;
     }
 
-    public FormulaDefinition getLink()
+    public FormatFormula getLink()
     {
         return this.link;
     }
@@ -70,6 +70,28 @@ public abstract class FormatProperty
     }
 
     public FormatProperty resolve(EvaluationContext evaluationContext)
+    {
+        return null;
+    }
+
+    private String text;
+    private Object object;
+    private Object object2;
+    private Object value;
+
+    public FormatProperty(String text, Object object, Object object2)
+    {
+        this.text = text;
+        this.object = object;
+        this.object2 = object2;
+    }
+
+    public void setValue(Object value)
+    {
+        this.value = value;
+    }
+
+    public FormatProperty()
     {
         return null;
     }

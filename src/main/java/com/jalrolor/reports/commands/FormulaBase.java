@@ -11,6 +11,8 @@ import com.jalrolor.reports.formulas.FormulaDefinition;
 import com.jalrolor.reports.formulas.FormulaException2;
 import com.sap.sl.common.FieldType;
 import java.util.Set;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.ChangeKind;
 
 public abstract class FormulaBase
 {
@@ -95,12 +97,12 @@ public abstract class FormulaBase
         return this.text;
     }
 
-    public boolean getSyntax()
+    public FormulaSyntax getSyntax()
     {
-        return false;
+        return null;
     }
 
-    public FormulaFieldBase.Message2 getFormulaType()
+    public GroupOptions.Message2 getFormulaType()
     {
         return this.message2;
     }
@@ -328,5 +330,69 @@ public abstract class FormulaBase
     public boolean isEvaluatedOnDemand()
     {
         return false;
+    }
+
+    private FormulaValueType valueType;
+
+    public void setText(boolean text)
+    {
+        this.text = text;
+    }
+
+    public void setKind(Object object, Object object2)
+    {
+    }
+
+    public void setValueType(FormulaValueType valueType)
+    {
+        this.valueType = valueType;
+    }
+
+    public static void writeFormat(DataWriter dataWriter, AreaSpacing areaSpacing)
+    {
+    }
+
+    public static Object readFormat(InputStreamReader2 inputStreamReader2, ReadContext readContext, NewPageAfterGroupsProperties newPageAfterGroupsProperties)
+    {
+        return null;
+    }
+
+    public void write(com.jalrolor.reports.io.DataWriter dataWriter)
+    {
+    }
+
+    public static void writeFormatSpacing(com.jalrolor.reports.io.DataWriter dataWriter, AreaSpacing areaSpacing)
+    {
+    }
+
+    public static Object readFormatSpacing(com.jalrolor.reports.io.InputStreamReader2 inputStreamReader2, FieldResolver fieldResolver, Object object)
+    {
+        return null;
+    }
+
+    public static void writeLink(DataWriter dataWriter, AreaSpacing areaSpacing)
+    {
+    }
+
+    public static Object readLink(InputStreamReader2 inputStreamReader2, ReadContext readContext, Object object)
+    {
+        return null;
+    }
+
+    public FormulaValue evaluate(Object object)
+    {
+        return null;
+    }
+
+    public void setFormat(String text, Kind kind)
+    {
+    }
+
+    public void notifyChange(ChangeKind changeKind)
+    {
+    }
+
+    public void notifyChange(ChangeKind changeKind, Object object)
+    {
     }
 }

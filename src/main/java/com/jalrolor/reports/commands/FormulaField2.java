@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.grouping.GroupTotaller;
+import com.jalrolor.reports.core.ChangeKind;
 
 public class FormulaField2
 {
@@ -65,5 +66,13 @@ public class FormulaField2
     public boolean getGroupIndex()
     {
         return false;
+    }
+
+    public void notifyChange(ChangeKind changeKind, Object object)
+    {
+    }
+
+    public void notifyChange(ChangeKind changeKind)
+    {
     }
 }

@@ -12,6 +12,9 @@ import com.jalrolor.reports.core.serialization.SerializationException2;
 import com.torvevia.rebean.wi.FormulaExpression;
 import java.util.List;
 import java.util.Set;
+import com.jalrolor.reports.core.archive.BinaryReader;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.ChangeKind;
 
 public abstract class FormulaField3
 {
@@ -715,7 +718,7 @@ public abstract class FormulaField3
         return null;
     }
 
-    public Object getIdentifier()
+    public ReportObjectCodec getIdentifier()
     {
         return null;
     }
@@ -856,5 +859,48 @@ public abstract class FormulaField3
     public boolean isUsedForSorting()
     {
         return false;
+    }
+
+    private String headingText;
+
+    public boolean isCollapsed()
+    {
+        return false;
+    }
+
+    public Object getSource()
+    {
+        return null;
+    }
+
+    public void setHeadingText(String headingText)
+    {
+        this.headingText = headingText;
+    }
+
+    public void write(Object object)
+    {
+    }
+
+    public static Object resolveField(FormatObject formatObject, FormulaField3 formulaField3, Object object)
+    {
+        return null;
+    }
+
+    public static LevelObject read(BinaryReader binaryReader, FieldManager fieldManager)
+    {
+        return null;
+    }
+
+    public void writeDefinition(DataWriter dataWriter)
+    {
+    }
+
+    public void fireChange(ChangeKind changeKind)
+    {
+    }
+
+    public void setFormulaText(FormulaBase formulaBase, String text, FormulaSyntax formulaSyntax, NullTreatment nullTreatment)
+    {
     }
 }

@@ -1,8 +1,9 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.ReportException;
+import com.jalrolor.reports.common.ReportCommand;
 
-public abstract class FormulaFieldCommand
+public abstract class FormulaFieldCommand extends ReportCommand
 {
     private ReportDocument2 reportDocument2;
     private String text;

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class FormulaFieldDefinition
+public class FormulaFieldDefinition extends FormulaBase
 {
     public enum Message2
     {
@@ -99,9 +99,9 @@ public class FormulaFieldDefinition
         return null;
     }
 
-    public boolean getKind()
+    public Object getKind()
     {
-        return false;
+        return null;
     }
 
     public boolean isActive()

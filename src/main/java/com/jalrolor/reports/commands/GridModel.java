@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import java.util.List;
+import com.jalrolor.reports.common.persistence.BinaryReader;
+import com.jalrolor.reports.common.persistence.BinaryWriter;
 
 public class GridModel
 {
@@ -102,5 +104,17 @@ public class GridModel
     public ObjectFormat2 getFormat()
     {
         return null;
+    }
+
+    public void addLevel(FormulaField3 formulaField3, int value)
+    {
+    }
+
+    public void read(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    {
+    }
+
+    public void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
     }
 }

@@ -1,5 +1,10 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.persistence.BinaryWriter;
+
 public class GridObjectCell
 {
+    public void writeCellFormat(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
 }

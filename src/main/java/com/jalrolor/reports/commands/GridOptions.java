@@ -1,6 +1,12 @@
 package com.jalrolor.reports.commands;
 
 import java.util.List;
+import com.jalrolor.reports.chart.enums.ChartEnums;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.Map;
 
 public class GridOptions
 {
@@ -14,7 +20,7 @@ public class GridOptions
         public Object size;
     }
 
-    public Object legendAliases;
+    public Map<Object, Object> legendAliases = new HashMap<Object, Object>();
 
     private boolean sorted;
     private boolean minorGridLinesVisible;
@@ -143,5 +149,345 @@ public class GridOptions
     public ReportFormatInfo getReportFormatInfo()
     {
         return null;
+    }
+
+    private Object object;
+    private Object object2;
+    private List<Color> originalColors;
+    private ReportFormatInfo chartType;
+    private String title;
+    private boolean titleAutoText;
+    private GridOptions.FontInfo titleFont;
+    private String xAxisTitle;
+    private String groupsTitle;
+    private boolean xAxisTitleAutoText;
+    private boolean groupsTitleAutoText;
+    private GridOptions.FontInfo xAxisTitleFont;
+    private GridOptions.FontInfo dataLabelFont;
+    private String yAxisTitle;
+    private String dataTitle;
+    private boolean yAxisTitleAutoText;
+    private boolean dataTitleAutoText;
+    private GridOptions.FontInfo yAxisTitleFont;
+    private GridOptions.FontInfo axisTitleFont;
+    private String secondaryTitle;
+    private boolean secondaryTitleAutoText;
+    private GridOptions.FontInfo zAxisLabelFont;
+    private String subtitle;
+    private boolean subtitleAutoText;
+    private GridOptions.FontInfo subtitleFont;
+    private String footnote;
+    private boolean footnoteAutoText;
+    private GridOptions.FontInfo footnoteFont;
+    private GridOptions.FontInfo yAxisLabelFont;
+    private GridOptions.FontInfo legendFont;
+    private boolean legendVisible;
+    private boolean yAxisAutoRange;
+    private double yAxisMin;
+    private double yAxisMax;
+    private boolean yAxisAutoScale;
+    private int yAxisDivisionCount;
+    private boolean y2AxisAutoRange;
+    private double y2AxisMin;
+    private double y2AxisMax;
+    private boolean y2AxisAutoScale;
+    private int y2AxisDivisionCount;
+
+    public GridOptions(Object object, Object object2)
+    {
+        this.object = object;
+        this.object2 = object2;
+    }
+
+    public void setOriginalColors(List<Color> originalColors)
+    {
+        this.originalColors = originalColors;
+    }
+
+    public void setChartType(ReportFormatInfo chartType)
+    {
+        this.chartType = chartType;
+    }
+
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    public void setTitleAutoText(boolean titleAutoText)
+    {
+        this.titleAutoText = titleAutoText;
+    }
+
+    public void setTitleFont(GridOptions.FontInfo titleFont)
+    {
+        this.titleFont = titleFont;
+    }
+
+    public void setXAxisTitle(String xAxisTitle)
+    {
+        this.xAxisTitle = xAxisTitle;
+    }
+
+    public void setGroupsTitle(String groupsTitle)
+    {
+        this.groupsTitle = groupsTitle;
+    }
+
+    public void setXAxisTitleAutoText(boolean xAxisTitleAutoText)
+    {
+        this.xAxisTitleAutoText = xAxisTitleAutoText;
+    }
+
+    public void setGroupsTitleAutoText(boolean groupsTitleAutoText)
+    {
+        this.groupsTitleAutoText = groupsTitleAutoText;
+    }
+
+    public void setXAxisTitleFont(GridOptions.FontInfo xAxisTitleFont)
+    {
+        this.xAxisTitleFont = xAxisTitleFont;
+    }
+
+    public void setDataLabelFont(GridOptions.FontInfo dataLabelFont)
+    {
+        this.dataLabelFont = dataLabelFont;
+    }
+
+    public void setYAxisTitle(String yAxisTitle)
+    {
+        this.yAxisTitle = yAxisTitle;
+    }
+
+    public void setDataTitle(String dataTitle)
+    {
+        this.dataTitle = dataTitle;
+    }
+
+    public void setYAxisTitleAutoText(boolean yAxisTitleAutoText)
+    {
+        this.yAxisTitleAutoText = yAxisTitleAutoText;
+    }
+
+    public void setDataTitleAutoText(boolean dataTitleAutoText)
+    {
+        this.dataTitleAutoText = dataTitleAutoText;
+    }
+
+    public void setYAxisTitleFont(GridOptions.FontInfo yAxisTitleFont)
+    {
+        this.yAxisTitleFont = yAxisTitleFont;
+    }
+
+    public void setAxisTitleFont(GridOptions.FontInfo axisTitleFont)
+    {
+        this.axisTitleFont = axisTitleFont;
+    }
+
+    public void setSecondaryTitle(String secondaryTitle)
+    {
+        this.secondaryTitle = secondaryTitle;
+    }
+
+    public void setSecondaryTitleAutoText(boolean secondaryTitleAutoText)
+    {
+        this.secondaryTitleAutoText = secondaryTitleAutoText;
+    }
+
+    public void setZAxisLabelFont(GridOptions.FontInfo zAxisLabelFont)
+    {
+        this.zAxisLabelFont = zAxisLabelFont;
+    }
+
+    public void setSubtitle(String subtitle)
+    {
+        this.subtitle = subtitle;
+    }
+
+    public void setSubtitleAutoText(boolean subtitleAutoText)
+    {
+        this.subtitleAutoText = subtitleAutoText;
+    }
+
+    public void setSubtitleFont(GridOptions.FontInfo subtitleFont)
+    {
+        this.subtitleFont = subtitleFont;
+    }
+
+    public void setFootnote(String footnote)
+    {
+        this.footnote = footnote;
+    }
+
+    public void setFootnoteAutoText(boolean footnoteAutoText)
+    {
+        this.footnoteAutoText = footnoteAutoText;
+    }
+
+    public void setFootnoteFont(GridOptions.FontInfo footnoteFont)
+    {
+        this.footnoteFont = footnoteFont;
+    }
+
+    public void setYAxisLabelFont(GridOptions.FontInfo yAxisLabelFont)
+    {
+        this.yAxisLabelFont = yAxisLabelFont;
+    }
+
+    public void setLegendFont(GridOptions.FontInfo legendFont)
+    {
+        this.legendFont = legendFont;
+    }
+
+    public void setLegendVisible(boolean legendVisible)
+    {
+        this.legendVisible = legendVisible;
+    }
+
+    public void setYAxisAutoRange(boolean yAxisAutoRange)
+    {
+        this.yAxisAutoRange = yAxisAutoRange;
+    }
+
+    public void setYAxisMin(double yAxisMin)
+    {
+        this.yAxisMin = yAxisMin;
+    }
+
+    public void setYAxisMax(double yAxisMax)
+    {
+        this.yAxisMax = yAxisMax;
+    }
+
+    public void setYAxisAutoScale(boolean yAxisAutoScale)
+    {
+        this.yAxisAutoScale = yAxisAutoScale;
+    }
+
+    public void setYAxisDivisionCount(int yAxisDivisionCount)
+    {
+        this.yAxisDivisionCount = yAxisDivisionCount;
+    }
+
+    public void setY2AxisAutoRange(boolean y2AxisAutoRange)
+    {
+        this.y2AxisAutoRange = y2AxisAutoRange;
+    }
+
+    public void setY2AxisMin(double y2AxisMin)
+    {
+        this.y2AxisMin = y2AxisMin;
+    }
+
+    public void setY2AxisMax(double y2AxisMax)
+    {
+        this.y2AxisMax = y2AxisMax;
+    }
+
+    public void setY2AxisAutoScale(boolean y2AxisAutoScale)
+    {
+        this.y2AxisAutoScale = y2AxisAutoScale;
+    }
+
+    public void setY2AxisDivisionCount(int y2AxisDivisionCount)
+    {
+        this.y2AxisDivisionCount = y2AxisDivisionCount;
+    }
+
+    private LegendPosition legendPosition;
+    private ChartEnums.GridlineType xAxisGridlines;
+    private ChartEnums.GridlineType yAxisGridlines;
+    private ChartEnums.GridlineType y2AxisGridlines;
+    private ChartEnums.GridlineType zAxisGridlines;
+    private ChartEnums.NumberFormat yAxisNumberFormat;
+    private ChartEnums.NumberFormat y2AxisNumberFormat;
+    private ChartEnums.NumberFormat dataLabelNumberFormat;
+    private ChartEnums.DivisionMethod yAxisDivisionMethod;
+    private ChartEnums.DivisionMethod y2AxisDivisionMethod;
+    private ChartEnums.DataPointType dataPointType;
+    private ChartEnums.ViewingAngle viewingAngle;
+
+    public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4, Object object)
+    {
+    }
+
+    public static GridOptions read(BinaryReader binaryReader, ReportDocument4 reportDocument4, Object object, Object object2)
+    {
+        return null;
+    }
+
+    public void setLegendPosition(LegendPosition legendPosition)
+    {
+        this.legendPosition = legendPosition;
+    }
+
+    public void setXAxisGridlines(ChartEnums.GridlineType xAxisGridlines)
+    {
+        this.xAxisGridlines = xAxisGridlines;
+    }
+
+    public void setYAxisGridlines(ChartEnums.GridlineType yAxisGridlines)
+    {
+        this.yAxisGridlines = yAxisGridlines;
+    }
+
+    public void setY2AxisGridlines(ChartEnums.GridlineType y2AxisGridlines)
+    {
+        this.y2AxisGridlines = y2AxisGridlines;
+    }
+
+    public void setZAxisGridlines(ChartEnums.GridlineType zAxisGridlines)
+    {
+        this.zAxisGridlines = zAxisGridlines;
+    }
+
+    public void setYAxisNumberFormat(ChartEnums.NumberFormat yAxisNumberFormat)
+    {
+        this.yAxisNumberFormat = yAxisNumberFormat;
+    }
+
+    public void setY2AxisNumberFormat(ChartEnums.NumberFormat y2AxisNumberFormat)
+    {
+        this.y2AxisNumberFormat = y2AxisNumberFormat;
+    }
+
+    public void setDataLabelNumberFormat(ChartEnums.NumberFormat dataLabelNumberFormat)
+    {
+        this.dataLabelNumberFormat = dataLabelNumberFormat;
+    }
+
+    public void setYAxisDivisionMethod(ChartEnums.DivisionMethod yAxisDivisionMethod)
+    {
+        this.yAxisDivisionMethod = yAxisDivisionMethod;
+    }
+
+    public void setY2AxisDivisionMethod(ChartEnums.DivisionMethod y2AxisDivisionMethod)
+    {
+        this.y2AxisDivisionMethod = y2AxisDivisionMethod;
+    }
+
+    public void setDataPointType(ChartEnums.DataPointType dataPointType)
+    {
+        this.dataPointType = dataPointType;
+    }
+
+    public void setViewingAngle(ChartEnums.ViewingAngle viewingAngle)
+    {
+        this.viewingAngle = viewingAngle;
+    }
+
+    /**
+     * The text shown in the legend in place of a label.
+     */
+    public static class LegendAlias
+    {
+        private final String label;
+        private final String alias;
+
+        public LegendAlias(String label, String alias)
+        {
+            this.label = label;
+            this.alias = alias;
+        }
     }
 }

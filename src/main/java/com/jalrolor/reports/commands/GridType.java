@@ -12,4 +12,8 @@ public enum GridType
     {
         return 0;
     }
+
+    public static void fromValue(int value)
+    {
+    }
 }

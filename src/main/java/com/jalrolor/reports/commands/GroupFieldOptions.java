@@ -2,13 +2,13 @@ package com.jalrolor.reports.commands;
 
 public class GroupFieldOptions
 {
-    public FormulaField3 topNFormula;
+    public NumberFieldObject topNFormula;
     public boolean topNAscending;
     public double topNPercentValue;
     public long topNCountValue;
     public int topNCount;
     public boolean topNShowOthers;
-    public Object topNOthersText;
+    public String topNOthersText;
     public double topNPercent;
     public boolean topNReverse;
 

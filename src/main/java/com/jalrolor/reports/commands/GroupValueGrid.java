@@ -12,9 +12,9 @@ public class GroupValueGrid
         return 0;
     }
 
-    public String getIndex()
+    public int getIndex()
     {
-        return null;
+        return 0;
     }
 
     public int getSize()

@@ -10,4 +10,9 @@ public enum GroupingType
     {
         return null;
     }
+
+    public static GroupingType fromCode(int value)
+    {
+        return null;
+    }
 }

@@ -8,4 +8,13 @@ public enum HighlightRangeCondition
     {
         return null;
     }
+
+    public static HighlightRangeCondition fromCode(Object object)
+    {
+        return null;
+    }
+
+    public static void fromValue(int value)
+    {
+    }
 }

@@ -2,6 +2,8 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.Rectangle2;
 import java.util.Set;
+import com.jalrolor.reports.common.persistence.BinaryReader;
+import com.jalrolor.reports.common.persistence.BinaryWriter;
 
 public class LayoutContext
 {
@@ -65,5 +67,14 @@ public class LayoutContext
     public ObjectRow getRow(int value)
     {
         return null;
+    }
+
+    public static LayoutContext read(BinaryReader binaryReader, ReportDocument4 reportDocument4, OlapGridObject olapGridObject, int value)
+    {
+        return null;
+    }
+
+    public void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
     }
 }

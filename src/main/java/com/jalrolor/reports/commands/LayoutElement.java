@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.commands.ChildLists.ObjectList;
+
 public class LayoutElement
 {
     private ObjectList owner;
@@ -12,5 +14,12 @@ public class LayoutElement
     public void setOwner(ObjectList owner)
     {
         this.owner = owner;
+    }
+
+    private int top;
+
+    public void setTop(int top)
+    {
+        this.top = top;
     }
 }

@@ -4,8 +4,11 @@ import com.jalrolor.reports.core.Rectangle2;
 import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.enums.LineStyle2;
 import org.apache.log4j.Level;
+import com.jalrolor.reports.core.Point2;
+import com.jalrolor.reports.enums.LineWidth;
+import java.awt.Color;
 
-public abstract class LineCommandBase
+public abstract class LineCommandBase extends BaseCommand2
 {
     public static final Level LOG_LEVEL = null;
     public Object m_startSection;
@@ -25,5 +28,37 @@ public abstract class LineCommandBase
     protected int getNextTop(ReportObject2 line, Rectangle2 refPoint)
     {
         return 0;
+    }
+
+    public AbstractSection resolveSection(Object object)
+    {
+        return null;
+    }
+
+    private ReportDocument2 reportDocument2;
+    private String text;
+    private AbstractSection abstractSection;
+    private Rectangle2 rectangle2;
+    private AbstractSection abstractSection2;
+    private Point2 point2;
+    private String text2;
+    private LineStyle2 lineStyle2;
+    private LineWidth lineWidth;
+    private Color color;
+    private boolean flag;
+
+    public LineCommandBase(ReportDocument2 reportDocument2, String text, AbstractSection abstractSection, Rectangle2 rectangle2, AbstractSection abstractSection2, Point2 point2, String text2, LineStyle2 lineStyle2, LineWidth lineWidth, Color color, boolean flag)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.text = text;
+        this.abstractSection = abstractSection;
+        this.rectangle2 = rectangle2;
+        this.abstractSection2 = abstractSection2;
+        this.point2 = point2;
+        this.text2 = text2;
+        this.lineStyle2 = lineStyle2;
+        this.lineWidth = lineWidth;
+        this.color = color;
+        this.flag = flag;
     }
 }

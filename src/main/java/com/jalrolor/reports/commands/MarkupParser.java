@@ -14,4 +14,12 @@ public class MarkupParser
         this.paragraphFormat2 = paragraphFormat2;
         this.reportDocument4 = reportDocument4;
     }
+
+    public void parseRtf(String text)
+    {
+    }
+
+    public void parseHtml(String text)
+    {
+    }
 }

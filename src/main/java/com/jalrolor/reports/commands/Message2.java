@@ -9,4 +9,9 @@ public enum Message2
     {
         return 0;
     }
+
+    public static FormulaFieldBase.Message2 fromInt(int value)
+    {
+        return null;
+    }
 }

@@ -1,8 +1,10 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.ReportParams;
+
 public class Messages
 {
-    public static Object getBundle()
+    public static ReportParams getBundle()
     {
         return null;
     }

@@ -4,4 +4,9 @@ public enum Mode
 {
     NORMAL,
     CUMULATIVE;
+
+    public int getCode()
+    {
+        return 0;
+    }
 }

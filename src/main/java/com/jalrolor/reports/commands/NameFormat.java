@@ -8,4 +8,9 @@ public enum NameFormat
     {
         return null;
     }
+
+    public static NameFormat fromCode(int value)
+    {
+        return null;
+    }
 }

@@ -1,8 +1,9 @@
 package com.jalrolor.reports.commands;
 
 import org.apache.log4j.Level;
+import com.jalrolor.reports.common.ReportCommand;
 
-public abstract class NamedCommand
+public abstract class NamedCommand extends ReportCommand
 {
     public static final Level debugLevel = null;
     public static final Level LOG_LEVEL = null;

@@ -4,6 +4,11 @@ import com.jalrolor.reports.enums.CurrencyNegativeFormat;
 import com.jalrolor.reports.enums.SizingMode;
 import com.jalrolor.reports.reportdefinition.ConditionFormula;
 import java.util.Set;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.enums.NegativeNumberFormat;
 
 public class NumberFormat2
 {
@@ -115,5 +120,33 @@ public class NumberFormat2
     public boolean isSuppressIfZero()
     {
         return false;
+    }
+
+    public NumberFormat2()
+    {
+        return null;
+    }
+
+    public void writeTo(DataWriter dataWriter)
+    {
+    }
+
+    public void readFrom(InputStreamReader2 inputStreamReader2, ReadContext readContext)
+    {
+    }
+
+    public void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
+
+    public void readRecord(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    {
+    }
+
+    private NegativeNumberFormat negativeFormat;
+
+    public void setNegativeFormat(NegativeNumberFormat negativeFormat)
+    {
+        this.negativeFormat = negativeFormat;
     }
 }

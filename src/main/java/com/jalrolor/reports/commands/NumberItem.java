@@ -1,6 +1,13 @@
 package com.jalrolor.reports.commands;
 
-public class NumberItem
+import com.dranetor.reports.common.value.NumberValue;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.FormatException;
+import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
+
+public class NumberItem extends HighlightingItem
 {
     private double number;
     private boolean flag;
@@ -9,5 +16,33 @@ public class NumberItem
     {
         this.number = number;
         this.flag = flag;
+    }
+
+    private NumberValue numberValue;
+
+    public NumberItem()
+    {
+        return null;
+    }
+
+    public NumberItem(NumberValue numberValue)
+    {
+        this.numberValue = numberValue;
+    }
+
+    @Override
+    protected void readFields(BinaryReader binaryreader) throws FormatException
+    {
+    }
+
+    @Override
+    public ValueType getValueType()
+    {
+        return null;
+    }
+
+    @Override
+    public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
+    {
     }
 }

@@ -1,11 +1,23 @@
 package com.jalrolor.reports.commands;
 
-public class OLAPGridSummaryField
+import com.jalrolor.reports.core.archive.BinaryReader;
+import com.jalrolor.reports.core.archive.BinaryWriter;
+
+public class OLAPGridSummaryField extends FieldDefinition
 {
     private FieldManager fieldManager;
 
     public OLAPGridSummaryField(FieldManager fieldManager)
     {
         this.fieldManager = fieldManager;
+    }
+
+    public void write(BinaryWriter binaryWriter)
+    {
+    }
+
+    public static OLAPGridSummaryField read(BinaryReader binaryReader, FieldManager fieldManager)
+    {
+        return null;
     }
 }

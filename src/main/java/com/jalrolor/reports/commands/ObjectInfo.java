@@ -1,6 +1,10 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
+import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.common.io.BinaryWriter;
+import com.jalrolor.reports.common.io.DataWriter;
+import com.jalrolor.reports.common.io.InputStreamReader2;
 
 public class ObjectInfo
 {
@@ -19,5 +23,23 @@ public class ObjectInfo
 
     public void release()
     {
+    }
+
+    public void save(DataWriter dataWriter)
+    {
+    }
+
+    public static void write(BinaryWriter binaryWriter, ObjectInfo objectInfo)
+    {
+    }
+
+    public static ObjectInfo read(BinaryReader binaryReader, ReportDefinition reportDefinition, ReportObject2 reportObject2)
+    {
+        return null;
+    }
+
+    public static ObjectInfo load(InputStreamReader2 inputStreamReader2, ReportObject2 reportObject2)
+    {
+        return null;
     }
 }

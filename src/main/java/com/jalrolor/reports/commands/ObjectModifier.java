@@ -15,4 +15,9 @@ public class ObjectModifier
     {
         return null;
     }
+
+    public static ObjectModifier create(String text)
+    {
+        return null;
+    }
 }

@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
+import com.jalrolor.reports.core.io.FieldWriter;
+import com.jalrolor.reports.core.Location;
 
 public class ObjectRowItem
 {
@@ -55,5 +57,22 @@ public class ObjectRowItem
     public AdornmentProperties2 getFontProperties()
     {
         return null;
+    }
+
+    public void write(FieldWriter fieldWriter, ReportDefinition reportDefinition)
+    {
+    }
+
+    private int width;
+    private Location position;
+
+    public void setWidth(int width)
+    {
+        this.width = width;
+    }
+
+    public void setPosition(Location position)
+    {
+        this.position = position;
     }
 }

@@ -25,4 +25,14 @@ public enum ObjectState
     {
         return 0;
     }
+
+    public int getCode()
+    {
+        return 0;
+    }
+
+    public static ObjectState fromValue(int value)
+    {
+        return null;
+    }
 }

@@ -395,7 +395,7 @@ public class OlapGridObject extends CrossTabObject2
   void readGridSections(BinaryReader br, 
                         ReportSection areaHint, 
                         ReportDocument4 doc, 
-                        CrossTab.Group timeGroup,
+                        AreaPair2.GroupAreaPair timeGroup,
                         List gsFormats, 
                         List sortedFormatIndices, 
                         List gsAreaStyles, 

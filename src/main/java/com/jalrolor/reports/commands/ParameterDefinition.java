@@ -2,6 +2,14 @@ package com.jalrolor.reports.commands;
 
 import com.torvevia.reports.datamodel.IDFFieldLink;
 import java.util.UUID;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.DateValue;
+import com.dranetor.reports.common.value.NumericValue;
+import com.dranetor.reports.common.value.TimeValue;
+import com.dranetor.reports.common.value.ValueType;
+import java.util.List;
+import com.jalrolor.reports.core.ChangeReason;
 
 public class ParameterDefinition
 {
@@ -12,10 +20,19 @@ public class ParameterDefinition
     public enum ParameterKind
     {
         STANDARD;
+
+        public static ParameterDefinition.ParameterKind fromInt(int value)
+        {
+            return null;
+        }
     }
 
     public static class PromptStyle
     {
+        public static ParameterDefinition.PromptStyle fromInt(int value)
+        {
+            return null;
+        }
     }
 
     public static class PromptingOption
@@ -257,5 +274,91 @@ public class ParameterDefinition
     public Object getValueType()
     {
         return null;
+    }
+
+    private ValueType valueType;
+    private List list;
+    private String text3;
+    private boolean flag2;
+    private boolean flag3;
+    private boolean flag4;
+    private boolean flag5;
+    private boolean flag6;
+    private boolean flag7;
+    private int value;
+    private boolean flag8;
+    private NumericValue numericValue;
+    private NumericValue numericValue2;
+    private String text4;
+    private DateValue dateValue;
+    private DateValue dateValue2;
+    private TimeValue timeValue;
+    private TimeValue timeValue2;
+    private DateTimeValue dateTimeValue;
+    private DateTimeValue dateTimeValue2;
+    private boolean flag9;
+    private List list2;
+    private boolean flag10;
+    private ValueSortOrder valueSortOrder;
+    private boolean flag11;
+    private ParameterDefinition.ParameterKind parameterKind;
+    private Object lowerBound;
+    private Object upperBound;
+
+    public ParameterDefinition(FieldManager fieldManager, String text, ValueType valueType, String text2, List list, boolean flag, String text3, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7, int value, boolean flag8, NumericValue numericValue, NumericValue numericValue2, String text4, DateValue dateValue, DateValue dateValue2, TimeValue timeValue, TimeValue timeValue2, DateTimeValue dateTimeValue, DateTimeValue dateTimeValue2, ParameterSource parameterSource, boolean flag9, List list2, boolean flag10, ValueSortOrder valueSortOrder, boolean flag11, ParameterDefinition.ParameterKind parameterKind)
+    {
+        this.fieldManager = fieldManager;
+        this.text = text;
+        this.valueType = valueType;
+        this.text2 = text2;
+        this.list = list;
+        this.flag = flag;
+        this.text3 = text3;
+        this.flag2 = flag2;
+        this.flag3 = flag3;
+        this.flag4 = flag4;
+        this.flag5 = flag5;
+        this.flag6 = flag6;
+        this.flag7 = flag7;
+        this.value = value;
+        this.flag8 = flag8;
+        this.numericValue = numericValue;
+        this.numericValue2 = numericValue2;
+        this.text4 = text4;
+        this.dateValue = dateValue;
+        this.dateValue2 = dateValue2;
+        this.timeValue = timeValue;
+        this.timeValue2 = timeValue2;
+        this.dateTimeValue = dateTimeValue;
+        this.dateTimeValue2 = dateTimeValue2;
+        this.parameterSource = parameterSource;
+        this.flag9 = flag9;
+        this.list2 = list2;
+        this.flag10 = flag10;
+        this.valueSortOrder = valueSortOrder;
+        this.flag11 = flag11;
+        this.parameterKind = parameterKind;
+    }
+
+    public void changeValueType(ValueType valueType)
+    {
+    }
+
+    public void addDefaultValue(CrystalValue crystalValue, String text)
+    {
+    }
+
+    public void setLowerBound(Object lowerBound)
+    {
+        this.lowerBound = lowerBound;
+    }
+
+    public void setUpperBound(Object upperBound)
+    {
+        this.upperBound = upperBound;
+    }
+
+    public void notifyChange(ChangeReason changeReason)
+    {
     }
 }

@@ -6,4 +6,9 @@ public enum ParameterSource
     TABLE,
     REPORT,
     LEGACY_QUERY;
+
+    public static ParameterSource fromInt(int value)
+    {
+        return null;
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import java.util.List;
+import com.dranetor.reports.common.value.CrystalValue;
 
 public class ParameterValues
 {
@@ -23,5 +24,9 @@ public class ParameterValues
     public void setLabels(List<String> labels)
     {
         this.labels = labels;
+    }
+
+    public void addValue(CrystalValue crystalValue, Object value)
+    {
     }
 }

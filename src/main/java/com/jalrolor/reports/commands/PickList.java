@@ -1,5 +1,13 @@
 package com.jalrolor.reports.commands;
 
-public class PickList
+import com.dranetor.reports.common.value.ValueType;
+
+public class PickList extends TextStyle
 {
+    private ValueType valueType;
+
+    public PickList(ValueType valueType)
+    {
+        this.valueType = valueType;
+    }
 }

@@ -4,8 +4,9 @@ import com.jalrolor.reports.core.CommandException;
 import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
+import com.jalrolor.reports.core.Command;
 
-public abstract class ReportCommand3
+public abstract class ReportCommand3 extends Command
 {
     public static final Level LOG_LEVEL = null;
     public Object objectName;
@@ -137,7 +138,7 @@ public abstract class ReportCommand3
         return this.reportDocument2;
     }
 
-    public ReportDocument2 getReportDocument()
+    public ReportDocument4 getReportDocument()
     {
         return null;
     }
@@ -182,6 +183,11 @@ public abstract class ReportCommand3
     }
 
     public ReportDocument4 getReportDefinition()
+    {
+        return null;
+    }
+
+    public ReportCommand3()
     {
         return null;
     }

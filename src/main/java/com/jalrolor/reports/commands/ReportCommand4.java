@@ -7,8 +7,9 @@ import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
+import com.jalrolor.reports.core.Command;
 
-public abstract class ReportCommand4
+public abstract class ReportCommand4 extends Command
 {
     public static class Checks
     {

@@ -18,4 +18,14 @@ public class ReportDocument
     {
         this.dirty = dirty;
     }
+
+    public Object getData()
+    {
+        return null;
+    }
+
+    public FieldLinkList getFieldLinks()
+    {
+        return null;
+    }
 }

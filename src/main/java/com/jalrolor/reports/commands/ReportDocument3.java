@@ -7,6 +7,12 @@ import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
 import java.util.Set;
+import com.jalrolor.reports.common.FontDescriptor;
+import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.TextFormat;
+import com.jalrolor.reports.core.io.StreamBinaryReader;
+import com.jalrolor.reports.core.io.StreamBinaryWriter;
+import java.awt.Color;
 
 public abstract class ReportDocument3
 {
@@ -119,6 +125,27 @@ public abstract class ReportDocument3
     }
 
     public void collectDependencies(Set set)
+    {
+    }
+
+    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDefinition reportDefinition, ReportSource reportSource)
+    {
+        return null;
+    }
+
+    public void writeProperties(StreamBinaryWriter streamBinaryWriter, CrossTabCollection crossTabCollection)
+    {
+    }
+
+    public void readContentFrom(StreamBinaryReader streamBinaryReader, CrossTabCollection crossTabCollection, AbstractSection abstractSection)
+    {
+    }
+
+    public void insertFieldWithFont(FormulaField3 formulaField3, FontDescriptor fontDescriptor, Color color, int value, int value2)
+    {
+    }
+
+    public void initialize(String text, TextFormat textFormat, Color color)
     {
     }
 }

@@ -15,6 +15,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import com.jalrolor.reports.core.Database;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.jalrolor.reports.common.Rectangle2;
+import com.jalrolor.reports.core.serialization.BinaryReader;
+import com.jalrolor.reports.core.serialization.BinaryWriter;
+import java.util.Collection;
+import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
+import com.jalrolor.reports.common.Point2;
 
 public class ReportDocument4
 {
@@ -217,7 +225,7 @@ public class ReportDocument4
         return null;
     }
 
-    public Object getLocale()
+    public Locale getLocale()
     {
         return null;
     }
@@ -259,7 +267,7 @@ public class ReportDocument4
         return null;
     }
 
-    public CrossTabCollection getReadContext()
+    public ReadContext getReadContext()
     {
         return null;
     }
@@ -347,7 +355,7 @@ public class ReportDocument4
         return this.reportDocument2;
     }
 
-    public FieldManager getDocument()
+    public ReportDocument2 getDocument()
     {
         return this.reportDocument2;
     }
@@ -586,7 +594,7 @@ public class ReportDocument4
     {
     }
 
-    public Object getStorage()
+    public ReportDocument2 getStorage()
     {
         return null;
     }
@@ -742,5 +750,158 @@ public class ReportDocument4
     public DataInterface getDataInterface()
     {
         return null;
+    }
+
+    private boolean modified;
+
+    public FormulaFieldFactory getFormulaFactory()
+    {
+        return null;
+    }
+
+    public void updateFormula(FormatFormula formatFormula, boolean flag, Object object, Object object2)
+    {
+    }
+
+    public Database getDatabase()
+    {
+        return null;
+    }
+
+    public BlobCache getBlobCache()
+    {
+        return null;
+    }
+
+    public void addGroupItem(Object object)
+    {
+    }
+
+    public void registerGroup(Object object)
+    {
+    }
+
+    public void prepareStateLoad()
+    {
+    }
+
+    public Object getRecordSource(int value)
+    {
+        return null;
+    }
+
+    public ReportDocument4 getReportDefinition()
+    {
+        return null;
+    }
+
+    public void setModified(boolean modified)
+    {
+        this.modified = modified;
+    }
+
+    public Object getNamedObject(String text)
+    {
+        return null;
+    }
+
+    public void updateAlert(String text, String text2, boolean flag, String text3, FormulaInfo2 formulaInfo2, FormulaInfo2 formulaInfo22)
+    {
+    }
+
+    public void attachSubreport(ReportDocument2 reportDocument2)
+    {
+    }
+
+    public int getSectionIndex(AreaPair2 areaPair2)
+    {
+        return 0;
+    }
+
+    public int indexOf(Object object)
+    {
+        return 0;
+    }
+
+    public void markDirty()
+    {
+    }
+
+    private DateTimeValue reportDate;
+    private boolean needsSave;
+    private Insets2 pageMargins;
+
+    public void write(BinaryWriter binaryWriter)
+    {
+    }
+
+    public static ReportDocument4 read(BinaryReader binaryReader, ReportDocument2 reportDocument2)
+    {
+        return null;
+    }
+
+    public void addAlert(String text, boolean flag, String text2, FormulaInfo2 formulaInfo2, FormulaInfo2 formulaInfo22)
+    {
+    }
+
+    public void removeAlert(String text)
+    {
+    }
+
+    public void setObjectBounds(ReportObject2 reportObject2, Section2 section2, Rectangle2 rectangle2)
+    {
+    }
+
+    public void groupsChanged()
+    {
+    }
+
+    public void updateObject(ReportObject2 reportObject2, boolean flag)
+    {
+    }
+
+    public void setFormattingAttributes(ReportObject2 reportObject2, Collection collection)
+    {
+    }
+
+    public DateTimeValue getReportDate()
+    {
+        return this.reportDate;
+    }
+
+    public boolean isDateTimeLocked()
+    {
+        return false;
+    }
+
+    public void setReportDate(DateTimeValue dateTimeValue, boolean flag)
+    {
+    }
+
+    public void setNeedsSave(boolean needsSave)
+    {
+        this.needsSave = needsSave;
+    }
+
+    public void refreshSections()
+    {
+    }
+
+    public void setPageMargins(Insets2 pageMargins)
+    {
+        this.pageMargins = pageMargins;
+    }
+
+    public void notifyChange(Object object, ReportObjectNotification reportObjectNotification)
+    {
+    }
+
+    public void moveObject(ReportObject2 reportObject2, AbstractSection abstractSection, Point2 point2, int value)
+    {
+    }
+
+    public boolean renameObject(ReportObject2 reportObject2, String text)
+    {
+        return false;
     }
 }

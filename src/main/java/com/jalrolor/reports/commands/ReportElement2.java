@@ -5,6 +5,7 @@ import com.jalrolor.reports.core.io.ArchiveException;
 import com.jalrolor.reports.core.io.DataStreamReader;
 import com.jalrolor.reports.core.io.DataStreamWriter;
 import com.jalrolor.reports.core.io.FieldWriter;
+import java.util.Set;
 
 public abstract class ReportElement2
 {
@@ -68,5 +69,21 @@ public abstract class ReportElement2
     public void setFormatFlags(int formatFlags)
     {
         this.formatFlags = formatFlags;
+    }
+
+    private FontColourProperties2 fontColourProperties;
+
+    public ReportElement2()
+    {
+        return null;
+    }
+
+    public void collectDependencies(Set set, DependencyFlags dependencyFlags)
+    {
+    }
+
+    public void setFontColourProperties(FontColourProperties2 fontColourProperties)
+    {
+        this.fontColourProperties = fontColourProperties;
     }
 }

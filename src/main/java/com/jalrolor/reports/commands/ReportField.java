@@ -1,14 +1,14 @@
 package com.jalrolor.reports.commands;
 
-public class ReportField
+public class ReportField extends SummaryField2
 {
     public int getLevel()
     {
         return 0;
     }
 
-    public int getMaxLevel()
+    public Object getMaxLevel()
     {
-        return 0;
+        return null;
     }
 }

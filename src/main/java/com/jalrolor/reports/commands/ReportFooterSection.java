@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class ReportFooterSection
+import com.jalrolor.reports.core.io.BinaryReader;
+
+public class ReportFooterSection extends AbstractSection
 {
     private int value;
     private ReportArea reportArea;
@@ -9,5 +11,28 @@ public class ReportFooterSection
     {
         this.value = value;
         this.reportArea = reportArea;
+    }
+
+    public static Section2 loadSection(BinaryReader binaryReader, ReportDocument4 reportDocument4, ReportArea reportArea)
+    {
+        return null;
+    }
+
+    @Override
+    public CrossTabCollection getReportDocument()
+    {
+        return null;
+    }
+
+    @Override
+    public Formats getFormats()
+    {
+        return null;
+    }
+
+    @Override
+    public ReportDocument2 getReportDocument()
+    {
+        return null;
     }
 }

@@ -19,4 +19,9 @@ public class ReportFormatInfo
     {
         return null;
     }
+
+    public static ReportFormatInfo fromChartType(Object object)
+    {
+        return null;
+    }
 }

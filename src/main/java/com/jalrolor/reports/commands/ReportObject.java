@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import java.util.Set;
 
-public class ReportObject
+public class ReportObject extends ReportObject2
 {
     public FormulaField3 getFieldObject()
     {
@@ -11,5 +11,11 @@ public class ReportObject
 
     public void collectDependencies(Set set, DependencyFlags dependencyFlags)
     {
+    }
+
+    @Override
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return null;
     }
 }

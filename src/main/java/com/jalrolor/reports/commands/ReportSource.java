@@ -23,4 +23,8 @@ public interface ReportSource
     Object getReport();
 
     Formats getFormats();
+
+    ReportDocument2 getReportDocument();
+
+    AreaPair2 getObjectBank();
 }

@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.ReportParams;
+import java.util.Locale;
 
 public class ResourceMessages
 {
@@ -9,7 +10,7 @@ public class ResourceMessages
         return null;
     }
 
-    public static Object getBundle()
+    public static ReportParams getBundle()
     {
         return null;
     }
@@ -24,7 +25,7 @@ public class ResourceMessages
         return null;
     }
 
-    public static Object getInstance()
+    public static ReportParams getInstance()
     {
         return null;
     }
@@ -34,12 +35,32 @@ public class ResourceMessages
         return null;
     }
 
-    public static Object getResourceBundle()
+    public static ReportParams getResourceBundle()
     {
         return null;
     }
 
     public static String getString(Locale locale, String text)
+    {
+        return null;
+    }
+
+    public static String getMessage(Object object, String text, Object object2)
+    {
+        return null;
+    }
+
+    public static String format(Object object, String text, Object[] objects)
+    {
+        return null;
+    }
+
+    public static String getString(Object object, String text, Object object2)
+    {
+        return null;
+    }
+
+    public static String lookup(Object object, String text, String text2)
     {
         return null;
     }

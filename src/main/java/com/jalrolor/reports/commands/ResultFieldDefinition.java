@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class ResultFieldDefinition
+public class ResultFieldDefinition extends FormatObject
 {
     private FieldManager fieldManager;
     private String text;

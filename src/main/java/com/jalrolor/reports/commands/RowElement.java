@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class RowElement
+import java.awt.Color;
+
+public class RowElement extends CrossTabGroup
 {
     private GroupOptions2 groupOptions;
     private ReportContext footerContext;
@@ -63,5 +65,21 @@ public class RowElement
     public String getPaddingEnd()
     {
         return null;
+    }
+
+    private Color backgroundColour;
+
+    public Color getBackgroundColour()
+    {
+        return this.backgroundColour;
+    }
+
+    public void setBackgroundColour(Color backgroundColour)
+    {
+        this.backgroundColour = backgroundColour;
+    }
+
+    public void resize(ReportObject2 reportObject2, Object object)
+    {
     }
 }

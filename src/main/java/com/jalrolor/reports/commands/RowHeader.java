@@ -1,6 +1,11 @@
 package com.jalrolor.reports.commands;
 
-public class RowHeader
+import com.dranetor.reports.common.StringUtil;
+import com.jalrolor.reports.common.io.StreamReader;
+import com.jalrolor.reports.common.io.StreamWriter;
+import java.awt.Color;
+
+public class RowHeader extends CrossTabGroup
 {
     public int getLeadingWidth()
     {
@@ -18,6 +23,41 @@ public class RowHeader
     }
 
     public FormatObject getFormat()
+    {
+        return null;
+    }
+
+    private Color backgroundColour;
+
+    public Color getBackgroundColour()
+    {
+        return this.backgroundColour;
+    }
+
+    public void setBackgroundColour(Color backgroundColour)
+    {
+        this.backgroundColour = backgroundColour;
+    }
+
+    public void write(StreamWriter streamWriter)
+    {
+    }
+
+    public void read(StreamReader streamReader)
+    {
+    }
+
+    public String getName()
+    {
+        return null;
+    }
+
+    public boolean isSuppressed()
+    {
+        return false;
+    }
+
+    public Object getCell(int value)
     {
         return null;
     }

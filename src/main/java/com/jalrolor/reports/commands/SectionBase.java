@@ -112,7 +112,7 @@ public abstract class SectionBase
         return null;
     }
 
-    public GroupOptions2 getGroupOptionAt(int value)
+    public GroupOptionsBase getGroupOptionAt(int value)
     {
         return null;
     }
@@ -264,6 +264,20 @@ public abstract class SectionBase
     }
 
     public ValueRangeField getValueRange(int value)
+    {
+        return null;
+    }
+
+    public void addCommand(ReportCommand3 reportCommand3)
+    {
+    }
+
+    public SummaryField2 getSummaryFieldAt(int value)
+    {
+        return null;
+    }
+
+    public SectionBase()
     {
         return null;
     }

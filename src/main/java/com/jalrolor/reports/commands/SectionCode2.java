@@ -1,15 +1,19 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.enums.SectionKind;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class SectionCode2
 {
     public static final SectionCode2 REPORT_HEADER = new SectionCode2();
-    public static final Object PAGE_FOOTER = null;
-    public static final Object PAGE_HEADER = null;
-    public static final Object REPORT_FOOTER = null;
-    public static final Object DETAILS = null;
-    public static final Object FIRST_GROUP_HEADER = null;
+    public static final SectionCode2 PAGE_FOOTER = null;
+    public static final SectionCode2 PAGE_HEADER = null;
+    public static final SectionCode2 REPORT_FOOTER = null;
+    public static final SectionCode2 DETAILS = null;
+    public static final SectionCode2 FIRST_GROUP_HEADER = null;
 
     private AreaCode2 areaCode2;
     private int value;
@@ -121,6 +125,40 @@ public class SectionCode2
     }
 
     public AreaCode2 getAreaCode()
+    {
+        return null;
+    }
+
+    public Object getCode()
+    {
+        return null;
+    }
+
+    private SectionKind sectionKind;
+    private boolean flag;
+    private int value2;
+
+    public SectionCode2(SectionKind sectionKind, int value, boolean flag, int value2)
+    {
+        this.sectionKind = sectionKind;
+        this.value = value;
+        this.flag = flag;
+        this.value2 = value2;
+    }
+
+    public void writeSectionCode(DataWriter dataWriter)
+    {
+    }
+
+    public void readSectionCode(InputStreamReader2 inputStreamReader2)
+    {
+    }
+
+    public void writeTo(BinaryWriter binaryWriter)
+    {
+    }
+
+    public static SectionCode2 readFrom(BinaryReader binaryReader)
     {
         return null;
     }

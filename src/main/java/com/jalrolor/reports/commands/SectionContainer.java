@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class SectionContainer
+public class SectionContainer extends AbstractSection
 {
     public int getSectionCount()
     {
@@ -8,6 +8,24 @@ public class SectionContainer
     }
 
     public AbstractSection getSectionAt(int value)
+    {
+        return null;
+    }
+
+    @Override
+    public CrossTabCollection getReportDocument()
+    {
+        return null;
+    }
+
+    @Override
+    public Formats getFormats()
+    {
+        return null;
+    }
+
+    @Override
+    public ReportDocument2 getReportDocument()
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class SectionInfo
+public class SectionInfo extends GroupSection
 {
     public String getDisplayName()
     {
@@ -15,5 +15,10 @@ public class SectionInfo
     public Object getDescriptor()
     {
         return null;
+    }
+
+    public SectionInfo(ReportDocument4 arg0)
+    {
+        super(arg0);
     }
 }

@@ -1,8 +1,36 @@
 package com.jalrolor.reports.commands;
 
-public class SortBinding
+import com.jalrolor.reports.common.serialization.InputStreamReader2;
+import com.jalrolor.reports.common.serialization.DataWriter;
+import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.common.SectionException;
+
+public class SortBinding extends ReportObjectCodec
 {
     public FormulaField3 create(ReportDocument4 reportDocument4)
+    {
+        return null;
+    }
+
+    public static ReportObjectCodec readId(InputStreamReader2 inputStreamReader2)
+    {
+        return null;
+    }
+
+    @Override
+    protected void writeTo(DataWriter dataWriter) throws FormatException, SerializationException2, SectionException
+    {
+    }
+
+    @Override
+    FormatType createCopy()
+    {
+        return null;
+    }
+
+    @Override
+    public FormulaField3 resolveFormula(ReadContext readContext)
     {
         return null;
     }

@@ -24,4 +24,9 @@ public enum SortDirection2
     {
         return 0;
     }
+
+    public static SortDirection2 fromCode(int value)
+    {
+        return null;
+    }
 }

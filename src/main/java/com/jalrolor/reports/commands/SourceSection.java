@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.sdk.occa.report.data.Groups;
+import com.jalrolor.reports.core.Point;
 
 public class SourceSection
 {
@@ -49,7 +50,7 @@ public class SourceSection
         return null;
     }
 
-    public Object getLocation()
+    public Point getLocation()
     {
         return null;
     }

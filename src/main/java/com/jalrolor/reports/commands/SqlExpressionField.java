@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
+import com.dranetor.reports.common.value.ValueType;
 
 public class SqlExpressionField
 {
@@ -65,5 +66,12 @@ public class SqlExpressionField
 
     public void compile()
     {
+    }
+
+    private ValueType valueType;
+
+    public void setValueType(ValueType valueType)
+    {
+        this.valueType = valueType;
     }
 }

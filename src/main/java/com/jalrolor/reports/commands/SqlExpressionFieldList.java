@@ -11,4 +11,16 @@ public class SqlExpressionFieldList
     {
         return null;
     }
+
+    private boolean verified;
+
+    public boolean getUsedCount()
+    {
+        return false;
+    }
+
+    public void setVerified(boolean verified)
+    {
+        this.verified = verified;
+    }
 }

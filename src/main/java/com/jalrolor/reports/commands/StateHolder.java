@@ -1,5 +1,9 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.FileFormatVersion;
+import com.jalrolor.reports.core.serialization.BinaryReader;
+import com.jalrolor.reports.core.serialization.BinaryWriter;
+
 public class StateHolder
 {
     private String reportName;
@@ -17,5 +21,24 @@ public class StateHolder
     public void setReportName(String reportName)
     {
         this.reportName = reportName;
+    }
+
+    public void flush()
+    {
+    }
+
+    private FileFormatVersion dataFormat;
+
+    public void setDataFormat(FileFormatVersion dataFormat)
+    {
+        this.dataFormat = dataFormat;
+    }
+
+    public void write(BinaryWriter binaryWriter)
+    {
+    }
+
+    public void read(BinaryReader binaryReader)
+    {
     }
 }

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.FormulaValue;
 
-public abstract class StringFormatProperty
+public abstract class StringFormatProperty extends FormatProperty
 {
     private String text;
     private String text2;
@@ -49,7 +49,7 @@ public abstract class StringFormatProperty
         return null;
     }
 
-    public Object asFormulaValue()
+    public FormulaValue asFormulaValue()
     {
         return null;
     }

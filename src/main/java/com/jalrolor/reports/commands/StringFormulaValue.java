@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.dranetor.reports.common.value.CrystalValue;
+
 public class StringFormulaValue
 {
     private String text;
@@ -20,5 +22,12 @@ public class StringFormulaValue
     public void setStringValue(String stringValue)
     {
         this.stringValue = stringValue;
+    }
+
+    private CrystalValue value;
+
+    public void setValue(CrystalValue value)
+    {
+        this.value = value;
     }
 }

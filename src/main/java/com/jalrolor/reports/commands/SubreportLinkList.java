@@ -1,5 +1,11 @@
 package com.jalrolor.reports.commands;
 
+import com.torvevia.reports.datamodel.IDFFieldLink;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+
 public class SubreportLinkList
 {
     public void dispose()
@@ -28,5 +34,27 @@ public class SubreportLinkList
     public SubreportLink getLink(int value)
     {
         return null;
+    }
+
+    public SubreportLink findLink(IDFFieldLink iDFFieldLink)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter)
+    {
+    }
+
+    public static SubreportLinkList read(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    {
+        return null;
+    }
+
+    public void writeFields(DataWriter dataWriter)
+    {
+    }
+
+    public void readFrom(InputStreamReader2 inputStreamReader2, FieldManager fieldManager)
+    {
     }
 }

@@ -2,8 +2,12 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
+import com.jalrolor.reports.core.DataRecord;
+import com.jalrolor.reports.core.Rectangle2;
+import com.jalrolor.reports.core.TextFormat;
+import java.awt.Color;
 
-public abstract class SummaryField3
+public abstract class SummaryField3 extends BaseCommand2
 {
     public static final Level LOGGING_LEVEL = null;
     public Object newObjectName;
@@ -30,7 +34,43 @@ public abstract class SummaryField3
         return null;
     }
 
-    public Object getDocument()
+    public ReportDocument2 getDocument()
+    {
+        return null;
+    }
+
+    public Object resolve(Object object)
+    {
+        return null;
+    }
+
+    private ReportDocument2 reportDocument2;
+    private BlobFormulaField blobFormulaField;
+    private Object object;
+    private AbstractSection abstractSection;
+    private Rectangle2 rectangle2;
+    private boolean flag;
+    private Object object2;
+    private String text;
+
+    public SummaryField3(ReportDocument2 reportDocument2, BlobFormulaField blobFormulaField, Object object, AbstractSection abstractSection, Rectangle2 rectangle2, boolean flag, Object object2, String text)
+    {
+        this.reportDocument2 = reportDocument2;
+        this.blobFormulaField = blobFormulaField;
+        this.object = object;
+        this.abstractSection = abstractSection;
+        this.rectangle2 = rectangle2;
+        this.flag = flag;
+        this.object2 = object2;
+        this.text = text;
+    }
+
+    public static ReportCommand3 createInsertCommand(ReportDocument2 reportDocument2, FormulaField2 formulaField2, TextFormat textFormat, Section2 section2, Rectangle2 rectangle2, boolean flag, Color color)
+    {
+        return null;
+    }
+
+    public static SummaryField3 create(ReportDocument4 reportDocument4, SummaryField2 summaryField2, DataRecord dataRecord, AbstractSection abstractSection, Rectangle2 rectangle2, boolean flag, Color color, String text)
     {
         return null;
     }

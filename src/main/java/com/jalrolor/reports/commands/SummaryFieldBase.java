@@ -8,6 +8,7 @@ import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.enums.TextAlignment;
 import java.util.List;
+import java.util.ArrayList;
 
 public abstract class SummaryFieldBase
 {
@@ -15,6 +16,11 @@ public abstract class SummaryFieldBase
     {
         DEFAULT,
         ACROSS_HIERARCHY;
+
+        public static SummaryFieldBase.SummaryScope fromInt(int value)
+        {
+            return null;
+        }
     }
 
     public Object summary;
@@ -143,9 +149,9 @@ public abstract class SummaryFieldBase
         return null;
     }
 
-    public Object getPercentBasis()
+    public int getPercentBasis()
     {
-        return null;
+        return 0;
     }
 
     public Object getField()
@@ -217,7 +223,7 @@ public abstract class SummaryFieldBase
         return false;
     }
 
-    public FormulaField3 getFormula()
+    public FormatObject1 getFormula()
     {
         return null;
     }
@@ -328,6 +334,31 @@ public abstract class SummaryFieldBase
     }
 
     public Object getHierarchicalType()
+    {
+        return null;
+    }
+
+    private String headingText;
+
+    public void setHeadingText(String headingText)
+    {
+        this.headingText = headingText;
+    }
+
+    public void fireChange(ChangeKind changeKind, Object object)
+    {
+    }
+
+    public static SummaryField2 readFrom(BinaryReader binaryReader, FieldManager fieldManager, ArrayList arrayList, boolean flag)
+    {
+        return null;
+    }
+
+    public void fireChange(ChangeKind changeKind)
+    {
+    }
+
+    public String getName()
     {
         return null;
     }

@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
+import com.jalrolor.reports.common.serialization.BinaryReader;
+import com.jalrolor.reports.common.serialization.BinaryWriter;
 
 public class Template
 {
@@ -16,5 +18,14 @@ public class Template
     public ObjectFormatTriple getFormatTriple()
     {
         return null;
+    }
+
+    public static Template read(BinaryReader binaryReader, ReportDocument4 reportDocument4, AbstractSection abstractSection)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
     }
 }

@@ -18,6 +18,8 @@ import com.torvevia.rebean.wi.ReportContainer;
 import java.awt.Color;
 import java.util.List;
 import java.util.Set;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class TextObject2
 {
@@ -344,5 +346,42 @@ public class TextObject2
     public TextContent getContent()
     {
         return null;
+    }
+
+    private Object color;
+
+    public void setColor(Object color)
+    {
+        this.color = color;
+    }
+
+    public static TextObject2 create(CrossTab crossTab, String text, ReportContext reportContext)
+    {
+        return null;
+    }
+
+    public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    {
+    }
+
+    public void save(DataWriter dataWriter)
+    {
+    }
+
+    public void load(InputStreamReader2 inputStreamReader2, CrossTabObject2 crossTabObject2)
+    {
+    }
+
+    private Object location;
+    private Object size;
+
+    public void setLocation(Object location)
+    {
+        this.location = location;
+    }
+
+    public void setSize(Object size)
+    {
+        this.size = size;
     }
 }

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.ReportSource;
 
-public abstract class TextObjectCommand
+public abstract class TextObjectCommand extends Command2
 {
     private ReportDocument2 reportDocument2;
     private String text;

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class TopNGroupSource
+public class TopNGroupSource extends TopNGroupInfo
 {
     public int getNIndividualGroups()
     {

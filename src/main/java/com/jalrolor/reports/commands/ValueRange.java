@@ -11,4 +11,9 @@ public class ValueRange
     {
         return null;
     }
+
+    public static ValueRange of(Object object, Object object2)
+    {
+        return null;
+    }
 }

@@ -9,6 +9,7 @@ import com.jalrolor.reports.core.serialization.SerializationException2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalrolor.reports.core.collections.IndexPairList;
 
 /**
  * Contract for a field that can be sorted, summarised, grouped into value ranges and serialised
@@ -502,4 +503,34 @@ public interface ValueRangeField
         }
     }
 
+    public static enum Alignment
+    {
+    }
+
+    // Declared by GroupOptions2, and called through this interface.
+    public boolean isHierarchical();
+    public FormulaField3 getConditionField();
+    public CrossTabCollection getReport();
+    public GroupType getGroupType();
+    public int getGroupN();
+    public int getGroupCondition();
+    public SortDirection2 getDirection();
+    public SortDirection2 getDefaultSortDirection();
+    public String getNotSpecifiedName();
+    public FieldOptions getFieldOptions();
+    public FormulaField2 getGroupNameField();
+    public FormulaInfo2 getGroupOrderFormulaInfo();
+    public FormulaInfo2 getGroupNameFormulaField();
+    public NameFormat getGroupNameFormat();
+    public boolean isShowLastDateInPeriod();
+    public boolean isSuppressRowColumnTotals();
+    public boolean isSuppressRowColumnLabels();
+    public boolean isSuppressOthersGroup();
+    public GroupingType getGroupingType();
+    public FormulaField3 getParentIDField();
+    public FormulaField3 getInstanceIDField();
+    public IndexPairList getCrosstabDirectionIndexPairs();
+    public NumberFieldObject getGroupSortOrderFormula();
+    public String getFormulaText();
+    public int getServerHierarchyN();
 }

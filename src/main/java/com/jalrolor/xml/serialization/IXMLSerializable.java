@@ -1,5 +1,7 @@
 package com.jalrolor.xml.serialization;
 
-public class IXMLSerializable
-{
+/**
+ * An object that travels between the client and the report server as XML.
+ */
+public interface IXMLSerializable {
 }

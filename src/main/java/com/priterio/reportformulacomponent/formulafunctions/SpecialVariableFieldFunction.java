@@ -1,9 +1,10 @@
 package com.priterio.reportformulacomponent.formulafunctions;
 
+import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
 import com.dranetor.reports.formulas.FormulaEnvironment;
 
 public class SpecialVariableFieldFunction
 {
-public static  public static  public static  public static  public static Object getSpecialVarFieldDefinition(SpecialVarFieldType specialVarFieldType, FormulaEnvironment formulaEnvironment) { return null; }
+public static OperandField getSpecialVarFieldDefinition(SpecialVarFieldType specialVarFieldType, FormulaEnvironment formulaEnvironment) { return null; }
 }

@@ -3,6 +3,6 @@ package com.priterio.sdk.enums;
 public enum HyperlinkType
 {
     undefined;
-    public Object intValue() { return null; }
+    public int intValue() { return 0; }
     public static HyperlinkType fromInt(int value) { return values()[value]; }
 }

@@ -3,6 +3,6 @@ package com.priterio.sdk.enums;
 public enum LineStyle
 {
     dashLine, dotLine, doubleLine, noLine, singleLine;
-    public Object intValue() { return null; }
+    public int intValue() { return 0; }
     public static LineStyle fromInt(int value) { return values()[value]; }
 }

@@ -1,19 +1,34 @@
 package com.sap.sl.common;
 
+import java.io.IOException;
 import java.util.Date;
 
+/**
+ * A typed value of the semantic layer: a string, a number or a date.
+ */
 public interface Field
 {
-    Date getDate();
-    Date getDateTime();
-    double getDouble();
-    Double getObject();
-    String getString();
     FieldType getType();
+
+    Object getObject();
+
     String getValue();
+
     String getValue_2();
-    void setDate(Date date);
-    void setDateTime(Date dateTime);
-    void setDouble(Double double);
-    void setString(String string);
+
+    String getString();
+
+    double getDouble();
+
+    Date getDate();
+
+    Date getDateTime();
+
+    void setString(String value);
+
+    void setDouble(Double value);
+
+    void setDate(Date value);
+
+    void setDateTime(Date value);
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.datasource;
 
-public interface Attribute
+public interface Attribute extends BusinessObject
 {
     BusinessLayerItem getParent();
 }

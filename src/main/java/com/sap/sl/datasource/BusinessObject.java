@@ -1,10 +1,6 @@
 package com.sap.sl.datasource;
 
-public interface BusinessObject
+public interface BusinessObject extends BusinessLayerItem
 {
     DataType getDataType();
-    String getDescription();
-    String getIdentifier();
-    String getName();
-    String getPath();
 }

@@ -1,9 +1,5 @@
 package com.sap.sl.datasource;
 
-public interface CalculatedMember
+public interface CalculatedMember extends BusinessObject
 {
-    String getDescription();
-    Object getIdentifier();
-    String getName();
-    String getPath();
 }

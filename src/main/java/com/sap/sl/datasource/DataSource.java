@@ -6,7 +6,4 @@ public interface DataSource
     DataSourceElement getDataSourceElement(String name);
     Boolean getMasterPerspective();
     Object getQueryCapability();
-    BusinessLayer getBusinessLayer();
-    DataSourceElement getDataSourceElement(String name);
-    Object getMasterPerspective();
 }

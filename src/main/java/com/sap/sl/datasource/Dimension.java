@@ -1,5 +1,5 @@
 package com.sap.sl.datasource;
 
-public interface Dimension
+public interface Dimension extends BusinessObject
 {
 }

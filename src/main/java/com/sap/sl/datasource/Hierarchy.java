@@ -2,11 +2,10 @@ package com.sap.sl.datasource;
 
 import java.util.List;
 
-public interface Hierarchy
+public interface Hierarchy extends BusinessObject
 {
     Dimension eContainer();
     List<CalculatedMember> getCalculatedMembers();
-    String getIdentifier();
     List<Level> getLevels();
     List<NamedSet> getNamedSets();
     HierarchyType getType();

@@ -1,9 +1,8 @@
 package com.sap.sl.datasource;
 
-public interface Level
+public interface Level extends BusinessObject
 {
-    BusinessLayerItem getHierarchy();
-    String getIdentifier();
+    Hierarchy getHierarchy();
     int getOrdinal();
     boolean isAllLevel();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.datasource;
 
-public interface Measure
+public interface Measure extends BusinessObject
 {
     Object getDefaultAggregation();
 }

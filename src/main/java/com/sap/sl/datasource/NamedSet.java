@@ -1,7 +1,6 @@
 package com.sap.sl.datasource;
 
-public interface NamedSet
+public interface NamedSet extends BusinessObject
 {
-    BusinessLayerItem getHierarchy();
-    String getIdentifier();
+    Hierarchy getHierarchy();
 }

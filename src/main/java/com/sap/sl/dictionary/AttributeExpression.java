@@ -1,5 +1,5 @@
 package com.sap.sl.dictionary;
 
-public interface AttributeExpression
+public interface AttributeExpression extends DPExpression
 {
 }

@@ -1,10 +1,6 @@
 package com.sap.sl.dictionary;
 
-public interface DPExpression
+public interface DPExpression extends DictionaryExpression
 {
     String getDataProviderID();
-    String getDataSourceObjectID();
-    String getID();
-    String getName();
-    ExpressionQualification getQualification();
 }

@@ -16,5 +16,4 @@ public interface Dictionary
     Map<String, List<DictionaryExpression>> getStrippedObjects();
     Variable getVariableByName(String name);
     Collection<? extends DictionaryExpression> getVariables();
-    DictionaryExpression getDictionaryExpressionByID(String name);
 }

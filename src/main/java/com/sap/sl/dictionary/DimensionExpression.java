@@ -2,7 +2,7 @@ package com.sap.sl.dictionary;
 
 import java.util.List;
 
-public interface DimensionExpression
+public interface DimensionExpression extends DPExpression
 {
     List<? extends DPExpression> getAttributes();
     List<HierarchyExpression> getHierarchies();

@@ -3,5 +3,5 @@ package com.sap.sl.dictionary;
 public enum ExpressionQualification
 {
     ATTRIBUTE, DIMENSION, HIERARCHY, LEVEL, MEASURE;
-    public int getValue() { return null; }
+    public int getValue() { return ordinal(); }
 }

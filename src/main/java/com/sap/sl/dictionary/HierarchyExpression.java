@@ -2,7 +2,7 @@ package com.sap.sl.dictionary;
 
 import java.util.List;
 
-public interface HierarchyExpression
+public interface HierarchyExpression extends DPExpression
 {
     List<? extends DPExpression> getLevels();
 }

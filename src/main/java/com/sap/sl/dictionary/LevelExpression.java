@@ -1,5 +1,5 @@
 package com.sap.sl.dictionary;
 
-public interface LevelExpression
+public interface LevelExpression extends DPExpression
 {
 }

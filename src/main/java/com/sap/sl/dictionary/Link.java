@@ -3,9 +3,7 @@ package com.sap.sl.dictionary;
 import java.util.Collection;
 import java.util.List;
 
-public interface Link
+public interface Link extends DictionaryExpression
 {
-    String getID();
     Collection<? extends DictionaryExpression> getLinkedExpressions();
-    String getName();
 }

@@ -2,7 +2,7 @@ package com.sap.sl.dictionary;
 
 import java.util.List;
 
-public interface MeasureExpression
+public interface MeasureExpression extends DPExpression
 {
     Object getAggregationFunction();
     List<? extends DPExpression> getAttributes();

@@ -1,9 +1,7 @@
 package com.sap.sl.dictionary;
 
-public interface Variable
+public interface Variable extends DictionaryExpression
 {
     String getAssociatedDimensionID();
     String getDefinition();
-    String getName();
-    ExpressionQualification getQualification();
 }

@@ -2,6 +2,7 @@ package com.sap.sl.lov;
 
 import com.sap.sl.lov.validation.LovDataTypeValidity;
 import com.sap.sl.parameter.DataType;
+import com.sap.sl.parameter.MemberSelectionMode;
 import com.sap.sl.parameter.SelectionType;
 import java.util.Date;
 
@@ -9,7 +10,7 @@ public interface LovProvider
 {
     String getFormattedLastRefreshDate();
     Date getLastRefreshDate();
-    from getLevelSelectionMode(SelectionType selectionType);
+    MemberSelectionMode getLevelSelectionMode(SelectionType selectionType);
     String getLovID();
     Object getLovInfo();
     LovProperties getLovProperties();

@@ -1,5 +1,5 @@
 package com.sap.sl.parameter;
 
-public interface ComplexAnswer
+public interface ComplexAnswer extends Answer
 {
 }

@@ -2,12 +2,8 @@ package com.sap.sl.parameter;
 
 import java.util.List;
 
-public interface ContextParameter
+public interface ContextParameter extends Parameter
 {
-    Object getAnswerInformation();
     List<ExecPlanContext> getChosenContexts();
-    String getDpId();
-    String getIdentifier();
     List<ExecPlanContext> getUsefulContexts();
-    boolean isOptional();
 }

@@ -3,5 +3,5 @@ package com.sap.sl.parameter;
 public enum DataType
 {
     CALENDAR_DATE, DATE, DATE_TIME, MEMBER, NUMERIC, PERCENT, TEXT;
-    public int getValue() { return 0; }
+    public int getValue() { return ordinal(); }
 }

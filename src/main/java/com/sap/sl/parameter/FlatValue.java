@@ -1,5 +1,5 @@
 package com.sap.sl.parameter;
 
-public interface FlatValue
+public interface FlatValue extends AnswerValue
 {
 }

@@ -2,7 +2,7 @@ package com.sap.sl.parameter;
 
 import java.util.List;
 
-public interface HierarchicalValue
+public interface HierarchicalValue extends AnswerValue
 {
     List<FlatValue> getValuePath();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.parameter;
 
-public interface IntervalAnswer
+public interface IntervalAnswer extends Answer
 {
-    Object getInterval();
+    Interval getInterval();
 }

@@ -2,7 +2,7 @@ package com.sap.sl.parameter;
 
 import java.util.List;
 
-public interface MultiValueAnswer
+public interface MultiValueAnswer extends Answer
 {
     List<AnswerValue> getAnswerValues();
     void setValueObjectType(Object valueObjectType);

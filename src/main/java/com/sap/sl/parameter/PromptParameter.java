@@ -1,10 +1,5 @@
 package com.sap.sl.parameter;
 
-public interface PromptParameter
+public interface PromptParameter extends Parameter
 {
-    AnswerInformation getAnswerInformation();
-    String getDpId();
-    String getIdentifier();
-    String getPromptText();
-    boolean isOptional();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.parameter;
 
-public interface SapBwVariable
+public interface SapBwVariable extends Parameter
 {
     SapBwVariableObjectType getSapBwVariableObjectType();
 }

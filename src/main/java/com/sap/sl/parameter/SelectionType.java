@@ -3,5 +3,5 @@ package com.sap.sl.parameter;
 public enum SelectionType
 {
     COMPLEX, INTERVAL, MULTI_VALUE, SINGLE_VALUE, SKIPPED;
-    public int getValue() { return 0; }
+    public int getValue() { return ordinal(); }
 }

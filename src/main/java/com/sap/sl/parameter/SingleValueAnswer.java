@@ -1,6 +1,6 @@
 package com.sap.sl.parameter;
 
-public interface SingleValueAnswer
+public interface SingleValueAnswer extends Answer
 {
     AnswerValue getAnswerValue();
     void setAnswerValue(AnswerValue answerValue);

@@ -1,5 +1,5 @@
 package com.sap.sl.parameter;
 
-public interface SkippedAnswer
+public interface SkippedAnswer extends Answer
 {
 }

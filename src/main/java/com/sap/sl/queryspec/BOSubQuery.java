@@ -1,8 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface BOSubQuery
+public interface BOSubQuery extends BOQuery
 {
     Object getAggregationLevels();
-    Object getConditions();
-    Object getResultObjects();
 }

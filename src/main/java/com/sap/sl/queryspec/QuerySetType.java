@@ -4,5 +4,5 @@ public enum QuerySetType
 {
     ALL_MEMBERS, HIERARCHY_MEMBERS_DISTANCE, HIERARCHY_MEMBERS_LEVEL;
     public String getName() { return null; }
-    public int getValue() { return 0; }
+    public int getValue() { return ordinal(); }
 }

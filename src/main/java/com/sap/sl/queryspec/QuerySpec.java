@@ -1,9 +1,10 @@
 package com.sap.sl.queryspec;
 
+import org.eclipse.emf.ecore.EObject;
 import java.util.List;
 import org.eclipse.emf.common.util.TreeIterator;
 
-public interface QuerySpec
+public interface QuerySpec extends EObject
 {
     TreeIterator eAllContents();
     Object getCustomScript();
@@ -13,6 +14,5 @@ public interface QuerySpec
     Object getQueryParameters();
     Object getVersion();
     void unsetVersion();
-    List<BOQuery> getQueries();
     void setCustomScript(Object customScript);
 }

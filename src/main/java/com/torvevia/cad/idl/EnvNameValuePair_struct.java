@@ -4,7 +4,8 @@ import com.dranetor.thirdparty.org.omg.CORBA;
 import portable.IDLEntity;
 
 /**
- * CORBA struct of one environment name and value.
+ * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
+ * results.
  */
 public final class EnvNameValuePair_struct implements CORBA.IDLEntity {
 }

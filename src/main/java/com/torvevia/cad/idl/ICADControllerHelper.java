@@ -4,15 +4,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * CORBA helper of ICADController.
+ * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
+ * results.
  */
 public abstract class ICADControllerHelper {
 
-    public static ICADController narrow(Object value) { return null; } // TODO(decl)
+    public static ICADController narrow(Object value) { return null; }
 
-    public static Object read(InputStream inputStream) { return null; } // TODO(?)
+    public static Object read(InputStream inputStream) { return null; }
 
-    public static Object type() { return null; } // TODO(?)
+    public static Object type() { return null; }
 
-    public static Object write(OutputStream outputStream, ICADController iCADController) { return null; } // TODO(?)
+    public static Object write(OutputStream outputStream, ICADController iCADController) { return null; }
 }

@@ -3,17 +3,18 @@ package com.torvevia.cdz_inproc.client;
 import java.util.List;
 
 /**
- * The in-process container that hosts the collocated servers.
+ * Plain stand-in for the in-process server container, which is not here: it keeps what it is given and makes up no
+ * results.
  */
 public class CollocatedContainer {
 
-    public static Object destroy() { return null; } // TODO(?ARG)
+    public static Object destroy() { return null; }
 
-    public List getAuthPluginInfos() { return null; } // TODO(decl)
+    public List getAuthPluginInfos() { return null; }
 
-    public void init(ContainerInfo containerInfo) {} // TODO(stmt)
+    public void init(ContainerInfo containerInfo) {}
 
-    public static CollocatedContainer instance() { return null; } // TODO(decl)
+    public static CollocatedContainer instance() { return null; }
 
-    public void start(boolean flag) {} // TODO(stmt)
+    public void start(boolean flag) {}
 }

@@ -1,7 +1,8 @@
 package com.torvevia.cdz_inproc.client;
 
 /**
- * Start settings of the collocated container.
+ * Plain stand-in for the in-process server container, which is not here: it keeps what it is given and makes up no
+ * results.
  */
 public class ContainerInfo {
 }

@@ -3,6 +3,10 @@ package com.torvevia.foundation.exception;
 import com.dranetor.celib.exception.CEException;
 import java.util.Locale;
 
+/**
+ * Plain stand-in for the foundation runtime (logging, exceptions, command line), which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class CheckedException extends Exception implements IException {
     private static final long serialVersionUID = 1L;
 
@@ -12,13 +16,13 @@ public class CheckedException extends Exception implements IException {
     public CheckedException(String text, String text2, Object value, String[] strings, CEException cEException, Object value2, Throwable throwable) {
     }
 
-    public String getDetailMessage(Locale locale) { return null; } // TODO(decl)
+    public String getDetailMessage(Locale locale) { return null; }
 
-    public String getErrorCodeString() { return null; } // TODO(decl)
+    public String getErrorCodeString() { return null; }
 
-    public static Object getMessageLocale() { return null; } // TODO(?ARG)
+    public static Object getMessageLocale() { return null; }
 
-    public Object[] getParams() { return null; } // TODO(decl)
+    public Object[] getParams() { return null; }
 
-    public String serialize() { return null; } // TODO(decl)
+    public String serialize() { return null; }
 }

@@ -1,32 +1,36 @@
 package com.torvevia.foundation.logging;
 
+import com.dranetor.sdk.occa.infostore.IInfoObject;
+
 public interface ILogger {
 
-    void assertNotNull(Object value, String text); // TODO(stmt)
+    Object assertNotNull(IInfoObject infoObject);
 
-    Object assertTrue(boolean flag, String text); // TODO(?void,ARG)
+    void assertNotNull(Object value, String text);
 
-    void debug(String text); // TODO(stmt)
+    Object assertTrue(boolean flag, String text);
 
-    void debug(String text, Object value); // TODO(stmt)
+    void debug(String text);
 
-    Object error(String text); // TODO(?void,CAST,ARG)
+    void debug(String text, Object value);
 
-    Object error(String text, Object value); // TODO(?ARG,void)
+    Object error(String text);
 
-    void info(String text); // TODO(stmt)
+    Object error(String text, Object value);
 
-    void info(String text, Object value); // TODO(stmt)
+    void info(String text);
 
-    boolean isDebugEnabled(); // TODO(cond)
+    void info(String text, Object value);
 
-    boolean isErrorEnabled(); // TODO(cond)
+    boolean isDebugEnabled();
 
-    boolean isInfoEnabled(); // TODO(cond)
+    boolean isErrorEnabled();
 
-    boolean isWarnEnabled(); // TODO(cond)
+    boolean isInfoEnabled();
 
-    Object warn(String text); // TODO(?void,ARG)
+    boolean isWarnEnabled();
 
-    Object warn(String text, Object value); // TODO(?void,ARG)
+    Object warn(String text);
+
+    Object warn(String text, Object value);
 }

@@ -1,10 +1,14 @@
 package com.torvevia.i18n.fmtlib;
 
+/**
+ * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class BoDatePatternString {
 
-    public static BoDatePatternString createInstance(String text) { return null; } // TODO(decl)
+    public static BoDatePatternString createInstance(String text) { return null; }
 
-    public static BoDatePatternString createSerialInstance() { return null; } // TODO(decl)
+    public static BoDatePatternString createSerialInstance() { return null; }
 
-    public boolean parse(String text, BoFmtPattern boFmtPattern) { return false; } // TODO(cond)
+    public boolean parse(String text, BoFmtPattern boFmtPattern) { return false; }
 }

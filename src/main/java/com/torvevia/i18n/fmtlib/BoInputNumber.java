@@ -1,8 +1,12 @@
 package com.torvevia.i18n.fmtlib;
 
+/**
+ * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class BoInputNumber {
 
-    public static BoInputNumber createInstance(BoSettings boSettings) { return null; } // TODO(decl)
+    public static BoInputNumber createInstance(BoSettings boSettings) { return null; }
 
-    public Object format(Number number) { return null; } // TODO(?CHAIN:toString)
+    public Object format(Number number) { return null; }
 }

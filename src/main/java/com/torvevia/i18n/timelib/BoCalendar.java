@@ -1,6 +1,10 @@
 package com.torvevia.i18n.timelib;
 
+/**
+ * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class BoCalendar {
 
-    public static final BoCalendar ISO8601 = null; // TODO(self)
+    public static final BoCalendar ISO8601 = null;
 }

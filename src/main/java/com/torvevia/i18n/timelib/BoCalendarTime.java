@@ -2,13 +2,17 @@ package com.torvevia.i18n.timelib;
 
 import java.util.Calendar;
 
+/**
+ * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class BoCalendarTime {
 
-    public static BoCalendarTime create() { return null; } // TODO(decl)
+    public static BoCalendarTime create() { return null; }
 
-    public static Object create(Calendar calendar) { return null; } // TODO(?ARG)
+    public static Object create(Calendar calendar) { return null; }
 
-    public Object physicalTime() { return null; } // TODO(?CHAIN:toDate)
+    public BoPhysicalTime physicalTime() { return null; }
 
-    public void reset(Object value) {} // TODO(stmt)
+    public void reset(Object value) {}
 }

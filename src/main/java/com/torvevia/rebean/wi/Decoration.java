@@ -1,10 +1,7 @@
 package com.torvevia.rebean.wi;
 
 public interface Decoration {
-    /**
-     * The getter is named getFont_2 while the setter is setFont.
-     */
-    public abstract Font getFont_2();
+    public abstract Font getFont();
 
     public abstract void setFont(Font font);
 

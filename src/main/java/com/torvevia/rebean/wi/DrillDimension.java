@@ -52,7 +52,7 @@ public interface DrillDimension
      * 
      * @return The ID of this dimension object.
      */
-    String getID_2();
+    String getID();
         
     /**
      * Returns the filter that is currenty defined for this dimension or the empty 

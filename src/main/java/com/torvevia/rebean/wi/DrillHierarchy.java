@@ -30,7 +30,7 @@ public interface DrillHierarchy
      *
      * @return The ID of this hierarchy object.
      */
-    String getID_2();
+    String getID();
     
     /**
      * Returns a collection of DrillDimension objects that are located in this 

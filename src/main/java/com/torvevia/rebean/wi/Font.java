@@ -49,7 +49,7 @@ public interface Font
      *
      * @return The style for this font
      */
-    int getStyle_2();
+    int getStyle();
 
     /**
      * Sets the style of the font.  The default value is FontStyle.Undefined

@@ -60,5 +60,5 @@ public interface HTMLView extends CharacterView
      */
     public void getContent(Writer wr, String layoutType, String viewerName);
 
-
+void setOutputFormat(OutputFormatType format);
 }

@@ -21,4 +21,5 @@ public interface Image extends BinaryView
     */
     byte[] getBinaryContent();
 
+    void setName(String name);
 }

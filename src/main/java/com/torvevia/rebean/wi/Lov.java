@@ -46,7 +46,7 @@ public interface Lov
 
     void refresh();
 
-    String getID_2();
+    String getID();
 
     int getBatchSize();
 

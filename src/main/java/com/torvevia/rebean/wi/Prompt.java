@@ -177,6 +177,6 @@ public interface Prompt
 	/**
 	 * Gets the id of the prompt
 	 */
-	public String getID_2();
+	public String getID();
 
 }

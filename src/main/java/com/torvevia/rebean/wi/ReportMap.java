@@ -7,7 +7,7 @@ public interface ReportMap
    /**
     * Top-level nodes, indexed from zero by ReportMapNodes.getChildAt.
     */
-   ReportMapNodes getStructure_2();
+   ReportMapNodes getStructure();
 
    /**
     * updates data

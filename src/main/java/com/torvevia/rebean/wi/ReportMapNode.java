@@ -1,7 +1,7 @@
 package com.torvevia.rebean.wi;
 
 /**
- * A node in the report map. getType separates folders from reports, and getReport_2 may throw
+ * A node in the report map. getType separates folders from reports, and getReport may throw
  * REException.
  */
 public interface ReportMapNode extends TreeNode
@@ -39,7 +39,7 @@ public interface ReportMapNode extends TreeNode
     * @throws REException
     *
     */
-   Report getReport_2() throws REException;
+   Report getReport() throws REException;
 
    /**
     * Anchor name for the node, returned as a plain string.

@@ -24,5 +24,5 @@ public interface ReportPart
     *
     * @return the associated Report object
     */
-   Report getReport_2();
+   Report getReport();
 }

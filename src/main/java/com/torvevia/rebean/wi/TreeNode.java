@@ -37,7 +37,7 @@ public interface TreeNode
     * 
     * @return a TreeNode object or null if the receiver has no parent
     */
-   TreeNode getParent_2();
+   TreeNode getParent();
 
    /**
     * Returns the index of the node that is the parameter (i)

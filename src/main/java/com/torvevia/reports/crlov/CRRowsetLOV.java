@@ -1,5 +1,6 @@
 package com.torvevia.reports.crlov;
 
+import com.dranetor.reports.reportdefinition.IRowsetLOV;
 import com.dranetor.reports.common.CrystalException;
 import com.torvevia.lov.ILOVInfo.ILOVMetadata;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
@@ -9,7 +10,7 @@ import com.torvevia.reports.datainterface.dataset.IRARowSet;
 import com.torvevia.reports.datainterface.fields.IField;
 import java.util.List;
 
-public class CRRowsetLOV
+public class CRRowsetLOV implements IRowsetLOV
 {
     public CRRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, ILOVInfo iLOVInfo) {
         this.parameterFieldDefinition = parameterFieldDefinition;

@@ -3,7 +3,6 @@ package com.torvevia.reports.crprompting;
 import com.torvevia.prompting.objectmodel.common.IPromptInfo;
 import com.torvevia.prompting.objectmodel.common.IPromptValue;
 import com.torvevia.prompting.objectmodel.common.PromptValueType;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -18,7 +17,7 @@ public interface IPromptInternal
     boolean allowRangeValues();
     IPromptInternal clone(boolean flag);
     IPromptValue.IPromptValueList getConstantInitialValues();
-    IPromptValueList getCurrentValues();
+    IPromptValue.IPromptValueList getCurrentValues();
     Set<UUID> getDirectPrerequisitePromptUUIDs();
     String getEditMask();
     boolean getIsPrerequisiteInfoAvailable();
@@ -39,11 +38,8 @@ public interface IPromptInternal
     void setAllowNullValues(boolean allowNullValues);
     void setAllowRangeValues(boolean allowRangeValues);
     void setConstantInitialValues(IPromptValue.IPromptValueList constantInitialValues);
-    void setConstantInitialValues(parameterF[...]es()) constantInitialValues);
     void setCurrentValues(IPromptValue.IPromptValueList currentValues);
-    void setDirectPrerequisitePromptUUIDs(HashSet directPrerequisitePromptUUIDs);
     void setDirectPrerequisitePromptUUIDs(Set<UUID> directPrerequisitePromptUUIDs);
-    void setDirectPrerequisitePromptUUIDs(HashSet<UUID> directPrerequisitePromptUUIDs);
     void setEditMask(String editMask);
     void setFunctionInitialValues(Object functionInitialValues);
     void setIsMember(boolean isMember);
@@ -59,9 +55,6 @@ public interface IPromptInternal
     void setReadOnly(boolean readOnly);
     void setUUID(UUID uUID);
     void setValueType(PromptValueType valueType);
-    IPromptValue.IPromptValueList getConstantInitialValues();
-    Object getCurrentValues();
-    boolean isPassword();
-    void setCurrentValues(IPromptValue.IPromptValueList currentValues);
     void setIsPassword(Object isPassword);
+    void setReportName(String reportName);
 }

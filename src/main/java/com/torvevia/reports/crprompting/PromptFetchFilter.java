@@ -1,5 +1,5 @@
 package com.torvevia.reports.crprompting;
 
-public class PromptFetchFilter
+public class PromptFetchFilter implements IPromptFetchFilter
 {
 }

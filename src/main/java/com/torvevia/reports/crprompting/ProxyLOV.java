@@ -1,6 +1,8 @@
 package com.torvevia.reports.crprompting;
 
-public class ProxyLOV
+import com.torvevia.lov.ILOVInfo.ILOVMetadata;
+
+public class ProxyLOV implements ICursorLOV
 {
     public ProxyLOV(ILOVMetadata iLOVMetadata) {
         this.iLOVMetadata = iLOVMetadata;

@@ -6,7 +6,7 @@ import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.IDFMTable;
 import java.util.LinkedHashSet;
 
-public class NavigationHierarchyNode
+public class NavigationHierarchyNode implements IHierarchyNode
 {
     public NavigationHierarchyNode(DSLTable dSLTable) {
         this.dSLTable = dSLTable;

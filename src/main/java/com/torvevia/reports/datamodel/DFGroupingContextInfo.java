@@ -4,8 +4,7 @@ import java.util.List;
 
 public class DFGroupingContextInfo
 {
-    public static class DFCrosstabGroupingContextInfo
-    {
+    public static class DFCrosstabGroupingContextInfo extends DFGroupingContextInfo {
         public List<IDFField> columnGroupingFields = null;
         public List<IDFField> groupingFields = null;
     }

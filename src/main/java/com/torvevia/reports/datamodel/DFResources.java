@@ -1,6 +1,16 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
+/**
+ * The resources of the com.torvevia.reports.datamodel package: the messages of bundle com.torvevia.reports.datamodel.DFResources.
+ */
 public class DFResources
 {
-    public static Object getFactory() { return null; }
+    private static final CrystalResourcesFactory factory = new CrystalResourcesFactory("com.torvevia.reports.datamodel.DFResources");
+
+    public static CrystalResourcesFactory getFactory()
+    {
+        return factory;
+    }
 }

@@ -24,12 +24,12 @@ public interface IDFDesign
     LinkedHashSet getNavigationHierarchy(String name);
     List<IDFFieldLink> getOrderedLinks();
     IDFParameter getParameter(String name);
-    IDFTable getTable(String name);
+    IDFMTable getTable(String name);
     Collection<IDFMTableJoin> getTableJoins();
     List<? extends IDFMTable> getTables();
     boolean isTableAliasUnique(String name);
     boolean isVerifyOnFirstRefreshNeeded();
-    boolean needVerifyParameters(ParameterVerifier parameterVerifier);
+    boolean needVerifyParameters(IDFParameter.IVerifier verifier);
     void removeConnection(String name);
     void removeTable(String name, String name2);
     void removeTableJoin(IDFTableJoin iDFTableJoin);
@@ -38,4 +38,5 @@ public interface IDFDesign
     boolean isTableInUse(String name);
     IDFMSQLExpressionField createSQLExpression(String name, String name2, ValueType valueType, int value, boolean flag);
     void setVerifyOnFirstRefresh(boolean verifyOnFirstRefresh);
+    void addFieldToTable(IDFMTable iDFMTable, ValueType valueType, int value, Object object, Object object2, int value2, int value3);
 }

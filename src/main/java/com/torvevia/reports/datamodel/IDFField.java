@@ -1,21 +1,18 @@
 package com.torvevia.reports.datamodel;
 
+import com.torvevia.reports.datainterface.fields.IField;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.datainterface.DefaultSummaryMetadata;
 
-public interface IDFField
+public interface IDFField extends IField
 {
     int getAttributes();
-    ValueType getBaseValueType();
     DefaultSummaryMetadata getDefaultSummaryMetadata();
     String getDescription();
     StringValue getDisplayName();
-    int getFieldSize();
     Object getFormulaValueType();
-    String getFullName();
     ValueType getFullValueType();
-    String getName();
     int getPrecision();
     Object getTable();
     String getTableAlias();

@@ -1,25 +1,43 @@
 package com.torvevia.reports.datamodel;
 
+/**
+ * One link of a table join: a field of the source table, a field of the destination table and
+ * the operator between them.
+ */
 public interface IDFFieldLink
 {
-    public class LinkType
+    /**
+     * The link operator; value() is the stored code.
+     */
+    public enum LinkType
     {
-        public static final IDFFieldLink.LinkType And = null;
-        public static final IDFFieldLink.LinkType Divide = null;
-        public static final IDFFieldLink.LinkType Equal = null;
-        public static final IDFFieldLink.LinkType GreaterOrEqual = null;
-        public static final IDFFieldLink.LinkType GreaterThan = null;
-        public static final IDFFieldLink.LinkType LessOrEqual = null;
-        public static final IDFFieldLink.LinkType LessThan = null;
-        public static final IDFFieldLink.LinkType Minus = null;
-        public static final IDFFieldLink.LinkType Multiply = null;
-        public static final IDFFieldLink.LinkType NotEqual = null;
-        public static final IDFFieldLink.LinkType Or = null;
-        public static final IDFFieldLink.LinkType Plus = null;
-        public Object value() { return null; }
-        public static IDFFieldLink.LinkType valueOf(int value) { return null; }
+        And,
+        Or,
+        Equal,
+        NotEqual,
+        LessThan,
+        LessOrEqual,
+        GreaterThan,
+        GreaterOrEqual,
+        Plus,
+        Minus,
+        Multiply,
+        Divide;
+
+        public int value()
+        {
+            return ordinal();
+        }
+
+        public static LinkType valueOf(int value)
+        {
+            return values()[value];
+        }
     }
-    IDFField getDestField();
-    IDFFieldLink.LinkType getLinkType();
+
     IDFField getSrcField();
+
+    IDFField getDestField();
+
+    LinkType getLinkType();
 }

@@ -1,11 +1,22 @@
 package com.torvevia.reports.datamodel;
 
+import java.util.List;
+
+/**
+ * A foreign key between two tables, as the database reports it: the key fields of both sides, in
+ * the same order, and the join and link they suggest.
+ */
 public interface IDFForeignKeyInfo
 {
-    Object getForeignKeyFields();
-    IDFTable getForeignKeyTable();
-    JoinType getJoinType();
-    LinkType getLinkOperator();
-    Object getPrimaryKeyFields();
-    IDFTable getPrimaryKeyTable();
+    IDFMTable getPrimaryKeyTable();
+
+    IDFMTable getForeignKeyTable();
+
+    List<IDFField> getPrimaryKeyFields();
+
+    List<IDFField> getForeignKeyFields();
+
+    IDFTableJoin.JoinType getJoinType();
+
+    IDFFieldLink.LinkType getLinkOperator();
 }

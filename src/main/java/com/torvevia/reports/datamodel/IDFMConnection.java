@@ -1,5 +1,6 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.queryengine.IProperty;
 import com.dranetor.reports.common.dblogoninfo.UIProperty;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.StringValue;
@@ -9,33 +10,26 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public interface IDFMConnection
+public interface IDFMConnection extends IDFConnection
 {
-    void close();
     List getCatalogItems(Object object, boolean flag, DFBrowseDBOptions dFBrowseDBOptions);
     IDFConnectionAuditInfo getConnectionAuditInfo();
     DataSourceLanguageLevel getDataSourceLanguageLevel();
-    String getDatabaseDriverName();
-    Object getDatabaseType();
     Collection getForeignKeyInfo(IDFMTable iDFMTable, IDFMTable iDFMTable2);
     Collection getLogonProperties();
     IDFMProperty getLogonProperty(String name);
     String getLogonToken();
-    String getName();
-    Object getParameters();
     Collection getProperties();
     Collection<DatabaseConnectivityKind> getSupportedConnectivityList();
-    boolean isOpen();
     boolean isUsed();
     void logoff();
     boolean matchesConnection(IDFMConnection iDFMConnection, MatchLogonInfoOptions matchLogonInfoOptions);
-    void open();
-    void release();
     LinkedHashSet resyncNavigationHierarchy(List list);
-    String getDatabaseDriverName();
-    void acquire();
     IDFMProperty addLogonProperty(String name, CrystalValue crystalValue, ValueType valueType);
-    IDFMProperty addLogonProperty(String name, StringValue stringValue, ValueType valueType);
+    IProperty addLogonProperty(String name, StringValue stringValue, ValueType valueType);
     IDFMProperty addLogonProperty(String name, boolean flag, ValueType valueType);
     void addUIPropertyForLogon(UIProperty uIProperty);
+    IDFMProperty addProperty(String name, CrystalValue crystalValue, ValueType valueType);
+    Object getProperty(String name);
+    void addParameter(String name, String name2, ValueType valueType, int value, boolean flag, Object object, Object object2, DFParameterDirection dFParameterDirection, List list);
 }

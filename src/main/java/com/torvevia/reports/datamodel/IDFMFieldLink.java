@@ -1,9 +1,7 @@
 package com.torvevia.reports.datamodel;
 
-public interface IDFMFieldLink
+public interface IDFMFieldLink extends IDFFieldLink
 {
-    Object getDestField();
-    Object getSrcField();
     void setDestField(IDFField destField);
     void setSrcField(IDFField srcField);
 }

@@ -3,11 +3,11 @@ package com.torvevia.reports.datamodel;
 import com.dranetor.reports.common.value.CrystalValue;
 import java.util.LinkedHashMap;
 
-public interface IDFMParameterizedTable
+public interface IDFMParameterizedTable extends IDFMTable, IDFParameterizedTable
 {
     LinkedHashMap getEROMParametersMap();
-    Object getParameters();
     boolean hasFields();
     void resync();
     void setParameterValue(IDFParameter iDFParameter, CrystalValue crystalValue);
+    IDFParameter getParameter(Object object);
 }

@@ -4,14 +4,10 @@ import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 
-public interface IDFMProperty
+public interface IDFMProperty extends IDFProperty
 {
     CrystalValue convertValue();
-    ValueType getDataType();
-    String getName();
-    Object getObjectValue();
     CrystalValue getValue();
-    boolean isPassword();
     void setDoNotPersist();
     void setHasReadOnlyMembers();
     void setHasReadOnlyValue();
@@ -22,4 +18,6 @@ public interface IDFMProperty
     void setDataType(ValueType dataType);
     void setObjectValue(Object objectValue);
     void setValue(FormulaValue value);
+    void setDescription(String description);
+    void setLocalizedName(String localizedName);
 }

@@ -1,7 +1,6 @@
 package com.torvevia.reports.datamodel;
 
-public interface IDFMSQLCommandTable
+public interface IDFMSQLCommandTable extends IDFMTable, IDFSQLCommandTable
 {
-    String getText();
     void setText(String text);
 }

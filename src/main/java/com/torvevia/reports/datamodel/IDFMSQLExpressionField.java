@@ -1,5 +1,5 @@
 package com.torvevia.reports.datamodel;
 
-public interface IDFMSQLExpressionField
+public interface IDFMSQLExpressionField extends IDFSQLExpressionField
 {
 }

@@ -4,18 +4,13 @@ import com.dranetor.reports.common.value.ValueType;
 import com.priterio.sdk.enums.ResyncChanges;
 import java.util.List;
 
-public interface IDFMTable
+public interface IDFMTable extends IDFTable
 {
     IDFMTable clone();
-    String getAlias();
     IDFMConnection getConnection();
-    List<IDFField> getFields();
-    String getName();
-    DFTableType getType();
     ResyncChanges resync();
     void setAlias(String alias);
     void setPushedDataConnection(IDFMConnection iDFMConnection, String name);
     void updateConnectionDescriptor(IDFMProperty iDFMProperty);
     IDFField addField(String name, String name2, ValueType valueType, int value, int value2, int value3);
-    String getFullyQualifiedName();
 }

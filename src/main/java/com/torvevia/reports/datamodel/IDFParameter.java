@@ -1,5 +1,8 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.torvevia.reports.crprompting.ValueConverter;
+import com.torvevia.reports.sdk.builder.TypeConverter;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dsl.DSLParameter;
 import com.dranetor.reports.dsl.DSLTable;
@@ -24,6 +27,7 @@ public interface IDFParameter
     public class Util
     {
         public static Set<IDFParameter.Property> findChangedProperties(IDFParameter iDFParameter, IDFParameter iDFParameter2) { return null; }
+        public static void mergeParameter(ParameterField parameterField, IDFParameter iDFParameter, DFTableType dFTableType, TypeConverter typeConverter, ValueConverter valueConverter) { }
     }
     boolean getAllowMultipleValues();
     boolean getAllowRanges();

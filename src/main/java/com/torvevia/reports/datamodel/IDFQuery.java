@@ -1,5 +1,6 @@
 package com.torvevia.reports.datamodel;
 
+import com.torvevia.reports.datainterface.fields.IField;
 import java.util.Collection;
 
 public interface IDFQuery

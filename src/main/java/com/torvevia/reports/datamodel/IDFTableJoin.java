@@ -2,35 +2,68 @@ package com.torvevia.reports.datamodel;
 
 import java.util.List;
 
+/**
+ * A join between two tables of a data foundation, made of field links.
+ */
 public interface IDFTableJoin
 {
-    public class EnforceType
+    /**
+     * Which side of the join must hold a matching record; value() is the stored code.
+     */
+    public enum EnforceType
     {
-        public static final IDFTableJoin.EnforceType EnforcedBoth = null;
-        public static final IDFTableJoin.EnforceType EnforcedFrom = null;
-        public static final IDFTableJoin.EnforceType EnforcedTo = null;
-        public static final IDFTableJoin.EnforceType NotEnforced = null;
-        public Object value() { return null; }
-        public static IDFTableJoin.EnforceType valueOf(int value) { return null; }
+        NotEnforced,
+        EnforcedFrom,
+        EnforcedTo,
+        EnforcedBoth;
+
+        public int value()
+        {
+            return ordinal();
+        }
+
+        public static EnforceType valueOf(int value)
+        {
+            return values()[value];
+        }
     }
-    public class JoinType
+
+    /**
+     * The kind of join; value() is the stored code.
+     */
+    public enum JoinType
     {
-        public static final IDFTableJoin.JoinType CrossJoin = null;
-        public static final IDFTableJoin.JoinType FullOuterJoin = null;
-        public static final IDFTableJoin.JoinType InnerJoin = null;
-        public static final IDFTableJoin.JoinType LeftOuterJoin = null;
-        public static final IDFTableJoin.JoinType ParalleleJoin = null;
-        public static final IDFTableJoin.JoinType ProductJoin = null;
-        public static final IDFTableJoin.JoinType RightOuterJoin = null;
-        public static final IDFTableJoin.JoinType SeriesJoin = null;
-        public static final IDFTableJoin.JoinType TableRelationJoin = null;
-        public static final IDFTableJoin.JoinType UnionJoin = null;
-        public Object value() { return null; }
-        public static IDFTableJoin.JoinType valueOf(int value) { return null; }
+        InnerJoin,
+        LeftOuterJoin,
+        RightOuterJoin,
+        FullOuterJoin,
+        UnionJoin,
+        CrossJoin,
+        ParalleleJoin,
+        SeriesJoin,
+        ProductJoin,
+        TableRelationJoin;
+
+        public int value()
+        {
+            return ordinal();
+        }
+
+        public static JoinType valueOf(int value)
+        {
+            return values()[value];
+        }
     }
-    Object getDestTable();
+
+    IDFTable getSrcTable();
+
+    IDFTable getDestTable();
+
     EnforceType getEnforceType();
-    List<IDFFieldLink> getFieldLinks();
+
     JoinType getJoinType();
-    Object getSrcTable();
+
+    List<IDFFieldLink> getFieldLinks();
+
+    void createFieldLink(IDFField srcField, IDFField destField, IDFFieldLink.LinkType linkType);
 }

@@ -1,11 +1,16 @@
 package com.torvevia.reports.datamodel;
 
+/**
+ * What running a query gave: its rows and the query's status.
+ */
 public class QueryExecutionResult<T>
 {
-    public QueryExecutionResult(EmptyRowSet emptyRowSet, QueryStatus queryStatus) {
-        this.emptyRowSet = emptyRowSet;
-        this.queryStatus = queryStatus;
+    private final T rows;
+    private final QueryStatus status;
+
+    public QueryExecutionResult(T rows, QueryStatus status)
+    {
+        this.rows = rows;
+        this.status = status;
     }
-    private EmptyRowSet emptyRowSet;
-    private QueryStatus queryStatus;
 }

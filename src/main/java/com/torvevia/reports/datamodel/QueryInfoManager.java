@@ -1,5 +1,6 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.dsl.DSLQueryInfo;
 import com.dranetor.reports.dsl.DSLConnection;
 
 public class QueryInfoManager

@@ -1,5 +1,6 @@
 package com.torvevia.reports.dpom;
 
+import com.dranetor.reports.totaller.totaller90.HierarchyInfo;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
@@ -9,12 +10,11 @@ import com.torvevia.reports.datainterface.fields.IField;
 
 public interface IContextNode
 {
-    void accept(<anonymous ContextNodeVisitorAdapter> , int value);
-    void accept(FinalizeValueGridVisitor finalizeValueGridVisitor, int value);
+    void accept(IContextNodeVisitor visitor, int value);
     GroupPath fetchGroupPath();
     FormulaValue fetchRawNodeNameValue();
     IHierarchyInfo getHierarchyInfo();
-    Object getNChildren();
+    int getNChildren();
     int getNChildrenEx();
     IContextNode getNextNodeEx();
     IContextNode getNthChildNode(int value);

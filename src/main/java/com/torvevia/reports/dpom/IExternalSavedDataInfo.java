@@ -11,6 +11,12 @@ import java.util.List;
 
 public interface IExternalSavedDataInfo
 {
+    public interface IValueGridLoader
+    {
+    }
+    public class BurstingIndexInfo
+    {
+    }
     public class BatchInfo
     {
         public int compactItemSize = 0;
@@ -94,13 +100,7 @@ public interface IExternalSavedDataInfo
         private int value;
         private int value2;
         private int value3;
-        public Object getFieldNInRecord() { return null; }
-        public Object getLengthInRecord() { return null; }
-        public Object getOffsetInRecord() { return null; }
         public int length = 0;
-        public Object getFieldNInRecord() { return null; }
-        public Object getLengthInRecord() { return null; }
-        public Object getOffsetInRecord() { return null; }
         public Object getFieldNInRecord() { return null; }
         public Object getLengthInRecord() { return null; }
         public Object getOffsetInRecord() { return null; }
@@ -157,10 +157,10 @@ public interface IExternalSavedDataInfo
         public SummaryFieldOffsetItem(FieldOffsetItem fieldOffsetItem) {
             this.fieldOffsetItem = fieldOffsetItem;
         }
-        public SummaryFieldDefinitionBase getFieldDefinition() { return null; }
-        public boolean getLengthInRecord() { return false; }
         private FieldOffsetItem fieldOffsetItem;
         public void setSpilledValueType(ValueType spilledValueType) { this.spilledValueType = spilledValueType; }
         private ValueType spilledValueType;
+        public SummaryFieldDefinitionBase getFieldDefinition() { return null; }
+        public boolean getLengthInRecord() { return false; }
     }
 }

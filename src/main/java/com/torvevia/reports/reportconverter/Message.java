@@ -1,5 +1,6 @@
 package com.torvevia.reports.reportconverter;
 
+import com.jalrolor.reports.engine.ReportEngineException;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalRuntimeException;
 import com.dranetor.reports.common.LocalizableMessage;
@@ -66,4 +67,10 @@ public class Message
         this.name2 = name2;
     }
     private String name2;
+    public Message(Type type, ReportEngineException reportEngineException, LocalizableMessage localizableMessage) {
+        this.type = type;
+        this.reportEngineException = reportEngineException;
+        this.localizableMessage = localizableMessage;
+    }
+    private ReportEngineException reportEngineException;
 }

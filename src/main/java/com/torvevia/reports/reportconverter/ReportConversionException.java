@@ -5,16 +5,16 @@ import com.dranetor.reports.common.CrystalException;
 
 public class ReportConversionException extends Exception
 {
-    public static class FormulaCompilationFailure
+    public static class InconsistentReportDefinitionException extends ReportConversionException
     {
+    }
+    public static class FormulaCompilationFailure extends ReportConversionException {
         public FormulaCompilationFailure(Object object, CrystalException crystalException) {}
     }
-    public static class SavedDataConversionFailure
-    {
+    public static class SavedDataConversionFailure extends ReportConversionException {
         public static SavedDataConversionFailure make(String name, Object object, Exception exception) { return null; }
     }
-    public static class SubreportLinksFailure
-    {
+    public static class SubreportLinksFailure extends ReportConversionException {
         public SubreportLinksFailure(String name, Object object, Object object2, String name2, Throwable throwable) {
             this.name = name;
             this.object = object;
@@ -31,4 +31,5 @@ public class ReportConversionException extends Exception
     public ReportConversionException(String name, Object object, Object object2, String name2, Object object3) {}
     public ReportConversionException(String name, Object object, Object object2, String name2, IOException iOException) {}
     public ReportConversionException(String name, Object object, Object object2, String name2) {}
+    public ReportConversionException() {}
 }

@@ -1,5 +1,9 @@
 package com.torvevia.reports.reportconverter2;
 
+import com.dranetor.reports.common.records.ReportArchive;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.queryengine.Session;
+
 public class QEFileFormat
 {
     public static final QEFileFormat CollectionType_ConnectionParameters = new QEFileFormat();
@@ -38,4 +42,6 @@ public class QEFileFormat
     public static final QEFileFormat RecordType_SortField = new QEFileFormat();
     public static final QEFileFormat RecordType_SummaryField = new QEFileFormat();
     public static final QEFileFormat RecordType_Table = new QEFileFormat();
+    public static CrystalValue LoadVariantValue(Session session, ReportArchive reportArchive, QEFileFormat qEFileFormat) { return null; }
+    public static CrystalValue LoadVariantValue(Session session, ReportArchive reportArchive) { return null; }
 }

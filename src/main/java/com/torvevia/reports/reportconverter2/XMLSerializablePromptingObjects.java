@@ -1,5 +1,6 @@
 package com.torvevia.reports.reportconverter2;
 
+import java.util.ResourceBundle;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.businessobjects12.prompting.objectmodel.common.PromptSortType;
 import com.dranetor.sdk.occa.report.data.IField;
@@ -46,8 +47,8 @@ public class XMLSerializablePromptingObjects
     }
     public static class Prompts
     {
-        public Prompt get(int value) { return null; }
         public boolean isEmpty() { return false; }
+        public XMLSerializablePromptingObjects.Prompt get(int value) { return null; }
         public int size() { return 0; }
     }
     public static class RangeValue
@@ -64,9 +65,9 @@ public class XMLSerializablePromptingObjects
     public static class DiscreteValue
     {
         public Object getDisplayValue() { return null; }
+        public Object getValue() { return null; }
         public Object getIsMember() { return null; }
         public boolean getIsNull() { return false; }
-        public Object getValue() { return null; }
     }
     public interface IValue
     {
@@ -78,9 +79,7 @@ public class XMLSerializablePromptingObjects
         public boolean getAllowMultipleValues() { return allowMultipleValues; }
         public boolean getAllowRangeValue() { return allowRangeValue; }
         public String getDefaultPromptText() { return defaultPromptText; }
-        public Object getDefaultValues() { return defaultValues; }
         public String getEditMask() { return editMask; }
-        public int getFinishingLevel() { return finishingLevel; }
         public Object getIsPassword() { return null; }
         public UUID getLOVUUID() { return null; }
         public Object getMax() { return null; }
@@ -88,7 +87,6 @@ public class XMLSerializablePromptingObjects
         public String getMetadataProperty(String name) { return null; }
         public Object getMin() { return null; }
         public Object getMinValue() { return null; }
-        public String getName() { return name; }
         public boolean getNullable() { return nullable; }
         public XMLSerializablePromptingObjects.PromptPickList getPickList() { return pickList; }
         public Object getRequiredPromptCUIDs() { return null; }
@@ -126,6 +124,9 @@ public class XMLSerializablePromptingObjects
         private CrystalValue maxValue;
         private CrystalValue minValue;
         private PromptValueType valueType;
+        public Object getDefaultValues() { return null; }
+        public int getFinishingLevel() { return 0; }
+        public String getName() { return null; }
     }
     public static class PromptMetaObject
     {
@@ -148,16 +149,16 @@ public class XMLSerializablePromptingObjects
     }
     public static class PromptPickListColumn
     {
-        public String getName() { return name; }
         public boolean getVisible() { return visible; }
-        public void setFieldID(String fieldID) { this.fieldID = fieldID; }
-        public void setName(String name) { this.name = name; }
-        public void setValueType(PromptValueType valueType) { this.valueType = valueType; }
         public void setVisible(boolean visible) { this.visible = visible; }
         private String name;
         private boolean visible;
         private String fieldID;
         private PromptValueType valueType;
+        public String getName() { return name; }
+        public void setFieldID(String fieldID) { this.fieldID = fieldID; }
+        public void setName(String name) { this.name = name; }
+        public void setValueType(PromptValueType valueType) { this.valueType = valueType; }
     }
     public static class Values
     {

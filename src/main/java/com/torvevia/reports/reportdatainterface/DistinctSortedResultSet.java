@@ -4,5 +4,5 @@ import com.dranetor.reports.common.StringComparisonMethod;
 
 public class DistinctSortedResultSet
 {
-    public IResultSet createRecordSet(IResultSet iResultSet, StringComparisonMethod stringComparisonMethod, int value) { return null; }
+    public static IResultSet createRecordSet(IResultSet iResultSet, StringComparisonMethod stringComparisonMethod, int value) { return null; }
 }

@@ -4,5 +4,5 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 
 public class SessionManager
 {
-   public static  public static IDataAccessSession CreateDataAccessSession(ReportDocument reportDocument, SessionOptions sessionOptions) { return null; }
+   public static IDataAccessSession CreateDataAccessSession(ReportDocument reportDocument, SessionOptions sessionOptions) { return null; }
 }

@@ -2,5 +2,5 @@ package com.torvevia.visualization.bcr;
 
 public interface IBCRResult {
 
-    String getPublicGraphicId(); // TODO(decl)
+    String getPublicGraphicId();
 }

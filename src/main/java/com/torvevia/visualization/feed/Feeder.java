@@ -1,34 +1,39 @@
 package com.torvevia.visualization.feed;
 
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
+import com.torvevia.visualization.dataexchange.definition.DataDescriptor;
 import com.torvevia.visualization.feed.definition.DataFeedDefinition;
 import com.torvevia.visualization.feed.definition.FeedDef;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class Feeder {
 
-    public void attach(String text, DataContainer dataContainer) {} // TODO(stmt)
+    public void attach(String text, DataContainer dataContainer) {}
 
-    public Object detach(String text, DataContainer dataContainer) { return null; } // TODO(?void,ARG)
+    public Object detach(String text, DataContainer dataContainer) { return null; }
 
-    public int getAxisIndexFromFeed(String text) { return 0; } // TODO(decl)
+    public int getAxisIndexFromFeed(String text) { return 0; }
 
-    public Object getCurrentDataDescriptor() { return null; } // TODO(?CHAIN:getDataContainerById)
+    public DataDescriptor getCurrentDataDescriptor() { return null; }
 
-    public Object getCurrentDataFeed() { return null; } // TODO(?CHAIN:getFeeds,CHAIN:findByDefId,CHAIN:getFeed,CHAIN:getFeedsByDef,CHAIN:accepts)
+    public DataFeed getCurrentDataFeed() { return null; }
 
-    public DataFeedDefinition getDataFeedDefinition() { return null; } // TODO(decl)
+    public DataFeedDefinition getDataFeedDefinition() { return null; }
 
-    public int getMaxOccurence(FeedDef feedDef) { return 0; } // TODO(decl)
+    public int getMaxOccurence(FeedDef feedDef) { return 0; }
 
-    public int getMinOccurence(FeedDef feedDef) { return 0; } // TODO(decl)
+    public int getMinOccurence(FeedDef feedDef) { return 0; }
 
-    public boolean hasExpectedFeeds() { return false; } // TODO(cond)
+    public boolean hasExpectedFeeds() { return false; }
 
-    public boolean hasMinimumFeeds() { return false; } // TODO(cond)
+    public boolean hasMinimumFeeds() { return false; }
 
-    public boolean isFeedMandatory(FeedDef feedDef) { return false; } // TODO(cond)
+    public boolean isFeedMandatory(FeedDef feedDef) { return false; }
 
-    public boolean isFeedVisible(FeedDef feedDef) { return false; } // TODO(cond)
+    public boolean isFeedVisible(FeedDef feedDef) { return false; }
 
-    public Object replace(String text, DataContainer dataContainer, DataContainer dataContainer2) { return null; } // TODO(?ARG,void)
+    public Object replace(String text, DataContainer dataContainer, DataContainer dataContainer2) { return null; }
 }

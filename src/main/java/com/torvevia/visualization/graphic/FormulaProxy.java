@@ -1,11 +1,15 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class FormulaProxy extends VisuObjectProxy {
 
     public FormulaProxy(VisuObjectType visuObjectType, String text) {
     }
 
-    public int getFormula() { return 0; } // TODO(fixed)
+    public String getFormula() { return null; }
 
-    public VisuObjectType getObjectType() { return null; } // TODO(fixed)
+    public VisuObjectType getObjectType() { return null; }
 }

@@ -1,11 +1,15 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class GraphicResourceProxy extends VisuObjectProxy {
 
     public GraphicResourceProxy(VisuObjectType visuObjectType, String text) {
     }
 
-    public VisuObjectType getObjectType() { return null; } // TODO(decl)
+    public VisuObjectType getObjectType() { return null; }
 
-    public String getResourceID() { return null; } // TODO(fixed)
+    public String getResourceID() { return null; }
 }

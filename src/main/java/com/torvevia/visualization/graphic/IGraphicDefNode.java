@@ -6,7 +6,7 @@ public interface IGraphicDefNode {
         GRAPHIC, REGION, PROPERTY;
     }
 
-    String getId(); // TODO(name)
+    String getId();
 
-    IGraphicDefNode.GraphicDefNodeType getNodeType(); // TODO(fixed)
+    IGraphicDefNode.GraphicDefNodeType getNodeType();
 }

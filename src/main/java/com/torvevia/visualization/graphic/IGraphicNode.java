@@ -2,9 +2,11 @@ package com.torvevia.visualization.graphic;
 
 public interface IGraphicNode {
 
-    IGraphicNode[] getChildren(); // TODO(decl)
+    IGraphicNode[] getChildren();
 
-    Object getDef(); // TODO(?CHAIN:getNodeType)
+    IGraphicDefNode getDef();
 
-    IGraphicNode getParent(); // TODO(fixed)
+    String getId();
+
+    IGraphicNode getParent();
 }

@@ -2,27 +2,27 @@ package com.torvevia.visualization.graphic;
 
 public interface IProperty {
 
-    Category getCategory(); // TODO(decl)
+    Category getCategory();
 
-    Object getDef(); // TODO(?CHAIN:getRootParent)
+    PropertyDef getDef();
 
-    String getId(); // TODO(name)
+    String getId();
 
-    IGraphicNode getParent(); // TODO(decl)
+    IGraphicNode getParent();
 
-    IProperty[] getProperties(); // TODO(decl)
+    IProperty[] getProperties();
 
-    IProperty getProperty(String text); // TODO(decl)
+    IProperty getProperty(String text);
 
-    PropertyDef getPropertyDef(); // TODO(decl)
+    PropertyDef getPropertyDef();
 
-    VisuObjectProxy getPropertyProxy(); // TODO(decl)
+    VisuObjectProxy getPropertyProxy();
 
-    VisuObjectProxy getPropertyValue(); // TODO(fixed)
+    VisuObjectProxy getPropertyValue();
 
-    String getUid(); // TODO(fixed)
+    String getUid();
 
-    Object setPropertyProxy(Object value); // TODO(?void,ARG)
+    Object setPropertyProxy(Object value);
 
-    Object setPropertyValue(VisuObject visuObject); // TODO(?void,ARG)
+    Object setPropertyValue(VisuObject visuObject);
 }

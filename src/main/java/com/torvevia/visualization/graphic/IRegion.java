@@ -1,35 +1,35 @@
 package com.torvevia.visualization.graphic;
 
+import com.dranetor.reports.dataengine.DataContext;
 import com.torvevia.reports.reportconverter2.XMLSerializablePromptingObjects;
-import com.torvevia.visualization.dataexchange.DataContext;
 
 public interface IRegion extends IGraphicNode {
 
-    DataContext getDataContext(); // TODO(decl)
+    DataContext getDataContext();
 
-    String getId(); // TODO(decl)
+    Object getIndex();
 
-    Object getIndex(); // TODO(?ARG)
+    IProperty getProperty(String text);
 
-    IProperty getProperty(String text); // TODO(decl)
+    VisuObject getPropertyValue(String text);
 
-    VisuObject getPropertyValue(String text); // TODO(fixed)
+    RegionCoordinates[] getRegionCoordinates();
 
-    RegionCoordinates[] getRegionCoordinates(); // TODO(fixed)
+    RegionDef getRegionDef();
 
-    RegionDef getRegionDef(); // TODO(decl)
+    IRegion[] getRegions();
 
-    XMLSerializablePromptingObjects.IValue getValue(); // TODO(name)
+    XMLSerializablePromptingObjects.IValue getValue();
 
-    boolean hasProperty(String text); // TODO(cond)
+    boolean hasProperty(String text);
 
-    Object setLayoutPolicy(VisuState visuState); // TODO(?ARG)
+    Object setLayoutPolicy(VisuState visuState);
 
-    void setPropertyValue(String text, Object value); // TODO(stmt)
+    void setPropertyValue(String text, Object value);
 
-    void setValue(VisuBool visuBool); // TODO(stmt)
+    void setValue(VisuBool visuBool);
 
-    VisuState LAYOUT_POLICY_ALWAYS = null; // TODO(fixed)
+    VisuState LAYOUT_POLICY_ALWAYS = null;
 
-    VisuState LAYOUT_POLICY_NEVER = null; // TODO(fixed)
+    VisuState LAYOUT_POLICY_NEVER = null;
 }

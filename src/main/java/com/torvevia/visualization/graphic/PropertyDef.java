@@ -2,21 +2,25 @@ package com.torvevia.visualization.graphic;
 
 import java.util.List;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class PropertyDef implements IGraphicDefNode {
 
-    public VisuObject getDefaultValue() { return null; } // TODO(fixed)
+    public VisuObjectProxy getDefaultValue() { return null; }
 
-    public String getId() { return null; } // TODO(decl)
+    public String getId() { return null; }
 
-    public PropertyDef[] getProperties() { return null; } // TODO(decl)
+    public PropertyDef[] getProperties() { return null; }
 
-    public Object getRestrictions() { return null; } // TODO(?CAST)
+    public Object getRestrictions() { return null; }
 
-    public Object getRootParent() { return null; } // TODO(?CHAIN:getId)
+    public IGraphicDefNode getRootParent() { return null; }
 
-    public List<PropertyState> getStateList() { return null; } // TODO(decl)
+    public List<PropertyState> getStateList() { return null; }
 
-    public VisuObjectType getType() { return null; } // TODO(decl)
+    public VisuObjectType getType() { return null; }
 
-    public boolean getVisibility() { return false; } // TODO(decl)
+    public PropertyDefVisibilityType getVisibility() { return null; }
 }

@@ -2,11 +2,15 @@ package com.torvevia.visualization.graphic;
 
 import java.util.Locale;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class PropertyState {
 
-    public boolean getDescription(Locale locale) { return false; } // TODO(cond)
+    public boolean getDescription(Locale locale) { return false; }
 
-    public String getId() { return null; } // TODO(name)
+    public String getId() { return null; }
 
-    public String getName(Locale locale) { return null; } // TODO(name)
+    public String getName(Locale locale) { return null; }
 }

@@ -1,4 +1,8 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class Region implements IRegion {
 }

@@ -1,8 +1,12 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class RegionCoordinates {
 
-    public int[] getCoordinates() { return null; } // TODO(decl)
+    public int[] getCoordinates() { return null; }
 
-    public Object getShape() { return null; } // TODO(?EQ)
+    public Object getShape() { return null; }
 }

@@ -2,14 +2,18 @@ package com.torvevia.visualization.graphic;
 
 import java.util.List;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuColorPalette extends VisuObject {
 
     public VisuColorPalette(List<VisuColor> list) {
     }
 
-    public boolean getColor(int index) { return false; } // TODO(cond)
+    public VisuColor getColor(int index) { return null; }
 
-    public List<VisuColor> getColors() { return null; } // TODO(iter)
+    public List<VisuColor> getColors() { return null; }
 
-    public int size() { return 0; } // TODO(decl)
+    public int size() { return 0; }
 }

@@ -1,9 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuDouble extends VisuObject {
 
     public VisuDouble(Object value) {
     }
 
-    public Double doubleValue() { return null; } // TODO(decl)
+    public Double doubleValue() { return null; }
 }

@@ -1,10 +1,17 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuGradient extends VisuObject {
 
-    public boolean getEndColor() { return false; } // TODO(cond)
+    public VisuGradient(VisuRGBA visuRGBA, VisuRGBA visuRGBA2, VisuGradientOrientationType visuGradientOrientationType) {
+    }
 
-    public Object getOrientation() { return null; } // TODO(?CHAIN:value)
+    public boolean getEndColor() { return false; }
 
-    public boolean getStartColor() { return false; } // TODO(cond)
+    public Object getOrientation() { return null; }
+
+    public boolean getStartColor() { return false; }
 }

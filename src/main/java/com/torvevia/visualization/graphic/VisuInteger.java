@@ -1,9 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuInteger extends VisuObject {
 
     public VisuInteger(Object value) {
     }
 
-    public int intValue() { return 0; } // TODO(decl)
+    public int intValue() { return 0; }
 }

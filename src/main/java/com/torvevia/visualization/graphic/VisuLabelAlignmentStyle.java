@@ -1,9 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuLabelAlignmentStyle extends VisuObject {
 
     public VisuLabelAlignmentStyle(int index) {
     }
 
-    public int getAlignment() { return 0; } // TODO(decl)
+    public int getAlignment() { return 0; }
 }

@@ -1,6 +1,10 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public abstract class VisuObject {
 
-    public VisuObjectType getObjectType() { return null; } // TODO(decl)
+    public VisuObjectType getObjectType() { return null; }
 }

@@ -1,8 +1,12 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuObjectProxy {
 
-    public VisuObjectType getObjectType() { return null; } // TODO(fixed)
+    public VisuObjectType getObjectType() { return null; }
 
-    public VisuObjectProxyType getProxyType() { return null; } // TODO(decl)
+    public VisuObjectProxyType getProxyType() { return null; }
 }

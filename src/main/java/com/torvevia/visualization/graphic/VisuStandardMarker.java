@@ -1,9 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuStandardMarker extends VisuMarker {
 
     public VisuStandardMarker(int[] ints) {
     }
 
-    public Object getCoordinates() { return null; } // TODO(?ARG)
+    public Object getCoordinates() { return null; }
 }

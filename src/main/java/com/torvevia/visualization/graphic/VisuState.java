@@ -1,9 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuState extends VisuObject {
 
     public VisuState(String text) {
     }
 
-    public String getId() { return null; } // TODO(decl)
+    public String getId() { return null; }
 }

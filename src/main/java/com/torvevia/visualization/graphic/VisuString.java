@@ -1,9 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuString extends VisuObject {
 
     public VisuString(String text) {
     }
 
-    public String getXmlValue() { return null; } // TODO(fixed)
+    public String getXmlValue() { return null; }
 }

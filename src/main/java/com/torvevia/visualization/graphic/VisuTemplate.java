@@ -1,8 +1,14 @@
 package com.torvevia.visualization.graphic;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class VisuTemplate {
 
-    public used. copy(String text, String text2) { return null; } // TODO(decl)
+    public VisuTemplate copy(String text, String text2) { return null; }
 
-    public String getId() { return null; } // TODO(name)
+    public String getId() { return null; }
+
+    public void update(VisuTemplate visuTemplate) {}
 }

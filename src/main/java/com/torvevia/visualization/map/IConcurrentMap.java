@@ -5,13 +5,13 @@ import java.util.Iterator;
 
 public interface IConcurrentMap <S> {
 
-    Object getElement(DataContext dataContext); // TODO(?ARG)
+    Object getElement(DataContext dataContext);
 
-    boolean hasManualElement(DataContext dataContext); // TODO(decl)
+    boolean hasManualElement(DataContext dataContext);
 
-    Iterator<DataContext> manualKeysIterator(); // TODO(decl)
+    Iterator<DataContext> manualKeysIterator();
 
-    void removeElement(DataContext dataContext); // TODO(stmt)
+    void removeElement(DataContext dataContext);
 
-    void setElement(DataContext dataContext, Object value); // TODO(stmt)
+    void setElement(DataContext dataContext, Object value);
 }

@@ -2,5 +2,5 @@ package com.torvevia.visualization.map;
 
 public interface IGraphicMap {
 
-    int size(); // TODO(decl)
+    int size();
 }

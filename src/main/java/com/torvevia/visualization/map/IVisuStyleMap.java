@@ -5,7 +5,7 @@ import com.torvevia.visualization.graphic.VisuStyles;
 
 public interface IVisuStyleMap <S> {
 
-    VisuStyles getVisuStyles(DataContext dataContext); // TODO(decl)
+    VisuStyles getVisuStyles(DataContext dataContext);
 
-    Object setVisuStyles(DataContext dataContext, VisuStyles visuStyles); // TODO(?ARG)
+    Object setVisuStyles(DataContext dataContext, VisuStyles visuStyles);
 }

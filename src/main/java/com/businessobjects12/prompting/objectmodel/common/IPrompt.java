@@ -37,4 +37,8 @@ public interface IPrompt extends IPromptID
 	void setRequiredPromptCUIDs(ClonableList requiredPromptCUIDs);
 
 	void setLOVUUID(UUID lovUUID);
+
+	void setMin(Object min);
+
+	void setMax(Object max);
 }

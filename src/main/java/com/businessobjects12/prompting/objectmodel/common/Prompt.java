@@ -16,6 +16,8 @@ public class Prompt implements IPrompt
 	private boolean allowDiscreteValue;
 	private boolean allowRangeValue;
 	private boolean allowCustomValue;
+	private Object min;
+	private Object max;
 	private String editMask;
 	private IPromptPickList pickList;
 	private ClonableList requiredPromptCUIDs;
@@ -69,6 +71,16 @@ public class Prompt implements IPrompt
 	public void setAllowCustomValue(boolean allowCustomValue)
 	{
 		this.allowCustomValue = allowCustomValue;
+	}
+
+	public void setMin(Object min)
+	{
+		this.min = min;
+	}
+
+	public void setMax(Object max)
+	{
+		this.max = max;
 	}
 
 	public void setEditMask(String editMask)

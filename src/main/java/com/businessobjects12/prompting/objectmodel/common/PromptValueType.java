@@ -17,5 +17,4 @@ public enum PromptValueType
 	{
 		return ordinal();
 	}
-    public int value() { return ordinal(); }
 }

@@ -10,4 +10,5 @@ public interface ArchiveWriter
     void endCollection() throws ArchiveException;
     void endRecord() throws ArchiveException;
     void writeString(String name, String value) throws ArchiveException;
+    void writeBoolean(String name, boolean value) throws ArchiveException;
 }

@@ -7,5 +7,17 @@ public enum AreaPairKind
 {
     report,
     page,
-    group;
+    group,
+    detail;
+
+    /** The stored code: the position in the declaration. */
+    public int value()
+    {
+        return ordinal();
+    }
+
+    public static AreaPairKind fromInt(int code)
+    {
+        return values()[code];
+    }
 }

@@ -14,4 +14,15 @@ public enum SortDirection
     topNPercentage,
     bottomNPercentage,
     noSort;
+
+    /** The stored code: the position in the declaration. */
+    public int value()
+    {
+        return ordinal();
+    }
+
+    public static SortDirection fromInt(int code)
+    {
+        return values()[code];
+    }
 }

@@ -24,4 +24,21 @@ public enum SpecialVarFieldType
     dataTimeZone,
     contentLocale,
     selectionLocale;
+
+    /** The id that stores the field: its position in the declaration. */
+    public static SpecialVarFieldType fromID(int id)
+    {
+        return values()[id];
+    }
+
+    /** The field of a field manager index, which follows the declaration order too. */
+    public static SpecialVarFieldType fromFieldIndex(int fieldIndex)
+    {
+        return values()[fieldIndex];
+    }
+
+    public int getFieldManagerIndex()
+    {
+        return ordinal();
+    }
 }

@@ -1,8 +1,15 @@
 package com.dranetor.reports.common.filemanagement;
 
+import java.io.DataInputStream;
+import java.io.InputStream;
+
 /**
- * A data input stream.
+ * A data input stream over another stream.
  */
-public class ExtendedDataInputStream extends java.io.DataInputStream
+public class ExtendedDataInputStream extends DataInputStream
 {
+    public ExtendedDataInputStream(InputStream in)
+    {
+        super(in);
+    }
 }

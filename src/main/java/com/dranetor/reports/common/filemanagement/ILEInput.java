@@ -1,8 +1,19 @@
 package com.dranetor.reports.common.filemanagement;
 
+import java.io.IOException;
+
 /**
- * Reads values in the little-endian order.
+ * Reads values stored in the little-endian order.
  */
 public interface ILEInput
 {
+    boolean readBoolean() throws IOException;
+
+    short readShort() throws IOException;
+
+    int readUnsignedShort() throws IOException;
+
+    int readInt() throws IOException;
+
+    void readFully(byte[] buffer) throws IOException;
 }

@@ -111,4 +111,19 @@ public final class RandomAccessStorages
             }
         };
     }
+
+    /** Reads length bytes from the storage's position into the buffer at the offset. */
+    public static void readFully(RandomAccessStorage storage, byte[] buffer, int offset, int length) throws IOException
+    {
+        int done = 0;
+        while (done < length)
+        {
+            int n = storage.read(buffer, offset + done, length - done);
+            if (n < 0)
+            {
+                throw new EOFException();
+            }
+            done += n;
+        }
+    }
 }

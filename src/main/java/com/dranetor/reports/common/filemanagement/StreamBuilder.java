@@ -15,4 +15,10 @@ public final class StreamBuilder
     public static class StreamOptions
     {
     }
+
+    /** The name of a stream: its base name, a space, and its id. */
+    public static String makeStreamName(int streamId, String baseName)
+    {
+        return baseName + " " + streamId;
+    }
 }

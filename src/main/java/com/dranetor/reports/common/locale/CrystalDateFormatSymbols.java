@@ -10,11 +10,6 @@ public class CrystalDateFormatSymbols
 {
     private List<String> amPmStrings = new ArrayList<String>();
 
-    public List<String> getAmPmStrings()
-    {
-        return this.amPmStrings;
-    }
-
     public void setAmPmStrings(List<String> amPmStrings)
     {
         this.amPmStrings = new ArrayList<String>(amPmStrings);

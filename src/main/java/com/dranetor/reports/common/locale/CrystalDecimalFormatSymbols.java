@@ -12,19 +12,9 @@ public class CrystalDecimalFormatSymbols
     private char monetaryGroupingSeparator = ',';
     private String currencySymbol = "";
 
-    public char getDecimalSeparator()
-    {
-        return this.decimalSeparator;
-    }
-
     public void setDecimalSeparator(char decimalSeparator)
     {
         this.decimalSeparator = decimalSeparator;
-    }
-
-    public char getMonetaryDecimalSeparator()
-    {
-        return this.monetaryDecimalSeparator;
     }
 
     public void setMonetaryDecimalSeparator(char monetaryDecimalSeparator)
@@ -32,29 +22,14 @@ public class CrystalDecimalFormatSymbols
         this.monetaryDecimalSeparator = monetaryDecimalSeparator;
     }
 
-    public char getGroupingSeparator()
-    {
-        return this.groupingSeparator;
-    }
-
     public void setGroupingSeparator(char groupingSeparator)
     {
         this.groupingSeparator = groupingSeparator;
     }
 
-    public char getMonetaryGroupingSeparator()
-    {
-        return this.monetaryGroupingSeparator;
-    }
-
     public void setMonetaryGroupingSeparator(char monetaryGroupingSeparator)
     {
         this.monetaryGroupingSeparator = monetaryGroupingSeparator;
-    }
-
-    public String getCurrencySymbol()
-    {
-        return this.currencySymbol;
     }
 
     public void setCurrencySymbol(String currencySymbol)

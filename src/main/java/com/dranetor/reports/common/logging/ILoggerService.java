@@ -1,8 +1,15 @@
 package com.dranetor.reports.common.logging;
 
 /**
- * A service that logs.
+ * A service that logs for a class.
  */
 public interface ILoggerService
 {
+    void setLogger(Class<?> forClass);
+
+    boolean isEnabled(LogLevel level);
+
+    void logInfo(String message);
+
+    void logError(String message);
 }

@@ -5,4 +5,5 @@ package com.dranetor.reports.common.logging;
  */
 public enum LogLevel
 {
+    Info
 }

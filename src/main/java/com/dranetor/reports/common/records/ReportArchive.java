@@ -31,7 +31,6 @@ public interface ReportArchive extends IOutputArchive, V, O, B,
     byte[] readBytes(String name) throws ArchiveException;
     int readInt(String name) throws ArchiveException;
     int readEnumValue(String name, Object[] names) throws ArchiveException;
-    void storeEnum(int value) throws ArchiveException;
     void storeInt8u(int value) throws ArchiveException;
     void storeInt16Compressed(int value) throws ArchiveException;
     void storeInt32Compressed(int value) throws ArchiveException;

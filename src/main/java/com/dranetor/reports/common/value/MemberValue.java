@@ -61,11 +61,6 @@ public class MemberValue extends FormulaValue
         return CrystalValueToString(this.displayValue);
     }
 
-    public BooleanValue getCalculated()
-    {
-        return this.calculated;
-    }
-
     public NumberValue getLevelIndex()
     {
         return this.levelIndex;

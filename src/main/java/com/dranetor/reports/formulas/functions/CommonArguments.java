@@ -18,7 +18,7 @@ public class CommonArguments implements FormulaFunctionArgumentDefinition
     public static CommonArguments secondColumnValue;
     public static CommonArguments secondRowValue;
     public static CommonArguments summaryIndex;
-    private FormulaValueTypeReference formulaValueType;
+    FormulaValueTypeReference formulaValueType;
 
     public CommonArguments(String text, FormulaValueTypeReference formulaValueTypeReference)
     {

@@ -5,7 +5,7 @@ package com.dranetor.reports.formulas.functions;
  */
 public class FunctionDirectoryWithFactories
 {
-    private FormulaFunctionFactory[] functionFactoryList;
+    FormulaFunctionFactory[] functionFactoryList;
 
     public FormulaFunctionFactory[] getFunctionFactoryList()
     {

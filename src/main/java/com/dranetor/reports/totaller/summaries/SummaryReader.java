@@ -6,13 +6,14 @@ import java.util.List;
 import com.dranetor.reports.common.filemanagement.DataRandomAccessStorage;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 import java.util.Map;
+import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 
 /**
  * Reads saved summaries back.
  */
 public class SummaryReader
 {
-    private boolean littleEndian;
+    boolean littleEndian;
 
     public void dispose()
     {
@@ -36,7 +37,7 @@ public class SummaryReader
         this.littleEndian = flag;
     }
 
-    public SummaryReader(List summaryDefs, DataRandomAccessStorage tempGridFile, Map<FieldKey,SummaryFieldOffsetItem> summaryFieldOffsetMap)
+    public SummaryReader(List summaryDefs, DataRandomAccessStorage tempGridFile, Map<FieldKey, IExternalSavedDataInfo.SummaryFieldOffsetItem> summaryFieldOffsetMap)
     {
     }
 }

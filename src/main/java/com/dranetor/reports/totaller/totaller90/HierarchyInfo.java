@@ -8,4 +8,17 @@ public class HierarchyInfo
     public HierarchyInfo(int hierarchyStartIndex, int hierarchyEndIndex, int elementPos, int recursiveLevels)
     {
     }
+
+    int level;
+    int nDescendants;
+
+    public int getLevel()
+    {
+        return this.level;
+    }
+
+    public int getNDescendants()
+    {
+        return this.nDescendants;
+    }
 }

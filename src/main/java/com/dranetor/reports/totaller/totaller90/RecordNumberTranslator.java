@@ -8,43 +8,43 @@ import com.dranetor.reports.common.GroupPath;
  */
 public class RecordNumberTranslator
 {
-    private int firstRecordGroupStartLevel;
-    private int lastRecordGroupEndLevel;
+    int firstRecordGroupStartLevel;
+    int lastRecordGroupEndLevel;
 
-    void setFirstRecordGroupStartLevel(int index)
+    public void setFirstRecordGroupStartLevel(int index)
     {
         this.firstRecordGroupStartLevel = index;
     }
 
-    void setGroupRecordRange(int accumulatedPrintTimeRecordN, int firstRecordN, int nRecords)
+    public void setGroupRecordRange(int accumulatedPrintTimeRecordN, int firstRecordN, int nRecords)
     {
         // TODO: behaviour
     }
 
-    void setLastRecordGroupEndLevel(int index)
+    public void setLastRecordGroupEndLevel(int index)
     {
         this.lastRecordGroupEndLevel = index;
     }
 
-    boolean translateRecordNumber(int nRecordNumber, ITranslateRecord translation)
+    public boolean translateRecordNumber(int nRecordNumber, ITranslateRecord translation)
     {
         // TODO: behaviour
         return false;
     }
 
-    private GroupPath groupPath;
+    GroupPath groupPath;
 
-    void setGroupPath(GroupPath groupPath)
+    public void setGroupPath(GroupPath groupPath)
     {
         this.groupPath = groupPath;
     }
 
-    void setIsOthersGroup(int index, boolean flag)
+    public void setIsOthersGroup(int index, boolean flag)
     {
         // TODO: behaviour
     }
 
-    void updateHierarchyLevel(int level, int level2)
+    public void updateHierarchyLevel(int level, int level2)
     {
         // TODO: behaviour
     }

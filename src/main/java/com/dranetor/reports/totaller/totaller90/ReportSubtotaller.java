@@ -13,19 +13,19 @@ public class ReportSubtotaller extends Subtotaller
     {
     }
 
-    CrystalValue fetchSummarizedValue(IAdvancedSummaryField advSummaryField)
+    public CrystalValue fetchSummarizedValue(IAdvancedSummaryField advSummaryField)
     {
         // TODO: behaviour
         return null;
     }
 
-    Summary fetchSummary(IAdvancedSummaryField advSummaryField)
+    public Summary fetchSummary(IAdvancedSummaryField advSummaryField)
     {
         // TODO: behaviour
         return null;
     }
 
-    void getNRecords()
+    public void getNRecords()
     {
         // TODO: behaviour
     }

@@ -12,38 +12,38 @@ import java.util.List;
 public class SubgroupNode
 {
     Subtotaller parentSubtotaller;
-    private int indexOfLastUpdatedGroupSubtotaller;
-    private int nGroupSubtotallers;
+    int indexOfLastUpdatedGroupSubtotaller;
+    int nGroupSubtotallers;
     private final List<Subtotaller> groupSubtotallerList = new ArrayList<Subtotaller>();
 
-    Subtotaller findSubtotaller(int nRecord, int groupLevel, int[] pathIndexes)
+    public Subtotaller findSubtotaller(int nRecord, int groupLevel, int[] pathIndexes)
     {
         // TODO: behaviour
         return null;
     }
 
-    int getIndexOfLastUpdatedGroupSubtotaller()
+    public int getIndexOfLastUpdatedGroupSubtotaller()
     {
         return this.indexOfLastUpdatedGroupSubtotaller;
     }
 
-    int getNGroupSubtotallers()
+    public int getNGroupSubtotallers()
     {
         return this.groupSubtotallerList.size();
     }
 
-    Subtotaller getNthGroupSubtotaller(int index)
+    public Subtotaller getNthGroupSubtotaller(int index)
     {
         return this.groupSubtotallerList.get(index);
     }
 
-    Iterator<IGroupInstance> iterator()
+    public Iterator<IGroupInstance> iterator()
     {
         // TODO: behaviour
         return null;
     }
 
-    void oneMoreRecord(IRow row)
+    public void oneMoreRecord(IRow row)
     {
         // TODO: behaviour
     }

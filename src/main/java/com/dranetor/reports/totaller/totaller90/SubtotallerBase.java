@@ -11,43 +11,43 @@ import com.torvevia.reports.dpom.IAdvancedSummaryField;
  */
 public abstract class SubtotallerBase
 {
-    private int groupLevel;
-    private int nRecords;
-    private TotallerInfo totallerInfo;
-    private int firstRecordN;
-    private int printTimeRecordN;
+    int groupLevel;
+    int nRecords;
+    TotallerInfo totallerInfo;
+    int firstRecordN;
+    int printTimeRecordN;
 
     SubtotallerBase(IGroupingConditionValue iGroupingConditionValue)
     {
     }
 
-    void completeGroup()
+    public void completeGroup()
     {
         // TODO: behaviour
     }
 
-    CrystalValue fetchGroupConditionValue()
+    public CrystalValue fetchGroupConditionValue()
     {
         // TODO: behaviour
         return null;
     }
 
-    int getGroupLevel()
+    public int getGroupLevel()
     {
         return this.groupLevel;
     }
 
-    int getNRecords()
+    public int getNRecords()
     {
         return this.nRecords;
     }
 
-    TotallerInfo getTotallerInfo()
+    public TotallerInfo getTotallerInfo()
     {
         return this.totallerInfo;
     }
 
-    void releaseDataReceivers()
+    public void releaseDataReceivers()
     {
         // TODO: behaviour
     }
@@ -57,7 +57,7 @@ public abstract class SubtotallerBase
         this.firstRecordN = firstRecordN;
     }
 
-    void setPrintTimeRecordN(int firstRecordN)
+    public void setPrintTimeRecordN(int firstRecordN)
     {
         this.printTimeRecordN = firstRecordN;
     }
@@ -66,15 +66,17 @@ public abstract class SubtotallerBase
     {
     }
 
-    CrystalValue fetchSummarizedValue(IAdvancedSummaryField advSummaryField)
+    public CrystalValue fetchSummarizedValue(IAdvancedSummaryField advSummaryField)
     {
         // TODO: behaviour
         return null;
     }
 
-    Summary fetchSummary(IAdvancedSummaryField advSummaryField)
+    public Summary fetchSummary(IAdvancedSummaryField advSummaryField)
     {
         // TODO: behaviour
         return null;
     }
+
+
 }

@@ -15,20 +15,20 @@ import java.util.List;
  */
 public class TotallerNode implements ITotallerNodeInternal
 {
-    private int groupLevel;
-    private int nRecords;
-    private int nSortOrderRecordRanges;
-    private ITotallerNode parentNode;
-    private int printTimeRecordN;
-    private int sortOrderRecordN;
-    private boolean mergedGroup;
-    private IGroupingConditionValue conditionFieldValue;
-    private IHierarchyInfo hierarchyInfo;
-    private int nChildren;
-    private boolean othersGroup;
+    int groupLevel;
+    int nRecords;
+    int nSortOrderRecordRanges;
+    ITotallerNode parentNode;
+    int printTimeRecordN;
+    int sortOrderRecordN;
+    boolean mergedGroup;
+    IGroupingConditionValue conditionFieldValue;
+    IHierarchyInfo hierarchyInfo;
+    int nChildren;
+    boolean othersGroup;
     private final List<ITotallerNode> childNodeList = new ArrayList<ITotallerNode>();
 
-    void postProcessDataReceivers()
+    public void postProcessDataReceivers()
     {
         // TODO: behaviour
     }

@@ -17,7 +17,7 @@ public class TotallerStatistics implements ITotallerStatistics
         // TODO: behaviour
     }
 
-    void setNGroupInstancesForLevel(int index, int index2)
+    public void setNGroupInstancesForLevel(int index, int index2)
     {
         // TODO: behaviour
     }

@@ -14,12 +14,12 @@ import com.torvevia.reports.datainterface.fields.IField;
  */
 public class TotallerInfo
 {
-    private Collection dataReceiverFactories;
-    private ILogger logger;
-    private int nGroupLevelsTotal;
-    private boolean hierarchicalGrouping;
-    private boolean topNGroup;
-    private boolean validTotallerInfo;
+    Collection dataReceiverFactories;
+    ILogger logger;
+    int nGroupLevelsTotal;
+    boolean hierarchicalGrouping;
+    boolean topNGroup;
+    boolean validTotallerInfo;
 
     public boolean canSpillTotallerInProgress()
     {

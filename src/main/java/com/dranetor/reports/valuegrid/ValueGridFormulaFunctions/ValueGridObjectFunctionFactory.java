@@ -46,5 +46,10 @@ public class ValueGridObjectFunctionFactory
             // TODO: behaviour
             return null;
         }
+
+        public void validateArgumentType(FormulaValueReference[] values, int index, FormulaValueType formulaValueType)
+        {
+            // TODO: behaviour
+        }
     }
 }

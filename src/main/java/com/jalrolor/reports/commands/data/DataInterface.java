@@ -2,6 +2,7 @@ package com.jalrolor.reports.commands.data;
 
 import com.jalrolor.reports.queryengine.TableInfo;
 import java.util.List;
+import com.jalrolor.reports.queryengine.QueryCapability;
 
 public class DataInterface
 {
@@ -26,6 +27,11 @@ public class DataInterface
     }
 
     public boolean isLinkOrderingEnforced()
+    {
+        return false;
+    }
+
+    public boolean supports(QueryCapability queryCapability, boolean flag)
     {
         return false;
     }

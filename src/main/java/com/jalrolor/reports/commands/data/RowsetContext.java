@@ -1,5 +1,49 @@
 package com.jalrolor.reports.commands.data;
 
+import com.dranetor.reports.common.value.CrystalValue;
+import com.jalrolor.reports.commands.ParameterDefinition;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.queryengine.ClientQuery;
+import com.jalrolor.reports.queryengine.FieldExpression;
+import com.jalrolor.reports.util.collections.NamedCollection;
+import java.util.Collection;
+import com.jalrolor.reports.queryengine.TableLink;
+
 public class RowsetContext
 {
+    private NamedCollection parameterValues;
+
+    public ReportDocument2 getDocument()
+    {
+        return null;
+    }
+
+    public void addSelectedExpression(FieldExpression fieldExpression, boolean flag)
+    {
+    }
+
+    public ClientQuery getClientQuery()
+    {
+        return null;
+    }
+
+    public Object getDataOptionSettings()
+    {
+        return null;
+    }
+
+    public TableLink createParameterValue(ParameterDefinition parameterDefinition, CrystalValue crystalValue)
+    {
+        return null;
+    }
+
+    public void setParameterValues(NamedCollection parameterValues)
+    {
+        this.parameterValues = parameterValues;
+    }
+
+    public Collection getTableLinks()
+    {
+        return null;
+    }
 }

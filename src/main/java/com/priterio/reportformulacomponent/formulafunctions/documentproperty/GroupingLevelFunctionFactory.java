@@ -1,9 +1,34 @@
 package com.priterio.reportformulacomponent.formulafunctions.documentproperty;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class GroupingLevelFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class GroupingLevelFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
-    public static final Object groupingLevelFunction = null;
+    private static final GroupingLevelFunctionFactory instance = new GroupingLevelFunctionFactory();
+
+    public static final FormulaFunctionDefinition groupingLevelFunction = null;
+
+    private GroupingLevelFunctionFactory()
+    {
+    }
+
+    public static GroupingLevelFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

@@ -1,8 +1,32 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class AlignmentTypeFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class AlignmentTypeFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
+    private static final AlignmentTypeFunctionFactory instance = new AlignmentTypeFunctionFactory();
+
+    private AlignmentTypeFunctionFactory()
+    {
+    }
+
+    public static AlignmentTypeFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

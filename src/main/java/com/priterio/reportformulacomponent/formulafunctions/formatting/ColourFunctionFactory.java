@@ -1,11 +1,42 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 import com.dranetor.reports.common.value.ColourValue;
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class ColourFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class ColourFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
-    public Object makeFormulaTextForColour(ColourValue colourValue, FormulaInfo.Syntax syntax) { return null; }
+    private static final ColourFunctionFactory instance = new ColourFunctionFactory();
+
+    private ColourFunctionFactory()
+    {
+    }
+
+    public static ColourFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
+
+    /**
+     * The formula text that names the value; the function library is not here, so there is none.
+     */
+    public static String makeFormulaTextForColour(ColourValue colourValue, FormulaInfo.Syntax syntax)
+    {
+        return null;
+    }
 }

@@ -1,9 +1,34 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class CurrentFieldValueFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class CurrentFieldValueFunctionFactory implements FormulaFunctionFactory
 {
-    public static final Object currentFieldValueFunction = null;
-    public static FormulaFunctionFactory getInstance() { return null; }
+    private static final CurrentFieldValueFunctionFactory instance = new CurrentFieldValueFunctionFactory();
+
+    public static final FormulaFunctionDefinition currentFieldValueFunction = null;
+
+    private CurrentFieldValueFunctionFactory()
+    {
+    }
+
+    public static CurrentFieldValueFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

@@ -1,9 +1,34 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class DefaultAttributeFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class DefaultAttributeFunctionFactory implements FormulaFunctionFactory
 {
-    public static final Object defaultAttributeFunction = null;
-    public static FormulaFunctionFactory getInstance() { return null; }
+    private static final DefaultAttributeFunctionFactory instance = new DefaultAttributeFunctionFactory();
+
+    public static final FormulaFunctionDefinition defaultAttributeFunction = null;
+
+    private DefaultAttributeFunctionFactory()
+    {
+    }
+
+    public static DefaultAttributeFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

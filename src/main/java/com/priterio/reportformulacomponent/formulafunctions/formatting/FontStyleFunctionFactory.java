@@ -1,10 +1,41 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class FontStyleFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class FontStyleFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
-    public Object makeFormulaText(int value, FormulaInfo.Syntax syntax) { return null; }
+    private static final FontStyleFunctionFactory instance = new FontStyleFunctionFactory();
+
+    private FontStyleFunctionFactory()
+    {
+    }
+
+    public static FontStyleFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
+
+    /**
+     * The formula text that names the value; the function library is not here, so there is none.
+     */
+    public static String makeFormulaText(int value, FormulaInfo.Syntax syntax)
+    {
+        return null;
+    }
 }

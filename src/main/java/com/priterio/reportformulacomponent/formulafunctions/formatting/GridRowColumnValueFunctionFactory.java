@@ -1,9 +1,34 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class GridRowColumnValueFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class GridRowColumnValueFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
-    public static final Object gridRowColumnValueFunction = null;
+    private static final GridRowColumnValueFunctionFactory instance = new GridRowColumnValueFunctionFactory();
+
+    public static final FormulaFunctionDefinition gridRowColumnValueFunction = null;
+
+    private GridRowColumnValueFunctionFactory()
+    {
+    }
+
+    public static GridRowColumnValueFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

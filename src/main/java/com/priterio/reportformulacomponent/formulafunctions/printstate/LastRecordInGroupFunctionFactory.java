@@ -1,8 +1,39 @@
 package com.priterio.reportformulacomponent.formulafunctions.printstate;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class LastRecordInGroupFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class LastRecordInGroupFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
+    /**
+     * The class of the function that tells whether the current record is the last of its group.
+     */
+    public static class LastRecordInGroupFunction
+    {
+    }
+
+    private static final LastRecordInGroupFunctionFactory instance = new LastRecordInGroupFunctionFactory();
+
+    private LastRecordInGroupFunctionFactory()
+    {
+    }
+
+    public static LastRecordInGroupFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

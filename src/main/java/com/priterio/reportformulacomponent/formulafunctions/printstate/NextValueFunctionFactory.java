@@ -1,9 +1,34 @@
 package com.priterio.reportformulacomponent.formulafunctions.printstate;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class NextValueFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class NextValueFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
-    public static final Object nextValueFunction = null;
+    private static final NextValueFunctionFactory instance = new NextValueFunctionFactory();
+
+    public static final FormulaFunctionDefinition nextValueFunction = null;
+
+    private NextValueFunctionFactory()
+    {
+    }
+
+    public static NextValueFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

@@ -1,8 +1,32 @@
 package com.priterio.reportformulacomponent.formulafunctions.printstate;
 
+import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
-public class PrintStateFieldFunctionFactory
+/**
+ * Stand-in for a group of report formula functions: the function library of the report formula
+ * language is not here, so this factory offers no function and its function fields stay null.
+ */
+public class PrintStateFieldFunctionFactory implements FormulaFunctionFactory
 {
-    public static FormulaFunctionFactory getInstance() { return null; }
+    private static final PrintStateFieldFunctionFactory instance = new PrintStateFieldFunctionFactory();
+
+    private PrintStateFieldFunctionFactory()
+    {
+    }
+
+    public static PrintStateFieldFunctionFactory getInstance()
+    {
+        return instance;
+    }
+
+    public FormulaFunctionDefinition getFunctionInstance(int n)
+    {
+        throw new IndexOutOfBoundsException("No function " + n);
+    }
+
+    public int getNFunctionInstances()
+    {
+        return 0;
+    }
 }

@@ -4,7 +4,7 @@ import java.util.Set;
 
 public interface DSOProxy
 {
-    String getId();
+    int getId();
     Set<String> getSourceQueryDPIds();
     boolean hasAmbiguousSuggestedTarget();
 }

@@ -9,5 +9,4 @@ public class VariableFormulaHelper
     public String getVariableFormulaText(Variable variable) { return null; }
     public Set<String> getVariableDependenciesIds(Variable variable) { return null; }
     public String mapVariableFormulaText(Variable variable, Map<String, String> dpoIdsMap) { return null; }
-    public String mapVariableFormulaText(Variable variable, Map<String, String> dpoIdsMap) { return null; }
 }

@@ -5,9 +5,9 @@ import java.util.Date;
 
 public class CommonFactory
 {
-public static  public static  public static  public static  public static Field createField(Object object) { return null; }
-public static  public static  public static  public static  public static Field createField(Date date) { return null; }
-public static  public static  public static  public static  public static Field createField(double value) { return null; }
-public static  public static  public static  public static  public static Field createField(String name) { return null; }
+public static Field createField(Object object) { return null; }
+public static Field createField(Date date) { return null; }
+public static Field createField(double value) { return null; }
+public static Field createField(String name) { return null; }
     public Object eINSTANCE = null;
 }

@@ -27,9 +27,4 @@ public interface DataProviderService
     void setQuerySpec(DataProvider dataProvider, QuerySpec querySpec);
     void storeDataSourceAnswers(DataProvider dataProvider, List<Answer> list);
     boolean validateQueryExecutionPlan(DataProvider dataProvider);
-    DataSource getDataSource(DataProvider dataProvider);
-    Object getQuerySpec(DataProvider dataProvider);
-    boolean prepare(DataProvider dataProvider);
-    QueryExecutionPlan resetQueryExecutionPlan(DataProvider dataProvider, boolean flag);
-    void storeDataSourceAnswers(DataProvider dataProvider, List<Answer> list);
 }

@@ -9,28 +9,19 @@ import com.sap.sl.lov.LovValues;
 import com.sap.sl.lov.MemberInterval;
 import com.sap.sl.member.Member;
 import com.sap.sl.parameter.Parameter;
-import com.sap.sl.parameter.PromptParameter;
 import com.sap.sl.workspace.Workspace;
-import com.sap.sl.workspace.impl.WorkspaceImpl;
 import java.util.List;
 
 public interface LovService
 {
     void close(LovProvider lovProvider);
     List<LovColumn> getColumns(LovProvider lovProvider);
-    List<LovColumn> getColumns(Object object);
     List<MemberInterval> getIntervals(LovProvider lovProvider, List<Member> list, int value);
     LovValues getLovValues(LovProvider lovProvider, List<Member> list, int value, int value2);
-    LovValues getLovValues(LovProvider lovProvider, List list, int value, int value2);
     LovProvider open(DataProvider dataProvider, Parameter parameter);
     LovProvider open(Workspace workspace, Parameter parameter);
     LovProvider open(Workspace workspace, LovInfo lovInfo);
     LovProvider open(DataProvider dataProvider, LovInfo lovInfo);
-    LovProvider open(Workspace workspace, PromptParameter promptParameter);
-    LovProvider open(WorkspaceImpl workspaceImpl, PromptParameter promptParameter);
     LovProvider open(DataProvider dataProvider, LovInfo lovInfo, LovProviderSettings lovProviderSettings);
     void refresh(LovProvider lovProvider);
-    void close(LovProvider lovProvider);
-    List<LovColumn> getColumns(LovProvider lovProvider);
-    LovProvider open(DataProvider.DataProvider dataProvider, Parameter parameter);
 }

@@ -1,16 +1,20 @@
 package com.sap.sl.msh.service;
 
-public class AddRemoveCommand
+/**
+ * The axis set command that adds or removes an object on the axis.
+ */
+public class AddRemoveCommand extends AxisSetCommand
 {
-    public static class CommandId
+    public enum CommandId
     {
-        public static final CommandId Add = new CommandId();
-        public static final CommandId Remove = new CommandId();
+        Add, Remove
     }
-    public AddRemoveCommand(CommandId commandId, String name) {
+
+    private final CommandId commandId;
+
+    public AddRemoveCommand(CommandId commandId, String argument)
+    {
+        super(argument);
         this.commandId = commandId;
-        this.name = name;
     }
-    private CommandId commandId;
-    private String name;
 }

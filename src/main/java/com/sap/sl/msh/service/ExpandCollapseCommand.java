@@ -1,14 +1,20 @@
 package com.sap.sl.msh.service;
 
-public class ExpandCollapseCommand
+/**
+ * The axis set command that expands or collapses the members of an object.
+ */
+public class ExpandCollapseCommand extends AxisSetCommand
 {
-    public static class CommandId
+    public enum CommandId
     {
+        Expand, ExpandAll, CollapseAll, Except, FocusIn, FocusOut
     }
-    public ExpandCollapseCommand(CommandId commandId, String name) {
+
+    private final CommandId commandId;
+
+    public ExpandCollapseCommand(CommandId commandId, String argument)
+    {
+        super(argument);
         this.commandId = commandId;
-        this.name = name;
     }
-    private CommandId commandId;
-    private String name;
 }

@@ -1,16 +1,20 @@
 package com.sap.sl.msh.service;
 
-public class MergeSplitCommand
+/**
+ * The axis set command that merges objects on the axis or adds one.
+ */
+public class MergeSplitCommand extends AxisSetCommand
 {
-    public static class CommandId
+    public enum CommandId
     {
-        public static final CommandId Add = new CommandId();
-        public static final CommandId Merge = new CommandId();
+        Add, Merge
     }
-    public MergeSplitCommand(CommandId commandId, String name) {
+
+    private final CommandId commandId;
+
+    public MergeSplitCommand(CommandId commandId, String argument)
+    {
+        super(argument);
         this.commandId = commandId;
-        this.name = name;
     }
-    private CommandId commandId;
-    private String name;
 }

@@ -1,22 +1,20 @@
 package com.sap.sl.msh.service;
 
-public class ResetModeCommand
+/**
+ * The axis set command that resets the axis or sets its expand mode.
+ */
+public class ResetModeCommand extends AxisSetCommand
 {
-    public static class CommandId
+    public enum CommandId
     {
-        public ExpandCollapseCommand.CommandId CollapseAll = null;
-        public ExpandCollapseCommand.CommandId Except = null;
-        public ExpandCollapseCommand.CommandId Expand = null;
-        public ExpandCollapseCommand.CommandId ExpandAll = null;
-        public ExpandCollapseCommand.CommandId FocusIn = null;
-        public ExpandCollapseCommand.CommandId FocusOut = null;
-        public static final CommandId Reset = new CommandId();
-        public static final CommandId SetExpandMode = new CommandId();
+        Reset, SetExpandMode
     }
-    public ResetModeCommand(CommandId commandId, String name) {
+
+    private final CommandId commandId;
+
+    public ResetModeCommand(CommandId commandId, String argument)
+    {
+        super(argument);
         this.commandId = commandId;
-        this.name = name;
     }
-    private CommandId commandId;
-    private String name;
 }

@@ -23,7 +23,4 @@ public interface ParameterService
     void provideAnswers(DataProvider dataProvider, List<Answer> list);
     void provideAnswers(LovProvider lovProvider, List<Answer> list);
     void provideAnswers(Workspace workspace, List<Answer> list);
-    Collection<Parameter> getNeededParameters(LovProvider lovProvider);
-    Collection<Parameter> getNeededParameters(DataProvider dataProvider);
-    void provideAnswers(LovProvider lovProvider, List<Answer> list);
 }

@@ -16,13 +16,13 @@ import com.sap.sl.queryspec.SortObject;
 
 public class QuerySpecHelper
 {
- public static  public static  public static  public static ResultObject deepCopy(ResultObject resultObject) { return null; }
-  public static  public static  public static SortObject deepCopy(SetExpression setExpression) { return null; }
-  public static  public static  public static SetExpression deepCopy(SortObject sortObject) { return null; }
+ public static ResultObject deepCopy(ResultObject resultObject) { return null; }
+  public static SortObject deepCopy(SetExpression setExpression) { return null; }
+  public static SetExpression deepCopy(SortObject sortObject) { return null; }
     public static void insertChild(ConditionOperatorNode conditionOperatorNode, ConditionDataNode conditionDataNode, int value) { }
-   public static  public static void validate(SetExpression setExpression) { }
+   public static void validate(SetExpression setExpression) { }
     public static void validate(LevelSetExpression levelSetExpression) { }
-    public static QuerySpec validateAndUpdateQuerySpec(QuerySpec querySpec, DataSource.DataSource dataSource, DataProviderService dataProviderService, DataProvider dataProvider, Object object) { return null; }
- public static  public static  public static  public static void deleteCondition(BOReqConditionPart bOReqConditionPart, ConditionTreeNode conditionTreeNode, boolean flag) { }
+    public static QuerySpec validateAndUpdateQuerySpec(QuerySpec querySpec, DataSource dataSource, DataProviderService dataProviderService, DataProvider dataProvider, Object object) { return null; }
+ public static void deleteCondition(BOReqConditionPart bOReqConditionPart, ConditionTreeNode conditionTreeNode, boolean flag) { }
     public static ConditionTreeNode insertDeepCopy(ConditionTreeNode conditionTreeNode, BOQuery bOQuery) { return null; }
 }

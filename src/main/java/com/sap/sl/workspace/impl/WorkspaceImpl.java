@@ -1,5 +1,7 @@
 package com.sap.sl.workspace.impl;
 
-public class WorkspaceImpl
+import com.sap.sl.workspace.Workspace;
+
+public class WorkspaceImpl implements Workspace
 {
 }

@@ -7,5 +7,5 @@ public interface WorkspaceManagerService
 {
     void closeWorkspace(Workspace workspace);
     Workspace loadWorkspace(ServerKey serverKey);
-    the newWorkspace();
+    Workspace newWorkspace();
 }

@@ -15,5 +15,5 @@ public interface WorkspaceService
     DataResultInfo getDataResultInfo(Workspace workspace);
     List<Parameter> getParametersList(Workspace workspace);
     void run(Workspace workspace);
-    Object addDataProvider(Workspace.Workspace workspace, DataSourceInfo dataSourceInfo);
+    DataProvider addDataProvider(Workspace workspace, DataSourceInfo dataSourceInfo);
 }

@@ -1,14 +1,17 @@
 package com.sap.webi.client.toolkit;
 
+/**
+ * What the server tells about itself, as the about box shows it.
+ */
 public class AboutInfos
 {
-    public AboutInfos BO_InitialAuthor = new AboutInfos();
-    public Object acknowlegement_text = null;
-    public Object acknowlegement_title = null;
-    public Object copyright_Desktop_products = null;
-    public Object copyright_text = null;
-    public Object patches = null;
-    public Object patentNumbers = null;
-    public Object publicName = null;
-    public Object version = null;
+    public String acknowlegement_text;
+    public String acknowlegement_title;
+    public String patentNumbers;
+    public String copyright_Desktop_products;
+    public String copyright_text;
+    public String publicName;
+    public String BO_InitialAuthor;
+    public String version;
+    public String patches;
 }

@@ -1,6 +1,14 @@
 package com.sap.webi.client.toolkit;
 
+/**
+ * The local system's defaults, such as the folder of the local universes.
+ */
 public class SystemInfo
 {
-    public String getUniversesPath() { return null; }
+    private String universesPath;
+
+    public String getUniversesPath()
+    {
+        return universesPath;
+    }
 }

@@ -2,13 +2,13 @@ package com.torvevia.dsl.framework.session;
 
 public interface ManagedSession {
 
-    Object getLogonToken(); // TODO(?ARG)
+    Object getLogonToken();
 
-    Object getService(Object value); // TODO(?)
+    Object getService(Object value);
 
-    Object getSessionProperties(); // TODO(?CHAIN:putSessionProperty)
+    Object getSessionProperties();
 
-    boolean isClosed(); // TODO(cond)
+    boolean isClosed();
 
-    void logoff(); // TODO(stmt)
+    void logoff();
 }

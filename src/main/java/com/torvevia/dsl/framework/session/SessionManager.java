@@ -2,5 +2,5 @@ package com.torvevia.dsl.framework.session;
 
 public interface SessionManager {
 
-    SessionParameters getSessionParameters(); // TODO(decl)
+    SessionParameters getSessionParameters();
 }

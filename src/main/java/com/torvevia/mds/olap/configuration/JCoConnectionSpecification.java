@@ -4,19 +4,19 @@ import com.torvevia.mds.olap.configuration.enums.NETWORK_LAYER;
 
 public interface JCoConnectionSpecification {
 
-    Object getConnectionString(); // TODO(?ARG)
+    Object getConnectionString();
 
-    void setCatalog(String text); // TODO(stmt)
+    void setCatalog(String text);
 
-    void setCube(String text); // TODO(stmt)
+    void setCube(String text);
 
-    void setJcoClient(String text); // TODO(stmt)
+    void setJcoClient(String text);
 
-    void setJcoGroup(String text); // TODO(stmt)
+    void setJcoGroup(String text);
 
-    void setJcoR3name(String text); // TODO(stmt)
+    void setJcoR3name(String text);
 
-    void setJcoSysnr(String text); // TODO(stmt)
+    void setJcoSysnr(String text);
 
-    void setNetworkLayer(NETWORK_LAYER nETWORK_LAYER); // TODO(stmt)
+    void setNetworkLayer(NETWORK_LAYER nETWORK_LAYER);
 }

@@ -1,6 +1,6 @@
 package com.torvevia.priterio.viewer.core;
 
-public class EMPromptInfo
+public class EMPromptInfo extends EM_Object
 {
     public String getParameterName() { return null; }
 }

@@ -53,4 +53,6 @@ public class ReportChannel
     public boolean canExportToFormat(int exportFormatN, boolean isSubreport) { return false; }
     public boolean canRefreshData() { return false; }
     public void startRequest(RecordRequest request, RecordConsumer consumer) { }
+    public ReportChannel() {
+    }
 }

@@ -1,5 +1,7 @@
 package com.torvevia.priterio.viewer.core;
 
+import com.dranetor.sdk.occa.report.reportsource.IRequestContext;
+import java.util.List;
 import com.torvevia.priterio.printer.bean.Printer;
 import java.awt.Graphics;
 import java.awt.print.PageFormat;
@@ -31,4 +33,6 @@ public class ReportPagePrinter
     private boolean scale;
     public ReportPagePrinter() {
     }
+    public void setContexts(List<IRequestContext> contexts) { this.contexts = contexts; }
+    private List<IRequestContext> contexts;
 }

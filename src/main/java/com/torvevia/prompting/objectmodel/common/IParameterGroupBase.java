@@ -6,5 +6,5 @@ public interface IParameterGroupBase {
         Default, Cascading, Boolean;
     }
 
-    String getUUID(); // TODO(name)
+    String getUUID();
 }

@@ -1,10 +1,16 @@
 package com.torvevia.prompting.objectmodel.common;
 
+import java.util.List;
+
 import com.torvevia.lov.ILOVInfo;
 
 public interface IPromptInfo {
 
     public interface IPromptUnit {
+
+        List<IPromptInfo> getPrompts();
+
+        Object DisplayType = null;
     }
 
     public interface IPromptingInfo {
@@ -14,10 +20,10 @@ public interface IPromptInfo {
     }
 
     public enum PersonalizationStatus {
-        None;
+        None, notSupported;
     }
 
-    ILOVInfo.ILOVMetadata getLOVMetadata(); // TODO(name)
+    ILOVInfo.ILOVMetadata getLOVMetadata();
 
-    String getUUID(); // TODO(name)
+    String getUUID();
 }

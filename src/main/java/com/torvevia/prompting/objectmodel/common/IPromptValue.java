@@ -1,10 +1,14 @@
 package com.torvevia.prompting.objectmodel.common;
 
+import com.torvevia.reports.jdbinterface.common.TableInfo;
+
 import java.util.List;
 
 public interface IPromptValue {
 
     public interface IDiscrete extends IPromptValue {
+
+        Object getAncestors();
     }
 
     public interface IRange extends IPromptValue {
@@ -12,13 +16,15 @@ public interface IPromptValue {
 
     public interface IString extends IPromptValue.IDiscrete {
 
-        String getStringValue(); // TODO(fixed)
+        String getStringValue();
     }
 
     public interface IPromptValueList extends List<IPromptValue> {
+
+        TableInfo clone(boolean flag);
     }
 
-    Object getDescriptionPromptValue(); // TODO(?ARG)
+    Object getDescriptionPromptValue();
 
-    boolean isMemberValue(); // TODO(cond)
+    boolean isMemberValue();
 }

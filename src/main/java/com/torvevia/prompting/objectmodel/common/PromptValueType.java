@@ -3,7 +3,7 @@ package com.torvevia.prompting.objectmodel.common;
 public enum PromptValueType {
     string, number, currency, bool, date, time, dateTime;
 
-    public static PromptValueType from_string(String text) { return null; } // TODO(fixed)
+    public static PromptValueType from_string(String text) { return null; }
 
-    public boolean value() { return false; } // TODO(cond)
+    public boolean value() { return false; }
 }

@@ -1,15 +1,20 @@
 package com.torvevia.rebean.internal.xml;
 
-import com.torvevia.prompting.objectmodel.common.IPromptValue;
-
 /**
- * Thrown when an XML document does not have the expected content.
+ * Thrown when an XML document does not have the expected content; the reader, when given, tells
+ * where.
  */
-public class XmlValidationException extends XmlException {
+public class XmlValidationException extends XmlException
+{
+    private static final long serialVersionUID = 1L;
 
-    public XmlValidationException(String text) {
+    public XmlValidationException(String message)
+    {
+        super(message);
     }
 
-    public XmlValidationException(IPromptValue.IString text, XmlReader xmlReader, Object value) {
+    public XmlValidationException(String message, XmlReader reader, Throwable cause)
+    {
+        super(message, reader, cause);
     }
 }

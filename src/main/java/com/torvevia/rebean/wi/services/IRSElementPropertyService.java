@@ -1,6 +1,8 @@
 package com.torvevia.rebean.wi.services;
 
 import com.torvevia.rebean.wi.model.reportspec.IRSReportElement;
+import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
+import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 
 /**
  * The only setter here is for showing or hiding an element when its data provider has not been
@@ -16,4 +18,8 @@ public interface IRSElementPropertyService extends IRebeanService {
      * @param showWhenEmpty
      */
     void setShowWhenEmpty(IRSReportElement reportElement, boolean showWhenEmpty);
+
+void normalizeUniqueReportName(IDocumentInstance document);
+
+void normalizeUniqueTableName(IDocumentInstance document, IRSReport report);
 }

@@ -22,7 +22,7 @@ public interface IDSLLOVRowsetDescription
         boolean isCaseSensitive();
         boolean isSearchOnKey();
     }
-    String getDSLObjectID();
+    IDSLObjectID getDSLObjectID();
     List getFields();
     ILOVInfo getLOVInfo();
     int getNumRows();

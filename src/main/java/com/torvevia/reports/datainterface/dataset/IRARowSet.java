@@ -1,10 +1,7 @@
 package com.torvevia.reports.datainterface.dataset;
 
-public interface IRARowSet
+public interface IRARowSet extends IRowSet
 {
-    int getNRows();
-    IRow getRow();
-    boolean isAfterLast();
     void next();
     void seek(int value);
 }

@@ -5,7 +5,7 @@ import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 
 public class FormulaUtils
 {
-public static  public static  public static  public static  public static boolean skipEvaluation(FormulaFieldDefinition formulaFieldDefinition) { return false; }
-public static  public static  public static  public static  public static boolean skipEvaluation(FormulaFieldBase formulaFieldBase) { return false; }
-  public static  public static  public static Object getFormulaToEvaluate(String name) { return null; }
+public static boolean skipEvaluation(FormulaFieldDefinition formulaFieldDefinition) { return false; }
+public static boolean skipEvaluation(FormulaFieldBase formulaFieldBase) { return false; }
+  public static Object getFormulaToEvaluate(String name) { return null; }
 }

@@ -11,9 +11,5 @@ public interface IField
     String getFullName();
     String getLowerFullName();
     boolean isConstantField();
-    Object getBaseValueType();
-    int getFieldSize();
-    String getFullName();
-    String getLowerFullName();
     String getName();
 }

@@ -6,7 +6,7 @@ import com.dranetor.reports.common.value.TimeValue;
 import com.dranetor.reports.common.value.FormulaValue;
 import java.util.List;
 
-public class ConstantValueField
+public class ConstantValueField extends DatabaseField
 {
     public static final Object dataDateField = null;
     public static final Object dataTimeField = null;

@@ -2,7 +2,7 @@ package com.torvevia.reports.dpom.processingplan;
 
 import com.dranetor.reports.common.value.ValueType;
 
-public class DatabaseField
+public class DatabaseField extends Field
 {
     public ValueType getBaseValueType() { return null; }
     public String getDescription() { return null; }
@@ -29,4 +29,6 @@ public class DatabaseField
     private boolean flag;
     private int value;
     private boolean flag2;
+    public DatabaseField() {
+    }
 }

@@ -1,8 +1,9 @@
 package com.torvevia.reports.dpom.processingplan;
 
+import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 
-public class Field
+public class Field implements IField
 {
     public Object getBaseValueType() { return null; }
     public FieldKey getFieldKey() { return null; }

@@ -1,5 +1,5 @@
 package com.torvevia.reports.dpom.processingplan;
 
-public class FormulaField
+public class FormulaField extends FormulaFieldBase
 {
 }

@@ -2,5 +2,5 @@ package com.torvevia.reports.dpom.processingplan;
 
 public class GridContext
 {
-    public Object getContextDefinition() { return null; }
+    public GridContextDefinition getContextDefinition() { return null; }
 }

@@ -21,4 +21,5 @@ public class GridContextDefinition
     private List<Field> list2;
     private List<Field> list3;
     private List<Field> list4;
+    public String getID() { return null; }
 }

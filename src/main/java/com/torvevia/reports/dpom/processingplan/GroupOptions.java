@@ -1,5 +1,6 @@
 package com.torvevia.reports.dpom.processingplan;
 
+import com.dranetor.reports.saveddata.saveddata.WorkingRecord;
 import com.torvevia.reports.datainterface.fields.IField;
 
 public class GroupOptions
@@ -8,4 +9,5 @@ public class GroupOptions
     public String getGroupSortOrderFormula() { return null; }
     public IField getPrimaryConditionField() { return null; }
     public Object getTopNInfo() { return null; }
+    public boolean filterUnspecifiedValues(WorkingRecord workingRecord) { return false; }
 }

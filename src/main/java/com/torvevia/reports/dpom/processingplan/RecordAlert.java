@@ -2,7 +2,7 @@ package com.torvevia.reports.dpom.processingplan;
 
 public class RecordAlert
 {
-    public String getConditionFormula() { return null; }
+    public FormulaFieldBase getConditionFormula() { return null; }
     public String getDefaultMessage() { return null; }
     public FormulaFieldBase getMessageFormula() { return null; }
     public String getName() { return null; }

@@ -2,7 +2,7 @@ package com.torvevia.reports.dpom.processingplan;
 
 import com.dranetor.reports.common.value.ValueType;
 
-public class SQLExpressionField
+public class SQLExpressionField extends Field
 {
     public ValueType getBaseValueType() { return null; }
     public String getDescription() { return null; }

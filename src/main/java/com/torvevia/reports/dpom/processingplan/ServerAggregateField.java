@@ -1,6 +1,6 @@
 package com.torvevia.reports.dpom.processingplan;
 
-public class ServerAggregateField
+public class ServerAggregateField extends Field
 {
     public ServerAggregateField(DatabaseField databaseField) {
         this.databaseField = databaseField;

@@ -1,6 +1,6 @@
 package com.torvevia.reports.dpom.processingplan;
 
-public class SpecialDatabaseField
+public class SpecialDatabaseField extends Field
 {
     public static final SpecialDatabaseField PhysicalRecordNumberField = new SpecialDatabaseField();
 }

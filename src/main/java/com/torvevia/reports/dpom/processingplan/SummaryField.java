@@ -1,5 +1,5 @@
 package com.torvevia.reports.dpom.processingplan;
 
-public class SummaryField
+public class SummaryField extends Field
 {
 }

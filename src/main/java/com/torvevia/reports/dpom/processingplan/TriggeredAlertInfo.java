@@ -28,9 +28,7 @@ public class TriggeredAlertInfo
     private ITriggeredAlertInfo iTriggeredAlertInfo;
     private String message;
     public static TriggeredAlertInfo Load(RecordReader recordReader) { return null; }
-    public static TriggeredAlertInfo Load(L l) { return null; }
     public void setNInstances(String nInstances) { this.nInstances = nInstances; }
     public void store(ReportArchive reportArchive) { }
-    public void store(V v) { }
     private String nInstances;
 }

@@ -78,5 +78,4 @@ public interface IRecordProvider
     IRow getRow();
     IRecordProvider.ISortIndexProvider getSortIndexProvider();
     ITotallerNodeProvider getTotallerNodeProvider();
-    Object getMetaInfo();
 }

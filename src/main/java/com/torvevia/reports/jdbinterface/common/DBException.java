@@ -1,6 +1,20 @@
 package com.torvevia.reports.jdbinterface.common;
 
+/**
+ * An error reported by a database driver.
+ */
 public class DBException extends Exception
 {
-    public Object findCause(Class<UnsatisfiedLinkError> classValue) { return null; }
+    /**
+     * The first exception of the given type in this exception's chain of causes, or null.
+     */
+    public <T extends Throwable> T findCause(Class<T> type)
+    {
+        for (Throwable cause = getCause(); cause != null; cause = cause.getCause()) {
+            if (type.isInstance(cause)) {
+                return type.cast(cause);
+            }
+        }
+        return null;
+    }
 }

@@ -1,9 +1,17 @@
 package com.torvevia.reports.jdbinterface.common;
 
-import java.sql.SQLException;
-
-public class LogonFailedException extends Exception
+/**
+ * A driver could not log on to its database.
+ */
+public class LogonFailedException extends DBException
 {
-    public boolean GetIsLogonRequired() { return false; }
-    public Throwable findCause(Class<SQLException> classValue) { return null; }
+    private boolean logonRequired;
+
+    /**
+     * True when the database asks for logon information that was not given.
+     */
+    public boolean GetIsLogonRequired()
+    {
+        return logonRequired;
+    }
 }

@@ -7,4 +7,5 @@ public class LogonParameterInfo
     public Object fieldKind = null;
     public Object m_Attributes = null;
     public Object m_Name = null;
+    public void addChildParameter(LogonParameterInfo logonParameterInfo) { }
 }

@@ -12,5 +12,5 @@ import com.jalrolor.reports.commands.GridOptions;
 public class V12PFJChartDefForwardConverter
 {
     public static String getGraphicId(GridOptions gridOptions) { return null; }
-    public void convertChart(ReportDocument reportDocument, VisualizationObject visualizationObject, ChartGroupContext chartGroupContext, GridOptions gridOptions, IFieldManager iFieldManager, Object object, Map<FormulaField3,FieldDefinition> map, V12Converter v12Converter, Logger logger) { }
+    public static void convertChart(ReportDocument reportDocument, VisualizationObject visualizationObject, ChartGroupContext chartGroupContext, GridOptions gridOptions, IFieldManager iFieldManager, Object object, Map<FormulaField3,FieldDefinition> map, V12Converter v12Converter, Logger logger) { }
 }

@@ -20,7 +20,7 @@ public class V12ReportDefBackwardConverter
     public void convert() { }
     public FormulaField3 convertFieldDefinitionBkwd(FieldDefinition fieldDefinition) { return null; }
     public ChartGroupOptions convertGroupOption(IGroupOptions iGroupOptions, ValueRangeField valueRangeField) { return null; }
-   public static  public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list) { }
+   public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list) { }
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, LinkedList linkedList) { }
     public Object doc12 = null;
     public Map<FieldDefinition, FormulaField3> getNewToOldFieldMap() { return null; }
@@ -37,6 +37,6 @@ public class V12ReportDefBackwardConverter
     private Object object;
     private Object object2;
     private ReportSaveLoader.ReportSavingOptions reportSavingOptions;
-    public ChartGroupContext findReportObjectInSectionByName(Section2 section2, String name) { return null; }
-    public ChartGroupContext findReportObjectInSectionByName(AbstractSection abstractSection, String name) { return null; }
+    public static ChartGroupContext findReportObjectInSectionByName(Section2 section2, String name) { return null; }
+    public static ChartGroupContext findReportObjectInSectionByName(AbstractSection abstractSection, String name) { return null; }
 }

@@ -35,6 +35,7 @@ public class V12ReportDefForwardConverter
     private ReportSaveLoader.ReportLoadingOptions reportLoadingOptions;
     public static GroupOptionsDescription convertGroupOption(ValueRangeField valueRangeField, IGroupOptions iGroupOptions, IFieldManager iFieldManager) { return null; }
     public static VisualizationObject findReportObjectInSectionByName(Section section, String name) { return null; }
-    public VisualizationObject findReportObject(ReportObject2 reportObject2, IReportDefinition iReportDefinition) { return null; }
+    public static VisualizationObject findReportObject(ReportObject2 reportObject2, IReportDefinition iReportDefinition) { return null; }
     public void updateOldToNewFieldMapForGroupOptions(IGroupOptions iGroupOptions, ValueRangeField valueRangeField) { }
+    public static ImageStorage convertImageStorageFwd(ImageStorage imageStorage) { return null; }
 }

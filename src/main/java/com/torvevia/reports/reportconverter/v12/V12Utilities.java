@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class V12Utilities
 {
-  public static  public static  public static ReportDocument2 openV12ReportDocument(String name, boolean flag, boolean flag2, Locale locale, IDocumentProgress iDocumentProgress) { return null; }
-  public static  public static  public static ReportDocument2 openV12ReportDocument(String name, boolean flag, Object object, Locale locale, IDocumentProgress iDocumentProgress) { return null; }
-  public static  public static  public static ReportDocument2 openV12ReportDocument(InputStream inputStream, Object object, Locale locale, IDocumentProgress iDocumentProgress) { return null; }
+  public static ReportDocument2 openV12ReportDocument(String name, boolean flag, boolean flag2, Locale locale, IDocumentProgress iDocumentProgress) { return null; }
+  public static ReportDocument2 openV12ReportDocument(String name, boolean flag, Object object, Locale locale, IDocumentProgress iDocumentProgress) { return null; }
+  public static ReportDocument2 openV12ReportDocument(InputStream inputStream, Object object, Locale locale, IDocumentProgress iDocumentProgress) { return null; }
 }

@@ -1,5 +1,13 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.IConnection;
+import com.dranetor.sdk.occa.report.data.ITable;
+import com.torvevia.reports.datamodel.IDFConnection;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFTable;
+import java.util.Collection;
+import java.util.Locale;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFDesign;
 import java.util.List;
@@ -15,4 +23,8 @@ public class DFBuilder
     private IDFDesign iDFDesign;
     public DFBuilder() {
     }
+    public IDFConnection buildDFConnection(IConnection iConnection, Locale locale) { return null; }
+    public IDFTable buildDFTable(IDFMConnection iDFMConnection, ITable iTable) { return null; }
+    public Collection buildParameters(Fields fields) { return null; }
+    public static Object buildCommandTableParameters(Parameters parameters) { return null; }
 }

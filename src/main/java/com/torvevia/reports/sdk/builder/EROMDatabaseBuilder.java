@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.sdk.occa.report.data.IDatabase;
 import com.dranetor.sdk.occa.report.data.IConnection;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.dranetor.reports.reportdefinition.ReportDocument;

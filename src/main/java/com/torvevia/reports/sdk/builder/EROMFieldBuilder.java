@@ -1,5 +1,7 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 
 public class EROMFieldBuilder
@@ -9,4 +11,5 @@ public class EROMFieldBuilder
     }
     public Object jrcReportDocument = null;
     private ReportDocument reportDocument;
+    public void buildField(IFormulaField iFormulaField, FieldDefinition fieldDefinition) { }
 }

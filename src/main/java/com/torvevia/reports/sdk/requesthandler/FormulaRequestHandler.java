@@ -4,5 +4,5 @@ import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 
 public class FormulaRequestHandler
 {
-    public static Object computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return null; }
+    public static int computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return 0; }
 }

@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.common.TwipPoint;
 
 public class PageViewContext
@@ -13,4 +14,8 @@ public class PageViewContext
     private TwipPoint subreportDrillDown;
     private String subreportName;
     private int subreportPageNumber;
+    public void setSubreportViewContext(ViewContext subreportViewContext) { this.subreportViewContext = subreportViewContext; }
+    public void setViewContext(ViewContext viewContext) { this.viewContext = viewContext; }
+    private ViewContext subreportViewContext;
+    private ViewContext viewContext;
 }

@@ -1,5 +1,9 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.sdk.occa.report.definition.IFieldHeadingObject;
+import com.dranetor.sdk.occa.report.definition.ITextObject;
 import com.jalrolor.xml.serialization.IXMLSerializable;
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.reports.common.CrystalException;
@@ -27,4 +31,7 @@ public class ReportObjectRequestHandlerBase
     protected Object requestDocument;
     public IXMLSerializable handleModifyObjectRequest(GenericRequest in_genericRequest) throws CrystalException { return null; }
     public IXMLSerializable handleInsertObjectRequest(GenericRequest in_genericRequest) throws CrystalException { return null; }
+    public TwipRect makeReportObjectContentRect(IFieldHeadingObject iFieldHeadingObject, Object object) { return null; }
+    public TwipRect makeReportObjectContentRect(ITextObject iTextObject, Object object) { return null; }
+    public LogicalFont getLogicalFont(Object object) { return null; }
 }

@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.reportdefinition.FieldDefinition;
 import java.util.Locale;
 import com.dranetor.reports.reportdefinition.BuildPushDataReportCommand;
 import com.dranetor.reports.reportdefinition.DeleteSubreportCommand;
@@ -29,4 +30,5 @@ public class RequestHandlerBase
     public Locale getProductLocale() { return null; }
     private ReportDocument reportDocument;
     protected String requestDocument;
+    public FieldDefinition getFieldDefinitionByFormulaForm(Object object) { return null; }
 }

@@ -13,5 +13,7 @@ public interface IServerContext
 
     Object getValue(String key);
 
+    void setValue(String key, Object value);
+
     void addServerListener(IServerListener listener);
 }

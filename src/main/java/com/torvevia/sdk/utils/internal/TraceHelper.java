@@ -1,4 +1,15 @@
 package com.torvevia.sdk.utils.internal;
 
+import com.dranetor.celib.holder.BooleanHolder;
+import com.sap.tracelog.Scope;
+
+/**
+ * Plain stand-in for the SDK trace helper, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class TraceHelper {
+
+    public static Object pop(Scope.Scoper scoper, BooleanHolder booleanHolder) { return null; }
+
+    public static Scope.Scoper push(String text, String text2, BooleanHolder booleanHolder) { return null; }
 }

@@ -1,10 +1,26 @@
 package com.torvevia.visualization.bcr.settings;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class BCRSettings {
 
-    public void setAnalysisType(BCRAnalysisType bCRAnalysisType) {} // TODO(stmt)
+    private BCRAnalysisType analysisType;
 
-    public void setRankedCharts(BCRRankedCharts bCRRankedCharts) {} // TODO(stmt)
+    private BCRRankedCharts rankedCharts;
 
-    public void setResultsMaxCount(int index) {} // TODO(stmt)
+    private int resultsMaxCount;
+
+    public void setAnalysisType(BCRAnalysisType bCRAnalysisType) {
+        this.analysisType = bCRAnalysisType;
+    }
+
+    public void setRankedCharts(BCRRankedCharts bCRRankedCharts) {
+        this.rankedCharts = bCRRankedCharts;
+    }
+
+    public void setResultsMaxCount(int index) {
+        this.resultsMaxCount = index;
+    }
 }

@@ -1,7 +1,11 @@
 package com.torvevia.visualization.dataexchange.common;
 
-import com.torvevia.visualization.graphic.IProperty;
+import java.util.Map;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class ClientInfoHolder {
 
     public ClientInfoHolder(Object value) {
@@ -10,5 +14,7 @@ public class ClientInfoHolder {
     public ClientInfoHolder(String text, String text2) {
     }
 
-    public IProperty getProperty(String text) { return null; } // TODO(name)
+    public Map getProperties() { return null; }
+
+    public String getProperty(String text) { return null; }
 }

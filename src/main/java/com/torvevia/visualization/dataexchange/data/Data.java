@@ -1,11 +1,14 @@
 package com.torvevia.visualization.dataexchange.data;
 
-import com.torvevia.reports.reportconverter2.XMLSerializablePromptingObjects;
-import java.util.List;
+import com.torvevia.visualization.dataexchange.data.impl.TreeNode;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public abstract class Data {
 
-    public List<XMLSerializablePromptingObjects.IValue> getValues() { return null; } // TODO(name)
+    public TreeNode[] getValues() { return null; }
 
-    public int getValuesCount(int index) { return 0; } // TODO(decl)
+    public int getValuesCount(int index) { return 0; }
 }

@@ -1,6 +1,12 @@
 package com.torvevia.visualization.dataexchange.data;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class DataAdapter {
 
-    public DatasetAdapter getDataset() { return null; } // TODO(decl)
+    public DataContainerAdapter getDataContainerAdapterById(boolean flag) { return null; }
+
+    public DatasetAdapter getDataset() { return null; }
 }

@@ -1,10 +1,24 @@
 package com.torvevia.visualization.dataexchange.data;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class DataContainerAdapter {
 
-    public String getTitle() { return null; } // TODO(fixed)
+    private String title;
 
-    public void setData(Data data) {} // TODO(stmt)
+    private Data data;
 
-    public void setTitle(String text) {} // TODO(stmt)
+    public String getTitle() {
+        return title;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public void setTitle(String text) {
+        this.title = text;
+    }
 }

@@ -3,21 +3,37 @@ package com.torvevia.visualization.dataexchange.definition;
 import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 import com.torvevia.visualization.dataexchange.data.DataAdapter;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class DataDescriptor {
 
-    public instance. createDataAdapter() { return null; } // TODO(decl)
+    private ClientInfoHolder clientInfo;
 
-    public Object getClientInfo() { return null; } // TODO(?CHAIN:getProperties)
+    private DatasetDescriptor datasetDescriptor;
 
-    public DataAdapter getDataAdapter() { return null; } // TODO(name)
+    public DataAdapter createDataAdapter() { return null; }
 
-    public DataContainer getDataContainerById(String text) { return null; } // TODO(decl)
+    public ClientInfoHolder getClientInfo() {
+        return clientInfo;
+    }
 
-    public DataContainer[] getDataContainerList() { return null; } // TODO(decl)
+    public DataAdapter getDataAdapter() { return null; }
 
-    public DatasetDescriptor getDatasetDescriptor() { return null; } // TODO(decl)
+    public DataContainer getDataContainerById(String text) { return null; }
 
-    public void setClientInfo(ClientInfoHolder clientInfoHolder) {} // TODO(stmt)
+    public DataContainer[] getDataContainerList() { return null; }
 
-    public void setDatasetDescriptor(DatasetDescriptor datasetDescriptor) {} // TODO(stmt)
+    public DatasetDescriptor getDatasetDescriptor() {
+        return datasetDescriptor;
+    }
+
+    public void setClientInfo(ClientInfoHolder clientInfoHolder) {
+        this.clientInfo = clientInfoHolder;
+    }
+
+    public void setDatasetDescriptor(DatasetDescriptor datasetDescriptor) {
+        this.datasetDescriptor = datasetDescriptor;
+    }
 }

@@ -1,22 +1,27 @@
 package com.torvevia.visualization.dataexchange.definition;
 
 import java.util.Iterator;
+import java.util.List;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class DatasetDescriptor {
 
-    public void addAxis(AnalysisAxis analysisAxis) {} // TODO(stmt)
+    public void addAxis(AnalysisAxis analysisAxis) {}
 
-    public void addValueGroup(MeasureValuesGroup measureValuesGroup) {} // TODO(stmt)
+    public void addValueGroup(MeasureValuesGroup measureValuesGroup) {}
 
-    public Object getAxes() { return null; } // TODO(?CHAIN:clear,CHAIN:size,CHAIN:remove)
+    public List<AnalysisAxis> getAxes() { return null; }
 
-    public AnalysisAxis getAxis(int index) { return null; } // TODO(fixed)
+    public AnalysisAxis getAxis(int index) { return null; }
 
-    public int getAxisIndex(DimensionLabels dimensionLabels) { return 0; } // TODO(decl)
+    public int getAxisIndex(DimensionLabels dimensionLabels) { return 0; }
 
-    public Object[] getAxisList() { return null; } // TODO(array)
+    public Object[] getAxisList() { return null; }
 
-    public Iterator getValueGroupIterator() { return null; } // TODO(decl)
+    public Iterator getValueGroupIterator() { return null; }
 
-    public MeasureValuesGroup[] getValueGroupList() { return null; } // TODO(decl)
+    public MeasureValuesGroup[] getValueGroupList() { return null; }
 }

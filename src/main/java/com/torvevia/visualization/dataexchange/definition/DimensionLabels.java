@@ -5,6 +5,10 @@ import com.torvevia.visualization.dataexchange.common.DataStructure;
 import com.torvevia.visualization.dataexchange.common.DataType;
 import com.torvevia.visualization.formatting.FormatHelper;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class DimensionLabels extends DataContainer {
 
     public DimensionLabels(Object value) {
@@ -13,7 +17,7 @@ public class DimensionLabels extends DataContainer {
     public DimensionLabels(String text, ClientInfoHolder clientInfoHolder, FormatHelper formatHelper, DataType dataType, DataStructure dataStructure) {
     }
 
-    public boolean getId() { return false; } // TODO(cond)
+    public boolean getId() { return false; }
 
-    public static final DimensionLabels MEASURENAMES_DIMENSION = null; // TODO(self)
+    public static final DimensionLabels MEASURENAMES_DIMENSION = null;
 }

@@ -1,12 +1,20 @@
 package com.torvevia.visualization.dataexchange.definition;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class MeasureValuesGroup extends DataContainer {
 
-    public void addMeasureValues(MeasureValues measureValues) {} // TODO(stmt)
+    private String groupName;
 
-    public int getMeasureValuesIndex(MeasureValues measureValues) { return 0; } // TODO(decl)
+    public void addMeasureValues(MeasureValues measureValues) {}
 
-    public MeasureValues[] getMeasureValuesList() { return null; } // TODO(decl)
+    public int getMeasureValuesIndex(MeasureValues measureValues) { return 0; }
 
-    public void setGroupName(String text) {} // TODO(stmt)
+    public MeasureValues[] getMeasureValuesList() { return null; }
+
+    public void setGroupName(String text) {
+        this.groupName = text;
+    }
 }

@@ -1,4 +1,10 @@
 package com.torvevia.visualization.feed.definition;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class DesignViewPlacement {
+
+    public String getId() { return null; }
 }

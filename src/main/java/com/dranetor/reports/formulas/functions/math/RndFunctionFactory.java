@@ -8,8 +8,8 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
  */
 public class RndFunctionFactory implements FormulaFunctionFactory
 {
-    private static RndFunctionFactory instance;
-    private int nFunctionInstances;
+    static RndFunctionFactory instance;
+    int nFunctionInstances;
 
     public FormulaFunctionDefinition getFunctionInstance(int index)
     {

@@ -1,9 +1,8 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public enum BatchStatus
-{
+public enum BatchStatus {
     batchIsNull,
     batchHasData,
     batchHasLastRecordKeyOnly,
-    batchHasAllRecordKeys;
+    batchHasAllRecordKeys
 }

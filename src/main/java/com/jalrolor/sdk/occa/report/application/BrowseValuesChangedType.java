@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public enum BrowseValuesChangedType
-{
+public enum BrowseValuesChangedType {
     fields,
-    table;
+    table
 }

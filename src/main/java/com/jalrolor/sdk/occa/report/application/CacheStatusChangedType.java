@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public enum CacheStatusChangedType
-{
+public enum CacheStatusChangedType {
     clientSideClear,
-    serverSideClear;
+    serverSideClear
 }

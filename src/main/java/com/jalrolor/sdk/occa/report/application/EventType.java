@@ -1,5 +1,7 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public class EventType
-{
+/**
+ * The kind of a controller event.
+ */
+public class EventType {
 }

@@ -4,19 +4,19 @@ import com.jalrolor.sdk.occa.report.data.IDataDefinition;
 import com.jalrolor.sdk.occa.report.data.IField;
 import com.jalrolor.sdk.occa.report.data.IGroupPath;
 
-public class GroupLevelFieldFilter
-{
-    private IDataDefinition iDataDefinition;
-    private IGroupPath iGroupPath;
+/**
+ * Chooses the fields of the default rowset of a group: every field of the data definition.
+ */
+public class GroupLevelFieldFilter {
+    private final IDataDefinition m_DataDefinition;
+    private final IGroupPath m_GroupPath;
 
-    public GroupLevelFieldFilter(IDataDefinition iDataDefinition, IGroupPath iGroupPath)
-    {
-        this.iDataDefinition = iDataDefinition;
-        this.iGroupPath = iGroupPath;
+    public GroupLevelFieldFilter(IDataDefinition dataDefinition, IGroupPath groupPath) {
+        m_DataDefinition = dataDefinition;
+        m_GroupPath = groupPath;
     }
 
-    public boolean accept(IField iField)
-    {
-        return false;
+    public boolean accept(IField field) {
+        return field != null;
     }
 }

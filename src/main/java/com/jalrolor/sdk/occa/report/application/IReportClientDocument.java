@@ -1,5 +1,11 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public class IReportClientDocument
-{
+import com.jalrolor.sdk.occa.report.document.IReportOptions;
+
+/**
+ * A report document opened through the SDK.
+ */
+public interface IReportClientDocument {
+
+    IReportOptions getReportOptions();
 }

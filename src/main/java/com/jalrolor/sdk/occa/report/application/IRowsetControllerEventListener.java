@@ -1,32 +1,20 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public class IRowsetControllerEventListener
-{
-    public void onBrowseValuesChanged(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+import java.util.EventListener;
 
-    public void onCacheStatusChanged(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+public interface IRowsetControllerEventListener extends EventListener {
 
-    public void onCacheStatusChanging(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+    void onBrowseValuesChanged(RowsetControllerEvent event);
 
-    public void onRowsetBatchChanged(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+    void onCacheStatusChanged(RowsetControllerEvent event);
 
-    public void onRowsetChanged(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+    void onCacheStatusChanging(RowsetControllerEvent event);
 
-    public void onSearchResultChanged(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+    void onRowsetBatchChanged(RowsetControllerEvent event);
 
-    public void onTotallerChanged(RowsetControllerEvent rowsetControllerEvent)
-    {
-    }
+    void onRowsetChanged(RowsetControllerEvent event);
+
+    void onSearchResultChanged(RowsetControllerEvent event);
+
+    void onTotallerChanged(RowsetControllerEvent event);
 }

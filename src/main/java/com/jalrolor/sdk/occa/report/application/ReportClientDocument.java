@@ -1,5 +1,7 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public class ReportClientDocument
-{
+/**
+ * A main report document; its controllers stop listening to it when it closes.
+ */
+public class ReportClientDocument {
 }

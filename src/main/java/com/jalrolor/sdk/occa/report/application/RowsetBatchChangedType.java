@@ -1,6 +1,5 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public enum RowsetBatchChangedType
-{
-    moreBatch;
+public enum RowsetBatchChangedType {
+    moreBatch
 }

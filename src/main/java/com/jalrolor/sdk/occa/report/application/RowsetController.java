@@ -39,8 +39,8 @@ import com.jalrolor.sdk.occa.report.data.TotallerNodeOptions;
 import com.jalrolor.sdk.occa.report.data.TotallerNodes;
 import com.jalrolor.sdk.occa.report.data.Values;
 import com.jalrolor.sdk.occa.report.lib.PropertyBag;
-import com.jalrolor.sdk.occa.report.lib.ReportSDKException;
-import com.jalrolor.sdk.occa.report.lib.ReportSDKGroupException;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.sdk.occa.report.lib.ReportSDKGroupException;
 import com.jalrolor.sdk.occa.report.lib.ReportSDKServerException;
 import com.jalrolor.xml.serialization.IXMLSerializable;
 

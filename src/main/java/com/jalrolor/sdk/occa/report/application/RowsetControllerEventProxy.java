@@ -1,14 +1,22 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public class RowsetControllerEventProxy
-{
-    public Object m_RowsetController;
+import java.util.ArrayList;
+import java.util.List;
 
-    public void addListener(IReportClientDocument iReportClientDocument)
-    {
+/**
+ * Connects a rowset controller to the documents that it serves.
+ */
+public class RowsetControllerEventProxy {
+    RowsetController m_RowsetController = null;
+    private List<Object> m_Documents = new ArrayList<Object>();
+
+    void addListener(IReportClientDocument document) {
+        if (!m_Documents.contains(document)) {
+            m_Documents.add(document);
+        }
     }
 
-    public void removeListener(Object object)
-    {
+    void removeListener(Object document) {
+        m_Documents.remove(document);
     }
 }

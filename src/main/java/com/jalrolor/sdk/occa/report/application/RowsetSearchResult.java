@@ -3,45 +3,40 @@ package com.jalrolor.sdk.occa.report.application;
 import com.jalrolor.proxy.remoteagent.RowsetRequest;
 import com.jalrolor.sdk.occa.report.data.IRowset;
 
-public class RowsetSearchResult
-{
-    private RowsetController rowsetController;
-    private RowsetRequest requestObject;
-    private int requestOptions;
-    private IRowset rowset;
+/**
+ * The records found by a search, fetched batch by batch with the same request.
+ */
+public class RowsetSearchResult {
+    private final RowsetController m_RowsetController;
+    private RowsetRequest m_RequestObject = null;
+    private int m_RequestOptions = 0;
+    private IRowset m_Rowset = null;
 
-    public RowsetSearchResult(RowsetController rowsetController)
-    {
-        this.rowsetController = rowsetController;
+    RowsetSearchResult(RowsetController rowsetController) {
+        m_RowsetController = rowsetController;
     }
 
-    public RowsetRequest getRequestObject()
-    {
-        return this.requestObject;
+    RowsetRequest getRequestObject() {
+        return m_RequestObject;
     }
 
-    public int getRequestOptions()
-    {
-        return this.requestOptions;
+    void setRequestObject(RowsetRequest requestObject) {
+        m_RequestObject = requestObject;
     }
 
-    public IRowset getRowset()
-    {
-        return this.rowset;
+    int getRequestOptions() {
+        return m_RequestOptions;
     }
 
-    public void setRowset(IRowset rowset)
-    {
-        this.rowset = rowset;
+    void setRequestOptions(int requestOptions) {
+        m_RequestOptions = requestOptions;
     }
 
-    public void setRequestObject(RowsetRequest requestObject)
-    {
-        this.requestObject = requestObject;
+    public IRowset getRowset() {
+        return m_Rowset;
     }
 
-    public void setRequestOptions(int requestOptions)
-    {
-        this.requestOptions = requestOptions;
+    void setRowset(IRowset rowset) {
+        m_Rowset = rowset;
     }
 }

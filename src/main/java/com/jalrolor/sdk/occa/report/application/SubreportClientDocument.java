@@ -1,5 +1,7 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public class SubreportClientDocument
-{
+/**
+ * A subreport of a report document.
+ */
+public class SubreportClientDocument {
 }

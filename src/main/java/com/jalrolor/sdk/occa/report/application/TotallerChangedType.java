@@ -1,6 +1,5 @@
 package com.jalrolor.sdk.occa.report.application;
 
-public enum TotallerChangedType
-{
-    nodeChildren;
+public enum TotallerChangedType {
+    nodeChildren
 }

@@ -1,12 +1,11 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum ConnectionInfoKind
-{
+public enum ConnectionInfoKind {
     unknown,
     SQL,
     query,
     metaData,
     DBFile,
     CRQE,
-    OLAP;
+    OLAP
 }

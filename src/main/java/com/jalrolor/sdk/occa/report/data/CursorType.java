@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum CursorType
-{
+public enum CursorType {
     readOnly,
-    readAndWrite;
+    readAndWrite
 }

@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum FieldLinkOperator
-{
+public enum FieldLinkOperator {
     andLink,
     orLink,
     equalLink,
@@ -13,5 +12,5 @@ public enum FieldLinkOperator
     plusLink,
     minusLink,
     multiplyLink,
-    divideLink;
+    divideLink
 }

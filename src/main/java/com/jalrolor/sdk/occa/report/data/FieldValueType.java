@@ -1,32 +1,39 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum FieldValueType
-{
-    int8sField,
-    int8uField,
-    int16sField,
-    int16uField,
-    int32sField,
-    int32uField,
-    numberField,
-    currencyField,
-    booleanField,
-    dateField,
-    timeField,
-    stringField,
-    transientMemoField,
-    persistentMemoField,
-    blobField,
-    dateTimeField,
-    iconField,
-    pictureField,
-    oleField,
-    chartField,
-    sameAsInputField,
-    unknownField;
+/**
+ * Value types of fields, with the numeric values that the report converter maps them from.
+ */
+public enum FieldValueType {
+    int8sField(0),
+    int8uField(1),
+    int16sField(2),
+    int16uField(3),
+    int32sField(4),
+    int32uField(5),
+    numberField(6),
+    currencyField(7),
+    booleanField(8),
+    dateField(9),
+    timeField(10),
+    stringField(11),
+    transientMemoField(12),
+    persistentMemoField(13),
+    blobField(14),
+    dateTimeField(15),
+    iconField(21),
+    pictureField(22),
+    oleField(23),
+    chartField(24),
+    sameAsInputField(250),
+    unknownField(255);
 
-    public boolean value()
-    {
-        return false;
+    private final int m_Value;
+
+    private FieldValueType(int value) {
+        m_Value = value;
+    }
+
+    public int value() {
+        return m_Value;
     }
 }

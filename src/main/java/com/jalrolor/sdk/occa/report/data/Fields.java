@@ -1,31 +1,22 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class Fields
-{
-    public void add(Object object)
-    {
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
+
+public class Fields extends ClonableList<IField> {
+
+    public IField getField(int index) {
+        return get(index);
     }
 
-    public int size()
-    {
-        return 0;
-    }
-
-    public SpecialField getField(int value)
-    {
-        return null;
-    }
-
-    public void ensureCapacity(int value)
-    {
-    }
-
-    public int findIndexOf(IField iField)
-    {
-        return 0;
-    }
-
-    public void insertElementAt(IField iField, int value)
-    {
+    /**
+     * The index of the field, compared by identity, or -1.
+     */
+    public int findIndexOf(IField field) {
+        for (int i = 0; i < size(); ++i) {
+            if (get(i) == field) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum FormulaNullTreatment
-{
+public enum FormulaNullTreatment {
     asException,
-    asDefaultValue;
+    asDefaultValue
 }

@@ -1,8 +1,7 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum FormulaSyntax
-{
+public enum FormulaSyntax {
     SQL,
     crystal,
-    basic;
+    basic
 }

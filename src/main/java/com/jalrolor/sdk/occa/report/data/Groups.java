@@ -1,14 +1,10 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class Groups
-{
-    public int size()
-    {
-        return 0;
-    }
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
 
-    public Object getGroup(int value)
-    {
-        return null;
+public class Groups extends ClonableList<IGroup> {
+
+    public IGroup getGroup(int index) {
+        return get(index);
     }
 }

@@ -1,25 +1,23 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class ICursor
-{
-    public void moveFirst()
-    {
-    }
+/**
+ * A position in the records of a record batch.
+ */
+public interface ICursor {
 
-    public Record getCurrentRecord()
-    {
-        return null;
-    }
+    void moveFirst();
 
-    public void moveLast()
-    {
-    }
+    void moveLast();
 
-    public void addNew()
-    {
-    }
+    void moveNext();
 
-    public void moveNext()
-    {
-    }
+    /**
+     * Appends an empty record and moves to it.
+     */
+    void addNew();
+
+    /**
+     * The record at the position, or null past either end.
+     */
+    Record getCurrentRecord();
 }

@@ -1,19 +1,13 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IDataDefinition
-{
-    public Fields getResultFields()
-    {
-        return null;
-    }
+/**
+ * The fields, groups and parameters of a report's data.
+ */
+public interface IDataDefinition {
 
-    public Groups getGroups()
-    {
-        return null;
-    }
+    Fields getResultFields();
 
-    public Fields getParameterFields()
-    {
-        return null;
-    }
+    Groups getGroups();
+
+    Fields getParameterFields();
 }

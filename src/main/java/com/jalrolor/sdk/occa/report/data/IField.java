@@ -1,5 +1,7 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IField
-{
+/**
+ * A field of a rowset, a table or a data definition.
+ */
+public interface IField {
 }

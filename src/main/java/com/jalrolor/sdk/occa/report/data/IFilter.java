@@ -1,9 +1,9 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IFilter
-{
-    public String computeText()
-    {
-        return null;
-    }
+public interface IFilter {
+
+    /**
+     * The filter's formula text.
+     */
+    String computeText();
 }

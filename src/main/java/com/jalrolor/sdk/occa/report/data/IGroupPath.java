@@ -1,14 +1,11 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IGroupPath
-{
-    public long size()
-    {
-        return 0;
-    }
+/**
+ * A path down the group tree: each item is a child index (a Number) or a group name (a String).
+ */
+public interface IGroupPath {
 
-    public Object getValueItem(int value)
-    {
-        return null;
-    }
+    int size();
+
+    Object getValueItem(int index);
 }

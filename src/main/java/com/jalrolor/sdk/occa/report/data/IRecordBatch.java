@@ -1,26 +1,15 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IRecordBatch
-{
-    private int firstRecordKey;
+/**
+ * A batch of consecutive records of a rowset.
+ */
+public interface IRecordBatch {
 
-    public void setFirstRecordKey(int firstRecordKey)
-    {
-        this.firstRecordKey = firstRecordKey;
-    }
+    int getRecordCount();
 
-    public int getRecordCount()
-    {
-        return 0;
-    }
+    int getFirstRecordKey();
 
-    public ICursor createCursor(CursorType cursorType, int value)
-    {
-        return null;
-    }
+    void setFirstRecordKey(int firstRecordKey);
 
-    public int getFirstRecordKey()
-    {
-        return this.firstRecordKey;
-    }
+    ICursor createCursor(CursorType type, int position);
 }

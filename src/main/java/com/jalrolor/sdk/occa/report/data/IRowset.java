@@ -1,52 +1,33 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IRowset
-{
-    private int totalRecordCount;
-    private int firstRecordKey;
+import com.jalrolor.xml.serialization.IXMLSerializable;
 
-    public RecordBatches getRecordBatches()
-    {
-        return null;
-    }
+/**
+ * Records fetched in batches. A total record count of -1 means the total is not known yet.
+ */
+public interface IRowset extends IXMLSerializable {
 
-    public IRowsetMetaData getMetaData()
-    {
-        return null;
-    }
+    RecordBatches getRecordBatches();
 
-    public int getBatchSize()
-    {
-        return 0;
-    }
+    IRowsetMetaData getMetaData();
 
-    public void setTotalRecordCount(int totalRecordCount)
-    {
-        this.totalRecordCount = totalRecordCount;
-    }
+    void setMetaData(IRowsetMetaData metaData);
 
-    public boolean getIsRecordKeyConsecutive()
-    {
-        return false;
-    }
+    int getBatchSize();
 
-    public boolean getIsTotalRecordKnown()
-    {
-        return false;
-    }
+    void setBatchSize(int batchSize);
 
-    public int getTotalRecordCount()
-    {
-        return this.totalRecordCount;
-    }
+    int getTotalRecordCount();
 
-    public int getFirstRecordKey()
-    {
-        return this.firstRecordKey;
-    }
+    void setTotalRecordCount(int totalRecordCount);
 
-    public void setFirstRecordKey(int firstRecordKey)
-    {
-        this.firstRecordKey = firstRecordKey;
-    }
+    boolean getIsTotalRecordKnown();
+
+    boolean getIsRecordKeyConsecutive();
+
+    void setIsRecordKeyConsecutive(boolean isRecordKeyConsecutive);
+
+    int getFirstRecordKey();
+
+    void setFirstRecordKey(int firstRecordKey);
 }

@@ -1,16 +1,11 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class IRowsetMetaData
-{
-    private Fields dataFields;
+/**
+ * The data fields that the records of a rowset hold, in their order.
+ */
+public interface IRowsetMetaData {
 
-    public Fields getDataFields()
-    {
-        return this.dataFields;
-    }
+    Fields getDataFields();
 
-    public void setDataFields(Fields dataFields)
-    {
-        this.dataFields = dataFields;
-    }
+    void setDataFields(Fields dataFields);
 }

@@ -1,18 +1,11 @@
 package com.jalrolor.sdk.occa.report.data;
 
-import com.torvevia.rebean.wi.PieType;
+/**
+ * A field whose value the report engine supplies, such as the record key.
+ */
+public interface ISpecialField extends IField {
 
-public class ISpecialField
-{
-    private PieType specialType;
+    SpecialFieldType getSpecialType();
 
-    public void setSpecialType(SpecialFieldType specialType)
-    {
-        this.specialType = specialType;
-    }
-
-    public PieType getSpecialType()
-    {
-        return this.specialType;
-    }
+    void setSpecialType(SpecialFieldType specialType);
 }

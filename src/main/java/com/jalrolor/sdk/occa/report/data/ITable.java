@@ -1,14 +1,8 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class ITable
-{
-    public Fields getDataFields()
-    {
-        return null;
-    }
+public interface ITable {
 
-    public Object getConnectionInfo()
-    {
-        return null;
-    }
+    Fields getDataFields();
+
+    IConnectionInfo getConnectionInfo();
 }

@@ -1,47 +1,32 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class ITotallerNode
-{
-    private TotallerNodeOptions options;
-    private TotallerNodes children;
+import com.jalrolor.xml.serialization.IXMLSerializable;
 
-    public Object getName()
-    {
-        return null;
-    }
+/**
+ * A node of the group tree with its record range. The report server builds the tree; a node whose
+ * children are not fetched yet has an empty child list.
+ */
+public interface ITotallerNode extends IXMLSerializable {
 
-    public int getFirstRecordKey()
-    {
-        return 0;
-    }
+    String getName();
 
-    public int getRecordCount()
-    {
-        return 0;
-    }
+    void setName(String name);
 
-    public TotallerNodeOptions getOptions()
-    {
-        return this.options;
-    }
+    int getFirstRecordKey();
 
-    public TotallerNodes getChildren()
-    {
-        return this.children;
-    }
+    void setFirstRecordKey(int firstRecordKey);
 
-    public void setOptions(TotallerNodeOptions options)
-    {
-        this.options = options;
-    }
+    int getRecordCount();
 
-    public void setChildren(TotallerNodes children)
-    {
-        this.children = children;
-    }
+    void setRecordCount(int recordCount);
 
-    public IGroupPath getGroupPath()
-    {
-        return null;
-    }
+    TotallerNodeOptions getOptions();
+
+    void setOptions(TotallerNodeOptions options);
+
+    TotallerNodes getChildren();
+
+    void setChildren(TotallerNodes children);
+
+    IGroupPath getGroupPath();
 }

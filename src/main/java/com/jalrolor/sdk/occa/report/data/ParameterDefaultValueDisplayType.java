@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum ParameterDefaultValueDisplayType
-{
+public enum ParameterDefaultValueDisplayType {
     displayDescriptionOnly,
-    displayDescriptionAndValue;
+    displayDescriptionAndValue
 }

@@ -1,9 +1,8 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum ParameterFieldType
-{
+public enum ParameterFieldType {
     reportParameter,
     storedProcedureParameter,
     queryParameter,
-    connectionParameter;
+    connectionParameter
 }

@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum ParameterSortMethod
-{
+public enum ParameterSortMethod {
     basedOnValue,
-    basedOnDescription;
+    basedOnDescription
 }

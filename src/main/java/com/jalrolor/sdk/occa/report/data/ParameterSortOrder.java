@@ -1,12 +1,11 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum ParameterSortOrder
-{
+public enum ParameterSortOrder {
     noSort,
     alphabeticalAscending,
     alphabeticalDescending,
     numericalAscending,
     numericalDescending,
     datetimeAscending,
-    datetimeDescending;
+    datetimeDescending
 }

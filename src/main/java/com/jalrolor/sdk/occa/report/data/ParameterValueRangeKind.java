@@ -1,8 +1,7 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum ParameterValueRangeKind
-{
+public enum ParameterValueRangeKind {
     range,
     discrete,
-    discreteAndRange;
+    discreteAndRange
 }

@@ -1,8 +1,7 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum RangeValueBoundType
-{
+public enum RangeValueBoundType {
     noBound,
     exclusive,
-    inclusive;
+    inclusive
 }

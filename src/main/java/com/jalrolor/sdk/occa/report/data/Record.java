@@ -1,18 +1,13 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class Record
-{
-    public int size()
-    {
-        return 0;
-    }
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
 
-    public void add(Integer integer)
-    {
-    }
+/**
+ * The values of one record, in the order of the rowset's data fields.
+ */
+public class Record extends ClonableList<Object> {
 
-    public Object getValue(int value)
-    {
-        return null;
+    public Object getValue(int index) {
+        return get(index);
     }
 }

@@ -1,22 +1,10 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class RecordBatches
-{
-    public int size()
-    {
-        return 0;
-    }
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
 
-    public IRecordBatch getRecordBatch(int value)
-    {
-        return null;
-    }
+public class RecordBatches extends ClonableList<IRecordBatch> {
 
-    public void set(int value, IRecordBatch iRecordBatch)
-    {
-    }
-
-    public void add(IRecordBatch iRecordBatch)
-    {
+    public IRecordBatch getRecordBatch(int index) {
+        return get(index);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class Records
-{
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
+
+public class Records extends ClonableList<Record> {
 }

@@ -1,11 +1,13 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class RowsetMetaData
-{
-    private Fields dataFields;
+public class RowsetMetaData implements IRowsetMetaData {
+    private Fields m_DataFields = new Fields();
 
-    public void setDataFields(Fields dataFields)
-    {
-        this.dataFields = dataFields;
+    public Fields getDataFields() {
+        return m_DataFields;
+    }
+
+    public void setDataFields(Fields dataFields) {
+        m_DataFields = dataFields;
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum SelectionOperation
-{
+public enum SelectionOperation {
     anyValue,
     equal,
     notEqual,
@@ -24,5 +23,5 @@ public enum SelectionOperation
     startWithOneOf,
     formula,
     isNull,
-    isNotNull;
+    isNotNull
 }

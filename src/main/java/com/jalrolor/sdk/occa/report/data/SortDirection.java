@@ -1,12 +1,11 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum SortDirection
-{
+public enum SortDirection {
     ascendingOrder,
     descendingOrder,
     noSort,
     topNOrder,
     bottomNOrder,
     topNPercentage,
-    bottomNPercentage;
+    bottomNPercentage
 }

@@ -1,9 +1,8 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum TableJoinEnforced
-{
+public enum TableJoinEnforced {
     notEnforced,
     from,
     to,
-    both;
+    both
 }

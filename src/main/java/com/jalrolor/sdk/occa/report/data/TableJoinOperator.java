@@ -1,7 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum TableJoinOperator
-{
+public enum TableJoinOperator {
     innerJoin,
     leftOuterJoin,
     rightOuterJoin,
@@ -11,5 +10,5 @@ public enum TableJoinOperator
     productJoin,
     parallelJoin,
     seriesJoin,
-    tableRelationJoin;
+    tableRelationJoin
 }

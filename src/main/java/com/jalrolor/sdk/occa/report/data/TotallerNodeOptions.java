@@ -1,6 +1,5 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public enum TotallerNodeOptions
-{
-    isLeafNode;
+public enum TotallerNodeOptions {
+    isLeafNode
 }

@@ -1,18 +1,10 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class TotallerNodes
-{
-    public void copyTo(TotallerNodes totallerNodes, boolean flag)
-    {
-    }
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
 
-    public int size()
-    {
-        return 0;
-    }
+public class TotallerNodes extends ClonableList<ITotallerNode> {
 
-    public ITotallerNode getTotallerNode(int value)
-    {
-        return null;
+    public ITotallerNode getTotallerNode(int index) {
+        return get(index);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolor.sdk.occa.report.data;
 
-public class Values
-{
+import com.jalrolor.sdk.occa.report.lib.ClonableList;
+
+public class Values extends ClonableList<Object> {
 }

@@ -1,32 +1,19 @@
 package com.jalrolor.sdk.occa.report.lib;
 
-public class PropertyBag
-{
-    public Object keySet()
-    {
-        return null;
-    }
+import com.jalrolor.xml.serialization.IXMLSerializable;
 
-    public Object get(Object object)
-    {
-        return null;
-    }
+import java.util.HashMap;
 
-    public void put(String text, Object object)
-    {
-    }
+/**
+ * Named values, sent to the report server as request arguments and read from its answers.
+ */
+public class PropertyBag extends HashMap<Object, Object> implements IXMLSerializable {
 
-    public void remove(String text)
-    {
-    }
-
-    public boolean containsKey(String text)
-    {
-        return false;
-    }
-
-    public Object getStringValue(String text)
-    {
-        return null;
+    /**
+     * The value as text, or null when the key is absent.
+     */
+    public String getStringValue(Object key) {
+        Object value = get(key);
+        return value == null ? null : value.toString();
     }
 }

@@ -1,10 +1,25 @@
 package com.sap.sl.core.emf.util;
 
-import com.sap.sl.queryspec.QuerySpec;
+import java.util.ArrayList;
 import java.util.List;
+
+import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.ecore.EObject;
 
+/**
+ * Helpers on EMF model objects.
+ */
 public class EObjects
 {
-    public static List<EObject> descendants(QuerySpec querySpec) { return null; }
+    /**
+     * Every object contained in the given one, directly or not, in tree order.
+     */
+    public static List<EObject> descendants(EObject root)
+    {
+        List<EObject> descendants = new ArrayList<EObject>();
+        for (TreeIterator<EObject> it = root.eAllContents(); it.hasNext();) {
+            descendants.add(it.next());
+        }
+        return descendants;
+    }
 }

@@ -1,9 +1,18 @@
 package com.sap.sl.core.emf.util;
 
-import com.sap.sl.dataprovider.DataProvider;
-
+/**
+ * Checks on object references.
+ */
 public class Objects
 {
- public static  public static  public static  public static DataProvider nonNullOrThrow(DataProvider dataProvider) { return null; }
-  public static  public static  public static DataProvider nonNullOrThrow(String name) { return null; }
+    /**
+     * The value itself; a null value throws NullPointerException.
+     */
+    public static <T> T nonNullOrThrow(T value)
+    {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }

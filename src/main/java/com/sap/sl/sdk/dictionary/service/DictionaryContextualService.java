@@ -9,7 +9,5 @@ import com.sap.sl.dictionary.service.DictionaryService;
 public interface DictionaryContextualService extends DictionaryService
 {
     String createFormula(Workspace workspace, String name);
-    Dictionary getDictionary(Workspace workspace);
-    String createFormula(Workspace.Workspace workspace, String name);
-    Map<String, Map<String, String>> getFormulaMembers(Workspace.Workspace workspace, Map<String,List<String>> map);
+    Map<String, Map<String, String>> getFormulaMembers(Workspace workspace, Map<String,List<String>> map);
 }

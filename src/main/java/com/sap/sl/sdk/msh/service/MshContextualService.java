@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface MshContextualService
 {
-    String processAxisSetCommands(Workspace.Workspace workspace, String name, List<AxisSetCommand> list);
+    String processAxisSetCommands(Workspace workspace, String name, List<AxisSetCommand> list);
 }

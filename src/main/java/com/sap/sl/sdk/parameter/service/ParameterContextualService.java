@@ -7,5 +7,4 @@ import com.sap.sl.parameter.service.ParameterService;
 
 public interface ParameterContextualService extends ParameterService
 {
-    List<Parameter> getNeededParameters(Workspace.Workspace workspace);
 }

@@ -2,7 +2,6 @@ package com.sap.sl.sdk.services.util;
 
 public class LovCommandFactory
 {
-    public static class MissingKeyDateForLovException
-    {
+    public static class MissingKeyDateForLovException extends Exception {
     }
 }

@@ -1,7 +1,17 @@
 package com.sap.webi.client.toolkit.exception;
 
-public class WIException extends Exception
+/**
+ * An error of the toolkit or of the report engine under it.
+ */
+public class WIException extends RuntimeException
 {
-    public WIException(Exception exception) { super(exception); }
-    public WIException(String name) { super(name); }
+    public WIException(String message)
+    {
+        super(message);
+    }
+
+    public WIException(Throwable cause)
+    {
+        super(cause);
+    }
 }

@@ -1,13 +1,23 @@
 package com.sap.webi.client.toolkit.exception;
 
-import com.torvevia.cdz_inproc.client.ContainerException;
-import com.torvevia.sdk.core.server.ServerException;
-
+/**
+ * Makes the toolkit's exceptions: the shared ones for the logon state, and one that wraps an
+ * error of the layers below.
+ */
 public class WIExceptionFactory
 {
-    public static final RuntimeException ALREADYLOGGED = null;
-    public static final RuntimeException NOTLOGGED = null;
- public static  public static  public static  public static RuntimeException create(Exception exception) { return null; }
-  public static  public static  public static RuntimeException create(ContainerException containerException) { return null; }
-  public static  public static  public static RuntimeException create(ServerException serverException) { return null; }
+    public static final WIException ALREADYLOGGED = new WIException("User already logged");
+    public static final WIException NOTLOGGED = new WIException("User not logged");
+
+    /**
+     * A WIException stays as it is; any other exception is wrapped.
+     */
+    public static WIException create(Exception cause)
+    {
+        if (cause instanceof WIException)
+        {
+            return (WIException) cause;
+        }
+        return new WIException(cause);
+    }
 }

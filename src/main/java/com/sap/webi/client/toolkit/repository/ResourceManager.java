@@ -1,21 +1,28 @@
 package com.sap.webi.client.toolkit.repository;
 
+import com.sap.webi.client.toolkit.IReleasable;
 import com.sap.webi.client.toolkit.LoginInfo;
-import com.sap.webi.client.toolkit.internal.repository.RepositoryAccessDHTMLImpl;
-import com.sap.webi.client.toolkit.internal.repository.RepositoryAccessJRPImpl;
 
+/**
+ * The repository resources of a user session, reached through one repository access.
+ */
 public class ResourceManager
 {
-    public ResourceManager(LoginInfo loginInfo, RepositoryAccessDHTMLImpl repositoryAccessDHTMLImpl) {
+    private final LoginInfo loginInfo;
+    private IRepositoryAccess repositoryAccess;
+
+    public ResourceManager(LoginInfo loginInfo, IRepositoryAccess repositoryAccess)
+    {
         this.loginInfo = loginInfo;
-        this.repositoryAccessDHTMLImpl = repositoryAccessDHTMLImpl;
+        this.repositoryAccess = repositoryAccess;
     }
-    public ResourceManager(LoginInfo loginInfo, RepositoryAccessJRPImpl repositoryAccessJRPImpl) {
-        this.loginInfo = loginInfo;
-        this.repositoryAccessJRPImpl = repositoryAccessJRPImpl;
+
+    public void free()
+    {
+        if (repositoryAccess instanceof IReleasable)
+        {
+            ((IReleasable) repositoryAccess).free();
+        }
+        repositoryAccess = null;
     }
-    public void free() { }
-    private LoginInfo loginInfo;
-    private RepositoryAccessDHTMLImpl repositoryAccessDHTMLImpl;
-    private RepositoryAccessJRPImpl repositoryAccessJRPImpl;
 }

@@ -1,34 +1,47 @@
 package com.sap.webi.client.toolkit.repository;
 
-public class UniverseInfo
+/**
+ * A universe of the repository.
+ */
+public class UniverseInfo extends ItemInfo
 {
-    public static class Type
+    /**
+     * The kind of a universe, as the code the repository reports.
+     */
+    public static final class Type
     {
-        public static UniverseInfo.Type from_int(int value) { return null; }
+        private final int value;
+
+        private Type(int value)
+        {
+            this.value = value;
+        }
+
+        public static Type from_int(int value)
+        {
+            return new Type(value);
+        }
     }
-    public UniverseInfo(Object object, int value, String name, String name2, String name3, String name4, int value2, String name5, int value3, String name6, Type type) {
-        this.object = object;
-        this.value = value;
-        this.name = name;
-        this.name2 = name2;
-        this.name3 = name3;
-        this.name4 = name4;
-        this.value2 = value2;
-        this.name5 = name5;
-        this.value3 = value3;
-        this.name6 = name6;
-        this.type = type;
+
+    private final int status;
+    private final String path;
+    private final int revision;
+    private final String universeIE;
+    private final Type universeType;
+
+    public UniverseInfo(ItemInfo parent, int id, String cuid, String name, String localizedName,
+                        String description, int status, String path, int revision, String universeIE, Type universeType)
+    {
+        _parent = parent;
+        _id = id;
+        _cuid = cuid;
+        _name = name;
+        _localizedName = localizedName;
+        _description = description;
+        this.status = status;
+        this.path = path;
+        this.revision = revision;
+        this.universeIE = universeIE;
+        this.universeType = universeType;
     }
-    public Object name() { return null; }
-    private Object object;
-    private int value;
-    private String name;
-    private String name2;
-    private String name3;
-    private String name4;
-    private int value2;
-    private String name5;
-    private int value3;
-    private String name6;
-    private Type type;
 }

@@ -1,8 +1,23 @@
 package com.sap.webi.client.toolkit.resource;
 
-import com.sap.webi.client.toolkit.resource.message.CommonMessages;
-
+/**
+ * Creates the message sets of the toolkit.
+ */
 public class MessageFactory
 {
-    public static CommonMessages create(Class<CommonMessages> classValue) { return null; }
+    public static <T> T create(Class<T> messages)
+    {
+        try
+        {
+            return messages.newInstance();
+        }
+        catch (InstantiationException e)
+        {
+            throw new IllegalArgumentException(messages.getName(), e);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalArgumentException(messages.getName(), e);
+        }
+    }
 }

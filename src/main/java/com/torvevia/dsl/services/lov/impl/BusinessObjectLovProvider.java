@@ -4,5 +4,5 @@ import com.torvevia.mds.universe.business.BusinessObject;
 
 public interface BusinessObjectLovProvider {
 
-    BusinessObject getBusinessObject(); // TODO(decl)
+    BusinessObject getBusinessObject();
 }

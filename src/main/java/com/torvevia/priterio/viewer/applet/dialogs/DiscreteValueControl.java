@@ -1,10 +1,11 @@
 package com.torvevia.priterio.viewer.applet.dialogs;
 
+import java.awt.Component;
 import com.torvevia.priterio.viewer.core.EMParameterValue;
 
 public class DiscreteValueControl
 {
-    public Object addObserver(<anonymous ParameterValueObserver> ) { return null; }
+    public void addObserver(ParameterValueObserver observer) { }
     public Component getComponentToLabel() { return null; }
     public EMParameterValue getValue(int value) { return null; }
     public void setDefaultFocus() { }

@@ -1,5 +1,6 @@
 package com.torvevia.priterio.viewer.applet.dialogs;
 
+import java.awt.Component;
 import com.torvevia.priterio.viewer.core.EMParameterValue;
 import com.torvevia.priterio.viewer.applet.ViewerStrings;
 import javax.swing.Box;

@@ -1,6 +1,8 @@
 package com.torvevia.priterio.viewer.core.rs;
 
-public class RSReportChannel
+import com.torvevia.priterio.viewer.core.ReportChannel;
+
+public class RSReportChannel extends ReportChannel
 {
     public Object getReportStateInfo() { return null; }
     public void throwReportSDKExceptionIfAny() { }

@@ -41,6 +41,6 @@ class ComplexWrapperProvider<T extends IReportSpecElement, S extends IDesignElem
 	{
 		// Each call creates a new ROM element for the tag; the singleton annotation shares only
 		// the provider, not the wrappers it returns.
-		return RSManager.getWrapper(handlerClass, createROMObject());
+		return (T) RSManager.getWrapper(handlerClass, (S) createROMObject());
 	}
 }

@@ -103,9 +103,9 @@ public class ROMPropertyBinding extends PropertyBindingByMethod
     // Works only when the target is an AbstractROMPropertiesWrapper, whose wrapped object is cast
     // to IProperties. Any other target throws AssertException.
     Object    target = getTarget();
-    if (target instanceof AbstractROMPropertiesWrapper<?>)
+    if (target instanceof AbstractROMPropertiesWrapper<?, ?>)
     {
-      return (IProperties)((AbstractROMPropertiesWrapper<?>)target).getWrapped();
+      return (IProperties)((AbstractROMPropertiesWrapper<?, ?>)target).getWrapped();
     }
     throw ExceptionBuilder.make(AssertException.class);
   }

@@ -154,7 +154,7 @@ public class RSManager {
     }
 
     public static AlerterStyle getAlerterStyle(IStyle istyle){
-        return getWrapper(AlerterStyleWrapperHandler.class,istyle);
+        return (AlerterStyle) getWrapper(AlerterStyleWrapperHandler.class,istyle);
     }
 
     public static AbstractAlerterCondition getAlerterCondition(IDataAlerterCondition ialertercondition){

@@ -67,7 +67,7 @@ public class ReportSpec implements Serializable {
   public List<IReportState> getOutlineState(){
     // The wrapper stops the conversion view from being used to change the document's report list.
     List<IReport> checkedlist = Collections.unmodifiableList(docsession.getDocument().getReports());
-    return new ConversionList<IReport, IReportState>(RSManager.getSimpleConverter(ReportState.class), checkedlist);
+    return new ConversionList<IReportState, IReport, ReportState>(RSManager.getSimpleConverter(ReportState.class), checkedlist);
   }
   
   

@@ -45,7 +45,7 @@ public class ReportSpecCollectionUtils {
    */
   public static <T, S extends T, E> MovableList<T> conversionMovableList(Class<T> finalClass, ObjectConverter<E, S> converter, IList<E> originallist) {
     // S must extend T so that converted elements can be handed out as T.
-    return new MovableConversionList<T, S, E>(converter, originallist);
+    return new MovableConversionList<T, E, S>(converter, originallist);
   }
   
   /**

@@ -27,6 +27,6 @@ class SingleWrapperProvider<
 	{
 		// Each call wraps a newly created ROM object for the tag in the class given at
 		// construction, even though the provider itself is a singleton.
-		return RSManager.getSimpleWrapper(clazz, super.createROMObject());
+		return (T) RSManager.getSimpleWrapper(clazz, (S) super.createROMObject());
 	}
 }

@@ -10,9 +10,9 @@ public class Content {
     public Content(Object value) {
     }
 
-    public String getConstant() { return null; } // TODO(decl)
+    public String getConstant() { return null; }
 
-    public IFormula getExpression() { return null; } // TODO(decl)
+    public IFormula getExpression() { return null; }
 
-    public ContentType getType() { return null; } // TODO(decl)
+    public ContentType getType() { return null; }
 }

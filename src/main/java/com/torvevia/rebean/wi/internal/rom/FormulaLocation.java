@@ -2,9 +2,13 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public class FormulaLocation {
 
-    public Object getIndex() { return null; } // TODO(?ARG)
+    public enum Type {
+        PROPERTY_EXPRESSION, PROPERTY_VALUE, DATA_AXIS_EXPRESSION, DATA_AXIS_INDEX_EXPRESSION, DATA_BREAK_EXPRESSION, DATA_SORT_EXPRESSION, DATA_RANKING_EXPRESSION, DATA_RANKING_EXPLICIT_EXPRESSION, DATA_EMPTINESS_CONDITION_EXPRESSION, DATA_ALERTER_EXPRESSION;
+    }
 
-    public String getPropertyName() { return null; } // TODO(name)
+    public Object getIndex() { return null; }
 
-    public boolean getType() { return false; } // TODO(cond)
+    public String getPropertyName() { return null; }
+
+    public FormulaLocation.Type getType() { return null; }
 }

@@ -1,15 +1,10 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.rebean.wi.model.reportspec.LocalizedLabel;
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
-public interface IAlerter extends IDesignElement {
+public interface IAlerter extends IProperties {
 
-    List<IAlerterItem> getAlerterItems(); // TODO(name)
+    IList<IAlerterItem> getAlerterItems();
 
-    int getID(); // TODO(decl)
-
-    String getPropertyByName(String text); // TODO(name)
-
-    void setPropertyByName(String text, LocalizedLabel localizedLabel); // TODO(stmt)
+    int getID();
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IAlerterActionCell extends IAlerterAction {
 
-    ICell getCell(); // TODO(decl)
+    ICell getCell();
 
-    void setCell(ICell cell); // TODO(stmt)
+    void setCell(ICell cell);
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IAlerterActionStyle extends IAlerterAction {
 
-    IStyle getStyle(); // TODO(decl)
+    IStyle getStyle();
 
-    void setStyle(IStyle style); // TODO(stmt)
+    void setStyle(IStyle style);
 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 public interface IAlerterDict extends IDesignElement {
 
-    IAlerter getAlerterByID(int index); // TODO(fixed)
+    IAlerter getAlerterByID(int index);
 
-    Collection getAlerters(); // TODO(fixed)
+    Collection getAlerters();
 }

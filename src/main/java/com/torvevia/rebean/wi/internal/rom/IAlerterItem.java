@@ -1,8 +1,10 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
+
 public interface IAlerterItem extends IDesignElement {
 
-    Object getActionsList(); // TODO(?ARG,CHAIN:remove)
+    IList<IAlerterAction> getActionsList();
 
-    Object getConditionsList(); // TODO(?CHAIN:remove,ARG)
+    IList<IDataAlerterCondition> getConditionsList();
 }

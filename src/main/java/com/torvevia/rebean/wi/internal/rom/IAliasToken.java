@@ -1,8 +1,8 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
 public interface IAliasToken extends IFormulaToken {
 
-    List<IFormulaToken> getAliasDefinition(); // TODO(decl)
+    IList<IFormulaToken> getAliasDefinition();
 }

@@ -1,12 +1,14 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
 public interface IAxis extends IProperties, IBreakContainer {
 
-    List<IAlternateStyle> getAlternateStyles(); // TODO(name)
+    IList<IAlternateStyle> getAlternateStyles();
 
-    IDataAxis getDataAxis(); // TODO(decl)
+    IDataAxis getDataAxis();
 
-    void setDataAxis(IDataAxis dataAxis); // TODO(stmt)
+    String getId();
+
+    void setDataAxis(IDataAxis dataAxis);
 }

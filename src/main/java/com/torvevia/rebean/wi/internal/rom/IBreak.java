@@ -2,13 +2,13 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IBreak extends IProperties, IBreakContainer {
 
-    IDataBreak getDataBreak(); // TODO(decl)
+    IDataBreak getDataBreak();
 
-    Integer getID(); // TODO(decl)
+    Integer getID();
 
-    IBreakContainer getParent(); // TODO(decl)
+    IBreakContainer getParent();
 
-    IAxis getParentAxis(); // TODO(decl)
+    IAxis getParentAxis();
 
-    void setDataBreak(IDataBreak dataBreak); // TODO(stmt)
+    void setDataBreak(IDataBreak dataBreak);
 }

@@ -1,14 +1,8 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
-public interface IBreakContainer extends IDesignElement {
+public interface IBreakContainer extends IProperties {
 
-    List<IBreak> getBreaks(); // TODO(name)
-
-    String getPropertyByName(String text); // TODO(name)
-
-    void removePropertyByName(String text); // TODO(stmt)
-
-    void setPropertyByName(String text, Object value); // TODO(stmt)
+    IList<IBreak> getBreaks();
 }

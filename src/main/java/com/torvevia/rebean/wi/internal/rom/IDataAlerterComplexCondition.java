@@ -1,20 +1,22 @@
 package com.torvevia.rebean.wi.internal.rom;
 
 import com.torvevia.rebean.wi.model.reportspec.AlerterConditionOperator;
+import com.torvevia.rebean.common.model.IList;
+import com.torvevia.rebean.wi.model.reportspec.AlerterOperand;
 
 public interface IDataAlerterComplexCondition extends IDataAlerterCondition {
 
-    String getKey(); // TODO(name)
+    IObjectIdentifier getKey();
 
-    Object getKeyValue(); // TODO(?OBJ,ARG,CHAIN:getObjectValue)
+    IReferenceValue getKeyValue();
 
-    Object getLiteralOperands(); // TODO(?ARG)
+    IList<AlerterOperand> getLiteralOperands();
 
-    AlerterConditionOperator getOperator(); // TODO(decl)
+    AlerterConditionOperator getOperator();
 
-    void setKey(Object value); // TODO(stmt)
+    void setKey(Object value);
 
-    void setKeyValue(Object value); // TODO(stmt)
+    void setKeyValue(Object value);
 
-    void setOperator(AlerterConditionOperator alerterConditionOperator); // TODO(stmt)
+    void setOperator(AlerterConditionOperator alerterConditionOperator);
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IDataAlerterSimpleCondition extends IDataAlerterCondition {
 
-    IFormula getExpression(); // TODO(decl)
+    IFormula getExpression();
 
-    void setExpression(IFormula formula); // TODO(stmt)
+    void setExpression(IFormula formula);
 }

@@ -2,27 +2,26 @@ package com.torvevia.rebean.wi.internal.rom;
 
 import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.wi.model.reportspec.DataHide;
-import java.util.List;
 
 public interface IDataAxis extends IDesignElement {
 
-    is. getAxisSet(); // TODO(decl)
+    String getAxisSet();
 
-    IList<Integer> getBlocksEmptinessList(); // TODO(decl)
+    IList<Integer> getBlocksEmptinessList();
 
-    IList<IDataEmptinessCondition> getEmptinessCondition(); // TODO(decl)
+    IList<IDataEmptinessCondition> getEmptinessCondition();
 
-    List<IFormula> getExpressionsList(); // TODO(decl)
+    IList<IFormula> getExpressionsList();
 
-    DataHide getHideCondition(); // TODO(decl)
+    DataHide getHideCondition();
 
-    IFormula getIndexExpression(); // TODO(decl)
+    IFormula getIndexExpression();
 
-    Object getSortsList(); // TODO(?CHAIN:remove,ARG)
+    IList<IDataSort> getSortsList();
 
-    void setAxisSet(String text); // TODO(stmt)
+    void setAxisSet(String text);
 
-    Object setHideCondition(DataHide dataHide); // TODO(?ARG,void)
+    Object setHideCondition(DataHide dataHide);
 
-    void setIndexExpression(IFormula formula); // TODO(stmt)
+    void setIndexExpression(IFormula formula);
 }

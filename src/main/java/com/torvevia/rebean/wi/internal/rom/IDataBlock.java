@@ -1,46 +1,44 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.wi.model.reportspec.DataBlockDuplicateType;
 import com.torvevia.rebean.wi.model.reportspec.DataHide;
 import com.torvevia.rebean.wi.model.reportspec.IRanking;
-import com.torvevia.rebean.wi.toolbox.impl.lightreportstructure.ReportStructureLightSerializationVisitor;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 public interface IDataBlock extends IDesignElement {
 
-    void accept(ReportStructureLightSerializationVisitor reportStructureLightSerializationVisitor); // TODO(stmt)
 
-    Object addAlias(String text, ArrayList<IFormulaToken> arrayList); // TODO(?ARG)
+    Object addAlias(String text, ArrayList<IFormulaToken> arrayList);
 
-    List<IFormulaToken> getAlias(String text); // TODO(decl)
+    IList<IFormulaToken> getAlias(String text);
 
-    Set<String> getAliasKeys(); // TODO(decl)
+    Set<String> getAliasKeys();
 
-    IDataFilter getDataFilter(); // TODO(decl)
+    IDataFilter getDataFilter();
 
-    DataBlockDuplicateType getDuplicateRows(); // TODO(decl)
+    DataBlockDuplicateType getDuplicateRows();
 
-    DataHide getHide(); // TODO(decl)
+    DataHide getHide();
 
-    IRanking getRanking(); // TODO(name)
+    IDataRanking getRanking();
 
-    boolean isDataLimitToDP(); // TODO(decl)
+    boolean isDataLimitToDP();
 
-    boolean isEmptyJoin(); // TODO(decl)
+    boolean isEmptyJoin();
 
-    void removeAlias(String text); // TODO(stmt)
+    void removeAlias(String text);
 
-    void setDataFilter(IDataFilter dataFilter); // TODO(stmt)
+    void setDataFilter(IDataFilter dataFilter);
 
-    Object setDataLimitToDP(boolean flag); // TODO(?void,ARG)
+    Object setDataLimitToDP(boolean flag);
 
-    Object setDuplicateRows(DataBlockDuplicateType dataBlockDuplicateType); // TODO(?CAST,void)
+    Object setDuplicateRows(DataBlockDuplicateType dataBlockDuplicateType);
 
-    void setEmptyJoin(boolean flag); // TODO(stmt)
+    void setEmptyJoin(boolean flag);
 
-    Object setHide(DataHide dataHide); // TODO(?void,ARG)
+    Object setHide(DataHide dataHide);
 
-    void setRanking(IDataRanking dataRanking); // TODO(stmt)
+    void setRanking(IDataRanking dataRanking);
 }

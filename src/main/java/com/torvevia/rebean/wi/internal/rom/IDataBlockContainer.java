@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IDataBlockContainer extends IReportElement {
 
-    IDataBlock getDataBlock(); // TODO(decl)
+    IDataBlock getDataBlock();
 
-    void setDataBlock(IDataBlock dataBlock); // TODO(stmt)
+    void setDataBlock(IDataBlock dataBlock);
 }

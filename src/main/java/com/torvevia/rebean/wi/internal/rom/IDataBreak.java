@@ -2,11 +2,11 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IDataBreak extends IDesignElement {
 
-    IFormula getExpression(); // TODO(decl)
+    IFormula getExpression();
 
-    boolean getSort(); // TODO(decl)
+    boolean getSort();
 
-    void setExpression(IFormula formula); // TODO(stmt)
+    void setExpression(IFormula formula);
 
-    void setSort(boolean flag); // TODO(stmt)
+    void setSort(boolean flag);
 }

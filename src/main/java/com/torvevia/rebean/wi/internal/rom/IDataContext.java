@@ -1,14 +1,14 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
 public interface IDataContext extends IDesignElement {
 
-    List<IDataContextAttachment> getAttachmentList(); // TODO(iter)
+    IList<IDataContextAttachment> getAttachmentList();
 
-    List<IDataExpression> getExpressionsList(); // TODO(decl)
+    IList<IDataExpression> getExpressionsList();
 
-    String getName(); // TODO(decl)
+    String getName();
 
-    void setName(String text); // TODO(stmt)
+    void setName(String text);
 }

@@ -2,9 +2,9 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IDataContextAttachment extends IDesignElement {
 
-    int getAxisIndex(); // TODO(arith)
+    int getAxisIndex();
 
-    IBreak getBreak(); // TODO(name)
+    IBreak getBreak();
 
-    Object setAxisIndex(int index); // TODO(?void,ARG)
+    Object setAxisIndex(int index);
 }

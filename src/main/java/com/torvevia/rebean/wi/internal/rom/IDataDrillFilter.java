@@ -2,11 +2,11 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IDataDrillFilter extends IDesignElement {
 
-    String getKey(); // TODO(name)
+    IObjectIdentifier getKey();
 
-    String getValue(); // TODO(decl)
+    String getValue();
 
-    void setKey(Object value); // TODO(stmt)
+    void setKey(Object value);
 
-    Object setValue(String text); // TODO(?ARG)
+    Object setValue(String text);
 }

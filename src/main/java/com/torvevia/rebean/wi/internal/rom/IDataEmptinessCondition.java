@@ -6,11 +6,11 @@ public interface IDataEmptinessCondition extends IDesignElement {
         EMPTY, ZERO, SUMZERO;
     }
 
-    IFormula getExpression(); // TODO(decl)
+    IFormula getExpression();
 
-    IDataEmptinessCondition.IfTrue getIfTrue(); // TODO(fixed)
+    IDataEmptinessCondition.IfTrue getIfTrue();
 
-    void setExpression(IFormula formula); // TODO(stmt)
+    void setExpression(IFormula formula);
 
-    Object setIfTrue(IDataEmptinessCondition.IfTrue ifTrue); // TODO(?ARG,void)
+    Object setIfTrue(IDataEmptinessCondition.IfTrue ifTrue);
 }

@@ -1,12 +1,6 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-public interface IDataExpression extends IDesignElement {
+public interface IDataExpression extends IProperties {
 
-    Object copy(); // TODO(?CAST)
-
-    IPropertyValue getLocalPropertyByName(String text); // TODO(decl)
-
-    String getPropertyByName(String text); // TODO(name)
-
-    Object setPropertyByName(String text, Object value); // TODO(?void,ARG)
+    IDataExpression copy();
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IDataFilter extends IDesignElement {
 
-    IDataFilterComponent getWhere(); // TODO(fixed)
+    IDataFilterComponent getWhere();
 
-    void setWhere(IDataFilterComponent dataFilterComponent); // TODO(stmt)
+    void setWhere(IDataFilterComponent dataFilterComponent);
 }

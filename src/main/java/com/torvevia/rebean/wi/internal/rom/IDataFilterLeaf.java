@@ -6,21 +6,21 @@ import com.torvevia.rebean.wi.model.reportspec.FilterValue;
 
 public interface IDataFilterLeaf extends IDataFilterComponent {
 
-    IList<FilterValue> getFilterValues(); // TODO(decl)
+    IList<FilterValue> getFilterValues();
 
-    String getId(); // TODO(decl)
+    String getId();
 
-    String getKey(); // TODO(name)
+    IObjectIdentifier getKey();
 
-    FilterOperator getOperator(); // TODO(decl)
+    FilterOperator getOperator();
 
-    String getType(); // TODO(decl)
+    String getType();
 
-    void setId(String text); // TODO(stmt)
+    void setId(String text);
 
-    Object setKey(IObjectIdentifier objectIdentifier); // TODO(?void,ARG)
+    Object setKey(IObjectIdentifier objectIdentifier);
 
-    void setOperator(FilterOperator filterOperator); // TODO(stmt)
+    void setOperator(FilterOperator filterOperator);
 
-    void setType(String text); // TODO(stmt)
+    void setType(String text);
 }

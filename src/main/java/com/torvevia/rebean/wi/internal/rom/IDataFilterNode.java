@@ -1,13 +1,13 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.wi.model.reportspec.FilterCombinationOperator;
-import java.util.List;
 
 public interface IDataFilterNode extends IDataFilterComponent {
 
-    List<IDataFilterComponent> getChildren(); // TODO(iter)
+    IList<IDataFilterComponent> getChildren();
 
-    FilterCombinationOperator getOperator(); // TODO(decl)
+    FilterCombinationOperator getOperator();
 
-    void setOperator(FilterCombinationOperator filterCombinationOperator); // TODO(stmt)
+    void setOperator(FilterCombinationOperator filterCombinationOperator);
 }

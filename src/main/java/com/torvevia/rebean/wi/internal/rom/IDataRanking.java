@@ -5,21 +5,21 @@ import com.torvevia.rebean.wi.model.reportspec.RankingType;
 
 public interface IDataRanking extends IDesignElement {
 
-    float getBottom(); // TODO(decl)
+    float getBottom();
 
-    IList<IFormula> getExplicitContext(); // TODO(fixed)
+    IList<IFormula> getExplicitContext();
 
-    IFormula getExpression(); // TODO(decl)
+    IFormula getExpression();
 
-    float getTop(); // TODO(decl)
+    float getTop();
 
-    RankingType getType(); // TODO(decl)
+    RankingType getType();
 
-    void setBottom(float value); // TODO(stmt)
+    void setBottom(float value);
 
-    void setExpression(IFormula formula); // TODO(stmt)
+    void setExpression(IFormula formula);
 
-    void setTop(float value); // TODO(stmt)
+    void setTop(float value);
 
-    void setType(RankingType rankingType); // TODO(stmt)
+    void setType(RankingType rankingType);
 }

@@ -1,10 +1,12 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
+
 public interface IDataReport extends IDesignElement {
 
-    IDataFilter getDataFilter(); // TODO(decl)
+    IDataFilter getDataFilter();
 
-    Object getDrillFilterList(); // TODO(?ARG,OBJ,CHAIN:remove)
+    IList<IDataDrillFilter> getDrillFilterList();
 
-    void setDataFilter(IDataFilter dataFilter); // TODO(stmt)
+    void setDataFilter(IDataFilter dataFilter);
 }

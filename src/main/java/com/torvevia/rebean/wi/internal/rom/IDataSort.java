@@ -6,19 +6,19 @@ import com.torvevia.rebean.wi.model.reportspec.SortOrder;
 
 public interface IDataSort extends IDesignElement {
 
-    IFormula getExpression(); // TODO(decl)
+    IFormula getExpression();
 
-    SortHierarchicalKind getHierarchicalKind(); // TODO(decl)
+    SortHierarchicalKind getHierarchicalKind();
 
-    SortHierarchicalOrder getHierarchicalOrder(); // TODO(decl)
+    SortHierarchicalOrder getHierarchicalOrder();
 
-    SortOrder getSortOrder(); // TODO(decl)
+    SortOrder getSortOrder();
 
-    void setExpression(IFormula formula); // TODO(stmt)
+    void setExpression(IFormula formula);
 
-    void setHierarchicalKind(SortHierarchicalKind sortHierarchicalKind); // TODO(stmt)
+    void setHierarchicalKind(SortHierarchicalKind sortHierarchicalKind);
 
-    void setHierarchicalOrder(SortHierarchicalOrder sortHierarchicalOrder); // TODO(stmt)
+    void setHierarchicalOrder(SortHierarchicalOrder sortHierarchicalOrder);
 
-    void setSortorder(SortOrder sortOrder); // TODO(stmt)
+    void setSortorder(SortOrder sortOrder);
 }

@@ -1,12 +1,12 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
 public interface IDataSpec extends IDesignElement {
 
-    IDataContext getDataContext(String text); // TODO(decl)
+    IDataContext getDataContext(String text);
 
-    List<IDataContext> getDataContextList(); // TODO(decl)
+    IList<IDataContext> getDataContextList();
 
-    void removeDataContext(String text); // TODO(stmt)
+    void removeDataContext(String text);
 }

@@ -4,17 +4,21 @@ import com.torvevia.rebean.wi.impl.reportspec.cache.DesignElementCache;
 
 public interface IDesignElement {
 
-    int getCustomTick(); // TODO(fixed)
+    int getCustomTick();
 
-    int getModificationTick(); // TODO(arith)
+    int getModificationTick();
 
-    IDesignElement getParentElement(); // TODO(decl)
+    IDesignElement getParentElement();
 
-    Object getPrivateData(); // TODO(?CAST)
+    Object getPrivateData();
 
-    IDocumentSession getSession(); // TODO(decl)
+    IDocumentSession getSession();
 
-    void setPrivateData(DesignElementCache designElementCache); // TODO(stmt)
+    void setPrivateData(DesignElementCache designElementCache);
 
-    void updateCustomTick(); // TODO(stmt)
+    void updateCustomTick();
+
+    void accept(BasicVisitor visitor);
+
+    IDesignElement copy();
 }

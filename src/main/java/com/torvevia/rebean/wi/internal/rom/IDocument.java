@@ -1,17 +1,17 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.rebean.wi.model.reportspec.IStyleDictionary;
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
 public interface IDocument extends IProperties {
 
-    Object accept(Object value); // TODO(?void,ARG)
 
-    IAlerterDict getAlerterDict(); // TODO(name)
+    IAlerterDict getAlerterDict();
 
-    Object getPageDictionary(); // TODO(?ARG)
+    IPageDict getPageDictionary();
 
-    List<IReport> getReports(); // TODO(iter)
+    IList<IReport> getReports();
 
-    IStyleDictionary getStyleDictionary(); // TODO(name)
+    IStyleDict getStyleDictionary();
+
+    boolean isReadOnly();
 }

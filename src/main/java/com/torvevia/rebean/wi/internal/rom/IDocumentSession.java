@@ -1,9 +1,9 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.internal.xml.XmlReader;
 import com.torvevia.rebean.internal.xml.XmlWriter;
 import com.torvevia.rebean.wi.impl.reportspec.cache.DocumentSessionCache;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -14,43 +14,47 @@ public interface IDocumentSession {
         FULL_MODE, INCREMENTAL_MODE;
     }
 
-    void changeElementSession(Object value); // TODO(stmt)
+    void changeElementSession(Object value);
 
-    IExportContainer exportObjects(Map<String,IDesignElement> map, int index); // TODO(decl)
+    IExportContainer exportObjects(Map<String,IDesignElement> map, int index);
 
-    int getCurrentTick(); // TODO(fixed)
+    Object getCssDocument();
 
-    IDocument getDocument(); // TODO(decl)
+    int getCurrentTick();
 
-    IExpressionManager getExpressionManager(); // TODO(decl)
+    IDocument getDocument();
 
-    Object getPrivateData(); // TODO(?CAST)
+    IExpressionManager getExpressionManager();
 
-    List<ValidationError> getValidationErrorList(); // TODO(decl)
+    Object getPrivateData();
 
-    ValidationLevel getValidationLevel(); // TODO(name)
+    IPropertyDict getPropertyDict();
 
-    IDocumentSession.WritingMode getWritingMode(); // TODO(fixed)
+    IList<ValidationError> getValidationErrorList();
 
-    Map<String,IDesignElement> importObjects(IExportContainer exportContainer, Set<String> set, int index, Map<String,String> map); // TODO(decl)
+    ValidationLevel getValidationLevel();
 
-    void loadCssMapping(XmlReader xmlReader); // TODO(stmt)
+    IDocumentSession.WritingMode getWritingMode();
 
-    IExportContainer loadExportContainer(XmlReader xmlReader); // TODO(decl)
+    Map<String,IDesignElement> importObjects(IExportContainer exportContainer, Set<String> set, int index, Map<String,String> map);
 
-    Object loadXML(XmlReader xmlReader); // TODO(?void,ARG)
+    void loadCssMapping(XmlReader xmlReader);
 
-    UnresolvedMapIdsResult mapIds(Map<String,String> map, IXElementMapIdsHandler iXElementMapIdsHandler, boolean flag); // TODO(decl)
+    IExportContainer loadExportContainer(XmlReader xmlReader);
 
-    boolean needValidation(); // TODO(cond)
+    Object loadXML(XmlReader xmlReader);
 
-    void setLocale(Locale locale); // TODO(stmt)
+    UnresolvedMapIdsResult mapIds(Map<String,String> map, IXElementMapIdsHandler iXElementMapIdsHandler, boolean flag);
 
-    void setPrivateData(DocumentSessionCache documentSessionCache); // TODO(stmt)
+    boolean needValidation();
 
-    void setWritingMode(IDocumentSession.WritingMode writingMode); // TODO(stmt)
+    void setLocale(Locale locale);
 
-    void validate(); // TODO(stmt)
+    void setPrivateData(DocumentSessionCache documentSessionCache);
 
-    getN. writeXML(XmlWriter xmlWriter); // TODO(decl)
+    void setWritingMode(IDocumentSession.WritingMode writingMode);
+
+    void validate();
+
+    int writeXML(XmlWriter xmlWriter);
 }

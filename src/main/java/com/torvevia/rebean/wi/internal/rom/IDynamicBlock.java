@@ -6,13 +6,13 @@ public interface IDynamicBlock extends IReportElement {
         ROW, COL;
     }
 
-    int countAxis(); // TODO(decl)
+    int countAxis();
 
-    IAxis getAxis(int index); // TODO(decl)
+    IAxis getAxis(int index);
 
-    IDataBlock getDataBlock(); // TODO(decl)
+    IDataBlock getDataBlock();
 
-    void setAxis(int index, IAxis axis); // TODO(stmt)
+    void setAxis(int index, IAxis axis);
 
-    void setDataBlock(IDataBlock dataBlock); // TODO(stmt)
+    void setDataBlock(IDataBlock dataBlock);
 }

@@ -1,21 +1,21 @@
 package com.torvevia.rebean.wi.internal.rom;
 
 import com.torvevia.rebean.internal.xml.XmlWriter;
-import com.torvevia.rebean.wi.model.reportspec.IStyleDictionary;
+import java.util.Map;
 
 public interface IExportContainer extends IDesignElement {
 
-    IAlerterDict getAlerterDict(); // TODO(name)
+    IAlerterDict getAlerterDict();
 
-    Object getExportedObjectsMap(); // TODO(?ARG)
+    Map<String, IDesignElement> getExportedObjectsMap();
 
-    String getExportedObjectsWithReportId(); // TODO(name)
+    Map<IDesignElement, Integer> getExportedObjectsWithReportId();
 
-    Object getPageDictionary(); // TODO(?ARG)
+    IPageDict getPageDictionary();
 
-    IStyleDictionary getStyleDictionary(); // TODO(name)
+    IStyleDict getStyleDictionary();
 
-    boolean isExportDone(); // TODO(decl)
+    boolean isExportDone();
 
-    void writeExportContainer(XmlWriter xmlWriter); // TODO(stmt)
+    void writeExportContainer(XmlWriter xmlWriter);
 }

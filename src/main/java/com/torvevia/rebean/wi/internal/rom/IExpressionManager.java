@@ -1,6 +1,12 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
+
 public interface IExpressionManager {
 
-    IFormula parseFormula(String text); // TODO(decl)
+    Object formulaValidation();
+
+    IList<IObjectIdentifier> getObjectIdentifiers();
+
+    IFormula parseFormula(String text);
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IFilteredElement extends IDesignElement {
 
-    IDataFilter getDataFilter(); // TODO(decl)
+    IDataFilter getDataFilter();
 
-    void setDataFilter(IDataFilter dataFilter); // TODO(stmt)
+    void setDataFilter(IDataFilter dataFilter);
 }

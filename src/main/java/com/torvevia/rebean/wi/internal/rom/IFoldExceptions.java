@@ -1,10 +1,11 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
 import java.util.List;
 
 public interface IFoldExceptions {
 
-    List<String> getKeys(); // TODO(decl)
+    IList<String> getKeys();
 
-    List<List<String>> getValues(); // TODO(decl)
+    IList<List<String>> getValues();
 }

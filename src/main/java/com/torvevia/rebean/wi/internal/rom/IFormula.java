@@ -1,12 +1,12 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.List;
+import com.torvevia.rebean.common.model.IList;
 
 public interface IFormula extends IDesignElement {
 
-    String getQualificationValue(); // TODO(decl)
+    String getQualificationValue();
 
-    List<IFormulaToken> getTokens(); // TODO(decl)
+    IList<IFormulaToken> getTokens();
 
-    List<IFormulaToken> getTokens(int index); // TODO(decl)
+    IList<IFormulaToken> getTokens(int index);
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IFormulaToken {
 
-    char getTokenType(); // TODO(decl)
+    char getTokenType();
 
-    String getValue(); // TODO(decl)
+    String getValue();
 }

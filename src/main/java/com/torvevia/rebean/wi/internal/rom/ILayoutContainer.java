@@ -4,7 +4,7 @@ import com.torvevia.rebean.common.model.IList;
 
 public interface ILayoutContainer extends IReportElement {
 
-    IList<IColumn> getColumns(); // TODO(decl)
+    IList<IColumn> getColumns();
 
-    IList<IRow> getRows(); // TODO(decl)
+    IList<IRow> getRows();
 }

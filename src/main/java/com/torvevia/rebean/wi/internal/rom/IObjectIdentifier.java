@@ -2,5 +2,5 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IObjectIdentifier {
 
-    String getObjectValue(); // TODO(decl)
+    String getObjectValue();
 }

@@ -2,5 +2,5 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IObjectToken extends IFormulaToken {
 
-    IObjectIdentifier getObjectIdentifier(); // TODO(decl)
+    IObjectIdentifier getObjectIdentifier();
 }

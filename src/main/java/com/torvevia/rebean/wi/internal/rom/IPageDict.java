@@ -1,6 +1,8 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
+
 public interface IPageDict extends IDesignElement {
 
-    boolean getPages(); // TODO(cond)
+    IList<IPage> getPages();
 }

@@ -1,14 +1,16 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-public interface IPluginInfo {
+public interface IPluginInfo extends IDesignElement {
 
-    String getName(); // TODO(decl)
+    String getName();
 
-    String getPluginData(); // TODO(decl)
+    String getPluginData();
 
-    void setName(String text); // TODO(stmt)
+    String getVersion();
 
-    Object setPluginData(String text); // TODO(?void,ARG)
+    void setName(String text);
 
-    void setVersion(String text); // TODO(stmt)
+    Object setPluginData(String text);
+
+    void setVersion(String text);
 }

@@ -2,6 +2,7 @@ package com.torvevia.rebean.wi.internal.rom;
 
 import com.torvevia.rebean.common.model.props.IProperty;
 import java.util.Set;
+import java.util.Map;
 
 public interface IProperties extends IDesignElement {
 
@@ -9,31 +10,31 @@ public interface IProperties extends IDesignElement {
         Inheritables;
     }
 
-    Object clearProperties(IProperties.WhatToClear whatToClear); // TODO(?ARG)
+    Object clearProperties(IProperties.WhatToClear whatToClear);
 
-    IPropertyDef findPropertyDefinition(String text); // TODO(decl)
+    IPropertyDef findPropertyDefinition(String text);
 
-    Set<IPropertyDef> getLocalPropertiesDefs(); // TODO(decl)
+    Set<IPropertyDef> getLocalPropertiesDefs();
 
-    IPropertyValue getLocalProperty(IPropertyDef propertyDef); // TODO(decl)
+    IPropertyValue getLocalProperty(IPropertyDef propertyDef);
 
-    IPropertyValue getLocalPropertyByName(String text); // TODO(decl)
+    IPropertyValue getLocalPropertyByName(String text);
 
-    IProperty getProperty(IPropertyDef propertyDef); // TODO(name)
+    IProperty getProperty(IPropertyDef propertyDef);
 
-    IPropertyValue getPropertyByName(String text); // TODO(decl)
+    IPropertyValue getPropertyByName(String text);
 
-    Object getSupportedDefinitionDictionary(); // TODO(?CHAIN:get)
+    Map<String, IPropertyDef> getSupportedDefinitionDictionary();
 
-    boolean hasPropertyByName(String text); // TODO(name)
+    boolean hasPropertyByName(String text);
 
-    void removeProperty(IPropertyDef propertyDef); // TODO(stmt)
+    void removeProperty(IPropertyDef propertyDef);
 
-    Object removePropertyByName(String text); // TODO(?void,ARG)
+    void removePropertyByName(String text);
 
-    Object setProperty(IPropertyDef propertyDef, String text, IFormula formula); // TODO(?ARG)
+    void setProperty(IPropertyDef propertyDef, Object value, IFormula formula);
 
-    Object setPropertyByName(String text, Object value); // TODO(?void,ARG)
+    void setPropertyByName(String text, Object value);
 
-    void setPropertyByName(String text, String text2, IFormula formula); // TODO(stmt)
+    void setPropertyByName(String text, Object value, IFormula formula);
 }

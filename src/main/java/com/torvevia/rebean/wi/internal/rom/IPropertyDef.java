@@ -4,11 +4,11 @@ import java.util.Collection;
 
 public interface IPropertyDef {
 
-    Collection getChoices(); // TODO(decl)
+    Collection getChoices();
 
-    Object getDefaultValue(); // TODO(decl)
+    Object getDefaultValue();
 
-    String getName(); // TODO(decl)
+    String getName();
 
-    Object getValueDef(); // TODO(?OBJ,CHAIN:getType,CHAIN:toString)
+    Object getValueDef();
 }

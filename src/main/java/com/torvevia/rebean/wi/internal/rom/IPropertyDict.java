@@ -1,6 +1,8 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import java.util.Map;
+
 public interface IPropertyDict {
 
-    Object getPredefinedPropertyDefinitions(); // TODO(?CHAIN:containsKey)
+    Map<String, IPropertyDef> getPredefinedPropertyDefinitions();
 }

@@ -2,15 +2,15 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IPropertyValue {
 
-    IFormula getExpression(); // TODO(decl)
+    IFormula getExpression();
 
-    String getValue(); // TODO(decl)
+    Object getValue();
 
-    boolean isCss(); // TODO(decl)
+    boolean isCss();
 
-    boolean isDefault(); // TODO(cond)
+    boolean isDefault();
 
-    boolean isLocal(); // TODO(decl)
+    boolean isLocal();
 
-    boolean isReadOnly(); // TODO(decl)
+    boolean isReadOnly();
 }

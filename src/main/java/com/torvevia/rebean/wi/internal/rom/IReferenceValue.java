@@ -2,7 +2,9 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IReferenceValue {
 
-    IDesignElement getDesignElement(); // TODO(decl)
+    IDesignElement getDesignElement();
 
-    Integer getId(); // TODO(decl)
+    Integer getId();
+
+    String getObjectValue();
 }

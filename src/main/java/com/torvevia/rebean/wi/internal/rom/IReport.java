@@ -4,21 +4,23 @@ import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
 
 public interface IReport extends IProperties {
 
-    IDataReport getDataReport(); // TODO(decl)
+    IDataReport getDataReport();
 
-    IDocument getDocument(); // TODO(name)
+    IDocument getDocument();
 
-    IDesignElement getElementByID(int index); // TODO(decl)
+    IDesignElement getElementByID(int index);
 
-    int getID(); // TODO(decl)
+    int getID();
 
-    IPageZone getPageZone(PageZoneType pageZoneType); // TODO(decl)
+    IPageZone getPageZone(PageZoneType pageZoneType);
 
-    String getReportId(); // TODO(name)
+    PageZoneType getPageZoneType(IPageZone pageZone);
 
-    void removePageZone(PageZoneType pageZoneType); // TODO(stmt)
+    String getReportId();
 
-    void setDataReport(IDataReport dataReport); // TODO(stmt)
+    void removePageZone(PageZoneType pageZoneType);
 
-    void setPageZone(IPageZone pageZone, PageZoneType pageZoneType); // TODO(stmt)
+    void setDataReport(IDataReport dataReport);
+
+    void setPageZone(IPageZone pageZone, PageZoneType pageZoneType);
 }

@@ -1,21 +1,23 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.rebean.wi.toolbox.impl.lightreportstructure.ReportStructureLightSerializationVisitor;
+import com.torvevia.rebean.common.model.IList;
 import java.util.List;
+import java.util.Set;
 
 public interface IReportElement extends IProperties {
 
-    void accept(ReportStructureLightSerializationVisitor reportStructureLightSerializationVisitor); // TODO(stmt)
 
-    List<Integer> getAlertersID(); // TODO(decl)
+    IList<Integer> getAlertersID();
 
-    IReportElement getContainer(); // TODO(decl)
+    IReportElement getContainer();
 
-    IReportElement getElementByID(Integer integer); // TODO(decl)
+    IReportElement getElementByID(Integer integer);
 
-    List<IReportElement> getElements(); // TODO(iter)
+    IList<IReportElement> getElements();
 
-    int getID(); // TODO(decl)
+    int getID();
 
-    void setAlertersID(List<Integer> list); // TODO(stmt)
+    Object replaceBy(IReportElement reportElement, Set<String> set);
+
+    void setAlertersID(List<Integer> list);
 }

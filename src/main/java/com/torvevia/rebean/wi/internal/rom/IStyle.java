@@ -2,5 +2,5 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IStyle extends IProperties {
 
-    int getID(); // TODO(decl)
+    int getID();
 }

@@ -1,6 +1,8 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import com.torvevia.rebean.common.model.IList;
+
 public interface IStyleDict extends IDesignElement {
 
-    boolean getStyles(); // TODO(cond)
+    IList<IStyle> getStyles();
 }

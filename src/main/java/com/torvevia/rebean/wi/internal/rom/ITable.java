@@ -1,25 +1,45 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import java.util.Set;
+import com.torvevia.rebean.wi.model.reportspec.CapType;
 
 public interface ITable extends IDynamicBlock {
 
     public static class Zone {
+
+        private final CapType horizontalType;
+
+        private final CapType verticalType;
+
+        private final IBreak horizontalBreak;
+
+        private final IBreak verticalBreak;
+
+        public Zone(CapType horizontalType, CapType verticalType, IBreak horizontalBreak, IBreak verticalBreak) { this.horizontalType = horizontalType; this.verticalType = verticalType; this.horizontalBreak = horizontalBreak; this.verticalBreak = verticalBreak; }
+
+        public CapType getHorizontalType() { return horizontalType; }
+
+        public CapType getVerticalType() { return verticalType; }
+
+        public IBreak getHorizontalBreak() { return horizontalBreak; }
+
+        public IBreak getVerticalBreak() { return verticalBreak; }
+
+        public Integer getHorizontalBreakID() { return horizontalBreak == null ? null : horizontalBreak.getID(); }
+
+        public Integer getVerticalBreakID() { return verticalBreak == null ? null : verticalBreak.getID(); }
     }
 
-    void addElement(IReportElement reportElement, com.torvevia.rebean.wi.model.reportspec.Zone zone); // TODO(stmt)
+    void addElement(IReportElement reportElement, com.torvevia.rebean.wi.model.reportspec.Zone zone);
 
-    int getAxisIndexByRole(Object value); // TODO(decl)
+    int getAxisIndexByRole(Object value);
 
-    IDataSpec getDataSpec(); // TODO(name)
+    IDataSpec getDataSpec();
 
-    IReportElement getElement(com.torvevia.rebean.wi.model.reportspec.Zone zone); // TODO(decl)
+    IReportElement getElement(com.torvevia.rebean.wi.model.reportspec.Zone zone);
 
-    ITable.Zone getZoneOfElement(IReportElement reportElement); // TODO(decl)
+    ITable.Zone getZoneOfElement(IReportElement reportElement);
 
-    void removeAxis(int index); // TODO(stmt)
+    void removeAxis(int index);
 
-    Object removeElement(Object value); // TODO(?ARG)
-
-    void replaceBy(ITable table, Set<String> set); // TODO(stmt)
+    Object removeElement(Object value);
 }

@@ -2,5 +2,5 @@ package com.torvevia.rebean.wi.internal.rom;
 
 public interface IVTable extends ITable {
 
-    String getReportId(); // TODO(name)
+    int getReportId();
 }

@@ -4,15 +4,15 @@ import com.torvevia.rebean.wi.model.reportspec.AxisRole;
 
 public interface IXElement extends IDynamicBlock {
 
-    Object getAxisIndexByRole(AxisRole axisRole); // TODO(?ARG)
+    Object getAxisIndexByRole(AxisRole axisRole);
 
-    IDataSpec getDataSpec(); // TODO(decl)
+    IDataSpec getDataSpec();
 
-    IPluginInfo getPluginInfo(); // TODO(decl)
+    IPluginInfo getPluginInfo();
 
-    void removeAxis(int index); // TODO(stmt)
+    void removeAxis(int index);
 
-    void setDataSpec(IDataSpec dataSpec); // TODO(stmt)
+    void setDataSpec(IDataSpec dataSpec);
 
-    void setPluginInfo(IPluginInfo pluginInfo); // TODO(stmt)
+    void setPluginInfo(IPluginInfo pluginInfo);
 }

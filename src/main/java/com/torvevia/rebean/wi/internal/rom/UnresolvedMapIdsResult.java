@@ -1,34 +1,44 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-public class UnresolvedMapIdsResult {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
-    public static final Object alertercomplexcondkeys = null; // TODO(?)
+/**
+ * What a mapping of the dictionary ids left unresolved in a document, by kind of element: the
+ * elements (and, for the keyed maps, the names or indexes within them) whose formulas could not be
+ * mapped.
+ */
+public class UnresolvedMapIdsResult
+{
+    public final Map<IProperties, List<String>> propertiesformulas = new HashMap<IProperties, List<String>>();
 
-    public static final Object alertercomplexcondkeyvalues = null; // TODO(?)
+    public final List<IProperties> contentformulas = new ArrayList<IProperties>();
 
-    public static final Object alertersimpleconditionformulas = null; // TODO(?)
+    public final List<IDataAlerterComplexCondition> alertercomplexcondkeys = new ArrayList<IDataAlerterComplexCondition>();
 
-    public static final Object axisexpressionsformulas = null; // TODO(?)
+    public final List<IDataAlerterComplexCondition> alertercomplexcondkeyvalues = new ArrayList<IDataAlerterComplexCondition>();
 
-    public static final Object axisindexexpressionformulas = null; // TODO(?)
+    public final List<IDataAlerterSimpleCondition> alertersimpleconditionformulas = new ArrayList<IDataAlerterSimpleCondition>();
 
-    public static final Object breakformulas = null; // TODO(?)
+    public final List<IDataDrillFilter> drillfilterkeys = new ArrayList<IDataDrillFilter>();
 
-    public static final Object contentformulas = null; // TODO(?)
+    public final List<IDataFilterLeaf> filterleafkeys = new ArrayList<IDataFilterLeaf>();
 
-    public static final Object drillfilterkeys = null; // TODO(?)
+    public final List<IDataAxis> axisindexexpressionformulas = new ArrayList<IDataAxis>();
 
-    public static final Object emptynessconditionformulas = null; // TODO(?)
+    public final List<IDataAxis> expressionsmodifiedaxis = new ArrayList<IDataAxis>();
 
-    public static final Object expressionsmodifiedaxis = null; // TODO(?)
+    public final Map<IDataAxis, List<Integer>> axisexpressionsformulas = new HashMap<IDataAxis, List<Integer>>();
 
-    public static final Object filterleafkeys = null; // TODO(?)
+    public final List<IDataSort> sortformulas = new ArrayList<IDataSort>();
 
-    public static final Object propertiesformulas = null; // TODO(?)
+    public final List<IDataBreak> breakformulas = new ArrayList<IDataBreak>();
 
-    public static final Object rankingexplicitconditionformulas = null; // TODO(?)
+    public final List<IDataEmptinessCondition> emptynessconditionformulas = new ArrayList<IDataEmptinessCondition>();
 
-    public static final Object rankingformulas = null; // TODO(?)
+    public final List<IDataRanking> rankingformulas = new ArrayList<IDataRanking>();
 
-    public static final Object sortformulas = null; // TODO(?)
+    public final Map<IDataRanking, List<Integer>> rankingexplicitconditionformulas = new HashMap<IDataRanking, List<Integer>>();
 }

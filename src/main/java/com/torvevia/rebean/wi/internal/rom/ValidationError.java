@@ -4,13 +4,17 @@ import com.torvevia.reports.reportconverter.Message;
 
 public class ValidationError {
 
-    public IDesignElement getDesignElement() { return null; } // TODO(decl)
+    public enum ErrorType {
+        INVALID_FORMULA;
+    }
 
-    public Object getErrorLevel() { return null; } // TODO(?EQ,OBJ)
+    public IDesignElement getDesignElement() { return null; }
 
-    public Object getErrorLocation() { return null; } // TODO(?CAST)
+    public Object getErrorLevel() { return null; }
 
-    public boolean getErrorType() { return false; } // TODO(cond)
+    public Object getErrorLocation() { return null; }
 
-    public Message getMessage() { return null; } // TODO(name)
+    public ValidationError.ErrorType getErrorType() { return null; }
+
+    public Message getMessage() { return null; }
 }

@@ -5,7 +5,7 @@ public class DataPathPair {
     public DataPathPair(String text, String text2) {
     }
 
-    public boolean getKey() { return false; } // TODO(cond)
+    public boolean getKey() { return false; }
 
-    public String getValue() { return null; } // TODO(decl)
+    public String getValue() { return null; }
 }

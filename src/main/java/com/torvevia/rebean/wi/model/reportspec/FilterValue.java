@@ -8,7 +8,7 @@ public class FilterValue {
     public FilterValue(String text, String text2) {
     }
 
-    public String getCaption() { return null; } // TODO(decl)
+    public String getCaption() { return null; }
 
-    public String getKey() { return null; } // TODO(decl)
+    public String getKey() { return null; }
 }

@@ -7,5 +7,5 @@ public class FontUnit {
     public FontUnit(int index) {
     }
 
-    public XMLSerializablePromptingObjects.IValue getValue() { return null; } // TODO(name)
+    public XMLSerializablePromptingObjects.IValue getValue() { return null; }
 }

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
 
-public interface IAxisSort {
+public interface IAxisSort extends IReportSpecElement {
 
     IAxisSort clone();
 

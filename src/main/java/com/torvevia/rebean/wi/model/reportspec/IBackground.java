@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 import com.torvevia.rebean.common.model.props.PropertyDef;
 
-public interface IBackground {
+public interface IBackground extends IReportSpecElement {
 
     FillType getFillType();
 

@@ -3,7 +3,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 import com.torvevia.rebean.wi.model.engine.format.IFormatNumber;
 import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
 
-public interface ICellContent {
+public interface ICellContent extends IReportSpecElement {
 
     void clearContent();
 

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IColumnSetting extends IRowColumnSetting {
+public interface IColumnSetting extends IRowColumnSetting, IReportSpecElement {
 
     IColumnSetting clone();
 }

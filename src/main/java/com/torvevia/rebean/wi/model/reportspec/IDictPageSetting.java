@@ -1,4 +1,4 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IDictPageSetting extends IPageSetting {
+public interface IDictPageSetting extends IPageSetting, IReportSpecElement {
 }

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IDictStyle extends IRSStyle {
+public interface IDictStyle extends IRSStyle, IReportSpecElement {
 
     IBackground getBackground();
 

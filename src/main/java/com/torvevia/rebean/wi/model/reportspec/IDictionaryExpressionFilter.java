@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 import com.sap.sl.dictionary.DictionaryExpression;
 
-public interface IDictionaryExpressionFilter extends IFilterNode {
+public interface IDictionaryExpressionFilter extends IFilterNode, IReportSpecElement {
 
     String getCustomID();
 

@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 public interface IDocumentTreeNode {
 
-    IRSReportElementContainer getParent();
+    IDocumentTreeNode getParent();
 
     IRSReportStructure getRoot();
 }

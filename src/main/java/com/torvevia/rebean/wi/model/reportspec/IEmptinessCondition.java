@@ -1,4 +1,10 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IEmptinessCondition {
+import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
+
+public interface IEmptinessCondition extends IReportSpecElement {
+
+    IFormulaExpression getExpression();
+
+    void setExpression(IFormulaExpression expr);
 }

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IFilterContainer extends IFilterNode {
+public interface IFilterContainer extends IFilterNode, IReportSpecElement {
 
     FilterCombinationOperator getCombinationOperator();
 

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IFilterNode {
+public interface IFilterNode extends IReportSpecElement {
 
     IFilterNode clone();
 

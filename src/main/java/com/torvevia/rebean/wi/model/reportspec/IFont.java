@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 import com.torvevia.rebean.common.model.props.PropertyDef;
 
-public interface IFont {
+public interface IFont extends IReportSpecElement {
 
     RGBColor getColor();
 
@@ -22,9 +22,15 @@ public interface IFont {
 
     void setBold(boolean bold);
 
+    void setColor(RGBColor color);
+
     void setFace(String face);
 
+    void setItalic(boolean italic);
+
     void setSize(int size);
+
+    void setStrike(boolean strike);
 
     void setUnderline(boolean underline);
 

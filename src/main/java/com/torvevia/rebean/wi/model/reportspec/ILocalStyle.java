@@ -9,4 +9,6 @@ public interface ILocalStyle extends IRSStyle {
     IDictStyle getParent();
 
     void setParent(IDictStyle parent);
+
+    void setTextVerticalAlignment(TextVAlign type);
 }

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IPadding {
+public interface IPadding extends IReportSpecElement {
 
     int getBottomPadding();
 
@@ -9,4 +9,8 @@ public interface IPadding {
     int getRightPadding();
 
     int getTopPadding();
+
+    void setBottomPadding(int padding);
+
+    void setTopPadding(int padding);
 }

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IPageFormat {
+public interface IPageFormat extends IReportSpecElement {
 
     int getHeight();
 

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IPageMargins {
+public interface IPageMargins extends IReportSpecElement {
 
     int getBottomMargin();
 

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IPageScaling {
+public interface IPageScaling extends IReportSpecElement {
 
     int getScalingFactor();
 

@@ -1,4 +1,4 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IPageSettingDictionary {
+public interface IPageSettingDictionary extends IReportSpecElement {
 }

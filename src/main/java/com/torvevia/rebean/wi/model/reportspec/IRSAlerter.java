@@ -1,12 +1,12 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRSAlerter {
+public interface IRSAlerter extends IReportSpecElement {
 
     MovableList<IRSAlerterItem> getAlerterItems();
 
     int getID();
 
-    Object getID_2(); // TODO(?EQ)
+    Object getID_2();
 
     String getName();
 }

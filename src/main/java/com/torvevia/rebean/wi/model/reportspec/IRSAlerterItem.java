@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRSAlerterItem {
+public interface IRSAlerterItem extends IReportSpecElement {
 
     MovableList<IRSAlerterAction> getActions();
 

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRSAlternateStyle extends IRSStyle {
+public interface IRSAlternateStyle extends IRSStyle, IReportSpecElement {
 
     int getAlternateFrequency();
 

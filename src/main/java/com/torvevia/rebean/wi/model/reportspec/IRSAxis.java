@@ -2,7 +2,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
 
-public interface IRSAxis {
+public interface IRSAxis extends IReportSpecElement {
 
     void clearExceptionList();
 

@@ -17,4 +17,6 @@ public interface IRSDynamicBlock extends IRSReportElement {
     IRSReportStructure getStructure();
 
     void setDuplicateRowAggregation(boolean aggregate);
+
+    IRSAxis getAxis(int index);
 }

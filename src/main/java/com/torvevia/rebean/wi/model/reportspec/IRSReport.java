@@ -1,5 +1,8 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
+import com.torvevia.rebean.wi.internal.rom.IPageZone;
+import java.util.Collection;
+
 public interface IRSReport extends IRSReportElementContainer {
 
     IRSReport clone();
@@ -11,6 +14,8 @@ public interface IRSReport extends IRSReportElementContainer {
     ILocalPageSetting getPageSetting();
 
     IRSPageZone getPageZone(PageZoneType type);
+
+    PageZoneType getPageZoneType(IPageZone pageZone);
 
     int getRID();
 
@@ -31,4 +36,6 @@ public interface IRSReport extends IRSReportElementContainer {
     void setOutlineVisible(boolean mustShow);
 
     void setPageZone(IRSPageZone pagezone, PageZoneType type);
+
+    Collection<IRSPageZone> getChildren();
 }

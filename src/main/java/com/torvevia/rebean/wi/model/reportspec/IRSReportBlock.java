@@ -6,6 +6,14 @@ public interface IRSReportBlock extends IRSTable {
 
     IRSReportElement getBody();
 
+    boolean isFreezeHorizontalHeader();
+
+    boolean isFreezeVerticalHeader();
+
+    void setFreezeHorizontalHeader(boolean isFreezed);
+
+    void setFreezeVerticalHeader(boolean isFreezed);
+
     PropertyDef PROPERTY_ALTERNATE_STYLE_BACKGROUND_COLOR = new PropertyDef("IRSReportBlock/AlternateStyleBackgroundColor");
 
     PropertyDef PROPERTY_ALTERNATE_STYLE_FREQUENCY = new PropertyDef("IRSReportBlock/AlternateStyleFrequency");

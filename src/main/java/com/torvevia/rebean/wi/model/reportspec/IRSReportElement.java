@@ -71,7 +71,7 @@ public interface IRSReportElement extends IRSReportElementContainer, IPropertyBa
 
     boolean isShowWhenEmpty();
 
-    void removeFromParent(); // TODO(stmt)
+    void removeFromParent();
 
     void setAutofitHeight(boolean b);
 

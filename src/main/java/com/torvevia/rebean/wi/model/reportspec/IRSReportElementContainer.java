@@ -1,6 +1,8 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
+import java.util.Collection;
+
 public interface IRSReportElementContainer extends IDocumentTreeNode, IReportSpecElement {
 
-    MovableList<IRSReportElement> getChildren();
+    Collection<? extends IRSReportElement> getChildren();
 }

@@ -1,12 +1,17 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.RSReport;
+import com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization.CustomPaletteCache;
 
-public interface IRSReportStructure extends IDocumentTreeNode, IReportSpecElement {
+import com.torvevia.sdk.core.model.Initializer;
+
+public interface IRSReportStructure extends IDocumentTreeNode, IReportSpecElement, Initializer<IReportSpecInstanciable> {
 
     IAlerterDictionary getAlerterDictionary();
 
     MovableList<IRSReport> getChildren();
+
+    CustomPaletteCache getCustomPaletteCache();
 
     RSReport getReportByRID(int rid);
 }

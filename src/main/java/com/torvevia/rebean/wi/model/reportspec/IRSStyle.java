@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRSStyle extends IRSStyleAttributs {
+public interface IRSStyle extends IRSStyleAttributs, IReportSpecElement {
 
     void setTextHorizontalAlignment(TextHAlign type);
 }

@@ -1,4 +1,4 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IReportSpecElement {
+public interface IReportSpecElement extends IReportSpecInstanciable, IExportable {
 }

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRowColumnSetting {
+public interface IRowColumnSetting extends IReportSpecElement {
 
     String getClassTag();
 

@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRowSetting extends IRowColumnSetting {
+public interface IRowSetting extends IRowColumnSetting, IReportSpecElement {
 
     IRowSetting clone();
 

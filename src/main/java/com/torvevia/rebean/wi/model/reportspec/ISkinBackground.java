@@ -1,18 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface ISkinBackground extends IBackground {
-
-    int getHeight();
-
-    BackgroundHAlign getHorizontalAlignment();
+public interface ISkinBackground extends IBitmapBackground {
 
     String getName();
-
-    BackgroundType getTiletype();
-
-    String getUrl();
-
-    BackgroundVAlign getVerticalAlignment();
-
-    int getWidth();
 }

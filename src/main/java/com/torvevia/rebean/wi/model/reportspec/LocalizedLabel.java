@@ -5,7 +5,7 @@ public class LocalizedLabel {
     public LocalizedLabel(String text) {
     }
 
-    public String getCaption() { return null; } // TODO(decl)
+    public String getCaption() { return null; }
 
-    public String getLabel() { return null; } // TODO(decl)
+    public String getLabel() { return null; }
 }

@@ -2,9 +2,13 @@ package com.torvevia.rebean.wi.model.reportspec;
 
 import java.util.List;
 
-public class MapIdsResult {
+/**
+ * The result of a mapping of the dictionary ids: the cells and sections whose content could not
+ * be mapped and were cleaned.
+ */
+public class MapIdsResult
+{
+    public List<IRSCell> cleanedcells;
 
-    public static final List<IRSCell> cleanedcells = null; // TODO(fixed)
-
-    public static final List<IRSSection> cleanedsections = null; // TODO(fixed)
+    public List<IRSSection> cleanedsections;
 }

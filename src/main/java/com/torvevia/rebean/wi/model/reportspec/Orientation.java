@@ -3,5 +3,5 @@ package com.torvevia.rebean.wi.model.reportspec;
 public enum Orientation {
     PORTRAIT, LANDSCAPE;
 
-    public static Object fromString(String text) { return null; } // TODO(?ARG)
+    public static Object fromString(String text) { return null; }
 }

@@ -3,5 +3,5 @@ package com.torvevia.rebean.wi.model.reportspec;
 public enum PageZoneType {
     HEADER, BODY, FOOTER;
 
-    public String getName() { return null; } // TODO(decl)
+    public String getName() { return null; }
 }

@@ -3,7 +3,7 @@ package com.torvevia.rebean.wi.model.reportspec;
 public enum ReadingDirection {
     LTR, RTL;
 
-    public static Object fromString(String text) { return null; } // TODO(?ARG)
+    public static Object fromString(String text) { return null; }
 
-    public String getName() { return null; } // TODO(name)
+    public String getName() { return null; }
 }

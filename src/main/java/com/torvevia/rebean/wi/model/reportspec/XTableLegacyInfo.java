@@ -5,5 +5,5 @@ public class XTableLegacyInfo {
     public XTableLegacyInfo(boolean flag, int index, int index2) {
     }
 
-    public boolean eHeadersHorizontal() { return false; } // TODO(fixed)
+    public boolean eHeadersHorizontal() { return false; }
 }

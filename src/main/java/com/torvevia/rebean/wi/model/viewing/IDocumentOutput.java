@@ -4,6 +4,8 @@ import com.torvevia.sdk.core.exception.IBaseException;
 
 import java.io.InputStream;
 import java.util.List;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * getLength returns an int, so it cannot report a size above Integer.MAX_VALUE bytes.
@@ -37,4 +39,6 @@ public interface IDocumentOutput
      * thrown.
      */
     public List<IBaseException> getWarnings();
+
+int writeContent(OutputStream output) throws IOException;
 }

@@ -5,12 +5,23 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 public class PreloadCacheRequest extends AbstractServerRequest {
 
     public static class CacheEntry {
+
+        public CacheEntry(String text, String[] strings) {
+        }
     }
+
+    private boolean asynchrone;
+
+    private PreloadCacheRequest.CacheEntry[] cacheEntries;
 
     public PreloadCacheRequest(int index, String text) {
     }
 
-    public void setAsynchrone(boolean flag) {} // TODO(stmt)
+    public void setAsynchrone(boolean flag) {
+        this.asynchrone = flag;
+    }
 
-    public void setCacheEntries(PreloadCacheRequest.CacheEntry[] cacheEntrys) {} // TODO(stmt)
+    public void setCacheEntries(PreloadCacheRequest.CacheEntry[] cacheEntrys) {
+        this.cacheEntries = cacheEntrys;
+    }
 }

@@ -9,5 +9,5 @@ public class ServerConfigurationRequest extends AbstractServerRequest {
     public ServerConfigurationRequest(String text) {
     }
 
-    public Object setLocale(Locale locale) { return null; } // TODO(?)
+    public Object setLocale(Locale locale) { return null; }
 }

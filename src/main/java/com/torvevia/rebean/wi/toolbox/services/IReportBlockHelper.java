@@ -314,4 +314,10 @@ public interface IReportBlockHelper extends IRebeanService {
     
     public boolean isObjectNameCell(final IRSCell cell);
     
+
+void addExpressionBefore(IRSCell cell, IFormulaExpression expr);
+
+void addExpressionAfter(IRSCell cell, IFormulaExpression expr);
+
+void addExpressionInCell(IRSCell cell, IFormulaExpression expr);
 }

@@ -15,6 +15,8 @@ import com.torvevia.sdk.core.context.IContext;
 
 import java.util.List;
 import java.util.Map;
+import com.torvevia.rebean.wi.model.reportspec.IRSSimpleTable;
+import com.torvevia.rebean.wi.toolbox.impl.slicendice.SliceNDiceActionPlan;
 
 /**
  * Service for all Slice'n'Dice related operations 
@@ -95,4 +97,8 @@ public interface ISliceNDiceService extends IRebeanService {
 	 * @return
 	 */
 	public Map<IRSAxis, List<ISortGroupElement>> getSortGroups(IContext context, IRSDynamicBlock target);
+
+SliceNDiceActionPlan startActionPlan(IRSDynamicBlock block);
+
+IRSSimpleTable turnSimpleTableToSimpleTable(IContext context, IRSSimpleTable table, SliceNDiceType newType) throws IllegalArgumentException;
 }

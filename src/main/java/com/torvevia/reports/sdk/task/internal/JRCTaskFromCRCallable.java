@@ -5,9 +5,9 @@ import com.sap.tracelog.Context;
 import com.torvevia.reports.sdk.task.CRCallable;
 import com.torvevia.reports.sdk.task.ResultReceiver;
 
-public class JRCTaskFromCRCallable<T>
+public class JRCTaskFromCRCallable<T> extends JRCTask<T>
 {
-    public JRCTaskFromCRCallable(Object object, CRCallable<V> cRCallable, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<V> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
+    public JRCTaskFromCRCallable(Object object, CRCallable<T> cRCallable, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<T> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
         this.object = object;
         this.cRCallable = cRCallable;
         this.jRCTaskPriority = jRCTaskPriority;
@@ -17,10 +17,10 @@ public class JRCTaskFromCRCallable<T>
         this.asyncStepSpec = asyncStepSpec;
     }
     private Object object;
-    private CRCallable<V> cRCallable;
+    private CRCallable<T> cRCallable;
     private JRCTaskPriority jRCTaskPriority;
     private TaskProgress taskProgress;
-    private ResultReceiver<V> resultReceiver;
+    private ResultReceiver<T> resultReceiver;
     private String name;
     private Context.AsyncStepSpec asyncStepSpec;
 }

@@ -1,5 +1,38 @@
 package com.torvevia.reports.sdk.task.internal;
 
+import com.dranetor.reports.common.progress.TaskProgress;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.sap.tracelog.Context;
+import com.torvevia.reports.sdk.internal.ExecutionContext;
+import com.torvevia.reports.sdk.internal.RequestHandlers;
+import com.torvevia.reports.sdk.task.Request;
+import com.torvevia.reports.sdk.task.ResultReceiver;
+import com.torvevia.reports.sdk.task.internal.requesttask.RequestTask;
+
 public class JRCTaskFromRequest
 {
+    public JRCTaskFromRequest(Object object, Request request, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<PropertyBag> resultReceiver, RequestHandlers requestHandlers, ExecutionContext executionContext, String name, Context.AsyncStepSpec asyncStepSpec, Object object2, RequestTask requestTask) {
+        this.object = object;
+        this.request = request;
+        this.jRCTaskPriority = jRCTaskPriority;
+        this.taskProgress = taskProgress;
+        this.resultReceiver = resultReceiver;
+        this.requestHandlers = requestHandlers;
+        this.executionContext = executionContext;
+        this.name = name;
+        this.asyncStepSpec = asyncStepSpec;
+        this.object2 = object2;
+        this.requestTask = requestTask;
+    }
+    private Object object;
+    private Request request;
+    private JRCTaskPriority jRCTaskPriority;
+    private TaskProgress taskProgress;
+    private ResultReceiver<PropertyBag> resultReceiver;
+    private RequestHandlers requestHandlers;
+    private ExecutionContext executionContext;
+    private String name;
+    private Context.AsyncStepSpec asyncStepSpec;
+    private Object object2;
+    private RequestTask requestTask;
 }

@@ -1,4 +1,8 @@
 package com.torvevia.sdk.plugin.desktop.common;
 
-public interface IAlertDeliveryAttachments {
+/**
+ * The attachments of an alert delivery.
+ */
+public interface IAlertDeliveryAttachments
+{
 }

@@ -2,5 +2,5 @@ package com.torvevia.sdk.plugin.desktop.common;
 
 public interface IValidValues {
 
-    Object PropertyIDs = null; // TODO(?)
+    Object PropertyIDs = null;
 }

@@ -3,5 +3,5 @@ package com.torvevia.sdk.plugin.desktop.common;
 public enum ServiceState {
     UNKNOWN, val;
 
-    public static ServiceState FromInt(int index) { return null; } // TODO(decl)
+    public static ServiceState FromInt(int index) { return null; }
 }

@@ -2,5 +2,5 @@ package com.torvevia.sdk.plugin.desktop.crconfig;
 
 public interface ICRConfig {
 
-    Object PropertyIDs = null; // TODO(?)
+    Object PropertyIDs = null;
 }

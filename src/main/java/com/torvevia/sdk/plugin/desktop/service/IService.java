@@ -2,9 +2,9 @@ package com.torvevia.sdk.plugin.desktop.service;
 
 public interface IService {
 
-    Object getConfigProps(); // TODO(?CAST,ARG)
+    Object getConfigProps();
 
-    Object getServiceHosts(); // TODO(?CAST)
+    Object getServiceHosts();
 
-    String save(); // TODO(fixed)
+    String save();
 }

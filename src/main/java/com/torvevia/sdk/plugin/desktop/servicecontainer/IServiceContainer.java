@@ -1,10 +1,12 @@
 package com.torvevia.sdk.plugin.desktop.servicecontainer;
 
+import com.jalrolor.reports.commands.ReportObjectCodec;
+
 public interface IServiceContainer {
 
-    Object getConfigProps(); // TODO(?CAST,ARG)
+    Object getConfigProps();
 
-    Object getContainerInstances(); // TODO(?CAST)
+    Object getContainerInstances();
 
-    Object save(); // TODO(?ARG)
+    ReportObjectCodec save();
 }

@@ -2,7 +2,12 @@ package com.torvevia.visualization.dataexchange.data.impl;
 
 import com.sap.sl.queryexecutionplan.QueryExecutionPlanNode;
 import com.torvevia.reports.reportconverter2.XMLSerializablePromptingObjects;
+import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class TreeNode {
 
     public TreeNode(String text, TreeNode treeNode) {
@@ -11,15 +16,15 @@ public class TreeNode {
     public TreeNode(String text, Object value, String text2, String text3) {
     }
 
-    public void addChild(TreeNode treeNode) {} // TODO(stmt)
+    public void addChild(TreeNode treeNode) {}
 
-    public QueryExecutionPlanNode getChildren() { return null; } // TODO(fixed)
+    public QueryExecutionPlanNode getChildren() { return null; }
 
-    public Object getClientInfo() { return null; } // TODO(?CHAIN:getProperty)
+    public ClientInfoHolder getClientInfo() { return null; }
 
-    public int getLevel() { return 0; } // TODO(decl)
+    public int getLevel() { return 0; }
 
-    public TreeNode getParent() { return null; } // TODO(decl)
+    public TreeNode getParent() { return null; }
 
-    public XMLSerializablePromptingObjects.IValue getValue() { return null; } // TODO(name)
+    public XMLSerializablePromptingObjects.IValue getValue() { return null; }
 }

@@ -12,6 +12,9 @@ public class GroupInstanceArrayValue extends FormulaValue
      */
     public static class ChildrenOf extends GroupInstanceArrayValue
     {
+        public ChildrenOf(GroupInstanceValue nodeInstance)
+        {
+        }
     }
 
     /**
@@ -19,5 +22,8 @@ public class GroupInstanceArrayValue extends FormulaValue
      */
     public static class DescendantsOf extends GroupInstanceArrayValue
     {
+        public DescendantsOf(GroupInstanceValue nodeInstance)
+        {
+        }
     }
 }

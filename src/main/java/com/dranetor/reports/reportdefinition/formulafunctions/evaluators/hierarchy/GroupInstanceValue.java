@@ -8,15 +8,15 @@ import com.torvevia.reports.dpom.IContextNode;
  */
 public class GroupInstanceValue extends FormulaValue
 {
-    private IContextNode contextNode;
-    private String groupIdentifier;
+    IContextNode contextNode;
+    String groupIdentifier;
 
     public IContextNode getContextNode()
     {
         return this.contextNode;
     }
 
-    String getGroupIdentifier()
+    public String getGroupIdentifier()
     {
         return this.groupIdentifier;
     }

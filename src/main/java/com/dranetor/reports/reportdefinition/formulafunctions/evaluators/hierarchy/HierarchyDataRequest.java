@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy;
 
 import com.dranetor.reports.formulas.DataRequest;
+import com.priterio.reportformulacomponent.formulafunctions.hierarchy.GroupField;
 
 /**
  * A data request of the hierarchy functions.
@@ -12,6 +13,9 @@ public class HierarchyDataRequest extends DataRequest
      */
     public static class CurrentGroupInstanceRequest extends HierarchyDataRequest
     {
+        public CurrentGroupInstanceRequest(GroupField groupField)
+        {
+        }
     }
 
     /**
@@ -21,7 +25,7 @@ public class HierarchyDataRequest extends DataRequest
     {
     }
 
-    private boolean row;
+    boolean row;
 
     public void setRow(boolean row)
     {

@@ -1,10 +1,19 @@
 package com.sap.webi.client.toolkit.preferences.beans;
 
+/**
+ * A bean as the preferences store keeps it.
+ */
 public class BeanObjectWrapper
 {
-    public BeanObjectWrapper(LoginInfoBean loginInfoBean) {
-        this.loginInfoBean = loginInfoBean;
+    private final Object object;
+
+    public BeanObjectWrapper(Object object)
+    {
+        this.object = object;
     }
-    public Object getObject() { return null; }
-    private LoginInfoBean loginInfoBean;
+
+    public Object getObject()
+    {
+        return object;
+    }
 }

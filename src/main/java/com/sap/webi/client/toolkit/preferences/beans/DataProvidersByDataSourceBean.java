@@ -1,14 +1,20 @@
 package com.sap.webi.client.toolkit.preferences.beans;
 
 import com.sap.sl.dataprovider.DataProvider;
+
 import java.util.List;
 
+/**
+ * The data providers of a document that query one data source.
+ */
 public class DataProvidersByDataSourceBean
 {
-    public DataProvidersByDataSourceBean(String name, List<DataProvider> list) {
-        this.name = name;
-        this.list = list;
+    private final String dataSourceName;
+    private final List<DataProvider> dataProviders;
+
+    public DataProvidersByDataSourceBean(String dataSourceName, List<DataProvider> dataProviders)
+    {
+        this.dataSourceName = dataSourceName;
+        this.dataProviders = dataProviders;
     }
-    private String name;
-    private List<DataProvider> list;
 }

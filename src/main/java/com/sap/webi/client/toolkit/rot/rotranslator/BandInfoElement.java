@@ -1,17 +1,22 @@
 package com.sap.webi.client.toolkit.rot.rotranslator;
 
+import java.util.List;
+
+/**
+ * One row or column band of a table, with the bands nested in it.
+ */
 public class BandInfoElement
 {
-    public Object bandInfoList = null;
-    public Object beginId = null;
-    public Object endId = null;
-    public Object footerLength = null;
-    public Object footerNumber = null;
-    public Object headerLength = null;
-    public Object headerNumber = null;
-    public Object id = null;
-    public boolean isFolded = false;
-    public int length = 0;
-    public Object occurence = null;
-    public Object parent = null;
+    public int id;
+    public int beginId;
+    public int endId;
+    public int length;
+    public int headerNumber;
+    public int headerLength;
+    public int footerNumber;
+    public int footerLength;
+    public Boolean isFolded;
+    public int occurence;
+    public BandInfoElement parent;
+    public List<BandInfoElement> bandInfoList;
 }

@@ -1,38 +1,26 @@
 package com.sap.webi.client.toolkit.rot.rotranslator;
 
-import com.dranetor.reports.common.enums.AreaPairKind;
-import com.dranetor.reports.reportdefinition.Section;
-import com.dranetor.reports.reportdefinition.SectionProperties;
-import java.util.List;
-
+/**
+ * The graph parts of the report output.
+ */
 public class GraphElement
 {
+    /**
+     * The drill target of an image map area: the block and the map it belongs to.
+     */
+    public static class DrillContext
+    {
+        public String bid;
+        public String mapName;
+    }
+
+    /**
+     * One area of an image map.
+     */
     public static class Area
     {
-        public Object coordsAttr = null;
-        public Object drillContext = null;
-        public AreaPairKind getAreaKind() { return null; }
-        public SectionProperties getAreaProperties() { return null; }
-        public String getName() { return null; }
-        public List<Section> getSections() { return null; }
-        public boolean isHeader() { return false; }
-        public boolean isMultiColumnArea() { return false; }
-        public Object shapeAttr = null;
-        public AreaPairKind getAreaKind() { return null; }
-        public SectionProperties getAreaProperties() { return null; }
-        public String getName() { return null; }
-        public List<Section> getSections() { return null; }
-        public boolean isHeader() { return false; }
-        public boolean isMultiColumnArea() { return false; }
-        public AreaPairKind getAreaKind() { return null; }
-        public SectionProperties getAreaProperties() { return null; }
-        public String getName() { return null; }
-        public List<Section> getSections() { return null; }
-        public boolean isHeader() { return false; }
-        public boolean isMultiColumnArea() { return false; }
-        public AreaPairKind getAreaKind() { return null; }
-        public String getName() { return null; }
-        public boolean isGroupArea() { return false; }
-        public boolean isMultiColumnArea() { return false; }
+        public String shapeAttr;
+        public String coordsAttr;
+        public final DrillContext drillContext = new DrillContext();
     }
 }

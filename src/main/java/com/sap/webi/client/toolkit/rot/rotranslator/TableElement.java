@@ -85,7 +85,7 @@ public final class TableElement
                         // steps over.
                         TableRowElement.generate(reader, nameTable, handlerId);
                     }
-                    else if (nameTable.getView().getElements().getRBand() == reader.getName())
+                    else if (nameTable.getData().getElements().getRBand() == reader.getName())
                     {
                         BandInfoElement root = new BandInfoElement();
                         // The depth of the first band becomes the top level of the tree under
@@ -101,7 +101,7 @@ public final class TableElement
                         // the reader has already been advanced past the bands
                         continue;
                     }
-                    else if (nameTable.getView().getElements().getCBand() == reader.getName())
+                    else if (nameTable.getData().getElements().getCBand() == reader.getName())
                     {
                         BandInfoElement root = new BandInfoElement();
                         int depth = reader.getDepth();
@@ -113,14 +113,14 @@ public final class TableElement
                         // the reader has already been advanced past the bands
                         continue;
                     }
-                    else if (nameTable.getView().getElements().getRCtx() == reader.getName())
+                    else if (nameTable.getData().getElements().getRCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
 
                         handler.addTableBandInfoContext(true, id, datapath);
                     }
-                    else if (nameTable.getView().getElements().getCCtx() == reader.getName())
+                    else if (nameTable.getData().getElements().getCCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
@@ -225,7 +225,7 @@ public final class TableElement
                         // table rows get none.
                         TableDataElement.generateTableData(reader, nameTable, bagContext, handlerId);
                     }
-                    else if (nameTable.getView().getElements().getRBand() == reader.getName())
+                    else if (nameTable.getData().getElements().getRBand() == reader.getName())
                     {
                         // row band
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
@@ -247,7 +247,7 @@ public final class TableElement
                         // of being built into a BandInfoElement tree as in generateTable.
                         handler.addTableBandInfo(true, relativeDepth, id, bg, ed, h, hdh, hd, fh, ft, fold, occ);
                     }
-                    else if (nameTable.getView().getElements().getCBand() == reader.getName())
+                    else if (nameTable.getData().getElements().getCBand() == reader.getName())
                     {
                         // column band
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
@@ -267,14 +267,14 @@ public final class TableElement
 
                         handler.addTableBandInfo(false, relativeDepth, id, bg, ed, w, hd, hdw, ft, ftw, fold, occ);
                     }
-                    else if (nameTable.getView().getElements().getRCtx() == reader.getName())
+                    else if (nameTable.getData().getElements().getRCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
 
                         handler.addTableBandInfoContext(true, id, datapath);
                     }
-                    else if (nameTable.getView().getElements().getCCtx() == reader.getName())
+                    else if (nameTable.getData().getElements().getCCtx() == reader.getName())
                     {
                         String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
                         String datapath = Strings.nullForEmpty(reader.getAttributeValue("datapath"));
@@ -326,8 +326,8 @@ public final class TableElement
     {
         if (XmlEventType.START_ELEMENT == reader.getEventType())
         {
-            if ((brow && (nameTable.getView().getElements().getRBand() == reader.getName()))
-                    || (!brow && (nameTable.getView().getElements().getCBand() == reader.getName())))
+            if ((brow && (nameTable.getData().getElements().getRBand() == reader.getName()))
+                    || (!brow && (nameTable.getData().getElements().getCBand() == reader.getName())))
             {
                 // Depth moves one level per call. A deeper tag goes into the last band added, and
                 // a shallower one goes back to bandinfo.parent. A jump of two levels therefore
@@ -362,8 +362,8 @@ public final class TableElement
         }
         else if (XmlEventType.END_ELEMENT == reader.getEventType())
         {
-            if ((brow && (nameTable.getView().getElements().getRBand() == reader.getName()))
-                    || (!brow && (nameTable.getView().getElements().getCBand() == reader.getName())))
+            if ((brow && (nameTable.getData().getElements().getRBand() == reader.getName()))
+                    || (!brow && (nameTable.getData().getElements().getCBand() == reader.getName())))
             {
                 // End tags are only skipped. The tree position changes only when the next start
                 // tag's depth is compared.
@@ -382,7 +382,7 @@ public final class TableElement
     {
         if (XmlEventType.START_ELEMENT == reader.getEventType())
         {
-            if (nameTable.getView().getElements().getRBand() == reader.getName())
+            if (nameTable.getData().getElements().getRBand() == reader.getName())
             {
                 // row band
                 String id = Strings.nullForEmpty(reader.getAttributeValue("id"));
@@ -418,7 +418,7 @@ public final class TableElement
 
                 return newBandInfo;
             }
-            else if (nameTable.getView().getElements().getCBand() == reader.getName())
+            else if (nameTable.getData().getElements().getCBand() == reader.getName())
             {
                 // column band
                 String id = Strings.nullForEmpty(reader.getAttributeValue("id"));

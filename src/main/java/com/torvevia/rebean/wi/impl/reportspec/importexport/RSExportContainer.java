@@ -64,7 +64,7 @@ public class RSExportContainer implements IRSExportContainer
    {      
       // Elements appear as IExportable through ExportableConverter, and the string keys pass
       // through unchanged.
-      return new ConversionMap<String, IExportable, IDesignElement>(STRINGCONVERTER,
+      return new ConversionMap<String, String, String, IExportable, IDesignElement, IExportable>(STRINGCONVERTER,
          ExportableConverter.INSTANCE,
          wrapped.getExportedObjectsMap());
    }
@@ -73,7 +73,7 @@ public class RSExportContainer implements IRSExportContainer
    {      
       // Here the exported elements are the keys and the report ids are the values. Both directions
       // go through the converters.
-      return new ConversionMap<IExportable, Integer, IDesignElement>(ExportableConverter.INSTANCE,
+      return new ConversionMap<IExportable, IDesignElement, IExportable, Integer, Integer, Integer>(ExportableConverter.INSTANCE,
          INTEGERCONVERTER,
          wrapped.getExportedObjectsWithReportId());
    }

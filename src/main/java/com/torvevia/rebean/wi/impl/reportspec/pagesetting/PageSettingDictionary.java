@@ -77,7 +77,7 @@ public class PageSettingDictionary extends AbstractROMElementWrapper<IPageDict, 
     {
         // Exposes the dictionary's page list through PageSettingConverter: IPage becomes
         // DictPageSetting outward and turns back into IPage inward.
-        return CollectionUtils.notNullCollection( new AddableConversionCollection<IDictPageSetting,IPage>(
+        return CollectionUtils.notNullCollection( new AddableConversionCollection<IDictPageSetting,IPage,DictPageSetting>(
                 PageSettingConverter.INSTANCE,getWrapped().getPages()) );
     }
 

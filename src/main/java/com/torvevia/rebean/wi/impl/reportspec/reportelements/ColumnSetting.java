@@ -18,7 +18,7 @@ public class ColumnSetting extends AbstractRowColumnSetting.T<IColumn> implement
 	@Override
 	public ColumnSetting clone() {
 		IProperties copy = RSManager.clone(getWrapped());
-		return RSManager.getWrapper(RowColumnSettingWrapperHandler.class, copy);
+		return (ColumnSetting) RSManager.getWrapper(RowColumnSettingWrapperHandler.class, copy);
 	}
 
 	/**

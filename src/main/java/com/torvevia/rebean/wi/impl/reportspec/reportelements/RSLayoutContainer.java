@@ -154,7 +154,7 @@ public abstract class RSLayoutContainer<K extends ILayoutContainer> extends Abst
       {
          // Columns and rows share RowColumnSettingWrapperHandler. convertInt simply unwraps the
          // setting back to its ROM object.
-         return RSManager.getWrapper(RowColumnSettingWrapperHandler.class, t);
+         return (ColumnSetting) RSManager.getWrapper(RowColumnSettingWrapperHandler.class, t);
       }
 
       @Override
@@ -176,7 +176,7 @@ public abstract class RSLayoutContainer<K extends ILayoutContainer> extends Abst
       @Override
       public RowSetting convertExt(IRow t)
       {
-         return RSManager.getWrapper(RowColumnSettingWrapperHandler.class, t);
+         return (RowSetting) RSManager.getWrapper(RowColumnSettingWrapperHandler.class, t);
       }
 
       @Override

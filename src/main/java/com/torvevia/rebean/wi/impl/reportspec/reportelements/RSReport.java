@@ -38,6 +38,7 @@ import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.torvevia.rebean.wi.internal.rom.IReportElement;
 
 /**
  * Concrete implentation of IRSReport.
@@ -72,7 +73,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
    public IRSReportElement getReportElementByBID( int bid)
    {
       IDesignElement designElement = getWrapped().getElementByID( bid);
-      return RSManager.getElement( designElement);
+      return RSManager.getElement( (IReportElement) designElement);
    }
 
    /**

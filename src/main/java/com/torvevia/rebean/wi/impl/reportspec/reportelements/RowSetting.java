@@ -22,7 +22,7 @@ public class RowSetting extends AbstractRowColumnSetting.T<IRow> implements IRow
    {
       // Clones the wrapped row and wraps the clone through the row/column handler, so the result
       // is a separate wrapper.
-      return RSManager.getWrapper(RowColumnSettingWrapperHandler.class, RSManager.clone(getWrapped()));
+      return (RowSetting) RSManager.getWrapper(RowColumnSettingWrapperHandler.class, RSManager.clone(getWrapped()));
    }
 
    /**

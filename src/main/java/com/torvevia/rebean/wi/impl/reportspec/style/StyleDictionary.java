@@ -51,7 +51,7 @@ public class StyleDictionary
     // StyleConverter maps entries both ways: native IStyle to DictStyle when read, and a DictStyle
     // back to its wrapped IStyle when passed in.
     return CollectionUtils
-        .notNullCollection(new AddableConversionCollection<IStyle, DictStyle>(
+        .notNullCollection(new AddableConversionCollection<IDictStyle, IStyle, DictStyle>(
             StyleConverter.INSTANCE, this.getWrapped().getStyles()));
   }
 

@@ -30,7 +30,7 @@ public class WIContexts
     // The index goes straight to List.get, so a value outside 0 to getCount()-1 throws
     // IndexOutOfBoundsException.
     public WIContext getItem(final int index) throws IndexOutOfBoundsException {
-        return Rebean3.getPoolManager().getWrapper(
+        return (WIContext) Rebean3.getPoolManager().getWrapper(
         		ParameterWrapperHandler.class, 
         		getCtx(),
                 getDoc(), getWrapped().get(index) );

@@ -82,7 +82,7 @@ public class WIHierarchicalPrompts
 	// both Integers and the wrapped object.
 	private WIHierarchicalPrompt internalGetItem() throws IndexOutOfBoundsException
 	{
-		return Rebean3.getPoolManager().getWrapper(ParameterWrapperHandler.class,
+		return (WIHierarchicalPrompt) Rebean3.getPoolManager().getWrapper(ParameterWrapperHandler.class,
 				getCtx(),
 				getDoc(), 
 				getWrapped(2),

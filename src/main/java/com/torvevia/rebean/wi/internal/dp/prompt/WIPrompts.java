@@ -34,7 +34,7 @@ public class WIPrompts extends AbstractContextedObjectWrapper<List<Parameter>, W
   private WIPrompt internalGetItem(int index)
       throws IndexOutOfBoundsException
   {
-    return Rebean3.getPoolManager().getWrapper(ParameterWrapperHandler.class, this.getCtx(),
+    return (WIPrompt) Rebean3.getPoolManager().getWrapper(ParameterWrapperHandler.class, this.getCtx(),
         this.getDoc(), getWrapped().get(index));
   }
 
@@ -50,7 +50,7 @@ public class WIPrompts extends AbstractContextedObjectWrapper<List<Parameter>, W
 
     // The first parameter with that exact name wins. No match returns null rather than throwing.
     for (Parameter prompt : getWrapped())
-      if (prompt.getName().equals(name)) return (Rebean3.getPoolManager().getWrapper(
+      if (prompt.getName().equals(name)) return (WIPrompt) (Rebean3.getPoolManager().getWrapper(
           ParameterWrapperHandler.class, this.getCtx(), this.getDoc(), prompt));
     return null;
   }
@@ -58,7 +58,7 @@ public class WIPrompts extends AbstractContextedObjectWrapper<List<Parameter>, W
   {
 
     for (Parameter prompt : getWrapped())
-      if (prompt.getIdentifier().equals(id)) return (Rebean3.getPoolManager().getWrapper(
+      if (prompt.getIdentifier().equals(id)) return (WIPrompt) (Rebean3.getPoolManager().getWrapper(
       ParameterWrapperHandler.class, this.getCtx(), this.getDoc(), prompt));
     return null;
   }

@@ -3,7 +3,9 @@ package com.torvevia.rebean.wi.model.reportspec.drill;
 import com.sap.sl.dictionary.DictionaryExpression;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 
-public interface IDrillFilter {
+import com.torvevia.rebean.wi.model.reportspec.IReportSpecElement;
+
+public interface IDrillFilter extends IReportSpecElement {
 
     DictionaryExpression getExpression();
 

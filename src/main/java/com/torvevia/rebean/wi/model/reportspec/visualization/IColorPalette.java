@@ -8,5 +8,5 @@ public interface IColorPalette {
 
     String getID();
 
-    Object getSize(); // TODO(?ARG)
+    Object getSize();
 }

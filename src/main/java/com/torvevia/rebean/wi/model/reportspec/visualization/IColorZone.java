@@ -4,13 +4,15 @@ import com.torvevia.visualization.graphic.VisuColor;
 
 public interface IColorZone {
 
-    VisuColor getColor(); // TODO(fixed)
+    VisuColor getColor();
 
-    double getMaximum(); // TODO(decl)
+    double getMaximum();
 
-    double getMinimum(); // TODO(decl)
+    double getMinimum();
 
-    void setMaximum(double value); // TODO(stmt)
+    void setColor(RGBAColor rGBAColor);
 
-    Object setMinimum(double value); // TODO(?ARG,void)
+    void setMaximum(double value);
+
+    Object setMinimum(double value);
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public interface ICustomColorPalette extends IColorPalette {
 
-    String getName(); // TODO(decl)
+    String getName();
 
     void setColors(List<RGBAColor> colors);
 
-    ReportDocument2 setName(String text); // TODO(fixed)
+    ReportDocument2 setName(String text);
 }

@@ -5,7 +5,7 @@ public interface IGradient {
     public enum GradientOrientation {
         HORIZONTAL, HORIZONTAL_INVERSE, VERTICAL, VERTICAL_INVERSE, DIAGONAL_UP, DIAGONAL_UP_INVERSE, DIAGONAL_DOWN, DIAGONAL_DOWN_INVERSE;
 
-        public boolean getID() { return false; } // TODO(cond)
+        public int getID() { return 0; }
     }
 
     RGBAColor getEndingColor();

@@ -8,7 +8,7 @@ public interface IMarkerPalette {
 
     List<IMarker> getMarkers();
 
-    int getSize(); // TODO(decl)
+    int getSize();
 
     void setMarkers(List<IMarker> markers);
 }

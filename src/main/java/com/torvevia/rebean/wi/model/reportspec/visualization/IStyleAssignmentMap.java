@@ -8,7 +8,13 @@ public interface IStyleAssignmentMap <T> {
 
     Iterator<IVisualizationDataContext> getIterator();
 
-    Object getStyleAssignment(IVisualizationDataContext dataContext);
+    T getStyleAssignment(IVisualizationDataContext dataContext);
 
-    void setStyleAssignment(IVisualizationDataContext dataContext, Object styleAssignment);
+    boolean hasStyleAssignment(IVisualizationDataContext dataContext);
+
+    void removeStyleAssignment(IVisualizationDataContext dataContext);
+
+    void setStyleAssignment(IVisualizationDataContext dataContext, T styleAssignment);
+
+    void setStyleAssignments(IStyleAssignmentMap<?> styleAssignmentMap);
 }

@@ -5,6 +5,6 @@ public interface ITexture {
     public enum TextureType {
         FIT, TILE, CENTER;
 
-        public boolean value() { return false; } // TODO(cond)
+        public boolean value() { return false; }
     }
 }

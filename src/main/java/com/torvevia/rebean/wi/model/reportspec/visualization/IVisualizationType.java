@@ -2,9 +2,9 @@ package com.torvevia.rebean.wi.model.reportspec.visualization;
 
 public interface IVisualizationType {
 
-    boolean getCategory(); // TODO(cond)
+    boolean getCategory();
 
-    String getID(); // TODO(fixed)
+    String getID();
 
-    String getName(); // TODO(name)
+    String getName();
 }

@@ -3,5 +3,5 @@ package com.torvevia.rebean.wi.model.reportspec.visualization;
 public enum OutputType {
     PNG, XML;
 
-    public Object fromString(String text) { return null; } // TODO(?ARG)
+    public Object fromString(String text) { return null; }
 }

@@ -1,20 +1,76 @@
 package com.torvevia.rebean.wi.model.reportspec.visualization;
 
-public class RGBAColor {
+import java.io.Serializable;
 
-    public RGBAColor(Object value, Object value2, Object value3) {
+/**
+ * A color of a visualization by its red, green, blue and alpha parts (0 to 255; alpha 255 is
+ * opaque).
+ */
+public class RGBAColor implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    /** A fully transparent color */
+    public static final RGBAColor TRANSPARENT = new RGBAColor(0, 0, 0, 0);
+
+    private final int red;
+
+    private final int green;
+
+    private final int blue;
+
+    private final int alpha;
+
+    public RGBAColor(int red, int green, int blue, int alpha)
+    {
+        this.red = red & 0xFF;
+        this.green = green & 0xFF;
+        this.blue = blue & 0xFF;
+        this.alpha = alpha & 0xFF;
     }
 
-    public RGBAColor(int index, int index2, int index3, int index4) {
+    /**
+     * An opaque color.
+     */
+    public RGBAColor(int red, int green, int blue)
+    {
+        this(red, green, blue, 255);
     }
 
-    public boolean getAlpha() { return false; } // TODO(cond)
+    public int getRed()
+    {
+        return red;
+    }
 
-    public Object getBlue() { return null; } // TODO(?ARG)
+    public int getGreen()
+    {
+        return green;
+    }
 
-    public Object getGreen() { return null; } // TODO(?ARG)
+    public int getBlue()
+    {
+        return blue;
+    }
 
-    public Object getRed() { return null; } // TODO(?ARG)
+    public int getAlpha()
+    {
+        return alpha;
+    }
 
-    public static final RGBAColor TRANSPARENT = null; // TODO(self)
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof RGBAColor))
+        {
+            return false;
+        }
+        RGBAColor c = (RGBAColor) obj;
+        return c.red == red && c.green == green && c.blue == blue && c.alpha == alpha;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return alpha << 24 | red << 16 | green << 8 | blue;
+    }
 }

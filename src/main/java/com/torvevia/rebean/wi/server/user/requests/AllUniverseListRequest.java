@@ -4,5 +4,5 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class AllUniverseListRequest extends AbstractServerRequest {
 
-    public Object setDoRefresh(boolean flag) { return null; } // TODO(?ARG)
+    public Object setDoRefresh(boolean flag) { return null; }
 }

@@ -4,7 +4,15 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class CategoryInfoRequest extends AbstractServerRequest {
 
-    public void setCategoryId(int index) {} // TODO(stmt)
+    private int categoryId;
 
-    public void setCategoryType(int index) {} // TODO(stmt)
+    private int categoryType;
+
+    public void setCategoryId(int index) {
+        this.categoryId = index;
+    }
+
+    public void setCategoryType(int index) {
+        this.categoryType = index;
+    }
 }

@@ -4,7 +4,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ChildCategoryListRequest extends AbstractServerRequest {
 
-    public Object setParentId(int index) { return null; } // TODO(?ARG)
+    private int parentType;
 
-    public void setParentType(int index) {} // TODO(stmt)
+    public Object setParentId(int index) { return null; }
+
+    public void setParentType(int index) {
+        this.parentType = index;
+    }
 }

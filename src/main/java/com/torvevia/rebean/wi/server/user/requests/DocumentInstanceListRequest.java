@@ -4,9 +4,17 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class DocumentInstanceListRequest extends AbstractServerRequest {
 
-    public Object setDocTypeMask(int index) { return null; } // TODO(?ARG)
+    private int parentId;
 
-    public void setParentId(int index) {} // TODO(stmt)
+    private int statusMask;
 
-    public void setStatusMask(int index) {} // TODO(stmt)
+    public Object setDocTypeMask(int index) { return null; }
+
+    public void setParentId(int index) {
+        this.parentId = index;
+    }
+
+    public void setStatusMask(int index) {
+        this.statusMask = index;
+    }
 }

@@ -6,21 +6,57 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class FindDocumentsRequest extends AbstractServerRequest {
 
-    public void setAncestorId(int index) {} // TODO(stmt)
+    private int ancestorId;
 
-    public void setCategIds(List<Integer> list) {} // TODO(stmt)
+    private List<Integer> categIds;
 
-    public void setDocTypeMask(int index) {} // TODO(stmt)
+    private int docTypeMask;
 
-    public void setFindCriteria(int index) {} // TODO(stmt)
+    private int findCriteria;
 
-    public void setSelectTop(int index) {} // TODO(stmt)
+    private int selectTop;
 
-    public void setWhereClauseCond(int index) {} // TODO(stmt)
+    private int whereClauseCond;
 
-    public void setWhereClauseId(int index) {} // TODO(stmt)
+    private int whereClauseId;
 
-    public void setWhereClauseValue(String text) {} // TODO(stmt)
+    private String whereClauseValue;
 
-    public void setWithACL(boolean flag) {} // TODO(stmt)
+    private boolean withACL;
+
+    public void setAncestorId(int index) {
+        this.ancestorId = index;
+    }
+
+    public void setCategIds(List<Integer> list) {
+        this.categIds = list;
+    }
+
+    public void setDocTypeMask(int index) {
+        this.docTypeMask = index;
+    }
+
+    public void setFindCriteria(int index) {
+        this.findCriteria = index;
+    }
+
+    public void setSelectTop(int index) {
+        this.selectTop = index;
+    }
+
+    public void setWhereClauseCond(int index) {
+        this.whereClauseCond = index;
+    }
+
+    public void setWhereClauseId(int index) {
+        this.whereClauseId = index;
+    }
+
+    public void setWhereClauseValue(String text) {
+        this.whereClauseValue = text;
+    }
+
+    public void setWithACL(boolean flag) {
+        this.withACL = flag;
+    }
 }

@@ -4,7 +4,15 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class FolderInfoRequest extends AbstractServerRequest {
 
-    public void setFolderId(int index) {} // TODO(stmt)
+    private int folderId;
 
-    public void setFolderType(int index) {} // TODO(stmt)
+    private int folderType;
+
+    public void setFolderId(int index) {
+        this.folderId = index;
+    }
+
+    public void setFolderType(int index) {
+        this.folderType = index;
+    }
 }

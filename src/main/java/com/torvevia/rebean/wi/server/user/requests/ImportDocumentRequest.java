@@ -4,9 +4,21 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ImportDocumentRequest extends AbstractServerRequest {
 
-    public void setDocId(int index) {} // TODO(stmt)
+    private int docId;
 
-    public void setDocName(String text) {} // TODO(stmt)
+    private String docName;
 
-    public void setOverwrite(boolean flag) {} // TODO(stmt)
+    private boolean overwrite;
+
+    public void setDocId(int index) {
+        this.docId = index;
+    }
+
+    public void setDocName(String text) {
+        this.docName = text;
+    }
+
+    public void setOverwrite(boolean flag) {
+        this.overwrite = flag;
+    }
 }

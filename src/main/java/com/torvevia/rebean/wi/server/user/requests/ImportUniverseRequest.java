@@ -4,13 +4,29 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ImportUniverseRequest extends AbstractServerRequest {
 
-    public void setCuid(String text) {} // TODO(stmt)
+    private String cuid;
 
-    public void setId(int index) {} // TODO(stmt)
+    private int id;
 
-    public void setName(String text) {} // TODO(stmt)
+    private String name;
 
-    public void setParentId(int index) {} // TODO(stmt)
+    private int parentId;
 
-    public Object setType(int index) { return null; } // TODO(?ARG)
+    public void setCuid(String text) {
+        this.cuid = text;
+    }
+
+    public void setId(int index) {
+        this.id = index;
+    }
+
+    public void setName(String text) {
+        this.name = text;
+    }
+
+    public void setParentId(int index) {
+        this.parentId = index;
+    }
+
+    public Object setType(int index) { return null; }
 }

@@ -4,13 +4,25 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ManageCategoryRequest extends AbstractServerRequest {
 
-    public Object setAction(int index) { return null; } // TODO(?ARG)
+    private String id;
 
-    public void setId(String text) {} // TODO(stmt)
+    private String newName;
 
-    public void setNewName(String text) {} // TODO(stmt)
+    private String parentId;
 
-    public void setParentId(String text) {} // TODO(stmt)
+    public Object setAction(int index) { return null; }
 
-    public Object setType(int index) { return null; } // TODO(?ARG)
+    public void setId(String text) {
+        this.id = text;
+    }
+
+    public void setNewName(String text) {
+        this.newName = text;
+    }
+
+    public void setParentId(String text) {
+        this.parentId = text;
+    }
+
+    public Object setType(int index) { return null; }
 }

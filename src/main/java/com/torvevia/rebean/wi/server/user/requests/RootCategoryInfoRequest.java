@@ -4,5 +4,9 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class RootCategoryInfoRequest extends AbstractServerRequest {
 
-    public void setCategoryType(int index) {} // TODO(stmt)
+    private int categoryType;
+
+    public void setCategoryType(int index) {
+        this.categoryType = index;
+    }
 }

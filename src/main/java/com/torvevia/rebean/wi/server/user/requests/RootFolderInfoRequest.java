@@ -4,5 +4,9 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class RootFolderInfoRequest extends AbstractServerRequest {
 
-    public void setFolderType(int index) {} // TODO(stmt)
+    private int folderType;
+
+    public void setFolderType(int index) {
+        this.folderType = index;
+    }
 }

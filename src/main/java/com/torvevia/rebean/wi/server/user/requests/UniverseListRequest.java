@@ -4,5 +4,9 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class UniverseListRequest extends AbstractServerRequest {
 
-    public void setParentId(Object value) {} // TODO(stmt)
+    private Object parentId;
+
+    public void setParentId(Object value) {
+        this.parentId = value;
+    }
 }

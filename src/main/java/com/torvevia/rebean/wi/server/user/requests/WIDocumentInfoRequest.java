@@ -4,7 +4,15 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class WIDocumentInfoRequest extends AbstractServerRequest {
 
-    public void setCuid(String text) {} // TODO(stmt)
+    private String cuid;
 
-    public void setDocId(int index) {} // TODO(stmt)
+    private int docId;
+
+    public void setCuid(String text) {
+        this.cuid = text;
+    }
+
+    public void setDocId(int index) {
+        this.docId = index;
+    }
 }

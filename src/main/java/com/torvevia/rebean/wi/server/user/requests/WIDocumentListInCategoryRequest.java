@@ -4,7 +4,15 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class WIDocumentListInCategoryRequest extends AbstractServerRequest {
 
-    public void setParentId(int index) {} // TODO(stmt)
+    private int parentId;
 
-    public void setParentType(int index) {} // TODO(stmt)
+    private int parentType;
+
+    public void setParentId(int index) {
+        this.parentId = index;
+    }
+
+    public void setParentType(int index) {
+        this.parentType = index;
+    }
 }

@@ -4,5 +4,9 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class WIDocumentListRequest extends AbstractServerRequest {
 
-    public void setParentId(int index) {} // TODO(stmt)
+    private int parentId;
+
+    public void setParentId(int index) {
+        this.parentId = index;
+    }
 }

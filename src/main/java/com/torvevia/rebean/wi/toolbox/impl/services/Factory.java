@@ -2,5 +2,5 @@ package com.torvevia.rebean.wi.toolbox.impl.services;
 
 public interface Factory <T> {
 
-    Object make();
+    T make();
 }

@@ -171,9 +171,9 @@ public class RSElementNamingServiceImpl implements IRSElementNamingService
         List<String> existingNames = new ArrayList<String>( alerters.size() );
         for ( IRSAlerter al: alerters )
         {
-            // The alerter being named is excluded by comparing getID_2(), so its own current name
+            // The alerter being named is excluded by comparing getID(), so its own current name
             // never counts as a clash. With a null alerter, every named alerter counts.
-            if ( al.getName() != null  && ( alerter == null || al.getID_2() != alerter.getID_2() )  )
+            if ( al.getName() != null  && ( alerter == null || al.getID() != alerter.getID() )  )
                 existingNames.add( al.getName() );
         }
         

@@ -1,8 +1,18 @@
 package com.torvevia.sdk.plugin.desktop.common.internal;
 
-public abstract class AlertDeliveryConfiguration {
+import com.dranetor.sdk.properties.IProperties;
 
-    public static final Object PropertyIDs = null; // TODO(?)
+/**
+ * Base of the alert delivery configurations: they read and write the properties of their
+ * destination.
+ */
+public abstract class AlertDeliveryConfiguration
+{
+    /** The properties of the destination */
+    protected final IProperties m_props;
 
-    public static final Object m_props = null; // TODO(?)
+    protected AlertDeliveryConfiguration(IProperties props)
+    {
+        this.m_props = props;
+    }
 }

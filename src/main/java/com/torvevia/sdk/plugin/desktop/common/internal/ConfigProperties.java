@@ -1,14 +1,21 @@
 package com.torvevia.sdk.plugin.desktop.common.internal;
 
+import com.dranetor.celib.properties.PropertyBag;
 import java.util.Iterator;
 
 import com.torvevia.sdk.plugin.desktop.common.IConfigProperties;
 
 public class ConfigProperties implements IConfigProperties {
 
-    public Object getProp(String text) { return null; } // TODO(?CHAIN:getValue,CAST,ARG)
+    public ConfigProperties() {
+    }
 
-    public Iterator iterator() { return null; } // TODO(decl)
+    public ConfigProperties(PropertyBag propertyBag) {
+    }
 
-    public void reset() {} // TODO(stmt)
+    public ConfigProperty getProp(String text) { return null; }
+
+    public Iterator iterator() { return null; }
+
+    public void reset() {}
 }

@@ -2,13 +2,19 @@ package com.torvevia.sdk.plugin.desktop.common.internal;
 
 public class ConfigProperty {
 
-    public boolean getDefaultable() { return false; } // TODO(cond)
+    private Object value;
 
-    public String getName() { return null; } // TODO(decl)
+    public boolean getDefaultable() { return false; }
 
-    public int getValue() { return 0; } // TODO(fixed)
+    public String getName() { return null; }
 
-    public boolean isFinal() { return false; } // TODO(cond)
+    public Object getValue() {
+        return value;
+    }
 
-    public void setValue(Object value) {} // TODO(stmt)
+    public boolean isFinal() { return false; }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
 }

@@ -4,5 +4,5 @@ import java.util.Iterator;
 
 public class ConfiguredContainers {
 
-    public Iterator iterator() { return null; } // TODO(decl)
+    public Iterator iterator() { return null; }
 }

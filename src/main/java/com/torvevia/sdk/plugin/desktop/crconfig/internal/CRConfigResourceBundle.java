@@ -1,9 +1,9 @@
 package com.torvevia.sdk.plugin.desktop.crconfig.internal;
 
-import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import java.io.IOException;
 import java.util.Locale;
 
 public class CRConfigResourceBundle {
 
-    public static IPromptValue.IString getString(Locale locale, String text) { return null; } // TODO(name)
+    public static IOException getString(Locale locale, String text) { return null; }
 }

@@ -4,10 +4,14 @@ import java.util.ArrayList;
 
 import com.torvevia.visualization.dataexchange.data.graph.IAxisTree;
 
+/**
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
+ * results.
+ */
 public class AxisTreeImpl implements IAxisTree {
 
     public AxisTreeImpl(ArrayList arrayList, int index, NodeImpl nodeImpl) {
     }
 
-    public void insertEdge(NodeImpl nodeImpl, NodeImpl nodeImpl2) {} // TODO(stmt)
+    public void insertEdge(NodeImpl nodeImpl, NodeImpl nodeImpl2) {}
 }

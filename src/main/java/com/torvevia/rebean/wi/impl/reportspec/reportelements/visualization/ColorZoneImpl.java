@@ -4,5 +4,5 @@ import com.torvevia.rebean.wi.model.reportspec.visualization.IColorZone;
 
 public class ColorZoneImpl implements IColorZone {
 
-    public int getSize() { return 0; } // TODO(arith)
+    public int getSize() { return 0; }
 }

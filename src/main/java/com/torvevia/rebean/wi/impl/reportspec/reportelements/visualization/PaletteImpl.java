@@ -1,14 +1,14 @@
 package com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization;
 
-import com.torvevia.rebean.wi.model.reportspec.visualization.RGBAColor;
+import com.torvevia.rebean.wi.model.reportspec.visualization.IMarker;
 
 public abstract class PaletteImpl <T> {
 
-    public Object getElements() { return null; } // TODO(?ARG)
+    public Object getElements() { return null; }
 
-    public RGBAColor getItem(int index) { return null; } // TODO(fixed)
+    public IMarker getItem(int index) { return null; }
 
-    public int getSize() { return 0; } // TODO(arith)
+    public int getSize() { return 0; }
 
-    public static final Object elements = null; // TODO(?)
+    public static final Object elements = null;
 }

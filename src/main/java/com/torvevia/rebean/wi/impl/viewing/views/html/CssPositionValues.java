@@ -2,5 +2,5 @@ package com.torvevia.rebean.wi.impl.viewing.views.html;
 
 public class CssPositionValues {
 
-    public Object getCssPosition() { return null; } // TODO(?ARG)
+    public Object getCssPosition() { return null; }
 }

@@ -2,15 +2,31 @@ package com.torvevia.rebean.wi.impl.viewing.views.html;
 
 public class TableContext {
 
-    public int getNbCol() { return 0; } // TODO(arith)
+    private int nbCol;
 
-    public int getNbRow() { return 0; } // TODO(arith)
+    private int nbRow;
 
-    public boolean isLastRow() { return false; } // TODO(name)
+    private boolean isLastRow;
 
-    public void setIsLastRow(boolean flag) {} // TODO(stmt)
+    public int getNbCol() {
+        return nbCol;
+    }
 
-    public void setNbCol(int index) {} // TODO(stmt)
+    public int getNbRow() {
+        return nbRow;
+    }
 
-    public void setNbRow(int index) {} // TODO(stmt)
+    public boolean isLastRow() { return false; }
+
+    public void setIsLastRow(boolean flag) {
+        this.isLastRow = flag;
+    }
+
+    public void setNbCol(int index) {
+        this.nbCol = index;
+    }
+
+    public void setNbRow(int index) {
+        this.nbRow = index;
+    }
 }

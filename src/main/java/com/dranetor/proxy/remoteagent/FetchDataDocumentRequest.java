@@ -1,0 +1,20 @@
+package com.dranetor.proxy.remoteagent;
+
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+
+public class FetchDataDocumentRequest
+{
+
+    private PropertyBag m_documentUID;
+    private int m_options;
+
+    public PropertyBag getDocumentUID()
+    {
+        return m_documentUID;
+    }
+
+    public int getOptions()
+    {
+        return m_options;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dranetor.proxy.remoteagent;
+
+public class ReorderObjectRequest
+{
+
+    private int m_sourcePosition;
+    private int m_targetPosition;
+
+    public int getSourcePosition()
+    {
+        return m_sourcePosition;
+    }
+
+    public int getTargetPosition()
+    {
+        return m_targetPosition;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dranetor.proxy.remoteagent;
+
+import com.dranetor.xml.serialization.AbstractXMLSerializeable;
+import com.dranetor.xml.serialization.IXMLSerializable;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
+
+import java.io.IOException;
+
+/**
+ * A request to the report server about one object of the report: the object goes with the
+ * request as its "ReqObject" element.
+ */
+public class RequestBase extends AbstractXMLSerializeable
+{
+    private IXMLSerializable m_reqObject;
+
+    public IXMLSerializable getReqObject()
+    {
+        return m_reqObject;
+    }
+
+    public void setReqObject(IXMLSerializable reqObject)
+    {
+        m_reqObject = reqObject;
+    }
+
+    public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
+    {
+        writer.writeObjectElement(m_reqObject, "ReqObject", ctxt);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dranetor.proxy.remoteagent;
+
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+
+public class SaveAsDataDocumentRequest
+{
+
+    private String m_displayName;
+    private boolean m_overwrite;
+    private PropertyBag m_parentFolderUID;
+
+    public String getDisplayName()
+    {
+        return m_displayName;
+    }
+
+    public boolean getOverwrite()
+    {
+        return m_overwrite;
+    }
+
+    public PropertyBag getParentFolderUID()
+    {
+        return m_parentFolderUID;
+    }
+}

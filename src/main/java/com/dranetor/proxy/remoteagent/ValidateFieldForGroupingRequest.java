@@ -1,0 +1,30 @@
+package com.dranetor.proxy.remoteagent;
+
+public class ValidateFieldForGroupingRequest
+{
+
+    private String m_crosstab;
+    private String m_dBFieldFormulaForm;
+    private int m_groupingLevel;
+    private boolean m_useRowGroupContext;
+
+    public String getCrosstab()
+    {
+        return m_crosstab;
+    }
+
+    public String getDBFieldFormulaForm()
+    {
+        return m_dBFieldFormulaForm;
+    }
+
+    public int getGroupingLevel()
+    {
+        return m_groupingLevel;
+    }
+
+    public boolean getUseRowGroupContext()
+    {
+        return m_useRowGroupContext;
+    }
+}

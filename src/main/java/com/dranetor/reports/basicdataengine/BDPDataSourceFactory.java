@@ -1,0 +1,8 @@
+package com.dranetor.reports.basicdataengine;
+
+/**
+ * The bdpdata source factory of the report engine.
+ */
+public class BDPDataSourceFactory
+{
+}

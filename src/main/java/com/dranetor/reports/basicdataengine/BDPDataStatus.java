@@ -1,0 +1,8 @@
+package com.dranetor.reports.basicdataengine;
+
+/**
+ * The bdpdata status of the report engine.
+ */
+public class BDPDataStatus
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.basicdataengine;
+
+/**
+ * The idebug bdpdata source of the report engine.
+ */
+public interface IDebugBDPDataSource
+{
+}

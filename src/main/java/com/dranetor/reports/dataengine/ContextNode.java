@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The context node of the report engine.
+ */
+public class ContextNode
+{
+}

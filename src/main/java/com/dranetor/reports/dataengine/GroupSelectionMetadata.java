@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The group selection metadata of the report engine.
+ */
+public class GroupSelectionMetadata
+{
+}

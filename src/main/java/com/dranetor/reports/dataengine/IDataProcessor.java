@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The idata processor of the report engine.
+ */
+public interface IDataProcessor
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The isection values of the report engine.
+ */
+public interface ISectionValues
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The object instance manager of the report engine.
+ */
+public class ObjectInstanceManager
+{
+}

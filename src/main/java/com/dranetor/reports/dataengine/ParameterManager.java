@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The parameter manager of the report engine.
+ */
+public class ParameterManager
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The section instance of the report engine.
+ */
+public class SectionInstance
+{
+}

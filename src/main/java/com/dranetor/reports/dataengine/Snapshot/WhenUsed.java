@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine.Snapshot;
+
+/**
+ * The when used of the report engine.
+ */
+public class WhenUsed
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine;
+
+/**
+ * The visualization instance of the report engine.
+ */
+public class VisualizationInstance
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine.dfadapter;
+
+/**
+ * The database connection of the report engine.
+ */
+public class DatabaseConnection
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dataengine.dfadapter;
+
+/**
+ * The enforce type of the report engine.
+ */
+public class EnforceType
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.datafoundation;
+
+/**
+ * The composite runtime of the report engine.
+ */
+public class CompositeRuntime
+{
+}

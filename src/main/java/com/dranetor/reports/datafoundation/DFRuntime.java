@@ -1,0 +1,8 @@
+package com.dranetor.reports.datafoundation;
+
+/**
+ * The dfruntime of the report engine.
+ */
+public class DFRuntime
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.datafoundation;
+
+/**
+ * The dsldffactory of the report engine.
+ */
+public class DSLDFFactory
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.datalayer;
+
+/**
+ * The dldefinition of the report engine.
+ */
+public class DLDefinition
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.datalayer;
+
+/**
+ * The definition require refresh result of the report engine.
+ */
+public class DefinitionRequireRefreshResult
+{
+}

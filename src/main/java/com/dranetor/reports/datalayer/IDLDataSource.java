@@ -1,0 +1,8 @@
+package com.dranetor.reports.datalayer;
+
+/**
+ * The idldata source of the report engine.
+ */
+public interface IDLDataSource
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.datalayer;
+
+/**
+ * The mddata source of the report engine.
+ */
+public class MDDataSource
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dsl;
+
+/**
+ * The dslquery info of the report engine.
+ */
+public class DSLQueryInfo
+{
+}

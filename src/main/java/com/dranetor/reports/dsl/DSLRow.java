@@ -1,0 +1,8 @@
+package com.dranetor.reports.dsl;
+
+/**
+ * The dslrow of the report engine.
+ */
+public class DSLRow
+{
+}

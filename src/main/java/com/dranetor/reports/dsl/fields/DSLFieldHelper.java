@@ -1,0 +1,8 @@
+package com.dranetor.reports.dsl.fields;
+
+/**
+ * The dslfield helper of the report engine.
+ */
+public class DSLFieldHelper
+{
+}

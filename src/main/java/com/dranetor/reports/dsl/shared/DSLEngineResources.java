@@ -1,0 +1,21 @@
+package com.dranetor.reports.dsl.shared;
+
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
+/**
+ * The dslengine resources of the report engine.
+ */
+public final class DSLEngineResources
+{
+    private static final CrystalResourcesFactory factory =
+        new CrystalResourcesFactory("com.dranetor.reports.dsl.shared.dSLEngineErrorStrings");
+
+    private DSLEngineResources()
+    {
+    }
+
+    public static CrystalResourcesFactory getFactory()
+    {
+        return factory;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dsl.shared;
+
+/**
+ * The dslnormal universe service provider of the report engine.
+ */
+public class DSLNormalUniverseServiceProvider
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.dsl.shared;
+
+/**
+ * The dslpquery service provider of the report engine.
+ */
+public class DSLPQueryServiceProvider
+{
+}

@@ -1,0 +1,21 @@
+package com.dranetor.reports.exporters.page.txt.common;
+
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
+/**
+ * The txtresources of the report engine.
+ */
+public final class TXTResources
+{
+    private static final CrystalResourcesFactory factory =
+        new CrystalResourcesFactory("com.dranetor.reports.exporters.page.txt.common.tXTErrorStrings");
+
+    private TXTResources()
+    {
+    }
+
+    public static CrystalResourcesFactory getFactory()
+    {
+        return factory;
+    }
+}

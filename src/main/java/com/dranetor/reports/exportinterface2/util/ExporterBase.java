@@ -1,0 +1,8 @@
+package com.dranetor.reports.exportinterface2.util;
+
+/**
+ * The exporter base of the report engine.
+ */
+public abstract class ExporterBase
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.exportinterface2.util;
+
+/**
+ * The page range parser of the report engine.
+ */
+public class PageRangeParser
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formattedcontentmodel;
+
+/**
+ * The ifcmdrawing object of the report engine.
+ */
+public interface IFCMDrawingObject
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formattedcontentmodel;
+
+/**
+ * The ifcmfield object of the report engine.
+ */
+public interface IFCMFieldObject
+{
+}

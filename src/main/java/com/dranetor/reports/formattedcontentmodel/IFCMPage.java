@@ -1,0 +1,8 @@
+package com.dranetor.reports.formattedcontentmodel;
+
+/**
+ * The ifcmpage of the report engine.
+ */
+public interface IFCMPage
+{
+}

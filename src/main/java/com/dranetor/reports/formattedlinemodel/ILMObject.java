@@ -1,0 +1,8 @@
+package com.dranetor.reports.formattedlinemodel;
+
+/**
+ * The ilmobject of the report engine.
+ */
+public interface ILMObject
+{
+}

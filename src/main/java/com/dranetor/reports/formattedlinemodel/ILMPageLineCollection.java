@@ -1,0 +1,8 @@
+package com.dranetor.reports.formattedlinemodel;
+
+/**
+ * The ilmpage line collection of the report engine.
+ */
+public interface ILMPageLineCollection
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formattedlinemodel;
+
+/**
+ * The ilmplain text object of the report engine.
+ */
+public interface ILMPlainTextObject
+{
+}

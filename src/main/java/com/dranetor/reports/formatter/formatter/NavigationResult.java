@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter;
+
+/**
+ * The navigation result of the report engine.
+ */
+public class NavigationResult
+{
+}

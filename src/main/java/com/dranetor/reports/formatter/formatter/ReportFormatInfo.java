@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter;
+
+/**
+ * The report format info of the report engine.
+ */
+public class ReportFormatInfo
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter.encapsulation;
+
+/**
+ * The text encapsulation tags of the report engine.
+ */
+public class TextEncapsulationTags
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter.objectformatter;
+
+/**
+ * The label element of the report engine.
+ */
+public interface LabelElement
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter.objectformatter;
+
+/**
+ * The report part info of the report engine.
+ */
+public class ReportPartInfo
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter.paginator;
+
+/**
+ * The page bounds of the report engine.
+ */
+public class PageBounds
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.formatter.paginator;
+
+/**
+ * The single page formatter of the report engine.
+ */
+public class SinglePageFormatter
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.recordformatter;
+
+/**
+ * The ireport record of the report engine.
+ */
+public interface IReportRecord
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.formatter.recordformatter;
+
+/**
+ * The rfreport record of the report engine.
+ */
+public class RFReportRecord
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The connection descriptor of the report engine.
+ */
+public class ConnectionDescriptor
+{
+}

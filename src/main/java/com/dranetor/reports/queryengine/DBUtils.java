@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The dbutils of the report engine.
+ */
+public class DBUtils
+{
+}

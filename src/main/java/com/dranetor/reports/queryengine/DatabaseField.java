@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The database field of the report engine.
+ */
+public class DatabaseField
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The ifield of the report engine.
+ */
+public interface IField
+{
+}

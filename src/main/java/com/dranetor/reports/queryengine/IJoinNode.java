@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The ijoin node of the report engine.
+ */
+public interface IJoinNode
+{
+}

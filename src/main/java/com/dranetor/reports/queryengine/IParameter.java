@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The iparameter of the report engine.
+ */
+public interface IParameter
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The iqepersist of the report engine.
+ */
+public interface IQEPersist
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The iquery info of the report engine.
+ */
+public interface IQueryInfo
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The iserver function category of the report engine.
+ */
+public interface IServerFunctionCategory
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The isession of the report engine.
+ */
+public interface ISession
+{
+}

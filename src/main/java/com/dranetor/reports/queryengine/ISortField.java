@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The isort field of the report engine.
+ */
+public interface ISortField
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The jdbconnection wrapper of the report engine.
+ */
+public class JDBConnectionWrapper
+{
+}

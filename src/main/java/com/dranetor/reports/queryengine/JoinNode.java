@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The join node of the report engine.
+ */
+public class JoinNode
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The parameter value of the report engine.
+ */
+public class ParameterValue
+{
+}

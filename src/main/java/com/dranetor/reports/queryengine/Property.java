@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The property of the report engine.
+ */
+public class Property
+{
+}

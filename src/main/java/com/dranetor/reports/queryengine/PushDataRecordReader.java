@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The push data record reader of the report engine.
+ */
+public class PushDataRecordReader
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The qebase of the report engine.
+ */
+public abstract class QEBase
+{
+}

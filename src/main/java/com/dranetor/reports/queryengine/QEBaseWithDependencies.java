@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The qebase with dependencies of the report engine.
+ */
+public abstract class QEBaseWithDependencies
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The qequalifier of the report engine.
+ */
+public class QEQualifier
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The query node of the report engine.
+ */
+public class QueryNode
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The range info node of the report engine.
+ */
+public class RangeInfoNode
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The rowset column of the report engine.
+ */
+public class RowsetColumn
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The session loader of the report engine.
+ */
+public class SessionLoader
+{
+}

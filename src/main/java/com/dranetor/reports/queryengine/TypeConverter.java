@@ -1,0 +1,8 @@
+package com.dranetor.reports.queryengine;
+
+/**
+ * The type converter of the report engine.
+ */
+public class TypeConverter
+{
+}

@@ -1,0 +1,14 @@
+package com.dranetor.reports.queryengine.collections;
+
+/**
+ * The isupport schema rowset of the report engine.
+ */
+public interface ISupportSchemaRowset
+{
+    /**
+     * The names and value types of the fields of a schema rowset.
+     */
+    class SchemaRowsetInfo
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.saveddata;
+
+/**
+ * The isaved data controller of the report engine.
+ */
+public interface ISavedDataController
+{
+}

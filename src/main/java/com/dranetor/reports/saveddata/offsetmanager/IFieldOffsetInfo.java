@@ -1,0 +1,8 @@
+package com.dranetor.reports.saveddata.offsetmanager;
+
+/**
+ * The ifield offset info of the report engine.
+ */
+public interface IFieldOffsetInfo
+{
+}

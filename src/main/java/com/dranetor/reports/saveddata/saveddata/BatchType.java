@@ -1,0 +1,9 @@
+package com.dranetor.reports.saveddata.saveddata;
+
+/**
+ * The batch type of the report engine.
+ */
+public enum BatchType
+{
+    databaseBatches
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.saveddata.saveddata;
+
+/**
+ * The data filter of the report engine.
+ */
+public class DataFilter
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.reports.saveddata.saveddata;
+
+/**
+ * The data record of the report engine.
+ */
+public class DataRecord
+{
+}

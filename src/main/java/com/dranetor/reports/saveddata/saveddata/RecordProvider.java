@@ -1,0 +1,8 @@
+package com.dranetor.reports.saveddata.saveddata;
+
+/**
+ * The record provider of the report engine.
+ */
+public class RecordProvider
+{
+}

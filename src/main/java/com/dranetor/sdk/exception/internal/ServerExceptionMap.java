@@ -1,0 +1,5 @@
+package com.dranetor.sdk.exception.internal;
+
+public class ServerExceptionMap
+{
+}

@@ -1,0 +1,7 @@
+package com.dranetor.sdk.exception.internal;
+
+import java.util.Locale;
+
+public class ServerMsgResourcesBundle
+{
+}

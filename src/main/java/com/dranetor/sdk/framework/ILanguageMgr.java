@@ -1,0 +1,5 @@
+package com.dranetor.sdk.framework;
+
+public interface ILanguageMgr
+{
+}

@@ -1,0 +1,7 @@
+package com.dranetor.sdk.occa.infostore;
+
+public interface IRightID
+{
+
+    public boolean getID();
+}

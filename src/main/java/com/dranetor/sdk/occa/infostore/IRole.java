@@ -1,0 +1,5 @@
+package com.dranetor.sdk.occa.infostore;
+
+public interface IRole
+{
+}

@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.infostore.internal;
+
+public interface IInternalInfoObject
+{
+
+    public Object getSession();
+
+    public boolean isNew();
+}

@@ -1,0 +1,11 @@
+package com.dranetor.sdk.occa.infostore.internal;
+
+import com.dranetor.sdk.occa.infostore.IRightID;
+
+public interface IPersistRole
+{
+
+    public void addPluginRights(IRightID[] arg0);
+
+    public int getID();
+}

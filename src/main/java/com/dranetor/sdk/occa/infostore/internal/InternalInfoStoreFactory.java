@@ -1,0 +1,28 @@
+package com.dranetor.sdk.occa.infostore.internal;
+
+import com.dranetor.sdk.exception.SDKException;
+import com.dranetor.sdk.occamgr.internal.IOCCAFactory;
+import com.dranetor.sdk.occa.security.internal.ISecuritySession;
+
+/**
+ * Plain stand-in for the factory of the InfoStore service, which queries and commits the
+ * objects of the CMS. The CMS is not here: the service is not found.
+ */
+public class InternalInfoStoreFactory implements IOCCAFactory
+{
+    private static final InternalInfoStoreFactory s_factory = new InternalInfoStoreFactory();
+
+    private InternalInfoStoreFactory()
+    {
+    }
+
+    public static InternalInfoStoreFactory getFactory()
+    {
+        return s_factory;
+    }
+
+    public Object makeOCCA(String svr, ISecuritySession session) throws SDKException
+    {
+        throw new SDKException.ServiceNotFound("InfoStore", null);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dranetor.sdk.occa.infostore.internal;
+
+public class ObjectRelatives
+{
+}

@@ -1,0 +1,5 @@
+package com.dranetor.sdk.occa.pluginmgr;
+
+public interface IPluginInfo
+{
+}

@@ -1,0 +1,7 @@
+package com.dranetor.sdk.occa.pluginmgr.internal;
+
+public interface IInternalPluginInfo
+{
+
+    public boolean isUseOnlyOwnRights();
+}

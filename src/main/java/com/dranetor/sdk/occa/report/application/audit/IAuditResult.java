@@ -1,0 +1,7 @@
+package com.dranetor.sdk.occa.report.application.audit;
+
+public interface IAuditResult
+{
+
+    public void removeAllRefreshAuditInfo();
+}

@@ -1,0 +1,32 @@
+package com.dranetor.sdk.occa.report.data;
+
+import com.dranetor.reports.queryengine.collections.Parameters;
+
+public class CommandTable implements ICommandTable
+{
+
+    private String m_commandText;
+    private Object m_undoIdentifier;
+
+    public String getCommandText()
+    {
+        return m_commandText;
+    }
+
+    public Object getUndoIdentifier()
+    {
+        return m_undoIdentifier;
+    }
+
+    private Parameters m_parameters;
+
+    public Parameters getParameters()
+    {
+        return m_parameters;
+    }
+
+    public void setCommandText(String value)
+    {
+        m_commandText = value;
+    }
+}

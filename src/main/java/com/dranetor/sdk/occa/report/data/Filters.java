@@ -1,0 +1,7 @@
+package com.dranetor.sdk.occa.report.data;
+
+import com.dranetor.sdk.occa.report.lib.ClonableList;
+
+public class Filters extends ClonableList<IFilter>
+{
+}

@@ -1,0 +1,30 @@
+package com.dranetor.sdk.occa.report.data;
+
+public class ForeignKeyInfo
+{
+
+    private Fields m_foreignKeyFields;
+    private ITable m_foreignKeyTable;
+    private Fields m_primaryKeyFields;
+    private ITable m_primaryKeyTable;
+
+    public void setForeignKeyFields(Fields value)
+    {
+        m_foreignKeyFields = value;
+    }
+
+    public void setForeignKeyTable(ITable value)
+    {
+        m_foreignKeyTable = value;
+    }
+
+    public void setPrimaryKeyFields(Fields value)
+    {
+        m_primaryKeyFields = value;
+    }
+
+    public void setPrimaryKeyTable(ITable value)
+    {
+        m_primaryKeyTable = value;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dranetor.sdk.occa.report.data;
+
+public enum GroupOptionsConditionFormulaType
+{
+    groupName(0),
+    sortDirection(1);
+
+    private final int m_value;
+
+    private GroupOptionsConditionFormulaType(int value)
+    {
+        m_value = value;
+    }
+
+    public int value()
+    {
+        return m_value;
+    }
+
+    /**
+     * The name with its first letter in upper case, as written to XML.
+     */
+    public String toString()
+    {
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+    }
+}

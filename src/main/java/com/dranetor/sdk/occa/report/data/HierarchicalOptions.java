@@ -1,0 +1,18 @@
+package com.dranetor.sdk.occa.report.data;
+
+public class HierarchicalOptions implements IHierarchicalOptions
+{
+
+    private int m_externalHierarchyMissingNodeBehaviour;
+    private int m_groupIndent;
+
+    public void setExternalHierarchyMissingNodeBehaviour(int value)
+    {
+        m_externalHierarchyMissingNodeBehaviour = value;
+    }
+
+    public void setGroupIndent(int value)
+    {
+        m_groupIndent = value;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface IConnection
+{
+
+    public IConnection clone(boolean arg0);
+
+    public IConnectionInfo getConnectionInfo();
+
+    public Object getDescription();
+
+    public String getName();
+
+    public NavigationHierarchyNodes getNavigationHierarchyNodes();
+
+    public void setConnectionInfo(IConnectionInfo value);
+
+    public void setName(String value);
+
+    public void setParameters(Fields<IParameterField> value);
+}

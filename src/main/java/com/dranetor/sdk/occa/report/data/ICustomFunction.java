@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface ICustomFunction
+{
+
+    public void setName(String value);
+
+    public void setText(String value);
+}

@@ -1,0 +1,13 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface IFormulaField
+{
+
+    public void setFormulaNullTreatment(Object value);
+
+    public void setOptions(int value);
+
+    public void setSyntax(FormulaSyntax value);
+
+    public void setText(String value);
+}

@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface IHierarchicalOptions
+{
+
+    public void setExternalHierarchyMissingNodeBehaviour(int value);
+
+    public void setGroupIndent(int value);
+}

@@ -1,0 +1,108 @@
+package com.dranetor.sdk.occa.report.data;
+
+import com.torvevia.lov.ILOVInfo;
+
+import java.util.List;
+import java.util.Locale;
+
+public interface IParameterField
+{
+
+    public boolean getAllowCustomCurrentValues();
+
+    public boolean getAllowMultiValue();
+
+    public boolean getAllowNullValue();
+
+    public boolean getBrowseField();
+
+    public Values getCurrentValues();
+
+    public int getDefaultValueDisplayType();
+
+    public int getDefaultValueSortMethod();
+
+    public Object getDefaultValueSortOrder();
+
+    public Values getDefaultValues();
+
+    public String getDescription();
+
+    public List<String> getDirectPrerequisiteParameterNames();
+
+    public Object getEditMask();
+
+    public Object getInitialValues();
+
+    public ParameterInitialValuesFunction getInitialValuesFunction();
+
+    public Object getIsAllowHierarchyValues();
+
+    public Object getIsKeepLastValueSelected();
+
+    public boolean getIsLinkedParameter();
+
+    public Object getIsMemberField();
+
+    public boolean getIsOptionalPrompt();
+
+    public boolean getIsPrerequisiteInfoAvailable();
+
+    public Object getIsPromptToUser();
+
+    public ILOVInfo getLOVInfo();
+
+    public Object getLongName(Locale arg0);
+
+    public boolean getMaximumValue();
+
+    public boolean getMinimumValue();
+
+    public String getName();
+
+    public ParameterFieldType getParameterType();
+
+    public Values getPresetValues();
+
+    public IRangeInfo getRangeInfo();
+
+    public String getReportName();
+
+    public FieldValueType getType();
+
+    public ParameterValueRangeKind getValueRangeKind();
+
+    public void setAllowCustomCurrentValues(boolean value);
+
+    public void setAllowHierarchyValues(boolean value);
+
+    public void setAllowMultiValue(boolean value);
+
+    public void setAllowNullValue(boolean value);
+
+    public void setCurrentValues(Values value);
+
+    public void setDescription(String value);
+
+    public void setDirectPrerequisiteParameterNames(List<String> value);
+
+    public void setIsOptionalPrompt(boolean value);
+
+    public void setIsPrerequisiteInfoAvailable(boolean value);
+
+    public void setKeepLastValueSelected(boolean value);
+
+    public void setName(String value);
+
+    public void setParameterType(ParameterFieldType value);
+
+    public void setPresetValues(Values value);
+
+    public void setPromptToUser(boolean value);
+
+    public void setRangeInfo(IRangeInfo value);
+
+    public void setType(FieldValueType value);
+
+    public void setValueRangeKind(ParameterValueRangeKind value);
+}

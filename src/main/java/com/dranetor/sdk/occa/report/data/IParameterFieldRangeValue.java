@@ -1,0 +1,13 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface IParameterFieldRangeValue
+{
+
+    public Object getBeginValue();
+
+    public Object getDisplayBeginValue();
+
+    public Object getDisplayEndValue();
+
+    public Object getEndValue();
+}

@@ -1,0 +1,19 @@
+package com.dranetor.sdk.occa.report.data;
+
+import com.dranetor.reports.reportdefinition.ReportObject;
+
+import java.util.List;
+
+public interface ISort
+{
+
+    public Object getDirection();
+
+    public IField getSortField();
+
+    public void setDirection(Object value);
+
+    public void setInteractiveControlObjectNames(List<ReportObject> value);
+
+    public void setSortField(IField value);
+}

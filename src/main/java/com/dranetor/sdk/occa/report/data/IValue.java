@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.report.data;
+
+import java.util.Locale;
+
+public interface IValue
+{
+
+    public Object displayText(Locale arg0);
+}

@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface IXMLDataSet
+{
+
+    public boolean getXMLData();
+
+    public boolean getXMLSchema();
+}

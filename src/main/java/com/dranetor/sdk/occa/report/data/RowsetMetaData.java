@@ -1,0 +1,12 @@
+package com.dranetor.sdk.occa.report.data;
+
+public class RowsetMetaData implements IRowsetMetaData
+{
+
+    private Fields m_dataFields;
+
+    public Fields getDataFields()
+    {
+        return m_dataFields;
+    }
+}

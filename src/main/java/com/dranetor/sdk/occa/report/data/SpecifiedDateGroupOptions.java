@@ -1,0 +1,12 @@
+package com.dranetor.sdk.occa.report.data;
+
+public class SpecifiedDateGroupOptions
+{
+
+    private DateCondition m_dateCondition;
+
+    public void setDateCondition(DateCondition value)
+    {
+        m_dateCondition = value;
+    }
+}

@@ -1,0 +1,100 @@
+package com.dranetor.sdk.occa.report.data;
+
+public class Table implements ITable
+{
+
+    private String m_alias;
+    private IConnection m_connection;
+    private IConnectionInfo m_connectionInfo;
+    private Fields<IField> m_dataFields;
+    private Object m_description;
+    private Object m_isLinkable;
+    private Object m_name;
+    private String m_qualifiedName;
+    private Object m_tableType;
+
+    public String getAlias()
+    {
+        return m_alias;
+    }
+
+    public IConnection getConnection()
+    {
+        return m_connection;
+    }
+
+    public IConnectionInfo getConnectionInfo()
+    {
+        return m_connectionInfo;
+    }
+
+    public Fields<IField> getDataFields()
+    {
+        return m_dataFields;
+    }
+
+    public Object getDescription()
+    {
+        return m_description;
+    }
+
+    public Object getIsLinkable()
+    {
+        return m_isLinkable;
+    }
+
+    public Object getName()
+    {
+        return m_name;
+    }
+
+    public String getQualifiedName()
+    {
+        return m_qualifiedName;
+    }
+
+    public Object getTableType()
+    {
+        return m_tableType;
+    }
+
+    public void setAlias(String value)
+    {
+        m_alias = value;
+    }
+
+    public void setConnection(IConnection value)
+    {
+        m_connection = value;
+    }
+
+    public void setDataFields(Fields<IField> value)
+    {
+        m_dataFields = value;
+    }
+
+    public void setDescription(String value)
+    {
+        m_description = value;
+    }
+
+    public void setIsLinkable(Object value)
+    {
+        m_isLinkable = value;
+    }
+
+    public void setName(String value)
+    {
+        m_name = value;
+    }
+
+    public void setQualifiedName(String value)
+    {
+        m_qualifiedName = value;
+    }
+
+    public void setTableType(int value)
+    {
+        m_tableType = value;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dranetor.sdk.occa.report.data;
+
+import com.dranetor.sdk.occa.report.lib.ClonableList;
+
+public class TableChangeFeedbacks extends ClonableList<ITableChangeFeedback>
+{
+
+    private boolean m_empty;
+
+    public boolean isEmpty()
+    {
+        return m_empty;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dranetor.sdk.occa.report.data;
+
+public class TotallerNode implements ITotallerNode
+{
+
+    private TotallerNodes m_children;
+    private int m_firstRecordKey;
+    private IGroupPath m_groupPath;
+    private int m_recordCount;
+
+    public void setChildren(TotallerNodes value)
+    {
+        m_children = value;
+    }
+
+    public void setFirstRecordKey(int value)
+    {
+        m_firstRecordKey = value;
+    }
+
+    public void setGroupPath(IGroupPath value)
+    {
+        m_groupPath = value;
+    }
+
+    public void setRecordCount(int value)
+    {
+        m_recordCount = value;
+    }
+}

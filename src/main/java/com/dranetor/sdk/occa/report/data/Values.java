@@ -1,0 +1,20 @@
+package com.dranetor.sdk.occa.report.data;
+
+import com.dranetor.sdk.occa.report.lib.ClonableList;
+
+public class Values extends ClonableList<IValue>
+{
+
+    private boolean m_isNoValue;
+    private boolean m_empty;
+
+    public boolean getIsNoValue()
+    {
+        return m_isNoValue;
+    }
+
+    public boolean isEmpty()
+    {
+        return m_empty;
+    }
+}

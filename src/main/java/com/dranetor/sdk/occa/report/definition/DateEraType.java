@@ -1,0 +1,39 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public enum DateEraType
+{
+    noEra(0);
+
+    private final int m_value;
+
+    private DateEraType(int value)
+    {
+        m_value = value;
+    }
+
+    public int value()
+    {
+        return m_value;
+    }
+
+    /**
+     * Reads the name that toString writes.
+     */
+    public static DateEraType from_string(String s)
+    {
+        for (DateEraType item : values())
+        {
+            if (item.toString().equals(s))
+                return item;
+        }
+        throw new IllegalArgumentException("DateEraType: " + s);
+    }
+
+    /**
+     * The name with its first letter in upper case, as written to XML.
+     */
+    public String toString()
+    {
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public enum EmbeddedContentType
+{
+    none(0);
+
+    private final int m_value;
+
+    private EmbeddedContentType(int value)
+    {
+        m_value = value;
+    }
+
+    public int value()
+    {
+        return m_value;
+    }
+
+    /**
+     * The name with its first letter in upper case, as written to XML.
+     */
+    public String toString()
+    {
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+    }
+}

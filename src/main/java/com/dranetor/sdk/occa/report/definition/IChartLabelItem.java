@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public interface IChartLabelItem
+{
+
+    public Object getLabelAliasValue();
+
+    public Object getOriginalLabelValue();
+}

@@ -1,0 +1,15 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public interface IDetailAreaFormat
+{
+
+    public void setDetailWidth(int value);
+
+    public void setEnableFormatGroupWithMultipleColumn(boolean value);
+
+    public void setEnableMultipleColumnFormatting(boolean value);
+
+    public void setHorizontalGap(int value);
+
+    public void setVerticalGap(int value);
+}

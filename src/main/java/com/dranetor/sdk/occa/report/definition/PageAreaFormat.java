@@ -1,0 +1,12 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public class PageAreaFormat
+{
+
+    private boolean m_enableReserveMinimumPageFooter;
+
+    public void setEnableReserveMinimumPageFooter(boolean value)
+    {
+        m_enableReserveMinimumPageFooter = value;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public enum PageMarginConditionFormulaType
+{
+    bottom(0),
+    left(1),
+    right(2),
+    top(3);
+
+    private final int m_value;
+
+    private PageMarginConditionFormulaType(int value)
+    {
+        m_value = value;
+    }
+
+    public int value()
+    {
+        return m_value;
+    }
+
+    /**
+     * The name with its first letter in upper case, as written to XML.
+     */
+    public String toString()
+    {
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+    }
+}

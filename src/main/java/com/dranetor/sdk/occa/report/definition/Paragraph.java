@@ -1,0 +1,62 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public class Paragraph implements IParagraph
+{
+
+    private Object m_alignment;
+    private IIndentAndSpacingFormat m_indentAndSpacingFormat;
+    private ParagraphElements m_paragraphElements;
+    private Object m_readingOrder;
+    private TabStops m_tabStops;
+    private FontColor m_fontColor;
+
+    public Object getAlignment()
+    {
+        return m_alignment;
+    }
+
+    public IIndentAndSpacingFormat getIndentAndSpacingFormat()
+    {
+        return m_indentAndSpacingFormat;
+    }
+
+    public ParagraphElements getParagraphElements()
+    {
+        return m_paragraphElements;
+    }
+
+    public Object getReadingOrder()
+    {
+        return m_readingOrder;
+    }
+
+    public TabStops getTabStops()
+    {
+        return m_tabStops;
+    }
+
+    public void setFontColor(FontColor value)
+    {
+        m_fontColor = value;
+    }
+
+    public void setIndentAndSpacingFormat(IIndentAndSpacingFormat value)
+    {
+        m_indentAndSpacingFormat = value;
+    }
+
+    public void setParagraphElements(ParagraphElements value)
+    {
+        m_paragraphElements = value;
+    }
+
+    public void setReadingOrder(Object value)
+    {
+        m_readingOrder = value;
+    }
+
+    public void setTabStops(TabStops value)
+    {
+        m_tabStops = value;
+    }
+}

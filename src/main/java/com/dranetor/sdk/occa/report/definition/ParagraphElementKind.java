@@ -1,0 +1,27 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public enum ParagraphElementKind
+{
+    field(0),
+    text(1);
+
+    private final int m_value;
+
+    private ParagraphElementKind(int value)
+    {
+        m_value = value;
+    }
+
+    public int value()
+    {
+        return m_value;
+    }
+
+    /**
+     * The name with its first letter in upper case, as written to XML.
+     */
+    public String toString()
+    {
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+    }
+}

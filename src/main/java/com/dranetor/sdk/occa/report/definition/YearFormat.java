@@ -1,0 +1,39 @@
+package com.dranetor.sdk.occa.report.definition;
+
+public enum YearFormat
+{
+    shortYear(0);
+
+    private final int m_value;
+
+    private YearFormat(int value)
+    {
+        m_value = value;
+    }
+
+    public int value()
+    {
+        return m_value;
+    }
+
+    /**
+     * Reads the name that toString writes.
+     */
+    public static YearFormat from_string(String s)
+    {
+        for (YearFormat item : values())
+        {
+            if (item.toString().equals(s))
+                return item;
+        }
+        throw new IllegalArgumentException("YearFormat: " + s);
+    }
+
+    /**
+     * The name with its first letter in upper case, as written to XML.
+     */
+    public String toString()
+    {
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+    }
+}

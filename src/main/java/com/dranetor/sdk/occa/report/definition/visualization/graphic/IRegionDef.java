@@ -1,0 +1,7 @@
+package com.dranetor.sdk.occa.report.definition.visualization.graphic;
+
+public interface IRegionDef
+{
+
+    public int getId();
+}

@@ -1,0 +1,5 @@
+package com.dranetor.sdk.occa.report.definition.visualization.graphic;
+
+public class PropertyDef implements IPropertyDef
+{
+}

@@ -1,0 +1,30 @@
+package com.dranetor.sdk.occa.report.document;
+
+public interface IPrintOptions
+{
+
+    public Object getPaperOrientation();
+
+    public void setDissociatePageSizeAndPrinterPaperSize(boolean value);
+
+    public void setPageMargins(PageMargins value);
+
+    public void setPaperOrientation(Object value);
+
+    public void setPaperSize(PaperSize value);
+
+    public void setPrinterName(String value);
+
+    /**
+     * Which printer a report prints to.
+     */
+    public enum PrinterType
+    {
+        noPrinter, defaultPrinter, chosenPrinter
+    }
+
+    public enum ScaleOptionType
+    {
+        NoScale
+    }
+}

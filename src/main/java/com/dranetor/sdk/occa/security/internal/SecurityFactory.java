@@ -1,0 +1,55 @@
+package com.dranetor.sdk.occa.security.internal;
+
+import com.dranetor.sdk.exception.SDKException;
+
+/**
+ * Makes the security manager and the sessions and logon services that it works with.
+ */
+public class SecurityFactory
+{
+    private static final SecurityFactory s_factory = new SecurityFactory();
+
+    private SecurityFactory()
+    {
+    }
+
+    public static SecurityFactory getFactory()
+    {
+        return s_factory;
+    }
+
+    public ISecurityMgr makeSecurityMgr()
+    {
+        return new SecurityMgr();
+    }
+
+    /**
+     * The logon service of the CMS with the given name.
+     */
+    public ILogonService makeLogonService(String aps)
+    {
+        return new LogonService(aps);
+    }
+
+    /**
+     * A session without a user, for the servers of the given APS and cluster.
+     */
+    public ISecuritySession makeServerSession(String apsName, String clusterName) throws SDKException
+    {
+        return new ServerSession(apsName, clusterName);
+    }
+
+    /**
+     * The user session with the given URI. Such sessions live on the CMS, which is not here, so
+     * the session service is not found.
+     */
+    public ISecuritySession makeSecuritySession(String sessionURI) throws SDKException
+    {
+        throw new SDKException.ServiceNotFound("Session", null);
+    }
+
+    public ISecuritySession makeSecuritySession2(String sessionURI) throws SDKException
+    {
+        return makeSecuritySession(sessionURI);
+    }
+}

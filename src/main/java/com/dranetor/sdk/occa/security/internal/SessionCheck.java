@@ -1,0 +1,5 @@
+package com.dranetor.sdk.occa.security.internal;
+
+public class SessionCheck
+{
+}

@@ -1,0 +1,5 @@
+package com.dranetor.sdk.occamgr.internal;
+
+public interface IDisposable
+{
+}

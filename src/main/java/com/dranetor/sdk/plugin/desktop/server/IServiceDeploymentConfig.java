@@ -1,0 +1,5 @@
+package com.dranetor.sdk.plugin.desktop.server;
+
+public interface IServiceDeploymentConfig
+{
+}

@@ -1,0 +1,5 @@
+package com.dranetor.sdk.pojomgr.internal;
+
+public interface IPOJOServiceFactory
+{
+}

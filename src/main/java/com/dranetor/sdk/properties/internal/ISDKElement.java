@@ -1,0 +1,5 @@
+package com.dranetor.sdk.properties.internal;
+
+public interface ISDKElement
+{
+}

@@ -1,0 +1,16 @@
+package com.jalrolor.reports.B.A;
+
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class C {
+    public com.jalrolor.reports.F.jG b() {
+        return null;
+    }
+
+    public com.jalrolor.reports.F.jG q() {
+        return null;
+    }
+}

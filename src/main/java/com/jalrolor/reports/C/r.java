@@ -1,0 +1,18 @@
+package com.jalrolor.reports.C;
+
+import com.dranetor.reports.common.value.FormulaValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use: a symbol table that answers with the value stored for a symbol.
+ */
+public class r {
+    protected final Map A = new HashMap();
+
+    public FormulaValue A(b symbol) {
+        return (FormulaValue) this.A.get(symbol);
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalrolor.reports.F;
+
+import com.dranetor.reports.common.value.CrystalValue;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class CC {
+
+    public static class _B {
+        public Object A;
+
+        public int B;
+    }
+
+    public Object A(int planeIndex, int v12DataIndex) {
+        return null;
+    }
+
+    public CrystalValue A(int v12DataRow, int v12DataColumn, int v12DataPage) {
+        return null;
+    }
+
+    public Object B(int planeIndex, int v12DataIndex) {
+        return null;
+    }
+
+    public com.jalrolor.reports.F.CC._B C(int value, int value2) {
+        return null;
+    }
+
+    public Object I(int v12DataIndex) {
+        return null;
+    }
+
+    public com.jalrolor.reports.F.CC._B J(int row) {
+        return null;
+    }
+
+    public com.jalrolor.reports.F.CC._B K(int col) {
+        return null;
+    }
+
+    public Object L(int v12DataIndex) {
+        return null;
+    }
+
+    public void u() {
+    }
+
+    public int w() {
+        return 0;
+    }
+
+    public int x() {
+        return 0;
+    }
+
+    public int z() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalrolor.reports.F;
+
+import com.dranetor.reports.common.value.ValueType;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class DE extends jG {
+
+    public com.jalrolor.reports.F.jG о() {
+        return null;
+    }
+
+    public Object ё() {
+        return null;
+    }
+}

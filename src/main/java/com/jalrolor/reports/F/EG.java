@@ -1,0 +1,8 @@
+package com.jalrolor.reports.F;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public interface EG {
+}

@@ -1,0 +1,30 @@
+package com.jalrolor.reports.F;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class IB {
+    /**
+     * An entry of the object; its item holds the field.
+     */
+    public static class _A {
+        public _B Z() {
+            return null;
+        }
+    }
+
+    public static class _B {
+        public jG ਨ() {
+            return null;
+        }
+    }
+
+    public _A £(int index) {
+        return null;
+    }
+
+    public int ƾ() {
+        return 0;
+    }
+}

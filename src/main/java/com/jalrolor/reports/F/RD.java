@@ -1,0 +1,19 @@
+package com.jalrolor.reports.F;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class RD extends VF {
+    public boolean ȇ() {
+        return false;
+    }
+
+    public boolean ȍ() {
+        return false;
+    }
+
+    public com.jalrolor.reports.F.jG ȏ() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalrolor.reports.F;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class XH extends Exception {
+    public XH(com.jalrolor.reports.C.y ex) {
+        super(ex);
+    }
+}

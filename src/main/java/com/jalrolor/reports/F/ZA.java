@@ -1,0 +1,17 @@
+package com.jalrolor.reports.F;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class ZA {
+    public void ã() {
+    }
+
+    public Object J(String name) {
+        return null;
+    }
+
+    public void á() {
+    }
+}

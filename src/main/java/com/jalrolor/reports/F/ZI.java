@@ -1,0 +1,26 @@
+package com.jalrolor.reports.F;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class ZI {
+
+    public static class _K {
+        public int getLevel() {
+            return 0;
+        }
+
+        public int getNChildren() {
+            return 0;
+        }
+
+        public Object getNDescendants() {
+            return null;
+        }
+
+        public Object getNRows() {
+            return null;
+        }
+    }
+}

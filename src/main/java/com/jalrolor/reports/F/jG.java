@@ -1,0 +1,17 @@
+package com.jalrolor.reports.F;
+
+import com.dranetor.reports.common.value.ValueType;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class jG implements com.jalrolor.reports.C.JA {
+    public Object Ϧ() {
+        return null;
+    }
+
+    public ValueType Њ() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.common;
+
+public class DataException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.common;
+
+public class FontSpec {
+    public static Object CharSet;
+
+    public static Object FontKind;
+}

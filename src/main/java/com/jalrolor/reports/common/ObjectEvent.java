@@ -1,0 +1,7 @@
+package com.jalrolor.reports.common;
+
+public class ObjectEvent {
+    public int getEventType() {
+        return 0;
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalrolor.reports.common;
+
+import com.jalrolor.reports.common.io.DataWriter;
+import com.jalrolor.reports.common.io.InputStreamReader2;
+
+public class Size extends CornerEllipse {
+    private int width;
+    private int height;
+    public static final Size EMPTY = new Size(0, 0);
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public static Size load(InputStreamReader2 inputStreamReader2) {
+        return null;
+    }
+
+    public void save(DataWriter dataWriter) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.reports.common.attributes;
+
+public enum ObjectFlag {
+    DEFAULT
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.common.compression;
+
+public enum CompressionSetting {
+    HIGH,
+    STANDARD
+}

@@ -1,0 +1,20 @@
+package com.jalrolor.reports.common.io;
+
+public class SerializationException2 extends com.jalrolor.reports.common.FormatException {
+    protected SerializationException2(String message) {
+        super(message);
+    }
+
+    protected SerializationException2(Throwable cause) {
+        super(cause);
+    }
+
+    protected SerializationException2(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    protected SerializationException2() {
+        super();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.common.persistence;
+
+public class DataWriter {
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.common.persistence;
+
+public class SerializationException2 extends com.jalrolor.reports.common.FormatException {
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.common.storage;
+
+public class StorageInputStream {
+    public void release() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.common.util;
+
+public class Assertions {
+    public static void check(boolean flag) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core;
+
+public class ChangeKinds {
+    public static Object textBuilder;
+}

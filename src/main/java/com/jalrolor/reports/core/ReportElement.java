@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core;
+
+public interface ReportElement {
+    String toString();
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.core;
+
+public class ReportParams extends com.jalrolor.reports.common.ReportParams {
+}

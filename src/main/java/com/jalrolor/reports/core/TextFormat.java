@@ -1,0 +1,6 @@
+package com.jalrolor.reports.core;
+
+public class TextFormat {
+    public void initDefaults() {
+    }
+}

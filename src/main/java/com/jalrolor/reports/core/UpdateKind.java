@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core;
+
+public enum UpdateKind {
+    REFRESH
+}

@@ -1,0 +1,20 @@
+package com.jalrolor.reports.core.archive;
+
+public class SerializationException2 extends com.jalrolor.reports.core.io.SerializationException2 {
+    protected SerializationException2() {
+        super();
+    }
+
+    protected SerializationException2(Throwable cause) {
+        super(cause);
+    }
+
+    protected SerializationException2(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    protected SerializationException2(String message) {
+        super(message);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.core.binary;
+
+public class BinaryBuffer {
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.core.compression;
+
+public enum CompressionSetting {
+    PRIMARY,
+    SECONDARY
+}

@@ -1,0 +1,18 @@
+package com.jalrolor.reports.core.debug;
+
+public class Assertions {
+    public static void assertTrue(boolean flag) {
+    }
+
+    public static void assertTrue(boolean flag, String text) {
+    }
+
+    public static void check(boolean flag) {
+    }
+
+    public static void check(boolean flag, String text) {
+    }
+
+    public static void checkWithMessage(boolean flag, String message) {
+    }
+}

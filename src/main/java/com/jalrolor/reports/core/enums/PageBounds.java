@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core.enums;
+
+public enum PageBounds {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core.format;
+
+public class FormatSettings {
+    public Object version;
+}

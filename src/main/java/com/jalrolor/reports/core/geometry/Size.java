@@ -1,0 +1,6 @@
+package com.jalrolor.reports.core.geometry;
+
+public class Size {
+    public void setSize(int width, int height) {
+    }
+}

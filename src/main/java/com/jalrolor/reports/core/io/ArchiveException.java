@@ -1,0 +1,4 @@
+package com.jalrolor.reports.core.io;
+
+public class ArchiveException extends Exception {
+}

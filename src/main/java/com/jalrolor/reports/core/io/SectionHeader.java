@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core.io;
+
+public class SectionHeader {
+    public int code;
+}

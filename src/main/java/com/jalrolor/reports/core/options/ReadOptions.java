@@ -1,0 +1,4 @@
+package com.jalrolor.reports.core.options;
+
+public class ReadOptions {
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.core.paging;
+
+public class ReadProgress {
+    public void markEnd(boolean flag) {
+    }
+}

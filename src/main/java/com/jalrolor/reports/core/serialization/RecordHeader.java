@@ -1,0 +1,4 @@
+package com.jalrolor.reports.core.serialization;
+
+public class RecordHeader extends com.jalrolor.reports.core.io.RecordHeader {
+}

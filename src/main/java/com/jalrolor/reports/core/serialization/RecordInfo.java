@@ -1,0 +1,5 @@
+package com.jalrolor.reports.core.serialization;
+
+public class RecordInfo {
+    public int recordType;
+}

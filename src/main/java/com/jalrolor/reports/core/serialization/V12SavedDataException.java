@@ -1,0 +1,4 @@
+package com.jalrolor.reports.core.serialization;
+
+public class V12SavedDataException extends com.jalrolor.reports.core.serialization.SerializationException2 {
+}

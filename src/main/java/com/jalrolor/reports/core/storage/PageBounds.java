@@ -1,0 +1,7 @@
+package com.jalrolor.reports.core.storage;
+
+public class PageBounds {
+    public static byte[] readAllBytes(StreamReader p) {
+        return null;
+    }
+}

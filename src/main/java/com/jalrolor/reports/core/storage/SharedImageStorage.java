@@ -1,0 +1,9 @@
+package com.jalrolor.reports.core.storage;
+
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+
+public class SharedImageStorage {
+    public static Object open(DirectoryEntry mainDirEntry, int storageId) {
+        return null;
+    }
+}

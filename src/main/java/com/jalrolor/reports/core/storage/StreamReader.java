@@ -1,0 +1,6 @@
+package com.jalrolor.reports.core.storage;
+
+public class StreamReader {
+    public void close() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrolor.reports.core.util;
+
+import java.io.InputStream;
+
+public class BufferOutputStream {
+    public void close() {
+    }
+
+    public InputStream toInputStream() {
+        return null;
+    }
+}

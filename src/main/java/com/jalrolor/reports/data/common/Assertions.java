@@ -1,0 +1,6 @@
+package com.jalrolor.reports.data.common;
+
+public class Assertions {
+    public static void check(boolean flag) {
+    }
+}

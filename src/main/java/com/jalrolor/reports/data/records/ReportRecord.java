@@ -1,0 +1,4 @@
+package com.jalrolor.reports.data.records;
+
+public class ReportRecord {
+}

@@ -1,0 +1,5 @@
+package com.jalrolor.reports.databrowser;
+
+public interface CachingDataSource {
+    Object getCache();
+}

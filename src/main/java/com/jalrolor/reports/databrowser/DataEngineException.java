@@ -1,0 +1,7 @@
+package com.jalrolor.reports.databrowser;
+
+public class DataEngineException extends Exception {
+    public DataEngineException(Object object, String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalrolor.reports.databrowser;
+
+import com.jalrolor.reports.commands.EvaluationException;
+import com.jalrolor.reports.formulas.FormulaEvaluationException;
+import com.jalrolor.reports.grouping.GroupProcessingException;
+
+public class DataException extends com.jalrolor.reports.core.ReportSource {
+    protected DataException(String message) {
+        super(message);
+    }
+
+    protected DataException(Throwable cause) {
+        super(cause);
+    }
+
+    protected DataException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    protected DataException() {
+        super();
+    }
+
+    public DataException(EvaluationException e) {
+        super(e);
+    }
+
+    public DataException(InvalidPositionException invalidPositionException) {
+        super(invalidPositionException);
+    }
+
+    public DataException(FormulaEvaluationException e) {
+        super(e);
+    }
+
+    public DataException(GroupProcessingException e) {
+        super(e);
+    }
+
+    public DataException(Object object, String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.databrowser;
+
+public class DataSource {
+    public Object getParameterProvider() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.databrowser;
+
+public class DataSourceParameter {
+}

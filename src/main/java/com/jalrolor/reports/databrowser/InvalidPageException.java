@@ -1,0 +1,4 @@
+package com.jalrolor.reports.databrowser;
+
+public class InvalidPageException extends com.jalrolor.reports.databrowser.DataException {
+}

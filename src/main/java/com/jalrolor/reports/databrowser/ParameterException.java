@@ -1,0 +1,4 @@
+package com.jalrolor.reports.databrowser;
+
+public class ParameterException extends com.jalrolor.reports.databrowser.DataSourceException {
+}

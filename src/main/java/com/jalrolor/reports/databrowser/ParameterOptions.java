@@ -1,0 +1,6 @@
+package com.jalrolor.reports.databrowser;
+
+public class ParameterOptions {
+    public static class Setting {
+    }
+}

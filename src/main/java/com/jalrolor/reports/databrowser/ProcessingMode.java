@@ -1,0 +1,7 @@
+package com.jalrolor.reports.databrowser;
+
+public enum ProcessingMode {
+    DEFERRED,
+    NORMAL,
+    SKIP
+}

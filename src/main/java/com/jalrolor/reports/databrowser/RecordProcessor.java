@@ -1,0 +1,69 @@
+package com.jalrolor.reports.databrowser;
+
+import com.dranetor.reports.common.GroupPath;
+import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.FieldValue;
+import com.jalrolor.reports.commands.ReportObject;
+import com.jalrolor.reports.commands.SubreportObject2;
+import com.jalrolor.reports.core.ReportFormat;
+
+public class RecordProcessor {
+    public void addPageBreak(Visitor visitor) {
+    }
+
+    public boolean checkFinished() {
+        return false;
+    }
+
+    public FieldValue createFieldRunner(ReportObject element) {
+        return null;
+    }
+
+    public AbstractSection getCurrentArea() {
+        return null;
+    }
+
+    public GroupPath getCurrentGroupPath() {
+        return null;
+    }
+
+    public CursorKey getDataPosition() {
+        return null;
+    }
+
+    public ReportFormat getFormat() {
+        return null;
+    }
+
+    public String getGroupName() {
+        return null;
+    }
+
+    public GroupPath getGroupPath() {
+        return null;
+    }
+
+    public DataSnapshot getSnapshot() {
+        return null;
+    }
+
+    public RecordProcessor getSubreport(SubreportObject2 subreport, boolean flag) {
+        return null;
+    }
+
+    public boolean isSectionPrinted(ReportObject section) {
+        return false;
+    }
+
+    public boolean needsRerun() {
+        return false;
+    }
+
+    public boolean seekTo(CursorKey key) {
+        return false;
+    }
+
+    public boolean setGroupPath(GroupPath path, boolean flag, int value) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.databrowser;
+
+public interface ReportProcessor {
+    boolean hasNoRecords();
+
+    boolean moveNext();
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.databrowser;
+
+public class SharedVariables {
+    public static class Entry {
+    }
+}

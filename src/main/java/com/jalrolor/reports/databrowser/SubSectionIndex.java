@@ -1,0 +1,6 @@
+package com.jalrolor.reports.databrowser;
+
+public class SubSectionIndex {
+    public static class Entry {
+    }
+}

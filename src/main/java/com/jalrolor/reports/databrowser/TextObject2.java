@@ -1,0 +1,394 @@
+package com.jalrolor.reports.databrowser;
+
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.CrossTabCollection;
+import com.jalrolor.reports.commands.DisplaySettings;
+import com.jalrolor.reports.core.binary.BinaryBuffer;
+import com.jalrolor.reports.core.io.OutputArchive;
+import com.jalrolor.reports.core.tree.GroupTreeBuilder;
+import com.jalrolor.reports.dataengine.RecordIndex;
+import com.jalrolor.reports.grouping.GroupInfo;
+import com.jalrolor.reports.savedata.ReportChanges;
+import com.jalrolor.reports.commands.SubreportObject2;
+import java.util.List;
+import com.jalrolor.reports.commands.CrossTab;
+import com.jalrolor.reports.commands.EvaluationContext;
+import com.jalrolor.reports.commands.EvaluationException;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.SummaryField2;
+import com.jalrolor.reports.commands.summary.SummaryInfo;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
+import com.jalrolor.reports.core.paging.ReadProgress;
+import com.jalrolor.reports.core.storage.SerialContext;
+import com.jalrolor.reports.format.ViewOptions;
+import com.jalrolor.reports.records.GroupProcessingException;
+import com.jalrolor.reports.records.RecordCursor;
+import com.jalrolor.reports.records.RecordKey;
+import com.jalrolor.reports.records.Section2;
+import com.jalrolor.reports.core.io.InputArchive;
+import com.jalrolor.reports.reportdefinition.ReportDataSource;
+
+public class TextObject2 implements CachingDataSource, ReportDataSource {
+    protected TextObject2() {
+    }
+
+    public Object groupContext;
+
+    public void applyChanges(ReportChanges d) {
+    }
+
+    public void buildGroupTree(GroupTreeBuilder builder, GroupPath groupPath, int start, int count, int[] levels) {
+    }
+
+    public void commit() {
+    }
+
+    public DataSourceParameter createParameter(GroupPath groupPath) {
+        return null;
+    }
+
+    public void fetchAll() {
+    }
+
+    public CrossTabCollection getCollection() {
+        return null;
+    }
+
+    public int getColumnCount() {
+        return 0;
+    }
+
+    public SubreportContext getContext() {
+        return null;
+    }
+
+    public DataDefinition getDataDefinition() {
+        return null;
+    }
+
+    public DataSourceManager2 getDataManager() {
+        return null;
+    }
+
+    public DateTimeValue getDateValue() {
+        return null;
+    }
+
+    public int getDepth() {
+        return 0;
+    }
+
+    public Object getFieldKind() {
+        return null;
+    }
+
+    public int getFinalLevel() {
+        return 0;
+    }
+
+    public List getFormulasFor(AbstractSection area) {
+        return null;
+    }
+
+    public GroupInfo getGroupInfo(GroupPath result) {
+        return null;
+    }
+
+    public GroupInfo getGroupInfo(int level, int start, int count) {
+        return null;
+    }
+
+    public GroupInfo getGroupInfoAt(int groupLevel, int relativeRecord) {
+        return null;
+    }
+
+    public SourceKey getKey() {
+        return null;
+    }
+
+    public DataSourceManager2 getManager() {
+        return null;
+    }
+
+    public Object getOriginal() {
+        return null;
+    }
+
+    public Object getPartData() {
+        return null;
+    }
+
+    public int getRecordCount() {
+        return 0;
+    }
+
+    public RecordIndex getRecordIndex(boolean groupNumber, int gfIndex) {
+        return null;
+    }
+
+    public int getRecordLimit() {
+        return 0;
+    }
+
+    public int getRecordOffset() {
+        return 0;
+    }
+
+    public TextObject2 getReplacement() {
+        return null;
+    }
+
+    public CrossTabCollection getReportDocument() {
+        return null;
+    }
+
+    public int getRowCount() {
+        return 0;
+    }
+
+    public DirectoryEntry getStorageDirectory() {
+        return null;
+    }
+
+    public String getTextValue() {
+        return null;
+    }
+
+    public boolean hasGroupPath() {
+        return false;
+    }
+
+    public boolean hasParentSource() {
+        return false;
+    }
+
+    public boolean hasPendingChanges() {
+        return false;
+    }
+
+    public boolean hasSavedRecords() {
+        return false;
+    }
+
+    public void invalidate(boolean flag) {
+    }
+
+    public boolean isAttached() {
+        return false;
+    }
+
+    public boolean isComplete() {
+        return false;
+    }
+
+    public boolean isDuplicate() {
+        return false;
+    }
+
+    public boolean isFetching() {
+        return false;
+    }
+
+    public boolean isFirstPassDone() {
+        return false;
+    }
+
+    public boolean isPersistent() {
+        return false;
+    }
+
+    public boolean isStale() {
+        return false;
+    }
+
+    public boolean isStandalone() {
+        return false;
+    }
+
+    public void open(int value, boolean flag) {
+    }
+
+    public void readRecords(int value, boolean flag) {
+    }
+
+    public void release() {
+    }
+
+    public void updateDisplay(DisplaySettings dd) {
+    }
+
+    public void write(OutputArchive z, BinaryBuffer binaryBuffer) {
+    }
+
+    public static void buildSubreportContext(ReportSource reportSource, DataEngine dataEngine, SubreportObject2 field, SubreportContext context) {
+    }
+
+    protected boolean accept(ReadState state) throws DataEngineException {
+        return false;
+    }
+
+    int getMaxRecordCount() {
+        return 0;
+    }
+
+    int getSize() {
+        return 0;
+    }
+
+    void setLocked(boolean locked) {
+    }
+
+    boolean isCompleted() {
+        return false;
+    }
+
+    ReportFormatter getOwner() {
+        return null;
+    }
+
+    void setListener(ReportContainer.Listener listener) {
+    }
+
+    void flush() {
+    }
+
+    public boolean isEmpty() {
+        return false;
+    }
+
+    boolean isReadOnly() {
+        return false;
+    }
+
+    RecordCursor createRecord(int column, int row) {
+        return null;
+    }
+
+    RecordCursor createRecordAt(int column, int row, int limit) {
+        return null;
+    }
+
+    RecordCursor findRecord(GroupPath path) {
+        return null;
+    }
+
+    GroupPath getGroupPath(int column, int row) {
+        return null;
+    }
+
+    void loadGroup(GroupPath path, Section2 section) throws GroupProcessingException {
+    }
+
+    SectionRange findSection(GroupPath path) throws DataEngineException {
+        return null;
+    }
+
+    ReportContainer.Listener findListener(ReportContainer.Listener.ListenerKey key) {
+        return null;
+    }
+
+    int readRows(int row, ReadState state, boolean unchecked, int lastRow, boolean bounded, ReadProgress progress) throws DataEngineException {
+        return 0;
+    }
+
+    boolean matches(SummaryField2 field) {
+        return false;
+    }
+
+    EvaluationContext getChild(EvaluationContext context, int index) throws EvaluationException {
+        return null;
+    }
+
+    EvaluationContext getParent(EvaluationContext context, int index) throws EvaluationException {
+        return null;
+    }
+
+    List getChildren(AbstractSection section) {
+        return null;
+    }
+
+    TextObject2 getDelegate() {
+        return null;
+    }
+
+    boolean isOpen() {
+        return false;
+    }
+
+    void setVisible(int index, boolean visible) throws DataEngineException {
+    }
+
+    protected RecordKey openSubReportWithState(int row, CrossTab crossTab, SubReportState state, RecordProcessor processor) throws EvaluationException {
+        return null;
+    }
+
+    protected RecordKey openSubReportAt(int row, CrossTab crossTab, RecordProcessor processor) throws DataEngineException {
+        return null;
+    }
+
+    public int getStartOffset() {
+        return 0;
+    }
+
+    int toAbsoluteIndex(int row) {
+        return 0;
+    }
+
+    SummaryInfo getSummaryInfo() {
+        return null;
+    }
+
+    public void close() throws DataEngineException {
+    }
+
+    public void writeRange(BinaryWriter writer, GroupPath path, int start, int end, int[] columns) throws SerializationException2 {
+    }
+
+    public void applyOptions(ViewOptions options) throws DataEngineException {
+    }
+
+    void setSelected(boolean selected) {
+    }
+
+    void writeBody(BinaryWriter writer, SerialContext context) throws FormatException {
+    }
+
+    void readBody(BinaryReader reader, SerialContext context, ReportDocument2 document) throws FormatException, SerializationException2 {
+    }
+
+    void reset() {
+    }
+
+    boolean isLoaded() {
+        return false;
+    }
+
+    public Object read(InputArchive f, BinaryBuffer h, ReportDocument2 reportDocument, Object object, DataSourceManager2 dataSourceManager2) {
+        return null;
+    }
+
+    private CrossTabCollection document;
+    private NestedPartData partData;
+    private Object dataManager;
+    private DirectoryEntry entry;
+    private Object reportDocument;
+    public TextObject2(CrossTabCollection document, NestedPartData partData, DataSourceManager2 dataManager, DirectoryEntry entry) {
+        this.document = document;
+        this.partData = partData;
+        this.dataManager = dataManager;
+        this.entry = entry;
+    }
+
+    public void addSubreportDataSource(ReportDataSource reportDataSource) {
+    }
+
+    public Object getCache() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.engine;
+
+public class EngineResources {
+    public static Object getBundle() {
+        return null;
+    }
+}

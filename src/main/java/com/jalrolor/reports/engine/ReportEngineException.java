@@ -1,0 +1,4 @@
+package com.jalrolor.reports.engine;
+
+public class ReportEngineException {
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.engine.layout;
+
+public class DatabaseFieldOffsetItem extends FieldOffsetItem {
+    public boolean isConstant() {
+        return false;
+    }
+}

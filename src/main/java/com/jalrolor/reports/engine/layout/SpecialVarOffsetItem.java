@@ -1,0 +1,4 @@
+package com.jalrolor.reports.engine.layout;
+
+public class SpecialVarOffsetItem extends FieldOffsetItem {
+}

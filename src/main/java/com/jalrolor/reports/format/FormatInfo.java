@@ -1,0 +1,4 @@
+package com.jalrolor.reports.format;
+
+public class FormatInfo {
+}

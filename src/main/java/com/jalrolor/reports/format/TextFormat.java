@@ -1,0 +1,6 @@
+package com.jalrolor.reports.format;
+
+public class TextFormat {
+    public static class Kind {
+    }
+}

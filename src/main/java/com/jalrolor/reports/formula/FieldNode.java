@@ -1,0 +1,14 @@
+package com.jalrolor.reports.formula;
+
+import com.jalrolor.reports.commands.FormulaField3;
+
+public class FieldNode extends ExpressionNode {
+    private FormulaField3 openField;
+    public FieldNode(FormulaField3 openField) {
+        this.openField = openField;
+    }
+
+    public Object getField() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.formula;
+
+public class FunctionReference {
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.formula;
+
+public enum NodeKind {
+    AND,
+    EQUALS,
+    FIELD
+}

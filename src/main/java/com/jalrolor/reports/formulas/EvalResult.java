@@ -1,0 +1,6 @@
+package com.jalrolor.reports.formulas;
+
+public class EvalResult {
+    public static class EvalMode {
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrolor.reports.formulas;
+
+import com.dranetor.reports.formulas.FormulaInfo;
+
+public class FormulaEnums {
+    public static class NullTreatment {
+    }
+
+    public static class Syntax {
+        public static FormulaInfo.Syntax fromInt(int value) {
+            return null;
+        }
+
+        public static final FormulaEnums.Syntax BASIC = new Syntax();
+
+        public static final FormulaEnums.Syntax CRYSTAL = new Syntax();
+    }
+
+}

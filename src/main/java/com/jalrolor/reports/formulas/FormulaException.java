@@ -1,0 +1,7 @@
+package com.jalrolor.reports.formulas;
+
+public class FormulaException extends Exception {
+    public FormulaException(com.jalrolor.reports.commands.EvaluationException ex) {
+        super(ex);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.formulas;
+
+public class FormulaExpression {
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.formulas;
+
+public class FormulaReference {
+    public Object getValueType() {
+        return null;
+    }
+}

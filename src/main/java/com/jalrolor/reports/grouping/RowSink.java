@@ -1,0 +1,6 @@
+package com.jalrolor.reports.grouping;
+
+public class RowSink {
+    public void write(GroupRow row) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.grouping;
+
+public class SortInfo {
+}

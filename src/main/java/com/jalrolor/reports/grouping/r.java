@@ -1,0 +1,63 @@
+package com.jalrolor.reports.grouping;
+
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.jalrolor.reports.C.b;
+
+/**
+ * Stand-in for a class of the version 12 report engine, which is not here. It holds only
+ * what the callers use.
+ */
+public class r {
+    /**
+     * Evaluates fields and symbols for the context.
+     */
+    public static class _E {
+        public CrystalValue A(com.jalrolor.reports.F.jG field) {
+            return null;
+        }
+
+        public CrystalValue A(com.jalrolor.reports.F.B.I.L symbol) {
+            return null;
+        }
+    }
+
+    /**
+     * The report of the context: its symbol table and its date and time.
+     */
+    public static class _I {
+        public com.jalrolor.reports.C.r F() {
+            return null;
+        }
+
+        public DateTimeValue G() {
+            return null;
+        }
+    }
+
+    public FormulaValue A(com.jalrolor.reports.C.b symbol) {
+        return null;
+    }
+
+    public Object A(int firstIndex, boolean flag) {
+        return null;
+    }
+
+    public Object B(int secondIndex, boolean flag) {
+        return null;
+    }
+
+    public com.jalrolor.reports.F.IB Ã() {
+        return null;
+    }
+
+    public _E Ê() {
+        return null;
+    }
+
+    public _I Ì() {
+        return null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.locale;
+
+public class ReportLocation {
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.model;
+
+public class ReportLocation extends com.jalrolor.reports.formulastate.ReportLocation {
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.objects;
+
+public class ReportChartObject {
+}

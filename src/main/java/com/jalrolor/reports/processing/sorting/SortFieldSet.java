@@ -1,0 +1,4 @@
+package com.jalrolor.reports.processing.sorting;
+
+public class SortFieldSet {
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.queryengine;
+
+public class AggregatableField {
+    public boolean isServerAggregatable() {
+        return false;
+    }
+}

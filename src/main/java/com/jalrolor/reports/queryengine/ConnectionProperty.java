@@ -1,0 +1,70 @@
+package com.jalrolor.reports.queryengine;
+
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
+
+public class ConnectionProperty {
+    private int flags;
+    private String name;
+    private Object pointer;
+    private ValueType type;
+    private CrystalValue value;
+    public String getDescription() {
+        return null;
+    }
+
+    public int getFlags() {
+        return this.flags;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public Object getRawValue() {
+        return null;
+    }
+
+    public CrystalValue getValue() {
+        return null;
+    }
+
+    public ValueType getValueType() {
+        return null;
+    }
+
+    public void setFlags(int value) {
+        this.flags = value;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPointer(Object value) {
+        this.pointer = value;
+    }
+
+    public void setType(ValueType valueType) {
+        this.type = valueType;
+    }
+
+    public void setValue(StringValue stringValue) {
+        this.value = stringValue;
+    }
+
+    public void setValue(BooleanValue value) {
+        this.value = value;
+    }
+
+    public void setValue(CrystalValue value) {
+        this.value = value;
+    }
+
+    public void setValue(NumberValue numberValue) {
+        this.value = numberValue;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrolor.reports.queryengine;
+
+public enum ConnectionState {
+    CLOSED,
+    OPEN
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.queryengine;
+
+public class DatabaseDriver {
+    public String getDriverName() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.queryengine;
+
+public interface FieldKey {
+}

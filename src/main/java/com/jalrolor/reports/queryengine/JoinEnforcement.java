@@ -1,0 +1,7 @@
+package com.jalrolor.reports.queryengine;
+
+public class JoinEnforcement {
+    public int getCode() {
+        return 0;
+    }
+}

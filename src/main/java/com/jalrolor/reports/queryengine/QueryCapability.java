@@ -1,0 +1,6 @@
+package com.jalrolor.reports.queryengine;
+
+public enum QueryCapability {
+    SERVER_SELECTION,
+    SERVER_SORT
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.queryengine;
+
+public class QueryFieldException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.jalrolor.reports.queryengine;
+
+public class Table {
+    public String getName() {
+        return null;
+    }
+}

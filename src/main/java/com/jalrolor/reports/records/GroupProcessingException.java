@@ -1,0 +1,4 @@
+package com.jalrolor.reports.records;
+
+public class GroupProcessingException extends Exception {
+}

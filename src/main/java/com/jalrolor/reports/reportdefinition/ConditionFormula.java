@@ -1,0 +1,4 @@
+package com.jalrolor.reports.reportdefinition;
+
+public class ConditionFormula {
+}

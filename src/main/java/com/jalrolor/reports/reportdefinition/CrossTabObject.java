@@ -1,0 +1,5 @@
+package com.jalrolor.reports.reportdefinition;
+
+public interface CrossTabObject {
+    boolean isEmptyModel();
+}

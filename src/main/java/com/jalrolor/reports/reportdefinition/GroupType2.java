@@ -1,0 +1,8 @@
+package com.jalrolor.reports.reportdefinition;
+
+public enum GroupType2 {
+    CUSTOM,
+    GENERAL,
+    RANGE,
+    SPECIFIED
+}

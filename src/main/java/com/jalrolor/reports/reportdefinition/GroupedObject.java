@@ -1,0 +1,7 @@
+package com.jalrolor.reports.reportdefinition;
+
+public class GroupedObject {
+    public int getGroupLevel() {
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.reportdefinition.fields.links;
+
+public class LinkRef {
+}

@@ -1,0 +1,29 @@
+package com.jalrolor.reports.savedata;
+
+import com.jalrolor.reports.core.io.InputArchive;
+import com.jalrolor.reports.core.io.OutputArchive;
+import java.util.List;
+
+public interface ReportState {
+    void commit();
+
+    ReportChanges detectChanges(boolean flag, boolean flag2);
+
+    int getGroupEndLevel();
+
+    int getGroupStartLevel();
+
+    List getSortOrders();
+
+    boolean hasSavedDataChanges();
+
+    boolean hasSettingsChanged();
+
+    void read(InputArchive f);
+
+    void refreshSortOrders();
+
+    void reset();
+
+    void write(OutputArchive z);
+}

@@ -1,0 +1,4 @@
+package com.jalrolor.reports.savedata;
+
+public class SavedDataException extends com.jalrolor.reports.core.ReportSource {
+}

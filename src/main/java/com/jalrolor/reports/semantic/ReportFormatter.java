@@ -1,0 +1,7 @@
+package com.jalrolor.reports.semantic;
+
+public class ReportFormatter {
+    public static Object getResources() {
+        return null;
+    }
+}

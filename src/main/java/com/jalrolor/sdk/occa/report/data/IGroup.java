@@ -1,0 +1,6 @@
+package com.jalrolor.sdk.occa.report.data;
+
+public interface IGroup {
+
+    IField getConditionField();
+}

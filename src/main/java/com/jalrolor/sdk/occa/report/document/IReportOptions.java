@@ -1,0 +1,6 @@
+package com.jalrolor.sdk.occa.report.document;
+
+public interface IReportOptions {
+
+    boolean getEnableSelectDistinctRecords();
+}

@@ -1,5 +1,0 @@
-package com.jalrolor.sdk.occa.report.lib;
-
-public class ReportSDKException extends Exception
-{
-}

@@ -1,5 +1,0 @@
-package com.jalrolor.xml.serialization;
-
-public class XMLSerializationContext
-{
-}

@@ -1,0 +1,11 @@
+package com.sap.sl.parameter;
+
+/**
+ * The two bounds of an interval answer.
+ */
+public interface Interval
+{
+    AnswerValue getLowValue();
+
+    AnswerValue getHighValue();
+}

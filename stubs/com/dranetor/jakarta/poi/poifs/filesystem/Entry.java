@@ -1,0 +1,9 @@
+package com.dranetor.jakarta.poi.poifs.filesystem;
+
+/**
+ * Stands in for the vendored POIFS Entry: a named entry of a compound file, a directory or a
+ * document. The work is done by org.apache.poi.poifs.filesystem.
+ */
+public interface Entry {
+    String getName();
+}
