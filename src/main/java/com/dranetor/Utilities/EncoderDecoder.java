@@ -1,5 +1,7 @@
 package com.dranetor.Utilities;
 
+import java.net.URL;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 

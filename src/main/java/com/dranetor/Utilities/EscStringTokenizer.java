@@ -1,5 +1,7 @@
 package com.dranetor.Utilities;
 
+import java.util.StringTokenizer;
+
 /**
  * Splits a string at delimiters, as StringTokenizer does, but a delimiter escaped with '\' (see
  * StringUtil.escapeChars) belongs to the token. Tokens are returned with their escapes;

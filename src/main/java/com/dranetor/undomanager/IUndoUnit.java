@@ -35,4 +35,5 @@ public interface IUndoUnit
      */
     public String getDescription();
 
+    void setDescription(String text);
 }

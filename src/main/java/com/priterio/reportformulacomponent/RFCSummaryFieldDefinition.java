@@ -1,5 +1,7 @@
 package com.priterio.reportformulacomponent;
 
-public interface RFCSummaryFieldDefinition extends RFCFieldDefinition
+import com.dranetor.reports.formulas.OperandField;
+
+public interface RFCSummaryFieldDefinition extends RFCFieldDefinition, OperandField
 {
 }

@@ -1,7 +1,17 @@
 package com.sap.tracelog;
 
+/**
+ * Message helpers of the trace log.
+ */
 public class TraceLog
 {
     public static final TraceLog M = new TraceLog();
-    public Object title(String name) { return null; }
+
+    /**
+     * The title that heads a traced call's message.
+     */
+    public String title(String title)
+    {
+        return title;
+    }
 }

@@ -1,10 +1,11 @@
 package com.torvevia.lov;
 
+import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.prompting.objectmodel.common.IPromptValue;
 
 import java.util.List;
 
-public interface ILOVDataFetchOptions {
+public interface ILOVDataFetchOptions extends IXMLSerializable {
 
     public enum CompoundFilterType {
         AND, OR;
@@ -14,7 +15,7 @@ public interface ILOVDataFetchOptions {
         EQUAL_TO, LIKE;
     }
 
-    public interface ILOVFilterExpression {
+    public interface ILOVFilterExpression extends IXMLSerializable {
     }
 
     public interface ILOVFilter extends ILOVDataFetchOptions.ILOVFilterExpression {
@@ -38,10 +39,4 @@ public interface ILOVDataFetchOptions {
     boolean isCaseInsensitive();
 
     boolean isDelegatedSearch();
-
-    Object ClassFactory = null;
-
-    Object SerializationHelper = null;
-
-    Object XMLConverter = null;
 }

@@ -1,50 +1,57 @@
 package com.torvevia.lov;
 
-import com.sap.sl.common.SortOrder;
-
-import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.prompting.objectmodel.common.PromptValueType;
 
-import com.torvevia.reports.jdbinterface.common.TableInfo;
 import java.util.List;
 
+/**
+ * What a list of values shows: its columns, the column that holds the values, the columns that its
+ * hierarchy and its sorts use.
+ */
 public interface ILOVInfo {
 
-    public interface IColumn {
+    public interface IColumn extends IXMLSerializable {
+
+        String getTitle();
+
+        PromptValueType getValueType();
+
+        boolean isInitiallyVisible();
+
+        boolean isUserAllowedToChangeVisibility();
     }
 
+    /**
+     * A column read from a database field.
+     */
     public interface IDBFieldColumn extends ILOVInfo.IColumn {
 
         int getAttributes();
 
         String getFieldName();
 
+        /**
+         * @return the field name, after the table alias and a dot when there is one
+         */
         String getFullName();
 
         int getLength();
 
         String getTableAlias();
 
-        String getTitle();
+        void setFieldName(String fieldName);
 
-        ValueType getValueType();
+        void setLength(int length);
 
-        boolean isInitiallyVisible();
+        void setTableAlias(String tableAlias);
 
-        boolean isUserAllowedToChangeVisibility();
-
-        void setFieldName(String text);
-
-        void setLength(int index);
-
-        void setTableAlias(String text);
-
-        void setValueType(PromptValueType promptValueType);
+        void setValueType(PromptValueType valueType);
     }
 
     public interface ILOVMetadata {
 
-        Object getLOVType();
+        ILOVInfo.Type getLOVType();
     }
 
     public interface ISort {
@@ -55,15 +62,18 @@ public interface ILOVInfo {
     }
 
     public enum Type {
-        CRDynamic, DSL;
+        CRStatic, CRDynamic, DSL;
     }
 
-    TableInfo clone(boolean flag);
+    Object clone(boolean deepCopy);
 
     List getColumns();
 
     String getFilterFormulaText();
 
+    /**
+     * @return the index of the column that the hierarchy follows, or -1 when the list is flat
+     */
     int getHierarchyPathIndex();
 
     ILOVInfo.Type getLOVType();
@@ -74,11 +84,14 @@ public interface ILOVInfo {
 
     boolean isHierarchical();
 
+    /**
+     * Keeps one description column: the columns beside the value column are merged into it.
+     */
     void mergeDescriptionColumnsIfNecessary();
 
     void setFilterFormulaText(String text);
 
     void setHierarchyPathIndex(int index);
 
-    void setSorts(List<ILOVInfo.ISort> list);
+    void setSorts(List<ILOVInfo.ISort> sorts);
 }

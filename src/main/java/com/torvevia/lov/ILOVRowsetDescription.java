@@ -2,11 +2,14 @@ package com.torvevia.lov;
 
 import com.torvevia.prompting.objectmodel.common.IPromptValue;
 
+import java.util.Map;
+import java.util.UUID;
+
 public interface ILOVRowsetDescription {
 
     ILOVDataFetchOptions getLOVDataFetchOptions();
 
     IPromptValue.IPromptValueList getPath();
 
-    Object getPrerequisitePromptValues();
+    Map<UUID, IPromptValue.IPromptValueList> getPrerequisitePromptValues();
 }

@@ -1,12 +1,33 @@
 package com.torvevia.performancemonitoring;
 
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
- * Plain stand-in for the performance monitoring runtime, which is not here: it keeps what it is given and makes up no
- * results.
+ * Times the processing events of a document: how long passes from the start of an event to its end,
+ * logged at debug level.
+ *
+ * @param <E> the events
  */
-public class EventTimer <E extends Enum<E>> {
+public class EventTimer<E extends Enum<E>> {
 
-    public void endTiming(ProcessingTimerEvent processingTimerEvent) {}
+    private static final Logger LOGGER = LoggerFactory.getLogger(EventTimer.class);
 
-    public void startTiming(ProcessingTimerEvent processingTimerEvent) {}
+    private final Map<E, Long> started = new java.util.HashMap<E, Long>();
+
+    public synchronized void startTiming(E event) {
+        started.put(event, System.nanoTime());
+    }
+
+    /**
+     * Logs the time since the event started; an event that did not start is ignored.
+     */
+    public synchronized void endTiming(E event) {
+        Long start = started.remove(event);
+        if (start != null && LOGGER.isDebugEnabled()) {
+            LOGGER.debug(event + ": " + (System.nanoTime() - start) / 1000000 + " ms");
+        }
+    }
 }

@@ -10,7 +10,7 @@ public class GraphicDescription {
 
     public int getAvailableOutputTypes() { return 0; }
 
-    public boolean getCategory(Locale locale) { return false; }
+    public String getCategory(Locale locale) { return null; }
 
     public String getDescription(Locale locale) { return null; }
 

@@ -17,6 +17,7 @@ import com.torvevia.visualization.map.IConcurrentMap;
 import com.torvevia.visualization.map.IVisuStyleMap;
 import com.torvevia.visualization.rendering.RenderEngine;
 import com.torvevia.visualization.rendering.RenderFormat;
+import com.torvevia.visualization.rendering.formats.OutputType;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.InflaterInputStream;
 
@@ -77,6 +78,13 @@ public class GraphicInstance {
     public RenderEngine makeGraph(boolean flag) { return null; }
 
     public RenderEngine makeGraph(int index, boolean flag) { return null; }
+
+    /**
+     * @return the renderer of the graphic in the format, which renders no image as the engine is not here
+     */
+    public RenderEngine makeGraph(OutputType outputType) {
+        return new RenderEngine();
+    }
 
     public void serialize(ByteArrayOutputStream byteArrayOutputStream) {}
 

@@ -12,5 +12,7 @@ public class GraphicInstanceFactory {
 
     public GraphicInstance getGraphicInstance(InputStream inputStream) { return null; }
 
+    public GraphicInstance getGraphicInstance(String graphicId) { return null; }
+
     public GraphicInstance getSampleImage(String text, int index, int index2, VisuTemplate visuTemplate, Object value, Locale locale, int index3, Object value2) { return null; }
 }

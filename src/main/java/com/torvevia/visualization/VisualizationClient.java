@@ -1,6 +1,6 @@
 package com.torvevia.visualization;
 
-import com.jalrolor.reports.databrowser.ReportParams;
+import com.torvevia.visualization.graphic.resource.GraphicResourceManager;
 import com.torvevia.visualization.fmtlibbridge.BoI18nFormatFactory;
 import com.torvevia.visualization.graphic.IGraphic;
 import java.util.List;
@@ -13,6 +13,8 @@ public class VisualizationClient {
 
     private double defaultFontResolutionFactor;
 
+    private final GraphicResourceManager resources = new GraphicResourceManager();
+
     public VisualizationClient(Object value, int index, Object value2, BoI18nFormatFactory boI18nFormatFactory) {
     }
 
@@ -22,7 +24,9 @@ public class VisualizationClient {
 
     public List<GraphicDescription> getGraphics() { return null; }
 
-    public ReportParams getResources() { return null; }
+    public GraphicResourceManager getResources() {
+        return resources;
+    }
 
     public void setDefaultFontResolutionFactor(double value) {
         this.defaultFontResolutionFactor = value;

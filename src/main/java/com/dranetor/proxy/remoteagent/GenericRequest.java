@@ -2,24 +2,18 @@ package com.dranetor.proxy.remoteagent;
 
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
+/**
+ * A request whose object is a property bag of named parameters.
+ */
 public class GenericRequest extends RequestBase
 {
-
-    private PropertyBag m_object;
-    private RequestID m_iD;
-
     public PropertyBag getObject()
     {
-        return m_object;
-    }
-
-    public void setID(RequestID value)
-    {
-        m_iD = value;
+        return (PropertyBag) getReqObject();
     }
 
     public void setObject(PropertyBag value)
     {
-        m_object = value;
+        setReqObject(value);
     }
 }

@@ -14,6 +14,20 @@ import java.io.IOException;
 public class RequestBase extends AbstractXMLSerializeable
 {
     private IXMLSerializable m_reqObject;
+    private RequestID m_iD;
+
+    /**
+     * The request's kind, which the server dispatches on.
+     */
+    public RequestID getID()
+    {
+        return m_iD;
+    }
+
+    public void setID(RequestID value)
+    {
+        m_iD = value;
+    }
 
     public IXMLSerializable getReqObject()
     {

@@ -16,6 +16,14 @@ public class ResultInfo
         return m_resultObj;
     }
 
+    /**
+     * The error the server reported for the request, or null when it succeeded.
+     */
+    public ReportSDKException getErrorException()
+    {
+        return m_errorException;
+    }
+
     public void setErrorException(ReportSDKException value)
     {
         m_errorException = value;

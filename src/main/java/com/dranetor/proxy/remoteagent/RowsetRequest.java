@@ -5,7 +5,7 @@ import com.dranetor.sdk.occa.report.data.IFilter;
 import com.dranetor.sdk.occa.report.data.IGroupPath;
 import com.dranetor.sdk.occa.report.data.IRowsetMetaData;
 
-public class RowsetRequest
+public class RowsetRequest extends RequestBase
 {
 
     private int m_batchSize;

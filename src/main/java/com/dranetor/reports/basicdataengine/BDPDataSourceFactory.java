@@ -1,8 +1,16 @@
 package com.dranetor.reports.basicdataengine;
 
+import com.dranetor.reports.common.filemanagement.TempFileManager2;
+import com.dranetor.reports.common.progress.IWorkerProgress;
+import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
+
 /**
  * The bdpdata source factory of the report engine.
  */
 public class BDPDataSourceFactory
 {
+    public static IBDPDataSource createDataSource(ProcessingPlan processingPlan, TempFileManager2 tempFileManager2, IWorkerProgress workerProgress) throws BDPException
+    {
+        return null;
+    }
 }

@@ -5,4 +5,26 @@ package com.dranetor.reports.basicdataengine;
  */
 public class BDPDataStatus
 {
+    private boolean complete;
+
+    private boolean containsMaxRecords;
+
+    public void setComplete(boolean flag)
+    {
+        this.complete = flag;
+    }
+
+    public void setContainsMaxRecords(boolean flag)
+    {
+        this.containsMaxRecords = flag;
+    }
+
+    public boolean isComplete()
+    {
+        return complete;
+    }
+
+    public void invalidate()
+    {
+    }
 }

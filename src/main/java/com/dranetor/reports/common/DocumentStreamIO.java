@@ -5,4 +5,13 @@ package com.dranetor.reports.common;
  */
 public class DocumentStreamIO
 {
+    public String[] getStreamIds()
+    {
+        return null;
+    }
+
+    public byte[] getStreamContent(String text)
+    {
+        return null;
+    }
 }

@@ -9,4 +9,10 @@ public enum EvaluationType
     constant,
     recurring,
     printTime
+    ;
+
+    public int value()
+    {
+        return 0;
+    }
 }

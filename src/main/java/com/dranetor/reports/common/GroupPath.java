@@ -102,4 +102,9 @@ public class GroupPath implements Comparable<GroupPath>
     {
         return Arrays.toString(this.levelIndexes);
     }
+
+    public boolean isOnSameBranch(GroupPath groupPath)
+    {
+        return false;
+    }
 }

@@ -46,4 +46,8 @@ public class InvalidQueryException extends CrystalException
     {
         super(identifier, debugString, resourcesFactory, resourceKey, parameters, cause);
     }
+
+    public InvalidQueryException(Object objectValue)
+    {
+    }
 }

@@ -87,4 +87,14 @@ public class Printer
         }
         return false;
     }
+
+    public TwipSize getPageSize()
+    {
+        return null;
+    }
+
+    public int getPaperSize()
+    {
+        return 0;
+    }
 }

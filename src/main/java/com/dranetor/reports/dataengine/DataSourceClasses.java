@@ -5,4 +5,13 @@ package com.dranetor.reports.dataengine;
  */
 public class DataSourceClasses
 {
+    public static DataSourceClasses from_int(int value)
+    {
+        return null;
+    }
+
+    public int value()
+    {
+        return 0;
+    }
 }

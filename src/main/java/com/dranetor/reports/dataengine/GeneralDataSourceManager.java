@@ -5,4 +5,24 @@ package com.dranetor.reports.dataengine;
  */
 public class GeneralDataSourceManager
 {
+    public GeneralDataSourceManager()
+    {
+    }
+
+    public GeneralDataSourceManager(DataSourceManagerCoordinator dataSourceManagerCoordinator)
+    {
+    }
+
+    public void dispose()
+    {
+    }
+
+    public void reportChanged()
+    {
+    }
+
+    public boolean needCleanupBeforeSaving()
+    {
+        return false;
+    }
 }

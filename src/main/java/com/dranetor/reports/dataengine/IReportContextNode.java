@@ -1,8 +1,28 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.totaller.totaller90.HierarchyInfo;
+
 /**
  * The ireport context node of the report engine.
  */
 public interface IReportContextNode
 {
+    int getFirstPrintTimeRecordN();
+
+    int getNRecords();
+
+    GroupPath fetchGroupPath();
+
+    HierarchyInfo getHierarchyInfo();
+
+    IReportContextNode getNthChildNode(int value);
+
+    StringValue fetchNodeName() throws FieldFetchException;
+
+    IReportContextNode getParentNode() throws FieldFetchException;
+
+    int getNChildren();
 }

@@ -1,5 +1,7 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.reportdefinition.ReportObject;
+
 /**
  * The object visibility of the report engine.
  */
@@ -8,4 +10,10 @@ public enum ObjectVisibility
     alwaysVisible,
     conditionallyVisible,
     neverVisible
+    ;
+
+    public static ObjectVisibility determineObjectVisibility(ReportObject reportObject)
+    {
+        return null;
+    }
 }

@@ -1,8 +1,18 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.formulas.FormulaService;
+import com.dranetor.reports.reportdefinition.DPOMCollection;
+import com.torvevia.reports.dpom.collections.DataReceiverFactoryCollection;
+import com.torvevia.reports.dpom.processingplan.ContextDefinition;
+import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
+
 /**
  * The processing plan builder of the report engine.
  */
 public abstract class ProcessingPlanBuilder
 {
+    public static ContextDefinition createContextDefinition(int value, DPOMCollection dPOMCollection, FormulaService formulaService, ContextProcessingOptions contextProcessingOptions, DataReceiverFactoryCollection dataReceiverFactoryCollection, ContextDefinition contextDefinition, RDPQuery rDPQuery)
+    {
+        return null;
+    }
 }

@@ -1,5 +1,8 @@
 package com.dranetor.reports.dataengine;
 
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.dranetor.reports.common.value.DateTimeValue;
+
 /**
  * The processing plan builder manager of the report engine.
  */
@@ -10,5 +13,50 @@ public class ProcessingPlanBuilderManager
      */
     public static class BuildOptions
     {
+    private boolean forceRecycle;
+
+    private boolean updatePrintDateTime;
+
+    public boolean requireSimpleRebuild()
+    {
+        return false;
+    }
+
+    public boolean getForceRecycle()
+    {
+        return forceRecycle;
+    }
+
+    public boolean getUpdatePrintDateTime()
+    {
+        return updatePrintDateTime;
+    }
+
+    public DateTimeValue getPrintDateTime()
+    {
+        return null;
+    }
+
+    public void setUpdatePrintDateTime(DateTimeValue dateTimeValue)
+    {
+        this.updatePrintDateTime = dateTimeValue;
+    }
+
+    public void setForceRecycle()
+    {
+    }
+
+    public void reset()
+    {
+    }
+}
+
+    public void rebuildFormulasInPlans() throws DataProcessingException
+    {
+    }
+
+    public ProcessingPlanBuilderManager.BuildOptions getBuildOptions()
+    {
+        return null;
     }
 }

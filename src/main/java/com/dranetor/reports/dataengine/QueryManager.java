@@ -1,8 +1,40 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
+import java.util.List;
+
 /**
  * The query manager of the report engine.
  */
 public class QueryManager
 {
+    public int getQueryIndex(RDPQuery rDPQuery)
+    {
+        return 0;
+    }
+
+    public RDPQuery getQueryByIndex(int value)
+    {
+        return null;
+    }
+
+    public List getQueries()
+    {
+        return null;
+    }
+
+    public void addRDPQuery(RDPQuery rDPQuery)
+    {
+    }
+
+    public void store(ReportArchive reportArchive, DirectoryEntry directoryEntry, boolean flag)
+    {
+    }
+
+    public static QueryManager Load(RecordReader recordReader, DirectoryEntry directoryEntry, Object objectValue, boolean flag)
+    {
+        return null;
+    }
 }

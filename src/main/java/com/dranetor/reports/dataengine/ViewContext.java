@@ -1,8 +1,39 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.common.GroupPath;
+import java.util.List;
+
 /**
  * The view context of the report engine.
  */
 public class ViewContext
 {
+    public ViewContext()
+    {
+    }
+
+    public static final ViewContext DEFAULT_VIEW_CONTEXT = null;
+
+    public ViewContext(GroupPath groupPath)
+    {
+    }
+
+    public boolean isForDrilldown()
+    {
+        return false;
+    }
+
+    public boolean isForReportAlert()
+    {
+        return false;
+    }
+
+    public ViewContext(GroupPath groupPath, List list)
+    {
+    }
+
+    public String getGroupPath()
+    {
+        return null;
+    }
 }

@@ -1,8 +1,26 @@
 package com.dranetor.reports.datafoundation;
 
+import com.torvevia.reports.datamodel.IDFMParameterizedTable;
+import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
+import com.torvevia.reports.datamodel.IDFMTable;
+
 /**
  * The dffactory of the report engine.
  */
 public class DFFactory
 {
+    public IDFMTable createTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2, int value)
+    {
+        return null;
+    }
+
+    public IDFMParameterizedTable createParameterizedTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2)
+    {
+        return null;
+    }
+
+    public IDFMSQLCommandTable createSQLCommandTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2)
+    {
+        return null;
+    }
 }

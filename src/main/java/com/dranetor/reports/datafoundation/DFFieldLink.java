@@ -1,8 +1,19 @@
 package com.dranetor.reports.datafoundation;
 
+import com.dranetor.reports.common.QueryEngineException;
+import com.torvevia.reports.datamodel.IDFField;
+import com.torvevia.reports.datamodel.IDFFieldLink;
+
 /**
  * The dffield link of the report engine.
  */
 public class DFFieldLink
 {
+    public DFFieldLink()
+    {
+    }
+
+    public DFFieldLink(IDFField dFField, IDFField dFField2, IDFFieldLink.LinkType linkType) throws QueryEngineException
+    {
+    }
 }

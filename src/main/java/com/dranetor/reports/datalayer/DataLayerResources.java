@@ -18,4 +18,9 @@ public final class DataLayerResources
     {
         return factory;
     }
+
+    public static String loadString(String text)
+    {
+        return null;
+    }
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.datalayer;
  */
 public class DefinitionRequireRefreshResult
 {
+    public boolean refreshRequired;
+
+    public boolean verifyOnFirstRefreshDone;
 }

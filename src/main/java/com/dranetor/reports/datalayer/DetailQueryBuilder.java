@@ -1,8 +1,31 @@
 package com.dranetor.reports.datalayer;
 
+import com.dranetor.reports.dsl.DSLQueryBase;
+import com.torvevia.reports.datamodel.IDFRuntime;
+import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
+import com.torvevia.reports.dpom.processingplan.changes.SortFieldInfo;
+import java.util.List;
+
 /**
  * The detail query builder of the report engine.
  */
 public class DetailQueryBuilder
 {
+    public DetailQueryBuilder()
+    {
+    }
+
+    public DSLQueryBase getQuery()
+    {
+        return null;
+    }
+
+    public List<SortFieldInfo> getCommonSorts()
+    {
+        return null;
+    }
+
+    public DetailQueryBuilder(ProcessingPlan processingPlan, IDFRuntime dFRuntime)
+    {
+    }
 }

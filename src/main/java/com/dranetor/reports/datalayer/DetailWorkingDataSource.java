@@ -1,8 +1,21 @@
 package com.dranetor.reports.datalayer;
 
+import com.dranetor.reports.basicdataengine.IBDPDataSource;
+import com.torvevia.reports.datamodel.IDFQuery;
+import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
+import com.torvevia.reports.dpom.processingplan.changes.SortFieldInfo;
+import java.util.List;
+
 /**
  * The detail working data source of the report engine.
  */
-public class DetailWorkingDataSource
+public class DetailWorkingDataSource extends WorkingDataSource
 {
+    public DetailWorkingDataSource()
+    {
+    }
+
+    public DetailWorkingDataSource(IBDPDataSource bDPDataSource, IDFQuery dFQuery, List<SortFieldInfo> list, ProcessingPlan processingPlan)
+    {
+    }
 }

@@ -1,8 +1,19 @@
 package com.dranetor.reports.datalayer;
 
+import com.dranetor.reports.basicdataengine.IBDPDataSource;
+import com.torvevia.reports.datamodel.IDFQuery;
+import com.torvevia.reports.dpom.processingplan.GridContextDefinitionID;
+
 /**
  * The grid working data source of the report engine.
  */
-public class GridWorkingDataSource
+public class GridWorkingDataSource extends WorkingDataSource
 {
+    public GridWorkingDataSource()
+    {
+    }
+
+    public GridWorkingDataSource(IBDPDataSource bDPDataSource, IDFQuery dFQuery, GridContextDefinitionID gridContextDefinitionID)
+    {
+    }
 }

@@ -3,6 +3,13 @@ package com.dranetor.reports.datalayer;
 /**
  * The qedata status of the report engine.
  */
-public class QEDataStatus
+public class QEDataStatus implements IDLDataStatus
 {
+    public QEDataStatus()
+    {
+    }
+
+    public QEDataStatus(Object objectValue)
+    {
+    }
 }

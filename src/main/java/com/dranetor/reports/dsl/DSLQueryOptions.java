@@ -5,4 +5,11 @@ package com.dranetor.reports.dsl;
  */
 public class DSLQueryOptions
 {
+    public boolean asyncExecution;
+
+    public boolean caseSensitiveStringData;
+
+    public int maxRecordsToRead;
+
+    public boolean selectDistinctRecords;
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.exportinterface2;
  */
 public interface IReportInfoForExportJob
 {
+    String getTempFolderName();
+
+    Object getReportKind();
 }

@@ -1,5 +1,9 @@
 package com.dranetor.reports.formattedcontentmodel;
 
+import com.dranetor.reports.common.ICrystalImage;
+import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipSize;
+
 /**
  * The ifcmgraphic object of the report engine.
  */
@@ -11,4 +15,10 @@ public interface IFCMGraphicObject
     class UniqueGraphicID
     {
     }
+
+    TwipSize getSize();
+
+    TwipPoint getLocation();
+
+    ICrystalImage getImage();
 }

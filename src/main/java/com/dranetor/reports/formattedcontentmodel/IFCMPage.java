@@ -3,6 +3,6 @@ package com.dranetor.reports.formattedcontentmodel;
 /**
  * The ifcmpage of the report engine.
  */
-public interface IFCMPage
+public interface IFCMPage extends IFCMObjectContents
 {
 }

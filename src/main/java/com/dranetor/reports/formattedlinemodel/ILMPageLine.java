@@ -5,4 +5,9 @@ package com.dranetor.reports.formattedlinemodel;
  */
 public interface ILMPageLine
 {
+    int getObjectCount();
+
+    int getBaselineOffset();
+
+    ILMObject getObjectByIndex(int value);
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.formattedlinemodel;
  */
 public interface ILMPageLineCollection
 {
+    int getLineCount();
+
+    ILMPageLine getLineByIndex(int value);
 }

@@ -5,4 +5,5 @@ package com.dranetor.reports.formattedlinemodel;
  */
 public interface ILMPlainTextObject
 {
+    String getPlainText();
 }

@@ -28,22 +28,24 @@ public final class ArrayPool
     {
     }
 
-    static void dispose(FormulaValue[] elements, FormulaEnvironment environment)
+    /**
+     * Hands an array back: its elements are dropped so that they do not outlive the call.
+     */
+    static void dispose(Object[] elements, FormulaEnvironment environment)
     {
-        // TODO: behaviour
+        if (elements != null)
+        {
+            java.util.Arrays.fill(elements, null);
+        }
     }
 
     public static FormulaValue[] getFormulaValueArray(int length, FormulaEnvironment environment)
     {
-        // TODO: behaviour
-        return null;
+        return new FormulaValue[length];
     }
 
     public static FormulaValueReference[] getFormulaValueReferenceArray(int length, FormulaEnvironment environment)
     {
-        // TODO: behaviour
-        return null;
+        return new FormulaValueReference[length];
     }
-
-
 }

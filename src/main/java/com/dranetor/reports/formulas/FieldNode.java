@@ -9,7 +9,12 @@ public class FieldNode extends LeafNode
 
     FieldNode(OperandField field)
     {
-        super(ExpressionNodeType.FieldValue);
+        this(ExpressionNodeType.FieldValue, field);
+    }
+
+    FieldNode(ExpressionNodeType nodeType, OperandField field)
+    {
+        super(nodeType);
         this.field = field;
     }
 

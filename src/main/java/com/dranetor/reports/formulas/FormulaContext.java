@@ -15,5 +15,14 @@ public interface FormulaContext
 
     FormulaValue getCurValue(OperandField operandField) throws FormulaClientException;
 
+    /**
+     * The value of a request for data that no operand field stands for, such as a node of a
+     * group hierarchy. A context that holds no such data answers none.
+     */
+    default FormulaValue getCurValue(DataRequest dataRequest) throws FormulaClientException
+    {
+        throw new FormulaClientException("JRC00000446", "no value for " + dataRequest.getFormulaForm(), FormulaResources.getFactory(), "DataRequestNotSupported");
+    }
+
     boolean isCurValueNull(OperandField operandField) throws FormulaClientException;
 }

@@ -10,6 +10,14 @@ public class FormulaEnvironment
     FormulaContext formulaContext;
     FormulaInfo formulaInfo;
 
+    FormulaEnvironment(FormulaDefinitionBase formula, FormulaClient formulaClient, FormulaContext formulaContext, FormulaInfo formulaInfo)
+    {
+        this.formula = formula;
+        this.formulaClient = formulaClient;
+        this.formulaContext = formulaContext;
+        this.formulaInfo = formulaInfo;
+    }
+
     public FormulaDefinitionBase getFormula()
     {
         return this.formula;

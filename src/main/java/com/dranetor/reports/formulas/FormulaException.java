@@ -37,6 +37,35 @@ public class FormulaException extends CrystalException
     }
 
     /**
+     * A formula error of the formula, with a parameter of its message (the field or function
+     * that the message names).
+     */
+    public FormulaException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID,
+               FormulaInfo formulaInfo, Object parameters)
+    {
+        super(module, lineNumber, resources, resourceID, parameters);
+        this.formulaInfo = formulaInfo;
+    }
+
+    public FormulaException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID,
+               Object parameters, FormulaInfo formulaInfo)
+    {
+        super(module, lineNumber, resources, resourceID, parameters);
+        this.formulaInfo = formulaInfo;
+    }
+
+    FormulaInfo formulaInfo;
+
+    /**
+     * A formula error that another error caused, for the formula given (null where none is).
+     */
+    public FormulaException(String module, CrystalException cause, FormulaInfo formulaInfo)
+    {
+        super(module, cause);
+        this.formulaInfo = formulaInfo;
+    }
+
+    /**
      * Builds this exception from an existing CrystalException under the given module name.
      */
     public FormulaException(String module, CrystalException crystalException)

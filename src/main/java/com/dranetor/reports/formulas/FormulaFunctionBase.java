@@ -9,34 +9,48 @@ public abstract class FormulaFunctionBase implements FormulaFunction
 {
     boolean fieldValue;
     boolean variableValue;
-    String identifier;
+    final String name;
+    final String identifier;
+    protected final FormulaFunctionArgumentDefinition[] arguments;
 
+    /**
+     * name is the function as formulas write it, identifier the name it is looked up by.
+     */
     public FormulaFunctionBase(String text, String text2, FormulaFunctionArgumentDefinition[] formulaFunctionArgumentDefinitionArray)
     {
+        this.name = text;
+        this.identifier = text2;
+        this.arguments = formulaFunctionArgumentDefinitionArray;
     }
 
+    /**
+     * A function without side effects may be evaluated while the formula is compiled, once its
+     * arguments are known.
+     */
     public boolean allowCompileTimeEvaluation(FormulaValueReference[] unused1, FormulaEnvironment unused2)
     {
-        // TODO: behaviour
-        return false;
+        return true;
+    }
+
+    public static boolean allowCompileTimeEvaluation(FormulaFunction function, FormulaValueReference[] arguments, FormulaEnvironment environment)
+    {
+        return function instanceof FormulaFunctionBase
+               && ((FormulaFunctionBase) function).allowCompileTimeEvaluation(arguments, environment);
     }
 
     public static boolean allowNullArguments(FormulaFunction function)
     {
-        // TODO: behaviour
-        return false;
+        return function instanceof FormulaFunctionBase && ((FormulaFunctionBase) function).allowNullArguments();
     }
 
     public boolean allowNullArguments()
     {
-        // TODO: behaviour
         return false;
     }
 
     public static boolean isFieldValue(FormulaFunction formulaFunction)
     {
-        // TODO: behaviour
-        return false;
+        return formulaFunction instanceof FormulaFunctionBase && ((FormulaFunctionBase) formulaFunction).isFieldValue();
     }
 
     public boolean isFieldValue()
@@ -46,8 +60,7 @@ public abstract class FormulaFunctionBase implements FormulaFunction
 
     public static boolean isVariableValue(FormulaFunction formulaFunction)
     {
-        // TODO: behaviour
-        return false;
+        return formulaFunction instanceof FormulaFunctionBase && ((FormulaFunctionBase) formulaFunction).isVariableValue();
     }
 
     public boolean isVariableValue()
@@ -60,11 +73,8 @@ public abstract class FormulaFunctionBase implements FormulaFunction
         return this.identifier;
     }
 
-    public static FormulaValue evaluate(FormulaFunction function, FormulaValueReference[] references, FormulaEnvironment environment)
+    public static FormulaValue evaluate(FormulaFunction function, FormulaValueReference[] references, FormulaEnvironment environment) throws FormulaFunctionCallException
     {
-        // TODO: behaviour
-        return null;
+        return function.evaluate(references, environment);
     }
-
-
 }

@@ -5,6 +5,8 @@ import java.util.Set;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.formulas.FieldExpression.Options;
 import java.util.Comparator;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -44,9 +46,28 @@ public class FormulaInfo
         }
     }
 
-    public enum Code
+    /**
+     * The code of a compiled formula: its text in its syntax with its null treatment. Two formulas
+     * with the same code compile alike.
+     */
+    public static final class Code
     {
-        ;
+        final String text;
+        final Syntax syntax;
+        final NullTreatment nullTreatment;
+
+        Code(String text, Syntax syntax, NullTreatment nullTreatment)
+        {
+            this.text = text;
+            this.syntax = syntax;
+            this.nullTreatment = nullTreatment;
+        }
+
+        boolean sameAs(Code code)
+        {
+            return code != null && this.syntax == code.syntax && this.nullTreatment == code.nullTreatment
+                   && (this.text == null ? code.text == null : this.text.equals(code.text));
+        }
     }
 
     /**
@@ -54,21 +75,44 @@ public class FormulaInfo
      */
     public static class ArgumentMetaData
     {
+        final String name;
+        final List<String> defaultValues = new java.util.ArrayList<String>();
+
+        public ArgumentMetaData(String name)
+        {
+            this.name = name;
+        }
+
+        public void addDefaultValue(String defaultValue)
+        {
+            this.defaultValues.add(defaultValue);
+        }
     }
 
     FormulaService formulaService;
+    final FormulaDefinitionBase formula;
     FormulaValueType formulaValueType;
-    Set<FormulaFunctionDefinition> functions;
-    FormulaInfo.NullTreatment nullTreatment;
-    Set<OperandField> operandFields;
-    Syntax syntax;
-    String text;
-    String textWithoutAnnotation;
+    Set<FormulaFunctionDefinition> functions = new LinkedHashSet<FormulaFunctionDefinition>();
+    FormulaInfo.NullTreatment nullTreatment = NullTreatment.asExceptions;
+    Set<OperandField> operandFields = new LinkedHashSet<OperandField>();
+    Syntax syntax = Syntax.crystalSyntax;
+    String text = "";
+    String textWithoutAnnotation = "";
     FormulaVariable[] variables;
-    boolean noCode;
+    boolean noCode = true;
     boolean sideEffectsOnSharedVariables;
     boolean sideEffectsOnVariables;
     boolean validCode;
+    boolean dependsOnGlobalVariables;
+    boolean dependsOnPVL;
+    boolean dependsOnPrintDateTime;
+    boolean dependsOnSharedVariables;
+    boolean dependsOnStringComparison;
+    boolean dependsOnContextlessSummary;
+    final List<OperandField> contextlessSummaries = new ArrayList<OperandField>();
+    final Set<FormulaVariable> sharedVariables = new LinkedHashSet<FormulaVariable>();
+    ExpressionNode parseTree;
+    FormulaState formulaState;
     String author;
     String category;
     String helpText;
@@ -77,53 +121,123 @@ public class FormulaInfo
     public FormulaInfo(FormulaService formulaService, FormulaDefinitionBase formulaDefinitionBase)
     {
         this.formulaService = formulaService;
+        this.formula = formulaDefinitionBase;
     }
 
+    public FormulaDefinitionBase getFormula()
+    {
+        return this.formula;
+    }
+
+    public boolean addOperandField(OperandField operandField)
+    {
+        return this.operandFields.add(operandField);
+    }
+
+    public boolean removeOperandField(OperandField operandField)
+    {
+        return this.operandFields.remove(operandField);
+    }
+
+    protected void clearOperandFields()
+    {
+        this.operandFields.clear();
+    }
 
     public boolean dependsOnGlobalVariables()
     {
-        // TODO: behaviour
-        return false;
+        return this.dependsOnGlobalVariables;
     }
 
     public boolean dependsOnPVL()
     {
-        // TODO: behaviour
-        return false;
+        return this.dependsOnPVL;
+    }
+
+    public void dependsOnPVL(boolean dependsOnPVL)
+    {
+        this.dependsOnPVL = dependsOnPVL;
     }
 
     public boolean dependsOnPrintDateTime()
     {
-        // TODO: behaviour
-        return false;
+        return this.dependsOnPrintDateTime;
     }
 
     public void dependsOnPrintDateTime(boolean dependsOnPrintDateTime)
     {
-        // TODO: behaviour
+        this.dependsOnPrintDateTime = dependsOnPrintDateTime;
     }
 
     public boolean dependsOnSharedVariables()
     {
-        // TODO: behaviour
-        return false;
+        return this.dependsOnSharedVariables;
+    }
+
+    public Set<FormulaVariable> getSharedVariables()
+    {
+        return this.sharedVariables;
     }
 
     public boolean dependsOnStringComparison()
     {
-        // TODO: behaviour
-        return false;
+        return this.dependsOnStringComparison;
     }
 
     public void dependsOnStringComparison(boolean dependsOnStringComparison)
     {
-        // TODO: behaviour
+        this.dependsOnStringComparison = dependsOnStringComparison;
+    }
+
+    public boolean dependsOnContextlessSummary()
+    {
+        return this.dependsOnContextlessSummary;
+    }
+
+    public void setDependsOnContextlessSummary(boolean dependsOnContextlessSummary)
+    {
+        this.dependsOnContextlessSummary = dependsOnContextlessSummary;
+    }
+
+    /**
+     * A summary that a formula fetches without a group; the compiler adds it at every group level.
+     */
+    public void addContextlessSummary(OperandField summary)
+    {
+        if (!this.contextlessSummaries.contains(summary))
+        {
+            this.contextlessSummaries.add(summary);
+        }
+    }
+
+    public List<OperandField> getContextlessSummaries()
+    {
+        return this.contextlessSummaries;
+    }
+
+    /**
+     * True where the formula is one string literal and nothing else, such as "abc" or 'abc'.
+     */
+    public boolean calcIsSingleConstantString()
+    {
+        String code = this.getTextWithoutAnnotation() == null ? "" : this.getTextWithoutAnnotation().trim();
+        if (code.length() < 2)
+        {
+            return false;
+        }
+        char quote = code.charAt(0);
+        if ((quote != '"' && quote != '\'') || code.charAt(code.length() - 1) != quote)
+        {
+            return false;
+        }
+        String inner = code.substring(1, code.length() - 1);
+        // A doubled quote stands for one quote inside the literal.
+        return inner.replace(String.valueOf(quote) + quote, "").indexOf(quote) < 0;
     }
 
     public Code duplicateCode()
     {
-        // TODO: behaviour
-        return null;
+        return new Code(this.text, this.syntax, this.nullTreatment);
     }
 
     public FormulaService getFormulaService()
@@ -178,8 +292,7 @@ public class FormulaInfo
 
     public boolean hasSameCode(Code code)
     {
-        // TODO: behaviour
-        return false;
+        return this.duplicateCode().sameAs(code);
     }
 
     public boolean hasSideEffectsOnSharedVariables()
@@ -189,7 +302,7 @@ public class FormulaInfo
 
     public void hasSideEffectsOnSharedVariables(boolean value)
     {
-        // TODO: behaviour
+        this.sideEffectsOnSharedVariables = value;
     }
 
     public boolean hasSideEffectsOnVariables()
@@ -199,7 +312,7 @@ public class FormulaInfo
 
     public void hasSideEffectsOnVariables(boolean dependsOnSideEffectsOnFormulaVars)
     {
-        // TODO: behaviour
+        this.sideEffectsOnVariables = dependsOnSideEffectsOnFormulaVars;
     }
 
     public boolean hasValidCode()
@@ -207,14 +320,18 @@ public class FormulaInfo
         return this.validCode;
     }
 
+    /**
+     * Drops the compiled code; the formula compiles again before it is next evaluated.
+     */
     public void invalidate()
     {
-        // TODO: behaviour
+        this.validCode = false;
+        this.parseTree = null;
     }
 
     public void markForRecompilation()
     {
-        // TODO: behaviour
+        this.invalidate();
     }
 
     public void setAuthor(String text)
@@ -234,7 +351,11 @@ public class FormulaInfo
 
     public void setNullTreatment(NullTreatment nullTreatment)
     {
-        this.nullTreatment = nullTreatment;
+        if (nullTreatment != this.nullTreatment)
+        {
+            this.nullTreatment = nullTreatment;
+            this.invalidate();
+        }
     }
 
     public void setSynopsis(String text)
@@ -242,28 +363,60 @@ public class FormulaInfo
         this.synopsis = text;
     }
 
+    /**
+     * New text or syntax makes the compiled code invalid. Text of white space alone has no code.
+     */
     public void setText(String text, Syntax newSyntax)
     {
-        // TODO: behaviour
+        String newText = text == null ? "" : text;
+        if (!newText.equals(this.text) || newSyntax != this.syntax)
+        {
+            this.text = newText;
+            this.textWithoutAnnotation = newText;
+            this.syntax = newSyntax;
+            this.noCode = newText.trim().length() == 0;
+            this.invalidate();
+        }
     }
 
     Comparator stringComparator;
     List<ArgumentMetaData> argumentMetaDataList;
 
-    public void compile(FormulaContext context)
+    FormulaEnvironment makeEnvironment(FormulaContext context)
     {
-        // TODO: behaviour
+        return new FormulaEnvironment(this.formula, this.formulaService == null ? null : this.formulaService.getClient(), context, this);
     }
 
-    public FormulaValue evaluate(FormulaContext context)
+    /**
+     * Parses the text into a tree, simplified as far as the null context allows. A formula
+     * without code compiles to no tree.
+     */
+    public void compile(FormulaContext context) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        if (this.validCode)
+        {
+            return;
+        }
+        this.parseTree = this.noCode ? null : this.parse(true);
+        this.validCode = true;
     }
 
+    public FormulaValue evaluate(FormulaContext context) throws FormulaException
+    {
+        this.compile(context);
+        if (this.parseTree == null)
+        {
+            return null;
+        }
+        return this.simplifyToValue(this.parseTree, context, null, null);
+    }
+
+    /**
+     * Plain stand-in: a field expression is built from the formula's parse tree, which only the
+     * formula parser (not part of this tree) makes; so none is built here.
+     */
     public FieldExpression getFieldExpression(FormulaContext context, boolean simplify, Options options)
     {
-        // TODO: behaviour
         return null;
     }
 
@@ -274,18 +427,31 @@ public class FormulaInfo
 
     public void initFormulaState(FormulaVariable[] locals, FormulaValueReference[] arguments)
     {
-        // TODO: behaviour
+        this.variables = locals;
     }
 
-    public ExpressionNode parse(boolean simplify)
+    /**
+     * Plain stand-in: the parser of the formula languages is not part of this tree, so text
+     * with code cannot be parsed here; it fails as a formula error, and text without code
+     * parses to no tree.
+     */
+    public ExpressionNode parse(boolean simplify) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        if (this.noCode)
+        {
+            return null;
+        }
+        throw new FormulaException("JRC00000434", "no formula parser: " + this.text, FormulaResources.getFactory(), "Syntax");
     }
 
+    String[] publishedCodes;
+
+    /**
+     * A custom function is published under its codes, the names that formulas call it by.
+     */
     public void publish(String[] customFunctionCodes)
     {
-        // TODO: behaviour
+        this.publishedCodes = customFunctionCodes;
     }
 
     public void setArgumentMetaDataList(List<ArgumentMetaData> list)
@@ -293,25 +459,33 @@ public class FormulaInfo
         this.argumentMetaDataList = list;
     }
 
-    public ExpressionNode simplify(ExpressionNode parseTree, NullFormulaContext nullFormulaContext)
+    /**
+     * The formula's own tree simplified in the context, with the formulas that it uses expanded
+     * where expandFormulas is set.
+     */
+    public ExpressionNode simplify(FormulaContext context, boolean expandFormulas) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        this.compile(context);
+        return this.parseTree == null ? null : new Simplifier(this.makeEnvironment(context), false).simplify(this.parseTree, expandFormulas);
     }
 
-    public FormulaValue simplifyToValue(ExpressionNode parseTree, FormulaContext context, Object value, Object value2)
+    public ExpressionNode simplify(ExpressionNode parseTree, FormulaContext nullFormulaContext) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        return new Simplifier(this.makeEnvironment(nullFormulaContext), false).simplify(parseTree);
+    }
+
+    public FormulaValue simplifyToValue(ExpressionNode parseTree, FormulaContext context, Object value, Object value2) throws FormulaException
+    {
+        return new Simplifier(this.makeEnvironment(context), true).simplifyToValue(parseTree, (FormulaVariable[]) value, (FormulaValueReference[]) value2);
     }
 
     public void termFormulaState()
     {
-        // TODO: behaviour
+        this.formulaState = null;
     }
 
     public void unpublish()
     {
-        // TODO: behaviour
+        this.publishedCodes = null;
     }
 }

@@ -1,5 +1,8 @@
 package com.dranetor.reports.formulas;
 
+import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
 import com.dranetor.reports.common.value.FormulaValueType;
 
 /**
@@ -10,8 +13,12 @@ public interface OperandField
     /**
      * Thrown when a null operand is given to a function that does not take nulls.
      */
-    public static class NullNotAllowedException extends Exception
+    public static class NullNotAllowedException extends CrystalException
     {
+        public NullNotAllowedException(String identifier, String debugString, CrystalResourcesFactory resourcesFactory, String resourceKey)
+        {
+            super(identifier, debugString, resourcesFactory, resourceKey);
+        }
     }
 
     /**
@@ -19,7 +26,7 @@ public interface OperandField
      */
     public interface VerifyNullOperandField extends OperandField
     {
-        boolean verifyNull(FormulaFunctionDefinition function);
+        boolean verifyNull(FormulaFunctionDefinition function) throws NullNotAllowedException;
     }
 
     String getFormulaForm();

@@ -5,4 +5,25 @@ package com.dranetor.reports.queryengine;
  */
 public class CompositeQueryInfo
 {
+    public CompositeQueryInfo()
+    {
+    }
+
+    public void build(QueryInfo queryInfo, boolean flag, boolean flag2)
+    {
+    }
+
+    public QueryNode getRootQueryNode()
+    {
+        return null;
+    }
+
+    public boolean isEmpty()
+    {
+        return false;
+    }
+
+    public CompositeQueryInfo(ISession session)
+    {
+    }
 }

@@ -1,8 +1,114 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.archiving.ArchiveReader;
+import com.dranetor.reports.common.value.ValueType;
+import com.torvevia.reports.datamodel.IDFField;
+import com.torvevia.reports.jdbinterface.common.FieldInfo;
+
 /**
  * The database field of the report engine.
  */
-public class DatabaseField
+public class DatabaseField implements IDFField
 {
+    private boolean isOffline;
+
+    private String name;
+
+    private String description;
+
+    private ValueType dataType;
+
+    private int fieldSize;
+
+    private int attributes;
+
+    private int precision;
+
+    private Table table;
+
+    private boolean isServerAggregatable;
+
+    public DatabaseField()
+    {
+    }
+
+    public DatabaseField(Session session, Table table)
+    {
+        this.table = table;
+    }
+
+    public void setIsOffline(boolean flag)
+    {
+        this.isOffline = flag;
+    }
+
+    public void setName(String text)
+    {
+        this.name = text;
+    }
+
+    public void setDescription(String text)
+    {
+        this.description = text;
+    }
+
+    public void setDataType(ValueType valueType)
+    {
+        this.dataType = valueType;
+    }
+
+    public void setFieldSize(int value)
+    {
+        this.fieldSize = value;
+    }
+
+    public void setAttributes(int value)
+    {
+        this.attributes = value;
+    }
+
+    public void setPrecision(int value)
+    {
+        this.precision = value;
+    }
+
+    public void setTable(Table table)
+    {
+        this.table = table;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public int update(DatabaseField databaseField)
+    {
+        return 0;
+    }
+
+    public void setIsServerAggregatable(boolean flag)
+    {
+        this.isServerAggregatable = flag;
+    }
+
+    public DatabaseField(ISession session, Table table, FieldInfo fieldInfo)
+    {
+        this.table = table;
+    }
+
+    public DatabaseField(ISession session, Table table, IDatabaseField databaseField)
+    {
+        this.table = table;
+    }
+
+    public static DatabaseField Load(ISession session, Table table, LoadState loadState, ArchiveReader archiveReader)
+    {
+        return null;
+    }
+
+    public DatabaseField(ISession session, Table table, Object objectValue)
+    {
+        this.table = table;
+    }
 }

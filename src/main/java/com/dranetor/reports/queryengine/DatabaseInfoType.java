@@ -8,4 +8,10 @@ public enum DatabaseInfoType
     applyInnerJoinsFirst,
     sortLinksByJoinType,
     sortLinksByLevel
+    ;
+
+    public String getName()
+    {
+        return null;
+    }
 }

@@ -1,8 +1,45 @@
 package com.dranetor.reports.queryengine;
 
+import com.torvevia.reports.jdbinterface.common.DBException;
+
 /**
  * The foreign key info item of the report engine.
  */
 public class ForeignKeyInfoItem
 {
+    private Object foreignKeyName;
+
+    private Object primaryKeyName;
+
+    private Object joinType;
+
+    private Object linkOperator;
+
+    public ForeignKeyInfoItem()
+    {
+    }
+
+    public void setForeignKeyName(Object objectValue) throws DBException
+    {
+        this.foreignKeyName = objectValue;
+    }
+
+    public void setPrimaryKeyName(Object objectValue) throws DBException
+    {
+        this.primaryKeyName = objectValue;
+    }
+
+    public void setJoinType(Object objectValue) throws DBException
+    {
+        this.joinType = objectValue;
+    }
+
+    public void setLinkOperator(Object objectValue) throws DBException
+    {
+        this.linkOperator = objectValue;
+    }
+
+    public ForeignKeyInfoItem(ISession session)
+    {
+    }
 }

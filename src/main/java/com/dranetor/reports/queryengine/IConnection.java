@@ -1,8 +1,27 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.QueryEngineException;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import java.util.Collection;
+
 /**
  * The iconnection of the report engine.
  */
-public interface IConnection
+public interface IConnection extends IDFMConnection
 {
+    boolean isCapabilitySupported(DatabaseInfoType databaseInfoType);
+
+    String getName();
+
+    boolean isOpen();
+
+    default Table getSession()
+    {
+        return null;
+    }
+
+    IRowset openRowset(String text, Object objectValue, QueryOptions queryOptions, Collection<IParameterValue> collection) throws QueryEngineException;
+
+    void open() throws LogonFailureException;
 }

@@ -1,8 +1,13 @@
 package com.dranetor.reports.queryengine;
 
+import com.torvevia.reports.datamodel.IDFField;
+
 /**
  * The idatabase field of the report engine.
  */
-public interface IDatabaseField
+public interface IDatabaseField extends IDFField
 {
+    ITable getTable();
+
+    String getName();
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.queryengine;
  */
 public interface IServerFunctionArgument
 {
+    String getName();
+
+    Object getDataType();
 }

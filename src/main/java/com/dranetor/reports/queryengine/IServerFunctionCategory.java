@@ -5,4 +5,5 @@ package com.dranetor.reports.queryengine;
  */
 public interface IServerFunctionCategory
 {
+    String getName();
 }

@@ -5,4 +5,11 @@ package com.dranetor.reports.queryengine;
  */
 public interface ISession
 {
+    IParameterValue createParameterValue();
+
+    void onConnectionClosed(Connection connection);
+
+    void onConnectionOpened(Connection connection);
+
+    Object getRuntimeLocation();
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.queryengine;
  */
 public interface ISortField
 {
+    IField getField();
+
+    boolean getAscending();
 }

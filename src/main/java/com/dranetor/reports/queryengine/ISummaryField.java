@@ -5,4 +5,5 @@ package com.dranetor.reports.queryengine;
  */
 public interface ISummaryField
 {
+    IField getSummarizedField();
 }

@@ -1,8 +1,20 @@
 package com.dranetor.reports.queryengine;
 
+import com.torvevia.reports.jdbinterface.common.SideOfNode;
+import java.util.ArrayList;
+
 /**
  * The join node of the report engine.
  */
 public class JoinNode
 {
+    public Object addTables(SideOfNode sideOfNode, ArrayList<ITable> arrayList)
+    {
+        return null;
+    }
+
+    public static Object buildJDBJoinTree(IJoinNode joinNode)
+    {
+        return null;
+    }
 }

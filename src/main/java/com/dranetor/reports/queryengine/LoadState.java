@@ -5,4 +5,20 @@ package com.dranetor.reports.queryengine;
  */
 public class LoadState
 {
+    public void registerObject(Connection connection, int value)
+    {
+    }
+
+    public void registerObject(Table table, int value)
+    {
+    }
+
+    public Object getEnumNameToValueMap()
+    {
+        return null;
+    }
+
+    public void registerObject(QueryInfo queryInfo, Object objectValue)
+    {
+    }
 }

@@ -5,4 +5,14 @@ package com.dranetor.reports.queryengine;
  */
 public abstract class QEBase
 {
+    public QEBase()
+    {
+    }
+
+    public QEBase(Session session)
+    {
+        this.session = session;
+    }
+
+    public ISession session;
 }

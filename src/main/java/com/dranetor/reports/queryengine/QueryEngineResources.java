@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.CrystalResourcesFactory;
+import java.util.Locale;
 
 /**
  * The query engine resources of the report engine.
@@ -17,5 +18,15 @@ public final class QueryEngineResources
     public static CrystalResourcesFactory getFactory()
     {
         return factory;
+    }
+
+    public static String loadString(Locale locale, String text)
+    {
+        return null;
+    }
+
+    public static String loadString(String text)
+    {
+        return null;
     }
 }

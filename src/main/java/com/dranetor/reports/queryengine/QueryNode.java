@@ -1,8 +1,23 @@
 package com.dranetor.reports.queryengine;
 
+import java.util.HashSet;
+import java.util.List;
+
 /**
  * The query node of the report engine.
  */
 public class QueryNode
 {
+    public void getAllTables(HashSet<ITable> hashSet)
+    {
+    }
+
+    public IRowset buildRowset()
+    {
+        return null;
+    }
+
+    public void buildCommands(boolean flag, List list, boolean flag2)
+    {
+    }
 }

@@ -1,8 +1,51 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.A.B;
+
 /**
  * The query options of the report engine.
  */
 public class QueryOptions
 {
+    private QueryOptions from;
+
+    public QueryOptions()
+    {
+    }
+
+    public Object scrollableCursorRequired;
+
+    public Object bookmarksRequired;
+
+    public Object caseSensitiveStringData;
+
+    public boolean createCompositeRowset;
+
+    public boolean selectDistinctRecords;
+
+    public Object getSqlModifications()
+    {
+        return null;
+    }
+
+    public boolean useRobustPlan;
+
+    public Object maxRecordsToRead;
+
+    public QueryOptions(Session session)
+    {
+    }
+
+    public void setFrom(QueryOptions queryOptions)
+    {
+        this.from = queryOptions;
+    }
+
+    public void saveObject(SaveState saveState)
+    {
+    }
+
+    public void load(LoadState loadState, B b)
+    {
+    }
 }

@@ -1,8 +1,65 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.A.O;
+import java.util.List;
+
 /**
  * The save state of the report engine.
  */
 public class SaveState
 {
+    public O getArchive()
+    {
+        return null;
+    }
+
+    public int getSaveIdForObject(Connection connection)
+    {
+        return 0;
+    }
+
+    public int getSaveIdForObject(QueryInfo queryInfo)
+    {
+        return 0;
+    }
+
+    public Object getSaveIdForObject(Table table)
+    {
+        return null;
+    }
+
+    public Object getTablesToSaveForConnection(Connection connection)
+    {
+        return null;
+    }
+
+    public boolean getSaveCompleteTableInfo()
+    {
+        return false;
+    }
+
+    public void addQueryInfoToSave(QueryInfo queryInfo)
+    {
+    }
+
+    public void prepareObject(QueryInfo queryInfo, List list)
+    {
+    }
+
+    public void prepareObject(Table table, Connection connection)
+    {
+    }
+
+    public void addTableToSave(Connection connection, Table table)
+    {
+    }
+
+    public Object getTableTypeToNameMap()
+    {
+        return null;
+    }
+
+    public void prepareObject(Connection connection, ISession session)
+    {
+    }
 }

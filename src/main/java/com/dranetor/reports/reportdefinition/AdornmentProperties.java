@@ -14,6 +14,32 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
         super(AdornmentPropertiesEnum.class);
     }
 
+    /**
+     * A copy of the given adornment that keeps its left, right, top and bottom lines, its
+     * background and its drop shadow where the flags say so; what is not kept is left out.
+     */
+    public AdornmentProperties(boolean keepLeft, boolean keepRight, boolean keepTop, boolean keepBottom, boolean keepBackground, boolean keepDropShadow, AdornmentProperties source)
+    {
+        this();
+        if (source != null)
+        {
+            this.copyFormatProperties(source);
+            this.backgroundPicture = source.backgroundPicture;
+            this.foregroundColour = source.foregroundColour;
+            this.foregroundColourFormula = source.foregroundColourFormula;
+            this.leftLineStyle = keepLeft ? source.leftLineStyle : LineStyle.noLine;
+            this.rightLineStyle = keepRight ? source.rightLineStyle : LineStyle.noLine;
+            this.topLineStyle = keepTop ? source.topLineStyle : LineStyle.noLine;
+            this.bottomLineStyle = keepBottom ? source.bottomLineStyle : LineStyle.noLine;
+            this.backgroundColour = keepBackground ? source.backgroundColour : null;
+            this.backgroundColourFormula = keepBackground ? source.backgroundColourFormula : null;
+        }
+        if (!keepDropShadow)
+        {
+            this.setDropShadow(false);
+        }
+    }
+
     public enum AdornmentDrawingType
     {
         ;

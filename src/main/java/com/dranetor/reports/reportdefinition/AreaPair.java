@@ -22,7 +22,7 @@ public abstract class AreaPair
     {
         int groupIndent;
         int groupN;
-        IGroupOptions groupOptions;
+        GroupOptions groupOptions;
         GroupAreaPairProperties groupProperties;
         boolean keepGroupTogether;
         boolean repeatHeader;
@@ -41,9 +41,17 @@ public abstract class AreaPair
             return this.groupN;
         }
 
-        public IGroupOptions getGroupOptions()
+        public GroupOptions getGroupOptions()
         {
             return this.groupOptions;
+        }
+
+        /**
+         * The identifier of the group, which its group options keep.
+         */
+        public String getGroupIdentifier()
+        {
+            return this.groupOptions == null ? null : this.groupOptions.getGroupIdentifier();
         }
 
         public GroupAreaPairProperties getGroupProperties()

@@ -33,9 +33,18 @@ public class CRLOVFactory
         List<IField> fields = new ArrayList<IField>();
         ILOVInfo lOVInfo;
         ILOVMetadata lOVMetadata;
-        int nStaticRows;
+        UUID uUID;
+        PromptValueType valueType;
+        ParameterFieldDefinition parameter;
         private final List<String> staticDescriptionList = new ArrayList<String>();
         private final List<CrystalValue> staticValueList = new ArrayList<CrystalValue>();
+
+        LOVDefinition(ILOVInfo lovInfo, UUID uUID, PromptValueType valueType)
+        {
+            this.lOVInfo = lovInfo;
+            this.uUID = uUID;
+            this.valueType = valueType;
+        }
 
         public List<IField> getFields()
         {
@@ -47,6 +56,11 @@ public class CRLOVFactory
             return this.lOVInfo;
         }
 
+        public ILOVInfo getLovInfo()
+        {
+            return this.lOVInfo;
+        }
+
         public ILOVMetadata getLOVMetadata()
         {
             return this.lOVMetadata;
@@ -54,7 +68,7 @@ public class CRLOVFactory
 
         public int getNStaticRows()
         {
-            return this.nStaticRows;
+            return this.staticValueList.size();
         }
 
         public String getNthStaticDescription(int index)
@@ -69,43 +83,61 @@ public class CRLOVFactory
 
         public void removeStaticRows()
         {
-            // TODO: behaviour
+            this.staticValueList.clear();
+            this.staticDescriptionList.clear();
         }
 
+        /**
+         * A row holds one value a column: the value column's is the row's value, the first other
+         * column's text its description.
+         */
         public void addStaticRow(List<FormulaValue> row)
         {
-            // TODO: behaviour
-        }
-
-        ILOVInfo lovInfo;
-
-        public ILOVInfo getLovInfo()
-        {
-            return this.lovInfo;
+            int valueIndex = this.lOVInfo == null ? 0 : this.lOVInfo.getValueIndex();
+            String description = null;
+            for (int i = 0; i < row.size() && description == null; ++i)
+            {
+                if (i != valueIndex && row.get(i) != null)
+                {
+                    description = row.get(i).toString();
+                }
+            }
+            this.staticValueList.add(row.get(valueIndex));
+            this.staticDescriptionList.add(description);
         }
     }
 
     public static CRLOVFactory.LOVDefinition makeLOVDefinition(ILOVInfo lovInfo)
     {
-        // TODO: behaviour
-        return null;
+        return new LOVDefinition(lovInfo, null, null);
+    }
+
+    public static CRLOVFactory.LOVDefinition makeLOVDefinition(ILOVInfo lovInfo, List<List<FormulaValue>> staticRows)
+    {
+        LOVDefinition lov = makeLOVDefinition(lovInfo);
+        for (List<FormulaValue> row : staticRows)
+        {
+            lov.addStaticRow(row);
+        }
+        return lov;
     }
 
     public static CRLOVFactory.LOVDefinition makeEmptyLOVDefinition(UUID uUID, PromptValueType valueType)
     {
-        // TODO: behaviour
-        return null;
+        return new LOVDefinition(null, uUID, valueType);
     }
 
     public static IRowsetLOV makeEmptyRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, UUID uUID, PromptValueType valueType)
     {
-        // TODO: behaviour
-        return null;
+        return makeRowsetLOV(parameterFieldDefinition, makeEmptyLOVDefinition(uUID, valueType));
     }
 
+    /**
+     * The list of values of a parameter.
+     */
     public static CRLOVFactory.LOVDefinition makeRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, LOVDefinition lov)
     {
-        // TODO: behaviour
-        return null;
+        lov.parameter = parameterFieldDefinition;
+        return lov;
     }
 }

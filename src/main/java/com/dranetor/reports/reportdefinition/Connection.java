@@ -7,23 +7,61 @@ public class Connection
      */
     public static class ConnectionPoint
     {
+        final XConnectionKind xConnectionKind;
+        final YConnectionKind yConnectionKind;
+
         public ConnectionPoint(XConnectionKind xConnectionKind, YConnectionKind yConnectionKind)
         {
+            this.xConnectionKind = xConnectionKind;
+            this.yConnectionKind = yConnectionKind;
         }
     }
 
-    public enum XConnectionKind
+    /**
+     * The horizontal place on an object that a guideline connects to, by the code that an archive
+     * holds.
+     */
+    public static final class XConnectionKind
     {
-        ;
+        private final int value;
+
+        private XConnectionKind(int value)
+        {
+            this.value = value;
+        }
+
+        public int value()
+        {
+            return this.value;
+        }
+
         public static XConnectionKind from_int(int index)
         {
-            return values()[index];
+            return new XConnectionKind(index);
         }
     }
 
-    public enum YConnectionKind
+    /**
+     * The vertical place on an object that a guideline connects to, by the code that an archive
+     * holds.
+     */
+    public static final class YConnectionKind
     {
-        ;
-    }
+        private final int value;
 
+        private YConnectionKind(int value)
+        {
+            this.value = value;
+        }
+
+        public int value()
+        {
+            return this.value;
+        }
+
+        public static YConnectionKind from_int(int index)
+        {
+            return new YConnectionKind(index);
+        }
+    }
 }

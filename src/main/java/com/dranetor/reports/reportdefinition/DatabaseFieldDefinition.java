@@ -1,7 +1,9 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.DatabaseField;
+
 import com.dranetor.reports.common.ChangeType;
-import com.dranetor.sdk.occa.report.data.IField;
 import com.torvevia.reports.datamodel.DFGroupingContextInfo;
 import com.torvevia.reports.datamodel.IDFField;
 
@@ -10,10 +12,9 @@ import com.torvevia.reports.datamodel.IDFField;
  */
 public class DatabaseFieldDefinition extends FieldDefinition
 {
-    IField databaseField;
+    IDFField databaseField;
     String tableAlias;
     boolean serverAggregatable;
-    int nBytesInField;
 
     DatabaseFieldDefinition(FieldManagerBase fieldManager)
     {
@@ -35,7 +36,7 @@ public class DatabaseFieldDefinition extends FieldDefinition
         // TODO: behaviour
     }
 
-    public IField getDatabaseField()
+    public IDFField getDatabaseField()
     {
         return this.databaseField;
     }
@@ -47,12 +48,20 @@ public class DatabaseFieldDefinition extends FieldDefinition
 
     public boolean isServerAggregatable()
     {
-        return this.serverAggregatable;
+        return this.databaseField != null ? this.databaseField.isServerAggregatable() : this.serverAggregatable;
     }
 
     public void setDatabaseField(IDFField newField)
     {
         this.databaseField = newField;
+        if (newField != null)
+        {
+            this.name = newField.getFullName();
+            this.tableAlias = newField.getTableAlias();
+            this.serverAggregatable = newField.isServerAggregatable();
+            this.fullValueType = newField.getFullValueType();
+            this.nBytesInField = newField.getFieldSize();
+        }
     }
 
     void setNBytesInField(int sizeInValueType)
@@ -71,13 +80,22 @@ public class DatabaseFieldDefinition extends FieldDefinition
         return null;
     }
 
+    /**
+     * A field of the report's data foundation; its name is the field's full name (table.field).
+     */
     DatabaseFieldDefinition(FieldManagerBase fieldManager, IReportDataFoundation reportDataFoundation, IDFField dfField)
     {
         super(fieldManager);
+        this.setDatabaseField(dfField);
     }
 
     public boolean isDatabaseField()
     {
         return true;
+    }
+
+    public DatabaseField getDPOMObject() throws DataProcessingException
+    {
+        return (DatabaseField) this.dPOMObject;
     }
 }

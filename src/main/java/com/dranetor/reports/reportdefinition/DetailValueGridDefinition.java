@@ -11,15 +11,16 @@ import com.torvevia.reports.datainterface.SummaryOperation;
 public class DetailValueGridDefinition extends StandardValueGridDefinition
 {
     boolean calculateValueOnChangeOfRecord;
+    boolean adjustForAllRecords;
     FieldDefinition forEachRecordField;
     GridStyle gridStyle;
     int nGroupSortFieldsforPFJ;
     int nSecondGroupSortFieldsForPFJ;
-    private final List<Boolean> evaluateOncePerGroupFlagList = new ArrayList<Boolean>();
+    List<Boolean> evaluateOncePerGroupFlags = new ArrayList<Boolean>();
     private final List<SortField> groupSortFieldForPFJList = new ArrayList<SortField>();
-    private final List<List<SortField>> groupSortFieldsList = new ArrayList<List<SortField>>();
+    List<List<SortField>> groupSortFields = new ArrayList<List<SortField>>();
     private final List<SortField> secondGroupSortFieldForPFJList = new ArrayList<SortField>();
-    private final List<List<SortField>> secondGroupSortFieldsList = new ArrayList<List<SortField>>();
+    List<List<SortField>> secondGroupSortFields = new ArrayList<List<SortField>>();
 
     DetailValueGridDefinition(ReportDefinition reportdefinition)
     {
@@ -57,8 +58,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public SortField getGroupSortField(int ordinalInGrid, int index)
     {
-        // TODO: behaviour
-        return null;
+        return this.groupSortFields.get(ordinalInGrid).get(index);
     }
 
     public int getNGroupSortFieldsforPFJ()
@@ -73,13 +73,12 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public boolean getNthEvaluateOncePerGroupFlag(int index)
     {
-        return this.evaluateOncePerGroupFlagList.get(index);
+        return this.evaluateOncePerGroupFlags.get(index);
     }
 
     public SortField getNthGroupSortField(int ordinalInGrid, int index)
     {
-        // TODO: behaviour
-        return null;
+        return this.groupSortFields.get(ordinalInGrid).get(index);
     }
 
     public SortField getNthGroupSortFieldForPFJ(int index)
@@ -89,7 +88,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public List<SortField> getNthGroupSortFields(int ordinalInGrid)
     {
-        return this.groupSortFieldsList.get(ordinalInGrid);
+        return this.groupSortFields.get(ordinalInGrid);
     }
 
     public SortField getNthSecondGroupSortFieldForPFJ(int index)
@@ -99,13 +98,12 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public List<SortField> getNthSecondGroupSortFields(int ordinalInGrid)
     {
-        return this.secondGroupSortFieldsList.get(ordinalInGrid);
+        return this.secondGroupSortFields.get(ordinalInGrid);
     }
 
     public SortField getSecondGroupSortField(int ordinalInGrid, int index)
     {
-        // TODO: behaviour
-        return null;
+        return this.secondGroupSortFields.get(ordinalInGrid).get(index);
     }
 
     public int getSummaryIndex(SummaryFieldDefinition field)

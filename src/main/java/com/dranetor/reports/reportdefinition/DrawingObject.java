@@ -10,9 +10,7 @@ public abstract class DrawingObject extends ReportObject
 {
     TwipPoint bottomRight;
     Section bottomRightSection;
-    TwipRect contentRect;
     boolean expandToNextSection;
-    Section section;
 
     public TwipPoint getBottomRight()
     {
@@ -34,10 +32,6 @@ public abstract class DrawingObject extends ReportObject
         this.bottomRightSection = topLeft;
     }
 
-    public void setContentRect(TwipRect contentRect)
-    {
-        this.contentRect = contentRect;
-    }
 
     public void setExpandToNextSection(boolean expandToNextSection)
     {

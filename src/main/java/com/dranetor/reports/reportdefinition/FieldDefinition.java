@@ -1,8 +1,9 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.dranetor.thirdparty.org.omg.CORBA.Object;
 
 import com.dranetor.reports.common.ChangeType;
+import com.dranetor.reports.common.EvaluationType;
+import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.IDependeeChangedListener;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.archive.ArchiveException;
@@ -13,6 +14,7 @@ import com.dranetor.reports.formulas.OperandField;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.Field;
 
 import java.util.ArrayList;
@@ -131,6 +133,22 @@ public abstract class FieldDefinition implements OperandField, IDependeeChangedL
     public void buildDependencyFieldSet(Set<FieldDefinition> fields, DependencyFieldSetOptions options) throws DependencyCycleException
     {
         fields.add(this);
+    }
+
+    /**
+     * True where the fields that this field depends on lead back to it.
+     */
+    public boolean checkForCircularDependency()
+    {
+        try
+        {
+            this.buildDependencyFieldSet(new java.util.HashSet<FieldDefinition>(), new DependencyFieldSetOptions());
+            return false;
+        }
+        catch (DependencyCycleException e)
+        {
+            return true;
+        }
     }
 
     public void throwDependencyCycleException() throws DependencyCycleException
@@ -279,7 +297,10 @@ public abstract class FieldDefinition implements OperandField, IDependeeChangedL
         return this.fieldManager;
     }
 
-    public Field getDPOMObject()
+    /**
+     * The field of the data processing plan that stands for this field, as it was last set.
+     */
+    public Field getDPOMObject() throws DataProcessingException
     {
         return this.dPOMObject;
     }
@@ -461,7 +482,53 @@ public abstract class FieldDefinition implements OperandField, IDependeeChangedL
         store((com.dranetor.reports.common.legacyarchive.ReportArchive) output);
     }
 
+    /**
+     * The members that every field has: its name, value type and size. load reads them back in
+     * this order.
+     */
     void store(com.dranetor.reports.common.legacyarchive.ReportArchive output) throws ArchiveException
     {
+        output.storeString(this.name == null ? "" : this.name);
+        output.storeEnum(this.fullValueType == null ? ValueType.unknown.value() : this.fullValueType.value());
+        output.storeInt16u(this.nBytesInField);
+    }
+
+    void load(RecordReader reader) throws SaveLoadException
+    {
+        this.name = reader.loadString();
+        this.fullValueType = ValueType.fromInt(reader.loadEnum());
+        this.nBytesInField = reader.loadInt16u();
+    }
+
+    /**
+     * The long form is built when it is asked for, so a plain field keeps none to discard.
+     */
+    void discardCachedLongForm()
+    {
+    }
+
+    /**
+     * When the field's value is known: print time, once for each record, or once for the report.
+     */
+    public EvaluationType getEvaluationType()
+    {
+        if (this.isPrintTimeField())
+        {
+            return EvaluationType.printTime;
+        }
+        return this.isRecurringField() ? EvaluationType.recurring : EvaluationType.constant;
+    }
+
+    /**
+     * The text that describes the field to a reader: its heading.
+     */
+    public String getDescription()
+    {
+        return this.getHeadingText();
+    }
+
+    public boolean isFormatFormulaField()
+    {
+        return false;
     }
 }

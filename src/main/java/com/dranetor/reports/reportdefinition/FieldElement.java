@@ -8,7 +8,6 @@ public class FieldElement extends ParagraphElement
     int characterSpacing;
     FieldDefinition fieldDefinition;
     FieldProperties fieldProperties;
-    FontColourProperties fontColour;
 
     public int getCharacterSpacing()
     {

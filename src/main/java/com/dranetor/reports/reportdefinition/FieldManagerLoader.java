@@ -688,7 +688,7 @@ public class FieldManagerLoader
 	{
 		if (dsParamFieldDefMap != null && !dsParamFieldDefMap.isEmpty())
 		{
-			for (Iterator<IDFMTable> j = reportDefinition.getReportDataFoundation().getTablesInReport().iterator(); j.hasNext();)
+			for (Iterator<? extends IDFMTable> j = reportDefinition.getReportDataFoundation().getTablesInReport().iterator(); j.hasNext();)
 			{
 				IDFMTable table = j.next();
 				if (!(table instanceof IDFParameterizedTable))
@@ -1448,7 +1448,7 @@ public class FieldManagerLoader
         {
         	IDFParameter df2Params = null;
         	IDFParameterizedTable overriddenTable = null;
-        	for (Iterator<IDFMTable> j = reportDefinition.getReportDataFoundation().getTablesInReport().iterator(); df2Params== null && j.hasNext();)
+        	for (Iterator<? extends IDFMTable> j = reportDefinition.getReportDataFoundation().getTablesInReport().iterator(); df2Params== null && j.hasNext();)
 			{
 				IDFMTable table = j.next();
 				if (!(table instanceof IDFParameterizedTable))
@@ -1561,7 +1561,7 @@ public class FieldManagerLoader
                     int count = fieldDef.getNDefaultValues();
                     for (int i = 0; i < count; i++)
                     {
-                        FormulaValue nthVal = fieldDef.getNthDefaultValue(i);
+                        FormulaValue nthVal = (FormulaValue) fieldDef.getNthDefaultValue(i);
                         if (fv.equals(nthVal))
                         {
                             String desc = fieldDef.getNthValueDescription(i);

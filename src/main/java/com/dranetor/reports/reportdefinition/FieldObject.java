@@ -9,7 +9,11 @@ public class FieldObject extends ReportObject
     FieldProperties fieldProperties;
     FontColourProperties fontColour;
     int height;
-    boolean validFieldDefinition;
+    boolean hasValidFieldDefinition = true;
+    int mappedFieldDefinitionType;
+    int mappedFieldDefinitionIndex;
+    int variableMemberBufferLength;
+    byte[] variableMemberBuffer;
     boolean canGrow;
 
     FieldObject(IReportObjectContainer reportObjContainer, Object value, Object value2)
@@ -38,7 +42,7 @@ public class FieldObject extends ReportObject
 
     public boolean hasValidFieldDefinition()
     {
-        return this.validFieldDefinition;
+        return this.hasValidFieldDefinition;
     }
 
     public boolean needsTextLayout()

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.FontManager;
+
 import com.dranetor.reports.common.LogicalFont;
 import java.awt.Color;
 
@@ -8,6 +10,17 @@ public class FontColourProperties extends FormatProperties<FontColourPropertiesE
     public FontColourProperties()
     {
         super(FontColourPropertiesEnum.class);
+    }
+
+    FontManager fontManager;
+
+    /**
+     * Properties whose fonts the report's font manager keeps.
+     */
+    FontColourProperties(FontManager fontManager)
+    {
+        this();
+        this.fontManager = fontManager;
     }
 
     LogicalFont font;

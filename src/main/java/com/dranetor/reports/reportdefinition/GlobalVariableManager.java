@@ -1,31 +1,23 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.formulas.FormulaVariable;
-import java.util.ArrayList;
+import com.dranetor.reports.formulas.FormulaVariableManager;
 import java.util.List;
 
-public class GlobalVariableManager
+/**
+ * The global formula variables of a report document. Loading sets them directly, without the
+ * use counts that adding a variable through a formula keeps.
+ */
+public class GlobalVariableManager extends FormulaVariableManager
 {
-    int nVariables;
-    private final List<FormulaVariable> variableList = new ArrayList<FormulaVariable>();
-
     public void directRemoveVariableInLoad(FormulaVariable nthVariable)
     {
-        // TODO: behaviour
+        this.variables.remove(nthVariable);
     }
 
     public void directSetVariablesInLoad(List<FormulaVariable> loadedVariables)
     {
-        // TODO: behaviour
-    }
-
-    public int getNVariables()
-    {
-        return this.variableList.size();
-    }
-
-    public FormulaVariable getNthVariable(int index)
-    {
-        return this.variableList.get(index);
+        this.variables.clear();
+        this.variables.addAll(loadedVariables);
     }
 }

@@ -10,6 +10,7 @@ public abstract class GraphicObject extends ReportObject
 {
     TwipSize defaultSize;
     PictureFormat pictureFormat;
+    int graphicObjCustomizeFlag;
 
     public TwipSize getDefaultSize()
     {

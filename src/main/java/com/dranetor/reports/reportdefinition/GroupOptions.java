@@ -14,7 +14,6 @@ import com.dranetor.sdk.occa.report.data.IHierarchicalOptions;
 public class GroupOptions implements IGroupOptions
 {
     IntegerPairArray crosstabDirectionIndexPairs;
-    int condition;
     FieldDefinition conditionField;
     SortDirection defaultDirection;
     SortDirection direction;
@@ -50,7 +49,7 @@ public class GroupOptions implements IGroupOptions
 
     public void setCondition(int condition)
     {
-        this.condition = condition;
+        this.groupCondition = condition;
     }
 
     public void setConditionField(FieldDefinition conditionFieldDef)
@@ -73,7 +72,7 @@ public class GroupOptions implements IGroupOptions
         this.groupOrderFormula = formulaFieldDefinition;
     }
 
-    public void setGroupSortOrderFormula(ConditionalGroupSortFormulaFieldDefinition groupSortOrderFormula)
+    public void setGroupSortOrderFormula(FormulaFieldDefinition groupSortOrderFormula)
     {
         this.groupSortOrderFormula = groupSortOrderFormula;
     }
@@ -93,7 +92,7 @@ public class GroupOptions implements IGroupOptions
         this.parentIDField = recursiveParentIDFieldDef;
     }
 
-    public void setTopNValueFormula(ConditionalGroupSortFormulaFieldDefinition topNValueFormula)
+    public void setTopNValueFormula(FormulaFieldDefinition topNValueFormula)
     {
         this.topNValueFormula = topNValueFormula;
     }
@@ -105,7 +104,7 @@ public class GroupOptions implements IGroupOptions
 
     public int getCondition()
     {
-        return this.condition;
+        return this.groupCondition;
     }
 
     public FieldDefinition getConditionField()

@@ -65,6 +65,10 @@ public interface IFieldManager
 
     DatabaseFieldDefinition makeDatabaseFieldDef(String text) throws FieldNotFoundException;
 
+    ParameterFieldDefinition findParameterFieldDef(int parameterID);
+
+    void updateParameterIndex(ParameterFieldDefinition parameter, int index);
+
     FieldDefinition decodeFieldSpecEx2(String text);
 
     DatabaseFieldDefinition findDatabaseFieldDef(String longForm);
@@ -85,7 +89,7 @@ public interface IFieldManager
 
     void handleAliasChange(String oldAlias, String newAlias, FieldDefinitionType fieldDefinitionType);
 
-    boolean isFieldReferencedInReportSession(ParameterFieldDefinition parameterFieldDef);
+    boolean isFieldReferencedInReportSession(FieldDefinition fieldDef);
 
     FieldDefinition loadFieldDefinitionByIndex(RecordReader archive) throws ArchiveException;
 

@@ -40,6 +40,8 @@ public interface IReportDataFoundation
 
     IDFField fetchDatabaseField(String fieldName, String tableAlias);
 
+    IDFField fetchDatabaseField(String dotQualifiedFieldName);
+
     List<IDFParameter> fetchTableParameters(boolean inputParametersOnly);
 
     IDFMTableJoin findTableJoin(IDFTable src, IDFTable dest);

@@ -21,15 +21,21 @@ public interface IReportDefinition
      */
     public static class SavingLoadingSupportInfo
     {
-        public void addFieldInUse(DatabaseFieldDefinition fieldDef)
+        final java.util.Set<FieldDefinition> fieldsInUse = new java.util.LinkedHashSet<FieldDefinition>();
+
+        public void addFieldInUse(FieldDefinition fieldDef)
         {
-            // TODO: behaviour
+            this.fieldsInUse.add(fieldDef);
         }
     }
 
     ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated);
 
     void beginChangingDataModel();
+
+    Section findSectionByName(String sectionName);
+
+    SubreportObject getSubreportByDocument(ReportDocument subreportDocument);
 
     void beginChangingReportStructure();
 

@@ -17,7 +17,7 @@ public interface ITopNGroupInfo
 
     FormulaFieldDefinition getTopNValueFormula();
 
-    int getTopPercentageValue();
+    double getTopPercentageValue();
 
     boolean getWithTies();
 

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.CrystalException;
+
 import com.dranetor.reports.common.GroupPath;
 
 /**
@@ -9,7 +11,7 @@ public interface IValueGridContextNode
 {
     GroupPath fetchGroupPath();
 
-    int getNChildrenEx();
+    int getNChildrenEx() throws CrystalException;
 
     int getNDescendantsEx();
 

@@ -5,7 +5,10 @@ package com.dranetor.reports.reportdefinition;
  */
 public class LineObject extends DrawingObject
 {
+    boolean bHorizontalLoadingFlag;
+
     LineObject(Section section)
     {
+        this.section = section;
     }
 }

@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.CrystalRuntimeException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
 public class ParameterException extends CrystalException
@@ -36,6 +37,11 @@ public class ParameterException extends CrystalException
     /**
      * Builds this exception from an existing CrystalException under the given module name.
      */
+    public ParameterException(String module, CrystalRuntimeException cause)
+    {
+        super(module, (Throwable) cause);
+    }
+
     public ParameterException(String module, CrystalException crystalException)
     {
         super(module, crystalException);

@@ -622,7 +622,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
       // LOV field that is itself a formula. Every other parameter returns an empty set.
       if (this.parameterType == ParameterType.reportParam && this.getLOVInfo().getLOVType() == Type.CRDynamic) {
          lovFormulas.add(this.lovFilterFormula);
-         IField[] fields = this.lov.getFields();
+         IField[] fields = this.lov.getFields().toArray(new IField[0]);
          int fieldCount = fields.length;
 
          for(int index = 0; index < fieldCount; ++index) {
@@ -986,7 +986,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
       }
 
       if (variable.getScope() == Scope.local) {
-         CustomFunctionFieldDefinition[] functions = this.fieldManager.getCustomFunctions();
+         CustomFunctionFieldDefinition[] functions = this.fieldManager.getCustomFunctions().toArray(new CustomFunctionFieldDefinition[0]);
          int functionCount = functions.length;
 
          for(int index = 0; index < functionCount; ++index) {

@@ -12,9 +12,9 @@ public class ParameterGroupDefinition
      */
     public static class Boolean extends ParameterGroupDefinition
     {
-        boolean groupNumber;
+        int groupNumber;
 
-        public boolean getGroupNumber()
+        public int getGroupNumber()
         {
             return this.groupNumber;
         }

@@ -1,11 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
+
 public class ParameterLinkItem
 {
     FieldDefinition linkedFieldDefinition;
     FieldDefinition linkingFieldDefinition;
     ParameterFieldDefinition parameterFieldDefinition;
     String parameterName;
+    ParameterLinkObject linkObj;
+    int parameterFieldID;
+    int linkedFieldID;
+    FieldDefinitionType linkedFieldType;
 
     public FieldDefinition getLinkedFieldDefinition()
     {

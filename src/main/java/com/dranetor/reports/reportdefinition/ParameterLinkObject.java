@@ -1,19 +1,27 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.collection.Association;
 import java.util.List;
 
 public class ParameterLinkObject
 {
-    List<ParameterLinkItem> linkItems;
+    Association parameterLinkList = new Association();
 
     public ParameterLinkItem findParameterLinkItem(int parameterFieldID)
     {
-        // TODO: behaviour
+        for (Object item : this.parameterLinkList)
+        {
+            if (((ParameterLinkItem) item).parameterFieldID == parameterFieldID)
+            {
+                return (ParameterLinkItem) item;
+            }
+        }
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     public List<ParameterLinkItem> getLinkItems()
     {
-        return this.linkItems;
+        return (List<ParameterLinkItem>) (List<?>) this.parameterLinkList;
     }
 }

@@ -49,9 +49,9 @@ public class ParameterValueInfo
         return this.initialValues;
     }
 
-    public int getShowOnPanel()
+    public ParameterFieldDefinition.ShowOnViewerPanelType getShowOnPanel()
     {
-        return this.showOnPanel;
+        return ParameterFieldDefinition.ShowOnViewerPanelType.fromValue(this.showOnPanel);
     }
 
     public boolean isAllowMultipleValues()

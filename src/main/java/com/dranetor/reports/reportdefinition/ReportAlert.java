@@ -16,6 +16,8 @@ public class ReportAlert
     FormulaFieldDefinition alertMessageFormula;
     RecordAlert dPOMObject;
     String defaultMessage;
+    String alertMessage;
+    int groupLevel;
     String name;
     ReportDefinition reportDefinition;
     boolean active;

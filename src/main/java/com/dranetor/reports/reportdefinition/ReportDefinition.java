@@ -44,7 +44,11 @@ public class ReportDefinition implements IReportDefinition
     Set<FieldDefinition> fieldsInUseByCanvasSnapShot;
     FormulaFieldDefinition groupSelectionFormula;
     List groupSortFields;
-    InteractiveSortManager interactiveSortManager;
+    InteractiveSortManager iSortManager;
+    List<ReportAlert> reportAlertList = new ArrayList<ReportAlert>();
+    boolean viewOnDemandSubreportsOption;
+    boolean bXMLTagCustomized;
+    XMLValidationType xmlValidationType;
     Locale locale;
     MarginFormulas marginFormulas;
     Margins margins;
@@ -140,9 +144,26 @@ public class ReportDefinition implements IReportDefinition
         // TODO: behaviour
     }
 
-    public void insertObject(TextObject textObject, Section section, TwipRect textBounds, int index)
+    /**
+     * Puts the object in the section with the bounds given, at the index among the section's
+     * objects, or last where the index is -1.
+     */
+    public void insertObject(ReportObject textObject, Section section, TwipRect textBounds, int index)
     {
-        // TODO: behaviour
+        if (section.reportObjects == null)
+        {
+            section.reportObjects = new ArrayList<ReportObject>();
+        }
+        if (index < 0 || index > section.reportObjects.size())
+        {
+            section.reportObjects.add(textObject);
+        }
+        else
+        {
+            section.reportObjects.add(index, textObject);
+        }
+        textObject.section = section;
+        textObject.setContentRect(textBounds);
     }
 
     public void insertSection(Section targetSection)
@@ -358,10 +379,20 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
+    /**
+     * The active alerts that are evaluated at the given group level.
+     */
     public List getActiveReportAlertsByGroupLevel(int groupLevel)
     {
-        // TODO: behaviour
-        return null;
+        List<ReportAlert> alerts = new ArrayList<ReportAlert>();
+        for (ReportAlert alert : this.reportAlertList)
+        {
+            if (alert.isActive() && alert.groupLevel == groupLevel)
+            {
+                alerts.add(alert);
+            }
+        }
+        return alerts;
     }
 
     public List getAllActiveGroupAlerts()
@@ -422,7 +453,7 @@ public class ReportDefinition implements IReportDefinition
 
     public InteractiveSortManager getInteractiveSortManager()
     {
-        return this.interactiveSortManager;
+        return this.iSortManager;
     }
 
     public Locale getLocale()
@@ -502,7 +533,13 @@ public class ReportDefinition implements IReportDefinition
 
     public ReportAlert getReportAlertByName(String inputAlertName)
     {
-        // TODO: behaviour
+        for (ReportAlert alert : this.reportAlertList)
+        {
+            if (alert.getName() != null && alert.getName().equalsIgnoreCase(inputAlertName))
+            {
+                return alert;
+            }
+        }
         return null;
     }
 
@@ -534,6 +571,36 @@ public class ReportDefinition implements IReportDefinition
     public IReportDefinition.SavingLoadingSupportInfo getSavingLoadingSupportInfo()
     {
         return this.savingLoadingSupportInfo;
+    }
+
+    public Section findSectionByName(String sectionName)
+    {
+        if (this.sections != null)
+        {
+            for (Section section : this.sections)
+            {
+                if (section.getName() != null && section.getName().equalsIgnoreCase(sectionName))
+                {
+                    return section;
+                }
+            }
+        }
+        return null;
+    }
+
+    public SubreportObject getSubreportByDocument(ReportDocument subreportDocument)
+    {
+        if (this.subreportObjects != null)
+        {
+            for (SubreportObject subreport : this.subreportObjects)
+            {
+                if (subreport.getSubreportDocument() == subreportDocument)
+                {
+                    return subreport;
+                }
+            }
+        }
+        return null;
     }
 
     public List<Section> getSections()
@@ -660,7 +727,7 @@ public class ReportDefinition implements IReportDefinition
         // TODO: behaviour
     }
 
-    public void updateFieldHeading(DatabaseFieldDefinition toBeMappedField, StringValue displayName)
+    public void updateFieldHeading(DatabaseFieldDefinition toBeMappedField, String displayName)
     {
         // TODO: behaviour
     }

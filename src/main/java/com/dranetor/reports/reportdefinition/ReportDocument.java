@@ -3,6 +3,7 @@ package com.dranetor.reports.reportdefinition;
 import com.dranetor.reports.common.Command;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.Document;
+import com.dranetor.reports.common.DocumentStreamIO;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.TemplateInfo;
@@ -19,7 +20,8 @@ import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.progress.IDocumentProgress;
 import com.dranetor.reports.formulas.FormulaService;
 import java.util.TimeZone;
-import com.dranetor.sdk.occa.report.document.IPrintOptions;
+import com.torvevia.lov.ILOVRowsetDescription;
+import com.torvevia.reports.datainterface.dataset.IRARowSet;
 
 /**
  * A report document: the report definition with its data.
@@ -28,10 +30,10 @@ public class ReportDocument extends Document
 {
     List dBFieldReportObjects;
     IDataSourceManager dataSourceManager;
-    boolean documentAuthor;
-    boolean documentCreateDate;
-    boolean documentSubject;
-    boolean documentTitle;
+    String documentAuthor;
+    java.util.Date documentCreateDate;
+    String documentSubject;
+    String documentTitle;
     byte[] encryptionIV;
     EncryptionInfo encryptionInfo;
     String encryptionKey;
@@ -146,24 +148,24 @@ public class ReportDocument extends Document
         return this.dataSourceManager;
     }
 
-    public boolean getDocumentAuthor()
+    public String getDocumentAuthor()
     {
-        return this.documentAuthor;
+        return this.summInfo != null ? this.summInfo.getAuthor() : this.documentAuthor;
     }
 
-    public boolean getDocumentCreateDate()
+    public java.util.Date getDocumentCreateDate()
     {
         return this.documentCreateDate;
     }
 
-    public boolean getDocumentSubject()
+    public String getDocumentSubject()
     {
-        return this.documentSubject;
+        return this.summInfo != null ? this.summInfo.getSubject() : this.documentSubject;
     }
 
-    public boolean getDocumentTitle()
+    public String getDocumentTitle()
     {
-        return this.documentTitle;
+        return this.summInfo != null ? this.summInfo.getTitle() : this.documentTitle;
     }
 
     public byte[] getEncryptionIV()
@@ -244,6 +246,45 @@ public class ReportDocument extends Document
     public String getPathName()
     {
         return this.pathName;
+    }
+
+    boolean printDateTimeLocked;
+    public boolean isPrintDateTimeLocked()
+    {
+        return this.printDateTimeLocked;
+    }
+
+    public void setExternalTimeZone(TimeZone timeZone)
+    {
+        this.externalTimeZone = timeZone;
+    }
+
+    public void setPreferredViewingLocale(Locale locale)
+    {
+        this.preferredViewingLocale = locale;
+    }
+
+    public void setProductLocale(Locale locale)
+    {
+        this.productLocale = locale;
+    }
+
+    /**
+     * Plain stand-in: the rows of a list of values are fetched by the data engine, which is not
+     * part of this tree; no rowset is made here.
+     */
+    public IRARowSet getRowset(ILOVRowsetDescription description)
+    {
+        return null;
+    }
+
+    /**
+     * Plain stand-in, as getRowset: the list of values of a rowset description comes from the
+     * data engine.
+     */
+    public IRowsetLOV getLOV(ILOVRowsetDescription description)
+    {
+        return null;
     }
 
     public Locale getPreferredViewingLocale()
@@ -379,9 +420,40 @@ public class ReportDocument extends Document
         this.history = history;
     }
 
+    boolean updateLastModificationDateTime = true;
+
+    /**
+     * A document that becomes modified takes the time as its last modification date, unless that
+     * is switched off.
+     */
     public void setModifiedFlag(boolean flag)
     {
         this.modifiedFlag = flag;
+        if (flag && this.updateLastModificationDateTime)
+        {
+            this.lastModificationDateTime = DateTimeValue.now();
+        }
+    }
+
+    public void setLastModificationDateTimeIfModified(boolean flag)
+    {
+        this.updateLastModificationDateTime = flag;
+    }
+
+    /**
+     * Plain stand-in: the saved data that is written with the report is checked by the saved
+     * data engine, which is not part of this tree; nothing is checked here.
+     */
+    public void checkSavedDataBeforeSaving()
+    {
+    }
+
+    /**
+     * The streams of the document's storage.
+     */
+    public DocumentStreamIO getDocumentStreamIO()
+    {
+        return new DocumentStreamIO();
     }
 
     public void setOEMReportMarker(int index)
@@ -510,13 +582,6 @@ public class ReportDocument extends Document
     public void setupToSaveAsStandAlone()
     {
         // TODO: behaviour
-    }
-
-    IPrintOptions printOptions;
-
-    public void setPrintOptions(IPrintOptions printOptions)
-    {
-        this.printOptions = printOptions;
     }
 
     RptrMetaInfo metaInfo;

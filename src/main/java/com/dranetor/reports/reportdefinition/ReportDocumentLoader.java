@@ -454,7 +454,7 @@ public class ReportDocumentLoader extends DocumentLoader
         }
         // Saved data of universe connections is only kept when it was saved unsecured
         if (!reportDocument.getMainReportDocument().isSavedDataUnsecured()) {
-            final Iterator<IDFMConnection> iterator = reportDefinition.getReportDataFoundation().fetchConnectionList().iterator();
+            final Iterator<? extends IDFMConnection> iterator = reportDefinition.getReportDataFoundation().fetchConnectionList().iterator();
             // Every connection is checked. A connection whose driver name cannot be read is logged
             // and skipped without affecting hasSavedData.
             while (iterator.hasNext()) {

@@ -9,9 +9,9 @@ import com.torvevia.reports.dpom.IGroupOptions;
  */
 public class ReportFormulaClient implements IReportFormulaClient
 {
-    IReportDefinition reportDefinition;
+    ReportDefinition reportDefinition;
 
-    public IReportDefinition getReportDefinition()
+    public ReportDefinition getReportDefinition()
     {
         return this.reportDefinition;
     }

@@ -1,7 +1,12 @@
 package com.dranetor.reports.reportdefinition;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RulerDefinition
 {
+    List guidelines = new ArrayList();
+
     /**
      * A horizontal ruler.
      */

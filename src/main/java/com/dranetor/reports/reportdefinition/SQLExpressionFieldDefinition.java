@@ -1,5 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.SQLExpressionField;
+
 /**
  * A field computed by the database from an SQL expression.
  */
@@ -53,5 +56,10 @@ public class SQLExpressionFieldDefinition extends FieldDefinition
     public boolean isSQLExpressionField()
     {
         return true;
+    }
+
+    public SQLExpressionField getDPOMObject() throws DataProcessingException
+    {
+        return (SQLExpressionField) this.dPOMObject;
     }
 }

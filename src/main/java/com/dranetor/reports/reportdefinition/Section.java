@@ -153,9 +153,12 @@ public class Section implements IReportObjectContainer
         return null;
     }
 
-    public void removeReportObject(DrawingObject drawingObject)
+    public void removeReportObject(ReportObject reportObject)
     {
-        // TODO: behaviour
+        if (this.reportObjects != null)
+        {
+            this.reportObjects.remove(reportObject);
+        }
     }
 
     public void setHeight(int index)

@@ -1,5 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.ConstantValueField;
+
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
 
 /**
@@ -44,5 +47,10 @@ public class SpecialVarFieldDefinition extends FieldDefinition
     public boolean isSpecialVarField()
     {
         return true;
+    }
+
+    public ConstantValueField getDPOMObject() throws DataProcessingException
+    {
+        return (ConstantValueField) this.dPOMObject;
     }
 }

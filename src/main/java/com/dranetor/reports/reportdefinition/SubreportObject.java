@@ -68,7 +68,6 @@ public class SubreportObject extends ReportObject
         this.subDocID = subDocumentId;
     }
 
-    String name;
 
     public void setName(String reportName)
     {

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.enums.HierarchicalSummaryType;
+import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.dpom.processingplan.SummaryField;
 
 /**
@@ -18,13 +20,19 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
 
     AreaPair areaPair;
     CrossTabObject crossTabObject;
-    SummaryFieldDefinition summaryKind;
+    SummaryKind summaryKind;
+    int referenceN;
     DetailValueGridDefinition detailValueGrid;
-    int secondGroupLevelForPercentage;
 
     SummaryFieldDefinition(FieldManagerBase manager)
     {
         super(manager);
+    }
+
+    SummaryFieldDefinition(FieldManagerBase manager, FieldDefinition summarizedField, SummaryOperation summaryOperation, FieldDefinition secondSummarizedField, int summaryOperationParameter, HierarchicalSummaryType hierarchicalSummaryType, SummaryType summaryType, int secondGroupLevel, AreaPair areaPair)
+    {
+        super(manager, summarizedField, summaryOperation, secondSummarizedField, summaryOperationParameter, hierarchicalSummaryType, summaryType, secondGroupLevel);
+        this.areaPair = areaPair;
     }
 
     public AreaPair getAreaPair()
@@ -55,7 +63,7 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return null;
     }
 
-    public SummaryFieldDefinition getSummaryKind()
+    public SummaryKind getSummaryKind()
     {
         return this.summaryKind;
     }

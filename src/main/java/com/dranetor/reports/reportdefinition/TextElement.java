@@ -6,9 +6,7 @@ package com.dranetor.reports.reportdefinition;
 public class TextElement extends ParagraphElement
 {
     int characterSpacing;
-    String styleId;
     String text;
-    FontColourProperties fontColour;
 
     public TextElement(String rangeNoStartMessage, FontColourProperties tempFCP, int characterSpacing)
     {

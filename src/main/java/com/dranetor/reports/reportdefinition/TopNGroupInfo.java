@@ -11,7 +11,7 @@ public class TopNGroupInfo implements ITopNGroupInfo
     boolean isTopNValueFormulaForPercentage;
     int nIndividualGroups;
     String notInTopBottomNName;
-    int topPercentageValue;
+    double topPercentageValue;
     boolean withTies;
     FormulaFieldDefinition topNValueFormula;
     boolean topNValueFormulaForPercentage;
@@ -47,7 +47,7 @@ public class TopNGroupInfo implements ITopNGroupInfo
         return this.topNValueFormula;
     }
 
-    public int getTopPercentageValue()
+    public double getTopPercentageValue()
     {
         return this.topPercentageValue;
     }

@@ -31,8 +31,8 @@ public abstract class ValueGridDefinition
     boolean forAllRecords;
     boolean forEachRecord;
     private final List<FieldDefinition> conditionFieldList = new ArrayList<FieldDefinition>();
-    private final List<IGroupOptions> groupOptionsList = new ArrayList<IGroupOptions>();
-    private final List<IGroupOptions> seriesOptionsList = new ArrayList<IGroupOptions>();
+    List<IGroupOptions> groupOptionsList = new ArrayList<IGroupOptions>();
+    List<IGroupOptions> seriesOptionsList = new ArrayList<IGroupOptions>();
     private final List<SummaryFieldDefinition> summaryFieldList = new ArrayList<SummaryFieldDefinition>();
 
     public ValueGridDefinition.GridDimensionGroupingType getDimensionGroupingType()
@@ -110,6 +110,26 @@ public abstract class ValueGridDefinition
     public VisualizationDataMapper.VisualizationDimensionMapRecord getVisualizationDimensionMapRecord(DimensionLabels dimension)
     {
         // TODO: behaviour
+        return null;
+    }
+
+    /**
+     * The index-th record that maps a value grid dimension to the chart feed given.
+     */
+    public VisualizationDataMapper.VisualizationDimensionMapRecord getVisualizationDimensionMapRecord(String feedDefID, int index)
+    {
+        int n = 0;
+        if (this.visualizationDimensionMapRecords != null)
+        {
+            for (Object record : this.visualizationDimensionMapRecords)
+            {
+                VisualizationDataMapper.VisualizationDimensionMapRecord dimensionRecord = (VisualizationDataMapper.VisualizationDimensionMapRecord) record;
+                if (feedDefID != null && feedDefID.equals(dimensionRecord.getFeedDefID()) && n++ == index)
+                {
+                    return dimensionRecord;
+                }
+            }
+        }
         return null;
     }
 

@@ -12,6 +12,7 @@ public class VisualizationDefinition
 {
     GraphicInstance graphicInstance;
     ValueGridDefinition gridDefinition;
+    short NextAnalysisDefinitionID;
     List<ChartHighlightingItem> highlights;
     Map<String, String> labelSubstitutionMap;
     List<Color> originalColors;
@@ -50,7 +51,7 @@ public class VisualizationDefinition
         this.graphicInstance = instance;
     }
 
-    public void setGridDefinition(DetailValueGridDefinition detailvaluegriddefinition)
+    public void setGridDefinition(ValueGridDefinition detailvaluegriddefinition)
     {
         this.gridDefinition = detailvaluegriddefinition;
     }

@@ -16,11 +16,11 @@ public interface ITotaller
 {
     void dispose();
 
-    GroupPath fetchGroupPath(int groupLevel, int printRecordN);
+    GroupPath fetchGroupPath(int groupLevel, int printRecordN) throws TotallerException;
 
     GroupPath getLastUpdatedGroupPath();
 
-    int getNTotalRecords();
+    int getNTotalRecords() throws TotallerException;
 
     TotallerInfo getTotallerInfo();
 
@@ -28,13 +28,15 @@ public interface ITotaller
 
     boolean hasValidTotallerInfo();
 
-    void noMoreRecords();
+    void noMoreRecords() throws TotallerException;
 
     void oneMoreRecord(IRow row) throws TotallerException;
 
-    CrystalValue fetchSummarizedValue(GroupPath gp, IAdvancedSummaryField asf);
+    CrystalValue fetchSummarizedValue(GroupPath gp, IAdvancedSummaryField asf) throws TotallerException;
 
-    Summary fetchSummary(GroupPath groupPath, IAdvancedSummaryField summaryField);
+    Summary fetchSummary(GroupPath groupPath, IAdvancedSummaryField summaryField) throws TotallerException;
 
-    ITotallerNode fetchTotallerNode(GroupPath groupPath);
+    ITotallerNode fetchTotallerNode(GroupPath groupPath) throws TotallerException;
+
+    ITotallerNode fetchTotallerNode(int groupLevel, int nRecord) throws TotallerException;
 }

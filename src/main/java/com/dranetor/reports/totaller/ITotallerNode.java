@@ -3,6 +3,7 @@ package com.dranetor.reports.totaller;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
+import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IContextNodeVisitor;
 import com.torvevia.reports.dpom.IGroupingConditionValue;
 import com.torvevia.reports.dpom.IHierarchyInfo;
@@ -10,13 +11,15 @@ import com.torvevia.reports.dpom.IHierarchyInfo;
 /**
  * A node of the group tree of a totaller.
  */
-public interface ITotallerNode
+public interface ITotallerNode extends IContextNode
 {
     void accept(IContextNodeVisitor value);
 
     void acceptEx2(IContextNodeVisitor visitor);
 
-    CrystalValue fetchGroupConditionValue();
+    void acceptEx2(IContextNodeVisitor visitor, int maxLevel);
+
+    FormulaValue fetchGroupConditionValue();
 
     GroupPath fetchGroupPath();
 

@@ -3,11 +3,12 @@ package com.dranetor.reports.valuegrid;
 import com.torvevia.reports.datainterface.IFetchAggregateValue;
 import com.torvevia.reports.dpom.processingplan.GridContextDefinitionID;
 import com.torvevia.reports.dpom.processingplan.GridContext;
+import com.torvevia.reports.dpom.IHandleDataRequest;
 
 /**
  * Processes the data of a grid.
  */
-public interface IGridDataProcessor
+public interface IGridDataProcessor extends IHandleDataRequest
 {
     void cleanup();
 

@@ -1,5 +1,7 @@
 package com.dranetor.reports.valuegrid;
 
+import com.dranetor.reports.reportdefinition.IValueGridContextNode;
+
 import com.dranetor.reports.common.GroupPath;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IHierarchyInfo;
@@ -9,9 +11,9 @@ import com.torvevia.reports.dpom.IHierarchyInfo;
  */
 public interface IValueGridEx extends IValueGrid
 {
-    void getColumnRootContext();
+    IValueGridContextNode getColumnRootContext();
 
-    boolean getRowRootContext();
+    IValueGridContextNode getRowRootContext();
 
     IContextNode getContext(GroupPath previousGroupPath, boolean flag);
 

@@ -21,6 +21,14 @@ public class ValueGridFetchFieldValues implements FormulaContext
         return this.globalFormulaState;
     }
 
+    /**
+     * The state of the global formula variables that the fetching starts from.
+     */
+    public void setInitFormulaState(GlobalFormulaState initFormulaState)
+    {
+        this.globalFormulaState = initFormulaState;
+    }
+
     public Locale getLocale()
     {
         return this.locale;

@@ -33,6 +33,14 @@ public class SDKException extends CEException
         return new ServiceFailure("", cause.getMessage(), cause);
     }
 
+    /**
+     * The SDK exception for an error that a server reported.
+     */
+    public static SDKException map(com.dranetor.enterprise.ocaframework.idl.OCA.oca_abuse cause)
+    {
+        return SDKServerException.map(cause);
+    }
+
     private static String[] params(Object... values)
     {
         String[] result = new String[values.length];
@@ -126,11 +134,15 @@ public class SDKException extends CEException
         }
     }
 
-    public static class Serialization extends SDKException
+    /**
+     * An object of the SDK could not be written or read back. It is an IOException, as the
+     * serialization methods may throw only those.
+     */
+    public static class Serialization extends java.io.IOException
     {
         public Serialization(Throwable cause)
         {
-            super(new String[0], cause, SDKExceptionCode.Error_SDKException_Serialization);
+            super(cause);
         }
     }
 

@@ -8,5 +8,5 @@ import com.jalrolor.reports.grouping.FormulaFieldEvaluator;
  * what the callers use.
  */
 public interface hA {
-    CrystalValue B(FormulaFieldEvaluator formulaFieldEvaluator);
+    CrystalValue B(FormulaFieldEvaluator formulaFieldEvaluator) throws y;
 }

@@ -60,4 +60,8 @@ public class CC {
     public int z() {
         return 0;
     }
+
+    public int ¢() {
+        return 0;
+    }
 }

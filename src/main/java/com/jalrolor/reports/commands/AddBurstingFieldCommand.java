@@ -31,7 +31,7 @@ public class AddBurstingFieldCommand extends Command2
         }
 
         //Validate parameters to make sure a field by the same name doesn't exist.
-        ReportDefinition def = rd.getReportDefinition();
+        ReportDocument4 def = rd.getReportDefinition();
         String fieldName = field.getName();
         if (def.findField(fieldName) != null)
         {
@@ -56,7 +56,7 @@ public class AddBurstingFieldCommand extends Command2
     @Override
     protected void execute() throws ReportSource
     {
-        ReportDefinition definition = getDocument().getReportDefinition();
+        ReportDocument4 definition = getDocument().getReportDefinition();
 
         // The caller's field object itself is added.
         definition.addField(this.field);
@@ -73,7 +73,7 @@ public class AddBurstingFieldCommand extends Command2
     @Override
     public void undo() throws ReportSource
     {
-        ReportDefinition definition = getDocument().getReportDefinition();
+        ReportDocument4 definition = getDocument().getReportDefinition();
 
         //Just one more safety check to make sure the field exists.
         String fieldName = field.getName();

@@ -12,7 +12,7 @@ import com.jalrolor.reports.core.io.SerializationException2;
  * A detail section stored between a 149 header record and an empty 150 closing record. It reports
  * no layout and analysis combination as supported.
  */
-class AreaFormatCommand extends Section2 {
+class AreaFormatCommand extends AbstractSection {
 
     /**
      * Used only by loadSection. It fixes the kind to DETAIL and enables formatting before

@@ -1,25 +1,45 @@
 package com.jalrolor.reports.commands;
 
-public class AreaSpacing
+/**
+ * A formatting formula made from a plain formula, or a linked one that follows a field.
+ */
+public class AreaSpacing extends FormatFormula implements com.jalrolor.reports.reportdefinition.ConditionFormula
 {
-    private FormatObject formatObject;
-    private FieldManager fieldManager;
-    private String text;
     private FieldLink fieldLink;
-    private FieldDefinition fieldDefinition;
+    private FormulaField3 linkedField;
     private LinkOptions linkOptions;
 
     public AreaSpacing(FormatObject formatObject)
     {
-        this.formatObject = formatObject;
+        super(formatObject);
     }
 
-    public AreaSpacing(FieldManager fieldManager, String text, FieldLink fieldLink, FieldDefinition fieldDefinition, LinkOptions linkOptions)
+    public AreaSpacing(FieldManager fieldManager, String text, FieldLink fieldLink, FormulaField3 fieldDefinition, LinkOptions linkOptions)
     {
-        this.fieldManager = fieldManager;
-        this.text = text;
+        super(fieldManager, text, Message2.LINKED);
         this.fieldLink = fieldLink;
-        this.fieldDefinition = fieldDefinition;
+        this.linkedField = fieldDefinition;
         this.linkOptions = linkOptions;
+    }
+
+    public FieldLink getFieldLink()
+    {
+        return this.fieldLink;
+    }
+
+    public FormulaField3 getLinkedField()
+    {
+        return this.linkedField;
+    }
+
+    public LinkOptions getLinkOptions()
+    {
+        return this.linkOptions;
+    }
+
+
+    public static AreaSpacing copy(AreaSpacing areaSpacing)
+    {
+        return areaSpacing == null ? null : new AreaSpacing(areaSpacing);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.io.DataWriter;
-import com.jalrolor.reports.common.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class AreaText
 {

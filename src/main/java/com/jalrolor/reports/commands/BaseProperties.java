@@ -6,9 +6,9 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -233,9 +233,9 @@ public abstract class BaseProperties {
 		return null;
 	}
 
-	abstract Set getPropertyNames();
+	Set getPropertyNames() { return propertyNames(); }
 
-    public abstract FormulaKind getPropertyKind(String propertyName);
+    public FormulaKind getPropertyKind(String propertyName) { return getFormulaKind(propertyName); }
 
 	/**
 	 * Stores the value only when its runtime type fits the property's kind; an unknown name,
@@ -763,7 +763,7 @@ public abstract class BaseProperties {
 
 	public boolean isDefaultFormat()
 	{
-		return false;
+		return isSharedDefault();
 	}
 
 
@@ -950,16 +950,16 @@ public abstract class BaseProperties {
 	/**
 	 * copyForChange passes true and withOverrides passes false.
 	 */
-	abstract BaseProperties newInstance( boolean forChange );
+	BaseProperties newInstance( boolean forChange ) { return createInstance(forChange); }
 
-	abstract void assign( BaseProperties properties);
+	void assign( BaseProperties properties) { assignFrom(properties); }
 
 
-	abstract void write( DataWriter dw )
-	throws FormatException, SerializationException2;
+	void write( DataWriter dw )
+	throws FormatException, SerializationException2 { writeTo(dw); }
 
-	abstract void read( InputStreamReader2 reader, ReadContext context)
-	throws FormatException, SerializationException2;
+	void read( InputStreamReader2 reader, ReadContext context)
+	throws FormatException, SerializationException2 { readFrom(reader, context); }
 
 
 	//
@@ -982,8 +982,7 @@ public abstract class BaseProperties {
 	 */
 	BaseProperties copyDefault( BaseProperties properties)
 	{
-		assert false;
-		return properties;
+		return copy(properties);
 	}
 
 	/**
@@ -1073,4 +1072,149 @@ public abstract class BaseProperties {
 		return false;
 	}
 
+	// The subclasses override and call the members below under their own names. Each hook of the
+	// abstract contract passes on to the next name, so a subclass overrides whichever one it uses.
+
+	Set<String> propertyNames() { return getKeys(); }
+
+	Set<String> getKeys() { return getKnownProperties(); }
+
+	Set<String> getKnownProperties() { return getAllNames(); }
+
+	Set<String> getAllNames() { return new HashSet<String>(properties.keySet()); }
+
+	FormulaKind getFormulaKind(String propertyName) { return getKeyKind(propertyName); }
+
+	FormulaKind getKeyKind(String propertyName) { return kindOf(propertyName); }
+
+	FormulaKind kindOf(String propertyName) { return getPropertyType(propertyName); }
+
+	FormulaKind getPropertyType(String propertyName) { return FormulaKind.UNKNOWN; }
+
+	BaseProperties createInstance(boolean forChange) { return duplicate(forChange); }
+
+	/**
+	 * Subclasses create their own kind; the base has none to create.
+	 */
+	BaseProperties duplicate(boolean forChange) { throw new UnsupportedOperationException(getClass().getName()); }
+
+	/**
+	 * The base version asserts and returns its argument unchanged.
+	 */
+	BaseProperties copy(BaseProperties properties)
+	{
+		assert false;
+		return properties;
+	}
+
+	void assignFrom(BaseProperties properties) { }
+
+	void writeTo(DataWriter dw) throws FormatException, SerializationException2 { writeBody(dw); }
+
+	void writeBody(DataWriter dw) throws FormatException, SerializationException2 { writeData(dw); }
+
+	void writeData(DataWriter dw) throws FormatException, SerializationException2 { writeProperties(dw); }
+
+	void writeProperties(DataWriter dw) throws FormatException, SerializationException2 { }
+
+	void readFrom(InputStreamReader2 reader, ReadContext context) throws FormatException, SerializationException2 { readBody(reader, context); }
+
+	void readBody(InputStreamReader2 reader, ReadContext context) throws FormatException, SerializationException2 { readData(reader, context); }
+
+	void readData(InputStreamReader2 reader, ReadContext context) throws FormatException, SerializationException2 { readProperties(reader, context); }
+
+	void readProperties(InputStreamReader2 reader, ReadContext context) throws FormatException, SerializationException2
+	{
+		read(reader, context instanceof FieldResolver ? (FieldResolver) context : null);
+	}
+
+	void read(InputStreamReader2 reader, FieldResolver resolver) throws FormatException, SerializationException2 { }
+
+	public BaseProperties evaluate(EvaluationContext context) throws EvaluationException { return withOverrides(context); }
+
+	@SuppressWarnings("unchecked")
+	<T extends BaseProperties> T evaluateAs(EvaluationContext context) throws EvaluationException { return (T) evaluate(context); }
+
+	@SuppressWarnings("unchecked")
+	<T extends BaseProperties> T evaluateCopy(EvaluationContext context) throws EvaluationException { return (T) evaluate(context); }
+
+	BaseProperties resolve(EvaluationContext context) throws EvaluationException { return evaluate(context); }
+
+	boolean updateFormulas(Collection propertyInfoList, ReportDocument4 reportDoc, ReportObject2 owner) { return applyChanges(propertyInfoList, reportDoc, owner); }
+
+	boolean refreshFont(Collection propertyInfoList, ReportDocument4 reportDoc, ReportObject2 owner) { return applyChanges(propertyInfoList, reportDoc, owner); }
+
+	void computeDefaultsVector(BaseProperties defaultProperties) { computeDifferences(defaultProperties); }
+
+	void computeDifferences(BaseProperties defaultProperties) { collectChanges(defaultProperties); }
+
+	void collectChanges(BaseProperties defaultProperties) { }
+
+	void setDifferences(int vector) { setDefaultsVector(vector); }
+
+	/**
+	 * A changed property is no longer defaulted, so its bits leave the defaults vector.
+	 */
+	void markChanged(int bits) { setDefaultsVector(getDefaultsVector() & ~bits); }
+
+	private boolean frozen;
+
+	/**
+	 * A frozen set of properties is a shared default: it is copied before any change.
+	 */
+	void freeze() { frozen = true; }
+
+	public boolean isSharedDefault() { return frozen; }
+
+	public boolean hasChanges() { return hasChangedProperties(); }
+
+	boolean isValid() { return !properties.isEmpty(); }
+
+	void bindTo(FormulaField3 formulaField) { applyTo(formulaField); }
+
+	void resolveAgainst(ReportObject2 reportObject) { applyToContext(reportObject); }
+
+	public void collectReferences(Set rowSets, DependencyFlags flags) { collectProperties(rowSets, flags); }
+
+	void copyBaseFrom(BaseProperties otherProperties) { copyFrom(otherProperties); }
+
+	void copyProperties(BaseProperties otherProperties) { copyFrom(otherProperties); }
+
+	void initFrom(BaseProperties otherProperties) { copyFrom(otherProperties); }
+
+	/**
+	 * The formula linked to the property, as the kind of formula the caller expects.
+	 */
+	@SuppressWarnings("unchecked")
+	<T extends FormatFormula> T getFormula(String propertyName) { return (T) getValueObject(propertyName); }
+
+	<T extends FormatFormula> T getFormat(String propertyName) { return getFormula(propertyName); }
+
+	<T extends FormatFormula> T getFormulaProperty(String propertyName) { return getFormula(propertyName); }
+
+	<T extends FormatFormula> T getLink(String propertyName) { return getFormula(propertyName); }
+
+	void setFormula(String propertyName, FormatFormula formula) { setValueObject(propertyName, formula); }
+
+	void setFormat(String propertyName, FormatFormula formula) { setValueObject(propertyName, formula); }
+
+	void setFormulaProperty(String propertyName, FormatFormula formula) { setValueObject(propertyName, formula); }
+
+	void setLink(String propertyName, FormatFormula formula) { setValueObject(propertyName, formula); }
+
+	BaseProperties withFormula(String propertyName, FormatFormula formula) { return withValue(propertyName, formula); }
+
+	boolean hasFormula(String propertyName) { return getValueObject(propertyName) != null; }
+
+	int getIntValue(String propertyName) { return getIntProperty(propertyName); }
+
+	void setIntValue(String propertyName, int value) { setIntProperty(propertyName, value); }
+
+	String getStringValue(String propertyName) { return getStringProperty(propertyName); }
+
+	BaseProperties withIntProperty(String propertyName, int value) { return withInt(propertyName, value); }
+
+	BaseProperties withBooleanProperty(String propertyName, boolean value) { return withBoolean(propertyName, value); }
+
+	BaseProperties withColourProperty(String propertyName, Color value) { return withColour(propertyName, value); }
 }

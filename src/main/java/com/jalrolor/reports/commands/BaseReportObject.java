@@ -8,11 +8,11 @@ import com.jalrolor.reports.core.ObjectPosition;
 import com.jalrolor.reports.core.Rectangle2;
 import com.jalrolor.reports.core.WriteException;
 import com.jalrolor.reports.core.common.Assertions;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.awt.Color;
 import java.util.HashMap;

@@ -1,13 +1,13 @@
 package com.jalrolor.reports.commands;
 
-public class BinaryOperation
+public class BinaryOperation extends FormulaField3
 {
-    public FieldDefinition getLeftOperand()
+    public FormulaField3 getLeftOperand()
     {
         return null;
     }
 
-    public FieldDefinition getRightOperand()
+    public FormulaField3 getRightOperand()
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class BlobFormulaField
+public class BlobFormulaField extends FormulaField3
 {
     public Object getFieldName()
     {

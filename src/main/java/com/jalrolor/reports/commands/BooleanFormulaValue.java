@@ -1,33 +1,45 @@
 package com.jalrolor.reports.commands;
 
+import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValueType;
 
-public class BooleanFormulaValue
+/**
+ * Formula-backed property holding a flag, stored as a BooleanValue.
+ */
+public class BooleanFormulaValue extends FormatProperty
 {
-    private String text;
-    private boolean flag;
-    private boolean booleanValue;
-
-    public BooleanFormulaValue(String text, boolean flag)
-    {
-        this.text = text;
-        this.flag = flag;
+    BooleanFormulaValue(final String s) {
+        this(s, false);
     }
 
-    public boolean getBooleanValue()
-    {
-        return this.booleanValue;
+    BooleanFormulaValue(final String s, final boolean b) {
+        super(s, BooleanValue.fromBoolean(b), null);
     }
 
-    public void setBooleanValue(boolean booleanValue)
-    {
-        this.booleanValue = booleanValue;
+    BooleanFormulaValue(final String s, final BooleanValue booleanValue) {
+        super(s, booleanValue, null);
     }
 
-    private CrystalValue value;
+    @Override
+    public FormulaValueType getValueType() {
+        return FormulaValueType.bool;
+    }
 
-    public void setValue(CrystalValue value)
-    {
-        this.value = value;
+    /**
+     * A missing value reads as false.
+     */
+    public boolean getBooleanValue() {
+        final BooleanValue booleanValue = (BooleanValue)this.getValue();
+        return booleanValue != null && booleanValue.getBoolean();
+    }
+
+    void setBooleanValue(final boolean b) {
+        this.setValue((CrystalValue)BooleanValue.fromBoolean(b));
+    }
+
+    @Override
+    FormatProperty newInstance() {
+        return new BooleanFormulaValue(this.getName());
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import java.util.HashSet;
+
 import java.util.Set;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
@@ -8,7 +10,7 @@ import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class BooleanProperties
 {
-    public static final Object PROPERTY_NAMES = null;
+    public static final Set PROPERTY_NAMES = new HashSet();
 
     private BooleanProperties booleanProperties;
 

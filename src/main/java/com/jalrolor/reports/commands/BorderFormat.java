@@ -41,4 +41,14 @@ public class BorderFormat
     {
         this.bounds = bounds;
     }
+
+
+    public CornerEllipse convertSize(Size size)
+    {
+        return null;
+    }
+
+    public void setBounds(Object bounds)
+    {
+    }
 }

@@ -1,11 +1,11 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.FormatException;
-import com.jalrolor.reports.common.io.BinaryReader;
-import com.jalrolor.reports.common.io.BinaryWriter;
-import com.jalrolor.reports.common.io.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
-public abstract class ChartAreaPart
+public abstract class ChartAreaPart extends ReportObject2
 {
     private Section2 section2;
     private ChartPart chartPart;
@@ -14,12 +14,13 @@ public abstract class ChartAreaPart
 
     public ChartAreaPart(Section2 section2)
     {
+        super(section2);
         this.section2 = section2;
     }
 
     public ChartAreaPart(Section2 section2, ChartPart chartPart)
     {
-        this.section2 = section2;
+        this(section2);
         this.chartPart = chartPart;
     }
 
@@ -109,7 +110,7 @@ public abstract class ChartAreaPart
         return this.chartPart;
     }
 
-    public ReportDefinition getReferenceFactory()
+    public ReportDocument4 getReferenceFactory()
     {
         return null;
     }

@@ -1,21 +1,17 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.reportdefinition.DefaultValueInfo;
-import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryReader;
 
-public class ChartGroupContext
+public class ChartGroupContext extends ChartAreaPart
 {
     private AbstractSection abstractSection;
     private byte[] graphicData;
 
     public ChartGroupContext(AbstractSection abstractSection)
     {
+        super(abstractSection);
         this.abstractSection = abstractSection;
-    }
-
-    public ReportDocument2 getReport()
-    {
-        return null;
     }
 
     public Object getGroupContext()
@@ -39,11 +35,6 @@ public class ChartGroupContext
     }
 
     public ChartPart getChart()
-    {
-        return null;
-    }
-
-    public ReportDocument2 getReportDocument()
     {
         return null;
     }
@@ -88,11 +79,6 @@ public class ChartGroupContext
         return null;
     }
 
-    public Object getBounds()
-    {
-        return null;
-    }
-
     public Object getDescription()
     {
         return null;
@@ -130,8 +116,15 @@ public class ChartGroupContext
         this.graphicId = graphicId;
     }
 
-    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDefinition reportDefinition, AbstractSection abstractSection)
+    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
     {
         return null;
+    }
+
+    private FontColourProperties2 fontColourProperties;
+
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return this.fontColourProperties;
     }
 }

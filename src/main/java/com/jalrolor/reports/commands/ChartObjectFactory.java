@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.Rectangle2;
+
 import com.jalrolor.reports.objects.ReportChartObject;
 
 public class ChartObjectFactory

@@ -1,9 +1,9 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 public abstract class ChartPart
 {

@@ -121,7 +121,7 @@ public abstract class Command2 extends Command
         return null;
     }
 
-    public ReportDefinition getDefinition()
+    public ReportDocument4 getDefinition()
     {
         return null;
     }

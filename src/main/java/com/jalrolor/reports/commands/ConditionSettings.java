@@ -5,11 +5,11 @@ import com.jalrolor.reports.core.ChangeEvent;
 import com.jalrolor.reports.core.ChangeListener;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.ObservableBase;
-import com.jalrolor.reports.io.BinaryReader;
-import com.jalrolor.reports.io.BinaryWriter;
-import com.jalrolor.reports.io.DataWriter;
-import com.jalrolor.reports.io.InputStreamReader2;
-import com.jalrolor.reports.io.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.util.List;
 import java.util.Set;

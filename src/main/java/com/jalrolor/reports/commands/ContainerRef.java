@@ -7,7 +7,7 @@ import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.Range;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
-import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryReader;
 
 public abstract class ContainerRef
 {
@@ -15,7 +15,7 @@ public abstract class ContainerRef
     private Range range;
     private Section2 layout;
     private Position bounds;
-    private AbstractSection section;
+    private Section2 section;
     private Point2 offset;
 
     boolean isTerminal()
@@ -52,7 +52,7 @@ public abstract class ContainerRef
     {
     }
 
-    void writeTo(BinaryWriter stream) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+    void writeTo(BinaryWriter stream) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {
     }
 
@@ -95,12 +95,15 @@ public abstract class ContainerRef
         return false;
     }
 
+    /**
+     * Every concrete section derives from AbstractSection.
+     */
     AbstractSection getSection()
     {
-        return this.section;
+        return (AbstractSection) this.section;
     }
 
-    void setSection(AbstractSection section)
+    void setSection(Section2 section)
     {
         this.section = section;
     }

@@ -2,9 +2,9 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.CornerEllipse;
 import com.jalrolor.reports.common.FormatException;
-import com.jalrolor.reports.common.io.BinaryReader;
-import com.jalrolor.reports.common.io.BinaryWriter;
-import com.jalrolor.reports.common.io.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 public class ContainerSection2 extends ChartAreaPart
 {

@@ -8,7 +8,7 @@ import com.jalrolor.reports.common.Size;
 import com.jalrolor.reports.common.attributes.ObjectFlag;
 import com.jalrolor.reports.common.debug.Assertions;
 import com.jalrolor.reports.common.io.RecordException;
-import com.jalrolor.reports.common.io.RecordHeader;
+import com.jalrolor.reports.core.io.RecordHeader;
 import com.jalrolor.reports.common.io.RecordReader;
 import com.jalrolor.reports.common.io.RecordWriter;
 import com.jalrolor.reports.common.io.StreamReader;

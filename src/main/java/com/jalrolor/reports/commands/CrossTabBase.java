@@ -1,18 +1,18 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.sdk.occa.report.data.Groups;
+import java.util.ArrayList;
+import java.util.List;
 
-public abstract class CrossTabBase
+public abstract class CrossTabBase extends GridModel
 {
-    public Object columns;
-    public Groups rows;
-    public Object owner;
-    public Object areas;
-    public Object columnEntries;
-    public Object rowEntries;
+    protected List columns = new ArrayList();
+    protected List rows = new ArrayList();
+    protected CrossTabObject2 owner;
+    protected List areas = new ArrayList();
+    protected List columnEntries = new ArrayList();
+    protected List rowEntries = new ArrayList();
 
-    private CrossTab owner;
-    private CrossTabLayout.ArrangementType summaryPosition;
+    private CrossTabLayout.ArrangementType summaryPosition = CrossTabLayout.ArrangementType.DEFAULT;
 
     public ObjectFormat2 getObjectFormat()
     {
@@ -372,7 +372,7 @@ public abstract class CrossTabBase
         return 0;
     }
 
-    public void setSummaryPosition(ArrangementType arrangementType, boolean flag, boolean flag2)
+    public void setSummaryPosition(CrossTabLayout.ArrangementType arrangementType, boolean flag, boolean flag2)
     {
     }
 
@@ -406,17 +406,17 @@ public abstract class CrossTabBase
         return 0;
     }
 
-    public Object getColumnSections()
+    public List getColumnSections()
     {
         return null;
     }
 
-    public Object getRowElements()
+    public List getRowElements()
     {
         return null;
     }
 
-    public Object getGridCells()
+    public List getGridCells()
     {
         return null;
     }

@@ -25,7 +25,7 @@ import java.util.Set;
 
 public abstract interface CrossTabCollection
 {
-  public abstract ReadContext getDocument();
+  public abstract ReportDocument2 getDocument();
 
   public abstract PromptRegistry getOptions();
 
@@ -37,7 +37,7 @@ public abstract interface CrossTabCollection
 
   public abstract int getSectionCount();
 
-  public abstract AreaPair2 getSectionAt(int paramInt);
+  public abstract AbstractSection getSectionAt(int paramInt);
 
   public abstract int getObjectCount();
 
@@ -117,7 +117,7 @@ public abstract interface CrossTabCollection
 
   public abstract ReportArea addFormula(AreaCode2 paramAreaCode2);
 
-  public abstract List getFormulas();
+  public abstract Set getFormulas();
 
   public abstract List getFields();
 

@@ -4,7 +4,7 @@ import com.dranetor.sdk.occa.report.definition.ReportObjects;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
-import com.jalrolor.reports.common.persistence.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryReader;
 
 public abstract class CrossTabElement
 {

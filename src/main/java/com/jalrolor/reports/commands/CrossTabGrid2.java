@@ -8,10 +8,10 @@ public class CrossTabGrid2 extends CrossTabCell
     private CrossTabGrid crossTabGrid;
     private ColumnHeader columnHeader;
     private RowHeader rowHeader;
-    private ArrangementType arrangementType;
-    private ArrangementType style;
+    private CrossTabLayout.ArrangementType arrangementType;
+    private CrossTabLayout.ArrangementType style;
 
-    public CrossTabGrid2(CrossTabGrid crossTabGrid, ColumnHeader columnHeader, RowHeader rowHeader, ArrangementType arrangementType)
+    public CrossTabGrid2(CrossTabGrid crossTabGrid, ColumnHeader columnHeader, RowHeader rowHeader, CrossTabLayout.ArrangementType arrangementType)
     {
         this.crossTabGrid = crossTabGrid;
         this.columnHeader = columnHeader;
@@ -38,7 +38,7 @@ public class CrossTabGrid2 extends CrossTabCell
         return null;
     }
 
-    public void setStyle(ArrangementType style)
+    public void setStyle(CrossTabLayout.ArrangementType style)
     {
         this.style = style;
     }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.Size;
+
 import com.jalrolor.reports.common.Bounds;
 import com.jalrolor.reports.common.ConversionException;
 import com.jalrolor.reports.common.CornerEllipse;
@@ -13,65 +15,51 @@ import com.jalrolor.reports.common.io.RecordException;
 import com.jalrolor.reports.common.io.RecordWriter;
 import com.jalrolor.reports.common.io.StreamReader;
 import com.jalrolor.reports.common.io.StreamWriter;
-import com.jalrolor.reports.common.persistence.BinaryWriter;
-import com.jalrolor.reports.common.persistence.DataWriter;
-import com.jalrolor.reports.common.persistence.InputStreamReader2;
-import com.jalrolor.reports.common.persistence.SerializationException2;
-import com.jalrolor.reports.databrowser.NestedReportPart;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 import java.util.Set;
 import com.jalrolor.reports.core.SavedState;
-import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.ReportDataReader;
 import com.jalrolor.reports.common.FormatState;
-import com.jalrolor.reports.core.io.DataWriter;
 
-public abstract class CrossTabObject2
+public abstract class CrossTabObject2 extends ReportObject2
 {
-    public Object model;
-    public CrossTab size;
-    public Object width;
-    public Object height;
-    public static final OrientationType TOP = null;
-    public static final OrientationType LEFT = null;
+    /**
+     * The grid the object lays out: a cross-tab grid or an OLAP grid model.
+     */
+    protected GridModel model;
+    protected Size size = Size.EMPTY;
+    protected int width;
+    protected int height;
     public int widthHint;
     public int heightHint;
-    public Object flags;
+    protected short flags;
+    protected FormatProperties formatProperties;
+    protected Object registration;
 
-    private AbstractSection abstractSection;
     private CrossTabGrid crossTabGrid;
-    private Object object;
-    private FormatProperties formatProperties;
-    private AdornmentProperties2 adornmentProperties2;
     private int gridStyle;
-    private AbstractSection section;
-    private GridModel model;
-    private String fallbackText;
 
     public CrossTabObject2(AbstractSection abstractSection)
     {
-        this.abstractSection = abstractSection;
+        super(abstractSection);
+        this.formatProperties = this.getFormatProperties();
     }
 
     public CrossTabObject2(AbstractSection abstractSection, CrossTabGrid crossTabGrid)
     {
-        this.abstractSection = abstractSection;
+        this(abstractSection);
         this.crossTabGrid = crossTabGrid;
+        this.model = crossTabGrid;
     }
 
     public CrossTabObject2(Object object, FormatProperties formatProperties, AdornmentProperties2 adornmentProperties2)
     {
-        this.object = object;
-        this.formatProperties = formatProperties;
-        this.adornmentProperties2 = adornmentProperties2;
-    }
-
-    public void dispose()
-    {
-    }
-
-    public boolean isCrossTab()
-    {
-        return false;
+        super((ReportSource) object, formatProperties, adornmentProperties2);
+        this.formatProperties = this.getFormatProperties();
     }
 
     protected String getTypeName()
@@ -222,33 +210,12 @@ public abstract class CrossTabObject2
         return false;
     }
 
-    boolean canContainIn(ReportObject2 reportObject, ReportObjectReference2 row)
-    {
-        return false;
-    }
-
     ReportObject2 findObjectFor(ReportObjectReference2 reference)
     {
         return null;
     }
 
-    public void save(DataWriter dataWriter) throws FormatException, SerializationException2, ObjectModificationException
-    {
-    }
-
     void readInto(InputStreamReader2 in, ReportObjectKind prototype) throws SerializationException2, FormatException
-    {
-    }
-
-    public void collectDependencies(Set ctx, DependencyFlags fl)
-    {
-    }
-
-    void writeProperties(BinaryWriter bw, ReportDocument4 document) throws FormatException, SerializationException2
-    {
-    }
-
-    void writeFormatting(BinaryWriter bw, ReportDocument4 document) throws FormatException, SerializationException2
     {
     }
 
@@ -258,16 +225,6 @@ public abstract class CrossTabObject2
 
     protected void finishLayout()
     {
-    }
-
-    public int getWidth()
-    {
-        return 0;
-    }
-
-    public int getHeight()
-    {
-        return 0;
     }
 
     Margins computeBounds()
@@ -280,11 +237,6 @@ public abstract class CrossTabObject2
         return null;
     }
 
-    public boolean isResizable()
-    {
-        return false;
-    }
-
     public Object getSummaryIndex()
     {
         return null;
@@ -293,11 +245,6 @@ public abstract class CrossTabObject2
     public short getBaseTypeCode()
     {
         return 0;
-    }
-
-    public ReportDocument4 getReportDocument()
-    {
-        return null;
     }
 
     public void initialize()
@@ -355,15 +302,6 @@ public abstract class CrossTabObject2
     {
     }
 
-    public AbstractSection getSection()
-    {
-        return this.section;
-    }
-
-    public Object getOffset(Axis axis)
-    {
-        return null;
-    }
 
     public static void register(ReportDocument4 reportDocument4, TextObject2 textObject2)
     {
@@ -392,6 +330,10 @@ public abstract class CrossTabObject2
     public void setModel(GridModel model)
     {
         this.model = model;
+        if (model instanceof CrossTabGrid)
+        {
+            this.crossTabGrid = (CrossTabGrid) model;
+        }
     }
 
     public short getFormatVersion()
@@ -400,11 +342,6 @@ public abstract class CrossTabObject2
     }
 
     public ReportDocument4 getParentInfo()
-    {
-        return null;
-    }
-
-    public CornerEllipse getDefaultSize()
     {
         return null;
     }
@@ -419,16 +356,6 @@ public abstract class CrossTabObject2
         return 0;
     }
 
-    public String localize(String text)
-    {
-        return null;
-    }
-
-    public void setFallbackText(String fallbackText)
-    {
-        this.fallbackText = fallbackText;
-    }
-
     public boolean isPreserveData()
     {
         return false;
@@ -436,7 +363,7 @@ public abstract class CrossTabObject2
 
     public short getFlags()
     {
-        return 0;
+        return this.flags;
     }
 
     public boolean isValidGroupIndex(int value, boolean flag)
@@ -444,10 +371,6 @@ public abstract class CrossTabObject2
         return false;
     }
 
-    public NestedReportPart getReportPart()
-    {
-        return null;
-    }
 
     public Object getElementAt(int value)
     {
@@ -482,11 +405,6 @@ public abstract class CrossTabObject2
         return this.crossTabGrid;
     }
 
-    public void setSection(AbstractSection section)
-    {
-        this.section = section;
-    }
-
     public int getGroupCount()
     {
         return 0;
@@ -497,18 +415,8 @@ public abstract class CrossTabObject2
         return null;
     }
 
-    public Position getBounds()
-    {
-        return null;
-    }
-
     public void removeSummary(int value)
     {
-    }
-
-    public Point2 getPosition()
-    {
-        return null;
     }
 
     public boolean isRowSuppressed()
@@ -591,12 +499,12 @@ public abstract class CrossTabObject2
         return null;
     }
 
-    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDefinition reportDefinition, AbstractSection abstractSection)
+    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
     {
         return null;
     }
 
-    public static Object readFrom(com.jalrolor.reports.common.serialization.BinaryReader binaryReader, ReportDocument4 reportDocument4, AbstractSection abstractSection)
+    public static Object readFrom(com.jalrolor.reports.core.io.BinaryReader binaryReader, ReportDocument4 reportDocument4, AbstractSection abstractSection)
     {
         return null;
     }

@@ -1,5 +1,11 @@
 package com.jalrolor.reports.commands;
 
-public class DataField
+public class DataField extends FormulaField3
 {
+
+
+    public FieldKey getKey()
+    {
+        return null;
+    }
 }

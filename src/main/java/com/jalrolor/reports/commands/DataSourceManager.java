@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.databrowser.SourceResolver;
+
 import com.jalrolor.reports.databrowser.GroupLevel;
 import java.util.Collection;
 import com.jalrolor.reports.databrowser.ReportSource;

@@ -1,12 +1,12 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.ValueType;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
 import com.jalrolor.reports.core.ChangeReason;
 
-public class DatabaseField
+public class DatabaseField extends FormulaField3
 {
     private Object object;
     private int length;
@@ -37,7 +37,7 @@ public class DatabaseField
     {
     }
 
-    public Object getLongName()
+    public String getLongName()
     {
         return null;
     }

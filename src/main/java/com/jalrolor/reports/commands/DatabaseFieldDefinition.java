@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class DatabaseFieldDefinition
+public class DatabaseFieldDefinition extends FormulaField3
 {
     public boolean isConstant()
     {

@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class DateTimeOption
 {

@@ -1,11 +1,11 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.FormatException;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
-import com.jalrolor.reports.common.serialization.DataWriter;
-import com.jalrolor.reports.common.serialization.InputStreamReader2;
-import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 public abstract class DefinitionRecord
 {

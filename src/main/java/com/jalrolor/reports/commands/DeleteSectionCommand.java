@@ -8,7 +8,7 @@ import com.jalrolor.reports.common.SavedReportData;
 import com.jalrolor.reports.common.io.MemoryStream;
 import com.jalrolor.reports.common.serialization.BufferedDataReader;
 import com.jalrolor.reports.common.serialization.BufferedDataWriter;
-import com.jalrolor.reports.common.serialization.DataWriter;
+import com.jalrolor.reports.core.io.DataWriter;
 
 import java.io.IOException;
 import java.io.InputStream;

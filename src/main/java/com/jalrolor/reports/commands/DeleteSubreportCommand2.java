@@ -69,7 +69,7 @@ public class DeleteSubreportCommand2 extends Command2
         // The subreport's object is looked up here, once. The subreport must already be placed in
         // the main report when the command is built.
         super(eqrMain,commandName);
-        ReportDefinition mainDoc = getDefinition();
+        ReportDocument4 mainDoc = getDefinition();
         Assertions.check(mainDoc != null);
 
         // Now find our corresponding reference

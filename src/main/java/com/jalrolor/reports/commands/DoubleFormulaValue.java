@@ -1,33 +1,45 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.NumberValue;
 
-public class DoubleFormulaValue
+/**
+ * Formula-backed property holding a number with a fractional part, stored as a NumberValue.
+ */
+public class DoubleFormulaValue extends FormatProperty
 {
-    private String text;
-    private double number;
-    private double doubleValue;
-
-    public DoubleFormulaValue(String text, double number)
-    {
-        this.text = text;
-        this.number = number;
+    DoubleFormulaValue(final String s) {
+        this(s, 0.0);
     }
 
-    public double getDoubleValue()
-    {
-        return this.doubleValue;
+    DoubleFormulaValue(final String s, final double d) {
+        super(s, NumberValue.fromDouble(d), null);
     }
 
-    public void setDoubleValue(double doubleValue)
-    {
-        this.doubleValue = doubleValue;
+    DoubleFormulaValue(final String s, final NumberValue numberValue) {
+        super(s, numberValue, null);
     }
 
-    private CrystalValue value;
+    @Override
+    public FormulaValueType getValueType() {
+        return FormulaValueType.number;
+    }
 
-    public void setValue(CrystalValue value)
-    {
-        this.value = value;
+    /**
+     * A missing value reads as 0.0.
+     */
+    public double getDoubleValue() {
+        final NumberValue numberValue = (NumberValue)this.getValue();
+        return (numberValue == null) ? 0.0 : numberValue.getDouble();
+    }
+
+    void setDoubleValue(final double d) {
+        this.setValue((CrystalValue)NumberValue.fromDouble(d));
+    }
+
+    @Override
+    FormatProperty newInstance() {
+        return new DoubleFormulaValue(this.getName());
     }
 }

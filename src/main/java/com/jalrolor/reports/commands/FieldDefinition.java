@@ -4,9 +4,9 @@ import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.common.EvaluationTime;
 import java.util.List;
 import java.util.Set;
-import com.jalrolor.reports.core.archive.InputStreamReader2;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class FieldDefinition
+public abstract class FieldDefinition implements com.jalrolor.reports.reportdefinition.FieldDefinition, com.jalrolor.reports.reportdefinition.ServerAggregatableField
 {
     public static final int NO_INDEX = 0;
 
@@ -117,5 +117,22 @@ public class FieldDefinition
     public static Object readValue(InputStreamReader2 inputStreamReader2, ValueType valueType, boolean flag)
     {
         return null;
+    }
+
+    private boolean serverAggregatable;
+
+    public boolean isFormula()
+    {
+        return false;
+    }
+
+    public void setServerAggregatable(boolean flag)
+    {
+        this.serverAggregatable = flag;
+    }
+
+    public boolean isServerAggregatable()
+    {
+        return this.serverAggregatable;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * either as a single row (horizontal) or as a single column (vertical), and count tracks the
  * number of items across all rows.
  */
-public class FieldGridArrangement
+public class FieldGridArrangement extends CrossTabLayout
 {
 
 	/**

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.serialization.InputStreamReader2;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class FieldIdKind11
 {

@@ -15,12 +15,12 @@ import com.jalrolor.reports.commands.util.IntHolder;
 import com.jalrolor.reports.core.ChangeReason;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.InvalidRangeException;
-import com.jalrolor.reports.core.archive.BinaryReader;
-import com.jalrolor.reports.core.archive.BinaryWriter;
-import com.jalrolor.reports.core.archive.DataWriter;
-import com.jalrolor.reports.core.archive.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.archive.InvalidRangeException2;
-import com.jalrolor.reports.core.archive.SerializationException2;
+import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.core.debug.Assertions;
 import com.jalrolor.reports.core.stream.RecordInputStream;
 import com.jalrolor.reports.core.stream.RecordOutputStream;
@@ -70,7 +70,7 @@ class FieldManager
   }
   
   @Override
-  public FieldDefinition decodeFieldSpec(String spec)
+  public FormulaField3 decodeFieldSpec(String spec)
   {
     if (spec == null) {
       throw new NullPointerException();
@@ -90,9 +90,9 @@ class FieldManager
    * Tries a plain field spec first, then the GroupName form, then a summary form, and returns the
    * first result that is not null.
    */
-  public FieldDefinition lookupField(String spec)
+  public FormulaField3 lookupField(String spec)
   {
-    FieldDefinition field = null;
+    FormulaField3 field = null;
     if ((field = decodeFieldSpec(spec)) == null)
     {
       if ((field = parseGroupNameSpec(spec)) == null)
@@ -109,7 +109,7 @@ class FieldManager
    * total. Anything else is looked up as a database field name. Callers must pass a non-empty
    * string.
    */
-  private FieldDefinition parseFieldSpec(String spec)
+  private FormulaField3 parseFieldSpec(String spec)
   {
     int length;
     if ((length = spec.length()) > 2)
@@ -167,7 +167,7 @@ class FieldManager
       // The field part then runs up to and including the closing brace.
       String normalized = text.replaceFirst("}\\s*,\\s*", "},");
       int separatorIndex;
-      FieldDefinition groupField;
+      FormulaField3 groupField;
       if ((separatorIndex = normalized.indexOf("},")) > -1) {
         groupField = parseFieldSpec(normalized.substring(0, separatorIndex + 1));
       } else {
@@ -223,7 +223,7 @@ class FieldManager
     StringTokenizer tokenizer = new StringTokenizer(spec, "() \t");
     boolean percentOf = false;
     int count = 0;
-    FieldDefinition secondField = null;
+    FormulaField3 secondField = null;
     AreaPair2 areaPair = reportDefinition.getReportAreaPair();
     int percentOfLevel = 0;
     if (!tokenizer.hasMoreTokens()) {
@@ -283,7 +283,7 @@ class FieldManager
     if ((fieldText.startsWith("(")) || (fieldText.startsWith("{"))) {
       fieldText = fieldText.substring(fieldText.indexOf('{') + 1);
     }
-    FieldDefinition summarizedField = parseFieldSpec("{" + fieldText + "}");
+    FormulaField3 summarizedField = parseFieldSpec("{" + fieldText + "}");
     if (summarizedField == null) {
       return null;
     }
@@ -392,7 +392,7 @@ class FieldManager
    */
   private AreaPair2 parseAreaPair(StringTokenizer tokenizer)
   {
-    FieldDefinition field = null;
+    FormulaField3 field = null;
     int condition = -1;
     if (tokenizer.hasMoreTokens())
     {
@@ -613,7 +613,7 @@ class FieldManager
    * Only database, formula, running total, special variable, SQL expression, group name and
    * parameter fields can be removed here. Any other type trips the assertion.
    */
-  void removeField(FieldDefinition field)
+  void removeField(FormulaField3 field)
   {
     switch (field.getFieldType().getValue())
     {
@@ -656,7 +656,7 @@ class FieldManager
     for (RunningTotalField runningTotal : (List<RunningTotalField>)runningTotalFields) {
       if (!excluded.contains(runningTotal))
       {
-        FieldDefinition.collectDependencies(runningTotal, referenced, options);
+        FormulaField3.collectDependencies(runningTotal, referenced, options);
         referenced.remove(runningTotal);
       }
     }
@@ -671,21 +671,21 @@ class FieldManager
     options.recursive = true;
     for (SqlExpressionField sqlField : (List<SqlExpressionField>)sqlExpressionFields) {
       if (reportDefinition.isReferenced(sqlField)) {
-        FieldDefinition.collectDependencies(sqlField, referenced, options);
+        FormulaField3.collectDependencies(sqlField, referenced, options);
       }
     }
     // fields that link this subreport to its parent report count as referenced
-    ReportDocument document = getReport().getReportDocument();
-    ReportDocument parent = (ReportDocument)document.getParent();
+    ReportDocument2 document = getReport().getReportDocument();
+    ReportDocument2 parent = (ReportDocument2)document.getParent();
     if (parent != null)
     {
       SubreportLinks links = parent.getSubreportLinkManager().getLinks(document);
       if (links != null) {
         for (int i = 0; i < links.getLinkCount(); i++)
         {
-          FieldDefinition linkedField = links.getLink(i).getMainReportField();
+          FormulaField3 linkedField = links.getLink(i).getMainReportField();
           if (linkedField != null) {
-            FieldDefinition.collectDependencies(linkedField, referenced, options);
+            FormulaField3.collectDependencies(linkedField, referenced, options);
           }
         }
       }
@@ -696,13 +696,13 @@ class FieldManager
   /**
    * Passing the used set means that running totals already in it are not walked.
    */
-  boolean isInUse(FieldDefinition field)
+  boolean isInUse(FormulaField3 field)
   {
     Set usedFields = reportDefinition.getUsedFields();
     return collectReferencedFields(usedFields).contains(field);
   }
   
-  public boolean isFieldUsed(FieldDefinition field)
+  public boolean isFieldUsed(FormulaField3 field)
   {
     if (reportDefinition.isReferenced(field)) {
       return true;
@@ -818,7 +818,7 @@ class FieldManager
    * Layout: boolean isNull (true when there is no field), then int16 type and int32 index only
    * when a field is present. An unknown field throws FormatException after the assertion.
    */
-  public void writeFieldIndex(FieldDefinition field, DataWriter writer)
+  public void writeFieldIndex(FormulaField3 field, DataWriter writer)
     throws FormatException, SerializationException2
   {
     boolean isNull = field == null;
@@ -843,7 +843,7 @@ class FieldManager
    * Layout: long name, int16 type, int32 storage index. A derived field is stored under its base
    * field's index. A null field is written as "", type 0 and NO_INDEX.
    */
-  public void writeFieldDefinition(FieldDefinition field, BinaryWriter writer)
+  public void writeFieldDefinition(FormulaField3 field, BinaryWriter writer)
     throws FormatException, SerializationException2
   {
     if (field != null)
@@ -863,7 +863,7 @@ class FieldManager
       if (index == -1)
       {
         Assertions.check(false, "Field definition not found");
-        index = FieldDefinition.NO_INDEX;
+        index = FormulaField3.NO_INDEX;
       }
       writer.writeInt32(index);
     }
@@ -871,7 +871,7 @@ class FieldManager
     {
       writer.writeString("");
       writer.writeInt16(0);
-      writer.writeInt32(FieldDefinition.NO_INDEX);
+      writer.writeInt32(FormulaField3.NO_INDEX);
     }
   }
   
@@ -879,7 +879,7 @@ class FieldManager
    * Same layout as writeFieldIndex. A missing field is only checked by assertion here, and the
    * index is written as returned.
    */
-  public void writeFieldReference(FieldDefinition field, RecordOutputStream output)
+  public void writeFieldReference(FormulaField3 field, RecordOutputStream output)
     throws IOException
   {
     Assertions.check(output != null);
@@ -906,10 +906,10 @@ class FieldManager
    * Reads the layout of writeFieldIndex: boolean isNull, then int16 type and int32 index. An
    * unresolved index returns null after the assertion.
    */
-  public FieldDefinition readFieldReference(InputStreamReader2 reader)
+  public FormulaField3 readFieldReference(InputStreamReader2 reader)
     throws FormatException, SerializationException2
   {
-    FieldDefinition field = null;
+    FormulaField3 field = null;
     
     boolean isNull = reader.readBoolean();
     if (!isNull)
@@ -927,7 +927,7 @@ class FieldManager
    * index throws InvalidRangeException2.
    */
   @Override
-  public FieldDefinition readFieldByIndex(BinaryReader reader)
+  public FormulaField3 readFieldByIndex(BinaryReader reader)
     throws FormatException, SerializationException2
   {
     reader.readRecordTag();
@@ -935,10 +935,10 @@ class FieldManager
     FieldDefinitionType type = FieldDefinitionType.fromInt(reader.readInt16());
     int index = reader.readInt32();
     
-    if (index == FieldDefinition.NO_INDEX) {
+    if (index == FormulaField3.NO_INDEX) {
       return null;
     }
-    FieldDefinition field = getFieldByType(type, index);
+    FormulaField3 field = getFieldByType(type, index);
     if (field == null)
     {
       Assertions.check(false, "FailedToLoadFieldDefByIndex");
@@ -950,11 +950,11 @@ class FieldManager
   /**
    * Reads the layout of writeFieldReference. IOException is rethrown as FormatException.
    */
-  public FieldDefinition readFieldDefinition(RecordInputStream input)
+  public FormulaField3 readFieldDefinition(RecordInputStream input)
     throws FormatException, SerializationException2
   {
     Assertions.check(input != null);
-    FieldDefinition field = null;
+    FormulaField3 field = null;
     try
     {
       boolean isNull = input.readBoolean();
@@ -979,7 +979,7 @@ class FieldManager
    * indexes. Type 8 ignores the index and returns the data-settings field, creating it if needed.
    * An unknown type returns null after the assertion.
    */
-  FieldDefinition getFieldByType(FieldDefinitionType type, int index)
+  FormulaField3 getFieldByType(FieldDefinitionType type, int index)
   {
     switch (type.getValue())
     {
@@ -1018,7 +1018,7 @@ class FieldManager
    * from their type rather than their list position: type 4 becomes 0x8004 (32772). The
    * data-settings field is always 0.
    */
-  int getFieldIndex(FieldDefinition field)
+  int getFieldIndex(FormulaField3 field)
   {
     switch (field.getFieldType().getValue())
     {
@@ -1071,7 +1071,7 @@ class FieldManager
    * Compares the list position with SpecialVarType values. This relies on each special variable
    * sitting at the position of its kind.
    */
-  boolean isStandardSpecialVar(FieldDefinition field)
+  boolean isStandardSpecialVar(FormulaField3 field)
   {
     int index = getFieldIndex(field);
     switch (field.getFieldType().getValue())
@@ -1082,7 +1082,7 @@ class FieldManager
     return false;
   }
   
-  public boolean hasFieldIndex(FieldDefinition field)
+  public boolean hasFieldIndex(FormulaField3 field)
   {
     return getStorageIndex(field) != -1;
   }
@@ -1091,7 +1091,7 @@ class FieldManager
    * The index used when a field definition is written. It is the same as getFieldIndex except for
    * special variables, which must not be transient. Returns -1 when the field is not found.
    */
-  int getStorageIndex(FieldDefinition field)
+  int getStorageIndex(FormulaField3 field)
   {
     int index = getFieldIndex(field);
     switch (field.getFieldType().getValue())
@@ -1110,7 +1110,7 @@ class FieldManager
     return index;
   }
   
-  private void logField(Logger targetLogger, FieldDefinition field)
+  private void logField(Logger targetLogger, FormulaField3 field)
   {
     if (field != null)
     {
@@ -1127,7 +1127,7 @@ class FieldManager
     Iterator iterator = fields.iterator();
     while (iterator.hasNext())
     {
-      FieldDefinition field = (FieldDefinition)iterator.next();
+      FormulaField3 field = (FormulaField3)iterator.next();
       logField(targetLogger, field);
     }
   }
@@ -1294,7 +1294,7 @@ class FieldManager
    * holds the reference. A null field leaves the entry without an owner, and bindFieldReferences
    * rejects such entries.
    */
-  void readFieldRefEntry(List references, BinaryReader reader, FieldDefinition field)
+  void readFieldRefEntry(List references, BinaryReader reader, FormulaField3 field)
     throws FormatException, SerializationException2
   {
     reader.readRecordTag();
@@ -1325,7 +1325,7 @@ class FieldManager
     for (int i = 0; i < count; i++)
     {
       FieldReference entry = (FieldReference)references.get(i);
-      FieldDefinition field = entry.reference;
+      FormulaField3 field = entry.reference;
       if (field == null) {
         throw new NullPointerException();
       }
@@ -1333,7 +1333,7 @@ class FieldManager
       // consecutive entries of the same field are resolved together
       if ((i == count - 1) || (field != ((FieldReference)references.get(i + 1)).reference))
       {
-        FieldDefinition target = ((FieldReference)group.get(0)).reference;
+        FormulaField3 target = ((FieldReference)group.get(0)).reference;
         
         ValueType previousType = target.getValueType();
         
@@ -1534,7 +1534,7 @@ class FieldManager
   
   public void synchronizeParameterFields(boolean refresh)
   {
-    ReportDocument document = getReport().getReportDocument();
+    ReportDocument2 document = getReport().getReportDocument();
     
     int count = parameterFields.size();
     if (count > 0)
@@ -1641,7 +1641,7 @@ class FieldManager
     return field;
   }
   
-  public AreaSpacing createLinkedField(String name, FieldLink link, FieldDefinition linkedField, LinkOptions options)
+  public AreaSpacing createLinkedField(String name, FieldLink link, FormulaField3 linkedField, LinkOptions options)
   {
     AreaSpacing field = new AreaSpacing(this, name, link, linkedField, options);
     registerFormulaField(field);
@@ -1783,7 +1783,7 @@ class FieldManager
     return field;
   }
   
-  public RunningTotalField createRunningTotalField(String name, FieldDefinition summarizedField, SummaryOperation2 operation, FieldDefinition secondField, int count, RunningTotalCondition evaluateCondition, RunningTotalCondition resetCondition)
+  public RunningTotalField createRunningTotalField(String name, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, RunningTotalCondition evaluateCondition, RunningTotalCondition resetCondition)
   {
     // An existing running total of that name is returned unchanged.
     RunningTotalField field = findRunningTotalField(name);
@@ -1799,10 +1799,10 @@ class FieldManager
    * Reads an int16 field type followed by a payload specific to that type. The read order below
    * must match the writer field by field.
    */
-  public FieldDefinition readFieldDefinition(InputStreamReader2 reader, SummaryContext context)
+  public FormulaField3 readFieldDefinition(InputStreamReader2 reader, SummaryContext context)
     throws FormatException, SerializationException2
   {
-    FieldDefinition field = null;
+    FormulaField3 field = null;
     switch (FieldDefinitionType.fromInt(reader.readInt16()).getValue())
     {
     case 0: 
@@ -1843,7 +1843,7 @@ class FieldManager
       }
       if (field == null)
       {
-        FormatObject formula = formulaType == FormulaFieldBase.Message2.LINKED ? createLinkedField(name, (FieldLink)null, (FieldDefinition)null, (LinkOptions)null) : getOrCreateFormulaField(name, formulaType);
+        FormatObject formula = formulaType == FormulaFieldBase.Message2.LINKED ? createLinkedField(name, (FieldLink)null, (FormulaField3)null, (LinkOptions)null) : getOrCreateFormulaField(name, formulaType);
         
         formula.setFormulaText(formulaText, syntax);
         formula.setHidden(hidden);
@@ -1861,9 +1861,9 @@ class FieldManager
       int level = areaPair.getLevel();
       SummaryOperation2 operation = SummaryOperation2.fromInt(reader.readInt16());
       
-      FieldDefinition summarizedField = readFieldDefinition(reader, context);
+      FormulaField3 summarizedField = readFieldDefinition(reader, context);
       boolean hasSecondField = reader.readBoolean();
-      FieldDefinition secondField = null;
+      FormulaField3 secondField = null;
       int percentOfLevel = 0;
       if (hasSecondField) {
         secondField = readFieldDefinition(reader, (SummaryContext)null);
@@ -1915,7 +1915,7 @@ class FieldManager
       int valueCount = reader.readInt32();
       List defaultValues = new ArrayList();
       for (int i = 0; i < valueCount; i++) {
-        defaultValues.add(FieldDefinition.readValue(reader, valueType, true));
+        defaultValues.add(FormulaField3.readValue(reader, valueType, true));
       }
       boolean allowEditing = reader.readBoolean();
       
@@ -1984,9 +1984,9 @@ class FieldManager
     {
       SummaryOperation2 operation = SummaryOperation2.fromInt(reader.readInt16());
       
-      FieldDefinition summarizedField = readFieldDefinition(reader, (SummaryContext)null);
+      FormulaField3 summarizedField = readFieldDefinition(reader, (SummaryContext)null);
       boolean hasSecondField = reader.readBoolean();
-      FieldDefinition secondField = null;
+      FormulaField3 secondField = null;
       if (hasSecondField) {
         secondField = readFieldDefinition(reader, (SummaryContext)null);
       }
@@ -2059,7 +2059,7 @@ class FieldManager
    * Database fields are matched by their qualified long name, and other fields by their formula
    * form. References are updated using formula forms in either case.
    */
-  void updateFieldNames(FieldDefinition oldField, FieldDefinition newField, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean updateReferences)
+  void updateFieldNames(FormulaField3 oldField, FormulaField3 newField, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean updateReferences)
   {
     String oldFormulaForm = oldField.getFormulaForm();
     String newFormulaForm = newField.getFormulaForm();
@@ -2123,7 +2123,7 @@ class FieldManager
     listeners.remove(listener);
   }
   
-  public boolean containsField(FieldDefinition field)
+  public boolean containsField(FormulaField3 field)
   {
     if (databaseFields.contains(field)) {
       return true;

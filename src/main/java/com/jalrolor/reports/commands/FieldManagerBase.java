@@ -2,44 +2,48 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.commands.data.DataSource;
 import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.archive.BinaryReader;
-import com.jalrolor.reports.core.archive.BinaryWriter;
-import com.jalrolor.reports.core.archive.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import com.jalrolor.reports.common.archive.ArchiveReader;
 import com.jalrolor.reports.common.archive.ArchiveWriter;
-import com.jalrolor.reports.core.io.BinaryWriter;
-import com.jalrolor.reports.io.BinaryReader;
 
-public abstract class FieldManagerBase implements ReadContext
+public abstract class FieldManagerBase implements ReportContext2
 {
-    public Object reportDefinition;
-    public List groupNameFields;
-    public Object databaseFieldsByName;
-    public Object queryEngine;
-    public List databaseFields;
-    public List formulaFields;
-    public Object formulaFieldsByName;
-    public List customFunctionFields;
-    public List parameterFields;
-    public List specialVarFields;
-    public List runningTotalFields;
-    public List sqlExpressionFields;
-    public List summaryFields;
-
-    private DataSource dataSource;
+    protected ReportDocument4 reportDefinition;
+    protected List groupNameFields = new ArrayList();
+    protected Map databaseFieldsByName = new HashMap();
+    protected DataSource queryEngine;
+    protected List databaseFields = new ArrayList();
+    protected List formulaFields = new ArrayList();
+    protected Map formulaFieldsByName = new HashMap();
+    protected List customFunctionFields = new ArrayList();
+    protected List parameterFields = new ArrayList();
+    protected List specialVarFields = new ArrayList();
+    protected List runningTotalFields = new ArrayList();
+    protected List sqlExpressionFields = new ArrayList();
+    protected List summaryFields = new ArrayList();
 
     public FieldManagerBase(DataSource dataSource)
     {
-        this.dataSource = dataSource;
+        this.queryEngine = dataSource;
     }
 
-    public FieldDefinition decodeFieldSpec(String spec)
+    public DataSource getDataSource()
+    {
+        return this.queryEngine;
+    }
+
+    public FormulaField3 decodeFieldSpec(String spec)
     {
         return null;
     }
 
-    public FieldDefinition readFieldByIndex(BinaryReader reader) throws FormatException, SerializationException2
+    public FormulaField3 readFieldByIndex(BinaryReader reader) throws FormatException, SerializationException2
     {
         return null;
     }
@@ -54,7 +58,7 @@ public abstract class FieldManagerBase implements ReadContext
 
     public CrossTabCollection getCrossTabs()
     {
-        return null;
+        return this.reportDefinition;
     }
 
     public ParameterDefinition findParameterField(String text)
@@ -62,22 +66,22 @@ public abstract class FieldManagerBase implements ReadContext
         return null;
     }
 
-    public FieldDefinition findSqlExpressionField(String text)
+    public FormulaField3 findSqlExpressionField(String text)
     {
         return null;
     }
 
-    public FieldDefinition findFormulaField(String text)
+    public FormulaField3 findFormulaField(String text)
     {
         return null;
     }
 
-    public FieldDefinition findRunningTotalField(String text)
+    public FormulaField3 findRunningTotalField(String text)
     {
         return null;
     }
 
-    public SummaryField2 createSummaryField(AreaPair2 areaPair2, FieldDefinition fieldDefinition, SummaryOperation2 summaryOperation2, FieldDefinition fieldDefinition2, int value, SummaryFieldBase.SummaryScope summaryScope, int value2, boolean flag)
+    public SummaryField2 createSummaryField(AreaPair2 areaPair2, FormulaField3 fieldDefinition, SummaryOperation2 summaryOperation2, FormulaField3 fieldDefinition2, int value, SummaryFieldBase.SummaryScope summaryScope, int value2, boolean flag)
     {
         return null;
     }
@@ -87,52 +91,52 @@ public abstract class FieldManagerBase implements ReadContext
         return null;
     }
 
-    public Object getReport()
+    public ReportDocument4 getReport()
+    {
+        return this.reportDefinition;
+    }
+
+    public FormulaField3 getDatabaseField(int value)
     {
         return null;
     }
 
-    public FieldDefinition getDatabaseField(int value)
+    public FormulaField3 getFormulaField(int value, boolean flag, boolean flag2)
     {
         return null;
     }
 
-    public FieldDefinition getFormulaField(int value, boolean flag, boolean flag2)
+    public FormulaField3 getRunningTotalField(int value)
     {
         return null;
     }
 
-    public FieldDefinition getRunningTotalField(int value)
+    public FormulaField3 getSummaryField(int value)
     {
         return null;
     }
 
-    public FieldDefinition getSummaryField(int value)
+    public FormulaField3 getSpecialVarField(int value)
     {
         return null;
     }
 
-    public FieldDefinition getSpecialVarField(int value)
+    public FormulaField3 getSqlExpressionField(Object object)
     {
         return null;
     }
 
-    public FieldDefinition getSqlExpressionField(Object object)
+    public FormulaField3 getGroupNameField(int value)
     {
         return null;
     }
 
-    public FieldDefinition getGroupNameField(int value)
+    public FormulaField3 getCustomFunctionField(int value)
     {
         return null;
     }
 
-    public FieldDefinition getCustomFunctionField(int value)
-    {
-        return null;
-    }
-
-    public FieldDefinition getParameterField(int value)
+    public FormulaField3 getParameterField(int value)
     {
         return null;
     }
@@ -151,7 +155,7 @@ public abstract class FieldManagerBase implements ReadContext
     {
     }
 
-    public SummaryField2 getOrCreateSummaryField(SummaryOperation2 summaryOperation2, boolean flag, int value, FieldDefinition fieldDefinition, FieldDefinition fieldDefinition2, AreaPair2 areaPair2, AreaPair2 areaPair22)
+    public SummaryField2 getOrCreateSummaryField(SummaryOperation2 summaryOperation2, boolean flag, int value, FormulaField3 fieldDefinition, FormulaField3 fieldDefinition2, AreaPair2 areaPair2, AreaPair2 areaPair22)
     {
         return null;
     }
@@ -235,5 +239,50 @@ public abstract class FieldManagerBase implements ReadContext
     public FormulaField3 findField(ReportObjectCodec reportObjectCodec)
     {
         return null;
+    }
+
+    /**
+     * Keeps a formula made outside the manager, once.
+     */
+    public void register(FormulaField3 field)
+    {
+        if (!this.formulaFields.contains(field))
+        {
+            this.formulaFields.add(field);
+        }
+    }
+
+    public ReportDocument2 getDocument()
+    {
+        return this.reportDefinition == null ? null : this.reportDefinition.getDocument();
+    }
+
+    /**
+     * The registered special field of the kind, or null when there is none.
+     */
+    public SpecialVarField getSpecialVarField(SpecialFieldKind kind)
+    {
+        for (Object field : this.specialVarFields)
+        {
+            if (((SpecialVarField) field).getSpecialVarType() == kind)
+            {
+                return (SpecialVarField) field;
+            }
+        }
+        return null;
+    }
+
+    public void setReportDefinition(ReportDocument4 reportDefinition)
+    {
+        this.reportDefinition = reportDefinition;
+    }
+
+
+    public FormatFormula findFormula(String name, FormatProperty2 property, FormulaField3 field, ReportObject2 context)
+    {
+        FormatFormula formula = new FormatFormula(this, name, FormulaBase.Message2.FORMAT);
+        FormatFormula.bind(formula, context != null ? (Object) context : field);
+        register(formula);
+        return formula;
     }
 }

@@ -7,11 +7,11 @@ import com.jalrolor.reports.core.PersistenceException;
 import com.jalrolor.reports.enums.MatchMode;
 import com.jalrolor.reports.core.enums.PageBounds;
 import com.jalrolor.reports.enums.SizingMode;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -523,9 +523,9 @@ public class FieldObject4
 	}
 
     @Override
-	public void write(com.jalrolor.reports.core.serialization.DataWriter writer)
+	public void write(com.jalrolor.reports.core.io.DataWriter writer)
 			throws com.jalrolor.reports.core.FormatException,
-            com.jalrolor.reports.core.serialization.SerializationException2, com.jalrolor.reports.core.PersistenceException
+            com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.core.PersistenceException
 	{
 		// Always write field object
 		this.writeWithFlag(writer, true);
@@ -817,7 +817,7 @@ public class FieldObject4
      */
     @Override
 	void readInSection(BinaryReader br, ReportDocument4 doc,
-			AbstractSection section) throws FormatException, SerializationException2
+			Section2 section) throws FormatException, SerializationException2
 	{
 		super.readInSection(br, doc, section);
 		this.objectFormat = FontColourProperties2.read(br, doc);

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 public class FieldReference
 {
-    public FieldDefinition reference;
+    public FormulaField3 reference;
     public Object type;
     public Object index;
 

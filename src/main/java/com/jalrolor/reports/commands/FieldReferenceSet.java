@@ -1,11 +1,21 @@
 package com.jalrolor.reports.commands;
 
-public class FieldReferenceSet
+import java.util.HashSet;
+
+/**
+ * The fields a listener refers to; it is active while the listener wants to be told of them.
+ */
+public class FieldReferenceSet extends HashSet
 {
-    public Object owner;
+    private boolean active = true;
 
     public boolean isActive()
     {
-        return false;
+        return this.active;
+    }
+
+    public void setActive(boolean active)
+    {
+        this.active = active;
     }
 }

@@ -1,14 +1,27 @@
 package com.jalrolor.reports.commands;
 
-public class FieldReportObject
+public class FieldReportObject extends ReportObject2
 {
     public FieldFormat getFieldFormat()
     {
         return null;
     }
 
-    public FieldDefinition getField()
+    public FormulaField3 getField()
     {
         return null;
+    }
+
+
+    FieldReportObject(ReportSource section)
+    {
+        super(section);
+    }
+
+    private FontColourProperties2 fontColourProperties;
+
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return this.fontColourProperties;
     }
 }

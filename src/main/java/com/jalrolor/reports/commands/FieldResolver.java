@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class FieldResolver
+/**
+ * Resolves the fields that stored formatting formulas refer to while they are read.
+ */
+public interface FieldResolver
 {
 }

@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class FormatObject1
+public class FormatObject1 extends FormulaField3
 {
 }

@@ -1,16 +1,18 @@
 package com.jalrolor.reports.commands;
 
+import java.util.HashSet;
+
 import com.jalrolor.reports.enums.TextAlignment;
 import java.util.Set;
-import com.jalrolor.reports.common.io.BinaryReader;
-import com.jalrolor.reports.common.io.BinaryWriter;
-import com.jalrolor.reports.common.io.DataWriter;
-import com.jalrolor.reports.common.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.reportdefinition.ConditionFormula;
 
 public class FormatProperties
 {
-    public static final Object PROPERTY_NAMES = null;
+    public static final Set PROPERTY_NAMES = new HashSet();
 
     private FormatProperties formatProperties;
     private ReportObject2 owner;
@@ -161,11 +163,11 @@ public class FormatProperties
     {
     }
 
-    public void writeRecord(BinaryWriter binaryWriter, ReportDefinition reportDefinition)
+    public void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportDefinition)
     {
     }
 
-    public static FormatProperties read(BinaryReader binaryReader, ReportDefinition reportDefinition)
+    public static FormatProperties read(BinaryReader binaryReader, ReportDocument4 reportDefinition)
     {
         return null;
     }

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.formulas.Formula.FormulaSyntax;
+import com.dranetor.reports.common.value.FormulaValue;
+
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryWriter;
@@ -14,37 +17,83 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.ChangeKind;
 
-public abstract class FormulaBase
+public abstract class FormulaBase extends FormulaField3
 {
+    /**
+     * The kinds of formula a report holds; the stored code is the ordinal (0 to 15).
+     */
     public enum Message2
     {
         FORMAT,
         CONDITIONAL_FORMAT,
-        SECTION_FORMAT;
+        SECTION_FORMAT,
+        LINKED,
+        FORMULA,
+        EXTENDED,
+        EXTENDED_SECONDARY,
+        CONDITION,
+        GROUP_CONDITION,
+        TEMPLATE,
+        DETAIL_CONDITION,
+        AUTOMATIC,
+        GROUP_NAME_FORMULA,
+        GROUP_SELECTION_FORMULA,
+        STANDARD,
+        AREA_SPACING,
+        DEFAULT;
+
+        public int getValue()
+        {
+            return ordinal();
+        }
+
+        public int getCode()
+        {
+            return ordinal();
+        }
+
+        /**
+         * Null for a code that names no kind.
+         */
+        public static Message2 fromInt(int value)
+        {
+            Message2[] all = values();
+            return (value >= 0 && value < all.length) ? all[value] : null;
+        }
     }
 
-    public Object context;
-    public Object formulaName;
+    protected String formulaName;
 
-    private FormatObject formatObject;
-    private ReportContext2 reportContext2;
     private String text;
-    private Message2 message2;
+    private Message2 formulaType;
     private boolean hidden;
     private boolean locked;
     private CrossTab crossTab;
-    private Object name;
+    private FormulaDefinition formulaDefinition = new FormulaDefinition();
 
+    protected FormulaBase()
+    {
+    }
+
+    /**
+     * A copy shares the source's owner, text, kind and name.
+     */
     public FormulaBase(FormatObject formatObject)
     {
-        this.formatObject = formatObject;
+        super(formatObject);
+        this.text = formatObject.getText();
+        this.formulaType = formatObject.getFormulaType();
+        this.formulaName = formatObject.getFormulaName();
+        this.hidden = formatObject.isHidden();
+        this.locked = formatObject.isLocked();
     }
 
     public FormulaBase(ReportContext2 reportContext2, String text, Message2 message2)
     {
-        this.reportContext2 = reportContext2;
-        this.text = text;
-        this.message2 = message2;
+        super(reportContext2);
+        this.formulaName = text;
+        this.formulaType = message2;
+        this.text = "";
     }
 
     public boolean isFormula()
@@ -73,19 +122,14 @@ public abstract class FormulaBase
         return null;
     }
 
-    public Object getFormulaDefinition()
+    public FormulaDefinition getFormulaDefinition()
     {
-        return null;
+        return this.formulaDefinition;
     }
 
-    public FormulaValueType getResultType()
+    public String getDescription()
     {
-        return null;
-    }
-
-    public Object getDescription()
-    {
-        return null;
+        return this.formulaName;
     }
 
     public void reportDependencyCycle()
@@ -102,9 +146,9 @@ public abstract class FormulaBase
         return null;
     }
 
-    public GroupOptions.Message2 getFormulaType()
+    public Message2 getFormulaType()
     {
-        return this.message2;
+        return this.formulaType;
     }
 
     public Object getFormulaOptions()
@@ -127,9 +171,9 @@ public abstract class FormulaBase
         return false;
     }
 
-    public Object getFieldManager()
+    public FieldManager getFieldManager()
     {
-        return null;
+        return (FieldManager) this.context;
     }
 
     public ContainerBag getContainingBag()
@@ -144,7 +188,7 @@ public abstract class FormulaBase
 
     public static boolean isBlank(AreaSpacing areaSpacing)
     {
-        return false;
+        return areaSpacing == null || areaSpacing.getText() == null || areaSpacing.getText().trim().length() == 0;
     }
 
     public boolean isStatic()
@@ -165,9 +209,9 @@ public abstract class FormulaBase
     {
     }
 
-    public Object getFormulaForm()
+    public String getFormulaForm()
     {
-        return null;
+        return "{@" + this.formulaName + "}";
     }
 
     public void dispose()
@@ -194,9 +238,9 @@ public abstract class FormulaBase
         return null;
     }
 
-    public Object getName()
+    public String getName()
     {
-        return this.name;
+        return this.formulaName;
     }
 
     public static FormulaField3 renameField(String text, String text2, String text3, FieldScope fieldScope)
@@ -211,7 +255,7 @@ public abstract class FormulaBase
 
     public void setName(String name)
     {
-        this.name = name;
+        this.formulaName = name;
     }
 
     public void removeDependent(ConditionSettings conditionSettings)
@@ -227,24 +271,14 @@ public abstract class FormulaBase
         return false;
     }
 
-    public FieldType getFieldValueType()
-    {
-        return null;
-    }
-
     public String getFormulaName()
     {
-        return this.text;
+        return this.formulaName;
     }
 
     public boolean isValueGrid()
     {
         return false;
-    }
-
-    public ReadContext getContext()
-    {
-        return null;
     }
 
     public CrossTab getCrossTab()
@@ -267,19 +301,19 @@ public abstract class FormulaBase
         return false;
     }
 
-    public Object getReport()
+    public ReportDocument4 getReport()
     {
-        return null;
+        return this.context == null ? null : this.context.getReport() instanceof ReportDocument4 ? (ReportDocument4) this.context.getReport() : null;
     }
 
     public ReadContext getReadContext()
     {
-        return null;
+        return this.context;
     }
 
-    public Object getFormulaText()
+    public String getFormulaText()
     {
-        return null;
+        return this.text;
     }
 
     public RunningTotalFieldList getRunningTotalFields()
@@ -302,9 +336,9 @@ public abstract class FormulaBase
         return false;
     }
 
-    public static boolean isEmpty(AreaSpacing areaSpacing)
+    public static boolean isEmpty(com.jalrolor.reports.reportdefinition.ConditionFormula formula)
     {
-        return false;
+        return !(formula instanceof FormulaBase) || ((FormulaBase) formula).getText() == null || ((FormulaBase) formula).getText().length() == 0;
     }
 
     public boolean isVolatile()
@@ -334,7 +368,7 @@ public abstract class FormulaBase
 
     private FormulaValueType valueType;
 
-    public void setText(boolean text)
+    public void setText(String text)
     {
         this.text = text;
     }
@@ -357,15 +391,15 @@ public abstract class FormulaBase
         return null;
     }
 
-    public void write(com.jalrolor.reports.io.DataWriter dataWriter)
+    public void write(com.jalrolor.reports.core.io.DataWriter dataWriter)
     {
     }
 
-    public static void writeFormatSpacing(com.jalrolor.reports.io.DataWriter dataWriter, AreaSpacing areaSpacing)
+    public static void writeFormatSpacing(com.jalrolor.reports.core.io.DataWriter dataWriter, AreaSpacing areaSpacing)
     {
     }
 
-    public static Object readFormatSpacing(com.jalrolor.reports.io.InputStreamReader2 inputStreamReader2, FieldResolver fieldResolver, Object object)
+    public static Object readFormatSpacing(com.jalrolor.reports.core.io.InputStreamReader2 inputStreamReader2, FieldResolver fieldResolver, Object object)
     {
         return null;
     }

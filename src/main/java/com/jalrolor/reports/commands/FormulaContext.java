@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public interface FormulaContext
+/**
+ * The context a formula field is made in.
+ */
+public interface FormulaContext extends ReportContext2
 {
 }

@@ -1,24 +1,30 @@
 package com.jalrolor.reports.commands;
 
-public class FormulaDefinition
+/**
+ * A formula that a formatting property links to; its text, syntax and mode are compared when a
+ * property's formula information is checked.
+ */
+public class FormulaDefinition extends FormatObject
 {
-    public enum Message2
+    private Object mode;
+
+    public FormulaDefinition(ReportContext2 context, String name, Message2 type)
     {
-        DEFAULT;
+        super(context, name, type);
     }
 
-    public Object getText()
+    FormulaDefinition(FormatObject source)
     {
-        return null;
-    }
-
-    public Object getSyntax()
-    {
-        return null;
+        super(source);
     }
 
     public Object getMode()
     {
-        return null;
+        return this.mode;
+    }
+
+    void setMode(Object mode)
+    {
+        this.mode = mode;
     }
 }

@@ -2,8 +2,18 @@ package com.jalrolor.reports.commands;
 
 import com.sap.sl.queryspec.ComparisonCondition;
 
-public class FormulaField
+public class FormulaField extends FormatFormula
 {
+    public FormulaField(ReportContext2 context, String name, Message2 type)
+    {
+        super(context, name, type);
+    }
+
+    FormulaField(FormatObject source)
+    {
+        super(source);
+    }
+
     public boolean isCompiled()
     {
         return false;

@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.grouping.GroupTotaller;
 import com.jalrolor.reports.core.ChangeKind;
 
-public class FormulaField2
+public class FormulaField2 extends FormulaField3
 {
     private FieldManager fieldManager;
     private GroupNameKind groupNameKind;

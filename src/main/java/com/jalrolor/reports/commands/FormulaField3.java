@@ -1,29 +1,31 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.formulas.Formula.FormulaSyntax;
+
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.ReportDataSource;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.FormulaDefinition;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 import com.torvevia.rebean.wi.FormulaExpression;
 import java.util.List;
 import java.util.Set;
-import com.jalrolor.reports.core.archive.BinaryReader;
-import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.ChangeKind;
 
-public abstract class FormulaField3
+public abstract class FormulaField3 extends FieldDefinition
 {
-    public Object context;
-    public Object owner;
+    /**
+     * The field manager that owns this field; subclasses reach it under both names.
+     */
+    protected ReportContext2 context;
+    protected ReportContext2 owner;
     public String baseName;
     public ReportDataSource reportServices;
 
-    private Object object;
     private String title;
     private String alias;
     private String formulaText;
@@ -31,11 +33,24 @@ public abstract class FormulaField3
     private FormulaValueType formulaValueType;
     private int index;
     private int size;
-    private FieldRef2 owner;
+    private FieldRef2 fieldRef;
 
-    public FormulaField3(Object object)
+    protected FormulaField3()
     {
-        this.object = object;
+    }
+
+    public FormulaField3(ReportContext2 context)
+    {
+        this.context = context;
+        this.owner = context;
+    }
+
+    /**
+     * A field made from another one shares its owner.
+     */
+    public FormulaField3(FormulaField3 source)
+    {
+        this(source == null ? null : source.context);
     }
 
     public SpecialVarFieldID getFieldID()
@@ -92,7 +107,7 @@ public abstract class FormulaField3
     {
     }
 
-    void writeTo(BinaryWriter binaryWriter) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+    void writeTo(BinaryWriter binaryWriter) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {
     }
 
@@ -114,11 +129,11 @@ public abstract class FormulaField3
         return null;
     }
 
-    void readFields(com.jalrolor.reports.common.serialization.BinaryReader binaryReader) throws com.jalrolor.reports.common.serialization.SerializationException2, com.jalrolor.reports.common.FormatException
+    void readFields(com.jalrolor.reports.core.io.BinaryReader binaryReader) throws com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.common.FormatException
     {
     }
 
-    void writeFields(com.jalrolor.reports.common.serialization.BinaryWriter wbinaryWriter) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+    void writeFields(com.jalrolor.reports.core.io.BinaryWriter wbinaryWriter) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {
     }
 
@@ -137,9 +152,9 @@ public abstract class FormulaField3
         return false;
     }
 
-    public FormulaContext getContext()
+    public ReportContext2 getContext()
     {
-        return null;
+        return this.context;
     }
 
     public FieldHolder getHolder()
@@ -787,7 +802,7 @@ public abstract class FormulaField3
 
     public void setOwner(FieldRef2 owner)
     {
-        this.owner = owner;
+        this.fieldRef = owner;
     }
 
     public void clearOwner(FieldRef2 fieldRef2)

@@ -1,20 +1,7 @@
 package com.jalrolor.reports.commands;
 
-public class FormulaFieldBase
+public abstract class FormulaFieldBase extends FormulaBase
 {
-    public enum Message2
-    {
-        LINKED,
-        FORMULA,
-        EXTENDED,
-        EXTENDED_SECONDARY,
-        CONDITION,
-        GROUP_CONDITION,
-        TEMPLATE,
-        DETAIL_CONDITION,
-        AUTOMATIC;
-    }
-
     public void renameField(String text, String text2, FieldDefinitionType fieldDefinitionType)
     {
     }

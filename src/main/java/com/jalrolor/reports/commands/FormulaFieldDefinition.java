@@ -2,18 +2,6 @@ package com.jalrolor.reports.commands;
 
 public class FormulaFieldDefinition extends FormulaBase
 {
-    public enum Message2
-    {
-        FORMULA,
-        GROUP_NAME_FORMULA,
-        GROUP_SELECTION_FORMULA;
-
-        public int getCode()
-        {
-            return 0;
-        }
-    }
-
     public String getFormulaText()
     {
         return null;

@@ -1,36 +1,52 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * A snapshot of a formula's name, text and settings, kept apart from the formula so that it can be
+ * compared or used to rebuild the formula later.
+ */
 public class FormulaInfo2
 {
-    public boolean text;
+    public String text;
     public Object syntax;
     public Object mode;
     public String name;
     public Object kind;
     public Object extra;
 
-    private Object object;
-    private Object object2;
-    private Object object3;
-    private Object object4;
-
-    public FormulaInfo2(Object object)
+    /**
+     * A copy of another snapshot; anything else gives an empty one.
+     */
+    public FormulaInfo2(Object source)
     {
-        this.object = object;
+        if (source instanceof FormulaInfo2)
+        {
+            FormulaInfo2 other = (FormulaInfo2) source;
+            this.text = other.text;
+            this.syntax = other.syntax;
+            this.mode = other.mode;
+            this.name = other.name;
+            this.kind = other.kind;
+            this.extra = other.extra;
+        }
     }
 
-    public FormulaInfo2(Object object, Object object2, Object object3)
+    public FormulaInfo2(String text, Object syntax, Object mode)
     {
-        this.object = object;
-        this.object2 = object2;
-        this.object3 = object3;
+        this.text = text;
+        this.syntax = syntax;
+        this.mode = mode;
     }
 
-    public FormulaInfo2(Object object, Object object2, Object object3, Object object4)
+    /**
+     * Name and text, with the formula's kind (or syntax) and extra setting (or type).
+     */
+    public FormulaInfo2(String name, String text, Object kind, Object extra)
     {
-        this.object = object;
-        this.object2 = object2;
-        this.object3 = object3;
-        this.object4 = object4;
+        this.name = name;
+        this.text = text;
+        this.kind = kind;
+        this.syntax = kind;
+        this.extra = extra;
+        this.mode = extra;
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class FormulaReference
+public class FormulaReference extends FormulaField3
 {
     public Object formula;
 }

@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class FunctionFieldDefinition
+public class FunctionFieldDefinition extends FormulaField3
 {
 }

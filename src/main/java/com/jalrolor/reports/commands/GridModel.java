@@ -1,8 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import java.util.List;
-import com.jalrolor.reports.common.persistence.BinaryReader;
-import com.jalrolor.reports.common.persistence.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class GridModel
 {
@@ -74,31 +74,34 @@ public class GridModel
         return null;
     }
 
-    public Object getRowGroupCount()
+    public int getRowGroupCount()
     {
-        return null;
+        return 0;
     }
 
-    public void getColumnGroupCount()
+    public int getColumnGroupCount()
     {
+        return 0;
     }
 
-    public Object getRowStart(int value)
+    public int getRowStart(int value)
     {
-        return null;
+        return 0;
     }
 
-    public void getColumnStart(int value)
+    public int getColumnStart(int value)
     {
+        return 0;
     }
 
-    public Object getRowSpan(int value)
+    public int getRowSpan(int value)
     {
-        return null;
+        return 0;
     }
 
-    public void getColumnSpan(int value)
+    public int getColumnSpan(int value)
     {
+        return 0;
     }
 
     public ObjectFormat2 getFormat()

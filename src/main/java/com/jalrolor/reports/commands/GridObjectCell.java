@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.persistence.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class GridObjectCell
 {

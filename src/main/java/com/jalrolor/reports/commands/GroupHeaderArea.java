@@ -3,9 +3,9 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.common.FormatException;
 import com.jalrolor.reports.common.debug.Assertions;
 import com.jalrolor.reports.enums.SectionKind;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
-import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * Group header section. The private constructor serves loading only and presets the kind and

@@ -60,7 +60,7 @@ class GroupLevel {
     * Sends the name through parse and then format, so the formula field is looked up or created
     * under that rebuilt name.
     */
-   static FieldDefinition resolveField(FieldManager fm, FieldDefinition field) throws FieldParseException {
+   static FormulaField3 resolveField(FieldManager fm, FormulaField3 field) throws FieldParseException {
       Assertions.check(field != null);
       String name = field.getName();
       GroupLevel glu = parse(name);

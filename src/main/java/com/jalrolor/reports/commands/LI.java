@@ -1,5 +1,11 @@
 package com.jalrolor.reports.commands;
 
-public class LI
+public class LI extends FormulaField3
 {
+
+
+    public int getSpecialKind()
+    {
+        return 0;
+    }
 }

@@ -2,8 +2,8 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.Rectangle2;
 import java.util.Set;
-import com.jalrolor.reports.common.persistence.BinaryReader;
-import com.jalrolor.reports.common.persistence.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class LayoutContext
 {

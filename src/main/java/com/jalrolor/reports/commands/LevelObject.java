@@ -2,9 +2,9 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.FormatException;
 import com.jalrolor.reports.common.debug.Assertions;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
-import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * Level-based formula field tied to a section. Its name is the section name, then ", Level ", then

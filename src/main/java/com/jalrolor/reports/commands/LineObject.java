@@ -1,11 +1,12 @@
 package com.jalrolor.reports.commands;
 
-public class LineObject
+public class LineObject extends ReportObject2
 {
     private AbstractSection abstractSection;
 
     public LineObject(AbstractSection abstractSection)
     {
+        super(abstractSection);
         this.abstractSection = abstractSection;
     }
 
@@ -17,5 +18,18 @@ public class LineObject
     public Object getLineHeight()
     {
         return null;
+    }
+
+
+    public boolean isFixedPosition()
+    {
+        return false;
+    }
+
+    private FontColourProperties2 fontColourProperties;
+
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return this.fontColourProperties;
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import java.util.HashSet;
+
 import com.jalrolor.reports.enums.CurrencyNegativeFormat;
 import com.jalrolor.reports.enums.SizingMode;
 import com.jalrolor.reports.reportdefinition.ConditionFormula;
@@ -12,7 +14,7 @@ import com.jalrolor.reports.core.enums.NegativeNumberFormat;
 
 public class NumberFormat2
 {
-    public static final Object PROPERTY_NAMES = null;
+    public static final Set PROPERTY_NAMES = new HashSet();
 
     private NumberFormat2 numberFormat2;
     private SizingMode sizingMode;

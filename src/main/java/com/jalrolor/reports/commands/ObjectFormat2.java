@@ -2,9 +2,9 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.FormatException;
 import com.jalrolor.reports.common.UnsupportedFeatureException;
-import com.jalrolor.reports.common.io.DataWriter;
-import com.jalrolor.reports.common.io.InputStreamReader2;
-import com.jalrolor.reports.common.io.SerializationException2;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.awt.Color;
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ public abstract class ObjectFormatCommand extends Command2
 
     protected void collect( int index )
     {
-        ReportDefinition rd = getDefinition();
+        ReportDocument4 rd = getDefinition();
         // A negative index means use defaultIndex, which starts at -1 unless a subclass sets it.
         if ( index < 0 )
             index = defaultIndex;
@@ -75,7 +75,7 @@ public abstract class ObjectFormatCommand extends Command2
 
     protected void reapply( int index )
     {
-        ReportDefinition rd = getDefinition();
+        ReportDocument4 rd = getDefinition();
         if ( index < 0 )
             index = defaultIndex;
         ChildList linkList = getRows( index );

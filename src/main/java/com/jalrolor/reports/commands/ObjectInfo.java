@@ -1,10 +1,10 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
-import com.jalrolor.reports.common.io.BinaryReader;
-import com.jalrolor.reports.common.io.BinaryWriter;
-import com.jalrolor.reports.common.io.DataWriter;
-import com.jalrolor.reports.common.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class ObjectInfo
 {
@@ -33,7 +33,7 @@ public class ObjectInfo
     {
     }
 
-    public static ObjectInfo read(BinaryReader binaryReader, ReportDefinition reportDefinition, ReportObject2 reportObject2)
+    public static ObjectInfo read(BinaryReader binaryReader, ReportDocument4 reportDefinition, ReportObject2 reportObject2)
     {
         return null;
     }

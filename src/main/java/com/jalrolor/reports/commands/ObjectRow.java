@@ -141,7 +141,7 @@ public class ObjectRow
         }
     }
 
-    static ObjectRow load(FieldReader creator, ReportDefinition doc, int spacing, int maxWidth, LayoutContext context)
+    static ObjectRow load(FieldReader creator, ReportDocument4 doc, int spacing, int maxWidth, LayoutContext context)
     throws ArchiveException, FormatException
     {
         ObjectRow obj = create( spacing, maxWidth, context );
@@ -149,7 +149,7 @@ public class ObjectRow
         return obj;
     }
 
-    private void readBody(FieldReader creator, ReportDefinition doc, LayoutContext context)
+    private void readBody(FieldReader creator, ReportDocument4 doc, LayoutContext context)
     throws ArchiveException, FormatException
     {
         // read field marker
@@ -183,7 +183,7 @@ public class ObjectRow
     /**
      * Write the objects in the row.
      */
-    void write(FieldWriter ds, ReportDefinition doc)
+    void write(FieldWriter ds, ReportDocument4 doc)
         throws FormatException, ArchiveException
     {
         // add field for row

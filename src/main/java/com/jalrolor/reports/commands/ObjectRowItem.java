@@ -59,7 +59,7 @@ public class ObjectRowItem
         return null;
     }
 
-    public void write(FieldWriter fieldWriter, ReportDefinition reportDefinition)
+    public void write(FieldWriter fieldWriter, ReportDocument4 reportDefinition)
     {
     }
 

@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.archive.BinaryReader;
-import com.jalrolor.reports.core.archive.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class OlapDimensionField extends FieldDefinition
 {

@@ -1,11 +1,11 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.CornerEllipse;
-import com.jalrolor.reports.common.persistence.BinaryReader;
-import com.jalrolor.reports.common.persistence.BinaryWriter;
-import com.jalrolor.reports.common.persistence.DataWriter;
-import com.jalrolor.reports.common.persistence.InputStreamReader2;
-import com.jalrolor.reports.common.persistence.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.common.FormatException;
 import com.jalrolor.reports.common.FormatState;
 import com.jalrolor.reports.common.Margins;

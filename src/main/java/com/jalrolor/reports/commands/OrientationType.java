@@ -1,5 +1,10 @@
 package com.jalrolor.reports.commands;
 
-public class OrientationType
+/**
+ * The side of its grid that an OLAP object's layout part sits on.
+ */
+public enum OrientationType
 {
+    TOP,
+    LEFT;
 }

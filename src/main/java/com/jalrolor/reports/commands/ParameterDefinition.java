@@ -11,7 +11,7 @@ import com.dranetor.reports.common.value.ValueType;
 import java.util.List;
 import com.jalrolor.reports.core.ChangeReason;
 
-public class ParameterDefinition
+public class ParameterDefinition extends FormulaField3
 {
     public static class Options
     {

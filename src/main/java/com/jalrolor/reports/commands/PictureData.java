@@ -2,9 +2,9 @@ package com.jalrolor.reports.commands;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.core.storage.ImageStorage;
 import com.jalrolor.reports.core.storage.LocalImageStorage;
 import com.jalrolor.reports.core.storage.SharedImageStorage;

@@ -4,9 +4,9 @@ import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.jalrolor.reports.core.CornerEllipse;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.diagnostics.Assertions;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -90,7 +90,7 @@ public abstract class ReportCommand4 extends Command
         return null;
     }
 
-    public ReportDefinition getReportModel()
+    public ReportDocument4 getReportModel()
     {
         return null;
     }

@@ -8,13 +8,13 @@ import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
 import java.util.Set;
 import com.jalrolor.reports.common.FontDescriptor;
-import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.TextFormat;
 import com.jalrolor.reports.core.io.StreamBinaryReader;
 import com.jalrolor.reports.core.io.StreamBinaryWriter;
 import java.awt.Color;
 
-public abstract class ReportDocument3
+public abstract class ReportDocument3 extends ReportObject2
 {
     private Object object;
     private String name;
@@ -23,6 +23,7 @@ public abstract class ReportDocument3
 
     public ReportDocument3(Object object)
     {
+        super((ReportSource) object);
         this.object = object;
     }
 
@@ -128,7 +129,7 @@ public abstract class ReportDocument3
     {
     }
 
-    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDefinition reportDefinition, ReportSource reportSource)
+    public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, ReportSource reportSource)
     {
         return null;
     }

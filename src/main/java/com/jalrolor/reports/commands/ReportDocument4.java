@@ -1,5 +1,25 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.commands.data.DataSource;
+
+import com.jalrolor.reports.commands.changes.TextObjectChange;
+
+import com.jalrolor.reports.commands.render.Renderer;
+import com.jalrolor.reports.core.CornerEllipse;
+import com.jalrolor.reports.core.MeasurementUnits;
+import com.jalrolor.reports.enums.SectionKind;
+import com.jalrolor.reports.formulas.EvalContext;
+import com.jalrolor.reports.formulas.FormulaException2;
+import com.jalrolor.reports.formulas.FormulaOptions;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import com.jalrolor.reports.commands.database.DatabaseVerifier;
+
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+
 import com.jalrolor.reports.commands.data.DataInterface;
 import com.jalrolor.reports.commands.parts.DefinitionPart;
 import com.jalrolor.reports.common.Insets2;
@@ -18,13 +38,13 @@ import java.util.UUID;
 import com.jalrolor.reports.core.Database;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.jalrolor.reports.common.Rectangle2;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 import java.util.Collection;
 import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
 import com.jalrolor.reports.common.Point2;
 
-public class ReportDocument4
+public class ReportDocument4 implements CrossTabCollection
 {
     private ReportDocument2 reportDocument2;
     private DefinitionPart definitionPart;
@@ -38,9 +58,17 @@ public class ReportDocument4
     private MultiColumnInfo2 multiColumnInfo;
     private boolean autoUpdateMargins;
 
+    private FieldManager fieldManager;
+
+    /**
+     * The definition owns the field manager of its document; the manager answers to this
+     * definition.
+     */
     public ReportDocument4(ReportDocument2 reportDocument2)
     {
         this.reportDocument2 = reportDocument2;
+        this.fieldManager = new FieldManager(new DataSource());
+        this.fieldManager.setReportDefinition(this);
     }
 
     public ReadContext getParts()
@@ -190,14 +218,14 @@ public class ReportDocument4
     {
     }
 
-    public Object getFormulaManager()
+    public FieldManager getFormulaManager()
     {
-        return null;
+        return this.fieldManager;
     }
 
-    public ReadContext getFieldManager()
+    public FieldManager getFieldManager()
     {
-        return null;
+        return this.fieldManager;
     }
 
     public Object getFontFactory()
@@ -267,9 +295,9 @@ public class ReportDocument4
         return null;
     }
 
-    public ReadContext getReadContext()
+    public FieldManager getReadContext()
     {
-        return null;
+        return this.fieldManager;
     }
 
     public CrossTab findCrossTab(String text)
@@ -322,7 +350,7 @@ public class ReportDocument4
         return null;
     }
 
-    public ReportOptions getOptions()
+    public PromptRegistry getOptions()
     {
         return null;
     }
@@ -375,9 +403,9 @@ public class ReportDocument4
         return false;
     }
 
-    public boolean getCount(boolean flag)
+    public int getCount(boolean flag)
     {
-        return false;
+        return 0;
     }
 
     public boolean isTemplate()
@@ -446,7 +474,7 @@ public class ReportDocument4
         return null;
     }
 
-    public PageLayout getPageLayout()
+    public com.jalrolor.reports.core.PageLayout getPageLayout()
     {
         return null;
     }
@@ -538,7 +566,7 @@ public class ReportDocument4
         return null;
     }
 
-    public boolean visitObjects(ReportObjectFilter reportObjectFilter, DeleteGroupAreaPairCommand.GroupMatchKey groupMatchKey)
+    public boolean visitObjects(ReportObjectFilter reportObjectFilter, Object groupMatchKey)
     {
         return false;
     }
@@ -759,8 +787,13 @@ public class ReportDocument4
         return null;
     }
 
-    public void updateFormula(FormatFormula formatFormula, boolean flag, Object object, Object object2)
+    /**
+     * Gives a linked formula its new text, syntax and mode.
+     */
+    public void updateFormula(FormatFormula formatFormula, String text, Object syntax, Object mode)
     {
+        formatFormula.setText(text);
+        formatFormula.setMode(mode);
     }
 
     public Database getDatabase()
@@ -785,7 +818,7 @@ public class ReportDocument4
     {
     }
 
-    public Object getRecordSource(int value)
+    public com.jalrolor.reports.core.RecordSource getRecordSource(int value)
     {
         return null;
     }
@@ -903,5 +936,850 @@ public class ReportDocument4
     public boolean renameObject(ReportObject2 reportObject2, String text)
     {
         return false;
+    }
+
+    public boolean isTemplateMode()
+    {
+        return false;
+    }
+
+
+    public boolean useObjectNames()
+    {
+        return false;
+    }
+
+
+    public void registerFormatName(String text)
+    {
+    }
+
+
+    public String makeUniqueName(String text, boolean flag)
+    {
+        return null;
+    }
+
+
+    public ReportObjectReference2 findReference(ReportObject2 reportObject2)
+    {
+        return null;
+    }
+
+
+    public void removeSubreportObject(SubreportObject2 subreportObject2)
+    {
+    }
+
+
+    public Object findField(String text)
+    {
+        return null;
+    }
+
+
+    public void addField(FormulaField3 formulaField3)
+    {
+    }
+
+
+    public void removeField(String text)
+    {
+    }
+
+
+    public boolean isReadOnly()
+    {
+        return false;
+    }
+
+
+    public ReportObjectReference2 createReference(ReportObject2 reportObject2)
+    {
+        return null;
+    }
+
+
+    public ReportObject2 resolveReference(ReportObjectReference2 reportObjectReference2)
+    {
+        return null;
+    }
+
+
+    public SqlExpressionFieldList getSqlExpressionFields()
+    {
+        return null;
+    }
+
+
+    public Object getVerifyOptions()
+    {
+        return null;
+    }
+
+
+    public boolean isFieldInUse(SqlExpressionField sqlExpressionField)
+    {
+        return false;
+    }
+
+
+    public void beginVerify()
+    {
+    }
+
+
+    public void endVerify()
+    {
+    }
+
+
+    public void prepareForProcessing()
+    {
+    }
+
+
+    public int getSubreportObjectCount()
+    {
+        return 0;
+    }
+
+
+    public ReportDocument2 getSubreportObject(int value)
+    {
+        return null;
+    }
+
+
+    public Object getDetailArea()
+    {
+        return null;
+    }
+
+
+    public AreaPair2.GroupAreaPair getGroupArea(int value)
+    {
+        return null;
+    }
+
+
+    public int getAreaCount()
+    {
+        return 0;
+    }
+
+
+    public AreaPair2 getArea(int value)
+    {
+        return null;
+    }
+
+
+    public boolean isServerProcessing()
+    {
+        return false;
+    }
+
+
+    public boolean isClientProcessing()
+    {
+        return false;
+    }
+
+    private Formats formats;
+
+    public Formats getFormats()
+    {
+        return this.formats;
+    }
+
+    private VisibilityOptions.VisibilityState visibilityState;
+    private Rank dataSource;
+    private EventHandlers handlers;
+
+    public LayoutInfo getLayout()
+    {
+        return null;
+    }
+
+    public void invalidate()
+    {
+    }
+
+    public boolean isFlagged()
+    {
+        return false;
+    }
+
+    public AreaPair2.GroupAreaPair getIndexedObject(int paramInt)
+    {
+        return null;
+    }
+
+    public AreaPair2 findObject(SectionKind paramSectionKind, int paramInt)
+    {
+        return null;
+    }
+
+    public AreaPair2 getLine(int paramInt)
+    {
+        return null;
+    }
+
+    public ReportCursor getCursor()
+    {
+        return null;
+    }
+
+    public int getFlags()
+    {
+        return 0;
+    }
+
+    public AreaPair2.GroupAreaPair getObjectTypeAt(int paramInt)
+    {
+        return null;
+    }
+
+    public AreaPair2.PageAreaPair getSectionList()
+    {
+        return null;
+    }
+
+    public AreaPair2.ReportAreaPair getFieldList()
+    {
+        return null;
+    }
+
+    public AreaPair2.DetailAreaPair getGroupList()
+    {
+        return null;
+    }
+
+    public ReportArea getFormulaByName(String paramString)
+    {
+        return null;
+    }
+
+    public AbstractSection getSubreportAt(int paramInt)
+    {
+        return null;
+    }
+
+    public AbstractSection getSubreportNamed(String paramString)
+    {
+        return null;
+    }
+
+    public List<ChildList> getChildren()
+    {
+        return null;
+    }
+
+    public FormatObject getTextFormat()
+    {
+        return null;
+    }
+
+    public FormatObject getDateFormat()
+    {
+        return null;
+    }
+
+    public FormatObject getNumberFormat()
+    {
+        return null;
+    }
+
+    public FormatObject getCurrencyFormat()
+    {
+        return null;
+    }
+
+    public FormatObject getBooleanFormat()
+    {
+        return null;
+    }
+
+    public FormatObject getStringFormat()
+    {
+        return null;
+    }
+
+    public int getRecordCount()
+    {
+        return 0;
+    }
+
+    public SortField2 getSortFieldAt(int paramInt)
+    {
+        return null;
+    }
+
+    public int getSortCount()
+    {
+        return 0;
+    }
+
+    public SortField2 getSortAt(int paramInt)
+    {
+        return null;
+    }
+
+    public SortField2 getSummaryAt(int paramInt)
+    {
+        return null;
+    }
+
+    public int getSummaryCount()
+    {
+        return 0;
+    }
+
+    public CrossTab getBorderAt(int paramInt)
+    {
+        return null;
+    }
+
+    public short getObjectType(ReportObject2 paramReportObject2)
+    {
+        return 0;
+    }
+
+    public int getSpacing()
+    {
+        return 0;
+    }
+
+    public SubreportObject2 getSubreport(int paramInt)
+    {
+        return null;
+    }
+
+    public SubreportObject2 getSubreportByName(String paramString)
+    {
+        return null;
+    }
+
+    public SubreportObject2 getSubreportFor(ReportDocument2 paramReportDocument2)
+    {
+        return null;
+    }
+
+    public SubreportLink2 getLinkFor(ReportDocument2 paramReportDocument2)
+    {
+        return null;
+    }
+
+    public int indexOfField(AbstractSection paramAbstractSection)
+    {
+        return 0;
+    }
+
+    public AbstractSection addField(SectionKind paramSectionKind, int paramInt1, int paramInt2, boolean paramBoolean)
+    {
+        return null;
+    }
+
+    public AbstractSection addFieldFrom(SectionCode2 paramSectionCode2)
+    {
+        return null;
+    }
+
+    public ReportArea addFormula(AreaCode2 paramAreaCode2)
+    {
+        return null;
+    }
+
+    public List getFields()
+    {
+        return null;
+    }
+
+    public List getSubreports()
+    {
+        return null;
+    }
+
+    public List getGroups()
+    {
+        return null;
+    }
+
+    public List getSummaries()
+    {
+        return null;
+    }
+
+    public List getSortedFields(boolean paramBoolean)
+    {
+        return null;
+    }
+
+    public void addObject(FormulaField3 paramFormulaField3)
+    {
+    }
+
+    public boolean removeObject(FormulaField3 paramFormulaField3)
+    {
+        return false;
+    }
+
+    public void clearSelection()
+    {
+    }
+
+    public void collectSelection(Set paramSet)
+    {
+    }
+
+    public void notifyChanged()
+    {
+    }
+
+    public boolean containsObject(FormulaField3 paramFormulaField3)
+    {
+        return false;
+    }
+
+    public ObjectSelection getSelection()
+    {
+        return null;
+    }
+
+    public boolean isEmpty()
+    {
+        return false;
+    }
+
+    public Renderer getRenderer()
+    {
+        return null;
+    }
+
+    public CornerEllipse getPrintInfo()
+    {
+        return null;
+    }
+
+    public CornerEllipse getFontMetrics()
+    {
+        return null;
+    }
+
+    public MeasurementUnits getUnits()
+    {
+        return null;
+    }
+
+    public Comparator getComparator()
+    {
+        return null;
+    }
+
+    public ObjectFormatOptions getStyle()
+    {
+        return null;
+    }
+
+    public Anchor getPrintSettings()
+    {
+        return null;
+    }
+
+    public boolean isAvailable()
+    {
+        return false;
+    }
+
+    public boolean isLocked()
+    {
+        return false;
+    }
+
+    public boolean isVisible()
+    {
+        return false;
+    }
+
+    public com.jalrolor.reports.core.Insets2 getFormatSettings()
+    {
+        return null;
+    }
+
+    public com.jalrolor.reports.core.Insets2 getNumberSettings()
+    {
+        return null;
+    }
+
+    public VisibilityOptions.VisibilityState getVisibilityState()
+    {
+        return this.visibilityState;
+    }
+
+    public void setVisibilityState(VisibilityOptions.VisibilityState paramVisibilityState)
+    {
+        this.visibilityState = paramVisibilityState;
+    }
+
+    public Rank getDataSource()
+    {
+        return this.dataSource;
+    }
+
+    public void setDataSource(Rank paramRank)
+    {
+        this.dataSource = paramRank;
+    }
+
+    public MultiColumnInfo2 getProperties()
+    {
+        return null;
+    }
+
+    public boolean hasParent()
+    {
+        return false;
+    }
+
+    public ParameterField2 getParameter(String paramString)
+    {
+        return null;
+    }
+
+    public ParameterField2 getParameterAt(int paramInt, boolean paramBoolean)
+    {
+        return null;
+    }
+
+    public boolean isGrouped()
+    {
+        return false;
+    }
+
+    public boolean containsAll(Set paramSet)
+    {
+        return false;
+    }
+
+    public boolean addFormulaWith(ReportArea paramReportArea, Set paramSet)
+    {
+        return false;
+    }
+
+    public List<DependencyInfo> getDependencies()
+    {
+        return null;
+    }
+
+    public int getDependencyCount()
+    {
+        return 0;
+    }
+
+    public ReportObject2 getObjectFor(ReportObjectReference2 paramReportObjectReference2)
+    {
+        return null;
+    }
+
+    public ReportObjectReference2 getObjectReference(ReportObject2 paramReportObject2)
+    {
+        return null;
+    }
+
+    public int getWidth()
+    {
+        return 0;
+    }
+
+    public CrossTabObject2 getFormulaType(short paramShort)
+    {
+        return null;
+    }
+
+    public CrossTab getTypeInfo(short paramShort)
+    {
+        return null;
+    }
+
+    public OlapGridObject getRule(short paramShort)
+    {
+        return null;
+    }
+
+    public FieldHeading getFieldHeading(String paramString)
+    {
+        return null;
+    }
+
+    public Collection filter(Collection paramCollection)
+    {
+        return null;
+    }
+
+    public Collection filterBy(Collection paramCollection, com.jalrolor.reports.core.TextObject2 paramTextObject2)
+    {
+        return null;
+    }
+
+    public boolean isDirtyFlag()
+    {
+        return false;
+    }
+
+    public void writeIterator(EvalContext paramEvalContext, Iterator paramIterator) throws FormulaException2
+    {
+    }
+
+    public void resetState()
+    {
+    }
+
+    public void finish()
+    {
+    }
+
+    public ObjectInfo getStatus()
+    {
+        return null;
+    }
+
+    public boolean isExportable()
+    {
+        return false;
+    }
+
+    public boolean isPrinted()
+    {
+        return false;
+    }
+
+    public boolean isHidden()
+    {
+        return false;
+    }
+
+    public PrintOptions getPrintOptions()
+    {
+        return null;
+    }
+
+    public boolean hasSelection()
+    {
+        return false;
+    }
+
+    public com.jalrolor.reports.core.Insets2 getPadding()
+    {
+        return null;
+    }
+
+    public DataCache getDataCache()
+    {
+        return null;
+    }
+
+    public CornerEllipse getFormatProvider()
+    {
+        return null;
+    }
+
+    public int getMaxLength()
+    {
+        return 0;
+    }
+
+    public boolean isTruncated()
+    {
+        return false;
+    }
+
+    public boolean getEventInfo()
+    {
+        return false;
+    }
+
+    public FormulaBase createChild(String paramString1, FormulaBase.Message2 paramMessage2, FormatProperty2 paramFormatProperty2, String paramString2, FormulaOptions.FormulaSyntax paramFormulaSyntax, FormulaOptions.NullTreatment paramNullTreatment, ReportObject2 paramReportObject2, String paramString3) throws FormulaException2
+    {
+        return null;
+    }
+
+    public SqlExpressionField getSqlExpressionField(String paramString) throws ReportingException
+    {
+        return null;
+    }
+
+    public AreaPair2.GroupAreaPair getAreaFor(FormulaField3 paramFormulaField3, int paramInt)
+    {
+        return null;
+    }
+
+    public Set filterSet(Set paramSet)
+    {
+        return null;
+    }
+
+    public ReportObject2 getObjectNamed(String paramString)
+    {
+        return null;
+    }
+
+    public void setFlag(boolean paramBoolean)
+    {
+    }
+
+    public void loadMap(Map<String, Object> paramMap, boolean paramBoolean)
+    {
+    }
+
+    public Map<String, Object> getMap()
+    {
+        return null;
+    }
+
+    public void setOtherFlag(boolean paramBoolean)
+    {
+    }
+
+    public EventHandlers getHandlers()
+    {
+        return this.handlers;
+    }
+
+    public void setHandlers(EventHandlers paramEventHandlers)
+    {
+        this.handlers = paramEventHandlers;
+    }
+
+    public void setName(String paramString)
+    {
+    }
+
+    public String getNameValue()
+    {
+        return null;
+    }
+
+    public FieldFilter getFieldFilter()
+    {
+        return null;
+    }
+
+    public int indexOf(AreaPair2 areaPair)
+    {
+        return this.indexOf((Object) areaPair);
+    }
+
+    private final Set usedFields = new HashSet();
+    private FormatObject selectionFormula;
+    private FormatObject groupSelectionFormula;
+    private FormatObject savedDataSelectionFormula;
+    private LoadContext loadContext;
+
+    public AreaPair2.GroupAreaPair findGroup(FormulaField3 field, int condition)
+    {
+        return null;
+    }
+
+    public AreaPair2 getReportAreaPair()
+    {
+        return null;
+    }
+
+    public ReportDocument2 getReportDocument()
+    {
+        return this.getDocument();
+    }
+
+    public Set getUsedFields()
+    {
+        return this.usedFields;
+    }
+
+    public boolean isReferenced(FormulaField3 field)
+    {
+        return this.usedFields.contains(field);
+    }
+
+    public void removeFieldReferences(DatabaseField field)
+    {
+        this.usedFields.remove(field);
+    }
+
+    public void clearFieldUsage(DatabaseField field)
+    {
+        this.usedFields.remove(field);
+    }
+
+    public void remapDatabaseField(DatabaseField field, Object tableAlias)
+    {
+    }
+
+    public void prepareGroupNames()
+    {
+    }
+
+    public void setSelectionFormula(FormatObject formula)
+    {
+        this.selectionFormula = formula;
+    }
+
+    public FormatObject getSelectionFormula()
+    {
+        return this.selectionFormula;
+    }
+
+    public void setGroupSelectionFormula(FormatObject formula)
+    {
+        this.groupSelectionFormula = formula;
+    }
+
+    public FormatObject getGroupSelectionFormula()
+    {
+        return this.groupSelectionFormula;
+    }
+
+    public void setSavedDataSelectionFormula(FormatObject formula)
+    {
+        this.savedDataSelectionFormula = formula;
+    }
+
+    public FormatObject getSavedDataSelectionFormula()
+    {
+        return this.savedDataSelectionFormula;
+    }
+
+    public void renameField(String oldName, String newName, FieldDefinitionType type)
+    {
+    }
+
+    public void replaceFieldName(String oldName, String newName, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean qualified)
+    {
+    }
+
+    public void updateFieldReferences(String oldFormulaForm, String newFormulaForm, boolean databaseField)
+    {
+    }
+
+    public void setLoadContext(LoadContext loadContext)
+    {
+        this.loadContext = loadContext;
+    }
+
+    public LoadContext getLoadContext()
+    {
+        return this.loadContext;
+    }
+
+    public void removeParameter(ParameterDefinition parameter)
+    {
+    }
+
+    public void removeRunningTotalField(RunningTotalField field)
+    {
+    }
+
+    public void fireChange(Object kind, TextObjectChange change)
+    {
     }
 }

@@ -42,7 +42,7 @@ public abstract class ReportElement2
     {
     }
 
-    void writeFormatted(FieldWriter ds, ReportDefinition context) throws FormatException, ArchiveException
+    void writeFormatted(FieldWriter ds, ReportDocument4 context) throws FormatException, ArchiveException
     {
     }
 

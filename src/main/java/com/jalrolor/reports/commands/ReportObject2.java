@@ -15,12 +15,12 @@ import com.jalrolor.reports.common.SaveException;
 import com.jalrolor.reports.common.Size;
 import com.jalrolor.reports.common.diagnostics.Assertions;
 import com.jalrolor.reports.enums.ObjectFeature;
-import com.jalrolor.reports.common.io.BinaryReader;
-import com.jalrolor.reports.common.io.BinaryWriter;
-import com.jalrolor.reports.common.io.DataWriter;
-import com.jalrolor.reports.common.io.InputStreamReader2;
-import com.jalrolor.reports.common.io.RecordHeader;
-import com.jalrolor.reports.common.io.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.RecordHeader;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public abstract class ReportObject2 extends ReportElement
      * Null when the object is not attached to a section. Methods that chain on the report will
      * fail in that state.
      */
-    public ReportDefinition getReport() {
+    public ReportDocument4 getReport() {
         final AbstractSection section = this.getSection();
         return (section == null) ? null : section.getReport();
     }
@@ -178,7 +178,7 @@ public abstract class ReportObject2 extends ReportElement
         return (this.containerRef == null) ? null : this.containerRef.getSection();
     }
     
-    void setSection(final AbstractSection section) {
+    void setSection(final Section2 section) {
         this.containerRef.setSection(section);
     }
     
@@ -547,7 +547,7 @@ public abstract class ReportObject2 extends ReportElement
      * field, must be mirrored there. New trailing fields can only be added at the end, because the
      * reader stops at the first group it finds missing.
      */
-    void writeProperties(final BinaryWriter binaryWriter, final ReportDefinition report) throws FormatException, SerializationException2 {
+    void writeProperties(final BinaryWriter binaryWriter, final ReportDocument4 report) throws FormatException, SerializationException2 {
         binaryWriter.startRecord(158, 1792, 4);
         binaryWriter.writeInt(this.size.getWidth());
         binaryWriter.writeInt(this.size.getHeight());
@@ -579,7 +579,7 @@ public abstract class ReportObject2 extends ReportElement
      * reserved int is optional: each group is read only while bytes remain in the record, so
      * shorter records leave those fields at their constructor defaults.
      */
-    void readProperties(final BinaryReader binaryReader, final ReportDefinition report) throws FormatException, SerializationException2 {
+    void readProperties(final BinaryReader binaryReader, final ReportDocument4 report) throws FormatException, SerializationException2 {
         binaryReader.startRecord(158, 1792, 101);
         int width = binaryReader.readInt();
         int height = binaryReader.readInt();
@@ -673,7 +673,7 @@ public abstract class ReportObject2 extends ReportElement
      * Chooses the subclass reader from the record type in the header. An unknown type raises the
      * assertion and then always throws FormatException, so it never returns null.
      */
-    static ReportObject2 readReportObject(final BinaryReader binaryReader, final ReportDefinition report, final ReportSource reportSource) throws FormatException, SerializationException2 {
+    static ReportObject2 readReportObject(final BinaryReader binaryReader, final ReportDocument4 report, final ReportSource reportSource) throws FormatException, SerializationException2 {
         final RecordHeader header = (RecordHeader)binaryReader.readHeader(new RecordHeader());
         switch (header.type) {
             case 159: {
@@ -731,7 +731,7 @@ public abstract class ReportObject2 extends ReportElement
      * The order is container reference, format properties, font properties; readInSection reads
      * them back in this order.
      */
-    void writeFormatting(final BinaryWriter binaryWriter, final ReportDefinition report) throws FormatException, SerializationException2 {
+    void writeFormatting(final BinaryWriter binaryWriter, final ReportDocument4 report) throws FormatException, SerializationException2 {
         this.containerRef.write(binaryWriter);
         this.formatProperties.writeRecord(binaryWriter, report);
         this.fontProperties.writeFields(binaryWriter, report);
@@ -743,7 +743,7 @@ public abstract class ReportObject2 extends ReportElement
      * instance keep seeing this object's position. The section it names must be the section being
      * read.
      */
-    void readInSection(final BinaryReader binaryReader, final ReportDefinition report, final AbstractSection abstractSection) throws FormatException, SerializationException2 {
+    void readInSection(final BinaryReader binaryReader, final ReportDocument4 report, final Section2 abstractSection) throws FormatException, SerializationException2 {
         Assertions.check(this.containerRef != null);
         final ContainerRef readRef = ContainerRef.read(binaryReader);
         this.containerRef.copyFrom(readRef);
@@ -959,7 +959,7 @@ public abstract class ReportObject2 extends ReportElement
      * all others it keeps the disabled state set by initConditionalFormatting.
      */
     void updateFormatName() {
-        final ReportDefinition report = this.getReport();
+        final ReportDocument4 report = this.getReport();
         String s;
         if (report.useObjectNames()) {
             s = this.getFormattedName();
@@ -1024,7 +1024,7 @@ public abstract class ReportObject2 extends ReportElement
      * objects use their localized element name.
      */
     String getFormattedName() {
-        final ReportDefinition report = this.getReport();
+        final ReportDocument4 report = this.getReport();
         boolean b = false;
         String s = this.getXmlElementName();
         if (this.isField()) {
@@ -1153,7 +1153,7 @@ public abstract class ReportObject2 extends ReportElement
         final StringBuilder builder = new StringBuilder("ReportObject:");
         if (this.isInSection()) {
             builder.append("<reportObjectReference=");
-            final ReportDefinition report = this.getReport();
+            final ReportDocument4 report = this.getReport();
             if (report == null) {
                 builder.append("null");
             }

@@ -32,7 +32,7 @@ public class ReportObjectModel
 
     CornerEllipse getSize() { return size; }
 
-    static ReportObjectModel load(FieldReader f, ReportDefinition doc)
+    static ReportObjectModel load(FieldReader f, ReportDocument4 doc)
         throws ArchiveException, FormatException
     {
         ReportObjectModel r = new ReportObjectModel();
@@ -42,7 +42,7 @@ public class ReportObjectModel
     }
 
 
-    void read(FieldReader f, ReportDefinition doc)
+    void read(FieldReader f, ReportDocument4 doc)
         throws ArchiveException, FormatException
     {
         // The header must be record 333, which is the id that write() emits.
@@ -64,7 +64,7 @@ public class ReportObjectModel
      * This writes from an ObjectRowItem, not from this model. The stored text is the full name of
      * the bound field.
      */
-    static void write(FieldWriter dso, ObjectRowItem o, ReportDefinition doc)
+    static void write(FieldWriter dso, ObjectRowItem o, ReportDocument4 doc)
         throws FormatException, ArchiveException
     {
         dso.startRecord( 333, 1792, 1 );

@@ -3,8 +3,8 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.core.common.Assertions;
 import com.jalrolor.reports.core.io.ByteBufferOutputStream;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.serialization.StreamDataReader;
 import com.jalrolor.reports.core.serialization.StreamDataWriter;
 

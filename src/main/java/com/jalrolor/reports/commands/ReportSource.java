@@ -1,6 +1,5 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.ChangeTracker;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
@@ -14,17 +13,9 @@ public interface ReportSource
 
     void load(InputStreamReader2 wix) throws FormatException;
 
-    String computeKindName();
+    AreaPair2 getObjectBank();
 
-    int getDefaultKind();
-
-    ChangeTracker getLayoutGrid();
-
-    Object getReport();
+    ReportDocument4 getReport();
 
     Formats getFormats();
-
-    ReportDocument2 getReportDocument();
-
-    AreaPair2 getObjectBank();
 }

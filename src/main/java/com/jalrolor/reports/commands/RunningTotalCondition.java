@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.archive.InputStreamReader2;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class RunningTotalCondition
 {

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class RunningTotalDefinition
+public class RunningTotalDefinition extends FormulaField3
 {
     public boolean isVolatile()
     {

@@ -1,17 +1,17 @@
 package com.jalrolor.reports.commands;
 
-public class RunningTotalField
+public class RunningTotalField extends FormulaField3
 {
     private FieldManager fieldManager;
-    private FieldDefinition fieldDefinition;
+    private FormulaField3 fieldDefinition;
     private SummaryOperation2 summaryOperation2;
-    private FieldDefinition fieldDefinition2;
+    private FormulaField3 fieldDefinition2;
     private int value;
     private String text;
     private RunningTotalCondition runningTotalCondition;
     private RunningTotalCondition runningTotalCondition2;
 
-    public RunningTotalField(FieldManager fieldManager, FieldDefinition fieldDefinition, SummaryOperation2 summaryOperation2, FieldDefinition fieldDefinition2, int value, String text, RunningTotalCondition runningTotalCondition, RunningTotalCondition runningTotalCondition2)
+    public RunningTotalField(FieldManager fieldManager, FormulaField3 fieldDefinition, SummaryOperation2 summaryOperation2, FormulaField3 fieldDefinition2, int value, String text, RunningTotalCondition runningTotalCondition, RunningTotalCondition runningTotalCondition2)
     {
         this.fieldManager = fieldManager;
         this.fieldDefinition = fieldDefinition;

@@ -1483,4 +1483,13 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
     static {
         log = Logger.getLogger("com.jalrolor.reports.F.A");
     }
+
+    public ReportDocument4 getReport() {
+        return this.getReportPart();
+    }
+
+    public Formats getFormats() {
+        final ReportDocument4 report = this.getReportPart();
+        return (report == null) ? null : report.getFormats();
+    }
 }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import java.util.ArrayList;
+
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.core.io.BinaryWriter;
@@ -12,7 +14,7 @@ import java.util.Set;
 public abstract class SectionBase
 {
     public List fields;
-    public Object groupOptions;
+    public List groupOptions = new ArrayList();
     public Object sectionNumber;
     public boolean sortOrderFlag;
     public Object owner;

@@ -3,9 +3,9 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.common.FormatException;
 import com.jalrolor.reports.common.Point2;
 import com.jalrolor.reports.common.diagnostics.Assertions;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
-import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * Position of an object inside a crosstab object. Its section always comes from the container.

@@ -1,9 +1,9 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.FormatException;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
-import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * ChildList whose width and height can be overridden by explicit page sizes.

@@ -1,9 +1,9 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.serialization.InputStreamReader2;
-import com.jalrolor.reports.common.serialization.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.common.FormatException;
-import com.jalrolor.reports.common.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.common.SectionException;
 
 public class SortBinding extends ReportObjectCodec

@@ -3,10 +3,10 @@ package com.jalrolor.reports.commands;
 import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.common.Assertions;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.util.Set;
 

@@ -18,12 +18,20 @@ public enum SpecialVarType
     EXTRA_KIND_FOUR,
     EXTRA_KIND_FIVE;
 
+    /**
+     * The stored code is the ordinal.
+     */
     public int getValue()
     {
-        return 0;
+        return ordinal();
     }
 
-    public static void fromInt(int value)
+    /**
+     * Null for a code that names no kind.
+     */
+    public static SpecialVarType fromInt(int value)
     {
+        SpecialVarType[] all = values();
+        return (value >= 0 && value < all.length) ? all[value] : null;
     }
 }

@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 import java.util.Set;
 import com.dranetor.reports.common.value.ValueType;
 
-public class SqlExpressionField
+public class SqlExpressionField extends FormulaField3
 {
     private FieldManager fieldManager;
     private String text;

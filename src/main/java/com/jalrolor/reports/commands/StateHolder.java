@@ -1,8 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.FileFormatVersion;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class StateHolder
 {

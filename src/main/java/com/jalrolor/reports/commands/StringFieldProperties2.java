@@ -5,11 +5,11 @@ import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.enums.MatchMode;
 import com.jalrolor.reports.enums.ReadingOrder;
 import com.jalrolor.reports.enums.ValueValidator;
-import com.jalrolor.reports.io.BinaryReader;
-import com.jalrolor.reports.io.BinaryWriter;
-import com.jalrolor.reports.io.DataWriter;
-import com.jalrolor.reports.io.InputStreamReader2;
-import com.jalrolor.reports.io.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -259,7 +259,7 @@ public class StringFieldProperties2 extends BaseProperties {
       writer.endRecord();
    }
 
-   private void writeProperties(DataWriter writer) throws FormatException, SerializationException2 {
+   void writeProperties(DataWriter writer) throws FormatException, SerializationException2 {
       // This field order is the stored layout, and load and readProperties read in the same order.
       // Max lines is written as an index, and the line-spacing type comes before the spacing
       // value.

@@ -1,33 +1,45 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.StringValue;
 
-public class StringFormulaValue
+/**
+ * Formula-backed property holding text, stored as a StringValue.
+ */
+public class StringFormulaValue extends FormatProperty
 {
-    private String text;
-    private String text2;
-    private String stringValue;
-
-    public StringFormulaValue(String text, String text2)
-    {
-        this.text = text;
-        this.text2 = text2;
+    StringFormulaValue(final String s) {
+        this(s, "");
     }
 
-    public String getStringValue()
-    {
-        return this.stringValue;
+    StringFormulaValue(final String s, final String text) {
+        super(s, text == null ? null : StringValue.fromString(text), null);
     }
 
-    public void setStringValue(String stringValue)
-    {
-        this.stringValue = stringValue;
+    StringFormulaValue(final String s, final StringValue stringValue) {
+        super(s, stringValue, null);
     }
 
-    private CrystalValue value;
+    @Override
+    public FormulaValueType getValueType() {
+        return FormulaValueType.string;
+    }
 
-    public void setValue(CrystalValue value)
-    {
-        this.value = value;
+    /**
+     * A missing value reads as an empty string.
+     */
+    public String getStringValue() {
+        final StringValue stringValue = (StringValue)this.getValue();
+        return (stringValue == null) ? "" : stringValue.getString();
+    }
+
+    void setStringValue(final String text) {
+        this.setValue(text == null ? null : (CrystalValue)StringValue.fromString(text));
+    }
+
+    @Override
+    FormatProperty newInstance() {
+        return new StringFormulaValue(this.getName());
     }
 }

@@ -6,11 +6,11 @@ import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.Platform;
 import com.jalrolor.reports.core.StringUtil;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * A string literal formula item. The no-arg constructor leaves the value as an empty string.

@@ -102,11 +102,11 @@ public class SubreportHolder extends DefinitionRecord implements com.jalrolor.re
 	 * Read this record from the specified BinaryReader.
 	 */
 	@Override
-	void read(com.jalrolor.reports.common.serialization.BinaryReader reader,
+	void read(com.jalrolor.reports.core.io.BinaryReader reader,
 					CrossTabCollection definitions,
 					AreaPair2.GroupAreaPair list)
 		throws com.jalrolor.reports.common.FormatException,
-		com.jalrolor.reports.common.serialization.SerializationException2
+		com.jalrolor.reports.core.io.SerializationException2
 	{
 		// record 221 holds the linked field, record 222 closes the holder
 		reader.startRecord(221, 1792, 101);
@@ -127,9 +127,9 @@ public class SubreportHolder extends DefinitionRecord implements com.jalrolor.re
 	}
 
 	@Override
-	void write(com.jalrolor.reports.common.serialization.BinaryWriter writer, ReportDocument4 boundReport)
+	void write(com.jalrolor.reports.core.io.BinaryWriter writer, ReportDocument4 boundReport)
 		throws com.jalrolor.reports.common.FormatException,
-		com.jalrolor.reports.common.serialization.SerializationException2
+		com.jalrolor.reports.core.io.SerializationException2
 	{
 		// Must emit the same sequence read expects: record 221 with the field, then an empty
 		// record 222.
@@ -142,15 +142,15 @@ public class SubreportHolder extends DefinitionRecord implements com.jalrolor.re
 	}
 
 	@Override
-	public void readUnsupported(com.jalrolor.reports.common.serialization.InputStreamReader2 reader, ReadContext rc, CrossTabGroup reportFormatter)
-								throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+	public void readUnsupported(com.jalrolor.reports.core.io.InputStreamReader2 reader, ReadContext rc, CrossTabGroup reportFormatter)
+								throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
 	{
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public void writeUnsupported(com.jalrolor.reports.common.serialization.DataWriter writer)
-						throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+	public void writeUnsupported(com.jalrolor.reports.core.io.DataWriter writer)
+						throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
 	{
 		throw new UnsupportedOperationException();
 	}

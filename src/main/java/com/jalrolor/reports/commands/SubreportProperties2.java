@@ -190,10 +190,10 @@ public class SubreportProperties2 extends BaseProperties
 	}
 
 	/* (non-Javadoc)
-	 * @see com.jalrolor.reports.commands.BaseProperties#write(com.jalrolor.reports.common.serialization.DataWriter)
+	 * @see com.jalrolor.reports.commands.BaseProperties#write(com.jalrolor.reports.core.io.DataWriter)
 	 */
 	@Override
-	void write(com.jalrolor.reports.common.serialization.DataWriter writer) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2
+	void write(com.jalrolor.reports.core.io.DataWriter writer) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
 	{
 		// Field order must match read exactly: flag, two formula links, then the two strings.
 		writer.writeBoolean(isSuppressIfBlank());
@@ -203,11 +203,11 @@ public class SubreportProperties2 extends BaseProperties
 		writer.writeString(getTabName());
 	}
 	/* (non-Javadoc)
-	 * @see com.jalrolor.reports.commands.BaseProperties#read(com.jalrolor.reports.common.serialization.InputStreamReader2, com.jalrolor.reports.commands.ReadContext)
+	 * @see com.jalrolor.reports.commands.BaseProperties#read(com.jalrolor.reports.core.io.InputStreamReader2, com.jalrolor.reports.commands.ReadContext)
 	 */
 	@Override
-	void read(com.jalrolor.reports.common.serialization.InputStreamReader2 reader, ReadContext rc)
-			throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.common.serialization.SerializationException2	
+	void read(com.jalrolor.reports.core.io.InputStreamReader2 reader, ReadContext rc)
+			throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2	
 	{
 		// Reads in the order write uses; changing one side without the other misreads every
 		// following field.

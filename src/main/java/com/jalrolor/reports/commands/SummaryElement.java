@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class SummaryElement
+public class SummaryElement extends FormulaField3
 {
 }

@@ -10,7 +10,7 @@ import com.jalrolor.reports.enums.TextAlignment;
 import java.util.List;
 import java.util.ArrayList;
 
-public abstract class SummaryFieldBase
+public abstract class SummaryFieldBase extends FormulaField3
 {
     public enum SummaryScope
     {
@@ -23,9 +23,9 @@ public abstract class SummaryFieldBase
         }
     }
 
-    public Object summary;
-    public Object operation;
-    public Object percentSummary;
+    public FormulaField3 summary;
+    public SummaryOperation2 operation;
+    public FormulaField3 percentSummary;
     public Object rangeIndex;
     public Object percentIndex;
     public Object mode;
@@ -361,5 +361,11 @@ public abstract class SummaryFieldBase
     public String getName()
     {
         return null;
+    }
+
+
+    public boolean keepsSourceType()
+    {
+        return false;
     }
 }

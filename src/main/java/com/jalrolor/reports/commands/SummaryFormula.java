@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class SummaryFormula
+public class SummaryFormula extends FormulaField3
 {
 }

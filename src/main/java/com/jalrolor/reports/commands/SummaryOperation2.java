@@ -358,4 +358,16 @@ public final class SummaryOperation2
             throw new IndexOutOfBoundsException();
         }
     }
+
+    // The forms other callers use for getCode and fromCode.
+
+    public int getValue()
+    {
+        return getCode();
+    }
+
+    public static SummaryOperation2 fromInt(int code)
+    {
+        return fromCode(code);
+    }
 }

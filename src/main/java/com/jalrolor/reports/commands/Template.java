@@ -1,8 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import java.util.Set;
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class Template
 {

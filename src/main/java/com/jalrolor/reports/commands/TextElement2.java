@@ -191,7 +191,7 @@ public class TextElement2 extends ReportElement2
      * 195 end marker. loadFields reads back this same layout.
      */
     @Override
-    void writeFormatted(FieldWriter ds, ReportDefinition context) throws FormatException, ArchiveException
+    void writeFormatted(FieldWriter ds, ReportDocument4 context) throws FormatException, ArchiveException
     {
         // add current element
         ds.startRecord(194, 1792, 4);
@@ -207,7 +207,7 @@ public class TextElement2 extends ReportElement2
     }
 
 
-    static ReportElement2 load(FieldReader creator, ElementContainer parent, ReportDefinition context)
+    static ReportElement2 load(FieldReader creator, ElementContainer parent, ReportDocument4 context)
     throws FormatException, ArchiveException
     {
         ReportElement2 child = new TextElement2();
@@ -220,7 +220,7 @@ public class TextElement2 extends ReportElement2
      * Reads the layout written by writeFormatted: the text record, the base fields, then the 195
      * end-of-child marker.
      */
-    void loadFields(FieldReader creator, ElementContainer parent, ReportDefinition context)
+    void loadFields(FieldReader creator, ElementContainer parent, ReportDocument4 context)
     throws FormatException, ArchiveException
     {
         // read text

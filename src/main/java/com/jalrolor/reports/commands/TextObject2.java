@@ -1,5 +1,6 @@
 package com.jalrolor.reports.commands;
 
+
 import com.dranetor.reports.common.GroupPath;
 import com.jalrolor.reports.commands.summary.SummaryInfo;
 import com.jalrolor.reports.core.FormatException;
@@ -21,11 +22,10 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class TextObject2
+public class TextObject2 extends ReportObject2
 {
 
     private boolean locked;
-    private ReportContainer.Listener listener;
     private boolean selected;
     private int width;
     private int top;
@@ -33,11 +33,6 @@ public class TextObject2
     private int height;
     private TextAlignment alignment;
     private Color textColour;
-
-    protected boolean accept(ReadState state) throws DataEngineException
-    {
-        return false;
-    }
 
     int getRecordCount()
     {
@@ -72,11 +67,6 @@ public class TextObject2
     ReportContainer getContext()
     {
         return null;
-    }
-
-    void setListener(ReportContainer.Listener listener)
-    {
-        this.listener = listener;
     }
 
     void flush()
@@ -117,21 +107,6 @@ public class TextObject2
     {
     }
 
-    SectionRange findSection(GroupPath path) throws DataEngineException
-    {
-        return null;
-    }
-
-    ReportContainer.Listener findListener(ReportContainer.Listener.ListenerKey key)
-    {
-        return null;
-    }
-
-    int readRows(int row, ReadState state, boolean unchecked, int lastRow, boolean bounded, ReadProgress progress) throws DataEngineException
-    {
-        return 0;
-    }
-
     boolean matches(SummaryField2 field)
     {
         return false;
@@ -162,20 +137,6 @@ public class TextObject2
         return false;
     }
 
-    void setVisible(int index, boolean visible) throws DataEngineException
-    {
-    }
-
-    protected RecordKey openSubReportWithState(int row, CrossTab crossTab, SubReportState state, RecordProcessor processor) throws EvaluationException
-    {
-        return null;
-    }
-
-    protected RecordKey openSubReportAt(int row, CrossTab crossTab, RecordProcessor processor) throws DataEngineException
-    {
-        return null;
-    }
-
     public int getStartOffset()
     {
         return 0;
@@ -191,20 +152,7 @@ public class TextObject2
         return null;
     }
 
-    public CrossTabCollection getReportDocument()
-    {
-        return null;
-    }
-
-    public void close() throws DataEngineException
-    {
-    }
-
     public void writeRange(BinaryWriter writer, GroupPath path, int start, int end, int[] columns) throws SerializationException2
-    {
-    }
-
-    public void applyOptions(ViewOptions options) throws DataEngineException
     {
     }
 
@@ -258,7 +206,7 @@ public class TextObject2
         return this.height;
     }
 
-    public void setHeight(Object height)
+    public void setHeight(int height)
     {
         this.height = height;
     }
@@ -325,18 +273,8 @@ public class TextObject2
     {
     }
 
-    public TextContent getText()
-    {
-        return null;
-    }
-
     public void insertFromFile(String text, int value)
     {
-    }
-
-    public Section2 getSection()
-    {
-        return null;
     }
 
     public void collectDependencies(Set set)
@@ -383,5 +321,24 @@ public class TextObject2
     public void setSize(Object size)
     {
         this.size = size;
+    }
+
+
+    public String getObjectName()
+    {
+        return null;
+    }
+
+
+    TextObject2(ReportSource section)
+    {
+        super(section);
+    }
+
+    private FontColourProperties2 fontColourProperties;
+
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return this.fontColourProperties;
     }
 }

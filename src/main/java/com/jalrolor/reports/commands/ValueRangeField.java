@@ -3,9 +3,9 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.common.Assertions;
 import com.jalrolor.reports.core.locale.Collation;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.SerializationException2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.common.io.BinaryReader;
-import com.jalrolor.reports.common.io.DataWriter;
-import com.jalrolor.reports.common.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.DataWriter;
+import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.common.persistence.BinaryWriter;
 
 public class CornerEllipse {
@@ -48,10 +48,10 @@ public class CornerEllipse {
     public void writeData(DataWriter dataWriter) {
     }
 
-    public void writeFields(com.jalrolor.reports.common.io.BinaryWriter writer) {
+    public void writeFields(com.jalrolor.reports.core.io.BinaryWriter writer) {
     }
 
-    public void writeTo(com.jalrolor.reports.common.io.BinaryWriter bw) {
+    public void writeTo(com.jalrolor.reports.core.io.BinaryWriter bw) {
     }
 
     public static Object read(com.jalrolor.reports.common.persistence.InputStreamReader2 inputStreamReader2) {

@@ -53,6 +53,10 @@ public class FormatException extends com.jalrolor.reports.core.DocumentException
         super(text, e);
     }
 
+    public FormatException(Object bundle, String text, Throwable cause) {
+        super(text, cause);
+    }
+
     public FormatException(Object bundle, String text) {
         super(text);
     }

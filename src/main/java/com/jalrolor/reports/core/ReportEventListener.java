@@ -1,4 +1,5 @@
 package com.jalrolor.reports.core;
 
 public interface ReportEventListener {
+    void onEvent(Object source, ReportEvent event, Object value);
 }

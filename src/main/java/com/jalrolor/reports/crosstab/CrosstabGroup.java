@@ -1,5 +1,6 @@
 package com.jalrolor.reports.crosstab;
 
+import com.jalrolor.reports.commands.AreaPair2;
 import com.jalrolor.reports.commands.CrossTabCollection;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.common.archive.BinaryReader;
@@ -16,12 +17,12 @@ public class CrosstabGroup {
         return false;
     }
 
-    public boolean getGroupAreaPair() {
-        return false;
+    public AreaPair2.GroupAreaPair getGroupAreaPair() {
+        return null;
     }
 
-    public Object getGroupField() {
-        return null;
+    public ValueRangeField getGroupField() {
+        return this.valueRangeField;
     }
 
     public boolean hasGroupChanged(ValueRangeField options, List changedFormulas) {

@@ -6,21 +6,35 @@ import com.jalrolor.reports.common.archive.BinaryReader;
 import com.jalrolor.reports.common.archive.BinaryWriter;
 import java.util.List;
 
+/**
+ * What the tracker keeps of a chart part between two checks: the part and its state detail.
+ */
 public class ObjectStateInfo {
+    private final ChartAreaPart object;
+    private final ObjectStateDetail detail;
+
+    private ObjectStateInfo(ChartAreaPart object, ObjectStateDetail detail) {
+        this.object = object;
+        this.detail = detail;
+    }
+
     public static ObjectStateInfo create(ChartAreaPart part) {
-        return null;
+        return new ObjectStateInfo(part, new ObjectStateDetail(null, false));
     }
 
     public ObjectStateDetail getDetail() {
-        return null;
+        return this.detail;
     }
 
     public ChartAreaPart getObject() {
-        return null;
+        return this.object;
     }
 
+    /**
+     * The content changed when the state is now held for another part.
+     */
     public boolean isContentChanged(ChartAreaPart part, List changedFormulas) {
-        return false;
+        return part != this.object;
     }
 
     public boolean isRefreshRequired() {
@@ -28,13 +42,19 @@ public class ObjectStateInfo {
     }
 
     public boolean isStructureChanged(ChartAreaPart part, List changedFormulas) {
-        return false;
+        return part != this.object;
     }
 
     public static ObjectStateInfo readFrom(BinaryReader reader, CrossTabCollection crossTabs) {
-        return null;
+        reader.readRecordHeader(44, 1793, 2);
+        final boolean linked = reader.readBoolean();
+        reader.endRecord();
+        return new ObjectStateInfo(null, new ObjectStateDetail(null, linked));
     }
 
     public void write(BinaryWriter writer, CrossTabCollection crossTabs) {
+        writer.beginRecord(44, 1793, 1);
+        writer.writeBoolean(this.detail.isLinked());
+        writer.endRecord();
     }
 }

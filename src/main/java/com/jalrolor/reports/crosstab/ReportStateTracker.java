@@ -40,7 +40,7 @@ import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.commands.data.DataInterface;
 import com.jalrolor.reports.common.DataSnapshot;
 import com.jalrolor.reports.common.EvaluationTime;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.archive.BinaryReader;
 import com.jalrolor.reports.common.archive.BinaryWriter;
 import com.jalrolor.reports.common.archive.RecordHeader;
@@ -557,7 +557,7 @@ public class ReportStateTracker implements ReportStateProvider
         // HashMap order is not fixed, but the reader keys each entry by its cross tab, so the
         // order written does not matter.
         for (final CrosstabInfo info : (Collection<CrosstabInfo>)this.crossTabInfo.values()) {
-            info.write(writer, this.crossTabs);
+            info.writeTo(writer, this.crossTabs);
         }
         writer.beginRecord(31, 1793, 0);
         writer.endRecord();
@@ -594,7 +594,7 @@ public class ReportStateTracker implements ReportStateProvider
         writer.writeInt(groupSortCount);
         writer.endRecord();
         for (int i = 0; i < groupSortCount; ++i) {
-            ((SortField2)this.groupSortFields.get(i)).write(writer, this.crossTabs);
+            ((SortField2)this.groupSortFields.get(i)).writeTo(writer, this.crossTabs);
         }
         writer.beginRecord(42, 1793, 0);
         writer.endRecord();
@@ -675,8 +675,8 @@ public class ReportStateTracker implements ReportStateProvider
         final int crossTabCount = reader.readInt();
         reader.endRecord();
         for (int i = 0; i < crossTabCount; ++i) {
-            final CrosstabInfo info = CrosstabInfo.read(reader, this.crossTabs);
-            this.crossTabInfo.put(info.getCrossTab(), info);
+            final CrosstabInfo info = CrosstabInfo.readFrom(reader, this.crossTabs);
+            this.crossTabInfo.put(info.getCrosstab(), info);
         }
         reader.readRecordHeader(31, 1793, 2);
         reader.endRecord();
@@ -2214,22 +2214,22 @@ public class ReportStateTracker implements ReportStateProvider
                         }
                     }
                     else {
-                        if (info.hasChanged(crossTab, this.changedFormulas)) {
+                        if (info.isModified(crossTab, this.changedFormulas)) {
                             this.changes.setFirstPassAnalysisChanged(true);
                             if (!firstPass) {
                                 this.changes.addChangedCrossTab(crossTab);
                             }
                         }
-                        if (info.isFirstPassAnalysis() != firstPass) {
+                        if (info.getRepeatHeaders() != firstPass) {
                             this.changes.setFirstPassAnalysisChanged(true);
                         }
-                        this.crossTabInfo.remove(info.getCrossTab());
+                        this.crossTabInfo.remove(info.getCrosstab());
                     }
                 }
             }
         }
         for (final CrosstabInfo info : (Collection<CrosstabInfo>)this.crossTabInfo.values()) {
-            if (info.isFirstPassAnalysis()) {
+            if (info.getRepeatHeaders()) {
                 this.changes.setFirstPassAnalysisChanged(true);
                 break;
             }
@@ -2240,7 +2240,7 @@ public class ReportStateTracker implements ReportStateProvider
             Assertions.check(crossTab != null, "The cross tab object is null.");
             final CrosstabInfo info = CrosstabInfo.create(crossTab);
             Assertions.check(info != null, "The cross tab group info item is null.");
-            crossTabInfo.put(info.getCrossTab(), info);
+            crossTabInfo.put(info.getCrosstab(), info);
         }
         this.crossTabInfo.clear();
         this.crossTabInfo = crossTabInfo;

@@ -15,11 +15,20 @@ import com.jalrolor.reports.reportdefinition.OlapObject;
 import com.jalrolor.reports.reportdefinition.fields.links.LinkRef;
 import java.util.ArrayList;
 
+/**
+ * Plain stand-in for the data engine (records, groups, summaries, formula evaluation), which is
+ * not here: it keeps what it is given, has no records and evaluates nothing.
+ */
 public class DataEngine {
     public static class EngineOptions {
     }
 
+    /**
+     * The records of a group: from start to end, -1 when unknown.
+     */
     public static class Range {
+        public int start = -1;
+        public int end = -1;
     }
 
     private TextObject2 dataSource;
@@ -79,8 +88,8 @@ public class DataEngine {
         return null;
     }
 
-    public boolean getGroupCount() {
-        return false;
+    public int getGroupCount() {
+        return 0;
     }
 
     public GroupPath getGroupPath(int level) {

@@ -37,6 +37,10 @@ public class DataException extends com.jalrolor.reports.core.ReportSource {
         super(e);
     }
 
+    public DataException(Object bundle, String text, Object param) {
+        super(text + " " + param);
+    }
+
     public DataException(Object object, String text) {
         super(text);
     }

@@ -1,116 +1,130 @@
 package com.jalrolor.reports.databrowser;
 
 import com.jalrolor.reports.commands.SectionCode2;
+import com.jalrolor.reports.enums.SectionKind;
 
+/**
+ * Where a data processor stands: a record position and the page it is printed on. Positions
+ * are ordered by record position, then page.
+ */
 public class DataPosition {
-    protected DataPosition() {
+    public static final DataPosition NONE = new DataPosition(new RecordPosition(-1, null, 0), -1);
+    public static final DataPosition START = new DataPosition(new RecordPosition(0, SectionCode2.REPORT_HEADER, 0), 1);
+
+    private final RecordPosition record;
+    private final int pageIndex;
+
+    public DataPosition(RecordPosition record, int pageIndex) {
+        this.record = record;
+        this.pageIndex = pageIndex;
     }
 
-    private int value;
-    private Object object;
-    private int value2;
-    private int value3;
-    public static final DataPosition NONE = new DataPosition();
-
-    public static final DataPosition START = new DataPosition();
-
-    public DataPosition(int value, Object object, int value2, int value3) {
-        this.value = value;
-        this.object = object;
-        this.value2 = value2;
-        this.value3 = value3;
+    public DataPosition(int recordIndex, SectionCode2 section, int subPage, int pageIndex) {
+        this(new RecordPosition(recordIndex, section, subPage), pageIndex);
     }
 
-    public boolean compareTo(DataPosition position) {
-        return false;
-    }
-
-    public int getOffset() {
-        return 0;
-    }
-
-    public int getPageIndex() {
-        return 0;
+    public DataPosition(int recordIndex, SectionCode2 section, int subPage, int pageIndex, int offset) {
+        this(new RecordPosition(recordIndex, section, subPage, offset), pageIndex);
     }
 
     public RecordPosition getRecord() {
-        return null;
+        return this.record;
     }
 
     public int getRecordIndex() {
-        return 0;
+        return this.record.getRecordIndex();
     }
 
     public SectionCode2 getSection() {
-        return null;
+        return this.record.getSection();
     }
 
-    public boolean getSubPage() {
-        return false;
+    public int getSubPage() {
+        return this.record.getSubPage();
     }
 
-    public boolean isDetail() {
-        return false;
+    public int getOffset() {
+        return this.record.getOffset();
     }
 
-    public boolean isEnd() {
-        return false;
+    public int getPageIndex() {
+        return this.pageIndex;
     }
 
-    public boolean isGroupFooter() {
-        return false;
+    public DataPosition withSection(SectionCode2 section, boolean resetOffset) {
+        return new DataPosition(this.record.withSection(section, resetOffset), this.pageIndex);
     }
 
-    public boolean isGroupHeader() {
-        return false;
-    }
-
-    public boolean isGroupSection() {
-        return false;
-    }
-
-    public boolean isPageFooter() {
-        return false;
-    }
-
-    public boolean isPageHeader() {
-        return false;
+    public int compareTo(DataPosition other) {
+        final int c = this.record.compareTo(other.record);
+        return c != 0 ? c : Integer.compare(this.pageIndex, other.pageIndex);
     }
 
     public boolean isPositioned() {
-        return false;
+        return this != NONE && this.record.getRecordIndex() >= 0;
     }
 
-    public boolean isReportHeader() {
-        return false;
+    public boolean isEnd() {
+        return this.record.getRecordIndex() == RecordPosition.END.getRecordIndex();
+    }
+
+    public boolean isSameSection(DataPosition other) {
+        return other != null && this.record.getSection() == other.record.getSection() && getRecordIndex() == other.getRecordIndex();
+    }
+
+    private boolean isKind(SectionKind kind) {
+        final SectionCode2 section = getSection();
+        return section != null && section.getAreaKind() == kind;
+    }
+
+    private boolean isHeader() {
+        return getSection() != null && getSection().isHeader();
+    }
+
+    public boolean isDetail() {
+        return isKind(SectionKind.DETAIL);
+    }
+
+    public boolean isGroupSection() {
+        return isKind(SectionKind.GROUP);
+    }
+
+    public boolean isGroupHeader() {
+        return isGroupSection() && isHeader();
+    }
+
+    public boolean isGroupFooter() {
+        return isGroupSection() && !isHeader();
+    }
+
+    public boolean isPageHeader() {
+        return isKind(SectionKind.PAGE) && isHeader();
+    }
+
+    public boolean isPageFooter() {
+        return isKind(SectionKind.PAGE) && !isHeader();
     }
 
     public boolean isReportLevel() {
-        return false;
+        return isKind(SectionKind.REPORT);
     }
 
-    public boolean isSameSection(DataPosition previous) {
-        return false;
+    public boolean isReportHeader() {
+        return isReportLevel() && isHeader();
     }
 
-    public DataPosition withSection(SectionCode2 sectionCode2, boolean flag) {
-        return null;
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DataPosition && this.record.equals(((DataPosition) o).record) && this.pageIndex == ((DataPosition) o).pageIndex;
     }
 
-    private RecordPosition recordPosition;
-    private boolean recordIndex;
-    private SectionCode2 sectionCode2;
-    private int pageIndex;
-    public DataPosition(RecordPosition recordPosition, int value) {
-        this.recordPosition = recordPosition;
-        this.value = value;
+    @Override
+    public int hashCode() {
+        return 31 * this.record.hashCode() + this.pageIndex;
     }
 
-    public DataPosition(boolean recordIndex, SectionCode2 sectionCode2, int value, int pageIndex, int value2) {
-        this.recordIndex = recordIndex;
-        this.sectionCode2 = sectionCode2;
-        this.value = value;
-        this.pageIndex = pageIndex;
-        this.value2 = value2;
+    @Override
+    public String toString() {
+        return "DataPosition<" + this.record + ", page=" + this.pageIndex + ">";
     }
 }

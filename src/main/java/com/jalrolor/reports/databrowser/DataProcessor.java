@@ -408,13 +408,13 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
         }
         source = resolver.resolveSource(source);
         ReportSource reportSource = source.getReportSource();
-        if (reportSource != null && dataMgr.isChanged(reportSource)) {
+        if (reportSource != null && dataMgr.parametersChanged(reportSource)) {
             if (LOG.isInfoEnabled()) {
                 LOG.info((Object)"Report parameters is changed");
             }
             dataMgr.setReportDocument(source);
         }
-        dataMgr.attachDataSource(source.getDataSource());
+        dataMgr.addDataSource(source.getDataSource());
         return new DataProcessor(source, canPaginate, true, null, options);
     }
 
@@ -2626,7 +2626,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
         if (!useCache) {
             SourceDefinition subSource = this.createSubreportSource(field, GroupRequest.CHILD.getGroupPath());
             ReportSource reportSource = subSource.getReportSource();
-            if (reportSource != null && dataMgr.isChanged(reportSource)) {
+            if (reportSource != null && dataMgr.parametersChanged(reportSource)) {
                 if (LOG.isInfoEnabled()) {
                     LOG.info((Object)"Subreport parameters is changed");
                 }
@@ -2638,16 +2638,16 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             SubreportContext context = new SubreportContext(document, null);
             TextObject2.buildSubreportContext(this.reportSource.getReportSource(), this.dataEngine, field, context);
             ReportSource reportSource = newSource.getReportSource();
-            if (reportSource != null && dataMgr.isChanged(reportSource)) {
+            if (reportSource != null && dataMgr.parametersChanged(reportSource)) {
                 if (LOG.isInfoEnabled()) {
                     LOG.info((Object)"SubReport parameters is changed");
                 }
                 dataMgr.setReportDocument(newSource);
             }
-            subreportSource = dataMgr.createDataSource(context, true);
+            subreportSource = dataMgr.findOrCreateSource(context, true);
             this.dataSource.addSubreportDataSource((ReportDataSource)subreportSource);
         }
-        dataMgr.attachDataSource(subreportSource);
+        dataMgr.addDataSource(subreportSource);
         PositionState state = null;
         if (useCache) {
             state = this.findPositionState(field);
@@ -2955,7 +2955,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
         // When paging, the manager chooses the level from the child level of the group path, or -1
         // without one. Without paging, the level is one past the innermost group.
         if (this.options.paging) {
-            this.pagingGroup = dataMgr.getPagingGroup(this.dataSource.hasGroupPath() ? ((SubreportContext)this.dataSource.getContext()).getGroupLevel() + 1 : -1);
+            this.pagingGroup = dataMgr.getFormatLevel(this.dataSource.hasGroupPath() ? ((SubreportContext)this.dataSource.getContext()).getGroupLevel() + 1 : -1);
         } else {
             this.pagingGroup = this.groupLevelCount + 1;
         }
@@ -2977,7 +2977,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             return;
         }
         Assertions.check(this.formatStates == null);
-        this.formatStates = this.dataSource.getManager().getFormatStates(this.dataSource);
+        this.formatStates = this.dataSource.getManager().getSortOrdersFor(this.dataSource);
     }
 
     private void initialize() throws DataException {

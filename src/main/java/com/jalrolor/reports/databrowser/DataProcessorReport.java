@@ -1,4 +1,9 @@
 package com.jalrolor.reports.databrowser;
 
-public class DataProcessorReport {
+/**
+ * The report a data processor reads, as the key of its data source.
+ */
+public class DataProcessorReport extends SourceKey {
+    protected DataProcessorReport() {
+    }
 }

@@ -91,6 +91,10 @@ class DataSourceManager2 implements DataSourceManager {
     private DataSourceStorage storage = null;
     private boolean cancelling;
     private boolean hasLevelChanges = false;
+    private final SourceResolver resolver = new SourceResolver();
+    private final RunnerFactory runnerFactory = new RunnerFactory();
+    private final GroupTreeFactory groupTreeFactory = new GroupTreeFactory();
+    private final Presentation presentation = new Presentation();
     private static final Logger log;
     
     public DataSourceManager2() {
@@ -121,23 +125,39 @@ class DataSourceManager2 implements DataSourceManager {
     }
     
     public BinaryValue getValue(final BlobKey key) {
-        return this.blobCache.get(key);
+        return this.blobCache.getValue(key);
     }
     
     public boolean isBound(final BlobKey key) {
-        return this.blobCache.contains(key);
+        return this.blobCache.hasValue(key);
     }
     
     public void putValue(final BlobKey key, final BinaryValue binaryValue) {
-        this.blobCache.put(key, binaryValue);
+        this.blobCache.putValue(key, binaryValue);
     }
     
     public void removeValue(final BlobKey key) {
-        this.blobCache.remove(key);
+        this.blobCache.removeValue(key);
     }
     
     public ItemLayouter getLayouter() {
         return this.instanceCache;
+    }
+
+    public SourceResolver getResolver() {
+        return this.resolver;
+    }
+
+    public RunnerFactory getRunnerFactory() {
+        return this.runnerFactory;
+    }
+
+    public GroupTreeFactory getGroupTreeFactory() {
+        return this.groupTreeFactory;
+    }
+
+    public Presentation getPresentation() {
+        return this.presentation;
     }
     
     /**
@@ -602,7 +622,7 @@ class DataSourceManager2 implements DataSourceManager {
             }
             for (int v = d.getCrossTabCount(), i = 0; i < v; ++i) {
                 final CrossTab b2 = d.getCrossTab(i);
-                this.instanceCache.invalidate(b2, b);
+                this.instanceCache.removeByTarget(b2, b);
                 this.getDataLayer().remove(b2);
             }
         }
@@ -613,7 +633,7 @@ class DataSourceManager2 implements DataSourceManager {
             for (int d2 = d.getAnalysisObjectCount(), j = 0; j < d2; ++j) {
                 final AnalysisObject c = d.getAnalysisObject(j);
                 this.stateStore.remove(c);
-                this.instanceCache.invalidate(c, b);
+                this.instanceCache.removeByTarget(c, b);
             }
         }
         if (d.getAnalysisImageCount() > 0) {
@@ -623,7 +643,7 @@ class DataSourceManager2 implements DataSourceManager {
             for (int h = d.getAnalysisImageCount(), k = 0; k < h; ++k) {
                 final AnalysisObject a = d.getAnalysisImage(k);
                 this.stateStore.remove(a);
-                this.instanceCache.invalidateImage(a, b);
+                this.instanceCache.resetTarget(a, b);
             }
         }
     }
@@ -675,7 +695,7 @@ class DataSourceManager2 implements DataSourceManager {
             return definition.getGroupCount() + 1;
         }
         for (int i = definition.getGroupCount(); i > 0; --i) {
-            final AreaPair2.GroupArea groupArea = definition.getGroupArea(i - 1);
+            final AreaPair2.GroupAreaPair groupArea = definition.getGroupArea(i - 1);
             if (!groupArea.isSuppressed(n)) {
                 return groupArea.getGroupLevel();
             }
@@ -893,6 +913,10 @@ class DataSourceManager2 implements DataSourceManager {
             }
         }
         return this.createDataSource(sourceKey);
+    }
+    
+    public TextObject2 find(final NestedPartData partData) throws DataSourceException {
+        return this.findSource((SourceKey)partData);
     }
     
     TextObject2 findSource(final SourceKey sourceKey) throws DataSourceException {
@@ -1202,11 +1226,11 @@ class DataSourceManager2 implements DataSourceManager {
     }
     
     public void writeObjectInstances(final OutputArchive z, final ReportDocument2 document) throws FormatException {
-        ((ObjectInstanceCache)this.getLayouter()).write(z, document, this.binaryBuffer);
+        ((ObjectInstanceCache)this.getLayouter()).writeObjectInstances(z, document, this.binaryBuffer);
     }
     
     public void readObjectInstances(final InputArchive f, final ReportDocument2 document) throws FormatException {
-        ((ObjectInstanceCache)this.getLayouter()).read(f, document, this.binaryBuffer);
+        ((ObjectInstanceCache)this.getLayouter()).readObjectInstances(f, document, this.binaryBuffer);
     }
     
     public void writeStateCache(final OutputArchive z) throws FormatException {
@@ -1422,7 +1446,7 @@ class DataSourceManager2 implements DataSourceManager {
     
     public void updateBlobArea(final AnalysisObject c, final boolean b) {
         if (this.instanceCache != null) {
-            this.instanceCache.invalidateImage(c, b);
+            this.instanceCache.resetTarget(c, b);
         }
     }
     

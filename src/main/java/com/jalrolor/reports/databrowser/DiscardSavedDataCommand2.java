@@ -63,8 +63,8 @@ public class DiscardSavedDataCommand2 extends CommandBase
     ReportDocument2 reportDoc = this.document;
 
     DataSourceManager2 dsMgr = (DataSourceManager2)reportDoc.getDataSourceManager();
-    dsMgr.setDiscarded(true);
-    dsMgr.setDiscardAll(this.discardAllParameterValues);
+    dsMgr.resetDataSources(true);
+    dsMgr.clearDataSources(this.discardAllParameterValues);
 
     Section2 section = reportDoc.getSection();
     // A document without a section skips clearing the contents.

@@ -6,7 +6,7 @@ import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportNode;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.ReportObjectReference2;
-import com.jalrolor.reports.util.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.util.debug.Assertions;
 import com.jalrolor.reports.util.io.BinaryReader;
 import com.jalrolor.reports.util.io.BinaryWriter;

@@ -1,27 +1,36 @@
 package com.jalrolor.reports.databrowser;
 
+/**
+ * A page break known to a processor: its span and its 1-based index, which is the page the
+ * span ends on; the span starts on the page before.
+ */
 public class PageBreakEntry {
-    private PageBreakSpan endSpan;
-    private int value;
-    public PageBreakEntry(PageBreakSpan endSpan, int value) {
-        this.endSpan = endSpan;
-        this.value = value;
+    private final PageBreakSpan span;
+    private final int index;
+
+    public PageBreakEntry(PageBreakSpan span, int index) {
+        this.span = span;
+        this.index = index;
     }
 
-    public DataPosition getEnd() {
-        return null;
-    }
-
-    public int getEndPageIndex() {
-        return 0;
+    public PageBreakSpan getSpan() {
+        return this.span;
     }
 
     public int getIndex() {
-        return 0;
+        return this.index;
     }
 
     public DataPosition getStart() {
-        return null;
+        return new DataPosition(this.span.getStart(), this.index - 1);
+    }
+
+    public DataPosition getEnd() {
+        return new DataPosition(this.span.getEnd(), this.index);
+    }
+
+    public int getEndPageIndex() {
+        return this.index;
     }
 
     public boolean isForced() {

@@ -1,18 +1,22 @@
 package com.jalrolor.reports.databrowser;
 
+/**
+ * A page break found by the formatter: the position the page starts at and the one it ends at.
+ */
 public class PageBreakSpan {
-    public Object getEnd() {
-        return null;
+    private final RecordPosition start;
+    private final RecordPosition end;
+
+    public PageBreakSpan(RecordPosition start, RecordPosition end) {
+        this.start = start;
+        this.end = end;
     }
 
     public RecordPosition getStart() {
-        return null;
+        return this.start;
     }
 
-    private RecordPosition recordPosition;
-    private RecordPosition recordPosition2;
-    public PageBreakSpan(RecordPosition recordPosition, RecordPosition recordPosition2) {
-        this.recordPosition = recordPosition;
-        this.recordPosition2 = recordPosition2;
+    public RecordPosition getEnd() {
+        return this.end;
     }
 }

@@ -1,9 +1,11 @@
 package com.jalrolor.reports.databrowser;
 
-public class ReportContainer {
-    public static class Listener {
+/**
+ * What holds a report part's records: the report or subreport it is read for.
+ */
+public interface ReportContainer {
+    class Listener {
         public static class ListenerKey {
         }
-
     }
 }

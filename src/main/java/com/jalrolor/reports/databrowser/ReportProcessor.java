@@ -3,5 +3,5 @@ package com.jalrolor.reports.databrowser;
 public interface ReportProcessor {
     boolean hasNoRecords();
 
-    boolean moveNext();
+    boolean moveNext() throws DataException;
 }

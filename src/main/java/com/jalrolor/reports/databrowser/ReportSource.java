@@ -1,4 +1,7 @@
 package com.jalrolor.reports.databrowser;
 
-public class ReportSource {
+/**
+ * The parameter values a report's data comes from.
+ */
+public abstract class ReportSource implements ReportParameterSet {
 }

@@ -12,7 +12,7 @@ public class SourceEntry {
         return this.dataSource;
     }
 
-    public ReportNode getOrCreateDataSource() {
+    public TextObject2 getOrCreateDataSource() {
         return null;
     }
 

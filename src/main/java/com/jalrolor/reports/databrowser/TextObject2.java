@@ -64,8 +64,8 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
         return 0;
     }
 
-    public SubreportContext getContext() {
-        return null;
+    ReportContainer getContext() {
+        return this.partData instanceof ReportContainer ? (ReportContainer) this.partData : null;
     }
 
     public DataDefinition getDataDefinition() {
@@ -73,7 +73,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     }
 
     public DataSourceManager2 getDataManager() {
-        return null;
+        return this.dataManager;
     }
 
     public DateTimeValue getDateValue() {
@@ -109,22 +109,44 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     }
 
     public SourceKey getKey() {
-        return null;
+        return this.partData instanceof SourceKey ? (SourceKey) this.partData : null;
     }
 
     public DataSourceManager2 getManager() {
-        return null;
+        return this.dataManager;
     }
 
     public Object getOriginal() {
         return null;
     }
 
-    public Object getPartData() {
-        return null;
+    public NestedPartData getPartData() {
+        return this.partData;
     }
 
-    public int getRecordCount() {
+    void setPartData(NestedPartData partData) {
+        this.partData = partData;
+    }
+
+    /**
+     * Makes this part stand for the given one: calls are passed on to it.
+     */
+    void initFrom(TextObject2 source) {
+        this.delegate = source;
+    }
+
+    /**
+     * The number under which the part's records are stored.
+     */
+    long getStorageId() {
+        return this.storageId;
+    }
+
+    Object getLayoutKey() {
+        return this.partData == null ? null : this.partData.getPathKey();
+    }
+
+    int getRecordCount() {
         return 0;
     }
 
@@ -145,7 +167,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     }
 
     public CrossTabCollection getReportDocument() {
-        return null;
+        return this.document;
     }
 
     public int getRowCount() {
@@ -153,7 +175,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     }
 
     public DirectoryEntry getStorageDirectory() {
-        return null;
+        return this.entry;
     }
 
     public String getTextValue() {
@@ -314,7 +336,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     }
 
     TextObject2 getDelegate() {
-        return null;
+        return this.delegate;
     }
 
     boolean isOpen() {
@@ -369,15 +391,23 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
         return false;
     }
 
-    public Object read(InputArchive f, BinaryBuffer h, ReportDocument2 reportDocument, Object object, DataSourceManager2 dataSourceManager2) {
+    /**
+     * A source saved by write: write saves none, so none is read.
+     */
+    public static TextObject2 read(InputArchive f, BinaryBuffer h, ReportDocument2 reportDocument, Object object, DataSourceManager2 dataSourceManager2) {
         return null;
     }
 
     private CrossTabCollection document;
     private NestedPartData partData;
-    private Object dataManager;
+    private DataSourceManager2 dataManager;
     private DirectoryEntry entry;
-    private Object reportDocument;
+    /**
+     * The part this one stands for, if any.
+     */
+    protected TextObject2 delegate;
+    private static final java.util.concurrent.atomic.AtomicLong STORAGE_IDS = new java.util.concurrent.atomic.AtomicLong();
+    private final long storageId = STORAGE_IDS.incrementAndGet();
     public TextObject2(CrossTabCollection document, NestedPartData partData, DataSourceManager2 dataManager, DirectoryEntry entry) {
         this.document = document;
         this.partData = partData;

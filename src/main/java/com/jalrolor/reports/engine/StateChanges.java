@@ -1,10 +1,14 @@
 package com.jalrolor.reports.engine;
 
-import com.jalrolor.reports.commands.CrossTab;
 import com.jalrolor.reports.commands.ChartAreaPart;
+import com.jalrolor.reports.commands.CrossTab;
+import com.jalrolor.reports.savedata.ReportChanges;
 
-public class StateChanges {
-    private StateChanges changes;
+/**
+ * The change flags of one check of the report state, with the cross tabs and chart parts that
+ * changed. A copy keeps the flags and lists of the check it was taken from.
+ */
+public class StateChanges extends ReportChanges {
     private boolean constantDatabaseFieldsChanged;
     private boolean constantFormulasChanged;
     private boolean databaseFieldsChanged;
@@ -22,15 +26,63 @@ public class StateChanges {
     private boolean recordSelectionFormulaChanged;
     private boolean recurringFormulasChanged;
     private boolean runningTotalsChanged;
+    private boolean savedDataFormulaChanged;
     private boolean sortingChanged;
     private boolean summaryFieldsChanged;
     private boolean tablesChanged;
     private boolean topNChanged;
+
+    public StateChanges() {
+    }
+
     public StateChanges(StateChanges changes) {
-        this.changes = changes;
+        this.constantDatabaseFieldsChanged = changes.constantDatabaseFieldsChanged;
+        this.constantFormulasChanged = changes.constantFormulasChanged;
+        this.databaseFieldsChanged = changes.databaseFieldsChanged;
+        this.firstPassAnalysisChanged = changes.firstPassAnalysisChanged;
+        this.groupNameFormulaChanged = changes.groupNameFormulaChanged;
+        this.groupSelectionChanged = changes.groupSelectionChanged;
+        this.groupSortingChanged = changes.groupSortingChanged;
+        this.groupingChanged = changes.groupingChanged;
+        this.groupingRequiresRefilter = changes.groupingRequiresRefilter;
+        this.groupingRequiresRefresh = changes.groupingRequiresRefresh;
+        this.linkingChanged = changes.linkingChanged;
+        this.printTimeFormulasChanged = changes.printTimeFormulasChanged;
+        this.printTimeOrderChanged = changes.printTimeOrderChanged;
+        this.recordSelectionChanged = changes.recordSelectionChanged;
+        this.recordSelectionFormulaChanged = changes.recordSelectionFormulaChanged;
+        this.recurringFormulasChanged = changes.recurringFormulasChanged;
+        this.runningTotalsChanged = changes.runningTotalsChanged;
+        this.savedDataFormulaChanged = changes.savedDataFormulaChanged;
+        this.sortingChanged = changes.sortingChanged;
+        this.summaryFieldsChanged = changes.summaryFieldsChanged;
+        this.tablesChanged = changes.tablesChanged;
+        this.topNChanged = changes.topNChanged;
+        this.crossTabs.addAll(changes.crossTabs);
+        this.analysisObjects.addAll(changes.analysisObjects);
+        this.analysisImages.addAll(changes.analysisImages);
+        setForceRefresh(changes.isForceRefresh());
     }
 
     public void addChangedCrossTab(CrossTab crossTab) {
+        if (!this.crossTabs.contains(crossTab)) {
+            this.crossTabs.add(crossTab);
+        }
+    }
+
+    /**
+     * A part whose structure changed is rebuilt; any other changed part only needs a new image.
+     */
+    public void addChangedObject(ChartAreaPart object, boolean structureChanged) {
+        (structureChanged ? this.analysisObjects : this.analysisImages).add(object);
+    }
+
+    public boolean isCrossTabGroupingChanged() {
+        return !this.crossTabs.isEmpty();
+    }
+
+    public boolean isSummaryCacheInvalid() {
+        return this.summaryFieldsChanged || this.groupingChanged;
     }
 
     public boolean isConstantDatabaseFieldsChanged() {
@@ -39,10 +91,6 @@ public class StateChanges {
 
     public boolean isConstantFormulasChanged() {
         return this.constantFormulasChanged;
-    }
-
-    public boolean isCrossTabGroupingChanged() {
-        return false;
     }
 
     public boolean isDatabaseFieldsChanged() {
@@ -69,6 +117,14 @@ public class StateChanges {
         return this.groupingChanged;
     }
 
+    public boolean isRefilterRequired() {
+        return this.groupingRequiresRefilter;
+    }
+
+    public boolean isRefreshRequired() {
+        return this.groupingRequiresRefresh;
+    }
+
     public boolean isLinkingChanged() {
         return this.linkingChanged;
     }
@@ -89,24 +145,16 @@ public class StateChanges {
         return this.recurringFormulasChanged;
     }
 
-    public boolean isRefilterRequired() {
-        return false;
-    }
-
-    public boolean isRefreshRequired() {
-        return false;
-    }
-
     public boolean isRunningTotalsChanged() {
         return this.runningTotalsChanged;
     }
 
-    public boolean isSortingChanged() {
-        return this.sortingChanged;
+    public boolean isViewTimeSelectionChanged() {
+        return this.savedDataFormulaChanged;
     }
 
-    public boolean isSummaryCacheInvalid() {
-        return false;
+    public boolean isSortingChanged() {
+        return this.sortingChanged;
     }
 
     public boolean isSummaryFieldsChanged() {
@@ -115,13 +163,6 @@ public class StateChanges {
 
     public boolean isTopNChanged() {
         return this.topNChanged;
-    }
-
-    public boolean isViewTimeSelectionChanged() {
-        return false;
-    }
-
-    public void reset() {
     }
 
     public void setConstantDatabaseFieldsChanged(boolean flag) {
@@ -144,8 +185,8 @@ public class StateChanges {
         this.groupNameFormulaChanged = flag;
     }
 
-    public void setGroupSelectionChanged(boolean changed) {
-        this.groupSelectionChanged = changed;
+    public void setGroupSelectionChanged(boolean flag) {
+        this.groupSelectionChanged = flag;
     }
 
     public void setGroupSortingChanged(boolean flag) {
@@ -188,8 +229,12 @@ public class StateChanges {
         this.recurringFormulasChanged = flag;
     }
 
-    public void setRunningTotalsChanged(boolean changed) {
-        this.runningTotalsChanged = changed;
+    public void setRunningTotalsChanged(boolean flag) {
+        this.runningTotalsChanged = flag;
+    }
+
+    public void setSavedDataFormulaChanged(boolean flag) {
+        this.savedDataFormulaChanged = flag;
     }
 
     public void setSortingChanged(boolean flag) {
@@ -200,17 +245,71 @@ public class StateChanges {
         this.summaryFieldsChanged = flag;
     }
 
-    public void setTablesChanged(boolean changed) {
-        this.tablesChanged = changed;
+    public void setTablesChanged(boolean flag) {
+        this.tablesChanged = flag;
     }
 
     public void setTopNChanged(boolean flag) {
         this.topNChanged = flag;
     }
 
-    public StateChanges() {
+    @Override
+    public boolean hasChanges() {
+        return super.hasChanges() || this.constantDatabaseFieldsChanged
+            || this.constantFormulasChanged
+            || this.databaseFieldsChanged
+            || this.firstPassAnalysisChanged
+            || this.groupNameFormulaChanged
+            || this.groupSelectionChanged
+            || this.groupSortingChanged
+            || this.groupingChanged
+            || this.groupingRequiresRefilter
+            || this.groupingRequiresRefresh
+            || this.linkingChanged
+            || this.printTimeFormulasChanged
+            || this.printTimeOrderChanged
+            || this.recordSelectionChanged
+            || this.recordSelectionFormulaChanged
+            || this.recurringFormulasChanged
+            || this.runningTotalsChanged
+            || this.savedDataFormulaChanged
+            || this.sortingChanged
+            || this.summaryFieldsChanged
+            || this.tablesChanged
+            || this.topNChanged;
     }
 
-    public void addChangedObject(ChartAreaPart object, boolean structureChanged) {
+    @Override
+    public boolean hasSortChanges() {
+        return this.sortingChanged || this.groupSortingChanged;
+    }
+
+    public void reset() {
+        this.constantDatabaseFieldsChanged = false;
+        this.constantFormulasChanged = false;
+        this.databaseFieldsChanged = false;
+        this.firstPassAnalysisChanged = false;
+        this.groupNameFormulaChanged = false;
+        this.groupSelectionChanged = false;
+        this.groupSortingChanged = false;
+        this.groupingChanged = false;
+        this.groupingRequiresRefilter = false;
+        this.groupingRequiresRefresh = false;
+        this.linkingChanged = false;
+        this.printTimeFormulasChanged = false;
+        this.printTimeOrderChanged = false;
+        this.recordSelectionChanged = false;
+        this.recordSelectionFormulaChanged = false;
+        this.recurringFormulasChanged = false;
+        this.runningTotalsChanged = false;
+        this.savedDataFormulaChanged = false;
+        this.sortingChanged = false;
+        this.summaryFieldsChanged = false;
+        this.tablesChanged = false;
+        this.topNChanged = false;
+        this.crossTabs.clear();
+        this.analysisObjects.clear();
+        this.analysisImages.clear();
+        setForceRefresh(false);
     }
 }

@@ -53,6 +53,12 @@ public class ObjectFeature
     public static final ObjectFeature SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ = new ObjectFeature(15);
     public static final ObjectFeature UNSUPPORTED_CHART_TYPE_OBJ = new ObjectFeature(16);
 
+    /**
+     * The names the report loaders set these features under.
+     */
+    public static final ObjectFeature OLAP_GRID = OLAP_GRID_OBJECT_OBJ;
+    public static final ObjectFeature HAS_READ_ONLY_SECTIONS = READ_ONLY_OBJECT_FORMAT_OBJ;
+
 
     private final int value;
 

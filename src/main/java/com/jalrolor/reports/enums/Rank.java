@@ -15,6 +15,12 @@ public final class Rank
     public static final Rank SECOND_OBJ = new Rank(1);
     public static final Rank THIRD_OBJ = new Rank(2);
 
+    /**
+     * The standard layout and the layout whose details are laid out in columns.
+     */
+    public static final Rank STANDARD = FIRST_OBJ;
+    public static final Rank DESIGN = SECOND_OBJ;
+
     private int value;
 
     /**

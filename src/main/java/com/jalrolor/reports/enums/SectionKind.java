@@ -1,45 +1,61 @@
 package com.jalrolor.reports.enums;
 
-import com.jalrolor.reports.commands.AreaCode2;
+/**
+ * The kind of a report area: page (1), report (2), group (3), detail (4) or title page (5);
+ * 0 is undefined. Headers and footers of a kind share its code and differ by their header
+ * flag.
+ */
+public final class SectionKind {
+    public static final SectionKind UNDEFINED = new SectionKind(0);
+    public static final SectionKind UNKNOWN = UNDEFINED;
+    public static final SectionKind PAGE = new SectionKind(1);
+    public static final SectionKind PAGE_HEADER = PAGE;
+    public static final SectionKind PAGE_FOOTER = PAGE;
+    public static final SectionKind REPORT = new SectionKind(2);
+    public static final SectionKind HEADER = REPORT;
+    public static final SectionKind GROUP = new SectionKind(3);
+    public static final SectionKind GROUP_HEADER = GROUP;
+    public static final SectionKind GROUP_FOOTER = GROUP;
+    public static final SectionKind DETAIL = new SectionKind(4);
+    public static final SectionKind TITLE_PAGE = new SectionKind(5);
 
-public class SectionKind {
-    public static final SectionKind DETAIL = new SectionKind();
+    private final int code;
 
-    public static final SectionKind GROUP = new SectionKind();
-
-    public static final SectionKind GROUP_FOOTER = null;
-
-    public static final SectionKind GROUP_HEADER = new SectionKind();
-
-    public static final SectionKind HEADER = new SectionKind();
-
-    public static final SectionKind PAGE = new SectionKind();
-
-    public static final SectionKind PAGE_FOOTER = new SectionKind();
-
-    public static final SectionKind PAGE_HEADER = new SectionKind();
-
-    public static final SectionKind REPORT = new SectionKind();
-
-    public static final SectionKind TITLE_PAGE = new SectionKind();
-
-    public static final SectionKind UNDEFINED = new SectionKind();
-
-    public static final SectionKind UNKNOWN = new SectionKind();
+    private SectionKind(int code) {
+        this.code = code;
+    }
 
     public int getCode() {
-        return 0;
+        return this.code;
     }
 
     public int getValue() {
-        return 0;
+        return this.code;
     }
 
     public static SectionKind fromValue(short value) {
-        return null;
+        return fromValue((int) value);
     }
 
     public static SectionKind fromValue(int value) {
-        return null;
+        switch (value) {
+            case 1:
+                return PAGE;
+            case 2:
+                return REPORT;
+            case 3:
+                return GROUP;
+            case 4:
+                return DETAIL;
+            case 5:
+                return TITLE_PAGE;
+            default:
+                return UNDEFINED;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "SectionKind<" + this.code + ">";
     }
 }

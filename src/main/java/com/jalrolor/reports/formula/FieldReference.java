@@ -1,10 +1,25 @@
 package com.jalrolor.reports.formula;
 
+/**
+ * A field a formula refers to, and how: from the record at hand, or from an outer report
+ * (a subreport's link to its main report).
+ */
 public class FieldReference {
-    public FieldReference.Kind getKind() {
-        return null;
+    private final Kind kind;
+
+    public FieldReference(Kind kind) {
+        this.kind = kind;
     }
 
-    public static class Kind {
+    public FieldReference.Kind getKind() {
+        return this.kind;
+    }
+
+    public static final class Kind {
+        public static final Kind LOCAL = new Kind();
+        public static final Kind OUTER = new Kind();
+
+        private Kind() {
+        }
     }
 }

@@ -4,4 +4,12 @@ public class FormulaException extends Exception {
     public FormulaException(com.jalrolor.reports.commands.EvaluationException ex) {
         super(ex);
     }
+
+    public FormulaException(String message) {
+        super(message);
+    }
+
+    public FormulaException(Throwable cause) {
+        super(cause);
+    }
 }

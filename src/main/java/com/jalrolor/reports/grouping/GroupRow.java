@@ -35,8 +35,7 @@ public class GroupRow extends GroupLevel {
     private GroupTotaller groupTotaller;
     private int endRecord;
     private int startRecord;
-    private GroupTotaller totaller;
-    public static Object SortInfo;
+    private int groupNumber;
 
     public SortInfo sortInfo;
 
@@ -44,6 +43,14 @@ public class GroupRow extends GroupLevel {
         this.key = key;
         this.secondaryKey = secondaryKey;
         this.groupTotaller = groupTotaller;
+    }
+
+    static int compareValues(CrystalValue v1, CrystalValue v2) {
+        return CrystalValue.compare(v1, v2, null);
+    }
+
+    static int compareValues(CrystalValue v1, CrystalValue v2, java.util.Comparator comparator) {
+        return CrystalValue.compare(v1, v2, comparator);
     }
 
     public void addRecord(EvaluationContext evalContext, RowSink output) {
@@ -56,7 +63,8 @@ public class GroupRow extends GroupLevel {
     }
 
     public int compareKey(CrystalValue primarySortValue, CrystalValue secondarySortValue) {
-        return 0;
+        int c = compareValues(this.key, primarySortValue);
+        return c != 0 ? c : compareValues(this.secondaryKey, secondarySortValue);
     }
 
     public void complete(RowSink output, boolean flag) {
@@ -79,16 +87,20 @@ public class GroupRow extends GroupLevel {
     public void flush(RowSink output) {
     }
 
-    public Object getKey() {
-        return null;
+    public CrystalValue getKey() {
+        return this.key;
+    }
+
+    public int getGroupNumber() {
+        return this.groupNumber;
     }
 
     public int getRecordCount() {
-        return 0;
+        return this.endRecord - this.startRecord;
     }
 
-    public Object getSecondaryKey() {
-        return null;
+    public CrystalValue getSecondaryKey() {
+        return this.secondaryKey;
     }
 
     public int getStartRecord() {
@@ -124,10 +136,11 @@ public class GroupRow extends GroupLevel {
     }
 
     public void setTotaller(GroupTotaller groupTotaller) {
-        this.totaller = groupTotaller;
+        this.groupTotaller = groupTotaller;
     }
 
     public void updateKey(CrystalValue primarySortValue) {
+        this.key = primarySortValue;
     }
 
     public void visitAll(RowVisitor visitor) {

@@ -15,7 +15,7 @@ import com.jalrolor.reports.processing.GroupProcessingException;
 import com.jalrolor.reports.groups.GroupSubtotalInfo;
 import com.jalrolor.reports.groups.ReportGroups;
 import com.jalrolor.reports.groups.SummaryBase;
-import com.jalrolor.reports.processing.sorting.SortField2;
+import com.jalrolor.reports.engine.sorting.SortField2;
 import com.jalrolor.reports.processing.sorting.SortFieldSet;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ class GroupTotaller
     public GroupLevel findGroup(int findLevel, int groupNumber, int index[])
     {
         Integer groupKey = new Integer(groupNumber);
-        int rowIndex = rows.binarySearch(groupKey, getOptions().getGroupIndexComparator());
+        int rowIndex = rows.binarySearch(groupKey, getOptions().getSortInfo());
         if (rowIndex == -1)
             return null;
         int thisLevel = getLevel();
@@ -118,7 +118,7 @@ class GroupTotaller
         throws GroupProcessingException
     {
         ReportGroups options = getOptions();
-        group.isSecondarySorted();
+        group.hasSecondaryCondition();
         getLevel();
         boolean isReSortingMode = group.needsSort(getContext().getSortState());
         CrystalValue secondarySortValue = null;
@@ -126,17 +126,17 @@ class GroupTotaller
         CrystalValue key;
         try
         {
-            key = evalContext.evaluate(group.getKeyField());
-            if (group.hasSecondaryKey() && group.isSecondaryKeyConditional())
+            key = evalContext.evaluate(group.getPrimaryCondition());
+            if (group.hasSecondaryCondition() && group.isOrderedByFormula())
             {
                 // With a conditional secondary key, the primary key is a numeric flag. The
                 // secondary key is evaluated only when the flag is 2.
                 Assertions.check(key.getValueType().isNumber());
                 int iFlag = ((NumericValue)key).getInt();
                 if (iFlag == 2)
-                    secondarySortValue = evalContext.evaluate(group.getSecondaryKeyField());
+                    secondarySortValue = evalContext.evaluate(group.getSecondaryCondition());
             }
-            if (group.getGroupNameField() != null)
+            if (group.getCondition() != null)
                 groupName = evaluateGroupName(evalContext);
         }
         catch(EvaluationException ee)
@@ -174,7 +174,7 @@ class GroupTotaller
             {
                 rowIndex = nRows - 1;
                 grpRow = lastRow;
-                if (group.isKeyUpdatedOnMatch())
+                if (group.isBooleanSort())
                     lastRow.updateKey(primarySortValue);
             }
         }
@@ -197,8 +197,8 @@ class GroupTotaller
     {
         try
         {
-            CrystalValue sortValue = evalContext.evaluate(group.getKeyField());
-            CrystalValue secondarySortValue = evalContext.evaluate(group.getSecondaryKeyField());
+            CrystalValue sortValue = evalContext.evaluate(group.getPrimaryCondition());
+            CrystalValue secondarySortValue = evalContext.evaluate(group.getSecondaryCondition());
             String msg = "Totaller updating with record.  {" + (sortValue == null ? "null" : sortValue.toString());
             msg = msg + (secondarySortValue == null ? "" : ", " + secondarySortValue.toString());
             msg = msg + "}";
@@ -315,14 +315,14 @@ class GroupTotaller
     private void applyTopN(RowSink output)
         throws GroupProcessingException
     {
-        if (!group.hasTopN())
+        if (!group.isTopN())
             return;
         ReportGroups options = getOptions();
-        boolean isTopPercent = group.isTopPercent();
+        boolean isTopPercent = group.hasTopPercentage();
         group.getTopPercentage();
-        boolean showTies = group.isIncludeTies();
+        boolean showTies = group.hasTopNTies();
         int nRows = getRowCount();
-        int topN = group.getTopN();
+        int topN = group.getTopNCount();
         // In these cases every row is kept in sortedRows at first. Trimming for ties or
         // percentages happens afterwards in extractRest or extractPercent, which need the full
         // sorted list.
@@ -340,7 +340,7 @@ class GroupTotaller
             summaryField = (SummaryField2)group.getSubtotal(0).getField();
             Assertions.check(summaryField.isNumeric());
         }
-        RowOrder order = options.getRowOrder();
+        RowOrder order = options.getExtraInfo();
         RowList sortedRows = new RowList(order);
         sortedRows.reserve(topN + 1);
         for (int i = 0; i < nRows; i++)
@@ -427,7 +427,7 @@ class GroupTotaller
                 getRow(i).flush(output);
 
         }
-        if (group.hasTopN())
+        if (group.isTopN())
             applyTopN(output);
         if (output != null && options.getLastLevel() >= getLevel())
         {
@@ -500,15 +500,15 @@ class GroupTotaller
     private boolean extractRest(RowList sortedRows, GroupSplit groupSplitter)
         throws GroupProcessingException
     {
-        Assertions.check(group.isIncludeTies());
-        Assertions.check(!group.isTopPercent());
+        Assertions.check(group.hasTopNTies());
+        Assertions.check(!group.hasTopPercentage());
         boolean isModified = false;
-        int topN = group.getTopN();
+        int topN = group.getTopNCount();
         int nRows = sortedRows.size();
         if (topN >= nRows)
             return isModified;
         ReportGroups options = getOptions();
-        RowOrder order = options.getRowOrder();
+        RowOrder order = options.getExtraInfo();
         // Tie checking changes how the shared RowOrder compares, and it is switched off again
         // before returning.
         order.setTieCheck(true);
@@ -547,7 +547,7 @@ class GroupTotaller
     private boolean extractPercent(RowList sortedRows, GroupSplit groupSplitter, double sum, double minValue, int nMissingValues)
         throws GroupProcessingException
     {
-        Assertions.check(group.isTopPercent());
+        Assertions.check(group.hasTopPercentage());
         double percentagePoint = group.getTopPercentage();
         boolean isModified = false;
         NumericValue numericValue = null;
@@ -595,7 +595,7 @@ class GroupTotaller
                 }
             }
 
-            if (group.isIncludeTies())
+            if (group.hasTopNTies())
             {
                 for (; i < nRows; i++)
                 {
@@ -649,7 +649,7 @@ class GroupTotaller
 
         // Hierarchy rebuilding needs distinct parent and group fields, and children are resorted
         // first either way.
-        if (!group.isHierarchical() || group.getParentField() == null || group.getGroupField() == null || group.getParentField() == group.getGroupField())
+        if (!group.isHierarchical() || group.getParentField() == null || group.getInstanceField() == null || group.getParentField() == group.getInstanceField())
             return;
         for (int i = 0; i < nRows; i++)
         {
@@ -683,7 +683,7 @@ class GroupTotaller
             sortType = 0;
             break;
         }
-        Comparator stringComparator = getOptions().getStringComparator();
+        Comparator stringComparator = getOptions().getComparator();
         ValueComparator valueComparator = new ValueComparator(stringComparator, sortType);
         RowComparator rowComparator = new RowComparator(valueComparator);
         // Rows are sorted by groupKey so that groupEqualRows can binary-search them by parent key.
@@ -705,7 +705,7 @@ class GroupTotaller
         }
 
         GroupSubtotalInfo group = this.group;
-        int sortCount = group.getSortFieldCount();
+        int sortCount = group.getSummaryCount();
         if (sortCount > 0)
         {
             ArrayList summarySortIndices = new ArrayList();
@@ -713,7 +713,7 @@ class GroupTotaller
             ArrayList originalSortOrders = new ArrayList();
             for (int i = 0; i < sortCount; i++)
             {
-                SortField2 sortField = group.getSortField(i);
+                SortField2 sortField = group.getSummary(i);
                 if (sortField.getSummaryField().getSummaryInfo().isHierarchySummary())
                 {
                     summarySortIndices.add(new Integer(i));
@@ -739,7 +739,7 @@ class GroupTotaller
             int nSummarySort = summarySortIndices.size();
             for (int i = 0; i < nSummarySort; i++)
             {
-                SortField2 sortField = group.getSortField(((Integer)summarySortIndices.get(i)).intValue());
+                SortField2 sortField = group.getSummary(((Integer)summarySortIndices.get(i)).intValue());
                 Assertions.check(sortField.getSummaryField().getSummaryInfo().isHierarchySummary());
                 sortField.setDirection((SortField2.SortDirection2)originalSortDirections.get(i));
                 sortField.setSortIndex((Integer)originalSortOrders.get(i));
@@ -751,7 +751,7 @@ class GroupTotaller
         if (hasSummarySort)
         {
             ReportGroups options = getOptions();
-            RowOrder order = options.getRowOrder();
+            RowOrder order = options.getExtraInfo();
             Collections.sort(root, order);
         }
         int nRoot = root.size();

@@ -1,15 +1,26 @@
 package com.jalrolor.reports.grouping;
 
+import com.dranetor.reports.common.value.CrystalValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A row standing for the rows of several totallers that have the same keys.
+ */
 public class MergedGroupRow extends GroupRow {
-    public void merge(GroupRow myRow) {
+    private final List merged = new ArrayList();
+
+    public MergedGroupRow(CrystalValue key, CrystalValue secondaryKey, GroupTotaller groupTotaller) {
+        super(key, secondaryKey, groupTotaller);
     }
 
-    private Object key;
-    private Object secondaryKey;
-    private GroupTotaller groupTotaller;
-    public MergedGroupRow(Object key, Object secondaryKey, GroupTotaller groupTotaller) {
-        this.key = key;
-        this.secondaryKey = secondaryKey;
-        this.groupTotaller = groupTotaller;
+    public void merge(GroupRow row) {
+        this.merged.add(row);
+    }
+
+    @Override
+    public boolean isMerged() {
+        return true;
     }
 }

@@ -21,4 +21,16 @@ public class g {
     public int ª() {
         return 0;
     }
+
+    public int £() {
+        return 0;
+    }
+
+    public boolean ¤() {
+        return false;
+    }
+
+    public int ¥() {
+        return 0;
+    }
 }

@@ -50,7 +50,7 @@ public class CrossTabGroupSubtotalInfo extends GroupSubtotalInfo
         int currentLevel = this.getLevel();
         int nextLevel = currentLevel + 1;
         
-        CrossTab parentCrossTab = this.getParentInfo().getCrossTab();
+        CrossTab parentCrossTab = this.getParentInfo().getSummaryField();
         if (parentCrossTab.getRowGroupCount() > 1)
         {
         	// Only with more than one row group does the last row group jump to the crosstab's
@@ -76,7 +76,7 @@ public class CrossTabGroupSubtotalInfo extends GroupSubtotalInfo
         if (index != getLevel() + 1)
         {
         	// Also add the levels below index down to the row group count
-        	CrossTab parentCrossTab = this.getParentInfo().getCrossTab();
+        	CrossTab parentCrossTab = this.getParentInfo().getSummaryField();
         	int parentRowGroupCount = parentCrossTab.getRowGroupCount();
         	
         	for (int i = index - 1; i >= parentRowGroupCount; i--)

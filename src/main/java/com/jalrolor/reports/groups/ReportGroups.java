@@ -655,6 +655,22 @@ public class ReportGroups
   {
   	return reportOptionFlag;
   }
+
+  /**
+   * The report's options carry no setting that pushes summaries to the server.
+   */
+  public boolean usesSummariesPushedToServer()
+  {
+  	return false;
+  }
+
+  /**
+   * Output of a partial pass is deferred.
+   */
+  public boolean isOutputDeferred()
+  {
+  	return this.debugFlag;
+  }
   
   void setCrossTabFlag(boolean b)
   {

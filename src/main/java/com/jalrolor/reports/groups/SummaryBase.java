@@ -240,7 +240,7 @@ public abstract class SummaryBase {
 	  // must be set before then.
 	  if (cache == null) {
 			cache = new ValueComparator(getSection().
-					getGroupCount());
+					getLevelCount());
 	  }
       return cache;
    }
@@ -375,7 +375,7 @@ public abstract class SummaryBase {
 
       final int depth = section.getDepth();
         
-      final boolean serverGrouping = section.hasServerGrouping();
+      final boolean serverGrouping = section.hasReportOptionFlag();
       final boolean pushedToServer = section.usesSummariesPushedToServer();
         
       final ArrayList fields = section.getLevelFields(level);

@@ -1,9 +1,4 @@
 package com.jalrolor.reports.io;
 
 public class BinaryReader extends com.jalrolor.reports.core.io.BinaryReader {
-
-    public int readKind() {
-        return 0;
-    }
-
 }

@@ -1,11 +1,12 @@
 package com.jalrolor.reports.io;
 
+import java.io.InputStream;
+
 public class InputStreamReader2 extends com.jalrolor.reports.core.io.InputStreamReader2 {
-    public int readIndex() {
-        return 0;
+    public InputStreamReader2() {
     }
 
-    public int readKind() {
-        return 0;
+    public InputStreamReader2(InputStream stream, int version) {
+        super(stream, version);
     }
 }

@@ -1,4 +1,7 @@
 package com.jalrolor.reports.queryengine;
 
-public class BlobKey {
+/**
+ * The blob field a binary value is cached under.
+ */
+public class BlobKey extends ReportField {
 }

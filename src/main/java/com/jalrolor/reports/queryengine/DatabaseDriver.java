@@ -1,7 +1,13 @@
 package com.jalrolor.reports.queryengine;
 
 public class DatabaseDriver {
-    public String getDriverName() {
-        return null;
+    private String driverName;
+
+    public String getDriverName() throws QueryEngineException {
+        return this.driverName;
+    }
+
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.queryengine;
 
+import com.dranetor.reports.common.value.ValueType;
+
 public class DatabaseField {
     public String getFullName() {
         return null;
@@ -9,7 +11,7 @@ public class DatabaseField {
         return null;
     }
 
-    public boolean getValueType() {
-        return false;
+    public ValueType getValueType() {
+        return null;
     }
 }

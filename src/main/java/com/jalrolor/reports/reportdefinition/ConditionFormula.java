@@ -1,4 +1,7 @@
 package com.jalrolor.reports.reportdefinition;
 
-public class ConditionFormula {
+/**
+ * A formula that decides a format condition (suppress, new page before or after, ...).
+ */
+public interface ConditionFormula {
 }

@@ -1,5 +1,6 @@
 package com.jalrolor.reports.savedata;
 
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.InputArchive;
 import com.jalrolor.reports.core.io.OutputArchive;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 public interface ReportState {
     void commit();
 
-    ReportChanges detectChanges(boolean flag, boolean flag2);
+    ReportChanges detectChanges(boolean flag, boolean flag2) throws SavedDataException;
 
     int getGroupEndLevel();
 
@@ -19,11 +20,11 @@ public interface ReportState {
 
     boolean hasSettingsChanged();
 
-    void read(InputArchive f);
+    void read(InputArchive f) throws FormatException;
 
     void refreshSortOrders();
 
     void reset();
 
-    void write(OutputArchive z);
+    void write(OutputArchive z) throws FormatException;
 }

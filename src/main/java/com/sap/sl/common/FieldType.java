@@ -3,5 +3,9 @@ package com.sap.sl.common;
 public enum FieldType
 {
     DATE, DOUBLE, STRING;
-    public Object getValue() { return null; }
+
+    public int getValue()
+    {
+        return ordinal();
+    }
 }

@@ -1,9 +1,11 @@
 package com.sap.sl.dataprovider;
 
+import com.sap.sl.parameter.ParameterProvider;
+
 import com.sap.sl.datasource.DataSourceHeader;
 import java.util.Date;
 
-public interface DataProvider
+public interface DataProvider extends ParameterProvider
 {
     Object getCapability();
     DataSourceHeader getDataSourceHeader();

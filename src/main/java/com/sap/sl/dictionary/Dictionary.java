@@ -12,8 +12,8 @@ public interface Dictionary
     DictionaryExpression getDictionaryExpressionByID(String name);
     Map<String, List<DPExpression>> getExpressions();
     Link getLinkByID(String name);
-    Collection<? extends DictionaryExpression> getLinks();
+    List<Link> getLinks();
     Map<String, List<DictionaryExpression>> getStrippedObjects();
     Variable getVariableByName(String name);
-    Collection<? extends DictionaryExpression> getVariables();
+    List<Variable> getVariables();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.dictionary;
 
-import com.sap.webi.client.toolkit.inputform.DataType;
+import com.sap.sl.datasource.DataType;
 
 public interface DictionaryExpression
 {

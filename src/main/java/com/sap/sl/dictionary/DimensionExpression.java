@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface DimensionExpression extends DPExpression
 {
-    List<? extends DPExpression> getAttributes();
+    List<AttributeExpression> getAttributes();
     List<HierarchyExpression> getHierarchies();
 }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface HierarchyExpression extends DPExpression
 {
-    List<? extends DPExpression> getLevels();
+    List<LevelExpression> getLevels();
 }

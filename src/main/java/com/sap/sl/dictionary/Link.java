@@ -5,5 +5,5 @@ import java.util.List;
 
 public interface Link extends DictionaryExpression
 {
-    Collection<? extends DictionaryExpression> getLinkedExpressions();
+    List<DPExpression> getLinkedExpressions();
 }

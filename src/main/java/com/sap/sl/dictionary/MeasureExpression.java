@@ -5,5 +5,5 @@ import java.util.List;
 public interface MeasureExpression extends DPExpression
 {
     Object getAggregationFunction();
-    List<? extends DPExpression> getAttributes();
+    List<AttributeExpression> getAttributes();
 }

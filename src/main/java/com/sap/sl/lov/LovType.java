@@ -1,6 +1,9 @@
 package com.sap.sl.lov;
 
+/**
+ * Where a list of values comes from.
+ */
 public enum LovType
 {
-    CUBE, DATA_SOURCE, LOV_DRILL, LOV_OBJECT;
+    DATASOURCE, DATA_PROVIDER, DRILL_OBJECT, LOV_OBJECT;
 }

@@ -1,9 +1,12 @@
 package com.sap.sl.queryspec;
 
-import java.util.Collection;
+import java.util.List;
 
+/**
+ * One grouping set of a query: the identifiers of the objects it groups by and of its measures.
+ */
 public interface GroupingSet
 {
-    Collection getGroupByObjectsIdentifiers();
-    Collection getMeasuresIdentifiers();
+    List<String> getGroupByObjectsIdentifiers();
+    List<String> getMeasuresIdentifiers();
 }

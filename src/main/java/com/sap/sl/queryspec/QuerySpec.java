@@ -8,7 +8,7 @@ public interface QuerySpec extends EObject
 {
     TreeIterator eAllContents();
     Object getCustomScript();
-    Object getGroupingSets();
+    List<GroupingSet> getGroupingSets();
     List<BOQuery> getQueries();
     QueryTreeNode getQueriesTree();
     Object getQueryParameters();

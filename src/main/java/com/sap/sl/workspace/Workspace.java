@@ -1,5 +1,7 @@
 package com.sap.sl.workspace;
 
-public interface Workspace
+import com.sap.sl.parameter.ParameterProvider;
+
+public interface Workspace extends ParameterProvider
 {
 }

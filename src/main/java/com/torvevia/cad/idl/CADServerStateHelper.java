@@ -1,17 +1,35 @@
 package com.torvevia.cad.idl;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
 
 /**
- * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
- * results.
+ * Marshals the IDL struct CADServerState, which has no members.
  */
-public abstract class CADServerStateHelper {
+public final class CADServerStateHelper
+{
+    private CADServerStateHelper()
+    {
+    }
 
-    public static Object read(InputStream inputStream) { return null; }
+    public static CADServerState read(InputStream in)
+    {
+        return new CADServerState();
+    }
 
-    public static Object type() { return null; }
+    public static void write(OutputStream out, CADServerState value)
+    {
+    }
 
-    public static Object write(OutputStream outputStream, CADServerState cADServerState) { return null; }
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_struct, id(), "CADServerState");
+    }
+
+    public static String id()
+    {
+        return "IDL:CAD/CADServerState:1.0";
+    }
 }

@@ -1,17 +1,43 @@
 package com.torvevia.cad.idl;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
 
 /**
- * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
- * results.
+ * Marshals the IDL sequence CADServerStates (CADServerState[]).
  */
-public abstract class CADServerStatesHelper {
+public final class CADServerStatesHelper
+{
+    private CADServerStatesHelper()
+    {
+    }
 
-    public static Object read(InputStream inputStream) { return null; }
+    public static CADServerState[] read(InputStream in)
+    {
+        CADServerState[] value = new CADServerState[in.read_ulong()];
+        for (int i0 = 0; i0 < value.length; i0++) {
+            value[i0] = CADServerStateHelper.read(in);
+        }
+        return value;
+    }
 
-    public static Object type() { return null; }
+    public static void write(OutputStream out, CADServerState[] value)
+    {
+        out.write_ulong(value.length);
+        for (int i0 = 0; i0 < value.length; i0++) {
+            CADServerStateHelper.write(out, value[i0]);
+        }
+    }
 
-    public static Object write(OutputStream outputStream, CADServerState[] cADServerStates) { return null; }
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_sequence, id(), "CADServerStates");
+    }
+
+    public static String id()
+    {
+        return "IDL:CAD/CADServerStates:1.0";
+    }
 }

@@ -1,11 +1,11 @@
 package com.torvevia.cad.idl;
 
-import com.dranetor.thirdparty.org.omg.CORBA;
-import portable.IDLEntity;
-
 /**
- * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
- * results.
+ * IDL struct EnvNameValuePair_struct of the CAD controller; no caller reads a member of it.
  */
-public final class EnvNameValuePair_struct implements CORBA.IDLEntity {
+public final class EnvNameValuePair_struct implements com.dranetor.thirdparty.org.omg.CORBA.portable.IDLEntity
+{
+    public EnvNameValuePair_struct()
+    {
+    }
 }

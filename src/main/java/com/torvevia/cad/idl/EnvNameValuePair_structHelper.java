@@ -1,17 +1,35 @@
 package com.torvevia.cad.idl;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
 
 /**
- * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
- * results.
+ * Marshals the IDL struct EnvNameValuePair_struct, which has no members.
  */
-public abstract class EnvNameValuePair_structHelper {
+public final class EnvNameValuePair_structHelper
+{
+    private EnvNameValuePair_structHelper()
+    {
+    }
 
-    public static Object read(InputStream inputStream) { return null; }
+    public static EnvNameValuePair_struct read(InputStream in)
+    {
+        return new EnvNameValuePair_struct();
+    }
 
-    public static Object type() { return null; }
+    public static void write(OutputStream out, EnvNameValuePair_struct value)
+    {
+    }
 
-    public static Object write(OutputStream outputStream, EnvNameValuePair_struct envNameValuePair_struct) { return null; }
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_struct, id(), "EnvNameValuePair_struct");
+    }
+
+    public static String id()
+    {
+        return "IDL:CAD/EnvNameValuePair_struct:1.0";
+    }
 }

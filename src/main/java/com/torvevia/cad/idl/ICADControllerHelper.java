@@ -1,19 +1,57 @@
 package com.torvevia.cad.idl;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
+import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.ObjectImpl;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
 
 /**
- * Plain stand-in for the CORBA marshalling of the CAD controller interface, which is not here: it keeps what it is given and makes up no
- * results.
+ * Marshals and narrows references to ICADController.
  */
-public abstract class ICADControllerHelper {
+public final class ICADControllerHelper
+{
+    private ICADControllerHelper()
+    {
+    }
 
-    public static ICADController narrow(Object value) { return null; }
+    /**
+     * The reference itself when it already is an ICADController; otherwise a stub that shares its
+     * delegate, once the reference says it supports the interface.
+     */
+    public static ICADController narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
+    {
+        if (obj == null || obj instanceof ICADController)
+        {
+            return (ICADController) obj;
+        }
+        if (!obj._is_a(id()))
+        {
+            throw new BAD_PARAM("not a " + id());
+        }
+        _ICADControllerStub stub = new _ICADControllerStub();
+        stub._set_delegate(((ObjectImpl) obj)._get_delegate());
+        return stub;
+    }
 
-    public static Object read(InputStream inputStream) { return null; }
+    public static ICADController read(InputStream in)
+    {
+        return narrow(in.read_Object());
+    }
 
-    public static Object type() { return null; }
+    public static void write(OutputStream out, ICADController value)
+    {
+        out.write_Object(value);
+    }
 
-    public static Object write(OutputStream outputStream, ICADController iCADController) { return null; }
+    public static TypeCode type()
+    {
+        return new TypeCode(TCKind.tk_objref, id(), "ICADController");
+    }
+
+    public static String id()
+    {
+        return "IDL:CAD/ICADController:1.0";
+    }
 }

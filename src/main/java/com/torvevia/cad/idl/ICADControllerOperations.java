@@ -3,9 +3,9 @@ package com.torvevia.cad.idl;
 /**
  * Operations of the CAD controller.
  */
-public interface ICADControllerOperations {
-
+public interface ICADControllerOperations
+{
     void Notify(int code);
 
-    void QueryServerStates(Object arg, CADServerStatesHolder res);
+    void QueryServerStates(String[] servers, CADServerStatesHolder res);
 }

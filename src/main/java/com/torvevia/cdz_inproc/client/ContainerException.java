@@ -1,9 +1,13 @@
 package com.torvevia.cdz_inproc.client;
 
 /**
- * Plain stand-in for the in-process server container, which is not here: it keeps what it is given and makes up no
- * results.
+ * Thrown when the in-process server container cannot be made, started or stopped.
  */
 public class ContainerException extends Exception {
+
     private static final long serialVersionUID = 1L;
+
+    public ContainerException(String message) {
+        super(message);
+    }
 }

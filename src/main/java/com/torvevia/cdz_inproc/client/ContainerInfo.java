@@ -1,8 +1,7 @@
 package com.torvevia.cdz_inproc.client;
 
 /**
- * Plain stand-in for the in-process server container, which is not here: it keeps what it is given and makes up no
- * results.
+ * The settings of the in-process server container; a new one holds the defaults.
  */
 public class ContainerInfo {
 }

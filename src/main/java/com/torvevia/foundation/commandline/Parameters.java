@@ -1,14 +1,38 @@
 package com.torvevia.foundation.commandline;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * Plain stand-in for the foundation runtime (logging, exceptions, command line), which is not here: it keeps what it is given and makes up no
- * results.
+ * The parameters of the process, set one by one and then published together as system properties.
  */
 public class Parameters {
 
-    public Object activate() { return null; }
+    private static final Parameters INSTANCE = new Parameters();
 
-    public static Parameters getInstance() { return null; }
+    private final Map<String, String> properties = new LinkedHashMap<String, String>();
 
-    public void setProperty(String text, String text2) {}
+    private Parameters() {
+    }
+
+    public static Parameters getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setProperty(String name, String value) {
+        properties.put(name, value);
+    }
+
+    /**
+     * Publishes the parameters as system properties; a null value clears its property.
+     */
+    public synchronized void activate() {
+        for (Map.Entry<String, String> property : properties.entrySet()) {
+            if (property.getValue() == null) {
+                System.clearProperty(property.getKey());
+            } else {
+                System.setProperty(property.getKey(), property.getValue());
+            }
+        }
+    }
 }

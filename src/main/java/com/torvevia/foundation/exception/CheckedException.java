@@ -4,25 +4,81 @@ import com.dranetor.celib.exception.CEException;
 import java.util.Locale;
 
 /**
- * Plain stand-in for the foundation runtime (logging, exceptions, command line), which is not here: it keeps what it is given and makes up no
- * results.
+ * A checked exception whose message a resource bundle holds, in each locale, with parameters.
  */
 public class CheckedException extends Exception implements IException {
+
     private static final long serialVersionUID = 1L;
 
-    public CheckedException(String text, String text2, Object value, String[] strings, Object value2, Throwable throwable) {
+    private final String resourceID;
+
+    private final String locID;
+
+    private final Object errorCode;
+
+    private final String[] params;
+
+    private final transient CEException owner;
+
+    private final transient ClassLoader classLoader;
+
+    /**
+     * @param resourceID the bundle of the messages
+     * @param locID the key of the message in the bundle
+     * @param errorCode the error code, or null
+     * @param params the parameters of the message
+     * @param classLoader the loader that finds the bundle, or null
+     */
+    public CheckedException(String resourceID, String locID, Object errorCode, String[] params, ClassLoader classLoader, Throwable cause) {
+        this(resourceID, locID, errorCode, params, null, classLoader, cause);
     }
 
-    public CheckedException(String text, String text2, Object value, String[] strings, CEException cEException, Object value2, Throwable throwable) {
+    /**
+     * @param owner the exception that this one holds the message of, whose code is the error code
+     */
+    public CheckedException(String resourceID, String locID, Object errorCode, String[] params, CEException owner, ClassLoader classLoader,
+            Throwable cause) {
+        super(locID, cause);
+        this.resourceID = resourceID;
+        this.locID = locID;
+        this.errorCode = errorCode;
+        this.params = params;
+        this.owner = owner;
+        this.classLoader = classLoader;
     }
 
-    public String getDetailMessage(Locale locale) { return null; }
+    /**
+     * @return the locale that messages are given in when none is asked for: the default locale
+     */
+    public static Locale getMessageLocale() {
+        return Locale.getDefault();
+    }
 
-    public String getErrorCodeString() { return null; }
+    public String getMessage(Locale locale) {
+        return ExceptionMessages.message(resourceID, locID, params, classLoader, locale == null ? getMessageLocale() : locale);
+    }
 
-    public static Object getMessageLocale() { return null; }
+    @Override
+    public String getMessage() {
+        return getMessage(getMessageLocale());
+    }
 
-    public Object[] getParams() { return null; }
+    public String getDetailMessage(Locale locale) {
+        return ExceptionMessages.detail(getMessage(locale), getCause());
+    }
 
-    public String serialize() { return null; }
+    public String getErrorCodeString() {
+        if (owner != null) {
+            return String.valueOf(owner.getExceptionCode());
+        }
+        return errorCode == null ? "" : errorCode.toString();
+    }
+
+    public Object[] getParams() {
+        return params;
+    }
+
+    public String serialize() {
+        return ExceptionMessages.serialize(resourceID, locID, params);
+    }
 }

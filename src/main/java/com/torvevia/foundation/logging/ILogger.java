@@ -1,26 +1,32 @@
 package com.torvevia.foundation.logging;
 
-import com.dranetor.sdk.occa.infostore.IInfoObject;
-
+/**
+ * A logger of the foundation runtime. The second argument of a message is its cause when it is a
+ * Throwable, else a detail appended to it.
+ */
 public interface ILogger {
 
-    Object assertNotNull(IInfoObject infoObject);
+    /**
+     * Logs the message as an error when the value is null.
+     */
+    void assertNotNull(Object value, String message);
 
-    void assertNotNull(Object value, String text);
+    /**
+     * Logs the message as an error when the condition does not hold.
+     */
+    void assertTrue(boolean condition, String message);
 
-    Object assertTrue(boolean flag, String text);
+    void debug(String message);
 
-    void debug(String text);
+    void debug(String message, Object detail);
 
-    void debug(String text, Object value);
+    void error(String message);
 
-    Object error(String text);
+    void error(String message, Object detail);
 
-    Object error(String text, Object value);
+    void info(String message);
 
-    void info(String text);
-
-    void info(String text, Object value);
+    void info(String message, Object detail);
 
     boolean isDebugEnabled();
 
@@ -30,7 +36,7 @@ public interface ILogger {
 
     boolean isWarnEnabled();
 
-    Object warn(String text);
+    void warn(String message);
 
-    Object warn(String text, Object value);
+    void warn(String message, Object detail);
 }

@@ -1,12 +1,26 @@
 package com.torvevia.i18n.fmtlib;
 
+import java.text.NumberFormat;
+
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * Formats numbers as users of a locale type them in.
  */
 public class BoInputNumber {
 
-    public static BoInputNumber createInstance(BoSettings boSettings) { return null; }
+    private final BoSettings settings;
 
-    public Object format(Number number) { return null; }
+    private BoInputNumber(BoSettings settings) {
+        this.settings = settings;
+    }
+
+    public static BoInputNumber createInstance(BoSettings settings) {
+        return new BoInputNumber(settings);
+    }
+
+    public String format(Number number) {
+        NumberFormat format = NumberFormat.getNumberInstance(settings.getLocale());
+        format.setGroupingUsed(false);
+        format.setMaximumFractionDigits(340);
+        return format.format(number);
+    }
 }

@@ -1,12 +1,24 @@
 package com.torvevia.i18n.fmtlib;
 
 import com.torvevia.i18n.locale.BoLocale;
+import java.util.Locale;
 
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * The settings that formats follow: those of a locale, or the root locale's when there is none.
  */
 public class BoSettings {
 
-    public static BoSettings createInstance(BoLocale boLocale) { return null; }
+    private final Locale locale;
+
+    private BoSettings(Locale locale) {
+        this.locale = locale;
+    }
+
+    public static BoSettings createInstance(BoLocale locale) {
+        return new BoSettings(locale == null ? Locale.ROOT : locale.getLocale());
+    }
+
+    Locale getLocale() {
+        return locale;
+    }
 }

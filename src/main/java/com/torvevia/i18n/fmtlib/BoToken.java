@@ -1,10 +1,27 @@
 package com.torvevia.i18n.fmtlib;
 
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * A token of a format pattern: its kind, and for pattern text the text itself.
  */
 public class BoToken {
 
-    public boolean value() { return false; }
+    private final BoFmtToken value;
+
+    private final String text;
+
+    public BoToken(BoFmtToken value, String text) {
+        this.value = value;
+        this.text = text;
+    }
+
+    public BoFmtToken value() {
+        return value;
+    }
+
+    /**
+     * @return the text of a BO_FT_TEXT token, else null
+     */
+    public String getText() {
+        return text;
+    }
 }

@@ -1,10 +1,27 @@
 package com.torvevia.i18n.timelib;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * A calendar system of the formatting library.
  */
 public class BoCalendar {
 
-    public static final BoCalendar ISO8601 = null;
+    /**
+     * The ISO 8601 calendar: the Gregorian calendar on every date, weeks starting on Monday.
+     */
+    public static final BoCalendar ISO8601 = new BoCalendar();
+
+    private BoCalendar() {
+    }
+
+    Calendar newCalendar(TimeZone timeZone) {
+        GregorianCalendar calendar = new GregorianCalendar(timeZone);
+        calendar.setGregorianChange(new java.util.Date(Long.MIN_VALUE));
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(4);
+        return calendar;
+    }
 }

@@ -1,18 +1,64 @@
 package com.torvevia.i18n.timelib;
 
 import java.util.Calendar;
+import java.util.Map;
+import java.util.TimeZone;
 
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * A time in a calendar and a time zone.
  */
 public class BoCalendarTime {
 
-    public static BoCalendarTime create() { return null; }
+    private final Calendar calendar;
 
-    public static Object create(Calendar calendar) { return null; }
+    private BoCalendarTime(Calendar calendar) {
+        this.calendar = calendar;
+    }
 
-    public BoPhysicalTime physicalTime() { return null; }
+    /**
+     * @return the current time in the ISO 8601 calendar and the default time zone
+     */
+    public static BoCalendarTime create() {
+        return new BoCalendarTime(BoCalendar.ISO8601.newCalendar(TimeZone.getDefault()));
+    }
 
-    public void reset(Object value) {}
+    /**
+     * @return the current time in the given calendar and time zone
+     */
+    public static BoCalendarTime create(BoCalendar calendar, BoTimeZone timeZone) {
+        return new BoCalendarTime(calendar.newCalendar(timeZone.toTimeZone()));
+    }
+
+    /**
+     * @return the time of the calendar, in a copy of it
+     */
+    public static BoCalendarTime create(Calendar calendar) {
+        return new BoCalendarTime((Calendar) calendar.clone());
+    }
+
+    /**
+     * Clears the time, then sets the fields given.
+     */
+    public void reset(BoFields fields) {
+        calendar.clear();
+        for (Map.Entry<Integer, Integer> field : fields.values().entrySet()) {
+            calendar.set(field.getKey(), field.getValue());
+        }
+        calendar.getTimeInMillis();
+    }
+
+    public void reset(BoPhysicalTime time) {
+        calendar.setTimeInMillis(time.millis());
+    }
+
+    public BoPhysicalTime physicalTime() {
+        return BoPhysicalTime.fromDate(calendar.getTime());
+    }
+
+    /**
+     * @return a copy of the calendar that holds the time
+     */
+    public Calendar toCalendar() {
+        return (Calendar) calendar.clone();
+    }
 }

@@ -1,12 +1,27 @@
 package com.torvevia.i18n.timelib;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * Values of calendar fields, by java.util.Calendar field number, to set on a BoCalendarTime at once.
  */
 public class BoFields {
 
-    public static BoFields create() { return null; }
+    private final Map<Integer, Integer> values = new LinkedHashMap<Integer, Integer>();
 
-    public void set(int index, int index2) {}
+    private BoFields() {
+    }
+
+    public static BoFields create() {
+        return new BoFields();
+    }
+
+    public void set(int field, int value) {
+        values.put(field, value);
+    }
+
+    Map<Integer, Integer> values() {
+        return values;
+    }
 }

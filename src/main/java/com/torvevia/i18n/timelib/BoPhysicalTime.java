@@ -3,12 +3,25 @@ package com.torvevia.i18n.timelib;
 import java.util.Date;
 
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * An instant, in milliseconds since 1970-01-01T00:00:00Z.
  */
 public class BoPhysicalTime {
 
-    public static BoPhysicalTime fromDate(Date date) { return null; }
+    private final long millis;
 
-    public Date toDate() { return null; }
+    private BoPhysicalTime(long millis) {
+        this.millis = millis;
+    }
+
+    public static BoPhysicalTime fromDate(Date date) {
+        return new BoPhysicalTime(date.getTime());
+    }
+
+    public Date toDate() {
+        return new Date(millis);
+    }
+
+    long millis() {
+        return millis;
+    }
 }

@@ -1,10 +1,21 @@
 package com.torvevia.i18n.timelib;
 
+import java.util.TimeZone;
+
 /**
- * Plain stand-in for the number and date formatting library, which is not here: it keeps what it is given and makes up no
- * results.
+ * A time zone of the formatting library.
  */
 public class BoTimeZone {
 
-    public static final Object utc = null;
+    public static final BoTimeZone utc = new BoTimeZone(TimeZone.getTimeZone("UTC"));
+
+    private final TimeZone timeZone;
+
+    private BoTimeZone(TimeZone timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    TimeZone toTimeZone() {
+        return (TimeZone) timeZone.clone();
+    }
 }

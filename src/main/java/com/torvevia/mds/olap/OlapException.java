@@ -1,17 +1,25 @@
 package com.torvevia.mds.olap;
 
 /**
- * Plain stand-in for the multidimensional (OLAP) services, which is not here: it keeps what it is given and makes up no
- * results.
+ * An error of the multidimensional (OLAP) services, which throw it (they are not here).
  */
 public class OlapException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
+    /**
+     * A variable of a query was answered with a value of the wrong kind.
+     */
     public static class IncorrectVariableValueException extends RuntimeException {
+
         private static final long serialVersionUID = 1L;
     }
 
+    /**
+     * A prompt of a query was answered with values it does not accept.
+     */
     public static class InvalidAnswerException extends RuntimeException {
+
         private static final long serialVersionUID = 1L;
     }
 }

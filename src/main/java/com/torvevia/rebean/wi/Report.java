@@ -27,7 +27,7 @@ public interface Report extends Dynamic
     *
     * @return the report ID
     */
-   java.lang.String getID_2();
+   java.lang.String getReportID();
    /**
     * Retrieves the report objects that can be accessed and manipulated while the document is kept in memory or has an ID (through save). The objects can be data objects or variables.
     *

@@ -5,9 +5,9 @@ import java.util.List;
 
 public interface IHierarchyValueStore
 {
-    List<CrystalValue> childIDValues();
+    Iterable<CrystalValue> childIDValues();
     int getNEntries();
     boolean hasLinkedNodes();
     void setHasLinkedNodes(boolean hasLinkedNodes);
-    CrystalValue getParentIDValue(CrystalValue crystalValue);
+    CrystalValue getParentIDValue(CrystalValue childID);
 }

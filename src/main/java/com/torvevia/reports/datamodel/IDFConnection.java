@@ -1,30 +1,36 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
+import com.dranetor.reports.common.dblogoninfo.UIMessage;
 import com.dranetor.reports.common.dblogoninfo.UIProperty;
 import java.util.Collection;
 import java.util.List;
 
+/**
+ * A connection of the data foundation to one data source.
+ */
 public interface IDFConnection
 {
-    void close();
-    List getCatalogItems(String[] strings, boolean flag, DFBrowseDBOptions dFBrowseDBOptions);
-    int getDataSourceLanguageLevel();
+    void close() throws DFException;
+    List<IDFCatalogItem> getCatalogItems(String[] browseString, boolean ignoreCache, DFBrowseDBOptions options) throws DFException;
+    DataSourceLanguageLevel getDataSourceLanguageLevel();
     String getDatabaseDriverName();
     String getDatabaseName();
     String getDatabaseType();
-    Collection<IDFForeignKeyInfo> getForeignKeyInfo(IDFTable iDFTable, IDFTable iDFTable2);
-    List<IDFProperty> getLogonProperties();
-    IDFProperty getLogonProperty(String name);
+    Collection getForeignKeyInfo(Object primaryKeyTable, Object foreignKeyTable) throws DFException, LogonFailureException, MissingDBDriverException;
+    Collection getLogonProperties();
+    IDFMProperty getLogonProperty(String name);
     String getName();
-    List<IDFParameter> getParameters();
-    Collection<IDFProperty> getProperties();
+    Collection<? extends IDFParameter> getParameters();
+    Collection getProperties();
     String getServerName();
     String getUserID();
-    boolean isOpen();
-    Object loadQueryInfo(String name);
-    void open();
-    List<UIProperty> processConnectionUI(int value, Object object, Object object2);
-    String storeQueryInfo(Object object);
+    boolean isOpen() throws DFException;
+    QueryInfo loadQueryInfo(String query);
+    void open() throws DFException, LogonFailureException;
+    List<UIProperty> processConnectionUI(int uiStep, UIMessage message, List<UIProperty> uiProperties);
+    String storeQueryInfo(QueryInfo queryInfo);
     void acquire();
     void release();
 }

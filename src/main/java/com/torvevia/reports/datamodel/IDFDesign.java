@@ -1,5 +1,11 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
+import com.priterio.sdk.enums.ResyncChanges;
+import com.torvevia.reports.datainterface.ICheckDatabaseResult;
+import com.torvevia.reports.datainterface.IHierarchyNode;
+
 import com.dranetor.reports.common.value.ValueType;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -8,35 +14,36 @@ import java.util.Locale;
 
 public interface IDFDesign
 {
-    void addDFTableToReport(IDFMTable iDFMTable);
-    void changeTableAlias(String name, String name2);
-    Object checkDatabase(boolean flag, boolean flag2);
+    void addDFTableToReport(IDFMTable table);
+    void changeTableAlias(String oldAlias, String newAlias);
+    ICheckDatabaseResult checkDatabase(boolean pushedDataOnly, boolean verifyAll) throws LogonFailureException;
     boolean connectionExists(String name);
-    IDFMConnection createConnection(String name, DFConnectionType dFConnectionType, Locale locale);
-    IDFMParameterizedTable createParameterizedTable(IDFConnection iDFConnection, String name, String name2, String name3, String name4, boolean flag, int value, boolean flag2);
-    IDFMSQLCommandTable createSQLCommandTable(IDFConnection iDFConnection, String name, String name2, String name3, String name4, boolean flag, int value, boolean flag2);
-    IDFMTable createTable(IDFMConnection iDFMConnection, String name, String name2, String name3, String name4, boolean flag, int value, boolean flag2, int value2);
-    IDFMTableJoin createTableJoin(IDFTable iDFTable, IDFTable iDFTable2, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType);
-    IDFMConnection findMatchingConnection(IDFMConnection iDFMConnection);
+    IDFMConnection createConnection(String name, DFConnectionType connectionType, Locale locale);
+    IDFMParameterizedTable createParameterizedTable(IDFConnection connection, String name, String alias, String qualifiedName, String description, boolean primaryFlag, int index, boolean secondaryFlag);
+    IDFMSQLCommandTable createSQLCommandTable(IDFConnection connection, String name, String alias, String qualifiedName, String description, boolean primaryFlag, int index, boolean secondaryFlag);
+    IDFMTable createTable(IDFConnection connection, String name, String alias, String qualifiedName, String description, boolean primaryFlag, int index, boolean secondaryFlag, int tableType);
+    IDFMTableJoin createTableJoin(IDFTable srcTable, IDFTable destTable, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType);
+    IDFMConnection findMatchingConnection(IDFConnection connection);
     IDFMConnection getConnection(String name);
     IDFMConnection getConnectionFromQESession(String name);
     Collection<? extends IDFMConnection> getConnections();
-    LinkedHashSet getNavigationHierarchy(String name);
+    LinkedHashSet<IHierarchyNode> getNavigationHierarchy(String connectionName);
     List<IDFFieldLink> getOrderedLinks();
-    IDFParameter getParameter(String name);
-    IDFMTable getTable(String name);
+    IDFParameter getParameter(String fullName);
+    IDFMTable getTable(String alias);
     Collection<IDFMTableJoin> getTableJoins();
     List<? extends IDFMTable> getTables();
-    boolean isTableAliasUnique(String name);
+    boolean isTableAliasUnique(String alias);
     boolean isVerifyOnFirstRefreshNeeded();
-    boolean needVerifyParameters(IDFParameter.IVerifier verifier);
-    void removeConnection(String name);
-    void removeTable(String name, String name2);
-    void removeTableJoin(IDFTableJoin iDFTableJoin);
-    void resyncTable(IDFMTable iDFMTable, boolean flag);
-    void setLinksOrder(List<IDFFieldLink> linksOrder);
-    boolean isTableInUse(String name);
-    IDFMSQLExpressionField createSQLExpression(String name, String name2, ValueType valueType, int value, boolean flag);
+    boolean needVerifyParameters(IDFParameter.IVerifier verifier) throws LogonFailureException;
+    IDFMConnection removeConnection(String name);
+    IDFMTable removeTable(String alias);
+    IDFMTable removeTable(String alias, String undoKey);
+    boolean removeTableJoin(IDFTableJoin join);
+    ResyncChanges resyncTable(IDFMTable table, boolean force) throws LogonFailureException, MissingDBDriverException;
+    void setLinksOrder(List<IDFFieldLink> links);
+    boolean isTableInUse(String alias);
+    IDFMSQLExpressionField createSQLExpression(String text, String name, ValueType valueType, int fieldSize, boolean loaded);
     void setVerifyOnFirstRefresh(boolean verifyOnFirstRefresh);
-    void addFieldToTable(IDFMTable iDFMTable, ValueType valueType, int value, Object object, Object object2, int value2, int value3);
+    IDFField addFieldToTable(IDFMTable table, ValueType valueType, int fieldSize, String description, String name, int precision, int scale) throws LogonFailureException, MissingDBDriverException;
 }

@@ -1,5 +1,8 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.value.FormulaValueType;
+
+import com.torvevia.reports.datainterface.fields.DBObjectType;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
@@ -8,15 +11,15 @@ import com.torvevia.reports.datainterface.DefaultSummaryMetadata;
 public interface IDFField extends IField
 {
     int getAttributes();
+    DBObjectType getDBFieldKind();
     DefaultSummaryMetadata getDefaultSummaryMetadata();
     String getDescription();
-    StringValue getDisplayName();
-    Object getFormulaValueType();
+    String getDisplayName();
+    FormulaValueType getFormulaValueType();
     ValueType getFullValueType();
     int getPrecision();
-    Object getTable();
+    IDFTable getTable();
     String getTableAlias();
     String getUniqueID();
     boolean isServerAggregatable();
-    public static final int length = 0;
 }

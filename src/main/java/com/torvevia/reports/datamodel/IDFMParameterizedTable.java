@@ -1,13 +1,17 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.sdk.occa.report.data.IParameterField;
+import com.priterio.sdk.enums.ResyncChanges;
+
 import com.dranetor.reports.common.value.CrystalValue;
 import java.util.LinkedHashMap;
 
 public interface IDFMParameterizedTable extends IDFMTable, IDFParameterizedTable
 {
-    LinkedHashMap getEROMParametersMap();
+    LinkedHashMap<String, IParameterField> getEROMParametersMap();
     boolean hasFields();
-    void resync();
-    void setParameterValue(IDFParameter iDFParameter, CrystalValue crystalValue);
-    IDFParameter getParameter(Object object);
+    ResyncChanges resync() throws LogonFailureException;
+    void setParameterValue(IDFParameter idfParameter, CrystalValue crystalValue);
+    IDFParameter getParameter(String name);
 }

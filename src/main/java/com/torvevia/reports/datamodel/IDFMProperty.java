@@ -1,13 +1,14 @@
 package com.torvevia.reports.datamodel;
 
-import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 
+/**
+ * A connection property that can be changed.
+ */
 public interface IDFMProperty extends IDFProperty
 {
     CrystalValue convertValue();
-    CrystalValue getValue();
     void setDoNotPersist();
     void setHasReadOnlyMembers();
     void setHasReadOnlyValue();
@@ -17,7 +18,7 @@ public interface IDFMProperty extends IDFProperty
     void setIsSystemProperty();
     void setDataType(ValueType dataType);
     void setObjectValue(Object objectValue);
-    void setValue(FormulaValue value);
+    void setValue(CrystalValue value);
     void setDescription(String description);
     void setLocalizedName(String localizedName);
 }

@@ -1,6 +1,9 @@
 package com.torvevia.reports.datamodel;
 
+import java.util.Collection;
+
 public interface IDFMSQLCommandTable extends IDFMTable, IDFSQLCommandTable
 {
-    void setText(String text);
+    void setText(String str);
+    void resetParameters(Collection<IDFParameter> parameters);
 }

@@ -1,5 +1,7 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.LogonFailureException;
+
 import com.dranetor.reports.common.value.ValueType;
 import com.priterio.sdk.enums.ResyncChanges;
 import java.util.List;
@@ -8,9 +10,9 @@ public interface IDFMTable extends IDFTable
 {
     IDFMTable clone();
     IDFMConnection getConnection();
-    ResyncChanges resync();
+    ResyncChanges resync() throws LogonFailureException;
     void setAlias(String alias);
-    void setPushedDataConnection(IDFMConnection iDFMConnection, String name);
-    void updateConnectionDescriptor(IDFMProperty iDFMProperty);
-    IDFField addField(String name, String name2, ValueType valueType, int value, int value2, int value3);
+    void setPushedDataConnection(IDFMConnection dfmConnection, String string);
+    void updateConnectionDescriptor(IDFMProperty idfmProperty);
+    IDFField addField(String name, String description, ValueType value, int width, int precision, int decimals);
 }

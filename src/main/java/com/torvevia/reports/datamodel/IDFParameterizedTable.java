@@ -1,9 +1,11 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.LogonFailureException;
+
 import java.util.Collection;
 
 public interface IDFParameterizedTable
 {
-    Collection<IDFParameter> getParameters();
-    Object needVerifyParameters(IDFParameter.IVerifier iVerifier);
+    Collection getParameters();
+    boolean needVerifyParameters(IDFParameter.IVerifier verifier) throws LogonFailureException;
 }

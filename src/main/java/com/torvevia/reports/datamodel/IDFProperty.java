@@ -1,19 +1,21 @@
 package com.torvevia.reports.datamodel;
 
-import com.dranetor.reports.common.value.BooleanValue;
-import com.dranetor.reports.common.value.StringValue;
-import java.util.Collection;
+import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
+import java.util.Collection;
 
+/**
+ * A named property of a data foundation connection, with its value, type and flags.
+ */
 public interface IDFProperty
 {
     Collection<? extends IDFProperty> getChildProperties();
     ValueType getDataType();
-    Object getHasReadOnlyMembers();
-    Object getHasReadOnlyValue();
+    boolean getHasReadOnlyMembers();
+    boolean getHasReadOnlyValue();
     String getName();
     Object getObjectValue();
-    Object getShouldPersist();
-    BooleanValue getValue();
+    boolean getShouldPersist();
+    CrystalValue getValue();
     boolean isPassword();
 }

@@ -1,5 +1,7 @@
 package com.torvevia.reports.datamodel;
 
+import java.util.Collection;
+
 import java.util.List;
 
 public interface IDFTable
@@ -8,9 +10,9 @@ public interface IDFTable
     IDFConnection getConnection();
     String getDescription();
     IDFField getField(String name);
-    List<IDFField> getFields();
+    Collection<? extends IDFField> getFields() throws DFException;
     String getFullyQualifiedName();
-    Object getIsLinkable();
+    boolean getIsLinkable();
     String getName();
     String[] getQualifiers();
     DFTableType getType();

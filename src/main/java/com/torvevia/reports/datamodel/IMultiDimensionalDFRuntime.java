@@ -1,5 +1,8 @@
 package com.torvevia.reports.datamodel;
 
-public interface IMultiDimensionalDFRuntime
+/**
+ * The runtime of a data foundation over a multidimensional (semantic layer) data source.
+ */
+public interface IMultiDimensionalDFRuntime extends IDFRuntime
 {
 }

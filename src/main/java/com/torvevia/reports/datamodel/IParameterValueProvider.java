@@ -1,5 +1,7 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.value.CrystalValue;
+
 import com.dranetor.sdk.occa.report.data.Values;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +11,7 @@ public interface IParameterValueProvider
 {
     public interface IParameterValues
     {
-        List getConvertedValues();
+        List<CrystalValue> getConvertedValues();
     }
     Values buildParameterValues(IParameterValues iParameterValues, TimeZone timeZone);
     Map getParameterValues();

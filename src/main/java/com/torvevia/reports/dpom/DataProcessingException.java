@@ -1,12 +1,17 @@
 package com.torvevia.reports.dpom;
 
 import com.dranetor.reports.common.CrystalException;
-import com.dranetor.reports.formulas.FormulaException;
-import com.dranetor.reports.totaller.TotallerException;
 
-public class DataProcessingException extends Exception
+/**
+ * An error while the data of a report is processed: reading, evaluating, grouping or totalling
+ * its records. It wraps the formula, totaller or engine error that caused it.
+ */
+public class DataProcessingException extends CrystalException
 {
-    public DataProcessingException(Object object, FormulaException formulaException) {}
-    public DataProcessingException(String name, TotallerException totallerException) {}
-    public DataProcessingException(String name, CrystalException crystalException) {}
+    static final long serialVersionUID = 0L;
+
+    public DataProcessingException(String identifier, Throwable cause)
+    {
+        super(identifier, cause);
+    }
 }

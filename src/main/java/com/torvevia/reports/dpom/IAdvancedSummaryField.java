@@ -1,10 +1,11 @@
 package com.torvevia.reports.dpom;
 
+import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.datainterface.SummaryOperation;
 
 public interface IAdvancedSummaryField
 {
-    Object getBaseValueType();
+    ValueType getBaseValueType();
     int getGroupLevel();
     SummaryOperation getSummaryOperation();
 }

@@ -1,6 +1,7 @@
 package com.torvevia.reports.dpom;
 
 import com.dranetor.reports.totaller.totaller90.HierarchyInfo;
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
@@ -10,7 +11,10 @@ import com.torvevia.reports.datainterface.fields.IField;
 
 public interface IContextNode
 {
-    void accept(IContextNodeVisitor visitor, int value);
+    void accept(IContextNodeVisitor visitor) throws CrystalException;
+    void accept(IContextNodeVisitor visitor, int maxLevel) throws CrystalException;
+    void acceptEx2(IContextNodeVisitor visitor) throws CrystalException;
+    void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException;
     GroupPath fetchGroupPath();
     FormulaValue fetchRawNodeNameValue();
     IHierarchyInfo getHierarchyInfo();

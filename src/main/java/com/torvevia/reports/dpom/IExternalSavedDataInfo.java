@@ -1,166 +1,316 @@
 package com.torvevia.reports.dpom;
 
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.reports.common.FixedSizeBitSet;
 import com.dranetor.reports.common.GroupPath;
-import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.filemanagement.PmtStreamInfo;
+import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinitionBase;
+import com.dranetor.reports.totaller.totaller90.TotallerLoader;
+import com.torvevia.reports.datainterface.fields.FieldKey;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.processingplan.TriggeredAlertInfo;
 import java.util.List;
+import java.util.Map;
 
+/**
+ * What a report file holds about the data that was saved with it: how the saved records are laid
+ * out in batches and streams, where each field sits in a record, the sorting and filtering of
+ * the saved view, and the totaller and value grids saved beside them.
+ */
 public interface IExternalSavedDataInfo
 {
+    /**
+     * Finds the value grids saved with the report.
+     */
     public interface IValueGridLoader
     {
+        IValueGrid getValueGrid(IValueGridKey key) throws SaveLoadException;
     }
+
+    /**
+     * The fields that the bursting index covers, and for each one the offsets of its values.
+     */
     public class BurstingIndexInfo
     {
+        public FieldKey[] fieldKeys = null;
+        public List<List<Long>> valueOffsets = null;
     }
+
+    /**
+     * One batch of saved records: its size, its place in the record stream and the spilled
+     * field stream, and the sort order of its records.
+     */
     public class BatchInfo
     {
         public int compactItemSize = 0;
-        public Object compactOffsets = null;
+        public FieldOffsetItem[] compactOffsets = null;
         public boolean hasSpilledFields = false;
         public int nRecords = 0;
-        public Object pmtSpilledFldsLength = null;
-        public Object pmtSpilledFldsOffset = null;
-        public Object pmtStreamLength = null;
-        public Object pmtStreamOffset = null;
-        public Object sortOrder = null;
-        public Object startingAbsoluteRecordNumber = null;
+        public int pmtSpilledFldsLength = 0;
+        public int pmtSpilledFldsOffset = 0;
+        public int pmtStreamLength = 0;
+        public int pmtStreamOffset = 0;
+        public int[] sortOrder = null;
+        public int startingAbsoluteRecordNumber = 0;
     }
+
+    /**
+     * The batches of one kind of saved record, and the streams that hold them.
+     */
     public class BatchManagerInfo
     {
+        public List<BatchInfo> batchInfos = null;
+        public BurstingIndexInfo burstingIndexInfo = null;
+        public int itemSize = 0;
+        public PmtStreamInfo pmtStreamInfo = null;
         public PmtStreamInfo spilledFieldStreamInfo = null;
+        public boolean variableSizeBatches = false;
     }
+
+    /**
+     * One batch of the saved view: its records, their order, and the duplicates among them.
+     */
     public class BatchViewInfo
     {
-        public Object batchNumber = null;
-        public Object batchStartRecord = null;
-        public Object currentRecIndex = null;
-        public Object duplicates = null;
-        public Object nFilteredRecordsInBatch = null;
+        public int batchNumber = 0;
+        public int batchStartRecord = 0;
+        public int currentRecIndex = 0;
+        public FixedSizeBitSet duplicates = null;
+        public int nFilteredRecordsInBatch = 0;
         public int nRecordsInBatch = 0;
-        public Object sortOrder = null;
+        public int[] sortOrder = null;
     }
+
+    /**
+     * Everything saved for one data source of the report.
+     */
     public class DataSourceInfo
     {
         public boolean bValidController = false;
         public boolean bValidFormulas = false;
-        public Object bValidSort = null;
+        public boolean bValidSort = false;
         public boolean bValidTotaller = false;
         public boolean blRecordSorted = false;
         public int calculatedDataLocale = 0;
-        public Object constantFormulaValues = null;
-        public Object constantRecordStreamInfo = null;
+        public Map<FieldKey, CrystalValue> constantFormulaValues = null;
+        public PmtStreamInfo constantRecordStreamInfo = null;
         public DateTimeValue dataDateTime = null;
-        public int dataSourceIndexes = 0;
-        public String dataTimeZone = "dataTimeZone";
-        public Object dataViewInfo = null;
+        public int[] dataSourceIndexes = null;
+        public String dataTimeZone = null;
+        public DataViewInfo dataViewInfo = null;
         public int databaseDataLocale = 0;
         public boolean forceRegeneration = false;
         public boolean groupByData = false;
-        public boolean nSubreportDataSources = false;
-        public Object offsetMgrInfo = null;
-        public Object rootStorage = null;
-        public Object savedDataInfo = null;
-        public int subDocIDs = 0;
-        public Object totallerLoader = null;
-        public Object totallerStreamInfo = null;
+        public int nSubreportDataSources = 0;
+        public OffsetMgrInfo offsetMgrInfo = null;
+        public DirectoryEntry rootStorage = null;
+        public SavedDataInfo savedDataInfo = null;
+        public int[] subDocIDs = null;
+        public TotallerLoader totallerLoader = null;
+        public PmtStreamInfo totallerStreamInfo = null;
         public List<TriggeredAlertInfo> triggeredAlertInfo = null;
         public boolean unicodeTotaller = false;
     }
+
+    /**
+     * The saved view of the records: its batches, its sort index, and the record filter, kept
+     * as bit vectors with one bit a record.
+     */
     public class DataViewInfo
     {
-        public Object batchViewInfo = null;
-        public Object dataFilter_nBatchesPerVector = null;
-        public Object dataFilter_nBytesInLastVector = null;
-        public Object dataFilter_nBytesPerBatch = null;
-        public Object dataFilter_nBytesPerVector = null;
-        public Object dataFilter_nFilteredRecords = null;
-        public Object dataFilter_nTotalRecords = null;
+        public List<BatchViewInfo> batchViewInfo = null;
+        public int dataFilter_nBatchesPerVector = 0;
+        public int dataFilter_nBytesInLastVector = 0;
+        public int dataFilter_nBytesPerBatch = 0;
+        public int dataFilter_nBytesPerVector = 0;
+        public int dataFilter_nFilteredRecords = 0;
+        public int dataFilter_nTotalRecords = 0;
         public int dataFilter_nVectors = 0;
-        public Object dataFilter_vectors = null;
-        public Object sortIndexBatchManagerInfo = null;
+        public byte[][] dataFilter_vectors = null;
+        public BatchManagerInfo sortIndexBatchManagerInfo = null;
+
+        /**
+         * True where the record's bit is set in the filter. Each vector holds
+         * dataFilter_nBatchesPerVector batches of dataFilter_nBytesPerBatch bytes, a record's bit
+         * being bit (recordN % 8) of byte (recordN / 8) of its batch. Without a filter every
+         * record is in.
+         */
+        public boolean isRecordInFilter(int batchN, int batchRecordN)
+        {
+            if (dataFilter_vectors == null || dataFilter_nBatchesPerVector <= 0)
+            {
+                return true;
+            }
+            int vectorN = batchN / dataFilter_nBatchesPerVector;
+            int byteN = (batchN % dataFilter_nBatchesPerVector) * dataFilter_nBytesPerBatch + batchRecordN / 8;
+            if (vectorN >= dataFilter_vectors.length || dataFilter_vectors[vectorN] == null || byteN >= dataFilter_vectors[vectorN].length)
+            {
+                return false;
+            }
+            return (dataFilter_vectors[vectorN][byteN] & (1 << (batchRecordN % 8))) != 0;
+        }
     }
+
+    /**
+     * Where a field sits in a saved record: its number, offset and length.
+     */
     public class FieldOffsetItem
     {
-        public FieldOffsetItem(Object object, int value, int value2, int value3) {
-            this.object = object;
-            this.value = value;
-            this.value2 = value2;
-            this.value3 = value3;
+        private final IField fieldDefinition;
+        private int fieldNInRecord;
+        private int offsetInRecord;
+        private int lengthInRecord;
+
+        public FieldOffsetItem(IField fieldDefinition, int fieldNInRecord, int offsetInRecord, int lengthInRecord)
+        {
+            this.fieldDefinition = fieldDefinition;
+            this.fieldNInRecord = fieldNInRecord;
+            this.offsetInRecord = offsetInRecord;
+            this.lengthInRecord = lengthInRecord;
         }
-        public IField getFieldDefinition() { return null; }
-        public int getFieldNInRecord() { return 0; }
-        public int getLengthInRecord() { return 0; }
-        public int getOffsetInRecord() { return 0; }
-        private Object object;
-        private int value;
-        private int value2;
-        private int value3;
-        public int length = 0;
-        public Object getFieldNInRecord() { return null; }
-        public Object getLengthInRecord() { return null; }
-        public Object getOffsetInRecord() { return null; }
+
+        public IField getFieldDefinition()
+        {
+            return fieldDefinition;
+        }
+
+        public int getFieldNInRecord()
+        {
+            return fieldNInRecord;
+        }
+
+        public void setFieldNInRecord(int fieldNInRecord)
+        {
+            this.fieldNInRecord = fieldNInRecord;
+        }
+
+        public int getOffsetInRecord()
+        {
+            return offsetInRecord;
+        }
+
+        public void setOffsetInRecord(int offsetInRecord)
+        {
+            this.offsetInRecord = offsetInRecord;
+        }
+
+        public int getLengthInRecord()
+        {
+            return lengthInRecord;
+        }
+
+        public void setLengthInRecord(int lengthInRecord)
+        {
+            this.lengthInRecord = lengthInRecord;
+        }
     }
+
+    /**
+     * A totaller that is filled from the saved totaller stream.
+     */
     public interface IExternalTotaller
     {
     }
+
+    /**
+     * A value grid saved with the report.
+     */
     public interface IValueGrid
     {
-        Object fetchAssociatedAttribute(GroupPath groupPath, boolean flag);
+        Object fetchAssociatedAttribute(GroupPath path, boolean row);
     }
+
+    /**
+     * What a saved value grid is found by.
+     */
     public interface IValueGridKey
     {
     }
+
+    /**
+     * Where each kind of field sits in the saved records, and the records' lengths.
+     */
     public class OffsetMgrInfo
     {
-        public OffsetMgrInfo SQLExpressionFieldOffsets = new OffsetMgrInfo();
-        public List<IExternalSavedDataInfo.FieldOffsetItem> constantFormulaFieldOffsets = null;
+        public List<FieldOffsetItem> SQLExpressionFieldOffsets = null;
+        public List<FieldOffsetItem> constantFormulaFieldOffsets = null;
         public int constantFormulaRecordLength = 0;
-        public Object customFunctionFieldOffsets = null;
-        public List<IExternalSavedDataInfo.FieldOffsetItem> databaseFieldOffsets = null;
+        public List<FieldOffsetItem> customFunctionFieldOffsets = null;
+        public List<FieldOffsetItem> databaseFieldOffsets = null;
         public int databaseFieldRecordLength = 0;
         public int nDatabaseMemoFields = 0;
-        public boolean nOriginalOrderGroups = false;
-        public Object prefViewLocale = null;
-        public Object printTimeFormulaFieldOffsets = null;
-        public List<IExternalSavedDataInfo.FieldOffsetItem> recurringFormulaFieldOffsets = null;
+        public int nOriginalOrderGroups = 0;
+        public int prefViewLocale = 0;
+        public List<FieldOffsetItem> printTimeFormulaFieldOffsets = null;
+        public List<FieldOffsetItem> recurringFormulaFieldOffsets = null;
         public int recurringFormulaRecordLength = 0;
-        public Object specialDatabaseFieldOffset = null;
-        public Object specialVarFieldOffsets = null;
-        public Object summaryFieldOffsetMap = null;
-        public void add(FieldOffsetItem fieldOffsetItem) { }
-        public String size() { return null; }
+        public FieldOffsetItem specialDatabaseFieldOffset = null;
+        public List<FieldOffsetItem> specialVarFieldOffsets = null;
+        public Map<FieldKey, SummaryFieldOffsetItem> summaryFieldOffsetMap = null;
     }
+
+    /**
+     * The saved records: their batches of database, formula and memo values, and their index.
+     */
     public class SavedDataInfo
     {
-        public Object databaseMemosPreSorted = null;
-        public Object dbBatchManagerInfo = null;
-        public Object formulaBatchManagerInfo = null;
-        public Object indexBatches = null;
-        public Object indexStreamInfo = null;
-        public Object memoBatchManagerInfo = null;
-        public Object memoSpilledValueHeaders = null;
-        public Object nSortedBatches = null;
-        public String nTotalRecords = "nTotalRecords";
-        public Object needToLoadIndex = null;
-        public Object preSorted = null;
-        public Object readDatabaseMemosInFirstPass = null;
-        public Object totalRecordsKnown = null;
-        public Object variableSizedBatches = null;
+        public boolean databaseMemosPreSorted = false;
+        public BatchManagerInfo dbBatchManagerInfo = null;
+        public BatchManagerInfo formulaBatchManagerInfo = null;
+        public List<BatchInfo> indexBatches = null;
+        public PmtStreamInfo indexStreamInfo = null;
+        public BatchManagerInfo memoBatchManagerInfo = null;
+        public List<BatchInfo> memoSpilledValueHeaders = null;
+        public int nSortedBatches = 0;
+        public int nTotalRecords = 0;
+        public boolean needToLoadIndex = false;
+        public boolean preSorted = false;
+        public boolean readDatabaseMemosInFirstPass = false;
+        public boolean totalRecordsKnown = false;
+        public boolean variableSizedBatches = false;
     }
+
+    /**
+     * Where a summary sits in the saved totaller, and the value type that its spilled values
+     * have.
+     */
     public class SummaryFieldOffsetItem
     {
-        public SummaryFieldOffsetItem(FieldOffsetItem fieldOffsetItem) {
+        private final FieldOffsetItem fieldOffsetItem;
+        private ValueType spilledValueType;
+
+        public SummaryFieldOffsetItem(FieldOffsetItem fieldOffsetItem)
+        {
             this.fieldOffsetItem = fieldOffsetItem;
         }
-        private FieldOffsetItem fieldOffsetItem;
-        public void setSpilledValueType(ValueType spilledValueType) { this.spilledValueType = spilledValueType; }
-        private ValueType spilledValueType;
-        public SummaryFieldDefinitionBase getFieldDefinition() { return null; }
-        public boolean getLengthInRecord() { return false; }
+
+        public SummaryFieldDefinitionBase getFieldDefinition()
+        {
+            return (SummaryFieldDefinitionBase) fieldOffsetItem.getFieldDefinition();
+        }
+
+        public int getOffsetInRecord()
+        {
+            return fieldOffsetItem.getOffsetInRecord();
+        }
+
+        public int getLengthInRecord()
+        {
+            return fieldOffsetItem.getLengthInRecord();
+        }
+
+        public ValueType getSpilledValueType()
+        {
+            return spilledValueType;
+        }
+
+        public void setSpilledValueType(ValueType spilledValueType)
+        {
+            this.spilledValueType = spilledValueType;
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.torvevia.reports.dpom;
 
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+
 public interface IGroupOptions
 {
-    Object getConditionField();
+    FieldDefinition getConditionField();
     int getGroupCondition();
-    Object getGroupNameField();
+    FieldDefinition getGroupNameField();
 }

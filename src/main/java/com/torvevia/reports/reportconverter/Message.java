@@ -1,76 +1,70 @@
 package com.torvevia.reports.reportconverter;
 
-import com.jalrolor.reports.engine.ReportEngineException;
-import com.dranetor.reports.common.CrystalException;
-import com.dranetor.reports.common.CrystalRuntimeException;
+import com.dranetor.reports.common.CrystalResourcesFactory;
 import com.dranetor.reports.common.LocalizableMessage;
+import com.dranetor.reports.common.ThreadLocaleInformation;
 
+/**
+ * A message of a report conversion: its type, the text (a resource of the converter, with one
+ * optional argument), and the exception that caused it. A message made from an exception is an
+ * error.
+ */
 public class Message
 {
-    public static class Type
+    public enum Type
     {
-        public static final Type ERROR = new Type();
-        public static final Type SUCCESS = new Type();
-        public static final Type WARNING = new Type();
+        SUCCESS, WARNING, UNSUPPORTED, ERROR
     }
-    public Object getCause() { return null; }
-    public String getLocalizedMessage() { return null; }
-    public Message.Type getType() { return null; }
-    public Message(Type type, CrystalException crystalException, LocalizableMessage localizableMessage) {
+
+    private final Type type;
+    private final Throwable cause;
+    private final LocalizableMessage text;
+
+    public Message(Type type, Throwable cause, LocalizableMessage text)
+    {
         this.type = type;
-        this.crystalException = crystalException;
-        this.localizableMessage = localizableMessage;
+        this.cause = cause;
+        this.text = text;
     }
-    public Message(Type type, Throwable throwable, LocalizableMessage localizableMessage) {
-        this.type = type;
-        this.throwable = throwable;
-        this.localizableMessage = localizableMessage;
+
+    public Message(Type type, CrystalResourcesFactory factory, String key)
+    {
+        this(type, null, new LocalizableMessage(factory, key));
     }
-    public Message(Exception exception, Object object, String name) {
-        this.exception = exception;
-        this.object = object;
-        this.name = name;
+
+    public Message(Type type, CrystalResourcesFactory factory, String key, String argument)
+    {
+        this(type, null, new LocalizableMessage(factory, key, new Object[] { argument }));
     }
-    public Message(Type type, Object object, String name) {
-        this.type = type;
-        this.object = object;
-        this.name = name;
+
+    public Message(Throwable cause, CrystalResourcesFactory factory, String key)
+    {
+        this(Type.ERROR, cause, new LocalizableMessage(factory, key));
     }
-    public Message(CrystalRuntimeException crystalRuntimeException, Object object, String name) {
-        this.crystalRuntimeException = crystalRuntimeException;
-        this.object = object;
-        this.name = name;
+
+    public Message(Throwable cause, CrystalResourcesFactory factory, String key, String argument)
+    {
+        this(Type.ERROR, cause, new LocalizableMessage(factory, key, new Object[] { argument }));
     }
-    public Message(CrystalException crystalException, Object object, String name) {
-        this.crystalException = crystalException;
-        this.object = object;
-        this.name = name;
+
+    public Type getType()
+    {
+        return type;
     }
-    private Type type;
-    private CrystalException crystalException;
-    private LocalizableMessage localizableMessage;
-    private Throwable throwable;
-    private Exception exception;
-    private Object object;
-    private String name;
-    private CrystalRuntimeException crystalRuntimeException;
-    public Message(Exception exception, Object object, String name, String name2) {
-        this.exception = exception;
-        this.object = object;
-        this.name = name;
-        this.name2 = name2;
+
+    public Throwable getCause()
+    {
+        return cause;
     }
-    public Message(Type type, Object object, String name, String name2) {
-        this.type = type;
-        this.object = object;
-        this.name = name;
-        this.name2 = name2;
+
+    public String getLocalizedMessage()
+    {
+        return text == null ? null : text.getMessage(ThreadLocaleInformation.GetPreferredViewingLocale());
     }
-    private String name2;
-    public Message(Type type, ReportEngineException reportEngineException, LocalizableMessage localizableMessage) {
-        this.type = type;
-        this.reportEngineException = reportEngineException;
-        this.localizableMessage = localizableMessage;
+
+    @Override
+    public String toString()
+    {
+        return type + ": " + (text == null ? "" : text.toString());
     }
-    private ReportEngineException reportEngineException;
 }

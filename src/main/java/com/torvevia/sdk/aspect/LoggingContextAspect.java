@@ -1,10 +1,19 @@
 package com.torvevia.sdk.aspect;
 
+import org.aspectj.runtime.internal.CFlowCounter;
+
 /**
- * Plain stand-in for the AspectJ logging aspect, which is not here: it keeps what it is given and makes up no
- * results.
+ * The aspect that puts the SDK's traced calls in a logging context. Woven code counts, in
+ * ajc$cflowCounter$0, the traced calls that the current thread is in, so that calls nested in
+ * them are not traced again.
  */
 public class LoggingContextAspect {
 
-    public static LoggingContextAspect aspectOf() { return null; }
+    public static final CFlowCounter ajc$cflowCounter$0 = new CFlowCounter();
+
+    private static final LoggingContextAspect INSTANCE = new LoggingContextAspect();
+
+    public static LoggingContextAspect aspectOf() {
+        return INSTANCE;
+    }
 }

@@ -16,6 +16,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.ServiceLoader;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+import com.torvevia.sdk.core.logging.Level;
+import com.torvevia.sdk.core.logging.LoggerFactory;
 
 /**
  * Entry point of the SDK core. init reads the configurators (the ones named, comma separated, by
@@ -66,9 +70,22 @@ public final class Core
         }
         else
         {
-            for (AbstractConfigurator configurator : ServiceLoader.load(AbstractConfigurator.class))
+            // A listed configurator whose class is not deployed is skipped, so the others still start.
+            Iterator<AbstractConfigurator> listed = ServiceLoader.load(AbstractConfigurator.class).iterator();
+            while (true)
             {
-                configurators.add(configurator);
+                try
+                {
+                    if (!listed.hasNext())
+                    {
+                        break;
+                    }
+                    configurators.add(listed.next());
+                }
+                catch (ServiceConfigurationError e)
+                {
+                    LoggerFactory.getLogger(Core.class).log(Level.WARN, e.getMessage());
+                }
             }
         }
         List<Module> modules = new ArrayList<Module>();

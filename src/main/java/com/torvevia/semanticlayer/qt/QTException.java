@@ -1,11 +1,37 @@
 package com.torvevia.semanticlayer.qt;
 
 /**
- * Plain stand-in for the semantic layer query technique, which is not here: it keeps what it is given and makes up no
- * results.
+ * An error of the query technique of the semantic layer, which throws it (it is not here), with its
+ * status.
  */
 public class QTException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public Object getStatus() { return null; }
+    /**
+     * The status of a query: its code, such as "WIS 00013".
+     */
+    public static class Status {
+
+        private final String code;
+
+        public Status(String code) {
+            this.code = code;
+        }
+
+        public String getCode() {
+            return code;
+        }
+    }
+
+    private final Status status;
+
+    public QTException(Status status) {
+        super(status.getCode());
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
 }

@@ -1,17 +1,32 @@
 package com.torvevia.visualization.dataexchange;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The data that a region of a graphic stands for: values of measures and labels of dimensions.
  */
 public class DataContext {
 
+    private final MeasureValuesContext[] measureValuesContexts;
+
+    private final DimensionLabelsContext[] dimensionLabelsContexts;
+
     public DataContext(MeasureValuesContext[] measureValuesContexts, DimensionLabelsContext[] dimensionLabelsContexts) {
+        this.measureValuesContexts = measureValuesContexts.clone();
+        this.dimensionLabelsContexts = dimensionLabelsContexts.clone();
     }
 
-    public Object[] getAxisIndexes() { return null; }
+    public MeasureValuesContext[] getMeasureValuesContexts() {
+        return measureValuesContexts.clone();
+    }
 
-    public DimensionLabelsContext[] getDimensionLabelsContexts() { return null; }
+    public DimensionLabelsContext[] getDimensionLabelsContexts() {
+        return dimensionLabelsContexts.clone();
+    }
 
-    public MeasureValuesContext[] getMeasureValuesContexts() { return null; }
+    /**
+     * @return the axis of each dimension label, which the visualization engine, not here, sets on the
+     *         contexts of its regions; a context made from its parts has none
+     */
+    public int[] getAxisIndexes() {
+        return new int[0];
+    }
 }

@@ -3,17 +3,31 @@ package com.torvevia.visualization.dataexchange;
 import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A label of a dimension, at a level of its hierarchy, that a region of a graphic stands for.
  */
 public class DimensionLabelsContext {
 
-    public DimensionLabelsContext(String text, int index, DimensionLabels dimensionLabels) {
+    private final Object value;
+
+    private final int level;
+
+    private final DimensionLabels dimensionLabels;
+
+    public DimensionLabelsContext(Object value, int level, DimensionLabels dimensionLabels) {
+        this.value = value;
+        this.level = level;
+        this.dimensionLabels = dimensionLabels;
     }
 
-    public DimensionLabels getDimensionLabels() { return null; }
+    public Object getValue() {
+        return value;
+    }
 
-    public int getLevel() { return 0; }
+    public int getLevel() {
+        return level;
+    }
 
-    public boolean getValue() { return false; }
+    public DimensionLabels getDimensionLabels() {
+        return dimensionLabels;
+    }
 }

@@ -3,17 +3,31 @@ package com.torvevia.visualization.dataexchange;
 import com.torvevia.visualization.dataexchange.definition.MeasureValues;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A value of a measure that a region of a graphic stands for, with the greatest value of its range.
  */
 public class MeasureValuesContext {
 
-    public MeasureValuesContext(double value, MeasureValues measureValues, Object value2) {
+    private final double value;
+
+    private final MeasureValues measureValues;
+
+    private final Double maxValue;
+
+    public MeasureValuesContext(double value, MeasureValues measureValues, Double maxValue) {
+        this.value = value;
+        this.measureValues = measureValues;
+        this.maxValue = maxValue;
     }
 
-    public boolean getMaxValue() { return false; }
+    public double getValue() {
+        return value;
+    }
 
-    public MeasureValues getMeasureValues() { return null; }
+    public MeasureValues getMeasureValues() {
+        return measureValues;
+    }
 
-    public boolean getValue() { return false; }
+    public Double getMaxValue() {
+        return maxValue;
+    }
 }

@@ -6,5 +6,5 @@ package com.torvevia.visualization.fmtlibbridge;
  */
 public class BoI18nNumericFormatPattern {
 
-    public static Object createSerialInstance(String text) { return null; }
+    public static String createSerialInstance(String text) { return text; }
 }

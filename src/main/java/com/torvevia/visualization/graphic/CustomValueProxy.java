@@ -1,11 +1,26 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A property value that the visualization engine resolves: a custom value of the graphic, by its id.
  */
 public class CustomValueProxy extends VisuObjectProxy {
 
-    public CustomValueProxy(VisuObjectType visuObjectType, String text) {
+    private final VisuObjectType objectType;
+
+    private final String customValueID;
+
+    public CustomValueProxy(VisuObjectType objectType, String customValueID) {
+        this.objectType = objectType;
+        this.customValueID = customValueID;
+    }
+
+    @Override
+    public VisuObjectType getObjectType() {
+        return objectType;
+    }
+
+    @Override
+    public VisuObjectProxyType getProxyType() {
+        return VisuObjectProxyType.CUSTOM_VALUE;
     }
 }

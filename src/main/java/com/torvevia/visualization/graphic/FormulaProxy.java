@@ -1,15 +1,30 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A property value that the visualization engine resolves: a formula, by its id.
  */
 public class FormulaProxy extends VisuObjectProxy {
 
-    public FormulaProxy(VisuObjectType visuObjectType, String text) {
+    private final VisuObjectType objectType;
+
+    private final String formula;
+
+    public FormulaProxy(VisuObjectType objectType, String formula) {
+        this.objectType = objectType;
+        this.formula = formula;
     }
 
-    public String getFormula() { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return objectType;
+    }
 
-    public VisuObjectType getObjectType() { return null; }
+    @Override
+    public VisuObjectProxyType getProxyType() {
+        return VisuObjectProxyType.FORMULA;
+    }
+
+    public String getFormula() {
+        return formula;
+    }
 }

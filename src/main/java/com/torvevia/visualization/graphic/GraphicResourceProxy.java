@@ -1,15 +1,30 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A property value that the visualization engine resolves: a graphic resource, by its id.
  */
 public class GraphicResourceProxy extends VisuObjectProxy {
 
-    public GraphicResourceProxy(VisuObjectType visuObjectType, String text) {
+    private final VisuObjectType objectType;
+
+    private final String resourceID;
+
+    public GraphicResourceProxy(VisuObjectType objectType, String resourceID) {
+        this.objectType = objectType;
+        this.resourceID = resourceID;
     }
 
-    public VisuObjectType getObjectType() { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return objectType;
+    }
 
-    public String getResourceID() { return null; }
+    @Override
+    public VisuObjectProxyType getProxyType() {
+        return VisuObjectProxyType.RESOURCE;
+    }
+
+    public String getResourceID() {
+        return resourceID;
+    }
 }

@@ -27,11 +27,12 @@ public interface IGraphic extends IGraphicNode {
 
     boolean hasRegion(String text);
 
-    Object initFromTemplate(VisuTemplate visuTemplate);
+    void initFromTemplate(VisuTemplate visuTemplate);
 
-    Object restoreDefaultSettings();
+    void restoreDefaultSettings();
 
     VisuTemplate saveAsTemplate(String text, String text2);
 
     void setPropertyValue(String text, String text2, Object value);
+
 }

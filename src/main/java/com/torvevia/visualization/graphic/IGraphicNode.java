@@ -9,4 +9,6 @@ public interface IGraphicNode {
     String getId();
 
     IGraphicNode getParent();
+
+    String getUid();
 }

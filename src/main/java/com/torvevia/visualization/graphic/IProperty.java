@@ -1,6 +1,6 @@
 package com.torvevia.visualization.graphic;
 
-public interface IProperty {
+public interface IProperty extends IGraphicNode {
 
     Category getCategory();
 
@@ -18,11 +18,10 @@ public interface IProperty {
 
     VisuObjectProxy getPropertyProxy();
 
-    VisuObjectProxy getPropertyValue();
+    VisuObject getPropertyValue();
 
-    String getUid();
 
-    Object setPropertyProxy(Object value);
+    void setPropertyProxy(VisuObjectProxy proxy);
 
-    Object setPropertyValue(VisuObject visuObject);
+    void setPropertyValue(VisuObject visuObject);
 }

@@ -1,13 +1,12 @@
 package com.torvevia.visualization.graphic;
 
-import com.dranetor.reports.dataengine.DataContext;
-import com.torvevia.reports.reportconverter2.XMLSerializablePromptingObjects;
+import com.torvevia.visualization.dataexchange.DataContext;
 
 public interface IRegion extends IGraphicNode {
 
     DataContext getDataContext();
 
-    Object getIndex();
+    int getIndex();
 
     IProperty getProperty(String text);
 
@@ -19,17 +18,17 @@ public interface IRegion extends IGraphicNode {
 
     IRegion[] getRegions();
 
-    XMLSerializablePromptingObjects.IValue getValue();
+    VisuObject getValue();
 
     boolean hasProperty(String text);
 
-    Object setLayoutPolicy(VisuState visuState);
+    void setLayoutPolicy(VisuState visuState);
 
     void setPropertyValue(String text, Object value);
 
     void setValue(VisuBool visuBool);
 
-    VisuState LAYOUT_POLICY_ALWAYS = null;
+    VisuState LAYOUT_POLICY_ALWAYS = new VisuState("always");
 
-    VisuState LAYOUT_POLICY_NEVER = null;
+    VisuState LAYOUT_POLICY_NEVER = new VisuState("never");
 }

@@ -21,11 +21,11 @@ public class PropertyDefRestrictions {
 
     public static class IntegerRestrictions extends PropertyDefRestrictions {
 
-        public int getMax() { return 0; }
+        public Integer getMax() { return null; }
 
-        public int getMin() { return 0; }
+        public Integer getMin() { return null; }
 
-        public boolean getStep() { return false; }
+        public int getStep() { return 0; }
 
         public boolean isLength() { return false; }
     }

@@ -8,7 +8,7 @@ import java.util.Locale;
  */
 public class PropertyState {
 
-    public boolean getDescription(Locale locale) { return false; }
+    public String getDescription(Locale locale) { return null; }
 
     public String getId() { return null; }
 

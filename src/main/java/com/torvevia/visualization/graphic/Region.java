@@ -1,8 +1,8 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A region of a graphic of the visualization (charting) engine, a renderer, which is not here: the engine creates it, so no class here
+ * implements it.
  */
-public class Region implements IRegion {
+public abstract class Region implements IRegion {
 }

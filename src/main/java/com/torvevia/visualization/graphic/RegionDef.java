@@ -18,7 +18,22 @@ public class RegionDef implements IGraphicDefNode {
 
     public RegionDef[] getRegions() { return null; }
 
-    public VisuFormat.Type getType() { return null; }
+    public RegionDefType getType() { return null; }
 
     public RegionDefVisiblity getVisibility() { return null; }
+
+    @Override
+    public IGraphicDefNode.GraphicDefNodeType getNodeType() {
+        return IGraphicDefNode.GraphicDefNodeType.REGION;
+    }
+
+    public IGraphicDefNode[] getChildren() { return null; }
+
+    public String getDescription(Locale locale) { return null; }
+
+    public IGraphicDefNode getParent() { return null; }
+
+    public IGraphicDefNode getRootParent() { return null; }
+
+    public String getUid() { return null; }
 }

@@ -1,10 +1,25 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
-public class VisuBitmapMarker extends VisuMarker {
+public class VisuBitmapMarker extends VisuObject {
 
-    public Object getSimilarStandardMarker() { return null; }
+    private final VisuStandardMarker similarStandardMarker;
+
+    /**
+     * @param similarStandardMarker the standard marker drawn where the bitmap cannot be
+     */
+    public VisuBitmapMarker(VisuStandardMarker similarStandardMarker) {
+        this.similarStandardMarker = similarStandardMarker;
+    }
+
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.MARKER;
+    }
+
+    public VisuStandardMarker getSimilarStandardMarker() {
+        return similarStandardMarker;
+    }
 }

@@ -1,16 +1,35 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuBool extends VisuObject {
 
-    public boolean booleanValue() { return false; }
+    public static final VisuBool TRUE = new VisuBool(true);
 
-    public static VisuBool valueOf(Object value) { return null; }
+    public static final VisuBool FALSE = new VisuBool(false);
 
-    public static final VisuBool FALSE = null;
+    private final boolean value;
 
-    public static final VisuBool TRUE = null;
+    private VisuBool(boolean value) {
+        this.value = value;
+    }
+
+    public static VisuBool valueOf(boolean value) {
+        return value ? TRUE : FALSE;
+    }
+
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.BOOL;
+    }
+
+    public boolean booleanValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }

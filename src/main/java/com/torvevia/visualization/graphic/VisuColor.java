@@ -1,20 +1,83 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuColor extends VisuObject {
 
-    public VisuColor(Object value) {
+    public static final VisuColor TRANSPARENT = new VisuColor(VisuColorType.TRANSPARENCY);
+
+    private final VisuColorType colorType;
+
+    private final VisuObject colorContent;
+
+    private final String xmlValue;
+
+    public VisuColor(VisuRGBA rgba) {
+        this(VisuColorType.RGBA, rgba, null);
     }
 
-    public VisuColor(int index, int index2, int index3, int index4) {
+    public VisuColor(VisuGradient gradient) {
+        this(VisuColorType.GRADIENT, gradient, null);
     }
 
-    public VisuGradient getColorContent() { return null; }
+    public VisuColor(VisuTexture texture) {
+        this(VisuColorType.TEXTURE, texture, null);
+    }
 
-    public VisuColorType getColorType() { return null; }
+    /**
+     * A color with no content, such as TRANSPARENCY.
+     */
+    public VisuColor(VisuColorType colorType) {
+        this(colorType, null, null);
+    }
 
-    public static final VisuColor TRANSPARENT = null;
+    public VisuColor(int red, int green, int blue, int alpha) {
+        this(new VisuRGBA(red, green, blue, alpha));
+    }
+
+    /**
+     * A color as the engine writes it in its XML. Reading that syntax is the engine's work, which is not
+     * here: the color keeps the text and has no type or content.
+     */
+    public VisuColor(String xmlValue) {
+        this(null, null, xmlValue);
+    }
+
+    private VisuColor(VisuColorType colorType, VisuObject colorContent, String xmlValue) {
+        this.colorType = colorType;
+        this.colorContent = colorContent;
+        this.xmlValue = xmlValue;
+    }
+
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.COLOR;
+    }
+
+    public VisuColorType getColorType() {
+        return colorType;
+    }
+
+    /**
+     * @return the VisuRGBA, VisuGradient or VisuTexture that the color type names, or null
+     */
+    public VisuObject getColorContent() {
+        return colorContent;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof VisuColor)) {
+            return false;
+        }
+        VisuColor o = (VisuColor) other;
+        return colorType == o.colorType && java.util.Objects.equals(colorContent, o.colorContent)
+                && java.util.Objects.equals(xmlValue, o.xmlValue);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(colorType, colorContent, xmlValue);
+    }
 }

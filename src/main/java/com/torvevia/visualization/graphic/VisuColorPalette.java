@@ -1,19 +1,34 @@
 package com.torvevia.visualization.graphic;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuColorPalette extends VisuObject {
 
-    public VisuColorPalette(List<VisuColor> list) {
+    private final List<VisuColor> colors;
+
+    public VisuColorPalette(List<VisuColor> colors) {
+        this.colors = new ArrayList<VisuColor>(colors);
     }
 
-    public VisuColor getColor(int index) { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.COLORPALETTE;
+    }
 
-    public List<VisuColor> getColors() { return null; }
+    public List<VisuColor> getColors() {
+        return Collections.unmodifiableList(colors);
+    }
 
-    public int size() { return 0; }
+    public VisuColor getColor(int index) {
+        return colors.get(index);
+    }
+
+    public int size() {
+        return colors.size();
+    }
 }

@@ -1,13 +1,22 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuDataLabelStyle extends VisuObject {
 
-    public VisuDataLabelStyle(boolean flag) {
+    private final boolean value;
+
+    public VisuDataLabelStyle(boolean value) {
+        this.value = value;
     }
 
-    public boolean showDataLabel() { return false; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.BOOL;
+    }
+
+    public boolean showDataLabel() {
+        return value;
+    }
 }

@@ -1,13 +1,27 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuDouble extends VisuObject {
 
-    public VisuDouble(Object value) {
+    private final double value;
+
+    public VisuDouble(double value) {
+        this.value = value;
     }
 
-    public Double doubleValue() { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.DOUBLE;
+    }
+
+    public double doubleValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }

@@ -1,19 +1,50 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuFont extends VisuObject {
 
-    public VisuFont(Object value, Object value2, Object value3, VisuRGBA visuRGBA) {
+    private final String name;
+
+    private final double height;
+
+    private final int style;
+
+    private final VisuRGBA fontColor;
+
+    /**
+     * @param style the style bits: 1 bold, 2 italic, 4 underline, 8 strike
+     */
+    public VisuFont(String name, double height, int style, VisuRGBA fontColor) {
+        this.name = name;
+        this.height = height;
+        this.style = style;
+        this.fontColor = fontColor;
     }
 
-    public VisuRGBA getFontColor() { return null; }
+    public VisuFont(VisuString name, VisuInteger height, VisuInteger style, VisuRGBA fontColor) {
+        this(name.toString(), height.intValue(), style.intValue(), fontColor);
+    }
 
-    public int getHeight() { return 0; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.FONT;
+    }
 
-    public String getName() { return null; }
+    public String getName() {
+        return name;
+    }
 
-    public VisuInteger getStyle() { return null; }
+    public Double getHeight() {
+        return height;
+    }
+
+    public Integer getStyle() {
+        return style;
+    }
+
+    public VisuRGBA getFontColor() {
+        return fontColor;
+    }
 }

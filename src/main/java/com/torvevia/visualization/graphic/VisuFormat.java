@@ -1,8 +1,7 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuFormat extends VisuObject {
 
@@ -10,13 +9,32 @@ public class VisuFormat extends VisuObject {
         UNDEFINED, NUMERIC, DATE;
     }
 
-    public VisuFormat(Object value, String text) {
+    private final String formatPattern;
+
+    private final String formatFactoryId;
+
+    private final Type type;
+
+    public VisuFormat(String formatPattern, String formatFactoryId) {
+        this(formatPattern, formatFactoryId, Type.UNDEFINED);
     }
 
-    public VisuFormat(String text, String text2, Object value) {
+    public VisuFormat(String formatPattern, String formatFactoryId, Type type) {
+        this.formatPattern = formatPattern;
+        this.formatFactoryId = formatFactoryId;
+        this.type = type;
     }
 
-    public String getFormatFactoryId() { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.FORMAT;
+    }
 
-    public String getFormatPattern() { return null; }
+    public String getFormatPattern() {
+        return formatPattern;
+    }
+
+    public String getFormatFactoryId() {
+        return formatFactoryId;
+    }
 }

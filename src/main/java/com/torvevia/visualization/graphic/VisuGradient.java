@@ -1,17 +1,36 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuGradient extends VisuObject {
 
-    public VisuGradient(VisuRGBA visuRGBA, VisuRGBA visuRGBA2, VisuGradientOrientationType visuGradientOrientationType) {
+    private final VisuRGBA startColor;
+
+    private final VisuRGBA endColor;
+
+    private final VisuGradientOrientationType orientation;
+
+    public VisuGradient(VisuRGBA startColor, VisuRGBA endColor, VisuGradientOrientationType orientation) {
+        this.startColor = startColor;
+        this.endColor = endColor;
+        this.orientation = orientation;
     }
 
-    public boolean getEndColor() { return false; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.GRADIENT;
+    }
 
-    public Object getOrientation() { return null; }
+    public VisuRGBA getStartColor() {
+        return startColor;
+    }
 
-    public boolean getStartColor() { return false; }
+    public VisuRGBA getEndColor() {
+        return endColor;
+    }
+
+    public VisuGradientOrientationType getOrientation() {
+        return orientation;
+    }
 }

@@ -1,14 +1,13 @@
 package com.torvevia.visualization.graphic;
 
+import com.torvevia.visualization.map.IGraphicMap;
 import java.util.Iterator;
 
-import com.torvevia.visualization.map.IGraphicMap;
-
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The map of the regions of a rendered graphic of the visualization (charting) engine, a renderer, which is not here: the engine creates it, so no class here
+ * implements it.
  */
-public class VisuGraphicMap implements IGraphicMap {
+public abstract class VisuGraphicMap implements IGraphicMap {
 
-    public Iterator iterator() { return null; }
+    public abstract Iterator iterator();
 }

@@ -1,13 +1,27 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuInteger extends VisuObject {
 
-    public VisuInteger(Object value) {
+    private final int value;
+
+    public VisuInteger(int value) {
+        this.value = value;
     }
 
-    public int intValue() { return 0; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.INT;
+    }
+
+    public int intValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }

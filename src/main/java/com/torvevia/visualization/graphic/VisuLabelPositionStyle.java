@@ -1,13 +1,22 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuLabelPositionStyle extends VisuObject {
 
-    public VisuLabelPositionStyle(int index) {
+    private final int value;
+
+    public VisuLabelPositionStyle(int value) {
+        this.value = value;
     }
 
-    public int getLabelPosition() { return 0; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.INT;
+    }
+
+    public int getLabelPosition() {
+        return value;
+    }
 }

@@ -1,18 +1,29 @@
 package com.torvevia.visualization.graphic;
 
-import com.dranetor.reports.common.value.StringValue;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuMarkerPalette extends VisuObject {
 
-    public VisuMarkerPalette(List<VisuMarker> list) {
+    private final List<VisuMarker> markers;
+
+    public VisuMarkerPalette(List<VisuMarker> markers) {
+        this.markers = new ArrayList<VisuMarker>(markers);
     }
 
-    public StringValue get(int index) { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.MARKERPALETTE;
+    }
 
-    public int size() { return 0; }
+    public VisuMarker get(int index) {
+        return markers.get(index);
+    }
+
+    public int size() {
+        return markers.size();
+    }
 }

@@ -1,10 +1,12 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A constant value of the visualization engine.
  */
-public abstract class VisuObject {
+public abstract class VisuObject extends VisuObjectProxy {
 
-    public VisuObjectType getObjectType() { return null; }
+    @Override
+    public VisuObjectProxyType getProxyType() {
+        return VisuObjectProxyType.CONSTANT;
+    }
 }

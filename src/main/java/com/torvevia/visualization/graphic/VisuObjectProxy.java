@@ -1,12 +1,11 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A property value of the visualization engine: a constant value, or a reference that the engine resolves.
  */
-public class VisuObjectProxy {
+public abstract class VisuObjectProxy {
 
-    public VisuObjectType getObjectType() { return null; }
+    public abstract VisuObjectType getObjectType();
 
-    public VisuObjectProxyType getProxyType() { return null; }
+    public abstract VisuObjectProxyType getProxyType();
 }

@@ -1,24 +1,69 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuRGBA extends VisuObject {
 
-    public VisuRGBA(int index, int index2, int index3) {
+    /**
+     * Fully transparent black.
+     */
+    public static final VisuRGBA TRANSPARENT = new VisuRGBA(0, 0, 0, 255);
+
+    private final int red;
+
+    private final int green;
+
+    private final int blue;
+
+    private final int alpha;
+
+    public VisuRGBA(int red, int green, int blue) {
+        this(red, green, blue, 0);
     }
 
-    public VisuRGBA(int index, int index2, int index3, int index4) {
+    /**
+     * @param alpha the transparency: 0 is opaque, 255 fully transparent
+     */
+    public VisuRGBA(int red, int green, int blue, int alpha) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+        this.alpha = alpha;
     }
 
-    public int getAlpha() { return 0; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.RGBA;
+    }
 
-    public int getBlue() { return 0; }
+    public int getRed() {
+        return red;
+    }
 
-    public int getGreen() { return 0; }
+    public int getGreen() {
+        return green;
+    }
 
-    public int getRed() { return 0; }
+    public int getBlue() {
+        return blue;
+    }
 
-    public static final VisuRGBA TRANSPARENT = null;
+    public int getAlpha() {
+        return alpha;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof VisuRGBA)) {
+            return false;
+        }
+        VisuRGBA o = (VisuRGBA) other;
+        return red == o.red && green == o.green && blue == o.blue && alpha == o.alpha;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((red * 31 + green) * 31 + blue) * 31 + alpha;
+    }
 }

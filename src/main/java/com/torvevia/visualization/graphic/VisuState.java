@@ -1,13 +1,27 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuState extends VisuObject {
 
-    public VisuState(String text) {
+    private final String value;
+
+    public VisuState(String value) {
+        this.value = value;
     }
 
-    public String getId() { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.STATE;
+    }
+
+    public String getId() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
 }

@@ -1,13 +1,30 @@
 package com.torvevia.visualization.graphic;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuString extends VisuObject {
 
-    public VisuString(String text) {
+    private final String value;
+
+    public VisuString(String value) {
+        this.value = value;
     }
 
-    public String getXmlValue() { return null; }
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.STRING;
+    }
+
+    /**
+     * @return the string as it is written in the engine's XML: the string itself
+     */
+    public String getXmlValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
 }

@@ -1,18 +1,39 @@
 package com.torvevia.visualization.graphic;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The data series styles of a visualization, by style type.
  */
 public class VisuStyles {
 
-    public Object findVisuStyle(VisuStyleType visuStyleType) { return null; }
+    private final Map<VisuStyleType, VisuObject> styles = new LinkedHashMap<VisuStyleType, VisuObject>();
 
-    public Object getVisuStyleList() { return null; }
+    /**
+     * @return the style set for the type, or null
+     */
+    public VisuObject findVisuStyle(VisuStyleType type) {
+        return styles.get(type);
+    }
 
-    public List<VisuStyleType> getVisuStyleTypeList() { return null; }
+    public void setVisuStyle(VisuStyleType type, VisuObject style) {
+        styles.put(type, style);
+    }
 
-    public void setVisuStyle(VisuStyleType visuStyleType, Object value) {}
+    /**
+     * @return the styles set, in the order they were first set
+     */
+    public List<VisuObject> getVisuStyleList() {
+        return new ArrayList<VisuObject>(styles.values());
+    }
+
+    /**
+     * @return the types of the styles set, in the order they were first set
+     */
+    public List<VisuStyleType> getVisuStyleTypeList() {
+        return new ArrayList<VisuStyleType>(styles.keySet());
+    }
 }

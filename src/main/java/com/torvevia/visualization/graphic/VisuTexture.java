@@ -1,17 +1,50 @@
 package com.torvevia.visualization.graphic;
 
-import com.torvevia.rebean.wi.model.reportspec.visualization.ITexture;
-
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Value of the visualization (charting) engine, whose renderer is not here: it keeps what it is given.
  */
 public class VisuTexture extends VisuObject {
 
-    public VisuTexture(String text) {
+    /**
+     * How the texture fills its area.
+     */
+    public enum TextureType {
+        FIT, TILE, CENTER;
+
+        /**
+         * @return the id of the type: 0 FIT, 1 TILE, 2 CENTER
+         */
+        public int value() {
+            return ordinal();
+        }
     }
 
-    public VisuRGBA getBgColor() { return null; }
+    private final String url;
 
-    public ITexture.TextureType getTextureType() { return null; }
+    private final VisuRGBA bgColor;
+
+    private final TextureType textureType;
+
+    public VisuTexture(String url) {
+        this.url = url;
+        this.bgColor = VisuRGBA.TRANSPARENT;
+        this.textureType = TextureType.FIT;
+    }
+
+    @Override
+    public VisuObjectType getObjectType() {
+        return VisuObjectType.TEXTURE;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public VisuRGBA getBgColor() {
+        return bgColor;
+    }
+
+    public TextureType getTextureType() {
+        return textureType;
+    }
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public interface IConcurrentMap <S> {
 
-    Object getElement(DataContext dataContext);
+    S getElement(DataContext dataContext);
 
     boolean hasManualElement(DataContext dataContext);
 

@@ -5,4 +5,5 @@ package com.dranetor.reports.common.archiveoptions;
  */
 public enum AccessMode
 {
+    DEFAULT
 }

@@ -5,4 +5,9 @@ package com.dranetor.reports.common.archiveoptions;
  */
 public class ArchiveOptions
 {
+    public boolean encrypted;
+
+    public String encryptionKey;
+
+    public AccessMode accessMode;
 }

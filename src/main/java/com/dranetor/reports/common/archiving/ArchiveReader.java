@@ -1,6 +1,7 @@
 package com.dranetor.reports.common.archiving;
 
 import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.records.RecordPeeker;
 
 /**
  * Reads the named values and collections of a query engine archive.
@@ -11,4 +12,10 @@ public interface ArchiveReader
     void endRecord() throws ArchiveException;
     boolean readBoolean(String name) throws ArchiveException;
     String readString(String name) throws ArchiveException;
+
+    RecordPeeker startRecord(Object objectValue);
+
+    int startCollection(Object objectValue);
+
+    int readEnum(String text, Object objectValue);
 }

@@ -11,4 +11,10 @@ public interface ArchiveWriter
     void endRecord() throws ArchiveException;
     void writeString(String name, String value) throws ArchiveException;
     void writeBoolean(String name, boolean value) throws ArchiveException;
+
+    void startRecord(Object objectValue, int value, int value2, Object objectValue2);
+
+    void startCollection(Object objectValue, int value, int value2);
+
+    void writeEnum(String text, int value, Object objectValue);
 }

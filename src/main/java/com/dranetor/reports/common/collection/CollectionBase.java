@@ -1,13 +1,15 @@
 package com.dranetor.reports.common.collection;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * A list of objects of the query engine. A read-only collection refuses additions.
+ * A list of objects of the query engine. A read-only collection refuses additions, and an
+ * object of a type that the collection does not hold is refused too.
  */
-public class CollectionBase<T> implements ICollectionBase<T>, Cloneable
+public class CollectionBase<T> extends AbstractList<T> implements ICollectionBase<T>, Cloneable
 {
     protected boolean readOnly;
     private ArrayList<T> items = new ArrayList<T>();
@@ -18,7 +20,33 @@ public class CollectionBase<T> implements ICollectionBase<T>, Cloneable
         {
             throw new UnsupportedOperationException("the collection is read-only");
         }
+        if (!isValidObjectType(o))
+        {
+            throw new IllegalArgumentException("the collection does not hold " + o);
+        }
         return this.items.add(o);
+    }
+
+    /** Whether the collection holds objects such as o; subclasses tell their own type. */
+    protected boolean isValidObjectType(Object o)
+    {
+        return true;
+    }
+
+    public void setReadOnly(boolean readOnly)
+    {
+        this.readOnly = readOnly;
+    }
+
+    public boolean isReadOnly()
+    {
+        return this.readOnly;
+    }
+
+    /** The object of the name; a collection without names has none. */
+    public T get(String name)
+    {
+        return null;
     }
 
     public boolean add(T o)

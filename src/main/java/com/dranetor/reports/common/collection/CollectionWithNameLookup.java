@@ -8,6 +8,11 @@ public abstract class CollectionWithNameLookup<T> extends CollectionBase<T>
 {
     private final boolean allowDuplicate;
 
+    protected CollectionWithNameLookup()
+    {
+        this(true, false);
+    }
+
     /**
      * @param ordered        whether the order of addition is kept; it always is
      * @param allowDuplicate whether objects of one name may be added more than once
@@ -34,6 +39,7 @@ public abstract class CollectionWithNameLookup<T> extends CollectionBase<T>
     }
 
     /** The first object of the name, null when there is none. */
+    @Override
     public T get(String name)
     {
         if (name == null)

@@ -8,4 +8,8 @@ public final class CryptoDefaults
     private CryptoDefaults()
     {
     }
+
+    public static final String DEFAULT_CIPHER = "DEFAULT_CIPHER";
+
+    public static final byte[] DEFAULT_KEY = null;
 }

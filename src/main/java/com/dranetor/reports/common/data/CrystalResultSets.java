@@ -8,4 +8,9 @@ public final class CrystalResultSets
     private CrystalResultSets()
     {
     }
+
+    public static boolean isResultSet(Object objectValue)
+    {
+        return false;
+    }
 }

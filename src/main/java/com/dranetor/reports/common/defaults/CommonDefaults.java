@@ -8,4 +8,6 @@ public final class CommonDefaults
     private CommonDefaults()
     {
     }
+
+    public static final int AGGREGATE_STORE_OPTION = 1;
 }

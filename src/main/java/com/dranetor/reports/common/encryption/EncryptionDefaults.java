@@ -8,4 +8,10 @@ public final class EncryptionDefaults
     private EncryptionDefaults()
     {
     }
+
+    public static final byte[] DEFAULT_IV = null;
+
+    public static final String STREAM_ALGORITHM = "STREAM_ALGORITHM";
+
+    public static final byte[] STREAM_KEY = null;
 }

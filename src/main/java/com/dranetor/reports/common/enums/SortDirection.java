@@ -25,4 +25,12 @@ public enum SortDirection
     {
         return values()[code];
     }
+
+    public Object bottomNPercentage;
+
+    public Object topNPercentage;
+
+    public Object bottomNOrder;
+
+    public Object topNOrder;
 }

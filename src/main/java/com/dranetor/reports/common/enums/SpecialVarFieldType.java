@@ -41,4 +41,9 @@ public enum SpecialVarFieldType
     {
         return ordinal();
     }
+
+    public int value()
+    {
+        return 0;
+    }
 }

@@ -1,5 +1,8 @@
 package com.dranetor.reports.common.filemanagement;
 
+import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
+import com.dranetor.reports.saveddata.SavedDataException;
+
 /**
  * A permanent file of the data engine, kept in a document's storage.
  */
@@ -25,5 +28,30 @@ public class BDPPmtFileHolder
         Totaller,
         ServerAggregates,
         SpilledServerAggregates;
+
+    public Object getID()
+    {
+        return null;
+    }
+}
+
+    public Object createOutputStream() throws SavedDataException
+    {
+        return null;
+    }
+
+    public DocumentInputStream createInputStream(long value)
+    {
+        return null;
+    }
+
+    public DataRandomAccessStorage getFile()
+    {
+        return null;
+    }
+
+    public BDPPmtFileHolder getFileType()
+    {
+        return null;
     }
 }

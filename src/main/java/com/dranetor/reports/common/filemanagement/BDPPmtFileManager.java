@@ -5,4 +5,20 @@ package com.dranetor.reports.common.filemanagement;
  */
 public class BDPPmtFileManager
 {
+    public void dispose()
+    {
+    }
+
+    public void beginWriting()
+    {
+    }
+
+    public BDPPmtFileHolder getFileHolder(BDPPmtFileHolder.BDPPmtFileType bDPPmtFileType)
+    {
+        return null;
+    }
+
+    public void endWriting()
+    {
+    }
 }

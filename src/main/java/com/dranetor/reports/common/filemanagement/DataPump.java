@@ -3,6 +3,7 @@ package com.dranetor.reports.common.filemanagement;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
 
 /**
  * Copies the bytes of a stream to another.
@@ -27,5 +28,20 @@ public final class DataPump
             total += n;
         }
         return total;
+    }
+
+    public static Object createSink(DataRandomAccessStorage dataRandomAccessStorage)
+    {
+        return null;
+    }
+
+    public static Object createSource(DocumentInputStream documentInputStream)
+    {
+        return null;
+    }
+
+    public static Object pump(Object objectValue, Object objectValue2, long value)
+    {
+        return null;
     }
 }

@@ -60,4 +60,8 @@ public class LEDataInputStream extends FilterInputStream implements ILEInput
             done += n;
         }
     }
+
+    public void skipBytes(int value)
+    {
+    }
 }

@@ -5,4 +5,8 @@ package com.dranetor.reports.common.image;
  */
 public interface ImageStorage
 {
+    default byte[] loadImageBytes()
+    {
+        return null;
+    }
 }

@@ -8,4 +8,9 @@ public final class ImageUtils
     private ImageUtils()
     {
     }
+
+    public static byte[] convertDIBtoJPEG(byte[] bytes, boolean flag, int value)
+    {
+        return null;
+    }
 }

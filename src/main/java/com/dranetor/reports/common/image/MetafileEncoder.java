@@ -5,4 +5,15 @@ package com.dranetor.reports.common.image;
  */
 public class MetafileEncoder
 {
+    private byte[] bitmap;
+
+    public void setBitmap(byte[] bytes)
+    {
+        this.bitmap = bytes;
+    }
+
+    public byte[] encodeClipboardMetafile()
+    {
+        return null;
+    }
 }

@@ -8,4 +8,6 @@ public final class EncryptionKeys
     private EncryptionKeys()
     {
     }
+
+    public static final byte[] RECORD_KEY = null;
 }

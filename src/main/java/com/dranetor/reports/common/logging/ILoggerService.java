@@ -1,5 +1,7 @@
 package com.dranetor.reports.common.logging;
 
+import java.io.IOException;
+
 /**
  * A service that logs for a class.
  */
@@ -12,4 +14,10 @@ public interface ILoggerService
     void logInfo(String message);
 
     void logError(String message);
+
+    void logDebugMessage(String text);
+
+    void logThrowable(Object objectValue, NullPointerException nullPointerException);
+
+    void logThrowable(Object objectValue, IOException oException);
 }

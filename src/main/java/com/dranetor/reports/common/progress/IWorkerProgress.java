@@ -11,4 +11,9 @@ public interface IWorkerProgress
     EventTimer<ProcessingTimerEvent> getEventTimer();
 
     void setStatus(String name, Object value);
+
+    default Object getOptimizationMonitor()
+    {
+        return null;
+    }
 }

@@ -10,4 +10,6 @@ public class RecordPeeker extends PeekedRecord
     public int schema;
     public int objectId;
     public int saveId;
+
+    public Object B;
 }

@@ -8,6 +8,8 @@ import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.filemanagement.RandomAccessStorage;
 import com.dranetor.reports.common.storage.RecordType;
+import com.dranetor.reports.common.filemanagement.DataRandomAccessStorage;
+import com.torvevia.reports.reportconverter2.QEFileFormat;
 
 /**
  * Writes the records of a report archive: each record has a type, a version and a size, and holds values and nested records.
@@ -37,4 +39,10 @@ public interface ReportArchive extends IOutputArchive, V, O, B,
     void storeColour(Color colour) throws ArchiveException;
     void writeTo(RandomAccessStorage storage) throws ArchiveException;
     void close();
+
+    int beginCollection(QEFileFormat qEFileFormat);
+
+    void appendFile(DataRandomAccessStorage dataRandomAccessStorage);
+
+    void storeInt64(long value);
 }

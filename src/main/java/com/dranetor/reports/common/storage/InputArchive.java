@@ -12,4 +12,6 @@ public interface InputArchive extends ArchiveReader
     byte[] loadByteArray(String name) throws ArchiveException;
     String loadString(String name) throws ArchiveException;
     RecordType readRecordHeader(RecordPeeker peeker) throws ArchiveException;
+
+    int startCollection(Object objectValue);
 }

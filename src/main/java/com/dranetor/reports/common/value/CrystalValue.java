@@ -6,6 +6,8 @@ import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.records.RecordReader;
 
 import java.util.Comparator;
+import com.dranetor.reports.common.filemanagement.IDataBuffer;
+import java.io.IOException;
 
 /**
  * A value of the report engine: a field's, a parameter's or a formula's. Values are immutable.
@@ -277,5 +279,14 @@ public abstract class CrystalValue
         }
         archive.storeBoolean(range.getIncludeStart());
         archive.storeBoolean(range.getIncludeEnd());
+    }
+
+    public int getEncodedSize(Object objectValue) throws IOException
+    {
+        return 0;
+    }
+
+    public void store(ValueType valueType, IDataBuffer dataBuffer) throws IOException
+    {
     }
 }

@@ -110,4 +110,9 @@ public final class DateTimeValue extends FormulaValue implements Comparable<Date
     {
         return toLocalDateTime().toString();
     }
+
+    public FormulaValue addNumberToDateTime(double value)
+    {
+        return null;
+    }
 }

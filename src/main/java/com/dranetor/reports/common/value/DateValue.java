@@ -151,4 +151,9 @@ public final class DateValue extends FormulaValue implements Comparable<DateValu
     {
         return toLocalDate().toString();
     }
+
+    public FormulaValue addNumberToDate(int value)
+    {
+        return null;
+    }
 }

@@ -13,7 +13,12 @@ public abstract class FormulaValue extends CrystalValue
     public interface IHierarchical
     {
         List<FormulaValue> getAncestors();
+
+    default Object getFlatValue()
+    {
+        return null;
     }
+}
 
     public abstract FormulaValueType getFormulaValueType();
 

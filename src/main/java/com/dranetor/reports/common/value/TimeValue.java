@@ -163,4 +163,9 @@ public final class TimeValue extends FormulaValue implements Comparable<TimeValu
     {
         return toLocalTime().toString();
     }
+
+    public FormulaValue addNumberToTime(double value)
+    {
+        return null;
+    }
 }

@@ -243,4 +243,24 @@ public enum ValueType
     {
         return FormulaValueType.fromValueType(this);
     }
+
+    public ValueType getNonArrayValueType()
+    {
+        return null;
+    }
+
+    public ValueType getNonRangeValueType()
+    {
+        return null;
+    }
+
+    public ValueType getUnifiedNumberValueType()
+    {
+        return null;
+    }
+
+    public int getValue()
+    {
+        return 0;
+    }
 }

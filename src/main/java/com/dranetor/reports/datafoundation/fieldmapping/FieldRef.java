@@ -5,4 +5,26 @@ package com.dranetor.reports.datafoundation.fieldmapping;
  */
 public class FieldRef
 {
+    public FieldRef()
+    {
+    }
+
+    public FieldRef(String text)
+    {
+    }
+
+    public String getFieldName()
+    {
+        return null;
+    }
+
+    public String getTableName()
+    {
+        return null;
+    }
+
+    public String getFullName()
+    {
+        return null;
+    }
 }

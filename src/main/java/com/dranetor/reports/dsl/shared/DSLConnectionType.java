@@ -10,4 +10,10 @@ public enum DSLConnectionType
     BICS,
     HANA,
     PQUERY
+    ;
+
+    public static DSLConnectionType lookupDSLConnectionTypeByDll(String text)
+    {
+        return null;
+    }
 }

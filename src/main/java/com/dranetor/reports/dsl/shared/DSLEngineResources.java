@@ -1,6 +1,7 @@
 package com.dranetor.reports.dsl.shared;
 
 import com.dranetor.reports.common.CrystalResourcesFactory;
+import com.dranetor.reports.common.CrystalResources;
 
 /**
  * The dslengine resources of the report engine.
@@ -17,5 +18,10 @@ public final class DSLEngineResources
     public static CrystalResourcesFactory getFactory()
     {
         return factory;
+    }
+
+    public static CrystalResources getInstance()
+    {
+        return null;
     }
 }

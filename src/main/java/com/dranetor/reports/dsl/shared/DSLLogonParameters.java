@@ -1,8 +1,57 @@
 package com.dranetor.reports.dsl.shared;
 
+import java.util.Locale;
+
 /**
  * The dsllogon parameters of the report engine.
  */
 public class DSLLogonParameters
 {
+    public Locale pvl;
+
+    public String databaseDLL;
+
+    public String universeCuid;
+
+    public String databaseName;
+
+    public DSLConnectionType connType;
+
+    public String serverName;
+
+    public String userid;
+
+    public static final String[] UserIdPseudonyms = null;
+
+    public String password;
+
+    public Object logonToken;
+
+    public String authMode;
+
+    public String webServiceURL;
+
+    public String repositoryPath;
+
+    public String useDCO;
+
+    public String bEXQueryID;
+
+    public String ebisConnectionID;
+
+    public String jcoConnectionID;
+
+    public String jcoConnectionInfoString;
+
+    public String conInfoURI;
+
+    public boolean matches(DSLLogonParameters dSLLogonParameters, boolean flag)
+    {
+        return false;
+    }
+
+    public boolean isEBISConnection()
+    {
+        return false;
+    }
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.exportinterface2.util;
  */
 public class PageRangeParser
 {
+    public static void parse(String text)
+    {
+    }
 }

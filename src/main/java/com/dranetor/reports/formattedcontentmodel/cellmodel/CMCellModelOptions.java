@@ -5,4 +5,31 @@ package com.dranetor.reports.formattedcontentmodel.cellmodel;
  */
 public class CMCellModelOptions
 {
+    public int getNColumns()
+    {
+        return 0;
+    }
+
+    public boolean getModelPageFooter()
+    {
+        return false;
+    }
+
+    public boolean getModelPageHeader()
+    {
+        return false;
+    }
+
+    public void setPageHeaderFinished()
+    {
+    }
+
+    public void setPageFooterFinished()
+    {
+    }
+
+    public int getMinObjectHeight()
+    {
+        return 0;
+    }
 }

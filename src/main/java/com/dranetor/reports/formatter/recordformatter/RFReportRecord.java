@@ -3,6 +3,50 @@ package com.dranetor.reports.formatter.recordformatter;
 /**
  * The rfreport record of the report engine.
  */
-public class RFReportRecord
+public class RFReportRecord implements IReportRecord
 {
+    private RFReportArea detailsArea;
+
+    private RFReportArea groupHeader;
+
+    private RFReportArea pageHeader;
+
+    private RFReportArea reportHeader;
+
+    public static RFReportRecord Build(RecordFormatter recordFormatter)
+    {
+        return null;
+    }
+
+    public RFReportArea getDetailsArea()
+    {
+        return detailsArea;
+    }
+
+    public void applyPendingGroupInfoChanges()
+    {
+    }
+
+    public void setDetailsArea(RFReportArea rFReportArea, boolean flag)
+    {
+    }
+
+    public void notifyClosingOfGroupFooter(int value, int value2)
+    {
+    }
+
+    public void setGroupHeader(RFReportArea rFReportArea)
+    {
+        this.groupHeader = rFReportArea;
+    }
+
+    public void setPageHeader(RFReportArea rFReportArea)
+    {
+        this.pageHeader = rFReportArea;
+    }
+
+    public void setReportHeader(RFReportArea rFReportArea)
+    {
+        this.reportHeader = rFReportArea;
+    }
 }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.formulas.functions;
 
+import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.formulas.FormulaFunctionArgumentDefinition;
 import com.dranetor.reports.formulas.FormulaValueTypeReference;
 
@@ -8,25 +9,27 @@ import com.dranetor.reports.formulas.FormulaValueTypeReference;
  */
 public class CommonArguments implements FormulaFunctionArgumentDefinition
 {
-    public static CommonArguments anyField;
-    public static CommonArguments anyValue;
-    public static CommonArguments firstColumnValue;
-    public static CommonArguments firstRowValue;
-    public static FormulaFunctionArgumentDefinition[] noArguments;
-    public static CommonArguments number;
-    public static CommonArguments remainingValues;
-    public static CommonArguments secondColumnValue;
-    public static CommonArguments secondRowValue;
-    public static CommonArguments summaryIndex;
+    public static CommonArguments anyField = new CommonArguments("field", FormulaValueTypeReference.anyField);
+    public static CommonArguments anyValue = new CommonArguments("value", FormulaValueTypeReference.anyValue);
+    public static CommonArguments firstColumnValue = new CommonArguments("firstColumnValue", FormulaValueTypeReference.anyValue);
+    public static CommonArguments firstRowValue = new CommonArguments("firstRowValue", FormulaValueTypeReference.anyValue);
+    public static FormulaFunctionArgumentDefinition[] noArguments = new FormulaFunctionArgumentDefinition[0];
+    public static CommonArguments number = new CommonArguments("number", FormulaValueTypeReference.numberValue);
+    public static CommonArguments remainingValues = new CommonArguments("remainingValues", FormulaValueTypeReference.anyValue);
+    public static CommonArguments secondColumnValue = new CommonArguments("secondColumnValue", FormulaValueTypeReference.anyValue);
+    public static CommonArguments secondRowValue = new CommonArguments("secondRowValue", FormulaValueTypeReference.anyValue);
+    public static CommonArguments summaryIndex = new CommonArguments("summaryIndex", FormulaValueTypeReference.numberValue);
+    final String name;
     FormulaValueTypeReference formulaValueType;
 
     public CommonArguments(String text, FormulaValueTypeReference formulaValueTypeReference)
     {
+        this.name = text;
         this.formulaValueType = formulaValueTypeReference;
     }
 
-    public FormulaValueTypeReference getFormulaValueType()
+    public FormulaValueType getFormulaValueType()
     {
-        return this.formulaValueType;
+        return this.formulaValueType.getFormulaValueType();
     }
 }

@@ -1,8 +1,44 @@
 package com.dranetor.reports.queryengine.collections;
 
+import com.dranetor.reports.common.collection.CollectionWithNameLookup;
+import com.dranetor.reports.queryengine.IDatabaseField;
+import com.dranetor.reports.queryengine.IField;
+
 /**
- * The fields of the report engine.
+ * Fields of the query engine, looked up by their name.
  */
-public class Fields<T>
+public class Fields<T> extends CollectionWithNameLookup<T>
 {
+    public Fields()
+    {
+        this(false);
+    }
+
+    /**
+     * @param allowDuplicate whether fields of one name may be added more than once
+     */
+    public Fields(boolean allowDuplicate)
+    {
+        super(true, allowDuplicate);
+    }
+
+    @Override
+    protected String getNameForObject(Object o)
+    {
+        if (o instanceof IField)
+        {
+            return ((IField) o).getName();
+        }
+        if (o instanceof IDatabaseField)
+        {
+            return ((IDatabaseField) o).getName();
+        }
+        return null;
+    }
+
+    @Override
+    protected boolean isValidObjectType(Object o)
+    {
+        return o instanceof IField || o instanceof IDatabaseField;
+    }
 }

@@ -10,5 +10,12 @@ public interface ISupportSchemaRowset
      */
     class SchemaRowsetInfo
     {
-    }
+    public String tableName;
+
+    public String tableDescription;
+
+    public IProperties fieldNames;
+
+    public IProperties fieldTypes;
+}
 }

@@ -1,8 +1,61 @@
 package com.dranetor.reports.saveddata.bdpstate;
 
+import com.dranetor.reports.common.progress.IWorkerProgress;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
+import com.dranetor.reports.saveddata.offsetmanager.BDPFieldOffsetManager;
+import com.torvevia.reports.dpom.processingplan.Field;
+import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
+import com.torvevia.reports.dpom.processingplan.changes.BDPStateChange;
+import java.util.List;
+
 /**
  * The bdpprocessing state of the report engine.
  */
 public class BDPProcessingState
 {
+    public BDPProcessingState()
+    {
+    }
+
+    public BDPProcessingState(IWorkerProgress workerProgress)
+    {
+    }
+
+    public List<Field> getRecurringDatabaseFields()
+    {
+        return null;
+    }
+
+    public void handleStateChanges(ProcessingPlan processingPlan, BDPStateChange bDPStateChange)
+    {
+    }
+
+    public ContextProcessingState getContextProcessingState(int value)
+    {
+        return null;
+    }
+
+    public void store(ReportArchive reportArchive)
+    {
+    }
+
+    public void load(RecordReader recordReader, ProcessingPlan processingPlan)
+    {
+    }
+
+    public ProcessingPlan getProcessingPlan()
+    {
+        return null;
+    }
+
+    public IWorkerProgress getWorkerProgress()
+    {
+        return null;
+    }
+
+    public BDPFieldOffsetManager getOffsetManager()
+    {
+        return null;
+    }
 }

@@ -1,8 +1,118 @@
 package com.dranetor.reports.saveddata.bdpstate;
 
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.progress.IWorkerProgress;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.formulas.FormulaState;
+import com.dranetor.reports.queryengine.collections.Fields;
+import com.dranetor.reports.saveddata.offsetmanager.ContextFieldOffsetManager;
+import com.dranetor.reports.totaller.TotallerException;
+import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
+import com.torvevia.reports.dpom.processingplan.ContextDefinition;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
+import com.torvevia.reports.dpom.processingplan.Group;
+import com.torvevia.reports.dpom.processingplan.RecordAlert;
+import java.util.List;
+import java.util.Set;
+
 /**
  * The context processing state of the report engine.
  */
 public class ContextProcessingState
 {
+    private GlobalFormulaState.Snapshot globalFormulaStateFromExternal;
+
+    public FormulaState getGlobalFormulaState()
+    {
+        return null;
+    }
+
+    public ContextDefinition getContextDefinition()
+    {
+        return null;
+    }
+
+    public List<Group> getOriginalOrderGroups()
+    {
+        return null;
+    }
+
+    public Set<FormulaFieldBase> getRecurringFormulaFields()
+    {
+        return null;
+    }
+
+    public boolean needSelectDistinctRecordsLocally()
+    {
+        return false;
+    }
+
+    public Set<FormulaFieldBase> getConstantFormulaFields()
+    {
+        return null;
+    }
+
+    public List getRecordSelectionFormulas()
+    {
+        return null;
+    }
+
+    public TotallerInfo getTotallerInfo() throws TotallerException
+    {
+        return null;
+    }
+
+    public ContextFieldOffsetManager getFieldOffsetManager()
+    {
+        return null;
+    }
+
+    public boolean hasOriginalOrderGroups()
+    {
+        return false;
+    }
+
+    public List<Group> getUnspecifiedValueGroups()
+    {
+        return null;
+    }
+
+    public IWorkerProgress getWorkerProgress()
+    {
+        return null;
+    }
+
+    public void updateGroupSortDirections(List<SortDirection> list)
+    {
+    }
+
+    public void updateTopNFormulaValues(List<NumberValue> list)
+    {
+    }
+
+    public void setGlobalFormulaStateFromExternal(GlobalFormulaState.Snapshot snapshot)
+    {
+        this.globalFormulaStateFromExternal = snapshot;
+    }
+
+    public List<RecordAlert> getRecordAlerts()
+    {
+        return null;
+    }
+
+    public Fields getDatabaseFields()
+    {
+        return null;
+    }
+
+    public Fields getSQLExpressionFields()
+    {
+        return null;
+    }
+
+    public Object getFieldOffsetMap()
+    {
+        return null;
+    }
 }

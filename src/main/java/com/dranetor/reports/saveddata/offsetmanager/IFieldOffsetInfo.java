@@ -5,4 +5,8 @@ package com.dranetor.reports.saveddata.offsetmanager;
  */
 public interface IFieldOffsetInfo
 {
+    default int getOffsetInRecord()
+    {
+        return 0;
+    }
 }

@@ -6,4 +6,10 @@ package com.dranetor.reports.saveddata.saveddata;
 public enum BatchType
 {
     databaseBatches
+    ;
+
+    public int value()
+    {
+        return 0;
+    }
 }

@@ -1,8 +1,25 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.torvevia.reports.dpom.processingplan.BurstingIndexExpressionBuilderBase;
+import java.util.List;
+
 /**
  * The bursting index expression builder of the report engine.
  */
 public class BurstingIndexExpressionBuilder
 {
+    public static BurstingIndexExpressionBuilder newBuilder(DataView dataView, ISavedData savedData, boolean flag)
+    {
+        return null;
+    }
+
+    public List updateFilterUsingBurstingIndex()
+    {
+        return null;
+    }
+
+    public BurstingIndexExpressionBuilderBase.EvaluateSelectionType getEvaluateSelectionType()
+    {
+        return null;
+    }
 }

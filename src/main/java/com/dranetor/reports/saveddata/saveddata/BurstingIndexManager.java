@@ -1,5 +1,15 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.dranetor.reports.common.filemanagement.BDPPmtFileManager;
+import com.dranetor.reports.common.filemanagement.TempFileManager2;
+import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
+import com.torvevia.reports.datainterface.fields.FieldKey;
+import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.processingplan.BurstingIndexField;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The bursting index manager of the report engine.
  */
@@ -17,5 +27,23 @@ public class BurstingIndexManager
      */
     public static class BurstingIndexTempFileInfo
     {
+    }
+
+    public BurstingIndexManager()
+    {
+    }
+
+    public FieldBurstingIndex getFieldBurstingIndex(IField field)
+    {
+        return null;
+    }
+
+    public BurstingIndexManager(List<BurstingIndexField> list, Map<FieldKey,FieldOffsetItem> map, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2, BurstingIndexManager.BurstingIndexPmtFileInfo burstingIndexPmtFileInfo, BurstingIndexManager.BurstingIndexTempFileInfo burstingIndexTempFileInfo, Comparator<String> comparator)
+    {
+    }
+
+    public boolean hasFieldBurstingIndex()
+    {
+        return false;
     }
 }

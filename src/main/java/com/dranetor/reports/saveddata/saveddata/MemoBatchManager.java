@@ -1,8 +1,46 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.dranetor.reports.common.filemanagement.TempFileManager2;
+import com.dranetor.reports.common.progress.IWorkerProgress;
+import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
+import com.sap.sl.datasourceinfo.DataSourceInfo;
+import com.torvevia.reports.dpom.IExternalSavedDataInfo;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The memo batch manager of the report engine.
  */
 public class MemoBatchManager
 {
+    private List<IExternalSavedDataInfo.BatchInfo> spilledValueHeaders;
+
+    private boolean preSortedRecords;
+
+    public MemoBatchManager()
+    {
+    }
+
+    public Record getRecord(int value, Object objectValue)
+    {
+        return null;
+    }
+
+    public MemoBatchManager(int value, byte[] bytes, TempFileManager2 tempFileManager2)
+    {
+    }
+
+    public void setSpilledValueHeaders(List<IExternalSavedDataInfo.BatchInfo> list)
+    {
+        this.spilledValueHeaders = list;
+    }
+
+    public void setPreSortedRecords(boolean flag)
+    {
+        this.preSortedRecords = flag;
+    }
+
+    public void initOnDemandBatch(DataSourceInfo dataSourceInfo, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, ArrayList<FieldOffsetItem> arrayList, IWorkerProgress workerProgress)
+    {
+    }
 }

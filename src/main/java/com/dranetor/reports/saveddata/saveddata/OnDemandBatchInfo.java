@@ -1,8 +1,27 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
+import com.torvevia.reports.datainterface.dataset.IRARowSet;
+import java.io.IOException;
+import java.util.List;
+
 /**
  * The on demand batch info of the report engine.
  */
 public class OnDemandBatchInfo
 {
+    public FieldOffsetItem[] getSpillableFieldOffsets() throws IOException
+    {
+        return null;
+    }
+
+    public IRARowSet getRARowSet()
+    {
+        return null;
+    }
+
+    public List<FieldOffsetItem> getOffsetItems()
+    {
+        return null;
+    }
 }

@@ -1,6 +1,9 @@
 package com.dranetor.reports.saveddata.saveddata;
 
 import com.dranetor.reports.common.filemanagement.IDataBuffer;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.saveddata.SavedDataException;
+import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
 
 /**
  * One record of a batch: a view onto the batch's data buffer at the record's offset. A record
@@ -39,5 +42,10 @@ abstract class Record
     final Batch getBatch()
     {
         return this.batch;
+    }
+
+    public NumberValue getFieldData(FieldOffsetItem fieldOffsetItem) throws SavedDataException
+    {
+        return null;
     }
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.saveddata.saveddata;
  */
 public class RecordPosition
 {
+    public int batchNum;
+
+    public int batchRecNum;
 }

@@ -1,5 +1,9 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.processingplan.changes.RecordSortInfo;
+import java.util.List;
+
 /**
  * The record sorter of the report engine.
  */
@@ -10,5 +14,27 @@ public class RecordSorter
      */
     public static class RegularRecordSorter
     {
+    public void clear()
+    {
+    }
+
+    public boolean sort(int value, int value2)
+    {
+        return false;
+    }
+}
+
+    public static RecordSorter getBatchSorter(DataView dataView, BatchView batchView, RecordSortInfo recordSortInfo)
+    {
+        return null;
+    }
+
+    public void buildBatchSortIndex()
+    {
+    }
+
+    public static RecordSorter.RegularRecordSorter getRegularRecordSorter(DataView dataView, List<IField> list)
+    {
+        return null;
     }
 }

@@ -3,24 +3,24 @@ package com.dranetor.reports.totaller.summaries;
 import com.dranetor.reports.common.value.CrystalValue;
 
 /**
- * A running summary of values.
+ * A running summary of values: each kind of summary operation is a subclass.
  */
 public abstract class Summary
 {
+    /**
+     * An empty summary of the same kind as the given one, ready to receive merges.
+     */
     public static Summary NewSummary(Summary summary, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return summary.newEmptySummary(flag);
     }
 
-    public CrystalValue fetchSummaryValue()
-    {
-        // TODO: behaviour
-        return null;
-    }
+    protected abstract Summary newEmptySummary(boolean flag);
 
-    public void mergeSummarizedValues(Summary summary)
-    {
-        // TODO: behaviour
-    }
+    public abstract CrystalValue fetchSummaryValue();
+
+    /**
+     * Adds the values that another summary of the same kind has summarized to this one.
+     */
+    public abstract void mergeSummarizedValues(Summary summary);
 }

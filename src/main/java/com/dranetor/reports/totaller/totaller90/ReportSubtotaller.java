@@ -1,32 +1,27 @@
 package com.dranetor.reports.totaller.totaller90;
 
-import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.totaller.summaries.Summary;
-import com.torvevia.reports.dpom.IAdvancedSummaryField;
+import com.dranetor.reports.totaller.TotallerException;
 
 /**
- * The subtotaller of the whole report.
+ * The subtotaller of the whole report: the root of the group tree, at level 0.
  */
 public class ReportSubtotaller extends Subtotaller
 {
     ReportSubtotaller(Totaller totaller)
     {
+        super(null);
+        this.totaller = totaller;
+        this.groupLevel = 0;
+        this.initialize();
     }
 
-    public CrystalValue fetchSummarizedValue(IAdvancedSummaryField advSummaryField)
+    protected SubgroupNode getThisSubgroupNode()
     {
-        // TODO: behaviour
         return null;
     }
 
-    public Summary fetchSummary(IAdvancedSummaryField advSummaryField)
+    public <T, R> R accept(ISubtotallerVisitor<T, R> visitor, T visitorContextObject) throws TotallerException
     {
-        // TODO: behaviour
-        return null;
-    }
-
-    public void getNRecords()
-    {
-        // TODO: behaviour
+        return visitor.visitReportSubtotaller(this, visitorContextObject);
     }
 }

@@ -1,5 +1,10 @@
 package com.dranetor.reports.totaller.totaller90;
 
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.totaller.TotallerException;
+import com.dranetor.reports.totaller.TotallerResources;
+import com.dranetor.reports.totaller.totallerinfo.GroupSubtotalInfo;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.dpom.IGroupInstance;
 import java.util.ArrayList;
@@ -7,18 +12,79 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The subgroups of a subtotaller.
+ * The subgroups of a subtotaller: the group subtotallers of the next level, in order.
  */
 public class SubgroupNode
 {
-    Subtotaller parentSubtotaller;
+    final Totaller totaller;
+    final GroupSubtotalInfo groupSubtotalInfo;
+    final Subtotaller parentSubtotaller;
     int indexOfLastUpdatedGroupSubtotaller;
-    int nGroupSubtotallers;
     private final List<Subtotaller> groupSubtotallerList = new ArrayList<Subtotaller>();
 
+    SubgroupNode(Totaller totaller, GroupSubtotalInfo groupSubtotalInfo, Subtotaller parentSubtotaller)
+    {
+        this.totaller = totaller;
+        this.groupSubtotalInfo = groupSubtotalInfo;
+        this.parentSubtotaller = parentSubtotaller;
+    }
+
+    int getGroupLevel()
+    {
+        return this.parentSubtotaller.getGroupLevel() + 1;
+    }
+
+    /**
+     * The subtotaller of this level that holds the print time record, with its index put in
+     * pathIndexes; or, for a deeper level, the one below it that does.
+     */
     public Subtotaller findSubtotaller(int nRecord, int groupLevel, int[] pathIndexes)
     {
-        // TODO: behaviour
+        for (int i = 0; i < this.groupSubtotallerList.size(); ++i)
+        {
+            Subtotaller child = this.groupSubtotallerList.get(i);
+            if (nRecord >= child.printTimeRecordN && nRecord < child.printTimeRecordN + child.getNRecords())
+            {
+                if (pathIndexes != null)
+                {
+                    pathIndexes[this.getGroupLevel() - 1] = i;
+                }
+                return child.getGroupLevel() >= groupLevel ? child : child.findSubtotaller(nRecord, groupLevel, pathIndexes);
+            }
+        }
+        return null;
+    }
+
+    public Subtotaller findSubtotaller(GroupPath groupPath) throws TotallerException
+    {
+        int level = this.getGroupLevel();
+        int index = groupPath.getGroupIndex(level);
+        if (index < 0 || index >= this.groupSubtotallerList.size())
+        {
+            throw new TotallerException("JRC00003617", null, TotallerResources.getFactory(), "InvalidGroupPath", groupPath.toString());
+        }
+        Subtotaller child = this.groupSubtotallerList.get(index);
+        return groupPath.getGroupLevel() == level ? child : child.findSubtotaller(groupPath);
+    }
+
+    /**
+     * The subtotaller of this level whose group condition value is the given one.
+     */
+    public Subtotaller findSubtotaller(int nRecord, CrystalValue groupNameValue, int[] pathIndexes)
+    {
+        for (int i = 0; i < this.groupSubtotallerList.size(); ++i)
+        {
+            Subtotaller child = this.groupSubtotallerList.get(i);
+            CrystalValue value = child.fetchGroupConditionValue();
+            if (value == null ? groupNameValue == null : groupNameValue != null && CrystalValue.compare(value, groupNameValue, null) == 0)
+            {
+                if (pathIndexes != null)
+                {
+                    pathIndexes[this.getGroupLevel() - 1] = i;
+                }
+                return child;
+            }
+        }
         return null;
     }
 
@@ -39,22 +105,31 @@ public class SubgroupNode
 
     public Iterator<IGroupInstance> iterator()
     {
-        // TODO: behaviour
-        return null;
+        return new ArrayList<IGroupInstance>(this.groupSubtotallerList).iterator();
     }
 
+    /**
+     * Plain stand-in: which group of this level a record falls in is decided by the level's
+     * group condition, which the grouping engine (not part of this tree) evaluates; without it
+     * a record starts no group here and is counted by the levels above only.
+     */
     public void oneMoreRecord(IRow row)
     {
-        // TODO: behaviour
     }
 
-    void postRecordsProcessing()
+    void postRecordsProcessing() throws TotallerException
     {
-        // TODO: behaviour
+        for (Subtotaller child : this.groupSubtotallerList)
+        {
+            child.postRecordsProcessing();
+        }
     }
 
-    void spillSummaries()
+    void spillSummaries() throws TotallerException
     {
-        // TODO: behaviour
+        for (Subtotaller child : this.groupSubtotallerList)
+        {
+            child.spillSummaries();
+        }
     }
 }

@@ -1,150 +1,265 @@
 package com.dranetor.reports.totaller.totaller90;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.totaller.ITotallerNode;
+import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IContextNodeVisitor;
 import com.torvevia.reports.dpom.IGroupingConditionValue;
 import com.torvevia.reports.dpom.IHierarchyInfo;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A node of the group tree of a totaller.
+ * A node of the group tree of a totaller: a view of one subtotaller at its group path. Nodes are
+ * made as they are asked for; each child is the child subtotaller at the path one level down.
  */
 public class TotallerNode implements ITotallerNodeInternal
 {
-    int groupLevel;
-    int nRecords;
-    int nSortOrderRecordRanges;
-    ITotallerNode parentNode;
-    int printTimeRecordN;
-    int sortOrderRecordN;
-    boolean mergedGroup;
-    IGroupingConditionValue conditionFieldValue;
-    IHierarchyInfo hierarchyInfo;
-    int nChildren;
-    boolean othersGroup;
-    private final List<ITotallerNode> childNodeList = new ArrayList<ITotallerNode>();
+    final Totaller totaller;
+    final Subtotaller subtotaller;
+    final GroupPath groupPath;
 
-    public void postProcessDataReceivers()
+    TotallerNode(Totaller totaller, Subtotaller subtotaller, GroupPath groupPath)
     {
-        // TODO: behaviour
+        this.totaller = totaller;
+        this.subtotaller = subtotaller;
+        this.groupPath = groupPath;
     }
 
+    /**
+     * The data receivers of the node's group are processed when its records are complete; they
+     * are held by the totaller's data receiver factories, and a node keeps none of its own.
+     */
+    public void postProcessDataReceivers()
+    {
+    }
+
+    /**
+     * A group other than a merged one has one range: its own records.
+     */
     public int getFirstRecordNumberInRange(int index)
     {
-        // TODO: behaviour
-        return 0;
+        return this.getSortOrderRecordN();
     }
 
     public int getGroupLevel()
     {
-        return this.groupLevel;
+        return this.subtotaller.getGroupLevel();
     }
 
     public int getNRecords()
     {
-        return this.nRecords;
+        return this.subtotaller.getNRecords();
     }
 
     public int getNRecordsInRange(int index)
     {
-        // TODO: behaviour
-        return 0;
+        return this.getNRecords();
     }
 
     public int getNSortOrderRecordRanges()
     {
-        return this.nSortOrderRecordRanges;
+        return 1;
     }
 
-    public ITotallerNode getParentNode()
+    public TotallerNode getParentNode()
     {
-        return this.parentNode;
+        if (this.groupPath.getGroupLevel() == 0)
+        {
+            return null;
+        }
+        GroupPath parentPath = this.groupPath.getParentGroupPath();
+        try
+        {
+            return (TotallerNode) this.totaller.fetchTotallerNode(parentPath);
+        }
+        catch (CrystalException e)
+        {
+            return null;
+        }
     }
 
     public int getPrintTimeRecordN()
     {
-        return this.printTimeRecordN;
+        return this.subtotaller.printTimeRecordN;
     }
 
     public int getSortOrderRecordN()
     {
-        return this.sortOrderRecordN;
+        return this.subtotaller.firstRecordN;
     }
 
     public boolean isMergedGroup()
     {
-        return this.mergedGroup;
+        return this.subtotaller instanceof MergedGroupSubtotaller;
     }
 
-    public void accept(IContextNodeVisitor value)
+    /**
+     * Visits this node, then its children, then this node again.
+     */
+    public void accept(IContextNodeVisitor visitor)
     {
-        // TODO: behaviour
+        this.acceptEx2(visitor, Integer.MAX_VALUE);
+    }
+
+    public void accept(IContextNodeVisitor visitor, int maxLevel)
+    {
+        this.acceptEx2(visitor, maxLevel);
     }
 
     public void acceptEx2(IContextNodeVisitor visitor)
     {
-        // TODO: behaviour
+        this.acceptEx2(visitor, Integer.MAX_VALUE);
     }
 
-    public CrystalValue fetchGroupConditionValue()
+    /**
+     * Visits the nodes down to the given group level.
+     */
+    public void acceptEx2(IContextNodeVisitor visitor, int maxLevel)
     {
-        // TODO: behaviour
-        return null;
+        try
+        {
+            visitor.onNodePre(this);
+            if (this.getGroupLevel() < maxLevel)
+            {
+                for (int i = 0; i < this.getNChildren(); ++i)
+                {
+                    this.getNthChildNode(i).acceptEx2(visitor, maxLevel);
+                }
+            }
+            visitor.onNodePost(this);
+        }
+        catch (CrystalException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public FormulaValue fetchGroupConditionValue()
+    {
+        CrystalValue value = this.subtotaller.fetchGroupConditionValue();
+        return value instanceof FormulaValue ? (FormulaValue) value : null;
     }
 
     public GroupPath fetchGroupPath()
     {
-        // TODO: behaviour
-        return null;
+        return this.groupPath;
     }
 
     public FormulaValue fetchRawNodeNameValue()
     {
-        // TODO: behaviour
-        return null;
+        return this.fetchGroupConditionValue();
     }
 
     public IGroupingConditionValue getConditionFieldValue()
     {
-        return this.conditionFieldValue;
+        return this.subtotaller.getGroupingConditionValue();
     }
 
+    /**
+     * A group of a totaller without hierarchical grouping has no hierarchy.
+     */
     public IHierarchyInfo getHierarchyInfo()
     {
-        return this.hierarchyInfo;
+        return null;
     }
 
     public int getNChildren()
     {
-        return this.nChildren;
+        return this.subtotaller.getNChildren();
     }
 
-    public ITotallerNode getNthChildNode(int index)
+    public int getNChildrenEx()
     {
-        return this.childNodeList.get(index);
+        return this.getNChildren();
+    }
+
+    public TotallerNode getNthChildNode(int index)
+    {
+        return new TotallerNode(this.totaller, this.subtotaller.getNthChild(index), this.groupPath.getChildGroupPath(index));
+    }
+
+    public IContextNode getNthChildNodeEx(int index)
+    {
+        return (IContextNode) this.getNthChildNode(index);
+    }
+
+    public IContextNode getNthChildNodeEx2(int index)
+    {
+        return (IContextNode) this.getNthChildNode(index);
+    }
+
+    public IContextNode getParentNodeEx()
+    {
+        return (IContextNode) this.getParentNode();
+    }
+
+    public IContextNode getNextNodeEx()
+    {
+        return this.getSibling(this.groupPath.getGroupLevel() == 0 ? null : this.groupPath.getNextSiblingGroupPath());
+    }
+
+    public IContextNode getPrevNodeEx()
+    {
+        return this.getSibling(this.groupPath.getGroupLevel() == 0 ? null : this.groupPath.getPrevSiblingGroupPath());
+    }
+
+    private IContextNode getSibling(GroupPath path)
+    {
+        if (path == null || !this.totaller.isGroupPathValid(path))
+        {
+            return null;
+        }
+        try
+        {
+            return (IContextNode) this.totaller.fetchTotallerNode(path);
+        }
+        catch (CrystalException e)
+        {
+            return null;
+        }
+    }
+
+    public FormulaValue getValue(FieldDefinition fieldDefinition)
+    {
+        return this.getValue((IField) fieldDefinition);
+    }
+
+    public FormulaValue getValue(IField iField)
+    {
+        CrystalValue value = this.subtotaller.getValue(iField);
+        return value instanceof FormulaValue ? (FormulaValue) value : null;
+    }
+
+    public FormulaValue getValue(SummaryFieldDefinition summaryFieldDefinition)
+    {
+        return this.getValue((IField) summaryFieldDefinition);
     }
 
     public boolean isOthersGroup()
     {
-        return this.othersGroup;
+        return this.subtotaller instanceof OthersGroupSubtotaller;
     }
 
     public void logContents(String text, boolean flag, boolean flag2)
     {
-        // TODO: behaviour
+        if (this.totaller.getTotallerInfo().getLogger() != null)
+        {
+            this.totaller.getTotallerInfo().getLogger().debug(text + "GL " + this.getGroupLevel() + " " + this.groupPath
+                                                              + " records " + this.getNRecords() + " from " + this.getPrintTimeRecordN());
+        }
     }
 
+    /**
+     * True where the other value is the same group condition value as this node's.
+     */
     public boolean sharesConditionFieldValueRange(IGroupingConditionValue iGroupingConditionValue)
     {
-        // TODO: behaviour
-        return false;
-    }
-
-    TotallerNode(Totaller totaller, Subtotaller subtotaller, GroupPath groupPath)
-    {
+        IGroupingConditionValue own = this.getConditionFieldValue();
+        return own == null ? iGroupingConditionValue == null : own.equals(iGroupingConditionValue);
     }
 }

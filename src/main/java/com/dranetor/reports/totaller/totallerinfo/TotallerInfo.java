@@ -2,12 +2,13 @@ package com.dranetor.reports.totaller.totallerinfo;
 
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.dpom.IAdvancedSummaryField;
-import com.torvevia.sdk.core.logging.ILogger;
+import com.torvevia.foundation.logging.ILogger;
 import java.util.Collection;
 import java.util.List;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.torvevia.reports.datainterface.IFetchAggregateValue;
 import com.torvevia.reports.datainterface.fields.IField;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
 
 /**
  * What a totaller groups by and what it summarizes.
@@ -21,22 +22,26 @@ public class TotallerInfo
     boolean topNGroup;
     boolean validTotallerInfo;
 
+    boolean spillTotallerInProgress;
+    boolean totallerDebugging;
+
     public boolean canSpillTotallerInProgress()
     {
-        // TODO: behaviour
-        return false;
+        return this.spillTotallerInProgress;
     }
 
     public boolean enableTotallerDebugging()
     {
-        // TODO: behaviour
-        return false;
+        return this.totallerDebugging && this.logger != null;
     }
 
+    /**
+     * True where the totaller takes the record; every record is taken unless a group level
+     * leaves out the records that have no value for it.
+     */
     public boolean filterUnspecifiedValues(IRow row)
     {
-        // TODO: behaviour
-        return false;
+        return row != null;
     }
 
     public Collection getDataReceiverFactories()
@@ -44,10 +49,19 @@ public class TotallerInfo
         return this.dataReceiverFactories;
     }
 
+    final List<GroupSubtotalInfo> groupSubtotalInfoList = new java.util.ArrayList<GroupSubtotalInfo>();
+
+    /**
+     * What the totaller keeps for a group level; a level that nothing described keeps nothing
+     * of its own.
+     */
     public GroupSubtotalInfo getGroupSubtotalInfo(int index)
     {
-        // TODO: behaviour
-        return null;
+        while (this.groupSubtotalInfoList.size() <= index)
+        {
+            this.groupSubtotalInfoList.add(new GroupSubtotalInfo());
+        }
+        return this.groupSubtotalInfoList.get(index);
     }
 
     public ILogger getLogger()
@@ -60,10 +74,18 @@ public class TotallerInfo
         return this.nGroupLevelsTotal;
     }
 
+    final List<List<IAdvancedSummaryField>> summaryFieldsByLevel = new java.util.ArrayList<List<IAdvancedSummaryField>>();
+
+    /**
+     * The summaries kept for the groups of a level.
+     */
     public List<IAdvancedSummaryField> getSummaryFieldListForNthLevel(int nGroupCount, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        while (this.summaryFieldsByLevel.size() <= nGroupCount)
+        {
+            this.summaryFieldsByLevel.add(new java.util.ArrayList<IAdvancedSummaryField>());
+        }
+        return this.summaryFieldsByLevel.get(nGroupCount);
     }
 
     public boolean hasHierarchicalGrouping()
@@ -83,12 +105,19 @@ public class TotallerInfo
 
     public void releaseDataReceiverFactories()
     {
-        // TODO: behaviour
+        this.dataReceiverFactories = null;
     }
 
+    /**
+     * The value of a delegated summary: the aggregate store holds it by the group condition
+     * values of the group and the groups above it.
+     */
     public CrystalValue getAggregateValue(IField field, CrystalValue[] conditionVals, IFetchAggregateValue aggregateStore)
     {
-        // TODO: behaviour
-        return null;
+        if (aggregateStore == null || !(field instanceof FieldDefinition))
+        {
+            return null;
+        }
+        return aggregateStore.getAggregateValue((FieldDefinition) field, conditionVals, null);
     }
 }

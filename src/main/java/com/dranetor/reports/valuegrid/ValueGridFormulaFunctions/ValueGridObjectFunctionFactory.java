@@ -7,6 +7,9 @@ import com.dranetor.reports.formulas.FormulaFunctionArgumentDefinition;
 import com.dranetor.reports.formulas.FormulaFunctionCallException;
 import com.dranetor.reports.formulas.FormulaValueReference;
 import com.priterio.reportformulacomponent.RFCGridDefinition;
+import com.dranetor.reports.formulas.FormulaFunctionArgumentException;
+import com.dranetor.reports.reportdefinition.GridFormulaFieldDefinition;
+import com.dranetor.reports.valuegrid.ValueGridResources;
 
 /**
  * Supplies the formula functions of value grid objects.
@@ -23,33 +26,62 @@ public class ValueGridObjectFunctionFactory
             super(text, text2, formulaFunctionArgumentDefinitionArray);
         }
 
+        /**
+         * The definition of the grid object whose formula calls the function.
+         */
         public RFCGridDefinition getGridObjectDefinition(FormulaEnvironment env)
         {
-            // TODO: behaviour
+            if (env.getFormula() instanceof GridFormulaFieldDefinition)
+            {
+                Object definition = ((GridFormulaFieldDefinition) env.getFormula()).getOwner().getDefinition();
+                if (definition instanceof RFCGridDefinition)
+                {
+                    return (RFCGridDefinition) definition;
+                }
+            }
             return null;
         }
 
         protected int getMaximumArgumentCount(FormulaEnvironment env)
         {
-            // TODO: behaviour
-            return 0;
+            return this.arguments == null ? 0 : this.arguments.length;
         }
 
         protected int getMinimumArgumentCount(FormulaEnvironment env)
         {
-            // TODO: behaviour
-            return 0;
+            return this.arguments == null ? 0 : this.arguments.length;
         }
 
-        protected FormulaValueType validateArguments(FormulaValueReference[] args, FormulaEnvironment env) throws FormulaFunctionCallException
+        /**
+         * The type of the function's value for these arguments; the arguments have been counted.
+         */
+        protected abstract FormulaValueType validateArguments(FormulaValueReference[] args, FormulaEnvironment env) throws FormulaFunctionCallException;
+
+        /**
+         * Checks the number of the arguments, then their types.
+         */
+        public FormulaValueType validate(FormulaValueReference[] args, FormulaEnvironment env) throws FormulaFunctionCallException
         {
-            // TODO: behaviour
-            return null;
+            if (args.length < this.getMinimumArgumentCount(env) || args.length > this.getMaximumArgumentCount(env))
+            {
+                throw new FormulaFunctionCallException("JRC00004001", "", ValueGridResources.getFactory(), "WrongNumberOfArguments", this.getIdentifier());
+            }
+            return this.validateArguments(args, env);
         }
 
-        public void validateArgumentType(FormulaValueReference[] values, int index, FormulaValueType formulaValueType)
+        /**
+         * The argument at the index must have the type given, or be a number where a currency is
+         * asked for.
+         */
+        public void validateArgumentType(FormulaValueReference[] values, int index, FormulaValueType formulaValueType) throws FormulaFunctionArgumentException
         {
-            // TODO: behaviour
+            FormulaValueType actual = values[index].getFormulaValueType();
+            boolean numeric = (actual == FormulaValueType.number || actual == FormulaValueType.currency)
+                              && (formulaValueType == FormulaValueType.number || formulaValueType == FormulaValueType.currency);
+            if (actual != formulaValueType && !numeric)
+            {
+                throw new FormulaFunctionArgumentException("JRC00004003", "", ValueGridResources.getFactory(), "WrongArgumentType", index);
+            }
         }
     }
 }

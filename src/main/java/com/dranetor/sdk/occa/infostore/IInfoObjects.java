@@ -5,7 +5,5 @@ import java.util.List;
 public interface IInfoObjects extends List<IInfoObject>
 {
 
-
-
     public int size();
 }

@@ -1,7 +1,11 @@
 package com.dranetor.sdk.occa.infostore;
 
+import com.dranetor.sdk.exception.SDKException;
+
+/**
+ * The objects of the CMS: queried with the CMS query language.
+ */
 public interface IInfoStore
 {
-
-    public Object query(String arg0);
+    public IInfoObjects query(String query) throws SDKException;
 }

@@ -1,11 +1,12 @@
 package com.jalrolor.reports.common.io;
 
-import java.awt.Color;
+import java.io.InputStream;
 
 public class InputStreamReader2 extends com.jalrolor.reports.core.io.InputStreamReader2 {
-
-    public Color readColour() {
-        return null;
+    public InputStreamReader2() {
     }
 
+    public InputStreamReader2(InputStream stream, int version) {
+        super(stream, version);
+    }
 }

@@ -1,12 +1,14 @@
 package com.jalrolor.reports.common.io;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class MemoryStream {
-    public void close() {
-    }
-
+/**
+ * Bytes written in memory, read back as a stream.
+ */
+public class MemoryStream extends ByteArrayOutputStream {
     public InputStream toStream() {
-        return null;
+        return new ByteArrayInputStream(toByteArray());
     }
 }

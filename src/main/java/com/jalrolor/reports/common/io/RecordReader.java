@@ -1,25 +1,10 @@
 package com.jalrolor.reports.common.io;
 
-public class RecordReader {
-    public int bytesLeft() {
-        return 0;
-    }
-
-    public void endRecord() {
-    }
-
-    public void expectRecord(int value, int value2, int value3) {
-    }
-
-    public boolean readBoolean() {
-        return false;
-    }
-
-    public Object readHeader(RecordHeader recordHeader, int value) {
-        return null;
-    }
-
-    public int readInt() {
-        return 0;
+public class RecordReader extends com.jalrolor.reports.core.io.BinaryReader {
+    /**
+     * Enters the next record, whatever its type; the version is the one the caller reads.
+     */
+    public Object readHeader(RecordHeader recordHeader, int version) {
+        return readHeader(recordHeader);
     }
 }

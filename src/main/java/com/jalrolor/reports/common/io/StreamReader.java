@@ -1,14 +1,4 @@
 package com.jalrolor.reports.common.io;
 
-public class StreamReader {
-    public boolean readBoolean() {
-        return false;
-    }
-
-    public int readInt() {
-        return 0;
-    }
-
-    public void readShort() {
-    }
+public class StreamReader extends com.jalrolor.reports.core.io.BinaryReader {
 }

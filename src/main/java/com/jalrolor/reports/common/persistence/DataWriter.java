@@ -1,4 +1,4 @@
 package com.jalrolor.reports.common.persistence;
 
-public class DataWriter {
+public class DataWriter extends com.jalrolor.reports.core.io.DataWriter {
 }

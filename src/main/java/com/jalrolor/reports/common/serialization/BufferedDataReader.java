@@ -2,11 +2,8 @@ package com.jalrolor.reports.common.serialization;
 
 import java.io.InputStream;
 
-public class BufferedDataReader {
-    private InputStream savedReport;
-    private int value;
-    public BufferedDataReader(InputStream savedReport, int value) {
-        this.savedReport = savedReport;
-        this.value = value;
+public class BufferedDataReader extends com.jalrolor.reports.core.io.BinaryReader {
+    public BufferedDataReader(InputStream stream, int version) {
+        super(stream, version);
     }
 }

@@ -1,10 +1,16 @@
 package com.jalrolor.reports.common.serialization;
 
-import java.awt.Color;
+import java.io.OutputStream;
 
 public class DataWriter extends com.jalrolor.reports.core.io.DataWriter {
-
-    public void writeTypeCode(Object object) {
+    public DataWriter() {
     }
 
+    public DataWriter(OutputStream stream, int version) {
+        super(stream, version);
+    }
+
+    public void writeTypeCode(Object object) {
+        writeInt(object);
+    }
 }

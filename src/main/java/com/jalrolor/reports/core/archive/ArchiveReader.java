@@ -1,4 +1,4 @@
 package com.jalrolor.reports.core.archive;
 
-public class ArchiveReader {
+public class ArchiveReader extends com.jalrolor.reports.core.io.BinaryReader {
 }

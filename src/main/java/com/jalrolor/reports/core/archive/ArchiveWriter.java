@@ -1,4 +1,4 @@
 package com.jalrolor.reports.core.archive;
 
-public class ArchiveWriter {
+public class ArchiveWriter extends com.jalrolor.reports.core.io.BinaryWriter {
 }

@@ -1,12 +1,14 @@
 package com.jalrolor.reports.core.io;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class ByteBufferOutputStream {
-    public void close() {
-    }
-
+/**
+ * Bytes written in memory, read back as a stream.
+ */
+public class ByteBufferOutputStream extends ByteArrayOutputStream {
     public InputStream toInputStream() {
-        return null;
+        return new ByteArrayInputStream(toByteArray());
     }
 }

@@ -1,11 +1,4 @@
 package com.jalrolor.reports.core.io;
 
-public class DataStreamReader {
-    public short readShort() {
-        return 0;
-    }
-
-    public String readString() {
-        return null;
-    }
+public class DataStreamReader extends BinaryReader {
 }

@@ -1,25 +1,10 @@
 package com.jalrolor.reports.core.io;
 
-public class FieldReader {
-    public int bytesRemaining() {
-        return 0;
-    }
-
+public class FieldReader extends BinaryReader {
+    /**
+     * Leaves the record being read, for the next one.
+     */
     public void nextRecord() {
-    }
-
-    public int readInt() {
-        return 0;
-    }
-
-    public void readRecordHeader(int value, int value2, int value3) {
-    }
-
-    public short readShort() {
-        return 0;
-    }
-
-    public String readString() {
-        return null;
+        endRecord();
     }
 }

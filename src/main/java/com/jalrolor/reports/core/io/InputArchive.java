@@ -1,28 +1,15 @@
 package com.jalrolor.reports.core.io;
 
-public class InputArchive {
-    public void close() {
+import java.io.InputStream;
+
+/**
+ * The archive the data sources and the report state are read from.
+ */
+public class InputArchive extends com.jalrolor.reports.common.archive.BinaryReader {
+    public InputArchive() {
     }
 
-    public int getRemainingBytes() {
-        return 0;
-    }
-
-    public boolean readBoolean() {
-        return false;
-    }
-
-    public int readInt() {
-        return 0;
-    }
-
-    public void readRecordHeader(int value, int value2, int value3) {
-    }
-
-    public short readShort() {
-        return 0;
-    }
-
-    public void skipRestOfRecord() {
+    public InputArchive(InputStream stream, int version) {
+        super(stream, version);
     }
 }

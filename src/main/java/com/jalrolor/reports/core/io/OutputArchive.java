@@ -1,18 +1,15 @@
 package com.jalrolor.reports.core.io;
 
-public class OutputArchive {
-    public void close() {
+import java.io.OutputStream;
+
+/**
+ * The archive the data sources and the report state are written to.
+ */
+public class OutputArchive extends com.jalrolor.reports.common.archive.BinaryWriter {
+    public OutputArchive() {
     }
 
-    public void endRecord() {
-    }
-
-    public void startRecord(int value, int value2, int value3) {
-    }
-
-    public void writeBoolean(boolean b) {
-    }
-
-    public void writeInt(int f) {
+    public OutputArchive(OutputStream stream, int version) {
+        super(stream, version);
     }
 }

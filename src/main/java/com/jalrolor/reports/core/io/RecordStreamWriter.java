@@ -2,14 +2,15 @@ package com.jalrolor.reports.core.io;
 
 import com.jalrolor.reports.core.util.BufferOutputStream;
 
-public class RecordStreamWriter {
-    private BufferOutputStream b;
-    private int value;
-    public RecordStreamWriter(BufferOutputStream b, int value) {
-        this.b = b;
-        this.value = value;
+public class RecordStreamWriter extends BinaryWriter {
+    public RecordStreamWriter(BufferOutputStream stream, int version) {
+        super(stream, version);
     }
 
+    /**
+     * Ends the records still open; the stream stays open for reading back.
+     */
     public void finish() {
+        flushRecords();
     }
 }

@@ -22,6 +22,6 @@ public class ReportLock {
     public void release() {
     }
 
-    public void write(DirectoryEntry directoryEntry) {
+    public void write(DirectoryEntry directoryEntry) throws java.io.IOException {
     }
 }

@@ -2,14 +2,15 @@ package com.jalrolor.reports.core.io;
 
 import com.jalrolor.reports.core.streams.MemoryStream;
 
-public class StreamBinaryWriter {
-    private MemoryStream array;
-    private int value;
-    public StreamBinaryWriter(MemoryStream array, int value) {
-        this.array = array;
-        this.value = value;
+public class StreamBinaryWriter extends BinaryWriter {
+    public StreamBinaryWriter(MemoryStream stream, int version) {
+        super(stream, version);
     }
 
+    /**
+     * Ends the records still open; the stream stays open for reading back.
+     */
     public void finish() {
+        flushRecords();
     }
 }

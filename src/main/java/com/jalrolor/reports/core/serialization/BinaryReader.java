@@ -1,24 +1,12 @@
 package com.jalrolor.reports.core.serialization;
 
+import java.io.InputStream;
+
 public class BinaryReader extends com.jalrolor.reports.core.io.BinaryReader {
-
-    public int bytesLeft() {
-        return 0;
+    public BinaryReader() {
     }
 
-    public int readFlags() {
-        return 0;
+    public BinaryReader(InputStream stream, int version) {
+        super(stream, version);
     }
-
-    public RecordInfo readRecord(RecordHeader recordHeader, int value) {
-        return null;
-    }
-
-    public int readWord() {
-        return 0;
-    }
-
-    public void skipTo(int value) {
-    }
-
 }

@@ -2,11 +2,8 @@ package com.jalrolor.reports.core.serialization;
 
 import com.jalrolor.reports.core.streams.OutputBuffer;
 
-public class RecordWriter {
-    private OutputBuffer os;
-    private int value;
-    public RecordWriter(OutputBuffer os, int value) {
-        this.os = os;
-        this.value = value;
+public class RecordWriter extends BinaryWriter {
+    public RecordWriter(OutputBuffer stream, int version) {
+        super(stream, version);
     }
 }

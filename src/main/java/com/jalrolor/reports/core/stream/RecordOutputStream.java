@@ -1,12 +1,4 @@
 package com.jalrolor.reports.core.stream;
 
-public class RecordOutputStream {
-    public void writeBoolean(boolean isNull) {
-    }
-
-    public void writeInt16(int value) {
-    }
-
-    public void writeInt32(int index) {
-    }
+public class RecordOutputStream extends com.jalrolor.reports.core.io.BinaryWriter {
 }

@@ -1,4 +1,9 @@
 package com.jalrolor.reports.core.streams;
 
-public class OutputBuffer {
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Bytes written in memory.
+ */
+public class OutputBuffer extends ByteArrayOutputStream {
 }

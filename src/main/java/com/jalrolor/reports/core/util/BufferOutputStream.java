@@ -1,12 +1,14 @@
 package com.jalrolor.reports.core.util;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class BufferOutputStream {
-    public void close() {
-    }
-
+/**
+ * Bytes written in memory, read back as a stream.
+ */
+public class BufferOutputStream extends ByteArrayOutputStream {
     public InputStream toInputStream() {
-        return null;
+        return new ByteArrayInputStream(toByteArray());
     }
 }

@@ -1,7 +1,19 @@
 package com.jalrolor.reports.engine.layout;
 
+import com.jalrolor.reports.commands.FieldDefinition;
+
+/**
+ * A database field's place in the record layout; constant fields are read once.
+ */
 public class DatabaseFieldOffsetItem extends FieldOffsetItem {
+    private final boolean constant;
+
+    public DatabaseFieldOffsetItem(FieldDefinition field, boolean constant) {
+        super(field, 0, 0);
+        this.constant = constant;
+    }
+
     public boolean isConstant() {
-        return false;
+        return this.constant;
     }
 }

@@ -1,47 +1,92 @@
 package com.jalrolor.reports.engine.layout;
 
-import com.jalrolor.reports.commands.FormulaFieldDefinition;
 import com.jalrolor.reports.commands.FieldDefinition;
+import com.jalrolor.reports.commands.FormulaFieldDefinition;
+import com.jalrolor.reports.common.EvaluationTime;
 
+/**
+ * A formula's place in the record layout, with the text it had when the layout was saved and
+ * the snapshot that tells whether it changed since.
+ */
 public class FormulaOffsetItem extends FieldOffsetItem {
-    private RecordLayout recordLayout;
-    private FormulaFieldDefinition formula;
-    private int value;
-    private int value2;
-    private Object evaluationTime;
+    private final RecordLayout recordLayout;
+    private EvaluationTime evaluationTime;
+    private String savedText;
+    private Object snapshot;
+    private boolean loaded;
     private boolean changed;
+    private boolean evaluatedOnDemand;
+
     public FormulaOffsetItem(RecordLayout recordLayout) {
         this.recordLayout = recordLayout;
     }
 
-    public FormulaOffsetItem(RecordLayout recordLayout, FormulaFieldDefinition formula, int value, int value2, Object evaluationTime) {
-        this.recordLayout = recordLayout;
-        this.formula = formula;
-        this.value = value;
-        this.value2 = value2;
+    public FormulaOffsetItem(RecordLayout recordLayout, FormulaFieldDefinition formula) {
+        this(recordLayout);
+        setFormula(formula);
+    }
+
+    public FormulaOffsetItem(RecordLayout recordLayout, FormulaFieldDefinition formula, int offset, int secondaryOffset, EvaluationTime evaluationTime) {
+        this(recordLayout, formula);
+        setOffset(offset);
+        setSecondaryOffset(secondaryOffset);
         this.evaluationTime = evaluationTime;
     }
 
-    public boolean getSavedText() {
-        return false;
+    public RecordLayout getRecordLayout() {
+        return this.recordLayout;
+    }
+
+    public void setFormula(FormulaFieldDefinition formula) {
+        setField((FieldDefinition) (Object) formula);
+    }
+
+    public EvaluationTime getEvaluationTime() {
+        return this.evaluationTime;
+    }
+
+    public String getSavedText() {
+        return this.savedText;
+    }
+
+    public void setSavedText(String savedText) {
+        this.savedText = savedText;
     }
 
     public Object getSnapshot() {
-        return null;
+        return this.snapshot;
     }
 
-    public boolean isEvaluatedOnDemand() {
-        return false;
+    public void setSnapshot(Object snapshot) {
+        this.snapshot = snapshot;
     }
 
     public boolean isLoaded() {
-        return false;
+        return this.loaded;
     }
 
     public void markLoaded() {
+        this.loaded = true;
+    }
+
+    public boolean isChanged() {
+        return this.changed;
     }
 
     public void setChanged(boolean flag) {
         this.changed = flag;
+    }
+
+    public boolean isEvaluatedOnDemand() {
+        return this.evaluatedOnDemand;
+    }
+
+    public void setEvaluatedOnDemand(boolean evaluatedOnDemand) {
+        this.evaluatedOnDemand = evaluatedOnDemand;
+    }
+
+    @Override
+    public boolean needsRecurringSlot() {
+        return this.evaluationTime == EvaluationTime.RECURRING;
     }
 }

@@ -1,26 +1,34 @@
 package com.jalrolor.reports.engine.layout;
 
 import com.jalrolor.reports.commands.AbstractSection;
-import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The print-time formulas of one section, in the order they are evaluated.
+ */
 public class SectionFormulas {
-    private AbstractSection section;
-    private ArrayList sectionList;
-    public SectionFormulas(AbstractSection section, ArrayList sectionList) {
+    private final AbstractSection section;
+    private final List formulas;
+    private boolean stale;
+
+    public SectionFormulas(AbstractSection section, List formulas) {
         this.section = section;
-        this.sectionList = sectionList;
+        this.formulas = formulas;
     }
 
     public List getFormulas() {
-        return null;
+        return this.formulas;
     }
 
-    public boolean getSection() {
-        return false;
+    public AbstractSection getSection() {
+        return this.section;
     }
 
     public boolean isStale() {
-        return false;
+        return this.stale;
+    }
+
+    public void setStale(boolean stale) {
+        this.stale = stale;
     }
 }

@@ -4,8 +4,7 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Hands out the hierarchy navigation functions, one instance an overload.
  */
 public class HierarchyFunctionFactory implements FormulaFunctionFactory
 {
@@ -22,11 +21,11 @@ public class HierarchyFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return HierarchyFunction.functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return HierarchyFunction.functions.length;
     }
 }

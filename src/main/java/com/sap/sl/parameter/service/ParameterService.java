@@ -10,17 +10,14 @@ import com.sap.sl.workspace.Workspace;
 import java.util.Collection;
 import java.util.List;
 
+/**
+ * Finds the parameters that a data provider, list of values or workspace needs, and takes the
+ * answers to them.
+ */
 public interface ParameterService
 {
     void close();
     List<Parameter> getNeededParameters(ParameterProvider parameterProvider);
-    List<Parameter> getNeededParameters(DataProvider dataProvider);
-    List<Parameter> getNeededParameters(LovProvider lovProvider);
-    List<Parameter> getNeededParameters(Workspace workspace);
     ParameterObjectType hasParameters(ParameterProvider parameterProvider);
-    ParameterObjectType hasParameters(LovProvider lovProvider);
-    void provideAnswers(ParameterProvider parameterProvider, List<Answer> list);
-    void provideAnswers(DataProvider dataProvider, List<Answer> list);
-    void provideAnswers(LovProvider lovProvider, List<Answer> list);
-    void provideAnswers(Workspace workspace, List<Answer> list);
+    void provideAnswers(ParameterProvider parameterProvider, List<Answer> answers);
 }

@@ -13,12 +13,20 @@ import com.sap.sl.queryspec.QuerySpec;
 import com.sap.sl.queryspec.ResultObject;
 import com.sap.sl.queryspec.SetExpression;
 import com.sap.sl.queryspec.SortObject;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 public class QuerySpecHelper
 {
- public static ResultObject deepCopy(ResultObject resultObject) { return null; }
-  public static SortObject deepCopy(SetExpression setExpression) { return null; }
-  public static SetExpression deepCopy(SortObject sortObject) { return null; }
+    /**
+     * A copy of a query specification object with all that it contains; the object must be a
+     * model (EMF) object.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T object)
+    {
+        return object == null ? null : (T) EcoreUtil.copy((EObject) object);
+    }
     public static void insertChild(ConditionOperatorNode conditionOperatorNode, ConditionDataNode conditionDataNode, int value) { }
    public static void validate(SetExpression setExpression) { }
     public static void validate(LevelSetExpression levelSetExpression) { }

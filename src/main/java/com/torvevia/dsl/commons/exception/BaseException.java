@@ -1,11 +1,21 @@
 package com.torvevia.dsl.commons.exception;
 
 /**
- * Plain stand-in for the semantic layer services, which is not here: it keeps what it is given and makes up no
- * results.
+ * An error of the semantic layer services, which throw it (they are not here), with the key of its
+ * message.
  */
 public class BaseException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public String getMessageKey() { return null; }
+    private final MessageKey messageKey;
+
+    public BaseException(MessageKey messageKey, Throwable cause) {
+        super(messageKey.getMessageBundleKey(), cause);
+        this.messageKey = messageKey;
+    }
+
+    public MessageKey getMessageKey() {
+        return messageKey;
+    }
 }

@@ -1,12 +1,15 @@
 package com.torvevia.dsl.framework.session;
 
+/**
+ * A session of the semantic layer services.
+ */
 public interface ManagedSession {
 
     Object getLogonToken();
 
-    Object getService(Object value);
+    <T> T getService(Class<T> serviceClass);
 
-    Object getSessionProperties();
+    SessionProperties getSessionProperties();
 
     boolean isClosed();
 

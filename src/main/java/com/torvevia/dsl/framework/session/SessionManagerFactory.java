@@ -6,5 +6,5 @@ package com.torvevia.dsl.framework.session;
  */
 public class SessionManagerFactory {
 
-    public static SessionManager retrieveSessionManager(String text) { return null; }
+    public static SessionManager retrieveSessionManager(String name) throws SessionException { return null; }
 }

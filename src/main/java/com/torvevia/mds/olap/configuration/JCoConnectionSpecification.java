@@ -2,21 +2,39 @@ package com.torvevia.mds.olap.configuration;
 
 import com.torvevia.mds.olap.configuration.enums.NETWORK_LAYER;
 
+/**
+ * How to connect to an OLAP system through JCo: the settings that make up a connection string.
+ */
 public interface JCoConnectionSpecification {
 
-    Object getConnectionString();
+    /**
+     * @return the settings set, as NAME=value pairs separated by ';', in the order they were first set
+     */
+    String getConnectionString();
 
-    void setCatalog(String text);
+    void setCatalog(String catalog);
 
-    void setCube(String text);
+    void setCube(String cube);
 
-    void setJcoClient(String text);
+    void setJcoAshost(String host);
 
-    void setJcoGroup(String text);
+    void setJcoClient(String client);
 
-    void setJcoR3name(String text);
+    void setJcoDest(String destination);
 
-    void setJcoSysnr(String text);
+    void setJcoGroup(String group);
 
-    void setNetworkLayer(NETWORK_LAYER nETWORK_LAYER);
+    void setJcoMshost(String host);
+
+    void setJcoR3name(String r3name);
+
+    void setJcoSysnr(String sysnr);
+
+    void setLanguage(String language);
+
+    void setNetworkLayer(NETWORK_LAYER networkLayer);
+
+    void setPassword(String password);
+
+    void setUserName(String userName);
 }

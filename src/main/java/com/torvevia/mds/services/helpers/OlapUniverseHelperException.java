@@ -1,15 +1,35 @@
 package com.torvevia.mds.services.helpers;
 
+import com.torvevia.dsl.commons.exception.MessageKey;
+
 /**
- * Plain stand-in for the multidimensional (OLAP) services, which is not here: it keeps what it is given and makes up no
- * results.
+ * An error of the OLAP universe helpers of the multidimensional (OLAP) services, which throw it (they
+ * are not here).
  */
 public class OlapUniverseHelperException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
+    public OlapUniverseHelperException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    /**
+     * The OLAP source could not be reached; its message key tells why.
+     */
     public static class ConnectionToOlapSourceFailedException extends OlapUniverseHelperException {
+
         private static final long serialVersionUID = 1L;
 
-        public String getMessageKey() { return null; }
+        private final MessageKey messageKey;
+
+        public ConnectionToOlapSourceFailedException(MessageKey messageKey, Throwable cause) {
+            super(messageKey.getMessageBundleKey(), cause);
+            this.messageKey = messageKey;
+        }
+
+        public MessageKey getMessageKey() {
+            return messageKey;
+        }
     }
 }

@@ -1,29 +1,94 @@
 package com.torvevia.priterio.viewer.applet;
 
-public class ViewerStrings
+import com.torvevia.priterio.viewer.core.CoreStrings;
+import com.torvevia.priterio.viewer.core.LocalizedStrings;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * The UI strings of the viewer's dialogs, in the UI language. They come from the
+ * ViewerStrings resource bundle of this package; a string that the bundle lacks is its key.
+ */
+public class ViewerStrings extends LocalizedStrings
 {
-    public Object allPages = null;
-    public Object back = null;
-    public Object browse = null;
-    public boolean cancel = false;
-    public Object errorMessageTitle = null;
-    public Object exportFormatDlgTitle = null;
-    public String exportFormatLabel = "exportFormatLabel";
-    public Object exportQuestion = null;
-    public String exportSaveTo = "exportSaveTo";
-    public Object exportToDialogTitle = null;
-    public Object exportWarningTitle = null;
-    public Object findNext = null;
-    public Object findTextDialogTitle = null;
-    public Object finish = null;
-    public String from = "from";
-    public Object getUILanguage() { return null; }
-    public Object invalidFilename = null;
-    public Object next = null;
-    public Object noWriteAccess = null;
-    public Object ok = null;
-    public String pageRange = "pageRange";
-    public Object parameterDialogTitle = null;
-    public String to = "to";
-    public boolean userDataDialogTitle = false;
+    private static final String BUNDLE = "com.torvevia.priterio.viewer.applet.ViewerStrings";
+
+    public CoreStrings coreStrings;
+    public String allPages;
+    public String back;
+    public String browse;
+    public String cancel;
+    public String errorMessageTitle;
+    public String exportFormatDlgTitle;
+    public String exportFormatLabel;
+    public String exportQuestion;
+    public String exportSaveTo;
+    public String exportToDialogTitle;
+    public String exportWarningTitle;
+    public String findNext;
+    public String findTextDialogTitle;
+    public String finish;
+    public String from;
+    public String includeValue;
+    public String invalidFilename;
+    public String next;
+    public String noLowerBound;
+    public String noUpperBound;
+    public String noWriteAccess;
+    public String ok;
+    public String pageRange;
+    public String parameterDialogTitle;
+    public String to;
+    public String userDataDialogTitle;
+
+    public ViewerStrings(Locale locale)
+    {
+        coreStrings = new CoreStrings(locale);
+        setLocale(locale);
+    }
+
+    protected void setUILanguageTo(Locale locale)
+    {
+        ResourceBundle bundle;
+        try
+        {
+            bundle = ResourceBundle.getBundle(BUNDLE, locale);
+        }
+        catch (MissingResourceException e)
+        {
+            bundle = null;
+        }
+        allPages = text(bundle, "allPages");
+        back = text(bundle, "back");
+        browse = text(bundle, "browse");
+        cancel = text(bundle, "cancel");
+        errorMessageTitle = text(bundle, "errorMessageTitle");
+        exportFormatDlgTitle = text(bundle, "exportFormatDlgTitle");
+        exportFormatLabel = text(bundle, "exportFormatLabel");
+        exportQuestion = text(bundle, "exportQuestion");
+        exportSaveTo = text(bundle, "exportSaveTo");
+        exportToDialogTitle = text(bundle, "exportToDialogTitle");
+        exportWarningTitle = text(bundle, "exportWarningTitle");
+        findNext = text(bundle, "findNext");
+        findTextDialogTitle = text(bundle, "findTextDialogTitle");
+        finish = text(bundle, "finish");
+        from = text(bundle, "from");
+        includeValue = text(bundle, "includeValue");
+        invalidFilename = text(bundle, "invalidFilename");
+        next = text(bundle, "next");
+        noLowerBound = text(bundle, "noLowerBound");
+        noUpperBound = text(bundle, "noUpperBound");
+        noWriteAccess = text(bundle, "noWriteAccess");
+        ok = text(bundle, "ok");
+        pageRange = text(bundle, "pageRange");
+        parameterDialogTitle = text(bundle, "parameterDialogTitle");
+        to = text(bundle, "to");
+        userDataDialogTitle = text(bundle, "userDataDialogTitle");
+    }
+
+    private String text(ResourceBundle bundle, String key)
+    {
+        return bundle == null ? key : getString(bundle, key);
+    }
 }

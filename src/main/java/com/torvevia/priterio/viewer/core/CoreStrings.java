@@ -2,12 +2,20 @@ package com.torvevia.priterio.viewer.core;
 
 import java.util.Locale;
 
-public class CoreStrings
+/**
+ * The strings of the viewer core: the report locale that values are formatted in.
+ */
+public class CoreStrings extends LocalizedStrings
 {
-    public CoreStrings(Locale locale) {
-        this.locale = locale;
+    public CoreStrings(Locale locale)
+    {
+        setLocale(locale);
     }
-    public Locale getReportLocale() { return null; }
-    public void setLocale(Locale locale) { this.locale = locale; }
-    private Locale locale;
+
+    /**
+     * The core has no UI strings of its own to load.
+     */
+    protected void setUILanguageTo(Locale locale)
+    {
+    }
 }

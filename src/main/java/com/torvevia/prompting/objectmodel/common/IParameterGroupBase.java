@@ -1,10 +1,15 @@
 package com.torvevia.prompting.objectmodel.common;
 
+/**
+ * A group of parameters that are prompted for together.
+ */
 public interface IParameterGroupBase {
 
     public enum GroupType {
         Default, Cascading, Boolean;
     }
+
+    GroupType getGroupType();
 
     String getUUID();
 }

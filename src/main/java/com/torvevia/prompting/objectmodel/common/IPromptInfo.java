@@ -1,16 +1,25 @@
 package com.torvevia.prompting.objectmodel.common;
 
-import java.util.List;
-
 import com.torvevia.lov.ILOVInfo;
 
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * What a prompt asks for.
+ */
 public interface IPromptInfo {
 
+    /**
+     * Prompts shown together.
+     */
     public interface IPromptUnit {
 
-        List<IPromptInfo> getPrompts();
+        public enum DisplayType {
+            Default, Cascading;
+        }
 
-        Object DisplayType = null;
+        List<IPromptInfo> getPrompts();
     }
 
     public interface IPromptingInfo {
@@ -25,5 +34,5 @@ public interface IPromptInfo {
 
     ILOVInfo.ILOVMetadata getLOVMetadata();
 
-    String getUUID();
+    UUID getUUID();
 }

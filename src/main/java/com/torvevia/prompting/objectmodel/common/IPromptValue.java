@@ -1,14 +1,20 @@
 package com.torvevia.prompting.objectmodel.common;
 
-import com.torvevia.reports.jdbinterface.common.TableInfo;
+import com.dranetor.xml.serialization.IXMLSerializable;
 
 import java.util.List;
 
+/**
+ * A value that a prompt is answered with.
+ */
 public interface IPromptValue {
 
     public interface IDiscrete extends IPromptValue {
 
-        Object getAncestors();
+        /**
+         * @return the values above this one in its hierarchy, from the top
+         */
+        List getAncestors();
     }
 
     public interface IRange extends IPromptValue {
@@ -19,12 +25,12 @@ public interface IPromptValue {
         String getStringValue();
     }
 
-    public interface IPromptValueList extends List<IPromptValue> {
+    public interface IPromptValueList extends List<IPromptValue>, IXMLSerializable {
 
-        TableInfo clone(boolean flag);
+        Object clone(boolean deepCopy);
     }
 
-    Object getDescriptionPromptValue();
+    IPromptValue getDescriptionPromptValue();
 
     boolean isMemberValue();
 }

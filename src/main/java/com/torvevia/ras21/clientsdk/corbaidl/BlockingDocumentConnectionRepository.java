@@ -1,6 +1,8 @@
 package com.torvevia.ras21.clientsdk.corbaidl;
 
-import com.dranetor.thirdparty.org.omg.CORBA;
-
-public interface BlockingDocumentConnectionRepository extends BlockingDocumentConnectionRepositoryOperations, CORBA.Object {
+/**
+ * CORBA interface of the report application server's document connection repository.
+ */
+public interface BlockingDocumentConnectionRepository extends BlockingDocumentConnectionRepositoryOperations,
+        com.dranetor.thirdparty.org.omg.CORBA.Object {
 }

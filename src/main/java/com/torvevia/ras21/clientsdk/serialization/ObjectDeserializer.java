@@ -1,17 +1,18 @@
 package com.torvevia.ras21.clientsdk.serialization;
 
 /**
- * Plain stand-in for the report application server client layer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Base of the deserializers of the objects that the report application server sends, each for one
+ * protocol; the factory is the one that made the deserializer.
  */
 public abstract class ObjectDeserializer {
 
-    public ObjectDeserializer(IServerDeserializerFactory serverDeserializerFactory) {
+    private final IServerDeserializerFactory factory;
+
+    public ObjectDeserializer(IServerDeserializerFactory factory) {
+        this.factory = factory;
     }
 
-    public static final Object IDHelper = null;
-
-    public static final Object IntegerConversion = null;
-
-    public static final Object PropertyIDs = null;
+    protected IServerDeserializerFactory getFactory() {
+        return factory;
+    }
 }

@@ -1,12 +1,17 @@
 package com.torvevia.rebean.internal.markup;
 
-import java.io.IOException;
-
 /**
  * Thrown when HTML cannot be written.
  */
 public class HtmlException extends MarkupException {
 
-    public HtmlException(IOException iOException) {
+    private static final long serialVersionUID = 1L;
+
+    public HtmlException(String message) {
+        super(message);
+    }
+
+    public HtmlException(Throwable cause) {
+        super(cause);
     }
 }

@@ -2,8 +2,8 @@ package com.torvevia.reports.datainterface.dataset;
 
 public interface IGridValueSet
 {
-    Object getCellValueSet();
-    Object getColumnAxisValues();
-    Object getRowAxisValues();
+    IRow getCellValueSet();
+    IRow getColumnAxisValues();
+    IRow getRowAxisValues();
     boolean startsNewRowInGrid();
 }

@@ -2,6 +2,6 @@ package com.torvevia.reports.datainterface.dataset;
 
 public interface IRARowSet extends IRowSet
 {
-    void next();
-    void seek(int value);
+    boolean next();
+    void seek(int index);
 }

@@ -1,23 +1,22 @@
 package com.torvevia.reports.datainterface.dataset;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.dsl.fields.DSLField;
 import com.torvevia.reports.datainterface.fields.IField;
-import com.torvevia.reports.datainterface.fields.IFormulaField;
-import com.torvevia.reports.dpom.processingplan.Field;
-import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 
+/**
+ * One row of a row set: the value of each of its fields.
+ */
 public interface IRow
 {
+    /**
+     * A row of a hierarchy: whether its member has children and can be selected.
+     */
     public interface IHierarchical
     {
         boolean canSelect();
         boolean hasChildren();
     }
-    CrystalValue getValue(IField iField);
-    CrystalValue getValue(DSLField dSLField);
-    CrystalValue getValue(IFormulaField iFormulaField);
-    CrystalValue getValue(FormulaFieldBase formulaFieldBase);
-    CrystalValue getValue(Field field);
-    void setPropertyByName(String name, String name2);
+
+    CrystalValue getValue(IField field) throws FieldFetchException;
 }

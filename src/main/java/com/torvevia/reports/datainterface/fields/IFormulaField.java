@@ -1,11 +1,14 @@
 package com.torvevia.reports.datainterface.fields;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.saveddata.saveddata.DataView;
+import com.torvevia.reports.datainterface.dataset.IRow;
 
-public interface IFormulaField
+/**
+ * A formula field as the data engine evaluates it, for one row at a time.
+ */
+public interface IFormulaField extends IField
 {
-    CrystalValue evaluate(DataView.GroupNameRow groupNameRow);
-    String getFullName();
+    CrystalValue evaluate(IRow row) throws FieldFetchException;
     boolean isRecurringField();
 }

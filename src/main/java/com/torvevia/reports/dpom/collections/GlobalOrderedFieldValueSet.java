@@ -1,11 +1,21 @@
 package com.torvevia.reports.dpom.collections;
 
-public class GlobalOrderedFieldValueSet<T>
+import java.util.LinkedHashSet;
+
+/**
+ * A set of fields that keeps the order in which the fields were added, so that their values are
+ * laid out in that order.
+ */
+public class GlobalOrderedFieldValueSet<T> extends LinkedHashSet<T>
 {
-    public GlobalOrderedFieldValueSet(int value) {
-        this.value = value;
+    private static final long serialVersionUID = 1L;
+
+    public GlobalOrderedFieldValueSet()
+    {
     }
-    private int value;
-    public GlobalOrderedFieldValueSet() {
+
+    public GlobalOrderedFieldValueSet(int initialCapacity)
+    {
+        super(initialCapacity);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ContextDefinition
 {
-    public Object getConstantValueFields() { return null; }
+    public List<ConstantValueField> getConstantValueFields() { return null; }
     public Object getContext() { return null; }
     public Context getContext(int value, int value2, int value3) { return null; }
     public DataReceiverFactoryCollection getDataReceiverFactories() { return null; }

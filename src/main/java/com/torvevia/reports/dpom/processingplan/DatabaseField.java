@@ -1,34 +1,37 @@
 package com.torvevia.reports.dpom.processingplan;
 
 import com.dranetor.reports.common.value.ValueType;
+import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 
+/**
+ * A database field of the processing plan: a column of one table of the data source.
+ */
 public class DatabaseField extends Field
 {
-    public ValueType getBaseValueType() { return null; }
-    public String getDescription() { return null; }
-    public Object getFormulaForm() { return null; }
-    public String getFullName() { return null; }
-    public String getName() { return null; }
-    public String getTableAlias() { return null; }
-    public boolean isServerAggregatable() { return false; }
-    public DatabaseField(String name, String name2, String name3, Object object, String name4, boolean flag, int value, boolean flag2) {
-        this.name = name;
-        this.name2 = name2;
-        this.name3 = name3;
-        this.object = object;
-        this.name4 = name4;
-        this.flag = flag;
-        this.value = value;
-        this.flag2 = flag2;
+    private final String tableAlias;
+    private final boolean serverAggregatable;
+
+    public DatabaseField(String tableAlias, String name, String fullName, String formulaForm, String description, ValueType fullValueType, int fieldSize, boolean serverAggregatable)
+    {
+        super(name, fullName, formulaForm, description, fullValueType, fieldSize, FieldDefinitionType.database);
+        this.tableAlias = tableAlias;
+        this.serverAggregatable = serverAggregatable;
     }
-    private String name;
-    private String name2;
-    private String name3;
-    private Object object;
-    private String name4;
-    private boolean flag;
-    private int value;
-    private boolean flag2;
-    public DatabaseField() {
+
+    protected DatabaseField(String name, String fullName, String formulaForm, String description, ValueType fullValueType, int fieldSize, FieldDefinitionType definitionType)
+    {
+        super(name, fullName, formulaForm, description, fullValueType, fieldSize, definitionType);
+        this.tableAlias = null;
+        this.serverAggregatable = false;
+    }
+
+    public String getTableAlias()
+    {
+        return tableAlias;
+    }
+
+    public boolean isServerAggregatable()
+    {
+        return serverAggregatable;
     }
 }

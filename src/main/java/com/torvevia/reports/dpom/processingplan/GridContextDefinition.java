@@ -2,24 +2,56 @@ package com.torvevia.reports.dpom.processingplan;
 
 import java.util.List;
 
+/**
+ * The data that one cross-tab or analysis object needs: the report groups it sits in, its row
+ * and column grouping fields, and the fields whose aggregates the server computes.
+ */
 public class GridContextDefinition
 {
-    public GridContextDefinition(GridContextDefinitionID gridContextDefinitionID, List<Field> list, List<Field> list2, List<Field> list3, List<Field> list4) {
-        this.gridContextDefinitionID = gridContextDefinitionID;
-        this.list = list;
-        this.list2 = list2;
-        this.list3 = list3;
-        this.list4 = list4;
+    private final GridContextDefinitionID id;
+    private final List<Field> reportGroups;
+    private final List<Field> rowGroups;
+    private final List<Field> columnGroups;
+    private final List<Field> aggregateFields;
+    private final GridContext gridContext;
+
+    public GridContextDefinition(GridContextDefinitionID id, List<Field> reportGroups, List<Field> rowGroups, List<Field> columnGroups, List<Field> aggregateFields)
+    {
+        this.id = id;
+        this.reportGroups = reportGroups;
+        this.rowGroups = rowGroups;
+        this.columnGroups = columnGroups;
+        this.aggregateFields = aggregateFields;
+        this.gridContext = new GridContext(this);
     }
-    public List<Field> getAggregateFields() { return null; }
-    public List<Field> getColumnGroups() { return null; }
-    public Object getGridContext() { return null; }
-    public List<Field> getReportGroups() { return null; }
-    public List<Field> getRowGroups() { return null; }
-    private GridContextDefinitionID gridContextDefinitionID;
-    private List<Field> list;
-    private List<Field> list2;
-    private List<Field> list3;
-    private List<Field> list4;
-    public String getID() { return null; }
+
+    public GridContextDefinitionID getID()
+    {
+        return id;
+    }
+
+    public List<Field> getReportGroups()
+    {
+        return reportGroups;
+    }
+
+    public List<Field> getRowGroups()
+    {
+        return rowGroups;
+    }
+
+    public List<Field> getColumnGroups()
+    {
+        return columnGroups;
+    }
+
+    public List<Field> getAggregateFields()
+    {
+        return aggregateFields;
+    }
+
+    public GridContext getGridContext()
+    {
+        return gridContext;
+    }
 }

@@ -1,19 +1,50 @@
 package com.torvevia.reports.dpom.processingplan;
 
+/**
+ * What identifies the grid context of a cross-tab or analysis object: its grid's number and the
+ * kind of object.
+ */
 public class GridContextDefinitionID
 {
-    public static class Type
+    public enum Type
     {
-        public static final Type ANALYSIS_BG = new Type();
-        public static final Type ANALYSIS_OBJECT = new Type();
-        public static final Type CROSSTAB = new Type();
-        public static GridContextDefinitionID.Type valueOf(String name) { return null; }
+        ANALYSIS_BG, ANALYSIS_OBJECT, CROSSTAB
     }
-    public GridContextDefinitionID(int value, Type type) {
-        this.value = value;
+
+    public final Type type;
+    private final int gridID;
+
+    public GridContextDefinitionID(int gridID, Type type)
+    {
+        this.gridID = gridID;
         this.type = type;
     }
-    public Object type = null;
-    private int value;
-    protected Type type;
+
+    public int getGridID()
+    {
+        return gridID;
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        if (!(other instanceof GridContextDefinitionID))
+        {
+            return false;
+        }
+        GridContextDefinitionID id = (GridContextDefinitionID) other;
+        return gridID == id.gridID && type == id.type;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return gridID * 31 + (type == null ? 0 : type.hashCode());
+    }
+
+    @Override
+    public String toString()
+    {
+        return type + ":" + gridID;
+    }
 }

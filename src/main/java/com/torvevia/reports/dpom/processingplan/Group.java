@@ -1,13 +1,26 @@
 package com.torvevia.reports.dpom.processingplan;
 
+/**
+ * A group of the processing plan: its options and its level in the report's group tree.
+ */
 public class Group
 {
-    public int getGroupLevel() { return 0; }
-    public GroupOptions getGroupOptions() { return null; }
-    public Group(GroupOptions groupOptions, int value) {
+    private final GroupOptions groupOptions;
+    private final int groupLevel;
+
+    public Group(GroupOptions groupOptions, int groupLevel)
+    {
         this.groupOptions = groupOptions;
-        this.value = value;
+        this.groupLevel = groupLevel;
     }
-    private GroupOptions groupOptions;
-    private int value;
+
+    public int getGroupLevel()
+    {
+        return groupLevel;
+    }
+
+    public GroupOptions getGroupOptions()
+    {
+        return groupOptions;
+    }
 }

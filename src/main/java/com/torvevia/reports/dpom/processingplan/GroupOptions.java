@@ -6,7 +6,7 @@ import com.torvevia.reports.datainterface.fields.IField;
 public class GroupOptions
 {
     public boolean canDiscardUnspecifiedValues() { return false; }
-    public String getGroupSortOrderFormula() { return null; }
+    public FormulaFieldBase getGroupSortOrderFormula() { return null; }
     public IField getPrimaryConditionField() { return null; }
     public Object getTopNInfo() { return null; }
     public boolean filterUnspecifiedValues(WorkingRecord workingRecord) { return false; }

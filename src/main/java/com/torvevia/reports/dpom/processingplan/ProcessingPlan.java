@@ -8,27 +8,104 @@ import com.dranetor.reports.common.records.ReportArchive;
 import java.util.Collection;
 import java.util.List;
 
+/**
+ * What the data engine does for a report: the contexts (report and subreport data) and grid
+ * contexts to fill, the options of the processing, and the queries it runs.
+ */
 public class ProcessingPlan
 {
-    public List<ContextDefinition> getContextDefinitions() { return null; }
-    public GridContextDefinition getGridContextDefinition(GridContextDefinitionID gridContextDefinitionID) { return null; }
-    public List<GridContextDefinitionID> getGridContextDefinitionIDs() { return null; }
-    public Collection<? extends GridContextDefinition> getGridContextDefinitions() { return null; }
-    public ProcessingOptions getProcessingOptions() { return null; }
-    public Object getQueryManager() { return null; }
-    public boolean needsConnection() { return false; }
-    public static ProcessingPlan Load(RecordReader recordReader) { return null; }
-    public void store(ReportArchive reportArchive) { }
-    public ProcessingPlan(ArrayList<ContextDefinition> arrayList, ArrayList<GridContextDefinition> arrayList2, ProcessingOptions processingOptions, QueryInfoManager queryInfoManager, Locale locale) {
-        this.arrayList = arrayList;
-        this.arrayList2 = arrayList2;
+    private final List<ContextDefinition> contextDefinitions;
+    private final List<GridContextDefinition> gridContextDefinitions;
+    private final ProcessingOptions processingOptions;
+    private final QueryInfoManager queryInfoManager;
+    private final Locale locale;
+
+    public ProcessingPlan(ArrayList<ContextDefinition> contextDefinitions, ArrayList<GridContextDefinition> gridContextDefinitions, ProcessingOptions processingOptions, QueryInfoManager queryInfoManager, Locale locale)
+    {
+        this.contextDefinitions = contextDefinitions;
+        this.gridContextDefinitions = gridContextDefinitions;
         this.processingOptions = processingOptions;
         this.queryInfoManager = queryInfoManager;
         this.locale = locale;
     }
-    private ArrayList<ContextDefinition> arrayList;
-    private ArrayList<GridContextDefinition> arrayList2;
-    private ProcessingOptions processingOptions;
-    private QueryInfoManager queryInfoManager;
-    private Locale locale;
+
+    public List<ContextDefinition> getContextDefinitions()
+    {
+        return contextDefinitions;
+    }
+
+    public ContextDefinition getContextDefinition(int id)
+    {
+        for (ContextDefinition definition : contextDefinitions)
+        {
+            if (definition.getID() == id)
+            {
+                return definition;
+            }
+        }
+        return null;
+    }
+
+    public GridContextDefinition getGridContextDefinition(GridContextDefinitionID id)
+    {
+        for (GridContextDefinition definition : gridContextDefinitions)
+        {
+            if (definition.getID().equals(id))
+            {
+                return definition;
+            }
+        }
+        return null;
+    }
+
+    public List<GridContextDefinitionID> getGridContextDefinitionIDs()
+    {
+        List<GridContextDefinitionID> ids = new ArrayList<GridContextDefinitionID>(gridContextDefinitions.size());
+        for (GridContextDefinition definition : gridContextDefinitions)
+        {
+            ids.add(definition.getID());
+        }
+        return ids;
+    }
+
+    public Collection<? extends GridContextDefinition> getGridContextDefinitions()
+    {
+        return gridContextDefinitions;
+    }
+
+    public ProcessingOptions getProcessingOptions()
+    {
+        return processingOptions;
+    }
+
+    public QueryInfoManager getQueryManager()
+    {
+        return queryInfoManager;
+    }
+
+    public Locale getLocale()
+    {
+        return locale;
+    }
+
+    /**
+     * True where the plan runs queries, so that processing it needs a database connection.
+     */
+    public boolean needsConnection()
+    {
+        return queryInfoManager != null;
+    }
+
+    /**
+     * Stand-in: the stored form of a plan is not known here, so store writes nothing and Load
+     * gives no plan.
+     */
+    public static ProcessingPlan Load(RecordReader recordReader)
+    {
+        return null;
+    }
+
+    public void store(ReportArchive reportArchive)
+    {
+    }
 }

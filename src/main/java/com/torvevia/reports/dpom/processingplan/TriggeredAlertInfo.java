@@ -1,34 +1,81 @@
 package com.torvevia.reports.dpom.processingplan;
 
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.torvevia.reports.dpom.ITriggeredAlertInfo;
 
-public class TriggeredAlertInfo
+/**
+ * A triggered report alert: its name, its message and the number of times it was triggered.
+ */
+public class TriggeredAlertInfo implements ITriggeredAlertInfo
 {
-    public TriggeredAlertInfo(String name, String name2, int value) {
-        this.name = name;
-        this.name2 = name2;
-        this.value = value;
-    }
-    public TriggeredAlertInfo(ITriggeredAlertInfo iTriggeredAlertInfo) {
-        this.iTriggeredAlertInfo = iTriggeredAlertInfo;
-    }
-    public TriggeredAlertInfo(String name) {
-        this.name = name;
-    }
-    public void addInstance() { }
-    public String getMessage() { return message; }
-    public String getNInstances() { return null; }
-    public String getName() { return null; }
-    public void setMessage(String message) { this.message = message; }
-    private String name;
-    private String name2;
-    private int value;
-    private ITriggeredAlertInfo iTriggeredAlertInfo;
+    private final String name;
     private String message;
-    public static TriggeredAlertInfo Load(RecordReader recordReader) { return null; }
-    public void setNInstances(String nInstances) { this.nInstances = nInstances; }
-    public void store(ReportArchive reportArchive) { }
-    private String nInstances;
+    private int nInstances;
+
+    public TriggeredAlertInfo(String name)
+    {
+        this.name = name;
+    }
+
+    public TriggeredAlertInfo(String name, String message, int nInstances)
+    {
+        this.name = name;
+        this.message = message;
+        this.nInstances = nInstances;
+    }
+
+    public TriggeredAlertInfo(ITriggeredAlertInfo info)
+    {
+        this(info.getName(), info.getMessage(), info.getNInstances());
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getMessage()
+    {
+        return message;
+    }
+
+    public void setMessage(String message)
+    {
+        this.message = message;
+    }
+
+    public int getNInstances()
+    {
+        return nInstances;
+    }
+
+    public void setNInstances(int nInstances)
+    {
+        this.nInstances = nInstances;
+    }
+
+    public void addInstance()
+    {
+        ++nInstances;
+    }
+
+    /**
+     * Reads an alert stored by store: its name, message and instance count.
+     */
+    public static TriggeredAlertInfo Load(RecordReader reader) throws ArchiveException
+    {
+        String name = reader.loadString();
+        String message = reader.loadString();
+        int nInstances = reader.loadInt32();
+        return new TriggeredAlertInfo(name, message, nInstances);
+    }
+
+    public void store(ReportArchive archive) throws ArchiveException
+    {
+        archive.storeString(name);
+        archive.storeString(message);
+        archive.storeInt32(nInstances);
+    }
 }

@@ -1,16 +1,32 @@
 package com.torvevia.reports.dpom.recordprovider;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.IExternalSavedDataInfo;
+import com.torvevia.reports.dpom.processingplan.TriggeredAlertInfo;
+import java.util.List;
 import com.torvevia.reports.datainterface.dataset.IRARowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
 
 public interface IRecordProvider
 {
-    public class BatchInfo
+    /**
+     * One batch of the records that the provider gives.
+     */
+    public class BatchInfo extends IExternalSavedDataInfo.BatchInfo
     {
     }
-    public class FieldOffsetItem
+
+    /**
+     * Where a field sits in the records that the provider gives.
+     */
+    public class FieldOffsetItem extends IExternalSavedDataInfo.FieldOffsetItem
     {
+        public FieldOffsetItem(IField fieldDefinition, int fieldNInRecord, int offsetInRecord, int lengthInRecord)
+        {
+            super(fieldDefinition, fieldNInRecord, offsetInRecord, lengthInRecord);
+        }
     }
     public interface IDataFilterProvider
     {
@@ -34,19 +50,23 @@ public interface IRecordProvider
     public interface ITotallerNodeProvider
     {
     }
+    /**
+     * What the provider tells about its records: their batches and layout, whether they are
+     * sorted or filtered already, and the data's date, time zone and locales.
+     */
     public class RecordProviderInfo
     {
-        public Object batchInfos = null;
-        public String blRecordFiltered = "blRecordFiltered";
-        public String blRecordSorted = "blRecordSorted";
-        public String dataDateTime = "dataDateTime";
-        public String dataTimeZoneString = "dataTimeZoneString";
-        public IRecordProvider.FieldOffsetItem dbFieldOffsets = null;
-        public Object dbRecordLength = null;
-        public String forceRegeneration = "forceRegeneration";
-        public Object formulaFieldOffsets = null;
-        public Object triggeredAlertInfos = null;
-        public String variableSizedBatches = "variableSizedBatches";
+        public List<IRecordProvider.BatchInfo> batchInfos = null;
+        public boolean blRecordFiltered = false;
+        public boolean blRecordSorted = false;
+        public DateTimeValue dataDateTime = null;
+        public String dataTimeZoneString = null;
+        public IRecordProvider.FieldOffsetItem[] dbFieldOffsets = null;
+        public int dbRecordLength = 0;
+        public boolean forceRegeneration = false;
+        public IRecordProvider.FieldOffsetItem[] formulaFieldOffsets = null;
+        public List<TriggeredAlertInfo> triggeredAlertInfos = null;
+        public boolean variableSizedBatches = false;
         public int calculatedDataLocale = 0;
         public int databaseDataLocale = 0;
         public int prefViewLocale = 0;

@@ -2,5 +2,5 @@ package com.torvevia.reports.jdbinterface.connection;
 
 public enum LogonOptions
 {
-    ForSave, asynchronous, currentDirectory;
+    ForSave;
 }

@@ -1,5 +1,7 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+
 import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.jalrolor.reports.commands.FormulaField3;

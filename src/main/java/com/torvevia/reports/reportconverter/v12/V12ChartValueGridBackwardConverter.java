@@ -1,5 +1,7 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.dranetor.reports.reportdefinition.IDataSource;
+
 import com.dranetor.reports.dataengine.ValueGridKey;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.databrowser.RecordDataSource;

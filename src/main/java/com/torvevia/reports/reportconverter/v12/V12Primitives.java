@@ -1,5 +1,7 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.dranetor.reports.formulas.FormulaVariable;
+
 import com.torvevia.reports.datamodel.DFParameterDirection;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.dranetor.reports.common.value.CrystalValue;
@@ -20,6 +22,6 @@ public class V12Primitives
     public static Object convertHierarchicalSummaryTypeFwd(Object object) { return null; }
     public static SummaryOperation convertSummaryOperationFwd(boolean flag) { return null; }
     public static Object convertTwipRectFwd(Object object) { return null; }
-    public static Scope convertFormulaVariableScopeFwd(Object object) { return null; }
+    public static FormulaVariable.Scope convertFormulaVariableScopeFwd(Object object) { return null; }
     public static DFParameterDirection convertParameterDirection(Object object) { return null; }
 }

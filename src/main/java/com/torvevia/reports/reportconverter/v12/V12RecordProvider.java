@@ -1,5 +1,8 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.torvevia.reports.datainterface.fields.FieldKey;
+import com.jalrolor.reports.commands.FormulaField3;
+
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.jalrolor.reports.commands.ReportDocument2;

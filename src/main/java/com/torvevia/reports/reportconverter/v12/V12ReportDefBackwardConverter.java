@@ -1,5 +1,9 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+
 import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.Section2;

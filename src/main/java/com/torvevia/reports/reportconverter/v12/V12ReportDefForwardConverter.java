@@ -1,5 +1,9 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.jalrolor.reports.commands.FormulaField3;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.dranetor.reports.common.image.ImageStorage;
+
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.jalrolor.reports.commands.ReportObject2;

@@ -1,5 +1,7 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.dranetor.reports.reportdefinition.ChartHighlightingItem;
 import com.dranetor.sdk.occa.report.definition.ZoomMode;
@@ -13,7 +15,7 @@ import com.dranetor.sdk.occa.report.data.ParameterField;
 
 public class EROMToJRCTypeUtility
 {
-    public static ShowOnViewerPanelType convertToShowOnViewerPanel(ParameterField parameterField) { return null; }
+    public static ParameterFieldDefinition.ShowOnViewerPanelType convertToShowOnViewerPanel(ParameterField parameterField) { return null; }
     public static ValueType convertToValueType(FieldValueType fieldValueType) { return null; }
     public int convertLineSpacingToLong(LineSpacingType lineSpacingType, double value) { return 0; }
     public AlignmentType convertToAlignmentType(Object object) { return null; }

@@ -1,5 +1,7 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.sdk.occa.report.definition.IFieldFormat;
+
 import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.dranetor.reports.reportdefinition.TextObject;
 import java.util.Set;

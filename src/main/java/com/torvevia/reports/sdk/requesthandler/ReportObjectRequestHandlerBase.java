@@ -1,37 +1,81 @@
 package com.torvevia.reports.sdk.requesthandler;
 
-import com.dranetor.reports.common.LogicalFont;
-import com.dranetor.reports.common.TwipRect;
-import com.dranetor.sdk.occa.report.definition.IFieldHeadingObject;
-import com.dranetor.sdk.occa.report.definition.ITextObject;
-import com.jalrolor.xml.serialization.IXMLSerializable;
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.reports.common.CrystalException;
-import com.dranetor.xml.serialization.IXMLSerializable;
-import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.Section;
-import com.dranetor.reports.reportdefinition.TextObject;
-import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
+import com.dranetor.xml.serialization.IXMLSerializable;
 
-public class ReportObjectRequestHandlerBase
+/**
+ * The base of the handlers that insert and modify one kind of report object.
+ */
+public abstract class ReportObjectRequestHandlerBase extends RequestHandlerBase
 {
-    public ReportObjectRequestHandlerBase(ReportDocument reportDocument) {
-        this.reportDocument = reportDocument;
+    public ReportObjectRequestHandlerBase(ReportDocument reportDocument)
+    {
+        super(reportDocument);
     }
-    public VisualizationObject findReportObjectByName(String name) { return null; }
-    public Object requestDocument = null;
-    public TextObject findObjectInSection(Section section, String name) { return null; }
-    public FieldDefinition getFieldDefinitionByFormulaForm(String name) { return null; }
-    public void setRequestDocument(Object requestDocument) { this.requestDocument = requestDocument; }
-    public void syncReportObjectProperties(ReportObject reportObject, IReportObject iReportObject) { }
-    private ReportDocument reportDocument;
-    protected Object requestDocument;
-    public IXMLSerializable handleModifyObjectRequest(GenericRequest in_genericRequest) throws CrystalException { return null; }
-    public IXMLSerializable handleInsertObjectRequest(GenericRequest in_genericRequest) throws CrystalException { return null; }
-    public TwipRect makeReportObjectContentRect(IFieldHeadingObject iFieldHeadingObject, Object object) { return null; }
-    public TwipRect makeReportObjectContentRect(ITextObject iTextObject, Object object) { return null; }
-    public LogicalFont getLogicalFont(Object object) { return null; }
+
+    public abstract IXMLSerializable handleModifyObjectRequest(GenericRequest in_genericRequest) throws CrystalException;
+
+    public abstract IXMLSerializable handleInsertObjectRequest(GenericRequest in_genericRequest) throws CrystalException;
+
+    /**
+     * The report object of the addressed report with the given name, or null.
+     */
+    public ReportObject findReportObjectByName(String name)
+    {
+        return this.requestDocument.lookupNamedObject(name);
+    }
+
+    /**
+     * The report object of the section with the given name, or null.
+     */
+    public ReportObject findObjectInSection(Section section, String name)
+    {
+        for (ReportObject reportObject : section.getReportObjects())
+        {
+            if (reportObject.getName() != null && reportObject.getName().equals(name))
+            {
+                return reportObject;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rectangle that the SDK object's position and size give, in twips.
+     */
+    public TwipRect makeReportObjectContentRect(IReportObject reportObject, Section section)
+    {
+        int left = reportObject.getLeft();
+        int top = reportObject.getTop();
+        return new TwipRect(left, top, left + reportObject.getWidth(), top + reportObject.getHeight());
+    }
+
+    /**
+     * Copies the SDK object's position and size onto the report object.
+     */
+    public void syncReportObjectProperties(ReportObject reportObject, IReportObject sdkObject)
+    {
+        reportObject.setContentRect(makeReportObjectContentRect(sdkObject, null));
+    }
+
+    /**
+     * The engine font for an SDK font; a java.awt.Font is taken over with its face, size and
+     * style, any other value gives null.
+     */
+    public LogicalFont getLogicalFont(Object font)
+    {
+        if (font instanceof java.awt.Font)
+        {
+            java.awt.Font awtFont = (java.awt.Font) font;
+            return new LogicalFont(awtFont.getName(), awtFont.getSize(), awtFont.isBold(), false, false, awtFont.isBold() ? 700 : 400);
+        }
+        return null;
+    }
 }

@@ -1,34 +1,71 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.common.Command;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
-import java.util.Locale;
-import com.dranetor.reports.reportdefinition.BuildPushDataReportCommand;
-import com.dranetor.reports.reportdefinition.DeleteSubreportCommand;
-import com.dranetor.reports.reportdefinition.ImportSubreportDocumentCommand;
-import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
-import com.dranetor.reports.reportdefinition.ReorderParameterCommand;
-import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import java.util.Locale;
+import org.apache.log4j.Logger;
 
+/**
+ * The base of the request handlers: it keeps the main report and the report (main or subreport)
+ * that the current request addresses, and runs commands against that report.
+ */
 public class RequestHandlerBase
 {
-    public RequestHandlerBase(ReportDocument reportDocument) {
-        this.reportDocument = reportDocument;
+    protected static final Logger logger = Logger.getLogger(RequestHandlerBase.class);
+
+    protected ReportDocument mainReportDocument;
+    protected ReportDocument requestDocument;
+
+    public RequestHandlerBase(ReportDocument reportDocument)
+    {
+        this.mainReportDocument = reportDocument;
+        this.requestDocument = reportDocument;
     }
-    public ReportDocument findSubreport(String name) { return null; }
-    public Locale getPreferredViewingLocale() { return null; }
-    public Object mainReportDocument = null;
-    public void performCommand(ReportCommand reportCommand) { }
-    public void performCommand(ReorderParameterCommand reorderParameterCommand) { }
-    public void performCommand(DeleteSubreportCommand deleteSubreportCommand) { }
-    public void performCommand(ImportSubreportDocumentCommand importSubreportDocumentCommand) { }
-    public void performCommand(NewSubreportDocumentCommand newSubreportDocumentCommand) { }
-    public void performCommand(BuildPushDataReportCommand buildPushDataReportCommand) { }
-    public ReportDocument requestDocument = null;
-    public void setRequestDocument(String requestDocument) { this.requestDocument = requestDocument; }
-    public Object logger = null;
-    public Locale getProductLocale() { return null; }
-    private ReportDocument reportDocument;
-    protected String requestDocument;
-    public FieldDefinition getFieldDefinitionByFormulaForm(Object object) { return null; }
+
+    /**
+     * Addresses the subreport of the given name, or the main report for a null or empty name.
+     */
+    public void setRequestDocument(String subreportName)
+    {
+        if (subreportName == null || subreportName.length() == 0)
+        {
+            this.requestDocument = this.mainReportDocument;
+        }
+        else
+        {
+            this.requestDocument = findSubreport(subreportName);
+        }
+    }
+
+    /**
+     * The subreport of the main report with the given name (case ignored), or null.
+     */
+    public ReportDocument findSubreport(String subreportName)
+    {
+        return this.mainReportDocument.findSubreportDocumentByName(subreportName);
+    }
+
+    public void performCommand(Command command)
+    {
+        this.requestDocument.performCommand(command);
+    }
+
+    public Locale getPreferredViewingLocale()
+    {
+        return this.requestDocument.getPreferredViewingLocale();
+    }
+
+    public Locale getProductLocale()
+    {
+        return this.requestDocument.getProductLocale();
+    }
+
+    /**
+     * The field of the addressed report that the formula form (such as {Table.Field}) names.
+     */
+    public FieldDefinition getFieldDefinitionByFormulaForm(String formulaForm)
+    {
+        return this.requestDocument.getReportDefinition().getFieldManager().decodeFieldSpec(formulaForm);
+    }
 }

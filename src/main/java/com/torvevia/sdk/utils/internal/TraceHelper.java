@@ -9,7 +9,7 @@ import com.sap.tracelog.Scope;
  */
 public class TraceHelper {
 
-    public static Object pop(Scope.Scoper scoper, BooleanHolder booleanHolder) { return null; }
+    public static void pop(Scope.Scoper scoper, BooleanHolder booleanHolder) {}
 
     public static Scope.Scoper push(String text, String text2, BooleanHolder booleanHolder) { return null; }
 }

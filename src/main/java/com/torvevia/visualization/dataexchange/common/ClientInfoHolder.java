@@ -1,20 +1,29 @@
 package com.torvevia.visualization.dataexchange.common;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The properties that a client attaches to the data it hands to the visualization engine.
  */
 public class ClientInfoHolder {
 
-    public ClientInfoHolder(Object value) {
+    private final Map<String, String> properties;
+
+    public ClientInfoHolder(Map<String, String> properties) {
+        this.properties = new HashMap<String, String>(properties);
     }
 
-    public ClientInfoHolder(String text, String text2) {
+    public ClientInfoHolder(String key, String value) {
+        this.properties = new HashMap<String, String>();
+        this.properties.put(key, value);
     }
 
-    public Map getProperties() { return null; }
+    public Map<String, String> getProperties() {
+        return properties;
+    }
 
-    public String getProperty(String text) { return null; }
+    public String getProperty(String key) {
+        return properties.get(key);
+    }
 }

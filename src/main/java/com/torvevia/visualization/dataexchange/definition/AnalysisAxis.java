@@ -1,14 +1,27 @@
 package com.torvevia.visualization.dataexchange.definition;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * An axis of the data: the dimensions whose labels lie along it.
  */
 public class AnalysisAxis {
 
-    public void addDimensionLabels(DimensionLabels dimensionLabels) {}
+    private final List<DimensionLabels> dimensionLabels = new ArrayList<DimensionLabels>();
 
-    public int getDimensionLabelsIndex(DimensionLabels dimensionLabels) { return 0; }
+    public void addDimensionLabels(DimensionLabels labels) {
+        dimensionLabels.add(labels);
+    }
 
-    public DimensionLabels[] getDimensionLabelsList() { return null; }
+    /**
+     * @return the position of the dimension on the axis, or -1
+     */
+    public int getDimensionLabelsIndex(DimensionLabels labels) {
+        return dimensionLabels.indexOf(labels);
+    }
+
+    public DimensionLabels[] getDimensionLabelsList() {
+        return dimensionLabels.toArray(new DimensionLabels[0]);
+    }
 }

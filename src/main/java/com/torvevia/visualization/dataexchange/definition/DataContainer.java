@@ -3,12 +3,25 @@ package com.torvevia.visualization.dataexchange.definition;
 import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Data that a client hands to the visualization engine: dimension labels or measure values, with an id and the
+ * client's properties.
  */
 public abstract class DataContainer {
 
-    public ClientInfoHolder getClientInfo() { return null; }
+    private final String id;
 
-    public boolean getId() { return false; }
+    private final ClientInfoHolder clientInfo;
+
+    protected DataContainer(String id, ClientInfoHolder clientInfo) {
+        this.id = id;
+        this.clientInfo = clientInfo;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ClientInfoHolder getClientInfo() {
+        return clientInfo;
+    }
 }

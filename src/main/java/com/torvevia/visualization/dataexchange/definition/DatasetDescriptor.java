@@ -1,27 +1,58 @@
 package com.torvevia.visualization.dataexchange.definition;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The shape of the data that a client hands to the visualization engine: its axes and its groups of measures.
  */
 public class DatasetDescriptor {
 
-    public void addAxis(AnalysisAxis analysisAxis) {}
+    private final List<AnalysisAxis> axes = new ArrayList<AnalysisAxis>();
 
-    public void addValueGroup(MeasureValuesGroup measureValuesGroup) {}
+    private final List<MeasureValuesGroup> valueGroups = new ArrayList<MeasureValuesGroup>();
 
-    public List<AnalysisAxis> getAxes() { return null; }
+    public void addAxis(AnalysisAxis axis) {
+        axes.add(axis);
+    }
 
-    public AnalysisAxis getAxis(int index) { return null; }
+    /**
+     * @return the axes themselves, which callers may change
+     */
+    public List<AnalysisAxis> getAxes() {
+        return axes;
+    }
 
-    public int getAxisIndex(DimensionLabels dimensionLabels) { return 0; }
+    public AnalysisAxis getAxis(int index) {
+        return axes.get(index);
+    }
 
-    public Object[] getAxisList() { return null; }
+    public AnalysisAxis[] getAxisList() {
+        return axes.toArray(new AnalysisAxis[0]);
+    }
 
-    public Iterator getValueGroupIterator() { return null; }
+    /**
+     * @return the index of the axis that holds the dimension, or -1
+     */
+    public int getAxisIndex(DimensionLabels labels) {
+        for (int i = 0; i < axes.size(); i++) {
+            if (axes.get(i).getDimensionLabelsIndex(labels) >= 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
-    public MeasureValuesGroup[] getValueGroupList() { return null; }
+    public void addValueGroup(MeasureValuesGroup group) {
+        valueGroups.add(group);
+    }
+
+    public MeasureValuesGroup[] getValueGroupList() {
+        return valueGroups.toArray(new MeasureValuesGroup[0]);
+    }
+
+    public Iterator<MeasureValuesGroup> getValueGroupIterator() {
+        return valueGroups.iterator();
+    }
 }

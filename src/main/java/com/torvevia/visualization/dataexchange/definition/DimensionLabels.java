@@ -6,18 +6,34 @@ import com.torvevia.visualization.dataexchange.common.DataType;
 import com.torvevia.visualization.formatting.FormatHelper;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The labels of a dimension of the data.
  */
 public class DimensionLabels extends DataContainer {
 
-    public DimensionLabels(Object value) {
+    /**
+     * The dimension whose labels are the names of the measures.
+     */
+    public static final DimensionLabels MEASURENAMES_DIMENSION = new DimensionLabels("MeasureNamesDimension", null,
+            FormatHelper.UNDEFINED_FORMAT, DataType.STRING, DataStructure.SIMPLE);
+
+    private final FormatHelper format;
+
+    private final DataType dataType;
+
+    private final DataStructure dataStructure;
+
+    public DimensionLabels(String id, ClientInfoHolder clientInfo, FormatHelper format, DataType dataType, DataStructure dataStructure) {
+        super(id, clientInfo);
+        this.format = format;
+        this.dataType = dataType;
+        this.dataStructure = dataStructure;
     }
 
-    public DimensionLabels(String text, ClientInfoHolder clientInfoHolder, FormatHelper formatHelper, DataType dataType, DataStructure dataStructure) {
+    public DataType getDataType() {
+        return dataType;
     }
 
-    public boolean getId() { return false; }
-
-    public static final DimensionLabels MEASURENAMES_DIMENSION = null;
+    public DataStructure getDataStructure() {
+        return dataStructure;
+    }
 }

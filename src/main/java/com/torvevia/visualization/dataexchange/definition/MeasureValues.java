@@ -4,15 +4,27 @@ import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 import com.torvevia.visualization.formatting.FormatHelper;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The values of a measure of the data.
  */
 public class MeasureValues extends DataContainer {
 
-    public MeasureValues(String text, ClientInfoHolder clientInfoHolder, FormatHelper formatHelper, boolean flag, double value, double value2) {
+    private final FormatHelper format;
+
+    private final boolean numeric;
+
+    private final double minValue;
+
+    private final double maxValue;
+
+    public MeasureValues(String id, ClientInfoHolder clientInfo, FormatHelper format, boolean numeric, double minValue, double maxValue) {
+        super(id, clientInfo);
+        this.format = format;
+        this.numeric = numeric;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
     }
 
-    public ClientInfoHolder getClientInfoHolder() { return null; }
-
-    public boolean getId() { return false; }
+    public ClientInfoHolder getClientInfoHolder() {
+        return getClientInfo();
+    }
 }

@@ -1,20 +1,33 @@
 package com.torvevia.visualization.dataexchange.definition;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Measures whose values the visualization engine shows together.
  */
-public class MeasureValuesGroup extends DataContainer {
+public class MeasureValuesGroup {
+
+    private final List<MeasureValues> measureValues = new ArrayList<MeasureValues>();
 
     private String groupName;
 
-    public void addMeasureValues(MeasureValues measureValues) {}
+    public void addMeasureValues(MeasureValues values) {
+        measureValues.add(values);
+    }
 
-    public int getMeasureValuesIndex(MeasureValues measureValues) { return 0; }
+    /**
+     * @return the position of the measure in the group, or -1
+     */
+    public int getMeasureValuesIndex(MeasureValues values) {
+        return measureValues.indexOf(values);
+    }
 
-    public MeasureValues[] getMeasureValuesList() { return null; }
+    public MeasureValues[] getMeasureValuesList() {
+        return measureValues.toArray(new MeasureValues[0]);
+    }
 
-    public void setGroupName(String text) {
-        this.groupName = text;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

@@ -3,12 +3,24 @@ package com.torvevia.visualization.graphic.resource;
 import com.torvevia.visualization.graphic.VisuObject;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A resource of the visualization (charting) engine, such as a predefined color palette: its id and its value.
  */
 public class GraphicResource {
 
-    public boolean getId() { return false; }
+    private final String id;
 
-    public VisuObject getVisuObject() { return null; }
+    private final VisuObject visuObject;
+
+    public GraphicResource(String id, VisuObject visuObject) {
+        this.id = id;
+        this.visuObject = visuObject;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public VisuObject getVisuObject() {
+        return visuObject;
+    }
 }

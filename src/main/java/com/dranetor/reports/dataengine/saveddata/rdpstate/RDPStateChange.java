@@ -5,4 +5,18 @@ package com.dranetor.reports.dataengine.saveddata.rdpstate;
  */
 public class RDPStateChange
 {
+    public boolean hasNonPrintTimeChanged()
+    {
+        return false;
+    }
+
+    public boolean areGroupAlertsChanged()
+    {
+        return false;
+    }
+
+    public boolean isGroupSelectionChanged()
+    {
+        return false;
+    }
 }

@@ -1,8 +1,83 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.dataengine.DataPosition;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
+
 /**
  * The column formatter of the report engine.
  */
 public abstract class ColumnFormatter
 {
+    public ColumnFormatter()
+    {
+    }
+
+    public void format(ObjectFormattingResults objectFormattingResults)
+    {
+    }
+
+    public ColumnFormatter(IObjectFormatter objectFormatter, ObjectFormattingOptions objectFormattingOptions, int value)
+    {
+        this.objectFormatter = objectFormatter;
+    }
+
+    public ReportDefinition getReportDefinition()
+    {
+        return null;
+    }
+
+    public FormattedPage formattedPageRef;
+
+    public IObjectFormatter objectFormatter;
+
+    public boolean hasFormattedObject;
+
+    public boolean getEndOfReportReached()
+    {
+        return false;
+    }
+
+    protected boolean canAddContainer(DataPosition dataposition)
+    {
+        return false;
+    }
+
+    protected boolean moveToNextContainer() throws GeneralException
+    {
+        return false;
+    }
+
+    protected IFormattedObject formatObject(DataPosition dataposition, ObjectFormattingResults objectformattingresults) throws GeneralException
+    {
+        return null;
+    }
+
+    protected void insertVerticalBreak() throws GeneralException
+    {
+    }
+
+    protected boolean isPageFull()
+    {
+        return false;
+    }
+
+    protected boolean needsBreakBefore(IFormattedObject iformattedobject)
+    {
+        return false;
+    }
+
+    protected boolean needsBreakAfter(IFormattedObject iformattedobject)
+    {
+        return false;
+    }
+
+    protected void finishPage() throws GeneralException
+    {
+    }
+
+    public void setEndOfReportReached(boolean flag)
+    {
+    }
 }

@@ -1,8 +1,29 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.TwipPoint;
+
 /**
  * The formatted cross tab column of the report engine.
  */
-public class FormattedCrossTabColumn
+public class FormattedCrossTabColumn extends FormattedGridColumn
 {
+    public int isGrandTotalGroup()
+    {
+        return 0;
+    }
+
+    public int getHeight()
+    {
+        return 0;
+    }
+
+    public TwipPoint getPosition()
+    {
+        return null;
+    }
+
+    public int getWidth()
+    {
+        return 0;
+    }
 }

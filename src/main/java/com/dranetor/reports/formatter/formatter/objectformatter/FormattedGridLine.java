@@ -1,8 +1,18 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.reportdefinition.LineInGridType;
+
 /**
  * The formatted grid line of the report engine.
  */
 public class FormattedGridLine
 {
+    public FormattedGridLine()
+    {
+    }
+
+    public FormattedGridLine(FormattedGridObject formattedGridObject, TwipPoint twipPoint, TwipPoint twipPoint2, LineInGridType lineInGridType)
+    {
+    }
 }

@@ -5,4 +5,23 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
  */
 public class FormattedTextDefinition
 {
+    public int getParagraphCount()
+    {
+        return 0;
+    }
+
+    public FormattedParagraph getNthFormattedParagraph(int value)
+    {
+        return null;
+    }
+
+    public int getRotationProperty()
+    {
+        return 0;
+    }
+
+    public int getLineOffset(int value, boolean flag)
+    {
+        return 0;
+    }
 }

@@ -5,4 +5,43 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
  */
 public class FormattedTextLine
 {
+    public double getExtent()
+    {
+        return 0;
+    }
+
+    public int getAscent()
+    {
+        return 0;
+    }
+
+    public int getDescent()
+    {
+        return 0;
+    }
+
+    public boolean isEmpty()
+    {
+        return false;
+    }
+
+    public int getFirstRunIndex()
+    {
+        return 0;
+    }
+
+    public int getTabUnitCount()
+    {
+        return 0;
+    }
+
+    public TabUnit getNthTabUnit(int value)
+    {
+        return null;
+    }
+
+    public int getHeight()
+    {
+        return 0;
+    }
 }

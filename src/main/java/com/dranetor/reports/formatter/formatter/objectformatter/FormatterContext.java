@@ -10,5 +10,14 @@ public class FormatterContext
      */
     public static class FieldContext
     {
+    public Object getCommonFieldProperties()
+    {
+        return null;
     }
+
+    public Object getFieldProperties()
+    {
+        return null;
+    }
+}
 }

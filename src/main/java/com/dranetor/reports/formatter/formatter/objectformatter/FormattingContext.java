@@ -1,5 +1,8 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.SubreportProperties;
+
 /**
  * The formatting context of the report engine.
  */
@@ -17,5 +20,14 @@ public class FormattingContext
      */
     public static class SubreportContext
     {
+    public FontColourProperties getFontColourProperties()
+    {
+        return null;
     }
+
+    public SubreportProperties getSubreportProperties()
+    {
+        return null;
+    }
+}
 }

@@ -5,4 +5,5 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
  */
 public class HitTestInfo
 {
+    public Object objectHit;
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
  */
 public class ReportPartInfo
 {
+    public String reportPartsName;
+
+    public Object reportPartsContext;
 }

@@ -5,4 +5,16 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
  */
 public class RunInfo
 {
+    public boolean isTabRun;
+
+    public int elementIndex;
+
+    public int indexInElement;
+
+    public int charCount;
+
+    public boolean isLeftToRight()
+    {
+        return false;
+    }
 }

@@ -1,8 +1,32 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
+import com.dranetor.reports.common.Margins;
+import java.awt.Graphics2D;
+
 /**
  * The iformatted page of the report engine.
  */
 public interface IFormattedPage
 {
+    void paint(Graphics2D graphics2D);
+
+    int getPageNumber();
+
+    Object getPageOrientation();
+
+    int getNHorizontalPages();
+
+    void paintLayers(Graphics2D graphics2D);
+
+    Margins getPageMargins();
+
+    Margins getDesignPageSize();
+
+    Margins getContentRect();
+
+    Margins getFullSize();
+
+    boolean isLastPage();
+
+    boolean isLastHorizontalPage();
 }

@@ -5,4 +5,11 @@ package com.dranetor.reports.formatter.formatter.paginator;
  */
 public class ReportPartFetchOptions
 {
+    public boolean searchForward;
+
+    public int pageNumber;
+
+    public String bookmark;
+
+    public int containerCountInPage;
 }

@@ -1,8 +1,43 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
+import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
+import com.dranetor.reports.formatter.formatter.objectformatter.IObjectFormatter;
+import com.dranetor.reports.formatter.formatter.objectformatter.ObjectFormattingResults;
+import com.dranetor.reports.formulas.FormulaException;
+
 /**
  * The single page formatter of the report engine.
  */
 public class SinglePageFormatter
 {
+    private boolean endOfReportReached;
+
+    public void format(ObjectFormattingResults objectFormattingResults) throws FormulaException
+    {
+    }
+
+    public FormattedPage getFormattedPage() throws FormulaException
+    {
+        return null;
+    }
+
+    public void setEndOfReportReached(boolean flag) throws FormulaException
+    {
+        this.endOfReportReached = flag;
+    }
+
+    public VerticalPageStartInfo getNextPageStart() throws FormulaException
+    {
+        return null;
+    }
+
+    public IPageStartInfo getNextHorizontalPageStartInfo() throws FormulaException
+    {
+        return null;
+    }
+
+    public static SinglePageFormatter create(ReportFormatInfoBase reportFormatInfoBase, IObjectFormatter objectFormatter, IPageStartInfo pageStartInfo, VerticalPageStartInfo verticalPageStartInfo, IPageStartInfo pageStartInfo2, boolean flag, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6) throws FormulaException
+    {
+        return null;
+    }
 }

@@ -1,8 +1,69 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
+import com.dranetor.reports.dataengine.DataPosition;
+import com.dranetor.reports.formulas.FormulaException;
+
 /**
  * The vertical page start info of the report engine.
  */
-public class VerticalPageStartInfo
+public class VerticalPageStartInfo implements IPageStartInfo
 {
+    private int maxHorizontalPageN;
+
+    private int lastHorizontalPageN;
+
+    private HorizontalPageStartInfo nextHorizontalPageStartInfo;
+
+    public VerticalPageStartInfo()
+    {
+    }
+
+    public boolean isLastHorizontalPageKnown()
+    {
+        return false;
+    }
+
+    public int getMaxHorizontalPageN()
+    {
+        return maxHorizontalPageN;
+    }
+
+    public int getPageN()
+    {
+        return 0;
+    }
+
+    public int getLastHorizontalPageN()
+    {
+        return lastHorizontalPageN;
+    }
+
+    public IPageStartInfo getHorizontalPageStartInfo(int value)
+    {
+        return null;
+    }
+
+    public IPageStartInfo getNextHorizontalPageStartInfo(int value)
+    {
+        return null;
+    }
+
+    public void setNextHorizontalPageStartInfo(HorizontalPageStartInfo horizontalPageStartInfo) throws FormulaException
+    {
+        this.nextHorizontalPageStartInfo = horizontalPageStartInfo;
+    }
+
+    public void setLastHorizontalPageN(int value) throws FormulaException
+    {
+        this.lastHorizontalPageN = value;
+    }
+
+    public void setMaxHorizontalPageN(int value) throws FormulaException
+    {
+        this.maxHorizontalPageN = value;
+    }
+
+    public VerticalPageStartInfo(DataPosition dataPosition, Object objectValue, Object objectValue2)
+    {
+    }
 }

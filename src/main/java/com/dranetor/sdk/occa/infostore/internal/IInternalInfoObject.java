@@ -1,9 +1,11 @@
 package com.dranetor.sdk.occa.infostore.internal;
 
+import com.dranetor.sdk.occa.security.internal.ISecuritySession;
+
 public interface IInternalInfoObject
 {
 
-    public Object getSession();
+    public ISecuritySession getSession();
 
     public boolean isNew();
 }

@@ -1,7 +1,10 @@
 package com.dranetor.sdk.occa.infostore.internal;
 
-public interface IInternalInfoStore
-{
+import com.dranetor.sdk.occa.infostore.IInfoStore;
 
-    public Object query(String arg0);
+/**
+ * The InfoStore as the SDK's own components use it.
+ */
+public interface IInternalInfoStore extends IInfoStore
+{
 }

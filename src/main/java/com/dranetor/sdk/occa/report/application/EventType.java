@@ -1,5 +1,14 @@
 package com.dranetor.sdk.occa.report.application;
 
-public class EventType
+/**
+ * The moments at which a controller tells its listeners about a change.
+ */
+public enum EventType
 {
+    adding,
+    added,
+    removing,
+    removed,
+    changing,
+    changed
 }

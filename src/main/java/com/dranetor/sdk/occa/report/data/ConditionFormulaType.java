@@ -1,5 +1,9 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class ConditionFormulaType
+/**
+ * The base of the kinds of condition formulas: each kind has an int value.
+ */
+public abstract class ConditionFormulaType
 {
+    public abstract int value();
 }

@@ -50,4 +50,9 @@ public class Connection implements IConnection
     {
         return (IConnection) CloneUtil.cloneFields(this, deepCopy);
     }
+
+    public void setDescription(Object value)
+    {
+        m_description = value;
+    }
 }

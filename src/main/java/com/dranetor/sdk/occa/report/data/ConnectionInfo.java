@@ -41,7 +41,7 @@ public class ConnectionInfo implements IConnectionInfo
         return m_attributes;
     }
 
-    public int getKind()
+    public ConnectionInfoKind getKind()
     {
         return m_kind;
     }
@@ -64,5 +64,19 @@ public class ConnectionInfo implements IConnectionInfo
     public IConnectionInfo clone(boolean deepCopy)
     {
         return (IConnectionInfo) CloneUtil.cloneFields(this, deepCopy);
+    }
+
+    private DataSourceLanguageLevel m_dataSourceLanguageLevel;
+
+    public void setDataSourceLanguageLevel(DataSourceLanguageLevel value)
+    {
+        m_dataSourceLanguageLevel = value;
+    }
+
+    private boolean m_universeConnection;
+
+    public boolean isUniverseConnection()
+    {
+        return m_universeConnection;
     }
 }

@@ -2,8 +2,14 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum ConnectionInfoKind
 {
-    DSL(0),
-    SQL(1);
+    unknown(0),
+    SQL(1),
+    query(2),
+    metaData(3),
+    DBFile(4),
+    CRQE(5),
+    OLAP(6),
+    DSL(8);
 
     private final int m_value;
 
@@ -15,6 +21,16 @@ public enum ConnectionInfoKind
     public int value()
     {
         return m_value;
+    }
+
+    public static ConnectionInfoKind from_int(int value)
+    {
+        for (ConnectionInfoKind item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("ConnectionInfoKind: " + value);
     }
 
     /**

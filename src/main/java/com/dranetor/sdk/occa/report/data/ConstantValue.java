@@ -10,7 +10,7 @@ public class ConstantValue implements IConstantValue
         m_value = value;
     }
 
-    public IValue getValue()
+    public Object getValue()
     {
         return m_value;
     }

@@ -22,4 +22,11 @@ public class CustomFunction implements ICustomFunction
     {
         m_text = value;
     }
+
+    private FormulaSyntax m_syntax;
+
+    public void setSyntax(FormulaSyntax value)
+    {
+        m_syntax = value;
+    }
 }

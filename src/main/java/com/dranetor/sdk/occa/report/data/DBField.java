@@ -1,5 +1,7 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.torvevia.reports.datainterface.fields.DBObjectType;
+
 public class DBField implements IDBField
 {
 
@@ -79,5 +81,49 @@ public class DBField implements IDBField
     public void setUniqueID(String value)
     {
         m_uniqueID = value;
+    }
+
+    private DBObjectType m_dBFieldKind;
+    private int m_kind;
+    private Object m_type;
+
+    public DBObjectType getDBFieldKind()
+    {
+        return m_dBFieldKind;
+    }
+
+    public Object getDescription()
+    {
+        return m_description;
+    }
+
+    public int getKind()
+    {
+        return m_kind;
+    }
+
+    public int getLength()
+    {
+        return m_length;
+    }
+
+    public Object getName()
+    {
+        return m_name;
+    }
+
+    public Object getType()
+    {
+        return m_type;
+    }
+
+    public boolean isServerAggregatable()
+    {
+        return m_serverAggregatable;
+    }
+
+    public void setType(Object value)
+    {
+        m_type = value;
     }
 }

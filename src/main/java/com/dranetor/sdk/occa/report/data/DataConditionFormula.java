@@ -1,18 +1,16 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class DataConditionFormula implements IDataConditionFormula
+import com.dranetor.sdk.occa.report.definition.ConditionFormula;
+
+/**
+ * A condition formula of the data definition.
+ */
+public class DataConditionFormula extends ConditionFormula implements IDataConditionFormula
 {
-
-    private Object m_formulaNullTreatment;
-    private String m_text;
-
-    public void setFormulaNullTreatment(Object value)
+    public Object clone(boolean deepCopy)
     {
-        m_formulaNullTreatment = value;
-    }
-
-    public void setText(String value)
-    {
-        m_text = value;
+        DataConditionFormula formula = new DataConditionFormula();
+        copyTo(formula, deepCopy);
+        return formula;
     }
 }

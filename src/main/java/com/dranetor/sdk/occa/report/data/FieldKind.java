@@ -1,5 +1,7 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.torvevia.reports.dpom.processingplan.SQLExpressionField;
+
 public enum FieldKind
 {
     DBField(0),

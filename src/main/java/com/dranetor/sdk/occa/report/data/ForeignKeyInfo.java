@@ -27,4 +27,17 @@ public class ForeignKeyInfo
     {
         m_primaryKeyTable = value;
     }
+
+    private FieldLinkOperator m_fieldLinkOperator;
+    private TableJoinOperator m_tableJoinOperator;
+
+    public void setFieldLinkOperator(FieldLinkOperator value)
+    {
+        m_fieldLinkOperator = value;
+    }
+
+    public void setTableJoinOperator(TableJoinOperator value)
+    {
+        m_tableJoinOperator = value;
+    }
 }

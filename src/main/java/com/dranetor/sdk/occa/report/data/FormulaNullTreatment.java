@@ -2,7 +2,8 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum FormulaNullTreatment
 {
-    asException(0);
+    asException(0),
+    asDefaultValue(1);
 
     private final int m_value;
 
@@ -14,6 +15,29 @@ public enum FormulaNullTreatment
     public int value()
     {
         return m_value;
+    }
+
+    public static FormulaNullTreatment from_int(int value)
+    {
+        for (FormulaNullTreatment item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("FormulaNullTreatment: " + value);
+    }
+
+    /**
+     * Reads the name that toString writes.
+     */
+    public static FormulaNullTreatment from_string(String s)
+    {
+        for (FormulaNullTreatment item : values())
+        {
+            if (item.toString().equals(s))
+                return item;
+        }
+        throw new IllegalArgumentException("FormulaNullTreatment: " + s);
     }
 
     /**

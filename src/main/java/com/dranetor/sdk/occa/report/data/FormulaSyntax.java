@@ -2,8 +2,9 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum FormulaSyntax
 {
-    SQL(0),
-    crystal(1);
+    SQL(-1),
+    crystal(1),
+    basic(2);
 
     private final int m_value;
 
@@ -15,6 +16,29 @@ public enum FormulaSyntax
     public int value()
     {
         return m_value;
+    }
+
+    public static FormulaSyntax from_int(int value)
+    {
+        for (FormulaSyntax item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("FormulaSyntax: " + value);
+    }
+
+    /**
+     * Reads the name that toString writes.
+     */
+    public static FormulaSyntax from_string(String s)
+    {
+        for (FormulaSyntax item : values())
+        {
+            if (item.toString().equals(s))
+                return item;
+        }
+        throw new IllegalArgumentException("FormulaSyntax: " + s);
     }
 
     /**

@@ -18,4 +18,6 @@ public interface IConnection
     public void setName(String value);
 
     public void setParameters(Fields<IParameterField> value);
+
+    public void setDescription(Object value);
 }

@@ -11,7 +11,7 @@ public interface IConnectionInfo
 
     public PropertyBag getAttributes();
 
-    public int getKind();
+    public ConnectionInfoKind getKind();
 
     public String getPassword();
 
@@ -30,4 +30,6 @@ public interface IConnectionInfo
     {
         UNILINGUAL, MULTILANGUAGE, MULTILOCALE
     }
+
+    public boolean isUniverseConnection();
 }

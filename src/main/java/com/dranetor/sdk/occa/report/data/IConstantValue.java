@@ -3,5 +3,5 @@ package com.dranetor.sdk.occa.report.data;
 public interface IConstantValue
 {
 
-    public IValue getValue();
+    public Object getValue();
 }

@@ -6,4 +6,6 @@ public interface ICustomFunction
     public void setName(String value);
 
     public void setText(String value);
+
+    public void setSyntax(FormulaSyntax value);
 }

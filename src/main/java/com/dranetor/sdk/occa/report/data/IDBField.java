@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IDBField
+public interface IDBField extends IField
 {
 
     public int getAttributesInt();

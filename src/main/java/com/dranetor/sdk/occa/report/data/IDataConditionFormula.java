@@ -1,9 +1,10 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IDataConditionFormula
+import com.dranetor.sdk.occa.report.definition.IConditionFormula;
+
+/**
+ * A condition formula of the data definition, such as a group's sort direction or name.
+ */
+public interface IDataConditionFormula extends IConditionFormula
 {
-
-    public void setFormulaNullTreatment(Object value);
-
-    public void setText(String value);
 }

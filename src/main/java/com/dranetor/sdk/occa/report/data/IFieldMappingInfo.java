@@ -5,11 +5,11 @@ public interface IFieldMappingInfo
 
     public boolean getIsUnmapped();
 
-    public boolean getReportName();
+    public String getReportName();
 
-    public Object getSourceField();
+    public String getSourceField();
 
-    public Object getTargetField();
+    public String getTargetField();
 
     public boolean isAllowConversion();
 }

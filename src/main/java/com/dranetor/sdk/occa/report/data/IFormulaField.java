@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IFormulaField
+public interface IFormulaField extends IField
 {
 
     public void setFormulaNullTreatment(Object value);

@@ -1,11 +1,13 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.torvevia.prompting.objectmodel.common.IPromptInfo;
+
 import com.torvevia.lov.ILOVInfo;
 
 import java.util.List;
 import java.util.Locale;
 
-public interface IParameterField
+public interface IParameterField extends IField
 {
 
     public boolean getAllowCustomCurrentValues();
@@ -64,7 +66,7 @@ public interface IParameterField
 
     public Values getPresetValues();
 
-    public IRangeInfo getRangeInfo();
+    public IPromptInfo.IRangeInfo getRangeInfo();
 
     public String getReportName();
 
@@ -100,7 +102,7 @@ public interface IParameterField
 
     public void setPromptToUser(boolean value);
 
-    public void setRangeInfo(IRangeInfo value);
+    public void setRangeInfo(IPromptInfo.IRangeInfo value);
 
     public void setType(FieldValueType value);
 

@@ -14,4 +14,6 @@ public interface IRowset
     public void setRecordBatches(RecordBatches value);
 
     public void setTotalRecordCount(int value);
+
+    public void setMetaData(IRowsetMetaData value);
 }

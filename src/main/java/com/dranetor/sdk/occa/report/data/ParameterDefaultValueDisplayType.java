@@ -2,7 +2,8 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum ParameterDefaultValueDisplayType
 {
-    displayDescriptionOnly(0);
+    displayDescriptionOnly(0),
+    displayDescriptionAndValue(1);
 
     private final int m_value;
 
@@ -14,6 +15,16 @@ public enum ParameterDefaultValueDisplayType
     public int value()
     {
         return m_value;
+    }
+
+    public static ParameterDefaultValueDisplayType from_int(int value)
+    {
+        for (ParameterDefaultValueDisplayType item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("ParameterDefaultValueDisplayType: " + value);
     }
 
     /**

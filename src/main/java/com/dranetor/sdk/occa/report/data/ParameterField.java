@@ -1,5 +1,9 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.torvevia.prompting.objectmodel.common.IPromptInfo;
+
+import com.torvevia.reports.datainterface.fields.DBObjectType;
+
 import java.util.Locale;
 
 import java.util.List;
@@ -81,7 +85,7 @@ public class ParameterField implements IParameterField
     private boolean m_minimumValue;
     private ParameterFieldType m_parameterType;
     private Values m_presetValues;
-    private IRangeInfo m_rangeInfo;
+    private IPromptInfo.IRangeInfo m_rangeInfo;
     private String m_reportName;
     private FieldValueType m_type;
     private ParameterValueRangeKind m_valueRangeKind;
@@ -209,7 +213,7 @@ public class ParameterField implements IParameterField
         return m_presetValues;
     }
 
-    public IRangeInfo getRangeInfo()
+    public IPromptInfo.IRangeInfo getRangeInfo()
     {
         return m_rangeInfo;
     }
@@ -299,7 +303,7 @@ public class ParameterField implements IParameterField
         m_promptToUser = value;
     }
 
-    public void setRangeInfo(IRangeInfo value)
+    public void setRangeInfo(IPromptInfo.IRangeInfo value)
     {
         m_rangeInfo = value;
     }
@@ -312,5 +316,30 @@ public class ParameterField implements IParameterField
     public void setValueRangeKind(ParameterValueRangeKind value)
     {
         m_valueRangeKind = value;
+    }
+
+    private DBObjectType m_dBFieldKind;
+    private int m_kind;
+    private int m_length;
+    private boolean m_serverAggregatable;
+
+    public DBObjectType getDBFieldKind()
+    {
+        return m_dBFieldKind;
+    }
+
+    public int getKind()
+    {
+        return m_kind;
+    }
+
+    public int getLength()
+    {
+        return m_length;
+    }
+
+    public boolean isServerAggregatable()
+    {
+        return m_serverAggregatable;
     }
 }

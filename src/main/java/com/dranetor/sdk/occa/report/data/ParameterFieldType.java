@@ -2,9 +2,10 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum ParameterFieldType
 {
-    connectionParameter(0),
-    queryParameter(1),
-    storedProcedureParameter(2);
+    reportParameter(0),
+    storedProcedureParameter(1),
+    queryParameter(2),
+    connectionParameter(3);
 
     private final int m_value;
 
@@ -16,6 +17,16 @@ public enum ParameterFieldType
     public int value()
     {
         return m_value;
+    }
+
+    public static ParameterFieldType from_int(int value)
+    {
+        for (ParameterFieldType item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("ParameterFieldType: " + value);
     }
 
     /**

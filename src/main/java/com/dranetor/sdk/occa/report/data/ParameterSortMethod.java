@@ -2,7 +2,8 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum ParameterSortMethod
 {
-    basedOnDescription(0);
+    basedOnValue(0),
+    basedOnDescription(1);
 
     private final int m_value;
 
@@ -14,6 +15,16 @@ public enum ParameterSortMethod
     public int value()
     {
         return m_value;
+    }
+
+    public static ParameterSortMethod from_int(int value)
+    {
+        for (ParameterSortMethod item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("ParameterSortMethod: " + value);
     }
 
     /**

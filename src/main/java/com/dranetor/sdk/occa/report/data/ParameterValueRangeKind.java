@@ -2,9 +2,9 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum ParameterValueRangeKind
 {
-    discrete(0),
-    discreteAndRange(1),
-    range(2);
+    range(0),
+    discrete(1),
+    discreteAndRange(2);
 
     private final int m_value;
 
@@ -16,6 +16,16 @@ public enum ParameterValueRangeKind
     public int value()
     {
         return m_value;
+    }
+
+    public static ParameterValueRangeKind from_int(int value)
+    {
+        for (ParameterValueRangeKind item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("ParameterValueRangeKind: " + value);
     }
 
     /**

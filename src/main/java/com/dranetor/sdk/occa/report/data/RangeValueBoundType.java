@@ -2,8 +2,9 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum RangeValueBoundType
 {
-    inclusive(0),
-    noBound(1);
+    noBound(0),
+    exclusive(1),
+    inclusive(2);
 
     private final int m_value;
 
@@ -15,6 +16,16 @@ public enum RangeValueBoundType
     public int value()
     {
         return m_value;
+    }
+
+    public static RangeValueBoundType from_int(int value)
+    {
+        for (RangeValueBoundType item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("RangeValueBoundType: " + value);
     }
 
     /**

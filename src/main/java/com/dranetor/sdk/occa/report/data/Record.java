@@ -1,7 +1,24 @@
 package com.dranetor.sdk.occa.report.data;
 
-import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.sdk.occa.report.lib.ClonableList;
 
-public class Record
+/**
+ * One row of a rowset: its values, in the order of the rowset's fields.
+ */
+public class Record extends ClonableList<Object>
 {
+    public void addNullElement(int index)
+    {
+        add(index, null);
+    }
+
+    public void addValue(int index, Object value)
+    {
+        add(index, value);
+    }
+
+    public Object getValue(Integer index)
+    {
+        return get(index.intValue());
+    }
 }

@@ -2,7 +2,13 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum SortDirection
 {
-    ;
+    ascendingOrder(0),
+    descendingOrder(1),
+    noSort(2),
+    topNOrder(4),
+    bottomNOrder(5),
+    topNPercentage(6),
+    bottomNPercentage(7);
 
     private final int m_value;
 
@@ -14,6 +20,16 @@ public enum SortDirection
     public int value()
     {
         return m_value;
+    }
+
+    public static SortDirection from_int(int value)
+    {
+        for (SortDirection item : values())
+        {
+            if (item.m_value == value)
+                return item;
+        }
+        throw new IllegalArgumentException("SortDirection: " + value);
     }
 
     /**

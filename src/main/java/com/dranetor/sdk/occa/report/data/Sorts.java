@@ -4,4 +4,9 @@ import com.dranetor.sdk.occa.report.lib.ClonableList;
 
 public class Sorts extends ClonableList<ISort>
 {
+
+    public ISort getSort(int index)
+    {
+        return get(index);
+    }
 }

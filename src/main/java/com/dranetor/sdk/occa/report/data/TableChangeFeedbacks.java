@@ -4,11 +4,4 @@ import com.dranetor.sdk.occa.report.lib.ClonableList;
 
 public class TableChangeFeedbacks extends ClonableList<ITableChangeFeedback>
 {
-
-    private boolean m_empty;
-
-    public boolean isEmpty()
-    {
-        return m_empty;
-    }
 }

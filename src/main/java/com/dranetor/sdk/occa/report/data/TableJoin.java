@@ -48,4 +48,14 @@ public class TableJoin implements ITableJoin
     {
         return m_joinOperator;
     }
+
+    public void setSourceTableAlias(String value)
+    {
+        m_sourceTableAlias = value;
+    }
+
+    public void setTargetTableAlias(String value)
+    {
+        m_targetTableAlias = value;
+    }
 }

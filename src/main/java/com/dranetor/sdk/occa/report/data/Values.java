@@ -4,17 +4,15 @@ import com.dranetor.sdk.occa.report.lib.ClonableList;
 
 public class Values extends ClonableList<IValue>
 {
-
     private boolean m_isNoValue;
-    private boolean m_empty;
 
     public boolean getIsNoValue()
     {
         return m_isNoValue;
     }
 
-    public boolean isEmpty()
+    public IValue getValue(int index)
     {
-        return m_empty;
+        return get(index);
     }
 }

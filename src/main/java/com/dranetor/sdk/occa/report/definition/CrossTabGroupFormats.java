@@ -4,4 +4,9 @@ import com.dranetor.sdk.occa.report.lib.ClonableList;
 
 public class CrossTabGroupFormats extends ClonableList<ICrossTabGroupFormat>
 {
+
+    public ICrossTabGroupFormat getCrossTabGroupFormat(int index)
+    {
+        return get(index);
+    }
 }

@@ -5,10 +5,10 @@ import com.dranetor.client.helper.CloneUtil;
 public class CrossTabStyle implements ICrossTabStyle
 {
 
-    private int m_summarizedFieldDirection;
+    private SummarizedFieldDirection m_summarizedFieldDirection;
     private boolean m_showSummaryLabels;
 
-    public int getSummarizedFieldDirection()
+    public SummarizedFieldDirection getSummarizedFieldDirection()
     {
         return m_summarizedFieldDirection;
     }

@@ -33,4 +33,11 @@ public class DetailAreaFormat implements IDetailAreaFormat
     {
         m_verticalGap = value;
     }
+
+    private Object m_detailPrintDirection;
+
+    public void setDetailPrintDirection(Object value)
+    {
+        m_detailPrintDirection = value;
+    }
 }

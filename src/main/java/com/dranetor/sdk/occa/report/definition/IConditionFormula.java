@@ -1,19 +1,30 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IConditionFormula
+import com.dranetor.sdk.occa.report.data.ConditionFormulaType;
+import com.dranetor.sdk.occa.report.data.FormulaNullTreatment;
+import com.dranetor.sdk.occa.report.data.FormulaSyntax;
+import com.dranetor.sdk.occa.report.lib.IClone;
+
+/**
+ * A formula that computes one property of a report element: its text, syntax and treatment of
+ * null values, and the property, its condition formula type.
+ */
+public interface IConditionFormula extends IClone
 {
 
-    public Object clone(boolean arg0);
+    public FormulaNullTreatment getFormulaNullTreatment();
 
-    public void copyTo(IConditionFormula arg0, boolean arg1);
-
-    public Object getFormulaNullTreatment();
-
-    public int getSyntax();
+    public FormulaSyntax getSyntax();
 
     public String getText();
 
-    public void setFormulaNullTreatment(Object value);
+    public void setFormulaNullTreatment(FormulaNullTreatment value);
 
     public void setText(String value);
+
+    public void setSyntax(FormulaSyntax value);
+
+    public ConditionFormulaType getConditionFormulaType();
+
+    public void setConditionFormulaType(ConditionFormulaType value);
 }

@@ -1,9 +1,12 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface ICrossTabObject
+/**
+ * A crosstab on the report: its definition and its format.
+ */
+public interface ICrossTabObject extends IReportObject
 {
 
     public ICrossTabDefinition getCrossTabDefinition();
 
-    public Object getName();
+    public ICrossTabFormat getCrossTabFormat();
 }

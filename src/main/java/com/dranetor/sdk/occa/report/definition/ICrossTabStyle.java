@@ -7,7 +7,7 @@ public interface ICrossTabStyle
 
     public void copyTo(ICrossTabStyle arg0, boolean arg1);
 
-    public int getSummarizedFieldDirection();
+    public SummarizedFieldDirection getSummarizedFieldDirection();
 
     public boolean isShowSummaryLabels();
 }

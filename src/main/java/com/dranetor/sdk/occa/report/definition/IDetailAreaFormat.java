@@ -12,4 +12,6 @@ public interface IDetailAreaFormat
     public void setHorizontalGap(int value);
 
     public void setVerticalGap(int value);
+
+    public void setDetailPrintDirection(Object value);
 }

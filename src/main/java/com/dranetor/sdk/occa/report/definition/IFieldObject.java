@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IFieldObject
+public interface IFieldObject extends IReportObject
 {
 
     public void copyTo(Object destObject, boolean deepCopy);

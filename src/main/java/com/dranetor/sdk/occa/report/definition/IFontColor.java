@@ -1,13 +1,16 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IFontColor
+import com.dranetor.sdk.occa.report.lib.IClone;
+
+import java.awt.Color;
+import java.awt.Font;
+
+/**
+ * The font and the color of a text.
+ */
+public interface IFontColor extends IClone
 {
+    public Color getColor();
 
-    public Object clone(boolean arg0);
-
-    public void copyTo(IFontColor arg0, boolean arg1);
-
-    public int getColor();
-
-    public Object getIFont();
+    public Font getIFont();
 }

@@ -1,6 +1,9 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IGraphicObject
+/**
+ * A report object that shows a picture: its original size and its picture format.
+ */
+public interface IGraphicObject extends IReportObject
 {
 
     public void setOriginalHeight(int value);

@@ -13,7 +13,7 @@ public interface IParagraph
 
     public TabStops getTabStops();
 
-    public void setFontColor(FontColor value);
+    public void setFontColor(IFontColor value);
 
     public void setIndentAndSpacingFormat(IIndentAndSpacingFormat value);
 
@@ -22,4 +22,6 @@ public interface IParagraph
     public void setReadingOrder(Object value);
 
     public void setTabStops(TabStops value);
+
+    public void setAlignment(Object value);
 }

@@ -1,11 +1,12 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.reports.reportdefinition.IDataSource;
-
-public interface IParagraphFieldElement
+/**
+ * An element of a paragraph that shows a field, named by its formula form.
+ */
+public interface IParagraphFieldElement extends IParagraphElement
 {
 
-    public IDataSource getDataSource();
+    public String getDataSource();
 
     public IFieldFormat getFieldFormat();
 }

@@ -1,7 +1,9 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IParagraphTextElement
+/**
+ * An element of a paragraph that holds text.
+ */
+public interface IParagraphTextElement extends IParagraphElement
 {
-
-    public Object getText();
+    public String getText();
 }

@@ -1,24 +1,19 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public class ISubreportLink
+/**
+ * A link between a field of the main report and a field or parameter of a subreport.
+ */
+public interface ISubreportLink
 {
+    public String getLinkedParameterName();
 
-    private String m_linkedParameterName;
-    private String m_mainReportFieldName;
-    private String m_subreportFieldName;
+    public void setLinkedParameterName(String value);
 
-    public void setLinkedParameterName(String value)
-    {
-        m_linkedParameterName = value;
-    }
+    public String getMainReportFieldName();
 
-    public void setMainReportFieldName(String value)
-    {
-        m_mainReportFieldName = value;
-    }
+    public void setMainReportFieldName(String value);
 
-    public void setSubreportFieldName(String value)
-    {
-        m_subreportFieldName = value;
-    }
+    public String getSubreportFieldName();
+
+    public void setSubreportFieldName(String value);
 }

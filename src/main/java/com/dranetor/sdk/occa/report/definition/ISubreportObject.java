@@ -17,7 +17,7 @@ public interface ISubreportObject
 
     public void setEnableOnDemand(boolean value);
 
-    public void setFontColor(Object value);
+    public void setFontColor(IFontColor value);
 
     public void setOnDemandCaption(String value);
 

@@ -1,29 +1,29 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface ITextObject
+/**
+ * A report object that shows text: its paragraphs, font and color, and how its lines are shown.
+ */
+public interface ITextObject extends IReportObject
 {
 
     public boolean getEnableSuppressIfDuplicated();
 
-    public Object getFontColor();
-
-    public Object getFormat();
+    public IFontColor getFontColor();
 
     public int getMaxNumberOfLines();
-
-    public Object getName();
 
     public Paragraphs getParagraphs();
 
     public boolean getSuppressEmbeddedFieldBlankLines();
 
-    public boolean getText();
+    /**
+     * The whole text, the text of the paragraphs one after another.
+     */
+    public String getText();
 
     public void setEnableSuppressIfDuplicated(boolean value);
 
-    public void setFontColor(Object value);
-
-    public void setLeft(int value);
+    public void setFontColor(IFontColor value);
 
     public void setMaxNumberOfLines(int value);
 
@@ -32,6 +32,4 @@ public interface ITextObject
     public void setReadingOrder(Object value);
 
     public void setSuppressEmbeddedFieldBlankLines(boolean value);
-
-    public void setTop(int value);
 }

@@ -8,7 +8,7 @@ public class Paragraph implements IParagraph
     private ParagraphElements m_paragraphElements;
     private Object m_readingOrder;
     private TabStops m_tabStops;
-    private FontColor m_fontColor;
+    private IFontColor m_fontColor;
 
     public Object getAlignment()
     {
@@ -35,7 +35,7 @@ public class Paragraph implements IParagraph
         return m_tabStops;
     }
 
-    public void setFontColor(FontColor value)
+    public void setFontColor(IFontColor value)
     {
         m_fontColor = value;
     }
@@ -58,5 +58,10 @@ public class Paragraph implements IParagraph
     public void setTabStops(TabStops value)
     {
         m_tabStops = value;
+    }
+
+    public void setAlignment(Object value)
+    {
+        m_alignment = value;
     }
 }

@@ -1,17 +1,18 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.reports.reportdefinition.IDataSource;
+import com.dranetor.client.helper.CloneUtil;
 
-public class ParagraphFieldElement implements IParagraphFieldElement
+/**
+ * An element of a paragraph that shows a field, named by its formula form, in the field's format.
+ */
+public class ParagraphFieldElement extends ParagraphElement implements IParagraphFieldElement
 {
-
-    private int m_characterSpacing;
     private String m_dataSource;
-    private ParagraphElementKind m_kind;
+    private IFieldFormat m_fieldFormat;
 
-    public void setCharacterSpacing(int value)
+    public ParagraphFieldElement()
     {
-        m_characterSpacing = value;
+        setKind(ParagraphElementKind.field);
     }
 
     public void setDataSource(String value)
@@ -19,14 +20,7 @@ public class ParagraphFieldElement implements IParagraphFieldElement
         m_dataSource = value;
     }
 
-    public void setKind(ParagraphElementKind value)
-    {
-        m_kind = value;
-    }
-
-    private IFieldFormat m_fieldFormat;
-
-    public IDataSource getDataSource()
+    public String getDataSource()
     {
         return m_dataSource;
     }
@@ -34,5 +28,36 @@ public class ParagraphFieldElement implements IParagraphFieldElement
     public IFieldFormat getFieldFormat()
     {
         return m_fieldFormat;
+    }
+
+    public void setFieldFormat(IFieldFormat value)
+    {
+        m_fieldFormat = value;
+    }
+
+    public Object clone(boolean deepCopy)
+    {
+        ParagraphFieldElement element = new ParagraphFieldElement();
+        copyTo(element, deepCopy);
+        return element;
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        super.copyTo(destObject, deepCopy);
+        ParagraphFieldElement dest = (ParagraphFieldElement) destObject;
+        dest.m_dataSource = m_dataSource;
+        dest.m_fieldFormat = (deepCopy && m_fieldFormat != null) ? (IFieldFormat) m_fieldFormat.clone(true) : m_fieldFormat;
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        if (!(obj instanceof ParagraphFieldElement) || !super.hasContent(obj))
+        {
+            return false;
+        }
+        ParagraphFieldElement other = (ParagraphFieldElement) obj;
+        return CloneUtil.equalStrings(m_dataSource, other.m_dataSource)
+            && CloneUtil.hasContent(m_fieldFormat, other.m_fieldFormat);
     }
 }

@@ -1,34 +1,17 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.sdk.occa.report.styles.IStyleOverrides;
+import com.dranetor.client.helper.CloneUtil;
 
-public class ParagraphTextElement implements IParagraphTextElement
+/**
+ * An element of a paragraph that holds text.
+ */
+public class ParagraphTextElement extends ParagraphElement implements IParagraphTextElement
 {
-
-    private int m_characterSpacing;
-    private ParagraphElementKind m_kind;
-    private String m_styleId;
-    private IStyleOverrides m_styleOverrides;
     private String m_text;
 
-    public void setCharacterSpacing(int value)
+    public ParagraphTextElement()
     {
-        m_characterSpacing = value;
-    }
-
-    public void setKind(ParagraphElementKind value)
-    {
-        m_kind = value;
-    }
-
-    public void setStyleId(String value)
-    {
-        m_styleId = value;
-    }
-
-    public void setStyleOverrides(IStyleOverrides value)
-    {
-        m_styleOverrides = value;
+        setKind(ParagraphElementKind.text);
     }
 
     public void setText(String value)
@@ -36,8 +19,27 @@ public class ParagraphTextElement implements IParagraphTextElement
         m_text = value;
     }
 
-    public Object getText()
+    public String getText()
     {
         return m_text;
+    }
+
+    public Object clone(boolean deepCopy)
+    {
+        ParagraphTextElement element = new ParagraphTextElement();
+        copyTo(element, deepCopy);
+        return element;
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        super.copyTo(destObject, deepCopy);
+        ((ParagraphTextElement) destObject).m_text = m_text;
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return obj instanceof ParagraphTextElement && super.hasContent(obj)
+            && CloneUtil.equalStrings(m_text, ((ParagraphTextElement) obj).m_text);
     }
 }

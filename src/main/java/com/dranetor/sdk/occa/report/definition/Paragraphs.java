@@ -4,4 +4,9 @@ import com.dranetor.sdk.occa.report.lib.ClonableList;
 
 public class Paragraphs extends ClonableList<IParagraph>
 {
+
+    public IParagraph getParagraph(int index)
+    {
+        return get(index);
+    }
 }

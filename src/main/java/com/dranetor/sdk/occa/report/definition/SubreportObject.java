@@ -9,7 +9,7 @@ public class SubreportObject implements ISubreportObject
     private Object m_name;
     private int m_top;
     private int m_width;
-    private Object m_fontColor;
+    private IFontColor m_fontColor;
     private String m_onDemandCaption;
     private String m_previewTabCaption;
     private SubreportLinks m_subreportLinks;
@@ -51,7 +51,7 @@ public class SubreportObject implements ISubreportObject
         m_enableOnDemand = value;
     }
 
-    public void setFontColor(Object value)
+    public void setFontColor(IFontColor value)
     {
         m_fontColor = value;
     }

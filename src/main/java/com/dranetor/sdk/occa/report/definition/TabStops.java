@@ -4,4 +4,9 @@ import com.dranetor.sdk.occa.report.lib.ClonableList;
 
 public class TabStops extends ClonableList<ITabStop>
 {
+
+    public ITabStop getTabStop(int index)
+    {
+        return get(index);
+    }
 }

@@ -1,43 +1,35 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public class TextObject implements ITextObject
+import com.dranetor.client.helper.CloneUtil;
+import com.dranetor.sdk.occa.report.lib.IClone;
+
+/**
+ * A report object that shows text. Its text is that of its paragraphs: the text elements give
+ * their own text, field elements none.
+ */
+public class TextObject extends ReportObject implements ITextObject
 {
 
     private boolean m_enableSuppressIfDuplicated;
-    private Object m_fontColor;
-    private Object m_format;
+    private IFontColor m_fontColor;
     private int m_maxNumberOfLines;
-    private Object m_name;
     private Paragraphs m_paragraphs;
     private boolean m_suppressEmbeddedFieldBlankLines;
-    private boolean m_text;
-    private int m_left;
     private Object m_readingOrder;
-    private int m_top;
 
     public boolean getEnableSuppressIfDuplicated()
     {
         return m_enableSuppressIfDuplicated;
     }
 
-    public Object getFontColor()
+    public IFontColor getFontColor()
     {
         return m_fontColor;
-    }
-
-    public Object getFormat()
-    {
-        return m_format;
     }
 
     public int getMaxNumberOfLines()
     {
         return m_maxNumberOfLines;
-    }
-
-    public Object getName()
-    {
-        return m_name;
     }
 
     public Paragraphs getParagraphs()
@@ -50,9 +42,28 @@ public class TextObject implements ITextObject
         return m_suppressEmbeddedFieldBlankLines;
     }
 
-    public boolean getText()
+    public String getText()
     {
-        return m_text;
+        StringBuilder text = new StringBuilder();
+        if (m_paragraphs != null)
+        {
+            for (IParagraph paragraph : m_paragraphs)
+            {
+                ParagraphElements elements = paragraph.getParagraphElements();
+                if (elements == null)
+                {
+                    continue;
+                }
+                for (IParagraphElement element : elements)
+                {
+                    if (element instanceof IParagraphTextElement && ((IParagraphTextElement) element).getText() != null)
+                    {
+                        text.append(((IParagraphTextElement) element).getText());
+                    }
+                }
+            }
+        }
+        return text.toString();
     }
 
     public void setEnableSuppressIfDuplicated(boolean value)
@@ -60,14 +71,9 @@ public class TextObject implements ITextObject
         m_enableSuppressIfDuplicated = value;
     }
 
-    public void setFontColor(Object value)
+    public void setFontColor(IFontColor value)
     {
         m_fontColor = value;
-    }
-
-    public void setLeft(int value)
-    {
-        m_left = value;
     }
 
     public void setMaxNumberOfLines(int value)
@@ -90,8 +96,40 @@ public class TextObject implements ITextObject
         m_suppressEmbeddedFieldBlankLines = value;
     }
 
-    public void setTop(int value)
+    public Object clone(boolean deepCopy)
     {
-        m_top = value;
+        TextObject textObject = new TextObject();
+        copyTo(textObject, deepCopy);
+        return textObject;
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        super.copyTo(destObject, deepCopy);
+        if (destObject instanceof TextObject)
+        {
+            TextObject dest = (TextObject) destObject;
+            dest.m_enableSuppressIfDuplicated = m_enableSuppressIfDuplicated;
+            dest.m_maxNumberOfLines = m_maxNumberOfLines;
+            dest.m_suppressEmbeddedFieldBlankLines = m_suppressEmbeddedFieldBlankLines;
+            dest.m_readingOrder = m_readingOrder;
+            dest.m_fontColor = (deepCopy && m_fontColor != null) ? (IFontColor) m_fontColor.clone(true) : m_fontColor;
+            dest.m_paragraphs = (deepCopy && m_paragraphs != null) ? (Paragraphs) m_paragraphs.clone(true) : m_paragraphs;
+        }
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        if (!(obj instanceof TextObject) || !super.hasContent(obj))
+        {
+            return false;
+        }
+        TextObject other = (TextObject) obj;
+        return m_enableSuppressIfDuplicated == other.m_enableSuppressIfDuplicated
+            && m_maxNumberOfLines == other.m_maxNumberOfLines
+            && m_suppressEmbeddedFieldBlankLines == other.m_suppressEmbeddedFieldBlankLines
+            && CloneUtil.equalObjects(m_readingOrder, other.m_readingOrder)
+            && CloneUtil.hasContent(m_fontColor, other.m_fontColor)
+            && CloneUtil.hasContent(m_paragraphs, other.m_paragraphs);
     }
 }

@@ -27,4 +27,6 @@ public interface IPrintOptions
     {
         NoScale
     }
+
+    public void setPrinterDuplex(PrinterDuplex value);
 }

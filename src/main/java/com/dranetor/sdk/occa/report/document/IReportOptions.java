@@ -1,7 +1,8 @@
 package com.dranetor.sdk.occa.report.document;
 
-import com.dranetor.reports.dataengine.DataContext;
 import com.dranetor.sdk.occa.report.definition.ZoomMode;
+
+import com.dranetor.reports.dataengine.DataContext;
 
 public interface IReportOptions
 {
@@ -125,4 +126,6 @@ public interface IReportOptions
     public void setUseCRPromptOrderForDataParameters(boolean value);
 
     public void setVerifyStoredProcOnFirstRefresh(boolean value);
+
+    public void setZoomMode(ZoomMode value);
 }

@@ -63,4 +63,18 @@ public class PrintOptions implements IPrintOptions
     {
         m_printerName = value;
     }
+
+    private PrinterType m_printerType;
+
+    public void setPrinterType(PrinterType value)
+    {
+        m_printerType = value;
+    }
+
+    private PrinterDuplex m_printerDuplex;
+
+    public void setPrinterDuplex(PrinterDuplex value)
+    {
+        m_printerDuplex = value;
+    }
 }

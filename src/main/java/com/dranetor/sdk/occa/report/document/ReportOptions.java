@@ -344,4 +344,9 @@ public class ReportOptions implements IReportOptions
     {
         m_verifyStoredProcOnFirstRefresh = value;
     }
+
+    public void setZoomMode(ZoomMode value)
+    {
+        m_zoomMode = value;
+    }
 }

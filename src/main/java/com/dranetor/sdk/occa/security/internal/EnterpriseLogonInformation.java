@@ -1,5 +1,7 @@
 package com.dranetor.sdk.occa.security.internal;
 
-public class EnterpriseLogonInformation
+import com.dranetor.sdk.occa.security.IEnterpriseLogonInformation;
+
+public class EnterpriseLogonInformation implements IEnterpriseLogonInformation
 {
 }

@@ -14,4 +14,6 @@ public interface ISecuritySession2
     {
         SESSION, COMPONENT
     }
+
+    public void logoff(LogoffType arg0);
 }

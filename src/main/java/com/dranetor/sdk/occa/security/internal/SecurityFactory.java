@@ -1,5 +1,7 @@
 package com.dranetor.sdk.occa.security.internal;
 
+import com.dranetor.reports.queryengine.Session;
+
 import com.dranetor.sdk.exception.SDKException;
 
 /**

@@ -15,6 +15,7 @@ public interface FunctionContextualService
     Function findFunctionByType(FunctionType functionType);
     com.sap.sl.function.FunctionCategory findFunctionCategoryByType(FunctionCategoryType functionCategoryType);
     FormulaOperator findOperatorByType(OperatorType operatorType);
+    FormulaOperator findOperatorByType(Workspace workspace, OperatorType operatorType);
     Collection<FunctionCategory> getAllFunctionCategories(Workspace workspace);
     Collection<Function> getAllFunctions(Workspace workspace);
     Collection<FormulaOperator> getAllOperators(Workspace workspace);

@@ -1,19 +1,25 @@
 package com.torvevia.dsl.services.datasource.impl;
 
 /**
- * Plain stand-in for the semantic layer services, which is not here: it keeps what it is given and makes up no
- * results.
+ * An error of the data sources of the semantic layer services, which throw it (they are not here).
  */
-public abstract class DataSourceException {
+public class DataSourceException extends RuntimeException {
 
-    public static class IncorrectVariableValueException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * A variable of a query was answered with a value of the wrong kind.
+     */
+    public static class IncorrectVariableValueException extends DataSourceException {
+
         private static final long serialVersionUID = 1L;
     }
 
-    public static class InvalidAnswerException extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-    }
+    /**
+     * A prompt of a query was answered with values it does not accept.
+     */
+    public static class InvalidAnswerException extends DataSourceException {
 
-    public DataSourceException(Object value) {
+        private static final long serialVersionUID = 1L;
     }
 }

@@ -1,10 +1,20 @@
 package com.torvevia.mds.services.helpers.olapbuilder;
 
 /**
- * Plain stand-in for the multidimensional (OLAP) services, which is not here: it keeps what it is given and makes up no
- * results.
+ * The names of the objects of OLAP universes.
  */
 public class NameBuilder {
 
-    public static boolean isMeasure(String text) { return false; }
+    private static final String MEASURES = "[Measures]";
+
+    private NameBuilder() {
+    }
+
+    /**
+     * @return whether the identifier names a measure: an object of the [Measures] dimension, in the
+     *         MDX form [Measures].[name]
+     */
+    public static boolean isMeasure(String identifier) {
+        return identifier != null && identifier.regionMatches(true, 0, MEASURES, 0, MEASURES.length());
+    }
 }

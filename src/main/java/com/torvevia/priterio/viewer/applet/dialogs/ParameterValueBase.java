@@ -7,20 +7,17 @@ import javax.swing.Box;
 
 public class ParameterValueBase
 {
-    public ParameterValueBase(ViewerStrings viewerStrings, int value, boolean flag) {
+    public ParameterValueBase(ViewerStrings viewerStrings, int valueType, boolean isOptional) {
         this.viewerStrings = viewerStrings;
-        this.value = value;
-        this.flag = flag;
+        this.valueType = valueType;
+        this.isOptional = isOptional;
     }
     public void add(Box box) { }
     public void add(Component component) { }
-    public boolean isOptional = false;
+    protected boolean isOptional;
     public void updateValueReady() { }
-    public Object valueType = null;
-    public String viewerStrings = null;
+    protected int valueType;
     protected ViewerStrings viewerStrings;
-    private int value;
-    private boolean flag;
     public void setEnabled(boolean makeEnabled) { }
     public int getNValues() { return 0; }
     public EMParameterValue getValue(int i) { return null; }

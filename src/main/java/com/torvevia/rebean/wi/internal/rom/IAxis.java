@@ -8,7 +8,7 @@ public interface IAxis extends IProperties, IBreakContainer {
 
     IDataAxis getDataAxis();
 
-    String getId();
+    int getId();
 
     void setDataAxis(IDataAxis dataAxis);
 }

@@ -8,15 +8,15 @@ public interface IDataAlerterComplexCondition extends IDataAlerterCondition {
 
     IObjectIdentifier getKey();
 
-    IReferenceValue getKeyValue();
+    IObjectIdentifier getKeyValue();
 
     IList<AlerterOperand> getLiteralOperands();
 
     AlerterConditionOperator getOperator();
 
-    void setKey(Object value);
+    void setKey(IObjectIdentifier key);
 
-    void setKeyValue(Object value);
+    void setKeyValue(IObjectIdentifier keyValue);
 
     void setOperator(AlerterConditionOperator alerterConditionOperator);
 }

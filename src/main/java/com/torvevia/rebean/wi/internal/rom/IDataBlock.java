@@ -7,7 +7,7 @@ import com.torvevia.rebean.wi.model.reportspec.IRanking;
 import java.util.ArrayList;
 import java.util.Set;
 
-public interface IDataBlock extends IDesignElement {
+public interface IDataBlock extends IFilteredElement {
 
 
     Object addAlias(String text, ArrayList<IFormulaToken> arrayList);
@@ -16,7 +16,6 @@ public interface IDataBlock extends IDesignElement {
 
     Set<String> getAliasKeys();
 
-    IDataFilter getDataFilter();
 
     DataBlockDuplicateType getDuplicateRows();
 
@@ -30,7 +29,6 @@ public interface IDataBlock extends IDesignElement {
 
     void removeAlias(String text);
 
-    void setDataFilter(IDataFilter dataFilter);
 
     Object setDataLimitToDP(boolean flag);
 

@@ -6,7 +6,7 @@ public interface IDataDrillFilter extends IDesignElement {
 
     String getValue();
 
-    void setKey(Object value);
+    void setKey(IObjectIdentifier key);
 
     Object setValue(String text);
 }

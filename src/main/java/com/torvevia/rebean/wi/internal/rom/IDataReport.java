@@ -2,11 +2,9 @@ package com.torvevia.rebean.wi.internal.rom;
 
 import com.torvevia.rebean.common.model.IList;
 
-public interface IDataReport extends IDesignElement {
+public interface IDataReport extends IFilteredElement {
 
-    IDataFilter getDataFilter();
 
     IList<IDataDrillFilter> getDrillFilterList();
 
-    void setDataFilter(IDataFilter dataFilter);
 }

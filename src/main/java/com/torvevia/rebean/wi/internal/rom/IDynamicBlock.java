@@ -1,6 +1,6 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-public interface IDynamicBlock extends IReportElement {
+public interface IDynamicBlock extends IDataBlockContainer {
 
     public enum AxisRole {
         ROW, COL;
@@ -10,9 +10,8 @@ public interface IDynamicBlock extends IReportElement {
 
     IAxis getAxis(int index);
 
-    IDataBlock getDataBlock();
 
     void setAxis(int index, IAxis axis);
 
-    void setDataBlock(IDataBlock dataBlock);
+    int getAxisIndexByRole(IDynamicBlock.AxisRole role);
 }

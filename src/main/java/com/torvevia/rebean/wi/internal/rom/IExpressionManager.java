@@ -1,12 +1,13 @@
 package com.torvevia.rebean.wi.internal.rom;
 
 import com.torvevia.rebean.common.model.IList;
+import java.util.Map;
 
 public interface IExpressionManager {
 
     Object formulaValidation();
 
-    IList<IObjectIdentifier> getObjectIdentifiers();
+    Map<String, IObjectIdentifier> getObjectIdentifiers();
 
     IFormula parseFormula(String text);
 }

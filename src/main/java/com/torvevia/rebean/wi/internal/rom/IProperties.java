@@ -1,6 +1,5 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.rebean.common.model.props.IProperty;
 import java.util.Set;
 import java.util.Map;
 
@@ -20,7 +19,7 @@ public interface IProperties extends IDesignElement {
 
     IPropertyValue getLocalPropertyByName(String text);
 
-    IProperty getProperty(IPropertyDef propertyDef);
+    IPropertyValue getProperty(IPropertyDef propertyDef);
 
     IPropertyValue getPropertyByName(String text);
 

@@ -4,11 +4,21 @@ import java.util.Collection;
 
 public interface IPropertyDef {
 
+    /**
+     * The type of the values of a property, and their text form.
+     */
+    public interface IValueDef {
+
+        Class<?> getType();
+
+        String toString(Object value);
+    }
+
     Collection getChoices();
 
     Object getDefaultValue();
 
     String getName();
 
-    Object getValueDef();
+    IPropertyDef.IValueDef getValueDef();
 }

@@ -27,19 +27,34 @@ public interface ITable extends IDynamicBlock {
         public Integer getHorizontalBreakID() { return horizontalBreak == null ? null : horizontalBreak.getID(); }
 
         public Integer getVerticalBreakID() { return verticalBreak == null ? null : verticalBreak.getID(); }
+
+        @Override
+        public boolean equals(Object other) {
+            if (!(other instanceof Zone)) {
+                return false;
+            }
+            Zone o = (Zone) other;
+            return horizontalType == o.horizontalType && verticalType == o.verticalType
+                    && horizontalBreak == o.horizontalBreak && verticalBreak == o.verticalBreak;
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hash(horizontalType, verticalType, System.identityHashCode(horizontalBreak),
+                    System.identityHashCode(verticalBreak));
+        }
     }
 
-    void addElement(IReportElement reportElement, com.torvevia.rebean.wi.model.reportspec.Zone zone);
+    void addElement(IReportElement reportElement, ITable.Zone zone);
 
-    int getAxisIndexByRole(Object value);
 
     IDataSpec getDataSpec();
 
-    IReportElement getElement(com.torvevia.rebean.wi.model.reportspec.Zone zone);
+    IReportElement getElement(ITable.Zone zone);
 
     ITable.Zone getZoneOfElement(IReportElement reportElement);
 
     void removeAxis(int index);
 
-    Object removeElement(Object value);
+    void removeElement(ITable.Zone zone);
 }

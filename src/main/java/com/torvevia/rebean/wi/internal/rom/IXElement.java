@@ -1,10 +1,8 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.rebean.wi.model.reportspec.AxisRole;
 
 public interface IXElement extends IDynamicBlock {
 
-    Object getAxisIndexByRole(AxisRole axisRole);
 
     IDataSpec getDataSpec();
 

@@ -3,20 +3,24 @@ package com.torvevia.rebean.wi.internal.rom;
 import java.util.List;
 
 /**
- * Plain stand-in for the report object model (ROM) engine, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the factory of the report object model (ROM) engine, which is not here: the engine
+ * makes the sessions, design elements, formulas and formula tokens of documents, so none is made here.
  */
 public class ReportSpecFactory {
 
-    public IDesignElement createElement(String text) { return null; }
+    private static final ReportSpecFactory INSTANCE = new ReportSpecFactory();
 
-    public Object createElement(IDocumentSession documentSession, String text) { return null; }
-
-    public IFormula createFormula(List<IFormulaToken> list, IDocumentSession documentSession) { return null; }
+    public static ReportSpecFactory getInstance() {
+        return INSTANCE;
+    }
 
     public IDocumentSession createSession() { return null; }
 
-    public IFormulaToken getFormulaToken(IDocumentSession documentSession, char c, String text, List<IFormulaToken> list) { return null; }
+    public IDesignElement createElement(String tag) { return null; }
 
-    public static ReportSpecFactory getInstance() { return null; }
+    public IDesignElement createElement(IDocumentSession session, String tag) { return null; }
+
+    public IFormula createFormula(List<IFormulaToken> tokens, IDocumentSession session) { return null; }
+
+    public IFormulaToken getFormulaToken(IDocumentSession session, char type, String value, List<IFormulaToken> tokens) { return null; }
 }

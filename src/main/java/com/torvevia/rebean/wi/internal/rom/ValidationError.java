@@ -1,20 +1,53 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.reports.reportconverter.Message;
-
+/**
+ * An error that the validation of a document found in one of its design elements.
+ */
 public class ValidationError {
 
     public enum ErrorType {
         INVALID_FORMULA;
     }
 
-    public IDesignElement getDesignElement() { return null; }
+    private final IDesignElement designElement;
 
-    public Object getErrorLevel() { return null; }
+    private final ValidationLevel errorLevel;
 
-    public Object getErrorLocation() { return null; }
+    private final ErrorType errorType;
 
-    public ValidationError.ErrorType getErrorType() { return null; }
+    private final Object errorLocation;
 
-    public Message getMessage() { return null; }
+    private final String message;
+
+    /**
+     * @param errorLocation where in the element the error is: a FormulaLocation for formula errors
+     */
+    public ValidationError(IDesignElement designElement, ValidationLevel errorLevel, ErrorType errorType, Object errorLocation,
+            String message) {
+        this.designElement = designElement;
+        this.errorLevel = errorLevel;
+        this.errorType = errorType;
+        this.errorLocation = errorLocation;
+        this.message = message;
+    }
+
+    public IDesignElement getDesignElement() {
+        return designElement;
+    }
+
+    public ValidationLevel getErrorLevel() {
+        return errorLevel;
+    }
+
+    public ValidationError.ErrorType getErrorType() {
+        return errorType;
+    }
+
+    public Object getErrorLocation() {
+        return errorLocation;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

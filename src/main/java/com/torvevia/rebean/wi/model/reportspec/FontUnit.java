@@ -1,11 +1,31 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-import com.torvevia.reports.reportconverter2.XMLSerializablePromptingObjects;
+import java.io.Serializable;
 
-public class FontUnit {
+/**
+ * A font size, as a style stores it.
+ */
+public class FontUnit implements Serializable {
 
-    public FontUnit(int index) {
+    private static final long serialVersionUID = 1L;
+
+    private final int value;
+
+    public FontUnit(int value) {
+        this.value = value;
     }
 
-    public XMLSerializablePromptingObjects.IValue getValue() { return null; }
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof FontUnit && ((FontUnit) other).value == value;
+    }
+
+    @Override
+    public int hashCode() {
+        return value;
+    }
 }

@@ -1,8 +1,9 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
 import com.torvevia.rebean.common.model.props.PropertyDef;
+import com.torvevia.rebean.common.model.props.IPropertyBagOwner;
 
-public interface IBackground extends IReportSpecElement {
+public interface IBackground extends IReportSpecElement, IPropertyBagOwner {
 
     FillType getFillType();
 

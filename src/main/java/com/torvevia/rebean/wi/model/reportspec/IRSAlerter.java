@@ -6,7 +6,6 @@ public interface IRSAlerter extends IReportSpecElement {
 
     int getID();
 
-    Object getID_2();
 
     String getName();
 }

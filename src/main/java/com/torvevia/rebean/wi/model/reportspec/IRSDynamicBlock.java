@@ -6,7 +6,6 @@ public interface IRSDynamicBlock extends IRSReportElement {
 
     int countAxis();
 
-    IRSAxis getAxis(IDynamicBlock.AxisRole role);
 
     IRSAxis getColumnAxis();
 

@@ -9,4 +9,6 @@ public interface IRSLayoutContainer extends IRSReportElement {
     MovableList<IRowSetting> getRowSettings();
 
     IRSReportStructure getStructure();
+
+    MovableList<IRSReportElement> getChildren();
 }

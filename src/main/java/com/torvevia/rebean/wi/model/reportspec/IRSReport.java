@@ -15,7 +15,6 @@ public interface IRSReport extends IRSReportElementContainer {
 
     IRSPageZone getPageZone(PageZoneType type);
 
-    PageZoneType getPageZoneType(IPageZone pageZone);
 
     int getRID();
 

@@ -158,4 +158,6 @@ public interface IRSReportElement extends IRSReportElementContainer, IPropertyBa
     PropertyDef PROPERTY_VERTICAL_ATTACHMENT = new PropertyDef("IRSReportElement/VerticalAttachment");
 
     PropertyDef PROPERTY_VERTICAL_OFFSET = new PropertyDef("IRSReportElement/VerticalOffset");
+
+    IRSReportElementContainer getParent();
 }

@@ -4,5 +4,10 @@ import java.util.Collection;
 
 public interface IRSReportElementContainer extends IDocumentTreeNode, IReportSpecElement {
 
-    Collection<? extends IRSReportElement> getChildren();
+    IRSReportElementContainer getParent();
+
+    /**
+     * @return the children; each kind of container narrows their type
+     */
+    <T extends IRSReportElement> Collection<T> getChildren();
 }

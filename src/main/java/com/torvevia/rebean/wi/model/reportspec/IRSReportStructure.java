@@ -5,7 +5,7 @@ import com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization.Custo
 
 import com.torvevia.sdk.core.model.Initializer;
 
-public interface IRSReportStructure extends IDocumentTreeNode, IReportSpecElement, Initializer<IReportSpecInstanciable> {
+public interface IRSReportStructure extends IRSReportElementContainer, Initializer<IReportSpecInstanciable> {
 
     IAlerterDictionary getAlerterDictionary();
 

@@ -1,6 +1,8 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-public interface IRSStyle extends IRSStyleAttributs, IReportSpecElement {
+import com.torvevia.rebean.common.model.props.IPropertyBagOwner;
+
+public interface IRSStyle extends IRSStyleAttributs, IReportSpecElement, IPropertyBagOwner {
 
     void setTextHorizontalAlignment(TextHAlign type);
 }

@@ -1,11 +1,24 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
+/**
+ * The name of a report element as a document property holds it.
+ */
 public class LocalizedLabel {
 
-    public LocalizedLabel(String text) {
+    private final String label;
+
+    public LocalizedLabel(String label) {
+        this.label = label;
     }
 
-    public String getCaption() { return null; }
+    public String getLabel() {
+        return label;
+    }
 
-    public String getLabel() { return null; }
+    /**
+     * @return the text shown for the label: the label itself
+     */
+    public String getCaption() {
+        return label;
+    }
 }

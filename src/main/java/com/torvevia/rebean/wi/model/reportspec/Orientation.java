@@ -3,5 +3,10 @@ package com.torvevia.rebean.wi.model.reportspec;
 public enum Orientation {
     PORTRAIT, LANDSCAPE;
 
-    public static Object fromString(String text) { return null; }
+    /**
+     * @return the constant that getName gives the text, or null for a null text
+     */
+    public static Orientation fromString(String text) {
+        return text == null ? null : valueOf(text);
+    }
 }

@@ -5,5 +5,6 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 public class CancelRequest extends AbstractServerRequest {
 
     public CancelRequest(CancelMode cancelMode) {
+        put("cancelMode", cancelMode);
     }
 }

@@ -6,6 +6,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class CreateDocumentRequest extends AbstractServerRequest {
 
-    public CreateDocumentRequest(String text, Map<String,String> map) {
+    public CreateDocumentRequest(String name, Map<String,String> options) {
+        put("name", name);
+        put("options", options);
     }
 }

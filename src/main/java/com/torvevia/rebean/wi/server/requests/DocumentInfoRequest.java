@@ -4,6 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class DocumentInfoRequest extends AbstractServerRequest {
 
-    public DocumentInfoRequest(String text) {
+    public DocumentInfoRequest(String mode) {
+        put("mode", mode);
     }
 }

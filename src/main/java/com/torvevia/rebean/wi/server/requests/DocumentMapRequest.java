@@ -4,6 +4,9 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class DocumentMapRequest extends AbstractServerRequest {
 
-    public DocumentMapRequest(String text, int index, int index2) {
+    public DocumentMapRequest(String reference, int start, int count) {
+        put("reference", reference);
+        put("start", start);
+        put("count", count);
     }
 }

@@ -4,6 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class DrillInfosRequest extends AbstractServerRequest {
 
-    public DrillInfosRequest(String text) {
+    public DrillInfosRequest(String reportID) {
+        put("reportID", reportID);
     }
 }

@@ -4,6 +4,9 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class GetPagesRequest extends AbstractServerRequest {
 
-    public GetPagesRequest(String text, String text2, PagesMode pagesMode) {
+    public GetPagesRequest(String pageRange, String properties, PagesMode mode) {
+        put("pageRange", pageRange);
+        put("properties", properties);
+        put("mode", mode);
     }
 }

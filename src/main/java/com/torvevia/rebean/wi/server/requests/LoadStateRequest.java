@@ -4,6 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class LoadStateRequest extends AbstractServerRequest {
 
-    public LoadStateRequest(String text) {
+    public LoadStateRequest(String serverToken) {
+        put("serverToken", serverToken);
     }
 }

@@ -6,6 +6,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ObjectFormatRequest extends AbstractServerRequest {
 
-    public ObjectFormatRequest(Locale locale, Locale locale2) {
+    public ObjectFormatRequest(Locale uiLocale, Locale userContentLocale) {
+        put("uiLocale", uiLocale);
+        put("userContentLocale", userContentLocale);
     }
 }

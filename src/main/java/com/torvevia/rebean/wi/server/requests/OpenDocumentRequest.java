@@ -6,6 +6,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class OpenDocumentRequest extends AbstractServerRequest {
 
-    public OpenDocumentRequest(Object value, Map<String,String> map) {
+    public OpenDocumentRequest(Object documentid, Map<String,String> options) {
+        put("documentid", documentid);
+        put("options", options);
     }
 }

@@ -10,18 +10,18 @@ public class PreloadCacheRequest extends AbstractServerRequest {
         }
     }
 
-    private boolean asynchrone;
 
-    private PreloadCacheRequest.CacheEntry[] cacheEntries;
 
-    public PreloadCacheRequest(int index, String text) {
+    public PreloadCacheRequest(int documentID, String serverName) {
+        put("documentID", documentID);
+        put("serverName", serverName);
     }
 
-    public void setAsynchrone(boolean flag) {
-        this.asynchrone = flag;
+    public void setAsynchrone(boolean asynchrone) {
+        put("asynchrone", asynchrone);
     }
 
-    public void setCacheEntries(PreloadCacheRequest.CacheEntry[] cacheEntrys) {
-        this.cacheEntries = cacheEntrys;
+    public void setCacheEntries(PreloadCacheRequest.CacheEntry[] cacheEntries) {
+        put("cacheEntries", cacheEntries);
     }
 }

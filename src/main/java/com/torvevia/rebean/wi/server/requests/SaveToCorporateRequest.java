@@ -4,6 +4,12 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class SaveToCorporateRequest extends AbstractServerRequest {
 
-    public SaveToCorporateRequest(String text, String text2, String text3, String text4, String text5, boolean flag) {
+    public SaveToCorporateRequest(String properties, String categories, String groups, String domain, String preloadOutputs, boolean overwrite) {
+        put("properties", properties);
+        put("categories", categories);
+        put("groups", groups);
+        put("domain", domain);
+        put("preloadOutputs", preloadOutputs);
+        put("overwrite", overwrite);
     }
 }

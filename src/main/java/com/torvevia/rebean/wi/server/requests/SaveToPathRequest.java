@@ -4,6 +4,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class SaveToPathRequest extends AbstractServerRequest {
 
-    public SaveToPathRequest(String text, String text2) {
+    public SaveToPathRequest(String destinationFolderPath, String properties) {
+        put("destinationFolderPath", destinationFolderPath);
+        put("properties", properties);
     }
 }

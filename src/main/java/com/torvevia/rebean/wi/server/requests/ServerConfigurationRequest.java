@@ -6,8 +6,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ServerConfigurationRequest extends AbstractServerRequest {
 
-    public ServerConfigurationRequest(String text) {
+    public ServerConfigurationRequest(String platform) {
+        put("platform", platform);
     }
 
-    public Object setLocale(Locale locale) { return null; }
+    public void setLocale(Locale locale) {
+        put("locale", locale);
+    }
 }

@@ -6,6 +6,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class SetDocumentPropertiesRequest extends AbstractServerRequest {
 
-    public SetDocumentPropertiesRequest(Map<String,String> map, Map<String,String> map2) {
+    public SetDocumentPropertiesRequest(Map<String,String> properties, Map<String,String> options) {
+        put("properties", properties);
+        put("options", options);
     }
 }

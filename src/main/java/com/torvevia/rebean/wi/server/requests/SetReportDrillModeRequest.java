@@ -4,6 +4,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class SetReportDrillModeRequest extends AbstractServerRequest {
 
-    public SetReportDrillModeRequest(String text, DrillMode drillMode) {
+    public SetReportDrillModeRequest(String rid, DrillMode drillMode) {
+        put("rid", rid);
+        put("drillMode", drillMode);
     }
 }

@@ -4,6 +4,12 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class UpdateRSRequest extends AbstractServerRequest {
 
-    public UpdateRSRequest(String text, String text2, String text3, String text4, boolean flag, PagesMode pagesMode) {
+    public UpdateRSRequest(String mode, String pageRange, String media, String reportSpec, boolean synchronous, PagesMode getPagesMode) {
+        put("mode", mode);
+        put("pageRange", pageRange);
+        put("media", media);
+        put("reportSpec", reportSpec);
+        put("synchronous", synchronous);
+        put("getPagesMode", getPagesMode);
     }
 }

@@ -1,6 +1,4 @@
 package com.torvevia.sdk.plugin.desktop.common;
 
 public interface IValidValues {
-
-    Object PropertyIDs = null;
 }

@@ -1,6 +1,4 @@
 package com.torvevia.sdk.plugin.desktop.crconfig;
 
 public interface ICRConfig {
-
-    Object PropertyIDs = null;
 }

@@ -18,4 +18,9 @@ public final class TXTResources
     {
         return factory;
     }
+
+    public static String loadString(String text)
+    {
+        return null;
+    }
 }

@@ -1,8 +1,28 @@
 package com.dranetor.reports.formatter.formatter.lightmodel.cellmodel;
 
+import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedArea;
+
 /**
  * The area row iterator of the report engine.
  */
 public class AreaRowIterator
 {
+    public AreaRowIterator()
+    {
+    }
+
+    public AreaRowIterator(FormattedArea formattedArea, TwipPoint twipPoint)
+    {
+    }
+
+    public int getRowCount()
+    {
+        return 0;
+    }
+
+    public CellModelContext getRow(int value)
+    {
+        return null;
+    }
 }

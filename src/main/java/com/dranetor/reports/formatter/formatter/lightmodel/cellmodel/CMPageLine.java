@@ -1,8 +1,84 @@
 package com.dranetor.reports.formatter.formatter.lightmodel.cellmodel;
 
+import java.util.List;
+
 /**
  * The cmpage line of the report engine.
  */
 public class CMPageLine
 {
+    private int yOffset;
+
+    private int lineNumber;
+
+    private boolean inserted;
+
+    private int height;
+
+    public CMPageLine()
+    {
+    }
+
+    public List getCellObjects()
+    {
+        return null;
+    }
+
+    public int getYOffset()
+    {
+        return yOffset;
+    }
+
+    public void setLineNumber(int value)
+    {
+        this.lineNumber = value;
+    }
+
+    public int getCellCount()
+    {
+        return 0;
+    }
+
+    public boolean isInserted()
+    {
+        return inserted;
+    }
+
+    public void setYOffset(int value)
+    {
+        this.yOffset = value;
+    }
+
+    public Object getBackStyle()
+    {
+        return null;
+    }
+
+    public Object getBackColour()
+    {
+        return null;
+    }
+
+    public void setInserted(boolean flag)
+    {
+        this.inserted = flag;
+    }
+
+    public void addCellObject(CMCellObject cMCellObject)
+    {
+    }
+
+    public int getHeight()
+    {
+        return height;
+    }
+
+    public int setHeight(int value)
+    {
+        return 0;
+    }
+
+    public CMPageLine(int value, int value2, int value3, Object objectValue, Object objectValue2)
+    {
+    }
 }

@@ -1,12 +1,19 @@
 package com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy;
 
 import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.ValueType;
+import com.torvevia.reports.dpom.IContextNode;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An array of group instance values.
  */
 public class GroupInstanceArrayValue extends FormulaValue
 {
+    final List<GroupInstanceValue> elements = new ArrayList<GroupInstanceValue>();
+
     /**
      * The children of a group instance.
      */
@@ -14,16 +21,42 @@ public class GroupInstanceArrayValue extends FormulaValue
     {
         public ChildrenOf(GroupInstanceValue nodeInstance)
         {
+            IContextNode node = nodeInstance.getContextNode();
+            for (int i = 0; node != null && i < node.getNChildren(); ++i)
+            {
+                this.elements.add(new GroupInstanceValue(nodeInstance.getGroupIdentifier(), node.getNthChildNode(i)));
+            }
         }
     }
 
     /**
-     * The descendants of a group instance.
+     * The descendants of a group instance, each before its own descendants.
      */
     public static class DescendantsOf extends GroupInstanceArrayValue
     {
         public DescendantsOf(GroupInstanceValue nodeInstance)
         {
+            this.addDescendants(nodeInstance.getGroupIdentifier(), nodeInstance.getContextNode());
         }
+
+        private void addDescendants(String groupIdentifier, IContextNode node)
+        {
+            for (int i = 0; node != null && i < node.getNChildren(); ++i)
+            {
+                IContextNode child = node.getNthChildNode(i);
+                this.elements.add(new GroupInstanceValue(groupIdentifier, child));
+                this.addDescendants(groupIdentifier, child);
+            }
+        }
+    }
+
+    public FormulaValueType getFormulaValueType()
+    {
+        return FormulaValueType.groupInstanceArray;
+    }
+
+    public ValueType getValueType()
+    {
+        return ValueType.unknown;
     }
 }

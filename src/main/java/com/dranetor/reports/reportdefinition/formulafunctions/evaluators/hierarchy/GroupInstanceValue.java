@@ -1,6 +1,8 @@
 package com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy;
 
 import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.dpom.IContextNode;
 
 /**
@@ -23,5 +25,20 @@ public class GroupInstanceValue extends FormulaValue
 
     GroupInstanceValue(String text, IContextNode childNode)
     {
+        this.groupIdentifier = text;
+        this.contextNode = childNode;
+    }
+
+    public FormulaValueType getFormulaValueType()
+    {
+        return FormulaValueType.groupInstance;
+    }
+
+    /**
+     * A group instance has no value type of a field.
+     */
+    public ValueType getValueType()
+    {
+        return ValueType.unknown;
     }
 }

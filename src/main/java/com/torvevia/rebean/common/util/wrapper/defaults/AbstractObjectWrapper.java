@@ -34,8 +34,9 @@ public abstract class AbstractObjectWrapper<S extends AbstractObjectWrapper<S>>
 	/**
 	 * Valid only after setWrappeds has run; i must be below wrappedsSize.
 	 */
-	public Object getWrapped(int i) {
-		return this.wrappeds[i];
+	@SuppressWarnings("unchecked")
+	public <X> X getWrapped(int i) {
+		return (X) this.wrappeds[i];
 	}
 
 	public int wrappedsSize() {

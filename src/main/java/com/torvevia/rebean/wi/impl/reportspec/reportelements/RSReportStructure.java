@@ -23,6 +23,7 @@ import com.torvevia.rebean.wi.model.reportspec.IRSReportStructure;
 import com.torvevia.rebean.wi.model.reportspec.IReportSpecInstanciable;
 import com.torvevia.rebean.wi.model.reportspec.MovableList;
 import com.torvevia.sdk.core.contract.Check;
+import com.torvevia.rebean.wi.model.reportspec.IRSReportElementContainer;
 
 /**
  * maps a IDocument
@@ -52,7 +53,7 @@ public final class RSReportStructure extends AbstractROMPropertiesWrapper<IDocum
     * 
     * @return null
     */
-   public IDocumentTreeNode getParent()
+   public IRSReportElementContainer getParent()
    {
       return null;
    }

@@ -4,9 +4,13 @@ import java.util.List;
 
 public interface IColorPalette {
 
+    RGBAColor getColor(int index);
+
     List<RGBAColor> getColors();
 
     String getID();
 
-    Object getSize();
+    int getSize();
+
+    void setColors(List<RGBAColor> colors);
 }

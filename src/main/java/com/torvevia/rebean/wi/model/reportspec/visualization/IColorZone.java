@@ -1,18 +1,19 @@
 package com.torvevia.rebean.wi.model.reportspec.visualization;
 
-import com.torvevia.visualization.graphic.VisuColor;
-
+/**
+ * A zone of values, from its minimum to its maximum, and its color.
+ */
 public interface IColorZone {
 
-    VisuColor getColor();
+    RGBAColor getColor();
 
     double getMaximum();
 
     double getMinimum();
 
-    void setColor(RGBAColor rGBAColor);
+    void setColor(RGBAColor color);
 
-    void setMaximum(double value);
+    void setMaximum(double maximum);
 
-    Object setMinimum(double value);
+    void setMinimum(double minimum);
 }

@@ -1,13 +1,11 @@
 package com.torvevia.rebean.wi.model.reportspec.visualization;
 
-import com.jalrolor.reports.commands.ReportDocument2;
-import java.util.List;
-
+/**
+ * A color palette that a user made, with its name.
+ */
 public interface ICustomColorPalette extends IColorPalette {
 
     String getName();
 
-    void setColors(List<RGBAColor> colors);
-
-    ReportDocument2 setName(String text);
+    void setName(String name);
 }

@@ -1,4 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec.visualization;
 
-public interface IDataStyle {
+import com.torvevia.rebean.common.model.props.IPropertyBagOwner;
+
+public interface IDataStyle extends IPropertyBagOwner {
 }

@@ -16,5 +16,5 @@ public interface IStyleAssignmentMap <T> {
 
     void setStyleAssignment(IVisualizationDataContext dataContext, T styleAssignment);
 
-    void setStyleAssignments(IStyleAssignmentMap<?> styleAssignmentMap);
+    void setStyleAssignments(IStyleAssignmentMap<T> styleAssignmentMap);
 }

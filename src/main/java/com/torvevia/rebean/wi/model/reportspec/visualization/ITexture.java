@@ -4,7 +4,9 @@ public interface ITexture {
 
     public enum TextureType {
         FIT, TILE, CENTER;
-
-        public boolean value() { return false; }
     }
+
+    TextureType getTextureType();
+
+    void setTextureType(TextureType type);
 }

@@ -2,7 +2,9 @@ package com.torvevia.rebean.wi.model.reportspec.visualization;
 
 public interface IVisualizationType {
 
-    boolean getCategory();
+    String getCategory();
+
+    String getDescription();
 
     String getID();
 

@@ -2,6 +2,4 @@ package com.torvevia.rebean.wi.model.reportspec.visualization;
 
 public enum OutputType {
     PNG, XML;
-
-    public Object fromString(String text) { return null; }
 }

@@ -4,6 +4,8 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ProcessDataProviderCmdsRequest extends AbstractServerRequest {
 
-    public ProcessDataProviderCmdsRequest(String text, boolean flag) {
+    public ProcessDataProviderCmdsRequest(String dpCmds, boolean synchronous) {
+        put("dpCmds", dpCmds);
+        put("synchronous", synchronous);
     }
 }

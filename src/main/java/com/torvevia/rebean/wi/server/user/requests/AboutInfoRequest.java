@@ -7,5 +7,6 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 public class AboutInfoRequest extends AbstractServerRequest {
 
     public AboutInfoRequest(Locale locale) {
+        put("locale", locale);
     }
 }

@@ -4,5 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class AllUniverseListRequest extends AbstractServerRequest {
 
-    public Object setDoRefresh(boolean flag) { return null; }
+    public void setDoRefresh(boolean doRefresh) {
+        put("doRefresh", doRefresh);
+    }
 }

@@ -4,15 +4,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class CategoryInfoRequest extends AbstractServerRequest {
 
-    private int categoryId;
-
-    private int categoryType;
-
-    public void setCategoryId(int index) {
-        this.categoryId = index;
+    public void setCategoryId(int categoryId) {
+        put("categoryId", categoryId);
     }
 
-    public void setCategoryType(int index) {
-        this.categoryType = index;
+    public void setCategoryType(int categoryType) {
+        put("categoryType", categoryType);
     }
 }

@@ -4,11 +4,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ChildCategoryListRequest extends AbstractServerRequest {
 
-    private int parentType;
+    public void setParentId(int parentId) {
+        put("parentId", parentId);
+    }
 
-    public Object setParentId(int index) { return null; }
-
-    public void setParentType(int index) {
-        this.parentType = index;
+    public void setParentType(int parentType) {
+        put("parentType", parentType);
     }
 }

@@ -4,17 +4,15 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class DocumentInstanceListRequest extends AbstractServerRequest {
 
-    private int parentId;
-
-    private int statusMask;
-
-    public Object setDocTypeMask(int index) { return null; }
-
-    public void setParentId(int index) {
-        this.parentId = index;
+    public void setDocTypeMask(int docTypeMask) {
+        put("docTypeMask", docTypeMask);
     }
 
-    public void setStatusMask(int index) {
-        this.statusMask = index;
+    public void setParentId(int parentId) {
+        put("parentId", parentId);
+    }
+
+    public void setStatusMask(int statusMask) {
+        put("statusMask", statusMask);
     }
 }

@@ -6,57 +6,39 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class FindDocumentsRequest extends AbstractServerRequest {
 
-    private int ancestorId;
-
-    private List<Integer> categIds;
-
-    private int docTypeMask;
-
-    private int findCriteria;
-
-    private int selectTop;
-
-    private int whereClauseCond;
-
-    private int whereClauseId;
-
-    private String whereClauseValue;
-
-    private boolean withACL;
-
-    public void setAncestorId(int index) {
-        this.ancestorId = index;
+    public void setAncestorId(int ancestorId) {
+        put("ancestorId", ancestorId);
     }
 
-    public void setCategIds(List<Integer> list) {
-        this.categIds = list;
+    public void setCategIds(List<Integer> categIds) {
+        put("categIds", categIds);
     }
 
-    public void setDocTypeMask(int index) {
-        this.docTypeMask = index;
+    public void setDocTypeMask(int docTypeMask) {
+        put("docTypeMask", docTypeMask);
     }
 
-    public void setFindCriteria(int index) {
-        this.findCriteria = index;
+    public void setFindCriteria(int findCriteria) {
+        put("findCriteria", findCriteria);
     }
 
-    public void setSelectTop(int index) {
-        this.selectTop = index;
+    public void setSelectTop(int selectTop) {
+        put("selectTop", selectTop);
     }
 
-    public void setWhereClauseCond(int index) {
-        this.whereClauseCond = index;
+    public void setWhereClauseCond(int whereClauseCond) {
+        put("whereClauseCond", whereClauseCond);
     }
 
-    public void setWhereClauseId(int index) {
-        this.whereClauseId = index;
+    public void setWhereClauseId(int whereClauseId) {
+        put("whereClauseId", whereClauseId);
     }
 
-    public void setWhereClauseValue(String text) {
-        this.whereClauseValue = text;
+    public void setWhereClauseValue(String whereClauseValue) {
+        put("whereClauseValue", whereClauseValue);
     }
 
-    public void setWithACL(boolean flag) {
-        this.withACL = flag;
+    public void setWithACL(boolean withACL) {
+        put("withACL", withACL);
     }
 }

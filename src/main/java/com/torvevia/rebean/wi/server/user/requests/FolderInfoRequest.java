@@ -4,15 +4,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class FolderInfoRequest extends AbstractServerRequest {
 
-    private int folderId;
-
-    private int folderType;
-
-    public void setFolderId(int index) {
-        this.folderId = index;
+    public void setFolderId(int folderId) {
+        put("folderId", folderId);
     }
 
-    public void setFolderType(int index) {
-        this.folderType = index;
+    public void setFolderType(int folderType) {
+        put("folderType", folderType);
     }
 }

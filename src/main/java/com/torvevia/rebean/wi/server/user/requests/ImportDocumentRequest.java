@@ -4,21 +4,15 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ImportDocumentRequest extends AbstractServerRequest {
 
-    private int docId;
-
-    private String docName;
-
-    private boolean overwrite;
-
-    public void setDocId(int index) {
-        this.docId = index;
+    public void setDocId(int docId) {
+        put("docId", docId);
     }
 
-    public void setDocName(String text) {
-        this.docName = text;
+    public void setDocName(String docName) {
+        put("docName", docName);
     }
 
-    public void setOverwrite(boolean flag) {
-        this.overwrite = flag;
+    public void setOverwrite(boolean overwrite) {
+        put("overwrite", overwrite);
     }
 }

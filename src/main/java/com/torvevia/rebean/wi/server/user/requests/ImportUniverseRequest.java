@@ -4,29 +4,23 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ImportUniverseRequest extends AbstractServerRequest {
 
-    private String cuid;
-
-    private int id;
-
-    private String name;
-
-    private int parentId;
-
-    public void setCuid(String text) {
-        this.cuid = text;
+    public void setCuid(String cuid) {
+        put("cuid", cuid);
     }
 
-    public void setId(int index) {
-        this.id = index;
+    public void setId(int id) {
+        put("id", id);
     }
 
-    public void setName(String text) {
-        this.name = text;
+    public void setName(String name) {
+        put("name", name);
     }
 
-    public void setParentId(int index) {
-        this.parentId = index;
+    public void setParentId(int parentId) {
+        put("parentId", parentId);
     }
 
-    public Object setType(int index) { return null; }
+    public void setType(int type) {
+        put("type", type);
+    }
 }

@@ -4,25 +4,23 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class ManageFolderRequest extends AbstractServerRequest {
 
-    private String id;
-
-    private String newName;
-
-    private String parentId;
-
-    public Object setAction(int index) { return null; }
-
-    public void setId(String text) {
-        this.id = text;
+    public void setAction(int action) {
+        put("action", action);
     }
 
-    public void setNewName(String text) {
-        this.newName = text;
+    public void setId(String id) {
+        put("id", id);
     }
 
-    public void setParentId(String text) {
-        this.parentId = text;
+    public void setNewName(String newName) {
+        put("newName", newName);
     }
 
-    public Object setType(int index) { return null; }
+    public void setParentId(String parentId) {
+        put("parentId", parentId);
+    }
+
+    public void setType(int type) {
+        put("type", type);
+    }
 }

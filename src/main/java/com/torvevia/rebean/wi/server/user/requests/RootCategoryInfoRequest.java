@@ -4,9 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class RootCategoryInfoRequest extends AbstractServerRequest {
 
-    private int categoryType;
-
-    public void setCategoryType(int index) {
-        this.categoryType = index;
+    public void setCategoryType(int categoryType) {
+        put("categoryType", categoryType);
     }
 }

@@ -4,9 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class RootFolderInfoRequest extends AbstractServerRequest {
 
-    private int folderType;
-
-    public void setFolderType(int index) {
-        this.folderType = index;
+    public void setFolderType(int folderType) {
+        put("folderType", folderType);
     }
 }

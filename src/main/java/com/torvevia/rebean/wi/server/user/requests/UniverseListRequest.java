@@ -4,9 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class UniverseListRequest extends AbstractServerRequest {
 
-    private Object parentId;
-
-    public void setParentId(Object value) {
-        this.parentId = value;
+    public void setParentId(Object parentId) {
+        put("parentId", parentId);
     }
 }

@@ -6,6 +6,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class UpdateAppSettingsRequest extends AbstractServerRequest {
 
-    public UpdateAppSettingsRequest(Map<String,String> map) {
+    public UpdateAppSettingsRequest(Map<String,String> settings) {
+        put("settings", settings);
     }
 }

@@ -6,6 +6,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class UpdateUserSettingsRequest extends AbstractServerRequest {
 
-    public UpdateUserSettingsRequest(Map<String,String> map) {
+    public UpdateUserSettingsRequest(Map<String,String> settings) {
+        put("settings", settings);
     }
 }

@@ -4,15 +4,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class WIDocumentInfoRequest extends AbstractServerRequest {
 
-    private String cuid;
-
-    private int docId;
-
-    public void setCuid(String text) {
-        this.cuid = text;
+    public void setCuid(String cuid) {
+        put("cuid", cuid);
     }
 
-    public void setDocId(int index) {
-        this.docId = index;
+    public void setDocId(int docId) {
+        put("docId", docId);
     }
 }

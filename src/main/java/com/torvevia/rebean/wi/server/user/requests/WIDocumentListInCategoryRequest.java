@@ -4,15 +4,11 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class WIDocumentListInCategoryRequest extends AbstractServerRequest {
 
-    private int parentId;
-
-    private int parentType;
-
-    public void setParentId(int index) {
-        this.parentId = index;
+    public void setParentId(int parentId) {
+        put("parentId", parentId);
     }
 
-    public void setParentType(int index) {
-        this.parentType = index;
+    public void setParentType(int parentType) {
+        put("parentType", parentType);
     }
 }

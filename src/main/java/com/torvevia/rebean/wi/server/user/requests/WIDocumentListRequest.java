@@ -4,9 +4,7 @@ import com.torvevia.sdk.core.server.internal.AbstractServerRequest;
 
 public class WIDocumentListRequest extends AbstractServerRequest {
 
-    private int parentId;
-
-    public void setParentId(int index) {
-        this.parentId = index;
+    public void setParentId(int parentId) {
+        put("parentId", parentId);
     }
 }

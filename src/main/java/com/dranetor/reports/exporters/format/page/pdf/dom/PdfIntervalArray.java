@@ -5,4 +5,21 @@ package com.dranetor.reports.exporters.format.page.pdf.dom;
  */
 public class PdfIntervalArray
 {
+    public PdfIntervalArray()
+    {
+    }
+
+    public PdfIntervalArray(PdfRenderingLayer.PdfIntervalArrayComparator pdfIntervalArrayComparator, int value)
+    {
+    }
+
+    public boolean collides(Object objectValue, int value, int value2)
+    {
+        return false;
+    }
+
+    public boolean insert(Object objectValue, int value, int value2)
+    {
+        return false;
+    }
 }

@@ -1,8 +1,62 @@
 package com.dranetor.reports.exporters.format.page.pdf.dom;
 
+import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.exporters.format.page.pdf.pdflib.PdfPage;
+import java.awt.Graphics2D;
+import java.io.PrintStream;
+
 /**
  * The pdf rendering region of the report engine.
  */
 public class PdfRenderingRegion
 {
+    public Object getRenderingMode()
+    {
+        return null;
+    }
+
+    public Graphics2D getGraphicsContext()
+    {
+        return null;
+    }
+
+    public TwipPoint getLocation()
+    {
+        return null;
+    }
+
+    public TwipSize getSize()
+    {
+        return null;
+    }
+
+    public Object reportContent(PrintStream printStream)
+    {
+        return null;
+    }
+
+    public Object getTextModeller()
+    {
+        return null;
+    }
+
+    public Object getLogger()
+    {
+        return null;
+    }
+
+    public Object getEmfModeller()
+    {
+        return null;
+    }
+
+    public Object getImageModeller()
+    {
+        return null;
+    }
+
+    public void render(PdfPage pdfPage, int value)
+    {
+    }
 }

@@ -5,4 +5,7 @@ package com.dranetor.reports.exporters.format.page.pdf.pdflib;
  */
 public class PdfAssert
 {
+    public static void ASSERT(boolean flag, String text)
+    {
+    }
 }

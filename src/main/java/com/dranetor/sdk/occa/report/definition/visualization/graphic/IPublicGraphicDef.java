@@ -1,5 +1,8 @@
 package com.dranetor.sdk.occa.report.definition.visualization.graphic;
 
-public interface IPublicGraphicDef
+/**
+ * The public definition of a graphic, the root of its definition tree.
+ */
+public interface IPublicGraphicDef extends IGraphicDefNode
 {
 }

@@ -1,17 +1,20 @@
 package com.dranetor.sdk.occa.report.definition.visualization.graphic;
 
-public interface IRegion
+/**
+ * A region of a graphic: its definition and its property values.
+ */
+public interface IRegion extends IGraphicNode
 {
+    IRegionDef getRegionDef();
 
-    public void copyTo(IRegion arg0);
+    Object getPropertyValue(String propId);
 
-    public int getId();
+    void setPropertyValue(String propId, Object value);
 
-    public Object getPropertyValue(String arg0);
+    /**
+     * Copies this region's property values into the given region.
+     */
+    void copyTo(IRegion destRegion);
 
-    public IRegionDef getRegionDef();
-
-    public boolean hasContent(IRegion arg0);
-
-    public void setPropertyValue(String arg0, Object arg1);
+    boolean hasContent(IRegion otherRegion);
 }

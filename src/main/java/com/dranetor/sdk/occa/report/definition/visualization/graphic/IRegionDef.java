@@ -1,7 +1,11 @@
 package com.dranetor.sdk.occa.report.definition.visualization.graphic;
 
-public interface IRegionDef
-{
+import java.util.List;
 
-    public int getId();
+/**
+ * The definition of a region: its subregions.
+ */
+public interface IRegionDef extends IGraphicDefNode
+{
+    List<IRegionDef> getRegions();
 }

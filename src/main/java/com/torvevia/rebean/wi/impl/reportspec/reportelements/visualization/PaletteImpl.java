@@ -1,14 +1,26 @@
 package com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization;
 
-import com.torvevia.rebean.wi.model.reportspec.visualization.IMarker;
+import java.util.ArrayList;
+import java.util.List;
 
-public abstract class PaletteImpl <T> {
+/**
+ * Base of the palettes: their items, in order. Subclasses replace the list of items as a whole.
+ *
+ * @param <T> the type of the items
+ */
+public abstract class PaletteImpl<T> {
 
-    public Object getElements() { return null; }
+    protected List<T> elements = new ArrayList<T>();
 
-    public IMarker getItem(int index) { return null; }
+    protected List<T> getElements() {
+        return elements;
+    }
 
-    public int getSize() { return 0; }
+    public T getItem(int index) {
+        return elements.get(index);
+    }
 
-    public static final Object elements = null;
+    public int getSize() {
+        return elements.size();
+    }
 }

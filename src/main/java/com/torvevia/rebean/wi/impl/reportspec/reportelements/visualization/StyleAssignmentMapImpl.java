@@ -65,7 +65,7 @@ public class StyleAssignmentMapImpl<T, S extends VisuObject>  implements IStyleA
     {
         VisualizationDataContextImpl dc = Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class, "dataContext"); //$NON-NLS-1$
 
-        return VizTypeConverter.convert(getWrapped().getElement(dc.getWrapped()));
+        return (T) VizTypeConverter.convert(getWrapped().getElement(dc.getWrapped()));
     }
 
 

@@ -141,7 +141,7 @@ public final class BagElement {
 
             StringBuilder inlineStyle = new StringBuilder();
 
-            CssPositionValues cssPositionValues = HtmlHelper.CssPosition(
+            PositionInfo cssPositionValues = HtmlHelper.CssPosition(
                     reader, true, false, applyClipping, false);
             inlineStyle.append(cssPositionValues.getCssPosition());
 

@@ -1,6 +1,20 @@
 package com.torvevia.rebean.wi.impl.viewing.views.html;
 
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.codec.net.QuotedPrintableCodec;
+
+/**
+ * Encodes the text of MHTML parts as quoted-printable UTF-8, in lines of at most 76 characters.
+ */
 public final class QPEncoder {
 
-    public static Object encode(String text) { return null; }
+    private static final QuotedPrintableCodec CODEC = new QuotedPrintableCodec(StandardCharsets.UTF_8, true);
+
+    private QPEncoder() {
+    }
+
+    public static String encode(String text) {
+        return CODEC.encode(text);
+    }
 }
