@@ -4,6 +4,7 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SectionCode;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.torvevia.reports.datainterface.SummaryOperation;
 
@@ -13,17 +14,17 @@ import com.torvevia.reports.datainterface.SummaryOperation;
  */
 public abstract class Command
 {
-    public static Command CreateCommand(VisualizationObject visualizationObject, FieldDefinition fieldDefinition, SummaryOperation summaryOperation, FieldDefinition fieldDefinition2, int value, Object objectValue, int value2, boolean flag, boolean flag2, String text)
-    {
-        return null;
-    }
-
     public static Command CreateCommand(VisualizationObject visualizationObject, FieldDefinition fieldDefinition, Object objectValue, FieldDefinition fieldDefinition2, Object objectValue2, Object objectValue3, int value, boolean flag, boolean flag2, String text)
     {
         return null;
     }
 
     public ReportCommand CreateCommand(Object objectValue, Section section, TwipRect twipRect, ReportDocument reportDocument, boolean flag, Object objectValue2, boolean flag2)
+    {
+        return null;
+    }
+
+    public Object CreateCommand(ReportDocument reportDocument, SectionCode sectionCode, FieldDefinition fieldDefinition, SummaryOperation summaryOperation, Object objectValue, int value, int value2, boolean flag, boolean flag2, LogicalFont logicalFont, Object objectValue2)
     {
         return null;
     }

@@ -135,4 +135,8 @@ public class CrystalRuntimeException extends RuntimeException
                                                   this.resourcesFactory, this.resourceKey,
                                                   this.parameters, getCause(), locale);
     }
+
+    public CrystalRuntimeException(Object objectValue)
+    {
+    }
 }

@@ -1,6 +1,9 @@
 package com.dranetor.reports.common;
 
 import com.dranetor.reports.common.encryption.EncryptionInfo;
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import java.util.Locale;
 
 /**
  * A document: its summary information and how it is encrypted.
@@ -31,5 +34,10 @@ public class Document
     {
         this.disposed = true;
         this.summInfo = null;
+    }
+
+    public static ReportDocument createSimpleReport(Object objectValue, Object objectValue2, Locale locale, Locale locale2, DocumentProgress documentProgress)
+    {
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when a list of values of a semantic layer cannot be had.
  */
-public class DslLovException extends CrystalException
+public class DslLovException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

@@ -1,11 +1,17 @@
 package com.dranetor.reports.common;
 
 /**
- * Thrown by the report engine; the constructors pass their arguments to CrystalException.
+ * Thrown by the report engine, unchecked: callers throw it without declaring it. The
+ * constructors pass their arguments to CrystalRuntimeException.
  */
-public class GeneralException extends CrystalException
+public class GeneralException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
+
+    public GeneralException(String identifier)
+    {
+        super(identifier);
+    }
 
     public GeneralException(String identifier, String debugString)
     {
@@ -15,6 +21,11 @@ public class GeneralException extends CrystalException
     public GeneralException(String identifier, Throwable cause)
     {
         super(identifier, cause);
+    }
+
+    public GeneralException(String identifier, String debugString, Throwable cause)
+    {
+        super(identifier, debugString, cause);
     }
 
     public GeneralException(String identifier, String debugString, CrystalResourcesFactory resourcesFactory, String resourceKey)
@@ -30,5 +41,10 @@ public class GeneralException extends CrystalException
     public GeneralException(String identifier, String debugString, CrystalResourcesFactory resourcesFactory, String resourceKey, Throwable cause)
     {
         super(identifier, debugString, resourcesFactory, resourceKey, cause);
+    }
+
+    public GeneralException(String identifier, String debugString, CrystalResourcesFactory resourcesFactory, String resourceKey, Object parameters, Throwable cause)
+    {
+        super(identifier, debugString, resourcesFactory, resourceKey, parameters, cause);
     }
 }

@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when a list of values is not valid.
  */
-public class InvalidLOVException extends CrystalException
+public class InvalidLOVException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

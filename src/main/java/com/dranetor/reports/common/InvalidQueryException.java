@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when a query cannot be built or run.
  */
-public class InvalidQueryException extends CrystalException
+public class InvalidQueryException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

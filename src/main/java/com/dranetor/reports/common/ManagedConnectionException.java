@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when a managed connection cannot be used.
  */
-public class ManagedConnectionException extends CrystalException
+public class ManagedConnectionException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

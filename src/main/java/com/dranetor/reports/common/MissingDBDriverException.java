@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when the driver of a data source is not there.
  */
-public class MissingDBDriverException extends CrystalException
+public class MissingDBDriverException extends QueryEngineException
 {
     static final long serialVersionUID = 0L;
 

@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when a data source is not there.
  */
-public class MissingDataSourceException extends CrystalException
+public class MissingDataSourceException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

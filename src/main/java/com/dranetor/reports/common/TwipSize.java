@@ -3,6 +3,7 @@ package com.dranetor.reports.common;
 import java.awt.Dimension;
 import com.dranetor.reports.common.archive.IInputArchive;
 import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.records.ReportArchive;
 
 /**
  * A size in twips: a width (cx) and a height (cy).
@@ -80,5 +81,9 @@ public class TwipSize
     public Dimension getSampleSize(int dpi)
     {
         return new Dimension(CrystalGraphicsUtil.TwipsToPixelsInt(dpi, this.cx), CrystalGraphicsUtil.TwipsToPixelsInt(dpi, this.cy));
+    }
+
+    public void store(ReportArchive reportArchive)
+    {
     }
 }

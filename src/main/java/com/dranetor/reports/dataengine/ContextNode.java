@@ -1,13 +1,19 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.torvevia.reports.dpom.IContextNode;
+import com.torvevia.reports.dpom.IContextNodeVisitor;
 
 /**
  * The context node of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class ContextNode
+public class ContextNode implements IContextNode
 {
     public CrystalValue getValue(FieldDefinition fieldDefinition)
     {
@@ -45,6 +51,72 @@ public class ContextNode
     }
 
     public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2, int value3)
+    {
+        return null;
+    }
+
+    public void accept(IContextNodeVisitor visitor) throws CrystalException
+    {
+    }
+
+    public void accept(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
+    {
+    }
+
+    public void acceptEx2(IContextNodeVisitor visitor) throws CrystalException
+    {
+    }
+
+    public void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
+    {
+    }
+
+    public FormulaValue fetchRawNodeNameValue()
+    {
+        return null;
+    }
+
+    public int getNChildren()
+    {
+        return 0;
+    }
+
+    public int getNChildrenEx()
+    {
+        return 0;
+    }
+
+    public IContextNode getNextNodeEx()
+    {
+        return null;
+    }
+
+    public IContextNode getNthChildNode(int value)
+    {
+        return null;
+    }
+
+    public IContextNode getNthChildNodeEx(int value)
+    {
+        return null;
+    }
+
+    public IContextNode getNthChildNodeEx2(int value)
+    {
+        return null;
+    }
+
+    public IContextNode getParentNode()
+    {
+        return null;
+    }
+
+    public IContextNode getParentNodeEx()
+    {
+        return null;
+    }
+
+    public IContextNode getPrevNodeEx()
     {
         return null;
     }

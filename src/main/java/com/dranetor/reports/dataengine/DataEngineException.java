@@ -1,12 +1,12 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
+import com.dranetor.reports.common.GeneralException;
 
 /**
  * Thrown by the data engine.
  */
-public class DataEngineException extends CrystalException
+public class DataEngineException extends GeneralException
 {
     static final long serialVersionUID = 0L;
 

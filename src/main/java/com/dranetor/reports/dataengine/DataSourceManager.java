@@ -2,6 +2,7 @@ package com.dranetor.reports.dataengine;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.A.L;
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.filemanagement.StreamBuilder;
 import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
 import com.dranetor.reports.reportdefinition.IDataSource;
@@ -11,6 +12,8 @@ import java.util.List;
 
 /**
  * The data source manager of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class DataSourceManager
 {
@@ -26,7 +29,7 @@ public class DataSourceManager
         return null;
     }
 
-    public ReportProcessingPlanBuilder getProcessingPlanBuilder()
+    public ReportProcessingPlanBuilder getProcessingPlanBuilder() throws CrystalException
     {
         return null;
     }

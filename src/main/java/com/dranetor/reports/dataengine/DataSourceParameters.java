@@ -4,9 +4,6 @@ import com.dranetor.reports.reportdefinition.IDataSourceParameters;
 import com.dranetor.reports.common.A.L;
 import com.dranetor.reports.common.A.V;
 import com.dranetor.reports.common.GroupPath;
-import com.dranetor.reports.common.records.RecordReader;
-import com.dranetor.reports.common.records.ReportArchive;
-import com.dranetor.reports.reportdefinition.IDrillDownParameters;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportAlert;
@@ -17,10 +14,12 @@ import java.util.Set;
 
 /**
  * The data source parameters of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class DataSourceParameters implements IDataSourceParameters
 {
-    private IDrillDownParameters drillDownParameters;
+    private DrillDownParameters drillDownParameters;
 
     private boolean isAlertDataSourceParameters;
 
@@ -30,7 +29,7 @@ public class DataSourceParameters implements IDataSourceParameters
     {
     }
 
-    public IDrillDownParameters getDrillDownParameters()
+    public DrillDownParameters getDrillDownParameters()
     {
         return drillDownParameters;
     }
@@ -79,16 +78,7 @@ public class DataSourceParameters implements IDataSourceParameters
         return null;
     }
 
-    public static DataSourceParameters Load(RecordReader recordReader, ReportDocument reportDocument)
-    {
-        return null;
-    }
-
     public void store(V v, ReportDocument reportDocument)
-    {
-    }
-
-    public void store(ReportArchive reportArchive, ReportDocument reportDocument)
     {
     }
 

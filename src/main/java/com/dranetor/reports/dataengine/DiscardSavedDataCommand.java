@@ -1,18 +1,14 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.common.Command;
-import com.dranetor.reports.reportdefinition.ReportDocument;
 
 /**
  * The discard saved data command of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class DiscardSavedDataCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, boolean flag)
-    {
-        return null;
-    }
-
     public static Command CreateCommand(Object objectValue, boolean flag)
     {
         return null;

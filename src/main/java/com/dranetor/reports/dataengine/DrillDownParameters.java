@@ -5,6 +5,8 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 
 /**
  * The drill down parameters of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class DrillDownParameters
 {
@@ -14,5 +16,15 @@ public class DrillDownParameters
 
     public DrillDownParameters(String text, int value, int value2, FieldDefinition fieldDefinition, CrystalValue crystalValue, FieldDefinition fieldDefinition2, CrystalValue crystalValue2, boolean flag)
     {
+    }
+
+    public int getFirstPrintTimeRecordN()
+    {
+        return 0;
+    }
+
+    public int getNRecords()
+    {
+        return 0;
     }
 }

@@ -1,13 +1,17 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.reportdefinition.IParameterManager;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.List;
 
 /**
  * The parameter manager of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class ParameterManager
+public class ParameterManager implements IParameterManager
 {
     private List parametersThatNeedValues;
 
@@ -62,5 +66,20 @@ public class ParameterManager
     public void setParameterHasValue(ParameterFieldDefinition parameterFieldDefinition)
     {
         this.parameterHasValue = parameterFieldDefinition;
+    }
+
+    public List getParameterCurrentValue(String parameterName)
+    {
+        return null;
+    }
+
+    public ParameterValues getParameterCurrentValueAsParameterValues(String name)
+    {
+        return null;
+    }
+
+    public List getParameterCurrentValueFromMainViewState(String parameterName)
+    {
+        return null;
     }
 }

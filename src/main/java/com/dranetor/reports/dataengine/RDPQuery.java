@@ -12,6 +12,8 @@ import java.util.List;
 
 /**
  * The rdpquery of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class RDPQuery
 {

@@ -1,9 +1,12 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.HierarchyLevels;
 
 /**
  * The recurring record of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class RecurringRecord
 {
@@ -34,26 +37,26 @@ public class RecurringRecord
         this.endOfRecords = flag;
     }
 
-    public void setPrintTimeRecNum(int value)
+    public void setPrintTimeRecNum(int value) throws CrystalException
     {
         this.printTimeRecNum = value;
     }
 
-    public boolean endOfRecords()
+    public boolean endOfRecords() throws CrystalException
     {
         return false;
     }
 
-    public void update(int value)
+    public void update(int value) throws CrystalException
     {
     }
 
-    public boolean isStartOfGroup()
+    public boolean isStartOfGroup() throws CrystalException
     {
         return startOfGroup;
     }
 
-    public int getGroupStartLevel()
+    public int getGroupStartLevel() throws CrystalException
     {
         return groupStartLevel;
     }
@@ -68,7 +71,7 @@ public class RecurringRecord
         this.startOfGroup = flag;
     }
 
-    public void clearRecord()
+    public void clearRecord() throws CrystalException
     {
     }
 

@@ -11,6 +11,8 @@ import java.util.List;
 
 /**
  * The report parameters updater of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class ReportParametersUpdater
 {
@@ -19,7 +21,7 @@ public class ReportParametersUpdater
         return null;
     }
 
-    public static void updateParameterValues(DataSourceParameters dataSourceParameters, ParameterFieldDefinition parameterFieldDefinition, List<CrystalValue> list, List<String> list2, List<CrystalValue> list3)
+    public static void updateParameterValues(IDataSourceParameters dataSourceParameters, ParameterFieldDefinition parameterFieldDefinition, List<CrystalValue> list, Object objectValue, List<CrystalValue> list2)
     {
     }
 

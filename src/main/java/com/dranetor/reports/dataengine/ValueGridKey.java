@@ -5,6 +5,8 @@ import com.dranetor.reports.reportdefinition.ReportObject;
 
 /**
  * The value grid key of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class ValueGridKey
 {
@@ -25,10 +27,6 @@ public class ValueGridKey
     public IDataSource getDataSource()
     {
         return null;
-    }
-
-    public ValueGridKey(ReportObject reportObject, int value, ReportDataSource reportDataSource)
-    {
     }
 
     public ValueGridKey(ReportObject reportObject, int value, IDataSource dataSource)

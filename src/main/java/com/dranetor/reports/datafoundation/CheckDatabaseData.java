@@ -6,6 +6,8 @@ import java.util.Map;
 
 /**
  * The check database data of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class CheckDatabaseData implements ICheckDatabaseResult
 {
@@ -39,7 +41,7 @@ public class CheckDatabaseData implements ICheckDatabaseResult
         return null;
     }
 
-    public List getUpdatedNavigationHierarchies()
+    public List<String> getUpdatedNavigationHierarchies()
     {
         return null;
     }

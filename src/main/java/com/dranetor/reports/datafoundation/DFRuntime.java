@@ -1,17 +1,61 @@
 package com.dranetor.reports.datafoundation;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.queryengine.Session;
+import com.torvevia.reports.datamodel.IDFField;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFRuntime;
+import com.torvevia.reports.datamodel.IDFSQLExpressionField;
+import com.torvevia.reports.datamodel.IDFTable;
+import com.torvevia.reports.datamodel.IDFTableJoin;
+import java.util.Collection;
 
 /**
  * The dfruntime of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class DFRuntime
+public class DFRuntime implements IDFRuntime
 {
     public DFRuntime()
     {
     }
 
     public DFRuntime(DataFoundation dataFoundation, Session session)
+    {
+    }
+
+    public boolean checkIfFullVerifyNeeded() throws CrystalException
+    {
+        return false;
+    }
+
+    public Collection<? extends IDFMConnection> getConnections()
+    {
+        return null;
+    }
+
+    public IDFField getField(String fullyQualifiedName)
+    {
+        return null;
+    }
+
+    public IDFSQLExpressionField getSQLExressionField(String fullName)
+    {
+        return null;
+    }
+
+    public IDFTable getTable(String alias)
+    {
+        return null;
+    }
+
+    public Collection<? extends IDFTableJoin> getTableJoins()
+    {
+        return null;
+    }
+
+    public void release()
     {
     }
 }

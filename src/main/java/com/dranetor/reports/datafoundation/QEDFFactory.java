@@ -1,12 +1,13 @@
 package com.dranetor.reports.datafoundation;
 
-import com.dranetor.reports.queryengine.Connection;
 import com.dranetor.reports.queryengine.IConnection;
 import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
 import com.torvevia.reports.datamodel.IDFMTable;
 
 /**
  * The qedffactory of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class QEDFFactory extends DFFactory
 {
@@ -15,10 +16,6 @@ public class QEDFFactory extends DFFactory
     }
 
     public QEDFFactory(IConnection connection)
-    {
-    }
-
-    public QEDFFactory(Connection connection)
     {
     }
 

@@ -1,12 +1,12 @@
 package com.dranetor.reports.datalayer;
 
-import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.CrystalRuntimeException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
 /**
  * Thrown by the data layer.
  */
-public class DataLayerException extends CrystalException
+public class DataLayerException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

@@ -8,6 +8,8 @@ import java.util.List;
 
 /**
  * The detail query builder of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class DetailQueryBuilder
 {

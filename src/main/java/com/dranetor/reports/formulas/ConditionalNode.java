@@ -13,6 +13,18 @@ public class ConditionalNode extends ParentNode
         super(expressionTree, children);
     }
 
+    /**
+     * A node like the template with the condition and the statement given, as its children in
+     * the order given.
+     */
+    private static ConditionalNode make(ParentNode template, ExpressionNode condition, ExpressionNode statement, ExpressionNode... children)
+    {
+        ConditionalNode node = new ConditionalNode(template, children);
+        node.condition = condition;
+        node.statement = statement;
+        return node;
+    }
+
     public ExpressionNode getCondition()
     {
         return this.condition;
@@ -25,55 +37,49 @@ public class ConditionalNode extends ParentNode
 
     public static ConditionalNode makeBeginConditionWhile(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, condition, statements, condition, statements);
     }
 
     public static ConditionalNode makeCaseClause(ConditionalNode expressionTree, ExpressionNode caseListNode, ExpressionNode statementsNode)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, caseListNode, statementsNode, caseListNode, statementsNode);
     }
 
     public static ConditionalNode makeDefaultClause(ConditionalNode expressionTree, ExpressionNode statementsNode)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, null, statementsNode, statementsNode);
     }
 
+    /**
+     * A loop that tests its condition after its statements, as its children are ordered.
+     */
     public static ConditionalNode makeEndConditionWhile(ConditionalNode expressionTree, ExpressionNode statements, ExpressionNode condition)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, condition, statements, statements, condition);
     }
 
     public static ConditionalNode makeForStatement(ConditionalNode expressionTree, ForConditionNode forConditionNode, ExpressionNode statementsNode)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, forConditionNode, statementsNode, forConditionNode, statementsNode);
     }
 
     public static ConditionalNode makeIfClause(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, condition, statements, condition, statements);
     }
 
     public static ConditionalNode makeIfClause(ExpressionNode condition, ExpressionNode statements)
     {
-        // TODO: behaviour
-        return null;
+        return make(new ParentNode(ExpressionNodeType.IfClause), condition, statements, condition, statements);
     }
 
     public static ConditionalNode makeNoExitBeginConditionWhile(ConditionalNode expressionTree, ExpressionNode condition, ExpressionNode statements)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, condition, statements, condition, statements);
     }
 
     public static ConditionalNode makeSelection(ConditionalNode expressionTree, ExpressionNode selectionExpressionNode, ParentNode parentNode)
     {
-        // TODO: behaviour
-        return null;
+        return make(expressionTree, selectionExpressionNode, parentNode, selectionExpressionNode, parentNode);
     }
 }

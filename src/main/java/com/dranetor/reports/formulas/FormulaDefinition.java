@@ -7,5 +7,5 @@ import com.dranetor.reports.common.value.FormulaValue;
  */
 public interface FormulaDefinition extends FormulaDefinitionBase
 {
-    FormulaValue evaluate(FormulaContext context);
+    FormulaValue evaluate(FormulaContext context) throws FormulaException;
 }

@@ -23,15 +23,16 @@ public final class NullFormulaContext implements FormulaContext
         return this.stringComparisonMethod;
     }
 
+    /**
+     * The null context knows no field values: every operand is null.
+     */
     public FormulaValue getCurValue(OperandField field)
     {
-        // TODO: behaviour
         return null;
     }
 
     public boolean isCurValueNull(OperandField field)
     {
-        // TODO: behaviour
-        return false;
+        return true;
     }
 }

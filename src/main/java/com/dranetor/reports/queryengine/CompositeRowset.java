@@ -1,10 +1,17 @@
 package com.dranetor.reports.queryengine;
 
+import com.torvevia.reports.datamodel.OpenState;
+import java.util.List;
+
 /**
  * The composite rowset of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class CompositeRowset implements IRowset
 {
+    private String name;
+
     public CompositeRowset()
     {
     }
@@ -15,5 +22,33 @@ public class CompositeRowset implements IRowset
 
     public CompositeRowset(ISession session, IRowset rowset, Object objectValue)
     {
+    }
+
+    public void setName(String text)
+    {
+        this.name = text;
+    }
+
+    public List getChildRowsets()
+    {
+        return null;
+    }
+
+    public void first()
+    {
+    }
+
+    public void beforeFirst()
+    {
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public OpenState getState()
+    {
+        return null;
     }
 }

@@ -6,8 +6,10 @@ import com.dranetor.reports.queryengine.collections.Properties;
 
 /**
  * The connection descriptor of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class ConnectionDescriptor
+public class ConnectionDescriptor implements Cloneable
 {
     private String serverName;
 
@@ -121,5 +123,17 @@ public class ConnectionDescriptor
     public Session getSession()
     {
         return null;
+    }
+
+    public ConnectionDescriptor clone()
+    {
+        try
+        {
+            return (ConnectionDescriptor) super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 }

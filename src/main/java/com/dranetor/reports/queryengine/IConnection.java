@@ -16,7 +16,7 @@ public interface IConnection extends IDFMConnection
 
     boolean isOpen();
 
-    default Table getSession()
+    default ISession getSession()
     {
         return null;
     }

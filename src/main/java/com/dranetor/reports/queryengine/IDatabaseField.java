@@ -7,7 +7,10 @@ import com.torvevia.reports.datamodel.IDFField;
  */
 public interface IDatabaseField extends IDFField
 {
-    ITable getTable();
+    default ITable getTable()
+    {
+        return null;
+    }
 
     String getName();
 }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.sdk.occa.report.data.FieldKind;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 
@@ -12,17 +13,23 @@ public interface IField
 
     String getFullName();
 
-    FieldInfo GetInfo();
+    default FieldInfo GetInfo()
+    {
+        return null;
+    }
 
     FieldKind getFieldKind();
 
-    Object getFullValueType();
+    ValueType getFullValueType();
 
-    int getFieldSize();
+    long getFieldSize();
 
-    Object getAttributes();
+    long getAttributes();
 
-    Object getPrecision();
+    default long getPrecision()
+    {
+        return 0;
+    }
 
     String getDescription();
 }

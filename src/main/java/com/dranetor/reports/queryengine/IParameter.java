@@ -33,13 +33,25 @@ public interface IParameter extends IField, IDFParameter
 
     String getFullName();
 
-    long getPrecision();
+    default long getPrecision()
+    {
+        return 0;
+    }
 
     ITable getTable();
 
-    SortDirection getDirection();
+    default SortDirection getDirection()
+    {
+        return null;
+    }
 
-    boolean getIsNullable();
+    default boolean getIsNullable()
+    {
+        return false;
+    }
 
-    boolean getAllowRanges();
+    default boolean getAllowRanges()
+    {
+        return false;
+    }
 }

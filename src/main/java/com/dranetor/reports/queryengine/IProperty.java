@@ -14,7 +14,10 @@ public interface IProperty extends IDFMProperty
 
     CrystalValue getValue();
 
-    IProperties getChildPropertiesObject();
+    default IProperties getChildPropertiesObject()
+    {
+        return null;
+    }
 
     String getName();
 
@@ -24,7 +27,9 @@ public interface IProperty extends IDFMProperty
 
     long getAttributes();
 
-    void setName(String text);
+    default void setName(String text)
+    {
+    }
 
     void setValue(CrystalValue crystalValue);
 
@@ -34,9 +39,14 @@ public interface IProperty extends IDFMProperty
 
     String getDescription();
 
-    String getLocalizedName();
+    default String getLocalizedName()
+    {
+        return null;
+    }
 
-    Object getDataType();
+    ValueType getDataType();
 
-    void setDescription(String text);
+    default void setDescription(String text)
+    {
+    }
 }

@@ -10,13 +10,23 @@ public interface IRowset
 {
     void setName(String text);
 
-    List getChildRowsets();
+    default List getChildRowsets()
+    {
+        return null;
+    }
 
-    void first();
+    default void first()
+    {
+    }
 
-    void beforeFirst();
+    default void beforeFirst()
+    {
+    }
 
-    String getName();
+    default String getName()
+    {
+        return null;
+    }
 
     default OpenState getState()
     {

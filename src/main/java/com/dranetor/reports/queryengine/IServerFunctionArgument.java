@@ -1,5 +1,7 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.value.ValueType;
+
 /**
  * The iserver function argument of the report engine.
  */
@@ -7,5 +9,5 @@ public interface IServerFunctionArgument
 {
     String getName();
 
-    Object getDataType();
+    ValueType getDataType();
 }

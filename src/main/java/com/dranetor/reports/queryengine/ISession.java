@@ -9,7 +9,12 @@ public interface ISession
 
     void onConnectionClosed(Connection connection);
 
-    void onConnectionOpened(Connection connection);
+    default void onConnectionOpened(Connection connection)
+    {
+    }
 
-    Object getRuntimeLocation();
+    default Object getRuntimeLocation()
+    {
+        return null;
+    }
 }

@@ -5,8 +5,10 @@ import com.torvevia.reports.jdbinterface.common.TableIndex;
 
 /**
  * The index of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class Index
+public class Index implements IIndex
 {
     private Table table;
 

@@ -4,15 +4,19 @@ import com.dranetor.reports.common.archiving.ArchiveReader;
 import com.dranetor.reports.common.storage.InputArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.sdk.occa.report.data.FieldKind;
 import com.torvevia.reports.datamodel.DFParameterDirection;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 import com.torvevia.reports.jdbinterface.common.ParameterDirection;
 import com.torvevia.reports.jdbinterface.common.ParameterInfo;
+import java.util.List;
 
 /**
  * The parameter of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class Parameter
+public class Parameter implements IParameter
 {
     /**
      * Converts parameter directions.
@@ -23,7 +27,7 @@ public class Parameter
         {
         }
 
-    public ParameterDirection ToParameterDirection(DFParameterDirection dFParameterDirection)
+    public static ParameterDirection ToParameterDirection(DFParameterDirection dFParameterDirection)
     {
         return null;
     }
@@ -49,9 +53,9 @@ public class Parameter
 
     private int fieldSize;
 
-    private int attributes;
+    private Object attributes;
 
-    private int precision;
+    private Object precision;
 
     private Table table;
 
@@ -122,19 +126,9 @@ public class Parameter
         this.fieldSize = value;
     }
 
-    public void setAttributes(int value)
-    {
-        this.attributes = value;
-    }
-
     public void setAttributes(Object objectValue)
     {
         this.attributes = objectValue;
-    }
-
-    public void setPrecision(int value)
-    {
-        this.precision = value;
     }
 
     public void setPrecision(Object objectValue)
@@ -174,6 +168,100 @@ public class Parameter
     }
 
     public static Parameter Load(ISession session, LoadState loadState, InputArchive inputArchive)
+    {
+        return null;
+    }
+
+    public Parameter(ISession session, FieldInfo fieldInfo)
+    {
+    }
+
+    public boolean getAllowMultipleValues()
+    {
+        return false;
+    }
+
+    public boolean getAllowRanges()
+    {
+        return false;
+    }
+
+    public ValueType getBaseValueType()
+    {
+        return null;
+    }
+
+    public List<CrystalValue> getDefaultValues()
+    {
+        return null;
+    }
+
+    public String getDescription()
+    {
+        return null;
+    }
+
+    public DFParameterDirection getDirection()
+    {
+        return null;
+    }
+
+    public int getFieldSize()
+    {
+        return 0;
+    }
+
+    public String getFullName()
+    {
+        return null;
+    }
+
+    public boolean getIsNullable()
+    {
+        return false;
+    }
+
+    public boolean getIsOptional()
+    {
+        return false;
+    }
+
+    public int getPrecision()
+    {
+        return 0;
+    }
+
+    public ValueType getFullValueType()
+    {
+        return null;
+    }
+
+    public long getAttributes()
+    {
+        return attributes;
+    }
+
+    public CrystalValue getDefaultValue()
+    {
+        return defaultValue;
+    }
+
+    public boolean isConstantField()
+    {
+        return false;
+    }
+
+    public FieldKind getFieldKind()
+    {
+        return null;
+    }
+
+    public ITable getTable()
+    {
+        return table;
+    }
+
+    public FieldInfo GetInfo()
     {
         return null;
     }

@@ -2,14 +2,15 @@ package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.storage.InputArchive;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import java.util.List;
 
 /**
  * The property of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class Property
+public class Property implements IProperty
 {
     private String name;
 
@@ -76,19 +77,9 @@ public class Property
         this.name = objectValue;
     }
 
-    public void setName(String text)
-    {
-        this.name = text;
-    }
-
     public void setDescription(Object objectValue)
     {
         this.description = objectValue;
-    }
-
-    public void setDescription(String text)
-    {
-        this.description = text;
     }
 
     public void setDataType(ValueType valueType)
@@ -106,19 +97,9 @@ public class Property
         this.value = crystalValue;
     }
 
-    public void setValue(StringValue stringValue)
-    {
-        this.value = stringValue;
-    }
-
     public void setAttribute(Object objectValue)
     {
         this.attribute = objectValue;
-    }
-
-    public void setAttribute(int value)
-    {
-        this.attribute = value;
     }
 
     public void setIsPassword()
@@ -143,7 +124,7 @@ public class Property
     {
     }
 
-    public List childProperties;
+    public List<Property> childProperties;
 
     public void setHasReadOnlyMembers()
     {
@@ -164,5 +145,48 @@ public class Property
     public static Property Load(ISession session, LoadState loadState, InputArchive inputArchive)
     {
         return null;
+    }
+
+    public CrystalValue convertValue()
+    {
+        return null;
+    }
+
+    public void setIsDefault()
+    {
+    }
+
+    public void setIsMandatory()
+    {
+    }
+
+    public boolean getHasReadOnlyMembers()
+    {
+        return false;
+    }
+
+    public boolean getHasReadOnlyValue()
+    {
+        return false;
+    }
+
+    public boolean getShouldPersist()
+    {
+        return false;
+    }
+
+    public long getAttributes()
+    {
+        return 0;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public String getLocalizedName()
+    {
+        return localizedName;
     }
 }

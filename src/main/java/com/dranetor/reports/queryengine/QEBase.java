@@ -2,6 +2,8 @@ package com.dranetor.reports.queryengine;
 
 /**
  * The qebase of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class QEBase
 {
@@ -14,5 +16,10 @@ public abstract class QEBase
         this.session = session;
     }
 
-    public ISession session;
+    public Session session;
+
+    public ISession getSession()
+    {
+        return this.session;
+    }
 }

@@ -6,6 +6,8 @@ import java.util.List;
 
 /**
  * The qefile format of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class QEFileFormat
 {
@@ -51,17 +53,7 @@ public class QEFileFormat
 
     public static final Object CollectionType_Indexes = null;
 
-    public static Object StoreCollectionObjects(List<IQEPersist> list, SaveState saveState, Object objectValue, boolean flag)
-    {
-        return null;
-    }
-
     public static Object StoreCollectionObjects(Object objectValue, SaveState saveState, Object objectValue2, boolean flag)
-    {
-        return null;
-    }
-
-    public static Object StoreCollectionObjects(List<IQEPersist> list, SaveState saveState, int value, boolean flag)
     {
         return null;
     }

@@ -1,12 +1,18 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.collection.ICollectionBase;
+import com.dranetor.reports.queryengine.collections.RowsetColumns;
+import com.torvevia.reports.datamodel.OpenState;
+import java.util.List;
 
 /**
  * The rowset of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class Rowset
+public class Rowset implements IRowset
 {
+    private String name;
+
     public Rowset()
     {
     }
@@ -20,7 +26,35 @@ public class Rowset
         return null;
     }
 
-    public ICollectionBase getColumns()
+    public RowsetColumns getColumns()
+    {
+        return null;
+    }
+
+    public void setName(String text)
+    {
+        this.name = text;
+    }
+
+    public List getChildRowsets()
+    {
+        return null;
+    }
+
+    public void first()
+    {
+    }
+
+    public void beforeFirst()
+    {
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public OpenState getState()
     {
         return null;
     }

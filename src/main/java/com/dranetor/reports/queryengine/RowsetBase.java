@@ -5,6 +5,8 @@ import com.dranetor.reports.queryengine.collections.RowsetColumns;
 
 /**
  * The rowset base of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class RowsetBase
 {

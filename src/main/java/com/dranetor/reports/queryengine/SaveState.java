@@ -5,6 +5,8 @@ import java.util.List;
 
 /**
  * The save state of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class SaveState
 {
@@ -23,9 +25,9 @@ public class SaveState
         return 0;
     }
 
-    public Object getSaveIdForObject(Table table)
+    public int getSaveIdForObject(Table table)
     {
-        return null;
+        return 0;
     }
 
     public Object getTablesToSaveForConnection(Connection connection)
@@ -60,6 +62,10 @@ public class SaveState
     }
 
     public void prepareObject(Connection connection, ISession session)
+    {
+    }
+
+    public void prepareObject(Connection connection, Session session)
     {
     }
 }

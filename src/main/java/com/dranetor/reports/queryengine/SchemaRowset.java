@@ -1,17 +1,51 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.queryengine.collections.ISupportSchemaRowset;
+import com.torvevia.reports.datamodel.OpenState;
+import java.util.List;
 
 /**
  * The schema rowset of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class SchemaRowset implements IRowset
 {
+    private String name;
+
     public SchemaRowset()
     {
     }
 
     public SchemaRowset(ISession session, Connection connection, ISupportSchemaRowset supportSchemaRowset)
     {
+    }
+
+    public void setName(String text)
+    {
+        this.name = text;
+    }
+
+    public List getChildRowsets()
+    {
+        return null;
+    }
+
+    public void first()
+    {
+    }
+
+    public void beforeFirst()
+    {
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public OpenState getState()
+    {
+        return null;
     }
 }

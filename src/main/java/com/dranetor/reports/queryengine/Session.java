@@ -8,8 +8,10 @@ import java.util.List;
 
 /**
  * The session of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class Session
+public class Session implements ISession
 {
     private String licenseKey;
 
@@ -46,6 +48,24 @@ public class Session
     }
 
     public IConnection findMatchingConnection(Connection connection, MatchLogonInfoOptions matchLogonInfoOptions, boolean flag)
+    {
+        return null;
+    }
+
+    public IParameterValue createParameterValue()
+    {
+        return null;
+    }
+
+    public void onConnectionClosed(Connection connection)
+    {
+    }
+
+    public void onConnectionOpened(Connection connection)
+    {
+    }
+
+    public Object getRuntimeLocation()
     {
         return null;
     }

@@ -2,12 +2,13 @@ package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.QueryEngineException;
 import com.torvevia.reports.datamodel.IDFField;
-import com.torvevia.reports.datamodel.IDFMTable;
 import com.torvevia.reports.datamodel.IDFTable;
 import java.io.OutputStream;
 
 /**
  * The session saver of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class SessionSaver
 {
@@ -15,11 +16,6 @@ public class SessionSaver
 
     public SessionSaver()
     {
-    }
-
-    public int getSaveIDForObject(IDFMTable dFMTable) throws QueryEngineException
-    {
-        return 0;
     }
 
     public int getSaveIDForObject(IDFTable dFTable) throws QueryEngineException

@@ -4,11 +4,23 @@ import com.dranetor.reports.common.A.B;
 
 /**
  * The sort field of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class SortField
+public class SortField implements ISortField
 {
     public static SortField Load(ISession session, LoadState loadState, B b)
     {
         return null;
+    }
+
+    public IField getField()
+    {
+        return null;
+    }
+
+    public boolean getAscending()
+    {
+        return false;
     }
 }

@@ -5,9 +5,13 @@ import java.awt.Font;
 
 public class AddTextElementCommand extends ReportCommand
 {
+    AddTextElementCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int paraIndex, String text, Font fontDesc, Color paraElementColor, int charSpacing, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new AddTextElementCommand(requestDocument, requestDocument, jrcTextObj, paraIndex, text, fontDesc, paraElementColor, charSpacing, flag);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class AddVisualizationGroupCommand extends ReportCommand
 {
+    AddVisualizationGroupCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject in_vobj, FieldDefinition groupField, int index, String grpChartFeedDefID)
     {
-        // TODO: behaviour
-        return null;
+        return new AddVisualizationGroupCommand(null, in_vobj, groupField, index, grpChartFeedDefID);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class AddVisualizationSeriesCommand extends ReportCommand
 {
+    AddVisualizationSeriesCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject visualizationObject, FieldDefinition group, int sortOrder)
     {
-        // TODO: behaviour
-        return null;
+        return new AddVisualizationSeriesCommand(null, visualizationObject, group, sortOrder);
     }
 }

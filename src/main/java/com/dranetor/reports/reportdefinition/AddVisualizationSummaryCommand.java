@@ -2,15 +2,18 @@ package com.dranetor.reports.reportdefinition;
 
 public class AddVisualizationSummaryCommand extends ReportCommand
 {
+    AddVisualizationSummaryCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject visualizationObject, SummaryFieldDefinition summaryFieldDefinition, String text)
     {
-        // TODO: behaviour
-        return null;
+        return new AddVisualizationSummaryCommand(null, visualizationObject, summaryFieldDefinition, text);
     }
 
     public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, FieldDefinition fieldDefinition, String feedDefId, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new AddVisualizationSummaryCommand(null, in_crtVisuObj, fieldDefinition, feedDefId, flag);
     }
 }

@@ -5,4 +5,8 @@ package com.dranetor.reports.reportdefinition;
  */
 public class AggregatableChangeObjectCommand extends ReportCommand
 {
+    AggregatableChangeObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
 }

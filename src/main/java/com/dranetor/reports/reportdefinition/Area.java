@@ -10,12 +10,13 @@ public class Area
     AreaPair areaPair;
     SectionProperties areaProperties;
     String baseName;
-    List sections;
+    List sections = new java.util.ArrayList();
     boolean header;
 
     Area(AreaCode headerCode, AreaPair areaPair)
     {
         this.areaPair = areaPair;
+        this.header = headerCode.isHeader();
     }
 
     public AreaPair getAreaPair()
@@ -38,9 +39,15 @@ public class Area
         return this.sections;
     }
 
+    /**
+     * Adds the section last among the area's sections.
+     */
+    @SuppressWarnings("unchecked")
     public void insertSection(Section newSection)
     {
-        // TODO: behaviour
+        this.sections.add(newSection);
+        newSection.area = this;
+        newSection.areaPair = this.areaPair;
     }
 
     public boolean isHeader()

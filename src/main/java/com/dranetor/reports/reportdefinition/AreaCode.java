@@ -7,16 +7,26 @@ import com.dranetor.reports.common.enums.AreaPairKind;
  */
 public class AreaCode
 {
-    static AreaCode DETAIL_AREA_CODE;
-    static AreaCode PAGE_HEADER_AREA_CODE;
-    static AreaCode REPORT_HEADER_AREA_CODE;
+    static final AreaCode DETAIL_AREA_CODE = new AreaCode(AreaPairKind.detail, 0, true);
+    static final AreaCode PAGE_HEADER_AREA_CODE = new AreaCode(AreaPairKind.page, 0, true);
+    static final AreaCode REPORT_HEADER_AREA_CODE = new AreaCode(AreaPairKind.report, 0, true);
     AreaPairKind areaPairKind;
     int groupN;
     boolean header;
-    boolean pageHeader;
+
+    /**
+     * The header (or footer) area of the area pair of the kind, at the group number given.
+     */
+    AreaCode(AreaPairKind areaPairKind, int groupN, boolean header)
+    {
+        this.areaPairKind = areaPairKind;
+        this.groupN = groupN;
+        this.header = header;
+    }
 
     AreaCode(AreaPairCode areaPairCode, boolean isDetailHeader)
     {
+        this(areaPairCode.getAreaPairKind(), areaPairCode.getGroupN(), isDetailHeader);
     }
 
     public AreaPairKind getAreaPairKind()
@@ -36,6 +46,6 @@ public class AreaCode
 
     public boolean isPageHeader()
     {
-        return this.pageHeader;
+        return this.areaPairKind == AreaPairKind.page && this.header;
     }
 }

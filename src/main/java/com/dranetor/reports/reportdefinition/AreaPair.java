@@ -29,6 +29,7 @@ public abstract class AreaPair
 
         public GroupAreaPair(ReportDefinition reportDefinition)
         {
+            this.reportDefinition = reportDefinition;
         }
 
         public int getGroupIndent()

@@ -20,7 +20,9 @@ public class AreaPairCode
         return this.groupN;
     }
 
-    AreaPairCode(AreaPairKind areaPairKind, int nDatabaseFields)
+    AreaPairCode(AreaPairKind areaPairKind, int groupN)
     {
+        this.areaPairKind = areaPairKind;
+        this.groupN = groupN;
     }
 }

@@ -4,9 +4,13 @@ import com.dranetor.sdk.occa.report.definition.PushDataReportDescription;
 
 public class BuildPushDataReportCommand extends ReportCommand
 {
+    BuildPushDataReportCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, PushDataReportDescription desc)
     {
-        // TODO: behaviour
-        return null;
+        return new BuildPushDataReportCommand(requestDocument, requestDocument, desc);
     }
 }

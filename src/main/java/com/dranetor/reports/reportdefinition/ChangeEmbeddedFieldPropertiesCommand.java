@@ -4,9 +4,13 @@ import java.util.Set;
 
 public class ChangeEmbeddedFieldPropertiesCommand extends ReportCommand
 {
+    ChangeEmbeddedFieldPropertiesCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, FieldElement fieldElement, TextObject jrcTextObj, Set eromEmbededFieldPropertiesSet, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeEmbeddedFieldPropertiesCommand(requestDocument, requestDocument, fieldElement, jrcTextObj, eromEmbededFieldPropertiesSet, flag);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class ChangeParagraphFormatCommand extends ReportCommand
 {
+    ChangeParagraphFormatCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iPara, ParagraphFormat newParaFormat, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeParagraphFormatCommand(requestDocument, requestDocument, jrcTextObj, iPara, newParaFormat, flag);
     }
 }

@@ -4,9 +4,13 @@ import java.awt.Font;
 
 public class ChangeTextFontAndColourCommand extends ReportCommand
 {
+    ChangeTextFontAndColourCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, Font font, int color, int index, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeTextFontAndColourCommand(requestDocument, requestDocument, jrcTextObj, font, color, index, flag);
     }
 }

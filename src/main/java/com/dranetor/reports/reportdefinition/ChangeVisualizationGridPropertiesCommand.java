@@ -4,9 +4,13 @@ import com.dranetor.reports.reportdefinition.ValueGridDefinition.GridDimensionGr
 
 public class ChangeVisualizationGridPropertiesCommand extends ReportCommand
 {
+    ChangeVisualizationGridPropertiesCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, FieldDefinition labelFieldDef, GridDimensionGroupingType dimensionGrouping, String text)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationGridPropertiesCommand(null, in_crtVisuObj, labelFieldDef, dimensionGrouping, text);
     }
 }

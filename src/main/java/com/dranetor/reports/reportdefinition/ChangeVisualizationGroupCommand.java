@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class ChangeVisualizationGroupCommand extends ReportCommand
 {
+    ChangeVisualizationGroupCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject in_vobj, GroupOptionsDescription optionsDesc, int nIndexofFeedDefId, boolean in_bSeries)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationGroupCommand(null, in_vobj, optionsDesc, nIndexofFeedDefId, in_bSeries);
     }
 }

@@ -4,9 +4,13 @@ import java.util.List;
 
 public class ChangeVisualizationHighlightsCommand extends ReportCommand
 {
+    ChangeVisualizationHighlightsCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, List list)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationHighlightsCommand(null, in_crtVisuObj, list);
     }
 }

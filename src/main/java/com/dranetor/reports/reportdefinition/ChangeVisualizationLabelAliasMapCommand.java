@@ -4,9 +4,13 @@ import java.util.Map;
 
 public class ChangeVisualizationLabelAliasMapCommand extends ReportCommand
 {
+    ChangeVisualizationLabelAliasMapCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_crtChartObj, Map labelAliasMap)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationLabelAliasMapCommand(requestDocument, requestDocument, in_crtChartObj, labelAliasMap);
     }
 }

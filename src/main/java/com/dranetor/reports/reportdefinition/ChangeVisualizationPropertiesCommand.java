@@ -4,9 +4,13 @@ import java.util.Set;
 
 public class ChangeVisualizationPropertiesCommand extends ReportCommand
 {
+    ChangeVisualizationPropertiesCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject in_vobj, Set propertySet)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationPropertiesCommand(null, in_vobj, propertySet);
     }
 }

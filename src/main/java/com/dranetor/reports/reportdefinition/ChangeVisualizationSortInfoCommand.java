@@ -4,9 +4,13 @@ import java.util.List;
 
 public class ChangeVisualizationSortInfoCommand extends ReportCommand
 {
+    ChangeVisualizationSortInfoCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject visualizationObject, List sortFields, int trueIndexOfGroup, int index, boolean timeSeriesCreateSeries)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationSortInfoCommand(null, visualizationObject, sortFields, trueIndexOfGroup, index, timeSeriesCreateSeries);
     }
 }

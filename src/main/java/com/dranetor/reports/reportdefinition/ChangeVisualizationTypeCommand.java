@@ -4,9 +4,13 @@ import java.util.Set;
 
 public class ChangeVisualizationTypeCommand extends ReportCommand
 {
+    ChangeVisualizationTypeCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_vobj, String graphicID, Set propertySet)
     {
-        // TODO: behaviour
-        return null;
+        return new ChangeVisualizationTypeCommand(requestDocument, requestDocument, in_vobj, graphicID, propertySet);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class ClearObjectCommand extends ReportCommand
 {
+    ClearObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject)
     {
-        // TODO: behaviour
-        return null;
+        return new ClearObjectCommand(doc, doc, visualizationObject);
     }
 }

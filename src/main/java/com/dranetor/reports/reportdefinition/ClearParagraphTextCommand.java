@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class ClearParagraphTextCommand extends ReportCommand
 {
+    ClearParagraphTextCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObject, int paraIndex, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new ClearParagraphTextCommand(requestDocument, requestDocument, jrcTextObject, paraIndex, flag);
     }
 }

@@ -7,46 +7,92 @@ import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.dpom.processingplan.FormulaField;
 import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import com.torvevia.reports.dpom.processingplan.Group;
+import com.torvevia.reports.dpom.processingplan.SQLExpressionField;
 import com.torvevia.reports.dpom.processingplan.Sort;
+import java.util.ArrayList;
 import java.util.List;
 import com.torvevia.reports.dpom.processingplan.RecordAlert;
 
+/**
+ * The objects of a data processing plan that a report definition is turned into: its fields by
+ * kind, its groups and sorts, its bursting index fields, record alerts and selection formulas.
+ */
 public class DPOMCollection
 {
-    List databaseFields;
-    List sQLExpressionFields;
+    List databaseFields = new ArrayList();
+    List sQLExpressionFields = new ArrayList();
+    final List<FormulaFieldBase> formulaFields = new ArrayList<FormulaFieldBase>();
+    final List<Field> otherFields = new ArrayList<Field>();
+    final List<Group> groups = new ArrayList<Group>();
+    final List<Sort> groupSorts = new ArrayList<Sort>();
+    final List<Sort> recordSorts = new ArrayList<Sort>();
+    final List<BurstingIndexField> burstingIndexFields = new ArrayList<BurstingIndexField>();
+    final List<RecordAlert> recordAlerts = new ArrayList<RecordAlert>();
     FormulaFieldBase savedDataSelectionFormula;
     FormulaField recordSelectionFormula;
     FormulaField viewTimeSelectionFormula;
 
     public void addBurstingIndexField(BurstingIndexField dpomBurstingField)
     {
-        // TODO: behaviour
+        this.burstingIndexFields.add(dpomBurstingField);
     }
 
+    /**
+     * Adds a field to the list of its kind; a field that is there already is not added again.
+     */
+    @SuppressWarnings("unchecked")
     public void addField(Field shareField)
     {
-        // TODO: behaviour
+        List list = shareField instanceof DatabaseField ? this.databaseFields
+                    : shareField instanceof SQLExpressionField ? this.sQLExpressionFields
+                    : shareField instanceof FormulaFieldBase ? this.formulaFields
+                    : this.otherFields;
+        if (!list.contains(shareField))
+        {
+            list.add(shareField);
+        }
     }
 
     public void addGroup(Group group)
     {
-        // TODO: behaviour
+        this.groups.add(group);
     }
 
     public void addGroupSort(Sort groupSort)
     {
-        // TODO: behaviour
+        this.groupSorts.add(groupSort);
     }
 
     public void addRecordSort(Sort recordSort)
     {
-        // TODO: behaviour
+        this.recordSorts.add(recordSort);
     }
 
+    public void addRecordAlert(RecordAlert recordAlert)
+    {
+        this.recordAlerts.add(recordAlert);
+    }
+
+    /**
+     * Takes the groups, formula fields and selection formulas of an existing plan.
+     */
     public void fillDPOM(ContextDefinition srcDef)
     {
-        // TODO: behaviour
+        if (srcDef.getGroups() != null)
+        {
+            this.groups.addAll(srcDef.getGroups());
+        }
+        if (srcDef.getFormulaFields() != null)
+        {
+            for (FormulaFieldBase formula : srcDef.getFormulaFields())
+            {
+                this.addField(formula);
+            }
+        }
+        if (srcDef.getSavedDataSelection() != null)
+        {
+            this.savedDataSelectionFormula = srcDef.getSavedDataSelection();
+        }
     }
 
     public List getDatabaseFields()
@@ -66,27 +112,38 @@ public class DPOMCollection
 
     public void removeField(DatabaseField databaseField)
     {
-        // TODO: behaviour
+        this.databaseFields.remove(databaseField);
     }
 
     public void removeFormulaFields()
     {
-        // TODO: behaviour
+        this.formulaFields.clear();
     }
 
     public void removeGroups()
     {
-        // TODO: behaviour
+        this.groups.clear();
+        this.groupSorts.clear();
     }
 
     public void removeRecordAlerts()
     {
-        // TODO: behaviour
+        this.recordAlerts.clear();
     }
 
     public void reset()
     {
-        // TODO: behaviour
+        this.databaseFields.clear();
+        this.sQLExpressionFields.clear();
+        this.formulaFields.clear();
+        this.otherFields.clear();
+        this.removeGroups();
+        this.recordSorts.clear();
+        this.burstingIndexFields.clear();
+        this.recordAlerts.clear();
+        this.savedDataSelectionFormula = null;
+        this.recordSelectionFormula = null;
+        this.viewTimeSelectionFormula = null;
     }
 
     public void setRecordSelectionFormula(FormulaField formula)
@@ -102,10 +159,5 @@ public class DPOMCollection
     public void setViewTimeSelectionFormula(FormulaField formula)
     {
         this.viewTimeSelectionFormula = formula;
-    }
-
-    public void addRecordAlert(RecordAlert recordAlert)
-    {
-        // TODO: behaviour
     }
 }

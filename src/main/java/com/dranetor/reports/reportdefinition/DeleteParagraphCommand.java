@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class DeleteParagraphCommand extends ReportCommand
 {
+    DeleteParagraphCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int indexToDel, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new DeleteParagraphCommand(requestDocument, requestDocument, jrcTextObj, indexToDel, flag);
     }
 }

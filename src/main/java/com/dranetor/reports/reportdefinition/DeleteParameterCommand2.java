@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class DeleteParameterCommand2 extends ReportCommand
 {
+    DeleteParameterCommand2(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, String parameterName, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new DeleteParameterCommand2(requestDocument, requestDocument, parameterName, flag);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class DeleteSubreportCommand extends ReportCommand
 {
+    DeleteSubreportCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument newSubreportDocument, ReportDocument reportDocument, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new DeleteSubreportCommand(newSubreportDocument, newSubreportDocument, reportDocument, flag);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class DeleteTabStopCommand extends ReportCommand
 {
+    DeleteTabStopCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iOfPara, int index, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new DeleteTabStopCommand(requestDocument, requestDocument, jrcTextObj, iOfPara, index, flag);
     }
 }

@@ -4,10 +4,11 @@ public class DocHistory
 {
     String lastModifiedBuildVersion;
     String lastModifiedEngine;
+    final java.util.List<DocHistoryGroup> groups = new java.util.ArrayList<DocHistoryGroup>();
 
     public void addGroup(DocHistoryGroup group)
     {
-        // TODO: behaviour
+        this.groups.add(group);
     }
 
     public String getLastModifiedBuildVersion()
@@ -22,6 +23,6 @@ public class DocHistory
 
     public void writeToLogger(String reportName)
     {
-        // TODO: behaviour
+        org.apache.log4j.Logger.getLogger(DocHistory.class).info(reportName + ": last modified by " + this.lastModifiedEngine + " " + this.lastModifiedBuildVersion + ", " + this.groups.size() + " history groups");
     }
 }

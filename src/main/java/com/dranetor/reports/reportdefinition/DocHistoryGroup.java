@@ -2,8 +2,10 @@ package com.dranetor.reports.reportdefinition;
 
 public class DocHistoryGroup
 {
+    final java.util.List<DocHistoryItem> items = new java.util.ArrayList<DocHistoryItem>();
+
     public void addItem(DocHistoryItem docHistoryItem)
     {
-        // TODO: behaviour
+        this.items.add(docHistoryItem);
     }
 }

@@ -2,13 +2,15 @@ package com.dranetor.reports.reportdefinition;
 
 public class FieldDefNameShortener
 {
+    final java.util.Map<String, String> shortestNames = new java.util.LinkedHashMap<String, String>();
+
     public void addName(String fName)
     {
-        // TODO: behaviour
+        this.addName(fName, fName);
     }
 
     public void addName(String name, String shortestName)
     {
-        // TODO: behaviour
+        this.shortestNames.put(name, shortestName);
     }
 }

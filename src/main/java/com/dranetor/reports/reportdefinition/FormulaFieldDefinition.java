@@ -10,6 +10,11 @@ import java.util.Set;
 import com.dranetor.reports.common.archive.IInputArchive;
 import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.formulas.FormulaException;
 
 /**
  * A formula field.
@@ -47,16 +52,15 @@ public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implement
         return true;
     }
 
-    public boolean evaluateToBoolean(FormulaContext context)
+    public boolean evaluateToBoolean(FormulaContext context) throws FormulaException
     {
-        // TODO: behaviour
-        return false;
+        return BooleanValue.getAsBoolean(this.evaluate(context), false);
     }
 
-    public String evaluateToString(FormulaContext context)
+    public String evaluateToString(FormulaContext context) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        FormulaValue value = this.evaluate(context);
+        return value instanceof StringValue ? ((StringValue) value).getString() : value == null ? null : value.toString();
     }
 
     public Set<FormulaValueType> getAllowedFormulaValueTypes()
@@ -69,26 +73,46 @@ public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implement
         return false;
     }
 
-    public FormulaValue evaluate(FormulaContext context)
+    public FormulaValue evaluate(FormulaContext context) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        return this.getFormulaInfo().evaluate(context);
     }
 
-    static void Load(RecordReader archive, FieldManager fieldManager)
+    /**
+     * Reads a formula field definition from the archive; the manager keeps it.
+     */
+    static void Load(RecordReader archive, FieldManager fieldManager) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        FieldManagerLoader.LoadFormulaFieldDefinition(archive, fieldManager);
     }
 
-    public static FormulaFieldDefinition LoadFormulaFrom(IInputArchive archive, IFieldManager fieldManager, FieldDefinition owner)
+    /**
+     * Reads a format formula as SaveFormulaIn writes it: whether there is one, then its text,
+     * syntax and null treatment.
+     */
+    public static FormulaFieldDefinition LoadFormulaFrom(IInputArchive archive, IFieldManager fieldManager, FieldDefinition owner) throws ArchiveException
     {
-        // TODO: behaviour
-        return null;
+        if (!archive.loadBoolean())
+        {
+            return null;
+        }
+        FormatFormulaFieldDefinition formula = new FormatFormulaFieldDefinition((FieldManagerBase) fieldManager, "", null, owner, null);
+        String text = archive.loadString();
+        formula.setText(text, FormulaInfo.Syntax.fromInt(archive.loadEnum()));
+        formula.setNullTreatment(FormulaInfo.NullTreatment.fromInt(archive.loadEnum()));
+        return formula;
     }
 
-    public static void SaveFormulaIn(IOutputArchive archive, FormatFormulaFieldDefinition formatFormulaFieldDefinition)
+    public static void SaveFormulaIn(IOutputArchive archive, FormatFormulaFieldDefinition formatFormulaFieldDefinition) throws ArchiveException
     {
-        // TODO: behaviour
+        archive.storeBoolean(formatFormulaFieldDefinition != null);
+        if (formatFormulaFieldDefinition != null)
+        {
+            FormulaInfo info = formatFormulaFieldDefinition.getFormulaInfo();
+            archive.storeString(info.getText());
+            archive.storeEnum(info.getSyntax().value());
+            archive.storeEnum(info.getNullTreatment().value());
+        }
     }
 
     public boolean isCustomFunction()

@@ -35,6 +35,8 @@ public interface IReportDefinition
 
     Section findSectionByName(String sectionName);
 
+    StyleSetDefinition getStyleSetDefinition();
+
     SubreportObject getSubreportByDocument(ReportDocument subreportDocument);
 
     void beginChangingReportStructure();

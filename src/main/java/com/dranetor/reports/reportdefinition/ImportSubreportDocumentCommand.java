@@ -2,6 +2,11 @@ package com.dranetor.reports.reportdefinition;
 
 public class ImportSubreportDocumentCommand extends ReportCommand
 {
+    ImportSubreportDocumentCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     ReportDocument subreportDocumentChild;
 
     public ReportDocument getSubreportDocumentChild()
@@ -11,7 +16,6 @@ public class ImportSubreportDocumentCommand extends ReportCommand
 
     public static ReportCommand CreateCommand(ReportDocument mainReportDocument, String subreportName, ReportDocument newSubreportDocument)
     {
-        // TODO: behaviour
-        return null;
+        return new ImportSubreportDocumentCommand(mainReportDocument, mainReportDocument, subreportName, newSubreportDocument);
     }
 }

@@ -6,17 +6,23 @@ import java.awt.Color;
 
 public class InsertFieldObjectCommand extends ReportCommand
 {
+    InsertFieldObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     ReportObjectReference objectRef;
 
     public static ReportCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, LogicalFont lf, Section detailSection, TwipRect bounds, boolean flag, Color color)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertFieldObjectCommand(doc, doc, fieldDef, lf, detailSection, bounds, flag, color);
     }
 
+    /**
+     * The object of the document's report that the reference names.
+     */
     public ReportObject getObject(ReportObjectReference reportObjectReference)
     {
-        // TODO: behaviour
-        return null;
+        return ((ReportDefinition) this.document.getReportDefinition()).referenceToObject(reportObjectReference);
     }
 }

@@ -8,9 +8,13 @@ import java.awt.Color;
 
 public class InsertLineObjectCommand extends ReportCommand
 {
+    InsertLineObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument doc, Section section, TwipRect fullLineBounds, Section section2, TwipPoint end, String text, LineStyle lineStyle, LineWidthType lineWidthType, Color color, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertLineObjectCommand(doc, doc, section, fullLineBounds, section2, end, text, lineStyle, lineWidthType, color, flag);
     }
 }

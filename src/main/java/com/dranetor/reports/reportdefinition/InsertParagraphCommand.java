@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class InsertParagraphCommand extends ReportCommand
 {
+    InsertParagraphCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, ParagraphFormat newParaFormat, int index, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertParagraphCommand(requestDocument, requestDocument, jrcTextObj, newParaFormat, index, flag);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class InsertSectionCommand extends ReportCommand
 {
+    InsertSectionCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument doc, Area area, int index)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertSectionCommand(doc, doc, area, index);
     }
 }

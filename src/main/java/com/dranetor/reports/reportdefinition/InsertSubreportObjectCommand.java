@@ -4,9 +4,13 @@ import com.dranetor.reports.common.TwipRect;
 
 public class InsertSubreportObjectCommand extends ReportCommand
 {
+    InsertSubreportObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument mainReportDocument, Section sectionObject, TwipRect innerRect, ReportDocument subreportDocument, boolean subreportEnableOnDemand, String subreportName, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertSubreportObjectCommand(mainReportDocument, mainReportDocument, sectionObject, innerRect, subreportDocument, subreportEnableOnDemand, subreportName, flag);
     }
 }

@@ -4,9 +4,13 @@ import com.priterio.sdk.enums.AlignmentType;
 
 public class InsertTabStopCommand extends ReportCommand
 {
+    InsertTabStopCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iOfPara, AlignmentType jrcAlign, int xOffset, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertTabStopCommand(requestDocument, requestDocument, jrcTextObj, iOfPara, jrcAlign, xOffset, flag);
     }
 }

@@ -4,9 +4,13 @@ import com.dranetor.reports.common.TwipRect;
 
 public class InsertTextObjectCommand extends ReportCommand
 {
+    InsertTextObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, Section section, TwipRect rect, Object name)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertTextObjectCommand(requestDocument, requestDocument, section, rect, name);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class InsertVisualizationObjectCommand extends ReportCommand
 {
+    InsertVisualizationObjectCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument doc, Section destSection, Object value, String name, Object description, ValueGridType gridType)
     {
-        // TODO: behaviour
-        return null;
+        return new InsertVisualizationObjectCommand(doc, doc, destSection, value, name, description, gridType);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class LinkVisualizationToReportGroupsCommand extends ReportCommand
 {
+    LinkVisualizationToReportGroupsCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject visualizationObject, int startGroupIndex, int nGroups, String primaryFeedDefinitionID, String secondaryFeedDefinitionID)
     {
-        // TODO: behaviour
-        return null;
+        return new LinkVisualizationToReportGroupsCommand(null, visualizationObject, startGroupIndex, nGroups, primaryFeedDefinitionID, secondaryFeedDefinitionID);
     }
 }

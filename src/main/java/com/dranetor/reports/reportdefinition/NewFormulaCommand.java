@@ -6,9 +6,13 @@ import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 
 public class NewFormulaCommand extends ReportCommand
 {
+    NewFormulaCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument reportDoc, String mappingFormulaName, String mappingFormulaText, Syntax syntax, NullTreatment nullTreatment, FormulaValueType targetFvt)
     {
-        // TODO: behaviour
-        return null;
+        return new NewFormulaCommand(reportDoc, reportDoc, mappingFormulaName, mappingFormulaText, syntax, nullTreatment, targetFvt);
     }
 }

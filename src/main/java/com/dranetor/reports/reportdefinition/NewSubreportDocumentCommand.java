@@ -2,6 +2,11 @@ package com.dranetor.reports.reportdefinition;
 
 public class NewSubreportDocumentCommand extends ReportCommand
 {
+    NewSubreportDocumentCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     ReportDocument subreportDocumentChild;
 
     public ReportDocument getSubreportDocumentChild()
@@ -11,7 +16,6 @@ public class NewSubreportDocumentCommand extends ReportCommand
 
     public static ReportCommand CreateCommand(ReportDocument mainReportDocument, String subreportName)
     {
-        // TODO: behaviour
-        return null;
+        return new NewSubreportDocumentCommand(mainReportDocument, mainReportDocument, subreportName);
     }
 }

@@ -26,13 +26,11 @@ public class NullReportFormulaContext implements FormulaContext
 
     public FormulaValue getCurValue(OperandField field)
     {
-        // TODO: behaviour
         return null;
     }
 
     public boolean isCurValueNull(OperandField field)
     {
-        // TODO: behaviour
-        return false;
+        return true;
     }
 }

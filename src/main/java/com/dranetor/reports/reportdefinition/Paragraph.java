@@ -9,7 +9,9 @@ import java.util.List;
 public class Paragraph
 {
     AlignmentType alignment;
-    List elements;
+    List elements = new ArrayList();
+    LineSpacingType lineSpacingType;
+    int lineSpacing;
     ReadingOrderType readingOrder;
     int tabStopCount;
     int firstLineIndent;
@@ -17,24 +19,40 @@ public class Paragraph
     int rightIndent;
     private final List<TabStop> tabStopList = new ArrayList<TabStop>();
 
-    Paragraph(ReportDefinition reportDef)
+    public Paragraph(ReportDefinition reportDef)
     {
+    }
+
+    /**
+     * An empty paragraph with the alignment, indents and reading order of the given one.
+     */
+    Paragraph(Paragraph model)
+    {
+        this.alignment = model.alignment;
+        this.readingOrder = model.readingOrder;
+        this.firstLineIndent = model.firstLineIndent;
+        this.leftIndent = model.leftIndent;
+        this.rightIndent = model.rightIndent;
+        this.lineSpacingType = model.lineSpacingType;
+        this.lineSpacing = model.lineSpacing;
     }
 
     public static double FixedPointToDouble(int fixedPoint)
     {
-        // TODO: behaviour
-        return 0.0;
+        return fixedPoint / 65536.0;
     }
 
     public void addElementAtEnd(ParagraphElement paraElement)
     {
-        // TODO: behaviour
+        this.elements.add(paraElement);
     }
 
     public void addTabStop(AlignmentType alignment, int position)
     {
-        // TODO: behaviour
+        TabStop tabStop = new TabStop();
+        tabStop.tabKind = alignment.intValue();
+        tabStop.xOffset = position;
+        this.tabStopList.add(tabStop);
     }
 
     public AlignmentType getAlignment()
@@ -59,7 +77,7 @@ public class Paragraph
 
     public int getTabStopCount()
     {
-        return this.tabStopCount;
+        return this.tabStopList.size();
     }
 
     public void setAlignment(AlignmentType alignment)
@@ -79,7 +97,8 @@ public class Paragraph
 
     public void setLineSpacing(LineSpacingType lsType, int spacing)
     {
-        // TODO: behaviour
+        this.lineSpacingType = lsType;
+        this.lineSpacing = spacing;
     }
 
     public void setReadingOrder(ReadingOrderType readingOrder)

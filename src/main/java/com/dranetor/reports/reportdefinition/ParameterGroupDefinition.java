@@ -28,21 +28,30 @@ public class ParameterGroupDefinition
     }
 
     GroupType groupType;
-    List<ParameterFieldDefinition> parameters;
+    List<ParameterFieldDefinition> parameters = new java.util.ArrayList<ParameterFieldDefinition>();
     String promptText;
     String title;
     UUID uUID;
     boolean mutuallyExclusive;
 
+    void init(GroupType groupType, UUID uUID, String title, String promptText)
+    {
+        this.groupType = groupType;
+        this.uUID = uUID;
+        this.title = title;
+        this.promptText = promptText;
+    }
+
     public void add(ParameterFieldDefinition pfd)
     {
-        // TODO: behaviour
+        this.parameters.add(pfd);
     }
 
     public static ParameterGroupDefinition addParameterToNewDefaultParameterGroup(ParameterFieldDefinition parameterFieldDefinition)
     {
-        // TODO: behaviour
-        return null;
+        ParameterGroupDefinition group = makeDefaultParameterGroupDefinition(UUID.randomUUID(), makeParameterGroupTitle(parameterFieldDefinition), makeParameterGroupPromptText(parameterFieldDefinition), null);
+        group.add(parameterFieldDefinition);
+        return group;
     }
 
     public GroupType getGroupType()
@@ -77,31 +86,31 @@ public class ParameterGroupDefinition
 
     public static ParameterGroupDefinition.Cascading makeCascadingParameterGroupDefinition(UUID puuid, String paramGroupName, String paramGroupDesc, ReportDefinition reportDefinition)
     {
-        // TODO: behaviour
-        return null;
+        Cascading group = new Cascading();
+        group.init(GroupType.Cascading, puuid, paramGroupName, paramGroupDesc);
+        return group;
     }
 
     public static ParameterGroupDefinition makeDefaultParameterGroupDefinition(UUID puuid, String paramGroupName, String paramGroupDesc, ReportDefinition reportDefinition)
     {
-        // TODO: behaviour
-        return null;
+        ParameterGroupDefinition group = new ParameterGroupDefinition();
+        group.init(GroupType.Default, puuid, paramGroupName, paramGroupDesc);
+        return group;
     }
 
     public static String makeParameterGroupPromptText(ParameterFieldDefinition lastParameter)
     {
-        // TODO: behaviour
-        return null;
+        return lastParameter.getPromptText();
     }
 
     public static String makeParameterGroupTitle(ParameterFieldDefinition lastParameter)
     {
-        // TODO: behaviour
-        return null;
+        return lastParameter.getName();
     }
 
     public void remove(ParameterFieldDefinition parameterFieldDefinition)
     {
-        // TODO: behaviour
+        this.parameters.remove(parameterFieldDefinition);
     }
 
     public void setParameters(List<ParameterFieldDefinition> newParameters)

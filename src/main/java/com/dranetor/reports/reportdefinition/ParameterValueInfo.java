@@ -10,7 +10,9 @@ public class ParameterValueInfo
     ValueType fullValueType;
     int groupNum;
     IPromptValue.IPromptValueList initialValues;
-    int showOnPanel;
+    ParameterFieldDefinition.ShowOnViewerPanelType showOnPanel;
+    boolean discreteValues;
+    boolean rangeValues;
     boolean allowMultipleValues;
     boolean disallowEditing;
     boolean mutuallyExclusiveGroup;
@@ -19,14 +21,32 @@ public class ParameterValueInfo
 
     static ParameterValueInfo Create(boolean optional, ParameterFieldDefinition.ShowOnViewerPanelType showOnViewerPanel, boolean partOfGroup, int groupNumber, boolean mutuallyExclusiveGroup, ParameterValueFilterInfo parameterValueFilterInfo, IPromptValueList initialValues)
     {
-        // TODO: behaviour
-        return null;
+        ParameterValueInfo info = new ParameterValueInfo();
+        info.optional = optional;
+        info.showOnPanel = showOnViewerPanel;
+        info.partOfGroup = partOfGroup;
+        info.groupNum = groupNumber;
+        info.mutuallyExclusiveGroup = mutuallyExclusiveGroup;
+        info.filterInfo = parameterValueFilterInfo;
+        info.initialValues = initialValues;
+        info.discreteValues = true;
+        info.fullValueType = parameterValueFilterInfo == null ? null : parameterValueFilterInfo.getValueType();
+        return info;
     }
 
     static ParameterValueInfo Create(boolean disallowEditing, boolean flag, boolean discreteValues, boolean rangeValues, boolean optional, ParameterFieldDefinition.ShowOnViewerPanelType showOnViewerPanel, ParameterValueFilterInfo parameterValueFilterInfo, IPromptValueList initialValues)
     {
-        // TODO: behaviour
-        return null;
+        ParameterValueInfo info = new ParameterValueInfo();
+        info.disallowEditing = disallowEditing;
+        info.allowMultipleValues = flag;
+        info.discreteValues = discreteValues;
+        info.rangeValues = rangeValues;
+        info.optional = optional;
+        info.showOnPanel = showOnViewerPanel;
+        info.filterInfo = parameterValueFilterInfo;
+        info.initialValues = initialValues;
+        info.fullValueType = parameterValueFilterInfo == null ? null : parameterValueFilterInfo.getValueType();
+        return info;
     }
 
     public ParameterValueFilterInfo getFilterInfo()
@@ -51,7 +71,7 @@ public class ParameterValueInfo
 
     public ParameterFieldDefinition.ShowOnViewerPanelType getShowOnPanel()
     {
-        return ParameterFieldDefinition.ShowOnViewerPanelType.fromValue(this.showOnPanel);
+        return this.showOnPanel;
     }
 
     public boolean isAllowMultipleValues()
@@ -81,13 +101,11 @@ public class ParameterValueInfo
 
     public boolean useDiscreteValues()
     {
-        // TODO: behaviour
-        return false;
+        return this.discreteValues;
     }
 
     public boolean useRanges()
     {
-        // TODO: behaviour
-        return false;
+        return this.rangeValues;
     }
 }

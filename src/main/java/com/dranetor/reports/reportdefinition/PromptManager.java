@@ -1,24 +1,31 @@
 package com.dranetor.reports.reportdefinition;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * The prompts of a report.
+ * The prompts of a report: the parameter of each prompt by the prompt's UUID, and the groups of
+ * parameters with their order.
  */
 public class PromptManager implements IPromptManager
 {
-    List<ParameterGroupDefinition> parameterGroupDefinitions;
-    List<UUID> parameterGroupDefinitionOrder;
+    List<ParameterGroupDefinition> parameterGroupDefinitions = new ArrayList<ParameterGroupDefinition>();
+    List<UUID> parameterGroupDefinitionOrder = new ArrayList<UUID>();
+    final Map<UUID, ParameterFieldDefinition> parametersByPromptUUID = new HashMap<UUID, ParameterFieldDefinition>();
+    final ReportDefinition reportDefinition;
+    boolean changedParameterGroupDefinitions;
 
     PromptManager(ReportDefinition reportDefinition)
     {
+        this.reportDefinition = reportDefinition;
     }
 
     public ParameterFieldDefinition getParameterFieldDefinition(UUID prerequistieUUID)
     {
-        // TODO: behaviour
-        return null;
+        return this.parametersByPromptUUID.get(prerequistieUUID);
     }
 
     public List<ParameterGroupDefinition> getParameterGroupDefinitions()
@@ -26,16 +33,28 @@ public class PromptManager implements IPromptManager
         return this.parameterGroupDefinitions;
     }
 
+    /**
+     * Whether the groups changed since this was last asked with a true flag, which clears it.
+     */
     public boolean isChangedParameterGroupDefinitions(boolean flag)
     {
-        // TODO: behaviour
-        return false;
+        boolean changed = this.changedParameterGroupDefinitions;
+        if (flag)
+        {
+            this.changedParameterGroupDefinitions = false;
+        }
+        return changed;
     }
 
     public boolean removeParameterGroupDefinition(ParameterGroupDefinition pgdef)
     {
-        // TODO: behaviour
-        return false;
+        boolean removed = this.parameterGroupDefinitions.remove(pgdef);
+        if (removed)
+        {
+            this.parameterGroupDefinitionOrder.remove(pgdef.getUUID());
+            this.changedParameterGroupDefinitions = true;
+        }
+        return removed;
     }
 
     public void setParameterGroupDefinitionOrder(List<UUID> pgroupOrder)
@@ -45,17 +64,23 @@ public class PromptManager implements IPromptManager
 
     public void addPromptUUID(UUID uUID, ParameterFieldDefinition parameterFieldDefinition)
     {
-        // TODO: behaviour
+        this.parametersByPromptUUID.put(uUID, parameterFieldDefinition);
     }
 
     public ParameterGroupDefinition getParameterGroupDefinition(String uUID)
     {
-        // TODO: behaviour
+        for (ParameterGroupDefinition group : this.parameterGroupDefinitions)
+        {
+            if (group.getUUID() != null && group.getUUID().toString().equalsIgnoreCase(uUID))
+            {
+                return group;
+            }
+        }
         return null;
     }
 
     public void removePromptUUID(UUID uUID)
     {
-        // TODO: behaviour
+        this.parametersByPromptUUID.remove(uUID);
     }
 }

@@ -4,9 +4,13 @@ import java.util.List;
 
 public class ReorderParameterCommand extends ReportCommand
 {
+    ReorderParameterCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, List newOrderedFields)
     {
-        // TODO: behaviour
-        return null;
+        return new ReorderParameterCommand(requestDocument, requestDocument, newOrderedFields);
     }
 }

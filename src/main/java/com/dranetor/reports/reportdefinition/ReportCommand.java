@@ -1,10 +1,56 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.Command;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Base of the commands that change a report document.
+ * Base of the commands that change a report document: a command keeps the document that it is
+ * for and the arguments that it was created with, and is performed once, through the document.
+ * <p>
+ * Plain stand-in for the changes themselves: the editing engine that applies each kind of
+ * command to the report definition (and undoes it) is not part of this tree. A command that
+ * does not override apply changes nothing; performing it marks the document modified.
  */
 public abstract class ReportCommand extends Command
 {
+    ReportDocument document;
+    final List<Object> arguments = new ArrayList<Object>();
+    boolean performed;
+
+    ReportCommand()
+    {
+    }
+
+    ReportCommand(ReportDocument document, Object... arguments)
+    {
+        this.document = document;
+        this.arguments.addAll(Arrays.asList(arguments));
+    }
+
+    /**
+     * The change that the command makes to its document.
+     */
+    void apply()
+    {
+    }
+
+    void perform()
+    {
+        if (!this.performed)
+        {
+            this.apply();
+            this.performed = true;
+            if (this.document != null)
+            {
+                this.document.setModifiedFlag(true);
+            }
+        }
+    }
+
+    public boolean isPerformed()
+    {
+        return this.performed;
+    }
 }

@@ -28,15 +28,16 @@ import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
  */
 public class ReportDefinition implements IReportDefinition
 {
-    List<AreaPair> areaPairList;
+    List<AreaPair> areaPairList = new ArrayList<AreaPair>();
     int debugModeOption;
     FontManager fontManager;
     PromptManager promptManager;
     boolean secondPassCrossTabObjects;
     boolean reportStructureChanging;
+    boolean dataModelChanging;
+    boolean mappingFields;
     List allActiveGroupAlerts;
     boolean alwaysSortLocally;
-    List<AreaPair> areaPairs;
     boolean autoUpdateMargins;
     List burstingIndexFieldList;
     ReportDocument document;
@@ -68,7 +69,6 @@ public class ReportDefinition implements IReportDefinition
     ReportPartBookmark reportPartBookmark;
     FormulaFieldDefinition savedDataSelectionFormula;
     IReportDefinition.SavingLoadingSupportInfo savingLoadingSupportInfo;
-    List<Section> sections;
     boolean showAllHeaders;
     boolean showTriggeredAlerts;
     List<SubreportObject> subreportObjects;
@@ -81,7 +81,6 @@ public class ReportDefinition implements IReportDefinition
     boolean readOnly;
     RptrMetaInfo rptrMetaInfo;
     private final List<CrossTabObject> crossTabObjectList = new ArrayList<CrossTabObject>();
-    private final List<AreaPair.GroupAreaPair> groupAreaPairList = new ArrayList<AreaPair.GroupAreaPair>();
 
     ReportDefinition(ReportDocument document)
     {
@@ -90,7 +89,11 @@ public class ReportDefinition implements IReportDefinition
 
     public void addSubreportObjectToList(SubreportObject subreportObject)
     {
-        // TODO: behaviour
+        if (this.subreportObjects == null)
+        {
+            this.subreportObjects = new ArrayList<SubreportObject>();
+        }
+        this.subreportObjects.add(subreportObject);
     }
 
     public void assignNamesToObjectsIfNeeded()
@@ -105,7 +108,7 @@ public class ReportDefinition implements IReportDefinition
 
     public void endChangingReportStructure(boolean flag)
     {
-        // TODO: behaviour
+        this.reportStructureChanging = false;
     }
 
     public List<AreaPair> getAreaPairList()
@@ -130,8 +133,7 @@ public class ReportDefinition implements IReportDefinition
 
     public int getSectionIndex(Section topLeft)
     {
-        // TODO: behaviour
-        return 0;
+        return this.getSections().indexOf(topLeft);
     }
 
     public boolean hasSecondPassCrossTabObjects()
@@ -168,12 +170,31 @@ public class ReportDefinition implements IReportDefinition
 
     public void insertSection(Section targetSection)
     {
-        // TODO: behaviour
+        if (targetSection.area != null && !targetSection.area.getSections().contains(targetSection))
+        {
+            targetSection.area.insertSection(targetSection);
+        }
     }
 
     public boolean isParamUsedInSubreportLink(ParameterFieldDefinition parameterFieldDefinition)
     {
-        // TODO: behaviour
+        if (this.subreportObjects != null)
+        {
+            for (SubreportObject subreport : this.subreportObjects)
+            {
+                ParameterLinkObject links = subreport.getParameterLinkObject();
+                if (links != null)
+                {
+                    for (ParameterLinkItem item : links.getLinkItems())
+                    {
+                        if (item.getParameterFieldDefinition() == parameterFieldDefinition || item.getLinkingFieldDefinition() == parameterFieldDefinition)
+                        {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
         return false;
     }
 
@@ -187,20 +208,34 @@ public class ReportDefinition implements IReportDefinition
         // TODO: behaviour
     }
 
+    /**
+     * The object that the reference names: its section and its place among the section's
+     * objects; null where there is none.
+     */
     public ReportObject referenceToObject(ReportObjectReference objectReference)
     {
-        // TODO: behaviour
-        return null;
+        List<Section> allSections = this.getSections();
+        if (objectReference == null || objectReference.sectionN < 0 || objectReference.sectionN >= allSections.size())
+        {
+            return null;
+        }
+        return allSections.get(objectReference.sectionN).referenceToObject(objectReference);
     }
 
     public void removeAllSubreports()
     {
-        // TODO: behaviour
+        if (this.subreportObjects != null)
+        {
+            this.subreportObjects.clear();
+        }
     }
 
     public void removeSection(Section section)
     {
-        // TODO: behaviour
+        if (section.area != null)
+        {
+            section.area.getSections().remove(section);
+        }
     }
 
     public void setAlwaysSortLocally(boolean alwaysSortLocally)
@@ -215,7 +250,8 @@ public class ReportDefinition implements IReportDefinition
 
     public void setCustomPageSize(TwipSize pageSize, int customPaperSize)
     {
-        // TODO: behaviour
+        this.pageSize = pageSize;
+        this.pageSizeInt = customPaperSize;
     }
 
     public void setDissociateWithPrinterPaperSize(boolean flag)
@@ -315,38 +351,37 @@ public class ReportDefinition implements IReportDefinition
 
     public ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated)
     {
-        // TODO: behaviour
-        return null;
+        return ((FieldManager) this.fieldManager).makeParameterFieldDef(parameterName, promptName, false);
     }
 
     public void beginChangingDataModel()
     {
-        // TODO: behaviour
+        this.dataModelChanging = true;
     }
 
     public void beginChangingReportStructure()
     {
-        // TODO: behaviour
+        this.reportStructureChanging = true;
     }
 
     public void beginMappingFields()
     {
-        // TODO: behaviour
+        this.mappingFields = true;
     }
 
     public void endChangingDataModel()
     {
-        // TODO: behaviour
+        this.dataModelChanging = false;
     }
 
     public void endChangingReportStructure()
     {
-        // TODO: behaviour
+        this.reportStructureChanging = false;
     }
 
     public void endMappingFields()
     {
-        // TODO: behaviour
+        this.mappingFields = false;
     }
 
     public List<String> fetchAffectedSQLExpressions(List<IDFField> sourceFields)
@@ -357,14 +392,16 @@ public class ReportDefinition implements IReportDefinition
 
     public StringComparisonMethod fetchStringComparison()
     {
-        // TODO: behaviour
-        return null;
+        if (this.reportOptions != null && this.reportOptions.getStringComparisonMethod() != null)
+        {
+            return this.reportOptions.getStringComparisonMethod();
+        }
+        return this.stringComparisonMethod == null ? StringComparisonMethod.caseSensitive : this.stringComparisonMethod;
     }
 
     public boolean fieldIsInUse(FieldDefinition field)
     {
-        // TODO: behaviour
-        return false;
+        return (this.fieldsInUseSnapShot != null && this.fieldsInUseSnapShot.contains(field)) || !field.getDependencyList().isEmpty();
     }
 
     public List findGroupsSortFields(int aGroupingLevel)
@@ -375,8 +412,7 @@ public class ReportDefinition implements IReportDefinition
 
     public ParameterFieldDefinition findParameterFieldDefinitionByName(String name)
     {
-        // TODO: behaviour
-        return null;
+        return this.fieldManager == null ? null : this.fieldManager.findParameterFieldDef(name);
     }
 
     /**
@@ -407,13 +443,12 @@ public class ReportDefinition implements IReportDefinition
 
     public AreaPair getAreaPairFromGroupingLevel(int aGroupingLevel)
     {
-        // TODO: behaviour
-        return null;
+        return aGroupingLevel == 0 ? this.getAreaPair(AreaPairKind.report, -1) : this.getNthGroupAreaPair(aGroupingLevel - 1);
     }
 
     public List<AreaPair> getAreaPairs()
     {
-        return this.areaPairs;
+        return this.areaPairList;
     }
 
     public boolean getAutoUpdateMargins()
@@ -476,9 +511,39 @@ public class ReportDefinition implements IReportDefinition
         return this.crossTabObjectList.size();
     }
 
+    static AreaPairKind kindOf(AreaPair areaPair)
+    {
+        if (areaPair instanceof AreaPair.GroupAreaPair)
+        {
+            return AreaPairKind.group;
+        }
+        if (areaPair instanceof AreaPair.PageAreaPair)
+        {
+            return AreaPairKind.page;
+        }
+        if (areaPair instanceof AreaPair.DetailAreaPair)
+        {
+            return AreaPairKind.detail;
+        }
+        return AreaPairKind.report;
+    }
+
+    List<AreaPair.GroupAreaPair> getGroupAreaPairs()
+    {
+        List<AreaPair.GroupAreaPair> groups = new ArrayList<AreaPair.GroupAreaPair>();
+        for (AreaPair areaPair : this.areaPairList)
+        {
+            if (areaPair instanceof AreaPair.GroupAreaPair)
+            {
+                groups.add((AreaPair.GroupAreaPair) areaPair);
+            }
+        }
+        return groups;
+    }
+
     public int getNGroupAreaPairs()
     {
-        return this.groupAreaPairList.size();
+        return this.getGroupAreaPairs().size();
     }
 
     public CrossTabObject getNthCrossTabObject(int index)
@@ -488,7 +553,7 @@ public class ReportDefinition implements IReportDefinition
 
     public AreaPair.GroupAreaPair getNthGroupAreaPair(int groupLevel)
     {
-        return this.groupAreaPairList.get(groupLevel);
+        return this.getGroupAreaPairs().get(groupLevel);
     }
 
     public TwipSize getPageContentSize()
@@ -573,11 +638,18 @@ public class ReportDefinition implements IReportDefinition
         return this.savingLoadingSupportInfo;
     }
 
+    StyleSetDefinition styleSetDefinition = new StyleSetDefinition();
+
+    public StyleSetDefinition getStyleSetDefinition()
+    {
+        return this.styleSetDefinition;
+    }
+
     public Section findSectionByName(String sectionName)
     {
-        if (this.sections != null)
+        if (this.areaPairList != null)
         {
-            for (Section section : this.sections)
+            for (Section section : this.getSections())
             {
                 if (section.getName() != null && section.getName().equalsIgnoreCase(sectionName))
                 {
@@ -603,9 +675,30 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
+    /**
+     * The sections of the report in their order on the page: the headers of the area pairs in
+     * the order of the pairs, then their footers in the opposite order.
+     */
+    @SuppressWarnings("unchecked")
     public List<Section> getSections()
     {
-        return this.sections;
+        List<Section> all = new ArrayList<Section>();
+        for (AreaPair areaPair : this.areaPairList)
+        {
+            if (areaPair.getHeader() != null)
+            {
+                all.addAll(areaPair.getHeader().getSections());
+            }
+        }
+        for (int i = this.areaPairList.size() - 1; i >= 0; --i)
+        {
+            Area footer = this.areaPairList.get(i).getFooter();
+            if (footer != null)
+            {
+                all.addAll(footer.getSections());
+            }
+        }
+        return all;
     }
 
     public boolean getShowAllHeaders()
@@ -620,7 +713,16 @@ public class ReportDefinition implements IReportDefinition
 
     public SubreportObject getSubreportByName(String subreportName)
     {
-        // TODO: behaviour
+        if (this.subreportObjects != null)
+        {
+            for (SubreportObject subreport : this.subreportObjects)
+            {
+                if (subreport.getSubreportName() != null && subreport.getSubreportName().equalsIgnoreCase(subreportName))
+                {
+                    return subreport;
+                }
+            }
+        }
         return null;
     }
 
@@ -681,19 +783,43 @@ public class ReportDefinition implements IReportDefinition
 
     public AreaPair.GroupAreaPair findGroupByConditionField(FieldDefinition condField, int groupCondition)
     {
-        // TODO: behaviour
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            GroupOptions options = group.getGroupOptions();
+            if (options != null && options.getConditionField() == condField && options.getGroupCondition() == groupCondition)
+            {
+                return group;
+            }
+        }
         return null;
     }
 
     public AreaPair getAreaPair(AreaPairKind areaPairKind, int index)
     {
-        // TODO: behaviour
-        return null;
+        List<AreaPair> pairs = new ArrayList<AreaPair>();
+        for (AreaPair areaPair : this.areaPairList)
+        {
+            if (kindOf(areaPair) == areaPairKind)
+            {
+                pairs.add(areaPair);
+            }
+        }
+        if (pairs.isEmpty() || index >= pairs.size())
+        {
+            return null;
+        }
+        return pairs.get(index < 0 ? 0 : index);
     }
 
     public AreaPair getAreaPairByIdentifier(String groupIdentifier)
     {
-        // TODO: behaviour
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            if (groupIdentifier != null && groupIdentifier.equals(group.getGroupIdentifier()))
+            {
+                return group;
+            }
+        }
         return null;
     }
 
@@ -714,7 +840,7 @@ public class ReportDefinition implements IReportDefinition
 
     public void setPrinter(Printer printer, boolean flag)
     {
-        // TODO: behaviour
+        this.printer = printer;
     }
 
     public void setReportKind(ReportKind reportKind)
@@ -744,14 +870,18 @@ public class ReportDefinition implements IReportDefinition
 
     public ParameterLinkObject findLinkObject(ReportDocument thisDoc)
     {
-        // TODO: behaviour
-        return null;
+        SubreportObject subreport = this.getSubreportByDocument(thisDoc);
+        return subreport == null ? null : subreport.getParameterLinkObject();
     }
 
     public Area getArea(AreaCode areaCode)
     {
-        // TODO: behaviour
-        return null;
+        AreaPair areaPair = this.getAreaPair(areaCode.getAreaPairKind(), areaCode.getAreaPairKind() == AreaPairKind.group ? areaCode.getGroupN() : -1);
+        if (areaPair == null)
+        {
+            return null;
+        }
+        return areaCode.isHeader() || areaPair.getFooter() == null ? areaPair.getHeader() : areaPair.getFooter();
     }
 
     public Set<FieldDefinition> getFieldsInUseForDataSourceMapping()
@@ -776,8 +906,12 @@ public class ReportDefinition implements IReportDefinition
 
     public Section getSection(SectionCode sectionCode)
     {
-        // TODO: behaviour
-        return null;
+        Area area = this.getArea(sectionCode.getAreaCode());
+        if (area == null || sectionCode.sectionN < 0 || sectionCode.sectionN >= area.getSections().size())
+        {
+            return null;
+        }
+        return (Section) area.getSections().get(sectionCode.sectionN);
     }
 
     public StringComparisonMethod getStringComparisonMethod()

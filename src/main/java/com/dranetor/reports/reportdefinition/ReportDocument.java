@@ -72,10 +72,15 @@ public class ReportDocument extends Document
     String printTimeZone;
     String selectionLocale;
     private final List<ReportDocument> subreportDocumentList = new ArrayList<ReportDocument>();
+    int nextStreamID;
+    int nextOleItemNumber;
+    int generationNumber;
+    boolean savingCopyAs;
+    boolean filterCommandEnabled;
 
     public void adjustNextStreamID(int streamID)
     {
-        // TODO: behaviour
+        this.nextStreamID = Math.max(this.nextStreamID, streamID + 1);
     }
 
     public void cleanUpAfterLoading(boolean flag)
@@ -95,18 +100,21 @@ public class ReportDocument extends Document
 
     public void dispose()
     {
-        // TODO: behaviour
+        for (ReportDocument subreport : this.subreportDocumentList)
+        {
+            subreport.dispose();
+        }
+        this.subreportDocumentList.clear();
     }
 
     public boolean doingSaveCopyAs()
     {
-        // TODO: behaviour
-        return false;
+        return this.savingCopyAs;
     }
 
     public void enableFilterCommand(boolean flag)
     {
-        // TODO: behaviour
+        this.filterCommandEnabled = flag;
     }
 
     /**
@@ -135,7 +143,7 @@ public class ReportDocument extends Document
 
     public void fixupNextOleItemNumber(int imageItemId)
     {
-        // TODO: behaviour
+        this.nextOleItemNumber = Math.max(this.nextOleItemNumber, imageItemId + 1);
     }
 
     public List getDBFieldReportObjects()
@@ -249,6 +257,22 @@ public class ReportDocument extends Document
     }
 
     boolean printDateTimeLocked;
+    String subReportPath;
+
+    /**
+     * The path of a subreport within its main report, which stands for it where a subreport has
+     * no summary information of its own.
+     */
+    public String getSubReportPath()
+    {
+        return this.subReportPath;
+    }
+
+    public boolean hasTemplateInfo()
+    {
+        return this.templateInfo != null;
+    }
+
     public boolean isPrintDateTimeLocked()
     {
         return this.printDateTimeLocked;
@@ -339,8 +363,7 @@ public class ReportDocument extends Document
 
     public SavedDataFormat getSavedDataFormat(SavedDataFormat savedDataFormat)
     {
-        // TODO: behaviour
-        return null;
+        return savedDataFormat;
     }
 
     public DirectoryEntry getStorage()
@@ -380,8 +403,7 @@ public class ReportDocument extends Document
 
     public int incrementGenerationNumber()
     {
-        // TODO: behaviour
-        return 0;
+        return ++this.generationNumber;
     }
 
     public boolean isLinkedSubreport()
@@ -401,18 +423,34 @@ public class ReportDocument extends Document
 
     public ReportObject lookupNamedObject(String name)
     {
-        // TODO: behaviour
+        List<Section> sections = this.reportDefinition == null ? null : ((ReportDefinition) this.reportDefinition).getSections();
+        if (sections != null)
+        {
+            for (Section section : sections)
+            {
+                for (ReportObject object : section.getReportObjects())
+                {
+                    if (object.getName() != null && object.getName().equalsIgnoreCase(name))
+                    {
+                        return object;
+                    }
+                }
+            }
+        }
         return null;
     }
 
     public void makeValidSubreportLinks()
     {
-        // TODO: behaviour
+        this.validSubreportLinks = true;
     }
 
+    /**
+     * Performs a command on this document.
+     */
     public void performCommand(Command command)
     {
-        // TODO: behaviour
+        ((ReportCommand) command).perform();
     }
 
     public void setHistory(DocHistory history)
@@ -498,7 +536,13 @@ public class ReportDocument extends Document
 
     public ReportDocument subreportDocumentFromID(int subreportID)
     {
-        // TODO: behaviour
+        for (ReportDocument subreport : this.subreportDocumentList)
+        {
+            if (subreport.getID() == subreportID)
+            {
+                return subreport;
+            }
+        }
         return null;
     }
 
@@ -561,12 +605,24 @@ public class ReportDocument extends Document
 
     public void setMissingFeature(MissingFeatureType missingFeatureType, boolean flag)
     {
-        // TODO: behaviour
+        if (this.missingFeatures == null)
+        {
+            this.missingFeatures = new java.util.HashSet<MissingFeatureType>();
+        }
+        if (flag)
+        {
+            this.missingFeatures.add(missingFeatureType);
+        }
+        else
+        {
+            this.missingFeatures.remove(missingFeatureType);
+        }
     }
 
     public void setPrintDateTime(DateTimeValue dateTimeValue, boolean flag)
     {
-        // TODO: behaviour
+        this.printDateTime = dateTimeValue;
+        this.printDateTimeLocked = flag;
     }
 
     public void setSavedDataUnsecured(boolean flag)

@@ -59,6 +59,11 @@ public abstract class ReportObject
         return this.objectProperties;
     }
 
+    public IReportDefinition getIReportDefinition()
+    {
+        return this.getReportDefinition();
+    }
+
     public ReportDefinition getReportDefinition()
     {
         return this.reportDefinition;

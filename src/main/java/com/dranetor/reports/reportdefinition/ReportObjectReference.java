@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.archive.ArchiveException;
+
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 
@@ -20,14 +22,17 @@ public class ReportObjectReference
     {
     }
 
-    public static ReportObjectReference Load(RecordReader input)
+    public static ReportObjectReference Load(RecordReader input) throws ArchiveException
     {
-        // TODO: behaviour
-        return null;
+        ReportObjectReference reference = new ReportObjectReference();
+        reference.sectionN = input.loadInt16s();
+        reference.objectN = input.loadInt16s();
+        return reference;
     }
 
-    public void store(ReportArchive output)
+    public void store(ReportArchive output) throws ArchiveException
     {
-        // TODO: behaviour
+        output.storeInt16s(this.sectionN);
+        output.storeInt16s(this.objectN);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class ResetVisualizationGridCommand extends ReportCommand
 {
+    ResetVisualizationGridCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, ValueGridType gridType)
     {
-        // TODO: behaviour
-        return null;
+        return new ResetVisualizationGridCommand(null, in_crtVisuObj, gridType);
     }
 }

@@ -149,8 +149,11 @@ public class Section implements IReportObjectContainer
 
     public ReportObject referenceToObject(ReportObjectReference objectReference)
     {
-        // TODO: behaviour
-        return null;
+        if (this.reportObjects == null || objectReference.objectN < 0 || objectReference.objectN >= this.reportObjects.size())
+        {
+            return null;
+        }
+        return this.reportObjects.get(objectReference.objectN);
     }
 
     public void removeReportObject(ReportObject reportObject)

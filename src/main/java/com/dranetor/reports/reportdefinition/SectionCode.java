@@ -17,6 +17,8 @@ public class SectionCode
     SectionCode(AreaCode areaCode, int unewserializedsection)
     {
         this.areaCode = areaCode;
+        this.groupN = areaCode.getGroupN();
+        this.sectionN = unewserializedsection;
     }
 
     public AreaCode getAreaCode()

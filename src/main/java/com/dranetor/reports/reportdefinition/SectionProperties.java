@@ -235,14 +235,20 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
         return getBooleanPropertyValue(SectionPropertiesEnum.readOnly);
     }
 
-    public void setBooleanPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, boolean flag)
-    {
-        // TODO: behaviour
-    }
-
+    /**
+     * A colour property keeps the colour as its RGB value; the background colour is kept as a
+     * colour too.
+     */
     public void setColourPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, Color color)
     {
-        // TODO: behaviour
+        if (sectionPropertiesEnum == SectionPropertiesEnum.backgroundColour)
+        {
+            this.backgroundColour = color;
+        }
+        if (color != null)
+        {
+            this.setIntPropertyValue(sectionPropertiesEnum, color.getRGB());
+        }
     }
 
     public void setHideArea(boolean flag)
@@ -250,24 +256,21 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
         setBooleanPropertyValue(SectionPropertiesEnum.hideArea, flag);
     }
 
-    public void setIntPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, int index)
-    {
-        // TODO: behaviour
-    }
-
     public void setKeepTogether(boolean flag)
     {
         setBooleanPropertyValue(SectionPropertiesEnum.keepTogether, flag);
     }
 
+    /**
+     * Makes the property take the value of a formatting formula of the text, syntax and null
+     * treatment that the description gives.
+     */
     public void setPropertyFormatFormula(SectionPropertiesEnum sectionPropertiesEnum, FormulaDescription fd, ReportDefinition reportDefinition, Object value)
     {
-        // TODO: behaviour
-    }
-
-    public void setStringPropertyValue(SectionPropertiesEnum sectionPropertiesEnum, String text)
-    {
-        // TODO: behaviour
+        FormatFormulaFieldDefinition formula = new FormatFormulaFieldDefinition((FieldManagerBase) reportDefinition.getFieldManager(), fd.name == null ? "" : fd.name, null, null, null);
+        formula.setText(fd.formulaText, fd.formulaSyntax);
+        formula.getFormulaInfo().setNullTreatment(fd.nullTreatmentType);
+        this.setFormattingFormula(sectionPropertiesEnum, formula);
     }
 
     SectionProperties newFormatProperties(boolean initDefaults)

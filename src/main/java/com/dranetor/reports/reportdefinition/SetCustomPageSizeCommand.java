@@ -4,9 +4,13 @@ import com.dranetor.reports.common.TwipSize;
 
 public class SetCustomPageSizeCommand extends ReportCommand
 {
+    SetCustomPageSizeCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument doc, TwipSize customSize, int dmPageSize)
     {
-        // TODO: behaviour
-        return null;
+        return new SetCustomPageSizeCommand(doc, doc, customSize, dmPageSize);
     }
 }

@@ -7,9 +7,13 @@ import java.util.Collection;
  */
 public class SetObjectPropertiesCommand extends AggregatableChangeObjectCommand
 {
+    SetObjectPropertiesCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject, Collection collection, boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        return new SetObjectPropertiesCommand(doc, doc, visualizationObject, collection, flag);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class SetReportOptionsCommand extends ReportCommand
 {
+    SetReportOptionsCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, ReportOptionsDescription reportOptionsDescription)
     {
-        // TODO: behaviour
-        return null;
+        return new SetReportOptionsCommand(requestDocument, requestDocument, reportOptionsDescription);
     }
 }

@@ -4,9 +4,13 @@ import java.util.Set;
 
 public class SetReportPartBookmarkCommand extends ReportCommand
 {
+    SetReportPartBookmarkCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, Set reportPartBookmarks)
     {
-        // TODO: behaviour
-        return null;
+        return new SetReportPartBookmarkCommand(requestDocument, requestDocument, reportPartBookmarks);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class SetStoredXMLExportFormatsCommand extends ReportCommand
 {
+    SetStoredXMLExportFormatsCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument requestDocument, XsltInfo xsltInfo)
     {
-        // TODO: behaviour
-        return null;
+        return new SetStoredXMLExportFormatsCommand(requestDocument, requestDocument, xsltInfo);
     }
 }

@@ -2,9 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 public class SetSubreportObjectInfoCommand extends ReportCommand
 {
+    SetSubreportObjectInfoCommand(ReportDocument document, Object... arguments)
+    {
+        super(document, arguments);
+    }
+
     public static ReportCommand CreateCommand(ReportDocument mainReportDocument, SubreportObject subreportObject, String subreportName, boolean subreportEnableOnDemand)
     {
-        // TODO: behaviour
-        return null;
+        return new SetSubreportObjectInfoCommand(mainReportDocument, mainReportDocument, subreportObject, subreportName, subreportEnableOnDemand);
     }
 }

@@ -20,7 +20,7 @@ public class TextDefinition
 
     public int getParagraphCount()
     {
-        return this.paragraphCount;
+        return this.paragraphList.size();
     }
 
     boolean wholeString;

@@ -42,8 +42,11 @@ public abstract class ValueGridDefinition
 
     public String getFeedDefID(int index)
     {
-        // TODO: behaviour
-        return null;
+        if (this.visualizationDimensionMapRecords == null || index < 0 || index >= this.visualizationDimensionMapRecords.size())
+        {
+            return null;
+        }
+        return ((VisualizationDataMapper.VisualizationMapRecord) this.visualizationDimensionMapRecords.get(index)).getFeedDefID();
     }
 
     public int getGridID()
@@ -145,7 +148,17 @@ public abstract class ValueGridDefinition
 
     public boolean isChartField(FieldDefinition fieldDef)
     {
-        // TODO: behaviour
+        if (this.conditionFieldList.contains(fieldDef))
+        {
+            return true;
+        }
+        for (SummaryFieldDefinition summary : this.summaryFieldList)
+        {
+            if (summary == fieldDef || summary.getSummarizedField() == fieldDef)
+            {
+                return true;
+            }
+        }
         return false;
     }
 

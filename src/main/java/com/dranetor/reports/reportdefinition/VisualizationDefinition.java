@@ -13,9 +13,10 @@ public class VisualizationDefinition
     GraphicInstance graphicInstance;
     ValueGridDefinition gridDefinition;
     short NextAnalysisDefinitionID;
-    List<ChartHighlightingItem> highlights;
+    List<ChartHighlightingItem> highlights = new java.util.ArrayList<ChartHighlightingItem>();
+    String graphicDefID;
     Map<String, String> labelSubstitutionMap;
-    List<Color> originalColors;
+    List<Color> originalColors = new java.util.ArrayList<Color>();
 
     VisualizationDefinition(ReportDefinition reportdefinition, Object value)
     {
@@ -65,21 +66,23 @@ public class VisualizationDefinition
 
     public void newGraphic(String graphicDefID)
     {
-        // TODO: behaviour
+        // Plain stand-in: the graphic of a chart is made by the charting engine, which is not
+        // part of this tree; the identifier of the graphic asked for is kept.
+        this.graphicDefID = graphicDefID;
     }
 
     public void resetHighlights()
     {
-        // TODO: behaviour
+        this.highlights.clear();
     }
 
     public void resetOriginalColors()
     {
-        // TODO: behaviour
+        this.originalColors.clear();
     }
 
     public void addHighlight(ChartHighlightingItem chartHighlightingItem)
     {
-        // TODO: behaviour
+        this.highlights.add(chartHighlightingItem);
     }
 }

@@ -16,11 +16,15 @@ public class XmlTag
     }
 
     boolean xmlTagSuppressedFlag;
+    final java.util.List<XmlAttribute> attributes = new java.util.ArrayList<XmlAttribute>();
 
     public boolean addAttribute(XmlAttribute xmlAttribute)
     {
-        // TODO: behaviour
-        return false;
+        if (this.attributes.contains(xmlAttribute))
+        {
+            return false;
+        }
+        return this.attributes.add(xmlAttribute);
     }
 
     public void setXmlTagSuppressedFlag(boolean flag)

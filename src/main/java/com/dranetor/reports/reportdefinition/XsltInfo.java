@@ -16,7 +16,7 @@ public class XsltInfo
     }
 
     int defaultExportSelection;
-    List<XsltInfo.XsltItem> xsltItems;
+    List<XsltInfo.XsltItem> xsltItems = new java.util.ArrayList<XsltInfo.XsltItem>();
 
     public XsltInfo(boolean flag, Locale locale)
     {
@@ -39,6 +39,6 @@ public class XsltInfo
 
     public void addItem(XsltItem item)
     {
-        // TODO: behaviour
+        this.xsltItems.add(item);
     }
 }

@@ -9,7 +9,7 @@ import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 /**
  * The iadvanced saved data controller of the report engine.
  */
-public interface IAdvancedSavedDataController
+public interface IAdvancedSavedDataController extends ISavedDataController
 {
     IRecordProvider getRecordProvider(int value, IRecordProvider.RecordProviderOptions recordProviderOptions) throws SavedDataException;
 

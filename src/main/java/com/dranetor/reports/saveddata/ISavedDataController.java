@@ -1,6 +1,7 @@
 package com.dranetor.reports.saveddata;
 
 import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.saveddata.bdpstate.BDPProcessingState;
 import com.sap.sl.datasourceinfo.DataSourceInfo;
@@ -65,21 +66,25 @@ public interface ISavedDataController
 
     void invalidate();
 
-    void store(ReportArchive reportArchive);
+    void store(ReportArchive reportArchive) throws SaveLoadException;
 
     boolean isContextValid(Context context);
 
-    IRAContextualRowSet getRowSet(Context context);
+    IRAContextualRowSet getRowSet(Context context) throws SavedDataException;
 
-    IFetchAggregateValue getGridAggregateStore(GridContext gridContext);
+    IFetchAggregateValue getGridAggregateStore(GridContext gridContext) throws SavedDataException;
 
     IRow getConstantRecord(int value);
 
     void handleStateChanges(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange) throws SavedDataException;
 
-    void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, IRecordProvider recordProvider, GlobalFormulaState.Snapshot snapshot) throws SavedDataException;
+    default void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, IRecordProvider recordProvider, GlobalFormulaState.Snapshot snapshot) throws SavedDataException
+    {
+    }
 
-    void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, DataSourceInfo dataSourceInfo, GlobalFormulaState.Snapshot snapshot) throws SavedDataException;
+    default void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, DataSourceInfo dataSourceInfo, GlobalFormulaState.Snapshot snapshot) throws SavedDataException
+    {
+    }
 
     GroupPath fetchGroupPath(Context context) throws SavedDataException;
 
@@ -93,5 +98,7 @@ public interface ISavedDataController
 
     boolean loadFromExternalData(Object objectValue) throws SavedDataException;
 
-    void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, Object objectValue, GlobalFormulaState.Snapshot snapshot) throws SavedDataException;
+    default void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, Object objectValue, GlobalFormulaState.Snapshot snapshot) throws SavedDataException
+    {
+    }
 }

@@ -16,10 +16,30 @@ public class FetchGroupNameHelper
         return null;
     }
 
+    /**
+     * The condition value of a group is the value of its condition field in its records; the
+     * others group, which collects the records of many values, has none.
+     */
     public static FormulaValue DetermineGroupConditionValue(CrystalValue crystalValue, CrystalValue crystalValue2, IGroupOptions groupOptions, boolean othersGroup)
     {
-        // TODO: behaviour
-        return null;
+        if (othersGroup || !(crystalValue instanceof FormulaValue))
+        {
+            return null;
+        }
+        return (FormulaValue) crystalValue;
+    }
+
+    /**
+     * The name of a group: the value of its group name formula where it has one, else its
+     * condition value.
+     */
+    public static FormulaValue DetermineGroupNameValue(CrystalValue crystalValue, CrystalValue crystalValue2, FormulaValue groupNameFormulaValue, IGroupOptions groupOptions, boolean othersGroup)
+    {
+        if (groupNameFormulaValue != null)
+        {
+            return groupNameFormulaValue;
+        }
+        return DetermineGroupConditionValue(crystalValue, crystalValue2, groupOptions, othersGroup);
     }
 
     public static FormulaValue DetermineGroupNameValue(DataView.GroupNameRow groupNameRow, IGroupOptions groupOptions, boolean printingTime, Object convertDatabaseNullToDefaultOption, Object convertOtherNullsToDefaultOption)

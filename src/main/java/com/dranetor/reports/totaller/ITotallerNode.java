@@ -13,11 +13,6 @@ import com.torvevia.reports.dpom.IHierarchyInfo;
  */
 public interface ITotallerNode extends IContextNode
 {
-    void accept(IContextNodeVisitor value);
-
-    void acceptEx2(IContextNodeVisitor visitor);
-
-    void acceptEx2(IContextNodeVisitor visitor, int maxLevel);
 
     FormulaValue fetchGroupConditionValue();
 

@@ -71,32 +71,33 @@ public class BasicValueGrid implements IValueGridRWEx
 
         public void acceptEx2(IContextNodeVisitor visitor) throws CrystalException
         {
+            this.acceptEx2(visitor, Integer.MAX_VALUE);
+        }
+
+        /**
+         * Visits this node, its children down to the group level given, then this node again.
+         */
+        public void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
+        {
             visitor.onNodePre(this);
-            for (int i = 0; i < this.getNChildrenEx(); ++i)
+            if (this.groupPath.getGroupLevel() < maxLevel)
             {
-                ((ValueGridContextNode) this.getNthChildNodeEx(i)).acceptEx2(visitor);
+                for (int i = 0; i < this.getNChildrenEx(); ++i)
+                {
+                    this.getNthChildNodeEx(i).acceptEx2(visitor, maxLevel);
+                }
             }
             visitor.onNodePost(this);
         }
 
-        public void accept(IContextNodeVisitor visitor, int maxLevel)
+        public void accept(IContextNodeVisitor visitor) throws CrystalException
         {
-            try
-            {
-                visitor.onNodePre(this);
-                if (this.groupPath.getGroupLevel() < maxLevel)
-                {
-                    for (int i = 0; i < this.getNChildrenEx(); ++i)
-                    {
-                        ((ValueGridContextNode) this.getNthChildNodeEx(i)).accept(visitor, maxLevel);
-                    }
-                }
-                visitor.onNodePost(this);
-            }
-            catch (CrystalException e)
-            {
-                throw new IllegalStateException(e);
-            }
+            this.acceptEx2(visitor, Integer.MAX_VALUE);
+        }
+
+        public void accept(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
+        {
+            this.acceptEx2(visitor, maxLevel);
         }
 
         public GroupPath fetchGroupPath()

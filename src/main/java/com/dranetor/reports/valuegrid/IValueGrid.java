@@ -1,11 +1,12 @@
 package com.dranetor.reports.valuegrid;
 
+import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import com.dranetor.reports.common.GroupPath;
 
 /**
  * A grid of values: rows, columns and cells.
  */
-public interface IValueGrid
+public interface IValueGrid extends IExternalSavedDataInfo.IValueGrid
 {
     Object fetchAssociatedValueAttribute(int index);
 

@@ -10,7 +10,7 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.commands.ChildLists.ObjectList;
 
-public abstract class AbstractSection extends Section2
+public abstract class AbstractSection extends Section2 implements ObjectContainer
 {
 
     private int indexValue;
@@ -131,5 +131,14 @@ public abstract class AbstractSection extends Section2
     public static AbstractSection loadSection(BinaryReader binaryReader, ReportDocument4 reportDocument4, ReportArea reportArea) throws FormatException, SerializationException2
     {
         return (AbstractSection) Section2.loadSection(binaryReader, reportDocument4, reportArea);
+    }
+
+    public void setObjectBounds(FieldObject4 fieldObject4, com.jalrolor.reports.core.Rectangle2 bounds)
+    {
+        ReportDocument4 report = getReport();
+        if (report != null)
+        {
+            report.setObjectBounds(fieldObject4, this, bounds);
+        }
     }
 }

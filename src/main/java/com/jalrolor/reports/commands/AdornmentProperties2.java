@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.CornerEllipse;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.Insets2;
 import com.jalrolor.reports.common.Rectangle2;
 import com.jalrolor.reports.enums.FillPattern;
@@ -1041,5 +1041,41 @@ public class AdornmentProperties2 extends BaseProperties
             INSIDE = new DrawingType(1);
             LINE = new DrawingType(2);
         }
+    }
+
+    /**
+     * The names SetObjectPropertiesCommand looks up; the same set as KEYS.
+     */
+    public static final Set<String> PROPERTY_NAMES = KEYS;
+
+    /**
+     * A drop shadow is drawn outside the object's rectangle and needs room beside it.
+     */
+    public boolean needsExtraSpace() {
+        return this.isDropShadow();
+    }
+
+    void reset() {
+        this.invalidateInsets();
+    }
+
+    public Color getBorderColor() {
+        return this.getForeColour();
+    }
+
+    public int getBorderWidth() {
+        return this.getLineWidth();
+    }
+
+    AdornmentProperties2 withBorderColor(final Color color) {
+        return this.withForeColour(color);
+    }
+
+    AdornmentProperties2 withBorderWidth(final int width) {
+        return this.withLineWidth(width);
+    }
+
+    AdornmentProperties2 withDropShadow(final boolean dropShadow) {
+        return this.setDropShadow(dropShadow);
     }
 }

@@ -6,27 +6,17 @@ import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class BaseCommand extends ReportCommand3
+public abstract class BaseCommand extends Command2
 {
-    public static final Level LOGGING_LEVEL = null;
-    public static final Level LOG_LEVEL = null;
-    public static final Level TRACE_LEVEL = null;
-    public Level debugLevel;
-    public static final Level DEBUG_LEVEL = null;
-
-    private ReportDocument2 reportDocument2;
-    private String text;
     private Object object;
 
+    /**
+     * An object command changes one report object, its target.
+     */
     public BaseCommand(ReportDocument2 reportDocument2, String text, Object object)
     {
-        this.reportDocument2 = reportDocument2;
-        this.text = text;
+        super(reportDocument2, text);
         this.object = object;
-    }
-
-    protected void execute() throws ReportSource, com.jalrolor.reports.common.ReportSource, ReportException
-    {
     }
 
     public boolean isOptional()
@@ -38,60 +28,17 @@ public abstract class BaseCommand extends ReportCommand3
     {
     }
 
-    protected void saveState() throws com.jalrolor.reports.common.ReportSource, ReportSource
-    {
-    }
-
-    protected void undo() throws com.jalrolor.reports.common.ReportSource, ReportException, ReportSource, ModificationCanceledException
-    {
-    }
-
     public void validate() throws InvalidRangeException
     {
-    }
-
-    public boolean canUndo()
-    {
-        return false;
     }
 
     protected void applyNewValue() throws ReportSource
     {
     }
 
-    public boolean isReversible()
-    {
-        return false;
-    }
-
-    protected void release()
-    {
-    }
-
     public boolean isSucceeded()
     {
         return false;
-    }
-
-    protected void redo() throws com.jalrolor.reports.common.ReportSource, ReportException, ReportSource
-    {
-    }
-
-    protected void prepare() throws ReportSource, InvalidRangeException
-    {
-    }
-
-    protected void apply() throws InvalidRangeException, ReportSource, ModificationCanceledException
-    {
-    }
-
-    public boolean isUndoable()
-    {
-        return false;
-    }
-
-    protected void captureState() throws com.jalrolor.reports.common.ReportSource
-    {
     }
 
     public boolean isRepeatable()
@@ -107,10 +54,6 @@ public abstract class BaseCommand extends ReportCommand3
     {
     }
 
-    protected void doExecute() throws ReportSource
-    {
-    }
-
     protected void doRedo() throws ReportSource
     {
     }
@@ -121,12 +64,7 @@ public abstract class BaseCommand extends ReportCommand3
 
     public ReportObject2 getReportObject()
     {
-        return null;
-    }
-
-    public ReportDocument4 getReportDocument()
-    {
-        return null;
+        return getTarget();
     }
 
     public Object getNotifier()
@@ -142,39 +80,14 @@ public abstract class BaseCommand extends ReportCommand3
     {
     }
 
-    public String getCommandName()
+    public ReportObject2 getTarget()
     {
-        return null;
+        return (ReportObject2) this.object;
     }
 
-    public ReportDocument4 getReportDefinition()
+    void setTarget(ReportObject2 target)
     {
-        return null;
-    }
-
-    public ReportDocument2 getDocument()
-    {
-        return this.reportDocument2;
-    }
-
-    public CrossTab getTarget()
-    {
-        return null;
-    }
-
-    public ReportDocument4 getReportPart()
-    {
-        return null;
-    }
-
-    public String getDescription()
-    {
-        return null;
-    }
-
-    public String getName()
-    {
-        return null;
+        this.object = target;
     }
 
     public void restoreObject(ReportObject2 reportObject2)
@@ -183,21 +96,12 @@ public abstract class BaseCommand extends ReportCommand3
 
     public Object getTargetObject()
     {
-        return null;
-    }
-
-    public void finish()
-    {
+        return this.object;
     }
 
     public int indexOfSection(AbstractSection abstractSection)
     {
-        return 0;
-    }
-
-    public Object getExecutionContext()
-    {
-        return null;
+        return getSectionIndex(abstractSection);
     }
 
     public Object getFormatContext()
@@ -210,15 +114,12 @@ public abstract class BaseCommand extends ReportCommand3
 
     public BaseCommand(String text, ReportDocument2 reportDocument2, Object object, Object object2, Object object3)
     {
-        this.text = text;
-        this.reportDocument2 = reportDocument2;
-        this.object = object;
+        this(reportDocument2, text, object);
         this.object2 = object2;
         this.object3 = object3;
     }
 
-    public BaseCommand()
+    protected BaseCommand()
     {
-        return null;
     }
 }

@@ -8,11 +8,8 @@ import org.apache.log4j.Level;
 
 public abstract class BaseCommand2 extends ReportCommand3
 {
-    public static final Level LOG_LEVEL = null;
     public Object targetSection;
     public Object insertSectionIndex;
-    public static final Level traceLevel = null;
-    public static final Level debugLevel = null;
 
     protected ReportObject2 createField() throws ReportSource
     {
@@ -50,41 +47,22 @@ public abstract class BaseCommand2 extends ReportCommand3
     {
     }
 
-    public ReportDocument2 getDocument()
-    {
-        return null;
-    }
-
     public void setUp()
     {
     }
-
-    public void prepare()
-    {
-    }
-
-    public Section2 findSection(Object object)
-    {
-        return null;
-    }
-
-    private ReportDocument2 reportDocument2;
-    private String text;
     private Object object;
     private Object object2;
     private String text2;
 
     public BaseCommand2(ReportDocument2 reportDocument2, String text, Object object, Object object2, String text2)
     {
-        this.reportDocument2 = reportDocument2;
-        this.text = text;
+        super(reportDocument2, text);
         this.object = object;
         this.object2 = object2;
         this.text2 = text2;
     }
 
-    public BaseCommand2()
+    protected BaseCommand2()
     {
-        return null;
     }
 }

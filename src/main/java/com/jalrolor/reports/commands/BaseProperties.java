@@ -1217,4 +1217,27 @@ public abstract class BaseProperties {
 	BaseProperties withBooleanProperty(String propertyName, boolean value) { return withBoolean(propertyName, value); }
 
 	BaseProperties withColourProperty(String propertyName, Color value) { return withColour(propertyName, value); }
+
+	// The report objects call the members below under these names.
+
+	public void collectDependencies(Set rowSets, DependencyFlags flags) { collectProperties(rowSets, flags); }
+
+	void save(DataWriter dw) throws FormatException, SerializationException2 { write(dw); }
+
+	void writeFields(DataWriter dw) throws FormatException, SerializationException2 { write(dw); }
+
+	void load(InputStreamReader2 reader, LoadContext context) throws FormatException, SerializationException2
+	{
+		read(reader, context == null ? null : context.getReadContext());
+	}
+
+	/**
+	 * Binds the linked formulas to the object that owns these properties.
+	 */
+	void setOwner(ReportObject2 owner) { applyToContext(owner); }
+
+	/**
+	 * Binds the linked formulas to the field the owning object shows.
+	 */
+	void setField(FormulaField3 field) { applyTo(field); }
 }

@@ -224,6 +224,10 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 		}
 	}
 
+	static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDocument4, AbstractSection section) throws FormatException, SerializationException2 {
+		return read(binaryReader, reportDocument4, section);
+	}
+
 	static ReportObject2 read(BinaryReader binaryReader, ReportDocument4 reportDocument4, Section2 section) throws FormatException, SerializationException2 {
 		BlobField blobField = new BlobField(section);
 		blobField.readProperties(binaryReader, reportDocument4);

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.Bounds;
 import com.jalrolor.reports.common.DataException;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.Offset;
 import com.jalrolor.reports.common.debug.Assertions;
 import com.jalrolor.reports.enums.LineStyle2;

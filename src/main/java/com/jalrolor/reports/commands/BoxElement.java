@@ -224,6 +224,12 @@ public class BoxElement extends BorderedObject
      * @exception FormatException
      * @exception SerializationException2
      */
+    static ReportObject2 readFromRecord(BinaryReader r, ReportDocument4 rep, AbstractSection atSection)
+            throws FormatException, SerializationException2
+    {
+        return readBox(r, rep, atSection);
+    }
+
     static ReportObject2 readBox(BinaryReader r, ReportDocument4 rep, Section2 atSection)
             throws FormatException, SerializationException2
     {

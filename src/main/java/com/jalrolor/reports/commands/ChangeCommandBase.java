@@ -60,29 +60,12 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
         }
     }
 
-    public static final Level debugLevel = null;
-    public static final Level LOG_LEVEL = null;
-    public static final Level DEBUG_LEVEL = null;
-    public Level logLevel;
-
-    private Object object;
-    private String text;
-    private Object object2;
-    private boolean flag;
-
     public ChangeCommandBase(Object object, String text, Object object2, boolean flag)
     {
-        this.object = object;
-        this.text = text;
-        this.object2 = object2;
-        this.flag = flag;
+        super((ReportDocument2) object, text, (ReportObject2) object2, flag);
     }
 
     public void applyToTextObject() throws InvalidRangeException
-    {
-    }
-
-    protected void registerParameter() throws ReportSource
     {
     }
 
@@ -98,46 +81,13 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
     {
     }
 
-    protected void apply() throws ReportSource, ReportException
-    {
-    }
-
-    protected void revert() throws ReportSource
-    {
-    }
-
     public void validateChange() throws InvalidRangeException
-    {
-    }
-
-    public void redo() throws ReportSource
-    {
-    }
-
-    public void saveState() throws ReportSource
-    {
-    }
-
-    protected void execute() throws ReportSource, ReportException, com.jalrolor.reports.common.ReportSource
-    {
-    }
-
-    protected void undo() throws ReportSource
-    {
-    }
-
-    public void prepare() throws InvalidRangeException
     {
     }
 
     public TextObject2 getTarget()
     {
-        return null;
-    }
-
-    public ReportDocument4 getDocument()
-    {
-        return null;
+        return (TextObject2) super.getTarget();
     }
 
     public Object getTargetObject()
@@ -145,22 +95,7 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
         return null;
     }
 
-    public Object getSession()
-    {
-        return null;
-    }
-
     public Object getCommandTarget()
-    {
-        return null;
-    }
-
-    public ReportMap getReport()
-    {
-        return null;
-    }
-
-    public String getCommandName()
     {
         return null;
     }

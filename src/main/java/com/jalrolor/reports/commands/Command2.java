@@ -1,67 +1,133 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.ModificationCanceledException;
+import com.jalrolor.reports.core.CommandException;
 import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
-import com.jalrolor.reports.core.Command;
 
-public abstract class Command2 extends Command
+/**
+ * The base of the report commands: a change to a report document that can be undone and redone.
+ */
+public abstract class Command2 implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult
 {
-    public static final Level LOG_LEVEL = null;
-    public static final Level DEBUG_LEVEL = null;
-    public static final Level debugLevel = null;
-    public static final Level COMMAND_LOG_LEVEL = null;
+    public static final Level LOG_LEVEL = Level.DEBUG;
+    public static final Level DEBUG_LEVEL = Level.DEBUG;
+    public static final Level LOGGING_LEVEL = Level.DEBUG;
+    public static final Level COMMAND_LOG = Level.DEBUG;
+    public static final Level COMMAND_LOG_LEVEL = Level.DEBUG;
+    public static final Level debugLevel = Level.DEBUG;
+    public static final Level logLevel = Level.DEBUG;
+    public static final Level TRACE_LEVEL = Level.TRACE;
+    public static final Level traceLevel = Level.TRACE;
 
-    private Object object;
-    private String text;
+    private ReportDocument2 document;
+    private String name;
+    private boolean done;
 
-    public Command2(Object object, String text)
-    {
-        this.object = object;
-        this.text = text;
-    }
-
-    protected void execute() throws ReportSource, ReportException, com.jalrolor.reports.common.ReportSource
-    {
-    }
-
-    public boolean isReversible()
-    {
-        return false;
-    }
-
-    protected void undo() throws ReportSource, ReportModificationException2, com.jalrolor.reports.common.ReportException, ReportException, ModificationCanceledException, com.jalrolor.reports.common.ReportSource
+    protected Command2()
     {
     }
 
-    public boolean canUndo()
+    /**
+     * The document is the report the command changes, given as the document or as its definition;
+     * the name is the command's, for the log.
+     */
+    public Command2(Object document, String name)
     {
-        return false;
+        this.document = document instanceof ReportDocument4 ? ((ReportDocument4) document).getDocument() : (ReportDocument2) document;
+        this.name = name;
     }
 
-    public boolean isUndoable()
+    /**
+     * The commands reach the report through its definition (sections, areas, fields); the
+     * definition passes document-wide changes (modified flag, notifications) on to its document.
+     */
+    public ReportDocument4 getDocument()
     {
-        return false;
+        return getReportDefinition();
     }
 
-    protected void registerParameter() throws ReportSource
+    public ReportDocument4 getReportDocument()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReportDefinition()
+    {
+        return this.document == null ? null : this.document.getReportDefinition();
+    }
+
+    public ReportDocument4 getDefinition()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReport()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReportPart()
+    {
+        return getReportDefinition();
+    }
+
+    /**
+     * The document itself, which keeps the modified flag and sends the change events.
+     */
+    public ReportDocument2 getTargetDocument()
+    {
+        return this.document;
+    }
+
+    public ReportDocument2 getSession()
+    {
+        return this.document;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public String getCommandName()
+    {
+        return this.name;
+    }
+
+    public String getDescription()
+    {
+        return this.name;
+    }
+
+    // The steps of a command. A command prepares, then executes (its apply step by default); undo
+    // reverts it and redo executes it again. Each step does nothing unless a command overrides it.
+
+    protected void prepare() throws ReportSource
     {
     }
 
-    protected void prepare() throws ReportModificationException2, com.jalrolor.reports.common.ReportException
+    protected void apply() throws ReportSource
     {
     }
 
-    protected void apply() throws com.jalrolor.reports.common.ReportException, com.jalrolor.reports.common.ReportSource, ReportSource, ModificationCanceledException
+    protected void execute() throws ReportSource
     {
+        apply();
     }
 
-    protected void revert() throws com.jalrolor.reports.common.ReportSource, ReportSource
+    protected void undo() throws ReportSource
     {
+        revert();
     }
 
-    protected void redo() throws ReportSource, com.jalrolor.reports.common.ReportSource
+    protected void redo() throws ReportSource
+    {
+        execute();
+    }
+
+    protected void revert() throws ReportSource
     {
     }
 
@@ -73,8 +139,71 @@ public abstract class Command2 extends Command
     {
     }
 
+    protected void captureState() throws ReportSource
+    {
+    }
+
+    protected void captureOriginal() throws ReportSource
+    {
+    }
+
+    protected void captureOriginalState() throws ReportSource
+    {
+    }
+
+    protected void saveState() throws ReportSource
+    {
+    }
+
+    protected void restoreOriginal() throws ReportSource
+    {
+    }
+
+    protected void applyChange() throws ReportSource
+    {
+    }
+
+    protected void applyNew() throws ReportSource
+    {
+    }
+
+    protected void revertChange() throws ReportSource
+    {
+    }
+
+    protected void check() throws ReportSource
+    {
+    }
+
+    protected void doExecute() throws ReportSource
+    {
+    }
+
+    protected void registerParameter() throws ReportSource
+    {
+    }
+
     protected void unregisterParameter() throws ReportSource
     {
+    }
+
+    protected void release()
+    {
+    }
+
+    public boolean isUndoable()
+    {
+        return true;
+    }
+
+    public boolean canUndo()
+    {
+        return isUndoable() && this.done;
+    }
+
+    public boolean isReversible()
+    {
+        return isUndoable();
     }
 
     public boolean isSummaryCommand()
@@ -82,66 +211,69 @@ public abstract class Command2 extends Command
         return false;
     }
 
-    public Object getDocument()
+    /**
+     * Runs the command: prepare, then execute. Afterwards it can be undone when it is undoable.
+     */
+    public void run() throws ReportSource
     {
-        return null;
+        prepare();
+        execute();
+        this.done = true;
     }
 
-    public ReportDocument4 getReportDocument()
+    public void runUndo() throws ReportSource
     {
-        return null;
+        undo();
+        this.done = false;
     }
 
-    public void saveState()
+    public void runRedo() throws ReportSource
     {
+        redo();
+        this.done = true;
     }
 
-    public int getSectionIndex(Section2 section2)
+    public int getSectionIndex(Section2 section)
     {
-        return 0;
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? -1 : definition.indexOfSection(section);
     }
 
-    public Section2 findSection(int value)
+    public AbstractSection findSection(int index)
     {
-        return null;
+        return getSectionAt(index);
     }
+
+    public AbstractSection getSectionAt(int index)
+    {
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? null : definition.getSectionAt(index);
+    }
+
+
 
     public Object getDataDefinition()
     {
         return null;
     }
 
-    public Object getSession()
-    {
-        return null;
-    }
+
 
     public Object getFormulaStore()
     {
         return null;
     }
 
-    public ReportDocument4 getDefinition()
-    {
-        return null;
-    }
 
-    public ReportDocument4 getReport()
-    {
-        return null;
-    }
-
-    public void release()
-    {
-    }
 
     public Object getExecutionContext()
     {
         return null;
     }
 
-    public Command2()
+
+    public ReportDocument4 getDocumentContext()
     {
-        return null;
+        return getDocument();
     }
 }

@@ -52,7 +52,7 @@ public abstract class ContainerRef
     {
     }
 
-    void writeTo(BinaryWriter stream) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    void writeTo(BinaryWriter stream) throws FormatException, SerializationException2
     {
     }
 
@@ -108,6 +108,11 @@ public abstract class ContainerRef
         this.section = section;
     }
 
+    void setSection(AbstractSection section)
+    {
+        setSection((Section2) section);
+    }
+
     void setOffset(Point2 point2)
     {
         this.offset = point2;
@@ -133,8 +138,17 @@ public abstract class ContainerRef
         return false;
     }
 
-    public void getPosition()
+    /**
+     * The object's position in its section.
+     */
+    public Position getPosition()
     {
+        Point2 absolute = getAbsolutePosition();
+        if (absolute != null)
+        {
+            return new Position(absolute.x, absolute.y);
+        }
+        return this.position == null ? Position.ORIGIN : this.position;
     }
 
     public int getY()
@@ -159,13 +173,26 @@ public abstract class ContainerRef
         this.position = position;
     }
 
-    public static ContainerRef read(BinaryReader binaryReader)
+    void write(BinaryWriter writer) throws FormatException, SerializationException2
     {
-        return null;
+        writeTo(writer);
     }
 
+    /**
+     * Reads the position record of an object placed directly in a section.
+     */
+    public static ContainerRef read(BinaryReader binaryReader) throws FormatException, SerializationException2
+    {
+        SectionRef ref = new SectionRef(null, Position.ORIGIN);
+        ref.readFrom(binaryReader);
+        return ref;
+    }
+
+    /**
+     * A reference that places an object directly in the given section.
+     */
     public static ContainerRef create(ReportSource reportSource, Position position)
     {
-        return null;
+        return new SectionRef(reportSource instanceof Section2 ? (Section2) reportSource : null, position);
     }
 }

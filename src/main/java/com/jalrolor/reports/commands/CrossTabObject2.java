@@ -5,7 +5,7 @@ import com.jalrolor.reports.common.Size;
 import com.jalrolor.reports.common.Bounds;
 import com.jalrolor.reports.common.ConversionException;
 import com.jalrolor.reports.common.CornerEllipse;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.Margins;
 import com.jalrolor.reports.common.ObjectModificationException;
 import com.jalrolor.reports.common.Point2;
@@ -25,7 +25,7 @@ import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.ReportDataReader;
 import com.jalrolor.reports.common.FormatState;
 
-public abstract class CrossTabObject2 extends ReportObject2
+public abstract class CrossTabObject2 extends ReportObject2 implements ObjectContainer
 {
     /**
      * The grid the object lays out: a cross-tab grid or an OLAP grid model.
@@ -526,5 +526,17 @@ public abstract class CrossTabObject2 extends ReportObject2
 
     public void write(DataWriter dataWriter)
     {
+    }
+
+    /**
+     * A field inside the crosstab is placed by the report like any object of the crosstab's section.
+     */
+    public void setObjectBounds(FieldObject4 fieldObject4, com.jalrolor.reports.core.Rectangle2 bounds)
+    {
+        ReportDocument4 report = getReport();
+        if (report != null)
+        {
+            report.setObjectBounds(fieldObject4, getSection(), bounds);
+        }
     }
 }

@@ -188,4 +188,9 @@ public class DateTimeFieldProperties extends BaseProperties {
       propertyNames.add("dateTimeOrder");
       propertyNames.add("separator");
    }
+
+   /**
+    * The names SetObjectPropertiesCommand looks up; the same set as propertyNames.
+    */
+   public static final Set<String> PROPERTY_NAMES = propertyNames;
 }

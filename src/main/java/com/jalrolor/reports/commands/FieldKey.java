@@ -1,25 +1,30 @@
 package com.jalrolor.reports.commands;
 
-import com.dranetor.reports.common.value.ValueType;
-
-public class FieldKey
+/**
+ * A field that groups and sorts are keyed on: its kind, its position in its area and its scope.
+ */
+public abstract class FieldKey extends FormulaField3
 {
+    protected FieldKey()
+    {
+    }
+
+    protected FieldKey(ReportContext2 context)
+    {
+        super(context);
+    }
+
     public Object getKind()
     {
         return null;
     }
 
-    public Object getPosition()
+    public int getPosition()
     {
-        return null;
+        return 0;
     }
 
-    public Object getScope()
-    {
-        return null;
-    }
-
-    public ValueType getDefaultValueType()
+    public Scope getScope()
     {
         return null;
     }

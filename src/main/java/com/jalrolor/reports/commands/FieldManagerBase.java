@@ -56,7 +56,7 @@ public abstract class FieldManagerBase implements ReportContext2
     {
     }
 
-    public CrossTabCollection getCrossTabs()
+    public ReportDocument4 getCrossTabs()
     {
         return this.reportDefinition;
     }
@@ -284,5 +284,27 @@ public abstract class FieldManagerBase implements ReportContext2
         FormatFormula.bind(formula, context != null ? (Object) context : field);
         register(formula);
         return formula;
+    }
+
+
+    public FormulaField3 getParameterField(ReportObjectCodec codec)
+    {
+        return codec == null ? null : codec.resolveFormula(this);
+    }
+
+    public void addCustomFunction(String name, String text, com.jalrolor.reports.formula.Formula.SyntaxType syntax)
+    {
+    }
+
+    public CustomFunctionField findCustomFunction(String name)
+    {
+        for (Object field : this.customFunctionFields)
+        {
+            if (((FormulaField3) field).getDisplayName() != null && ((FormulaField3) field).getDisplayName().equalsIgnoreCase(name))
+            {
+                return (CustomFunctionField) field;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.archive.ArchiveReader;
 import com.jalrolor.reports.common.archive.ArchiveWriter;
 import com.jalrolor.reports.common.archive.SerializationException2;

@@ -792,4 +792,9 @@ extends BaseProperties {
         }
         return this.memberProperties != null && this.memberProperties.isValid();
     }
+
+    /**
+     * The names SetObjectPropertiesCommand looks up; the same set as KEYS.
+     */
+    public static final Set<String> PROPERTY_NAMES = KEYS;
 }

@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.jalrolor.reports.common.CornerEllipse;
 import com.jalrolor.reports.common.ExtraData;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.compression.CompressionSetting;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;

@@ -418,7 +418,7 @@ public abstract class FormulaBase extends FormulaField3
         return null;
     }
 
-    public void setFormat(String text, Kind kind)
+    public void setFormat(String text, Object kind)
     {
     }
 

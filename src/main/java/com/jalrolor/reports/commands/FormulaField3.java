@@ -915,7 +915,40 @@ public abstract class FormulaField3 extends FieldDefinition
     {
     }
 
-    public void setFormulaText(FormulaBase formulaBase, String text, FormulaSyntax formulaSyntax, NullTreatment nullTreatment)
+    public void setFormulaText(FormulaBase formulaBase, String text, FormulaSyntax formulaSyntax, com.jalrolor.reports.formulas.FormulaOptions.NullTreatment nullTreatment)
     {
+    }
+
+
+    public String getFormattedText()
+    {
+        return null;
+    }
+
+    public String getRawValue()
+    {
+        return null;
+    }
+
+    public String getSummaryText()
+    {
+        return null;
+    }
+
+    public String getRawText()
+    {
+        return null;
+    }
+
+    void writeSummaryHeader(com.jalrolor.reports.core.io.DataWriter writer) throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    {
+    }
+
+    public static void addDependency(FormulaField3 field, java.util.Set set, DependencyFlags flags)
+    {
+        if (field != null)
+        {
+            set.add(field);
+        }
     }
 }

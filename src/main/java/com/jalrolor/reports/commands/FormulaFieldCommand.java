@@ -1,9 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.ReportException;
-import com.jalrolor.reports.common.ReportCommand;
 
-public abstract class FormulaFieldCommand extends ReportCommand
+public abstract class FormulaFieldCommand implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult
 {
     private ReportDocument2 reportDocument2;
     private String text;

@@ -394,7 +394,7 @@ public class GridOptions
         this.y2AxisDivisionCount = y2AxisDivisionCount;
     }
 
-    private LegendPosition legendPosition;
+    private Object legendPosition;
     private ChartEnums.GridlineType xAxisGridlines;
     private ChartEnums.GridlineType yAxisGridlines;
     private ChartEnums.GridlineType y2AxisGridlines;
@@ -416,7 +416,7 @@ public class GridOptions
         return null;
     }
 
-    public void setLegendPosition(LegendPosition legendPosition)
+    public void setLegendPosition(Object legendPosition)
     {
         this.legendPosition = legendPosition;
     }

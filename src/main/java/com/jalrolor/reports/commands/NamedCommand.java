@@ -1,9 +1,8 @@
 package com.jalrolor.reports.commands;
 
 import org.apache.log4j.Level;
-import com.jalrolor.reports.common.ReportCommand;
 
-public abstract class NamedCommand extends ReportCommand
+public abstract class NamedCommand implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult
 {
     public static final Level debugLevel = null;
     public static final Level LOG_LEVEL = null;

@@ -2,18 +2,22 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.Rectangle2;
 
-public class ObjectContainer
+/**
+ * What holds report objects directly: a section, or a crosstab object for the objects inside it.
+ */
+public interface ObjectContainer
 {
-    public static class ObjectOwner
+    /**
+     * Owns a list of report objects.
+     */
+    public static interface ObjectOwner
     {
     }
 
-    public boolean isHidden()
-    {
-        return false;
-    }
+    boolean isHidden();
 
-    public void setObjectBounds(FieldObject4 fieldObject4, Rectangle2 rectangle2)
-    {
-    }
+    /**
+     * Moves and sizes a field object held by this container.
+     */
+    void setObjectBounds(FieldObject4 fieldObject4, Rectangle2 rectangle2);
 }

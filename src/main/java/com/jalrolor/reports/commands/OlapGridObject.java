@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.FormatState;
 import com.jalrolor.reports.common.Margins;
 import com.jalrolor.reports.common.ObjectModificationException;

@@ -15,4 +15,9 @@ public class PartCollection
     {
         return null;
     }
+
+
+    public void removeHolder(ComponentHolder holder)
+    {
+    }
 }

@@ -5,30 +5,17 @@ import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class ReportCommand2
+public abstract class ReportCommand2 extends Command2
 {
-    public static final Level LOG_LEVEL = null;
     public Object fieldSpec;
     public Object fieldReference;
 
-    private ReportDocument2 reportDocument2;
-    private String text;
-
     public ReportCommand2(ReportDocument2 reportDocument2, String text)
     {
-        this.reportDocument2 = reportDocument2;
-        this.text = text;
+        super(reportDocument2, text);
     }
 
     public void validate() throws InvalidRangeException
-    {
-    }
-
-    protected void execute() throws ReportSource, ReportException
-    {
-    }
-
-    protected void undo() throws ReportSource, ReportException
     {
     }
 
@@ -37,29 +24,8 @@ public abstract class ReportCommand2
         return null;
     }
 
-    public Object getDocument()
-    {
-        return null;
-    }
-
-    public void prepare()
-    {
-    }
-
     public Object getTargetDocument()
     {
         return null;
-    }
-
-    public void release()
-    {
-    }
-
-    public void apply()
-    {
-    }
-
-    public void redo()
-    {
     }
 }

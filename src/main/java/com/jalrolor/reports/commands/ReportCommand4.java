@@ -7,9 +7,8 @@ import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
-import com.jalrolor.reports.core.Command;
 
-public abstract class ReportCommand4 extends Command
+public abstract class ReportCommand4 extends Command2
 {
     public static class Checks
     {
@@ -25,31 +24,15 @@ public abstract class ReportCommand4 extends Command
         {
         }
     }
-
-    private ReportDocument2 reportDocument2;
-    private String text;
     private Object object;
 
     public ReportCommand4(ReportDocument2 reportDocument2, String text, Object object)
     {
-        this.reportDocument2 = reportDocument2;
-        this.text = text;
+        super(reportDocument2, text);
         this.object = object;
     }
 
     public void initialize() throws InvalidRangeException
-    {
-    }
-
-    protected void prepare() throws ReportException, com.jalrolor.reports.core.InvalidRangeException
-    {
-    }
-
-    protected void undo() throws ReportException, ReportSource
-    {
-    }
-
-    protected void execute() throws ReportException, ReportSource
     {
     }
 
@@ -61,10 +44,6 @@ public abstract class ReportCommand4 extends Command
     {
     }
 
-    protected void release()
-    {
-    }
-
     public void validate() throws com.jalrolor.reports.core.InvalidRangeException
     {
     }
@@ -73,15 +52,7 @@ public abstract class ReportCommand4 extends Command
     {
     }
 
-    protected void saveState() throws ReportSource
-    {
-    }
-
     protected void restoreState() throws ReportSource
-    {
-    }
-
-    protected void redo() throws ReportSource
     {
     }
 
@@ -98,5 +69,11 @@ public abstract class ReportCommand4 extends Command
     public Object getContext()
     {
         return null;
+    }
+
+
+    public ReportObject2 getTarget()
+    {
+        return (ReportObject2) this.object;
     }
 }

@@ -1,5 +1,15 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.ChangeType;
+import java.util.Collection;
+import com.jalrolor.reports.core.EventType;
+import com.jalrolor.reports.common.Point2;
+import com.jalrolor.reports.core.PropertyKeys;
+import com.jalrolor.reports.core.ReportChange;
+import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
+import com.jalrolor.reports.formula.Formula.SyntaxType;
+import com.jalrolor.reports.commands.changes.TextObjectChange;
+
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.jakarta.poi.poifs.filesystem.DocumentEntry;
 import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
@@ -3136,4 +3146,282 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         }
     }
 
+    // Members the commands and report objects call on the document. Those about the report's
+    // layout and fields pass on to its definition and field manager.
+
+    public FieldManager getFieldManager()
+    {
+        return getReportDefinition().getFieldManager();
+    }
+
+    public FieldManager getReadContext()
+    {
+        return getFieldManager();
+    }
+
+    public FieldManager getFieldRegistry()
+    {
+        return getFieldManager();
+    }
+
+    public ReportDocument4 getReportPart()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportArea findArea(AreaCode2 areaCode)
+    {
+        return getReportDefinition().findArea(areaCode);
+    }
+
+    public ReportArea getArea(AreaCode2 areaCode)
+    {
+        return findArea(areaCode);
+    }
+
+    public AreaPair2 getAreaPair(int index)
+    {
+        return getReportDefinition().getAreaPair(index);
+    }
+
+    public AreaPair2 getAreaPairAt(int index)
+    {
+        return getAreaPair(index);
+    }
+
+    public AbstractSection getSection(SectionCode2 sectionCode)
+    {
+        return getReportDefinition().findSection(sectionCode);
+    }
+
+    public ObjectCollection getObjectsInSection(AbstractSection section)
+    {
+        return getReportDefinition().getObjectsInSection(section);
+    }
+
+    public void setSectionAttributes(ReportArea area, Collection sectionAttributes)
+    {
+        getReportDefinition().setSectionAttributes(area, sectionAttributes);
+    }
+
+    public void setAreaFormat(ReportArea area, SectionProperties2 properties)
+    {
+        area.setFormat(properties);
+    }
+
+    public void moveObject(ReportObject2 object, AbstractSection section, Point2 position, int index)
+    {
+        getReportDefinition().moveObject(object, section, position, index);
+    }
+
+    public void setMetaInfo(ReportMetaInfo metaInfo)
+    {
+        getReportDefinition().setMetaInfo(metaInfo);
+    }
+
+    public void refresh()
+    {
+        getReportDefinition().refresh();
+    }
+
+    public void refreshSections()
+    {
+        getReportDefinition().refresh();
+    }
+
+    public void groupsChanged()
+    {
+        getReportDefinition().refresh();
+    }
+
+    public void setModified(boolean modified)
+    {
+        setNeedsSave(modified);
+    }
+
+    public void setDirty(boolean dirty)
+    {
+        setDirtyFlag(dirty);
+    }
+
+    public void markDirty()
+    {
+        setDirtyFlag(true);
+    }
+
+    public String getName()
+    {
+        return getReportName();
+    }
+
+    public boolean isMainReport()
+    {
+        return getMainReport() == this;
+    }
+
+    public Rank getReportKind()
+    {
+        return getRank();
+    }
+
+    public Rank getReportPartStorage()
+    {
+        return getRank();
+    }
+
+    public void setReportKind(Rank rank)
+    {
+        getReportDefinition().setRank(rank);
+    }
+
+    public boolean isDateTimeLocked()
+    {
+        return isReportDateTimeMarked();
+    }
+
+    public void setReportDate(DateTimeValue value, boolean marked)
+    {
+        setReportDateTime(value, marked);
+    }
+
+    private com.jalrolor.reports.core.PrinterInfo printer;
+
+    public boolean canChangePrinter()
+    {
+        return true;
+    }
+
+    public com.jalrolor.reports.core.PrinterInfo getPrinter()
+    {
+        return this.printer;
+    }
+
+    public void setPrinter(com.jalrolor.reports.core.PrinterInfo printer, boolean notify)
+    {
+        this.printer = printer;
+        if (notify)
+        {
+            setNeedsSave(true);
+        }
+    }
+
+    private final java.util.Map properties = new java.util.HashMap();
+
+    public void setProperty(PropertyKeys key, Object value)
+    {
+        if (value == null)
+        {
+            this.properties.remove(key);
+        }
+        else
+        {
+            this.properties.put(key, value);
+        }
+    }
+
+    public Object getProperty(PropertyKeys key)
+    {
+        return this.properties.get(key);
+    }
+
+    public SqlExpressionField getSqlExpressionField(String name)
+    {
+        return (SqlExpressionField) getFieldManager().findSqlExpressionField(name);
+    }
+
+    public void putSqlExpression(String name, Object text, boolean notify)
+    {
+        SqlExpressionField field = getSqlExpressionField(name);
+        if (field != null)
+        {
+            field.setExpressionText(String.valueOf(text));
+        }
+    }
+
+    public void addCustomFunction(String name, String text, SyntaxType syntax)
+    {
+        getFieldManager().addCustomFunction(name, text, syntax);
+    }
+
+    public CustomFunctionField findCustomFunction(String name)
+    {
+        return getFieldManager().findCustomFunction(name);
+    }
+
+    public FormulaField3 findField(ReportObjectCodec codec)
+    {
+        return getFieldManager().getParameterField(codec);
+    }
+
+    public DirectoryEntry getStorage()
+    {
+        return getDirectoryEntry();
+    }
+
+    public DirectoryEntry getRootDirectory()
+    {
+        return getMainReport().getDirectoryEntry();
+    }
+
+    public DirectoryEntry getMainDirectory()
+    {
+        return getMainReport().getDirectoryEntry();
+    }
+
+    private int lastStreamId;
+
+    /**
+     * Stream ids are unique in the main report; a loaded id moves the counter past it.
+     */
+    public int nextStreamId()
+    {
+        ReportDocument2 main = getMainReport();
+        return ++main.lastStreamId;
+    }
+
+    public void registerStreamId(int streamId)
+    {
+        ReportDocument2 main = getMainReport();
+        if (streamId > main.lastStreamId)
+        {
+            main.lastStreamId = streamId;
+        }
+    }
+
+    private BlobCache blobCache;
+
+    public BlobCache getBlobCache()
+    {
+        if (this.blobCache == null)
+        {
+            this.blobCache = new BlobCache();
+        }
+        return this.blobCache;
+    }
+
+    // Change notifications go to the views of the document, which are not here.
+
+    public void notifyChange(ChangeType changeType, ReportObjectNotification notification)
+    {
+    }
+
+    public void notifyChange(ReportChange change, Object source)
+    {
+    }
+
+    public void fireEvent(EventType eventType, Object source)
+    {
+    }
+
+    public void fireChange(Object kind, TextObjectChange change)
+    {
+    }
+
+    public void updateObject(ReportObject2 object, boolean layout)
+    {
+    }
+
+    public void resolveImage(int storageId)
+    {
+    }
 }

@@ -44,7 +44,7 @@ import java.util.Collection;
 import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
 import com.jalrolor.reports.common.Point2;
 
-public class ReportDocument4 implements CrossTabCollection
+public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext
 {
     private ReportDocument2 reportDocument2;
     private DefinitionPart definitionPart;
@@ -71,7 +71,7 @@ public class ReportDocument4 implements CrossTabCollection
         this.fieldManager.setReportDefinition(this);
     }
 
-    public ReadContext getParts()
+    public PartCollection getParts()
     {
         return null;
     }
@@ -110,9 +110,9 @@ public class ReportDocument4 implements CrossTabCollection
         return null;
     }
 
-    public boolean getObjectCache()
+    public DataCache getObjectCache()
     {
-        return false;
+        return this.dataCache;
     }
 
     public boolean usesMultipleStreams()
@@ -479,7 +479,7 @@ public class ReportDocument4 implements CrossTabCollection
         return null;
     }
 
-    public int indexOfSection(AbstractSection abstractSection)
+    public int indexOfSection(Section2 abstractSection)
     {
         return 0;
     }
@@ -489,7 +489,7 @@ public class ReportDocument4 implements CrossTabCollection
         return null;
     }
 
-    public Object findArea(AreaCode2 areaCode2)
+    public ReportArea findArea(AreaCode2 areaCode2)
     {
         return null;
     }
@@ -881,7 +881,7 @@ public class ReportDocument4 implements CrossTabCollection
     {
     }
 
-    public void setObjectBounds(ReportObject2 reportObject2, Section2 section2, Rectangle2 rectangle2)
+    public void setObjectBounds(ReportObject2 reportObject2, Section2 section2, com.jalrolor.reports.core.Rectangle2 rectangle2)
     {
     }
 
@@ -1781,5 +1781,67 @@ public class ReportDocument4 implements CrossTabCollection
 
     public void fireChange(Object kind, TextObjectChange change)
     {
+    }
+
+    private final DataCache dataCache = new DataCache();
+
+    public AbstractSection findSection(SectionCode2 sectionCode)
+    {
+        return null;
+    }
+
+    public ObjectCollection getObjectsInSection(AbstractSection section)
+    {
+        return null;
+    }
+
+    public void setSectionAttributes(ReportArea area, java.util.Collection sectionAttributes)
+    {
+    }
+
+    public void moveObject(ReportObject2 object, AbstractSection section, Point2 position, int index)
+    {
+    }
+
+    private com.jalrolor.reports.core.ReportOptions options;
+
+    public CrossTabCollection getCrossTabs()
+    {
+        return this;
+    }
+
+    public void setOptions(com.jalrolor.reports.core.ReportOptions options)
+    {
+        this.options = options;
+    }
+
+    public void addChangeAction(Object key, Object action)
+    {
+    }
+
+
+    public AreaPair2 getAreaPairAt(int index)
+    {
+        return getAreaPair(index);
+    }
+
+    public AreaPair2 getDefaultAreaPair()
+    {
+        return null;
+    }
+
+    public int getAreaPairCount()
+    {
+        return 0;
+    }
+
+    public int getCrossTabCount()
+    {
+        return 0;
+    }
+
+    public CrossTab getCrossTab(int index)
+    {
+        return null;
     }
 }

@@ -1,14 +1,14 @@
 package com.jalrolor.reports.commands;
 
-public class ReportField extends SummaryField2
+public abstract class ReportField extends FieldKey
 {
     public int getLevel()
     {
         return 0;
     }
 
-    public Object getMaxLevel()
+    public int getMaxLevel()
     {
-        return null;
+        return getLevel();
     }
 }

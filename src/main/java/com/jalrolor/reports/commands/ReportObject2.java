@@ -5,7 +5,7 @@ import com.dranetor.reports.common.value.DateValue;
 import com.dranetor.reports.common.value.TimeValue;
 import com.jalrolor.reports.common.DocumentContext;
 import com.jalrolor.reports.common.ElementState;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.LayoutInfo;
 import com.jalrolor.reports.common.Margins;
 import com.jalrolor.reports.common.Position;
@@ -211,7 +211,7 @@ public abstract class ReportObject2 extends ReportElement
     }
     
     ReportDocument4 getReportDocument() {
-        return this.getReport().getDocument();
+        return this.getReport();
     }
     
     int getChildCount() {

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.Point2;
 import com.jalrolor.reports.common.diagnostics.Assertions;
 import com.jalrolor.reports.core.io.BinaryReader;

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.DataWriter;
-import com.jalrolor.reports.common.FormatException;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.common.SectionException;
 

@@ -74,4 +74,16 @@ public class SqlExpressionField extends FormulaField3
     {
         this.valueType = valueType;
     }
+
+    private String expressionText;
+
+    public void setExpressionText(String text)
+    {
+        this.expressionText = text;
+    }
+
+    public String getExpressionText()
+    {
+        return this.expressionText;
+    }
 }

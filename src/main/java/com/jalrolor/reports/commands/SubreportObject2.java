@@ -228,6 +228,12 @@ public class SubreportObject2 extends ReportObject2
   /**
    * Builds with the section-only constructor, so format is still null when readFields starts.
    */
+  static ReportObject2 readFromRecord(BinaryReader br, ReportDocument4 rsDoc, AbstractSection section)
+    throws FormatException, SerializationException2
+  {
+    return createFrom(br, rsDoc, section);
+  }
+
   static ReportObject2 createFrom(BinaryReader br, ReportDocument4 rsDoc, AbstractSection section)
     throws FormatException, SerializationException2
   {

@@ -268,4 +268,8 @@ public class SubreportProperties2 extends BaseProperties
 		 "]";
     }
 
+	/**
+	 * The names SetObjectPropertiesCommand looks up; the same set as ALL_NAMES.
+	 */
+	public static final Set<String> PROPERTY_NAMES = ALL_NAMES;
 }

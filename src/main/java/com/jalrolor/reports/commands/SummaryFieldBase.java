@@ -10,7 +10,7 @@ import com.jalrolor.reports.enums.TextAlignment;
 import java.util.List;
 import java.util.ArrayList;
 
-public abstract class SummaryFieldBase extends FormulaField3
+public abstract class SummaryFieldBase extends ReportField
 {
     public enum SummaryScope
     {
@@ -23,22 +23,20 @@ public abstract class SummaryFieldBase extends FormulaField3
         }
     }
 
-    public FormulaField3 summary;
-    public SummaryOperation2 operation;
-    public FormulaField3 percentSummary;
-    public Object rangeIndex;
-    public Object percentIndex;
-    public Object mode;
-    public Object rangeFlag;
+    /**
+     * The summarized field, the operation, the field a percentage is taken of, the range (or
+     * group) index, the scope, the percentage mode and the index of the percentage base.
+     */
+    protected FormulaField3 summary;
+    protected SummaryOperation2 operation;
+    protected FormulaField3 percentSummary;
+    protected int rangeIndex;
+    protected int percentIndex;
+    protected Mode mode;
+    protected boolean rangeFlag;
+    protected Scope scope;
 
     private ReportContext reportContext;
-    private FormulaField3 formulaField3;
-    private SummaryOperation2 summaryOperation2;
-    private FormulaField3 formulaField32;
-    private int value;
-    private Scope scope;
-    private Mode mode;
-    private int value2;
     private SummaryFieldBase.SummaryScope summaryScope;
     private int percentOfLevel;
 
@@ -47,16 +45,16 @@ public abstract class SummaryFieldBase extends FormulaField3
         this.reportContext = reportContext;
     }
 
-    public SummaryFieldBase(ReportContext reportContext, FormulaField3 formulaField3, SummaryOperation2 summaryOperation2, FormulaField3 formulaField32, int value, Scope scope, Mode mode, int value2)
+    public SummaryFieldBase(ReportContext reportContext, FormulaField3 summary, SummaryOperation2 operation, FormulaField3 percentSummary, int rangeIndex, Scope scope, Mode mode, int percentIndex)
     {
         this.reportContext = reportContext;
-        this.formulaField3 = formulaField3;
-        this.summaryOperation2 = summaryOperation2;
-        this.formulaField32 = formulaField32;
-        this.value = value;
+        this.summary = summary;
+        this.operation = operation;
+        this.percentSummary = percentSummary;
+        this.rangeIndex = rangeIndex;
         this.scope = scope;
         this.mode = mode;
-        this.value2 = value2;
+        this.percentIndex = percentIndex;
     }
 
     public ReportObjectCodec createSummary()
@@ -238,20 +236,12 @@ public abstract class SummaryFieldBase extends FormulaField3
         return null;
     }
 
-    public Object getFormat()
-    {
-        return null;
-    }
 
     public Object getSortOrder()
     {
         return null;
     }
 
-    public Object getLabel()
-    {
-        return null;
-    }
 
     public AreaPair2 getAreaPair()
     {
@@ -293,9 +283,9 @@ public abstract class SummaryFieldBase extends FormulaField3
         return 0;
     }
 
-    public Object getScope()
+    public Scope getScope()
     {
-        return null;
+        return this.scope;
     }
 
     public boolean isGrouped()
@@ -308,9 +298,9 @@ public abstract class SummaryFieldBase extends FormulaField3
         return 0;
     }
 
-    public Object getMaxLevel()
+    public int getMaxLevel()
     {
-        return null;
+        return getLevel();
     }
 
     public boolean isNumeric()
@@ -367,5 +357,21 @@ public abstract class SummaryFieldBase extends FormulaField3
     public boolean keepsSourceType()
     {
         return false;
+    }
+
+
+    public boolean isPercentage()
+    {
+        return this.mode != null && this.percentSummary != null;
+    }
+
+    public FieldManager getFieldManager()
+    {
+        return (FieldManager) this.context;
+    }
+
+    boolean matchesBase(SummaryField2 other)
+    {
+        return other != null && other.summary == this.summary && other.operation == this.operation && other.percentSummary == this.percentSummary && other.rangeIndex == this.rangeIndex;
     }
 }

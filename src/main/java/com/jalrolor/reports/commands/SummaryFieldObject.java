@@ -18,4 +18,10 @@ public class SummaryFieldObject
     {
         return this.valueFormat;
     }
+
+
+    public static SummaryFieldObject read(com.jalrolor.reports.core.io.BinaryReader reader, GridModel model, AreaPair2.GroupAreaPair groupAreaPair)
+    {
+        return null;
+    }
 }

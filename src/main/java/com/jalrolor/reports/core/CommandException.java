@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public class CommandException extends Exception {
+/**
+ * A command could not be carried out; a report exception like the others a command's steps throw.
+ */
+public class CommandException extends ReportSource {
 }

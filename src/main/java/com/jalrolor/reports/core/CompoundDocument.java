@@ -25,7 +25,7 @@ import java.util.List;
  * its contents; subclasses write and read the contents themselves (saveDocument,
  * readContents) and the parts they share here (writePart, readPart).
  */
-public class CompoundDocument {
+public class CompoundDocument implements ReportDocument {
     protected DocumentHost host;
     protected DocumentContext context;
     protected final List children = new ArrayList();

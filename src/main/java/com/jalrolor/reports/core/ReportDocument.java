@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public class ReportDocument {
+/**
+ * A report document: the main report or one of its subreports.
+ */
+public interface ReportDocument {
 }

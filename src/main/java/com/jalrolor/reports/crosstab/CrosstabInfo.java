@@ -39,6 +39,11 @@ class CrosstabInfo
      */
     boolean repeatHeaders;
 
+    /**
+     * Whether the crosstab used first-pass analysis when the snapshot was made or read.
+     */
+    private boolean firstPassAnalysis;
+
     private static final int FLAG_ROW_SUPPRESS = 0x01;
     private static final int FLAG_COLUMN_SUPPRESS = 0x02;
 
@@ -205,6 +210,7 @@ class CrosstabInfo
             rowGroups.add(groupInfo);
         }
         repeatHeaders = crosstab.isEmptyModel();
+        firstPassAnalysis = crosstab.isFirstPassAnalysis();
         // Flags are snapshotted after the groups; initialized is set last so stateChanged compares
         // against a complete snapshot.
         stateFlags = computeFlags();
@@ -245,6 +251,11 @@ class CrosstabInfo
     boolean getRepeatHeaders()
     {
         return repeatHeaders;
+    }
+
+    boolean isFirstPassAnalysis()
+    {
+        return firstPassAnalysis;
     }
 
     protected void writeTo(BinaryWriter writer, CrossTabCollection a_crossTabCollection)
@@ -303,6 +314,8 @@ class CrosstabInfo
     {
         CrosstabInfo obj = new CrosstabInfo();
         obj.readFields(reader, a_crossTabCollection);
+        // The record holds no first-pass flag: the crosstab it was read for gives it.
+        obj.firstPassAnalysis = obj.crosstab.isFirstPassAnalysis();
         return obj;
     }
 

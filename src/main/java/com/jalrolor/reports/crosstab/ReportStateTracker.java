@@ -2220,7 +2220,7 @@ public class ReportStateTracker implements ReportStateProvider
                                 this.changes.addChangedCrossTab(crossTab);
                             }
                         }
-                        if (info.getRepeatHeaders() != firstPass) {
+                        if (info.isFirstPassAnalysis() != firstPass) {
                             this.changes.setFirstPassAnalysisChanged(true);
                         }
                         this.crossTabInfo.remove(info.getCrosstab());
@@ -2229,7 +2229,7 @@ public class ReportStateTracker implements ReportStateProvider
             }
         }
         for (final CrosstabInfo info : (Collection<CrosstabInfo>)this.crossTabInfo.values()) {
-            if (info.getRepeatHeaders()) {
+            if (info.isFirstPassAnalysis()) {
                 this.changes.setFirstPassAnalysisChanged(true);
                 break;
             }

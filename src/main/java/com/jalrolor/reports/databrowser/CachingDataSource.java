@@ -1,5 +1,7 @@
 package com.jalrolor.reports.databrowser;
 
+import com.jalrolor.reports.core.storage.DataCache;
+
 public interface CachingDataSource {
-    Object getCache();
+    DataCache getCache();
 }

@@ -1,7 +1,14 @@
 package com.jalrolor.reports.databrowser;
 
+import com.jalrolor.reports.common.ReportParams;
+
+/**
+ * The message resource of the data browser's errors.
+ */
 public class DataBrowserMessages {
-    public static String getResources() {
-        return null;
+    private static final ReportParams RESOURCES = new ReportParams();
+
+    public static ReportParams getResources() {
+        return RESOURCES;
     }
 }

@@ -40,11 +40,11 @@ public class DataEngine {
         this.dataSource = dataSource;
     }
 
-    public CrossTabGrid createCrossTab(CrossTabObject crosstab, DataProcessor dataProcessor) {
+    public CrossTabGrid createCrossTab(CrossTabObject crosstab, DataProcessor dataProcessor) throws com.jalrolor.reports.commands.EvaluationException {
         return null;
     }
 
-    public CrossTabGrid createOlapGrid(OlapObject olap) {
+    public CrossTabGrid createOlapGrid(OlapObject olap) throws com.jalrolor.reports.commands.EvaluationException {
         return null;
     }
 
@@ -168,7 +168,14 @@ public class DataEngine {
         this.total = total;
     }
 
+    private PrintStates.PrintState printState;
+
     public void applyPrintState(PrintStates.PrintState state) {
+        this.printState = state;
+    }
+
+    public PrintStates.PrintState getPrintState(PrintStates.PrintState.Kind kind) {
+        return this.printState;
     }
 
     public void initialize(EngineOptions engineOptions, PrintStates.PrintState printState, boolean flag, int value, boolean flag2) {

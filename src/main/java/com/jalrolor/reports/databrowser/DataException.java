@@ -4,7 +4,7 @@ import com.jalrolor.reports.commands.EvaluationException;
 import com.jalrolor.reports.formulas.FormulaEvaluationException;
 import com.jalrolor.reports.grouping.GroupProcessingException;
 
-public class DataException extends com.jalrolor.reports.core.ReportSource {
+public class DataException extends DataBrowserException {
     protected DataException(String message) {
         super(message);
     }

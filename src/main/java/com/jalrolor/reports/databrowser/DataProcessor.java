@@ -414,7 +414,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             }
             dataMgr.setReportDocument(source);
         }
-        dataMgr.addDataSource(source.getDataSource());
+        dataMgr.attachDataSource(source.getDataSource());
         return new DataProcessor(source, canPaginate, true, null, options);
     }
 
@@ -2647,7 +2647,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             subreportSource = dataMgr.findOrCreateSource(context, true);
             this.dataSource.addSubreportDataSource((ReportDataSource)subreportSource);
         }
-        dataMgr.addDataSource(subreportSource);
+        dataMgr.attachDataSource(subreportSource);
         PositionState state = null;
         if (useCache) {
             state = this.findPositionState(field);

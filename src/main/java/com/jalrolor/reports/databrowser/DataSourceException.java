@@ -6,7 +6,10 @@ import com.jalrolor.reports.commands.database.DatabaseConnectionException;
 import com.jalrolor.reports.queryengine.QueryEngineException;
 import com.jalrolor.reports.savedata.SavedDataException;
 
-public class DataSourceException extends com.jalrolor.reports.core.ReportSource {
+/**
+ * An error of a data source the engine reads.
+ */
+public class DataSourceException extends DataEngineException {
     protected DataSourceException(String message) {
         super(message);
     }

@@ -95,6 +95,7 @@ class DataSourceManager2 implements DataSourceManager {
     private final RunnerFactory runnerFactory = new RunnerFactory();
     private final GroupTreeFactory groupTreeFactory = new GroupTreeFactory();
     private final Presentation presentation = new Presentation();
+    private final List groupLevels = new ArrayList();
     private static final Logger log;
     
     public DataSourceManager2() {
@@ -600,6 +601,15 @@ class DataSourceManager2 implements DataSourceManager {
         dataLayer.commit();
         this.getGridStream().commit();
     }
+
+    /**
+     * Takes the given groups as the report's groups, then commits the sources as commit() does.
+     */
+    public void commit(final Collection<GroupLevel> groups) {
+        this.groupLevels.clear();
+        this.groupLevels.addAll(groups);
+        this.commit();
+    }
     
     /**
      * The flag b is false for every invalidation here. Crosstabs are also removed from the data
@@ -875,6 +885,15 @@ class DataSourceManager2 implements DataSourceManager {
     void addDataSource(final TextObject2 textObject2) {
         Debug.assertTrue(textObject2 != null);
         this.dataSources.add(textObject2);
+    }
+
+    /**
+     * Registers the source a processor reads from, unless it is registered already.
+     */
+    public void attachDataSource(final TextObject2 textObject2) {
+        if (!this.dataSources.contains(textObject2)) {
+            this.addDataSource(textObject2);
+        }
     }
     
     /**
@@ -1517,6 +1536,14 @@ class DataSourceManager2 implements DataSourceManager {
         this.markNeedsRefresh();
     }
     
+    /**
+     * The parameters of the source a processor opens have changed: every source key of this
+     * report and of its subreports takes them (see applyParameter).
+     */
+    void setReportDocument(final SourceDefinition source) {
+        this.applyParameter(source.getReportSource());
+    }
+
     /**
      * Updates the parameter on every source key of this report and, through applyParameterToViews,
      * of every subreport at any depth.

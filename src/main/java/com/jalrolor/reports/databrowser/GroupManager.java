@@ -138,6 +138,6 @@ public class GroupManager
 		Iterator<GroupLevel> itr = allGroups.iterator();
 		// The first group's data source manager commits every group in one call.
 		DataSourceManager2 sm = (DataSourceManager2) itr.next().getReport().getDataSourceManager();
-		sm.commit();
+		sm.commit(allGroups);
 	}
 }

@@ -4,7 +4,7 @@ import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.CrossTab;
 import java.util.ArrayList;
 
-public class InstanceKey extends ObjectKey {
+public class InstanceKey extends ObjectKey implements Cloneable {
     private ChartGroupContext targetChart;
     private ArrayList summaryIndexes;
     private ArrayList slowRecordIndexes;
@@ -57,5 +57,17 @@ public class InstanceKey extends ObjectKey {
 
     public boolean matches(InstanceKey key) {
         return false;
+    }
+
+    /**
+     * A copy of the key, holding the same target, indexes and source.
+     */
+    @Override
+    public InstanceKey clone() {
+        try {
+            return (InstanceKey) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

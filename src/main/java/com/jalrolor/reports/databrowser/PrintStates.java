@@ -1,8 +1,14 @@
 package com.jalrolor.reports.databrowser;
 
 public class PrintStates {
+    /**
+     * The print state a data engine is at: the current one, or the final one after all
+     * records.
+     */
     public static class PrintState {
-        public static Object Kind;
+        public enum Kind {
+            CURRENT,
+            FINAL
+        }
     }
-
 }

@@ -1,11 +1,11 @@
 package com.jalrolor.reports.databrowser;
 
 import com.dranetor.reports.common.GroupPath;
-import com.jalrolor.reports.commands.FieldMetadata;
-import com.jalrolor.reports.commands.FormulaContext;
+import com.jalrolor.reports.commands.FieldInfo;
+import com.jalrolor.reports.commands.ValueSource;
 import com.jalrolor.reports.commands.FieldValue;
-import com.jalrolor.reports.commands.RecordFilter;
-import com.jalrolor.reports.commands.ReportObject2;
+import com.jalrolor.reports.commands.SubreportObject2;
+import com.jalrolor.reports.commands.ReportObject;
 
 /**
  * Reads report records and the fields of report objects. Every method except getSnapshot can throw
@@ -14,7 +14,7 @@ import com.jalrolor.reports.commands.ReportObject2;
 public interface ReportDataReader
   extends ReadableSource
 {
-  FormulaContext getFieldContext()
+  ValueSource getFieldContext()
     throws DataBrowserException;
 
   boolean hasMoreRecords()
@@ -23,26 +23,26 @@ public interface ReportDataReader
   boolean isDone()
     throws DataBrowserException;
 
-  boolean matchesKey(RowKey rowKey)
+  boolean matchesKey(CursorKey rowKey)
     throws DataBrowserException;
 
   boolean matchesGroup(GroupPath groupPath)
     throws DataBrowserException;
 
-  void setVisitor(RowVisitor visitor)
+  void setVisitor(Visitor visitor)
     throws DataBrowserException;
 
-  ReportDataReader withFilter(RecordFilter filter)
+  ReportDataReader withFilter(SubreportObject2 filter)
     throws DataBrowserException;
 
-  FieldValue getFieldValue(ReportObject2 reportObject)
+  FieldValue getFieldValue(ReportObject reportObject)
     throws DataBrowserException;
 
-  ReportDataContext getSnapshot();
+  DataSnapshot getSnapshot();
 
-  FieldMetadata getFieldInfo(ReportObject2 reportObject)
+  FieldInfo getFieldInfo(ReportObject reportObject)
     throws DataBrowserException;
 
-  boolean hasField(ReportObject2 reportObject)
+  boolean hasField(ReportObject reportObject)
     throws DataBrowserException;
 }

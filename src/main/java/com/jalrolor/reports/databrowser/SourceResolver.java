@@ -1,9 +1,9 @@
 package com.jalrolor.reports.databrowser;
 
-import com.jalrolor.reports.commands.ReadContext;
+import com.jalrolor.reports.commands.ReportDocument2;
 
 public class SourceResolver {
-    public SourceDefinition resolve(ReadContext document, boolean flag, boolean flag2) {
+    public SourceDefinition resolve(ReportDocument2 document, boolean flag, boolean flag2) {
         return null;
     }
 

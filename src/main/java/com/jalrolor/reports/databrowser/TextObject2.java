@@ -38,7 +38,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     protected TextObject2() {
     }
 
-    public Object groupContext;
+    public SubreportContext groupContext;
 
     public void applyChanges(ReportChanges d) {
     }
@@ -335,6 +335,18 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
         return null;
     }
 
+    public java.util.Collection<SubSectionIndex.Entry> getSubSections() throws EvaluationException {
+        return this.delegate == null ? java.util.Collections.<SubSectionIndex.Entry>emptyList() : this.delegate.getSubSections();
+    }
+
+    public RecordKey openSubReport(CrossTab crossTab, int index) throws EvaluationException {
+        return this.delegate == null ? null : this.delegate.openSubReport(crossTab, index);
+    }
+
+    public com.jalrolor.reports.locale.ReportLocation getCharacterStyle() {
+        return this.delegate == null ? null : this.delegate.getCharacterStyle();
+    }
+
     TextObject2 getDelegate() {
         return this.delegate;
     }
@@ -406,6 +418,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
      * The part this one stands for, if any.
      */
     protected TextObject2 delegate;
+    private final com.jalrolor.reports.core.storage.DataCache cache = new com.jalrolor.reports.core.storage.DataCache();
     private static final java.util.concurrent.atomic.AtomicLong STORAGE_IDS = new java.util.concurrent.atomic.AtomicLong();
     private final long storageId = STORAGE_IDS.incrementAndGet();
     public TextObject2(CrossTabCollection document, NestedPartData partData, DataSourceManager2 dataManager, DirectoryEntry entry) {
@@ -418,7 +431,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     public void addSubreportDataSource(ReportDataSource reportDataSource) {
     }
 
-    public Object getCache() {
-        return null;
+    public com.jalrolor.reports.core.storage.DataCache getCache() {
+        return this.cache;
     }
 }

@@ -136,7 +136,7 @@ class GroupTotaller
                 if (iFlag == 2)
                     secondarySortValue = evalContext.evaluate(group.getSecondaryCondition());
             }
-            if (group.getCondition() != null)
+            if (group.getGroupNameField() != null)
                 groupName = evaluateGroupName(evalContext);
         }
         catch(EvaluationException ee)
@@ -174,7 +174,7 @@ class GroupTotaller
             {
                 rowIndex = nRows - 1;
                 grpRow = lastRow;
-                if (group.isBooleanSort())
+                if (group.isKeyUpdatedOnMatch())
                     lastRow.updateKey(primarySortValue);
             }
         }

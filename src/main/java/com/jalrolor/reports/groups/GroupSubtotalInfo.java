@@ -65,6 +65,14 @@ public class GroupSubtotalInfo extends SummaryBase {
    public FormulaField2 getCondition() {
       return condition;
    }
+
+   /**
+    * @return           The group name formula of the level options, or
+    *                   null when the groups are named by their values.
+    */
+   public FormulaField2 getGroupNameField() {
+      return levelInfo.getGroupNameField();
+   }
     
    /**
     * @return           Sort format of the level options.
@@ -122,6 +130,17 @@ public class GroupSubtotalInfo extends SummaryBase {
    public boolean isBooleanSort() {
       return sortDirection == GroupSortOrder.ASCENDING &&
          primaryCondition.getValueType() == ValueType.bool;
+   }
+
+   /**
+    * A boolean group follows the changes of its value, so a record that
+    * falls into the last group makes its value that group's key: the next
+    * change is then seen against the latest value.
+    *
+    * @return           Whether a matching group takes the record's key.
+    */
+   public boolean isKeyUpdatedOnMatch() {
+      return isBooleanSort();
    }
 
     

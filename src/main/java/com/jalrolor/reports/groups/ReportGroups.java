@@ -113,6 +113,14 @@ public class ReportGroups
         return this.levelCount;
     }
 
+    /**
+     * The group levels: one fewer than the summary levels, which count level 0 too.
+     */
+    public int getGroupCount()
+    {
+        return this.levelCount - 1;
+    }
+
     public SummaryBase getLevelInfo(int level)
     {
         // Level 0 is the report-wide info, and level n is groupInfos[n - 1]. Valid levels run from

@@ -240,7 +240,7 @@ public abstract class SummaryBase {
 	  // must be set before then.
 	  if (cache == null) {
 			cache = new ValueComparator(getSection().
-					getLevelCount());
+					getGroupCount());
 	  }
       return cache;
    }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.savedata;
 
-public class SavedDataException extends com.jalrolor.reports.core.ReportSource {
+public class SavedDataException extends com.jalrolor.reports.common.ReportSource {
     public SavedDataException(Throwable cause) {
         super(cause);
     }

@@ -13,4 +13,12 @@ public class ReportSource extends com.jalrolor.reports.common.ReportSource {
     protected ReportSource(Throwable cause) {
         super(cause == null ? null : cause.getMessage(), cause);
     }
+
+    protected ReportSource(String message) {
+        super(message);
+    }
+
+    protected ReportSource(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -18,7 +18,7 @@ public interface Field
 
     String getString();
 
-    double getDouble();
+    Double getDouble();
 
     Date getDate();
 

@@ -1,8 +1,9 @@
 package com.sap.sl.dictionary;
 
 import com.sap.sl.datasource.DataType;
+import org.eclipse.emf.ecore.EObject;
 
-public interface DictionaryExpression
+public interface DictionaryExpression extends EObject
 {
     String getDataSourceObjectID();
     String getFormulaLanguageID();

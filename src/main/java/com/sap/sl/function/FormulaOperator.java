@@ -4,5 +4,5 @@ public interface FormulaOperator
 {
     String getHint();
     String getName();
-    Object getType();
+    OperatorType getType();
 }

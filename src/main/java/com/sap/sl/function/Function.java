@@ -7,5 +7,5 @@ public interface Function
     com.sap.sl.function.FunctionCategory getPrimaryCategory();
     String getReturnType();
     String getSyntax();
-    Object getType();
+    FunctionType getType();
 }

@@ -3,5 +3,5 @@ package com.sap.sl.function;
 public interface FunctionCategory
 {
     String getName();
-    Object getType();
+    FunctionCategoryType getType();
 }

@@ -3,4 +3,6 @@ package com.sap.sl.function;
 public enum FunctionCategoryType
 {
     ALL;
+
+    public int getValue() { return ordinal(); }
 }

@@ -1,9 +1,11 @@
 package com.sap.sl.lov;
 
+import com.sap.sl.member.Member;
+
 public interface MemberInterval
 {
-    Object getEndValue();
+    Member getEndValue();
     int getSize();
     int getStartIndex();
-    Object getStartValue();
+    Member getStartValue();
 }

@@ -1,6 +1,8 @@
 package com.sap.sl.parameter;
 
+import com.sap.sl.lov.LovProperties;
+
 public interface AnswerLovInformation
 {
-    Object getLovProperties();
+    LovProperties getLovProperties();
 }

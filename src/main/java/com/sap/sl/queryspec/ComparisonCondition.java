@@ -1,6 +1,5 @@
 package com.sap.sl.queryspec;
 
-import com.jalrolor.reports.commands.FieldDefinition;
 import java.util.Set;
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.sap.sl.queryspec;
 import com.sap.sl.parameter.AnswerValue;
 import java.util.List;
 
-public interface ConstantOperand
+public interface ConstantOperand extends Operand
 {
     List<AnswerValue> getMembers();
 }

@@ -11,7 +11,8 @@ public interface QuerySpec extends EObject
     List<GroupingSet> getGroupingSets();
     List<BOQuery> getQueries();
     QueryTreeNode getQueriesTree();
-    Object getQueryParameters();
+    QueryParameters getQueryParameters();
+    void setQueryParameters(QueryParameters queryParameters);
     Object getVersion();
     void unsetVersion();
     void setCustomScript(Object customScript);

@@ -1,5 +1,9 @@
 package com.sap.sl.queryspec;
 
-public interface SortType
+/**
+ * The direction of a sort of a query.
+ */
+public enum SortType
 {
+    ASCENDING, DESCENDING;
 }

@@ -4,6 +4,6 @@ public interface AxisNode
 {
     AxisIterator createIterator();
     int getColumnCount();
-    Object getColumnDescriptor(int value);
+    ColumnDescriptor getColumnDescriptor(int value);
     int getRowCount();
 }

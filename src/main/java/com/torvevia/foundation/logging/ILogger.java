@@ -7,6 +7,11 @@ package com.torvevia.foundation.logging;
 public interface ILogger {
 
     /**
+     * Logs an error when the value is null.
+     */
+    void assertNotNull(Object value);
+
+    /**
      * Logs the message as an error when the value is null.
      */
     void assertNotNull(Object value, String message);

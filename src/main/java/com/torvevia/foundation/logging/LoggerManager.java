@@ -27,6 +27,10 @@ public class LoggerManager {
             this.logger = logger;
         }
 
+        public void assertNotNull(Object value) {
+            assertNotNull(value, "value is null");
+        }
+
         public void assertNotNull(Object value, String message) {
             if (value == null) {
                 logger.error("Assertion failed: " + message);

@@ -25,5 +25,6 @@ public interface IDFMConnection extends IDFConnection
     void addUIPropertyForLogon(UIProperty property);
     IDFMProperty addProperty(String key, CrystalValue value, ValueType dataType);
     IDFProperty getProperty(String name);
+    void setParameterValueProvider(IParameterValueProvider parameterValueProvider);
     IDFParameter addParameter(String name, String prompt, ValueType dataType, int ddType, boolean allowMultiValue, boolean discrete, boolean optional, DFParameterDirection direction, List<CrystalValue> possibleValues);
 }

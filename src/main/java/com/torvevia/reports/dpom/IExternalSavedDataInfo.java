@@ -38,6 +38,8 @@ public interface IExternalSavedDataInfo
     {
         public FieldKey[] fieldKeys = null;
         public List<List<Long>> valueOffsets = null;
+        public PmtStreamInfo batchStreamInfo = null;
+        public PmtStreamInfo valueStreamInfo = null;
     }
 
     /**

@@ -1,5 +1,15 @@
 package com.torvevia.reports.dpom;
 
-public class IHierarchyProvider
+import com.torvevia.reports.datainterface.IHierarchyValueStore;
+
+import java.util.Map;
+
+/**
+ * Hands out the hierarchy value stores of a data source, each under the ID of its hierarchy.
+ */
+public interface IHierarchyProvider
 {
+    IHierarchyValueStore getHierarchyValueStore(String ID);
+
+    Map<String, IHierarchyValueStore> getAllStores();
 }

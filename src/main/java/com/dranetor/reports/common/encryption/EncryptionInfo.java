@@ -11,4 +11,18 @@ public class EncryptionInfo
     public String cipher;
     public byte[] key;
     public byte[] iv;
+
+    public boolean E;
+
+    public String encryptionKey;
+
+    public byte[] initVector;
+
+    public byte[] F;
+
+    public byte[] B;
+
+    public boolean enabled;
+
+    public boolean isEncrypted;
 }

@@ -13,7 +13,12 @@ public enum SortDirection
     bottomNOrder,
     topNPercentage,
     bottomNPercentage,
-    noSort;
+    noSort,
+    bottomNPercentage,
+    topNPercentage,
+    bottomNOrder,
+    topNOrder
+;
 
     /** The stored code: the position in the declaration. */
     public int value()
@@ -25,12 +30,4 @@ public enum SortDirection
     {
         return values()[code];
     }
-
-    public Object bottomNPercentage;
-
-    public Object topNPercentage;
-
-    public Object bottomNOrder;
-
-    public Object topNOrder;
 }

@@ -29,9 +29,9 @@ public class BDPPmtFileHolder
         ServerAggregates,
         SpilledServerAggregates;
 
-    public Object getID()
+    public int getID()
     {
-        return null;
+        return 0;
     }
 }
 
@@ -50,7 +50,12 @@ public class BDPPmtFileHolder
         return null;
     }
 
-    public BDPPmtFileHolder getFileType()
+    public BDPPmtFileHolder.BDPPmtFileType getFileType()
+    {
+        return null;
+    }
+
+    public Object getID()
     {
         return null;
     }

@@ -1,7 +1,6 @@
 package com.dranetor.reports.common.filemanagement;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
-import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
 import com.dranetor.reports.common.archiveoptions.ArchiveOptions;
 import com.dranetor.reports.common.encryption.EncryptionInfo;
 import com.dranetor.reports.common.records.RecordReader;
@@ -54,7 +53,7 @@ public final class StreamBuilder
         return null;
     }
 
-    public static RecordReader getArchive(DocumentInputStream documentInputStream, int value, int value2, StreamBuilder.StreamOptions streamOptions)
+    public static RecordReader getArchive(InputStream inputStream, int value, int value2, StreamBuilder.StreamOptions streamOptions)
     {
         return null;
     }
@@ -65,11 +64,6 @@ public final class StreamBuilder
     }
 
     public static RecordReader getArchive(DirectoryEntry directoryEntry, String text, int value, ArchiveOptions archiveOptions)
-    {
-        return null;
-    }
-
-    public static RecordReader getArchive(InputStream inputStream, int value, int value2, StreamBuilder.StreamOptions streamOptions)
     {
         return null;
     }

@@ -11,4 +11,9 @@ public class OleImageStorage implements ImageStorage
     {
         return null;
     }
+
+    public byte[] loadImageBytes()
+    {
+        return null;
+    }
 }

@@ -11,5 +11,5 @@ public class RecordPeeker extends PeekedRecord
     public int objectId;
     public int saveId;
 
-    public Object B;
+    public int B;
 }

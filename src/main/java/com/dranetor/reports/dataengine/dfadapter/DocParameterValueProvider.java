@@ -2,13 +2,18 @@ package com.dranetor.reports.dataengine.dfadapter;
 
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.data.Values;
 import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import com.torvevia.reports.datamodel.IParameterValueProvider;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
  * The doc parameter value provider of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class DocParameterValueProvider
+public class DocParameterValueProvider implements IParameterValueProvider
 {
     public DocParameterValueProvider()
     {
@@ -19,6 +24,16 @@ public class DocParameterValueProvider
     }
 
     public static Object buildParameterValues(ParameterFieldDefinition parameterFieldDefinition, IPromptValue.IPromptValueList promptValueList, TimeZone timeZone)
+    {
+        return null;
+    }
+
+    public Values buildParameterValues(IParameterValueProvider.IParameterValues iParameterValues, TimeZone timeZone)
+    {
+        return null;
+    }
+
+    public Map getParameterValues()
     {
         return null;
     }

@@ -1,11 +1,12 @@
 package com.dranetor.reports.datafoundation.fieldmapping;
 
-import com.dranetor.reports.queryengine.collections.Fields;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The field mapping of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class FieldMapping
 {
@@ -14,7 +15,7 @@ public class FieldMapping
         return null;
     }
 
-    public Fields sourceFields()
+    public List sourceFields()
     {
         return null;
     }

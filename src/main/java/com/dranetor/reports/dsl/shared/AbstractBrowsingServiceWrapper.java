@@ -5,6 +5,8 @@ import com.torvevia.dsl.framework.session.ManagedSession;
 
 /**
  * The abstract browsing service wrapper of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class AbstractBrowsingServiceWrapper
 {

@@ -8,7 +8,13 @@ import java.util.Collection;
  */
 public interface IXGroupPath
 {
-    GroupPath getOriginalData();
+    default GroupPath getOriginalData()
+    {
+        return null;
+    }
 
-    Collection getGroupNames();
+    default Collection getGroupNames()
+    {
+        return null;
+    }
 }

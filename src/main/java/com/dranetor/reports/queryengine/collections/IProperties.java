@@ -1,49 +1,28 @@
 package com.dranetor.reports.queryengine.collections;
 
-import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.QueryEngineException;
+import com.dranetor.reports.common.collection.ICollectionBase;
+import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.queryengine.IProperty;
-import com.dranetor.reports.queryengine.ISession;
-import com.dranetor.reports.queryengine.Property;
-import java.util.Iterator;
+import com.dranetor.reports.queryengine.Session;
 
 /**
- * The iproperties of the report engine.
+ * The properties of a connection or a table of the query engine, looked up by name.
  */
-public interface IProperties
+public interface IProperties extends ICollectionBase<IProperty>
 {
-    int size();
+    IProperty get(String propName);
 
-    IProperty get(String text);
+    IProperty removeByName(String propertyName);
 
-    Object get(int value);
+    boolean addObject(IProperty property);
 
-    void add(Property property);
+    void setReadOnly(boolean readOnly);
 
-    void add(IProperty property);
+    void fromString(String serializedProperties, Session session);
 
-    IProperty removeByName(String text);
+    void addSystemProperty(Session session, String propertyName, String description, CrystalValue value,
+        boolean haveReadOnlyValue, boolean datafusionOnly) throws QueryEngineException;
 
-    void clear();
-
-    Iterator<IProperty> iterator();
-
-    default void addObject(Property property)
-    {
-    }
-
-    default void addObject(IProperty property)
-    {
-    }
-
-    default void addAll(IProperties properties)
-    {
-    }
-
-    default void fromString(String text, ISession session)
-    {
-    }
-
-    default void addSystemProperty(ISession session, String text, String text2, BooleanValue booleanValue, boolean flag, boolean flag2)
-    {
-    }
+    int getIntegerPropertyValue(String propName);
 }

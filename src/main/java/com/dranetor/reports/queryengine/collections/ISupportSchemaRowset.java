@@ -1,7 +1,12 @@
 package com.dranetor.reports.queryengine.collections;
 
+import com.dranetor.reports.common.value.ValueType;
+import java.util.List;
+
 /**
  * The isupport schema rowset of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public interface ISupportSchemaRowset
 {
@@ -14,8 +19,8 @@ public interface ISupportSchemaRowset
 
     public String tableDescription;
 
-    public IProperties fieldNames;
+    public List<String> fieldNames;
 
-    public IProperties fieldTypes;
+    public List<ValueType> fieldTypes;
 }
 }

@@ -4,7 +4,6 @@ import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.formulas.FormulaState;
-import com.dranetor.reports.queryengine.collections.Fields;
 import com.dranetor.reports.saveddata.offsetmanager.ContextFieldOffsetManager;
 import com.dranetor.reports.totaller.TotallerException;
 import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
@@ -18,6 +17,8 @@ import java.util.Set;
 
 /**
  * The context processing state of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class ContextProcessingState
 {
@@ -101,12 +102,12 @@ public class ContextProcessingState
         return null;
     }
 
-    public Fields getDatabaseFields()
+    public List getDatabaseFields()
     {
         return null;
     }
 
-    public Fields getSQLExpressionFields()
+    public List getSQLExpressionFields()
     {
         return null;
     }

@@ -1,20 +1,16 @@
 package com.dranetor.reports.saveddata.offsetmanager;
 
 import com.torvevia.reports.datainterface.fields.IField;
-import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import java.util.Collection;
 
 /**
  * The context field offset manager of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class ContextFieldOffsetManager
 {
     public FieldOffsetItem getRecurringFormulaOffsetItem(IField field)
-    {
-        return null;
-    }
-
-    public FieldOffsetItem getRecurringFormulaOffsetItem(FormulaFieldBase formulaFieldBase)
     {
         return null;
     }

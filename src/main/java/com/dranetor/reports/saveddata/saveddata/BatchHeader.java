@@ -4,6 +4,8 @@ import java.util.List;
 
 /**
  * The batch header of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class BatchHeader
 {
@@ -35,7 +37,7 @@ public class BatchHeader
 
     private int compactItemSize;
 
-    private List compactInfos;
+    private List<BatchHeader.CompactInfo> compactInfos;
 
     private int pmtSpilledFldsLength;
 
@@ -63,7 +65,7 @@ public class BatchHeader
         return 0;
     }
 
-    public List getCompactInfos()
+    public List<BatchHeader.CompactInfo> getCompactInfos()
     {
         return compactInfos;
     }

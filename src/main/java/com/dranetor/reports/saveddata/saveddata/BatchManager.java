@@ -4,6 +4,7 @@ import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
 import com.dranetor.reports.common.filemanagement.BDPPmtFileManager;
+import com.dranetor.reports.common.filemanagement.PmtStreamInfo;
 import com.dranetor.reports.common.filemanagement.RandomAccessStorage;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import com.dranetor.reports.common.progress.IWorkerProgress;
@@ -18,6 +19,8 @@ import java.util.List;
 
 /**
  * The batch manager of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class BatchManager
 {
@@ -54,7 +57,7 @@ public abstract class BatchManager
         return null;
     }
 
-    public Object getV12StreamInfo()
+    public PmtStreamInfo getV12StreamInfo()
     {
         return null;
     }
@@ -106,14 +109,14 @@ public abstract class BatchManager
 
     public List batches;
 
-    public RandomAccessStorage getTempSpilledFile(BatchType batchType) throws IOException
+    public RandomAccessStorage getTempSpilledFile(Object objectValue) throws IOException
     {
         return null;
     }
 
-    public RandomAccessStorage getTempSpilledFile(Object objectValue) throws IOException
+    public boolean hasSpilledFields()
     {
-        return null;
+        return false;
     }
 
     public void store(BDPPmtFileManager fileManager, ReportArchive reportArchive) throws IOException, SavedDataException, SaveLoadException

@@ -5,6 +5,8 @@ import java.util.List;
 
 /**
  * The bursting index expression builder of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class BurstingIndexExpressionBuilder
 {

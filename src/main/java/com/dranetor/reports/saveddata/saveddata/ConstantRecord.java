@@ -1,13 +1,14 @@
 package com.dranetor.reports.saveddata.saveddata;
 
 import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.DateTimeValue;
-import com.dranetor.reports.common.value.FormulaValue;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
 import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
@@ -18,6 +19,8 @@ import java.util.List;
 
 /**
  * The constant record of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class ConstantRecord implements IRow
 {
@@ -45,10 +48,6 @@ public class ConstantRecord implements IRow
     {
     }
 
-    public void setConstantFormulaValue(FormulaFieldBase formulaFieldBase, FormulaValue formulaValue)
-    {
-    }
-
     public void setConstantFormulaValue(FormulaFieldBase formulaFieldBase, CrystalValue crystalValue)
     {
     }
@@ -59,5 +58,10 @@ public class ConstantRecord implements IRow
 
     public void load(BDPPmtFileHolder bDPPmtFileHolder, RecordReader recordReader, ContextDefinition contextDefinition) throws CrystalException
     {
+    }
+
+    public CrystalValue getValue(IField field) throws FieldFetchException
+    {
+        return null;
     }
 }

@@ -7,17 +7,17 @@ import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
 import com.sap.sl.datasourceinfo.DataSourceInfo;
 import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 import java.io.IOException;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * The record batch manager of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class RecordBatchManager
 {
@@ -58,10 +58,6 @@ public class RecordBatchManager
     {
     }
 
-    public void setLastRecordFieldData(FieldOffsetItem fieldOffsetItem, NumberValue numberValue) throws CrystalException
-    {
-    }
-
     public int getAbsoluteRecordNumber(int value, int value2)
     {
         return 0;
@@ -89,10 +85,6 @@ public class RecordBatchManager
     }
 
     public void initOnDemandBatch(SharedObject<IRecordProvider> sharedObject, Collection<FieldOffsetItem> collection, IWorkerProgress workerProgress, boolean flag)
-    {
-    }
-
-    public void initOnDemandBatch(SharedObject<IRecordProvider> sharedObject, List<FieldOffsetItem> list, IWorkerProgress workerProgress, boolean flag)
     {
     }
 
@@ -158,15 +150,7 @@ public class RecordBatchManager
     {
     }
 
-    public void initOnDemandBatch(DataSourceInfo dataSourceInfo, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, List<FieldOffsetItem> list, IWorkerProgress workerProgress)
-    {
-    }
-
     public void initOnDemandBatch(Object objectValue, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, Collection<FieldOffsetItem> collection, IWorkerProgress workerProgress)
-    {
-    }
-
-    public void initOnDemandBatch(Object objectValue, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, List<FieldOffsetItem> list, IWorkerProgress workerProgress)
     {
     }
 }

@@ -18,6 +18,8 @@ import java.util.Set;
 
 /**
  * The sort index of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class SortIndex
 {

@@ -101,17 +101,17 @@ public class TotallerNode implements ITotallerNodeInternal
     /**
      * Visits this node, then its children, then this node again.
      */
-    public void accept(IContextNodeVisitor visitor)
+    public void accept(IContextNodeVisitor visitor) throws CrystalException
     {
         this.acceptEx2(visitor, Integer.MAX_VALUE);
     }
 
-    public void accept(IContextNodeVisitor visitor, int maxLevel)
+    public void accept(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
     {
         this.acceptEx2(visitor, maxLevel);
     }
 
-    public void acceptEx2(IContextNodeVisitor visitor)
+    public void acceptEx2(IContextNodeVisitor visitor) throws CrystalException
     {
         this.acceptEx2(visitor, Integer.MAX_VALUE);
     }
@@ -119,24 +119,17 @@ public class TotallerNode implements ITotallerNodeInternal
     /**
      * Visits the nodes down to the given group level.
      */
-    public void acceptEx2(IContextNodeVisitor visitor, int maxLevel)
+    public void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
     {
-        try
+        visitor.onNodePre(this);
+        if (this.getGroupLevel() < maxLevel)
         {
-            visitor.onNodePre(this);
-            if (this.getGroupLevel() < maxLevel)
+            for (int i = 0; i < this.getNChildren(); ++i)
             {
-                for (int i = 0; i < this.getNChildren(); ++i)
-                {
-                    this.getNthChildNode(i).acceptEx2(visitor, maxLevel);
-                }
+                this.getNthChildNode(i).acceptEx2(visitor, maxLevel);
             }
-            visitor.onNodePost(this);
         }
-        catch (CrystalException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        visitor.onNodePost(this);
     }
 
     public FormulaValue fetchGroupConditionValue()

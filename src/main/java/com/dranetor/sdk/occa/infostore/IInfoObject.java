@@ -1,5 +1,7 @@
 package com.dranetor.sdk.occa.infostore;
 
+import com.dranetor.sdk.properties.IProperties;
+
 public interface IInfoObject
 {
 
@@ -9,5 +11,5 @@ public interface IInfoObject
 
     public boolean isInstance();
 
-    public Object properties();
+    public IProperties properties();
 }

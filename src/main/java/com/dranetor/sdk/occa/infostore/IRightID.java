@@ -1,7 +1,10 @@
 package com.dranetor.sdk.occa.infostore;
 
+/**
+ * Identifies a right: its ID, whose high bits name the plugin type of a plugin's own rights.
+ */
 public interface IRightID
 {
 
-    public boolean getID();
+    public int getID();
 }

@@ -25,6 +25,7 @@ public class PropertyIDs
     public static final Integer SI_EXEC = define("SI_EXEC");
     public static final Integer SI_ID = define("SI_ID");
     public static final Integer SI_INPUT_FILES = define("SI_INPUT_FILES");
+    public static final Integer SI_INSTANCE = define("SI_INSTANCE");
     public static final Integer SI_LOCALFILES = define("SI_LOCALFILES");
     public static final Integer SI_LST_CONFIG = define("SI_LST_CONFIG");
     public static final Integer SI_MAIL_ADDRESSES = define("SI_MAIL_ADDRESSES");
@@ -38,6 +39,7 @@ public class PropertyIDs
     public static final Integer SI_NEW_JOB_ID = define("SI_NEW_JOB_ID");
     public static final Integer SI_OUTPUT_FILES = define("SI_OUTPUT_FILES");
     public static final Integer SI_OWNER_RIGHT = define("SI_OWNER_RIGHT");
+    public static final Integer SI_PARENTID = define("SI_PARENTID");
     public static final Integer SI_PBD_CONFIG = define("SI_PBD_CONFIG");
     public static final Integer SI_PRINCIPAL_ID = define("SI_PRINCIPAL_ID");
     public static final Integer SI_REMOVE_ALL = define("SI_REMOVE_ALL");

@@ -37,6 +37,10 @@ public class DataWriter extends BinaryWriter {
         writeInt(percentIndex);
     }
 
+    public void writeOperationCode(int code) {
+        writeInt(code);
+    }
+
     public void writePosition(int position) {
         writeInt(position);
     }

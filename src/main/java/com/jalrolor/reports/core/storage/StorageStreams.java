@@ -10,6 +10,17 @@ public class StorageStreams {
         public Object compression;
     }
 
+    /**
+     * A writer whose records become the named stream of the storage when it closes.
+     */
+    public static com.jalrolor.reports.core.io.BinaryWriter createWriter(DirectoryEntry storage, String name, int version, Object options) throws java.io.IOException {
+        return com.jalrolor.reports.core.io.CompoundDocuments.createStreamWriter(storage, name, version, null);
+    }
+
+    public static com.jalrolor.reports.core.io.BinaryReader openReader(DirectoryEntry storage, String name, int version, Object options) throws java.io.IOException {
+        return com.jalrolor.reports.core.io.CompoundDocuments.openStreamReader(storage, name, version, null);
+    }
+
     public static String streamName(int blobId, String blobStreamName) {
         return null;
     }

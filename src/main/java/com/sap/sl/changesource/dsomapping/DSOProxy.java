@@ -4,7 +4,7 @@ import java.util.Set;
 
 public interface DSOProxy
 {
-    int getId();
+    String getId();
     Set<String> getSourceQueryDPIds();
     boolean hasAmbiguousSuggestedTarget();
 }

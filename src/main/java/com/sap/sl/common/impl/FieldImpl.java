@@ -52,9 +52,12 @@ public class FieldImpl implements Field
         return type == FieldType.STRING ? (String) value : getValue();
     }
 
-    public double getDouble()
+    /**
+     * The number, or null when the field holds no number.
+     */
+    public Double getDouble()
     {
-        return type == FieldType.DOUBLE ? ((Double) value).doubleValue() : 0;
+        return type == FieldType.DOUBLE ? (Double) value : null;
     }
 
     public Date getDate()

@@ -1,22 +1,141 @@
 package com.torvevia.reports.dpom.processingplan;
 
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.formulas.FormulaService;
+import com.torvevia.reports.datainterface.fields.FieldKey;
 import com.torvevia.reports.dpom.collections.DataReceiverFactoryCollection;
+
 import java.util.List;
 
+/**
+ * What the data engine processes for one context (the report or a subreport): its groups, its
+ * formula, constant and server aggregate fields, its selection formulas, the options of the
+ * processing, and the receivers that take its data.
+ */
 public class ContextDefinition
 {
-    public List<ConstantValueField> getConstantValueFields() { return null; }
-    public Object getContext() { return null; }
-    public Context getContext(int value, int value2, int value3) { return null; }
-    public DataReceiverFactoryCollection getDataReceiverFactories() { return null; }
-    public List<FormulaFieldBase> getFormulaBurstingIndexFields() { return null; }
-    public List<FormulaFieldBase> getFormulaFields() { return null; }
-    public Object getFormulaService() { return null; }
-    public List<Group> getGroups() { return null; }
-    public int getID() { return 0; }
-    public ContextProcessingOptions getProcessingOptions() { return null; }
-    public FormulaFieldBase getRecordSelection() { return null; }
-    public FormulaFieldBase getSavedDataSelection() { return null; }
-    public Object getServerAggregateFields() { return null; }
-    public FormulaFieldBase getViewTimeRecordSelection() { return null; }
+    private final int id;
+    private final FormulaService formulaService;
+    private final ContextProcessingOptions processingOptions;
+    private final DataReceiverFactoryCollection dataReceiverFactories;
+    private final List<Group> groups;
+    private final List<FormulaFieldBase> formulaFields;
+    private final List<FormulaFieldBase> formulaBurstingIndexFields;
+    private final List<ConstantValueField> constantValueFields;
+    private final List<ServerAggregateField> serverAggregateFields;
+    private final FormulaFieldBase recordSelection;
+    private final FormulaFieldBase savedDataSelection;
+    private final FormulaFieldBase viewTimeRecordSelection;
+
+    public ContextDefinition(int id, FormulaService formulaService, ContextProcessingOptions processingOptions, DataReceiverFactoryCollection dataReceiverFactories, List<Group> groups, List<FormulaFieldBase> formulaFields, List<FormulaFieldBase> formulaBurstingIndexFields, List<ConstantValueField> constantValueFields, List<ServerAggregateField> serverAggregateFields, FormulaFieldBase recordSelection, FormulaFieldBase savedDataSelection, FormulaFieldBase viewTimeRecordSelection)
+    {
+        this.id = id;
+        this.formulaService = formulaService;
+        this.processingOptions = processingOptions;
+        this.dataReceiverFactories = dataReceiverFactories;
+        this.groups = groups;
+        this.formulaFields = formulaFields;
+        this.formulaBurstingIndexFields = formulaBurstingIndexFields;
+        this.constantValueFields = constantValueFields;
+        this.serverAggregateFields = serverAggregateFields;
+        this.recordSelection = recordSelection;
+        this.savedDataSelection = savedDataSelection;
+        this.viewTimeRecordSelection = viewTimeRecordSelection;
+    }
+
+    public int getID()
+    {
+        return id;
+    }
+
+    public FormulaService getFormulaService()
+    {
+        return formulaService;
+    }
+
+    public ContextProcessingOptions getProcessingOptions()
+    {
+        return processingOptions;
+    }
+
+    public DataReceiverFactoryCollection getDataReceiverFactories()
+    {
+        return dataReceiverFactories;
+    }
+
+    public List<Group> getGroups()
+    {
+        return groups;
+    }
+
+    public List<FormulaFieldBase> getFormulaFields()
+    {
+        return formulaFields;
+    }
+
+    public List<FormulaFieldBase> getFormulaBurstingIndexFields()
+    {
+        return formulaBurstingIndexFields;
+    }
+
+    public List<ConstantValueField> getConstantValueFields()
+    {
+        return constantValueFields;
+    }
+
+    /**
+     * The constant field with the key, or null where the context has none.
+     */
+    public ConstantValueField getConstantValueField(FieldKey key)
+    {
+        for (ConstantValueField field : constantValueFields)
+        {
+            if (field.getFieldKey().equals(key))
+            {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    public List<ServerAggregateField> getServerAggregateFields()
+    {
+        return serverAggregateFields;
+    }
+
+    public FormulaFieldBase getRecordSelection()
+    {
+        return recordSelection;
+    }
+
+    public FormulaFieldBase getSavedDataSelection()
+    {
+        return savedDataSelection;
+    }
+
+    public FormulaFieldBase getViewTimeRecordSelection()
+    {
+        return viewTimeRecordSelection;
+    }
+
+    /**
+     * The whole data of the context: the group at the root of its groups.
+     */
+    public Context getContext()
+    {
+        return new Context(this, GroupPath.ROOT_GROUP_PATH);
+    }
+
+    public Context getContext(GroupPath groupPath)
+    {
+        return new Context(this, groupPath);
+    }
+
+    /**
+     * The group at the level that holds the print-time record.
+     */
+    public Context getContext(int groupLevel, int recordNumber, int hierarchyLevel)
+    {
+        return new Context(this, groupLevel, recordNumber, hierarchyLevel);
+    }
 }

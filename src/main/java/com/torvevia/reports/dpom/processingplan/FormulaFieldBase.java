@@ -1,29 +1,34 @@
 package com.torvevia.reports.dpom.processingplan;
 
 import com.dranetor.reports.common.EvaluationType;
-import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.value.BooleanValue;
-import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.formulas.FormulaContext;
+import com.dranetor.reports.formulas.FormulaDefinition;
+import com.dranetor.reports.formulas.FormulaException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 import com.torvevia.reports.datainterface.fields.IFormulaField;
 
 /**
- * A formula field of the processing plan: its text and when it is evaluated. The rows that the
- * data engine hands it (working, constant and group records) carry the values that the report's
- * formula engine computed for them; evaluating the field for a row reads its value there.
+ * A formula field of the processing plan: its text, when it is evaluated, and the report's
+ * formula that computes it. The rows that the data engine evaluates it for (working, constant
+ * and group records) are the formula's context: they give the values of the fields that the
+ * formula reads.
  */
 public class FormulaFieldBase extends Field implements IFormulaField
 {
     private final String text;
     private final EvaluationType evaluationType;
+    private final FormulaDefinition formula;
 
-    public FormulaFieldBase(String name, String formulaForm, String text, EvaluationType evaluationType, ValueType fullValueType, int fieldSize)
+    public FormulaFieldBase(String name, String formulaForm, String text, EvaluationType evaluationType, ValueType fullValueType, int fieldSize, FormulaDefinition formula)
     {
         super(name, name, formulaForm, null, fullValueType, fieldSize, FieldDefinitionType.formula);
         this.text = text;
         this.evaluationType = evaluationType;
+        this.formula = formula;
     }
 
     public String getText()
@@ -47,17 +52,20 @@ public class FormulaFieldBase extends Field implements IFormulaField
         return evaluationType == EvaluationType.recurring;
     }
 
-    public CrystalValue evaluate(IRow row) throws FieldFetchException
+    /**
+     * Runs the report's formula with the row as its context.
+     */
+    public FormulaValue evaluate(IRow row) throws FormulaException
     {
-        return row.getValue(this);
+        return formula.evaluate((FormulaContext) row);
     }
 
     /**
-     * True where the formula's value in the row is a true boolean.
+     * True where the formula's value for the row is a true boolean.
      */
-    public boolean evaluateToBoolean(IRow row) throws FieldFetchException
+    public boolean evaluateToBoolean(IRow row) throws FormulaException
     {
-        CrystalValue value = evaluate(row);
+        FormulaValue value = evaluate(row);
         return value instanceof BooleanValue && ((BooleanValue) value).getBoolean();
     }
 }

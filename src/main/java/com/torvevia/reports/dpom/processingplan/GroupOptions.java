@@ -3,11 +3,52 @@ package com.torvevia.reports.dpom.processingplan;
 import com.dranetor.reports.saveddata.saveddata.WorkingRecord;
 import com.torvevia.reports.datainterface.fields.IField;
 
+/**
+ * The options of a group of the processing plan: the field it groups on, the formula that may
+ * decide its sort order, its top N information, and whether records whose value falls in no
+ * specified group are discarded.
+ */
 public class GroupOptions
 {
-    public boolean canDiscardUnspecifiedValues() { return false; }
-    public FormulaFieldBase getGroupSortOrderFormula() { return null; }
-    public IField getPrimaryConditionField() { return null; }
-    public Object getTopNInfo() { return null; }
-    public boolean filterUnspecifiedValues(WorkingRecord workingRecord) { return false; }
+    private final IField primaryConditionField;
+    private final FormulaFieldBase groupSortOrderFormula;
+    private final Object topNInfo;
+    private final boolean discardUnspecifiedValues;
+
+    public GroupOptions(IField primaryConditionField, FormulaFieldBase groupSortOrderFormula, Object topNInfo, boolean discardUnspecifiedValues)
+    {
+        this.primaryConditionField = primaryConditionField;
+        this.groupSortOrderFormula = groupSortOrderFormula;
+        this.topNInfo = topNInfo;
+        this.discardUnspecifiedValues = discardUnspecifiedValues;
+    }
+
+    public boolean canDiscardUnspecifiedValues()
+    {
+        return discardUnspecifiedValues;
+    }
+
+    public FormulaFieldBase getGroupSortOrderFormula()
+    {
+        return groupSortOrderFormula;
+    }
+
+    public IField getPrimaryConditionField()
+    {
+        return primaryConditionField;
+    }
+
+    public Object getTopNInfo()
+    {
+        return topNInfo;
+    }
+
+    /**
+     * Plain stand-in: the specified groups that tell which values are unspecified are not kept
+     * here, so every record is kept.
+     */
+    public boolean filterUnspecifiedValues(WorkingRecord workingRecord)
+    {
+        return true;
+    }
 }

@@ -6,6 +6,7 @@ import java.util.Locale;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -83,9 +84,21 @@ public class ProcessingPlan
         return queryInfoManager;
     }
 
-    public Locale getLocale()
+    /**
+     * The preferred viewing locale that the plan was built for.
+     */
+    public Locale getPVL()
     {
         return locale;
+    }
+
+    /**
+     * The database fields that the saved data keeps a bursting index for; a plan built from
+     * context definitions keeps none of its own.
+     */
+    public List<BurstingIndexField> getDatabaseBurstingIndexFields()
+    {
+        return Collections.emptyList();
     }
 
     /**

@@ -8,6 +8,10 @@ import com.torvevia.reports.dpom.processingplan.TriggeredAlertInfo;
 import java.util.List;
 import com.torvevia.reports.datainterface.dataset.IRARowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.dranetor.reports.common.SharedObject;
+import com.dranetor.reports.saveddata.saveddata.DataView;
+import com.dranetor.reports.totaller.ITotaller;
+import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
 
 public interface IRecordProvider
 {
@@ -98,4 +102,15 @@ public interface IRecordProvider
     IRow getRow();
     IRecordProvider.ISortIndexProvider getSortIndexProvider();
     ITotallerNodeProvider getTotallerNodeProvider();
+
+    /**
+     * The stored bytes of one batch of database or formula records.
+     */
+    byte[] grabBatchBuffer(int batchNumber, boolean databaseBatch);
+
+    /**
+     * A totaller over the provider's records for the data view, or null when the provider has
+     * none.
+     */
+    ITotaller getTotallerAdapter(DataView dataView, TotallerInfo totallerInfo, SharedObject<IRecordProvider> recordProvider);
 }

@@ -1,9 +1,17 @@
 package com.torvevia.reports.jdbinterface.querydefinition;
 
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.ValueType;
+import com.torvevia.reports.jdbinterface.common.DBException;
 import com.torvevia.reports.jdbinterface.record.IRecord;
 
 public interface IQueryBuild
 {
     String BuildCommandText();
     IRecord Execute(String name);
+
+    /**
+     * The value as the database's command text writes it, quoted or not.
+     */
+    String ConvertValueToString(CrystalValue value, ValueType valueType, long attributes, boolean quoted) throws DBException;
 }

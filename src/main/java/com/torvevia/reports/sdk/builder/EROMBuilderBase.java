@@ -2,19 +2,28 @@ package com.torvevia.reports.sdk.builder;
 
 import com.dranetor.reports.reportdefinition.ReportDocument;
 
-public class EROMBuilderBase
+import org.apache.log4j.Logger;
+
+/**
+ * Base of the builders that turn the objects of a JRC report document into EROM objects: each
+ * builder works on one report document and looks fields and groups up through the document's
+ * fetch context once it is given one.
+ */
+public abstract class EROMBuilderBase
 {
-    public EROMBuilderBase(ReportDocument reportDocument) {
-        this.reportDocument = reportDocument;
-    }
-    public static final Object logger = null;
-    public Object detail = null;
-    public Object fetchReportInfoContext = null;
-    public Object group = null;
-    public Object jrcReportDocument = null;
-    public Object page = null;
-    public Object report = null;
-    public void setFetchReportInfoContext(FetchReportInfoContext fetchReportInfoContext) { this.fetchReportInfoContext = fetchReportInfoContext; }
-    private ReportDocument reportDocument;
+    protected static final Logger logger = Logger.getLogger("com.torvevia.reports.sdk.builder");
+
+    protected final ReportDocument jrcReportDocument;
+
     protected FetchReportInfoContext fetchReportInfoContext;
+
+    protected EROMBuilderBase(ReportDocument reportDocument)
+    {
+        this.jrcReportDocument = reportDocument;
+    }
+
+    public void setFetchReportInfoContext(FetchReportInfoContext fetchReportInfoContext)
+    {
+        this.fetchReportInfoContext = fetchReportInfoContext;
+    }
 }

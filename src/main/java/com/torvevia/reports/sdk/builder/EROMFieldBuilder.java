@@ -1,15 +1,29 @@
 package com.torvevia.reports.sdk.builder;
 
 import com.dranetor.reports.reportdefinition.FieldDefinition;
-import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.data.Field;
+import com.dranetor.sdk.occa.report.data.IField;
 
-public class EROMFieldBuilder
+/**
+ * Base of the builders of EROM fields: copies what every field has, whatever its kind.
+ */
+public abstract class EROMFieldBuilder extends EROMBuilderBase
 {
-    public EROMFieldBuilder(ReportDocument reportDocument) {
-        this.reportDocument = reportDocument;
+    protected EROMFieldBuilder(ReportDocument reportDocument)
+    {
+        super(reportDocument);
     }
-    public Object jrcReportDocument = null;
-    private ReportDocument reportDocument;
-    public void buildField(IFormulaField iFormulaField, FieldDefinition fieldDefinition) { }
+
+    /**
+     * Copies the name, description, heading text and value type of the JRC field definition.
+     */
+    void buildField(IField field, FieldDefinition fieldDefinition)
+    {
+        Field eromField = (Field) field;
+        eromField.setName(fieldDefinition.getName());
+        eromField.setDescription(fieldDefinition.getDescription());
+        eromField.setHeadingText(fieldDefinition.getHeadingText());
+        eromField.setType(JRCToEROMTypeUtility.convertToFieldValueType(fieldDefinition.getBaseValueType()));
+    }
 }

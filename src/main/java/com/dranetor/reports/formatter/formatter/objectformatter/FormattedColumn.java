@@ -2,6 +2,7 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
 
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;
@@ -13,9 +14,13 @@ import java.util.Stack;
 
 /**
  * The formatted column of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class FormattedColumn implements IFormattedObjectContainer
 {
+    private TwipSize size;
+
     private int width;
 
     private int height;
@@ -28,7 +33,7 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
     {
     }
 
-    public FormattedCrossTabColumn getFullSize()
+    public TwipSize getFullSize()
     {
         return null;
     }
@@ -64,9 +69,9 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
         return 0;
     }
 
-    public int getSize()
+    public TwipSize getSize()
     {
-        return 0;
+        return size;
     }
 
     public IFormattedObject getChild(int value)
@@ -96,6 +101,29 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
     public void setHeight(int value)
     {
         this.height = value;
+    }
+
+    public void setSize(TwipSize twipSize)
+    {
+        this.size = twipSize;
+    }
+
+    public int getWidth()
+    {
+        return width;
+    }
+
+    public int getHeight()
+    {
+        return height;
+    }
+
+    public void remove(int value)
+    {
+    }
+
+    public void add(IFormattedObject formattedObject)
+    {
     }
 
     protected void paintObject(Graphics2D graphics2D)

@@ -8,7 +8,7 @@ import com.dranetor.reports.common.TwipSize;
  */
 public interface FormattedGridCell
 {
-    int getPosition();
+    TwipPoint getPosition();
 
     int getNFields();
 

@@ -7,8 +7,10 @@ import java.util.List;
 
 /**
  * The formatted grid group of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class FormattedGridGroup extends FormattedGridRow
+public class FormattedGridGroup
 {
     private List<FormattedGridObjectLabel> labels;
 

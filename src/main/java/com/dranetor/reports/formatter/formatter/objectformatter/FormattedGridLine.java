@@ -5,6 +5,8 @@ import com.dranetor.reports.reportdefinition.LineInGridType;
 
 /**
  * The formatted grid line of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class FormattedGridLine
 {

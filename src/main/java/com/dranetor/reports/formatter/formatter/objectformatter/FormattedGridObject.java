@@ -9,11 +9,14 @@ import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationExcep
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
+import com.torvevia.reports.dpom.IHandleDataRequest;
 import java.awt.Graphics2D;
 import java.util.List;
 
 /**
  * The formatted grid object of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class FormattedGridObject extends FormattedObject
 {
@@ -68,7 +71,7 @@ public abstract class FormattedGridObject extends FormattedObject
         return 0;
     }
 
-    public FormattedGridGroup getNthRow(int value)
+    public FormattedGridRow getNthRow(int value)
     {
         return null;
     }
@@ -326,6 +329,11 @@ public abstract class FormattedGridObject extends FormattedObject
     }
 
     public static List<FormattedGridObjectLabel> cutSummaryLabels(List<FormattedGridObjectLabel> list, FormattedCrossTabObject formattedCrossTabObject, int value, int value2, Object objectValue, Object objectValue2)
+    {
+        return null;
+    }
+
+    public Object layout(IHandleDataRequest handleDataRequest, Object objectValue, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5)
     {
         return null;
     }

@@ -7,6 +7,8 @@ import com.dranetor.reports.reportdefinition.LineInGridObjectOptions;
 
 /**
  * The formatted grid row of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class FormattedGridRow extends FormattedGridGroup
 {

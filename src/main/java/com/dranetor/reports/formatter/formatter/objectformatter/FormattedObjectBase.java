@@ -4,6 +4,8 @@ import com.dranetor.reports.common.GeneralException;
 
 /**
  * The formatted object base of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class FormattedObjectBase
 {
@@ -15,7 +17,7 @@ public abstract class FormattedObjectBase
     {
     }
 
-    public Object formatOptions;
+    public ObjectFormattingOptions formatOptions;
 
     public boolean sizeTooLarge;
 

@@ -5,11 +5,14 @@ import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.enums.GraphicType;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.OleObject;
 import java.awt.Graphics2D;
 
 /**
  * The formatted ole object of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class FormattedOleObject implements IFormattedObject
 {
@@ -71,6 +74,26 @@ public class FormattedOleObject implements IFormattedObject
     }
 
     public String getToolTipText()
+    {
+        return null;
+    }
+
+    public AdornmentProperties getAdornment()
+    {
+        return null;
+    }
+
+    public int getWidth()
+    {
+        return 0;
+    }
+
+    public int getHeight()
+    {
+        return 0;
+    }
+
+    public Object getInternalFormattedObject()
     {
         return null;
     }

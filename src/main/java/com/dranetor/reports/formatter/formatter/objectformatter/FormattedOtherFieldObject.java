@@ -7,6 +7,8 @@ import com.torvevia.reports.datainterface.dataset.IRow;
 
 /**
  * The formatted other field object of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class FormattedOtherFieldObject extends FormattedReportObject
 {
@@ -19,6 +21,11 @@ public class FormattedOtherFieldObject extends FormattedReportObject
     }
 
     public static CrystalValue getDefaultUnknownFieldValue(ValueType valueType)
+    {
+        return null;
+    }
+
+    public String getWholeString()
     {
         return null;
     }

@@ -3,20 +3,23 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.records.ReportArchive;
+import com.dranetor.reports.dataengine.DataPosition;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationException;
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
-import com.dranetor.reports.reportdefinition.DrawingObject;
 import com.dranetor.reports.reportdefinition.FindTextOptions;
-import com.dranetor.reports.reportdefinition.FlashObject;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.GridObject;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.SubreportObject;
+import com.torvevia.reports.dpom.IHandleDataRequest;
 import java.awt.Graphics2D;
 import java.util.Stack;
 
 /**
  * The formatted report object of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class FormattedReportObject
 {
@@ -36,8 +39,9 @@ public abstract class FormattedReportObject
         return null;
     }
 
-    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, FlashObject flashObject, FormatterContext formatterContext)
+    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, ReportObject reportObject, FormatterContext formatterContext)
     {
+        this.reportObject = reportObject;
     }
 
     public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, ReportObject reportObject, FormattingContext formattingContext)
@@ -45,12 +49,14 @@ public abstract class FormattedReportObject
         this.reportObject = reportObject;
     }
 
-    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, SubreportObject subreportObject, FormattingContext.SubreportContext subreportContext)
+    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, ReportObject reportObject, FormattingContext.SubreportContext subreportContext)
     {
+        this.reportObject = reportObject;
     }
 
-    public FormattedReportObject(Object objectValue, Object objectValue2, DrawingObject drawingObject, FormatterContext formatterContext)
+    public FormattedReportObject(Object objectValue, Object objectValue2, ReportObject reportObject, FormatterContext formatterContext)
     {
+        this.reportObject = reportObject;
     }
 
     public void encapsulateFlashProperties(ReportArchive reportArchive)
@@ -114,6 +120,18 @@ public abstract class FormattedReportObject
     public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, SubreportObject subreportObject, Object objectValue)
     {
     }
+
+    public static Object newFormattedReportObject(Object objectValue, Object objectValue2, GridObject gridObject, IObjectFormatter objectFormatter, DataPosition dataPosition)
+    {
+        return null;
+    }
+
+    public Object layout(IHandleDataRequest handleDataRequest, Object objectValue, Object objectValue2, TwipSize twipSize, Object objectValue3, Object objectValue4)
+    {
+        return null;
+    }
+
+    public DataPosition dataPosition;
 
     public void prepareToEncapsulate(EncapsulationInfo encapInfo) throws EncapsulationException
     {

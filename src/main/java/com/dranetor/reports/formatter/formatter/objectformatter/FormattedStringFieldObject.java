@@ -9,6 +9,8 @@ import com.torvevia.reports.datainterface.dataset.IRow;
 
 /**
  * The formatted string field object of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class FormattedStringFieldObject extends FormattedReportObject
 {
@@ -20,7 +22,7 @@ public class FormattedStringFieldObject extends FormattedReportObject
     {
     }
 
-    public Object getFieldObject()
+    public FieldObject getFieldObject()
     {
         return null;
     }

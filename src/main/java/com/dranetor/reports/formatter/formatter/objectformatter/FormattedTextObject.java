@@ -1,9 +1,13 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
+
 /**
  * The formatted text object of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class FormattedTextObject extends FormattedObject
+public class FormattedTextObject extends FormattedObject implements IFormattedObject
 {
     public int getWidth()
     {
@@ -13,5 +17,15 @@ public class FormattedTextObject extends FormattedObject
     public int getHeight()
     {
         return 0;
+    }
+
+    public AdornmentProperties getAdornment()
+    {
+        return null;
+    }
+
+    public Object getInternalFormattedObject()
+    {
+        return null;
     }
 }

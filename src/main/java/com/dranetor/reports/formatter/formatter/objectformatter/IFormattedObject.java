@@ -7,11 +7,20 @@ import com.dranetor.reports.reportdefinition.AdornmentProperties;
  */
 public interface IFormattedObject
 {
-    AdornmentProperties getAdornment();
+    default AdornmentProperties getAdornment()
+    {
+        return null;
+    }
 
-    int getWidth();
+    default int getWidth()
+    {
+        return 0;
+    }
 
-    int getHeight();
+    default int getHeight()
+    {
+        return 0;
+    }
 
     default Object getInternalFormattedObject()
     {

@@ -81,6 +81,4 @@ public interface IObjectFormatter
     void releaseViewState();
 
     GroupPath parseGroupNamePath(Object objectValue);
-
-    GroupPath parseGroupNamePath(String text);
 }

@@ -10,6 +10,8 @@ import com.dranetor.reports.reportdefinition.IReportDefinition;
 
 /**
  * The base page formatter of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class BasePageFormatter
 {

@@ -11,8 +11,10 @@ import java.util.List;
 
 /**
  * The formatted page of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
-public class FormattedPage
+public class FormattedPage implements IFormattedPage
 {
     private boolean partial;
 
@@ -158,5 +160,34 @@ public class FormattedPage
     public void setSize(TwipSize twipSize)
     {
         this.size = twipSize;
+    }
+
+    public Object getPageOrientation()
+    {
+        return null;
+    }
+
+    public int getNHorizontalPages()
+    {
+        return 0;
+    }
+
+    public void paintLayers(Graphics2D graphics2D)
+    {
+    }
+
+    public Margins getPageMargins()
+    {
+        return null;
+    }
+
+    public int getDesignPageSize()
+    {
+        return 0;
+    }
+
+    public Object getContentRect()
+    {
+        return null;
     }
 }

@@ -1,6 +1,8 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
 import com.dranetor.reports.common.Margins;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
 import java.awt.Graphics2D;
 
 /**
@@ -20,11 +22,17 @@ public interface IFormattedPage
 
     Margins getPageMargins();
 
-    Margins getDesignPageSize();
+    default TwipSize getDesignPageSize()
+    {
+        return null;
+    }
 
-    Margins getContentRect();
+    default TwipRect getContentRect()
+    {
+        return null;
+    }
 
-    Margins getFullSize();
+    TwipSize getFullSize();
 
     boolean isLastPage();
 

@@ -1,10 +1,13 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
+import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.dataengine.DataPosition;
 import com.dranetor.reports.formulas.FormulaException;
 
 /**
  * The vertical page start info of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class VerticalPageStartInfo implements IPageStartInfo
 {
@@ -65,5 +68,25 @@ public class VerticalPageStartInfo implements IPageStartInfo
 
     public VerticalPageStartInfo(DataPosition dataPosition, Object objectValue, Object objectValue2)
     {
+    }
+
+    public int getHorizontalPageN()
+    {
+        return 0;
+    }
+
+    public VerticalPageStartInfo getVerticalPageStartInfo()
+    {
+        return null;
+    }
+
+    public Object getDataPositionBeforePageStart()
+    {
+        return null;
+    }
+
+    public GroupPath getGroupPathBeforePageStart()
+    {
+        return null;
     }
 }

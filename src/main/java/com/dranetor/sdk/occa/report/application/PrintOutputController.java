@@ -1,5 +1,5 @@
 package com.dranetor.sdk.occa.report.application;
 
-public class PrintOutputController
+public class PrintOutputController extends ControllerBase
 {
 }

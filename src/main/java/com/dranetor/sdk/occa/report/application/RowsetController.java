@@ -1,5 +1,5 @@
 package com.dranetor.sdk.occa.report.application;
 
-public class RowsetController
+public class RowsetController extends ControllerBase
 {
 }

@@ -1,5 +1,5 @@
 package com.dranetor.sdk.occa.report.application;
 
-public class SearchController
+public class SearchController extends ControllerBase
 {
 }

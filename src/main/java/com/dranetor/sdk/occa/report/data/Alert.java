@@ -3,9 +3,9 @@ package com.dranetor.sdk.occa.report.data;
 public class Alert implements IAlert
 {
 
-    private Object m_name;
+    private String m_name;
 
-    public Object getName()
+    public String getName()
     {
         return m_name;
     }

@@ -1,6 +1,5 @@
 package com.dranetor.sdk.occa.report.data;
 
-import com.dranetor.reports.queryengine.collections.Parameters;
 
 public class CommandTable implements ICommandTable
 {

@@ -26,6 +26,11 @@ public class Connection implements IConnection
         return m_name;
     }
 
+    public void setNavigationHierarchyNodes(NavigationHierarchyNodes value)
+    {
+        m_navigationHierarchyNodes = value;
+    }
+
     public NavigationHierarchyNodes getNavigationHierarchyNodes()
     {
         return m_navigationHierarchyNodes;

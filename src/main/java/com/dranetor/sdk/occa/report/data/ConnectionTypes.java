@@ -1,5 +1,10 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class ConnectionTypes
+import com.dranetor.sdk.occa.report.lib.ClonableList;
+
+/**
+ * The kinds of connection that the server can make.
+ */
+public class ConnectionTypes extends ClonableList<ConnectionType>
 {
 }

@@ -1,16 +1,21 @@
 package com.dranetor.sdk.occa.report.data;
 
-import com.torvevia.reports.datainterface.fields.DBObjectType;
+import java.util.Locale;
 
-public class DBField implements IDBField
+/**
+ * A field of a database table. Its long name is the table's alias and its name, "Alias.Name".
+ */
+public class DBField extends Field implements IDBField
 {
-
-    private Object m_formulaForm;
     private SummaryMetadata m_defaultSummaryMetadata;
+    private int m_attributesInt;
+    private int m_precision;
+    private String m_tableAlias;
+    private String m_uniqueID;
 
-    public Object getFormulaForm()
+    public DBField()
     {
-        return m_formulaForm;
+        super(FieldKind.DBField);
     }
 
     public void setDefaultSummaryMetadata(SummaryMetadata value)
@@ -18,29 +23,9 @@ public class DBField implements IDBField
         m_defaultSummaryMetadata = value;
     }
 
-    private int m_attributesInt;
-    private int m_precision;
-    private Object m_tableAlias;
-    private String m_description;
-    private String m_headingText;
-    private int m_length;
-    private String m_name;
-    private boolean m_serverAggregatable;
-    private String m_uniqueID;
-
     public int getAttributesInt()
     {
         return m_attributesInt;
-    }
-
-    public int getPrecision()
-    {
-        return m_precision;
-    }
-
-    public Object getTableAlias()
-    {
-        return m_tableAlias;
     }
 
     public void setAttributesInt(int value)
@@ -48,24 +33,9 @@ public class DBField implements IDBField
         m_attributesInt = value;
     }
 
-    public void setDescription(String value)
+    public int getPrecision()
     {
-        m_description = value;
-    }
-
-    public void setHeadingText(String value)
-    {
-        m_headingText = value;
-    }
-
-    public void setLength(int value)
-    {
-        m_length = value;
-    }
-
-    public void setName(String value)
-    {
-        m_name = value;
+        return m_precision;
     }
 
     public void setPrecision(int value)
@@ -73,9 +43,14 @@ public class DBField implements IDBField
         m_precision = value;
     }
 
-    public void setServerAggregatable(boolean value)
+    public String getTableAlias()
     {
-        m_serverAggregatable = value;
+        return m_tableAlias;
+    }
+
+    public void setTableAlias(String value)
+    {
+        m_tableAlias = value;
     }
 
     public void setUniqueID(String value)
@@ -83,47 +58,8 @@ public class DBField implements IDBField
         m_uniqueID = value;
     }
 
-    private DBObjectType m_dBFieldKind;
-    private int m_kind;
-    private Object m_type;
-
-    public DBObjectType getDBFieldKind()
+    public String getLongName(Locale locale)
     {
-        return m_dBFieldKind;
-    }
-
-    public Object getDescription()
-    {
-        return m_description;
-    }
-
-    public int getKind()
-    {
-        return m_kind;
-    }
-
-    public int getLength()
-    {
-        return m_length;
-    }
-
-    public Object getName()
-    {
-        return m_name;
-    }
-
-    public Object getType()
-    {
-        return m_type;
-    }
-
-    public boolean isServerAggregatable()
-    {
-        return m_serverAggregatable;
-    }
-
-    public void setType(Object value)
-    {
-        m_type = value;
+        return (m_tableAlias == null || m_tableAlias.length() == 0) ? getName() : m_tableAlias + "." + getName();
     }
 }

@@ -1,28 +1,64 @@
 package com.dranetor.sdk.occa.report.data;
 
-import java.util.Locale;
+import com.dranetor.client.helper.CloneUtil;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
 import com.torvevia.reports.datainterface.fields.DBObjectType;
 
-import java.util.List;
+import java.util.Locale;
 
+/**
+ * The members that every kind of field shares. A field's formula form is its name in braces; the
+ * kinds of field add their own marks to it.
+ */
 public class Field implements IField
 {
 
-    private List m_attributes;
-    private Object m_description;
+    private PropertyBag m_attributes = new PropertyBag();
+    private String m_description;
+    private String m_headingText;
     private int m_length;
-    private Object m_name;
-    private Object m_type;
+    private String m_name;
+    private FieldValueType m_type = FieldValueType.unknownField;
+    private DBObjectType m_dBFieldKind;
+    private FieldKind m_kind;
+    private boolean m_serverAggregatable;
 
-    public List getAttributes()
+    protected Field(FieldKind kind)
+    {
+        m_kind = kind;
+    }
+
+    public Field()
+    {
+    }
+
+    /**
+     * Further facts about the field by name, such as "DatabaseField_Unconverted_FieldType".
+     */
+    public PropertyBag getAttributes()
     {
         return m_attributes;
     }
 
-    public Object getDescription()
+    public String getDescription()
     {
         return m_description;
+    }
+
+    public void setDescription(String value)
+    {
+        m_description = value;
+    }
+
+    public String getHeadingText()
+    {
+        return m_headingText;
+    }
+
+    public void setHeadingText(String value)
+    {
+        m_headingText = value;
     }
 
     public int getLength()
@@ -30,32 +66,37 @@ public class Field implements IField
         return m_length;
     }
 
-    public Object getName()
+    public void setLength(int value)
+    {
+        m_length = value;
+    }
+
+    public String getName()
     {
         return m_name;
     }
 
-    public Object getType()
+    public void setName(String value)
+    {
+        m_name = value;
+    }
+
+    public FieldValueType getType()
     {
         return m_type;
     }
 
-    private DBObjectType m_dBFieldKind;
-    private String m_formulaForm;
-    private int m_kind;
-    private boolean m_serverAggregatable;
+    public void setType(FieldValueType value)
+    {
+        m_type = value;
+    }
 
     public DBObjectType getDBFieldKind()
     {
         return m_dBFieldKind;
     }
 
-    public String getFormulaForm()
-    {
-        return m_formulaForm;
-    }
-
-    public int getKind()
+    public FieldKind getKind()
     {
         return m_kind;
     }
@@ -65,8 +106,50 @@ public class Field implements IField
         return m_serverAggregatable;
     }
 
-    public void setType(Object value)
+    public void setServerAggregatable(boolean value)
     {
-        m_type = value;
+        m_serverAggregatable = value;
+    }
+
+    public String getFormulaForm()
+    {
+        return "{" + getLongName(null) + "}";
+    }
+
+    /**
+     * The name that tells this field from the report's other fields; a plain field has only its
+     * name.
+     */
+    public String getLongName(Locale locale)
+    {
+        return m_name;
+    }
+
+    public String getDisplayName(FieldDisplayNameType nameType, Locale locale)
+    {
+        if (nameType == FieldDisplayNameType.formulaName)
+        {
+            return getFormulaForm();
+        }
+        if (nameType == FieldDisplayNameType.longName)
+        {
+            return getLongName(locale);
+        }
+        return getName();
+    }
+
+    public Object clone(boolean deepCopy)
+    {
+        return CloneUtil.cloneFields(this, deepCopy);
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        CloneUtil.copyFields(this, destObject, deepCopy);
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return CloneUtil.hasSameFields(this, obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.dranetor.sdk.occa.report.data;
 
-import com.torvevia.reports.dpom.processingplan.SQLExpressionField;
 
 public enum FieldKind
 {

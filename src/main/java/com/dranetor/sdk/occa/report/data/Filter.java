@@ -1,13 +1,16 @@
 package com.dranetor.sdk.occa.report.data;
 
+/**
+ * A record or group selection filter, given as the text of its formula.
+ */
 public class Filter implements IFilter
 {
 
-    private Object m_formulaNullTreatment;
+    private FormulaNullTreatment m_formulaNullTreatment = FormulaNullTreatment.asException;
     private String m_name;
     private String m_text;
 
-    public void setFormulaNullTreatment(Object value)
+    public void setFormulaNullTreatment(FormulaNullTreatment value)
     {
         m_formulaNullTreatment = value;
     }
@@ -20,5 +23,13 @@ public class Filter implements IFilter
     public void setText(String value)
     {
         m_text = value;
+    }
+
+    /**
+     * The formula text of the filter; empty when it has none.
+     */
+    public String computeText()
+    {
+        return m_text == null ? "" : m_text;
     }
 }

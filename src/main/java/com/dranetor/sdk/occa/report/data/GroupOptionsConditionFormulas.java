@@ -1,5 +1,13 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class GroupOptionsConditionFormulas
+
+/**
+ * The condition formulas of a group's options.
+ */
+public class GroupOptionsConditionFormulas extends ConditionFormulas<GroupOptionsConditionFormulaType, IDataConditionFormula>
 {
+    protected GroupOptionsConditionFormulaType typeFromString(String name)
+    {
+        return GroupOptionsConditionFormulaType.from_string(name);
+    }
 }

@@ -5,6 +5,12 @@ public class HierarchicalOptions implements IHierarchicalOptions
 
     private int m_externalHierarchyMissingNodeBehaviour;
     private int m_groupIndent;
+    private IField m_parentIDField;
+
+    public void setParentIDField(IField value)
+    {
+        m_parentIDField = value;
+    }
 
     public void setExternalHierarchyMissingNodeBehaviour(int value)
     {

@@ -13,6 +13,8 @@ public interface IConnection
 
     public NavigationHierarchyNodes getNavigationHierarchyNodes();
 
+    public void setNavigationHierarchyNodes(NavigationHierarchyNodes value);
+
     public void setConnectionInfo(IConnectionInfo value);
 
     public void setName(String value);

@@ -23,6 +23,8 @@ public interface IConnectionInfo
 
     public void setPassword(String value);
 
+    public void setUserName(String value);
+
     /**
      * How many languages the data source of the connection serves.
      */

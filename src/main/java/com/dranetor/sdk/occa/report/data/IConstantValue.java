@@ -4,4 +4,6 @@ public interface IConstantValue
 {
 
     public Object getValue();
+
+    public void setValue(Object value);
 }

@@ -7,7 +7,9 @@ public interface IDBField extends IField
 
     public int getPrecision();
 
-    public Object getTableAlias();
+    public String getTableAlias();
+
+    public void setTableAlias(String value);
 
     public void setAttributesInt(int value);
 

@@ -1,17 +1,20 @@
 package com.dranetor.sdk.occa.report.data;
 
+/**
+ * The fields and groups of a report's data: its formula, parameter, running total and summary
+ * fields, the fields its records show, and its groups.
+ */
 public interface IDataDefinition
 {
+    public Fields<ISummaryField> getEmbeddedSummaryFields();
 
-    public Object getEmbeddedSummaryFields();
-
-    public Object getFormulaFields();
+    public Fields<IFormulaField> getFormulaFields();
 
     public Groups getGroups();
 
-    public Object getParameterFields();
+    public Fields<IParameterField> getParameterFields();
 
-    public Object getResultFields();
+    public Fields<IField> getResultFields();
 
-    public Object getRunningTotalFields();
+    public Fields<IField> getRunningTotalFields();
 }

@@ -1,31 +1,40 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.dranetor.sdk.occa.report.lib.IClone;
+
 import com.torvevia.reports.datainterface.fields.DBObjectType;
 
 import java.util.Locale;
 
-public interface IField
+/**
+ * A field of the report's data: its names, kind, value type and length.
+ */
+public interface IField extends IClone
 {
 
     public DBObjectType getDBFieldKind();
 
-    public Object getDescription();
+    public String getDescription();
 
-    public String getDisplayName(FieldDisplayNameType arg0, Locale arg1);
+    /**
+     * The field's name (fieldName), its name in formulas (formulaName) or its long name
+     * (longName).
+     */
+    public String getDisplayName(FieldDisplayNameType nameType, Locale locale);
 
     public String getFormulaForm();
 
-    public int getKind();
+    public FieldKind getKind();
 
     public int getLength();
 
-    public Object getName();
+    public String getName();
 
-    public Object getType();
+    public FieldValueType getType();
 
     public boolean isServerAggregatable();
 
-    public void setType(Object value);
+    public void setType(FieldValueType value);
 
-    public String getLongName(Object arg0);
+    public String getLongName(Locale locale);
 }

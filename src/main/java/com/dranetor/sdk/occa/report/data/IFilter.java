@@ -5,7 +5,7 @@ public interface IFilter
 
     public String computeText();
 
-    public void setFormulaNullTreatment(Object value);
+    public void setFormulaNullTreatment(FormulaNullTreatment value);
 
     public void setName(String value);
 

@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.data;
 public interface IFormulaField extends IField
 {
 
-    public void setFormulaNullTreatment(Object value);
+    public void setFormulaNullTreatment(FormulaNullTreatment value);
 
     public void setOptions(int value);
 

@@ -6,4 +6,6 @@ public interface IHierarchicalOptions
     public void setExternalHierarchyMissingNodeBehaviour(int value);
 
     public void setGroupIndent(int value);
+
+    public void setParentIDField(IField value);
 }

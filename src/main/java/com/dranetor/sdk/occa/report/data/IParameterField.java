@@ -54,7 +54,6 @@ public interface IParameterField extends IField
 
     public ILOVInfo getLOVInfo();
 
-    public Object getLongName(Locale arg0);
 
     public boolean getMaximumValue();
 

@@ -5,7 +5,7 @@ public interface IRowset
 
     public int getBatchSize();
 
-    public Object getMetaData();
+    public IRowsetMetaData getMetaData();
 
     public RecordBatches getRecordBatches();
 

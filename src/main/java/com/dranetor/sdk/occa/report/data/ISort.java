@@ -1,6 +1,5 @@
 package com.dranetor.sdk.occa.report.data;
 
-import com.dranetor.reports.reportdefinition.ReportObject;
 
 import java.util.List;
 
@@ -13,7 +12,7 @@ public interface ISort
 
     public void setDirection(Object value);
 
-    public void setInteractiveControlObjectNames(List<ReportObject> value);
+    public void setInteractiveControlObjectNames(List<String> value);
 
     public void setSortField(IField value);
 }

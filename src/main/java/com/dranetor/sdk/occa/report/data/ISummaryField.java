@@ -1,19 +1,21 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface ISummaryField
+/**
+ * A summary of a field: the field summarized, the operation and its parameter, a second field for
+ * operations that take two, the group it summarizes in, and for a percentage the group it is a
+ * percentage of.
+ */
+public interface ISummaryField extends IField
 {
+    public SummaryOperation getOperation();
 
-    public Object getOperation();
-
-    public Object getOperationParameter();
+    public int getOperationParameter();
 
     public IGroup getSecondGroupForPercentage();
 
-    public Object getSecondarySummarizedField();
+    public IField getSecondarySummarizedField();
 
-    public Object getSummarizedField();
-
-    public boolean hasContent(IField arg0);
+    public IField getSummarizedField();
 
     public boolean isPercentageSummary();
 
@@ -21,5 +23,5 @@ public interface ISummaryField
 
     public void setSecondGroupForPercentage(IGroup value);
 
-    public void setGroup(Object value);
+    public void setGroup(IGroup value);
 }

@@ -3,13 +3,13 @@ package com.dranetor.sdk.occa.report.data;
 public interface ITableJoin
 {
 
-    public Object getEnforceJoin();
+    public TableJoinEnforced getEnforceJoin();
 
-    public Object getFieldLinks();
+    public FieldLinks getFieldLinks();
 
-    public Object getJoinOperator();
+    public TableJoinOperator getJoinOperator();
 
-    public Object getSourceTableAlias();
+    public String getSourceTableAlias();
 
-    public Object getTargetTableAlias();
+    public String getTargetTableAlias();
 }

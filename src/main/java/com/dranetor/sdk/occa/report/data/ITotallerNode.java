@@ -10,4 +10,6 @@ public interface ITotallerNode
     public void setGroupPath(IGroupPath value);
 
     public void setRecordCount(int value);
+
+    public void setName(String value);
 }

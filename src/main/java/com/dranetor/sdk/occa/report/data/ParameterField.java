@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.data;
 
 import com.torvevia.prompting.objectmodel.common.IPromptInfo;
 
-import com.torvevia.reports.datainterface.fields.DBObjectType;
 
 import java.util.Locale;
 
@@ -10,15 +9,17 @@ import java.util.List;
 
 import com.torvevia.lov.ILOVInfo;
 
-public class ParameterField implements IParameterField
+public class ParameterField extends Field implements IParameterField
 {
 
+    public ParameterField()
+    {
+        super(FieldKind.parameterField);
+    }
+
     private boolean m_allowNullValue;
-    private boolean m_attributes;
     private Values m_currentValues;
-    private boolean m_formulaForm;
     private boolean m_isAutoCreated;
-    private String m_name;
     private Object m_usage;
     private ILOVInfo m_lOVInfo;
 
@@ -27,29 +28,15 @@ public class ParameterField implements IParameterField
         return m_allowNullValue;
     }
 
-    public boolean getAttributes()
-    {
-        return m_attributes;
-    }
 
     public Values getCurrentValues()
     {
         return m_currentValues;
     }
 
-    public boolean getFormulaForm()
-    {
-        return m_formulaForm;
-    }
-
     public boolean getIsAutoCreated()
     {
         return m_isAutoCreated;
-    }
-
-    public String getName()
-    {
-        return m_name;
     }
 
     public Object getUsage()
@@ -69,7 +56,6 @@ public class ParameterField implements IParameterField
     private int m_defaultValueSortMethod;
     private Object m_defaultValueSortOrder;
     private Values m_defaultValues;
-    private String m_description;
     private List<String> m_directPrerequisiteParameterNames;
     private Object m_editMask;
     private Object m_initialValues;
@@ -87,7 +73,6 @@ public class ParameterField implements IParameterField
     private Values m_presetValues;
     private IPromptInfo.IRangeInfo m_rangeInfo;
     private String m_reportName;
-    private FieldValueType m_type;
     private ParameterValueRangeKind m_valueRangeKind;
     private boolean m_allowHierarchyValues;
     private boolean m_keepLastValueSelected;
@@ -126,11 +111,6 @@ public class ParameterField implements IParameterField
     public Values getDefaultValues()
     {
         return m_defaultValues;
-    }
-
-    public String getDescription()
-    {
-        return m_description;
     }
 
     public List<String> getDirectPrerequisiteParameterNames()
@@ -223,11 +203,6 @@ public class ParameterField implements IParameterField
         return m_reportName;
     }
 
-    public FieldValueType getType()
-    {
-        return m_type;
-    }
-
     public ParameterValueRangeKind getValueRangeKind()
     {
         return m_valueRangeKind;
@@ -258,11 +233,6 @@ public class ParameterField implements IParameterField
         m_currentValues = value;
     }
 
-    public void setDescription(String value)
-    {
-        m_description = value;
-    }
-
     public void setDirectPrerequisiteParameterNames(List<String> value)
     {
         m_directPrerequisiteParameterNames = value;
@@ -281,11 +251,6 @@ public class ParameterField implements IParameterField
     public void setKeepLastValueSelected(boolean value)
     {
         m_keepLastValueSelected = value;
-    }
-
-    public void setName(String value)
-    {
-        m_name = value;
     }
 
     public void setParameterType(ParameterFieldType value)
@@ -308,38 +273,13 @@ public class ParameterField implements IParameterField
         m_rangeInfo = value;
     }
 
-    public void setType(FieldValueType value)
-    {
-        m_type = value;
-    }
-
     public void setValueRangeKind(ParameterValueRangeKind value)
     {
         m_valueRangeKind = value;
     }
 
-    private DBObjectType m_dBFieldKind;
-    private int m_kind;
-    private int m_length;
-    private boolean m_serverAggregatable;
-
-    public DBObjectType getDBFieldKind()
+    public String getFormulaForm()
     {
-        return m_dBFieldKind;
-    }
-
-    public int getKind()
-    {
-        return m_kind;
-    }
-
-    public int getLength()
-    {
-        return m_length;
-    }
-
-    public boolean isServerAggregatable()
-    {
-        return m_serverAggregatable;
+        return "{?" + getName() + "}";
     }
 }

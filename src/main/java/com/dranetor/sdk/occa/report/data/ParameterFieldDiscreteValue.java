@@ -8,6 +8,15 @@ public class ParameterFieldDiscreteValue implements IParameterFieldDiscreteValue
     private Object m_value;
     private List m_ancestors;
 
+    /**
+     * Gives the value its value and the description shown for it.
+     */
+    public static void setParameterFieldDiscreteValue(ParameterFieldDiscreteValue discreteValue, Object value, Object description)
+    {
+        discreteValue.m_value = value;
+        discreteValue.m_description = description;
+    }
+
     public Object getValue()
     {
         return m_value;
@@ -21,7 +30,7 @@ public class ParameterFieldDiscreteValue implements IParameterFieldDiscreteValue
     private Object m_description;
     private Object m_displayValue;
 
-    public Object getAncestors()
+    public List getAncestors()
     {
         return m_ancestors;
     }

@@ -1,38 +1,54 @@
 package com.dranetor.sdk.occa.report.data;
 
-import java.util.List;
+import com.torvevia.prompting.objectmodel.common.IParameterGroupBase.GroupType;
 
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A group of parameters as the client sees it: its type and ID, its title and prompt, whether its
+ * parameters exclude each other, and the names of its parameters in order.
+ */
 public class ParameterGroupData
 {
+    private final GroupType m_groupType;
+    private final UUID m_uUID;
+    private final String m_title;
+    private final String m_promptText;
+    private final boolean m_mutuallyExclusive;
+    private final List<String> m_parameterStrings;
 
-    private boolean m_groupType;
-    private List m_parameterStrings;
-    private boolean m_promptText;
-    private boolean m_title;
-    private int m_uUID;
-    private boolean m_mutuallyExclusive;
+    public ParameterGroupData(GroupType groupType, UUID uuid, String title, String promptText, boolean mutuallyExclusive, List<String> parameterStrings)
+    {
+        m_groupType = groupType;
+        m_uUID = uuid;
+        m_title = title;
+        m_promptText = promptText;
+        m_mutuallyExclusive = mutuallyExclusive;
+        m_parameterStrings = parameterStrings;
+    }
 
-    public boolean getGroupType()
+    public GroupType getGroupType()
     {
         return m_groupType;
     }
 
-    public List getParameterStrings()
+    public List<String> getParameterStrings()
     {
         return m_parameterStrings;
     }
 
-    public boolean getPromptText()
+    public String getPromptText()
     {
         return m_promptText;
     }
 
-    public boolean getTitle()
+    public String getTitle()
     {
         return m_title;
     }
 
-    public int getUUID()
+    public UUID getUUID()
     {
         return m_uUID;
     }

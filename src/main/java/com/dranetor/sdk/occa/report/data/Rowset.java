@@ -33,7 +33,7 @@ public class Rowset implements IRowset
         return m_batchSize;
     }
 
-    public Object getMetaData()
+    public IRowsetMetaData getMetaData()
     {
         return m_metaData;
     }

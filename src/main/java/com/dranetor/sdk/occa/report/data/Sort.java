@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.data;
 
 import java.util.List;
 
-import com.dranetor.reports.reportdefinition.ReportObject;
 
 public class Sort implements ISort
 {
@@ -20,7 +19,7 @@ public class Sort implements ISort
         m_sortField = value;
     }
 
-    private List<ReportObject> m_interactiveControlObjectNames;
+    private List<String> m_interactiveControlObjectNames;
 
     public Object getDirection()
     {
@@ -32,7 +31,7 @@ public class Sort implements ISort
         return m_sortField;
     }
 
-    public void setInteractiveControlObjectNames(List<ReportObject> value)
+    public void setInteractiveControlObjectNames(List<String> value)
     {
         m_interactiveControlObjectNames = value;
     }

@@ -2,27 +2,27 @@ package com.dranetor.sdk.occa.report.data;
 
 public enum SummaryOperation
 {
-    average(0),
-    correlation(1),
-    count(2),
-    covariance(3),
-    delegated(4),
-    distinctCount(5),
-    maximum(6),
-    median(7),
-    minimum(8),
-    mode(9),
-    noOperation(10),
-    nthLargest(11),
-    nthMostFrequent(12),
-    nthSmallest(13),
+    sum(0),
+    average(1),
+    variance(2),
+    standardDeviation(3),
+    maximum(4),
+    minimum(5),
+    count(6),
+    popVariance(7),
+    popStandardDeviation(8),
+    distinctCount(9),
+    correlation(10),
+    covariance(11),
+    weightedAvg(12),
+    median(13),
     percentile(14),
-    popStandardDeviation(15),
-    popVariance(16),
-    standardDeviation(17),
-    sum(18),
-    variance(19),
-    weightedAvg(20);
+    nthLargest(15),
+    nthSmallest(16),
+    mode(17),
+    nthMostFrequent(18),
+    noOperation(20),
+    delegated(22);
 
     private final int m_value;
 

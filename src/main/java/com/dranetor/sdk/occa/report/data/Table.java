@@ -7,11 +7,11 @@ public class Table implements ITable
     private IConnection m_connection;
     private IConnectionInfo m_connectionInfo;
     private Fields<IField> m_dataFields;
-    private Object m_description;
+    private String m_description;
     private Object m_isLinkable;
-    private Object m_name;
+    private String m_name;
     private String m_qualifiedName;
-    private Object m_tableType;
+    private int m_tableType;
 
     public String getAlias()
     {
@@ -33,7 +33,7 @@ public class Table implements ITable
         return m_dataFields;
     }
 
-    public Object getDescription()
+    public String getDescription()
     {
         return m_description;
     }
@@ -43,7 +43,7 @@ public class Table implements ITable
         return m_isLinkable;
     }
 
-    public Object getName()
+    public String getName()
     {
         return m_name;
     }
@@ -53,7 +53,7 @@ public class Table implements ITable
         return m_qualifiedName;
     }
 
-    public Object getTableType()
+    public int getTableType()
     {
         return m_tableType;
     }

@@ -3,18 +3,18 @@ package com.dranetor.sdk.occa.report.data;
 public class TableJoin implements ITableJoin
 {
 
-    private Object m_sourceTableAlias;
-    private Object m_targetTableAlias;
+    private String m_sourceTableAlias;
+    private String m_targetTableAlias;
     private TableJoinEnforced m_enforceJoin;
     private FieldLinks m_fieldLinks;
     private TableJoinOperator m_joinOperator;
 
-    public Object getSourceTableAlias()
+    public String getSourceTableAlias()
     {
         return m_sourceTableAlias;
     }
 
-    public Object getTargetTableAlias()
+    public String getTargetTableAlias()
     {
         return m_targetTableAlias;
     }
@@ -34,17 +34,17 @@ public class TableJoin implements ITableJoin
         m_joinOperator = value;
     }
 
-    public Object getEnforceJoin()
+    public TableJoinEnforced getEnforceJoin()
     {
         return m_enforceJoin;
     }
 
-    public Object getFieldLinks()
+    public FieldLinks getFieldLinks()
     {
         return m_fieldLinks;
     }
 
-    public Object getJoinOperator()
+    public TableJoinOperator getJoinOperator()
     {
         return m_joinOperator;
     }

@@ -7,6 +7,12 @@ public class TotallerNode implements ITotallerNode
     private int m_firstRecordKey;
     private IGroupPath m_groupPath;
     private int m_recordCount;
+    private String m_name;
+
+    public void setName(String value)
+    {
+        m_name = value;
+    }
 
     public void setChildren(TotallerNodes value)
     {

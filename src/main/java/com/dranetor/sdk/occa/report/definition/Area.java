@@ -1,36 +1,31 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.reports.common.enums.AreaPairKind;
+import com.dranetor.client.helper.CloneUtil;
+import com.dranetor.sdk.occa.report.lib.IClone;
 
-public class Area implements IArea
+/**
+ * An area of the report. getSections creates an empty list when there is none.
+ */
+public class Area implements IArea, IClone
 {
+    private String m_name;
+    private AreaSectionKind m_kind;
+    private IAreaFormat m_format;
+    private Sections m_sections;
 
-    private AreaPairKind m_areaKind;
-    private Object m_name;
-    private boolean m_multiColumnArea;
-
-    public AreaPairKind getAreaKind()
-    {
-        return m_areaKind;
-    }
-
-    public Object getName()
+    public String getName()
     {
         return m_name;
     }
 
-    public boolean isMultiColumnArea()
+    public void setName(String value)
     {
-        return m_multiColumnArea;
+        m_name = value;
     }
 
-    private IGroupAreaFormat m_format;
-    private AreaSectionKind m_kind;
-    private Sections m_sections;
-
-    public void setFormat(IGroupAreaFormat value)
+    public AreaSectionKind getKind()
     {
-        m_format = value;
+        return m_kind;
     }
 
     public void setKind(AreaSectionKind value)
@@ -38,8 +33,42 @@ public class Area implements IArea
         m_kind = value;
     }
 
+    public IAreaFormat getFormat()
+    {
+        return m_format;
+    }
+
+    public void setFormat(IAreaFormat value)
+    {
+        m_format = value;
+    }
+
+    public Sections getSections()
+    {
+        if (m_sections == null)
+        {
+            m_sections = new Sections();
+        }
+        return m_sections;
+    }
+
     public void setSections(Sections value)
     {
         m_sections = value;
+    }
+
+    public Object clone(boolean deepCopy)
+    {
+        return CloneUtil.cloneFields(this, deepCopy);
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        CloneUtil.copyFields(this, destObject, deepCopy);
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return CloneUtil.hasSameFields(this, obj);
     }
 }

@@ -1,50 +1,24 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.sdk.occa.report.data.Groups;
-
 import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IField;
-import java.util.List;
 
+/**
+ * What a chart shows. Its groups and series are empty lists until groups are added to them.
+ */
 public class ChartDefinition implements IChartDefinition
 {
-
     private ChartType m_chartType;
     private Fields m_dataFields;
     private ChartGroupType m_groupType;
     private IField m_labelField;
-    private List m_series;
+    private final Groups m_groups = new Groups();
+    private final Groups m_series = new Groups();
 
     public ChartType getChartType()
     {
         return m_chartType;
-    }
-
-    public Fields getDataFields()
-    {
-        return m_dataFields;
-    }
-
-    public ChartGroupType getGroupType()
-    {
-        return m_groupType;
-    }
-
-    public IField getLabelField()
-    {
-        return m_labelField;
-    }
-
-    public List getSeries()
-    {
-        return m_series;
-    }
-
-    private Groups m_groups;
-
-    public Groups getGroups()
-    {
-        return m_groups;
     }
 
     public void setChartType(ChartType value)
@@ -52,13 +26,43 @@ public class ChartDefinition implements IChartDefinition
         m_chartType = value;
     }
 
+    public Fields getDataFields()
+    {
+        return m_dataFields;
+    }
+
     public void setDataFields(Fields value)
     {
         m_dataFields = value;
     }
 
+    public ChartGroupType getGroupType()
+    {
+        return m_groupType;
+    }
+
     public void setGroupType(ChartGroupType value)
     {
         m_groupType = value;
+    }
+
+    public Groups getGroups()
+    {
+        return m_groups;
+    }
+
+    public Groups getSeries()
+    {
+        return m_series;
+    }
+
+    public IField getLabelField()
+    {
+        return m_labelField;
+    }
+
+    public void setLabelField(IField value)
+    {
+        m_labelField = value;
     }
 }

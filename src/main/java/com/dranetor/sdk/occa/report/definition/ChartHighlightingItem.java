@@ -1,36 +1,69 @@
 package com.dranetor.sdk.occa.report.definition;
 
+import com.dranetor.sdk.occa.report.data.IConstantValue;
+
+import java.awt.Color;
+
+/**
+ * A highlighting item of a chart: the field whose value is tested, the range condition and its
+ * endpoints (the right one is null for an open range), and the color.
+ */
 public class ChartHighlightingItem implements IChartHighlightingItem
 {
 
-    private Object m_chartColor;
-    private Object m_fieldSupplyingValue;
-    private Object m_leftEndpoint;
-    private Object m_rangeCondition;
-    private Object m_rightEndpoint;
+    private Color m_chartColor;
+    private String m_fieldSupplyingValue;
+    private IConstantValue m_leftEndpoint;
+    private HighlightingRangeCondition m_rangeCondition;
+    private IConstantValue m_rightEndpoint;
 
-    public Object getChartColor()
+    public Color getChartColor()
     {
         return m_chartColor;
     }
 
-    public Object getFieldSupplyingValue()
+    public String getFieldSupplyingValue()
     {
         return m_fieldSupplyingValue;
     }
 
-    public Object getLeftEndpoint()
+    public IConstantValue getLeftEndpoint()
     {
         return m_leftEndpoint;
     }
 
-    public Object getRangeCondition()
+    public HighlightingRangeCondition getRangeCondition()
     {
         return m_rangeCondition;
     }
 
-    public Object getRightEndpoint()
+    public IConstantValue getRightEndpoint()
     {
         return m_rightEndpoint;
+    }
+
+    public void setChartColor(Color value)
+    {
+        m_chartColor = value;
+    }
+
+    public void setFieldSupplyingValue(String value)
+    {
+        m_fieldSupplyingValue = value;
+    }
+
+    public void setLeftEndpoint(IConstantValue value)
+    {
+        m_leftEndpoint = value;
+    }
+
+    public void setRangeCondition(HighlightingRangeCondition value)
+    {
+        m_rangeCondition = value;
+    }
+
+    public void setRightEndpoint(IConstantValue value)
+    {
+        m_rightEndpoint = value;
     }
 }

@@ -1,17 +1,25 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * A label of a chart and the alias shown in its place.
+ */
 public class ChartLabelItem implements IChartLabelItem
 {
+    private String m_originalLabelValue;
+    private String m_labelAliasValue;
 
-    private Object m_labelAliasValue;
-    private Object m_originalLabelValue;
+    public ChartLabelItem(String originalLabelValue, String labelAliasValue)
+    {
+        m_originalLabelValue = originalLabelValue;
+        m_labelAliasValue = labelAliasValue;
+    }
 
-    public Object getLabelAliasValue()
+    public String getLabelAliasValue()
     {
         return m_labelAliasValue;
     }
 
-    public Object getOriginalLabelValue()
+    public String getOriginalLabelValue()
     {
         return m_originalLabelValue;
     }

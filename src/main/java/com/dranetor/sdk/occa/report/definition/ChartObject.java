@@ -1,17 +1,22 @@
 package com.dranetor.sdk.occa.report.definition;
 
+import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.definition.visualization.GraphicInstance;
+import com.dranetor.sdk.occa.report.lib.IClone;
 
-public class ChartObject implements IChartObject
+/**
+ * A chart on the report: its definition, its style and the graphic that shows it, its
+ * highlighting and label aliases, and where it sits. The style last synchronized with the graphic
+ * is remembered, so that a change to the style since then can be told.
+ */
+public class ChartObject extends ReportObject implements IChartObject
 {
-
     private IChartDefinition m_chartDefinition;
     private Object m_chartStyle;
+    private Object m_syncedChartStyle;
     private GraphicInstance m_graphicInstance;
     private ChartHighlights m_highlights;
     private ChartLabelItems m_labelAliasItems;
-    private Object m_name;
-    private boolean m_chartStyleChangedSinceSync;
     private int m_chartGroupIndex;
     private AreaSectionKind m_chartReportArea;
 
@@ -30,6 +35,11 @@ public class ChartObject implements IChartObject
         return m_graphicInstance;
     }
 
+    public void setGraphicInstance(GraphicInstance value)
+    {
+        m_graphicInstance = value;
+    }
+
     public ChartHighlights getHighlights()
     {
         return m_highlights;
@@ -40,14 +50,20 @@ public class ChartObject implements IChartObject
         return m_labelAliasItems;
     }
 
-    public Object getName()
-    {
-        return m_name;
-    }
-
+    /**
+     * Whether the style differs from the one last synchronized with the graphic.
+     */
     public boolean isChartStyleChangedSinceSync()
     {
-        return m_chartStyleChangedSinceSync;
+        return !CloneUtil.equalContent(m_chartStyle, m_syncedChartStyle);
+    }
+
+    /**
+     * Remembers the current style as the one synchronized with the graphic.
+     */
+    public void updateSyncedChartStyle()
+    {
+        m_syncedChartStyle = (m_chartStyle instanceof IClone) ? ((IClone) m_chartStyle).clone(true) : m_chartStyle;
     }
 
     public void setChartDefinition(IChartDefinition value)
@@ -73,5 +89,20 @@ public class ChartObject implements IChartObject
     public void setLabelAliasItems(ChartLabelItems value)
     {
         m_labelAliasItems = value;
+    }
+
+    /**
+     * Copies every member, those of the report object included.
+     */
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        if (destObject instanceof ChartObject)
+        {
+            CloneUtil.copyFields(this, destObject, deepCopy);
+        }
+        else
+        {
+            super.copyTo(destObject, deepCopy);
+        }
     }
 }

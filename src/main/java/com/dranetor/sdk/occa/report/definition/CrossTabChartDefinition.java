@@ -1,41 +1,18 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.sdk.occa.report.data.Fields;
-import java.util.List;
-
-public class CrossTabChartDefinition
+/**
+ * The definition of a chart of a crosstab's values: the crosstab by name, the summary it plots and
+ * how the chart lies across the crosstab's rows and columns.
+ */
+public class CrossTabChartDefinition extends ChartDefinition
 {
-
     private CrossTabChartOrientation m_chartOrientation;
-    private int m_chartType;
     private String m_crossTabObjectName;
-    private List m_series;
-    private int m_summaryFieldIndex;
-    private Fields m_dataFields;
+    private int m_summaryFieldIndex = -1;
 
     public CrossTabChartOrientation getChartOrientation()
     {
         return m_chartOrientation;
-    }
-
-    public int getChartType()
-    {
-        return m_chartType;
-    }
-
-    public String getCrossTabObjectName()
-    {
-        return m_crossTabObjectName;
-    }
-
-    public List getSeries()
-    {
-        return m_series;
-    }
-
-    public int getSummaryFieldIndex()
-    {
-        return m_summaryFieldIndex;
     }
 
     public void setChartOrientation(CrossTabChartOrientation value)
@@ -43,14 +20,19 @@ public class CrossTabChartDefinition
         m_chartOrientation = value;
     }
 
+    public String getCrossTabObjectName()
+    {
+        return m_crossTabObjectName;
+    }
+
     public void setCrossTabObjectName(String value)
     {
         m_crossTabObjectName = value;
     }
 
-    public void setDataFields(Fields value)
+    public int getSummaryFieldIndex()
     {
-        m_dataFields = value;
+        return m_summaryFieldIndex;
     }
 
     public void setSummaryFieldIndex(int value)

@@ -2,7 +2,7 @@ package com.dranetor.sdk.occa.report.definition;
 
 public enum CrossTabChartOrientation
 {
-    noData(0);
+    noData(-1);
 
     private final int m_value;
 

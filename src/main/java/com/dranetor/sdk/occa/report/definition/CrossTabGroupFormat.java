@@ -28,6 +28,10 @@ public class CrossTabGroupFormat extends AbstractXMLSerializeable implements ICr
      */
     void adjustGroupSummaryLabelSize(int summarySize)
     {
+        while (m_groupSummaryLabels.size() > summarySize)
+        {
+            m_groupSummaryLabels.remove(m_groupSummaryLabels.size() - 1);
+        }
         m_groupSummaryLabels.setSize(summarySize, TextObject.class);
     }
 

@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public class DetailAreaFormat implements IDetailAreaFormat
+public class DetailAreaFormat extends AreaFormat implements IDetailAreaFormat
 {
 
     private int m_detailWidth;

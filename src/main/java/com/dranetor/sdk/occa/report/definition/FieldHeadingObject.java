@@ -1,35 +1,34 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public class FieldHeadingObject implements IFieldHeadingObject
+/**
+ * The text that heads the column of a field object.
+ */
+public class FieldHeadingObject extends TextObject implements IFieldHeadingObject
 {
-
     private String m_fieldObjectName;
-    private Object m_format;
-    private String m_name;
-    private String m_text;
 
     public String getFieldObjectName()
     {
         return m_fieldObjectName;
     }
 
-    public Object getFormat()
-    {
-        return m_format;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public String getText()
-    {
-        return m_text;
-    }
-
     public void setFieldObjectName(String value)
     {
         m_fieldObjectName = value;
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        super.copyTo(destObject, deepCopy);
+        if (destObject instanceof FieldHeadingObject)
+        {
+            ((FieldHeadingObject) destObject).m_fieldObjectName = m_fieldObjectName;
+        }
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return obj instanceof FieldHeadingObject && super.hasContent(obj)
+            && com.dranetor.client.helper.CloneUtil.equalStrings(m_fieldObjectName, ((FieldHeadingObject) obj).m_fieldObjectName);
     }
 }

@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.definition;
 public interface IChartLabelItem
 {
 
-    public Object getLabelAliasValue();
+    public String getLabelAliasValue();
 
-    public Object getOriginalLabelValue();
+    public String getOriginalLabelValue();
 }

@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IChartObject
+public interface IChartObject extends IReportObject
 {
 
     public IChartDefinition getChartDefinition();

@@ -9,6 +9,8 @@ public interface IDateFieldFormat
 
     public DateFieldFormatConditionFormulas getConditionFormulas();
 
+    public void setConditionFormulas(DateFieldFormatConditionFormulas conditionFormulas);
+
     public String getDateFirstSeparator();
 
     public DateOrder getDateOrder();

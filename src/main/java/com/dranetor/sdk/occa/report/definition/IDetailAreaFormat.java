@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IDetailAreaFormat
+public interface IDetailAreaFormat extends IAreaFormat
 {
 
     public void setDetailWidth(int value);

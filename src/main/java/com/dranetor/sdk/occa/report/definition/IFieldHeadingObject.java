@@ -1,15 +1,11 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface IFieldHeadingObject
+/**
+ * The text that heads the column of a field object, named by that field object.
+ */
+public interface IFieldHeadingObject extends ITextObject
 {
-
     public String getFieldObjectName();
-
-    public Object getFormat();
-
-    public String getName();
-
-    public String getText();
 
     public void setFieldObjectName(String value);
 }

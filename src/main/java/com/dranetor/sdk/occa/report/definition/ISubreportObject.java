@@ -1,19 +1,12 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public interface ISubreportObject
+/**
+ * A subreport placed on the report: the subreport's name, its links to the main report, its
+ * captions, whether it is shown on demand, and its condition formulas.
+ */
+public interface ISubreportObject extends IReportObject
 {
-
     public boolean getEnableOnDemand();
-
-    public int getHeight();
-
-    public int getLeft();
-
-    public Object getName();
-
-    public int getTop();
-
-    public int getWidth();
 
     public void setEnableOnDemand(boolean value);
 
@@ -28,4 +21,6 @@ public interface ISubreportObject
     public void setSubreportName(String value);
 
     public void setSuppressBlankSubreport(boolean value);
+
+    public void setSubreportObjectConditionFormulas(SubreportObjectConditionFormulas value);
 }

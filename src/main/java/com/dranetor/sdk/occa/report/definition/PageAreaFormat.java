@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public class PageAreaFormat
+public class PageAreaFormat extends AreaFormat
 {
 
     private boolean m_enableReserveMinimumPageFooter;

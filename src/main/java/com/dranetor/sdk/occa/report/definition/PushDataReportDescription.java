@@ -1,33 +1,46 @@
 package com.dranetor.sdk.occa.report.definition;
 
-import com.dranetor.sdk.occa.report.data.Fields;
-import com.dranetor.sdk.occa.report.data.Groups;
-import java.util.List;
+import com.dranetor.reports.common.value.ValueType;
 
+import java.awt.Color;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Describes a report to be made for data that the caller pushes: its columns, groups, sorts and
+ * summaries, its page, its header and the styles of its elements. Sizes are in millimetres.
+ */
 public class PushDataReportDescription
 {
     public static enum GroupCondition
     {
-        ;
+        AnyChange, ByAMPM, ByHour, ByMinute, BySecond, Daily, Weekly, Biweekly, Semimonthly, Monthly,
+        Quarterly, Semiannually, Annually
     }
 
     public static enum HorizontalAlignment
     {
-        Default;
+        Default, Left, Centered, Right
     }
 
     public static enum SortDirection
     {
-        ;
+        AscendingOrder, DescendingOrder
     }
 
     public static enum SummaryOperation
     {
-        ;
+        Sum, Average, Count, DistinctCount, Maximum, Minimum, Median, Mode, StandardDeviation,
+        PopulationStandardDeviation, Variance, PopulationVariance
     }
 
-    public static class DefinedPageSize
+    public static enum DefinedPageSize
     {
+        Custom, Letter, Tabloid, Ledger, Legal, Statement, Executive, A2, A3, A4, A5, B4, B5, Folio,
+        Quarto, P10x14
     }
 
     public static enum ElementName
@@ -35,48 +48,257 @@ public class PushDataReportDescription
         COLUMN_HEADER, DATA_FIELD, DEFAULT, DESCRIPTION_TEXT, DESCRIPTION_TITLE, GROUP_HEADING, PAGE_NUMBER, REPORT_TITLE, SUMMARY;
     }
 
+    /**
+     * A column of the pushed data. A width of 0 or less shares the remaining width with the other
+     * such columns.
+     */
     public static class FieldDescription
     {
+        private String m_name;
+        private ValueType m_type;
+        private int m_size;
+        private int m_precision;
+        private int m_attributes;
+        private int m_width;
+        private HorizontalAlignment m_alignment = HorizontalAlignment.Default;
+
+        public String getName()
+        {
+            return m_name;
+        }
+
+        public ValueType getType()
+        {
+            return m_type;
+        }
+
+        public int getSize()
+        {
+            return m_size;
+        }
+
+        public int getPrecision()
+        {
+            return m_precision;
+        }
+
+        public int getAttributes()
+        {
+            return m_attributes;
+        }
+
+        public int getWidth()
+        {
+            return m_width;
+        }
+
+        public HorizontalAlignment getAlignment()
+        {
+            return m_alignment;
+        }
     }
 
     public static class GroupDescription
     {
+        private String m_groupingColumnName;
+        private GroupCondition m_condition = GroupCondition.AnyChange;
+        private SortDirection m_direction = SortDirection.AscendingOrder;
+
+        public String getGroupingColumnName()
+        {
+            return m_groupingColumnName;
+        }
+
+        public GroupCondition getCondition()
+        {
+            return m_condition;
+        }
+
+        public SortDirection getDirection()
+        {
+            return m_direction;
+        }
     }
 
     public static class PageSizeDescription
     {
+        private DefinedPageSize m_definedPageSize = DefinedPageSize.Letter;
+        private int m_width;
+        private int m_height;
+        private boolean m_landscape;
+
+        public DefinedPageSize getDefinedPageSize()
+        {
+            return m_definedPageSize;
+        }
+
+        public int getWidth()
+        {
+            return m_width;
+        }
+
+        public int getHeight()
+        {
+            return m_height;
+        }
+
+        public boolean isLandscape()
+        {
+            return m_landscape;
+        }
+    }
+
+    /**
+     * The title of the report and its logo, read from a URL and shown at the given size.
+     */
+    public static class ReportHeaderDescription
+    {
+        private String m_title;
+        private URL m_logoURL;
+        private int m_logoWidth;
+        private int m_logoHeight;
+
+        public String getTitle()
+        {
+            return m_title;
+        }
+
+        public URL getLogoURL()
+        {
+            return m_logoURL;
+        }
+
+        public int getLogoWidth()
+        {
+            return m_logoWidth;
+        }
+
+        public int getLogoHeight()
+        {
+            return m_logoHeight;
+        }
     }
 
     public static class SortDescription
     {
+        private String m_columnName;
+        private SortDirection m_direction = SortDirection.AscendingOrder;
+
+        public String getColumnName()
+        {
+            return m_columnName;
+        }
+
+        public SortDirection getDirection()
+        {
+            return m_direction;
+        }
     }
 
+    /**
+     * The font and color of one kind of element. A style made from the element name alone has
+     * none of them set, so that those of the default style apply.
+     */
     public static class StyleDescription
     {
+        private final ElementName m_elementName;
+        private String m_faceName;
+        private int m_size;
+        private boolean m_bold;
+        private boolean m_italic;
+        private Color m_color;
+
+        public StyleDescription(ElementName elementName)
+        {
+            m_elementName = elementName;
+        }
+
+        public StyleDescription(ElementName elementName, String faceName, int size, boolean bold, boolean italic, Color color)
+        {
+            m_elementName = elementName;
+            m_faceName = faceName;
+            m_size = size;
+            m_bold = bold;
+            m_italic = italic;
+            m_color = color;
+        }
+
+        public String getFaceName()
+        {
+            return m_faceName;
+        }
+
+        public int getSize()
+        {
+            return m_size;
+        }
+
+        public boolean isBold()
+        {
+            return m_bold;
+        }
+
+        public boolean isItalic()
+        {
+            return m_italic;
+        }
+
+        public Color getColor()
+        {
+            return m_color;
+        }
     }
 
+    /**
+     * A summary of a column. Level 0 summarizes the whole report, level n the n-th group; it is
+     * shown below the data or above it.
+     */
     public static class SummaryDescription
     {
+        private String m_columnName;
+        private int m_groupLevel;
+        private SummaryOperation m_operation = SummaryOperation.Sum;
+        private boolean m_belowTheData = true;
+
+        public String getColumnName()
+        {
+            return m_columnName;
+        }
+
+        public int getGroupLevel()
+        {
+            return m_groupLevel;
+        }
+
+        public SummaryOperation getOperation()
+        {
+            return m_operation;
+        }
+
+        public boolean isBelowTheData()
+        {
+            return m_belowTheData;
+        }
     }
 
-    private Fields m_fields;
-    private Groups m_groups;
-    private PageSizeDescription m_pageSize;
-    private boolean m_reportDescriptionText;
-    private boolean m_reportDescriptionTitle;
-    private Object m_reportHeader;
-    private List<SortDescription> m_sorts;
-    private List m_styles;
-    private List<SummaryDescription> m_summaries;
+    private List<FieldDescription> m_fields = new ArrayList<FieldDescription>();
+    private List<GroupDescription> m_groups = new ArrayList<GroupDescription>();
+    private PageSizeDescription m_pageSize = new PageSizeDescription();
+    private String m_reportDescriptionText;
+    private String m_reportDescriptionTitle;
+    private ReportHeaderDescription m_reportHeader = new ReportHeaderDescription();
+    private List<SortDescription> m_sorts = new ArrayList<SortDescription>();
+    private Map<ElementName, StyleDescription> m_styles = new HashMap<ElementName, StyleDescription>();
+    private List<SummaryDescription> m_summaries = new ArrayList<SummaryDescription>();
     private boolean m_createColumnHeadersInPageHeader;
     private boolean m_populateReportCanvas;
 
-    public Fields getFields()
+    public List<FieldDescription> getFields()
     {
         return m_fields;
     }
 
-    public Groups getGroups()
+    public List<GroupDescription> getGroups()
     {
         return m_groups;
     }
@@ -86,17 +308,17 @@ public class PushDataReportDescription
         return m_pageSize;
     }
 
-    public boolean getReportDescriptionText()
+    public String getReportDescriptionText()
     {
         return m_reportDescriptionText;
     }
 
-    public boolean getReportDescriptionTitle()
+    public String getReportDescriptionTitle()
     {
         return m_reportDescriptionTitle;
     }
 
-    public Object getReportHeader()
+    public ReportHeaderDescription getReportHeader()
     {
         return m_reportHeader;
     }
@@ -106,7 +328,7 @@ public class PushDataReportDescription
         return m_sorts;
     }
 
-    public List getStyles()
+    public Map<ElementName, StyleDescription> getStyles()
     {
         return m_styles;
     }
@@ -125,5 +347,4 @@ public class PushDataReportDescription
     {
         return m_populateReportCanvas;
     }
-
 }

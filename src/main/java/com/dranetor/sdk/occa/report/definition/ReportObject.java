@@ -63,9 +63,20 @@ public class ReportObject implements IReportObject, IXMLSerializable
     {
     }
 
+    /**
+     * A copy of the same class, made with its no-argument constructor and filled by copyTo.
+     */
     public Object clone(boolean deepCopy)
     {
-        ReportObject reportObject = new ReportObject();
+        ReportObject reportObject;
+        try
+        {
+            reportObject = getClass().getDeclaredConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            reportObject = new ReportObject();
+        }
         copyTo(reportObject, deepCopy);
         return reportObject;
     }

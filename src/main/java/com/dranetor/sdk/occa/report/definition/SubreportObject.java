@@ -1,49 +1,24 @@
 package com.dranetor.sdk.occa.report.definition;
 
-public class SubreportObject implements ISubreportObject
-{
+import com.dranetor.client.helper.CloneUtil;
 
+/**
+ * A subreport placed on the report.
+ */
+public class SubreportObject extends ReportObject implements ISubreportObject
+{
     private boolean m_enableOnDemand;
-    private int m_height;
-    private int m_left;
-    private Object m_name;
-    private int m_top;
-    private int m_width;
     private IFontColor m_fontColor;
     private String m_onDemandCaption;
     private String m_previewTabCaption;
     private SubreportLinks m_subreportLinks;
     private String m_subreportName;
     private boolean m_suppressBlankSubreport;
+    private SubreportObjectConditionFormulas m_subreportObjectConditionFormulas;
 
     public boolean getEnableOnDemand()
     {
         return m_enableOnDemand;
-    }
-
-    public int getHeight()
-    {
-        return m_height;
-    }
-
-    public int getLeft()
-    {
-        return m_left;
-    }
-
-    public Object getName()
-    {
-        return m_name;
-    }
-
-    public int getTop()
-    {
-        return m_top;
-    }
-
-    public int getWidth()
-    {
-        return m_width;
     }
 
     public void setEnableOnDemand(boolean value)
@@ -79,5 +54,25 @@ public class SubreportObject implements ISubreportObject
     public void setSuppressBlankSubreport(boolean value)
     {
         m_suppressBlankSubreport = value;
+    }
+
+    public void setSubreportObjectConditionFormulas(SubreportObjectConditionFormulas value)
+    {
+        m_subreportObjectConditionFormulas = value;
+    }
+
+    /**
+     * Copies every member, those of the report object included.
+     */
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        if (destObject instanceof SubreportObject)
+        {
+            CloneUtil.copyFields(this, destObject, deepCopy);
+        }
+        else
+        {
+            super.copyTo(destObject, deepCopy);
+        }
     }
 }

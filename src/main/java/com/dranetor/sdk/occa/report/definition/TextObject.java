@@ -96,13 +96,6 @@ public class TextObject extends ReportObject implements ITextObject
         m_suppressEmbeddedFieldBlankLines = value;
     }
 
-    public Object clone(boolean deepCopy)
-    {
-        TextObject textObject = new TextObject();
-        copyTo(textObject, deepCopy);
-        return textObject;
-    }
-
     public void copyTo(Object destObject, boolean deepCopy)
     {
         super.copyTo(destObject, deepCopy);

@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.document;
 
 import com.dranetor.sdk.occa.report.definition.ZoomMode;
 
-import com.dranetor.reports.dataengine.DataContext;
 
 public interface IReportOptions
 {
@@ -31,7 +30,7 @@ public interface IReportOptions
 
     public boolean getEnableVerifyOnEveryPrint();
 
-    public DataContext getInitialDataContext();
+    public String getInitialDataContext();
 
     public String getInitialReportPartName();
 
@@ -97,7 +96,7 @@ public interface IReportOptions
 
     public void setIncludeDynamicRRIActions(boolean value);
 
-    public void setInitialDataContext(DataContext value);
+    public void setInitialDataContext(String value);
 
     public void setInitialReportPartName(String value);
 

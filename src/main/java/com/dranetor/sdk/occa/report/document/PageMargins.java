@@ -1,7 +1,15 @@
 package com.dranetor.sdk.occa.report.document;
 
+import com.dranetor.sdk.occa.report.definition.PageMarginConditionFormulas;
+
 public class PageMargins
 {
+    private PageMarginConditionFormulas m_pageMarginConditionFormulas;
+
+    public void setPageMarginConditionFormulas(PageMarginConditionFormulas value)
+    {
+        m_pageMarginConditionFormulas = value;
+    }
 
     private boolean m_adjustAutomatically;
     private int m_bottom;

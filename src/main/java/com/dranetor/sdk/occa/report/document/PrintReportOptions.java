@@ -1,43 +1,56 @@
 package com.dranetor.sdk.occa.report.document;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.print.attribute.standard.MediaTray;
 
+/**
+ * The options of one print job: the printer and job title, copies and collation, duplex, paper
+ * size, source and tray, scaling, and the ranges of pages to print. A new set of options prints
+ * one uncollated copy of every page on the default printer.
+ */
 public class PrintReportOptions
 {
+    /**
+     * The pages from start to end, both included, counting from 1.
+     */
     public static class PageRange
     {
+        public int start;
+        public int end;
     }
 
-    private Object m_center;
-    private Object m_collated;
-    private Object m_fitHorizontalPages;
-    private Object m_jobTitle;
+    private boolean m_center;
+    private boolean m_collated;
+    private boolean m_fitHorizontalPages;
+    private String m_jobTitle;
     private MediaTray m_mediaTray;
-    private Object m_numberOfCopies;
-    private int m_paperSize;
+    private int m_numberOfCopies = 1;
+    private PaperSize m_paperSize;
     private PaperSource m_paperSource;
     private PrinterDuplex m_printerDuplex;
-    private Object m_printerName;
-    private int m_printerPageRangeCount;
-    private int m_scaleOption;
-    private Object m_usePrinterDefaultCollationOption;
+    private String m_printerName;
+    private final List<PageRange> m_printerPageRanges = new ArrayList<PageRange>();
+    private IPrintOptions.ScaleOptionType m_scaleOption = IPrintOptions.ScaleOptionType.NoScale;
+    private boolean m_usePrinterDefaultCollationOption;
 
-    public Object getCenter()
+    public boolean getCenter()
     {
         return m_center;
     }
 
-    public Object getCollated()
+    public boolean getCollated()
     {
         return m_collated;
     }
 
-    public Object getFitHorizontalPages()
+    public boolean getFitHorizontalPages()
     {
         return m_fitHorizontalPages;
     }
 
-    public Object getJobTitle()
+    public String getJobTitle()
     {
         return m_jobTitle;
     }
@@ -47,12 +60,12 @@ public class PrintReportOptions
         return m_mediaTray;
     }
 
-    public Object getNumberOfCopies()
+    public int getNumberOfCopies()
     {
         return m_numberOfCopies;
     }
 
-    public int getPaperSize()
+    public PaperSize getPaperSize()
     {
         return m_paperSize;
     }
@@ -67,22 +80,27 @@ public class PrintReportOptions
         return m_printerDuplex;
     }
 
-    public Object getPrinterName()
+    public String getPrinterName()
     {
         return m_printerName;
     }
 
     public int getPrinterPageRangeCount()
     {
-        return m_printerPageRangeCount;
+        return m_printerPageRanges.size();
     }
 
-    public int getScaleOption()
+    public PageRange getNthPrinterPageRange(int index)
+    {
+        return m_printerPageRanges.get(index);
+    }
+
+    public IPrintOptions.ScaleOptionType getScaleOption()
     {
         return m_scaleOption;
     }
 
-    public Object getUsePrinterDefaultCollationOption()
+    public boolean getUsePrinterDefaultCollationOption()
     {
         return m_usePrinterDefaultCollationOption;
     }

@@ -2,7 +2,10 @@ package com.dranetor.sdk.occa.report.document;
 
 public enum PrinterDuplex
 {
-    useDefault(0);
+    useDefault(0),
+    simplex(1),
+    vertical(2),
+    horizontal(3);
 
     private final int m_value;
 

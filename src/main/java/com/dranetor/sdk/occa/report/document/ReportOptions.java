@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.document;
 
 import com.dranetor.sdk.occa.report.definition.ZoomMode;
 
-import com.dranetor.reports.dataengine.DataContext;
 
 public class ReportOptions implements IReportOptions
 {
@@ -19,7 +18,7 @@ public class ReportOptions implements IReportOptions
     private boolean m_enableUseCaseInsensitiveSQLData;
     private boolean m_enableUseIndexForSpeed;
     private boolean m_enableVerifyOnEveryPrint;
-    private DataContext m_initialDataContext;
+    private String m_initialDataContext;
     private String m_initialReportPartName;
     private boolean m_promptForHyperlinks;
     private boolean m_respectKeepGroupTogetherOnFirstPage;
@@ -105,7 +104,7 @@ public class ReportOptions implements IReportOptions
         return m_enableVerifyOnEveryPrint;
     }
 
-    public DataContext getInitialDataContext()
+    public String getInitialDataContext()
     {
         return m_initialDataContext;
     }
@@ -270,7 +269,7 @@ public class ReportOptions implements IReportOptions
         m_includeDynamicRRIActions = value;
     }
 
-    public void setInitialDataContext(DataContext value)
+    public void setInitialDataContext(String value)
     {
         m_initialDataContext = value;
     }

@@ -37,6 +37,36 @@ public class ClonableList<T> extends ArrayList<T> implements IClone, IXMLSeriali
             m_eventListeners.add(listener);
     }
 
+    /**
+     * What tells one element from another in this list; by default the element itself. A
+     * subclass can name another ID, such as a style's, so that elements with the same ID are found
+     * as one.
+     */
+    protected Object getUniqueID(T obj)
+    {
+        return obj;
+    }
+
+    public int indexOf(Object o)
+    {
+        Object id;
+        try
+        {
+            id = getUniqueID((T) o);
+        }
+        catch (ClassCastException e)
+        {
+            return super.indexOf(o);
+        }
+        for (int i = 0; i < size(); i++)
+        {
+            Object other = getUniqueID(get(i));
+            if (id == null ? other == null : id.equals(other))
+                return i;
+        }
+        return -1;
+    }
+
     private void fireOnChange()
     {
         if (m_eventListeners == null)

@@ -8,4 +8,9 @@ public class Strings extends ClonableList<String> implements IStrings
     public Strings()
     {
     }
+
+    public String[] toStringArray()
+    {
+        return toArray(new String[size()]);
+    }
 }

@@ -1,7 +1,5 @@
 package com.dranetor.sdk.occa.security.internal;
 
-import com.dranetor.reports.queryengine.Session;
-
 import com.dranetor.sdk.exception.SDKException;
 
 /**
@@ -31,6 +29,15 @@ public class SecurityFactory
     public ILogonService makeLogonService(String aps)
     {
         return new LogonService(aps);
+    }
+
+    /**
+     * The logon service of the second version, for the CMS or APS with the given name; it is
+     * reached as the first one is.
+     */
+    public ILogonService makeLogonService2(String aps)
+    {
+        return makeLogonService(aps);
     }
 
     /**

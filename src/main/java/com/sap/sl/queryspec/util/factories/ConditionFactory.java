@@ -6,7 +6,7 @@ import com.sap.sl.queryspec.ConditionDataNode;
 
 public class ConditionFactory
 {
-    public ComparisonCondition createComparisonCondition() { return null; }
+    public static ComparisonCondition createComparisonCondition() { return null; }
     public static ComparisonCondition createComparisonConditionNode(BOQuery bOQuery) { return null; }
-    public ConditionDataNode createConditionDataNode() { return null; }
+    public static ConditionDataNode createConditionDataNode() { return null; }
 }

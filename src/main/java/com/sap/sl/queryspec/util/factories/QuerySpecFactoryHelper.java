@@ -7,6 +7,6 @@ import com.sap.sl.queryspec.LogicalOperator;
 
 public class QuerySpecFactoryHelper
 {
-    public ConditionOperatorNode createConditionOperatorNode(BOQuery bOQuery, LogicalOperator logicalOperator) { return null; }
+    public static ConditionOperatorNode createConditionOperatorNode(BOQuery bOQuery, LogicalOperator logicalOperator) { return null; }
     public static ConditionOperatorNode insertParentNode(ConditionTreeNode conditionTreeNode, LogicalOperator logicalOperator) { return null; }
 }

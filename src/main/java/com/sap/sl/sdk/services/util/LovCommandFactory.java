@@ -2,6 +2,6 @@ package com.sap.sl.sdk.services.util;
 
 public class LovCommandFactory
 {
-    public static class MissingKeyDateForLovException extends Exception {
+    public static class MissingKeyDateForLovException extends RuntimeException {
     }
 }

@@ -2,8 +2,9 @@ package com.torvevia.rebean.wi.internal.rom;
 
 /**
  * Works on the elements that a VisitorWithHandler visits. The handle method of a type hands the
- * element on to the handle method of its supertype, so a subclass may override any level: a
- * handler of report elements sees cells, tables and containers alike.
+ * element on to the handle method of its supertype, down to that of every design element, so a
+ * subclass may override any level: a handler of report elements sees cells, tables and containers
+ * alike.
  */
 public class BasicVisitorHandler
 {
@@ -75,9 +76,15 @@ public class BasicVisitorHandler
 
     public void handle(IDataBlock dataBlock)
     {
+        handle((IDesignElement) dataBlock);
     }
 
     public void handle(IProperties properties)
+    {
+        handle((IDesignElement) properties);
+    }
+
+    public void handle(IDesignElement element)
     {
     }
 }

@@ -21,7 +21,7 @@ public interface IDataAxis extends IDesignElement {
 
     void setAxisSet(String text);
 
-    Object setHideCondition(DataHide dataHide);
+    void setHideCondition(DataHide dataHide);
 
     void setIndexExpression(IFormula formula);
 }

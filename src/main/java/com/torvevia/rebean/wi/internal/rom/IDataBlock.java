@@ -10,7 +10,7 @@ import java.util.Set;
 public interface IDataBlock extends IFilteredElement {
 
 
-    Object addAlias(String text, ArrayList<IFormulaToken> arrayList);
+    void addAlias(String text, ArrayList<IFormulaToken> arrayList);
 
     IList<IFormulaToken> getAlias(String text);
 
@@ -30,13 +30,13 @@ public interface IDataBlock extends IFilteredElement {
     void removeAlias(String text);
 
 
-    Object setDataLimitToDP(boolean flag);
+    void setDataLimitToDP(boolean flag);
 
-    Object setDuplicateRows(DataBlockDuplicateType dataBlockDuplicateType);
+    void setDuplicateRows(DataBlockDuplicateType dataBlockDuplicateType);
 
     void setEmptyJoin(boolean flag);
 
-    Object setHide(DataHide dataHide);
+    void setHide(DataHide dataHide);
 
     void setRanking(IDataRanking dataRanking);
 }

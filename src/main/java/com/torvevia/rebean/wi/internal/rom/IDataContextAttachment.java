@@ -6,5 +6,5 @@ public interface IDataContextAttachment extends IDesignElement {
 
     IBreak getBreak();
 
-    Object setAxisIndex(int index);
+    void setAxisIndex(int index);
 }

@@ -8,5 +8,5 @@ public interface IDataDrillFilter extends IDesignElement {
 
     void setKey(IObjectIdentifier key);
 
-    Object setValue(String text);
+    void setValue(String text);
 }

@@ -12,5 +12,5 @@ public interface IDataEmptinessCondition extends IDesignElement {
 
     void setExpression(IFormula formula);
 
-    Object setIfTrue(IDataEmptinessCondition.IfTrue ifTrue);
+    void setIfTrue(IDataEmptinessCondition.IfTrue ifTrue);
 }

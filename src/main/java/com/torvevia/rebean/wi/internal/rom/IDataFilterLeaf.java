@@ -18,7 +18,7 @@ public interface IDataFilterLeaf extends IDataFilterComponent {
 
     void setId(String text);
 
-    Object setKey(IObjectIdentifier objectIdentifier);
+    void setKey(IObjectIdentifier objectIdentifier);
 
     void setOperator(FilterOperator filterOperator);
 

@@ -1,7 +1,5 @@
 package com.torvevia.rebean.wi.internal.rom;
 
-import com.torvevia.rebean.wi.impl.reportspec.cache.DesignElementCache;
-
 public interface IDesignElement {
 
     int getCustomTick();
@@ -14,7 +12,7 @@ public interface IDesignElement {
 
     IDocumentSession getSession();
 
-    void setPrivateData(DesignElementCache designElementCache);
+    void setPrivateData(Object privateData);
 
     void updateCustomTick();
 

@@ -3,7 +3,6 @@ package com.torvevia.rebean.wi.internal.rom;
 import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.internal.xml.XmlReader;
 import com.torvevia.rebean.internal.xml.XmlWriter;
-import com.torvevia.rebean.wi.impl.reportspec.cache.DocumentSessionCache;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -42,7 +41,7 @@ public interface IDocumentSession {
 
     IExportContainer loadExportContainer(XmlReader xmlReader);
 
-    Object loadXML(XmlReader xmlReader);
+    void loadXML(XmlReader xmlReader);
 
     UnresolvedMapIdsResult mapIds(Map<String,String> map, IXElementMapIdsHandler iXElementMapIdsHandler, boolean flag);
 
@@ -50,7 +49,7 @@ public interface IDocumentSession {
 
     void setLocale(Locale locale);
 
-    void setPrivateData(DocumentSessionCache documentSessionCache);
+    void setPrivateData(Object privateData);
 
     void setWritingMode(IDocumentSession.WritingMode writingMode);
 

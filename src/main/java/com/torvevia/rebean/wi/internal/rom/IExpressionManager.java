@@ -5,7 +5,7 @@ import java.util.Map;
 
 public interface IExpressionManager {
 
-    Object formulaValidation();
+    void formulaValidation();
 
     Map<String, IObjectIdentifier> getObjectIdentifiers();
 

@@ -10,7 +10,7 @@ public interface IPluginInfo extends IDesignElement {
 
     void setName(String text);
 
-    Object setPluginData(String text);
+    void setPluginData(String text);
 
     void setVersion(String text);
 }

@@ -9,7 +9,7 @@ public interface IProperties extends IDesignElement {
         Inheritables;
     }
 
-    Object clearProperties(IProperties.WhatToClear whatToClear);
+    void clearProperties(IProperties.WhatToClear whatToClear);
 
     IPropertyDef findPropertyDefinition(String text);
 

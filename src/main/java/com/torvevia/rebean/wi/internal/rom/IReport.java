@@ -16,7 +16,7 @@ public interface IReport extends IProperties {
 
     PageZoneType getPageZoneType(IPageZone pageZone);
 
-    String getReportId();
+    Integer getReportId();
 
     void removePageZone(PageZoneType pageZoneType);
 

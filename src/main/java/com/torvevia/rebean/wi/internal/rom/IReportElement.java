@@ -17,7 +17,7 @@ public interface IReportElement extends IProperties {
 
     int getID();
 
-    Object replaceBy(IReportElement reportElement, Set<String> set);
+    void replaceBy(IReportElement reportElement, Set<String> set);
 
     void setAlertersID(List<Integer> list);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A visitor that hands each visited element to its handlers, in their order, by the handle method
- * of the element's type.
+ * of the element's type, then goes on to the element's parts.
  */
 public class VisitorWithHandler extends BasicVisitor
 {
@@ -39,6 +39,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle((IProperties) document);
         }
+        super.visit(document);
     }
 
     @Override
@@ -48,6 +49,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(report);
         }
+        super.visit(report);
     }
 
     @Override
@@ -55,8 +57,9 @@ public class VisitorWithHandler extends BasicVisitor
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IReportElement) bag);
+            handler.handle((ILayoutContainer) bag);
         }
+        super.visit(bag);
     }
 
     @Override
@@ -64,8 +67,9 @@ public class VisitorWithHandler extends BasicVisitor
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IReportElement) pageZone);
+            handler.handle((ILayoutContainer) pageZone);
         }
+        super.visit(pageZone);
     }
 
     @Override
@@ -75,6 +79,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(wob);
         }
+        super.visit(wob);
     }
 
     @Override
@@ -84,6 +89,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle((ITable) form);
         }
+        super.visit(form);
     }
 
     @Override
@@ -93,6 +99,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(hTable);
         }
+        super.visit(hTable);
     }
 
     @Override
@@ -102,6 +109,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(vTable);
         }
+        super.visit(vTable);
     }
 
     @Override
@@ -111,6 +119,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(xTable);
         }
+        super.visit(xTable);
     }
 
     @Override
@@ -120,6 +129,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle((ITable) section);
         }
+        super.visit(section);
     }
 
     @Override
@@ -129,6 +139,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(xElement);
         }
+        super.visit(xElement);
     }
 
     @Override
@@ -138,6 +149,7 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(cell);
         }
+        super.visit(cell);
     }
 
     @Override
@@ -145,8 +157,9 @@ public class VisitorWithHandler extends BasicVisitor
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IProperties) column);
+            handler.handle(column);
         }
+        super.visit(column);
     }
 
     @Override
@@ -154,8 +167,19 @@ public class VisitorWithHandler extends BasicVisitor
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IProperties) row);
+            handler.handle(row);
         }
+        super.visit(row);
+    }
+
+    @Override
+    public void visit(IStyleDict styleDict)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(styleDict);
+        }
+        super.visit(styleDict);
     }
 
     @Override
@@ -163,8 +187,19 @@ public class VisitorWithHandler extends BasicVisitor
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IProperties) style);
+            handler.handle(style);
         }
+        super.visit(style);
+    }
+
+    @Override
+    public void visit(IPageDict pageDict)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(pageDict);
+        }
+        super.visit(pageDict);
     }
 
     @Override
@@ -172,35 +207,99 @@ public class VisitorWithHandler extends BasicVisitor
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IProperties) page);
+            handler.handle(page);
         }
+        super.visit(page);
     }
 
     @Override
-    public void visit(IAlternateStyle alternateStyle)
+    public void visit(IAlerterDict alerterDict)
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle((IProperties) alternateStyle);
+            handler.handle(alerterDict);
         }
+        super.visit(alerterDict);
     }
 
     @Override
-    public void visit(IAxis axis)
+    public void visit(IAlerter alerter)
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle(axis);
+            handler.handle(alerter);
         }
+        super.visit(alerter);
     }
 
     @Override
-    public void visit(IBreak breakElement)
+    public void visit(IAlerterItem alerterItem)
     {
         for (BasicVisitorHandler handler : handlers)
         {
-            handler.handle(breakElement);
+            handler.handle(alerterItem);
         }
+        super.visit(alerterItem);
+    }
+
+    @Override
+    public void visit(IDataAlerterComplexCondition dataAlerterComplexCondition)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataAlerterComplexCondition);
+        }
+        super.visit(dataAlerterComplexCondition);
+    }
+
+    @Override
+    public void visit(IDataAlerterSimpleCondition dataAlerterSimpleCondition)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataAlerterSimpleCondition);
+        }
+        super.visit(dataAlerterSimpleCondition);
+    }
+
+    @Override
+    public void visit(IAlerterActionCell alerterActionCell)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(alerterActionCell);
+        }
+        super.visit(alerterActionCell);
+    }
+
+    @Override
+    public void visit(IAlerterActionStyle alerterActionStyle)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(alerterActionStyle);
+        }
+        super.visit(alerterActionStyle);
+    }
+
+    @Override
+    public void visit(IDataReport dataReport)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataReport);
+        }
+        super.visit(dataReport);
+    }
+
+    @Override
+    public void visit(IDataDrillFilter dataDrillFilter)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataDrillFilter);
+        }
+        super.visit(dataDrillFilter);
     }
 
     @Override
@@ -210,5 +309,166 @@ public class VisitorWithHandler extends BasicVisitor
         {
             handler.handle(dataBlock);
         }
+        super.visit(dataBlock);
+    }
+
+    @Override
+    public void visit(IDataFilter dataFilter)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataFilter);
+        }
+        super.visit(dataFilter);
+    }
+
+    @Override
+    public void visit(IDataFilterLeaf dataFilterLeaf)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataFilterLeaf);
+        }
+        super.visit(dataFilterLeaf);
+    }
+
+    @Override
+    public void visit(IDataFilterNode dataFilterNode)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataFilterNode);
+        }
+        super.visit(dataFilterNode);
+    }
+
+    @Override
+    public void visit(IDataRanking dataRanking)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataRanking);
+        }
+        super.visit(dataRanking);
+    }
+
+    @Override
+    public void visit(IAxis axis)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(axis);
+        }
+        super.visit(axis);
+    }
+
+    @Override
+    public void visit(IDataAxis dataAxis)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataAxis);
+        }
+        super.visit(dataAxis);
+    }
+
+    @Override
+    public void visit(IDataEmptinessCondition dataEmptinessCondition)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataEmptinessCondition);
+        }
+        super.visit(dataEmptinessCondition);
+    }
+
+    @Override
+    public void visit(IBreak breakElement)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(breakElement);
+        }
+        super.visit(breakElement);
+    }
+
+    @Override
+    public void visit(IDataBreak dataBreak)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataBreak);
+        }
+        super.visit(dataBreak);
+    }
+
+    @Override
+    public void visit(IDataSort dataSort)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataSort);
+        }
+        super.visit(dataSort);
+    }
+
+    @Override
+    public void visit(IAlternateStyle alternateStyle)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(alternateStyle);
+        }
+        super.visit(alternateStyle);
+    }
+
+    @Override
+    public void visit(IDataSpec dataSpec)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataSpec);
+        }
+        super.visit(dataSpec);
+    }
+
+    @Override
+    public void visit(IDataContext dataContext)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataContext);
+        }
+        super.visit(dataContext);
+    }
+
+    @Override
+    public void visit(IDataContextAttachment dataContextAttachment)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataContextAttachment);
+        }
+        super.visit(dataContextAttachment);
+    }
+
+    @Override
+    public void visit(IDataExpression dataExpression)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(dataExpression);
+        }
+        super.visit(dataExpression);
+    }
+
+    @Override
+    public void visit(IPluginInfo pluginInfo)
+    {
+        for (BasicVisitorHandler handler : handlers)
+        {
+            handler.handle(pluginInfo);
+        }
+        super.visit(pluginInfo);
     }
 }

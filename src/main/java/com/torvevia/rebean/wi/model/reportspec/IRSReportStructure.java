@@ -1,8 +1,6 @@
 package com.torvevia.rebean.wi.model.reportspec;
 
-import com.torvevia.rebean.wi.impl.reportspec.reportelements.RSReport;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization.CustomPaletteCache;
-
 import com.torvevia.sdk.core.model.Initializer;
 
 public interface IRSReportStructure extends IRSReportElementContainer, Initializer<IReportSpecInstanciable> {
@@ -13,5 +11,5 @@ public interface IRSReportStructure extends IRSReportElementContainer, Initializ
 
     CustomPaletteCache getCustomPaletteCache();
 
-    RSReport getReportByRID(int rid);
+    IRSReport getReportByRID(int rid);
 }

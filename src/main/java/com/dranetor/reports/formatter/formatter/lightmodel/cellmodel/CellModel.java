@@ -1,5 +1,6 @@
 package com.dranetor.reports.formatter.formatter.lightmodel.cellmodel;
 
+import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.formattedcontentmodel.FormattedObjectType;
 import com.dranetor.reports.formattedcontentmodel.cellmodel.CMCellModelOptions;
@@ -8,6 +9,8 @@ import java.util.List;
 
 /**
  * The cell model of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public abstract class CellModel
 {
@@ -15,9 +18,9 @@ public abstract class CellModel
     {
     }
 
-    public int getOffset()
+    public TwipPoint getOffset()
     {
-        return 0;
+        return null;
     }
 
     public int getAvailableHeight()
@@ -51,6 +54,8 @@ public abstract class CellModel
     {
         return null;
     }
+
+    public CellModelContext context;
 
     FormattedObjectType getObjectType()
     {

@@ -7,6 +7,8 @@ import java.util.List;
 
 /**
  * The cell model context of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class CellModelContext
 {

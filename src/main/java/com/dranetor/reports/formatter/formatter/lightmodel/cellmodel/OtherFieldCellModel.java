@@ -4,6 +4,8 @@ import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOtherFi
 
 /**
  * The other field cell model of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public class OtherFieldCellModel extends CellModel
 {

@@ -5,7 +5,12 @@ public interface IGradient {
     public enum GradientOrientation {
         HORIZONTAL, HORIZONTAL_INVERSE, VERTICAL, VERTICAL_INVERSE, DIAGONAL_UP, DIAGONAL_UP_INVERSE, DIAGONAL_DOWN, DIAGONAL_DOWN_INVERSE;
 
-        public int getID() { return 0; }
+        /**
+         * @return the id of the orientation, 0 to 7 in this order
+         */
+        public int getID() {
+            return ordinal();
+        }
     }
 
     RGBAColor getEndingColor();

@@ -5,6 +5,10 @@ import java.util.Iterator;
 
 import com.torvevia.sdk.plugin.desktop.common.IConfigProperties;
 
+/**
+ * Plain stand-in for the configuration properties of a service or container, which the enterprise repository (CMS, a server that is not here) lays out
+ * in the configuration property bags: it reads nothing from them and makes up no results.
+ */
 public class ConfigProperties implements IConfigProperties {
 
     public ConfigProperties() {
@@ -15,7 +19,7 @@ public class ConfigProperties implements IConfigProperties {
 
     public ConfigProperty getProp(String text) { return null; }
 
-    public Iterator iterator() { return null; }
+    public Iterator iterator() { return java.util.Collections.emptyIterator(); }
 
     public void reset() {}
 }

@@ -1,5 +1,9 @@
 package com.torvevia.sdk.plugin.desktop.common.internal;
 
+/**
+ * Plain stand-in for a configuration property of a service or container, which the enterprise repository (CMS, a server that is not here) lays out
+ * in the configuration property bags: it reads nothing from them and makes up no results.
+ */
 public class ConfigProperty {
 
     private Object value;

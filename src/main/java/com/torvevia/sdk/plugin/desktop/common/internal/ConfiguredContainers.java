@@ -2,7 +2,11 @@ package com.torvevia.sdk.plugin.desktop.common.internal;
 
 import java.util.Iterator;
 
+/**
+ * Plain stand-in for the containers of a server, which the enterprise repository (CMS, a server that is not here) lays out
+ * in the configuration property bags: it reads nothing from them and makes up no results.
+ */
 public class ConfiguredContainers {
 
-    public Iterator iterator() { return null; }
+    public Iterator iterator() { return java.util.Collections.emptyIterator(); }
 }

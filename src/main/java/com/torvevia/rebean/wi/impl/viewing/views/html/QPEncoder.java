@@ -9,12 +9,11 @@ import org.apache.commons.codec.net.QuotedPrintableCodec;
  */
 public final class QPEncoder {
 
-    private static final QuotedPrintableCodec CODEC = new QuotedPrintableCodec(StandardCharsets.UTF_8, true);
-
     private QPEncoder() {
     }
 
     public static String encode(String text) {
-        return CODEC.encode(text);
+        byte[] encoded = QuotedPrintableCodec.encodeQuotedPrintable(null, text.getBytes(StandardCharsets.UTF_8), true);
+        return new String(encoded, StandardCharsets.US_ASCII);
     }
 }

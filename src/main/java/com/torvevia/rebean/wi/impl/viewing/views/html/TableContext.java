@@ -16,7 +16,9 @@ public class TableContext {
         return nbRow;
     }
 
-    public boolean isLastRow() { return false; }
+    public boolean isLastRow() {
+        return isLastRow;
+    }
 
     public void setIsLastRow(boolean flag) {
         this.isLastRow = flag;

@@ -1,0 +1,17 @@
+package com.dranetor.reports.dataengine;
+
+import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+
+/**
+ * The verify database command of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
+ */
+public class VerifyDatabaseCommand
+{
+    public static Command CreateCommand(ReportDocument reportDocument, boolean flag, boolean flag2)
+    {
+        return null;
+    }
+}

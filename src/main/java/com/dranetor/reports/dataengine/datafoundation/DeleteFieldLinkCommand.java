@@ -1,0 +1,19 @@
+package com.dranetor.reports.dataengine.datafoundation;
+
+import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.datamodel.IDFFieldLink;
+import com.torvevia.reports.datamodel.IDFMTableJoin;
+
+/**
+ * The delete field link command of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
+ */
+public class DeleteFieldLinkCommand
+{
+    public static Command CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFFieldLink dFFieldLink)
+    {
+        return null;
+    }
+}

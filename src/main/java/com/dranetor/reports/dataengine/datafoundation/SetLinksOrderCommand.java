@@ -1,0 +1,18 @@
+package com.dranetor.reports.dataengine.datafoundation;
+
+import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import java.util.List;
+
+/**
+ * The set links order command of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
+ */
+public class SetLinksOrderCommand
+{
+    public static Command CreateCommand(ReportDocument reportDocument, List list)
+    {
+        return null;
+    }
+}

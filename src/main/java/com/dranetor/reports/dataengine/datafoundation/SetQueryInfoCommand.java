@@ -1,0 +1,17 @@
+package com.dranetor.reports.dataengine.datafoundation;
+
+import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+
+/**
+ * The set query info command of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
+ */
+public class SetQueryInfoCommand
+{
+    public static Command CreateCommand(ReportDocument reportDocument, String text, String text2)
+    {
+        return null;
+    }
+}

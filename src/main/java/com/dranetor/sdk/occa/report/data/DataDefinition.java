@@ -1,0 +1,44 @@
+package com.dranetor.sdk.occa.report.data;
+
+/**
+ * The fields and groups of a report's data. Each list is empty until fields are added to it.
+ */
+public class DataDefinition implements IDataDefinition
+{
+    private final Fields<ISummaryField> m_embeddedSummaryFields = new Fields<ISummaryField>();
+    private final Fields<IFormulaField> m_formulaFields = new Fields<IFormulaField>();
+    private final Groups m_groups = new Groups();
+    private final Fields<IParameterField> m_parameterFields = new Fields<IParameterField>();
+    private final Fields<IField> m_resultFields = new Fields<IField>();
+    private final Fields<IField> m_runningTotalFields = new Fields<IField>();
+
+    public Fields<ISummaryField> getEmbeddedSummaryFields()
+    {
+        return m_embeddedSummaryFields;
+    }
+
+    public Fields<IFormulaField> getFormulaFields()
+    {
+        return m_formulaFields;
+    }
+
+    public Groups getGroups()
+    {
+        return m_groups;
+    }
+
+    public Fields<IParameterField> getParameterFields()
+    {
+        return m_parameterFields;
+    }
+
+    public Fields<IField> getResultFields()
+    {
+        return m_resultFields;
+    }
+
+    public Fields<IField> getRunningTotalFields()
+    {
+        return m_runningTotalFields;
+    }
+}

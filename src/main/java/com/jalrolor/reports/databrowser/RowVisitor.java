@@ -1,4 +1,0 @@
-package com.jalrolor.reports.databrowser;
-
-public class RowVisitor {
-}
