@@ -1,13 +1,9 @@
 package com.priterio.reportformulacomponent;
 
-import com.dranetor.reports.common.value.FormulaValueType;
-import com.dranetor.reports.formulas.FormulaEnvironment;
-import com.dranetor.reports.formulas.FormulaFunctionCallException;
-import com.dranetor.reports.formulas.FormulaValueReference;
-
+/**
+ * Marks the formula functions that read a value grid; the formula compiler tells them apart by
+ * this type alone.
+ */
 public interface IValueGridFunction
 {
-    int getMaximumArgumentCount(FormulaEnvironment env);
-    int getMinimumArgumentCount(FormulaEnvironment env);
-    FormulaValueType validateArguments(FormulaValueReference[] args, FormulaEnvironment env) throws FormulaFunctionCallException;
 }

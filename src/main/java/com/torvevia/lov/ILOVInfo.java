@@ -67,7 +67,7 @@ public interface ILOVInfo {
 
     Object clone(boolean deepCopy);
 
-    List getColumns();
+    List<ILOVInfo.IColumn> getColumns();
 
     String getFilterFormulaText();
 
@@ -78,7 +78,7 @@ public interface ILOVInfo {
 
     ILOVInfo.Type getLOVType();
 
-    List getSorts();
+    List<ILOVInfo.ISort> getSorts();
 
     int getValueIndex();
 

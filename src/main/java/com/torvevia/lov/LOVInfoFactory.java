@@ -307,11 +307,11 @@ public class LOVInfoFactory {
 
         private final Type type;
 
-        private List columns;
+        private List<ILOVInfo.IColumn> columns;
 
         private int valueIndex;
 
-        private List sorts;
+        private List<ILOVInfo.ISort> sorts;
 
         private int hierarchyPathIndex;
 
@@ -342,7 +342,7 @@ public class LOVInfoFactory {
             return copy;
         }
 
-        public List getColumns() {
+        public List<ILOVInfo.IColumn> getColumns() {
             return columns;
         }
 
@@ -366,7 +366,7 @@ public class LOVInfoFactory {
             return type;
         }
 
-        public List getSorts() {
+        public List<ILOVInfo.ISort> getSorts() {
             return sorts;
         }
 

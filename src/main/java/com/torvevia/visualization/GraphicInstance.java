@@ -19,6 +19,7 @@ import com.torvevia.visualization.rendering.RenderEngine;
 import com.torvevia.visualization.rendering.RenderFormat;
 import com.torvevia.visualization.rendering.formats.OutputType;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.util.zip.InflaterInputStream;
 
 /**
@@ -88,9 +89,11 @@ public class GraphicInstance {
 
     public void serialize(ByteArrayOutputStream byteArrayOutputStream) {}
 
-    public Object serialize(Object value, boolean flag) { return null; }
+    public void serialize(OutputStream outputStream, boolean flag) {}
 
-    public Object setDataAdapter(DataAdapter dataAdapter) { return null; }
+    public void setDataAdapter(DataAdapter dataAdapter) {
+        this.dataAdapter = dataAdapter;
+    }
 
     public void setDataDescriptor(DataDescriptor dataDescriptor) {
         this.dataDescriptor = dataDescriptor;
@@ -102,5 +105,5 @@ public class GraphicInstance {
 
     public void setPropertyValue(String text, String text2, VisuObject visuObject) {}
 
-    public Object turnTo(String text) { return null; }
+    public void turnTo(String text) {}
 }

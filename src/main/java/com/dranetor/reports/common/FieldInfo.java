@@ -9,7 +9,6 @@ import com.dranetor.reports.common.value.ValueType;
 import java.util.ArrayList;
 import java.util.List;
 import com.dranetor.sdk.occa.report.data.ConstantValue;
-import com.dranetor.sdk.occa.report.data.FieldValueType;
 
 /**
  * A field of a report template: its name, description and type, the formula of the report
@@ -103,21 +102,6 @@ public class FieldInfo
     public void setFieldName(String text)
     {
         this.fieldName = text;
-    }
-
-    public void setReportFieldFormulaForm(String text)
-    {
-        this.reportFieldFormulaForm = text;
-    }
-
-    public void setDescription(String text)
-    {
-        this.description = text;
-    }
-
-    public void setFieldType(FieldValueType fieldValueType)
-    {
-        this.fieldType = fieldValueType;
     }
 
     public Object addSampleData(ConstantValue constantValue)

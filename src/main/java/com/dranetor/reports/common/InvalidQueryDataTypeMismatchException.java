@@ -3,7 +3,8 @@ package com.dranetor.reports.common;
 import com.dranetor.reports.common.value.ValueType;
 
 /**
- * Thrown when a query field's data type cannot be converted.
+ * Thrown when a query field's data type cannot be converted: the message names the field, its
+ * type and the type of the value.
  */
 public class InvalidQueryDataTypeMismatchException extends InvalidQueryException
 {
@@ -14,7 +15,9 @@ public class InvalidQueryDataTypeMismatchException extends InvalidQueryException
         super(identifier, debugString);
     }
 
-    public InvalidQueryDataTypeMismatchException(String text, String text2, CrystalResourcesFactory crystalResourcesFactory, String text3, String text4, ValueType valueType, ValueType valueType2)
+    public InvalidQueryDataTypeMismatchException(String identifier, String debugString, CrystalResourcesFactory resourcesFactory, String resourceKey,
+        String fieldName, ValueType fieldType, ValueType valueType)
     {
+        super(identifier, debugString, resourcesFactory, resourceKey, new Object[] {fieldName, fieldType, valueType});
     }
 }

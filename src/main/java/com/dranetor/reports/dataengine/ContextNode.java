@@ -2,7 +2,6 @@ package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
-import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.torvevia.reports.dpom.IContextNode;
@@ -15,7 +14,7 @@ import com.torvevia.reports.dpom.IContextNodeVisitor;
  */
 public class ContextNode implements IContextNode
 {
-    public CrystalValue getValue(FieldDefinition fieldDefinition)
+    public FormulaValue getValue(FieldDefinition fieldDefinition)
     {
         return null;
     }
@@ -30,7 +29,7 @@ public class ContextNode implements IContextNode
         return 0;
     }
 
-    public String fetchGroupPath()
+    public GroupPath fetchGroupPath()
     {
         return null;
     }
@@ -81,7 +80,7 @@ public class ContextNode implements IContextNode
         return 0;
     }
 
-    public int getNChildrenEx()
+    public int getNChildrenEx() throws CrystalException
     {
         return 0;
     }
@@ -91,7 +90,7 @@ public class ContextNode implements IContextNode
         return null;
     }
 
-    public IContextNode getNthChildNode(int value)
+    public IContextNode getNthChildNode(int value) throws CrystalException
     {
         return null;
     }

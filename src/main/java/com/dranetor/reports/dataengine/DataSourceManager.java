@@ -69,9 +69,9 @@ public class DataSourceManager
         return null;
     }
 
-    public int shouldKeepOrphanDataSources()
+    public boolean shouldKeepOrphanDataSources()
     {
-        return 0;
+        return false;
     }
 
     public DataSourceManagerCoordinator getManagerCoordinator()
@@ -173,5 +173,20 @@ public class DataSourceManager
     public void setValueGridLoader(GridLoader gridLoader)
     {
         this.valueGridLoader = gridLoader;
+    }
+
+    public Object getFormatSettings()
+    {
+        return null;
+    }
+
+    public Object getReportObject()
+    {
+        return null;
+    }
+
+    public boolean hasSavedData()
+    {
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import com.dranetor.reports.reportdefinition.IDataSourceParameters;
 import com.dranetor.reports.common.A.L;
 import com.dranetor.reports.common.A.V;
 import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.reportdefinition.IDrillDownParameters;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportAlert;
@@ -19,7 +20,7 @@ import java.util.Set;
  */
 public class DataSourceParameters implements IDataSourceParameters
 {
-    private DrillDownParameters drillDownParameters;
+    private IDrillDownParameters drillDownParameters;
 
     private boolean isAlertDataSourceParameters;
 
@@ -29,7 +30,7 @@ public class DataSourceParameters implements IDataSourceParameters
     {
     }
 
-    public DrillDownParameters getDrillDownParameters()
+    public IDrillDownParameters getDrillDownParameters()
     {
         return drillDownParameters;
     }
@@ -118,9 +119,9 @@ public class DataSourceParameters implements IDataSourceParameters
         return parameterValues;
     }
 
-    public int hasDifferentParameterValues(DataSourceParameters dataSourceParameters, Set set)
+    public boolean hasDifferentParameterValues(DataSourceParameters dataSourceParameters, Set set)
     {
-        return 0;
+        return false;
     }
 
     public void addParameterValue(ParameterValues parameterValues)

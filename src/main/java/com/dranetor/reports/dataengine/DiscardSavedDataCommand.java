@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 
 /**
  * The discard saved data command of the report engine.
@@ -9,7 +9,7 @@ import com.dranetor.reports.common.Command;
  */
 public class DiscardSavedDataCommand
 {
-    public static Command CreateCommand(Object objectValue, boolean flag)
+    public static ReportCommand CreateCommand(Object objectValue, boolean flag)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import java.util.Collection;
@@ -13,12 +13,12 @@ import java.util.Map;
  */
 public class ReplaceDataConnectionCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, String text, String text2, Collection collection, Map map, String text3, IDFMConnection dFMConnection)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, String text2, Collection collection, Map map, String text3, IDFMConnection dFMConnection)
     {
         return null;
     }
 
-    public static Command CreateCommand(ReportDocument reportDocument, String text, String text2, IDFMConnection dFMConnection)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, String text2, IDFMConnection dFMConnection)
     {
         return null;
     }

@@ -1,6 +1,7 @@
 package com.dranetor.reports.datafoundation;
 
 import com.dranetor.reports.queryengine.IConnection;
+import com.torvevia.reports.datamodel.IDFMParameterizedTable;
 import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
 import com.torvevia.reports.datamodel.IDFMTable;
 
@@ -29,7 +30,7 @@ public class QEDFFactory extends DFFactory
         return null;
     }
 
-    public IDFMTable createParameterizedTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2)
+    public IDFMParameterizedTable createParameterizedTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2)
     {
         return null;
     }

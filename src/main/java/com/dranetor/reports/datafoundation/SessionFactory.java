@@ -1,5 +1,7 @@
 package com.dranetor.reports.datafoundation;
 
+import com.dranetor.reports.queryengine.Session;
+
 /**
  * The session factory of the report engine.
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
@@ -7,7 +9,7 @@ package com.dranetor.reports.datafoundation;
  */
 public class SessionFactory
 {
-    public static Object createNewSession()
+    public static Session createNewSession()
     {
         return null;
     }

@@ -1,5 +1,7 @@
 package com.dranetor.reports.dsl;
 
+import com.dranetor.reports.queryengine.QueryInfo;
+import com.dranetor.reports.queryengine.QueryOptions;
 import com.sap.sl.queryspec.QuerySpec;
 
 /**
@@ -7,7 +9,7 @@ import com.sap.sl.queryspec.QuerySpec;
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
  * makes up no results.
  */
-public class DSLQueryInfo
+public class DSLQueryInfo extends QueryInfo
 {
     private QuerySpec userQuerySpec;
 
@@ -26,7 +28,7 @@ public class DSLQueryInfo
         return userQuerySpec;
     }
 
-    public DSLQueryOptions getQueryOptions()
+    public QueryOptions getQueryOptions()
     {
         return null;
     }

@@ -12,8 +12,11 @@ public class ForConditionNode extends ParentNode
 
     ForConditionNode(ForConditionNode expressionTree, VariableNode variableNode, ExpressionNode startNode, ExpressionNode endNode, ExpressionNode stepNode)
     {
-        super((ParentNode) null, (ExpressionNode[]) null);
+        super(expressionTree, stepNode == null ? new ExpressionNode[] {variableNode, startNode, endNode} : new ExpressionNode[] {variableNode, startNode, endNode, stepNode});
         this.variable = variableNode;
+        this.start = startNode;
+        this.end = endNode;
+        this.step = stepNode;
     }
 
     public ExpressionNode getEnd()
@@ -38,7 +41,6 @@ public class ForConditionNode extends ParentNode
 
     public boolean hasStep()
     {
-        // TODO: behaviour
-        return false;
+        return this.step != null;
     }
 }

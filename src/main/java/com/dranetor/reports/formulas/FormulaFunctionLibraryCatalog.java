@@ -7,7 +7,7 @@ import java.util.Set;
  */
 public class FormulaFunctionLibraryCatalog
 {
-    Set<String> functionIdentifiers;
+    Set<String> functionIdentifiers = new java.util.LinkedHashSet<String>();
     String libraryIdentifier;
 
     public FormulaFunctionLibraryCatalog(String text)
@@ -27,6 +27,6 @@ public class FormulaFunctionLibraryCatalog
 
     public void addFunctionIdentifier(String text)
     {
-        // TODO: behaviour
+        this.functionIdentifiers.add(text);
     }
 }

@@ -12,4 +12,9 @@ public class TextNode extends LeafNode
         super(ExpressionNodeType.Text);
         this.text = text;
     }
+
+    public String getText()
+    {
+        return this.text;
+    }
 }

@@ -223,4 +223,9 @@ public class DatabaseField implements IDFField, IDatabaseField
     {
         return false;
     }
+
+    public String getTechnicalName()
+    {
+        return null;
+    }
 }

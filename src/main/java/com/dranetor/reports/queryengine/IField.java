@@ -22,11 +22,14 @@ public interface IField
 
     ValueType getFullValueType();
 
-    long getFieldSize();
+    default int getFieldSize()
+    {
+        return 0;
+    }
 
     long getAttributes();
 
-    default long getPrecision()
+    default int getPrecision()
     {
         return 0;
     }

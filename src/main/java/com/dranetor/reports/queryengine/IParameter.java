@@ -1,9 +1,9 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.sdk.occa.report.data.FieldKind;
+import com.torvevia.reports.datamodel.DFParameterDirection;
 import com.torvevia.reports.datamodel.IDFParameter;
 
 /**
@@ -27,20 +27,23 @@ public interface IParameter extends IField, IDFParameter
 
     boolean isConstantField();
 
-    long getFieldSize();
+    default int getFieldSize()
+    {
+        return 0;
+    }
 
     FieldKind getFieldKind();
 
     String getFullName();
 
-    default long getPrecision()
+    default int getPrecision()
     {
         return 0;
     }
 
     ITable getTable();
 
-    default SortDirection getDirection()
+    default DFParameterDirection getDirection()
     {
         return null;
     }

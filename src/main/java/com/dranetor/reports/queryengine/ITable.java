@@ -6,6 +6,8 @@ import com.torvevia.reports.jdbinterface.common.TableInfo;
 
 /**
  * The itable of the report engine.
+ * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
+ * makes up no results.
  */
 public interface ITable extends IDFTable
 {
@@ -14,7 +16,28 @@ public interface ITable extends IDFTable
      */
     class ResyncChanges
     {
+    public int connectionChanges;
+
+    public int propertyChanges;
+
+    public int fieldChanges;
+
+    public int tableChanges;
+
+    public int parameterChanges;
+
+    public int indexChanges;
+
+    public boolean hasChanges()
+    {
+        return false;
     }
+
+    public boolean isTableRemoved()
+    {
+        return false;
+    }
+}
 
     /**
      * What resynchronising a table covers.

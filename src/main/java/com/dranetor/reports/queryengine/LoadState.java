@@ -1,5 +1,7 @@
 package com.dranetor.reports.queryengine;
 
+import java.util.Map;
+
 /**
  * The load state of the report engine.
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
@@ -15,7 +17,7 @@ public class LoadState
     {
     }
 
-    public Object getEnumNameToValueMap()
+    public Map getEnumNameToValueMap()
     {
         return null;
     }

@@ -3,6 +3,9 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.storage.InputArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.queryengine.collections.IProperties;
+import com.torvevia.reports.datamodel.IDFProperty;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -67,7 +70,7 @@ public class Property implements IProperty
         return attribute;
     }
 
-    public Object getChildPropertiesObject()
+    public IProperties getChildPropertiesObject()
     {
         return null;
     }
@@ -120,8 +123,9 @@ public class Property implements IProperty
         this.localizedName = text;
     }
 
-    public void getChildProperties()
+    public Collection<? extends IDFProperty> getChildProperties()
     {
+        return null;
     }
 
     public List<Property> childProperties;

@@ -17,41 +17,41 @@ public class QEFileFormat
 
     public static final RecordType RecordType_Connection = new RecordType(1);
 
-    public static final Object CollectionType_LogonProperties = null;
+    public static final int CollectionType_LogonProperties = 1;
 
-    public static final Object CollectionType_Properties = null;
+    public static final int CollectionType_Properties = 2;
 
-    public static final Object CollectionType_Tables = null;
+    public static final int CollectionType_Tables = 3;
 
-    public static final Object CollectionType_Parameters = null;
+    public static final int CollectionType_Parameters = 4;
 
-    public static final Object RecordType_BVConnection = null;
+    public static final RecordType RecordType_BVConnection = new RecordType(2);
 
-    public static final RecordType RecordType_QueryInfo = new RecordType(2);
+    public static final RecordType RecordType_QueryInfo = new RecordType(3);
 
-    public static final Object CollectionType_RequiredFields = null;
+    public static final int CollectionType_RequiredFields = 5;
 
-    public static final int CollectionType_SortFields = 1;
+    public static final int CollectionType_SortFields = 6;
 
-    public static final Object CollectionType_GroupFields = null;
+    public static final int CollectionType_GroupFields = 7;
 
-    public static final Object CollectionType_DetailFields = null;
+    public static final int CollectionType_DetailFields = 8;
 
-    public static final int CollectionType_ParameterValues = 2;
+    public static final int CollectionType_ParameterValues = 9;
 
-    public static final Object RecordType_RangeInfo = null;
+    public static final RecordType RecordType_RangeInfo = new RecordType(4);
 
-    public static final Object RecordType_GroupRangeInfo = null;
+    public static final RecordType RecordType_GroupRangeInfo = new RecordType(5);
 
-    public static final Object CollectionType_Links = null;
+    public static final int CollectionType_Links = 10;
 
-    public static final Object RecordType_Table = null;
+    public static final RecordType RecordType_Table = new RecordType(6);
 
-    public static final Object CollectionType_Qualifiers = null;
+    public static final int CollectionType_Qualifiers = 11;
 
-    public static final Object CollectionType_Fields = null;
+    public static final int CollectionType_Fields = 12;
 
-    public static final Object CollectionType_Indexes = null;
+    public static final int CollectionType_Indexes = 13;
 
     public static Object StoreCollectionObjects(Object objectValue, SaveState saveState, Object objectValue2, boolean flag)
     {

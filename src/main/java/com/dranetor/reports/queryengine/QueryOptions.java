@@ -15,11 +15,11 @@ public class QueryOptions
     {
     }
 
-    public Object scrollableCursorRequired;
+    public boolean scrollableCursorRequired;
 
-    public Object bookmarksRequired;
+    public boolean bookmarksRequired;
 
-    public Object caseSensitiveStringData;
+    public boolean caseSensitiveStringData;
 
     public boolean createCompositeRowset;
 
@@ -32,7 +32,7 @@ public class QueryOptions
 
     public boolean useRobustPlan;
 
-    public Object maxRecordsToRead;
+    public int maxRecordsToRead;
 
     public QueryOptions(Session session)
     {

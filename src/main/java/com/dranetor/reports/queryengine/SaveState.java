@@ -2,6 +2,7 @@ package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.A.O;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The save state of the report engine.
@@ -30,7 +31,7 @@ public class SaveState
         return 0;
     }
 
-    public Object getTablesToSaveForConnection(Connection connection)
+    public List getTablesToSaveForConnection(Connection connection)
     {
         return null;
     }
@@ -56,7 +57,7 @@ public class SaveState
     {
     }
 
-    public Object getTableTypeToNameMap()
+    public Map getTableTypeToNameMap()
     {
         return null;
     }

@@ -10,7 +10,7 @@ public class AddTextElementCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int paraIndex, String text, Font fontDesc, Color paraElementColor, int charSpacing, boolean flag)
+    public static AddTextElementCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int paraIndex, String text, Font fontDesc, Color paraElementColor, int charSpacing, boolean flag)
     {
         return new AddTextElementCommand(requestDocument, requestDocument, jrcTextObj, paraIndex, text, fontDesc, paraElementColor, charSpacing, flag);
     }

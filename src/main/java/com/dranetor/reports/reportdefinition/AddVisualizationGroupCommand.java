@@ -7,7 +7,7 @@ public class AddVisualizationGroupCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_vobj, FieldDefinition groupField, int index, String grpChartFeedDefID)
+    public static AddVisualizationGroupCommand CreateCommand(VisualizationObject in_vobj, FieldDefinition groupField, int index, String grpChartFeedDefID)
     {
         return new AddVisualizationGroupCommand(null, in_vobj, groupField, index, grpChartFeedDefID);
     }

@@ -7,7 +7,7 @@ public class AddVisualizationSeriesCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, FieldDefinition group, int sortOrder)
+    public static AddVisualizationSeriesCommand CreateCommand(VisualizationObject visualizationObject, FieldDefinition group, int sortOrder)
     {
         return new AddVisualizationSeriesCommand(null, visualizationObject, group, sortOrder);
     }

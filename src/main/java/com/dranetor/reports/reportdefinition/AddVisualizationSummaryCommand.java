@@ -7,12 +7,12 @@ public class AddVisualizationSummaryCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, SummaryFieldDefinition summaryFieldDefinition, String text)
+    public static AddVisualizationSummaryCommand CreateCommand(VisualizationObject visualizationObject, SummaryFieldDefinition summaryFieldDefinition, String text)
     {
         return new AddVisualizationSummaryCommand(null, visualizationObject, summaryFieldDefinition, text);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, FieldDefinition fieldDefinition, String feedDefId, boolean flag)
+    public static AddVisualizationSummaryCommand CreateCommand(VisualizationObject in_crtVisuObj, FieldDefinition fieldDefinition, String feedDefId, boolean flag)
     {
         return new AddVisualizationSummaryCommand(null, in_crtVisuObj, fieldDefinition, feedDefId, flag);
     }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.enums.AreaPairKind;
 import java.util.List;
 
 /**
@@ -10,8 +11,10 @@ public class Area
     AreaPair areaPair;
     SectionProperties areaProperties;
     String baseName;
+    String name;
     List sections = new java.util.ArrayList();
     boolean header;
+    XmlTag xmlTag;
 
     Area(AreaCode headerCode, AreaPair areaPair)
     {
@@ -32,6 +35,38 @@ public class Area
     public String getBaseName()
     {
         return this.baseName;
+    }
+
+    /**
+     * The kind of the area pair that holds the area.
+     */
+    public AreaPairKind getAreaKind()
+    {
+        return this.areaPair.getAreaPairCode() != null ? this.areaPair.getAreaPairCode().getAreaPairKind() : ReportDefinition.kindOf(this.areaPair);
+    }
+
+    public boolean isGroupArea()
+    {
+        return this.getAreaKind() == AreaPairKind.group;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    /**
+     * A detail area prints in several columns when the definition's multi-column information
+     * gives the details a width.
+     */
+    public boolean isMultiColumnArea()
+    {
+        if (this.getAreaKind() != AreaPairKind.detail || this.areaPair.reportDefinition == null)
+        {
+            return false;
+        }
+        MultiColumnInfo multiColumnInfo = this.areaPair.reportDefinition.getMultiColumnInfo();
+        return multiColumnInfo != null && multiColumnInfo.getDetailWidth() > 0;
     }
 
     public List getSections()

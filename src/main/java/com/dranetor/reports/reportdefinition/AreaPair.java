@@ -37,9 +37,21 @@ public abstract class AreaPair
             return this.groupIndent;
         }
 
+        /**
+         * The place of the group among the report's groups, the outermost first.
+         */
         public int getGroupN()
         {
-            return this.groupN;
+            int index = this.reportDefinition == null ? -1 : this.reportDefinition.getGroupAreaPairs().indexOf(this);
+            return index < 0 ? this.groupN : index;
+        }
+
+        /**
+         * Group level 0 is the report's; the outermost group is level 1.
+         */
+        public int getGroupLevel()
+        {
+            return this.getGroupN() + 1;
         }
 
         public GroupOptions getGroupOptions()
@@ -58,6 +70,16 @@ public abstract class AreaPair
         public GroupAreaPairProperties getGroupProperties()
         {
             return this.groupProperties;
+        }
+
+        public boolean getKeepGroupTogether()
+        {
+            return this.keepGroupTogether;
+        }
+
+        public boolean getRepeatHeader()
+        {
+            return this.repeatHeader;
         }
 
         public void setGroupIndent(int indentSpace)

@@ -9,7 +9,7 @@ public class BuildPushDataReportCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, PushDataReportDescription desc)
+    public static BuildPushDataReportCommand CreateCommand(ReportDocument requestDocument, PushDataReportDescription desc)
     {
         return new BuildPushDataReportCommand(requestDocument, requestDocument, desc);
     }

@@ -9,7 +9,7 @@ public class ChangeEmbeddedFieldPropertiesCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, FieldElement fieldElement, TextObject jrcTextObj, Set eromEmbededFieldPropertiesSet, boolean flag)
+    public static ChangeEmbeddedFieldPropertiesCommand CreateCommand(ReportDocument requestDocument, FieldElement fieldElement, TextObject jrcTextObj, Set eromEmbededFieldPropertiesSet, boolean flag)
     {
         return new ChangeEmbeddedFieldPropertiesCommand(requestDocument, requestDocument, fieldElement, jrcTextObj, eromEmbededFieldPropertiesSet, flag);
     }

@@ -7,7 +7,7 @@ public class ChangeParagraphFormatCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iPara, ParagraphFormat newParaFormat, boolean flag)
+    public static ChangeParagraphFormatCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iPara, ParagraphFormat newParaFormat, boolean flag)
     {
         return new ChangeParagraphFormatCommand(requestDocument, requestDocument, jrcTextObj, iPara, newParaFormat, flag);
     }

@@ -9,7 +9,7 @@ public class ChangeTextFontAndColourCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, Font font, int color, int index, boolean flag)
+    public static ChangeTextFontAndColourCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, Font font, int color, int index, boolean flag)
     {
         return new ChangeTextFontAndColourCommand(requestDocument, requestDocument, jrcTextObj, font, color, index, flag);
     }

@@ -7,7 +7,7 @@ public class ChangeTextObjectPropertiesCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, boolean flag, boolean flag2, int index, boolean flag3)
+    public static ChangeTextObjectPropertiesCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, boolean flag, boolean flag2, int index, boolean flag3)
     {
         return new ChangeTextObjectPropertiesCommand(requestDocument, requestDocument, jrcTextObj, flag, flag2, index, flag3);
     }

@@ -9,7 +9,7 @@ public class ChangeVisualizationGridPropertiesCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, FieldDefinition labelFieldDef, GridDimensionGroupingType dimensionGrouping, String text)
+    public static ChangeVisualizationGridPropertiesCommand CreateCommand(VisualizationObject in_crtVisuObj, FieldDefinition labelFieldDef, GridDimensionGroupingType dimensionGrouping, String text)
     {
         return new ChangeVisualizationGridPropertiesCommand(null, in_crtVisuObj, labelFieldDef, dimensionGrouping, text);
     }

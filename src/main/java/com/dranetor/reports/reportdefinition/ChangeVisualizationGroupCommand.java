@@ -7,7 +7,7 @@ public class ChangeVisualizationGroupCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_vobj, GroupOptionsDescription optionsDesc, int nIndexofFeedDefId, boolean in_bSeries)
+    public static ChangeVisualizationGroupCommand CreateCommand(VisualizationObject in_vobj, GroupOptionsDescription optionsDesc, int nIndexofFeedDefId, boolean in_bSeries)
     {
         return new ChangeVisualizationGroupCommand(null, in_vobj, optionsDesc, nIndexofFeedDefId, in_bSeries);
     }

@@ -9,7 +9,7 @@ public class ChangeVisualizationHighlightsCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, List list)
+    public static ChangeVisualizationHighlightsCommand CreateCommand(VisualizationObject in_crtVisuObj, List list)
     {
         return new ChangeVisualizationHighlightsCommand(null, in_crtVisuObj, list);
     }

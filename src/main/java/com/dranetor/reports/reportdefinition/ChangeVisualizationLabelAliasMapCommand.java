@@ -9,7 +9,7 @@ public class ChangeVisualizationLabelAliasMapCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_crtChartObj, Map labelAliasMap)
+    public static ChangeVisualizationLabelAliasMapCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_crtChartObj, Map labelAliasMap)
     {
         return new ChangeVisualizationLabelAliasMapCommand(requestDocument, requestDocument, in_crtChartObj, labelAliasMap);
     }

@@ -9,7 +9,7 @@ public class ChangeVisualizationPropertiesCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_vobj, Set propertySet)
+    public static ChangeVisualizationPropertiesCommand CreateCommand(VisualizationObject in_vobj, Set propertySet)
     {
         return new ChangeVisualizationPropertiesCommand(null, in_vobj, propertySet);
     }

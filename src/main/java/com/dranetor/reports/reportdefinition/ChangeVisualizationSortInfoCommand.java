@@ -9,7 +9,7 @@ public class ChangeVisualizationSortInfoCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, List sortFields, int trueIndexOfGroup, int index, boolean timeSeriesCreateSeries)
+    public static ChangeVisualizationSortInfoCommand CreateCommand(VisualizationObject visualizationObject, List sortFields, int trueIndexOfGroup, int index, boolean timeSeriesCreateSeries)
     {
         return new ChangeVisualizationSortInfoCommand(null, visualizationObject, sortFields, trueIndexOfGroup, index, timeSeriesCreateSeries);
     }

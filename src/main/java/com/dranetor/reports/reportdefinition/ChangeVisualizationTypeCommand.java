@@ -9,7 +9,7 @@ public class ChangeVisualizationTypeCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_vobj, String graphicID, Set propertySet)
+    public static ChangeVisualizationTypeCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_vobj, String graphicID, Set propertySet)
     {
         return new ChangeVisualizationTypeCommand(requestDocument, requestDocument, in_vobj, graphicID, propertySet);
     }

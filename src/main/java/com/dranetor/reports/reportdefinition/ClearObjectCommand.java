@@ -7,7 +7,7 @@ public class ClearObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject)
+    public static ClearObjectCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject)
     {
         return new ClearObjectCommand(doc, doc, visualizationObject);
     }

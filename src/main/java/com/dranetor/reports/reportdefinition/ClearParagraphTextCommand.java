@@ -7,7 +7,7 @@ public class ClearParagraphTextCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObject, int paraIndex, boolean flag)
+    public static ClearParagraphTextCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObject, int paraIndex, boolean flag)
     {
         return new ClearParagraphTextCommand(requestDocument, requestDocument, jrcTextObject, paraIndex, flag);
     }

@@ -110,9 +110,12 @@ public class DPOMCollection
         return this.savedDataSelectionFormula;
     }
 
-    public void removeField(DatabaseField databaseField)
+    public void removeField(Field field)
     {
-        this.databaseFields.remove(databaseField);
+        this.databaseFields.remove(field);
+        this.sQLExpressionFields.remove(field);
+        this.formulaFields.remove(field);
+        this.otherFields.remove(field);
     }
 
     public void removeFormulaFields()

@@ -23,17 +23,17 @@ public class DatabaseFieldDefinition extends FieldDefinition
 
     public void changed(ChangeType changeType)
     {
-        // TODO: behaviour
+        this.changed(changeType, null);
     }
 
     void discardCachedLongForm()
     {
-        // TODO: behaviour
+        super.discardCachedLongForm();
     }
 
     void dispose()
     {
-        // TODO: behaviour
+        super.dispose();
     }
 
     public IDFField getDatabaseField()

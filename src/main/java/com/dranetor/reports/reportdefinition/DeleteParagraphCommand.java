@@ -7,7 +7,7 @@ public class DeleteParagraphCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int indexToDel, boolean flag)
+    public static DeleteParagraphCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int indexToDel, boolean flag)
     {
         return new DeleteParagraphCommand(requestDocument, requestDocument, jrcTextObj, indexToDel, flag);
     }

@@ -7,7 +7,7 @@ public class DeleteParameterCommand2 extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, String parameterName, boolean flag)
+    public static DeleteParameterCommand2 CreateCommand(ReportDocument requestDocument, String parameterName, boolean flag)
     {
         return new DeleteParameterCommand2(requestDocument, requestDocument, parameterName, flag);
     }

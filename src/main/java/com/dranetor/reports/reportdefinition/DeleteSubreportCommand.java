@@ -7,7 +7,7 @@ public class DeleteSubreportCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument newSubreportDocument, ReportDocument reportDocument, boolean flag)
+    public static DeleteSubreportCommand CreateCommand(ReportDocument newSubreportDocument, ReportDocument reportDocument, boolean flag)
     {
         return new DeleteSubreportCommand(newSubreportDocument, newSubreportDocument, reportDocument, flag);
     }

@@ -7,7 +7,7 @@ public class DeleteTabStopCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iOfPara, int index, boolean flag)
+    public static DeleteTabStopCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iOfPara, int index, boolean flag)
     {
         return new DeleteTabStopCommand(requestDocument, requestDocument, jrcTextObj, iOfPara, index, flag);
     }

@@ -38,7 +38,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public void addSummaryField(SummaryFieldDefinition summaryfielddefinition)
     {
-        // TODO: behaviour
+        this.summaryFieldList.add(summaryfielddefinition);
     }
 
     public boolean getCalculateValueOnChangeOfRecord()
@@ -108,8 +108,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public int getSummaryIndex(SummaryFieldDefinition field)
     {
-        // TODO: behaviour
-        return 0;
+        return this.summaryFieldList.indexOf(field);
     }
 
 

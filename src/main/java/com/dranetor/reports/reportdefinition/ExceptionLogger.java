@@ -1,11 +1,10 @@
 package com.dranetor.reports.reportdefinition;
 
-import java.io.IOException;
 
 public class ExceptionLogger
 {
-    public static void LogException(IOException iOException)
+    public static void LogException(Exception iOException)
     {
-        // TODO: behaviour
+        org.apache.log4j.Logger.getLogger(ExceptionLogger.class).error(iOException.getMessage(), iOException);
     }
 }

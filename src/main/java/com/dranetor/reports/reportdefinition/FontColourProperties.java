@@ -23,6 +23,21 @@ public class FontColourProperties extends FormatProperties<FontColourPropertiesE
         this.fontManager = fontManager;
     }
 
+    /**
+     * A copy of the source's values, formulas, font and colour.
+     */
+    public FontColourProperties(FontColourProperties source)
+    {
+        this(source.fontManager);
+        this.copyFormatProperties(source);
+        this.font = source.font;
+        this.colour = source.colour;
+        this.fontSizeFormula = source.fontSizeFormula;
+        this.fontStrikeOutFormula = source.fontStrikeOutFormula;
+        this.fontStyleFormula = source.fontStyleFormula;
+        this.fontUnderlineFormula = source.fontUnderlineFormula;
+    }
+
     LogicalFont font;
     Color colour;
     FormatFormulaFieldDefinition fontSizeFormula;

@@ -1,6 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.formulas.FormulaDefinition;
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.FormulaField;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.formulas.FormulaContext;
@@ -66,6 +68,19 @@ public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implement
     public Set<FormulaValueType> getAllowedFormulaValueTypes()
     {
         return this.allowedFormulaValueTypes;
+    }
+
+    /**
+     * The formula field of the data processing plan that computes this formula; made once and
+     * then kept.
+     */
+    public FormulaField getDPOMObject() throws DataProcessingException
+    {
+        if (!(super.getDPOMObject() instanceof FormulaField))
+        {
+            this.setDPOMObject(new FormulaField(this.getName(), this.getFormulaForm(), this.getText(), this.getEvaluationType(), this.getFullValueType(), this.getFieldSize(), this));
+        }
+        return (FormulaField) super.getDPOMObject();
     }
 
     public boolean isFormatFormulaField()

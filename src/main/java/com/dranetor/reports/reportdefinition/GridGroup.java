@@ -1,10 +1,28 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.formulas.OperandField;
+import com.priterio.reportformulacomponent.RFCGridGroup;
+
 import com.dranetor.reports.common.TwipSize;
 import java.awt.Color;
 
-public class GridGroup
+public class GridGroup implements RFCGridGroup
 {
+    int groupIndex;
+
+    /**
+     * The field whose values make the instances of the group.
+     */
+    public OperandField getConditionField()
+    {
+        return this.groupCondition == null ? null : this.groupCondition.getConditionField();
+    }
+
+    public int getGroupIndex()
+    {
+        return this.groupIndex;
+    }
+
     FieldObject fieldLabel;
     int fieldLabelHeight;
     int fieldLabelWidth;

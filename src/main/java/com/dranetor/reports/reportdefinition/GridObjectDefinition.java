@@ -1,13 +1,42 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.RFCGridDefinition;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Defines a grid object.
  */
-public abstract class GridObjectDefinition
+public abstract class GridObjectDefinition implements RFCGridDefinition
 {
+    public int getNRowGroups()
+    {
+        return this.rowGroupList.size();
+    }
+
+    public int getNColumnGroups()
+    {
+        return this.columnGroupList.size();
+    }
+
+    /**
+     * The row or column group whose group identifier is the name given.
+     */
+    public GridGroup getGridGroupByName(String name)
+    {
+        List<GridGroup> groups = new ArrayList<GridGroup>(this.rowGroupList);
+        groups.addAll(this.columnGroupList);
+        for (GridGroup group : groups)
+        {
+            if (group.getGroupCondition() != null && name.equals(group.getGroupCondition().getGroupIdentifier()))
+            {
+                return group;
+            }
+        }
+        return null;
+    }
+
     List allCalculatedSummaries;
     GridStyle gridStyle;
     int nSummaries;

@@ -24,7 +24,7 @@ public class GroupNameFieldDefinition extends FieldDefinition
 
     void dispose()
     {
-        // TODO: behaviour
+        super.dispose();
     }
 
     public FieldProperties getFieldProperties()

@@ -4,6 +4,10 @@ import com.dranetor.reports.common.collection.IntegerPairArray;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.torvevia.reports.dpom.GroupingType;
 import com.torvevia.reports.dpom.processingplan.ValueRangeList;
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.Field;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+import com.priterio.sdk.enums.UnspecifiedValuesType;
 import com.dranetor.reports.reportdefinition.AreaPair.GroupAreaPair;
 import com.dranetor.sdk.occa.report.data.GroupOptionsConditionFormulas;
 import com.dranetor.sdk.occa.report.data.IHierarchicalOptions;
@@ -105,6 +109,33 @@ public class GroupOptions implements IGroupOptions
     public int getCondition()
     {
         return this.groupCondition;
+    }
+
+    /**
+     * The group's options in the data processing plan: its condition field, its sort order
+     * formula, its top N information, and whether values that fall in no specified group are
+     * discarded.
+     */
+    public com.torvevia.reports.dpom.processingplan.GroupOptions getDPOMObject(DPOMCollection dpom) throws DataProcessingException
+    {
+        Field primaryConditionField = this.conditionField == null ? null : this.conditionField.getDPOMObject();
+        FormulaFieldBase sortOrderFormula = this.groupSortOrderFormula == null ? null : this.groupSortOrderFormula.getDPOMObject();
+        boolean discardUnspecifiedValues = this.valueRanges != null && this.valueRanges.getUnspecifiedValues() == UnspecifiedValuesType.discardValues;
+        return new com.torvevia.reports.dpom.processingplan.GroupOptions(primaryConditionField, sortOrderFormula, this.topNInfo, discardUnspecifiedValues);
+    }
+
+    public FieldDefinition getPrimaryConditionField()
+    {
+        return this.conditionField;
+    }
+
+    /**
+     * A hierarchical group is also conditioned on the parent ID field; other groups have no second
+     * condition field.
+     */
+    public FieldDefinition getSecondaryConditionField()
+    {
+        return this.groupedHierarchically ? this.parentIDField : null;
     }
 
     public FieldDefinition getConditionField()

@@ -16,7 +16,7 @@ public class GroupValueGridDefinition extends StandardValueGridDefinition
 
     public void addSummaryField(SummaryFieldDefinition summaryFieldDefinition)
     {
-        // TODO: behaviour
+        this.summaryFieldList.add(summaryFieldDefinition);
     }
 
     public int getContainingGroupLevel()

@@ -50,6 +50,8 @@ public interface IDataSourceManager
 
     boolean hasSavedData();
 
+    boolean isPartialResultSet();
+
     boolean isUsingDummyValues();
 
     void removeBlobFieldPicture(DatabaseFieldDefinition toBeMappedField);

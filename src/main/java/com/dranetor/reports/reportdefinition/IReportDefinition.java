@@ -27,6 +27,11 @@ public interface IReportDefinition
         {
             this.fieldsInUse.add(fieldDef);
         }
+
+        public void clearFieldsInUse()
+        {
+            this.fieldsInUse.clear();
+        }
     }
 
     ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated);
@@ -36,6 +41,10 @@ public interface IReportDefinition
     Section findSectionByName(String sectionName);
 
     StyleSetDefinition getStyleSetDefinition();
+
+    RowsetManager getRowsetManager();
+
+    String getReportName();
 
     SubreportObject getSubreportByDocument(ReportDocument subreportDocument);
 
@@ -51,15 +60,15 @@ public interface IReportDefinition
 
     List<String> fetchAffectedSQLExpressions(List<IDFField> sourceFields);
 
-    StringComparisonMethod fetchStringComparison();
+    java.util.Comparator<String> fetchStringComparison();
 
     boolean fieldIsInUse(FieldDefinition field);
 
-    List findGroupsSortFields(int aGroupingLevel);
+    List<SortField> findGroupsSortFields(int aGroupingLevel);
 
     ParameterFieldDefinition findParameterFieldDefinitionByName(String name);
 
-    List getActiveReportAlertsByGroupLevel(int groupLevel);
+    List<ReportAlert> getActiveReportAlertsByGroupLevel(int groupLevel);
 
     List getAllActiveGroupAlerts();
 
@@ -81,7 +90,7 @@ public interface IReportDefinition
 
     FormulaFieldDefinition getGroupSelectionFormula();
 
-    List getGroupSortFields();
+    List<SortField> getGroupSortFields();
 
     InteractiveSortManager getInteractiveSortManager();
 
@@ -113,7 +122,7 @@ public interface IReportDefinition
 
     FormulaFieldDefinition getRecordSelectionFormula();
 
-    List getRecordSortFields();
+    List<SortField> getRecordSortFields();
 
     ReportAlert getReportAlertByName(String inputAlertName);
 
@@ -121,7 +130,25 @@ public interface IReportDefinition
 
     ReportOptions getReportOptions();
 
-    AreaPair getReportPair();
+    AreaPair.ReportAreaPair getReportPair();
+
+    AreaPair.PageAreaPair getPagePair();
+
+    AreaPair.DetailAreaPair getDetailPair();
+
+    MultiColumnInfo getMultiColumnInfo();
+
+    RptrMetaInfo getRptrMetaInfo();
+
+    void invalidateFieldsInUse();
+
+    ReportObjectReference objectToReference(ReportObject reportObject);
+
+    ReportObject referenceToObject(ReportObjectReference objectReference);
+
+    void setLinkOrderingEnforced(boolean flag);
+
+    void setPromptService(IPromptService promptService);
 
     ReportPartBookmark getReportPartBookmark();
 

@@ -14,7 +14,7 @@ public class ImportSubreportDocumentCommand extends ReportCommand
         return this.subreportDocumentChild;
     }
 
-    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, String subreportName, ReportDocument newSubreportDocument)
+    public static ImportSubreportDocumentCommand CreateCommand(ReportDocument mainReportDocument, String subreportName, ReportDocument newSubreportDocument)
     {
         return new ImportSubreportDocumentCommand(mainReportDocument, mainReportDocument, subreportName, newSubreportDocument);
     }

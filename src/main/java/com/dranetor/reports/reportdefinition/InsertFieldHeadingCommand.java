@@ -12,7 +12,7 @@ public class InsertFieldHeadingCommand extends ReportCommand
 
     ReportObjectReference objectRef;
 
-    public static ReportCommand CreateCommand(ReportDocument doc, Section section, String name, TwipRect bounds, String headerText, AlignmentType alignment, String text)
+    public static InsertFieldHeadingCommand CreateCommand(ReportDocument doc, Section section, String name, TwipRect bounds, String headerText, AlignmentType alignment, String text)
     {
         return new InsertFieldHeadingCommand(doc, doc, section, name, bounds, headerText, alignment, text);
     }

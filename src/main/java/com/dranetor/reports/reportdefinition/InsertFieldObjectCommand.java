@@ -13,7 +13,7 @@ public class InsertFieldObjectCommand extends ReportCommand
 
     ReportObjectReference objectRef;
 
-    public static ReportCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, LogicalFont lf, Section detailSection, TwipRect bounds, boolean flag, Color color)
+    public static InsertFieldObjectCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, LogicalFont lf, Section detailSection, TwipRect bounds, boolean flag, Color color)
     {
         return new InsertFieldObjectCommand(doc, doc, fieldDef, lf, detailSection, bounds, flag, color);
     }

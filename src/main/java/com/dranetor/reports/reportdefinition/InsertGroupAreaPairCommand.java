@@ -13,7 +13,7 @@ public class InsertGroupAreaPairCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, int groupLevel, int groupCondition, SortDirection direction, boolean keepTogether, boolean repeatHeader, boolean flag)
+    public static InsertGroupAreaPairCommand CreateCommand(ReportDocument doc, FieldDefinition fieldDef, int groupLevel, int groupCondition, SortDirection direction, boolean keepTogether, boolean repeatHeader, boolean flag)
     {
         return new InsertGroupAreaPairCommand(doc, fieldDef, groupLevel, groupCondition, direction, keepTogether, repeatHeader, flag);
     }

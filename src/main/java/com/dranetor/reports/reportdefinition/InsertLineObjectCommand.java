@@ -13,7 +13,7 @@ public class InsertLineObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, Section section, TwipRect fullLineBounds, Section section2, TwipPoint end, String text, LineStyle lineStyle, LineWidthType lineWidthType, Color color, boolean flag)
+    public static InsertLineObjectCommand CreateCommand(ReportDocument doc, Section section, TwipRect fullLineBounds, Section section2, TwipPoint end, String text, LineStyle lineStyle, LineWidthType lineWidthType, Color color, boolean flag)
     {
         return new InsertLineObjectCommand(doc, doc, section, fullLineBounds, section2, end, text, lineStyle, lineWidthType, color, flag);
     }

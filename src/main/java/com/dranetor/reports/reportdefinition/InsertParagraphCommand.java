@@ -7,7 +7,7 @@ public class InsertParagraphCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, ParagraphFormat newParaFormat, int index, boolean flag)
+    public static InsertParagraphCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, ParagraphFormat newParaFormat, int index, boolean flag)
     {
         return new InsertParagraphCommand(requestDocument, requestDocument, jrcTextObj, newParaFormat, index, flag);
     }

@@ -7,7 +7,7 @@ public class InsertSectionCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, Area area, int index)
+    public static InsertSectionCommand CreateCommand(ReportDocument doc, Area area, int index)
     {
         return new InsertSectionCommand(doc, doc, area, index);
     }

@@ -9,7 +9,7 @@ public class InsertSubreportObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, Section sectionObject, TwipRect innerRect, ReportDocument subreportDocument, boolean subreportEnableOnDemand, String subreportName, boolean flag)
+    public static InsertSubreportObjectCommand CreateCommand(ReportDocument mainReportDocument, Section sectionObject, TwipRect innerRect, ReportDocument subreportDocument, boolean subreportEnableOnDemand, String subreportName, boolean flag)
     {
         return new InsertSubreportObjectCommand(mainReportDocument, mainReportDocument, sectionObject, innerRect, subreportDocument, subreportEnableOnDemand, subreportName, flag);
     }

@@ -15,7 +15,7 @@ public class InsertSummaryCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, SectionCode sectionCode, FieldDefinition summarizedField, SummaryOperation summaryOperation, FieldDefinition secondSummarizedField, int summaryOperationParameter, int index, boolean percentageSummary, boolean flag, LogicalFont font, Object colour)
+    public static InsertSummaryCommand CreateCommand(ReportDocument doc, SectionCode sectionCode, FieldDefinition summarizedField, SummaryOperation summaryOperation, FieldDefinition secondSummarizedField, int summaryOperationParameter, int index, boolean percentageSummary, boolean flag, LogicalFont font, Object colour)
     {
         return new InsertSummaryCommand(doc, sectionCode, summarizedField, summaryOperation, secondSummarizedField, summaryOperationParameter, index, percentageSummary, flag, font, colour);
     }

@@ -9,7 +9,7 @@ public class InsertTabStopCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iOfPara, AlignmentType jrcAlign, int xOffset, boolean flag)
+    public static InsertTabStopCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, int iOfPara, AlignmentType jrcAlign, int xOffset, boolean flag)
     {
         return new InsertTabStopCommand(requestDocument, requestDocument, jrcTextObj, iOfPara, jrcAlign, xOffset, flag);
     }

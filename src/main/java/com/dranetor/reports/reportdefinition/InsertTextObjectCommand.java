@@ -9,7 +9,7 @@ public class InsertTextObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, Section section, TwipRect rect, Object name)
+    public static InsertTextObjectCommand CreateCommand(ReportDocument requestDocument, Section section, TwipRect rect, Object name)
     {
         return new InsertTextObjectCommand(requestDocument, requestDocument, section, rect, name);
     }

@@ -7,7 +7,7 @@ public class InsertVisualizationObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, Section destSection, Object value, String name, Object description, ValueGridType gridType)
+    public static InsertVisualizationObjectCommand CreateCommand(ReportDocument doc, Section destSection, Object value, String name, Object description, ValueGridType gridType)
     {
         return new InsertVisualizationObjectCommand(doc, doc, destSection, value, name, description, gridType);
     }

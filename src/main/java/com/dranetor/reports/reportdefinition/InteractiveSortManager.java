@@ -66,18 +66,18 @@ public class InteractiveSortManager
     }
 
     /**
-     * The field objects of the field that control a sort, at the level given where the flag is
+     * The names of the field objects of the field that control a sort, at the level given where the flag is
      * set, at every level otherwise.
      */
-    public List<ReportObject> getISortControlObjects(FieldDefinition field, boolean flag, int index)
+    public List<String> getISortControlObjects(FieldDefinition field, boolean flag, int index)
     {
-        List<ReportObject> objects = new ArrayList<ReportObject>();
+        List<String> objects = new ArrayList<String>();
         for (Map.Entry<String, SortControl> entry : this.sortControls.entrySet())
         {
             ReportObject object = this.findObject(entry.getKey());
             if (object instanceof FieldObject && ((FieldObject) object).getFieldDefinition() == field && (!flag || entry.getValue().level == index))
             {
-                objects.add(object);
+                objects.add(entry.getKey());
             }
         }
         return objects;

@@ -7,7 +7,7 @@ public class LinkVisualizationToCrosstabObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, CrossTabObject crossTabObject, ValueGridOrientation orientation, boolean isWide, String fid1, String fid2)
+    public static LinkVisualizationToCrosstabObjectCommand CreateCommand(VisualizationObject visualizationObject, CrossTabObject crossTabObject, ValueGridOrientation orientation, boolean isWide, String fid1, String fid2)
     {
         return new LinkVisualizationToCrosstabObjectCommand(null, visualizationObject, crossTabObject, orientation, isWide, fid1, fid2);
     }

@@ -7,7 +7,7 @@ public class LinkVisualizationToReportGroupsCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject visualizationObject, int startGroupIndex, int nGroups, String primaryFeedDefinitionID, String secondaryFeedDefinitionID)
+    public static LinkVisualizationToReportGroupsCommand CreateCommand(VisualizationObject visualizationObject, int startGroupIndex, int nGroups, String primaryFeedDefinitionID, String secondaryFeedDefinitionID)
     {
         return new LinkVisualizationToReportGroupsCommand(null, visualizationObject, startGroupIndex, nGroups, primaryFeedDefinitionID, secondaryFeedDefinitionID);
     }

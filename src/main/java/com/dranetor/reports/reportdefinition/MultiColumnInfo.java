@@ -9,12 +9,20 @@ public class MultiColumnInfo
     boolean formatGroupsWithMultipleColumns;
     int horizontalGap;
     int verticalGap;
+    String headerString;
+    String footerString;
+    boolean repeatedGroupHeader;
 
     MultiColumnInfo(String headerString, String footerString, int width, int group, int horizontalGap, int verticalGap, DetailPrintingDirection detailPrintingDirection, boolean repeatedGroupHeader)
     {
+        this.headerString = headerString;
+        this.footerString = footerString;
+        this.detailWidth = width;
+        this.formatGroupsWithMultipleColumns = group != 0;
         this.horizontalGap = horizontalGap;
         this.verticalGap = verticalGap;
-        this.formatGroupsWithMultipleColumns = repeatedGroupHeader;
+        this.direction = detailPrintingDirection;
+        this.repeatedGroupHeader = repeatedGroupHeader;
     }
 
     public int getDetailWidth()

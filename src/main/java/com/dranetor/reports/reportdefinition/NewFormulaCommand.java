@@ -11,7 +11,7 @@ public class NewFormulaCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument reportDoc, String mappingFormulaName, String mappingFormulaText, Syntax syntax, NullTreatment nullTreatment, FormulaValueType targetFvt)
+    public static NewFormulaCommand CreateCommand(ReportDocument reportDoc, String mappingFormulaName, String mappingFormulaText, Syntax syntax, NullTreatment nullTreatment, FormulaValueType targetFvt)
     {
         return new NewFormulaCommand(reportDoc, reportDoc, mappingFormulaName, mappingFormulaText, syntax, nullTreatment, targetFvt);
     }

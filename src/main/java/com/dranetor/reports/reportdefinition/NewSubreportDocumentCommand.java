@@ -14,7 +14,7 @@ public class NewSubreportDocumentCommand extends ReportCommand
         return this.subreportDocumentChild;
     }
 
-    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, String subreportName)
+    public static NewSubreportDocumentCommand CreateCommand(ReportDocument mainReportDocument, String subreportName)
     {
         return new NewSubreportDocumentCommand(mainReportDocument, mainReportDocument, subreportName);
     }

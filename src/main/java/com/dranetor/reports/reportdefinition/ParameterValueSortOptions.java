@@ -1,17 +1,27 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.dranetor.reports.common.StringComparisonMethod;
-import com.dranetor.reports.queryengine.collections.SortFields;
+import java.util.Comparator;
 
+/**
+ * How the default values of a parameter are sorted: the method, whether by description, and for
+ * strings the comparison that orders them.
+ */
 public class ParameterValueSortOptions
 {
     boolean sortBasedOnDesc;
     SortMethod sortMethod;
+    Comparator<String> stringComparator;
+
+    ParameterValueSortOptions(SortMethod sortMethod, boolean sortBasedOnDesc, Comparator<String> stringComparator)
+    {
+        this.sortMethod = sortMethod;
+        this.sortBasedOnDesc = sortBasedOnDesc;
+        this.stringComparator = stringComparator;
+    }
 
     static ParameterValueSortOptions Create(SortMethod sortMethod, boolean sortBasedOnDesc)
     {
-        // TODO: behaviour
-        return null;
+        return new ParameterValueSortOptions(sortMethod, sortBasedOnDesc, null);
     }
 
     public boolean getSortBasedOnDesc()
@@ -24,16 +34,8 @@ public class ParameterValueSortOptions
         return this.sortMethod;
     }
 
-    SortFields sortFields;
-
-    public static ParameterValueSortOptions CreateStringSortOptions(SortMethod sortMethod, boolean sortBasedOnDesc, StringComparisonMethod stringComparisonMethod)
+    public static ParameterValueSortOptions CreateStringSortOptions(SortMethod sortMethod, boolean sortBasedOnDesc, Comparator<String> stringComparator)
     {
-        // TODO: behaviour
-        return null;
-    }
-
-    public SortFields getSortFields()
-    {
-        return this.sortFields;
+        return new ParameterValueSortOptions(sortMethod, sortBasedOnDesc, stringComparator);
     }
 }

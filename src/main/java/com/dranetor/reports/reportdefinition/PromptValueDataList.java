@@ -28,8 +28,7 @@ public class PromptValueDataList
 
     public int size()
     {
-        // TODO: behaviour
-        return 0;
+        return this.valueList.size();
     }
 
     PromptValueDataList(ValueType baseValueType)
@@ -38,6 +37,7 @@ public class PromptValueDataList
 
     public void add(CrystalValue crystalValue, String text)
     {
-        // TODO: behaviour
+        this.valueList.add(crystalValue);
+        this.descriptionList.add(text);
     }
 }

@@ -9,7 +9,7 @@ public class ReorderParameterCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, List newOrderedFields)
+    public static ReorderParameterCommand CreateCommand(ReportDocument requestDocument, List newOrderedFields)
     {
         return new ReorderParameterCommand(requestDocument, requestDocument, newOrderedFields);
     }

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import java.util.Collections;
+
 import com.torvevia.reports.dpom.processingplan.RecordAlert;
 import java.util.List;
 
@@ -17,6 +19,7 @@ public class ReportAlert
     RecordAlert dPOMObject;
     String defaultMessage;
     String alertMessage;
+    final List<ReportDefinition> dependents = new java.util.ArrayList<ReportDefinition>();
     int groupLevel;
     String name;
     ReportDefinition reportDefinition;
@@ -29,14 +32,27 @@ public class ReportAlert
         this.reportDefinition = reportDefinition;
     }
 
+    /**
+     * Sorts the alerts by their names, ignoring case.
+     */
+    @SuppressWarnings("unchecked")
     public static void SortReportAlerts(List reportAlerts)
     {
-        // TODO: behaviour
+        Collections.sort((List<ReportAlert>) reportAlerts, new java.util.Comparator<ReportAlert>()
+        {
+            public int compare(ReportAlert a, ReportAlert b)
+            {
+                return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
+            }
+        });
     }
 
     public void addDependent(ReportDefinition reportDefinition)
     {
-        // TODO: behaviour
+        if (!this.dependents.contains(reportDefinition))
+        {
+            this.dependents.add(reportDefinition);
+        }
     }
 
     public FormulaFieldDefinition getAlertConditionFormula()

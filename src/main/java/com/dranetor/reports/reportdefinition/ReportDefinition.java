@@ -10,6 +10,8 @@ import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.QueryInfoManager;
 import java.util.ArrayList;
 import java.util.Collection;
+import com.dranetor.reports.common.StringUtil;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -35,16 +37,27 @@ public class ReportDefinition implements IReportDefinition
     boolean secondPassCrossTabObjects;
     boolean reportStructureChanging;
     boolean dataModelChanging;
+    boolean bXMLUseUniqueNames;
+    FormulaFieldDefinition groupSearchFormula;
+    boolean isOldHyperlink;
+    boolean keepImageColourDepth;
+    boolean needToVerifyForDbDriverUpgrade;
+    int pageWidthMultiplier;
+    int previewPanelWidth;
+    FormulaFieldDefinition recordSearchFormula;
+    XmlTag reportXmlTag;
+    RowsetManager rowsetManager;
+    String xmlPrologText;
     boolean mappingFields;
     List allActiveGroupAlerts;
     boolean alwaysSortLocally;
     boolean autoUpdateMargins;
-    List burstingIndexFieldList;
+    List burstingIndexFields;
     ReportDocument document;
     IFieldManager fieldManager;
     Set<FieldDefinition> fieldsInUseByCanvasSnapShot;
     FormulaFieldDefinition groupSelectionFormula;
-    List groupSortFields;
+    List<SortField> groupSortFields;
     InteractiveSortManager iSortManager;
     List<ReportAlert> reportAlertList = new ArrayList<ReportAlert>();
     boolean viewOnDemandSubreportsOption;
@@ -62,13 +75,13 @@ public class ReportDefinition implements IReportDefinition
     IPromptService promptService;
     QueryInfoManager queryInfoManager;
     FormulaFieldDefinition recordSelectionFormula;
-    List recordSortFields;
+    List<SortField> recordSortFields;
     IReportDataFoundation reportDataFoundation;
     ReportOptions reportOptions;
-    AreaPair reportPair;
     ReportPartBookmark reportPartBookmark;
     FormulaFieldDefinition savedDataSelectionFormula;
-    IReportDefinition.SavingLoadingSupportInfo savingLoadingSupportInfo;
+    IReportDefinition.SavingLoadingSupportInfo savingLoadingSupportInfo = new IReportDefinition.SavingLoadingSupportInfo();
+    boolean linkOrderingEnforced;
     boolean showAllHeaders;
     boolean showTriggeredAlerts;
     List<SubreportObject> subreportObjects;
@@ -98,7 +111,42 @@ public class ReportDefinition implements IReportDefinition
 
     public void assignNamesToObjectsIfNeeded()
     {
-        // TODO: behaviour
+        java.util.Set<String> names = new java.util.HashSet<String>();
+        for (Section section : this.getSections())
+        {
+            if (section.getReportObjects() != null)
+            {
+                for (ReportObject object : section.getReportObjects())
+                {
+                    if (object.getName() != null)
+                    {
+                        names.add(object.getName().toLowerCase());
+                    }
+                }
+            }
+        }
+        // An object without a name is named after its kind and the first number that no other
+        // object of the report has with that name: Text1, Field2 and so on.
+        for (Section section : this.getSections())
+        {
+            if (section.getReportObjects() != null)
+            {
+                for (ReportObject object : section.getReportObjects())
+                {
+                    if (object.getName() == null || object.getName().length() == 0)
+                    {
+                        String base = object.getClass().getSimpleName().replace("Object", "");
+                        int n = 1;
+                        while (names.contains((base + n).toLowerCase()))
+                        {
+                            ++n;
+                        }
+                        object.name = base + n;
+                        names.add((base + n).toLowerCase());
+                    }
+                }
+            }
+        }
     }
 
     public void checkForConsistency(boolean flag)
@@ -222,6 +270,48 @@ public class ReportDefinition implements IReportDefinition
         return allSections.get(objectReference.sectionN).referenceToObject(objectReference);
     }
 
+    /**
+     * The reference to the object: its section's place among the report's sections and its place
+     * among that section's objects; null where the report does not hold it.
+     */
+    public ReportObjectReference objectToReference(ReportObject reportObject)
+    {
+        List<Section> allSections = this.getSections();
+        for (int sectionN = 0; sectionN < allSections.size(); sectionN++)
+        {
+            List<ReportObject> objects = allSections.get(sectionN).reportObjects;
+            int objectN = objects == null ? -1 : objects.indexOf(reportObject);
+            if (objectN >= 0)
+            {
+                ReportObjectReference reference = new ReportObjectReference();
+                reference.sectionN = sectionN;
+                reference.objectN = objectN;
+                return reference;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drops the sets of fields in use, so that they are worked out again when next asked for.
+     */
+    public void invalidateFieldsInUse()
+    {
+        this.fieldsInUseSnapShot = null;
+        this.fieldsInUseByCanvasSnapShot = null;
+        this.fieldsInUseForDataSourceMapping = null;
+    }
+
+    public void setLinkOrderingEnforced(boolean flag)
+    {
+        this.linkOrderingEnforced = flag;
+    }
+
+    public void setPromptService(IPromptService promptService)
+    {
+        this.promptService = promptService;
+    }
+
     public void removeAllSubreports()
     {
         if (this.subreportObjects != null)
@@ -264,7 +354,7 @@ public class ReportDefinition implements IReportDefinition
         // TODO: behaviour
     }
 
-    public void setGroupSortFields(List groupSortFields)
+    public void setGroupSortFields(List<SortField> groupSortFields)
     {
         this.groupSortFields = groupSortFields;
     }
@@ -289,7 +379,7 @@ public class ReportDefinition implements IReportDefinition
         this.readOnly = isReadOnly;
     }
 
-    public void setRecordSortFields(List recordSortFields)
+    public void setRecordSortFields(List<SortField> recordSortFields)
     {
         this.recordSortFields = recordSortFields;
     }
@@ -390,13 +480,18 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
-    public StringComparisonMethod fetchStringComparison()
+    /**
+     * The order of strings in the report: in its locale, with or without regard to case as its
+     * options say.
+     */
+    public Comparator<String> fetchStringComparison()
     {
+        StringComparisonMethod method = this.stringComparisonMethod == null ? StringComparisonMethod.caseSensitive : this.stringComparisonMethod;
         if (this.reportOptions != null && this.reportOptions.getStringComparisonMethod() != null)
         {
-            return this.reportOptions.getStringComparisonMethod();
+            method = this.reportOptions.getStringComparisonMethod();
         }
-        return this.stringComparisonMethod == null ? StringComparisonMethod.caseSensitive : this.stringComparisonMethod;
+        return StringUtil.getStringComparator(this.getLocale(), method != StringComparisonMethod.caseInsensitive);
     }
 
     public boolean fieldIsInUse(FieldDefinition field)
@@ -404,10 +499,24 @@ public class ReportDefinition implements IReportDefinition
         return (this.fieldsInUseSnapShot != null && this.fieldsInUseSnapShot.contains(field)) || !field.getDependencyList().isEmpty();
     }
 
-    public List findGroupsSortFields(int aGroupingLevel)
+    /**
+     * The group sort fields that sort the groups of the given level: those on summaries computed
+     * at that level.
+     */
+    public List<SortField> findGroupsSortFields(int aGroupingLevel)
     {
-        // TODO: behaviour
-        return null;
+        List<SortField> sortFields = new ArrayList<SortField>();
+        if (this.groupSortFields != null)
+        {
+            for (SortField sortField : this.groupSortFields)
+            {
+                if (sortField.getField() instanceof SummaryFieldDefinitionBase && ((SummaryFieldDefinitionBase) sortField.getField()).getGroupLevel() == aGroupingLevel)
+                {
+                    sortFields.add(sortField);
+                }
+            }
+        }
+        return sortFields;
     }
 
     public ParameterFieldDefinition findParameterFieldDefinitionByName(String name)
@@ -418,7 +527,7 @@ public class ReportDefinition implements IReportDefinition
     /**
      * The active alerts that are evaluated at the given group level.
      */
-    public List getActiveReportAlertsByGroupLevel(int groupLevel)
+    public List<ReportAlert> getActiveReportAlertsByGroupLevel(int groupLevel)
     {
         List<ReportAlert> alerts = new ArrayList<ReportAlert>();
         for (ReportAlert alert : this.reportAlertList)
@@ -458,7 +567,7 @@ public class ReportDefinition implements IReportDefinition
 
     public List getBurstingIndexFieldList()
     {
-        return this.burstingIndexFieldList;
+        return this.burstingIndexFields;
     }
 
     public ReportDocument getDocument()
@@ -481,7 +590,7 @@ public class ReportDefinition implements IReportDefinition
         return this.groupSelectionFormula;
     }
 
-    public List getGroupSortFields()
+    public List<SortField> getGroupSortFields()
     {
         return this.groupSortFields;
     }
@@ -591,7 +700,7 @@ public class ReportDefinition implements IReportDefinition
         return this.recordSelectionFormula;
     }
 
-    public List getRecordSortFields()
+    public List<SortField> getRecordSortFields()
     {
         return this.recordSortFields;
     }
@@ -618,9 +727,29 @@ public class ReportDefinition implements IReportDefinition
         return this.reportOptions;
     }
 
-    public AreaPair getReportPair()
+    public AreaPair.ReportAreaPair getReportPair()
     {
-        return this.reportPair;
+        return (AreaPair.ReportAreaPair) this.getAreaPair(AreaPairKind.report, -1);
+    }
+
+    public AreaPair.PageAreaPair getPagePair()
+    {
+        return (AreaPair.PageAreaPair) this.getAreaPair(AreaPairKind.page, -1);
+    }
+
+    public AreaPair.DetailAreaPair getDetailPair()
+    {
+        return (AreaPair.DetailAreaPair) this.getAreaPair(AreaPairKind.detail, -1);
+    }
+
+    public MultiColumnInfo getMultiColumnInfo()
+    {
+        return this.multiColumnInfo;
+    }
+
+    public RptrMetaInfo getRptrMetaInfo()
+    {
+        return this.rptrMetaInfo;
     }
 
     public ReportPartBookmark getReportPartBookmark()
@@ -639,6 +768,11 @@ public class ReportDefinition implements IReportDefinition
     }
 
     StyleSetDefinition styleSetDefinition = new StyleSetDefinition();
+
+    public RowsetManager getRowsetManager()
+    {
+        return this.rowsetManager;
+    }
 
     public StyleSetDefinition getStyleSetDefinition()
     {
@@ -766,9 +900,35 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
+    private boolean isGroupIdentifierUsedByOther(GroupAreaPair groupAreaPair, String identifier)
+    {
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            if (group != groupAreaPair && identifier.equals(group.getGroupIdentifier()))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Gives the group another identifier where one of the other groups has its identifier.
+     */
     public void checkUniqueGroupIdentifier(GroupAreaPair groupAreaPair)
     {
-        // TODO: behaviour
+        GroupOptions options = groupAreaPair.getGroupOptions();
+        if (options == null || options.groupIdentifier == null)
+        {
+            return;
+        }
+        String identifier = options.groupIdentifier;
+        int n = 1;
+        while (this.isGroupIdentifierUsedByOther(groupAreaPair, identifier))
+        {
+            identifier = options.groupIdentifier + "_" + n++;
+        }
+        options.groupIdentifier = identifier;
     }
 
     public void clearAnalysisObjectsContainingField(DatabaseFieldDefinition toBeMappedField)

@@ -16,18 +16,26 @@ public class ReportFormulaClient implements IReportFormulaClient
         return this.reportDefinition;
     }
 
+    /**
+     * The identifier of the group that a node of the group tree is an instance of: the group of
+     * the node's level.
+     */
     public String getGroupIdentifier(IContextNode node)
     {
-        // TODO: behaviour
-        return null;
+        int level = node.fetchGroupPath().getGroupLevel();
+        if (level == 0 || level > this.reportDefinition.getNGroupAreaPairs())
+        {
+            return null;
+        }
+        return this.reportDefinition.getNthGroupAreaPair(level - 1).getGroupIdentifier();
     }
 
     FormulaVariableManager globalVariableManager;
 
     public IGroupOptions getGroupOptions(String groupIdentifier)
     {
-        // TODO: behaviour
-        return null;
+        AreaPair areaPair = this.reportDefinition.getAreaPairByIdentifier(groupIdentifier);
+        return areaPair instanceof AreaPair.GroupAreaPair ? ((AreaPair.GroupAreaPair) areaPair).getGroupOptions() : null;
     }
 
     public FormulaVariableManager getGlobalVariableManager()

@@ -14,8 +14,25 @@ public class ReportObjectReference
     int sectionN;
     int summaryN;
 
+    int sectionCode;
+    int groupLevel;
+    int sectionIndex;
+    int memberIndex;
+    int memberAlias;
+
+    /**
+     * A reference by section code, group level and index within the area, as value grid keys store
+     * it; it names no place among the report's sections.
+     */
     public ReportObjectReference(int sectionCode, int groupLevel, int sectionIndex, int objectIndex, int memberIndex, int memberAlias)
     {
+        this.sectionCode = sectionCode;
+        this.groupLevel = groupLevel;
+        this.sectionIndex = sectionIndex;
+        this.objectN = objectIndex;
+        this.memberIndex = memberIndex;
+        this.memberAlias = memberAlias;
+        this.sectionN = -1;
     }
 
     ReportObjectReference()

@@ -1,6 +1,9 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
 import com.torvevia.reports.dpom.processingplan.ConvertDateTimeType;
+import com.torvevia.reports.dpom.processingplan.ProcessingOptions;
+import java.util.Locale;
 import com.dranetor.reports.common.StringComparisonMethod;
 
 public class ReportOptions
@@ -139,6 +142,28 @@ public class ReportOptions
     }
 
     StringComparisonMethod stringComparisonMethod;
+    boolean suppressData;
+
+    public void setIsSuppressData(boolean flag)
+    {
+        this.suppressData = flag;
+    }
+
+    /**
+     * The options that every context of the report's processing plan is processed with.
+     */
+    public ContextProcessingOptions getContextProcessingOptions(Locale locale)
+    {
+        return new ContextProcessingOptions(locale, this.stringComparisonMethod, this.convertDatabaseNullToDefaultOption, this.convertOtherNullsToDefaultOption, this.selectDistinctRecordsOption);
+    }
+
+    /**
+     * The options of the whole processing plan; the report sets no bound on the records processed.
+     */
+    public ProcessingOptions getProcessingOptions()
+    {
+        return new ProcessingOptions(0, this.suppressData);
+    }
 
     public StringComparisonMethod getStringComparisonMethod()
     {

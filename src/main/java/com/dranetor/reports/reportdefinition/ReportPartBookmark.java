@@ -1,7 +1,5 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.torvevia.visualization.dataexchange.DataContext;
-
 /**
  * The bookmark of a report part: the object and data context that it points to.
  */
@@ -12,7 +10,6 @@ public class ReportPartBookmark extends FormatProperties<ReportPartBookmarkEnum>
         super(ReportPartBookmarkEnum.class);
     }
 
-    DataContext dataContext;
     ReportDefinition reportDefinition;
     ReportObject reportObject;
 
@@ -23,9 +20,9 @@ public class ReportPartBookmark extends FormatProperties<ReportPartBookmarkEnum>
         this.reportObject = reportObject;
     }
 
-    public DataContext getDataContext()
+    public String getDataContext()
     {
-        return this.dataContext;
+        return getStringPropertyValue(ReportPartBookmarkEnum.dataContext);
     }
 
     public String getObjectName()

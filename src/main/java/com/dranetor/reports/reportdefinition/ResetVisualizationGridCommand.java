@@ -7,7 +7,7 @@ public class ResetVisualizationGridCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(VisualizationObject in_crtVisuObj, ValueGridType gridType)
+    public static ResetVisualizationGridCommand CreateCommand(VisualizationObject in_crtVisuObj, ValueGridType gridType)
     {
         return new ResetVisualizationGridCommand(null, in_crtVisuObj, gridType);
     }

@@ -25,7 +25,7 @@ public class SQLExpressionFieldDefinition extends FieldDefinition
 
     void dispose()
     {
-        // TODO: behaviour
+        super.dispose();
     }
 
     public int getFieldSize()
@@ -45,7 +45,7 @@ public class SQLExpressionFieldDefinition extends FieldDefinition
 
     public void setSQLIsValid()
     {
-        // TODO: behaviour
+        this.sQLValid = true;
     }
 
     public void setText(String expression)

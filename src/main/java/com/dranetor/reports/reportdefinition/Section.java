@@ -10,6 +10,8 @@ import com.dranetor.reports.reportdefinition.RulerDefinition.Vertical;
 public class Section implements IReportObjectContainer
 {
     Area area;
+    boolean bVertRuler;
+    XmlTag xmlTag;
     SectionProperties sectionProperties;
     AreaPair areaPair;
     int groupLevel;
@@ -34,7 +36,12 @@ public class Section implements IReportObjectContainer
 
     public void addReportObject(ReportObject reportObject)
     {
-        // TODO: behaviour
+        if (this.reportObjects == null)
+        {
+            this.reportObjects = new java.util.ArrayList<ReportObject>();
+        }
+        this.reportObjects.add(reportObject);
+        reportObject.section = this;
     }
 
     public Area getArea()

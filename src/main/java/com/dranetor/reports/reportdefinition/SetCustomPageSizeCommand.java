@@ -9,7 +9,7 @@ public class SetCustomPageSizeCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, TwipSize customSize, int dmPageSize)
+    public static SetCustomPageSizeCommand CreateCommand(ReportDocument doc, TwipSize customSize, int dmPageSize)
     {
         return new SetCustomPageSizeCommand(doc, doc, customSize, dmPageSize);
     }

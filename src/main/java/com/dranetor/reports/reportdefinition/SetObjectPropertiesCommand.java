@@ -12,7 +12,7 @@ public class SetObjectPropertiesCommand extends AggregatableChangeObjectCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject, Collection collection, boolean flag)
+    public static SetObjectPropertiesCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject, Collection collection, boolean flag)
     {
         return new SetObjectPropertiesCommand(doc, doc, visualizationObject, collection, flag);
     }

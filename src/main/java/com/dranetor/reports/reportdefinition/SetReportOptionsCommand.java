@@ -7,7 +7,7 @@ public class SetReportOptionsCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, ReportOptionsDescription reportOptionsDescription)
+    public static SetReportOptionsCommand CreateCommand(ReportDocument requestDocument, ReportOptionsDescription reportOptionsDescription)
     {
         return new SetReportOptionsCommand(requestDocument, requestDocument, reportOptionsDescription);
     }

@@ -9,7 +9,7 @@ public class SetReportPartBookmarkCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, Set reportPartBookmarks)
+    public static SetReportPartBookmarkCommand CreateCommand(ReportDocument requestDocument, Set reportPartBookmarks)
     {
         return new SetReportPartBookmarkCommand(requestDocument, requestDocument, reportPartBookmarks);
     }

@@ -7,7 +7,7 @@ public class SetStoredXMLExportFormatsCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument requestDocument, XsltInfo xsltInfo)
+    public static SetStoredXMLExportFormatsCommand CreateCommand(ReportDocument requestDocument, XsltInfo xsltInfo)
     {
         return new SetStoredXMLExportFormatsCommand(requestDocument, requestDocument, xsltInfo);
     }

@@ -7,7 +7,7 @@ public class SetSubreportObjectInfoCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument mainReportDocument, SubreportObject subreportObject, String subreportName, boolean subreportEnableOnDemand)
+    public static SetSubreportObjectInfoCommand CreateCommand(ReportDocument mainReportDocument, SubreportObject subreportObject, String subreportName, boolean subreportEnableOnDemand)
     {
         return new SetSubreportObjectInfoCommand(mainReportDocument, mainReportDocument, subreportObject, subreportName, subreportEnableOnDemand);
     }

@@ -9,9 +9,12 @@ public class SortField
     FieldDefinition field;
     SortDirection sortDirection;
 
+    /**
+     * Adds the sorted field and what it depends on.
+     */
     public void buildDependencyFieldSet(Set<FieldDefinition> dependencies, DependencyFieldSetOptions options)
     {
-        // TODO: behaviour
+        FieldDefinition.BuildDependencyFieldSet(this.field, dependencies, options);
     }
 
     public Sort getDPOMObject(DPOMCollection dpom)
@@ -37,9 +40,12 @@ public class SortField
 
     SortField(FieldDefinition fieldDefinition, SortDirection direction)
     {
+        this.field = fieldDefinition;
+        this.sortDirection = direction;
     }
 
     public SortField(SummaryFieldDefinition updatedSummary, SortDirection dir)
     {
+        this((FieldDefinition) updatedSummary, dir);
     }
 }

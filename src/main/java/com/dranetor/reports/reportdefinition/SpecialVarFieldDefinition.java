@@ -20,7 +20,7 @@ public class SpecialVarFieldDefinition extends FieldDefinition
 
     void dispose()
     {
-        // TODO: behaviour
+        super.dispose();
     }
 
     public SpecialVarFieldType getSpecialVarFieldType()
@@ -35,8 +35,19 @@ public class SpecialVarFieldDefinition extends FieldDefinition
 
     public boolean shouldNeverStore()
     {
-        // TODO: behaviour
-        return false;
+        // The field manager makes these five after the numbered special fields; a saved report
+        // holds no index for them.
+        switch (this.specialVarFieldType)
+        {
+        case inRepeatedGroupHeader:
+        case onFirstRecord:
+        case onLastRecord:
+        case drillDownGroupLevel:
+        case hierarchicalIndent:
+            return true;
+        default:
+            return false;
+        }
     }
 
     SpecialVarFieldDefinition(FieldManagerBase fieldManager, SpecialVarFieldType svfType)

@@ -15,18 +15,24 @@ public abstract class StandardValueGridDefinition extends ValueGridDefinition
     /**
      * Maps a grouping of the grid to a feed of the chart.
      */
+    @SuppressWarnings("unchecked")
     public VisualizationDataMapper.VisualizationDimensionMapRecord addDimension(String dimensionFeedDefID, ValueGridDefinition.GridDimensionGroupingType groupingType, int index, String fieldName)
     {
-        // TODO: behaviour
-        return null;
+        VisualizationDataMapper.VisualizationDimensionMapRecord record = new VisualizationDataMapper.VisualizationDimensionMapRecord();
+        record.feedDefID = dimensionFeedDefID;
+        this.visualizationDimensionMapRecords.add(record);
+        return record;
     }
 
     /**
      * Maps a summary of the grid to a feed of the chart.
      */
+    @SuppressWarnings("unchecked")
     public VisualizationDataMapper.VisualizationMeasureMapRecord addMeasure(String measureFeedDefID, VisualizationDataMapper.ValueGridMeasure measure, int index, String fieldName)
     {
-        // TODO: behaviour
-        return null;
+        VisualizationDataMapper.VisualizationMeasureMapRecord record = new VisualizationDataMapper.VisualizationMeasureMapRecord();
+        record.feedDefID = measureFeedDefID;
+        this.visualizationMeasureMapRecords.add(record);
+        return record;
     }
 }

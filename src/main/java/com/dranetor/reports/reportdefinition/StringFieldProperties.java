@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.sdk.enums.TextInterpretationType;
 import com.dranetor.reports.common.FieldFetchException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -53,7 +54,7 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
 
     LineSpacingType lineSpacingType;
     ReadingOrderType readingOrder;
-    Object textInterpretation;
+    TextInterpretationType textInterpretation;
 
     public StringFieldProperties()
     {
@@ -105,9 +106,14 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
         setIntPropertyValue(StringFieldPropertiesEnum.rightIndent, index);
     }
 
-    public void setTextInterpretation(Object value)
+    public void setTextInterpretation(TextInterpretationType value)
     {
         this.textInterpretation = value;
+    }
+
+    public TextInterpretationType getTextInterpretation()
+    {
+        return this.textInterpretation;
     }
 
     void store(ReportArchive archive, ReportDefinition definition)

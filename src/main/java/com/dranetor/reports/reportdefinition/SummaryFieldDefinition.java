@@ -40,6 +40,14 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return this.areaPair;
     }
 
+    /**
+     * The group level of the area pair that the summary is computed for.
+     */
+    public int getGroupLevel()
+    {
+        return this.areaPair == null ? -1 : this.areaPair.getGroupLevel();
+    }
+
     public String getChartExpertForm(boolean flag)
     {
         // TODO: behaviour

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.sdk.enums.TextInterpretationType;
+
 public class TextDefinitionBuilder
 {
     TextDefinition textDefinition = new TextDefinition();
@@ -16,6 +18,16 @@ public class TextDefinitionBuilder
             this.textDefinition.addParagraph(this.currentParagraph);
         }
         this.currentParagraph.addElementAtEnd(textElement);
+    }
+
+    /**
+     * Adds the text as one element in the given font and spacing.
+     * Plain stand-in for interpreted text: no RTF or HTML interpreter is here, so text of any
+     * interpretation is added as it stands.
+     */
+    public void append(String text, FontColourProperties fontColourProperties, int characterSpacing, boolean flag, ReportDefinition reportDefinition, TextInterpretationType textInterpretation)
+    {
+        this.append(new TextElement(text, fontColourProperties, characterSpacing));
     }
 
     /**

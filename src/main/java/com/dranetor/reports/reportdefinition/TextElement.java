@@ -10,6 +10,7 @@ public class TextElement extends ParagraphElement
 
     public TextElement(String rangeNoStartMessage, FontColourProperties tempFCP, int characterSpacing)
     {
+        this.text = rangeNoStartMessage;
         this.fontColour = tempFCP;
         this.characterSpacing = characterSpacing;
     }

@@ -23,8 +23,7 @@ public class TopNGroupInfo implements ITopNGroupInfo
 
     public int getDefaultTopPercentageValue()
     {
-        // TODO: behaviour
-        return 0;
+        return (int) Math.round(this.defaultTopPercentageValue);
     }
 
     public boolean getDiscardOtherGroups()

@@ -26,14 +26,14 @@ public abstract class ValueGridDefinition
     int nGroupOptions;
     int nSeriesOptions;
     int nSummaryFields;
-    List visualizationDimensionMapRecords;
-    List visualizationMeasureMapRecords;
+    List visualizationDimensionMapRecords = new ArrayList();
+    List visualizationMeasureMapRecords = new ArrayList();
     boolean forAllRecords;
     boolean forEachRecord;
     private final List<FieldDefinition> conditionFieldList = new ArrayList<FieldDefinition>();
     List<IGroupOptions> groupOptionsList = new ArrayList<IGroupOptions>();
     List<IGroupOptions> seriesOptionsList = new ArrayList<IGroupOptions>();
-    private final List<SummaryFieldDefinition> summaryFieldList = new ArrayList<SummaryFieldDefinition>();
+    final List<SummaryFieldDefinition> summaryFieldList = new ArrayList<SummaryFieldDefinition>();
 
     public ValueGridDefinition.GridDimensionGroupingType getDimensionGroupingType()
     {

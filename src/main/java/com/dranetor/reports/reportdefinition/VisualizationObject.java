@@ -13,8 +13,9 @@ public class VisualizationObject extends AnalysisObject
         BusinessGraphics;
         public static Provider fromGraphicID(String graphicId)
         {
-            // TODO: behaviour
-            return null;
+            // The graphics of business graphics charts are named under "pfjgraphics/"; other
+            // graphics have no provider of their own here.
+            return graphicId != null && graphicId.startsWith("pfjgraphics") ? BusinessGraphics : null;
         }
     }
 

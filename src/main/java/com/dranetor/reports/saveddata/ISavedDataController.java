@@ -50,9 +50,15 @@ public interface ISavedDataController
 
     void finishLoadingFromExternalData() throws SavedDataException;
 
-    boolean loadFromExternalData(IRecordProvider recordProvider) throws SavedDataException;
+    default boolean loadFromExternalData(IRecordProvider recordProvider) throws SavedDataException
+    {
+        return false;
+    }
 
-    Object loadFromExternalData(DataSourceInfo dataSourceInfo) throws SavedDataException;
+    default Object loadFromExternalData(DataSourceInfo dataSourceInfo) throws SavedDataException
+    {
+        return null;
+    }
 
     int recycle(int value) throws SavedDataException;
 
@@ -96,7 +102,10 @@ public interface ISavedDataController
 
     boolean hasTriggeredAlerts(int value);
 
-    boolean loadFromExternalData(Object objectValue) throws SavedDataException;
+    default boolean loadFromExternalData(Object objectValue) throws SavedDataException
+    {
+        return false;
+    }
 
     default void handleStateChangesFromExternalData(BDPProcessingState bDPProcessingState, BDPStateChange bDPStateChange, Object objectValue, GlobalFormulaState.Snapshot snapshot) throws SavedDataException
     {

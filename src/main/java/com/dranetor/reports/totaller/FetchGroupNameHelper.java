@@ -3,14 +3,14 @@ package com.dranetor.reports.totaller;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.saveddata.saveddata.DataView;
-import com.torvevia.reports.dpom.IGroupOptions;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
 
 /**
  * Works out the group condition value and the group name value of a group.
  */
 public class FetchGroupNameHelper
 {
-    public static FormulaValue DetermineGroupConditionValue(DataView.GroupNameRow groupNameRow, IGroupOptions groupOptions, boolean printingTime, Object convertDatabaseNullToDefaultOption, Object convertOtherNullsToDefaultOption)
+    public static FormulaValue DetermineGroupConditionValue(DataView.GroupNameRow groupNameRow, com.torvevia.reports.dpom.IGroupOptions groupOptions, boolean printingTime, Object convertDatabaseNullToDefaultOption, Object convertOtherNullsToDefaultOption)
     {
         // TODO: behaviour
         return null;
@@ -33,16 +33,16 @@ public class FetchGroupNameHelper
      * The name of a group: the value of its group name formula where it has one, else its
      * condition value.
      */
-    public static FormulaValue DetermineGroupNameValue(CrystalValue crystalValue, CrystalValue crystalValue2, FormulaValue groupNameFormulaValue, IGroupOptions groupOptions, boolean othersGroup)
+    public static FormulaValue DetermineGroupNameValue(CrystalValue crystalValue, CrystalValue crystalValue2, CrystalValue groupNameFormulaValue, IGroupOptions groupOptions, boolean othersGroup)
     {
-        if (groupNameFormulaValue != null)
+        if (groupNameFormulaValue instanceof FormulaValue)
         {
-            return groupNameFormulaValue;
+            return (FormulaValue) groupNameFormulaValue;
         }
         return DetermineGroupConditionValue(crystalValue, crystalValue2, groupOptions, othersGroup);
     }
 
-    public static FormulaValue DetermineGroupNameValue(DataView.GroupNameRow groupNameRow, IGroupOptions groupOptions, boolean printingTime, Object convertDatabaseNullToDefaultOption, Object convertOtherNullsToDefaultOption)
+    public static FormulaValue DetermineGroupNameValue(DataView.GroupNameRow groupNameRow, com.torvevia.reports.dpom.IGroupOptions groupOptions, boolean printingTime, Object convertDatabaseNullToDefaultOption, Object convertOtherNullsToDefaultOption)
     {
         // TODO: behaviour
         return null;

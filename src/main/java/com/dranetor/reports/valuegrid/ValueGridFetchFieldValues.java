@@ -1,5 +1,9 @@
 package com.dranetor.reports.valuegrid;
 
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
+
 import com.dranetor.reports.formulas.FormulaContext;
 import com.dranetor.reports.common.StringComparisonMethod;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
@@ -15,6 +19,25 @@ public class ValueGridFetchFieldValues implements FormulaContext
     GlobalFormulaState globalFormulaState;
     Locale locale;
     StringComparisonMethod stringComparisonMethod;
+    IValueGrid valueGrid;
+    int row;
+    int column;
+    CrossTabObject crossTab;
+
+    ValueGridFetchFieldValues()
+    {
+    }
+
+    /**
+     * The context of a cell of the grid: the values of the grid's summaries in that cell.
+     */
+    ValueGridFetchFieldValues(IValueGrid valueGrid, int row, int column, CrossTabObject crossTab)
+    {
+        this.valueGrid = valueGrid;
+        this.row = row;
+        this.column = column;
+        this.crossTab = crossTab;
+    }
 
     public GlobalFormulaState getGlobalFormulaState()
     {
@@ -39,21 +62,57 @@ public class ValueGridFetchFieldValues implements FormulaContext
         return this.stringComparisonMethod;
     }
 
+    /**
+     * The index of the row (or column, where the flag is false) whose groups, from the
+     * outermost on, have the condition values given; -1 where there is none.
+     */
     public long getRowColPathIndexOf(FormulaValue[] actualArguments, boolean flag)
     {
-        // TODO: behaviour
-        return 0L;
+        int n = flag ? this.valueGrid.getNRows() : this.valueGrid.getNColumns();
+        for (int i = 0; i < n; ++i)
+        {
+            GroupPath path = this.valueGrid.getGroupPath(i, flag);
+            if (path == null || path.getGroupLevel() != actualArguments.length)
+            {
+                continue;
+            }
+            boolean same = true;
+            for (int level = 1; level <= actualArguments.length && same; ++level)
+            {
+                Object value = this.valueGrid.fetchAssociatedValue(path.getLevelGroupPath(level), flag);
+                same = value instanceof CrystalValue && actualArguments[level - 1] != null
+                       && CrystalValue.compare((CrystalValue) value, actualArguments[level - 1], null) == 0;
+            }
+            if (same)
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
+    /**
+     * The value of a summary of the grid in the current cell; other fields have none here.
+     */
     public FormulaValue getCurValue(OperandField field)
     {
-        // TODO: behaviour
+        if (this.valueGrid == null || this.crossTab == null)
+        {
+            return null;
+        }
+        for (int plane = 0; plane < this.crossTab.getNSummaries() && plane < this.valueGrid.getNValuesPerCell(); ++plane)
+        {
+            if (this.crossTab.getNthSummaryField(plane) == field)
+            {
+                Object value = this.valueGrid.fetchCellValue(this.row, this.column, plane);
+                return value instanceof FormulaValue ? (FormulaValue) value : null;
+            }
+        }
         return null;
     }
 
     public boolean isCurValueNull(OperandField field)
     {
-        // TODO: behaviour
-        return false;
+        return this.getCurValue(field) == null;
     }
 }

@@ -107,7 +107,8 @@ public abstract class AbstractSection extends Section2 implements ObjectContaine
 
     public ReportDocument2 getReportDocument()
     {
-        return null;
+        ReportDocument4 report = getReport();
+        return report == null ? null : report.getDocument();
     }
 
     public void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.ReportElement;
+import com.jalrolor.reports.common.ReportElement;
 import com.jalrolor.reports.core.ReportParams;
 import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.core.UpdateKind;
@@ -674,7 +674,7 @@ public class AreaPair2 extends ReportElement
             stream.endRecord();
         }
 
-        final boolean isReportArea()
+        public final boolean isReportArea()
         {
             return true;
         }
@@ -1040,6 +1040,44 @@ public class AreaPair2 extends ReportElement
         public int getAreaIndex()
         {
             return this.areaPairCode.getIndex() + 1;
+        }
+
+        @Override
+        public int getLevel()
+        {
+            return this.getGroupLevel();
+        }
+
+        private final java.util.List<ConditionSettings> dependents = new java.util.ArrayList<ConditionSettings>();
+
+        /**
+         * A running total's condition that resets or evaluates on this group.
+         */
+        void addDependent(ConditionSettings condition)
+        {
+            if (!this.dependents.contains(condition))
+            {
+                this.dependents.add(condition);
+            }
+        }
+
+        void removeDependent(ConditionSettings condition)
+        {
+            this.dependents.remove(condition);
+        }
+
+        @Override
+        public boolean isHierarchical()
+        {
+            return this.groupOptions != null && this.groupOptions.isHierarchical();
+        }
+
+        /**
+         * The group's index is its level.
+         */
+        public int getGroupIndex()
+        {
+            return this.getGroupLevel();
         }
 
         public int getGroupLevel()
@@ -1465,5 +1503,89 @@ public class AreaPair2 extends ReportElement
                 return INSTANCE;
             }
         }
+    }
+
+    public ReportDocument4 getReport()
+    {
+        return this.getReportContext();
+    }
+
+    public boolean hasSections()
+    {
+        return (this.primaryAreaSet != null && this.primaryAreaSet.getSectionCount() > 0)
+            || (this.secondaryAreaSet != null && this.secondaryAreaSet.getSectionCount() > 0);
+    }
+
+    // The data engine and the field manager call the members below under these names.
+
+    private final java.util.List<SummaryField2> summaries = new java.util.ArrayList<SummaryField2>();
+
+    /**
+     * The summaries that total this pair's area.
+     */
+    public void addSummary(SummaryField2 summary)
+    {
+        if (!this.summaries.contains(summary))
+        {
+            this.summaries.add(summary);
+        }
+    }
+
+    public void removeSummary(SummaryField2 summary)
+    {
+        this.summaries.remove(summary);
+    }
+
+    public void collectFields(Set forest, DependencyFlags analysis_flags)
+    {
+        this.collectAreas(forest, analysis_flags);
+    }
+
+    public ReportArea getHeaderArea()
+    {
+        return this.primaryAreaSet;
+    }
+
+    public ReportArea getFooterArea()
+    {
+        return this.secondaryAreaSet;
+    }
+
+    public boolean isGroupAreaPair()
+    {
+        return this.isGroup();
+    }
+
+    public boolean isReportArea()
+    {
+        return this instanceof ReportAreaPair;
+    }
+
+    public boolean isDetailArea()
+    {
+        return this instanceof DetailAreaPair;
+    }
+
+    /**
+     * The group level of the pair: the report pair stands above every group, the detail pair
+     * below the last one.
+     */
+    public int getLevel()
+    {
+        if (this instanceof DetailAreaPair && this.reportContext != null)
+        {
+            return this.reportContext.getGroupCount();
+        }
+        return -1;
+    }
+
+    public int getGroupLevel()
+    {
+        return this.getLevel();
+    }
+
+    public boolean isHierarchical()
+    {
+        return false;
     }
 }

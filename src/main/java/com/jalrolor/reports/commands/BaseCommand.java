@@ -17,6 +17,7 @@ public abstract class BaseCommand extends Command2
     {
         super(reportDocument2, text);
         this.object = object;
+        captureReference();
     }
 
     public boolean isOptional()
@@ -99,11 +100,6 @@ public abstract class BaseCommand extends Command2
         return this.object;
     }
 
-    public int indexOfSection(AbstractSection abstractSection)
-    {
-        return getSectionIndex(abstractSection);
-    }
-
     public Object getFormatContext()
     {
         return null;
@@ -121,5 +117,52 @@ public abstract class BaseCommand extends Command2
 
     protected BaseCommand()
     {
+    }
+
+    // The target's place in the report, taken when the command is made.
+
+    protected ObjectReference originalReference;
+    protected ObjectReference target;
+
+    /**
+     * Records where the target object is now, so that the command can find it again.
+     */
+    protected void captureReference()
+    {
+        ReportObject2 object = getTarget();
+        if (object != null && object.getSection() != null)
+        {
+            this.originalReference = referenceTo(object);
+            this.target = this.originalReference;
+        }
+    }
+
+    public ObjectReference referenceTo(ReportObject2 object)
+    {
+        AbstractSection section = object.getSection();
+        return new ObjectReference(indexOfSection(section), section.indexOfObject(object));
+    }
+
+    public ReportObject2 resolveObject(ObjectReference reference)
+    {
+        AbstractSection section = getSectionAt(reference.sectionNumber);
+        return section == null ? null : section.getObjectAt(reference.objectIndex);
+    }
+
+    public AbstractSection resolveSection(int sectionNumber)
+    {
+        return getSectionAt(sectionNumber);
+    }
+
+    /**
+     * Takes the object out of the section it is in.
+     */
+    public void removeFromSection(ReportObject2 object)
+    {
+        AbstractSection section = object.getSection();
+        if (section != null)
+        {
+            section.deleteObject(object);
+        }
     }
 }

@@ -1240,4 +1240,11 @@ public abstract class BaseProperties {
 	 * Binds the linked formulas to the field the owning object shows.
 	 */
 	void setField(FormulaField3 field) { applyTo(field); }
+
+	public void collectFields(Set rowSets, DependencyFlags flags) { collectProperties(rowSets, flags); }
+
+	/**
+	 * Binds the linked formulas to the report object that owns these properties.
+	 */
+	void bindTo(ReportObject2 reportObject) { applyToContext(reportObject); }
 }

@@ -48,7 +48,6 @@ public class BooleanFormat
 
     public BooleanFormat()
     {
-        return null;
     }
 
     public void writeTo(DataWriter dataWriter)

@@ -18,7 +18,6 @@ public class BooleanItem extends HighlightingItem
 
     public BooleanItem()
     {
-        return null;
     }
 
     @Override

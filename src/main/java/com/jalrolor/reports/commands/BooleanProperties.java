@@ -48,7 +48,6 @@ public class BooleanProperties
 
     public BooleanProperties()
     {
-        return null;
     }
 
     public void writeTo(DataWriter dataWriter)

@@ -27,7 +27,6 @@ public class BorderFormat
 
     public BorderFormat()
     {
-        return null;
     }
 
     public CornerEllipse convertSize(Size size)
@@ -40,15 +39,5 @@ public class BorderFormat
     public void setBounds(int bounds)
     {
         this.bounds = bounds;
-    }
-
-
-    public CornerEllipse convertSize(Size size)
-    {
-        return null;
-    }
-
-    public void setBounds(Object bounds)
-    {
     }
 }

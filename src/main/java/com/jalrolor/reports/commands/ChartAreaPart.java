@@ -114,4 +114,16 @@ public abstract class ChartAreaPart extends ReportObject2
     {
         return null;
     }
+
+    private ObjectState state;
+
+    public ObjectState getState()
+    {
+        return this.state;
+    }
+
+    void setState(ObjectState state)
+    {
+        this.state = state;
+    }
 }

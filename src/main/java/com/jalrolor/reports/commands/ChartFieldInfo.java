@@ -1,27 +1,9 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.io.BinaryWriter;
-
+/**
+ * The chart information a data record of a chart carries; the data browser's chart record
+ * implements it.
+ */
 public interface ChartFieldInfo
 {
-    boolean hasInfo();
-
-    void write(BinaryWriter binarywriter, ReportDocument2 ireportdocument) throws FormatException;
-
-    void setChartPart(ChartPart chartPart);
-
-    Object getDefinition();
-
-    Object getKey();
-
-    void setLoaded(boolean loaded);
-
-    boolean isRendered();
-
-    Object getCachedImage();
-
-    void setHasInfo(boolean hasInfo);
-
-    void setKey(Object key);
 }

@@ -84,7 +84,6 @@ public abstract class ChildList
 
     public ChildList()
     {
-        return null;
     }
 
     public boolean isEnabled()

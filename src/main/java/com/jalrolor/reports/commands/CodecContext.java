@@ -1,34 +1,17 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
-import java.util.List;
+import com.jalrolor.reports.core.io.SerializationException2;
 
-public class CodecContext implements ReadContext
+/**
+ * The field manager as the area pairs use it while they are written and read: it writes a
+ * formula's reference and reads it back.
+ */
+public interface CodecContext extends ReadContext
 {
-    public void write(AreaSpacing areaSpacing, BinaryWriter binaryWriter)
-    {
-    }
+    void write(AreaSpacing areaSpacing, BinaryWriter binaryWriter) throws FormatException, SerializationException2;
 
-    public Object read(BinaryReader binaryReader)
-    {
-        return null;
-    }
-
-    @Override
-    public void setNames(List<String> list)
-    {
-    }
-
-    @Override
-    public CustomFunctionField createCustomFunctionField(String name) throws ReportModificationException2
-    {
-        return null;
-    }
-
-    @Override
-    public OLAPGridSummaryField getSettings()
-    {
-        return null;
-    }
+    FormulaField3 read(BinaryReader binaryReader) throws FormatException, SerializationException2;
 }

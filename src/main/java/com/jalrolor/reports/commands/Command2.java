@@ -239,6 +239,11 @@ public abstract class Command2 implements com.jalrolor.reports.core.Command, com
         return definition == null ? -1 : definition.indexOfSection(section);
     }
 
+    public int indexOfSection(AbstractSection section)
+    {
+        return getSectionIndex(section);
+    }
+
     public AbstractSection findSection(int index)
     {
         return getSectionAt(index);
@@ -252,16 +257,17 @@ public abstract class Command2 implements com.jalrolor.reports.core.Command, com
 
 
 
-    public Object getDataDefinition()
+    public ReportDocument4 getDataDefinition()
     {
-        return null;
+        return getReportDefinition();
     }
 
 
 
-    public Object getFormulaStore()
+    public FieldManager getFormulaStore()
     {
-        return null;
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? null : definition.getFieldManager();
     }
 
 

@@ -1,8 +1,9 @@
 package com.jalrolor.reports.commands;
 
-import com.businessobjects12.reports.crprompting.xiobjectmodel.Prompts;
-
+/**
+ * Holds a filtered set of the report parts it was made for.
+ */
 public interface ComponentHolder
 {
-    Prompts getParts();
+    FilteredSet getParts();
 }

@@ -363,4 +363,87 @@ public abstract interface CrossTabCollection
       return false;
     }
   }
+
+  // The commands and the report engine call the members below on a report definition. The group
+  // area pairs are reached by their group level.
+
+  public abstract FieldManager getFieldManager();
+
+  public abstract FieldManager getReadContext();
+
+  public abstract FieldManager getContext();
+
+  public abstract ReportDocument2 getReportDocument();
+
+  public abstract ReportDocument2 getDocumentInfo();
+
+  public abstract int getGroupCount();
+
+  public abstract int getGroupLevelCount();
+
+  public abstract int getMaxLevel();
+
+  public abstract AreaPair2.GroupAreaPair getGroupAreaPair(int level);
+
+  public abstract AreaPair2.GroupAreaPair getGroupAt(int level);
+
+  public abstract AreaPair2.GroupAreaPair getGroupArea(int level);
+
+  public abstract AreaPair2.GroupAreaPair getGroup(int level);
+
+  public abstract AreaPair2.GroupAreaPair getAreaPair(int level);
+
+  public abstract AreaPair2 getAreaPairAt(int level);
+
+  public abstract int getAreaPairCount();
+
+  public abstract int indexOfAreaPair(AreaPair2 areaPair);
+
+  public abstract AreaPair2 getDefaultAreaPair();
+
+  public abstract AreaPair2.PageAreaPair getPageAreaPair();
+
+  public abstract AreaPair2.DetailAreaPair getDetailAreaPair();
+
+  public abstract AbstractSection getSection(int index);
+
+  public abstract int indexOfSection(Section2 section);
+
+  public abstract boolean hasNoSections();
+
+  public abstract int getCrossTabCount();
+
+  public abstract int getCount();
+
+  public abstract CrossTab getCrossTab(int index);
+
+  public abstract int indexOfCrossTab(CrossTab crossTab);
+
+  public abstract CrossTab findCrossTabByTypeCode(short typeCode);
+
+  public abstract AlertDefinition findAlert(String name);
+
+  public abstract int getAlertCount(boolean includeAll);
+
+  public abstract AlertDefinition getAlert(int index, boolean includeAll);
+
+  public abstract int getSortFieldCount();
+
+  public abstract SortField2 getSortField(int index);
+
+  public abstract int getRecordSortCount();
+
+  public abstract SortField2 getRecordSort(int index);
+
+  public abstract int getGroupSortCount();
+
+  public abstract SortField2 getGroupSort(int index);
+
+  public abstract boolean isFieldUsed(com.jalrolor.reports.reportdefinition.FieldDefinition field);
+
+  public abstract boolean containsField(com.jalrolor.reports.reportdefinition.FieldDefinition field);
+
+  public abstract boolean accepts(SummaryField2 field);
+
+  public abstract boolean isIncluded(SummaryField2 field);
 }

@@ -55,7 +55,6 @@ public abstract class CrossTabElement
 
     public CrossTabElement()
     {
-        return null;
     }
 
     public static CrossTabCell read(BinaryReader binaryReader, GridModel gridModel)

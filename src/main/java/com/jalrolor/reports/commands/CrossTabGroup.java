@@ -26,7 +26,6 @@ public abstract class CrossTabGroup
     public Object height;
     public Object format;
     public Object attributes;
-    public Object location;
     public Object border;
     public Object layer;
     public Object padding;
@@ -37,7 +36,7 @@ public abstract class CrossTabGroup
     private short value;
     private int level;
     private SectionOptions options;
-    private Point location;
+    Point location;
     private ReportContext headerContext;
     private ReportContext footerContext;
     private String name;
@@ -449,7 +448,6 @@ public abstract class CrossTabGroup
 
     public CrossTabGroup()
     {
-        return null;
     }
 
     public boolean isSuppressed()

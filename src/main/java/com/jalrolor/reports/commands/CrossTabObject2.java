@@ -237,9 +237,19 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         return null;
     }
 
-    public Object getSummaryIndex()
+    private int summaryIndex;
+
+    /**
+     * The index summaries of this crosstab are stored under.
+     */
+    public int getSummaryIndex()
     {
-        return null;
+        return this.summaryIndex;
+    }
+
+    void setSummaryIndex(int summaryIndex)
+    {
+        this.summaryIndex = summaryIndex;
     }
 
     public short getBaseTypeCode()

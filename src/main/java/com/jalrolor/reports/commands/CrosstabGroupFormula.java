@@ -1,19 +1,27 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * A crosstab's formula of a group: it knows its crosstab and the group it belongs to.
+ */
 public class CrosstabGroupFormula extends FormatObject
 {
-    private FieldManager fieldManager;
-    private String text;
-    private Message2 message2;
-    private CrosstabContext crosstabContext;
-    private CrosstabGroupInfo crosstabGroupInfo;
+    private final CrosstabContext crosstabContext;
+    private final CrosstabGroupInfo crosstabGroupInfo;
 
-    public CrosstabGroupFormula(FieldManager fieldManager, String text, Message2 message2, CrosstabContext crosstabContext, CrosstabGroupInfo crosstabGroupInfo)
+    public CrosstabGroupFormula(FieldManager fieldManager, String name, FormulaBase.Message2 formulaType, CrosstabContext crosstabContext, CrosstabGroupInfo crosstabGroupInfo)
     {
-        this.fieldManager = fieldManager;
-        this.text = text;
-        this.message2 = message2;
+        super(fieldManager, name, formulaType);
         this.crosstabContext = crosstabContext;
         this.crosstabGroupInfo = crosstabGroupInfo;
+    }
+
+    public CrosstabContext getCrosstabContext()
+    {
+        return this.crosstabContext;
+    }
+
+    public CrosstabGroupInfo getCrosstabGroupInfo()
+    {
+        return this.crosstabGroupInfo;
     }
 }

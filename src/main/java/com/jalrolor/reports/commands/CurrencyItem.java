@@ -17,7 +17,6 @@ public class CurrencyItem extends HighlightingItem
 
     public CurrencyItem()
     {
-        return null;
     }
 
     @Override

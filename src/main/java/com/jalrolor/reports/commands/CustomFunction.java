@@ -1,14 +1,38 @@
 package com.jalrolor.reports.commands;
 
-public class CustomFunction
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.jalrolor.reports.formula.Formula;
+
+/**
+ * A custom function of the report: a named formula with a syntax and a result type.
+ */
+public abstract class CustomFunction extends FormulaField3
 {
-    public Object getSyntax()
+    private Formula.SyntaxType syntax;
+    private FormulaValueType returnType;
+
+    protected CustomFunction(ReportContext2 context)
     {
-        return null;
+        super(context);
     }
 
-    public Object getReturnType()
+    public Formula.SyntaxType getSyntax()
     {
-        return null;
+        return this.syntax;
+    }
+
+    public void setSyntax(Formula.SyntaxType syntax)
+    {
+        this.syntax = syntax;
+    }
+
+    public FormulaValueType getReturnType()
+    {
+        return this.returnType;
+    }
+
+    public void setReturnType(FormulaValueType returnType)
+    {
+        this.returnType = returnType;
     }
 }

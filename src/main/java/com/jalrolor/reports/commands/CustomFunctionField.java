@@ -1,27 +1,42 @@
 package com.jalrolor.reports.commands;
 
-public class CustomFunctionField
+/**
+ * A custom function the field manager keeps for the report, with its name and formula text.
+ */
+public class CustomFunctionField extends CustomFunction
 {
-    private FieldManager fieldManager;
+    private String name;
     private String text;
 
-    public CustomFunctionField(FieldManager fieldManager, String text)
+    public CustomFunctionField(FieldManager fieldManager, String name)
     {
-        this.fieldManager = fieldManager;
+        super(fieldManager);
+        this.name = name;
+    }
+
+    @Override
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public String getText()
+    {
+        return this.text;
+    }
+
+    public void setText(String text)
+    {
         this.text = text;
     }
 
-    public void dispose()
+    /**
+     * Takes the other function's text, syntax and result type; the name stays.
+     */
+    public void copyFrom(CustomFunctionField other)
     {
-    }
-
-    public Object getText()
-    {
-        return null;
-    }
-
-    public Object getSyntax()
-    {
-        return null;
+        this.text = other.text;
+        setSyntax(other.getSyntax());
+        setReturnType(other.getReturnType());
     }
 }

@@ -48,7 +48,6 @@ public class DateFormat2
 
     public DateFormat2()
     {
-        return null;
     }
 
     public void writeTo(DataWriter dataWriter)

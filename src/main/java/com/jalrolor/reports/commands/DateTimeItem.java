@@ -18,7 +18,6 @@ public class DateTimeItem extends HighlightingItem
 
     public DateTimeItem()
     {
-        return null;
     }
 
     @Override

@@ -1,15 +1,12 @@
 package com.jalrolor.reports.commands;
 
-public class ExtendedFormulaField
+/**
+ * A formula of one of the extended kinds, which the field manager makes like any formula.
+ */
+public class ExtendedFormulaField extends FormatObject
 {
-    private FieldManager fieldManager;
-    private String text;
-    private Message2 message2;
-
-    public ExtendedFormulaField(FieldManager fieldManager, String text, Message2 message2)
+    public ExtendedFormulaField(FieldManager fieldManager, String name, FormulaBase.Message2 formulaType)
     {
-        this.fieldManager = fieldManager;
-        this.text = text;
-        this.message2 = message2;
+        super(fieldManager, name, formulaType);
     }
 }

@@ -121,11 +121,6 @@ public abstract class FieldDefinition implements com.jalrolor.reports.reportdefi
 
     private boolean serverAggregatable;
 
-    public boolean isFormula()
-    {
-        return false;
-    }
-
     public void setServerAggregatable(boolean flag)
     {
         this.serverAggregatable = flag;

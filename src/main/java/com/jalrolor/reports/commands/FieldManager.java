@@ -40,7 +40,7 @@ import java.util.UUID;
 
 import org.apache.log4j.Logger;
 
-class FieldManager
+public class FieldManager
   extends FieldManagerBase
 {
   private static final Logger logger;

@@ -12,7 +12,7 @@ import java.util.Map;
 import com.jalrolor.reports.common.archive.ArchiveReader;
 import com.jalrolor.reports.common.archive.ArchiveWriter;
 
-public abstract class FieldManagerBase implements ReportContext2
+public abstract class FieldManagerBase implements ReportContext2, CodecContext
 {
     protected ReportDocument4 reportDefinition;
     protected List groupNameFields = new ArrayList();
@@ -61,121 +61,9 @@ public abstract class FieldManagerBase implements ReportContext2
         return this.reportDefinition;
     }
 
-    public ParameterDefinition findParameterField(String text)
-    {
-        return null;
-    }
-
-    public FormulaField3 findSqlExpressionField(String text)
-    {
-        return null;
-    }
-
-    public FormulaField3 findFormulaField(String text)
-    {
-        return null;
-    }
-
-    public FormulaField3 findRunningTotalField(String text)
-    {
-        return null;
-    }
-
-    public SummaryField2 createSummaryField(AreaPair2 areaPair2, FormulaField3 fieldDefinition, SummaryOperation2 summaryOperation2, FormulaField3 fieldDefinition2, int value, SummaryFieldBase.SummaryScope summaryScope, int value2, boolean flag)
-    {
-        return null;
-    }
-
-    public FormulaField2 findGroupNameField(GroupNameKind groupNameKind, int value)
-    {
-        return null;
-    }
-
     public ReportDocument4 getReport()
     {
         return this.reportDefinition;
-    }
-
-    public FormulaField3 getDatabaseField(int value)
-    {
-        return null;
-    }
-
-    public FormulaField3 getFormulaField(int value, boolean flag, boolean flag2)
-    {
-        return null;
-    }
-
-    public FormulaField3 getRunningTotalField(int value)
-    {
-        return null;
-    }
-
-    public FormulaField3 getSummaryField(int value)
-    {
-        return null;
-    }
-
-    public FormulaField3 getSpecialVarField(int value)
-    {
-        return null;
-    }
-
-    public FormulaField3 getSqlExpressionField(Object object)
-    {
-        return null;
-    }
-
-    public FormulaField3 getGroupNameField(int value)
-    {
-        return null;
-    }
-
-    public FormulaField3 getCustomFunctionField(int value)
-    {
-        return null;
-    }
-
-    public FormulaField3 getParameterField(int value)
-    {
-        return null;
-    }
-
-    public int getSummaryFieldCount()
-    {
-        return 0;
-    }
-
-    public int getRunningTotalFieldCount()
-    {
-        return 0;
-    }
-
-    public void checkCustomFunctionName(String text)
-    {
-    }
-
-    public SummaryField2 getOrCreateSummaryField(SummaryOperation2 summaryOperation2, boolean flag, int value, FormulaField3 fieldDefinition, FormulaField3 fieldDefinition2, AreaPair2 areaPair2, AreaPair2 areaPair22)
-    {
-        return null;
-    }
-
-    public void getOrCreateSpecialVarField(SpecialVarType specialVarType)
-    {
-    }
-
-    public int getSectionInfoCount()
-    {
-        return 0;
-    }
-
-    public SectionInfo getSectionInfo(int value)
-    {
-        return null;
-    }
-
-    public void indexOfSectionInfo(SectionInfo sectionInfo)
-    {
     }
 
     public void addFunctionField(String text)
@@ -196,50 +84,15 @@ public abstract class FieldManagerBase implements ReportContext2
         return null;
     }
 
-    public void writeFormula(Object object, Object object2)
-    {
-    }
-
-    public Object readFormula(Object object)
-    {
-        return null;
-    }
-
     public void writeFieldValue(AreaSpacing areaSpacing, BinaryWriter binaryWriter)
     {
-    }
-
-    public void writeField(FormatObject formatObject, ArchiveWriter archiveWriter)
-    {
-    }
-
-    public Object readField(ArchiveReader archiveReader)
-    {
-        return null;
     }
 
     public void readFieldRefs(List list, BinaryReader binaryReader, FieldContext fieldContext)
     {
     }
 
-    public void writeFormulaReference(AreaSpacing areaSpacing, BinaryWriter binaryWriter)
-    {
-    }
 
-    public DatabaseField findDatabaseField(String text)
-    {
-        return null;
-    }
-
-    public Object findParameterFieldBySourceName(String text)
-    {
-        return null;
-    }
-
-    public FormulaField3 findField(ReportObjectCodec reportObjectCodec)
-    {
-        return null;
-    }
 
     /**
      * Keeps a formula made outside the manager, once.
@@ -292,19 +145,866 @@ public abstract class FieldManagerBase implements ReportContext2
         return codec == null ? null : codec.resolveFormula(this);
     }
 
-    public void addCustomFunction(String name, String text, com.jalrolor.reports.formula.Formula.SyntaxType syntax)
+    // The registry of the report's fields: lookups by name (ignoring case) and by index.
+
+    private static boolean named(Object field, String name)
+    {
+        if (name == null || !(field instanceof FormulaField3))
+        {
+            return false;
+        }
+        FormulaField3 f = (FormulaField3) field;
+        return name.equalsIgnoreCase(f.getName()) || name.equalsIgnoreCase(f.getFormulaForm());
+    }
+
+    public FormatObject findFormulaField(String name)
+    {
+        if (name != null && this.formulaFieldsByName != null)
+        {
+            Object field = this.formulaFieldsByName.get(name.toLowerCase());
+            if (field instanceof FormatObject)
+            {
+                return (FormatObject) field;
+            }
+        }
+        for (Object field : this.formulaFields)
+        {
+            if (field instanceof FormatObject && named(field, name))
+            {
+                return (FormatObject) field;
+            }
+        }
+        return null;
+    }
+
+    public SqlExpressionField findSqlExpressionField(String name)
+    {
+        for (Object field : this.sqlExpressionFields)
+        {
+            if (named(field, name))
+            {
+                return (SqlExpressionField) field;
+            }
+        }
+        return null;
+    }
+
+    public RunningTotalField findRunningTotalField(String name)
+    {
+        for (Object field : this.runningTotalFields)
+        {
+            if (named(field, name))
+            {
+                return (RunningTotalField) field;
+            }
+        }
+        return null;
+    }
+
+    public ParameterDefinition findParameterField(String name)
+    {
+        for (Object field : this.parameterFields)
+        {
+            if (named(field, name))
+            {
+                return (ParameterDefinition) field;
+            }
+        }
+        return null;
+    }
+
+    public ParameterDefinition findParameterFieldBySourceName(String name)
+    {
+        return findParameterField(name);
+    }
+
+    public DatabaseField findDatabaseField(String fullName)
+    {
+        return fullName == null ? null : (DatabaseField) this.databaseFieldsByName.get(fullName.toLowerCase());
+    }
+
+    public FormulaField2 findGroupNameField(GroupNameKind kind, int groupIndex)
+    {
+        for (Object field : this.groupNameFields)
+        {
+            FormulaField2 groupName = (FormulaField2) field;
+            if (groupName.getGroupNameKind() == kind && groupName.getGroupIndex() == groupIndex)
+            {
+                return groupName;
+            }
+        }
+        return null;
+    }
+
+    public DatabaseField getDatabaseField(int index)
+    {
+        return (DatabaseField) this.databaseFields.get(index);
+    }
+
+    /**
+     * Formulas of the kinds stored by type (the index has its high bit set) belong to the objects
+     * that hold them, not to this list.
+     */
+    public FormatObject getFormulaField(int index, boolean flag, boolean flag2)
+    {
+        if ((index & 0x8000) != 0 || index < 0 || index >= this.formulaFields.size())
+        {
+            return null;
+        }
+        return (FormatObject) this.formulaFields.get(index);
+    }
+
+    public RunningTotalField getRunningTotalField(int index)
+    {
+        return (RunningTotalField) this.runningTotalFields.get(index);
+    }
+
+    public int getRunningTotalFieldCount()
+    {
+        return this.runningTotalFields.size();
+    }
+
+    public SummaryField2 getSummaryField(int index)
+    {
+        return (SummaryField2) this.summaryFields.get(index);
+    }
+
+    public int getSummaryFieldCount()
+    {
+        return this.summaryFields.size();
+    }
+
+    public SpecialVarField getSpecialVarField(int index)
+    {
+        return (SpecialVarField) this.specialVarFields.get(index);
+    }
+
+    public SqlExpressionField getSqlExpressionField(int index)
+    {
+        return (SqlExpressionField) this.sqlExpressionFields.get(index);
+    }
+
+    public FormulaField2 getGroupNameField(int index)
+    {
+        return (FormulaField2) this.groupNameFields.get(index);
+    }
+
+    public CustomFunctionField getCustomFunctionField(int index)
+    {
+        return (CustomFunctionField) this.customFunctionFields.get(index);
+    }
+
+    public ParameterDefinition getParameterField(int index)
+    {
+        return (ParameterDefinition) this.parameterFields.get(index);
+    }
+
+    /**
+     * A custom function's name must be new to the report.
+     */
+    public void checkCustomFunctionName(String name) throws ReportModificationException2
+    {
+        if (findCustomFunction(name) != null)
+        {
+            throw new ReportModificationException2(ResourceMessages.getDefault(), "CustomFunctionNameInUse", name);
+        }
+    }
+
+    /**
+     * The special field of the kind, made and registered the first time it is asked for.
+     */
+    public SpecialVarField getOrCreateSpecialVarField(SpecialVarType type)
+    {
+        SpecialFieldKind kind = SpecialFieldKind.forId(type.getValue());
+        SpecialVarField field = getSpecialVarField(kind);
+        if (field == null)
+        {
+            field = new SpecialVarField(this, kind);
+            this.specialVarFields.add(field);
+        }
+        return field;
+    }
+
+    /**
+     * A summary equal to the one asked for is shared; otherwise a new one is registered.
+     */
+    private SummaryField2 share(SummaryField2 candidate)
+    {
+        for (Object field : this.summaryFields)
+        {
+            if (((SummaryField2) field).isSameAs(candidate))
+            {
+                candidate.detach();
+                return (SummaryField2) field;
+            }
+        }
+        this.summaryFields.add(candidate);
+        return candidate;
+    }
+
+    public SummaryField2 getOrCreateSummaryField(SummaryOperation2 operation, boolean percentOf, int count, FormulaField3 summarizedField, FormulaField3 secondField, AreaPair2 areaPair, AreaPair2 percentOfPair)
+    {
+        Mode mode = percentOf ? Mode.CUMULATIVE : Mode.NORMAL;
+        int percentIndex = percentOfPair == null ? 0 : this.reportDefinition == null ? 0 : Math.max(0, this.reportDefinition.indexOfAreaPair(percentOfPair));
+        return share(new SummaryField2(this, areaPair, summarizedField, operation, secondField, count, Scope.DEFAULT, percentIndex, mode));
+    }
+
+    public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, SummaryFieldBase.SummaryScope scope, int percentOfLevel, boolean percentOf)
+    {
+        Mode mode = percentOf ? Mode.CUMULATIVE : Mode.NORMAL;
+        SummaryField2 summary = share(new SummaryField2(this, areaPair, summarizedField, operation, secondField, count, Scope.DEFAULT, percentOfLevel, mode));
+        summary.setSummaryScope(scope);
+        summary.setPercentOfLevel(percentOfLevel);
+        return summary;
+    }
+
+    /**
+     * The summary of a section's object bank with these values, shared with an equal one.
+     */
+    public SummaryField2 getSummaryField(AreaPair2 areaPair, SummaryOperation2 operation, int rangeIndex, FormulaField3 summarizedField, int percentIndex, FormulaField3 secondField, Scope scope, Mode mode)
+    {
+        return share(new SummaryField2(this, areaPair, summarizedField, operation, secondField, rangeIndex, scope, percentIndex, mode));
+    }
+
+    // The members below are the field manager's own; the read context calls them.
+
+    abstract boolean isInUse(FormulaField3 field);
+
+    public abstract FormulaField2 getOrCreateGroupNameField(GroupNameKind kind, int groupIndex);
+
+    public abstract void writeFieldDefinition(FormulaField3 field, BinaryWriter writer) throws FormatException, SerializationException2;
+
+    public abstract FormulaField3 readFieldReference(com.jalrolor.reports.core.io.InputStreamReader2 reader) throws FormatException, SerializationException2;
+
+    public abstract FormatObject getOrCreateFormulaField(String name, FormulaBase.Message2 formulaType);
+
+    public abstract OLAPGridSummaryField getDataSettings();
+
+    // The read context: what loading a report and the commands ask of the report's fields.
+
+    private boolean readOnly;
+    private List<String> names = new ArrayList<String>();
+    private final List<ReportItem> items = new ArrayList<ReportItem>();
+    private final Map<String, String> options = new HashMap<String, String>();
+
+    public FormulaField3 findFieldByName(String name)
+    {
+        FormulaField3 field = findFormulaField(name);
+        if (field == null)
+        {
+            field = findDatabaseField(name);
+        }
+        if (field == null)
+        {
+            field = findParameterField(name);
+        }
+        if (field == null)
+        {
+            field = findSqlExpressionField(name);
+        }
+        if (field == null)
+        {
+            field = findRunningTotalField(name);
+        }
+        return field;
+    }
+
+    public FormulaField3 findFieldByKey(String key)
+    {
+        return decodeFieldSpec(key);
+    }
+
+    public SummaryField2 addObject(SortBinding sortBinding)
+    {
+        FormulaField3 field = sortBinding == null ? null : sortBinding.resolveFormula(this);
+        return field instanceof SummaryField2 ? share((SummaryField2) field) : null;
+    }
+
+    public SummaryField2 addGroup(SummaryOperation2 operation, boolean finalSummary, int access, FormulaField3 field, FormulaField3 oldField, AreaPair2 pair, AreaPair2 sectionLabelLoc)
+    {
+        return getOrCreateSummaryField(operation, finalSummary, access, field, oldField, pair, sectionLabelLoc);
+    }
+
+    public SummaryField2 addSummary(AreaPair2 pair, FormulaField3 field, SummaryOperation2 operation, FormulaField3 secondField, int count, SummarySpec.Kind kind, int percentIndex, boolean percentOf)
+    {
+        return share(new SummaryField2(this, pair, field, operation, secondField, count, Scope.DEFAULT, percentIndex, percentOf ? Mode.CUMULATIVE : Mode.NORMAL));
+    }
+
+    public SummaryField2 addFormula(CrossTab crossTab, FormulaField3 field, SummaryOperation2 operation, FormulaField3 secondField, int count, SummarySpec.Mode mode, int summaryIndex)
+    {
+        return share(new SummaryField2(this, crossTab, field, operation, secondField, count, Mode.NORMAL, summaryIndex));
+    }
+
+    public FormulaField2 createFormulaField(AreaPair2.GroupAreaPair groupAreaPair)
+    {
+        return getOrCreateGroupNameField(GroupNameKind.DEFAULT, groupAreaPair.getGroupIndex());
+    }
+
+    /**
+     * Opening a table is the query engine's work, which is not here: no table is opened.
+     */
+    public DataTable openDataSource(String name) throws DataSourceException
+    {
+        return null;
+    }
+
+    public SummaryField2 addSectionCopy(SummaryField2 summary)
+    {
+        return share(summary);
+    }
+
+    public FormatObject createField(String name, FormulaBase.Message2 formulaType)
+    {
+        return getOrCreateFormulaField(name, formulaType);
+    }
+
+    public AreaSpacing createLink(String name, FormatProperty2 property, FormulaField3 field, ReportObject2 owner)
+    {
+        AreaSpacing link = new AreaSpacing((FieldManager) this, name, null, field, null);
+        FormatFormula.bind(link, owner != null ? (Object) owner : field);
+        register(link);
+        return link;
+    }
+
+    /**
+     * Tables come from the query engine, which is not here.
+     */
+    public DataTable createTableFrom(com.jalrolor.reports.queryengine.Table table, boolean input)
+    {
+        return null;
+    }
+
+    public FormulaField3 readField(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        return readFieldByIndex(reader);
+    }
+
+    public FormulaField3 readFieldWith(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
+    {
+        return readFieldReference(reader);
+    }
+
+    public void writeField(FormulaField3 field, BinaryWriter writer) throws FormatException, SerializationException2
+    {
+        writeFieldDefinition(field, writer);
+    }
+
+    /**
+     * The archive format of a field is written by the archive, which is not here.
+     */
+    public FormulaField3 readFieldFromTag(com.jalrolor.reports.core.archive.ArchiveReader tag) throws FormatException, SerializationException2
+    {
+        return null;
+    }
+
+    public void exportField(FormulaField3 field, com.jalrolor.reports.core.archive.ArchiveWriter writer) throws java.io.IOException
     {
     }
+
+    public boolean isUsed(FormulaField3 field)
+    {
+        return isInUse(field);
+    }
+
+    public boolean canDelete(FormulaField3 field)
+    {
+        return !isInUse(field);
+    }
+
+    public boolean isEditable(FormulaField3 field)
+    {
+        return !this.readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly)
+    {
+        this.readOnly = readOnly;
+    }
+
+    public List<FormatObject> getFieldList()
+    {
+        return (List<FormatObject>) this.formulaFields;
+    }
+
+    public int getFieldCount()
+    {
+        return this.formulaFields.size();
+    }
+
+    public int countMatching(boolean flag, boolean flag2)
+    {
+        return this.formulaFields.size();
+    }
+
+    public FormatObject getFieldAt(int index, boolean flag, boolean flag2)
+    {
+        return getFormulaField(index, flag, flag2);
+    }
+
+    public int getSectionCount()
+    {
+        return this.customFunctionFields.size();
+    }
+
+    public CustomFunction getSectionAt(int index)
+    {
+        return getCustomFunctionField(index);
+    }
+
+    public CustomFunction findSectionNamed(String name)
+    {
+        return findCustomFunction(name);
+    }
+
+    public int getGroupCount()
+    {
+        return this.specialVarFields.size();
+    }
+
+    public int getTableCount()
+    {
+        return this.specialVarFields.size();
+    }
+
+    public SpecialVarField getSection(int index)
+    {
+        return getSpecialVarField(index);
+    }
+
+    public SpecialVarField getSectionFor(SpecialFieldKind kind)
+    {
+        return getSpecialVarField(kind);
+    }
+
+    public SpecialVarField lookupSection(SpecialFieldKind kind)
+    {
+        return getSpecialVarField(kind);
+    }
+
+    public SpecialVarField findSectionByName(String name)
+    {
+        for (Object field : this.specialVarFields)
+        {
+            if (named(field, name))
+            {
+                return (SpecialVarField) field;
+            }
+        }
+        return null;
+    }
+
+    public int getSubreportCount()
+    {
+        return this.groupNameFields.size();
+    }
+
+    public FormulaField2 getTableAt(int index)
+    {
+        return getGroupNameField(index);
+    }
+
+    public FormulaField2 getTable(TableScope scope, int groupIndex)
+    {
+        return findGroupNameField(GroupNameKind.DEFAULT, groupIndex);
+    }
+
+    public FormulaField2 lookupTable(TableScope scope, int groupIndex)
+    {
+        return getTable(scope, groupIndex);
+    }
+
+    public int getIndexCount()
+    {
+        return this.summaryFields.size();
+    }
+
+    public SummaryField2 getObject(int index)
+    {
+        return getSummaryField(index);
+    }
+
+    public int getFormulaCount()
+    {
+        return this.parameterFields.size();
+    }
+
+    public int getParameterCount()
+    {
+        return this.parameterFields.size();
+    }
+
+    public ParameterDefinition getParameterAt(int index)
+    {
+        return getParameterField(index);
+    }
+
+    public ParameterDefinition getParameter(int index)
+    {
+        return getParameterField(index);
+    }
+
+    public ParameterDefinition getParameterByIndex(int index)
+    {
+        return getParameterField(index);
+    }
+
+    public ParameterDefinition findParameterByName(String name)
+    {
+        return findParameterField(name);
+    }
+
+    public ParameterDefinition lookupParameter(String name)
+    {
+        return findParameterField(name);
+    }
+
+    public int getOptionCount()
+    {
+        return this.sqlExpressionFields.size();
+    }
+
+    public SqlExpressionField getOption(int index)
+    {
+        return getSqlExpressionField(index);
+    }
+
+    public SqlExpressionField findOption(String name)
+    {
+        return findSqlExpressionField(name);
+    }
+
+    public FormatObject findFieldNamed(String name)
+    {
+        return findFormulaField(name);
+    }
+
+    // Tables and their relations belong to the query engine, which is not here.
+
+    public DataTable getDataTable(int index)
+    {
+        return null;
+    }
+
+    public int indexOfTable(DataTable table)
+    {
+        return -1;
+    }
+
+    public DataTable findTableByName(String name)
+    {
+        return null;
+    }
+
+    public int getRowCount()
+    {
+        return 0;
+    }
+
+    public TableRelation getRelation(int index)
+    {
+        return null;
+    }
+
+    public TableRelation findRelation(String name)
+    {
+        return null;
+    }
+
+    public void addTable(com.jalrolor.reports.queryengine.Table table)
+    {
+    }
+
+    public void removeTable(com.jalrolor.reports.queryengine.Table table)
+    {
+    }
+
+    public void replaceTable(com.jalrolor.reports.queryengine.Table table, com.jalrolor.reports.queryengine.Table sqlTable, boolean flag)
+    {
+    }
+
+    public void setOption(String name, String option, OptionKind kind)
+    {
+        this.options.put(name, option);
+    }
+
+    public void addItem(ReportItem item)
+    {
+        this.items.add(item);
+    }
+
+    public void removeItem(ReportItem item)
+    {
+        this.items.remove(item);
+    }
+
+    public OLAPGridSummaryField getSettings()
+    {
+        return getDataSettings();
+    }
+
+    public void setNames(List<String> names)
+    {
+        this.names = names;
+    }
+
+    // The codec context: formula references written and read by the area pairs.
+
+    public void write(AreaSpacing formula, BinaryWriter writer) throws FormatException, SerializationException2
+    {
+        writeFieldDefinition(formula, writer);
+    }
+
+    public FormulaField3 read(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        return readFieldByIndex(reader);
+    }
+
+    /**
+     * A formula reference that may be absent: a flag, then the reference.
+     */
+    public void writeFormula(FormulaField3 formula, BinaryWriter writer) throws FormatException, SerializationException2
+    {
+        writer.writeBoolean(formula != null);
+        if (formula != null)
+        {
+            writeFieldDefinition(formula, writer);
+        }
+    }
+
+    public FormulaField3 readFormula(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        return reader.readBoolean() ? readFieldByIndex(reader) : null;
+    }
+
+    /**
+     * A field belongs to this manager when it was made for it.
+     */
+    public boolean accepts(FormulaField3 field)
+    {
+        return field != null && field.getContext() == this;
+    }
+
+    public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType)
+    {
+        return getOrCreateFormulaField(name, formulaType);
+    }
+
+    public FormulaField2 createGroupNameField(com.jalrolor.reports.reportdefinition.GroupType2 groupType, int groupIndex)
+    {
+        return getOrCreateGroupNameField(GroupNameKind.DEFAULT, groupIndex);
+    }
+
+    /**
+     * The special field named in a formula, such as PageNumber.
+     */
+    public SpecialVarField createSpecialVarField(String name)
+    {
+        return findSectionByName(name);
+    }
+
+    public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type, int percentOfLevel, boolean percentOf)
+    {
+        return createSummaryField(areaPair, summarizedField, operation, secondField, count, SummaryFieldBase.SummaryScope.DEFAULT, percentOfLevel, percentOf);
+    }
+
+    public SummaryField2 createSummary(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type, int percentOfLevel, boolean percentOf)
+    {
+        return createSummaryField(areaPair, summarizedField, operation, secondField, count, type, percentOfLevel, percentOf);
+    }
+
+    public FormulaField3 findField(ReportObjectCodec codec)
+    {
+        return codec == null ? null : codec.resolveFormula(this);
+    }
+
+    public FormulaField3 findField(String name)
+    {
+        return findFieldByName(name);
+    }
+
+    public FormatObject findFormula(String name)
+    {
+        return findFormulaField(name);
+    }
+
+    public FormulaField2 findGroupFormula(AreaPair2.GroupAreaPair groupAreaPair)
+    {
+        return findGroupNameField(GroupNameKind.DEFAULT, groupAreaPair.getGroupIndex());
+    }
+
+    public FormulaField2 findGroupNameField(AreaPair2.GroupAreaPair groupAreaPair)
+    {
+        return findGroupFormula(groupAreaPair);
+    }
+
+    public FormulaField2 findGroupNameField(GroupType groupType, int groupIndex)
+    {
+        return findGroupNameField(GroupNameKind.DEFAULT, groupIndex);
+    }
+
+    public ParameterDefinition findParameter(String name)
+    {
+        return findParameterField(name);
+    }
+
+    public ParameterDefinition getParameterDefinition(String name)
+    {
+        return findParameterField(name);
+    }
+
+    public CrossTabCollection getAreaPairs()
+    {
+        return this.reportDefinition;
+    }
+
+    public CrossTabCollection getCrossTabCollection()
+    {
+        return this.reportDefinition;
+    }
+
+    public CrossTabCollection getGroupCollection()
+    {
+        return this.reportDefinition;
+    }
+
+    public ReportDocument4 getReportDocument()
+    {
+        return this.reportDefinition;
+    }
+
+    public SummaryField2 getField(int index)
+    {
+        return getSummaryField(index);
+    }
+
+    public SpecialVarField getSpecialField(SpecialFieldKind kind)
+    {
+        return getSpecialVarField(kind);
+    }
+
+    public FormulaField3 resolve(ReportObjectCodec codec)
+    {
+        return findField(codec);
+    }
+
+    public FormulaField3 readField(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
+    {
+        return readFieldWith(reader, section);
+    }
+
+    /**
+     * A blob field's handle is the field whose value it shows.
+     */
+    public FormulaField3 readHandle(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
+    {
+        return readFieldWith(reader, section);
+    }
+
+    // Custom functions.
 
     public CustomFunctionField findCustomFunction(String name)
     {
         for (Object field : this.customFunctionFields)
         {
-            if (((FormulaField3) field).getDisplayName() != null && ((FormulaField3) field).getDisplayName().equalsIgnoreCase(name))
+            if (named(field, name))
             {
                 return (CustomFunctionField) field;
             }
         }
         return null;
+    }
+
+    public abstract CustomFunctionField createCustomFunctionField(String name) throws ReportModificationException2;
+
+    public CustomFunctionField addCustomFunction(String name, String text, com.jalrolor.reports.formula.Formula.SyntaxType syntax) throws ReportModificationException2
+    {
+        CustomFunctionField field = createCustomFunctionField(name);
+        field.setText(text);
+        field.setSyntax(syntax);
+        return field;
+    }
+
+    public CustomFunctionField addCustomFunction(String name, com.jalrolor.reports.formula.Formula.SyntaxType syntax, com.dranetor.reports.common.value.FormulaValueType returnType) throws ReportModificationException2
+    {
+        CustomFunctionField field = createCustomFunctionField(name);
+        field.setSyntax(syntax);
+        field.setReturnType(returnType);
+        return field;
+    }
+
+    /**
+     * Takes the named function out of the report and returns it, or null when there is none.
+     */
+    public CustomFunctionField removeCustomFunction(String name)
+    {
+        CustomFunctionField field = findCustomFunction(name);
+        if (field != null)
+        {
+            this.customFunctionFields.remove(field);
+        }
+        return field;
+    }
+
+    // The crosstab formulas the read context makes.
+
+    public CrosstabFormula createColumn(String name, FormulaBase.Message2 formulaType, CrossTab crossTab)
+    {
+        CrosstabFormula field = new CrosstabFormula(this, name, formulaType, crossTab);
+        register(field);
+        return field;
+    }
+
+    public GroupColumnField createGroupColumn(String name, FormulaBase.Message2 formulaType, CrossTab crossTab, CustomMemberSpec memberSpec)
+    {
+        GroupColumnField field = new GroupColumnField(this, name, formulaType, crossTab, memberSpec);
+        register(field);
+        return field;
+    }
+
+    public ResultFieldDefinition createCalculated(String name, FormulaBase.Message2 formulaType, CrossTab crossTab, ReportFormulaField calculation)
+    {
+        ResultFieldDefinition field = new ResultFieldDefinition(this, name, formulaType, crossTab, calculation);
+        register(field);
+        return field;
+    }
+
+    /**
+     * The fields of the lists above are not written with the manager: the report's objects write
+     * the fields they use, and reading them makes the fields again.
+     */
+    void writeFields(BinaryWriter writer) throws FormatException, SerializationException2
+    {
+    }
+
+    void readFields(BinaryReader reader, List references) throws FormatException, SerializationException2
+    {
+    }
+
+    // The section infos the OLAP level fields name by index.
+
+    private final List<SectionInfo> sectionInfos = new ArrayList<SectionInfo>();
+
+    public int getSectionInfoCount()
+    {
+        return this.sectionInfos.size();
+    }
+
+    public SectionInfo getSectionInfo(int index)
+    {
+        return this.sectionInfos.get(index);
+    }
+
+    /**
+     * The index of the section info, which is added the first time it is asked for.
+     */
+    public int indexOfSectionInfo(SectionInfo sectionInfo)
+    {
+        int index = this.sectionInfos.indexOf(sectionInfo);
+        if (index < 0)
+        {
+            this.sectionInfos.add(sectionInfo);
+            index = this.sectionInfos.size() - 1;
+        }
+        return index;
     }
 }

@@ -1157,4 +1157,9 @@ public class FieldObject4
 		return (messages1.size() == messages2.size() && messages1
 				.containsAll(messages2));
 	}
+
+	public FieldProperties2 getFieldProperties()
+	{
+		return this.fieldFormat;
+	}
 }

@@ -797,4 +797,31 @@ extends BaseProperties {
      * The names SetObjectPropertiesCommand looks up; the same set as KEYS.
      */
     public static final Set<String> PROPERTY_NAMES = KEYS;
+
+    // FieldObject4 asks for the formats of the field's value kinds under these names.
+
+    public NumberFormat2 getNumberFormat() {
+        return this.numberProperties;
+    }
+
+    public NumberFormat2 getCurrencyFormat() {
+        return this.stringProperties;
+    }
+
+    public StringFieldProperties2 getStringFormat() {
+        return this.hyperlinkProperties;
+    }
+
+    public boolean isSystemDefault() {
+        return this.isSystemDefaultFormatting();
+    }
+
+    /**
+     * Takes the format a formula field keeps for its values.
+     */
+    void mergeFrom(FieldProperties2 other) {
+        if (other != null) {
+            this.copyFrom(other);
+        }
+    }
 }

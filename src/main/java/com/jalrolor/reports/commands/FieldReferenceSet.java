@@ -9,6 +9,20 @@ public class FieldReferenceSet extends HashSet
 {
     private boolean active = true;
 
+    /**
+     * The field manager the listener asked.
+     */
+    FieldManagerBase owner;
+
+    public FieldReferenceSet()
+    {
+    }
+
+    public FieldReferenceSet(FieldManagerBase owner)
+    {
+        this.owner = owner;
+    }
+
     public boolean isActive()
     {
         return this.active;

@@ -16,4 +16,26 @@ public interface FormatElement {
    void write(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2;
 
    ElementFormat getFormatObject();
+
+   // The sections call the members above under these names.
+
+   default boolean isReplacement() {
+      return isContainer();
+   }
+
+   default boolean isDeferred() {
+      return isContainer();
+   }
+
+   default void writeReplacement(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2 {
+      writeContents(writer, document);
+   }
+
+   default void writeProperties(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2 {
+      write(writer, document);
+   }
+
+   default ElementFormat getReplacementKey() {
+      return getFormatObject();
+   }
 }

@@ -50,6 +50,14 @@ public class FormatObject
     * copy of its linked formula.
     * @param _field a <code> FormulaField </code> instance
     */
+    /**
+     * A formula of the kind a crosstab formula passes on.
+     */
+    public FormatObject(final ReportContext2 _context, final String _name, final MessageTypes.Message2 _type)
+    {
+        this(_context, _name, (Message2) _type);
+    }
+
     FormatObject(final FormatObject _field)
     {
         super(_field);

@@ -1,72 +1,188 @@
 package com.jalrolor.reports.commands;
 
+import java.util.Collections;
 import java.util.HashSet;
 
 import com.jalrolor.reports.enums.TextAlignment;
 import java.util.Set;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
-import com.jalrolor.reports.reportdefinition.ConditionFormula;
+import com.jalrolor.reports.core.io.SerializationException2;
 
-public class FormatProperties
+/**
+ * The common format of a report object: whether it is suppressed, kept together, closed at the
+ * border and expanded, its alignment, rotation, hyperlink, style class, display string, graphic
+ * location, tool tip and the offsets it is moved by. Each value can be linked to a formula, which
+ * is kept by the property of the same name (see FormatProperty2's map for this class).
+ */
+public class FormatProperties extends BaseProperties
 {
-    public static final Set PROPERTY_NAMES = new HashSet();
+    public static final String SUPPRESS = "suppress";
+    public static final String KEEP_OBJECT_TOGETHER = "keepObjectTogether";
+    public static final String CLOSE_BORDER = "closeBorder";
+    public static final String EXPAND = "expand";
+    public static final String HOR_ALIGNMENT = "horAlignment";
+    public static final String ROTATION = "rotation";
+    public static final String HYPERLINK_TYPE = "hyperlinkType";
+    public static final String HYPERLINK_TEXT = "hyperlinkText";
+    public static final String CSS_CLASS = "cssClass";
+    public static final String DISPLAY_STRING = "displayString";
+    public static final String GRAPHIC_LOCATION = "graphicLocation";
+    public static final String TOOL_TIP = "toolTip";
+    public static final String DELTA_X = "deltaX";
+    public static final String DELTA_WIDTH = "deltaWidth";
 
-    private FormatProperties formatProperties;
-    private ReportObject2 owner;
-    private FormulaField3 field;
+    /**
+     * Every property name this class accepts.
+     */
+    public static final Set<String> PROPERTY_NAMES;
 
+    static
+    {
+        Set<String> names = new HashSet<String>();
+        Collections.addAll(names, SUPPRESS, KEEP_OBJECT_TOGETHER, CLOSE_BORDER, EXPAND, HOR_ALIGNMENT, ROTATION,
+            HYPERLINK_TYPE, HYPERLINK_TEXT, CSS_CLASS, DISPLAY_STRING, GRAPHIC_LOCATION, TOOL_TIP, DELTA_X, DELTA_WIDTH);
+        PROPERTY_NAMES = Collections.unmodifiableSet(names);
+    }
+
+    public FormatProperties()
+    {
+    }
+
+    /**
+     * A copy of the other format's own values.
+     */
     public FormatProperties(FormatProperties formatProperties)
     {
-        this.formatProperties = formatProperties;
+        if (formatProperties != null)
+        {
+            copyFrom(formatProperties);
+        }
+    }
+
+    @Override
+    Set<String> propertyNames()
+    {
+        return PROPERTY_NAMES;
+    }
+
+    @Override
+    FormulaKind getFormulaKind(String name)
+    {
+        if (SUPPRESS.equals(name) || KEEP_OBJECT_TOGETHER.equals(name) || CLOSE_BORDER.equals(name) || EXPAND.equals(name))
+        {
+            return FormulaKind.BOOLEAN;
+        }
+        if (HYPERLINK_TEXT.equals(name) || CSS_CLASS.equals(name) || DISPLAY_STRING.equals(name) || TOOL_TIP.equals(name))
+        {
+            return FormulaKind.STRING;
+        }
+        return PROPERTY_NAMES.contains(name) ? FormulaKind.INTEGER : FormulaKind.UNKNOWN;
+    }
+
+    @Override
+    BaseProperties createInstance(boolean forChange)
+    {
+        return new FormatProperties();
+    }
+
+    @Override
+    BaseProperties copy(BaseProperties properties)
+    {
+        return new FormatProperties((FormatProperties) properties);
+    }
+
+    // The values.
+
+    public boolean isSuppressed()
+    {
+        return getBooleanProperty(SUPPRESS);
+    }
+
+    public boolean isSuppress()
+    {
+        return isSuppressed();
     }
 
     public boolean isHidden()
     {
-        return false;
+        return isSuppressed();
     }
 
-    public FormatProperties withHidden(boolean flag)
+    public FormatProperties withHidden(boolean hidden)
     {
-        return null;
+        return (FormatProperties) withBoolean(SUPPRESS, hidden);
     }
 
-    public boolean isSuppressed()
+    /**
+     * A shown object is not suppressed.
+     */
+    public FormatProperties withShowFlag(boolean shown)
     {
-        return false;
+        return (FormatProperties) withBoolean(SUPPRESS, !shown);
+    }
+
+    public FormatProperties withFlag(boolean keepTogether)
+    {
+        return (FormatProperties) withBoolean(KEEP_OBJECT_TOGETHER, keepTogether);
+    }
+
+    /**
+     * An object of variable size grows with its content.
+     */
+    public FormatProperties withVariableSize(boolean expand)
+    {
+        return (FormatProperties) withBoolean(EXPAND, expand);
+    }
+
+    public FormatProperties withAlignment(TextAlignment textAlignment)
+    {
+        return (FormatProperties) withInt(HOR_ALIGNMENT, textAlignment.getValue());
+    }
+
+    public int getRotation()
+    {
+        return getIntProperty(ROTATION);
+    }
+
+    /**
+     * The text shown in place of the value, when one is set.
+     */
+    public String getDisplayText()
+    {
+        String text = getStringProperty(DISPLAY_STRING);
+        return text == null || text.length() == 0 ? null : text;
     }
 
     public String getContentText()
     {
-        return null;
+        return getDisplayText();
     }
 
     public AreaSpacing getContentFormula()
     {
-        return null;
+        return getFormula(DISPLAY_STRING);
     }
 
-    public void collectDependencies(Set<FormulaField3> set, DependencyFlags dependencyFlags)
-    {
-    }
-
-    public void setOwner(ReportObject2 owner)
-    {
-        this.owner = owner;
-    }
-
-    public FormatProperties withShowFlag(boolean flag)
-    {
-        return null;
-    }
-
+    /**
+     * The formula that decides whether the object is suppressed.
+     */
     public AreaSpacing getVisibilityCondition()
     {
-        return null;
+        return getFormula(SUPPRESS);
     }
 
+    public FormatObject getSuppressFormula()
+    {
+        return getFormula(SUPPRESS);
+    }
+
+    /**
+     * Background and border belong to the object's adornment, not to this format.
+     */
     public AreaSpacing getBackgroundCondition()
     {
         return null;
@@ -77,62 +193,25 @@ public class FormatProperties
         return null;
     }
 
+    /**
+     * An object whose display string or rotation is set is drawn by a renderer of its own.
+     */
     public boolean needsSpecialRender()
     {
-        return false;
-    }
-
-    public void getDisplayText()
-    {
+        return getDisplayText() != null || getRotation() != 0;
     }
 
     public boolean isShared()
     {
-        return false;
+        return isSharedDefault();
     }
 
-    public FormatProperties getContainerRef(boolean flag)
+    /**
+     * The format an object inside a container takes: a copy of this one.
+     */
+    public FormatProperties getContainerRef(boolean forChange)
     {
-        return null;
-    }
-
-    public FormatProperties withFlag(boolean flag)
-    {
-        return null;
-    }
-
-    public FormatProperties withAlignment(TextAlignment textAlignment)
-    {
-        return null;
-    }
-
-    public FormatProperties withVariableSize(boolean flag)
-    {
-        return null;
-    }
-
-    public void setField(FormulaField3 field)
-    {
-        this.field = field;
-    }
-
-    public void bindTo(FieldObject4 fieldObject4)
-    {
-    }
-
-    public boolean isSuppress()
-    {
-        return false;
-    }
-
-    public FormatObject getSuppressFormula()
-    {
-        return null;
-    }
-
-    public boolean getRotation()
-    {
-        return false;
+        return new FormatProperties(this);
     }
 
     public boolean hasColor()
@@ -140,35 +219,99 @@ public class FormatProperties
         return false;
     }
 
-    public Object getColor(boolean flag)
+    public void bindTo(FieldObject4 fieldObject4)
     {
-        return null;
+        resolveAgainst(fieldObject4);
     }
 
-    public FormatProperties()
+    // Writing and reading.
+
+    @Override
+    void writeProperties(DataWriter dataWriter) throws FormatException, SerializationException2
     {
-        return null;
+        for (String name : PROPERTY_NAMES)
+        {
+            if (getFormulaKind(name) == FormulaKind.BOOLEAN)
+            {
+                dataWriter.writeBoolean(getBooleanProperty(name));
+            }
+            else if (getFormulaKind(name) == FormulaKind.STRING)
+            {
+                dataWriter.writeString(getStringProperty(name));
+            }
+            else
+            {
+                dataWriter.writeInt(getIntProperty(name));
+            }
+        }
     }
 
-    public boolean findSpacing(String text)
+    public void save(DataWriter dataWriter) throws FormatException, SerializationException2
     {
-        return false;
+        write(dataWriter);
     }
 
-    public void save(DataWriter dataWriter)
+    public void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportDefinition) throws FormatException, SerializationException2
     {
+        binaryWriter.startRecord(160, 1792, 1);
+        for (String name : PROPERTY_NAMES)
+        {
+            if (getFormulaKind(name) == FormulaKind.BOOLEAN)
+            {
+                binaryWriter.writeBoolean(getBooleanProperty(name));
+            }
+            else if (getFormulaKind(name) == FormulaKind.STRING)
+            {
+                binaryWriter.writeString(getStringProperty(name));
+            }
+            else
+            {
+                binaryWriter.writeInt(getIntProperty(name));
+            }
+        }
+        binaryWriter.endRecord();
     }
 
-    public void load(InputStreamReader2 inputStreamReader2, LoadContext loadContext)
+    public static FormatProperties read(BinaryReader binaryReader, ReportDocument4 reportDefinition) throws FormatException, SerializationException2
     {
+        FormatProperties properties = new FormatProperties();
+        binaryReader.beginRecord(160, 1792, 101);
+        for (String name : PROPERTY_NAMES)
+        {
+            if (properties.getFormulaKind(name) == FormulaKind.BOOLEAN)
+            {
+                properties.setBooleanProperty(name, binaryReader.readBoolean());
+            }
+            else if (properties.getFormulaKind(name) == FormulaKind.STRING)
+            {
+                properties.setStringProperty(name, binaryReader.readString());
+            }
+            else
+            {
+                properties.setIntProperty(name, binaryReader.readInt());
+            }
+        }
+        binaryReader.endRecord();
+        return properties;
     }
 
-    public void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportDefinition)
+    @Override
+    void read(InputStreamReader2 reader, FieldResolver resolver) throws FormatException, SerializationException2
     {
-    }
-
-    public static FormatProperties read(BinaryReader binaryReader, ReportDocument4 reportDefinition)
-    {
-        return null;
+        for (String name : PROPERTY_NAMES)
+        {
+            if (getFormulaKind(name) == FormulaKind.BOOLEAN)
+            {
+                setBooleanProperty(name, reader.readBoolean());
+            }
+            else if (getFormulaKind(name) == FormulaKind.STRING)
+            {
+                setStringProperty(name, reader.readString());
+            }
+            else
+            {
+                setIntProperty(name, reader.readInt());
+            }
+        }
     }
 }

@@ -136,4 +136,9 @@ public class FormattingAttribute2
     public final CrystalValue value;
     public final boolean treatNullValueAsValid;
     public final FormulaInfo2 formatFormulaInfo;
+
+    public String getName()
+    {
+        return getAttributeName();
+    }
 }

@@ -22,7 +22,7 @@ public abstract class FormulaBase extends FormulaField3
     /**
      * The kinds of formula a report holds; the stored code is the ordinal (0 to 15).
      */
-    public enum Message2
+    public enum Message2 implements MessageTypes.Message2
     {
         FORMAT,
         CONDITIONAL_FORMAT,
@@ -141,9 +141,20 @@ public abstract class FormulaBase extends FormulaField3
         return this.text;
     }
 
-    public FormulaSyntax getSyntax()
+    private com.jalrolor.reports.formulas.Formula.Syntax syntax = com.jalrolor.reports.formulas.Formula.Syntax.CRYSTAL;
+
+    public com.jalrolor.reports.formulas.Formula.Syntax getSyntax()
     {
-        return null;
+        return this.syntax;
+    }
+
+    /**
+     * The formula's text and the syntax it is written in.
+     */
+    public void setFormulaText(String text, com.jalrolor.reports.formulas.Formula.Syntax syntax)
+    {
+        setText(text);
+        this.syntax = syntax;
     }
 
     public Message2 getFormulaType()
@@ -243,14 +254,30 @@ public abstract class FormulaBase extends FormulaField3
         return this.formulaName;
     }
 
-    public static FormulaField3 renameField(String text, String text2, String text3, FieldScope fieldScope)
+    /**
+     * The formula text with every mention of the old field name replaced by the new one.
+     */
+    public static String renameField(String text, String oldName, String newName, FieldScope fieldScope)
     {
-        return null;
+        return text == null || oldName == null || oldName.length() == 0 ? text : text.replace(oldName, newName);
     }
 
-    public static FormulaField3 renameField(String text, String text2, String text3, boolean flag, boolean flag2, boolean flag3, boolean flag4)
+    public static String renameField(String text, String oldName, String newName, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean qualified)
     {
-        return null;
+        return renameField(text, oldName, newName, (FieldScope) null);
+    }
+
+    /**
+     * Renames a field this formula mentions.
+     */
+    public void renameField(String oldName, String newName, FieldDefinitionType type)
+    {
+        setText(renameField(getText(), oldName, newName, (FieldScope) null));
+    }
+
+    public void replaceFieldName(String oldName, String newName, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean qualified)
+    {
+        setText(renameField(getText(), oldName, newName, databaseField, updateSummaries, updateGroups, qualified));
     }
 
     public void setName(String name)

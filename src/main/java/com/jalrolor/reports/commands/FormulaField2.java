@@ -1,6 +1,5 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.grouping.GroupTotaller;
 import com.jalrolor.reports.core.ChangeKind;
 
 public class FormulaField2 extends FormulaField3
@@ -15,23 +14,30 @@ public class FormulaField2 extends FormulaField3
 
     public FormulaField2(FieldManager fieldManager, GroupNameKind groupNameKind, int value)
     {
+        super(fieldManager);
         this.fieldManager = fieldManager;
         this.groupNameKind = groupNameKind;
         this.value = value;
     }
 
+    private FieldProperties2 fieldFormat;
+
+    /**
+     * The format the group name shows its values with.
+     */
     public void applyFieldFormat(FieldProperties2 fieldProperties2)
     {
+        this.fieldFormat = fieldProperties2;
+    }
+
+    public FieldProperties2 getFormat()
+    {
+        return this.fieldFormat;
     }
 
     public boolean isFormatLocked()
     {
         return false;
-    }
-
-    public GroupTotaller getFormat()
-    {
-        return null;
     }
 
     public void dispose()
@@ -63,9 +69,14 @@ public class FormulaField2 extends FormulaField3
         this.groupN = groupN;
     }
 
-    public boolean getGroupIndex()
+    public int getGroupIndex()
     {
-        return false;
+        return this.value;
+    }
+
+    public GroupNameKind getGroupNameKind()
+    {
+        return this.groupNameKind;
     }
 
     public void notifyChange(ChangeKind changeKind, Object object)

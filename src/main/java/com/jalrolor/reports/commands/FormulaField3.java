@@ -129,11 +129,23 @@ public abstract class FormulaField3 extends FieldDefinition
         return null;
     }
 
-    void readFields(com.jalrolor.reports.core.io.BinaryReader binaryReader) throws com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.common.FormatException
+    /**
+     * The base field writes and reads nothing of its own; each kind adds its record.
+     */
+    void readFields(com.jalrolor.reports.core.io.BinaryReader binaryReader) throws com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.core.FormatException
     {
     }
 
-    void writeFields(com.jalrolor.reports.core.io.BinaryWriter wbinaryWriter) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    /**
+     * A field whose record names other fields collects the references to bind once every field
+     * is read.
+     */
+    void readFields(com.jalrolor.reports.core.io.BinaryReader binaryReader, java.util.List references) throws com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.core.FormatException
+    {
+        readFields(binaryReader);
+    }
+
+    void writeFields(com.jalrolor.reports.core.io.BinaryWriter wbinaryWriter) throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {
     }
 
@@ -201,7 +213,7 @@ public abstract class FormulaField3 extends FieldDefinition
         return null;
     }
 
-    public String getFormat()
+    public FieldProperties2 getFormat()
     {
         return null;
     }
@@ -665,14 +677,20 @@ public abstract class FormulaField3 extends FieldDefinition
     {
     }
 
-    public Object getLength()
+    /**
+     * The field's name, and the size its value takes, set by each kind of field.
+     */
+    protected String name;
+    protected int valueSize;
+
+    public int getLength()
     {
-        return null;
+        return this.valueSize;
     }
 
     public String getName()
     {
-        return null;
+        return this.name;
     }
 
     public String getReferenceText()
@@ -861,9 +879,9 @@ public abstract class FormulaField3 extends FieldDefinition
         return false;
     }
 
-    public boolean getOperation()
+    public SummaryOperation2 getOperation()
     {
-        return false;
+        return null;
     }
 
     public boolean isUsedInSavedData()
@@ -898,11 +916,6 @@ public abstract class FormulaField3 extends FieldDefinition
     }
 
     public static Object resolveField(FormatObject formatObject, FormulaField3 formulaField3, Object object)
-    {
-        return null;
-    }
-
-    public static LevelObject read(BinaryReader binaryReader, FieldManager fieldManager)
     {
         return null;
     }

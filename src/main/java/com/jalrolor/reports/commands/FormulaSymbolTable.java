@@ -358,4 +358,12 @@ extends SymbolTable {
             throw new IndexOutOfBoundsException();
         }
     }
+
+    void write(BinaryWriter binaryWriter) throws FormatException, SerializationException2 {
+        this.writeSymbols(binaryWriter);
+    }
+
+    void read(BinaryReader binaryReader) throws FormatException, SerializationException2 {
+        this.readSymbols(binaryReader);
+    }
 }

@@ -5,7 +5,7 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.commands.AreaPair2.GroupAreaPair;
-import com.jalrolor.reports.commands.FormulaFieldDefinition.Message2;
+import com.jalrolor.reports.commands.FormulaBase.Message2;
 import com.jalrolor.reports.formulas.CompileException;
 import com.jalrolor.reports.formulas.FormulaText;
 import com.jalrolor.reports.core.ChangeKind;
@@ -1115,7 +1115,7 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
         // The value range list follows record 229. It is read only when the flag read earlier was
         // set.
         if ( hasValueRangeList ) {
-            valueRangeList = ValueRangeList2.readFrom( b );
+            valueRangeList = ValueRangeList2.read( b );
         }
 
         b.readRecordTag( 230, 1792, 101 );
@@ -2029,5 +2029,10 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
     public void setServerHierarchyN( int serverHierarchyN )
     {
         this.serverHierarchyN = serverHierarchyN;
+    }
+
+    void setOwner( GroupAreaPair groupAreaPair )
+    {
+        setGroupAreaPair( groupAreaPair );
     }
 }

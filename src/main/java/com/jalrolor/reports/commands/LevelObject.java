@@ -58,6 +58,10 @@ public class LevelObject extends FormulaField3 {
 		return shortname; 
 	}
 
+	static LevelObject read(BinaryReader binaryReader, FieldManager fieldManager) throws SerializationException2, FormatException {
+		return load(binaryReader, fieldManager);
+	}
+
 	static LevelObject load(BinaryReader binaryReader, FieldManager fieldManager) throws SerializationException2, FormatException {
 		LevelObject levelobject = new LevelObject(fieldManager);
 		levelobject.readFields(binaryReader);

@@ -1,8 +1,11 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * The formula kinds, as a crosstab formula names them; FormulaBase.Message2 is the one kind.
+ */
 public class MessageTypes
 {
-    public static class Message2
+    public static interface Message2
     {
     }
 }

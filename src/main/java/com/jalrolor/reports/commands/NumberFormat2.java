@@ -126,7 +126,6 @@ public class NumberFormat2
 
     public NumberFormat2()
     {
-        return null;
     }
 
     public void writeTo(DataWriter dataWriter)

@@ -22,7 +22,6 @@ public class NumberItem extends HighlightingItem
 
     public NumberItem()
     {
-        return null;
     }
 
     public NumberItem(NumberValue numberValue)

@@ -125,4 +125,19 @@ public class ObjectCode
 		return (this.code > ObjectCode.TERTIARY_DEFAULT_CODE);
 	}
 
+	/**
+	 * The saved-data format this version writes, and the one below every format still read.
+	 */
+	public final static ObjectCode DEFAULT = TERTIARY_DEFAULT;
+	public final static ObjectCode UNSUPPORTED = BASE;
+
+	public final boolean isCurrentFormat()
+	{
+		return this == DEFAULT;
+	}
+
+	public final boolean isLegacyFormat()
+	{
+		return isBelowThreshold();
+	}
 }

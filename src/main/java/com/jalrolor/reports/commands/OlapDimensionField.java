@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 
-public class OlapDimensionField extends FieldDefinition
+public class OlapDimensionField extends FormulaField3
 {
     public void write(BinaryWriter binaryWriter)
     {

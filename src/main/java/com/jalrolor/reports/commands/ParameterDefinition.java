@@ -81,6 +81,7 @@ public class ParameterDefinition extends FormulaField3
 
     public ParameterDefinition(FieldManager fieldManager, String text, String text2, boolean flag, Object object, Object object2, Object object3)
     {
+        super(fieldManager);
         this.fieldManager = fieldManager;
         this.text = text;
         this.text2 = text2;
@@ -251,9 +252,9 @@ public class ParameterDefinition extends FormulaField3
         return null;
     }
 
-    public Object getName()
+    public String getName()
     {
-        return null;
+        return this.text;
     }
 
     public ParameterType getParameterType()
@@ -271,9 +272,9 @@ public class ParameterDefinition extends FormulaField3
         return this.flag;
     }
 
-    public Object getValueType()
+    public ValueType getValueType()
     {
-        return null;
+        return super.getValueType();
     }
 
     private ValueType valueType;
@@ -307,6 +308,7 @@ public class ParameterDefinition extends FormulaField3
 
     public ParameterDefinition(FieldManager fieldManager, String text, ValueType valueType, String text2, List list, boolean flag, String text3, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7, int value, boolean flag8, NumericValue numericValue, NumericValue numericValue2, String text4, DateValue dateValue, DateValue dateValue2, TimeValue timeValue, TimeValue timeValue2, DateTimeValue dateTimeValue, DateTimeValue dateTimeValue2, ParameterSource parameterSource, boolean flag9, List list2, boolean flag10, ValueSortOrder valueSortOrder, boolean flag11, ParameterDefinition.ParameterKind parameterKind)
     {
+        super(fieldManager);
         this.fieldManager = fieldManager;
         this.text = text;
         this.valueType = valueType;

@@ -193,4 +193,65 @@ public interface ReadContext
 
     // Declared by FieldManager, and called through this interface.
     public CustomFunctionField createCustomFunctionField(String name) throws ReportModificationException2;
+
+    // Called through this interface by the report's objects and commands; the field manager
+    // answers them.
+
+    public boolean accepts(FormulaField3 field);
+
+    public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType);
+
+    public FormulaField2 createGroupNameField(com.jalrolor.reports.reportdefinition.GroupType2 groupType, int groupIndex);
+
+    public SpecialVarField createSpecialVarField(String name);
+
+    public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation,
+            FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type,
+            int percentOfLevel, boolean percentOf);
+
+    public SummaryField2 createSummary(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation,
+            FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type,
+            int percentOfLevel, boolean percentOf);
+
+    public FormulaField3 findField(ReportObjectCodec codec);
+
+    public FormulaField3 findField(String name);
+
+    public FormatObject findFormula(String name);
+
+    public FormatObject findFormulaField(String name);
+
+    public FormulaField2 findGroupFormula(AreaPair2.GroupAreaPair groupAreaPair);
+
+    public FormulaField2 findGroupNameField(AreaPair2.GroupAreaPair groupAreaPair);
+
+    public FormulaField2 findGroupNameField(GroupType groupType, int groupIndex);
+
+    public ParameterDefinition findParameter(String name);
+
+    public ParameterDefinition getParameterDefinition(String name);
+
+    public CrossTabCollection getAreaPairs();
+
+    public CrossTabCollection getCrossTabCollection();
+
+    public CrossTabCollection getCrossTabs();
+
+    public CrossTabCollection getGroupCollection();
+
+    public ReportDocument4 getReportDocument();
+
+    public SummaryField2 getField(int index);
+
+    public SpecialVarField getSpecialField(SpecialFieldKind kind);
+
+    public FormulaField3 resolve(ReportObjectCodec codec);
+
+    public FormulaField3 readFormula(BinaryReader reader) throws FormatException, SerializationException2;
+
+    public void writeFormula(FormulaField3 formula, BinaryWriter writer) throws FormatException, SerializationException2;
+
+    public FormulaField3 readField(InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2;
+
+    public FormulaField3 readHandle(InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2;
 }

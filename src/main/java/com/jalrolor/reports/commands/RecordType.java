@@ -76,4 +76,16 @@ public class RecordType
         DEFAULT = RecordType.CODE_1793_TYPE;
     }
 
+    /**
+     * The version the records are written with, and the version of a document that carries none.
+     */
+    public static final RecordType LATEST = RecordType.DEFAULT;
+    public static final RecordType INITIAL = RecordType.CODE_1792_TYPE;
+    public static final RecordType SORT_FIELD = RecordType.CODE_1792_TYPE;
+    public static final RecordType GROUP_LEVEL = RecordType.CODE_1792_TYPE;
+
+    public int getVersion()
+    {
+        return this.code;
+    }
 }

@@ -1224,4 +1224,27 @@ public int getHeightWithGroups()
          areaText.setFlag(false);
      }
 
+	/**
+	 * The area pair is being released: the area lets go of its sections.
+	 */
+	void release()
+	{
+	    sections.clear();
+	}
+
+	/**
+	 * The number of sections of the area; an area keeps at least one.
+	 */
+	public int getOwnerLevel()
+	{
+	    return getSectionCount();
+	}
+
+	/**
+	 * The page header and footer areas are printed on every page, apart from the data.
+	 */
+	public boolean isSpecialArea()
+	{
+	    return areaCode != null && areaCode.getSectionKind().getValue() == 1;
+	}
 }

@@ -44,9 +44,12 @@ public abstract class ReportCommand3 extends Command2
     }
 
 
-    public Object getEditor()
+    /**
+     * The document the command edits, which keeps the modified flag and sends the changes.
+     */
+    public ReportDocument2 getEditor()
     {
-        return null;
+        return getTargetDocument();
     }
 
     public void reload()

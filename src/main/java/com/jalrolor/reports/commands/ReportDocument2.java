@@ -83,7 +83,7 @@ import org.apache.log4j.Logger;
 /**
  * The main class which performs serialization and persistence of a report document.
  */
-public class ReportDocument2 extends CompoundDocument implements DocumentEventListener
+public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument
 {
     private static Logger logger = Logger.getLogger("com.jalrolor.reports.F.ZA");
 
@@ -971,7 +971,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         return dataChanged;
     }
 
-    void setDataChanged(boolean pDataChanged)
+    public void setDataChanged(boolean pDataChanged)
     {
         setDataChanged(pDataChanged, false);
     }
@@ -3338,7 +3338,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         }
     }
 
-    public void addCustomFunction(String name, String text, SyntaxType syntax)
+    public void addCustomFunction(String name, String text, SyntaxType syntax) throws ReportModificationException2
     {
         getFieldManager().addCustomFunction(name, text, syntax);
     }
@@ -3423,5 +3423,79 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
 
     public void resolveImage(int storageId)
     {
+    }
+
+    /**
+     * A new subreport document of this report, with its own definition.
+     */
+    public ReportDocument2 createSubreport()
+    {
+        ReportDocument2 subreport = (ReportDocument2) createChildDocument(getDocumentCount());
+        subreport.createReportDefinition();
+        return subreport;
+    }
+
+    /**
+     * The manager of the report's data sources; the data browser sets it when it takes the
+     * report's data in hand.
+     */
+    private DataSourceManager dataSourceManager;
+
+    public DataSourceManager getDataManager()
+    {
+        return dataSourceManager;
+    }
+
+    public DataSourceManager getDataSourceManager()
+    {
+        return dataSourceManager;
+    }
+
+    public void setDataSourceManager(DataSourceManager dataSourceManager)
+    {
+        this.dataSourceManager = dataSourceManager;
+    }
+
+    /**
+     * The document that holds this subreport; null for the main report.
+     */
+    public ReportDocument2 getParent()
+    {
+        return isMainDocument() ? null : (ReportDocument2) getRootDocument();
+    }
+
+    /**
+     * Lets go of the document's parts; the document is not used afterwards.
+     */
+    public void release()
+    {
+        dispose();
+    }
+
+    public void setName(String name)
+    {
+        setReportName(name);
+    }
+
+    // The data engine reads the print date of the report and sets it when the data is refreshed.
+
+    private DateTimeValue printDate;
+
+    public DateTimeValue getPrintDate()
+    {
+        return printDate;
+    }
+
+    /**
+     * Sets the date the report was printed on; marked keeps it from being replaced on refresh.
+     */
+    public void setPrintDate(DateTimeValue value, boolean marked)
+    {
+        printDate = value;
+    }
+
+    public ReportDocument4 getDefinition()
+    {
+        return getReportDefinition();
     }
 }

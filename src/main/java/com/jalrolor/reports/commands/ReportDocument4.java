@@ -233,11 +233,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public int indexOfAreaPair(AreaPair2 areaPair2)
-    {
-        return 0;
-    }
-
     public void setFormattedName(String formattedName)
     {
         this.formattedName = formattedName;
@@ -260,24 +255,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public CodecContext getCodecContext()
     {
-        return null;
+        return getFieldManager();
     }
 
     public ObjectFormatOptions getRankOptions()
     {
         return null;
-    }
-
-    public void addReportObject(CrossTab crossTab)
-    {
-    }
-
-    public void register(CrossTab crossTab)
-    {
-    }
-
-    public void removeReportObject(CrossTab crossTab)
-    {
     }
 
     public Object getDefinition()
@@ -330,9 +313,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public Object getStyleContext()
+    public ReadContext getStyleContext()
     {
-        return null;
+        return getFieldManager();
     }
 
     public void setSectionName(String sectionName)
@@ -350,10 +333,16 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public PromptRegistry getOptions()
+    public com.jalrolor.reports.commands.ReportOptions getOptions()
     {
-        return null;
+        if (this.reportOptions == null)
+        {
+            this.reportOptions = new com.jalrolor.reports.commands.ReportOptions();
+        }
+        return this.reportOptions;
     }
+
+    private com.jalrolor.reports.commands.ReportOptions reportOptions;
 
     public int getPageHeight()
     {
@@ -432,11 +421,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public Object getContext()
-    {
-        return null;
-    }
-
     public Object getFormatContext()
     {
         return null;
@@ -453,11 +437,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void addGrid(OlapGridObject olapGridObject)
     {
-    }
-
-    public Object findAlert(String text)
-    {
-        return null;
     }
 
     public FontSource getFontSource()
@@ -479,16 +458,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public int indexOfSection(Section2 abstractSection)
-    {
-        return 0;
-    }
-
-    public AbstractSection getSectionAt(int value)
-    {
-        return null;
-    }
-
     public ReportArea findArea(AreaCode2 areaCode2)
     {
         return null;
@@ -496,11 +465,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void flush()
     {
-    }
-
-    public AreaPair2 getAreaPairAt(int value)
-    {
-        return null;
     }
 
     public Object createParameter(String text, String text2, boolean flag, ValueSpec valueSpec, TextRun textRun)
@@ -513,11 +477,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public boolean getAlert(String text)
-    {
-        return false;
-    }
-
     public ReportMetaInfo getMetaInfo()
     {
         return this.metaInfo;
@@ -528,17 +487,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.metaInfo = metaInfo;
     }
 
-    public int getSectionCount()
-    {
-        return 0;
-    }
-
     public AbstractSection getSection(Object object)
-    {
-        return null;
-    }
-
-    public AreaPair2.GroupAreaPair getGroupAt(int value)
     {
         return null;
     }
@@ -551,34 +500,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
-    public int getCrossTabCount()
-    {
-        return 0;
-    }
-
-    public CrossTab getCrossTab(int value)
-    {
-        return null;
-    }
-
-    public AreaPair2.GroupAreaPair getGroupPair(int value)
-    {
-        return null;
-    }
-
     public boolean visitObjects(ReportObjectFilter reportObjectFilter, Object groupMatchKey)
     {
         return false;
-    }
-
-    public Object getAllAreaPairs()
-    {
-        return null;
-    }
-
-    public int getGroupCount()
-    {
-        return 0;
     }
 
     public Object findDependents(Set set)
@@ -627,26 +551,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public void registerCrossTab(CrossTab crossTab)
-    {
-    }
-
     public void registerSummaryField(ValueRangeField valueRangeField)
     {
-    }
-
-    public List getGroupAreaPairs()
-    {
-        return null;
-    }
-
-    public void insertGroupPair(AreaPair2.GroupAreaPair groupAreaPair, int value, boolean flag)
-    {
-    }
-
-    public void setAreaPairs(AreaPair2[] areaPairs)
-    {
-        this.areaPairs = areaPairs;
     }
 
     public TextFormat getTextFormat(int value)
@@ -655,10 +561,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
     public void refreshAreas()
-    {
-    }
-
-    public void removeGroupPair(AreaPair2.GroupAreaPair groupAreaPair)
     {
     }
 
@@ -700,11 +602,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     public MultiColumnInfo2 getMultiColumnInfo()
     {
         return this.multiColumnInfo;
-    }
-
-    public AreaPair2 getAreaPair(int value)
-    {
-        return null;
     }
 
     public void setMultiColumnInfo(MultiColumnInfo2 multiColumnInfo)
@@ -763,16 +660,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     public void setAutoUpdateMargins(boolean autoUpdateMargins)
     {
         this.autoUpdateMargins = autoUpdateMargins;
-    }
-
-    public AreaPair2.GroupAreaPair getGroupAreaPair(int value)
-    {
-        return null;
-    }
-
-    public List getSortFields()
-    {
-        return null;
     }
 
     public DataInterface getDataInterface()
@@ -838,10 +725,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public void updateAlert(String text, String text2, boolean flag, String text3, FormulaInfo2 formulaInfo2, FormulaInfo2 formulaInfo22)
-    {
-    }
-
     public void attachSubreport(ReportDocument2 reportDocument2)
     {
     }
@@ -871,14 +754,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     public static ReportDocument4 read(BinaryReader binaryReader, ReportDocument2 reportDocument2)
     {
         return null;
-    }
-
-    public void addAlert(String text, boolean flag, String text2, FormulaInfo2 formulaInfo2, FormulaInfo2 formulaInfo22)
-    {
-    }
-
-    public void removeAlert(String text)
-    {
     }
 
     public void setObjectBounds(ReportObject2 reportObject2, Section2 section2, com.jalrolor.reports.core.Rectangle2 rectangle2)
@@ -1039,11 +914,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
 
-    public int getSubreportObjectCount()
-    {
-        return 0;
-    }
-
 
     public ReportDocument2 getSubreportObject(int value)
     {
@@ -1051,16 +921,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
 
-    public Object getDetailArea()
-    {
-        return null;
-    }
-
-
-    public AreaPair2.GroupAreaPair getGroupArea(int value)
-    {
-        return null;
-    }
 
 
     public int getAreaCount()
@@ -1111,11 +971,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return false;
     }
 
-    public AreaPair2.GroupAreaPair getIndexedObject(int paramInt)
-    {
-        return null;
-    }
-
     public AreaPair2 findObject(SectionKind paramSectionKind, int paramInt)
     {
         return null;
@@ -1134,26 +989,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     public int getFlags()
     {
         return 0;
-    }
-
-    public AreaPair2.GroupAreaPair getObjectTypeAt(int paramInt)
-    {
-        return null;
-    }
-
-    public AreaPair2.PageAreaPair getSectionList()
-    {
-        return null;
-    }
-
-    public AreaPair2.ReportAreaPair getFieldList()
-    {
-        return null;
-    }
-
-    public AreaPair2.DetailAreaPair getGroupList()
-    {
-        return null;
     }
 
     public ReportArea getFormulaByName(String paramString)
@@ -1681,11 +1516,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public AreaPair2 getReportAreaPair()
-    {
-        return null;
-    }
-
     public ReportDocument2 getReportDocument()
     {
         return this.getDocument();
@@ -1799,49 +1629,543 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
-    public void moveObject(ReportObject2 object, AbstractSection section, Point2 position, int index)
-    {
-    }
 
-    private com.jalrolor.reports.core.ReportOptions options;
 
     public CrossTabCollection getCrossTabs()
     {
         return this;
     }
 
-    public void setOptions(com.jalrolor.reports.core.ReportOptions options)
+    public void setOptions(com.jalrolor.reports.commands.ReportOptions options)
     {
-        this.options = options;
+        this.reportOptions = options;
     }
 
     public void addChangeAction(Object key, Object action)
     {
     }
 
+    // The report's layout: its area pairs in print order (report, page, groups, detail). The
+    // commands and the engine reach the group pairs by index, which is the group level.
 
-    public AreaPair2 getAreaPairAt(int index)
+    private final List<AreaPair2> allAreaPairs = new java.util.ArrayList<AreaPair2>();
+    private final List<CrossTab> crossTabs = new java.util.ArrayList<CrossTab>();
+    private final List<AlertDefinition> alerts = new java.util.ArrayList<AlertDefinition>();
+    private final List<SortField2> sortFields = new java.util.ArrayList<SortField2>();
+
+    public List<AreaPair2> getAllAreaPairs()
     {
-        return getAreaPair(index);
+        return this.allAreaPairs;
     }
 
-    public AreaPair2 getDefaultAreaPair()
+    public void setAreaPairs(AreaPair2[] areaPairs)
     {
-        return null;
+        this.allAreaPairs.clear();
+        if (areaPairs != null)
+        {
+            this.allAreaPairs.addAll(java.util.Arrays.asList(areaPairs));
+        }
+    }
+
+    public List<AreaPair2.GroupAreaPair> getGroupAreaPairs()
+    {
+        List<AreaPair2.GroupAreaPair> groups = new java.util.ArrayList<AreaPair2.GroupAreaPair>();
+        for (AreaPair2 pair : this.allAreaPairs)
+        {
+            if (pair instanceof AreaPair2.GroupAreaPair)
+            {
+                groups.add((AreaPair2.GroupAreaPair) pair);
+            }
+        }
+        return groups;
+    }
+
+    public int getGroupCount()
+    {
+        return getGroupAreaPairs().size();
+    }
+
+    public int getGroupLevelCount()
+    {
+        return getGroupCount();
+    }
+
+    /**
+     * The deepest group level; -1 without groups.
+     */
+    public int getMaxLevel()
+    {
+        return getGroupCount() - 1;
+    }
+
+    public AreaPair2.GroupAreaPair getGroupPair(int level)
+    {
+        List<AreaPair2.GroupAreaPair> groups = getGroupAreaPairs();
+        return level < 0 || level >= groups.size() ? null : groups.get(level);
+    }
+
+    public AreaPair2.GroupAreaPair getGroupAreaPair(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2.GroupAreaPair getGroupAt(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2.GroupAreaPair getGroupArea(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2.GroupAreaPair getGroup(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2.GroupAreaPair getIndexedObject(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2.GroupAreaPair getObjectTypeAt(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2.GroupAreaPair getAreaPair(int level)
+    {
+        return getGroupPair(level);
+    }
+
+    public AreaPair2 getAreaPairAt(int level)
+    {
+        return getGroupPair(level);
     }
 
     public int getAreaPairCount()
     {
-        return 0;
+        return getGroupCount();
+    }
+
+    public int indexOfAreaPair(AreaPair2 areaPair)
+    {
+        return getGroupAreaPairs().indexOf(areaPair);
+    }
+
+    private <T extends AreaPair2> T findPair(Class<T> kind)
+    {
+        for (AreaPair2 pair : this.allAreaPairs)
+        {
+            if (kind.isInstance(pair))
+            {
+                return kind.cast(pair);
+            }
+        }
+        return null;
+    }
+
+    public AreaPair2.ReportAreaPair getReportAreaPair()
+    {
+        return findPair(AreaPair2.ReportAreaPair.class);
+    }
+
+    /**
+     * The pair of the report header and footer, where the grand totals go.
+     */
+    public AreaPair2 getDefaultAreaPair()
+    {
+        return getReportAreaPair();
+    }
+
+    public AreaPair2.ReportAreaPair getFieldList()
+    {
+        return getReportAreaPair();
+    }
+
+    public AreaPair2.PageAreaPair getPageAreaPair()
+    {
+        return findPair(AreaPair2.PageAreaPair.class);
+    }
+
+    public AreaPair2.PageAreaPair getSectionList()
+    {
+        return getPageAreaPair();
+    }
+
+    public AreaPair2.DetailAreaPair getDetailAreaPair()
+    {
+        return findPair(AreaPair2.DetailAreaPair.class);
+    }
+
+    public AreaPair2.DetailAreaPair getGroupList()
+    {
+        return getDetailAreaPair();
+    }
+
+    public AreaPair2.DetailAreaPair getDetailArea()
+    {
+        return getDetailAreaPair();
+    }
+
+    /**
+     * Inserts a group pair at the given group level: before the group now at that level, or
+     * after the last group.
+     */
+    public void insertGroupPair(AreaPair2.GroupAreaPair groupAreaPair, int level, boolean flag)
+    {
+        AreaPair2.GroupAreaPair before = getGroupPair(level);
+        int position;
+        if (before != null)
+        {
+            position = this.allAreaPairs.indexOf(before);
+        }
+        else
+        {
+            AreaPair2 detail = getDetailAreaPair();
+            position = detail == null ? this.allAreaPairs.size() : this.allAreaPairs.indexOf(detail);
+        }
+        this.allAreaPairs.add(position, groupAreaPair);
+    }
+
+    public void removeGroupPair(AreaPair2.GroupAreaPair groupAreaPair)
+    {
+        this.allAreaPairs.remove(groupAreaPair);
+    }
+
+    // The sections, numbered through the area pairs in order: each pair's primary sections, then
+    // its secondary ones.
+
+    private List<AbstractSection> collectSections()
+    {
+        List<AbstractSection> sections = new java.util.ArrayList<AbstractSection>();
+        for (AreaPair2 pair : this.allAreaPairs)
+        {
+            for (int i = 0, n = pair.getPrimaryCount(); i < n; i++)
+            {
+                sections.add(pair.getPrimaryArea(i));
+            }
+            for (int i = 0, n = pair.getSecondaryCount(); i < n; i++)
+            {
+                sections.add(pair.getSecondaryArea(i));
+            }
+        }
+        return sections;
+    }
+
+    public int getSectionCount()
+    {
+        return collectSections().size();
+    }
+
+    public AbstractSection getSectionAt(int index)
+    {
+        List<AbstractSection> sections = collectSections();
+        return index < 0 || index >= sections.size() ? null : sections.get(index);
+    }
+
+    public AbstractSection getSection(int index)
+    {
+        return getSectionAt(index);
+    }
+
+    public int indexOfSection(Section2 section)
+    {
+        return collectSections().indexOf(section);
+    }
+
+    public boolean hasNoSections()
+    {
+        return getSectionCount() == 0;
+    }
+
+    // The crosstabs of the report, in the order they were registered.
+
+    public void registerCrossTab(CrossTab crossTab)
+    {
+        if (!this.crossTabs.contains(crossTab))
+        {
+            this.crossTabs.add(crossTab);
+        }
+    }
+
+    public void addReportObject(CrossTab crossTab)
+    {
+        registerCrossTab(crossTab);
+    }
+
+    public void register(CrossTab crossTab)
+    {
+        registerCrossTab(crossTab);
+    }
+
+    public void removeReportObject(CrossTab crossTab)
+    {
+        this.crossTabs.remove(crossTab);
     }
 
     public int getCrossTabCount()
     {
-        return 0;
+        return this.crossTabs.size();
+    }
+
+    public int getCount()
+    {
+        return getCrossTabCount();
     }
 
     public CrossTab getCrossTab(int index)
     {
+        return index < 0 || index >= this.crossTabs.size() ? null : this.crossTabs.get(index);
+    }
+
+    public int indexOfCrossTab(CrossTab crossTab)
+    {
+        return this.crossTabs.indexOf(crossTab);
+    }
+
+    public CrossTab findCrossTabByTypeCode(short typeCode)
+    {
+        for (CrossTab crossTab : this.crossTabs)
+        {
+            if (crossTab.getBaseTypeCode() == typeCode)
+            {
+                return crossTab;
+            }
+        }
         return null;
+    }
+
+    // The alerts of the report; only enabled ones count unless all are asked for.
+
+    public AlertDefinition findAlert(String name)
+    {
+        for (AlertDefinition alert : this.alerts)
+        {
+            if (alert.getName() != null && alert.getName().equals(name))
+            {
+                return alert;
+            }
+        }
+        return null;
+    }
+
+    private List<AlertDefinition> alerts(boolean includeAll)
+    {
+        List<AlertDefinition> result = new java.util.ArrayList<AlertDefinition>();
+        for (AlertDefinition alert : this.alerts)
+        {
+            if (includeAll || alert.isEnabled())
+            {
+                result.add(alert);
+            }
+        }
+        return result;
+    }
+
+    public int getAlertCount(boolean includeAll)
+    {
+        return alerts(includeAll).size();
+    }
+
+    public AlertDefinition getAlert(int index, boolean includeAll)
+    {
+        return alerts(includeAll).get(index);
+    }
+
+    // The record sort fields; a sort on a summary orders the groups.
+
+    public List<SortField2> getSortFields()
+    {
+        return this.sortFields;
+    }
+
+    public int getSortFieldCount()
+    {
+        return this.sortFields.size();
+    }
+
+    public SortField2 getSortField(int index)
+    {
+        return this.sortFields.get(index);
+    }
+
+    private List<SortField2> sorts(boolean groupSorts)
+    {
+        List<SortField2> result = new java.util.ArrayList<SortField2>();
+        for (SortField2 sort : this.sortFields)
+        {
+            if ((sort.getField() instanceof SummaryField2) == groupSorts)
+            {
+                result.add(sort);
+            }
+        }
+        return result;
+    }
+
+    public int getRecordSortCount()
+    {
+        return sorts(false).size();
+    }
+
+    public SortField2 getRecordSort(int index)
+    {
+        return sorts(false).get(index);
+    }
+
+    public int getGroupSortCount()
+    {
+        return sorts(true).size();
+    }
+
+    public SortField2 getGroupSort(int index)
+    {
+        return sorts(true).get(index);
+    }
+
+    // Fields and summaries.
+
+    /**
+     * The field manager creates the report's formula fields.
+     */
+    public FieldManager getContext()
+    {
+        return getFieldManager();
+    }
+
+    public boolean isFieldUsed(com.jalrolor.reports.reportdefinition.FieldDefinition field)
+    {
+        return field instanceof FormulaField3 && getFieldManager().isInUse((FormulaField3) field);
+    }
+
+    public boolean containsField(com.jalrolor.reports.reportdefinition.FieldDefinition field)
+    {
+        return isFieldUsed(field);
+    }
+
+    /**
+     * A summary belongs to this report when it totals one of the report's area pairs.
+     */
+    public boolean accepts(SummaryField2 field)
+    {
+        return field != null && this.allAreaPairs.contains(field.getSourceField());
+    }
+
+    public boolean isIncluded(SummaryField2 field)
+    {
+        return accepts(field);
+    }
+
+    public ReportDocument2 getDocumentInfo()
+    {
+        return getDocument();
+    }
+
+    public int getSubreportObjectCount()
+    {
+        return 0;
+    }
+
+    public void addAlert(String name, boolean enabled, String description, FormulaInfo2 condition, FormulaInfo2 message)
+    {
+        this.alerts.add(new AlertDefinition(name, enabled, description, condition, message));
+    }
+
+    public void removeAlert(String name)
+    {
+        this.alerts.remove(findAlert(name));
+    }
+
+    public AlertDefinition getAlert(String name)
+    {
+        return findAlert(name);
+    }
+
+    /**
+     * Changes the named alert, renaming it to newName.
+     */
+    public void updateAlert(String name, String newName, boolean enabled, String description, FormulaInfo2 condition, FormulaInfo2 message)
+    {
+        AlertDefinition alert = findAlert(name);
+        alert.setName(newName);
+        alert.setEnabled(enabled);
+        alert.setDescription(description);
+        alert.setFormat1(condition);
+        alert.setFormat2(message);
+    }
+
+    // The commands reach the document through its definition: the members below pass on to the
+    // document, and those about fields to the field manager.
+
+    public StateHolder getStateHolder()
+    {
+        return getDocument().getStateHolder();
+    }
+
+    public void putSqlExpression(String name, Object text, boolean notify)
+    {
+        getDocument().putSqlExpression(name, text, notify);
+    }
+
+    public com.jalrolor.reports.core.PrinterInfo getPrinter()
+    {
+        return getDocument().getPrinter();
+    }
+
+    public void setPrinter(com.jalrolor.reports.core.PrinterInfo printer, boolean notify)
+    {
+        getDocument().setPrinter(printer, notify);
+    }
+
+    public Rank getReportKind()
+    {
+        return getDocument().getReportKind();
+    }
+
+    public void setReportKind(Rank rank)
+    {
+        getDocument().setReportKind(rank);
+    }
+
+    public void setAreaFormat(ReportArea area, SectionProperties2 properties)
+    {
+        getDocument().setAreaFormat(area, properties);
+    }
+
+    public void setProperty(com.jalrolor.reports.core.PropertyKeys key, Object value)
+    {
+        getDocument().setProperty(key, value);
+    }
+
+    public void fireEvent(com.jalrolor.reports.core.EventType eventType, Object source)
+    {
+        getDocument().fireEvent(eventType, source);
+    }
+
+    public ReportDocument2 createSubreport()
+    {
+        return getDocument().createSubreport();
+    }
+
+    public void removeSubreport(com.jalrolor.reports.core.ReportDocument subreport)
+    {
+        getDocument().removeSubreport((ReportDocument2) subreport);
+    }
+
+    public void addCustomFunction(String name, String text, com.jalrolor.reports.formula.Formula.SyntaxType syntax) throws ReportModificationException2
+    {
+        getFieldManager().addCustomFunction(name, text, syntax);
+    }
+
+    public CustomFunctionField findCustomFunction(String name)
+    {
+        return getFieldManager().findCustomFunction(name);
+    }
+
+    public NamedObject findObject(String name)
+    {
+        Object found = getNamedObject(name);
+        return found instanceof NamedObject ? (NamedObject) found : null;
     }
 }

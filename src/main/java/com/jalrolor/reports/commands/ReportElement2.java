@@ -75,7 +75,6 @@ public abstract class ReportElement2
 
     public ReportElement2()
     {
-        return null;
     }
 
     public void collectDependencies(Set set, DependencyFlags dependencyFlags)

@@ -17,22 +17,4 @@ public class ReportFooterSection extends AbstractSection
     {
         return null;
     }
-
-    @Override
-    public CrossTabCollection getReportDocument()
-    {
-        return null;
-    }
-
-    @Override
-    public Formats getFormats()
-    {
-        return null;
-    }
-
-    @Override
-    public ReportDocument2 getReportDocument()
-    {
-        return null;
-    }
 }

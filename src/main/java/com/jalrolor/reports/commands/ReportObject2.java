@@ -1193,4 +1193,67 @@ public abstract class ReportObject2 extends ReportElement
     static {
         log = Logger.getLogger("com.jalrolor.reports.F.hA");
     }
+
+    // The sections call the members below under these names.
+
+    static ReportObject2 readObject(final InputStreamReader2 inputStreamReader2, final Section2 section) throws SerializationException2, FormatException {
+        return read(inputStreamReader2, (AbstractSection)section);
+    }
+
+    String getLabel() {
+        return this.getName();
+    }
+
+    /**
+     * NONE clears the object's state.
+     */
+    void setState(final com.jalrolor.reports.core.Sentinel sentinel) {
+        this.setState((ElementState)null);
+    }
+
+    void release() {
+        this.dispose();
+    }
+
+    public boolean isFieldObject() {
+        return this.isField();
+    }
+
+    public boolean isSubreportObject() {
+        return this instanceof SubreportObject2;
+    }
+
+    public boolean isChartObject() {
+        return this instanceof ChartAreaPart;
+    }
+
+    public boolean isGrid() {
+        return this instanceof CrossTab;
+    }
+
+    public boolean isOlapGrid() {
+        return this instanceof OlapGridObject;
+    }
+
+    public AdornmentProperties2 getAdornmentProperties() {
+        return this.getFontProperties();
+    }
+
+    /**
+     * The section that holds the object.
+     */
+    public ReportSource getSource() {
+        return this.getSection();
+    }
+
+    void reset() {
+        this.resetDisplayText();
+    }
+
+    /**
+     * Writes the object as save does, for a command that keeps it to restore it.
+     */
+    void write(final DataWriter dataWriter) throws FormatException, SerializationException2, SaveException {
+        this.save(dataWriter);
+    }
 }

@@ -1,4 +1,9 @@
 package com.jalrolor.reports.commands;
+import java.util.UUID;
+import com.jalrolor.reports.enums.ObjectFeature;
+import com.businessobjects12.prompting.objectmodel.common.IPromptID;
+import com.businessobjects12.prompting.objectmodel.common.ILOVNetworks;
+import com.businessobjects12.lov.ILOVDataSources;
 
 import com.jalrolor.reports.common.assertion.Assertions;
 
@@ -8,7 +13,7 @@ import com.jalrolor.reports.common.assertion.Assertions;
  * constructor, in equals, in hashCode and in toString, or copies and comparisons will silently
  * ignore it.
  */
-public class ReportOptions
+public class ReportOptions extends com.jalrolor.reports.core.ReportOptions implements PromptRegistry
 {
     /**
      * Fixed set of fit modes, each carrying an int code of 0, 1 or 2. The private constructor
@@ -607,5 +612,70 @@ public class ReportOptions
         // Diagnostic text listing every field as <name=value>. zoomMode is printed through
         // FitMode.toString and shows "null" when unset.
         return "ReportOptionsDescription:<caseSensitiveStrings=" + caseSensitiveStrings + ">" + "<convertDatabaseNullToDefault=" + convertDatabaseNullToDefault + ">" + "<convertOtherNullsToDefault=" + convertOtherNullsToDefault + ">" + "<createGroupTree=" + createGroupTree + ">" + "<doAsyncQuery=" + doAsyncQuery + ">" + "<includeDiscardedOthersInSummaryCalculation=" + includeDiscardedOthersInSummaryCalculation + ">" + "<respectKeepGroupTogetherOnFirstPage=" + respectKeepGroupTogetherOnFirstPage + ">" + "<saveDataWithReport=" + saveDataWithReport + ">" + "<saveSummariesWithReport" + saveSummariesWithReport + ">" + "<selectDistinctRecords=" + selectDistinctRecords + ">" + "<browseDistinctRecords=" + browseDistinctRecords + ">" + "<showAllHeadersOnDrillDown=" + showAllHeadersOnDrillDown + ">" + "<useIndexForSpeed=" + useIndexForSpeed + ">" + "<verifyOnFirstRefresh=" + verifyOnFirstRefresh + ">" + "<verifyStoredProceduresOnFirstRefresh=" + verifyStoredProceduresOnFirstRefresh + ">" + "<zoomMode=" + zoomMode + ">" + "<convertDateTimeType=" + convertDateTimeType + ">" + "<debugMode =" + debugMode + ">" + "<autoArrangeLines =" + autoArrangeLines + ">" + "<cartesianProduct =" + cartesianProduct + ">" + "<maintainPre9Behaviour =" + maintainPre9Behaviour + ">" + "<enableHorizontalFormatting =" + enableHorizontalFormatting + ">" + "<includeDynamicRRIActions =" + includeDynamicRRIActions + ">" + "<showDynamicColumns =" + showDynamicColumns + ">" + "<useCRPromptOrderForDataParameters =" + useCRPromptOrderForDataParameters + ">";
+    }
+
+    // The report definition hands these options out as its prompt registry, and the areas mark
+    // the document features their content uses on them.
+
+    private final java.util.List<IPromptID> prompts = new java.util.ArrayList<IPromptID>();
+    private final java.util.Set<ObjectFeature> features = new java.util.HashSet<ObjectFeature>();
+    private ILOVNetworks networks;
+    private ILOVDataSources dataSources;
+
+    public void registerPrompt( IPromptID prompt )
+    {
+        if ( !prompts.contains( prompt ) )
+        {
+            prompts.add( prompt );
+        }
+    }
+
+    /**
+     * A registered prompt carries no id of its own here, so none is found by id.
+     */
+    public IPromptID findPrompt( UUID id )
+    {
+        return null;
+    }
+
+    public Object findById( UUID id )
+    {
+        return findPrompt( id );
+    }
+
+    public ILOVNetworks getNetworks()
+    {
+        return networks;
+    }
+
+    public ILOVDataSources getDataSources()
+    {
+        return dataSources;
+    }
+
+    public void setFeature( ObjectFeature feature, boolean used )
+    {
+        if ( used )
+        {
+            features.add( feature );
+        }
+        else
+        {
+            features.remove( feature );
+        }
+    }
+
+    public boolean hasFeature( ObjectFeature feature )
+    {
+        return features.contains( feature );
+    }
+
+    /**
+     * The zoom mode's code: 0 fits both sides, 1 one side, 2 full size.
+     */
+    public int getMode()
+    {
+        FitMode mode = getZoomMode();
+        return mode == null ? FitMode.FIT_BOTH_SIDES_CODE : mode.getCode();
     }
 }

@@ -13,6 +13,7 @@ public class RunningTotalField extends FormulaField3
 
     public RunningTotalField(FieldManager fieldManager, FormulaField3 fieldDefinition, SummaryOperation2 summaryOperation2, FormulaField3 fieldDefinition2, int value, String text, RunningTotalCondition runningTotalCondition, RunningTotalCondition runningTotalCondition2)
     {
+        super(fieldManager);
         this.fieldManager = fieldManager;
         this.fieldDefinition = fieldDefinition;
         this.summaryOperation2 = summaryOperation2;
@@ -45,5 +46,10 @@ public class RunningTotalField extends FormulaField3
     public Object getId()
     {
         return null;
+    }
+
+    public String getName()
+    {
+        return this.text;
     }
 }

@@ -281,6 +281,5 @@ public abstract class SectionBase
 
     public SectionBase()
     {
-        return null;
     }
 }

@@ -11,22 +11,4 @@ public class SectionContainer extends AbstractSection
     {
         return null;
     }
-
-    @Override
-    public CrossTabCollection getReportDocument()
-    {
-        return null;
-    }
-
-    @Override
-    public Formats getFormats()
-    {
-        return null;
-    }
-
-    @Override
-    public ReportDocument2 getReportDocument()
-    {
-        return null;
-    }
 }

@@ -7,9 +7,16 @@ public class SectionInfo extends GroupSection
         return null;
     }
 
-    public Object getName()
+    private String sectionName;
+
+    public String getName()
     {
-        return null;
+        return this.sectionName;
+    }
+
+    public void setName(String sectionName)
+    {
+        this.sectionName = sectionName;
     }
 
     public Object getDescriptor()

@@ -140,6 +140,13 @@ public final class SectionKey implements Comparable
       dw.writeInt(sk.index);
    }
    
+   public static SectionKey readKey(com.jalrolor.reports.core.io.BinaryReader reader) throws FormatException, SerializationException2
+   {
+      final SectionKind kind = SectionKind.fromValue(reader.readShort());
+      final int index = reader.readInt();
+      return new SectionKey(kind, index);
+   }
+
    public static SectionKey readKey(InputStreamReader2 isr) throws FormatException, SerializationException2
    {
       final SectionKind kind = SectionKind.fromValue(isr.readShort());

@@ -1078,4 +1078,17 @@ public class SectionProperties2 extends BaseProperties
         return KNOWN_PROPERTIES;
     }
     
+
+    /**
+     * An underlaid section is printed beside the sections that follow it rather than above them.
+     */
+    public boolean isParallelLayout()
+    {
+        return isUnderlaySection();
+    }
+
+    public boolean isHidden()
+    {
+        return isHidingArea();
+    }
 }

@@ -254,4 +254,11 @@ public class SpecialVarField extends FormulaField3
 		dw.writeInt16( specialVarType.getId() );
 	}
 
+	/**
+	 * A special field the manager registered is kept with the report, never dropped after use.
+	 */
+	boolean isTransient()
+	{
+		return false;
+	}
 }

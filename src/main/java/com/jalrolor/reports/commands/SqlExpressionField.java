@@ -12,6 +12,7 @@ public class SqlExpressionField extends FormulaField3
 
     public SqlExpressionField(FieldManager fieldManager, String text)
     {
+        super(fieldManager);
         this.fieldManager = fieldManager;
         this.text = text;
     }
@@ -30,14 +31,9 @@ public class SqlExpressionField extends FormulaField3
         return this.text;
     }
 
-    public Object getName()
+    public String getName()
     {
-        return null;
-    }
-
-    public Object getExpressionText()
-    {
-        return null;
+        return this.text;
     }
 
     public void reset()

@@ -678,4 +678,35 @@ public class SubreportObject2 extends ReportObject2
     // Same value as SUBREPORT_NAME.
     return "Subreport";
   }
+
+  /**
+   * The document of the subreport this object shows.
+   */
+  public ReportDocument2 getSubreportDocument()
+  {
+    return getSubreportController();
+  }
+
+  public SubreportProperties2 getSubreportProperties()
+  {
+    return this.info;
+  }
+
+  public SubreportProperties2 getSubreportInfo()
+  {
+    return this.info;
+  }
+
+  /**
+   * Whether the subreport is shown on demand.
+   */
+  public boolean isFlag()
+  {
+    return this.onDemand;
+  }
+
+  public void setFlag(boolean flag)
+  {
+    this.onDemand = flag;
+  }
 }

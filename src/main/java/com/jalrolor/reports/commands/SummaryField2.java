@@ -30,7 +30,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
      * Used only by load: kind and summaryIndex are filled by readFrom, and the source references
      * stay null until resolveReferences runs.
      */
-    protected SummaryField2(ReportContext parent)
+    protected SummaryField2(ReportContext2 parent)
     {
         super(parent);
         this.sourceField = null;
@@ -40,7 +40,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
     }
 
 
-    SummaryField2(ReportContext parent, AreaPair2 sourceField, FormulaField3 summary,
+    SummaryField2(ReportContext2 parent, AreaPair2 sourceField, FormulaField3 summary,
                   SummaryOperation2 operation, FormulaField3 percentSummary, int rangeIndex,
                   Scope scope, int percentIndex, Mode percentageType)
     {
@@ -52,7 +52,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
         this.sourceField.addSummary(this);
     }
 
-    SummaryField2(ReportContext parent, CrossTab crossTabField, FormulaField3 summary,
+    SummaryField2(ReportContext2 parent, CrossTab crossTabField, FormulaField3 summary,
                   SummaryOperation2 operation, FormulaField3 percentSummary, int rangeIndex,
                   Mode percentageType, int crossTabSummaryIndex)
     {
@@ -62,7 +62,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
     }
 
 
-    SummaryField2(ReportContext parent, GroupSection areaField, FormulaField3 summary,
+    SummaryField2(ReportContext2 parent, GroupSection areaField, FormulaField3 summary,
                   SummaryOperation2 operation, FormulaField3 percentSummary, int rangeIndex,
                   Scope scope, int percentIndex, Mode percentageType)
     {
@@ -583,7 +583,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
     /**
      * References are not resolved here; resolveReferences must run afterwards.
      */
-    static SummaryField2 load(BinaryReader stream, ReportContext reportDefinition, List strings, boolean asOldVersion)
+    static SummaryField2 load(BinaryReader stream, ReportContext2 reportDefinition, List strings, boolean asOldVersion)
             throws FormatException, SerializationException2
     {
         SummaryField2 field = new SummaryField2(reportDefinition);

@@ -36,18 +36,17 @@ public abstract class SummaryFieldBase extends ReportField
     protected boolean rangeFlag;
     protected Scope scope;
 
-    private ReportContext reportContext;
     private SummaryFieldBase.SummaryScope summaryScope;
     private int percentOfLevel;
 
-    public SummaryFieldBase(ReportContext reportContext)
+    public SummaryFieldBase(ReportContext2 reportContext)
     {
-        this.reportContext = reportContext;
+        super(reportContext);
     }
 
-    public SummaryFieldBase(ReportContext reportContext, FormulaField3 summary, SummaryOperation2 operation, FormulaField3 percentSummary, int rangeIndex, Scope scope, Mode mode, int percentIndex)
+    public SummaryFieldBase(ReportContext2 reportContext, FormulaField3 summary, SummaryOperation2 operation, FormulaField3 percentSummary, int rangeIndex, Scope scope, Mode mode, int percentIndex)
     {
-        this.reportContext = reportContext;
+        super(reportContext);
         this.summary = summary;
         this.operation = operation;
         this.percentSummary = percentSummary;
@@ -127,19 +126,19 @@ public abstract class SummaryFieldBase extends ReportField
         return null;
     }
 
-    public Object getSummarizedField()
+    public FormulaField3 getSummarizedField()
     {
-        return null;
+        return this.summary;
     }
 
-    public boolean getOperation()
+    public SummaryOperation2 getOperation()
     {
-        return false;
+        return this.operation;
     }
 
     public FormulaField3 getSecondField()
     {
-        return null;
+        return this.percentSummary;
     }
 
     public TextAlignment getAlignment()
@@ -149,52 +148,52 @@ public abstract class SummaryFieldBase extends ReportField
 
     public int getPercentBasis()
     {
-        return 0;
+        return this.percentIndex;
     }
 
-    public Object getField()
+    public FormulaField3 getField()
     {
-        return null;
+        return this.summary;
     }
 
-    public boolean getParameter()
+    public int getParameter()
     {
-        return false;
+        return this.rangeIndex;
     }
 
-    public boolean getSecondParameter()
+    public int getSecondParameter()
     {
-        return false;
+        return this.percentIndex;
     }
 
     public boolean isEnabled()
     {
-        return false;
+        return this.rangeFlag;
     }
 
-    public Object getOperationParameter()
+    public int getOperationParameter()
     {
-        return null;
+        return this.rangeIndex;
     }
 
-    public Object getGroupField()
+    public FormulaField3 getGroupField()
     {
-        return null;
+        return this.summary;
     }
 
-    public Object getGroupCondition()
+    public int getGroupCondition()
     {
-        return null;
+        return this.percentIndex;
     }
 
-    public Object getScopeOption()
+    public Scope getScopeOption()
     {
-        return null;
+        return this.scope;
     }
 
-    public Object getSortOption()
+    public Mode getSortOption()
     {
-        return null;
+        return this.mode;
     }
 
     public void dispose()
@@ -263,9 +262,9 @@ public abstract class SummaryFieldBase extends ReportField
         return false;
     }
 
-    public Object getGroupLevelLimit()
+    public int getGroupLevelLimit()
     {
-        return null;
+        return this.rangeIndex;
     }
 
     public boolean isVolatile()

@@ -177,6 +177,14 @@ public interface ValueRangeField
             this.name = name;
         }
         
+        /**
+         * The range's expression, after a field it names was renamed.
+         */
+        void setFormulaField(String expression)
+        {
+            setExpression(expression);
+        }
+
         // An empty expression leaves the current one unchanged.
         void setExpression(String expression)
         {
@@ -318,6 +326,16 @@ public interface ValueRangeField
         /**
          * index may equal size(), which appends.
          */
+        void setValueRange(final ValueRange2 valueRange, final int index)
+        {
+            insertValueRange(valueRange, index);
+        }
+
+        void writeTo(final BinaryWriter wtr) throws FormatException, SerializationException2
+        {
+            write(wtr);
+        }
+
         void insertValueRange(final ValueRange2 valueRange, final int index)
         {
             this.valueRanges.add(index, valueRange);
@@ -501,6 +519,16 @@ public interface ValueRangeField
             DISCARD_OBJ = new UnspecifiedValuesType2(1);
             SEPARATE_OBJ = new UnspecifiedValuesType2(2);
         }
+
+        /**
+         * The policies under the names the group options and the group totals use: only the
+         * specified ranges (the others discarded), each other value in a group of its own, or all
+         * others in one group.
+         */
+        public static final UnspecifiedValuesType2 NOT_SPECIFIED_ONLY = DISCARD_OBJ;
+        public static final UnspecifiedValuesType2 DISCARD_OTHERS = DISCARD_OBJ;
+        public static final UnspecifiedValuesType2 NOT_SPECIFIED_COPY = SEPARATE_OBJ;
+        public static final UnspecifiedValuesType2 GROUP_OTHERS = MERGE_OBJ;
     }
 
     public static enum Alignment

@@ -6,6 +6,13 @@ public class Rect extends Rectangle2 {
     protected Rect() {
     }
 
+    /**
+     * The rectangle with these sides.
+     */
+    public Rect(int left, int top, int right, int bottom) {
+        super(left, top, right, bottom);
+    }
+
     private Position position;
     private Size size3;
     public Rect(Position position, Size size3) {
@@ -18,7 +25,7 @@ public class Rect extends Rectangle2 {
     }
 
     public int getLeft() {
-        return 0;
+        return this.left;
     }
 
     public Position getPosition() {
@@ -37,7 +44,24 @@ public class Rect extends Rectangle2 {
         return 0;
     }
 
+    /**
+     * Reads the four sides as write wrote them.
+     */
     public static Object read(BinaryReader binaryReader) {
-        return null;
+        final int left = binaryReader.readInt();
+        final int top = binaryReader.readInt();
+        final int right = binaryReader.readInt();
+        final int bottom = binaryReader.readInt();
+        return new Rect(left, top, right, bottom);
+    }
+
+    /**
+     * Writes the sides: left, top, right and bottom, each a 32-bit value.
+     */
+    public void write(com.jalrolor.reports.core.io.BinaryWriter binaryWriter) {
+        binaryWriter.writeInt(this.left);
+        binaryWriter.writeInt(this.top);
+        binaryWriter.writeInt(this.right);
+        binaryWriter.writeInt(this.bottom);
     }
 }

@@ -6,10 +6,6 @@ public class Rectangle2 extends com.jalrolor.reports.core.Rectangle2 {
 
     private Point2 moveRange;
     private Size size3;
-    private int value;
-    private int value2;
-    private int value3;
-    private int value4;
     public int bottom;
 
     public int left;
@@ -23,11 +19,14 @@ public class Rectangle2 extends com.jalrolor.reports.core.Rectangle2 {
         this.size3 = size3;
     }
 
-    public Rectangle2(int value, int value2, int value3, int value4) {
-        this.value = value;
-        this.value2 = value2;
-        this.value3 = value3;
-        this.value4 = value4;
+    /**
+     * The rectangle with these sides.
+     */
+    public Rectangle2(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     public CornerEllipse getSize() {
@@ -35,7 +34,7 @@ public class Rectangle2 extends com.jalrolor.reports.core.Rectangle2 {
     }
 
     public int getTop() {
-        return 0;
+        return this.top;
     }
 
     public Rectangle2 offset(int value, int value2) {

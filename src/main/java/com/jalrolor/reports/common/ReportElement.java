@@ -5,7 +5,7 @@ import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
-import com.jalrolor.reports.common.io.SerializationException2;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * The base of report objects: a name, saved with the object, and the object's state.
@@ -26,10 +26,6 @@ public class ReportElement {
         this.name = name;
     }
 
-    public ElementState getState() {
-        return this.state;
-    }
-
     public void setState(ElementState state) {
         this.state = state;
     }
@@ -42,7 +38,7 @@ public class ReportElement {
         this.name = reader.readString();
     }
 
-    public void save(DataWriter dataWriter) throws FormatException, SerializationException2, SaveException {
+    public void save(DataWriter dataWriter) throws com.jalrolor.reports.core.FormatException, SerializationException2, SaveException {
         dataWriter.writeString(this.name);
     }
 

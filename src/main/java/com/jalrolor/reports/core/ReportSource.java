@@ -3,9 +3,10 @@ package com.jalrolor.reports.core;
 /**
  * Root of the report exceptions. The message is named by an id in a message resource, with
  * optional parameters and a cause. No message catalog ships with the reports, so the id, followed
- * by the parameters when there are any, is the message text.
+ * by the parameters when there are any, is the message text. The reports throw these exceptions
+ * from methods that declare other members of the family, so they are unchecked.
  */
-public class ReportSource extends Exception {
+public class ReportSource extends RuntimeException {
     private final com.jalrolor.reports.common.ReportParams messages;
     private final String messageId;
     private final Object messageParams;

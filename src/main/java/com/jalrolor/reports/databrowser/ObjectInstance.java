@@ -1,6 +1,7 @@
 package com.jalrolor.reports.databrowser;
 
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 
@@ -25,7 +26,7 @@ public class ObjectInstance {
         return false;
     }
 
-    public static ObjectInstance read(BinaryReader r, ReportDocument2 doc) {
+    static ObjectInstance read(BinaryReader r, ReportDocument2 doc) throws FormatException {
         return null;
     }
 
@@ -36,6 +37,6 @@ public class ObjectInstance {
         this.key = instanceContext;
     }
 
-    public void write(BinaryWriter w, ReportDocument2 doc) {
+    public void write(BinaryWriter w, ReportDocument2 doc) throws FormatException {
     }
 }

@@ -6,7 +6,6 @@ public class ObjectRecord extends ObjectInstance {
 
     private Object chartPart;
     private boolean hasInfo;
-    private ObjectKey key;
     private boolean loaded;
     public Object getCachedImage() {
         return null;
@@ -28,8 +27,11 @@ public class ObjectRecord extends ObjectInstance {
         this.hasInfo = flag;
     }
 
+    /**
+     * The key read back for a record is the instance key it was written from.
+     */
     public void setKey(ObjectKey key) {
-        this.key = key;
+        super.setKey((InstanceKey) key);
     }
 
     public void setLoaded(boolean flag) {

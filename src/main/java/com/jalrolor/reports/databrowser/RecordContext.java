@@ -2,6 +2,7 @@ package com.jalrolor.reports.databrowser;
 
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumericValue;
+import com.jalrolor.reports.commands.EvaluationException;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaField2;
 import com.jalrolor.reports.commands.FormulaField3;
@@ -24,8 +25,8 @@ public class RecordContext {
         return null;
     }
 
-    public boolean getChangedGroupLevel() {
-        return false;
+    public int getChangedGroupLevel() {
+        return 0;
     }
 
     public CrystalValue getFormulaValue(FormatObject formula) {
@@ -44,7 +45,7 @@ public class RecordContext {
         return null;
     }
 
-    public CrystalValue getValue(FormulaField3 ff) {
+    public CrystalValue getValue(FormulaField3 ff) throws EvaluationException {
         return null;
     }
 

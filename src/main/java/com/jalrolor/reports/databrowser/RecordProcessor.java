@@ -7,7 +7,12 @@ import com.jalrolor.reports.commands.ReportObject;
 import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.core.ReportFormat;
 
-public class RecordProcessor {
+/**
+ * Plain stand-in for the processor of a report's records that a data source view reads through;
+ * it also answers the formula evaluations of its current record. The data engine behind it is
+ * not here.
+ */
+public class RecordProcessor extends FormulaEngine {
     public void addPageBreak(Visitor visitor) {
     }
 

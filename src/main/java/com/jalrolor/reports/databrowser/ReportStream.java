@@ -4,6 +4,7 @@ import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.CrossTabObject2;
 import com.jalrolor.reports.core.io.InputArchive;
 import com.jalrolor.reports.core.io.OutputArchive;
+import com.jalrolor.reports.grouping.tree.GridTree;
 
 public class ReportStream {
     private ReportDocument2 reportDocument;
@@ -19,9 +20,10 @@ public class ReportStream {
     }
 
     private int streamId;
-    public Object dirty;
+    protected boolean dirty;
 
-    public Object gridTree;
+    protected GridTree gridTree;
+    private final ObjectRecords records = new ObjectRecords();
 
     public void clear() {
     }
@@ -29,8 +31,8 @@ public class ReportStream {
     public void commit() {
     }
 
-    public Object getRecords() {
-        return null;
+    public ObjectRecords getRecords() {
+        return this.records;
     }
 
     public void read(InputArchive f, ReportDocument2 document) {

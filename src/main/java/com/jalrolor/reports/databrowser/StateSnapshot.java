@@ -1,5 +1,7 @@
 package com.jalrolor.reports.databrowser;
 
+import com.jalrolor.reports.grouping.GroupProcessingException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,10 @@ public class StateSnapshot {
         return false;
     }
 
-    public void setFormats(List formatStates) {
+    /**
+     * Keeps the format states of the groups at this position; copying a group's state can fail.
+     */
+    public void setFormats(List formatStates) throws GroupProcessingException {
         this.formats = formatStates;
     }
 
@@ -73,7 +78,7 @@ public class StateSnapshot {
         this.position = dataPosition;
     }
 
-    public void setRecords(ArrayList records) {
+    public void setRecords(ArrayList records) throws GroupProcessingException {
         this.records = records;
     }
 

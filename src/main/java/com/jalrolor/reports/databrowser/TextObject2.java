@@ -40,7 +40,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
 
     public SubreportContext groupContext;
 
-    public void applyChanges(ReportChanges d) {
+    public void applyChanges(ReportChanges d) throws DataSourceException {
     }
 
     public void buildGroupTree(GroupTreeBuilder builder, GroupPath groupPath, int start, int count, int[] levels) {

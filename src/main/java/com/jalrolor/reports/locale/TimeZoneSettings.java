@@ -1,4 +1,7 @@
 package com.jalrolor.reports.locale;
 
-public class TimeZoneSettings {
+/**
+ * The time zone settings a report's formulas are evaluated in.
+ */
+public class TimeZoneSettings extends com.jalrolor.reports.formulas.FormulaScope {
 }

@@ -1,6 +1,10 @@
 package com.jalrolor.reports.queryengine;
 
-public class QueryEngineException extends Exception {
+/**
+ * An error of the query engine a rowset is read through; a report exception like the others a
+ * data browser passes on.
+ */
+public class QueryEngineException extends com.jalrolor.reports.util.ReportSource {
     public QueryEngineException(Object resources, String text) {
         super(text);
     }

@@ -2,12 +2,12 @@ package com.jalrolor.reports.reportdefinition;
 
 import com.jalrolor.reports.commands.DataSourceManager;
 
-public class ReportDocument {
-    public DataSourceManager getDataManager() {
-        return null;
-    }
+/**
+ * A report document as the data processing sees it: the manager of its data sources and whether
+ * it keeps saved data.
+ */
+public interface ReportDocument {
+    DataSourceManager getDataManager();
 
-    public boolean isSavedDataEnabled() {
-        return false;
-    }
+    boolean isSavedDataEnabled();
 }

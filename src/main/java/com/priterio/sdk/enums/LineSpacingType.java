@@ -16,6 +16,14 @@ public enum LineSpacingType
     }
 
     /**
+     * The stored code.
+     */
+    public int value()
+    {
+        return value;
+    }
+
+    /**
      * The constant with the given code, or null where no constant has it.
      */
     public static LineSpacingType fromInt(int value)

@@ -7,7 +7,7 @@ import java.util.Date;
 
 public interface DataProvider extends ParameterProvider
 {
-    Object getCapability();
+    DataProviderCapability getCapability();
     DataSourceHeader getDataSourceHeader();
     int getDuration();
     String getID();

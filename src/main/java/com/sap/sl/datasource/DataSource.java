@@ -4,6 +4,6 @@ public interface DataSource
 {
     BusinessLayer getBusinessLayer();
     DataSourceElement getDataSourceElement(String name);
-    Boolean getMasterPerspective();
-    Object getQueryCapability();
+    Perspective getMasterPerspective();
+    QueryCapability getQueryCapability();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.queryexecutionplan;
 
-public interface NativeQueryNode
+public interface NativeQueryNode extends QueryExecutionPlanNode
 {
     String getExecutableQueryString();
 }

@@ -2,8 +2,11 @@ package com.sap.sl.queryexecutionplan;
 
 import java.util.List;
 
-public interface OperatorNode
+/**
+ * A node of a query execution plan that combines the results of its children.
+ */
+public interface OperatorNode extends QueryExecutionPlanNode
 {
-    List getChildren();
+    List<QueryExecutionPlanNode> getChildren();
     OperatorType getOperatorType();
 }

@@ -1,7 +1,10 @@
 package com.sap.sl.queryspec;
 
-public interface AnalyticalFunction
+import java.util.List;
+import org.eclipse.emf.ecore.EObject;
+
+public interface AnalyticalFunction extends EObject
 {
     String getOrderByIdentifier();
-    Object getPartitionByIdentifiers();
+    List<String> getPartitionByIdentifiers();
 }

@@ -1,6 +1,8 @@
 package com.sap.sl.queryspec;
 
+import java.util.List;
+
 public interface BOSubQuery extends BOQuery
 {
-    Object getAggregationLevels();
+    List<String> getAggregationLevels();
 }

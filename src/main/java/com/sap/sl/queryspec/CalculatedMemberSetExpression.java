@@ -1,6 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface CalculatedMemberSetExpression
+public interface CalculatedMemberSetExpression extends SetExpression
 {
     String getCalculatedMemberIdentifier();
 }

@@ -1,14 +1,15 @@
 package com.sap.sl.queryspec;
 
-import java.util.Set;
 import java.util.List;
 
-public interface ComparisonCondition
+/**
+ * A condition that compares an item with its operands.
+ */
+public interface ComparisonCondition extends Condition
 {
     ComparisonOperator getComparisonOperator();
-    ConditionType getConditionType();
     List<Operand> getOperands();
-    Object getSecondaryItemsIdentifiers();
+    List<String> getSecondaryItemsIdentifiers();
     void setComparisonOperator(ComparisonOperator comparisonOperator);
     void setItemIdentifier(String itemIdentifier);
     void setItemName(String itemName);

@@ -1,7 +1,13 @@
 package com.sap.sl.queryspec;
 
-public interface Condition
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * A condition of a query on one item (a result object), given by its identifier and name.
+ */
+public interface Condition extends EObject
 {
     ConditionType getConditionType();
-    Object getItemIdentifier();
+    String getItemIdentifier();
+    String getItemName();
 }

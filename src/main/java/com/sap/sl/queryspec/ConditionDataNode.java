@@ -1,6 +1,9 @@
 package com.sap.sl.queryspec;
 
-public interface ConditionDataNode
+/**
+ * A node of a condition tree that holds one condition.
+ */
+public interface ConditionDataNode extends ConditionTreeNode
 {
-    void setCondition(ComparisonCondition condition);
+    void setCondition(Condition condition);
 }

@@ -1,5 +1,8 @@
 package com.sap.sl.queryspec;
 
-public interface ConditionOperatorNode
+/**
+ * A node of a condition tree that combines its children with its logical operator.
+ */
+public interface ConditionOperatorNode extends ConditionTreeNode
 {
 }

@@ -1,8 +1,13 @@
 package com.sap.sl.queryspec;
 
 import java.util.List;
+import org.eclipse.emf.ecore.EObject;
 
-public interface ConditionTreeNode
+/**
+ * A node of the condition tree of a query: an operator node with its children, or a data node
+ * with its condition.
+ */
+public interface ConditionTreeNode extends EObject
 {
     List<ConditionTreeNode> getChildren();
     Condition getCondition();

@@ -1,6 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface DepthSetExpression
+public interface DepthSetExpression extends SetExpression
 {
     int getMaxLevelOrdinal();
 }

@@ -1,6 +1,11 @@
 package com.sap.sl.queryspec;
 
-public interface DrillScopeObject
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * An object of the data source that a query's drill scope adds, by its identifier.
+ */
+public interface DrillScopeObject extends EObject
 {
-    Object getIdentifier();
+    String getIdentifier();
 }

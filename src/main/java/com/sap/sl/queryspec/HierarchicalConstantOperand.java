@@ -1,5 +1,5 @@
 package com.sap.sl.queryspec;
 
-public interface HierarchicalConstantOperand
+public interface HierarchicalConstantOperand extends Operand
 {
 }

@@ -1,5 +1,5 @@
 package com.sap.sl.queryspec;
 
-public interface IntervalSetExpression
+public interface IntervalSetExpression extends SetExpression
 {
 }

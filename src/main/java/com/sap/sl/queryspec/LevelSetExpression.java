@@ -1,6 +1,9 @@
 package com.sap.sl.queryspec;
 
-public interface LevelSetExpression
+/**
+ * The members of one level of a hierarchy.
+ */
+public interface LevelSetExpression extends SetExpression
 {
     String getLevelIdentifier();
 }

@@ -1,10 +1,16 @@
 package com.sap.sl.queryspec;
 
 import java.util.List;
+import org.eclipse.emf.ecore.EObject;
 
-public interface MemberSelection
+/**
+ * The members of a hierarchy that a result object selects: the set expressions that include
+ * or exclude them.
+ */
+public interface MemberSelection extends EObject
 {
-    Object getHierarchyIdentifier();
-    List getSetExpressions();
+    String getHierarchyIdentifier();
     void setHierarchyIdentifier(String hierarchyIdentifier);
+    String getDimensionIdentifier();
+    List<SetExpression> getSetExpressions();
 }

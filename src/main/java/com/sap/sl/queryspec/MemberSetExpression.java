@@ -2,7 +2,7 @@ package com.sap.sl.queryspec;
 
 import java.util.List;
 
-public interface MemberSetExpression
+public interface MemberSetExpression extends SetExpression
 {
     int getDistance();
     String getLevelIdentifier();

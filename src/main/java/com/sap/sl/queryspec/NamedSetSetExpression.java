@@ -1,6 +1,9 @@
 package com.sap.sl.queryspec;
 
-public interface NamedSetSetExpression
+/**
+ * The members of a named set.
+ */
+public interface NamedSetSetExpression extends SetExpression
 {
     String getNamedSetIdentifier();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface ObjectOperand
+public interface ObjectOperand extends Operand
 {
     String getObjectIdentifier();
 }

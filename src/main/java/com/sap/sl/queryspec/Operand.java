@@ -1,5 +1,10 @@
 package com.sap.sl.queryspec;
 
-public interface Operand
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * An operand of a comparison condition.
+ */
+public interface Operand extends EObject
 {
 }

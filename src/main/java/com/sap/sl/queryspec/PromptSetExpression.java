@@ -1,5 +1,5 @@
 package com.sap.sl.queryspec;
 
-public interface PromptSetExpression
+public interface PromptSetExpression extends SetExpression
 {
 }

@@ -1,6 +1,9 @@
 package com.sap.sl.queryspec;
 
-public interface QueryDataNode
+/**
+ * A node of the tree of queries that stands for one query.
+ */
+public interface QueryDataNode extends QueryTreeNode
 {
     BOQuery getBOQuery();
 }

@@ -1,5 +1,5 @@
 package com.sap.sl.queryspec;
 
-public interface QueryOperatorNode
+public interface QueryOperatorNode extends QueryTreeNode
 {
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface QueryPromptOperand
+public interface QueryPromptOperand extends Operand
 {
     String getLovIdentifier();
 }

@@ -1,13 +1,16 @@
 package com.sap.sl.queryspec;
 
-import org.eclipse.emf.ecore.EObject;
 import java.util.List;
-import org.eclipse.emf.common.util.TreeIterator;
+import org.eclipse.emf.ecore.EObject;
 
+/**
+ * The specification of what a data provider asks its data source: its queries, the tree that
+ * combines them, its grouping sets and its parameters.
+ */
 public interface QuerySpec extends EObject
 {
-    TreeIterator eAllContents();
     Object getCustomScript();
+    void setCustomScript(Object customScript);
     List<GroupingSet> getGroupingSets();
     List<BOQuery> getQueries();
     QueryTreeNode getQueriesTree();
@@ -15,5 +18,4 @@ public interface QuerySpec extends EObject
     void setQueryParameters(QueryParameters queryParameters);
     Object getVersion();
     void unsetVersion();
-    void setCustomScript(Object customScript);
 }

@@ -1,5 +1,10 @@
 package com.sap.sl.queryspec;
 
-public interface QueryTreeNode
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * A node of the tree that combines the queries of a query specification.
+ */
+public interface QueryTreeNode extends EObject
 {
 }

@@ -1,7 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface RankCondition
+public interface RankCondition extends Condition
 {
     AnalyticalFunction getAnalyticalFunction();
-    String getItemIdentifier();
 }

@@ -1,6 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface SubQueryOperand
+public interface SubQueryOperand extends Operand
 {
     BOSubQuery getSubQuery();
 }

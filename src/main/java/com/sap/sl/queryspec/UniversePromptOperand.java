@@ -1,6 +1,6 @@
 package com.sap.sl.queryspec;
 
-public interface UniversePromptOperand
+public interface UniversePromptOperand extends Operand
 {
     String getPromptIdentifier();
 }

@@ -2,17 +2,40 @@ package com.torvevia.priterio.paragrapher;
 
 import com.dranetor.Utilities.Twips;
 import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * A text laid out for drawing: its formatted paragraphs and the width they were laid out for.
+ */
 public class PFormattedText
 {
-    public void addParagraph(PFormattedParagraph pFormattedParagraph) { }
-    public int getTotalWidth() { return totalWidth; }
-    public void setTotalWidth(int totalWidth) { this.totalWidth = totalWidth; }
+    private final List<PFormattedParagraph> paragraphs = new ArrayList<PFormattedParagraph>();
     private int totalWidth;
 
+    public void addParagraph(PFormattedParagraph paragraph)
+    {
+        paragraphs.add(paragraph);
+    }
+
+    public List<PFormattedParagraph> getParagraphs()
+    {
+        return paragraphs;
+    }
+
+    public int getTotalWidth()
+    {
+        return totalWidth;
+    }
+
+    public void setTotalWidth(int totalWidth)
+    {
+        this.totalWidth = totalWidth;
+    }
+
     /**
-     * Stand-in: the paragraph renderer that lays out and paints the lines is not here, so this
-     * paints nothing.
+     * Plain stand-in: the renderer that paints the laid-out lines on a graphics is not here, so
+     * this paints nothing.
      */
     public void draw(Graphics2D g, Twips twips, int startLine, int lineCount, int yOffset, int xOffset, int flags)
     {

@@ -6,7 +6,11 @@ import com.torvevia.prompting.objectmodel.common.PromptValueType;
 import java.util.Set;
 import java.util.UUID;
 
-public interface IPromptInternal
+/**
+ * A prompt of the report as the engine keeps it: what values it allows, its current and initial
+ * values, its limits and its list of values.
+ */
+public interface IPromptInternal extends IPromptInfo
 {
     boolean allowCustomValues();
     boolean allowDiscreteValues();
@@ -21,8 +25,8 @@ public interface IPromptInternal
     Set<UUID> getDirectPrerequisitePromptUUIDs();
     String getEditMask();
     boolean getIsPrerequisiteInfoAvailable();
-    Object getMax();
-    Object getMin();
+    IPromptValue.IDiscrete getMax();
+    IPromptValue.IDiscrete getMin();
     String getPromptText();
     IPromptInfo.IRangeInfo getRangeInfo();
     UUID getUUID();
@@ -41,7 +45,7 @@ public interface IPromptInternal
     void setCurrentValues(IPromptValue.IPromptValueList currentValues);
     void setDirectPrerequisitePromptUUIDs(Set<UUID> directPrerequisitePromptUUIDs);
     void setEditMask(String editMask);
-    void setFunctionInitialValues(Object functionInitialValues);
+    void setFunctionInitialValues(IPromptValue.IPromptValueList functionInitialValues);
     void setIsMember(boolean isMember);
     void setIsPrerequisiteInfoAvailable(boolean isPrerequisiteInfoAvailable);
     void setKeepLastValueSelected(boolean keepLastValueSelected);
@@ -55,6 +59,6 @@ public interface IPromptInternal
     void setReadOnly(boolean readOnly);
     void setUUID(UUID uUID);
     void setValueType(PromptValueType valueType);
-    void setIsPassword(Object isPassword);
+    void setIsPassword(boolean isPassword);
     void setReportName(String reportName);
 }

@@ -2,10 +2,20 @@ package com.torvevia.reports.crprompting;
 
 import com.torvevia.lov.ILOVInfo.ILOVMetadata;
 
+/**
+ * Stands for a list of values by its metadata alone.
+ */
 public class ProxyLOV implements ICursorLOV
 {
-    public ProxyLOV(ILOVMetadata iLOVMetadata) {
-        this.iLOVMetadata = iLOVMetadata;
+    private final ILOVMetadata lovMetadata;
+
+    public ProxyLOV(ILOVMetadata lovMetadata)
+    {
+        this.lovMetadata = lovMetadata;
     }
-    private ILOVMetadata iLOVMetadata;
+
+    public ILOVMetadata getLOVMetadata()
+    {
+        return lovMetadata;
+    }
 }

@@ -7,8 +7,9 @@ import com.torvevia.reports.datainterface.fields.IField;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.datainterface.DefaultSummaryMetadata;
+import com.torvevia.reports.datainterface.IHierarchyElement;
 
-public interface IDFField extends IField
+public interface IDFField extends IField, IHierarchyElement
 {
     int getAttributes();
     DBObjectType getDBFieldKind();

@@ -1,5 +1,11 @@
 package com.torvevia.reports.datamodel;
 
-public interface IDFMultiDimField
+import com.torvevia.reports.datainterface.IHierarchyElement;
+
+/**
+ * A field of a multidimensional (semantic layer) table; it is an element of the navigation
+ * hierarchy of its connection.
+ */
+public interface IDFMultiDimField extends IHierarchyElement
 {
 }

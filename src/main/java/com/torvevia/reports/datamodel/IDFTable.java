@@ -1,10 +1,12 @@
 package com.torvevia.reports.datamodel;
 
+import com.torvevia.reports.datainterface.IHierarchyElement;
+
 import java.util.Collection;
 
 import java.util.List;
 
-public interface IDFTable
+public interface IDFTable extends IHierarchyElement
 {
     String getAlias();
     IDFConnection getConnection();

@@ -1,19 +1,32 @@
 package com.torvevia.reports.datamodel;
 
+import com.torvevia.reports.datainterface.IHierarchyElement;
 import com.torvevia.reports.datainterface.fields.DBObjectType;
 
-public class NavigationFolder
+/**
+ * A folder of a navigation hierarchy that stands for an item of the data source (a folder, a
+ * dimension, a hierarchy): its identifier, its technical name, its display name, its
+ * description and the kind of item.
+ */
+public class NavigationFolder implements IHierarchyElement
 {
-    public NavigationFolder(String name, String name2, String name3, String name4, DBObjectType dBObjectType) {
-        this.name = name;
-        this.name2 = name2;
-        this.name3 = name3;
-        this.name4 = name4;
-        this.dBObjectType = dBObjectType;
+    private final String identifier;
+    private final String technicalName;
+    private final String displayName;
+    private final String description;
+    private final DBObjectType objectType;
+
+    public NavigationFolder(String identifier, String technicalName, String displayName, String description, DBObjectType objectType)
+    {
+        this.identifier = identifier;
+        this.technicalName = technicalName;
+        this.displayName = displayName;
+        this.description = description;
+        this.objectType = objectType;
     }
-    private String name;
-    private String name2;
-    private String name3;
-    private String name4;
-    private DBObjectType dBObjectType;
+
+    public String getTechnicalName()
+    {
+        return technicalName;
+    }
 }

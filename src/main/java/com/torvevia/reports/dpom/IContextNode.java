@@ -15,13 +15,13 @@ public interface IContextNode
     void accept(IContextNodeVisitor visitor, int maxLevel) throws CrystalException;
     void acceptEx2(IContextNodeVisitor visitor) throws CrystalException;
     void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException;
-    GroupPath fetchGroupPath();
+    GroupPath fetchGroupPath() throws CrystalException;
     FormulaValue fetchRawNodeNameValue();
     IHierarchyInfo getHierarchyInfo();
     int getNChildren();
-    int getNChildrenEx();
+    int getNChildrenEx() throws CrystalException;
     IContextNode getNextNodeEx();
-    IContextNode getNthChildNode(int value);
+    IContextNode getNthChildNode(int value) throws CrystalException;
     IContextNode getNthChildNodeEx(int value);
     IContextNode getNthChildNodeEx2(int value);
     IContextNode getParentNode();

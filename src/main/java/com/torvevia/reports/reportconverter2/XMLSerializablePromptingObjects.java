@@ -5,17 +5,32 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.businessobjects12.prompting.objectmodel.common.PromptSortType;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.torvevia.prompting.objectmodel.common.PromptValueType;
+import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.UUID;
 
 public class XMLSerializablePromptingObjects
 {
-    public static class CRPromptObjectType
+    /**
+     * The kinds of prompting objects that a report stores, with their codes.
+     */
+    public enum CRPromptObjectType
     {
-        public static final CRPromptObjectType Parameter = new CRPromptObjectType();
-        public static final CRPromptObjectType PromptGroup = new CRPromptObjectType();
-        public int value() { return 0; }
-        public static final Object xiLOVDS = null;
+        PromptGroup(0), xiLOVDS(1), Parameter(2);
+
+        private final int value;
+
+        private CRPromptObjectType(int value)
+        {
+            this.value = value;
+        }
+
+        public int value()
+        {
+            return value;
+        }
     }
     public static class Parameter
     {
@@ -80,20 +95,20 @@ public class XMLSerializablePromptingObjects
         public boolean getAllowRangeValue() { return allowRangeValue; }
         public String getDefaultPromptText() { return defaultPromptText; }
         public String getEditMask() { return editMask; }
-        public Object getIsPassword() { return null; }
+        public boolean getIsPassword() { return false; }
         public UUID getLOVUUID() { return null; }
-        public Object getMax() { return null; }
-        public Object getMaxValue() { return null; }
+        public IPromptValue.IDiscrete getMax() { return null; }
+        public CrystalValue getMaxValue() { return maxValue; }
         public String getMetadataProperty(String name) { return null; }
-        public Object getMin() { return null; }
-        public Object getMinValue() { return null; }
+        public IPromptValue.IDiscrete getMin() { return null; }
+        public CrystalValue getMinValue() { return minValue; }
         public boolean getNullable() { return nullable; }
         public XMLSerializablePromptingObjects.PromptPickList getPickList() { return pickList; }
-        public Object getRequiredPromptCUIDs() { return null; }
+        public Collection<UUID> getRequiredPromptCUIDs() { return Collections.emptyList(); }
         public UUID getUUID() { return null; }
         public boolean getValueRequired() { return false; }
-        public PromptValueType getValueType() { return null; }
-        public Object getValues() { return null; }
+        public PromptValueType getValueType() { return valueType; }
+        public Values getValues() { return null; }
         public void setAllowCustomValue(boolean allowCustomValue) { this.allowCustomValue = allowCustomValue; }
         public void setAllowDiscreteValue(boolean allowDiscreteValue) { this.allowDiscreteValue = allowDiscreteValue; }
         public void setAllowMultipleValues(boolean allowMultipleValues) { this.allowMultipleValues = allowMultipleValues; }
@@ -124,13 +139,13 @@ public class XMLSerializablePromptingObjects
         private CrystalValue maxValue;
         private CrystalValue minValue;
         private PromptValueType valueType;
-        public Object getDefaultValues() { return null; }
+        public Values getDefaultValues() { return defaultValues; }
         public int getFinishingLevel() { return 0; }
         public String getName() { return null; }
     }
     public static class PromptMetaObject
     {
-        public XMLSerializablePromptingObjects.Parameter getObject() { return null; }
+        public Object getObject() { return null; }
         public Integer getProperty(String name) { return null; }
         public String getURI() { return null; }
     }

@@ -16,10 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.ServiceLoader;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
-import com.torvevia.sdk.core.logging.Level;
-import com.torvevia.sdk.core.logging.LoggerFactory;
 
 /**
  * Entry point of the SDK core. init reads the configurators (the ones named, comma separated, by
@@ -70,22 +66,9 @@ public final class Core
         }
         else
         {
-            // A listed configurator whose class is not deployed is skipped, so the others still start.
-            Iterator<AbstractConfigurator> listed = ServiceLoader.load(AbstractConfigurator.class).iterator();
-            while (true)
+            for (AbstractConfigurator configurator : ServiceLoader.load(AbstractConfigurator.class))
             {
-                try
-                {
-                    if (!listed.hasNext())
-                    {
-                        break;
-                    }
-                    configurators.add(listed.next());
-                }
-                catch (ServiceConfigurationError e)
-                {
-                    LoggerFactory.getLogger(Core.class).log(Level.WARN, e.getMessage());
-                }
+                configurators.add(configurator);
             }
         }
         List<Module> modules = new ArrayList<Module>();
@@ -198,6 +181,11 @@ public final class Core
         {
             bind(com.torvevia.sdk.core.service.ILocalizationService.class)
                     .to(com.torvevia.sdk.core.internal.service.LocalizationService.class);
+            bind(com.torvevia.sdk.core.server.IServerService.class)
+                    .to(com.torvevia.sdk.core.internal.service.ServerService.class).in(com.google.inject.Singleton.class);
+            bind(com.torvevia.sdk.core.server.common.storage.IStorageManagerService.class)
+                    .to(com.torvevia.sdk.core.internal.service.StorageManagerService.class)
+                    .in(com.google.inject.Singleton.class);
         }
     }
 }

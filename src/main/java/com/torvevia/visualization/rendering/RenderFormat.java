@@ -1,12 +1,21 @@
 package com.torvevia.visualization.rendering;
 
-import com.torvevia.visualization.rendering.formats.OutputType;
-
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * A format that the visualization (charting) engine, a renderer, renders a graphic in. The engine is not here (plain
+ * stand-in): no graphic offers a format.
  */
 public class RenderFormat {
 
-    public OutputType getOutputType() { return null; }
+    private final int outputType;
+
+    public RenderFormat(int outputType) {
+        this.outputType = outputType;
+    }
+
+    /**
+     * @return the code of the format, as GraphicInstance.makeGraph takes it
+     */
+    public int getOutputType() {
+        return outputType;
+    }
 }

@@ -55,4 +55,15 @@ public abstract class CollectionWithNameLookup<T> extends CollectionBase<T>
         }
         return null;
     }
+
+    /** Removes the first object of the name; null when there is none. */
+    public T removeByName(String name)
+    {
+        T item = get(name);
+        if (item != null)
+        {
+            remove(item);
+        }
+        return item;
+    }
 }

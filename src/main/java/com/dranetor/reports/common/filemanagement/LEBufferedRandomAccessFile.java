@@ -36,7 +36,7 @@ public class LEBufferedRandomAccessFile
     {
     }
 
-    public long readInt()
+    public int readInt()
     {
         return 0;
     }

@@ -20,4 +20,6 @@ public interface ILoggerService
     void logThrowable(Object objectValue, NullPointerException nullPointerException);
 
     void logThrowable(Object objectValue, IOException oException);
+
+    void setLogPrefix(Object objectValue);
 }

@@ -263,4 +263,9 @@ public enum ValueType
     {
         return 0;
     }
+
+    public FormulaValueType getBaseFormulaValueType()
+    {
+        return null;
+    }
 }

@@ -20,12 +20,12 @@ public class AddDatabaseTableCommand extends Command
         return null;
     }
 
-    public static Object CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, Object objectValue, Object objectValue2, String text, String text2, Object objectValue3, Collection collection, Map map, int value, boolean flag, boolean flag2, int value2)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, Object objectValue, Object objectValue2, String text, String text2, Object objectValue3, Collection collection, Map map, int value, boolean flag, boolean flag2, int value2)
     {
         return null;
     }
 
-    public static Object CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, Object objectValue, Object objectValue2, String text, String text2, Object objectValue3, int value, boolean flag, boolean flag2, Object objectValue4)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, Object objectValue, Object objectValue2, String text, String text2, Object objectValue3, int value, boolean flag, boolean flag2, Object objectValue4)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.IDFFieldLink;
@@ -13,7 +13,7 @@ import com.torvevia.reports.datamodel.IDFMTableJoin;
  */
 public class AddFieldLinkCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFField dFField, IDFField dFField2, IDFFieldLink.LinkType linkType)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFField dFField, IDFField dFField2, IDFFieldLink.LinkType linkType)
     {
         return null;
     }

@@ -2,6 +2,7 @@ package com.dranetor.reports.dataengine.datafoundation;
 
 import com.dranetor.reports.dataengine.dfadapter.EnforceType;
 import com.dranetor.reports.dataengine.dfadapter.JoinType;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFTable;
 
@@ -12,7 +13,7 @@ import com.torvevia.reports.datamodel.IDFTable;
  */
 public class AddTableJoinCommand
 {
-    public static Object CreateCommand(ReportDocument reportDocument, IDFTable dFTable, IDFTable dFTable2, EnforceType enforceType, JoinType joinType)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFTable dFTable, IDFTable dFTable2, EnforceType enforceType, JoinType joinType)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFTable;
 
@@ -11,7 +11,7 @@ import com.torvevia.reports.datamodel.IDFTable;
  */
 public class ChangeTableAliasCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, IDFTable dFTable, String text)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFTable dFTable, String text)
     {
         return null;
     }

@@ -1,6 +1,7 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
 import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.IDFMConnection;
@@ -12,7 +13,7 @@ import com.torvevia.reports.datamodel.IDFMConnection;
  */
 public class CreateDataConnectionCommand extends Command
 {
-    public static Object CreateCommand(ReportDocument reportDocument, String text, DFConnectionType dFConnectionType, boolean flag)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, DFConnectionType dFConnectionType, boolean flag)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFFieldLink;
 import com.torvevia.reports.datamodel.IDFMTableJoin;
@@ -12,7 +12,7 @@ import com.torvevia.reports.datamodel.IDFMTableJoin;
  */
 public class DeleteFieldLinkCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFFieldLink dFFieldLink)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFFieldLink dFFieldLink)
     {
         return null;
     }

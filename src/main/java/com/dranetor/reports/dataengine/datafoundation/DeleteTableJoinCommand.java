@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMTable;
 
@@ -11,7 +11,7 @@ import com.torvevia.reports.datamodel.IDFMTable;
  */
 public class DeleteTableJoinCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2)
     {
         return null;
     }

@@ -2,7 +2,9 @@ package com.dranetor.reports.dataengine.datafoundation;
 
 import com.dranetor.reports.common.Command;
 import com.dranetor.reports.datafoundation.fieldmapping.FieldMapping;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import java.util.List;
 
 /**
  * The map fields command of the report engine.
@@ -11,12 +13,17 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
  */
 public class MapFieldsCommand extends Command
 {
-    public Object getAffectedSQLExpressions()
+    public List<String> getUnMappedSourceFieldNames()
     {
         return null;
     }
 
-    public static Object CreateCommand(ReportDocument reportDocument, FieldMapping fieldMapping)
+    public List getAffectedSQLExpressions()
+    {
+        return null;
+    }
+
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, FieldMapping fieldMapping)
     {
         return null;
     }

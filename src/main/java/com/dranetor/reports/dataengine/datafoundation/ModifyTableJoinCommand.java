@@ -2,6 +2,7 @@ package com.dranetor.reports.dataengine.datafoundation;
 
 import com.dranetor.reports.dataengine.dfadapter.EnforceType;
 import com.dranetor.reports.dataengine.dfadapter.JoinType;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMTable;
 
@@ -12,7 +13,7 @@ import com.torvevia.reports.datamodel.IDFMTable;
  */
 public class ModifyTableJoinCommand
 {
-    public static Object CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2, EnforceType enforceType, JoinType joinType)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2, EnforceType enforceType, JoinType joinType)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class SetLinksOrderCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, List list)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, List list)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 
 /**
@@ -10,7 +10,7 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
  */
 public class SetQueryInfoCommand
 {
-    public static Command CreateCommand(ReportDocument reportDocument, String text, String text2)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, String text2)
     {
         return null;
     }

@@ -24,5 +24,6 @@ public class TargetFieldRef extends FieldRef
 
     public TargetFieldRef(String text)
     {
+        super(text);
     }
 }

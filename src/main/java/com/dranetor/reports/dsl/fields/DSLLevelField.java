@@ -20,6 +20,7 @@ public class DSLLevelField extends DSLField
 
     public DSLLevelField(DSLHierarchyField dSLHierarchyField, Level level)
     {
+        super(dSLHierarchyField, level);
     }
 
     public int getLevelIndex()

@@ -30,5 +30,6 @@ public class DSLNamedSetField extends DSLField
 
     public DSLNamedSetField(DSLHierarchyField dSLHierarchyField, NamedSet namedSet)
     {
+        super(dSLHierarchyField, namedSet);
     }
 }

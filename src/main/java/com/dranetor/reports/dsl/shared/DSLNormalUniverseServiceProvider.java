@@ -7,11 +7,8 @@ package com.dranetor.reports.dsl.shared;
  */
 public class DSLNormalUniverseServiceProvider extends DSLServiceProvider
 {
-    public DSLNormalUniverseServiceProvider()
-    {
-    }
-
     public DSLNormalUniverseServiceProvider(DSLServiceProviderFactory dSLServiceProviderFactory, DSLLogonParameters dSLLogonParameters)
     {
+        super(dSLServiceProviderFactory, dSLLogonParameters);
     }
 }

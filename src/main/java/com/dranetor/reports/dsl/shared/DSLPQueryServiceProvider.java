@@ -7,11 +7,8 @@ package com.dranetor.reports.dsl.shared;
  */
 public class DSLPQueryServiceProvider extends DSLServiceProvider
 {
-    public DSLPQueryServiceProvider()
-    {
-    }
-
     public DSLPQueryServiceProvider(DSLServiceProviderFactory dSLServiceProviderFactory, DSLLogonParameters dSLLogonParameters)
     {
+        super(dSLServiceProviderFactory, dSLLogonParameters);
     }
 }

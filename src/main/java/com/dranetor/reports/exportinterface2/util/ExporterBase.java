@@ -17,9 +17,9 @@ public abstract class ExporterBase
     {
     }
 
-    public Object legacyPropertyResolver;
+    public LegacyPropertyResolver legacyPropertyResolver;
 
-    public Object formatInfo;
+    public ExportFormatInfo formatInfo;
 
     public boolean readStringFromConfig(String text)
     {

@@ -11,10 +11,6 @@ import com.dranetor.reports.reportdefinition.BoxObject;
  */
 public class RFFormattedBoxObject extends FormattedDrawingObject
 {
-    public RFFormattedBoxObject()
-    {
-    }
-
     public RFFormattedBoxObject(BoxObject boxObject, TwipSize twipSize)
     {
     }

@@ -11,10 +11,6 @@ import com.dranetor.reports.reportdefinition.LineObject;
  */
 public class RFFormattedLineObject extends FormattedDrawingObject
 {
-    public RFFormattedLineObject()
-    {
-    }
-
     public RFFormattedLineObject(LineObject lineObject, TwipSize twipSize)
     {
     }

@@ -60,7 +60,7 @@ public class FieldOffsetItem implements IFieldOffsetInfo
         return lengthInRecord;
     }
 
-    public Integer getOffsetInRecord()
+    public int getOffsetInRecord()
     {
         return offsetInRecord;
     }

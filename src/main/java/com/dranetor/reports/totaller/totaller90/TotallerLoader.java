@@ -8,11 +8,30 @@ import com.torvevia.reports.datainterface.fields.FieldKey;
 import java.util.Map;
 
 /**
- * Loads a totaller.
+ * Loads a totaller from the saved data of a report file.
+ * Plain stand-in for the reading: the saved-data engine that decodes the totaller stream is not
+ * here, so load keeps the totaller it is given and reads nothing into it.
  */
 public class TotallerLoader
 {
+    final DirectoryEntry rootStorage;
+    final StreamOptions totallerStreamOptions;
+    final Object value;
+    final GridLoader.FirstPassCrossTabValueGridLoader gridSetCTGL;
+    final Map<FieldKey, IExternalSavedDataInfo.SummaryFieldOffsetItem> summFieldMap;
+    IExternalSavedDataInfo.IExternalTotaller totaller;
+
     public TotallerLoader(DirectoryEntry rootStorage, StreamOptions totallerStreamOptions, Object value, GridLoader.FirstPassCrossTabValueGridLoader gridSetCTGL, Map<FieldKey, IExternalSavedDataInfo.SummaryFieldOffsetItem> summFieldMap)
     {
+        this.rootStorage = rootStorage;
+        this.totallerStreamOptions = totallerStreamOptions;
+        this.value = value;
+        this.gridSetCTGL = gridSetCTGL;
+        this.summFieldMap = summFieldMap;
+    }
+
+    public void load(IExternalSavedDataInfo.IExternalTotaller externalTotaller)
+    {
+        this.totaller = externalTotaller;
     }
 }

@@ -8,23 +8,28 @@ import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
  */
 public class TotallerStatistics implements ITotallerStatistics
 {
+    final java.util.Map<Integer, Integer> nGroupInstancesByLevel = new java.util.HashMap<Integer, Integer>();
+    int nGroups;
+    int nRecordsInGroups;
+
     TotallerStatistics(TotallerInfo totallerInfo)
     {
     }
 
     void increaseGroupCount(int nRecordsInGroup)
     {
-        // TODO: behaviour
+        ++this.nGroups;
+        this.nRecordsInGroups += nRecordsInGroup;
     }
 
     public void setNGroupInstancesForLevel(int index, int index2)
     {
-        // TODO: behaviour
+        this.nGroupInstancesByLevel.put(index, index2);
     }
 
     public int getNGroupInstancesForLevel(int index)
     {
-        // TODO: behaviour
-        return 0;
+        Integer n = this.nGroupInstancesByLevel.get(index);
+        return n == null ? 0 : n;
     }
 }

@@ -1,5 +1,14 @@
 package com.jalrolor.reports.commands.data;
 
-public class FieldException extends Exception
+import com.jalrolor.reports.common.ReportParams;
+
+/**
+ * Raised by the data source when a field cannot be had; the message is named by an id.
+ */
+public class FieldException extends com.jalrolor.reports.util.ReportSource
 {
+    public FieldException(ReportParams messages, String messageId)
+    {
+        super(messages, messageId);
+    }
 }

@@ -1,5 +1,14 @@
 package com.jalrolor.reports.commands.data;
 
-public class InvalidFieldException extends Exception
+import com.jalrolor.reports.common.ReportParams;
+
+/**
+ * Raised by the data source when a field cannot be had; the message is named by an id.
+ */
+public class InvalidFieldException extends com.jalrolor.reports.util.ReportSource
 {
+    public InvalidFieldException(ReportParams messages, String messageId)
+    {
+        super(messages, messageId);
+    }
 }

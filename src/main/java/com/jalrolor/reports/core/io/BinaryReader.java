@@ -131,6 +131,18 @@ public class BinaryReader extends ValueReader implements com.jalrolor.reports.co
         enter(new RecordHeader(), -1);
     }
 
+    /**
+     * Reads the header of the next record without entering it, so that the reader chosen by its
+     * type reads the record from its start.
+     */
+    public RecordHeader readHeader(RecordHeader header) {
+        final int start = this.position;
+        enter(header, -1);
+        leave();
+        this.position = start;
+        return header;
+    }
+
     public SectionHeader readHeader(SectionHeader sectionHeader) {
         sectionHeader.code = enter(new RecordHeader(), -1).recordType;
         return sectionHeader;

@@ -42,6 +42,13 @@ public class RecordLayout {
     private int groupCount;
     private boolean finished;
 
+    /**
+     * An empty layout whose fields are written and read through the report's field manager.
+     */
+    public RecordLayout(FieldManager fieldManager) {
+        this.fieldManager = fieldManager;
+    }
+
     public List getDatabaseFields() {
         return this.databaseFields;
     }

@@ -1,6 +1,7 @@
 package com.jalrolor.reports.grouping.fields;
 
 import com.dranetor.reports.common.value.CrystalValue;
+import com.jalrolor.reports.grouping.GroupProcessingException;
 
 public class FieldState {
     public void clear() {
@@ -22,7 +23,7 @@ public class FieldState {
         return null;
     }
 
-    public FieldState update(SortField groupInfo, CrystalValue fieldValue, CrystalValue serverFilterValue) {
+    public FieldState update(SortField groupInfo, CrystalValue fieldValue, CrystalValue serverFilterValue) throws GroupProcessingException {
         return null;
     }
 }

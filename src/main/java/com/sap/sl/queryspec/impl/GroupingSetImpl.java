@@ -1,24 +1,25 @@
 package com.sap.sl.queryspec.impl;
 
 import com.sap.sl.queryspec.GroupingSet;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A grouping set; its lists are live and are filled by the caller.
  */
-public class GroupingSetImpl implements GroupingSet
+public class GroupingSetImpl extends QueryspecObject implements GroupingSet
 {
-    private final List<String> groupByObjectsIdentifiers = new ArrayList<String>();
-    private final List<String> measuresIdentifiers = new ArrayList<String>();
+    public GroupingSetImpl()
+    {
+        super(QueryspecModel.GROUPING_SET);
+    }
 
     public List<String> getGroupByObjectsIdentifiers()
     {
-        return groupByObjectsIdentifiers;
+        return list("groupByObjectsIdentifiers");
     }
 
     public List<String> getMeasuresIdentifiers()
     {
-        return measuresIdentifiers;
+        return list("measuresIdentifiers");
     }
 }

@@ -1,25 +1,18 @@
 package com.torvevia.mds.olap.configuration;
 
-import com.jalrolor.reports.queryengine.DbConnection;
 import com.torvevia.mds.olap.configuration.enums.NETWORK_LAYER;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Makes the specifications of OLAP connections. Finding an open connection is the work of the
- * multidimensional (OLAP) services, which are not here (plain stand-in): none is found.
+ * Makes the specifications of OLAP connections.
  */
 public class ConnectionManager {
 
     public static JCoConnectionSpecification createJCoConnectionSpecification() {
         return new JCoSpecification();
     }
-
-    /**
-     * @return the open connection that matches: none, as the OLAP services are not here
-     */
-    public DbConnection findConnection(DbConnection connection, Object value, boolean flag) { return null; }
 
     private static final class JCoSpecification implements JCoConnectionSpecification {
 

@@ -1,5 +1,11 @@
 package com.torvevia.priterio.viewer.core;
 
-public class RecordConsumer
+/**
+ * Takes the records that a record source reads for a request.
+ */
+public interface RecordConsumer
 {
+    void setRequest(RecordRequest request);
+
+    void setProducer(RecordSource producer);
 }

@@ -1,16 +1,18 @@
 package com.torvevia.priterio.viewer.core;
 
-public class RecordSourceBase
+/**
+ * Base of the record sources: the client, the request and the consumer that a source serves.
+ */
+public abstract class RecordSourceBase implements RecordSource
 {
-    public RecordSourceBase(ReportClient reportClient, RecordRequest recordRequest, RecordConsumer recordConsumer) {
+    protected final ReportClient reportClient;
+    protected final RecordRequest request;
+    protected final RecordConsumer consumer;
+
+    public RecordSourceBase(ReportClient reportClient, RecordRequest request, RecordConsumer consumer)
+    {
         this.reportClient = reportClient;
-        this.recordRequest = recordRequest;
-        this.recordConsumer = recordConsumer;
+        this.request = request;
+        this.consumer = consumer;
     }
-    public Object consumer = null;
-    public Object reportClient = null;
-    public Object request = null;
-    protected ReportClient reportClient;
-    private RecordRequest recordRequest;
-    private RecordConsumer recordConsumer;
 }

@@ -1,58 +1,151 @@
 package com.torvevia.priterio.viewer.core;
 
 import com.dranetor.sdk.occa.report.reportsource.IReportSource;
-import com.torvevia.priterio.printer.bean.Printer;
+import com.torvevia.priterio.viewer.core.rs.RSReportChannel;
 
-public class ReportChannel
+import java.io.FileNotFoundException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A way to a report for the viewer: it tells what the report allows (parameters, formulas,
+ * navigation, search, export, refresh) and starts the requests for its records.
+ */
+public abstract class ReportChannel
 {
+    /**
+     * What report a channel is opened on: a report source, or the name of the report's files,
+     * with the title to show.
+     */
     public static class Specification
     {
-        public Specification(IReportSource iReportSource, String name, String name2, Object object, Object object2, Object object3) {
-            this.iReportSource = iReportSource;
-            this.name = name;
-            this.name2 = name2;
-            this.object = object;
-            this.object2 = object2;
-            this.object3 = object3;
+        private final IReportSource reportSource;
+        private final String reportName;
+        private final String reportTitle;
+        private final Object serverParameters;
+        private final Object reportParameters;
+        private final Object selectionFormula;
+
+        public Specification(IReportSource reportSource, String reportName, String reportTitle, Object serverParameters, Object reportParameters, Object selectionFormula)
+        {
+            this.reportSource = reportSource;
+            this.reportName = reportName;
+            this.reportTitle = reportTitle;
+            this.serverParameters = serverParameters;
+            this.reportParameters = reportParameters;
+            this.selectionFormula = selectionFormula;
         }
-        private IReportSource iReportSource;
-        private String name;
-        private String name2;
-        private Object object;
-        private Object object2;
-        private Object object3;
+
+        public IReportSource getReportSource()
+        {
+            return reportSource;
+        }
+
+        public String getReportName()
+        {
+            return reportName;
+        }
+
+        public String getReportTitle()
+        {
+            return reportTitle;
+        }
     }
-    public ReportChannel(ReportClient reportClient, String name, String name2) {
-        this.reportClient = reportClient;
-        this.name = name;
-        this.name2 = name2;
-    }
-    public static ReportChannel getReportChannel(Printer printer, Specification specification, boolean flag) { return null; }
-    public void setInfoPrompter(Printer infoPrompter) { this.infoPrompter = infoPrompter; }
-    public Object reportClient = null;
-    public String reportName = "reportName";
-    public Object reportTitle = null;
+
+    private static final Map<Object, ReportChannel> openChannels = new HashMap<Object, ReportChannel>();
+
     protected ReportClient reportClient;
-    private String name;
-    private String name2;
-    private Printer infoPrompter;
-    public void setReportTitle(String reportTitle_) { }
-    public String getReportParameters() { return null; }
-    public boolean setReportParameters(String reportParameters_) { return false; }
-    public String getServerParameters() { return null; }
-    public String getSelectionFormula() { return null; }
-    public boolean setSelectionFormula(String selectionFormula_) { return false; }
-    public String getGroupSelectionFormula() { return null; }
-    public boolean setGroupSelectionFormula(String selectionFormula_) { return false; }
-    public boolean canNavigate() { return false; }
-    public boolean canGetLastPageN() { return false; }
-    public boolean canSearchForText() { return false; }
-    public boolean canSearchForRecord() { return false; }
-    public boolean canDrillDownOnChart() { return false; }
-    public boolean canExport() { return false; }
-    public boolean canExportToFormat(int exportFormatN, boolean isSubreport) { return false; }
-    public boolean canRefreshData() { return false; }
-    public void startRequest(RecordRequest request, RecordConsumer consumer) { }
-    public ReportChannel() {
+    protected String reportName;
+    protected String reportTitle;
+    private InfoPrompter infoPrompter;
+
+    public ReportChannel(ReportClient reportClient, String reportName, String reportTitle)
+    {
+        this.reportClient = reportClient;
+        this.reportName = reportName;
+        this.reportTitle = reportTitle;
     }
+
+    /**
+     * The channel for the specification: on its report source, else on the report files of its
+     * name; null where the files cannot be read. Unless a new channel is asked for, a channel
+     * already opened on the same report is used again.
+     */
+    public static synchronized ReportChannel getReportChannel(ReportClient reportClient, Specification specification, boolean newChannel)
+    {
+        Object key = specification.getReportSource() != null ? specification.getReportSource() : specification.getReportName();
+        ReportChannel channel = newChannel ? null : openChannels.get(key);
+        if (channel == null)
+        {
+            if (specification.getReportSource() != null)
+            {
+                channel = new RSReportChannel(reportClient, specification);
+            }
+            else
+            {
+                try
+                {
+                    channel = new FileReportChannel(reportClient, specification.getReportName(), specification.getReportTitle());
+                }
+                catch (FileNotFoundException e)
+                {
+                    return null;
+                }
+            }
+            openChannels.put(key, channel);
+        }
+        return channel;
+    }
+
+    public void setInfoPrompter(InfoPrompter infoPrompter)
+    {
+        this.infoPrompter = infoPrompter;
+    }
+
+    public InfoPrompter getInfoPrompter()
+    {
+        return infoPrompter;
+    }
+
+    public void setReportTitle(String reportTitle_)
+    {
+        reportTitle = reportTitle_;
+    }
+
+    public String getReportTitle()
+    {
+        return reportTitle;
+    }
+
+    public abstract String getReportParameters();
+
+    public abstract boolean setReportParameters(String reportParameters_);
+
+    public abstract String getServerParameters();
+
+    public abstract String getSelectionFormula();
+
+    public abstract boolean setSelectionFormula(String selectionFormula_);
+
+    public abstract String getGroupSelectionFormula();
+
+    public abstract boolean setGroupSelectionFormula(String selectionFormula_);
+
+    public abstract boolean canNavigate();
+
+    public abstract boolean canGetLastPageN();
+
+    public abstract boolean canSearchForText();
+
+    public abstract boolean canSearchForRecord();
+
+    public abstract boolean canDrillDownOnChart();
+
+    public abstract boolean canExport();
+
+    public abstract boolean canExportToFormat(int exportFormatN, boolean isSubreport);
+
+    public abstract boolean canRefreshData();
+
+    public abstract void startRequest(RecordRequest request, RecordConsumer consumer);
 }

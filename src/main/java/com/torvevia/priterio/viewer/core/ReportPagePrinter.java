@@ -7,7 +7,12 @@ import java.awt.Graphics;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterJob;
+import javax.print.attribute.PrintRequestAttributeSet;
 
+/**
+ * Plain stand-in for the printer of a report's pages: the page renderer and the printing device
+ * are not here. It keeps the settings it is given and prints no page.
+ */
 public class ReportPagePrinter
 {
     public ReportPagePrinter(PrinterJob printerJob) {
@@ -19,6 +24,7 @@ public class ReportPagePrinter
     public void initializePrinterJob(ReportDocument reportDocument, String name, Printer printer) { }
     public int print(Graphics graphics, PageFormat pageFormat, int value) { return 0; }
     public int print(ReportDocument reportDocument, String name, Printer printer) { return 0; }
+    public int print(ReportDocument reportDocument, String jobTitle, int nCopies, Paper paper, PrintRequestAttributeSet attributes, Printer printer) { return 0; }
     public void setCenter(boolean center) { this.center = center; }
     public void setFitHorizontalPages(boolean fitHorizontalPages) { this.fitHorizontalPages = fitHorizontalPages; }
     public void setPrinterName(String printerName) { this.printerName = printerName; }

@@ -62,20 +62,21 @@ public class TriggeredAlertInfo implements ITriggeredAlertInfo
     }
 
     /**
-     * Reads an alert stored by store: its name, message and instance count.
+     * Plain stand-in: the layout in which saved data keeps a triggered alert is not known here,
+     * so a stored alert cannot be read back.
+     *
+     * @throws ArchiveException always
      */
     public static TriggeredAlertInfo Load(RecordReader reader) throws ArchiveException
     {
-        String name = reader.loadString();
-        String message = reader.loadString();
-        int nInstances = reader.loadInt32();
-        return new TriggeredAlertInfo(name, message, nInstances);
+        throw new ArchiveException(null, "The stored layout of a triggered alert is not known");
     }
 
+    /**
+     * Plain stand-in: the layout in which saved data keeps a triggered alert is not known here,
+     * so nothing is written.
+     */
     public void store(ReportArchive archive) throws ArchiveException
     {
-        archive.storeString(name);
-        archive.storeString(message);
-        archive.storeInt32(nInstances);
     }
 }

@@ -1,14 +1,38 @@
 package com.torvevia.visualization.dataexchange.data;
 
-import com.torvevia.visualization.dataexchange.data.impl.TreeNode;
+import java.lang.reflect.Array;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Data that a client hands to the visualization (charting) engine, a renderer, which is not here (plain stand-in): it
+ * keeps what it is given.
  */
 public abstract class Data {
 
-    public TreeNode[] getValues() { return null; }
+    private final Object values;
 
-    public int getValuesCount(int index) { return 0; }
+    protected Data(Object values) {
+        this.values = values;
+    }
+
+    /**
+     * @return the values, an array
+     */
+    public Object getValues() {
+        return values;
+    }
+
+    /**
+     * @return the count of the values along the dimension of that index (0 for the outer array), or 0 when the values
+     *         have fewer dimensions
+     */
+    public int getValuesCount(int index) {
+        Object level = values;
+        for (int i = 0; i < index; i++) {
+            if (level == null || !level.getClass().isArray() || Array.getLength(level) == 0) {
+                return 0;
+            }
+            level = Array.get(level, 0);
+        }
+        return level != null && level.getClass().isArray() ? Array.getLength(level) : 0;
+    }
 }

@@ -1,24 +1,41 @@
 package com.torvevia.visualization.dataexchange.data;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * The data and title that a client sets on a data container for the visualization (charting) engine, a renderer, which
+ * is not here (plain stand-in): it keeps what it is given.
  */
 public class DataContainerAdapter {
+
+    private final String id;
 
     private String title;
 
     private Data data;
 
+    DataContainerAdapter(String id) {
+        this.id = id;
+    }
+
+    /**
+     * @return the id of the data container of the descriptor that this adapter stands for
+     */
+    public String getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public void setTitle(String text) {
         this.title = text;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 }

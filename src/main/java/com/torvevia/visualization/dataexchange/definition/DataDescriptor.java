@@ -8,8 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The data that a client hands to the visualization engine: its dataset and the client's properties. The data
- * adapters are the engine's, which is not here (plain stand-in): there are none.
+ * The data that a client hands to the visualization engine: its dataset, the client's properties, and the adapter that
+ * carries the data of the dataset's containers.
  */
 public class DataDescriptor {
 
@@ -17,13 +17,26 @@ public class DataDescriptor {
 
     private DatasetDescriptor datasetDescriptor;
 
-    public DataAdapter createDataAdapter() { return null; }
+    private DataAdapter dataAdapter;
+
+    /**
+     * @return a new adapter for the containers of the dataset, which is then this descriptor's adapter
+     */
+    public DataAdapter createDataAdapter() {
+        dataAdapter = new DataAdapter(datasetDescriptor);
+        return dataAdapter;
+    }
 
     public ClientInfoHolder getClientInfo() {
         return clientInfo;
     }
 
-    public DataAdapter getDataAdapter() { return null; }
+    /**
+     * @return the adapter last created, or null
+     */
+    public DataAdapter getDataAdapter() {
+        return dataAdapter;
+    }
 
     /**
      * @return the container of the dataset with the id, or null

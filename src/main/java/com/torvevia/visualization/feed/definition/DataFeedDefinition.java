@@ -10,5 +10,5 @@ public class DataFeedDefinition {
 
     public FeedDef[] getFullFeedDefList(boolean flag) { return null; }
 
-    public boolean getId() { return false; }
+    public String getId() { return null; }
 }

@@ -14,11 +14,8 @@ import java.util.Map;
  */
 public class CrossTabGridFormatter extends FormattedGridFormatter
 {
-    public CrossTabGridFormatter()
-    {
-    }
-
     public CrossTabGridFormatter(ReportObject reportObject, IHandleDataRequest handleDataRequest, DataPosition dataPosition, ObjectFormattingOptions objectFormattingOptions, IObjectFormatter objectFormatter, IValueGrid valueGrid, Map<GridCell,IFormattedObject> map)
     {
+        super(reportObject, handleDataRequest, dataPosition, objectFormattingOptions, objectFormatter, valueGrid, map);
     }
 }

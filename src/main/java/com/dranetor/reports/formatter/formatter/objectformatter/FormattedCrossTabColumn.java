@@ -9,9 +9,9 @@ import com.dranetor.reports.common.TwipPoint;
  */
 public class FormattedCrossTabColumn extends FormattedGridColumn
 {
-    public int isGrandTotalGroup()
+    public boolean isGrandTotalGroup()
     {
-        return 0;
+        return false;
     }
 
     public int getHeight()

@@ -9,6 +9,7 @@ import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationExcep
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
+import com.dranetor.reports.reportdefinition.ReportObject;
 import com.torvevia.reports.dpom.IHandleDataRequest;
 import java.awt.Graphics2D;
 import java.util.List;
@@ -76,7 +77,7 @@ public abstract class FormattedGridObject extends FormattedObject
         return null;
     }
 
-    public Object getInternalFormattedObject()
+    public ReportObject getInternalFormattedObject()
     {
         return null;
     }
@@ -334,6 +335,11 @@ public abstract class FormattedGridObject extends FormattedObject
     }
 
     public Object layout(IHandleDataRequest handleDataRequest, Object objectValue, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5)
+    {
+        return null;
+    }
+
+    public FormattedObjectState createVerticalContinuedState(int value, int value2, int value3, Object objectValue)
     {
         return null;
     }

@@ -32,9 +32,9 @@ public class FormattedGridRow extends FormattedGridGroup
         return size;
     }
 
-    public int isGrandTotalGroup()
+    public boolean isGrandTotalGroup()
     {
-        return 0;
+        return false;
     }
 
     public int getHeight()

@@ -21,7 +21,7 @@ public abstract class FormattedObjectBase
 
     public boolean sizeTooLarge;
 
-    public Object verticalContinuedState;
+    public FormattedObjectState verticalContinuedState;
 
     public FormattedGridObjectState horizontalContinuedState;
 

@@ -1,6 +1,7 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
+import com.dranetor.reports.reportdefinition.ReportObject;
 
 /**
  * The formatted text object of the report engine.
@@ -24,7 +25,7 @@ public class FormattedTextObject extends FormattedObject implements IFormattedOb
         return null;
     }
 
-    public Object getInternalFormattedObject()
+    public ReportObject getInternalFormattedObject()
     {
         return null;
     }

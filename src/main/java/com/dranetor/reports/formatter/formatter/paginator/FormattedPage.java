@@ -162,7 +162,7 @@ public class FormattedPage implements IFormattedPage
         this.size = twipSize;
     }
 
-    public Object getPageOrientation()
+    public PageOrientationType getPageOrientation()
     {
         return null;
     }

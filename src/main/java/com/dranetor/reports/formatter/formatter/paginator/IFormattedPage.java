@@ -3,6 +3,7 @@ package com.dranetor.reports.formatter.formatter.paginator;
 import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
+import com.priterio.sdk.enums.PageOrientationType;
 import java.awt.Graphics2D;
 
 /**
@@ -14,7 +15,7 @@ public interface IFormattedPage
 
     int getPageNumber();
 
-    Object getPageOrientation();
+    PageOrientationType getPageOrientation();
 
     int getNHorizontalPages();
 

@@ -1,8 +1,17 @@
 package com.sap.sl.queryspec.util.factories;
 
 import com.sap.sl.queryspec.DrillScopeObject;
+import com.sap.sl.queryspec.impl.DrillScopeObjectImpl;
 
+/**
+ * Creates the objects of the drill scope of queries.
+ */
 public class DrillScopeFactory
 {
-    public static DrillScopeObject createDrillScopeObject(String name) { return null; }
+    public static DrillScopeObject createDrillScopeObject(String identifier)
+    {
+        DrillScopeObjectImpl object = new DrillScopeObjectImpl();
+        object.setIdentifier(identifier);
+        return object;
+    }
 }

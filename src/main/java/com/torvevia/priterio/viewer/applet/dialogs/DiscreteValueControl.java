@@ -1,36 +1,71 @@
 package com.torvevia.priterio.viewer.applet.dialogs;
 
-import java.awt.Component;
+import com.torvevia.priterio.viewer.applet.ViewerStrings;
 import com.torvevia.priterio.viewer.core.EMParameterValue;
 
-public class DiscreteValueControl
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JComboBox;
+
+/**
+ * Plain stand-in for the control that edits one discrete parameter value: the viewer's editors
+ * of typed values are not here. It shows its values in a combo box and keeps the values it is
+ * given; it reads no value from what the user types.
+ */
+public class DiscreteValueControl extends ParameterValueBase
 {
-    public void addObserver(ParameterValueObserver observer) { }
-    public Component getComponentToLabel() { return null; }
-    public EMParameterValue getValue(int value) { return null; }
-    public void setDefaultFocus() { }
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    private boolean enabled;
-    public DiscreteValueControl(String name, Object object, boolean flag, boolean flag2, boolean flag3, boolean flag4, EMParameterValue eMParameterValue, String name2, boolean flag5) {
-        this.name = name;
-        this.object = object;
-        this.flag = flag;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.eMParameterValue = eMParameterValue;
-        this.name2 = name2;
-        this.flag5 = flag5;
+    private final JComboBox<Object> valueBox = new JComboBox<Object>();
+    private final List<EMParameterValue> values = new ArrayList<EMParameterValue>();
+
+    public DiscreteValueControl(ViewerStrings viewerStrings, int valueType, boolean descriptionsOnly, boolean multipleValues, boolean editable, boolean rangeValues, EMParameterValue limits, String editMask, boolean isOptional)
+    {
+        super(viewerStrings, valueType, isOptional);
+        valueBox.setEditable(editable);
+        add(valueBox);
     }
-    public void addDefaultValue(Object object) { }
-    public void addValue(Object object) { }
-    private String name;
-    private Object object;
-    private boolean flag;
-    private boolean flag2;
-    private boolean flag3;
-    private boolean flag4;
-    private EMParameterValue eMParameterValue;
-    private String name2;
-    private boolean flag5;
+
+    public Component getComponentToLabel()
+    {
+        return valueBox;
+    }
+
+    public int getNValues()
+    {
+        return values.size();
+    }
+
+    public EMParameterValue getValue(int i)
+    {
+        return i < values.size() ? values.get(i) : null;
+    }
+
+    public void addValue(EMParameterValue value)
+    {
+        values.add(value);
+        valueBox.addItem(value);
+        updateValueReady();
+    }
+
+    public void addDefaultValue(EMParameterValue value)
+    {
+        valueBox.addItem(value);
+    }
+
+    public boolean isValueReady()
+    {
+        return !values.isEmpty();
+    }
+
+    public void setDefaultFocus()
+    {
+        valueBox.requestFocusInWindow();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled)
+    {
+        super.setEnabled(enabled);
+        valueBox.setEnabled(enabled);
+    }
 }

@@ -1,28 +1,68 @@
 package com.torvevia.priterio.viewer.applet.dialogs;
 
-import java.awt.Component;
-import com.torvevia.priterio.viewer.core.EMParameterValue;
 import com.torvevia.priterio.viewer.applet.ViewerStrings;
-import javax.swing.Box;
+import com.torvevia.priterio.viewer.core.EMParameterValue;
 
-public class ParameterValueBase
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JPanel;
+
+/**
+ * Base of the controls that take the values of a parameter: it keeps the strings, the value type
+ * and whether the parameter is optional, and tells its observers when the value becomes ready
+ * and when the user acts on the control.
+ */
+public abstract class ParameterValueBase extends JPanel implements ParameterValueControl
 {
-    public ParameterValueBase(ViewerStrings viewerStrings, int valueType, boolean isOptional) {
+    protected ViewerStrings viewerStrings;
+    protected int valueType;
+    protected boolean isOptional;
+    private final List<ParameterValueObserver> observers = new ArrayList<ParameterValueObserver>();
+
+    public ParameterValueBase(ViewerStrings viewerStrings, int valueType, boolean isOptional)
+    {
         this.viewerStrings = viewerStrings;
         this.valueType = valueType;
         this.isOptional = isOptional;
     }
-    public void add(Box box) { }
-    public void add(Component component) { }
-    protected boolean isOptional;
-    public void updateValueReady() { }
-    protected int valueType;
-    protected ViewerStrings viewerStrings;
-    public void setEnabled(boolean makeEnabled) { }
-    public int getNValues() { return 0; }
-    public EMParameterValue getValue(int i) { return null; }
-    public void addValue(EMParameterValue rangeValue) { }
-    public boolean isValueReady() { return false; }
-    public void addDefaultValue(EMParameterValue rangeValue) { }
-    public void setDefaultFocus() { }
+
+    public void addObserver(ParameterValueObserver observer)
+    {
+        observers.add(observer);
+    }
+
+    /**
+     * Tells the observers whether the value is ready now.
+     */
+    public void updateValueReady()
+    {
+        boolean ready = isValueReady();
+        for (ParameterValueObserver observer : new ArrayList<ParameterValueObserver>(observers))
+        {
+            observer.valueReady(this, ready);
+        }
+    }
+
+    /**
+     * Tells the observers that the user acted on the control.
+     */
+    public void actionPerformed()
+    {
+        for (ParameterValueObserver observer : new ArrayList<ParameterValueObserver>(observers))
+        {
+            observer.actionPerformed(this);
+        }
+    }
+
+    public abstract int getNValues();
+
+    public abstract EMParameterValue getValue(int i);
+
+    public abstract void addValue(EMParameterValue value);
+
+    public abstract void addDefaultValue(EMParameterValue value);
+
+    public abstract boolean isValueReady();
+
+    public abstract void setDefaultFocus();
 }

@@ -1,7 +1,12 @@
 package com.torvevia.priterio.viewer.applet.dialogs;
 
-public class ParameterValueObserver
+/**
+ * Is told when a parameter value control's value becomes ready or not, and when the user acts
+ * on the control.
+ */
+public interface ParameterValueObserver
 {
-    public void valueReady(ParameterValueControl control, boolean ready) { }
-    public void actionPerformed(ParameterValueControl control) { }
+    void valueReady(ParameterValueControl control, boolean ready);
+
+    void actionPerformed(ParameterValueControl control);
 }

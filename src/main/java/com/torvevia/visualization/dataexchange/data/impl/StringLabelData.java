@@ -3,11 +3,12 @@ package com.torvevia.visualization.dataexchange.data.impl;
 import com.torvevia.visualization.dataexchange.data.Data;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Data that a client hands to the visualization (charting) engine, a renderer, which is not here (plain stand-in): it
+ * keeps what it is given.
  */
 public class StringLabelData extends Data {
 
     public StringLabelData(String[] strings) {
+        super(strings);
     }
 }

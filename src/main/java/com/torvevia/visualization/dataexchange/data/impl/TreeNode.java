@@ -1,30 +1,75 @@
 package com.torvevia.visualization.dataexchange.data.impl;
 
-import com.sap.sl.queryexecutionplan.QueryExecutionPlanNode;
-import com.torvevia.reports.reportconverter2.XMLSerializablePromptingObjects;
 import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Node of a tree of labels that a client hands to the visualization engine: its value, its parent and children, and
+ * the client's information on it.
  */
 public class TreeNode {
 
+    private final Object value;
+
+    private TreeNode parent;
+
+    private final List<TreeNode> children = new ArrayList<TreeNode>();
+
+    private final ClientInfoHolder clientInfo;
+
+    /**
+     * A node under the parent, if any.
+     */
     public TreeNode(String text, TreeNode treeNode) {
+        this.value = text;
+        this.clientInfo = null;
+        if (treeNode != null) {
+            treeNode.addChild(this);
+        }
     }
 
-    public TreeNode(String text, Object value, String text2, String text3) {
+    /**
+     * A node under the parent, if any, with one property of client information.
+     */
+    public TreeNode(String text, TreeNode treeNode, String key, String property) {
+        this.value = text;
+        this.clientInfo = new ClientInfoHolder(key, property);
+        if (treeNode != null) {
+            treeNode.addChild(this);
+        }
     }
 
-    public void addChild(TreeNode treeNode) {}
+    public void addChild(TreeNode treeNode) {
+        treeNode.parent = this;
+        children.add(treeNode);
+    }
 
-    public QueryExecutionPlanNode getChildren() { return null; }
+    public TreeNode[] getChildren() {
+        return children.toArray(new TreeNode[children.size()]);
+    }
 
-    public ClientInfoHolder getClientInfo() { return null; }
+    public ClientInfoHolder getClientInfo() {
+        return clientInfo;
+    }
 
-    public int getLevel() { return 0; }
+    /**
+     * @return the depth of the node: 0 for a root
+     */
+    public int getLevel() {
+        int level = 0;
+        for (TreeNode n = parent; n != null; n = n.parent) {
+            level++;
+        }
+        return level;
+    }
 
-    public TreeNode getParent() { return null; }
+    public TreeNode getParent() {
+        return parent;
+    }
 
-    public XMLSerializablePromptingObjects.IValue getValue() { return null; }
+    public Object getValue() {
+        return value;
+    }
 }

@@ -1,15 +1,27 @@
 package com.torvevia.visualization.dataexchange.data.impl;
 
 import com.torvevia.visualization.dataexchange.common.DataType;
-
 import com.torvevia.visualization.dataexchange.data.Data;
 
+import java.util.Collection;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Data that a client hands to the visualization (charting) engine, a renderer, which is not here (plain stand-in): it
+ * keeps what it is given.
  */
 public class TreeNodeArray extends Data {
 
+    private final DataType dataType;
+
+    /**
+     * @param value the tree nodes: an array or a collection of them
+     */
     public TreeNodeArray(DataType dataType, Object value) {
+        super(value instanceof Collection<?> ? ((Collection<?>) value).toArray(new TreeNode[0]) : value);
+        this.dataType = dataType;
+    }
+
+    public DataType getDataType() {
+        return dataType;
     }
 }

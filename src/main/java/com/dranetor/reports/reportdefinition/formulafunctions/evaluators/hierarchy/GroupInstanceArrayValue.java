@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.common.value.ValueType;
@@ -19,7 +20,7 @@ public class GroupInstanceArrayValue extends FormulaValue
      */
     public static class ChildrenOf extends GroupInstanceArrayValue
     {
-        public ChildrenOf(GroupInstanceValue nodeInstance)
+        public ChildrenOf(GroupInstanceValue nodeInstance) throws CrystalException
         {
             IContextNode node = nodeInstance.getContextNode();
             for (int i = 0; node != null && i < node.getNChildren(); ++i)
@@ -34,12 +35,12 @@ public class GroupInstanceArrayValue extends FormulaValue
      */
     public static class DescendantsOf extends GroupInstanceArrayValue
     {
-        public DescendantsOf(GroupInstanceValue nodeInstance)
+        public DescendantsOf(GroupInstanceValue nodeInstance) throws CrystalException
         {
             this.addDescendants(nodeInstance.getGroupIdentifier(), nodeInstance.getContextNode());
         }
 
-        private void addDescendants(String groupIdentifier, IContextNode node)
+        private void addDescendants(String groupIdentifier, IContextNode node) throws CrystalException
         {
             for (int i = 0; node != null && i < node.getNChildren(); ++i)
             {

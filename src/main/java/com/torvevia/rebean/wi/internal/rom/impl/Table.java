@@ -1,13 +1,15 @@
 package com.torvevia.rebean.wi.internal.rom.impl;
 
 import com.torvevia.rebean.common.model.IList;
-import com.torvevia.rebean.internal.util.CheckedList;
 import com.torvevia.rebean.wi.internal.rom.IDataSpec;
 import com.torvevia.rebean.wi.internal.rom.IDesignElement;
 import com.torvevia.rebean.wi.internal.rom.IReportElement;
 import com.torvevia.rebean.wi.internal.rom.ITable;
 
+import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,13 +46,11 @@ public abstract class Table extends DynamicBlock implements ITable {
     }
 
     /**
-     * @return the elements of the zones, in the order they were placed
+     * @return the elements of the zones, in the order they were placed: removing one from the list empties its zone
      */
     @Override
     public IList<IReportElement> getElements() {
-        IList<IReportElement> elements = new CheckedList<IReportElement>();
-        elements.addAll(zones.values());
-        return elements;
+        return new ZoneElements();
     }
 
     public void removeAxis(int index) {
@@ -84,6 +84,38 @@ public abstract class Table extends DynamicBlock implements ITable {
         }
         addElement((IReportElement) by, zone);
         return true;
+    }
+
+    /**
+     * The elements of the zones, as a list whose removals empty the zones.
+     */
+    private class ZoneElements extends AbstractList<IReportElement> implements IList<IReportElement> {
+
+        private final List<IReportElement> elements = new ArrayList<IReportElement>(zones.values());
+
+        @Override
+        public IReportElement get(int index) {
+            return elements.get(index);
+        }
+
+        @Override
+        public int size() {
+            return elements.size();
+        }
+
+        @Override
+        public IReportElement remove(int index) {
+            IReportElement element = elements.remove(index);
+            removeElement(getZoneOfElement(element));
+            return element;
+        }
+
+        /**
+         * @return the destination index: zones have no order to change
+         */
+        public int move(int sourceIndex, int destIndex) {
+            return destIndex;
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dranetor.reports.exporters.format.page.pdf.dom;
 
 import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.logging.ILoggerService;
 import com.dranetor.reports.exporters.format.page.pdf.pdflib.PdfPage;
 import java.awt.Graphics2D;
 import java.io.PrintStream;
@@ -13,7 +14,7 @@ import java.io.PrintStream;
  */
 public class PdfRenderingRegion
 {
-    public Object getRenderingMode()
+    public PdfRenderingMode getRenderingMode()
     {
         return null;
     }
@@ -38,22 +39,22 @@ public class PdfRenderingRegion
         return null;
     }
 
-    public Object getTextModeller()
+    public PdfTextModeller getTextModeller()
     {
         return null;
     }
 
-    public Object getLogger()
+    public ILoggerService getLogger()
     {
         return null;
     }
 
-    public Object getEmfModeller()
+    public PdfEmfModeller getEmfModeller()
     {
         return null;
     }
 
-    public Object getImageModeller()
+    public PdfImageModeller getImageModeller()
     {
         return null;
     }

@@ -1,0 +1,24 @@
+package com.dranetor.reports.exporters.format.page.pdf.dom;
+
+import com.dranetor.reports.common.logging.ILoggerService;
+import com.dranetor.reports.exporters.format.page.pdf.pdflib.PdfPage;
+import com.dranetor.reports.formattedcontentmodel.IFCMFieldObject;
+import com.dranetor.reports.formattedcontentmodel.IFCMTextObject;
+
+/**
+ * Draws the text objects of a page into a PDF page.
+ */
+public class PdfTextModeller
+{
+    public void render(Object objectValue, PdfPage pdfPage, ILoggerService loggerService)
+    {
+    }
+
+    public void drawText(IFCMFieldObject fCMFieldObject, PdfPage pdfPage, ILoggerService loggerService)
+    {
+    }
+
+    public void drawText(IFCMTextObject fCMTextObject, PdfPage pdfPage, ILoggerService loggerService)
+    {
+    }
+}

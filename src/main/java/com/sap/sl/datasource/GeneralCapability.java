@@ -1,0 +1,9 @@
+package com.sap.sl.datasource;
+
+/**
+ * What a data source can do with queries in general.
+ */
+public interface GeneralCapability
+{
+    boolean isViewQueryScriptAvailable();
+}

@@ -1,0 +1,9 @@
+package com.sap.sl.datasource;
+
+/**
+ * What a data source can do with queries.
+ */
+public interface QueryCapability
+{
+    GeneralCapability getGeneralCapability();
+}

@@ -1,0 +1,155 @@
+package com.torvevia.rebean.wi.internal.rom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.torvevia.rebean.wi.internal.rom.impl.IBlock;
+import com.torvevia.rebean.wi.internal.rom.impl.Report;
+import com.torvevia.rebean.wi.internal.rom.impl.ReportElement;
+import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A report object model built through the factory, as the light report structure parser builds it, and walked by
+ * visitors.
+ */
+class ReportSpecFactoryTest {
+
+    private final ReportSpecFactory factory = ReportSpecFactory.getInstance();
+
+    private final IDocumentSession session = factory.createSession();
+
+    private final IReport report = (IReport) factory.createElement(session, "wi.tag.report");
+
+    private final IPageZone body = (IPageZone) factory.createElement("wi.tag.pagezone");
+
+    private final IVTable table = (IVTable) factory.createElement("wi.tag.vtable");
+
+    private final ICell cell = (ICell) factory.createElement("wi.tag.cell");
+
+    private final IDataAxis dataAxis = (IDataAxis) factory.createElement("wi.tag.dataaxis");
+
+    /**
+     * Builds a report: a body with a free cell of id 7 and a table, whose axis repeats on a formula.
+     */
+    private void build() {
+        session.getDocument().getReports().add(report);
+        ((ReportElement) cell).setID(7);
+        body.getElements().add(cell);
+        body.getElements().add(table);
+        table.addElement((ICell) factory.createElement("wi.tag.cell"), new ITable.Zone(null, null, null, null));
+        IAxis axis = (IAxis) factory.createElement("wi.tag.axis");
+        table.setAxis(table.getAxisIndexByRole(IDynamicBlock.AxisRole.ROW), axis);
+        axis.setDataAxis(dataAxis);
+        axis.getBreaks().add((IBreak) factory.createElement("wi.tag.break"));
+        dataAxis.getExpressionsList().add(session.getExpressionManager().parseFormula("oDP0.DO1$f12$l3"));
+        ((Report) report).setPageZoneAndDelayIdAssignation(body, PageZoneType.BODY);
+        ((Report) report).assignIds((IBlock) body);
+    }
+
+    @Test
+    void elementsPlacedInAReportTakeItsSessionAndIdsAfterItsHighest() {
+        build();
+
+        assertEquals(1, report.getID());
+        assertSame(session, table.getSession());
+        assertSame(table, table.getElements().get(0).getContainer());
+        assertSame(report, body.getReport());
+        assertEquals(7, cell.getID());
+        List<Integer> ids = new ArrayList<Integer>();
+        ids.add(body.getID());
+        ids.add(table.getID());
+        ids.add(table.getElements().get(0).getID());
+        ids.add(table.getAxis(0).getBreaks().get(0).getID());
+        Collections.sort(ids);
+        assertEquals(List.of(8, 9, 10, 11), ids);
+        assertSame(table, report.getElementByID(table.getID()));
+
+        IVTable copy = (IVTable) table.copy();
+        assertEquals(0, copy.getID());
+        assertNotSame(table.getElements().get(0), copy.getElements().get(0));
+        body.getElements().add(copy);
+        List<Integer> copyIds = new ArrayList<Integer>(List.of(copy.getID(), copy.getElements().get(0).getID(),
+                copy.getAxis(0).getBreaks().get(0).getID()));
+        Collections.sort(copyIds);
+        assertEquals(List.of(12, 13, 14), copyIds);
+    }
+
+    @Test
+    void aVisitOfTheDocumentReachesEveryElementAndATickVisitOnlyTheChangedOnes() {
+        build();
+        final List<String> visited = new ArrayList<String>();
+        session.getDocument().accept(new VisitorWithHandler(new BasicVisitorHandler() {
+            @Override
+            public void handle(IDesignElement element) {
+                visited.add(element.getClass().getSimpleName());
+            }
+        }));
+        assertEquals(List.of("Document", "StyleDict", "PageDict", "AlerterDict", "Report", "PageZone", "Cell",
+                "VTable", "Axis", "DataAxis", "Break", "Cell"), visited);
+
+        final int tick = session.getCurrentTick();
+        cell.setPropertyByName("row", 2);
+        final List<String> changed = new ArrayList<String>();
+        session.getDocument().accept(new VisitorWithHandler(new BasicVisitorHandler() {
+            @Override
+            public void handle(IDesignElement element) {
+                changed.add(element.getClass().getSimpleName());
+            }
+        }) {
+            @Override
+            public void visit(IReport r) {
+                if (needVisit(r)) {
+                    super.visit(r);
+                }
+            }
+
+            @Override
+            public void visit(IPageZone pageZone) {
+                if (needVisit(pageZone)) {
+                    super.visit(pageZone);
+                }
+            }
+
+            @Override
+            public void visit(IVTable vTable) {
+                if (needVisit(vTable)) {
+                    super.visit(vTable);
+                }
+            }
+
+            @Override
+            public void visit(ICell c) {
+                if (needVisit(c)) {
+                    super.visit(c);
+                }
+            }
+
+            @Override
+            public boolean needVisit(IDesignElement element) {
+                return element.getModificationTick() > tick;
+            }
+        });
+        assertEquals(List.of("Document", "StyleDict", "PageDict", "AlerterDict", "Report", "PageZone", "Cell"), changed);
+        assertEquals(2, cell.getPropertyByName("row").getValue());
+    }
+
+    @Test
+    void mappingIdsRenamesTheObjectsOfFormulasAndReportsThoseMappedToNothing() {
+        build();
+
+        UnresolvedMapIdsResult renamed = session.mapIds(Collections.singletonMap("DP0.DO1", "DP1.DO1"), null, true);
+        assertEquals("oDP1.DO1$f12$l3", dataAxis.getExpressionsList().get(0).toString());
+        assertEquals(List.of(dataAxis), renamed.expressionsmodifiedaxis);
+
+        UnresolvedMapIdsResult removed = session.mapIds(Collections.singletonMap("DP1.DO1", (String) null), null, true);
+        assertEquals(List.of(0), removed.axisexpressionsformulas.get(dataAxis));
+        assertEquals("oDP1.DO1$f12$l3", dataAxis.getExpressionsList().get(0).toString());
+    }
+}
