@@ -142,9 +142,4 @@ public class CrystalException extends Exception
     {
         return CrystalExceptionUtil.isCausedByA(this, causeClass);
     }
-
-    public CrystalException(Object objectValue)
-    {
-        this(String.valueOf(objectValue));
-    }
 }

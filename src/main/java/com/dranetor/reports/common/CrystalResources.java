@@ -91,4 +91,9 @@ public class CrystalResources
         }
         return loadMessage(key, parameter == null ? null : new Object[] {parameter});
     }
+
+    public String loadMessage(String text)
+    {
+        return null;
+    }
 }

@@ -135,8 +135,4 @@ public class CrystalRuntimeException extends RuntimeException
                                                   this.resourcesFactory, this.resourceKey,
                                                   this.parameters, getCause(), locale);
     }
-
-    public CrystalRuntimeException(Object objectValue)
-    {
-    }
 }

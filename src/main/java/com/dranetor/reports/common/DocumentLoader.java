@@ -1,7 +1,10 @@
 package com.dranetor.reports.common;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.jakarta.rpoifs.POIFSFileSystemWrapper;
+import com.dranetor.reports.common.records.RecordReader;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -10,11 +13,48 @@ import java.lang.reflect.Field;
  */
 public class DocumentLoader
 {
+    protected POIFSFileSystemWrapper fileSystem;
     protected DirectoryEntry rootStorage;
 
     public DirectoryEntry getRootStorage()
     {
         return this.rootStorage;
+    }
+
+    /**
+     * The file system and root storage the document is read from; the document keeps the root
+     * as its storage.
+     */
+    protected void setFileSystem(POIFSFileSystemWrapper fileSystem, DirectoryEntry rootStorage, Document document) throws SaveLoadException
+    {
+        this.fileSystem = fileSystem;
+        this.rootStorage = rootStorage;
+        setFinalFieldValue(document, "storage", rootStorage);
+    }
+
+    /** Reads the document from the root storage; each kind of document has its own loader. */
+    protected void loadFromStorage(Document document, boolean discardSavedData) throws IOException, SaveLoadException
+    {
+        throw new UnsupportedOperationException(getClass().getName() + " does not load documents");
+    }
+
+    /**
+     * Reads the part of the contents record that every document shares. A document of this
+     * kind keeps nothing there beyond what its own loader reads.
+     */
+    protected void loadDocumentContent(RecordReader recordReader, Document document) throws SaveLoadException
+    {
+    }
+
+    /**
+     * Reads a subdocument: its streams lie in the storage of the document that holds it, which
+     * it keeps as its own.
+     */
+    public void loadFromSubstorage(DirectoryEntry parentStorage, Document document, boolean discardSavedData) throws IOException, SaveLoadException
+    {
+        this.rootStorage = parentStorage;
+        setFinalFieldValue(document, "storage", parentStorage);
+        loadFromStorage(document, discardSavedData);
     }
 
     private static Field findField(Object target, String fieldName)

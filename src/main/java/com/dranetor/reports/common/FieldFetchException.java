@@ -1,9 +1,10 @@
 package com.dranetor.reports.common;
 
 /**
- * Thrown when a field's value cannot be fetched.
+ * Thrown when a field's value cannot be fetched. It is unchecked: rows hand values on through
+ * interfaces and comparators that declare nothing.
  */
-public class FieldFetchException extends CrystalException
+public class FieldFetchException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

@@ -46,8 +46,4 @@ public class InvalidQueryException extends CrystalRuntimeException
     {
         super(identifier, debugString, resourcesFactory, resourceKey, parameters, cause);
     }
-
-    public InvalidQueryException(Object objectValue)
-    {
-    }
 }

@@ -3,10 +3,11 @@ package com.dranetor.reports.common;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IInputArchive;
 import com.dranetor.reports.common.archive.IOutputArchive;
-import com.dranetor.reports.common.value.DateTimeValue;
-
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The template that a report was made from: its summary, its thumbnail, and its fields with the
@@ -17,16 +18,18 @@ public class TemplateInfo
     private String title = "";
     private String subject = "";
     private String author = "";
-    private DateTimeValue createDate;
+    private String description = "";
+    private Date createDate;
     private byte[] thumbnail;
     private List<FieldInfo> fieldList = new ArrayList<FieldInfo>();
     private boolean mappingComplete;
+    private Map<String, String> objectDescriptions = new LinkedHashMap<String, String>();
 
     public TemplateInfo()
     {
     }
 
-    TemplateInfo(String title, String subject, String author, DateTimeValue createDate, byte[] thumbnail)
+    TemplateInfo(String title, String subject, String author, Date createDate, byte[] thumbnail)
     {
         this.title = title;
         this.subject = subject;
@@ -50,7 +53,12 @@ public class TemplateInfo
         return this.author;
     }
 
-    public DateTimeValue getCreateDate()
+    public String getDescription()
+    {
+        return this.description;
+    }
+
+    public Date getCreateDate()
     {
         return this.createDate;
     }
@@ -73,6 +81,12 @@ public class TemplateInfo
     public void setFieldList(List<FieldInfo> fieldList)
     {
         this.fieldList = new ArrayList<FieldInfo>(fieldList);
+    }
+
+    /** The description of each report object of the template, by the object's name. */
+    public Map<String, String> getObjectDescriptions()
+    {
+        return this.objectDescriptions;
     }
 
     public boolean isMappingComplete()

@@ -1,6 +1,6 @@
 package com.dranetor.reports.common;
 
-import com.dranetor.reports.common.value.DateTimeValue;
+import java.util.Date;
 
 /**
  * Creates the template information of a report from its summary.
@@ -12,7 +12,7 @@ public final class TemplateInfoFactory
     }
 
     public static TemplateInfo createTemplateInfo(String title, String subject, String author,
-                                                  DateTimeValue createDate, byte[] thumbnail)
+                                                  Date createDate, byte[] thumbnail)
     {
         return new TemplateInfo(title, subject, author, createDate, thumbnail);
     }

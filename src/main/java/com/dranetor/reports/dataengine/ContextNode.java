@@ -3,23 +3,25 @@ package com.dranetor.reports.dataengine;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IContextNodeVisitor;
+import com.torvevia.reports.dpom.IHierarchyInfo;
 
 /**
  * The context node of the report engine.
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
  * makes up no results.
  */
-public class ContextNode implements IContextNode
+public class ContextNode implements IContextNode, IReportContextNode
 {
     public FormulaValue getValue(FieldDefinition fieldDefinition)
     {
         return null;
     }
 
-    public Object getHierarchyInfo()
+    public IHierarchyInfo getHierarchyInfo()
     {
         return null;
     }
@@ -116,6 +118,16 @@ public class ContextNode implements IContextNode
     }
 
     public IContextNode getPrevNodeEx()
+    {
+        return null;
+    }
+
+    public int getNRecords()
+    {
+        return 0;
+    }
+
+    public StringValue fetchNodeName()
     {
         return null;
     }

@@ -15,7 +15,7 @@ public abstract class DataEngineCommand extends Command
     {
     }
 
-    public Priority logPriority;
+    public static Priority logPriority;
 
     public DataEngineCommand(ReportDocument reportDocument, String text)
     {

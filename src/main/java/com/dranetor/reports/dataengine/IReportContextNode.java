@@ -3,7 +3,7 @@ package com.dranetor.reports.dataengine;
 import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.StringValue;
-import com.dranetor.reports.totaller.totaller90.HierarchyInfo;
+import com.torvevia.reports.dpom.IHierarchyInfo;
 
 /**
  * The ireport context node of the report engine.
@@ -16,7 +16,7 @@ public interface IReportContextNode
 
     GroupPath fetchGroupPath();
 
-    HierarchyInfo getHierarchyInfo();
+    IHierarchyInfo getHierarchyInfo();
 
     IReportContextNode getNthChildNode(int value);
 

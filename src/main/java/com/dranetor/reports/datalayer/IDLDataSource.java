@@ -85,4 +85,6 @@ public interface IDLDataSource
     IContextNode getContextNode(Context context) throws DataLayerException;
 
     IHierarchyInfo getHierarchyInfo(Context context) throws DataLayerException;
+
+    void loadFromExternalData(Object objectValue, GlobalFormulaState.Snapshot snapshot) throws DataLayerException;
 }

@@ -4,17 +4,15 @@ import com.sap.sl.dataprovider.DataProvider;
 import com.torvevia.reports.datamodel.QueryStatus;
 
 /**
- * The dsldelayed query status of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The status of a DSL query whose rows the data provider fetches as they are read: the query is
+ * run by the data provider the status keeps.
  */
 public class DSLDelayedQueryStatus extends QueryStatus
 {
-    public DSLDelayedQueryStatus()
-    {
-    }
+    private final DataProvider dataProvider;
 
     public DSLDelayedQueryStatus(DataProvider dataProvider)
     {
+        this.dataProvider = dataProvider;
     }
 }

@@ -99,7 +99,7 @@ public class DSLLovInfoProvider {
     private List<Parameter> getNeededParameters() {
 
         if (neededParameters == null) {
-            neededParameters = serviceProvider.getNeededParameters(Collections.<Parameter> emptyList(), validatedQuerySpec);
+            neededParameters = serviceProvider.getNeededParameters(Collections.<Answer> emptyList(), validatedQuerySpec);
         }
         // Each call returns a new read-only view over the same cached list.
         return Collections.unmodifiableList(neededParameters);

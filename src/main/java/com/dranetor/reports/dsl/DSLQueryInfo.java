@@ -1,17 +1,17 @@
 package com.dranetor.reports.dsl;
 
-import com.dranetor.reports.queryengine.QueryInfo;
-import com.dranetor.reports.queryengine.QueryOptions;
 import com.sap.sl.queryspec.QuerySpec;
+import com.torvevia.reports.datamodel.QueryInfo;
 
 /**
- * The dslquery info of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The query that a DSL connection keeps for a report: the user's query specification, and the
+ * query options that requests update and later queries read.
  */
 public class DSLQueryInfo extends QueryInfo
 {
     private QuerySpec userQuerySpec;
+
+    private final DSLQueryOptions queryOptions = new DSLQueryOptions();
 
     public QuerySpec getUserQuerySpec()
     {
@@ -23,13 +23,13 @@ public class DSLQueryInfo extends QueryInfo
         this.userQuerySpec = querySpec;
     }
 
-    public int hasUserQuerySpec()
+    public boolean hasUserQuerySpec()
     {
-        return userQuerySpec;
+        return userQuerySpec != null;
     }
 
-    public QueryOptions getQueryOptions()
+    public DSLQueryOptions getQueryOptions()
     {
-        return null;
+        return queryOptions;
     }
 }

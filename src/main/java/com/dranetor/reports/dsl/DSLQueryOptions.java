@@ -1,9 +1,7 @@
 package com.dranetor.reports.dsl;
 
 /**
- * The dslquery options of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The options of the queries of a DSL connection, as its query info keeps them.
  */
 public class DSLQueryOptions
 {

@@ -23,6 +23,11 @@ public abstract class FormulaFunctionBase implements FormulaFunction
         this.arguments = formulaFunctionArgumentDefinitionArray;
     }
 
+    public FormulaFunctionArgumentDefinition[] getArguments()
+    {
+        return this.arguments;
+    }
+
     /**
      * A function without side effects may be evaluated while the formula is compiled, once its
      * arguments are known.

@@ -597,7 +597,7 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
         if (bIsTable) {
             final Table table = (Table)source;
             final QueryInfo queryInfo = new QueryInfo(qeSession);
-            final ICollectionBase<IField> fields = table.getFields();
+            final ICollectionBase<? extends IField> fields = table.getFields();
             queryInfo.getRequiredFields().addAll(fields);
             final DFTableType tbType = table.getType();
             final StringBuilder commandText = new StringBuilder(table.getText());

@@ -5,12 +5,16 @@ import com.dranetor.reports.queryengine.collections.Parameters;
 import com.dranetor.reports.queryengine.collections.Properties;
 
 /**
- * The connection descriptor of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What identifies a connection of a session: its name, server, driver and database type, the
+ * driver's binary logon data, its current directory, its properties, logon properties and
+ * parameters.
  */
 public class ConnectionDescriptor implements Cloneable
 {
+    private Session session;
+
+    private String name;
+
     private String serverName;
 
     private String databaseDriverName;
@@ -33,6 +37,8 @@ public class ConnectionDescriptor implements Cloneable
 
     public ConnectionDescriptor(Session session, String text)
     {
+        this.session = session;
+        this.name = text;
     }
 
     public void setServerName(String text)
@@ -87,7 +93,7 @@ public class ConnectionDescriptor implements Cloneable
 
     public String getName()
     {
-        return null;
+        return name;
     }
 
     public void setProperties(Properties properties)
@@ -122,7 +128,7 @@ public class ConnectionDescriptor implements Cloneable
 
     public Session getSession()
     {
-        return null;
+        return session;
     }
 
     public ConnectionDescriptor clone()

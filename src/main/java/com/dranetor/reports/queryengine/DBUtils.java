@@ -1,16 +1,24 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.QueryEngineException;
 import com.torvevia.reports.jdbinterface.common.DBException;
 
 /**
- * The dbutils of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * Turns the errors of database drivers into errors of the query engine.
  */
 public class DBUtils
 {
-    public static Throwable wrapQueryEngineException(DBException dBException)
+    /**
+     * The query engine error for a driver's error: the engine's own error when the driver
+     * passed one on as a cause, else a new one that wraps the driver's error.
+     */
+    public static QueryEngineException wrapQueryEngineException(DBException dBException)
     {
-        return null;
+        QueryEngineException engineException = dBException.findCause(QueryEngineException.class);
+        if (engineException != null)
+        {
+            return engineException;
+        }
+        return new QueryEngineException("", dBException);
     }
 }

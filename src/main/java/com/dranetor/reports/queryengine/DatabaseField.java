@@ -3,19 +3,20 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.archiving.ArchiveReader;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.sdk.occa.report.data.FieldKind;
 import com.torvevia.reports.datainterface.DefaultSummaryMetadata;
 import com.torvevia.reports.datainterface.fields.DBObjectType;
+import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 import com.torvevia.reports.datamodel.IDFField;
-import com.torvevia.reports.datamodel.IDFTable;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 
 /**
- * The database field of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A column of a table of the query engine: its name, description, type, size, precision and
+ * the driver's attribute bits. Its full name is the table's alias and its name, "Orders.Customer",
+ * and its formula form "{Orders.Customer}".
  */
-public class DatabaseField implements IDFField, IDatabaseField
+public class DatabaseField implements IDFField, IDatabaseField, Cloneable
 {
     private boolean isOffline;
 
@@ -42,6 +43,46 @@ public class DatabaseField implements IDFField, IDatabaseField
     public DatabaseField(Session session, Table table)
     {
         this.table = table;
+    }
+
+    public DatabaseField(ISession session, Table table, FieldInfo fieldInfo)
+    {
+        this.table = table;
+        if (fieldInfo.dataType != null)
+        {
+            this.dataType = (ValueType) fieldInfo.dataType;
+        }
+        if (fieldInfo.fieldSize != null)
+        {
+            this.fieldSize = (Integer) fieldInfo.fieldSize;
+        }
+        if (fieldInfo.m_Attributes != null)
+        {
+            this.attributes = (Integer) fieldInfo.m_Attributes;
+        }
+        if (fieldInfo.m_Precision != null)
+        {
+            this.precision = (Integer) fieldInfo.m_Precision;
+        }
+    }
+
+    /** A column as the driver's table gives it. */
+    public DatabaseField(ISession session, Table table, com.torvevia.reports.jdbinterface.common.IDatabaseField jdbField)
+    {
+        this.table = table;
+    }
+
+    /** A copy of another field, in the given table. */
+    public DatabaseField(ISession session, Table table, IDatabaseField databaseField)
+    {
+        this.table = table;
+        this.name = databaseField.getName();
+        this.description = databaseField.getDescription();
+        this.dataType = databaseField.getFullValueType();
+        this.fieldSize = databaseField.getFieldSize();
+        this.attributes = databaseField.getAttributes();
+        this.precision = databaseField.getPrecision();
+        this.isServerAggregatable = databaseField.isServerAggregatable();
     }
 
     public void setIsOffline(boolean flag)
@@ -84,139 +125,151 @@ public class DatabaseField implements IDFField, IDatabaseField
         this.table = table;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
-    public int update(DatabaseField databaseField)
-    {
-        return 0;
-    }
-
     public void setIsServerAggregatable(boolean flag)
     {
         this.isServerAggregatable = flag;
     }
 
-    public DatabaseField(ISession session, Table table, FieldInfo fieldInfo)
+    public String getName()
     {
-        this.table = table;
+        return this.name;
     }
 
-    public DatabaseField(ISession session, Table table, IDatabaseField databaseField)
+    /**
+     * Takes what the other field (the column as the database now describes it) says: 4 when
+     * anything changed, 0 when nothing did.
+     */
+    public int update(DatabaseField databaseField)
     {
-        this.table = table;
+        boolean changed = this.dataType != databaseField.dataType
+            || this.fieldSize != databaseField.fieldSize
+            || this.precision != databaseField.precision
+            || this.attributes != databaseField.attributes
+            || (this.description == null ? databaseField.description != null : !this.description.equals(databaseField.description));
+        if (!changed)
+        {
+            return 0;
+        }
+        this.dataType = databaseField.dataType;
+        this.fieldSize = databaseField.fieldSize;
+        this.precision = databaseField.precision;
+        this.attributes = databaseField.attributes;
+        this.description = databaseField.description;
+        return 4;
     }
 
+    /**
+     * A plain stand-in for the query engine's archive of a field, which is not here: it reads
+     * nothing and gives none.
+     */
     public static DatabaseField Load(ISession session, Table table, LoadState loadState, ArchiveReader archiveReader)
     {
         return null;
     }
 
-    public DatabaseField(ISession session, Table table, Object objectValue)
+    @Override
+    public Object clone()
     {
-        this.table = table;
-    }
-
-    public DatabaseField(Session session, Table table, FieldInfo fieldInfo)
-    {
-        this.table = table;
-    }
-
-    public DatabaseField(Session session, Table table, Object objectValue)
-    {
-        this.table = table;
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new AssertionError(e);
+        }
     }
 
     public int getAttributes()
     {
-        return 0;
+        return this.attributes;
     }
 
     public DBObjectType getDBFieldKind()
     {
-        return null;
+        return DBObjectType.SQL_Table;
     }
 
     public DefaultSummaryMetadata getDefaultSummaryMetadata()
     {
-        return null;
+        return DefaultSummaryMetadata.NoMetadata;
     }
 
     public String getDescription()
     {
-        return null;
+        return this.description;
     }
 
     public String getDisplayName()
     {
-        return null;
+        return this.name;
     }
 
     public FormulaValueType getFormulaValueType()
     {
-        return null;
+        return this.dataType == null ? null : FormulaValueType.fromValueType(this.dataType);
     }
 
     public ValueType getFullValueType()
     {
-        return null;
+        return this.dataType;
     }
 
     public int getPrecision()
     {
-        return 0;
+        return this.precision;
     }
 
-    public IDFTable getTable()
+    public ITable getTable()
     {
-        return null;
+        return this.table;
     }
 
     public String getTableAlias()
     {
-        return null;
+        return this.table == null ? null : this.table.getAlias();
     }
 
+    /** Unique within the data foundation: the full name. */
     public String getUniqueID()
     {
-        return null;
+        return getFullName();
     }
 
     public boolean isServerAggregatable()
     {
-        return false;
+        return this.isServerAggregatable;
     }
 
     public ValueType getBaseValueType()
     {
-        return null;
+        return this.dataType == null ? null : this.dataType.getBaseValueType();
     }
 
     public FieldKey getFieldKey()
     {
-        return null;
+        return new FieldKey(FieldDefinitionType.database, getFullName());
     }
 
     public int getFieldSize()
     {
-        return 0;
+        return this.fieldSize;
     }
 
     public String getFormulaForm()
     {
-        return null;
+        return "{" + getFullName() + "}";
     }
 
     public String getFullName()
     {
-        return null;
+        return this.table == null ? this.name : this.table.getAlias() + "." + this.name;
     }
 
     public String getLowerFullName()
     {
-        return null;
+        String fullName = getFullName();
+        return fullName == null ? null : fullName.toLowerCase();
     }
 
     public boolean isConstantField()
@@ -224,8 +277,14 @@ public class DatabaseField implements IDFField, IDatabaseField
         return false;
     }
 
+    public FieldKind getFieldKind()
+    {
+        return FieldKind.DBField;
+    }
+
+    /** The name the database knows the column by. */
     public String getTechnicalName()
     {
-        return null;
+        return this.name;
     }
 }

@@ -1,17 +1,17 @@
 package com.dranetor.reports.queryengine;
 
 import com.torvevia.reports.datamodel.IDFField;
-import com.torvevia.reports.datamodel.IDFTable;
 
 /**
- * The idatabase field of the report engine.
+ * A column of a table of the query engine.
  */
-public interface IDatabaseField extends IDFField
+public interface IDatabaseField extends IField, IDFField
 {
-    default IDFTable getTable()
-    {
-        return null;
-    }
+    ITable getTable();
 
     String getName();
+
+    int getFieldSize();
+
+    int getPrecision();
 }

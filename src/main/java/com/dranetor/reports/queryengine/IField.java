@@ -27,7 +27,7 @@ public interface IField
         return 0;
     }
 
-    long getAttributes();
+    int getAttributes();
 
     default int getPrecision()
     {

@@ -13,7 +13,7 @@ public interface IParameter extends IField, IDFParameter
 {
     ValueType getFullValueType();
 
-    long getAttributes();
+    int getAttributes();
 
     CrystalValue getDefaultValue();
 

@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.QueryEngineException;
+import com.dranetor.reports.common.collection.ICollectionBase;
 import java.util.Collection;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Collection;
  */
 public interface IQueryInfo
 {
-    Collection<IField> getRequiredFields() throws QueryEngineException;
+    ICollectionBase<IField> getRequiredFields() throws QueryEngineException;
 
     QueryOptions getQueryOptions();
 
@@ -18,11 +19,11 @@ public interface IQueryInfo
 
     RangeInfoNode getRangeInfo();
 
-    Collection<IField> getGroupFields();
+    ICollectionBase<IField> getGroupFields();
 
     RangeInfoNode getGroupRangeInfo();
 
-    Collection<ISortField> getSortFields() throws QueryEngineException;
+    ICollectionBase<ISortField> getSortFields() throws QueryEngineException;
 
     Collection<IField> getDetailFields();
 }

@@ -1,15 +1,14 @@
 package com.dranetor.reports.queryengine;
 
 import com.torvevia.reports.datamodel.DFTableType;
-import com.torvevia.reports.datamodel.IDFTable;
+import com.torvevia.reports.datamodel.IDFCatalogItem;
+import com.torvevia.reports.datamodel.IDFMTable;
 import com.torvevia.reports.jdbinterface.common.TableInfo;
 
 /**
- * The itable of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A table of the query engine.
  */
-public interface ITable extends IDFTable
+public interface ITable extends IDFMTable, IDFCatalogItem
 {
     /**
      * The changes that resynchronising a table with its database made.
@@ -30,12 +29,14 @@ public interface ITable extends IDFTable
 
     public boolean hasChanges()
     {
-        return false;
+        return (this.connectionChanges | this.propertyChanges | this.fieldChanges | this.tableChanges
+                | this.parameterChanges | this.indexChanges) != 0;
     }
 
+    /** A table change of 2 tells that the table is no longer in the database. */
     public boolean isTableRemoved()
     {
-        return false;
+        return this.tableChanges == 2;
     }
 }
 

@@ -8,7 +8,7 @@ import com.torvevia.reports.jdbinterface.common.TableIndex;
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
  * makes up no results.
  */
-public class Index implements IIndex
+public class Index implements IIndex, Cloneable
 {
     private Table table;
 
@@ -24,6 +24,19 @@ public class Index implements IIndex
     public Index(Table table, TableIndex tableIndex)
     {
         this.table = table;
+    }
+
+    @Override
+    public Object clone()
+    {
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new AssertionError(e);
+        }
     }
 
     public String getName()

@@ -9,14 +9,15 @@ import com.torvevia.reports.datamodel.DFParameterDirection;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 import com.torvevia.reports.jdbinterface.common.ParameterDirection;
 import com.torvevia.reports.jdbinterface.common.ParameterInfo;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The parameter of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A parameter of a table (a stored procedure's) or of a connection: its name, description,
+ * direction, type, size, precision and attributes, whether it takes nulls, several values or
+ * ranges, and its default value.
  */
-public class Parameter implements IParameter
+public class Parameter implements IParameter, Cloneable
 {
     /**
      * Converts parameter directions.
@@ -27,11 +28,41 @@ public class Parameter implements IParameter
         {
         }
 
-    public static ParameterDirection ToParameterDirection(DFParameterDirection dFParameterDirection)
-    {
-        return null;
+        /** The driver's direction of a data foundation direction; null for one drivers do not take. */
+        public static ParameterDirection ToParameterDirection(DFParameterDirection dFParameterDirection)
+        {
+            if (dFParameterDirection == null)
+            {
+                return null;
+            }
+            switch (dFParameterDirection)
+            {
+                case input:
+                    return ParameterDirection.input;
+                case inputOutput:
+                    return ParameterDirection.inputOutput;
+                default:
+                    return null;
+            }
+        }
+
+        static DFParameterDirection ToDFParameterDirection(ParameterDirection parameterDirection)
+        {
+            if (parameterDirection == null)
+            {
+                return DFParameterDirection.unknown;
+            }
+            switch (parameterDirection)
+            {
+                case input:
+                    return DFParameterDirection.input;
+                case inputOutput:
+                    return DFParameterDirection.inputOutput;
+                default:
+                    return DFParameterDirection.unknown;
+            }
+        }
     }
-}
 
     private String name;
 
@@ -47,25 +78,71 @@ public class Parameter implements IParameter
 
     private boolean isOffline;
 
-    private DFParameterDirection directionFromDFParameterDirection;
+    private DFParameterDirection direction = DFParameterDirection.input;
 
     private ValueType dataType;
 
     private int fieldSize;
 
-    private Object attributes;
+    private int attributes;
 
-    private Object precision;
+    private int precision;
 
     private Table table;
 
-    private ParameterDirection direction;
+    public ParameterInfo parameterInfo;
 
     public Parameter()
     {
     }
 
-    public ParameterInfo parameterInfo;
+    public Parameter(Session session)
+    {
+    }
+
+    public Parameter(ISession session, FieldInfo fieldInfo)
+    {
+        setFieldInfo(fieldInfo);
+    }
+
+    public Parameter(Table table, FieldInfo fieldInfo)
+    {
+        this.table = table;
+        setFieldInfo(fieldInfo);
+    }
+
+    /** A parameter as the driver describes it. */
+    public Parameter(Table table, ParameterInfo parameterInfo)
+    {
+        this.table = table;
+        this.parameterInfo = parameterInfo;
+        this.name = parameterInfo.m_Name;
+        this.description = parameterInfo.m_Description;
+        this.attributes = parameterInfo.m_Attributes;
+        this.dataType = parameterInfo.dataType;
+        this.defaultValue = parameterInfo.currentValue;
+        this.direction = ParameterDirectionConverter.ToDFParameterDirection(parameterInfo.parameterDirection);
+    }
+
+    private void setFieldInfo(FieldInfo fieldInfo)
+    {
+        if (fieldInfo.dataType != null)
+        {
+            this.dataType = (ValueType) fieldInfo.dataType;
+        }
+        if (fieldInfo.fieldSize != null)
+        {
+            this.fieldSize = (Integer) fieldInfo.fieldSize;
+        }
+        if (fieldInfo.m_Attributes != null)
+        {
+            this.attributes = (Integer) fieldInfo.m_Attributes;
+        }
+        if (fieldInfo.m_Precision != null)
+        {
+            this.precision = (Integer) fieldInfo.m_Precision;
+        }
+    }
 
     public void setName(String text)
     {
@@ -102,18 +179,19 @@ public class Parameter implements IParameter
         this.isOffline = flag;
     }
 
-    public String getName()
+    public boolean isOffline()
     {
-        return name;
-    }
-
-    public Parameter(Session session)
-    {
+        return this.isOffline;
     }
 
     public void setDirectionFromDFParameterDirection(DFParameterDirection dFParameterDirection)
     {
-        this.directionFromDFParameterDirection = dFParameterDirection;
+        this.direction = dFParameterDirection;
+    }
+
+    public void setDirection(ParameterDirection parameterDirection)
+    {
+        this.direction = ParameterDirectionConverter.ToDFParameterDirection(parameterDirection);
     }
 
     public void setDataType(ValueType valueType)
@@ -126,14 +204,14 @@ public class Parameter implements IParameter
         this.fieldSize = value;
     }
 
-    public void setAttributes(Object objectValue)
+    public void setAttributes(int value)
     {
-        this.attributes = objectValue;
+        this.attributes = value;
     }
 
-    public void setPrecision(Object objectValue)
+    public void setPrecision(int value)
     {
-        this.precision = objectValue;
+        this.precision = value;
     }
 
     public void setTable(Table table)
@@ -141,109 +219,155 @@ public class Parameter implements IParameter
         this.table = table;
     }
 
-    public Parameter(Table table, FieldInfo fieldInfo)
-    {
-        this.table = table;
-    }
-
-    public Parameter(Table table, ParameterInfo parameterInfo)
-    {
-        this.table = table;
-        this.parameterInfo = parameterInfo;
-    }
-
-    public void setDirection(ParameterDirection parameterDirection)
-    {
-        this.direction = parameterDirection;
-    }
-
+    /**
+     * Takes what the other parameter (as the driver now describes it) says; true when anything
+     * changed.
+     */
     public boolean update(Parameter parameter)
     {
-        return false;
+        boolean changed = !equal(this.description, parameter.description)
+            || this.direction != parameter.direction
+            || this.dataType != parameter.dataType
+            || this.fieldSize != parameter.fieldSize
+            || this.precision != parameter.precision
+            || this.attributes != parameter.attributes
+            || this.isNullable != parameter.isNullable
+            || this.allowsMultipleValues != parameter.allowsMultipleValues
+            || this.allowsRanges != parameter.allowsRanges
+            || !equal(this.defaultValue, parameter.defaultValue);
+        if (changed)
+        {
+            this.description = parameter.description;
+            this.direction = parameter.direction;
+            this.dataType = parameter.dataType;
+            this.fieldSize = parameter.fieldSize;
+            this.precision = parameter.precision;
+            this.attributes = parameter.attributes;
+            this.isNullable = parameter.isNullable;
+            this.allowsMultipleValues = parameter.allowsMultipleValues;
+            this.allowsRanges = parameter.allowsRanges;
+            this.defaultValue = parameter.defaultValue;
+        }
+        return changed;
     }
 
+    private static boolean equal(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * A plain stand-in for the query engine's archive of a parameter, which is not here: it reads
+     * nothing and gives none.
+     */
     public static Parameter Load(ISession session, Table table, LoadState loadState, ArchiveReader archiveReader)
     {
         return null;
     }
 
+    /**
+     * A plain stand-in for the query engine's archive of a parameter, which is not here: it reads
+     * nothing and gives none.
+     */
     public static Parameter Load(ISession session, LoadState loadState, InputArchive inputArchive)
     {
         return null;
     }
 
-    public Parameter(ISession session, FieldInfo fieldInfo)
+    @Override
+    public Object clone()
     {
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    public String getName()
+    {
+        return this.name;
     }
 
     public boolean getAllowMultipleValues()
     {
-        return false;
+        return this.allowsMultipleValues;
     }
 
     public boolean getAllowRanges()
     {
-        return false;
+        return this.allowsRanges;
     }
 
     public ValueType getBaseValueType()
     {
-        return null;
+        return this.dataType == null ? null : this.dataType.getBaseValueType();
     }
 
+    /** The default value as a list: empty, or the one value. */
     public List<CrystalValue> getDefaultValues()
     {
-        return null;
+        List<CrystalValue> values = new ArrayList<CrystalValue>(1);
+        if (this.defaultValue != null)
+        {
+            values.add(this.defaultValue);
+        }
+        return values;
     }
 
     public String getDescription()
     {
-        return null;
+        return this.description;
     }
 
     public DFParameterDirection getDirection()
     {
-        return null;
+        return this.direction;
     }
 
     public int getFieldSize()
     {
-        return 0;
+        return this.fieldSize;
     }
 
+    /** The name qualified by the table's, for a parameter of a table. */
     public String getFullName()
     {
-        return null;
+        return this.table == null ? this.name : this.table.getFullyQualifiedName() + "." + this.name;
     }
 
     public boolean getIsNullable()
     {
-        return false;
+        return this.isNullable;
     }
 
+    /** A parameter that takes nulls may be left without a value. */
     public boolean getIsOptional()
     {
-        return false;
+        return this.isNullable;
     }
 
     public int getPrecision()
     {
-        return 0;
+        return this.precision;
     }
 
     public ValueType getFullValueType()
     {
-        return null;
+        return this.dataType;
     }
 
-    public long getAttributes()
+    public int getAttributes()
     {
-        return attributes;
+        return this.attributes;
     }
 
     public CrystalValue getDefaultValue()
     {
-        return defaultValue;
+        return this.defaultValue;
     }
 
     public boolean isConstantField()
@@ -253,16 +377,23 @@ public class Parameter implements IParameter
 
     public FieldKind getFieldKind()
     {
-        return null;
+        return FieldKind.parameterField;
     }
 
     public ITable getTable()
     {
-        return table;
+        return this.table;
     }
 
+    /** The parameter as the driver takes it. */
     public FieldInfo GetInfo()
     {
-        return null;
+        FieldInfo info = new FieldInfo();
+        info.dataType = this.dataType;
+        info.fieldSize = this.fieldSize;
+        info.m_Attributes = this.attributes;
+        info.m_Precision = this.precision;
+        info.fieldKind = getFieldKind();
+        return info;
     }
 }

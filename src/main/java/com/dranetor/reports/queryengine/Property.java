@@ -1,111 +1,27 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.storage.InputArchive;
-import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.queryengine.collections.IProperties;
+import com.dranetor.reports.queryengine.collections.Properties;
+import com.torvevia.reports.datamodel.DFProperty;
 import com.torvevia.reports.datamodel.IDFProperty;
-import java.util.Collection;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The property of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A property of a query engine connection: a data foundation property with the driver's
+ * attribute bits, whether it was made offline, and its child properties.
  */
-public class Property implements IProperty
+public class Property extends DFProperty implements IProperty
 {
-    private String name;
-
-    private ValueType dataType;
-
-    private CrystalValue value;
-
-    private Object objectValue;
-
-    private Object attribute;
-
-    private Object description;
+    private int attribute;
 
     private boolean isOffline;
 
-    private String localizedName;
+    /** The child properties; getChildProperties creates the list. */
+    public List<Property> childProperties;
 
     public Property()
-    {
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public CrystalValue getPasswordValue()
-    {
-        return null;
-    }
-
-    public ValueType getDataType()
-    {
-        return dataType;
-    }
-
-    public boolean isPassword()
-    {
-        return false;
-    }
-
-    public CrystalValue getValue()
-    {
-        return value;
-    }
-
-    public Object getObjectValue()
-    {
-        return objectValue;
-    }
-
-    public Object getAttribute()
-    {
-        return attribute;
-    }
-
-    public IProperties getChildPropertiesObject()
-    {
-        return null;
-    }
-
-    public void setName(Object objectValue)
-    {
-        this.name = objectValue;
-    }
-
-    public void setDescription(Object objectValue)
-    {
-        this.description = objectValue;
-    }
-
-    public void setDataType(ValueType valueType)
-    {
-        this.dataType = valueType;
-    }
-
-    public void setObjectValue(Object objectValue)
-    {
-        this.objectValue = objectValue;
-    }
-
-    public void setValue(CrystalValue crystalValue)
-    {
-        this.value = crystalValue;
-    }
-
-    public void setAttribute(Object objectValue)
-    {
-        this.attribute = objectValue;
-    }
-
-    public void setIsPassword()
     {
     }
 
@@ -113,84 +29,58 @@ public class Property implements IProperty
     {
     }
 
+    /** The driver's attribute bits. */
+    public int getAttribute()
+    {
+        return this.attribute;
+    }
+
+    public void setAttribute(int attribute)
+    {
+        this.attribute = attribute;
+    }
+
+    public long getAttributes()
+    {
+        return this.attribute;
+    }
+
     public void setIsOffline(boolean flag)
     {
         this.isOffline = flag;
     }
 
-    public void setLocalizedName(String text)
+    /** A copy of the child properties; the list of them is created on the first call. */
+    public List<IDFProperty> getChildProperties()
     {
-        this.localizedName = text;
+        if (this.childProperties == null)
+        {
+            this.childProperties = new ArrayList<Property>();
+        }
+        return new ArrayList<IDFProperty>(this.childProperties);
     }
 
-    public Collection<? extends IDFProperty> getChildProperties()
+    /** The child properties as a collection that looks them up by name, null when there are none. */
+    public IProperties getChildPropertiesObject()
     {
-        return null;
+        if (this.childProperties == null)
+        {
+            return null;
+        }
+        Properties children = new Properties(false);
+        for (Property child : this.childProperties)
+        {
+            children.add(child);
+        }
+        return children;
     }
 
-    public List<Property> childProperties;
-
-    public void setHasReadOnlyMembers()
-    {
-    }
-
-    public void setHasReadOnlyValue()
-    {
-    }
-
-    public void setIsSystemProperty()
-    {
-    }
-
-    public void setDoNotPersist()
-    {
-    }
-
+    /**
+     * A plain stand-in for the query engine's archive of a property, which is not here: it reads
+     * nothing and gives none.
+     */
     public static Property Load(ISession session, LoadState loadState, InputArchive inputArchive)
     {
         return null;
-    }
-
-    public CrystalValue convertValue()
-    {
-        return null;
-    }
-
-    public void setIsDefault()
-    {
-    }
-
-    public void setIsMandatory()
-    {
-    }
-
-    public boolean getHasReadOnlyMembers()
-    {
-        return false;
-    }
-
-    public boolean getHasReadOnlyValue()
-    {
-        return false;
-    }
-
-    public boolean getShouldPersist()
-    {
-        return false;
-    }
-
-    public long getAttributes()
-    {
-        return 0;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public String getLocalizedName()
-    {
-        return localizedName;
     }
 }

@@ -53,6 +53,40 @@ public class QEFileFormat
 
     public static final int CollectionType_Indexes = 13;
 
+    public static final RecordType RecordType_Session = new RecordType(7);
+
+    public static final RecordType RecordType_DatabaseField = new RecordType(8);
+
+    public static final RecordType RecordType_ExpressionField = new RecordType(9);
+
+    public static final RecordType RecordType_Parameter = new RecordType(10);
+
+    public static final RecordType RecordType_ParameterValue = new RecordType(11);
+
+    public static final RecordType RecordType_DefaultValue = new RecordType(12);
+
+    public static final RecordType RecordType_Index = new RecordType(13);
+
+    public static final RecordType RecordType_Link = new RecordType(14);
+
+    public static final RecordType RecordType_Property = new RecordType(15);
+
+    public static final RecordType RecordType_QueryOptions = new RecordType(16);
+
+    public static final RecordType RecordType_SortField = new RecordType(17);
+
+    public static final RecordType RecordType_SummaryField = new RecordType(18);
+
+    public static final int CollectionType_Connections = 14;
+
+    public static final int CollectionType_ConnectionParameters = 15;
+
+    public static final int CollectionType_ExpressionFields = 16;
+
+    public static final int CollectionType_QueryInfos = 17;
+
+    public static final int CollectionType_SummaryFields = 18;
+
     public static Object StoreCollectionObjects(Object objectValue, SaveState saveState, Object objectValue2, boolean flag)
     {
         return null;

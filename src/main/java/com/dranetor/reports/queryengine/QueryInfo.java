@@ -132,7 +132,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
      * The collection is created on the first call, so this getter never returns null. Later code
      * uses the field directly once a getter has run.
      */
-    public synchronized Collection<IField> getRequiredFields() throws QueryEngineException
+    public synchronized ICollectionBase<IField> getRequiredFields() throws QueryEngineException
     {
         if (requiredFields == null)
         {
@@ -142,7 +142,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         return requiredFields;
     }
 
-    public synchronized Collection<ISortField> getSortFields() throws QueryEngineException
+    public synchronized ICollectionBase<ISortField> getSortFields() throws QueryEngineException
     {
         if (sortFields == null)
         {
@@ -152,7 +152,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         return sortFields;
     }
 
-    public synchronized Collection<IField> getGroupFields()
+    public synchronized ICollectionBase<IField> getGroupFields()
     {
         if (groupFields == null)
         {

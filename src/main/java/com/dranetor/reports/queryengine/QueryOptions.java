@@ -3,13 +3,13 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.A.B;
 
 /**
- * The query options of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * How a query is run: the cursor and bookmarks it needs, whether strings compare by case,
+ * whether it makes a composite rowset, distinct records, the SQL changes, a robust plan and
+ * the most records to read (0 for all).
  */
 public class QueryOptions
 {
-    private QueryOptions from;
+    private final SqlModifications sqlModifications = new SqlModifications();
 
     public QueryOptions()
     {
@@ -25,9 +25,9 @@ public class QueryOptions
 
     public boolean selectDistinctRecords;
 
-    public Object getSqlModifications()
+    public SqlModifications getSqlModifications()
     {
-        return null;
+        return this.sqlModifications;
     }
 
     public boolean useRobustPlan;
@@ -38,9 +38,18 @@ public class QueryOptions
     {
     }
 
+    /** Takes every option of the other options. */
     public void setFrom(QueryOptions queryOptions)
     {
-        this.from = queryOptions;
+        this.scrollableCursorRequired = queryOptions.scrollableCursorRequired;
+        this.bookmarksRequired = queryOptions.bookmarksRequired;
+        this.caseSensitiveStringData = queryOptions.caseSensitiveStringData;
+        this.createCompositeRowset = queryOptions.createCompositeRowset;
+        this.selectDistinctRecords = queryOptions.selectDistinctRecords;
+        this.useRobustPlan = queryOptions.useRobustPlan;
+        this.maxRecordsToRead = queryOptions.maxRecordsToRead;
+        this.sqlModifications.getSQLModifications().clear();
+        this.sqlModifications.getSQLModifications().addAll(queryOptions.sqlModifications.getSQLModifications());
     }
 
     public void saveObject(SaveState saveState)

@@ -8,9 +8,23 @@ import java.util.List;
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
  * makes up no results.
  */
-public class RangeInfoNode
+public class RangeInfoNode implements Cloneable
 {
     public Object jdbRangeInfoNode;
+
+    /** A copy of the node; the driver's range tree it holds is shared. */
+    @Override
+    public Object clone()
+    {
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
 
     public static void GetRangeInfoFields(RangeInfoNode rangeInfoNode, List<IField> list, boolean flag)
     {

@@ -3,58 +3,96 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.QueryEngineException;
 import com.torvevia.reports.datamodel.IDFConnection;
 import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFSession;
 import com.torvevia.reports.datamodel.MatchLogonInfoOptions;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The session of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A session of the query engine: the connections it made, by their names, and the license key
+ * it was given.
  */
-public class Session implements ISession
+public class Session implements ISession, IDFSession
 {
     private String licenseKey;
+
+    private final Map<String, Connection> connections = new LinkedHashMap<String, Connection>();
 
     public void setLicenseKey(String text) throws QueryEngineException
     {
         this.licenseKey = text;
     }
 
+    /** The session has no properties of its own to read. */
     public void getProperties() throws QueryEngineException
     {
     }
 
-    public IDFMConnection getConnection(String text)
+    public synchronized IDFMConnection getConnection(String text)
     {
-        return null;
+        return this.connections.get(text);
     }
 
-    public IDFMConnection createConnection(String text) throws QueryEngineException
+    /** The connection that the descriptor names, null when the session has none of the name. */
+    public synchronized IDFMConnection getConnection(ConnectionDescriptor descriptor)
     {
-        return null;
+        return descriptor == null ? null : this.connections.get(descriptor.getName());
     }
 
-    public void removeConnection(String text)
+    /** A new connection of the name; a connection of the name that is there is given instead. */
+    public synchronized IDFMConnection createConnection(String text) throws QueryEngineException
     {
+        Connection connection = this.connections.get(text);
+        if (connection == null)
+        {
+            connection = new Connection(this, text);
+            this.connections.put(text, connection);
+        }
+        return connection;
     }
 
-    public List<IDFConnection> getConnections()
+    public synchronized void removeConnection(String text)
     {
-        return null;
+        this.connections.remove(text);
     }
 
-    public void addConnection(Connection connection) throws QueryEngineException
+    public synchronized List<IDFConnection> getConnections()
     {
+        return new ArrayList<IDFConnection>(this.connections.values());
     }
 
-    public IConnection findMatchingConnection(Connection connection, MatchLogonInfoOptions matchLogonInfoOptions, boolean flag)
+    public synchronized void addConnection(Connection connection) throws QueryEngineException
     {
-        return null;
+        this.connections.put(connection.getName(), connection);
+    }
+
+    /**
+     * Another connection of the session whose logon information matches the given one's; an
+     * open one is preferred when preferOpen is set.
+     */
+    public synchronized IConnection findMatchingConnection(Connection connection, MatchLogonInfoOptions matchLogonInfoOptions, boolean preferOpen)
+    {
+        Connection match = null;
+        for (Connection candidate : this.connections.values())
+        {
+            if (candidate == connection || !candidate.matchesConnection(connection, matchLogonInfoOptions))
+            {
+                continue;
+            }
+            match = candidate;
+            if (!preferOpen || candidate.isOpen())
+            {
+                break;
+            }
+        }
+        return match;
     }
 
     public IParameterValue createParameterValue()
     {
-        return null;
+        return new ParameterValue();
     }
 
     public void onConnectionClosed(Connection connection)
@@ -65,6 +103,7 @@ public class Session implements ISession
     {
     }
 
+    /** Drivers are found on the class path, not at a location of the session. */
     public Object getRuntimeLocation()
     {
         return null;

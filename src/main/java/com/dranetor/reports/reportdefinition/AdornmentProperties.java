@@ -59,10 +59,43 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
     LineStyle rightLineStyle;
     LineStyle topLineStyle;
 
+    /**
+     * The rectangle that the content rectangle takes with its borders: each side that has a line
+     * grows by the line width.
+     */
     public TwipRect calcFullRect(TwipRect textBounds)
     {
-        // TODO: behaviour
-        return null;
+        int width = this.getIntPropertyValue(AdornmentPropertiesEnum.lineWidth);
+        int left = hasLine(this.leftLineStyle) ? width : 0;
+        int right = hasLine(this.rightLineStyle) ? width : 0;
+        int top = hasLine(this.topLineStyle) ? width : 0;
+        int bottom = hasLine(this.bottomLineStyle) ? width : 0;
+        return new TwipRect(textBounds.getLeft() - left, textBounds.getTop() - top, textBounds.getRight() + right, textBounds.getBottom() + bottom);
+    }
+
+    private static boolean hasLine(LineStyle lineStyle)
+    {
+        return lineStyle != null && lineStyle != LineStyle.noLine;
+    }
+
+    public LineStyle getBottomLineStyle()
+    {
+        return this.bottomLineStyle;
+    }
+
+    public LineStyle getLeftLineStyle()
+    {
+        return this.leftLineStyle;
+    }
+
+    public LineStyle getRightLineStyle()
+    {
+        return this.rightLineStyle;
+    }
+
+    public LineStyle getTopLineStyle()
+    {
+        return this.topLineStyle;
     }
 
     public void discardCachedMargins()

@@ -9,9 +9,9 @@ import java.util.List;
 public class CrossTabRow extends GridRow
 {
     List summarizedFieldLabelList;
-    private final List<Boolean> summarizedFieldLabelSpaceWidthList = new ArrayList<Boolean>();
+    private final List<Integer> summarizedFieldLabelSpaceWidthList = new ArrayList<Integer>();
 
-    public boolean getNthSummarizedFieldLabelSpaceWidth(int index)
+    public int getNthSummarizedFieldLabelSpaceWidth(int index)
     {
         return this.summarizedFieldLabelSpaceWidthList.get(index);
     }

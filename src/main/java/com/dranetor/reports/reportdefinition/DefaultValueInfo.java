@@ -9,8 +9,12 @@ public class DefaultValueInfo
 
     static DefaultValueInfo Create(String browseFieldName, PromptValueDataList pvdl, boolean showDescOnly)
     {
-        // TODO: behaviour
-        return null;
+        DefaultValueInfo info = new DefaultValueInfo();
+        info.browseFieldName = browseFieldName;
+        info.promptValueDataList = pvdl;
+        info.showDescOnly = showDescOnly;
+        info.sortOptions = pvdl == null ? null : pvdl.sortOptions;
+        return info;
     }
 
     public String getBrowseFieldName()

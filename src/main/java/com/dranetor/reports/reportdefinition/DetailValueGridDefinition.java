@@ -2,6 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.torvevia.reports.datainterface.SummaryOperation;
 
@@ -112,10 +113,14 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
     }
 
 
+    /**
+     * A sort on the summary of the field that the arguments describe; the field manager makes the
+     * summary where it has none yet.
+     */
     public SortField createSortField(IFieldManager fieldManager, FieldDefinition fieldDefinition, SummaryOperation summaryOperation, FieldDefinition secondFieldDefinition, int operationParameter, int secondPercentGroupIndex, boolean percentageSummary, SortDirection sortOrder, SummaryFieldDefinitionBase.SummaryType placeForDeferredSort)
     {
-        // TODO: behaviour
-        return null;
+        FieldDefinition summary = ((FieldManagerBase) fieldManager).getSummaryField(summaryOperation, percentageSummary, operationParameter, fieldDefinition, secondFieldDefinition, null, null, HierarchicalSummaryType.none, secondPercentGroupIndex);
+        return new SortField(summary, sortOrder);
     }
 
     public void setForEachRecordField(FieldDefinition fieldDefinition)

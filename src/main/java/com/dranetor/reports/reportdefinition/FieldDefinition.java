@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.RFCFieldDefinition;
+
 
 import com.dranetor.reports.common.ChangeType;
 import com.dranetor.reports.common.EvaluationType;
@@ -25,7 +27,7 @@ import java.util.Set;
  * A field that a report uses: a database field, a formula, a summary and so on. A field is a
  * dependee: the objects that use it register as its dependents and hear of its changes.
  */
-public abstract class FieldDefinition implements OperandField, IDependeeChangedListener, IField
+public abstract class FieldDefinition implements OperandField, IDependeeChangedListener, IField, RFCFieldDefinition
 {
     /**
      * The 16-bit index that stands for no field in an archive.

@@ -11,7 +11,7 @@ public class FieldHeadingObject extends TextObject
 
     FieldHeadingObject(Section section, String text)
     {
-        super((IReportObjectContainer) null);
+        super(section);
         this.fieldObjectName = text;
     }
 

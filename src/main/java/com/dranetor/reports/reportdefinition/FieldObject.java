@@ -45,10 +45,12 @@ public class FieldObject extends ReportObject
         return this.hasValidFieldDefinition;
     }
 
+    /**
+     * A value that may grow over several lines is laid out as text.
+     */
     public boolean needsTextLayout()
     {
-        // TODO: behaviour
-        return false;
+        return this.canGrow;
     }
 
     public void setCanGrow(boolean flag)
@@ -63,21 +65,31 @@ public class FieldObject extends ReportObject
 
     void setReportObjectBeingFormatted()
     {
-        // TODO: behaviour
+        if (this.fieldProperties != null)
+        {
+            this.fieldProperties.setReportObjectBeingFormatted(this);
+        }
     }
 
     FieldDefinition fieldDefinitionBeingFormatted;
 
+    /**
+     * An object whose format no formula changes looks alike in every row, so its formatted form
+     * may be kept.
+     */
     public boolean canCacheFormattedFieldObject()
     {
-        // TODO: behaviour
-        return false;
+        return (this.fieldProperties == null || !this.fieldProperties.hasFormattingFormulas())
+               && (this.getAdornment() == null || !this.getAdornment().hasFormattingFormulas());
     }
 
+    /**
+     * A string that is shown on one line as it stands: no line break or tab in it, and an object
+     * that does not grow.
+     */
     public boolean isSimpleStringObject(String fv, FontColourProperties fontColour)
     {
-        // TODO: behaviour
-        return false;
+        return fv != null && !this.canGrow && fv.indexOf('\n') < 0 && fv.indexOf('\r') < 0 && fv.indexOf('\t') < 0;
     }
 
     void setFieldDefinitionBeingFormatted(FieldDefinition fieldDefinition)

@@ -41,8 +41,15 @@ public class FlashObject extends AnalysisObject
         return this.sWFLocation;
     }
 
+    /**
+     * The parser of the object's SWF file, made for its location when first asked for.
+     */
     public SWFParser getSWFParser()
     {
+        if (this.sWFParser == null)
+        {
+            this.sWFParser = new SWFParser(this.sWFLocation);
+        }
         return this.sWFParser;
     }
 
@@ -61,6 +68,17 @@ public class FlashObject extends AnalysisObject
      */
     public static class SWFParser
     {
+        final String sWFLocation;
+
+        SWFParser(String sWFLocation)
+        {
+            this.sWFLocation = sWFLocation;
+        }
+
+        public String getSWFLocation()
+        {
+            return this.sWFLocation;
+        }
     }
 
     public boolean shouldEncapsulateAsFlash(ReportArchive archive)

@@ -112,6 +112,33 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
         this.values.put(property, value == null ? null : StringValue.fromString(value));
    }
 
+    /**
+     * Takes the attribute's value and format formula where it names a property of this set;
+     * false where it names none.
+     */
+    @SuppressWarnings("unchecked")
+    boolean applyFormattingAttribute(FormattingAttribute<?> attribute, ReportDefinition reportDefinition, ReportObject reportObject)
+    {
+        if (attribute.getName() == null || attribute.getName().getDeclaringClass() != this.propertyClass)
+        {
+            return false;
+        }
+        T property = (T) attribute.getName();
+        if (attribute.value != null || attribute.treatNullValueAsValid)
+        {
+            this.values.put(property, attribute.value);
+        }
+        FormulaDescription description = attribute.formatFormulaInfo;
+        if (description != null)
+        {
+            FormatFormulaFieldDefinition formula = new FormatFormulaFieldDefinition((FieldManagerBase) reportDefinition.getFieldManager(), description.name == null ? "" : description.name, FormatFormulaNameIndex.from_propertyName(this.propertyClass, property), null, reportObject);
+            formula.setText(description.formulaText, description.formulaSyntax);
+            formula.getFormulaInfo().setNullTreatment(description.nullTreatmentType);
+            this.setFormattingFormula(property, formula);
+        }
+        return true;
+    }
+
     public FormatFormulaFieldDefinition getFormattingFormula(T property)
     {
         return this.formulas.get(property);

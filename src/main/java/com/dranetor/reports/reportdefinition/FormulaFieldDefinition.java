@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.RFCFormulaFieldDefinition;
+
 import com.dranetor.reports.formulas.FormulaDefinition;
 import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.FormulaField;
@@ -21,7 +23,7 @@ import com.dranetor.reports.formulas.FormulaException;
 /**
  * A formula field.
  */
-public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implements FormulaDefinition
+public class FormulaFieldDefinition extends FormulaFieldDefinitionBase implements FormulaDefinition, RFCFormulaFieldDefinition
 {
     Set<FormulaValueType> allowedFormulaValueTypes;
 

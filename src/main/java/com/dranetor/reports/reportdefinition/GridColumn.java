@@ -1,47 +1,12 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.dranetor.reports.common.TwipSize;
-
 /**
  * A column of a grid object.
  */
-public class GridColumn
+public class GridColumn extends GridGroup
 {
-    String fieldLabel;
-    int fieldLabelHeight;
-    GridGroupCondition groupCondition;
-    int textLabelHeight;
-
-    public String getFieldLabel()
+    GridColumn()
     {
-        return this.fieldLabel;
-    }
-
-    public int getFieldLabelHeight()
-    {
-        return this.fieldLabelHeight;
-    }
-
-    public GridGroupCondition getGroupCondition()
-    {
-        return this.groupCondition;
-    }
-
-    public int getTextLabelHeight()
-    {
-        return this.textLabelHeight;
-    }
-
-    public boolean hasTextLabel(int index)
-    {
-        // TODO: behaviour
-        return false;
-    }
-
-    TwipSize size;
-
-    public TwipSize getSize()
-    {
-        return this.size;
+        this.column = true;
     }
 }

@@ -1,11 +1,13 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.RFCGridFormulaFieldDefinition;
+
 import com.priterio.reportformulacomponent.FormulaType;
 
 /**
  * A formula evaluated in the value grid of an analysis object.
  */
-public class GridFormulaFieldDefinition extends FormulaFieldDefinition
+public class GridFormulaFieldDefinition extends FormulaFieldDefinition implements RFCGridFormulaFieldDefinition
 {
     private final CrossTabObject owner;
 
@@ -25,6 +27,14 @@ public class GridFormulaFieldDefinition extends FormulaFieldDefinition
     }
 
     public CrossTabObject getOwner()
+    {
+        return this.owner;
+    }
+
+    /**
+     * The cross-tab whose grid the formula is evaluated in.
+     */
+    public CrossTabObject getCrossTab()
     {
         return this.owner;
     }

@@ -98,10 +98,12 @@ public class GridGroup implements RFCGridGroup
         return this.verticalGap;
     }
 
+    /**
+     * True where the group shows a text label.
+     */
     public boolean hasTextLabel(int index)
     {
-        // TODO: behaviour
-        return false;
+        return this.textLabel != null;
     }
 
     public boolean isColumn()

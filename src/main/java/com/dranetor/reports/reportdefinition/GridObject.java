@@ -1,17 +1,23 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.formulas.OperandField;
+import com.priterio.reportformulacomponent.RFCGridObject;
+
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import com.dranetor.reports.common.ChangeType;
 
 /**
  * An analysis object laid out as a grid of rows and columns.
  */
-public abstract class GridObject extends AnalysisObject implements IReportObjectContainer
+public abstract class GridObject extends AnalysisObject implements IReportObjectContainer, RFCGridObject
 {
     public enum gridComponent
     {
-        ;
+        CELL,
+        ROW,
+        COL;
     }
 
     int colLabelIndentationAmount;
@@ -34,10 +40,56 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
     private final List<GridColumn> columnList = new ArrayList<GridColumn>();
     private final List<GridRow> rowList = new ArrayList<GridRow>();
 
-    public boolean calcSideEffects()
+    /**
+     * The components whose formatting has side effects: those that show a print-time formula,
+     * which may change variables that later formulas read.
+     */
+    public EnumSet<gridComponent> calcSideEffects()
     {
-        // TODO: behaviour
-        return false;
+        EnumSet<gridComponent> components = EnumSet.noneOf(gridComponent.class);
+        for (GridRow row : this.rowList)
+        {
+            if (showsPrintTimeField(row.getFieldLabel()))
+            {
+                components.add(gridComponent.ROW);
+            }
+        }
+        for (GridColumn column : this.columnList)
+        {
+            if (showsPrintTimeField(column.getFieldLabel()))
+            {
+                components.add(gridComponent.COL);
+            }
+        }
+        for (int row = 0; row < this.getNRows(); row++)
+        {
+            for (int col = 0; col < this.getNColumns(); col++)
+            {
+                GridCell cell = this.getCell(row, col);
+                for (int i = 0; cell != null && i < cell.getNSummaries(); i++)
+                {
+                    if (showsPrintTimeField(cell.getNthField(i)))
+                    {
+                        components.add(gridComponent.CELL);
+                    }
+                }
+            }
+        }
+        return components;
+    }
+
+    /**
+     * The field that the grid's row or column group of the given identifier groups on.
+     */
+    public OperandField getGridGroupingField(String conditionIdentifier)
+    {
+        GridGroup group = this.getDefinition() == null ? null : this.getDefinition().getGridGroupByName(conditionIdentifier);
+        return group == null ? null : group.getConditionField();
+    }
+
+    private static boolean showsPrintTimeField(FieldObject fieldObject)
+    {
+        return fieldObject != null && fieldObject.getFieldDefinition() instanceof FormulaFieldDefinitionBase && fieldObject.getFieldDefinition().isPrintTimeField();
     }
 
     public GridCell getCell(int rowgrouplevel, int colgrouplevel)
@@ -153,9 +205,19 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
         return this.suppressRowGrandTotals;
     }
 
+    /**
+     * True where a row group (flag set) or a column group (flag clear) is grouped hierarchically.
+     */
     public boolean hasHierarchicalGroups(boolean flag)
     {
-        // TODO: behaviour
+        for (GridGroup group : flag ? this.rowList : this.columnList)
+        {
+            GridGroupCondition condition = group.getGroupCondition();
+            if (condition != null && condition.hierarchicalGroup)
+            {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -164,9 +226,12 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
         // TODO: behaviour
     }
 
+    /**
+     * The row (rowLabel set) or column of the group level given; null past the last.
+     */
     public GridGroup getGroup(int groupLevel, boolean rowLabel)
     {
-        // TODO: behaviour
-        return null;
+        List<? extends GridGroup> groups = rowLabel ? this.rowList : this.columnList;
+        return groupLevel >= 0 && groupLevel < groups.size() ? groups.get(groupLevel) : null;
     }
 }

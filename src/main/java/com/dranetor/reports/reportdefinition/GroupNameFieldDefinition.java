@@ -16,10 +16,12 @@ public class GroupNameFieldDefinition extends FieldDefinition
         this.groupN = groupNumber;
     }
 
+    /**
+     * True once the group name field has properties of its own.
+     */
     public boolean areFieldPropertiesSet()
     {
-        // TODO: behaviour
-        return false;
+        return this.fieldProperties != null;
     }
 
     void dispose()

@@ -32,7 +32,7 @@ public interface IReportDataFoundation
 
     IDFMConnection createConnection(String name, DFConnectionType type) throws CrystalException;
 
-    IDFMSQLExpressionField createSQLExpression(SQLExpressionFieldDefinition sqlExpDef, boolean alreadyValid);
+    IDFMSQLExpressionField createSQLExpression(SQLExpressionFieldDefinition sqlExpDef, boolean alreadyValid) throws CrystalException;
 
     Collection<? extends IDFMConnection> fetchConnectionList();
 

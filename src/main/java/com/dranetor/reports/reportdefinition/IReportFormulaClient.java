@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.formulas.FormulaClient;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IGroupOptions;
@@ -9,7 +10,7 @@ import com.torvevia.reports.dpom.IGroupOptions;
  */
 public interface IReportFormulaClient extends FormulaClient
 {
-    String getGroupIdentifier(IContextNode node);
+    String getGroupIdentifier(IContextNode node) throws CrystalException;
 
     IGroupOptions getGroupOptions(String groupIdentifier);
 }

@@ -21,15 +21,20 @@ public class OleObject extends GraphicObject
         return null;
     }
 
+    /**
+     * The index-th image of the sequence; null past its end.
+     */
     public ImageItem getImageItem(int index)
     {
-        // TODO: behaviour
-        return null;
+        return this.imageSequence != null && index >= 0 && index < this.imageSequence.size() ? (ImageItem) this.imageSequence.get(index) : null;
     }
 
+    /**
+     * The number of images in the sequence, which may be fewer than the stored count.
+     */
     public int getNImages()
     {
-        return this.nImages;
+        return this.imageSequence == null ? this.nImages : this.imageSequence.size();
     }
 
     public void setImageSequence(List imageSequence)

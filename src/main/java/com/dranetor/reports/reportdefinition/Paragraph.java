@@ -50,7 +50,7 @@ public class Paragraph
     public void addTabStop(AlignmentType alignment, int position)
     {
         TabStop tabStop = new TabStop();
-        tabStop.tabKind = alignment.intValue();
+        tabStop.tabKind = alignment;
         tabStop.xOffset = position;
         this.tabStopList.add(tabStop);
     }

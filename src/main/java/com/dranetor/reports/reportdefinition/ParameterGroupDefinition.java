@@ -129,10 +129,33 @@ public class ParameterGroupDefinition
         this.title = text;
     }
 
+    /**
+     * A group definition as the group data describe it, of their group type, holding the
+     * parameters that they name; the report's prompt manager keeps it.
+     */
     public static ParameterGroupDefinition makeParameterGroupDefinition(ParameterGroupData current, IReportDefinition reportDefinition)
     {
-        // TODO: behaviour
-        return null;
+        ParameterGroupDefinition group = current.getGroupType() == GroupType.Cascading ? new Cascading()
+                                         : current.getGroupType() == GroupType.Boolean ? new Boolean()
+                                         : new ParameterGroupDefinition();
+        group.init(current.getGroupType(), current.getUUID(), current.getTitle(), current.getPromptText());
+        group.mutuallyExclusive = current.isMutuallyExclusive();
+        if (current.getParameterStrings() != null)
+        {
+            for (String parameterName : current.getParameterStrings())
+            {
+                ParameterFieldDefinition parameter = reportDefinition.findParameterFieldDefinitionByName(parameterName);
+                if (parameter != null)
+                {
+                    group.add(parameter);
+                }
+            }
+        }
+        if (reportDefinition.getPromptManager() != null)
+        {
+            reportDefinition.getPromptManager().getParameterGroupDefinitions().add(group);
+        }
+        return group;
     }
 
     public void setMutuallyExclusive(boolean mutuallyExclusive)

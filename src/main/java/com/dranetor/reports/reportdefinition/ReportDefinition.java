@@ -11,6 +11,7 @@ import com.torvevia.reports.datamodel.QueryInfoManager;
 import java.util.ArrayList;
 import java.util.Collection;
 import com.dranetor.reports.common.StringUtil;
+import com.dranetor.reports.formulas.FormulaException;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -149,9 +150,18 @@ public class ReportDefinition implements IReportDefinition
         }
     }
 
-    public void checkForConsistency(boolean flag)
+    /**
+     * Checks that every group area pair has its group options and both of its areas.
+     */
+    public void checkForConsistency(boolean flag) throws ReportDefinitionException
     {
-        // TODO: behaviour
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            if (group.getGroupOptions() == null || group.getHeader() == null || group.getFooter() == null)
+            {
+                throw new ReportDefinitionException("ReportDefinition", "checkForConsistency", ReportDefinitionResources.getFactory(), "InconsistentGroupAreaPair");
+            }
+        }
     }
 
     public void endChangingReportStructure(boolean flag)
@@ -349,9 +359,38 @@ public class ReportDefinition implements IReportDefinition
         this.dissociateWithPrinterPaperSize = flag;
     }
 
+    /**
+     * Sets each attribute on the field object's property set that holds it: its field, font and
+     * colour, or border properties.
+     */
     public void setFormatProperties(FieldObject fieldObj, Collection<FormattingAttribute> collection)
     {
-        // TODO: behaviour
+        List<FormatProperties<?>> propertySets = new ArrayList<FormatProperties<?>>();
+        FieldProperties fieldProperties = fieldObj.getFieldProperties();
+        if (fieldProperties != null)
+        {
+            propertySets.add(fieldProperties);
+            propertySets.add(fieldProperties.getNumberFieldProperties());
+            propertySets.add(fieldProperties.getCurrencyFieldProperties());
+            propertySets.add(fieldProperties.getBooleanFieldProperties());
+            propertySets.add(fieldProperties.getDateFieldProperties());
+            propertySets.add(fieldProperties.getTimeFieldProperties());
+            propertySets.add(fieldProperties.getDateTimeFieldProperties());
+            propertySets.add(fieldProperties.getStringFieldProperties());
+            propertySets.add(fieldProperties.getMemberFieldProperties());
+        }
+        propertySets.add(fieldObj.getFontColour());
+        propertySets.add(fieldObj.getAdornment());
+        for (FormattingAttribute attribute : collection)
+        {
+            for (FormatProperties<?> properties : propertySets)
+            {
+                if (properties != null && properties.applyFormattingAttribute(attribute, this, fieldObj))
+                {
+                    break;
+                }
+            }
+        }
     }
 
     public void setGroupSortFields(List<SortField> groupSortFields)
@@ -894,10 +933,20 @@ public class ReportDefinition implements IReportDefinition
     Horizontal horizontalRuler;
     ReportKind reportKind;
 
-    public Object checkFormula(String text, FormulaType formulaType, FormatFormulaNameIndex formatFormulaNameIndex, String text2, Syntax syntax, NullTreatment nullTreatment, ReportObject reportObj, Object value)
+    /**
+     * A formula of the name, type and text given, compiled to learn whether it has code; a
+     * format formula formats the property that the name index gives on the report object.
+     */
+    public Object checkFormula(String text, FormulaType formulaType, FormatFormulaNameIndex formatFormulaNameIndex, String text2, Syntax syntax, NullTreatment nullTreatment, ReportObject reportObj, Object value) throws FormulaException
     {
-        // TODO: behaviour
-        return null;
+        FieldManagerBase manager = (FieldManagerBase) this.fieldManager;
+        FormulaFieldDefinition formula = formulaType == FormulaType.formatFormula
+                                         ? new FormatFormulaFieldDefinition(manager, text, formatFormulaNameIndex, value instanceof FieldDefinition ? (FieldDefinition) value : null, reportObj)
+                                         : new FormulaFieldDefinition(manager, text, formulaType);
+        formula.setText(text2, syntax);
+        formula.setNullTreatment(nullTreatment);
+        formula.compile(this.document.getNullReportFormulaContext());
+        return formula;
     }
 
     private boolean isGroupIdentifierUsedByOther(GroupAreaPair groupAreaPair, String identifier)
@@ -1013,19 +1062,73 @@ public class ReportDefinition implements IReportDefinition
         // TODO: behaviour
     }
 
+    /**
+     * Gives the headings of the field objects that show the field the display name as their text.
+     */
     public void updateFieldHeading(DatabaseFieldDefinition toBeMappedField, String displayName)
     {
-        // TODO: behaviour
+        List<ReportObject> objects = ReportHelper.allObjects(this);
+        for (ReportObject object : objects)
+        {
+            if (!(object instanceof FieldHeadingObject))
+            {
+                continue;
+            }
+            FieldHeadingObject heading = (FieldHeadingObject) object;
+            for (ReportObject candidate : objects)
+            {
+                if (candidate instanceof FieldObject && candidate.getName() != null && candidate.getName().equals(heading.getFieldObjectName())
+                    && ((FieldObject) candidate).getFieldDefinition() == toBeMappedField)
+                {
+                    TextDefinitionBuilder builder = new TextDefinitionBuilder();
+                    builder.append(new TextElement(displayName, heading.getFontColour(), 0));
+                    heading.setDefinition(builder.detach());
+                }
+            }
+        }
     }
 
+    /**
+     * Renames the field in the formulas of every group's options.
+     */
     public void updateFieldNameInGroupOptions(String formulaForm, String formulaForm2)
     {
-        // TODO: behaviour
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            GroupOptions options = group.getGroupOptions();
+            if (options == null)
+            {
+                continue;
+            }
+            for (FormulaFieldDefinition formula : new FormulaFieldDefinition[] {options.getGroupNameFormula(), options.getGroupSortOrderFormula(), options.getTopNValueFormula()})
+            {
+                if (formula != null)
+                {
+                    formula.updateFieldNameInFormula(formulaForm, formulaForm2);
+                }
+            }
+        }
     }
 
+    /**
+     * Makes the field elements of every text object that show the old field show the new one.
+     */
     public void updateTextObject(FieldDefinition oldField, FieldDefinition newField)
     {
-        // TODO: behaviour
+        for (ReportObject object : ReportHelper.allObjects(this))
+        {
+            TextDefinition text = object instanceof TextObject ? ((TextObject) object).getTextDefinition() : null;
+            for (int i = 0; text != null && i < text.getParagraphCount(); i++)
+            {
+                for (Object element : text.getNthParagraph(i).getElements())
+                {
+                    if (element instanceof FieldElement && ((FieldElement) element).fieldDefinition == oldField)
+                    {
+                        ((FieldElement) element).fieldDefinition = newField;
+                    }
+                }
+            }
+        }
     }
 
     public ParameterLinkObject findLinkObject(ReportDocument thisDoc)

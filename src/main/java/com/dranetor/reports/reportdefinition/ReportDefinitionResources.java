@@ -2,9 +2,12 @@ package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
+/**
+ * The localized strings of the report definition.
+ */
 public class ReportDefinitionResources
 {
-    static CrystalResourcesFactory factory;
+    static CrystalResourcesFactory factory = new CrystalResourcesFactory("com.dranetor.reports.reportdefinition.reportDefinitionStrings");
 
     public static CrystalResourcesFactory getFactory()
     {
@@ -13,7 +16,6 @@ public class ReportDefinitionResources
 
     public static String loadString(String text)
     {
-        // TODO: behaviour
-        return null;
+        return factory.getResources().loadString(text);
     }
 }

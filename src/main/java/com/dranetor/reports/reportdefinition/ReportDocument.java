@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import java.util.EnumSet;
 import com.dranetor.reports.common.Command;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.Document;
@@ -36,14 +37,14 @@ public class ReportDocument extends Document
     String documentTitle;
     byte[] encryptionIV;
     EncryptionInfo encryptionInfo;
-    String encryptionKey;
+    byte[] encryptionKey;
     FormulaClient formulaClient;
     DocHistory history;
     int iD;
     DateTimeValue lastModificationDateTime;
     ReportDocument mainDocument;
     ReportDocument mainReportDocument;
-    Set<MissingFeatureType> missingFeatures;
+    EnumSet<MissingFeatureType> missingFeatures = EnumSet.noneOf(MissingFeatureType.class);
     int nSubreportDocuments;
     FieldDefNameShortener nameShortener;
     NullReportFormulaContext nullReportFormulaContext;
@@ -186,13 +187,21 @@ public class ReportDocument extends Document
         return this.encryptionInfo;
     }
 
-    public String getEncryptionKey()
+    public byte[] getEncryptionKey()
     {
         return this.encryptionKey;
     }
 
+    /**
+     * The client that the report's formulas are compiled and evaluated for; made for the
+     * report definition when first asked for.
+     */
     public FormulaClient getFormulaClient()
     {
+        if (this.formulaClient == null && this.reportDefinition instanceof ReportDefinition)
+        {
+            this.formulaClient = new ReportFormulaClient((ReportDefinition) this.reportDefinition);
+        }
         return this.formulaClient;
     }
 
@@ -221,7 +230,7 @@ public class ReportDocument extends Document
         return this.mainReportDocument == null ? this.getMainDocument() : this.mainReportDocument;
     }
 
-    public Set<MissingFeatureType> getMissingFeatures()
+    public EnumSet<MissingFeatureType> getMissingFeatures()
     {
         return this.missingFeatures;
     }
@@ -243,6 +252,10 @@ public class ReportDocument extends Document
 
     public NullReportFormulaContext getNullReportFormulaContext()
     {
+        if (this.nullReportFormulaContext == null)
+        {
+            this.nullReportFormulaContext = new NullReportFormulaContext();
+        }
         return this.nullReportFormulaContext;
     }
 
@@ -371,9 +384,12 @@ public class ReportDocument extends Document
         return this.storage;
     }
 
-    public List<ReportDocument> getSubreports()
+    /**
+     * The documents of the subreports, in a view that follows the document's list.
+     */
+    public List<Document> getSubreports()
     {
-        return this.subreportDocumentList;
+        return java.util.Collections.<Document>unmodifiableList(this.subreportDocumentList);
     }
 
     public DocumentSummaryInfo getSummInfo()
@@ -605,10 +621,6 @@ public class ReportDocument extends Document
 
     public void setMissingFeature(MissingFeatureType missingFeatureType, boolean flag)
     {
-        if (this.missingFeatures == null)
-        {
-            this.missingFeatures = new java.util.HashSet<MissingFeatureType>();
-        }
         if (flag)
         {
             this.missingFeatures.add(missingFeatureType);

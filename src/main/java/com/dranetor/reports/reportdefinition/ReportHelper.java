@@ -63,4 +63,23 @@ public class ReportHelper
         }
         return subreports;
     }
+
+    /**
+     * The subreport objects of one section, in the section's order.
+     */
+    public static List<SubreportObject> getSubreportObjects(Section section)
+    {
+        List<SubreportObject> subreports = new ArrayList<SubreportObject>();
+        if (section != null && section.reportObjects != null)
+        {
+            for (ReportObject object : section.reportObjects)
+            {
+                if (object instanceof SubreportObject)
+                {
+                    subreports.add((SubreportObject) object);
+                }
+            }
+        }
+        return subreports;
+    }
 }

@@ -29,9 +29,16 @@ public abstract class ReportObject
     Section section;
     boolean inGridObject;
 
+    /**
+     * The fields that the object's format formulas use, where the options ask for them.
+     */
+    @SuppressWarnings("unchecked")
     public void buildDependencyFieldSet(Set set, DependencyFieldSetOptions dependencyFieldSetOptions)
     {
-        // TODO: behaviour
+        if (dependencyFieldSetOptions.includeFormattingFormulas && this.adornment != null)
+        {
+            this.adornment.buildDependencyFieldSet(set, dependencyFieldSetOptions);
+        }
     }
 
     public AdornmentProperties getAdornment()
@@ -90,9 +97,14 @@ public abstract class ReportObject
     }
 
 
+    final java.util.List<GuidelineConnection> connections = new java.util.ArrayList<GuidelineConnection>();
+
+    /**
+     * Ties the object to a guideline, which moves it when the guideline moves.
+     */
     public void addConnection(GuidelineConnection guidelineConnection)
     {
-        // TODO: behaviour
+        this.connections.add(guidelineConnection);
     }
 
     public void setAdornment(AdornmentProperties adornment)

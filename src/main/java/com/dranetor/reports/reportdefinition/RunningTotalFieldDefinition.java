@@ -1,11 +1,13 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.RFCRunningTotalFieldDefinition;
+
 import com.torvevia.reports.datainterface.SummaryOperation;
 
 /**
  * A running total field.
  */
-public class RunningTotalFieldDefinition extends SummaryFieldDefinitionBase
+public class RunningTotalFieldDefinition extends SummaryFieldDefinitionBase implements RFCRunningTotalFieldDefinition
 {
     RunningTotalCondition evaluateCondition;
     RunningTotalCondition resetCondition;

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.RFCSpecialVarFieldDefinition;
+
 import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 
@@ -8,7 +10,7 @@ import com.dranetor.reports.common.enums.SpecialVarFieldType;
 /**
  * A special field: page number, print date and so on.
  */
-public class SpecialVarFieldDefinition extends FieldDefinition
+public class SpecialVarFieldDefinition extends FieldDefinition implements RFCSpecialVarFieldDefinition
 {
     SpecialVarFieldType specialVarFieldType;
     boolean constantField;

@@ -20,6 +20,11 @@ public abstract class StandardValueGridDefinition extends ValueGridDefinition
     {
         VisualizationDataMapper.VisualizationDimensionMapRecord record = new VisualizationDataMapper.VisualizationDimensionMapRecord();
         record.feedDefID = dimensionFeedDefID;
+        record.groupingType = groupingType;
+        record.index = index;
+        record.fieldName = fieldName;
+        // The first grouping of a grid runs down its rows, the second across its columns.
+        record.valueGridDimension = index == 0 ? VisualizationDataMapper.ValueGridDimension.ROW : VisualizationDataMapper.ValueGridDimension.COLUMN;
         this.visualizationDimensionMapRecords.add(record);
         return record;
     }
@@ -32,6 +37,9 @@ public abstract class StandardValueGridDefinition extends ValueGridDefinition
     {
         VisualizationDataMapper.VisualizationMeasureMapRecord record = new VisualizationDataMapper.VisualizationMeasureMapRecord();
         record.feedDefID = measureFeedDefID;
+        record.valueGridMeasure = measure;
+        record.index = index;
+        record.fieldName = fieldName;
         this.visualizationMeasureMapRecords.add(record);
         return record;
     }

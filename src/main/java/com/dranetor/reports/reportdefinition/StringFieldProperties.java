@@ -66,6 +66,11 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
         // TODO: behaviour
     }
 
+    public int getCharacterSpacing()
+    {
+        return getIntPropertyValue(StringFieldPropertiesEnum.characterSpacing);
+    }
+
     public void setCharacterSpacing(int index)
     {
         setIntPropertyValue(StringFieldPropertiesEnum.characterSpacing, index);

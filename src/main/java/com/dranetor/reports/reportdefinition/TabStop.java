@@ -1,11 +1,13 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.sdk.enums.AlignmentType;
+
 public class TabStop
 {
-    int tabKind;
+    AlignmentType tabKind;
     int xOffset;
 
-    public int getTabKind()
+    public AlignmentType getTabKind()
     {
         return this.tabKind;
     }

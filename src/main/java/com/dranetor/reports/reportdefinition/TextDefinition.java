@@ -23,10 +23,26 @@ public class TextDefinition
         return this.paragraphList.size();
     }
 
-    boolean wholeString;
-
-    public boolean getWholeString()
+    /**
+     * The text of all paragraphs' text elements, the paragraphs one a line.
+     */
+    public String getWholeString()
     {
-        return this.wholeString;
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < this.paragraphList.size(); i++)
+        {
+            if (i > 0)
+            {
+                text.append('\n');
+            }
+            for (Object element : this.paragraphList.get(i).getElements())
+            {
+                if (element instanceof TextElement && ((TextElement) element).getText() != null)
+                {
+                    text.append(((TextElement) element).getText());
+                }
+            }
+        }
+        return text.toString();
     }
 }

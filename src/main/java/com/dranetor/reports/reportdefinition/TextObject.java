@@ -21,22 +21,37 @@ public class TextObject extends ReportObject
     boolean suppressIfDuplicate;
     boolean unsupportedObject;
     boolean canGrow;
-    TextDefinition definition;
     private final List<ParagraphFormat> paragraphFormatList = new ArrayList<ParagraphFormat>();
 
     TextObject(IReportObjectContainer reportObjContainer)
     {
+        if (reportObjContainer instanceof Section)
+        {
+            this.section = (Section) reportObjContainer;
+        }
     }
 
     public boolean canGrow()
     {
-        // TODO: behaviour
-        return false;
+        return this.canGrow;
     }
 
+    /**
+     * Adds the fields that the text's field elements show.
+     */
+    @SuppressWarnings("unchecked")
     public void getEmbeddedFields(Set embeddedFields)
     {
-        // TODO: behaviour
+        for (int i = 0; this.textDefinition != null && i < this.textDefinition.getParagraphCount(); i++)
+        {
+            for (Object element : this.textDefinition.getNthParagraph(i).getElements())
+            {
+                if (element instanceof FieldElement && ((FieldElement) element).getFieldDefinition() != null)
+                {
+                    embeddedFields.add(((FieldElement) element).getFieldDefinition());
+                }
+            }
+        }
     }
 
     public FontColourProperties getFontColour()
@@ -91,7 +106,7 @@ public class TextObject extends ReportObject
 
     public void setDefinition(TextDefinition textDef)
     {
-        this.definition = textDef;
+        this.textDefinition = textDef;
     }
 
     public void setMaxLineCount(int nMaxNLines)
@@ -114,9 +129,19 @@ public class TextObject extends ReportObject
         // TODO: behaviour
     }
 
+    /**
+     * A text object of the section showing the text as one paragraph in the font and colour.
+     */
     public static TextObject MakeTextObject(Section section, String text, LogicalFont lf, Color colour)
     {
-        // TODO: behaviour
-        return null;
+        TextObject textObject = new TextObject(section);
+        textObject.fontColour = new FontColourProperties();
+        textObject.fontColour.setFont(lf);
+        textObject.fontColour.setColour(colour);
+        textObject.setAdornment(new AdornmentProperties());
+        TextDefinitionBuilder builder = new TextDefinitionBuilder();
+        builder.append(new TextElement(text, textObject.fontColour, 0));
+        textObject.textDefinition = builder.detach();
+        return textObject;
     }
 }

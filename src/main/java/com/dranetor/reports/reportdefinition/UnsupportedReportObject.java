@@ -5,15 +5,30 @@ package com.dranetor.reports.reportdefinition;
  */
 public class UnsupportedReportObject extends ReportObject
 {
+    String message;
+
+    /**
+     * A placeholder in the old object's section, which the old object leaves; the caller adds
+     * the placeholder.
+     */
     public static ReportObject MakeUnsupportedObjectPlaceholder(ReportObject oldRepObj, String message)
     {
-        // TODO: behaviour
-        return null;
+        UnsupportedReportObject placeholder = new UnsupportedReportObject();
+        placeholder.message = message;
+        placeholder.section = oldRepObj.section;
+        placeholder.reportDefinition = oldRepObj.reportDefinition;
+        if (oldRepObj.section != null)
+        {
+            oldRepObj.section.removeReportObject(oldRepObj);
+        }
+        return placeholder;
     }
 
     public static UnsupportedReportObject MakeUnsupportedObject(Section section, String text)
     {
-        // TODO: behaviour
-        return null;
+        UnsupportedReportObject unsupported = new UnsupportedReportObject();
+        unsupported.message = text;
+        unsupported.section = section;
+        return unsupported;
     }
 }

@@ -104,10 +104,38 @@ public abstract class ValueGridDefinition
         return this.summaryFieldList.get(iPlane);
     }
 
+    /**
+     * The place, among the grid's dimension records, of the one that maps the data container;
+     * negative where none does.
+     */
     public int getOptionsIndex(DataContainer dc)
     {
-        // TODO: behaviour
-        return 0;
+        List records = this.visualizationDimensionMapRecords;
+        for (int i = 0; records != null && i < records.size(); i++)
+        {
+            if (dc != null && dc.equals(((VisualizationDataMapper.VisualizationMapRecord) records.get(i)).getDataContainer()))
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The place, among the grid's dimension records, of the first that feeds the chart feed
+     * given; negative where the feed is not in the grid.
+     */
+    public int getOptionsIndex(String feedDefID)
+    {
+        List records = this.visualizationDimensionMapRecords;
+        for (int i = 0; records != null && i < records.size(); i++)
+        {
+            if (feedDefID != null && feedDefID.equals(((VisualizationDataMapper.VisualizationMapRecord) records.get(i)).getFeedDefID()))
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public VisualizationDataMapper.VisualizationDimensionMapRecord getVisualizationDimensionMapRecord(DimensionLabels dimension)

@@ -3,18 +3,21 @@ package com.dranetor.reports.reportdefinition;
 import java.util.List;
 import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
+import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
 import com.torvevia.visualization.dataexchange.definition.MeasureValues;
 
 public class VisualizationDataMapper
 {
     public enum ValueGridDimension
     {
-        ;
+        ROW,
+        COLUMN;
     }
 
     public enum ValueGridMeasure
     {
-        VALUE;
+        VALUE,
+        COL_VALUE;
     }
 
     /**
@@ -41,6 +44,20 @@ public class VisualizationDataMapper
      */
     public static class VisualizationDimensionMapRecord extends VisualizationMapRecord
     {
+        ValueGridDimension valueGridDimension;
+        ValueGridDefinition.GridDimensionGroupingType groupingType;
+        int index;
+        String fieldName;
+
+        public DimensionLabels getDimensionLabels()
+        {
+            return this.dataContainer instanceof DimensionLabels ? (DimensionLabels) this.dataContainer : null;
+        }
+
+        public ValueGridDimension getValueGridDimension()
+        {
+            return this.valueGridDimension;
+        }
     }
 
     /**
@@ -49,6 +66,19 @@ public class VisualizationDataMapper
     public static class VisualizationMeasureMapRecord extends VisualizationMapRecord
     {
         MeasureValues measureValues;
+        ValueGridMeasure valueGridMeasure;
+        int index;
+        String fieldName;
+
+        public int getIndex()
+        {
+            return this.index;
+        }
+
+        public ValueGridMeasure getValueGridMeasure()
+        {
+            return this.valueGridMeasure;
+        }
 
         public MeasureValues getMeasureValues()
         {

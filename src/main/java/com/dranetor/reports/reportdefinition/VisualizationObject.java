@@ -10,12 +10,26 @@ public class VisualizationObject extends AnalysisObject
 {
     public enum Provider
     {
-        BusinessGraphics;
+        PFJ,
+        BusinessGraphics,
+        HierarchicalGraphics;
+
+        /**
+         * The provider that the graphic ID's prefix names: "pfjgraphics/" and "pfjlite/" graphics
+         * are PFJ's, "businessgraphics/" graphics business graphics'; other IDs name no provider
+         * here.
+         */
         public static Provider fromGraphicID(String graphicId)
         {
-            // The graphics of business graphics charts are named under "pfjgraphics/"; other
-            // graphics have no provider of their own here.
-            return graphicId != null && graphicId.startsWith("pfjgraphics") ? BusinessGraphics : null;
+            if (graphicId == null)
+            {
+                return null;
+            }
+            if (graphicId.startsWith("pfjgraphics") || graphicId.startsWith("pfjlite"))
+            {
+                return PFJ;
+            }
+            return graphicId.startsWith("businessgraphics") ? BusinessGraphics : null;
         }
     }
 
@@ -56,10 +70,14 @@ public class VisualizationObject extends AnalysisObject
         return this.provider;
     }
 
+    /**
+     * The place of the field among the summaries of the chart's grid; negative where it is none
+     * of them.
+     */
     public int getSummaryIndex(FieldDefinition fd)
     {
-        // TODO: behaviour
-        return 0;
+        ValueGridDefinition grid = this.getGridDefinition();
+        return grid == null ? -1 : grid.summaryFieldList.indexOf(fd);
     }
 
     public VisualizationDefinition getVisualizationDefinition()

@@ -13,12 +13,12 @@ import com.dranetor.reports.saveddata.bdpstate.BDPProcessingState;
  */
 public class ControllerFactory
 {
-    public static ISavedDataController createController(BDPProcessingState bDPProcessingState, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2) throws SaveLoadException
+    public static ISavedDataController createController(BDPProcessingState bDPProcessingState, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2) throws SaveLoadException, SavedDataException
     {
         return null;
     }
 
-    public static ISavedDataController loadController(BDPProcessingState bDPProcessingState, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2, RecordReader recordReader) throws SaveLoadException
+    public static ISavedDataController loadController(BDPProcessingState bDPProcessingState, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2, RecordReader recordReader) throws SaveLoadException, SavedDataException
     {
         return null;
     }

@@ -4,11 +4,12 @@ import com.torvevia.reports.datainterface.IFetchAggregateValue;
 import com.torvevia.reports.dpom.processingplan.GridContextDefinitionID;
 import com.torvevia.reports.dpom.processingplan.GridContext;
 import com.torvevia.reports.dpom.IHandleDataRequest;
+import com.torvevia.reports.datainterface.dataset.IRow;
 
 /**
  * Processes the data of a grid.
  */
-public interface IGridDataProcessor extends IHandleDataRequest
+public interface IGridDataProcessor extends IHandleDataRequest, IRow
 {
     void cleanup();
 

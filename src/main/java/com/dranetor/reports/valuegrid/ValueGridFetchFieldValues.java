@@ -1,5 +1,6 @@
 package com.dranetor.reports.valuegrid;
 
+import com.torvevia.reports.dpom.IHandleDataRequest;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
@@ -14,7 +15,7 @@ import com.dranetor.reports.formulas.OperandField;
 /**
  * The formula context that fetches field values from a value grid.
  */
-public class ValueGridFetchFieldValues implements FormulaContext
+public class ValueGridFetchFieldValues implements FormulaContext, IHandleDataRequest
 {
     GlobalFormulaState globalFormulaState;
     Locale locale;
@@ -31,7 +32,7 @@ public class ValueGridFetchFieldValues implements FormulaContext
     /**
      * The context of a cell of the grid: the values of the grid's summaries in that cell.
      */
-    ValueGridFetchFieldValues(IValueGrid valueGrid, int row, int column, CrossTabObject crossTab)
+    public ValueGridFetchFieldValues(IValueGrid valueGrid, int row, int column, CrossTabObject crossTab)
     {
         this.valueGrid = valueGrid;
         this.row = row;

@@ -8,7 +8,12 @@ import java.util.List;
  */
 public class IA {
 
+    /**
+     * An object's entry: the print-time record number it was saved at, and the object.
+     */
     public static class _A {
+        public int A;
+        public com.jalrolor.reports.F.hA B;
     }
 
     public com.jalrolor.reports.F.CC A(com.jalrolor.reports.F.EH crossTab, int printTimeRecordNumber) {

@@ -1,14 +1,39 @@
 package com.jalrolor.reports.commands;
 
-public class AbstractGrid extends CrossTabGrid
+/**
+ * A grid model that belongs to a grid object of a report: it knows the object that lays it out and
+ * the report definition the object is in.
+ */
+public abstract class AbstractGrid extends GridModel
 {
-    public CrossTabCollection getContainer()
-    {
-        return null;
-    }
+    protected CrossTabObject2 owner;
 
     public CrossTabObject2 getCrossTabObject()
     {
-        return null;
+        return this.owner;
+    }
+
+    public CrossTabObject2 getController()
+    {
+        return this.owner;
+    }
+
+    /**
+     * The report definition of the grid object; null while the grid has no owner in a report.
+     */
+    public CrossTabCollection getContainer()
+    {
+        ReportDocument4 report = this.owner == null ? null : this.owner.getReportDocument();
+        return report;
+    }
+
+    public CrossTabCollection getDocument()
+    {
+        return getContainer();
+    }
+
+    public int getLevelCount()
+    {
+        return getSummaryCount();
     }
 }

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.reportdefinition.SummaryTypes2;
 
-public class AddChartSummaryCommand
+public class AddChartSummaryCommand implements com.jalrolor.reports.core.Command
 {
     public static AddChartSummaryCommand create(ChartGroupContext chartGroupContext, SummaryField2 summaryField2)
     {

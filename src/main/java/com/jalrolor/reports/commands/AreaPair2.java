@@ -874,6 +874,24 @@ public class AreaPair2 extends ReportElement
          * After copying, ownership is reclaimed and the options are marked as the master copy. The
          * pair is then marked updated with REFRESH.
          */
+        /**
+         * The options of the pair's group that follow its changes.
+         */
+        private final java.util.List attachedOptions = new java.util.ArrayList();
+
+        void attachGroupOptions(Object groupOptionsField)
+        {
+            if (!this.attachedOptions.contains(groupOptionsField))
+            {
+                this.attachedOptions.add(groupOptionsField);
+            }
+        }
+
+        void detachGroupOptions(GroupOptions2 groupOptionsField)
+        {
+            this.attachedOptions.remove(groupOptionsField);
+        }
+
         void attachGroupOptions(GroupOptions2 groupOptionsField)
         {
             this.groupOptions.copyFrom(groupOptionsField);

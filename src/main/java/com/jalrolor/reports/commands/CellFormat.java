@@ -2,15 +2,13 @@ package com.jalrolor.reports.commands;
 
 import java.util.List;
 
-public class CellFormat
+/**
+ * The format a cross-tab grid gives its cells: whether they size themselves and the groups whose
+ * formats they take.
+ */
+public interface CellFormat
 {
-    public boolean isAutoSize()
-    {
-        return false;
-    }
+    public boolean isAutoSize();
 
-    public List getGroups()
-    {
-        return null;
-    }
+    public List getGroups();
 }

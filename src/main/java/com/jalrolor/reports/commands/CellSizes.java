@@ -1,16 +1,16 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * The widths of a grid's columns and the heights of its rows, for one level of cells.
+ */
 public class CellSizes
 {
-    public Object[] rowHeights;
-    public Object[] columnWidths;
+    public int[] rowHeights;
+    public int[] columnWidths;
 
-    private int value;
-    private int value2;
-
-    public CellSizes(int value, int value2)
+    public CellSizes(int columnCount, int rowCount)
     {
-        this.value = value;
-        this.value2 = value2;
+        this.columnWidths = new int[columnCount];
+        this.rowHeights = new int[rowCount];
     }
 }

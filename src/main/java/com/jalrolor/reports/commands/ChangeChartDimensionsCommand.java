@@ -1,8 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class ChangeChartDimensionsCommand
+public class ChangeChartDimensionsCommand implements com.jalrolor.reports.core.Command
 {
-    public static Object create(ChartGroupContext chartGroupContext, int value, int value2)
+    public static ChangeChartDimensionsCommand create(ChartGroupContext chartGroupContext, int value, int value2)
     {
         return null;
     }

@@ -1,6 +1,5 @@
 package com.jalrolor.reports.commands;
 
-import com.dranetor.reports.reportdefinition.DefaultValueInfo;
 import com.jalrolor.reports.core.io.BinaryReader;
 
 public class ChartGroupContext extends ChartAreaPart
@@ -49,9 +48,19 @@ public class ChartGroupContext extends ChartAreaPart
         return null;
     }
 
-    public DefaultValueInfo getGroupOptions()
+    private ChartGroupOptions groupOptions = new ChartGroupOptions(null);
+
+    /**
+     * The options of the chart's group: its sort and top-N settings.
+     */
+    public ChartGroupOptions getGroupOptions()
     {
-        return null;
+        return this.groupOptions;
+    }
+
+    public void setGroupOptions(ChartGroupOptions groupOptions)
+    {
+        this.groupOptions = groupOptions;
     }
 
     public GridOptions getGridOptions()

@@ -32,4 +32,24 @@ public class ChartGroupOptions
     {
         this.sortDirection = sortDirection;
     }
+
+    private final SortOptions sortOptions = new SortOptions();
+
+    public SortOptions getSortOptions()
+    {
+        return this.sortOptions;
+    }
+
+    /**
+     * The fields the chart's groups are sorted by, in order.
+     */
+    public static final class SortOptions
+    {
+        private final java.util.ArrayList sortFields = new java.util.ArrayList();
+
+        public java.util.ArrayList getSortFields()
+        {
+            return this.sortFields;
+        }
+    }
 }

@@ -1,31 +1,34 @@
 package com.jalrolor.reports.commands;
 
-import com.dranetor.reports.common.StringUtil;
+import com.jalrolor.reports.common.io.StreamReader;
+import com.jalrolor.reports.common.io.StreamWriter;
+import java.awt.Color;
 
-public class ColumnHeader extends CrossTabGroup
+/**
+ * A column header of a cross-tab grid: the section that shows the values of one column group.
+ */
+public interface ColumnHeader
 {
-    public FormatObject getFormat()
-    {
-        return null;
-    }
+    public String getName();
 
-    public FormulaField3 getGroupField()
-    {
-        return null;
-    }
+    public boolean isSuppressed();
 
-    public Object getHeight()
-    {
-        return null;
-    }
+    public FormulaField3 getGroupField();
 
-    public String getName()
-    {
-        return null;
-    }
+    /**
+     * The formula whose values the column shows.
+     */
+    public FormulaField3 getFormula();
 
-    public boolean isSuppressed()
-    {
-        return false;
-    }
+    public FormatObject getFormat();
+
+    public int getHeight();
+
+    public Color getBackgroundColour();
+
+    public void setBackgroundColour(Color colour);
+
+    public void write(StreamWriter writer);
+
+    public void read(StreamReader reader);
 }

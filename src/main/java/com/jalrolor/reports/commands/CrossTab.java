@@ -7,6 +7,7 @@ import com.jalrolor.reports.common.ReportException;
 import com.jalrolor.reports.common.Size;
 import com.jalrolor.reports.common.attributes.ObjectFlag;
 import com.jalrolor.reports.common.debug.Assertions;
+import com.jalrolor.reports.common.FormatException;
 import com.jalrolor.reports.common.io.RecordException;
 import com.jalrolor.reports.core.io.RecordHeader;
 import com.jalrolor.reports.common.io.RecordReader;
@@ -1134,7 +1135,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
 
     @Override
     void write(RecordWriter writer, ReportDocument4 doc)
-        throws ReportException, RecordException
+        throws ReportException, FormatException
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
@@ -1181,7 +1182,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
      */
     protected void write(RecordWriter writer, ReportDocument4 doc,
         CrossTabGrid grid)
-        throws ReportException, RecordException
+        throws ReportException, FormatException
     {
         super.writeContent(writer, doc);
 
@@ -1197,7 +1198,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
      * @throws ReportException
      */
     private void writeSummaries(RecordWriter writer, ReportDocument4 doc, CrossTabGrid grid)
-        throws ReportException
+        throws ReportException, FormatException
     {
         // Save out the custom calculations
         writer.startRecord(382, 0x700, 4);
@@ -1215,7 +1216,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
 
     static ReportObject2 readCrossTab(RecordReader reader, ReportDocument4 doc,
         AbstractSection owner)
-        throws ReportException, RecordException
+        throws ReportException, FormatException
     {
         CrossTab crossTab = new CrossTab(owner);
         Assertions.check(crossTab != null);
@@ -1270,7 +1271,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
      * Reads the crosstab definition and content.
      */
     void read(RecordReader reader, AbstractSection owner ,ReportDocument4 doc, AreaPair2.GroupAreaPair context)
-        throws ReportException, RecordException
+        throws ReportException, FormatException
     {
         // setup crosstab model, etc. first!
         initModel();
@@ -1597,7 +1598,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
      */
     protected void readContent(RecordReader reader, AbstractSection owner ,ReportDocument4 doc,
         AreaPair2.GroupAreaPair context)
-        throws ReportException, RecordException
+        throws ReportException, FormatException
     {
         super.readBaseContent(reader, doc, owner);
 
@@ -1640,7 +1641,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     }
 
     private void readSummaries(RecordReader reader, ReportDocument4 doc)
-        throws ReportException
+        throws ReportException, FormatException
     {
         CustomMemberSpec spec;
         CrossTabGrid grid = this.getModel();
@@ -1681,11 +1682,11 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
             // 0 therefore maps to field index rowCount.
             if (ix < rowCount)
             {
-                group = crossTab.getRowHeader(ix);
+                group = (CrossTabGroup) crossTab.getRowHeader(ix);
             }
             else
             {
-                group = crossTab.getColumnHeader(ix - rowCount);
+                group = (CrossTabGroup) crossTab.getColumnHeader(ix - rowCount);
             }
             String name = group.getName();
             String uniqueName = name;

@@ -3,14 +3,27 @@ package com.jalrolor.reports.commands;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class CrossTabBase extends GridModel
+/**
+ * The layout core of a cross-tab's grid: its column and row headers, the cell at each crossing,
+ * its summaries and the sections and formats its objects refer to by index.
+ * <p>
+ * Slot 0 of the columns and of the rows is the hidden header; the group columns and rows follow
+ * it. The cross-tab object calls the grid's columns its row elements and the grid's rows its
+ * column elements.
+ */
+public abstract class CrossTabBase extends AbstractGrid
 {
     protected List columns = new ArrayList();
     protected List rows = new ArrayList();
-    protected CrossTabObject2 owner;
     protected List areas = new ArrayList();
     protected List columnEntries = new ArrayList();
     protected List rowEntries = new ArrayList();
+
+    /** the column and row header each cell of areas sits at */
+    private final List cellKeys = new ArrayList();
+    private final List summaries = new ArrayList();
+    private final List sections = new ArrayList();
+    private final List formats = new ArrayList();
 
     private CrossTabLayout.ArrangementType summaryPosition = CrossTabLayout.ArrangementType.DEFAULT;
 
@@ -19,6 +32,26 @@ public abstract class CrossTabBase extends GridModel
         return null;
     }
 
+    /**
+     * The grid's definition is its object format.
+     */
+    public CrossTabDefinition getDefinition()
+    {
+        return (CrossTabDefinition) getObjectFormat();
+    }
+
+    public GridSettings getSettings()
+    {
+        return null;
+    }
+
+    public void setOwner(CrossTabObject2 owner)
+    {
+        this.owner = owner;
+    }
+
+    // Layout hooks, given by each kind of grid.
+
     protected int getColumnOffset(int instances)
     {
         return 0;
@@ -26,12 +59,12 @@ public abstract class CrossTabBase extends GridModel
 
     protected int getColumnInstanceCount(int x)
     {
-        return 0;
+        return this.columns.size();
     }
 
     protected int getColumnsPerArea()
     {
-        return 0;
+        return 1;
     }
 
     protected int getRowOffset(int instances)
@@ -41,12 +74,12 @@ public abstract class CrossTabBase extends GridModel
 
     protected int getRowInstanceCount(int x)
     {
-        return 0;
+        return this.rows.size();
     }
 
     protected int getRowsPerArea()
     {
-        return 0;
+        return 1;
     }
 
     protected int getRowIndex(int index)
@@ -66,23 +99,98 @@ public abstract class CrossTabBase extends GridModel
 
     protected int getHeaderBottom()
     {
-        return 0;
+        return this.rows.size();
     }
 
     protected int getHeaderRight()
     {
-        return 0;
+        return this.columns.size();
     }
 
     protected int getVisibleColumnCount()
     {
-        return 0;
+        return getGroupColumnCount();
     }
 
     protected int getVisibleRowCount()
     {
+        return getGroupRowCount();
+    }
+
+    protected int getInteriorHeight()
+    {
         return 0;
     }
+
+    protected int countRowHeaders()
+    {
+        return getGroupRowCount();
+    }
+
+    protected int countColumnHeaders()
+    {
+        return getGroupColumnCount();
+    }
+
+    protected int getDataRowCount()
+    {
+        return countDataRows();
+    }
+
+    protected int getRowHeaderCount()
+    {
+        return countDataColumns();
+    }
+
+    protected int countRowMembers(int groupN)
+    {
+        return 0;
+    }
+
+    protected int countColumnMembers(int groupN)
+    {
+        return 0;
+    }
+
+    protected int getColumnSpan()
+    {
+        return getGroupColumnCount();
+    }
+
+    protected int getRowSpan()
+    {
+        return getGroupRowCount();
+    }
+
+    protected int findColumnStart(int level)
+    {
+        return level;
+    }
+
+    protected int findRowStart(int level)
+    {
+        return level;
+    }
+
+    boolean hasRowSummaries()
+    {
+        return false;
+    }
+
+    boolean hasColumnSummaries()
+    {
+        return false;
+    }
+
+    /**
+     * Runs once a grid has been read or built: every cell is placed again.
+     */
+    protected void completeConstruction()
+    {
+        rebuildCells();
+    }
+
+    // Headers
 
     protected ColumnHeader createColumnHeader(RowHeader parent)
     {
@@ -99,119 +207,328 @@ public abstract class CrossTabBase extends GridModel
         return null;
     }
 
-    void insertSummary(FormulaField3 formula, int order)
+    /**
+     * Hook for a new cell: the cell knows its position through the header pair it is kept with.
+     */
+    public void initializeCell(CrossTabCell cell, ColumnHeader column, RowHeader row, int beacon, int outputOffset)
     {
     }
 
-    protected void removeSummary(int index)
+    ColumnHeader getColumn(int index)
     {
+        return (ColumnHeader) this.columns.get(index);
+    }
+
+    RowHeader getRow(int index)
+    {
+        return (RowHeader) this.rows.get(index);
+    }
+
+    public int getColumnCount()
+    {
+        return this.columns.size();
+    }
+
+    public int getRowCount()
+    {
+        return this.rows.size();
     }
 
     public int getGroupColumnCount()
     {
-        return 0;
+        return Math.max(0, this.columns.size() - 1);
     }
 
     public int getGroupRowCount()
     {
-        return 0;
+        return Math.max(0, this.rows.size() - 1);
     }
 
     public ColumnHeader getGroupColumn(int index)
     {
-        return null;
+        return getColumn(index + 1);
     }
 
     public RowHeader getGroupRow(int index)
     {
-        return null;
+        return getRow(index + 1);
     }
 
-    boolean hasRowSummaries()
+    public void insertColumnHeader(int position, CrossTabColumn column)
     {
-        return false;
+        this.columns.add(Math.min(position, this.columns.size()), column);
+        rebuildCells();
     }
 
-    boolean hasColumnSummaries()
+    public void insertRowHeader(int position, FieldListSection row)
     {
-        return false;
-    }
-
-    protected int getInteriorHeight()
-    {
-        return 0;
-    }
-
-    FormulaField3 resolveSymbol(String symbol)
-    {
-        return null;
-    }
-
-    protected void completeConstruction()
-    {
+        this.rows.add(Math.min(position, this.rows.size()), row);
+        rebuildCells();
     }
 
     protected void removeRow(RowHeader area)
     {
+        this.rows.remove(area);
+        rebuildCells();
     }
 
     protected void removeColumn(ColumnHeader area)
     {
+        this.columns.remove(area);
+        rebuildCells();
     }
 
-    public GridSettings getSettings()
+    /**
+     * Attaches a header that the cross-tab object has taken from the grid at the given slot: a
+     * column section goes among the columns, any other header among the rows. A header that is
+     * already attached moves to the slot.
+     */
+    public void insertHeader(int position, CrossTabGroup header)
     {
+        List list = header instanceof CrossTabColumn ? this.columns : this.rows;
+        list.remove(header);
+        list.add(Math.max(0, Math.min(position, list.size())), header);
+        rebuildCells();
+    }
+
+    public int indexOf(CrossTabGroup group)
+    {
+        int index = this.columns.indexOf(group);
+        return index >= 0 ? index : this.rows.indexOf(group);
+    }
+
+    void appendColumn(FormulaField3 formulaSource)
+    {
+    }
+
+    void appendRow(FormulaField3 formulaSource)
+    {
+    }
+
+    /**
+     * A row group of the cross-tab object is a column of the grid.
+     */
+    public void addRowGroup(FormulaField3 formulaSource)
+    {
+        appendColumn(formulaSource);
+    }
+
+    public void addColumnGroup(FormulaField3 formulaSource)
+    {
+        appendRow(formulaSource);
+    }
+
+    int getRowGroupCount()
+    {
+        return getGroupColumnCount();
+    }
+
+    int getColumnGroupCount()
+    {
+        return getGroupRowCount();
+    }
+
+    public RowHeader getRowHeader(int index)
+    {
+        return (RowHeader) getGroupColumn(index);
+    }
+
+    public ColumnHeader getColumnHeader(int index)
+    {
+        return (ColumnHeader) getGroupRow(index);
+    }
+
+    public RowHeader getRowElement(int index)
+    {
+        return (RowHeader) this.columns.get(index);
+    }
+
+    public int getRowElementCount()
+    {
+        return this.columns.size();
+    }
+
+    public List getRowElements()
+    {
+        return this.columns;
+    }
+
+    public ColumnHeader getColumnElement(int index)
+    {
+        return (ColumnHeader) this.rows.get(index);
+    }
+
+    public int getColumnElementCount()
+    {
+        return this.rows.size();
+    }
+
+    public int getColumnSectionCount()
+    {
+        return this.rows.size();
+    }
+
+    public List getColumnSections()
+    {
+        return this.rows;
+    }
+
+    /**
+     * The group fields of the row headers, then those of the column headers.
+     */
+    public int getFieldCount()
+    {
+        return getRowGroupCount() + getColumnGroupCount();
+    }
+
+    public FormulaField3 getField(int index)
+    {
+        int rowCount = getRowGroupCount();
+        return index < rowCount ? getRowHeader(index).getGroupField() : getColumnHeader(index - rowCount).getGroupField();
+    }
+
+    /**
+     * A field of the grid's own symbols: a group field of a header whose name matches.
+     */
+    FormulaField3 getField(String name)
+    {
+        for (int i = 0; i < getFieldCount(); i++)
+        {
+            FormulaField3 field = getField(i);
+            if (field != null && name.equals(field.getName()))
+            {
+                return field;
+            }
+        }
         return null;
     }
 
-    protected int countRowHeaders()
+    FormulaField3 resolveSymbol(String symbol)
     {
-        return 0;
+        return getField(symbol);
     }
 
-    protected int countColumnHeaders()
+    public boolean isEmpty()
     {
-        return 0;
+        return getGroupColumnCount() == 0 && getGroupRowCount() == 0 && this.summaries.isEmpty();
     }
 
-    protected int getDataRowCount()
+    /**
+     * Drops every header, cell and summary.
+     */
+    public void clearAll()
     {
-        return 0;
+        this.columns.clear();
+        this.rows.clear();
+        this.summaries.clear();
+        rebuildCells();
     }
 
-    protected int getRowHeaderCount()
+    // Cells
+
+    /**
+     * Gives every column and row pair its cell, keeping the cells of pairs that stay.
+     */
+    protected void rebuildCells()
     {
-        return 0;
+        List newAreas = new ArrayList();
+        List newKeys = new ArrayList();
+        for (int r = 0; r < this.rows.size(); r++)
+        {
+            RowHeader row = (RowHeader) this.rows.get(r);
+            for (int c = 0; c < this.columns.size(); c++)
+            {
+                ColumnHeader column = (ColumnHeader) this.columns.get(c);
+                Object cell = null;
+                for (int k = 0; k < this.cellKeys.size(); k++)
+                {
+                    Object[] key = (Object[]) this.cellKeys.get(k);
+                    if (key[0] == column && key[1] == row)
+                    {
+                        cell = this.areas.get(k);
+                        break;
+                    }
+                }
+                if (cell == null)
+                {
+                    cell = createCell(column, row, r, c);
+                }
+                newAreas.add(cell);
+                newKeys.add(new Object[] {column, row});
+            }
+        }
+        this.areas.clear();
+        this.areas.addAll(newAreas);
+        this.cellKeys.clear();
+        this.cellKeys.addAll(newKeys);
     }
 
-    protected int countRowMembers(int groupN)
+    Object getCell(int index)
     {
-        return 0;
+        return this.areas.get(index);
     }
 
-    protected int countColumnMembers(int groupN)
+    int getCellCount()
     {
-        return 0;
+        return this.areas.size();
     }
 
-    protected int getColumnSpan()
+    /**
+     * The cell at the given column and row of the grid.
+     */
+    public CrossTabCell getCellAt(int column, int row)
     {
-        return 0;
+        return (CrossTabCell) this.areas.get(row * this.columns.size() + column);
     }
 
-    protected int getRowSpan()
+    public CrossTabCell getGridCell(int rowElement, int columnElement)
     {
-        return 0;
+        return getCellAt(rowElement, columnElement);
     }
 
-    protected int findColumnStart(int level)
+    public int getGridCount()
     {
-        return 0;
+        return this.areas.size();
     }
 
-    protected int findRowStart(int level)
+    public List getGridCells()
     {
-        return 0;
+        return this.areas;
+    }
+
+    public boolean hasFormattedCell()
+    {
+        for (int i = 0; i < this.areas.size(); i++)
+        {
+            Object cell = this.areas.get(i);
+            if (cell instanceof CrossTabGrid2 && ((CrossTabGrid2) cell).hasFormattedField())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Entries of a grid read from an OLAP model
+
+    public CrossTabCell getColumnEntry(int index)
+    {
+        return (CrossTabCell) this.columnEntries.get(index);
+    }
+
+    public FieldObject3 getRowEntry(int index)
+    {
+        return (FieldObject3) this.rowEntries.get(index);
+    }
+
+    public int countDataRows()
+    {
+        return this.columnEntries.size();
+    }
+
+    public int countDataColumns()
+    {
+        return this.rowEntries.size();
     }
 
     protected CrossTabElement toCell(ContainerSection object)
@@ -229,119 +546,153 @@ public abstract class CrossTabBase extends GridModel
         return null;
     }
 
-    FormulaField3 getField(String name)
+    /**
+     * Fills an iterator over the cell with the positions of its row and column header.
+     */
+    public void createIterator(CrossTabIterator iterator, CrossTabElement parent, ContainerSection container, int rowHeader, int columnHeader)
     {
-        return null;
+        iterator.setPosition(rowHeader, columnHeader);
     }
 
-    public void insertHeader(int value, CrossTabGroup crossTabGroup)
+    // Summaries
+
+    public int getSummaryCount()
     {
+        return this.summaries.size();
     }
 
-    public void clearAll()
+    public Object getSummary(int index)
     {
+        return this.summaries.get(index);
     }
 
-    public int getFieldCount()
+    public Object getSummaryField(int index)
+    {
+        return this.summaries.get(index);
+    }
+
+    void addSummaryField(SummaryField2 summary)
+    {
+        insertSummary(summary, this.summaries.size());
+    }
+
+    void insertSummary(FormulaField3 formula, int order)
+    {
+        this.summaries.add(Math.max(0, Math.min(order, this.summaries.size())), formula);
+    }
+
+    protected void removeSummary(int index)
+    {
+        this.summaries.remove(index);
+    }
+
+    /**
+     * A level of the cross-tab object is one of the grid's summaries.
+     */
+    @Override
+    public void addLevel(FormulaField3 field, int index)
+    {
+        insertSummary(field, index);
+    }
+
+    public void removeLevel(int index)
+    {
+        removeSummary(index);
+    }
+
+    public int getCalculationCount()
+    {
+        return this.summaries.size();
+    }
+
+    public Object getCalculation(int index)
+    {
+        return this.summaries.get(index);
+    }
+
+    /**
+     * The summary at the index as the options of its value ranges; with bLookForOuter an index past
+     * the last summary gives the last one.
+     */
+    public ValueRangeField getSummaryAt(int index, boolean bLookForOuter)
+    {
+        if (index >= this.summaries.size() && bLookForOuter && !this.summaries.isEmpty())
+        {
+            index = this.summaries.size() - 1;
+        }
+        if (index < 0 || index >= this.summaries.size())
+        {
+            return null;
+        }
+        Object summary = this.summaries.get(index);
+        return summary instanceof ValueRangeField ? (ValueRangeField) summary : null;
+    }
+
+    public ValueRangeField getRowSummary(int index)
+    {
+        CrossTabColumn column = (CrossTabColumn) getGroupColumn(index);
+        return column.getGroupOptions();
+    }
+
+    public ValueRangeField getColumnSummary(int index)
+    {
+        FieldListSection row = (FieldListSection) getGroupRow(index);
+        return row.getGroupOptions();
+    }
+
+    public int getCalculatedMemberCount()
     {
         return 0;
     }
 
-    public ValueRangeField getSummaryAt(int value, boolean flag)
+    public CustomMemberSpec getCalculatedMember(int position)
     {
-        return null;
+        throw new IllegalArgumentException("Index out of range.");
     }
 
-    public int getRowGroupCount()
+    public void addCalculatedMember(CustomMemberSpec customMember)
     {
-        return 0;
-    }
-
-    public int getColumnGroupCount()
-    {
-        return 0;
-    }
-
-    public RowHeader getRowHeader(int value)
-    {
-        return null;
-    }
-
-    public ColumnHeader getColumnHeader(int value)
-    {
-        return null;
-    }
-
-    public ValueRangeField getRowSummary(int value)
-    {
-        return null;
-    }
-
-    public ValueRangeField getColumnSummary(int value)
-    {
-        return null;
+        throw new UnsupportedOperationException("This grid keeps no calculated members.");
     }
 
     public int getCustomSummaryCount()
     {
-        return 0;
+        return getCalculatedMemberCount();
     }
 
-    public CustomMemberSpec getCustomSummary(int value)
+    public CustomMemberSpec getCustomSummary(int index)
     {
-        return null;
+        return getCalculatedMember(index);
+    }
+
+    public void addCustomSummary(CustomMemberSpec spec)
+    {
+        addCalculatedMember(spec);
+    }
+
+    boolean hasDuplicateFormulaSource()
+    {
+        return false;
     }
 
     public boolean hasDuplicateFormulas()
     {
-        return false;
+        return hasDuplicateFormulaSource();
     }
 
+    /**
+     * Tells every summary that its grid changed.
+     */
     public void refresh()
     {
-    }
-
-    public void setOwner(CrossTab owner)
-    {
-        this.owner = owner;
-    }
-
-    public void addRowGroup(FormulaField3 formulaField3)
-    {
-    }
-
-    public void addColumnGroup(FormulaField3 formulaField3)
-    {
-    }
-
-    public Object getColumnElement(int value)
-    {
-        return null;
-    }
-
-    public RowHeader getRowElement(int value)
-    {
-        return null;
-    }
-
-    public CellFormat getDefinition()
-    {
-        return null;
-    }
-
-    public int getRowElementCount()
-    {
-        return 0;
-    }
-
-    public int indexOf(CrossTabGroup crossTabGroup)
-    {
-        return 0;
-    }
-
-    public boolean hasFormattedCell()
-    {
-        return false;
+        for (int i = 0; i < this.summaries.size(); i++)
+        {
+            Object summary = this.summaries.get(i);
+            if (summary instanceof FormulaField3)
+            {
+                ((FormulaField3) summary).fireChange(com.jalrolor.reports.core.ChangeKind.SOURCE_CHANGED);
+            }
+        }
     }
 
     public CrossTabLayout.ArrangementType getSummaryPosition()
@@ -349,200 +700,72 @@ public abstract class CrossTabBase extends GridModel
         return this.summaryPosition;
     }
 
+    /**
+     * Stores where the summaries go; with bChangeDisplay the owner's layout follows.
+     */
+    public void setSummaryPosition(CrossTabLayout.ArrangementType position, boolean bChangeDisplay, boolean bUpdateCells)
+    {
+        this.summaryPosition = position;
+        if (bChangeDisplay && this.owner != null)
+        {
+            this.owner.updateLayout();
+        }
+    }
+
     public void enableColumnSummary()
     {
+        CrossTabDefinition definition = getDefinition();
+        if (definition != null)
+        {
+            definition.setColumnSummaryVisible(true);
+        }
     }
 
     public void disableColumnSummary()
     {
+        CrossTabDefinition definition = getDefinition();
+        if (definition != null)
+        {
+            definition.setColumnSummaryVisible(false);
+        }
     }
 
-    public int getColumnCount()
+    // Sections and formats the grid's objects refer to by index
+
+    public List getSections()
     {
-        return 0;
+        return this.sections;
     }
 
-    public int getRowCount()
+    public ContainerSection getSection(int index)
     {
-        return 0;
+        return (ContainerSection) this.sections.get(index);
     }
 
-    public int getColumnElementCount()
+    public int indexOfSection(ContainerSection section)
     {
-        return 0;
+        int index = this.sections.indexOf(section);
+        if (index < 0 && section != null)
+        {
+            this.sections.add(section);
+            index = this.sections.size() - 1;
+        }
+        return index;
     }
 
-    public void setSummaryPosition(CrossTabLayout.ArrangementType arrangementType, boolean flag, boolean flag2)
+    public ReportFormat getFormat(int index)
     {
+        return (ReportFormat) this.formats.get(index);
     }
 
-    public boolean isEmpty()
+    public int indexOfFormat(ReportFormat format)
     {
-        return false;
-    }
-
-    public int getCalculationCount()
-    {
-        return 0;
-    }
-
-    public Object getCalculation(int value)
-    {
-        return null;
-    }
-
-    public Object getGridCell(int value, int value2)
-    {
-        return null;
-    }
-
-    public int getColumnSectionCount()
-    {
-        return 0;
-    }
-
-    public int getGridCount()
-    {
-        return 0;
-    }
-
-    public List getColumnSections()
-    {
-        return null;
-    }
-
-    public List getRowElements()
-    {
-        return null;
-    }
-
-    public List getGridCells()
-    {
-        return null;
-    }
-
-    public void addCustomSummary(CustomMemberSpec customMemberSpec)
-    {
-    }
-
-    public RowHeader getRow(int value)
-    {
-        return null;
-    }
-
-    public ColumnHeader getColumn(int value)
-    {
-        return null;
-    }
-
-    public void insertColumnHeader(int value, CrossTabColumn crossTabColumn)
-    {
-    }
-
-    public Object getDocument()
-    {
-        return null;
-    }
-
-    public void insertRowHeader(int value, FieldListSection fieldListSection)
-    {
-    }
-
-    public void initializeCell(CrossTabCell crossTabCell, ColumnHeader columnHeader, RowHeader rowHeader, int value, int value2)
-    {
-    }
-
-    public Object getCell(int value)
-    {
-        return null;
-    }
-
-    public int getCellCount()
-    {
-        return 0;
-    }
-
-    public int getSummaryCount()
-    {
-        return 0;
-    }
-
-    public CrossTabCell getCellAt(int value, int value2)
-    {
-        return null;
-    }
-
-    public Object getSummary(int value)
-    {
-        return null;
-    }
-
-    public Object getContainer()
-    {
-        return null;
-    }
-
-    public Object getCrossTabObject()
-    {
-        return null;
-    }
-
-    public Object getSummaryField(int value)
-    {
-        return null;
-    }
-
-    public CrossTabCell getColumnEntry(int value)
-    {
-        return null;
-    }
-
-    public FieldObject3 getRowEntry(int value)
-    {
-        return null;
-    }
-
-    public int countDataRows()
-    {
-        return 0;
-    }
-
-    public int countDataColumns()
-    {
-        return 0;
-    }
-
-    public void createIterator(CrossTabIterator crossTabIterator, CrossTabElement crossTabElement, ContainerSection containerSection, int value, int value2)
-    {
-    }
-
-    public int indexOfFormat(ReportFormat reportFormat)
-    {
-        return 0;
-    }
-
-    public int indexOfSection(ContainerSection containerSection)
-    {
-        return 0;
-    }
-
-    public ReportFormat getFormat(int value)
-    {
-        return null;
-    }
-
-    public ContainerSection getSection(int value)
-    {
-        return null;
-    }
-
-    public CrossTabObject2 getController()
-    {
-        return null;
-    }
-
-    public int getLevelCount()
-    {
-        return 0;
+        int index = this.formats.indexOf(format);
+        if (index < 0 && format != null)
+        {
+            this.formats.add(format);
+            index = this.formats.size() - 1;
+        }
+        return index;
     }
 }

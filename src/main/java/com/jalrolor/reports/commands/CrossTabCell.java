@@ -108,14 +108,14 @@ public class CrossTabCell extends CrossTabElement
 
 
 
-  FormattingAttribute2 getFormatting()
+  SubreportBinding getFormatting()
   {
     return getNode().getBinding();
   }
 
 
 
-  void setFormatting(FormattingAttribute2 formatting)
+  void setFormatting(SubreportBinding formatting)
   {
     getNode().setBinding(formatting);
   }

@@ -1,73 +1,21 @@
 package com.jalrolor.reports.commands;
 
-import com.dranetor.reports.common.StringUtil;
-
-public class CrossTabColumn
+/**
+ * A column header of a cross-tab grid. The cross-tab object calls it a row element: it holds one
+ * of the object's row groups.
+ */
+public class CrossTabColumn extends SourceSection
 {
-    private CrossTabGrid crossTabGrid;
-    private short value;
-    private Object groupSort;
-
-    public CrossTabColumn(CrossTabGrid crossTabGrid, short value)
+    public CrossTabColumn(CrossTabGrid grid, short position)
     {
-        this.crossTabGrid = crossTabGrid;
-        this.value = value;
+        super(grid, position);
     }
 
-    public int getIndex()
+    /**
+     * A column for the given row section, in the same grid.
+     */
+    public CrossTabColumn(FieldListSection row)
     {
-        return 0;
-    }
-
-    public CrossTabCollection getGroupOptions()
-    {
-        return null;
-    }
-
-    public void attachGroupOptions(CrossTabGroupOptions crossTabGroupOptions)
-    {
-    }
-
-    public void removeSummaryIndex(int value)
-    {
-    }
-
-    public void cacheGroupOptions()
-    {
-    }
-
-    public Object getSummaryCount()
-    {
-        return null;
-    }
-
-    public void setGroupSort(Object groupSort)
-    {
-        this.groupSort = groupSort;
-    }
-
-    public int getHeight()
-    {
-        return 0;
-    }
-
-    public boolean hasExtraRow()
-    {
-        return false;
-    }
-
-    public Object getExtraRowHeight(int value)
-    {
-        return null;
-    }
-
-    public StringUtil getName()
-    {
-        return null;
-    }
-
-    public boolean isSuppressed()
-    {
-        return false;
+        super(row.getCrossTabObject(), row.getGroupNumber());
     }
 }

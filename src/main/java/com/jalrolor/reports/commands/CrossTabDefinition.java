@@ -1,36 +1,43 @@
 package com.jalrolor.reports.commands;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
-public class CrossTabDefinition
+/**
+ * The definition of a cross-tab's grid: which summaries and totals show, the grid's style and
+ * spacing, its layout options and metrics, and the groups whose formats its cells take.
+ */
+public class CrossTabDefinition extends ObjectFormat2 implements CellFormat
 {
     private boolean columnSummaryVisible;
     private boolean rowSummaryVisible;
     private boolean hasGrid;
     private int gridStyle;
     private int spacing;
+    private int headerSpacing;
     private boolean suppressed;
     private boolean keepTogether;
     private boolean repeated;
-    private boolean visible;
+    private boolean visible = true;
     private boolean distinctColumns;
     private boolean distinctRows;
+    private boolean autoSize;
+    private boolean headerFooter;
     private int rowTotalCount;
     private int columnTotalCount;
+    private final LayoutOptions layoutOptions = new LayoutOptions();
+    private final Map<LayoutMetrics.Metric, Integer> metrics = new EnumMap<LayoutMetrics.Metric, Integer>(LayoutMetrics.Metric.class);
+    private final List groups = new ArrayList();
+
+    public CrossTabDefinition()
+    {
+    }
 
     public void setColumnSummaryVisible(boolean columnSummaryVisible)
     {
         this.columnSummaryVisible = columnSummaryVisible;
-    }
-
-    public void setRowSummaryVisible(boolean rowSummaryVisible)
-    {
-        this.rowSummaryVisible = rowSummaryVisible;
-    }
-
-    public void setHasGrid(boolean hasGrid)
-    {
-        this.hasGrid = hasGrid;
     }
 
     public boolean isColumnSummaryVisible()
@@ -38,24 +45,52 @@ public class CrossTabDefinition
         return this.columnSummaryVisible;
     }
 
-    public int getHeaderSpacing()
+    public void setRowSummaryVisible(boolean rowSummaryVisible)
     {
-        return 0;
-    }
-
-    public boolean hasGrid()
-    {
-        return false;
-    }
-
-    public boolean hasOption(LayoutOptions.Option option)
-    {
-        return false;
+        this.rowSummaryVisible = rowSummaryVisible;
     }
 
     public boolean isRowSummaryVisible()
     {
         return this.rowSummaryVisible;
+    }
+
+    public void setHasGrid(boolean hasGrid)
+    {
+        this.hasGrid = hasGrid;
+    }
+
+    public boolean hasGrid()
+    {
+        return this.hasGrid;
+    }
+
+    /**
+     * The summaries are arranged in the grid when the grid is shown.
+     */
+    public boolean hasSummaryArrangement()
+    {
+        return this.hasGrid;
+    }
+
+    public int getHeaderSpacing()
+    {
+        return this.headerSpacing;
+    }
+
+    public void setHeaderSpacing(int headerSpacing)
+    {
+        this.headerSpacing = headerSpacing;
+    }
+
+    public boolean hasOption(LayoutOptions.Option option)
+    {
+        return this.layoutOptions.hasOption(option);
+    }
+
+    public LayoutOptions getLayoutOptions()
+    {
+        return this.layoutOptions;
     }
 
     public int getGridStyle()
@@ -78,11 +113,13 @@ public class CrossTabDefinition
         this.spacing = spacing;
     }
 
+    @Override
     public boolean isSuppressed()
     {
         return this.suppressed;
     }
 
+    @Override
     public void setSuppressed(boolean suppressed)
     {
         this.suppressed = suppressed;
@@ -93,6 +130,7 @@ public class CrossTabDefinition
         return this.keepTogether;
     }
 
+    @Override
     public void setKeepTogether(boolean keepTogether)
     {
         this.keepTogether = keepTogether;
@@ -108,19 +146,16 @@ public class CrossTabDefinition
         this.repeated = repeated;
     }
 
+    @Override
     public boolean isVisible()
     {
         return this.visible;
     }
 
+    @Override
     public void setVisible(boolean visible)
     {
         this.visible = visible;
-    }
-
-    public LayoutOptions getLayoutOptions()
-    {
-        return null;
     }
 
     public boolean isDistinctColumns()
@@ -128,23 +163,14 @@ public class CrossTabDefinition
         return this.distinctColumns;
     }
 
-    public boolean isDistinctRows()
-    {
-        return this.distinctRows;
-    }
-
-    public boolean hasSummaryArrangement()
-    {
-        return false;
-    }
-
-    public void refresh()
-    {
-    }
-
     public void setDistinctColumns(boolean distinctColumns)
     {
         this.distinctColumns = distinctColumns;
+    }
+
+    public boolean isDistinctRows()
+    {
+        return this.distinctRows;
     }
 
     public void setDistinctRows(boolean distinctRows)
@@ -157,19 +183,14 @@ public class CrossTabDefinition
         return this.rowTotalCount;
     }
 
-    public int getColumnTotalCount()
-    {
-        return this.columnTotalCount;
-    }
-
-    public boolean hasRowTotals()
-    {
-        return false;
-    }
-
     public void setRowTotalCount(int rowTotalCount)
     {
         this.rowTotalCount = rowTotalCount;
+    }
+
+    public int getColumnTotalCount()
+    {
+        return this.columnTotalCount;
     }
 
     public void setColumnTotalCount(int columnTotalCount)
@@ -177,18 +198,61 @@ public class CrossTabDefinition
         this.columnTotalCount = columnTotalCount;
     }
 
+    public boolean hasRowTotals()
+    {
+        return this.rowTotalCount > 0;
+    }
+
+    /**
+     * Settles the totals against the summaries shown: a hidden row summary has no row totals.
+     */
+    public void refresh()
+    {
+        if (!this.rowSummaryVisible)
+        {
+            this.rowTotalCount = 0;
+        }
+    }
+
+    /**
+     * A layout metric in twips; 0 until it is set.
+     */
     public int getMetric(LayoutMetrics.Metric metric)
     {
-        return 0;
+        Integer value = this.metrics.get(metric);
+        return value == null ? 0 : value.intValue();
+    }
+
+    public void setMetric(LayoutMetrics.Metric metric, int value)
+    {
+        this.metrics.put(metric, Integer.valueOf(value));
     }
 
     public boolean isHeaderFooter()
     {
-        return false;
+        return this.headerFooter;
     }
 
+    public void setHeaderFooter(boolean headerFooter)
+    {
+        this.headerFooter = headerFooter;
+    }
+
+    public boolean isAutoSize()
+    {
+        return this.autoSize;
+    }
+
+    public void setAutoSize(boolean autoSize)
+    {
+        this.autoSize = autoSize;
+    }
+
+    /**
+     * The report contexts of the groups, whose formats the cells take.
+     */
     public List getGroups()
     {
-        return null;
+        return this.groups;
     }
 }

@@ -454,7 +454,7 @@ private void remapIndexes(boolean adding, int summaryIndex) {
   final int columnCount = getGroupColumnCount();
   for (int i = 0; i < columnCount; i++) {
     CrossTabColumn area = (CrossTabColumn) getGroupColumn(i);
-    CrossTabCollection options = area.getGroupOptions();
+    GroupOptions2 options = area.getGroupOptions();
     com.jalrolor.reports.core.collections.IndexMap summaryMapping = options.getSummaryIndexMap();
     com.jalrolor.reports.core.collections.IndexMap summaryRemapping = new com.jalrolor.reports.core.collections.IndexMap();
     // Removing summary 1 from {a:0, b:1, c:2} gives {a:0, c:1}. Adding at 1 gives {a:0, b:2, c:3}.
@@ -614,7 +614,7 @@ int getTotalHeaderCount() {
  * @param areaSlot the index of one of the group areas.
  * @return the group options of the area.
  */
-CrossTabCollection getAreaAt(int areaSlot) {
+GroupOptions2 getAreaAt(int areaSlot) {
   // Slots count group columns first, then group rows. Example: with columns.size() 3 (2 group
   // columns), slots 0 and 1 map to columns 0 and 1, and slot 2 maps to row area 0.
   areaSlot++;
@@ -630,7 +630,7 @@ CrossTabCollection getAreaAt(int areaSlot) {
  * @param areaIsYAxis true if the columns are counted first, otherwise the rows
  * @return the group options of the area.
  */
-CrossTabCollection getAdjacentArea(int areaSlot, boolean areaIsYAxis) {
+GroupOptions2 getAdjacentArea(int areaSlot, boolean areaIsYAxis) {
   if (areaIsYAxis) {
     return getAreaAt(areaSlot);
   }
@@ -699,12 +699,12 @@ public RowHeader getGroupRow(int index) {
   Assertions.check( object != null );
   return object;
 }
-CrossTabCollection getColumnArea(int index) {
+GroupOptions2 getColumnArea(int index) {
   CrossTabColumn column = (CrossTabColumn) getGroupColumn(index);
   Assertions.check(column != null);
   return column.getGroupOptions();
 }
-CrossTabCollection getRowArea(int index) {
+GroupOptions2 getRowArea(int index) {
   FieldListSection row = (FieldListSection) getGroupRow(index);
   Assertions.check(row != null);
   return row.getGroupOptions();
@@ -744,10 +744,10 @@ boolean hasDuplicateFormulaSource() {
   for (int x = 0; (x < columnCount) && ! isDuplicate; x++) {
     ColumnHeader col = getColumn(x);
     Assertions.check(col instanceof CrossTabColumn );
-    CrossTabCollection columnOptions = ((CrossTabColumn) col).getGroupOptions();
+    GroupOptions2 columnOptions = ((CrossTabColumn) col).getGroupOptions();
     for (int y = 0; (y < rowCount) && ! isDuplicate; y++) {
       Assertions.check(getRow(y) instanceof FieldListSection );
-      CrossTabCollection rowOptions = ((FieldListSection) getRow(y)).getGroupOptions();
+      GroupOptions2 rowOptions = ((FieldListSection) getRow(y)).getGroupOptions();
       if ( (rowOptions.getSummarizedField() != null)
             && rowOptions.getSummarizedField().equals(columnOptions.getSummarizedField()) ) {
         isDuplicate = true;

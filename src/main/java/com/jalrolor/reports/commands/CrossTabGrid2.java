@@ -1,74 +1,166 @@
 package com.jalrolor.reports.commands;
 
-import com.torvevia.rebean.wi.Cell;
 import com.jalrolor.reports.common.io.RecordReader;
+import com.jalrolor.reports.common.io.StreamReader;
+import com.jalrolor.reports.common.io.StreamWriter;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.SerializationException2;
 
+/**
+ * A cell of a cross-tab object's grid: the field grid at the crossing of a column and a row, with
+ * one field for each summary level.
+ */
 public class CrossTabGrid2 extends CrossTabCell
 {
-    private CrossTabGrid crossTabGrid;
+    private final CrossTabGrid grid;
     private ColumnHeader columnHeader;
     private RowHeader rowHeader;
-    private CrossTabLayout.ArrangementType arrangementType;
-    private CrossTabLayout.ArrangementType style;
+    private final FieldGridArrangement fields;
 
-    public CrossTabGrid2(CrossTabGrid crossTabGrid, ColumnHeader columnHeader, RowHeader rowHeader, CrossTabLayout.ArrangementType arrangementType)
+    public CrossTabGrid2(CrossTabGrid grid, ColumnHeader columnHeader, RowHeader rowHeader, FieldGridArrangement.ArrangementType style)
     {
-        this.crossTabGrid = crossTabGrid;
+        super(null, (short) 0);
+        this.grid = grid;
         this.columnHeader = columnHeader;
         this.rowHeader = rowHeader;
-        this.arrangementType = arrangementType;
+        this.fields = new FieldGridArrangement(style);
+        this.crossTab = grid;
     }
 
-    public FieldObject4 getLevelField(int value)
+    public ColumnHeader getColumnHeader()
     {
-        return null;
+        return this.columnHeader;
     }
 
-    public void getStyle()
+    public RowHeader getRowHeader()
     {
+        return this.rowHeader;
+    }
+
+    /**
+     * The field that shows the given summary level.
+     */
+    public FieldObject4 getLevelField(int level)
+    {
+        return this.fields.getItem(level);
     }
 
     public int getFieldCount()
     {
-        return 0;
+        return this.fields.getCount();
     }
 
-    public FieldObject4 getField(int value)
+    @Override
+    public FieldObject4 getField(int index)
     {
-        return null;
+        return this.fields.getItem(index);
     }
 
-    public void setStyle(CrossTabLayout.ArrangementType style)
+    public FieldObject4 getCell(int index)
     {
-        this.style = style;
+        return this.fields.getItem(index);
     }
 
+    public void insertField(FieldObject4 field, int position)
+    {
+        this.fields.insertItem(field, position);
+    }
+
+    public FieldGridArrangement.ArrangementType getStyle()
+    {
+        return this.fields.getArrangement();
+    }
+
+    public void setStyle(FieldGridArrangement.ArrangementType style)
+    {
+        this.fields.setArrangement(style);
+    }
+
+    /**
+     * Lets every field of the cell settle after a load or a change of its group.
+     */
     public void reset()
     {
+        this.fields.reset();
     }
 
     public int getSpacing()
     {
-        return 0;
+        return this.fields.getSpacing();
     }
 
-    public Object getRowLayout()
+    /**
+     * The rows of the cell's field grid.
+     */
+    public Layout getRowLayout()
     {
-        return null;
+        return new Layout(this.fields.getRowCount());
     }
 
-    public Cell getCell(int value)
+    /**
+     * The columns of the cell's field grid.
+     */
+    public Layout getColumnLayout()
     {
-        return null;
+        return new Layout(this.fields.getColumnCount());
     }
 
-    public Object getColumnLayout()
+    /**
+     * True when a field of the cell has highlighting.
+     */
+    public boolean hasFormattedField()
     {
-        return null;
+        for (int i = 0; i < this.fields.getCount(); i++)
+        {
+            FieldObject4 field = this.fields.getItem(i);
+            if (field != null && !field.getHighlightingItems().isEmpty())
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
-    public static CrossTabGrid2 read(RecordReader recordReader, ReportDocument4 reportDocument4, AbstractSection abstractSection, CrossTabGrid crossTabGrid)
+    @Override
+    public void write(StreamWriter writer)
     {
-        return null;
+        super.write(writer);
+        writer.writeInt(this.fields.getSpacing());
+    }
+
+    @Override
+    public void read(StreamReader reader)
+    {
+        super.read(reader);
+        this.fields.setSpacing(reader.readInt());
+    }
+
+    /**
+     * Reads a cell of the grid with its field grid.
+     */
+    static CrossTabGrid2 read(RecordReader reader, ReportDocument4 document, AbstractSection section, CrossTabGrid grid) throws FormatException, SerializationException2
+    {
+        CrossTabGrid2 cell = new CrossTabGrid2(grid, null, null, FieldGridArrangement.ArrangementType.DEFAULT);
+        cell.readAttributes(reader);
+        cell.fields.load(reader, document, section, grid.getCrossTabObject());
+        return cell;
+    }
+
+    /**
+     * A count of rows or columns of a field grid.
+     */
+    public static final class Layout
+    {
+        private final int count;
+
+        Layout(int count)
+        {
+            this.count = count;
+        }
+
+        public int getCount()
+        {
+            return this.count;
+        }
     }
 }

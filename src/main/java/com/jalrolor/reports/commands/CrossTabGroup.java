@@ -1,5 +1,11 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.Margins;
+import com.jalrolor.reports.common.archive.ArchiveReader;
+import com.jalrolor.reports.common.archive.ArchiveWriter;
+import com.jalrolor.reports.common.io.StreamReader;
+import com.jalrolor.reports.common.io.StreamWriter;
+import com.jalrolor.reports.core.CornerEllipse;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.Location;
 import com.jalrolor.reports.core.Point;
@@ -10,43 +16,90 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
-import com.jalrolor.sdk.occa.report.data.Groups;
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
-import com.jalrolor.reports.common.io.StreamWriter;
-import com.dranetor.sdk.occa.report.definition.IReportObject;
 
-public abstract class CrossTabGroup
+/**
+ * A header section of a cross-tab grid: a row or a column group with its group options, the
+ * summary fields and items it shows, its place in the grid and its look.
+ */
+public abstract class CrossTabGroup implements RowHeader, ColumnHeader
 {
-    public Groups groupSettings;
-    public Object grids;
-    public Object kind;
-    public CrossTabGrid parentGrid;
-    public Object index;
-    public Object height;
-    public Object format;
-    public Object attributes;
-    public Object border;
-    public Object layer;
-    public Object padding;
-    public Object margins;
-    public Object holder;
+    /** the group options; a CrossTabGroupOptions for the sections of a cross-tab */
+    CrossTabGroupBase groupSettings;
+    /** the grids of cells beside the section */
+    List grids = new ArrayList();
+    short kind;
+    AbstractGrid parentGrid;
+    int index;
+    int height;
+    int width;
+    int left;
+    int top;
+    boolean visible = true;
+    FormatObject format;
+    FormatAttributes attributes;
+    Margins border;
+    int layer;
+    int padding;
+    Margins margins;
+    Object holder;
+    String name;
+    String hyperlink;
+    String toolTip;
+    List conditionalFormulas;
+    /** the grid that owns the section's fields */
+    GridModel area;
+    /** the entries of a field section, copied from a reserved field */
+    List entries = new ArrayList();
+    /** the items a container section stacks */
+    List items = new ArrayList();
+    CornerEllipse bounds = CornerEllipse.EMPTY;
+    /** the grid the section belongs to */
+    CrossTabBase owner;
+    /** the object placed at the section's position, and the one placed beside it */
+    ReportObject2 positioner;
+    ReportObject2 secondaryPositioner;
+    Point location = Point.ZERO;
+    Point position = Point.ZERO;
 
-    private CrossTabBase crossTabBase;
-    private short value;
+    private short groupNumber;
     private int level;
     private SectionOptions options;
-    Point location;
     private ReportContext headerContext;
     private ReportContext footerContext;
-    private String name;
-    private Object groupSort;
+    private final List levelContexts = new ArrayList();
+    private ReportContext headerFormat;
+    private ReportContext footerFormat;
+    private FormulaField3 groupSort;
     private Color colour;
+    private Color backgroundColour;
+    private Object style;
+    private boolean enabled = true;
+    private boolean valid;
+    private boolean attached;
+    private int offset;
+    private int bottomSpace;
+    private int paddingStart;
+    private int paddingEnd;
+    private final List summaryFields = new ArrayList();
+    private final List summaryIndexes = new ArrayList();
+    private final List extraRowHeights = new ArrayList();
+    private CrossTabGroupBase cachedGroupSettings;
 
-    public CrossTabGroup(CrossTabBase crossTabBase, short value)
+    public CrossTabGroup()
     {
-        this.crossTabBase = crossTabBase;
-        this.value = value;
+    }
+
+    public CrossTabGroup(CrossTabBase crossTabBase, short groupNumber)
+    {
+        this.owner = crossTabBase;
+        this.parentGrid = crossTabBase;
+        this.area = crossTabBase;
+        this.groupNumber = groupNumber;
+        this.index = groupNumber;
     }
 
     public boolean isContainer()
@@ -54,31 +107,59 @@ public abstract class CrossTabGroup
         return false;
     }
 
-    protected ContainerItem findItemFor(CrossTabGroup group)
+    public boolean isAttached()
     {
-        return null;
+        return this.attached;
     }
 
-    protected void computeLayout()
+    public boolean isRowGroup()
     {
+        return this.owner != null && this.owner.rows.contains(this);
     }
 
-    protected boolean placeObject(ReportObject2 object, Rectangle2 area)
+    public boolean isColumnGroup()
     {
-        return false;
+        return this.owner != null && this.owner.columns.contains(this);
     }
 
-    protected void layoutItems(Rectangle2 area)
+    public CrossTabBase getCrossTabObject()
     {
+        return this.owner;
     }
 
-    protected void setLevel(int level)
+    public CrossTabBase getCrossTab()
     {
-        this.level = level;
+        return this.owner;
     }
 
-    protected void updatePosition(Location location)
+    public AbstractGrid getParentGrid()
     {
+        return this.parentGrid;
+    }
+
+    public short getGroupNumber()
+    {
+        return this.groupNumber;
+    }
+
+    public int getIndex()
+    {
+        return this.index;
+    }
+
+    public short getKind()
+    {
+        return this.kind;
+    }
+
+    public int getSectionNumber()
+    {
+        return this.owner == null ? this.index : this.owner.indexOf(this) - 1;
+    }
+
+    public boolean isFirst()
+    {
+        return this.owner != null && this.owner.indexOf(this) == 0;
     }
 
     protected CrossTabGroup nextSibling()
@@ -86,111 +167,140 @@ public abstract class CrossTabGroup
         return null;
     }
 
-    void write(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2
+    // The group options
+
+    public CrossTabGroupBase getGroupSettings()
     {
+        return this.groupSettings;
     }
 
-    void read(BinaryReader reader) throws FormatException, SerializationException2
+    GroupOptions2 getGroupOptions()
     {
+        return this.groupSettings == null ? null : this.groupSettings.getGroupTree();
     }
 
-    public boolean isFirst()
+    /**
+     * Installs the group of the options this section shows.
+     */
+    void setGroupOptions(GroupOptions2 groupOptions)
     {
-        return false;
+        if (this.groupSettings == null)
+        {
+            this.groupSettings = new CrossTabGroupOptions(this.parentGrid == null ? null : this.parentGrid.getContainer());
+        }
+        this.groupSettings.setGroupOptions(groupOptions, this);
     }
 
-    void attachTo(AreaPair2 parentAreaPair)
+    public void attachGroupOptions(CrossTabGroupOptions groupOptions)
     {
+        this.groupSettings = groupOptions;
+        this.attached = true;
     }
 
-    void dispose()
+    /**
+     * Keeps a copy of the group options before the grid's style changes.
+     */
+    public void cacheGroupOptions()
     {
+        if (this.groupSettings instanceof CrossTabGroupOptions)
+        {
+            this.cachedGroupSettings = new CrossTabGroupOptions((CrossTabGroupOptions) this.groupSettings);
+        }
     }
 
-    void setOptions(SectionOptions oa)
+    public CrossTabGroupBase getCachedGroupOptions()
     {
-        this.options = oa;
+        return this.cachedGroupSettings;
     }
 
-    protected void enable()
+    void setOptions(SectionOptions options)
     {
+        this.options = options;
     }
 
-    protected void disable()
+    public FormulaField3 getGroupField()
     {
+        return this.groupSettings == null ? null : this.groupSettings.getGroupField();
     }
 
-    protected boolean containsObject(ReportObject2 ro)
+    public FormulaField3 getFormula()
     {
-        return false;
+        return getGroupField();
     }
 
-    protected boolean locateObject(ReportObject2 ro, ReportObjectReference2 rosp)
+    public void setGroupSort(FormulaField3 groupSort)
     {
-        return false;
+        this.groupSort = groupSort;
     }
 
-    protected ReportObject2 getObjectByPosition(ReportObjectReference2 rosp)
+    public FormulaField3 getGroupSort()
     {
-        return null;
+        return this.groupSort;
     }
 
-    protected void setLocation(Point topLeft)
+    // Summaries shown by the section
+
+    public int getSummaryCount()
     {
-        this.location = topLeft;
+        return this.summaryIndexes.size();
     }
 
-    protected void adjustSizes()
+    public void addSummaryIndex(int summaryIndex)
     {
+        this.summaryIndexes.add(Integer.valueOf(summaryIndex));
     }
 
-    ReportObject2 findObjectUsing(AreaSpacing sa, String optionalGuid)
+    /**
+     * Drops the given summary and moves the later ones down one.
+     */
+    public void removeSummaryIndex(int summaryIndex)
     {
-        return null;
+        this.summaryIndexes.remove(Integer.valueOf(summaryIndex));
+        for (int i = 0; i < this.summaryIndexes.size(); i++)
+        {
+            int value = ((Integer) this.summaryIndexes.get(i)).intValue();
+            if (value > summaryIndex)
+            {
+                this.summaryIndexes.set(i, Integer.valueOf(value - 1));
+            }
+        }
     }
 
-    public boolean isLevelIncluded(int n)
+    public int getSummaryFieldCount()
     {
-        return false;
+        return this.summaryFields.size();
     }
 
-    protected void writeContents(BinaryWriter w, ReportDocument4 d) throws FormatException, SerializationException2
+    public FieldObject getSummaryField(int index)
     {
+        return (FieldObject) this.summaryFields.get(index);
     }
 
-    public void save(DataWriter rWriter) throws FormatException, SerializationException2, SaveException
+    public List getSummaryFields()
     {
+        return this.summaryFields;
     }
 
-    void load(InputStreamReader2 rdr) throws FormatException
+    public boolean hasSummaryFields()
     {
+        return !this.summaryFields.isEmpty();
     }
 
-    protected void readContents(BinaryReader binaryReader, AreaPair2.GroupAreaPair area) throws FormatException, SerializationException2
+    public int getSummaryWidth(int index)
     {
+        return getSummaryField(index).getWidth();
     }
 
-    public void collectFields(Set set, DependencyFlags flags)
-    {
-    }
-
-    public boolean isSameGroupAsNext(int level)
-    {
-        return false;
-    }
-
-    public FieldObject4 getDetail()
-    {
-        return null;
-    }
-
-    public void setLevelContext(int value, ReportContext reportContext)
-    {
-    }
+    // Contexts and formats
 
     public void setHeaderContext(ReportContext headerContext)
     {
         this.headerContext = headerContext;
+    }
+
+    public ReportContext getHeaderContext()
+    {
+        return this.headerContext;
     }
 
     public void setFooterContext(ReportContext footerContext)
@@ -198,242 +308,79 @@ public abstract class CrossTabGroup
         this.footerContext = footerContext;
     }
 
-    public int getSummaryFieldCount()
+    public ReportContext getFooterContext()
     {
-        return 0;
+        return this.footerContext;
     }
 
-    public FieldObject getSummaryField(int value)
+    public void setLevelContext(int level, ReportContext context)
     {
-        return null;
+        while (this.levelContexts.size() <= level)
+        {
+            this.levelContexts.add(null);
+        }
+        this.levelContexts.set(level, context);
     }
 
-    public Object getCell(int value)
+    public ReportContext getLevelContext(int level)
     {
-        return null;
+        return level < this.levelContexts.size() ? (ReportContext) this.levelContexts.get(level) : null;
     }
 
-    public boolean hasSummaryFields()
+    public void setFormats(ReportContext headerFormat, ReportContext footerFormat)
     {
-        return false;
+        this.headerFormat = headerFormat;
+        this.footerFormat = footerFormat;
     }
 
-    public int getPaddingStart()
+    public ReportContext getHeaderFormat()
     {
-        return 0;
+        return this.headerFormat;
     }
 
-    public String getPaddingEnd()
+    public ReportContext getFooterFormat()
     {
-        return null;
+        return this.footerFormat;
     }
 
-    public String getName()
+    public FormatObject getFormat()
     {
-        return this.name;
+        return this.format;
     }
 
-    public void setName(String name)
+    public FormatAttributes getAttributes()
     {
-        this.name = name;
+        return this.attributes;
     }
 
-    public int getIndex()
+    public Object getStyle()
     {
-        return 0;
+        return this.style;
     }
 
-    public void attachGroupOptions(CrossTabGroupOptions crossTabGroupOptions)
+    public void setStyle(Object style)
     {
+        this.style = style;
     }
 
-    public void removeSummaryIndex(int value)
+    public Margins getBorder()
     {
+        return this.border;
     }
 
-    public void cacheGroupOptions()
+    public void setBorder(Margins border)
     {
+        this.border = border;
     }
 
-    public Object getSummaryCount()
+    public int getLayer()
     {
-        return null;
+        return this.layer;
     }
 
-    public void setGroupSort(Object groupSort)
+    public Margins getMargins()
     {
-        this.groupSort = groupSort;
-    }
-
-    public boolean isAttached()
-    {
-        return false;
-    }
-
-    public void refreshGrids()
-    {
-    }
-
-    public void initialize()
-    {
-    }
-
-    public int getSectionNumber()
-    {
-        return 0;
-    }
-
-    public int getHorizontalBorder()
-    {
-        return 0;
-    }
-
-    public String getHorizontalPadding()
-    {
-        return null;
-    }
-
-    public int getVerticalBorder()
-    {
-        return 0;
-    }
-
-    public int getVerticalPadding()
-    {
-        return 0;
-    }
-
-    public int getGridCount()
-    {
-        return 0;
-    }
-
-    public Object getTemplate()
-    {
-        return null;
-    }
-
-    public AbstractGrid getParentGrid()
-    {
-        return null;
-    }
-
-    public boolean isRowGroup()
-    {
-        return false;
-    }
-
-    public boolean isColumnGroup()
-    {
-        return false;
-    }
-
-    public CrossTabBase getCrossTabObject()
-    {
-        return this.crossTabBase;
-    }
-
-    public short getGroupNumber()
-    {
-        return this.value;
-    }
-
-    public Object getHolder()
-    {
-        return null;
-    }
-
-    public int getCount()
-    {
-        return 0;
-    }
-
-    public IReportObject getObjectAt(int value)
-    {
-        return null;
-    }
-
-    public LevelObject getGroup()
-    {
-        return null;
-    }
-
-    public MemberDisplayOptions getSummary()
-    {
-        return null;
-    }
-
-    public Object getColumnSpan()
-    {
-        return null;
-    }
-
-    public Object getRowSpan()
-    {
-        return null;
-    }
-
-    public Object getRowIndexValue()
-    {
-        return null;
-    }
-
-    public Object getStartIndex()
-    {
-        return null;
-    }
-
-    public Object getEndIndex()
-    {
-        return null;
-    }
-
-    public FormattingAttribute2 getFormatting()
-    {
-        return null;
-    }
-
-    public Object getSummaryOptions()
-    {
-        return null;
-    }
-
-    public CrossTabGrid3 getCrossTab()
-    {
-        return null;
-    }
-
-    public Object getGroupIndex()
-    {
-        return null;
-    }
-
-    public Object getLevelIndex()
-    {
-        return null;
-    }
-
-    public Object getDisplayOptions()
-    {
-        return null;
-    }
-
-    public void validate()
-    {
-    }
-
-    public void attach(int value, BaseReportObject baseReportObject)
-    {
-    }
-
-    public Object getFormat()
-    {
-        return null;
-    }
-
-    public ValueFormat getValueFormat()
-    {
-        return null;
+        return this.margins;
     }
 
     public Color getColour()
@@ -446,20 +393,602 @@ public abstract class CrossTabGroup
         this.colour = colour;
     }
 
-    public CrossTabGroup()
+    public Color getBackgroundColour()
     {
+        return this.backgroundColour;
+    }
+
+    public void setBackgroundColour(Color backgroundColour)
+    {
+        this.backgroundColour = backgroundColour;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
     }
 
     public boolean isSuppressed()
     {
+        return this.format != null && this.format.isHidden();
+    }
+
+    public boolean isVisible()
+    {
+        return this.visible;
+    }
+
+    public boolean getVisible()
+    {
+        return this.visible;
+    }
+
+    public String getHyperlink()
+    {
+        return this.hyperlink;
+    }
+
+    public String getToolTip()
+    {
+        return this.toolTip;
+    }
+
+    public List getConditionalFormulas()
+    {
+        return this.conditionalFormulas;
+    }
+
+    // Geometry
+
+    public Point getLocation()
+    {
+        return this.location;
+    }
+
+    protected void setLocation(Point topLeft)
+    {
+        this.location = topLeft;
+    }
+
+    protected void updatePosition(Location location)
+    {
+        this.position = new Point(location.x, location.y);
+    }
+
+    public int getWidth()
+    {
+        return this.width;
+    }
+
+    public int getHeight()
+    {
+        return this.height;
+    }
+
+    public int getLeft()
+    {
+        return this.left;
+    }
+
+    public int getTop()
+    {
+        return this.top;
+    }
+
+    /**
+     * The width the section takes before the first group: its own width.
+     */
+    public int getLeadingWidth()
+    {
+        return this.width;
+    }
+
+    /**
+     * The height of the section in the direction it stacks.
+     */
+    public int getSize()
+    {
+        return this.height;
+    }
+
+    public int getPadding()
+    {
+        return this.padding;
+    }
+
+    public int getPaddingStart()
+    {
+        return this.paddingStart;
+    }
+
+    public int getPaddingEnd()
+    {
+        return this.paddingEnd;
+    }
+
+    public int getOffset()
+    {
+        return this.offset;
+    }
+
+    public int getBottomSpace()
+    {
+        return this.bottomSpace;
+    }
+
+    public int getLeftMargin()
+    {
+        return this.margins == null ? 0 : this.margins.getLeft();
+    }
+
+    public int getRightMargin()
+    {
+        return this.margins == null ? 0 : this.margins.getRight();
+    }
+
+    public int getHorizontalBorder()
+    {
+        return this.border == null ? 0 : this.border.getLeft();
+    }
+
+    public int getVerticalBorder()
+    {
+        return this.border == null ? 0 : this.border.getTop();
+    }
+
+    public int getHorizontalPadding()
+    {
+        return this.padding;
+    }
+
+    public int getVerticalPadding()
+    {
+        return this.padding;
+    }
+
+    public boolean hasExtraRow()
+    {
+        return !this.extraRowHeights.isEmpty();
+    }
+
+    public int getExtraRowHeight(int row)
+    {
+        return ((Integer) this.extraRowHeights.get(row)).intValue();
+    }
+
+    /**
+     * The height of the tallest item, which the section's height follows.
+     */
+    protected int computeHeight()
+    {
+        int result = 0;
+        for (int i = 0; i < this.items.size(); i++)
+        {
+            result = Math.max(result, ((ContainerItem) this.items.get(i)).getSize().getHeight());
+        }
+        return result;
+    }
+
+    protected void computeLayout()
+    {
+    }
+
+    protected void layoutItems(Rectangle2 area)
+    {
+    }
+
+    protected boolean placeObject(ReportObject2 object, Rectangle2 area)
+    {
         return false;
     }
 
-    public void write(StreamWriter streamWriter)
+    /**
+     * Resizes the given object to the bounds; true when the object is one of the section's summary
+     * fields or cells.
+     */
+    public boolean resize(ReportObject2 object, com.jalrolor.reports.common.Rect bounds)
+    {
+        if (object == null || bounds == null)
+        {
+            return false;
+        }
+        object.setSize(bounds.getSize());
+        return true;
+    }
+
+    protected void adjustSizes()
     {
     }
 
-    public void resize(ReportObject2 reportObject2, Object object)
+    protected void setLevel(int level)
     {
+        this.level = level;
+    }
+
+    public int getLevel()
+    {
+        return this.level;
+    }
+
+    /**
+     * The whole section is shown at every level.
+     */
+    public boolean isLevelIncluded(int n)
+    {
+        return true;
+    }
+
+    public boolean isSameGroupAsNext(int level)
+    {
+        return false;
+    }
+
+    public void invalidate()
+    {
+        this.valid = false;
+    }
+
+    public void validate()
+    {
+        this.valid = true;
+    }
+
+    public boolean isValid()
+    {
+        return this.valid;
+    }
+
+    public void initialize()
+    {
+        refreshGrids();
+        validate();
+    }
+
+    // Items and grids
+
+    public int getItemCount()
+    {
+        return this.items.size();
+    }
+
+    public ContainerItem getItem(int index)
+    {
+        return (ContainerItem) this.items.get(index);
+    }
+
+    protected ContainerItem findItemFor(CrossTabGroup group)
+    {
+        return null;
+    }
+
+    public int getGridCount()
+    {
+        return this.grids.size();
+    }
+
+    public CrossTabGrid2 getGrid(int index)
+    {
+        return index < this.grids.size() ? (CrossTabGrid2) this.grids.get(index) : null;
+    }
+
+    /**
+     * Tells every grid of the section to lay out its cells again.
+     */
+    public void refreshGrids()
+    {
+        for (int i = 0; i < this.grids.size(); i++)
+        {
+            ((CrossTabGrid2) this.grids.get(i)).reset();
+        }
+    }
+
+    public FieldObject4 getDetail()
+    {
+        CrossTabGrid2 grid = getGrid(0);
+        return grid == null || grid.getFieldCount() == 0 ? null : grid.getField(0);
+    }
+
+    public Object getCell(int index)
+    {
+        return this.owner == null ? null : this.owner.getCell(index);
+    }
+
+    public Object getTemplate()
+    {
+        return this.owner;
+    }
+
+    public Object getHolder()
+    {
+        return this.holder;
+    }
+
+    public int getCount()
+    {
+        return this.entries.size();
+    }
+
+    public Object getObjectAt(int index)
+    {
+        return this.entries.get(index);
+    }
+
+    // The entry values a cell of an OLAP grid takes over from a field section
+
+    public LevelObject getGroup()
+    {
+        return this.holder instanceof SubreportHolder ? ((SubreportHolder) this.holder).getLinkedObjectCopy() : null;
+    }
+
+    public MemberDisplayOptions getSummary()
+    {
+        return this.holder instanceof SubreportHolder ? ((SubreportHolder) this.holder).getLinkedSummaryCopy() : null;
+    }
+
+    public SubreportBinding getFormatting()
+    {
+        return this.holder instanceof SubreportHolder ? ((SubreportHolder) this.holder).getBinding() : null;
+    }
+
+    public int getColumnSpan()
+    {
+        return 1;
+    }
+
+    public int getRowSpan()
+    {
+        return 1;
+    }
+
+    public int getRowIndexValue()
+    {
+        return this.index;
+    }
+
+    public int getStartIndex()
+    {
+        return this.index;
+    }
+
+    public int getEndIndex()
+    {
+        return this.index;
+    }
+
+    public FormatAttributes getSummaryOptions()
+    {
+        return this.attributes;
+    }
+
+    public int getGroupIndex()
+    {
+        return this.groupNumber;
+    }
+
+    public int getLevelIndex()
+    {
+        return this.level;
+    }
+
+    public FormatObject getDisplayOptions()
+    {
+        return this.format;
+    }
+
+    public ValueFormat getValueFormat()
+    {
+        return null;
+    }
+
+    // Objects in the section
+
+    protected void enable()
+    {
+        this.enabled = true;
+    }
+
+    protected void disable()
+    {
+        this.enabled = false;
+    }
+
+    public boolean isEnabled()
+    {
+        return this.enabled;
+    }
+
+    protected boolean containsObject(ReportObject2 ro)
+    {
+        return ro == this.positioner || ro == this.secondaryPositioner;
+    }
+
+    protected boolean locateObject(ReportObject2 ro, ReportObjectReference2 rosp)
+    {
+        if (ro == this.positioner)
+        {
+            rosp.labelNumber = 0;
+            return true;
+        }
+        if (ro == this.secondaryPositioner)
+        {
+            rosp.labelNumber = 1;
+            return true;
+        }
+        return false;
+    }
+
+    protected ReportObject2 getObjectByPosition(ReportObjectReference2 rosp)
+    {
+        return rosp.labelNumber == 0 ? this.positioner : this.secondaryPositioner;
+    }
+
+    ReportObject2 findObjectUsing(AreaSpacing sa, String optionalGuid)
+    {
+        if (this.positioner != null && this.positioner.getFormatProperties() != null
+            && this.positioner.getFormatProperties().findSpacing(optionalGuid) == sa)
+        {
+            return this.positioner;
+        }
+        return null;
+    }
+
+    public void collectFields(Set set, DependencyFlags flags)
+    {
+        if (this.groupSettings != null)
+        {
+            this.groupSettings.collectFields(set, flags.includeChildren);
+        }
+    }
+
+    void attachTo(AreaPair2 parentAreaPair)
+    {
+        this.attached = true;
+    }
+
+    void dispose()
+    {
+        if (this.groupSettings != null)
+        {
+            this.groupSettings.release();
+        }
+        this.attached = false;
+    }
+
+    // Storage
+
+    void write(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2
+    {
+        writeAttributes(writer);
+    }
+
+    void write(ArchiveWriter writer, ReportDocument4 document) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
+    {
+        writeAttributes(writer);
+    }
+
+    void read(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        readAttributes(reader);
+    }
+
+    /**
+     * The section's name, size and placement.
+     */
+    protected void writeAttributes(BinaryWriter writer)
+    {
+        writer.writeString(this.name);
+        writer.writeShort(this.kind);
+        writer.writeInt(this.width);
+        writer.writeInt(this.height);
+        writer.writeInt(this.padding);
+        writer.writeBoolean(this.visible);
+    }
+
+    protected void readAttributes(BinaryReader reader)
+    {
+        this.name = reader.readString();
+        this.kind = reader.readShort();
+        this.width = reader.readInt();
+        this.height = reader.readInt();
+        this.padding = reader.readInt();
+        this.visible = reader.readBoolean();
+    }
+
+    protected void readFieldPart(ArchiveReader reader) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
+    {
+        readAttributes(reader);
+    }
+
+    /**
+     * The group options of the section, read after its fields.
+     */
+    protected void readLinks(ArchiveReader reader, AreaPair2.GroupAreaPair groupPair) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
+    {
+        readContents(reader, groupPair);
+    }
+
+    protected void writeLinks(ArchiveWriter writer, ReportDocument4 document) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
+    {
+        writeContents(writer, document);
+    }
+
+    protected void writeContents(BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2
+    {
+        boolean hasOptions = this.groupSettings != null;
+        writer.writeBoolean(hasOptions);
+        if (hasOptions)
+        {
+            this.groupSettings.writeBody(writer, document);
+        }
+    }
+
+    protected void readContents(BinaryReader reader, AreaPair2.GroupAreaPair area) throws FormatException, SerializationException2
+    {
+        if (reader.readBoolean())
+        {
+            CrossTabCollection report = this.parentGrid == null ? null : this.parentGrid.getContainer();
+            if (this.groupSettings == null)
+            {
+                this.groupSettings = new CrossTabGroupOptions(report);
+            }
+            this.groupSettings.readBody(reader, report, area);
+        }
+    }
+
+    public void save(DataWriter writer) throws FormatException, SerializationException2, SaveException
+    {
+        writer.writeString(this.name);
+        writer.writeInt(this.width);
+        writer.writeInt(this.height);
+        boolean hasOptions = this.groupSettings != null;
+        writer.writeBoolean(hasOptions);
+        if (hasOptions)
+        {
+            this.groupSettings.writeDetails(writer);
+        }
+    }
+
+    void load(InputStreamReader2 reader) throws FormatException
+    {
+        this.name = reader.readString();
+        this.width = reader.readInt();
+        this.height = reader.readInt();
+        if (reader.readBoolean())
+        {
+            ReportDocument4 report = this.parentGrid == null ? null : (ReportDocument4) this.parentGrid.getContainer();
+            this.groupSettings = new CrossTabGroupOptions(report);
+            this.groupSettings.readFrom(reader, report == null ? null : report.getReadContext(), this);
+        }
+    }
+
+    /**
+     * The header as the cross-tab object keeps it in its own stream: name, size and colour.
+     */
+    public void write(StreamWriter writer)
+    {
+        writer.writeString(this.name);
+        writer.writeInt(this.width);
+        writer.writeInt(this.height);
+        writer.writeBoolean(this.backgroundColour != null);
+        if (this.backgroundColour != null)
+        {
+            writer.writeInt(this.backgroundColour.getRGB());
+        }
+    }
+
+    public void read(StreamReader reader)
+    {
+        this.name = reader.readString();
+        this.width = reader.readInt();
+        this.height = reader.readInt();
+        if (reader.readBoolean())
+        {
+            this.backgroundColour = new Color(reader.readInt(), true);
+        }
     }
 }

@@ -8,13 +8,56 @@ import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
 import java.util.Set;
 
-public abstract class CrossTabGroupBase
+/**
+ * The options of one row or column group of a cross-tab section: the group it shows, how it is
+ * sorted and whether it is shown. CrossTabGroupOptions keeps the group of a cross-tab.
+ */
+public abstract class CrossTabGroupBase extends SectionOptions
 {
-    private Object owner;
-    private GroupOptions2 groupOptions;
+    private CrossTabGroup owner;
+
+    public CrossTabGroup getOwner()
+    {
+        return this.owner;
+    }
+
+    public void setOwner(CrossTabGroup owner)
+    {
+        this.owner = owner;
+    }
 
     void release()
     {
+    }
+
+    /**
+     * The group these options hold; none here.
+     */
+    GroupOptions2 getGroupTree()
+    {
+        return null;
+    }
+
+    public GroupOptions2 getGroup()
+    {
+        return getGroupTree();
+    }
+
+    public GroupOptions2 getGroupOptions()
+    {
+        return getGroupTree();
+    }
+
+    void setGroup(GroupOptions2 newGroup, CrossTabGroup owner)
+    {
+    }
+
+    /**
+     * Installs the group for the section that owns these options.
+     */
+    public void setGroupOptions(GroupOptions2 groupOptions, CrossTabGroup owner)
+    {
+        setGroup(groupOptions, owner);
     }
 
     public FormulaField3 getGroupField()
@@ -34,7 +77,7 @@ public abstract class CrossTabGroupBase
 
     public boolean isVisible()
     {
-        return false;
+        return true;
     }
 
     public boolean isDateGroup()
@@ -63,20 +106,6 @@ public abstract class CrossTabGroupBase
     }
 
     public void readFrom(InputStreamReader2 input, ReadContext refTable, CrossTabGroup owner) throws FormatException
-    {
-    }
-
-    public void setOwner(Object owner)
-    {
-        this.owner = owner;
-    }
-
-    public GroupOptions2 getGroupOptions()
-    {
-        return this.groupOptions;
-    }
-
-    public void setGroupOptions(GroupOptions2 groupOptions2, FieldListSection fieldListSection)
     {
     }
 }

@@ -188,7 +188,7 @@ public class CrossTabGroupOptions extends CrossTabGroupBase
 		Assertions.check(owner.isRowGroup() || owner.isColumnGroup());
 		CrossTabBase grid = owner.getCrossTabObject();
 		Assertions.check(grid != null);
-		CrossTab cross = (CrossTab)grid.getDefinition();
+		CrossTab cross = (CrossTab)grid.getCrossTabObject();
 		Assertions.check(cross != null);
 		int groupKey = packKey(owner.getGroupNumber(), cross.getTypeCode());
 		if (owner.isRowGroup())

@@ -5,27 +5,32 @@ import com.jalrolor.reports.common.Size;
 import com.jalrolor.reports.common.Bounds;
 import com.jalrolor.reports.common.ConversionException;
 import com.jalrolor.reports.common.CornerEllipse;
+import com.jalrolor.reports.common.ObjectStatus;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.common.Margins;
-import com.jalrolor.reports.common.ObjectModificationException;
-import com.jalrolor.reports.common.Point2;
-import com.jalrolor.reports.common.Position;
 import com.jalrolor.reports.common.ReportException;
 import com.jalrolor.reports.common.io.RecordException;
+import com.jalrolor.reports.common.io.RecordReader;
 import com.jalrolor.reports.common.io.RecordWriter;
 import com.jalrolor.reports.common.io.StreamReader;
 import com.jalrolor.reports.common.io.StreamWriter;
-import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import com.jalrolor.reports.core.SavedState;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.ReportDataReader;
 import com.jalrolor.reports.common.FormatState;
 
-public abstract class CrossTabObject2 extends ReportObject2 implements ObjectContainer
+/**
+ * A report object that lays out a grid: a cross-tab, or an OLAP grid. It keeps the grid model, its
+ * size and margins, the objects it holds and the registration the report gives it.
+ */
+public abstract class CrossTabObject2 extends ReportObject2 implements ObjectContainer, ReportObjectOwner
 {
     /**
      * The grid the object lays out: a cross-tab grid or an OLAP grid model.
@@ -39,9 +44,18 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
     protected short flags;
     protected FormatProperties formatProperties;
     protected Object registration;
+    /** the object's place in its section, as read back by deserialize */
+    protected ContainerRef container;
 
     private CrossTabGrid crossTabGrid;
     private int gridStyle;
+    private ObjectStatus status;
+    private int summaryIndex;
+    private FormatState format;
+    private boolean preserveData;
+    private final Map<LayoutOptions.Option, Integer> margins = new EnumMap<LayoutOptions.Option, Integer>(LayoutOptions.Option.class);
+    private final ObjectBag objectBag = new ObjectBag();
+    private final FieldObjectRegistry fieldObjectRegistry = new FieldObjectRegistry();
 
     public CrossTabObject2(AbstractSection abstractSection)
     {
@@ -52,19 +66,18 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
     public CrossTabObject2(AbstractSection abstractSection, CrossTabGrid crossTabGrid)
     {
         this(abstractSection);
-        this.crossTabGrid = crossTabGrid;
-        this.model = crossTabGrid;
+        attachModel(crossTabGrid);
     }
 
-    public CrossTabObject2(Object object, FormatProperties formatProperties, AdornmentProperties2 adornmentProperties2)
+    public CrossTabObject2(ReportSource source, FormatProperties formatProperties, AdornmentProperties2 adornmentProperties2)
     {
-        super((ReportSource) object, formatProperties, adornmentProperties2);
+        super(source, formatProperties, adornmentProperties2);
         this.formatProperties = this.getFormatProperties();
     }
 
     protected String getTypeName()
     {
-        return null;
+        return "GridObject";
     }
 
     protected int getObjectKind()
@@ -72,65 +85,343 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         return 0;
     }
 
-    void clear()
+    /**
+     * The font and colour of the object are those of its first group.
+     */
+    @Override
+    public FontColourProperties2 getFontColourProperties()
     {
+        return getFirstGroup();
     }
 
-    public int getRowGroupCount()
-    {
-        return 0;
-    }
-
-    public int getColumnGroupCount()
-    {
-        return 0;
-    }
-
-    public RowHeader getRowHeader(int index)
+    public FontColourProperties2 getFirstGroup()
     {
         return null;
     }
 
-    public ColumnHeader getColumnHeader(int indexOfColumn)
+    public void setStatus(ObjectStatus status)
     {
-        return null;
+        this.status = status;
     }
 
-    public void collectFieldReferences(Set collection, DependencyFlags dependencyFlags)
+    public ObjectStatus getStatus()
     {
+        return this.status;
+    }
+
+    // The model
+
+    /**
+     * Lays out the given grid: the grid gets this object as its owner.
+     */
+    void attachModel(GridModel model)
+    {
+        setModel(model);
+        if (model instanceof CrossTabBase)
+        {
+            ((CrossTabBase) model).setOwner(this);
+        }
+    }
+
+    public void setModel(GridModel model)
+    {
+        this.model = model;
+        if (model instanceof CrossTabGrid)
+        {
+            this.crossTabGrid = (CrossTabGrid) model;
+        }
+    }
+
+    public CrossTabGrid getGrid()
+    {
+        return this.crossTabGrid;
     }
 
     void initModel()
     {
     }
 
+    void clear()
+    {
+        if (this.model instanceof CrossTabBase)
+        {
+            ((CrossTabBase) this.model).clearAll();
+        }
+    }
+
+    public int getRowGroupCount()
+    {
+        return this.crossTabGrid == null ? 0 : this.crossTabGrid.getRowGroupCount();
+    }
+
+    public int getColumnGroupCount()
+    {
+        return this.crossTabGrid == null ? 0 : this.crossTabGrid.getColumnGroupCount();
+    }
+
+    public int getGroupCount()
+    {
+        return getRowGroupCount() + getColumnGroupCount();
+    }
+
+    /**
+     * The object has row groups.
+     */
+    public boolean isRowGrouped()
+    {
+        return getRowGroupCount() > 0;
+    }
+
+    public RowHeader getRowHeader(int index)
+    {
+        return this.crossTabGrid.getRowHeader(index);
+    }
+
+    public ColumnHeader getColumnHeader(int index)
+    {
+        return this.crossTabGrid.getColumnHeader(index);
+    }
+
+    public RowHeader getRowElement(int index)
+    {
+        return this.crossTabGrid.getRowElement(index);
+    }
+
+    public ColumnHeader getColumnElement(int index)
+    {
+        return this.crossTabGrid.getColumnElement(index);
+    }
+
+    public int getRowElementCount()
+    {
+        return this.crossTabGrid == null ? 0 : this.crossTabGrid.getRowElementCount();
+    }
+
+    public int getColumnElementCount()
+    {
+        return this.crossTabGrid == null ? 0 : this.crossTabGrid.getColumnElementCount();
+    }
+
+    public int getColumnCount()
+    {
+        return this.model == null ? 0 : this.model.getColumnCount();
+    }
+
+    int getRowCount()
+    {
+        return this.crossTabGrid == null ? 0 : this.crossTabGrid.getRowCount();
+    }
+
+    int getModelColumnElementCount()
+    {
+        return getColumnElementCount();
+    }
+
+    /**
+     * The cell at the given row and column element.
+     */
+    public CrossTabGrid2 getCell(int row, int column)
+    {
+        return (CrossTabGrid2) this.crossTabGrid.getGridCell(row, column);
+    }
+
+    /**
+     * The header whose format a new header takes: the first group header when the new one leads,
+     * else the last.
+     */
+    public ReportContext selectHeaderFormat(boolean leading)
+    {
+        CrossTabGroup header = selectHeader(leading);
+        return header == null ? null : header.getHeaderContext();
+    }
+
+    public ReportContext selectFooterFormat(boolean leading)
+    {
+        CrossTabGroup header = selectHeader(leading);
+        return header == null ? null : header.getFooterContext();
+    }
+
+    private CrossTabGroup selectHeader(boolean leading)
+    {
+        int count = getRowElementCount();
+        if (count == 0)
+        {
+            return null;
+        }
+        return (CrossTabGroup) getRowElement(leading ? 0 : count - 1);
+    }
+
+    // Levels and summaries
+
+    public int getLevelCount()
+    {
+        return this.model instanceof AbstractGrid ? ((AbstractGrid) this.model).getLevelCount() : 0;
+    }
+
+    public FormulaField3 getFieldAt(int index)
+    {
+        return this.crossTabGrid == null ? null : (FormulaField3) this.crossTabGrid.getSummary(index);
+    }
+
+    public void removeLevel(int index)
+    {
+        if (this.crossTabGrid != null)
+        {
+            this.crossTabGrid.removeLevel(index);
+        }
+    }
+
+    public int getSummaryCount()
+    {
+        return this.model == null ? 0 : this.model.getSummaryCount();
+    }
+
+    public FormulaField3 getSummary(int index)
+    {
+        return getFieldAt(index);
+    }
+
+    public FormulaField3 getSummaryField(int index)
+    {
+        return getFieldAt(index);
+    }
+
+    /**
+     * The summary with the given field index, or null.
+     */
+    public FormulaField3 getSummaryFieldById(int fieldIndex)
+    {
+        for (int i = 0; i < getSummaryCount(); i++)
+        {
+            FormulaField3 summary = getFieldAt(i);
+            if (summary instanceof SummaryFieldBase && ((SummaryFieldBase) summary).getFieldIndex() == fieldIndex)
+            {
+                return summary;
+            }
+        }
+        return null;
+    }
+
+    public ValueRangeField getGroupOptions(int index)
+    {
+        int rowCount = getRowGroupCount();
+        if (this.crossTabGrid == null)
+        {
+            return null;
+        }
+        return index < rowCount ? this.crossTabGrid.getRowSummary(index) : this.crossTabGrid.getColumnSummary(index - rowCount);
+    }
+
+    public CrossTabGroup getGroupAt(int index)
+    {
+        int rowCount = getRowGroupCount();
+        return (CrossTabGroup) (index < rowCount ? (Object) getRowHeader(index) : (Object) getColumnHeader(index - rowCount));
+    }
+
+    public Object getElementAt(int index)
+    {
+        return index < getGroupCount() ? getGroupAt(index) : null;
+    }
+
+    public CrossTabGroup findGroup(int index, boolean rows)
+    {
+        if (rows)
+        {
+            return index < getRowGroupCount() ? (CrossTabGroup) getRowHeader(index) : null;
+        }
+        return index < getColumnGroupCount() ? (CrossTabGroup) getColumnHeader(index) : null;
+    }
+
+    public boolean isValidGroupIndex(int index, boolean rows)
+    {
+        return index >= 0 && index < (rows ? getRowGroupCount() : getColumnGroupCount());
+    }
+
+    public int getHeaderCount()
+    {
+        return getGroupCount();
+    }
+
+    public void collectFieldReferences(Set collection, DependencyFlags dependencyFlags)
+    {
+        collectDependencies(collection, dependencyFlags);
+    }
+
+    // Layout
+
     public int getColumnWidthTotal()
     {
-        return 0;
+        return this.width;
     }
 
     public int computeHeight()
     {
-        return 0;
+        return this.height;
     }
 
-    public String getName()
-    {
-        return null;
-    }
-
+    /**
+     * A margin or gap of the object's layout, in twips; 0 until it is set.
+     */
     public int getMargin(LayoutOptions.Option option)
     {
-        return 0;
+        Integer value = this.margins.get(option);
+        return value == null ? 0 : value.intValue();
+    }
+
+    public void setMargin(LayoutOptions.Option option, int value)
+    {
+        this.margins.put(option, Integer.valueOf(value));
+    }
+
+    /**
+     * A metric of the grid's definition, in twips.
+     */
+    public int getMetric(LayoutMetrics.Metric metric)
+    {
+        return this.crossTabGrid == null || this.crossTabGrid.getDefinition() == null ? 0 : this.crossTabGrid.getDefinition().getMetric(metric);
+    }
+
+    /**
+     * The offset of the grid's content along the axis: its leading margin.
+     */
+    public int getOffset(FormatArea.Axis axis)
+    {
+        return getMargin(LayoutOptions.Option.LEFT_MARGIN);
     }
 
     boolean isCompatibleWith(ReportObject2 reportObject, Bounds bounds)
     {
-        return false;
+        return reportObject == this;
     }
 
+    /**
+     * Sizes the object to its grid: the width and height computed from the grid's headers.
+     */
     public void updateLayout()
     {
+        this.width = getColumnWidthTotal();
+        this.height = computeHeight();
+        this.size = new Size(this.width, this.height);
+    }
+
+    protected void finishLayout()
+    {
+        this.size = new Size(this.width, this.height);
+    }
+
+    void layoutGrid()
+    {
+        updateLayout();
+    }
+
+    Margins computeBounds()
+    {
+        return new Margins(0, 0, this.width, this.height);
+    }
+
+    public CornerEllipse getSize()
+    {
+        return new CornerEllipse(this.width, this.height);
     }
 
     public boolean isRowSummaryVisible()
@@ -143,19 +434,14 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         return false;
     }
 
-    public int getColumnCount()
+    public boolean isRowSuppressed()
     {
-        return 0;
+        return false;
     }
 
-    int getRowCount()
+    public boolean isColumnSuppressed()
     {
-        return 0;
-    }
-
-    int getModelColumnElementCount()
-    {
-        return 0;
+        return false;
     }
 
     int getGridStyle()
@@ -168,76 +454,67 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         this.gridStyle = gridStyle;
     }
 
-    void write(RecordWriter writer, ReportDocument4 doc) throws ReportException, RecordException
+    public void initialize()
     {
+        updateLayout();
     }
 
-    public void serialize(StreamWriter writer) throws ReportException, RecordException, ConversionException
+    /**
+     * Tells the report that the object changed.
+     */
+    public void notifyChanged()
     {
+        ReportDocument4 report = getReport();
+        if (report != null)
+        {
+            report.setModified(true);
+        }
     }
 
-    void deserialize(StreamReader reader, ReportSource source) throws RecordException, ReportException
+    public String formatName(String key)
     {
+        return localize(key);
     }
 
-    public FontColourProperties2 getFirstGroup()
+    public String getName()
     {
-        return null;
+        return super.getName();
     }
 
     public String getKind()
     {
-        return null;
-    }
-
-    public CornerEllipse getSize()
-    {
-        return null;
-    }
-
-    public boolean isPrintable()
-    {
-        return false;
-    }
-
-    protected int getBaseOffset()
-    {
-        return 0;
-    }
-
-    boolean containsObject(ReportObject2 reportObject)
-    {
-        return false;
-    }
-
-    ReportObject2 findObjectFor(ReportObjectReference2 reference)
-    {
-        return null;
-    }
-
-    void readInto(InputStreamReader2 in, ReportObjectKind prototype) throws SerializationException2, FormatException
-    {
-    }
-
-    void layoutGrid()
-    {
-    }
-
-    protected void finishLayout()
-    {
-    }
-
-    Margins computeBounds()
-    {
-        return null;
+        return getTypeName();
     }
 
     public String getTitle()
     {
-        return null;
+        return getName();
     }
 
-    private int summaryIndex;
+    public boolean isPrintable()
+    {
+        return true;
+    }
+
+    public boolean isGridBased()
+    {
+        return true;
+    }
+
+    public boolean isPreserveData()
+    {
+        return this.preserveData;
+    }
+
+    public void setPreserveData(boolean preserveData)
+    {
+        this.preserveData = preserveData;
+    }
+
+    public short getFlags()
+    {
+        return this.flags;
+    }
 
     /**
      * The index summaries of this crosstab are stored under.
@@ -254,259 +531,122 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
 
     public short getBaseTypeCode()
     {
-        return 0;
-    }
-
-    public void initialize()
-    {
-    }
-
-    public void notifyChanged()
-    {
-    }
-
-    public Object getRowElement(int value)
-    {
-        return null;
-    }
-
-    public Object getColumnElement(int value)
-    {
-        return null;
-    }
-
-    public void selectHeaderFormat(boolean flag)
-    {
-    }
-
-    public void selectFooterFormat(boolean flag)
-    {
-    }
-
-    public int getLevelCount()
-    {
-        return 0;
-    }
-
-    public int getColumnElementCount()
-    {
-        return 0;
-    }
-
-    public int getRowElementCount()
-    {
-        return 0;
-    }
-
-    public String formatName(String text)
-    {
-        return null;
-    }
-
-    public Object getFieldAt(int value)
-    {
-        return null;
-    }
-
-    public void removeLevel(int value)
-    {
-    }
-
-
-    public static void register(ReportDocument4 reportDocument4, TextObject2 textObject2)
-    {
-    }
-
-    public Object getObjectBag()
-    {
-        return null;
-    }
-
-    public ReportDocument4 getDocument()
-    {
-        return null;
-    }
-
-    public Object getGroupSettings()
-    {
-        return null;
-    }
-
-    public Object getFieldObjectRegistry()
-    {
-        return null;
-    }
-
-    public void setModel(GridModel model)
-    {
-        this.model = model;
-        if (model instanceof CrossTabGrid)
-        {
-            this.crossTabGrid = (CrossTabGrid) model;
-        }
-    }
-
-    public short getFormatVersion()
-    {
-        return 0;
-    }
-
-    public ReportDocument4 getParentInfo()
-    {
-        return null;
-    }
-
-    public int getSummaryCount()
-    {
-        return 0;
-    }
-
-    public int getHeaderCount()
-    {
-        return 0;
-    }
-
-    public boolean isPreserveData()
-    {
-        return false;
-    }
-
-    public short getFlags()
-    {
-        return this.flags;
-    }
-
-    public boolean isValidGroupIndex(int value, boolean flag)
-    {
-        return false;
-    }
-
-
-    public Object getElementAt(int value)
-    {
-        return null;
-    }
-
-    public CrossTabGroup findGroup(int value, boolean flag)
-    {
-        return null;
-    }
-
-    public void removeListener(CrossTabValueGrid crossTabValueGrid)
-    {
-    }
-
-    public void addListener(CrossTabValueGrid crossTabValueGrid)
-    {
-    }
-
-    public FormulaField3 getSummary(int value)
-    {
-        return null;
+        return (short) getObjectKind();
     }
 
     public short getIndex()
     {
-        return 0;
+        return (short) this.summaryIndex;
     }
 
-    public CrossTabGrid getGrid()
+    protected int getBaseOffset()
     {
-        return this.crossTabGrid;
+        return getMargin(LayoutOptions.Option.LEFT_MARGIN);
     }
 
-    public int getGroupCount()
+    // The objects the grid holds
+
+    boolean containsObject(ReportObject2 reportObject)
     {
-        return 0;
+        return this.objectBag.contains(reportObject);
     }
 
-    public Object getGroupAt(int value)
-    {
-        return null;
-    }
-
-    public void removeSummary(int value)
-    {
-    }
-
-    public boolean isRowSuppressed()
-    {
-        return false;
-    }
-
-    public boolean isColumnSuppressed()
-    {
-        return false;
-    }
-
-    public ValueRangeField getGroupOptions(int value)
+    ReportObject2 findObjectFor(ReportObjectReference2 reference)
     {
         return null;
     }
 
-    public boolean isFirstPassAnalysis()
+    public ObjectBag getObjectBag()
     {
-        return false;
+        return this.objectBag;
     }
 
-    public int getLevelIndex()
+    public FieldObjectRegistry getFieldObjectRegistry()
     {
-        return 0;
+        return this.fieldObjectRegistry;
+    }
+
+    /**
+     * Registers a text object of the crosstab with the report and the crosstab's object bag.
+     */
+    public static void register(ReportDocument4 reportDocument4, TextObject2 textObject2)
+    {
+        if (reportDocument4 != null)
+        {
+            reportDocument4.addReportObject(textObject2);
+        }
+    }
+
+    public ReportDocument4 getDocument()
+    {
+        return getReport();
+    }
+
+    public ReportDocument4 getParentInfo()
+    {
+        return getReport();
     }
 
     public CrossTabCollection getCollection()
     {
-        return null;
+        return getReport();
     }
 
-    public int getRowSummaryCount()
-    {
-        return 0;
-    }
-
-    public boolean getColumnSummaryCount()
-    {
-        return false;
-    }
-
-    public boolean belongsToDataLayer()
-    {
-        return false;
-    }
-
-    public boolean getGroupNumber()
-    {
-        return false;
-    }
-
-    public boolean isGridBased()
-    {
-        return false;
-    }
-
-    public String getMetric(LayoutMetrics.Metric metric)
+    public CrossTabGroupBase getGroupSettings()
     {
         return null;
     }
 
-    public SavedState saveState()
+    /**
+     * A field inside the crosstab is placed by the report like any object of the crosstab's section.
+     */
+    public void setObjectBounds(FieldObject4 fieldObject4, com.jalrolor.reports.core.Rectangle2 bounds)
     {
-        return null;
+        ReportDocument4 report = getReport();
+        if (report != null)
+        {
+            report.setObjectBounds(fieldObject4, getSection(), bounds);
+        }
     }
 
-    public Object getSource()
+    // Storage
+
+    void write(RecordWriter writer, ReportDocument4 doc) throws ReportException, com.jalrolor.reports.common.FormatException
     {
-        return null;
+        writer.writeInt(this.width);
+        writer.writeInt(this.height);
     }
 
-    public Object getSummaryFieldById(int value)
+    /**
+     * The content shared by every grid object: its size.
+     */
+    void writeContent(RecordWriter writer, ReportDocument4 doc) throws ReportException, RecordException
     {
-        return null;
+        writer.writeInt(this.widthHint);
+        writer.writeInt(this.heightHint);
     }
 
-    public Object getSummaryField(int value)
+    void readBaseContent(RecordReader reader, ReportDocument4 doc, AbstractSection owner) throws ReportException, RecordException
     {
-        return null;
+        this.widthHint = reader.readInt();
+        this.heightHint = reader.readInt();
+    }
+
+    public void serialize(StreamWriter writer) throws ReportException, RecordException, ConversionException
+    {
+        writer.writeInt(this.width);
+        writer.writeInt(this.height);
+    }
+
+    void deserialize(StreamReader reader, ReportSource source) throws RecordException, ReportException
+    {
+        this.container = this.containerRef;
+        this.width = reader.readInt();
+        this.height = reader.readInt();
+    }
+
+    void readInto(InputStreamReader2 in, ReportObjectKind prototype) throws SerializationException2, FormatException
+    {
     }
 
     public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
@@ -523,30 +663,84 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
     {
     }
 
+    public SavedState saveState()
+    {
+        return null;
+    }
+
     public void applySavedState(SavedState savedState)
     {
     }
-
-    private FormatState format;
 
     public void setFormat(FormatState format)
     {
         this.format = format;
     }
 
+    public FormatState getFormat()
+    {
+        return this.format;
+    }
+
     public void write(DataWriter dataWriter)
     {
+        dataWriter.writeInt(this.width);
+        dataWriter.writeInt(this.height);
+    }
+
+    public short getFormatVersion()
+    {
+        return 0;
+    }
+
+    public boolean belongsToDataLayer()
+    {
+        return false;
+    }
+
+    public boolean isFirstPassAnalysis()
+    {
+        return false;
     }
 
     /**
-     * A field inside the crosstab is placed by the report like any object of the crosstab's section.
+     * The report objects a grid object holds, by their id.
      */
-    public void setObjectBounds(FieldObject4 fieldObject4, com.jalrolor.reports.core.Rectangle2 bounds)
+    public static final class ObjectBag
     {
-        ReportDocument4 report = getReport();
-        if (report != null)
+        private final Map<Object, ReportObject2> objects = new HashMap<Object, ReportObject2>();
+
+        public ReportObject2 find(Object id)
         {
-            report.setObjectBounds(fieldObject4, getSection(), bounds);
+            return this.objects.get(id);
+        }
+
+        public void put(Object id, ReportObject2 object)
+        {
+            this.objects.put(id, object);
+        }
+
+        public boolean contains(ReportObject2 object)
+        {
+            return this.objects.containsValue(object);
+        }
+    }
+
+    /**
+     * The field objects of a grid object, by the field they show.
+     */
+    public static final class FieldObjectRegistry
+    {
+        private final Map<FormulaField3, FieldObject4> fields = new HashMap<FormulaField3, FieldObject4>();
+
+        public FieldObject4 find(FormulaField3 field)
+        {
+            return this.fields.get(field);
+        }
+
+        public void put(FormulaField3 field, FieldObject4 object)
+        {
+            this.fields.put(field, object);
         }
     }
 }

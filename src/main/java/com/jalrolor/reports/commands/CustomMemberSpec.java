@@ -231,7 +231,7 @@ public class CustomMemberSpec
 
         }
 
-    public void write(ArchiveWriter writer)
+    public void write(com.jalrolor.reports.core.io.BinaryWriter writer)
         throws com.jalrolor.reports.common.FormatException
     {
         // The field manager comes from the group name formula, so that formula must be set before
@@ -260,7 +260,7 @@ public class CustomMemberSpec
 
     }
 
-    public void readFrom(ArchiveReader reader, ReportDocument4 reportDocument)
+    public void readFrom(com.jalrolor.reports.core.io.BinaryReader reader, ReportDocument4 reportDocument)
         throws com.jalrolor.reports.common.FormatException
     {
         // Formulas read here are appended to the existing list, which is not cleared first.
@@ -286,6 +286,12 @@ public class CustomMemberSpec
         reader.endRecord();
         reader.startRecord(385, 1792, 383);
         reader.endRecord();
+    }
+
+    public void read(com.jalrolor.reports.core.io.BinaryReader reader, ReportDocument4 reportDocument)
+        throws com.jalrolor.reports.common.FormatException
+    {
+        readFrom(reader, reportDocument);
     }
 
     public void setName(String name)

@@ -39,7 +39,7 @@ public class DataSourceStorage
         return false;
     }
 
-    public void prepareForSave()
+    public void prepareForSave() throws DataSourceException
     {
     }
 
@@ -52,7 +52,7 @@ public class DataSourceStorage
     {
     }
 
-    public void openSavedData()
+    public void openSavedData() throws com.jalrolor.reports.core.DataLoadException
     {
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * either as a single row (horizontal) or as a single column (vertical), and count tracks the
  * number of items across all rows.
  */
-public class FieldGridArrangement extends CrossTabLayout
+public class FieldGridArrangement
 {
 
 	/**
@@ -1047,6 +1047,9 @@ public class FieldGridArrangement extends CrossTabLayout
 		/** ArrangementType.HORIZONTAL */
 		public final static ArrangementType HORIZONTAL =
 			new ArrangementType(HORIZONTAL_VALUE);
+
+		/** the arrangement of a new grid: summaries stacked vertically */
+		public final static ArrangementType DEFAULT = VERTICAL;
 
 		/** the value of this enum instance */
 		private final int value;

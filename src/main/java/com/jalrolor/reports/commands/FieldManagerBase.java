@@ -12,8 +12,41 @@ import java.util.Map;
 import com.jalrolor.reports.common.archive.ArchiveReader;
 import com.jalrolor.reports.common.archive.ArchiveWriter;
 
-public abstract class FieldManagerBase implements ReportContext2, CodecContext
+public abstract class FieldManagerBase implements ReportContext2, CodecContext, FormulaFieldFactory, PartCollection
 {
+    private final List<ComponentHolder> holders = new ArrayList<ComponentHolder>();
+    private final List<ReportComponent> components = new ArrayList<ReportComponent>();
+
+    public void addHolder(ComponentHolder holder)
+    {
+        this.holders.add(holder);
+    }
+
+    public void removeHolder(ComponentHolder holder)
+    {
+        this.holders.remove(holder);
+    }
+
+    public void addComponent(ReportComponent component)
+    {
+        this.components.add(component);
+    }
+
+    public int getCount(boolean includeHidden, boolean includeSubparts)
+    {
+        return this.components.size();
+    }
+
+    public ReportComponent get(int index, boolean includeHidden, boolean includeSubparts)
+    {
+        return this.components.get(index);
+    }
+
+    public FormulaField3 read(com.jalrolor.reports.common.io.StreamReader reader, AbstractSection section)
+    {
+        return findFieldByName(reader.readString());
+    }
+
     protected ReportDocument4 reportDefinition;
     protected List groupNameFields = new ArrayList();
     protected Map databaseFieldsByName = new HashMap();
@@ -347,6 +380,19 @@ public abstract class FieldManagerBase implements ReportContext2, CodecContext
         Mode mode = percentOf ? Mode.CUMULATIVE : Mode.NORMAL;
         int percentIndex = percentOfPair == null ? 0 : this.reportDefinition == null ? 0 : Math.max(0, this.reportDefinition.indexOfAreaPair(percentOfPair));
         return share(new SummaryField2(this, areaPair, summarizedField, operation, secondField, count, Scope.DEFAULT, percentIndex, mode));
+    }
+
+    /**
+     * A cross-tab summary is the grid's own: it is kept with the report's summaries but shared with
+     * none, since its axis and header are its own.
+     */
+    public SummaryField2 createSummaryField(CrossTab crossTab, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, SummaryPlacement.Axis axis, int axisIndex)
+    {
+        SummaryField2 summary = new SummaryField2(this, (AreaPair2) null, summarizedField, operation, secondField, count, Scope.DEFAULT, 0, Mode.NORMAL);
+        summary.setAxis(axis);
+        summary.setAxisIndex(axisIndex);
+        this.summaryFields.add(summary);
+        return summary;
     }
 
     public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, SummaryFieldBase.SummaryScope scope, int percentOfLevel, boolean percentOf)

@@ -3,13 +3,26 @@ package com.jalrolor.reports.commands;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.jalrolor.reports.common.attributes.ObjectFlag;
 
+/**
+ * A summary field shown in a cross-tab header: its size, its format properties, its font and its
+ * flag.
+ */
 public class FieldObject
 {
     private int width;
+    private int height;
+    private FormatProperties formatProperties;
+    private FontColourProperties fontColour;
+    private ObjectFlag flag;
 
     public int getHeight()
     {
-        return 0;
+        return this.height;
+    }
+
+    public void setHeight(int height)
+    {
+        this.height = height;
     }
 
     public int getWidth()
@@ -17,35 +30,35 @@ public class FieldObject
         return this.width;
     }
 
-    public FormatProperties getFormatProperties()
-    {
-        return null;
-    }
-
-    public FontColourProperties getFontColour()
-    {
-        return null;
-    }
-
     public void setWidth(int width)
     {
         this.width = width;
     }
 
-    private FormatProperties formatProperties;
-    private Object height;
+    public FormatProperties getFormatProperties()
+    {
+        return this.formatProperties;
+    }
 
     public void setFormatProperties(FormatProperties formatProperties)
     {
         this.formatProperties = formatProperties;
     }
 
-    public void setHeight(Object height)
+    public FontColourProperties getFontColour()
     {
-        this.height = height;
+        return this.fontColour;
     }
 
-    private ObjectFlag flag;
+    public void setFontColour(FontColourProperties fontColour)
+    {
+        this.fontColour = fontColour;
+    }
+
+    public ObjectFlag getFlag()
+    {
+        return this.flag;
+    }
 
     public void setFlag(ObjectFlag flag)
     {

@@ -10,7 +10,7 @@ import com.jalrolor.reports.common.debug.Assertions;
  * A {@link FieldObject3} is a {@link ContainerSection} whose holder is a
  * {@link SubreportHolder}, giving access to:
  * <p>
- * (1) a {@link FieldBinding} field format,
+ * (1) a {@link SubreportBinding} field format,
  * <p>
  * (2) a {@link LevelObject} text format, and
  * <p>
@@ -87,10 +87,10 @@ public class FieldObject3 extends ContainerSection
     }
 
 	/**
-     * Return the contained {@link FieldBinding}
+     * Return the contained {@link SubreportBinding}
      * @return a field formatting binding
      */
-    FieldBinding getFieldFormat()
+    SubreportBinding getFieldFormat()
     {
         SubreportHolder sh =  getSubreportHolder();
         return sh.getBinding();
@@ -98,7 +98,7 @@ public class FieldObject3 extends ContainerSection
     
 
 
-    void setFieldFormat(FieldBinding pair)
+    void setFieldFormat(SubreportBinding pair)
     {
         SubreportHolder sh =  getSubreportHolder();
     	sh.setBinding(pair);

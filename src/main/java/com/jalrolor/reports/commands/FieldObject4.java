@@ -328,6 +328,44 @@ public class FieldObject4
 		}
 	}
 
+	/**
+	 * The field this object shows.
+	 */
+	public FormulaField3 getSourceField()
+	{
+		return this.getFieldObject();
+	}
+
+	private CellFormat cellFormat;
+
+	/**
+	 * The format of the cross-tab cell the field is shown in.
+	 */
+	void setFormat(CellFormat cellFormat)
+	{
+		this.cellFormat = cellFormat;
+	}
+
+	CellFormat getCellFormat()
+	{
+		return this.cellFormat;
+	}
+
+	public com.jalrolor.reports.common.Size getSize()
+	{
+		return this.getSize3();
+	}
+
+	public void setWidth(int width)
+	{
+		this.setSize(new com.jalrolor.reports.core.CornerEllipse(width, this.getHeight()));
+	}
+
+	public void setHeight(int height)
+	{
+		this.setSize(new com.jalrolor.reports.core.CornerEllipse(this.getWidth(), height));
+	}
+
     @Override
 	public boolean isHidden()
 	{

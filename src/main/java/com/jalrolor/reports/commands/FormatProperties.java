@@ -219,6 +219,27 @@ public class FormatProperties extends BaseProperties
         return false;
     }
 
+    /**
+     * The format keeps no colour of its own; see hasColor.
+     */
+    public java.awt.Color getColor(boolean forChange)
+    {
+        return null;
+    }
+
+    /**
+     * The formula the format keeps for the property of that name, when it is a spacing formula.
+     */
+    public AreaSpacing findSpacing(String propertyName)
+    {
+        if (propertyName == null || !PROPERTY_NAMES.contains(propertyName))
+        {
+            return null;
+        }
+        Object formula = getFormula(propertyName);
+        return formula instanceof AreaSpacing ? (AreaSpacing) formula : null;
+    }
+
     public void bindTo(FieldObject4 fieldObject4)
     {
         resolveAgainst(fieldObject4);

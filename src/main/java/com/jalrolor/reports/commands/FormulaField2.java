@@ -9,7 +9,7 @@ public class FormulaField2 extends FormulaField3
     private int value;
     private int maxLength;
     private FormatObject groupNameFormula;
-    private Object groupN;
+    private int groupN;
     private GroupType groupType;
 
     public FormulaField2(FieldManager fieldManager, GroupNameKind groupNameKind, int value)
@@ -54,7 +54,7 @@ public class FormulaField2 extends FormulaField3
         this.groupNameFormula = groupNameFormula;
     }
 
-    public Object getGroupN()
+    public int getGroupN()
     {
         return this.groupN;
     }

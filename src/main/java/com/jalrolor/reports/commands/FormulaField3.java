@@ -711,9 +711,12 @@ public abstract class FormulaField3 extends FieldDefinition
         return false;
     }
 
-    public Object getContainer()
+    /**
+     * The report whose field manager made the field.
+     */
+    public ReportDocument4 getContainer()
     {
-        return null;
+        return this.context instanceof FieldManagerBase ? ((FieldManagerBase) this.context).getReportDocument() : null;
     }
 
     public boolean isParameterField()
@@ -901,9 +904,31 @@ public abstract class FormulaField3 extends FieldDefinition
         return false;
     }
 
-    public Object getSource()
+    /**
+     * The field whose values this one shows: the field itself.
+     */
+    public FormulaField3 getSource()
     {
-        return null;
+        return this;
+    }
+
+    /**
+     * Adds this field to the references, and what it depends on when the flags ask for recursion.
+     */
+    public void collectReferences(Set collection, DependencyFlags dependencyFlags)
+    {
+        collection.add(this);
+        if (dependencyFlags.recurse)
+        {
+            try
+            {
+                collectDependencies(collection, dependencyFlags);
+            }
+            catch (DependencyCycleException ex)
+            {
+                ErrorLog.report(ex);
+            }
+        }
     }
 
     public void setHeadingText(String headingText)
@@ -913,6 +938,14 @@ public abstract class FormulaField3 extends FieldDefinition
 
     public void write(Object object)
     {
+    }
+
+    /**
+     * Writes a reference to the field: its name, which the report's field factory reads back.
+     */
+    public void write(com.jalrolor.reports.core.io.BinaryWriter writer)
+    {
+        writer.writeString(getFormulaName());
     }
 
     public static Object resolveField(FormatObject formatObject, FormulaField3 formulaField3, Object object)

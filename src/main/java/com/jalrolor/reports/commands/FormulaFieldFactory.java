@@ -2,15 +2,18 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.common.io.StreamReader;
 
-public class FormulaFieldFactory
+/**
+ * Makes and finds the formula fields of a report: its field manager.
+ */
+public interface FormulaFieldFactory
 {
-    public FormatObject createFormulaField(Object object, FormulaFieldDefinition.Message2 message2)
-    {
-        return null;
-    }
+    /**
+     * The formula field of the report with that name and kind, made when there is none.
+     */
+    public FormatObject createFormulaField(String name, FormulaBase.Message2 kind);
 
-    public FormulaField3 read(StreamReader streamReader, AbstractSection abstractSection)
-    {
-        return null;
-    }
+    /**
+     * Reads a reference to one of the report's fields, as FormulaField3.write wrote it.
+     */
+    public FormulaField3 read(StreamReader reader, AbstractSection section);
 }

@@ -1,23 +1,26 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * A position in a grid section: the offset an item is placed at.
+ */
 public class GridPosition
 {
-    private int value;
-    private int value2;
+    private final int x;
+    private final int y;
 
-    public GridPosition(int value, int value2)
+    public GridPosition(int x, int y)
     {
-        this.value = value;
-        this.value2 = value2;
+        this.x = x;
+        this.y = y;
     }
 
-    public Object getX()
+    public int getX()
     {
-        return null;
+        return this.x;
     }
 
-    public Object getY()
+    public int getY()
     {
-        return null;
+        return this.y;
     }
 }

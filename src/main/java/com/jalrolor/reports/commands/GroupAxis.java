@@ -1,7 +1,10 @@
 package com.jalrolor.reports.commands;
 
-public enum GroupAxis
+/**
+ * The axis of a cross-tab a group runs along; each axis is the type of the group options on it.
+ */
+public interface GroupAxis
 {
-    COLUMN,
-    ROW;
+    public static final GroupAxis ROW = GroupType.ROW;
+    public static final GroupAxis COLUMN = GroupType.COLUMN;
 }

@@ -1,6 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class GroupFieldOptions
+/**
+ * The options of a group's field: its top-N settings.
+ */
+public class GroupFieldOptions extends FieldOptions
 {
     public NumberFieldObject topNFormula;
     public boolean topNAscending;

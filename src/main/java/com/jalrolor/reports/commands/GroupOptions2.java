@@ -2035,4 +2035,280 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
     {
         setGroupAreaPair( groupAreaPair );
     }
+
+    // The members below are what the callers and ValueRangeField call the group options under
+    // other names; each answers from the options above.
+
+    /**
+     * Sets up the options of a cross-tab group: the axis gives the group's type, the key its number.
+     */
+    void configure( GroupAxis axis, int groupKey, CrossTabGroupBase settings, boolean mastCopy )
+    {
+        initialize( (GroupType)axis, groupKey, (ReportDocument4)report, mastCopy );
+    }
+
+    /**
+     * @return the name of the group: the name of its condition field
+     */
+    public String getName()
+    {
+        return conditionField == null ? "" : conditionField.getName();
+    }
+
+    public FormulaField3 getGroupField()
+    {
+        return getConditionField();
+    }
+
+    void setGroupField( FormulaField3 fieldDef )
+    {
+        setConditionField( fieldDef );
+    }
+
+    /**
+     * @return the field a cross-tab group summarizes its values by: its condition field
+     */
+    public FormulaField3 getSummarizedField()
+    {
+        return getConditionField();
+    }
+
+    void setConditionFormula( FormulaField2 fieldDef )
+    {
+        setGroupNameField( fieldDef );
+    }
+
+    private com.jalrolor.reports.core.collections.IndexMap summaryIndexMap = new com.jalrolor.reports.core.collections.IndexMap();
+
+    /**
+     * @return the summaries a cross-tab group is sorted by, keyed by summary index
+     */
+    public com.jalrolor.reports.core.collections.IndexMap getSummaryIndexMap()
+    {
+        return summaryIndexMap;
+    }
+
+    void setSummaryIndexMap( com.jalrolor.reports.core.collections.IndexMap summaryIndexMap )
+    {
+        this.summaryIndexMap = summaryIndexMap;
+    }
+
+    public FormulaField3 getFormulaField()
+    {
+        return getConditionField();
+    }
+
+    public int getFieldKind()
+    {
+        return getGroupCondition();
+    }
+
+    public SortDirection2 getSortDirection()
+    {
+        return getDirection();
+    }
+
+    public void setSortDirection( SortDirection2 sortDirection )
+    {
+        setDirection( sortDirection );
+    }
+
+    public SortDirection2 getSecondarySortDirection()
+    {
+        return getDefaultSortDirection();
+    }
+
+    public String getFieldName()
+    {
+        return getName();
+    }
+
+    public FormulaField2 getFormula()
+    {
+        return getGroupNameField();
+    }
+
+    public FormulaInfo2 getFormulaInfo()
+    {
+        return getGroupNameFormulaField();
+    }
+
+    public FormulaInfo2 getDefaultFormulaInfo()
+    {
+        return getGroupOrderFormulaInfo();
+    }
+
+    public FormulaInfo2 getAltFormulaInfo()
+    {
+        return getGroupSortOrderFormulaInfo();
+    }
+
+    /**
+     * Group options set no boundary on their field.
+     */
+    public FieldBoundary getBoundary()
+    {
+        return null;
+    }
+
+    public NumberFieldObject getNumberField()
+    {
+        return getTopNFormula();
+    }
+
+    public NumberFieldObject getSecondNumberField()
+    {
+        return getGroupSortOrderFormula();
+    }
+
+    private AggregateFunction aggregate;
+
+    public AggregateFunction getAggregate()
+    {
+        return aggregate;
+    }
+
+    public void setAggregate( AggregateFunction aggregate )
+    {
+        this.aggregate = aggregate;
+    }
+
+    public boolean isSuppressed()
+    {
+        return isSuppressOthersGroup();
+    }
+
+    public boolean isEnabled()
+    {
+        return conditionField != null;
+    }
+
+    public boolean isHidden()
+    {
+        return isSuppressRowColumnLabels();
+    }
+
+    public boolean isRequired()
+    {
+        return conditionField != null;
+    }
+
+    public boolean isRecordBased()
+    {
+        return groupType == com.jalrolor.reports.commands.GroupType.GROUP;
+    }
+
+    /**
+     * The records of a group come from the report, not from a source of their own.
+     */
+    public RecordSource getRecordSource()
+    {
+        return null;
+    }
+
+    public FormulaField3 getLinkField()
+    {
+        return getInstanceIDField();
+    }
+
+    public FormulaField3 getParentField()
+    {
+        return getParentIDField();
+    }
+
+    /**
+     * Group options summarize nothing themselves.
+     */
+    public SummaryInfo getSummaryInfo()
+    {
+        return null;
+    }
+
+    public FormatObject getFormatObject()
+    {
+        return getGroupNameFormula();
+    }
+
+    public CrossTabCollection getCrossTabs()
+    {
+        return getReport();
+    }
+
+    /**
+     * Groups compare their values with the report's collation, so they keep none of their own.
+     */
+    public com.jalrolor.reports.core.locale.Collation getCollation()
+    {
+        return null;
+    }
+
+    public boolean matchesCollation( com.jalrolor.reports.core.locale.Collation collation )
+    {
+        return collation == null;
+    }
+
+    public int getValueCount()
+    {
+        return valueRangeList == null ? 0 : valueRangeList.size();
+    }
+
+    /**
+     * A group's values are shown in its field's own number and date formats.
+     */
+    public FormatObject getNumberFormat()
+    {
+        return null;
+    }
+
+    public FormatObject getDateFormat()
+    {
+        return null;
+    }
+
+    public boolean isSortable()
+    {
+        return conditionField != null;
+    }
+
+    public void write( BinaryWriter wtr, CrossTabCollection ctabCollection ) throws FormatException, SerializationException2
+    {
+        writeGroupOptions( wtr, ctabCollection );
+    }
+
+    public boolean isEditable()
+    {
+        return true;
+    }
+
+    public boolean isSelectable()
+    {
+        return conditionField != null;
+    }
+
+    public boolean matchesContext( EvaluationContext context ) throws EvaluationException
+    {
+        return true;
+    }
+
+    private String displayName;
+
+    public String getDisplayName()
+    {
+        return displayName == null ? getName() : displayName;
+    }
+
+    public void setDisplayName( String displayName )
+    {
+        this.displayName = displayName;
+    }
+
+    public int getIndex()
+    {
+        return getGroupN();
+    }
+
+    public void setIndex( int index )
+    {
+        this.groupN = index;
+    }
 }

@@ -172,4 +172,19 @@ public class MemberDisplayOptions
 		defaultObjectSize.setSize(width, height);
 		return defaultObjectSize;
 	}
+
+	/**
+	 * The header rows or columns the member's summary spans in its grid.
+	 */
+	private com.jalrolor.reports.core.layout.Span span = new com.jalrolor.reports.core.layout.Span();
+
+	com.jalrolor.reports.core.layout.Span getSpan() throws ComFailureException
+	{
+		return span;
+	}
+
+	void setSpan(com.jalrolor.reports.core.layout.Span span)
+	{
+		this.span = span;
+	}
 }

@@ -1,23 +1,19 @@
 package com.jalrolor.reports.commands;
 
-public class PartCollection
+/**
+ * The parts of a report: its components, and the holders that keep the parts of a sub-tree. The
+ * report's field manager keeps them, so a part set can be filtered by the fields it accepts.
+ */
+public interface PartCollection extends ReadContext
 {
-    public void addHolder(ComponentHolder componentHolder)
-    {
-    }
+    public void addHolder(ComponentHolder holder);
 
-    public int getCount(boolean flag, boolean flag2)
-    {
-        return 0;
-    }
+    public void removeHolder(ComponentHolder holder);
 
-    public ReportComponent get(int value, boolean flag, boolean flag2)
-    {
-        return null;
-    }
+    /**
+     * The number of components; the flags are those get takes.
+     */
+    public int getCount(boolean includeHidden, boolean includeSubparts);
 
-
-    public void removeHolder(ComponentHolder holder)
-    {
-    }
+    public ReportComponent get(int index, boolean includeHidden, boolean includeSubparts);
 }

@@ -205,6 +205,12 @@ public interface ReadContext
 
     public SpecialVarField createSpecialVarField(String name);
 
+    /**
+     * A summary of a cross-tab's grid, placed on a header of the given axis.
+     */
+    public SummaryField2 createSummaryField(CrossTab crossTab, FormulaField3 summarizedField, SummaryOperation2 operation,
+            FormulaField3 secondField, int count, SummaryPlacement.Axis axis, int axisIndex);
+
     public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation,
             FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type,
             int percentOfLevel, boolean percentOf);

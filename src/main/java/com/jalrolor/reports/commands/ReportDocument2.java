@@ -3498,4 +3498,146 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     {
         return getReportDefinition();
     }
+
+    // The names the report converters and the data engine use for the document's life: opening
+    // and closing it, holding a reference, running commands on it and committing it.
+
+    /**
+     * A new report document in memory, with no storage of its own; the environment and progress
+     * are the converter's and are not kept.
+     */
+    public static ReportDocument2 create(Object environment, Locale locale, Object progress)
+    {
+        ReportDocument2 doc = new ReportDocument2((DataSourceStorage) null, locale, (DocumentContext) null);
+        doc.createReportDefinition();
+        return doc;
+    }
+
+    public void open()
+    {
+        incrementOpenCount();
+    }
+
+    /**
+     * Closes the document: it is disposed once every open has been closed.
+     */
+    public void close()
+    {
+        decrementOpenCount();
+    }
+
+    public synchronized boolean isOpen()
+    {
+        return isMainDocument() ? openCount > 0 : getMainReport().isOpen();
+    }
+
+    public void acquireReference()
+    {
+        incrementOpenCount();
+    }
+
+    public void releaseReference()
+    {
+        decrementOpenCount();
+    }
+
+    /**
+     * Writes the document to the file it was saved to.
+     */
+    public void commit() throws IOException
+    {
+        try
+        {
+            saveDocument(0, false);
+        }
+        catch (DocumentException e)
+        {
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+
+    public DirectoryEntry getFileSystem()
+    {
+        return getDirectoryEntry();
+    }
+
+    public DirectoryEntry getStorageDirectory()
+    {
+        return getDirectoryEntry();
+    }
+
+    private final List<com.jalrolor.reports.core.Command> commands = new ArrayList<com.jalrolor.reports.core.Command>();
+
+    /**
+     * Runs the command on the document and keeps it among the commands run.
+     */
+    public void execute(com.jalrolor.reports.core.Command command)
+    {
+        if (command instanceof Command2)
+        {
+            ((Command2) command).run();
+        }
+        commands.add(command);
+        setNeedsSave(true);
+    }
+
+    public void addCommand(com.jalrolor.reports.core.Command command)
+    {
+        execute(command);
+    }
+
+    public List<com.jalrolor.reports.core.Command> getCommands()
+    {
+        return commands;
+    }
+
+    private Object callback;
+
+    /**
+     * The object the document calls back while it is saved; kept for the save.
+     */
+    public void setCallback(Object callback)
+    {
+        this.callback = callback;
+    }
+
+    public Object getCallback()
+    {
+        return callback;
+    }
+
+    public String getTitle()
+    {
+        return getReportTitle();
+    }
+
+    public ReportDocument2 getMainDocument()
+    {
+        return getMainReport();
+    }
+
+    public ReportDocument4 getReportDocument4()
+    {
+        return getReportDefinition();
+    }
+
+    /**
+     * A document opened from a file may only be read; one made in memory may be changed.
+     */
+    public boolean isReadOnly()
+    {
+        return false;
+    }
+
+    private String statusMessage = "";
+
+    public void setStatusMessage(String statusMessage)
+    {
+        this.statusMessage = statusMessage;
+    }
+
+    public String getStatusMessage()
+    {
+        return statusMessage;
+    }
 }

@@ -71,9 +71,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.fieldManager.setReportDefinition(this);
     }
 
+    /**
+     * The report's parts, kept by its field manager.
+     */
     public PartCollection getParts()
     {
-        return null;
+        return this.fieldManager;
     }
 
     public void setDefinitionPart(DefinitionPart definitionPart)
@@ -263,20 +266,43 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public Object getDefinition()
+    /**
+     * The report's definition: the report itself.
+     */
+    public ReportDocument4 getDefinition()
     {
-        return null;
+        return this;
     }
 
-    public Object getDeviceContext()
+    /**
+     * The condition a new cross-tab group on one of the report's fields starts with: each value of
+     * the field makes a group, whatever the axis and the group's key.
+     */
+    public int createGroupCondition(GroupAxis axis, int sourceType)
     {
-        return null;
+        return 0;
     }
 
-    public Object getTextMeasurer(int value)
+    public GroupManager getGroupManager()
     {
-        return null;
+        return this.groupManager;
     }
+
+    /**
+     * The device the report measures its text on.
+     */
+    public TextMeasurer getDeviceContext()
+    {
+        return this.textMeasurer;
+    }
+
+    public TextMeasurer getTextMeasurer(int mode)
+    {
+        return this.textMeasurer;
+    }
+
+    private final GroupManager groupManager = new GroupManager();
+    private final TextMeasurer textMeasurer = new TextMeasurer();
 
     public FieldManager getReadContext()
     {
@@ -671,7 +697,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public FormulaFieldFactory getFormulaFactory()
     {
-        return null;
+        return this.fieldManager;
     }
 
     /**
@@ -1895,10 +1921,27 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         registerCrossTab(crossTab);
     }
 
-    public void register(CrossTab crossTab)
+    /**
+     * Registers an object a crosstab holds.
+     */
+    public void addReportObject(ReportObject2 reportObject)
+    {
+        if (!this.gridObjects.contains(reportObject))
+        {
+            this.gridObjects.add(reportObject);
+        }
+    }
+
+    /**
+     * Registers the crosstab; its registration is its index among the report's crosstabs.
+     */
+    public Object register(CrossTab crossTab)
     {
         registerCrossTab(crossTab);
+        return Integer.valueOf(this.crossTabs.indexOf(crossTab));
     }
+
+    private final List<ReportObject2> gridObjects = new java.util.ArrayList<ReportObject2>();
 
     public void removeReportObject(CrossTab crossTab)
     {

@@ -13,8 +13,4 @@ public class ReportFooterSection extends AbstractSection
         this.reportArea = reportArea;
     }
 
-    public static Section2 loadSection(BinaryReader binaryReader, ReportDocument4 reportDocument4, ReportArea reportArea)
-    {
-        return null;
-    }
 }

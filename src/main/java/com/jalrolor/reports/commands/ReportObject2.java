@@ -837,7 +837,7 @@ public abstract class ReportObject2 extends ReportElement
         this.formatProperties = this.formatProperties.withShowFlag(b);
     }
     
-    static boolean isSuppressed() {
+    boolean isSuppressed() {
         return false;
     }
     

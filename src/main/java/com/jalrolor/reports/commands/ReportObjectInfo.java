@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class ReportObjectInfo
+/**
+ * The grid a report object's field sections belong to.
+ */
+public abstract class ReportObjectInfo extends CrossTabBase
 {
 }

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class ReportObjectOwner
+/**
+ * What owns the report objects it reads: a section, or a grid object for the objects inside it.
+ */
+public interface ReportObjectOwner
 {
 }

@@ -1,84 +1,134 @@
 package com.jalrolor.reports.commands;
 
-public class ReservedField
+import com.jalrolor.reports.common.Margins;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A reserved place of a grid: the holder of its links, the objects it keeps and the look and
+ * position a field section takes over from it.
+ */
+public class ReservedField extends AreaPair2
 {
+    /** the record holding the links of the place */
+    public Object holder;
+    /** the objects kept in the place */
+    public final List objects = new ArrayList();
+
+    private Object style;
+    private Margins border;
+    private short kind;
+    private int left;
+    private int top;
+    private int width;
+    private int height;
+    private boolean visible = true;
+    private GridModel area;
+    private String hyperlink;
+    private String toolTip;
+    private List conditionalFormulas;
+
+    public ReservedField()
+    {
+    }
+
     public Object getHolder()
     {
-        return null;
+        return this.holder;
     }
 
     public int getEntryCount()
     {
-        return 0;
+        return this.objects.size();
     }
 
-    public Object getEntry(int value)
+    public Object getEntry(int index)
     {
-        return null;
+        return this.objects.get(index);
     }
 
     public Object getStyle()
     {
-        return null;
+        return this.style;
     }
 
-    public Object getBorder()
+    public void setStyle(Object style)
     {
-        return null;
+        this.style = style;
     }
 
-    public String getName()
+    public Margins getBorder()
     {
-        return null;
+        return this.border;
     }
 
-    public Object getKind()
+    public void setBorder(Margins border)
     {
-        return null;
+        this.border = border;
     }
 
-    public Object getLeft()
+    public short getKind()
     {
-        return null;
+        return this.kind;
     }
 
-    public Object getTop()
+    public int getLeft()
     {
-        return null;
+        return this.left;
     }
 
-    public Object getWidth()
+    public int getTop()
     {
-        return null;
+        return this.top;
     }
 
-    public Object getHeight()
+    public int getWidth()
     {
-        return null;
+        return this.width;
     }
 
-    public Object getVisible()
+    public void setWidth(int width)
     {
-        return null;
+        this.width = width;
     }
 
-    public Object getArea()
+    public int getHeight()
     {
-        return null;
+        return this.height;
     }
 
-    public Object getHyperlink()
+    public void setHeight(int height)
     {
-        return null;
+        this.height = height;
     }
 
-    public Object getToolTip()
+    public boolean getVisible()
     {
-        return null;
+        return this.visible;
     }
 
-    public Object getConditionalFormulas()
+    public GridModel getArea()
     {
-        return null;
+        return this.area;
+    }
+
+    public void setArea(GridModel area)
+    {
+        this.area = area;
+    }
+
+    public String getHyperlink()
+    {
+        return this.hyperlink;
+    }
+
+    public String getToolTip()
+    {
+        return this.toolTip;
+    }
+
+    public List getConditionalFormulas()
+    {
+        return this.conditionalFormulas;
     }
 }

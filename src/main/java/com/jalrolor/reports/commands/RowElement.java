@@ -1,85 +1,28 @@
 package com.jalrolor.reports.commands;
 
-import java.awt.Color;
+import com.jalrolor.reports.common.io.RecordReader;
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.SerializationException2;
 
-public class RowElement extends CrossTabGroup
+/**
+ * A row element of a cross-tab object: the grid column that holds one of its row groups, as read
+ * from a report.
+ */
+public class RowElement extends CrossTabColumn
 {
-    private GroupOptions2 groupOptions;
-    private ReportContext footerContext;
-    private ReportContext headerContext;
-
-    public void setGroupOptions(GroupOptions2 groupOptions)
+    RowElement(CrossTabGrid grid)
     {
-        this.groupOptions = groupOptions;
+        super(grid, (short) 0);
     }
 
-    public FieldObject4 getDetail()
+    /**
+     * Reads a row element of the grid: its attributes and its group options.
+     */
+    static RowElement read(RecordReader reader, CrossTabGrid grid, AreaPair2.GroupAreaPair context) throws FormatException, SerializationException2
     {
-        return null;
-    }
-
-    public void setLevelContext(int value, Object object)
-    {
-    }
-
-    public void setFooterContext(ReportContext footerContext)
-    {
-        this.footerContext = footerContext;
-    }
-
-    public void setHeaderContext(ReportContext headerContext)
-    {
-        this.headerContext = headerContext;
-    }
-
-    public boolean hasSummaryFields()
-    {
-        return false;
-    }
-
-    public int getSummaryWidth(int value)
-    {
-        return 0;
-    }
-
-    public int getSummaryFieldCount()
-    {
-        return 0;
-    }
-
-    public FieldObject getSummaryField(int value)
-    {
-        return null;
-    }
-
-    public Object getCell(int value)
-    {
-        return null;
-    }
-
-    public int getPaddingStart()
-    {
-        return 0;
-    }
-
-    public String getPaddingEnd()
-    {
-        return null;
-    }
-
-    private Color backgroundColour;
-
-    public Color getBackgroundColour()
-    {
-        return this.backgroundColour;
-    }
-
-    public void setBackgroundColour(Color backgroundColour)
-    {
-        this.backgroundColour = backgroundColour;
-    }
-
-    public void resize(ReportObject2 reportObject2, Object object)
-    {
+        RowElement row = new RowElement(grid);
+        row.read(reader);
+        row.readContents(reader, context);
+        return row;
     }
 }

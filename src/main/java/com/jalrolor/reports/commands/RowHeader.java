@@ -1,64 +1,31 @@
 package com.jalrolor.reports.commands;
 
-import com.dranetor.reports.common.StringUtil;
 import com.jalrolor.reports.common.io.StreamReader;
 import com.jalrolor.reports.common.io.StreamWriter;
 import java.awt.Color;
 
-public class RowHeader extends CrossTabGroup
+/**
+ * A row header of a cross-tab grid: the section that shows the values of one row group.
+ */
+public interface RowHeader
 {
-    public int getLeadingWidth()
-    {
-        return 0;
-    }
+    public String getName();
 
-    public FormulaField3 getGroupField()
-    {
-        return null;
-    }
+    public boolean isSuppressed();
 
-    public int getWidth()
-    {
-        return 0;
-    }
+    public FormulaField3 getGroupField();
 
-    public FormatObject getFormat()
-    {
-        return null;
-    }
+    public FormatObject getFormat();
 
-    private Color backgroundColour;
+    public int getWidth();
 
-    public Color getBackgroundColour()
-    {
-        return this.backgroundColour;
-    }
+    public int getLeadingWidth();
 
-    public void setBackgroundColour(Color backgroundColour)
-    {
-        this.backgroundColour = backgroundColour;
-    }
+    public Color getBackgroundColour();
 
-    public void write(StreamWriter streamWriter)
-    {
-    }
+    public void setBackgroundColour(Color colour);
 
-    public void read(StreamReader streamReader)
-    {
-    }
+    public void write(StreamWriter writer);
 
-    public String getName()
-    {
-        return null;
-    }
-
-    public boolean isSuppressed()
-    {
-        return false;
-    }
-
-    public Object getCell(int value)
-    {
-        return null;
-    }
+    public void read(StreamReader reader);
 }

@@ -18,6 +18,8 @@ public class SubreportHolder extends DefinitionRecord implements com.jalrolor.re
 	
 	private SubreportBinding binding;
 
+	private MemberDisplayOptions linkedSummary;
+
 	public SubreportHolder()
 	{
 		pairing = null;
@@ -75,6 +77,19 @@ public class SubreportHolder extends DefinitionRecord implements com.jalrolor.re
 	ReportFormatter getPairing()
 	{
 		return pairing;
+	}
+
+	/**
+	 * A cell of an OLAP grid pairs its summary with the holder instead of a border format.
+	 */
+	void setPairing(MemberDisplayOptions summary)
+	{
+		this.linkedSummary = summary;
+	}
+
+	MemberDisplayOptions getLinkedSummaryCopy()
+	{
+		return linkedSummary;
 	}
 	
 	/**

@@ -1,31 +1,18 @@
 package com.jalrolor.reports.commands;
 
-public class SummaryField
+/**
+ * A summary of a cross-tab grid: its formula, its operation and the header it belongs to, given by
+ * axis and index.
+ */
+public interface SummaryField
 {
-    private Object axisIndex;
+    public FormulaField3 getFormula();
 
-    public FormulaField3 getFormula()
-    {
-        return null;
-    }
+    public SummaryOperation2 getOperation();
 
-    public SummaryOperation2 getOperation()
-    {
-        return null;
-    }
+    public SummaryPlacement.Axis getAxis();
 
-    public Object getAxis()
-    {
-        return null;
-    }
+    public int getAxisIndex();
 
-    public Object getAxisIndex()
-    {
-        return this.axisIndex;
-    }
-
-    public void setAxisIndex(int axisIndex)
-    {
-        this.axisIndex = axisIndex;
-    }
+    public void setAxisIndex(int axisIndex);
 }

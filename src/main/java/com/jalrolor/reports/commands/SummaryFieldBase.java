@@ -10,7 +10,7 @@ import com.jalrolor.reports.enums.TextAlignment;
 import java.util.List;
 import java.util.ArrayList;
 
-public abstract class SummaryFieldBase extends ReportField
+public abstract class SummaryFieldBase extends ReportField implements SummaryField, SummaryOptions
 {
     public enum SummaryScope
     {
@@ -19,7 +19,7 @@ public abstract class SummaryFieldBase extends ReportField
 
         public static SummaryFieldBase.SummaryScope fromInt(int value)
         {
-            return null;
+            return value == 1 ? ACROSS_HIERARCHY : DEFAULT;
         }
     }
 
@@ -37,6 +37,34 @@ public abstract class SummaryFieldBase extends ReportField
     protected Scope scope;
 
     private SummaryFieldBase.SummaryScope summaryScope;
+    private SummaryPlacement.Axis axis = SummaryPlacement.Axis.DEFAULT;
+    private int axisIndex;
+
+    /**
+     * The axis of the cross-tab grid the summary belongs to.
+     */
+    public SummaryPlacement.Axis getAxis()
+    {
+        return this.axis;
+    }
+
+    public void setAxis(SummaryPlacement.Axis axis)
+    {
+        this.axis = axis;
+    }
+
+    /**
+     * The header of that axis the summary belongs to.
+     */
+    public int getAxisIndex()
+    {
+        return this.axisIndex;
+    }
+
+    public void setAxisIndex(int axisIndex)
+    {
+        this.axisIndex = axisIndex;
+    }
     private int percentOfLevel;
 
     public SummaryFieldBase(ReportContext2 reportContext)

@@ -370,4 +370,11 @@ public final class SummaryOperation2
     {
         return fromCode(code);
     }
+
+    public static SummaryOperation2 fromValue(int code)
+    {
+        return fromCode(code);
+    }
+
+    public static final SummaryOperation2 PLACEHOLDER = PLACE_HOLDER;
 }

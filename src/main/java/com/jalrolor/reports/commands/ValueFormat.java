@@ -3,14 +3,31 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 
-public class ValueFormat
+/**
+ * The format a field or summary of an OLAP grid shows its values in, bound to the field as its
+ * field format.
+ */
+public class ValueFormat extends SubreportBinding
 {
-    public static Object read(BinaryReader binaryReader)
+    private String formatString;
+
+    public ValueFormat(String formatString)
     {
-        return null;
+        this.formatString = formatString;
     }
 
-    public void write(BinaryWriter binaryWriter)
+    public String getFormatString()
     {
+        return this.formatString;
+    }
+
+    public static ValueFormat read(BinaryReader reader)
+    {
+        return new ValueFormat(reader.readString());
+    }
+
+    public void write(BinaryWriter writer)
+    {
+        writer.writeString(this.formatString);
     }
 }

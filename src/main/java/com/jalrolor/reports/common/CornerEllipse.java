@@ -1,60 +1,82 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.core.io.BinaryReader;
-import com.jalrolor.reports.core.io.DataWriter;
-import com.jalrolor.reports.core.io.InputStreamReader2;
-import com.jalrolor.reports.common.persistence.BinaryWriter;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.ValueReader;
 
+/**
+ * A size in twips: width and height (of an object, or of the ellipse that rounds a border's
+ * corners). The report's other size names (Size, ObjectSize, core.CornerEllipse) are kinds of
+ * this one. Saved as width, then height, each a 32-bit value.
+ */
 public class CornerEllipse {
-    protected CornerEllipse() {
-    }
+    public static final CornerEllipse DEFAULT = new CornerEllipse(0, 0);
+    public final int width;
+    public final int height;
 
-    private int value;
-    private int value2;
-    public static final CornerEllipse DEFAULT = new CornerEllipse();
-
-    public int height;
-
-    public int width;
-
-    public CornerEllipse(int value, int value2) {
-        this.value = value;
-        this.value2 = value2;
+    public CornerEllipse(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public int getHeight() {
-        return 0;
+        return this.height;
     }
 
     public int getWidth() {
-        return 0;
+        return this.width;
     }
 
-    public static CornerEllipse readData(InputStreamReader2 reader) {
-        return null;
+    public static CornerEllipse read(ValueReader reader) {
+        final int width = reader.readInt();
+        final int height = reader.readInt();
+        return new CornerEllipse(width, height);
     }
 
-    public static CornerEllipse readFields(BinaryReader reader) {
-        return null;
+    public static CornerEllipse readData(ValueReader reader) {
+        return read(reader);
     }
 
-    public static CornerEllipse readFrom(BinaryReader br) {
-        return null;
+    public static CornerEllipse readFields(ValueReader reader) {
+        return read(reader);
     }
 
-    public void write(BinaryWriter bw) {
+    public static CornerEllipse readFrom(ValueReader reader) {
+        return read(reader);
     }
 
-    public void writeData(DataWriter dataWriter) {
+    public void write(BinaryWriter writer) {
+        writer.writeInt(this.width);
+        writer.writeInt(this.height);
     }
 
-    public void writeFields(com.jalrolor.reports.core.io.BinaryWriter writer) {
+    public void writeData(BinaryWriter writer) {
+        write(writer);
     }
 
-    public void writeTo(com.jalrolor.reports.core.io.BinaryWriter bw) {
+    public void writeFields(BinaryWriter writer) {
+        write(writer);
     }
 
-    public static Object read(com.jalrolor.reports.common.persistence.InputStreamReader2 inputStreamReader2) {
-        return null;
+    public void writeTo(BinaryWriter writer) {
+        write(writer);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CornerEllipse)) {
+            return false;
+        }
+        CornerEllipse size = (CornerEllipse) o;
+        return this.width == size.width && this.height == size.height;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * this.width + this.height;
+    }
+
+    @Override
+    public String toString() {
+        return this.width + " x " + this.height;
     }
 }

@@ -1,4 +1,7 @@
 package com.jalrolor.reports.common;
 
-public class DataException extends Exception {
+/**
+ * A failure to save or change a report object; one of the report exceptions, unchecked as they are.
+ */
+public class DataException extends com.jalrolor.reports.core.ReportSource {
 }

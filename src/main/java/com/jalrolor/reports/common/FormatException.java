@@ -3,7 +3,12 @@ package com.jalrolor.reports.common;
 import com.dranetor.reports.common.SaveLoadException;
 import java.io.IOException;
 
-public class FormatException extends com.jalrolor.reports.core.FormatException {
+/**
+ * The root of the format exceptions, checked: DocumentException, core.FormatException and the
+ * serialization exceptions are below it, in that order, so that a caller catching this one
+ * catches a document that fails to open.
+ */
+public class FormatException extends Exception {
     protected FormatException(String message) {
         super(message);
     }

@@ -1,7 +1,7 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.core.io.DataWriter;
-import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.ValueReader;
 
 /**
  * The four sides of a border or of bounds, in twips: left, top, right and bottom. Saved, they
@@ -42,7 +42,7 @@ public class Margins {
         return this.top;
     }
 
-    public static Margins load(InputStreamReader2 inputStreamReader2) {
+    public static Margins load(ValueReader inputStreamReader2) {
         final int left = inputStreamReader2.readInt();
         final int top = inputStreamReader2.readInt();
         final int right = inputStreamReader2.readInt();
@@ -50,7 +50,7 @@ public class Margins {
         return new Margins(left, top, right, bottom);
     }
 
-    public void save(DataWriter dataWriter) {
+    public void save(BinaryWriter dataWriter) {
         dataWriter.writeInt(this.left);
         dataWriter.writeInt(this.top);
         dataWriter.writeInt(this.right);
@@ -64,8 +64,7 @@ public class Margins {
         return new Rect(border.left, border.top, border.right, border.bottom);
     }
 
-    public static Margins fromRect(Object object) {
-        final Rectangle2 rect = (Rectangle2) object;
+    public static Margins fromRect(com.jalrolor.reports.core.Rectangle2 rect) {
         return new Margins(rect.left, rect.top, rect.right, rect.bottom);
     }
 

@@ -1,33 +1,31 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.common.serialization.BinaryReader;
-import com.jalrolor.reports.common.serialization.BinaryWriter;
-import com.jalrolor.reports.common.serialization.DataWriter;
-import com.jalrolor.reports.common.serialization.InputStreamReader2;
+import com.jalrolor.reports.core.ObjectPosition;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.ValueReader;
 
-public class Offset {
+/**
+ * The end point of a drawing object, relative to its end section; saved as x, then y, each a
+ * 32-bit value.
+ */
+public class Offset extends ObjectPosition {
     public static final Offset DEFAULT = new Offset(0, 0);
 
-    public int x;
-
-    public int y;
-
     public Offset(int x, int y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 
-    public static Offset load(InputStreamReader2 in) {
-        return null;
+    public static Offset load(ValueReader in) {
+        return read(in);
     }
 
-    public static Offset read(BinaryReader reader) {
-        return null;
+    public static Offset read(ValueReader reader) {
+        final int x = reader.readInt();
+        final int y = reader.readInt();
+        return new Offset(x, y);
     }
 
-    public void save(DataWriter out) {
-    }
-
-    public void write(BinaryWriter writer) {
+    public void save(BinaryWriter out) {
+        write(out);
     }
 }

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.common;
 
+/**
+ * A point that can be moved by an offset.
+ */
 public class Point2 extends com.jalrolor.reports.core.Point2 {
     public static final Point2 ZERO = new Point2(0, 0);
 
@@ -7,7 +10,7 @@ public class Point2 extends com.jalrolor.reports.core.Point2 {
         super(x, y);
     }
 
-    public Point2 offset(int value, int value2) {
-        return null;
+    public Point2 offset(int dx, int dy) {
+        return new Point2(this.x + dx, this.y + dy);
     }
 }

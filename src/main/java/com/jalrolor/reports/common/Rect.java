@@ -1,7 +1,10 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.common.io.BinaryReader;
+import com.jalrolor.reports.core.io.ValueReader;
 
+/**
+ * The bounds of a report object.
+ */
 public class Rect extends Rectangle2 {
     protected Rect() {
     }
@@ -13,55 +16,25 @@ public class Rect extends Rectangle2 {
         super(left, top, right, bottom);
     }
 
-    private Position position;
-    private Size size3;
-    public Rect(Position position, Size size3) {
-        this.position = position;
-        this.size3 = size3;
+    public Rect(com.jalrolor.reports.core.Point2 position, CornerEllipse size) {
+        super(position, size);
     }
 
-    public Object expand(int value, int deltaX) {
-        return null;
-    }
-
-    public int getLeft() {
-        return this.left;
-    }
-
-    public Position getPosition() {
-        return this.position;
-    }
-
-    public Size getSize() {
-        return null;
-    }
-
-    public int getX() {
-        return 0;
-    }
-
-    public int getY() {
-        return 0;
+    /**
+     * The rectangle grown by dy down and dx to the right.
+     */
+    public Rect expand(int dy, int dx) {
+        return new Rect(this.left, this.top, this.right + dx, this.bottom + dy);
     }
 
     /**
      * Reads the four sides as write wrote them.
      */
-    public static Object read(BinaryReader binaryReader) {
-        final int left = binaryReader.readInt();
-        final int top = binaryReader.readInt();
-        final int right = binaryReader.readInt();
-        final int bottom = binaryReader.readInt();
+    public static Rect read(ValueReader reader) {
+        final int left = reader.readInt();
+        final int top = reader.readInt();
+        final int right = reader.readInt();
+        final int bottom = reader.readInt();
         return new Rect(left, top, right, bottom);
-    }
-
-    /**
-     * Writes the sides: left, top, right and bottom, each a 32-bit value.
-     */
-    public void write(com.jalrolor.reports.core.io.BinaryWriter binaryWriter) {
-        binaryWriter.writeInt(this.left);
-        binaryWriter.writeInt(this.top);
-        binaryWriter.writeInt(this.right);
-        binaryWriter.writeInt(this.bottom);
     }
 }

@@ -13,6 +13,7 @@ import com.jalrolor.reports.core.io.SerializationException2;
 public class ReportElement {
     private String name;
     private ElementState state;
+    private com.jalrolor.reports.core.UpdateKind update;
 
     protected DocumentContext getDocumentContext() {
         return null;
@@ -22,12 +23,23 @@ public class ReportElement {
         return this.name;
     }
 
-    public void setName(String name) {
+    /**
+     * Renames the element; true when the name was taken (subclasses whose name is fixed refuse).
+     */
+    public boolean setName(String name) {
         this.name = name;
+        return true;
     }
 
     public void setState(ElementState state) {
         this.state = state;
+    }
+
+    /**
+     * Notes the kind of the element's latest update.
+     */
+    protected void markUpdated(com.jalrolor.reports.core.UpdateKind kind) {
+        this.update = kind;
     }
 
     protected void writeRecord(BinaryWriter writer) {

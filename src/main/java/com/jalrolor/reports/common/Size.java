@@ -1,30 +1,25 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.core.io.DataWriter;
-import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.ValueReader;
 
+/**
+ * The size of a report object.
+ */
 public class Size extends CornerEllipse {
-    private int width;
-    private int height;
     public static final Size EMPTY = new Size(0, 0);
 
     public Size(int width, int height) {
-        this.width = width;
-        this.height = height;
+        super(width, height);
     }
 
-    public int getHeight() {
-        return this.height;
+    public static Size load(ValueReader reader) {
+        final int width = reader.readInt();
+        final int height = reader.readInt();
+        return new Size(width, height);
     }
 
-    public int getWidth() {
-        return this.width;
-    }
-
-    public static Size load(InputStreamReader2 inputStreamReader2) {
-        return null;
-    }
-
-    public void save(DataWriter dataWriter) {
+    public void save(BinaryWriter writer) {
+        write(writer);
     }
 }

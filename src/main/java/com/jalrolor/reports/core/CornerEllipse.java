@@ -1,56 +1,23 @@
 package com.jalrolor.reports.core;
 
-import com.jalrolor.reports.core.io.FieldReader;
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
+import com.jalrolor.reports.core.io.ValueReader;
 
-public class CornerEllipse {
-    private int value;
-    private int value2;
+/**
+ * The size of an object in its section; the most specific of the report's size names, so that
+ * it goes wherever a size is taken.
+ */
+public class CornerEllipse extends ObjectSize {
     public static final CornerEllipse DEFAULT = new CornerEllipse(0, 0);
+    public static final CornerEllipse EMPTY = DEFAULT;
+    public static final CornerEllipse ZERO = DEFAULT;
 
-    public static final CornerEllipse EMPTY = new CornerEllipse(0, 0);
-
-    public static final CornerEllipse ZERO = new CornerEllipse(0, 0);
-
-    public int height;
-
-    public int width;
-
-    public CornerEllipse(int value, int value2) {
-        this.value = value;
-        this.value2 = value2;
+    public CornerEllipse(int width, int height) {
+        super(width, height);
     }
 
-    public int getHeight() {
-        return 0;
-    }
-
-    public int getWidth() {
-        return 0;
-    }
-
-    public static CornerEllipse read(InputStreamReader2 inputStreamReader2) {
-        return null;
-    }
-
-    public static CornerEllipse read(BinaryReader binaryReader) {
-        return null;
-    }
-
-    public static Object read(com.jalrolor.reports.core.io.InputStreamReader2 rdr) {
-        return null;
-    }
-
-    public static CornerEllipse read(FieldReader f) {
-        return null;
-    }
-
-    public void write(DataWriter dataWriter) {
-    }
-
-    public void write(BinaryWriter binaryWriter) {
+    public static CornerEllipse read(ValueReader reader) {
+        final int width = reader.readInt();
+        final int height = reader.readInt();
+        return new CornerEllipse(width, height);
     }
 }

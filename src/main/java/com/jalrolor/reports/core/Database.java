@@ -1,4 +1,8 @@
 package com.jalrolor.reports.core;
 
-public class Database {
+/**
+ * The shared definitions of a report part that its objects are formatted from; the report
+ * objects take their fonts from it.
+ */
+public class Database extends FontManager {
 }

@@ -6,7 +6,12 @@ import java.io.IOException;
 import com.jalrolor.reports.commands.FieldDefinitionException;
 import com.jalrolor.reports.databrowser.DataEngineException;
 
-public class DocumentException extends com.jalrolor.reports.core.ReportSource {
+/**
+ * A document that cannot be opened, read or saved. Checked, as the format exceptions it is one
+ * of: callers catch it beside RuntimeException, and catch it around reads that fail with a
+ * serialization exception, which is one of its kinds.
+ */
+public class DocumentException extends com.jalrolor.reports.common.FormatException {
     protected DocumentException(Throwable cause) {
         super(cause);
     }
@@ -43,8 +48,6 @@ public class DocumentException extends com.jalrolor.reports.core.ReportSource {
         super(text2, iOException);
     }
 
-    private FieldDefinitionException e;
-    private CodecException nestedExcx;
     public DocumentException(DataEngineException e) {
         super(e);
     }

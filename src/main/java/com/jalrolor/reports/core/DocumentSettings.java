@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public class DocumentSettings {
+/**
+ * The default settings that a new report context is formatted from, its fonts among them.
+ */
+public class DocumentSettings extends FontManager {
 }

@@ -1,11 +1,13 @@
 package com.jalrolor.reports.core;
 
-public class EventKind {
-    public static final EventKind OBJECT_CHANGED = new EventKind();
+/**
+ * The kind of a document event, as listeners are handed it, with its code; the kinds are the
+ * event types.
+ */
+public interface EventKind {
+    EventType OBJECT_CHANGED = EventType.OBJECT_CHANGED;
 
-    public static final EventKind REMOVED = new EventKind();
+    EventType REMOVED = EventType.REMOVED;
 
-    public int getCode() {
-        return 0;
-    }
+    int getCode();
 }

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.core;
 
+/**
+ * The version of a document's saved data format: major, minor and revision, compared in that order.
+ */
 public class FileFormatVersion {
     private int major;
     private int minor;
@@ -13,18 +16,24 @@ public class FileFormatVersion {
     }
 
     public int getMajor() {
-        return 0;
+        return this.major;
     }
 
     public int getMinor() {
-        return 0;
+        return this.minor;
     }
 
-    public Object getRevision() {
-        return null;
+    public int getRevision() {
+        return this.revision;
     }
 
     public int compareTo(FileFormatVersion fileFormatVersion) {
-        return 0;
+        if (this.major != fileFormatVersion.major) {
+            return Integer.compare(this.major, fileFormatVersion.major);
+        }
+        if (this.minor != fileFormatVersion.minor) {
+            return Integer.compare(this.minor, fileFormatVersion.minor);
+        }
+        return Integer.compare(this.revision, fileFormatVersion.revision);
     }
 }

@@ -8,6 +8,9 @@ import com.jalrolor.reports.core.io.InputStreamReader2;
 public interface FontFactory {
     ReportFont createFont(FontDescription fontDescription);
 
+    ReportFont createFont(String name, ReportFont.FontKind kind, ReportFont.FontMode mode, int size, boolean italic,
+            boolean underline, boolean strikeOut, int weight);
+
     ReportFont readFont(InputStreamReader2 reader);
 
     ReportFont readFont(BinaryReader reader);

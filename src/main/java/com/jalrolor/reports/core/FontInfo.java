@@ -1,31 +1,32 @@
 package com.jalrolor.reports.core;
 
-public class FontInfo {
-    public Object getCharSet() {
-        return null;
+/**
+ * A font as the font manager hands it out, with its attributes under the names of a logical font
+ * description: italic, underline and strike-out flags, character set, pitch and family.
+ */
+public class FontInfo extends ReportFont {
+    public FontInfo(String name, FontKind kind, FontMode mode, int charSet, int size, boolean italic, boolean underline,
+            boolean strikeOut, int weight) {
+        super(name, kind, mode, charSet, size, italic, underline, strikeOut, weight);
     }
 
-    public Object getItalic() {
-        return null;
+    public int getCharSet() {
+        return getCharSetCode();
     }
 
-    public Object getPitchAndFamily() {
-        return null;
+    public boolean getItalic() {
+        return isItalic();
     }
 
-    public int getSize() {
-        return 0;
+    public int getPitchAndFamily() {
+        return getPrimaryFlag().getValue() | getSecondaryFlag().getValue();
     }
 
-    public Object getStrikeout() {
-        return null;
+    public boolean getStrikeout() {
+        return isStrikeOut();
     }
 
-    public Object getUnderline() {
-        return null;
-    }
-
-    public Object getWeight() {
-        return null;
+    public boolean getUnderline() {
+        return isUnderline();
     }
 }

@@ -1,7 +1,10 @@
 package com.jalrolor.reports.core;
 
-public class FontSource {
-    public FontDescriptor getFont(FontDescription fontDescription) {
-        return null;
+/**
+ * The fonts of a report definition, asked for by description.
+ */
+public class FontSource extends FontManager {
+    public ReportFont getFont(FontDescription fontDescription) {
+        return createFont(fontDescription);
     }
 }

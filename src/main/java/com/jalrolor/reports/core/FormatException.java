@@ -4,6 +4,10 @@ import com.jalrolor.reports.commands.FieldDefinitionException;
 import com.jalrolor.reports.databrowser.DataEngineException;
 import java.io.IOException;
 
+/**
+ * A report stream or value that is not as its reader expects: a document exception, with the
+ * serialization exceptions below it.
+ */
 public class FormatException extends com.jalrolor.reports.core.DocumentException {
     protected FormatException(Throwable cause) {
         super(cause);

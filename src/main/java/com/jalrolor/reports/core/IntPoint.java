@@ -1,11 +1,12 @@
 package com.jalrolor.reports.core;
 
-import com.jalrolor.reports.common.Offset;
+import com.jalrolor.reports.common.BorderInsets;
 
-public class IntPoint extends Offset {
-
+/**
+ * A point of whole twips.
+ */
+public class IntPoint extends BorderInsets {
     public IntPoint(int x, int y) {
         super(x, y);
     }
-
 }

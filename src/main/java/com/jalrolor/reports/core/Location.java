@@ -15,11 +15,18 @@ public class Location {
         this.y = y;
     }
 
+    /**
+     * Reads x, then y, each a 32-bit value.
+     */
     public static Location read(FieldReader creator) {
-        return null;
+        final int x = creator.readInt();
+        final int y = creator.readInt();
+        return new Location(x, y);
     }
 
     public void write(FieldWriter ds) {
+        ds.writeInt(this.x);
+        ds.writeInt(this.y);
     }
 
 }

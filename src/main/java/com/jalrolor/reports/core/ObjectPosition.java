@@ -1,34 +1,34 @@
 package com.jalrolor.reports.core;
 
-import com.jalrolor.reports.core.serialization.BinaryReader;
-import com.jalrolor.reports.core.serialization.BinaryWriter;
-import com.jalrolor.reports.core.serialization.DataWriter;
-import com.jalrolor.reports.core.serialization.InputStreamReader2;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.ValueReader;
 
-public class ObjectPosition {
+/**
+ * An object's offset from the cell or section it is placed in; saved as x, then y, each a 32-bit
+ * value.
+ */
+public class ObjectPosition extends IntPoint {
     public static final ObjectPosition DEFAULT = new ObjectPosition(0, 0);
 
-    public int x;
-
-    public int y;
-
     public ObjectPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 
-    public static Object read(BinaryReader reader) {
-        return null;
+    public static ObjectPosition read(ValueReader reader) {
+        final int x = reader.readInt();
+        final int y = reader.readInt();
+        return new ObjectPosition(x, y);
     }
 
-    public static Object read(InputStreamReader2 stream) {
-        return null;
+    /**
+     * Positions do not change, so the copy is an equal position.
+     */
+    public ObjectPosition copy() {
+        return new ObjectPosition(this.x, this.y);
     }
 
     public void write(BinaryWriter writer) {
+        writer.writeInt(this.x);
+        writer.writeInt(this.y);
     }
-
-    public void write(DataWriter writer) {
-    }
-
 }

@@ -1,4 +1,10 @@
 package com.jalrolor.reports.core;
 
-public class ObjectSize {
+/**
+ * The size of a bordered object, as its formatting is fitted to it.
+ */
+public class ObjectSize extends com.jalrolor.reports.common.Size {
+    public ObjectSize(int width, int height) {
+        super(width, height);
+    }
 }

@@ -1,16 +1,18 @@
 package com.jalrolor.reports.core;
 
-public class OffsetPoint {
-    public int x;
+import com.jalrolor.reports.core.io.ValueReader;
 
-    public int y;
-
+/**
+ * The offset an arrangement's items are laid out at; saved as x, then y, each a 32-bit value.
+ */
+public class OffsetPoint extends com.jalrolor.reports.common.Position {
     public OffsetPoint(int x, int y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 
-    public static Object read(com.jalrolor.reports.core.io.BinaryReader reader) {
-        return null;
+    public static OffsetPoint read(ValueReader reader) {
+        final int x = reader.readInt();
+        final int y = reader.readInt();
+        return new OffsetPoint(x, y);
     }
 }

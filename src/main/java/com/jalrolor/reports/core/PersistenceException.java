@@ -1,4 +1,8 @@
 package com.jalrolor.reports.core;
 
-public class PersistenceException extends Exception {
+/**
+ * A report object whose parts cannot be read or kept; one of the report exceptions, unchecked as
+ * they are.
+ */
+public class PersistenceException extends ReportSource {
 }

@@ -1,28 +1,31 @@
 package com.jalrolor.reports.core;
 
-import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.ValueReader;
 
-public class Point {
+/**
+ * A point moved along one axis at a time: translate moves it right, translateY down.
+ */
+public class Point extends com.jalrolor.reports.common.Point2 {
     public static final Point ZERO = new Point(0, 0);
 
-    public int x;
-
-    public int y;
-
     public Point(int x, int y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 
-    public static Object read(InputStreamReader2 rdr) {
-        return null;
+    /**
+     * Reads x, then y, each a 32-bit value.
+     */
+    public static Point read(ValueReader rdr) {
+        final int x = rdr.readInt();
+        final int y = rdr.readInt();
+        return new Point(x, y);
     }
 
-    public Point translate(int value) {
-        return null;
+    public Point translate(int dx) {
+        return new Point(this.x + dx, this.y);
     }
 
-    public Point translateY(int height) {
-        return null;
+    public Point translateY(int dy) {
+        return new Point(this.x, this.y + dy);
     }
 }

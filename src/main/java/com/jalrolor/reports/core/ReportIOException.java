@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public class ReportIOException extends Exception {
+/**
+ * A failure to save or change a report object; one of the report exceptions, unchecked as they are.
+ */
+public class ReportIOException extends com.jalrolor.reports.core.ReportSource {
 }

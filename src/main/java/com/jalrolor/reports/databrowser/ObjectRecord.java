@@ -4,15 +4,18 @@ import com.jalrolor.reports.commands.ChartPart;
 
 public class ObjectRecord extends ObjectInstance {
 
-    private Object chartPart;
+    private ChartPart chartPart;
     private boolean hasInfo;
     private boolean loaded;
     public Object getCachedImage() {
         return null;
     }
 
-    public Object getDefinition() {
-        return null;
+    /**
+     * The chart part the record holds the data of.
+     */
+    public ChartPart getDefinition() {
+        return this.chartPart;
     }
 
     public boolean isRendered() {

@@ -2,8 +2,21 @@ package com.jalrolor.reports.formulas;
 
 public class Formula {
 
+    /**
+     * The syntax of a formula's text, by code; the formula definitions' syntaxes are its kinds.
+     */
     public static class FormulaSyntax {
-        public static final FormulaDefinition.FormulaSyntax DEFAULT = null;
+        public static final FormulaDefinition.FormulaSyntax DEFAULT = FormulaDefinition.FormulaSyntax.CRYSTAL;
+
+        private final int value;
+
+        protected FormulaSyntax(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return this.value;
+        }
     }
 
     /**

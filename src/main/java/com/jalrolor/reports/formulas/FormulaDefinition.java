@@ -9,14 +9,23 @@ public class FormulaDefinition {
     /**
      * How a formula treats null field values.
      */
-    public static final class NullTreatment {
+    public static final class NullTreatment extends FormulaOptions.NullTreatment {
         public static final NullTreatment DEFAULT = new NullTreatment();
 
         private NullTreatment() {
         }
     }
 
-    public static class FormulaSyntax {
+    /**
+     * The syntaxes a formula's text is written in: Crystal (0, the default) and Basic (1).
+     */
+    public static class FormulaSyntax extends Formula.FormulaSyntax {
+        public static final FormulaSyntax CRYSTAL = new FormulaSyntax(0);
+        public static final FormulaSyntax BASIC = new FormulaSyntax(1);
+
+        private FormulaSyntax(int value) {
+            super(value);
+        }
     }
 
     private NullTreatment nullTreatment = NullTreatment.DEFAULT;

@@ -1,15 +1,33 @@
 package com.jalrolor.reports.queryengine;
 
+/**
+ * How a rowset is fetched: at most maxRecords records, fetchSize at a time, whether records are
+ * fetched ahead (prefetch) and whether that prefetch may rely on unique values; with the data
+ * options the query's settings are applied to.
+ */
 public class RowsetOptions {
-    public Object fetchSize;
+    public int fetchSize;
 
-    public Object maxRecords;
+    public int maxRecords;
 
-    public Object prefetch;
+    public boolean prefetch;
 
-    public Object uniquePrefetch;
+    public boolean uniquePrefetch;
 
-    public Object getDataOptions() {
-        return null;
+    private final DataOptions dataOptions = new DataOptions();
+
+    public DataOptions getDataOptions() {
+        return this.dataOptions;
+    }
+
+    /**
+     * The data option settings of the query the rowset is created for.
+     */
+    public static class DataOptions {
+        private Object settings;
+
+        public void apply(Object settings) {
+            this.settings = settings;
+        }
     }
 }

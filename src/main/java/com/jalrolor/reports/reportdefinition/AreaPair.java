@@ -1,82 +1,42 @@
 package com.jalrolor.reports.reportdefinition;
 
-import com.jalrolor.reports.commands.ConditionSettings;
-import com.jalrolor.reports.core.PropertyKeys;
 import com.jalrolor.reports.commands.ReportArea;
 
-public class AreaPair {
-    public static class DetailAreaPair {
-        public int getColumnCount() {
-            return 0;
-        }
+/**
+ * A pair of areas of a report (header and footer of the report, a page, a group or the details)
+ * as the data processor pages through them; the report definition's area pairs implement it.
+ */
+public interface AreaPair {
+    int getAreaIndex();
+
+    boolean isHidden();
+
+    boolean isPageBreakAfter();
+
+    boolean isSinglePage();
+
+    boolean isGroupArea();
+
+    /**
+     * The details: printed in one or more columns.
+     */
+    interface DetailAreaPair extends AreaPair {
+        int getColumnCount();
     }
 
-    public static class GroupAreaPair {
-        public void addDependent(ConditionSettings conditionSettings) {
-        }
-
-        public Object getContext() {
-            return null;
-        }
-
-        public String getGroupIdentifier() {
-            return null;
-        }
-
-        public int getGroupIndex() {
-            return 0;
-        }
-
-        public Object getKeepGroupTogether() {
-            return null;
-        }
-
-        public Object getRepeatHeader() {
-            return null;
-        }
-
-        public Object getSectionKey() {
-            return null;
-        }
-
-        public int hashCode() {
-            return 0;
-        }
-
-        public void removeDependent(ConditionSettings conditionSettings) {
-        }
-
-        public void setProperty(PropertyKeys propertyKeys, Integer integer) {
-        }
+    /**
+     * The areas of a group, whose rows may be limited per page.
+     */
+    interface GroupAreaPair extends AreaPair {
+        int getRowLimit();
     }
 
-    public static class PageAreas {
-        public ReportArea getFooterArea() {
-            return null;
-        }
+    /**
+     * The page header and footer.
+     */
+    interface PageAreas extends AreaPair {
+        ReportArea getFooterArea();
 
-        public ReportArea getHeaderArea() {
-            return null;
-        }
-    }
-
-    public int getAreaIndex() {
-        return 0;
-    }
-
-    public boolean isHidden() {
-        return false;
-    }
-
-    public boolean isPageBreakAfter() {
-        return false;
-    }
-
-    public boolean isSinglePage() {
-        return false;
-    }
-
-    public boolean isGroupArea() {
-        return false;
+        ReportArea getHeaderArea();
     }
 }

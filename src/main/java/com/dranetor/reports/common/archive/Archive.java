@@ -5,5 +5,5 @@ package com.dranetor.reports.common.archive;
  */
 public interface Archive extends IInputArchive
 {
-    void close();
+    void close() throws ArchiveException;
 }

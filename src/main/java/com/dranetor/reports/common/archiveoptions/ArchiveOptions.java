@@ -7,7 +7,7 @@ public class ArchiveOptions
 {
     public boolean encrypted;
 
-    public String encryptionKey;
+    public byte[] encryptionKey;
 
     public AccessMode accessMode;
 }

@@ -37,6 +37,11 @@ public class AuditResult implements IAuditResult
         this.refreshAuditInfos.remove(key);
     }
 
+    public synchronized void removeAllRefreshAuditInfo()
+    {
+        this.refreshAuditInfos.clear();
+    }
+
     public synchronized Collection<IRefreshAuditInfo> getRefreshAuditInfos()
     {
         return new ArrayList<IRefreshAuditInfo>(this.refreshAuditInfos.values());

@@ -11,4 +11,7 @@ public interface IAuditResult
 
     /** The view's audit information, null when no view was audited. */
     IViewAuditInfo getViewAuditInfo();
+
+    /** Forgets the refreshes gathered so far, once they have been reported. */
+    void removeAllRefreshAuditInfo();
 }

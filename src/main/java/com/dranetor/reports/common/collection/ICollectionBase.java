@@ -9,6 +9,9 @@ public interface ICollectionBase<T> extends Collection<T>
 {
     T get(int index);
 
+    /** The object of the name; null when there is none or the collection has no names. */
+    T get(String name);
+
     int size();
 
     Object clone();

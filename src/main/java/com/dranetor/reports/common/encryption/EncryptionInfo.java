@@ -14,7 +14,7 @@ public class EncryptionInfo
 
     public boolean E;
 
-    public String encryptionKey;
+    public byte[] encryptionKey;
 
     public byte[] initVector;
 

@@ -13,12 +13,7 @@ public enum SortDirection
     bottomNOrder,
     topNPercentage,
     bottomNPercentage,
-    noSort,
-    bottomNPercentage,
-    topNPercentage,
-    bottomNOrder,
-    topNOrder
-;
+    noSort;
 
     /** The stored code: the position in the declaration. */
     public int value()

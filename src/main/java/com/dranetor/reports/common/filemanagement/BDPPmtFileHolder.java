@@ -33,6 +33,11 @@ public class BDPPmtFileHolder
     {
         return 0;
     }
+
+    public static BDPPmtFileHolder.BDPPmtFileType valueOf(int value)
+    {
+        return null;
+    }
 }
 
     public Object createOutputStream() throws SavedDataException

@@ -6,6 +6,7 @@ import com.dranetor.reports.common.encryption.EncryptionInfo;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -34,11 +35,6 @@ public final class StreamBuilder
     }
 
     public static ReportArchive getOutputArchive(RandomAccessStorage randomAccessStorage, int value, ArchiveOptions archiveOptions)
-    {
-        return null;
-    }
-
-    public static LEBufferedRandomAccessFile getLEBufferedRandomAccessFile(DirectoryEntry directoryEntry, String text, int value, TemporaryFile temporaryFile)
     {
         return null;
     }
@@ -106,5 +102,29 @@ public final class StreamBuilder
     public static Object FillTempFileFromPmtStorage(Object objectValue, String text, int value, int value2, int value3, byte[] bytes, byte[] bytes2, RandomAccessStorage randomAccessStorage)
     {
         return null;
+    }
+
+    public static LEBufferedRandomAccessFile getLEBufferedRandomAccessFile(DirectoryEntry directoryEntry, String streamName, int value, TemporaryFile temporaryFile) throws IOException
+    {
+        // The named stream is copied to the temporary file, which is then read in place.
+        com.dranetor.jakarta.poi.poifs.filesystem.Entry entry;
+        try
+        {
+            entry = directoryEntry.getEntry(streamName);
+        }
+        catch (java.io.FileNotFoundException e)
+        {
+            return null;
+        }
+        if (!(entry instanceof com.dranetor.jakarta.poi.poifs.filesystem.DocumentEntry))
+        {
+            return null;
+        }
+        try (java.io.InputStream in = new com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream((com.dranetor.jakarta.poi.poifs.filesystem.DocumentEntry) entry);
+             java.io.OutputStream out = new java.io.FileOutputStream(temporaryFile.getFile()))
+        {
+            in.transferTo(out);
+        }
+        return new LEBufferedRandomAccessFile(temporaryFile.getFile());
     }
 }

@@ -3,6 +3,7 @@ package com.dranetor.reports.common.filemanagement;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 
 /**
  * A random access storage in a temporary file, deleted when the storage is closed.
@@ -12,11 +13,19 @@ public class TempRandomAccessStorage implements RandomAccessStorage
     private final File file;
     private final RandomAccessFile raFile;
 
-    public TempRandomAccessStorage() throws IOException
+    /** Creates the temporary file; a file that cannot be made is an UncheckedIOException. */
+    public TempRandomAccessStorage()
     {
-        this.file = File.createTempFile("crtmp", ".tmp");
-        this.file.deleteOnExit();
-        this.raFile = new RandomAccessFile(this.file, "rw");
+        try
+        {
+            this.file = File.createTempFile("crtmp", ".tmp");
+            this.file.deleteOnExit();
+            this.raFile = new RandomAccessFile(this.file, "rw");
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public long length() throws IOException

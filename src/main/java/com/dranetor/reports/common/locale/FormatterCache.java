@@ -1,8 +1,9 @@
 package com.dranetor.reports.common.locale;
 
-import java.text.DateFormat;
-import java.text.NumberFormat;
-import java.util.Calendar;
+import com.ibm.icu.text.DateFormat;
+import com.ibm.icu.text.NumberFormat;
+import com.ibm.icu.util.Calendar;
+
 import java.util.Locale;
 
 /**

@@ -1,7 +1,6 @@
 package com.dranetor.reports.common.records;
 
 import java.awt.Color;
-import com.dranetor.reports.common.A.L;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.Archive;
 import com.dranetor.reports.common.archive.IInputArchive;
@@ -9,13 +8,13 @@ import com.dranetor.reports.common.archive.IInputArchive;
 /**
  * Reads the records of a report archive: each record has a type, a version and a size, and holds values and nested records.
  */
-public interface RecordReader extends IInputArchive, Archive, L,
+public interface RecordReader extends IInputArchive, Archive,
     com.dranetor.reports.common.legacyarchive.RecordReader,
     com.dranetor.reports.common.record.RecordReader,
     com.dranetor.reports.common.storage.RecordReader
 {
-    void startRecord(int recordType, int version, int minVersion) throws ArchiveException;
-    void beginRecord(int recordType, int version, int minVersion) throws ArchiveException;
+    RecordPeeker startRecord(int recordType, int version, int minVersion) throws ArchiveException;
+    RecordPeeker beginRecord(int recordType, int version, int minVersion) throws ArchiveException;
     void readRecordStart(int recordType, int version, int minVersion) throws ArchiveException;
     void ARexpectRecord(int recordType, int version, int minVersion) throws ArchiveException;
     void startBlock(int recordType, int version, int minVersion) throws ArchiveException;
@@ -44,4 +43,5 @@ public interface RecordReader extends IInputArchive, Archive, L,
     int loadInt32Compressed() throws ArchiveException;
     Color loadColour() throws ArchiveException;
     void skipString() throws ArchiveException;
+    void close() throws ArchiveException;
 }

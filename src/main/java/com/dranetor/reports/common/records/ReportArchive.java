@@ -3,7 +3,6 @@ package com.dranetor.reports.common.records;
 import java.awt.Color;
 import com.dranetor.reports.common.A.B;
 import com.dranetor.reports.common.A.O;
-import com.dranetor.reports.common.A.V;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.filemanagement.RandomAccessStorage;
@@ -14,15 +13,15 @@ import com.torvevia.reports.reportconverter2.QEFileFormat;
 /**
  * Writes the records of a report archive: each record has a type, a version and a size, and holds values and nested records.
  */
-public interface ReportArchive extends IOutputArchive, V, O, B,
+public interface ReportArchive extends IOutputArchive, O, B,
     com.dranetor.reports.common.legacyarchive.ReportArchive,
     com.dranetor.reports.common.record.ReportArchive,
     com.dranetor.reports.common.saveload.ReportArchive,
     com.dranetor.reports.common.storage.ReportArchive
 {
-    void startRecord(int recordType, int version, int size) throws ArchiveException;
-    void beginRecord(int recordType, int version, int size) throws ArchiveException;
-    void beginRecord(RecordType recordType) throws ArchiveException;
+    RecordPeeker startRecord(int recordType, int version, int size) throws ArchiveException;
+    RecordPeeker beginRecord(int recordType, int version, int size) throws ArchiveException;
+    RecordPeeker beginRecord(RecordType recordType) throws ArchiveException;
     void ARstartRecord(int recordType, int version, int size) throws ArchiveException;
     void startBlock(int recordType, int version, int size) throws ArchiveException;
     void beginBlock(int recordType, int version, int size) throws ArchiveException;
@@ -38,7 +37,7 @@ public interface ReportArchive extends IOutputArchive, V, O, B,
     void storeInt32Compressed(int value) throws ArchiveException;
     void storeColour(Color colour) throws ArchiveException;
     void writeTo(RandomAccessStorage storage) throws ArchiveException;
-    void close();
+    void close() throws ArchiveException;
 
     int beginCollection(QEFileFormat qEFileFormat);
 

@@ -5,5 +5,5 @@ package com.dranetor.reports.common.saveload;
  */
 public interface ReportArchive extends com.dranetor.reports.common.archive.IOutputArchive
 {
-    void close();
+    void close() throws com.dranetor.reports.common.archive.ArchiveException;
 }

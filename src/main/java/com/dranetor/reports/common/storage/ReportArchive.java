@@ -2,6 +2,7 @@ package com.dranetor.reports.common.storage;
 
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IOutputArchive;
+import com.dranetor.reports.common.records.RecordPeeker;
 
 /**
  * Writes the records of a report archive.
@@ -9,5 +10,5 @@ import com.dranetor.reports.common.archive.IOutputArchive;
 public interface ReportArchive extends IOutputArchive
 {
     void endRecord() throws ArchiveException;
-    void startRecord(int recordType, int version, int size) throws ArchiveException;
+    RecordPeeker startRecord(int recordType, int version, int size) throws ArchiveException;
 }

@@ -76,6 +76,15 @@ public abstract class CrystalValue
         throw new ClassCastException("cannot compare " + value1.getValueType() + " with " + value2.getValueType());
     }
 
+    /**
+     * The hash code under a string comparison: values that compare equal ignoring case hash
+     * alike when ignoreCase is set.
+     */
+    public int hashCode(boolean ignoreCase)
+    {
+        return hashCode();
+    }
+
     /** The text of a value, an empty string for null. */
     public static String CrystalValueToString(CrystalValue value)
     {
@@ -237,7 +246,7 @@ public abstract class CrystalValue
                 break;
             case member:
                 archive.storeString(((MemberValue) value).getUniqueName());
-                archive.storeString(((MemberValue) value).getDisplayName());
+                archive.storeString(((MemberValue) value).getDisplayName().getString());
                 break;
             case unknown:
             case noValue:

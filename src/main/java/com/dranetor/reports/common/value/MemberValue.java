@@ -56,9 +56,9 @@ public class MemberValue extends FormulaValue
         return CrystalValueToString(this.uniqueValue);
     }
 
-    public String getDisplayName()
+    public StringValue getDisplayName()
     {
-        return CrystalValueToString(this.displayValue);
+        return StringValue.fromString(CrystalValueToString(this.displayValue));
     }
 
     public NumberValue getLevelIndex()
@@ -98,7 +98,7 @@ public class MemberValue extends FormulaValue
     @Override
     public String toString()
     {
-        return getDisplayName();
+        return getDisplayName().getString();
     }
 
     private static final class HierarchicalMemberValue extends MemberValue implements IHierarchical

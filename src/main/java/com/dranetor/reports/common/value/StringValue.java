@@ -62,6 +62,12 @@ public final class StringValue extends FormulaValue
     }
 
     @Override
+    public int hashCode(boolean ignoreCase)
+    {
+        return ignoreCase ? this.value.toUpperCase().toLowerCase().hashCode() : hashCode();
+    }
+
+    @Override
     public String toString()
     {
         return this.value;

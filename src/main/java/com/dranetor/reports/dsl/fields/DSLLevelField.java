@@ -1,60 +1,66 @@
 package com.dranetor.reports.dsl.fields;
 
 import com.sap.sl.datasource.Level;
+import com.torvevia.reports.datainterface.fields.DBObjectType;
 
 /**
- * The dsllevel field of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A level of a DSL hierarchy field: its members are those at the level's ordinal, 0 at the top.
+ * Two levels of the same hierarchy compare by their ordinals.
  */
 public class DSLLevelField extends DSLField
 {
-    public DSLLevelField()
+    private final DSLHierarchyField hierarchyField;
+
+    private final int levelIndex;
+
+    public DSLLevelField(DSLHierarchyField hierarchyField, Level level)
     {
+        super(hierarchyField, level);
+        this.hierarchyField = hierarchyField;
+        this.levelIndex = level.getOrdinal();
     }
 
     public DSLHierarchyField getHierarchyField()
     {
-        return null;
-    }
-
-    public DSLLevelField(DSLHierarchyField dSLHierarchyField, Level level)
-    {
-        super(dSLHierarchyField, level);
+        return hierarchyField;
     }
 
     public int getLevelIndex()
     {
-        return 0;
+        return levelIndex;
     }
 
-    public String getUniqueID()
+    public DBObjectType getDBFieldKind()
     {
-        return null;
+        return DBObjectType.Level;
     }
 
-    public boolean childrenOf(DSLLevelField dSLLevelField)
+    /** True when this level is the one just below the other, in the same hierarchy. */
+    public boolean childrenOf(DSLLevelField other)
     {
-        return false;
+        return sameHierarchy(other) && levelIndex == other.levelIndex + 1;
     }
 
-    public boolean descendantsOf(DSLLevelField dSLLevelField)
+    /** True when this level lies below the other, in the same hierarchy. */
+    public boolean descendantsOf(DSLLevelField other)
     {
-        return false;
+        return sameHierarchy(other) && levelIndex > other.levelIndex;
     }
 
-    public boolean parentOf(DSLLevelField dSLLevelField)
+    /** True when this level is the one just above the other, in the same hierarchy. */
+    public boolean parentOf(DSLLevelField other)
     {
-        return false;
+        return sameHierarchy(other) && levelIndex == other.levelIndex - 1;
     }
 
-    public boolean ascendantsOf(DSLLevelField dSLLevelField)
+    /** True when this level lies above the other, in the same hierarchy. */
+    public boolean ascendantsOf(DSLLevelField other)
     {
-        return false;
+        return sameHierarchy(other) && levelIndex < other.levelIndex;
     }
 
-    public String getResultObjectUuid()
+    private boolean sameHierarchy(DSLLevelField other)
     {
-        return null;
+        return other != null && other.hierarchyField == hierarchyField;
     }
 }

@@ -1,35 +1,29 @@
 package com.dranetor.reports.dsl.fields;
 
 import com.sap.sl.datasource.NamedSet;
+import com.torvevia.reports.datainterface.fields.DBObjectType;
 
 /**
- * The dslnamed set field of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A named set of a DSL hierarchy field: a set of the hierarchy's members that the universe names.
+ * It is queried as its hierarchy is, so its kind is a hierarchy's.
  */
 public class DSLNamedSetField extends DSLField
 {
-    public DSLNamedSetField()
+    private final DSLHierarchyField hierarchyField;
+
+    public DSLNamedSetField(DSLHierarchyField hierarchyField, NamedSet namedSet)
     {
+        super(hierarchyField, namedSet);
+        this.hierarchyField = hierarchyField;
     }
 
     public DSLHierarchyField getHierarchyField()
     {
-        return null;
+        return hierarchyField;
     }
 
-    public String getUniqueID()
+    public DBObjectType getDBFieldKind()
     {
-        return null;
-    }
-
-    public String getResultObjectUuid()
-    {
-        return null;
-    }
-
-    public DSLNamedSetField(DSLHierarchyField dSLHierarchyField, NamedSet namedSet)
-    {
-        super(dSLHierarchyField, namedSet);
+        return DBObjectType.Hierarchy;
     }
 }

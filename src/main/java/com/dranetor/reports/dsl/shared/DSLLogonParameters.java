@@ -27,7 +27,7 @@ public class DSLLogonParameters
 
     public String password;
 
-    public Object logonToken;
+    public String logonToken;
 
     public String authMode;
 

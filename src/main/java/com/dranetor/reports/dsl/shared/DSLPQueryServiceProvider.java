@@ -1,14 +1,32 @@
 package com.dranetor.reports.dsl.shared;
 
+import com.dranetor.reports.common.LogonFailureException;
+import com.torvevia.dsl.framework.service.ServiceNotFoundException;
+
 /**
- * The dslpquery service provider of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The service provider of a DSL connection to a query panel's saved query (PQuery) kept in the BI platform.
+ * A plain stand-in for the BI platform, which is not here: it opens the session and its services
+ * as every provider does, but adds no data provider, since the platform that serves the data
+ * source is not here; it makes up none.
  */
 public class DSLPQueryServiceProvider extends DSLServiceProvider
 {
     public DSLPQueryServiceProvider(DSLServiceProviderFactory dSLServiceProviderFactory, DSLLogonParameters dSLLogonParameters)
     {
         super(dSLServiceProviderFactory, dSLLogonParameters);
+    }
+
+    /** No services beyond the session's. */
+    protected void initExternalServices() throws ServiceNotFoundException
+    {
+    }
+
+    protected boolean createSessionServicesHelper() throws LogonFailureException
+    {
+        if (session == null && !(createSession() && initializeServices()))
+        {
+            return false;
+        }
+        return isReadyToServe();
     }
 }

@@ -2,6 +2,7 @@ package com.dranetor.reports.formatter.recordformatter;
 
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedDrawingObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormatterContext;
 import com.dranetor.reports.reportdefinition.BoxObject;
 
 /**
@@ -13,5 +14,6 @@ public class RFFormattedBoxObject extends FormattedDrawingObject
 {
     public RFFormattedBoxObject(BoxObject boxObject, TwipSize twipSize)
     {
+        super(boxObject, twipSize, (FormatterContext) null);
     }
 }

@@ -2,6 +2,7 @@ package com.dranetor.reports.formatter.recordformatter;
 
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedDrawingObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormatterContext;
 import com.dranetor.reports.reportdefinition.LineObject;
 
 /**
@@ -13,5 +14,6 @@ public class RFFormattedLineObject extends FormattedDrawingObject
 {
     public RFFormattedLineObject(LineObject lineObject, TwipSize twipSize)
     {
+        super(lineObject, twipSize, (FormatterContext) null);
     }
 }

@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine.collections;
 
 import com.dranetor.reports.common.collection.CollectionWithNameLookup;
+import com.dranetor.reports.queryengine.DatabaseField;
 import com.dranetor.reports.queryengine.IDatabaseField;
 import com.dranetor.reports.queryengine.IField;
 
@@ -20,6 +21,26 @@ public class Fields<T> extends CollectionWithNameLookup<T>
     public Fields(boolean allowDuplicate)
     {
         super(true, allowDuplicate);
+    }
+
+    /**
+     * A copy whose database fields are copies too, so that the copy's fields can be pointed at
+     * another table; other fields are shared.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public Fields<T> clone()
+    {
+        Fields<T> clone = (Fields<T>) super.clone();
+        boolean origReadOnly = clone.readOnly;
+        clone.readOnly = false;
+        clone.clear();
+        for (T field : this)
+        {
+            clone.addObject(field instanceof DatabaseField ? (T) ((DatabaseField) field).clone() : field);
+        }
+        clone.readOnly = origReadOnly;
+        return clone;
     }
 
     @Override

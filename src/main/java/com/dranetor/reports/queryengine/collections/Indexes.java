@@ -1,46 +1,53 @@
 package com.dranetor.reports.queryengine.collections;
 
+import com.dranetor.reports.common.collection.CollectionWithNameLookup;
 import com.dranetor.reports.queryengine.IIndex;
 import com.dranetor.reports.queryengine.Index;
-import java.util.List;
 
 /**
- * The indexes of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The indexes of a table, looked up by their name.
  */
-public class Indexes
+public class Indexes extends CollectionWithNameLookup<IIndex>
 {
-    private boolean readOnly;
-
     public Indexes()
     {
+        this(true, false);
     }
 
-    public Indexes(boolean flag, boolean flag2)
+    /**
+     * @param ordered        whether the order of addition is kept; it always is
+     * @param allowDuplicate whether indexes of one name may be added more than once
+     */
+    public Indexes(boolean ordered, boolean allowDuplicate)
     {
+        super(ordered, allowDuplicate);
     }
 
-    public void setReadOnly(boolean flag)
+    /** A copy whose indexes are copies too, so that they can be pointed at another table. */
+    @Override
+    public Indexes clone()
     {
-        this.readOnly = flag;
+        Indexes clone = (Indexes) super.clone();
+        boolean origReadOnly = clone.readOnly;
+        clone.readOnly = false;
+        clone.clear();
+        for (IIndex index : this)
+        {
+            clone.addObject(index instanceof Index ? (IIndex) ((Index) index).clone() : index);
+        }
+        clone.readOnly = origReadOnly;
+        return clone;
     }
 
-    public void addAll(List<IIndex> list)
+    @Override
+    protected String getNameForObject(Object o)
     {
+        return o instanceof Index ? ((Index) o).getName() : null;
     }
 
-    public void addObject(Index index)
+    @Override
+    protected boolean isValidObjectType(Object o)
     {
-    }
-
-    public int size()
-    {
-        return 0;
-    }
-
-    public Object get(String text)
-    {
-        return null;
+        return o instanceof IIndex;
     }
 }

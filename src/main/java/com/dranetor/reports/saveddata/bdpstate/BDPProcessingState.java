@@ -1,5 +1,6 @@
 package com.dranetor.reports.saveddata.bdpstate;
 
+import com.torvevia.reports.dpom.DataProcessingException;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
@@ -29,7 +30,7 @@ public class BDPProcessingState
         return null;
     }
 
-    public void handleStateChanges(ProcessingPlan processingPlan, BDPStateChange bDPStateChange)
+    public void handleStateChanges(ProcessingPlan processingPlan, BDPStateChange bDPStateChange) throws DataProcessingException
     {
     }
 

@@ -3,7 +3,6 @@ package com.dranetor.reports.saveddata.bdpstate;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.value.NumberValue;
-import com.dranetor.reports.formulas.FormulaState;
 import com.dranetor.reports.saveddata.offsetmanager.ContextFieldOffsetManager;
 import com.dranetor.reports.totaller.TotallerException;
 import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
@@ -23,10 +22,12 @@ import java.util.Set;
 public class ContextProcessingState
 {
     private GlobalFormulaState.Snapshot globalFormulaStateFromExternal;
+    private final GlobalFormulaState globalFormulaState = new GlobalFormulaState();
 
-    public FormulaState getGlobalFormulaState()
+    /** The values of the global formula variables while the context is processed. */
+    public GlobalFormulaState getGlobalFormulaState()
     {
-        return null;
+        return this.globalFormulaState;
     }
 
     public ContextDefinition getContextDefinition()

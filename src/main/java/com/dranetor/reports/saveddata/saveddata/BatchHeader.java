@@ -14,6 +14,10 @@ public class BatchHeader
      */
     public static class CompactInfo
     {
+    public CompactInfo()
+    {
+    }
+
     public int getPreCompactOffset()
     {
         return 0;
@@ -32,6 +36,10 @@ public class BatchHeader
     public Object getFieldNInRecord()
     {
         return null;
+    }
+
+    public CompactInfo(int value, int value2, int value3, int value4)
+    {
     }
 }
 

@@ -9,6 +9,8 @@ import com.torvevia.reports.dpom.processingplan.BurstingIndexField;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
+import com.dranetor.reports.common.filemanagement.BDPTempFileTypes;
 
 /**
  * The bursting index manager of the report engine.
@@ -22,14 +24,28 @@ public class BurstingIndexManager
      */
     public static class BurstingIndexPmtFileInfo
     {
+    public BurstingIndexPmtFileInfo()
+    {
     }
+
+    public BurstingIndexPmtFileInfo(BDPPmtFileHolder.BDPPmtFileType bDPPmtFileType, BDPPmtFileHolder.BDPPmtFileType bDPPmtFileType2)
+    {
+    }
+}
 
     /**
      * The temporary files of a bursting index.
      */
     public static class BurstingIndexTempFileInfo
     {
+    public BurstingIndexTempFileInfo()
+    {
     }
+
+    public BurstingIndexTempFileInfo(BDPTempFileTypes bDPTempFileTypes, BDPTempFileTypes bDPTempFileTypes2, BDPTempFileTypes bDPTempFileTypes3, BDPTempFileTypes bDPTempFileTypes4)
+    {
+    }
+}
 
     public BurstingIndexManager()
     {

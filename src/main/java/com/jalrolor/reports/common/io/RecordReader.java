@@ -2,9 +2,10 @@ package com.jalrolor.reports.common.io;
 
 public class RecordReader extends com.jalrolor.reports.core.io.BinaryReader {
     /**
-     * Enters the next record, whatever its type; the version is the one the caller reads.
+     * Enters the next record, whatever its type, and tells its header; the version is the one the
+     * caller reads.
      */
-    public Object readHeader(RecordHeader recordHeader, int version) {
-        return readHeader(recordHeader);
+    public com.jalrolor.reports.core.io.RecordHeader readHeader(com.jalrolor.reports.core.io.RecordHeader recordHeader, int version) {
+        return read(recordHeader);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.common.io;
 
-public class SerializationException2 extends com.jalrolor.reports.common.FormatException {
+public class SerializationException2 extends com.jalrolor.reports.core.io.SerializationException2 {
     protected SerializationException2(String message) {
         super(message);
     }

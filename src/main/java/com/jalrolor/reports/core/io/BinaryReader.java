@@ -57,6 +57,7 @@ public class BinaryReader extends ValueReader implements com.jalrolor.reports.co
         this.recordVersion = version;
         header.recordType = type;
         header.type = type;
+        header.tag = type;
         header.version = version;
         header.length = length;
         return header;
@@ -168,6 +169,7 @@ public class BinaryReader extends ValueReader implements com.jalrolor.reports.co
     protected static RecordInfo info(RecordHeader header) {
         final RecordInfo info = new RecordInfo();
         info.recordType = header.recordType;
+        info.type = header.recordType;
         info.version = header.version;
         info.length = header.length;
         return info;
@@ -202,6 +204,10 @@ public class BinaryReader extends ValueReader implements com.jalrolor.reports.co
     }
 
     public void skipRecord() {
+        leave();
+    }
+
+    public void skipToRecordEnd() {
         leave();
     }
 

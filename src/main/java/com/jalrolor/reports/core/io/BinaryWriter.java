@@ -276,6 +276,10 @@ public class BinaryWriter implements com.jalrolor.reports.common.io.BinaryWriter
         }
     }
 
+    public void write(String value) {
+        writeString(value);
+    }
+
     public void writeColor(Color colour) {
         writeInt(colour == null ? 0 : colour.getRGB());
     }

@@ -10,6 +10,10 @@ public class RecordHeader {
      * The record's type, as some readers name it.
      */
     public int type;
+    /**
+     * The record's type, as the record readers that dispatch on it name it.
+     */
+    public int tag;
     public int version;
     public int length;
 }

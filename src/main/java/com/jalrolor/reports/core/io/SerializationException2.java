@@ -17,4 +17,11 @@ public class SerializationException2 extends com.jalrolor.reports.core.FormatExc
         super(message);
     }
 
+    /**
+     * A part of the object being read failed.
+     */
+    public SerializationException2(com.jalrolor.reports.core.ComponentException cause) {
+        super(cause);
+    }
+
 }

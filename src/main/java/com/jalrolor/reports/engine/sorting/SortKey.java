@@ -8,6 +8,7 @@ import com.jalrolor.reports.commands.SortDirection2;
 import com.jalrolor.reports.commands.SortKeyKind;
 import com.jalrolor.reports.common.archive.BinaryReader;
 import com.jalrolor.reports.common.archive.BinaryWriter;
+import com.jalrolor.reports.core.FormatException;
 
 /**
  * One key the records are sorted by: the value's type and kind, where it sits in the record
@@ -87,7 +88,7 @@ public class SortKey {
         this.othersKey = flag;
     }
 
-    public void write(BinaryWriter writer, FieldManager fieldManager) {
+    public void write(BinaryWriter writer, FieldManager fieldManager) throws FormatException {
         writer.beginRecord(38, 1793, 1);
         writer.writeInt(this.valueType == null ? -1 : this.valueType.value());
         writer.writeInt(this.kind == null ? -1 : this.kind.ordinal());
@@ -105,7 +106,7 @@ public class SortKey {
         writer.endRecord();
     }
 
-    public void read(BinaryReader reader, FieldManager fieldManager) {
+    public void read(BinaryReader reader, FieldManager fieldManager) throws FormatException {
         reader.readRecordHeader(38, 1793, 2);
         final int type = reader.readInt();
         this.valueType = type < 0 ? null : ValueType.fromInt(type);

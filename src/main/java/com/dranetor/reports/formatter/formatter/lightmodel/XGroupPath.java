@@ -2,35 +2,48 @@ package com.dranetor.reports.formatter.formatter.lightmodel;
 
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.formatter.formatter.IXGroupPath;
-import java.util.Collection;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The xgroup path of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A group path kept as its group names, with the data engine path it was generated from, if any.
+ * Two paths are equal when their names are.
  */
 public class XGroupPath implements IXGroupPath
 {
-    public XGroupPath()
+    private final List<String> groupNames;
+
+    private final GroupPath originalData;
+
+    public XGroupPath(List<String> groupNames)
     {
+        this(groupNames, null);
     }
 
-    public XGroupPath(List list, GroupPath groupPath)
+    public XGroupPath(List<String> groupNames, GroupPath originalData)
     {
-    }
-
-    public XGroupPath(List<String> list)
-    {
+        this.groupNames = Collections.unmodifiableList(new ArrayList<String>(groupNames));
+        this.originalData = originalData;
     }
 
     public GroupPath getOriginalData()
     {
-        return null;
+        return originalData;
     }
 
-    public Collection getGroupNames()
+    public List<String> getGroupNames()
     {
-        return null;
+        return groupNames;
+    }
+
+    public boolean equals(Object other)
+    {
+        return other instanceof IXGroupPath && groupNames.equals(((IXGroupPath) other).getGroupNames());
+    }
+
+    public int hashCode()
+    {
+        return groupNames.hashCode();
     }
 }

@@ -1,14 +1,34 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.TextDefinition;
+
 /**
- * The abstract formatted textual object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted object that shows text: its text definition, and that text as one string.
  */
-public class AbstractFormattedTextualObject
+public abstract class AbstractFormattedTextualObject extends FormattedReportObject
 {
+    protected TextDefinition textDefinition;
+
+    protected AbstractFormattedTextualObject()
+    {
+    }
+
+    protected AbstractFormattedTextualObject(FormattedObjectState formattingState, FormattedObjectState renderingState, ReportObject reportObject, FormattingContext formattingContext)
+    {
+        super(formattingState, renderingState, reportObject, formattingContext);
+    }
+
+    /** The text definition the object shows; built on first use. */
+    protected TextDefinition getTextDefinition()
+    {
+        return textDefinition;
+    }
+
+    /** The object's text as one string: empty when it has none. */
     public String getWholeString()
     {
-        return null;
+        TextDefinition definition = getTextDefinition();
+        return definition == null ? "" : definition.getWholeString();
     }
 }

@@ -9,23 +9,25 @@ import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationExcep
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
 import com.dranetor.reports.reportdefinition.FindTextOptions;
 import java.awt.Graphics2D;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
 /**
- * The formatted column of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted column: formatted objects stacked in it, each at a position relative to its top
+ * left corner, and its size in twips. Drawing, hit-testing, searching and writing it to a page
+ * archive belong to the page renderer, which is not here: those members are plain stand-ins that
+ * keep what they are given and make up no results.
  */
-public abstract class FormattedColumn implements IFormattedObjectContainer
+public abstract class FormattedColumn implements IFormattedObject, IFormattedObjectContainer, Cloneable
 {
-    private TwipSize size;
+    private TwipSize size = new TwipSize(0, 0);
 
-    private int width;
+    private List<IFormattedObject> children = new ArrayList<IFormattedObject>();
 
-    private int height;
+    private List<TwipPoint> positions = new ArrayList<TwipPoint>();
 
-    public FormattedColumn()
+    protected FormattedColumn()
     {
     }
 
@@ -66,7 +68,7 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
 
     public int getChildCount()
     {
-        return 0;
+        return children.size();
     }
 
     public TwipSize getSize()
@@ -76,16 +78,20 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
 
     public IFormattedObject getChild(int value)
     {
-        return null;
+        return children.get(value);
     }
 
-    public FormattedColumn(Object objectValue, Object objectValue2, int value, int value2)
+    /** A column for the given states, with room for the given number of children. */
+    protected FormattedColumn(FormattedObjectState formattingState, FormattedObjectState renderingState, int x, int capacity)
     {
+        this.children = new ArrayList<IFormattedObject>(capacity);
+        this.positions = new ArrayList<TwipPoint>(capacity);
     }
 
     public TwipPoint getChildPosition(IFormattedObject formattedObject)
     {
-        return null;
+        int index = children.indexOf(formattedObject);
+        return index < 0 ? null : positions.get(index);
     }
 
     public FormattedReportObject getBoxLabel()
@@ -95,12 +101,12 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
 
     public void setWidth(int value)
     {
-        this.width = value;
+        this.size = new TwipSize(value, size.cy);
     }
 
     public void setHeight(int value)
     {
-        this.height = value;
+        this.size = new TwipSize(size.cx, value);
     }
 
     public void setSize(TwipSize twipSize)
@@ -110,20 +116,38 @@ public abstract class FormattedColumn implements IFormattedObjectContainer
 
     public int getWidth()
     {
-        return width;
+        return size.cx;
     }
 
     public int getHeight()
     {
-        return height;
+        return size.cy;
     }
 
     public void remove(int value)
     {
+        children.remove(value);
+        positions.remove(value);
     }
 
+    /** Adds an object below the ones already in the column, at the column's left edge. */
     public void add(IFormattedObject formattedObject)
     {
+        int top = 0;
+        for (int i = 0; i < children.size(); ++i) {
+            top = Math.max(top, positions.get(i).y + children.get(i).getHeight());
+        }
+        children.add(formattedObject);
+        positions.add(new TwipPoint(0, top));
+    }
+
+    /** A copy of the column that can be cut without changing this one. */
+    public Object clone() throws CloneNotSupportedException
+    {
+        FormattedColumn copy = (FormattedColumn) super.clone();
+        copy.children = new ArrayList<IFormattedObject>(children);
+        copy.positions = new ArrayList<TwipPoint>(positions);
+        return copy;
     }
 
     protected void paintObject(Graphics2D graphics2D)

@@ -1,31 +1,14 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
-import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.reportdefinition.GridGroup;
 
 /**
- * The formatted cross tab column of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted column of a cross-tab.
  */
 public class FormattedCrossTabColumn extends FormattedGridColumn
 {
-    public boolean isGrandTotalGroup()
+    FormattedCrossTabColumn(FormattedGridObject grid, GridGroup gridGroup, int index)
     {
-        return false;
-    }
-
-    public int getHeight()
-    {
-        return 0;
-    }
-
-    public TwipPoint getPosition()
-    {
-        return null;
-    }
-
-    public int getWidth()
-    {
-        return 0;
+        super(grid, gridGroup, index);
     }
 }

@@ -12,34 +12,40 @@ import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.torvevia.reports.dpom.IHandleDataRequest;
 import java.awt.Graphics2D;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The formatted grid object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted grid (cross-tab): the rows, columns and cells that the grid formatter placed, its
+ * labels and lines, and the offsets of its cell area. Drawing the grid, hit-testing it, cutting it
+ * at page edges and writing it to a page archive belong to the page renderer, which is not here:
+ * those members are plain stand-ins that keep what they are given and make up no results.
  */
-public abstract class FormattedGridObject extends FormattedObject
+public abstract class FormattedGridObject extends FormattedReportObject
 {
     /**
      * What cutting a grid at a page edge left.
      */
     public static class CutResult
     {
-    public Object startCell;
+        public Object startCell;
 
-    public Object endCell;
+        public Object endCell;
 
-    public int cutSize;
-}
+        public int cutSize;
+    }
 
-    private AdornmentProperties adornment;
+    private final List<FormattedGridRow> rows = new ArrayList<FormattedGridRow>();
 
-    private TwipSize size;
+    private final List<FormattedGridColumn> columns = new ArrayList<FormattedGridColumn>();
+
+    private final List<FormattedGridCell> cells = new ArrayList<FormattedGridCell>();
+
+    private final List<FormattedGridLine> lines = new ArrayList<FormattedGridLine>();
 
     private boolean repeatRowLabels;
 
-    private List<FormattedGridObjectLabel> labels;
+    private List<FormattedGridObjectLabel> labels = new ArrayList<FormattedGridObjectLabel>();
 
     private int horizontalOffset;
 
@@ -53,53 +59,28 @@ public abstract class FormattedGridObject extends FormattedObject
 
     private int baseColOffsetForRowLabels;
 
-    public FormattedGridObject()
+    protected FormattedGridObject()
     {
     }
 
     public int getNLabels()
     {
-        return 0;
+        return labels.size();
     }
 
     public FormattedGridObjectLabel getNthLabel(int value)
     {
-        return null;
+        return labels.get(value);
     }
 
     public int getNRows()
     {
-        return 0;
+        return rows.size();
     }
 
     public FormattedGridRow getNthRow(int value)
     {
-        return null;
-    }
-
-    public ReportObject getInternalFormattedObject()
-    {
-        return null;
-    }
-
-    public AdornmentProperties getAdornment()
-    {
-        return adornment;
-    }
-
-    public int getHeight()
-    {
-        return 0;
-    }
-
-    public int getWidth()
-    {
-        return 0;
-    }
-
-    public String getHyperlinkText()
-    {
-        return null;
+        return rows.get(value);
     }
 
     public TwipPoint computeMaxWidth()
@@ -109,12 +90,12 @@ public abstract class FormattedGridObject extends FormattedObject
 
     public FormattedGridColumn getNthColumn(int value)
     {
-        return null;
+        return columns.get(value);
     }
 
     public int getNColumns()
     {
-        return 0;
+        return columns.size();
     }
 
     public static void drawHorizontalLine(Graphics2D graphics2D, GridLineSpec gridLineSpec)
@@ -130,8 +111,9 @@ public abstract class FormattedGridObject extends FormattedObject
         return false;
     }
 
-    public FormattedGridObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, CrossTabObject crossTabObject, FormatterContext formatterContext)
+    public FormattedGridObject(FormattedObjectState formattingState, FormattedObjectState renderingState, CrossTabObject crossTabObject, FormattingContext formattingContext)
     {
+        super(formattingState, renderingState, crossTabObject, formattingContext);
     }
 
     public void paintSummaryLabels(Graphics2D graphics2D, List<FormattedGridObjectLabel> list)
@@ -143,15 +125,14 @@ public abstract class FormattedGridObject extends FormattedObject
         return false;
     }
 
-    public CrossTabObject reportObject;
-
     public void paintGridLineBorder(Graphics2D graphics2D, GridLineSpec gridLineSpec)
     {
     }
 
+    /** Where the cell area starts inside the grid: past the row labels and the column labels. */
     public TwipPoint getGridOffset()
     {
-        return null;
+        return new TwipPoint(horizontalOffset, verticalOffset);
     }
 
     public void paintGridLine(Graphics2D graphics2D, GridLineSpec gridLineSpec)
@@ -184,11 +165,6 @@ public abstract class FormattedGridObject extends FormattedObject
         return false;
     }
 
-    public void setSize(TwipSize twipSize)
-    {
-        this.size = twipSize;
-    }
-
     public void setRepeatRowLabels(boolean flag)
     {
         this.repeatRowLabels = flag;
@@ -196,14 +172,17 @@ public abstract class FormattedGridObject extends FormattedObject
 
     public void addRow(FormattedGridRow formattedGridRow)
     {
+        rows.add(formattedGridRow);
     }
 
     public void addColumn(FormattedGridColumn formattedGridColumn)
     {
+        columns.add(formattedGridColumn);
     }
 
     public void addCell(FormattedGridCell formattedGridCell)
     {
+        cells.add(formattedGridCell);
     }
 
     public boolean isShowAllLabels()
@@ -213,7 +192,7 @@ public abstract class FormattedGridObject extends FormattedObject
 
     public void setLabels(List<FormattedGridObjectLabel> list)
     {
-        this.labels = list;
+        this.labels = new ArrayList<FormattedGridObjectLabel>(list);
     }
 
     public void setHorizontalOffset(int value)
@@ -226,8 +205,13 @@ public abstract class FormattedGridObject extends FormattedObject
         this.verticalOffset = value;
     }
 
+    /** Removes the row and its cells. */
     public void removeRow(FormattedGridRow formattedGridRow)
     {
+        rows.remove(formattedGridRow);
+        for (int i = 0; i < formattedGridRow.getNCells(); ++i) {
+            cells.remove(formattedGridRow.getNthCell(i));
+        }
     }
 
     public FormattedGridObjectState createHorizontalContinuedState(int value, int value2, int value3, boolean flag, int value4)
@@ -252,7 +236,7 @@ public abstract class FormattedGridObject extends FormattedObject
 
     public boolean hasRepeatLabels()
     {
-        return false;
+        return repeatRowLabels;
     }
 
     public boolean isGroupContinued(GroupPath groupPath, GroupPath groupPath2)
@@ -320,13 +304,14 @@ public abstract class FormattedGridObject extends FormattedObject
         return null;
     }
 
-    public void addLine(FormattedGridLine formattedGridLine)
-    {
-    }
-
     public void setAdornment(AdornmentProperties adornmentProperties)
     {
         this.adornment = adornmentProperties;
+    }
+
+    public void addLine(FormattedGridLine formattedGridLine)
+    {
+        lines.add(formattedGridLine);
     }
 
     public static List<FormattedGridObjectLabel> cutSummaryLabels(List<FormattedGridObjectLabel> list, FormattedCrossTabObject formattedCrossTabObject, int value, int value2, Object objectValue, Object objectValue2)
@@ -360,7 +345,17 @@ public abstract class FormattedGridObject extends FormattedObject
 
     public int cutHorizontal(int x, int width)
     {
-        return 0;
+        return prepareCut(x, width).cutSize;
+    }
+
+    /**
+     * Works out where a horizontal cut of the given width, starting at x, falls in the grid.
+     * A plain stand-in: the page renderer that cuts grids is not here, so the result names no
+     * cells and cuts nothing.
+     */
+    protected CutResult prepareCut(int x, int width)
+    {
+        return new CutResult();
     }
 
     public void prepareToEncapsulate(EncapsulationInfo encapInfo) throws EncapsulationException

@@ -7,7 +7,7 @@ import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
  * makes up no results.
  */
-public class FormattedGridObjectState
+public class FormattedGridObjectState extends FormattedObjectState
 {
     private GlobalFormulaState initFormulaState;
 

@@ -5,31 +5,16 @@ import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.ReportObject;
 
 /**
- * The formatted object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The base of the formatted objects: an object laid out on a page, with the size, in twips, that
+ * formatting gave it.
  */
-public class FormattedObject extends AbstractFormattedTextualObject implements IFormattedObject
+public class FormattedObject implements IFormattedObject
 {
-    private int width;
+    private TwipSize size = new TwipSize(0, 0);
 
-    private int height;
-
-    private TwipSize size;
-
-    public int getWidth()
+    public TwipSize getSize()
     {
-        return width;
-    }
-
-    public int getHeight()
-    {
-        return height;
-    }
-
-    public ReportObject getInternalFormattedObject()
-    {
-        return null;
+        return size;
     }
 
     public void setSize(TwipSize twipSize)
@@ -37,14 +22,30 @@ public class FormattedObject extends AbstractFormattedTextualObject implements I
         this.size = twipSize;
     }
 
-    public void setHeight(int value)
+    public int getWidth()
     {
-        this.height = value;
+        return size.cx;
+    }
+
+    public int getHeight()
+    {
+        return size.cy;
     }
 
     public void setWidth(int value)
     {
-        this.width = value;
+        this.size = new TwipSize(value, size.cy);
+    }
+
+    public void setHeight(int value)
+    {
+        this.size = new TwipSize(size.cx, value);
+    }
+
+    /** The design object this object was formatted from; none for a plain formatted object. */
+    public ReportObject getInternalFormattedObject()
+    {
+        return null;
     }
 
     public AdornmentProperties getAdornment()

@@ -1,24 +1,55 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
 import com.dranetor.reports.common.TwipPoint;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The formatted object container of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted object that holds other formatted objects in the order they were added, each at a
+ * position relative to the container's top left corner.
  */
-public abstract class FormattedObjectContainer
+public abstract class FormattedObjectContainer implements IFormattedObject, IFormattedObjectContainer
 {
-    public FormattedObjectContainer()
+    private final List<IFormattedObject> children;
+
+    private final Map<IFormattedObject, TwipPoint> positions = new IdentityHashMap<IFormattedObject, TwipPoint>();
+
+    /**
+     * A container for the given states, with room for the given number of children.
+     */
+    protected FormattedObjectContainer(FormattedObjectState formattingState, FormattedObjectState renderingState, int capacity)
     {
+        this.children = new ArrayList<IFormattedObject>(capacity);
     }
 
-    public FormattedObjectContainer(Object objectValue, Object objectValue2, int value)
+    /** Adds a child at the given position. */
+    public void add(IFormattedObject child, TwipPoint position)
     {
+        children.add(child);
+        positions.put(child, position);
     }
 
+    public int getChildCount()
+    {
+        return children.size();
+    }
+
+    public IFormattedObject getChild(int index)
+    {
+        return children.get(index);
+    }
+
+    public TwipPoint getChildPosition(IFormattedObject child)
+    {
+        return getRelativePosition(child);
+    }
+
+    /** Where the child lies in the container: where it was added. */
     protected TwipPoint getRelativePosition(IFormattedObject fobj)
     {
-        return null;
+        TwipPoint position = positions.get(fobj);
+        return position == null ? TwipPoint.ZERO_POSITION : position;
     }
 }

@@ -1,56 +1,35 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
 import com.dranetor.reports.common.ICrystalImage;
-import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.GraphicType;
-import com.dranetor.reports.common.records.ReportArchive;
-import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
-import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.OleObject;
-import java.awt.Graphics2D;
 
 /**
- * The formatted ole object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted picture (OLE) object: an image object cut to its formatted size.
+ * A plain stand-in for the decoding of the picture, which is not here: the picture's bytes live
+ * in the report's image storage, and this object makes up no image, bitmap or metafile data.
  */
-public class FormattedOleObject implements IFormattedObject
+public class FormattedOleObject extends FormattedImageObject
 {
-    private TwipSize size;
-
-    public FormattedOleObject()
+    public FormattedOleObject(FormattedObjectState formattingState, FormattedObjectState renderingState, OleObject oleObject, FormattingContext formattingContext)
     {
+        super(formattingState, renderingState, oleObject, formattingContext);
     }
 
-    public FormattedOleObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, OleObject oleObject, FormatterContext formatterContext)
+    public byte[] getMetafileData()
     {
+        return null;
     }
 
-    public void setSize(TwipSize twipSize)
+    public byte[] getDibData()
     {
-        this.size = twipSize;
+        return null;
     }
 
-    public void prepareToEncapsulate(EncapsulationInfo encapsulationInfo)
+    public boolean canEncapsulateAsMetafile()
     {
-    }
-
-    public void encapsulate(EncapsulationInfo encapsulationInfo, ReportArchive reportArchive)
-    {
-    }
-
-    public void paintObject(Graphics2D graphics2D)
-    {
-    }
-
-    public TwipSize getSize()
-    {
-        return size;
-    }
-
-    public long getVisibleImageGraphicID()
-    {
-        return 0;
+        return false;
     }
 
     public GraphicType getGraphicType()
@@ -58,43 +37,14 @@ public class FormattedOleObject implements IFormattedObject
         return null;
     }
 
-    public ICrystalImage getVisibleImage()
+    public ICrystalImage getImage()
     {
         return null;
     }
 
-    public byte[] getImageMD()
+    /** The whole formatted size, from the top left corner: the picture is not cropped here. */
+    protected TwipRect getCutRect()
     {
-        return null;
-    }
-
-    public String getHyperlinkText()
-    {
-        return null;
-    }
-
-    public String getToolTipText()
-    {
-        return null;
-    }
-
-    public AdornmentProperties getAdornment()
-    {
-        return null;
-    }
-
-    public int getWidth()
-    {
-        return 0;
-    }
-
-    public int getHeight()
-    {
-        return 0;
-    }
-
-    public Object getInternalFormattedObject()
-    {
-        return null;
+        return new TwipRect(0, 0, getWidth(), getHeight());
     }
 }

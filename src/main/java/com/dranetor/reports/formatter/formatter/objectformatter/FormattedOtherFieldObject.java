@@ -3,30 +3,50 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FieldProperties;
+import com.dranetor.reports.reportdefinition.FormattedFieldValue;
+import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import java.util.Locale;
 
 /**
- * The formatted other field object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A field object whose value fits on one line: it shows the row's value of the field, formatted
+ * with the field's properties in the report's locale.
  */
 public class FormattedOtherFieldObject extends FormattedReportObject
 {
-    public FormattedOtherFieldObject()
+    private final CrystalValue fieldValue;
+
+    private final FieldProperties fieldProperties;
+
+    public FormattedOtherFieldObject(FormattedObjectState formattingState, FormattedObjectState renderingState, FieldObject fieldObject, IRow row, FormattingContext.FieldContext fieldContext)
     {
+        super(formattingState, renderingState, fieldObject, fieldContext);
+        this.fieldValue = fieldObject.hasValidFieldDefinition()
+            ? row.getValue(fieldObject.getFieldDefinition())
+            : getDefaultUnknownFieldValue(fieldObject.getFieldDefinition() == null ? ValueType.unknown : fieldObject.getFieldDefinition().getBaseValueType());
+        this.fieldProperties = fieldContext.getFieldProperties() != null ? fieldContext.getFieldProperties() : fieldObject.getFieldProperties();
     }
 
-    public FormattedOtherFieldObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, FieldObject fieldObject, IRow row, FormatterContext.FieldContext fieldContext)
-    {
-    }
-
+    /**
+     * The value shown for a field whose definition is not valid: none, whatever the type, so the
+     * object shows nothing.
+     */
     public static CrystalValue getDefaultUnknownFieldValue(ValueType valueType)
     {
         return null;
     }
 
+    /** The field's value as it is shown: empty for no value. */
     public String getWholeString()
     {
-        return null;
+        if (fieldValue == null) {
+            return "";
+        }
+        FieldObject fieldObject = (FieldObject) getInternalFormattedObject();
+        IReportDefinition definition = fieldObject.getIReportDefinition();
+        Locale locale = definition == null ? Locale.getDefault() : definition.getLocale();
+        FormattedFieldValue formatted = FormattedFieldValue.formatValue(fieldValue, fieldObject.getFieldDefinition().getBaseValueType(), fieldProperties, locale, true);
+        return formatted == null ? "" : formatted.getWholeString();
     }
 }

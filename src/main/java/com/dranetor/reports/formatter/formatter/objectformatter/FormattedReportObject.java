@@ -1,5 +1,6 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.CrystalIllegalArgumentException;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.records.ReportArchive;
@@ -8,58 +9,116 @@ import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationExcep
 import com.dranetor.reports.formatter.formatter.encapsulation.EncapsulationInfo;
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.FindTextOptions;
-import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.dranetor.reports.reportdefinition.GridObject;
 import com.dranetor.reports.reportdefinition.ReportObject;
-import com.dranetor.reports.reportdefinition.SubreportObject;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 import com.torvevia.reports.dpom.IHandleDataRequest;
 import java.awt.Graphics2D;
 import java.util.Stack;
 
 /**
- * The formatted report object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted object made from a report object of the report definition: it starts at the report
+ * object's design size and adornment, and keeps where in the data it was formatted.
+ * What it draws and how it writes itself to a page archive are the object formatter's, which is
+ * not here: those members are plain stand-ins that keep what they are given and make up no
+ * results.
  */
-public abstract class FormattedReportObject
+public abstract class FormattedReportObject extends FormattedObject
 {
-    private TwipSize size;
+    protected ReportObject reportObject;
 
-    public FormattedReportObject()
+    protected AdornmentProperties adornment;
+
+    public DataPosition dataPosition;
+
+    private int cumulativeVerticalCutPosition;
+
+    private int cumulativeHorizontalCutPosition;
+
+    protected FormattedReportObject()
     {
     }
 
-    public Object getInternalFormattedObject()
+    public FormattedReportObject(FormattedObjectState formattingState, FormattedObjectState renderingState, ReportObject reportObject, FormattingContext formattingContext)
+    {
+        this.reportObject = reportObject;
+        if (reportObject != null) {
+            this.adornment = reportObject.getAdornment();
+            if (reportObject.getSize() != null) {
+                setSize(new TwipSize(reportObject.getSize()));
+            }
+        }
+    }
+
+    /**
+     * Creates the formatted object of a grid report object: a cross-tab gives a
+     * FormattedCrossTabObject, continued from the given vertical and horizontal states.
+     */
+    public static FormattedReportObject newFormattedReportObject(FormattedObjectState startingVerticalState, FormattedObjectState startingHorizontalState, GridObject gridObject, IObjectFormatter objectFormatter, DataPosition dataPosition)
+    {
+        if (!(gridObject instanceof CrossTabObject)) {
+            throw new CrystalIllegalArgumentException("JRC00005034");
+        }
+        FormattedReportObject formatted = new FormattedCrossTabObject(startingVerticalState, startingHorizontalState, (CrossTabObject) gridObject, new FormatterContext());
+        formatted.dataPosition = dataPosition;
+        return formatted;
+    }
+
+    public ReportObject getInternalFormattedObject()
+    {
+        return reportObject;
+    }
+
+    public AdornmentProperties getAdornment()
+    {
+        return adornment;
+    }
+
+    public ReportObjectProperties getObjectProperties()
+    {
+        return reportObject == null ? null : reportObject.getObjectProperties();
+    }
+
+    public int getCumulativeVerticalCutPosition()
+    {
+        return cumulativeVerticalCutPosition;
+    }
+
+    int getCumulativeHorizontalCutPosition()
+    {
+        return cumulativeHorizontalCutPosition;
+    }
+
+    /** Cuts the object to the given size, which is what is left of it on this page. */
+    public void cut(TwipSize twipSize)
+    {
+        setSize(twipSize);
+    }
+
+    /** Cuts the object at a horizontal position, keeping what lies before it. */
+    public void cutWidth(int value)
+    {
+        setWidth(value);
+    }
+
+    /**
+     * Removes the given width from the object, starting at the position; returns the position
+     * the remaining part starts at.
+     */
+    public int cutHorizontal(int position, int amountRemoved)
+    {
+        cumulativeHorizontalCutPosition += position;
+        setWidth(Math.max(0, getWidth() - amountRemoved));
+        return position;
+    }
+
+    public FormattedObjectState cutHorizontal(int position)
     {
         return null;
     }
 
-    public FontColourProperties getAdornment()
-    {
-        return null;
-    }
-
-    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, ReportObject reportObject, FormatterContext formatterContext)
-    {
-        this.reportObject = reportObject;
-    }
-
-    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, ReportObject reportObject, FormattingContext formattingContext)
-    {
-        this.reportObject = reportObject;
-    }
-
-    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, ReportObject reportObject, FormattingContext.SubreportContext subreportContext)
-    {
-        this.reportObject = reportObject;
-    }
-
-    public FormattedReportObject(Object objectValue, Object objectValue2, ReportObject reportObject, FormatterContext formatterContext)
-    {
-        this.reportObject = reportObject;
-    }
-
-    public void encapsulateFlashProperties(ReportArchive reportArchive)
+    public void validateState(boolean flag)
     {
     }
 
@@ -68,70 +127,27 @@ public abstract class FormattedReportObject
         return null;
     }
 
+    public String getToolTipText()
+    {
+        return null;
+    }
+
+    public void encapsulateFlashProperties(ReportArchive reportArchive)
+    {
+    }
+
     public void encapsulateBookmark(EncapsulationInfo encapsulationInfo, ReportArchive reportArchive)
     {
-    }
-
-    public TwipSize getSize()
-    {
-        return size;
-    }
-
-    public AdornmentProperties adornment;
-
-    public int getCumulativeVerticalCutPosition()
-    {
-        return 0;
-    }
-
-    public Object reportObject;
-
-    public void cut(TwipSize twipSize)
-    {
-    }
-
-    public void validateState(boolean flag)
-    {
-    }
-
-    public void cutWidth(int value)
-    {
-    }
-
-    public int getHeight()
-    {
-        return 0;
     }
 
     public void encapsulateCommonData(ReportArchive reportArchive)
     {
     }
 
-    public void setSize(TwipSize twipSize)
-    {
-        this.size = twipSize;
-    }
-
-    public FontColourProperties getObjectProperties()
-    {
-        return null;
-    }
-
-    public FormattedReportObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, SubreportObject subreportObject, Object objectValue)
-    {
-    }
-
-    public static Object newFormattedReportObject(Object objectValue, Object objectValue2, GridObject gridObject, IObjectFormatter objectFormatter, DataPosition dataPosition)
-    {
-        return null;
-    }
-
     public Object layout(IHandleDataRequest handleDataRequest, Object objectValue, Object objectValue2, TwipSize twipSize, Object objectValue3, Object objectValue4)
     {
         return null;
     }
-
-    public DataPosition dataPosition;
 
     public void prepareToEncapsulate(EncapsulationInfo encapInfo) throws EncapsulationException
     {
@@ -143,21 +159,6 @@ public abstract class FormattedReportObject
 
     protected void paintObject(Graphics2D g2d)
     {
-    }
-
-    int getCumulativeHorizontalCutPosition()
-    {
-        return 0;
-    }
-
-    public int cutHorizontal(int position, int amountRemoved)
-    {
-        return 0;
-    }
-
-    public FormattedObjectState cutHorizontal(int position)
-    {
-        return null;
     }
 
     protected void paintClientArea(Graphics2D g)

@@ -8,34 +8,39 @@ import com.dranetor.reports.reportdefinition.TextDefinition;
 import com.torvevia.reports.datainterface.dataset.IRow;
 
 /**
- * The formatted string field object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A field object formatted as text: the field's font and field properties, and the row whose
+ * value it shows. Its text definition is built from the row on first use; subclasses say how.
  */
-public class FormattedStringFieldObject extends FormattedReportObject
+public class FormattedStringFieldObject extends AbstractFormattedTextualObject
 {
-    public FormattedStringFieldObject()
-    {
-    }
+    protected FontColourProperties fontColourProperties;
 
-    public FormattedStringFieldObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, FieldObject fieldObject, IRow row, FormatterContext.FieldContext fieldContext)
+    protected FieldProperties fieldProperties;
+
+    private final IRow dataRow;
+
+    public FormattedStringFieldObject(FormattedObjectState formattingState, FormattedObjectState renderingState, FieldObject fieldObject, IRow row, FormattingContext.FieldContext fieldContext)
     {
+        super(formattingState, renderingState, fieldObject, fieldContext);
+        this.dataRow = row;
+        this.fontColourProperties = fieldObject.getFontColour();
+        this.fieldProperties = fieldContext.getFieldProperties() != null ? fieldContext.getFieldProperties() : fieldObject.getFieldProperties();
     }
 
     public FieldObject getFieldObject()
     {
-        return null;
+        return (FieldObject) getInternalFormattedObject();
     }
 
-    public FontColourProperties fontColourProperties;
-
-    public FieldProperties fieldProperties;
-
-    public Object getObjectProperties()
+    protected TextDefinition getTextDefinition()
     {
-        return null;
+        if (textDefinition == null) {
+            textDefinition = buildTextDefinition(dataRow, null);
+        }
+        return textDefinition;
     }
 
+    /** Builds the text the field shows for the row; a plain string field has none of its own. */
     protected TextDefinition buildTextDefinition(IRow dataRow, FormattingCaches formattingCaches) throws GeneralException
     {
         return null;

@@ -4,17 +4,13 @@ import com.dranetor.reports.reportdefinition.FieldObject;
 import com.torvevia.reports.datainterface.dataset.IRow;
 
 /**
- * The formatted text layouted other field object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A non-string field object whose value needs text layout (it may wrap or grow): formatted as
+ * the simple field object is, then laid out as text.
  */
-public class FormattedTextLayoutedOtherFieldObject extends FormattedReportObject
+public class FormattedTextLayoutedOtherFieldObject extends FormattedOtherFieldObject
 {
-    public FormattedTextLayoutedOtherFieldObject()
+    public FormattedTextLayoutedOtherFieldObject(FormattedObjectState formattingState, FormattedObjectState renderingState, FieldObject fieldObject, IRow row, FormattingContext.FieldContext fieldContext)
     {
-    }
-
-    public FormattedTextLayoutedOtherFieldObject(FormattedObjectState formattedObjectState, FormattedObjectState formattedObjectState2, FieldObject fieldObject, IRow row, FormatterContext.FieldContext fieldContext)
-    {
+        super(formattingState, renderingState, fieldObject, row, fieldContext);
     }
 }

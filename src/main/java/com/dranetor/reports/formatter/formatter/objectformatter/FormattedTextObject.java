@@ -1,32 +1,8 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
-import com.dranetor.reports.reportdefinition.AdornmentProperties;
-import com.dranetor.reports.reportdefinition.ReportObject;
-
 /**
- * The formatted text object of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A formatted text object of the report definition: the text that formatting gave it.
  */
-public class FormattedTextObject extends FormattedObject implements IFormattedObject
+public class FormattedTextObject extends AbstractFormattedTextualObject
 {
-    public int getWidth()
-    {
-        return 0;
-    }
-
-    public int getHeight()
-    {
-        return 0;
-    }
-
-    public AdornmentProperties getAdornment()
-    {
-        return null;
-    }
-
-    public ReportObject getInternalFormattedObject()
-    {
-        return null;
-    }
 }

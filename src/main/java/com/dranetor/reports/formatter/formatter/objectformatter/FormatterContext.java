@@ -1,25 +1,9 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
 /**
- * The formatter context of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The formatting context under the name that the object formatter's callers use; its nested
+ * contexts (FormatterContext.FieldContext) are FormattingContext's.
  */
-public class FormatterContext
+public class FormatterContext extends FormattingContext
 {
-    /**
-     * The context of a field being formatted.
-     */
-    public static class FieldContext
-    {
-    public Object getCommonFieldProperties()
-    {
-        return null;
-    }
-
-    public Object getFieldProperties()
-    {
-        return null;
-    }
-}
 }

@@ -1,35 +1,67 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 import com.dranetor.reports.reportdefinition.SubreportProperties;
 
 /**
- * The formatting context of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What the object formatter hands to a formatted object when it creates it: the properties, as
+ * evaluated for the current record, that the object formats itself with. Field and subreport
+ * objects get the nested contexts.
  */
 public class FormattingContext
 {
     /**
-     * The context of a field being formatted.
+     * The context of a field being formatted: the field object's common properties and its field
+     * properties.
      */
-    public static class FieldContext
+    public static class FieldContext extends FormattingContext
     {
+        private final ReportObjectProperties commonFieldProperties;
+
+        private final FieldProperties fieldProperties;
+
+        public FieldContext(ReportObjectProperties commonFieldProperties, FieldProperties fieldProperties)
+        {
+            this.commonFieldProperties = commonFieldProperties;
+            this.fieldProperties = fieldProperties;
+        }
+
+        public ReportObjectProperties getCommonFieldProperties()
+        {
+            return commonFieldProperties;
+        }
+
+        public FieldProperties getFieldProperties()
+        {
+            return fieldProperties;
+        }
     }
 
     /**
-     * The context of a subreport being formatted.
+     * The context of a subreport being formatted: its font and its subreport properties.
      */
-    public static class SubreportContext
+    public static class SubreportContext extends FormattingContext
     {
-    public FontColourProperties getFontColourProperties()
-    {
-        return null;
-    }
+        private final FontColourProperties fontColourProperties;
 
-    public SubreportProperties getSubreportProperties()
-    {
-        return null;
+        private final SubreportProperties subreportProperties;
+
+        public SubreportContext(FontColourProperties fontColourProperties, SubreportProperties subreportProperties)
+        {
+            this.fontColourProperties = fontColourProperties;
+            this.subreportProperties = subreportProperties;
+        }
+
+        public FontColourProperties getFontColourProperties()
+        {
+            return fontColourProperties;
+        }
+
+        public SubreportProperties getSubreportProperties()
+        {
+            return subreportProperties;
+        }
     }
-}
 }

@@ -1,7 +1,7 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
 /**
- * The iformatted object container of the report engine.
+ * A formatted object that holds other formatted objects, each at a position relative to it.
  */
 public interface IFormattedObjectContainer
 {

@@ -54,7 +54,7 @@ public interface IObjectFormatter
 
     IObjectFormatter getObjectFormatterByViewContext(ViewContext viewContext);
 
-    void firstSection();
+    boolean firstSection();
 
     HierarchyLevels getHierarchyLevels();
 

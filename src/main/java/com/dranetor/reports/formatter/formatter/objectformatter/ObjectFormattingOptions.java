@@ -18,9 +18,9 @@ public class ObjectFormattingOptions
         this.specifiedFormatSize = twipSize;
     }
 
-    public Object startingVerticalState;
+    public FormattedObjectState startingVerticalState;
 
-    public Object startingHorizontalState;
+    public FormattedObjectState startingHorizontalState;
 
     public int currentHorizontalPageN;
 

@@ -2,6 +2,7 @@ package com.dranetor.reports.formatter.formatter.paginator;
 
 import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.formatter.formatter.objectformatter.IFormattedObject;
 import com.dranetor.reports.formulas.FormulaException;
@@ -181,12 +182,12 @@ public class FormattedPage implements IFormattedPage
         return null;
     }
 
-    public int getDesignPageSize()
+    public TwipSize getDesignPageSize()
     {
-        return 0;
+        return null;
     }
 
-    public Object getContentRect()
+    public TwipRect getContentRect()
     {
         return null;
     }

@@ -1,8 +1,9 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
 /**
- * The horizontal page start info of the report engine.
+ * Where a horizontal page starts: the part of a page past the page width, which the page
+ * formatter continues onto further horizontal pages.
  */
-public class HorizontalPageStartInfo
+public abstract class HorizontalPageStartInfo implements IPageStartInfo
 {
 }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.formatter.formatter.lightmodel.cellmodel;
 
+import com.dranetor.reports.formattedcontentmodel.cellmodel.ICMCellRow;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
  * makes up no results.
  */
-public class CMPageLine
+public class CMPageLine implements ICMCellRow
 {
     private int yOffset;
 

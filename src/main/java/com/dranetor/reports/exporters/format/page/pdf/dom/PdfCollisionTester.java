@@ -1,8 +1,9 @@
 package com.dranetor.reports.exporters.format.page.pdf.dom;
 
 /**
- * The pdf collision tester of the report engine.
+ * Tells whether two objects placed on a PDF rendering layer collide.
  */
 public interface PdfCollisionTester
 {
+    boolean collides(Object object1, Object object2);
 }

@@ -7,6 +7,8 @@ import java.awt.geom.Rectangle2D;
 
 /**
  * Draws charts and metafiles into a PDF page.
+ * A plain stand-in: the PDF and export engine is not here; it keeps what it is given and makes up
+ * no results.
  */
 public class PdfEmfModeller
 {

@@ -9,6 +9,8 @@ import java.awt.Color;
 
 /**
  * Converts the images of a page into PDF images.
+ * A plain stand-in: the PDF and export engine is not here; it keeps what it is given and makes up
+ * no results.
  */
 public class PdfImageModeller
 {

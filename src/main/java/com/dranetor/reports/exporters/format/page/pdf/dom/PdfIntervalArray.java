@@ -1,27 +1,48 @@
 package com.dranetor.reports.exporters.format.page.pdf.dom;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The pdf interval array of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The objects of a rendering layer, each kept with the vertical interval [low, high) it spans, so
+ * that a new object is tested for collisions only against the objects whose intervals overlap
+ * its own.
  */
 public class PdfIntervalArray
 {
-    public PdfIntervalArray()
+    private final PdfCollisionTester collisionTester;
+
+    private final List<Object> objects;
+
+    private final List<int[]> intervals;
+
+    public PdfIntervalArray(PdfCollisionTester collisionTester, int initialCapacity)
     {
+        this.collisionTester = collisionTester;
+        this.objects = new ArrayList<Object>(initialCapacity);
+        this.intervals = new ArrayList<int[]>(initialCapacity);
     }
 
-    public PdfIntervalArray(PdfRenderingLayer.PdfIntervalArrayComparator pdfIntervalArrayComparator, int value)
+    /** True when an object kept here, over the interval, collides with the given one. */
+    public boolean collides(Object object, int low, int high)
     {
-    }
-
-    public boolean collides(Object objectValue, int value, int value2)
-    {
+        for (int i = 0; i < objects.size(); ++i) {
+            int[] interval = intervals.get(i);
+            if (interval[0] < high && low < interval[1] && collisionTester.collides(objects.get(i), object)) {
+                return true;
+            }
+        }
         return false;
     }
 
-    public boolean insert(Object objectValue, int value, int value2)
+    /** Keeps the object over the interval, unless it collides with one kept here: then false. */
+    public boolean insert(Object object, int low, int high)
     {
-        return false;
+        if (collides(object, low, high)) {
+            return false;
+        }
+        objects.add(object);
+        intervals.add(new int[] { low, high });
+        return true;
     }
 }

@@ -7,6 +7,8 @@ import com.dranetor.reports.formattedcontentmodel.IFCMTextObject;
 
 /**
  * Draws the text objects of a page into a PDF page.
+ * A plain stand-in: the PDF and export engine is not here; it keeps what it is given and makes up
+ * no results.
  */
 public class PdfTextModeller
 {

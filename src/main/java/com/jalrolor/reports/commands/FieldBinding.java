@@ -1,5 +1,0 @@
-package com.jalrolor.reports.commands;
-
-public class FieldBinding
-{
-}
