@@ -20,6 +20,8 @@ public interface ILOVInfo {
         boolean isInitiallyVisible();
 
         boolean isUserAllowedToChangeVisibility();
+
+        void setInitiallyVisible(boolean initiallyVisible);
     }
 
     /**

@@ -202,6 +202,10 @@ public class LOVInfoFactory {
             return initiallyVisible;
         }
 
+        public void setInitiallyVisible(boolean initiallyVisible) {
+            this.initiallyVisible = initiallyVisible;
+        }
+
         public boolean isUserAllowedToChangeVisibility() {
             return userAllowedToChangeVisibility;
         }

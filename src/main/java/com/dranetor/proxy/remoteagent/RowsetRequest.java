@@ -1,7 +1,6 @@
 package com.dranetor.proxy.remoteagent;
 
 import com.dranetor.sdk.occa.report.data.Fields;
-import com.dranetor.sdk.occa.report.data.IFilter;
 import com.dranetor.sdk.occa.report.data.IGroupPath;
 import com.dranetor.sdk.occa.report.data.IRowsetMetaData;
 
@@ -9,7 +8,7 @@ public class RowsetRequest extends RequestBase
 {
 
     private int m_batchSize;
-    private IFilter m_filter;
+    private String m_filter;
     private IGroupPath m_groupPath;
     private int m_maxNumOfRecords;
     private IRowsetMetaData m_metaData;
@@ -24,7 +23,7 @@ public class RowsetRequest extends RequestBase
         return m_batchSize;
     }
 
-    public IFilter getFilter()
+    public String getFilter()
     {
         return m_filter;
     }

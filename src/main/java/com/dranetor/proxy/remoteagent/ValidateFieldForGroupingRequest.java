@@ -6,7 +6,7 @@ public class ValidateFieldForGroupingRequest
     private String m_crosstab;
     private String m_dBFieldFormulaForm;
     private int m_groupingLevel;
-    private boolean m_useRowGroupContext;
+    private Boolean m_useRowGroupContext;
 
     public String getCrosstab()
     {
@@ -23,7 +23,7 @@ public class ValidateFieldForGroupingRequest
         return m_groupingLevel;
     }
 
-    public boolean getUseRowGroupContext()
+    public Boolean getUseRowGroupContext()
     {
         return m_useRowGroupContext;
     }

@@ -5,18 +5,30 @@ import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
+import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IContextNodeVisitor;
 import com.torvevia.reports.dpom.IHierarchyInfo;
 
 /**
- * The context node of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A node of a data source's group tree: a group instance with its records, children and values.
+ * A plain stand-in for the data engine's group tree, which is not here: it holds no nodes and
+ * makes up no values.
  */
 public class ContextNode implements IContextNode, IReportContextNode
 {
     public FormulaValue getValue(FieldDefinition fieldDefinition)
+    {
+        return null;
+    }
+
+    public FormulaValue getValue(SummaryFieldDefinition summaryFieldDefinition)
+    {
+        return null;
+    }
+
+    public FormulaValue getValue(IField field)
     {
         return null;
     }
@@ -92,7 +104,7 @@ public class ContextNode implements IContextNode, IReportContextNode
         return null;
     }
 
-    public IContextNode getNthChildNode(int value) throws CrystalException
+    public ContextNode getNthChildNode(int value)
     {
         return null;
     }
@@ -107,7 +119,7 @@ public class ContextNode implements IContextNode, IReportContextNode
         return null;
     }
 
-    public IContextNode getParentNode()
+    public ContextNode getParentNode()
     {
         return null;
     }

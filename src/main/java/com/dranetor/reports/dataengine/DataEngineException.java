@@ -1,12 +1,12 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.common.CrystalResourcesFactory;
-import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.CrystalException;
 
 /**
  * Thrown by the data engine.
  */
-public class DataEngineException extends GeneralException
+public class DataEngineException extends CrystalException
 {
     static final long serialVersionUID = 0L;
 

@@ -1,5 +1,6 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 
 /**
@@ -9,7 +10,7 @@ import com.dranetor.reports.reportdefinition.IReportDefinition;
  */
 public class DataProcessorManager
 {
-    public static IDataProcessor newDataProcessor(ViewContext viewContext, IReportDefinition reportDefinition, boolean flag, boolean flag2) throws DataEngineException
+    public static IDataProcessor newDataProcessor(ViewContext viewContext, IReportDefinition reportDefinition, boolean flag, boolean flag2) throws DataEngineException, CrystalException
     {
         return null;
     }

@@ -1,8 +1,8 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.reportdefinition.IDataSourceParameters;
-import com.dranetor.reports.common.A.L;
-import com.dranetor.reports.common.A.V;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.reportdefinition.IDrillDownParameters;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
@@ -10,38 +10,56 @@ import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportAlert;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IParameterValueProvider;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * The data source parameters of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What a data source is opened with: the document, the values of its parameters, the group it
+ * drills down into, and the report alerts it is made for.
+ * Storing and loading them in the data source archive, and making them valid against a report's
+ * parameters, is the data engine's work, which is not here: store, Load and makeValid are plain
+ * stand-ins that keep what they are given and make up no results.
  */
 public class DataSourceParameters implements IDataSourceParameters
 {
+    private ReportDocument document;
+
     private IDrillDownParameters drillDownParameters;
 
     private boolean isAlertDataSourceParameters;
 
-    private List parameterValues;
+    private final List<ParameterValues> parameterValues = new ArrayList<ParameterValues>();
+
+    private final List<ReportAlert> reportAlerts = new ArrayList<ReportAlert>();
 
     public DataSourceParameters()
     {
     }
 
-    public IDrillDownParameters getDrillDownParameters()
+    public DataSourceParameters(ReportDocument reportDocument, Object objectValue)
     {
-        return drillDownParameters;
+        this.document = reportDocument;
     }
 
-    public GroupPath getDataSourceGroupPath()
-    {
-        return null;
-    }
-
+    /** A copy of the parameters; the values themselves are shared. */
     public DataSourceParameters(DataSourceParameters dataSourceParameters)
     {
+        this.document = dataSourceParameters.document;
+        this.drillDownParameters = dataSourceParameters.drillDownParameters;
+        this.isAlertDataSourceParameters = dataSourceParameters.isAlertDataSourceParameters;
+        this.parameterValues.addAll(dataSourceParameters.parameterValues);
+        this.reportAlerts.addAll(dataSourceParameters.reportAlerts);
+    }
+
+    public ReportDocument getDocument()
+    {
+        return this.document;
+    }
+
+    public IDrillDownParameters getDrillDownParameters()
+    {
+        return this.drillDownParameters;
     }
 
     public void setDrillDownParameters(DrillDownParameters drillDownParameters)
@@ -49,56 +67,133 @@ public class DataSourceParameters implements IDataSourceParameters
         this.drillDownParameters = drillDownParameters;
     }
 
-    public IParameterValueProvider.IParameterValues findParameterValue(int value)
+    /** The group drilled into, null for a data source that is not a drill-down. */
+    public GroupPath getDataSourceGroupPath()
     {
+        return this.drillDownParameters == null ? null : this.drillDownParameters.getGroupPath();
+    }
+
+    /** The level of the group drilled into; 0 for the whole report. */
+    public int getGroupLevel()
+    {
+        GroupPath groupPath = getDataSourceGroupPath();
+        return groupPath == null ? 0 : groupPath.getGroupLevel();
+    }
+
+    /** The values of the parameter of the ID, null when there are none. */
+    public IParameterValueProvider.IParameterValues findParameterValue(int parameterID)
+    {
+        for (ParameterValues values : this.parameterValues)
+        {
+            if (values.getParameterField() != null && values.getParameterField().getID() == parameterID)
+            {
+                return values;
+            }
+        }
         return null;
     }
 
+    /** The values of the parameter, null when there are none. */
     public ParameterValues findParameterValue(ParameterFieldDefinition parameterFieldDefinition)
     {
+        for (ParameterValues values : this.parameterValues)
+        {
+            if (values.getParameterField() == parameterFieldDefinition)
+            {
+                return values;
+            }
+        }
         return null;
+    }
+
+    public List<ParameterValues> getParameterValues()
+    {
+        return this.parameterValues;
+    }
+
+    public void addParameterValue(ParameterValues parameterValues)
+    {
+        this.parameterValues.add(parameterValues);
+    }
+
+    /**
+     * Sets the values of their parameter: they replace the values that are there, or are added
+     * when addIfMissing is set.
+     */
+    public void setParameterValues(ParameterValues parameterValues, boolean addIfMissing)
+    {
+        for (int i = 0; i < this.parameterValues.size(); ++i)
+        {
+            if (this.parameterValues.get(i).getParameterField() == parameterValues.getParameterField())
+            {
+                this.parameterValues.set(i, parameterValues);
+                return;
+            }
+        }
+        if (addIfMissing)
+        {
+            this.parameterValues.add(parameterValues);
+        }
+    }
+
+    /**
+     * Whether the other parameters give any parameter other values; the parameters whose values
+     * differ are added to the set.
+     */
+    public boolean hasDifferentParameterValues(DataSourceParameters dataSourceParameters, Set set)
+    {
+        boolean different = false;
+        for (ParameterValues values : this.parameterValues)
+        {
+            ParameterValues other = dataSourceParameters.findParameterValue(values.getParameterField());
+            if (other == null || !other.equals(values))
+            {
+                different = true;
+                if (set != null)
+                {
+                    set.add(values.getParameterField());
+                }
+            }
+        }
+        for (ParameterValues other : dataSourceParameters.parameterValues)
+        {
+            if (findParameterValue(other.getParameterField()) == null)
+            {
+                different = true;
+                if (set != null)
+                {
+                    set.add(other.getParameterField());
+                }
+            }
+        }
+        return different;
+    }
+
+    /**
+     * Whether the other parameters are the same in the parts asked for: the parameter values,
+     * the drill-down, the report alerts.
+     */
+    public boolean equals(DataSourceParameters other, boolean compareParameterValues, boolean compareDrillDown, boolean compareReportAlerts)
+    {
+        if (other == null)
+        {
+            return false;
+        }
+        if (compareParameterValues && hasDifferentParameterValues(other, null))
+        {
+            return false;
+        }
+        if (compareDrillDown && (this.drillDownParameters == null ? other.drillDownParameters != null
+                                 : !this.drillDownParameters.equals(other.drillDownParameters)))
+        {
+            return false;
+        }
+        return !compareReportAlerts || this.reportAlerts.equals(other.reportAlerts);
     }
 
     public boolean isAlertDataSourceParameters()
     {
-        return false;
-    }
-
-    public List getReportAlerts()
-    {
-        return null;
-    }
-
-    public int getGroupLevel()
-    {
-        return 0;
-    }
-
-    public static DataSourceParameters Load(L l, ReportDocument reportDocument)
-    {
-        return null;
-    }
-
-    public void store(V v, ReportDocument reportDocument)
-    {
-    }
-
-    public void makeValid(boolean flag, List list, ReportParameters reportParameters)
-    {
-    }
-
-    public ReportDocument getDocument()
-    {
-        return null;
-    }
-
-    public boolean isValid(boolean flag)
-    {
-        return false;
-    }
-
-    public DataSourceParameters(ReportDocument reportDocument, Object objectValue)
-    {
+        return this.isAlertDataSourceParameters;
     }
 
     public void setIsAlertDataSourceParameters(boolean flag)
@@ -106,29 +201,44 @@ public class DataSourceParameters implements IDataSourceParameters
         this.isAlertDataSourceParameters = flag;
     }
 
+    public List<ReportAlert> getReportAlerts()
+    {
+        return this.reportAlerts;
+    }
+
     public void addReportAlert(ReportAlert reportAlert)
     {
+        this.reportAlerts.add(reportAlert);
     }
 
     public void removeReportAlerts()
     {
+        this.reportAlerts.clear();
     }
 
-    public List getParameterValues()
+    public static DataSourceParameters Load(RecordReader recordReader, ReportDocument reportDocument)
     {
-        return parameterValues;
+        return new DataSourceParameters(reportDocument, null);
     }
 
-    public boolean hasDifferentParameterValues(DataSourceParameters dataSourceParameters, Set set)
-    {
-        return false;
-    }
-
-    public void addParameterValue(ParameterValues parameterValues)
+    public void store(ReportArchive reportArchive, ReportDocument reportDocument)
     {
     }
 
-    public void setParameterValues(ParameterValues parameterValues, boolean flag)
+    public void makeValid(boolean flag, List list, ReportParameters reportParameters)
     {
+    }
+
+    /** Parameters are valid when every parameter has valid values. */
+    public boolean isValid(boolean flag)
+    {
+        for (ParameterValues values : this.parameterValues)
+        {
+            if (!values.isValid())
+            {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -6,57 +6,81 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDrillDownParameters;
 
 /**
- * The drill down parameters of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What a drill-down data source shows: the group drilled into, its first record at print time
+ * and its number of records, the group's condition fields with their values, and whether it is
+ * the "others" group.
  */
 public class DrillDownParameters implements IDrillDownParameters
 {
+    private GroupPath groupPath;
+
+    private int firstPrintTimeRecordN;
+
+    private int nRecords;
+
+    private FieldDefinition primaryConditionField;
+
+    private CrystalValue primaryConditionFieldValue;
+
+    private FieldDefinition secondaryConditionField;
+
+    private CrystalValue secondaryConditionFieldValue;
+
+    private boolean othersGroup;
+
     public DrillDownParameters()
     {
     }
 
-    public DrillDownParameters(String text, int value, int value2, FieldDefinition fieldDefinition, CrystalValue crystalValue, FieldDefinition fieldDefinition2, CrystalValue crystalValue2, boolean flag)
+    public DrillDownParameters(GroupPath groupPath, int firstPrintTimeRecordN, int nRecords, FieldDefinition primaryConditionField, CrystalValue primaryConditionFieldValue, FieldDefinition secondaryConditionField, CrystalValue secondaryConditionFieldValue, boolean othersGroup)
     {
+        this.groupPath = groupPath;
+        this.firstPrintTimeRecordN = firstPrintTimeRecordN;
+        this.nRecords = nRecords;
+        this.primaryConditionField = primaryConditionField;
+        this.primaryConditionFieldValue = primaryConditionFieldValue;
+        this.secondaryConditionField = secondaryConditionField;
+        this.secondaryConditionFieldValue = secondaryConditionFieldValue;
+        this.othersGroup = othersGroup;
     }
 
     public int getFirstPrintTimeRecordN()
     {
-        return 0;
+        return this.firstPrintTimeRecordN;
     }
 
     public int getNRecords()
     {
-        return 0;
+        return this.nRecords;
     }
 
     public GroupPath getGroupPath()
     {
-        return null;
+        return this.groupPath;
     }
 
     public FieldDefinition getPrimaryConditionField()
     {
-        return null;
+        return this.primaryConditionField;
     }
 
     public CrystalValue getPrimaryConditionFieldValue()
     {
-        return null;
+        return this.primaryConditionFieldValue;
     }
 
     public FieldDefinition getSecondaryConditionField()
     {
-        return null;
+        return this.secondaryConditionField;
     }
 
     public CrystalValue getSecondaryConditionFieldValue()
     {
-        return null;
+        return this.secondaryConditionFieldValue;
     }
 
     public boolean isOthersGroup()
     {
-        return false;
+        return this.othersGroup;
     }
 }

@@ -355,7 +355,7 @@ public class ModifyParameterCurrentValueCommand extends DataEngineCommand
       {
         // A subreport's values are also pushed into every view state whose view document is this
         // document; duplicates are pruned afterwards.
-        ViewState[] viewStates = stateController.getViewStates();
+        ViewState[] viewStates = stateController.getViewStates().toArray(new ViewState[0]);
         for (ViewState viewState : viewStates) {
 
           // The ViewState that has been attached to this parameter's document

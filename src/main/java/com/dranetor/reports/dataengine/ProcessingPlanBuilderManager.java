@@ -4,54 +4,66 @@ import com.torvevia.reports.dpom.DataProcessingException;
 import com.dranetor.reports.common.value.DateTimeValue;
 
 /**
- * The processing plan builder manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What the processing plan builders of a document share: the options of the build under way.
+ * Rebuilding the formulas of every plan is the data engine's work, which is not here:
+ * rebuildFormulasInPlans is a plain stand-in that does nothing.
  */
 public class ProcessingPlanBuilderManager
 {
     /**
-     * The options with which processing plans are built.
+     * The options with which processing plans are built: whether plans are recycled whatever
+     * they hold, and the new print date-time when it changed.
      */
     public static class BuildOptions
     {
-    private boolean forceRecycle;
+        private boolean forceRecycle;
 
-    private boolean updatePrintDateTime;
+        private boolean updatePrintDateTime;
 
-    public boolean requireSimpleRebuild()
-    {
-        return false;
+        private DateTimeValue printDateTime;
+
+        /** A plan that is otherwise valid is rebuilt when its print date-time changed. */
+        public boolean requireSimpleRebuild()
+        {
+            return this.updatePrintDateTime;
+        }
+
+        public boolean getForceRecycle()
+        {
+            return this.forceRecycle;
+        }
+
+        public void setForceRecycle()
+        {
+            this.forceRecycle = true;
+        }
+
+        public boolean getUpdatePrintDateTime()
+        {
+            return this.updatePrintDateTime;
+        }
+
+        public DateTimeValue getPrintDateTime()
+        {
+            return this.printDateTime;
+        }
+
+        public void setUpdatePrintDateTime(DateTimeValue dateTimeValue)
+        {
+            this.updatePrintDateTime = true;
+            this.printDateTime = dateTimeValue;
+        }
+
+        /** Back to the options of a build that changes nothing. */
+        public void reset()
+        {
+            this.forceRecycle = false;
+            this.updatePrintDateTime = false;
+            this.printDateTime = null;
+        }
     }
 
-    public boolean getForceRecycle()
-    {
-        return forceRecycle;
-    }
-
-    public boolean getUpdatePrintDateTime()
-    {
-        return updatePrintDateTime;
-    }
-
-    public DateTimeValue getPrintDateTime()
-    {
-        return null;
-    }
-
-    public void setUpdatePrintDateTime(DateTimeValue dateTimeValue)
-    {
-        this.updatePrintDateTime = dateTimeValue;
-    }
-
-    public void setForceRecycle()
-    {
-    }
-
-    public void reset()
-    {
-    }
-}
+    private final BuildOptions buildOptions = new BuildOptions();
 
     public void rebuildFormulasInPlans() throws DataProcessingException
     {
@@ -59,6 +71,6 @@ public class ProcessingPlanBuilderManager
 
     public ProcessingPlanBuilderManager.BuildOptions getBuildOptions()
     {
-        return null;
+        return this.buildOptions;
     }
 }

@@ -1,6 +1,7 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
@@ -21,17 +22,17 @@ public class ValueGridManager
         return null;
     }
 
-    public IValueGrid fetchValueGrid(ValueGridKey valueGridKey, int value, ReportObject reportObject, IDataProcessor dataProcessor, DataContext dataContext) throws LogonFailureException
+    public IValueGrid fetchValueGrid(ValueGridKey valueGridKey, int value, ReportObject reportObject, IDataProcessor dataProcessor, DataContext dataContext) throws LogonFailureException, MissingDBDriverException, DataEngineException
     {
         return null;
     }
 
-    public IValueGrid fetchValueGrid(DataContext dataContext, int value, ReportObject reportObject, IDataProcessor dataProcessor) throws LogonFailureException
+    public IValueGrid fetchValueGrid(DataContext dataContext, int value, ReportObject reportObject, IDataProcessor dataProcessor) throws LogonFailureException, MissingDBDriverException, DataEngineException
     {
         return null;
     }
 
-    public void processValueGridForSaving(DataContext dataContext, int value, ReportObject reportObject, IDataProcessor dataProcessor) throws LogonFailureException
+    public void processValueGridForSaving(DataContext dataContext, int value, ReportObject reportObject, IDataProcessor dataProcessor) throws LogonFailureException, MissingDBDriverException, DataEngineException
     {
     }
 

@@ -1,93 +1,106 @@
 package com.dranetor.reports.datafoundation;
 
-import com.dranetor.reports.common.QueryEngineException;
-import com.dranetor.reports.dataengine.dfadapter.EnforceType;
-import com.dranetor.reports.dataengine.dfadapter.JoinType;
-import com.dranetor.reports.queryengine.Table;
 import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.IDFFieldLink;
+import com.torvevia.reports.datamodel.IDFMFieldLink;
 import com.torvevia.reports.datamodel.IDFMTableJoin;
 import com.torvevia.reports.datamodel.IDFTable;
 import com.torvevia.reports.datamodel.IDFTableJoin;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The dftable join of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * A join of two tables of a data foundation: the source and destination tables, which side must
+ * hold a matching record, the kind of join, and the field links it joins on, in order.
  */
 public class DFTableJoin implements IDFMTableJoin
 {
+    private IDFTable srcTable;
+
+    private IDFTable destTable;
+
+    private IDFTableJoin.EnforceType enforceType;
+
+    private IDFTableJoin.JoinType joinType;
+
+    private final List<IDFFieldLink> fieldLinks = new ArrayList<IDFFieldLink>();
+
     public DFTableJoin()
     {
     }
 
-    public DFTableJoin(Table table, Table table2, EnforceType enforceType, JoinType joinType)
+    public DFTableJoin(IDFTable srcTable, IDFTable destTable, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType)
     {
+        this.srcTable = srcTable;
+        this.destTable = destTable;
+        this.enforceType = enforceType;
+        this.joinType = joinType;
     }
 
-    public DFTableJoin(IDFTable dFTable, IDFTable dFTable2, EnforceType enforceType, JoinType joinType)
+    public void addFieldLink(DFFieldLink fieldLink)
     {
+        this.fieldLinks.add(fieldLink);
     }
 
-    public void addFieldLink(DFFieldLink dFFieldLink) throws QueryEngineException
+    /** The field links, live: links are added and removed through the join. */
+    public List<IDFFieldLink> getFieldLinks()
     {
-    }
-
-    public DFTableJoin(Table table, Table table2, Object objectValue, Object objectValue2)
-    {
-    }
-
-    public DFTableJoin(IDFTable dFTable, IDFTable dFTable2, Object objectValue, Object objectValue2)
-    {
-    }
-
-    public List getFieldLinks()
-    {
-        return null;
+        return this.fieldLinks;
     }
 
     public IDFTableJoin.JoinType getJoinType()
     {
-        return null;
+        return this.joinType;
     }
 
-    public void removeFieldLink(IDFFieldLink iDFFieldLink)
+    public void removeFieldLink(IDFFieldLink fieldLink)
     {
+        this.fieldLinks.remove(fieldLink);
+    }
+
+    public void removeFieldLink(IDFMFieldLink fieldLink)
+    {
+        this.fieldLinks.remove(fieldLink);
     }
 
     public void setEnforceType(IDFTableJoin.EnforceType enforceType)
     {
+        this.enforceType = enforceType;
     }
 
     public void setJoinType(IDFTableJoin.JoinType joinType)
     {
+        this.joinType = joinType;
     }
 
     public void setDestTable(Object destTable)
     {
+        this.destTable = (IDFTable) destTable;
     }
 
     public void setSrcTable(Object srcTable)
     {
+        this.srcTable = (IDFTable) srcTable;
     }
 
     public IDFTable getSrcTable()
     {
-        return null;
+        return this.srcTable;
     }
 
     public IDFTable getDestTable()
     {
-        return null;
+        return this.destTable;
     }
 
     public IDFTableJoin.EnforceType getEnforceType()
     {
-        return null;
+        return this.enforceType;
     }
 
+    /** Adds a link of the two fields. */
     public void createFieldLink(IDFField srcField, IDFField destField, IDFFieldLink.LinkType linkType)
     {
+        this.fieldLinks.add(new DFFieldLink(srcField, destField, linkType));
     }
 }

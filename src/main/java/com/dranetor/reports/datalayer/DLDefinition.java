@@ -62,9 +62,9 @@ public class DLDefinition
 
     public boolean requiresRefresh;
 
-    public List<IDFTable> requiredTables;
+    public Collection<IDFTable> requiredTables;
 
-    public ArrayList<IField> requiredFields;
+    public List<IField> requiredFields;
 
     public DSLQueryBase query;
 

@@ -2295,7 +2295,7 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
      * which needs a closed connection and clears type and properties. Server-name pseudonyms
      * refresh the server name.
      */
-    public IDFMProperty addLogonProperty(final String name, final CrystalValue value, final ValueType valueType)
+    public IProperty addLogonProperty(final String name, final CrystalValue value, final ValueType valueType)
     {
         final IProperties propertyCollection = this.getLogonProperties();
         final IProperty logonProperty = new Property(this.session);

@@ -50,19 +50,19 @@ public class DatabaseField implements IDFField, IDatabaseField, Cloneable
         this.table = table;
         if (fieldInfo.dataType != null)
         {
-            this.dataType = (ValueType) fieldInfo.dataType;
+            this.dataType = fieldInfo.dataType;
         }
         if (fieldInfo.fieldSize != null)
         {
-            this.fieldSize = (Integer) fieldInfo.fieldSize;
+            this.fieldSize = fieldInfo.fieldSize;
         }
         if (fieldInfo.m_Attributes != null)
         {
-            this.attributes = (Integer) fieldInfo.m_Attributes;
+            this.attributes = fieldInfo.m_Attributes;
         }
         if (fieldInfo.m_Precision != null)
         {
-            this.precision = (Integer) fieldInfo.m_Precision;
+            this.precision = fieldInfo.m_Precision;
         }
     }
 

@@ -1,8 +1,10 @@
 package com.dranetor.reports.queryengine;
 
+import com.torvevia.reports.datamodel.IDFForeignKeyInfo;
+
 /**
- * The iforeign key info of the report engine.
+ * A foreign key between two tables of a query engine connection.
  */
-public interface IForeignKeyInfo
+public interface IForeignKeyInfo extends IDFForeignKeyInfo
 {
 }

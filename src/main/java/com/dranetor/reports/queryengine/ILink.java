@@ -1,10 +1,11 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.QueryEngineException;
-import com.torvevia.rebean.wi.Operator;
+import com.torvevia.reports.datamodel.IDFFieldLink;
+import com.torvevia.reports.datamodel.IDFTableJoin;
 
 /**
- * The ilink of the report engine.
+ * A link of two fields of a query: the operator that compares them and the kind of join.
  */
 public interface ILink
 {
@@ -12,7 +13,7 @@ public interface ILink
 
     IField getToField() throws QueryEngineException;
 
-    Operator getLinkOperator() throws QueryEngineException;
+    IDFFieldLink.LinkType getLinkOperator() throws QueryEngineException;
 
-    Property getJoinType() throws QueryEngineException;
+    IDFTableJoin.JoinType getJoinType() throws QueryEngineException;
 }

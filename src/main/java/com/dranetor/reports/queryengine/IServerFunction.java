@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.collection.ICollectionBase;
+import com.dranetor.reports.common.value.ValueType;
 
 /**
  * The iserver function of the report engine.
@@ -11,7 +12,7 @@ public interface IServerFunction
 
     String getCategoryName();
 
-    Property getReturnType();
+    ValueType getReturnType();
 
     ICollectionBase getArguments();
 }

@@ -128,19 +128,19 @@ public class Parameter implements IParameter, Cloneable
     {
         if (fieldInfo.dataType != null)
         {
-            this.dataType = (ValueType) fieldInfo.dataType;
+            this.dataType = fieldInfo.dataType;
         }
         if (fieldInfo.fieldSize != null)
         {
-            this.fieldSize = (Integer) fieldInfo.fieldSize;
+            this.fieldSize = fieldInfo.fieldSize;
         }
         if (fieldInfo.m_Attributes != null)
         {
-            this.attributes = (Integer) fieldInfo.m_Attributes;
+            this.attributes = fieldInfo.m_Attributes;
         }
         if (fieldInfo.m_Precision != null)
         {
-            this.precision = (Integer) fieldInfo.m_Precision;
+            this.precision = fieldInfo.m_Precision;
         }
     }
 
@@ -393,7 +393,7 @@ public class Parameter implements IParameter, Cloneable
         info.fieldSize = this.fieldSize;
         info.m_Attributes = this.attributes;
         info.m_Precision = this.precision;
-        info.fieldKind = getFieldKind();
+        info.fieldKind = com.torvevia.reports.jdbinterface.common.FieldKind.parameter;
         return info;
     }
 }

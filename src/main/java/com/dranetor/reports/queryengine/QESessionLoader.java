@@ -727,7 +727,7 @@ public class QESessionLoader
 			{
 				// Fields are looked up by name and table alias. A field that is not found yields
 				// null, and registerObject ignores it, so its id stays unmapped.
-				IDatabaseField dbField = dataFoundation.fetchDatabaseField(tempField.name, alias);
+				IDatabaseField dbField = (IDatabaseField) dataFoundation.fetchDatabaseField(tempField.name, alias);
 				registerObject(dbField, tempField.objectId);
 			}
 		}

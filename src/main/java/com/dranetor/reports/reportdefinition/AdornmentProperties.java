@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.ICrystalImage;
+import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipRect;
 import com.priterio.sdk.enums.LineStyle;
 import java.awt.Color;
@@ -98,9 +99,25 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
         return this.topLineStyle;
     }
 
+    Margins cachedMargins;
+
+    /**
+     * The room that the borders take on each side: the line width where the side has a line.
+     * It is measured once and kept until discardCachedMargins.
+     */
+    public Margins getMargins()
+    {
+        if (this.cachedMargins == null)
+        {
+            int width = this.getIntPropertyValue(AdornmentPropertiesEnum.lineWidth);
+            this.cachedMargins = new Margins(hasLine(this.leftLineStyle) ? width : 0, hasLine(this.rightLineStyle) ? width : 0, hasLine(this.topLineStyle) ? width : 0, hasLine(this.bottomLineStyle) ? width : 0);
+        }
+        return this.cachedMargins;
+    }
+
     public void discardCachedMargins()
     {
-        // TODO: behaviour
+        this.cachedMargins = null;
     }
 
     public Color getBackgroundColour()

@@ -1,5 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.enums.AreaPairKind;
+import java.util.List;
+
 /**
  * A header area and its footer area.
  */
@@ -147,7 +150,44 @@ public abstract class AreaPair
 
     public Section makeSection(boolean flag, int targetIndex)
     {
-        // TODO: behaviour
-        return null;
+        Area area = flag ? this.header : this.footer;
+        if (area == null)
+        {
+            return null;
+        }
+        // The section is made as the kind that its area pair and side give.
+        AreaPairKind kind = area.getAreaKind();
+        Section section;
+        if (kind == AreaPairKind.report)
+        {
+            section = flag ? new ReportHeaderSection() : new ReportFooterSection();
+        }
+        else if (kind == AreaPairKind.page)
+        {
+            section = flag ? new PageHeaderSection() : new PageFooterSection();
+        }
+        else if (kind == AreaPairKind.group)
+        {
+            section = flag ? new GroupHeaderSection() : new GroupFooterSection();
+        }
+        else
+        {
+            section = new DetailSection();
+        }
+        section.area = area;
+        section.areaPair = this;
+        section.reportDefinition = this.reportDefinition;
+        section.sectionProperties = new SectionProperties();
+        section.reportObjects = new java.util.ArrayList<ReportObject>();
+        List<Section> sections = area.getSections();
+        if (targetIndex < 0 || targetIndex > sections.size())
+        {
+            sections.add(section);
+        }
+        else
+        {
+            sections.add(targetIndex, section);
+        }
+        return section;
     }
 }

@@ -10,11 +10,15 @@ public class BlobFieldObject extends GraphicObject
 {
     static int zlibStreamOptions;
     FieldDefinition fieldDefinition;
+    int implodeStreamID;
+    int zlibStreamID;
+    boolean usingZlib;
 
     public static BlobFieldObject MakeBlobFieldObject(Section section)
     {
-        // TODO: behaviour
-        return null;
+        BlobFieldObject blobFieldObject = new BlobFieldObject();
+        blobFieldObject.placeIn(section);
+        return blobFieldObject;
     }
 
     public FieldDefinition getFieldDefinition()
@@ -24,7 +28,8 @@ public class BlobFieldObject extends GraphicObject
 
     public void initOriginalSize(TwipSize originalSize)
     {
-        // TODO: behaviour
+        // The picture of a blob field is sized as the one that the report was designed with.
+        this.defaultSize = originalSize;
     }
 
     public void setFieldDefinition(FieldDefinition fd)

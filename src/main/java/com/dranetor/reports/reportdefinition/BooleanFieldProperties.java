@@ -1,7 +1,10 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.priterio.sdk.enums.BooleanOutputType;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
 import com.dranetor.reports.common.record.ReportArchive;
@@ -24,26 +27,32 @@ public class BooleanFieldProperties extends FormatProperties<BooleanFieldPropert
         setFormattingFormula(BooleanFieldPropertiesEnum.outputType, bda);
     }
 
-    Object outputType;
-
     BooleanFieldProperties()
     {
         super(BooleanFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        reader.readRecordHeader(239, 3072, 8001);
+        setOutputType(BooleanOutputType.fromInt(reader.loadEnum()));
+        reader.readNestedBlock();
+        loadFormulas(reader, definition, 1, BooleanFieldPropertiesEnum.outputType);
+        reader.readNestedBlock();
     }
 
-    public void setOutputType(Object value)
+    public void setOutputType(BooleanOutputType value)
     {
-        this.outputType = value;
+        setIntPropertyValue(BooleanFieldPropertiesEnum.outputType, value == null ? 0 : value.intValue());
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(239, 3072, 0);
+        archive.storeEnum(getIntPropertyValue(BooleanFieldPropertiesEnum.outputType));
+        archive.writeNestedBlock();
+        storeFormulas(archive, definition, BooleanFieldPropertiesEnum.outputType);
+        archive.writeNestedBlock();
     }
 
     BooleanFieldProperties newFormatProperties(boolean initDefaults)

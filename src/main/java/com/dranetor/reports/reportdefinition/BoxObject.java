@@ -9,6 +9,7 @@ public class BoxObject extends DrawingObject
 
     BoxObject(Section section)
     {
+        this.placeIn(section);
     }
 
     public void setCloseAtTopBottom(boolean closeAtTopBottom)

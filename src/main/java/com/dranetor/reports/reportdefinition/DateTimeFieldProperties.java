@@ -1,7 +1,10 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.priterio.sdk.enums.DateTimeOrder;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
 import com.dranetor.reports.common.record.ReportArchive;
@@ -34,26 +37,34 @@ public class DateTimeFieldProperties extends FormatProperties<DateTimeFieldPrope
         setFormattingFormula(DateTimeFieldPropertiesEnum.separator, definition);
     }
 
-    Object dateTimeOrder;
-
     DateTimeFieldProperties()
     {
         super(DateTimeFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        reader.readRecordHeader(245, 3072, 8001);
+        setDateTimeOrder(DateTimeOrder.fromInt(reader.loadEnum()));
+        setSeparator(reader.loadString());
+        reader.readNestedBlock();
+        loadFormulas(reader, definition, 2, DateTimeFieldPropertiesEnum.dateTimeOrder, DateTimeFieldPropertiesEnum.separator);
+        reader.readNestedBlock();
     }
 
-    public void setDateTimeOrder(Object value)
+    public void setDateTimeOrder(DateTimeOrder value)
     {
-        this.dateTimeOrder = value;
+        setIntPropertyValue(DateTimeFieldPropertiesEnum.dateTimeOrder, value == null ? 0 : value.intValue());
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(245, 3072, 0);
+        archive.storeEnum(getIntPropertyValue(DateTimeFieldPropertiesEnum.dateTimeOrder));
+        archive.storeString(stringOrEmpty(DateTimeFieldPropertiesEnum.separator));
+        archive.writeNestedBlock();
+        storeFormulas(archive, definition, DateTimeFieldPropertiesEnum.dateTimeOrder, DateTimeFieldPropertiesEnum.separator);
+        archive.writeNestedBlock();
     }
 
     DateTimeFieldProperties newFormatProperties(boolean initDefaults)

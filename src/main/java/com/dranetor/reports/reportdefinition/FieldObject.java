@@ -6,8 +6,8 @@ package com.dranetor.reports.reportdefinition;
 public class FieldObject extends ReportObject
 {
     FieldDefinition fieldDefinition;
-    FieldProperties fieldProperties;
-    FontColourProperties fontColour;
+    FieldProperties fieldProperties = new FieldProperties();
+    FontColourProperties fontColour = new FontColourProperties();
     int height;
     boolean hasValidFieldDefinition = true;
     int mappedFieldDefinitionType;
@@ -18,6 +18,7 @@ public class FieldObject extends ReportObject
 
     FieldObject(IReportObjectContainer reportObjContainer, Object value, Object value2)
     {
+        this.placeIn(reportObjContainer);
     }
 
     public FieldDefinition getFieldDefinition()

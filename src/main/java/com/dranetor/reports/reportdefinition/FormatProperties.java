@@ -11,6 +11,8 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.Field;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -199,7 +201,25 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
         FormatProperties<T> current = this.newFormatProperties(false);
         current.copyFormatProperties(this);
         current.parentProperties = this;
-        // TODO: behaviour (evaluate each format formula for the row into current)
+        // A format formula is a field of the processing plan: the row holds its value, which
+        // stands for the property's own value in that row.
+        for (Map.Entry<T, FormatFormulaFieldDefinition> entry : this.formulas.entrySet())
+        {
+            Field field;
+            try
+            {
+                field = entry.getValue().getDPOMObject();
+            }
+            catch (DataProcessingException e)
+            {
+                throw new FieldFetchException("JRC00001170", e);
+            }
+            CrystalValue value = field == null ? null : row.getValue(field);
+            if (value != null)
+            {
+                current.values.put(entry.getKey(), value);
+            }
+        }
         return current;
     }
 
@@ -266,14 +286,116 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
         this.reportObjectBeingFormatted = reportObject;
     }
 
+    /**
+     * A string property as an archive keeps it: an unset one as "".
+     */
+    String stringOrEmpty(T property)
+    {
+        String value = this.getStringPropertyValue(property);
+        return value == null ? "" : value;
+    }
+
+    /**
+     * The code that an archive keeps for an option value: the one that the option class's fromInt
+     * maps to the value; 0 for none.
+     */
+    static <E> int codeOf(E value, java.util.function.IntFunction<E> fromInt)
+    {
+        for (int code = 0; value != null && code < 256; code++)
+        {
+            if (fromInt.apply(code) == value)
+            {
+                return code;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Writes the format formulas of the properties as field indexes, in the order given; a null
+     * property writes an empty slot.
+     */
+    @SafeVarargs
+    final void storeFormulas(com.dranetor.reports.common.record.ReportArchive archive, ReportDefinition definition, T... properties) throws SaveLoadException, ArchiveException
+    {
+        FieldManager fieldManager = (FieldManager) definition.getFieldManager();
+        for (T property : properties)
+        {
+            fieldManager.storeFieldDefinitionByIndex(property == null ? null : this.formulas.get(property), archive);
+        }
+    }
+
+    /**
+     * Reads the formulas that storeFormulas writes. The slots past the first nRequired are read
+     * only while the record has data left; a null property reads its slot and drops it.
+     */
+    @SafeVarargs
+    final void loadFormulas(com.dranetor.reports.common.record.RecordReader reader, ReportDefinition definition, int nRequired, T... properties) throws ArchiveException
+    {
+        FieldManager fieldManager = (FieldManager) definition.getFieldManager();
+        for (int i = 0; i < properties.length && (i < nRequired || reader.available() > 0); i++)
+        {
+            FieldDefinition formula = fieldManager.loadFieldDefinitionByIndex(reader);
+            if (properties[i] != null)
+            {
+                this.setFormattingFormula(properties[i], (FormatFormulaFieldDefinition) formula);
+            }
+        }
+    }
+
     void loadFrom(IInputArchive archive, IFieldManager fieldManager) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        // Reads what saveContentsIn writes: each property in the order of its enum, its value, then
+        // its format formula.
+        for (T property : this.propertyClass.getEnumConstants())
+        {
+            switch (archive.loadEnum())
+            {
+            case 1:
+                this.values.put(property, BooleanValue.fromBoolean(archive.loadBoolean()));
+                break;
+            case 2:
+                this.values.put(property, NumberValue.fromDouble(archive.loadDouble()));
+                break;
+            case 3:
+                this.values.put(property, StringValue.fromString(archive.loadString()));
+                break;
+            default:
+                this.values.remove(property);
+                break;
+            }
+            this.setFormattingFormula(property, (FormatFormulaFieldDefinition) FormulaFieldDefinition.LoadFormulaFrom(archive, fieldManager, null));
+        }
     }
 
     void saveContentsIn(IOutputArchive archive) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        // Each property in the order of its enum: the kind of its value (0 none, 1 boolean, 2 number,
+        // 3 string), the value, then its format formula.
+        for (T property : this.propertyClass.getEnumConstants())
+        {
+            CrystalValue value = this.values.get(property);
+            if (value instanceof BooleanValue)
+            {
+                archive.storeEnum(1);
+                archive.storeBoolean(((BooleanValue) value).getBoolean());
+            }
+            else if (value instanceof NumericValue)
+            {
+                archive.storeEnum(2);
+                archive.storeDouble(((NumericValue) value).getDouble());
+            }
+            else if (value instanceof StringValue)
+            {
+                archive.storeEnum(3);
+                archive.storeString(((StringValue) value).getString());
+            }
+            else
+            {
+                archive.storeEnum(0);
+            }
+            FormulaFieldDefinition.SaveFormulaIn(archive, this.formulas.get(property));
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,9 @@ public class GridCell
 
     public TwipPoint getRelativePos(FieldObject internalFormattedObject)
     {
-        // TODO: behaviour
-        return null;
+        // A field of a cell is placed by its content rectangle, which is relative to the cell.
+        TwipRect rect = internalFormattedObject == null ? null : internalFormattedObject.getContentRect();
+        return rect == null ? new TwipPoint(0, 0) : new TwipPoint(rect.getLeft(), rect.getTop());
     }
 
     public TwipSize getSize()

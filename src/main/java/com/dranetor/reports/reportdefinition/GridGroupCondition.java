@@ -10,6 +10,7 @@ public class GridGroupCondition
     FieldDefinition conditionField;
     FieldDefinition groupNameField;
     boolean specifiedValueGroup;
+    final java.util.List<FormulaFieldDefinition> groupOrderFormulas = new java.util.ArrayList<FormulaFieldDefinition>();
 
     public FieldDefinition getConditionField()
     {
@@ -21,9 +22,15 @@ public class GridGroupCondition
         return this.groupNameField;
     }
 
+    @SuppressWarnings("unchecked")
     public void getGroupOrderFormulas(Set formulaFields, boolean flag)
     {
-        // TODO: behaviour
+        // The named groups of a specified-value grouping are each picked out by a formula; the
+        // formulas are given in the groups' order.
+        if (this.specifiedValueGroup)
+        {
+            formulaFields.addAll(this.groupOrderFormulas);
+        }
     }
 
     public boolean isSpecifiedValueGroup()

@@ -39,6 +39,7 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
     boolean suppressRowGrandTotals;
     private final List<GridColumn> columnList = new ArrayList<GridColumn>();
     private final List<GridRow> rowList = new ArrayList<GridRow>();
+    private final java.util.Map<Long, GridCell> cells = new java.util.HashMap<Long, GridCell>();
 
     /**
      * The components whose formatting has side effects: those that show a print-time formula,
@@ -94,8 +95,16 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
 
     public GridCell getCell(int rowgrouplevel, int colgrouplevel)
     {
-        // TODO: behaviour
-        return null;
+        // Every row and column of the grid meet in a cell; a cell is made the first time it is asked
+        // for, and kept.
+        Long key = Long.valueOf(((long) rowgrouplevel << 32) | (colgrouplevel & 0xffffffffL));
+        GridCell cell = this.cells.get(key);
+        if (cell == null)
+        {
+            cell = new GridCell();
+            this.cells.put(key, cell);
+        }
+        return cell;
     }
 
     public int getColLabelIndentationAmount()
@@ -140,8 +149,7 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
 
     public boolean getIsDrawLineInGridObject(LineInGridType lineInGridType)
     {
-        // TODO: behaviour
-        return false;
+        return this.gridObjectFormattingOptions != null && this.gridObjectFormattingOptions.getIsDrawLineInGridObject(lineInGridType);
     }
 
     public boolean getKeepColsTogetherOnPageBreak()
@@ -151,8 +159,12 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
 
     public int getLineInGridObjectEffectiveWidth(LineInGridType side)
     {
-        // TODO: behaviour
-        return 0;
+        // A line that is not drawn takes no room.
+        if (!this.getIsDrawLineInGridObject(side))
+        {
+            return 0;
+        }
+        return this.gridObjectFormattingOptions.getLineInGridObjectOptions(side).getWidth();
     }
 
     public int getNColumns()
@@ -223,7 +235,8 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
 
     public void changed(ChangeType changeType, TextObject jrcTextObj)
     {
-        // TODO: behaviour
+        // A change of one of the grid's objects is a change of the grid, and so of its document.
+        this.styleChanged(true);
     }
 
     /**

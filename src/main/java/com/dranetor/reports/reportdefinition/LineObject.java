@@ -9,6 +9,6 @@ public class LineObject extends DrawingObject
 
     LineObject(Section section)
     {
-        this.section = section;
+        this.placeIn(section);
     }
 }

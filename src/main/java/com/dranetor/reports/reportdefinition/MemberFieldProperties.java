@@ -1,6 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.priterio.sdk.enums.MemberDisplayType;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -32,14 +34,18 @@ public class MemberFieldProperties extends FormatProperties<MemberFieldPropertie
         super(MemberFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        reader.readRecordHeader(409, 3072, 8001);
+        setDisplayType(MemberDisplayType.fromInt(reader.loadEnum()));
+        reader.readNestedBlock();
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(409, 3072, 0);
+        archive.storeEnum(codeOf(this.displayType, MemberDisplayType::fromInt));
+        archive.writeNestedBlock();
     }
 
     MemberFieldProperties newFormatProperties(boolean initDefaults)

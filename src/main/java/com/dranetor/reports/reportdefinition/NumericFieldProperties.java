@@ -1,6 +1,11 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.priterio.sdk.enums.CurrencyPosition;
+import com.priterio.sdk.enums.CurrencySymbolType;
+import com.priterio.sdk.enums.NegativeType;
 import com.priterio.sdk.enums.RoundingType;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -9,7 +14,6 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class NumericFieldProperties extends FormatProperties<NumericFieldPropertiesEnum>
 {
-    RoundingType roundingType;
 
     NumericFieldProperties(NumericFieldProperties numericFieldProperties)
     {
@@ -74,7 +78,7 @@ public class NumericFieldProperties extends FormatProperties<NumericFieldPropert
 
     public void setRoundingType(RoundingType roundType)
     {
-        this.roundingType = roundType;
+        setIntPropertyValue(NumericFieldPropertiesEnum.roundingType, roundType == null ? 0 : roundType.intValue());
     }
 
     public void setRoundingTypeFormula(FormatFormulaFieldDefinition definition)
@@ -117,18 +121,45 @@ public class NumericFieldProperties extends FormatProperties<NumericFieldPropert
         setFormattingFormula(NumericFieldPropertiesEnum.useThousandsSeparators, definition);
     }
 
-    Object currencyPositionType;
-    Object currencySymbolType;
-    Object negativeType;
 
     NumericFieldProperties()
     {
         super(NumericFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        // The layout of the number options record: the values, the values that newer records add,
+        // then the format formulas.
+        reader.readRecordHeader(249, 3072, 8001);
+        setSuppressIfZero(reader.loadBoolean());
+        setNegativeType(NegativeType.fromInt(reader.loadEnum()));
+        setUseThousandsSeparators(reader.loadBoolean());
+        setUseLeadingZero(reader.loadBoolean());
+        setNDecimalPlaces(reader.loadInt16u());
+        setRoundingType(RoundingType.fromInt(reader.loadEnum()));
+        setCurrencySymbolType(CurrencySymbolType.fromInt(reader.loadEnum()));
+        setUseOneCurrencySymbolPerPage(reader.loadBoolean());
+        setCurrencyPositionType(CurrencyPosition.fromInt(reader.loadEnum()));
+        setThousandSymbol(reader.loadString());
+        setDecimalSymbol(reader.loadString());
+        setCurrencySymbol(reader.loadString());
+        setAllowFieldClipping(reader.loadBoolean());
+        if (reader.available() > 0)
+        {
+            setUseAccountingFormat(reader.loadBoolean());
+            setUseReverseSign(reader.loadBoolean());
+            setZeroValue(reader.loadString());
+        }
+        if (reader.available() > 0)
+        {
+            setSuppressIfNoHorizontalPages(reader.loadBoolean());
+            setPrefix(reader.loadString());
+            setSuffix(reader.loadString());
+        }
+        reader.readNestedBlock();
+        loadFormulas(reader, definition, 14, NumericFieldPropertiesEnum.suppressIfZero, NumericFieldPropertiesEnum.negativeType, NumericFieldPropertiesEnum.useThousandsSeparators, NumericFieldPropertiesEnum.useLeadingZero, NumericFieldPropertiesEnum.nDecimalPlaces, NumericFieldPropertiesEnum.roundingType, NumericFieldPropertiesEnum.currencySymbolType, NumericFieldPropertiesEnum.useOneCurrencySymbolPerPage, NumericFieldPropertiesEnum.currencyPositionType, NumericFieldPropertiesEnum.thousandSymbol, NumericFieldPropertiesEnum.decimalSymbol, NumericFieldPropertiesEnum.currencySymbol, NumericFieldPropertiesEnum.allowFieldClipping, NumericFieldPropertiesEnum.useReverseSign);
+        reader.readNestedBlock();
     }
 
     public void setAllowFieldClipping(boolean flag)
@@ -136,19 +167,19 @@ public class NumericFieldProperties extends FormatProperties<NumericFieldPropert
         setBooleanPropertyValue(NumericFieldPropertiesEnum.allowFieldClipping, flag);
     }
 
-    public void setCurrencyPositionType(Object value)
+    public void setCurrencyPositionType(CurrencyPosition value)
     {
-        this.currencyPositionType = value;
+        setIntPropertyValue(NumericFieldPropertiesEnum.currencyPositionType, value == null ? 0 : value.intValue());
     }
 
-    public void setCurrencySymbolType(Object value)
+    public void setCurrencySymbolType(CurrencySymbolType value)
     {
-        this.currencySymbolType = value;
+        setIntPropertyValue(NumericFieldPropertiesEnum.currencySymbolType, value == null ? 0 : value.intValue());
     }
 
-    public void setNegativeType(Object value)
+    public void setNegativeType(NegativeType value)
     {
-        this.negativeType = value;
+        setIntPropertyValue(NumericFieldPropertiesEnum.negativeType, value == null ? 0 : value.intValue());
     }
 
     public void setPrefix(String text)
@@ -201,9 +232,31 @@ public class NumericFieldProperties extends FormatProperties<NumericFieldPropert
         setStringPropertyValue(NumericFieldPropertiesEnum.zeroValue, text);
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(249, 3072, 0);
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.suppressIfZero));
+        archive.storeEnum(getIntPropertyValue(NumericFieldPropertiesEnum.negativeType));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.useThousandsSeparators));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.useLeadingZero));
+        archive.storeInt16u(getIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces));
+        archive.storeEnum(getIntPropertyValue(NumericFieldPropertiesEnum.roundingType));
+        archive.storeEnum(getIntPropertyValue(NumericFieldPropertiesEnum.currencySymbolType));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.useOneCurrencySymbolPerPage));
+        archive.storeEnum(getIntPropertyValue(NumericFieldPropertiesEnum.currencyPositionType));
+        archive.storeString(stringOrEmpty(NumericFieldPropertiesEnum.thousandSymbol));
+        archive.storeString(stringOrEmpty(NumericFieldPropertiesEnum.decimalSymbol));
+        archive.storeString(stringOrEmpty(NumericFieldPropertiesEnum.currencySymbol));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.allowFieldClipping));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.useAccountingFormat));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.useReverseSign));
+        archive.storeString(stringOrEmpty(NumericFieldPropertiesEnum.zeroValue));
+        archive.storeBoolean(getBooleanPropertyValue(NumericFieldPropertiesEnum.suppressIfNoHorizontalPages));
+        archive.storeString(stringOrEmpty(NumericFieldPropertiesEnum.prefix));
+        archive.storeString(stringOrEmpty(NumericFieldPropertiesEnum.suffix));
+        archive.writeNestedBlock();
+        storeFormulas(archive, definition, NumericFieldPropertiesEnum.suppressIfZero, NumericFieldPropertiesEnum.negativeType, NumericFieldPropertiesEnum.useThousandsSeparators, NumericFieldPropertiesEnum.useLeadingZero, NumericFieldPropertiesEnum.nDecimalPlaces, NumericFieldPropertiesEnum.roundingType, NumericFieldPropertiesEnum.currencySymbolType, NumericFieldPropertiesEnum.useOneCurrencySymbolPerPage, NumericFieldPropertiesEnum.currencyPositionType, NumericFieldPropertiesEnum.thousandSymbol, NumericFieldPropertiesEnum.decimalSymbol, NumericFieldPropertiesEnum.currencySymbol, NumericFieldPropertiesEnum.allowFieldClipping, NumericFieldPropertiesEnum.useReverseSign);
+        archive.writeNestedBlock();
     }
 
     NumericFieldProperties newFormatProperties(boolean initDefaults)

@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
-import com.torvevia.rebean.wi.Image;
+import com.dranetor.reports.common.CrystalImage;
+import com.dranetor.reports.common.ICrystalImage;
 import java.util.List;
 
 /**
@@ -13,12 +14,18 @@ public class OleObject extends GraphicObject
 
     OleObject(Section section)
     {
+        this.placeIn(section);
     }
 
-    public Image getImage(int index)
+    /**
+     * The index-th image of the sequence, made from the data that its storage keeps; null where
+     * there is no item or no data.
+     */
+    public ICrystalImage getImage(int index)
     {
-        // TODO: behaviour
-        return null;
+        ImageItem item = this.getImageItem(index);
+        byte[] data = item == null || item.imageStorage == null ? null : item.imageStorage.loadImageBytes();
+        return data == null ? null : CrystalImage.createImage(data);
     }
 
     /**

@@ -11,9 +11,9 @@ import java.util.Set;
  */
 public abstract class ReportObject
 {
-    AdornmentProperties adornment;
-    ContainerRef containerRef;
-    ReportObjectProperties objectProperties;
+    AdornmentProperties adornment = new AdornmentProperties();
+    ContainerRef containerRef = new SectionContainerRef(null, null);
+    ReportObjectProperties objectProperties = new ReportObjectProperties();
     ReportPartBookmark reportPartBookmark;
     String repositoryObjectURI;
     DateTimeValue repositoryObjectUpdateTS;
@@ -46,9 +46,12 @@ public abstract class ReportObject
         return this.adornment;
     }
 
+    /**
+     * The room that the object's borders take around its content.
+     */
     public Margins getAdornmentSize()
     {
-        return this.adornmentSize;
+        return this.adornment != null ? this.adornment.getMargins() : this.adornmentSize;
     }
 
     public TwipRect getContentRect()
@@ -71,9 +74,34 @@ public abstract class ReportObject
         return this.getReportDefinition();
     }
 
+    /**
+     * The definition that holds the object: the one it was given, else its section's.
+     */
     public ReportDefinition getReportDefinition()
     {
+        if (this.reportDefinition == null && this.section != null)
+        {
+            return this.section.getReportDefinition();
+        }
         return this.reportDefinition;
+    }
+
+    /**
+     * Puts the object in its container: a section, or a grid object whose section it then shares.
+     */
+    void placeIn(IReportObjectContainer container)
+    {
+        if (container instanceof GridObject)
+        {
+            this.inGridObject = true;
+            this.containerRef = new GridObjectContainerRef(container, null);
+            this.section = this.containerRef.getSection();
+        }
+        else if (container instanceof Section)
+        {
+            this.containerRef = new SectionContainerRef(container, null);
+            this.section = (Section) container;
+        }
     }
 
     public Section getSection()
@@ -93,7 +121,12 @@ public abstract class ReportObject
 
     public void styleChanged(boolean flag)
     {
-        // TODO: behaviour
+        // A style that changes is a change of the document that holds the object.
+        ReportDefinition definition = this.getReportDefinition();
+        if (flag && definition != null && definition.getDocument() != null)
+        {
+            definition.getDocument().setModifiedFlag(true);
+        }
     }
 
 

@@ -51,12 +51,12 @@ public class Section implements IReportObjectContainer
 
     public AreaPair getAreaPair()
     {
-        return this.areaPair;
+        return this.areaPair != null ? this.areaPair : this.area != null ? this.area.getAreaPair() : null;
     }
 
     public int getGroupLevel()
     {
-        return this.groupLevel;
+        return this.getAreaPair() != null ? this.getAreaPair().getGroupLevel() : this.groupLevel;
     }
 
     public int getGroupN()
@@ -76,7 +76,7 @@ public class Section implements IReportObjectContainer
 
     public ReportDefinition getReportDefinition()
     {
-        return this.reportDefinition;
+        return this.reportDefinition == null && this.getAreaPair() != null ? this.getAreaPair().reportDefinition : this.reportDefinition;
     }
 
     public List<ReportObject> getReportObjects()
@@ -89,14 +89,20 @@ public class Section implements IReportObjectContainer
         return this.sectionCode;
     }
 
+    /**
+     * The kind of the area pair that holds the section.
+     */
     public AreaPairKind getSectionKind()
     {
-        return this.sectionKind;
+        return this.area != null ? this.area.getAreaKind() : this.sectionKind;
     }
 
+    /**
+     * The place of the section among the sections of its area.
+     */
     public int getSectionN()
     {
-        return this.sectionN;
+        return this.area != null ? this.area.getSections().indexOf(this) : this.sectionN;
     }
 
     public SectionProperties getSectionProperties()
@@ -109,49 +115,52 @@ public class Section implements IReportObjectContainer
         return this.width;
     }
 
+    /**
+     * The kind of a section is the class that it was made as.
+     */
     public boolean isDetailSection()
     {
-        return this.detailSection;
+        return this.detailSection || this instanceof DetailSection;
     }
 
     public boolean isGroupFooterSection()
     {
-        return this.groupFooterSection;
+        return this.groupFooterSection || this instanceof GroupFooterSection;
     }
 
     public boolean isGroupHeaderSection()
     {
-        return this.groupHeaderSection;
+        return this.groupHeaderSection || this instanceof GroupHeaderSection;
     }
 
     public boolean isGroupSection()
     {
-        return this.groupSection;
+        return this.groupSection || this.isGroupHeaderSection() || this.isGroupFooterSection();
     }
 
     public boolean isHeaderSection()
     {
-        return this.headerSection;
+        return this.headerSection || this instanceof ReportHeaderSection || this instanceof PageHeaderSection || this instanceof GroupHeaderSection;
     }
 
     public boolean isPageFooterSection()
     {
-        return this.pageFooterSection;
+        return this.pageFooterSection || this instanceof PageFooterSection;
     }
 
     public boolean isPageHeaderSection()
     {
-        return this.pageHeaderSection;
+        return this.pageHeaderSection || this instanceof PageHeaderSection;
     }
 
     public boolean isReportFooterSection()
     {
-        return this.reportFooterSection;
+        return this.reportFooterSection || this instanceof ReportFooterSection;
     }
 
     public boolean isReportHeaderSection()
     {
-        return this.reportHeaderSection;
+        return this.reportHeaderSection || this instanceof ReportHeaderSection;
     }
 
     public ReportObject referenceToObject(ReportObjectReference objectReference)

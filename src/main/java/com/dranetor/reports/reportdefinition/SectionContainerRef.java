@@ -9,5 +9,6 @@ public class SectionContainerRef extends ContainerRef
 {
     SectionContainerRef(Object value, TwipPoint twipPoint)
     {
+        super(value instanceof Section ? (Section) value : null, twipPoint);
     }
 }

@@ -16,6 +16,7 @@ public class SubreportObject extends ReportObject
 
     SubreportObject(Section section)
     {
+        this.placeIn(section);
     }
 
     public FontColourProperties getFontColour()

@@ -12,7 +12,7 @@ import java.awt.Color;
  */
 public class TextObject extends ReportObject
 {
-    FontColourProperties fontColour;
+    FontColourProperties fontColour = new FontColourProperties();
     GridObject gridObject;
     int maxLineCount;
     TwipPoint positionRelativeToContainer;
@@ -25,9 +25,10 @@ public class TextObject extends ReportObject
 
     TextObject(IReportObjectContainer reportObjContainer)
     {
-        if (reportObjContainer instanceof Section)
+        this.placeIn(reportObjContainer);
+        if (reportObjContainer instanceof GridObject)
         {
-            this.section = (Section) reportObjContainer;
+            this.gridObject = (GridObject) reportObjContainer;
         }
     }
 
@@ -126,7 +127,7 @@ public class TextObject extends ReportObject
 
     public void styleChanged()
     {
-        // TODO: behaviour
+        this.styleChanged(true);
     }
 
     /**

@@ -1,18 +1,20 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.priterio.sdk.enums.AMPMType;
+import com.priterio.sdk.enums.ClockType;
+import com.priterio.sdk.enums.HourType;
+import com.priterio.sdk.enums.MinuteType;
+import com.priterio.sdk.enums.SecondType;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
 import com.dranetor.reports.common.record.ReportArchive;
 
 public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnum>
 {
-    FormatFormulaFieldDefinition aMPMTypeFormula;
-    String aMString;
-    FormatFormulaFieldDefinition aMStringFormula;
-    String pMString;
-    FormatFormulaFieldDefinition pMStringFormula;
 
     TimeFieldProperties(TimeFieldProperties timeFieldProperties)
     {
@@ -27,17 +29,17 @@ public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnu
 
     public void setAMPMTypeFormula(FormatFormulaFieldDefinition definition)
     {
-        this.aMPMTypeFormula = definition;
+        setFormattingFormula(TimeFieldPropertiesEnum.amPMType, definition);
     }
 
     public void setAMString(String szAMString)
     {
-        this.aMString = szAMString;
+        setStringPropertyValue(TimeFieldPropertiesEnum.amString, szAMString);
     }
 
     public void setAMStringFormula(FormatFormulaFieldDefinition definition)
     {
-        this.aMStringFormula = definition;
+        setFormattingFormula(TimeFieldPropertiesEnum.amString, definition);
     }
 
     public void setHourMinuteSeparator(String szHourMinuteStr)
@@ -72,12 +74,12 @@ public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnu
 
     public void setPMString(String szPMString)
     {
-        this.pMString = szPMString;
+        setStringPropertyValue(TimeFieldPropertiesEnum.pmString, szPMString);
     }
 
     public void setPMStringFormula(FormatFormulaFieldDefinition definition)
     {
-        this.pMStringFormula = definition;
+        setFormattingFormula(TimeFieldPropertiesEnum.pmString, definition);
     }
 
     public void setSecondTypeFormula(FormatFormulaFieldDefinition definition)
@@ -90,50 +92,69 @@ public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnu
         setFormattingFormula(TimeFieldPropertiesEnum.timeBase, definition);
     }
 
-    Object aMPMType;
-    Object hourType;
-    Object minuteType;
-    Object secondType;
-    Object timeBase;
 
     TimeFieldProperties()
     {
         super(TimeFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        reader.readRecordHeader(247, 3072, 8001);
+        setTimeBase(ClockType.fromInt(reader.loadEnum()));
+        setAMPMType(AMPMType.fromInt(reader.loadEnum()));
+        setHourType(HourType.fromInt(reader.loadEnum()));
+        setMinuteType(MinuteType.fromInt(reader.loadEnum()));
+        setSecondType(SecondType.fromInt(reader.loadEnum()));
+        setAMString(reader.loadString());
+        setPMString(reader.loadString());
+        setHourMinuteSeparator(reader.loadString());
+        setMinuteSecondSeparator(reader.loadString());
+        reader.readNestedBlock();
+        loadFormulas(reader, definition, 9, TimeFieldPropertiesEnum.timeBase, TimeFieldPropertiesEnum.amPMType, TimeFieldPropertiesEnum.hourType, TimeFieldPropertiesEnum.minuteType, TimeFieldPropertiesEnum.secondType, TimeFieldPropertiesEnum.hourMinuteSeparator, TimeFieldPropertiesEnum.minuteSecondSeparator, TimeFieldPropertiesEnum.amString, TimeFieldPropertiesEnum.pmString);
+        reader.readNestedBlock();
     }
 
-    public void setAMPMType(Object value)
+    public void setAMPMType(AMPMType value)
     {
-        this.aMPMType = value;
+        setIntPropertyValue(TimeFieldPropertiesEnum.amPMType, value == null ? 0 : value.intValue());
     }
 
-    public void setHourType(Object value)
+    public void setHourType(HourType value)
     {
-        this.hourType = value;
+        setIntPropertyValue(TimeFieldPropertiesEnum.hourType, value == null ? 0 : value.intValue());
     }
 
-    public void setMinuteType(Object value)
+    public void setMinuteType(MinuteType value)
     {
-        this.minuteType = value;
+        setIntPropertyValue(TimeFieldPropertiesEnum.minuteType, value == null ? 0 : value.intValue());
     }
 
-    public void setSecondType(Object value)
+    public void setSecondType(SecondType value)
     {
-        this.secondType = value;
+        setIntPropertyValue(TimeFieldPropertiesEnum.secondType, value == null ? 0 : value.intValue());
     }
 
-    public void setTimeBase(Object value)
+    public void setTimeBase(ClockType value)
     {
-        this.timeBase = value;
+        setIntPropertyValue(TimeFieldPropertiesEnum.timeBase, value == null ? 0 : value.intValue());
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(247, 3072, 0);
+        archive.storeEnum(getIntPropertyValue(TimeFieldPropertiesEnum.timeBase));
+        archive.storeEnum(getIntPropertyValue(TimeFieldPropertiesEnum.amPMType));
+        archive.storeEnum(getIntPropertyValue(TimeFieldPropertiesEnum.hourType));
+        archive.storeEnum(getIntPropertyValue(TimeFieldPropertiesEnum.minuteType));
+        archive.storeEnum(getIntPropertyValue(TimeFieldPropertiesEnum.secondType));
+        archive.storeString(stringOrEmpty(TimeFieldPropertiesEnum.amString));
+        archive.storeString(stringOrEmpty(TimeFieldPropertiesEnum.pmString));
+        archive.storeString(stringOrEmpty(TimeFieldPropertiesEnum.hourMinuteSeparator));
+        archive.storeString(stringOrEmpty(TimeFieldPropertiesEnum.minuteSecondSeparator));
+        archive.writeNestedBlock();
+        storeFormulas(archive, definition, TimeFieldPropertiesEnum.timeBase, TimeFieldPropertiesEnum.amPMType, TimeFieldPropertiesEnum.hourType, TimeFieldPropertiesEnum.minuteType, TimeFieldPropertiesEnum.secondType, TimeFieldPropertiesEnum.hourMinuteSeparator, TimeFieldPropertiesEnum.minuteSecondSeparator, TimeFieldPropertiesEnum.amString, TimeFieldPropertiesEnum.pmString);
+        archive.writeNestedBlock();
     }
 
     TimeFieldProperties newFormatProperties(boolean initDefaults)

@@ -42,6 +42,7 @@ public class VisualizationObject extends AnalysisObject
 
     VisualizationObject(Section section)
     {
+        this.placeIn(section);
     }
 
     public boolean canCalculateInFirstPass()

@@ -17,6 +17,19 @@ public abstract class AbstractSection extends Section2 implements ObjectContaine
     private int kind;
     private SectionProperties2 format;
 
+    /**
+     * The kind of the section by its code: page, report, group or detail, header or footer.
+     */
+    String getKindName()
+    {
+        return computeKindName();
+    }
+
+    String getDebugName()
+    {
+        return getKindName() + " " + getSectionName();
+    }
+
     String getDescription(String areaName)
     {
         return null;

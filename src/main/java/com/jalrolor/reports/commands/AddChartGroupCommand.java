@@ -34,7 +34,7 @@ public class AddChartGroupCommand extends ReportCommand4
         }
         // The index is checked before the command is built.
         ReportCommand4.Checks.validateIndex(n);
-        final AddChartGroupCommand addChartGroupCommand = new AddChartGroupCommand(chartGroupContext.getReport(), chartGroupContext, formulaField3, n, b);
+        final AddChartGroupCommand addChartGroupCommand = new AddChartGroupCommand(chartGroupContext.getReport().getDocument(), chartGroupContext, formulaField3, n, b);
         addChartGroupCommand.initialize();
         return addChartGroupCommand;
     }

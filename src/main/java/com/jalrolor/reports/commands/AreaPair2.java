@@ -1460,7 +1460,7 @@ public class AreaPair2 extends ReportElement
          * options and new-page settings are not part of this state. loadState reads the same order
          * after beginRead.
          */
-        void saveState(DataWriter storage) throws FormatException,
+        void saveState(BinaryWriter storage) throws FormatException,
                 SerializationException2
         {
             storage.writeString(this.getClass().getName());

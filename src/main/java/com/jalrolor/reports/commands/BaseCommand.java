@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class BaseCommand extends Command2
+public abstract class BaseCommand extends ReportCommand3
 {
     private Object object;
 
@@ -108,11 +108,20 @@ public abstract class BaseCommand extends Command2
     private Object object2;
     private Object object3;
 
+    /**
+     * The index of the section the command moves its target to, when it is given one.
+     */
+    protected int sectionIndex = -1;
+
     public BaseCommand(String text, ReportDocument2 reportDocument2, Object object, Object object2, Object object3)
     {
         this(reportDocument2, text, object);
         this.object2 = object2;
         this.object3 = object3;
+        if (object2 instanceof Section2)
+        {
+            this.sectionIndex = getSectionIndex((Section2) object2);
+        }
     }
 
     protected BaseCommand()

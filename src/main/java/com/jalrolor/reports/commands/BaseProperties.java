@@ -1115,7 +1115,7 @@ public abstract class BaseProperties {
 
 	void writeData(DataWriter dw) throws FormatException, SerializationException2 { writeProperties(dw); }
 
-	void writeProperties(DataWriter dw) throws FormatException, SerializationException2 { }
+	void writeProperties(com.jalrolor.reports.core.io.BinaryWriter dw) throws FormatException, SerializationException2 { }
 
 	void readFrom(InputStreamReader2 reader, ReadContext context) throws FormatException, SerializationException2 { readBody(reader, context); }
 

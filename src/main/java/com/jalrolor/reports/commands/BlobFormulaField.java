@@ -2,8 +2,8 @@ package com.jalrolor.reports.commands;
 
 public class BlobFormulaField extends FormulaField3
 {
-    public Object getFieldName()
+    public String getFieldName()
     {
-        return null;
+        return getName();
     }
 }

@@ -28,7 +28,7 @@ extends ReportCommand4 {
         if (chartGroupContext == null || chartGroupOptions == null) {
             throw new InvalidRangeException();
         }
-        ReportCommand4 reportCommand4 = new ChangeChartGroupCommand(chartGroupContext.getReportDocument(), "ChangeChartGroupCommand", chartGroupContext, chartGroupOptions, enabled);
+        ReportCommand4 reportCommand4 = new ChangeChartGroupCommand(chartGroupContext.getReportDocument().getDocument(), "ChangeChartGroupCommand", chartGroupContext, chartGroupOptions, enabled);
         reportCommand4.validate();
         return reportCommand4;
     }

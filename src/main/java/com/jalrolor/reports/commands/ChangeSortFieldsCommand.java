@@ -14,4 +14,9 @@ public class ChangeSortFieldsCommand
     {
         return null;
     }
+
+    public static ReportCommand3 create(ReportDocument4 report, List list, ChangeSortFieldsCommand.SortType2 sortType2)
+    {
+        return create(report.getDocument(), list, sortType2);
+    }
 }

@@ -54,7 +54,7 @@ public class CommandLogger
         return text == null ? null : text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
     }
 
-    public static void logCreate(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logCreate(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logCreate", text, object, flag, objects);
     }
@@ -64,7 +64,7 @@ public class CommandLogger
         write(logger, level, "logExecute", toLogString(object), object2, flag, null);
     }
 
-    public static void logExecute(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logExecute(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logExecute", text, object, flag, objects);
     }
@@ -79,7 +79,7 @@ public class CommandLogger
         write(logger, level, "logUndo", toLogString(object), object2, flag, null);
     }
 
-    public static void logCreation(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logCreation(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logCreation", text, object, flag, objects);
     }
@@ -89,12 +89,12 @@ public class CommandLogger
         write(logger, level, "log", text, object, flag, null);
     }
 
-    public static void log(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void log(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "log", text, object, flag, objects);
     }
 
-    public static void logCapture(Logger logger, Level level, String text, ChangeParagraphFormatCommand2 changeParagraphFormatCommand2, boolean flag, Object object)
+    public static void logCapture(Logger logger, Level level, String text, Object changeParagraphFormatCommand2, boolean flag, Object object)
     {
         write(logger, level, "logCapture", text, changeParagraphFormatCommand2, flag, null);
     }
@@ -104,7 +104,7 @@ public class CommandLogger
         write(logger, level, "logApply", text, object, flag, null);
     }
 
-    public static void logRevert(Logger logger, Level level, String text, ChangeParagraphFormatCommand2 changeParagraphFormatCommand2, boolean flag, Object object)
+    public static void logRevert(Logger logger, Level level, String text, Object changeParagraphFormatCommand2, boolean flag, Object object)
     {
         write(logger, level, "logRevert", text, changeParagraphFormatCommand2, flag, null);
     }
@@ -114,7 +114,7 @@ public class CommandLogger
         write(logger, level, "logPerform", text, object, flag, null);
     }
 
-    public static void logPerform(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logPerform(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logPerform", text, object, flag, objects);
     }
@@ -124,57 +124,57 @@ public class CommandLogger
         write(logger, level, "logRedo", text, object, flag, null);
     }
 
-    public static void describe(Logger logger, Level level, String text, ObjectCommand objectCommand, boolean flag, ReportDocument4 reportDocument4)
+    public static void describe(Logger logger, Level level, String text, Object objectCommand, boolean flag, Object reportDocument4)
     {
         write(logger, level, "describe", text, objectCommand, flag, null);
     }
 
-    public static void redo(Logger logger, Level level, String text, ObjectCommand objectCommand, boolean flag, ReportDocument4 reportDocument4)
+    public static void redo(Logger logger, Level level, String text, Object objectCommand, boolean flag, Object reportDocument4)
     {
         write(logger, level, "redo", text, objectCommand, flag, null);
     }
 
-    public static void logCommand(Logger logger, Level level, String text, ClearAnalysisObjectCommand clearAnalysisObjectCommand, boolean flag, ReportDocument2 reportDocument2)
+    public static void logCommand(Logger logger, Level level, String text, Object clearAnalysisObjectCommand, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logCommand", text, clearAnalysisObjectCommand, flag, null);
     }
 
-    public static void logFinish(Logger logger, Level level, String text, DeleteSubreportCommand2 deleteSubreportCommand2, boolean flag, Object object)
+    public static void logFinish(Logger logger, Level level, String text, Object deleteSubreportCommand2, boolean flag, Object object)
     {
         write(logger, level, "logFinish", text, deleteSubreportCommand2, flag, null);
     }
 
-    public static void logCall(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logCall(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logCall", text, object, flag, objects);
     }
 
-    public static void logEvent(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2)
+    public static void logEvent(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logEvent", text, object, flag, null);
     }
 
-    public static void logEvent(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logEvent(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logEvent", text, object, flag, objects);
     }
 
-    public static void logPrepareEvent(Logger logger, Level level, String text, MultiColumnInfoCommand multiColumnInfoCommand, boolean flag, ReportDocument2 reportDocument2)
+    public static void logPrepareEvent(Logger logger, Level level, String text, Object multiColumnInfoCommand, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logPrepareEvent", text, multiColumnInfoCommand, flag, null);
     }
 
-    public static void logUndoEvent(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2)
+    public static void logUndoEvent(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logUndoEvent", text, object, flag, null);
     }
 
-    public static void logUnregister(Logger logger, Level level, String text, NewParameterCommand newParameterCommand, boolean flag, ReportDocument4 reportDocument4)
+    public static void logUnregister(Logger logger, Level level, String text, Object newParameterCommand, boolean flag, Object reportDocument4)
     {
         write(logger, level, "logUnregister", text, newParameterCommand, flag, null);
     }
 
-    public static void logOptionalPhase(Logger logger, Level level, String text, SetObjectPropertiesCommand setObjectPropertiesCommand, boolean flag, Object object)
+    public static void logOptionalPhase(Logger logger, Level level, String text, Object setObjectPropertiesCommand, boolean flag, Object object)
     {
         write(logger, level, "logOptionalPhase", text, setObjectPropertiesCommand, flag, null);
     }
@@ -184,37 +184,37 @@ public class CommandLogger
         return quote(escape(text));
     }
 
-    public static void logSaveState(Logger logger, Level level, String text, SetReportDateCommand setReportDateCommand, boolean flag, ReportDocument2 reportDocument2)
+    public static void logSaveState(Logger logger, Level level, String text, Object setReportDateCommand, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logSaveState", text, setReportDateCommand, flag, null);
     }
 
-    public static void logEntry(Logger logger, Level level, String text, Object object, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logEntry(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logEntry", text, object, flag, objects);
     }
 
-    public static void logExecution(Logger logger, Level level, String text, InsertTextCommand insertTextCommand, boolean flag, ReportDocument2 reportDocument2)
+    public static void logExecution(Logger logger, Level level, String text, Object insertTextCommand, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logExecution", text, insertTextCommand, flag, null);
     }
 
-    public static void logEntry(Logger logger, Level level, String text, SetTextCommand setTextCommand, boolean flag, ReportDocument2 reportDocument2)
+    public static void logEntry(Logger logger, Level level, String text, Object setTextCommand, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logEntry", text, setTextCommand, flag, null);
     }
 
-    public static void logStart(Logger logger, Object object, String text, DiscardSavedDataCommand2 discardSavedDataCommand2, boolean flag, ReportDocument2 reportDocument2, Object[] objects)
+    public static void logStart(Logger logger, Object object, String text, Object discardSavedDataCommand2, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, object instanceof Level ? (Level) object : Level.DEBUG, "logStart", text, discardSavedDataCommand2, flag, objects);
     }
 
-    public static void logStart(Logger logger, Level level, String text, Object command, boolean flag, ReportDocument2 reportDocument2)
+    public static void logStart(Logger logger, Level level, String text, Object command, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logStart", text, command, flag, null);
     }
 
-    public static void logEnd(Logger logger, Level level, String text, Object command, boolean flag, ReportDocument2 reportDocument2)
+    public static void logEnd(Logger logger, Level level, String text, Object command, boolean flag, Object reportDocument2)
     {
         write(logger, level, "logEnd", text, command, flag, null);
     }

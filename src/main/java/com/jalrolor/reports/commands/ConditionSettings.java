@@ -380,4 +380,36 @@ public class ConditionSettings extends ObservableBase implements ChangeListener 
          }
       }
    }
+
+   // The names the running totals and the data engine read a condition by.
+
+   public FormulaField3 getConditionField() {
+      return this.field;
+   }
+
+   public FormatObject getConditionFormula() {
+      return this.formula;
+   }
+
+   public AreaPair2.GroupAreaPair getConditionGroup() {
+      return this.summary;
+   }
+
+   public AreaPair2.GroupAreaPair getGroup() {
+      return this.summary;
+   }
+
+   /**
+    * The level of the condition's group, or -1 when it is on no group.
+    */
+   public int getGroupLevel() {
+      return this.summary == null ? -1 : this.summary.getLevel();
+   }
+
+   /**
+    * What the condition is on: its type.
+    */
+   public ConditionType2 getScope() {
+      return this.conditionType;
+   }
 }

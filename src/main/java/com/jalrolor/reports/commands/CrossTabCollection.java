@@ -446,4 +446,8 @@ public abstract interface CrossTabCollection
   public abstract boolean accepts(SummaryField2 field);
 
   public abstract boolean isIncluded(SummaryField2 field);
+
+  public abstract boolean isRecurringEnabled();
+
+  public abstract FormulaCompiler getFormulaCompiler();
 }

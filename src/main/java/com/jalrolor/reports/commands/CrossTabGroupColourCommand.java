@@ -19,7 +19,7 @@ public class CrossTabGroupColourCommand extends OptionalPhaseCommand
     private CrossTabGroupColourCommand(CrossTab ctGrid, Color newColour, int groupIndex,
         boolean recursive, boolean independent)
     {
-        super(ctGrid.getReportDocument(), "ChangeCrossTabGroupColourCommand", ctGrid, independent);
+        super(ctGrid.getReportDocument().getDocument(), "ChangeCrossTabGroupColourCommand", ctGrid, independent);
         this.recursive = recursive;
         this.groupIndex = groupIndex;
         this.newColour = newColour;

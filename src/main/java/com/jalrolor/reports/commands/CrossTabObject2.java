@@ -337,6 +337,60 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         return index >= 0 && index < (rows ? getRowGroupCount() : getColumnGroupCount());
     }
 
+    /**
+     * A row group has a summary, so there are as many row summaries as row groups.
+     */
+    public int getRowSummaryCount()
+    {
+        return getRowGroupCount();
+    }
+
+    public int getColumnSummaryCount()
+    {
+        return getColumnGroupCount();
+    }
+
+    /**
+     * The level of the report's groups the grid's summaries are kept at.
+     */
+    public int getLevelIndex()
+    {
+        return getSummaryIndex();
+    }
+
+    public short getGroupNumber()
+    {
+        return getIndex();
+    }
+
+    private final java.util.List<CrossTabValueGrid> listeners = new java.util.ArrayList<CrossTabValueGrid>();
+
+    /**
+     * The value grids that follow the object's changes.
+     */
+    public void addListener(CrossTabValueGrid grid)
+    {
+        if (!this.listeners.contains(grid))
+        {
+            this.listeners.add(grid);
+        }
+    }
+
+    public void removeListener(CrossTabValueGrid grid)
+    {
+        this.listeners.remove(grid);
+    }
+
+    public ReportDocument4 getReportPart()
+    {
+        return getReport();
+    }
+
+    public void removeSummary(int index)
+    {
+        removeLevel(index);
+    }
+
     public int getHeaderCount()
     {
         return getGroupCount();

@@ -6,4 +6,10 @@ package com.jalrolor.reports.commands;
  */
 public interface DataSourceManager
 {
+    /**
+     * The data reads of a subreport stop while its parent is cancelled.
+     */
+    public void startCancelling();
+
+    public void stopCancelling();
 }

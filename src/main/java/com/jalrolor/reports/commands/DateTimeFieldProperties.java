@@ -116,7 +116,7 @@ public class DateTimeFieldProperties extends BaseProperties {
       writer.endRecord();
    }
 
-   private void writeSettings(DataWriter writer) throws FormatException, SerializationException2 {
+   private void writeSettings(BinaryWriter writer) throws FormatException, SerializationException2 {
       writer.writeInt(this.getDateTimeOrder().getValue());
       writer.writeString(this.getSeparator());
    }

@@ -165,7 +165,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
             "ReportModificationError2", attribs);
             }
             {
-                ReportDocument2 docModel = getDocument();
+                ReportDocument2 docModel = getTargetDocument();
                 deleteCommand = GroupDeleteCommand.create(docModel, key.targets);
                 deleteCommand.prepare();
             }
@@ -212,7 +212,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 		for (int i = gPair.getSecondaryCount() - 1; i >= 0; i--)
 		{
 			DeleteSectionCommand tmpAreaCommand = (DeleteSectionCommand)
-				DeleteSectionCommand.create(getDocument(), gPair.getSecondaryArea(i).getFormat());
+				DeleteSectionCommand.create(getTargetDocument(), gPair.getSecondaryArea(i).getFormat());
 			tmpAreaCommand.setAllowDelete(true);
 			tmpAreaCommand.prepare();
 			topCommands.add(tmpAreaCommand);
@@ -223,7 +223,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 		for (int i = gPair.getPrimaryCount() - 1; i >= 0; i--)
 		{
 			DeleteSectionCommand tmpAreaCommand = (DeleteSectionCommand)
-				DeleteSectionCommand.create(getDocument(), gPair.getPrimaryArea(i).getFormat());
+				DeleteSectionCommand.create(getTargetDocument(), gPair.getPrimaryArea(i).getFormat());
 			tmpAreaCommand.setAllowDelete(true);
 			tmpAreaCommand.prepare();
 			bottomCommands.add(tmpAreaCommand);

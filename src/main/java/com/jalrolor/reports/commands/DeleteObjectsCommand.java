@@ -6,4 +6,9 @@ public class DeleteObjectsCommand
     {
         return null;
     }
+
+    public static ReportCommand3 create(ReportDocument4 report, ObjectCollection objectCollection)
+    {
+        return create(report.getDocument(), objectCollection);
+    }
 }

@@ -173,7 +173,7 @@ public class DeleteSectionCommand extends ReportCommand3
             }
             if (indexOfSection2 < indexOfSection3 && sectionAt != null) {
                 final Point2 point2 = new Point2(padding.x, sectionAt.getHeight());
-                final ReportCommand3 deleteSectionCommand = MoveObjectCommand.create(this.getDocument(), borderedObject, section2, position, sectionAt, point2);
+                final ReportCommand3 deleteSectionCommand = MoveObjectCommand.create(this.getTargetDocument(), borderedObject, section2, position, sectionAt, point2);
                 deleteSectionCommand.prepare();
                 // Prepared here but run only after the loop, so every move is computed against the
                 // layout before anything shifts.

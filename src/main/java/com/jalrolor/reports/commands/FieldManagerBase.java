@@ -830,6 +830,50 @@ public abstract class FieldManagerBase implements ReportContext2, CodecContext, 
         return field != null && field.getContext() == this;
     }
 
+    private static final int NO_OBJECT = 0;
+    private static final int FIELD_OBJECT = 1;
+    private static final int FIELD_TYPE_OBJECT = 2;
+
+    @SuppressWarnings("unchecked")
+    public <T> T readObject(com.jalrolor.reports.core.io.BinaryReader reader)
+    {
+        switch (reader.readByte())
+        {
+            case FIELD_OBJECT:
+                return (T) findFieldByName(reader.readString());
+            case FIELD_TYPE_OBJECT:
+                return (T) new FieldType(reader.readString());
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * A field is written by its name, a field type by its type name; anything else as no object.
+     */
+    public void writeObject(Object object, com.jalrolor.reports.core.io.BinaryWriter writer)
+    {
+        if (object instanceof FormulaField3)
+        {
+            writer.writeByte(FIELD_OBJECT);
+            writer.writeString(((FormulaField3) object).getFormulaName());
+        }
+        else if (object instanceof FieldType)
+        {
+            writer.writeByte(FIELD_TYPE_OBJECT);
+            writer.writeString(((FieldType) object).getTypeName());
+        }
+        else
+        {
+            writer.writeByte(NO_OBJECT);
+        }
+    }
+
+    public FormulaCompiler createFormula(String name, FormulaInfo.Message2 kind, CrossTab crossTab, CustomMemberSpec member)
+    {
+        return new FormulaCompiler(name, kind);
+    }
+
     public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType)
     {
         return getOrCreateFormulaField(name, formulaType);

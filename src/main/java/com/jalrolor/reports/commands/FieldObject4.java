@@ -336,6 +336,28 @@ public class FieldObject4
 		return this.getFieldObject();
 	}
 
+	static String getFieldBaseName(FormulaField3 field)
+	{
+		return makeObjectName(field);
+	}
+
+	public boolean isVisible()
+	{
+		return !this.isHidden();
+	}
+
+	/**
+	 * Registers the object with the registry of the grid object it is in, under its field.
+	 */
+	void updateRegistration()
+	{
+		ObjectContainer container = this.getContainerSource();
+		if (container instanceof CrossTabObject2 && this.getSourceField() != null)
+		{
+			((CrossTabObject2)container).getFieldObjectRegistry().put(this.getSourceField(), this);
+		}
+	}
+
 	private CellFormat cellFormat;
 
 	/**

@@ -560,4 +560,34 @@ public class FieldRef2 extends BaseValue implements ChangeListener
 
         writer.writeBlockEnd();
     }
+
+    // The data engine reads a ref by these names.
+
+    /**
+     * A ref with more than one item names a range of fields.
+     */
+    public boolean isRange()
+    {
+        return items.size() > 1;
+    }
+
+    public int getRangeFieldCount()
+    {
+        return items.size();
+    }
+
+    public FormulaField3 getRangeField( int index )
+    {
+        return items.getElement( index );
+    }
+
+    public ParameterDefinition getParameter()
+    {
+        return valueSource;
+    }
+
+    public String getLabel()
+    {
+        return name;
+    }
 }

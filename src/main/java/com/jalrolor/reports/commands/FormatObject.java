@@ -301,7 +301,7 @@ public class FormatObject
      * @exception SerializationException2 if <code>this</code> or any
      * contained objects cannot be persisted
      */
-    static public void writeFormula(final com.jalrolor.reports.core.io.DataWriter writer,
+    static public void writeFormula(final com.jalrolor.reports.core.io.BinaryWriter writer,
                                     final FormatObject formula)
         throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {

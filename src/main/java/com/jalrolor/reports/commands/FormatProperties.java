@@ -248,7 +248,7 @@ public class FormatProperties extends BaseProperties
     // Writing and reading.
 
     @Override
-    void writeProperties(DataWriter dataWriter) throws FormatException, SerializationException2
+    void writeProperties(BinaryWriter dataWriter) throws FormatException, SerializationException2
     {
         for (String name : PROPERTY_NAMES)
         {

@@ -395,6 +395,29 @@ public abstract class FormulaBase extends FormulaField3
 
     private FormulaValueType valueType;
 
+    /**
+     * Sets the text, parsed as the given mode says.
+     */
+    public void setText(String text, com.jalrolor.reports.formulas.FormulaText.ParseMode mode)
+    {
+        setText(text);
+    }
+
+    private boolean compiled;
+
+    /**
+     * Records that the formula's text has been compiled.
+     */
+    public void setCompiled(FormulaCompiler compiler)
+    {
+        this.compiled = compiler != null;
+    }
+
+    public boolean hasBeenCompiled()
+    {
+        return this.compiled;
+    }
+
     public void setText(String text)
     {
         this.text = text;

@@ -107,8 +107,12 @@ public abstract class FormulaField3 extends FieldDefinition
     {
     }
 
-    void writeTo(BinaryWriter binaryWriter) throws FormatException, SerializationException2, com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    /**
+     * Writes a reference to the field: its name.
+     */
+    void writeTo(BinaryWriter binaryWriter) throws FormatException, SerializationException2
     {
+        binaryWriter.writeString(getFormulaName());
     }
 
     void readFrom(BinaryReader binaryReader) throws FormatException, SerializationException2

@@ -82,9 +82,20 @@ public class FormulaFieldDefinition extends FormulaBase
         return false;
     }
 
-    public Object getEvaluationTime()
+    private com.jalrolor.reports.common.EvaluationTime evaluationTime = com.jalrolor.reports.common.EvaluationTime.RECURRING;
+
+    /**
+     * When the formula is evaluated; a formula is evaluated for each record until it is set
+     * otherwise.
+     */
+    public com.jalrolor.reports.common.EvaluationTime getEvaluationTime()
     {
-        return null;
+        return this.evaluationTime;
+    }
+
+    public void setEvaluationTime(com.jalrolor.reports.common.EvaluationTime evaluationTime)
+    {
+        this.evaluationTime = evaluationTime;
     }
 
     public Object getKind()

@@ -16,14 +16,14 @@ public class GroupFieldOptions extends FieldOptions
     public boolean topNReverse;
 
     private CrossTabCollection crossTabCollection;
-    private GroupFieldOptions groupFieldOptions;
+    private FieldOptions groupFieldOptions;
 
     public GroupFieldOptions(CrossTabCollection crossTabCollection)
     {
         this.crossTabCollection = crossTabCollection;
     }
 
-    public GroupFieldOptions(GroupFieldOptions groupFieldOptions, CrossTabCollection crossTabCollection)
+    public GroupFieldOptions(FieldOptions groupFieldOptions, CrossTabCollection crossTabCollection)
     {
         this.groupFieldOptions = groupFieldOptions;
         this.crossTabCollection = crossTabCollection;

@@ -1122,7 +1122,7 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
         b.finishRecord();
     }
 
-    public void writeGroupOptionsRecord( DataWriter dw ) throws FormatException,
+    public void writeGroupOptionsRecord( BinaryWriter dw ) throws FormatException,
             SerializationException2
     {
 
@@ -2310,5 +2310,40 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
     public void setIndex( int index )
     {
         this.groupN = index;
+    }
+
+    void readFrom( InputStreamReader2 reader, ReadContext context ) throws FormatException
+    {
+        readGroupOptionsRecord( reader, context );
+    }
+
+    void load( BinaryReader reader, CrossTabCollection report, GroupAreaPair groupPair ) throws FormatException, SerializationException2
+    {
+        readGroupOptions( reader, report, groupPair );
+    }
+
+    /**
+     * Takes the sort of a chart's group.
+     */
+    void setOptions( ChartGroupOptions chartOptions )
+    {
+        if ( chartOptions != null && chartOptions.getSortDirection() != null ) {
+            setDirection( chartOptions.getSortDirection() );
+        }
+    }
+
+    void attachChartGroupOptions( ChartGroupOptions chartOptions )
+    {
+        setOptions( chartOptions );
+    }
+
+    void setValueRange( ValueRangeField valueRange )
+    {
+        copyFrom( valueRange );
+    }
+
+    void setGroupPair( GroupAreaPair groupAreaPair )
+    {
+        setGroupAreaPair( groupAreaPair );
     }
 }

@@ -2,13 +2,17 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.commands.ChildLists.ObjectList;
 
+/**
+ * An element of a section's object list, at a vertical offset in the section.
+ */
 public class LayoutElement
 {
     private ObjectList owner;
+    private int top;
 
-    public int getTop()
+    public ObjectList getOwner()
     {
-        return 0;
+        return this.owner;
     }
 
     public void setOwner(ObjectList owner)
@@ -16,7 +20,10 @@ public class LayoutElement
         this.owner = owner;
     }
 
-    private int top;
+    public int getTop()
+    {
+        return this.top;
+    }
 
     public void setTop(int top)
     {

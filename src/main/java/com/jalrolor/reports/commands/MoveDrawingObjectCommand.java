@@ -119,7 +119,7 @@ class MoveDrawingObjectCommand extends BaseCommand
         {
             if (((SpanningObject)drawingObject).isSpanning())
             {
-                this.nestedCommand = ChangeSectionHeightCommand.createIfChanged(this.getReportDocument(), originalSection, rectToPlace.getHeight());
+                this.nestedCommand = ChangeSectionHeightCommand.createIfChanged(this.getTargetDocument(), originalSection, rectToPlace.getHeight());
             }
         }
         else if (drawingObject.isBox())
@@ -133,7 +133,7 @@ class MoveDrawingObjectCommand extends BaseCommand
             {
                 rectToPlace.reset();
             }
-            this.nestedCommand = ChangeSectionHeightCommand.createIfChanged(this.getReportDocument(), originalSection, borderWidth);
+            this.nestedCommand = ChangeSectionHeightCommand.createIfChanged(this.getTargetDocument(), originalSection, borderWidth);
             // A box's bottom must sit at least one border width into the target section. It is
             // pushed down, and that section's height change is kept in secondaryCommand.
             if (this.newLocation.y < borderWidth)
@@ -141,7 +141,7 @@ class MoveDrawingObjectCommand extends BaseCommand
                 AbstractSection targetSection = this.getSectionAt(this.targetIndex);
                 this.newLocation = new Point2(this.newLocation.x, borderWidth);
                 rectToPlace.adjust(0, borderWidth - this.newLocation.y);
-                this.secondaryCommand = ChangeSectionHeightCommand.createIfChanged(this.getReportDocument(), targetSection, borderWidth);
+                this.secondaryCommand = ChangeSectionHeightCommand.createIfChanged(this.getTargetDocument(), targetSection, borderWidth);
             }
         }
         else

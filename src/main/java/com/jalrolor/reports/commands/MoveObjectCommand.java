@@ -90,7 +90,7 @@ public class MoveObjectCommand extends BaseCommand
         }
         // Uses the bottom of the inset rectangle. This may leave nestedCommand null; execute and
         // undo skip it then.
-        this.nestedCommand = ChangeSectionHeightCommand.createIfChanged(this.getReport(), abstractsection, rectangle2.getBottom());
+        this.nestedCommand = ChangeSectionHeightCommand.createIfChanged(this.getTargetDocument(), abstractsection, rectangle2.getBottom());
     }
 
     @Override

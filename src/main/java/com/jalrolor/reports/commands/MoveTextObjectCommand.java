@@ -79,7 +79,7 @@ extends BaseCommand {
                 throw new InvalidRangeException(ResourceMessages.getMessages(), "InvalidTargetAreaForSummaryField");
             }
             this.refreshNeeded = true;
-            this.summaryMoveCommand = MoveEmbeddedPercentageSummaryCommand.create(this.getDocument(), textObject2, sourceAreaPair.getAreaIndex(), targetAreaPair.getAreaIndex());
+            this.summaryMoveCommand = MoveEmbeddedPercentageSummaryCommand.create(this.getTargetDocument(), textObject2, sourceAreaPair.getAreaIndex(), targetAreaPair.getAreaIndex());
             // The nested execute only records values. The fields themselves are rewritten by its
             // redo.
             this.summaryMoveCommand.execute();
@@ -91,7 +91,7 @@ extends BaseCommand {
                 throw new InvalidRangeException(ResourceMessages.getMessages(), "InvalidTargetAreaForGroupNameField");
             }
             this.refreshNeeded = true;
-            this.groupNameMoveCommand = MoveEmbeddedGroupNameCommand.create(this.getDocument(), textObject2, sourceAreaPair.getAreaIndex(), targetAreaPair.getAreaIndex());
+            this.groupNameMoveCommand = MoveEmbeddedGroupNameCommand.create(this.getTargetDocument(), textObject2, sourceAreaPair.getAreaIndex(), targetAreaPair.getAreaIndex());
             this.groupNameMoveCommand.execute();
         }
     }

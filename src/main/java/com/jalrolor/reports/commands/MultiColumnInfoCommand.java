@@ -112,7 +112,7 @@ public class MultiColumnInfoCommand extends ReportCommand3 {
         case 0:
           reportKind = Rank.DESIGN;
           subCommand = 
-          ChangeReportKindCommand.create(getReportDocument() , reportKind);
+          ChangeReportKindCommand.create(getTargetDocument() , reportKind);
           subCommand.prepare();
           break;
         // Modes 1 and 2 need no switch, so subCommand stays null.

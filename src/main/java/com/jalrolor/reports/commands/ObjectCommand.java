@@ -157,7 +157,7 @@ public class ObjectCommand extends BaseCommand
         final ObjectState state = getReportDocument().findState(reportObject.getObjectId());
         if (state != null)
         {
-            this.subCommand = ObjectCommand.createAdjusting(getDocument(), state, adjustObjectsAfter);
+            this.subCommand = ObjectCommand.createAdjusting(getTargetDocument(), state, adjustObjectsAfter);
       Assertions.check(this.subCommand != null);
         }
 

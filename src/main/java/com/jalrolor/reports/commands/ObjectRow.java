@@ -204,6 +204,9 @@ public class ObjectRow
         ds.endRecord();
     }
 
+    // The data engine reads a row's objects as its cells.
 
+    public int getCellCount() { return getObjectCount(); }
 
+    public ObjectRowItem getCell(int index) { return getObject(index); }
 }

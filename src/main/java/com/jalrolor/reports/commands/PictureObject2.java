@@ -192,7 +192,7 @@ public class PictureObject2 extends BorderedReportObject
         // wrote them.
         for(int i = 0; i < picCount; i++)
         {
-            PictureData picData = PictureData.read(reader, getReport());
+            PictureData picData = PictureData.read(reader, getReport().getDocument());
             pictures.add(picData);
         }
         reader.readRecordHeader(176, 1792, 101);

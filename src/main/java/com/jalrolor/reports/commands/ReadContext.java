@@ -201,6 +201,18 @@ public interface ReadContext
 
     public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType);
 
+    /**
+     * Reads an object writeObject wrote: a field of the report (found by its name) or a field type.
+     */
+    public <T> T readObject(com.jalrolor.reports.core.io.BinaryReader reader);
+
+    public void writeObject(Object object, com.jalrolor.reports.core.io.BinaryWriter writer);
+
+    /**
+     * A formula of a cross-tab's custom member, to be given its text and compiled.
+     */
+    public FormulaCompiler createFormula(String name, FormulaInfo.Message2 kind, CrossTab crossTab, CustomMemberSpec member);
+
     public FormulaField2 createGroupNameField(com.jalrolor.reports.reportdefinition.GroupType2 groupType, int groupIndex);
 
     public SpecialVarField createSpecialVarField(String name);

@@ -23,7 +23,7 @@ public class RemoveCrossTabSummaryCommand extends StreamModificationCommand
 
 	private RemoveCrossTabSummaryCommand(CrossTab newModel, int summaryIndex, boolean forLinking)
 	{
-		super(newModel.getDocument(), "RemoveCrossTabSummaryCommand", newModel, forLinking);
+		super(newModel.getDocument().getDocument(), "RemoveCrossTabSummaryCommand", newModel, forLinking);
 		this.summaryIndex = summaryIndex;
 	}
 

@@ -347,6 +347,11 @@ public class ReportArea extends NamedReportObject
 	/**
 	 * Returns the count of Sections
 	 */
+	public int getAreaCount()
+	{
+		return getSectionCount();
+	}
+
 	public int getSectionCount()
 	{
 		return this.sections.size();

@@ -23,9 +23,4 @@ public abstract class ReportCommand2 extends Command2
     {
         return null;
     }
-
-    public Object getTargetDocument()
-    {
-        return null;
-    }
 }

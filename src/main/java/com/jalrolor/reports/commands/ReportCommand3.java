@@ -1,27 +1,308 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.ModificationCanceledException;
 import com.jalrolor.reports.core.CommandException;
 import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class ReportCommand3 extends Command2
+/**
+ * The base of the report commands: a change to a report document that can be undone and redone.
+ */
+public abstract class ReportCommand3 implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult
 {
-    public Object objectName;
-    public Object sortController;
+    public static final Level LOG_LEVEL = Level.DEBUG;
+    public static final Level DEBUG_LEVEL = Level.DEBUG;
+    public static final Level LOGGING_LEVEL = Level.DEBUG;
+    public static final Level COMMAND_LOG = Level.DEBUG;
+    public static final Level COMMAND_LOG_LEVEL = Level.DEBUG;
+    public static final Level debugLevel = Level.DEBUG;
+    public static final Level logLevel = Level.DEBUG;
+    public static final Level TRACE_LEVEL = Level.TRACE;
+    public static final Level traceLevel = Level.TRACE;
 
-    public ReportCommand3(ReportDocument2 reportDocument2, String text)
+    private ReportDocument2 document;
+    private String name;
+    private boolean done;
+
+    protected ReportCommand3()
     {
-        super(reportDocument2, text);
     }
 
     /**
-     * A report command changes the document itself.
+     * The document is the report the command changes, given as the document or as its definition;
+     * the name is the command's, for the log.
      */
-    public ReportDocument2 getTarget()
+    public ReportCommand3(Object document, String name)
+    {
+        this.document = document instanceof ReportDocument4 ? ((ReportDocument4) document).getDocument() : (ReportDocument2) document;
+        this.name = name;
+    }
+
+    /**
+     * The commands reach the report through its definition (sections, areas, fields); the
+     * definition passes document-wide changes (modified flag, notifications) on to its document.
+     */
+    public ReportDocument4 getDocument()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReportDocument()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReportDefinition()
+    {
+        return this.document == null ? null : this.document.getReportDefinition();
+    }
+
+    public ReportDocument4 getDefinition()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReport()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getReportPart()
+    {
+        return getReportDefinition();
+    }
+
+    /**
+     * The document itself, which keeps the modified flag and sends the change events.
+     */
+    public ReportDocument2 getTargetDocument()
+    {
+        return this.document;
+    }
+
+    public ReportDocument2 getSession()
+    {
+        return this.document;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+
+    public String getCommandName()
+    {
+        return this.name;
+    }
+
+    public String getDescription()
+    {
+        return this.name;
+    }
+
+    // The steps of a command. A command prepares, then executes (its apply step by default); undo
+    // reverts it and redo executes it again. Each step does nothing unless a command overrides it.
+
+    protected void prepare() throws ReportSource
+    {
+    }
+
+    protected void apply() throws ReportSource
+    {
+    }
+
+    protected void execute() throws ReportSource
+    {
+        apply();
+    }
+
+    protected void undo() throws ReportSource
+    {
+        revert();
+    }
+
+    protected void redo() throws ReportSource
+    {
+        execute();
+    }
+
+    protected void revert() throws ReportSource
+    {
+    }
+
+    protected void finish() throws ReportSource
+    {
+    }
+
+    protected void capturePrevious() throws ReportSource
+    {
+    }
+
+    protected void captureState() throws ReportSource
+    {
+    }
+
+    protected void captureOriginal() throws ReportSource
+    {
+    }
+
+    protected void captureOriginalState() throws ReportSource
+    {
+    }
+
+    protected void saveState() throws ReportSource
+    {
+    }
+
+    protected void restoreOriginal() throws ReportSource
+    {
+    }
+
+    protected void applyChange() throws ReportSource
+    {
+    }
+
+    protected void applyNew() throws ReportSource
+    {
+    }
+
+    protected void revertChange() throws ReportSource
+    {
+    }
+
+    protected void check() throws ReportSource
+    {
+    }
+
+    protected void doExecute() throws ReportSource
+    {
+    }
+
+    protected void registerParameter() throws ReportSource
+    {
+    }
+
+    protected void unregisterParameter() throws ReportSource
+    {
+    }
+
+    protected void release()
+    {
+    }
+
+    public boolean isUndoable()
+    {
+        return true;
+    }
+
+    public boolean canUndo()
+    {
+        return isUndoable() && this.done;
+    }
+
+    public boolean isReversible()
+    {
+        return isUndoable();
+    }
+
+    public boolean isSummaryCommand()
+    {
+        return false;
+    }
+
+    /**
+     * Runs the command: prepare, then execute. Afterwards it can be undone when it is undoable.
+     */
+    public void run() throws ReportSource
+    {
+        prepare();
+        execute();
+        this.done = true;
+    }
+
+    public void runUndo() throws ReportSource
+    {
+        undo();
+        this.done = false;
+    }
+
+    public void runRedo() throws ReportSource
+    {
+        redo();
+        this.done = true;
+    }
+
+    public int getSectionIndex(Section2 section)
+    {
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? -1 : definition.indexOfSection(section);
+    }
+
+    public int indexOfSection(AbstractSection section)
+    {
+        return getSectionIndex(section);
+    }
+
+    public AbstractSection findSection(int index)
+    {
+        return getSectionAt(index);
+    }
+
+    public AbstractSection getSectionAt(int index)
+    {
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? null : definition.getSectionAt(index);
+    }
+
+
+
+    public ReportDocument4 getDataDefinition()
+    {
+        return getReportDefinition();
+    }
+
+
+
+    public FieldManager getFormulaStore()
+    {
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? null : definition.getFieldManager();
+    }
+
+
+
+    public Object getExecutionContext()
+    {
+        return null;
+    }
+
+
+    /**
+     * What the command changes: the document; a command on an object gives the object.
+     */
+    public Object getTarget()
+    {
+        return getTargetDocument();
+    }
+
+    /**
+     * What the command works in: the report's definition; a command on an object gives the object.
+     */
+    public Object getContext()
+    {
+        return getReportDefinition();
+    }
+
+    public ReportDocument4 getDocumentContext()
     {
         return getDocument();
     }
+
+    public Object objectName;
+    public Object sortController;
+
+
 
     public boolean isAvailable()
     {
@@ -59,9 +340,5 @@ public abstract class ReportCommand3 extends Command2
     public FormulaField3 getFormulaController()
     {
         return null;
-    }
-
-    protected ReportCommand3()
-    {
     }
 }

@@ -8,7 +8,7 @@ import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
 
-public abstract class ReportCommand4 extends Command2
+public abstract class ReportCommand4 extends ReportCommand3
 {
     public static class Checks
     {

@@ -3573,9 +3573,9 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
      */
     public void execute(com.jalrolor.reports.core.Command command)
     {
-        if (command instanceof Command2)
+        if (command instanceof ReportCommand3)
         {
-            ((Command2) command).run();
+            ((ReportCommand3) command).run();
         }
         commands.add(command);
         setNeedsSave(true);

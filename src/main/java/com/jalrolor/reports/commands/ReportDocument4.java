@@ -283,6 +283,29 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return 0;
     }
 
+    private boolean recurringEnabled;
+
+    /**
+     * Whether group order formulas of the report may recur over the groups.
+     */
+    public boolean isRecurringEnabled()
+    {
+        return this.recurringEnabled;
+    }
+
+    public void setRecurringEnabled(boolean recurringEnabled)
+    {
+        this.recurringEnabled = recurringEnabled;
+    }
+
+    /**
+     * A compiler for a formula of the report.
+     */
+    public FormulaCompiler getFormulaCompiler()
+    {
+        return new FormulaCompiler(null, null);
+    }
+
     public GroupManager getGroupManager()
     {
         return this.groupManager;

@@ -11,7 +11,7 @@ public abstract class ReportElement2
 {
     private FontColourProperties2 fontColourProperties2;
     private int value;
-    private Object formatFlags;
+    private int formatFlags;
 
     public ReportElement2(FontColourProperties2 fontColourProperties2, int value)
     {

@@ -182,6 +182,10 @@ public abstract class ReportObject2 extends ReportElement
         this.containerRef.setSection(section);
     }
     
+    void setSection(final AbstractSection section) {
+        this.setSection((Section2)section);
+    }
+    
     public boolean isInSection() {
         if (this.containerRef == null) {
             return false;
@@ -253,6 +257,10 @@ public abstract class ReportObject2 extends ReportElement
     
     void setSize(final Size size) {
         this.size = size;
+    }
+    
+    void setSize(final com.jalrolor.reports.core.CornerEllipse size) {
+        this.setSize(new Size(size.getWidth(), size.getHeight()));
     }
     
     public Rect getBounds() {
@@ -543,6 +551,27 @@ public abstract class ReportObject2 extends ReportElement
     }
     
     /**
+     * The fields save writes; a failed save is reported as an output failure.
+     */
+    public void writeFields(final DataWriter dataWriter) throws FormatException, SerializationException2, com.jalrolor.reports.core.OutputException {
+        try {
+            this.save(dataWriter);
+        }
+        catch (final SaveException e) {
+            final com.jalrolor.reports.core.OutputException failure = new com.jalrolor.reports.core.OutputException();
+            failure.initCause(e);
+            throw failure;
+        }
+    }
+    
+    /**
+     * The record of the object's own properties, which a subclass follows with its own.
+     */
+    void writeExtendedProperties(final BinaryWriter binaryWriter, final ReportDocument4 report) throws FormatException, SerializationException2 {
+        this.writeProperties(binaryWriter, report);
+    }
+    
+    /**
      * Writes the binary record read by readProperties. Any change to the field order, or any new
      * field, must be mirrored there. New trailing fields can only be added at the end, because the
      * reader stops at the first group it finds missing.
@@ -640,7 +669,7 @@ public abstract class ReportObject2 extends ReportElement
      */
     static ReportObject2 read(final InputStreamReader2 inputStreamReader2, final AbstractSection abstractSection) throws SerializationException2, FormatException {
         final ReportObject2 object = ReportObjectFactory.readObject(inputStreamReader2, abstractSection);
-        object.loadContent(inputStreamReader2, abstractSection);
+        object.readFormatProperties(inputStreamReader2, abstractSection);
         return object;
     }
     
@@ -648,6 +677,14 @@ public abstract class ReportObject2 extends ReportElement
      * Reads what save wrote, after the type tag. The container reference is created fresh at the
      * origin, because position is not part of this stream.
      */
+    void readFormatProperties(final InputStreamReader2 inputStreamReader2, final ReportSource reportSource) throws SerializationException2, FormatException {
+        this.loadContent(inputStreamReader2, reportSource);
+    }
+    
+    void readFormatProperties(final InputStreamReader2 inputStreamReader2, final SectionContainer section) throws SerializationException2, FormatException {
+        this.loadContent(inputStreamReader2, section);
+    }
+    
     void loadContent(final InputStreamReader2 inputStreamReader2, final ReportSource reportSource) throws SerializationException2, FormatException {
         this.containerRef = ContainerRef.create(reportSource, Position.ORIGIN);
         final LoadContext loadContext = (LoadContext)reportSource.getReport().getLoadContext();
@@ -929,6 +966,43 @@ public abstract class ReportObject2 extends ReportElement
             s = this.fallbackText;
         }
         return s;
+    }
+    
+    /**
+     * The name the object gets when none is set; subclasses derive it from what they show.
+     */
+    protected String computeName() {
+        return this.getName();
+    }
+    
+    /**
+     * The name of the object's type, as reports show it.
+     */
+    protected String getTypeName() {
+        return "ReportObject";
+    }
+    
+    /**
+     * Runs once the object has been made and placed.
+     */
+    void initialize() {
+    }
+    
+    public void collectDependencies(final Set set, final DependencyScope scope) {
+        this.collectDependencies((Set<FormulaField3>)set, (DependencyFlags)scope);
+    }
+    
+    /**
+     * The code of the object's kind; 0 for a plain object.
+     */
+    protected int getObjectKind() {
+        return 0;
+    }
+    
+    /**
+     * Runs once the object and what it holds have been read.
+     */
+    void completeLoad() {
     }
     
     void setFallbackText(final String fallbackText) {

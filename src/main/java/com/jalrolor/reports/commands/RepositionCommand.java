@@ -365,7 +365,7 @@ public class RepositionCommand extends BaseCommand
                 Position targetPosition = sourcePosition;
 
                 // do a move operation
-                MoveObjectCommand mv = (MoveObjectCommand)MoveObjectCommand.create(getDocument(), objectB, targetSection, sourcePosition, targetSection, targetPosition);
+                MoveObjectCommand mv = (MoveObjectCommand)MoveObjectCommand.create(getTargetDocument(), objectB, targetSection, sourcePosition, targetSection, targetPosition);
                 // The move runs at once, and its command is kept for redo and undo.
                 mv.doExecute();
                 handlers.add(mv);

@@ -6,33 +6,83 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
+/**
+ * The code of a section: the kind of its area, the group level of a group area, whether the area
+ * is the header of its pair, and the section's number within the area.
+ */
 public class SectionCode2
 {
-    public static final SectionCode2 REPORT_HEADER = new SectionCode2();
-    public static final SectionCode2 PAGE_FOOTER = null;
-    public static final SectionCode2 PAGE_HEADER = null;
-    public static final SectionCode2 REPORT_FOOTER = null;
-    public static final SectionCode2 DETAILS = null;
-    public static final SectionCode2 FIRST_GROUP_HEADER = null;
+    public static final SectionCode2 REPORT_HEADER = new SectionCode2(SectionKind.REPORT, 0, true, 0);
+    public static final SectionCode2 REPORT_FOOTER = new SectionCode2(SectionKind.REPORT, 0, false, 0);
+    public static final SectionCode2 PAGE_HEADER = new SectionCode2(SectionKind.PAGE, 0, true, 0);
+    public static final SectionCode2 PAGE_FOOTER = new SectionCode2(SectionKind.PAGE, 0, false, 0);
+    public static final SectionCode2 DETAILS = new SectionCode2(SectionKind.DETAIL, 0, true, 0);
+    public static final SectionCode2 FIRST_GROUP_HEADER = new SectionCode2(SectionKind.GROUP, 0, true, 0);
 
-    private AreaCode2 areaCode2;
-    private int value;
+    private SectionKind areaKind;
+    private int groupNumber;
+    private boolean header;
+    private int sectionNumber;
 
-    public SectionCode2(AreaCode2 areaCode2, int value)
+    public SectionCode2(AreaCode2 areaCode, int sectionNumber)
     {
-        this.areaCode2 = areaCode2;
-        this.value = value;
+        this(areaCode.getSectionKind(), areaCode.getIndex(), areaCode.isHeader(), sectionNumber);
+    }
+
+    public SectionCode2(SectionKind areaKind, int groupNumber, boolean header, int sectionNumber)
+    {
+        this.areaKind = areaKind;
+        this.groupNumber = groupNumber;
+        this.header = header;
+        this.sectionNumber = sectionNumber;
     }
 
     public SectionKind getAreaKind()
     {
-        return null;
+        return this.areaKind;
     }
 
     public boolean isHeader()
     {
-        return false;
+        return this.header;
     }
+
+    public int getGroupNumber()
+    {
+        return this.groupNumber;
+    }
+
+    public int getSectionNumber()
+    {
+        return this.sectionNumber;
+    }
+
+    public int getSectionIndex()
+    {
+        return this.sectionNumber;
+    }
+
+    public AreaCode2 getAreaCode()
+    {
+        return new AreaCode2(this.areaKind, this.groupNumber, this.header);
+    }
+
+    public AreaCode2 getKind()
+    {
+        return getAreaCode();
+    }
+
+    public boolean isGroupSection()
+    {
+        return this.areaKind == SectionKind.GROUP;
+    }
+
+    public boolean isGroupHeader()
+    {
+        return isGroupSection() && this.header;
+    }
+
+    // A section code carries no formatting: a section's own properties say how it prints.
 
     public boolean isMerged()
     {
@@ -41,7 +91,7 @@ public class SectionCode2
 
     public boolean isRepeated()
     {
-        return false;
+        return this.areaKind == SectionKind.PAGE;
     }
 
     public boolean isShared()
@@ -61,7 +111,7 @@ public class SectionCode2
 
     public boolean isVisible()
     {
-        return false;
+        return true;
     }
 
     public boolean isFormatted()
@@ -84,82 +134,88 @@ public class SectionCode2
         return false;
     }
 
-    public int getGroupNumber()
-    {
-        return this.value;
-    }
-
-    public int getSectionNumber()
-    {
-        return this.value;
-    }
-
-    public AreaCode2 getKind()
-    {
-        return null;
-    }
-
-    public static String toLetters(int value, boolean flag)
-    {
-        return null;
-    }
-
+    /**
+     * Whether the section is in a header area.
+     */
     public boolean getSectionKind()
     {
-        return false;
+        return this.header;
     }
 
-    public boolean isGroupSection()
+    /**
+     * One number for the code: the area's code, then the section number.
+     */
+    public Integer getCode()
     {
-        return false;
+        return Integer.valueOf((getAreaCode().getCode() << 8) | (this.sectionNumber & 0xff));
     }
 
-    public boolean isGroupHeader()
+    /**
+     * The letters a section number is shown with: 0 is a, 25 is z, 26 is aa.
+     */
+    public static String toLetters(int number, boolean upperCase)
     {
-        return false;
-    }
-
-    public int getSectionIndex()
-    {
-        return this.value;
-    }
-
-    public AreaCode2 getAreaCode()
-    {
-        return null;
-    }
-
-    public Object getCode()
-    {
-        return null;
-    }
-
-    private SectionKind sectionKind;
-    private boolean flag;
-    private int value2;
-
-    public SectionCode2(SectionKind sectionKind, int value, boolean flag, int value2)
-    {
-        this.sectionKind = sectionKind;
-        this.value = value;
-        this.flag = flag;
-        this.value2 = value2;
+        StringBuilder letters = new StringBuilder();
+        int n = number;
+        do
+        {
+            letters.insert(0, (char) ((upperCase ? 'A' : 'a') + n % 26));
+            n = n / 26 - 1;
+        }
+        while (n >= 0);
+        return letters.toString();
     }
 
     public void writeSectionCode(DataWriter dataWriter)
     {
+        writeTo(dataWriter);
     }
 
-    public void readSectionCode(InputStreamReader2 inputStreamReader2)
+    public void readSectionCode(InputStreamReader2 reader)
     {
+        this.areaKind = SectionKind.fromValue(reader.readShort());
+        this.groupNumber = reader.readShort();
+        this.header = reader.readBoolean();
+        this.sectionNumber = reader.readShort();
     }
 
     public void writeTo(BinaryWriter binaryWriter)
     {
+        binaryWriter.writeShort(this.areaKind.getCode());
+        binaryWriter.writeShort(this.groupNumber);
+        binaryWriter.writeBoolean(this.header);
+        binaryWriter.writeShort(this.sectionNumber);
     }
 
     public static SectionCode2 readFrom(BinaryReader binaryReader)
     {
-        return null;
+        SectionKind kind = SectionKind.fromValue(binaryReader.readShort());
+        int group = binaryReader.readShort();
+        boolean header = binaryReader.readBoolean();
+        int section = binaryReader.readShort();
+        return new SectionCode2(kind, group, header, section);
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof SectionCode2))
+        {
+            return false;
+        }
+        SectionCode2 other = (SectionCode2) o;
+        return this.areaKind == other.areaKind && this.groupNumber == other.groupNumber && this.header == other.header && this.sectionNumber == other.sectionNumber;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getCode().intValue();
+    }
+
+    @Override
+    public String toString()
+    {
+        return getAreaCode() + toLetters(this.sectionNumber, false);
     }
 }

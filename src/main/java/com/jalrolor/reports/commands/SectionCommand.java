@@ -35,10 +35,10 @@ public abstract class SectionCommand extends Command2
      * @return Section2 associated with this command
      * @throws ReportModificationException2 if a section can't be found.
      */
-    protected Section2 getSection() throws ReportModificationException2
+    protected AbstractSection getSection() throws ReportModificationException2
     {
         // Use the stored index to retrieve the same section
-        Section2 section = findSection( sectionIndex);
+        AbstractSection section = findSection( sectionIndex);
         if (section == null)
         {
             throw new ReportModificationException2(
@@ -47,6 +47,14 @@ public abstract class SectionCommand extends Command2
                 new Integer(sectionIndex).toString());
         }
         return section;
+    }
+
+    /**
+     * A section command changes the document the section is in.
+     */
+    public ReportDocument2 getTarget()
+    {
+        return getTargetDocument();
     }
 
     /**

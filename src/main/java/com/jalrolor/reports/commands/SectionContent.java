@@ -1,8 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class SectionContent
+/**
+ * The content of a section: its object list, which is the list of ChildLists.
+ */
+public class SectionContent extends ChildLists
 {
-    public static class ObjectList
-    {
-    }
 }

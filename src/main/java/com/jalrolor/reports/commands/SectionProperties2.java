@@ -157,6 +157,34 @@ public class SectionProperties2 extends BaseProperties
         this.areaKind = areaKind;
     }
 
+    // The section classes set the area kind and the header flag of a new section under these
+    // names; the flag is the one their other constructors pass to SectionCode2.
+
+    void setKind(SectionKind areaKind)
+    {
+        setAreaKind(areaKind);
+    }
+
+    void setEnabled(boolean header)
+    {
+        this.header = header;
+    }
+
+    void setFlag(boolean header)
+    {
+        this.header = header;
+    }
+
+    void setFixed(boolean header)
+    {
+        this.header = header;
+    }
+
+    void setFormatted(boolean header)
+    {
+        this.header = header;
+    }
+
     public boolean isHeader()
     {
        return header;
@@ -795,7 +823,7 @@ public class SectionProperties2 extends BaseProperties
         
     
     @Override
-    void writeProperties(DataWriter dataWriter) throws FormatException, SerializationException2     
+    void writeProperties(com.jalrolor.reports.core.io.BinaryWriter dataWriter) throws FormatException, SerializationException2     
     {
         // This stream puts all formulas first and the plain fields after them. It holds twelve
         // formulas and leaves out the hide-area and suppress-blank-section formulas, so the order

@@ -40,7 +40,7 @@ public class SetSubreportObjectInfoCommand2 extends BaseCommand
         throws InvalidRangeException
     {
         super.validate();
-        ReportDocument2 report = getReportDocument();
+        ReportDocument2 report = getTargetDocument();
         SubreportObject2 subreport = (SubreportObject2)getTargetObject();
 
         if(!subreportName.equals(subreport.getSubreportName()) )

@@ -259,7 +259,7 @@ public class StringFieldProperties2 extends BaseProperties {
       writer.endRecord();
    }
 
-   void writeProperties(DataWriter writer) throws FormatException, SerializationException2 {
+   void writeProperties(BinaryWriter writer) throws FormatException, SerializationException2 {
       // This field order is the stored layout, and load and readProperties read in the same order.
       // Max lines is written as an index, and the line-spacing type comes before the spacing
       // value.

@@ -29,15 +29,6 @@ public abstract class SummaryField3 extends BaseCommand2
         return null;
     }
 
-    public Object getReport()
-    {
-        return null;
-    }
-
-    public ReportDocument2 getDocument()
-    {
-        return null;
-    }
 
     public Object resolve(Object object)
     {
@@ -68,6 +59,11 @@ public abstract class SummaryField3 extends BaseCommand2
     public static ReportCommand3 createInsertCommand(ReportDocument2 reportDocument2, FormulaField2 formulaField2, TextFormat textFormat, Section2 section2, Rectangle2 rectangle2, boolean flag, Color color)
     {
         return null;
+    }
+
+    public static ReportCommand3 createInsertCommand(ReportDocument4 report, FormulaField2 formulaField2, TextFormat textFormat, Section2 section2, Rectangle2 rectangle2, boolean flag, Color color)
+    {
+        return createInsertCommand(report.getDocument(), formulaField2, textFormat, section2, rectangle2, flag, color);
     }
 
     public static SummaryField3 create(ReportDocument4 reportDocument4, SummaryField2 summaryField2, DataRecord dataRecord, AbstractSection abstractSection, Rectangle2 rectangle2, boolean flag, Color color, String text)

@@ -377,4 +377,6 @@ public final class SummaryOperation2
     }
 
     public static final SummaryOperation2 PLACEHOLDER = PLACE_HOLDER;
+
+    public static final SummaryOperation2 RESERVED_OPERATION = RESERVED;
 }

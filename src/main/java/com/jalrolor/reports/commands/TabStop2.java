@@ -55,7 +55,7 @@ public class TabStop2 implements Comparable {
     /**
      * The position is written before the alignment, and readFields reads them in the same order.
      */
-    private void writeFields (DataWriter out) throws FormatException, SerializationException2 {
+    private void writeFields (BinaryWriter out) throws FormatException, SerializationException2 {
         out.writePosition(position);
         out.writeEnumValue (alignment.getValue ());
     }

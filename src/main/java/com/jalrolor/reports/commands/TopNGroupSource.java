@@ -2,6 +2,11 @@ package com.jalrolor.reports.commands;
 
 public class TopNGroupSource extends TopNGroupInfo
 {
+    TopNGroupSource(CrossTabCollection report)
+    {
+        super(report);
+    }
+
     public int getNIndividualGroups()
     {
         return 0;

@@ -1,4 +1,7 @@
 package com.jalrolor.reports.common;
 
-public class LayoutInfo {
+/**
+ * What a report object is laid out by; a field object is laid out by its font.
+ */
+public interface LayoutInfo {
 }

@@ -1,4 +1,10 @@
 package com.jalrolor.reports.common;
 
-public class V12InvalidFileException extends Exception {
+/**
+ * A version 12 report file whose streams are not as expected; a serialization exception.
+ */
+public class V12InvalidFileException extends com.jalrolor.reports.core.serialization.SerializationException2 {
+    protected V12InvalidFileException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -5,7 +5,7 @@ package com.jalrolor.reports.core;
  * normal, 700 bold), italic and underline. The style combines bold (1, a weight above 400) and
  * italic (2).
  */
-public class FontDescriptor {
+public class FontDescriptor implements com.jalrolor.reports.common.LayoutInfo {
     public final String name;
     public final int size;
     public final int weight;

@@ -8,15 +8,27 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The parameters a report's data is read with: the report, the group path it drills down to (if
+ * any), the parameter values and report alerts, whether it is shown, and its parameter options.
+ */
 public class DataSourceParameters {
-    private DataSourceParameters srcEntry;
-    private ReportDocument2 root;
-    private Object object;
     private ReportDocument2 rd;
     private GroupPathCondition async;
     private boolean enabled;
+    private final List<ParameterValues> parameterValues = new ArrayList<ParameterValues>();
+    private final List<Object> reportAlerts = new ArrayList<Object>();
+
+    /**
+     * A copy of the entry: the same report and condition, its own lists of the same values.
+     */
     public DataSourceParameters(DataSourceParameters srcEntry) {
-        this.srcEntry = srcEntry;
+        this.rd = srcEntry.rd;
+        this.async = srcEntry.async;
+        this.enabled = srcEntry.enabled;
+        this.options = srcEntry.options;
+        this.parameterValues.addAll(srcEntry.parameterValues);
+        this.reportAlerts.addAll(srcEntry.reportAlerts);
     }
 
     public DataSourceParameters(ReportDocument2 rd, GroupPathCondition async) {
@@ -25,6 +37,7 @@ public class DataSourceParameters {
     }
 
     public void addParameterValues(ParameterValues data) {
+        this.parameterValues.add(data);
     }
 
     public void collectFields(boolean hideRoot, ArrayList compare, Object object) {
@@ -35,7 +48,7 @@ public class DataSourceParameters {
     }
 
     public ReportDocument2 getReport() {
-        return null;
+        return this.rd;
     }
 
     public boolean isEnabled() {
@@ -62,15 +75,33 @@ public class DataSourceParameters {
         this.options = options;
     }
 
+    /**
+     * The group path condition the data drills down to; null for the whole report.
+     */
     public Object getDrillDownParameters() {
-        return null;
+        return this.async;
     }
 
     public List getParameterValues() {
-        return null;
+        return this.parameterValues;
     }
 
     public List getReportAlerts() {
-        return null;
+        return this.reportAlerts;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DataSourceParameters)) {
+            return false;
+        }
+        DataSourceParameters p = (DataSourceParameters) o;
+        return this.rd == p.rd && this.async == p.async && this.enabled == p.enabled
+                && this.parameterValues.equals(p.parameterValues) && this.reportAlerts.equals(p.reportAlerts);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * System.identityHashCode(this.rd) + this.parameterValues.hashCode();
     }
 }

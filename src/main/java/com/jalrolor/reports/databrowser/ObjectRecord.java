@@ -26,6 +26,10 @@ public class ObjectRecord extends ObjectInstance {
         this.chartPart = chartpart;
     }
 
+    public boolean hasInfo() {
+        return this.hasInfo;
+    }
+
     public void setHasInfo(boolean flag) {
         this.hasInfo = flag;
     }

@@ -34,6 +34,11 @@ import com.jalrolor.reports.records.Section2;
 import com.jalrolor.reports.core.io.InputArchive;
 import com.jalrolor.reports.reportdefinition.ReportDataSource;
 
+/**
+ * A data source of a report part: its document, part, manager and storage. Plain stand-in for the
+ * record engine behind it (fetching, grouping, paging and saving records), which is not here: it
+ * keeps what it is given, passes calls on to the part it stands for, and makes up no records.
+ */
 public class TextObject2 implements CachingDataSource, ReportDataSource {
     protected TextObject2() {
     }
@@ -49,6 +54,13 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     public void commit() {
     }
 
+    /**
+     * Saves the source's records into the storage; the records are the record engine's, which is
+     * not here, so there are none to save.
+     */
+    public void save(DirectoryEntry storage) {
+    }
+
     public DataSourceParameter createParameter(GroupPath groupPath) {
         return null;
     }
@@ -57,7 +69,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
     }
 
     public CrossTabCollection getCollection() {
-        return null;
+        return this.document;
     }
 
     public int getColumnCount() {

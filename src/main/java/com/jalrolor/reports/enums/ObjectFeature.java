@@ -3,7 +3,7 @@ package com.jalrolor.reports.enums;
 import com.jalrolor.reports.common.util.Assertions;
 
 /**
- * Type-safe wrapper over the int feature codes 0 to 16. Each code has one shared instance, so
+ * Type-safe wrapper over the int feature codes 0 to 18. Each code has one shared instance, so
  * instances returned by fromValue for valid codes can be compared with ==.
  */
 public class ObjectFeature
@@ -25,12 +25,12 @@ public class ObjectFeature
     public static final int SPECIAL_FIELD_CE_USER_NAME = 14;
     public static final int SPECIAL_FIELD_CE_USER_TIME_ZONE = 15;
     public static final int UNSUPPORTED_CHART_TYPE = 16;
-    public static final int VALUE_COUNT_ALIAS = 17;
+    public static final int VALUE_COUNT_ALIAS = 19;
     /**
-     * Number of defined codes (0 to 16). The constructor and isValidValue use the literal 17
+     * Number of defined codes (0 to 18). The constructor and isValidValue use the literal 19
      * instead, so adding a code means raising this, those bounds and both switches together.
      */
-    public static final int VALUE_COUNT = 17;
+    public static final int VALUE_COUNT = 19;
 
     public static final ObjectFeature VB_SYNTAX_FORMULA_OBJ = new ObjectFeature(0);
     public static final ObjectFeature READ_ONLY_OBJECT_FORMAT_OBJ = new ObjectFeature(1);
@@ -52,6 +52,8 @@ public class ObjectFeature
     public static final ObjectFeature SPECIAL_FIELD_CE_USER_NAME_OBJ = new ObjectFeature(14);
     public static final ObjectFeature SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ = new ObjectFeature(15);
     public static final ObjectFeature UNSUPPORTED_CHART_TYPE_OBJ = new ObjectFeature(16);
+    public static final ObjectFeature OBJECT_TEXT = new ObjectFeature(17);
+    public static final ObjectFeature CONTAINER_SECTION = new ObjectFeature(18);
 
     /**
      * The names the report loaders set these features under.
@@ -67,13 +69,13 @@ public class ObjectFeature
      */
     private ObjectFeature(int paramInt)
     {
-        Assertions.check(paramInt < 17);
+        Assertions.check(paramInt < 19);
         this.value = paramInt;
     }
 
     /**
-     * Maps a code to its shared instance. A code outside 0 to 16 fails the assertion. If execution
-     * continues, a new instance is returned that is not == to any constant. A code of 17 or more
+     * Maps a code to its shared instance. A code outside 0 to 18 fails the assertion. If execution
+     * continues, a new instance is returned that is not == to any constant. A code of 19 or more
      * also fails the constructor's assertion.
      */
     public static ObjectFeature fromValue(int paramInt)
@@ -114,6 +116,10 @@ public class ObjectFeature
                 return SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ;
             case 16:
                 return UNSUPPORTED_CHART_TYPE_OBJ;
+            case 17:
+                return OBJECT_TEXT;
+            case 18:
+                return CONTAINER_SECTION;
             default:
                 Assertions.check(false);
                 return new ObjectFeature(paramInt);
@@ -127,15 +133,15 @@ public class ObjectFeature
     }
 
     /**
-     * True for 0 through 16. 17, which equals VALUE_COUNT, is excluded.
+     * True for 0 through 18. 19, which equals VALUE_COUNT, is excluded.
      */
     public static boolean isValidValue(int paramInt)
     {
-        return(paramInt >= 0 && paramInt < 17);
+        return(paramInt >= 0 && paramInt < 19);
     }
 
     /**
-     * Names are camel case; for example, 12 gives "font". A value outside 0 to 16 fails the
+     * Names are camel case; for example, 12 gives "font". A value outside 0 to 18 fails the
      * assertion and yields an empty string.
      */
     public java.lang.String toString()
@@ -176,6 +182,10 @@ public class ObjectFeature
                 return "specialFieldCEUserTimeZone";
             case 16:
                 return "unsupportedChartType";
+            case 17:
+                return "objectText";
+            case 18:
+                return "containerSection";
             default:
 
                 Assertions.check(false);

@@ -1,7 +1,9 @@
 package com.jalrolor.reports.reportdefinition;
 
-public class SpecialField {
-    public boolean getKind() {
-        return false;
-    }
+/**
+ * A special field of a report (record number, page number, record selection, ...), by its kind
+ * code (commands.SpecialFieldKind).
+ */
+public interface SpecialField {
+    int getKind();
 }

@@ -2,5 +2,5 @@ package com.priterio.sdk.enums;
 
 public enum PageOrientationType
 {
-    landscape, portrait;
+    landscape, portrait, reverseLandscape;
 }

@@ -1,8 +1,10 @@
 package com.sap.sl.datasource;
 
+import java.util.List;
+
 public interface BusinessLayerItem
 {
-    Object getCustomProperties();
+    List<Property> getCustomProperties();
     String getDescription();
     String getIdentifier();
     String getName();

@@ -2,5 +2,5 @@ package com.sap.sl.datasource;
 
 public interface Measure extends BusinessObject
 {
-    Object getDefaultAggregation();
+    AggregationFunction getDefaultAggregation();
 }

@@ -1,9 +1,10 @@
 package com.sap.sl.dictionary;
 
+import com.sap.sl.datasource.AggregationFunction;
 import java.util.List;
 
 public interface MeasureExpression extends DPExpression
 {
-    Object getAggregationFunction();
+    AggregationFunction getAggregationFunction();
     List<AttributeExpression> getAttributes();
 }

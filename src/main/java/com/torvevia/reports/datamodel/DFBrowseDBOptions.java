@@ -1,11 +1,15 @@
 package com.torvevia.reports.datamodel;
 
+/**
+ * Which kinds of database objects browsing a connection lists: every kind but the system tables
+ * unless set otherwise.
+ */
 public class DFBrowseDBOptions
 {
-    public Object includeAliases = null;
-    public Object includeBaseTables = null;
-    public Object includeStoredProcedures = null;
-    public Object includeSynonyms = null;
-    public Object includeSystemTables = null;
-    public Object includeViews = null;
+    public boolean includeAliases = true;
+    public boolean includeBaseTables = true;
+    public boolean includeStoredProcedures = true;
+    public boolean includeSynonyms = true;
+    public boolean includeSystemTables = false;
+    public boolean includeViews = true;
 }

@@ -1,6 +1,14 @@
 package com.torvevia.reports.datamodel;
 
+/**
+ * The directions of a database parameter, with the codes that saved query sessions store.
+ */
 public enum DFParameterDirection
 {
-    input, inputOutput, output, returnColumn, returnValue, unknown;
+    unknown, input, output, inputOutput, returnValue, returnColumn;
+
+    public int value()
+    {
+        return ordinal();
+    }
 }

@@ -28,7 +28,7 @@ public interface IDFConnection
     String getUserID();
     boolean isOpen() throws DFException;
     QueryInfo loadQueryInfo(String query);
-    void open() throws DFException, LogonFailureException;
+    void open() throws DFException, LogonFailureException, MissingDBDriverException;
     List<UIProperty> processConnectionUI(int uiStep, UIMessage message, List<UIProperty> uiProperties);
     String storeQueryInfo(QueryInfo queryInfo);
     void acquire();

@@ -23,4 +23,13 @@ public interface IDFField extends IField, IHierarchyElement
     String getTableAlias();
     String getUniqueID();
     boolean isServerAggregatable();
+
+    /**
+     * Why the field cannot be grouped on in the given grouping, or null where it can; a field
+     * that does not say otherwise can be grouped on anywhere.
+     */
+    default String validateFieldForGrouping(DFGroupingContextInfo contextInfo)
+    {
+        return null;
+    }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface IDFMTableJoin extends IDFTableJoin
 {
-    List getFieldLinks();
+    List<IDFFieldLink> getFieldLinks();
     IDFTableJoin.JoinType getJoinType();
     void removeFieldLink(IDFFieldLink iDFFieldLink);
     void removeFieldLink(IDFMFieldLink iDFMFieldLink);

@@ -8,4 +8,20 @@ import com.torvevia.reports.datainterface.IHierarchyElement;
  */
 public interface IDFMultiDimField extends IHierarchyElement
 {
+    /**
+     * Whether the field is a property of a level rather than a field of its own.
+     */
+    default boolean isLevelProperty()
+    {
+        return false;
+    }
+
+    /**
+     * The field that grouping on this one should use instead, or null where it is grouped on
+     * itself.
+     */
+    default String getRecommendedGroupingField()
+    {
+        return null;
+    }
 }

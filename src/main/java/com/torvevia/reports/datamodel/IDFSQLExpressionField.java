@@ -1,6 +1,7 @@
 package com.torvevia.reports.datamodel;
 
 import com.dranetor.reports.common.value.ValueType;
+import java.util.List;
 
 public interface IDFSQLExpressionField
 {
@@ -8,6 +9,6 @@ public interface IDFSQLExpressionField
     String getFullName();
     ValueType getFullValueType();
     String getName();
-    Object getTables();
+    List<? extends IDFTable> getTables();
     String getText();
 }

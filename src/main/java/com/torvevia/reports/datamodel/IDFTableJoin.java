@@ -65,5 +65,5 @@ public interface IDFTableJoin
 
     List<IDFFieldLink> getFieldLinks();
 
-    void createFieldLink(IDFField srcField, IDFField destField, IDFFieldLink.LinkType linkType);
+    IDFFieldLink createFieldLink(IDFField srcField, IDFField destField, IDFFieldLink.LinkType linkType);
 }

@@ -1,5 +1,6 @@
 package com.torvevia.reports.datamodel;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.value.CrystalValue;
 
 import com.dranetor.sdk.occa.report.data.Values;
@@ -14,5 +15,5 @@ public interface IParameterValueProvider
         List<CrystalValue> getConvertedValues();
     }
     Values buildParameterValues(IParameterValues iParameterValues, TimeZone timeZone);
-    Map getParameterValues();
+    Map getParameterValues() throws CrystalException;
 }

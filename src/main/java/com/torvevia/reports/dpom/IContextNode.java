@@ -16,7 +16,7 @@ public interface IContextNode
     void acceptEx2(IContextNodeVisitor visitor) throws CrystalException;
     void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException;
     GroupPath fetchGroupPath() throws CrystalException;
-    FormulaValue fetchRawNodeNameValue();
+    FormulaValue fetchRawNodeNameValue() throws CrystalException;
     IHierarchyInfo getHierarchyInfo();
     int getNChildren();
     int getNChildrenEx() throws CrystalException;

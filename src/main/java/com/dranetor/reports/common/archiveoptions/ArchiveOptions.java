@@ -1,13 +1,11 @@
 package com.dranetor.reports.common.archiveoptions;
 
+import com.dranetor.reports.common.encryption.EncryptionInfo;
+
 /**
- * The options of an archive: compression, encryption and access.
+ * The options of an archive: how it is encrypted, and how its storage is accessed.
  */
-public class ArchiveOptions
+public class ArchiveOptions extends EncryptionInfo
 {
-    public boolean encrypted;
-
-    public byte[] encryptionKey;
-
     public AccessMode accessMode;
 }

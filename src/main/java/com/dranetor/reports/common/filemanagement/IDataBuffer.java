@@ -7,7 +7,8 @@ public interface IDataBuffer
 {
     byte[] getByteArray();
 
-    int length();
+    /** The buffer's size in bytes; a buffer kept in a file may fail to tell it. */
+    int length() throws java.io.IOException;
 
     void seek(int position);
 

@@ -5,12 +5,22 @@ import com.dranetor.reports.common.archiveoptions.ArchiveOptions;
 import com.dranetor.reports.common.encryption.EncryptionInfo;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
+import com.dranetor.jakarta.poi.poifs.filesystem.DocumentEntry;
+import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
+import com.dranetor.jakarta.poi.poifs.filesystem.Entry;
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.crypto.ReportFormatter;
+import com.dranetor.reports.common.records.RecordArchive;
+import com.dranetor.reports.common.records.RecordArchiveReader;
 import java.io.DataInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
- * Opens the streams and archives of a document's storage.
+ * Opens the streams and archives of a document's storage: record archives are read whole from
+ * their stream, and written ones become a stream or go to a storage when they are closed.
  */
 public final class StreamBuilder
 {
@@ -23,10 +33,10 @@ public final class StreamBuilder
      */
     public static class StreamOptions
     {
-    public boolean isCompressed;
+        public boolean isCompressed;
 
-    public EncryptionInfo encryptionInfo;
-}
+        public EncryptionInfo encryptionInfo;
+    }
 
     /** The name of a stream: its base name, a space, and its id. */
     public static String makeStreamName(int streamId, String baseName)
@@ -34,71 +44,159 @@ public final class StreamBuilder
         return baseName + " " + streamId;
     }
 
-    public static ReportArchive getOutputArchive(RandomAccessStorage randomAccessStorage, int value, ArchiveOptions archiveOptions)
+    public static ReportArchive getOutputArchive(RandomAccessStorage randomAccessStorage, int version, ArchiveOptions archiveOptions)
     {
-        return null;
+        return new RecordArchive(randomAccessStorage);
     }
 
-    public static InputStream getStream(DirectoryEntry directoryEntry, String text, int value, StreamBuilder.StreamOptions streamOptions)
+    /**
+     * The named stream of the storage from the offset, decrypted and inflated as the options
+     * say.
+     *
+     * @throws FileNotFoundException when the storage has no stream of the name
+     */
+    public static InputStream getStream(DirectoryEntry directoryEntry, String streamName, int offset, StreamBuilder.StreamOptions streamOptions) throws IOException
     {
-        return null;
+        InputStream in = openStream(directoryEntry, streamName, offset);
+        if (streamOptions != null)
+        {
+            in = decode(in, streamOptions.encryptionInfo, streamOptions.isCompressed);
+        }
+        return in;
     }
 
-    public static InputStream getStream(DirectoryEntry directoryEntry, String text, int value, int value2)
+    public static InputStream getStream(DirectoryEntry directoryEntry, String streamName, int offset, int cacheSize) throws IOException
     {
-        return null;
+        return openStream(directoryEntry, streamName, offset);
     }
 
-    public static RecordReader getArchive(InputStream inputStream, int value, int value2, StreamBuilder.StreamOptions streamOptions)
+    /** The archive of the stream's bytes, decrypted and inflated as the options say. */
+    public static RecordReader getArchive(InputStream inputStream, int version, int minVersion, StreamBuilder.StreamOptions streamOptions) throws ArchiveException
     {
-        return null;
+        try
+        {
+            InputStream in = streamOptions == null ? inputStream : decode(inputStream, streamOptions.encryptionInfo, streamOptions.isCompressed);
+            return new RecordArchiveReader(in.readAllBytes());
+        }
+        catch (IOException e)
+        {
+            throw new ArchiveException("JRC00000709", "the archive cannot be read", e);
+        }
     }
 
-    public static RecordReader getArchive(DirectoryEntry directoryEntry, String text, int value, EncryptionInfo encryptionInfo)
+    /**
+     * The archive of the named stream of the storage.
+     *
+     * @throws FileNotFoundException when the storage has no stream of the name
+     */
+    public static RecordReader getArchive(DirectoryEntry directoryEntry, String streamName, int version, EncryptionInfo encryptionInfo) throws IOException
     {
-        return null;
+        return readArchive(decode(openStream(directoryEntry, streamName, 0), encryptionInfo, false));
     }
 
-    public static RecordReader getArchive(DirectoryEntry directoryEntry, String text, int value, ArchiveOptions archiveOptions)
+    public static RecordReader getArchive(DirectoryEntry directoryEntry, String streamName, int version, ArchiveOptions archiveOptions) throws IOException
     {
-        return null;
+        return readArchive(decode(openStream(directoryEntry, streamName, 0), archiveOptions, false));
     }
 
-    public static RecordReader getArchive(DirectoryEntry directoryEntry, String text, int value, boolean flag)
+    public static RecordReader getArchive(DirectoryEntry directoryEntry, String streamName, int version, boolean compressed) throws IOException
     {
-        return null;
+        return readArchive(decode(openStream(directoryEntry, streamName, 0), null, compressed));
     }
 
-    public static boolean hasStream(DirectoryEntry directoryEntry, String text)
+    public static boolean hasStream(DirectoryEntry directoryEntry, String streamName)
     {
-        return false;
+        try
+        {
+            return directoryEntry.getEntry(streamName) instanceof DocumentEntry;
+        }
+        catch (FileNotFoundException e)
+        {
+            return false;
+        }
     }
 
-    public static Object FillTempFileFromPmtStorage(BDPPmtFileHolder bDPPmtFileHolder, int value, int value2, int value3, byte[] bytes, byte[] bytes2, RandomAccessStorage randomAccessStorage)
+    /**
+     * An archive that becomes the named stream of the storage when it is closed. An encrypted
+     * stream cannot be written: the cipher of reports is not here.
+     */
+    public static com.dranetor.reports.common.saveload.ReportArchive getOutputArchive(DirectoryEntry directoryEntry, String streamName, int version, EncryptionInfo encryptionInfo) throws IOException
     {
-        return null;
+        if (encryptionInfo != null && encryptionInfo.encrypted)
+        {
+            throw new IOException("encrypting a report stream is not available");
+        }
+        return new RecordArchive(directoryEntry, streamName);
     }
 
-    public static com.dranetor.reports.common.saveload.ReportArchive getOutputArchive(DirectoryEntry directoryEntry, String text, int value, EncryptionInfo encryptionInfo)
+    private static InputStream openStream(DirectoryEntry directoryEntry, String streamName, int offset) throws IOException
     {
-        return null;
+        Entry entry = directoryEntry.getEntry(streamName);
+        if (!(entry instanceof DocumentEntry))
+        {
+            throw new FileNotFoundException(streamName + " is not a stream");
+        }
+        InputStream in = new DocumentInputStream((DocumentEntry) entry);
+        if (offset > 0)
+        {
+            in.skipNBytes(offset);
+        }
+        return in;
     }
 
+    /** Decrypts an encrypted stream (which the refusing cipher of crypto.ReportFormatter does), then inflates a compressed one. */
+    private static InputStream decode(InputStream in, EncryptionInfo encryptionInfo, boolean compressed)
+    {
+        InputStream decoded = in;
+        if (encryptionInfo != null && encryptionInfo.encrypted)
+        {
+            decoded = new ReportFormatter(decoded, encryptionInfo.key != null ? encryptionInfo.key : encryptionInfo.encryptionKey,
+                                          encryptionInfo.iv != null ? encryptionInfo.iv : encryptionInfo.initVector);
+        }
+        if (compressed)
+        {
+            decoded = new InflaterInputStream(decoded);
+        }
+        return decoded;
+    }
+
+    private static RecordReader readArchive(InputStream in) throws IOException
+    {
+        try
+        {
+            return new RecordArchiveReader(in.readAllBytes());
+        }
+        finally
+        {
+            in.close();
+        }
+    }
+
+    /** A plain stand-in for the data engine's permanent files, which are not here: it reads none. */
     public static DataInputStream getDataInputStream(BDPPmtFileHolder bDPPmtFileHolder, int value, StreamBuilder.StreamOptions streamOptions)
     {
         return null;
     }
 
+    /** A plain stand-in for the data engine's permanent files, which are not here: it saves nothing. */
     public static Object saveToStream(TempOutputStream tempOutputStream, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage)
     {
         return null;
     }
 
+    /** A plain stand-in for the data engine's permanent files, which are not here: it saves nothing. */
     public static long saveToStream(RandomAccessStorage randomAccessStorage, long value, long value2, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage)
     {
         return 0;
     }
 
+    /** A plain stand-in for the data engine's permanent files, which are not here: it fills nothing. */
+    public static Object FillTempFileFromPmtStorage(BDPPmtFileHolder bDPPmtFileHolder, int value, int value2, int value3, byte[] bytes, byte[] bytes2, RandomAccessStorage randomAccessStorage)
+    {
+        return null;
+    }
+
+    /** A plain stand-in for the data engine's permanent files, which are not here: it fills nothing. */
     public static Object FillTempFileFromPmtStorage(Object objectValue, String text, int value, int value2, int value3, byte[] bytes, byte[] bytes2, RandomAccessStorage randomAccessStorage)
     {
         return null;

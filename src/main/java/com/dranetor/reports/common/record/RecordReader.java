@@ -10,5 +10,5 @@ public interface RecordReader extends IInputArchive
 {
     int available();
     void readNestedBlock() throws ArchiveException;
-    boolean readRecordHeader(int recordType, int version, int minVersion) throws ArchiveException;
+    com.dranetor.reports.common.records.RecordPeeker readRecordHeader(int recordType, int version, int minVersion) throws ArchiveException;
 }

@@ -8,10 +8,10 @@ import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.filemanagement.RandomAccessStorage;
 import com.dranetor.reports.common.storage.RecordType;
 import com.dranetor.reports.common.filemanagement.DataRandomAccessStorage;
-import com.torvevia.reports.reportconverter2.QEFileFormat;
 
 /**
  * Writes the records of a report archive: each record has a type, a version and a size, and holds values and nested records.
+ * The archives of the query engine are read through it too: their named values, records and collections.
  */
 public interface ReportArchive extends IOutputArchive, O, B,
     com.dranetor.reports.common.legacyarchive.ReportArchive,
@@ -36,10 +36,10 @@ public interface ReportArchive extends IOutputArchive, O, B,
     void storeInt16Compressed(int value) throws ArchiveException;
     void storeInt32Compressed(int value) throws ArchiveException;
     void storeColour(Color colour) throws ArchiveException;
-    void writeTo(RandomAccessStorage storage) throws ArchiveException;
+    void writeTo(RandomAccessStorage storage) throws ArchiveException, java.io.IOException;
     void close() throws ArchiveException;
 
-    int beginCollection(QEFileFormat qEFileFormat);
+    int beginCollection(int collectionType) throws ArchiveException;
 
     void appendFile(DataRandomAccessStorage dataRandomAccessStorage);
 

@@ -1,13 +1,16 @@
 package com.dranetor.reports.common.storage;
 
-import java.io.FilterInputStream;
+import com.dranetor.reports.common.records.RecordArchive;
+
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 /**
  * Reads a stream of a query engine archive of the given schema version, with the read-ahead
- * and validation settings its reader asks for.
+ * and validation settings its reader asks for. The stream is read whole when the archive is made.
  */
-public class TextObject2 extends FilterInputStream
+public class TextObject2 extends RecordArchive
 {
     private final int version;
     private boolean readAhead;
@@ -15,8 +18,20 @@ public class TextObject2 extends FilterInputStream
 
     public TextObject2(InputStream in, int version)
     {
-        super(in);
+        super(readAll(in));
         this.version = version;
+    }
+
+    private static byte[] readAll(InputStream in)
+    {
+        try
+        {
+            return in.readAllBytes();
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public void setReadAhead(boolean readAhead)
@@ -28,5 +43,4 @@ public class TextObject2 extends FilterInputStream
     {
         this.validating = validating;
     }
-
 }

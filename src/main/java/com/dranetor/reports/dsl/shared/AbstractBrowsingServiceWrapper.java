@@ -4,9 +4,9 @@ import com.torvevia.dsl.framework.service.ServiceNotFoundException;
 import com.torvevia.dsl.framework.session.ManagedSession;
 
 /**
- * The abstract browsing service wrapper of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The base of the wrappers of a BI platform browsing service, for one connection's logon
+ * parameters. A plain stand-in for the platform session, which is not here: it keeps the logon
+ * parameters it is given, and has no session to browse with.
  */
 public abstract class AbstractBrowsingServiceWrapper
 {
@@ -14,13 +14,16 @@ public abstract class AbstractBrowsingServiceWrapper
     {
     }
 
+    private DSLLogonParameters logonParameters;
+
     public AbstractBrowsingServiceWrapper(DSLLogonParameters dSLLogonParameters)
     {
+        this.logonParameters = dSLLogonParameters;
     }
 
     public DSLLogonParameters getLogonParameters()
     {
-        return null;
+        return logonParameters;
     }
 
     public ManagedSession getSession()

@@ -1,7 +1,8 @@
 package com.dranetor.reports.dsl.shared;
 
 /**
- * The dslconnection type of the report engine.
+ * The kind of data source a DSL connection reaches, told by the database driver (DLL) its logon
+ * properties name.
  */
 public enum DSLConnectionType
 {
@@ -12,8 +13,24 @@ public enum DSLConnectionType
     PQUERY
     ;
 
-    public static DSLConnectionType lookupDSLConnectionTypeByDll(String text)
+    /** The kind of the driver, compared without case: UNKNOWN for none of the DSL drivers. */
+    public static DSLConnectionType lookupDSLConnectionTypeByDll(String dll)
     {
-        return null;
+        if (dll == null) {
+            return UNKNOWN;
+        }
+        if (dll.equalsIgnoreCase("crdb_dsl.dll") || dll.equalsIgnoreCase("V12_DSL_DRIVER")) {
+            return DSL;
+        }
+        if (dll.equalsIgnoreCase("crdb_bics.dll")) {
+            return BICS;
+        }
+        if (dll.equalsIgnoreCase("crdb_hana.dll")) {
+            return HANA;
+        }
+        if (dll.equalsIgnoreCase("crdb_pquery.dll")) {
+            return PQUERY;
+        }
+        return UNKNOWN;
     }
 }

@@ -1,11 +1,13 @@
 package com.dranetor.reports.dsl.shared;
 
+import com.torvevia.reports.jdbinterface.connection.LogonProperty;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
- * The dsllogon parameters of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The logon parameters of a DSL connection, as DSLLogonInfo reads them from the connection's
+ * logon properties: what the connection reaches (its type, server, universe, query, EBIS or JCo
+ * connection) and how it logs on (user, password, token, authentication mode).
  */
 public class DSLLogonParameters
 {
@@ -23,7 +25,8 @@ public class DSLLogonParameters
 
     public String userid;
 
-    public static final String[] UserIdPseudonyms = null;
+    /** The names the user id may come under among the logon properties. */
+    public static final String[] UserIdPseudonyms = LogonProperty.UserIdPseudonyms;
 
     public String password;
 
@@ -47,13 +50,36 @@ public class DSLLogonParameters
 
     public String conInfoURI;
 
-    public boolean matches(DSLLogonParameters dSLLogonParameters, boolean flag)
+    /**
+     * True when both parameters reach the same data source; with checkAuthenticationProperties,
+     * they must also log on as the same user, with the same password and authentication mode.
+     */
+    public boolean matches(DSLLogonParameters other, boolean checkAuthenticationProperties)
     {
-        return false;
+        boolean sameSource = connType == other.connType
+            && Objects.equals(databaseDLL, other.databaseDLL)
+            && Objects.equals(serverName, other.serverName)
+            && Objects.equals(databaseName, other.databaseName)
+            && Objects.equals(universeCuid, other.universeCuid)
+            && Objects.equals(webServiceURL, other.webServiceURL)
+            && Objects.equals(repositoryPath, other.repositoryPath)
+            && Objects.equals(useDCO, other.useDCO)
+            && Objects.equals(bEXQueryID, other.bEXQueryID)
+            && Objects.equals(ebisConnectionID, other.ebisConnectionID)
+            && Objects.equals(jcoConnectionID, other.jcoConnectionID)
+            && Objects.equals(jcoConnectionInfoString, other.jcoConnectionInfoString)
+            && Objects.equals(conInfoURI, other.conInfoURI);
+        if (!sameSource || !checkAuthenticationProperties) {
+            return sameSource;
+        }
+        return Objects.equals(userid, other.userid)
+            && Objects.equals(password, other.password)
+            && Objects.equals(authMode, other.authMode);
     }
 
+    /** True for a connection to an EBIS in-memory data source, which has its EBIS connection id. */
     public boolean isEBISConnection()
     {
-        return false;
+        return ebisConnectionID != null && ebisConnectionID.length() > 0;
     }
 }

@@ -21,9 +21,9 @@ public abstract class ExporterBase
 
     public ExportFormatInfo formatInfo;
 
-    public boolean readStringFromConfig(String text)
+    public String readStringFromConfig(String text)
     {
-        return false;
+        return null;
     }
 
     public ILoggerService logger;

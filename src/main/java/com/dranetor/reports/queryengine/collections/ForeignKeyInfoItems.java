@@ -1,23 +1,16 @@
 package com.dranetor.reports.queryengine.collections;
 
-import com.dranetor.reports.queryengine.ForeignKeyInfoItem;
-import com.torvevia.reports.jdbinterface.common.DBException;
+import com.dranetor.reports.common.collection.CollectionBase;
+import com.dranetor.reports.queryengine.IForeignKeyInfo;
 
 /**
- * The foreign key info items of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The foreign keys between two tables, as the driver reports them.
  */
-public class ForeignKeyInfoItems
+public class ForeignKeyInfoItems extends CollectionBase<IForeignKeyInfo>
 {
-    private boolean readOnly;
-
-    public void setReadOnly(boolean flag) throws DBException
+    @Override
+    protected boolean isValidObjectType(Object o)
     {
-        this.readOnly = flag;
-    }
-
-    public void add(ForeignKeyInfoItem foreignKeyInfoItem) throws DBException
-    {
+        return o instanceof IForeignKeyInfo;
     }
 }

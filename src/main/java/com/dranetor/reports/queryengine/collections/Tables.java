@@ -140,7 +140,7 @@ public class Tables extends CollectionWithNameLookup<ITable> implements ISupport
 
         try
         {
-            ITable [] tables = connection.fetchTableList();
+            ITable [] tables = connection.fetchTableList().toArray(new ITable[0]);
             for(ITable table : tables)
             {
                 if( table == null )

@@ -11,13 +11,17 @@ import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 import com.torvevia.reports.dpom.processingplan.Group;
 import com.torvevia.reports.dpom.processingplan.RecordAlert;
+import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
+import com.torvevia.reports.datainterface.fields.FieldKey;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * The context processing state of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The state in which the saved-data engine processes one context: its definition, groups,
+ * formulas, totaller, field offsets and global formula values.
+ * A plain stand-in for the saved-data engine's processing state, which is not here: it keeps
+ * the global formula state and what it is given, and makes up no other results.
  */
 public class ContextProcessingState
 {
@@ -113,7 +117,7 @@ public class ContextProcessingState
         return null;
     }
 
-    public Object getFieldOffsetMap()
+    public Map<FieldKey, FieldOffsetItem> getFieldOffsetMap()
     {
         return null;
     }

@@ -1,15 +1,17 @@
 package com.dranetor.reports.saveddata.offsetmanager;
 
-import com.torvevia.reports.dpom.dummyfields.DummyField;
+import com.dranetor.reports.common.Utils;
+import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.dpom.processingplan.Field;
 
 /**
- * The field offset item of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * Where a field's value lies in a saved-data record: the field, its offset in the record, its
+ * number among the record's fields and its length in bytes.
  */
 public class FieldOffsetItem implements IFieldOffsetInfo
 {
+    private Field fieldDefinition;
+
     private int lengthInRecord;
 
     private int fieldNInRecord;
@@ -20,8 +22,28 @@ public class FieldOffsetItem implements IFieldOffsetInfo
     {
     }
 
-    public FieldOffsetItem(DummyField dummyField, int value, int value2)
+    public FieldOffsetItem(Field fieldDefinition, int offsetInRecord, int fieldNInRecord)
     {
+        this.fieldDefinition = fieldDefinition;
+        this.offsetInRecord = offsetInRecord;
+        this.fieldNInRecord = fieldNInRecord;
+        if (fieldDefinition != null && fieldDefinition.getBaseValueType() != null)
+        {
+            this.lengthInRecord = CalculateLengthInRecord(fieldDefinition.getBaseValueType(), fieldDefinition.getFieldSize());
+        }
+    }
+
+    public FieldOffsetItem(FieldOffsetItem fieldOffsetItem)
+    {
+        this.fieldDefinition = fieldOffsetItem.fieldDefinition;
+        this.lengthInRecord = fieldOffsetItem.lengthInRecord;
+        this.fieldNInRecord = fieldOffsetItem.fieldNInRecord;
+        this.offsetInRecord = fieldOffsetItem.offsetInRecord;
+    }
+
+    public Field getFieldDefinition()
+    {
+        return this.fieldDefinition;
     }
 
     public void setLengthInRecord(int value)
@@ -29,13 +51,9 @@ public class FieldOffsetItem implements IFieldOffsetInfo
         this.lengthInRecord = value;
     }
 
-    public Field getFieldDefinition()
+    public int getLengthInRecord()
     {
-        return null;
-    }
-
-    public FieldOffsetItem(FieldOffsetItem fieldOffsetItem)
-    {
+        return this.lengthInRecord;
     }
 
     public void setFieldNInRecord(int value)
@@ -43,30 +61,28 @@ public class FieldOffsetItem implements IFieldOffsetInfo
         this.fieldNInRecord = value;
     }
 
+    public int getFieldNInRecord()
+    {
+        return this.fieldNInRecord;
+    }
+
     public void setOffsetInRecord(int value)
     {
         this.offsetInRecord = value;
     }
 
-    public int getFieldNInRecord()
-    {
-        return fieldNInRecord;
-    }
-
-    public Object length;
-
-    public int getLengthInRecord()
-    {
-        return lengthInRecord;
-    }
-
     public int getOffsetInRecord()
     {
-        return offsetInRecord;
+        return this.offsetInRecord;
     }
 
-    public static int CalculateLengthInRecord(Object objectValue, int value)
+    /**
+     * The bytes a value of the type takes in a record: the type's own size, or the field's size
+     * for strings, memos and blobs.
+     */
+    public static int CalculateLengthInRecord(ValueType valueType, int fieldSize)
     {
-        return 0;
+        int size = Utils.GetSizeForValueType(valueType);
+        return size == 0 ? fieldSize : size;
     }
 }

@@ -1334,7 +1334,7 @@ public abstract class Batch
 				for(int i = 0; i < spillableOffsetItems.length; ++i)
 				{
 					int fieldNo = spillableOffsetItems[i].getFieldNInRecord();
-					BatchHeader.CompactInfo compactItem = getBatchHeader().getCompactInfos()[fieldNo];
+					BatchHeader.CompactInfo compactItem = getBatchHeader().getCompactInfos().get(fieldNo);
 					if(compactItem.getOffsetInRecord() != spillableOffsetItems[i].getOffsetInRecord())
 					{
 						spillableOffsetItems[i] = new FieldOffsetItem(spillableOffsetItems[i].getFieldDefinition(),

@@ -1,5 +1,6 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.dranetor.reports.saveddata.offsetmanager.IFieldOffsetInfo;
 import java.util.List;
 
 /**
@@ -12,36 +13,59 @@ public class BatchHeader
     /**
      * How the items of a batch are compacted.
      */
-    public static class CompactInfo
+    public static class CompactInfo implements IFieldOffsetInfo
     {
-    public CompactInfo()
-    {
-    }
+        private int fieldNInRecord;
 
-    public int getPreCompactOffset()
-    {
-        return 0;
-    }
+        private int preCompactOffset;
 
-    public Integer getOffsetInRecord()
-    {
-        return null;
-    }
+        private int offsetInRecord;
 
-    public int getLengthInRecord()
-    {
-        return 0;
-    }
+        private int lengthInRecord;
 
-    public Object getFieldNInRecord()
-    {
-        return null;
-    }
+        public CompactInfo()
+        {
+        }
 
-    public CompactInfo(int value, int value2, int value3, int value4)
-    {
+        /**
+         * A field's place before and after compaction: its number in the record (-1 for the bytes
+         * before the first field), its offset before, its offset after, and its length after.
+         */
+        public CompactInfo(int fieldNInRecord, int preCompactOffset, int offsetInRecord, int lengthInRecord)
+        {
+            this.fieldNInRecord = fieldNInRecord;
+            this.preCompactOffset = preCompactOffset;
+            this.offsetInRecord = offsetInRecord;
+            this.lengthInRecord = lengthInRecord;
+        }
+
+        public int getPreCompactOffset()
+        {
+            return this.preCompactOffset;
+        }
+
+        public int getOffsetInRecord()
+        {
+            return this.offsetInRecord;
+        }
+
+        public int getLengthInRecord()
+        {
+            return this.lengthInRecord;
+        }
+
+        public int getFieldNInRecord()
+        {
+            return this.fieldNInRecord;
+        }
+
+        @Override
+        public String toString()
+        {
+            return "field " + this.fieldNInRecord + ": " + this.preCompactOffset + " -> " + this.offsetInRecord
+                   + ", length " + this.lengthInRecord;
+        }
     }
-}
 
     private int compactItemSize;
 
@@ -108,7 +132,7 @@ public class BatchHeader
         this.hasSpilledFieldValues = flag;
     }
 
-    public void setPmtSpilledFldsOffset(int value)
+    public void setPmtSpilledFldsOffset(long value)
     {
         this.pmtSpilledFldsOffset = value;
     }

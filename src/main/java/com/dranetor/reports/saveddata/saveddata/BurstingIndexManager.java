@@ -56,7 +56,7 @@ public class BurstingIndexManager
         return null;
     }
 
-    public BurstingIndexManager(List<BurstingIndexField> list, Map<FieldKey,FieldOffsetItem> map, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2, BurstingIndexManager.BurstingIndexPmtFileInfo burstingIndexPmtFileInfo, BurstingIndexManager.BurstingIndexTempFileInfo burstingIndexTempFileInfo, Comparator<String> comparator)
+    public BurstingIndexManager(List<? extends BurstingIndexField> list, Map<FieldKey,FieldOffsetItem> map, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2, BurstingIndexManager.BurstingIndexPmtFileInfo burstingIndexPmtFileInfo, BurstingIndexManager.BurstingIndexTempFileInfo burstingIndexTempFileInfo, Comparator<String> comparator)
     {
     }
 

@@ -15,44 +15,84 @@ import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
 import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 import java.io.IOException;
+import com.dranetor.reports.common.value.DateValue;
+import com.dranetor.reports.common.value.TimeValue;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The constant record of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The values that stay the same for every record of a context: the constant value fields (the
+ * print and data dates and times among them) and the values of the formulas that are evaluated
+ * once. Storing them with the saved data is the saved-data engine's work, which is not here:
+ * store and load are plain stand-ins.
  */
 public class ConstantRecord implements IRow
 {
-    private List<ConstantValueField> constantValueFields;
+    private List<ConstantValueField> constantValueFields = new ArrayList<ConstantValueField>();
+
+    private final Map<FormulaFieldBase, CrystalValue> constantFormulaValues = new HashMap<FormulaFieldBase, CrystalValue>();
+
+    private GlobalFormulaState globalFormulaState;
 
     public ConstantRecord()
     {
     }
 
+    public ConstantRecord(ContextProcessingOptions contextProcessingOptions, List<ConstantValueField> constantValueFields, GlobalFormulaState globalFormulaState)
+    {
+        setConstantValueFields(constantValueFields);
+        this.globalFormulaState = globalFormulaState;
+    }
+
+    /** The print date and time, null when the record has none. */
     public DateTimeValue getDateTime()
     {
+        CrystalValue date = findConstant(ConstantValueField.printDateField);
+        CrystalValue time = findConstant(ConstantValueField.printTimeField);
+        if (!(date instanceof DateValue) || !(time instanceof TimeValue))
+        {
+            return null;
+        }
+        return DateTimeValue.fromDateAndTimeValues((DateValue) date, (TimeValue) time);
+    }
+
+    private CrystalValue findConstant(ConstantValueField kind)
+    {
+        for (ConstantValueField field : this.constantValueFields)
+        {
+            if (kind.getFullName().equals(field.getFullName()))
+            {
+                return field.getValue();
+            }
+        }
         return null;
     }
 
     public void dispose()
     {
+        this.constantValueFields = new ArrayList<ConstantValueField>();
+        this.constantFormulaValues.clear();
     }
 
     public void setConstantValueFields(List<ConstantValueField> list)
     {
-        this.constantValueFields = list;
-    }
-
-    public ConstantRecord(ContextProcessingOptions contextProcessingOptions, Object objectValue, GlobalFormulaState globalFormulaState)
-    {
+        this.constantValueFields = list == null ? new ArrayList<ConstantValueField>() : list;
     }
 
     public void setConstantFormulaValue(FormulaFieldBase formulaFieldBase, CrystalValue crystalValue)
     {
+        this.constantFormulaValues.put(formulaFieldBase, crystalValue);
     }
 
-    public void store(BDPPmtFileHolder bDPPmtFileHolder, ReportArchive reportArchive, ContextDefinition contextDefinition) throws IOException
+    /** Whether the field is one of the record's constants. */
+    boolean holds(IField field)
+    {
+        return this.constantFormulaValues.containsKey(field) || this.constantValueFields.contains(field);
+    }
+
+    public void store(BDPPmtFileHolder bDPPmtFileHolder, ReportArchive reportArchive, ContextDefinition contextDefinition) throws IOException, com.dranetor.reports.common.archive.ArchiveException
     {
     }
 
@@ -60,8 +100,14 @@ public class ConstantRecord implements IRow
     {
     }
 
+    /** The constant's value; null for a field that is not a constant of the record. */
     public CrystalValue getValue(IField field) throws FieldFetchException
     {
-        return null;
+        if (this.constantFormulaValues.containsKey(field))
+        {
+            return this.constantFormulaValues.get(field);
+        }
+        int index = this.constantValueFields.indexOf(field);
+        return index < 0 ? null : this.constantValueFields.get(index).getValue();
     }
 }

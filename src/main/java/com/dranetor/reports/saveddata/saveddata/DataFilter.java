@@ -61,7 +61,7 @@ public class DataFilter
     {
     }
 
-    public void store(BDPPmtFileHolder bDPPmtFileHolder, ReportArchive reportArchive) throws IOException
+    public void store(BDPPmtFileHolder bDPPmtFileHolder, ReportArchive reportArchive) throws IOException, com.dranetor.reports.common.archive.ArchiveException
     {
     }
 

@@ -3,7 +3,7 @@ package com.dranetor.reports.saveddata.saveddata;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
-import com.sap.sl.datasourceinfo.DataSourceInfo;
+import com.torvevia.reports.dpom.IExternalSavedDataInfo.DataSourceInfo;
 import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import java.util.ArrayList;
 import java.util.List;

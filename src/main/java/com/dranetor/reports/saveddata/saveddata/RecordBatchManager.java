@@ -8,7 +8,8 @@ import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
-import com.sap.sl.datasourceinfo.DataSourceInfo;
+import com.dranetor.reports.saveddata.SavedDataException;
+import com.torvevia.reports.dpom.IExternalSavedDataInfo.DataSourceInfo;
 import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class RecordBatchManager
         return 0;
     }
 
-    public void store(BDPPmtFileManager bDPPmtFileManager, ReportArchive reportArchive) throws IOException
+    public void store(BDPPmtFileManager bDPPmtFileManager, ReportArchive reportArchive) throws IOException, SavedDataException, com.dranetor.reports.common.SaveLoadException
     {
     }
 

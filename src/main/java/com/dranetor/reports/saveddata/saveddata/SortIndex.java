@@ -57,7 +57,7 @@ public class SortIndex
         return null;
     }
 
-    public void store(BDPPmtFileManager bDPPmtFileManager, ReportArchive reportArchive) throws IOException
+    public void store(BDPPmtFileManager bDPPmtFileManager, ReportArchive reportArchive) throws IOException, com.dranetor.reports.common.archive.ArchiveException
     {
     }
 

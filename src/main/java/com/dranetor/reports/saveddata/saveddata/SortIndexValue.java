@@ -1,19 +1,54 @@
 package com.dranetor.reports.saveddata.saveddata;
 
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.ValueType;
 
 /**
- * The sort index value of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * An entry of a sort index: where a record lies, its batch number and its record number in the
+ * batch. It is the engine's own pointer, not a value of the report, so its type is unknown.
  */
 public class SortIndexValue extends CrystalValue
 {
+    private int batchNumber;
+
+    private int batchRecordNumber;
+
     public SortIndexValue()
     {
     }
 
-    public SortIndexValue(int value, int value2)
+    public SortIndexValue(int batchNumber, int batchRecordNumber)
     {
+        this.batchNumber = batchNumber;
+        this.batchRecordNumber = batchRecordNumber;
+    }
+
+    public int getBatchNumber()
+    {
+        return this.batchNumber;
+    }
+
+    public int getBatchRecordNumber()
+    {
+        return this.batchRecordNumber;
+    }
+
+    @Override
+    public ValueType getValueType()
+    {
+        return ValueType.unknown;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof SortIndexValue && ((SortIndexValue) o).batchNumber == this.batchNumber
+               && ((SortIndexValue) o).batchRecordNumber == this.batchRecordNumber;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return this.batchNumber * 31 + this.batchRecordNumber;
     }
 }

@@ -3,28 +3,43 @@ package com.dranetor.reports.saveddata.saveddata;
 import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
-import com.dranetor.reports.formulas.FormulaException;
 import com.dranetor.reports.formulas.FormulaState;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
 import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The working record of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The record that a data view works on: a row of the saved data, the values of the recurring
+ * formulas for it, and the record of constant values. A formula field gives its value for the
+ * record, a field that the constant record holds gives the constant, and every other field the
+ * row's value.
  */
 public class WorkingRecord implements IRow
 {
+    private IRow row;
+
     private ConstantRecord constantValues;
+
+    private final Map<FormulaFieldBase, CrystalValue> formulaValues = new HashMap<FormulaFieldBase, CrystalValue>();
+
+    private FormulaState formulaState;
 
     public WorkingRecord()
     {
     }
 
-    public void setFormulaValue(FormulaFieldBase formulaFieldBase, FormulaValue formulaValue) throws FormulaException
+    public WorkingRecord(IRow row, ContextProcessingOptions contextProcessingOptions, FormulaState formulaState)
     {
+        this.row = row;
+        this.formulaState = formulaState;
+    }
+
+    public void setFormulaValue(FormulaFieldBase formulaFieldBase, FormulaValue formulaValue)
+    {
+        this.formulaValues.put(formulaFieldBase, formulaValue);
     }
 
     public void setConstantValues(ConstantRecord constantRecord)
@@ -32,16 +47,23 @@ public class WorkingRecord implements IRow
         this.constantValues = constantRecord;
     }
 
+    /** Moves to another row; the formula values of the last one are dropped. */
     public void updateRecord(IRow row)
     {
-    }
-
-    public WorkingRecord(IRow row, ContextProcessingOptions contextProcessingOptions, FormulaState formulaState)
-    {
+        this.row = row;
+        this.formulaValues.clear();
     }
 
     public CrystalValue getValue(IField field) throws FieldFetchException
     {
-        return null;
+        if (field instanceof FormulaFieldBase && this.formulaValues.containsKey(field))
+        {
+            return this.formulaValues.get(field);
+        }
+        if (this.constantValues != null && this.constantValues.holds(field))
+        {
+            return this.constantValues.getValue(field);
+        }
+        return this.row == null ? null : this.row.getValue(field);
     }
 }

@@ -1,4 +1,8 @@
 package com.jalrolor.reports.common.errors;
 
-public class V12StorageException extends Exception {
+/**
+ * A version 12 report that cannot be opened; one of the format exceptions, caught before the
+ * generic one.
+ */
+public class V12StorageException extends com.jalrolor.reports.common.FormatException {
 }

@@ -343,4 +343,44 @@ public class BinaryWriter implements com.jalrolor.reports.common.io.BinaryWriter
     public void writeSummaryIndex(int summaryIndex) {
         writeInt(summaryIndex);
     }
+
+    public void writeCode(int value) {
+        writeInt(value);
+    }
+
+    public void writeDimension(int value) {
+        writeInt(value);
+    }
+
+    public void writeEnumValue(int value) {
+        writeInt(value);
+    }
+
+    public void writeInt(short value) {
+        writeInt((int) value);
+    }
+
+    public void writePercentIndex(Object percentIndex) {
+        writeInt(percentIndex);
+    }
+
+    public void writeOperationCode(int code) {
+        writeInt(code);
+    }
+
+    public void writePosition(int position) {
+        writeInt(position);
+    }
+
+    public void writeRangeIndex(Object rangeIndex) {
+        writeInt(rangeIndex);
+    }
+
+    public void writeTypeCode(int value) {
+        writeInt(value);
+    }
+
+    public void writeEnumCode(Object object) {
+        writeInt(object);
+    }
 }

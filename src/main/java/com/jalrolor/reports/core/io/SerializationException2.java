@@ -18,6 +18,13 @@ public class SerializationException2 extends com.jalrolor.reports.core.FormatExc
     }
 
     /**
+     * A stream that is not as its reader expects, told by a message key of the bundle.
+     */
+    public SerializationException2(Object bundle, String key) {
+        super(key);
+    }
+
+    /**
      * A part of the object being read failed.
      */
     public SerializationException2(com.jalrolor.reports.core.ComponentException cause) {

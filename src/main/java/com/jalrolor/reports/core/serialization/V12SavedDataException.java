@@ -1,4 +1,4 @@
 package com.jalrolor.reports.core.serialization;
 
-public class V12SavedDataException extends com.jalrolor.reports.core.serialization.SerializationException2 {
+public class V12SavedDataException extends com.jalrolor.reports.common.errors.V12SavedDataException {
 }

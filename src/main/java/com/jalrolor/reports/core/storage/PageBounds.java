@@ -1,7 +1,12 @@
 package com.jalrolor.reports.core.storage;
 
+import java.io.IOException;
+
 public class PageBounds {
-    public static byte[] readAllBytes(StreamReader p) {
-        return null;
+    /**
+     * Every byte left in the stream.
+     */
+    public static byte[] readAllBytes(StreamReader p) throws IOException {
+        return p.stream().readAllBytes();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * values) in the order they were added; a rowset column is found by the name of the field it
  * holds.
  */
-public class NamedCollection implements Iterable<Object> {
+public class NamedCollection implements Iterable {
     private final List<Object> items = new ArrayList<Object>();
 
     public void add(Object item) {
@@ -33,7 +33,7 @@ public class NamedCollection implements Iterable<Object> {
         return null;
     }
 
-    public Iterator<Object> iterator() {
+    public Iterator iterator() {
         return this.items.iterator();
     }
 }

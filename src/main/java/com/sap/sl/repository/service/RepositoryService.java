@@ -1,8 +1,9 @@
 package com.sap.sl.repository.service;
 
+import com.sap.sl.repository.item.OlapConnectionItem;
 import com.sap.sl.repository.item.info.CmsItemInfo;
 
 public interface RepositoryService
 {
-    Object getOlapConnectionItem(CmsItemInfo cmsItemInfo);
+    OlapConnectionItem getOlapConnectionItem(CmsItemInfo cmsItemInfo);
 }

@@ -5,7 +5,7 @@ package com.torvevia.dsl.framework.session;
  */
 public interface ManagedSession {
 
-    Object getLogonToken();
+    String getLogonToken();
 
     <T> T getService(Class<T> serviceClass);
 

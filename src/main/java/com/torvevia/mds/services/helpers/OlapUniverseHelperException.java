@@ -4,9 +4,10 @@ import com.torvevia.dsl.commons.exception.MessageKey;
 
 /**
  * An error of the OLAP universe helpers of the multidimensional (OLAP) services, which throw it (they
- * are not here).
+ * are not here). Unchecked: the semantic layer reports its failures as runtime exceptions, and its
+ * callers catch this one around calls that declare nothing.
  */
-public class OlapUniverseHelperException extends Exception {
+public class OlapUniverseHelperException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,7 @@
 package com.torvevia.prompting.objectmodel.common;
 
+import java.util.UUID;
+
 /**
  * A group of parameters that are prompted for together.
  */
@@ -11,5 +13,5 @@ public interface IParameterGroupBase {
 
     GroupType getGroupType();
 
-    String getUUID();
+    UUID getUUID();
 }

@@ -1,6 +1,9 @@
 package com.torvevia.reports.datainterface.dataset;
 
-public interface IGridValueSet
+/**
+ * A row of a grid's values: the cell values with the values of the row and column axes.
+ */
+public interface IGridValueSet extends IRow
 {
     IRow getCellValueSet();
     IRow getColumnAxisValues();

@@ -2,9 +2,15 @@ package com.torvevia.reports.dpom.processingplan;
 
 public class BurstingIndexExpressionBuilderBase
 {
-    public static class EvaluateSelectionType
+    /**
+     * Which records the record selection is evaluated on once the bursting index has narrowed the
+     * saved data.
+     */
+    public enum EvaluateSelectionType
     {
-        public static final EvaluateSelectionType DoNotEvaluateSelection = new EvaluateSelectionType();
-        public static final EvaluateSelectionType EvaluateAllRecords = new EvaluateSelectionType();
+        EvaluateAllRecords,
+        EvaluateSelectedRecords,
+        EvaluateUnselectedRecords,
+        DoNotEvaluateSelection
     }
 }

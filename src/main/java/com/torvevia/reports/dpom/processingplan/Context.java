@@ -58,9 +58,9 @@ public class Context
     /**
      * The ID of the context definition, which names the data view of the context.
      */
-    public String getID()
+    public int getID()
     {
-        return String.valueOf(contextDefinition.getID());
+        return contextDefinition.getID();
     }
 
     /**

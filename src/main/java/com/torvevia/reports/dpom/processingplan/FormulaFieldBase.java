@@ -17,7 +17,7 @@ import com.torvevia.reports.datainterface.fields.IFormulaField;
  * and group records) are the formula's context: they give the values of the fields that the
  * formula reads.
  */
-public class FormulaFieldBase extends Field implements IFormulaField
+public class FormulaFieldBase extends BurstingIndexField implements IFormulaField
 {
     private final String text;
     private final EvaluationType evaluationType;

@@ -1,10 +1,15 @@
 package com.torvevia.reports.jdbinterface.common;
 
+import com.dranetor.reports.common.value.ValueType;
+
+/**
+ * A field as a driver describes it: its kind, value type, size, precision and attributes.
+ */
 public class FieldInfo
 {
-    public Object dataType = null;
-    public Object fieldKind = null;
-    public Object fieldSize = null;
-    public Object m_Attributes = null;
-    public Object m_Precision = null;
+    public ValueType dataType = null;
+    public FieldKind fieldKind = null;
+    public Integer fieldSize = null;
+    public Integer m_Attributes = null;
+    public Integer m_Precision = null;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public interface IParameters
 {
-    List getParameters();
-    void setParameters(List<ParameterInfo> parameters);
-    void setParameters(ArrayList<ParameterInfo> parameters);
+    List getParameters() throws DBException;
+    void setParameters(List<ParameterInfo> parameters) throws DBException;
+    void setParameters(ArrayList<ParameterInfo> parameters) throws DBException;
 }

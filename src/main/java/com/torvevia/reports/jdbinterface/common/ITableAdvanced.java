@@ -2,5 +2,5 @@ package com.torvevia.reports.jdbinterface.common;
 
 public interface ITableAdvanced
 {
-    Iterable GetIndexes();
+    Iterable GetIndexes() throws DBException;
 }

@@ -1,11 +1,18 @@
 package com.torvevia.reports.jdbinterface.common;
 
-public class LogonParameterInfo
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A logon property as a driver takes it, with the properties nested under it.
+ */
+public class LogonParameterInfo extends ParameterInfo
 {
-    public Object currentValue = null;
-    public Object dataType = null;
-    public Object fieldKind = null;
-    public Object m_Attributes = null;
-    public Object m_Name = null;
-    public void addChildParameter(LogonParameterInfo logonParameterInfo) { }
+    public FieldKind fieldKind = null;
+    public final List<LogonParameterInfo> childParameters = new ArrayList<LogonParameterInfo>();
+
+    public void addChildParameter(LogonParameterInfo logonParameterInfo)
+    {
+        childParameters.add(logonParameterInfo);
+    }
 }

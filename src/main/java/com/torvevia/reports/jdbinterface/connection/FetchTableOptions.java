@@ -1,12 +1,17 @@
 package com.torvevia.reports.jdbinterface.connection;
 
+import com.torvevia.reports.jdbinterface.common.TableType;
+
+/**
+ * Which tables a driver lists: the kinds of database objects, or the one table type asked for.
+ */
 public class FetchTableOptions
 {
-    public Object includeAliases = null;
-    public Object includeBaseTables = null;
-    public Object includeStoredProcedures = null;
-    public Object includeSynonyms = null;
-    public Object includeSystemTables = null;
-    public Object includeViews = null;
-    public Object tableType = null;
+    public boolean includeAliases = true;
+    public boolean includeBaseTables = true;
+    public boolean includeStoredProcedures = true;
+    public boolean includeSynonyms = true;
+    public boolean includeSystemTables = false;
+    public boolean includeViews = true;
+    public TableType tableType = null;
 }

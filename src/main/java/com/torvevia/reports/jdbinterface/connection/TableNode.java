@@ -1,12 +1,16 @@
 package com.torvevia.reports.jdbinterface.connection;
 
+/**
+ * A node of the tree of tables that a driver lists: a qualifier (catalog, schema) with its child
+ * nodes, or a table whose driver object is nodeObj; siblings are chained.
+ */
 public class TableNode
 {
-    public Object child = null;
-    public Object name = null;
+    public TableNode child = null;
+    public String name = null;
     public Object nodeObj = null;
-    public Object nodeType = null;
-    public Object qualifiedName = null;
-    public Object qualifiers = null;
-    public TableNode sibling = new TableNode();
+    public TableNodeType nodeType = null;
+    public String qualifiedName = null;
+    public String[] qualifiers = null;
+    public TableNode sibling = null;
 }

@@ -7,8 +7,8 @@ import com.torvevia.reports.jdbinterface.record.IRecord;
 
 public interface IQueryBuild
 {
-    String BuildCommandText();
-    IRecord Execute(String name);
+    String BuildCommandText() throws DBException;
+    IRecord Execute(String name) throws DBException;
 
     /**
      * The value as the database's command text writes it, quoted or not.

@@ -1,5 +1,7 @@
 package com.torvevia.reports.jdbinterface.record;
 
+import com.torvevia.reports.jdbinterface.common.DBException;
+
 import com.dranetor.reports.common.value.CrystalValue;
 import com.torvevia.reports.jdbinterface.common.FieldBindingInfo;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
@@ -10,6 +12,6 @@ public interface IRecordSet
     Object BindField(FieldBindingInfo fieldBindingInfo);
     void Close();
     List<FieldInfo> FetchFields();
-    CrystalValue[] ReadBuffer();
+    CrystalValue[] ReadBuffer() throws DBException;
     void SetFieldOrder(Object[] objects);
 }

@@ -19,6 +19,15 @@ public class ControllerBase
     }
 
     /**
+     * The host that connects the document to the server hands in the channel; no class here
+     * creates one.
+     */
+    public void setRemoteAgent(IRemoteAgent remoteAgent)
+    {
+        m_remoteAgent = remoteAgent;
+    }
+
+    /**
      * A controller with listeners passes the event on to them; the base has none.
      */
     void fireOnEvent(EventType eventType, EventObject o) throws ReportSDKException

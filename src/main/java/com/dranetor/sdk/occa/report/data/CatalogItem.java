@@ -2,12 +2,16 @@ package com.dranetor.sdk.occa.report.data;
 
 import com.dranetor.sdk.occa.report.lib.Strings;
 
+/**
+ * An item of a connection's catalog: a folder, with the items below it, or a table. Its qualified
+ * path is the path of its parent followed by its own name.
+ */
 public class CatalogItem
 {
-
     private String m_name;
     private Strings m_qualifiedPath;
     private CatalogType m_type;
+    private CatalogItems m_children;
 
     public String getName()
     {
@@ -27,5 +31,10 @@ public class CatalogItem
     public void setType(CatalogType value)
     {
         m_type = value;
+    }
+
+    public void setChildren(CatalogItems value)
+    {
+        m_children = value;
     }
 }

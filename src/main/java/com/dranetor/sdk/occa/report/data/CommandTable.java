@@ -1,18 +1,18 @@
 package com.dranetor.sdk.occa.report.data;
 
 
-public class CommandTable implements ICommandTable
+public class CommandTable extends Table implements ICommandTable
 {
 
     private String m_commandText;
-    private Object m_undoIdentifier;
+    private String m_undoIdentifier;
 
     public String getCommandText()
     {
         return m_commandText;
     }
 
-    public Object getUndoIdentifier()
+    public String getUndoIdentifier()
     {
         return m_undoIdentifier;
     }

@@ -14,7 +14,8 @@ import org.xml.sax.Attributes;
 
 /**
  * Maps one source field of a report to a target field, both by their full names. A mapping with
- * no target leaves its source field unmapped.
+ * no target leaves its source field unmapped. Its XML elements are named after its members, as
+ * the SDK's own classes name theirs; the code fixes no other names.
  */
 public class FieldMappingInfo extends AbstractXMLSerializeable implements IFieldMappingInfo, IClone
 {

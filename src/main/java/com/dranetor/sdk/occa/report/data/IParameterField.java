@@ -16,15 +16,15 @@ public interface IParameterField extends IField
 
     public boolean getAllowNullValue();
 
-    public boolean getBrowseField();
+    public IField getBrowseField();
 
     public Values getCurrentValues();
 
-    public int getDefaultValueDisplayType();
+    public ParameterDefaultValueDisplayType getDefaultValueDisplayType();
 
-    public int getDefaultValueSortMethod();
+    public ParameterSortMethod getDefaultValueSortMethod();
 
-    public Object getDefaultValueSortOrder();
+    public ParameterSortOrder getDefaultValueSortOrder();
 
     public Values getDefaultValues();
 
@@ -32,32 +32,32 @@ public interface IParameterField extends IField
 
     public List<String> getDirectPrerequisiteParameterNames();
 
-    public Object getEditMask();
+    public String getEditMask();
 
-    public Object getInitialValues();
+    public Values getInitialValues();
 
     public ParameterInitialValuesFunction getInitialValuesFunction();
 
-    public Object getIsAllowHierarchyValues();
+    public boolean getIsAllowHierarchyValues();
 
-    public Object getIsKeepLastValueSelected();
+    public boolean getIsKeepLastValueSelected();
 
     public boolean getIsLinkedParameter();
 
-    public Object getIsMemberField();
+    public boolean getIsMemberField();
 
     public boolean getIsOptionalPrompt();
 
     public boolean getIsPrerequisiteInfoAvailable();
 
-    public Object getIsPromptToUser();
+    public boolean getIsPromptToUser();
 
     public ILOVInfo getLOVInfo();
 
 
-    public boolean getMaximumValue();
+    public IValue getMaximumValue();
 
-    public boolean getMinimumValue();
+    public IValue getMinimumValue();
 
     public String getName();
 
@@ -86,6 +86,8 @@ public interface IParameterField extends IField
     public void setDescription(String value);
 
     public void setDirectPrerequisiteParameterNames(List<String> value);
+
+    public void setInitialValues(Values value);
 
     public void setIsOptionalPrompt(boolean value);
 

@@ -1,11 +1,11 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IParameterFieldDiscreteValue
+import java.util.List;
+
+public interface IParameterFieldDiscreteValue extends IParameterFieldValue
 {
 
-    public Object getAncestors();
-
-    public Object getDescription();
+    public List<IParameterFieldDiscreteValue> getAncestors();
 
     public Object getDisplayValue();
 

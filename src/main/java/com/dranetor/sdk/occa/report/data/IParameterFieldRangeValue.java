@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IParameterFieldRangeValue
+public interface IParameterFieldRangeValue extends IParameterFieldValue
 {
 
     public Object getBeginValue();

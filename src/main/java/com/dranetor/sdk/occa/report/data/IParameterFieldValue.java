@@ -1,7 +1,7 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IParameterFieldValue
+public interface IParameterFieldValue extends IValue
 {
 
-    public Object getDescription();
+    public String getDescription();
 }

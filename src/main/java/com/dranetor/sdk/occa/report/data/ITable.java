@@ -21,7 +21,7 @@ public interface ITable
 
     public void setDescription(String value);
 
-    public void setIsLinkable(Object value);
+    public void setIsLinkable(boolean value);
 
     public void setName(String value);
 

@@ -9,9 +9,9 @@ public interface ITableChangeFeedback
 
     public Strings getMissingDataParams();
 
-    public Object getNewAndExistingDataParams();
+    public Fields<IParameterField> getNewAndExistingDataParams();
 
-    public Object getTableAlias();
+    public String getTableAlias();
 
     public ITable getTargetTable();
 }

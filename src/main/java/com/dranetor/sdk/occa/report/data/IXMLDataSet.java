@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.data;
 public interface IXMLDataSet
 {
 
-    public boolean getXMLData();
+    public String getXMLData();
 
-    public boolean getXMLSchema();
+    public String getXMLSchema();
 }

@@ -20,7 +20,7 @@ public class ParameterField extends Field implements IParameterField
     private boolean m_allowNullValue;
     private Values m_currentValues;
     private boolean m_isAutoCreated;
-    private Object m_usage;
+    private int m_usage;
     private ILOVInfo m_lOVInfo;
 
     public boolean getAllowNullValue()
@@ -39,7 +39,7 @@ public class ParameterField extends Field implements IParameterField
         return m_isAutoCreated;
     }
 
-    public Object getUsage()
+    public int getUsage()
     {
         return m_usage;
     }
@@ -51,24 +51,20 @@ public class ParameterField extends Field implements IParameterField
 
     private boolean m_allowCustomCurrentValues;
     private boolean m_allowMultiValue;
-    private boolean m_browseField;
-    private int m_defaultValueDisplayType;
-    private int m_defaultValueSortMethod;
-    private Object m_defaultValueSortOrder;
+    private IField m_browseField;
+    private ParameterDefaultValueDisplayType m_defaultValueDisplayType;
+    private ParameterSortMethod m_defaultValueSortMethod;
+    private ParameterSortOrder m_defaultValueSortOrder;
     private Values m_defaultValues;
     private List<String> m_directPrerequisiteParameterNames;
-    private Object m_editMask;
-    private Object m_initialValues;
+    private String m_editMask;
+    private Values m_initialValues;
     private ParameterInitialValuesFunction m_initialValuesFunction;
-    private Object m_isAllowHierarchyValues;
-    private Object m_isKeepLastValueSelected;
     private boolean m_isLinkedParameter;
-    private Object m_isMemberField;
     private boolean m_isOptionalPrompt;
     private boolean m_isPrerequisiteInfoAvailable;
-    private Object m_isPromptToUser;
-    private boolean m_maximumValue;
-    private boolean m_minimumValue;
+    private IValue m_maximumValue;
+    private IValue m_minimumValue;
     private ParameterFieldType m_parameterType;
     private Values m_presetValues;
     private IPromptInfo.IRangeInfo m_rangeInfo;
@@ -88,22 +84,22 @@ public class ParameterField extends Field implements IParameterField
         return m_allowMultiValue;
     }
 
-    public boolean getBrowseField()
+    public IField getBrowseField()
     {
         return m_browseField;
     }
 
-    public int getDefaultValueDisplayType()
+    public ParameterDefaultValueDisplayType getDefaultValueDisplayType()
     {
         return m_defaultValueDisplayType;
     }
 
-    public int getDefaultValueSortMethod()
+    public ParameterSortMethod getDefaultValueSortMethod()
     {
         return m_defaultValueSortMethod;
     }
 
-    public Object getDefaultValueSortOrder()
+    public ParameterSortOrder getDefaultValueSortOrder()
     {
         return m_defaultValueSortOrder;
     }
@@ -118,12 +114,12 @@ public class ParameterField extends Field implements IParameterField
         return m_directPrerequisiteParameterNames;
     }
 
-    public Object getEditMask()
+    public String getEditMask()
     {
         return m_editMask;
     }
 
-    public Object getInitialValues()
+    public Values getInitialValues()
     {
         return m_initialValues;
     }
@@ -133,14 +129,14 @@ public class ParameterField extends Field implements IParameterField
         return m_initialValuesFunction;
     }
 
-    public Object getIsAllowHierarchyValues()
+    public boolean getIsAllowHierarchyValues()
     {
-        return m_isAllowHierarchyValues;
+        return m_allowHierarchyValues;
     }
 
-    public Object getIsKeepLastValueSelected()
+    public boolean getIsKeepLastValueSelected()
     {
-        return m_isKeepLastValueSelected;
+        return m_keepLastValueSelected;
     }
 
     public boolean getIsLinkedParameter()
@@ -148,9 +144,12 @@ public class ParameterField extends Field implements IParameterField
         return m_isLinkedParameter;
     }
 
-    public Object getIsMemberField()
+    /**
+     * Whether the parameter takes members of a hierarchy: its values are then of the member type.
+     */
+    public boolean getIsMemberField()
     {
-        return m_isMemberField;
+        return getType() == FieldValueType.memberField;
     }
 
     public boolean getIsOptionalPrompt()
@@ -163,9 +162,9 @@ public class ParameterField extends Field implements IParameterField
         return m_isPrerequisiteInfoAvailable;
     }
 
-    public Object getIsPromptToUser()
+    public boolean getIsPromptToUser()
     {
-        return m_isPromptToUser;
+        return m_promptToUser;
     }
 
     public ILOVInfo getLOVInfo()
@@ -173,12 +172,12 @@ public class ParameterField extends Field implements IParameterField
         return m_lOVInfo;
     }
 
-    public boolean getMaximumValue()
+    public IValue getMaximumValue()
     {
         return m_maximumValue;
     }
 
-    public boolean getMinimumValue()
+    public IValue getMinimumValue()
     {
         return m_minimumValue;
     }
@@ -236,6 +235,11 @@ public class ParameterField extends Field implements IParameterField
     public void setDirectPrerequisiteParameterNames(List<String> value)
     {
         m_directPrerequisiteParameterNames = value;
+    }
+
+    public void setInitialValues(Values value)
+    {
+        m_initialValues = value;
     }
 
     public void setIsOptionalPrompt(boolean value)

@@ -1,12 +1,18 @@
 package com.dranetor.sdk.occa.report.data;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-public class ParameterFieldDiscreteValue implements IParameterFieldDiscreteValue
+/**
+ * One value of a parameter field. A value of a hierarchical list keeps the values above it as its
+ * ancestors, the top one first; a flat value has none.
+ */
+public class ParameterFieldDiscreteValue extends ParameterFieldValue implements IParameterFieldDiscreteValue
 {
 
     private Object m_value;
-    private List m_ancestors;
+    private List<IParameterFieldDiscreteValue> m_ancestors = new ArrayList<IParameterFieldDiscreteValue>();
 
     /**
      * Gives the value its value and the description shown for it.
@@ -14,7 +20,7 @@ public class ParameterFieldDiscreteValue implements IParameterFieldDiscreteValue
     public static void setParameterFieldDiscreteValue(ParameterFieldDiscreteValue discreteValue, Object value, Object description)
     {
         discreteValue.m_value = value;
-        discreteValue.m_description = description;
+        discreteValue.setDescription(description == null ? null : description.toString());
     }
 
     public Object getValue()
@@ -22,26 +28,28 @@ public class ParameterFieldDiscreteValue implements IParameterFieldDiscreteValue
         return m_value;
     }
 
-    public void setAncestors(List value)
+    public void setAncestors(List<IParameterFieldDiscreteValue> value)
     {
         m_ancestors = value;
     }
 
-    private Object m_description;
     private Object m_displayValue;
 
-    public List getAncestors()
+    public List<IParameterFieldDiscreteValue> getAncestors()
     {
         return m_ancestors;
-    }
-
-    public Object getDescription()
-    {
-        return m_description;
     }
 
     public Object getDisplayValue()
     {
         return m_displayValue;
+    }
+
+    /**
+     * The value as text.
+     */
+    public Object displayText(Locale locale)
+    {
+        return String.valueOf(m_value);
     }
 }

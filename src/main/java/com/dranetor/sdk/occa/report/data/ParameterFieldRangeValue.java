@@ -1,14 +1,20 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class ParameterFieldRangeValue implements IParameterFieldRangeValue
+import java.util.Locale;
+
+/**
+ * A range of values of a parameter field: its two ends, the text shown for each, and whether each
+ * end is in the range, out of it, or open.
+ */
+public class ParameterFieldRangeValue extends ParameterFieldValue implements IParameterFieldRangeValue
 {
 
     private Object m_beginValue;
     private Object m_displayBeginValue;
     private Object m_displayEndValue;
     private Object m_endValue;
-    private Object m_lowerBoundType;
-    private Object m_upperBoundType;
+    private RangeValueBoundType m_lowerBoundType;
+    private RangeValueBoundType m_upperBoundType;
 
     public void setBeginValue(Object value)
     {
@@ -30,12 +36,12 @@ public class ParameterFieldRangeValue implements IParameterFieldRangeValue
         m_endValue = value;
     }
 
-    public void setLowerBoundType(Object value)
+    public void setLowerBoundType(RangeValueBoundType value)
     {
         m_lowerBoundType = value;
     }
 
-    public void setUpperBoundType(Object value)
+    public void setUpperBoundType(RangeValueBoundType value)
     {
         m_upperBoundType = value;
     }
@@ -58,5 +64,13 @@ public class ParameterFieldRangeValue implements IParameterFieldRangeValue
     public Object getEndValue()
     {
         return m_endValue;
+    }
+
+    /**
+     * Both ends as text; the code fixes no form for it.
+     */
+    public Object displayText(Locale locale)
+    {
+        return m_beginValue + " - " + m_endValue;
     }
 }

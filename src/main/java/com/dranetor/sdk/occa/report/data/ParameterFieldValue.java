@@ -1,12 +1,20 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class ParameterFieldValue implements IParameterFieldValue
+/**
+ * A value of a parameter field, discrete or range, with the description shown for it.
+ */
+public abstract class ParameterFieldValue implements IParameterFieldValue
 {
 
-    private Object m_description;
+    private String m_description;
 
-    public Object getDescription()
+    public String getDescription()
     {
         return m_description;
+    }
+
+    public void setDescription(String value)
+    {
+        m_description = value;
     }
 }

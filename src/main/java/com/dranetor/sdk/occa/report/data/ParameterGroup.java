@@ -1,36 +1,19 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class ParameterGroup
+import com.torvevia.prompting.objectmodel.common.IParameterGroupBase.GroupType;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A parameter group as a client's request names it: the group data of the group to add, change
+ * or remove.
+ */
+public class ParameterGroup extends ParameterGroupData
 {
 
-    private int m_groupType;
-    private Object m_promptText;
-    private Object m_title;
-    private int m_uUID;
-    private boolean m_mutuallyExclusive;
-
-    public int getGroupType()
+    public ParameterGroup(GroupType groupType, UUID uuid, String title, String promptText, boolean mutuallyExclusive, List<String> parameterStrings)
     {
-        return m_groupType;
-    }
-
-    public Object getPromptText()
-    {
-        return m_promptText;
-    }
-
-    public Object getTitle()
-    {
-        return m_title;
-    }
-
-    public int getUUID()
-    {
-        return m_uUID;
-    }
-
-    public boolean isMutuallyExclusive()
-    {
-        return m_mutuallyExclusive;
+        super(groupType, uuid, title, promptText, mutuallyExclusive, parameterStrings);
     }
 }

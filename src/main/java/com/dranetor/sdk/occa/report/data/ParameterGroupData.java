@@ -1,5 +1,6 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.torvevia.prompting.objectmodel.common.IParameterGroupBase;
 import com.torvevia.prompting.objectmodel.common.IParameterGroupBase.GroupType;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.UUID;
  * A group of parameters as the client sees it: its type and ID, its title and prompt, whether its
  * parameters exclude each other, and the names of its parameters in order.
  */
-public class ParameterGroupData
+public class ParameterGroupData implements IParameterGroupBase
 {
     private final GroupType m_groupType;
     private final UUID m_uUID;

@@ -3,15 +3,15 @@ package com.dranetor.sdk.occa.report.data;
 public class ParameterInitialValuesFunction
 {
 
-    private int m_syntax;
-    private Object m_text;
+    private FormulaSyntax m_syntax;
+    private String m_text;
 
-    public int getSyntax()
+    public FormulaSyntax getSyntax()
     {
         return m_syntax;
     }
 
-    public Object getText()
+    public String getText()
     {
         return m_text;
     }

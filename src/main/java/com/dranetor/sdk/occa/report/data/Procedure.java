@@ -1,6 +1,6 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class Procedure implements IProcedure
+public class Procedure extends Table implements IProcedure
 {
 
     private Fields<IParameterField> m_parameters;

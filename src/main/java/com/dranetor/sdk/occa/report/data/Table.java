@@ -8,7 +8,7 @@ public class Table implements ITable
     private IConnectionInfo m_connectionInfo;
     private Fields<IField> m_dataFields;
     private String m_description;
-    private Object m_isLinkable;
+    private boolean m_isLinkable;
     private String m_name;
     private String m_qualifiedName;
     private int m_tableType;
@@ -38,7 +38,7 @@ public class Table implements ITable
         return m_description;
     }
 
-    public Object getIsLinkable()
+    public boolean getIsLinkable()
     {
         return m_isLinkable;
     }
@@ -78,7 +78,7 @@ public class Table implements ITable
         m_description = value;
     }
 
-    public void setIsLinkable(Object value)
+    public void setIsLinkable(boolean value)
     {
         m_isLinkable = value;
     }

@@ -2,7 +2,11 @@ package com.dranetor.sdk.occa.report.data;
 
 import com.dranetor.sdk.occa.report.lib.ClonableList;
 
-public class Values extends ClonableList<IValue>
+/**
+ * A list of values: the values of a parameter field, or plain values such as those that a
+ * database field is browsed for.
+ */
+public class Values extends ClonableList<Object>
 {
     private boolean m_isNoValue;
 
@@ -13,6 +17,6 @@ public class Values extends ClonableList<IValue>
 
     public IValue getValue(int index)
     {
-        return get(index);
+        return (IValue) get(index);
     }
 }

@@ -20,9 +20,10 @@ public class ChartObject extends ReportObject implements IChartObject
     private int m_chartGroupIndex;
     private AreaSectionKind m_chartReportArea;
 
-    public IChartDefinition getChartDefinition()
+    public ChartDefinition getChartDefinition()
     {
-        return m_chartDefinition;
+        // ChartDefinition is the one kind of chart definition there is.
+        return (ChartDefinition) m_chartDefinition;
     }
 
     public Object getChartStyle()

@@ -1,5 +1,10 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * How a crosstab chart lies on its crosstab's rows and columns. ChartRequestHandler maps the codes
+ * 0 to 5 to grid orientations and any other code to no data; the code of noData is not fixed by
+ * the code beyond lying outside 0 to 5.
+ */
 public enum CrossTabChartOrientation
 {
     noData(-1);

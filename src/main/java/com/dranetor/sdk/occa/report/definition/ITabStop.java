@@ -7,5 +7,7 @@ public interface ITabStop
 
     public int getXOffset();
 
+    public void setAlignment(Object value);
+
     public void setXOffset(int value);
 }

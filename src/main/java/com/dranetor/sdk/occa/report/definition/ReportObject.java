@@ -42,6 +42,8 @@ public class ReportObject implements IReportObject, IXMLSerializable
     private IReportPartBookmark m_ReportPartBookmark = null;
     private IStyleOverrides m_StyleOverrides = null;
 
+    // The element names are those of the members, as FieldObject and PictureObject name theirs;
+    // the code fixes no others.
     private static final String XML_TAG_NAME = "Name";
     private static final String XML_TAG_KIND = "Kind";
     private static final String XML_TAG_LEFT = "Left";

@@ -16,6 +16,11 @@ public class TabStop implements ITabStop
         return m_xOffset;
     }
 
+    public void setAlignment(Object value)
+    {
+        m_alignment = value;
+    }
+
     public void setXOffset(int value)
     {
         m_xOffset = value;

@@ -1,5 +1,10 @@
 package com.dranetor.sdk.occa.report.document;
 
+/**
+ * The paper sizes of a report's print options, by the device mode codes that
+ * com.dranetor.reports.common.DMPaperSize lists: PaperSizeConverter passes those codes through
+ * as they are, 256 being a size of the user's own.
+ */
 public enum PaperSize
 {
     useDefault(0),
@@ -65,7 +70,9 @@ public enum PaperSize
             if (item.m_value == value)
                 return item;
         }
-        throw new IllegalArgumentException("PaperSize: " + value);
+        // A device mode code with no size here is a size of the user's own: PaperSizeConverter
+        // asks for every code that DMPaperSize has and tells these apart by their value.
+        return user;
     }
 
     /**

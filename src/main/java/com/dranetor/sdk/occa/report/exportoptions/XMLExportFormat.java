@@ -2,27 +2,42 @@ package com.dranetor.sdk.occa.report.exportoptions;
 
 import com.dranetor.reports.common.Guid;
 
+/**
+ * An XML export format that a report stores: its name and description, the extension of the
+ * files it writes, whether blob fields are exported, its ID, and the XSLT content that
+ * transforms the report's XML.
+ */
 public class XMLExportFormat
 {
 
-    private Object m_description;
-    private Object m_exportBlobField;
-    private Object m_fileExtension;
+    private String m_description;
+    private boolean m_exportBlobField;
+    private String m_fileExtension;
     private Guid m_guid;
-    private Object m_name;
-    private Object m_xsltContent;
+    private String m_name;
+    private String m_xsltContent;
 
-    public Object getDescription()
+    public XMLExportFormat(String name, String description, String fileExtension, boolean exportBlobField, Guid guid, String xsltContent)
+    {
+        m_name = name;
+        m_description = description;
+        m_fileExtension = fileExtension;
+        m_exportBlobField = exportBlobField;
+        m_guid = guid;
+        m_xsltContent = xsltContent;
+    }
+
+    public String getDescription()
     {
         return m_description;
     }
 
-    public Object getExportBlobField()
+    public boolean getExportBlobField()
     {
         return m_exportBlobField;
     }
 
-    public Object getFileExtension()
+    public String getFileExtension()
     {
         return m_fileExtension;
     }
@@ -32,12 +47,12 @@ public class XMLExportFormat
         return m_guid;
     }
 
-    public Object getName()
+    public String getName()
     {
         return m_name;
     }
 
-    public Object getXsltContent()
+    public String getXsltContent()
     {
         return m_xsltContent;
     }

@@ -4,7 +4,7 @@ public enum Orientation {
     PORTRAIT, LANDSCAPE;
 
     /**
-     * @return the constant that getName gives the text, or null for a null text
+     * @return the constant of that name, or null for a null text
      */
     public static Orientation fromString(String text) {
         return text == null ? null : valueOf(text);

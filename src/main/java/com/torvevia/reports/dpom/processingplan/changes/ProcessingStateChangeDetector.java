@@ -1,5 +1,6 @@
 package com.torvevia.reports.dpom.processingplan.changes;
 
+import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 import java.util.Collection;
@@ -16,5 +17,5 @@ public class ProcessingStateChangeDetector
     private ProcessingPlan processingPlan2;
     private Collection<Field> collection;
     private boolean flag;
-    public BDPStateChange checkForChanges() { return null; }
+    public BDPStateChange checkForChanges() throws DataProcessingException { return null; }
 }

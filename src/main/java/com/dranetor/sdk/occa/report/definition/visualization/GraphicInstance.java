@@ -10,7 +10,9 @@ import com.dranetor.sdk.occa.report.definition.visualization.graphic.IGraphic;
 public class GraphicInstance
 {
     /**
-     * The graphic that a new instance shows until its chart style turns it to another one.
+     * The graphic that a new instance shows until its chart style turns it to another one
+     * (ChartRequestHandler updates it from the style at once). The code fixes no default; this is
+     * one of the graphic IDs that CVOMUtils knows.
      */
     private static final String DEFAULT_GRAPHIC_ID = "pfjgraphics/bar";
 

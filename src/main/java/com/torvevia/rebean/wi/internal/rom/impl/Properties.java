@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Design element that holds properties by name. A property set to a design element keeps a {@link ReferenceValue} to
  * it. Values are kept as they are given: the engine's conversions and its style sheet are not here (see
- * {@link PropertyDict}), so a property that is not set has no value.
+ * {@link PropertyDict}), so a property that is not set has the default of its definition, else no value.
  */
 public abstract class Properties extends DesignElement implements IProperties {
 
@@ -41,7 +41,11 @@ public abstract class Properties extends DesignElement implements IProperties {
     }
 
     public IPropertyValue getProperty(IPropertyDef propertyDef) {
-        return getLocalProperty(propertyDef);
+        IPropertyValue value = getLocalProperty(propertyDef);
+        if (value == null && propertyDef != null && propertyDef.getDefaultValue() != null) {
+            return new PropertyValue(propertyDef.getDefaultValue(), null, true);
+        }
+        return value;
     }
 
     public IPropertyValue getPropertyByName(String text) {

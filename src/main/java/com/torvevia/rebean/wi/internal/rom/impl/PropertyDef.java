@@ -5,17 +5,25 @@ import com.torvevia.rebean.wi.internal.rom.IPropertyDef;
 import java.util.Collection;
 
 /**
- * Definition of a property of design elements: its name and the type of its values, which the first value set under
- * the name gives. It has no default value and no choices (see {@link PropertyDict}).
+ * Definition of a property of design elements: its name, its default value if it has one, and the type of its values,
+ * which the default or else the first value set under the name gives. It has no choices (see {@link PropertyDict}).
  */
 public class PropertyDef implements IPropertyDef {
 
     private final String name;
 
+    private final Object defaultValue;
+
     private final ValueDef valueDef = new ValueDef();
 
     PropertyDef(String name) {
+        this(name, null);
+    }
+
+    PropertyDef(String name, Object defaultValue) {
         this.name = name;
+        this.defaultValue = defaultValue;
+        typeOf(defaultValue);
     }
 
     public String getName() {
@@ -23,7 +31,7 @@ public class PropertyDef implements IPropertyDef {
     }
 
     public Object getDefaultValue() {
-        return null;
+        return defaultValue;
     }
 
     public Collection getChoices() {

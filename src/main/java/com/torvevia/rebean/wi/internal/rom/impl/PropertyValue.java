@@ -12,9 +12,16 @@ public class PropertyValue implements IPropertyValue {
 
     private final IFormula expression;
 
+    private final boolean isDefault;
+
     PropertyValue(Object value, IFormula expression) {
+        this(value, expression, false);
+    }
+
+    PropertyValue(Object value, IFormula expression, boolean isDefault) {
         this.value = value;
         this.expression = expression;
+        this.isDefault = isDefault;
     }
 
     public Object getValue() {
@@ -33,10 +40,10 @@ public class PropertyValue implements IPropertyValue {
     }
 
     /**
-     * @return false: a value here is always set on the element
+     * @return whether the value is the default of its definition, the property not being set on the element
      */
     public boolean isDefault() {
-        return false;
+        return isDefault;
     }
 
     public boolean isLocal() {
