@@ -5,9 +5,9 @@ import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 
 /**
- * The bdpdata source factory of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The bdpdata source factory of the basic data processing engine.
+ * A plain stand-in for this part of the basic data processing engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class BDPDataSourceFactory
 {

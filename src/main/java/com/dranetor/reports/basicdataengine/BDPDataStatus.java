@@ -1,9 +1,9 @@
 package com.dranetor.reports.basicdataengine;
 
 /**
- * The bdpdata status of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The bdpdata status of the basic data processing engine.
+ * A plain stand-in for this part of the basic data processing engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class BDPDataStatus
 {

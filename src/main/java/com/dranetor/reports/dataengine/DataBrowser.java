@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The data browser of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data browser of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataBrowser
 {

@@ -9,9 +9,9 @@ import com.dranetor.reports.formulas.OperandField;
 import java.util.Locale;
 
 /**
- * The data context of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data context of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataContext implements FormulaContext
 {

@@ -3,9 +3,9 @@ package com.dranetor.reports.dataengine;
 import com.dranetor.reports.reportdefinition.SectionCode;
 
 /**
- * The data position of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data position of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataPosition
 {

@@ -4,9 +4,9 @@ import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 
 /**
- * The data processor manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data processor manager of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataProcessorManager
 {

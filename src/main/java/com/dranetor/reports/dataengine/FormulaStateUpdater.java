@@ -5,9 +5,9 @@ import com.dranetor.reports.reportdefinition.IDataSource;
 import java.util.Map;
 
 /**
- * The formula state updater of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The formula state updater of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class FormulaStateUpdater
 {

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The object instance manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The object instance manager of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ObjectInstanceManager implements IObjectInstanceManager
 {

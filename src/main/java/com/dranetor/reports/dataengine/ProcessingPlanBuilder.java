@@ -7,9 +7,9 @@ import com.torvevia.reports.dpom.processingplan.ContextDefinition;
 import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
 
 /**
- * The processing plan builder of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The processing plan builder of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public abstract class ProcessingPlanBuilder
 {

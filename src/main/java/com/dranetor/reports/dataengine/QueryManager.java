@@ -6,9 +6,9 @@ import com.dranetor.reports.common.records.ReportArchive;
 import java.util.List;
 
 /**
- * The query manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The query manager of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class QueryManager
 {

@@ -11,9 +11,9 @@ import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 import java.util.List;
 
 /**
- * The rdpquery of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The rdpquery of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class RDPQuery
 {

@@ -10,9 +10,9 @@ import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 import java.util.List;
 
 /**
- * The report parameters updater of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The report parameters updater of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ReportParametersUpdater
 {

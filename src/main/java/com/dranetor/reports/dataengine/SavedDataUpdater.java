@@ -6,9 +6,9 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.reportconverter.v12.V12RecordProvider;
 
 /**
- * The saved data updater of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The saved data updater of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class SavedDataUpdater
 {

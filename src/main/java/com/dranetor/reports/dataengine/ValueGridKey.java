@@ -4,9 +4,9 @@ import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.ReportObject;
 
 /**
- * The value grid key of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The value grid key of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ValueGridKey
 {

@@ -5,9 +5,9 @@ import com.dranetor.reports.valuegrid.IValueGrid;
 import java.util.List;
 
 /**
- * The value grids accessor of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The value grids accessor of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ValueGridsAccessor
 {

@@ -4,9 +4,9 @@ import com.dranetor.reports.common.GroupPath;
 import java.util.List;
 
 /**
- * The view context of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The view context of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ViewContext
 {

@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The check database data of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The check database data of the data foundation.
+ * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class CheckDatabaseData implements ICheckDatabaseResult
 {

@@ -12,9 +12,9 @@ import com.torvevia.reports.datamodel.QueryInfoManager;
 import java.util.Collection;
 
 /**
- * The composite runtime of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The composite runtime of the data foundation.
+ * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class CompositeRuntime implements IDFRuntime
 {

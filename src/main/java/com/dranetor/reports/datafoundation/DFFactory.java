@@ -5,9 +5,9 @@ import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
 import com.torvevia.reports.datamodel.IDFMTable;
 
 /**
- * The dffactory of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The dffactory of the data foundation.
+ * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DFFactory
 {

@@ -11,9 +11,9 @@ import com.torvevia.reports.datamodel.IDFTableJoin;
 import java.util.Collection;
 
 /**
- * The dfruntime of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The dfruntime of the data foundation.
+ * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DFRuntime implements IDFRuntime
 {

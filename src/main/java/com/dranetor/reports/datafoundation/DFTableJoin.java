@@ -98,9 +98,11 @@ public class DFTableJoin implements IDFMTableJoin
         return this.enforceType;
     }
 
-    /** Adds a link of the two fields. */
-    public void createFieldLink(IDFField srcField, IDFField destField, IDFFieldLink.LinkType linkType)
+    /** Adds a link of the two fields; the link is given back. */
+    public IDFFieldLink createFieldLink(IDFField srcField, IDFField destField, IDFFieldLink.LinkType linkType)
     {
-        this.fieldLinks.add(new DFFieldLink(srcField, destField, linkType));
+        DFFieldLink link = new DFFieldLink(srcField, destField, linkType);
+        this.fieldLinks.add(link);
+        return link;
     }
 }

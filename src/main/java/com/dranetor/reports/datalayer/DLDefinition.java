@@ -13,9 +13,9 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The dldefinition of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The dldefinition of the data layer.
+ * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DLDefinition
 {

@@ -6,9 +6,9 @@ import com.torvevia.reports.datamodel.IDFRuntime;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 
 /**
- * The data layer data source factory of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data layer data source factory of the data layer.
+ * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataLayerDataSourceFactory
 {

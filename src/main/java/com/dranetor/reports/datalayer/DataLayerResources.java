@@ -4,8 +4,6 @@ import com.dranetor.reports.common.CrystalResourcesFactory;
 
 /**
  * The data layer resources of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
  */
 public final class DataLayerResources
 {
@@ -23,6 +21,6 @@ public final class DataLayerResources
 
     public static String loadString(String text)
     {
-        return null;
+        return factory.getResources().loadString(text);
     }
 }

@@ -1,9 +1,8 @@
 package com.dranetor.reports.datalayer;
 
 /**
- * The definition require refresh result of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What comparing a data source's definitions found: whether a refresh is required, and whether
+ * the verify of the first refresh was done.
  */
 public class DefinitionRequireRefreshResult
 {

@@ -7,9 +7,9 @@ import com.torvevia.reports.dpom.processingplan.changes.SortFieldInfo;
 import java.util.List;
 
 /**
- * The detail query builder of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The detail query builder of the data layer.
+ * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DetailQueryBuilder
 {

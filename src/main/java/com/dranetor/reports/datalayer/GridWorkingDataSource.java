@@ -5,9 +5,9 @@ import com.torvevia.reports.datamodel.IDFQuery;
 import com.torvevia.reports.dpom.processingplan.GridContextDefinitionID;
 
 /**
- * The grid working data source of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The grid working data source of the data layer.
+ * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class GridWorkingDataSource extends WorkingDataSource
 {

@@ -13,8 +13,13 @@ public class FormulaLanguageFunctionObjectWrapper implements FormulaLanguageFunc
 
     public static FormulaLanguageFunctionObject getFormulaLanguageObjectForFunction(FormulaFunctionDefinition formulaFunctionDefinition)
     {
-        // TODO: behaviour
-        return null;
+        // A function is known by its identifier; the function manager offers every function in both
+        // syntaxes, and shows it in both.
+        FormulaLanguageFunctionObjectWrapper wrapper = new FormulaLanguageFunctionObjectWrapper();
+        wrapper.name = formulaFunctionDefinition.getIdentifier();
+        wrapper.syntaxes = java.util.Arrays.asList(FormulaInfo.Syntax.values());
+        wrapper.visibleSyntaxes = wrapper.syntaxes;
+        return wrapper;
     }
 
     public String getName()

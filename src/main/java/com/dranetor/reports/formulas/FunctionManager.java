@@ -14,6 +14,40 @@ public class FunctionManager
 {
     final java.util.Map<Syntax, java.util.Map<String, List<FormulaFunctionDefinition>>> functionsBySyntax = new java.util.EnumMap<Syntax, java.util.Map<String, List<FormulaFunctionDefinition>>>(Syntax.class);
 
+    /**
+     * Registers the functions of every factory of the directory, by their identifiers in lower
+     * case, in both syntaxes; a name may have several overloads.
+     */
+    public void addFunctions(com.dranetor.reports.formulas.functions.FunctionDirectoryWithFactories directory)
+    {
+        for (com.dranetor.reports.formulas.functions.FormulaFunctionFactory factory : directory.getFunctionFactoryList())
+        {
+            for (int i = 0; factory != null && i < factory.getNFunctionInstances(); i++)
+            {
+                FormulaFunctionDefinition function = factory.getFunctionInstance(i);
+                if (function == null || function.getIdentifier() == null)
+                {
+                    continue;
+                }
+                for (Syntax syntax : Syntax.values())
+                {
+                    java.util.Map<String, List<FormulaFunctionDefinition>> functions = this.functionsBySyntax.get(syntax);
+                    if (functions == null)
+                    {
+                        functions = new java.util.HashMap<String, List<FormulaFunctionDefinition>>();
+                        this.functionsBySyntax.put(syntax, functions);
+                    }
+                    String name = function.getIdentifier().toLowerCase();
+                    if (!functions.containsKey(name))
+                    {
+                        functions.put(name, new java.util.ArrayList<FormulaFunctionDefinition>());
+                    }
+                    functions.get(name).add(function);
+                }
+            }
+        }
+    }
+
     public List<FormulaFunctionDefinition> getAllFunctionsForSyntax(Syntax syntax)
     {
         List<FormulaFunctionDefinition> all = new java.util.ArrayList<FormulaFunctionDefinition>();

@@ -41,7 +41,16 @@ public class RedimNode extends ParentNode
 
     public ExpressionNode shallowCopy()
     {
-        // TODO: behaviour
-        return null;
+        // The same statement with the same children, which a caller may then replace.
+        ExpressionNode[] children = new ExpressionNode[this.size()];
+        for (int i = 0; i < children.length; i++)
+        {
+            children[i] = this.get(i);
+        }
+        RedimNode copy = new RedimNode(this, children);
+        copy.dimension = this.dimension;
+        copy.variable = this.variable;
+        copy.preserved = this.preserved;
+        return copy;
     }
 }

@@ -1,9 +1,9 @@
 package com.dranetor.reports.queryengine;
 
 /**
- * The composite query info of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The composite query info of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class CompositeQueryInfo
 {

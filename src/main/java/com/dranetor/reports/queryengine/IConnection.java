@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
 import com.dranetor.reports.common.QueryEngineException;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import java.util.Collection;
@@ -23,5 +24,5 @@ public interface IConnection extends IDFMConnection
 
     IRowset openRowset(String text, Object objectValue, QueryOptions queryOptions, Collection<IParameterValue> collection) throws QueryEngineException;
 
-    void open() throws LogonFailureException;
+    void open() throws LogonFailureException, MissingDBDriverException;
 }

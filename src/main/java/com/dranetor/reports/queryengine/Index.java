@@ -4,9 +4,9 @@ import com.dranetor.reports.common.archiving.ArchiveReader;
 import com.torvevia.reports.jdbinterface.common.TableIndex;
 
 /**
- * The index of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The index of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class Index implements IIndex, Cloneable
 {

@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The jdbconnection wrapper of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The jdbconnection wrapper of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class JDBConnectionWrapper
 {

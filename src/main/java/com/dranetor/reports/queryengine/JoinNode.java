@@ -4,9 +4,9 @@ import com.torvevia.reports.jdbinterface.common.SideOfNode;
 import java.util.ArrayList;
 
 /**
- * The join node of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The join node of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class JoinNode
 {

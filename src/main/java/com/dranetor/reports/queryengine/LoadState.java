@@ -1,28 +1,43 @@
 package com.dranetor.reports.queryengine;
 
+import com.torvevia.reports.jdbinterface.common.TableType;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The load state of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What loading a query engine session keeps while objects are read: each object by the save id
+ * it was written under, so that later records can refer to it.
  */
 public class LoadState
 {
-    public void registerObject(Connection connection, int value)
+    private final Map<Integer, Object> objects = new HashMap<Integer, Object>();
+
+    public void registerObject(Connection connection, int saveId)
     {
+        this.objects.put(Integer.valueOf(saveId), connection);
     }
 
-    public void registerObject(Table table, int value)
+    public void registerObject(Table table, int saveId)
     {
+        this.objects.put(Integer.valueOf(saveId), table);
     }
 
+    public void registerObject(QueryInfo queryInfo, Object saveId)
+    {
+        if (saveId instanceof Number)
+        {
+            this.objects.put(Integer.valueOf(((Number) saveId).intValue()), queryInfo);
+        }
+    }
+
+    /** The number of each table type, by its name. */
     public Map getEnumNameToValueMap()
     {
-        return null;
-    }
-
-    public void registerObject(QueryInfo queryInfo, Object objectValue)
-    {
+        Map<String, Integer> values = new HashMap<String, Integer>();
+        for (TableType type : TableType.values())
+        {
+            values.put(type.name(), Integer.valueOf(type.value()));
+        }
+        return values;
     }
 }

@@ -4,9 +4,9 @@ import com.dranetor.reports.common.A.B;
 import com.dranetor.reports.common.value.CrystalValue;
 
 /**
- * The parameter value of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The parameter value of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ParameterValue implements IParameterValue
 {

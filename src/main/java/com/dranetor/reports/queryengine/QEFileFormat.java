@@ -5,9 +5,9 @@ import com.dranetor.reports.common.storage.RecordType;
 import java.util.List;
 
 /**
- * The qefile format of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The qefile format of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class QEFileFormat
 {

@@ -5,8 +5,6 @@ import java.util.Locale;
 
 /**
  * The query engine resources of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
  */
 public final class QueryEngineResources
 {
@@ -24,11 +22,11 @@ public final class QueryEngineResources
 
     public static String loadString(Locale locale, String text)
     {
-        return null;
+        return factory.getResources(locale).loadString(text);
     }
 
     public static String loadString(String text)
     {
-        return null;
+        return factory.getResources().loadString(text);
     }
 }

@@ -5,9 +5,9 @@ import com.torvevia.reports.datamodel.OpenState;
 import java.util.List;
 
 /**
- * The schema rowset of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The schema rowset of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class SchemaRowset implements IRowset
 {

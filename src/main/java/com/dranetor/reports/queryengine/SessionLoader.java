@@ -4,9 +4,9 @@ import com.dranetor.reports.common.QueryEngineException;
 import java.io.InputStream;
 
 /**
- * The session loader of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * Loads the objects of a query engine session from a stream, by their save ids.
+ * A plain stand-in for the query engine's session archive, which is not here: it keeps the
+ * stream it is given, loads no objects and finds none.
  */
 public class SessionLoader
 {

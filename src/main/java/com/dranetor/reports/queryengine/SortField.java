@@ -3,9 +3,9 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.A.B;
 
 /**
- * The sort field of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The sort field of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class SortField implements ISortField
 {

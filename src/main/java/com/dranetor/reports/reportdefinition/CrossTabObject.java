@@ -23,8 +23,60 @@ public class CrossTabObject extends GridObject
 
     public boolean canCalculateInFirstPass()
     {
-        // TODO: behaviour
-        return false;
+        // The cross-tab's groups and summaries, as its own lists and its grid hold them.
+        for (GridGroup group : this.rowGroupList)
+        {
+            if (group.getGroupCondition() != null && isPrintTime(group.getGroupCondition().getConditionField()))
+            {
+                return false;
+            }
+        }
+        for (GridGroup group : this.columnGroupList)
+        {
+            if (group.getGroupCondition() != null && isPrintTime(group.getGroupCondition().getConditionField()))
+            {
+                return false;
+            }
+        }
+        for (SummaryFieldDefinition summary : this.summaryFieldList)
+        {
+            if (isPrintTime(summary.getSummarizedField()) || isPrintTime(summary.getSecondSummarizedField()))
+            {
+                return false;
+            }
+        }
+        return AnalysisObject.canCalculateInFirstPass(this.getGridDefinition());
+    }
+
+    /**
+     * Drops the row and column groups on the field and the summaries of it, in the cross-tab and
+     * in its grid.
+     */
+    void removeField(FieldDefinition field)
+    {
+        for (List<GridGroup> groups : java.util.Arrays.asList(this.rowGroupList, this.columnGroupList))
+        {
+            for (java.util.Iterator<GridGroup> i = groups.iterator(); i.hasNext(); )
+            {
+                GridGroup group = i.next();
+                if (group.getGroupCondition() != null && group.getGroupCondition().getConditionField() == field)
+                {
+                    i.remove();
+                }
+            }
+        }
+        for (java.util.Iterator<SummaryFieldDefinition> i = this.summaryFieldList.iterator(); i.hasNext(); )
+        {
+            SummaryFieldDefinition summary = i.next();
+            if (summary.getSummarizedField() == field || summary.getSecondSummarizedField() == field)
+            {
+                i.remove();
+            }
+        }
+        if (this.getGridDefinition() != null)
+        {
+            this.getGridDefinition().removeField(field);
+        }
     }
 
     public CrossTabDefinition getCrossTabDefinition()

@@ -76,8 +76,8 @@ public class DatabaseFieldDefinition extends FieldDefinition
 
     public String validateFieldForGrouping(DFGroupingContextInfo contextInfo)
     {
-        // TODO: behaviour
-        return null;
+        // The field of the data foundation knows in which groupings it can be grouped on.
+        return this.databaseField == null ? null : this.databaseField.validateFieldForGrouping(contextInfo);
     }
 
     /**

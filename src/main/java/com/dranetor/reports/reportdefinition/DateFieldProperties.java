@@ -1,6 +1,17 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.priterio.sdk.enums.CalendarType;
+import com.priterio.sdk.enums.DateOrder;
+import com.priterio.sdk.enums.DateSystemDefaultType;
+import com.priterio.sdk.enums.DayOfWeekEnclosure;
+import com.priterio.sdk.enums.DayOfWeekPosition;
+import com.priterio.sdk.enums.DayOfWeekType;
+import com.priterio.sdk.enums.DayType;
+import com.priterio.sdk.enums.EraType;
+import com.priterio.sdk.enums.MonthType;
 import com.priterio.sdk.enums.YearType;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
@@ -9,8 +20,6 @@ import com.dranetor.reports.common.record.ReportArchive;
 
 public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnum>
 {
-    YearType yearType;
-
     DateFieldProperties(DateFieldProperties dateFieldProperties)
     {
         this();
@@ -109,7 +118,7 @@ public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnu
 
     public void setYearType(YearType yearType)
     {
-        this.yearType = yearType;
+        setIntPropertyValue(DateFieldPropertiesEnum.yearType, codeOf(yearType, YearType::fromInt));
     }
 
     public void setYearTypeFormula(FormatFormulaFieldDefinition definition)
@@ -127,79 +136,111 @@ public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnu
         setFormattingFormula(DateFieldPropertiesEnum.zeroSeparator, definition);
     }
 
-    Object calendarType;
-    Object dateOrder;
-    Object dayOfWeekEnclosure;
-    Object dayOfWeekPosition;
-    Object dayOfWeekType;
-    Object dayType;
-    Object eraType;
-    Object monthType;
-    Object windowsDefaultType;
 
     DateFieldProperties()
     {
         super(DateFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        reader.readRecordHeader(243, 3072, 8001);
+        setDateOrder(DateOrder.fromInt(reader.loadEnum()));
+        setYearType(YearType.fromInt(reader.loadEnum()));
+        setMonthType(MonthType.fromInt(reader.loadEnum()));
+        setDayType(DayType.fromInt(reader.loadEnum()));
+        setDayOfWeekType(DayOfWeekType.fromInt(reader.loadEnum()));
+        setWindowsDefaultType(DateSystemDefaultType.fromInt(reader.loadEnum()));
+        setEraType(EraType.fromInt(reader.loadEnum()));
+        setCalendarType(CalendarType.fromInt(reader.loadEnum()));
+        setZeroSeparator(reader.loadString());
+        setFirstSeparator(reader.loadString());
+        setSecondSeparator(reader.loadString());
+        setThirdSeparator(reader.loadString());
+        setDayOfWeekSeparator(reader.loadString());
+        setDayOfWeekPosition(DayOfWeekPosition.fromInt(reader.loadEnum()));
+        setDayOfWeekEnclosure(DayOfWeekEnclosure.fromInt(reader.loadEnum()));
+        reader.readNestedBlock();
+        loadFormulas(reader, definition, 14, DateFieldPropertiesEnum.dateOrder, DateFieldPropertiesEnum.yearType, DateFieldPropertiesEnum.monthType, DateFieldPropertiesEnum.dayType, DateFieldPropertiesEnum.dayOfWeekType, DateFieldPropertiesEnum.windowsDefaultType, DateFieldPropertiesEnum.eraType, DateFieldPropertiesEnum.calendarType, DateFieldPropertiesEnum.zeroSeparator, DateFieldPropertiesEnum.firstSeparator, DateFieldPropertiesEnum.secondSeparator, DateFieldPropertiesEnum.thirdSeparator, DateFieldPropertiesEnum.dayOfWeekSeparator, DateFieldPropertiesEnum.dayOfWeekPosition, DateFieldPropertiesEnum.dayOfWeekEnclosure);
+        reader.readNestedBlock();
     }
 
-    public void loadWindowsDefaultType(RecordReader reader, ReportDefinition definition)
+    public void loadWindowsDefaultType(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        // A date options record of its own, of which only the system default type and its formula
+        // are kept: it says how the field's dates follow the system's default format.
+        DateFieldProperties block = new DateFieldProperties();
+        block.load(reader, definition);
+        setIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType, block.getIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType));
+        setWindowsDefaultTypeFormula(block.getFormattingFormula(DateFieldPropertiesEnum.windowsDefaultType));
     }
 
-    public void setCalendarType(Object value)
+    public void setCalendarType(CalendarType value)
     {
-        this.calendarType = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.calendarType, value == null ? 0 : value.intValue());
     }
 
-    public void setDateOrder(Object value)
+    public void setDateOrder(DateOrder value)
     {
-        this.dateOrder = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.dateOrder, value == null ? 0 : value.intValue());
     }
 
-    public void setDayOfWeekEnclosure(Object value)
+    public void setDayOfWeekEnclosure(DayOfWeekEnclosure value)
     {
-        this.dayOfWeekEnclosure = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekEnclosure, value == null ? 0 : value.intValue());
     }
 
-    public void setDayOfWeekPosition(Object value)
+    public void setDayOfWeekPosition(DayOfWeekPosition value)
     {
-        this.dayOfWeekPosition = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekPosition, value == null ? 0 : value.intValue());
     }
 
-    public void setDayOfWeekType(Object value)
+    public void setDayOfWeekType(DayOfWeekType value)
     {
-        this.dayOfWeekType = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekType, value == null ? 0 : value.intValue());
     }
 
-    public void setDayType(Object value)
+    public void setDayType(DayType value)
     {
-        this.dayType = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.dayType, value == null ? 0 : value.intValue());
     }
 
-    public void setEraType(Object value)
+    public void setEraType(EraType value)
     {
-        this.eraType = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.eraType, value == null ? 0 : value.intValue());
     }
 
-    public void setMonthType(Object value)
+    public void setMonthType(MonthType value)
     {
-        this.monthType = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.monthType, value == null ? 0 : value.intValue());
     }
 
-    public void setWindowsDefaultType(Object value)
+    public void setWindowsDefaultType(DateSystemDefaultType value)
     {
-        this.windowsDefaultType = value;
+        setIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType, value == null ? 0 : value.intValue());
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(243, 3072, 0);
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.dateOrder));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.yearType));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.monthType));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.dayType));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekType));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.eraType));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.calendarType));
+        archive.storeString(stringOrEmpty(DateFieldPropertiesEnum.zeroSeparator));
+        archive.storeString(stringOrEmpty(DateFieldPropertiesEnum.firstSeparator));
+        archive.storeString(stringOrEmpty(DateFieldPropertiesEnum.secondSeparator));
+        archive.storeString(stringOrEmpty(DateFieldPropertiesEnum.thirdSeparator));
+        archive.storeString(stringOrEmpty(DateFieldPropertiesEnum.dayOfWeekSeparator));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekPosition));
+        archive.storeEnum(getIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekEnclosure));
+        archive.writeNestedBlock();
+        storeFormulas(archive, definition, DateFieldPropertiesEnum.dateOrder, DateFieldPropertiesEnum.yearType, DateFieldPropertiesEnum.monthType, DateFieldPropertiesEnum.dayType, DateFieldPropertiesEnum.dayOfWeekType, DateFieldPropertiesEnum.windowsDefaultType, DateFieldPropertiesEnum.eraType, DateFieldPropertiesEnum.calendarType, DateFieldPropertiesEnum.zeroSeparator, DateFieldPropertiesEnum.firstSeparator, DateFieldPropertiesEnum.secondSeparator, DateFieldPropertiesEnum.thirdSeparator, DateFieldPropertiesEnum.dayOfWeekSeparator, DateFieldPropertiesEnum.dayOfWeekPosition, DateFieldPropertiesEnum.dayOfWeekEnclosure);
+        archive.writeNestedBlock();
     }
 
     DateFieldProperties newFormatProperties(boolean initDefaults)

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.processingplan.ConstantValueField;
+
 import com.priterio.reportformulacomponent.RFCFieldDefinition;
 
 
@@ -471,7 +473,19 @@ public abstract class FieldDefinition implements OperandField, IDependeeChangedL
      */
     public static IField getConstantValueField(IField field)
     {
-        // TODO: behaviour
+        // A constant field is its own; the special fields of the print and data dates and times are
+        // read from the constant fields of the same names.
+        if (field == null || field.isConstantField())
+        {
+            return field;
+        }
+        for (ConstantValueField constant : new ConstantValueField[] {ConstantValueField.printDateField, ConstantValueField.printTimeField, ConstantValueField.dataDateField, ConstantValueField.dataTimeField, ConstantValueField.dataTimeZoneField})
+        {
+            if (constant.getFullName().equalsIgnoreCase(field.getFullName()))
+            {
+                return constant;
+            }
+        }
         return null;
     }
 

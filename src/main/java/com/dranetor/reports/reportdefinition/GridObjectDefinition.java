@@ -83,7 +83,8 @@ public abstract class GridObjectDefinition implements RFCGridDefinition
 
     public void assignNewID()
     {
-        // TODO: behaviour
+        // A definition whose ID another one of the report has too takes the next free one.
+        this.iD = VisualizationDefinition.NextAnalysisDefinitionID++;
     }
 
     public ValueGridDefinition getGridDefinition()

@@ -17,7 +17,7 @@ import com.dranetor.sdk.occa.report.data.IHierarchicalOptions;
  */
 public class GroupOptions implements IGroupOptions
 {
-    IntegerPairArray crosstabDirectionIndexPairs;
+    IntegerPairArray crosstabDirectionIndexPairs = new IntegerPairArray();
     FieldDefinition conditionField;
     SortDirection defaultDirection;
     SortDirection direction;
@@ -35,7 +35,7 @@ public class GroupOptions implements IGroupOptions
     FieldDefinition parentIDField;
     IReportDefinition reportDefinition;
     boolean showLastDateInPeriod;
-    ITopNGroupInfo topNInfo;
+    ITopNGroupInfo topNInfo = new TopNGroupInfo();
     FormulaFieldDefinition topNValueFormula;
     ValueRangeList valueRanges;
     boolean groupedHierarchically;
@@ -103,7 +103,12 @@ public class GroupOptions implements IGroupOptions
 
     public void updateValueRangeList()
     {
-        // TODO: behaviour
+        // Only a group in specified order puts its values into named ranges; the ranges of any other
+        // group are left out.
+        if (this.direction != SortDirection.specifiedOrder)
+        {
+            this.valueRanges = null;
+        }
     }
 
     public int getCondition()

@@ -65,4 +65,14 @@ public interface IDataSourceManager
     void storePostV12DataProviderInfo(DirectoryEntry postV12Dir);
 
     void storePostV12SavedData(DirectoryEntry mixedDataDir, int formatVersion);
+
+    /**
+     * Sets up the data of the report and its subreports once they are all loaded.
+     */
+    void cleanUpAfterLoading(boolean updateRetrievalData) throws com.dranetor.reports.common.SaveLoadException;
+
+    /**
+     * Drops every data source of the report, with its saved data.
+     */
+    void discardAllDataSources(boolean flag);
 }

@@ -8,6 +8,8 @@ import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
 import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.QueryInfoManager;
+import com.dranetor.reports.common.engine.ConfigurationManager;
+import com.dranetor.reports.common.engine.Engine;
 import java.util.ArrayList;
 import java.util.Collection;
 import com.dranetor.reports.common.StringUtil;
@@ -99,6 +101,34 @@ public class ReportDefinition implements IReportDefinition
     ReportDefinition(ReportDocument document)
     {
         this.document = document;
+    }
+
+    /**
+     * Makes the area pairs of a new report, in their order on the page: the report header and
+     * footer, the page header and footer, and the details. Each area has one section; the
+     * details have no footer section.
+     */
+    void createStandardAreaPairs()
+    {
+        this.areaPairList.add(this.newAreaPair(new AreaPair.ReportAreaPair(), AreaPairKind.report, true));
+        this.areaPairList.add(this.newAreaPair(new AreaPair.PageAreaPair(), AreaPairKind.page, true));
+        this.areaPairList.add(this.newAreaPair(new AreaPair.DetailAreaPair(), AreaPairKind.detail, false));
+    }
+
+    private AreaPair newAreaPair(AreaPair areaPair, AreaPairKind kind, boolean withFooterSection)
+    {
+        areaPair.reportDefinition = this;
+        areaPair.areaPairCode = new AreaPairCode(kind, 0);
+        areaPair.header = new Area(new AreaCode(areaPair.areaPairCode, true), areaPair);
+        areaPair.footer = new Area(new AreaCode(areaPair.areaPairCode, false), areaPair);
+        areaPair.header.areaProperties = new SectionProperties();
+        areaPair.footer.areaProperties = new SectionProperties();
+        areaPair.makeSection(true, 0);
+        if (withFooterSection)
+        {
+            areaPair.makeSection(false, 0);
+        }
+        return areaPair;
     }
 
     public void addSubreportObjectToList(SubreportObject subreportObject)
@@ -201,7 +231,35 @@ public class ReportDefinition implements IReportDefinition
 
     public void initializeSubreportLinksAfterLoad(ReportDocument reportDocument)
     {
-        // TODO: behaviour
+        // A link read from an archive names the parameter and the linked field of the subreport by
+        // their IDs; once both reports are loaded, the IDs are resolved to the definitions.
+        SubreportObject subreport = this.getSubreportByDocument(reportDocument);
+        if (subreport == null)
+        {
+            subreport = this.getSubreportByName(reportDocument.getReportName());
+        }
+        ParameterLinkObject links = subreport == null ? null : subreport.getParameterLinkObject();
+        if (links == null || !(reportDocument.getReportDefinition() instanceof ReportDefinition))
+        {
+            return;
+        }
+        FieldManagerBase subreportFields = (FieldManagerBase) reportDocument.getReportDefinition().getFieldManager();
+        for (ParameterLinkItem item : links.getLinkItems())
+        {
+            item.linkObj = links;
+            if (item.parameterFieldDefinition == null && subreportFields != null)
+            {
+                item.parameterFieldDefinition = subreportFields.findParameterFieldDef(item.parameterFieldID);
+            }
+            if (item.parameterFieldDefinition != null && item.parameterName == null)
+            {
+                item.parameterName = item.parameterFieldDefinition.getName();
+            }
+            if (item.linkedFieldDefinition == null && item.linkedFieldType != null && item.linkedFieldType != FieldDefinitionType.unknown && subreportFields instanceof FieldManager)
+            {
+                item.linkedFieldDefinition = ((FieldManager) subreportFields).getFieldDefinitionByIndex(item.linkedFieldType, item.linkedFieldID);
+            }
+        }
     }
 
     /**
@@ -263,7 +321,13 @@ public class ReportDefinition implements IReportDefinition
 
     public void overrideReportOptions()
     {
-        // TODO: behaviour
+        // The engine's configuration has the last word over the options that the report was saved
+        // with: where it disallows grouping on the server, the report groups locally.
+        ConfigurationManager configuration = Engine.getDefault().getConfigurationManager();
+        if (configuration.getValue(ConfigurationManager.DISALLOW_PUSH_DOWN_GROUPING))
+        {
+            this.performGroupingOnServer = false;
+        }
     }
 
     /**
@@ -475,7 +539,14 @@ public class ReportDefinition implements IReportDefinition
 
     void setupAfterLoading()
     {
-        // TODO: behaviour
+        // Once every field and object is loaded, the fields set up what they depend on, and the
+        // objects that have no name get one.
+        if (this.fieldManager instanceof FieldManager)
+        {
+            ((FieldManager) this.fieldManager).setupAfterLoading();
+        }
+        this.assignNamesToObjectsIfNeeded();
+        this.invalidateFieldsInUse();
     }
 
     public ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated)
@@ -515,8 +586,24 @@ public class ReportDefinition implements IReportDefinition
 
     public List<String> fetchAffectedSQLExpressions(List<IDFField> sourceFields)
     {
-        // TODO: behaviour
-        return null;
+        // The names of the SQL expressions whose text refers to one of the fields, as table.field with
+        // or without the database's quotes; a mapping of the fields leaves their text as it is.
+        List<String> affected = new ArrayList<String>();
+        for (int i = 0; i < this.fieldManager.getNSQLExpressionFields(); i++)
+        {
+            SQLExpressionFieldDefinition expression = this.fieldManager.getNthSQLExpressionField(i);
+            String text = expression.getText() == null ? "" : expression.getText().replaceAll("[\\[\\]\"`]", "").toLowerCase();
+            for (IDFField field : sourceFields)
+            {
+                String name = (field.getTableAlias() + "." + field.getName()).toLowerCase();
+                if (text.contains(name))
+                {
+                    affected.add(expression.getName());
+                    break;
+                }
+            }
+        }
+        return affected;
     }
 
     /**
@@ -982,12 +1069,26 @@ public class ReportDefinition implements IReportDefinition
 
     public void clearAnalysisObjectsContainingField(DatabaseFieldDefinition toBeMappedField)
     {
-        // TODO: behaviour
+        // The charts of the report stop grouping on or summarizing a field that is to be deleted.
+        for (ReportObject object : ReportHelper.allObjects(this))
+        {
+            if (object instanceof AnalysisObject && !(object instanceof CrossTabObject) && ((AnalysisObject) object).getGridDefinition() != null)
+            {
+                ((AnalysisObject) object).getGridDefinition().removeField(toBeMappedField);
+            }
+        }
     }
 
     public void clearCrossTabsContainingField(DatabaseFieldDefinition toBeMappedField)
     {
-        // TODO: behaviour
+        // The cross-tabs of the report stop grouping on or summarizing a field that is to be deleted.
+        for (ReportObject object : ReportHelper.allObjects(this))
+        {
+            if (object instanceof CrossTabObject)
+            {
+                ((CrossTabObject) object).removeField(toBeMappedField);
+            }
+        }
     }
 
     public AreaPair.GroupAreaPair findGroupByConditionField(FieldDefinition condField, int groupCondition)
@@ -1059,7 +1160,24 @@ public class ReportDefinition implements IReportDefinition
 
     public void updateAlias(String oldTableAlias, String newTableAlias, FieldDefinitionType alias)
     {
-        // TODO: behaviour
+        // The formulas that the definition keeps itself, outside the field manager's list: the
+        // selection and search formulas and those of the groups' options.
+        List<FormulaFieldDefinition> formulas = new ArrayList<FormulaFieldDefinition>(java.util.Arrays.asList(this.recordSelectionFormula, this.groupSelectionFormula, this.savedDataSelectionFormula, this.viewTimeRecordSelectionFormula, this.recordSearchFormula, this.groupSearchFormula));
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            GroupOptions options = group.getGroupOptions();
+            if (options != null)
+            {
+                formulas.addAll(java.util.Arrays.asList(options.getGroupNameFormula(), options.getGroupSortOrderFormula(), options.getTopNValueFormula()));
+            }
+        }
+        for (FormulaFieldDefinition formula : formulas)
+        {
+            if (formula != null)
+            {
+                formula.updateAliasInFormula(oldTableAlias, newTableAlias, alias);
+            }
+        }
     }
 
     /**

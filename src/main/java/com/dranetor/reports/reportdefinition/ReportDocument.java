@@ -4,6 +4,7 @@ import java.util.EnumSet;
 import com.dranetor.reports.common.Command;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.Document;
+import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.DocumentStreamIO;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.DocumentSummaryInfo;
@@ -20,6 +21,8 @@ import java.util.Set;
 import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.progress.IDocumentProgress;
 import com.dranetor.reports.formulas.FormulaService;
+import com.dranetor.reports.formulas.FunctionManager;
+import com.priterio.reportformulacomponent.formulafunctions.ReportFormulaFunctionDirectory;
 import java.util.TimeZone;
 import com.torvevia.lov.ILOVRowsetDescription;
 import com.torvevia.reports.datainterface.dataset.IRARowSet;
@@ -84,19 +87,30 @@ public class ReportDocument extends Document
         this.nextStreamID = Math.max(this.nextStreamID, streamID + 1);
     }
 
-    public void cleanUpAfterLoading(boolean flag)
+    public void cleanUpAfterLoading(boolean flag) throws SaveLoadException
     {
-        // TODO: behaviour
+        // What the data of the report needs once it and its subreports are loaded is the data
+        // engine's, which the data source manager stands for.
+        if (this.dataSourceManager != null)
+        {
+            this.dataSourceManager.cleanUpAfterLoading(flag);
+        }
     }
 
     public void createEmptyDocument()
     {
-        // TODO: behaviour
+        // A document that a loader fills: a report definition with no areas yet, which the loader
+        // replaces with the one that it reads.
+        this.reportDefinition = new ReportDefinition(this);
+        ((ReportDefinition) this.reportDefinition).fieldManager = new FieldManager((ReportDefinition) this.reportDefinition);
     }
 
     public void discardAllDataSources(boolean flag)
     {
-        // TODO: behaviour
+        if (this.dataSourceManager != null)
+        {
+            this.dataSourceManager.discardAllDataSources(flag);
+        }
     }
 
     public void dispose()
@@ -532,7 +546,8 @@ public class ReportDocument extends Document
 
     public void setReportReimportDocPathByPathName()
     {
-        // TODO: behaviour
+        // A subreport imported from a report file can be reimported from the file that it came from.
+        this.subReportPath = this.pathName;
     }
 
     public void setSaveDataWithReport(boolean flag)
@@ -568,20 +583,44 @@ public class ReportDocument extends Document
     boolean savedDataUnsecured;
     String[] knownExternalFunctionLibraries;
 
+    IPageFormattingManagerBase pageFormattingManager;
+
+    /**
+     * A document of the data locale and the viewing locale given, whose data the manager keeps.
+     */
     ReportDocument(IDataSourceManager dataSourceManager, IPageFormattingManagerBase pageFormattingManagerBase, Locale locale, Locale locale2, IDocumentProgress documentProgress)
     {
+        this.dataSourceManager = dataSourceManager;
+        this.pageFormattingManager = pageFormattingManagerBase;
+        this.productLocale = locale;
+        this.preferredViewingLocale = locale2;
         this.progress = documentProgress;
+        this.variableManager = new GlobalVariableManager();
+        this.nameShortener = new FieldDefNameShortener();
     }
 
     public void createReport(ReportKind reportKind)
     {
-        // TODO: behaviour
+        // A new report of the kind: its field manager and its report, page and detail areas, each with
+        // one section.
+        ReportDefinition definition = new ReportDefinition(this);
+        definition.fieldManager = new FieldManager(definition);
+        definition.setReportKind(reportKind);
+        definition.createStandardAreaPairs();
+        this.reportDefinition = definition;
+        this.setModifiedFlag(true);
     }
 
     public static ReportDocument createSimpleReport(IDataSourceManager newDataSourceManager, IPageFormattingManagerBase newFormattingManager, Locale dataLocale, Locale viewingLocale, String title, String title2, IDocumentProgress progress)
     {
-        // TODO: behaviour
-        return null;
+        // A new main report with the standard areas, under the title given as its name and its
+        // document title.
+        ReportDocument document = new ReportDocument(newDataSourceManager, newFormattingManager, dataLocale, viewingLocale, progress);
+        document.createReport(ReportKind.columnar);
+        document.reportName = title;
+        document.documentTitle = title2;
+        document.setModifiedFlag(false);
+        return document;
     }
 
     public TimeZone getExternalTimeZone()
@@ -589,8 +628,22 @@ public class ReportDocument extends Document
         return this.externalTimeZone;
     }
 
+    /**
+     * The service that compiles and evaluates the report's formulas: it knows the report's
+     * formula functions and works for the report's formula client.
+     */
     public FormulaService getFormulaService()
     {
+        if (this.formulaService == null)
+        {
+            FunctionManager functionManager = new FunctionManager();
+            functionManager.addFunctions(ReportFormulaFunctionDirectory.getInstance());
+            this.formulaService = new FormulaService(this.getFormulaClient(), functionManager);
+        }
+        else if (this.formulaService.getClient() == null)
+        {
+            this.formulaService.setClient(this.getFormulaClient());
+        }
         return this.formulaService;
     }
 
@@ -606,7 +659,12 @@ public class ReportDocument extends Document
 
     public void resetAfterSaveAsStandAlone()
     {
-        // TODO: behaviour
+        // The subreport belongs to its main report again.
+        this.parent = this.standAloneParent;
+        this.mainDocument = this.standAloneMainDocument;
+        this.mainReportDocument = this.standAloneMainDocument;
+        this.standAloneParent = null;
+        this.standAloneMainDocument = null;
     }
 
     public void setKnownExternalFunctionLibraries(String[] knownExternalFunctionLibraries)
@@ -649,7 +707,25 @@ public class ReportDocument extends Document
 
     public void setupToSaveAsStandAlone()
     {
-        // TODO: behaviour
+        // A subreport is saved as a report of its own: while it is saved it is a main document, and
+        // its place under its main report is kept for resetAfterSaveAsStandAlone.
+        this.standAloneParent = this.parent;
+        this.standAloneMainDocument = this.mainDocument;
+        this.parent = null;
+        this.mainDocument = null;
+        this.mainReportDocument = null;
+    }
+
+    ReportDocument standAloneParent;
+    ReportDocument standAloneMainDocument;
+
+    /**
+     * The document moves to the storage of another file system, such as the file that it was
+     * saved as.
+     */
+    public void switchToNewFileSystem(DirectoryEntry storage)
+    {
+        this.storage = storage;
     }
 
     RptrMetaInfo metaInfo;

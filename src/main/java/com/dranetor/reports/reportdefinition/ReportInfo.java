@@ -8,7 +8,20 @@ public class ReportInfo
 
     public void addKnownExternalFunctionLibraries(FormulaFunctionLibraryCatalog[] catalogs)
     {
-        // TODO: behaviour
+        // The names of the libraries are added after those known already, each once.
+        java.util.Set<String> names = new java.util.LinkedHashSet<String>();
+        if (this.knownExternalFunctionLibraries != null)
+        {
+            names.addAll(java.util.Arrays.asList(this.knownExternalFunctionLibraries));
+        }
+        for (FormulaFunctionLibraryCatalog catalog : catalogs)
+        {
+            if (catalog != null && catalog.getLibraryIdentifier() != null)
+            {
+                names.add(catalog.getLibraryIdentifier());
+            }
+        }
+        this.knownExternalFunctionLibraries = names.toArray(new String[names.size()]);
     }
 
     public String[] getKnownExternalFunctionLibraries()

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IInputArchive;
 
 public class RunningTotalCondition
@@ -62,6 +64,7 @@ public class RunningTotalCondition
 
     ConditionType condition;
     int conditionGroupLevel;
+    FieldDefinition conditionField;
 
     /**
      * The name of the formula of a running total's evaluate or reset condition.
@@ -76,9 +79,26 @@ public class RunningTotalCondition
         return this.conditionFormula;
     }
 
-    void loadFrom(IInputArchive inputArchive, FieldManager fieldManager)
+    void loadFrom(IInputArchive inputArchive, FieldManager fieldManager) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        // The condition's kind, then what it depends on: the field whose change it follows, the
+        // group level, or the formula.
+        this.condition = ConditionType.fromInt(inputArchive.loadEnum());
+        switch (this.condition)
+        {
+        case onChangeOfField:
+            this.conditionField = fieldManager.loadFieldDefinition(inputArchive, null);
+            break;
+        case onChangeOfGroup:
+            this.conditionGroupLevel = inputArchive.loadInt16u();
+            break;
+        case useFormula:
+            FormulaFieldDefinition formula = FormulaFieldDefinition.LoadFormulaFrom(inputArchive, fieldManager, null);
+            this.conditionFormula = formula == null ? null : new RunningTotalConditionFormula(formula);
+            break;
+        default:
+            break;
+        }
     }
 
     public void setCondition(ConditionType conditionType)

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.priterio.reportformulacomponent.FormulaType;
 
 /**
@@ -19,6 +20,7 @@ public class RunningTotalConditionFormula extends FormulaFieldDefinition
 
     public void makeLenient()
     {
-        // TODO: behaviour
+        // Nulls of the condition's fields count as their default values rather than as errors.
+        this.setNullTreatment(NullTreatment.asZeroes);
     }
 }

@@ -37,7 +37,20 @@ public class RunningTotalFieldDefinition extends SummaryFieldDefinitionBase impl
 
     void setupAfterLoading()
     {
-        // TODO: behaviour
+        // The running total depends on the formulas and fields of its conditions, which are known only
+        // once every field is loaded.
+        for (RunningTotalCondition condition : new RunningTotalCondition[] {this.evaluateCondition, this.resetCondition})
+        {
+            if (condition != null && condition.getConditionFormula() != null)
+            {
+                condition.getConditionFormula().addDependent(this);
+            }
+            if (condition != null && condition.conditionField != null)
+            {
+                condition.conditionField.addDependent(this);
+            }
+        }
+        this.discardCachedLongForm();
     }
 
     public boolean isRunningTotalField()

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.dpom.processingplan.Sort;
 import java.util.Set;
 import com.dranetor.reports.common.enums.SortDirection;
@@ -17,10 +19,11 @@ public class SortField
         FieldDefinition.BuildDependencyFieldSet(this.field, dependencies, options);
     }
 
-    public Sort getDPOMObject(DPOMCollection dpom)
+    public Sort getDPOMObject(DPOMCollection dpom) throws DataProcessingException
     {
-        // TODO: behaviour
-        return null;
+        // The processing plan sorts on the plan's field of the sorted field, in the same direction.
+        Field dpomField = this.field == null ? null : this.field.getDPOMObject();
+        return new Sort(dpomField, this.sortDirection);
     }
 
     public FieldDefinition getField()

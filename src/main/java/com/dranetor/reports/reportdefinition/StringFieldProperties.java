@@ -2,6 +2,8 @@ package com.dranetor.reports.reportdefinition;
 
 import com.priterio.sdk.enums.TextInterpretationType;
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.archive.ArchiveException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import java.util.Set;
 import com.dranetor.reports.common.record.RecordReader;
@@ -52,18 +54,29 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
         setFormattingFormula(StringFieldPropertiesEnum.textInterpretation, definition);
     }
 
-    LineSpacingType lineSpacingType;
-    ReadingOrderType readingOrder;
-    TextInterpretationType textInterpretation;
 
     public StringFieldProperties()
     {
         super(StringFieldPropertiesEnum.class);
     }
 
-    void load(RecordReader reader, ReportDefinition definition)
+    void load(RecordReader reader, ReportDefinition definition) throws ArchiveException
     {
-        // TODO: behaviour
+        // The first value and the first formula slot are kept for a flag that is no longer used.
+        reader.readRecordHeader(251, 3072, 8001);
+        reader.loadEnum();
+        setFirstLineIndent(reader.loadInt32());
+        setLeftIndent(reader.loadInt32());
+        setRightIndent(reader.loadInt32());
+        setMaxNLines(reader.loadInt16u());
+        setTextInterpretation(TextInterpretationType.fromInt(reader.loadEnum()));
+        setLineSpacingType(LineSpacingType.fromInt(reader.loadEnum()));
+        setLineSpacing(reader.loadInt32());
+        setCharacterSpacing(reader.loadInt32());
+        setReadingOrder(ReadingOrderType.fromInt(reader.loadEnum()));
+        reader.readNestedBlock();
+        loadFormulas(reader, definition, 6, null, StringFieldPropertiesEnum.firstLineIndent, StringFieldPropertiesEnum.leftIndent, StringFieldPropertiesEnum.rightIndent, StringFieldPropertiesEnum.maxNLines, StringFieldPropertiesEnum.textInterpretation, StringFieldPropertiesEnum.readingOrder);
+        reader.readNestedBlock();
     }
 
     public int getCharacterSpacing()
@@ -93,7 +106,7 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
 
     public void setLineSpacingType(LineSpacingType lineSpacingType)
     {
-        this.lineSpacingType = lineSpacingType;
+        setIntPropertyValue(StringFieldPropertiesEnum.lineSpacingType, lineSpacingType == null ? 0 : lineSpacingType.value());
     }
 
     public void setMaxNLines(int index)
@@ -103,7 +116,7 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
 
     public void setReadingOrder(ReadingOrderType readingOrderType)
     {
-        this.readingOrder = readingOrderType;
+        setIntPropertyValue(StringFieldPropertiesEnum.readingOrder, codeOf(readingOrderType, ReadingOrderType::fromInt));
     }
 
     public void setRightIndent(int index)
@@ -113,17 +126,30 @@ public class StringFieldProperties extends FormatProperties<StringFieldPropertie
 
     public void setTextInterpretation(TextInterpretationType value)
     {
-        this.textInterpretation = value;
+        setIntPropertyValue(StringFieldPropertiesEnum.textInterpretation, value == null ? 0 : value.intValue());
     }
 
     public TextInterpretationType getTextInterpretation()
     {
-        return this.textInterpretation;
+        return getPropertyValue(StringFieldPropertiesEnum.textInterpretation) == null ? null : TextInterpretationType.fromInt(getIntPropertyValue(StringFieldPropertiesEnum.textInterpretation));
     }
 
-    void store(ReportArchive archive, ReportDefinition definition)
+    void store(ReportArchive archive, ReportDefinition definition) throws SaveLoadException, ArchiveException
     {
-        // TODO: behaviour
+        archive.writeRecordHeader(251, 3072, 0);
+        archive.storeEnum(0);
+        archive.storeInt32(getIntPropertyValue(StringFieldPropertiesEnum.firstLineIndent));
+        archive.storeInt32(getIntPropertyValue(StringFieldPropertiesEnum.leftIndent));
+        archive.storeInt32(getIntPropertyValue(StringFieldPropertiesEnum.rightIndent));
+        archive.storeInt16u(getIntPropertyValue(StringFieldPropertiesEnum.maxNLines));
+        archive.storeEnum(getIntPropertyValue(StringFieldPropertiesEnum.textInterpretation));
+        archive.storeEnum(getIntPropertyValue(StringFieldPropertiesEnum.lineSpacingType));
+        archive.storeInt32(getIntPropertyValue(StringFieldPropertiesEnum.lineSpacing));
+        archive.storeInt32(getIntPropertyValue(StringFieldPropertiesEnum.characterSpacing));
+        archive.storeEnum(getIntPropertyValue(StringFieldPropertiesEnum.readingOrder));
+        archive.writeNestedBlock();
+        storeFormulas(archive, definition, null, StringFieldPropertiesEnum.firstLineIndent, StringFieldPropertiesEnum.leftIndent, StringFieldPropertiesEnum.rightIndent, StringFieldPropertiesEnum.maxNLines, StringFieldPropertiesEnum.textInterpretation, StringFieldPropertiesEnum.readingOrder);
+        archive.writeNestedBlock();
     }
 
     StringFieldProperties newFormatProperties(boolean initDefaults)

@@ -50,8 +50,13 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
 
     public String getChartExpertForm(boolean flag)
     {
-        // TODO: behaviour
-        return null;
+        // A value that a chart takes once for each group is the summarized field itself, not its
+        // summary.
+        if (flag && this.getSummarizedField() != null)
+        {
+            return this.getSummarizedField().getFormulaForm();
+        }
+        return this.getFormulaForm();
     }
 
     public CrossTabObject getCrossTabObject()
@@ -61,14 +66,23 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
 
     public SummaryField getDPOMObject(DPOMCollection dpom)
     {
-        // TODO: behaviour
-        return null;
+        // The summary's field of the processing plan, which stands for it from then on.
+        SummaryField summaryField = new SummaryField();
+        this.setDPOMObject(summaryField);
+        return summaryField;
     }
 
     public String getShortestForm()
     {
-        // TODO: behaviour
-        return null;
+        // The operation's name, as the formula form begins with it, and the summarized field's short
+        // form: "Sum of Orders.Amount".
+        String formulaForm = this.getFormulaForm();
+        int open = formulaForm == null ? -1 : formulaForm.indexOf('(');
+        if (open <= 0 || this.getSummarizedField() == null)
+        {
+            return this.getShortForm();
+        }
+        return formulaForm.substring(0, open).trim() + " of " + this.getSummarizedField().getShortForm();
     }
 
     public SummaryKind getSummaryKind()
@@ -88,7 +102,17 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
 
     void setupAfterLoading()
     {
-        // TODO: behaviour
+        // A summary loaded by reference depends on its fields only once they are resolved; its name
+        // is built from them.
+        if (this.getSummarizedField() != null)
+        {
+            this.getSummarizedField().addDependent(this);
+        }
+        if (this.getSecondSummarizedField() != null)
+        {
+            this.getSecondSummarizedField().addDependent(this);
+        }
+        this.discardCachedLongForm();
     }
 
     public boolean isSummaryField()

@@ -140,7 +140,15 @@ public abstract class ValueGridDefinition
 
     public VisualizationDataMapper.VisualizationDimensionMapRecord getVisualizationDimensionMapRecord(DimensionLabels dimension)
     {
-        // TODO: behaviour
+        // The record that maps the chart's dimension labels given.
+        for (Object record : this.visualizationDimensionMapRecords)
+        {
+            VisualizationDataMapper.VisualizationDimensionMapRecord dimensionRecord = (VisualizationDataMapper.VisualizationDimensionMapRecord) record;
+            if (dimension != null && dimension.equals(dimensionRecord.getDimensionLabels()))
+            {
+                return dimensionRecord;
+            }
+        }
         return null;
     }
 
@@ -202,10 +210,45 @@ public abstract class ValueGridDefinition
 
     VisualizationDataMapper visualizationDataMapper;
 
+    /**
+     * Stops grouping on the field, and drops the summaries of it.
+     */
+    void removeField(FieldDefinition field)
+    {
+        this.conditionFieldList.remove(field);
+        for (java.util.Iterator<SummaryFieldDefinition> i = this.summaryFieldList.iterator(); i.hasNext(); )
+        {
+            SummaryFieldDefinition summary = i.next();
+            if (summary.getSummarizedField() == field || summary.getSecondSummarizedField() == field)
+            {
+                i.remove();
+            }
+        }
+    }
+
     public boolean checkIfValid()
     {
-        // TODO: behaviour
-        return false;
+        // A grid can be calculated when it summarizes something and every field that it groups on and
+        // every summary that it shows is there.
+        if (this.summaryFieldList.isEmpty())
+        {
+            return false;
+        }
+        for (FieldDefinition field : this.conditionFieldList)
+        {
+            if (field == null)
+            {
+                return false;
+            }
+        }
+        for (SummaryFieldDefinition summary : this.summaryFieldList)
+        {
+            if (summary == null || summary.getSummarizedField() == null)
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     public VisualizationDataMapper getVisualizationDataMapper()

@@ -86,6 +86,12 @@ public class VisualizationDataMapper
         }
     }
 
+    /**
+     * The client information of a measure's values keeps the name of the field that it shows
+     * under this key.
+     */
+    static final String MEASURE_NAME_KEY = "OrgMeasureFieldName";
+
     List<VisualizationDataMapper.VisualizationDimensionMapRecord> dimensionMapRecords;
 
     public List<VisualizationDataMapper.VisualizationDimensionMapRecord> getDimensionMapRecords()
@@ -95,7 +101,6 @@ public class VisualizationDataMapper
 
     public static String getName(ClientInfoHolder clientInfoHolder)
     {
-        // TODO: behaviour
-        return null;
+        return clientInfoHolder == null ? null : clientInfoHolder.getProperty(MEASURE_NAME_KEY);
     }
 }

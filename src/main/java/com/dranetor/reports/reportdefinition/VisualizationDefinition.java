@@ -12,7 +12,11 @@ public class VisualizationDefinition
 {
     GraphicInstance graphicInstance;
     ValueGridDefinition gridDefinition;
-    short NextAnalysisDefinitionID;
+    /**
+     * The ID that the next analysis definition takes: past every ID that a loaded report used.
+     */
+    static short NextAnalysisDefinitionID;
+    short id;
     List<ChartHighlightingItem> highlights = new java.util.ArrayList<ChartHighlightingItem>();
     String graphicDefID;
     Map<String, String> labelSubstitutionMap;

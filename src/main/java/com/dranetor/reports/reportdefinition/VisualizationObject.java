@@ -47,8 +47,7 @@ public class VisualizationObject extends AnalysisObject
 
     public boolean canCalculateInFirstPass()
     {
-        // TODO: behaviour
-        return false;
+        return AnalysisObject.canCalculateInFirstPass(this.getGridDefinition());
     }
 
     public TwipRect getFullRect()

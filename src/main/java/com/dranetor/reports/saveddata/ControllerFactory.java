@@ -7,9 +7,9 @@ import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.saveddata.bdpstate.BDPProcessingState;
 
 /**
- * The controller factory of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The controller factory of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ControllerFactory
 {

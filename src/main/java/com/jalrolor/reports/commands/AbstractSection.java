@@ -30,20 +30,30 @@ public abstract class AbstractSection extends Section2 implements ObjectContaine
         return getKindName() + " " + getSectionName();
     }
 
+    /**
+     * The description of the section under the given area name: its name, unless a kind of
+     * section words it otherwise.
+     */
     String getDescription(String areaName)
     {
-        return null;
+        return formatName(areaName);
     }
 
     String formatFullDescription(String prefix)
     {
-        return null;
+        return formatName(prefix);
     }
 
+    /**
+     * The section as writeSectionHeader writes it, with its own records where its kind wraps them
+     * there; a kind that wraps them here calls this for the header attributes.
+     */
     void writeSection(BinaryWriter output, ReportDocument4 report) throws FormatException, SerializationException2
     {
+        writeSectionHeader(output, report);
     }
 
+    // The sections of the report's areas lie in no cross-tab or grid.
     public boolean isInCrossTab()
     {
         return false;
@@ -56,66 +66,89 @@ public abstract class AbstractSection extends Section2 implements ObjectContaine
 
     public boolean isGroupHeader()
     {
-        return false;
+        return getFormat().isGroupHeader();
     }
 
     public boolean isGroupFooter()
     {
-        return false;
+        return getFormat().isGroupSection() && !getFormat().isHeader();
     }
 
     public ReportArea getArea()
     {
-        return null;
+        return getOwner();
     }
 
+    /**
+     * A section of the page area, as its area is special.
+     */
     public boolean isSpecialSection()
     {
-        return false;
+        return getFormat().getAreaKind() == com.jalrolor.reports.enums.SectionKind.PAGE;
     }
 
     public FieldObject4 findObject(FormulaField3 formulaField3)
     {
-        return null;
+        return findGridFor(formulaField3);
     }
 
     public void collectDependencies(Set set, DependencyFlags dependencyFlags)
     {
+        collectFields(set, dependencyFlags);
     }
 
     public ReportObject2 getObject(int value)
     {
-        return null;
+        return getObjectAt(value);
     }
 
     public AreaPair getAreaPair()
     {
-        return null;
+        return getOwner() == null ? null : getObjectBank();
     }
 
     public int getSubreportCount()
     {
-        return 0;
+        int count = 0;
+        for (ReportObject2 object : getObjectsView())
+        {
+            if (object instanceof SubreportObject2)
+            {
+                count++;
+            }
+        }
+        return count;
     }
 
     public SubreportObject2 getSubreportAt(int value)
     {
-        return null;
+        int index = 0;
+        for (ReportObject2 object : getObjectsView())
+        {
+            if (object instanceof SubreportObject2 && index++ == value)
+            {
+                return (SubreportObject2) object;
+            }
+        }
+        throw new IndexOutOfBoundsException(String.valueOf(value));
     }
 
-    public Object getSectionCode()
+    public SectionCode2 getSectionCode()
     {
-        return null;
+        return getFormat();
     }
 
     public boolean isDetailSection()
     {
-        return false;
+        return getFormat().getAreaKind() == com.jalrolor.reports.enums.SectionKind.DETAIL;
     }
 
+    /**
+     * The index of the section among its area's sections.
+     */
     public int getIndexInArea()
     {
-        return 0;
+        return getOwner() == null ? -1 : getOwner().indexOfSection(this);
     }
 
     public ReportDocument2 getReportDocument()
@@ -124,8 +157,12 @@ public abstract class AbstractSection extends Section2 implements ObjectContaine
         return report == null ? null : report.getDocument();
     }
 
-    public void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+    /**
+     * Writes the section in its records, as its area writes its sections.
+     */
+    public void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportDocument4) throws FormatException, SerializationException2
     {
+        writeSection(binaryWriter, reportDocument4);
     }
 
 
@@ -142,9 +179,17 @@ public abstract class AbstractSection extends Section2 implements ObjectContaine
     /**
      * Every concrete section derives from this class, so the section read by Section2 is one.
      */
-    public static AbstractSection loadSection(BinaryReader binaryReader, ReportDocument4 reportDocument4, ReportArea reportArea) throws FormatException, SerializationException2
+    static AbstractSection loadSection(BinaryReader binaryReader, ReportDocument4 reportDocument4, ReportArea reportArea) throws FormatException, SerializationException2
     {
         return (AbstractSection) Section2.loadSection(binaryReader, reportDocument4, reportArea);
+    }
+
+    /**
+     * Loads a section for the report of the given field manager.
+     */
+    static AbstractSection loadSection(BinaryReader binaryReader, FieldManager fieldManager, ReportArea reportArea) throws FormatException, SerializationException2
+    {
+        return loadSection(binaryReader, fieldManager.getReport(), reportArea);
     }
 
     public void setObjectBounds(FieldObject4 fieldObject4, com.jalrolor.reports.core.Rectangle2 bounds)

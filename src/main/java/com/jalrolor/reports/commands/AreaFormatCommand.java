@@ -49,7 +49,7 @@ class AreaFormatCommand extends AbstractSection {
         writer.endRecord();
     }
     
-    static Section2 loadSection(BinaryReader reader,
+    static AbstractSection loadSection(BinaryReader reader,
                                       ReportDocument4 reportPart, ReportArea areaOwner) throws FormatException, SerializationException2{
         AreaFormatCommand section = new AreaFormatCommand();
         section.initFromStream(reader, reportPart, areaOwner);

@@ -23,7 +23,7 @@ import java.util.Set;
  * sends header sections to the primary set and all others to the secondary set. Each subclass
  * writes an opening record, then the key and both areas, then a matching empty closing record.
  */
-public class AreaPair2 extends ReportElement
+public class AreaPair2 extends ReportElement implements com.jalrolor.reports.reportdefinition.AreaPair
 {
     protected ReportDocument4 reportContext = null;
     protected SectionKey areaPairCode = null;
@@ -505,7 +505,7 @@ public class AreaPair2 extends ReportElement
      * The public constructor creates one page header and one page footer at rank 0. The private
      * constructor is used only by readAreaPair, which fills the pair from the stream.
      */
-    public static class PageAreaPair extends AreaPair2
+    public static class PageAreaPair extends AreaPair2 implements com.jalrolor.reports.reportdefinition.AreaPair.PageAreas
     {
         private PageAreaPair()
         {
@@ -684,7 +684,7 @@ public class AreaPair2 extends ReportElement
      * Only the primary set receives sections, so the blank, formatted, page-break and split checks
      * below look at the primary set alone.
      */
-    public static class DetailAreaPair extends AreaPair2
+    public static class DetailAreaPair extends AreaPair2 implements com.jalrolor.reports.reportdefinition.AreaPair.DetailAreaPair
     {
         protected int detailCount = 1;
 
@@ -725,6 +725,14 @@ public class AreaPair2 extends ReportElement
         }
 
         public int getDetailCount()
+        {
+            return this.detailCount;
+        }
+
+        /**
+         * The details print in as many columns as they have details.
+         */
+        public int getColumnCount()
         {
             return this.detailCount;
         }
@@ -811,7 +819,7 @@ public class AreaPair2 extends ReportElement
      * groupOptions is final and created in both constructors. attachGroupOptions therefore copies
      * values into it instead of replacing it.
      */
-    public static class GroupAreaPair extends AreaPair2
+    public static class GroupAreaPair extends AreaPair2 implements com.jalrolor.reports.reportdefinition.AreaPair.GroupAreaPair
     {
         final GroupOptions2 groupOptions;
 
@@ -1572,6 +1580,11 @@ public class AreaPair2 extends ReportElement
     public boolean isGroupAreaPair()
     {
         return this.isGroup();
+    }
+
+    public boolean isGroupArea()
+    {
+        return this.isGroupAreaPair();
     }
 
     public boolean isReportArea()

@@ -9,6 +9,18 @@ import org.apache.log4j.Level;
 
 public abstract class ChangeCommandBase extends OptionalPhaseCommand
 {
+    /**
+     * The change commands run their change in their own execute; the two phases of
+     * OptionalPhaseCommand are not used by them.
+     */
+    void executeMain() throws com.jalrolor.reports.core.ReportSource
+    {
+    }
+
+    void executeOptional() throws com.jalrolor.reports.core.ReportSource
+    {
+    }
+
     public static class Applier
     {
         public static void apply(int value, TextObject2 textObject2)

@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.ReportParams;
-import com.jalrolor.reports.core.ReportSource;
+import com.jalrolor.reports.common.ReportParams;
+import com.jalrolor.reports.common.ReportSource;
 
 /**
  * Adds no behaviour; each constructor forwards its arguments to ReportingException unchanged.

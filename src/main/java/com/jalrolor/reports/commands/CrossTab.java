@@ -636,7 +636,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         return grid.indexOf(group);
     }
 
-    boolean hasFormattedCell()
+    public boolean hasFormattedCell()
     {
         CrossTabGrid grid = (CrossTabGrid) this.model;
         Assertions.check(grid != null);

@@ -30,7 +30,7 @@ public abstract class OptionalPhaseCommand extends BaseCommand
      * @throws ReportSource
      */
     @Override
-    protected final void execute() throws ReportSource
+    protected void execute() throws ReportSource
     {
         executeMain();
         if( runOptionalPhase )

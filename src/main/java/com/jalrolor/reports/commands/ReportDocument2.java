@@ -262,7 +262,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
             Assertions.check(!isMainDocument(), "Failed Assert: !isMainDocument ()");
             reportDefinition = null;
         }
-        reportDefinition = new ReportDocument4(this);
+        reportDefinition = new ReportDefinition(this);
         onDefinitionCreated();
 
         return true;
@@ -3494,9 +3494,12 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         printDate = value;
     }
 
-    public ReportDocument4 getDefinition()
+    /**
+     * The report definition, which the document creates as a ReportDefinition.
+     */
+    public ReportDefinition getDefinition()
     {
-        return getReportDefinition();
+        return (ReportDefinition) getReportDefinition();
     }
 
     // The names the report converters and the data engine use for the document's life: opening

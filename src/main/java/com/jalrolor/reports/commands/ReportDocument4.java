@@ -60,6 +60,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     private FieldManager fieldManager;
 
+    private final DatabaseVerifier database = new DatabaseVerifier();
+
     /**
      * The definition owns the field manager of its document; the manager answers to this
      * definition.
@@ -231,9 +233,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return this.fieldManager;
     }
 
-    public Object getFontFactory()
+    /**
+     * The fonts of the report come from its database.
+     */
+    public com.jalrolor.reports.core.FontFactory getFontFactory()
     {
-        return null;
+        return this.database;
     }
 
     public void setFormattedName(String formattedName)
@@ -462,12 +467,20 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public FontManager getFontManager()
     {
-        return null;
+        return this.database;
     }
 
+    /**
+     * The report's default fonts by index, as FontDefaults lists them: 0 to 5 regular Times New
+     * Roman, 6 bold Verdana, at 10 points (200 twentieths).
+     */
     public FontInfo getFont(int value)
     {
-        return null;
+        if (value == FontDefaults.VERDANA_BOLD)
+        {
+            return this.database.getFont("Verdana", 200, 700, false, false, false, 1, 0);
+        }
+        return this.database.getFont("Times New Roman", 200, 400, false, false, false, 1, 0);
     }
 
     public Object getFormatContext()
@@ -732,9 +745,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         formatFormula.setMode(mode);
     }
 
-    public Database getDatabase()
+    public DatabaseVerifier getDatabase()
     {
-        return null;
+        return this.database;
     }
 
     public BlobCache getBlobCache()

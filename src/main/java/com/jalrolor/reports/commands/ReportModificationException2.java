@@ -59,6 +59,14 @@ public class ReportModificationException2 extends ReportingException
     }
 
     /**
+     * The message resource given by its name, as ResourceMessages.getResources() names it.
+     */
+    public ReportModificationException2(String messageResource, String msgId, Object msgParams)
+    {
+        super(ResourceMessages.getMessages(), msgId, msgParams);
+    }
+
+    /**
      * Constructs a new <code>ReportModificationException2</code> object. The message for this object comes from
      * <code>messageResource</code> identified by <code>msgId</code>
      * 

@@ -1,67 +1,77 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.ReportParams;
+import com.jalrolor.reports.common.ReportParams;
 import java.util.Locale;
 
+/**
+ * The messages of the report commands. No message catalog ships with the reports (see
+ * ReportParams), so a message's text is its id, with its {0}-style places filled from the
+ * arguments.
+ */
 public class ResourceMessages
 {
+    /** The name of the commands' message resource, as exceptions that take it by name get it. */
+    static final String RESOURCES = "com.jalrolor.reports.commands.Messages";
+
+    private static final ReportParams MESSAGES = new ReportParams();
+
     public static String getResources()
     {
-        return null;
+        return RESOURCES;
     }
 
     public static ReportParams getBundle()
     {
-        return null;
+        return MESSAGES;
     }
 
     public static ReportParams getMessages()
     {
-        return null;
+        return MESSAGES;
     }
 
-    public static com.jalrolor.reports.common.ReportParams getDefault()
+    public static ReportParams getDefault()
     {
-        return null;
+        return MESSAGES;
     }
 
     public static ReportParams getInstance()
     {
-        return null;
-    }
-
-    public static String getMessage(Locale locale, String text)
-    {
-        return null;
+        return MESSAGES;
     }
 
     public static ReportParams getResourceBundle()
     {
-        return null;
+        return MESSAGES;
+    }
+
+    public static String getMessage(Locale locale, String text)
+    {
+        return MESSAGES.forLocale(locale).getString(text);
     }
 
     public static String getString(Locale locale, String text)
     {
-        return null;
+        return MESSAGES.forLocale(locale).getString(text);
     }
 
-    public static String getMessage(Object object, String text, Object object2)
+    public static String getMessage(Object locale, String text, Object... args)
     {
-        return null;
+        return format(locale, text, args);
     }
 
-    public static String format(Object object, String text, Object[] objects)
+    public static String format(Object locale, String text, Object... args)
     {
-        return null;
+        return MESSAGES.forLocale(locale instanceof Locale ? (Locale) locale : null).format(text, args);
     }
 
-    public static String getString(Object object, String text, Object object2)
+    public static String getString(Object locale, String text, Object... args)
     {
-        return null;
+        return format(locale, text, args);
     }
 
-    public static String lookup(Object object, String text, String text2)
+    public static String lookup(Object locale, String text, String text2)
     {
-        return null;
+        return format(locale, text, text2);
     }
 }

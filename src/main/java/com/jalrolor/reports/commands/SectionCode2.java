@@ -135,11 +135,11 @@ public class SectionCode2
     }
 
     /**
-     * Whether the section is in a header area.
+     * The kind of the section's area.
      */
-    public boolean getSectionKind()
+    public SectionKind getSectionKind()
     {
-        return this.header;
+        return this.areaKind;
     }
 
     /**

@@ -125,7 +125,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             this.sortFields = sortFields;
             AreaPair areaPair = this.area.getAreaPair();
             CrossTabCollection obj = section.getReportPart();
-            SectionProperties2 format = this.area.getFormat();
+            SectionProperties2 format = this.area.getSectionFormat();
             SectionProperties2 parentFormat = this.area.getOwner().getFormat();
             this.hasSortCond = format.isResetPageNAfter() || parentFormat.isResetPageNAfter() || !FormatObject.isEmpty(format.getResetPageNAfterFormula()) || !FormatObject.isEmpty(parentFormat.getResetPageNAfterFormula());
             this.isInteractive = format.isNewPageBefore() || parentFormat.isNewPageBefore() || !FormatObject.isEmpty(format.getNewPageBeforeFormula()) || !FormatObject.isEmpty(parentFormat.getNewPageBeforeFormula());
@@ -1498,7 +1498,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
         for (int count = area.getSectionCount(), count2 = 0; count2 < count; ++count2) {
             AbstractSection subSection = area.getSectionAt(count2);
             Assertions.check(subSection != null);
-            SectionProperties2 format = subSection.getFormat();
+            SectionProperties2 format = subSection.getSectionFormat();
             Assertions.check(format != null);
             if (!format.isSuppressed()) {
                 // An unsuppressed section holding a visible, not on-demand subreport that uses
@@ -2074,7 +2074,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
                     }
                 }
                 boolean sectionInfo = false;
-                SectionProperties2 info = area.getFormat();
+                SectionProperties2 info = area.getSectionFormat();
                 ConditionFormula sectionFormula = info.getSuppressFormula();
                 if (!FormatObject.isEmpty(sectionFormula)) {
                     sectionInfo = this.evaluateBoolean(sectionFormula, info.isSuppressed());
@@ -2102,7 +2102,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             if (!state.hasUnique) {
                 return true;
             }
-            SectionProperties2 format = area.getFormat();
+            SectionProperties2 format = area.getSectionFormat();
             ConditionFormula formula = format.getSuppressBlankSectionFormula();
             boolean result;
             if (!FormatObject.isEmpty(formula)) {
@@ -2143,7 +2143,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             if (!state.isInteractive) {
                 return false;
             }
-            SectionProperties2 sp = area.getFormat();
+            SectionProperties2 sp = area.getSectionFormat();
             ConditionFormula formula = sp.getNewPageBeforeFormula();
             if (!FormatObject.isEmpty(formula)) {
                 if (this.evaluateBoolean(formula, sp.isNewPageBefore())) {
@@ -2178,7 +2178,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             if (!state.hasDrill) {
                 return false;
             }
-            SectionProperties2 sp = area.getFormat();
+            SectionProperties2 sp = area.getSectionFormat();
             ConditionFormula formula = sp.getNewPageAfterFormula();
             if (!FormatObject.isEmpty(formula)) {
                 if (this.evaluateBoolean(formula, sp.isNewPageAfter())) {
@@ -2463,7 +2463,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             }
             AbstractSection area = state.area;
             ReportArea ownerArea = area.getOwner();
-            SectionProperties2 format = area.getFormat();
+            SectionProperties2 format = area.getSectionFormat();
             ConditionFormula formula = format.getResetPageNAfterFormula();
             if (!FormatObject.isEmpty(formula)) {
                 this.resetPageNumber = this.evaluateBoolean(formula, format.isResetPageNAfter());

@@ -16,6 +16,11 @@ public enum UnspecifiedValuesType
         this.value = value;
     }
 
+    public int intValue()
+    {
+        return value;
+    }
+
     /**
      * The constant with the given code, or null where no constant has it.
      */

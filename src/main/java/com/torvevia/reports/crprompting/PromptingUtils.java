@@ -1,6 +1,5 @@
 package com.torvevia.reports.crprompting;
 
-import com.dranetor.reports.common.CrystalRuntimeException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.dranetor.xml.serialization.XMLObjectSerializer;
@@ -42,10 +41,16 @@ public class PromptingUtils
     }
 
     /**
-     * The prompting information as XML text; the prompting information must be XML-serializable.
+     * The prompting information as XML text.
+     *
+     * @throws ReportSDKException where the prompting information cannot be written as XML
      */
-    public static String getSerializedObjectString(IPromptInfo.IPromptingInfo promptingInfo)
+    public static String getSerializedObjectString(IPromptInfo.IPromptingInfo promptingInfo) throws ReportSDKException
     {
+        if (!(promptingInfo instanceof IXMLSerializable))
+        {
+            throw new ReportSDKException(-2147467259, "The prompting information cannot be written as XML");
+        }
         StringWriter writer = new StringWriter();
         try
         {
@@ -53,7 +58,7 @@ public class PromptingUtils
         }
         catch (IOException e)
         {
-            throw new CrystalRuntimeException(null, e);
+            throw new ReportSDKException(-2147467259, e.getMessage(), e);
         }
         return writer.toString();
     }

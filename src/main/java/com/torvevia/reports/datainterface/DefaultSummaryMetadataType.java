@@ -1,6 +1,9 @@
 package com.torvevia.reports.datainterface;
 
+/**
+ * Whether a field says how it is summarized by default: not at all, never, or by an operation.
+ */
 public enum DefaultSummaryMetadataType
 {
-    HasDefaultSummaryOperation;
+    NoMetadata, DoNotSummarize, HasDefaultSummaryOperation;
 }

@@ -19,11 +19,11 @@ public interface IDFConnection
     String getDatabaseName();
     String getDatabaseType();
     Collection getForeignKeyInfo(Object primaryKeyTable, Object foreignKeyTable) throws DFException, LogonFailureException, MissingDBDriverException;
-    Collection getLogonProperties();
+    <T extends IDFProperty> Collection<T> getLogonProperties();
     IDFMProperty getLogonProperty(String name);
     String getName();
     Collection<? extends IDFParameter> getParameters();
-    Collection getProperties();
+    <T extends IDFProperty> Collection<T> getProperties();
     String getServerName();
     String getUserID();
     boolean isOpen() throws DFException;

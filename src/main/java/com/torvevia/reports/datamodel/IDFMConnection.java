@@ -15,6 +15,7 @@ import java.util.List;
 public interface IDFMConnection extends IDFConnection
 {
     IDFConnectionAuditInfo getConnectionAuditInfo();
+    Collection<? extends IDFMProperty> getLogonProperties();
     String getLogonToken();
     Collection<DatabaseConnectivityKind> getSupportedConnectivityList();
     boolean isUsed();

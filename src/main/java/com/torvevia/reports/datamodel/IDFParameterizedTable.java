@@ -6,6 +6,6 @@ import java.util.Collection;
 
 public interface IDFParameterizedTable
 {
-    Collection getParameters();
+    Collection<IDFParameter> getParameters();
     boolean needVerifyParameters(IDFParameter.IVerifier verifier) throws LogonFailureException;
 }

@@ -1,8 +1,14 @@
 package com.torvevia.reports.datamodel;
 
-public interface IDFQualifier
+import java.util.Collection;
+
+/**
+ * A qualifier of a database (catalog, schema, owner) as browsing lists it: its name, its path of
+ * qualifiers and the catalog items under it.
+ */
+public interface IDFQualifier extends IDFCatalogItem
 {
-    Object getChildQualifers();
+    Collection<IDFCatalogItem> getChildQualifers();
     String getName();
-    Object getQualifiers();
+    String[] getQualifiers();
 }

@@ -1,11 +1,31 @@
 package com.torvevia.reports.datamodel;
 
-import com.dranetor.reports.dsl.DSLQueryInfo;
-import com.dranetor.reports.dsl.DSLConnection;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
+/**
+ * The queries of a report's connections: each connection's query info, as the connection loaded
+ * it from its stored text or as it was last put.
+ */
 public class QueryInfoManager
 {
-    public Object fetchQueryInfo(IDFConnection iDFConnection) { return null; }
-    public DSLQueryInfo getQueryInfo(DSLConnection dSLConnection) { return null; }
-    public void putQueryInfo(IDFConnection iDFConnection, Object object) { }
+    private final Map<IDFConnection, QueryInfo> queryInfos = new IdentityHashMap<IDFConnection, QueryInfo>();
+
+    /**
+     * The connection's query info, or null where none was put for it.
+     */
+    public QueryInfo fetchQueryInfo(IDFConnection iDFConnection)
+    {
+        return queryInfos.get(iDFConnection);
+    }
+
+    public QueryInfo getQueryInfo(IDFConnection iDFConnection)
+    {
+        return queryInfos.get(iDFConnection);
+    }
+
+    public void putQueryInfo(IDFConnection iDFConnection, QueryInfo queryInfo)
+    {
+        queryInfos.put(iDFConnection, queryInfo);
+    }
 }

@@ -4,4 +4,5 @@ public enum GroupingType
 {
     nonHierarchical, parentFieldHierarchy, serverHierarchy;
     public static GroupingType fromInt(int value) { return values()[value]; }
+    public int value() { return ordinal(); }
 }

@@ -13,10 +13,10 @@ import java.util.List;
 public class DistinctSortedResultSet implements IResultSet
 {
     private final IResultSet source;
-    private final List<Object[]> records;
+    private final List<CrystalValue[]> records;
     private int recordNumber = -1;
 
-    private DistinctSortedResultSet(IResultSet source, List<Object[]> records)
+    private DistinctSortedResultSet(IResultSet source, List<CrystalValue[]> records)
     {
         this.source = source;
         this.records = records;
@@ -25,21 +25,21 @@ public class DistinctSortedResultSet implements IResultSet
     public static IResultSet createRecordSet(IResultSet iResultSet, Comparator<String> stringComparator, int value)
     {
         final int nColumns = iResultSet.getNDataColumns();
-        List<Object[]> records = new ArrayList<Object[]>();
+        List<CrystalValue[]> records = new ArrayList<CrystalValue[]>();
         while (iResultSet.next())
         {
             IDataRecord record = iResultSet.getRecord();
-            Object[] values = new Object[nColumns];
+            CrystalValue[] values = new CrystalValue[nColumns];
             for (int i = 0; i < nColumns; i++)
             {
                 values[i] = record.getCrystalValue(i);
             }
             records.add(values);
         }
-        Comparator<Object[]> recordOrder = (r1, r2) -> {
+        Comparator<CrystalValue[]> recordOrder = (r1, r2) -> {
             for (int i = 0; i < nColumns; i++)
             {
-                int order = compareValues(r1[i], r2[i], stringComparator);
+                int order = CrystalValue.compare(r1[i], r2[i], stringComparator);
                 if (order != 0)
                 {
                     return order;
@@ -48,8 +48,8 @@ public class DistinctSortedResultSet implements IResultSet
             return 0;
         };
         records.sort(recordOrder);
-        List<Object[]> distinct = new ArrayList<Object[]>();
-        for (Object[] record : records)
+        List<CrystalValue[]> distinct = new ArrayList<CrystalValue[]>();
+        for (CrystalValue[] record : records)
         {
             if (distinct.size() >= value)
             {
@@ -61,19 +61,6 @@ public class DistinctSortedResultSet implements IResultSet
             }
         }
         return new DistinctSortedResultSet(iResultSet, distinct);
-    }
-
-    private static int compareValues(Object value1, Object value2, Comparator<String> stringComparator)
-    {
-        if (value1 == null || value2 == null || (value1 instanceof CrystalValue && value2 instanceof CrystalValue))
-        {
-            return CrystalValue.compare((CrystalValue) value1, (CrystalValue) value2, stringComparator);
-        }
-        if (value1 instanceof String && value2 instanceof String && stringComparator != null)
-        {
-            return stringComparator.compare((String) value1, (String) value2);
-        }
-        return String.valueOf(value1).compareTo(String.valueOf(value2));
     }
 
     public void absolute(int value)
@@ -93,18 +80,17 @@ public class DistinctSortedResultSet implements IResultSet
 
     public IDataRecord getRecord()
     {
-        final Object[] values = records.get(recordNumber);
+        final CrystalValue[] values = records.get(recordNumber);
         return new IDataRecord()
         {
-            public Object getCrystalValue(int value)
+            public CrystalValue getCrystalValue(int value)
             {
                 return values[value];
             }
 
             public int getInteger(int value)
             {
-                Object number = values[value];
-                return number instanceof NumericValue ? ((NumericValue) number).getInt() : ((Number) number).intValue();
+                return ((NumericValue) values[value]).getInt();
             }
         };
     }

@@ -561,7 +561,7 @@ public class ConnectionAdapter
                 throw lfe;
             }
         }
-        final Collection<IDFMProperty> properties = connection.getLogonProperties();
+        final Collection<? extends IDFMProperty> properties = connection.getLogonProperties();
         final PropertyBag response = new PropertyBag();
         final PropertyBag newAttribs = new PropertyBag();
         for (final IDFMProperty prop2 : properties)

@@ -19,6 +19,10 @@ public class DirectoryNode implements DirectoryEntry {
         return delegate.getName();
     }
 
+    public boolean delete() {
+        return delegate.delete();
+    }
+
     public Entry getEntry(String name) throws FileNotFoundException {
         return wrap(delegate.getEntry(name));
     }

@@ -16,6 +16,10 @@ public class DocumentNode implements DocumentEntry {
         return delegate.getName();
     }
 
+    public boolean delete() {
+        return delegate.delete();
+    }
+
     public int getSize() {
         return delegate.getSize();
     }

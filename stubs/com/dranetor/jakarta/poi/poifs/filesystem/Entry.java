@@ -6,4 +6,9 @@ package com.dranetor.jakarta.poi.poifs.filesystem;
  */
 public interface Entry {
     String getName();
+
+    /**
+     * Removes the entry from its directory; a directory that still holds entries is kept.
+     */
+    boolean delete();
 }

@@ -7,9 +7,9 @@ import com.torvevia.reports.datamodel.IDFFieldLink;
 import com.torvevia.reports.datamodel.IDFMTableJoin;
 
 /**
- * The add field link command of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The add field link command of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class AddFieldLinkCommand
 {

@@ -7,9 +7,9 @@ import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.IDFMConnection;
 
 /**
- * The create data connection command of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The create data connection command of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class CreateDataConnectionCommand extends Command
 {

@@ -7,9 +7,9 @@ import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMProperty;
 
 /**
- * The set data connection property command of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The set data connection property command of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class SetDataConnectionPropertyCommand
 {

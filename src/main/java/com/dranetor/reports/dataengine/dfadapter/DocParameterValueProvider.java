@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The doc parameter value provider of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The doc parameter value provider of the data engine.
+ * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DocParameterValueProvider implements IParameterValueProvider
 {

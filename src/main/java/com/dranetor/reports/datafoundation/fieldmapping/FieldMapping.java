@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The field mapping of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The field mapping of the data foundation.
+ * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class FieldMapping
 {

@@ -1,9 +1,9 @@
 package com.dranetor.reports.datafoundation.fieldmapping;
 
 /**
- * The target field ref of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The target field ref of the data foundation.
+ * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class TargetFieldRef extends FieldRef
 {

@@ -4,9 +4,9 @@ import com.dranetor.reports.common.value.ValueType;
 import java.util.List;
 
 /**
- * The isupport schema rowset of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The isupport schema rowset of the query engine's database side.
+ * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public interface ISupportSchemaRowset
 {

@@ -11,9 +11,9 @@ import com.torvevia.reports.dpom.processingplan.changes.BDPStateChange;
 import java.util.List;
 
 /**
- * The bdpprocessing state of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The bdpprocessing state of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class BDPProcessingState
 {

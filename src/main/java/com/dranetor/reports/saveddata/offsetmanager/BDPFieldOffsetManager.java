@@ -5,9 +5,9 @@ import com.torvevia.reports.dpom.processingplan.SpecialDatabaseField;
 import java.util.Map;
 
 /**
- * The bdpfield offset manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The bdpfield offset manager of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class BDPFieldOffsetManager
 {

@@ -4,9 +4,9 @@ import com.torvevia.reports.datainterface.fields.IField;
 import java.util.Collection;
 
 /**
- * The context field offset manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The context field offset manager of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class ContextFieldOffsetManager
 {

@@ -11,9 +11,9 @@ import com.torvevia.reports.datainterface.fields.IField;
 import java.util.List;
 
 /**
- * The aggregate store of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The aggregate store of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class AggregateStore
 {

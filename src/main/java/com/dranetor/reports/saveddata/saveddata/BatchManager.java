@@ -18,9 +18,9 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The batch manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The batch manager of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public abstract class BatchManager
 {

@@ -4,9 +4,9 @@ import com.torvevia.reports.dpom.processingplan.BurstingIndexExpressionBuilderBa
 import java.util.List;
 
 /**
- * The bursting index expression builder of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The bursting index expression builder of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class BurstingIndexExpressionBuilder
 {

@@ -13,9 +13,9 @@ import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
 import com.dranetor.reports.common.filemanagement.BDPTempFileTypes;
 
 /**
- * The bursting index manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The bursting index manager of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class BurstingIndexManager
 {

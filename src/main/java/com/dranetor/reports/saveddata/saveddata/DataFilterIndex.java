@@ -3,9 +3,9 @@ package com.dranetor.reports.saveddata.saveddata;
 import java.util.List;
 
 /**
- * The data filter index of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data filter index of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataFilterIndex
 {

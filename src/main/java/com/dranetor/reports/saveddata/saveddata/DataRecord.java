@@ -4,9 +4,9 @@ import com.dranetor.reports.common.filemanagement.IDataBuffer;
 import java.io.IOException;
 
 /**
- * The data record of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The data record of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DataRecord
 {

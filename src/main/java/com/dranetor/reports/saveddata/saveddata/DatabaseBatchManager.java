@@ -5,9 +5,9 @@ import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import java.util.List;
 
 /**
- * The database batch manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The database batch manager of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class DatabaseBatchManager extends RecordBatchManager
 {

@@ -10,9 +10,9 @@ import com.torvevia.reports.dpom.processingplan.Field;
 import java.util.List;
 
 /**
- * The grid aggregate store of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The grid aggregate store of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class GridAggregateStore extends IFetchAggregateValue
 {

@@ -1,9 +1,7 @@
 package com.dranetor.reports.saveddata.saveddata;
 
 /**
- * The record position of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * Where a record lies in saved data: its batch and its number in the batch.
  */
 public class RecordPosition
 {

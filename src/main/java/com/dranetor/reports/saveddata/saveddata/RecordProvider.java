@@ -8,9 +8,9 @@ import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 
 /**
- * The record provider of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The record provider of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class RecordProvider implements IRecordProvider
 {

@@ -5,9 +5,9 @@ import com.torvevia.reports.dpom.processingplan.changes.RecordSortInfo;
 import java.util.List;
 
 /**
- * The record sorter of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The record sorter of the saved-data engine.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
+ * and makes up no results.
  */
 public class RecordSorter
 {

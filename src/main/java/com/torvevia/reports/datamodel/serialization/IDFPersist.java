@@ -53,6 +53,14 @@ public interface IDFPersist
         }
 
         /**
+         * Stores a string value by name (a name and a string would match both other forms).
+         */
+        public void storeMember(String name, String value)
+        {
+            members.add(new Member(name, value));
+        }
+
+        /**
          * Stores the value of the owner's field of that name.
          */
         public void storeMember(Object owner, String fieldName)

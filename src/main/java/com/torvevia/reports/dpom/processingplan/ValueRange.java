@@ -1,13 +1,20 @@
 package com.torvevia.reports.dpom.processingplan;
 
+/**
+ * A named group of a grouping by specified values: its name and the expression that selects its
+ * values.
+ */
 public class ValueRange
 {
-    public ValueRange(String name, String name2) {
+    private final String name;
+    private final String expression;
+
+    public ValueRange(String name, String expression) {
         this.name = name;
-        this.name2 = name2;
+        this.expression = expression;
     }
-    public String getExpression() { return null; }
-    public String getName() { return null; }
-    private String name;
-    private String name2;
+
+    public String getExpression() { return expression; }
+
+    public String getName() { return name; }
 }

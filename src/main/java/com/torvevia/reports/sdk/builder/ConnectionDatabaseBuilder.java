@@ -713,7 +713,7 @@ public class ConnectionDatabaseBuilder extends BuilderBase
      * @param in_param The DataMoniker IDFParameter instance to convert
      * @return Returns the <code>IParameterField</code> instance
      */
-    public IParameterField buildParameter( IDFParameter in_param )
+    public ParameterField buildParameter( IDFParameter in_param )
     {
         // create a parameter field pointer
         ParameterField parameter = new ParameterField();

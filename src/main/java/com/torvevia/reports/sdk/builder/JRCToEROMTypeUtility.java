@@ -4,6 +4,8 @@ import com.dranetor.reports.common.enums.ImageFormat;
 import com.dranetor.reports.common.enums.MissingFeatureType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.FormulaValueUtil;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.ChartHighlightingItem;
@@ -16,6 +18,7 @@ import com.dranetor.sdk.occa.report.data.FormulaSyntax;
 import com.dranetor.sdk.occa.report.definition.CrossTabChartOrientation;
 import com.dranetor.sdk.occa.report.definition.HighlightingRangeCondition;
 import com.dranetor.sdk.occa.report.definition.PictureType;
+import com.dranetor.sdk.occa.report.definition.ReadingOrder;
 import com.dranetor.sdk.occa.report.document.PaperOrientation;
 import com.priterio.sdk.enums.AlignmentType;
 import com.priterio.sdk.enums.DetailPrintingDirection;
@@ -29,9 +32,8 @@ import java.util.TimeZone;
 
 /**
  * Converts the JRC engine's types into the EROM SDK's types. Where the EROM side of a
- * conversion has no values declared here (alignments, reading orders, orientations, printing
- * directions, date-time and feature types, range conditions, picture types, discrete values),
- * the conversion is a plain stand-in that gives null.
+ * conversion has no values declared here (orientations, printing directions, date-time types,
+ * date conditions, range conditions), the conversion is a plain stand-in that gives null.
  */
 public class JRCToEROMTypeUtility
 {
@@ -95,12 +97,79 @@ public class JRCToEROMTypeUtility
         return color;
     }
 
-    public static Object convertToHorizontalAlignment(AlignmentType alignmentType) { return null; }
-    public static Object convertToReadingOrder(ReadingOrderType readingOrderType) { return null; }
-    public static Object convertToSortDirection(SortDirection sortDirection) { return null; }
-    public static Object convertToUnsupportedFeatureType(MissingFeatureType missingFeatureType) { return null; }
-    public static PictureType convertToPictureType(ImageFormat imageFormat) { return null; }
-    public static Object convertDiscreteCrystalValue(CrystalValue value, ValueType valueType, TimeZone timeZone) { return null; }
+    /**
+     * The EROM side declares no alignment type: the alignment is handed on as it is, and
+     * EROMToJRCTypeUtility.convertToAlignmentType reads it back.
+     */
+    public static Object convertToHorizontalAlignment(AlignmentType alignmentType)
+    {
+        return alignmentType;
+    }
+
+    public static ReadingOrder convertToReadingOrder(ReadingOrderType readingOrderType)
+    {
+        return readingOrderType == null ? null : ReadingOrder.from_int(readingOrderType.ordinal());
+    }
+
+    /**
+     * The EROM sort direction of the same name; specified and original order, which EROM sorts do
+     * not have, give no sort.
+     */
+    public static com.dranetor.sdk.occa.report.data.SortDirection convertToSortDirection(SortDirection sortDirection)
+    {
+        for (com.dranetor.sdk.occa.report.data.SortDirection eromDirection : com.dranetor.sdk.occa.report.data.SortDirection.values())
+        {
+            if (sortDirection != null && eromDirection.name().equals(sortDirection.name()))
+            {
+                return eromDirection;
+            }
+        }
+        return com.dranetor.sdk.occa.report.data.SortDirection.noSort;
+    }
+
+    /**
+     * The EROM side declares no feature type: the feature is handed on as it is (its name is what
+     * the document reports).
+     */
+    public static Object convertToUnsupportedFeatureType(MissingFeatureType missingFeatureType)
+    {
+        return missingFeatureType;
+    }
+
+    public static PictureType convertToPictureType(ImageFormat imageFormat)
+    {
+        if (imageFormat == null)
+        {
+            return PictureType.unknown;
+        }
+        switch (imageFormat)
+        {
+        case DIB:
+            return PictureType.dib;
+        case EMF:
+            return PictureType.emf;
+        case JPEG:
+            return PictureType.jpg;
+        case PNG:
+            return PictureType.png;
+        default:
+            return PictureType.unknown;
+        }
+    }
+
+    /**
+     * The Java object of a discrete value as EROM holds it: Double, Boolean, String, or a Date
+     * read in the time zone.
+     */
+    public static Object convertDiscreteCrystalValue(CrystalValue value, ValueType valueType, TimeZone timeZone)
+    {
+        if (value instanceof FormulaValue)
+        {
+            return FormulaValueUtil.getJavaObjectFromFormulaValue((FormulaValue) value, valueType, timeZone);
+        }
+        return value == null ? null : value.toString();
+    }
+
     public static CrossTabChartOrientation convertToCrossTabChartOrientation(ValueGridOrientation valueGridOrientation, boolean groupSelected) { return null; }
     public static Object convertToDataTimeType(ConvertDateTimeType convertDateTimeType) { return null; }
     public static DateCondition convertToDateCondition(ValueType valueType, int condition) { return null; }

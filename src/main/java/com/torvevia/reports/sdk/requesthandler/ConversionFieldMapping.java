@@ -3,19 +3,73 @@ package com.torvevia.reports.sdk.requesthandler;
 import com.dranetor.reports.datafoundation.fieldmapping.FieldRef;
 import com.dranetor.reports.datafoundation.fieldmapping.TargetFieldRef;
 import com.dranetor.reports.common.value.ValueType;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
+/**
+ * The source fields that are mapped onto target fields of another value type, each with its
+ * target and the two value types, in the order they were added.
+ */
 public class ConversionFieldMapping
 {
+    /**
+     * The value types of a source field and of its target.
+     */
     public static class TypePair
     {
-        public ValueType getSourceType() { return null; }
-        public ValueType getTargetType() { return null; }
-        public static ConversionFieldMapping.TypePair create(ValueType valueType, ValueType valueType2) { return null; }
+        private final ValueType sourceType;
+        private final ValueType targetType;
+
+        private TypePair(ValueType sourceType, ValueType targetType)
+        {
+            this.sourceType = sourceType;
+            this.targetType = targetType;
+        }
+
+        public ValueType getSourceType() { return sourceType; }
+
+        public ValueType getTargetType() { return targetType; }
+
+        public static ConversionFieldMapping.TypePair create(ValueType valueType, ValueType valueType2)
+        {
+            return new TypePair(valueType, valueType2);
+        }
     }
-    public static ConversionFieldMapping create() { return null; }
-    public Object getSourceFields() { return null; }
-    public void add(FieldRef fieldRef, TargetFieldRef targetFieldRef, TypePair typePair) { }
-    public ValueType getSourceType(FieldRef fieldRef) { return null; }
-    public FieldRef getTarget(FieldRef fieldRef) { return null; }
-    public Object getTargetType(FieldRef fieldRef) { return null; }
+
+    private final Map<FieldRef, TargetFieldRef> targets = new LinkedHashMap<FieldRef, TargetFieldRef>();
+    private final Map<FieldRef, TypePair> types = new LinkedHashMap<FieldRef, TypePair>();
+
+    public static ConversionFieldMapping create()
+    {
+        return new ConversionFieldMapping();
+    }
+
+    public Set<FieldRef> getSourceFields()
+    {
+        return targets.keySet();
+    }
+
+    public void add(FieldRef fieldRef, TargetFieldRef targetFieldRef, TypePair typePair)
+    {
+        targets.put(fieldRef, targetFieldRef);
+        types.put(fieldRef, typePair);
+    }
+
+    public ValueType getSourceType(FieldRef fieldRef)
+    {
+        TypePair typePair = types.get(fieldRef);
+        return typePair == null ? null : typePair.getSourceType();
+    }
+
+    public FieldRef getTarget(FieldRef fieldRef)
+    {
+        return targets.get(fieldRef);
+    }
+
+    public ValueType getTargetType(FieldRef fieldRef)
+    {
+        TypePair typePair = types.get(fieldRef);
+        return typePair == null ? null : typePair.getTargetType();
+    }
 }

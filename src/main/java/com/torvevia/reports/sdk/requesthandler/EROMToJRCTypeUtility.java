@@ -1,9 +1,15 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportOptionsDescription;
 
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.dranetor.reports.reportdefinition.ChartHighlightingItem;
+import com.dranetor.sdk.occa.report.data.IGroupOptions;
+import com.dranetor.sdk.occa.report.data.ISpecifiedGroupOptions;
+import com.dranetor.sdk.occa.report.definition.HighlightingRangeCondition;
+import com.dranetor.sdk.occa.report.definition.ReadingOrder;
 import com.dranetor.sdk.occa.report.definition.ZoomMode;
 import com.priterio.sdk.enums.AlignmentType;
 import com.priterio.sdk.enums.LineSpacingType;
@@ -13,16 +19,90 @@ import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 
+/**
+ * Converts the EROM SDK's types into the JRC engine's types, the reverse of JRCToEROMTypeUtility.
+ * Where the EROM side declares no values (alignments, highlighting range conditions, a parameter's
+ * viewer panel setting), the conversion reads back what JRCToEROMTypeUtility handed on, or is a
+ * plain stand-in that gives null.
+ */
 public class EROMToJRCTypeUtility
 {
     public static ParameterFieldDefinition.ShowOnViewerPanelType convertToShowOnViewerPanel(ParameterField parameterField) { return null; }
-    public static ValueType convertToValueType(FieldValueType fieldValueType) { return null; }
-    public int convertLineSpacingToLong(LineSpacingType lineSpacingType, double value) { return 0; }
-    public AlignmentType convertToAlignmentType(Object object) { return null; }
-    public ChartHighlightingItem.HighlightingRangeCondition convertToHighlightingRangeCondition(Object object) { return null; }
-    public static Color convertToJRCColor(Object object) { return null; }
-    public static ZoomMode convertToJRCZoomMode(ZoomMode zoomMode) { return null; }
-    public LineSpacingType convertToLineSpacingType(Object object) { return null; }
-    public ReadingOrderType convertToReadingOrderType(Object object) { return null; }
-    public static SummaryOperation convertToSummaryOperation(Object object) { return null; }
+
+    /**
+     * The value type of the same code; a transient memo is a memo, and a field type that no value
+     * has is unknown.
+     */
+    public static ValueType convertToValueType(FieldValueType fieldValueType)
+    {
+        if (fieldValueType == null)
+        {
+            return null;
+        }
+        if (fieldValueType == FieldValueType.transientMemoField)
+        {
+            return ValueType.memo;
+        }
+        return ValueType.isValidValue(fieldValueType.value()) ? ValueType.fromInt(fieldValueType.value()) : ValueType.unknown;
+    }
+
+    /**
+     * A multiple of the line height as a fixed-point number (65536 for single spacing); an exact
+     * spacing as a distance in twips.
+     */
+    public static long convertLineSpacingToLong(LineSpacingType lineSpacingType, double value)
+    {
+        return lineSpacingType == LineSpacingType.multiple ? Math.round(value * 65536.0) : Math.round(value);
+    }
+
+    public static AlignmentType convertToAlignmentType(Object object)
+    {
+        return object instanceof AlignmentType ? (AlignmentType) object : null;
+    }
+
+    public static ChartHighlightingItem.HighlightingRangeCondition convertToHighlightingRangeCondition(HighlightingRangeCondition condition) { return null; }
+
+    /**
+     * EROM colours are AWT colours too.
+     */
+    public static Color convertToJRCColor(Color color)
+    {
+        return color;
+    }
+
+    public static ReportOptionsDescription.ZoomMode convertToJRCZoomMode(ZoomMode zoomMode)
+    {
+        return zoomMode == null ? null : ReportOptionsDescription.ZoomMode.fromValue(zoomMode.value());
+    }
+
+    public static LineSpacingType convertToLineSpacingType(com.dranetor.sdk.occa.report.definition.LineSpacingType lineSpacingType)
+    {
+        return lineSpacingType == null ? null : LineSpacingType.fromInt(lineSpacingType.value());
+    }
+
+    public static ReadingOrderType convertToReadingOrderType(Object object)
+    {
+        return object instanceof ReadingOrder ? ReadingOrderType.fromInt(((ReadingOrder) object).value()) : null;
+    }
+
+    /**
+     * The JRC summary operation of the same name.
+     */
+    public static SummaryOperation convertToSummaryOperation(com.dranetor.sdk.occa.report.data.SummaryOperation operation)
+    {
+        return operation == null ? null : SummaryOperation.valueOf(operation.name());
+    }
+
+    /**
+     * A group with specified group options is sorted in specified order; otherwise the JRC
+     * direction of the same name as the EROM one.
+     */
+    public static SortDirection convertToJRCSortDirection(Object direction, IGroupOptions groupOptions)
+    {
+        if (groupOptions instanceof ISpecifiedGroupOptions)
+        {
+            return SortDirection.specifiedOrder;
+        }
+        return direction == null ? null : SortDirection.valueOf(((com.dranetor.sdk.occa.report.data.SortDirection) direction).name());
+    }
 }

@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.reports.enterpriserepository.IRepositoryPlugin;
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.LogicalFont;
@@ -77,5 +78,14 @@ public abstract class ReportObjectRequestHandlerBase extends RequestHandlerBase
             return new LogicalFont(awtFont.getName(), awtFont.getSize(), awtFont.isBold(), false, false, awtFont.isBold() ? 700 : 400);
         }
         return null;
+    }
+
+    /**
+     * Records in the report object where its repository copy came from. A plain stand-in: the
+     * engine's report objects take their repository properties through commands that are not
+     * here, so nothing is recorded.
+     */
+    protected void updateReportObjectRepositoryProperties(String uri, ReportObject reportObject, IRepositoryPlugin<?> repositoryObject, boolean updated)
+    {
     }
 }

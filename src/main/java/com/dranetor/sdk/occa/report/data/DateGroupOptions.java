@@ -1,8 +1,7 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class DateGroupOptions implements IDateGroupOptions
+public class DateGroupOptions extends GroupOptions implements IDateGroupOptions
 {
-
     private DateCondition m_dateCondition;
 
     public void setDateCondition(DateCondition value)

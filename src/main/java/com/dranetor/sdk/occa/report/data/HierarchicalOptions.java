@@ -5,6 +5,7 @@ public class HierarchicalOptions implements IHierarchicalOptions
 
     private int m_externalHierarchyMissingNodeBehaviour;
     private int m_groupIndent;
+    private int m_hierarchicalGroupingType;
     private IField m_parentIDField;
 
     public void setParentIDField(IField value)
@@ -20,5 +21,10 @@ public class HierarchicalOptions implements IHierarchicalOptions
     public void setGroupIndent(int value)
     {
         m_groupIndent = value;
+    }
+
+    public void setHierarchicalGroupingType(int value)
+    {
+        m_hierarchicalGroupingType = value;
     }
 }

@@ -1,5 +1,5 @@
 package com.dranetor.sdk.occa.report.data;
 
-public interface IDateGroupOptions
+public interface IDateGroupOptions extends IGroupOptions
 {
 }

@@ -3,9 +3,9 @@ package com.dranetor.sdk.occa.report.data;
 public interface IFieldLink
 {
 
-    public Object getFromField();
+    public IField getFromField();
 
-    public Object getToField();
+    public IField getToField();
 
     public boolean hasContent(IFieldLink arg0);
 }

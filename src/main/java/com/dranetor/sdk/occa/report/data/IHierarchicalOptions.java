@@ -7,5 +7,7 @@ public interface IHierarchicalOptions
 
     public void setGroupIndent(int value);
 
+    public void setHierarchicalGroupingType(int value);
+
     public void setParentIDField(IField value);
 }

@@ -1,8 +1,11 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class SpecifiedDateGroupOptions
+/**
+ * Group options in specified order for a date, time or date-time field, which also tell how the
+ * dates are grouped.
+ */
+public class SpecifiedDateGroupOptions extends SpecifiedGroupOptions
 {
-
     private DateCondition m_dateCondition;
 
     public void setDateCondition(DateCondition value)

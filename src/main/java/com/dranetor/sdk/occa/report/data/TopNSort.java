@@ -1,25 +1,21 @@
 package com.dranetor.sdk.occa.report.data;
 
-public class TopNSort
+/**
+ * A sort of groups by a summary that keeps the top or bottom N groups, or a percentage of them.
+ */
+public class TopNSort extends Sort
 {
 
     private TopNConditionFormulas m_conditionFormulas;
-    private Object m_direction;
     private boolean m_discardOthers;
     private int m_nIndividualGroups;
     private String m_notInTopBottomName;
     private int m_percentageValue;
-    private IField m_sortField;
     private boolean m_withTies;
 
     public void setConditionFormulas(TopNConditionFormulas value)
     {
         m_conditionFormulas = value;
-    }
-
-    public void setDirection(Object value)
-    {
-        m_direction = value;
     }
 
     public void setDiscardOthers(boolean value)
@@ -40,11 +36,6 @@ public class TopNSort
     public void setPercentageValue(int value)
     {
         m_percentageValue = value;
-    }
-
-    public void setSortField(IField value)
-    {
-        m_sortField = value;
     }
 
     public void setWithTies(boolean value)

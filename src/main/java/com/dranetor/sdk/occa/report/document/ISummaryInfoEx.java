@@ -1,5 +1,5 @@
 package com.dranetor.sdk.occa.report.document;
 
-public interface ISummaryInfoEx
+public interface ISummaryInfoEx extends ISummaryInfo
 {
 }

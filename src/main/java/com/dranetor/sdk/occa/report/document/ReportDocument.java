@@ -8,11 +8,24 @@ import com.dranetor.sdk.occa.report.styles.IStyleSet;
 import com.dranetor.sdk.occa.report.definition.IReportDefinition;
 import com.dranetor.sdk.occa.report.template.TemplateInfo;
 import com.dranetor.sdk.occa.report.exportoptions.XMLExportFormats;
+import com.dranetor.xml.serialization.AbstractXMLSerializeable;
+import com.dranetor.xml.serialization.ClassFactory;
+import com.dranetor.xml.serialization.IXMLSerializable;
+import com.dranetor.xml.serialization.XMLConverter;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.xml.sax.Attributes;
 
 /**
- * A report as the client sees it, as the server builds it from the report it opened.
+ * A report as the client sees it, as the server builds it from the report it opened. As XML it
+ * holds its name, version, ID and options, and those of its parts that are XML objects, each in
+ * an element named after the member (the code fixes no other names).
  */
-public class ReportDocument implements IReportDocument
+public class ReportDocument extends AbstractXMLSerializeable implements IReportDocument
 {
 
     private IDataDefinition m_dataDefinition;
@@ -115,5 +128,54 @@ public class ReportDocument implements IReportDocument
     public void setTemplateInfo(TemplateInfo value)
     {
         m_templateInfo = value;
+    }
+
+    public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map<Object, Object> objState, boolean[] bLoaded)
+    {
+        Object newObject = ClassFactory.createObject(attrs, ctxt, bLoaded);
+        if (eleName.equals("Database") && newObject instanceof IDatabase)
+            m_database = (IDatabase) newObject;
+        else if (eleName.equals("StyleSet") && newObject instanceof IStyleSet)
+            m_styleSet = (IStyleSet) newObject;
+        else if (eleName.equals("UID") && newObject instanceof PropertyBag)
+            m_uID = (PropertyBag) newObject;
+        return newObject;
+    }
+
+    public void readElement(String eleName, String sVal, Attributes attrs, Map<Object, Object> objState)
+    {
+        if (eleName.equals("Name"))
+            m_name = sVal;
+        else if (eleName.equals("RemoteID"))
+            m_remoteID = sVal;
+        else if (eleName.equals("MajorVersion"))
+            m_majorVersion = XMLConverter.getInt(sVal);
+        else if (eleName.equals("MinorVersion"))
+            m_minorVersion = XMLConverter.getInt(sVal);
+        else if (eleName.equals("Options"))
+            m_options = XMLConverter.getInt(sVal);
+    }
+
+    public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
+    {
+        writer.writeTextElement("Name", m_name, null);
+        writer.writeTextElement("RemoteID", m_remoteID, null);
+        writer.writeIntElement("MajorVersion", m_majorVersion, null);
+        writer.writeIntElement("MinorVersion", m_minorVersion, null);
+        writer.writeIntElement("Options", m_options, null);
+        saveMember(writer, m_database, "Database", ctxt);
+        saveMember(writer, m_styleSet, "StyleSet", ctxt);
+        saveMember(writer, m_uID, "UID", ctxt);
+    }
+
+    /**
+     * Parts that are not XML objects, and null ones, are left out.
+     */
+    private static void saveMember(XMLWriter writer, Object member, String sTag, XMLSerializationContext ctxt) throws IOException
+    {
+        if (member instanceof IXMLSerializable)
+        {
+            writer.writeObjectElement((IXMLSerializable) member, sTag, ctxt);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.dranetor.sdk.occa.report.document;
 
-public class SummaryInfoEx implements ISummaryInfoEx
+/**
+ * The summary of a report together with its name and the version of the file it was saved as.
+ */
+public class SummaryInfoEx extends SummaryInfo implements ISummaryInfoEx
 {
 
     private int m_majorVersion;

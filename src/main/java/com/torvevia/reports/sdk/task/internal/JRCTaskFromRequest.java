@@ -9,7 +9,7 @@ import com.torvevia.reports.sdk.task.Request;
 import com.torvevia.reports.sdk.task.ResultReceiver;
 import com.torvevia.reports.sdk.task.internal.requesttask.RequestTask;
 
-public class JRCTaskFromRequest
+public class JRCTaskFromRequest extends JRCTask<PropertyBag>
 {
     public JRCTaskFromRequest(Object object, Request request, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<PropertyBag> resultReceiver, RequestHandlers requestHandlers, ExecutionContext executionContext, String name, Context.AsyncStepSpec asyncStepSpec, Object object2, RequestTask requestTask) {
         this.object = object;
