@@ -3,7 +3,7 @@ package com.dranetor.reports.common;
 /**
  * Thrown when a data connection cannot replace another.
  */
-public class IncompatibleDataConnectionException extends CrystalException
+public class IncompatibleDataConnectionException extends CrystalRuntimeException
 {
     static final long serialVersionUID = 0L;
 

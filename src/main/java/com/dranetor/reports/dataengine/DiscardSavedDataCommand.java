@@ -1,16 +1,29 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.reportdefinition.ReportCommand;
+import com.dranetor.reports.reportdefinition.ReportDocument;
 
 /**
- * The discard saved data command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Discards the saved data of a report: its data sources are dropped, so that the report's data
+ * is read again when it is next needed.
  */
-public class DiscardSavedDataCommand
+public class DiscardSavedDataCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(Object objectValue, boolean flag)
+    private final boolean flag;
+
+    private DiscardSavedDataCommand(ReportDocument reportDocument, boolean flag)
     {
-        return null;
+        super(reportDocument, flag);
+        this.flag = flag;
+    }
+
+    public static DiscardSavedDataCommand CreateCommand(Object objectValue, boolean flag)
+    {
+        return new DiscardSavedDataCommand((ReportDocument) objectValue, flag);
+    }
+
+    protected void apply()
+    {
+        getDocument().discardAllDataSources(this.flag);
     }
 }

@@ -8,7 +8,7 @@ import com.dranetor.reports.common.GroupPath;
  */
 public interface IFetchContextNode
 {
-    IReportContextNode fetchContextNode(GroupPath groupPath) throws FieldFetchException;
+    IReportContextNode fetchContextNode(GroupPath groupPath) throws FieldFetchException, DataEngineException;
 
-    ReportProcessingPlanBuilder getViewInfo();
+    IReportViewInfo getViewInfo();
 }

@@ -1,25 +1,63 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.dataengine.datafoundation.DataFoundationCommands;
+import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
+import com.torvevia.reports.datamodel.IDFMTable;
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * The replace data connection command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Moves a table of the report onto another data connection, under the table name given: the
+ * table's data comes from the new connection from then on. A command table takes the new
+ * command text and parameters, and a parameterized table the parameter values given.
  */
-public class ReplaceDataConnectionCommand
+public class ReplaceDataConnectionCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, String text2, Collection collection, Map map, String text3, IDFMConnection dFMConnection)
+    private final String tableAlias;
+    private final String newTableName;
+    private final Collection parameters;
+    private final Map parameterValues;
+    private final String commandText;
+    private final IDFMConnection newConnection;
+
+    private ReplaceDataConnectionCommand(ReportDocument reportDocument, String tableAlias, String newTableName, Collection parameters, Map parameterValues, String commandText, IDFMConnection newConnection)
     {
-        return null;
+        super(reportDocument, tableAlias, newTableName, parameters, parameterValues, commandText, newConnection);
+        this.tableAlias = tableAlias;
+        this.newTableName = newTableName;
+        this.parameters = parameters;
+        this.parameterValues = parameterValues;
+        this.commandText = commandText;
+        this.newConnection = newConnection;
     }
 
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, String text2, IDFMConnection dFMConnection)
+    public static ReplaceDataConnectionCommand CreateCommand(ReportDocument reportDocument, String text, String text2, Collection collection, Map map, String text3, IDFMConnection dFMConnection)
     {
-        return null;
+        return new ReplaceDataConnectionCommand(reportDocument, text, text2, collection, map, text3, dFMConnection);
+    }
+
+    public static ReplaceDataConnectionCommand CreateCommand(ReportDocument reportDocument, String text, String text2, IDFMConnection dFMConnection)
+    {
+        return new ReplaceDataConnectionCommand(reportDocument, text, text2, null, null, null, dFMConnection);
+    }
+
+    protected void apply()
+    {
+        DFAdapter adapter = (DFAdapter) getDocument().getReportDefinition().getReportDataFoundation();
+        adapter.setTablePushedDataConnection(this.tableAlias, this.newTableName, this.newConnection);
+        IDFMTable table = adapter.lookupTableByAlias(this.tableAlias);
+        if (table instanceof IDFMSQLCommandTable && this.commandText != null)
+        {
+            ((IDFMSQLCommandTable) table).setText(this.commandText);
+            if (this.parameters != null)
+            {
+                ((IDFMSQLCommandTable) table).resetParameters(this.parameters);
+            }
+        }
+        DataFoundationCommands.setParameterValues(table, this.parameterValues);
     }
 }

@@ -37,7 +37,7 @@ public class ReportParametersUpdater
     {
     }
 
-    public static void GetReportParameters(ReportDocument reportDocument)
+    public static void GetReportParameters(ReportDocument reportDocument) throws DataEngineException
     {
     }
 }

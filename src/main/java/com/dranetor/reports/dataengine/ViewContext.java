@@ -4,38 +4,51 @@ import com.dranetor.reports.common.GroupPath;
 import java.util.List;
 
 /**
- * The view context of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * What a view of a report shows: the whole report, or the group that a drill-down opened (its
+ * group path), and the report alerts whose records the view is limited to.
  */
 public class ViewContext
 {
+    private final GroupPath groupPath;
+
+    private final List reportAlerts;
+
     public ViewContext()
     {
+        this(null, null);
     }
 
-    public static final ViewContext DEFAULT_VIEW_CONTEXT = null;
+    public static final ViewContext DEFAULT_VIEW_CONTEXT = new ViewContext();
 
     public ViewContext(GroupPath groupPath)
     {
+        this(groupPath, null);
     }
 
+    /**
+     * A drill-down into a group below the report's root.
+     */
     public boolean isForDrilldown()
     {
-        return false;
+        return this.groupPath != null && this.groupPath.getGroupLevel() > 0;
     }
 
     public boolean isForReportAlert()
     {
-        return false;
+        return this.reportAlerts != null && !this.reportAlerts.isEmpty();
     }
 
     public ViewContext(GroupPath groupPath, List list)
     {
+        this.groupPath = groupPath;
+        this.reportAlerts = list;
     }
 
-    public String getGroupPath()
+    /**
+     * The group path of the view; the report's root for a view of the whole report.
+     */
+    public GroupPath getGroupPath()
     {
-        return null;
+        return this.groupPath == null ? GroupPath.ROOT_GROUP_PATH : this.groupPath;
     }
 }

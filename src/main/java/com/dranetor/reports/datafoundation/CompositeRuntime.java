@@ -1,22 +1,13 @@
 package com.dranetor.reports.datafoundation;
 
-import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.queryengine.Session;
-import com.torvevia.reports.datamodel.IDFField;
-import com.torvevia.reports.datamodel.IDFMConnection;
-import com.torvevia.reports.datamodel.IDFRuntime;
-import com.torvevia.reports.datamodel.IDFSQLExpressionField;
-import com.torvevia.reports.datamodel.IDFTable;
-import com.torvevia.reports.datamodel.IDFTableJoin;
 import com.torvevia.reports.datamodel.QueryInfoManager;
-import java.util.Collection;
 
 /**
- * The composite runtime of the data foundation.
- * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
- * and makes up no results.
+ * The runtime of a data foundation whose connections are of several kinds (query engine and DSL
+ * connections together): a refresh sees all its tables, fields, SQL expressions and joins alike.
  */
-public class CompositeRuntime implements IDFRuntime
+public class CompositeRuntime extends DFRuntime
 {
     public CompositeRuntime()
     {
@@ -24,39 +15,6 @@ public class CompositeRuntime implements IDFRuntime
 
     public CompositeRuntime(DataFoundation dataFoundation, Session session, QueryInfoManager queryInfoManager)
     {
-    }
-
-    public boolean checkIfFullVerifyNeeded() throws CrystalException
-    {
-        return false;
-    }
-
-    public Collection<? extends IDFMConnection> getConnections()
-    {
-        return null;
-    }
-
-    public IDFField getField(String fullyQualifiedName)
-    {
-        return null;
-    }
-
-    public IDFSQLExpressionField getSQLExressionField(String fullName)
-    {
-        return null;
-    }
-
-    public IDFTable getTable(String alias)
-    {
-        return null;
-    }
-
-    public Collection<? extends IDFTableJoin> getTableJoins()
-    {
-        return null;
-    }
-
-    public void release()
-    {
+        super(dataFoundation, session);
     }
 }

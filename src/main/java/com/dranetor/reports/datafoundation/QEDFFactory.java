@@ -1,28 +1,47 @@
 package com.dranetor.reports.datafoundation;
 
+import com.dranetor.reports.common.QueryEngineException;
 import com.dranetor.reports.queryengine.IConnection;
+import com.torvevia.reports.datamodel.DFException;
 import com.torvevia.reports.datamodel.IDFMParameterizedTable;
 import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.jdbinterface.common.TableType;
 
 /**
- * The qedffactory of the data foundation.
- * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
- * and makes up no results.
+ * Makes the tables of a query engine connection for the data foundation. A plain table is made
+ * by the connection, offline until it is verified against its database. Command tables and
+ * parameterized tables need the query engine's own kinds of them, which are not here: those are
+ * plain stand-ins that make none.
  */
 public class QEDFFactory extends DFFactory
 {
+    private final IConnection connection;
+
     public QEDFFactory()
     {
+        this(null);
     }
 
     public QEDFFactory(IConnection connection)
     {
+        this.connection = connection;
     }
 
+    /**
+     * A table of the given name and alias, whose type is given by its stored code (5 a stored
+     * procedure, 7 a rowset table).
+     */
     public IDFMTable createTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2, int value)
     {
-        return null;
+        try
+        {
+            return this.connection.makeTable(text, text4, text3, text2, TableType.from_int(value), flag);
+        }
+        catch (QueryEngineException e)
+        {
+            throw new DFException(null, e);
+        }
     }
 
     public IDFMSQLCommandTable createSQLCommandTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2)

@@ -43,4 +43,12 @@ public class FormulaClientException extends FormulaException
     {
         super(module, crystalException);
     }
+
+    /**
+     * Wraps an error of another kind, such as a field that could not be fetched.
+     */
+    public FormulaClientException(String module, Throwable cause)
+    {
+        super(module, cause);
+    }
 }

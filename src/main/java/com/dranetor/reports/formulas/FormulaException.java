@@ -74,6 +74,14 @@ public class FormulaException extends CrystalException
     }
 
     /**
+     * A formula error that an error of another kind caused.
+     */
+    public FormulaException(String module, Throwable cause)
+    {
+        super(module, cause);
+    }
+
+    /**
      * Thrown when a formula function fails in a way that its arguments do not explain.
      */
     public static class FormulaProgrammingError extends FormulaException

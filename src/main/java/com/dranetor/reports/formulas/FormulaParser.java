@@ -7,5 +7,8 @@ import java.util.Locale;
  */
 public class FormulaParser
 {
-    static Locale formulaLanguageLocale;
+    /**
+     * The locale whose case rules the names of the formula language (functions, variables) follow.
+     */
+    static final Locale formulaLanguageLocale = Locale.ENGLISH;
 }

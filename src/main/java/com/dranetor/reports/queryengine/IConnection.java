@@ -4,6 +4,7 @@ import com.dranetor.reports.common.LogonFailureException;
 import com.dranetor.reports.common.MissingDBDriverException;
 import com.dranetor.reports.common.QueryEngineException;
 import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.jdbinterface.common.TableType;
 import java.util.Collection;
 
 /**
@@ -25,4 +26,6 @@ public interface IConnection extends IDFMConnection
     IRowset openRowset(String text, Object objectValue, QueryOptions queryOptions, Collection<IParameterValue> collection) throws QueryEngineException;
 
     void open() throws LogonFailureException, MissingDBDriverException;
+
+    ITable makeTable(String name, String description, String qualifiedName, String alias, TableType tableType, boolean isLinkable) throws QueryEngineException;
 }

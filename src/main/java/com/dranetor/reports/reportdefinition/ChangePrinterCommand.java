@@ -20,7 +20,7 @@ public class ChangePrinterCommand extends ReportCommand
         return new ChangePrinterCommand(doc, printer);
     }
 
-    void apply()
+    protected void apply()
     {
         ((ReportDefinition) this.document.getReportDefinition()).setPrinter(this.printer, true);
     }

@@ -26,7 +26,7 @@ public class ChangeSortFieldsCommand extends ReportCommand
     }
 
     @SuppressWarnings("unchecked")
-    void apply()
+    protected void apply()
     {
         ReportDefinition reportDefinition = (ReportDefinition) this.document.getReportDefinition();
         if (reportDefinition.recordSortFields == null)

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import java.awt.Color;
 import java.awt.Font;
 
 public class ChangeTextFontAndColourCommand extends ReportCommand
@@ -9,7 +10,7 @@ public class ChangeTextFontAndColourCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ChangeTextFontAndColourCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, Font font, int color, int index, boolean flag)
+    public static ChangeTextFontAndColourCommand CreateCommand(ReportDocument requestDocument, TextObject jrcTextObj, Font font, Color color, int index, boolean flag)
     {
         return new ChangeTextFontAndColourCommand(requestDocument, requestDocument, jrcTextObj, font, color, index, flag);
     }

@@ -5,6 +5,7 @@ import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 import com.priterio.reportformulacomponent.RFCFieldDefinition;
 
 
+import com.dranetor.reports.common.CDObjectWithDependencies;
 import com.dranetor.reports.common.ChangeType;
 import com.dranetor.reports.common.EvaluationType;
 import com.dranetor.reports.common.records.RecordReader;
@@ -29,7 +30,7 @@ import java.util.Set;
  * A field that a report uses: a database field, a formula, a summary and so on. A field is a
  * dependee: the objects that use it register as its dependents and hear of its changes.
  */
-public abstract class FieldDefinition implements OperandField, IDependeeChangedListener, IField, RFCFieldDefinition
+public abstract class FieldDefinition extends CDObjectWithDependencies implements OperandField, IDependeeChangedListener, IField, RFCFieldDefinition
 {
     /**
      * The 16-bit index that stands for no field in an archive.

@@ -81,9 +81,12 @@ public class FlashObject extends AnalysisObject
         }
     }
 
+    /**
+     * Whether the object is written as a flash object: only one with an SWF file, embedded or at
+     * a location, is; any other is written as its fallback image.
+     */
     public boolean shouldEncapsulateAsFlash(ReportArchive archive)
     {
-        // TODO: behaviour
-        return false;
+        return this.sWFDataBlock != null || this.sWFLocation != null;
     }
 }

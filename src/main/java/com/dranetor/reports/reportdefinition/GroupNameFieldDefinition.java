@@ -1,5 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+
 /**
  * The name of a group.
  */
@@ -53,5 +56,28 @@ public class GroupNameFieldDefinition extends FieldDefinition
     public boolean isGroupNameField()
     {
         return true;
+    }
+
+    /**
+     * The formula that names the instances of this field's group, as the data processing plan
+     * evaluates it; null where the group has none.
+     */
+    public FormulaFieldBase getGroupNameFormula()
+    {
+        ReportDefinition reportDefinition = this.fieldManager == null ? null : this.fieldManager.getReportDefinition();
+        if (reportDefinition == null || this.groupN < 0 || this.groupN >= reportDefinition.getNGroupAreaPairs())
+        {
+            return null;
+        }
+        GroupOptions groupOptions = reportDefinition.getNthGroupAreaPair(this.groupN).getGroupOptions();
+        FormulaFieldDefinition groupNameFormula = groupOptions == null ? null : groupOptions.getGroupNameFormula();
+        try
+        {
+            return groupNameFormula == null ? null : groupNameFormula.getDPOMObject();
+        }
+        catch (DataProcessingException e)
+        {
+            return null;
+        }
     }
 }

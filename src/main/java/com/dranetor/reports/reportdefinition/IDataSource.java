@@ -4,7 +4,10 @@ import com.dranetor.reports.dataengine.DataSourceParameters;
 import com.dranetor.reports.dataengine.ReportDataSource;
 import java.util.Set;
 
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
 import com.dranetor.reports.common.value.DateTimeValue;
+import com.torvevia.reports.datamodel.DFException;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 import java.util.List;
 
@@ -15,7 +18,7 @@ public interface IDataSource
 {
     void addSubreportDataSource(IDataSource dataSource);
 
-    String fetchSQLQuery();
+    String fetchSQLQuery() throws DFException, LogonFailureException, MissingDBDriverException;
 
     DateTimeValue getDataDateTime();
 

@@ -4,6 +4,7 @@ import com.torvevia.reports.datainterface.dataset.IRowSet;
 import com.dranetor.reports.common.value.BinaryValue;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
+import java.io.IOException;
 import java.util.List;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 
@@ -62,9 +63,9 @@ public interface IDataSourceManager
 
     void loadPostV12DataProviderInfo(DirectoryEntry entry);
 
-    void storePostV12DataProviderInfo(DirectoryEntry postV12Dir);
+    void storePostV12DataProviderInfo(DirectoryEntry postV12Dir) throws com.dranetor.reports.common.SaveLoadException;
 
-    void storePostV12SavedData(DirectoryEntry mixedDataDir, int formatVersion);
+    void storePostV12SavedData(DirectoryEntry mixedDataDir, int formatVersion) throws com.dranetor.reports.common.SaveLoadException, IOException;
 
     /**
      * Sets up the data of the report and its subreports once they are all loaded.

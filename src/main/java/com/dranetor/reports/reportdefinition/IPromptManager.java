@@ -16,11 +16,11 @@ public interface IPromptManager
 
     boolean removeParameterGroupDefinition(ParameterGroupDefinition pgdef);
 
-    void setParameterGroupDefinitionOrder(List<UUID> pgroupOrder);
+    boolean setParameterGroupDefinitionOrder(List<UUID> pgroupOrder);
 
     void addPromptUUID(UUID uUID, ParameterFieldDefinition parameterFieldDefinition);
 
-    ParameterGroupDefinition getParameterGroupDefinition(String uUID);
+    ParameterGroupDefinition getParameterGroupDefinition(UUID uUID);
 
     void removePromptUUID(UUID uUID);
 }

@@ -2,12 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
+import com.dranetor.reports.common.SaveLoadException;
 
-public class PageSizeException extends CrystalException
+public class PageSizeException extends SaveLoadException
 {
 
     /**
-     * Each constructor forwards its arguments unchanged to the matching CrystalException
+     * Each constructor forwards its arguments unchanged to the matching SaveLoadException
      * constructor.
      */
     public PageSizeException(String module, String lineNumber, CrystalResourcesFactory resources, String resourceID)
@@ -34,7 +35,7 @@ public class PageSizeException extends CrystalException
     }
 
     /**
-     * Builds this exception from an existing CrystalException under the given module name.
+     * Wraps an existing CrystalException under the given module name.
      */
     public PageSizeException(String module, CrystalException crystalException)
     {

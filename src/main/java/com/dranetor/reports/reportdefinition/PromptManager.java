@@ -57,9 +57,34 @@ public class PromptManager implements IPromptManager
         return removed;
     }
 
-    public void setParameterGroupDefinitionOrder(List<UUID> pgroupOrder)
+    /**
+     * Puts the groups in the order of their UUIDs. The list must name each group once; any
+     * other list leaves the groups as they are and gives false.
+     */
+    public boolean setParameterGroupDefinitionOrder(List<UUID> pgroupOrder)
     {
-        this.parameterGroupDefinitionOrder = pgroupOrder;
+        if (pgroupOrder == null || pgroupOrder.size() != this.parameterGroupDefinitions.size())
+        {
+            return false;
+        }
+        List<ParameterGroupDefinition> ordered = new ArrayList<ParameterGroupDefinition>(pgroupOrder.size());
+        for (UUID uuid : pgroupOrder)
+        {
+            ParameterGroupDefinition group = this.getParameterGroupDefinition(uuid);
+            if (group == null || ordered.contains(group))
+            {
+                return false;
+            }
+            ordered.add(group);
+        }
+        if (!ordered.equals(this.parameterGroupDefinitions))
+        {
+            this.parameterGroupDefinitions.clear();
+            this.parameterGroupDefinitions.addAll(ordered);
+            this.changedParameterGroupDefinitions = true;
+        }
+        this.parameterGroupDefinitionOrder = new ArrayList<UUID>(pgroupOrder);
+        return true;
     }
 
     public void addPromptUUID(UUID uUID, ParameterFieldDefinition parameterFieldDefinition)
@@ -67,11 +92,11 @@ public class PromptManager implements IPromptManager
         this.parametersByPromptUUID.put(uUID, parameterFieldDefinition);
     }
 
-    public ParameterGroupDefinition getParameterGroupDefinition(String uUID)
+    public ParameterGroupDefinition getParameterGroupDefinition(UUID uUID)
     {
         for (ParameterGroupDefinition group : this.parameterGroupDefinitions)
         {
-            if (group.getUUID() != null && group.getUUID().toString().equalsIgnoreCase(uUID))
+            if (group.getUUID() != null && group.getUUID().equals(uUID))
             {
                 return group;
             }

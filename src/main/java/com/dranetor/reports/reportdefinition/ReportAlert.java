@@ -2,6 +2,9 @@ package com.dranetor.reports.reportdefinition;
 
 import java.util.Collections;
 
+import com.priterio.reportformulacomponent.FormulaType;
+import com.torvevia.reports.dpom.DataProcessingException;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import com.torvevia.reports.dpom.processingplan.RecordAlert;
 import java.util.List;
 
@@ -12,6 +15,21 @@ public class ReportAlert
      */
     public static class AlwaysTriggeredReportAlert extends ReportAlert
     {
+        /**
+         * An active record alert of the report whose condition formula the description gives.
+         */
+        public static ReportAlert CreateReportAlert(IReportDefinition reportDefinition, FormulaDescription conditionDescription)
+        {
+            AlwaysTriggeredReportAlert alert = new AlwaysTriggeredReportAlert();
+            alert.reportDefinition = (ReportDefinition) reportDefinition;
+            FormulaFieldDefinition condition = new FormulaFieldDefinition((FieldManagerBase) reportDefinition.getFieldManager(), "", FormulaType.alertConditionFormula);
+            condition.setText(conditionDescription.formulaText, conditionDescription.formulaSyntax);
+            condition.setNullTreatment(conditionDescription.nullTreatmentType);
+            alert.setAlertConditionFormula(condition);
+            alert.active = true;
+            alert.recordAlert = true;
+            return alert;
+        }
     }
 
     FormulaFieldDefinition alertConditionFormula;
@@ -65,8 +83,19 @@ public class ReportAlert
         return this.alertMessageFormula;
     }
 
-    public RecordAlert getDPOMObject()
+    /**
+     * The record alert of the data processing plan that evaluates this alert: its name, the data
+     * processing forms of its condition and message formulas, and its default message; made once
+     * and then kept.
+     */
+    public RecordAlert getDPOMObject() throws DataProcessingException
     {
+        if (this.dPOMObject == null)
+        {
+            FormulaFieldBase condition = this.alertConditionFormula == null ? null : this.alertConditionFormula.getDPOMObject();
+            FormulaFieldBase message = this.alertMessageFormula == null ? null : this.alertMessageFormula.getDPOMObject();
+            this.dPOMObject = new RecordAlert(this.name, condition, message, this.defaultMessage);
+        }
         return this.dPOMObject;
     }
 
@@ -103,11 +132,13 @@ public class ReportAlert
     public void setAlertConditionFormula(FormulaFieldDefinition formulaFieldDefinition)
     {
         this.alertConditionFormula = formulaFieldDefinition;
+        this.dPOMObject = null;
     }
 
     public void setAlertMessageFormula(FormulaFieldDefinition formulaFieldDefinition)
     {
         this.alertMessageFormula = formulaFieldDefinition;
+        this.dPOMObject = null;
     }
 
 
@@ -123,5 +154,6 @@ public class ReportAlert
     public void setDefaultMessage(String text)
     {
         this.defaultMessage = text;
+        this.dPOMObject = null;
     }
 }

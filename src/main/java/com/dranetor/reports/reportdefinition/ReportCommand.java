@@ -23,16 +23,24 @@ public abstract class ReportCommand extends Command
     {
     }
 
-    ReportCommand(ReportDocument document, Object... arguments)
+    protected ReportCommand(ReportDocument document, Object... arguments)
     {
         this.document = document;
         this.arguments.addAll(Arrays.asList(arguments));
     }
 
     /**
+     * The document that the command is for.
+     */
+    protected ReportDocument getDocument()
+    {
+        return this.document;
+    }
+
+    /**
      * The change that the command makes to its document.
      */
-    void apply()
+    protected void apply()
     {
     }
 

@@ -512,7 +512,7 @@ public class ReportDocument extends Document
      * Plain stand-in: the saved data that is written with the report is checked by the saved
      * data engine, which is not part of this tree; nothing is checked here.
      */
-    public void checkSavedDataBeforeSaving()
+    public void checkSavedDataBeforeSaving() throws com.dranetor.reports.common.CrystalException
     {
     }
 

@@ -22,7 +22,7 @@ public class SetReportDateCommand extends ReportCommand
         return new SetReportDateCommand((ReportDocument) document, printDateTime, lockPrintDateTime);
     }
 
-    void apply()
+    protected void apply()
     {
         this.document.printDateTime = this.printDateTime;
         this.document.printDateTimeLocked = this.lockPrintDateTime;

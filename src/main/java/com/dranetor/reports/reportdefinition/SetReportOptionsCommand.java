@@ -1,14 +1,25 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Gives the report the processing options that the description holds.
+ */
 public class SetReportOptionsCommand extends ReportCommand
 {
-    SetReportOptionsCommand(ReportDocument document, Object... arguments)
+    final ReportOptionsDescription reportOptionsDescription;
+
+    SetReportOptionsCommand(ReportDocument document, ReportOptionsDescription reportOptionsDescription)
     {
-        super(document, arguments);
+        super(document, reportOptionsDescription);
+        this.reportOptionsDescription = reportOptionsDescription;
     }
 
     public static SetReportOptionsCommand CreateCommand(ReportDocument requestDocument, ReportOptionsDescription reportOptionsDescription)
     {
-        return new SetReportOptionsCommand(requestDocument, requestDocument, reportOptionsDescription);
+        return new SetReportOptionsCommand(requestDocument, reportOptionsDescription);
+    }
+
+    protected void apply()
+    {
+        ((ReportDefinition) this.document.getReportDefinition()).setReportOptions(this.reportOptionsDescription);
     }
 }

@@ -1,14 +1,25 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Gives the report the XML export formats that it stores.
+ */
 public class SetStoredXMLExportFormatsCommand extends ReportCommand
 {
-    SetStoredXMLExportFormatsCommand(ReportDocument document, Object... arguments)
+    final XsltInfo xsltInfo;
+
+    SetStoredXMLExportFormatsCommand(ReportDocument document, XsltInfo xsltInfo)
     {
-        super(document, arguments);
+        super(document, xsltInfo);
+        this.xsltInfo = xsltInfo;
     }
 
     public static SetStoredXMLExportFormatsCommand CreateCommand(ReportDocument requestDocument, XsltInfo xsltInfo)
     {
-        return new SetStoredXMLExportFormatsCommand(requestDocument, requestDocument, xsltInfo);
+        return new SetStoredXMLExportFormatsCommand(requestDocument, xsltInfo);
+    }
+
+    protected void apply()
+    {
+        ((ReportDefinition) this.document.getReportDefinition()).setXsltInfo(this.xsltInfo);
     }
 }

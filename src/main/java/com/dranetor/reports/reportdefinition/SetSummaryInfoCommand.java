@@ -20,7 +20,7 @@ public class SetSummaryInfoCommand extends ReportCommand
         return new SetSummaryInfoCommand(mainReportDocument, documentSummaryInfo);
     }
 
-    void apply()
+    protected void apply()
     {
         this.document.summInfo = this.documentSummaryInfo;
     }

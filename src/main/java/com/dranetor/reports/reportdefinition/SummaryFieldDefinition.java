@@ -11,7 +11,8 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
 {
     public enum SummaryKind
     {
-        ;
+        areaPair;
+
         static SummaryKind fromInt(int index)
         {
             return values()[index];

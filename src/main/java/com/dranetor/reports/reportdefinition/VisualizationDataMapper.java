@@ -58,6 +58,14 @@ public class VisualizationDataMapper
         {
             return this.valueGridDimension;
         }
+
+        /**
+         * The place of the grouping among the group options of the grid.
+         */
+        public int getOptionsIndex()
+        {
+            return this.index;
+        }
     }
 
     /**

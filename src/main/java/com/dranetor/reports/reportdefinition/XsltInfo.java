@@ -10,8 +10,51 @@ public class XsltInfo
      */
     public static class XsltItem
     {
-        public XsltItem(String ext, String name, String styleDir, String mime, boolean defaultXSLTFileNameUnicodeIndicator, String defaultXSLTFileName)
+        private final String name;
+        private final String content;
+        private final String description;
+        private final String fileExtension;
+        private final boolean exportBlobField;
+        private final String guid;
+
+        public XsltItem(String name, String content, String description, String fileExtension, boolean exportBlobField, String guid)
         {
+            this.name = name;
+            this.content = content;
+            this.description = description;
+            this.fileExtension = fileExtension;
+            this.exportBlobField = exportBlobField;
+            this.guid = guid;
+        }
+
+        public String getName()
+        {
+            return this.name;
+        }
+
+        public String getContent()
+        {
+            return this.content;
+        }
+
+        public String getDescription()
+        {
+            return this.description;
+        }
+
+        public String getFileExtension()
+        {
+            return this.fileExtension;
+        }
+
+        public boolean isExportBlobField()
+        {
+            return this.exportBlobField;
+        }
+
+        public String getGuid()
+        {
+            return this.guid;
         }
     }
 

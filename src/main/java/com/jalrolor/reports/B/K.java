@@ -7,7 +7,7 @@ import com.dranetor.reports.common.value.CrystalValue;
  * what the callers use.
  */
 public class K extends com.jalrolor.reports.F.CC {
-    public com.jalrolor.reports.B.I A(com.jalrolor.reports.F.jG field, com.jalrolor.reports.B.N cell) {
+    public CrystalValue A(com.jalrolor.reports.F.jG field, com.jalrolor.reports.B.N cell) {
         return null;
     }
 

@@ -5,16 +5,19 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class $G {
-    public Object à() {
-        return null;
+public class $G extends hA {
+
+    public static class _A {
+        public HA ¥() {
+            return null;
+        }
     }
 
     public com.jalrolor.reports.F.VF ŝ() {
         return null;
     }
 
-    public Object ť() {
+    public _A ť() {
         return null;
     }
 }

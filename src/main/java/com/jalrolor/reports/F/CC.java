@@ -8,13 +8,17 @@ import com.dranetor.reports.common.value.CrystalValue;
  */
 public class CC {
 
+    public static class _A {
+        public CrystalValue A;
+    }
+
     public static class _B {
         public Object A;
 
         public int B;
     }
 
-    public Object A(int planeIndex, int v12DataIndex) {
+    public _A A(int planeIndex, int v12DataIndex) {
         return null;
     }
 
@@ -22,7 +26,7 @@ public class CC {
         return null;
     }
 
-    public Object B(int planeIndex, int v12DataIndex) {
+    public _A B(int planeIndex, int v12DataIndex) {
         return null;
     }
 
@@ -30,7 +34,7 @@ public class CC {
         return null;
     }
 
-    public Object I(int v12DataIndex) {
+    public CrystalValue I(int v12DataIndex) {
         return null;
     }
 
@@ -42,7 +46,7 @@ public class CC {
         return null;
     }
 
-    public Object L(int v12DataIndex) {
+    public CrystalValue L(int v12DataIndex) {
         return null;
     }
 

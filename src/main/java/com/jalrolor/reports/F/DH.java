@@ -5,11 +5,18 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class DH {
-    public Object E(int index) {
+
+    public static class _A {
+        public jG Ğ() {
+            return null;
+        }
+    }
+
+    public _A E(int index) {
         return null;
     }
 
-    public Object L() {
-        return null;
+    public int L() {
+        return 0;
     }
 }

@@ -5,6 +5,13 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class EH extends hA {
+
+    public static class _A {
+        public yD গ() {
+            return null;
+        }
+    }
+
     public com.jalrolor.reports.F.DH M(int value, int value2) {
         return null;
     }
@@ -17,19 +24,19 @@ public class EH extends hA {
         return null;
     }
 
-    public Object ä() {
+    public _A ä() {
         return null;
     }
 
-    public Object ƥ() {
-        return null;
+    public int ƥ() {
+        return 0;
     }
 
-    public Object Ʀ() {
-        return null;
+    public int Ʀ() {
+        return 0;
     }
 
-    public Object ƨ() {
-        return null;
+    public int ƨ() {
+        return 0;
     }
 }

@@ -7,7 +7,7 @@ package com.jalrolor.reports.F;
 public class HA {
     public boolean A;
 
-    public boolean F;
+    public int F;
 
     public boolean I;
 }

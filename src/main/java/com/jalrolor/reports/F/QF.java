@@ -13,7 +13,7 @@ public class QF {
         return false;
     }
 
-    public boolean H() {
-        return false;
+    public double H() {
+        return 0.0;
     }
 }

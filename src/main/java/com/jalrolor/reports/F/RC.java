@@ -5,5 +5,5 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class RC {
-    public static final boolean F = false;
+    public static final RC F = new RC();
 }

@@ -15,12 +15,12 @@ public class ZI {
             return 0;
         }
 
-        public Object getNDescendants() {
-            return null;
+        public int getNDescendants() {
+            return 0;
         }
 
-        public Object getNRows() {
-            return null;
+        public int getNRows() {
+            return 0;
         }
     }
 }

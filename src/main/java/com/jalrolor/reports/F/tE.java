@@ -14,7 +14,7 @@ public class tE {
         return null;
     }
 
-    public Object ڥ() {
+    public jG ڥ() {
         return null;
     }
 }

@@ -10,20 +10,29 @@ import org.apache.log4j.Logger;
  */
 public abstract class AbstractLoggedCommand extends ReportCommand3
 {
-    final String label;
-    final CommandSource source;
+    final String objectName;
+    final CommandSource sortController;
     private final Logger logger;
 
     AbstractLoggedCommand(ReportDocument2 d, String label, Logger l, String label2)
     {
         super(d, label);
         this.logger = l;
-        this.label = label2;
+        this.objectName = label2;
         // The command source is read from the owner once, at construction.
-        this.source = getOwner().getCommandSource();
+        this.sortController = getOwner().getCommandSource();
     }
 
     protected abstract void doExecute() throws ReportException;
+
+    /**
+     * The document whose modified flag the command sets.
+     */
+    @Override
+    public ReportDocument2 getTarget()
+    {
+        return getTargetDocument();
+    }
 
     @Override
     protected final void execute() throws ReportException

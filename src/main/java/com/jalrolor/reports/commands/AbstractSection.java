@@ -10,7 +10,7 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.commands.ChildLists.ObjectList;
 
-public abstract class AbstractSection extends Section2 implements ObjectContainer
+public abstract class AbstractSection extends ReportSection implements ObjectContainer
 {
 
     private int indexValue;

@@ -14,7 +14,7 @@ import java.util.Set;
  * Base class for the section handlers created by {@link #create}.
  */
 public abstract class AbstractSectionHandler
-        implements ReportElement
+        implements ReportElement, ChartContainer
 {    
     protected ReportDocument4 document;
     protected int index;
@@ -74,6 +74,14 @@ public abstract class AbstractSectionHandler
         return format;
     }
 
+    /**
+     * The handler takes the report definition of the document it is bound to.
+     */
+    void setReportDocument(ReportDocument2 reportDocument)
+    {
+        document = reportDocument == null ? null : reportDocument.getReportDefinition();
+    }
+
     void setFormat(GridType f)
     {
         format = f;
@@ -115,10 +123,10 @@ public abstract class AbstractSectionHandler
 
     abstract void collectReferences(Set set, DependencyFlags flags);
 
-    abstract void writeBody(BinaryWriter binaryWriter, ReportDocument4 reportPart) 
+    abstract void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportPart) 
             throws FormatException, SerializationException2;
 
-    public abstract void writeTo(DataWriter dataWriter) 
+    public abstract void writeBody(DataWriter dataWriter) 
             throws FormatException, SerializationException2;
     
     abstract void readFrom(InputStreamReader2 binaryReader) 
@@ -136,7 +144,7 @@ public abstract class AbstractSectionHandler
 
     public abstract boolean isEmpty();
 
-    public abstract int getChildCount();
+    abstract int getChildCount();
 
     public abstract FormulaField3 getAt(int fieldIndex);
 }

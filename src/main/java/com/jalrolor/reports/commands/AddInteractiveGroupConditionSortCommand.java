@@ -30,7 +30,7 @@ public final class AddInteractiveGroupConditionSortCommand
      * @return the new command
      * @throws InvalidRangeException if an argument is invalid
      */
-    public static ReportCommand create(DocumentSession rd,
+    public static ReportCommand create(ReportDocument2 rd,
         String rptObjectName, int groupN) throws InvalidRangeException
     {
 
@@ -59,7 +59,7 @@ public final class AddInteractiveGroupConditionSortCommand
         return command;
     }
 
-    private AddInteractiveGroupConditionSortCommand(DocumentSession rd,
+    private AddInteractiveGroupConditionSortCommand(ReportDocument2 rd,
         String rptObjectName, int groupN)
     {
         super(rd, commandName, logger, rptObjectName);
@@ -67,7 +67,7 @@ public final class AddInteractiveGroupConditionSortCommand
     }
 
     @Override
-    protected void applyChange() throws ReportException
+    protected void doExecute() throws ReportException
     {
         // Adds a sort for the object on the group chosen at creation.
         sortController.addSort(objectName, groupIndex);
@@ -75,7 +75,7 @@ public final class AddInteractiveGroupConditionSortCommand
     }
 
     @Override
-    protected void revertChange() throws ReportException
+    protected void doUndo() throws ReportException
     {
         // The sort is removed by object name alone. The group index plays no part in reverting.
         sortController.removeSort(objectName);

@@ -418,15 +418,15 @@ public class AdornmentProperties2 extends BaseProperties
      * Positive insets grow the rectangle outward on every side. When all four insets are zero, the
      * same rectangle instance is returned.
      */
-    public Rectangle2 insetRect(final Rectangle2 rect) {
-        Rectangle2 newRect = rect;
+    public com.jalrolor.reports.common.Rect insetRect(final com.jalrolor.reports.core.Rectangle2 rect) {
+        com.jalrolor.reports.common.Rect newRect = new com.jalrolor.reports.common.Rect(rect.left, rect.top, rect.right, rect.bottom);
         final Insets2 adornmentInsets = this.getInsets();
         final int insetLeft = adornmentInsets.getLeft();
         final int insetRight = adornmentInsets.getRight();
         final int insetTop = adornmentInsets.getTop();
         final int insetBottom = adornmentInsets.getBottom();
         if (insetLeft != 0 || insetRight != 0 || insetTop != 0 || insetBottom != 0) {
-            newRect = new Rectangle2(rect.left - insetLeft, rect.top - insetTop, rect.right + insetRight, rect.bottom + insetBottom);
+            newRect = new com.jalrolor.reports.common.Rect(rect.left - insetLeft, rect.top - insetTop, rect.right + insetRight, rect.bottom + insetBottom);
         }
         return newRect;
     }

@@ -1,39 +1,13 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * An area of a report as a section host hands it out: a report area with its sections, format and
+ * owner.
+ */
 public class Area extends ReportArea
 {
-    public int indexOfSection(AbstractSection abstractSection)
+    Area(AreaCode2 areaCode, AreaPair2 owner)
     {
-        return 0;
-    }
-
-    public AbstractSection getSection(int value)
-    {
-        return null;
-    }
-
-    public int getSectionCount()
-    {
-        return 0;
-    }
-
-    public boolean isTopOfPage()
-    {
-        return false;
-    }
-
-    public SectionProperties2 getFormat()
-    {
-        return null;
-    }
-
-    public int getOwnerLevel()
-    {
-        return 0;
-    }
-
-    public int getAreaCount()
-    {
-        return 0;
+        super(areaCode, owner);
     }
 }

@@ -90,6 +90,17 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
         return this.areaPairCode;
     }
 
+    // A running total's group condition keeps the pair's key and the report's fields.
+    SectionKey getSectionKey()
+    {
+        return getAreaPairCode();
+    }
+
+    FieldManager getContext()
+    {
+        return this.reportContext == null ? null : this.reportContext.getContext();
+    }
+
     /**
      * The primary set is searched first, so a field found in both sets resolves to the primary
      * one; null when neither set has it.
@@ -784,7 +795,7 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
                 ReportDocument4 reportDef) throws FormatException,
                 SerializationException2
         {
-            DetailAreaPair pair = new DetailAreaPair();
+            AreaPair2.DetailAreaPair pair = new AreaPair2.DetailAreaPair();
             pair.readDetailContent(stream, reportDef);
             return pair;
         }
@@ -823,10 +834,10 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
     {
         final GroupOptions2 groupOptions;
 
-        public static GroupAreaPair loadGroupPair(InputStreamReader2 storage,
+        public static AreaPair2.GroupAreaPair loadGroupPair(InputStreamReader2 storage,
                 ReportDocument4 reportDef) throws FormatException
         {
-            GroupAreaPair groupPair = new GroupAreaPair(reportDef);
+            AreaPair2.GroupAreaPair groupPair = new AreaPair2.GroupAreaPair(reportDef);
             groupPair.loadState(storage, reportDef.getCodecContext());
             return groupPair;
         }
@@ -987,7 +998,7 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
                 ReportDocument4 reportDef) throws FormatException,
                 SerializationException2
         {
-            GroupAreaPair pair = new GroupAreaPair(reportDef);
+            AreaPair2.GroupAreaPair pair = new AreaPair2.GroupAreaPair(reportDef);
             pair.readGroupContent(stream, reportDef);
             return pair;
         }

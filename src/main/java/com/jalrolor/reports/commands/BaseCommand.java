@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.ReportSource;
 import org.apache.log4j.Level;
 
-public abstract class BaseCommand extends ReportCommand3
+public abstract class BaseCommand extends Command2
 {
     private Object object;
 
@@ -68,9 +68,12 @@ public abstract class BaseCommand extends ReportCommand3
         return getTarget();
     }
 
-    public Object getNotifier()
+    /**
+     * The document that passes the command's change notifications on and keeps its modified flag.
+     */
+    public ReportDocument2 getNotifier()
     {
-        return null;
+        return getTargetDocument();
     }
 
     public void bindTo(CrossTab crossTab)
@@ -98,11 +101,6 @@ public abstract class BaseCommand extends ReportCommand3
     public Object getTargetObject()
     {
         return this.object;
-    }
-
-    public Object getFormatContext()
-    {
-        return null;
     }
 
     private Object object2;

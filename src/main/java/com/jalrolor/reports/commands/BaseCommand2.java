@@ -9,7 +9,12 @@ import org.apache.log4j.Level;
 public abstract class BaseCommand2 extends ReportCommand3
 {
     public Object targetSection;
-    public Object insertSectionIndex;
+    /**
+     * The index of the section the object is inserted into; -1 when no section was given.
+     */
+    public int insertSectionIndex = -1;
+    protected int sectionIndex = -1;
+    protected int pageIndex = -1;
 
     protected ReportObject2 createField() throws ReportSource
     {
@@ -60,9 +65,24 @@ public abstract class BaseCommand2 extends ReportCommand3
         this.object = object;
         this.object2 = object2;
         this.text2 = text2;
+        if (object instanceof Section2)
+        {
+            this.targetSection = object;
+            this.insertSectionIndex = getSectionIndex((Section2) object);
+            this.sectionIndex = this.insertSectionIndex;
+            this.pageIndex = this.insertSectionIndex;
+        }
     }
 
     protected BaseCommand2()
     {
+    }
+
+    /**
+     * The section a kept section reference stands for (the insert commands keep the section).
+     */
+    public AbstractSection resolveSection(Object section)
+    {
+        return (AbstractSection) section;
     }
 }

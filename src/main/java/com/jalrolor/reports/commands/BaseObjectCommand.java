@@ -11,14 +11,16 @@ import java.awt.Color;
 public abstract class BaseObjectCommand extends BaseCommand2
 {
     public static final Level LOG_LEVEL = null;
+    // The corners' sections are kept as references that getSection resolves; one section gives
+    // one reference, so equal references mean the same section.
     public Object topLeftSectionRef;
     public Object bottomRightSectionRef;
-    public Object bottomRightPosition;
-    public Object lineStyle;
-    public Object lineWidth;
-    public Object lineColour;
-    public Object expandToNextSection;
-    public Object contentRect;
+    public ObjectPosition bottomRightPosition;
+    public LineStyle2 lineStyle;
+    public LineWidth lineWidth;
+    public Color lineColour;
+    public boolean expandToNextSection;
+    public Rectangle2 contentRect;
 
     protected ReportObject2 createObjectSpec() throws CommandException
     {
@@ -32,7 +34,7 @@ public abstract class BaseObjectCommand extends BaseCommand2
 
     public AbstractSection getSection(Object object)
     {
-        return null;
+        return (AbstractSection) object;
     }
 
     private ReportDocument2 reportDocument2;
@@ -48,6 +50,14 @@ public abstract class BaseObjectCommand extends BaseCommand2
 
     public BaseObjectCommand(ReportDocument2 reportDocument2, String text, AbstractSection abstractSection, Rectangle2 rectangle2, AbstractSection abstractSection2, ObjectPosition objectPosition, String text2, LineStyle2 lineStyle2, LineWidth lineWidth, Color color, boolean flag)
     {
+        super(reportDocument2, text, abstractSection, rectangle2, text2);
+        this.topLeftSectionRef = abstractSection;
+        this.bottomRightSectionRef = abstractSection2;
+        this.bottomRightPosition = objectPosition;
+        this.contentRect = rectangle2;
+        this.lineStyle = lineStyle2;
+        this.lineColour = color;
+        this.expandToNextSection = flag;
         this.reportDocument2 = reportDocument2;
         this.text = text;
         this.abstractSection = abstractSection;

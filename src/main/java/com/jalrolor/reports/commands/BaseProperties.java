@@ -1140,6 +1140,8 @@ public abstract class BaseProperties {
 
 	BaseProperties resolve(EvaluationContext context) throws EvaluationException { return evaluate(context); }
 
+	BaseProperties resolveBase(EvaluationContext context) throws EvaluationException { return withOverrides(context); }
+
 	boolean updateFormulas(Collection propertyInfoList, ReportDocument4 reportDoc, ReportObject2 owner) { return applyChanges(propertyInfoList, reportDoc, owner); }
 
 	boolean refreshFont(Collection propertyInfoList, ReportDocument4 reportDoc, ReportObject2 owner) { return applyChanges(propertyInfoList, reportDoc, owner); }
@@ -1212,11 +1214,15 @@ public abstract class BaseProperties {
 
 	String getStringValue(String propertyName) { return getStringProperty(propertyName); }
 
+	void setStringValue(String propertyName, String value) { setStringValue(propertyName, StringValue.fromString(value)); }
+
 	BaseProperties withIntProperty(String propertyName, int value) { return withInt(propertyName, value); }
 
 	BaseProperties withBooleanProperty(String propertyName, boolean value) { return withBoolean(propertyName, value); }
 
 	BaseProperties withColourProperty(String propertyName, Color value) { return withColour(propertyName, value); }
+
+	BaseProperties withProperty(String propertyName, Color value) { return withColour(propertyName, value); }
 
 	// The report objects call the members below under these names.
 

@@ -486,7 +486,7 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 		}
 	}
 
-	void restore(CornerEllipse cornerEllipse, Rectangle2 rectangle2, Rectangle2 bounds) {
+	void restore(CornerEllipse cornerEllipse, Rectangle2 rectangle2, com.jalrolor.reports.common.Rect bounds) {
 		this.setExtent(cornerEllipse);
 		// The formatting gets its own copy of rectangle2, so later changes to the argument do not
 		// reach it.

@@ -23,16 +23,34 @@ public class BooleanItem extends HighlightingItem
     @Override
     protected void readFields(BinaryReader binaryreader) throws FormatException
     {
+        readHeader(binaryreader);
+        this.booleanValue = BooleanValue.fromBoolean(binaryreader.readBoolean());
+        binaryreader.endRecord();
     }
 
     @Override
     public ValueType getValueType()
     {
-        return null;
+        return ValueType.bool;
+    }
+
+    @Override
+    public com.dranetor.reports.common.value.CrystalValue getValue()
+    {
+        return this.booleanValue;
+    }
+
+    @Override
+    public void write(com.jalrolor.reports.core.io.DataWriter writer) throws FormatException, SerializationException2
+    {
+        // the type code that readItem picks a boolean item by, then the value
+        writer.writeTypeCode(HighlightingItemType.BOOLEAN_CODE);
+        writer.writeBoolean(this.booleanValue.getBoolean());
     }
 
     @Override
     public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
     {
+        this.booleanValue = BooleanValue.fromBoolean(datareader.readBoolean());
     }
 }

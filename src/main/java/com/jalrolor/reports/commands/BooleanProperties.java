@@ -8,7 +8,7 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class BooleanProperties
+public class BooleanProperties extends BaseProperties
 {
     public static final Set PROPERTY_NAMES = new HashSet();
 
@@ -17,23 +17,6 @@ public class BooleanProperties
     public BooleanProperties(BooleanProperties booleanProperties)
     {
         this.booleanProperties = booleanProperties;
-    }
-
-    public void bindTo(FormulaField3 formulaField3)
-    {
-    }
-
-    public void resolveAgainst(ReportObject2 reportObject2)
-    {
-    }
-
-    public void collectReferences(Set set, DependencyFlags dependencyFlags)
-    {
-    }
-
-    public boolean hasChanges()
-    {
-        return false;
     }
 
     public BooleanProperties evaluateAs(EvaluationContext evaluationContext)

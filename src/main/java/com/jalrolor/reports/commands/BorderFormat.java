@@ -34,10 +34,18 @@ public class BorderFormat
         return null;
     }
 
-    private int bounds;
+    private com.jalrolor.reports.core.Rectangle2 bounds;
 
-    public void setBounds(int bounds)
+    /**
+     * The rectangle the border is drawn in.
+     */
+    public void setBounds(com.jalrolor.reports.core.Rectangle2 bounds)
     {
         this.bounds = bounds;
+    }
+
+    public com.jalrolor.reports.core.Rectangle2 getBounds()
+    {
+        return this.bounds;
     }
 }

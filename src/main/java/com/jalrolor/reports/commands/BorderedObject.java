@@ -24,7 +24,7 @@ public abstract class BorderedObject extends ReportObject2 {
    private boolean canGrow;
    private int sectionIndex;
 
-   BorderedObject(AbstractSection parent) {
+   BorderedObject(Section2 parent) {
       super(parent);
       this.padding = Offset.DEFAULT;
       this.canGrow = false;
@@ -107,6 +107,16 @@ public abstract class BorderedObject extends ReportObject2 {
       this.padding = padding;
    }
 
+   // The move commands hand the padding and the clip in as points.
+   void setPadding(com.jalrolor.reports.core.Point2 padding) {
+      Assertions.check(padding != null);
+      this.setPadding(new Offset(padding.x, padding.y));
+   }
+
+   void placeIn(AbstractSection area, com.jalrolor.reports.core.Point2 clip) {
+      this.placeIn(area, new Offset(clip.x, clip.y));
+   }
+
    public boolean isCanGrow() {
       return this.canGrow;
    }
@@ -125,7 +135,7 @@ public abstract class BorderedObject extends ReportObject2 {
 
    public abstract LineStyle2 getAreaFormat();
 
-   abstract void setAreaFormat(LineStyle2 style);
+   abstract void setLineStyle(LineStyle2 style);
 
    public int getBorderWidth() {
       return this.fontProperties.getBorderWidth();
@@ -199,7 +209,7 @@ public abstract class BorderedObject extends ReportObject2 {
    }
 
    @Override
-   void setBounds(Bounds bounds) {
+   void setBounds(com.jalrolor.reports.common.Rect bounds) {
       super.setBounds(bounds);
       this.updateLayout();
    }

@@ -1,16 +1,16 @@
 package com.jalrolor.reports.commands;
 
-public enum CellAlignment
+/**
+ * The horizontal alignment of a highlighted cell, by its stored code; the values are those of HorizontalAlignment.
+ */
+public interface CellAlignment
 {
-    DEFAULT;
+    CellAlignment DEFAULT = HorizontalAlignment.DEFAULT;
 
-    public Object getCode()
-    {
-        return null;
-    }
+    int getCode();
 
-    public static CellAlignment fromCode(Object object)
+    static CellAlignment fromCode(int code)
     {
-        return null;
+        return HorizontalAlignment.fromCode(code);
     }
 }

@@ -60,9 +60,14 @@ public abstract class ChartAreaPart extends ReportObject2
     {
     }
 
+    private AreaPair2 areaPair;
+
+    /**
+     * The area pair the part is placed in.
+     */
     public void setParent(AreaPair2 parent)
     {
-        this.parent = parent;
+        this.areaPair = parent;
     }
 
     public AbstractSectionHandler getParentContainer()
@@ -108,6 +113,14 @@ public abstract class ChartAreaPart extends ReportObject2
     public ChartPart getChart()
     {
         return this.chartPart;
+    }
+
+    /**
+     * A chart's part has no text of its own, so no font; a part that shows text overrides this.
+     */
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return null;
     }
 
     public ReportDocument4 getReferenceFactory()

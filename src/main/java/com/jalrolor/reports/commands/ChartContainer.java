@@ -1,14 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class ChartContainer extends GroupSection
+/**
+ * What holds a chart's data: a group section or a cross-tab value grid, each a section handler.
+ */
+public interface ChartContainer
 {
-    public ObjectState getType()
-    {
-        return null;
-    }
-
-    public ChartContainer(ReportDocument4 arg0)
-    {
-        super(arg0);
-    }
+    ObjectState getType();
 }

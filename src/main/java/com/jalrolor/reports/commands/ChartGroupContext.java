@@ -13,34 +13,37 @@ public class ChartGroupContext extends ChartAreaPart
         this.abstractSection = abstractSection;
     }
 
-    public Object getGroupContext()
+    /**
+     * The chart whose group the context edits.
+     */
+    public ChartPart getGroupContext()
     {
-        return null;
+        return getChart();
     }
 
     public ReportDocument2 getDocument()
     {
-        return null;
+        return getReport() == null ? null : getReport().getDocument();
     }
 
-    public Object getStyle()
+    private final ChartStyle style = new ChartStyle();
+
+    public ChartStyle getStyle()
     {
-        return null;
+        return this.style;
     }
 
-    public boolean getSelectedObject()
+    /**
+     * The container of the chart's data that the context has selected.
+     */
+    public ChartContainer getSelectedObject()
     {
-        return false;
+        return getChart() == null ? null : getChart().getContainer();
     }
 
-    public ChartPart getChart()
+    public ChartPart getReportState()
     {
-        return null;
-    }
-
-    public Object getReportState()
-    {
-        return null;
+        return getChart();
     }
 
     public Object getFormatting()

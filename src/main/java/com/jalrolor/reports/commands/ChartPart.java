@@ -22,14 +22,49 @@ public abstract class ChartPart
     {
     }
 
+    private Object parent;
+    private AbstractSectionHandler container;
+    private final GridOptions gridOptions = new GridOptions(null, null);
+
+    /**
+     * What the chart belongs to (the value helper that keeps its style).
+     */
     public Object getParent()
     {
-        return null;
+        return this.parent;
     }
 
+    public void setParent(Object parent)
+    {
+        this.parent = parent;
+    }
+
+    /**
+     * The section handler that holds the chart's data: a group section or a value grid.
+     */
     public AbstractSectionHandler getContainer()
     {
-        return null;
+        return this.container;
+    }
+
+    public void setContainer(AbstractSectionHandler container)
+    {
+        this.container = container;
+    }
+
+    public AbstractSectionHandler getGroupSection()
+    {
+        return this.container;
+    }
+
+    public GridOptions getGridOptionsHolder()
+    {
+        return this.gridOptions;
+    }
+
+    public GridOptions getSettings()
+    {
+        return this.gridOptions;
     }
 
     public ObjectState getInfo()
@@ -46,7 +81,8 @@ public abstract class ChartPart
     {
     }
 
-    public void getGridOptions()
+    public GridOptions getGridOptions()
     {
+        return this.gridOptions;
     }
 }

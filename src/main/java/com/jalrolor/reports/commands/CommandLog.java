@@ -5,7 +5,7 @@ import org.apache.log4j.Level;
 
 public class CommandLog
 {
-    public static void logCreate(Logger logger, Level level, String text, Object object, boolean flag, DocumentSession documentSession, Object[] objects)
+    public static void logCreate(Logger logger, Level level, String text, Object object, boolean flag, Object documentSession, Object[] objects)
     {
     }
 

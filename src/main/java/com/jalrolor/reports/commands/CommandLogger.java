@@ -144,6 +144,11 @@ public class CommandLogger
         write(logger, level, "logFinish", text, deleteSubreportCommand2, flag, null);
     }
 
+    public static void logCall(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2)
+    {
+        write(logger, level, "logCall", text, object, flag, null);
+    }
+
     public static void logCall(Logger logger, Level level, String text, Object object, boolean flag, Object reportDocument2, Object[] objects)
     {
         write(logger, level, "logCall", text, object, flag, objects);

@@ -64,7 +64,7 @@ public class ContainerSection2 extends ChartAreaPart
       br.endRecord();
       super.readInSection(br, report, section);
       br.readRecordHeader(281, 1792, 183);
-      final SectionData isg = SectionData.read(br, report);
+      final SectionData isg = SectionData.read3(br, report);
       attach(isg);
       setParent(section.getObjectBank());
       br.readRecordHeader(183, 1792, 101);

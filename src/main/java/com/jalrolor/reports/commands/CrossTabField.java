@@ -1,5 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class CrossTabField
+/**
+ * A section handler that holds a field of a grid; it knows its grid object.
+ */
+public interface CrossTabField
 {
+    CrossTabObject2 getCrossTabObject();
 }

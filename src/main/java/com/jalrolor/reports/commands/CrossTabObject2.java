@@ -41,6 +41,10 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
     protected int height;
     public int widthHint;
     public int heightHint;
+    /**
+     * The size of the object itself, before a layout part is added to it (setDimensions).
+     */
+    protected CornerEllipse baseSize = new CornerEllipse(0, 0);
     protected short flags;
     protected FormatProperties formatProperties;
     protected Object registration;
@@ -54,6 +58,7 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
     private FormatState format;
     private boolean preserveData;
     private final Map<LayoutOptions.Option, Integer> margins = new EnumMap<LayoutOptions.Option, Integer>(LayoutOptions.Option.class);
+    private final Map<MarginSpec.Spacing, Integer> spacings = new EnumMap<MarginSpec.Spacing, Integer>(MarginSpec.Spacing.class);
     private final ObjectBag objectBag = new ObjectBag();
     private final FieldObjectRegistry fieldObjectRegistry = new FieldObjectRegistry();
 
@@ -420,6 +425,28 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
     {
         Integer value = this.margins.get(option);
         return value == null ? 0 : value.intValue();
+    }
+
+    /**
+     * Sets the object's size to its own size plus its layout part; baseSize keeps the own size.
+     */
+    void setDimensions(CornerEllipse dimensions)
+    {
+        setSize(new Size(dimensions.getWidth(), dimensions.getHeight()));
+    }
+
+    /**
+     * A gap or leading/trailing margin between the label groups of a grid, in twips; 0 until set.
+     */
+    public int getMargin(MarginSpec.Spacing spacing)
+    {
+        Integer value = this.spacings.get(spacing);
+        return value == null ? 0 : value.intValue();
+    }
+
+    public void setMargin(MarginSpec.Spacing spacing, int value)
+    {
+        this.spacings.put(spacing, Integer.valueOf(value));
     }
 
     public void setMargin(LayoutOptions.Option option, int value)

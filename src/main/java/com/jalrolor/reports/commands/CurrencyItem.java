@@ -19,19 +19,42 @@ public class CurrencyItem extends HighlightingItem
     {
     }
 
+    public CurrencyItem(com.dranetor.reports.common.value.CurrencyValue value)
+    {
+        this(value.getDouble());
+    }
+
     @Override
     protected void readFields(BinaryReader binaryreader) throws FormatException
     {
+        readHeader(binaryreader);
+        this.number = binaryreader.readDouble();
+        binaryreader.endRecord();
     }
 
     @Override
     public ValueType getValueType()
     {
-        return null;
+        return ValueType.currency;
+    }
+
+    @Override
+    public com.dranetor.reports.common.value.CrystalValue getValue()
+    {
+        return com.dranetor.reports.common.value.CurrencyValue.fromDouble(this.number);
+    }
+
+    @Override
+    public void write(com.jalrolor.reports.core.io.DataWriter writer) throws FormatException, SerializationException2
+    {
+        // the type code that readItem picks a currency item by, then the value
+        writer.writeTypeCode(HighlightingItemType.CURRENCY_CODE);
+        writer.writeDouble(this.number);
     }
 
     @Override
     public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
     {
+        this.number = datareader.readDouble();
     }
 }

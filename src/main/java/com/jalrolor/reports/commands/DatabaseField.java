@@ -85,9 +85,14 @@ public class DatabaseField extends FormulaField3
         return this.name;
     }
 
-    public Object getTable()
+    private com.jalrolor.reports.queryengine.TableInfo table;
+
+    /**
+     * The table the field belongs to.
+     */
+    public com.jalrolor.reports.queryengine.TableInfo getTable()
     {
-        return null;
+        return this.table;
     }
 
     private ValueType valueType;

@@ -8,7 +8,7 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class DateFormat2
+public class DateFormat2 extends BaseProperties
 {
     public static final Set PROPERTY_NAMES = new HashSet();
 
@@ -17,23 +17,6 @@ public class DateFormat2
     public DateFormat2(DateFormat2 dateFormat2)
     {
         this.dateFormat2 = dateFormat2;
-    }
-
-    public void bindTo(FormulaField3 formulaField3)
-    {
-    }
-
-    public void resolveAgainst(ReportObject2 reportObject2)
-    {
-    }
-
-    public void collectReferences(Set set, DependencyFlags dependencyFlags)
-    {
-    }
-
-    public boolean hasChanges()
-    {
-        return false;
     }
 
     public DateFormat2 evaluateAs(EvaluationContext evaluationContext)

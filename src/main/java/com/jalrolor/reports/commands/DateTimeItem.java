@@ -23,16 +23,34 @@ public class DateTimeItem extends HighlightingItem
     @Override
     protected void readFields(BinaryReader binaryreader) throws FormatException
     {
+        readHeader(binaryreader);
+        this.dateTimeValue = DateTimeValue.From1900Format(binaryreader.readDouble());
+        binaryreader.endRecord();
     }
 
     @Override
     public ValueType getValueType()
     {
-        return null;
+        return ValueType.dateTime;
+    }
+
+    @Override
+    public com.dranetor.reports.common.value.CrystalValue getValue()
+    {
+        return this.dateTimeValue;
+    }
+
+    @Override
+    public void write(com.jalrolor.reports.core.io.DataWriter writer) throws FormatException, SerializationException2
+    {
+        // the type code that readItem picks a date-time item by, then the value as a 1900 date
+        writer.writeTypeCode(HighlightingItemType.DATETIME_CODE);
+        writer.writeDouble(DateTimeValue.To1900Format(this.dateTimeValue));
     }
 
     @Override
     public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
     {
+        this.dateTimeValue = DateTimeValue.From1900Format(datareader.readDouble());
     }
 }

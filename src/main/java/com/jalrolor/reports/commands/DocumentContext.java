@@ -2,15 +2,13 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.enums.SectionKind;
 
-public class DocumentContext
+/**
+ * What a running total's condition is resolved in: the report's fields and area pairs
+ * (FieldManagerBase is one).
+ */
+public interface DocumentContext
 {
-    public Object getFieldManager()
-    {
-        return null;
-    }
+    FieldManagerBase getFieldManager();
 
-    public AreaPair2 getAreaPair(SectionKind sectionKind, int value)
-    {
-        return null;
-    }
+    AreaPair2 getAreaPair(SectionKind sectionKind, int value);
 }

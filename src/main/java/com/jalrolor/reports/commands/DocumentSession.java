@@ -1,9 +1,10 @@
 package com.jalrolor.reports.commands;
 
-public class DocumentSession
+/**
+ * The document a command session edits, as the commands reach it: its report definition. The
+ * report document is one.
+ */
+public interface DocumentSession
 {
-    public ReportDocument4 getReportDefinition()
-    {
-        return null;
-    }
+    ReportDocument4 getReportDefinition();
 }

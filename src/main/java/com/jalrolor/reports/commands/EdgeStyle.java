@@ -1,16 +1,16 @@
 package com.jalrolor.reports.commands;
 
-public enum EdgeStyle
+/**
+ * The vertical alignment of a highlighted cell, by its stored code; the values are those of VerticalAlignment.
+ */
+public interface EdgeStyle
 {
-    DEFAULT;
+    EdgeStyle DEFAULT = VerticalAlignment.DEFAULT;
 
-    public Object getCode()
-    {
-        return null;
-    }
+    int getCode();
 
-    public static EdgeStyle fromCode(Object object)
+    static EdgeStyle fromCode(int code)
     {
-        return null;
+        return VerticalAlignment.fromCode(code);
     }
 }

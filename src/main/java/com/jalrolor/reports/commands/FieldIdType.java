@@ -1,6 +1,19 @@
 package com.jalrolor.reports.commands;
 
-public enum FieldIdType
+public enum FieldIdType implements FormatType
 {
-    SPECIAL_VAR_FIELD;
+    // the type code that ReportObjectCodec.read dispatches on
+    SPECIAL_VAR_FIELD(3);
+
+    private final int code;
+
+    private FieldIdType(int code)
+    {
+        this.code = code;
+    }
+
+    public int getCode()
+    {
+        return this.code;
+    }
 }

@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 /**
  * A field that groups and sorts are keyed on: its kind, its position in its area and its scope.
  */
-public abstract class FieldKey extends FormulaField3
+public abstract class FieldKey extends FormulaField3 implements com.jalrolor.reports.queryengine.FieldKey
 {
     protected FieldKey()
     {

@@ -90,6 +90,14 @@ public class FieldManager
    * Tries a plain field spec first, then the GroupName form, then a summary form, and returns the
    * first result that is not null.
    */
+  /**
+   * The formula of the given name (without braces or @), or null.
+   */
+  public FormulaField3 findByName(String name)
+  {
+    return decodeFieldSpec("{@" + name + "}");
+  }
+
   public FormulaField3 lookupField(String spec)
   {
     FormulaField3 field = null;
@@ -818,7 +826,17 @@ public class FieldManager
    * Layout: boolean isNull (true when there is no field), then int16 type and int32 index only
    * when a field is present. An unknown field throws FormatException after the assertion.
    */
-  public void writeFieldIndex(FormulaField3 field, DataWriter writer)
+  /**
+   * A formula of a property (such as suppress-if-duplicate) is written as a field index, which
+   * readFieldByIndex reads back.
+   */
+  public void writeFormulaReference(FormulaField3 formula, com.jalrolor.reports.core.io.BinaryWriter writer)
+    throws FormatException, SerializationException2
+  {
+    writeFieldIndex(formula, writer);
+  }
+
+  public void writeFieldIndex(FormulaField3 field, com.jalrolor.reports.core.io.BinaryWriter writer)
     throws FormatException, SerializationException2
   {
     boolean isNull = field == null;

@@ -12,7 +12,7 @@ import java.util.Map;
 import com.jalrolor.reports.common.archive.ArchiveReader;
 import com.jalrolor.reports.common.archive.ArchiveWriter;
 
-public abstract class FieldManagerBase implements ReportContext2, CodecContext, FormulaFieldFactory, PartCollection
+public abstract class FieldManagerBase implements FormulaContext, CodecContext, FormulaFieldFactory, PartCollection, DocumentContext
 {
     private final List<ComponentHolder> holders = new ArrayList<ComponentHolder>();
     private final List<ReportComponent> components = new ArrayList<ReportComponent>();
@@ -136,6 +136,31 @@ public abstract class FieldManagerBase implements ReportContext2, CodecContext, 
         {
             this.formulaFields.add(field);
         }
+    }
+
+    public FieldManagerBase getFieldManager()
+    {
+        return this;
+    }
+
+    /**
+     * The area pair of the report under the kind and index of its key; null when none has them.
+     */
+    public AreaPair2 getAreaPair(com.jalrolor.reports.enums.SectionKind sectionKind, int value)
+    {
+        if (this.reportDefinition == null)
+        {
+            return null;
+        }
+        for (AreaPair2 pair : this.reportDefinition.getAllAreaPairs())
+        {
+            SectionKey key = pair.getAreaPairCode();
+            if (key != null && key.getKind() == sectionKind && key.getIndex() == value)
+            {
+                return pair;
+            }
+        }
+        return null;
     }
 
     public ReportDocument2 getDocument()
@@ -310,6 +335,11 @@ public abstract class FieldManagerBase implements ReportContext2, CodecContext, 
     public SpecialVarField getSpecialVarField(int index)
     {
         return (SpecialVarField) this.specialVarFields.get(index);
+    }
+
+    public SqlExpressionField getSqlExpressionField(String name)
+    {
+        return findSqlExpressionField(name);
     }
 
     public SqlExpressionField getSqlExpressionField(int index)
@@ -907,6 +937,16 @@ public abstract class FieldManagerBase implements ReportContext2, CodecContext, 
         return codec == null ? null : codec.resolveFormula(this);
     }
 
+    public FormulaField3 lookupField(ReportObjectCodec codec)
+    {
+        return findField(codec);
+    }
+
+    public FormulaField3 findById(ReportObjectCodec codec)
+    {
+        return findField(codec);
+    }
+
     public FormulaField3 findField(String name)
     {
         return findFieldByName(name);
@@ -980,6 +1020,21 @@ public abstract class FieldManagerBase implements ReportContext2, CodecContext, 
     public FormulaField3 readField(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
     {
         return readFieldWith(reader, section);
+    }
+
+    public abstract void writeFieldIndex(FormulaField3 field, BinaryWriter writer) throws FormatException, SerializationException2;
+
+    /**
+     * A blob field's handle is written as a field index, as readHandle(BinaryReader) reads it.
+     */
+    public void writeHandle(FormulaField3 handle, BinaryWriter writer) throws FormatException, SerializationException2
+    {
+        writeFieldIndex(handle, writer);
+    }
+
+    public FormulaField3 readHandle(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        return readFieldByIndex(reader);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class FieldMarker
+public class FieldMarker extends ReportElement2
 {
     public int getMarkerType()
     {

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class FieldObject2
+public class FieldObject2 extends ReportElement2
 {
     private FormulaField3 formulaField3;
     private FontColourProperties2 fontColourProperties2;
@@ -14,9 +14,17 @@ public class FieldObject2
         this.fieldProperties2 = fieldProperties2;
     }
 
-    public boolean getSummaryField()
+    /**
+     * The summary an embedded summary field object shows: its formula field.
+     */
+    public FormulaField3 getSummaryField()
     {
-        return false;
+        return this.formulaField3;
+    }
+
+    public void setFormulaField(FormulaField3 formulaField3)
+    {
+        this.formulaField3 = formulaField3;
     }
 
     public FormulaField3 getFormulaField()

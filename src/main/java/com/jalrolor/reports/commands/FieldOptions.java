@@ -32,9 +32,9 @@ public class FieldOptions
         return null;
     }
 
-    public boolean getConditionFormula()
+    public FormatObject getConditionFormula()
     {
-        return false;
+        return null;
     }
 
     public NumberFieldObject getTopNFormula()

@@ -527,6 +527,18 @@ public class FontColourProperties2 extends BaseProperties
         writer.endRecord();
     }
 
+    void write(BinaryWriter writer, ReportDocument4 document)
+        throws FormatException, SerializationException2
+    {
+        writeStream(writer, document);
+    }
+
+    void writeTo(BinaryWriter writer, ReportDocument4 document)
+        throws FormatException, SerializationException2
+    {
+        writeStream(writer, document);
+    }
+
     static FontColourProperties2 read(BinaryReader reader, ReportDocument4 document)
         throws FormatException, SerializationException2
     {

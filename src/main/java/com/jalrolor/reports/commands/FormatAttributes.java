@@ -254,6 +254,19 @@ public final class FormatAttributes {
         this.alignment = alignment;
     }
 
+    // Highlighting items keep their alignments under the interface types.
+    public void setAlignment (CellAlignment alignment) {
+        this.alignment = (HorizontalAlignment) alignment;
+    }
+
+    public void setVerticalAlignment (EdgeStyle verticalAlignment) {
+        this.verticalAlignment = (VerticalAlignment) verticalAlignment;
+    }
+
+    void setItemKind (HighlightingItem2.ItemKind layout) {
+        setLayout(layout);
+    }
+
     private Color borderColor = null;
 
     public Color getBorderColor () {

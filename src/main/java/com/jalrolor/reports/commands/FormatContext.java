@@ -7,7 +7,7 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class FormatContext
+public class FormatContext extends Paragraph
 {
     private ReportDocument4 reportDocument4;
     private TextAlignment alignment;
@@ -37,7 +37,7 @@ public class FormatContext
         return this.firstLineIndent;
     }
 
-    public MatchMode getLeftIndent()
+    public int getLeftIndent()
     {
         return this.leftIndent;
     }
@@ -178,9 +178,17 @@ public class FormatContext
         return 0;
     }
 
-    public Object getLength()
+    /**
+     * The length of the paragraph: the lengths of its elements added up.
+     */
+    public int getLength()
     {
-        return null;
+        int length = 0;
+        for (int i = 0; i < getElementCount(); i++)
+        {
+            length += getElement(i).getLength();
+        }
+        return length;
     }
 
     public void insertElement(TextElement2 textElement2)

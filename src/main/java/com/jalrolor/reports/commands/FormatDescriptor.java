@@ -2,7 +2,10 @@ package com.jalrolor.reports.commands;
 
 public class FormatDescriptor
 {
-    public static class Message2
+    /**
+     * The kind of formula a number format field is created as.
+     */
+    public interface Message2 extends MessageTypes.Message2
     {
     }
 }

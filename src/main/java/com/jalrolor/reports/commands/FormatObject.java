@@ -30,10 +30,18 @@ public class FormatObject
     // guards against re-entering dependency collection
     private boolean evaluating = false;
 
+    // the group whose grid fields share this format (OlapGridObject counts runs of them)
+    private GroupKey groupKey;
+
     /**
      * FormatObject linked to the current formula
      */
     private FormatObject linkedFormula;
+
+    public GroupKey getKey()
+    {
+        return this.groupKey;
+    }
 
     /** Construct a formula. */
     public FormatObject(final ReportContext2 _context,

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class FormatOwner
+/**
+ * What a number format field belongs to: the report context its formula is made in.
+ */
+public interface FormatOwner extends FormulaContext
 {
 }

@@ -293,6 +293,16 @@ public class FormatProperties extends BaseProperties
         binaryWriter.endRecord();
     }
 
+    public void write(BinaryWriter binaryWriter, ReportDocument4 reportDefinition) throws FormatException, SerializationException2
+    {
+        writeRecord(binaryWriter, reportDefinition);
+    }
+
+    public static FormatProperties load(BinaryReader binaryReader, ReportDocument4 reportDefinition) throws FormatException, SerializationException2
+    {
+        return read(binaryReader, reportDefinition);
+    }
+
     public static FormatProperties read(BinaryReader binaryReader, ReportDocument4 reportDefinition) throws FormatException, SerializationException2
     {
         FormatProperties properties = new FormatProperties();

@@ -1,9 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class FormatType
+/**
+ * The kind of a field reference, by the type code that ReportObjectCodec.save writes ahead of it.
+ */
+public interface FormatType
 {
-    public Object getCode()
-    {
-        return null;
-    }
+    int getCode();
 }

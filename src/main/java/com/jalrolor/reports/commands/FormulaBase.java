@@ -212,12 +212,14 @@ public abstract class FormulaBase extends FormulaField3
         return false;
     }
 
-    public void dependsOnGroup()
+    public boolean dependsOnGroup()
     {
+        return false;
     }
 
-    public void dependsOnPage()
+    public boolean dependsOnPage()
     {
+        return false;
     }
 
     public String getFormulaForm()

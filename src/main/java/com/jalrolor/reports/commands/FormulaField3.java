@@ -168,9 +168,13 @@ public abstract class FormulaField3 extends FieldDefinition
         return false;
     }
 
-    public ReportContext2 getContext()
+    /**
+     * The context the field was made in; every report context (the field managers, the format
+     * owners) is a formula context.
+     */
+    public FormulaContext getContext()
     {
-        return this.context;
+        return (FormulaContext) this.context;
     }
 
     public FieldHolder getHolder()
@@ -530,6 +534,11 @@ public abstract class FormulaField3 extends FieldDefinition
         return null;
     }
 
+    public String getFullName()
+    {
+        return getFormulaForm();
+    }
+
     public String getFormulaForm()
     {
         return null;
@@ -623,9 +632,13 @@ public abstract class FormulaField3 extends FieldDefinition
         return null;
     }
 
-    public boolean getSourceType()
+    /**
+     * The value type of the field's source before any conversion: the field's own value type,
+     * unless a kind of field converts its source.
+     */
+    public ValueType getSourceType()
     {
-        return false;
+        return getValueType();
     }
 
     public static void collectDependencies(Object object, Object object2, Object object3)
@@ -992,6 +1005,11 @@ public abstract class FormulaField3 extends FieldDefinition
 
     void writeSummaryHeader(com.jalrolor.reports.core.io.DataWriter writer) throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {
+    }
+
+    public static void collect(FormulaField3 field, java.util.Set set, DependencyFlags flags)
+    {
+        addDependency(field, set, flags);
     }
 
     public static void addDependency(FormulaField3 field, java.util.Set set, DependencyFlags flags)

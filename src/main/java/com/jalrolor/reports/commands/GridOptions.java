@@ -41,6 +41,26 @@ public class GridOptions
         this.sorted = sorted;
     }
 
+    public boolean isSorted()
+    {
+        return this.sorted;
+    }
+
+    private boolean refreshFlag;
+
+    /**
+     * Whether the chart's data are refreshed when its group changes.
+     */
+    public boolean getRefreshFlag()
+    {
+        return this.refreshFlag;
+    }
+
+    public void setRefreshFlag(boolean refreshFlag)
+    {
+        this.refreshFlag = refreshFlag;
+    }
+
     public ReportFormatInfo getFormatInfo()
     {
         return null;

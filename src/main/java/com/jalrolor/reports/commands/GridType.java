@@ -8,12 +8,16 @@ public enum GridType
     COLUMN_WIDE,
     NO_COLUMNS;
 
+    /**
+     * The stored code of the orientation: its position, DEFAULT 0.
+     */
     public int getValue()
     {
-        return 0;
+        return ordinal();
     }
 
-    public static void fromValue(int value)
+    public static GridType fromValue(int value)
     {
+        return value >= 0 && value < values().length ? values()[value] : DEFAULT;
     }
 }

@@ -3,26 +3,21 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.common.ReportException;
 import com.jalrolor.reports.core.CommandException;
 import org.apache.log4j.Logger;
-import org.apache.log4j.Level;
 
-public abstract class GroupConditionCommandBase
+/**
+ * The interactive sort commands on a named report object: they change the sorts that the
+ * document's command source keeps for the object. A subclass applies and reverts its change.
+ */
+public abstract class GroupConditionCommandBase extends AbstractLoggedCommand
 {
-    public static final Level LOG_LEVEL = null;
-    public ReportDocument2 reportObject;
-    public Object sortManager;
-    public static final Level traceLevel = null;
-
-    private ReportDocument2 reportDocument2;
-    private String text;
-    private Logger logger;
-    private String text2;
+    final String reportObject;
+    final CommandSource sortManager;
 
     public GroupConditionCommandBase(ReportDocument2 reportDocument2, String text, Logger logger, String text2)
     {
-        this.reportDocument2 = reportDocument2;
-        this.text = text;
-        this.logger = logger;
-        this.text2 = text2;
+        super(reportDocument2, text, logger, text2);
+        this.reportObject = text2;
+        this.sortManager = this.sortController;
     }
 
     protected void doApply() throws CommandException
@@ -35,9 +30,11 @@ public abstract class GroupConditionCommandBase
 
     protected void doExecute() throws ReportException
     {
+        doApply();
     }
 
     protected void doUndo() throws ReportException
     {
+        doRevert();
     }
 }

@@ -44,7 +44,7 @@ class GroupFooterArea extends AbstractSection
         return new GroupFooterArea(
             newSectionIndex, 
             this.getOffset(), 
-            this.container);
+            this.owner);
     }
 
     @Override
@@ -109,7 +109,7 @@ class GroupFooterArea extends AbstractSection
     {
         // The container is set before reading, because the header and body are read into this
         // object.
-        this.container = container;
+        this.owner = container;
         Assertions.check( container != null);
         super.readSectionHeader( binarySerializer, document);
         // Mirrors writeSectionHeader: the header record is closed, then the body is read, then the

@@ -7,6 +7,9 @@ import com.jalrolor.reports.common.Assertions;
  * (long)" suffix was present.
  */
 class GroupLevel {
+   // the placement of a report group's options (not a cross-tab row or column)
+   static final GroupType TOP_LEVEL = GroupType.GROUP;
+
    final String name;
    final int level;
    final FieldNameStyle nameStyle;

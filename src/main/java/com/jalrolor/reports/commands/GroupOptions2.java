@@ -29,7 +29,7 @@ import org.apache.log4j.Logger;
  * Grouping options of a group or cross-tab group: condition field, sort
  * direction, value ranges, top-N settings and hierarchy settings.
  */
-class GroupOptions2 implements ChangeListener, ValueRangeField
+class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRangeField
 {
     private final String groupNameLabel = "Group Name Formula";
     private static final String groupOrderPattern = "Group #{0,number,integer} Order";
@@ -490,6 +490,18 @@ class GroupOptions2 implements ChangeListener, ValueRangeField
         this.groupType = groupType;
         this.groupN = groupN;
         refreshFields( refreshFields );
+    }
+
+    // The group sections place their options under these names.
+    void setPlacement( GroupType groupType, int groupN, ReportDocument4 report, boolean mastCopy )
+    {
+        initialize( groupType, groupN, report, mastCopy );
+    }
+
+    void updatePlacement( GroupType groupType, int groupN, ReportDocument4 report, boolean mastCopy,
+            boolean refreshFields )
+    {
+        initialize( groupType, groupN, report, mastCopy, refreshFields );
     }
 
     private void refreshFields( boolean forceCreateFields )

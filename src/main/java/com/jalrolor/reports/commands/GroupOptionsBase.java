@@ -1,15 +1,16 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
-public class GroupOptionsBase
+/**
+ * The group options of a section, as the section hands them out (GroupOptions2).
+ */
+public abstract class GroupOptionsBase
 {
-    public boolean isHierarchical()
-    {
-        return false;
-    }
+    public abstract boolean isHierarchical();
 
-    public void writeGroupOptions(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
-    {
-    }
+    public abstract void writeGroupOptions(BinaryWriter binaryWriter, CrossTabCollection report)
+        throws FormatException, SerializationException2;
 }

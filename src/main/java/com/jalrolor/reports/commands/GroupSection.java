@@ -986,6 +986,19 @@ public class GroupSection
     add( (SummaryField2) sumField );    
   }
 
+  /**
+   * The index of a summary field among the section's fields; -1 when it is not one of them.
+   */
+  public int indexOfSummaryField( SummaryField2 field )
+  {
+    return fields == null ? -1 : fields.indexOf( field );
+  }
+
+  public SummaryField2 getSummaryFieldAt( int index )
+  {
+    return (SummaryField2) fields.get( index );
+  }
+
   public GroupOptionsBase getGroupOption( int index, boolean lowest )
   {
     // lowest is not used.

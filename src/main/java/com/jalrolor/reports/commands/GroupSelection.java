@@ -4,7 +4,7 @@ import com.dranetor.reports.common.value.CrystalValue;
 
 public class GroupSelection
 {
-    public Object getGroupPath()
+    public com.dranetor.reports.common.GroupPath getGroupPath()
     {
         return null;
     }

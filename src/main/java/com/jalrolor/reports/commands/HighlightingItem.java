@@ -265,6 +265,20 @@ public abstract class HighlightingItem
    * @throws com.jalrolor.reports.core.io.SerializationException2
    * @throws com.jalrolor.reports.core.FormatException
    */
+  static HighlightingItem readFrom(InputStreamReader2 instream)
+          throws SerializationException2, FormatException
+  {
+    return readItem(instream);
+  }
+
+  /**
+   * The version 8 format holds every kind of item that readItem reads.
+   */
+  boolean canBeSavedAsVersion8()
+  {
+    return true;
+  }
+
   public static HighlightingItem readItem(InputStreamReader2 instream)
           throws SerializationException2, FormatException
   {

@@ -7,7 +7,7 @@ public class LayoutColumn
         return 0;
     }
 
-    public ObjectRow getObject(int value)
+    public ObjectRowItem getObject(int value)
     {
         return null;
     }

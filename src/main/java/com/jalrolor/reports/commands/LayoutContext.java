@@ -5,8 +5,23 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 
-public class LayoutContext
+/**
+ * The layout of a grid (OlapGridObject): its rows of report objects. The grid hands it out as one
+ * of its own report objects.
+ */
+public class LayoutContext extends ReportObject2
 {
+    LayoutContext()
+    {
+        super((ReportSource) null);
+    }
+
+    @Override
+    public FontColourProperties2 getFontColourProperties()
+    {
+        return null;
+    }
+
     public boolean containsObject(ReportObject2 reportObject2)
     {
         return false;

@@ -11,12 +11,14 @@ import java.awt.Color;
 public abstract class LineCommandBase extends BaseCommand2
 {
     public static final Level LOG_LEVEL = null;
+    // The sections are kept as references that resolveSection resolves; one section gives one
+    // reference, so equal references mean the same section.
     public Object m_startSection;
     public Object m_endSection;
-    public Object m_contentRect;
-    public Object m_endMarker;
-    public Object m_lineColour;
-    public Object m_expandToNextSection;
+    public Rectangle2 m_contentRect;
+    public Point2 m_endMarker;
+    public Color m_lineColour;
+    public boolean m_expandToNextSection;
     public LineStyle2 m_lineStyle;
     public Object m_formatting;
 
@@ -32,7 +34,7 @@ public abstract class LineCommandBase extends BaseCommand2
 
     public AbstractSection resolveSection(Object object)
     {
-        return null;
+        return (AbstractSection) object;
     }
 
     private ReportDocument2 reportDocument2;
@@ -49,6 +51,14 @@ public abstract class LineCommandBase extends BaseCommand2
 
     public LineCommandBase(ReportDocument2 reportDocument2, String text, AbstractSection abstractSection, Rectangle2 rectangle2, AbstractSection abstractSection2, Point2 point2, String text2, LineStyle2 lineStyle2, LineWidth lineWidth, Color color, boolean flag)
     {
+        super(reportDocument2, text, abstractSection, rectangle2, text2);
+        this.m_startSection = abstractSection;
+        this.m_endSection = abstractSection2;
+        this.m_contentRect = rectangle2;
+        this.m_endMarker = point2;
+        this.m_lineStyle = lineStyle2;
+        this.m_lineColour = color;
+        this.m_expandToNextSection = flag;
         this.reportDocument2 = reportDocument2;
         this.text = text;
         this.abstractSection = abstractSection;

@@ -15,9 +15,12 @@ public class LineObject extends ReportObject2
         return false;
     }
 
-    public Object getLineHeight()
+    /**
+     * The height the line takes in its section.
+     */
+    public int getLineHeight()
     {
-        return null;
+        return getSizeHeight();
     }
 
 

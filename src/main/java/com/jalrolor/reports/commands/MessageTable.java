@@ -9,9 +9,12 @@ public class MessageTable
         CODE_21,
         CODE_22;
 
+        /**
+         * The field kind the constant stands for: 19 to 22.
+         */
         public int getCode()
         {
-            return 0;
+            return 19 + ordinal();
         }
     }
 }

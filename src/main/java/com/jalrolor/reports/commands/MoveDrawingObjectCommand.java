@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.InvalidRangeException;
-import com.jalrolor.reports.core.Point2;
+import com.jalrolor.reports.common.Point2;
 import com.jalrolor.reports.core.Rectangle2;
 import com.jalrolor.reports.core.ReportException;
 import com.jalrolor.reports.core.debug.Assertions;
@@ -10,7 +10,7 @@ import com.jalrolor.reports.core.debug.Assertions;
  * Moves a line or box drawing object to a new section and offset. Undo restores the section,
  * padding and position that execute() saves before it changes anything.
  */
-class MoveDrawingObjectCommand extends BaseCommand
+class MoveDrawingObjectCommand extends MoveObjectCommand
 {
     private int originalIndex;
     private int targetIndex;
@@ -23,7 +23,7 @@ class MoveDrawingObjectCommand extends BaseCommand
      * section or new location makes execute() work out the bottom section from the object's
      * height.
      */
-    public static BaseCommand create(ReportDocument2 _rdoc, BorderedObject bordobj, AbstractSection originalSection, Point2 originalLocation, AbstractSection targetSection, Point2 newLocation) throws InvalidRangeException
+    public static MoveObjectCommand create(ReportDocument2 _rdoc, BorderedObject bordobj, AbstractSection originalSection, Point2 originalLocation, AbstractSection targetSection, Point2 newLocation) throws InvalidRangeException
     {
         if (_rdoc == null || bordobj == null ||
             originalSection == null || originalLocation == null)

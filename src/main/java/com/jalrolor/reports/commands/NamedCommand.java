@@ -1,23 +1,23 @@
 package com.jalrolor.reports.commands;
 
-import org.apache.log4j.Level;
+import com.jalrolor.reports.core.ReportSource;
 
-public abstract class NamedCommand implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult
+/**
+ * Renames a field of the report: the kind names the field's kind for the log; validate checks that
+ * the old name is found and the new one is free. Execute renames to the new name, undo back.
+ */
+public abstract class NamedCommand extends ReportCommand3
 {
-    public static final Level debugLevel = null;
-    public static final Level LOG_LEVEL = null;
+    private final String kind;
+    private final String oldName;
+    private final String newName;
 
-    private String text;
-    private ReportDocument2 reportDocument2;
-    private String text2;
-    private String text3;
-
-    public NamedCommand(String text, ReportDocument2 reportDocument2, String text2, String text3)
+    public NamedCommand(String kind, ReportDocument2 reportDocument2, String oldName, String newName)
     {
-        this.text = text;
-        this.reportDocument2 = reportDocument2;
-        this.text2 = text2;
-        this.text3 = text3;
+        super(reportDocument2, "Change" + kind + "Name");
+        this.kind = kind;
+        this.oldName = oldName;
+        this.newName = newName;
     }
 
     FormulaField3 findFormula(String s)
@@ -29,20 +29,49 @@ public abstract class NamedCommand implements com.jalrolor.reports.core.Command,
     {
     }
 
+    /**
+     * The field of the given name; a formula command finds it as a formula.
+     */
     FormulaField3 findField(String name)
     {
-        return null;
+        return findFormula(name);
     }
 
     void renameField(FormulaField3 field, String newName)
     {
+        renameFormula(field, newName);
     }
 
-    public void validate()
+    /**
+     * The old name must name a field, and the new one none but that field.
+     */
+    public void validate() throws ReportModificationException2
     {
+        if (this.oldName == null || this.newName == null || findField(this.oldName) == null)
+        {
+            throw new ReportModificationException2(ResourceMessages.getResources(), "FieldNotFound", new String[] { this.kind, this.oldName });
+        }
+        FormulaField3 existing = findField(this.newName);
+        if (existing != null && existing != findField(this.oldName))
+        {
+            throw new ReportModificationException2(ResourceMessages.getResources(), "FieldNameInUse", new String[] { this.kind, this.newName });
+        }
     }
 
-    public void verifyRename()
+    public void verifyRename() throws ReportModificationException2
     {
+        validate();
+    }
+
+    @Override
+    protected void execute() throws ReportSource
+    {
+        renameField(findField(this.oldName), this.newName);
+    }
+
+    @Override
+    protected void undo() throws ReportSource
+    {
+        renameField(findField(this.newName), this.oldName);
     }
 }

@@ -12,7 +12,7 @@ import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.enums.NegativeNumberFormat;
 
-public class NumberFormat2
+public class NumberFormat2 extends BaseProperties
 {
     public static final Set PROPERTY_NAMES = new HashSet();
 
@@ -40,23 +40,6 @@ public class NumberFormat2
     public void setSizingMode(SizingMode sizingMode)
     {
         this.sizingMode = sizingMode;
-    }
-
-    public void bindTo(FormulaField3 formulaField3)
-    {
-    }
-
-    public void resolveAgainst(ReportObject2 reportObject2)
-    {
-    }
-
-    public void collectReferences(Set set, DependencyFlags dependencyFlags)
-    {
-    }
-
-    public boolean hasChanges()
-    {
-        return false;
     }
 
     public NumberFormat2 evaluateAs(EvaluationContext evaluationContext)

@@ -7,7 +7,7 @@ import com.dranetor.reports.common.value.NumberValue;
 /**
  * Formula-backed property holding a whole number, stored as a NumberValue.
  */
-public class NumberFormulaValue extends FormatProperty
+public class NumberFormulaValue extends FormulaVariable
 {
     NumberFormulaValue(final String s) {
         this(s, 0, null);

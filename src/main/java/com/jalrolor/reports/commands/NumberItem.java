@@ -1,6 +1,8 @@
 package com.jalrolor.reports.commands;
 
+import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
+import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.FormatException;
 import com.dranetor.reports.common.value.ValueType;
@@ -37,11 +39,26 @@ public class NumberItem extends HighlightingItem
     @Override
     public ValueType getValueType()
     {
-        return null;
+        return ValueType.number;
+    }
+
+    @Override
+    public CrystalValue getValue()
+    {
+        return this.numberValue != null ? this.numberValue : NumberValue.fromDouble(this.number);
+    }
+
+    @Override
+    public void write(DataWriter writer) throws FormatException, SerializationException2
+    {
+        // the type code that readItem picks a number item by, then the value
+        writer.writeTypeCode(HighlightingItemType.NUMBER_CODE);
+        writer.writeDouble(((NumberValue) getValue()).getDouble());
     }
 
     @Override
     public void read(InputStreamReader2 datareader) throws SerializationException2, FormatException
     {
+        this.numberValue = NumberValue.fromDouble(datareader.readDouble());
     }
 }

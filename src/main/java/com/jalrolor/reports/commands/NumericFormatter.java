@@ -17,8 +17,13 @@ public class NumericFormatter
         return null;
     }
 
-    public static Object format(NumberValue numberValue, ValueType valueType, FieldProperties2 fieldProperties2, Locale locale, boolean flag)
+    public String getString()
     {
-        return null;
+        return getFormattedString();
+    }
+
+    public static NumericFormatter format(NumberValue numberValue, ValueType valueType, FieldProperties2 fieldProperties2, Locale locale, boolean flag)
+    {
+        return create(numberValue, valueType, fieldProperties2, locale, flag);
     }
 }

@@ -7,6 +7,32 @@ import com.jalrolor.reports.core.io.SerializationException2;
 
 public class NumericItem extends HighlightingItem2
 {
+    public NumericItem()
+    {
+    }
+
+    NumericItem(NumericItem original)
+    {
+        super(original);
+    }
+
+    @Override
+    HighlightingItem2 copy()
+    {
+        return new NumericItem(this);
+    }
+
+    @Override
+    public ItemKind getKind()
+    {
+        return ItemKind.FORMULA_INSTANCE;
+    }
+
+    // The formula item has no fields of its own beyond the common ones (readBody reads none).
+    @Override
+    void writeVariant(com.jalrolor.reports.core.io.BinaryWriter bw, CrossTabCollection cc) throws FormatException, SerializationException2
+    {
+    }
 
     @Override
     public String getName()

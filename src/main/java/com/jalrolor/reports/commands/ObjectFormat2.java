@@ -277,6 +277,34 @@ public class ObjectFormat2
         this.topOffset = i;
     }
 
+    /**
+     * The step between a grid's cells (OlapGridObject): the left offset across, the top offset
+     * down.
+     */
+    public int getWidth()
+    {
+        return this.leftOffset;
+    }
+
+    public int getHeight()
+    {
+        return this.topOffset;
+    }
+
+    /**
+     * Whether a grid sizes itself from its labels across or down; a plain object format does
+     * neither, and the grid keeps its stored size hints.
+     */
+    public boolean isHorizontal()
+    {
+        return false;
+    }
+
+    public boolean isVertical()
+    {
+        return false;
+    }
+
     public BorderFormat getBorder()
     {
         return this.border;

@@ -100,6 +100,12 @@ public class ObjectFormatOptions
         return shown;
     }
 
+    // The report options read the shown flag as their debug mode.
+    public boolean isDebugMode()
+    {
+        return shown;
+    }
+
     void setShown(boolean shown)
     {
         this.shown = shown;

@@ -6,15 +6,11 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class ObjectInfo
+public class ObjectInfo extends BaseProperties
 {
     public boolean isEmpty()
     {
         return false;
-    }
-
-    public void collectDependencies(Set<FormulaField3> set, DependencyFlags dependencyFlags)
-    {
     }
 
     public void reset()

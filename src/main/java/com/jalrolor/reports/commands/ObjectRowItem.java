@@ -4,75 +4,40 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.FieldWriter;
 import com.jalrolor.reports.core.Location;
 
-public class ObjectRowItem
+/**
+ * A report object laid out in a row of a grid layout (ObjectRow); ReportObject2.load creates them.
+ */
+public interface ObjectRowItem
 {
-    public void applyChanges(Set set, DependencyFlags dependencyFlags)
-    {
-    }
+    public void applyChanges(Set set, DependencyFlags dependencyFlags);
 
-    public Object getBoundingBox()
-    {
-        return null;
-    }
+    public com.jalrolor.reports.core.Rectangle2 getBoundingBox();
 
-    public int getMargin()
-    {
-        return 0;
-    }
+    public int getMargin();
 
-    public int getOffsetX()
-    {
-        return 0;
-    }
+    public int getOffsetX();
 
-    public String getOffsetY()
-    {
-        return null;
-    }
+    public int getOffsetY();
 
-    public void afterLoad()
-    {
-    }
+    public void afterLoad();
 
-    public Object getDataBinding()
-    {
-        return null;
-    }
+    public GridObjectCell getCell();
 
-    public Object getSize()
-    {
-        return null;
-    }
+    public FieldRef2 getFieldRef();
 
-    public BaseProperties getFormatProperties()
-    {
-        return null;
-    }
+    public FieldObject2 getDataBinding();
 
-    public FontColourProperties2 getFontColourProperties()
-    {
-        return null;
-    }
+    public com.jalrolor.reports.core.CornerEllipse getSize();
 
-    public AdornmentProperties2 getFontProperties()
-    {
-        return null;
-    }
+    public FormatProperties getFormatProperties();
 
-    public void write(FieldWriter fieldWriter, ReportDocument4 reportDefinition)
-    {
-    }
+    public FontColourProperties2 getFontColourProperties();
 
-    private int width;
-    private Location position;
+    public AdornmentProperties2 getFontProperties();
 
-    public void setWidth(int width)
-    {
-        this.width = width;
-    }
+    public void write(FieldWriter fieldWriter, ReportDocument4 reportDefinition);
 
-    public void setPosition(Location position)
-    {
-        this.position = position;
-    }
+    public void setWidth(int width);
+
+    public void setPosition(Location position);
 }

@@ -309,7 +309,7 @@ public class OlapGridObject extends CrossTabObject2
 
     int readGridSize = in.readSubpartCount();
     // Size is read only when the subpart is present; otherwise the default size is used.
-    size = readGridSize > 0 ? CornerEllipse.read((InputStreamReader2) in) : getDefaultSize();
+    size = readGridSize > 0 ? CornerEllipse.read(in) : getDefaultSize();
 
         // The returned flag selects which end marker is expected after the sections.
         boolean needDisableGroupLocalization = stateTracker.read(in);

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class Paragraph
+public class Paragraph extends TextParagraph2
 {
     public int getElementCount()
     {

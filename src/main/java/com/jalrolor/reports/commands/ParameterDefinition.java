@@ -213,7 +213,7 @@ public class ParameterDefinition extends FormulaField3
         this.networkId = networkId;
     }
 
-    public void updatePrompting()
+    public void updatePrompting() throws com.businessobjects12.reports.crprompting.CRPromptingException
     {
     }
 

@@ -13,6 +13,11 @@ public class ParameterValues
         this.parameterDefinition = parameterDefinition;
     }
 
+    public ParameterDefinition getParameterDefinition()
+    {
+        return this.parameterDefinition;
+    }
+
     public void clearValues()
     {
     }

@@ -22,6 +22,9 @@ public class PictureData
     public final ImageStorage storage;
     public final boolean compressed;
     public final int imageType;
+    // The picture objects reach the storage as the picture's image and its id as its index.
+    public final ImageStorage image;
+    public final int index;
 
 
     public PictureData(String name, int storageId, ImageStorage storage, boolean compressed, int imageType)
@@ -31,6 +34,8 @@ public class PictureData
         this.storage = storage;
         this.compressed = compressed;
         this.imageType = imageType;
+        this.image = storage;
+        this.index = storageId;
         // Only image types 1 and 4 are accepted, and only when assertions are on.
         assert imageType == 1
             || imageType == 4;

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class PropertyResolver
+/**
+ * The evaluation context that properties are resolved in.
+ */
+public class PropertyResolver extends EvaluationContext
 {
 }

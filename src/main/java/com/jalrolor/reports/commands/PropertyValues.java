@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class PropertyValues
+/**
+ * A set of property values that a field's properties are copied from (StringFieldProperties2).
+ */
+public abstract class PropertyValues extends BaseProperties
 {
 }

@@ -366,6 +366,11 @@ public class ReportArea extends NamedReportObject
     /**
 	 * Get last section
 	 */
+	public AbstractSection getSectionAt(int index)
+	{
+		return getSection(index);
+	}
+
 	public AbstractSection getLastSection()
 	{
 		// An empty area fails the assertion and returns null instead of throwing on the list

@@ -7,8 +7,8 @@ import org.apache.log4j.Level;
 
 public abstract class ReportCommand2 extends Command2
 {
-    public Object fieldSpec;
-    public Object fieldReference;
+    public FieldSpec fieldSpec;
+    public FieldReference fieldReference;
 
     public ReportCommand2(ReportDocument2 reportDocument2, String text)
     {
@@ -21,6 +21,7 @@ public abstract class ReportCommand2 extends Command2
 
     public FieldManager getFieldManager()
     {
-        return null;
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? null : definition.getFieldManager();
     }
 }

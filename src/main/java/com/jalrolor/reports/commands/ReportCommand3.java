@@ -9,7 +9,7 @@ import org.apache.log4j.Level;
 /**
  * The base of the report commands: a change to a report document that can be undone and redone.
  */
-public abstract class ReportCommand3 implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult
+public abstract class ReportCommand3 implements com.jalrolor.reports.core.Command, com.jalrolor.reports.core.ReportCommand, com.jalrolor.reports.core.UndoableCommand, com.jalrolor.reports.core.CommandResult, com.jalrolor.reports.core.DataBrowserCommand, com.jalrolor.reports.common.ReportCommand, com.jalrolor.reports.common.UndoableCommand, com.jalrolor.reports.common.CommandResult, UndoableChange
 {
     public static final Level LOG_LEVEL = Level.DEBUG;
     public static final Level DEBUG_LEVEL = Level.DEBUG;
@@ -91,6 +91,37 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         return this.name;
     }
 
+    /**
+     * The name of the report the command works on.
+     */
+    protected String getReportName()
+    {
+        return this.document == null ? null : this.document.getReportName();
+    }
+
+    /**
+     * The sections of the report, top to bottom.
+     */
+    protected java.util.List<AbstractSection> getSectionList()
+    {
+        java.util.List<AbstractSection> sections = new java.util.ArrayList<AbstractSection>();
+        ReportDocument4 definition = getReportDefinition();
+        int count = definition == null ? 0 : definition.getSectionCount();
+        for (int i = 0; i < count; i++)
+        {
+            sections.add(definition.getSectionAt(i));
+        }
+        return sections;
+    }
+
+    /**
+     * The section at the given index of the report (a field link records its section by index).
+     */
+    protected AbstractSection getObjectAt(int index)
+    {
+        return getReportDefinition().getSectionAt(index);
+    }
+
     public String getCommandName()
     {
         return this.name;
@@ -122,7 +153,7 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         revert();
     }
 
-    protected void redo() throws ReportSource
+    void redo() throws ReportSource
     {
         execute();
     }
@@ -151,7 +182,7 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
     {
     }
 
-    protected void saveState() throws ReportSource
+    void saveState() throws ReportSource
     {
     }
 
@@ -249,6 +280,20 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         return getSectionAt(index);
     }
 
+    /**
+     * The context that format properties are built and resolved in: the report.
+     */
+    public ReportDocument4 getFormatContext()
+    {
+        ReportDocument4 definition = getReportDefinition();
+        return definition == null ? null : definition.getFormatContext();
+    }
+
+    public AbstractSection getSection(int index)
+    {
+        return getSectionAt(index);
+    }
+
     public AbstractSection getSectionAt(int index)
     {
         ReportDocument4 definition = getReportDefinition();
@@ -294,13 +339,19 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         return getReportDefinition();
     }
 
+    /**
+     * What the command's log entries name: the report it changes.
+     */
+    public ReportDocument4 getDetails()
+    {
+        return getReportDefinition();
+    }
+
     public ReportDocument4 getDocumentContext()
     {
         return getDocument();
     }
 
-    public Object objectName;
-    public Object sortController;
 
 
 
@@ -319,9 +370,12 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         return false;
     }
 
-    public Object getOwner()
+    /**
+     * The document that owns the command, which keeps the command source of its interactive sorts.
+     */
+    public ReportDocument2 getOwner()
     {
-        return null;
+        return getTargetDocument();
     }
 
 

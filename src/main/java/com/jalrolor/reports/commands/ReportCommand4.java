@@ -56,19 +56,32 @@ public abstract class ReportCommand4 extends ReportCommand3
     {
     }
 
+    /**
+     * The object the command works on (an object of the report, or a chart's context).
+     */
     public Object getCommandTarget()
     {
-        return null;
+        return this.object;
+    }
+
+    void bindTo(Object target)
+    {
+        this.object = target;
+    }
+
+    void attachTo(Object target)
+    {
+        this.object = target;
     }
 
     public ReportDocument4 getReportModel()
     {
-        return null;
+        return getReportDefinition();
     }
 
     public Object getContext()
     {
-        return null;
+        return this.object;
     }
 
 

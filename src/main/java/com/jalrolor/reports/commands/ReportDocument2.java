@@ -83,7 +83,7 @@ import org.apache.log4j.Logger;
 /**
  * The main class which performs serialization and persistence of a report document.
  */
-public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument
+public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument, DocumentSession
 {
     private static Logger logger = Logger.getLogger("com.jalrolor.reports.F.ZA");
 
@@ -3234,6 +3234,16 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         getReportDefinition().refresh();
     }
 
+    /**
+     * The interactive sorts the document's logged commands add and remove.
+     */
+    public CommandSource getCommandSource()
+    {
+        return this.commandSource;
+    }
+
+    private final CommandSource commandSource = new CommandSource();
+
     public void setModified(boolean modified)
     {
         setNeedsSave(modified);
@@ -3406,6 +3416,10 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     }
 
     public void notifyChange(ReportChange change, Object source)
+    {
+    }
+
+    public void addNotification(com.jalrolor.reports.common.NotificationType type, Object change)
     {
     }
 

@@ -14,7 +14,7 @@ import com.jalrolor.reports.core.io.StreamBinaryReader;
 import com.jalrolor.reports.core.io.StreamBinaryWriter;
 import java.awt.Color;
 
-public abstract class ReportDocument3 extends ReportObject2
+public abstract class ReportDocument3 extends TextObject2
 {
     private Object object;
     private String name;
@@ -109,6 +109,17 @@ public abstract class ReportDocument3 extends ReportObject2
     public static ReportDocument3 createWithText(AbstractSection abstractSection, String text, Object object, Object object2)
     {
         return null;
+    }
+
+    // An empty text object in the section (the object factory and the insert command make them).
+    public static ReportDocument3 create(ReportSection section)
+    {
+        return createWithText((AbstractSection) section, "", null, null);
+    }
+
+    public static ReportDocument3 createEmpty(ObjectContainer container)
+    {
+        return createWithText((AbstractSection) container, "", null, null);
     }
 
     public void setText(String text)

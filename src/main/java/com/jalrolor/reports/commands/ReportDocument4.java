@@ -44,7 +44,7 @@ import java.util.Collection;
 import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
 import com.jalrolor.reports.common.Point2;
 
-public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext
+public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext, SectionContainer
 {
     private ReportDocument2 reportDocument2;
     private DefinitionPart definitionPart;
@@ -483,18 +483,34 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return this.database.getFont("Times New Roman", 200, 400, false, false, false, 1, 0);
     }
 
-    public Object getFormatContext()
+    /**
+     * The report is its own format context: it keeps the listener that its formula dependencies
+     * are registered with.
+     */
+    public ReportDocument4 getFormatContext()
     {
-        return null;
+        return this;
+    }
+
+    private final ChangeListener listener = new ChangeListener();
+
+    public ChangeListener getListener()
+    {
+        return this.listener;
     }
 
     public void removeGrid(OlapGridObject olapGridObject)
     {
     }
 
-    public Object getStyles()
+    private final GridStyles styles = new GridStyles();
+
+    /**
+     * The grid formats of the report's grids, stored by index.
+     */
+    public GridStyles getStyles()
     {
-        return null;
+        return this.styles;
     }
 
     public void addGrid(OlapGridObject olapGridObject)
@@ -506,8 +522,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * Sets the height of a section of the report.
+     */
     public void setSectionHeight(Section2 section2, int value, boolean flag)
     {
+        section2.setHeight(value);
     }
 
     public Rank getLayoutRank()
@@ -787,8 +807,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public void attachSubreport(ReportDocument2 reportDocument2)
+    /**
+     * Attaches a subreport document to the report's document.
+     */
+    public void attachSubreport(ReportDocument2 reportDocument2) throws java.io.IOException
     {
+        getDocument().attachSubreport(reportDocument2);
     }
 
     public int getSectionIndex(AreaPair2 areaPair2)
@@ -822,8 +846,37 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Puts an object back into a section at the given index, with the given bounds (an object
+     * command's undo of a clear).
+     */
+    public void placeObject(ReportObject2 reportObject2, Section2 section2, com.jalrolor.reports.core.Rectangle2 bounds, int index)
+    {
+        section2.insertObject(reportObject2, index);
+        setObjectBounds(reportObject2, section2, bounds);
+    }
+
     public void groupsChanged()
     {
+    }
+
+    /**
+     * Gives the object the properties of their kind: format, border and font, or font colour.
+     */
+    public void updateProperties(ReportObject2 reportObject2, BaseProperties properties)
+    {
+        if (properties instanceof FormatProperties)
+        {
+            reportObject2.setFormatProperties((FormatProperties) properties);
+        }
+        else if (properties instanceof AdornmentProperties2)
+        {
+            reportObject2.setFontProperties((AdornmentProperties2) properties);
+        }
+        else if (properties instanceof FontColourProperties2)
+        {
+            reportObject2.setFontColourProperties((FontColourProperties2) properties);
+        }
     }
 
     public void updateObject(ReportObject2 reportObject2, boolean flag)
@@ -1645,6 +1698,34 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Renames a formula, and the references to it in the report's formulas (kind 1).
+     */
+    public void renameFormulaField(FormatObject field, String newName)
+    {
+        String oldName = field.getName();
+        field.setName(newName);
+        getFieldManager().renameField(oldName, newName, FieldDefinitionType.fromInt(1));
+    }
+
+    /**
+     * Sets the SQL text of a SQL expression of the report.
+     */
+    public void setSqlExpressionText(SqlExpressionField field, String text)
+    {
+        field.setText(text);
+    }
+
+    /**
+     * Renames a SQL expression, and the references to it in the report's formulas (kind 10).
+     */
+    public void renameSqlExpression(SqlExpressionField field, String newName)
+    {
+        String oldName = field.getName();
+        field.setName(newName);
+        getFieldManager().renameField(oldName, newName, FieldDefinitionType.fromInt(10));
+    }
+
     public void replaceFieldName(String oldName, String newName, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean qualified)
     {
     }
@@ -2111,6 +2192,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     public FieldManager getContext()
     {
         return getFieldManager();
+    }
+
+    /**
+     * 0 for the main report, 1 for a subreport.
+     */
+    public int getNestingLevel()
+    {
+        ReportDocument2 document = getDocument();
+        return document == null || document.getMainDocument() == document ? 0 : 1;
     }
 
     public boolean isFieldUsed(com.jalrolor.reports.reportdefinition.FieldDefinition field)

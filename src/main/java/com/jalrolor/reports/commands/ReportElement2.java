@@ -46,6 +46,19 @@ public abstract class ReportElement2
     {
     }
 
+    /**
+     * The fields every element has after its own content: its font and colour.
+     */
+    void writeFields(FieldWriter ds, ReportDocument4 context) throws FormatException, ArchiveException
+    {
+        this.fontColourProperties2.writeStream(ds, context);
+    }
+
+    void readFields(com.jalrolor.reports.core.io.FieldReader creator, ReportDocument4 context) throws FormatException, ArchiveException
+    {
+        this.fontColourProperties2 = FontColourProperties2.read(creator, context);
+    }
+
     public FontColourProperties2 getStyle()
     {
         return this.fontColourProperties2;

@@ -15,7 +15,7 @@ public interface ReportElementSource
 	 */
 	int getColumnCount();
 
-	ReportSectionSource getElement(int index);
+	ReportSectionHost getElement(int index);
 
 	/**
 	 * This method returns the ReportDocument of this source.

@@ -91,7 +91,7 @@ public class ReportFieldReference extends FormulaField3
     /**
 	 * @return Returns the {@link #fieldName}.
 	 */
-	String getFieldName()
+	public String getFieldName()
 	{
 		return fieldName;
 	}

@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 public class ReportFormatInfo
 {
-    public boolean chartType;
+    public int chartType;
     public boolean topN;
     public boolean bottomN;
     public boolean rankType;

@@ -101,6 +101,12 @@ public class ReportFormulaField
         return rff;
     }
 
+    // The format triples read their streams in a section of the report.
+    public static ReportFormulaField read(BinaryReader binaryReader, ReportDocument4 reportDocument, Section2 section) throws FormatException, SerializationException2
+    {
+        return read(binaryReader, reportDocument, (AbstractSection) section);
+    }
+
 
 
 
@@ -315,6 +321,16 @@ public class ReportFormulaField
      * @param result (output parameter)
      * @param flags
      */
+    public boolean isValid()
+    {
+        return isResolved();
+    }
+
+    public void collectReferences(Set<FormulaField3> result, DependencyFlags flags)
+    {
+        collectFields(result, flags);
+    }
+
     public void collectFields(Set<FormulaField3> result, DependencyFlags flags)
     {
         // A null format object or field contributes nothing; entries are only added to result,

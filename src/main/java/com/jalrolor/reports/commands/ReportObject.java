@@ -2,20 +2,13 @@ package com.jalrolor.reports.commands;
 
 import java.util.Set;
 
-public class ReportObject extends ReportObject2
+/**
+ * A report object as the data views see it: the field it shows and the fields it depends on.
+ * Every ReportObject2 is one.
+ */
+public interface ReportObject
 {
-    public FormulaField3 getFieldObject()
-    {
-        return null;
-    }
+    FormulaField3 getFieldObject();
 
-    public void collectDependencies(Set set, DependencyFlags dependencyFlags)
-    {
-    }
-
-    @Override
-    public FontColourProperties2 getFontColourProperties()
-    {
-        return null;
-    }
+    void collectDependencies(Set<FormulaField3> set, DependencyFlags dependencyFlags);
 }

@@ -30,7 +30,7 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 
-public abstract class ReportObject2 extends ReportElement
+public abstract class ReportObject2 extends ReportElement implements ReportObject
 {
     private static final Logger log;
     ContainerRef containerRef;
@@ -682,7 +682,7 @@ public abstract class ReportObject2 extends ReportElement
     }
     
     void readFormatProperties(final InputStreamReader2 inputStreamReader2, final SectionContainer section) throws SerializationException2, FormatException {
-        this.loadContent(inputStreamReader2, section);
+        this.loadContent(inputStreamReader2, (ReportSource) section);
     }
     
     void loadContent(final InputStreamReader2 inputStreamReader2, final ReportSource reportSource) throws SerializationException2, FormatException {
@@ -765,6 +765,13 @@ public abstract class ReportObject2 extends ReportElement
     }
     
     /**
+     * An object of a grid layout's row, read in the section of the grid that owns the layout.
+     */
+    static ReportObject2 load(final BinaryReader binaryReader, final ReportDocument4 report, final LayoutContext layout) throws FormatException, SerializationException2 {
+        return readReportObject(binaryReader, report, layout.getContainer().getSection());
+    }
+    
+    /**
      * The order is container reference, format properties, font properties; readInSection reads
      * them back in this order.
      */
@@ -780,6 +787,10 @@ public abstract class ReportObject2 extends ReportElement
      * instance keep seeing this object's position. The section it names must be the section being
      * read.
      */
+    void readInSection(final BinaryReader binaryReader, final ReportDocument4 report) throws FormatException, SerializationException2 {
+        this.readInSection(binaryReader, report, this.getSection());
+    }
+    
     void readInSection(final BinaryReader binaryReader, final ReportDocument4 report, final Section2 abstractSection) throws FormatException, SerializationException2 {
         Assertions.check(this.containerRef != null);
         final ContainerRef readRef = ContainerRef.read(binaryReader);
@@ -988,8 +999,8 @@ public abstract class ReportObject2 extends ReportElement
     void initialize() {
     }
     
-    public void collectDependencies(final Set set, final DependencyScope scope) {
-        this.collectDependencies((Set<FormulaField3>)set, (DependencyFlags)scope);
+    public void collectDependencies(final Set<FormulaField3> set, final DependencyScope scope) {
+        this.collectDependencies(set, (DependencyFlags)scope);
     }
     
     /**
@@ -997,6 +1008,13 @@ public abstract class ReportObject2 extends ReportElement
      */
     protected int getObjectKind() {
         return 0;
+    }
+    
+    /**
+     * The type code of the object; the kinds with their own record give their own.
+     */
+    protected int getTypeCode() {
+        return this.getObjectKind();
     }
     
     /**

@@ -11,9 +11,24 @@ import com.jalrolor.reports.core.io.SerializationException2;
  */
 public abstract class ReportObjectCodec
 {
-    public abstract FormulaField3 resolveFormula(final ReadContext readContext);
+    public FormulaField3 resolveFormula(final ReadContext readContext) {
+        return evaluate(readContext);
+    }
+
+    public FormulaField3 decode(final ReadContext readContext) {
+        return evaluate(readContext);
+    }
     
-    abstract FormatType createCopy();
+    public abstract FormulaField3 evaluate(final ReadContext readContext);
+    
+    // Each kind of reference overrides one of these two: createCopy or getKind.
+    FormatType createCopy() {
+        return getKind();
+    }
+    
+    FormatType getKind() {
+        return createCopy();
+    }
     
     protected abstract void writeTo(final DataWriter dataWriter) throws FormatException, SerializationException2, SectionException;
     

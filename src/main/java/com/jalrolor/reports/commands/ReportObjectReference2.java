@@ -19,6 +19,10 @@ public class ReportObjectReference2
    * Not set by any constructor and not part of the stream, so it keeps its false default here.
    */
   boolean sectionHead = false;
+  /**
+   * Set by a grid that owns the referenced object (OlapGridObject.canContainIn).
+   */
+  boolean isGrid = false;
 
   public ReportObjectReference2()
   {

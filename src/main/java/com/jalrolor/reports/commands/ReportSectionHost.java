@@ -7,7 +7,7 @@ import com.jalrolor.reports.model.ReportLocation;
  * Sections and areas are exposed as count-plus-index pairs: getSectionAt goes with
  * getSectionCount, and getAreaAt with getAreaCount.
  */
-public interface ReportSectionHost
+public interface ReportSectionHost extends ReportSectionSource
 {
 	ReportDocument2 getSection();
 	

@@ -1,22 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class ReportSectionSource implements ReportSectionHost
+/**
+ * An element of a report element source (ReportElementSource.getElement): a section host of the
+ * report (ReportSectionHost is one).
+ */
+public interface ReportSectionSource
 {
-
-    @Override
-    public void addArea(Area area)
-    {
-    }
-
-    @Override
-    public Area getAreaAt(int index)
-    {
-        return null;
-    }
-
-    @Override
-    public int getAreaCount()
-    {
-        return 0;
-    }
 }

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.common.ReportParams;
+import com.jalrolor.reports.core.ReportParams;
 import java.util.Locale;
 
 /**

@@ -1332,6 +1332,11 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
      * sized sectionObjects with null slots and set replacementCount and hasObjectList. The order
      * here must match writeSectionBody.
      */
+    // The footers read their body under the name that writeSectionBody mirrors.
+    void readSectionBody(final BinaryReader b, final ReportDocument4 rd) throws FormatException, SerializationException2 {
+        this.readObjects(b, rd);
+    }
+    
     void readObjects(final BinaryReader b, final ReportDocument4 rd) throws FormatException, SerializationException2 {
         this.sectionCode = SectionCode2.readFrom(b);
         if (Section2.log.isDebugEnabled()) {

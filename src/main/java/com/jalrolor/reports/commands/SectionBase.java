@@ -11,13 +11,17 @@ import com.jalrolor.reports.core.io.SerializationException2;
 import java.util.List;
 import java.util.Set;
 
-public abstract class SectionBase
+/**
+ * The section handlers kept as sections of their own (the group sections): their reading and
+ * writing, as the handler base calls it, goes to write/save/read here.
+ */
+public abstract class SectionBase extends AbstractSectionHandler
 {
     public List fields;
     public List groupOptions = new ArrayList();
     public Object sectionNumber;
     public boolean sortOrderFlag;
-    public Object owner;
+    public ReportDocument4 owner;
     public Object sortOrderFlagSet;
 
     private ReportDocument4 reportDocument4;
@@ -28,13 +32,61 @@ public abstract class SectionBase
 
     public SectionBase(ReportDocument4 reportDocument4)
     {
+        super(reportDocument4);
         this.reportDocument4 = reportDocument4;
+        this.owner = reportDocument4;
+    }
+
+    ReportDocument4 getDocument()
+    {
+        return this.owner;
     }
 
     public SectionBase(ReportDocument2 reportDocument2, String text)
     {
+        super(reportDocument2 == null ? null : reportDocument2.getReportDefinition());
         this.reportDocument2 = reportDocument2;
         this.text = text;
+    }
+
+    void collectReferences(Set set, DependencyFlags flags)
+    {
+        collectFields(set, flags);
+    }
+
+    void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportPart) throws FormatException, SerializationException2
+    {
+        save(binaryWriter, reportPart);
+    }
+
+    public void writeBody(DataWriter dataWriter) throws FormatException, SerializationException2
+    {
+        write(dataWriter);
+    }
+
+    void readFrom(InputStreamReader2 binaryReader) throws FormatException, SerializationException2
+    {
+        read(binaryReader);
+    }
+
+    public int getCount()
+    {
+        return getFieldCount();
+    }
+
+    public boolean isTopLevel()
+    {
+        return false;
+    }
+
+    public boolean isEmpty()
+    {
+        return getCount() == 0;
+    }
+
+    public FormulaField3 getAt(int fieldIndex)
+    {
+        return getItem(fieldIndex);
     }
 
     void release()
@@ -116,12 +168,12 @@ public abstract class SectionBase
 
     public GroupOptionsBase getGroupOptionAt(int value)
     {
-        return null;
+        return (GroupOptionsBase) this.groupOptions.get(value);
     }
 
     public int getGroupOptionCount()
     {
-        return 0;
+        return this.groupOptions.size();
     }
 
     public int getFieldCount()
@@ -281,5 +333,6 @@ public abstract class SectionBase
 
     public SectionBase()
     {
+        super(null);
     }
 }

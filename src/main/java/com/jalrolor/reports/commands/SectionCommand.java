@@ -49,6 +49,19 @@ public abstract class SectionCommand extends Command2
         return section;
     }
 
+    protected AbstractSection getTargetSection() throws ReportModificationException2
+    {
+        return getSection();
+    }
+
+    /**
+     * The report definition, which sets the heights of its sections.
+     */
+    protected ReportDocument4 getSectionEditor()
+    {
+        return getReportDefinition();
+    }
+
     /**
      * A section command changes the document the section is in.
      */

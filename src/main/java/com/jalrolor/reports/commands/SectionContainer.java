@@ -1,14 +1,11 @@
 package com.jalrolor.reports.commands;
 
-public class SectionContainer extends AbstractSection
+/**
+ * What holds the sections of a report, by index: the report definition.
+ */
+public interface SectionContainer
 {
-    public int getSectionCount()
-    {
-        return 0;
-    }
+    int getSectionCount();
 
-    public AbstractSection getSectionAt(int value)
-    {
-        return null;
-    }
+    AbstractSection getSectionAt(int value);
 }

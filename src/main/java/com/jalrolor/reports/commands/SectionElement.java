@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class SectionElement
+public class SectionElement extends ReportElement2
 {
     public int getKind()
     {

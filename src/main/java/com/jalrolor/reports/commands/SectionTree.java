@@ -1,5 +1,5 @@
 package com.jalrolor.reports.commands;
 
-public class SectionTree
+public class SectionTree extends GroupSelection
 {
 }

@@ -30,7 +30,7 @@ public class SortBinding extends ReportObjectCodec
     }
 
     @Override
-    public FormulaField3 resolveFormula(ReadContext readContext)
+    public FormulaField3 evaluate(ReadContext readContext)
     {
         return null;
     }

@@ -1,5 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class SpanningObject
+/**
+ * A drawing object that can reach from its section down into later sections.
+ */
+public interface SpanningObject
 {
+    boolean isSpanning();
 }

@@ -49,7 +49,7 @@ public class SpecialVarFieldID extends ReportObjectCodec
      * Read an ID from the stream
      * @return read id
      */
-    static ReportObjectCodec read2(InputStreamReader2 r)
+    static ReportObjectCodec readId(InputStreamReader2 r)
         throws FormatException, SerializationException2
     {
         // Reads the kind id as a short, matching the short written by writeTo.
@@ -63,7 +63,7 @@ public class SpecialVarFieldID extends ReportObjectCodec
     public void writeTo(DataWriter w)
         throws FormatException, SerializationException2
     {
-        // Must stay a short so that read2 can read it back.
+        // Must stay a short so that readId can read it back.
         w.writeShort(type.getId());
     }
 

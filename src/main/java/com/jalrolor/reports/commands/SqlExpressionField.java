@@ -10,11 +10,16 @@ public class SqlExpressionField extends FormulaField3
     private int valueLength;
     private Set<ValueItem> items;
 
-    public SqlExpressionField(FieldManager fieldManager, String text)
+    private String name;
+
+    /**
+     * A SQL expression of the given name; its SQL text is set apart.
+     */
+    public SqlExpressionField(FieldManager fieldManager, String name)
     {
         super(fieldManager);
         this.fieldManager = fieldManager;
-        this.text = text;
+        this.name = name;
     }
 
     public void dispose()
@@ -33,7 +38,20 @@ public class SqlExpressionField extends FormulaField3
 
     public String getName()
     {
-        return this.text;
+        return this.name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    /**
+     * The SQL text of the expression.
+     */
+    public void setText(String text)
+    {
+        this.text = text;
     }
 
     public void reset()

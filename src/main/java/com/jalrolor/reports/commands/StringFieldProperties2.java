@@ -127,6 +127,11 @@ public class StringFieldProperties2 extends BaseProperties {
       this.setIntProperty("lineSpacing", value);
    }
 
+   // the line spacing type, as the field objects ask for it
+   public MatchMode getMatchMode() {
+      return this.getLineSpacingType();
+   }
+
    public MatchMode getLineSpacingType() {
       return MatchMode.fromValue(this.getIntProperty("lineSpacingType"));
    }
@@ -287,6 +292,13 @@ public class StringFieldProperties2 extends BaseProperties {
       FormatObject.writeFormatSpacing(writer, this.getMaxNLinesFormula());
       FormatObject.writeFormatSpacing(writer, this.getTextInterpretationFormula());
       FormatObject.writeFormatSpacing(writer, this.getReadingOrderFormula());
+   }
+
+   /**
+    * Reads the record that save writes; the field properties read their sub-records by this name.
+    */
+   void readRecord(BinaryReader reader, ReportDocument4 doc) throws FormatException, SerializationException2 {
+      load(reader, doc);
    }
 
    void load(BinaryReader reader, ReportDocument4 doc) throws FormatException, SerializationException2 {

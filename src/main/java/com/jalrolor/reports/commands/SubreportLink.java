@@ -1,7 +1,15 @@
 package com.jalrolor.reports.commands;
 
-public class SubreportLink
+public class SubreportLink extends ParameterLink
 {
+    /**
+     * The main report's field of the link.
+     */
+    public FormulaField3 getField()
+    {
+        return getMainField();
+    }
+
     public Object getLinkedField()
     {
         return null;

@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class SubreportLinkList
+public class SubreportLinkList extends LinkSet
 {
     public void dispose()
     {
@@ -17,9 +17,9 @@ public class SubreportLinkList
         return 0;
     }
 
-    public Object get(int value)
+    public SubreportLink get(int value)
     {
-        return null;
+        return getLink(value);
     }
 
     public void update()

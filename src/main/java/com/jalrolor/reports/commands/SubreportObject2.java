@@ -95,6 +95,11 @@ public class SubreportObject2 extends ReportObject2
     super.dispose();
   }
 
+  LinkSet getLinkSet()
+  {
+    return this.links;
+  }
+
   /**
    * Resolves lazily. Returns null when getSubreportController cannot resolve the subreport.
    */
@@ -479,6 +484,17 @@ public class SubreportObject2 extends ReportObject2
    * The fallback text is cleared because getDisplayText builds it with a prefix that depends on
    * this flag.
    */
+  public boolean isOnDemand()
+  {
+    return this.onDemand;
+  }
+
+  // The data engine reads the subreport's properties as its format.
+  public SubreportProperties2 getSubreportFormat()
+  {
+    return getSubreportInfo();
+  }
+
   void setOnDemand(boolean isDrawing)
   {
     this.onDemand = isDrawing;

@@ -98,6 +98,11 @@ public class SubreportProperties2 extends BaseProperties
 	/**
 	 * @return the value for the on-demand name
 	 */
+	public boolean isSuppressBlank()
+	{
+		return isSuppressIfBlank();
+	}
+
 	public String getOnDemandName()
 	{
 	   return getString(ON_DEMAND_NAME);
@@ -193,7 +198,7 @@ public class SubreportProperties2 extends BaseProperties
 	 * @see com.jalrolor.reports.commands.BaseProperties#write(com.jalrolor.reports.core.io.DataWriter)
 	 */
 	@Override
-	void write(com.jalrolor.reports.core.io.DataWriter writer) throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2
+	void write(com.jalrolor.reports.core.io.DataWriter writer) throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
 	{
 		// Field order must match read exactly: flag, two formula links, then the two strings.
 		writer.writeBoolean(isSuppressIfBlank());
@@ -207,7 +212,7 @@ public class SubreportProperties2 extends BaseProperties
 	 */
 	@Override
 	void read(com.jalrolor.reports.core.io.InputStreamReader2 reader, ReadContext rc)
-			throws com.jalrolor.reports.common.FormatException, com.jalrolor.reports.core.io.SerializationException2	
+			throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2	
 	{
 		// Reads in the order write uses; changing one side without the other misreads every
 		// following field.

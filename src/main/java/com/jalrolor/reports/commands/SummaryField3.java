@@ -13,7 +13,7 @@ public abstract class SummaryField3 extends BaseCommand2
     public Object newObjectName;
     public Object parentKey;
     public Object objectKey;
-    public Rectangle2 placement;
+    public com.jalrolor.reports.common.Rect placement;
 
     protected ReportObject2 createReportObject() throws ReportSource
     {

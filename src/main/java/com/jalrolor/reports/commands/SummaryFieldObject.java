@@ -9,9 +9,11 @@ public class SummaryFieldObject
         this.valueFormat = valueFormat;
     }
 
-    public Object getFormat()
+    private FormatObject format;
+
+    public FormatObject getFormat()
     {
-        return null;
+        return this.format;
     }
 
     public ValueFormat getValueFormat()

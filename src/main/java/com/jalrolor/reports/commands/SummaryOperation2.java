@@ -37,6 +37,8 @@ public final class SummaryOperation2
   public static final int NO_OPERATION_CODE               = 20;
   public static final int RESERVED_CODE                   = 21;
   public static final int DELEGATED_CODE                  = 22;
+  // a subtotal at group level N, as the version 12 converter hands it in (its code 20)
+  public static final int SUB_SUM_LEVEL_N_CODE            = 23;
 
   /**
    * Singletons compared with ==. HashSet membership in getApplicableOperations relies on identity,
@@ -65,6 +67,7 @@ public final class SummaryOperation2
   public static final SummaryOperation2 RESERVED                   = new SummaryOperation2(RESERVED_CODE);
   public static final SummaryOperation2 DELEGATED                  = new SummaryOperation2(DELEGATED_CODE);
   public static final SummaryOperation2 NO_OPERATION               = new SummaryOperation2(NO_OPERATION_CODE);
+  public static final SummaryOperation2 SUB_SUM_LEVEL_N            = new SummaryOperation2(SUB_SUM_LEVEL_N_CODE);
 
   /**
    * Operations added for every summarizable type except code 13.
@@ -134,6 +137,8 @@ public final class SummaryOperation2
         return RESERVED;
       case DELEGATED_CODE:
         return DELEGATED;
+      case SUB_SUM_LEVEL_N_CODE:
+        return SUB_SUM_LEVEL_N;
       default:
         // An unknown code asserts, then gets a new instance that is == to no constant. isAllowed,
         // isBivariate and hasParameter all reject it.
@@ -379,4 +384,7 @@ public final class SummaryOperation2
     public static final SummaryOperation2 PLACEHOLDER = PLACE_HOLDER;
 
     public static final SummaryOperation2 RESERVED_OPERATION = RESERVED;
+
+    // a new running total sums unless another operation is chosen
+    public static final SummaryOperation2 DEFAULT = SUM;
 }

@@ -42,6 +42,12 @@ public class TabStop2 implements Comparable {
         return position;
     }
 
+    // the tab commands keep the position as the tab's offset
+    public int getOffset()
+    {
+        return position;
+    }
+
     /**
      * Returns the type of text alignment
      * 

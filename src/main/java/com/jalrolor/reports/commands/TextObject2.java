@@ -273,7 +273,7 @@ public class TextObject2 extends ReportObject2
     {
     }
 
-    public void insertFromFile(String text, int value)
+    public void insertFromFile(String text, int value) throws java.io.IOException
     {
     }
 

@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class UndoableChange
+/**
+ * A change to a report that can be undone: a report command.
+ */
+public interface UndoableChange
 {
 }

@@ -2,8 +2,10 @@ package com.jalrolor.reports.commands;
 
 public class ValueHelper2
 {
-    public Object getChartStyle()
+    private final ChartStyle chartStyle = new ChartStyle();
+
+    public ChartStyle getChartStyle()
     {
-        return null;
+        return this.chartStyle;
     }
 }

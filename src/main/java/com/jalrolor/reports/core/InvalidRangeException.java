@@ -1,7 +1,6 @@
 package com.jalrolor.reports.core;
 
 import com.jalrolor.reports.commands.ReportModificationException2;
-import com.jalrolor.reports.commands.ReportObjectCodec;
 
 public class InvalidRangeException extends com.jalrolor.reports.core.ReportException {
     protected InvalidRangeException(Throwable cause) {
@@ -32,15 +31,7 @@ public class InvalidRangeException extends com.jalrolor.reports.core.ReportExcep
         super(text);
     }
 
-    public InvalidRangeException(com.jalrolor.reports.common.ReportParams messages, String text, Object[] args) {
-        super(text);
-    }
-
     public InvalidRangeException(String resources, String text, String text2) {
-        super(text);
-    }
-
-    public InvalidRangeException(com.jalrolor.reports.common.ReportParams messages, String text, String text2) {
         super(text);
     }
 
@@ -48,14 +39,14 @@ public class InvalidRangeException extends com.jalrolor.reports.core.ReportExcep
         super(text);
     }
 
-    public InvalidRangeException(Object bundle, String text, ReportObjectCodec codec) {
-        super(text);
-    }
-
     public InvalidRangeException() {
     }
 
-    public InvalidRangeException(ReportParams instance, String text, Object name) {
+    /**
+     * A message source, the message key and the message's argument (a value, a name or an array of
+     * them); the key is the message.
+     */
+    public InvalidRangeException(Object messages, String text, Object args) {
         super(text);
     }
 }

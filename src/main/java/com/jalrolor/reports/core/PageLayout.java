@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public class PageLayout {
+/**
+ * A report part's page layout, as the report definition hands it out.
+ */
+public class PageLayout extends com.jalrolor.reports.commands.PageLayout {
 }

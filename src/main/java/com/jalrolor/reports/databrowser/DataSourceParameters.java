@@ -43,7 +43,15 @@ public class DataSourceParameters {
     public void collectFields(boolean hideRoot, ArrayList compare, Object object) {
     }
 
+    /**
+     * The values kept for the parameter; null when it has none yet.
+     */
     public ParameterValues getParameterValues(ParameterDefinition paramInfo) {
+        for (ParameterValues values : this.parameterValues) {
+            if (values.getParameterDefinition() == paramInfo) {
+                return values;
+            }
+        }
         return null;
     }
 

@@ -1,21 +1,22 @@
 package com.jalrolor.reports.databrowser;
 
+import com.jalrolor.reports.commands.ParameterSet;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.core.io.InputArchive;
 import com.jalrolor.reports.core.io.OutputArchive;
 
-public interface ReportParameterSet {
-    boolean isAlert();
+public abstract class ReportParameterSet extends ParameterSet {
+    public abstract boolean isAlert();
 
-    boolean isValid();
+    public abstract boolean isValid();
 
     public static ReportParameterSet read(InputArchive f, ReportDocument2 reportDocument) {
         return null;
     }
 
-    void validate();
+    public abstract void validate();
 
-    void write(OutputArchive z, ReportDocument2 reportDocument);
+    public abstract void write(OutputArchive z, ReportDocument2 reportDocument);
 
-    SourceKey getSourceKey(ReportDocument2 reportDocument);
+    public abstract SourceKey getSourceKey(ReportDocument2 reportDocument);
 }

@@ -3,5 +3,5 @@ package com.jalrolor.reports.databrowser;
 /**
  * The parameter values a report's data comes from.
  */
-public abstract class ReportSource implements ReportParameterSet {
+public abstract class ReportSource extends ReportParameterSet {
 }

@@ -5,6 +5,10 @@ import com.jalrolor.reports.commands.ReportNode;
 import com.jalrolor.reports.commands.ReportSectionHost;
 import com.torvevia.reports.reportconverter.v12.V12BackwardRecordProvider;
 
+/**
+ * Plain stand-in for the writer of a report's saved data into the data sources of the record
+ * engine, which is not here: it writes nothing and makes no data source.
+ */
 public class SavedDataWriter {
     public void saveData(ReportDocument2 doc12, ReportNode rpt, V12BackwardRecordProvider recordProvider) {
     }
@@ -13,7 +17,7 @@ public class SavedDataWriter {
         return null;
     }
 
-    public static ReportNode toSubreportDataSource(ReportSectionHost section12) {
+    public static ReportNode toSubreportDataSource(ReportSectionHost section12) throws SubreportException {
         return null;
     }
 }

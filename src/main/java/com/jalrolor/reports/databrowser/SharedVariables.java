@@ -1,6 +1,9 @@
 package com.jalrolor.reports.databrowser;
 
 public class SharedVariables {
-    public static class Entry {
+    /**
+     * The shared variables' state that a data source's entry is applied with (GroupManager.apply).
+     */
+    public static class Entry extends ParameterOptions.Setting {
     }
 }

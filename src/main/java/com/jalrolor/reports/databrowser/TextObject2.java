@@ -162,7 +162,7 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
         return 0;
     }
 
-    public RecordIndex getRecordIndex(boolean groupNumber, int gfIndex) {
+    public RecordIndex getRecordIndex(int groupNumber, int gfIndex) {
         return null;
     }
 

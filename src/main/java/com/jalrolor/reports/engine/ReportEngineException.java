@@ -1,4 +1,4 @@
 package com.jalrolor.reports.engine;
 
-public class ReportEngineException {
+public class ReportEngineException extends Exception {
 }

@@ -5,9 +5,7 @@ public class Formula {
     /**
      * The syntax of a formula's text, by code; the formula definitions' syntaxes are its kinds.
      */
-    public static class FormulaSyntax {
-        public static final FormulaDefinition.FormulaSyntax DEFAULT = FormulaDefinition.FormulaSyntax.CRYSTAL;
-
+    public static class FormulaSyntax implements Syntax {
         private final int value;
 
         protected FormulaSyntax(int value) {
@@ -20,21 +18,26 @@ public class Formula {
     }
 
     /**
-     * The syntax a formula's text is written in, by its stored code.
+     * The syntax a formula's text is written in, by its stored code: the formula definitions'
+     * syntaxes, Crystal (0, the default) and Basic (1). The constants sit in an interface so that
+     * they are read only once the definitions' syntaxes exist.
      */
-    public enum Syntax {
-        CRYSTAL,
-        BASIC;
+    public interface Syntax {
+        FormulaDefinition.FormulaSyntax CRYSTAL = FormulaDefinition.FormulaSyntax.CRYSTAL;
+        FormulaDefinition.FormulaSyntax BASIC = FormulaDefinition.FormulaSyntax.BASIC;
+        FormulaDefinition.FormulaSyntax DEFAULT = CRYSTAL;
 
-        public int getValue() {
-            return ordinal();
-        }
+        int getValue();
 
-        public static Syntax fromInt(int value) {
-            if (value < 0 || value >= values().length) {
-                throw new IllegalArgumentException("Unknown formula syntax " + value);
+        static FormulaDefinition.FormulaSyntax fromInt(int value) {
+            switch (value) {
+                case 0:
+                    return FormulaDefinition.FormulaSyntax.CRYSTAL;
+                case 1:
+                    return FormulaDefinition.FormulaSyntax.BASIC;
+                default:
+                    throw new IllegalArgumentException("Unknown formula syntax " + value);
             }
-            return values()[value];
         }
     }
 

@@ -3,7 +3,10 @@ package com.jalrolor.reports.formulas;
 import com.dranetor.reports.formulas.FormulaInfo;
 
 public class FormulaEnums {
-    public static class NullTreatment {
+    public static enum NullTreatment {
+        AS_EXCEPTION,
+        AS_DEFAULT_VALUE,
+        AS_NULL
     }
 
     public static class Syntax {

@@ -1,7 +1,8 @@
 package com.jalrolor.reports.formulas;
 
-public class FormulaReference {
-    public Object getValueType() {
-        return null;
-    }
+/**
+ * A formula as the formula engine evaluates it; the report's formula fields are the references.
+ */
+public interface FormulaReference {
+    Object getValueType();
 }

@@ -35,7 +35,10 @@ public class TableInfo {
         return null;
     }
 
-    public Collection<ConnectionParameter> getParameters() {
+    /**
+     * The table's parameters, ConnectionParameters; callers read them as DataParameters too.
+     */
+    public Collection getParameters() {
         return null;
     }
 

@@ -1,6 +1,19 @@
 package com.jalrolor.reports.queryengine;
 
 public class TableLink {
+    /**
+     * One end of a link: a field of a table.
+     */
+    public static class Side {
+        public TableInfo getTableInfo() {
+            return null;
+        }
+
+        public String getFieldName() {
+            return null;
+        }
+    }
+
     public Object getEnforcedJoinType() {
         return null;
     }
@@ -21,7 +34,7 @@ public class TableLink {
         return null;
     }
 
-    public Object getLeftSide() {
+    public Side getLeftSide() {
         return null;
     }
 
@@ -33,7 +46,7 @@ public class TableLink {
         return null;
     }
 
-    public Object getRightSide() {
+    public Side getRightSide() {
         return null;
     }
 

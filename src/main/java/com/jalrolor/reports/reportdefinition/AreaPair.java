@@ -20,21 +20,21 @@ public interface AreaPair {
     /**
      * The details: printed in one or more columns.
      */
-    interface DetailAreaPair extends AreaPair {
+    interface DetailAreaPair {
         int getColumnCount();
     }
 
     /**
      * The areas of a group, whose rows may be limited per page.
      */
-    interface GroupAreaPair extends AreaPair {
+    interface GroupAreaPair {
         int getRowLimit();
     }
 
     /**
      * The page header and footer.
      */
-    interface PageAreas extends AreaPair {
+    interface PageAreas {
         ReportArea getFooterArea();
 
         ReportArea getHeaderArea();

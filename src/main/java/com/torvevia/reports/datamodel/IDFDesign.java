@@ -28,7 +28,7 @@ public interface IDFDesign
     IDFMConnection getConnectionFromQESession(String name);
     Collection<? extends IDFMConnection> getConnections();
     LinkedHashSet<IHierarchyNode> getNavigationHierarchy(String connectionName);
-    boolean resyncNavigationHierarchy(String connectionName);
+    boolean resyncNavigationHierarchy(String connectionName) throws LogonFailureException, MissingDBDriverException;
     List<IDFFieldLink> getOrderedLinks();
     IDFParameter getParameter(String fullName);
     IDFMTable getTable(String alias);

@@ -7,7 +7,7 @@ import com.torvevia.performancemonitoring.ProcessingTimerEvent;
  * The progress of a document's work: status values by name, the timer of its events, and
  * whether the work was cancelled.
  */
-public interface IDocumentProgress
+public interface IDocumentProgress extends IWorkerProgress
 {
     EventTimer<ProcessingTimerEvent> getEventTimer();
 

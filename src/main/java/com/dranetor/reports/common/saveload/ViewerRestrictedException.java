@@ -13,4 +13,12 @@ public class ViewerRestrictedException extends SaveLoadException
     {
         super(identifier, debugString, cause);
     }
+
+    /**
+     * The report path is kept as the parameter of the message.
+     */
+    public ViewerRestrictedException(String identifier, String debugString, String reportPath)
+    {
+        super(identifier, debugString, null, null, reportPath);
+    }
 }

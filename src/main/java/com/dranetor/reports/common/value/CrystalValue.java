@@ -245,7 +245,7 @@ public abstract class CrystalValue
                 archive.storeBlock(bytes);
                 break;
             case member:
-                archive.storeString(((MemberValue) value).getUniqueName());
+                archive.storeString(((MemberValue) value).getUniqueName().getString());
                 archive.storeString(((MemberValue) value).getDisplayName().getString());
                 break;
             case unknown:

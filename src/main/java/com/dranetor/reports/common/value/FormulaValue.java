@@ -12,7 +12,7 @@ public abstract class FormulaValue extends CrystalValue
      */
     public interface IHierarchical
     {
-        List<FormulaValue> getAncestors();
+        List<CrystalValue> getAncestors();
 
     default Object getFlatValue()
     {

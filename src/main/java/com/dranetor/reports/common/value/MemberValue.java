@@ -1,5 +1,6 @@
 package com.dranetor.reports.common.value;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class MemberValue extends FormulaValue
     }
 
     /** The member together with the values of its ancestors. */
-    public static MemberValue fromHierarchicalValues(MemberValue member, List<FormulaValue> ancestors)
+    public static MemberValue fromHierarchicalValues(MemberValue member, List<? extends CrystalValue> ancestors)
     {
         return new HierarchicalMemberValue(member, ancestors);
     }
@@ -51,9 +52,9 @@ public class MemberValue extends FormulaValue
         return this.displayValue;
     }
 
-    public String getUniqueName()
+    public StringValue getUniqueName()
     {
-        return CrystalValueToString(this.uniqueValue);
+        return StringValue.fromString(CrystalValueToString(this.uniqueValue));
     }
 
     public StringValue getDisplayName()
@@ -85,14 +86,14 @@ public class MemberValue extends FormulaValue
     @Override
     public boolean equals(Object o)
     {
-        return o instanceof MemberValue && ((MemberValue) o).getUniqueName().equals(getUniqueName())
+        return o instanceof MemberValue && ((MemberValue) o).getUniqueName().getString().equals(getUniqueName().getString())
                && ((MemberValue) o).secondaryID == this.secondaryID;
     }
 
     @Override
     public int hashCode()
     {
-        return getUniqueName().hashCode() + this.secondaryID;
+        return getUniqueName().getString().hashCode() + this.secondaryID;
     }
 
     @Override
@@ -103,16 +104,16 @@ public class MemberValue extends FormulaValue
 
     private static final class HierarchicalMemberValue extends MemberValue implements IHierarchical
     {
-        private final List<FormulaValue> ancestors;
+        private final List<CrystalValue> ancestors;
 
-        HierarchicalMemberValue(MemberValue member, List<FormulaValue> ancestors)
+        HierarchicalMemberValue(MemberValue member, List<? extends CrystalValue> ancestors)
         {
             super(member.uniqueValue, member.displayValue, member.calculated, member.levelIndex);
             setSecondaryID(member.getSecondaryID());
-            this.ancestors = Collections.unmodifiableList(ancestors);
+            this.ancestors = Collections.unmodifiableList(new ArrayList<CrystalValue>(ancestors));
         }
 
-        public List<FormulaValue> getAncestors()
+        public List<CrystalValue> getAncestors()
         {
             return this.ancestors;
         }

@@ -1,32 +1,92 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
+import com.torvevia.reports.datamodel.IDFMTable;
 import com.torvevia.reports.datamodel.IDFParameter;
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * The add database table command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Adds a database table of a connection to the report's data foundation, at a position of its
+ * tables (-1 at the end): a command table (type 7) with its command text, a stored procedure
+ * (type 5) or any other table, with the parameters and their values given.
  */
-public class AddDatabaseTableCommand extends Command
+public class AddDatabaseTableCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, Object objectValue, Collection<IDFParameter> collection, Map map, int value, boolean flag2, boolean flag3, int value2)
+    private static final int TABLE_TYPE_STORED_PROCEDURE = 5;
+    private static final int TABLE_TYPE_COMMAND = 7;
+
+    private final IDFMConnection connection;
+    private final String name;
+    private final String description;
+    private final String qualifiedName;
+    private final String alias;
+    private final boolean isLinkable;
+    private final Object commandText;
+    private final Collection parameters;
+    private final Map parameterValues;
+    private final int position;
+    private final boolean hasNoDataFields;
+    private final int tableType;
+
+    private AddDatabaseTableCommand(ReportDocument reportDocument, IDFMConnection connection, String name, String description, String qualifiedName, String alias, boolean isLinkable, Object commandText, Collection parameters, Map parameterValues, int position, boolean hasNoDataFields, boolean flag, int tableType)
     {
-        return null;
+        super(reportDocument, connection, name, description, qualifiedName, alias, isLinkable, commandText, parameters, parameterValues, position, hasNoDataFields, flag, tableType);
+        this.connection = connection;
+        this.name = name;
+        this.description = description;
+        this.qualifiedName = qualifiedName;
+        this.alias = alias;
+        this.isLinkable = isLinkable;
+        this.commandText = commandText;
+        this.parameters = parameters;
+        this.parameterValues = parameterValues;
+        this.position = position;
+        this.hasNoDataFields = hasNoDataFields;
+        this.tableType = tableType;
     }
 
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, Object objectValue, Object objectValue2, String text, String text2, Object objectValue3, Collection collection, Map map, int value, boolean flag, boolean flag2, int value2)
+    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, Object objectValue, Collection<IDFParameter> collection, Map map, int value, boolean flag2, boolean flag3, int value2)
     {
-        return null;
+        return new AddDatabaseTableCommand(reportDocument, dFMConnection, text, text2, text3, text4, flag, objectValue, collection, map, value, flag2, flag3, value2);
     }
 
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, Object objectValue, Object objectValue2, String text, String text2, Object objectValue3, int value, boolean flag, boolean flag2, Object objectValue4)
+    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, Collection collection, Map map, int value, boolean flag2, boolean flag3, int value2)
     {
-        return null;
+        return new AddDatabaseTableCommand(reportDocument, dFMConnection, text, text2, text3, text4, flag, null, collection, map, value, flag2, flag3, value2);
+    }
+
+    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, int value, boolean flag2, boolean flag3, int value2)
+    {
+        return new AddDatabaseTableCommand(reportDocument, dFMConnection, text, text2, text3, text4, flag, null, null, null, value, flag2, flag3, value2);
+    }
+
+    protected void apply()
+    {
+        DFAdapter adapter = DataFoundationCommands.getAdapter(getDocument());
+        IDFMTable table;
+        if (this.tableType == TABLE_TYPE_COMMAND && this.commandText instanceof String)
+        {
+            IDFMSQLCommandTable commandTable = adapter.getDFDesign().createSQLCommandTable(this.connection, this.name, this.alias, this.qualifiedName, this.description, this.isLinkable, this.position, this.hasNoDataFields);
+            commandTable.setText((String) this.commandText);
+            if (this.parameters != null)
+            {
+                commandTable.resetParameters(this.parameters);
+            }
+            table = commandTable;
+        }
+        else if (this.tableType == TABLE_TYPE_STORED_PROCEDURE && this.parameters != null)
+        {
+            table = adapter.getDFDesign().createParameterizedTable(this.connection, this.name, this.alias, this.qualifiedName, this.description, this.isLinkable, this.position, this.hasNoDataFields);
+        }
+        else
+        {
+            table = adapter.getDFDesign().createTable(this.connection, this.name, this.alias, this.qualifiedName, this.description, this.isLinkable, this.position, this.hasNoDataFields, this.tableType);
+        }
+        DataFoundationCommands.setParameterValues(table, this.parameterValues);
     }
 }

@@ -7,14 +7,31 @@ import com.torvevia.reports.datamodel.IDFFieldLink;
 import com.torvevia.reports.datamodel.IDFMTableJoin;
 
 /**
- * The add field link command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Links a field of a join's source table to a field of its target table.
  */
-public class AddFieldLinkCommand
+public class AddFieldLinkCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFField dFField, IDFField dFField2, IDFFieldLink.LinkType linkType)
+    private final IDFMTableJoin tableJoin;
+    private final IDFField sourceField;
+    private final IDFField targetField;
+    private final IDFFieldLink.LinkType linkType;
+
+    private AddFieldLinkCommand(ReportDocument reportDocument, IDFMTableJoin tableJoin, IDFField sourceField, IDFField targetField, IDFFieldLink.LinkType linkType)
     {
-        return null;
+        super(reportDocument, tableJoin, sourceField, targetField, linkType);
+        this.tableJoin = tableJoin;
+        this.sourceField = sourceField;
+        this.targetField = targetField;
+        this.linkType = linkType;
+    }
+
+    public static AddFieldLinkCommand CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFField dFField, IDFField dFField2, IDFFieldLink.LinkType linkType)
+    {
+        return new AddFieldLinkCommand(reportDocument, dFMTableJoin, dFField, dFField2, linkType);
+    }
+
+    protected void apply()
+    {
+        this.tableJoin.createFieldLink(this.sourceField, this.targetField, this.linkType);
     }
 }

@@ -1,20 +1,37 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.dataengine.dfadapter.EnforceType;
-import com.dranetor.reports.dataengine.dfadapter.JoinType;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFTable;
+import com.torvevia.reports.datamodel.IDFTableJoin;
 
 /**
- * The add table join command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Joins two tables of the report's data foundation, or changes how an existing join between them
+ * is enforced and what kind it is.
  */
-public class AddTableJoinCommand
+public class AddTableJoinCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFTable dFTable, IDFTable dFTable2, EnforceType enforceType, JoinType joinType)
+    private final IDFTable sourceTable;
+    private final IDFTable targetTable;
+    private final IDFTableJoin.EnforceType enforceType;
+    private final IDFTableJoin.JoinType joinType;
+
+    private AddTableJoinCommand(ReportDocument reportDocument, IDFTable sourceTable, IDFTable targetTable, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType)
     {
-        return null;
+        super(reportDocument, sourceTable, targetTable, enforceType, joinType);
+        this.sourceTable = sourceTable;
+        this.targetTable = targetTable;
+        this.enforceType = enforceType;
+        this.joinType = joinType;
+    }
+
+    public static AddTableJoinCommand CreateCommand(ReportDocument reportDocument, IDFTable dFTable, IDFTable dFTable2, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType)
+    {
+        return new AddTableJoinCommand(reportDocument, dFTable, dFTable2, enforceType, joinType);
+    }
+
+    protected void apply()
+    {
+        getDocument().getReportDefinition().getReportDataFoundation().createTableJoin(this.sourceTable, this.targetTable, this.enforceType, this.joinType);
     }
 }

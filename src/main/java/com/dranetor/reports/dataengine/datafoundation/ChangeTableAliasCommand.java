@@ -5,14 +5,27 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFTable;
 
 /**
- * The change table alias command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Gives a table of the report's data foundation another alias; the report's fields follow it.
  */
-public class ChangeTableAliasCommand
+public class ChangeTableAliasCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFTable dFTable, String text)
+    private final IDFTable table;
+    private final String newAlias;
+
+    private ChangeTableAliasCommand(ReportDocument reportDocument, IDFTable table, String newAlias)
     {
-        return null;
+        super(reportDocument, table, newAlias);
+        this.table = table;
+        this.newAlias = newAlias;
+    }
+
+    public static ChangeTableAliasCommand CreateCommand(ReportDocument reportDocument, IDFTable dFTable, String text)
+    {
+        return new ChangeTableAliasCommand(reportDocument, dFTable, text);
+    }
+
+    protected void apply()
+    {
+        DataFoundationCommands.getAdapter(getDocument()).changeTableAlias(this.table.getAlias(), this.newAlias);
     }
 }

@@ -6,14 +6,27 @@ import com.torvevia.reports.datamodel.IDFFieldLink;
 import com.torvevia.reports.datamodel.IDFMTableJoin;
 
 /**
- * The delete field link command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Removes a field link from its join.
  */
-public class DeleteFieldLinkCommand
+public class DeleteFieldLinkCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFFieldLink dFFieldLink)
+    private final IDFMTableJoin tableJoin;
+    private final IDFFieldLink fieldLink;
+
+    private DeleteFieldLinkCommand(ReportDocument reportDocument, IDFMTableJoin tableJoin, IDFFieldLink fieldLink)
     {
-        return null;
+        super(reportDocument, tableJoin, fieldLink);
+        this.tableJoin = tableJoin;
+        this.fieldLink = fieldLink;
+    }
+
+    public static DeleteFieldLinkCommand CreateCommand(ReportDocument reportDocument, IDFMTableJoin dFMTableJoin, IDFFieldLink dFFieldLink)
+    {
+        return new DeleteFieldLinkCommand(reportDocument, dFMTableJoin, dFFieldLink);
+    }
+
+    protected void apply()
+    {
+        this.tableJoin.removeFieldLink(this.fieldLink);
     }
 }

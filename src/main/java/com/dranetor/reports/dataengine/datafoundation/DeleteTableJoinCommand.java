@@ -1,18 +1,38 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
+import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.datamodel.IDFMTableJoin;
 
 /**
- * The delete table join command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Removes the join between two tables of the report's data foundation, with its field links.
  */
-public class DeleteTableJoinCommand
+public class DeleteTableJoinCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2)
+    private final IDFMTable sourceTable;
+    private final IDFMTable targetTable;
+
+    private DeleteTableJoinCommand(ReportDocument reportDocument, IDFMTable sourceTable, IDFMTable targetTable)
     {
-        return null;
+        super(reportDocument, sourceTable, targetTable);
+        this.sourceTable = sourceTable;
+        this.targetTable = targetTable;
+    }
+
+    public static DeleteTableJoinCommand CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2)
+    {
+        return new DeleteTableJoinCommand(reportDocument, dFMTable, dFMTable2);
+    }
+
+    protected void apply()
+    {
+        DFAdapter adapter = DataFoundationCommands.getAdapter(getDocument());
+        IDFMTableJoin join = adapter.findTableJoin(this.sourceTable, this.targetTable);
+        if (join != null)
+        {
+            adapter.removeTableJoinFromReport(join);
+        }
     }
 }

@@ -1,20 +1,38 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
-import com.dranetor.reports.dataengine.dfadapter.EnforceType;
-import com.dranetor.reports.dataengine.dfadapter.JoinType;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.datamodel.IDFTableJoin;
 
 /**
- * The modify table join command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Changes how the join between two tables of the report's data foundation is enforced and what
+ * kind it is; the join's field links stay.
  */
-public class ModifyTableJoinCommand
+public class ModifyTableJoinCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2, EnforceType enforceType, JoinType joinType)
+    private final IDFMTable sourceTable;
+    private final IDFMTable targetTable;
+    private final IDFTableJoin.EnforceType enforceType;
+    private final IDFTableJoin.JoinType joinType;
+
+    private ModifyTableJoinCommand(ReportDocument reportDocument, IDFMTable sourceTable, IDFMTable targetTable, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType)
     {
-        return null;
+        super(reportDocument, sourceTable, targetTable, enforceType, joinType);
+        this.sourceTable = sourceTable;
+        this.targetTable = targetTable;
+        this.enforceType = enforceType;
+        this.joinType = joinType;
+    }
+
+    public static ModifyTableJoinCommand CreateCommand(ReportDocument reportDocument, IDFMTable dFMTable, IDFMTable dFMTable2, IDFTableJoin.EnforceType enforceType, IDFTableJoin.JoinType joinType)
+    {
+        return new ModifyTableJoinCommand(reportDocument, dFMTable, dFMTable2, enforceType, joinType);
+    }
+
+    /** The data foundation changes a join that is there in place. */
+    protected void apply()
+    {
+        getDocument().getReportDefinition().getReportDataFoundation().createTableJoin(this.sourceTable, this.targetTable, this.enforceType, this.joinType);
     }
 }

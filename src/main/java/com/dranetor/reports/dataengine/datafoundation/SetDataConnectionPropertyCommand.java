@@ -7,19 +7,47 @@ import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMProperty;
 
 /**
- * The set data connection property command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Sets a property of a data connection: to a value, or to the value of a property already made
+ * for the connection.
  */
-public class SetDataConnectionPropertyCommand
+public class SetDataConnectionPropertyCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, DataConnectionProperty dataConnectionProperty, Object objectValue)
+    private final IDFMConnection connection;
+    private final DataConnectionProperty property;
+    private final Object value;
+    private final IDFMProperty madeProperty;
+
+    private SetDataConnectionPropertyCommand(ReportDocument reportDocument, IDFMConnection connection, DataConnectionProperty property, Object value, IDFMProperty madeProperty)
     {
-        return null;
+        super(reportDocument, connection, property, value, madeProperty);
+        this.connection = connection;
+        this.property = property;
+        this.value = value;
+        this.madeProperty = madeProperty;
     }
 
-    public static ReportCommand createCommand(IDFMProperty dFMProperty, ReportDocument reportDocument, IDFMConnection dFMConnection, DataConnectionProperty dataConnectionProperty)
+    public static SetDataConnectionPropertyCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, DataConnectionProperty dataConnectionProperty, Object objectValue)
     {
-        return null;
+        return new SetDataConnectionPropertyCommand(reportDocument, dFMConnection, dataConnectionProperty, objectValue, null);
+    }
+
+    public static SetDataConnectionPropertyCommand createCommand(IDFMProperty dFMProperty, ReportDocument reportDocument, IDFMConnection dFMConnection, DataConnectionProperty dataConnectionProperty)
+    {
+        return new SetDataConnectionPropertyCommand(reportDocument, dFMConnection, dataConnectionProperty, null, dFMProperty);
+    }
+
+    protected void apply()
+    {
+        Object newValue = this.value;
+        if (this.madeProperty != null)
+        {
+            // a property made on the connection already holds the value
+            if (this.connection.getLogonProperty(this.property.toString()) == this.madeProperty)
+            {
+                return;
+            }
+            newValue = this.madeProperty.getValue() != null ? this.madeProperty.getValue() : this.madeProperty.getObjectValue();
+        }
+        DataFoundationCommands.getAdapter(getDocument()).setConnectionProperty(this.connection, this.property, newValue);
     }
 }

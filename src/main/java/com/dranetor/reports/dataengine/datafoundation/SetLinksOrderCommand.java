@@ -5,14 +5,25 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.List;
 
 /**
- * The set links order command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Sets the order in which the field links of the report's data foundation are applied.
  */
-public class SetLinksOrderCommand
+public class SetLinksOrderCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, List list)
+    private final List links;
+
+    private SetLinksOrderCommand(ReportDocument reportDocument, List links)
     {
-        return null;
+        super(reportDocument, links);
+        this.links = links;
+    }
+
+    public static SetLinksOrderCommand CreateCommand(ReportDocument reportDocument, List list)
+    {
+        return new SetLinksOrderCommand(reportDocument, list);
+    }
+
+    protected void apply()
+    {
+        getDocument().getReportDefinition().getReportDataFoundation().setLinksOrder(this.links);
     }
 }

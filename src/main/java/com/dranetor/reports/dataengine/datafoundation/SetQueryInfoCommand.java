@@ -1,17 +1,35 @@
 package com.dranetor.reports.dataengine.datafoundation;
 
+import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.datamodel.IDFConnection;
 
 /**
- * The set query info command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Sets the query of a data connection of the report from its stored form (a query
+ * specification): the report keeps it as the connection's query info.
  */
-public class SetQueryInfoCommand
+public class SetQueryInfoCommand extends ReportCommand
 {
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, String text, String text2)
+    private final String connectionName;
+    private final String query;
+
+    private SetQueryInfoCommand(ReportDocument reportDocument, String connectionName, String query)
     {
-        return null;
+        super(reportDocument, connectionName, query);
+        this.connectionName = connectionName;
+        this.query = query;
+    }
+
+    public static SetQueryInfoCommand CreateCommand(ReportDocument reportDocument, String text, String text2)
+    {
+        return new SetQueryInfoCommand(reportDocument, text, text2);
+    }
+
+    protected void apply()
+    {
+        IReportDefinition reportDefinition = getDocument().getReportDefinition();
+        IDFConnection connection = reportDefinition.getReportDataFoundation().getConnection(this.connectionName);
+        reportDefinition.getQueryInfoManager().putQueryInfo(connection, connection.loadQueryInfo(this.query));
     }
 }

@@ -1,9 +1,9 @@
 package com.dranetor.reports.datafoundation.fieldmapping;
 
 /**
- * The target field ref of the data foundation.
- * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
- * and makes up no results.
+ * The field that a field is mapped to; or one of the marks: INVALID (the field cannot be mapped
+ * to what was asked), DROP (the field is removed from the report), NULL (the field is left with
+ * no target). The marks are told apart by identity.
  */
 public class TargetFieldRef extends FieldRef
 {
@@ -11,15 +11,15 @@ public class TargetFieldRef extends FieldRef
     {
     }
 
-    public static final TargetFieldRef INVALID = null;
+    public static final TargetFieldRef INVALID = new TargetFieldRef();
 
-    public static final TargetFieldRef DROP = null;
+    public static final TargetFieldRef DROP = new TargetFieldRef();
 
-    public static final TargetFieldRef NULL = null;
+    public static final TargetFieldRef NULL = new TargetFieldRef();
 
     public String getFullName()
     {
-        return null;
+        return super.getFullName();
     }
 
     public TargetFieldRef(String text)

@@ -1,14 +1,34 @@
 package com.dranetor.reports.formatter.export2;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * The export supervisor ex of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The export supervisor of the report engine: it keeps, for each open report document, the
+ * export options that were saved with it, by export format.
  */
 public class ExportSupervisorEx
 {
-    public static Object getExportSupervisor()
+    private static final ExportSupervisorEx exportSupervisor = new ExportSupervisorEx();
+
+    private final Map<Object, SavedExportOptionsManager> savedExportOptionsManagers = new WeakHashMap<Object, SavedExportOptionsManager>();
+
+    public static ExportSupervisorEx getExportSupervisor()
     {
-        return null;
+        return exportSupervisor;
+    }
+
+    /**
+     * The saved export options of the report document, created empty on first use.
+     */
+    public synchronized SavedExportOptionsManager getSavedExportOptionsManager(Object reportDocument)
+    {
+        SavedExportOptionsManager manager = this.savedExportOptionsManagers.get(reportDocument);
+        if (manager == null)
+        {
+            manager = new SavedExportOptionsManager();
+            this.savedExportOptionsManagers.put(reportDocument, manager);
+        }
+        return manager;
     }
 }

@@ -2,11 +2,16 @@ package com.dranetor.reports.saveddata.saveddata;
 
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.formulas.FormulaClientException;
+import com.dranetor.reports.formulas.FormulaContext;
+import com.dranetor.reports.formulas.OperandField;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.processingplan.ConstantValueField;
@@ -20,15 +25,17 @@ import com.dranetor.reports.common.value.TimeValue;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * The values that stay the same for every record of a context: the constant value fields (the
  * print and data dates and times among them) and the values of the formulas that are evaluated
  * once. Storing them with the saved data is the saved-data engine's work, which is not here:
- * store and load are plain stand-ins.
+ * store and load are plain stand-ins. The constant formulas are evaluated with the record as
+ * their context.
  */
-public class ConstantRecord implements IRow
+public class ConstantRecord implements IRow, FormulaContext
 {
     private List<ConstantValueField> constantValueFields = new ArrayList<ConstantValueField>();
 
@@ -36,12 +43,15 @@ public class ConstantRecord implements IRow
 
     private GlobalFormulaState globalFormulaState;
 
+    private ContextProcessingOptions contextProcessingOptions;
+
     public ConstantRecord()
     {
     }
 
     public ConstantRecord(ContextProcessingOptions contextProcessingOptions, List<ConstantValueField> constantValueFields, GlobalFormulaState globalFormulaState)
     {
+        this.contextProcessingOptions = contextProcessingOptions;
         setConstantValueFields(constantValueFields);
         this.globalFormulaState = globalFormulaState;
     }
@@ -109,5 +119,25 @@ public class ConstantRecord implements IRow
         }
         int index = this.constantValueFields.indexOf(field);
         return index < 0 ? null : this.constantValueFields.get(index).getValue();
+    }
+
+    public Locale getLocale()
+    {
+        return this.contextProcessingOptions == null ? null : this.contextProcessingOptions.getLocale();
+    }
+
+    public StringComparisonMethod getStringComparisonMethod()
+    {
+        return this.contextProcessingOptions == null ? null : this.contextProcessingOptions.getStringComparisonMethod();
+    }
+
+    public FormulaValue getCurValue(OperandField operandField) throws FormulaClientException
+    {
+        return (FormulaValue) WorkingRecord.fetchCurValue(this, operandField);
+    }
+
+    public boolean isCurValueNull(OperandField operandField) throws FormulaClientException
+    {
+        return WorkingRecord.fetchCurValue(this, operandField) == null;
     }
 }

@@ -3,14 +3,16 @@ package com.dranetor.reports.totaller.totaller90;
 import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import com.dranetor.reports.dataengine.GridLoader;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
-import com.jalrolor.reports.core.storage.StorageStreams.StreamOptions;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.filemanagement.StreamBuilder.StreamOptions;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 import java.util.Map;
 
 /**
  * Loads a totaller from the saved data of a report file.
  * Plain stand-in for the reading: the saved-data engine that decodes the totaller stream is not
- * here, so load keeps the totaller it is given and reads nothing into it.
+ * here, so load keeps the totaller it is given, reads nothing into it and reports the load as
+ * failed, which has the caller rebuild the totaller from the saved records.
  */
 public class TotallerLoader
 {
@@ -30,8 +32,9 @@ public class TotallerLoader
         this.summFieldMap = summFieldMap;
     }
 
-    public void load(IExternalSavedDataInfo.IExternalTotaller externalTotaller)
+    public void load(IExternalSavedDataInfo.IExternalTotaller externalTotaller) throws SaveLoadException
     {
         this.totaller = externalTotaller;
+        throw new SaveLoadException(null, "The saved totaller stream cannot be decoded here");
     }
 }

@@ -8,7 +8,9 @@ import java.util.List;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.torvevia.reports.datainterface.IFetchAggregateValue;
 import com.torvevia.reports.datainterface.fields.IField;
+import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
 
 /**
  * What a totaller groups by and what it summarizes.
@@ -24,6 +26,37 @@ public class TotallerInfo
 
     boolean spillTotallerInProgress;
     boolean totallerDebugging;
+
+    /**
+     * Describes the levels of the totaller: level 0 totals all the records, and level n + 1
+     * groups them by the n-th group options. Every level keeps the summaries given.
+     */
+    protected void setGroups(List<? extends IGroupOptions> groupOptionsList, List<? extends IAdvancedSummaryField> summaries)
+    {
+        this.nGroupLevelsTotal = groupOptionsList.size() + 1;
+        for (IGroupOptions groupOptions : groupOptionsList)
+        {
+            if (groupOptions == null)
+            {
+                continue;
+            }
+            if (groupOptions.isGroupedHierarchically())
+            {
+                this.hierarchicalGrouping = true;
+            }
+            SortDirection direction = groupOptions.getDirection();
+            if (direction == SortDirection.topNOrder || direction == SortDirection.bottomNOrder
+                || direction == SortDirection.topNPercentage || direction == SortDirection.bottomNPercentage)
+            {
+                this.topNGroup = true;
+            }
+        }
+        for (int level = 0; level < this.nGroupLevelsTotal; level++)
+        {
+            this.getSummaryFieldListForNthLevel(level, false).addAll(summaries);
+        }
+        this.validTotallerInfo = true;
+    }
 
     public boolean canSpillTotallerInProgress()
     {

@@ -20,10 +20,27 @@ public class ChartEnums {
         NONE
     }
 
-    public static class LegendPosition {
+    public static enum LegendPosition {
+        LEFT,
+        RIGHT,
+        BOTTOM,
+        DEFAULT
     }
 
-    public static class NumberFormat {
+    public static enum NumberFormat {
+        CUSTOM,
+        NO_DECIMAL,
+        ONE_DECIMAL,
+        TWO_DECIMAL,
+        CURRENCY_NO_DECIMAL,
+        CURRENCY_TWO_DECIMAL,
+        PERCENT_NO_DECIMAL,
+        PERCENT_ONE_DECIMAL,
+        PERCENT_TWO_DECIMAL,
+        THOUSANDS_NO_DECIMAL,
+        MILLIONS_NO_DECIMAL,
+        CURRENCY_THOUSANDS,
+        CURRENCY_MILLIONS
     }
 
     public static enum ViewingAngle {
@@ -46,18 +63,53 @@ public class ChartEnums {
         TOP
     }
 
-    public static Object BarWidth;
+    public static enum BarWidth {
+        NARROWEST,
+        NARROW,
+        MEDIUM,
+        WIDE,
+        WIDEST
+    }
 
-    public static Object DataLabelMode;
+    public static enum DataLabelMode {
+        DEFAULT
+    }
 
-    public static Object LegendLabelType;
+    public static enum LegendLabelType {
+        PERCENTAGE,
+        AMOUNT,
+        BOTH,
+        NONE
+    }
 
-    public static Object MarkerShape;
+    public static enum MarkerShape {
+        NONE,
+        RECTANGLE,
+        CIRCLE,
+        DIAMOND,
+        TRIANGLE,
+        DEFAULT
+    }
 
-    public static Object MarkerSize;
+    public static enum MarkerSize {
+        SMALL,
+        MEDIUM_SMALL,
+        MEDIUM,
+        MEDIUM_LARGE,
+        LARGE
+    }
 
-    public static Object PieSize;
+    public static enum PieSize {
+        MINIMUM,
+        SMALL,
+        AVERAGE,
+        LARGE,
+        MAXIMUM
+    }
 
-    public static Object SliceDetachment;
-
+    public static enum SliceDetachment {
+        SMALLEST_SLICE,
+        LARGEST_SLICE,
+        NONE
+    }
 }

@@ -1,15 +1,14 @@
 package com.jalrolor.reports.common.storage;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.RandomAccessFile;
 
-public class RandomAccessStorageFile {
-    private File file;
-    private String text;
-    public RandomAccessStorageFile(File file, String text) {
-        this.file = file;
-        this.text = text;
-    }
-
-    public void close() {
+/**
+ * A file that a stream's data is written to before it is copied into a report's storage.
+ */
+public class RandomAccessStorageFile extends RandomAccessFile {
+    public RandomAccessStorageFile(File file, String mode) throws FileNotFoundException {
+        super(file, mode);
     }
 }

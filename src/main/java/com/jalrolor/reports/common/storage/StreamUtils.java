@@ -1,7 +1,9 @@
 package com.jalrolor.reports.common.storage;
 
+import java.io.IOException;
+
 public class StreamUtils {
-    public static byte[] readAllBytes(StorageInputStream stream) {
-        return null;
+    public static byte[] readAllBytes(StorageInputStream stream) throws IOException {
+        return stream.readAllBytes();
     }
 }

@@ -1,7 +1,12 @@
 package com.jalrolor.reports.common.values;
 
+import com.dranetor.reports.common.value.CrystalValue;
+
 public class DataValueHelper {
-    public static Object toDisplayString(boolean value) {
-        return null;
+    /**
+     * The text a value is shown with; null for no value.
+     */
+    public static String toDisplayString(CrystalValue value) {
+        return value == null ? null : CrystalValue.CrystalValueToString(value);
     }
 }

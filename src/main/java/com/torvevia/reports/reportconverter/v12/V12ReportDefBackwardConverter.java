@@ -26,20 +26,19 @@ public class V12ReportDefBackwardConverter
     public ChartGroupOptions convertGroupOption(IGroupOptions iGroupOptions, ValueRangeField valueRangeField) { return null; }
    public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list) { }
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, LinkedList linkedList) { }
-    public Object doc12 = null;
+    public ReportDocument2 doc12;
     public Map<FieldDefinition, FormulaField3> getNewToOldFieldMap() { return null; }
     public Map<ReportObject, ReportObject2> getNewToOldReportObjectMap() { return null; }
     public Map<ReportDocument, ReportDocument2> getNewToOldSubreportMap() { return null; }
     public void updateNewToOldFieldMapForGroupOptions(ValueRangeField valueRangeField, IGroupOptions iGroupOptions) { }
-    public V12ReportDefBackwardConverter(V12Converter v12Converter, Object object, Object object2, ReportSaveLoader.ReportSavingOptions reportSavingOptions) {
+    public V12ReportDefBackwardConverter(V12Converter v12Converter, ReportDocument2 doc12, ReportDocument doc, ReportSaveLoader.ReportSavingOptions reportSavingOptions) {
         this.v12Converter = v12Converter;
-        this.object = object;
-        this.object2 = object2;
+        this.doc12 = doc12;
+        this.doc = doc;
         this.reportSavingOptions = reportSavingOptions;
     }
     private V12Converter v12Converter;
-    private Object object;
-    private Object object2;
+    private ReportDocument doc;
     private ReportSaveLoader.ReportSavingOptions reportSavingOptions;
     public static ChartGroupContext findReportObjectInSectionByName(Section2 section2, String name) { return null; }
     public static ChartGroupContext findReportObjectInSectionByName(AbstractSection abstractSection, String name) { return null; }

@@ -27,15 +27,15 @@ public class V12ReportDefForwardConverter
     public Map<FormulaField3, FieldDefinition> getOldToNewFieldMap() { return null; }
     public Map<ReportDocument2, ReportDocument> getOldToNewSubreportMap() { return null; }
     public void updateOldToNewFieldMap(SummaryFieldDefinition summaryFieldDefinition, SummaryField2 summaryField2) { }
-    public V12ReportDefForwardConverter(V12Converter v12Converter, Object object, Object object2, ReportSaveLoader.ReportLoadingOptions reportLoadingOptions) {
+    public V12ReportDefForwardConverter(V12Converter v12Converter, ReportDocument2 doc12, ReportDocument doc, ReportSaveLoader.ReportLoadingOptions reportLoadingOptions) {
         this.v12Converter = v12Converter;
-        this.object = object;
-        this.object2 = object2;
+        this.doc12 = doc12;
+        this.doc = doc;
         this.reportLoadingOptions = reportLoadingOptions;
     }
     private V12Converter v12Converter;
-    private Object object;
-    private Object object2;
+    private ReportDocument2 doc12;
+    private ReportDocument doc;
     private ReportSaveLoader.ReportLoadingOptions reportLoadingOptions;
     public static GroupOptionsDescription convertGroupOption(ValueRangeField valueRangeField, IGroupOptions iGroupOptions, IFieldManager iFieldManager) { return null; }
     public static VisualizationObject findReportObjectInSectionByName(Section section, String name) { return null; }

@@ -1103,7 +1103,7 @@ public class ParameterRequestHandler extends RequestHandlerBase
         // definition is only marked as lacking that info.
         if( iFld.getIsPrerequisiteInfoAvailable())
         {
-            String[] directPrerequisites = iFld.getDirectPrerequisiteParameterNames();
+            List<String> directPrerequisites = iFld.getDirectPrerequisiteParameterNames();
             parm.setPublicDirectPrerequisites(directPrerequisites);
         }
         else

@@ -40,7 +40,7 @@ public interface IObjectFormatter
 
     GroupPath getReportPartsGroupPath() throws DataEngineException;
 
-    DataPosition getDataPosition() throws DataEngineException;
+    DataPosition getDataPosition();
 
     ObjectFormattingOptions constructFormattingOptions(ReportFormatInfoBase reportFormatInfoBase, TwipSize twipSize, boolean flag, boolean flag2, int value, int value2, Object objectValue, Object objectValue2, boolean flag3, boolean flag4, boolean flag5, ArrayList arrayList, boolean flag6, boolean flag7);
 

@@ -1,7 +1,9 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+
 public interface ICursor
 {
 
-    public void addNew();
+    public void addNew() throws ReportSDKException;
 }

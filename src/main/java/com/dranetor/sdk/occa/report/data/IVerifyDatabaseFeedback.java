@@ -8,7 +8,7 @@ public interface IVerifyDatabaseFeedback
 
     public String getIncompatibleDynamicLovFields();
 
-    public String getIncompatibleLinksStrings();
+    public PropertyBag getIncompatibleLinksStrings();
 
     public Strings getMissingTables();
 

@@ -1,7 +1,5 @@
 package com.dranetor.sdk.occa.report.exportoptions;
 
-import com.dranetor.reports.common.Guid;
-
 /**
  * An XML export format that a report stores: its name and description, the extension of the
  * files it writes, whether blob fields are exported, its ID, and the XSLT content that
@@ -13,11 +11,11 @@ public class XMLExportFormat
     private String m_description;
     private boolean m_exportBlobField;
     private String m_fileExtension;
-    private Guid m_guid;
+    private String m_guid;
     private String m_name;
     private String m_xsltContent;
 
-    public XMLExportFormat(String name, String description, String fileExtension, boolean exportBlobField, Guid guid, String xsltContent)
+    public XMLExportFormat(String name, String description, String fileExtension, boolean exportBlobField, String guid, String xsltContent)
     {
         m_name = name;
         m_description = description;
@@ -42,7 +40,7 @@ public class XMLExportFormat
         return m_fileExtension;
     }
 
-    public Guid getGuid()
+    public String getGuid()
     {
         return m_guid;
     }

@@ -20,7 +20,7 @@ import org.xml.sax.Attributes;
  * getters read a missing value as null, false or 0. As XML, each value is an element named by its
  * key: an object element for an XML object, else a variant element (see XMLSerializationHelper).
  */
-public class PropertyBag extends LinkedHashMap<String, Object> implements IXMLSerializable, IClone
+public class PropertyBag extends LinkedHashMap<Object, Object> implements IXMLSerializable, IClone
 {
     public PropertyBag()
     {
@@ -111,7 +111,7 @@ public class PropertyBag extends LinkedHashMap<String, Object> implements IXMLSe
     {
         PropertyBag dest = (PropertyBag) destObject;
         dest.clear();
-        for (Map.Entry<String, Object> entry : entrySet())
+        for (Map.Entry<Object, Object> entry : entrySet())
         {
             Object value = entry.getValue();
             if (deepCopy && value instanceof IClone)
@@ -125,7 +125,7 @@ public class PropertyBag extends LinkedHashMap<String, Object> implements IXMLSe
         if (!(obj instanceof PropertyBag) || ((PropertyBag) obj).size() != size())
             return false;
         PropertyBag other = (PropertyBag) obj;
-        for (Map.Entry<String, Object> entry : entrySet())
+        for (Map.Entry<Object, Object> entry : entrySet())
         {
             Object mine = entry.getValue();
             Object theirs = other.get(entry.getKey());
@@ -174,13 +174,14 @@ public class PropertyBag extends LinkedHashMap<String, Object> implements IXMLSe
 
     public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
     {
-        for (Map.Entry<String, Object> entry : entrySet())
+        for (Map.Entry<Object, Object> entry : entrySet())
         {
             Object value = entry.getValue();
+            String key = String.valueOf(entry.getKey());
             if (value instanceof IXMLSerializable)
-                writer.writeObjectElement((IXMLSerializable) value, entry.getKey(), ctxt);
+                writer.writeObjectElement((IXMLSerializable) value, key, ctxt);
             else
-                XMLSerializationHelper.writeVariantObject(writer, entry.getKey(), value, ctxt);
+                XMLSerializationHelper.writeVariantObject(writer, key, value, ctxt);
         }
     }
 }

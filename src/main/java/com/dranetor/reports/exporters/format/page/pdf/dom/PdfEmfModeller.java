@@ -1,5 +1,6 @@
 package com.dranetor.reports.exporters.format.page.pdf.dom;
 
+import com.dranetor.MetafileRenderer.Metafile;
 import com.dranetor.reports.common.logging.ILoggerService;
 import com.dranetor.reports.exporters.format.page.pdf.pdflib.PdfPage;
 import com.dranetor.reports.formattedcontentmodel.IFCMChartObject;
@@ -13,6 +14,10 @@ import java.awt.geom.Rectangle2D;
 public class PdfEmfModeller
 {
     public void draw(PdfPage pdfPage, IFCMChartObject fCMChartObject, Rectangle2D rectangle2D, ILoggerService loggerService)
+    {
+    }
+
+    public void draw(PdfPage pdfPage, Metafile metafile, Rectangle2D rectangle2D, ILoggerService loggerService)
     {
     }
 }
