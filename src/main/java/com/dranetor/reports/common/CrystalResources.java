@@ -92,8 +92,9 @@ public class CrystalResources
         return loadMessage(key, parameter == null ? null : new Object[] {parameter});
     }
 
+    /** The message of the key, without parameters. */
     public String loadMessage(String text)
     {
-        return null;
+        return loadMessage(text, (Object[]) null);
     }
 }

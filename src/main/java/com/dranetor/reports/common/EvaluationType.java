@@ -5,14 +5,22 @@ package com.dranetor.reports.common;
  */
 public enum EvaluationType
 {
-    unknown,
-    constant,
-    recurring,
-    printTime
+    unknown(-1),
+    constant(0),
+    recurring(1),
+    printTime(2)
     ;
 
+    private final int code;
+
+    private EvaluationType(int code)
+    {
+        this.code = code;
+    }
+
+    /** The code that the formula compiler switches on: 1 recurring, 2 print time. */
     public int value()
     {
-        return 0;
+        return this.code;
     }
 }

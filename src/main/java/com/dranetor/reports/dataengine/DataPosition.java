@@ -1,76 +1,106 @@
 package com.dranetor.reports.dataengine;
 
+import com.dranetor.reports.common.enums.AreaPairKind;
+import com.dranetor.reports.reportdefinition.AreaCode;
 import com.dranetor.reports.reportdefinition.SectionCode;
 
 /**
- * The data position of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * A place in the formatted report: a section instance and the page number it is on. The area
+ * tests read the section's area code; the initial position, before the first section, has none.
  */
 public class DataPosition
 {
+    private SectionInstance sectionInstance;
+    private int pageNumber;
+
     public DataPosition()
     {
     }
 
     public SectionCode getSectionCode() throws DataEngineException
     {
-        return null;
+        return this.sectionInstance == null ? null : this.sectionInstance.getSectionCode();
     }
 
     public int getPageNumber()
     {
-        return 0;
+        return this.pageNumber;
     }
 
-    public static final DataPosition INITIAL_DATA_POSITION = null;
+    /** The position before the first section of the report; compared by reference. */
+    public static final DataPosition INITIAL_DATA_POSITION = new DataPosition();
+
+    private AreaCode getAreaCode()
+    {
+        if (this.sectionInstance == null || this.sectionInstance.getSectionCode() == null)
+        {
+            return null;
+        }
+        return this.sectionInstance.getSectionCode().getAreaCode();
+    }
+
+    private boolean isArea(AreaPairKind kind)
+    {
+        AreaCode area = getAreaCode();
+        return area != null && area.getAreaPairKind() == kind;
+    }
 
     public boolean isPageArea()
     {
-        return false;
+        return isArea(AreaPairKind.page);
     }
 
     public SectionInstance getSectionInstance()
     {
-        return null;
+        return this.sectionInstance;
     }
 
     public boolean isGroupFooter()
     {
-        return false;
+        return isArea(AreaPairKind.group) && !getAreaCode().isHeader();
     }
 
     public boolean isReportFooter()
     {
-        return false;
+        return isArea(AreaPairKind.report) && !getAreaCode().isHeader();
     }
 
     public boolean isPageFooter()
     {
-        return false;
+        return isArea(AreaPairKind.page) && !getAreaCode().isHeader();
     }
 
     public boolean isGroupHeader()
     {
-        return false;
+        return isArea(AreaPairKind.group) && getAreaCode().isHeader();
     }
 
+    /** Whether both positions are in the same area: the same kind, group and side. */
     public boolean isSameArea(DataPosition dataPosition)
     {
-        return false;
+        AreaCode area = getAreaCode();
+        AreaCode other = dataPosition == null ? null : dataPosition.getAreaCode();
+        if (area == null || other == null)
+        {
+            return false;
+        }
+        return area.getAreaPairKind() == other.getAreaPairKind() && area.getGroupN() == other.getGroupN()
+               && area.isHeader() == other.isHeader();
     }
 
     public boolean isDetailArea()
     {
-        return false;
+        return isArea(AreaPairKind.detail);
     }
 
     public DataPosition(SectionInstance sectionInstance, int value)
     {
+        this.sectionInstance = sectionInstance;
+        this.pageNumber = value;
     }
 
     public boolean isReportArea()
     {
-        return false;
+        return isArea(AreaPairKind.report);
     }
 }

@@ -1,19 +1,25 @@
 package com.dranetor.reports.dataengine;
 
 /**
- * The data source classes of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * The class of a data source as the saved report stores it: 1 a normal data source, 2 a
+ * drill-down data source. Other ids are kept as they are, and load nothing.
  */
 public class DataSourceClasses
 {
+    private final int value;
+
+    private DataSourceClasses(int value)
+    {
+        this.value = value;
+    }
+
     public static DataSourceClasses from_int(int value)
     {
-        return null;
+        return new DataSourceClasses(value);
     }
 
     public int value()
     {
-        return 0;
+        return this.value;
     }
 }

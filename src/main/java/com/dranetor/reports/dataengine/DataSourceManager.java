@@ -3,35 +3,101 @@ package com.dranetor.reports.dataengine;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.A.L;
 import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.MissingDBDriverException;
+import com.dranetor.reports.common.MissingParameterValuesException;
+import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.filemanagement.StreamBuilder;
+import com.dranetor.reports.common.filemanagement.TempFileManager2;
+import com.dranetor.reports.common.value.BinaryValue;
+import com.dranetor.reports.datafoundation.DFObjectFactory;
+import com.dranetor.reports.datafoundation.SessionFactory;
+import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
+import com.dranetor.reports.queryengine.Session;
+import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSource;
+import com.dranetor.reports.reportdefinition.IDataSourceManager;
 import com.dranetor.reports.reportdefinition.IDataSourceParameters;
+import com.dranetor.reports.reportdefinition.IObjectInstanceManager;
+import com.dranetor.reports.reportdefinition.IParameterManager;
+import com.dranetor.reports.reportdefinition.IReportDataFoundation;
+import com.dranetor.reports.reportdefinition.IReportParameters;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.datainterface.dataset.IRowSet;
+import com.torvevia.reports.datamodel.IDFDesign;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The data source manager of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * The data source manager of a report document: it keeps the document's data sources, its data
+ * foundation on a query engine session, its processing state, and the blob field pictures read
+ * with the report, and hands the rest to the managers that its coordinator holds.
+ * What reads or writes the engine's saved data streams, checks a data source against its
+ * database, compiles formulas again or decides which data sources share their records is a plain
+ * stand-in: that part of the engine is not here.
  */
-public class DataSourceManager
+public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourceManager
 {
+    private final DataSourceManagerCoordinator managerCoordinator = new DataSourceManagerCoordinator(this);
+
+    private final RDPProcessingState processingState = new RDPProcessingState();
+
+    private final List<ReportDataSource> dataSources = new ArrayList<ReportDataSource>();
+
+    private final Map<FieldDefinition, BinaryValue> blobFieldPictures = new HashMap<FieldDefinition, BinaryValue>();
+
+    private final Session session = SessionFactory.createNewSession();
+
+    private ReportDocument reportDocument;
+
+    private IDFDesign dataFoundation;
+
+    private IReportDataFoundation reportDataFoundation;
+
+    private ReportProcessingPlanBuilder processingPlanBuilder;
+
+    private RDPQuery rdpQuery;
+
+    private boolean verifyOnFirstRefreshDone;
+
     private GridLoader valueGridLoader;
+
+    private IValueGridProvider valueGridProvider;
+
+    private IDynamicInstanceValueProvider dynamicInstanceValueProvider;
+
+    /**
+     * Binds the manager to the document whose data it keeps; the document hands itself over when
+     * it is created.
+     */
+    public void initialize(ReportDocument reportDocument)
+    {
+        this.reportDocument = reportDocument;
+        this.managerCoordinator.initialize(reportDocument);
+    }
 
     public ReportDocument getReportDocument()
     {
-        return null;
+        return this.reportDocument;
     }
 
     public RDPProcessingState getProcessingState()
     {
-        return null;
+        return this.processingState;
     }
 
     public ReportProcessingPlanBuilder getProcessingPlanBuilder() throws CrystalException
     {
-        return null;
+        if (this.processingPlanBuilder == null)
+        {
+            this.processingPlanBuilder = ReportProcessingPlanBuilder.createProcessingPlanBuilder(this, this.managerCoordinator.getProcessingPlanBuilderManager());
+        }
+        return this.processingPlanBuilder;
     }
 
     public boolean isUsingDummyValues()
@@ -41,14 +107,21 @@ public class DataSourceManager
 
     public ValueGridManager getValueGridManager()
     {
-        return null;
+        return this.managerCoordinator.getValueGridManager();
     }
 
     public RDPQuery getRDPQuery()
     {
-        return null;
+        if (this.rdpQuery == null)
+        {
+            this.rdpQuery = new RDPQuery();
+        }
+        return this.rdpQuery;
     }
 
+    /**
+     * A plain stand-in: the archive reader of the engine's saved data streams is not here.
+     */
     public static L getInputArchive(StreamBuilder.StreamOptions streamOptions, DirectoryEntry directoryEntry, String text)
     {
         return null;
@@ -56,17 +129,17 @@ public class DataSourceManager
 
     public int findDataSourceIndex(IDataSource dataSource)
     {
-        return 0;
+        return this.dataSources.indexOf(dataSource);
     }
 
     public int getNDataSources()
     {
-        return 0;
+        return this.dataSources.size();
     }
 
     public IDataSource getNthDataSource(int value)
     {
-        return null;
+        return this.dataSources.get(value);
     }
 
     public boolean shouldKeepOrphanDataSources()
@@ -76,90 +149,146 @@ public class DataSourceManager
 
     public DataSourceManagerCoordinator getManagerCoordinator()
     {
-        return null;
+        return this.managerCoordinator;
     }
 
     public void removeDataSource(ReportDataSource reportDataSource)
     {
+        this.dataSources.remove(reportDataSource);
     }
 
     public ViewStateController getViewStateController()
     {
-        return null;
+        return this.managerCoordinator.getViewStateController();
     }
 
     public Object getStorage()
     {
-        return null;
+        return this.reportDocument.getStorage();
     }
 
-    public void handleReportParametersChangesHelper(ViewState viewState)
+    public void handleReportParametersChangesHelper(ViewState viewState) throws DataEngineException, MissingParameterValuesException
     {
+        this.managerCoordinator.handleReportParametersChanges(viewState);
     }
 
+    /**
+     * A plain stand-in: compiling the formulas and SQL expressions of the plans again is the
+     * formula and query engines' work, which is not here.
+     */
     public void recompileFormulasAndSQLExpressionsIfNeeded(boolean flag, boolean flag2)
     {
     }
 
+    /**
+     * The data sources are looked up in their list each time, so no cache is kept to drop.
+     */
     public void resetDataSourceFastLookupCache()
     {
     }
 
     public Object getSession()
     {
-        return null;
+        return this.session;
     }
 
     public Object getEncryptionInfo()
     {
-        return null;
+        return this.reportDocument.getEncryptionInfo();
     }
 
     public void reportChanged()
     {
+        this.managerCoordinator.reportChanged();
     }
 
+    /**
+     * A plain stand-in: the index of the post-V12 saved data is in the engine's saved data stream,
+     * whose reader is not here; the loader takes no index then.
+     */
     public IDataSourceParameters[] loadPostV12SavedDataIndexes(DirectoryEntry directoryEntry)
     {
         return null;
     }
 
+    /**
+     * The data source takes the position of its parameters among the saved ones, and that entry is
+     * cleared so that no other data source takes it.
+     */
     public void setPostV12SavedDataIndex(ReportDataSource reportDataSource, IDataSourceParameters[] dataSourceParameterss)
     {
+        if (dataSourceParameterss == null)
+        {
+            return;
+        }
+        for (int i = 0; i < dataSourceParameterss.length; i++)
+        {
+            if (dataSourceParameterss[i] != null && reportDataSource.getDataSourceParameters().equals((DataSourceParameters) dataSourceParameterss[i], true, true, true))
+            {
+                reportDataSource.setPostV12SavedDataIndex(i);
+                dataSourceParameterss[i] = null;
+                return;
+            }
+        }
+    }
+
+    public void setPostV12SavedDataIndex(IDataSource ds, IDataSourceParameters[] dssp)
+    {
+        setPostV12SavedDataIndex((ReportDataSource) ds, dssp);
     }
 
     public ReportDataSource createDataSource(DataSourceParameters dataSourceParameters, boolean flag)
     {
-        return null;
+        ReportDataSource dataSource = new ReportDataSource(this, dataSourceParameters, this.reportDocument.getStorage());
+        this.dataSources.add(dataSource);
+        return dataSource;
     }
 
-    public boolean isReportParametersChanged(ReportParameters reportParameters)
+    public boolean isReportParametersChanged(ReportParameters reportParameters) throws DataEngineException
     {
-        return false;
+        return this.managerCoordinator.isReportParametersChanged(reportParameters);
     }
 
-    public void handleReportParametersChanges(ViewState viewState)
+    public void handleReportParametersChanges(ViewState viewState) throws DataEngineException, MissingParameterValuesException
     {
+        this.managerCoordinator.handleReportParametersChanges(viewState);
     }
 
+    /**
+     * A plain stand-in: checking a data source's tables and fields against its database needs
+     * the database drivers, which are not here.
+     */
     public void checkForDataSourceChanges(ReportDataSource reportDataSource, boolean flag, boolean flag2)
     {
     }
 
-    public void setupViewStates(List<ReportParameters> list)
+    public void checkForDataSourceChanges(IDataSource data, boolean discardSavedDataIfTruncated)
     {
+        checkForDataSourceChanges((ReportDataSource) data, discardSavedDataIfTruncated, false);
     }
 
-    public Object getParameterManager()
+    public void setupViewStates(List<ReportParameters> list) throws SaveLoadException
     {
-        return null;
+        this.managerCoordinator.setupViewStates(list);
     }
 
-    public Object getDataSource()
+    public IParameterManager getParameterManager()
     {
-        return null;
+        return this.managerCoordinator.getParameterManager();
     }
 
+    /**
+     * The main data source: the first that the manager made.
+     */
+    public IDataSource getDataSource()
+    {
+        return this.dataSources.isEmpty() ? null : this.dataSources.get(0);
+    }
+
+    /**
+     * A plain stand-in: which data sources can share their records is decided by the data
+     * engine's processing, which is not here; none is shared.
+     */
     public ReportDataSource findSharableDataSource(ReportDataSource reportDataSource)
     {
         return null;
@@ -167,7 +296,7 @@ public class DataSourceManager
 
     public QueryDataSourceManager getQueryDataSourceManager()
     {
-        return null;
+        return this.managerCoordinator.getQueryDataSourceManager();
     }
 
     public void setValueGridLoader(GridLoader gridLoader)
@@ -185,8 +314,198 @@ public class DataSourceManager
         return null;
     }
 
+    /**
+     * The report has saved data when one of its data sources holds records, or the saved data it
+     * was loaded with.
+     */
     public boolean hasSavedData()
     {
+        for (ReportDataSource dataSource : this.dataSources)
+        {
+            if (dataSource.isReady() || dataSource.hasExternalSavedDataInfo())
+            {
+                return true;
+            }
+        }
         return false;
+    }
+
+    public boolean isPartialResultSet()
+    {
+        IDataSource dataSource = getDataSource();
+        return dataSource != null && ((ReportDataSource) dataSource).isPartialResultSet();
+    }
+
+    /**
+     * The data foundation on the manager's session, as the document's report definition sees it;
+     * a definition that a loader puts in place of the first sees the same data foundation.
+     */
+    public IReportDataFoundation getReportDataFoundation()
+    {
+        if (this.reportDocument == null || this.reportDocument.getReportDefinition() == null)
+        {
+            return null;
+        }
+        if (this.dataFoundation == null)
+        {
+            this.dataFoundation = DFObjectFactory.CreateDFDesign(DFObjectFactory.DFType.QE, this.session);
+        }
+        if (this.reportDataFoundation == null || this.reportDataFoundation.getReportDefinition() != this.reportDocument.getReportDefinition())
+        {
+            this.reportDataFoundation = DFAdapter.Create(this.reportDocument.getReportDefinition(), this.dataFoundation);
+        }
+        return this.reportDataFoundation;
+    }
+
+    public RDPProcessingState getRDPProcessingState()
+    {
+        return this.processingState;
+    }
+
+    public IObjectInstanceManager getObjectInstanceManager()
+    {
+        return this.managerCoordinator.getObjectInstanceManager();
+    }
+
+    public TempFileManager2 getTempFileManager()
+    {
+        return this.managerCoordinator.getTempFileManager();
+    }
+
+    /**
+     * The report parameters of every view state of the document's report.
+     */
+    public List<IReportParameters> getReportParameters()
+    {
+        List<IReportParameters> reportParameters = new ArrayList<IReportParameters>();
+        for (ViewState viewState : getViewStateController().getViewStates())
+        {
+            reportParameters.add(viewState.getReportParameters());
+        }
+        return reportParameters;
+    }
+
+    public boolean isVerifyOnFirstRefreshDone()
+    {
+        return this.verifyOnFirstRefreshDone;
+    }
+
+    public void setVerifyOnFirstRefreshDone(boolean newVerifyFirstRefreshDone)
+    {
+        this.verifyOnFirstRefreshDone = newVerifyFirstRefreshDone;
+    }
+
+    public boolean hasBlobFieldPicture(FieldDefinition fd)
+    {
+        return this.blobFieldPictures.containsKey(fd);
+    }
+
+    public BinaryValue getBlobFieldPicture(FieldDefinition fd)
+    {
+        return this.blobFieldPictures.get(fd);
+    }
+
+    public void addBlobFieldPicture(FieldDefinition fd, BinaryValue handle)
+    {
+        this.blobFieldPictures.put(fd, handle);
+    }
+
+    public void removeBlobFieldPicture(DatabaseFieldDefinition toBeMappedField)
+    {
+        this.blobFieldPictures.remove(toBeMappedField);
+    }
+
+    /**
+     * The rowset given becomes the records of the main data source.
+     */
+    public void addProvidedRowset(IRowSet rowset)
+    {
+        try
+        {
+            ((ReportDataSource) getDataSource()).addProvidedRowset(rowset);
+        }
+        catch (DataEngineException e)
+        {
+            throw new GeneralException("", e);
+        }
+        catch (MissingDBDriverException e)
+        {
+            throw new GeneralException("", e);
+        }
+    }
+
+    public void finishLoadingMainReportFromExternalData()
+    {
+        for (ReportDataSource dataSource : new ArrayList<ReportDataSource>(this.dataSources))
+        {
+            dataSource.finishLoadingFromExternalData();
+        }
+    }
+
+    public void discardSubreportDataSources()
+    {
+        for (ReportDataSource dataSource : new ArrayList<ReportDataSource>(this.dataSources))
+        {
+            dataSource.discardSubreportDataSources();
+        }
+    }
+
+    /**
+     * Drops the data sources of the document with their value grids and instance data; with the
+     * flag, those of its subreports too.
+     */
+    public void discardAllDataSources(boolean flag)
+    {
+        for (ReportDataSource dataSource : new ArrayList<ReportDataSource>(this.dataSources))
+        {
+            getValueGridManager().deleteValueGridsByDataSource(dataSource);
+            dataSource.discardSubreportDataSources();
+        }
+        this.dataSources.clear();
+        this.managerCoordinator.cleanup();
+        if (flag)
+        {
+            for (int i = 0; i < this.reportDocument.getNSubreportDocuments(); i++)
+            {
+                this.reportDocument.getNthSubreportDocument(i).discardAllDataSources(flag);
+            }
+        }
+    }
+
+    public void cleanUpAfterLoading(boolean updateRetrievalData) throws SaveLoadException
+    {
+        this.managerCoordinator.cleanUpAfterLoading(updateRetrievalData);
+    }
+
+    /**
+     * A plain stand-in: the information of the post-V12 data providers is in the engine's saved
+     * data streams, whose reader and writer are not here.
+     */
+    public void loadPostV12DataProviderInfo(DirectoryEntry entry)
+    {
+    }
+
+    /**
+     * A plain stand-in, as loadPostV12DataProviderInfo.
+     */
+    public void storePostV12DataProviderInfo(DirectoryEntry postV12Dir) throws SaveLoadException
+    {
+    }
+
+    /**
+     * A plain stand-in, as loadPostV12DataProviderInfo.
+     */
+    public void storePostV12SavedData(DirectoryEntry mixedDataDir, int formatVersion) throws SaveLoadException, IOException
+    {
+    }
+
+    public void setValueGridProvider(IValueGridProvider valueGridProvider)
+    {
+        this.valueGridProvider = valueGridProvider;
+    }
+
+    public void setDynamicGraphicInstanceProvider(IDynamicInstanceValueProvider dynamicInstanceValueProvider)
+    {
+        this.dynamicInstanceValueProvider = dynamicInstanceValueProvider;
     }
 }

@@ -1,9 +1,11 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 
 /**
- * The object visibility of the report engine.
+ * Whether a report object shows: always, never (it is suppressed), or as its suppress formula
+ * decides for each instance.
  */
 public enum ObjectVisibility
 {
@@ -14,6 +16,11 @@ public enum ObjectVisibility
 
     public static ObjectVisibility determineObjectVisibility(ReportObject reportObject)
     {
-        return null;
+        ReportObjectProperties properties = reportObject.getObjectProperties();
+        if (properties.getSuppressFormula() != null)
+        {
+            return conditionallyVisible;
+        }
+        return properties.isSuppress() ? neverVisible : alwaysVisible;
     }
 }

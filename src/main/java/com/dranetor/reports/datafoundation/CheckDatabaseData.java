@@ -1,58 +1,77 @@
 package com.dranetor.reports.datafoundation;
 
 import com.torvevia.reports.datainterface.ICheckDatabaseResult;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The check database data of the data foundation.
- * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
- * and makes up no results.
+ * What checking a data foundation against its databases found: the tables that are gone, the
+ * tables that changed (by their old alias), the command texts, the parameters that are missing,
+ * new or changed (by table alias), the connections whose navigation hierarchy changed and their
+ * new variable values. Checking fills it; it is empty when nothing changed.
  */
 public class CheckDatabaseData implements ICheckDatabaseResult
 {
+    private final List removedTables = new ArrayList();
+    private final Map oldAliasToUpdatedTableMap = new HashMap();
+    private final Map aliasToCommandTextMap = new HashMap();
+    private final Map aliasToMissingDataParamsMap = new HashMap();
+    private final Map aliasToNewAndExistingDataParamsMap = new HashMap();
+    private final Map aliasToExistingUpdatedDataParamsMap = new HashMap();
+    private final List<String> updatedNavigationHierarchies = new ArrayList<String>();
+    private final Map updatedVariableValues = new HashMap();
+
     public List getRemovedTables()
     {
-        return null;
+        return this.removedTables;
     }
 
     public Map getOldAliasToUpdatedTableMap()
     {
-        return null;
+        return this.oldAliasToUpdatedTableMap;
     }
 
     public Map getAliasToCommandTextMap()
     {
-        return null;
+        return this.aliasToCommandTextMap;
     }
 
     public Map getAliasToMissingDataParamsMap()
     {
-        return null;
+        return this.aliasToMissingDataParamsMap;
     }
 
     public Map getAliasToNewAndExistingDataParamsMap()
     {
-        return null;
+        return this.aliasToNewAndExistingDataParamsMap;
     }
 
     public Map getAliasToExistingUpdatedDataParamsMap()
     {
-        return null;
+        return this.aliasToExistingUpdatedDataParamsMap;
     }
 
     public List<String> getUpdatedNavigationHierarchies()
     {
-        return null;
+        return this.updatedNavigationHierarchies;
     }
 
     public Map getUpdatedVariableValues()
     {
-        return null;
+        return this.updatedVariableValues;
     }
 
     public boolean isEmpty()
     {
-        return false;
+        return this.removedTables.isEmpty()
+               && this.oldAliasToUpdatedTableMap.isEmpty()
+               && this.aliasToCommandTextMap.isEmpty()
+               && this.aliasToMissingDataParamsMap.isEmpty()
+               && this.aliasToNewAndExistingDataParamsMap.isEmpty()
+               && this.aliasToExistingUpdatedDataParamsMap.isEmpty()
+               && this.updatedNavigationHierarchies.isEmpty()
+               && this.updatedVariableValues.isEmpty();
     }
 }

@@ -1,11 +1,11 @@
 package com.dranetor.reports.datafoundation;
 
 import com.torvevia.reports.datamodel.IDFDesign;
+import com.torvevia.reports.datamodel.IDFSession;
 
 /**
- * The df object factory of the data foundation.
- * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
- * and makes up no results.
+ * Makes data foundations of a kind: a query engine (QE) data foundation on a query engine
+ * session.
  */
 public class DFObjectFactory
 {
@@ -14,8 +14,11 @@ public class DFObjectFactory
         QE
     }
 
+    /**
+     * A new, empty data foundation of the kind, on the session given.
+     */
     public static IDFDesign CreateDFDesign(DFObjectFactory.DFType dFType, Object objectValue)
     {
-        return null;
+        return new DataFoundation((IDFSession) objectValue);
     }
 }

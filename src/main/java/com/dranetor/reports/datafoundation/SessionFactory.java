@@ -3,14 +3,13 @@ package com.dranetor.reports.datafoundation;
 import com.dranetor.reports.queryengine.Session;
 
 /**
- * The session factory of the data foundation.
- * A plain stand-in for this part of the data foundation, which is not here: it keeps what it is given
- * and makes up no results.
+ * Makes the query engine sessions that data foundations keep their connections in.
  */
 public class SessionFactory
 {
+    /** A new session, with no connections. */
     public static Session createNewSession()
     {
-        return null;
+        return new Session();
     }
 }

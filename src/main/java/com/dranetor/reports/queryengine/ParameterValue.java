@@ -8,7 +8,7 @@ import com.dranetor.reports.common.value.CrystalValue;
  * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
  * and makes up no results.
  */
-public class ParameterValue implements IParameterValue
+public class ParameterValue implements IParameterValue, Cloneable
 {
     private IParameter parameter;
 
@@ -29,9 +29,17 @@ public class ParameterValue implements IParameterValue
         return value;
     }
 
+    /** A copy of the same parameter and value; values are immutable, so they are shared. */
     public Object clone()
     {
-        return null;
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setParameter(IParameter parameter)

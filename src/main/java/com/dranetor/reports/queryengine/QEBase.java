@@ -1,9 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 /**
- * The qebase of the query engine's database side.
- * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
- * and makes up no results.
+ * The base of the query engine objects: each belongs to a session.
  */
 public abstract class QEBase
 {

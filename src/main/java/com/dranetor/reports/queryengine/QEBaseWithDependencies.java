@@ -1,9 +1,8 @@
 package com.dranetor.reports.queryengine;
 
 /**
- * The qebase with dependencies of the query engine's database side.
- * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
- * and makes up no results.
+ * The base of the query engine objects that others depend on (connections): an object of a
+ * session.
  */
 public abstract class QEBaseWithDependencies extends QEBase
 {
@@ -13,5 +12,6 @@ public abstract class QEBaseWithDependencies extends QEBase
 
     public QEBaseWithDependencies(Session session)
     {
+        super(session);
     }
 }

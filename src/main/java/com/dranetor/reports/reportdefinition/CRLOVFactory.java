@@ -3,6 +3,8 @@ package com.dranetor.reports.reportdefinition;
 import com.torvevia.lov.ILOVInfo;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.torvevia.lov.ILOVInfo.ILOVMetadata;
+import com.torvevia.lov.LOVInfoFactory;
+import com.torvevia.lov.SortOrder;
 import com.torvevia.reports.datainterface.fields.IField;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,9 +124,17 @@ public class CRLOVFactory
         return lov;
     }
 
+    /**
+     * A static list with no rows yet: a value column and a description column, unsorted.
+     */
     public static CRLOVFactory.LOVDefinition makeEmptyLOVDefinition(UUID uUID, PromptValueType valueType)
     {
-        return new LOVDefinition(null, uUID, valueType);
+        List<ILOVInfo.IColumn> columns = new ArrayList<ILOVInfo.IColumn>();
+        columns.add(LOVInfoFactory.makeColumn(UUID.randomUUID(), null, valueType, true, false));
+        columns.add(LOVInfoFactory.makeColumn(UUID.randomUUID(), null, PromptValueType.string, true, false));
+        List<ILOVInfo.ISort> sorts = new ArrayList<ILOVInfo.ISort>();
+        sorts.add(LOVInfoFactory.makeSort(0, SortOrder.NoSort));
+        return new LOVDefinition(LOVInfoFactory.makeStaticLOVInfo(uUID, columns, sorts), uUID, valueType);
     }
 
     public static IRowsetLOV makeEmptyRowsetLOV(ParameterFieldDefinition parameterFieldDefinition, UUID uUID, PromptValueType valueType)

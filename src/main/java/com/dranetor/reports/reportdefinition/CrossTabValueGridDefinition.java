@@ -13,6 +13,7 @@ public class CrossTabValueGridDefinition extends StandardValueGridDefinition
 
     CrossTabValueGridDefinition(ReportDefinition reportdefinition)
     {
+        this.gridType = ValueGridType.crossTab;
     }
 
     public CrossTabObject getCrossTab()

@@ -25,6 +25,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     DetailValueGridDefinition(ReportDefinition reportdefinition)
     {
+        this.gridType = ValueGridType.detail;
     }
 
     public void addGroupSortFieldForPFJ(SortField sortfield)

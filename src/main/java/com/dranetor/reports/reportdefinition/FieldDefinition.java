@@ -366,12 +366,12 @@ public abstract class FieldDefinition extends CDObjectWithDependencies implement
 
     public boolean hasArrayValues()
     {
-        return false;
+        return this.fullValueType != null && this.fullValueType.isArray();
     }
 
     public boolean hasRangeArrayValues()
     {
-        return false;
+        return this.hasArrayValues() && this.fullValueType.isRange();
     }
 
     /**

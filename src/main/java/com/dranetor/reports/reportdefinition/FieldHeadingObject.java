@@ -22,8 +22,15 @@ public class FieldHeadingObject extends TextObject
 
     AlignmentType wholeParagraphAlignment;
 
+    /**
+     * Aligns every paragraph of the heading's text.
+     */
     public void setWholeParagraphAlignment(AlignmentType alignmentType)
     {
         this.wholeParagraphAlignment = alignmentType;
+        for (int i = 0; this.textDefinition != null && i < this.textDefinition.getParagraphCount(); i++)
+        {
+            this.textDefinition.getNthParagraph(i).setAlignment(alignmentType);
+        }
     }
 }

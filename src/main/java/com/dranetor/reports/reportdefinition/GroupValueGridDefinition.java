@@ -12,6 +12,7 @@ public class GroupValueGridDefinition extends StandardValueGridDefinition
 
     GroupValueGridDefinition(ReportDefinition reportdefinition)
     {
+        this.gridType = ValueGridType.group;
     }
 
     public void addSummaryField(SummaryFieldDefinition summaryFieldDefinition)

@@ -13,6 +13,8 @@ import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
  */
 public interface IDataSourceManager
 {
+    void initialize(ReportDocument reportDocument);
+
     void addProvidedRowset(IRowSet rowset);
 
     void checkForDataSourceChanges(IDataSource data, boolean discardSavedDataIfTruncated);
@@ -60,6 +62,8 @@ public interface IDataSourceManager
     void reportChanged();
 
     void setPostV12SavedDataIndex(IDataSource ds, IDataSourceParameters[] dssp);
+
+    IDataSourceParameters[] loadPostV12SavedDataIndexes(DirectoryEntry directoryEntry);
 
     void loadPostV12DataProviderInfo(DirectoryEntry entry);
 

@@ -186,6 +186,8 @@ public interface IReportDefinition
 
     String getLinkEditorProperties();
 
+    void setLinkEditorProperties(String linkEditorProperties);
+
     TwipSize getPageSize();
 
     IPromptManager getPromptManager();

@@ -1,10 +1,19 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+
+/**
+ * Adds a new, empty subreport document of the name to a main report, with a data source manager
+ * of its own; it shares the formatting manager, locales and progress of the main report.
+ */
 public class NewSubreportDocumentCommand extends ReportCommand
 {
-    NewSubreportDocumentCommand(ReportDocument document, Object... arguments)
+    final String subreportName;
+
+    NewSubreportDocumentCommand(ReportDocument document, String subreportName)
     {
-        super(document, arguments);
+        super(document, document, subreportName);
+        this.subreportName = subreportName;
     }
 
     ReportDocument subreportDocumentChild;
@@ -16,6 +25,15 @@ public class NewSubreportDocumentCommand extends ReportCommand
 
     public static NewSubreportDocumentCommand CreateCommand(ReportDocument mainReportDocument, String subreportName)
     {
-        return new NewSubreportDocumentCommand(mainReportDocument, mainReportDocument, subreportName);
+        return new NewSubreportDocumentCommand(mainReportDocument, subreportName);
+    }
+
+    protected void apply()
+    {
+        ReportDocument main = this.document;
+        ReportDocument subreport = new ReportDocument(DataSourceManagerFactory.NewDataSourceManager(), main.pageFormattingManager, main.productLocale, main.preferredViewingLocale, main.progress);
+        subreport.setReportName(this.subreportName);
+        main.enlistChild(subreport);
+        this.subreportDocumentChild = subreport;
     }
 }

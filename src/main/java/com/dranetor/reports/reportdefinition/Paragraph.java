@@ -110,4 +110,31 @@ public class Paragraph
     {
         this.rightIndent = rightIndent;
     }
+
+    /**
+     * The alignment, line spacing, indents and reading order of the paragraph.
+     */
+    ParagraphFormat getFormat()
+    {
+        return new ParagraphFormat(this.alignment, this.lineSpacingType, this.lineSpacing, this.firstLineIndent, this.leftIndent, this.rightIndent, this.readingOrder);
+    }
+
+    /**
+     * Takes the alignment, line spacing, indents and reading order of the format.
+     */
+    void setFormat(ParagraphFormat format)
+    {
+        this.alignment = format.getAlignment();
+        this.lineSpacingType = format.getLineSpacingType();
+        this.lineSpacing = format.getLineSpacingValue();
+        this.firstLineIndent = format.getFirstLineIndent();
+        this.leftIndent = format.getLeftIndent();
+        this.rightIndent = format.getRightIndent();
+        this.readingOrder = format.getReadingOrder();
+    }
+
+    void removeTabStop(int nTabStop)
+    {
+        this.tabStopList.remove(nTabStop);
+    }
 }

@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.sdk.occa.report.styles.IStyleOverrides;
+import com.dranetor.sdk.occa.report.styles.StyleOverrides;
 
 /**
  * An element of a paragraph: text or a field.
@@ -8,7 +9,7 @@ import com.dranetor.sdk.occa.report.styles.IStyleOverrides;
 public abstract class ParagraphElement
 {
     FontColourProperties fontColour;
-    IStyleOverrides styleOverrides;
+    IStyleOverrides styleOverrides = new StyleOverrides();
     String styleId;
 
     public FontColourProperties getFontColour()

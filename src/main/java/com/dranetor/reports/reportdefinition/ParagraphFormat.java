@@ -18,6 +18,10 @@ public class ParagraphFormat
     {
         this.alignment = paraAlign;
         this.lineSpacingType = lineSpacingType;
+        this.lineSpacingValue = lineSpacing;
+        this.firstLineIndent = indentFirst;
+        this.leftIndent = indentLeft;
+        this.rightIndent = indentRight;
         this.readingOrder = readingOrderType;
     }
 

@@ -1,9 +1,12 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.Command;
+import com.dranetor.reports.common.TwipRect;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base of the commands that change a report document: a command keeps the document that it is
@@ -42,6 +45,38 @@ public abstract class ReportCommand extends Command
      */
     protected void apply()
     {
+    }
+
+    /**
+     * Puts a new object in the section within the bounds, named as given or, without a name, by
+     * its kind and the first number that no object of the report has; gives its reference.
+     */
+    ReportObjectReference insertObject(Section section, ReportObject reportObject, String name, String kindName, TwipRect bounds)
+    {
+        ReportDefinition reportDefinition = (ReportDefinition) this.document.getReportDefinition();
+        if (name == null || name.length() == 0)
+        {
+            Set<String> names = new HashSet<String>();
+            for (Section reportSection : reportDefinition.getSections())
+            {
+                for (ReportObject object : reportSection.reportObjects == null ? new ArrayList<ReportObject>() : reportSection.reportObjects)
+                {
+                    names.add(object.getName());
+                }
+            }
+            int n = 1;
+            while (names.contains(kindName + n))
+            {
+                n++;
+            }
+            name = kindName + n;
+        }
+        reportObject.name = name;
+        reportObject.contentRect = bounds;
+        reportObject.size = bounds == null ? null : bounds.getSize();
+        reportObject.reportDefinition = reportDefinition;
+        section.addReportObject(reportObject);
+        return reportDefinition.objectToReference(reportObject);
     }
 
     void perform()

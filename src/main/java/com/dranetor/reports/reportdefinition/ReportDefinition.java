@@ -1280,6 +1280,11 @@ public class ReportDefinition implements IReportDefinition
         return this.linkEditorProperties;
     }
 
+    public void setLinkEditorProperties(String linkEditorProperties)
+    {
+        this.linkEditorProperties = linkEditorProperties;
+    }
+
     public TwipSize getPageSize()
     {
         return this.pageSize;

@@ -144,6 +144,15 @@ public class ReportDocument extends Document
         this.children = true;
     }
 
+    /**
+     * Takes a subreport document out of this one's children.
+     */
+    void delistChild(ReportDocument reportDocument)
+    {
+        this.subreportDocumentList.remove(reportDocument);
+        this.children = !this.subreportDocumentList.isEmpty();
+    }
+
     public ReportDocument findSubreportDocumentByName(String subreportName)
     {
         for (ReportDocument subreport : this.subreportDocumentList)
@@ -421,9 +430,12 @@ public class ReportDocument extends Document
         return this.variableManager;
     }
 
+    /**
+     * The progress that the document reports its work to: the document progress it was made with.
+     */
     public IWorkerProgress getWorkerProgress()
     {
-        return this.workerProgress;
+        return this.workerProgress != null ? this.workerProgress : this.progress;
     }
 
     public boolean hasChildren()
@@ -597,6 +609,10 @@ public class ReportDocument extends Document
         this.progress = documentProgress;
         this.variableManager = new GlobalVariableManager();
         this.nameShortener = new FieldDefNameShortener();
+        if (dataSourceManager != null)
+        {
+            dataSourceManager.initialize(this);
+        }
     }
 
     public void createReport(ReportKind reportKind)
@@ -605,6 +621,7 @@ public class ReportDocument extends Document
         // one section.
         ReportDefinition definition = new ReportDefinition(this);
         definition.fieldManager = new FieldManager(definition);
+        definition.promptManager = new PromptManager(definition);
         definition.setReportKind(reportKind);
         definition.createStandardAreaPairs();
         this.reportDefinition = definition;

@@ -1,14 +1,40 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Gives a chart a new, empty value grid of the grid type.
+ */
 public class ResetVisualizationGridCommand extends ReportCommand
 {
-    ResetVisualizationGridCommand(ReportDocument document, Object... arguments)
+    final VisualizationObject visualizationObject;
+    final ValueGridType gridType;
+
+    ResetVisualizationGridCommand(ReportDocument document, VisualizationObject visualizationObject, ValueGridType gridType)
     {
-        super(document, arguments);
+        super(document, visualizationObject, gridType);
+        this.visualizationObject = visualizationObject;
+        this.gridType = gridType;
     }
 
     public static ResetVisualizationGridCommand CreateCommand(VisualizationObject in_crtVisuObj, ValueGridType gridType)
     {
         return new ResetVisualizationGridCommand(null, in_crtVisuObj, gridType);
+    }
+
+    protected void apply()
+    {
+        this.visualizationObject.getVisualizationDefinition().setGridDefinition(NewGrid(this.visualizationObject.getReportDefinition(), this.gridType));
+        this.visualizationObject.gridType = this.gridType;
+    }
+
+    /**
+     * An empty value grid of the type; a detail grid where no type is given.
+     */
+    static ValueGridDefinition NewGrid(ReportDefinition reportDefinition, ValueGridType gridType)
+    {
+        if (gridType == ValueGridType.crossTab)
+        {
+            return new CrossTabValueGridDefinition(reportDefinition);
+        }
+        return gridType == ValueGridType.group ? new GroupValueGridDefinition(reportDefinition) : new DetailValueGridDefinition(reportDefinition);
     }
 }

@@ -13,6 +13,26 @@ public class TextDefinition
         this.paragraphList.add(paragraph);
     }
 
+    /**
+     * Puts the paragraph at the index, or last where the index is out of range.
+     */
+    void insertParagraph(int index, Paragraph paragraph)
+    {
+        if (index < 0 || index > this.paragraphList.size())
+        {
+            this.paragraphList.add(paragraph);
+        }
+        else
+        {
+            this.paragraphList.add(index, paragraph);
+        }
+    }
+
+    void removeParagraph(int index)
+    {
+        this.paragraphList.remove(index);
+    }
+
     public Paragraph getNthParagraph(int index)
     {
         return this.paragraphList.get(index);

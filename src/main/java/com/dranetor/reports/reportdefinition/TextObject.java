@@ -1,8 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.TwipPoint;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import com.dranetor.reports.common.LogicalFont;
 import java.awt.Color;
@@ -21,7 +19,6 @@ public class TextObject extends ReportObject
     boolean suppressIfDuplicate;
     boolean unsupportedObject;
     boolean canGrow;
-    private final List<ParagraphFormat> paragraphFormatList = new ArrayList<ParagraphFormat>();
 
     TextObject(IReportObjectContainer reportObjContainer)
     {
@@ -70,9 +67,12 @@ public class TextObject extends ReportObject
         return this.maxLineCount;
     }
 
+    /**
+     * The format of the index-th paragraph of the text.
+     */
     public ParagraphFormat getNthParagraphFormat(int index)
     {
-        return this.paragraphFormatList.get(index);
+        return this.textDefinition.getNthParagraph(index).getFormat();
     }
 
     public TwipPoint getPositionRelativeToContainer()

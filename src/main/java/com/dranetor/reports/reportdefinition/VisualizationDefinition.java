@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Defines a chart.
  */
-public class VisualizationDefinition
+public class VisualizationDefinition extends GridObjectDefinition
 {
     GraphicInstance graphicInstance;
     ValueGridDefinition gridDefinition;

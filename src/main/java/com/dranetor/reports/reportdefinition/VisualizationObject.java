@@ -38,7 +38,6 @@ public class VisualizationObject extends AnalysisObject
     ValueGridType gridType;
     VisualizationObject.Provider provider;
     VisualizationDefinition visualizationDefinition;
-    VisualizationDefinition definition;
 
     VisualizationObject(Section section)
     {
@@ -55,9 +54,20 @@ public class VisualizationObject extends AnalysisObject
         return this.fullRect;
     }
 
+    /**
+     * The graphic of the chart's definition, once it has one.
+     */
     public GraphicInstance getGraphicInstance()
     {
-        return this.graphicInstance;
+        return this.visualizationDefinition != null ? this.visualizationDefinition.getGraphicInstance() : this.graphicInstance;
+    }
+
+    /**
+     * The value grid of the chart's definition, once it has one.
+     */
+    public ValueGridDefinition getGridDefinition()
+    {
+        return this.visualizationDefinition != null ? this.visualizationDefinition.getGridDefinition() : super.getGridDefinition();
     }
 
     public ValueGridType getGridType()
@@ -85,9 +95,13 @@ public class VisualizationObject extends AnalysisObject
         return this.visualizationDefinition;
     }
 
+    /**
+     * The chart's definition, which is also its grid object definition.
+     */
     public void setDefinition(VisualizationDefinition visualizationdefinition)
     {
         this.definition = visualizationdefinition;
+        this.visualizationDefinition = visualizationdefinition;
     }
 
     AreaPair containingAreaPair;

@@ -166,6 +166,11 @@ public abstract class AbstractSection extends ReportSection implements ObjectCon
     }
 
 
+    public String getName()
+    {
+        return getSectionName();
+    }
+
     public AbstractSection(SectionCode2 sectionCode2, ReportArea reportArea)
     {
         super(sectionCode2, reportArea);

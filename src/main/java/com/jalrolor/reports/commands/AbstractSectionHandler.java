@@ -137,6 +137,11 @@ public abstract class AbstractSectionHandler
     public abstract int getCount();
 
     public abstract SummaryField2 getItem(int itemIndex);
+
+    public SummaryField2 getSummaryFieldAt(int index)
+    {
+        return getItem(index);
+    }
     
     public abstract ObjectState getType();
 

@@ -28,7 +28,7 @@ public class AddChartGroupCommand extends ReportCommand4
         this.savedSort = false;
     }
     
-    public static ReportCommand create(final ChartGroupContext chartGroupContext, final FormulaField3 formulaField3, final int n, final boolean b) throws InvalidRangeException {
+    public static AddChartGroupCommand create(final ChartGroupContext chartGroupContext, final FormulaField3 formulaField3, final int n, final boolean b) throws InvalidRangeException {
         if (chartGroupContext == null || formulaField3 == null) {
             throw new InvalidRangeException();
         }

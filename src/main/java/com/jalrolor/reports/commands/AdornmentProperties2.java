@@ -184,6 +184,23 @@ public class AdornmentProperties2 extends BaseProperties
         return LineStyle2.fromValue(this.getIntProperty("bottomLineStyle"));
     }
     
+    /**
+     * Which sides have a border line.
+     */
+    public com.jalrolor.reports.core.LineSpec getBorder() {
+        final boolean top = this.getTopLineStyle() != LineStyle2.NO_LINE;
+        final boolean bottom = this.getBottomLineStyle() != LineStyle2.NO_LINE;
+        return new com.jalrolor.reports.core.LineSpec() {
+            public boolean hasTop() {
+                return top;
+            }
+
+            public boolean hasBottom() {
+                return bottom;
+            }
+        };
+    }
+    
     AdornmentProperties2 setBottomLineStyle(final LineStyle2 lineStyle) {
         return (AdornmentProperties2)this.withIntProperty("bottomLineStyle", lineStyle.getValue());
     }

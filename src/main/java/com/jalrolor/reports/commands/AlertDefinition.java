@@ -6,7 +6,7 @@ import java.util.Set;
  * A report alert: its name, whether it is enabled, its description, and two formulas, the
  * condition that raises it and the one that gives its message.
  */
-public class AlertDefinition
+public class AlertDefinition implements Area
 {
     private String name;
     private boolean enabled;
@@ -21,6 +21,11 @@ public class AlertDefinition
         this.description = description;
         this.format1 = format1;
         this.format2 = format2;
+    }
+
+    public String getAlertName()
+    {
+        return getName();
     }
 
     public String getName()

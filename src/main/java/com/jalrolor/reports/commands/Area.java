@@ -1,13 +1,9 @@
 package com.jalrolor.reports.commands;
 
 /**
- * An area of a report as a section host hands it out: a report area with its sections, format and
- * owner.
+ * An entry of a section host, counted by its getAreaCount: the host's parameter values and its
+ * alerts are both kept as areas.
  */
-public class Area extends ReportArea
+public interface Area extends ParameterEntry
 {
-    Area(AreaCode2 areaCode, AreaPair2 owner)
-    {
-        super(areaCode, owner);
-    }
 }

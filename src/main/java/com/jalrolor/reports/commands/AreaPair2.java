@@ -134,6 +134,23 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
         return this.areaPairCode.isDetailKind();
     }
 
+    /**
+     * How many rows of the pair a page takes before it breaks; 0 is no limit. Only a group's pair
+     * has a limit.
+     */
+    public int getRowCount()
+    {
+        return 0;
+    }
+
+    /**
+     * Whether the pair's header repeats on each page; only a group's pair can.
+     */
+    public boolean isRepeatedOnEachPage()
+    {
+        return false;
+    }
+
     public boolean isSplittable()
     {
         return this.areaPairCode.isHeaderKind();
@@ -142,6 +159,21 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
     public boolean isSinglePage()
     {
         return this.areaPairCode.isPageKind();
+    }
+
+    /**
+     * The fields the pair's areas use, through their formats and objects.
+     */
+    public void collectDependencies(Set depends, DependencyFlags flags)
+    {
+        if (this.primaryAreaSet != null)
+        {
+            this.primaryAreaSet.collectDependencies(depends, flags);
+        }
+        if (this.secondaryAreaSet != null)
+        {
+            this.secondaryAreaSet.collectDependencies(depends, flags);
+        }
     }
 
     public ReportArea getPrimaryAreaSet()
@@ -832,6 +864,23 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
      */
     public static class GroupAreaPair extends AreaPair2 implements com.jalrolor.reports.reportdefinition.AreaPair.GroupAreaPair
     {
+        private final java.util.Map<com.jalrolor.reports.core.PropertyKeys, Object> properties = new java.util.HashMap<com.jalrolor.reports.core.PropertyKeys, Object>();
+
+        /**
+         * A null value removes the property.
+         */
+        public void setProperty(com.jalrolor.reports.core.PropertyKeys key, Object value)
+        {
+            if (value == null)
+            {
+                this.properties.remove(key);
+            }
+            else
+            {
+                this.properties.put(key, value);
+            }
+        }
+
         final GroupOptions2 groupOptions;
 
         public static AreaPair2.GroupAreaPair loadGroupPair(InputStreamReader2 storage,
@@ -887,6 +936,42 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
         GroupOptions2 getGroupOptionsInternal()
         {
             return this.groupOptions;
+        }
+
+        /**
+         * The group's options: its field and name field.
+         */
+        public ValueRangeField getGroup()
+        {
+            return this.groupOptions;
+        }
+
+        /**
+         * Groups sorted by their summaries (top N, bottom N, formula order) need the totals of a
+         * first pass.
+         */
+        public boolean requiresTwoPasses()
+        {
+            if (this.groupOptions == null)
+            {
+                return false;
+            }
+            SortDirection2 direction = this.groupOptions.getSortDirection();
+            return direction == SortDirection2.TOP_N || direction == SortDirection2.BOTTOM_N
+                || direction == SortDirection2.FORMULA;
+        }
+
+        /**
+         * A group's areas, and the fields its options group and sort by.
+         */
+        @Override
+        public void collectDependencies(Set depends, DependencyFlags flags)
+        {
+            super.collectDependencies(depends, flags);
+            if (this.groupOptions != null)
+            {
+                this.groupOptions.collectReferencedFields(depends, flags);
+            }
         }
 
         /**
@@ -1257,6 +1342,18 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
             return this.rowLimit;
         }
 
+        @Override
+        public int getRowCount()
+        {
+            return this.rowLimit;
+        }
+
+        @Override
+        public boolean isRepeatedOnEachPage()
+        {
+            return this.repeatHeader;
+        }
+
         void setRowLimit(int newLimit)
         {
             this.rowLimit = newLimit < 0 ? 0 : newLimit;
@@ -1479,7 +1576,7 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
          * options and new-page settings are not part of this state. loadState reads the same order
          * after beginRead.
          */
-        void saveState(BinaryWriter storage) throws FormatException,
+        void saveState(DataWriter storage) throws FormatException,
                 SerializationException2
         {
             storage.writeString(this.getClass().getName());
@@ -1490,6 +1587,17 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
             storage.writeBoolean(this.collapsed);
             storage.writeInt(this.rowLimit);
             this.formatInfo.write(storage);
+        }
+
+        /**
+         * A new group pair of the report with the state saveState wrote.
+         */
+        static GroupAreaPair loadState(InputStreamReader2 storage, ReportDocument4 reportDef)
+                throws FormatException, SerializationException2
+        {
+            GroupAreaPair pair = new GroupAreaPair(reportDef);
+            pair.loadState(storage, reportDef.getCodecContext());
+            return pair;
         }
 
         /**
@@ -1622,6 +1730,15 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
     }
 
     public int getGroupLevel()
+    {
+        return this.getLevel();
+    }
+
+    /**
+     * Look-ahead for an area of this pair reaches no deeper than the pair's level; -1 (none) for
+     * the report and page pairs.
+     */
+    public int getLookAheadLevel()
     {
         return this.getLevel();
     }

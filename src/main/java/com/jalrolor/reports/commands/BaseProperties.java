@@ -1224,6 +1224,8 @@ public abstract class BaseProperties {
 
 	BaseProperties withProperty(String propertyName, Color value) { return withColour(propertyName, value); }
 
+	BaseProperties withValue(String propertyName, Color value) { return withColour(propertyName, value); }
+
 	// The report objects call the members below under these names.
 
 	public void collectDependencies(Set rowSets, DependencyFlags flags) { collectProperties(rowSets, flags); }

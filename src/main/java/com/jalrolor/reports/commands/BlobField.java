@@ -63,6 +63,17 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 		return new BlobField(section);
 	}
 
+	public static BlobField create(Section2 section, FormulaField3 formulaField, String name) {
+		return open(section, formulaField, name);
+	}
+
+	/**
+	 * The field the blob shows.
+	 */
+	public FormulaField3 getFieldDefinition() {
+		return this.handle;
+	}
+
 	/**
 	 * The handle is required. The name comes from string only when it is non-empty; otherwise a
 	 * default name is assigned.

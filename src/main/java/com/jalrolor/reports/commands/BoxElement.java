@@ -59,7 +59,7 @@ public class BoxElement extends BorderedObject
                boolean hasFrameBox, Color tlBackColour, boolean isToBeVisible,
                boolean canGrow)
     {
-        super(owningSection, position, atParent, size, lineStyle, lineWeight,
+        super((AbstractSection) owningSection, new com.jalrolor.reports.common.Offset(position.x, position.y), (AbstractSection) atParent, new com.jalrolor.reports.common.Offset(size.x, size.y), lineStyle, lineWeight,
               borderColour, canGrow);
 
         this.visible = isToBeVisible;
@@ -82,6 +82,28 @@ public class BoxElement extends BorderedObject
         {
             addToSection();
         }
+    }
+
+    /**
+     * Constructs the box as the insert command gives it: the top left is the content rectangle's
+     * corner in the owning section, the bottom right a position in the ending section.
+     */
+    BoxElement(Section2 owningSection, com.jalrolor.reports.core.ObjectPosition bottomRight, Section2 atParent,
+               LineStyle2 lineStyle, com.jalrolor.reports.enums.LineWidth lineWidth,
+               com.jalrolor.reports.core.Rectangle2 contentRect, Color borderColour,
+               boolean hasFrameBox, Color tlBackColour, boolean isToBeVisible, boolean canGrow)
+    {
+        this(owningSection, new IntPoint(contentRect.x, contentRect.y), atParent, bottomRight,
+             lineStyle, lineWidth.getValue(), borderColour, hasFrameBox, tlBackColour,
+             isToBeVisible, canGrow);
+    }
+
+    /**
+     * How far the box reaches into its ending section: the bottom of the box there.
+     */
+    public int getBottomExtent()
+    {
+        return getPadding().y;
     }
 
     /**

@@ -13,7 +13,7 @@ public class ChangeChartGridPropertiesCommand extends ReportCommand4
      * Builds the command for a group section selection. The command has already passed validate()
      * when it is returned, so callers get either a usable command or an InvalidRangeException.
      */
-    public static Command create(ChartGroupContext context,
+    public static ChangeChartGridPropertiesCommand create(ChartGroupContext context,
                                            FormulaField3 field,
                                            boolean calculateOnEachGroup,
                                            boolean showGrid)
@@ -27,7 +27,7 @@ public class ChangeChartGridPropertiesCommand extends ReportCommand4
         }
     
     
-        ReportCommand4 command = new ChangeChartGridPropertiesCommand(context.getDocument(),context,
+        ChangeChartGridPropertiesCommand command = new ChangeChartGridPropertiesCommand(context.getDocument(),context,
                                                                      field,
                                                                      calculateOnEachGroup,
                                                                      showGrid);
@@ -40,7 +40,7 @@ public class ChangeChartGridPropertiesCommand extends ReportCommand4
      * Builds the command for a cross-tab value grid selection. The context, crossTab and gridType
      * must all be non-null, and the selection must be a CrossTabValueGrid.
      */
-    public static Command create(ChartGroupContext context,
+    public static ChangeChartGridPropertiesCommand create(ChartGroupContext context,
                                                 CrossTab crossTab,
                                                 GridType gridType,
                                                 boolean drawAcross)
@@ -57,7 +57,7 @@ public class ChangeChartGridPropertiesCommand extends ReportCommand4
     
         ReportDocument2 document = context.getDocument();
     
-        ReportCommand4 command = new ChangeChartGridPropertiesCommand(document,
+        ChangeChartGridPropertiesCommand command = new ChangeChartGridPropertiesCommand(document,
             context,
             crossTab,
             gridType,

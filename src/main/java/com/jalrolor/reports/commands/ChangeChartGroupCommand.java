@@ -24,11 +24,11 @@ extends ReportCommand4 {
         this.chartGroupOptions = new ChartGroupOptions(chartGroupOptions);
     }
 
-    public static Command create(ChartGroupContext chartGroupContext, ChartGroupOptions chartGroupOptions, boolean enabled) throws InvalidRangeException {
+    public static ChangeChartGroupCommand create(ChartGroupContext chartGroupContext, ChartGroupOptions chartGroupOptions, boolean enabled) throws InvalidRangeException {
         if (chartGroupContext == null || chartGroupOptions == null) {
             throw new InvalidRangeException();
         }
-        ReportCommand4 reportCommand4 = new ChangeChartGroupCommand(chartGroupContext.getReportDocument().getDocument(), "ChangeChartGroupCommand", chartGroupContext, chartGroupOptions, enabled);
+        ChangeChartGroupCommand reportCommand4 = new ChangeChartGroupCommand(chartGroupContext.getReportDocument().getDocument(), "ChangeChartGroupCommand", chartGroupContext, chartGroupOptions, enabled);
         reportCommand4.validate();
         return reportCommand4;
     }

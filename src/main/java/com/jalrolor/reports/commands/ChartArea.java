@@ -2,7 +2,7 @@ package com.jalrolor.reports.commands;
 
 public class ChartArea
 {
-    public Object getParent()
+    public ChartPart getParent()
     {
         return null;
     }

@@ -46,9 +46,12 @@ public class ChartGroupContext extends ChartAreaPart
         return getChart();
     }
 
-    public Object getFormatting()
+    /**
+     * The grid options of the chart, which hold its format information.
+     */
+    public GridOptions getFormatting()
     {
-        return null;
+        return getChart() == null ? null : getChart().getGridOptions();
     }
 
     private ChartGroupOptions groupOptions = new ChartGroupOptions(null);

@@ -5,7 +5,7 @@ import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
 
-public abstract class ChartPart
+public abstract class ChartPart implements GridOptionsProvider
 {
     private ReportDocument4 reportDocument4;
 
@@ -25,6 +25,14 @@ public abstract class ChartPart
     private Object parent;
     private AbstractSectionHandler container;
     private final GridOptions gridOptions = new GridOptions(null, null);
+
+    /**
+     * The report whose data the chart shows.
+     */
+    public ReportDocument4 getData()
+    {
+        return this.reportDocument4;
+    }
 
     /**
      * What the chart belongs to (the value helper that keeps its style).
@@ -50,6 +58,30 @@ public abstract class ChartPart
     public void setContainer(AbstractSectionHandler container)
     {
         this.container = container;
+    }
+
+    /**
+     * The fields the chart changes on: the groups of its value grid or group section.
+     */
+    public int getFieldCount()
+    {
+        return this.container == null ? 0 : this.container.getChildCount();
+    }
+
+    /**
+     * The place of the chart's data in the report, the index of its section handler; 0 for a
+     * chart on the whole report, whose title gets no group values.
+     */
+    public int getSlot()
+    {
+        return this.container == null ? 0 : this.container.getIndex();
+    }
+
+    /**
+     * The chart's data changed; it keeps none of its own, so there is nothing to drop.
+     */
+    public void invalidate()
+    {
     }
 
     public AbstractSectionHandler getGroupSection()

@@ -21,7 +21,7 @@ public class ChartStyle
         this.styleBytes = styleBytes == null ? new byte[0] : styleBytes;
     }
 
-    public void read(ValueReader reader)
+    public void read(ValueReader reader) throws com.jalrolor.reports.core.io.SerializationException2
     {
         this.styleBytes = reader.readBytes(reader.readInt());
     }

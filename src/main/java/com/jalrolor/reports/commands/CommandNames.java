@@ -2,8 +2,11 @@ package com.jalrolor.reports.commands;
 
 public class CommandNames
 {
-    public static Object getAll()
+    /**
+     * The names of the registered commands; none are registered.
+     */
+    public static java.util.Collection<String> getAll()
     {
-        return null;
+        return java.util.Collections.<String>emptyList();
     }
 }

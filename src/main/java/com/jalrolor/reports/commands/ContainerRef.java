@@ -96,6 +96,14 @@ public abstract class ContainerRef
     }
 
     /**
+     * The section the referenced object lies in.
+     */
+    AbstractSection getContainingSection()
+    {
+        return getSection();
+    }
+
+    /**
      * Every concrete section derives from AbstractSection.
      */
     AbstractSection getSection()
@@ -181,7 +189,7 @@ public abstract class ContainerRef
     /**
      * Reads the position record of an object placed directly in a section.
      */
-    public static ContainerRef read(BinaryReader binaryReader) throws FormatException, SerializationException2
+    static ContainerRef read(BinaryReader binaryReader) throws FormatException, SerializationException2
     {
         SectionRef ref = new SectionRef(null, Position.ORIGIN);
         ref.readFrom(binaryReader);

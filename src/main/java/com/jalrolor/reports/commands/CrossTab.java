@@ -28,7 +28,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         super(section, fmt, frms);
     }
 
-    public short getTypeCode()
+    public int getTypeCode()
     {
         return getBaseTypeCode();
     }
@@ -457,6 +457,14 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
         return model.getGroupSource(indexOfGroup);
+    }
+
+    /**
+     * Every section of a report is an area's section.
+     */
+    static CrossTab create(Section2 section)
+    {
+        return create((AbstractSection) section);
     }
 
     static CrossTab create(AbstractSection section)

@@ -450,4 +450,64 @@ public abstract interface CrossTabCollection
   public abstract boolean isRecurringEnabled();
 
   public abstract FormulaCompiler getFormulaCompiler();
+
+  public abstract CrossTab get(int paramInt);
+
+  public abstract short indexOf(CrossTab paramCrossTab);
+
+  public abstract CrossTabObject2 getObject(short paramShort);
+
+  public abstract short getOrder(CrossTab paramCrossTab);
+
+  public abstract com.jalrolor.reports.formulas.FormulaEngine getEngine();
+
+  public abstract com.jalrolor.reports.formulas.FormulaEngine getFormulaEngine();
+
+  public abstract FormatObject getGroupSelectionFormula();
+
+  public abstract FormatObject getRecordSelectionFormula();
+
+  public abstract FormatObject getSavedDataFormula();
+
+  public abstract com.jalrolor.reports.reportdefinition.AreaPair.PageAreas getPageAreas();
+
+  public abstract com.jalrolor.reports.commands.data.DataInterface getDataInterface();
+
+  public abstract int getOriginalOrderGroupCount();
+
+  public abstract AreaPair2.GroupAreaPair getOriginalOrderGroup(int paramInt);
+
+  public abstract com.jalrolor.reports.groups.SummaryContext getSummaryContext();
+
+  public abstract List<ParameterField> getParameters();
+
+  public abstract com.jalrolor.reports.common.DataSnapshot getDataSnapshot();
+
+  public abstract DateSortMode getDateSortMode();
+
+  public abstract int getPagingRuleCount();
+
+  public abstract PagingRule getPagingRule(int paramInt);
+
+  public abstract FormatObject getServerSelectionFormula();
+
+  public abstract boolean isServerSortAllowed();
+
+  public abstract boolean hasClientSideSort();
+
+  public abstract boolean isSummaryRebuildRequired();
+
+  public abstract void resetSummaries();
+
+  public abstract void collectPlaceholderSummaries(Set paramSet);
+
+  public abstract void collectAreaPlaceholders(ReportArea paramReportArea, Set paramSet);
+
+  public abstract boolean printsLowerLevels();
+
+  public abstract boolean hasTotalPageCount();
+
+  public abstract com.jalrolor.reports.reportdefinition.FormulaFieldList getFormulaFields();
+
+  public abstract ReportTree getTree();
 }

@@ -899,7 +899,7 @@ public abstract class CrossTabGroup implements RowHeader, ColumnHeader
         this.visible = reader.readBoolean();
     }
 
-    protected void readFieldPart(ArchiveReader reader) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
+    protected void readFieldPart(BinaryReader reader) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
     {
         readAttributes(reader);
     }
@@ -907,7 +907,7 @@ public abstract class CrossTabGroup implements RowHeader, ColumnHeader
     /**
      * The group options of the section, read after its fields.
      */
-    protected void readLinks(ArchiveReader reader, AreaPair2.GroupAreaPair groupPair) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
+    protected void readLinks(BinaryReader reader, AreaPair2.GroupAreaPair groupPair) throws com.jalrolor.reports.common.archive.SerializationException2, FormatException
     {
         readContents(reader, groupPair);
     }

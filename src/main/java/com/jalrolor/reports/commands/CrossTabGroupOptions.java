@@ -190,7 +190,7 @@ public class CrossTabGroupOptions extends CrossTabGroupBase
 		Assertions.check(grid != null);
 		CrossTab cross = (CrossTab)grid.getCrossTabObject();
 		Assertions.check(cross != null);
-		int groupKey = packKey(owner.getGroupNumber(), cross.getTypeCode());
+		int groupKey = packKey(owner.getGroupNumber(), (short) cross.getTypeCode());
 		if (owner.isRowGroup())
 		{
 			axis = GroupAxis.ROW;

@@ -15,7 +15,7 @@ import java.util.Set;
  * Value grid bound to one cross-tab; holds the stored format, the wide flag and the selected
  * summary.
  */
-public class CrossTabValueGrid extends AbstractSectionHandler
+public class CrossTabValueGrid extends GroupedSectionHandler
 {
 
 	private CrossTab chartElement = null;
@@ -68,6 +68,15 @@ public class CrossTabValueGrid extends AbstractSectionHandler
 				break;
 		}
 		return null;
+	}
+
+	/**
+	 * The groups of the grid are its cells.
+	 */
+	@Override
+	public ValueRangeField getGroup(int index)
+	{
+		return getCell(index);
 	}
 
 	@Override
@@ -260,6 +269,14 @@ public class CrossTabValueGrid extends AbstractSectionHandler
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Stores the format the grid is laid out in.
+	 */
+	void select(GridType format)
+	{
+		this.format = format;
 	}
 
 	void select(SummaryField2 op) throws ReportingException

@@ -1,5 +1,12 @@
 package com.jalrolor.reports.commands;
 
-public class CrosstabContext
+/**
+ * The cross-tab a cross-tab formula is defined in.
+ */
+public class CrosstabContext extends CrossTab
 {
+    CrosstabContext(AbstractSection section)
+    {
+        super(section);
+    }
 }

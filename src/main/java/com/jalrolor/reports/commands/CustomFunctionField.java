@@ -5,6 +5,14 @@ package com.jalrolor.reports.commands;
  */
 public class CustomFunctionField extends CustomFunction
 {
+    /**
+     * The field manager stores a custom function under type 11.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(11);
+    }
+
     private String name;
     private String text;
 

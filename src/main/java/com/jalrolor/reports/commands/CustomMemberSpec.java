@@ -379,6 +379,21 @@ public class CustomMemberSpec
         return (FormatObject)formulas.get(index);
     }
 
+    /**
+     * The member's formula of that name; null when none has it.
+     */
+    public FormatObject getFormula(String name)
+    {
+        for (FormatObject formula : formulas)
+        {
+            if (formula != null && name != null && name.equals(formula.getFormulaName()))
+            {
+                return formula;
+            }
+        }
+        return null;
+    }
+
     public Boolean getSuppressed()
     {
         return suppressed;

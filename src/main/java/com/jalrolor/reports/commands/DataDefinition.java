@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class DataDefinition
+/**
+ * The data a chart is built on: a group section's groups and summaries.
+ */
+public interface DataDefinition
 {
 }

@@ -12,4 +12,13 @@ public interface DataSourceManager
     public void startCancelling();
 
     public void stopCancelling();
+
+    /**
+     * The report objects the manager's data fills.
+     */
+    public ReportObjectSet getReportObjects();
+
+    public ReportObjectSet getReportObject();
+
+    public com.jalrolor.reports.core.format.FormatSettings getFormatSettings();
 }

@@ -6,11 +6,19 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
 import com.jalrolor.reports.core.ChangeReason;
 
-public class DatabaseField extends FormulaField3
+public class DatabaseField extends DatabaseFieldDefinition
 {
+    /**
+     * The field manager stores a database field under type 0.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(0);
+    }
+
     private Object object;
     private int length;
-    private Object tableAlias;
+    private String tableAlias;
     private String name;
 
     public DatabaseField(Object object)
@@ -60,7 +68,7 @@ public class DatabaseField extends FormulaField3
     {
     }
 
-    public Object getTableAlias()
+    public String getTableAlias()
     {
         return this.tableAlias;
     }

@@ -10,6 +10,9 @@ public class DateTimeOption
         NEGATIVE;
     }
 
+    // the kind of the option; the subreport commands read and set it directly
+    public Kind kind;
+
     public void write(BinaryWriter binaryWriter)
     {
     }

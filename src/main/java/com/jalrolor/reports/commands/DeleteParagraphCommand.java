@@ -90,7 +90,7 @@ public class DeleteParagraphCommand extends ChangeCommandBase
     // The index is checked again at execution because the text may have changed since creation. An
     // index that is no longer valid throws before anything is removed.
     prepare();
-    TextContent textContent = ((TextObject2)getCommandTarget()).getText();
+    TextContent textContent = ((TextObject2)getCommandTarget()).getTextContent();
     // The flag must be read before removal, because the paragraph is gone afterwards.
     boolean inTabGroup = textContent.getParagraph(paragraphIndex).isFlagged();
     textContent.removeAt(paragraphIndex);

@@ -80,7 +80,7 @@ public class DeleteSubreportLinkCommand extends SubreportLinkCommand
 	    
 		// A group-based field is looked for in the group selection formula, any other field in the
 		// record selection formula.
-		FormatObjectHolder formula = (formulaField3.isGroupBased()
+		FormatObject formula = (formulaField3.isGroupBased()
 				 				? formulaHolderDoc.getGroupSelectionHolder()
 								: formulaHolderDoc.getRecordSelectionHolder());
 		

@@ -1,9 +1,35 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * The layout of a report's document: its sections numbered through the area pairs in order.
+ */
 public class DocumentModel
 {
+    private final ReportDocument4 report;
+
+    public DocumentModel(ReportDocument4 report)
+    {
+        this.report = report;
+    }
+
+    /**
+     * The section's number among the report's sections; -1 when it is not one of them.
+     */
     public int getSectionIndex(AbstractSection abstractSection)
     {
-        return 0;
+        return this.report == null ? -1 : this.report.indexOfSection(abstractSection);
+    }
+
+    /**
+     * The object a reference names by section and object number; null when there is none.
+     */
+    public ReportObject2 findReportObject(ReportObjectReference2 ref)
+    {
+        AbstractSection section = this.report == null ? null : this.report.getSectionAt(ref.getSectionNumber());
+        if (section == null || ref.getObjectNumber() < 0 || ref.getObjectNumber() >= section.getObjectCount())
+        {
+            return null;
+        }
+        return section.getObjectAt(ref.getObjectNumber());
     }
 }

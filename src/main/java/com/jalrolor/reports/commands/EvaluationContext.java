@@ -5,17 +5,17 @@ import com.jalrolor.reports.reportdefinition.ConditionFormula;
 
 public class EvaluationContext
 {
-    public CrystalValue evaluate(FormulaField3 formulaField3)
+    public CrystalValue evaluate(FormulaField3 formulaField3) throws EvaluationException
     {
         return null;
     }
 
-    public Object getFieldValue(FormulaField3 formulaField3)
+    public Object getFieldValue(FormulaField3 formulaField3) throws EvaluationException
     {
         return null;
     }
 
-    public boolean evaluateBoolean(ConditionFormula conditionFormula, boolean flag)
+    public boolean evaluateBoolean(ConditionFormula conditionFormula, boolean flag) throws EvaluationException
     {
         return false;
     }

@@ -9,7 +9,7 @@ public class FieldAccessor
 		return baseCtx.getFieldIndex( field );
 	}
 
-	public FormulaField3 getFieldAt( FormulaKind type, int pos  )
+	public FormulaField3 getFieldAt( FieldDefinitionType type, int pos  )
 	{
 		return baseCtx.getFieldByType( type , pos );
 	}

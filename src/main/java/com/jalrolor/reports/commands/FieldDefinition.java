@@ -25,8 +25,9 @@ public abstract class FieldDefinition implements com.jalrolor.reports.reportdefi
         return null;
     }
 
-    public static void collectDependencies(Object object, Set set, Object object2)
+    public static void collectDependencies(Object field, Set set, Object flags)
     {
+        FormulaField3.collectDependencies(field, set, flags);
     }
 
     public String getLongName()
@@ -83,7 +84,11 @@ public abstract class FieldDefinition implements com.jalrolor.reports.reportdefi
         return false;
     }
 
-    public Object getSortKeyKind()
+    /**
+     * A field's values sort by the values themselves, which no sort key kind marks; only the
+     * original record order has one.
+     */
+    public SortKeyKind getSortKeyKind()
     {
         return null;
     }

@@ -7,8 +7,11 @@ public class FieldFormat
         return false;
     }
 
-    public boolean getFormattingFormula()
+    /**
+     * The formula that formats the field's values; null when there is none.
+     */
+    public FormatObject getFormattingFormula()
     {
-        return false;
+        return null;
     }
 }

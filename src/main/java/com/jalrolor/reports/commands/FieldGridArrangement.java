@@ -863,7 +863,7 @@ public class FieldGridArrangement
 			for (int c = 0; c < columnSize; c++)
 			{
 				// load the object and add it to the current row and column coordinate
-				ReportObject2 obj = FieldObject4.readReportObject(reader, document, crossTab);
+				ReportObject2 obj = FieldObject4.read(reader, document, crossTab);
 				Assertions.check(obj != null);
 				columns.add(obj);
 			}

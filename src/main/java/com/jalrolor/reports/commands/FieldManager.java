@@ -897,8 +897,7 @@ public class FieldManager
    * Same layout as writeFieldIndex. A missing field is only checked by assertion here, and the
    * index is written as returned.
    */
-  public void writeFieldReference(FormulaField3 field, RecordOutputStream output)
-    throws IOException
+  public void writeFieldReference(FormulaField3 field, BinaryWriter output)
   {
     Assertions.check(output != null);
     
@@ -1659,6 +1658,15 @@ public class FieldManager
     return field;
   }
   
+  /**
+   * The formula field standing for a field of the given value type under a name: looked up by the
+   * name, or created as a formula.
+   */
+  public FormatObject getOrCreateFormulaField(String name, com.dranetor.reports.common.value.ValueType valueType)
+  {
+    return getOrCreateFormulaField(name, FormulaFieldBase.Message2.FORMULA);
+  }
+
   public AreaSpacing createLinkedField(String name, FieldLink link, FormulaField3 linkedField, LinkOptions options)
   {
     AreaSpacing field = new AreaSpacing(this, name, link, linkedField, options);

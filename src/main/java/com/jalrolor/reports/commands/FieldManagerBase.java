@@ -12,7 +12,7 @@ import java.util.Map;
 import com.jalrolor.reports.common.archive.ArchiveReader;
 import com.jalrolor.reports.common.archive.ArchiveWriter;
 
-public abstract class FieldManagerBase implements FormulaContext, CodecContext, FormulaFieldFactory, PartCollection, DocumentContext
+public abstract class FieldManagerBase implements FormulaContext, ReportContext2, CodecContext, FormulaFieldFactory, PartCollection, DocumentContext
 {
     private final List<ComponentHolder> holders = new ArrayList<ComponentHolder>();
     private final List<ReportComponent> components = new ArrayList<ReportComponent>();
@@ -312,6 +312,29 @@ public abstract class FieldManagerBase implements FormulaContext, CodecContext, 
         return (FormatObject) this.formulaFields.get(index);
     }
 
+    /**
+     * The number of formulas getFormula(int, boolean, boolean) reaches.
+     */
+    public int getFormulaCount(boolean flag, boolean flag2)
+    {
+        return this.formulaFields.size();
+    }
+
+    public FormatObject getFormula(int index, boolean flag, boolean flag2)
+    {
+        return getFormulaField(index, flag, flag2);
+    }
+
+    public RunningTotalField getRunningTotal(int index)
+    {
+        return getRunningTotalField(index);
+    }
+
+    public int getRunningTotalCount()
+    {
+        return getRunningTotalFieldCount();
+    }
+
     public RunningTotalField getRunningTotalField(int index)
     {
         return (RunningTotalField) this.runningTotalFields.get(index);
@@ -335,6 +358,38 @@ public abstract class FieldManagerBase implements FormulaContext, CodecContext, 
     public SpecialVarField getSpecialVarField(int index)
     {
         return (SpecialVarField) this.specialVarFields.get(index);
+    }
+
+    // The counts and fields by index as the report state tracker walks them.
+
+    public SummaryField2 getSummary(int index)
+    {
+        return getSummaryField(index);
+    }
+
+    public int getSummaryCount()
+    {
+        return this.summaryFields.size();
+    }
+
+    public int getSpecialVarCount()
+    {
+        return this.specialVarFields.size();
+    }
+
+    public SqlExpressionField getSqlExpression(int index)
+    {
+        return getSqlExpressionField(index);
+    }
+
+    public int getSqlExpressionCount()
+    {
+        return this.sqlExpressionFields.size();
+    }
+
+    public int getDatabaseFieldCount()
+    {
+        return this.databaseFields.size();
     }
 
     public SqlExpressionField getSqlExpressionField(String name)
@@ -701,7 +756,7 @@ public abstract class FieldManagerBase implements FormulaContext, CodecContext, 
 
     public int getFormulaCount()
     {
-        return this.parameterFields.size();
+        return this.formulaFields.size();
     }
 
     public int getParameterCount()
@@ -904,9 +959,21 @@ public abstract class FieldManagerBase implements FormulaContext, CodecContext, 
         return new FormulaCompiler(name, kind);
     }
 
+    public FormatObject createFormula(String formulaText, FormulaInfo.Message2 kind, CrossTab crossTab, ReportFormulaField field)
+    {
+        FormatObject formula = new FormatObject(this, field.getFormulaName(), FormulaFieldBase.Message2.FORMULA);
+        formula.setText(formulaText);
+        return formula;
+    }
+
     public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType)
     {
         return getOrCreateFormulaField(name, formulaType);
+    }
+
+    public FormulaField2 createField(FieldKind kind, int groupIndex)
+    {
+        return getOrCreateGroupNameField(GroupNameKind.DEFAULT, groupIndex);
     }
 
     public FormulaField2 createGroupNameField(com.jalrolor.reports.reportdefinition.GroupType2 groupType, int groupIndex)
@@ -924,7 +991,9 @@ public abstract class FieldManagerBase implements FormulaContext, CodecContext, 
 
     public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type, int percentOfLevel, boolean percentOf)
     {
-        return createSummaryField(areaPair, summarizedField, operation, secondField, count, SummaryFieldBase.SummaryScope.DEFAULT, percentOfLevel, percentOf);
+        SummaryFieldBase.SummaryScope scope = type == com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2.HIERARCHICAL
+                ? SummaryFieldBase.SummaryScope.ACROSS_HIERARCHY : SummaryFieldBase.SummaryScope.DEFAULT;
+        return createSummaryField(areaPair, summarizedField, operation, secondField, count, scope, percentOfLevel, percentOf);
     }
 
     public SummaryField2 createSummary(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type, int percentOfLevel, boolean percentOf)

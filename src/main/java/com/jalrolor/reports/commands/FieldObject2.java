@@ -57,7 +57,7 @@ public class FieldObject2 extends ReportElement2
         return this.field;
     }
 
-    public void setField(FormulaField2 field)
+    public void setField(FormulaField3 field)
     {
         this.field = field;
     }

@@ -171,7 +171,7 @@ public class FieldObject3 extends ContainerSection
             return ((( this.getTextFormat().getSection()) == (rightField.getTextFormat().getSection())));
         }
     
-    static FieldObject3 read(ArchiveReader reader,
+    static FieldObject3 read(com.jalrolor.reports.core.io.BinaryReader reader,
                                          CrossTabBase cgArea,
                                          AreaPair2.GroupAreaPair groupPair)
                     throws SerializationException2, FormatException
@@ -182,7 +182,7 @@ public class FieldObject3 extends ContainerSection
 
     }
 
-    private void readBody(ArchiveReader reader,
+    private void readBody(com.jalrolor.reports.core.io.BinaryReader reader,
                           CrossTabBase cgArea,
                           AreaPair2.GroupAreaPair groupPair)
                    throws SerializationException2, FormatException

@@ -911,7 +911,7 @@ public class FieldObject4
 		int nHighlights = this.highlightingItems.size();
 		for (int i = 0; i < nHighlights; ++i)
 		{
-			HighlightingItem2 highlightingItem = HighlightingItem2.read(br, doc,
+			HighlightingItem2 highlightingItem = HighlightingItem2.readHighlightingItem(br, doc,
 				this);
 			this.highlightingItems.set(i, highlightingItem);
 		}

@@ -225,7 +225,7 @@ public class FlashObject2 extends ReportObject2 {
       }
 
       if (hasActions) {
-         PictureData pictureData = PictureData.read(reader, report.getStorage());
+         PictureData pictureData = PictureData.read(reader, report.getDocument());
          // Only one picture is read, and writeFormatting writes only picture 0.
          this.actions = new PictureObject2(section, Collections.singletonList(pictureData));
       }

@@ -22,9 +22,12 @@ public class FormatContext extends Paragraph
         this.reportDocument4 = reportDocument4;
     }
 
-    public static boolean of(double number)
+    /**
+     * A line spacing multiple in its stored 16.16 fixed-point form: 1.0 is 65536, the default.
+     */
+    public static int of(double number)
     {
-        return false;
+        return (int) Math.round(number * 65536);
     }
 
     public TextAlignment getAlignment()
@@ -59,7 +62,7 @@ public class FormatContext extends Paragraph
 
     public ReadingOrder getReadingOrder()
     {
-        return null;
+        return this.readingOrder;
     }
 
     public void setAlignment(TextAlignment alignment)

@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class FormatObject
     extends FormulaBase
-    implements DependencyNode
+    implements DependencyNode, com.jalrolor.reports.reportdefinition.ConditionFormula
 {
 
     /**
@@ -73,6 +73,14 @@ public class FormatObject
         // The linked formula is copied through the same static copy method rather than shared with
         // the source, and a null link stays null.
         linkedFormula = копировать(_field.linkedFormula);
+    }
+
+    /**
+     * Tells the formula's listeners that its value was refreshed.
+     */
+    public void refresh()
+    {
+        notifyChange(com.jalrolor.reports.core.ChangeKind.REFRESHED);
     }
 
     @Override
@@ -139,7 +147,7 @@ public class FormatObject
     public void checkResultType(final EvalContext evalContext) throws FormulaException2
     {
         super.checkResultType(evalContext);
-        final FormulaValueType resultType = getResultType();
+        final com.dranetor.reports.common.value.ValueType resultType = getResultType();
         // Ranges and arrays are rejected only after the base checks pass. The definition is marked
         // invalid before the throw, so it is not left looking usable.
         if (resultType.isRange() || resultType.isArray())

@@ -17,51 +17,8 @@ import java.util.Set;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.ChangeKind;
 
-public abstract class FormulaBase extends FormulaField3
+public abstract class FormulaBase extends FormulaFieldBase
 {
-    /**
-     * The kinds of formula a report holds; the stored code is the ordinal (0 to 15).
-     */
-    public enum Message2 implements MessageTypes.Message2
-    {
-        FORMAT,
-        CONDITIONAL_FORMAT,
-        SECTION_FORMAT,
-        LINKED,
-        FORMULA,
-        EXTENDED,
-        EXTENDED_SECONDARY,
-        CONDITION,
-        GROUP_CONDITION,
-        TEMPLATE,
-        DETAIL_CONDITION,
-        AUTOMATIC,
-        GROUP_NAME_FORMULA,
-        GROUP_SELECTION_FORMULA,
-        STANDARD,
-        AREA_SPACING,
-        DEFAULT;
-
-        public int getValue()
-        {
-            return ordinal();
-        }
-
-        public int getCode()
-        {
-            return ordinal();
-        }
-
-        /**
-         * Null for a code that names no kind.
-         */
-        public static Message2 fromInt(int value)
-        {
-            Message2[] all = values();
-            return (value >= 0 && value < all.length) ? all[value] : null;
-        }
-    }
-
     protected String formulaName;
 
     private String text;
@@ -119,7 +76,15 @@ public abstract class FormulaBase extends FormulaField3
 
     public FormulaDefinition.NullTreatment getNullTreatment()
     {
-        return null;
+        return getFormulaDefinition().getNullTreatment();
+    }
+
+    /**
+     * The options the formula is evaluated with: how it treats null values.
+     */
+    public FormulaDefinition.NullTreatment getOptions()
+    {
+        return getNullTreatment();
     }
 
     public FormulaDefinition getFormulaDefinition()
@@ -141,20 +106,20 @@ public abstract class FormulaBase extends FormulaField3
         return this.text;
     }
 
-    private com.jalrolor.reports.formulas.Formula.Syntax syntax = com.jalrolor.reports.formulas.Formula.Syntax.CRYSTAL;
+    private com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax syntax = com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax.CRYSTAL;
 
-    public com.jalrolor.reports.formulas.Formula.Syntax getSyntax()
+    public com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax getSyntax()
     {
         return this.syntax;
     }
 
     /**
-     * The formula's text and the syntax it is written in.
+     * The formula's text and the syntax it is written in (every syntax is a formula definition's).
      */
     public void setFormulaText(String text, com.jalrolor.reports.formulas.Formula.Syntax syntax)
     {
         setText(text);
-        this.syntax = syntax;
+        this.syntax = (com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax) syntax;
     }
 
     public Message2 getFormulaType()
@@ -355,19 +320,9 @@ public abstract class FormulaBase extends FormulaField3
         return false;
     }
 
-    public Object getDependencies()
-    {
-        return null;
-    }
-
     public boolean isCustomFunction()
     {
         return false;
-    }
-
-    public static boolean isEmpty(com.jalrolor.reports.reportdefinition.ConditionFormula formula)
-    {
-        return !(formula instanceof FormulaBase) || ((FormulaBase) formula).getText() == null || ((FormulaBase) formula).getText().length() == 0;
     }
 
     public boolean isVolatile()

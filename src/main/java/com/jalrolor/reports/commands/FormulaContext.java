@@ -1,8 +1,9 @@
 package com.jalrolor.reports.commands;
 
 /**
- * The context a formula field is made in.
+ * The context a formula field is made in; formulas reach the report's cross-tabs through it.
  */
-public interface FormulaContext extends ReportContext2
+public interface FormulaContext
 {
+    CrossTabCollection getCrossTabs();
 }

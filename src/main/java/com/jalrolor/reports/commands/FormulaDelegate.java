@@ -147,7 +147,7 @@ public class FormulaDelegate extends FormulaField3
     }    
     
     @Override
-    public String getFormat()
+    public FieldProperties2 getFormat()
     {
         return target.getFormat();
     }        

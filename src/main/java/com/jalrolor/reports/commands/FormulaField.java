@@ -1,7 +1,5 @@
 package com.jalrolor.reports.commands;
 
-import com.sap.sl.queryspec.ComparisonCondition;
-
 public class FormulaField extends FormatFormula
 {
     public FormulaField(ReportContext2 context, String name, Message2 type)
@@ -42,10 +40,5 @@ public class FormulaField extends FormatFormula
     public boolean dependsOnStringComparison()
     {
         return false;
-    }
-
-    public ComparisonCondition getDependencies()
-    {
-        return null;
     }
 }

@@ -2,8 +2,16 @@ package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.ChangeKind;
 
-public class FormulaField2 extends FormulaField3
+public class FormulaField2 extends FieldRef
 {
+    /**
+     * The field manager stores a group name field under type 4.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(4);
+    }
+
     private FieldManager fieldManager;
     private GroupNameKind groupNameKind;
     private int value;
@@ -18,6 +26,14 @@ public class FormulaField2 extends FormulaField3
         this.fieldManager = fieldManager;
         this.groupNameKind = groupNameKind;
         this.value = value;
+    }
+
+    /**
+     * The text of a group name holder is its heading text.
+     */
+    public void setText(String text)
+    {
+        setHeadingText(text);
     }
 
     private FieldProperties2 fieldFormat;

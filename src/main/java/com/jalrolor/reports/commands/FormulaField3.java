@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 import com.jalrolor.reports.core.ChangeKind;
 
-public abstract class FormulaField3 extends FieldDefinition
+public abstract class FormulaField3 extends FieldDefinition implements com.jalrolor.reports.formulas.FormulaReference
 {
     /**
      * The field manager that owns this field; subclasses reach it under both names.
@@ -43,6 +43,14 @@ public abstract class FormulaField3 extends FieldDefinition
     {
         this.context = context;
         this.owner = context;
+    }
+
+    /**
+     * A field made in a formula context; only a report context owns fields.
+     */
+    public FormulaField3(FormulaContext context)
+    {
+        this(context instanceof ReportContext2 ? (ReportContext2) context : null);
     }
 
     /**
@@ -574,8 +582,15 @@ public abstract class FormulaField3 extends FieldDefinition
         return false;
     }
 
-    public static void addDependencies(Object object, Object object2, DependencyFlags dependencyFlags)
+    /**
+     * Adds what the field uses, not the field itself; null adds nothing.
+     */
+    public static void addDependencies(Object field, Object dependencies, DependencyFlags dependencyFlags)
     {
+        if (field instanceof FormulaField3)
+        {
+            ((FormulaField3) field).collectDependencies((Set) dependencies, dependencyFlags);
+        }
     }
 
     public String getDefaultDescription()
@@ -641,13 +656,24 @@ public abstract class FormulaField3 extends FieldDefinition
         return getValueType();
     }
 
-    public static void collectDependencies(Object object, Object object2, Object object3)
+    /**
+     * A field is among the fields that use it depend on, and so is what it uses itself; null adds
+     * nothing.
+     */
+    public static void collectDependencies(Object field, Object dependencies, Object flags)
     {
+        if (field instanceof FormulaField3 && ((Set) dependencies).add(field))
+        {
+            ((FormulaField3) field).collectDependencies((Set) dependencies, (DependencyFlags) flags);
+        }
     }
 
-    public FormulaExpression getFormulaKind()
+    /**
+     * The kind of field, as the field manager stores it.
+     */
+    public FieldDefinitionType getFormulaKind()
     {
-        return null;
+        return getFieldType();
     }
 
     public boolean isSqlExpression()
@@ -813,19 +839,41 @@ public abstract class FormulaField3 extends FieldDefinition
         return false;
     }
 
+    /**
+     * Whether a group of the report is made on this field.
+     */
     public boolean hasGroupOptions()
     {
-        return false;
+        return !getGroupOptions().isEmpty();
     }
 
-    public Object getGroupOptions()
+    /**
+     * The options of the report's groups made on this field.
+     */
+    public java.util.List<GroupOptions2> getGroupOptions()
     {
-        return null;
+        java.util.List<GroupOptions2> options = new java.util.ArrayList<GroupOptions2>();
+        ReportDocument4 report = getContainer();
+        if (report != null)
+        {
+            for (AreaPair2.GroupAreaPair group : report.getGroupAreaPairs())
+            {
+                GroupOptions2 groupOptions = group.getGroupOptionsInternal();
+                if (groupOptions != null && groupOptions.getConditionField() == this)
+                {
+                    options.add(groupOptions);
+                }
+            }
+        }
+        return options;
     }
 
-    public Object getValueInfo()
+    /**
+     * What the field says of its values (their base type): the field's own definition.
+     */
+    public FieldDefinition getValueInfo()
     {
-        return null;
+        return this;
     }
 
     public boolean isGroupBased()

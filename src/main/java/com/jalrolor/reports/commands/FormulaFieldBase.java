@@ -1,12 +1,78 @@
 package com.jalrolor.reports.commands;
 
-public abstract class FormulaFieldBase extends FormulaBase
+/**
+ * A formula field of a report: the kinds of formula, and the renaming of the fields its text names.
+ */
+public abstract class FormulaFieldBase extends FormulaFieldDefinition
 {
-    public void renameField(String text, String text2, FieldDefinitionType fieldDefinitionType)
+    /**
+     * The field manager stores a formula under type 1.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(1);
+    }
+
+    /**
+     * The kinds of formula a report holds; the stored code is the ordinal (0 to 15).
+     */
+    public enum Message2 implements MessageTypes.Message2, GroupOptions.Message2
+    {
+        FORMAT,
+        CONDITIONAL_FORMAT,
+        SECTION_FORMAT,
+        LINKED,
+        FORMULA,
+        EXTENDED,
+        EXTENDED_SECONDARY,
+        CONDITION,
+        GROUP_CONDITION,
+        TEMPLATE,
+        DETAIL_CONDITION,
+        AUTOMATIC,
+        GROUP_NAME_FORMULA,
+        GROUP_SELECTION_FORMULA,
+        STANDARD,
+        AREA_SPACING,
+        DEFAULT;
+
+        public int getValue()
+        {
+            return ordinal();
+        }
+
+        public int getCode()
+        {
+            return ordinal();
+        }
+
+        /**
+         * Null for a code that names no kind.
+         */
+        public static Message2 fromInt(int value)
+        {
+            Message2[] all = values();
+            return (value >= 0 && value < all.length) ? all[value] : null;
+        }
+    }
+
+    protected FormulaFieldBase()
     {
     }
 
-    public void replaceFieldName(String text, String text2, boolean flag, boolean flag2, boolean flag3, boolean flag4)
+    protected FormulaFieldBase(FormatObject formatObject)
     {
+        super(formatObject);
     }
+
+    protected FormulaFieldBase(ReportContext2 reportContext2)
+    {
+        super(reportContext2);
+    }
+
+    public abstract Message2 getFormulaType();
+
+    public abstract void renameField(String text, String text2, FieldDefinitionType fieldDefinitionType);
+
+    public abstract void replaceFieldName(String text, String text2, boolean flag, boolean flag2, boolean flag3, boolean flag4);
 }

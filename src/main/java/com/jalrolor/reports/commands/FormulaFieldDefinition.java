@@ -1,10 +1,40 @@
 package com.jalrolor.reports.commands;
 
-public class FormulaFieldDefinition extends FormulaBase
+public class FormulaFieldDefinition extends FormatObject1
 {
-    public String getFormulaText()
+    protected FormulaFieldDefinition()
     {
-        return null;
+    }
+
+    protected FormulaFieldDefinition(FormulaField3 source)
+    {
+        super(source);
+    }
+
+    protected FormulaFieldDefinition(ReportContext2 context)
+    {
+        super(context);
+    }
+
+    private final FormulaDependencies dependencies = new FormulaDependencies();
+
+    public FormulaDependencies getDependencies()
+    {
+        return this.dependencies;
+    }
+
+    public static boolean isEmpty(com.jalrolor.reports.reportdefinition.ConditionFormula formula)
+    {
+        return !(formula instanceof FormulaBase) || ((FormulaBase) formula).getText() == null || ((FormulaBase) formula).getText().length() == 0;
+    }
+
+    /**
+     * Whether the formula's text is the one a snapshot of it holds (the snapshot is the text at
+     * the time the formula was laid out).
+     */
+    public boolean matchesSnapshot(Object snapshot)
+    {
+        return snapshot != null && snapshot.equals(getFormulaText());
     }
 
     public boolean isSpecifiedOrderFormula()
@@ -60,16 +90,6 @@ public class FormulaFieldDefinition extends FormulaBase
     public boolean hasSavedText()
     {
         return false;
-    }
-
-    public boolean isCompiled()
-    {
-        return false;
-    }
-
-    public Object getDependencies()
-    {
-        return null;
     }
 
     public boolean isUnused()

@@ -4,6 +4,7 @@ public class FormulaInfo
 {
     public enum Message2
     {
-        CUSTOM_MEMBER;
+        CUSTOM_MEMBER,
+        REPORT_FORMULA;
     }
 }

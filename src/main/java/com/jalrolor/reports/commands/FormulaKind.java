@@ -19,8 +19,11 @@ public enum FormulaKind
     VALID,
     C;
 
+    /**
+     * The field type a stored type code stands for.
+     */
     public static FieldDefinitionType fromValue(int value)
     {
-        return null;
+        return FieldDefinitionType.fromInt(value);
     }
 }

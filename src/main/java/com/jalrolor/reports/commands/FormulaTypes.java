@@ -6,6 +6,17 @@ package com.jalrolor.reports.commands;
  */
 public class FormulaTypes
 {
+    /**
+     * The kinds a formula is created as.
+     */
+    public static final class Category
+    {
+        public static final FormulaInfo.Message2 REPORT_FORMULA = FormulaInfo.Message2.REPORT_FORMULA;
+
+        private Category()
+        {
+        }
+    }
 
 
     /**

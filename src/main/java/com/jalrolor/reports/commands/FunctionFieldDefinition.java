@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class FunctionFieldDefinition extends FormulaField3
+/**
+ * A formula field that calls a function.
+ */
+public abstract class FunctionFieldDefinition extends FormulaBase
 {
 }

@@ -61,9 +61,14 @@ public class GridOptions
         this.refreshFlag = refreshFlag;
     }
 
+    private final ReportFormatInfo formatInfo = new ReportFormatInfo();
+
+    /**
+     * The chart's type and ranking settings.
+     */
     public ReportFormatInfo getFormatInfo()
     {
-        return null;
+        return this.formatInfo;
     }
 
     public void setMinorGridLinesVisible(boolean minorGridLinesVisible)
@@ -494,6 +499,55 @@ public class GridOptions
     public void setViewingAngle(ChartEnums.ViewingAngle viewingAngle)
     {
         this.viewingAngle = viewingAngle;
+    }
+
+    private ChartEnums.BarWidth barWidth;
+
+    public void setBarWidth(ChartEnums.BarWidth barWidth)
+    {
+        this.barWidth = barWidth;
+    }
+
+    private ChartEnums.PieSize pieSize;
+
+    public void setPieSize(ChartEnums.PieSize pieSize)
+    {
+        this.pieSize = pieSize;
+    }
+
+    private ChartEnums.SliceDetachment sliceDetachment;
+
+    public void setSliceDetachment(ChartEnums.SliceDetachment sliceDetachment)
+    {
+        this.sliceDetachment = sliceDetachment;
+    }
+
+    private ChartEnums.LegendLabelType legendLabelType;
+
+    public void setLegendLabelType(ChartEnums.LegendLabelType legendLabelType)
+    {
+        this.legendLabelType = legendLabelType;
+    }
+
+    private ChartEnums.MarkerSize markerSize;
+
+    public void setMarkerSize(ChartEnums.MarkerSize markerSize)
+    {
+        this.markerSize = markerSize;
+    }
+
+    private ChartEnums.MarkerShape markerShape;
+
+    public void setMarkerShape(ChartEnums.MarkerShape markerShape)
+    {
+        this.markerShape = markerShape;
+    }
+
+    private ChartEnums.DataLabelMode dataLabelMode;
+
+    public void setDataLabelMode(ChartEnums.DataLabelMode dataLabelMode)
+    {
+        this.dataLabelMode = dataLabelMode;
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class GridOptionsProvider
+/**
+ * What keeps a chart's grid options: the chart's part.
+ */
+public interface GridOptionsProvider
 {
-    public void getGridOptions()
-    {
-    }
+    GridOptions getGridOptions();
 }

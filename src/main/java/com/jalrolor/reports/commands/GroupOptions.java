@@ -2,7 +2,10 @@ package com.jalrolor.reports.commands;
 
 public class GroupOptions
 {
-    public static class Message2
+    /**
+     * The kind of a group's formula; every formula kind is one.
+     */
+    public static interface Message2
     {
     }
 }

@@ -5,7 +5,7 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.commands.AreaPair2.GroupAreaPair;
-import com.jalrolor.reports.commands.FormulaBase.Message2;
+import com.jalrolor.reports.commands.FormulaFieldBase.Message2;
 import com.jalrolor.reports.formulas.CompileException;
 import com.jalrolor.reports.formulas.FormulaText;
 import com.jalrolor.reports.core.ChangeKind;
@@ -685,6 +685,23 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
     public FormatObject getGroupOrderFormulaField()
     {
         return groupOrderFormula;
+    }
+
+    /**
+     * The formula of the specified order.
+     */
+    public FormatObject getSpecifiedOrderField()
+    {
+        return groupOrderFormula;
+    }
+
+    /**
+     * The top N settings of the field options; the others are discarded unless they are shown.
+     */
+    public TopNOptions getTopNOptions()
+    {
+        return new TopNOptions( fieldOptions.topNCount, !fieldOptions.topNShowOthers, false,
+                                fieldOptions.topNPercent );
     }
 
     void setGroupOrderFormula( FormatObject fieldDef )
@@ -1540,6 +1557,37 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
      * Returns the instanceIDField.
      * @return FormulaField3
      */
+    // The group options under the names other callers give these members.
+    public AreaPair2 getAreaPair()
+    {
+        return getGroupAreaPair();
+    }
+
+    public int getConditionKind()
+    {
+        return getGroupCondition();
+    }
+
+    public FormulaField3 getInstanceField()
+    {
+        return getInstanceIDField();
+    }
+
+    public FormulaBase getNameFormula()
+    {
+        return getGroupNameFormula();
+    }
+
+    public FormulaField2 getGroupNameHolder()
+    {
+        return getGroupNameField();
+    }
+
+    public FormulaField2 getGroupNameOptions()
+    {
+        return getGroupNameField();
+    }
+
     public FormulaField3 getInstanceIDField()
     {
         return instanceIDField;
@@ -2140,6 +2188,23 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
         return getGroupNameField();
     }
 
+    /**
+     * The group's formula of a kind: its group name formula or its group order formula, whichever
+     * is of that kind; null when neither is.
+     */
+    public FormulaField3 getFormula(GroupOptions.Message2 formulaType)
+    {
+        if (this.groupNameFormula != null && this.groupNameFormula.getFormulaType() == formulaType)
+        {
+            return this.groupNameFormula;
+        }
+        if (this.groupOrderFormula != null && this.groupOrderFormula.getFormulaType() == formulaType)
+        {
+            return this.groupOrderFormula;
+        }
+        return null;
+    }
+
     public FormulaInfo2 getFormulaInfo()
     {
         return getGroupNameFormulaField();
@@ -2322,6 +2387,11 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
     public void setIndex( int index )
     {
         this.groupN = index;
+    }
+
+    void readGroupOptions( InputStreamReader2 reader, ReadContext context ) throws FormatException
+    {
+        readGroupOptionsRecord( reader, context );
     }
 
     void readFrom( InputStreamReader2 reader, ReadContext context ) throws FormatException

@@ -19,7 +19,7 @@ import java.util.Set;
  * up to two group options and the summary and group sort fields.
  */
 public class GroupSection
-  extends SectionBase
+  extends GroupValueGrid
   implements Section
 {
 
@@ -974,7 +974,7 @@ public class GroupSection
     }
     
     sumField = new SummaryField2( (FieldManager) context,
-				  (SectionBase)this, 
+				  this, 
 				  (FormulaField3) field,
 				  op,
 				  (FormulaField3)sumField2,

@@ -1,29 +1,13 @@
 package com.jalrolor.reports.commands;
 
-public class GroupValueGrid
+/**
+ * The section handler of a group chart's data, as the chart converters name it; GroupSection is
+ * the one the report creates.
+ */
+public abstract class GroupValueGrid extends SectionBase implements DataDefinition
 {
-    public int getCount()
+    GroupValueGrid(ReportDocument4 reportDocument4)
     {
-        return 0;
-    }
-
-    public int getChildCount()
-    {
-        return 0;
-    }
-
-    public int getIndex()
-    {
-        return 0;
-    }
-
-    public int getSize()
-    {
-        return 0;
-    }
-
-    public SummaryField2 getItem(int value)
-    {
-        return null;
+        super(reportDocument4);
     }
 }

@@ -1,24 +1,21 @@
 package com.jalrolor.reports.commands;
 
-public class GroupedSectionHandler
+/**
+ * A section handler whose data is grouped: its children are its groups.
+ */
+public abstract class GroupedSectionHandler extends AbstractSectionHandler
 {
+    GroupedSectionHandler(ReportDocument4 reportDocument4)
+    {
+        super(reportDocument4);
+    }
+
     public int getGroupCount()
     {
-        return 0;
+        return getCount();
     }
 
-    public ValueRangeField getGroup(int value)
-    {
-        return null;
-    }
+    public abstract ValueRangeField getGroup(int value);
 
-    public int getSize()
-    {
-        return 0;
-    }
-
-    public SummaryField2 getItem(int value)
-    {
-        return null;
-    }
+    public abstract int getSize();
 }

@@ -716,8 +716,38 @@ public abstract class HighlightingItem2
     {
         return false;
     }
+
+    /**
+     * Whether the item is of the kind that the version 8 format already held: a plain range of
+     * the field's value (the colour and formula kinds came later).
+     */
+    public boolean isLegacy()
+    {
+        return getKind().getCode() == ItemKind.PLAIN;
+    }
     
     
+    /**
+     * Writes the item in the current record format, as readHighlightingItem reads it back: one
+     * record a kind (340 a plain range of the field's value, 341 a formula item, 342 a colour
+     * item) holding the body the kind writes.
+     */
+    void writeRecord(BinaryWriter bw, CrossTabCollection cc) throws FormatException, SerializationException2
+    {
+        int recordType;
+        switch (getKind().getCode())
+        {
+            case ItemKind.PLAIN:   recordType = 340; break;
+            case ItemKind.FORMULA: recordType = 341; break;
+            case ItemKind.COLOUR:  recordType = 342; break;
+            default:
+                throw new IndexOutOfBoundsException();
+        }
+        bw.startRecord(recordType, 1792, 4);
+        writeVariant(bw, cc);
+        bw.endRecord();
+    }
+
     // The following read and write the version 8 record format
     
     void writeRecord(BinaryWriter bw, boolean containsFormula) throws FormatException, SerializationException2

@@ -11,6 +11,13 @@ import com.jalrolor.reports.core.io.SerializationException2;
  * the level minus one.
  */
 public class LevelObject extends FormulaField3 {
+	/**
+	 * The field manager stores an OLAP generation field under type 7.
+	 */
+	public FieldDefinitionType getFieldType() {
+		return FieldDefinitionType.fromInt(7);
+	}
+
 
 	private SectionInfo section = null;
 	/**

@@ -23,6 +23,12 @@ public class MoveObjectCommand extends BaseCommand
         this.savedState = null;
     }
 
+    // The text-object move hands its section and location in as the report reads them.
+    MoveObjectCommand(String s, ReportDocument2 reportdocument2, ReportObject2 reportobject2, Section2 section, com.jalrolor.reports.core.Location location)
+    {
+        this(s, reportdocument2, reportobject2, (AbstractSection) section, new Point2(location.x, location.y));
+    }
+
     @Override
     protected void release()
     {

@@ -107,7 +107,7 @@ class MovePercentageSummaryCommand extends BaseCommand
 		SummaryField2 summaryField = (SummaryField2)field;
 		// Every property except the group and the index is copied from the current summary, and
 		// the field is then replaced as a whole.
-		SummaryField2 newSummaryField = context.createSummaryField(document.getGroupAt(boundary), summaryField.getOperation(), summaryField.getField(), summaryField.getOptions(), summaryField.getFormat(), summaryField.getSortOrder(), index, summaryField.getLabel());
+		SummaryField2 newSummaryField = context.createSummaryField(document.getGroupAt(boundary), summaryField.getField(), summaryField.getOperation(), summaryField.getSecondField(), summaryField.getParameter(), summaryField.getHierarchicalType(), index, summaryField.isPercentage());
 		
 		targetField.setFieldObject(newSummaryField);
 		

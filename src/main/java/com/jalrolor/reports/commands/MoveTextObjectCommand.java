@@ -17,7 +17,7 @@ import java.util.Set;
  * itself.
  */
 public class MoveTextObjectCommand
-extends BaseCommand {
+extends MoveObjectCommand {
     private Command2 summaryMoveCommand;
     private Command2 groupNameMoveCommand;
     private boolean refreshNeeded;
@@ -26,11 +26,11 @@ extends BaseCommand {
      * All four arguments are required. A null throws InvalidRangeException before construction,
      * and the command is validated before it is returned.
      */
-    public static BaseCommand create(ReportDocument2 reportDocument, TextObject2 textObject2, Section2 section2, Location location) throws InvalidRangeException {
+    public static MoveObjectCommand create(ReportDocument2 reportDocument, TextObject2 textObject2, Section2 section2, Location location) throws InvalidRangeException {
         if (reportDocument == null || textObject2 == null || section2 == null || location == null) {
             throw new InvalidRangeException();
         }
-        BaseCommand baseCommand = new MoveTextObjectCommand(reportDocument, textObject2, section2, location);
+        MoveObjectCommand baseCommand = new MoveTextObjectCommand(reportDocument, textObject2, section2, location);
         baseCommand.validate();
         return baseCommand;
     }
@@ -359,9 +359,9 @@ extends BaseCommand {
                     FormulaField3 formulaField3 = fieldObject2.getField();
                     if (!(formulaField3 instanceof SummaryField2) || !((SummaryField2)formulaField3).isPercentage()) continue;
                     // Each field is replaced by a new summary field in the given area. The new
-                    // field copies operation, field reference, group level, data type, format and
-                    // percentage flag from the old one; only the value changes.
-                    fieldObject2.setField(readContext.createSummaryField(reportDocument4.getAreaPair(areaIndex), ((SummaryField2)formulaField3).getOperation(), ((SummaryField2)formulaField3).getFieldRef(), ((SummaryField2)formulaField3).getGroupLevel(), ((SummaryField2)formulaField3).getDataType(), ((SummaryField2)formulaField3).getFormat(), values[valueIndex], ((SummaryField2)formulaField3).isPercentage()));
+                    // field copies the summarized field, operation, second field, parameter,
+                    // hierarchical type and percentage flag from the old one; only the value changes.
+                    fieldObject2.setField(readContext.createSummaryField(reportDocument4.getAreaPair(areaIndex), ((SummaryField2)formulaField3).getField(), ((SummaryField2)formulaField3).getOperation(), ((SummaryField2)formulaField3).getSecondField(), ((SummaryField2)formulaField3).getParameter(), ((SummaryField2)formulaField3).getHierarchicalType(), values[valueIndex], ((SummaryField2)formulaField3).isPercentage()));
                     ++valueIndex;
                 }
             }

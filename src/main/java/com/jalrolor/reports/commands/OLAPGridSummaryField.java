@@ -5,6 +5,14 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class OLAPGridSummaryField extends FormulaField3
 {
+    /**
+     * The field manager stores the data settings field under type 8.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(8);
+    }
+
     private FieldManager fieldManager;
 
     public OLAPGridSummaryField(FieldManager fieldManager)

@@ -154,7 +154,7 @@ public class ObjectCommand extends BaseCommand
     {
         // A state found for the object gets its own clear command with the same adjust flag. No
         // state means no nested command.
-        final ObjectState state = getReportDocument().findState(reportObject.getObjectId());
+        final ReportObject2 state = getReportDocument().findState(reportObject.getObjectId());
         if (state != null)
         {
             this.subCommand = ObjectCommand.createAdjusting(getTargetDocument(), state, adjustObjectsAfter);

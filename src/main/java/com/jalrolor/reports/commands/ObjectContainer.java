@@ -17,6 +17,11 @@ public interface ObjectContainer
     boolean isHidden();
 
     /**
+     * The container's name: a section's name, or the crosstab object's.
+     */
+    String getName();
+
+    /**
      * Moves and sizes a field object held by this container.
      */
     void setObjectBounds(FieldObject4 fieldObject4, Rectangle2 rectangle2);

@@ -117,7 +117,7 @@ class OffsetFrame extends ContainerRef
         com.jalrolor.reports.common.Position bounds = com.jalrolor.reports.common.Position.ORIGIN;
         if (this.getContainer() != null)
         {
-            bounds = this.getContainer().getBounds();
+            bounds = this.getContainer().getPosition();
         }
 
 

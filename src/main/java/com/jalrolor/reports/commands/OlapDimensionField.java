@@ -5,6 +5,14 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class OlapDimensionField extends FormulaField3
 {
+    /**
+     * The field manager stores an OLAP dimension field under type 6.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(6);
+    }
+
     public void write(BinaryWriter binaryWriter)
     {
     }

@@ -409,7 +409,7 @@ public class OlapGridObject extends CrossTabObject2
     int fieldCount = gm.getFieldCount();
     for (int i = 0; i < fieldCount; ++i)
     {
-      FieldObject3 aField = FieldObject3.read(br, gm, timeGroup);
+      FieldObject3 aField = FieldObject3.read(br, (CrossTabBase) gm, timeGroup);
 
       if (gsAreaStyles.size() > 0)
 

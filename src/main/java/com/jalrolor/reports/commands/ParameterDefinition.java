@@ -13,6 +13,14 @@ import com.jalrolor.reports.core.ChangeReason;
 
 public class ParameterDefinition extends FormulaField3
 {
+    /**
+     * The field manager stores a parameter under type 5.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(5);
+    }
+
     public static class Options
     {
     }
@@ -217,9 +225,17 @@ public class ParameterDefinition extends FormulaField3
     {
     }
 
-    public Object getLOVNetwork()
+    /**
+     * The list-of-values network the parameter prompts from: the report's network of the
+     * parameter's network id; null when it has none.
+     */
+    public com.businessobjects12.prompting.objectmodel.common.ILOVNetwork getLOVNetwork()
     {
-        return null;
+        if (this.networkId == null || this.context == null || !(this.context.getReport() instanceof ReportDocument4))
+        {
+            return null;
+        }
+        return ((ReportDocument4) this.context.getReport()).getLovNetworks().get(this.networkId);
     }
 
     public UUID getPromptId()

@@ -2,29 +2,33 @@ package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.CrystalValue;
 
-public class ParameterEntry
+/**
+ * A parameter's entry of a section host: the parameter field and the values it was given. An entry
+ * that keeps no values (an alert of the host) answers as one without values.
+ */
+public interface ParameterEntry
 {
-    public Object getParameterField()
+    default Object getParameterField()
     {
         return null;
     }
 
-    public boolean hasValues()
+    default boolean hasValues()
     {
         return false;
     }
 
-    public int getValueCount()
+    default int getValueCount()
     {
         return 0;
     }
 
-    public CrystalValue getValue(int value)
+    default CrystalValue getValue(int index)
     {
         return null;
     }
 
-    public Object getDefaultValue()
+    default Object getDefaultValue()
     {
         return null;
     }

@@ -1,12 +1,18 @@
 package com.jalrolor.reports.commands;
 
+import java.util.ArrayList;
 import java.util.List;
 import com.dranetor.reports.common.value.CrystalValue;
 
-public class ParameterValues
+/**
+ * The values given to one parameter: null values until set, an empty list when set to no values.
+ */
+public class ParameterValues implements Section, Area
 {
     private ParameterDefinition parameterDefinition;
     private List<String> labels;
+    private List<CrystalValue> values;
+    private List<Object> descriptions;
 
     public ParameterValues(ParameterDefinition parameterDefinition)
     {
@@ -20,10 +26,14 @@ public class ParameterValues
 
     public void clearValues()
     {
+        this.values = null;
+        this.descriptions = null;
     }
 
     public void setNoValues()
     {
+        this.values = new ArrayList<CrystalValue>();
+        this.descriptions = new ArrayList<Object>();
     }
 
     public void setLabels(List<String> labels)
@@ -33,5 +43,35 @@ public class ParameterValues
 
     public void addValue(CrystalValue crystalValue, Object value)
     {
+        if (this.values == null)
+        {
+            setNoValues();
+        }
+        this.values.add(crystalValue);
+        this.descriptions.add(value);
+    }
+
+    @Override
+    public Object getParameterField()
+    {
+        return this.parameterDefinition;
+    }
+
+    @Override
+    public boolean hasValues()
+    {
+        return this.values != null;
+    }
+
+    @Override
+    public int getValueCount()
+    {
+        return this.values == null ? 0 : this.values.size();
+    }
+
+    @Override
+    public CrystalValue getValue(int index)
+    {
+        return this.values.get(index);
     }
 }

@@ -107,6 +107,14 @@ public class PictureObject2 extends BorderedReportObject
     }
 
     /**
+     * Every concrete section is an AbstractSection.
+     */
+    PictureObject2(Section2 section, List<PictureData> picturesList)
+    {
+        this((AbstractSection) section, picturesList);
+    }
+
+    /**
      * Requires a non-empty list in which every entry and its image are non-null, otherwise
      * IllegalArgumentException. The entries are added to this object's own list.
      */

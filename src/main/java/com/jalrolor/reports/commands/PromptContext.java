@@ -1,5 +1,8 @@
 package com.jalrolor.reports.commands;
 
-public class PromptContext
+/**
+ * What prompts are built against: a repository of prompting objects (PromptObjectRepository).
+ */
+public interface PromptContext
 {
 }

@@ -49,6 +49,11 @@ public interface ReadContext
 
     public abstract FormatObject createField(String strName, FormulaBase.Message2 section);
 
+    /**
+     * A field of a kind for a group: for GROUP_NAME, the group's name field.
+     */
+    public FormulaField2 createField(FieldKind kind, int groupIndex);
+
     public abstract AreaSpacing createLink(String strName, FormatProperty2 format,
             FormulaField3 defaultSection, ReportObject2 summary);
 
@@ -212,6 +217,11 @@ public interface ReadContext
      * A formula of a cross-tab's custom member, to be given its text and compiled.
      */
     public FormulaCompiler createFormula(String name, FormulaInfo.Message2 kind, CrossTab crossTab, CustomMemberSpec member);
+
+    /**
+     * The formula of a cross-tab's report formula field, holding the given text.
+     */
+    public FormatObject createFormula(String formulaText, FormulaInfo.Message2 kind, CrossTab crossTab, ReportFormulaField field);
 
     public FormulaField2 createGroupNameField(com.jalrolor.reports.reportdefinition.GroupType2 groupType, int groupIndex);
 

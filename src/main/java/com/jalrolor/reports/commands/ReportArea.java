@@ -114,6 +114,19 @@ public class ReportArea extends NamedReportObject
 	}
 
 	/**
+	 * Renames the area; false, with the name kept, for an empty name.
+	 */
+	boolean canBeNamed(String name)
+	{
+		if (name == null || name.length() == 0)
+		{
+			return false;
+		}
+		setObjectName(name);
+		return true;
+	}
+
+	/**
 	 * Debug String
 	 */
 	@Override
@@ -313,6 +326,11 @@ public class ReportArea extends NamedReportObject
     /**
      * Collects the dependencies of the area and, if requested, of its sections
      */
+    public void collectDependencies(Set depends, DependencyFlags flags)
+    {
+        applyFormat(depends, flags);
+    }
+
     public void applyFormat(Set depends, DependencyFlags flags)
     {
         format.collectDependencies(depends, flags);
@@ -338,9 +356,93 @@ public class ReportArea extends NamedReportObject
 		return owner;
 	}
 
+	/**
+	 * The area's own format, which its sections start from.
+	 */
+	public SectionProperties2 getBaseFormat()
+	{
+		return format;
+	}
+
+	/**
+	 * The group context of an area is its pair; the state tracker reads its look-ahead level.
+	 */
+	public AreaPair2 getGroupContext()
+	{
+		return owner;
+	}
+
+	/**
+	 * Whether a placeholder summary of the report belongs to this area.
+	 */
+	public boolean hasPlaceholders()
+	{
+		if (owner == null || owner.getReportContext() == null)
+		{
+			return false;
+		}
+		Set placeholders = new java.util.HashSet();
+		owner.getReportContext().collectAreaPlaceholders(this, placeholders);
+		return !placeholders.isEmpty();
+	}
+
+	/**
+	 * The details print in several columns when the report has a multi-column layout; group areas
+	 * do so only when it formats groups with multiple columns too.
+	 */
+	public boolean isMultiColumn()
+	{
+		if (owner == null || owner.getReportContext() == null || areaCode == null)
+		{
+			return false;
+		}
+		MultiColumnInfo2 info = owner.getReportContext().getMultiColumnInfo();
+		if (info == null || info == MultiColumnInfo2.EMPTY)
+		{
+			return false;
+		}
+		SectionKind kind = areaCode.getSectionKind();
+		return kind == SectionKind.DETAIL
+			|| (kind == SectionKind.GROUP && info.getFormatGroupsWithMultipleColumns());
+	}
+
+	/**
+	 * Called before the area is printed at a new position; the area keeps no state of a
+	 * position, so there is nothing to clear.
+	 */
+	public void reset()
+	{
+	}
+
 	void setOwner(AreaPair2 owner)
 	{
 		this.owner = owner;
+	}
+
+	/**
+	 * The section at an index in the header area of this area's pair.
+	 */
+	public Section2 getPrimaryArea(int sectionIndex)
+	{
+		return owner.getPrimaryArea(sectionIndex);
+	}
+
+	/**
+	 * The section at an index in the footer area of this area's pair.
+	 */
+	public Section2 getSecondaryArea(int sectionIndex)
+	{
+		return owner.getSecondaryArea(sectionIndex);
+	}
+
+	/**
+	 * A new section numbered sectionNumber for the header area of this area's pair (inHeader) or
+	 * its footer area, of the kind of that area's sections; null when the area has none to copy.
+	 */
+	public Section2 createSection(boolean inHeader, int sectionNumber)
+	{
+		ReportArea area = inHeader ? owner.getPrimaryAreaSet() : owner.getSecondaryAreaSet();
+		return area == null || area.getSectionCount() == 0 ? null : area.getSection(0).findSection(sectionNumber);
 	}
 
 

@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 /**
  * The field manager as the fields see it: the context that owns and resolves them.
  */
-public interface ReportContext2 extends ReadContext, FieldResolver
+public interface ReportContext2 extends ReadContext, FieldResolver, FormulaContext
 {
 
 

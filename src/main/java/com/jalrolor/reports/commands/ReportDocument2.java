@@ -65,6 +65,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import com.jalrolor.reports.formulas.SharedVariableAdministrator;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -252,6 +253,119 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     public int getDataSourceId()
     {
         return dataSourceId;
+    }
+
+    /**
+     * The data source manager stream; null when it cannot be opened.
+     */
+    public DocumentInputStream getDataSourceStream()
+    {
+        try
+        {
+            return openDataSourceManagerStream();
+        }
+        catch (IOException ex)
+        {
+            return null;
+        }
+    }
+
+    public DocumentModel getReportModel()
+    {
+        return getDocumentModel();
+    }
+
+    /**
+     * The document keeps the links of its subreports through their subreport objects.
+     */
+    public ReportDocument2 getSubreportLinkManager()
+    {
+        return this;
+    }
+
+    /**
+     * The links of a subreport of this report; null when it is not one of its subreports or has
+     * no links.
+     */
+    public SubreportLinks getLinks(ReportDocument2 subreport)
+    {
+        SubreportObject2 subreportObject = getReportDefinition().getSubreportFor(subreport);
+        if (subreportObject == null || subreportObject.getLinks() == null)
+        {
+            return null;
+        }
+        return new SubreportLinks(subreportObject.getLinks());
+    }
+
+    /**
+     * The description of the report's database.
+     */
+    public com.jalrolor.reports.commands.database.DatabaseVerifier getDatabaseDefinition()
+    {
+        return getReportDefinition().getDatabase();
+    }
+
+    /**
+     * The saved data indexes are kept in the main report's storage.
+     */
+    public DirectoryEntry getSavedDataIndexes()
+    {
+        return getRootDirectory();
+    }
+
+    /**
+     * The report definition, which keeps the report's alert definitions.
+     */
+    public CrossTabCollection getAlertDefinitions()
+    {
+        return getReportDefinition();
+    }
+
+    private final SharedVariableAdministrator sharedVariableAdministrator = new SharedVariableAdministrator();
+
+    /**
+     * The document is the environment its formulas run in; it keeps their shared variables.
+     */
+    public ReportDocument2 getFormulaEnvironment()
+    {
+        return this;
+    }
+
+    public SharedVariableAdministrator getSharedVariableAdministrator()
+    {
+        return sharedVariableAdministrator;
+    }
+
+    private final ValueGridStore valueGridStore = new ValueGridStore();
+    private final SavedDataContainer savedDataContainer = new SavedDataContainer(this);
+
+    public ValueGridStore getValueGridStore()
+    {
+        return valueGridStore;
+    }
+
+    public SavedDataContainer getSavedDataContainer()
+    {
+        return savedDataContainer;
+    }
+
+    private boolean parameterValuesGiven;
+
+    /**
+     * Whether parameter values have been handed to the document since it was opened.
+     */
+    public boolean hasParameterValues()
+    {
+        return parameterValuesGiven;
+    }
+
+    /**
+     * New parameter values are being applied: the document's parameter state starts over from
+     * them.
+     */
+    public void resetParameterState()
+    {
+        parameterValuesGiven = true;
     }
 
     public boolean createReportDefinition()
@@ -3214,6 +3328,14 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         getReportDefinition().moveObject(object, section, position, index);
     }
 
+    /**
+     * Moves the object to another place in the order of its section, where it stays.
+     */
+    public void moveObject(ReportObject2 object, int index)
+    {
+        moveObject(object, object.getSection(), object.getPosition(), index);
+    }
+
     public void setMetaInfo(ReportMetaInfo metaInfo)
     {
         getReportDefinition().setMetaInfo(metaInfo);
@@ -3368,6 +3490,41 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         return getDirectoryEntry();
     }
 
+    /**
+     * The subreport of the main report with this name; null when it has none.
+     */
+    public ReportDocument2 getBaseSubreport(String name)
+    {
+        ReportDocument2 main = getMainDocument();
+        SubreportObject2 subreportObject = main == null || main.getReportDefinition() == null ? null
+                : main.getReportDefinition().getSubreportByName(name);
+        return subreportObject == null ? null : subreportObject.getSubreportController();
+    }
+
+    /**
+     * Whether the report has parameter fields.
+     */
+    public boolean hasReportParameters()
+    {
+        return getFieldManager() != null && getFieldManager().getParameterCount() > 0;
+    }
+
+    /**
+     * The storage entry the document is kept in.
+     */
+    public DirectoryEntry getEntry()
+    {
+        return getStorage();
+    }
+
+    /**
+     * The layout of the report's sections.
+     */
+    public DocumentModel getDocumentModel()
+    {
+        return new DocumentModel(getReportDefinition());
+    }
+
     public DirectoryEntry getRootDirectory()
     {
         return getMainReport().getDirectoryEntry();
@@ -3423,8 +3580,51 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     {
     }
 
+    private final com.jalrolor.reports.common.SavedReportData savedReportData = new com.jalrolor.reports.common.SavedReportData();
+
+    /**
+     * The bytes of the document's saved data.
+     */
+    public com.jalrolor.reports.common.SavedReportData getSavedData()
+    {
+        return this.savedReportData;
+    }
+
+    private final com.jalrolor.reports.core.Section2 savedDataSection = new com.jalrolor.reports.core.Section2();
+
+    /**
+     * The section of the document that holds its saved data; discarding the data empties it.
+     */
+    public com.jalrolor.reports.core.Section2 getSection()
+    {
+        return this.savedDataSection;
+    }
+
+    private final DynamicInstanceManager dynamicInstanceManager = new DynamicInstanceManager();
+
+    public DynamicInstanceManager getDynamicInstanceManager()
+    {
+        return this.dynamicInstanceManager;
+    }
+
     public void fireEvent(EventType eventType, Object source)
     {
+    }
+
+    // The listeners registered for each document event, in the order they were added; a listener
+    // added twice is kept twice.
+    private final Map<com.jalrolor.reports.core.DocumentEvents, List<Object>> eventListeners =
+            new java.util.EnumMap<com.jalrolor.reports.core.DocumentEvents, List<Object>>(com.jalrolor.reports.core.DocumentEvents.class);
+
+    public void addListener(com.jalrolor.reports.core.DocumentEvents event, Object listener)
+    {
+        List<Object> listeners = this.eventListeners.get(event);
+        if (listeners == null)
+        {
+            listeners = new java.util.ArrayList<Object>();
+            this.eventListeners.put(event, listeners);
+        }
+        listeners.add(listener);
     }
 
     public void fireChange(Object kind, TextObjectChange change)

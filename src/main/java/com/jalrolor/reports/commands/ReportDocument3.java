@@ -145,10 +145,6 @@ public abstract class ReportDocument3 extends TextObject2
         return null;
     }
 
-    public void writeProperties(StreamBinaryWriter streamBinaryWriter, CrossTabCollection crossTabCollection)
-    {
-    }
-
     public void readContentFrom(StreamBinaryReader streamBinaryReader, CrossTabCollection crossTabCollection, AbstractSection abstractSection)
     {
     }

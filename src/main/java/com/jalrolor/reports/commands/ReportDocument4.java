@@ -195,8 +195,21 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    // The subreport objects of the report, in the order they were added.
+    private final List<SubreportObject2> subreportObjects = new java.util.ArrayList<SubreportObject2>();
+
+    /**
+     * The subreport object that shows the given subreport document; null when none does.
+     */
     public SubreportObject2 findSubreportObject(ReportDocument2 reportDocument2)
     {
+        for (SubreportObject2 subreportObject : this.subreportObjects)
+        {
+            if (subreportObject.getSubreportController() == reportDocument2)
+            {
+                return subreportObject;
+            }
+        }
         return null;
     }
 
@@ -403,9 +416,20 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return 0;
     }
 
-    public Object getGroupPaths()
+    /**
+     * The report's group paths, one a group level.
+     */
+    public GroupPaths getGroupPaths()
     {
-        return null;
+        return new GroupPaths();
+    }
+
+    public class GroupPaths
+    {
+        public int getCount()
+        {
+            return getGroupCount();
+        }
     }
 
     public void registerAreaName(String text)
@@ -419,6 +443,10 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void addSubreportObject(SubreportObject2 subreportObject2)
     {
+        if (!this.subreportObjects.contains(subreportObject2))
+        {
+            this.subreportObjects.add(subreportObject2);
+        }
     }
 
     public ReportDocument2 getReportController()
@@ -540,21 +568,40 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The area of the report with the given code; null when no area has it.
+     */
     public ReportArea findArea(AreaCode2 areaCode2)
     {
+        for (AreaPair2 pair : getAllAreaPairs())
+        {
+            ReportArea[] areas = { pair.getPrimaryAreaSet(), pair.getSecondaryAreaSet() };
+            for (ReportArea area : areas)
+            {
+                if (area != null && areaCode2.equals(area.getAreaCode()))
+                {
+                    return area;
+                }
+            }
+        }
         return null;
+    }
+
+    public ReportArea getArea(AreaCode2 areaCode2)
+    {
+        return findArea(areaCode2);
     }
 
     public void flush()
     {
     }
 
-    public Object createParameter(String text, String text2, boolean flag, ValueSpec valueSpec, TextRun textRun)
+    public ParameterDefinition createParameter(String text, String text2, boolean flag, ValueSpec valueSpec, TextRun textRun)
     {
         return null;
     }
 
-    public Object createParameter(String text, String text2, boolean flag, UUID uUID, UUID uUID2, ParameterDefinition.Options options)
+    public ParameterDefinition createParameter(String text, String text2, boolean flag, UUID uUID, UUID uUID2, ParameterDefinition.Options options)
     {
         return null;
     }
@@ -587,9 +634,29 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return false;
     }
 
-    public Object findDependents(Set set)
+    /**
+     * The report objects that use any of the fields, through their formats and formulas too.
+     */
+    public Set<ReportObject2> findDependents(Set fields)
     {
-        return null;
+        Set<ReportObject2> dependents = new HashSet<ReportObject2>();
+        DependencyFlags flags = new DependencyFlags();
+        flags.recursive = true;
+        for (AbstractSection section : collectSections())
+        {
+            for (int i = 0, n = section.getObjectCount(); i < n; i++)
+            {
+                ReportObject2 object = section.getObjectAt(i);
+                Set<FormulaField3> used = new HashSet<FormulaField3>();
+                object.collectDependencies(used, flags);
+                used.retainAll(fields);
+                if (!used.isEmpty())
+                {
+                    dependents.add(object);
+                }
+            }
+        }
+        return dependents;
     }
 
     public Object getBorderedObjects(AbstractSection abstractSection)
@@ -614,23 +681,45 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
-    public Object getGroupSelectionHolder()
+    public FormatObject getGroupSelectionHolder()
     {
-        return null;
+        return this.groupSelectionFormula;
     }
 
-    public Object getRecordSelectionHolder()
+    public FormatObject getRecordSelectionHolder()
     {
-        return null;
+        return this.selectionFormula;
     }
 
     public void registerFlashObject(FlashObject2 flashObject2)
     {
     }
 
-    public ReportDocument2 getStorage()
+    private final Map<UUID, com.businessobjects12.prompting.objectmodel.common.ILOVNetwork> lovNetworks =
+            new java.util.LinkedHashMap<UUID, com.businessobjects12.prompting.objectmodel.common.ILOVNetwork>();
+
+    /**
+     * The report's list-of-values networks, by their ids.
+     */
+    public Map<UUID, com.businessobjects12.prompting.objectmodel.common.ILOVNetwork> getLovNetworks()
     {
-        return null;
+        return this.lovNetworks;
+    }
+
+    /**
+     * The data the report's pictures and objects are loaded from: its document's storage.
+     */
+    public DirectoryEntry getData()
+    {
+        return getStorage();
+    }
+
+    /**
+     * The storage the report's document is kept in.
+     */
+    public DirectoryEntry getStorage()
+    {
+        return getDocument() == null ? null : getDocument().getStorage();
     }
 
     public void registerSummaryField(ValueRangeField valueRangeField)
@@ -646,16 +735,31 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Puts a section built for an area into that area, at the position its number gives.
+     */
     public void insertSection(Section2 section2)
     {
+        if (section2 instanceof AbstractSection && section2.getOwner() != null)
+        {
+            section2.getOwner().insertSection((AbstractSection) section2);
+        }
     }
 
     public void refresh()
     {
     }
 
+    /**
+     * Takes a section out of its area; the flag is kept by callers that also release the
+     * section's objects.
+     */
     public void removeSection(Object object, boolean flag)
     {
+        if (object instanceof AbstractSection && ((AbstractSection) object).getOwner() != null)
+        {
+            ((AbstractSection) object).getOwner().removeSection((AbstractSection) object);
+        }
     }
 
     public ReportObject2 findObjectFor(FormulaField3 formulaField3)
@@ -807,6 +911,11 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    public com.jalrolor.reports.common.SavedReportData getSavedData()
+    {
+        return getDocument().getSavedData();
+    }
+
     /**
      * Attaches a subreport document to the report's document.
      */
@@ -820,9 +929,30 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return 0;
     }
 
+    /**
+     * The index of an area pair among the report's area pairs; -1 for anything else.
+     */
+    /**
+     * The object kept as the state of the object with this id. Objects of this document model keep
+     * no separate state object, so there is none.
+     */
+    public ReportObject2 findState(String objectId)
+    {
+        return null;
+    }
+
     public int indexOf(Object object)
     {
-        return 0;
+        return getAllAreaPairs().indexOf(object);
+    }
+
+    /**
+     * The header area of the area pair at an index (as indexOf gives it); null when there is none.
+     */
+    public ReportArea findArea(int areaIndex)
+    {
+        List<AreaPair2> pairs = getAllAreaPairs();
+        return areaIndex < 0 || areaIndex >= pairs.size() ? null : pairs.get(areaIndex).getPrimaryAreaSet();
     }
 
     public void markDirty()
@@ -959,6 +1089,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void removeSubreportObject(SubreportObject2 subreportObject2)
     {
+        this.subreportObjects.remove(subreportObject2);
     }
 
 
@@ -1030,9 +1161,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
 
 
-    public ReportDocument2 getSubreportObject(int value)
+    public SubreportObject2 getSubreportObject(int index)
     {
-        return null;
+        return this.subreportObjects.get(index);
     }
 
 
@@ -1077,8 +1208,14 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The data read so far is stale: a new snapshot tells the state tracker so, and the summaries
+     * are rebuilt on the next pass.
+     */
     public void invalidate()
     {
+        this.dataSnapshot = new com.jalrolor.reports.common.DataSnapshot();
+        this.summaryRebuildRequired = true;
     }
 
     public boolean isFlagged()
@@ -1203,17 +1340,24 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public SubreportObject2 getSubreport(int paramInt)
     {
-        return null;
+        return getSubreportObject(paramInt);
     }
 
     public SubreportObject2 getSubreportByName(String paramString)
     {
+        for (SubreportObject2 subreportObject : this.subreportObjects)
+        {
+            if (paramString != null && paramString.equals(subreportObject.getSubreportName()))
+            {
+                return subreportObject;
+            }
+        }
         return null;
     }
 
     public SubreportObject2 getSubreportFor(ReportDocument2 paramReportDocument2)
     {
-        return null;
+        return findSubreportObject(paramReportDocument2);
     }
 
     public SubreportLink2 getLinkFor(ReportDocument2 paramReportDocument2)
@@ -1779,6 +1923,267 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return this;
     }
 
+    public CrossTab get(int index)
+    {
+        return this.crossTabs.get(index);
+    }
+
+    /**
+     * The order of a cross-tab is its position in the report's list of cross-tabs; -1 for one the
+     * report does not hold.
+     */
+    public short indexOf(CrossTab crossTab)
+    {
+        return (short) this.crossTabs.indexOf(crossTab);
+    }
+
+    public CrossTabObject2 getObject(short order)
+    {
+        return order < 0 || order >= this.crossTabs.size() ? null : this.crossTabs.get(order);
+    }
+
+    public short getOrder(CrossTab crossTab)
+    {
+        return indexOf(crossTab);
+    }
+
+    public com.jalrolor.reports.formulas.FormulaEngine getEngine()
+    {
+        return getDocument().getFormulaEngine();
+    }
+
+    public com.jalrolor.reports.formulas.FormulaEngine getFormulaEngine()
+    {
+        return getEngine();
+    }
+
+    public FormatObject getRecordSelectionFormula()
+    {
+        return this.selectionFormula;
+    }
+
+    public FormatObject getSavedDataFormula()
+    {
+        return this.savedDataSelectionFormula;
+    }
+
+    public com.jalrolor.reports.reportdefinition.AreaPair.PageAreas getPageAreas()
+    {
+        return getSectionList();
+    }
+
+    /**
+     * The groups kept in the order their records came in, outermost first.
+     */
+    private List<AreaPair2.GroupAreaPair> originalOrderGroups()
+    {
+        List<AreaPair2.GroupAreaPair> groups = new java.util.ArrayList<AreaPair2.GroupAreaPair>();
+        for (AreaPair2.GroupAreaPair group : getGroupAreaPairs())
+        {
+            GroupOptions2 options = group.getGroupOptionsInternal();
+            if (options != null && options.getSortDirection() == SortDirection2.ORIGINAL_ORDER)
+            {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    public int getOriginalOrderGroupCount()
+    {
+        return originalOrderGroups().size();
+    }
+
+    public AreaPair2.GroupAreaPair getOriginalOrderGroup(int index)
+    {
+        return originalOrderGroups().get(index);
+    }
+
+    /**
+     * The report's parameters, in the order the field manager keeps them.
+     */
+    public List<ParameterField> getParameters()
+    {
+        List<ParameterField> parameters = new java.util.ArrayList<ParameterField>();
+        FieldManager fields = getFieldManager();
+        for (int i = 0, n = fields.getParameterCount(); i < n; i++)
+        {
+            parameters.add(new ParameterField(fields.getParameterField(i)));
+        }
+        return parameters;
+    }
+
+    /**
+     * What the report's summaries are read and written through; read-only as the report is.
+     */
+    public com.jalrolor.reports.groups.SummaryContext getSummaryContext()
+    {
+        return new com.jalrolor.reports.groups.SummaryContext(this, isReadOnly());
+    }
+
+    private com.jalrolor.reports.common.DataSnapshot dataSnapshot = new com.jalrolor.reports.common.DataSnapshot();
+    private boolean summaryRebuildRequired = true;
+    private DateSortMode dateSortMode;
+    private final List<PagingRule> pagingRules = new java.util.ArrayList<PagingRule>();
+    private final ReportTree tree = new ReportTree();
+
+    /**
+     * The data the report holds now; replaced whenever the data is invalidated.
+     */
+    public com.jalrolor.reports.common.DataSnapshot getDataSnapshot()
+    {
+        return this.dataSnapshot;
+    }
+
+    /**
+     * How dates are sorted; null sorts them as dates.
+     */
+    public DateSortMode getDateSortMode()
+    {
+        return this.dateSortMode;
+    }
+
+    public void setDateSortMode(DateSortMode mode)
+    {
+        this.dateSortMode = mode;
+    }
+
+    public int getPagingRuleCount()
+    {
+        return this.pagingRules.size();
+    }
+
+    public PagingRule getPagingRule(int index)
+    {
+        return this.pagingRules.get(index);
+    }
+
+    /**
+     * The selection formula handed to the database server is the record selection formula.
+     */
+    public FormatObject getServerSelectionFormula()
+    {
+        return getRecordSelectionFormula();
+    }
+
+    public boolean isServerSortAllowed()
+    {
+        return true;
+    }
+
+    /**
+     * Groups in specified order, top N or bottom N are sorted here, not by the server.
+     */
+    public boolean hasClientSideSort()
+    {
+        for (AreaPair2.GroupAreaPair group : getGroupAreaPairs())
+        {
+            GroupOptions2 options = group.getGroupOptionsInternal();
+            if (options == null)
+            {
+                continue;
+            }
+            SortDirection2 direction = options.getSortDirection();
+            if (direction != SortDirection2.ASCENDING && direction != SortDirection2.DESCENDING
+                && direction != SortDirection2.ORIGINAL_ORDER)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isSummaryRebuildRequired()
+    {
+        return this.summaryRebuildRequired;
+    }
+
+    public void resetSummaries()
+    {
+        this.summaryRebuildRequired = false;
+    }
+
+    /**
+     * Cross-tab summaries that only hold a place (operation PLACE_HOLDER).
+     */
+    public void collectPlaceholderSummaries(Set placeholders)
+    {
+        FieldManager fields = getFieldManager();
+        for (int i = 0, n = fields.getSummaryCount(); i < n; i++)
+        {
+            SummaryField2 summary = fields.getSummary(i);
+            if (summary.getOperation() == SummaryOperation2.PLACE_HOLDER)
+            {
+                placeholders.add(summary);
+            }
+        }
+    }
+
+    public void collectAreaPlaceholders(ReportArea area, Set placeholders)
+    {
+        Set all = new HashSet();
+        collectPlaceholderSummaries(all);
+        for (Object summary : all)
+        {
+            if (((SummaryField2) summary).belongsTo(area))
+            {
+                placeholders.add(summary);
+            }
+        }
+    }
+
+    /**
+     * Lower group levels are printed unless the report is drilled down.
+     */
+    public boolean printsLowerLevels()
+    {
+        return true;
+    }
+
+    /**
+     * Whether the report uses the total page count, itself or through Page N of M.
+     */
+    public boolean hasTotalPageCount()
+    {
+        FieldManager fields = getFieldManager();
+        for (int i = 0, n = fields.getSpecialVarCount(); i < n; i++)
+        {
+            SpecialVarField field = fields.getSpecialVarField(i);
+            SpecialFieldKind kind = field.getSpecialVarType();
+            if ((kind == SpecialFieldKind.TOTAL_PAGE_COUNT || kind == SpecialFieldKind.PAGE_N_OF_M)
+                && isFieldUsed(field))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The report's formulas, as the field manager counts and reaches them.
+     */
+    public com.jalrolor.reports.reportdefinition.FormulaFieldList getFormulaFields()
+    {
+        final FieldManager manager = getFieldManager();
+        return new com.jalrolor.reports.reportdefinition.FormulaFieldList()
+        {
+            public FormatObject get(int i, boolean flag, boolean flag2)
+            {
+                return manager.getFormula(i, flag, flag2);
+            }
+
+            public int getCount(boolean flag, boolean flag2)
+            {
+                return manager.getFormulaCount(flag, flag2);
+            }
+        };
+    }
+
+    public ReportTree getTree()
+    {
+        return this.tree;
+    }
+
     public void setOptions(com.jalrolor.reports.commands.ReportOptions options)
     {
         this.reportOptions = options;
@@ -2233,7 +2638,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public int getSubreportObjectCount()
     {
-        return 0;
+        return this.subreportObjects.size();
     }
 
     public void addAlert(String name, boolean enabled, String description, FormulaInfo2 condition, FormulaInfo2 message)

@@ -5,7 +5,7 @@ public class ReportFormatInfo
     public int chartType;
     public boolean topN;
     public boolean bottomN;
-    public boolean rankType;
+    public int rankType;
     public int type;
     public boolean numericX;
     public boolean numericY;

@@ -165,6 +165,13 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         return (section == null) ? null : section.getReport();
     }
     
+    /**
+     * Report objects are told apart by their names.
+     */
+    public String getObjectId() {
+        return this.getName();
+    }
+
     protected String localize(final String s) {
         return ResourceMessages.getString(this.getReport().getLocale(), s);
     }
@@ -214,7 +221,14 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         return null;
     }
     
-    ReportDocument4 getReportDocument() {
+    /**
+     * What holds the object: its section, or the crosstab object it is a heading of.
+     */
+    public ObjectContainer getContainer() {
+        return this.getContainerSource();
+    }
+
+    public ReportDocument4 getReportDocument() {
         return this.getReport();
     }
     
@@ -261,6 +275,10 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     
     void setSize(final com.jalrolor.reports.core.CornerEllipse size) {
         this.setSize(new Size(size.getWidth(), size.getHeight()));
+    }
+    
+    void setSize(final com.jalrolor.reports.core.ObjectSize size) {
+        this.setSize((Size)size);
     }
     
     public Rect getBounds() {
@@ -489,6 +507,27 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     }
     
     LayoutInfo getLayoutInfo() {
+        return null;
+    }
+    
+    /**
+     * The state a stream modification keeps beside the object's stream; a plain object keeps
+     * none (the grids keep theirs).
+     */
+    public com.jalrolor.reports.core.SavedState saveState() {
+        return null;
+    }
+    
+    /**
+     * The object's item in the given list; null when the list holds none for it.
+     */
+    FormatItem findItem(final ChildList list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            final FormatItem item = list.get(i);
+            if (item.getObject() == this) {
+                return item;
+            }
+        }
         return null;
     }
     
@@ -938,7 +977,7 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         return true;
     }
     
-    boolean isCollapsible() {
+    public boolean isCollapsible() {
         return false;
     }
     
@@ -1011,10 +1050,63 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     }
     
     /**
+     * Lists this object in the section it was made in.
+     */
+    void addToSection() {
+        this.getSection().addObject(this);
+    }
+
+    /**
+     * The default size code of the object; the kinds that keep one give their own.
+     */
+    protected int getDefaultSize2() {
+        return 0;
+    }
+
+    /**
      * The type code of the object; the kinds with their own record give their own.
      */
     protected int getTypeCode() {
+        return this.typeCode();
+    }
+    
+    /**
+     * The code of the object's kind as a kind with its own record gives it.
+     */
+    protected int typeCode() {
         return this.getObjectKind();
+    }
+    
+    /**
+     * The word a default name of this object starts with.
+     */
+    protected String describeKind() {
+        return this.getTypeName();
+    }
+    
+    /**
+     * Names the object after its kind, made unique in the report.
+     */
+    void assignDefaultName() {
+        this.setName(this.getReport().makeUniqueName(this.describeKind(), true));
+    }
+    
+    /**
+     * The text of the resource key in the report's locale.
+     */
+    protected String loadString(final String key) {
+        return this.localize(key);
+    }
+    
+    /**
+     * The text shown when the format properties give none.
+     */
+    void setDisplayText(final String text) {
+        this.setFallbackText(text);
+    }
+    
+    public void collectDependencies(final Set<FormulaField3> set, final DependencyFilter filter) {
+        this.collectDependencies(set, (DependencyFlags)filter);
     }
     
     /**
@@ -1278,6 +1370,13 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         return this.containerRef;
     }
     
+    /**
+     * Where the object was placed when it was made.
+     */
+    ContainerRef getParentSource() {
+        return this.containerRef;
+    }
+    
     void setContainerRef(final ContainerRef containerRef) {
         this.containerRef = containerRef;
     }
@@ -1327,6 +1426,10 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         return this instanceof OlapGridObject;
     }
 
+    public AdornmentProperties2 getBorderProperties() {
+        return this.getAdornmentProperties();
+    }
+    
     public AdornmentProperties2 getAdornmentProperties() {
         return this.getFontProperties();
     }

@@ -22,5 +22,7 @@ public interface ReportSectionHost extends ReportSectionSource
 	
 	int getAreaCount();
 	Area getAreaAt(int index);
+	// the alerts of the host, counted by getAreaCount (the saved-data converter reads them so)
+	AlertDefinition getAlertAt(int index);
 	void addArea(Area area);
 }

@@ -204,7 +204,7 @@ public class RepositionCommand extends BaseCommand
                 boolean makeCopy   = false;
                 int targetSectionIndex = 0;
                 AbstractSection sourceSection = null;
-                Area sourceArea = sectionA.getOwner();
+                ReportArea sourceArea = sectionA.getOwner();
               if (sectionBIsHigher)
                 {
                     // check if targetSection is known to be newly cloned,

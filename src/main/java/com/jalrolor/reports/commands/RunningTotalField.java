@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class RunningTotalField extends FormulaField3
+public class RunningTotalField extends RunningTotalDefinition
 {
     private FieldManager fieldManager;
     private FormulaField3 fieldDefinition;

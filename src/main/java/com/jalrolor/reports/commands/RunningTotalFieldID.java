@@ -1,5 +1,9 @@
 package com.jalrolor.reports.commands;
 
-public class RunningTotalFieldID
+/**
+ * The reference to a running total field, resolved against a read context like every field
+ * reference.
+ */
+public abstract class RunningTotalFieldID extends ReportObjectCodec
 {
 }

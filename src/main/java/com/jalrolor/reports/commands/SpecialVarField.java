@@ -16,6 +16,14 @@ import java.util.Set;
  */
 public class SpecialVarField extends FormulaField3
 {
+	/**
+	 * The field manager stores a special field under type 3.
+	 */
+	public FieldDefinitionType getFieldType()
+	{
+		return FieldDefinitionType.fromInt(3);
+	}
+
 	private SpecialFieldKind specialVarType;
 	private boolean collectingDependencies = false;
 

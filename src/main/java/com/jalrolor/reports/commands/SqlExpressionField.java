@@ -5,6 +5,14 @@ import com.dranetor.reports.common.value.ValueType;
 
 public class SqlExpressionField extends FormulaField3
 {
+    /**
+     * The field manager stores a SQL expression under type 10.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(10);
+    }
+
     private FieldManager fieldManager;
     private String text;
     private int valueLength;

@@ -183,6 +183,10 @@ public abstract class StreamModificationCommand extends OptionalPhaseCommand {
             }
         }
 
+        public static void check(CrossTab target, int groupIndex, boolean supportsNegativeIndex) throws InvalidRangeException {
+            checkGroupIndex(target, groupIndex, supportsNegativeIndex);
+        }
+
         /**
          * Check that a given index into the summaries is valid
          */

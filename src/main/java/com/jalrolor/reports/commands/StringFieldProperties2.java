@@ -212,6 +212,13 @@ public class StringFieldProperties2 extends BaseProperties {
       this.setFormulaProperty("maxNLines", value);
    }
 
+   /**
+    * The formula of the character spacing.
+    */
+   public AreaSpacing getSpacingFormula() {
+      return this.getFormulaProperty("characterSpacing");
+   }
+
    public AreaSpacing getTextInterpretationFormula() {
       return this.getFormulaProperty("textInterpretation");
    }

@@ -10,8 +10,16 @@ public class SubreportLink extends ParameterLink
         return getMainField();
     }
 
-    public Object getLinkedField()
+    public FormulaField3 getMainReportField()
     {
-        return null;
+        return getMainField();
+    }
+
+    /**
+     * The subreport's field of the link.
+     */
+    public FormulaField3 getLinkedField()
+    {
+        return getSubreportField();
     }
 }

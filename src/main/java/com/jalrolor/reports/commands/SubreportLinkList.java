@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public class SubreportLinkList extends LinkSet
+public class SubreportLinkList extends SubreportLink2
 {
     public void dispose()
     {

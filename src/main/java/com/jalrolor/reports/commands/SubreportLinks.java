@@ -1,14 +1,24 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * The links of one subreport to its parent report, as the subreport's object keeps them.
+ */
 public class SubreportLinks
 {
-    public int getLinkCount()
+    private final SubreportLinkList links;
+
+    SubreportLinks(SubreportLinkList links)
     {
-        return 0;
+        this.links = links;
     }
 
-    public Object getLink(int value)
+    public int getLinkCount()
     {
-        return null;
+        return this.links.getCount();
+    }
+
+    public SubreportLink getLink(int value)
+    {
+        return this.links.getLink(value);
     }
 }

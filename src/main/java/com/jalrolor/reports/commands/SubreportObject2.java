@@ -204,7 +204,7 @@ public class SubreportObject2 extends ReportObject2
     // readFields reads this flag to decide whether a link list follows the format.
     bw.writeBoolean(this.links != null);
 
-    FieldManager fields = (FieldManager)rsDoc.getDocument();
+    FieldManager fields = (FieldManager)rsDoc.getFieldManager();
     bw.writeBoolean(this.onDemand);
 
     fields.writeFormula(this.info.getOnDemandNameFormula(), bw);
@@ -259,7 +259,7 @@ public class SubreportObject2 extends ReportObject2
 
     boolean hasLinks = br.readBoolean();
 
-    FieldManager fields = (FieldManager)rsDoc.getDocument();
+    FieldManager fields = (FieldManager)rsDoc.getFieldManager();
     this.onDemand = br.readBoolean();
 
     AreaSpacing onDemandName = (AreaSpacing)fields.readFormula(br);
@@ -335,7 +335,7 @@ public class SubreportObject2 extends ReportObject2
     this.onDemand = istr.readBoolean();
 
     ReportDocument4 rsDoc = getReport();
-    FieldManager fields = (FieldManager)rsDoc.getDocument();
+    FieldManager fields = (FieldManager)rsDoc.getFieldManager();
 
     this.info.readFrom(istr, fields);
 
@@ -489,6 +489,44 @@ public class SubreportObject2 extends ReportObject2
     return this.onDemand;
   }
 
+  /**
+   * The subreport document the object shows.
+   */
+  public ReportDocument2 getSubreport()
+  {
+    return getSubreportController();
+  }
+
+  /**
+   * An on-demand subreport is created only when it is asked for.
+   */
+  public boolean isLazy()
+  {
+    return isOnDemand();
+  }
+
+  /**
+   * Whether a formula of the subreport uses shared variables, so its values pass to and from the
+   * main report.
+   */
+  public boolean usesSharedVariables()
+  {
+    ReportDocument2 subreport = getSubreportController();
+    if (subreport == null || subreport.getFieldManager() == null)
+    {
+      return false;
+    }
+    FieldManager fields = subreport.getFieldManager();
+    for (int i = 0; fields.getFormula(i, false, false) != null; i++)
+    {
+      if (fields.getFormula(i, false, false).usesSharedVariables())
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
   // The data engine reads the subreport's properties as its format.
   public SubreportProperties2 getSubreportFormat()
   {
@@ -512,7 +550,7 @@ public class SubreportObject2 extends ReportObject2
   }
 
   @Override
-  boolean isCollapsible()
+  public boolean isCollapsible()
   {
     return true;
   }
@@ -711,6 +749,11 @@ public class SubreportObject2 extends ReportObject2
   public SubreportProperties2 getSubreportInfo()
   {
     return this.info;
+  }
+
+  public SubreportProperties2 getFormatInfo()
+  {
+    return getSubreportInfo();
   }
 
   /**

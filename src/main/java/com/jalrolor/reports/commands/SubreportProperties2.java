@@ -98,6 +98,14 @@ public class SubreportProperties2 extends BaseProperties
 	/**
 	 * @return the value for the on-demand name
 	 */
+	// the subreport's date-time option, which its info command reads and sets
+	private final DateTimeOption dateTimeOption = new DateTimeOption();
+
+	public DateTimeOption getDateTimeOption()
+	{
+		return dateTimeOption;
+	}
+
 	public boolean isSuppressBlank()
 	{
 		return isSuppressIfBlank();
@@ -114,6 +122,14 @@ public class SubreportProperties2 extends BaseProperties
 	void setOnDemandName(String onDemandName)
 	{
 		setString(ON_DEMAND_NAME, onDemandName);
+	}
+
+	/**
+	 * The info's name is its on-demand name, which starts as the subreport's name.
+	 */
+	public void setName(String name)
+	{
+		setOnDemandName(name);
 	}
 
 	/**

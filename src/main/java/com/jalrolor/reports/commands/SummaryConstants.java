@@ -1,10 +1,19 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2;
+
 public class SummaryConstants
 {
-    public enum Kind
+    /**
+     * Whether a summary is taken across the hierarchy of its group or flat.
+     */
+    public static final class Kind
     {
-        HIERARCHICAL,
-        FLAT;
+        public static final HierarchicalSummaryType2 HIERARCHICAL = HierarchicalSummaryType2.HIERARCHICAL;
+        public static final HierarchicalSummaryType2 FLAT = HierarchicalSummaryType2.NONE;
+
+        private Kind()
+        {
+        }
     }
 }

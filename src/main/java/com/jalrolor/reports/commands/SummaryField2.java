@@ -452,6 +452,14 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
         return formbuf;
     }
 
+    /**
+     * The summary as a formula names it, such as Sum ({T.F}, {T.G}).
+     */
+    public String getSummaryName()
+    {
+        return getFormulaForm();
+    }
+
     @Override
     public String getDisplayName()
     {
@@ -810,6 +818,10 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
         public final static SummaryKind CROSS_TAB = new SummaryKind(0);
         public final static SummaryKind AREA_PAIR = new SummaryKind(1);
         public final static SummaryKind DETAIL_VALUE_GRID = new SummaryKind(2);
+        /**
+         * Summaries of a grid over the details apply in every area, as grand totals do.
+         */
+        public final static SummaryKind GRAND_TOTAL = DETAIL_VALUE_GRID;
 
         private final int code;
 

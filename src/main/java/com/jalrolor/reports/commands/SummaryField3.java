@@ -10,7 +10,7 @@ import java.awt.Color;
 public abstract class SummaryField3 extends BaseCommand2
 {
     public static final Level LOGGING_LEVEL = null;
-    public Object newObjectName;
+    public String newObjectName;
     public Object parentKey;
     public Object objectKey;
     public com.jalrolor.reports.common.Rect placement;
@@ -30,9 +30,14 @@ public abstract class SummaryField3 extends BaseCommand2
     }
 
 
-    public Object resolve(Object object)
+    /**
+     * The section or object a kept reference stands for: the insert commands keep them as they
+     * are, as resolveSection does.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T resolve(Object reference)
     {
-        return null;
+        return (T) reference;
     }
 
     private ReportDocument2 reportDocument2;

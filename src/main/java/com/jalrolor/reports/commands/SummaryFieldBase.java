@@ -12,6 +12,14 @@ import java.util.ArrayList;
 
 public abstract class SummaryFieldBase extends ReportField implements SummaryField, SummaryOptions
 {
+    /**
+     * The field manager stores a summary under type 2.
+     */
+    public FieldDefinitionType getFieldType()
+    {
+        return FieldDefinitionType.fromInt(2);
+    }
+
     public enum SummaryScope
     {
         DEFAULT,
@@ -172,6 +180,12 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
     public TextAlignment getAlignment()
     {
         return null;
+    }
+
+    // A percentage summary's basis as the text-object move keeps it before it re-points it.
+    public int getOriginalValue()
+    {
+        return getPercentBasis();
     }
 
     public int getPercentBasis()
@@ -335,9 +349,9 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         return false;
     }
 
-    public Object getSummaryInfo()
+    public SummaryInfo getSummaryInfo()
     {
-        return null;
+        return new SummaryInfo(this.summaryScope == SummaryScope.ACROSS_HIERARCHY);
     }
 
     public Object getSecondaryField()
@@ -350,9 +364,11 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         return false;
     }
 
-    public Object getHierarchicalType()
+    public com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 getHierarchicalType()
     {
-        return null;
+        return this.summaryScope == SummaryScope.ACROSS_HIERARCHY
+                ? com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2.HIERARCHICAL
+                : com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2.NONE;
     }
 
     private String headingText;

@@ -17,7 +17,19 @@ public class SummaryFieldSetting
       this.enabled = enabled;
    }
 
+   // The cross-tab state tracker pairs its sort fields by their definitions; every field
+   // definition is a formula field.
+   public SummaryFieldSetting(FieldDefinition summaryField, boolean enabled)
+   {
+      this((FormulaField3) summaryField, enabled);
+   }
+
    public FormulaField3 getSummaryField()
+   {
+      return summaryField;
+   }
+
+   public FormulaField3 getField()
    {
       return summaryField;
    }

@@ -1,11 +1,15 @@
 package com.jalrolor.reports.commands;
 
-public class SummarySection extends AbstractSectionHandler
+/**
+ * The section handler of the report's summaries; it keeps its fields as a section does.
+ */
+public class SummarySection extends SectionBase
 {
     private ReportDocument4 reportDocument4;
 
     public SummarySection(ReportDocument4 reportDocument4)
     {
+        super(reportDocument4);
         this.reportDocument4 = reportDocument4;
     }
 

@@ -226,9 +226,12 @@ public class TextObject2 extends ReportObject2
         this.alignment = alignment;
     }
 
-    public Object getTextFormat()
+    /**
+     * The text's format: its font and colour.
+     */
+    public FontColourProperties2 getTextFormat()
     {
-        return null;
+        return getFontColourProperties();
     }
 
     public Object getScriptClauses()
@@ -256,12 +259,12 @@ public class TextObject2 extends ReportObject2
 
     public TextContent getParagraphs()
     {
-        return null;
+        return this.textContent;
     }
 
     public TextContent getTextContent()
     {
-        return null;
+        return this.textContent;
     }
 
     public void setTextColour(Color textColour)
@@ -283,8 +286,13 @@ public class TextObject2 extends ReportObject2
 
     public TextContent getContent()
     {
-        return null;
+        return this.textContent;
     }
+
+    /**
+     * The object's text, paragraph by paragraph.
+     */
+    private final TextContent textContent = new TextContent();
 
     private Object color;
 

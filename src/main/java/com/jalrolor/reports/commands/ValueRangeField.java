@@ -25,6 +25,7 @@ public interface ValueRangeField
     public ValueRangeList2 getValueRangeList();
     public String getFieldName();
     public FormulaField2 getFormula();
+    public FormulaField3 getFormula(GroupOptions.Message2 formulaType);
     public FormulaInfo2 getFormulaInfo();
     public FormulaInfo2 getDefaultFormulaInfo();
     public FieldBoundary getBoundary();
@@ -60,6 +61,82 @@ public interface ValueRangeField
     public void setDisplayName(final String __displayName);
     public int getIndex();
     public void setIndex(final int __index);
+
+    public TopNOptions getTopNOptions();
+    public FormatObject getSpecifiedOrderField();
+
+    /**
+     * The group's formula condition.
+     */
+    default FormulaField2 getCondition()
+    {
+        return getFormula();
+    }
+
+    default FormulaField2 getNameField()
+    {
+        return getGroupNameField();
+    }
+
+    /**
+     * The field the groups are made from.
+     */
+    default FormulaField3 getField()
+    {
+        return getConditionField();
+    }
+
+    /**
+     * The formula the groups are sorted by, for formula order.
+     */
+    default FormatObject getSortFormat()
+    {
+        return getGroupSortOrderFormula();
+    }
+
+    default FormatObject getSortFormula()
+    {
+        return getGroupSortOrderFormula();
+    }
+
+    default SortDirection2 getSortFlag()
+    {
+        return getDefaultSortDirection();
+    }
+
+    /**
+     * The specified order's values, and what becomes of the values it does not name.
+     */
+    default ValueRangeList2 getOthersOptions()
+    {
+        return getValueRangeList();
+    }
+
+    default boolean isSpecifiedOrderUsed()
+    {
+        return getSortDirection() == SortDirection2.SPECIFIED_ORDER;
+    }
+
+    /**
+     * Settings beyond the sort formula: the field options, which hold the top N settings.
+     */
+    default FieldOptions getSecondaryInfo()
+    {
+        return getFieldOptions();
+    }
+
+    /**
+     * A group sorted by formula falls back on its field as secondary order.
+     */
+    default boolean isSecondary()
+    {
+        return getSecondarySortDirection() != null && getConditionField() != null;
+    }
+
+    default boolean isTopN()
+    {
+        return getFieldOptions() != null && getFieldOptions().getTopNFormula() != null;
+    }
     
 
     /**
@@ -356,6 +433,14 @@ public interface ValueRangeField
             }
         }
         
+        /**
+         * What becomes of the values the ranges do not name.
+         */
+        public UnspecifiedValuesType2 getMode()
+        {
+            return getUnspecifiedValuesType();
+        }
+
         public UnspecifiedValuesType2 getUnspecifiedValuesType()
         {
             return this.unspecifiedValuesType;
@@ -561,4 +646,12 @@ public interface ValueRangeField
     public NumberFieldObject getGroupSortOrderFormula();
     public String getFormulaText();
     public int getServerHierarchyN();
+
+    // The same members under the names other callers use.
+    public AreaPair2 getAreaPair();
+    public int getConditionKind();
+    public FormulaField3 getInstanceField();
+    public FormulaBase getNameFormula();
+    public FormulaField2 getGroupNameHolder();
+    public FormulaField2 getGroupNameOptions();
 }

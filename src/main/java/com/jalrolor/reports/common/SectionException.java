@@ -1,4 +1,4 @@
 package com.jalrolor.reports.common;
 
-public class SectionException extends Exception {
+public class SectionException extends com.jalrolor.reports.core.CodecException {
 }

@@ -6,6 +6,20 @@ import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public class BorderFormat {
+    private Rectangle2 bounds;
+
+    /**
+     * The size an object of the given natural size is shown at: this format keeps no scaling or
+     * cropping, so the same size.
+     */
+    public CornerEllipse convertSize(com.jalrolor.reports.common.Size size) {
+        return new CornerEllipse(size.getWidth(), size.getHeight());
+    }
+
+    public void setBounds(Rectangle2 bounds) {
+        this.bounds = bounds;
+    }
+
     public BorderFormat fitTo(ObjectSize minSize) {
         return null;
     }

@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public interface Command {
+/**
+ * A command of a report; every command is a report command.
+ */
+public interface Command extends ReportCommand {
 }

@@ -23,9 +23,10 @@ import java.util.List;
  * A report file: a compound file whose root storage holds the main document and one storage
  * per subdocument. The document keeps its subdocuments, its storage and the record table of
  * its contents; subclasses write and read the contents themselves (saveDocument,
- * readContents) and the parts they share here (writePart, readPart).
+ * readContents) and the parts they share here (writePart, readPart). It is also the settings its
+ * report's fonts are made from (a DocumentSettings).
  */
-public class CompoundDocument implements ReportDocument {
+public class CompoundDocument extends DocumentSettings implements ReportDocument {
     protected DocumentHost host;
     protected DocumentContext context;
     protected final List children = new ArrayList();

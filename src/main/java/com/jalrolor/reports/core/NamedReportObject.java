@@ -31,6 +31,10 @@ public class NamedReportObject {
         return this.objectName;
     }
 
+    protected void setObjectName(String objectName) {
+        this.objectName = objectName;
+    }
+
     protected void writeCommon(BinaryWriter writer) {
         writer.writeString(getObjectName());
     }

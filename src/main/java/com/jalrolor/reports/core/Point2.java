@@ -3,15 +3,12 @@ package com.jalrolor.reports.core;
 /**
  * A point of a report's layout, in twips: x to the right, y down. The report's other point names
  * (common.Point2, Point, Position, common.Position, BorderInsets, IntPoint, common.Offset) are
- * kinds of this one, each adding the names its callers read the coordinates under.
+ * kinds of this one, each adding the names its callers read the coordinates under. It is a
+ * Location, as the commands that move objects take it.
  */
-public class Point2 {
-    public final int x;
-    public final int y;
-
+public class Point2 extends Location {
     public Point2(int x, int y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 
     @Override

@@ -1,4 +1,7 @@
 package com.jalrolor.reports.core;
 
-public class StoreException extends Exception {
+/**
+ * A failure to store a report object; one of the report exceptions, unchecked as they are.
+ */
+public class StoreException extends ReportSource {
 }

@@ -42,6 +42,7 @@ import com.jalrolor.reports.core.ReportSource;
 import com.jalrolor.reports.core.binary.BinaryBuffer;
 import com.jalrolor.reports.core.collections.ValueList;
 import com.jalrolor.reports.core.debug.Debug;
+import com.jalrolor.reports.core.format.FormatSettings;
 import com.jalrolor.reports.core.io.InputArchive;
 import com.jalrolor.reports.core.io.OutputArchive;
 import com.jalrolor.reports.core.storage.DataCache;
@@ -1495,6 +1496,20 @@ class DataSourceManager2 implements DataSourceManager {
     
     public ReportObjectSet getReportObjects() {
         return this.reportObjects;
+    }
+    
+    public ReportObjectSet getReportObject() {
+        return this.reportObjects;
+    }
+    
+    /**
+     * The format the data sources are stored in (see saveDataSources); charts write their options
+     * with its version.
+     */
+    public FormatSettings getFormatSettings() {
+        final FormatSettings settings = new FormatSettings();
+        settings.version = 1793;
+        return settings;
     }
     
     /**

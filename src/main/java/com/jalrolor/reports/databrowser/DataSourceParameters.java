@@ -1,8 +1,14 @@
 package com.jalrolor.reports.databrowser;
 
+import com.dranetor.reports.common.GroupPath;
+import com.jalrolor.reports.commands.SectionTree;
+import com.jalrolor.reports.commands.AlertDefinition;
+import com.jalrolor.reports.commands.Area;
 import com.jalrolor.reports.commands.ParameterDefinition;
 import com.jalrolor.reports.commands.ParameterValues;
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportSectionHost;
+import com.jalrolor.reports.commands.Section;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import java.util.ArrayList;
@@ -12,12 +18,12 @@ import java.util.List;
  * The parameters a report's data is read with: the report, the group path it drills down to (if
  * any), the parameter values and report alerts, whether it is shown, and its parameter options.
  */
-public class DataSourceParameters {
+public class DataSourceParameters implements ReportSectionHost {
     private ReportDocument2 rd;
     private GroupPathCondition async;
     private boolean enabled;
     private final List<ParameterValues> parameterValues = new ArrayList<ParameterValues>();
-    private final List<Object> reportAlerts = new ArrayList<Object>();
+    private final List<AlertDefinition> reportAlerts = new ArrayList<AlertDefinition>();
 
     /**
      * A copy of the entry: the same report and condition, its own lists of the same values.
@@ -96,6 +102,72 @@ public class DataSourceParameters {
 
     public List getReportAlerts() {
         return this.reportAlerts;
+    }
+
+    /**
+     * The report the parameters belong to, as a section host hands it out.
+     */
+    public ReportDocument2 getSection() {
+        return this.rd;
+    }
+
+    public SectionTree getSectionTree() {
+        return this.async;
+    }
+
+    public GroupPath getGroupPath() {
+        return this.async == null ? null : this.async.getGroupPath();
+    }
+
+    /**
+     * The number of parameters with values kept.
+     */
+    public int getSectionCount() {
+        return this.parameterValues.size();
+    }
+
+    /**
+     * The number of report alerts kept.
+     */
+    public int getAreaCount() {
+        return this.reportAlerts.size();
+    }
+
+    public AlertDefinition getAlertAt(int index) {
+        return this.reportAlerts.get(index);
+    }
+
+    /**
+     * The values of the index-th parameter, counted by getSectionCount.
+     */
+    public Section getSectionAt(int index) {
+        return this.parameterValues.get(index);
+    }
+
+    /**
+     * The values of the index-th parameter, as the saved-data converter reads them (up to
+     * getSectionCount).
+     */
+    public Area getAreaAt(int index) {
+        return this.parameterValues.get(index);
+    }
+
+    /**
+     * Keeps a parameter's values or a report alert.
+     */
+    public void addArea(Area area) {
+        if (area instanceof ParameterValues) {
+            addParameterValues((ParameterValues) area);
+        } else {
+            this.reportAlerts.add((AlertDefinition) area);
+        }
+    }
+
+    /**
+     * The state of the shared variables the entry was applied with (GroupManager.apply).
+     */
+    public com.jalrolor.reports.model.ReportLocation getFormatting() {
+        return this.options;
     }
 
     @Override

@@ -8,4 +8,11 @@ public class Messages {
     public static Object getBundle() {
         return null;
     }
+
+    /**
+     * The data browser's message for the locale (see common.ReportParams).
+     */
+    public static String get(java.util.Locale locale, String key) {
+        return DataBrowserMessages.getResources().forLocale(locale).getString(key);
+    }
 }

@@ -1,6 +1,9 @@
 package com.jalrolor.reports.databrowser;
 
 public class ParameterOptions {
-    public static class Setting {
+    /**
+     * The state of the formulas' shared variables that a data source's parameters are applied with.
+     */
+    public static class Setting extends com.jalrolor.reports.model.ReportLocation {
     }
 }

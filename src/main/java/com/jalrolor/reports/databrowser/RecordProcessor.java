@@ -2,7 +2,9 @@ package com.jalrolor.reports.databrowser;
 
 import com.dranetor.reports.common.GroupPath;
 import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.FieldInfo;
 import com.jalrolor.reports.commands.FieldValue;
+import com.jalrolor.reports.commands.GroupField;
 import com.jalrolor.reports.commands.ReportObject;
 import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.core.ReportFormat;
@@ -21,6 +23,10 @@ public class RecordProcessor extends FormulaEngine {
     }
 
     public FieldValue createFieldRunner(ReportObject element) {
+        return null;
+    }
+
+    public FieldInfo createGroupTree(GroupField field) {
         return null;
     }
 

@@ -18,6 +18,9 @@ import com.jalrolor.reports.commands.CrossTab;
 import com.jalrolor.reports.commands.EvaluationContext;
 import com.jalrolor.reports.commands.EvaluationException;
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportLink;
+import com.jalrolor.reports.commands.ReportNode;
+import com.jalrolor.reports.commands.ReportSectionHost;
 import com.jalrolor.reports.commands.SummaryField2;
 import com.jalrolor.reports.commands.summary.SummaryInfo;
 import com.jalrolor.reports.core.FormatException;
@@ -39,7 +42,7 @@ import com.jalrolor.reports.reportdefinition.ReportDataSource;
  * record engine behind it (fetching, grouping, paging and saving records), which is not here: it
  * keeps what it is given, passes calls on to the part it stands for, and makes up no records.
  */
-public class TextObject2 implements CachingDataSource, ReportDataSource {
+public class TextObject2 implements CachingDataSource, ReportDataSource, ReportNode {
     protected TextObject2() {
     }
 
@@ -442,6 +445,70 @@ public class TextObject2 implements CachingDataSource, ReportDataSource {
 
     public void addSubreportDataSource(ReportDataSource reportDataSource) {
     }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String[] getNames() {
+        return null;
+    }
+
+    public DateTimeValue getDateTime() {
+        return getDateValue();
+    }
+
+    public String getText() {
+        return getTextValue();
+    }
+
+    public int getCount() {
+        return 0;
+    }
+
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    /**
+     * The parameters the source reads with; they are the record engine's, which is not here.
+     */
+    public ReportSectionHost getFormat() {
+        return null;
+    }
+
+    /**
+     * The number of subreport sources linked to this one.
+     */
+    public int getLevel() {
+        return this.linked.size();
+    }
+
+    public ReportNode getChild(int index) {
+        return this.linked.get(index);
+    }
+
+    public com.jalrolor.reports.core.ReportLocation getLocation() {
+        return null;
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void link(ReportNode child) {
+        this.linked.add(child);
+    }
+
+    public List<ReportLink> getLinks() {
+        return java.util.Collections.<ReportLink>emptyList();
+    }
+
+    private final List<ReportNode> linked = new java.util.ArrayList<ReportNode>();
 
     public com.jalrolor.reports.core.storage.DataCache getCache() {
         return this.cache;

@@ -8,7 +8,7 @@ public class FieldNode extends ExpressionNode {
         this.openField = openField;
     }
 
-    public Object getField() {
-        return null;
+    public FormulaField3 getField() {
+        return this.openField;
     }
 }

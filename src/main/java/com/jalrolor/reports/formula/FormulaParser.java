@@ -11,7 +11,7 @@ public class FormulaParser {
         return null;
     }
 
-    public String format(ExpressionNode node, Object syntax) {
+    public String format(ExpressionNode node, Object syntax) throws FormulaException {
         return null;
     }
 }

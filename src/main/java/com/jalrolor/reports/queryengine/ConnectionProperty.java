@@ -1,9 +1,6 @@
 package com.jalrolor.reports.queryengine;
 
-import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.common.value.NumberValue;
-import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 
 public class ConnectionProperty {
@@ -29,11 +26,11 @@ public class ConnectionProperty {
     }
 
     public CrystalValue getValue() {
-        return null;
+        return this.value;
     }
 
     public ValueType getValueType() {
-        return null;
+        return this.type;
     }
 
     public void setFlags(int value) {
@@ -52,19 +49,7 @@ public class ConnectionProperty {
         this.type = valueType;
     }
 
-    public void setValue(StringValue stringValue) {
-        this.value = stringValue;
-    }
-
-    public void setValue(BooleanValue value) {
-        this.value = value;
-    }
-
     public void setValue(CrystalValue value) {
         this.value = value;
-    }
-
-    public void setValue(NumberValue numberValue) {
-        this.value = numberValue;
     }
 }

@@ -4,7 +4,12 @@ import com.jalrolor.reports.queryengine.collections.PropertyCollection;
 import com.jalrolor.reports.queryengine.collections.TableCollection;
 
 public class DbConnection {
+    private ConnectionState state = ConnectionState.CLOSED;
+    private final PropertyCollection properties = new PropertyCollection();
+    private final PropertyCollection serverProperties = new PropertyCollection();
+
     public void close() {
+        this.state = ConnectionState.CLOSED;
     }
 
     public String getDatabaseType() {
@@ -16,19 +21,19 @@ public class DbConnection {
     }
 
     public PropertyCollection getProperties() {
-        return null;
+        return this.properties;
     }
 
-    public Object getServerProperties() {
-        return null;
+    public PropertyCollection getServerProperties() {
+        return this.serverProperties;
     }
 
     public String getServerType() {
         return null;
     }
 
-    public boolean getState() {
-        return false;
+    public ConnectionState getState() {
+        return this.state;
     }
 
     public TableCollection getTables() {
@@ -36,5 +41,6 @@ public class DbConnection {
     }
 
     public void open(int options) {
+        this.state = ConnectionState.OPEN;
     }
 }

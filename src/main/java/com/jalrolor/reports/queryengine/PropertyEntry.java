@@ -1,9 +1,7 @@
 package com.jalrolor.reports.queryengine;
 
-import com.dranetor.reports.common.value.StringValue;
-
+/**
+ * A property as a connection's property collection holds it.
+ */
 public class PropertyEntry extends ConnectionProperty {
-    public StringValue getValue() {
-        return null;
-    }
 }

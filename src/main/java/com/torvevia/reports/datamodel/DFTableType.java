@@ -2,6 +2,6 @@ package com.torvevia.reports.datamodel;
 
 public enum DFTableType
 {
-    alias, baseTable, rowsetTable, storedProc, synonym, systemTable, unknown, view;
+    unknown, baseTable, view, systemTable, synonym, storedProc, alias, rowsetTable;
     public int value() { return ordinal(); }
 }

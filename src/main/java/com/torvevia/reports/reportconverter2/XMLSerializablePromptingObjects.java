@@ -6,9 +6,11 @@ import com.businessobjects12.prompting.objectmodel.common.PromptSortType;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.torvevia.prompting.objectmodel.common.PromptValueType;
 import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.UUID;
 
 public class XMLSerializablePromptingObjects
@@ -140,8 +142,8 @@ public class XMLSerializablePromptingObjects
         private CrystalValue minValue;
         private PromptValueType valueType;
         public Values getDefaultValues() { return defaultValues; }
-        public int getFinishingLevel() { return 0; }
-        public String getName() { return null; }
+        public int getFinishingLevel() { return finishingLevel; }
+        public String getName() { return name; }
     }
     public static class PromptMetaObject
     {
@@ -151,9 +153,10 @@ public class XMLSerializablePromptingObjects
     }
     public static class PromptPickList
     {
-        public void addColumn(PromptPickListColumn promptPickListColumn) { }
-        public PromptPickListColumn getColumn(int value) { return null; }
-        public int getColumnCount() { return 0; }
+        public void addColumn(PromptPickListColumn promptPickListColumn) { columns.add(promptPickListColumn); }
+        public PromptPickListColumn getColumn(int value) { return columns.get(value); }
+        public int getColumnCount() { return columns.size(); }
+        private final List<PromptPickListColumn> columns = new ArrayList<PromptPickListColumn>();
         public Values getRow(int value) { return null; }
         public int getRowCount() { return 0; }
         public int getSortingIndex() { return sortingIndex; }

@@ -32,8 +32,8 @@ public class VisuFont extends VisuObject {
         return VisuObjectType.FONT;
     }
 
-    public String getName() {
-        return name;
+    public VisuString getName() {
+        return new VisuString(name);
     }
 
     public Double getHeight() {

@@ -11,6 +11,11 @@ import java.util.UUID;
  */
 public interface ILOVNetwork
 {
+	/**
+	 * The network's own id, under which a report keeps it.
+	 */
+	UUID getID();
+
 	String getName();
 
 	String getDescription();

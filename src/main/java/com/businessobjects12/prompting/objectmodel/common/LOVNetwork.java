@@ -9,6 +9,7 @@ import java.util.UUID;
 
 public class LOVNetwork implements ILOVNetwork
 {
+	private final UUID id = UUID.randomUUID();
 	private final String name;
 	private final ILOVDataSource dataSource;
 	private final List<IPrompt> prompts = new ArrayList<IPrompt>();
@@ -23,6 +24,11 @@ public class LOVNetwork implements ILOVNetwork
 			this.prompts.add(prompts.get(i));
 		}
 		this.description = description;
+	}
+
+	public UUID getID()
+	{
+		return id;
 	}
 
 	public String getName()

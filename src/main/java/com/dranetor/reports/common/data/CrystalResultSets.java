@@ -1,7 +1,9 @@
 package com.dranetor.reports.common.data;
 
+import java.sql.ResultSet;
+
 /**
- * Tells result sets apart.
+ * Tells result sets apart: a JDBC result set handed in as a report's data.
  */
 public final class CrystalResultSets
 {
@@ -11,6 +13,6 @@ public final class CrystalResultSets
 
     public static boolean isResultSet(Object objectValue)
     {
-        return false;
+        return objectValue instanceof ResultSet;
     }
 }

@@ -1,9 +1,12 @@
 package com.dranetor.reports.common.dblogoninfo;
 
 import java.util.Collection;
+import java.util.Collections;
 
 /**
- * The kinds of database connectivity.
+ * The kinds of database connectivity, by the drivers that give them.
+ * A plain stand-in for the database drivers, which are not here (see the query engine's
+ * DriverLoader): no driver is supported, so there is no kind of connectivity to list.
  */
 public enum DatabaseConnectivityKind
 {
@@ -11,7 +14,7 @@ public enum DatabaseConnectivityKind
 
     public static Collection<String> getSupportedDriverList()
     {
-        return null;
+        return Collections.emptyList();
     }
 
     public static DatabaseConnectivityKind getConnectivityKind(String text)

@@ -29,14 +29,15 @@ public class BDPPmtFileHolder
         ServerAggregates,
         SpilledServerAggregates;
 
+    /** The id that the saved data stores for the kind: its place in this list. */
     public int getID()
     {
-        return 0;
+        return ordinal();
     }
 
     public static BDPPmtFileHolder.BDPPmtFileType valueOf(int value)
     {
-        return null;
+        return values()[value];
     }
 }
 

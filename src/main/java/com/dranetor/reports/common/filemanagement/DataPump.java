@@ -30,18 +30,52 @@ public final class DataPump
         return total;
     }
 
-    public static Object createSink(DataRandomAccessStorage dataRandomAccessStorage)
+    /** A stream that writes to the storage at its file pointer. */
+    public static Object createSink(final DataRandomAccessStorage dataRandomAccessStorage)
     {
-        return null;
+        return new OutputStream()
+        {
+            @Override
+            public void write(int b) throws IOException
+            {
+                dataRandomAccessStorage.write(new byte[] {(byte) b});
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException
+            {
+                byte[] part = new byte[len];
+                System.arraycopy(b, off, part, 0, len);
+                dataRandomAccessStorage.write(part);
+            }
+        };
     }
 
     public static Object createSource(DocumentInputStream documentInputStream)
     {
-        return null;
+        return documentInputStream;
     }
 
-    public static Object pump(Object objectValue, Object objectValue2, long value)
+    /**
+     * Copies value bytes from a source (createSource) to a sink (createSink); gives the number
+     * copied, fewer when the source ends first.
+     */
+    public static Object pump(Object objectValue, Object objectValue2, long value) throws IOException
     {
-        return null;
+        InputStream in = (InputStream) objectValue;
+        OutputStream out = (OutputStream) objectValue2;
+        byte[] block = new byte[BLOCK_SIZE];
+        long total = 0;
+        while (total < value)
+        {
+            int n = in.read(block, 0, (int) Math.min(BLOCK_SIZE, value - total));
+            if (n <= 0)
+            {
+                break;
+            }
+            out.write(block, 0, n);
+            total += n;
+        }
+        return total;
     }
 }

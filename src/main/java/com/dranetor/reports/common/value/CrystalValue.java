@@ -4,6 +4,7 @@ import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IInputArchive;
 import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.records.RecordReader;
+import com.torvevia.reports.dpom.IGroupingConditionValue;
 
 import java.util.Comparator;
 import com.dranetor.reports.common.filemanagement.IDataBuffer;
@@ -12,7 +13,7 @@ import java.io.IOException;
 /**
  * A value of the report engine: a field's, a parameter's or a formula's. Values are immutable.
  */
-public abstract class CrystalValue
+public abstract class CrystalValue implements IGroupingConditionValue
 {
     public abstract ValueType getValueType();
 

@@ -179,9 +179,10 @@ public enum ValueType
         return isComposite() ? fromInt(this.code & BASE_MASK) : this;
     }
 
+    /** The range type of the same shape: numberRangeArray for numberArray. */
     public ValueType getRangeValueType()
     {
-        return fromIntOrNull((getBaseValueType().code) | RANGE_FLAG);
+        return fromIntOrNull((this.code & (BASE_MASK | ARRAY_FLAG)) | RANGE_FLAG);
     }
 
     public ValueType getArrayValueType()
@@ -244,28 +245,32 @@ public enum ValueType
         return FormulaValueType.fromValueType(this);
     }
 
+    /** The type without the array: numberRange for numberRangeArray. */
     public ValueType getNonArrayValueType()
     {
-        return null;
+        return isArray() ? fromInt(this.code & ~ARRAY_FLAG) : this;
     }
 
+    /** The type without the range: numberArray for numberRangeArray. */
     public ValueType getNonRangeValueType()
     {
-        return null;
+        return isRange() ? fromInt(this.code & ~RANGE_FLAG) : this;
     }
 
+    /** The integer types compare as numbers: number for each of them, the type itself else. */
     public ValueType getUnifiedNumberValueType()
     {
-        return null;
+        return isScalar() && isNumber() ? number : this;
     }
 
     public int getValue()
     {
-        return 0;
+        return this.code;
     }
 
+    /** The formula value type of the elements and range ends. */
     public FormulaValueType getBaseFormulaValueType()
     {
-        return null;
+        return getBaseValueType().convertToFormulaValueType();
     }
 }

@@ -4,9 +4,7 @@ import com.dranetor.reports.common.CrystalResourcesFactory;
 import com.dranetor.reports.common.CrystalResources;
 
 /**
- * The dslengine resources of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The messages of the semantic layer (DSL) side of the report engine.
  */
 public final class DSLEngineResources
 {
@@ -22,8 +20,9 @@ public final class DSLEngineResources
         return factory;
     }
 
+    /** The messages in the preferred viewing locale. */
     public static CrystalResources getInstance()
     {
-        return null;
+        return factory.getResources();
     }
 }

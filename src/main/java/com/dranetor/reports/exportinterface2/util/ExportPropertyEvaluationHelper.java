@@ -1,19 +1,19 @@
 package com.dranetor.reports.exportinterface2.util;
 
 /**
- * The export property evaluation helper of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * Evaluates the text of an export property as the value its specification (objectValue) asks
+ * for. A text that is no number throws a NumberFormatException.
  */
 public class ExportPropertyEvaluationHelper
 {
     public static int evaluateInteger(Object objectValue, String text)
     {
-        return 0;
+        return Integer.parseInt(text.trim());
     }
 
+    /** "true" in any case is true, any other text false. */
     public static boolean evaluateBoolean(Object objectValue, String text)
     {
-        return false;
+        return Boolean.parseBoolean(text.trim());
     }
 }

@@ -3,9 +3,9 @@ package com.dranetor.reports.exportinterface2.util;
 import com.dranetor.reports.common.logging.ILoggerService;
 
 /**
- * The exporter base of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The base of the exporters: the legacy property names they map, the description of their format
+ * and their logger. The exporter's property definition file and configuration are not here: the
+ * format description is the plain stand-in ExportFormatInfo, and no configuration value is set.
  */
 public abstract class ExporterBase
 {
@@ -13,8 +13,11 @@ public abstract class ExporterBase
     {
     }
 
+    /** @param text the exporter's property definition file */
     public ExporterBase(String text)
     {
+        this.legacyPropertyResolver = new LegacyPropertyResolver();
+        this.formatInfo = new ExportFormatInfo();
     }
 
     public LegacyPropertyResolver legacyPropertyResolver;
@@ -30,5 +33,6 @@ public abstract class ExporterBase
 
     public void setLoggerService(ILoggerService logger)
     {
+        this.logger = logger;
     }
 }

@@ -1,13 +1,18 @@
 package com.dranetor.reports.exportinterface2.util;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Maps the legacy names of export properties to their property ids.
- * A plain stand-in: the PDF and export engine is not here; it keeps what it is given and makes up
- * no results.
  */
 public class LegacyPropertyResolver
 {
+    private final Map<String, String> propertyIDsByLegacyName = new HashMap<String, String>();
+
+    /** Maps the legacy name (text) to the property id (text2). */
     public void setKeyNameMapping(String text, String text2)
     {
+        this.propertyIDsByLegacyName.put(text, text2);
     }
 }

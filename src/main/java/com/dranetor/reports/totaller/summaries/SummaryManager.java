@@ -2,16 +2,21 @@ package com.dranetor.reports.totaller.summaries;
 
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.totaller.TotallerException;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinitionBase;
 import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.datainterface.fields.ISummaryField;
+import com.torvevia.reports.dpom.IAdvancedSummaryField;
+import com.dranetor.reports.totaller.totaller90.SubtotallerBase;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Creates and keeps the summaries of a totaller, a set of them for each group instance.
- * <p>
- * Plain stand-in: the summary operations themselves (sums, counts, distinct counts, percentiles
- * and the rest) belong to the summary engine, which is not part of this tree; the manager keeps
- * the summaries that it is given and computes none, so a summary that nothing gave is null.
+ * Creates and keeps the summaries of a totaller, a set of them for each group instance: one for
+ * each summary field of the group's level but the delegated ones, which the totaller's aggregate
+ * store answers.
  */
 public class SummaryManager
 {
@@ -25,7 +30,30 @@ public class SummaryManager
 
     public void initializeSumaries(Object subtotaller)
     {
-        this.summariesByGroup.put(subtotaller, new HashMap<Object, Summary>());
+        Map<Object, Summary> summaries = new HashMap<Object, Summary>();
+        for (IAdvancedSummaryField summaryField : this.totallerInfo.getSummaryFieldListForNthLevel(((SubtotallerBase) subtotaller).getGroupLevel(), false))
+        {
+            if (summaryField.getSummaryOperation() != SummaryOperation.delegated)
+            {
+                int parameter = summaryField instanceof SummaryFieldDefinitionBase ? ((SummaryFieldDefinitionBase) summaryField).getSummaryOperationParameter() : 0;
+                summaries.put(summaryField, new ValueSummary(summaryField.getSummaryOperation(), parameter));
+            }
+        }
+        this.summariesByGroup.put(subtotaller, summaries);
+    }
+
+    /**
+     * Adds the values that the record gives the summarized fields to the group's summaries.
+     */
+    public void oneMoreRecord(Object subtotaller, IRow row)
+    {
+        Map<Object, Summary> summaries = this.summariesByGroup.get(subtotaller);
+        for (Map.Entry<Object, Summary> entry : summaries == null ? new HashMap<Object, Summary>().entrySet() : summaries.entrySet())
+        {
+            ISummaryField summaryField = (ISummaryField) entry.getKey();
+            IField secondField = summaryField instanceof SummaryFieldDefinitionBase ? ((SummaryFieldDefinitionBase) summaryField).getSecondSummarizedField() : null;
+            ((ValueSummary) entry.getValue()).addValues(row.getValue(summaryField.getSummarizedField()), secondField == null ? null : row.getValue(secondField));
+        }
     }
 
     /**

@@ -1,12 +1,16 @@
 package com.dranetor.reports.totaller.totaller90;
 
 import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.totaller.TotallerException;
 import com.dranetor.reports.totaller.TotallerResources;
+import com.dranetor.reports.reportdefinition.FormattedFieldValue;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.totaller.totallerinfo.GroupSubtotalInfo;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.dpom.IGroupInstance;
+import com.torvevia.reports.dpom.IGroupingConditionValue;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -109,12 +113,63 @@ public class SubgroupNode
     }
 
     /**
-     * Plain stand-in: which group of this level a record falls in is decided by the level's
-     * group condition, which the grouping engine (not part of this tree) evaluates; without it
-     * a record starts no group here and is counted by the levels above only.
+     * Passes the record on to the group of this level that its condition field value falls in:
+     * the value itself, or for a date or time the first moment of the period of the level's
+     * condition (week, month, hour, ...). A value that no group has yet starts one, put in the
+     * order of the level's sort direction (last for original or specified order); presorted
+     * records start a group wherever the value differs from the last group's.
      */
-    public void oneMoreRecord(IRow row)
+    public void oneMoreRecord(IRow row) throws TotallerException
     {
+        IGroupOptions groupOptions = this.groupSubtotalInfo.getGroupOptions();
+        CrystalValue value = null;
+        if (groupOptions != null && groupOptions.getConditionField() != null)
+        {
+            value = row.getValue(groupOptions.getConditionField());
+            if (value != null && value.getValueType().isDateOrTime())
+            {
+                value = FormattedFieldValue.adjustValueForGroupingPeriod(value, value.getValueType(), groupOptions.getGroupCondition(), false);
+            }
+        }
+        SortDirection direction = groupOptions == null ? SortDirection.originalOrder : groupOptions.getDirection();
+        int size = this.groupSubtotallerList.size();
+        int index = size;
+        if (this.totaller.isPresortedData())
+        {
+            if (size > 0 && CrystalValue.compare(this.groupSubtotallerList.get(size - 1).fetchGroupConditionValue(), value, null) == 0)
+            {
+                index = size - 1;
+            }
+        }
+        else
+        {
+            for (int i = 0; i < size; ++i)
+            {
+                int order = CrystalValue.compare(this.groupSubtotallerList.get(i).fetchGroupConditionValue(), value, null);
+                if (order == 0)
+                {
+                    index = i;
+                    break;
+                }
+                if (index == size && (direction == SortDirection.ascendingOrder && order > 0 || direction == SortDirection.descendingOrder && order < 0))
+                {
+                    index = i;
+                }
+            }
+        }
+        Subtotaller group;
+        if (index < size && CrystalValue.compare(this.groupSubtotallerList.get(index).fetchGroupConditionValue(), value, null) == 0)
+        {
+            group = this.groupSubtotallerList.get(index);
+        }
+        else
+        {
+            group = new GroupSubtotaller(this, (IGroupingConditionValue) value);
+            group.initialize();
+            this.groupSubtotallerList.add(index, group);
+        }
+        this.indexOfLastUpdatedGroupSubtotaller = index;
+        group.oneMoreRecord(row);
     }
 
     void postRecordsProcessing() throws TotallerException

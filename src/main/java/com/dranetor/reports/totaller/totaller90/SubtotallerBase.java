@@ -67,9 +67,13 @@ public abstract class SubtotallerBase implements IGroupInstance
         this.nRecords = nRecords;
     }
 
+    /**
+     * Counts the record and adds its values to the group's summaries.
+     */
     public void oneMoreRecord(IRow row) throws TotallerException
     {
         ++this.nRecords;
+        this.getSummaryManager().oneMoreRecord(this, row);
     }
 
     Totaller getTotaller()

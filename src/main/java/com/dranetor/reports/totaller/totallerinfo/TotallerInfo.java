@@ -34,6 +34,10 @@ public class TotallerInfo
     protected void setGroups(List<? extends IGroupOptions> groupOptionsList, List<? extends IAdvancedSummaryField> summaries)
     {
         this.nGroupLevelsTotal = groupOptionsList.size() + 1;
+        for (int level = 1; level < this.nGroupLevelsTotal; level++)
+        {
+            this.getGroupSubtotalInfo(level).groupOptions = groupOptionsList.get(level - 1);
+        }
         for (IGroupOptions groupOptions : groupOptionsList)
         {
             if (groupOptions == null)

@@ -55,4 +55,12 @@ public class DatabaseVerifier extends Database
         throws DatabaseConnectionException, DataInterfaceException, QueryEngineException
     {
     }
+
+    /**
+     * A field the report no longer uses under its old description; the verifier keeps no fields of
+     * its own, so nothing is held for it.
+     */
+    public void releaseField(com.jalrolor.reports.queryengine.DatabaseFieldInfo fieldInfo)
+    {
+    }
 }

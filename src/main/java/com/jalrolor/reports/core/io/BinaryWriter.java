@@ -15,7 +15,7 @@ import java.util.Deque;
  * around it or to the stream. Without a stream, the bytes are kept and {@link #toByteArray()}
  * gives them.
  */
-public class BinaryWriter implements com.jalrolor.reports.common.io.BinaryWriter, com.jalrolor.reports.io.BinaryWriter {
+public class BinaryWriter extends com.jalrolor.reports.core.values.ValueWriter implements com.jalrolor.reports.common.io.BinaryWriter, com.jalrolor.reports.io.BinaryWriter {
     private final OutputStream stream;
     private final int version;
     private final Deque<Object[]> records = new ArrayDeque<Object[]>();

@@ -2,7 +2,7 @@ package com.jalrolor.reports.core.io;
 
 import com.jalrolor.reports.core.util.BufferOutputStream;
 
-public class RecordStreamWriter extends BinaryWriter {
+public class RecordStreamWriter extends DataWriter {
     public RecordStreamWriter(BufferOutputStream stream, int version) {
         super(stream, version);
     }

@@ -12,7 +12,7 @@ import java.io.UncheckedIOException;
  * UTF-16 units (-1 for null) followed by the units. Codes, counts, indexes and positions are
  * 32-bit integers. The stream is read whole when the reader is made.
  */
-public abstract class ValueReader {
+public abstract class ValueReader extends com.jalrolor.reports.core.values.ValueReader {
     protected byte[] data;
     protected int position;
     private int limit;
@@ -98,9 +98,13 @@ public abstract class ValueReader {
         }
     }
 
-    public byte[] readBytes(int length) {
+    /**
+     * The next bytes; a length past the end of the data is a SerializationException2, as the
+     * readers of records expect it.
+     */
+    public byte[] readBytes(int length) throws SerializationException2 {
         if (length < 0 || length > available()) {
-            throw pastEnd();
+            throw new SerializationException2("Read past the end of the data");
         }
         final byte[] bytes = new byte[length];
         System.arraycopy(this.data, this.position, bytes, 0, length);

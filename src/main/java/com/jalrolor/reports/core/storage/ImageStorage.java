@@ -23,6 +23,14 @@ public class ImageStorage implements com.dranetor.reports.common.image.ImageStor
         this.storageId = storageId;
     }
 
+    /**
+     * Whether the picture may grow past its stored size: a picture kept in the storage has fixed
+     * bytes, so it never does.
+     */
+    public boolean canGrow() {
+        return false;
+    }
+
     static String streamName(int storageId) {
         return "Image" + storageId;
     }

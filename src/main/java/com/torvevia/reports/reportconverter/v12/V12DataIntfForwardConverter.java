@@ -362,7 +362,7 @@ class V12DataIntfForwardConverter
       // The name match is exact and case-sensitive. The list also holds connections created
       // earlier in this conversion, so generated names never repeat within one document.
       boolean isUnique = true;
-      List connList = this.rptDataFoundation.fetchConnectionList();
+      Collection connList = this.rptDataFoundation.fetchConnectionList();
 
       for ( Iterator it = connList.iterator(); it.hasNext(); )
       {

@@ -32,8 +32,9 @@ import java.util.TimeZone;
 
 /**
  * Converts the JRC engine's types into the EROM SDK's types. Where the EROM side of a
- * conversion has no values declared here (orientations, printing directions, date-time types,
- * date conditions, range conditions), the conversion is a plain stand-in that gives null.
+ * conversion has no values declared here (crosstab chart orientations, a section's paper
+ * orientation, date conditions, range conditions), the conversion is a plain stand-in that gives
+ * null.
  */
 public class JRCToEROMTypeUtility
 {
@@ -171,10 +172,34 @@ public class JRCToEROMTypeUtility
     }
 
     public static CrossTabChartOrientation convertToCrossTabChartOrientation(ValueGridOrientation valueGridOrientation, boolean groupSelected) { return null; }
-    public static Object convertToDataTimeType(ConvertDateTimeType convertDateTimeType) { return null; }
+
+    /**
+     * The EROM side declares no date-time conversion type: the type is handed on as it is.
+     */
+    public static Object convertToDataTimeType(ConvertDateTimeType convertDateTimeType)
+    {
+        return convertDateTimeType;
+    }
+
     public static DateCondition convertToDateCondition(ValueType valueType, int condition) { return null; }
     public static HighlightingRangeCondition convertToHighlightingRangeCondition(ChartHighlightingItem.HighlightingRangeCondition rangeCondition) { return null; }
     public static PaperOrientation convertToPaperOrientation(int orientation) { return null; }
-    public static Object convertToPaperOrientation(PageOrientationType pageOrientationType) { return null; }
-    public static Object convertToDetailPrintingDirection(DetailPrintingDirection detailPrintingDirection) { return null; }
+
+    /**
+     * A landscape page, turned either way, is a landscape paper; the EROM side declares no other
+     * orientation, so any other page gives null.
+     */
+    public static Object convertToPaperOrientation(PageOrientationType pageOrientationType)
+    {
+        return pageOrientationType == PageOrientationType.landscape || pageOrientationType == PageOrientationType.reverseLandscape
+            ? PaperOrientation.landscape : null;
+    }
+
+    /**
+     * The EROM side declares no printing direction: the direction is handed on as it is.
+     */
+    public static Object convertToDetailPrintingDirection(DetailPrintingDirection detailPrintingDirection)
+    {
+        return detailPrintingDirection;
+    }
 }

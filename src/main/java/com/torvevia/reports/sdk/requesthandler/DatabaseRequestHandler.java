@@ -3285,7 +3285,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
     public void setLogonTokensIntoReportConnections(String logonToken, String serverLogonToken, String serializedBoeSession, ReportDocument doc)
         throws CrystalException
     {
-        List connections = doc.getReportDefinition().getReportDataFoundation().fetchConnectionList();
+        Collection connections = doc.getReportDefinition().getReportDataFoundation().fetchConnectionList();
         for(Iterator iter$ = connections.iterator(); iter$.hasNext();)
         {
             IDFMConnection curConnection = (IDFMConnection)iter$.next();

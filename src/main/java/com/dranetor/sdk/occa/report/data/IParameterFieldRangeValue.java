@@ -10,4 +10,8 @@ public interface IParameterFieldRangeValue extends IParameterFieldValue
     public Object getDisplayEndValue();
 
     public Object getEndValue();
+
+    public RangeValueBoundType getLowerBoundType();
+
+    public RangeValueBoundType getUpperBoundType();
 }

@@ -66,6 +66,16 @@ public class ParameterFieldRangeValue extends ParameterFieldValue implements IPa
         return m_endValue;
     }
 
+    public RangeValueBoundType getLowerBoundType()
+    {
+        return m_lowerBoundType;
+    }
+
+    public RangeValueBoundType getUpperBoundType()
+    {
+        return m_upperBoundType;
+    }
+
     /**
      * Both ends as text; the code fixes no form for it.
      */

@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.definition;
 
 import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.styles.IStyleOverrides;
+import com.dranetor.sdk.occa.report.styles.StyleOverrides;
 
 /**
  * What text and field elements of a paragraph share: kind, font and color, spacing and style.
@@ -12,7 +13,7 @@ abstract class ParagraphElement implements IParagraphElement
     private ParagraphElementKind m_kind;
     private int m_characterSpacing;
     private String m_styleId;
-    private IStyleOverrides m_styleOverrides;
+    private IStyleOverrides m_styleOverrides = new StyleOverrides();
 
     public IFontColor getFontColor()
     {

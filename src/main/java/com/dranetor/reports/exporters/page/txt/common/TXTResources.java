@@ -3,9 +3,7 @@ package com.dranetor.reports.exporters.page.txt.common;
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
 /**
- * The txtresources of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The messages of the text exporter.
  */
 public final class TXTResources
 {
@@ -23,6 +21,6 @@ public final class TXTResources
 
     public static String loadString(String text)
     {
-        return null;
+        return factory.getResources().loadString(text);
     }
 }
