@@ -151,10 +151,12 @@ public abstract class AbstractSection extends ReportSection implements ObjectCon
         return getOwner() == null ? -1 : getOwner().indexOfSection(this);
     }
 
-    public ReportDocument2 getReportDocument()
+    /**
+     * The report definition the section belongs to.
+     */
+    public ReportDocument4 getReportDocument()
     {
-        ReportDocument4 report = getReport();
-        return report == null ? null : report.getDocument();
+        return getReport();
     }
 
     /**

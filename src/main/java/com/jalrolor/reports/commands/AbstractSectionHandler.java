@@ -82,6 +82,11 @@ public abstract class AbstractSectionHandler
         document = reportDocument == null ? null : reportDocument.getReportDefinition();
     }
 
+    void setReportDocument(ReportDocument4 reportDefinition)
+    {
+        document = reportDefinition;
+    }
+
     void setFormat(GridType f)
     {
         format = f;

@@ -402,6 +402,22 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
     }
 
     /**
+     * Whether the pair shows nothing when the report is formatted down to the given level (-1 for
+     * the whole report): both its areas are suppressed outright, by the flag with a blank formula.
+     * An area that is missing shows nothing either.
+     */
+    public boolean isSuppressed(int level)
+    {
+        return isAreaSuppressed(this.primaryAreaSet) && isAreaSuppressed(this.secondaryAreaSet);
+    }
+
+    private static boolean isAreaSuppressed(ReportArea area)
+    {
+        return area == null
+            || (area.getFormat().isSuppressed() && FormatObject.isBlank(area.getFormat().getSuppressFormula()));
+    }
+
+    /**
      * Writes only formatInfo. Subclasses call this between startRecord and endRecord of their
      * opening record.
      */

@@ -21,4 +21,9 @@ public interface DataSourceManager
     public ReportObjectSet getReportObject();
 
     public com.jalrolor.reports.core.format.FormatSettings getFormatSettings();
+
+    /**
+     * The objects the document's data sources are kept in, shared by its browsers.
+     */
+    public Object getDocumentObjects();
 }

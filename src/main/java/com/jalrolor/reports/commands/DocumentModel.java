@@ -21,6 +21,22 @@ public class DocumentModel
     }
 
     /**
+     * The query context the report's rows are read through.
+     */
+    public com.jalrolor.reports.commands.data.RowsetContext getRowsetContext()
+    {
+        return this.report == null ? null : this.report.getRowsetContext();
+    }
+
+    /**
+     * The rowset columns the report's query binds.
+     */
+    public com.jalrolor.reports.util.collections.NamedCollection getBoundFields()
+    {
+        return this.report == null ? new com.jalrolor.reports.util.collections.NamedCollection() : this.report.getBoundFields();
+    }
+
+    /**
      * The object a reference names by section and object number; null when there is none.
      */
     public ReportObject2 findReportObject(ReportObjectReference2 ref)

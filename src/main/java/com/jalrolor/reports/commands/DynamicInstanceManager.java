@@ -24,7 +24,7 @@ public class DynamicInstanceManager
      * The instance stored under the key; a stored instance that cannot be read throws
      * FormatException.
      */
-    public BinaryValue getInstance(String text) throws com.jalrolor.reports.core.FormatException
+    public BinaryValue getInstance(String text) throws com.jalrolor.reports.common.FormatException
     {
         return this.instances.get(text);
     }

@@ -920,6 +920,33 @@ public class FieldManager
   }
   
   /**
+   * A summary's field as a value of a saved grid: written by writeFieldReference on the grid's
+   * writer, which is always a binary writer.
+   */
+  public void writeValue(FormulaField3 field, com.jalrolor.reports.core.values.ValueWriter valueWriter)
+  {
+    writeFieldReference(field, (BinaryWriter) valueWriter);
+  }
+
+  /**
+   * Reads back what writeValue wrote: boolean isNull, then int16 type and int32 index.
+   */
+  public FormulaField3 readValue(com.jalrolor.reports.core.values.ValueReader valueReader)
+    throws FormatException
+  {
+    com.jalrolor.reports.core.io.ValueReader reader = (com.jalrolor.reports.core.io.ValueReader) valueReader;
+    if (reader.readBoolean())
+    {
+      return null;
+    }
+    int type = reader.readInt16();
+    int index = reader.readInt32();
+    FormulaField3 field = getFieldByType(FieldDefinitionType.fromInt(type), index);
+    Assertions.check(field != null);
+    return field;
+  }
+
+  /**
    * Reads the layout of writeFieldIndex: boolean isNull, then int16 type and int32 index. An
    * unresolved index returns null after the assertion.
    */

@@ -172,6 +172,24 @@ public class FormatObject
         return context.getReport().getEngine().getFormulaEvaluator().evaluate(this, evalContext, pass, evalMode);
     }
 
+    /**
+     * The formula's value for the data engine's current record, as evaluate(Object) gives it.
+     */
+    public FormulaValue evaluate(final com.jalrolor.reports.databrowser.DataEngine dataEngine)
+        throws com.jalrolor.reports.formulas.FormulaEvaluationException
+    {
+        return evaluate((Object) dataEngine);
+    }
+
+    /**
+     * The formula's value for a record being formatted, as evaluate(Object) gives it.
+     */
+    public FormulaValue evaluate(final com.jalrolor.reports.databrowser.RecordContext recordContext)
+        throws com.jalrolor.reports.formula.FormulaException
+    {
+        return evaluate((Object) recordContext);
+    }
+
     /** @return <code>true</code> if <code>formula</code> is
      * <code>null</code> or has no value.
      */

@@ -21,4 +21,8 @@ public interface PromptRegistry  {
     
     ILOVDataSources getDataSources();
 
+    boolean isKeepLevelFields();
+
+    boolean isReportOptionFlag();
+
 }

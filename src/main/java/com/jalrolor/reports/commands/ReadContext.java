@@ -207,6 +207,14 @@ public interface ReadContext
     public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType);
 
     /**
+     * The report's formula field of that name, created when the report has none.
+     */
+    public default FormulaField3 createFormulaField(String formulaName)
+    {
+        return createFormulaField(formulaName, FormulaBase.Message2.FORMULA);
+    }
+
+    /**
      * Reads an object writeObject wrote: a field of the report (found by its name) or a field type.
      */
     public <T> T readObject(com.jalrolor.reports.core.io.BinaryReader reader);

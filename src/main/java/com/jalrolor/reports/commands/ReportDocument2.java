@@ -3671,6 +3671,33 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     }
 
     /**
+     * The objects the report's data sources are kept in, as its data source manager shares them;
+     * null until a manager has been set.
+     */
+    public Object getDocumentObjects()
+    {
+        return dataSourceManager == null ? null : dataSourceManager.getDocumentObjects();
+    }
+
+    /**
+     * The name the report's data source is cached under: the subreport's name, empty for the main
+     * report.
+     */
+    public String getDataSourceName()
+    {
+        return isMainDocument() || reportName == null ? "" : reportName;
+    }
+
+    /**
+     * The root report is flattened when the main report itself is suppressed, so only its
+     * subreports show.
+     */
+    public boolean isFlattened()
+    {
+        return getReportDefinition().isMainReportSuppressed();
+    }
+
+    /**
      * The document that holds this subreport; null for the main report.
      */
     public ReportDocument2 getParent()

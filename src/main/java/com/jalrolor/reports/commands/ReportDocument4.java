@@ -853,6 +853,30 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The query context the report's rows are read through; one a report, made on first use.
+     */
+    private com.jalrolor.reports.commands.data.RowsetContext rowsetContext;
+
+    /**
+     * The rowset columns the report's query binds, found by their field's name.
+     */
+    private final com.jalrolor.reports.util.collections.NamedCollection boundFields = new com.jalrolor.reports.util.collections.NamedCollection();
+
+    public com.jalrolor.reports.commands.data.RowsetContext getRowsetContext()
+    {
+        if (this.rowsetContext == null)
+        {
+            this.rowsetContext = new com.jalrolor.reports.commands.data.RowsetContext();
+        }
+        return this.rowsetContext;
+    }
+
+    public com.jalrolor.reports.util.collections.NamedCollection getBoundFields()
+    {
+        return this.boundFields;
+    }
+
     private boolean modified;
 
     public FormulaFieldFactory getFormulaFactory()
@@ -1133,15 +1157,18 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
 
-    public Object getVerifyOptions()
+    /**
+     * The report options that say when the database is verified.
+     */
+    public com.jalrolor.reports.commands.ReportOptions getVerifyOptions()
     {
-        return null;
+        return getOptions();
     }
 
 
-    public boolean isFieldInUse(SqlExpressionField sqlExpressionField)
+    public boolean isFieldInUse(FormulaField3 field)
     {
-        return false;
+        return field != null && field.isInUse();
     }
 
 

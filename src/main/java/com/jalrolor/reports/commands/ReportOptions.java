@@ -538,6 +538,36 @@ public class ReportOptions extends com.jalrolor.reports.core.ReportOptions imple
         return verifyStoredProceduresOnFirstRefresh;
     }
 
+    /**
+     * The database is verified on the first refresh of every print.
+     */
+    public boolean isVerifyOnEveryPrint()
+    {
+        return verifyOnFirstRefresh;
+    }
+
+    public boolean isVerifyStoredProcedures()
+    {
+        return verifyStoredProceduresOnFirstRefresh;
+    }
+
+    /**
+     * The options keep no setting that keeps each group level's own fields, so the levels are
+     * always computed from the ones above.
+     */
+    public boolean isKeepLevelFields()
+    {
+        return false;
+    }
+
+    /**
+     * The options keep no setting that groups on the server.
+     */
+    public boolean isReportOptionFlag()
+    {
+        return false;
+    }
+
     public void setVerifyStoredProceduresOnFirstRefresh( boolean value )
     {
         verifyStoredProceduresOnFirstRefresh = value;

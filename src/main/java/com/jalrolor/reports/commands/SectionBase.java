@@ -292,7 +292,7 @@ public abstract class SectionBase extends AbstractSectionHandler
         return 0;
     }
 
-    public Object getCandidate(int value)
+    public ValueRangeField getCandidate(int value)
     {
         return null;
     }

@@ -14,9 +14,20 @@ public class SqlExpressionFieldList
 
     private boolean verified;
 
-    public boolean getUsedCount()
+    /**
+     * The number of the list's fields that the report uses.
+     */
+    public int getUsedCount()
     {
-        return false;
+        int used = 0;
+        for (int i = 0; i < getCount(); i++)
+        {
+            if (get(i).isInUse())
+            {
+                used++;
+            }
+        }
+        return used;
     }
 
     public void setVerified(boolean verified)

@@ -4,9 +4,8 @@ import com.dranetor.reports.common.SaveLoadException;
 import java.io.IOException;
 
 /**
- * The root of the format exceptions, checked: DocumentException, core.FormatException and the
- * serialization exceptions are below it, in that order, so that a caller catching this one
- * catches a document that fails to open.
+ * The root of the checked format exceptions: DocumentException is below it, so that a caller
+ * catching this one catches a document that fails to open.
  */
 public class FormatException extends Exception {
     protected FormatException(String message) {

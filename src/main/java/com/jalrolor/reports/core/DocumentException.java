@@ -8,8 +8,7 @@ import com.jalrolor.reports.databrowser.DataEngineException;
 
 /**
  * A document that cannot be opened, read or saved. Checked, as the format exceptions it is one
- * of: callers catch it beside RuntimeException, and catch it around reads that fail with a
- * serialization exception, which is one of its kinds.
+ * of: callers catch it beside RuntimeException.
  */
 public class DocumentException extends com.jalrolor.reports.common.FormatException {
     protected DocumentException(Throwable cause) {

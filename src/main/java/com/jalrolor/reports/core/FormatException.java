@@ -5,10 +5,11 @@ import com.jalrolor.reports.databrowser.DataEngineException;
 import java.io.IOException;
 
 /**
- * A report stream or value that is not as its reader expects: a document exception, with the
- * serialization exceptions below it.
+ * A report stream or value that is not as its reader expects, with the serialization exceptions
+ * below it. Unchecked: commands save and load records in methods that declare none of it and
+ * catch only the IOException of their in-memory streams.
  */
-public class FormatException extends com.jalrolor.reports.core.DocumentException {
+public class FormatException extends RuntimeException {
     protected FormatException(Throwable cause) {
         super(cause);
     }

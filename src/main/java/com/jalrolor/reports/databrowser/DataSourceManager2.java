@@ -1502,6 +1502,19 @@ class DataSourceManager2 implements DataSourceManager {
         return this.reportObjects;
     }
     
+    private DocumentObjects documentObjects;
+    
+    /**
+     * The document's data sources as its saved objects refer to them: one DocumentObjects over this
+     * manager, so its data source cache is shared by the document's browsers.
+     */
+    public Object getDocumentObjects() {
+        if (this.documentObjects == null) {
+            this.documentObjects = new DocumentObjects(this);
+        }
+        return this.documentObjects;
+    }
+    
     /**
      * The format the data sources are stored in (see saveDataSources); charts write their options
      * with its version.

@@ -6,7 +6,7 @@ import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.ParameterDefinition;
 import com.jalrolor.reports.commands.ParameterValues;
 import com.jalrolor.reports.commands.ReportSectionHost;
-import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.common.FormatException;
 
 import java.util.Collection;
 import java.util.Iterator;
