@@ -1,11 +1,7 @@
 package com.jalrolor.reports.commands;
 
-import com.jalrolor.reports.core.EvaluationHandler;
-import com.jalrolor.reports.core.io.BinaryReader;
-import com.jalrolor.reports.core.FormatException;
-import com.jalrolor.reports.core.io.SerializationException2;
-
-public class ColourItem extends HighlightingItem2
+// The colour item has no fields of its own beyond the common ones (readBody reads none).
+public class ColourItem extends BodilessHighlightingItem
 {
     public ColourItem()
     {
@@ -26,28 +22,5 @@ public class ColourItem extends HighlightingItem2
     public ItemKind getKind()
     {
         return ItemKind.COLOUR_INSTANCE;
-    }
-
-    // The colour item has no fields of its own beyond the common ones (readBody reads none).
-    @Override
-    void writeVariant(com.jalrolor.reports.core.io.BinaryWriter bw, CrossTabCollection cc) throws FormatException, SerializationException2
-    {
-    }
-
-    @Override
-    public String getName()
-    {
-        return null;
-    }
-
-    @Override
-    HighlightingItem2.ResultKind evaluate(Object orderGroup, EvaluationHandler handler, FormulaField3 contextFacade)
-    {
-        return null;
-    }
-
-    @Override
-    void readBody(BinaryReader br, CrossTabCollection cc) throws FormatException, SerializationException2
-    {
     }
 }
