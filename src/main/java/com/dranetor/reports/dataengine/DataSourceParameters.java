@@ -4,6 +4,7 @@ import com.dranetor.reports.reportdefinition.IDataSourceParameters;
 import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.collection.IAssociationItem;
 import com.dranetor.reports.reportdefinition.IDrillDownParameters;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
@@ -21,7 +22,7 @@ import java.util.Set;
  * parameters, is the data engine's work, which is not here: store, Load and makeValid are plain
  * stand-ins that keep what they are given and make up no results.
  */
-public class DataSourceParameters implements IDataSourceParameters
+public class DataSourceParameters implements IDataSourceParameters, IAssociationItem
 {
     private ReportDocument document;
 
@@ -32,10 +33,6 @@ public class DataSourceParameters implements IDataSourceParameters
     private final List<ParameterValues> parameterValues = new ArrayList<ParameterValues>();
 
     private final List<ReportAlert> reportAlerts = new ArrayList<ReportAlert>();
-
-    public DataSourceParameters()
-    {
-    }
 
     public DataSourceParameters(ReportDocument reportDocument, Object objectValue)
     {
@@ -55,6 +52,12 @@ public class DataSourceParameters implements IDataSourceParameters
     public ReportDocument getDocument()
     {
         return this.document;
+    }
+
+    /** The report parameters find the data source parameters of a document by the document. */
+    public boolean equalKey(Object key)
+    {
+        return key != null && key == this.document;
     }
 
     public IDrillDownParameters getDrillDownParameters()

@@ -1,6 +1,7 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSourceParameters;
@@ -8,19 +9,29 @@ import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Updates the parameters of the report's data sources. Setting a parameter's values in a data
- * source's parameters is real; the rest (new data sources for drill-downs, view states, asking
- * for the report's parameters) belongs to the data engine, which is not here: plain stand-ins
- * that make nothing.
+ * Updates the parameters of the report's data sources: makes data source parameters (drilled
+ * down into a group, as a drill-down data source's are), sets a parameter's values in them, and
+ * makes report parameters and their view states. Asking for the report's parameters belongs to
+ * the data engine, which is not here: a plain stand-in that makes nothing.
  */
 public class ReportParametersUpdater
 {
+    private final Map<Integer, ReportParameters> reportParameters = new LinkedHashMap<Integer, ReportParameters>();
+
     public static DataSourceParameters createNewDataSourceParameters(ReportDocument reportDocument, GroupPath groupPath, int value, int value2, FieldDefinition fieldDefinition, CrystalValue crystalValue, FieldDefinition fieldDefinition2, CrystalValue crystalValue2, boolean flag)
     {
-        return null;
+        DataSourceParameters parameters = new DataSourceParameters(reportDocument, null);
+        if (groupPath != null)
+        {
+            parameters.setDrillDownParameters(new DrillDownParameters(groupPath, value, value2, fieldDefinition, crystalValue, fieldDefinition2, crystalValue2, flag));
+        }
+        return parameters;
     }
 
     /**
@@ -65,12 +76,26 @@ public class ReportParametersUpdater
         updateParameterValues(dataSourceParameters, parameterFieldDefinition, list, objectValue, objectValue2 instanceof List ? (List<CrystalValue>) objectValue2 : (List<CrystalValue>) null);
     }
 
-    public void addDataSourceParameters(int value, IDataSourceParameters dataSourceParameters, GlobalFormulaState.Snapshot snapshot)
+    /** Makes the report parameters of the (sub)report document under the index, and gives it back. */
+    public int createNewReportParameters(ReportDocument reportDocument, int index)
     {
+        this.reportParameters.put(index, ReportParameters.newReportParameters(reportDocument));
+        return index;
     }
 
-    public void setupViewStates()
+    public void addDataSourceParameters(int value, IDataSourceParameters dataSourceParameters, GlobalFormulaState.Snapshot snapshot)
     {
+        this.reportParameters.get(value).addDataSourceParameters((DataSourceParameters) dataSourceParameters, snapshot);
+    }
+
+    /** Each report parameters made here gets its view state, as loaded ones do. */
+    public void setupViewStates() throws SaveLoadException
+    {
+        if (!this.reportParameters.isEmpty())
+        {
+            List<ReportParameters> list = new ArrayList<ReportParameters>(this.reportParameters.values());
+            ((DataSourceManager) list.get(0).getPrimaryDocument().getDataSourceManager()).setupViewStates(list);
+        }
     }
 
     public static void GetReportParameters(ReportDocument reportDocument) throws DataEngineException

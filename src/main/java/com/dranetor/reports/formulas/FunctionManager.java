@@ -4,9 +4,6 @@ import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 import java.util.List;
 
 /**
- * The formula functions that a formula service knows.
- */
-/**
  * Finds the formula functions by name and syntax. The functions are those that the function
  * libraries register; a name that no function has is not found.
  */

@@ -256,19 +256,9 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
     {
     }
 
-    public FormatProperties<T> getParentProperties()
-    {
-        return this.parentProperties;
-    }
-
     public void setParentProperties(FormatProperties<T> parentProperties)
     {
         this.parentProperties = parentProperties;
-    }
-
-    public FieldDefinition getFieldDefinitionBeingFormatted()
-    {
-        return this.fieldDefinitionBeingFormatted;
     }
 
     void setFieldDefinitionBeingFormatted(FieldDefinition definition)

@@ -5,10 +5,6 @@ import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SortDirection;
 
 /**
- * Inserts a group into a report: its area pair at the group level, grouping on the field by the
- * condition and in the direction given.
- */
-/**
  * Adds a group to the report at the group level: its header and footer, one section each as wide
  * as the detail, grouping on the field by the condition and sorted in the direction.
  */

@@ -8,9 +8,6 @@ import com.dranetor.reports.common.LogicalFont;
 import com.torvevia.reports.datainterface.SummaryOperation;
 
 /**
- * Inserts a summary of a field, as a field object, into a section of a report.
- */
-/**
  * Adds the summary of a field for the area pair of a section, and an object showing it in that
  * section, under the summarized field's object in the detail where there is one.
  */

@@ -88,6 +88,7 @@ public class ParameterGroupDefinition
     {
         Cascading group = new Cascading();
         group.init(GroupType.Cascading, puuid, paramGroupName, paramGroupDesc);
+        keepIn(reportDefinition, group);
         return group;
     }
 
@@ -95,7 +96,20 @@ public class ParameterGroupDefinition
     {
         ParameterGroupDefinition group = new ParameterGroupDefinition();
         group.init(GroupType.Default, puuid, paramGroupName, paramGroupDesc);
+        keepIn(reportDefinition, group);
         return group;
+    }
+
+    /**
+     * A group made for a report is kept by the report's prompt manager, which finds, orders and
+     * removes its groups.
+     */
+    private static void keepIn(IReportDefinition reportDefinition, ParameterGroupDefinition group)
+    {
+        if (reportDefinition != null && reportDefinition.getPromptManager() != null)
+        {
+            reportDefinition.getPromptManager().getParameterGroupDefinitions().add(group);
+        }
     }
 
     public static String makeParameterGroupPromptText(ParameterFieldDefinition lastParameter)
@@ -151,10 +165,7 @@ public class ParameterGroupDefinition
                 }
             }
         }
-        if (reportDefinition.getPromptManager() != null)
-        {
-            reportDefinition.getPromptManager().getParameterGroupDefinitions().add(group);
-        }
+        keepIn(reportDefinition, group);
         return group;
     }
 

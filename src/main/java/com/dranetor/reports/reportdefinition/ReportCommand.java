@@ -91,9 +91,4 @@ public abstract class ReportCommand extends Command
             }
         }
     }
-
-    public boolean isPerformed()
-    {
-        return this.performed;
-    }
 }

@@ -500,6 +500,11 @@ public class ReportDocument extends Document
         this.history = history;
     }
 
+    public void setID(int iD)
+    {
+        this.iD = iD;
+    }
+
     boolean updateLastModificationDateTime = true;
 
     /**

@@ -18,9 +18,4 @@ public class TemplateFieldDefinition extends FormulaFieldDefinition
         this.setFormulaValueType(formulaValueType);
         this.templateField = templateField;
     }
-
-    public IField getTemplateField()
-    {
-        return this.templateField;
-    }
 }

@@ -75,11 +75,6 @@ public abstract class ChartAreaPart extends ReportObject2
         return null;
     }
 
-    public AbstractSection getSection()
-    {
-        return null;
-    }
-
     public ObjectState getParentInfo()
     {
         return null;

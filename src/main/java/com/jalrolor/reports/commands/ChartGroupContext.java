@@ -84,11 +84,6 @@ public class ChartGroupContext extends ChartAreaPart
         this.graphicData = graphicData;
     }
 
-    public String getName()
-    {
-        return null;
-    }
-
     public ObjectState getGridType()
     {
         return null;

@@ -1,13 +1,27 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.common.Rect;
 import com.jalrolor.reports.core.Rectangle2;
 
 import com.jalrolor.reports.objects.ReportChartObject;
 
+/**
+ * Makes the chart objects that are placed in a report's sections.
+ */
 public class ChartObjectFactory
 {
+    /**
+     * A chart object of the section, with the given bounds, name and grid state; the report's
+     * addReportPart lists it in the section. The chart type goes to the chart's grid options, which
+     * a chart object only has once it belongs to a chart.
+     */
     public static ReportChartObject create(ReportDocument2 reportDocument2, Section2 section2, Rectangle2 rectangle2, String text, ReportFormatInfo reportFormatInfo, ObjectState objectState)
     {
-        return null;
+        ReportChartObject chart = new ReportChartObject((AbstractSection) section2);
+        ChartGroupContext part = chart;
+        part.setBounds(new Rect(rectangle2.left, rectangle2.top, rectangle2.right, rectangle2.bottom));
+        part.setName(text);
+        part.setState(objectState);
+        return chart;
     }
 }

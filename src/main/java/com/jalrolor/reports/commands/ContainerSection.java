@@ -47,6 +47,15 @@ public abstract class ContainerSection extends CrossTabGroup {
       }
    }
 
+   /**
+    * The layout objects attached to the section, by the index of their format.
+    */
+   private final java.util.Map<Integer, BaseReportObject> attached = new java.util.HashMap<Integer, BaseReportObject>();
+
+   void attach(int formatIndex, BaseReportObject object) {
+      this.attached.put(formatIndex, object);
+   }
+
    void attachItems() {
       int count = this.items.size();
 

@@ -369,6 +369,14 @@ public abstract interface CrossTabCollection
 
   public abstract FieldManager getFieldManager();
 
+  /**
+   * The report's special fields, by kind id.
+   */
+  public default SpecialFields getSpecialFields()
+  {
+    return new SpecialFields(getFieldManager());
+  }
+
   public abstract FieldManager getReadContext();
 
   public abstract FieldManager getContext();
@@ -510,4 +518,8 @@ public abstract interface CrossTabCollection
   public abstract com.jalrolor.reports.reportdefinition.FormulaFieldList getFormulaFields();
 
   public abstract ReportTree getTree();
+
+  public abstract boolean hasSavedData();
+
+  public abstract SavedDataContainer getSavedDataRecords();
 }

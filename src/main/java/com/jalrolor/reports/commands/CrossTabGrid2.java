@@ -45,6 +45,15 @@ public class CrossTabGrid2 extends CrossTabCell
         return this.fields.getItem(level);
     }
 
+    /**
+     * The summary the cell shows first: the field of its first field object, or null for an
+     * empty cell.
+     */
+    public FormulaField3 getField()
+    {
+        return getFieldCount() == 0 ? null : getField(0).getFieldObject();
+    }
+
     public int getFieldCount()
     {
         return this.fields.getCount();

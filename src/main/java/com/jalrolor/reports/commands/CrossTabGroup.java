@@ -693,9 +693,9 @@ public abstract class CrossTabGroup implements RowHeader, ColumnHeader
         return grid == null || grid.getFieldCount() == 0 ? null : grid.getField(0);
     }
 
-    public Object getCell(int index)
+    public CrossTabGrid2 getCell(int index)
     {
-        return this.owner == null ? null : this.owner.getCell(index);
+        return this.owner == null ? null : (CrossTabGrid2) this.owner.getCell(index);
     }
 
     public Object getTemplate()

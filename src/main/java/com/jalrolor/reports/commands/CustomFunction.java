@@ -1,29 +1,24 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.reports.common.value.FormulaValueType;
-import com.jalrolor.reports.formula.Formula;
+import com.jalrolor.reports.formulas.FormulaDefinition;
 
 /**
- * A custom function of the report: a named formula with a syntax and a result type.
+ * A custom function of the report: a named formula with a syntax and a result type. Its text and
+ * syntax change as any formula's do (ChangeCustomFunctionTextCommand).
  */
-public abstract class CustomFunction extends FormulaField3
+public abstract class CustomFunction extends FormulaBase
 {
-    private Formula.SyntaxType syntax;
     private FormulaValueType returnType;
 
-    protected CustomFunction(ReportContext2 context)
+    protected CustomFunction(ReportContext2 context, String name)
     {
-        super(context);
+        super(context, name, Message2.FORMULA);
     }
 
-    public Formula.SyntaxType getSyntax()
+    public void setSyntax(FormulaDefinition.FormulaSyntax syntax)
     {
-        return this.syntax;
-    }
-
-    public void setSyntax(Formula.SyntaxType syntax)
-    {
-        this.syntax = syntax;
+        setFormulaText(getText(), syntax);
     }
 
     public FormulaValueType getReturnType()

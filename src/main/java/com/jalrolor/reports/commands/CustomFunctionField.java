@@ -13,38 +13,17 @@ public class CustomFunctionField extends CustomFunction
         return FieldDefinitionType.fromInt(11);
     }
 
-    private String name;
-    private String text;
-
     public CustomFunctionField(FieldManager fieldManager, String name)
     {
-        super(fieldManager);
-        this.name = name;
-    }
-
-    @Override
-    public String getName()
-    {
-        return this.name;
-    }
-
-    public String getText()
-    {
-        return this.text;
-    }
-
-    public void setText(String text)
-    {
-        this.text = text;
+        super(fieldManager, name);
     }
 
     /**
      * Takes the other function's text, syntax and result type; the name stays.
      */
-    public void copyFrom(CustomFunctionField other)
+    public void copyFrom(CustomFunction other)
     {
-        this.text = other.text;
-        setSyntax(other.getSyntax());
+        setFormulaText(other.getText(), other.getSyntax());
         setReturnType(other.getReturnType());
     }
 }

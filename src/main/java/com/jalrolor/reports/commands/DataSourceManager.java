@@ -26,4 +26,13 @@ public interface DataSourceManager
      * The objects the document's data sources are kept in, shared by its browsers.
      */
     public Object getDocumentObjects();
+
+    /**
+     * Whether a data source of the document holds saved records.
+     */
+    public boolean hasSavedData();
+
+    public int getDataSourceCount();
+
+    public ReportNode getDataSource(int index);
 }

@@ -433,7 +433,11 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
      */
     public SpecialVarField getOrCreateSpecialVarField(SpecialVarType type)
     {
-        SpecialFieldKind kind = SpecialFieldKind.forId(type.getValue());
+        return getOrCreateSpecialVarField(SpecialFieldKind.forId(type.getValue()));
+    }
+
+    public SpecialVarField getOrCreateSpecialVarField(SpecialFieldKind kind)
+    {
         SpecialVarField field = getSpecialVarField(kind);
         if (field == null)
         {
@@ -1114,6 +1118,23 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         return readFieldWith(reader, section);
     }
 
+    /**
+     * The context a formula's id is resolved against: this field manager.
+     */
+    public ReadContext getFieldId()
+    {
+        return this;
+    }
+
+    /**
+     * Gives the formula (or custom function) new text, syntax and null treatment.
+     */
+    public void setFormulaText(FormulaBase formula, String text, com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax syntax, com.jalrolor.reports.formulas.FormulaDefinition.NullTreatment nullTreatment)
+    {
+        formula.setFormulaText(text, syntax);
+        formula.getFormulaDefinition().setNullTreatment(nullTreatment);
+    }
+
     // Custom functions.
 
     public CustomFunctionField findCustomFunction(String name)
@@ -1133,12 +1154,12 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     public CustomFunctionField addCustomFunction(String name, String text, com.jalrolor.reports.formula.Formula.SyntaxType syntax) throws ReportModificationException2
     {
         CustomFunctionField field = createCustomFunctionField(name);
-        field.setText(text);
-        field.setSyntax(syntax);
+        // A syntax that is none of the formula syntaxes (or none) leaves the default one.
+        field.setFormulaText(text, syntax instanceof com.jalrolor.reports.formulas.Formula.Syntax ? (com.jalrolor.reports.formulas.Formula.Syntax) syntax : com.jalrolor.reports.formulas.Formula.Syntax.DEFAULT);
         return field;
     }
 
-    public CustomFunctionField addCustomFunction(String name, com.jalrolor.reports.formula.Formula.SyntaxType syntax, com.dranetor.reports.common.value.FormulaValueType returnType) throws ReportModificationException2
+    public CustomFunctionField addCustomFunction(String name, com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax syntax, com.dranetor.reports.common.value.FormulaValueType returnType) throws ReportModificationException2
     {
         CustomFunctionField field = createCustomFunctionField(name);
         field.setSyntax(syntax);

@@ -42,9 +42,12 @@ public class FieldObject2 extends ReportElement2
         return 0;
     }
 
+    /**
+     * A run showing the same field in the same font and field format.
+     */
     public static Object copy(FieldObject2 fieldObject2)
     {
-        return null;
+        return new FieldObject2(fieldObject2.formulaField3, fieldObject2.fontColourProperties2, fieldObject2.fieldProperties2);
     }
 
     public FieldProperties2 getFieldProperties()

@@ -59,6 +59,16 @@ public class FieldObject4
 		return ret;
 	}
 
+	/**
+	 * A field object for a grid object: it lives in the grid's section.
+	 */
+	static public FieldObject4 create(CrossTabObject2 controller,
+			FormulaField3 field, com.jalrolor.reports.core.ReportFont format,
+			java.awt.Color bg)
+	{
+		return createWithFormat(controller.getSection(), field, format, bg);
+	}
+
 	static public FieldObject4 createFull(ReportSource section,
 			FormulaField3 field, FormatProperties formatProps,
 			AdornmentProperties2 fontProps, FieldProperties2 fieldProps,
@@ -334,6 +344,43 @@ public class FieldObject4
 	public FormulaField3 getSourceField()
 	{
 		return this.getFieldObject();
+	}
+
+	/**
+	 * The field definition the object shows: its field.
+	 */
+	public FormulaField3 getFieldDefinition()
+	{
+		return this.getFieldObject();
+	}
+
+	private int ownerFlags = 0;
+
+	/**
+	 * The bits the grid that owns the object keeps for it in its saved state.
+	 */
+	public OwnerFlags getOwnerFlags()
+	{
+		return new OwnerFlags(this.ownerFlags);
+	}
+
+	/**
+	 * The object's position and size, as a grid's saved state keeps them.
+	 */
+	public ObjectBounds getBoundingBox()
+	{
+		return new ObjectBounds(this.getPosition(), this.getSize3());
+	}
+
+	/**
+	 * Reads back what a grid's saved state holds for the object after its type code: what
+	 * writeWithFlag wrote (the field itself is kept), then the owner flags.
+	 */
+	void readState(InputStreamReader2 reader, CrossTabObject2 crossTab)
+			throws SerializationException2, FormatException
+	{
+		this.readFormatProperties(reader, crossTab.getSection());
+		this.ownerFlags = OwnerFlags.read(reader).getValue();
 	}
 
 	static String getFieldBaseName(FormulaField3 field)
@@ -707,6 +754,17 @@ public class FieldObject4
 		}
 		else
 			assert false;
+		return fieldObject;
+	}
+
+	/**
+	 * Reads a field object of a grid object, as writeProperties wrote it there.
+	 */
+	static FieldObject4 read(BinaryReader br, ReportDocument4 doc, CrossTabObject2 crossTab)
+			throws FormatException, SerializationException2
+	{
+		FieldObject4 fieldObject = new FieldObject4(crossTab.getSection(), null, null);
+		fieldObject.readFormulaObject(br, doc, crossTab);
 		return fieldObject;
 	}
 

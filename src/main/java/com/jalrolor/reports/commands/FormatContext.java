@@ -3,9 +3,13 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.text.ReadingOrder;
 import com.jalrolor.reports.enums.MatchMode;
 import com.jalrolor.reports.enums.TextAlignment;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.ValueReader;
 
 public class FormatContext extends Paragraph
 {
@@ -16,6 +20,11 @@ public class FormatContext extends Paragraph
     private int rightIndent;
     private MatchMode lineSpacing;
     private ParagraphFormat2 format;
+    private int lineSpacingValue;
+    /**
+     * The paragraph's runs (text elements, fields), in reading order.
+     */
+    private final List<ReportElement2> elements = new ArrayList<ReportElement2>();
 
     public FormatContext(ReportDocument4 reportDocument4)
     {
@@ -57,7 +66,7 @@ public class FormatContext extends Paragraph
 
     public int getLineSpacingValue()
     {
-        return 0;
+        return this.lineSpacingValue;
     }
 
     public ReadingOrder getReadingOrder()
@@ -87,6 +96,8 @@ public class FormatContext extends Paragraph
 
     public void setLineSpacing(MatchMode matchMode, int value)
     {
+        this.lineSpacing = matchMode;
+        this.lineSpacingValue = value;
     }
 
     public boolean isFlagged()
@@ -94,18 +105,31 @@ public class FormatContext extends Paragraph
         return false;
     }
 
+    /**
+     * A paragraph formatted like the given one, with no runs of its own.
+     */
     public static FormatContext copyOf(FormatContext formatContext)
     {
-        return null;
+        FormatContext copy = new FormatContext(formatContext.reportDocument4);
+        copy.alignment = formatContext.alignment;
+        copy.firstLineIndent = formatContext.firstLineIndent;
+        copy.leftIndent = formatContext.leftIndent;
+        copy.rightIndent = formatContext.rightIndent;
+        copy.lineSpacing = formatContext.lineSpacing;
+        copy.lineSpacingValue = formatContext.lineSpacingValue;
+        copy.format = formatContext.format;
+        copy.readingOrder = formatContext.readingOrder;
+        return copy;
     }
 
     public void addElement(Object object)
     {
+        this.elements.add((ReportElement2) object);
     }
 
     public boolean isEmpty()
     {
-        return false;
+        return this.elements.isEmpty();
     }
 
     public void setFormat(ParagraphFormat2 format)
@@ -123,12 +147,44 @@ public class FormatContext extends Paragraph
 
     public int length()
     {
-        return 0;
+        return getLength();
     }
 
+    /**
+     * Puts the run at the text offset in the paragraph: text inside a text run joins that run, any
+     * other run splits it; an offset past the end appends.
+     */
     public boolean insertElement(ReportElement2 reportElement2, int value)
     {
-        return false;
+        int position = 0;
+        for (int i = 0; i < this.elements.size(); i++)
+        {
+            ReportElement2 element = this.elements.get(i);
+            int end = position + element.getLength();
+            if (element instanceof TextElement2 && value > position
+                    && (value < end || value == end && reportElement2 instanceof TextElement2))
+            {
+                TextElement2 textElement = (TextElement2) element;
+                if (reportElement2 instanceof TextElement2)
+                {
+                    textElement.insertText(reportElement2.getText(), value - position);
+                    return true;
+                }
+                String text = textElement.getText();
+                textElement.setText(text.substring(0, value - position));
+                this.elements.add(i + 1, new TextElement2(text.substring(value - position), textElement.getStyle(), textElement.getFormatFlags()));
+                this.elements.add(i + 1, reportElement2);
+                return true;
+            }
+            if (value <= position)
+            {
+                this.elements.add(i, reportElement2);
+                return true;
+            }
+            position = end;
+        }
+        this.elements.add(reportElement2);
+        return true;
     }
 
     public void detachFrom(TextContent textContent)
@@ -139,27 +195,33 @@ public class FormatContext extends Paragraph
     {
     }
 
+    /**
+     * The run after the given one (the first run for null), or null after the last.
+     */
     public ReportElement2 nextElement(ReportElement2 reportElement2)
     {
-        return null;
+        int next = this.elements.indexOf(reportElement2) + 1;
+        return next < this.elements.size() ? this.elements.get(next) : null;
     }
 
     public void appendElement(ReportElement2 reportElement2)
     {
+        this.elements.add(reportElement2);
     }
 
     public void removeElement(ReportElement2 reportElement2)
     {
+        this.elements.remove(reportElement2);
     }
 
     public int getElementCount()
     {
-        return 0;
+        return this.elements.size();
     }
 
     public ReportElement2 getElement(int value)
     {
-        return null;
+        return this.elements.get(value);
     }
 
     public void applySection(AbstractSection abstractSection)
@@ -168,17 +230,25 @@ public class FormatContext extends Paragraph
 
     public static FormatContext createLike(FormatContext formatContext)
     {
-        return null;
+        return copyOf(formatContext);
     }
 
+    /**
+     * The paragraph's text: the text of its runs, one after another.
+     */
     public Object getText()
     {
-        return null;
+        StringBuilder text = new StringBuilder();
+        for (ReportElement2 element : this.elements)
+        {
+            text.append(element.getText());
+        }
+        return text.toString();
     }
 
     public int indexOf(ReportElement2 reportElement2)
     {
-        return 0;
+        return this.elements.indexOf(reportElement2);
     }
 
     /**
@@ -200,17 +270,62 @@ public class FormatContext extends Paragraph
 
     private ReadingOrder readingOrder;
 
+    /**
+     * Writes the paragraph's runs: their count, then for each whether it is a field, then the
+     * field's reference in the report's field manager, or the run's text and format flags. read
+     * and readFrom read the same layout.
+     */
     public void write(Object object)
     {
+        BinaryWriter writer = (BinaryWriter) object;
+        writer.writeInt(this.elements.size());
+        for (ReportElement2 element : this.elements)
+        {
+            boolean isField = element instanceof FieldObject2;
+            writer.writeBoolean(isField);
+            if (isField)
+            {
+                this.reportDocument4.getFieldManager().writeValue(((FieldObject2) element).getFormulaField(), writer);
+            }
+            else
+            {
+                writer.writeString(element.getText());
+                writer.writeShort(element.getFormatFlags());
+            }
+        }
     }
 
+    /**
+     * Reads a paragraph saved with its text object; its runs take the report's default font.
+     */
     public void read(InputStreamReader2 inputStreamReader2, AbstractSection abstractSection)
     {
+        readElements(inputStreamReader2, new FontColourProperties2(abstractSection.getReportPart().getFontFactory()));
     }
 
+    /**
+     * Reads a paragraph of the text object; its runs take the object's text format.
+     */
     public static FormatContext readFrom(BinaryReader binaryReader, ReportDocument3 reportDocument3)
     {
-        return null;
+        FormatContext paragraph = new FormatContext(reportDocument3.getReport());
+        paragraph.readElements(binaryReader, reportDocument3.getFontColourProperties());
+        return paragraph;
+    }
+
+    private void readElements(ValueReader reader, FontColourProperties2 style)
+    {
+        int count = reader.readInt();
+        for (int i = 0; i < count; i++)
+        {
+            if (reader.readBoolean())
+            {
+                addElement(new FieldObject2(this.reportDocument4.getFieldManager().readValue(reader), style, new FieldProperties2()));
+                continue;
+            }
+            String text = reader.readString();
+            addElement(new TextElement2(text, style, reader.readShort()));
+        }
     }
 
     public void setReadingOrder(ReadingOrder readingOrder)

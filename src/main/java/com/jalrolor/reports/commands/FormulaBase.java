@@ -211,9 +211,12 @@ public abstract class FormulaBase extends FormulaFieldBase
         return null;
     }
 
-    public Object getKind()
+    /**
+     * The kind of formula: its formula type.
+     */
+    public Message2 getKind()
     {
-        return null;
+        return getFormulaType();
     }
 
     public String getName()
@@ -285,9 +288,31 @@ public abstract class FormulaBase extends FormulaFieldBase
         return null;
     }
 
+    /**
+     * The id the formula is found again by: its name, resolved against a field manager (a custom
+     * function among the custom functions, any other formula among the fields).
+     */
     public ReportObjectCodec getFieldTable()
     {
-        return null;
+        final String name = getName();
+        final boolean customFunction = this instanceof CustomFunction;
+        return new ReportObjectCodec()
+        {
+            public FormulaField3 evaluate(ReadContext readContext)
+            {
+                return customFunction ? readContext.findSectionNamed(name) : readContext.findFieldByName(name);
+            }
+
+            FormatType getKind()
+            {
+                return FieldIdType.FORMULA_FIELD;
+            }
+
+            protected void writeTo(DataWriter dataWriter)
+            {
+                dataWriter.writeString(name);
+            }
+        };
     }
 
     public boolean isEmbeddedSummary()

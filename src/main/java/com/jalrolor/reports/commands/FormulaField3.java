@@ -4,7 +4,6 @@ import com.jalrolor.reports.formulas.Formula.FormulaSyntax;
 
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.reports.dataengine.ReportDataSource;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.FormulaDefinition;
 import com.jalrolor.reports.core.io.BinaryReader;
@@ -24,7 +23,10 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
     protected ReportContext2 context;
     protected ReportContext2 owner;
     public String baseName;
-    public ReportDataSource reportServices;
+    /**
+     * The context again, as the reference fields reach their document's field links through it.
+     */
+    protected ReportContext2 reportServices;
 
     private String title;
     private String alias;
@@ -43,6 +45,7 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
     {
         this.context = context;
         this.owner = context;
+        this.reportServices = context;
     }
 
     /**
@@ -612,9 +615,15 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return false;
     }
 
+    /**
+     * The objects that refer to the field: field objects, sort fields, group sections, subreport
+     * links. The replace helpers below keep it.
+     */
+    private final Set<Object> users = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+
     public boolean isInUse()
     {
-        return false;
+        return !this.users.isEmpty();
     }
 
     public boolean isRecurring()
@@ -642,9 +651,30 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return false;
     }
 
-    public static FormulaField3 replace(FormulaField3 formulaField3, FormulaField3 formulaField32, Object object)
+    /**
+     * The type of report object the field is bound to under a tag; no field of a report is bound
+     * to one, so null.
+     */
+    public ReportObjectType getObjectType(String tag)
     {
         return null;
+    }
+
+    /**
+     * The user now refers to the new field instead of the old one; either may be null. Returns the
+     * new field.
+     */
+    public static FormulaField3 replace(FormulaField3 formulaField3, FormulaField3 formulaField32, Object object)
+    {
+        if (formulaField3 != null)
+        {
+            formulaField3.users.remove(object);
+        }
+        if (formulaField32 != null)
+        {
+            formulaField32.users.add(object);
+        }
+        return formulaField32;
     }
 
     /**
@@ -774,12 +804,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
 
     public static Object replaceLink(LevelObject levelObject, LevelObject levelObject2, SubreportHolder subreportHolder)
     {
-        return null;
+        return replace(levelObject, levelObject2, subreportHolder);
     }
 
     public static FormulaField3 replaceField(FormulaField3 formulaField3, FormulaField3 formulaField32, GroupSection groupSection)
     {
-        return null;
+        return replace(formulaField3, formulaField32, groupSection);
     }
 
     public boolean isSummaryField()
@@ -794,7 +824,7 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
 
     public static FormulaField3 swapReference(FormulaField3 formulaField3, FormulaField3 formulaField32, SortField2 sortField2)
     {
-        return null;
+        return replace(formulaField3, formulaField32, sortField2);
     }
 
     public ReportObjectCodec getIdentifier()

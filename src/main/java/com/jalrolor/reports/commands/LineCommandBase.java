@@ -20,7 +20,25 @@ public abstract class LineCommandBase extends BaseCommand2
     public Color m_lineColour;
     public boolean m_expandToNextSection;
     public LineStyle2 m_lineStyle;
-    public Object m_formatting;
+    public LineFormatting m_formatting;
+
+    /**
+     * The formatting the line is made with: its width.
+     */
+    public static class LineFormatting
+    {
+        private final LineWidth width;
+
+        LineFormatting(LineWidth width)
+        {
+            this.width = width;
+        }
+
+        public LineWidth getFormatting()
+        {
+            return this.width;
+        }
+    }
 
     protected ReportObject2 createModel() throws ReportSource
     {
@@ -59,6 +77,7 @@ public abstract class LineCommandBase extends BaseCommand2
         this.m_lineStyle = lineStyle2;
         this.m_lineColour = color;
         this.m_expandToNextSection = flag;
+        this.m_formatting = new LineFormatting(lineWidth);
         this.reportDocument2 = reportDocument2;
         this.text = text;
         this.abstractSection = abstractSection;

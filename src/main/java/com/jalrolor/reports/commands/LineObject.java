@@ -10,9 +10,33 @@ public class LineObject extends ReportObject2
         this.abstractSection = abstractSection;
     }
 
+    private com.jalrolor.reports.enums.LineWidth lineWidth;
+    private AbstractSection endSection;
+    private com.jalrolor.reports.core.Rectangle2 contentRect;
+    private com.jalrolor.reports.core.Point2 endPoint;
+    private int lineStyle;
+    private java.awt.Color lineColour;
+    private boolean expandToNextSection;
+
+    /**
+     * A line from the content rectangle's corner in its section to the end point in the end
+     * section, drawn in the given width, style code and colour.
+     */
+    public LineObject(AbstractSection abstractSection, com.jalrolor.reports.enums.LineWidth lineWidth, AbstractSection endSection, com.jalrolor.reports.core.Rectangle2 contentRect, com.jalrolor.reports.core.Point2 endPoint, int lineStyle, java.awt.Color lineColour, boolean expandToNextSection)
+    {
+        this(abstractSection);
+        this.lineWidth = lineWidth;
+        this.endSection = endSection;
+        this.contentRect = contentRect;
+        this.endPoint = endPoint;
+        this.lineStyle = lineStyle;
+        this.lineColour = lineColour;
+        this.expandToNextSection = expandToNextSection;
+    }
+
     public boolean isExpandToNextSection()
     {
-        return false;
+        return this.expandToNextSection;
     }
 
     /**

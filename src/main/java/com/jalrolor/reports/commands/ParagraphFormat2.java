@@ -45,6 +45,14 @@ public class ParagraphFormat2 {
       this.setReadingOrder(readingOrder);
    }
 
+   /**
+    * The same settings in a text frame's order; a reading order that is not a paragraph's one
+    * (or none) becomes the default.
+    */
+   public ParagraphFormat2(com.jalrolor.reports.core.text.ReadingOrder readingOrder, int leftIndent, int rightIndent, int firstLineIndent, MatchMode lineSpacing, int lineSpacingValue, TextAlignment alignment) {
+      this(alignment, lineSpacing, lineSpacingValue, firstLineIndent, leftIndent, rightIndent, readingOrder instanceof PageBounds ? (PageBounds) readingOrder : PageBounds.DEFAULT);
+   }
+
    @Override
    public boolean equals(Object other) {
       if (other == this) {

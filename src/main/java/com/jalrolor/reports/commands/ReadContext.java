@@ -20,6 +20,14 @@ public interface ReadContext
 
     public abstract CrossTabCollection getReport();
 
+    /**
+     * The report the context reads for.
+     */
+    public default CrossTabCollection getOwner()
+    {
+        return getReport();
+    }
+
     public abstract FormulaField3 findFieldByName(String strName);
 
     public FormulaField3 findFieldByKey(String key);

@@ -156,6 +156,10 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
     void redo() throws ReportSource
     {
         execute();
+        if (!(this instanceof AbstractLoggedCommand))
+        {
+            doExecute();
+        }
     }
 
     protected void revert() throws ReportSource
@@ -243,12 +247,18 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
     }
 
     /**
-     * Runs the command: prepare, then execute. Afterwards it can be undone when it is undoable.
+     * Runs the command: prepare, then execute, then doExecute (the change of the commands whose
+     * execute only checks or does nothing; a logged command's execute runs its doExecute itself).
+     * Afterwards it can be undone when it is undoable.
      */
     public void run() throws ReportSource
     {
         prepare();
         execute();
+        if (!(this instanceof AbstractLoggedCommand))
+        {
+            doExecute();
+        }
         this.done = true;
     }
 
@@ -391,8 +401,11 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
     {
     }
 
-    public FormulaField3 getFormulaController()
+    /**
+     * The field manager that finds the report's formulas by id and changes their text.
+     */
+    public FieldManager getFormulaController()
     {
-        return null;
+        return getFormulaStore();
     }
 }

@@ -18,6 +18,10 @@ public class ReportContext
      */
     private TextAlignment reportKind = TextAlignment.DEFAULT;
     private FontColourProperties2 formatOptions = null;
+    /**
+     * The settings the context was made from: the report, when a report made it.
+     */
+    private DocumentSettings settings = null;
     
     /**
      * Create a new report context, containing default report part definition and formatting options.
@@ -29,6 +33,7 @@ public class ReportContext
         // the supplied settings.
         definition = new AdornmentProperties2();
         formatOptions = new FontColourProperties2( defaultProps );
+        settings = defaultProps;
     }
 
     /**
@@ -42,6 +47,7 @@ public class ReportContext
         definition = new AdornmentProperties2( value.definition );
         reportKind = value.reportKind;
         formatOptions = new FontColourProperties2( value.formatOptions );
+        settings = value.settings;
     }
 
     /**
@@ -110,6 +116,26 @@ public class ReportContext
     public void setFormatOptions( FontColourProperties2 Fmt )
     {
         this.formatOptions = Fmt;
+    }
+
+    /**
+     * The style new objects take: the font and colour of the formatting options.
+     */
+    public ObjectStyle getStyle()
+    {
+        return new ObjectStyle( formatOptions.getFont(), formatOptions.getColour() );
+    }
+
+    /**
+     * The data source of the report the context was made for, or null when no report made it.
+     */
+    public com.jalrolor.reports.commands.data.DataSource getDataSource()
+    {
+        if (settings instanceof ReportDocument2)
+        {
+            return ((ReportDocument2) settings).getReportDefinition().getFieldManager().getDataSource();
+        }
+        return null;
     }
 
     /**

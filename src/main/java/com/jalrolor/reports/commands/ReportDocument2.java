@@ -349,6 +349,56 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         return savedDataContainer;
     }
 
+    private final SavedDataInfo savedDataInfo = new SavedDataInfo();
+    private final SavingLoadingSupportInfo savingLoadingSupportInfo = new SavingLoadingSupportInfo();
+
+    /**
+     * Whether the saved data was read with the document (readDocument sets it).
+     */
+    public SavedDataInfo getSavedDataInfo()
+    {
+        return savedDataInfo;
+    }
+
+    public SavingLoadingSupportInfo getSavingLoadingSupportInfo()
+    {
+        return savingLoadingSupportInfo;
+    }
+
+    /**
+     * Whether a data source of the document holds saved records.
+     */
+    public boolean hasSavedData()
+    {
+        return getDataSourceManager() != null && getDataSourceManager().hasSavedData();
+    }
+
+    /**
+     * The saved records must be rebuilt when the document keeps saved data that neither was read
+     * intact from its file nor has been refreshed since.
+     */
+    public boolean needsRegeneration()
+    {
+        return isSavedDataEnabled() && !savedDataInfo.isSavedDataLoaded() && !isDataChanged();
+    }
+
+    /**
+     * Keeps a stream of another document with this one: it is written into the report file as a
+     * designer stream.
+     */
+    public void setStreamContent(String streamName, byte[] content)
+    {
+        putDesignerStream(streamName, content);
+    }
+
+    /**
+     * Adds a chart object made for a section of the report (ChartObjectFactory) to that section.
+     */
+    public void addReportPart(com.jalrolor.reports.objects.ReportChartObject chartObject)
+    {
+        ((ReportObject2) chartObject).addToSection();
+    }
+
     private boolean parameterValuesGiven;
 
     /**
@@ -1401,7 +1451,19 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         // isNewerFormat then returns false.
         dataFormat = FileFormatVersion.DEFAULT;
 
-        writeDocument(bwContents, saveType, checkPointsOnly);
+        try
+        {
+            writeDocument(bwContents, saveType, checkPointsOnly);
+        }
+        catch (DocumentException e)
+        {
+            throw e;
+        }
+        catch (com.jalrolor.reports.common.FormatException e)
+        {
+            // The data provider's writer (SavedDataWriter) fails with a FormatException.
+            throw new DocumentException(new IOException(e.getMessage(), e));
+        }
 
         // The contents stream is closed before the object cache saves itself, so the cache is not
         // written inside it.
@@ -1606,7 +1668,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
      * @throws DocumentException
      * @throws SerializationException2
      */
-    protected void writeDocument(BinaryWriter b, int saveType, boolean checkPointsOnly) throws DocumentException, SerializationException2
+    protected void writeDocument(BinaryWriter b, int saveType, boolean checkPointsOnly) throws com.jalrolor.reports.common.FormatException, SerializationException2
     {
         RecordType savedDataFormat = RecordType.LATEST;
         ObjectCode oc = ObjectCode.fromCode(saveType);
@@ -2208,6 +2270,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
 
             if (readSavedData)
             {
+                savedDataInfo.setSavedDataLoaded(true);
                 // loadParameters does nothing on a subreport, so only the main report reads the
                 // parameters stream.
                 loadParameters(savedDataFormat);
@@ -3018,7 +3081,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     /**
      * reads the list in
      */
-    private void readExportOptionsList(BinaryReader br) throws SerializationException2
+    private void readExportOptionsList(BinaryReader br) throws SerializationException2, DocumentException
     {
         br.expectRecord(372, 1792, 373);
 
@@ -3564,6 +3627,28 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
             this.blobCache = new BlobCache();
         }
         return this.blobCache;
+    }
+
+    /**
+     * The store the design-time blob values are fetched from: the blob cache.
+     */
+    public BlobCache getBlobStore()
+    {
+        return getBlobCache();
+    }
+
+    private FieldLinkList fieldLinks;
+
+    /**
+     * The database fields the report's field references name by their index in this list.
+     */
+    FieldLinkList getFieldLinks()
+    {
+        if (this.fieldLinks == null)
+        {
+            this.fieldLinks = new FieldLinkList();
+        }
+        return this.fieldLinks;
     }
 
     // Change notifications go to the views of the document, which are not here.

@@ -14,12 +14,9 @@ import com.jalrolor.reports.core.io.StreamBinaryReader;
 import com.jalrolor.reports.core.io.StreamBinaryWriter;
 import java.awt.Color;
 
-public abstract class ReportDocument3 extends TextObject2
+public class ReportDocument3 extends TextObject2
 {
     private Object object;
-    private String name;
-    private String fallbackText;
-    private String text;
 
     public ReportDocument3(Object object)
     {
@@ -37,50 +34,13 @@ public abstract class ReportDocument3 extends TextObject2
         return false;
     }
 
-    public String getDisplayText()
-    {
-        return null;
-    }
-
     protected void writeContent(BinaryWriter bw) throws FormatException
-    {
-    }
-
-    public void writeFields(DataWriter dw) throws FormatException, SerializationException2, OutputException
     {
     }
 
     void readFormatProperties(InputStreamReader2 istr, SectionContainer section) throws SerializationException2, FormatException
     {
-    }
-
-    public String getName()
-    {
-        return this.name;
-    }
-
-    public boolean setName(String name)
-    {
-        return false;
-    }
-
-    public String localize(String text)
-    {
-        return null;
-    }
-
-    public void setFallbackText(String fallbackText)
-    {
-        this.fallbackText = fallbackText;
-    }
-
-    public AbstractSection getSection()
-    {
-        return null;
-    }
-
-    public void reset()
-    {
+        this.readFormatProperties(istr, (ReportSource) section);
     }
 
     public FormatAttributes getFormatOptions()
@@ -88,27 +48,34 @@ public abstract class ReportDocument3 extends TextObject2
         return null;
     }
 
-    public TextContent getParagraphs()
-    {
-        return null;
-    }
-
-    public TextContent getTextContent()
-    {
-        return null;
-    }
-
+    /**
+     * Puts the field into the text at the offset, in the object's font.
+     */
     public void insertField(FormulaField3 formulaField3, int value)
     {
+        getTextContent().locate(new FieldObject2(formulaField3, getFontColourProperties(), new FieldProperties2()), value);
     }
 
+    /**
+     * Puts the text into the object's text at the offset, in the text's format there.
+     */
     public void insertText(String text, int value, boolean flag)
     {
+        getTextContent().locate(new TextElement2(text, getFontColourProperties(), 0), value);
     }
 
+    /**
+     * A text object in the section holding the text as one paragraph (a line break starts another),
+     * in the given font and colour (FontColourProperties2 and Color; without a font the text takes
+     * the report's default font).
+     */
     public static ReportDocument3 createWithText(AbstractSection abstractSection, String text, Object object, Object object2)
     {
-        return null;
+        ReportDocument3 textObject = new ReportDocument3(abstractSection);
+        textObject.setFontColourProperties(object != null ? (FontColourProperties2) object
+                : new FontColourProperties2(abstractSection.getReportPart().getFontFactory()));
+        textObject.initialize(text, null, (Color) object2);
+        return textObject;
     }
 
     // An empty text object in the section (the object factory and the insert command make them).
@@ -122,9 +89,15 @@ public abstract class ReportDocument3 extends TextObject2
         return createWithText((AbstractSection) container, "", null, null);
     }
 
+    /**
+     * Replaces the object's text (SetTextCommand): the text as its paragraphs (a line break starts
+     * one), in the object's font.
+     */
     public void setText(String text)
     {
-        this.text = text;
+        getTextContent().reset();
+        getTextContent().addParagraph(new FormatContext(getReport()));
+        getTextContent().appendStyledText(text, getFontColourProperties(), 0, false);
     }
 
     public boolean isPrintable()
@@ -140,20 +113,77 @@ public abstract class ReportDocument3 extends TextObject2
     {
     }
 
+    /**
+     * Reads the text object whose record 165 comes next, as writeProperties wrote it.
+     */
     public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, ReportSource reportSource)
+            throws FormatException, SerializationException2
     {
-        return null;
+        ReportDocument3 textObject = new ReportDocument3(reportSource);
+        binaryReader.startRecord(165, 1792, 101);
+        textObject.readContentFrom(binaryReader, reportDefinition, textObject.getSection());
+        return textObject;
     }
 
-    public void readContentFrom(StreamBinaryReader streamBinaryReader, CrossTabCollection crossTabCollection, AbstractSection abstractSection)
+    /**
+     * Reads the rest of record 165 (the object's properties and its paragraph count), the
+     * formatting, then the paragraphs.
+     */
+    public void readContentFrom(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
+            throws FormatException, SerializationException2
     {
+        this.readProperties(binaryReader, reportDefinition);
+        int paragraphCount = binaryReader.readInt();
+        binaryReader.endRecord();
+        this.readInSection(binaryReader, reportDefinition, abstractSection);
+        this.getTextContent().reset();
+        this.getTextContent().readParagraphs(binaryReader, this, paragraphCount);
     }
 
+    /**
+     * Record 165 holds the object's properties and its paragraph count; the formatting and the
+     * paragraphs follow it. readFromRecord and readContentFrom read this layout.
+     */
+    @Override
+    void writeProperties(BinaryWriter binaryWriter, ReportDocument4 report) throws FormatException, SerializationException2
+    {
+        binaryWriter.startRecord(165, 1792, 4);
+        super.writeProperties(binaryWriter, report);
+        binaryWriter.writeInt(this.getTextContent().paragraphCount());
+        binaryWriter.endRecord();
+        this.writeFormatting(binaryWriter, report);
+        this.getTextContent().writeTo(binaryWriter);
+    }
+
+    /**
+     * Puts the field into the text at the offset, in the object's font and the given colour.
+     */
     public void insertFieldWithFont(FormulaField3 formulaField3, FontDescriptor fontDescriptor, Color color, int value, int value2)
     {
+        FontColourProperties2 style = new FontColourProperties2(getFontColourProperties());
+        style.setColour(color);
+        getTextContent().locate(new FieldObject2(formulaField3, style, new FieldProperties2()), value);
     }
 
+    /**
+     * Gives the object the text as its only content, in the object's font and the given colour.
+     */
     public void initialize(String text, TextFormat textFormat, Color color)
     {
+        setTextColour(color);
+        setText(text);
+    }
+
+    private String alignment;
+    private com.jalrolor.reports.core.ReportFont font;
+
+    /**
+     * Formats the text: its horizontal alignment (by name), its font and its colour.
+     */
+    void applyFormat(String alignment, com.jalrolor.reports.core.ReportFont font, Color colour)
+    {
+        this.alignment = alignment;
+        this.font = font;
+        setTextColour(colour);
     }
 }

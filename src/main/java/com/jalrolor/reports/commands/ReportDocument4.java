@@ -44,7 +44,7 @@ import java.util.Collection;
 import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
 import com.jalrolor.reports.common.Point2;
 
-public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext, SectionContainer
+public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext, SectionContainer, com.jalrolor.reports.F.qD
 {
     private ReportDocument2 reportDocument2;
     private DefinitionPart definitionPart;
@@ -213,9 +213,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * A definition is ready once it belongs to its document and has its field manager.
+     */
     public boolean isReady()
     {
-        return false;
+        return getDocument() != null && this.fieldManager != null;
     }
 
     public void dispose()
@@ -488,9 +491,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
-    public Object getObjectDefaults(int value)
+    /**
+     * The defaults that new objects are made with, by the index of the default font they use.
+     */
+    public ObjectDefaults getObjectDefaults(int value)
     {
-        return null;
+        return new ObjectDefaults(getFont(value));
     }
 
     public FontManager getFontManager()
@@ -901,6 +907,14 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     public BlobCache getBlobCache()
     {
         return null;
+    }
+
+    /**
+     * The document that provides the report's data; it keeps the blob store.
+     */
+    public ReportDocument2 getDataProvider()
+    {
+        return getDocument();
     }
 
     public void addGroupItem(Object object)
@@ -2118,6 +2132,22 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             }
         }
         return false;
+    }
+
+    /**
+     * Whether a data source of the report's document holds saved records.
+     */
+    public boolean hasSavedData()
+    {
+        return getDocument() != null && getDocument().hasSavedData();
+    }
+
+    /**
+     * The saved data of the report's document.
+     */
+    public SavedDataContainer getSavedDataRecords()
+    {
+        return getDocument().getSavedDataContainer();
     }
 
     public boolean isSummaryRebuildRequired()

@@ -17,6 +17,7 @@ public abstract class ReportElement2
     {
         this.fontColourProperties2 = fontColourProperties2;
         this.value = value;
+        this.formatFlags = value;
     }
 
     public String getText()
@@ -84,8 +85,6 @@ public abstract class ReportElement2
         this.formatFlags = formatFlags;
     }
 
-    private FontColourProperties2 fontColourProperties;
-
     public ReportElement2()
     {
     }
@@ -96,6 +95,6 @@ public abstract class ReportElement2
 
     public void setFontColourProperties(FontColourProperties2 fontColourProperties)
     {
-        this.fontColourProperties = fontColourProperties;
+        this.fontColourProperties2 = fontColourProperties;
     }
 }

@@ -23,6 +23,11 @@ public interface ReportElementSource
 	ReportDocument2 getReport();
 
 	/**
+	 * This method returns the index of the <code>ReportElementSource</code> object.
+	 */
+	int getIndex();
+
+	/**
 	 * This method indicates if the <code>ReportElementSource</code> object is empty.
 	 */
 	boolean isEmpty();

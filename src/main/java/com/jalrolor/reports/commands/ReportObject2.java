@@ -534,6 +534,20 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     public FormulaField3 getFieldObject() {
         return null;
     }
+
+    /**
+     * The object's chart value fields in field order: the groups of the section handler a chart
+     * takes its data from; other objects have none.
+     */
+    public List<ValueRangeField> getValueFields() {
+        List<ValueRangeField> fields = new ArrayList<ValueRangeField>();
+        ChartPart chart = this instanceof ChartAreaPart ? ((ChartAreaPart) this).getChart() : null;
+        AbstractSectionHandler handler = chart == null ? null : chart.getContainer();
+        for (int i = 0; handler != null && i < chart.getFieldCount(); i++) {
+            fields.add(handler instanceof GroupedSectionHandler ? ((GroupedSectionHandler) handler).getGroup(i) : ((SectionBase) handler).getCandidate(i));
+        }
+        return fields;
+    }
     
     /**
      * Each property holder is optional; secondary properties add dependencies only when they are

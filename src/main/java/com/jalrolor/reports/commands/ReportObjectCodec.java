@@ -18,6 +18,10 @@ public abstract class ReportObjectCodec
     public FormulaField3 decode(final ReadContext readContext) {
         return evaluate(readContext);
     }
+
+    public FormulaField3 getFieldById(final ReadContext readContext) {
+        return evaluate(readContext);
+    }
     
     public abstract FormulaField3 evaluate(final ReadContext readContext);
     

@@ -15,6 +15,11 @@ public interface RowHeader
 
     public FormulaField3 getGroupField();
 
+    /**
+     * A cell of the grid the header belongs to.
+     */
+    public CrossTabGrid2 getCell(int index);
+
     public FormatObject getFormat();
 
     public int getWidth();

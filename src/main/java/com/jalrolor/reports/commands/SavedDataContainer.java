@@ -30,18 +30,33 @@ public class SavedDataContainer
         return null;
     }
 
+    /**
+     * The data sources of the document, as its data source manager holds them.
+     */
     public int getDataSourceCount()
     {
-        return 0;
+        DataSourceManager manager = this.document.getDataSourceManager();
+        return manager == null ? 0 : manager.getDataSourceCount();
     }
 
     public ReportNode getDataSource(int value)
     {
-        return null;
+        return this.document.getDataSourceManager().getDataSource(value);
     }
 
-    public Object getInstanceContexts()
+    /**
+     * The number of data sources the saved data holds.
+     */
+    public int getCount()
     {
-        return null;
+        return getDataSourceCount();
+    }
+
+    /**
+     * The saved chart instances, by data source.
+     */
+    public ChartInstances getInstanceContexts()
+    {
+        return this.document.getValueGridStore().getChartInstances();
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
-import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.common.FormatException;
 
 /**
  * The save methods throw FormatException; the format queries declare no checked exception.

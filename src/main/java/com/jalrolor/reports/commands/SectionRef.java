@@ -104,6 +104,7 @@ public class SectionRef extends ContainerRef
 
     void readFrom(BinaryReader binaryReader) throws FormatException, SerializationException2
     {
+        binaryReader.startRecord(190, 1792, 101);
         this.x = binaryReader.readSigned();
         this.y = binaryReader.readSigned();
         binaryReader.closeRecord();

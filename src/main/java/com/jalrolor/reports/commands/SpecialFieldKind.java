@@ -60,6 +60,12 @@ public final class SpecialFieldKind
 	 */
 	public static final int UNUSED_ID                       = 31;
 
+	/**
+	 * The kind of a special field that shows an object rather than a special variable. No special
+	 * variable has it, so it is the id after the last one.
+	 */
+	public static final int OBJECT_FIELD                    = UNUSED_ID;
+
 	public static final int GROUP_NUMBER_ALIAS_ID           = PAGE_N_OF_M_ID;
 
 	/**

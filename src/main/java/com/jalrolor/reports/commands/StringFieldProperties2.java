@@ -172,6 +172,15 @@ public class StringFieldProperties2 extends BaseProperties {
       this.setIntProperty("readingOrder", value.getValue());
    }
 
+   /**
+    * The reading order as a paragraph format keeps it: PageBounds.DEFAULT for the default order;
+    * no other order has a PageBounds, so null.
+    */
+   public com.jalrolor.reports.core.enums.PageBounds getPageBounds() {
+      return this.getIntProperty("readingOrder") == ReadingOrder.DEFAULT.getValue()
+            ? com.jalrolor.reports.core.enums.PageBounds.DEFAULT : null;
+   }
+
    public AreaSpacing getWordWrapFormula() {
       return this.getFormulaProperty("wordWrap");
    }

@@ -746,8 +746,15 @@ public class SubreportObject2 extends ReportObject2
     return this.info;
   }
 
+  /**
+   * The properties carry the subreport's id: the index its subreport is kept under.
+   */
   public SubreportProperties2 getSubreportInfo()
   {
+    if (this.info != null)
+    {
+      this.info.setId(this.subreportIndex);
+    }
     return this.info;
   }
 

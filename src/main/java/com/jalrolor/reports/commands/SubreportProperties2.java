@@ -46,6 +46,21 @@ public class SubreportProperties2 extends BaseProperties
 		copyFrom(other);
 	}
 
+	private int id;
+
+	/**
+	 * The id of the subreport (its index in the report), as its subreport object gives it.
+	 */
+	public int getId()
+	{
+		return id;
+	}
+
+	void setId(int id)
+	{
+		this.id = id;
+	}
+
 	//
 	// implementation of BaseProperties
 	//

@@ -354,9 +354,12 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         return new SummaryInfo(this.summaryScope == SummaryScope.ACROSS_HIERARCHY);
     }
 
-    public Object getSecondaryField()
+    /**
+     * The summary's second field, under the name the chart converters use.
+     */
+    public FormulaField3 getSecondaryField()
     {
-        return null;
+        return getSecondField();
     }
 
     public boolean isVisible()

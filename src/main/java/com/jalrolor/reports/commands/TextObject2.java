@@ -21,16 +21,17 @@ import java.util.List;
 import java.util.Set;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.common.Offset;
+import com.jalrolor.reports.common.Position;
+import com.jalrolor.reports.common.SaveException;
+import com.jalrolor.reports.common.Size;
+import com.jalrolor.reports.core.Point;
 
 public class TextObject2 extends ReportObject2
 {
 
     private boolean locked;
     private boolean selected;
-    private int width;
-    private int top;
-    private int left;
-    private int height;
     private TextAlignment alignment;
     private Color textColour;
 
@@ -169,10 +170,6 @@ public class TextObject2 extends ReportObject2
     {
     }
 
-    void reset()
-    {
-    }
-
     boolean isLoaded()
     {
         return false;
@@ -186,39 +183,27 @@ public class TextObject2 extends ReportObject2
     {
     }
 
-    public int getWidth()
-    {
-        return this.width;
-    }
-
+    /**
+     * Moves the object's top edge to y in its section; the left edge stays.
+     */
     public void setTop(int top)
     {
-        this.top = top;
+        this.setPosition(new Position(getPosition().x, top));
     }
 
     public void setLeft(int left)
     {
-        this.left = left;
-    }
-
-    public int getHeight()
-    {
-        return this.height;
+        this.setPosition(new Position(left, getPosition().y));
     }
 
     public void setHeight(int height)
     {
-        this.height = height;
+        this.setSizeHeight(height);
     }
 
     public void setWidth(int width)
     {
-        this.width = width;
-    }
-
-    public FormatProperties getFormatProperties()
-    {
-        return null;
+        this.setSizeWidth(width);
     }
 
     public void setAlignment(TextAlignment alignment)
@@ -234,14 +219,32 @@ public class TextObject2 extends ReportObject2
         return getFontColourProperties();
     }
 
-    public Object getScriptClauses()
+    /**
+     * The object's place in its section, as a grid's field list section saves it after the object;
+     * FieldListSection.load reads it back as the location.
+     */
+    public Offset getScriptClauses()
     {
-        return null;
+        return new Offset(getPosition().x, getPosition().y);
     }
 
-    public Object getSubstitutions()
+    /**
+     * The object's size, saved after its place; FieldListSection.load reads it back as the size.
+     */
+    public Size getSubstitutions()
     {
-        return null;
+        return getSize3();
+    }
+
+    /**
+     * Reads a text object that a grid object or a section owns, as the report reads its objects;
+     * an object inside a grid object belongs to the grid's section.
+     */
+    static ReportObject2 read(BinaryReader reader, ReportDocument4 document, ReportObjectOwner owner)
+            throws FormatException, SerializationException2
+    {
+        ReportSource source = owner instanceof ReportObject2 ? ((ReportObject2) owner).getSection() : (ReportSource) owner;
+        return readReportObject(reader, document, source);
     }
 
     public Object getId()
@@ -301,30 +304,58 @@ public class TextObject2 extends ReportObject2
         this.color = color;
     }
 
+    /**
+     * A text object in the grid's section showing the text, in the context's font and colour.
+     */
     public static TextObject2 create(CrossTab crossTab, String text, ReportContext reportContext)
     {
-        return null;
+        return ReportDocument3.createWithText(crossTab.getSection(), text,
+                reportContext == null ? null : reportContext.getFormatOptions(), null);
     }
 
+    /**
+     * Writes the object's records, as the report reads its objects back (readReportObject).
+     */
     public void write(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
+            throws FormatException, SerializationException2
     {
+        this.writeProperties(binaryWriter, reportDocument4);
     }
 
-    public void save(DataWriter dataWriter)
+    /**
+     * Saves the object's fields, then its text; readFormatProperties reads them in this order.
+     */
+    @Override
+    public void save(DataWriter dataWriter) throws FormatException, SerializationException2, SaveException
     {
+        super.save(dataWriter);
+        this.textContent.serialize(dataWriter);
     }
 
+    @Override
+    void readFormatProperties(InputStreamReader2 reader, ReportSource source)
+            throws SerializationException2, FormatException
+    {
+        super.readFormatProperties(reader, source);
+        this.textContent.reset();
+        this.textContent.readFrom(reader, (AbstractSection) source);
+    }
+
+    /**
+     * Reads what save wrote after the type code, for an object of the grid object's section.
+     */
     public void load(InputStreamReader2 inputStreamReader2, CrossTabObject2 crossTabObject2)
+            throws SerializationException2, FormatException
     {
+        this.readFormatProperties(inputStreamReader2, (ReportSource) crossTabObject2.getSection());
     }
 
-    private Object location;
+    public void setLocation(Point location)
+    {
+        this.setPosition(new Position(location.x, location.y));
+    }
+
     private Object size;
-
-    public void setLocation(Object location)
-    {
-        this.location = location;
-    }
 
     public void setSize(Object size)
     {
@@ -348,5 +379,14 @@ public class TextObject2 extends ReportObject2
     public FontColourProperties2 getFontColourProperties()
     {
         return this.fontColourProperties;
+    }
+
+    /**
+     * The font and colour of the object's text.
+     */
+    @Override
+    void setFontColourProperties(FontColourProperties2 fontColourProperties)
+    {
+        this.fontColourProperties = fontColourProperties;
     }
 }

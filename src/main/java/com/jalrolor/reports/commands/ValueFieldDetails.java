@@ -1,7 +1,19 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * What a chart reads of one of its value fields for each record: the field its groups are made
+ * from, the group name field and the group name formula. No value field has an "if available"
+ * field, so every field counts as present.
+ */
 public class ValueFieldDetails
 {
+    private final ValueRangeField field;
+
+    public ValueFieldDetails(ValueRangeField field)
+    {
+        this.field = field;
+    }
+
     public FormatObject getIfAvailableField()
     {
         return null;
@@ -9,7 +21,7 @@ public class ValueFieldDetails
 
     public FormulaField3 getGroupField()
     {
-        return null;
+        return this.field.getField();
     }
 
     public boolean isIfAvailable()
@@ -19,12 +31,12 @@ public class ValueFieldDetails
 
     public FormulaField2 getFormulaField()
     {
-        return null;
+        return this.field.getNameField();
     }
 
     public FormatObject getFormatField()
     {
-        return null;
+        return this.field.getFormatObject();
     }
 
     public boolean ignoresFormatField()

@@ -79,6 +79,14 @@ public interface ValueRangeField
     }
 
     /**
+     * What a chart reads of this field as one of its value fields.
+     */
+    default ValueFieldDetails getDetails()
+    {
+        return new ValueFieldDetails(this);
+    }
+
+    /**
      * The field the groups are made from.
      */
     default FormulaField3 getField()

@@ -2250,7 +2250,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
             if (type.isNumber()) {
                 format = fp.getNumberProperties();
             } else if (type == ValueType.currency) {
-                format = fp.getCurrencyProperties();
+                format = fp.getNumberProperties();
             }
             if (format != null) {
                 boolean suppress;

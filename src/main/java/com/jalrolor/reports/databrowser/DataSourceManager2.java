@@ -1326,6 +1326,18 @@ class DataSourceManager2 implements DataSourceManager {
     public boolean hasDataSources() {
         return this.getDataSourceCount() > 0;
     }
+
+    /**
+     * True when a data source holds saved records.
+     */
+    public boolean hasSavedData() {
+        for (int i = 0; i < this.getDataSourceCount(); ++i) {
+            if (((TextObject2)this.getDataSource(i)).hasSavedRecords()) {
+                return true;
+            }
+        }
+        return false;
+    }
     
     /**
      * Only the main report holds view states; subreports hand the collection to it. An empty

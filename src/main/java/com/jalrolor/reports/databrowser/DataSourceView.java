@@ -202,10 +202,10 @@ public class DataSourceView implements ReportDataReader {
       Assertions.check((this.reportDocument != null));
       groupStates = new HashMap();
 
-      int sectionCount = this.reportDocument.getCount();
+      int sectionCount = this.reportDocument.getSectionCount();
 
       for (int index = 0; index < sectionCount; index++) {
-         AbstractSection section = this.reportDocument.get(index);
+         AbstractSection section = this.reportDocument.getSectionAt(index);
 
          SectionCode2 group = section.getFormat();
          Set groupKeys = new HashSet();

@@ -264,6 +264,13 @@ class GroupLevel implements ReportElementSource
     public int getRowCount() {
         return m_token;
     }
+
+    /**
+     * The index the group's report parameters are kept under: its token.
+     */
+    public int getIndex() {
+        return m_token;
+    }
     
     public boolean isEmpty() {
         return m_expanded;

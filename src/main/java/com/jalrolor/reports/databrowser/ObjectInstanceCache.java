@@ -29,6 +29,7 @@ import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.ItemLayouter;
 import com.jalrolor.reports.commands.CrossTabCollection;
 import com.jalrolor.reports.commands.ValueFieldDetails;
+import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.ObjectRow;
 import com.jalrolor.reports.core.FormatException;
@@ -669,7 +670,7 @@ class ObjectInstanceCache
   {
     int chartFieldCount = ((ChartAreaPart)target).getChart().getFieldCount();
     Object slowRecordIndexes = null;
-    CrossTabCollection valueRangeFields = target.getValueFields();
+    List<ValueRangeField> valueRangeFields = target.getValueFields();
 
     for (int i = 0; i < chartFieldCount; i++)
     {

@@ -5,7 +5,7 @@ public class Formula {
     /**
      * The syntax of a formula's text, by code; the formula definitions' syntaxes are its kinds.
      */
-    public static class FormulaSyntax implements Syntax {
+    public static class FormulaSyntax extends com.jalrolor.reports.formula.Formula.SyntaxType implements Syntax {
         private final int value;
 
         protected FormulaSyntax(int value) {

@@ -5,7 +5,7 @@ public class FormulaStateEntry {
         return null;
     }
 
-    public Object getScope() {
+    public com.jalrolor.reports.formulas.FormulaVariables.VariableScope getScope() {
         return null;
     }
 }

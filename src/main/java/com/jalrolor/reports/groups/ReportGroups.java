@@ -482,7 +482,7 @@ public class ReportGroups
 			AreaPair2 ap2 = txtAB.getAreaPair(i);
 			// Every area pair past the start is expected to be splittable before the cast below.
 			Assertions.check( ap2.isSplittable() );
-			if (ap2.isSplittable() && ((AreaPair2.GroupAreaPair)ap2).getGroupOptions().isEnabled().isEnabled())
+			if (ap2.isSplittable() && ((AreaPair2.GroupAreaPair)ap2).getGroupOptions().isEnabled())
 			{
 				return i;
 			}

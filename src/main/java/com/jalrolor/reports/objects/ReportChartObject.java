@@ -1,4 +1,13 @@
 package com.jalrolor.reports.objects;
 
-public class ReportChartObject {
+import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.ChartGroupContext;
+
+/**
+ * A chart object made for a section: the report finds it there again as a ChartGroupContext.
+ */
+public class ReportChartObject extends ChartGroupContext {
+    public ReportChartObject(AbstractSection section) {
+        super(section);
+    }
 }

@@ -39,7 +39,11 @@ public class CRPrompt implements IPromptInternal
     private IPromptInfo.IRangeInfo rangeInfo;
     private boolean readOnly;
     private UUID uuid;
-    private PromptValueType valueType;
+    /**
+     * A new prompt takes text values until its parameter gives it another type, as an SDK field type
+     * with no prompt type of its own does (ValueConverter.getPromptValueType).
+     */
+    private PromptValueType valueType = PromptValueType.string;
     private boolean isPassword;
     private String reportName;
 

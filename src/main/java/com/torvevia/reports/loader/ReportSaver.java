@@ -1,14 +1,23 @@
 package com.torvevia.reports.loader;
 
 import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.reportconverter.ReportSaveLoader.ReportSavingOptions;
+import com.torvevia.reports.reportconverter.v12.V12SaveLoader;
+import java.io.File;
 
 /**
- * Saves a report document to a report file.
- * A plain stand-in: writing the report file format belongs to the engine's report storage, which
- * is not here, so nothing is written.
+ * Saves a report document to a report file, through the report file format's save loader.
  */
 public class ReportSaver
 {
-   public static void save(ReportDocument reportDocument, String name, boolean flag) throws SaveLoadException { }
+   /**
+    * Both callers pass true for flag; whether the document's data is written with it is the
+    * document's own setting (getSaveDataWithReport), which the save loader reads.
+    */
+   public static void save(ReportDocument reportDocument, String name, boolean flag) throws SaveLoadException
+   {
+      new V12SaveLoader().save(reportDocument, new File(name), new ReportSavingOptions(), DocumentProgress.create());
+   }
 }

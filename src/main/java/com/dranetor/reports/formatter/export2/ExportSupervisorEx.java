@@ -1,5 +1,6 @@
 package com.dranetor.reports.formatter.export2;
 
+import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,7 +12,7 @@ public class ExportSupervisorEx
 {
     private static final ExportSupervisorEx exportSupervisor = new ExportSupervisorEx();
 
-    private final Map<Object, SavedExportOptionsManager> savedExportOptionsManagers = new WeakHashMap<Object, SavedExportOptionsManager>();
+    private final Map<ReportDocument, SavedExportOptionsManager> savedExportOptionsManagers = new WeakHashMap<ReportDocument, SavedExportOptionsManager>();
 
     public static ExportSupervisorEx getExportSupervisor()
     {
@@ -21,7 +22,7 @@ public class ExportSupervisorEx
     /**
      * The saved export options of the report document, created empty on first use.
      */
-    public synchronized SavedExportOptionsManager getSavedExportOptionsManager(Object reportDocument)
+    public synchronized SavedExportOptionsManager getSavedExportOptionsManager(ReportDocument reportDocument)
     {
         SavedExportOptionsManager manager = this.savedExportOptionsManagers.get(reportDocument);
         if (manager == null)

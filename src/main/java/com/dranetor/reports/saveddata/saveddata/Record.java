@@ -29,16 +29,6 @@ abstract class Record
         this.batch = batch;
     }
 
-    final IDataBuffer getDataBuffer()
-    {
-        return this.dataBuffer;
-    }
-
-    final int getRecordOffset()
-    {
-        return this.recordOffset;
-    }
-
     final Batch getBatch()
     {
         return this.batch;

@@ -23,16 +23,6 @@ public class SortIndexValue extends CrystalValue
         this.batchRecordNumber = batchRecordNumber;
     }
 
-    public int getBatchNumber()
-    {
-        return this.batchNumber;
-    }
-
-    public int getBatchRecordNumber()
-    {
-        return this.batchRecordNumber;
-    }
-
     @Override
     public ValueType getValueType()
     {

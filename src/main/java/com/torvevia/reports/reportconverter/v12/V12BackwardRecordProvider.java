@@ -5,6 +5,7 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.jalrolor.reports.commands.FormulaField3;
+import com.jalrolor.reports.commands.SavingLoadingSupportInfo;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 import java.util.Map;
 
@@ -20,4 +21,21 @@ public class V12BackwardRecordProvider
     private IDataSource iDataSource;
     private Map<FieldDefinition,FormulaField3> map;
     private IRecordProvider.RecordProviderOptions recordProviderOptions;
+
+    /**
+     * Rebuilds the v12 document's fields in use from empty: the v12 fields of the conversion's
+     * field map that are used in saved data or for sorting, as the forward converter fills the new
+     * report's.
+     */
+    public void updateSavingLoadingSupportInfo(SavingLoadingSupportInfo savingLoadingSupportInfo)
+    {
+        savingLoadingSupportInfo.clearFieldsInUse();
+        for (FormulaField3 field : map.values())
+        {
+            if (field != null && (field.isUsedInSavedData() || field.isUsedForSorting()))
+            {
+                savingLoadingSupportInfo.addFieldInUse(field);
+            }
+        }
+    }
 }

@@ -823,11 +823,11 @@ public final class V12PrimitivesBackward
     {
         switch (enumConstant) {
         case discardValues:
-            return ValueRangeField.UnspecifiedValuesType2.DISCARD_VALUES;
+            return ValueRangeField.UnspecifiedValuesType2.DISCARD_OBJ;
         case mergeValues:
-            return ValueRangeField.UnspecifiedValuesType2.MERGE_VALUES;
+            return ValueRangeField.UnspecifiedValuesType2.MERGE_OBJ;
         case separateValues:
-            return ValueRangeField.UnspecifiedValuesType2.SEPARATE_VALUES;
+            return ValueRangeField.UnspecifiedValuesType2.SEPARATE_OBJ;
         default:
             throw new UnsupportedOperationException("Unsupported sort method.");
         }

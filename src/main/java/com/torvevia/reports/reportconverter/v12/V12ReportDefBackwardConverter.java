@@ -1,11 +1,10 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 
-import com.jalrolor.reports.commands.AbstractSection;
-import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.Section2;
 import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.jalrolor.reports.commands.ChartGroupOptions;
@@ -15,22 +14,56 @@ import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.ValueRangeField;
-import java.util.LinkedList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class V12ReportDefBackwardConverter
 {
     public void convert() { }
-    public FormulaField3 convertFieldDefinitionBkwd(FieldDefinition fieldDefinition) { return null; }
-    public ChartGroupOptions convertGroupOption(IGroupOptions iGroupOptions, ValueRangeField valueRangeField) { return null; }
+    /**
+     * The v12 field that the new field was converted to, or else a v12 field made from it in doc12
+     * (and kept, so later conversions of the field give the same one); null for no field.
+     */
+    public FormulaField3 convertFieldDefinitionBkwd(FieldDefinition fieldDefinition)
+    {
+        FormulaField3 oldField = newToOldFieldMap.get(fieldDefinition);
+        if (oldField == null && fieldDefinition != null)
+        {
+            oldField = V12PrimitivesBackward.convertFieldDefinitionBkwd(fieldDefinition, doc12.getFieldManager());
+            newToOldFieldMap.put(fieldDefinition, oldField);
+        }
+        return oldField;
+    }
+    /**
+     * The chart options of the v12 group field, sorted in the new group's direction where v12 has it
+     * (ascending, descending, original or specified order).
+     */
+    public ChartGroupOptions convertGroupOption(IGroupOptions iGroupOptions, ValueRangeField valueRangeField)
+    {
+        ChartGroupOptions options = new ChartGroupOptions(valueRangeField);
+        SortDirection direction = iGroupOptions.getDirection();
+        if (direction != null && direction.value() <= 3)
+        {
+            options.setSortDirection(V12PrimitivesBackward.convertSortDirectionBkwd(direction));
+        }
+        return options;
+    }
    public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list) { }
-    public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, LinkedList linkedList) { }
     public ReportDocument2 doc12;
-    public Map<FieldDefinition, FormulaField3> getNewToOldFieldMap() { return null; }
-    public Map<ReportObject, ReportObject2> getNewToOldReportObjectMap() { return null; }
-    public Map<ReportDocument, ReportDocument2> getNewToOldSubreportMap() { return null; }
-    public void updateNewToOldFieldMapForGroupOptions(ValueRangeField valueRangeField, IGroupOptions iGroupOptions) { }
+    private final Map<FieldDefinition, FormulaField3> newToOldFieldMap = new HashMap<FieldDefinition, FormulaField3>();
+    private final Map<ReportObject, ReportObject2> newToOldReportObjectMap = new HashMap<ReportObject, ReportObject2>();
+    private final Map<ReportDocument, ReportDocument2> newToOldSubreportMap = new HashMap<ReportDocument, ReportDocument2>();
+    public Map<FieldDefinition, FormulaField3> getNewToOldFieldMap() { return newToOldFieldMap; }
+    public Map<ReportObject, ReportObject2> getNewToOldReportObjectMap() { return newToOldReportObjectMap; }
+    public Map<ReportDocument, ReportDocument2> getNewToOldSubreportMap() { return newToOldSubreportMap; }
+    /**
+     * The new group options' condition field goes back to the group's v12 field.
+     */
+    public void updateNewToOldFieldMapForGroupOptions(ValueRangeField valueRangeField, IGroupOptions iGroupOptions)
+    {
+        newToOldFieldMap.put(iGroupOptions.getConditionField(), valueRangeField.getField());
+    }
     public V12ReportDefBackwardConverter(V12Converter v12Converter, ReportDocument2 doc12, ReportDocument doc, ReportSaveLoader.ReportSavingOptions reportSavingOptions) {
         this.v12Converter = v12Converter;
         this.doc12 = doc12;
@@ -40,6 +73,18 @@ public class V12ReportDefBackwardConverter
     private V12Converter v12Converter;
     private ReportDocument doc;
     private ReportSaveLoader.ReportSavingOptions reportSavingOptions;
-    public static ChartGroupContext findReportObjectInSectionByName(Section2 section2, String name) { return null; }
-    public static ChartGroupContext findReportObjectInSectionByName(AbstractSection abstractSection, String name) { return null; }
+    /**
+     * The first object of the section with that name, or null.
+     */
+    public static ReportObject2 findReportObjectInSectionByName(Section2 section2, String name)
+    {
+        for (ReportObject2 reportObject : section2.getObjectsView())
+        {
+            if (name.equals(reportObject.getName()))
+            {
+                return reportObject;
+            }
+        }
+        return null;
+    }
 }

@@ -10,23 +10,30 @@ import com.jalrolor.reports.commands.ReportObject2;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.Section;
-import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.jalrolor.reports.commands.ChartGroupContext;
+import com.jalrolor.reports.commands.SortDirection2;
 import com.jalrolor.reports.commands.SummaryField2;
+import java.util.HashMap;
 import java.util.Map;
 
 public class V12ReportDefForwardConverter
 {
     public void convert() { }
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map) { }
-    public Map<FormulaField3, FieldDefinition> getOldToNewFieldMap() { return null; }
-    public Map<ReportDocument2, ReportDocument> getOldToNewSubreportMap() { return null; }
-    public void updateOldToNewFieldMap(SummaryFieldDefinition summaryFieldDefinition, SummaryField2 summaryField2) { }
+    private final Map<FormulaField3, FieldDefinition> oldToNewFieldMap = new HashMap<FormulaField3, FieldDefinition>();
+    private final Map<ReportDocument2, ReportDocument> oldToNewSubreportMap = new HashMap<ReportDocument2, ReportDocument>();
+    public Map<FormulaField3, FieldDefinition> getOldToNewFieldMap() { return oldToNewFieldMap; }
+    public Map<ReportDocument2, ReportDocument> getOldToNewSubreportMap() { return oldToNewSubreportMap; }
+    public void updateOldToNewFieldMap(SummaryFieldDefinition summaryFieldDefinition, SummaryField2 summaryField2)
+    {
+        oldToNewFieldMap.put(summaryField2, summaryFieldDefinition);
+    }
     public V12ReportDefForwardConverter(V12Converter v12Converter, ReportDocument2 doc12, ReportDocument doc, ReportSaveLoader.ReportLoadingOptions reportLoadingOptions) {
         this.v12Converter = v12Converter;
         this.doc12 = doc12;
@@ -37,9 +44,60 @@ public class V12ReportDefForwardConverter
     private ReportDocument2 doc12;
     private ReportDocument doc;
     private ReportSaveLoader.ReportLoadingOptions reportLoadingOptions;
-    public static GroupOptionsDescription convertGroupOption(ValueRangeField valueRangeField, IGroupOptions iGroupOptions, IFieldManager iFieldManager) { return null; }
-    public static VisualizationObject findReportObjectInSectionByName(Section section, String name) { return null; }
-    public static VisualizationObject findReportObject(ReportObject2 reportObject2, IReportDefinition iReportDefinition) { return null; }
-    public void updateOldToNewFieldMapForGroupOptions(IGroupOptions iGroupOptions, ValueRangeField valueRangeField) { }
-    public static ImageStorage convertImageStorageFwd(ImageStorage imageStorage) { return null; }
+    /**
+     * The options of the new group as its add command made them (top N), sorted in the v12 group's
+     * direction where the new report has it (ascending, descending, original or specified order).
+     */
+    public static GroupOptionsDescription convertGroupOption(ValueRangeField valueRangeField, IGroupOptions iGroupOptions, IFieldManager iFieldManager)
+    {
+        GroupOptionsDescription description = new GroupOptionsDescription();
+        description.setTopNInfo(iGroupOptions.getTopNInfo());
+        SortDirection2 direction = valueRangeField.getSortDirection();
+        description.setDefaultDirection(direction != null && direction.ordinal() <= SortDirection2.SPECIFIED_ORDER.ordinal()
+            ? V12Primitives.convertSortDirectionFwd(direction) : iGroupOptions.getDefaultDirection());
+        return description;
+    }
+    /**
+     * The first object of the section with that name, or null.
+     */
+    public static ReportObject findReportObjectInSectionByName(Section section, String name)
+    {
+        for (ReportObject reportObject : section.getReportObjects())
+        {
+            if (name.equals(reportObject.getName()))
+            {
+                return reportObject;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The object that the v12 object was converted to: the first one of its name in the report's sections.
+     */
+    public static ReportObject findReportObject(ReportObject2 reportObject2, IReportDefinition iReportDefinition)
+    {
+        for (Section section : iReportDefinition.getSections())
+        {
+            ReportObject reportObject = findReportObjectInSectionByName(section, reportObject2.getName());
+            if (reportObject != null)
+            {
+                return reportObject;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The group's v12 field becomes the new group options' condition field.
+     */
+    public void updateOldToNewFieldMapForGroupOptions(IGroupOptions iGroupOptions, ValueRangeField valueRangeField)
+    {
+        oldToNewFieldMap.put(valueRangeField.getField(), iGroupOptions.getConditionField());
+    }
+
+    /**
+     * A v12 picture's storage already reads its bytes as the new report's image storage does.
+     */
+    public static ImageStorage convertImageStorageFwd(ImageStorage imageStorage) { return imageStorage; }
 }

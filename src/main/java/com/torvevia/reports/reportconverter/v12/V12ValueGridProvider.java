@@ -88,7 +88,7 @@ final class V12ValueGridProvider implements IValueGridProvider
     private static final Logger benchmarkingLogger = Logger.getLogger("com.dranetor.reports.benchmark");
     private qD def12;
     private final IReportDefinition def;
-    private final Map<IDataSource, IA> newToOldDataSourceMap;
+    private final Map<IDataSource, ? extends IA> newToOldDataSourceMap;
     private final ReportSaveLoader.ReportLoadingOptions conversionOptions;
 
     /**
@@ -157,7 +157,7 @@ final class V12ValueGridProvider implements IValueGridProvider
     private boolean isDisposed = false;
 
     V12ValueGridProvider(final qD def12, final IReportDefinition def,
-            final Map<IDataSource, IA> newToOldDataSourceMap,
+            final Map<IDataSource, ? extends IA> newToOldDataSourceMap,
             final ReportSaveLoader.ReportLoadingOptions conversionOptions)
     {
         this.def12 = def12;

@@ -3,6 +3,9 @@ package com.dranetor.reports.formatter.export2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -13,11 +16,16 @@ import org.junit.jupiter.api.Test;
  */
 class ExportSupervisorExTest
 {
+    private static ReportDocument newReport()
+    {
+        return ReportDocument.createSimpleReport(null, null, Locale.US, Locale.US, "Orders", "Orders", DocumentProgress.create());
+    }
+
     @Test
     void savedOptionsAreKeptPerDocumentAndFormat()
     {
-        Object first = new Object();
-        Object second = new Object();
+        ReportDocument first = newReport();
+        ReportDocument second = newReport();
         Properties options = new Properties();
         options.setProperty("pageRange", "1-3");
 
