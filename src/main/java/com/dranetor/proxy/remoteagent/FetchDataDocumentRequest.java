@@ -17,4 +17,14 @@ public class FetchDataDocumentRequest
     {
         return m_options;
     }
+
+    public void setDocumentUID(PropertyBag value)
+    {
+        m_documentUID = value;
+    }
+
+    public void setOptions(int value)
+    {
+        m_options = value;
+    }
 }

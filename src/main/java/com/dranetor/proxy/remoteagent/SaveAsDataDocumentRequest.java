@@ -23,4 +23,19 @@ public class SaveAsDataDocumentRequest
     {
         return m_parentFolderUID;
     }
+
+    public void setDisplayName(String value)
+    {
+        m_displayName = value;
+    }
+
+    public void setOverwrite(boolean value)
+    {
+        m_overwrite = value;
+    }
+
+    public void setParentFolderUID(PropertyBag value)
+    {
+        m_parentFolderUID = value;
+    }
 }

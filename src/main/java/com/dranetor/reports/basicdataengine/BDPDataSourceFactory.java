@@ -5,14 +5,12 @@ import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 
 /**
- * The bdpdata source factory of the basic data processing engine.
- * A plain stand-in for this part of the basic data processing engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Creates the basic data processing engine's data source for a processing plan.
  */
 public class BDPDataSourceFactory
 {
     public static IBDPDataSource createDataSource(ProcessingPlan processingPlan, TempFileManager2 tempFileManager2, IWorkerProgress workerProgress) throws BDPException
     {
-        return null;
+        return new BDPDataSource(processingPlan, tempFileManager2, workerProgress);
     }
 }

@@ -1,7 +1,9 @@
 package com.dranetor.reports.basicdataengine;
 
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
 import com.torvevia.reports.datainterface.IFetchAggregateValue;
+import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IHierarchyInfo;
@@ -32,11 +34,11 @@ public interface IBDPDataSource
 
     boolean isContextValid(Context context);
 
-    Object getRowSet(Context context);
+    IRAContextualRowSet getRowSet(Context context) throws CrystalException;
 
     IContextNode getContextNode(Context context) throws BDPException;
 
-    IFetchAggregateValue getGridAggregateStore(GridContext gridContext);
+    IFetchAggregateValue getGridAggregateStore(GridContext gridContext) throws CrystalException;
 
     IHierarchyInfo getHierarchyInfo(Context context) throws BDPException;
 

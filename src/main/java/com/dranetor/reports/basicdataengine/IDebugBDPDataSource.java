@@ -3,6 +3,6 @@ package com.dranetor.reports.basicdataengine;
 /**
  * The idebug bdpdata source of the report engine.
  */
-public interface IDebugBDPDataSource
+public interface IDebugBDPDataSource extends IBDPDataSource, IAdvancedBDPDataSource
 {
 }

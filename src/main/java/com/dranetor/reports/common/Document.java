@@ -2,6 +2,8 @@ package com.dranetor.reports.common;
 
 import com.dranetor.reports.common.encryption.EncryptionInfo;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.reportdefinition.IDataSourceManager;
+import com.dranetor.reports.reportdefinition.IPageFormattingManagerBase;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.Locale;
 
@@ -36,8 +38,9 @@ public class Document
         this.summInfo = null;
     }
 
+    /** A new report without a title, made with the given data source and page formatting managers. */
     public static ReportDocument createSimpleReport(Object objectValue, Object objectValue2, Locale locale, Locale locale2, DocumentProgress documentProgress)
     {
-        return null;
+        return ReportDocument.createSimpleReport((IDataSourceManager) objectValue, (IPageFormattingManagerBase) objectValue2, locale, locale2, "", "", documentProgress);
     }
 }

@@ -23,13 +23,25 @@ public class DocumentLoader
 
     /**
      * The file system and root storage the document is read from; the document keeps the root
-     * as its storage.
+     * as its storage, and reads its summary information from there when the storage has it.
      */
     protected void setFileSystem(POIFSFileSystemWrapper fileSystem, DirectoryEntry rootStorage, Document document) throws SaveLoadException
     {
         this.fileSystem = fileSystem;
         this.rootStorage = rootStorage;
         setFinalFieldValue(document, "storage", rootStorage);
+        try
+        {
+            DocumentSummaryInfo summInfo = new DocumentSummaryInfo();
+            if (summInfo.readFromStorage(rootStorage))
+            {
+                setFinalFieldValue(document, "summInfo", summInfo);
+            }
+        }
+        catch (IOException e)
+        {
+            throw new SaveLoadException(null, "Failed to read the document summary information", e);
+        }
     }
 
     /** Reads the document from the root storage; each kind of document has its own loader. */

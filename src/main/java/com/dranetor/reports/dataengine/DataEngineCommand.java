@@ -1,25 +1,37 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.Command;
+import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import org.apache.log4j.Level;
 import org.apache.log4j.Priority;
 
 /**
- * The data engine command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * A command of the data engine on a report document: performing it through the document sets it
+ * up, then performs it. Its steps are logged at the debug level.
  */
-public abstract class DataEngineCommand extends Command
+public abstract class DataEngineCommand extends ReportCommand
 {
-    public DataEngineCommand()
-    {
-    }
-
-    public static Priority logPriority;
+    public static Priority logPriority = Level.DEBUG;
 
     public DataEngineCommand(ReportDocument reportDocument, String text)
     {
+        super(reportDocument, text);
+        this.document = reportDocument;
     }
 
     public ReportDocument document;
+
+    protected abstract void setup();
+
+    protected abstract void perform();
+
+    protected abstract void undo();
+
+    public abstract boolean canUndo();
+
+    protected void apply()
+    {
+        setup();
+        perform();
+    }
 }

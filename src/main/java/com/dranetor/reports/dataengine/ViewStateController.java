@@ -1,6 +1,7 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.EqualsUtil;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,16 @@ public class ViewStateController
     {
     }
 
+    /** The document's root view state: the first of its view, or null when it has none. */
     public ViewState findRootViewState(ReportDocument reportDocument)
     {
+        for (ViewState viewState : this.viewStates)
+        {
+            if (viewState.getViewDocument() == reportDocument)
+            {
+                return viewState;
+            }
+        }
         return null;
     }
 
@@ -71,12 +80,35 @@ public class ViewStateController
     {
     }
 
+    /** A view state whose report parameters equal an earlier one's is dropped. */
     public void removeDuplicateViewStates()
     {
+        for (int i = this.viewStates.size() - 1; i > 0; i--)
+        {
+            for (int j = 0; j < i; j++)
+            {
+                if (EqualsUtil.areEqual(this.viewStates.get(i).getReportParameters(), this.viewStates.get(j).getReportParameters()))
+                {
+                    this.viewStates.remove(i);
+                    break;
+                }
+            }
+        }
     }
 
-    public ViewState getViewState(ReportDocument reportDocument, boolean flag, boolean flag2) throws DataEngineException
+    /**
+     * The first view state of the document's view; with create set, a new one with the
+     * document's report parameters is kept when there is none.
+     */
+    public ViewState getViewState(ReportDocument reportDocument, boolean create, boolean flag2) throws DataEngineException
     {
-        return null;
+        ViewState root = findRootViewState(reportDocument);
+        if (root != null || !create)
+        {
+            return root;
+        }
+        ViewState viewState = new ViewState(ReportParameters.newReportParameters(reportDocument));
+        this.viewStates.add(viewState);
+        return viewState;
     }
 }

@@ -13,9 +13,9 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The dldefinition of the data layer.
- * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
- * and makes up no results.
+ * The definition of a data layer data source: its processing plan and data foundation, with the
+ * BDP data source, query and sorts built for them. A definition with neither plan nor data
+ * foundation is empty.
  */
 public class DLDefinition
 {
@@ -25,11 +25,14 @@ public class DLDefinition
 
     public boolean isNull()
     {
-        return false;
+        return this.plan == null && this.dF == null;
     }
 
     public void dispose()
     {
+        releaseDF();
+        this.bdp = null;
+        this.query = null;
     }
 
     public IDFRuntime getDF()
@@ -44,6 +47,11 @@ public class DLDefinition
 
     public void releaseDF()
     {
+        if (this.dF != null)
+        {
+            this.dF.release();
+            this.dF = null;
+        }
     }
 
     public void setPlan(ProcessingPlan processingPlan)
@@ -70,7 +78,7 @@ public class DLDefinition
 
     public String toDebugString()
     {
-        return null;
+        return "plan=" + this.plan + ", df=" + this.dF + ", bdp=" + this.bdp;
     }
 
     public List<SortFieldInfo> commonSorts;

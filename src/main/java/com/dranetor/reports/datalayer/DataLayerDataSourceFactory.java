@@ -6,14 +6,14 @@ import com.torvevia.reports.datamodel.IDFRuntime;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 
 /**
- * The data layer data source factory of the data layer.
- * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
- * and makes up no results.
+ * Creates the data layer's data source for a processing plan over a data foundation.
  */
 public class DataLayerDataSourceFactory
 {
     public static IDLDataSource createDataSource(ProcessingPlan processingPlan, IDFRuntime dFRuntime, TempFileManager2 tempFileManager2, IWorkerProgress workerProgress) throws DataLayerException
     {
-        return null;
+        DataSource dataSource = new DataSource(tempFileManager2, workerProgress);
+        dataSource.setDefinition(processingPlan, dFRuntime);
+        return dataSource;
     }
 }

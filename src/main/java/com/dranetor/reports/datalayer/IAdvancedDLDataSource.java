@@ -2,6 +2,7 @@ package com.dranetor.reports.datalayer;
 
 import com.dranetor.reports.common.A.L;
 import com.dranetor.reports.common.A.V;
+import com.dranetor.reports.common.SaveLoadException;
 import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 import java.io.InputStream;
@@ -10,9 +11,9 @@ import java.util.Collection;
 /**
  * The iadvanced dldata source of the report engine.
  */
-public interface IAdvancedDLDataSource
+public interface IAdvancedDLDataSource extends IDLDataSource
 {
-    InputStream storePostV12SavedData(V v, int value);
+    InputStream storePostV12SavedData(V v, int value) throws SaveLoadException, DataLayerException;
 
     void loadPostV12SavedData(L l, InputStream inputStream, int value) throws DataLayerException;
 

@@ -2,15 +2,17 @@ package com.dranetor.reports.datalayer;
 
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
-import com.sap.sl.datasourceinfo.DataSourceInfo;
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.common.MissingDBDriverException;
 import com.torvevia.reports.datainterface.IFetchAggregateValue;
-import com.torvevia.reports.datainterface.dataset.IRARowSet;
+import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.dataset.IRowSet;
 import com.torvevia.reports.datamodel.IDFParameter;
 import com.torvevia.reports.datamodel.IDFRuntime;
 import com.torvevia.reports.datamodel.IParameterValueProvider;
 import com.torvevia.reports.dpom.IContextNode;
+import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import com.torvevia.reports.dpom.IHierarchyInfo;
 import com.torvevia.reports.dpom.IHierarchyProvider;
 import com.torvevia.reports.dpom.processingplan.Context;
@@ -28,13 +30,13 @@ public interface IDLDataSource
 {
     boolean isContextValid(Context context);
 
-    IRARowSet getRowSet(Context context);
+    IRAContextualRowSet getRowSet(Context context) throws CrystalException;
 
-    IFetchAggregateValue getGridAggregateStore(GridContext gridContext);
+    IFetchAggregateValue getGridAggregateStore(GridContext gridContext) throws CrystalException;
 
     GroupPath fetchGroupPath(Context context) throws DataLayerException;
 
-    void addProvidedDataSource(IRowSet rowSet) throws DataLayerException;
+    void addProvidedDataSource(IRowSet rowSet) throws DataLayerException, MissingDBDriverException;
 
     void finishProcessingProvidedDataSource() throws DataLayerException;
 
@@ -48,11 +50,11 @@ public interface IDLDataSource
 
     int execute(ExecuteOptions executeOptions, int value) throws CrystalException;
 
-    Collection getQuery() throws DataLayerException;
+    Collection<String> getQuery() throws DataLayerException, LogonFailureException, MissingDBDriverException;
 
-    Collection getQueryObjects() throws DataLayerException;
+    Collection<String> getQueryObjects() throws DataLayerException, LogonFailureException, MissingDBDriverException;
 
-    List getRequiredParameters();
+    Collection<IDFParameter> getRequiredParameters() throws DataLayerException;
 
     void setParameterValue(IDFParameter dFParameter, IParameterValueProvider.IParameterValues parameterValues);
 
@@ -66,7 +68,7 @@ public interface IDLDataSource
 
     void loadFromExternalData(IRecordProvider recordProvider, GlobalFormulaState.Snapshot snapshot) throws DataLayerException;
 
-    void loadFromExternalData(DataSourceInfo dataSourceInfo, GlobalFormulaState.Snapshot snapshot) throws DataLayerException;
+    void loadFromExternalData(IExternalSavedDataInfo.DataSourceInfo dataSourceInfo, GlobalFormulaState.Snapshot snapshot) throws DataLayerException;
 
     boolean isPartialResultSet();
 
@@ -86,5 +88,4 @@ public interface IDLDataSource
 
     IHierarchyInfo getHierarchyInfo(Context context) throws DataLayerException;
 
-    void loadFromExternalData(Object objectValue, GlobalFormulaState.Snapshot snapshot) throws DataLayerException;
 }

@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.enums.SortDirection;
+
 public class AddVisualizationGroupCommand extends ReportCommand
 {
     AddVisualizationGroupCommand(ReportDocument document, Object... arguments)
@@ -10,5 +12,15 @@ public class AddVisualizationGroupCommand extends ReportCommand
     public static AddVisualizationGroupCommand CreateCommand(VisualizationObject in_vobj, FieldDefinition groupField, int index, String grpChartFeedDefID)
     {
         return new AddVisualizationGroupCommand(null, in_vobj, groupField, index, grpChartFeedDefID);
+    }
+
+    /**
+     * The chart's grid takes a group on the field, after those it has, sorted in the direction of
+     * the code.
+     */
+    protected void apply()
+    {
+        VisualizationObject chart = (VisualizationObject) this.arguments.get(0);
+        chart.getGridDefinition().addGroupOptions((FieldDefinition) this.arguments.get(1), SortDirection.fromInt((Integer) this.arguments.get(2)), false, chart.getReportDefinition());
     }
 }

@@ -188,6 +188,19 @@ public abstract class AreaPair
         {
             sections.add(targetIndex, section);
         }
+        // It is named by its kind and the first number that no section of the report has, as
+        // DetailSection1, GroupHeaderSection2.
+        java.util.Set<String> names = new java.util.HashSet<String>();
+        for (Section other : this.reportDefinition == null ? new java.util.ArrayList<Section>() : this.reportDefinition.getSections())
+        {
+            names.add(other.getName());
+        }
+        int n = 1;
+        while (names.contains(section.getClass().getSimpleName() + n))
+        {
+            n++;
+        }
+        section.name = section.getClass().getSimpleName() + n;
         return section;
     }
 }

@@ -111,7 +111,7 @@ public class CRLOVFactory
 
     public static CRLOVFactory.LOVDefinition makeLOVDefinition(ILOVInfo lovInfo)
     {
-        return new LOVDefinition(lovInfo, null, null);
+        return lovInfo == null ? null : new LOVDefinition(lovInfo, null, null);
     }
 
     public static CRLOVFactory.LOVDefinition makeLOVDefinition(ILOVInfo lovInfo, List<List<FormulaValue>> staticRows)

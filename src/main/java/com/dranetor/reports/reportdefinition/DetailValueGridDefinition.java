@@ -14,7 +14,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
     boolean calculateValueOnChangeOfRecord;
     boolean adjustForAllRecords;
     FieldDefinition forEachRecordField;
-    GridStyle gridStyle;
+    GridStyle gridStyle = new GridStyle();
     int nGroupSortFieldsforPFJ;
     int nSecondGroupSortFieldsForPFJ;
     List<Boolean> evaluateOncePerGroupFlags = new ArrayList<Boolean>();

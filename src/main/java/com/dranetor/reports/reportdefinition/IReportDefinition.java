@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.Printer;
 import com.dranetor.reports.common.StringComparisonMethod;
@@ -101,6 +102,8 @@ public interface IReportDefinition
     Margins getMargins();
 
     int getNCrossTabObjects();
+
+    ReportKind getReportKind();
 
     int getNGroupAreaPairs();
 

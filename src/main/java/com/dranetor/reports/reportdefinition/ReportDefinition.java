@@ -60,7 +60,7 @@ public class ReportDefinition implements IReportDefinition
     IFieldManager fieldManager;
     Set<FieldDefinition> fieldsInUseByCanvasSnapShot;
     FormulaFieldDefinition groupSelectionFormula;
-    List<SortField> groupSortFields;
+    List<SortField> groupSortFields = new ArrayList<SortField>();
     InteractiveSortManager iSortManager;
     List<ReportAlert> reportAlertList = new ArrayList<ReportAlert>();
     boolean viewOnDemandSubreportsOption;
@@ -78,7 +78,7 @@ public class ReportDefinition implements IReportDefinition
     IPromptService promptService;
     QueryInfoManager queryInfoManager;
     FormulaFieldDefinition recordSelectionFormula;
-    List<SortField> recordSortFields;
+    List<SortField> recordSortFields = new ArrayList<SortField>();
     IReportDataFoundation reportDataFoundation;
     ReportOptions reportOptions;
     ReportPartBookmark reportPartBookmark;
@@ -843,8 +843,16 @@ public class ReportDefinition implements IReportDefinition
         return null;
     }
 
+    /**
+     * The data foundation the loader gave the report, else (a new report) its document's data
+     * source manager's.
+     */
     public IReportDataFoundation getReportDataFoundation()
     {
+        if (this.reportDataFoundation == null && this.document.getDataSourceManager() != null)
+        {
+            return this.document.getDataSourceManager().getReportDataFoundation();
+        }
         return this.reportDataFoundation;
     }
 
@@ -1151,6 +1159,11 @@ public class ReportDefinition implements IReportDefinition
     public void setPrinter(Printer printer, boolean flag)
     {
         this.printer = printer;
+    }
+
+    public ReportKind getReportKind()
+    {
+        return this.reportKind;
     }
 
     public void setReportKind(ReportKind reportKind)

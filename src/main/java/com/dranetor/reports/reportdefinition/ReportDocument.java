@@ -1,5 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.priterio.reportformulacomponent.FormulaType;
+
 import java.util.EnumSet;
 import com.dranetor.reports.common.Command;
 import com.dranetor.reports.common.progress.IWorkerProgress;
@@ -625,8 +627,17 @@ public class ReportDocument extends Document
         // A new report of the kind: its field manager and its report, page and detail areas, each with
         // one section.
         ReportDefinition definition = new ReportDefinition(this);
-        definition.fieldManager = new FieldManager(definition);
+        FieldManager fieldManager = new FieldManager(definition);
+        definition.fieldManager = fieldManager;
         definition.promptManager = new PromptManager(definition);
+        // Its selection and search formulas are empty, as the loader makes them for a report that
+        // has none.
+        definition.recordSelectionFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.recordSelectionFormula);
+        definition.groupSelectionFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.groupSelectionFormula);
+        definition.savedDataSelectionFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.savedDataSelectionFormula);
+        definition.viewTimeRecordSelectionFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.viewTimeRecordSelectionFormula);
+        definition.recordSearchFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.recordSearchFormula);
+        definition.groupSearchFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.groupSearchFormula);
         definition.setReportKind(reportKind);
         definition.createStandardAreaPairs();
         this.reportDefinition = definition;
@@ -641,6 +652,9 @@ public class ReportDocument extends Document
         document.createReport(ReportKind.columnar);
         document.reportName = title;
         document.documentTitle = title2;
+        // Its summary information is there from the start, titled as the document.
+        document.summInfo = new DocumentSummaryInfo();
+        document.summInfo.setTitle(title2);
         document.setModifiedFlag(false);
         return document;
     }

@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.enums.SortDirection;
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
 import java.util.ArrayList;
@@ -224,6 +225,35 @@ public abstract class ValueGridDefinition
                 i.remove();
             }
         }
+    }
+
+    /**
+     * Groups the grid on the field in the direction, after the groups (or series) that it has.
+     */
+    GroupOptions addGroupOptions(FieldDefinition field, SortDirection direction, boolean series, ReportDefinition reportDefinition)
+    {
+        GroupOptions groupOptions = new GroupOptions(reportDefinition);
+        groupOptions.setConditionField(field);
+        groupOptions.defaultDirection = direction;
+        groupOptions.setDirection(direction);
+        // The condition fields are those of the groups, then those of the series.
+        if (series)
+        {
+            this.seriesOptionsList.add(groupOptions);
+            this.conditionFieldList.add(field);
+        }
+        else
+        {
+            this.groupOptionsList.add(groupOptions);
+            this.conditionFieldList.add(this.groupOptionsList.size() - 1, field);
+        }
+        // A detail grid keeps the sort fields of each group and series, none yet.
+        if (this instanceof DetailValueGridDefinition)
+        {
+            DetailValueGridDefinition detail = (DetailValueGridDefinition) this;
+            (series ? detail.secondGroupSortFields : detail.groupSortFields).add(new ArrayList<SortField>());
+        }
+        return groupOptions;
     }
 
     public boolean checkIfValid()

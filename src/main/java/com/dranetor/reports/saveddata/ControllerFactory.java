@@ -7,19 +7,17 @@ import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.saveddata.bdpstate.BDPProcessingState;
 
 /**
- * The controller factory of the saved-data engine.
- * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Creates the saved-data controller of a BDP data source, new or loaded from a saved report.
  */
 public class ControllerFactory
 {
     public static ISavedDataController createController(BDPProcessingState bDPProcessingState, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2) throws SaveLoadException, SavedDataException
     {
-        return null;
+        return SavedDataController.CreateController(bDPProcessingState, bDPPmtFileManager, tempFileManager2);
     }
 
     public static ISavedDataController loadController(BDPProcessingState bDPProcessingState, BDPPmtFileManager bDPPmtFileManager, TempFileManager2 tempFileManager2, RecordReader recordReader) throws SaveLoadException, SavedDataException
     {
-        return null;
+        return SavedDataController.Load(bDPProcessingState, bDPPmtFileManager, tempFileManager2, recordReader);
     }
 }

@@ -38,17 +38,13 @@ public class AnalysisObjectTotallerInfo extends TotallerInfo
     }
 
     /**
-     * The totaller info of the rows of a chart: a level for each of its groups below the total.
+     * The totaller info of the rows of a chart: a level for each of its groups below the total,
+     * then its series nested under the innermost group, which give the cells of each row (the
+     * grid builder takes the column levels off the row totaller's).
      */
     public static AnalysisObjectTotallerInfo NewAnalysisObjectRowTotallerInfo(AnalysisObject anaObj, IDataProcessor dataProcessor)
     {
-        ValueGridDefinition grid = anaObj.getGridDefinition();
-        List<IGroupOptions> groups = new ArrayList<IGroupOptions>();
-        for (int i = 0; i < grid.getNGroupOptions(); i++)
-        {
-            groups.add(grid.getNthGroupOptions(i));
-        }
-        return NewAnalysisObjectTotallerInfo(anaObj, groups);
+        return NewAnalysisObjectTotallerInfo(anaObj, dataProcessor);
     }
 
     /**

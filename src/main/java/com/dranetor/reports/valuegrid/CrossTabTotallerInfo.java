@@ -29,7 +29,8 @@ public class CrossTabTotallerInfo extends TotallerInfo
     }
 
     /**
-     * The totaller info of the rows of a cross-tab, as that of its columns.
+     * The totaller info of the rows of a cross-tab: a level for each row group, then the column
+     * groups nested under the innermost row group, which give the cells of each row.
      */
     public static TotallerInfo NewCrossTabRowTotallerInfo(CrossTabObject crossTabObj, IReportDefinition reportDefinition, IRow constantRecord)
     {
@@ -37,6 +38,10 @@ public class CrossTabTotallerInfo extends TotallerInfo
         for (int i = 0; i < crossTabObj.getNRowGroups(); i++)
         {
             groups.add(crossTabObj.getNthRowGroupOptions(i));
+        }
+        for (int i = 0; i < crossTabObj.getNColumnGroups(); i++)
+        {
+            groups.add(crossTabObj.getNthColumnGroupOptions(i));
         }
         return NewCrossTabTotallerInfo(crossTabObj, groups);
     }

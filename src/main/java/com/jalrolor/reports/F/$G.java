@@ -5,7 +5,11 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class $G extends hA {
+public class $G implements hA {
+
+    public String à() {
+        return null;
+    }
 
     public static class _A {
         public HA ¥() {

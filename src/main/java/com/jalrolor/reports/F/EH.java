@@ -4,7 +4,11 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class EH extends hA {
+public class EH implements hA {
+
+    public String à() {
+        return null;
+    }
 
     public static class _A {
         public yD গ() {

@@ -1,17 +1,24 @@
 package com.jalrolor.reports.F;
 
 /**
- * Stand-in for a class of the version 12 report engine, which is not here. It holds only
- * what the callers use.
+ * The version 12 report document under the engine's name: commands.ReportDocument2 implements it
+ * (the first commit's logger names show F.ZA for it). The v12 value grid converter holds the
+ * document while it converts (á when it starts, ã when it is disposed) and looks the report's
+ * objects up by name (J).
  */
-public class ZA {
-    public void ã() {
-    }
+public interface ZA {
+    /**
+     * Releases the reference that á took.
+     */
+    void ã();
 
-    public Object J(String name) {
-        return null;
-    }
+    /**
+     * The report object of that name; null when none has it.
+     */
+    Object J(String name);
 
-    public void á() {
-    }
+    /**
+     * Takes a reference on the document.
+     */
+    void á();
 }

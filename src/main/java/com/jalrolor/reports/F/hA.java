@@ -1,11 +1,9 @@
 package com.jalrolor.reports.F;
 
 /**
- * Stand-in for a class of the version 12 report engine, which is not here. It holds only
- * what the callers use.
+ * A version 12 report object under the engine's name: commands.ReportObject2 implements it (the
+ * first commit's logger names show F.hA for it); à is its name.
  */
-public class hA {
-    public String à() {
-        return null;
-    }
+public interface hA {
+    String à();
 }

@@ -192,11 +192,13 @@ public abstract class AbstractSection extends ReportSection implements ObjectCon
     }
 
     /**
-     * Loads a section for the report of the given field manager.
+     * Loads a section as save wrote it (a deleted section kept for undo) for the report of the
+     * given field manager, in the area given.
      */
     static AbstractSection loadSection(BinaryReader binaryReader, FieldManager fieldManager, ReportArea reportArea) throws FormatException, SerializationException2
     {
-        return loadSection(binaryReader, fieldManager.getReport(), reportArea);
+        com.jalrolor.reports.core.io.InputStreamReader2 reader = new com.jalrolor.reports.core.io.InputStreamReader2(binaryReader.readBytes(binaryReader.getRemaining()), binaryReader.getStreamVersion());
+        return (AbstractSection) Section2.createSection(reader, fieldManager, reportArea);
     }
 
     public void setObjectBounds(FieldObject4 fieldObject4, com.jalrolor.reports.core.Rectangle2 bounds)

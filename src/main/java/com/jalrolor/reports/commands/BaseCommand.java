@@ -55,12 +55,58 @@ public abstract class BaseCommand extends Command2
     {
     }
 
+    // An object command gives its undo and redo either as undo and redo themselves or as doUndo
+    // and doRedo (a repositioning, which also runs its moves' doUndo and doRedo). Each pair leads
+    // to the other once; the flags stop the second turn at the plain steps.
+    private boolean undoing;
+    private boolean redoing;
+
+    @Override
+    protected void undo() throws ReportSource
+    {
+        if (this.undoing)
+        {
+            super.undo();
+            return;
+        }
+        this.undoing = true;
+        try
+        {
+            doUndo();
+        }
+        finally
+        {
+            this.undoing = false;
+        }
+    }
+
+    @Override
+    void redo() throws ReportSource
+    {
+        if (this.redoing)
+        {
+            super.redo();
+            return;
+        }
+        this.redoing = true;
+        try
+        {
+            doRedo();
+        }
+        finally
+        {
+            this.redoing = false;
+        }
+    }
+
     protected void doRedo() throws ReportSource
     {
+        redo();
     }
 
     protected void doUndo() throws ReportSource
     {
+        undo();
     }
 
     public ReportObject2 getReportObject()

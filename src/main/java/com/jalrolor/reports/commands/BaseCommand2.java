@@ -78,6 +78,77 @@ public abstract class BaseCommand2 extends ReportCommand3
     {
     }
 
+    /** the object this insert made: undo takes it out of its section, redo lists it again */
+    private ReportObject2 inserted;
+
+    /**
+     * Inserts the object the command builds (by createField, buildAction, createSectionObject or
+     * buildObject, whichever it gives) into its section, in the bounds and under the name given.
+     * It is the insert's apply step, so a command that runs an insert as its part applies it.
+     */
+    @Override
+    protected void apply() throws ReportSource
+    {
+        ReportObject2 built = createField();
+        if (built == null)
+        {
+            built = buildAction();
+        }
+        if (built == null)
+        {
+            built = createSectionObject();
+        }
+        if (built == null)
+        {
+            built = buildObject();
+        }
+        if (built == null)
+        {
+            return;
+        }
+        if (this.object2 instanceof com.jalrolor.reports.core.Rectangle2)
+        {
+            com.jalrolor.reports.core.Rectangle2 bounds = (com.jalrolor.reports.core.Rectangle2) this.object2;
+            built.setSize(new com.jalrolor.reports.common.Size(bounds.width, bounds.height));
+            built.setPosition(new com.jalrolor.reports.common.Position(bounds.x, bounds.y));
+        }
+        if (this.text2 != null && this.text2.length() > 0)
+        {
+            built.setName(this.text2);
+        }
+        this.inserted = built;
+        listInserted();
+    }
+
+    private void listInserted()
+    {
+        Section2 section = this.inserted.getSection();
+        if (section != null && section.indexOfObject(this.inserted) < 0)
+        {
+            section.addObject(this.inserted);
+        }
+        getTargetDocument().setModified(true);
+    }
+
+    @Override
+    protected void undo() throws ReportSource
+    {
+        if (this.inserted != null)
+        {
+            this.inserted.getSection().removeObject(this.inserted);
+            getTargetDocument().setModified(true);
+        }
+    }
+
+    @Override
+    void redo() throws ReportSource
+    {
+        if (this.inserted != null)
+        {
+            listInserted();
+        }
+    }
+
     /**
      * The section a kept section reference stands for (the insert commands keep the section).
      */

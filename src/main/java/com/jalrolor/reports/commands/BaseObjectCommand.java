@@ -10,7 +10,6 @@ import java.awt.Color;
 
 public abstract class BaseObjectCommand extends BaseCommand2
 {
-    public static final Level LOG_LEVEL = null;
     // The corners' sections are kept as references that getSection resolves; one section gives
     // one reference, so equal references mean the same section.
     public Object topLeftSectionRef;
@@ -25,6 +24,15 @@ public abstract class BaseObjectCommand extends BaseCommand2
     protected ReportObject2 createObjectSpec() throws CommandException
     {
         return null;
+    }
+
+    /**
+     * The insert builds its object by createObjectSpec; the object places itself.
+     */
+    @Override
+    protected ReportObject2 createField() throws com.jalrolor.reports.core.ReportSource
+    {
+        return createObjectSpec();
     }
 
     protected int computeHeight(ReportObject2 object, Rectangle2 rect)
@@ -50,7 +58,7 @@ public abstract class BaseObjectCommand extends BaseCommand2
 
     public BaseObjectCommand(ReportDocument2 reportDocument2, String text, AbstractSection abstractSection, Rectangle2 rectangle2, AbstractSection abstractSection2, ObjectPosition objectPosition, String text2, LineStyle2 lineStyle2, LineWidth lineWidth, Color color, boolean flag)
     {
-        super(reportDocument2, text, abstractSection, rectangle2, text2);
+        super(reportDocument2, text, abstractSection, null, text2);
         this.topLeftSectionRef = abstractSection;
         this.bottomRightSectionRef = abstractSection2;
         this.bottomRightPosition = objectPosition;

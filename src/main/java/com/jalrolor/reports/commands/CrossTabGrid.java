@@ -220,7 +220,7 @@ protected RowHeader createRowHeader(final ColumnHeader parent) {
  *            the new column to add to this.
  */
 void insertColumn(FormulaField3 formulaSource, int position) {
-  CrossTabColumn parent = new CrossTabColumn(this, (short) position);
+  CrossTabColumn parent = new RowElement(this, (short) position);
   if (formulaSource != null) {
     attachColumnSource(parent, formulaSource);
   }

@@ -11,9 +11,12 @@ public class DataSourceStorage
     {
     }
 
+    /**
+     * The storage of a subreport's data sources, kept apart from the main report's.
+     */
     public DataSourceStorage createChild()
     {
-        return null;
+        return new DataSourceStorage();
     }
 
     public boolean isAvailable()

@@ -1,14 +1,56 @@
 package com.jalrolor.reports.commands;
 
-public class DeleteObjectsCommand
+import com.jalrolor.reports.core.ReportSource;
+
+import java.util.List;
+
+/**
+ * Deletes report objects from their sections; undo puts each back at its place in its section.
+ */
+public class DeleteObjectsCommand extends Command2
 {
+    private final List<ReportObject2> objects;
+    private final AbstractSection[] sections;
+    private final int[] indexes;
+
+    private DeleteObjectsCommand(ReportDocument2 reportDocument2, ObjectCollection objectCollection)
+    {
+        super(reportDocument2, "DeleteObjectsCommand");
+        this.objects = objectCollection.toList();
+        this.sections = new AbstractSection[this.objects.size()];
+        this.indexes = new int[this.objects.size()];
+    }
+
     public static ReportCommand3 create(ReportDocument2 reportDocument2, ObjectCollection objectCollection)
     {
-        return null;
+        return new DeleteObjectsCommand(reportDocument2, objectCollection);
     }
 
     public static ReportCommand3 create(ReportDocument4 report, ObjectCollection objectCollection)
     {
         return create(report.getDocument(), objectCollection);
+    }
+
+    @Override
+    protected void execute() throws ReportSource
+    {
+        for (int i = 0; i < this.objects.size(); i++)
+        {
+            ReportObject2 object = this.objects.get(i);
+            this.sections[i] = object.getSection();
+            this.indexes[i] = this.sections[i].indexOfObject(object);
+            this.sections[i].removeObject(object);
+        }
+        getTargetDocument().setModified(true);
+    }
+
+    @Override
+    protected void undo() throws ReportSource
+    {
+        for (int i = this.objects.size() - 1; i >= 0; i--)
+        {
+            this.sections[i].insertObject(this.objects.get(i), this.indexes[i]);
+        }
+        getTargetDocument().setModified(true);
     }
 }

@@ -477,7 +477,7 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
      */
     public SummaryField2 createSummaryField(CrossTab crossTab, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, SummaryPlacement.Axis axis, int axisIndex)
     {
-        SummaryField2 summary = new SummaryField2(this, (AreaPair2) null, summarizedField, operation, secondField, count, Scope.DEFAULT, 0, Mode.NORMAL);
+        SummaryField2 summary = new SummaryField2(this, crossTab, summarizedField, operation, secondField, count, Mode.NORMAL, 0);
         summary.setAxis(axis);
         summary.setAxisIndex(axisIndex);
         this.summaryFields.add(summary);

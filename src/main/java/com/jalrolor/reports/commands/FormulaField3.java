@@ -535,9 +535,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return false;
     }
 
+    /**
+     * The reference a command keeps to find the field again: its id (getCodec).
+     */
     public ReportObjectCodec getFieldReference()
     {
-        return null;
+        return getCodec();
     }
 
     public String getFormulaName()
@@ -560,9 +563,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return false;
     }
 
+    /**
+     * Whether summaries can be made of the field's values; a field's values can.
+     */
     public boolean isSummarizable()
     {
-        return false;
+        return true;
     }
 
     public String getFieldHeading()
@@ -842,9 +848,29 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return false;
     }
 
+    /**
+     * The id the field is found again by in its report's field manager: its name.
+     */
     public ReportObjectCodec getCodec()
     {
-        return null;
+        final String name = getName();
+        return new ReportObjectCodec()
+        {
+            public FormulaField3 evaluate(ReadContext readContext)
+            {
+                return readContext.findFieldByName(name);
+            }
+
+            FormatType getKind()
+            {
+                return FieldIdType.FORMULA_FIELD;
+            }
+
+            protected void writeTo(DataWriter dataWriter)
+            {
+                dataWriter.writeString(name);
+            }
+        };
     }
 
     public void removeDependent(ConditionSettings conditionSettings)

@@ -10,7 +10,6 @@ import java.awt.Color;
 
 public abstract class LineCommandBase extends BaseCommand2
 {
-    public static final Level LOG_LEVEL = null;
     // The sections are kept as references that resolveSection resolves; one section gives one
     // reference, so equal references mean the same section.
     public Object m_startSection;
@@ -45,6 +44,15 @@ public abstract class LineCommandBase extends BaseCommand2
         return null;
     }
 
+    /**
+     * The insert builds its line by createModel; the line places itself.
+     */
+    @Override
+    protected ReportObject2 createField() throws ReportSource
+    {
+        return createModel();
+    }
+
     protected int getNextTop(ReportObject2 line, Rectangle2 refPoint)
     {
         return 0;
@@ -69,7 +77,7 @@ public abstract class LineCommandBase extends BaseCommand2
 
     public LineCommandBase(ReportDocument2 reportDocument2, String text, AbstractSection abstractSection, Rectangle2 rectangle2, AbstractSection abstractSection2, Point2 point2, String text2, LineStyle2 lineStyle2, LineWidth lineWidth, Color color, boolean flag)
     {
-        super(reportDocument2, text, abstractSection, rectangle2, text2);
+        super(reportDocument2, text, abstractSection, null, text2);
         this.m_startSection = abstractSection;
         this.m_endSection = abstractSection2;
         this.m_contentRect = rectangle2;

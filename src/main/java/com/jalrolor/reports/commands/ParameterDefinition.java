@@ -288,9 +288,12 @@ public class ParameterDefinition extends FormulaField3
         return this.flag;
     }
 
+    /**
+     * The type of the parameter's values, as it was made or changed; else the field's own.
+     */
     public ValueType getValueType()
     {
-        return super.getValueType();
+        return this.valueType == null ? super.getValueType() : this.valueType;
     }
 
     private ValueType valueType;
@@ -360,6 +363,7 @@ public class ParameterDefinition extends FormulaField3
 
     public void changeValueType(ValueType valueType)
     {
+        this.valueType = valueType;
     }
 
     public void addDefaultValue(CrystalValue crystalValue, String text)

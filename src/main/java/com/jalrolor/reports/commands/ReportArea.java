@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
 /**
  * An area in a report, holding its sections.
  */
-public class ReportArea extends NamedReportObject 
+public class ReportArea extends NamedReportObject implements ReportAreaInfo
 {
 
     private static final Logger log = Logger.getLogger("com.jalrolor.reports.F.iB");

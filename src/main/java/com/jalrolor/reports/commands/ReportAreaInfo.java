@@ -1,16 +1,12 @@
 package com.jalrolor.reports.commands;
 
-import com.dranetor.reports.reportdefinition.AreaCode;
-
-public class ReportAreaInfo
+/**
+ * An area of the report as the section commands are given it: the area pair that owns it and its
+ * area code (a header area inserts its sections before, a footer area after).
+ */
+public interface ReportAreaInfo
 {
-    public Object getOwner()
-    {
-        return null;
-    }
+    public AreaPair2 getOwner();
 
-    public AreaCode getAreaCode()
-    {
-        return null;
-    }
+    public AreaCode2 getAreaCode();
 }

@@ -132,8 +132,12 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         return this.name;
     }
 
-    // The steps of a command. A command prepares, then executes (its apply step by default); undo
-    // reverts it and redo executes it again. Each step does nothing unless a command overrides it.
+    // The steps of a command. A command prepares, captures what it will change (each command names
+    // its capture step: saveState, capturePrevious, captureState, captureOriginal or
+    // captureOriginalState), then executes (its apply, applyNew or registerParameter step by
+    // default); undo reverts it (revert, restoreOriginal or unregisterParameter) and redo executes
+    // it again. Each step does nothing unless a
+    // command overrides it.
 
     protected void prepare() throws ReportSource
     {
@@ -145,21 +149,49 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
 
     protected void execute() throws ReportSource
     {
+        applySteps();
+    }
+
+    /** whether the command's execute ran its apply steps (the default execute does) */
+    private boolean applied;
+
+    private void applySteps() throws ReportSource
+    {
         apply();
+        applyNew();
+        registerParameter();
+        this.applied = true;
+    }
+
+    /**
+     * Executes the command; a command whose execute only checks or prepares has its change in an
+     * apply step, which runs after it. Then doExecute (a logged command's execute runs its
+     * doExecute itself).
+     */
+    private void executeAll() throws ReportSource
+    {
+        this.applied = false;
+        execute();
+        if (!this.applied)
+        {
+            applySteps();
+        }
+        if (!(this instanceof AbstractLoggedCommand))
+        {
+            doExecute();
+        }
     }
 
     protected void undo() throws ReportSource
     {
         revert();
+        restoreOriginal();
+        unregisterParameter();
     }
 
     void redo() throws ReportSource
     {
-        execute();
-        if (!(this instanceof AbstractLoggedCommand))
-        {
-            doExecute();
-        }
+        executeAll();
     }
 
     protected void revert() throws ReportSource
@@ -247,18 +279,19 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
     }
 
     /**
-     * Runs the command: prepare, then execute, then doExecute (the change of the commands whose
-     * execute only checks or does nothing; a logged command's execute runs its doExecute itself).
-     * Afterwards it can be undone when it is undoable.
+     * Runs the command: prepare, capture the state the change replaces, then execute (with its
+     * apply steps and doExecute, the change of the commands whose execute only checks or does
+     * nothing). Afterwards it can be undone when it is undoable.
      */
     public void run() throws ReportSource
     {
         prepare();
-        execute();
-        if (!(this instanceof AbstractLoggedCommand))
-        {
-            doExecute();
-        }
+        saveState();
+        capturePrevious();
+        captureState();
+        captureOriginal();
+        captureOriginalState();
+        executeAll();
         this.done = true;
     }
 

@@ -3725,12 +3725,14 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     }
 
     /**
-     * A new subreport document of this report, with its own definition.
+     * A new subreport document of this report, with its own definition, listed among its
+     * subreports.
      */
     public ReportDocument2 createSubreport()
     {
         ReportDocument2 subreport = (ReportDocument2) createChildDocument(getDocumentCount());
         subreport.createReportDefinition();
+        addChild(subreport);
         return subreport;
     }
 

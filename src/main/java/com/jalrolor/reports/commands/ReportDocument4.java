@@ -55,7 +55,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     private String sectionName;
     private ReportMetaInfo metaInfo;
     private AreaPair2[] areaPairs;
-    private MultiColumnInfo2 multiColumnInfo;
+    private MultiColumnInfo2 multiColumnInfo = MultiColumnInfo2.EMPTY;
     private boolean autoUpdateMargins;
 
     private FieldManager fieldManager;
@@ -365,7 +365,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public MultiColumnInfo2 getMultiColumn()
     {
-        return null;
+        return getMultiColumnInfo();
     }
 
     public int getDefaultHeight()
@@ -602,9 +602,25 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * A new parameter of the report under the name, with the prompt text, of the type of the
+     * given values.
+     */
     public ParameterDefinition createParameter(String text, String text2, boolean flag, ValueSpec valueSpec, TextRun textRun)
     {
-        return null;
+        try
+        {
+            ParameterDefinition parameter = this.fieldManager.getOrCreateParameterField(text, text2, true, null, null, ParameterDefinition.ParameterKind.STANDARD);
+            if (valueSpec != null && valueSpec.getValueRange() != null)
+            {
+                parameter.changeValueType(valueSpec.getValueRange().getValueType());
+            }
+            return parameter;
+        }
+        catch (com.businessobjects12.reports.crprompting.CRPromptingException e)
+        {
+            throw new ReportModificationException2(ResourceMessages.getBundle(), "ParameterFieldDoesNotExist", e);
+        }
     }
 
     public ParameterDefinition createParameter(String text, String text2, boolean flag, UUID uUID, UUID uUID2, ParameterDefinition.Options options)
@@ -622,8 +638,18 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.metaInfo = metaInfo;
     }
 
+    /**
+     * The section of the report with the given section code; null when there is none.
+     */
     public AbstractSection getSection(Object object)
     {
+        for (AbstractSection section : collectSections())
+        {
+            if (section.getSectionCode().equals(object))
+            {
+                return section;
+            }
+        }
         return null;
     }
 
@@ -635,9 +661,23 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Hands every object of the report's sections to the filter with the info; false when the
+     * filter ended the visit.
+     */
     public boolean visitObjects(ReportObjectFilter reportObjectFilter, Object groupMatchKey)
     {
-        return false;
+        for (AbstractSection section : collectSections())
+        {
+            for (int i = 0; i < section.getObjectCount(); i++)
+            {
+                if (!reportObjectFilter.accept(section.getObjectAt(i), groupMatchKey))
+                {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**
@@ -665,26 +705,40 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return dependents;
     }
 
+    /**
+     * The objects that span down to the section (boxes and lines ending in it).
+     */
     public Object getBorderedObjects(AbstractSection abstractSection)
     {
-        return null;
+        return abstractSection.getEndingObjects();
     }
 
+    /**
+     * Takes the section out of its area (its objects go with it).
+     */
     public void deleteSection(AbstractSection abstractSection, boolean flag)
     {
+        removeSection(abstractSection, flag);
     }
 
+    /**
+     * Puts a section back into its area at its place (a deleted section restored).
+     */
     public void addSection(AbstractSection abstractSection)
     {
+        insertSection(abstractSection);
     }
 
     public void updateLink(ParameterDefinition parameterDefinition, FormulaField3 formulaField3, FormulaField3 formulaField32, SubreportObject2 subreportObject2)
     {
     }
 
+    /**
+     * The definitions of the report's fields (formulas, summaries, parameters): its field manager.
+     */
     public ReadContext getDataDefinition()
     {
-        return null;
+        return this.fieldManager;
     }
 
     public FormatObject getGroupSelectionHolder()
@@ -780,7 +834,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public AbstractSection getSectionFor(SectionCode2 sectionCode2)
     {
-        return null;
+        return getSection(sectionCode2);
     }
 
     public void refreshLayout()
@@ -806,9 +860,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The registry the report's fields are found in by name or id: its field manager.
+     */
     public ReadContext getFieldRegistry()
     {
-        return null;
+        return this.fieldManager;
     }
 
     public RunningTotalField createRunningTotalField(String text, FormulaField3 formulaField3, SummaryOperation2 summaryOperation2, FormulaField3 formulaField32, int value, RunningTotalConditionProperty runningTotalConditionProperty, RunningTotalConditionProperty runningTotalConditionProperty2)
@@ -816,17 +873,29 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The report's SQL expression fields, found by name.
+     */
     public IFieldCollection getFieldCollection()
     {
-        return null;
+        return new IFieldCollection(this.fieldManager);
     }
 
+    /**
+     * Adds the SQL expression of the name with its text (or gives an existing one the text).
+     */
     public void addSqlExpression(String text, String text2, boolean flag)
     {
+        this.fieldManager.getOrCreateSqlExpressionField(text).setExpressionText(text2);
     }
 
     public void removeSqlExpression(String text)
     {
+        SqlExpressionField field = this.fieldManager.getSqlExpressionField(text);
+        if (field != null)
+        {
+            this.fieldManager.removeSqlExpressionField(field);
+        }
     }
 
     public IPromptingObjectStore getPromptingObjects()
@@ -841,7 +910,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public Insets2 getPageMargins()
     {
-        return null;
+        return this.pageMargins;
     }
 
     public boolean isAutoUpdateMargins()
@@ -934,9 +1003,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The commands reach the definition as their document; its definition is itself.
+     */
     public ReportDocument4 getReportDefinition()
     {
-        return null;
+        return this;
     }
 
     public void setModified(boolean modified)
@@ -944,8 +1016,30 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.modified = modified;
     }
 
+    /**
+     * The report object of the name in the report's sections, or its cross tab of the name; null
+     * when none has it.
+     */
     public Object getNamedObject(String text)
     {
+        for (AbstractSection section : collectSections())
+        {
+            for (int i = 0; i < section.getObjectCount(); i++)
+            {
+                ReportObject2 object = section.getObjectAt(i);
+                if (text != null && text.equals(object.getName()))
+                {
+                    return object;
+                }
+            }
+        }
+        for (CrossTab crossTab : this.crossTabs)
+        {
+            if (text != null && text.equals(crossTab.getName()))
+            {
+                return crossTab;
+            }
+        }
         return null;
     }
 
@@ -1062,11 +1156,19 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public boolean isDateTimeLocked()
     {
-        return false;
+        return this.dateTimeLocked;
     }
 
+    private boolean dateTimeLocked;
+
+    /**
+     * The date the report prints as its date, and whether it stays at it (locked) when the
+     * report is refreshed.
+     */
     public void setReportDate(DateTimeValue dateTimeValue, boolean flag)
     {
+        this.reportDate = dateTimeValue;
+        this.dateTimeLocked = flag;
     }
 
     public void setNeedsSave(boolean needsSave)
@@ -1091,9 +1193,18 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Gives the object the name unless another object of the report has it.
+     */
     public boolean renameObject(ReportObject2 reportObject2, String text)
     {
-        return false;
+        Object named = getNamedObject(text);
+        if (named != null && named != reportObject2)
+        {
+            return false;
+        }
+        reportObject2.setName(text);
+        return true;
     }
 
     public boolean isTemplateMode()
@@ -1741,7 +1852,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public SqlExpressionField getSqlExpressionField(String paramString) throws ReportingException
     {
-        return null;
+        return this.fieldManager.getSqlExpressionField(paramString);
     }
 
     public AreaPair2.GroupAreaPair getAreaFor(FormulaField3 paramFormulaField3, int paramInt)
@@ -1854,8 +1965,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.selectionFormula = formula;
     }
 
+    /**
+     * The record selection formula; a report always has one, empty until it is given a text.
+     */
     public FormatObject getSelectionFormula()
     {
+        if (this.selectionFormula == null && this.fieldManager != null)
+        {
+            this.selectionFormula = new FormatObject(this.fieldManager, "", FormulaFieldBase.Message2.CONDITION);
+        }
         return this.selectionFormula;
     }
 
@@ -1864,8 +1982,16 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.groupSelectionFormula = formula;
     }
 
+    /**
+     * The group selection formula, of the kind GroupOptions2.createGroupSelectionFormula makes;
+     * a report always has one, empty until it is given a text.
+     */
     public FormatObject getGroupSelectionFormula()
     {
+        if (this.groupSelectionFormula == null && this.fieldManager != null)
+        {
+            this.groupSelectionFormula = new FormatObject(this.fieldManager, "", FormulaFieldBase.Message2.GROUP_SELECTION_FORMULA);
+        }
         return this.groupSelectionFormula;
     }
 
@@ -1874,8 +2000,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.savedDataSelectionFormula = formula;
     }
 
+    /**
+     * The saved data selection formula; a report always has one, empty until it is given a text.
+     */
     public FormatObject getSavedDataSelectionFormula()
     {
+        if (this.savedDataSelectionFormula == null && this.fieldManager != null)
+        {
+            this.savedDataSelectionFormula = new FormatObject(this.fieldManager, "", FormulaFieldBase.Message2.CONDITION);
+        }
         return this.savedDataSelectionFormula;
     }
 
@@ -1931,6 +2064,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void removeParameter(ParameterDefinition parameter)
     {
+        this.fieldManager.removeParameterField(parameter);
     }
 
     public void removeRunningTotalField(RunningTotalField field)
@@ -1945,12 +2079,20 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public AbstractSection findSection(SectionCode2 sectionCode)
     {
-        return null;
+        return getSection(sectionCode);
     }
 
+    /**
+     * The objects listed in the section, in their order there.
+     */
     public ObjectCollection getObjectsInSection(AbstractSection section)
     {
-        return null;
+        ObjectCollection objects = new ObjectCollection();
+        for (int i = 0; i < section.getObjectCount(); i++)
+        {
+            objects.add(section.getObjectAt(i));
+        }
+        return objects;
     }
 
     public void setSectionAttributes(ReportArea area, java.util.Collection sectionAttributes)
@@ -2000,7 +2142,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public FormatObject getRecordSelectionFormula()
     {
-        return this.selectionFormula;
+        return getSelectionFormula();
     }
 
     public FormatObject getSavedDataFormula()

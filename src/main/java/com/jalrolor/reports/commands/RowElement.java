@@ -12,7 +12,15 @@ public class RowElement extends CrossTabColumn
 {
     RowElement(CrossTabGrid grid)
     {
-        super(grid, (short) 0);
+        this(grid, (short) 0);
+    }
+
+    /**
+     * The row element at the given place of the grid's columns.
+     */
+    RowElement(CrossTabGrid grid, short position)
+    {
+        super(grid, position);
     }
 
     /**

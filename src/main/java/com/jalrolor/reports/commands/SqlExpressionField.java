@@ -34,11 +34,6 @@ public class SqlExpressionField extends FormulaField3
     {
     }
 
-    public ReportObjectCodec getCodec()
-    {
-        return null;
-    }
-
     public String getText()
     {
         return this.text;
@@ -90,22 +85,17 @@ public class SqlExpressionField extends FormulaField3
     {
     }
 
-    private ValueType valueType;
 
-    public void setValueType(ValueType valueType)
-    {
-        this.valueType = valueType;
-    }
-
-    private String expressionText;
-
+    /**
+     * The SQL text of the expression, as getText and setText keep it.
+     */
     public void setExpressionText(String text)
     {
-        this.expressionText = text;
+        setText(text);
     }
 
     public String getExpressionText()
     {
-        return this.expressionText;
+        return getText();
     }
 }

@@ -7,26 +7,45 @@ import com.jalrolor.reports.core.Rectangle2;
 import com.jalrolor.reports.core.TextFormat;
 import java.awt.Color;
 
-public abstract class SummaryField3 extends BaseCommand2
+/**
+ * The insert of a field object: a field (a summary, a group name, a blob field) shown by a new
+ * object in a section, in the bounds and under the name given.
+ */
+public class SummaryField3 extends BaseCommand2
 {
-    public static final Level LOGGING_LEVEL = null;
+    public static final Level LOGGING_LEVEL = Level.DEBUG;
     public String newObjectName;
     public Object parentKey;
     public Object objectKey;
     public com.jalrolor.reports.common.Rect placement;
 
+    /**
+     * The object that shows the field: a field object in the section.
+     */
     protected ReportObject2 createReportObject() throws ReportSource
     {
-        return null;
+        FieldObject4 fieldObject = FieldObject4.createEmpty((AbstractSection) resolve(this.parentKey));
+        fieldObject.setFieldObject((FormulaField3) getInsertedField());
+        return fieldObject;
     }
 
-    protected void execute() throws ReportSource
+    /**
+     * The insert makes its object by createReportObject and keeps it as objectKey.
+     */
+    @Override
+    protected ReportObject2 createField() throws ReportSource
     {
+        ReportObject2 object = createReportObject();
+        this.objectKey = object;
+        return object;
     }
 
+    /**
+     * The field the insert shows.
+     */
     public Object getInsertedField()
     {
-        return null;
+        return this.blobFormulaField != null ? this.blobFormulaField : this.object;
     }
 
 
@@ -51,6 +70,9 @@ public abstract class SummaryField3 extends BaseCommand2
 
     public SummaryField3(ReportDocument2 reportDocument2, BlobFormulaField blobFormulaField, Object object, AbstractSection abstractSection, Rectangle2 rectangle2, boolean flag, Object object2, String text)
     {
+        super(reportDocument2, "InsertFieldObjectCommand", abstractSection, rectangle2, text);
+        this.parentKey = abstractSection;
+        this.newObjectName = text;
         this.reportDocument2 = reportDocument2;
         this.blobFormulaField = blobFormulaField;
         this.object = object;
@@ -63,7 +85,7 @@ public abstract class SummaryField3 extends BaseCommand2
 
     public static ReportCommand3 createInsertCommand(ReportDocument2 reportDocument2, FormulaField2 formulaField2, TextFormat textFormat, Section2 section2, Rectangle2 rectangle2, boolean flag, Color color)
     {
-        return null;
+        return new SummaryField3(reportDocument2, null, formulaField2, (AbstractSection) section2, rectangle2, flag, color, null);
     }
 
     public static ReportCommand3 createInsertCommand(ReportDocument4 report, FormulaField2 formulaField2, TextFormat textFormat, Section2 section2, Rectangle2 rectangle2, boolean flag, Color color)
@@ -73,6 +95,6 @@ public abstract class SummaryField3 extends BaseCommand2
 
     public static SummaryField3 create(ReportDocument4 reportDocument4, SummaryField2 summaryField2, DataRecord dataRecord, AbstractSection abstractSection, Rectangle2 rectangle2, boolean flag, Color color, String text)
     {
-        return null;
+        return new SummaryField3(reportDocument4.getDocument(), null, summaryField2, abstractSection, rectangle2, flag, color, text);
     }
 }

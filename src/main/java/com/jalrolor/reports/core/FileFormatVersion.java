@@ -7,7 +7,7 @@ public class FileFormatVersion {
     private int major;
     private int minor;
     private int revision;
-    public static final FileFormatVersion DEFAULT = new FileFormatVersion(0, 0, 0);
+    public static final FileFormatVersion DEFAULT = new FileFormatVersion(12, 0, 0);
 
     public FileFormatVersion(int major, int minor, int revision) {
         this.major = major;

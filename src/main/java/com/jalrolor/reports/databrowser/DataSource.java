@@ -4,7 +4,8 @@ import com.jalrolor.reports.commands.ReportDocument2;
 
 /**
  * A named data source of a document. Plain stand-in for the connection to the database or
- * server behind it, which is not here: its parameter provider knows no parameters.
+ * server behind it, which is not here: its parameter provider knows no parameters (an empty
+ * definition, which the browsers read before they open a rowset).
  */
 public class DataSource {
     private final String name;
@@ -20,7 +21,7 @@ public class DataSource {
     public ParameterProvider getParameterProvider() {
         return new ParameterProvider() {
             public DataDefinition getParameters(ReportDocument2 document) {
-                return null;
+                return new DataDefinition();
             }
         };
     }

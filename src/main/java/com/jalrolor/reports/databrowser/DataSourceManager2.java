@@ -74,7 +74,7 @@ import org.apache.log4j.Logger;
  * holds the view states shared with its subreports, and many operations recurse into subreport
  * managers.
  */
-class DataSourceManager2 implements DataSourceManager {
+public class DataSourceManager2 implements DataSourceManager {
     private ReportDocument2 reportDocument;
     private final List dataSources = new ArrayList();
     private final ObjectInstanceCache instanceCache = new ObjectInstanceCache();
@@ -610,6 +610,18 @@ class DataSourceManager2 implements DataSourceManager {
         this.groupLevels.clear();
         this.groupLevels.addAll(groups);
         this.commit();
+    }
+
+    /**
+     * The number of report parameter groups committed last (GroupManager.commitAll); the saved
+     * data hands them out by index.
+     */
+    public int getReportParameterCount() {
+        return this.groupLevels.size();
+    }
+
+    public com.jalrolor.reports.commands.ReportElementSource getReportParameters(final int index) {
+        return (GroupLevel)this.groupLevels.get(index);
     }
     
     /**

@@ -6,6 +6,7 @@ import com.jalrolor.reports.commands.AlertDefinition;
 import com.jalrolor.reports.commands.Area;
 import com.jalrolor.reports.commands.ParameterDefinition;
 import com.jalrolor.reports.commands.ParameterValues;
+import com.jalrolor.reports.commands.RecordType;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportSectionHost;
 import com.jalrolor.reports.commands.Section;
@@ -73,15 +74,36 @@ public class DataSourceParameters implements ReportSectionHost {
         return false;
     }
 
+    /**
+     * Reads an entry that write saved, relative to the report being loaded: its own report (that
+     * one, or its subreport of the saved name) and whether it is shown.
+     */
     public static DataSourceParameters read(BinaryReader reader, ReportDocument2 report) {
-        return null;
+        reader.readRecordHeader(61, RecordType.GROUP_LEVEL.getVersion(), 61);
+        final ReportDocument2 entryReport = reader.readBoolean() ? report : report.getBaseSubreport(reader.readString());
+        final DataSourceParameters entry = new DataSourceParameters(entryReport, null);
+        entry.enabled = reader.readBoolean();
+        reader.endRecord();
+        return entry;
     }
 
     public void setEnabled(boolean flag) {
         this.enabled = flag;
     }
 
+    /**
+     * Saves the entry as one record, relative to the report being saved: a root flag, the
+     * subreport's name when the entry is not the root's, and whether it is shown.
+     */
     public void write(BinaryWriter bw, ReportDocument2 report) {
+        bw.writeRecordHeader(61, RecordType.GROUP_LEVEL.getVersion(), 1);
+        final boolean isRoot = this.rd == report;
+        bw.writeBoolean(isRoot);
+        if (!isRoot) {
+            bw.writeString(this.rd.getName());
+        }
+        bw.writeBoolean(this.enabled);
+        bw.endRecord();
     }
 
     private ParameterOptions.Setting options;

@@ -8,8 +8,14 @@ public class FormulaEngine {
         this.reportContext = reportContext;
     }
 
+    private final FormulaService formulaService = new FormulaService();
+
+    /**
+     * The function libraries of the report's formulas; the engine keeps one service, which the
+     * document gives the built-in library and the external ones.
+     */
     public FormulaService getFormulaService() {
-        return null;
+        return this.formulaService;
     }
 
     private final FormulaEvaluator formulaEvaluator = new FormulaEvaluator();

@@ -8,4 +8,8 @@ public class QueryEngineException extends com.jalrolor.reports.util.ReportSource
     public QueryEngineException(Object resources, String text) {
         super(text);
     }
+
+    protected QueryEngineException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -6,8 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A list of objects of the query engine. A read-only collection refuses additions, and an
- * object of a type that the collection does not hold is refused too.
+ * A list of objects of the query engine. A read-only collection refuses additions through the
+ * list's add; its owner still fills it through addObject. An object of a type that the collection
+ * does not hold is refused.
  */
 public class CollectionBase<T> extends AbstractList<T> implements ICollectionBase<T>, Cloneable
 {
@@ -16,10 +17,6 @@ public class CollectionBase<T> extends AbstractList<T> implements ICollectionBas
 
     public boolean addObject(T o)
     {
-        if (this.readOnly)
-        {
-            throw new UnsupportedOperationException("the collection is read-only");
-        }
         if (!isValidObjectType(o))
         {
             throw new IllegalArgumentException("the collection does not hold " + o);
@@ -51,6 +48,10 @@ public class CollectionBase<T> extends AbstractList<T> implements ICollectionBas
 
     public boolean add(T o)
     {
+        if (this.readOnly)
+        {
+            throw new UnsupportedOperationException("the collection is read-only");
+        }
         return addObject(o);
     }
 

@@ -18,10 +18,10 @@ public class LEBufferedRandomAccessFile
         this.file = new RandomAccessFile(file, "rw");
     }
 
-    /** The number of bytes from the position to the end of the file. */
+    /** The number of bytes in the file: the summary stream written to it is copied out whole. */
     public int available() throws IOException
     {
-        return (int) Math.max(0, this.file.length() - this.file.getFilePointer());
+        return (int) this.file.length();
     }
 
     public void seek(int position) throws IOException

@@ -32,6 +32,6 @@ public class AddTableJoinCommand extends ReportCommand
 
     protected void apply()
     {
-        getDocument().getReportDefinition().getReportDataFoundation().createTableJoin(this.sourceTable, this.targetTable, this.enforceType, this.joinType);
+        DataFoundationCommands.getAdapter(getDocument()).createTableJoin(this.sourceTable, this.targetTable, this.enforceType, this.joinType);
     }
 }

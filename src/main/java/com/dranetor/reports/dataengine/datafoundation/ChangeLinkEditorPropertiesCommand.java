@@ -4,14 +4,25 @@ import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 
 /**
- * The change link editor properties command of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Sets the properties that the link editor keeps with the report definition.
  */
-public class ChangeLinkEditorPropertiesCommand
+public class ChangeLinkEditorPropertiesCommand extends ReportCommand
 {
+    private final String linkEditorProperties;
+
+    private ChangeLinkEditorPropertiesCommand(ReportDocument reportDocument, String linkEditorProperties)
+    {
+        super(reportDocument, linkEditorProperties);
+        this.linkEditorProperties = linkEditorProperties;
+    }
+
     public static ReportCommand CreateCommand(ReportDocument reportDocument, String text)
     {
-        return null;
+        return new ChangeLinkEditorPropertiesCommand(reportDocument, text);
+    }
+
+    protected void apply()
+    {
+        getDocument().getReportDefinition().setLinkEditorProperties(this.linkEditorProperties);
     }
 }

@@ -18,9 +18,10 @@ public final class DataFoundationCommands
     {
     }
 
+    /** The document's data source manager makes the adapter of a new report's data foundation too. */
     static DFAdapter getAdapter(ReportDocument reportDocument)
     {
-        return (DFAdapter) reportDocument.getReportDefinition().getReportDataFoundation();
+        return (DFAdapter) reportDocument.getDataSourceManager().getReportDataFoundation();
     }
 
     /**

@@ -33,6 +33,6 @@ public class ModifyTableJoinCommand extends ReportCommand
     /** The data foundation changes a join that is there in place. */
     protected void apply()
     {
-        getDocument().getReportDefinition().getReportDataFoundation().createTableJoin(this.sourceTable, this.targetTable, this.enforceType, this.joinType);
+        DataFoundationCommands.getAdapter(getDocument()).createTableJoin(this.sourceTable, this.targetTable, this.enforceType, this.joinType);
     }
 }

@@ -24,6 +24,6 @@ public class SetLinksOrderCommand extends ReportCommand
 
     protected void apply()
     {
-        getDocument().getReportDefinition().getReportDataFoundation().setLinksOrder(this.links);
+        DataFoundationCommands.getAdapter(getDocument()).setLinksOrder(this.links);
     }
 }

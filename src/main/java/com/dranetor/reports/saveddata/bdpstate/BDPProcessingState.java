@@ -12,17 +12,22 @@ import java.util.List;
 
 /**
  * The bdpprocessing state of the saved-data engine.
- * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * A plain stand-in for this part of the saved-data engine, which is not here: it keeps the progress
+ * and the processing plan it is given and makes up no results.
  */
 public class BDPProcessingState
 {
+    private IWorkerProgress workerProgress;
+
+    private ProcessingPlan processingPlan;
+
     public BDPProcessingState()
     {
     }
 
     public BDPProcessingState(IWorkerProgress workerProgress)
     {
+        this.workerProgress = workerProgress;
     }
 
     public List<Field> getRecurringDatabaseFields()
@@ -32,6 +37,7 @@ public class BDPProcessingState
 
     public void handleStateChanges(ProcessingPlan processingPlan, BDPStateChange bDPStateChange) throws DataProcessingException
     {
+        this.processingPlan = processingPlan;
     }
 
     public ContextProcessingState getContextProcessingState(int value)
@@ -45,16 +51,17 @@ public class BDPProcessingState
 
     public void load(RecordReader recordReader, ProcessingPlan processingPlan)
     {
+        this.processingPlan = processingPlan;
     }
 
     public ProcessingPlan getProcessingPlan()
     {
-        return null;
+        return this.processingPlan;
     }
 
     public IWorkerProgress getWorkerProgress()
     {
-        return null;
+        return this.workerProgress;
     }
 
     public BDPFieldOffsetManager getOffsetManager()

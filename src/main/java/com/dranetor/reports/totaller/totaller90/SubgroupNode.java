@@ -40,9 +40,10 @@ public class SubgroupNode
 
     /**
      * The subtotaller of this level that holds the print time record, with its index put in
-     * pathIndexes; or, for a deeper level, the one below it that does.
+     * pathIndexes; or, for a deeper level, the one below it that does. The group level comes
+     * first, as Totaller.findSubtotaller passes it through the subtotallers.
      */
-    public Subtotaller findSubtotaller(int nRecord, int groupLevel, int[] pathIndexes)
+    public Subtotaller findSubtotaller(int groupLevel, int nRecord, int[] pathIndexes)
     {
         for (int i = 0; i < this.groupSubtotallerList.size(); ++i)
         {
@@ -53,7 +54,7 @@ public class SubgroupNode
                 {
                     pathIndexes[this.getGroupLevel() - 1] = i;
                 }
-                return child.getGroupLevel() >= groupLevel ? child : child.findSubtotaller(nRecord, groupLevel, pathIndexes);
+                return child.getGroupLevel() >= groupLevel ? child : child.findSubtotaller(groupLevel, nRecord, pathIndexes);
             }
         }
         return null;
@@ -117,7 +118,8 @@ public class SubgroupNode
      * the value itself, or for a date or time the first moment of the period of the level's
      * condition (week, month, hour, ...). A value that no group has yet starts one, put in the
      * order of the level's sort direction (last for original or specified order); presorted
-     * records start a group wherever the value differs from the last group's.
+     * records start a group wherever the value differs from the last group's. A new group counts
+     * among the instances of its level in the totaller's statistics.
      */
     public void oneMoreRecord(IRow row) throws TotallerException
     {
@@ -167,6 +169,8 @@ public class SubgroupNode
             group = new GroupSubtotaller(this, (IGroupingConditionValue) value);
             group.initialize();
             this.groupSubtotallerList.add(index, group);
+            TotallerStatistics statistics = (TotallerStatistics) this.totaller.getTotallerStatistics();
+            statistics.setNGroupInstancesForLevel(this.getGroupLevel(), statistics.getNGroupInstancesForLevel(this.getGroupLevel()) + 1);
         }
         this.indexOfLastUpdatedGroupSubtotaller = index;
         group.oneMoreRecord(row);

@@ -128,8 +128,12 @@ public class BinaryReader extends ValueReader implements com.jalrolor.reports.co
         return enter(header, -1);
     }
 
+    /**
+     * Reads the tag that leads a field written by the field manager (writeFieldDefinition): the
+     * field's long name, before its type and index.
+     */
     public void readRecordTag() {
-        enter(new RecordHeader(), -1);
+        readString();
     }
 
     /**
@@ -187,7 +191,7 @@ public class BinaryReader extends ValueReader implements com.jalrolor.reports.co
      * Skips the next record whole.
      */
     public void skipItem() {
-        readRecordTag();
+        enter(new RecordHeader(), -1);
         leave();
     }
 

@@ -224,8 +224,11 @@ public abstract class ValueReader extends com.jalrolor.reports.core.values.Value
         return readInt();
     }
 
+    /**
+     * A section's kind code, as a section saves it (16 bits, commands.Section2.save).
+     */
     public int readSectionType() {
-        return readInt();
+        return readShort();
     }
 
     public int readSummaryIndex() {

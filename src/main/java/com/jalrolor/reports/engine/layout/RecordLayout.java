@@ -287,14 +287,12 @@ public class RecordLayout {
         return this.groupCount;
     }
 
+    /**
+     * One int in the state's header record (the number of layout items): the reader skips it,
+     * since the offsets are saved with each field (writeFields) and recomputed on load.
+     */
     public void writeOffsets(BinaryWriter writer) {
-        final List items = getLayoutItems();
-        writer.writeInt(items.size());
-        for (Iterator it = items.iterator(); it.hasNext();) {
-            final FieldOffsetItem item = (FieldOffsetItem) it.next();
-            writer.writeInt(item.getOffset());
-            writer.writeInt(item.getSecondaryOffset());
-        }
+        writer.writeInt(getLayoutItems().size());
     }
 
     private List[] savedLists() {

@@ -1,5 +1,8 @@
 package com.torvevia.reports.datainterface.dataset;
 
-public interface IRAContextualRowSet
+/**
+ * A random-access row set of one context of a data source.
+ */
+public interface IRAContextualRowSet extends IRARowSet
 {
 }

@@ -14,13 +14,29 @@ import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.ValueRangeField;
+import com.jalrolor.reports.enums.Rank;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Converts a report back into a v12 report definition: its report part and title, and it keeps
+ * the field, subreport and object maps that the saved-data and chart converters read. A plain
+ * stand-in for the rest of the definition conversion (areas, sections, objects, formulas, groups
+ * and their formatting, hence convertReportObjectFormatProperties), which would outgrow all its
+ * callers.
+ */
 public class V12ReportDefBackwardConverter
 {
-    public void convert() { }
+    /**
+     * Gives the v12 document its report part (a standard report: the new definition does not
+     * give its kind back) and the report's title.
+     */
+    public void convert()
+    {
+        doc12.addReportPart(Rank.STANDARD);
+        doc12.setReportTitle(doc.getDocumentTitle());
+    }
     /**
      * The v12 field that the new field was converted to, or else a v12 field made from it in doc12
      * (and kept, so later conversions of the field give the same one); null for no field.

@@ -2,6 +2,7 @@ package com.torvevia.reports.reportconverter.v12;
 
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.image.ImageStorage;
 
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
@@ -10,6 +11,7 @@ import com.jalrolor.reports.commands.ReportObject2;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
@@ -22,9 +24,26 @@ import com.jalrolor.reports.commands.SummaryField2;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Converts a v12 report definition into the new report: its summary information and its data
+ * interface (V12DataIntfForwardConverter), and it keeps the field, subreport and object maps that
+ * the saved-data and chart converters read. A plain stand-in for the rest of the definition
+ * conversion (areas, sections, objects, formulas, groups and their formatting, hence
+ * convertReportObjectFormatProperties), which would outgrow all its callers.
+ */
 public class V12ReportDefForwardConverter
 {
-    public void convert() { }
+    /**
+     * Gives the new report its summary information (the title it was made with) and converts the
+     * v12 data interface into its data foundation.
+     */
+    public void convert() throws Exception
+    {
+        DocumentSummaryInfo summaryInfo = new DocumentSummaryInfo();
+        summaryInfo.setTitle(doc.getDocumentTitle());
+        doc.performCommand(SetSummaryInfoCommand.createCommand(doc, summaryInfo));
+        new V12DataIntfForwardConverter(v12Converter, doc12, doc).convert();
+    }
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map) { }
     private final Map<FormulaField3, FieldDefinition> oldToNewFieldMap = new HashMap<FormulaField3, FieldDefinition>();
     private final Map<ReportDocument2, ReportDocument> oldToNewSubreportMap = new HashMap<ReportDocument2, ReportDocument>();

@@ -32,8 +32,8 @@ import java.util.TimeZone;
 
 /**
  * Converts the JRC engine's types into the EROM SDK's types. Where the EROM side of a
- * conversion has no values declared here (crosstab chart orientations, a section's paper
- * orientation, date conditions, range conditions), the conversion is a plain stand-in that gives
+ * conversion has no values declared here (a section's paper orientation, date conditions, range
+ * conditions), the conversion is a plain stand-in that gives
  * null.
  */
 public class JRCToEROMTypeUtility
@@ -171,7 +171,27 @@ public class JRCToEROMTypeUtility
         return value == null ? null : value.toString();
     }
 
-    public static CrossTabChartOrientation convertToCrossTabChartOrientation(ValueGridOrientation valueGridOrientation, boolean groupSelected) { return null; }
+    /**
+     * The EROM code of a cross-tab chart's orientation, the inverse of ChartRequestHandler's: rows only 0 (1 with a
+     * selected second group), columns only 2 (3), mixed row/column 4, mixed column/row 5.
+     */
+    public static CrossTabChartOrientation convertToCrossTabChartOrientation(ValueGridOrientation valueGridOrientation, boolean groupSelected)
+    {
+        if (valueGridOrientation == ValueGridOrientation.rowsOnly || valueGridOrientation == ValueGridOrientation.colsOnly)
+        {
+            int code = valueGridOrientation == ValueGridOrientation.rowsOnly ? 0 : 2;
+            return CrossTabChartOrientation.from_int(groupSelected ? code + 1 : code);
+        }
+        if (valueGridOrientation == ValueGridOrientation.mixedRowCol)
+        {
+            return CrossTabChartOrientation.from_int(4);
+        }
+        if (valueGridOrientation == ValueGridOrientation.mixedColRow)
+        {
+            return CrossTabChartOrientation.from_int(5);
+        }
+        return CrossTabChartOrientation.noData;
+    }
 
     /**
      * The EROM side declares no date-time conversion type: the type is handed on as it is.

@@ -21,13 +21,20 @@ import com.dranetor.sdk.occa.report.data.ParameterField;
 
 /**
  * Converts the EROM SDK's types into the JRC engine's types, the reverse of JRCToEROMTypeUtility.
- * Where the EROM side declares no values (alignments, highlighting range conditions, a parameter's
- * viewer panel setting), the conversion reads back what JRCToEROMTypeUtility handed on, or is a
- * plain stand-in that gives null.
+ * Where the EROM side declares no values (alignments, highlighting range conditions), the
+ * conversion reads back what JRCToEROMTypeUtility handed on, or is a plain stand-in that gives
+ * null.
  */
 public class EROMToJRCTypeUtility
 {
-    public static ParameterFieldDefinition.ShowOnViewerPanelType convertToShowOnViewerPanel(ParameterField parameterField) { return null; }
+    /**
+     * The EROM parameter field holds no viewer panel setting: a parameter keeps a new parameter's
+     * own (not shown), which the prompt service reads for every parameter.
+     */
+    public static ParameterFieldDefinition.ShowOnViewerPanelType convertToShowOnViewerPanel(ParameterField parameterField)
+    {
+        return ParameterFieldDefinition.ShowOnViewerPanelType.DoNotShow;
+    }
 
     /**
      * The value type of the same code; a transient memo is a memo, and a field type that no value

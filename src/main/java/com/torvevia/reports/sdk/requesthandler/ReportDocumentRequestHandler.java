@@ -144,7 +144,7 @@ import java.util.TimeZone;
 
 public class ReportDocumentRequestHandler extends RequestHandlerBase {
 
-	private static JRCReportLoader reportLoader = null;
+	private static JRCReportLoader reportLoader = new JRCReportLoader();
 
 	public static void setReportLoader(JRCReportLoader reportLoader) {
 		ReportDocumentRequestHandler.reportLoader = reportLoader;

@@ -2,16 +2,26 @@ package com.dranetor.sdk.occa.report.data;
 
 import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.xml.serialization.AbstractXMLSerializeable;
+import com.dranetor.xml.serialization.XMLConverter;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
 
 import com.torvevia.reports.datainterface.fields.DBObjectType;
 
+import java.io.IOException;
 import java.util.Locale;
+import java.util.Map;
+
+import org.xml.sax.Attributes;
 
 /**
  * The members that every kind of field shares. A field's formula form is its name in braces; the
- * kinds of field add their own marks to it.
+ * kinds of field add their own marks to it. A field goes with a request as the request's object;
+ * as XML it holds its name, description, heading text, value type and length, in elements named
+ * after them (the code fixes no other names).
  */
-public class Field implements IField
+public class Field extends AbstractXMLSerializeable implements IField
 {
 
     private PropertyBag m_attributes = new PropertyBag();
@@ -151,5 +161,38 @@ public class Field implements IField
     public boolean hasContent(Object obj)
     {
         return CloneUtil.hasSameFields(this, obj);
+    }
+
+    public void readElement(String eleName, String sVal, Attributes attrs, Map<Object, Object> objState)
+    {
+        if (eleName.equals("Name"))
+        {
+            m_name = sVal;
+        }
+        else if (eleName.equals("Description"))
+        {
+            m_description = sVal;
+        }
+        else if (eleName.equals("HeadingText"))
+        {
+            m_headingText = sVal;
+        }
+        else if (eleName.equals("Type"))
+        {
+            m_type = FieldValueType.from_string(sVal);
+        }
+        else if (eleName.equals("Length"))
+        {
+            m_length = XMLConverter.getInt(sVal);
+        }
+    }
+
+    public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
+    {
+        writer.writeTextElement("Name", m_name, null);
+        writer.writeTextElement("Description", m_description, null);
+        writer.writeTextElement("HeadingText", m_headingText, null);
+        writer.writeEnumElement("Type", m_type, null);
+        writer.writeIntElement("Length", m_length, null);
     }
 }

@@ -5,6 +5,7 @@ import com.torvevia.prompting.objectmodel.common.IPromptInfo;
 
 import java.util.Locale;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.torvevia.lov.ILOVInfo;
@@ -52,13 +53,15 @@ public class ParameterField extends Field implements IParameterField
     private boolean m_allowCustomCurrentValues;
     private boolean m_allowMultiValue;
     private IField m_browseField;
-    private ParameterDefaultValueDisplayType m_defaultValueDisplayType;
-    private ParameterSortMethod m_defaultValueSortMethod;
-    private ParameterSortOrder m_defaultValueSortOrder;
-    private Values m_defaultValues;
-    private List<String> m_directPrerequisiteParameterNames;
+    // A new field offers no values and leaves them unsorted, as the parameter handler reads them
+    // for every field that a client adds or changes.
+    private ParameterDefaultValueDisplayType m_defaultValueDisplayType = ParameterDefaultValueDisplayType.displayDescriptionAndValue;
+    private ParameterSortMethod m_defaultValueSortMethod = ParameterSortMethod.basedOnValue;
+    private ParameterSortOrder m_defaultValueSortOrder = ParameterSortOrder.noSort;
+    private Values m_defaultValues = new Values();
+    private List<String> m_directPrerequisiteParameterNames = new ArrayList<String>();
     private String m_editMask;
-    private Values m_initialValues;
+    private Values m_initialValues = new Values();
     private ParameterInitialValuesFunction m_initialValuesFunction;
     private boolean m_isLinkedParameter;
     private boolean m_isOptionalPrompt;
@@ -66,7 +69,7 @@ public class ParameterField extends Field implements IParameterField
     private IValue m_maximumValue;
     private IValue m_minimumValue;
     private ParameterFieldType m_parameterType;
-    private Values m_presetValues;
+    private Values m_presetValues = new Values();
     private IPromptInfo.IRangeInfo m_rangeInfo;
     private String m_reportName;
     private ParameterValueRangeKind m_valueRangeKind;

@@ -1,21 +1,32 @@
 package com.torvevia.reports.dpom.processingplan.changes;
 
+/**
+ * A context of a changed processing plan (see ProcessingStateChangeDetector): every aspect of it
+ * changed.
+ */
 public class ContextStateChange
 {
-    public boolean areConstantFormulaFieldsChanged() { return false; }
-    public boolean areConstantValueFieldsChanged() { return false; }
-    public boolean areRecordAlertsChanged() { return false; }
-    public boolean areRecurringFormulaFieldsChanged() { return false; }
-    public boolean doesGroupChangeNeedRefilter() { return false; }
-    public boolean doesGroupChangeNeedRefresh() { return false; }
-    public int getContextDefinitionID() { return 0; }
-    public boolean hasAnythingChanged() { return false; }
-    public boolean isGroupingChanged() { return false; }
-    public boolean isRecordSelectionChanged() { return false; }
-    public boolean isSavedDataSelectionChanged() { return false; }
-    public boolean isSelectDistinctRecordsOptionChanged() { return false; }
-    public boolean isSortingChanged() { return false; }
-    public boolean isTopNChanged() { return false; }
-    public boolean isViewTimeRecordSelectionChanged() { return false; }
-    public boolean needInvalidateTotaller() { return false; }
+    private final int contextDefinitionID;
+
+    public ContextStateChange(int contextDefinitionID)
+    {
+        this.contextDefinitionID = contextDefinitionID;
+    }
+
+    public boolean areConstantFormulaFieldsChanged() { return true; }
+    public boolean areConstantValueFieldsChanged() { return true; }
+    public boolean areRecordAlertsChanged() { return true; }
+    public boolean areRecurringFormulaFieldsChanged() { return true; }
+    public boolean doesGroupChangeNeedRefilter() { return true; }
+    public boolean doesGroupChangeNeedRefresh() { return true; }
+    public int getContextDefinitionID() { return contextDefinitionID; }
+    public boolean hasAnythingChanged() { return true; }
+    public boolean isGroupingChanged() { return true; }
+    public boolean isRecordSelectionChanged() { return true; }
+    public boolean isSavedDataSelectionChanged() { return true; }
+    public boolean isSelectDistinctRecordsOptionChanged() { return true; }
+    public boolean isSortingChanged() { return true; }
+    public boolean isTopNChanged() { return true; }
+    public boolean isViewTimeRecordSelectionChanged() { return true; }
+    public boolean needInvalidateTotaller() { return true; }
 }

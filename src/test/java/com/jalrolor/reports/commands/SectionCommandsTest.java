@@ -1,0 +1,84 @@
+package com.jalrolor.reports.commands;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.jalrolor.reports.enums.SectionKind;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A section inserted into an area of the report can be moved by reordering the area's sections;
+ * undo puts the order back and redo applies it again, and undoing the insert removes the section.
+ * A section is deleted by its section code, and a deleted group takes its sections with it.
+ */
+class SectionCommandsTest
+{
+    @Test
+    void insertedSectionIsReorderedAndBothCommandsUndo() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        ReportDocument4 definition = report.getReportDefinition();
+        definition.insertGroupPair(new AreaPair2.GroupAreaPair(0, definition), 0, false);
+        AbstractSection first = definition.getSectionAt(0);
+        ReportArea area = first.getOwner();
+
+        ReportCommand3 insert = (ReportCommand3) InsertSectionCommand.create(report, area, 1);
+        report.execute(insert);
+        assertEquals(2, area.getSections().size());
+        AbstractSection second = area.getSections().get(1);
+
+        List<AbstractSection> reversed = new ArrayList<AbstractSection>(area.getSections());
+        Collections.reverse(reversed);
+        ReportCommand3 reorder = (ReportCommand3) ReorderSectionsCommand.create(report, reversed);
+        report.execute(reorder);
+        assertSame(second, area.getSections().get(0));
+
+        reorder.runUndo();
+        assertSame(first, area.getSections().get(0));
+        reorder.runRedo();
+        assertSame(second, area.getSections().get(0));
+        reorder.runUndo();
+
+        insert.runUndo();
+        assertEquals(1, area.getSections().size());
+        assertSame(first, area.getSections().get(0));
+    }
+
+    @Test
+    void deletedGroupTakesItsSectionsAndLeavesOtherSorts() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        ReportDocument4 definition = report.getReportDefinition();
+        definition.insertGroupPair(new AreaPair2.GroupAreaPair(0, definition), 0, false);
+        FormulaField3 amount = definition.getFieldManager().getOrCreateFormulaField("Amount", FormulaFieldBase.Message2.FORMULA);
+        SortField2 sort = new SortField2(amount, SortDirection2.ASCENDING);
+        definition.getSortFields().add(sort);
+
+        report.execute(DeleteGroupAreaPairCommand.create(report, 0));
+
+        assertEquals(0, definition.getGroupCount());
+        assertEquals(0, definition.getSectionCount());
+        assertEquals(List.of(sort), definition.getSortFields());
+    }
+
+    @Test
+    void sectionIsDeletedByItsCode() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        ReportDocument4 definition = report.getReportDefinition();
+        definition.insertGroupPair(new AreaPair2.GroupAreaPair(0, definition), 0, false);
+        AbstractSection first = definition.getSectionAt(0);
+        ReportArea area = first.getOwner();
+        report.execute((ReportCommand3) InsertSectionCommand.create(report, area, 1));
+
+        report.execute((ReportCommand3) DeleteSectionCommand.create(report, new SectionCode2(SectionKind.GROUP, 0, true, 1)));
+        assertEquals(1, area.getSections().size());
+        assertSame(first, area.getSections().get(0));
+    }
+}
