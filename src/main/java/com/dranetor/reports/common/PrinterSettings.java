@@ -908,9 +908,9 @@ public final class PrinterSettings
         {
             paperSize = paperSize.create(foundPaperSize, guess, true, PaperDimension.createUsingTwips(paperWidth, paperHeight), false, "");
             calculateDMPaperSizeBits();
-            // Landscape is set only when the given width was swapped down to the shorter side. A
-            // match on the first try keeps paperWidth equal to iWidth and so gives portrait.
-            if (iWidth > paperWidth)
+            // Landscape is set when the given width is the longer side; calculatePaperSizeIntFromSize
+            // already matches either orientation on the first try.
+            if (iWidth > iHeight)
             {
                 setPaperOrientation(PageOrientationType.landscape);
             }

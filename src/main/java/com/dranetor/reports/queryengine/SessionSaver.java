@@ -13,7 +13,10 @@ import java.util.Map;
  * Saves the objects of a query engine session to a stream. Each object gets a save ID, the same
  * for every request, by which the archives of other objects refer to it.
  * Writing the session's own archive is the query engine's work, which is not here: save is a
- * plain stand-in that writes nothing.
+ * plain stand-in that writes nothing. Its only caller is the data foundation's storeOld/deepCopy,
+ * which nothing in the program calls (a report's session is read by QESessionLoader); the records
+ * of properties (with their variant values), fields, parameters and indexes that Connection and
+ * Table would write have no writer or layout here.
  */
 public class SessionSaver
 {

@@ -1671,10 +1671,13 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
         return this.getReportContext();
     }
 
+    /**
+     * The pair prints in several columns (ReportArea.isMultiColumn): its sections then measure by
+     * the column width (Section2.getRequiredHeight) and a move strips whole columns.
+     */
     public boolean hasSections()
     {
-        return (this.primaryAreaSet != null && this.primaryAreaSet.getSectionCount() > 0)
-            || (this.secondaryAreaSet != null && this.secondaryAreaSet.getSectionCount() > 0);
+        return this.primaryAreaSet != null && this.primaryAreaSet.isMultiColumn();
     }
 
     // The data engine and the field manager call the members below under these names.

@@ -208,14 +208,17 @@ public abstract class BaseCommand extends Command2
     }
 
     /**
-     * Takes the object out of the section it is in.
+     * Takes the object out of every section but its own. A move's undo calls it once the object is
+     * back in its first section; the object itself stays.
      */
     public void removeFromSection(ReportObject2 object)
     {
-        AbstractSection section = object.getSection();
-        if (section != null)
+        for (AbstractSection section : getSectionList())
         {
-            section.deleteObject(object);
+            if (section != object.getSection())
+            {
+                section.removeObject(object);
+            }
         }
     }
 }

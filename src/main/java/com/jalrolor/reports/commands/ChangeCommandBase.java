@@ -89,8 +89,37 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
     {
     }
 
+    /**
+     * The text object's paragraphs before the change (TextContent.serialize), for undo.
+     */
+    private byte[] savedText;
+
+    /**
+     * Records the target's paragraphs before the change; commands that change one format
+     * (ChangeParagraphFormatCommand2) record just that.
+     */
     void captureFormat() throws ReportSource
     {
+        com.jalrolor.reports.core.io.DataWriter writer = new com.jalrolor.reports.core.io.DataWriter();
+        getTarget().getTextContent().serialize(writer);
+        this.savedText = writer.toByteArray();
+    }
+
+    @Override
+    protected void captureState() throws ReportSource
+    {
+        captureFormat();
+    }
+
+    /**
+     * Puts back the paragraphs captureFormat recorded.
+     */
+    @Override
+    protected void revert() throws ReportSource
+    {
+        TextContent content = getTarget().getTextContent();
+        content.reset();
+        content.readFrom(new com.jalrolor.reports.core.io.InputStreamReader2(this.savedText, 0), getTarget().getSection());
     }
 
     public void validateChange() throws InvalidRangeException
@@ -104,11 +133,11 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
 
     public Object getTargetObject()
     {
-        return null;
+        return getTarget();
     }
 
     public Object getCommandTarget()
     {
-        return null;
+        return getTarget();
     }
 }

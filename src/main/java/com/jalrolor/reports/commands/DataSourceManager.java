@@ -35,4 +35,11 @@ public interface DataSourceManager
     public int getDataSourceCount();
 
     public ReportNode getDataSource(int index);
+
+    /**
+     * The parameter groups committed to the manager, by index.
+     */
+    public int getReportParameterCount();
+
+    public ReportElementSource getReportParameters(int index);
 }

@@ -8,7 +8,7 @@ import com.jalrolor.reports.core.io.InputStreamReader2;
 
 public abstract class FieldDefinition implements com.jalrolor.reports.reportdefinition.FieldDefinition, com.jalrolor.reports.reportdefinition.ServerAggregatableField
 {
-    public static final int NO_INDEX = 0;
+    public static final int NO_INDEX = -1;
 
     public boolean isDatabaseField()
     {
@@ -27,7 +27,7 @@ public abstract class FieldDefinition implements com.jalrolor.reports.reportdefi
 
     public static void collectDependencies(Object field, Set set, Object flags)
     {
-        FormulaField3.collectDependencies(field, set, flags);
+        FormulaField3.collectDependencies(field, (Object) set, flags);
     }
 
     public String getLongName()

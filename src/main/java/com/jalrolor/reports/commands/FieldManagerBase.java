@@ -661,9 +661,13 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         return (List<FormatObject>) this.formulaFields;
     }
 
+    /**
+     * The number of fields getField(int) reads: the summaries (ReportGroups and SummaryBase walk
+     * them as a read context).
+     */
     public int getFieldCount()
     {
-        return this.formulaFields.size();
+        return getSummaryFieldCount();
     }
 
     public int countMatching(boolean flag, boolean flag2)

@@ -963,9 +963,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
     {
     }
 
+    /**
+     * The field's id, as getFieldReference gives it.
+     */
     public ReportObjectCodec getFieldId()
     {
-        return null;
+        return getCodec();
     }
 
     public boolean supportsPercentage()

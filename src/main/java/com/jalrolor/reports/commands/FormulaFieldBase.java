@@ -14,15 +14,17 @@ public abstract class FormulaFieldBase extends FormulaFieldDefinition
     }
 
     /**
-     * The kinds of formula a report holds; the stored code is the ordinal (0 to 15).
+     * The kinds of formula a report holds; the stored code is the ordinal (0 to 16). A named
+     * formula (FORMULA) is 0: FieldManager.getFieldIndex stores codes 1, 2, 3, 4, 10 and 23 by kind
+     * alone, for the formulas that the objects holding them keep, such as format formulas.
      */
     public enum Message2 implements MessageTypes.Message2, GroupOptions.Message2
     {
-        FORMAT,
+        FORMULA,
         CONDITIONAL_FORMAT,
         SECTION_FORMAT,
         LINKED,
-        FORMULA,
+        FORMAT,
         EXTENDED,
         EXTENDED_SECONDARY,
         CONDITION,

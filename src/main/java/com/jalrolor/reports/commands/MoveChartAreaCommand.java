@@ -6,8 +6,13 @@ public class MoveChartAreaCommand
 {
 
 
+    /**
+     * The object moves as any report object does (MoveObjectCommand).
+     */
     public static MoveObjectCommand create(ReportDocument2 document, ChartAreaPart chartAreaPart, AbstractSection section, Point2 position)
     {
-        return null;
+        MoveObjectCommand command = new MoveObjectCommand("MoveChartAreaCommand", document, chartAreaPart, section, position);
+        command.initialize();
+        return command;
     }
 }

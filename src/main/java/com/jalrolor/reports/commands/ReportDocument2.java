@@ -84,7 +84,7 @@ import org.apache.log4j.Logger;
 /**
  * The main class which performs serialization and persistence of a report document.
  */
-public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument, DocumentSession
+public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument, DocumentSession, com.jalrolor.reports.F.ZA
 {
     private static Logger logger = Logger.getLogger("com.jalrolor.reports.F.ZA");
 
@@ -3737,18 +3737,24 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     }
 
     /**
-     * The manager of the report's data sources; the data browser sets it when it takes the
-     * report's data in hand.
+     * The manager of the report's data sources: the data browser's, made for the document on
+     * first use unless one has been set.
      */
     private DataSourceManager dataSourceManager;
 
     public DataSourceManager getDataManager()
     {
-        return dataSourceManager;
+        return getDataSourceManager();
     }
 
     public DataSourceManager getDataSourceManager()
     {
+        if (dataSourceManager == null)
+        {
+            com.jalrolor.reports.databrowser.DataSourceManager2 manager = new com.jalrolor.reports.databrowser.DataSourceManager2();
+            manager.setReportDocument(this);
+            dataSourceManager = manager;
+        }
         return dataSourceManager;
     }
 
@@ -3834,12 +3840,12 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     // and closing it, holding a reference, running commands on it and committing it.
 
     /**
-     * A new report document in memory, with no storage of its own; the environment and progress
-     * are the converter's and are not kept.
+     * A new report document in memory, with a data source storage and context of its own, as
+     * V12Utilities opens files; the environment and progress are the converter's and are not kept.
      */
     public static ReportDocument2 create(Object environment, Locale locale, Object progress)
     {
-        ReportDocument2 doc = new ReportDocument2((DataSourceStorage) null, locale, (DocumentContext) null);
+        ReportDocument2 doc = new ReportDocument2(new DataSourceStorage(), locale, new DocumentContext());
         doc.createReportDefinition();
         return doc;
     }
@@ -3872,18 +3878,32 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         decrementOpenCount();
     }
 
+    // The v12 value grid converter holds the document under its engine name (F.ZA).
+
+    public void á()
+    {
+        acquireReference();
+    }
+
+    public void ã()
+    {
+        releaseReference();
+    }
+
+    public Object J(String name)
+    {
+        return getNamedObject(name);
+    }
+
     /**
-     * Writes the document to the file it was saved to.
+     * Commits the file openReportFile saved the document to. saveToFile has already written that
+     * file system to getPath() whole, so the document is not saved into it a second time.
      */
     public void commit() throws IOException
     {
-        try
+        if (getPath() == null)
         {
-            saveDocument(0, false);
-        }
-        catch (DocumentException e)
-        {
-            throw new IOException(e.getMessage(), e);
+            throw new IOException("The report has not been saved to a file");
         }
     }
 

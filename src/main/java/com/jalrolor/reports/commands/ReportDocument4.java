@@ -225,9 +225,13 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * The report's formula elements, which writeSummary gathers into the symbol table; a
+     * definition holds none of its own, its formulas are fields of the field manager.
+     */
     public Set getFormulas()
     {
-        return null;
+        return new HashSet();
     }
 
     public PictureObjectList getPictureObjects()
@@ -868,9 +872,13 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return this.fieldManager;
     }
 
+    /**
+     * NewRunningTotalCommand hands the reset condition in first, then the evaluate condition.
+     */
     public RunningTotalField createRunningTotalField(String text, FormulaField3 formulaField3, SummaryOperation2 summaryOperation2, FormulaField3 formulaField32, int value, RunningTotalConditionProperty runningTotalConditionProperty, RunningTotalConditionProperty runningTotalConditionProperty2)
     {
-        return null;
+        return getFieldManager().createRunningTotalField(text, formulaField3, summaryOperation2, formulaField32, value,
+                new RunningTotalCondition(runningTotalConditionProperty2, getFieldManager()), new RunningTotalCondition(runningTotalConditionProperty, getFieldManager()));
     }
 
     /**
@@ -923,9 +931,14 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.autoUpdateMargins = autoUpdateMargins;
     }
 
+    private final DataInterface dataInterface = new DataInterface();
+
+    /**
+     * The definition keeps its data interface for its life.
+     */
     public DataInterface getDataInterface()
     {
-        return null;
+        return this.dataInterface;
     }
 
     /**
@@ -942,7 +955,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
         if (this.rowsetContext == null)
         {
-            this.rowsetContext = new com.jalrolor.reports.commands.data.RowsetContext();
+            this.rowsetContext = new com.jalrolor.reports.commands.data.RowsetContext(this.reportDocument2);
         }
         return this.rowsetContext;
     }
@@ -1095,13 +1108,36 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     private boolean needsSave;
     private Insets2 pageMargins;
 
+    /**
+     * The definition's record, which read finds in the same place of the document's contents: its
+     * rank, when it has one.
+     */
     public void write(BinaryWriter binaryWriter)
     {
+        binaryWriter.startRecord(102, 1792, 0);
+        binaryWriter.writeBoolean(this.rank != null);
+        if (this.rank != null)
+        {
+            binaryWriter.writeInt16(this.rank.getValue());
+        }
+        binaryWriter.endRecord();
     }
 
+    /**
+     * Reads what write wrote into a new definition of the document, which it installs there, as
+     * readDocument expects.
+     */
     public static ReportDocument4 read(BinaryReader binaryReader, ReportDocument2 reportDocument2)
     {
-        return null;
+        reportDocument2.createReportDefinition();
+        ReportDocument4 definition = reportDocument2.getReportDefinition();
+        binaryReader.expectRecord(102, 1792, 0);
+        if (binaryReader.readBoolean())
+        {
+            definition.setRank(Rank.fromValue(binaryReader.readInt16()));
+        }
+        binaryReader.endRecord();
+        return definition;
     }
 
     public void setObjectBounds(ReportObject2 reportObject2, Section2 section2, com.jalrolor.reports.core.Rectangle2 rectangle2)
@@ -1189,8 +1225,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Takes the object out of its section and puts it at the point into the given section, at the
+     * index there (last for -1).
+     */
     public void moveObject(ReportObject2 reportObject2, AbstractSection abstractSection, Point2 point2, int value)
     {
+        reportObject2.getSection().removeObject(reportObject2);
+        reportObject2.setPosition(new com.jalrolor.reports.common.Position(point2.x, point2.y));
+        abstractSection.insertObject(reportObject2, value < 0 ? abstractSection.getObjectCount() : value);
     }
 
     /**
@@ -2069,6 +2112,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void removeRunningTotalField(RunningTotalField field)
     {
+        getFieldManager().removeRunningTotalField(field);
     }
 
     public void fireChange(Object kind, TextObjectChange change)
@@ -2438,11 +2482,12 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
     /**
-     * The deepest group level; -1 without groups.
+     * The deepest summary level: level 0 is the report, levels 1 to n its n groups (ReportGroups
+     * makes getMaxLevel() + 1 summary levels); 0 without groups.
      */
     public int getMaxLevel()
     {
-        return getGroupCount() - 1;
+        return getGroupCount();
     }
 
     public AreaPair2.GroupAreaPair getGroupPair(int level)

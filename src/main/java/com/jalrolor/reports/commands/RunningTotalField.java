@@ -28,19 +28,14 @@ public class RunningTotalField extends RunningTotalDefinition
     {
     }
 
-    public ReportObjectCodec getFieldReference()
-    {
-        return null;
-    }
-
     public ConditionSettings getEvaluateCondition()
     {
-        return null;
+        return this.runningTotalCondition;
     }
 
     public ConditionSettings getResetCondition()
     {
-        return null;
+        return this.runningTotalCondition2;
     }
 
     public Object getId()

@@ -20,14 +20,18 @@ public class SavedDataContainer
         return this.document.getDynamicInstanceManager().getKeys();
     }
 
+    /**
+     * The document's parameter groups, as its data source manager keeps them once committed.
+     */
     public int getReportParameterCount()
     {
-        return 0;
+        DataSourceManager manager = this.document.getDataSourceManager();
+        return manager == null ? 0 : manager.getReportParameterCount();
     }
 
     public ReportElementSource getReportParameters(int value)
     {
-        return null;
+        return this.document.getDataSourceManager().getReportParameters(value);
     }
 
     /**

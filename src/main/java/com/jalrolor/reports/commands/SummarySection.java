@@ -30,4 +30,13 @@ public class SummarySection extends SectionBase
     {
         return false;
     }
+
+    /**
+     * Code 1, which AbstractSectionHandler.create makes a SummarySection of.
+     */
+    @Override
+    public ObjectState getType()
+    {
+        return ObjectState.TYPE_GROUP;
+    }
 }

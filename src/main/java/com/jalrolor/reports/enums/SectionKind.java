@@ -12,10 +12,12 @@ public final class SectionKind {
     public static final SectionKind PAGE_HEADER = PAGE;
     public static final SectionKind PAGE_FOOTER = PAGE;
     public static final SectionKind REPORT = new SectionKind(2);
-    public static final SectionKind HEADER = REPORT;
     public static final SectionKind GROUP = new SectionKind(3);
     public static final SectionKind GROUP_HEADER = GROUP;
     public static final SectionKind GROUP_FOOTER = GROUP;
+    // The kind whose pairs split into levels (SectionKey.isHeaderKind, AreaPair2.isSplittable):
+    // callers cast such a pair to a group pair.
+    public static final SectionKind HEADER = GROUP;
     public static final SectionKind DETAIL = new SectionKind(4);
     public static final SectionKind TITLE_PAGE = new SectionKind(5);
 

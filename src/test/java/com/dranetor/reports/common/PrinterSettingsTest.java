@@ -13,7 +13,7 @@ import com.priterio.sdk.enums.PageOrientationType;
 import org.junit.jupiter.api.Test;
 
 /**
- * A report's page size is matched to a known paper only where both sides fit it exactly, and the printer settings are saved with the report and loaded back.
+ * A report's page size is matched to a known paper only where both sides fit it exactly (a wide page is that paper turned landscape), and the printer settings are saved with the report and loaded back.
  */
 class PrinterSettingsTest
 {
@@ -32,6 +32,10 @@ class PrinterSettingsTest
     {
         assertEquals(DMPaperSize.DMPAPER_LETTER.toDMPaperSizeInt(), PrinterSettings.calculatePaperSizeIntFromSize(new TwipSize(15840, 12240)));
         assertEquals(DMPaperSize.DMPAPER_USER, PrinterSettings.calculatePaperSizeIntFromSize(new TwipSize(10000, 14000)));
+        PrinterSettings wide = PrinterSettings.GetDefaultSettings();
+        wide.setPaperSize(15840, 12240);
+        assertEquals(DMPaperSize.DMPAPER_LETTER.toDMPaperSizeInt(), wide.getPaperSize());
+        assertEquals(PageOrientationType.landscape, wide.getPaperOrientation());
 
         PrinterSettings a4 = PrinterSettings.GetDefaultSettings();
         a4.setPaperSize(DMPaperSize.DMPAPER_A4.toDMPaperSizeInt());

@@ -130,10 +130,10 @@ class RowsetDataBrowserTest
 
         InMemoryQuery(Field field, String... values)
         {
+            super(document);
             this.rowset = new MemoryRowset(field, values);
         }
 
-        @Override public ReportDocument2 getDocument() { return document; }
         @Override public java.util.Collection getTableLinks() { return Collections.emptyList(); }
 
         @Override public ClientQuery getClientQuery()

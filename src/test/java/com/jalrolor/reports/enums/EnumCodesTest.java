@@ -51,4 +51,15 @@ class EnumCodesTest {
         assertFalse(ObjectFeature.isValidValue(ObjectFeature.VALUE_COUNT));
         assertSame(ObjectFeature.OLAP_GRID_OBJECT_OBJ, ObjectFeature.OLAP_GRID);
     }
+
+    /**
+     * Only a group's area pair splits into summary levels (AreaPair2.isSplittable through
+     * SectionKey.isHeaderKind); group totals cast such a pair to a group pair.
+     */
+    @Test
+    void onlyAGroupPairIsSplittable() {
+        assertTrue(new com.jalrolor.reports.commands.SectionKey(SectionKind.GROUP, 0).isHeaderKind());
+        assertFalse(new com.jalrolor.reports.commands.SectionKey(SectionKind.REPORT, 0).isHeaderKind());
+        assertFalse(new com.jalrolor.reports.commands.SectionKey(SectionKind.DETAIL, 0).isHeaderKind());
+    }
 }

@@ -1,24 +1,32 @@
 package com.jalrolor.reports.commands.data;
 
 import com.jalrolor.reports.queryengine.TableInfo;
+import java.util.ArrayList;
 import java.util.List;
 import com.jalrolor.reports.queryengine.QueryCapability;
 
+/**
+ * The tables a report definition reads and the links between them; a new definition has none.
+ */
 public class DataInterface
 {
+    private final List<TableInfo> tables = new ArrayList<TableInfo>();
+
+    private final List links = new ArrayList();
+
     public int getTableCount()
     {
-        return 0;
+        return this.tables.size();
     }
 
     public TableInfo getTable(int value)
     {
-        return null;
+        return this.tables.get(value);
     }
 
     public List getLinks()
     {
-        return null;
+        return this.links;
     }
 
     public String getLinkEditorName()

@@ -9,13 +9,31 @@ import com.jalrolor.reports.util.collections.NamedCollection;
 import java.util.Collection;
 import com.jalrolor.reports.queryengine.TableLink;
 
+/**
+ * The query of a report's rowset: the document whose data it reads and the parameter values.
+ */
 public class RowsetContext
 {
     private NamedCollection parameterValues;
 
+    private final ReportDocument2 document;
+
+    /**
+     * A query that supplies its document itself.
+     */
+    public RowsetContext()
+    {
+        this(null);
+    }
+
+    public RowsetContext(ReportDocument2 document)
+    {
+        this.document = document;
+    }
+
     public ReportDocument2 getDocument()
     {
-        return null;
+        return this.document;
     }
 
     public void addSelectedExpression(FieldExpression fieldExpression, boolean flag)

@@ -19,7 +19,11 @@ public class InputStreamReader2 extends ValueReader implements com.jalrolor.repo
         super(contentStream, version);
     }
 
+    /**
+     * Reads the class name that a saved state begins with.
+     */
     public void beginRead() {
+        readString();
     }
 
     public void open() {

@@ -9,7 +9,7 @@ import java.util.List;
  * A field whose value is the same for every record: a parameter's value, or the print or data
  * date, time and time zone. A copy made with another value keeps the field's names and key.
  */
-public class ConstantValueField extends DatabaseField
+public class ConstantValueField extends Field
 {
     public static final ConstantValueField printDateField = new ConstantValueField("PrintDate", null, FieldDefinitionType.specialVar, "PrintDate", null, ValueType.date, 0);
     public static final ConstantValueField printTimeField = new ConstantValueField("PrintTime", null, FieldDefinitionType.specialVar, "PrintTime", null, ValueType.time, 0);

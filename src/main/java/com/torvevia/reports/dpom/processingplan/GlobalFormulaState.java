@@ -86,11 +86,14 @@ public class GlobalFormulaState extends FormulaState
 
     /**
      * Gives every variable the value it has in the snapshot, and drops the values of variables
-     * that the snapshot does not hold.
+     * that the snapshot does not hold; no snapshot only clears the state.
      */
     public void resetTo(Snapshot snapshot)
     {
         variableValues.clear();
-        variableValues.putAll(snapshot.values);
+        if (snapshot != null)
+        {
+            variableValues.putAll(snapshot.values);
+        }
     }
 }

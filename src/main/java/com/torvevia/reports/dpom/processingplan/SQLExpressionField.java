@@ -2,12 +2,13 @@ package com.torvevia.reports.dpom.processingplan;
 
 import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
+import com.torvevia.reports.datainterface.fields.ISQLExpressionField;
 
 /**
  * An SQL expression field of the processing plan: a value that the data source computes from the
  * expression's text.
  */
-public class SQLExpressionField extends Field
+public class SQLExpressionField extends Field implements ISQLExpressionField
 {
     private final String text;
 
