@@ -462,7 +462,7 @@ public class ReportGroups
 					// The copy takes the target level's area pair as its source. nLevel is greater
 					// than i, so the list being iterated is never the one being added to. Copied
 					// fields are copied again when i reaches nLevel.
-					field = field.copyWithSource(report.getAreaPair(nLevel));
+					field = field.copyWithSource(report.getAreaPair(nLevel - 1));
 					levelFields[nLevel].add(field);
 				}
 			}
@@ -479,7 +479,7 @@ public class ReportGroups
 
 		for (int i = startLevel + 1; i < count; i++)
 		{
-			AreaPair2 ap2 = txtAB.getAreaPair(i);
+			AreaPair2 ap2 = txtAB.getAreaPair(i - 1);
 			// Every area pair past the start is expected to be splittable before the cast below.
 			Assertions.check( ap2.isSplittable() );
 			if (ap2.isSplittable() && ((AreaPair2.GroupAreaPair)ap2).getGroupOptions().isEnabled())

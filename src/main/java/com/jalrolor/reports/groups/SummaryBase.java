@@ -459,7 +459,7 @@ public abstract class SummaryBase {
         
       // Cross tab and chart structures are collected after the indexes; for instances with a
       // parent cross tab this collects nothing.
-      collectFromSet(context.getGroupArea(level), context);
+      if (level > 0) collectFromSet(context.getGroupArea(level - 1), context);
       collectVisible();
    }
 
