@@ -110,6 +110,11 @@ public abstract class ChartAreaPart extends ReportObject2
         return this.chartPart;
     }
 
+    void setChart(ChartPart chartPart)
+    {
+        this.chartPart = chartPart;
+    }
+
     /**
      * A chart's part has no text of its own, so no font; a part that shows text overrides this.
      */

@@ -22,6 +22,9 @@ public class ChartObjectFactory
         part.setBounds(new Rect(rectangle2.left, rectangle2.top, rectangle2.right, rectangle2.bottom));
         part.setName(text);
         part.setState(objectState);
+        ChartPart chartPart = new ChartPart(reportDocument2.getReportDefinition()) {};
+        chartPart.setContainer(AbstractSectionHandler.create(objectState, reportDocument2.getReportDefinition()));
+        part.setChart(chartPart);
         return chart;
     }
 }

@@ -24,7 +24,7 @@ class ChartObjectPlacementTest
         AbstractSection section = new PageHeaderSection(0,
                 new AreaPair2(new SectionKey(SectionKind.PAGE_HEADER, 0), report.getReportDefinition()).getPrimaryAreaSet());
 
-        ReportChartObject chart = ChartObjectFactory.create(report, section, new Rectangle2(0, 0, 1440, 720), "Chart1", null, null);
+        ReportChartObject chart = ChartObjectFactory.create(report, section, new Rectangle2(0, 0, 1440, 720), "Chart1", null, ObjectState.GROUP);
         report.addReportPart(chart);
 
         assertTrue(section.getObjectsView().contains(chart));

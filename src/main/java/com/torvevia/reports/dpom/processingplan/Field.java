@@ -4,6 +4,7 @@ import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 import com.torvevia.reports.datainterface.fields.FieldKey;
 import com.torvevia.reports.datainterface.fields.IField;
+import java.util.Objects;
 
 /**
  * A field of the processing plan: what the data engine reads, evaluates or totals for a report
@@ -91,5 +92,32 @@ public class Field implements IField
     public boolean isConstantField()
     {
         return false;
+    }
+
+    /**
+     * A database or SQL expression field is the same as another of its class that reads the same
+     * column or expression with the same value type and size (ReportProcessingPlanBuilder compares
+     * the fields of two plans so); every other plan field is only itself.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+            return true;
+        if (!byValue() || obj == null || obj.getClass() != getClass())
+            return false;
+        Field other = (Field) obj;
+        return Objects.equals(formulaForm, other.formulaForm) && Objects.equals(fullName, other.fullName) && Objects.equals(fullValueType, other.fullValueType) && fieldSize == other.fieldSize;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return byValue() ? Objects.hash(formulaForm, fullName) : super.hashCode();
+    }
+
+    private boolean byValue()
+    {
+        return this instanceof DatabaseField || this instanceof SQLExpressionField;
     }
 }

@@ -22,4 +22,10 @@ public class SQLExpressionField extends Field implements ISQLExpressionField
     {
         return text;
     }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return super.equals(obj) && java.util.Objects.equals(text, ((SQLExpressionField) obj).text);
+    }
 }
