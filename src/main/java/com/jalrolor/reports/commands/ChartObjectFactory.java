@@ -11,9 +11,9 @@ import com.jalrolor.reports.objects.ReportChartObject;
 public class ChartObjectFactory
 {
     /**
-     * A chart object of the section, with the given bounds, name and grid state; the report's
-     * addReportPart lists it in the section. The chart type goes to the chart's grid options, which
-     * a chart object only has once it belongs to a chart.
+     * A chart object of the section, with the given bounds, name and grid state, and its chart part,
+     * whose container is the section handler of that grid state; the report's addReportPart lists it
+     * in the section. The chart type given here is not kept yet.
      */
     public static ReportChartObject create(ReportDocument2 reportDocument2, Section2 section2, Rectangle2 rectangle2, String text, ReportFormatInfo reportFormatInfo, ObjectState objectState)
     {
