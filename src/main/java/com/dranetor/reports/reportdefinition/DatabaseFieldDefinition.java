@@ -96,6 +96,6 @@ public class DatabaseFieldDefinition extends FieldDefinition
 
     public DatabaseField getDPOMObject() throws DataProcessingException
     {
-        return (DatabaseField) this.dPOMObject;
+        return new DatabaseField(this.getTableAlias(), this.getName(), this.getFullName(), this.getFormulaForm(), this.getDescription(), this.getFullValueType(), this.getFieldSize(), this.isServerAggregatable());
     }
 }

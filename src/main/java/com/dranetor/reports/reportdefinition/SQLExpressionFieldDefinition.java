@@ -60,6 +60,6 @@ public class SQLExpressionFieldDefinition extends FieldDefinition
 
     public SQLExpressionField getDPOMObject() throws DataProcessingException
     {
-        return (SQLExpressionField) this.dPOMObject;
+        return new SQLExpressionField(this.getName(), this.getFormulaForm(), this.getText(), this.getDescription(), this.getFullValueType(), this.getFieldSize());
     }
 }
