@@ -646,7 +646,7 @@ public class DocumentSummaryInfo
     *            The DirectoryEntry to read from.
     * @return  True if the read was successful.
     */
-   boolean readFromStorage(final DirectoryEntry dir) throws FileNotFoundException,
+   public boolean readFromStorage(final DirectoryEntry dir) throws FileNotFoundException,
          IOException
    {
       if (dir != null) {

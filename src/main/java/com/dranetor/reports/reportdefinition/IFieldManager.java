@@ -96,4 +96,6 @@ public interface IFieldManager
     GroupNameFieldDefinition makeGroupNameFieldDef(GroupType groupType, int groupLevel);
 
     FormulaFieldDefinition makeTemporaryFormulaFieldDef(FormulaType formulaType);
+
+    SQLExpressionFieldDefinition makeSQLExpressionFieldDef(String name);
 }

@@ -145,6 +145,11 @@ public abstract class ReportObject
         this.adornment = adornment;
     }
 
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
     public void setContentRect(TwipRect contentRect)
     {
         this.contentRect = contentRect;

@@ -41,7 +41,7 @@ public class SortField
         this.field = fieldDefinition;
     }
 
-    SortField(FieldDefinition fieldDefinition, SortDirection direction)
+    public SortField(FieldDefinition fieldDefinition, SortDirection direction)
     {
         this.field = fieldDefinition;
         this.sortDirection = direction;

@@ -132,6 +132,14 @@ public class ParameterDefinition extends FormulaField3
     {
     }
 
+    /**
+     * The text the parameter prompts with: the one set last, else the one it was made with.
+     */
+    public String getPromptText()
+    {
+        return this.promptText != null ? this.promptText : this.text2;
+    }
+
     public void setPromptText(String promptText)
     {
         this.promptText = promptText;

@@ -444,6 +444,9 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         DefinitionPart unknownPart = DefinitionPart.create(reportDefinition);
         reportDefinition.setDefinitionPart(unknownPart);
         reportDefinition.setRank(rank);
+        // A new report part has its report header and footer, page header and footer and details.
+        reportDefinition.getAllAreaPairs().addAll(java.util.Arrays.asList(new AreaPair2.ReportAreaPair(reportDefinition),
+            new AreaPair2.PageAreaPair(reportDefinition), new AreaPair2.DetailAreaPair(reportDefinition)));
     }
 
     public Rank getRank()

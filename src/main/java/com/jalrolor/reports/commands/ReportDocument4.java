@@ -2449,13 +2449,13 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return this.allAreaPairs;
     }
 
+    /**
+     * The group pairs as the group commands hand them after an insert; the report's pairs keep
+     * their places.
+     */
     public void setAreaPairs(AreaPair2[] areaPairs)
     {
-        this.allAreaPairs.clear();
-        if (areaPairs != null)
-        {
-            this.allAreaPairs.addAll(java.util.Arrays.asList(areaPairs));
-        }
+        this.areaPairs = areaPairs;
     }
 
     public List<AreaPair2.GroupAreaPair> getGroupAreaPairs()

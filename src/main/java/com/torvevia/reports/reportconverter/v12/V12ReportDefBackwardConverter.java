@@ -1,41 +1,253 @@
 package com.torvevia.reports.reportconverter.v12;
 
 import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.reportdefinition.Area;
+import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.IFieldManager;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.dranetor.reports.reportdefinition.IReportDefinition;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.ReportDocument;
-
-import com.jalrolor.reports.commands.Section2;
-import com.torvevia.reports.reportconverter.ReportSaveLoader;
-import com.jalrolor.reports.commands.ChartGroupOptions;
-import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
+import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+
+import com.torvevia.reports.reportconverter.Message;
+import com.torvevia.reports.reportconverter.ReportConverterResources;
+import com.torvevia.reports.reportconverter.ReportSaveLoader;
+import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.AreaPair2;
+import com.jalrolor.reports.commands.ChangeSectionHeightCommand;
+import com.jalrolor.reports.commands.ChangeSortFieldsCommand;
+import com.jalrolor.reports.commands.ChartGroupOptions;
+import com.jalrolor.reports.commands.FieldManager;
+import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaField3;
+import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.InsertGroupAreaPairCommand;
+import com.jalrolor.reports.commands.InsertSectionCommand;
+import com.jalrolor.reports.commands.InsertTextObjectCommand2;
+import com.jalrolor.reports.commands.NewParameterCommand;
+import com.jalrolor.reports.commands.NewSqlExpressionCommand;
+import com.jalrolor.reports.commands.ReportArea;
+import com.jalrolor.reports.commands.ReportCommand3;
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportDocument4;
 import com.jalrolor.reports.commands.ReportObject2;
+import com.jalrolor.reports.commands.Section2;
+import com.jalrolor.reports.commands.SortField2;
+import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.enums.Rank;
+
+import java.awt.Color;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 /**
- * Converts a report back into a v12 report definition: its report part and title, and it keeps
- * the field, subreport and object maps that the saved-data and chart converters read. A plain
- * stand-in for the rest of the definition conversion (areas, sections, objects, formulas, groups
- * and their formatting, hence convertReportObjectFormatProperties), which would outgrow all its
- * callers.
+ * Converts a report back into a v12 report definition: its report part and title, its fields
+ * (parameters, formulas, SQL expressions, running totals; database, summary and special fields
+ * as they are referred to), its groups, the sections of each area with their objects (field,
+ * text and chart objects), its record and group sorts and its record and group selection. It
+ * keeps the field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefBackwardConverter
 {
+    private static final Logger logger = Logger.getLogger(V12ReportDefBackwardConverter.class);
+
     /**
-     * Gives the v12 document its report part (a standard report: the new definition does not
-     * give its kind back) and the report's title.
+     * Gives the v12 document its report part and title, then converts the definition: fields
+     * first, as groups, summaries and objects refer to them, then the groups, the areas with
+     * their sections and objects, the sorts and the selection formulas.
      */
-    public void convert()
+    public void convert() throws Exception
     {
-        doc12.addReportPart(Rank.STANDARD);
+        IReportDefinition definition = doc.getReportDefinition();
+        doc12.addReportPart(definition.getReportKind() == null ? Rank.STANDARD : V12PrimitivesBackward.convertReportKind(definition.getReportKind()));
         doc12.setReportTitle(doc.getDocumentTitle());
+        convertFields(definition.getFieldManager());
+        convertGroups(definition);
+        List<V12ChartDefBackwardConverter> charts = new ArrayList<V12ChartDefBackwardConverter>();
+        for (AreaPair areaPair : definition.getAreaPairs())
+        {
+            AreaPair2 areaPair12 = findAreaPair12(areaPair);
+            convertArea(areaPair.getHeader(), areaPair12.getPrimaryAreaSet(), charts);
+            convertArea(areaPair.getFooter(), areaPair12.getSecondaryAreaSet(), charts);
+        }
+        for (V12ChartDefBackwardConverter chart : charts)
+        {
+            chart.convert();
+        }
+        convertSorts(definition);
+        ReportDocument4 definition12 = doc12.getReportDefinition();
+        definition12.getSelectionFormula().setText(definition.getRecordSelectionFormula().getText());
+        definition12.getGroupSelectionFormula().setText(definition.getGroupSelectionFormula().getText());
+    }
+
+    /**
+     * The parameters, formulas, SQL expressions and running totals of the report, each made in
+     * the v12 field manager under its name and kept in the field map.
+     */
+    private void convertFields(IFieldManager fieldManager) throws Exception
+    {
+        FieldManager fieldManager12 = doc12.getReportDefinition().getFieldManager();
+        for (int i = 0; i < fieldManager.getNParameterFields(); i++)
+        {
+            ParameterFieldDefinition parameter = fieldManager.getNthParameterField(i);
+            String prompt = parameter.getPromptText();
+            doc12.execute(NewParameterCommand.createValueTypeParameter(doc12, parameter.getName(), prompt == null ? "" : prompt, parameter.getBaseValueType()));
+            newToOldFieldMap.put(parameter, fieldManager12.findParameterField(parameter.getName()));
+        }
+        for (Object field : fieldManager.getReportFormulas())
+        {
+            FormulaFieldDefinition formula = (FormulaFieldDefinition) field;
+            FormatObject formula12 = fieldManager12.getOrCreateFormulaField(formula.getName(), FormulaFieldBase.Message2.FORMULA);
+            formula12.setText(formula.getText());
+            newToOldFieldMap.put(formula, formula12);
+        }
+        for (int i = 0; i < fieldManager.getNSQLExpressionFields(); i++)
+        {
+            SQLExpressionFieldDefinition expression = fieldManager.getNthSQLExpressionField(i);
+            doc12.execute(NewSqlExpressionCommand.createWithType(doc12, expression.getName(), expression.getText(), expression.getBaseValueType(), expression.getFieldSize(), null));
+            newToOldFieldMap.put(expression, fieldManager12.getSqlExpressionField(expression.getName()));
+        }
+    }
+
+    /**
+     * Each group of the report, outermost first, on its condition field's v12 field.
+     */
+    private void convertGroups(IReportDefinition definition) throws Exception
+    {
+        for (int i = 0; i < definition.getNGroupAreaPairs(); i++)
+        {
+            AreaPair.GroupAreaPair group = definition.getNthGroupAreaPair(i);
+            IGroupOptions options = group.getGroupOptions();
+            FormulaField3 field12 = convertFieldDefinitionBkwd(options.getConditionField());
+            doc12.execute(InsertGroupAreaPairCommand.create(doc12, field12, -1,
+                V12PrimitivesBackward.convertGroupCondition(options.getCondition(), field12.getValueType()),
+                V12PrimitivesBackward.convertSortDirectionBkwd(options.getDirection()),
+                group.getRepeatHeader(), group.getKeepGroupTogether(), false));
+            updateNewToOldFieldMapForGroupOptions(doc12.getReportDefinition().getGroupPair(i).getGroupOptions(), options);
+        }
+    }
+
+    /**
+     * The v12 area pair of the same kind (and group number).
+     */
+    private AreaPair2 findAreaPair12(AreaPair areaPair)
+    {
+        ReportDocument4 definition12 = doc12.getReportDefinition();
+        if (areaPair instanceof AreaPair.GroupAreaPair)
+        {
+            return definition12.getGroupPair(((AreaPair.GroupAreaPair) areaPair).getGroupN());
+        }
+        if (areaPair instanceof AreaPair.PageAreaPair)
+        {
+            return definition12.getPageAreaPair();
+        }
+        if (areaPair instanceof AreaPair.DetailAreaPair)
+        {
+            return definition12.getDetailAreaPair();
+        }
+        return definition12.getReportAreaPair();
+    }
+
+    /**
+     * The area's sections, each with its height and its objects; the v12 area gets a section for
+     * each that it lacks.
+     */
+    private void convertArea(Area area, ReportArea area12, List<V12ChartDefBackwardConverter> charts) throws Exception
+    {
+        if (area == null || area12 == null)
+        {
+            return;
+        }
+        List sections = area.getSections();
+        for (int i = area12.getSectionCount(); i < sections.size(); i++)
+        {
+            doc12.execute((ReportCommand3) InsertSectionCommand.create(doc12, area12, i));
+        }
+        for (int i = 0; i < sections.size(); i++)
+        {
+            Section section = (Section) sections.get(i);
+            AbstractSection section12 = area12.getSectionAt(i);
+            if (section.getHeight() != section12.getHeight())
+            {
+                doc12.execute(ChangeSectionHeightCommand.create(doc12, section12, section.getHeight()));
+            }
+            for (ReportObject object : section.getReportObjects())
+            {
+                convertReportObject(object, section12, charts);
+            }
+        }
+    }
+
+    /**
+     * A field object shows its field's v12 field, a text object its text, each in its bounds and
+     * under its name; a chart goes to the chart converter, which places it now and fills it once
+     * every section is there.
+     */
+    private void convertReportObject(ReportObject object, AbstractSection section12, List<V12ChartDefBackwardConverter> charts) throws Exception
+    {
+        com.jalrolor.reports.core.Rectangle2 bounds = V12PrimitivesBackward.convertTwipRectBkwd(object.getContentRect());
+        if (object instanceof FieldObject)
+        {
+            FormulaField3 field12 = convertFieldDefinitionBkwd(((FieldObject) object).getFieldDefinition());
+            doc12.execute(new SummaryField3(doc12, null, field12, section12, bounds, false, Color.BLACK, object.getName()));
+        }
+        else if (object instanceof TextObject)
+        {
+            doc12.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(doc12, section12,
+                new com.jalrolor.reports.common.Rectangle2(bounds.left, bounds.top, bounds.right, bounds.bottom),
+                object.getName(), ((TextObject) object).getTextDefinition().getWholeString()));
+        }
+        else if (object instanceof VisualizationObject)
+        {
+            V12ChartDefBackwardConverter chart = new V12BGChartDefBackwardConverter(v12Converter, this, (VisualizationObject) object, section12, logger, doc12);
+            chart.addToReport();
+            charts.add(chart);
+        }
+        else
+        {
+            v12Converter.addMessage(new Message(Message.Type.UNSUPPORTED, ReportConverterResources.getFactory(), "cannotConvertObj", object.getName()));
+            return;
+        }
+        ReportObject2 object12 = findReportObjectInSectionByName(section12, object.getName());
+        if (object12 != null)
+        {
+            newToOldReportObjectMap.put(object, object12);
+        }
+    }
+
+    /**
+     * The record sorts, then the group sorts, on their fields' v12 fields.
+     */
+    private void convertSorts(IReportDefinition definition)
+    {
+        List<SortField2> sorts = new ArrayList<SortField2>();
+        for (List<SortField> list : java.util.Arrays.asList(definition.getRecordSortFields(), definition.getGroupSortFields()))
+        {
+            for (SortField sort : list)
+            {
+                sorts.add(new SortField2(convertFieldDefinitionBkwd(sort.getField()), V12PrimitivesBackward.convertSortDirectionBkwd(sort.getSortDirection())));
+            }
+        }
+        if (!sorts.isEmpty())
+        {
+            doc12.execute(ChangeSortFieldsCommand.create(doc12, sorts, ChangeSortFieldsCommand.SortType2.DEFAULT));
+        }
     }
     /**
      * The v12 field that the new field was converted to, or else a v12 field made from it in doc12

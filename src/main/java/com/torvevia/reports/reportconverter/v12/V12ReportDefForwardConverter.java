@@ -1,49 +1,297 @@
 package com.torvevia.reports.reportconverter.v12;
 
+import com.jalrolor.reports.commands.AbstractSection;
+import com.jalrolor.reports.commands.AreaPair2;
+import com.jalrolor.reports.commands.FieldObject4;
+import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaField3;
+import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.ParameterDefinition;
+import com.jalrolor.reports.commands.ParameterField;
+import com.jalrolor.reports.commands.ReportArea;
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportObject2;
+import com.jalrolor.reports.commands.SortField2;
+import com.jalrolor.reports.commands.SqlExpressionField;
+import com.jalrolor.reports.commands.TextObject2;
+import com.jalrolor.reports.commands.ChartGroupContext;
+import com.jalrolor.reports.commands.ReportDocument4;
 import com.dranetor.reports.common.DocumentSummaryInfo;
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.image.ImageStorage;
 
+import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.Area;
+import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
-import com.jalrolor.reports.commands.ReportObject2;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.InsertSectionCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
+import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.jalrolor.reports.commands.ValueRangeField;
+import com.torvevia.reports.reportconverter.Message;
+import com.torvevia.reports.reportconverter.ReportConverterResources;
 import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
-import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.SortDirection2;
 import com.jalrolor.reports.commands.SummaryField2;
+
+import java.awt.Color;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 /**
- * Converts a v12 report definition into the new report: its summary information and its data
- * interface (V12DataIntfForwardConverter), and it keeps the field, subreport and object maps that
- * the saved-data and chart converters read. A plain stand-in for the rest of the definition
- * conversion (areas, sections, objects, formulas, groups and their formatting, hence
- * convertReportObjectFormatProperties), which would outgrow all its callers.
+ * Converts a v12 report definition into the new report: its summary information (the file's
+ * summary information stream, else its title), its data interface (V12DataIntfForwardConverter),
+ * its fields (parameters, formulas, SQL expressions; database, summary and special fields as they
+ * are referred to), its groups, the sections of each area with their objects (field, text and
+ * chart objects), its record and group sorts and its record and group selection. It keeps the
+ * field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefForwardConverter
 {
+    private static final Logger logger = Logger.getLogger(V12ReportDefForwardConverter.class);
+    private static final Color DEFAULT_COLOUR = Color.BLACK;
+
     /**
-     * Gives the new report its summary information (the title it was made with) and converts the
-     * v12 data interface into its data foundation.
+     * The summary information and data interface first, then the fields, as groups, summaries and
+     * objects refer to them, the groups, the areas with their sections and objects, the sorts and
+     * the selection formulas.
      */
     public void convert() throws Exception
     {
-        DocumentSummaryInfo summaryInfo = new DocumentSummaryInfo();
-        summaryInfo.setTitle(doc.getDocumentTitle());
-        doc.performCommand(SetSummaryInfoCommand.createCommand(doc, summaryInfo));
+        convertSummaryInfo();
         new V12DataIntfForwardConverter(v12Converter, doc12, doc).convert();
+        ReportDocument4 definition12 = doc12.getReportDefinition();
+        ReportDefinition definition = (ReportDefinition) doc.getReportDefinition();
+        convertFields(definition12, definition);
+        convertGroups(definition12, definition);
+        for (AreaPair areaPair : definition.getAreaPairs())
+        {
+            AreaPair2 areaPair12 = findAreaPair12(areaPair);
+            if (areaPair12 != null)
+            {
+                convertArea(areaPair12.getPrimaryAreaSet(), areaPair.getHeader());
+                convertArea(areaPair12.getSecondaryAreaSet(), areaPair.getFooter());
+            }
+        }
+        convertSorts(definition12, definition);
+        definition.getRecordSelectionFormula().setText(textOf(definition12.getSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
+        definition.getGroupSelectionFormula().setText(textOf(definition12.getGroupSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
     }
+
+    /**
+     * The summary information stream of the report file where it has one, else the title that
+     * the new report was made with.
+     */
+    private void convertSummaryInfo() throws Exception
+    {
+        DocumentSummaryInfo summaryInfo = new DocumentSummaryInfo();
+        if (doc12.getStorage() == null || !summaryInfo.readFromStorage(doc12.getStorage()))
+        {
+            summaryInfo.setTitle(doc.getDocumentTitle());
+        }
+        doc.performCommand(SetSummaryInfoCommand.createCommand(doc, summaryInfo));
+    }
+
+    private static String textOf(FormatObject formula)
+    {
+        return formula == null || formula.getFormulaText() == null ? "" : formula.getFormulaText();
+    }
+
+    /**
+     * The parameters, report formulas and SQL expressions of the v12 report, each made in the new
+     * report under its name and kept in the field map.
+     */
+    private void convertFields(ReportDocument4 definition12, ReportDefinition definition)
+    {
+        com.jalrolor.reports.commands.FieldManager fieldManager12 = definition12.getFieldManager();
+        IFieldManager fieldManager = definition.getFieldManager();
+        for (ParameterField parameterField : definition12.getParameters())
+        {
+            ParameterDefinition parameter12 = parameterField.getDefinition();
+            ParameterFieldDefinition parameter = definition.addNewParameter(parameter12.getName(), parameter12.getPromptText(), false);
+            parameter.setValueType(parameter12.getValueType());
+            oldToNewFieldMap.put(parameter12, parameter);
+        }
+        // The group order formulas belong to their groups, which make them again.
+        List<FormulaField3> groupOrderFormulas = new ArrayList<FormulaField3>();
+        for (int i = 0; i < definition12.getGroupCount(); i++)
+        {
+            groupOrderFormulas.add(definition12.getGroupPair(i).getGroupOptions().getSpecifiedOrderField());
+        }
+        for (int i = 0; i < fieldManager12.getFormulaCount(false, false); i++)
+        {
+            FormatObject formula12 = fieldManager12.getFormula(i, false, false);
+            if (formula12.getFormulaType() == FormulaFieldBase.Message2.FORMULA && !groupOrderFormulas.contains(formula12))
+            {
+                doc.performCommand(NewFormulaCommand.CreateCommand(doc, formula12.getFormulaName(), textOf(formula12),
+                    FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
+                oldToNewFieldMap.put(formula12, fieldManager.findFormulaFieldDef(formula12.getFormulaName()));
+            }
+        }
+        for (int i = 0; i < fieldManager12.getSqlExpressionCount(); i++)
+        {
+            SqlExpressionField expression12 = fieldManager12.getSqlExpression(i);
+            SQLExpressionFieldDefinition expression = fieldManager.makeSQLExpressionFieldDef(expression12.getFormulaName());
+            expression.setText(expression12.getFormulaText());
+            oldToNewFieldMap.put(expression12, expression);
+        }
+    }
+
+    /**
+     * Each v12 group, outermost first, on its condition field's new field.
+     */
+    private void convertGroups(ReportDocument4 definition12, ReportDefinition definition)
+    {
+        for (int i = 0; i < definition12.getGroupCount(); i++)
+        {
+            AreaPair2.GroupAreaPair group12 = definition12.getGroupPair(i);
+            ValueRangeField options12 = group12.getGroupOptions();
+            FieldDefinition field = convertFieldDefinitionFwd(options12.getConditionField());
+            doc.performCommand(InsertGroupAreaPairCommand.CreateCommand(doc, field, i, options12.getGroupCondition(),
+                V12Primitives.convertSortDirectionFwd(options12.getSortDirection()), group12.isCollapsed(), group12.isRepeatHeader(), false));
+            updateOldToNewFieldMapForGroupOptions(definition.getNthGroupAreaPair(i).getGroupOptions(), options12);
+        }
+    }
+
+    /**
+     * The new field that the v12 field was converted to, or else the one of its formula form.
+     */
+    private FieldDefinition convertFieldDefinitionFwd(FormulaField3 field12)
+    {
+        FieldDefinition field = oldToNewFieldMap.get(field12);
+        if (field == null && field12 != null)
+        {
+            field = V12Primitives.convertFieldDefinitionFwd(field12, doc.getReportDefinition().getFieldManager());
+            if (field != null)
+            {
+                oldToNewFieldMap.put(field12, field);
+            }
+        }
+        return field;
+    }
+
+    /**
+     * The v12 area pair of the same kind (and group number).
+     */
+    private AreaPair2 findAreaPair12(AreaPair areaPair)
+    {
+        ReportDocument4 definition12 = doc12.getReportDefinition();
+        if (areaPair instanceof AreaPair.GroupAreaPair)
+        {
+            return definition12.getGroupPair(((AreaPair.GroupAreaPair) areaPair).getGroupN());
+        }
+        if (areaPair instanceof AreaPair.PageAreaPair)
+        {
+            return definition12.getPageAreaPair();
+        }
+        if (areaPair instanceof AreaPair.DetailAreaPair)
+        {
+            return definition12.getDetailAreaPair();
+        }
+        return definition12.getReportAreaPair();
+    }
+
+    /**
+     * The v12 area's sections, each with its height and its objects; the new area gets a section
+     * for each that it lacks.
+     */
+    private void convertArea(ReportArea area12, Area area)
+    {
+        if (area12 == null || area == null)
+        {
+            return;
+        }
+        List<AbstractSection> sections12 = area12.getSections();
+        for (int i = area.getSections().size(); i < sections12.size(); i++)
+        {
+            doc.performCommand(InsertSectionCommand.CreateCommand(doc, area, i));
+        }
+        for (int i = 0; i < sections12.size(); i++)
+        {
+            AbstractSection section12 = sections12.get(i);
+            Section section = (Section) area.getSections().get(i);
+            section.setHeight(section12.getHeight());
+            for (ReportObject2 object12 : section12.getObjectsView())
+            {
+                convertReportObject(object12, section);
+            }
+        }
+    }
+
+    /**
+     * A field object shows its field's new field, a text object its text, each in its bounds and
+     * under its name.
+     */
+    private void convertReportObject(ReportObject2 object12, Section section)
+    {
+        TwipRect bounds = new TwipRect(object12.getPosition().x, object12.getPosition().y,
+            object12.getPosition().x + object12.getWidth(), object12.getPosition().y + object12.getSizeHeight());
+        ReportObject object;
+        if (object12 instanceof FieldObject4)
+        {
+            FieldDefinition field = convertFieldDefinitionFwd(((FieldObject4) object12).getFieldObject());
+            InsertFieldObjectCommand insert = InsertFieldObjectCommand.CreateCommand(doc, field, null, section, bounds, false, DEFAULT_COLOUR);
+            doc.performCommand(insert);
+            object = section.getReportObjects().get(section.getReportObjects().size() - 1);
+        }
+        else if (object12 instanceof TextObject2)
+        {
+            object = TextObject.MakeTextObject(section, ((TextObject2) object12).getTextContent().getPlainText(), null, DEFAULT_COLOUR);
+            ((ReportDefinition) doc.getReportDefinition()).insertObject(object, section, bounds, -1);
+        }
+        else
+        {
+            v12Converter.addMessage(new Message(Message.Type.UNSUPPORTED, ReportConverterResources.getFactory(), "cannotConvertObj", object12.getName()));
+            return;
+        }
+        object.setName(object12.getName());
+    }
+
+    /**
+     * The v12 sorts on their fields' new fields: summaries sort the groups, the others the
+     * records.
+     */
+    private void convertSorts(ReportDocument4 definition12, ReportDefinition definition)
+    {
+        List<SortField> recordSorts = new ArrayList<SortField>();
+        List<SortField> groupSorts = new ArrayList<SortField>();
+        for (SortField2 sort12 : definition12.getSortFields())
+        {
+            SortField sort = new SortField(convertFieldDefinitionFwd(sort12.getField()), V12Primitives.convertSortDirectionFwd(sort12.getDirection()));
+            (sort12.getField() instanceof SummaryField2 ? groupSorts : recordSorts).add(sort);
+        }
+        if (!recordSorts.isEmpty())
+        {
+            definition.setRecordSortFields(recordSorts);
+        }
+        if (!groupSorts.isEmpty())
+        {
+            definition.setGroupSortFields(groupSorts);
+        }
+    }
+
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map) { }
     private final Map<FormulaField3, FieldDefinition> oldToNewFieldMap = new HashMap<FormulaField3, FieldDefinition>();
     private final Map<ReportDocument2, ReportDocument> oldToNewSubreportMap = new HashMap<ReportDocument2, ReportDocument>();

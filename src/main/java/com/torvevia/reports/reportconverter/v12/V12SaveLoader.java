@@ -6,6 +6,8 @@ import com.torvevia.reports.reportconverter.ReportConversionException;
 import com.torvevia.reports.reportconverter.ReportConverterResources;
 import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryNode;
+import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.saveload.ReportEncryptionException;
 import com.dranetor.reports.common.saveload.ReportStorageException;
 import com.dranetor.reports.common.saveload.ReportSavedDataException;
@@ -66,6 +68,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 /**
  * This class represents the implementation of the ReportSaveLoader which can
@@ -526,6 +530,18 @@ private boolean usesGroupBy(ReportDocument2 reportDocument)
 
          try
          {
+            // The report's summary information (title, subject, author, keywords, comments) goes
+            // into the file as its summary information stream, which loading reads again.
+            newV12.putDesignerStream(SUMMARY_INFORMATION, summaryInformationStream(report.getSummInfo()));
+         }
+         catch (IOException ioe)
+         {
+            throw new ReportConversionException("JRC00003460", null,
+               ReportConverterResources.getFactory(), "failedToSave", ioe);
+         }
+
+         try
+         {
             boolean loadedByJavaDesigner = Engine.getDefault().getConfigurationManager().getValue(
                ConfigurationManager.LOADED_BY_JAVA_DESIGNER);
 
@@ -562,6 +578,35 @@ private boolean usesGroupBy(ReportDocument2 reportDocument)
       {
          // newV12 is closed on every exit, whether the save succeeded or threw.
          newV12.close();
+      }
+   }
+
+   /** The name of a compound file's summary information stream. */
+   private static final String SUMMARY_INFORMATION = "\u0005SummaryInformation";
+
+   /**
+    * The bytes of the summary information stream, as the summary information writes it into a
+    * storage.
+    */
+   private static byte[] summaryInformationStream(DocumentSummaryInfo summaryInfo) throws IOException
+   {
+      POIFSFileSystem fileSystem = new POIFSFileSystem();
+      try
+      {
+         summaryInfo.writeToStorage(new DirectoryNode(fileSystem.getRoot()));
+         InputStream stream = fileSystem.createDocumentInputStream(SUMMARY_INFORMATION);
+         try
+         {
+            return stream.readAllBytes();
+         }
+         finally
+         {
+            stream.close();
+         }
+      }
+      finally
+      {
+         fileSystem.close();
       }
    }
 
