@@ -1665,6 +1665,9 @@ class FieldManager extends FieldManagerBase
 
    }
 
+   /**
+    * The SQL expression of the name, made with the name as its text until it is given one.
+    */
    public SQLExpressionFieldDefinition makeSQLExpressionFieldDef(String sqlText)
    {
       SQLExpressionFieldDefinition sqlDef = null;
@@ -1676,6 +1679,7 @@ class FieldManager extends FieldManagerBase
       else
       {
          sqlDef = new SQLExpressionFieldDefinition(this, sqlText);
+         sqlDef.setName(sqlText);
          this.sqlExpressionFields.add(sqlDef);
          return sqlDef;
       }

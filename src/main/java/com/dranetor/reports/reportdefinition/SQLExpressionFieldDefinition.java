@@ -38,6 +38,19 @@ public class SQLExpressionFieldDefinition extends FieldDefinition
         return this.text;
     }
 
+    /**
+     * The name after the SQL expression's prefix, as formulas write it between braces: %Name.
+     */
+    String buildLongForm()
+    {
+        return "%" + this.getName();
+    }
+
+    public String getHeadingText()
+    {
+        return super.getHeadingText('%');
+    }
+
     public boolean isSQLValid()
     {
         return this.sQLValid;

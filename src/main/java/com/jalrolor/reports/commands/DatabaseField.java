@@ -6,7 +6,7 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
 import com.jalrolor.reports.core.ChangeReason;
 
-public class DatabaseField extends DatabaseFieldDefinition
+public class DatabaseField extends DatabaseFieldDefinition implements com.jalrolor.reports.reportdefinition.ServerAggregatableField
 {
     /**
      * The field manager stores a database field under type 0.

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 
-public abstract class FieldDefinition implements com.jalrolor.reports.reportdefinition.FieldDefinition, com.jalrolor.reports.reportdefinition.ServerAggregatableField
+public abstract class FieldDefinition implements com.jalrolor.reports.reportdefinition.FieldDefinition
 {
     public static final int NO_INDEX = -1;
 

@@ -215,11 +215,14 @@ public interface ReadContext
     public FormatObject createFormulaField(String name, FormulaBase.Message2 formulaType);
 
     /**
-     * The report's formula field of that name, created when the report has none.
+     * The report's field of the formula form that the converters hand ({@Name}, {?Name}, {%Name},
+     * {Table.Field}), else the report's formula field of that name, created when the report has
+     * none.
      */
     public default FormulaField3 createFormulaField(String formulaName)
     {
-        return createFormulaField(formulaName, FormulaBase.Message2.FORMULA);
+        FormulaField3 field = findFieldByKey(formulaName);
+        return field != null ? field : createFormulaField(formulaName, FormulaBase.Message2.FORMULA);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.jalrolor.reports.commands.ReportDocument4;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.image.ImageStorage;
 
 import com.dranetor.reports.formulas.FormulaInfo;
@@ -153,8 +154,8 @@ public class V12ReportDefForwardConverter
         for (int i = 0; i < fieldManager12.getSqlExpressionCount(); i++)
         {
             SqlExpressionField expression12 = fieldManager12.getSqlExpression(i);
-            SQLExpressionFieldDefinition expression = fieldManager.makeSQLExpressionFieldDef(expression12.getFormulaName());
-            expression.setText(expression12.getFormulaText());
+            SQLExpressionFieldDefinition expression = fieldManager.makeSQLExpressionFieldDef(expression12.getName());
+            expression.setText(expression12.getText());
             oldToNewFieldMap.put(expression12, expression);
         }
     }
@@ -176,12 +177,23 @@ public class V12ReportDefForwardConverter
     }
 
     /**
-     * The new field that the v12 field was converted to, or else the one of its formula form.
+     * The new field that the v12 field was converted to, else the summary of its operation on its
+     * fields' new fields over its group (or the report), else the field of its formula form.
      */
     private FieldDefinition convertFieldDefinitionFwd(FormulaField3 field12)
     {
         FieldDefinition field = oldToNewFieldMap.get(field12);
-        if (field == null && field12 != null)
+        if (field == null && field12 instanceof SummaryField2 && ((SummaryField2) field12).getKind() == SummaryField2.SummaryKind.AREA_PAIR)
+        {
+            SummaryField2 summary12 = (SummaryField2) field12;
+            IReportDefinition definition = doc.getReportDefinition();
+            int groupN = doc12.getReportDefinition().getGroupAreaPairs().indexOf(summary12.getSourceField());
+            field = definition.getFieldManager().getSummaryField(V12Primitives.convertSummaryOperationFwd(summary12.getOperation()), false,
+                summary12.getOperationParameter(), convertFieldDefinitionFwd(summary12.getSummarizedField()), convertFieldDefinitionFwd(summary12.getSecondField()),
+                groupN < 0 ? definition.getReportPair() : definition.getNthGroupAreaPair(groupN), null, HierarchicalSummaryType.none);
+            oldToNewFieldMap.put(field12, field);
+        }
+        else if (field == null && field12 != null)
         {
             field = V12Primitives.convertFieldDefinitionFwd(field12, doc.getReportDefinition().getFieldManager());
             if (field != null)
