@@ -34,6 +34,7 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
     {
         super(manager, summarizedField, summaryOperation, secondSummarizedField, summaryOperationParameter, hierarchicalSummaryType, summaryType, secondGroupLevel);
         this.areaPair = areaPair;
+        this.summaryKind = SummaryKind.areaPair;
     }
 
     public AreaPair getAreaPair()

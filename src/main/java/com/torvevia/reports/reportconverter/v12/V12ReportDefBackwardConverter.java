@@ -12,6 +12,8 @@ import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
+import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
@@ -277,7 +279,39 @@ public class V12ReportDefBackwardConverter
         }
         return options;
     }
-   public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list) { }
+    /**
+     * The object's properties under their v12 names (V13ToV12PropertyConverter), each as a name and
+     * its value, in the order the v12 format commands take them.
+     */
+    public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list)
+    {
+        ReportObjectProperties properties = visualizationObject.getObjectProperties();
+        if (properties == null)
+        {
+            return;
+        }
+        Object[][] values = {
+            {ReportObjectPropertiesEnum.suppress, properties.isSuppress()},
+            {ReportObjectPropertiesEnum.horAlignment, properties.getHorAlignment()},
+            {ReportObjectPropertiesEnum.keepObjectTogether, properties.isKeepTogether()},
+            {ReportObjectPropertiesEnum.closeBorder, properties.isCloseBorder()},
+            {ReportObjectPropertiesEnum.toolTip, properties.getToolTip()},
+            {ReportObjectPropertiesEnum.hyperlinkText, properties.getHyperlinkText()},
+            {ReportObjectPropertiesEnum.hyperlinkType, properties.getHyperlinkType()},
+            {ReportObjectPropertiesEnum.rotation, properties.getRotation()},
+            {ReportObjectPropertiesEnum.cssClass, properties.getCssClass()},
+            {ReportObjectPropertiesEnum.locking, properties.isLocking()},
+            {ReportObjectPropertiesEnum.readOnly, properties.isReadOnly()},
+            {ReportObjectPropertiesEnum.graphicLocation, properties.getGraphicLocation()},
+            {ReportObjectPropertiesEnum.repeatOnHorizontalPages, properties.isRepeatOnHorizontalPages()}};
+        for (Object[] value : values)
+        {
+            if (value[1] != null)
+            {
+                list.add(new java.util.AbstractMap.SimpleImmutableEntry<String, Object>(V13ToV12PropertyConverter.getV13Property((ReportObjectPropertiesEnum) value[0]), value[1]));
+            }
+        }
+    }
     public ReportDocument2 doc12;
     private final Map<FieldDefinition, FormulaField3> newToOldFieldMap = new HashMap<FieldDefinition, FormulaField3>();
     private final Map<ReportObject, ReportObject2> newToOldReportObjectMap = new HashMap<ReportObject, ReportObject2>();

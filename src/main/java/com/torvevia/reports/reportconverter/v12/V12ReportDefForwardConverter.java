@@ -87,14 +87,19 @@ public class V12ReportDefForwardConverter
         ReportDefinition definition = (ReportDefinition) doc.getReportDefinition();
         convertFields(definition12, definition);
         convertGroups(definition12, definition);
+        List<V12BGChartDefForwardConverter> charts = new ArrayList<V12BGChartDefForwardConverter>();
         for (AreaPair areaPair : definition.getAreaPairs())
         {
             AreaPair2 areaPair12 = findAreaPair12(areaPair);
             if (areaPair12 != null)
             {
-                convertArea(areaPair12.getPrimaryAreaSet(), areaPair.getHeader());
-                convertArea(areaPair12.getSecondaryAreaSet(), areaPair.getFooter());
+                convertArea(areaPair12.getPrimaryAreaSet(), areaPair.getHeader(), charts);
+                convertArea(areaPair12.getSecondaryAreaSet(), areaPair.getFooter(), charts);
             }
+        }
+        for (V12BGChartDefForwardConverter chart : charts)
+        {
+            chart.convert();
         }
         convertSorts(definition12, definition);
         definition.getRecordSelectionFormula().setText(textOf(definition12.getSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
@@ -229,7 +234,7 @@ public class V12ReportDefForwardConverter
      * The v12 area's sections, each with its height and its objects; the new area gets a section
      * for each that it lacks.
      */
-    private void convertArea(ReportArea area12, Area area)
+    private void convertArea(ReportArea area12, Area area, List<V12BGChartDefForwardConverter> charts)
     {
         if (area12 == null || area == null)
         {
@@ -247,17 +252,25 @@ public class V12ReportDefForwardConverter
             section.setHeight(section12.getHeight());
             for (ReportObject2 object12 : section12.getObjectsView())
             {
-                convertReportObject(object12, section);
+                convertReportObject(object12, section, charts);
             }
         }
     }
 
     /**
      * A field object shows its field's new field, a text object its text, each in its bounds and
-     * under its name.
+     * under its name; a chart goes to the chart converter, which places it now and fills it once
+     * every section is there.
      */
-    private void convertReportObject(ReportObject2 object12, Section section)
+    private void convertReportObject(ReportObject2 object12, Section section, List<V12BGChartDefForwardConverter> charts)
     {
+        if (object12 instanceof ChartGroupContext)
+        {
+            V12BGChartDefForwardConverter chart = new V12BGChartDefForwardConverter(v12Converter, this, (ChartGroupContext) object12, section, logger, doc);
+            chart.addToReport();
+            charts.add(chart);
+            return;
+        }
         TwipRect bounds = new TwipRect(object12.getPosition().x, object12.getPosition().y,
             object12.getPosition().x + object12.getWidth(), object12.getPosition().y + object12.getSizeHeight());
         ReportObject object;

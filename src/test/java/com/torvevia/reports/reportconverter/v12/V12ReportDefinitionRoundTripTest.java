@@ -1,0 +1,180 @@
+package com.torvevia.reports.reportconverter.v12;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.DocumentSummaryInfo;
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.HierarchicalSummaryType;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.Area;
+import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.IFieldManager;
+import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.InsertSectionCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
+import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import com.torvevia.reports.reportconverter.ReportSaveLoader;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
+import java.awt.Color;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A caller's report (summary information, two parameters, formulas, an SQL expression, two
+ * groups, a field object and a group total, two text objects, a second detail section, a record
+ * sort, record and group selection) goes through the v12 report definition both ways, as the
+ * save loader converts it, and every part comes back; saved and opened again through the request
+ * handler, it keeps its summary information, which the file's summary stream holds.
+ */
+class V12ReportDefinitionRoundTripTest
+{
+    @Test
+    void everyPartOfTheReportComesBackThroughTheV12Definition(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ordersReport();
+
+        ReportDocument2 doc12 = ReportDocument2.create(null, Locale.ENGLISH, null);
+        V12Converter backward = new V12Converter(doc12, report, DocumentProgress.create());
+        backward.convertNewToOld(new ReportSaveLoader.ReportSavingOptions());
+        assertTrue(backward.isSuccessful(), backward.getMessages().toString());
+        doc12.openReportFile(dir.resolve("definition.rpt").toString(), false);
+        ReportDocument back = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(),
+            PageFormattingManager.CreatePageFormattingManager(), Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        V12Converter forward = new V12Converter(doc12, back, DocumentProgress.create());
+        forward.convertOldToNew();
+        assertTrue(forward.isSuccessful(), forward.getMessages().toString());
+        assertEquals(describe(report), describe(back));
+
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("orders.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
+        ReportDocument opened = ReportDocumentRequestHandler.open(new File(dir.toFile(), "orders.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
+            Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
+    }
+
+    private static ReportDocument ordersReport()
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(null, null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        DocumentSummaryInfo summary = new DocumentSummaryInfo();
+        summary.setTitle("Orders");
+        summary.setAuthor("Sales");
+        summary.setSubject("Orders by city");
+        report.performCommand(SetSummaryInfoCommand.createCommand(report, summary));
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        IFieldManager fields = definition.getFieldManager();
+        definition.addNewParameter("Year", "Pick a year", false).setValueType(ValueType.number);
+        definition.addNewParameter("Region", "Pick a region", false).setValueType(ValueType.string);
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Country", "\"FR\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "City", "\"Paris\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
+        SQLExpressionFieldDefinition amount = fields.makeSQLExpressionFieldDef("Amount");
+        amount.setText("price * quantity");
+        FieldDefinition country = fields.findFormulaFieldDef("Country");
+        FieldDefinition city = fields.findFormulaFieldDef("City");
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, city, 1, 0, SortDirection.descendingOrder, true, true, false));
+
+        LogicalFont font = new LogicalFont("Arial", 10, false, false, false, 400);
+        Section detail = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, city, font, detail, new TwipRect(100, 0, 2100, 240), false, Color.BLACK));
+        Section countryFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
+        FieldDefinition total = fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, font, countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
+        Section pageHeader = (Section) definition.getPagePair().getHeader().getSections().get(0);
+        definition.insertObject(TextObject.MakeTextObject(pageHeader, "Orders by city", font, Color.BLACK), pageHeader, new TwipRect(0, 0, 4000, 400), -1);
+        Section reportFooter = (Section) definition.getReportPair().getFooter().getSections().get(0);
+        definition.insertObject(TextObject.MakeTextObject(reportFooter, "End of report", font, Color.BLACK), reportFooter, new TwipRect(0, 100, 3000, 340), -1);
+        definition.assignNamesToObjectsIfNeeded();
+        report.performCommand(InsertSectionCommand.CreateCommand(report, definition.getDetailPair().getHeader(), 1));
+        ((Section) definition.getDetailPair().getHeader().getSections().get(1)).setHeight(300);
+
+        definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
+        definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
+        definition.getGroupSelectionFormula().setText("Sum ({%Amount}, {@Country}) > 10", FormulaInfo.Syntax.crystalSyntax);
+        return report;
+    }
+
+    /**
+     * Every part of the report, a line each: the areas with their sections and objects, the
+     * fields, groups, sorts and selection formulas.
+     */
+    private static List<String> describe(ReportDocument report)
+    {
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        IFieldManager fields = definition.getFieldManager();
+        List<String> parts = new ArrayList<String>();
+        for (AreaPair areaPair : definition.getAreaPairs())
+        {
+            for (Area area : Arrays.asList(areaPair.getHeader(), areaPair.getFooter()))
+            {
+                for (Object s : area == null ? new ArrayList<Object>() : area.getSections())
+                {
+                    Section section = (Section) s;
+                    parts.add(section.getName() + " " + section.getHeight());
+                    for (ReportObject object : section.getReportObjects())
+                    {
+                        parts.add(object.getName() + " " + object.getContentRect() + " "
+                            + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
+                                : ((TextObject) object).getTextDefinition().getWholeString()));
+                    }
+                }
+            }
+        }
+        for (int i = 0; i < fields.getNParameterFields(); i++)
+        {
+            parts.add(fields.getNthParameterField(i).getFormulaForm() + " " + fields.getNthParameterField(i).getPromptText() + " " + fields.getNthParameterField(i).getBaseValueType());
+        }
+        for (Object formula : fields.getReportFormulas())
+        {
+            parts.add(((FieldDefinition) formula).getFormulaForm() + " = " + fields.findFormulaFieldDef(((FieldDefinition) formula).getName()).getText());
+        }
+        for (int i = 0; i < fields.getNSQLExpressionFields(); i++)
+        {
+            parts.add(fields.getNthSQLExpressionField(i).getFormulaForm() + " = " + fields.getNthSQLExpressionField(i).getText());
+        }
+        for (int i = 0; i < definition.getNGroupAreaPairs(); i++)
+        {
+            AreaPair.GroupAreaPair group = definition.getNthGroupAreaPair(i);
+            parts.add("group " + group.getGroupOptions().getConditionField().getFormulaForm() + " " + group.getGroupOptions().getDirection()
+                + " " + group.getKeepGroupTogether() + " " + group.getRepeatHeader());
+        }
+        for (SortField sort : definition.getRecordSortFields())
+        {
+            parts.add("sort " + sort.getField().getFormulaForm() + " " + sort.getSortDirection());
+        }
+        parts.add(definition.getRecordSelectionFormula().getText());
+        parts.add(definition.getGroupSelectionFormula().getText());
+        return parts;
+    }
+}
