@@ -3,7 +3,7 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.archiving.ArchiveReader;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.sdk.occa.report.data.FieldKind;
+import com.torvevia.reports.jdbinterface.common.FieldKind;
 import com.torvevia.reports.datainterface.DefaultSummaryMetadata;
 import com.torvevia.reports.datainterface.fields.DBObjectType;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
@@ -69,7 +69,9 @@ public class DatabaseField implements IDFField, IDatabaseField, Cloneable
     /** A column as the driver's table gives it. */
     public DatabaseField(ISession session, Table table, com.torvevia.reports.jdbinterface.common.IDatabaseField jdbField)
     {
-        this.table = table;
+        this(session, table, jdbField.getInfo());
+        this.name = jdbField.getInfo().m_Name;
+        this.description = jdbField.getInfo().m_Description;
     }
 
     /** A copy of another field, in the given table. */
@@ -279,7 +281,22 @@ public class DatabaseField implements IDFField, IDatabaseField, Cloneable
 
     public FieldKind getFieldKind()
     {
-        return FieldKind.DBField;
+        return FieldKind.database;
+    }
+
+    /** The column as the driver takes it: its name, its table's alias, type, size and precision. */
+    public FieldInfo GetInfo()
+    {
+        FieldInfo info = new FieldInfo();
+        info.fieldKind = FieldKind.database;
+        info.m_Name = this.name;
+        info.m_Description = this.description;
+        info.m_TableAlias = getTableAlias();
+        info.dataType = this.dataType;
+        info.fieldSize = this.fieldSize;
+        info.m_Precision = this.precision;
+        info.m_Attributes = this.attributes;
+        return info;
     }
 
     /** The name the database knows the column by. */

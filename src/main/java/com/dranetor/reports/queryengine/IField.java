@@ -1,7 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.sdk.occa.report.data.FieldKind;
+import com.torvevia.reports.jdbinterface.common.FieldKind;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 
 /**

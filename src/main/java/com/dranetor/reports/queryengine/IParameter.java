@@ -2,7 +2,7 @@ package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.sdk.occa.report.data.FieldKind;
+import com.torvevia.reports.jdbinterface.common.FieldKind;
 import com.torvevia.reports.datamodel.DFParameterDirection;
 import com.torvevia.reports.datamodel.IDFParameter;
 

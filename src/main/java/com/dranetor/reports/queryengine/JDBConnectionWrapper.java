@@ -4,12 +4,12 @@ import com.dranetor.reports.common.dblogoninfo.UIMessage;
 import com.dranetor.reports.common.dblogoninfo.UIProperty;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.torvevia.reports.jdbinterface.common.DBException;
-import com.torvevia.reports.jdbinterface.common.LogonFailedException;
 import com.torvevia.reports.jdbinterface.common.LogonParameterInfo;
 import com.torvevia.reports.jdbinterface.common.ParameterInfo;
 import com.torvevia.reports.jdbinterface.common.TableForeignKey;
 import com.torvevia.reports.jdbinterface.common.TableInfo;
 import com.torvevia.reports.jdbinterface.connection.FetchTableOptions;
+import com.torvevia.reports.jdbinterface.connection.IConnection;
 import com.torvevia.reports.jdbinterface.connection.LogonOptions;
 import com.torvevia.reports.jdbinterface.connection.TableNode;
 import com.torvevia.reports.jdbinterface.querydefinition.IQueryDefinition;
@@ -17,26 +17,38 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The jdbconnection wrapper of the query engine's database side.
- * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
- * and makes up no results.
+ * The query engine's hold on the connection that a driver made (IDriver.CreateConnection): it
+ * hands the engine's calls on to the driver's connection.
  */
 public class JDBConnectionWrapper
 {
+    private IConnection jdbConnection;
+
     public JDBConnectionWrapper()
     {
     }
 
-    public List<ParameterInfo> GetLogonProperties(LogonOptions logonOptions)
+    public JDBConnectionWrapper(Object objectValue)
     {
-        return null;
+        this.jdbConnection = (IConnection) objectValue;
     }
 
+    public List<ParameterInfo> GetLogonProperties(LogonOptions logonOptions)
+    {
+        return this.jdbConnection.GetLogonProperties(logonOptions);
+    }
+
+    /**
+     * The drivers here report no foreign keys: null, which the engine takes as none.
+     */
     public List<TableForeignKey> GetForeignKeyInfo(TableInfo tableInfo, TableInfo tableInfo2) throws DBException
     {
         return null;
     }
 
+    /**
+     * The drivers here take their logon properties as given and build no logon prompts: null.
+     */
     public List<UIProperty> fetchLogonUI(List<ParameterInfo> list)
     {
         return null;
@@ -49,42 +61,41 @@ public class JDBConnectionWrapper
 
     public boolean Matches(JDBConnectionWrapper jDBConnectionWrapper, boolean flag) throws DBException
     {
-        return false;
+        return this.jdbConnection.Matches(jDBConnectionWrapper.jdbConnection, flag);
     }
 
     public TableNode GetTables(TableNode tableNode, FetchTableOptions fetchTableOptions) throws DBException
     {
-        return null;
+        return this.jdbConnection.GetTables(tableNode, fetchTableOptions);
     }
 
     public IQueryDefinition GetQueryDefinition()
     {
-        return null;
+        return this.jdbConnection.GetQueryDefinition();
     }
 
     public Map<String,CrystalValue> GetConnectionCapabilities()
     {
-        return null;
-    }
-
-    public JDBConnectionWrapper(Object objectValue)
-    {
+        return this.jdbConnection.GetConnectionCapabilities();
     }
 
     public void SetLogonProperties(List<LogonParameterInfo> list)
     {
+        this.jdbConnection.SetLogonProperties(list);
     }
 
-    public void Open() throws LogonFailedException
+    public void Open() throws DBException
     {
+        this.jdbConnection.Open();
     }
 
     public void Close()
     {
+        this.jdbConnection.Close();
     }
 
     public String GetAlias()
     {
-        return null;
+        return this.jdbConnection.GetAlias();
     }
 }

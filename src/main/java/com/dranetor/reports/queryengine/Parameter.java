@@ -4,7 +4,7 @@ import com.dranetor.reports.common.archiving.ArchiveReader;
 import com.dranetor.reports.common.storage.InputArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.sdk.occa.report.data.FieldKind;
+import com.torvevia.reports.jdbinterface.common.FieldKind;
 import com.torvevia.reports.datamodel.DFParameterDirection;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 import com.torvevia.reports.jdbinterface.common.ParameterDirection;
@@ -377,7 +377,7 @@ public class Parameter implements IParameter, Cloneable
 
     public FieldKind getFieldKind()
     {
-        return FieldKind.parameterField;
+        return FieldKind.parameter;
     }
 
     public ITable getTable()

@@ -18,8 +18,8 @@ public class Property extends DFProperty implements IProperty
 
     private boolean isOffline;
 
-    /** The child properties; getChildProperties creates the list. */
-    public List<Property> childProperties;
+    /** The child properties; getChildProperties and getChildPropertiesObject create the collection. */
+    public Properties childProperties;
 
     public Property()
     {
@@ -50,29 +50,20 @@ public class Property extends DFProperty implements IProperty
         this.isOffline = flag;
     }
 
-    /** A copy of the child properties; the list of them is created on the first call. */
+    /** A copy of the child properties; the collection of them is created on the first call. */
     public List<IDFProperty> getChildProperties()
     {
-        if (this.childProperties == null)
-        {
-            this.childProperties = new ArrayList<Property>();
-        }
-        return new ArrayList<IDFProperty>(this.childProperties);
+        return new ArrayList<IDFProperty>(getChildPropertiesObject());
     }
 
-    /** The child properties as a collection that looks them up by name, null when there are none. */
+    /** The collection of the child properties, which looks them up by name; created on the first call. */
     public IProperties getChildPropertiesObject()
     {
         if (this.childProperties == null)
         {
-            return null;
+            this.childProperties = new Properties(false);
         }
-        Properties children = new Properties(false);
-        for (Property child : this.childProperties)
-        {
-            children.add(child);
-        }
-        return children;
+        return this.childProperties;
     }
 
     /**

@@ -1,16 +1,47 @@
 package com.dranetor.reports.queryengine;
 
 import com.dranetor.reports.common.A.B;
+import com.torvevia.reports.jdbinterface.common.RangeInfo;
 import java.util.List;
 
 /**
- * The range info node of the query engine's database side.
- * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
- * and makes up no results.
+ * A record filter of a query: a leaf lets a field's records through when the field's value lies
+ * in one of its ranges; an inner node joins two filters with and or or. jdbRangeInfoNode is the
+ * same tree as the driver takes it.
  */
 public class RangeInfoNode implements Cloneable
 {
-    public Object jdbRangeInfoNode;
+    public com.torvevia.reports.jdbinterface.common.RangeInfoNode jdbRangeInfoNode;
+
+    private IField field;
+
+    private RangeInfoNode left;
+
+    private RangeInfoNode right;
+
+    /** The filter on the field: its value lies in one of the ranges. */
+    public RangeInfoNode(IField field, RangeInfo... ranges)
+    {
+        this.field = field;
+        this.jdbRangeInfoNode = new com.torvevia.reports.jdbinterface.common.RangeInfoNode();
+        this.jdbRangeInfoNode.nodeType = com.torvevia.reports.jdbinterface.common.RangeInfoNode.NodeType.range;
+        this.jdbRangeInfoNode.fieldInfo = field.GetInfo();
+        for (RangeInfo range : ranges)
+        {
+            this.jdbRangeInfoNode.ranges.add(range);
+        }
+    }
+
+    /** Both filters (and) or either (or), as nodeType says. */
+    public RangeInfoNode(com.torvevia.reports.jdbinterface.common.RangeInfoNode.NodeType nodeType, RangeInfoNode left, RangeInfoNode right)
+    {
+        this.left = left;
+        this.right = right;
+        this.jdbRangeInfoNode = new com.torvevia.reports.jdbinterface.common.RangeInfoNode();
+        this.jdbRangeInfoNode.nodeType = nodeType;
+        this.jdbRangeInfoNode.left = left.jdbRangeInfoNode;
+        this.jdbRangeInfoNode.right = right.jdbRangeInfoNode;
+    }
 
     /** A copy of the node; the driver's range tree it holds is shared. */
     @Override
@@ -26,15 +57,36 @@ public class RangeInfoNode implements Cloneable
         }
     }
 
+    /**
+     * Adds the fields that the filter tests to the list, each once; a null filter adds none.
+     */
     public static void GetRangeInfoFields(RangeInfoNode rangeInfoNode, List<IField> list, boolean flag)
     {
+        if (rangeInfoNode == null)
+        {
+            return;
+        }
+        if (rangeInfoNode.field != null && !list.contains(rangeInfoNode.field))
+        {
+            list.add(rangeInfoNode.field);
+        }
+        GetRangeInfoFields(rangeInfoNode.left, list, flag);
+        GetRangeInfoFields(rangeInfoNode.right, list, flag);
     }
 
+    /**
+     * A plain stand-in for the query engine's archive of a record filter, which is not here: it
+     * stores nothing.
+     */
     public static Object StoreRangeInfoNode(RangeInfoNode rangeInfoNode, SaveState saveState, Object objectValue)
     {
         return null;
     }
 
+    /**
+     * A plain stand-in for the query engine's archive of a record filter, which is not here: it
+     * reads nothing and gives none.
+     */
     public static RangeInfoNode LoadRangeInfoNode(ISession session, LoadState loadState, B b, Object objectValue)
     {
         return null;

@@ -3,12 +3,24 @@ package com.dranetor.reports.queryengine;
 import com.dranetor.reports.common.A.B;
 
 /**
- * The sort field of the query engine's database side.
- * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
- * and makes up no results.
+ * A sort of a query: the field it sorts on and its direction.
  */
 public class SortField implements ISortField
 {
+    private final IField field;
+
+    private final boolean ascending;
+
+    public SortField(IField field, boolean ascending)
+    {
+        this.field = field;
+        this.ascending = ascending;
+    }
+
+    /**
+     * A plain stand-in for the query engine's archive of a sort field, which is not here: it reads
+     * nothing and gives none.
+     */
     public static SortField Load(ISession session, LoadState loadState, B b)
     {
         return null;
@@ -16,11 +28,11 @@ public class SortField implements ISortField
 
     public IField getField()
     {
-        return null;
+        return this.field;
     }
 
     public boolean getAscending()
     {
-        return false;
+        return this.ascending;
     }
 }

@@ -1,18 +1,10 @@
 package com.dranetor.reports.common.data;
 
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
+import java.sql.ResultSet;
 
 /**
- * A result set of a data source.
+ * A result set of a data source: a JDBC result set.
  */
-public interface CrystalResultSet
+public interface CrystalResultSet extends ResultSet
 {
-    ResultSetMetaData getMetaData() throws SQLException;
-
-    int getType();
-
-    void beforeFirst();
-
-    boolean next();
 }

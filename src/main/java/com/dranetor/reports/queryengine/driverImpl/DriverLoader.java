@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine.driverImpl;
 
 import com.dranetor.reports.common.dblogoninfo.DatabaseConnectivityKind;
+import com.dranetor.reports.queryengine.driverImpl.jdbc.JDBCDriver;
 import com.torvevia.reports.jdbinterface.common.RuntimeLocation;
 import com.torvevia.reports.jdbinterface.common.UnsupportedDBException;
 import com.torvevia.reports.jdbinterface.driver.IDriver;
@@ -10,9 +11,10 @@ import java.util.Collections;
 /**
  * Loads the database driver that a connection names (its "Database DLL" property), and lists
  * the kinds of connectivity a driver gives; the query engine finds this class by its name.
- * A plain stand-in: the database drivers (native libraries and the JDBC bridges) are not here.
- * Every driver is reported as not supported, so a connection works offline, with the tables and
- * fields it was given or loaded with, and does not open.
+ * crdb_jdbc.dll is the JDBC driver, which reads any database whose JDBC driver is on the class
+ * path. The other drivers (native libraries and their bridges) are not here: they are reported as
+ * not supported, so a connection of theirs works offline, with the tables and fields it was given
+ * or loaded with, and does not open.
  */
 public final class DriverLoader
 {
@@ -22,10 +24,14 @@ public final class DriverLoader
 
     public static IDriver loadDriver(String driverName, RuntimeLocation runtimeLocation)
     {
+        if ("crdb_jdbc.dll".equalsIgnoreCase(driverName))
+        {
+            return new JDBCDriver();
+        }
         throw new UnsupportedDBException();
     }
 
-    /** No driver is here, so none gives a kind of connectivity. */
+    /** No driver here names its kinds of connectivity, so none is listed. */
     public static Collection<DatabaseConnectivityKind> getSupportedConnectivityList(String driverName, RuntimeLocation runtimeLocation)
     {
         return Collections.emptyList();

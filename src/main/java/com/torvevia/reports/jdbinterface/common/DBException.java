@@ -5,6 +5,20 @@ package com.torvevia.reports.jdbinterface.common;
  */
 public class DBException extends Exception
 {
+    public DBException()
+    {
+    }
+
+    public DBException(String message)
+    {
+        super(message);
+    }
+
+    public DBException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+
     /**
      * The first exception of the given type in this exception's chain of causes, or null.
      */

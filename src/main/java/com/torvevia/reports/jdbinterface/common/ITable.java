@@ -8,6 +8,6 @@ public interface ITable
     public class ResyncTableOptions
     {
     }
-    Iterable GetFields();
+    Iterable GetFields() throws DBException;
     TableInfo getInfo();
 }

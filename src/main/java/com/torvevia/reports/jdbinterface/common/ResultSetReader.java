@@ -1,19 +1,27 @@
 package com.torvevia.reports.jdbinterface.common;
 
 import com.dranetor.reports.common.data.CrystalResultSet;
+import com.dranetor.reports.common.value.BinaryValue;
+import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.DateValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.TimeValue;
 import com.dranetor.reports.common.value.ValueType;
+import java.math.BigDecimal;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * Reads the fields and values of a JDBC result set for a driver.
- * The field descriptions come from the result set's metadata. Binding and reading column values
- * are a plain stand-in: they belong to the server driver, which is not here, so a field binds to
- * its binding info and reads no value.
+ * The field descriptions come from the result set's metadata. A field binds to its column, and
+ * its values are read as the value type of the column's SQL type; SQL NULL reads as null.
  */
 public class ResultSetReader
 {
@@ -26,6 +34,7 @@ public class ResultSetReader
         for (int column = 1; column <= resultSetMetaData.getColumnCount(); column++)
         {
             FieldInfo field = new FieldInfo();
+            field.m_Name = resultSetMetaData.getColumnLabel(column);
             field.fieldKind = FieldKind.database;
             field.dataType = valueTypeOf(resultSetMetaData.getColumnType(column));
             field.fieldSize = Integer.valueOf(resultSetMetaData.getColumnDisplaySize(column));
@@ -36,7 +45,8 @@ public class ResultSetReader
         return fields;
     }
 
-    static ValueType valueTypeOf(int sqlType)
+    /** The value type that a column of the java.sql.Types type reads as. */
+    public static ValueType valueTypeOf(int sqlType)
     {
         switch (sqlType)
         {
@@ -79,13 +89,99 @@ public class ResultSetReader
         }
     }
 
+    /**
+     * The handle of the bound field's column, which readColumnValue reads; a field index past the
+     * result set's columns is an error.
+     */
     public static Object bindToField(Object object, CrystalResultSet crystalResultSet, FieldBindingInfo fieldBindingInfo) throws DBException
     {
-        return fieldBindingInfo;
+        try
+        {
+            ResultSetMetaData metaData = crystalResultSet.getMetaData();
+            int column = fieldBindingInfo.fieldIndex + 1;
+            if (column < 1 || column > metaData.getColumnCount())
+            {
+                throw new DBException("No column for field index " + fieldBindingInfo.fieldIndex);
+            }
+            return new ColumnHandle(column, valueTypeOf(metaData.getColumnType(column)));
+        }
+        catch (SQLException e)
+        {
+            throw new DBException(e.getMessage(), e);
+        }
     }
 
+    /**
+     * The value of the bound column in the current row, or null for SQL NULL.
+     */
     public static CrystalValue readColumnValue(Object object, CrystalResultSet crystalResultSet, Object object2) throws DBException
     {
-        return null;
+        ColumnHandle handle = (ColumnHandle) object2;
+        int column = handle.column;
+        try
+        {
+            switch (handle.valueType)
+            {
+            case bool:
+            {
+                boolean value = crystalResultSet.getBoolean(column);
+                return crystalResultSet.wasNull() ? null : BooleanValue.fromBoolean(value);
+            }
+            case number:
+            {
+                BigDecimal value = crystalResultSet.getBigDecimal(column);
+                return value == null ? null : NumberValue.fromDouble(value.doubleValue());
+            }
+            case date:
+            {
+                java.util.Date value = crystalResultSet.getDate(column);
+                return value == null ? null : DateValue.fromCalendar(calendarOf(value));
+            }
+            case time:
+            {
+                java.util.Date value = crystalResultSet.getTime(column);
+                return value == null ? null : TimeValue.fromCalendar(calendarOf(value));
+            }
+            case dateTime:
+            {
+                java.util.Date value = crystalResultSet.getTimestamp(column);
+                return value == null ? null : DateTimeValue.fromCalendar(calendarOf(value));
+            }
+            case blob:
+            {
+                byte[] value = crystalResultSet.getBytes(column);
+                return value == null ? null : BinaryValue.fromByteArray(value);
+            }
+            default:
+            {
+                String value = crystalResultSet.getString(column);
+                return value == null ? null : StringValue.fromString(value);
+            }
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new DBException(e.getMessage(), e);
+        }
+    }
+
+    private static Calendar calendarOf(java.util.Date date)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    /** A bound column: its number and the value type it reads as. */
+    private static final class ColumnHandle
+    {
+        final int column;
+        final ValueType valueType;
+
+        ColumnHandle(int column, ValueType valueType)
+        {
+            this.column = column;
+            this.valueType = valueType;
+        }
     }
 }

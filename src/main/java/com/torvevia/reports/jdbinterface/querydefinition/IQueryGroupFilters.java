@@ -1,6 +1,8 @@
 package com.torvevia.reports.jdbinterface.querydefinition;
 
+import com.torvevia.reports.jdbinterface.common.RangeInfoNode;
+
 public interface IQueryGroupFilters
 {
-    void SetGroupFilters(Object object);
+    void SetGroupFilters(RangeInfoNode groupFilter);
 }

@@ -7,7 +7,7 @@ import com.torvevia.reports.jdbinterface.common.FieldBindingInfo;
 import com.torvevia.reports.jdbinterface.common.FieldInfo;
 import java.util.List;
 
-public interface IRecordSet
+public interface IRecordSet extends IRecord
 {
     Object BindField(FieldBindingInfo fieldBindingInfo);
     void Close();
