@@ -126,7 +126,7 @@ public class GroupOptions implements IGroupOptions
         Field primaryConditionField = this.conditionField == null ? null : this.conditionField.getDPOMObject();
         FormulaFieldBase sortOrderFormula = this.groupSortOrderFormula == null ? null : this.groupSortOrderFormula.getDPOMObject();
         boolean discardUnspecifiedValues = this.valueRanges != null && this.valueRanges.getUnspecifiedValues() == UnspecifiedValuesType.discardValues;
-        return new com.torvevia.reports.dpom.processingplan.GroupOptions(primaryConditionField, sortOrderFormula, this.topNInfo, discardUnspecifiedValues);
+        return new com.torvevia.reports.dpom.processingplan.GroupOptions(primaryConditionField, sortOrderFormula, this.topNInfo, discardUnspecifiedValues, this);
     }
 
     public FieldDefinition getPrimaryConditionField()

@@ -68,7 +68,7 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
     public SummaryField getDPOMObject(DPOMCollection dpom)
     {
         // The summary's field of the processing plan, which stands for it from then on.
-        SummaryField summaryField = new SummaryField();
+        SummaryField summaryField = new SummaryField(this);
         this.setDPOMObject(summaryField);
         return summaryField;
     }

@@ -3,7 +3,6 @@ package com.dranetor.reports.common.filemanagement;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
 
 /**
  * Copies the bytes of a stream to another.
@@ -51,7 +50,7 @@ public final class DataPump
         };
     }
 
-    public static Object createSource(DocumentInputStream documentInputStream)
+    public static Object createSource(InputStream documentInputStream)
     {
         return documentInputStream;
     }

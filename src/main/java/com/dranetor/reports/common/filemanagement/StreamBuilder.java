@@ -35,7 +35,7 @@ public final class StreamBuilder
     {
         public boolean isCompressed;
 
-        public EncryptionInfo encryptionInfo;
+        public EncryptionInfo encryptionInfo = new EncryptionInfo();
     }
 
     /** The name of a stream: its base name, a space, and its id. */
@@ -172,28 +172,85 @@ public final class StreamBuilder
         }
     }
 
-    /** A plain stand-in for the data engine's permanent files, which are not here: it reads none. */
-    public static DataInputStream getDataInputStream(BDPPmtFileHolder bDPPmtFileHolder, int value, StreamBuilder.StreamOptions streamOptions)
+    /**
+     * The stream that saveToStream wrote at the offset of the permanent file, inflated when the
+     * options say it is compressed. A stream is its length in four bytes, then its bytes. The
+     * record key of the saved data is not part of this project, so streams are not encrypted.
+     */
+    public static DataInputStream getDataInputStream(BDPPmtFileHolder bDPPmtFileHolder, int value, StreamBuilder.StreamOptions streamOptions) throws IOException
     {
-        return null;
+        byte[] stream = readPmtStream(bDPPmtFileHolder.createInputStream(value));
+        InputStream in = new java.io.ByteArrayInputStream(stream);
+        return new DataInputStream(streamOptions != null && streamOptions.isCompressed ? new InflaterInputStream(in) : in);
     }
 
-    /** A plain stand-in for the data engine's permanent files, which are not here: it saves nothing. */
-    public static Object saveToStream(TempOutputStream tempOutputStream, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage)
+    /**
+     * Writes what the output stream holds as a stream at the end of the permanent file, deflated
+     * when the options say so; gives the offset at which the stream begins.
+     */
+    public static long saveToStream(TempOutputStream tempOutputStream, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage) throws IOException
     {
-        return null;
+        long offset = dataRandomAccessStorage.getFilePointer();
+        writePmtStream(tempOutputStream.toByteArray(), streamOptions, dataRandomAccessStorage);
+        return offset;
     }
 
-    /** A plain stand-in for the data engine's permanent files, which are not here: it saves nothing. */
-    public static long saveToStream(RandomAccessStorage randomAccessStorage, long value, long value2, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage)
+    /**
+     * Writes the bytes of the storage from the offset, the length given, as a stream at the end
+     * of the permanent file; gives the length of the stream written.
+     */
+    public static long saveToStream(RandomAccessStorage randomAccessStorage, long value, long value2, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage) throws IOException
     {
-        return 0;
+        byte[] bytes = new byte[(int) value2];
+        synchronized (randomAccessStorage.sync())
+        {
+            randomAccessStorage.seek(value);
+            RandomAccessStorages.readFully(randomAccessStorage, bytes);
+        }
+        return writePmtStream(bytes, streamOptions, dataRandomAccessStorage);
     }
 
-    /** A plain stand-in for the data engine's permanent files, which are not here: it fills nothing. */
-    public static Object FillTempFileFromPmtStorage(BDPPmtFileHolder bDPPmtFileHolder, int value, int value2, int value3, byte[] bytes, byte[] bytes2, RandomAccessStorage randomAccessStorage)
+    /**
+     * Appends the stream that the permanent file holds at the offset, inflated, to the temporary
+     * storage.
+     */
+    public static Object FillTempFileFromPmtStorage(BDPPmtFileHolder bDPPmtFileHolder, int value, int value2, int value3, byte[] bytes, byte[] bytes2, RandomAccessStorage randomAccessStorage) throws IOException
     {
-        return null;
+        StreamOptions options = new StreamOptions();
+        options.isCompressed = true;
+        DataInputStream in = getDataInputStream(bDPPmtFileHolder, value, options);
+        java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+        DataPump.pump(in, content);
+        synchronized (randomAccessStorage.sync())
+        {
+            randomAccessStorage.seek(randomAccessStorage.length());
+            randomAccessStorage.write(content.toByteArray(), 0, content.size());
+        }
+        return Integer.valueOf(content.size());
+    }
+
+    private static long writePmtStream(byte[] bytes, StreamOptions streamOptions, DataRandomAccessStorage target) throws IOException
+    {
+        byte[] content = bytes;
+        if (streamOptions != null && streamOptions.isCompressed)
+        {
+            java.io.ByteArrayOutputStream deflated = new java.io.ByteArrayOutputStream();
+            java.util.zip.DeflaterOutputStream out = new java.util.zip.DeflaterOutputStream(deflated);
+            out.write(bytes);
+            out.close();
+            content = deflated.toByteArray();
+        }
+        target.writeInt(content.length);
+        target.write(content);
+        return 4 + content.length;
+    }
+
+    private static byte[] readPmtStream(InputStream in) throws IOException
+    {
+        DataInputStream data = new DataInputStream(in);
+        byte[] stream = new byte[data.readInt()];
+        data.readFully(stream);
+        return stream;
     }
 
     /** A plain stand-in for the data engine's permanent files, which are not here: it fills nothing. */

@@ -398,20 +398,17 @@ public class RecordArchive extends RecordStream implements V
         putInt32(colour.getRGB());
     }
 
-    /** Adds what the storage holds, from its start, to the archive. */
+    /** Adds what the archive holds to the end of the storage. */
     public void appendFile(DataRandomAccessStorage storage)
     {
         try
         {
-            int length = (int) storage.length();
-            byte[] bytes = new byte[length];
-            storage.seek(0);
-            storage.readFully(bytes, 0, length);
-            putBytes(bytes, 0, length);
+            storage.seek(storage.length());
+            storage.write(java.util.Arrays.copyOf(this.data, this.size));
         }
         catch (IOException e)
         {
-            throw new IllegalStateException("the file cannot be added to the archive", e);
+            throw new IllegalStateException("the archive cannot be added to the file", e);
         }
     }
 

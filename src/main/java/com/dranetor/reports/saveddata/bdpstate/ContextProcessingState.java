@@ -21,8 +21,10 @@ import com.torvevia.reports.dpom.collections.GlobalOrderedFieldValueSet;
 import com.torvevia.reports.dpom.processingplan.DatabaseField;
 import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.dpom.processingplan.SQLExpressionField;
+import com.torvevia.reports.dpom.processingplan.SummaryField;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,9 +32,8 @@ import java.util.Set;
 /**
  * The state in which the saved-data engine processes one context: its definition, groups,
  * formulas, totaller, field offsets and global formula values.
- * All of it is read from the context's definition in the processing plan. Its totaller info
- * totals all the records; the plan's groups carry no report group options (IGroupOptions) for
- * the totaller to group by, so a context with groups stays a stand-in there (see getTotallerInfo).
+ * All of it is read from the context's definition in the processing plan: its totaller info
+ * groups by the report's options of the plan's groups and totals the plan's summaries.
  */
 public class ContextProcessingState
 {
@@ -48,7 +49,7 @@ public class ContextProcessingState
 
     /**
      * The state of the context: its formulas by evaluation time, and the database and SQL
-     * expression fields that its groups are conditioned on.
+     * expression fields that its records hold and its groups are conditioned on.
      */
     public ContextProcessingState(ContextDefinition contextDefinition, IWorkerProgress workerProgress)
     {
@@ -59,9 +60,13 @@ public class ContextProcessingState
             // as DataView.BuildConstantRecord: every formula that does not recur per record
             (formula.isRecurringField() ? this.recurringFormulaFields : this.constantFormulaFields).add(formula);
         }
+        List<IField> recordFields = new ArrayList<IField>(contextDefinition.getDatabaseFields());
         for (Group group : contextDefinition.getGroups())
         {
-            IField field = group.getGroupOptions().getPrimaryConditionField();
+            recordFields.add(group.getGroupOptions().getPrimaryConditionField());
+        }
+        for (IField field : recordFields)
+        {
             List<Field> fields = field instanceof DatabaseField ? this.databaseFields : field instanceof SQLExpressionField ? this.sqlExpressionFields : null;
             if (fields != null && !fields.contains(field))
             {
@@ -118,20 +123,36 @@ public class ContextProcessingState
     }
 
     /**
-     * The totaller info of a context without groups: one level that totals all the records.
-     * Stand-in for a context with groups: its plan groups carry no report group options
-     * (IGroupOptions) to group by, so no totaller info is made for it.
+     * The totaller info of the context: a level that totals all the records, then a level for
+     * each group, outermost first, grouped by the report's options of the group; each level keeps
+     * the context's summaries. A group that was not made from a report's group options cannot be
+     * totalled.
      */
     public TotallerInfo getTotallerInfo() throws TotallerException
     {
-        if (!this.contextDefinition.getGroups().isEmpty())
+        List<Group> groups = new ArrayList<Group>(this.contextDefinition.getGroups());
+        groups.sort(Comparator.comparingInt(Group::getGroupLevel));
+        final List<IGroupOptions> groupOptions = new ArrayList<IGroupOptions>();
+        for (Group group : groups)
         {
-            throw new TotallerException(null, null, SavedDataResources.getFactory(), "GroupOptionsNotInPlan");
+            if (group.getGroupOptions().getReportGroupOptions() == null)
+            {
+                throw new TotallerException(null, null, SavedDataResources.getFactory(), "GroupOptionsNotInPlan");
+            }
+            groupOptions.add(group.getGroupOptions().getReportGroupOptions());
+        }
+        final List<IAdvancedSummaryField> summaries = new ArrayList<IAdvancedSummaryField>();
+        for (SummaryField summary : this.contextDefinition.getSummaryFields())
+        {
+            if (summary.getSummaryDefinition() != null)
+            {
+                summaries.add(summary.getSummaryDefinition());
+            }
         }
         return new TotallerInfo()
         {
             {
-                setGroups(Collections.<IGroupOptions>emptyList(), Collections.<IAdvancedSummaryField>emptyList());
+                setGroups(groupOptions, summaries);
             }
         };
     }

@@ -1,12 +1,15 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.records.RecordReader;
+import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.saveddata.offsetmanager.IFieldOffsetInfo;
 import java.util.List;
 
 /**
- * The batch header of the saved-data engine.
- * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * What a batch manager keeps of each of its batches: the number of items, the absolute number of
+ * the first one, the size of an item, where the batch was stored in its permanent file (-1 while
+ * it was not), and where its spilled field values lie.
  */
 public class BatchHeader
 {
@@ -67,6 +70,12 @@ public class BatchHeader
         }
     }
 
+    private int itemCount;
+
+    private int startingAbsoluteRecordNumber;
+
+    private int pmtStreamOffset = -1;
+
     private int compactItemSize;
 
     private List<BatchHeader.CompactInfo> compactInfos;
@@ -77,14 +86,31 @@ public class BatchHeader
 
     private boolean hasSpilledFieldValues;
 
+    public BatchHeader()
+    {
+    }
+
+    /** The header of a new, empty batch whose first item has the absolute number given. */
+    public BatchHeader(int startingAbsoluteRecordNumber, int itemSize)
+    {
+        this.startingAbsoluteRecordNumber = startingAbsoluteRecordNumber;
+        this.compactItemSize = itemSize;
+    }
+
     public int getItemCount()
     {
-        return 0;
+        return itemCount;
+    }
+
+    /** One more item was added to the batch. */
+    void incrementItemCount()
+    {
+        this.itemCount++;
     }
 
     public int getStartingAbsoluteRecordNumber()
     {
-        return 0;
+        return startingAbsoluteRecordNumber;
     }
 
     public int getCompactItemSize()
@@ -94,7 +120,12 @@ public class BatchHeader
 
     public int getPmtStreamOffset()
     {
-        return 0;
+        return pmtStreamOffset;
+    }
+
+    void setPmtStreamOffset(int value)
+    {
+        this.pmtStreamOffset = value;
     }
 
     public List<BatchHeader.CompactInfo> getCompactInfos()
@@ -114,7 +145,7 @@ public class BatchHeader
 
     public boolean hasSpilledFieldValues()
     {
-        return false;
+        return hasSpilledFieldValues;
     }
 
     public int getPmtSpilledFldsLength()
@@ -140,5 +171,30 @@ public class BatchHeader
     public void setPmtSpilledFldsLength(int value)
     {
         this.pmtSpilledFldsLength = value;
+    }
+
+    /** Writes the header; the batch is stored uncompacted, so its item size is the manager's. */
+    void store(ReportArchive archive) throws ArchiveException
+    {
+        archive.storeInt32(this.itemCount);
+        archive.storeInt32(this.startingAbsoluteRecordNumber);
+        archive.storeInt32(this.pmtStreamOffset);
+        archive.storeInt32(this.compactItemSize);
+        archive.storeBoolean(this.hasSpilledFieldValues);
+        archive.storeInt64(this.pmtSpilledFldsOffset);
+        archive.storeInt32(this.pmtSpilledFldsLength);
+    }
+
+    static BatchHeader Load(RecordReader reader) throws ArchiveException
+    {
+        BatchHeader header = new BatchHeader();
+        header.itemCount = reader.loadInt32();
+        header.startingAbsoluteRecordNumber = reader.loadInt32();
+        header.pmtStreamOffset = reader.loadInt32();
+        header.compactItemSize = reader.loadInt32();
+        header.hasSpilledFieldValues = reader.loadBoolean();
+        header.pmtSpilledFldsOffset = reader.loadInt64();
+        header.pmtSpilledFldsLength = reader.loadInt32();
+        return header;
     }
 }

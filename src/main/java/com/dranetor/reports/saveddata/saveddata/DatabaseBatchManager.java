@@ -5,17 +5,15 @@ import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import java.util.List;
 
 /**
- * The database batch manager of the saved-data engine.
- * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * The batches of the saved data's database records, stored in the database records file, their
+ * spilled values in the database spilled records file.
  */
 public class DatabaseBatchManager extends RecordBatchManager
 {
-    public DatabaseBatchManager()
-    {
-    }
-
     public DatabaseBatchManager(byte[] bytes, TempFileManager2 tempFileManager2, BDPPmtFileHolder bDPPmtFileHolder, List list)
     {
+        super(BatchType.databaseBatches, bytes, tempFileManager2, bDPPmtFileHolder,
+              BDPPmtFileHolder.BDPPmtFileType.DBRecords, BDPPmtFileHolder.BDPPmtFileType.DBSpilledRecords);
+        setBatchFieldLayout(list);
     }
 }

@@ -1,20 +1,19 @@
 package com.dranetor.reports.saveddata.saveddata;
 
+import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import java.util.List;
 
 /**
- * The formula batch manager of the saved-data engine.
- * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * The batches of a data view's formula records, one batch for each batch of database records,
+ * stored in the formula records file.
  */
 public class FormulaBatchManager extends RecordBatchManager
 {
-    public FormulaBatchManager()
-    {
-    }
-
     public FormulaBatchManager(int value, byte[] bytes, TempFileManager2 tempFileManager2, Object objectValue, List list)
     {
+        super(BatchType.formulaBatches, bytes, tempFileManager2, (BDPPmtFileHolder) objectValue,
+              BDPPmtFileHolder.BDPPmtFileType.FormulaRecords, BDPPmtFileHolder.BDPPmtFileType.FormulaSpilledRecords);
+        setBatchFieldLayout(list);
     }
 }

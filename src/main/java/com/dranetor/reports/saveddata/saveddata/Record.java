@@ -1,7 +1,7 @@
 package com.dranetor.reports.saveddata.saveddata;
 
 import com.dranetor.reports.common.filemanagement.IDataBuffer;
-import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.saveddata.SavedDataException;
 import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
 
@@ -34,8 +34,19 @@ abstract class Record
         return this.batch;
     }
 
-    public NumberValue getFieldData(FieldOffsetItem fieldOffsetItem) throws SavedDataException
+    final IDataBuffer getDataBuffer()
     {
-        return null;
+        return this.dataBuffer;
+    }
+
+    final int getRecordOffset()
+    {
+        return this.recordOffset;
+    }
+
+    /** The value of the field in the record; null where the record holds none. */
+    public CrystalValue getFieldData(FieldOffsetItem fieldOffsetItem) throws SavedDataException
+    {
+        return DataRecord.GetFieldValue(this.dataBuffer.getByteArray(), this.recordOffset, fieldOffsetItem);
     }
 }

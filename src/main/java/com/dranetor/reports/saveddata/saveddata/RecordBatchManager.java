@@ -2,25 +2,24 @@ package com.dranetor.reports.saveddata.saveddata;
 
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.SharedObject;
-import com.dranetor.reports.common.filemanagement.BDPPmtFileManager;
+import com.dranetor.reports.common.filemanagement.BDPPmtFileHolder;
+import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import com.dranetor.reports.common.progress.IWorkerProgress;
-import com.dranetor.reports.common.records.RecordReader;
-import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.saveddata.offsetmanager.FieldOffsetItem;
 import com.dranetor.reports.saveddata.SavedDataException;
+import com.dranetor.reports.saveddata.SavedDataResources;
 import com.torvevia.reports.dpom.IExternalSavedDataInfo.DataSourceInfo;
 import com.torvevia.reports.dpom.IExternalSavedDataInfo;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
-import java.io.IOException;
 import java.util.Collection;
 
 /**
- * The record batch manager of the saved-data engine.
- * A plain stand-in for this part of the saved-data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Keeps fixed-size records in batches: records are added at the end, to the last batch until it
+ * is full, and found by their absolute number or by their batch and their number in it. A batch
+ * that is full, or finished, may leave memory.
  */
-public class RecordBatchManager
+public abstract class RecordBatchManager extends SpillableFieldBatchManager
 {
     private boolean preSortedRecords;
 
@@ -28,13 +27,28 @@ public class RecordBatchManager
 
     private boolean variableSizedBatches;
 
-    private int batchSize;
+    /** Set when the last batch takes no more records: new records then begin a new batch. */
+    private boolean lastBatchClosed;
 
-    private int itemSize;
+    private int totalItems;
 
-    public Record getRecord(int value, Record record)
+    RecordBatchManager(BatchType batchType, byte[] key, TempFileManager2 tempFileMgr, BDPPmtFileHolder spilledValues,
+                       BDPPmtFileHolder.BDPPmtFileType mainStorageType, BDPPmtFileHolder.BDPPmtFileType spilledStorageType)
     {
-        return null;
+        super(batchType, key, tempFileMgr, spilledValues, mainStorageType, spilledStorageType);
+    }
+
+    @Override
+    Batch createBatch(int batchNumber, BatchHeader batchHeader)
+    {
+        return new RecordBatch(this, batchNumber, batchHeader);
+    }
+
+    /** The record of the absolute number given; record, when given, is reused. */
+    public Record getRecord(int value, Record record) throws SavedDataException
+    {
+        RecordPosition position = getRecordPosition(value);
+        return getRecord(position.batchNum, position.batchRecNum, record);
     }
 
     public void setPreSortedRecords(boolean flag)
@@ -42,47 +56,65 @@ public class RecordBatchManager
         this.preSortedRecords = flag;
     }
 
+    @Override
     public void dispose()
     {
+        super.dispose();
+        this.totalItems = 0;
+        this.lastBatchClosed = false;
     }
 
-    public Record getRecord(int value, int value2, Object objectValue)
+    /** The record at the number given in the batch given. */
+    public Record getRecord(int value, int value2, Object objectValue) throws SavedDataException
     {
-        return null;
+        if (value < 0 || value >= this.batches.size() || value2 < 0 || value2 >= this.batches.get(value).getItemCount())
+        {
+            throw new SavedDataException("JRC00003540", null, SavedDataResources.getFactory(), "InvalidRecordNumber", Integer.valueOf(value2));
+        }
+        return this.batches.get(value).getRecord(value2, (Record) objectValue);
     }
 
-    public void addNewRecordToBatch(int value)
+    /** Adds a record at the end of the batch given, making the batches before it as needed. */
+    public void addNewRecordToBatch(int value) throws SavedDataException
     {
+        while (this.batches.size() <= value)
+        {
+            startNewBatch();
+        }
+        addItemToBatch(this.batches.get(value));
     }
 
+    /** Writes the value of the field into the record added last. */
     public void setLastRecordFieldData(FieldOffsetItem fieldOffsetItem, CrystalValue crystalValue) throws CrystalException
     {
+        Batch batch = getLastBatch();
+        batch.setRecordFieldData(batch.getItemCount() - 1, fieldOffsetItem, crystalValue);
     }
 
     public int getAbsoluteRecordNumber(int value, int value2)
     {
-        return 0;
+        return this.batches.get(value).getStartingAbsoluteRecordNumber() + value2;
     }
 
+    /** The last batch is complete: it may leave memory, and later records begin a new batch. */
     public void finishedAddingRecords()
     {
+        if (!this.batches.isEmpty() && !this.lastBatchClosed)
+        {
+            getLastBatch().prepareBatchForSpilling();
+        }
+        this.lastBatchClosed = true;
     }
 
-    public int getBatchCount()
+    public void finishLoadingOnDemandBatches(IWorkerProgress workerProgress) throws SavedDataException
     {
-        return 0;
-    }
-
-    public void store(BDPPmtFileManager bDPPmtFileManager, ReportArchive reportArchive) throws IOException, SavedDataException, com.dranetor.reports.common.SaveLoadException
-    {
-    }
-
-    public void load(BDPPmtFileManager bDPPmtFileManager, RecordReader recordReader, IWorkerProgress workerProgress)
-    {
-    }
-
-    public void finishLoadingOnDemandBatches(IWorkerProgress workerProgress)
-    {
+        for (Batch batch : this.batches)
+        {
+            if (batch.onDemandInfo != null)
+            {
+                batch.loadOnDemand();
+            }
+        }
     }
 
     public void initOnDemandBatch(SharedObject<IRecordProvider> sharedObject, Collection<FieldOffsetItem> collection, IWorkerProgress workerProgress, boolean flag)
@@ -106,15 +138,28 @@ public class RecordBatchManager
 
     public int getNRecordsInBatch(int value)
     {
-        return 0;
+        return this.batches.get(value).getItemCount();
     }
 
-    public void addNewRecord()
+    /** Adds a record at the end of the records. */
+    public void addNewRecord() throws SavedDataException
     {
+        if (this.batches.isEmpty() || this.lastBatchClosed || getLastBatch().getItemCount() >= getBatchSize())
+        {
+            if (!this.batches.isEmpty() && !this.lastBatchClosed)
+            {
+                getLastBatch().prepareBatchForSpilling();
+            }
+            startNewBatch();
+        }
+        addItemToBatch(getLastBatch());
     }
 
-    public void addNewRecord(int value)
+    /** Adds a record of the length given, which is the item size of the manager. */
+    public void addNewRecord(int value) throws SavedDataException
     {
+        assert value == getItemSize();
+        addNewRecord();
     }
 
     public void setVariableSizedBatches(boolean flag)
@@ -124,27 +169,43 @@ public class RecordBatchManager
 
     public int getTotalItems()
     {
-        return 0;
+        return this.totalItems;
     }
 
-    public void setBatchSize(int value)
-    {
-        this.batchSize = value;
-    }
-
-    public void setItemSize(int value)
-    {
-        this.itemSize = value;
-    }
-
+    /** The batch of the record of the absolute number given, and its number in the batch. */
     public RecordPosition getRecordPosition(int value)
     {
-        return null;
+        int low = 0;
+        int high = this.batches.size() - 1;
+        while (low < high)
+        {
+            int middle = (low + high + 1) / 2;
+            if (this.batches.get(middle).getStartingAbsoluteRecordNumber() <= value)
+            {
+                low = middle;
+            }
+            else
+            {
+                high = middle - 1;
+            }
+        }
+        RecordPosition position = new RecordPosition();
+        position.batchNum = low;
+        position.batchRecNum = this.batches.isEmpty() ? value : value - this.batches.get(low).getStartingAbsoluteRecordNumber();
+        return position;
     }
 
-    public boolean getPhysicalOrderMatchesWithAbsoluteOrder()
+    @Override
+    public void load(com.dranetor.reports.common.filemanagement.BDPPmtFileManager fileManager, com.dranetor.reports.common.records.RecordReader reader, IWorkerProgress progress)
+            throws com.dranetor.reports.common.SaveLoadException
     {
-        return false;
+        super.load(fileManager, reader, progress);
+        this.totalItems = 0;
+        for (Batch batch : this.batches)
+        {
+            this.totalItems += batch.getItemCount();
+        }
+        this.lastBatchClosed = true;
     }
 
     public void initOnDemandBatch(DataSourceInfo dataSourceInfo, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, Collection<FieldOffsetItem> collection, IWorkerProgress workerProgress)
@@ -153,5 +214,23 @@ public class RecordBatchManager
 
     public void initOnDemandBatch(Object objectValue, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, Collection<FieldOffsetItem> collection, IWorkerProgress workerProgress)
     {
+    }
+
+    private Batch getLastBatch()
+    {
+        return this.batches.get(this.batches.size() - 1);
+    }
+
+    private void startNewBatch()
+    {
+        this.batches.add(createBatch(this.batches.size(), new BatchHeader(this.totalItems, getItemSize())));
+        this.lastBatchClosed = false;
+    }
+
+    private void addItemToBatch(Batch batch) throws SavedDataException
+    {
+        batch.getBatchHeader().incrementItemCount();
+        this.totalItems++;
+        batch.getBuffer();
     }
 }

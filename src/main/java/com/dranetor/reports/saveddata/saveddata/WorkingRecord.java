@@ -47,7 +47,7 @@ public class WorkingRecord implements IRow, FormulaContext
         this.formulaState = formulaState;
     }
 
-    public void setFormulaValue(FormulaFieldBase formulaFieldBase, FormulaValue formulaValue)
+    public void setFormulaValue(FormulaFieldBase formulaFieldBase, CrystalValue formulaValue)
     {
         this.formulaValues.put(formulaFieldBase, formulaValue);
     }

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * What the data engine processes for one context (the report or a subreport): its groups, its
  * formula, constant and server aggregate fields, its selection formulas, the options of the
- * processing, and the receivers that take its data.
+ * processing, the receivers that take its data, the database fields of its records, its record
+ * sorts and its summaries.
  */
 public class ContextDefinition
 {
@@ -26,6 +27,9 @@ public class ContextDefinition
     private final FormulaFieldBase recordSelection;
     private final FormulaFieldBase savedDataSelection;
     private final FormulaFieldBase viewTimeRecordSelection;
+    private final List<Field> databaseFields;
+    private final List<Sort> recordSorts;
+    private final List<SummaryField> summaryFields;
 
     public ContextDefinition(int id, FormulaService formulaService, ContextProcessingOptions processingOptions, DataReceiverFactoryCollection dataReceiverFactories, List<Group> groups, List<FormulaFieldBase> formulaFields, List<FormulaFieldBase> formulaBurstingIndexFields, List<ConstantValueField> constantValueFields, List<ServerAggregateField> serverAggregateFields, FormulaFieldBase recordSelection, FormulaFieldBase savedDataSelection, FormulaFieldBase viewTimeRecordSelection)
     {
@@ -41,6 +45,50 @@ public class ContextDefinition
         this.recordSelection = recordSelection;
         this.savedDataSelection = savedDataSelection;
         this.viewTimeRecordSelection = viewTimeRecordSelection;
+        this.databaseFields = java.util.Collections.emptyList();
+        this.recordSorts = java.util.Collections.emptyList();
+        this.summaryFields = java.util.Collections.emptyList();
+    }
+
+    /**
+     * A context that also reads database and SQL expression fields from each record, sorts its
+     * records within their groups, and totals summaries for its groups.
+     */
+    public ContextDefinition(int id, FormulaService formulaService, ContextProcessingOptions processingOptions, DataReceiverFactoryCollection dataReceiverFactories, List<Group> groups, List<FormulaFieldBase> formulaFields, List<FormulaFieldBase> formulaBurstingIndexFields, List<ConstantValueField> constantValueFields, List<ServerAggregateField> serverAggregateFields, FormulaFieldBase recordSelection, FormulaFieldBase savedDataSelection, FormulaFieldBase viewTimeRecordSelection,
+                             List<Field> databaseFields, List<Sort> recordSorts, List<SummaryField> summaryFields)
+    {
+        this.id = id;
+        this.formulaService = formulaService;
+        this.processingOptions = processingOptions;
+        this.dataReceiverFactories = dataReceiverFactories;
+        this.groups = groups;
+        this.formulaFields = formulaFields;
+        this.formulaBurstingIndexFields = formulaBurstingIndexFields;
+        this.constantValueFields = constantValueFields;
+        this.serverAggregateFields = serverAggregateFields;
+        this.recordSelection = recordSelection;
+        this.savedDataSelection = savedDataSelection;
+        this.viewTimeRecordSelection = viewTimeRecordSelection;
+        this.databaseFields = databaseFields;
+        this.recordSorts = recordSorts;
+        this.summaryFields = summaryFields;
+    }
+
+    /** The database and SQL expression fields that each record of the context holds. */
+    public List<Field> getDatabaseFields()
+    {
+        return databaseFields;
+    }
+
+    /** The sorts of the records within their groups, outermost first. */
+    public List<Sort> getRecordSorts()
+    {
+        return recordSorts;
+    }
+
+    public List<SummaryField> getSummaryFields()
+    {
+        return summaryFields;
     }
 
     public int getID()

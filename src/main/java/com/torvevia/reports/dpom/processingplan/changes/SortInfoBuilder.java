@@ -8,6 +8,12 @@ import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.FormulaUtils;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
 import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+import com.torvevia.reports.dpom.processingplan.Group;
+import com.torvevia.reports.dpom.processingplan.GroupOptions;
+import com.torvevia.reports.dpom.processingplan.Sort;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Works out, from the constant record of a context, the sorting that its formulas decide.
@@ -51,11 +57,32 @@ public class SortInfoBuilder
     }
 
     /**
-     * Plain stand-in: the record sorts of a context are not kept by its definition here, so the
-     * sort information holds no sort fields.
+     * The sort of a context's records: first on the condition field of each group, outermost
+     * first, in the group's direction (from its sort order formula where it has one, else from
+     * the report's group options, else ascending), then on the record sorts.
      */
     public static RecordSortInfo BuildRecordSortInfo(ContextDefinition contextDefinition, IRow constantRecord)
     {
-        return new RecordSortInfo();
+        RecordSortInfo sortInfo = new RecordSortInfo();
+        List<Group> groups = new ArrayList<Group>(contextDefinition.getGroups());
+        groups.sort(Comparator.comparingInt(Group::getGroupLevel));
+        for (Group group : groups)
+        {
+            GroupOptions options = group.getGroupOptions();
+            SortDirection direction = getSortDirection(options.getGroupSortOrderFormula(), constantRecord);
+            if (direction == null)
+            {
+                direction = options.getReportGroupOptions() != null ? options.getReportGroupOptions().getDirection() : SortDirection.ascendingOrder;
+            }
+            if (direction == SortDirection.ascendingOrder || direction == SortDirection.descendingOrder)
+            {
+                sortInfo.getSortFieldInfos().add(new SortFieldInfo(options.getPrimaryConditionField(), direction));
+            }
+        }
+        for (Sort sort : contextDefinition.getRecordSorts())
+        {
+            sortInfo.getSortFieldInfos().add(new SortFieldInfo(sort.getField(), sort.getSortDirection()));
+        }
+        return sortInfo;
     }
 }
