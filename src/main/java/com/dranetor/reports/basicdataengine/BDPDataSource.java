@@ -439,6 +439,8 @@ class BDPDataSource implements IDebugBDPDataSource
             // A null input row marks the data complete in processNextRow. No row is added in that
             // case, and the record number stays unchanged.
             if (this.dataStatus.isComplete()) {
+                // all the rows were read, none cut off by the record limit
+                this.controller.setIsPartialResultSet(false);
                 return recordNumber;
             }
             try {

@@ -12,9 +12,13 @@ import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 import com.torvevia.reports.dpom.processingplan.GridContext;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 import java.util.List;
+import java.io.InputStream;
+import com.dranetor.reports.common.SaveLoadException;
+import com.torvevia.reports.dpom.processingplan.changes.SortFieldInfo;
 
 /**
- * The ibdpdata source of the report engine.
+ * The basic data engine's data source: the saved data of a processing plan, filled with the
+ * records read for it, and read through its contexts.
  */
 public interface IBDPDataSource
 {
@@ -49,4 +53,16 @@ public interface IBDPDataSource
     List getTriggeredAlertInfos(int value);
 
     boolean hasTriggeredAlerts(int value);
+
+    /**
+     * Adds a row to the saved data, a null row ending them; gives the number of records read,
+     * unchanged when none was added.
+     */
+    int refreshDetailData(IRow row, List<SortFieldInfo> recordSort, int recordNumber) throws BDPException;
+
+    /** Passes up to the number given of the saved records through the data views again. */
+    int recycle(ProcessingPlan plan, int nrecords) throws BDPException;
+
+    /** The saved data, its plan and its processing state, as one stream that load reads. */
+    InputStream store() throws SaveLoadException;
 }

@@ -3,18 +3,62 @@ package com.dranetor.reports.dataengine;
 import com.dranetor.reports.formulas.FormulaService;
 import com.dranetor.reports.reportdefinition.DPOMCollection;
 import com.torvevia.reports.dpom.collections.DataReceiverFactoryCollection;
+import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
 import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
+import com.torvevia.reports.dpom.processingplan.Field;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
+import com.torvevia.reports.dpom.processingplan.Group;
+import com.torvevia.reports.dpom.processingplan.ServerAggregateField;
+import com.torvevia.reports.dpom.processingplan.Sort;
+import com.torvevia.reports.dpom.processingplan.SummaryField;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The processing plan builder of the data engine.
- * A plain stand-in for this part of the data engine, which is not here: it keeps what it is given
- * and makes up no results.
+ * Builds the processing plans of a report: the context definition of each context is made from
+ * the plan objects that the report definition was turned into.
  */
 public abstract class ProcessingPlanBuilder
 {
+    /**
+     * The context definition of the id given, from the objects collected: its groups, formulas,
+     * selection formulas, constant and server aggregate fields, database and SQL expression
+     * fields, record sorts and summaries. Without receivers given, those of the source definition
+     * are kept, where there is one.
+     */
     public static ContextDefinition createContextDefinition(int value, DPOMCollection dPOMCollection, FormulaService formulaService, ContextProcessingOptions contextProcessingOptions, DataReceiverFactoryCollection dataReceiverFactoryCollection, ContextDefinition contextDefinition, RDPQuery rDPQuery)
     {
-        return null;
+        List<ConstantValueField> constantValueFields = new ArrayList<ConstantValueField>();
+        List<ServerAggregateField> serverAggregateFields = new ArrayList<ServerAggregateField>();
+        List<SummaryField> summaryFields = new ArrayList<SummaryField>();
+        for (Field field : dPOMCollection.getOtherFields())
+        {
+            if (field instanceof ConstantValueField)
+            {
+                constantValueFields.add((ConstantValueField) field);
+            }
+            else if (field instanceof ServerAggregateField)
+            {
+                serverAggregateFields.add((ServerAggregateField) field);
+            }
+            else if (field instanceof SummaryField)
+            {
+                summaryFields.add((SummaryField) field);
+            }
+        }
+        List<Field> databaseFields = new ArrayList<Field>();
+        databaseFields.addAll(dPOMCollection.getDatabaseFields());
+        databaseFields.addAll(dPOMCollection.getSQLExpressionFields());
+        DataReceiverFactoryCollection factories = dataReceiverFactoryCollection;
+        if (factories == null)
+        {
+            factories = contextDefinition != null ? contextDefinition.getDataReceiverFactories() : new DataReceiverFactoryCollection();
+        }
+        return new ContextDefinition(value, formulaService, contextProcessingOptions, factories,
+                new ArrayList<Group>(dPOMCollection.getGroups()), new ArrayList<FormulaFieldBase>(dPOMCollection.getFormulaFields()),
+                new ArrayList<FormulaFieldBase>(), constantValueFields, serverAggregateFields,
+                dPOMCollection.getRecordSelectionFormula(), dPOMCollection.getSavedDataSelectionFormula(), dPOMCollection.getViewTimeSelectionFormula(),
+                databaseFields, new ArrayList<Sort>(dPOMCollection.getRecordSorts()), summaryFields);
     }
 }

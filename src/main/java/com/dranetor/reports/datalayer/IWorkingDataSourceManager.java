@@ -1,7 +1,7 @@
 package com.dranetor.reports.datalayer;
 
 import com.dranetor.reports.common.LogonFailureException;
-import com.dranetor.reports.dsl.DSLQueryBase;
+import com.torvevia.reports.datamodel.IDFQuery;
 import com.torvevia.reports.datainterface.dataset.IRowSet;
 
 /**
@@ -15,7 +15,5 @@ public interface IWorkingDataSourceManager
 
     void close();
 
-    default void createDetailWorkdingDataSource(DSLQueryBase dSLQueryBase)
-    {
-    }
+    void createDetailWorkdingDataSource(IDFQuery query);
 }

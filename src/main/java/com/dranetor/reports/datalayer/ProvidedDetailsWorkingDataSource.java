@@ -4,17 +4,20 @@ import com.dranetor.reports.basicdataengine.IBDPDataSource;
 import com.torvevia.reports.datainterface.dataset.IRowSet;
 
 /**
- * The provided details working data source of the data layer.
- * A plain stand-in for this part of the data layer, which is not here: it keeps what it is given
- * and makes up no results.
+ * Passes the rows of a row set that the caller provides to the saved data.
  */
 public class ProvidedDetailsWorkingDataSource extends WorkingDataSource
 {
-    public ProvidedDetailsWorkingDataSource()
-    {
-    }
+    private final IRowSet rowSet;
 
     public ProvidedDetailsWorkingDataSource(IBDPDataSource bDPDataSource, IRowSet rowSet)
     {
+        super(bDPDataSource);
+        this.rowSet = rowSet;
+    }
+
+    protected IRowSet openRowSet()
+    {
+        return this.rowSet;
     }
 }

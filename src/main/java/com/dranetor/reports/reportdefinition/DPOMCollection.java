@@ -163,4 +163,40 @@ public class DPOMCollection
     {
         this.viewTimeSelectionFormula = formula;
     }
+
+    public List<FormulaFieldBase> getFormulaFields()
+    {
+        return this.formulaFields;
+    }
+
+    /** The fields that are neither database, SQL expression nor formula fields: summaries, parameters, constants. */
+    public List<Field> getOtherFields()
+    {
+        return this.otherFields;
+    }
+
+    public List<Group> getGroups()
+    {
+        return this.groups;
+    }
+
+    public List<Sort> getRecordSorts()
+    {
+        return this.recordSorts;
+    }
+
+    public List<BurstingIndexField> getBurstingIndexFields()
+    {
+        return this.burstingIndexFields;
+    }
+
+    public FormulaField getRecordSelectionFormula()
+    {
+        return this.recordSelectionFormula;
+    }
+
+    public FormulaField getViewTimeSelectionFormula()
+    {
+        return this.viewTimeSelectionFormula;
+    }
 }

@@ -13,4 +13,9 @@ public class QueryExecutionResult<T>
         this.rows = rows;
         this.status = status;
     }
+
+    public T getRows()
+    {
+        return rows;
+    }
 }
