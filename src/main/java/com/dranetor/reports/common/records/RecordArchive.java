@@ -136,8 +136,10 @@ public class RecordArchive extends RecordStream implements V
     {
     }
 
+    /** The record's own values end it: the records that follow are its siblings. */
     public void ARendDataMembers() throws ArchiveException
     {
+        endInnermost();
     }
 
     private void endInnermost() throws ArchiveException

@@ -117,8 +117,10 @@ public class RecordArchiveReader extends RecordStream implements L
     }
 
     /** The data members of a record end where its nested records begin: nothing marks it. */
+    /** The record's own values end it: the records that follow are its siblings. */
     public void ARendDataMembers() throws ArchiveException
     {
+        leaveRecord();
     }
 
     public RecordPeeker peek(RecordPeeker peeker) throws ArchiveException
