@@ -1,8 +1,11 @@
 package com.dranetor.reports.dsl;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.reports.common.LogonFailureException;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.torvevia.reports.datamodel.MatchLogonInfoOptions;
@@ -40,5 +43,18 @@ class DSLConnectionTest
         assertFalse(sales.matchesConnection(connection("AaBbCc", "bob", "other"), withCredentials));
         assertTrue(sales.matchesConnection(connection("AaBbCc", "ann", "secret"), withCredentials));
         assertFalse(sales.matchesConnection(connection("XxYyZz", "ann", "secret"), sourceOnly));
+    }
+
+    /** The semantic-layer server is not here: opening a connection to it fails with that said. */
+    @Test
+    void openingReportsTheServerUnreachable()
+    {
+        LogonFailureException failure = assertThrows(LogonFailureException.class, () -> connection("AaBbCc", "ann", "secret").open());
+        Throwable cause = failure;
+        while (cause.getCause() != null)
+        {
+            cause = cause.getCause();
+        }
+        assertEquals("The semantic layer server is not reachable: no \"cms\" session manager", cause.getMessage());
     }
 }

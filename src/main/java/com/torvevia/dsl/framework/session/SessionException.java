@@ -1,9 +1,15 @@
 package com.torvevia.dsl.framework.session;
 
 /**
- * Plain stand-in for the semantic layer services, which is not here: it keeps what it is given and makes up no
- * results.
+ * A session of the semantic layer services could not be had; the message says why.
  */
 public class SessionException extends Exception {
     private static final long serialVersionUID = 1L;
+
+    public SessionException() {
+    }
+
+    public SessionException(String message) {
+        super(message);
+    }
 }
