@@ -11,4 +11,12 @@ public class AddObjectRequest extends RequestBase
     {
         return m_position;
     }
+
+    /**
+     * Where the object goes among its kind; -1 puts it last.
+     */
+    public void setPosition(int value)
+    {
+        m_position = value;
+    }
 }

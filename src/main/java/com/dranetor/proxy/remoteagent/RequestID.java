@@ -8,7 +8,16 @@ public enum RequestID
     insertCrossTabGroupRequest(3),
     insertCrossTabSummaryRequest(4),
     mapFieldsRequest(5),
-    modifyAlertRequest(6);
+    modifyAlertRequest(6),
+    addParameterFieldRequest(7),
+    fetchParametersRequest(8),
+    addGroupRequest(9),
+    insertReportObjectRequest(10),
+    setRecordSelectionFormulaRequest(11),
+    getRecordSelectionFilterRequest(12),
+    fetchInUseFieldNamesRequest(13),
+    fetchReportDocumentRequest(14),
+    saveAsDataDocumentRequest(15);
 
     private final int m_value;
 
@@ -20,6 +29,21 @@ public enum RequestID
     public int value()
     {
         return m_value;
+    }
+
+    /**
+     * The request of the given number, or null for a number that names none.
+     */
+    public static RequestID from_int(int value)
+    {
+        for (RequestID requestID : values())
+        {
+            if (requestID.m_value == value)
+            {
+                return requestID;
+            }
+        }
+        return null;
     }
 
     /**

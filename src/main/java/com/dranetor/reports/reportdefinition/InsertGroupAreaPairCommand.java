@@ -44,6 +44,7 @@ public class InsertGroupAreaPairCommand extends ReportCommand
         groupAreaPair.footer = new Area(new AreaCode(AreaPairKind.group, this.groupLevel, false), groupAreaPair);
         groupAreaPair.header.areaProperties = new SectionProperties();
         groupAreaPair.footer.areaProperties = new SectionProperties();
+        groupAreaPair.groupProperties = new GroupAreaPairProperties();
         GroupOptions groupOptions = new GroupOptions(reportDefinition);
         groupOptions.groupAreaPair = groupAreaPair;
         groupOptions.setConditionField(this.fieldDefinition);

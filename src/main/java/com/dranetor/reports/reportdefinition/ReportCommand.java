@@ -88,6 +88,11 @@ public abstract class ReportCommand extends Command
             if (this.document != null)
             {
                 this.document.setModifiedFlag(true);
+                // What the report uses may have changed: the fields in use are worked out again.
+                if (this.document.getReportDefinition() instanceof ReportDefinition)
+                {
+                    ((ReportDefinition) this.document.getReportDefinition()).invalidateFieldsInUse();
+                }
             }
         }
     }

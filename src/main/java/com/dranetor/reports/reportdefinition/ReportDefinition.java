@@ -708,6 +708,7 @@ public class ReportDefinition implements IReportDefinition
 
     public Set<FieldDefinition> getFieldsInUseByCanvasSnapShot()
     {
+        this.workOutFieldsInUse();
         return this.fieldsInUseByCanvasSnapShot;
     }
 
@@ -1280,12 +1281,81 @@ public class ReportDefinition implements IReportDefinition
 
     public Set<FieldDefinition> getFieldsInUseForDataSourceMapping()
     {
+        this.workOutFieldsInUse();
         return this.fieldsInUseForDataSourceMapping;
     }
 
     public Set<FieldDefinition> getFieldsInUseSnapShot()
     {
+        this.workOutFieldsInUse();
         return this.fieldsInUseSnapShot;
+    }
+
+    /**
+     * Works the sets of fields in use out again where invalidateFieldsInUse dropped them: on the
+     * canvas, the fields that the objects show (field objects, the fields of texts) and their
+     * formatting formulas; in use, those and the fields that the groups group on, the record sorts
+     * sort on and the record and group selection formulas read; each with what it depends on. The
+     * fields for data source mapping are those in use.
+     */
+    @SuppressWarnings("unchecked")
+    private void workOutFieldsInUse()
+    {
+        if (this.fieldsInUseSnapShot != null && this.fieldsInUseByCanvasSnapShot != null && this.fieldsInUseForDataSourceMapping != null)
+        {
+            return;
+        }
+        DependencyFieldSetOptions options = new DependencyFieldSetOptions();
+        options.includeFormattingFormulas = true;
+        options.includeFormulaOperands = true;
+        options.includeSQLExpressionOperands = true;
+        options.includeSummaryDependencies = true;
+        Set<FieldDefinition> canvas = new java.util.LinkedHashSet<FieldDefinition>();
+        for (Section section : this.getSections())
+        {
+            for (ReportObject object : section.getReportObjects() == null ? new ArrayList<ReportObject>() : section.getReportObjects())
+            {
+                Set<FieldDefinition> shown = new java.util.LinkedHashSet<FieldDefinition>();
+                if (object instanceof FieldObject)
+                {
+                    shown.add(((FieldObject) object).getFieldDefinition());
+                }
+                else if (object instanceof TextObject)
+                {
+                    ((TextObject) object).getEmbeddedFields(shown);
+                }
+                for (FieldDefinition field : shown)
+                {
+                    FieldDefinition.BuildDependencyFieldSetInternal(field, canvas, options);
+                }
+                object.buildDependencyFieldSet(canvas, options);
+            }
+        }
+        Set<FieldDefinition> inUse = new java.util.LinkedHashSet<FieldDefinition>(canvas);
+        for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
+        {
+            FieldDefinition.BuildDependencyFieldSetInternal(group.getGroupOptions().getConditionField(), inUse, options);
+        }
+        if (this.recordSortFields != null)
+        {
+            for (SortField sortField : this.recordSortFields)
+            {
+                sortField.buildDependencyFieldSet(inUse, options);
+            }
+        }
+        for (FormulaFieldDefinition selection : java.util.Arrays.asList(this.recordSelectionFormula, this.groupSelectionFormula))
+        {
+            if (selection != null && !inUse.contains(selection))
+            {
+                selection.buildDependencyFieldSet(inUse, options);
+                inUse.remove(selection);
+            }
+        }
+        inUse.remove(null);
+        canvas.remove(null);
+        this.fieldsInUseByCanvasSnapShot = canvas;
+        this.fieldsInUseSnapShot = inUse;
+        this.fieldsInUseForDataSourceMapping = new java.util.LinkedHashSet<FieldDefinition>(inUse);
     }
 
     public String getLinkEditorProperties()

@@ -11,6 +11,9 @@ import com.dranetor.reports.common.DocumentStreamIO;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.TemplateInfo;
+import com.dranetor.reports.common.Printer;
+import com.dranetor.reports.common.Margins;
+import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.VersionInfo;
 import com.dranetor.reports.common.encryption.EncryptionInfo;
 import com.dranetor.reports.common.enums.MissingFeatureType;
@@ -639,8 +642,20 @@ public class ReportDocument extends Document
         definition.recordSearchFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.recordSearchFormula);
         definition.groupSearchFormula = new FormulaFieldDefinition(fieldManager, "", FormulaType.groupSearchFormula);
         definition.setReportKind(reportKind);
+        // Its options are the default ones until it takes those it was last processed with.
+        definition.reportOptions = new ReportOptions();
+        // It prints on the default printer, with the default settings.
+        definition.printer = Printer.GetPrinter("", "", "", null, true);
+        // Its page is the default settings' Letter paper, an inch of margin on each side.
+        definition.pageSize = new TwipSize(12240, 15840);
+        definition.margins = new Margins(1440, 1440, 1440, 1440);
+        definition.marginFormulas = new MarginFormulas();
+        definition.iSortManager = new InteractiveSortManager(definition);
+        definition.pageContentSize = new TwipSize(12240 - 2880, 15840 - 2880);
         definition.createStandardAreaPairs();
         this.reportDefinition = definition;
+        // The report is of the version that the report files are saved and opened in (v12).
+        this.reportVersion = new VersionInfo(12, 0);
         this.setModifiedFlag(true);
     }
 

@@ -7,7 +7,7 @@ import com.dranetor.sdk.occa.report.styles.StyleSet;
  */
 public class StyleSetDefinition
 {
-    StyleSet styleSet;
+    StyleSet styleSet = new StyleSet();
 
     public StyleSet getStyleSet()
     {

@@ -1,13 +1,16 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
+import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
+import com.dranetor.sdk.occa.report.data.IField;
 
 /**
- * Plain stand-in for the builder of a report's EROM data definition: the EROM field, group, sort
- * and filter collections it would fill are not complete here, so the data definition is built
- * empty.
+ * Builds a report's EROM data definition: its formula and parameter fields first, which the fetch
+ * context then looks fields up in, then its groups (with their sorts), its record sorts, its
+ * record and group filters and the fields that its objects show.
  */
 public class EROMDataDefBuilder extends EROMBuilderBase
 {
@@ -23,6 +26,41 @@ public class EROMDataDefBuilder extends EROMBuilderBase
 
     public IDataDefinition build()
     {
-        return new DataDefinition();
+        DataDefinition dataDefinition = new DataDefinition();
+        if (fetchReportInfoContext == null)
+        {
+            setFetchReportInfoContext(new FetchReportInfoContext(new com.dranetor.sdk.occa.report.document.ReportDocument(),
+                jrcReportDocument.getPreferredViewingLocale()));
+        }
+
+        EROMFormulaFieldBuilder formulaFieldBuilder = EROMFormulaFieldBuilder.newBuilder(jrcReportDocument);
+        dataDefinition.getFormulaFields().addAll(formulaFieldBuilder.build());
+        dataDefinition.getParameterFields().addAll(EROMParameterFieldBuilder.newBuilder(jrcReportDocument, false, false).build());
+        fetchReportInfoContext.updateContext(dataDefinition);
+
+        EROMGroupBuilder groupBuilder = EROMGroupBuilder.newBuilder(jrcReportDocument);
+        groupBuilder.setFetchReportInfoContext(fetchReportInfoContext);
+        Groups groups = groupBuilder.build();
+        EROMSortBuilder sortBuilder = EROMSortBuilder.newBuilder(jrcReportDocument);
+        sortBuilder.setFetchReportInfoContext(fetchReportInfoContext);
+        for (int level = 0; level < groups.size(); level++)
+        {
+            groups.get(level).setSorts(sortBuilder.buildGroupSortsOnSelectedLevel(level + 1));
+        }
+        dataDefinition.getGroups().addAll(groups);
+        dataDefinition.setSorts(sortBuilder.buildRecordSorts(true));
+
+        dataDefinition.setRecordFilter(formulaFieldBuilder.buildRecordFilter());
+        dataDefinition.setGroupFilter(formulaFieldBuilder.buildGroupFilter());
+
+        for (FieldDefinition shown : jrcReportDocument.getReportDefinition().getFieldsInUseByCanvasSnapShot())
+        {
+            IField field = fetchReportInfoContext.fetchField(shown, false);
+            if (field != null && !dataDefinition.getResultFields().contains(field))
+            {
+                dataDefinition.getResultFields().add(field);
+            }
+        }
+        return dataDefinition;
     }
 }

@@ -8,7 +8,9 @@ import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.sdk.occa.report.definition.ChartObject;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
+import com.dranetor.sdk.occa.report.definition.ITextObject;
 import com.dranetor.xml.serialization.IXMLSerializable;
 
 /**
@@ -19,6 +21,23 @@ public abstract class ReportObjectRequestHandlerBase extends RequestHandlerBase
     public ReportObjectRequestHandlerBase(ReportDocument reportDocument)
     {
         super(reportDocument);
+    }
+
+    /**
+     * The handler for the kind of the SDK report object: a chart's or a text object's (field
+     * headings included); null for a kind that no handler takes.
+     */
+    public static ReportObjectRequestHandlerBase newHandler(ReportDocument reportDocument, IReportObject reportObject)
+    {
+        if (reportObject instanceof ChartObject)
+        {
+            return ChartRequestHandler.newHandler(reportDocument);
+        }
+        if (reportObject instanceof ITextObject)
+        {
+            return TextObjectRequestHandler.newHandler(reportDocument);
+        }
+        return null;
     }
 
     public abstract IXMLSerializable handleModifyObjectRequest(GenericRequest in_genericRequest) throws CrystalException;

@@ -1,7 +1,8 @@
 package com.dranetor.sdk.occa.report.data;
 
 /**
- * The fields and groups of a report's data. Each list is empty until fields are added to it.
+ * The fields, groups, sorts and filters of a report's data. Each list is empty until fields are
+ * added to it; a report without a filter has none (null).
  */
 public class DataDefinition implements IDataDefinition
 {
@@ -11,6 +12,9 @@ public class DataDefinition implements IDataDefinition
     private final Fields<IParameterField> m_parameterFields = new Fields<IParameterField>();
     private final Fields<IField> m_resultFields = new Fields<IField>();
     private final Fields<IField> m_runningTotalFields = new Fields<IField>();
+    private IFilter m_recordFilter;
+    private IFilter m_groupFilter;
+    private Sorts m_sorts = new Sorts();
 
     public Fields<ISummaryField> getEmbeddedSummaryFields()
     {
@@ -40,5 +44,35 @@ public class DataDefinition implements IDataDefinition
     public Fields<IField> getRunningTotalFields()
     {
         return m_runningTotalFields;
+    }
+
+    public IFilter getRecordFilter()
+    {
+        return m_recordFilter;
+    }
+
+    public void setRecordFilter(IFilter value)
+    {
+        m_recordFilter = value;
+    }
+
+    public IFilter getGroupFilter()
+    {
+        return m_groupFilter;
+    }
+
+    public void setGroupFilter(IFilter value)
+    {
+        m_groupFilter = value;
+    }
+
+    public Sorts getSorts()
+    {
+        return m_sorts;
+    }
+
+    public void setSorts(Sorts value)
+    {
+        m_sorts = value;
     }
 }

@@ -285,6 +285,21 @@ public class ParameterField extends Field implements IParameterField
         m_valueRangeKind = value;
     }
 
+    public void setDefaultValueDisplayType(ParameterDefaultValueDisplayType value)
+    {
+        m_defaultValueDisplayType = value;
+    }
+
+    public void setEditMask(String value)
+    {
+        m_editMask = value;
+    }
+
+    public void setReportName(String value)
+    {
+        m_reportName = value;
+    }
+
     public String getFormulaForm()
     {
         return "{?" + getName() + "}";

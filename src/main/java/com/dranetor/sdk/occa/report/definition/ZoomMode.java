@@ -1,8 +1,13 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * How a report fits the page when it opens, by the codes of the report commands' fit modes.
+ */
 public enum ZoomMode
 {
-    ;
+    fitBothSides(0),
+    fitOneSide(1),
+    fitFullSize(2);
 
     private final int m_value;
 

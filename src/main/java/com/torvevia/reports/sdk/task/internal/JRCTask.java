@@ -1,5 +1,10 @@
 package com.torvevia.reports.sdk.task.internal;
 
-public class JRCTask<T>
+/**
+ * A unit of work of a document: running it hands its result, or the exception that ended it, to
+ * its result receiver.
+ */
+public abstract class JRCTask<T>
 {
+    public abstract void run();
 }

@@ -23,4 +23,16 @@ public class JRCTaskFromCRCallable<T> extends JRCTask<T>
     private ResultReceiver<T> resultReceiver;
     private String name;
     private Context.AsyncStepSpec asyncStepSpec;
+
+    public void run()
+    {
+        try
+        {
+            resultReceiver.receiveResult(cRCallable.call());
+        }
+        catch (Exception e)
+        {
+            resultReceiver.receiveException(e);
+        }
+    }
 }

@@ -35,4 +35,24 @@ public class JRCTaskFromRequest extends JRCTask<PropertyBag>
     private Context.AsyncStepSpec asyncStepSpec;
     private Object object2;
     private RequestTask requestTask;
+
+    /**
+     * The request task does the work against the document's request handlers; a request that no
+     * task takes, or a task that throws, reports the exception.
+     */
+    public void run()
+    {
+        try
+        {
+            if (requestTask == null)
+            {
+                throw new IllegalArgumentException("No request task for request " + request.getRequestId());
+            }
+            resultReceiver.receiveResult(requestTask.perform(request, requestHandlers, executionContext));
+        }
+        catch (Exception e)
+        {
+            resultReceiver.receiveException(e);
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.torvevia.reports.sdk.task.internal;
 
-public class JRCTaskPriority
+/**
+ * The priority that a task runs with, as the request that it comes from was sent.
+ */
+public enum JRCTaskPriority
 {
+    normal
 }
