@@ -17,7 +17,8 @@ public enum RequestID
     getRecordSelectionFilterRequest(12),
     fetchInUseFieldNamesRequest(13),
     fetchReportDocumentRequest(14),
-    saveAsDataDocumentRequest(15);
+    saveAsDataDocumentRequest(15),
+    addFormulaFieldRequest(16);
 
     private final int m_value;
 

@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.GraphicObject;
 import com.dranetor.reports.reportdefinition.ReportDocument;
@@ -14,6 +15,7 @@ import com.dranetor.sdk.occa.report.definition.IGraphicObject;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISubreportObject;
 import com.dranetor.sdk.occa.report.definition.ITextObject;
+import com.dranetor.sdk.occa.report.definition.ObjectFormat;
 
 /**
  * Builds the EROM report object for a JRC report object: text objects and field headings,
@@ -67,8 +69,8 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
     }
 
     /**
-     * Plain stand-in: the common properties of EROM report objects cannot be set here, so none
-     * are copied.
+     * Plain stand-in for charts, graphics and subreports: their common properties are not copied
+     * here.
      */
     public static void buildReportObject(VisualizationObject visualizationObject, ChartObject chartObject)
     {
@@ -84,9 +86,31 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
 
     public static void buildReportObject(TextObject textObject, IFieldHeadingObject iFieldHeadingObject)
     {
+        buildReportObject(textObject, (ITextObject) iFieldHeadingObject);
     }
 
+    /**
+     * Copies the text object's name, its bounds in its section (and the section's name) and gives
+     * it an object format; the text builder then adds the alignment and the text.
+     */
     public static void buildReportObject(TextObject textObject, ITextObject iTextObject)
     {
+        iTextObject.setName(textObject.getName());
+        TwipRect bounds = textObject.getContentRect();
+        if (bounds != null)
+        {
+            iTextObject.setLeft(bounds.left);
+            iTextObject.setTop(bounds.top);
+            iTextObject.setWidth(bounds.getWidth());
+            iTextObject.setHeight(bounds.getHeight());
+        }
+        if (textObject.getSection() != null)
+        {
+            iTextObject.setSectionName(textObject.getSection().getName());
+        }
+        if (iTextObject.getFormat() == null)
+        {
+            iTextObject.setFormat(new ObjectFormat());
+        }
     }
 }

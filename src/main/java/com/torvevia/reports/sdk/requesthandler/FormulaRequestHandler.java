@@ -1,6 +1,13 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.sdk.occa.report.data.FormulaNullTreatment;
+import com.dranetor.sdk.occa.report.data.FormulaSyntax;
+import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 
@@ -17,6 +24,21 @@ public class FormulaRequestHandler extends RequestHandlerBase
     private FormulaRequestHandler(ReportDocument reportDocument)
     {
         super(reportDocument);
+    }
+
+    /**
+     * Adds the formula field of the request to the report: its name, text, syntax and null
+     * treatment, of its value type until it is compiled.
+     */
+    public void handleAddFormulaFieldRequest(AddObjectRequest request)
+    {
+        IFormulaField field = (IFormulaField) request.getReqObject();
+        FormulaInfo.Syntax syntax = field.getSyntax() == FormulaSyntax.basic ? FormulaInfo.Syntax.basicSyntax : FormulaInfo.Syntax.crystalSyntax;
+        FormulaInfo.NullTreatment nullTreatment = field.getFormulaNullTreatment() == FormulaNullTreatment.asDefaultValue
+            ? FormulaInfo.NullTreatment.asZeroes : FormulaInfo.NullTreatment.asExceptions;
+        ValueType valueType = EROMToJRCTypeUtility.convertToValueType(field.getType());
+        performCommand(NewFormulaCommand.CreateCommand(requestDocument, field.getName(), field.getText() == null ? "" : field.getText(),
+            syntax, nullTreatment, valueType == null || valueType == ValueType.unknown ? null : FormulaValueType.fromValueType(valueType)));
     }
 
     public static int computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return 0; }

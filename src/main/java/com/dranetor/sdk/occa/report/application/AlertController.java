@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain stand-in for the report application server, which is not here: the controller keeps the
- * local copy of the document that the server's answers update, and changes it only as told.
+ * The controller of a report's alerts: the local copies that its actions modify, in step with
+ * the requests that they send to the report.
  */
 public class AlertController extends ControllerBase
 {

@@ -5,8 +5,8 @@ import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 /**
- * Plain stand-in for the report application server, which is not here: the controller keeps the
- * local copy of the document that the server's answers update, and changes it only as told.
+ * The controller of a report's crosstabs: an object embedded in a crosstab takes the content of
+ * its modified clone; the crosstab actions send their requests to the report.
  */
 public class CrossTabObjectController extends ControllerBase
 {

@@ -1,14 +1,30 @@
 package com.dranetor.sdk.occa.report.application;
 
+import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.xml.serialization.IXMLSerializable;
 
 /**
- * Plain stand-in for the report application server, which is not here: the controller keeps the
- * local copy of the document that the server's answers update, and changes it only as told.
+ * The controller of a report's parameter fields: a new one goes to the report's parameter
+ * handler; a modified one gives the local copy its content.
  */
 public class ParameterFieldController extends ControllerBase
 {
+    /**
+     * Adds the parameter field, with its type, range kind, default and current values, after the
+     * report's parameters.
+     */
+    public void add(IParameterField field) throws ReportSDKException
+    {
+        AddObjectRequest request = new AddObjectRequest();
+        request.setID(RequestID.addParameterFieldRequest);
+        request.setReqObject((IXMLSerializable) field);
+        request.setPosition(-1);
+        sendChange(RequestID.addParameterFieldRequest, request);
+    }
+
     /**
      * Gives the parameter field the content of the modified one.
      */

@@ -16,21 +16,37 @@ import com.dranetor.sdk.occa.report.template.TemplateInfo;
 import com.dranetor.undomanager.IUndoManager;
 import com.dranetor.undomanager.UndoManager;
 
+import com.dranetor.proxy.remoteagent.IRemoteAgent;
+import com.dranetor.proxy.remoteagent.RequestID;
+import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.document.IReportDocument;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
+import com.torvevia.reports.sdk.task.internal.ExceptionHelper;
+import com.torvevia.reports.sdk.task.internal.InProcessRemoteAgent;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Plain stand-in for a document opened on the report application server, which is not here. It
- * holds the document's controllers, options, formulas and locales as they are given; what only
- * the server computes (formula checks, database verification, statistics, audit results, the
- * template) throws ReportSDKException.
+ * A report document opened in this process: open reads the report file and opens the report
+ * through the report document handler, and the document's controllers send their requests to the
+ * report's request handlers through an in-process channel; after each change the document reads
+ * the report back (its database, data and layout) for the controllers. save writes the report
+ * back to its file. What needs a host that is not here (formula checks, database verification,
+ * statistics, audit results, the template) throws ReportSDKException.
  */
 public class ReportClientDocument implements IReportClientDocument
 {
     private final DatabaseController m_databaseController = new DatabaseController();
     private final DataDefController m_dataDefController = new DataDefController();
     private final ReportDefController m_reportDefController = new ReportDefController();
+    private final SubreportController m_subreportController = new SubreportController();
     private final RowsetController m_rowsetController = new RowsetController();
     private final SearchController m_searchController = new SearchController();
     private final CustomFunctionController m_customFunctionController = new CustomFunctionController();
@@ -41,14 +57,118 @@ public class ReportClientDocument implements IReportClientDocument
     private final Map<ReportExportFormat, Object> m_savedExportOptions = new HashMap<ReportExportFormat, Object>();
     private IReportOptions m_reportOptions;
     private ISummaryInfo m_summaryInfo;
-    private String m_recordSelectionFormula = "";
     private Locale m_locale = Locale.getDefault();
     private Locale m_productLocale = Locale.getDefault();
     private Locale m_preferredViewingLocale = Locale.getDefault();
+    private String m_reportPath;
+
+    /**
+     * Opens the report file: its bytes are read (LoadSaveDocHelper) and the report document
+     * handler opens the report from them, in the document's viewing and product locales. A file
+     * that is missing or is no report fails as ReportSDKException.
+     */
+    public void open(Object reportPath, int openOptions) throws ReportSDKException
+    {
+        if (isOpen())
+        {
+            throw new ReportSDKException("CRSDK00000001", -2147215357, "The document is already open");
+        }
+        String path = String.valueOf(reportPath);
+        ReportDocument report;
+        try
+        {
+            byte[] bytes = LoadSaveDocHelper.loadFileToByteArray(path);
+            report = ReportDocumentRequestHandler.open(new ByteArrayInputStream(bytes), path, m_preferredViewingLocale, m_productLocale, openOptions);
+        }
+        catch (IOException e)
+        {
+            throw new ReportSDKException("CRSDK00000001", -2147215358, "The report file " + path + " cannot be read", e);
+        }
+        catch (CrystalException e)
+        {
+            throw ExceptionHelper.crystalExceptionToReportSDKException(e);
+        }
+        m_reportPath = path;
+        IRemoteAgent remoteAgent = new InProcessRemoteAgent(report);
+        for (ControllerBase controller : new ControllerBase[] { m_databaseController, m_dataDefController, m_reportDefController,
+            m_subreportController, m_rowsetController, m_searchController, m_customFunctionController, m_printOutputController })
+        {
+            controller.connect(this, remoteAgent);
+        }
+        refresh();
+    }
+
+    public boolean isOpen()
+    {
+        return m_reportPath != null;
+    }
+
+    /**
+     * Saves the report to the file it was opened from: the report document handler saves it
+     * beside the file, and LoadSaveDocHelper writes those bytes over the file, which keeps its
+     * old content if the write fails.
+     */
+    public void save() throws ReportSDKException
+    {
+        if (!isOpen())
+        {
+            throw new ReportSDKException("CRSDK00000001", -2147215357, "The document is not open");
+        }
+        File target = new File(m_reportPath).getAbsoluteFile();
+        File saved = new File(target.getParentFile(), target.getName() + ".saving");
+        PropertyBag request = new PropertyBag();
+        request.putStringValue("DisplayName", saved.getName());
+        request.putStringValue("Folder", target.getParent());
+        request.putBooleanValue("Overwrite", true);
+        try
+        {
+            m_dataDefController.sendRequest(RequestID.saveAsDataDocumentRequest, request);
+            LoadSaveDocHelper.saveFileFromByteArray(LoadSaveDocHelper.loadFileToByteArray(saved.getPath()), target.getPath());
+        }
+        catch (IOException e)
+        {
+            throw new ReportSDKException("CRSDK00000001", -2147215355, "The report file " + target + " cannot be written", e);
+        }
+        finally
+        {
+            saved.delete();
+        }
+    }
+
+    /**
+     * Closes the report: the controllers lose their channel to it and the document can open
+     * another.
+     */
+    public void close()
+    {
+        for (ControllerBase controller : new ControllerBase[] { m_databaseController, m_dataDefController, m_reportDefController,
+            m_subreportController, m_rowsetController, m_searchController, m_customFunctionController, m_printOutputController })
+        {
+            controller.connect(null, null);
+        }
+        m_reportPath = null;
+    }
+
+    /**
+     * Reads the report back: its database, data definition and layout go to the controllers, its
+     * options and summary to the document.
+     */
+    void refresh() throws ReportSDKException
+    {
+        IReportDocument document = (IReportDocument) m_dataDefController.sendRequest(RequestID.fetchReportDocumentRequest, null).get("Document");
+        m_databaseController.setDatabase(document.getDatabase());
+        m_dataDefController.setDataDefinition(document.getDataDefinition());
+        m_reportDefController.setReportDefinition(document.getReportDefinition());
+    }
+
+    public SubreportController getSubreportController() throws ReportSDKException
+    {
+        return m_subreportController;
+    }
 
     private static ReportSDKException serverNeeded(String what)
     {
-        return new ReportSDKException("CRSDK00000001", -2147215357, what + " needs the report application server");
+        return new ReportSDKException("CRSDK00000001", -2147215357, what + " needs a host that is not here");
     }
 
     public DatabaseController getDatabaseController() throws ReportSDKException
@@ -146,14 +266,24 @@ public class ReportClientDocument implements IReportClientDocument
         return null;
     }
 
+    /**
+     * The report's record selection formula, as the report gives it ("" for none).
+     */
     public String getRecordSelectionFormula() throws ReportSDKException
     {
-        return m_recordSelectionFormula;
+        Object text = m_dataDefController.sendRequest(RequestID.getRecordSelectionFilterRequest, null).get("ReportRecordFilter");
+        return text == null ? "" : text.toString();
     }
 
+    /**
+     * Gives the report the record selection formula; an empty or null formula selects every
+     * record.
+     */
     public void setRecordSelectionFormula(String formula) throws ReportSDKException
     {
-        m_recordSelectionFormula = formula;
+        PropertyBag request = new PropertyBag();
+        request.putStringValue("FormulaText", formula);
+        m_dataDefController.sendChange(RequestID.setRecordSelectionFormulaRequest, request);
     }
 
     public void setSavedExportOptions(ReportExportFormat reportExportFormat, Object savedOptions) throws ReportSDKException

@@ -1,13 +1,17 @@
 package com.dranetor.sdk.occa.report.application;
 
+import com.dranetor.proxy.remoteagent.GenericRequest;
+import com.dranetor.proxy.remoteagent.IRemoteAgent;
+import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
+import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.ReportObjects;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 /**
- * Plain stand-in for the report application server, which is not here: the controller keeps the
- * local copy of the document that the server's answers update, and changes it only as told.
+ * The controller of a report's objects: a new object goes to the handler of its kind, which puts
+ * it in its section; the objects that actions add and remove are kept in step here.
  */
 public class ReportObjectController extends ControllerBase
 {
@@ -17,6 +21,26 @@ public class ReportObjectController extends ControllerBase
     public CrossTabObjectController getCrossTabObjectController()
     {
         return m_crossTabObjectController;
+    }
+
+    void connect(ReportClientDocument document, IRemoteAgent remoteAgent)
+    {
+        super.connect(document, remoteAgent);
+        m_crossTabObjectController.connect(document, remoteAgent);
+    }
+
+    /**
+     * Puts the report object (a text object or a chart) in the section, where its bounds say.
+     */
+    public void add(IReportObject reportObject, ISection section) throws ReportSDKException
+    {
+        PropertyBag bag = new PropertyBag();
+        bag.putStringValue("InsDelGeneric_HostName", section.getName());
+        bag.put("InsDelGeneric_Object", reportObject);
+        GenericRequest request = new GenericRequest();
+        request.setID(RequestID.insertReportObjectRequest);
+        request.setObject(bag);
+        sendChange(RequestID.insertReportObjectRequest, request);
     }
 
     /**

@@ -6,8 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Plain stand-in for the report application server, which is not here: the controller keeps the
- * local copy of the document that the server's answers update, and changes it only as told.
+ * The controller of a report's subreports: the documents of the subreports that its actions
+ * import, under their names, kept in step with the main report.
  */
 public class SubreportController extends ControllerBase
 {
@@ -17,6 +17,12 @@ public class SubreportController extends ControllerBase
     public ReportClientDocument getMainReport()
     {
         return m_mainReport;
+    }
+
+    void connect(ReportClientDocument document, com.dranetor.proxy.remoteagent.IRemoteAgent remoteAgent)
+    {
+        super.connect(document, remoteAgent);
+        m_mainReport = document;
     }
 
     /**

@@ -36,6 +36,21 @@ public class FormulaField extends Field implements IFormulaField
         m_text = value;
     }
 
+    public FormulaNullTreatment getFormulaNullTreatment()
+    {
+        return m_formulaNullTreatment;
+    }
+
+    public FormulaSyntax getSyntax()
+    {
+        return m_syntax;
+    }
+
+    public String getText()
+    {
+        return m_text;
+    }
+
     public String getFormulaForm()
     {
         return "{@" + getName() + "}";

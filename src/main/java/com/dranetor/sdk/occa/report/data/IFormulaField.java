@@ -10,4 +10,10 @@ public interface IFormulaField extends IField
     public void setSyntax(FormulaSyntax value);
 
     public void setText(String value);
+
+    public FormulaNullTreatment getFormulaNullTreatment();
+
+    public FormulaSyntax getSyntax();
+
+    public String getText();
 }

@@ -22,7 +22,9 @@ import org.xml.sax.Attributes;
 public class FontColor extends AbstractXMLSerializeable implements IFontColor
 {
     private Color m_color = Color.BLACK;
-    private Font m_font = null;
+    // Black text in a plain 10-point font until the XML names another, as readElement reads a
+    // font without style or size.
+    private Font m_font = new Font(Font.SANS_SERIF, Font.PLAIN, 10);
 
     private static final String XML_TAG_COLOR = "Color";
     private static final String XML_TAG_FONTNAME = "FontName";

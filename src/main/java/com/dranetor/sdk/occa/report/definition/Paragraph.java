@@ -4,11 +4,11 @@ public class Paragraph implements IParagraph
 {
 
     private Object m_alignment;
-    private IIndentAndSpacingFormat m_indentAndSpacingFormat;
-    private ParagraphElements m_paragraphElements;
+    private IIndentAndSpacingFormat m_indentAndSpacingFormat = new IndentAndSpacingFormat();
+    private ParagraphElements m_paragraphElements = new ParagraphElements();
     private Object m_readingOrder;
-    private TabStops m_tabStops;
-    private IFontColor m_fontColor;
+    private TabStops m_tabStops = new TabStops();
+    private IFontColor m_fontColor = new FontColor();
 
     public Object getAlignment()
     {

@@ -9,7 +9,7 @@ import com.dranetor.sdk.occa.report.styles.StyleOverrides;
  */
 abstract class ParagraphElement implements IParagraphElement
 {
-    private IFontColor m_fontColor;
+    private IFontColor m_fontColor = new FontColor();
     private ParagraphElementKind m_kind;
     private int m_characterSpacing;
     private String m_styleId;

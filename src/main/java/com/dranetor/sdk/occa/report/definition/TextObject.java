@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.definition;
 
 import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.lib.IClone;
+import com.dranetor.sdk.occa.report.lib.ReportObjectKind;
 
 /**
  * A report object that shows text. Its text is that of its paragraphs: the text elements give
@@ -11,11 +12,21 @@ public class TextObject extends ReportObject implements ITextObject
 {
 
     private boolean m_enableSuppressIfDuplicated;
-    private IFontColor m_fontColor;
+    private IFontColor m_fontColor = new FontColor();
     private int m_maxNumberOfLines;
-    private Paragraphs m_paragraphs;
+    private Paragraphs m_paragraphs = new Paragraphs();
     private boolean m_suppressEmbeddedFieldBlankLines;
     private Object m_readingOrder;
+
+    /**
+     * A new text object, as a new field object, has its kind and an object format; it has no
+     * paragraphs yet.
+     */
+    public TextObject()
+    {
+        setKind(ReportObjectKind.text);
+        setFormat(new ObjectFormat());
+    }
 
     public boolean getEnableSuppressIfDuplicated()
     {

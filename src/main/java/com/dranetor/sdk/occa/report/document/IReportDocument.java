@@ -16,6 +16,8 @@ public interface IReportDocument
 
     public IDatabase getDatabase();
 
+    public IReportDefinition getReportDefinition();
+
     public void setDataDefinition(IDataDefinition value);
 
     public void setDatabase(IDatabase value);

@@ -76,6 +76,11 @@ public class ReportDocument extends AbstractXMLSerializeable implements IReportD
         return m_dataDefinition;
     }
 
+    public IReportDefinition getReportDefinition()
+    {
+        return m_reportDefinition;
+    }
+
     public IDatabase getDatabase()
     {
         return m_database;

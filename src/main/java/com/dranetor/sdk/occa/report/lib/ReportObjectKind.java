@@ -3,7 +3,8 @@ package com.dranetor.sdk.occa.report.lib;
 public enum ReportObjectKind
 {
     field(0),
-    picture(1);
+    picture(1),
+    text(2);
 
     private final int m_value;
 

@@ -36,6 +36,15 @@ public class RequestTaskFactory
                     return handlers.getParameterRequestHandler().handleAddParameterFieldRequest((AddObjectRequest) request.getRequestObject());
                 }
             };
+        case addFormulaFieldRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getFormulaRequestHandler().handleAddFormulaFieldRequest((AddObjectRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
         case fetchParametersRequest:
             return new RequestTask()
             {
