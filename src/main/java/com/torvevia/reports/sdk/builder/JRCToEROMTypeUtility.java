@@ -31,10 +31,9 @@ import java.awt.Color;
 import java.util.TimeZone;
 
 /**
- * Converts the JRC engine's types into the EROM SDK's types. Where the EROM side of a
- * conversion has no values declared here (a section's paper orientation, date conditions, range
- * conditions), the conversion is a plain stand-in that gives
- * null.
+ * Converts the JRC engine's types into the EROM SDK's types. A section's paper orientation is a
+ * plain stand-in that gives null: the engine's sections hold no orientation code that it could
+ * read.
  */
 public class JRCToEROMTypeUtility
 {
@@ -201,18 +200,34 @@ public class JRCToEROMTypeUtility
         return convertDateTimeType;
     }
 
-    public static DateCondition convertToDateCondition(ValueType valueType, int condition) { return null; }
-    public static HighlightingRangeCondition convertToHighlightingRangeCondition(ChartHighlightingItem.HighlightingRangeCondition rangeCondition) { return null; }
+    /**
+     * The date condition of a group's condition code: a time field numbers the parts of the day
+     * from 0 (second, minute, hour, AM/PM), a date or date-time field numbers the calendar periods
+     * from 0 (daily) and the parts of the day from 8.
+     */
+    public static DateCondition convertToDateCondition(ValueType valueType, int condition)
+    {
+        return DateCondition.from_int(valueType == ValueType.time ? condition + 8 : condition);
+    }
+
+    public static HighlightingRangeCondition convertToHighlightingRangeCondition(ChartHighlightingItem.HighlightingRangeCondition rangeCondition)
+    {
+        return rangeCondition == null ? null : HighlightingRangeCondition.from_int(rangeCondition.value());
+    }
+
     public static PaperOrientation convertToPaperOrientation(int orientation) { return null; }
 
     /**
-     * A landscape page, turned either way, is a landscape paper; the EROM side declares no other
-     * orientation, so any other page gives null.
+     * A landscape page, turned either way, is a landscape paper, a portrait page a portrait one;
+     * no orientation gives null.
      */
     public static Object convertToPaperOrientation(PageOrientationType pageOrientationType)
     {
-        return pageOrientationType == PageOrientationType.landscape || pageOrientationType == PageOrientationType.reverseLandscape
-            ? PaperOrientation.landscape : null;
+        if (pageOrientationType == null)
+        {
+            return null;
+        }
+        return pageOrientationType == PageOrientationType.portrait ? PaperOrientation.portrait : PaperOrientation.landscape;
     }
 
     /**

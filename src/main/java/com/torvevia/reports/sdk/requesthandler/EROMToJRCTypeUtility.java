@@ -67,7 +67,10 @@ public class EROMToJRCTypeUtility
         return object instanceof AlignmentType ? (AlignmentType) object : null;
     }
 
-    public static ChartHighlightingItem.HighlightingRangeCondition convertToHighlightingRangeCondition(HighlightingRangeCondition condition) { return null; }
+    public static ChartHighlightingItem.HighlightingRangeCondition convertToHighlightingRangeCondition(HighlightingRangeCondition condition)
+    {
+        return condition == null ? null : ChartHighlightingItem.HighlightingRangeCondition.valueOf(condition.name());
+    }
 
     /**
      * EROM colours are AWT colours too.

@@ -2,7 +2,8 @@ package com.dranetor.sdk.occa.report.document;
 
 public enum PaperOrientation
 {
-    landscape(0);
+    landscape(0),
+    portrait(1);
 
     private final int m_value;
 
