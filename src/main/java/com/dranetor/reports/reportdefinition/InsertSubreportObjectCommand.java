@@ -35,6 +35,8 @@ public class InsertSubreportObjectCommand extends ReportCommand
         subreportObject.subreportDefinition = (ReportDefinition) this.subreportDocument.getReportDefinition();
         subreportObject.subreportName = this.subreportDocument.getReportName();
         subreportObject.subreportProperties = new SubreportProperties();
+        // It links no parameters of the subreport yet.
+        subreportObject.parameterLinkObject = new SubreportParameterLinkObject();
         subreportObject.fontColour = new FontColourProperties();
         subreportObject.setOnDemandSubreport(this.onDemand);
         this.insertObject(this.section, subreportObject, this.name, "Subreport", this.rect);

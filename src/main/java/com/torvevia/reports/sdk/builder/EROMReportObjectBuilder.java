@@ -68,20 +68,19 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
         return new com.dranetor.sdk.occa.report.definition.FontColor();
     }
 
-    /**
-     * Plain stand-in for charts, graphics and subreports: their common properties are not copied
-     * here.
-     */
     public static void buildReportObject(VisualizationObject visualizationObject, ChartObject chartObject)
     {
+        buildCommonProperties(visualizationObject, chartObject);
     }
 
     public static void buildReportObject(GraphicObject graphicObject, IGraphicObject iGraphicObject)
     {
+        buildCommonProperties(graphicObject, iGraphicObject);
     }
 
     public static void buildReportObject(SubreportObject subreportObject, ISubreportObject iSubreportObject)
     {
+        buildCommonProperties(subreportObject, iSubreportObject);
     }
 
     public static void buildReportObject(TextObject textObject, IFieldHeadingObject iFieldHeadingObject)
@@ -90,27 +89,36 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
     }
 
     /**
-     * Copies the text object's name, its bounds in its section (and the section's name) and gives
-     * it an object format; the text builder then adds the alignment and the text.
+     * Copies the text object's common properties and gives it an object format; the text builder
+     * then adds the alignment and the text.
      */
     public static void buildReportObject(TextObject textObject, ITextObject iTextObject)
     {
-        iTextObject.setName(textObject.getName());
-        TwipRect bounds = textObject.getContentRect();
-        if (bounds != null)
-        {
-            iTextObject.setLeft(bounds.left);
-            iTextObject.setTop(bounds.top);
-            iTextObject.setWidth(bounds.getWidth());
-            iTextObject.setHeight(bounds.getHeight());
-        }
-        if (textObject.getSection() != null)
-        {
-            iTextObject.setSectionName(textObject.getSection().getName());
-        }
+        buildCommonProperties(textObject, iTextObject);
         if (iTextObject.getFormat() == null)
         {
             iTextObject.setFormat(new ObjectFormat());
+        }
+    }
+
+    /**
+     * Copies what every report object has: its name, its bounds in its section and the section's
+     * name.
+     */
+    private static void buildCommonProperties(ReportObject reportObject, IReportObject iReportObject)
+    {
+        iReportObject.setName(reportObject.getName());
+        TwipRect bounds = reportObject.getContentRect();
+        if (bounds != null)
+        {
+            iReportObject.setLeft(bounds.left);
+            iReportObject.setTop(bounds.top);
+            iReportObject.setWidth(bounds.getWidth());
+            iReportObject.setHeight(bounds.getHeight());
+        }
+        if (reportObject.getSection() != null)
+        {
+            iReportObject.setSectionName(reportObject.getSection().getName());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dranetor.sdk.occa.report.application;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
 import com.dranetor.sdk.occa.report.data.IDatabase;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 /**
  * The controller of a report's database: its tables as the report last gave them, and the field
@@ -25,7 +26,20 @@ public class DatabaseController extends ControllerBase
     }
 
     /**
-     * Keeps the mappings that were applied and the server's answer to them.
+     * Maps the report's fields as the mappings say: the map fields action sends them to the
+     * report's database handler, and the report is read back.
+     */
+    public void mapFields(FieldMappingInfos fieldMappingInfos) throws ReportSDKException
+    {
+        MapFieldsAction action = new MapFieldsAction();
+        action.setController(this);
+        action.setMappingInfos(fieldMappingInfos);
+        action.perform();
+        getDocument().refresh();
+    }
+
+    /**
+     * Keeps the mappings that were applied and the report's answer to them.
      */
     void mapFieldsInternal(PropertyBag mapFieldsResult, FieldMappingInfos fieldMappingInfos)
     {

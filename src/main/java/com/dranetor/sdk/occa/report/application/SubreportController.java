@@ -1,6 +1,8 @@
 package com.dranetor.sdk.occa.report.application;
 
+import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,6 +25,27 @@ public class SubreportController extends ControllerBase
     {
         super.connect(document, remoteAgent);
         m_mainReport = document;
+    }
+
+    /**
+     * Imports the report file as a subreport of the name, in the section, at the bounds given in
+     * twips: the import action sends the request to the report, and the subreport object, its
+     * document and the main report's subreport names are kept in step.
+     */
+    public void importSubreport(String name, String reportPath, ISection section, int left, int top, int width, int height) throws ReportSDKException
+    {
+        ImportSubreportAction action = new ImportSubreportAction();
+        action.setController(this);
+        action.m_T.putStringValue("Name", name);
+        action.m_T.putStringValue("ReportURI", reportPath);
+        action.m_T.putStringValue("InsDelGeneric_HostName", section.getName());
+        action.m_T.putIntValue("Left", left);
+        action.m_T.putIntValue("Top", top);
+        action.m_T.putIntValue("Width", width);
+        action.m_T.putIntValue("Height", height);
+        action.m_T.putBooleanValue("QueryNames", true);
+        action.add();
+        getDocument().refresh();
     }
 
     /**
