@@ -32,8 +32,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller opens its own report file through the client document, adds a formula, a parameter,
- * a group, a text object and a record filter through the controllers, reads each back through
- * them, saves the report and opens it again.
+ * a group, a text object, a record filter and a subreport through the controllers, reads each
+ * back through them, saves the report and opens it again.
  */
 class ReportClientDocumentTest
 {
@@ -85,6 +85,10 @@ class ReportClientDocumentTest
 
         document.setRecordSelectionFormula("{@Region} = \"North\"");
 
+        File details = dir.resolve("details.rpt").toFile();
+        ReportSaver.save(ReportDocumentRequestHandler.open((String) null, "", Locale.ENGLISH, Locale.ENGLISH, 0), details.getPath(), true);
+        document.getSubreportController().importSubreport("Details", details.getPath(), layout.getReportFooterArea().getSections().get(0), 0, 0, 3000, 900);
+
         IDataDefinition data = dataDef.getDataDefinition();
         IParameterField parameter = data.getParameterFields().get(0);
         assertEquals("Year", parameter.getName());
@@ -98,6 +102,7 @@ class ReportClientDocumentTest
         assertEquals("Orders by region", shown.getText());
         assertEquals(4000, shown.getWidth());
         assertEquals("{@Region} = \"North\"", data.getRecordFilter().computeText());
+        assertEquals(900, document.getReportDefController().getReportDefinition().findObjectByName("Details").getHeight());
         assertEquals("{@Region} = \"North\"", document.getRecordSelectionFormula());
         assertTrue(dataDef.getFieldsInUse().contains("{@Region}"));
 
