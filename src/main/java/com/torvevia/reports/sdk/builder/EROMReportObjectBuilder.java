@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.GraphicObject;
 import com.dranetor.reports.reportdefinition.ReportDocument;
@@ -14,6 +15,7 @@ import com.dranetor.sdk.occa.report.definition.IGraphicObject;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISubreportObject;
 import com.dranetor.sdk.occa.report.definition.ITextObject;
+import com.dranetor.sdk.occa.report.definition.ObjectFormat;
 
 /**
  * Builds the EROM report object for a JRC report object: text objects and field headings,
@@ -66,27 +68,57 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
         return new com.dranetor.sdk.occa.report.definition.FontColor();
     }
 
-    /**
-     * Plain stand-in: the common properties of EROM report objects cannot be set here, so none
-     * are copied.
-     */
     public static void buildReportObject(VisualizationObject visualizationObject, ChartObject chartObject)
     {
+        buildCommonProperties(visualizationObject, chartObject);
     }
 
     public static void buildReportObject(GraphicObject graphicObject, IGraphicObject iGraphicObject)
     {
+        buildCommonProperties(graphicObject, iGraphicObject);
     }
 
     public static void buildReportObject(SubreportObject subreportObject, ISubreportObject iSubreportObject)
     {
+        buildCommonProperties(subreportObject, iSubreportObject);
     }
 
     public static void buildReportObject(TextObject textObject, IFieldHeadingObject iFieldHeadingObject)
     {
+        buildReportObject(textObject, (ITextObject) iFieldHeadingObject);
     }
 
+    /**
+     * Copies the text object's common properties and gives it an object format; the text builder
+     * then adds the alignment and the text.
+     */
     public static void buildReportObject(TextObject textObject, ITextObject iTextObject)
     {
+        buildCommonProperties(textObject, iTextObject);
+        if (iTextObject.getFormat() == null)
+        {
+            iTextObject.setFormat(new ObjectFormat());
+        }
+    }
+
+    /**
+     * Copies what every report object has: its name, its bounds in its section and the section's
+     * name.
+     */
+    private static void buildCommonProperties(ReportObject reportObject, IReportObject iReportObject)
+    {
+        iReportObject.setName(reportObject.getName());
+        TwipRect bounds = reportObject.getContentRect();
+        if (bounds != null)
+        {
+            iReportObject.setLeft(bounds.left);
+            iReportObject.setTop(bounds.top);
+            iReportObject.setWidth(bounds.getWidth());
+            iReportObject.setHeight(bounds.getHeight());
+        }
+        if (reportObject.getSection() != null)
+        {
+            iReportObject.setSectionName(reportObject.getSection().getName());
+        }
     }
 }

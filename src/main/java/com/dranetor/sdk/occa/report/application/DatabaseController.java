@@ -1,19 +1,45 @@
 package com.dranetor.sdk.occa.report.application;
 
 import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
+import com.dranetor.sdk.occa.report.data.IDatabase;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 /**
- * Plain stand-in for the report application server, which is not here: the controller keeps the
- * local copy of the document that the server's answers update, and changes it only as told.
+ * The controller of a report's database: its tables as the report last gave them, and the field
+ * mappings that its actions applied with the report's answer to them.
  */
 public class DatabaseController extends ControllerBase
 {
     private FieldMappingInfos m_fieldMappingInfos;
     private PropertyBag m_mapFieldsResult;
+    private IDatabase m_database;
+
+    public IDatabase getDatabase()
+    {
+        return m_database;
+    }
+
+    void setDatabase(IDatabase database)
+    {
+        m_database = database;
+    }
 
     /**
-     * Keeps the mappings that were applied and the server's answer to them.
+     * Maps the report's fields as the mappings say: the map fields action sends them to the
+     * report's database handler, and the report is read back.
+     */
+    public void mapFields(FieldMappingInfos fieldMappingInfos) throws ReportSDKException
+    {
+        MapFieldsAction action = new MapFieldsAction();
+        action.setController(this);
+        action.setMappingInfos(fieldMappingInfos);
+        action.perform();
+        getDocument().refresh();
+    }
+
+    /**
+     * Keeps the mappings that were applied and the report's answer to them.
      */
     void mapFieldsInternal(PropertyBag mapFieldsResult, FieldMappingInfos fieldMappingInfos)
     {
