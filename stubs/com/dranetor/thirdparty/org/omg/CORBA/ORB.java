@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the vendored ORB. It activates servants of this process and hands out references
- * to them ("IOR:local:" and a number); calls through such a reference reach the servant, directly
- * or marshaled through its invoke handler. The enterprise servers are not here: a reference to
+ * to them ("IOR:local:" and a number, or a name that the servant is bound under); calls through
+ * such a reference reach the servant, directly or marshaled through its invoke handler. The enterprise servers are not here: a reference to
  * any other IOR reports its server unreachable when it is called.
  */
 public class ORB {
@@ -21,6 +21,7 @@ public class ORB {
 
     private final Map<String, Servant> servants_ = new HashMap<String, Servant>();
     private final Map<Servant, ObjectImpl> references_ = new IdentityHashMap<Servant, ObjectImpl>();
+    private int next_;
 
     /**
      * The one ORB of this process.
@@ -42,13 +43,29 @@ public class ORB {
     public synchronized Object activate(Servant servant) {
         ObjectImpl ref = references_.get(servant);
         if (ref == null) {
-            String ior = LOCAL_PREFIX + servants_.size();
+            String ior = LOCAL_PREFIX + next_++;
             servants_.put(ior, servant);
             ref = new Reference(servant._all_interfaces(null, null));
             ref._set_delegate(new Delegate(this, ior, servant));
             references_.put(servant, ref);
         }
         return ref;
+    }
+
+    /**
+     * Serves the servant under a name of its own too, such as the corbaloc address by which
+     * clients find a server: string_to_object of that name reaches the servant.
+     */
+    public synchronized Object bind(String ior, Servant servant) {
+        servants_.put(ior, servant);
+        return activate(servant);
+    }
+
+    /**
+     * Serves nothing under the name any longer; references already handed out stay as they are.
+     */
+    public synchronized void unbind(String ior) {
+        servants_.remove(ior);
     }
 
     public synchronized Object string_to_object(String ior) {

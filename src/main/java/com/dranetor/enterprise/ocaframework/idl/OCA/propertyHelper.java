@@ -1,6 +1,5 @@
 package com.dranetor.enterprise.ocaframework.idl.OCA;
 
-import com.dranetor.thirdparty.org.omg.CORBA.Any;
 import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
 import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
 import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
@@ -18,11 +17,15 @@ public final class propertyHelper
     public static property read(InputStream in)
     {
         property value = new property();
+        value.name = in.read_wstring();
+        value.value = in.read_wstring();
         return value;
     }
 
     public static void write(OutputStream out, property value)
     {
+        out.write_wstring(value.name);
+        out.write_wstring(value.value);
     }
 
     public static TypeCode type()
