@@ -1,7 +1,11 @@
 package com.dranetor.enterprise.ocaframework;
 
 import com.dranetor.enterprise.ocaframework.idl.ImplServ.OSCAFactory;
+import com.dranetor.enterprise.ocaframework.idl.ImplServ.OSCAFactoryHelper;
+import com.dranetor.enterprise.ocaframework.idl.ImplServ.OSCAFactoryPackage.connection_failure;
 import com.dranetor.thirdparty.org.omg.CORBA.ORB;
+import com.dranetor.thirdparty.org.omg.CORBA.SystemException;
+import com.dranetor.thirdparty.org.omg.CORBA.TRANSIENT;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -9,11 +13,11 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
- * Plain stand-in for the service manager, which finds the enterprise servers of a cluster through
- * its CMS and keeps their references. Those servers are not here: the lookups that need them
- * report the server not found, and the lists of members and services are empty. Managed services
- * work as they do for real: each call obtains the server object from the caller's stub helper and
- * makes the call on it.
+ * Finds the servers of a cluster through its CMS and hands out their services. A CMS is reached
+ * by the name that the caller gives, at the corbaloc address of that name (see cmsAddress); its
+ * server factory (OSCAFactory) hands out the services of the cluster. The listing of a cluster's
+ * members and of a server's services stays a plain stand-in: the lists are empty, and a list of
+ * services reports its server not found.
  */
 public class ServiceMgr implements IServiceMgr, Serializable
 {
@@ -36,13 +40,35 @@ public class ServiceMgr implements IServiceMgr, Serializable
 		return obj;
 	}
 
+	/**
+	 * The corbaloc address at which the CMS of the given name serves its server factory.
+	 */
+	public static String cmsAddress(String cms) {
+		return "corbaloc:iiop:" + cms + "/OSCAFactory";
+	}
+
+	/**
+	 * The service of the type from the server factory of the CMS that svr names, for the session
+	 * of the URI.
+	 */
 	public com.dranetor.thirdparty.org.omg.CORBA.Object getUnmanagedService(String type, ServerSpec svr, String uri)
 		throws OCAFrameworkException {
-		throw new OCAFrameworkException.NotFoundInDirectory(svr.getAPS(), null);
+		OSCAFactory factory = getOSCAFactory(uri, svr);
+		try {
+			return factory.newService(type, uri);
+		} catch (connection_failure e) {
+			throw new OCAFrameworkException.ServerError(svr.getAPS(), e);
+		} catch (SystemException e) {
+			throw new OCAFrameworkException.CommunicationError(svr.getAPS(), e);
+		}
 	}
 
 	public OSCAFactory getOSCAFactory(String uri, ServerSpec svr) throws OCAFrameworkException {
-		throw new OCAFrameworkException.NotFoundInDirectory(svr.getAPS(), null);
+		try {
+			return OSCAFactoryHelper.narrow(getORB().string_to_object(cmsAddress(svr.getAPS())));
+		} catch (SystemException e) {
+			throw new OCAFrameworkException.NotFoundInDirectory(svr.getAPS(), e);
+		}
 	}
 
 	public String[] getClusterMembers(ServerSpec svr) {
@@ -81,8 +107,19 @@ public class ServiceMgr implements IServiceMgr, Serializable
 			m_helper = helper;
 		}
 
+		/**
+		 * A server that cannot be found or reached fails the call as an unreachable server does:
+		 * with TRANSIENT, whose cause tells why.
+		 */
 		public Object invoke(Method method, Object[] params, Map context) throws Exception {
-			Object stub = m_helper.narrow(m_helper.getService(m_type, m_svr, m_uri, m_token));
+			Object stub;
+			try {
+				stub = m_helper.narrow(m_helper.getService(m_type, m_svr, m_uri, m_token));
+			} catch (OCAFrameworkException e) {
+				TRANSIENT unreachable = new TRANSIENT(e.getMessage());
+				unreachable.initCause(e);
+				throw unreachable;
+			}
 			try {
 				return method.invoke(stub, params);
 			} catch (InvocationTargetException e) {

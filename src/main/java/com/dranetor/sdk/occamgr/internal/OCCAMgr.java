@@ -1,21 +1,35 @@
 package com.dranetor.sdk.occamgr.internal;
 
 import com.dranetor.sdk.exception.SDKException;
+import com.dranetor.sdk.occa.filerepository.internal.FileStoreFactory;
+import com.dranetor.sdk.occa.infostore.internal.InfoStoreFactory;
+import com.dranetor.sdk.occa.pluginmgr.internal.PluginMgrFactory;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Plain stand-in for the manager of the OCCA service factories, which the enterprise plugins
- * that the CMS distributes register by service name. Those plugins are not here: no service has
- * a factory.
+ * The manager of the OCCA service factories: the client side of each service of the CMS and its
+ * servers, by the name of the service. A session asks it for the factory of the service that its
+ * caller names.
  */
 public class OCCAMgr
 {
+    private final Map<String, IOCCAFactory> m_factories = new HashMap<String, IOCCAFactory>();
+
     OCCAMgr()
     {
+        m_factories.put("InfoStore", InfoStoreFactory.getFactory());
+        m_factories.put("PluginDistribution", PluginMgrFactory.getFactory());
+        m_factories.put("FileStore", FileStoreFactory.getFactory());
     }
 
     public IOCCAFactory getOCCAFactory(String service) throws SDKException
     {
-        throw new SDKException.ServiceNotFound(service, null);
+        IOCCAFactory factory = m_factories.get(service);
+        if (factory == null)
+            throw new SDKException.ServiceNotFound(service, null);
+        return factory;
     }
 
     /**

@@ -26,6 +26,7 @@ public class PropertyIDs
     public static final Integer SI_ID = define("SI_ID");
     public static final Integer SI_INPUT_FILES = define("SI_INPUT_FILES");
     public static final Integer SI_INSTANCE = define("SI_INSTANCE");
+    public static final Integer SI_KIND = define("SI_KIND");
     public static final Integer SI_LOCALFILES = define("SI_LOCALFILES");
     public static final Integer SI_LST_CONFIG = define("SI_LST_CONFIG");
     public static final Integer SI_MAIL_ADDRESSES = define("SI_MAIL_ADDRESSES");

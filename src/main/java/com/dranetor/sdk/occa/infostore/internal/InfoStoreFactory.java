@@ -5,8 +5,7 @@ import com.dranetor.sdk.occamgr.internal.IOCCAFactory;
 import com.dranetor.sdk.occa.security.internal.ISecuritySession;
 
 /**
- * Plain stand-in for the factory of the InfoStore service, which queries and commits the
- * objects of the CMS. The CMS is not here: the service is not found.
+ * Makes the InfoStore of a session, which queries and commits the objects of the CMS.
  */
 public class InfoStoreFactory implements IOCCAFactory
 {
@@ -23,6 +22,6 @@ public class InfoStoreFactory implements IOCCAFactory
 
     public Object makeOCCA(String svr, ISecuritySession session) throws SDKException
     {
-        throw new SDKException.ServiceNotFound("InfoStore", null);
+        return new InfoStore(svr, session);
     }
 }

@@ -49,12 +49,11 @@ public class SecurityFactory
     }
 
     /**
-     * The user session with the given URI. Such sessions live on the CMS, which is not here, so
-     * the session service is not found.
+     * The user session of the serialized form that its getSessionID gave, if its CMS still has it.
      */
     public ISecuritySession makeSecuritySession(String sessionURI) throws SDKException
     {
-        throw new SDKException.ServiceNotFound("Session", null);
+        return new SecuritySession(sessionURI);
     }
 
     public ISecuritySession makeSecuritySession2(String sessionURI) throws SDKException

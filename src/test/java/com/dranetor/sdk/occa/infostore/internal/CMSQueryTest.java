@@ -9,6 +9,7 @@ import com.dranetor.sdk.exception.SDKException;
 import com.dranetor.sdk.exception.SDKException.InvalidCMSQuery;
 import com.dranetor.sdk.occa.infostore.IInfoObject;
 import com.dranetor.sdk.occa.infostore.IInfoObjects;
+import com.dranetor.sdk.occa.infostore.IInfoStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +24,22 @@ import org.junit.jupiter.api.Test;
 class CMSQueryTest {
 
     private static final class Objects extends ArrayList<IInfoObject> implements IInfoObjects {
+        public IInfoObject add(String kind) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    /**
+     * A CMS that only answers queries.
+     */
+    private interface QueryingStore extends IInfoStore {
+        default IInfoObjects newInfoObjectCollection() {
+            return new Objects();
+        }
+
+        default void commit(IInfoObjects objects) {
+            throw new UnsupportedOperationException();
+        }
     }
 
     @Test
@@ -60,11 +77,11 @@ class CMSQueryTest {
     @Test
     void theLastPageIsFoundByProbingOnePastIt() throws SDKException {
         List<String> asked = new ArrayList<>();
-        CMSQuery query = new CMSQuery(q -> {
+        CMSQuery query = new CMSQuery((QueryingStore) q -> {
             asked.add(q);
             Objects found = new Objects();
             if (q.contains("TOP 51-51"))
-                found.add(null);
+                found.add((IInfoObject) null);
             return found;
         }, "SELECT TOP 50 SI_ID FROM CI_INFOOBJECTS");
 
