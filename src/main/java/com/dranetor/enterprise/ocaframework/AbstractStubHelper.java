@@ -1,5 +1,7 @@
 package com.dranetor.enterprise.ocaframework;
 
+import java.util.function.Function;
+
 /**
  * The base of the stub helpers that the users of managed services write. By default the server
  * object of a call is the service of the type that the CMS hands out for the caller's session
@@ -14,5 +16,21 @@ public abstract class AbstractStubHelper implements IManagedService.IStubHelper
 	}
 
 	public void release(Object obj) {
+	}
+
+	/**
+	 * The factory of the helpers that narrow the server objects with the function, such as the
+	 * narrow of an interface's IDL helper.
+	 */
+	public static IManagedService.IHelperFactory narrowingWith(final Function<com.dranetor.thirdparty.org.omg.CORBA.Object, Object> narrow) {
+		return new IManagedService.IHelperFactory() {
+			public IManagedService.IStubHelper makeHelper() {
+				return new AbstractStubHelper() {
+					public Object narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj) {
+						return narrow.apply(obj);
+					}
+				};
+			}
+		};
 	}
 }

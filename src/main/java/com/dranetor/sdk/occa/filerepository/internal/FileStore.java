@@ -24,19 +24,7 @@ import java.io.ByteArrayOutputStream;
  */
 class FileStore implements IFileStore
 {
-    private static final IManagedService.IHelperFactory FILESTORE_HELPER = new IManagedService.IHelperFactory()
-    {
-        public IManagedService.IStubHelper makeHelper()
-        {
-            return new AbstractStubHelper()
-            {
-                public Object narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
-                {
-                    return FileStoreExHelper.narrow(obj);
-                }
-            };
-        }
-    };
+    private static final IManagedService.IHelperFactory FILESTORE_HELPER = AbstractStubHelper.narrowingWith(FileStoreExHelper::narrow);
 
     private final ISecuritySession m_session;
     private final _FileStoreExProxy m_fileStore;

@@ -30,19 +30,7 @@ import com.dranetor.thirdparty.org.omg.CORBA.SystemException;
  */
 class InfoStore implements IInternalInfoStore
 {
-    private static final IManagedService.IHelperFactory INFOSTORE_HELPER = new IManagedService.IHelperFactory()
-    {
-        public IManagedService.IStubHelper makeHelper()
-        {
-            return new AbstractStubHelper()
-            {
-                public Object narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
-                {
-                    return InfoStoreEx3Helper.narrow(obj);
-                }
-            };
-        }
-    };
+    private static final IManagedService.IHelperFactory INFOSTORE_HELPER = AbstractStubHelper.narrowingWith(InfoStoreEx3Helper::narrow);
 
     private final ISecuritySession m_session;
     private final _InfoStoreEx3Proxy m_infoStore;

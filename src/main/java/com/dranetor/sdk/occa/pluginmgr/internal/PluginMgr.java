@@ -22,19 +22,7 @@ import com.dranetor.thirdparty.org.omg.CORBA.SystemException;
  */
 class PluginMgr implements IPluginMgr
 {
-    private static final IManagedService.IHelperFactory DISTRIBUTION_HELPER = new IManagedService.IHelperFactory()
-    {
-        public IManagedService.IStubHelper makeHelper()
-        {
-            return new AbstractStubHelper()
-            {
-                public Object narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
-                {
-                    return PluginDistributionHelper.narrow(obj);
-                }
-            };
-        }
-    };
+    private static final IManagedService.IHelperFactory DISTRIBUTION_HELPER = AbstractStubHelper.narrowingWith(PluginDistributionHelper::narrow);
 
     private final ISecuritySession m_session;
     private final _PluginDistributionProxy m_distribution;

@@ -29,19 +29,7 @@ import org.ietf.jgss.GSSManager;
  */
 class LogonService implements ILogonService
 {
-    private static final IManagedService.IHelperFactory LOGON_HELPER = new IManagedService.IHelperFactory()
-    {
-        public IManagedService.IStubHelper makeHelper()
-        {
-            return new AbstractStubHelper()
-            {
-                public Object narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
-                {
-                    return LogonExHelper.narrow(obj);
-                }
-            };
-        }
-    };
+    private static final IManagedService.IHelperFactory LOGON_HELPER = AbstractStubHelper.narrowingWith(LogonExHelper::narrow);
 
     private final String m_aps;
 

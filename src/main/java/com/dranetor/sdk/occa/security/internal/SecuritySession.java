@@ -46,19 +46,7 @@ class SecuritySession implements ISecuritySession, ISecuritySession2, LogonToken
 {
     private static final ILogger LOG = LoggerManager.getLogger("com.dranetor.sdk.occa.security.internal.SecuritySession");
 
-    private static final IManagedService.IHelperFactory SESSION_HELPER = new IManagedService.IHelperFactory()
-    {
-        public IManagedService.IStubHelper makeHelper()
-        {
-            return new AbstractStubHelper()
-            {
-                public Object narrow(com.dranetor.thirdparty.org.omg.CORBA.Object obj)
-                {
-                    return SessionBatchHelper.narrow(obj);
-                }
-            };
-        }
-    };
+    private static final IManagedService.IHelperFactory SESSION_HELPER = AbstractStubHelper.narrowingWith(SessionBatchHelper::narrow);
 
     private PropertyBag m_props;
     private boolean m_newSession;
