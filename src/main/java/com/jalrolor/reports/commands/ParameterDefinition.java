@@ -132,17 +132,17 @@ public class ParameterDefinition extends FormulaField3
     {
     }
 
+    public void setPromptText(String promptText)
+    {
+        this.promptText = promptText;
+    }
+
     /**
      * The text the parameter prompts with: the one set last, else the one it was made with.
      */
     public String getPromptText()
     {
-        return this.promptText != null ? this.promptText : this.text2;
-    }
-
-    public void setPromptText(String promptText)
-    {
-        this.promptText = promptText;
+        return this.promptText == null ? this.text2 : this.promptText;
     }
 
     public void setSortingEnabled(boolean sortingEnabled)

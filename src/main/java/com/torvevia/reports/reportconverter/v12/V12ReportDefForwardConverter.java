@@ -161,6 +161,10 @@ public class V12ReportDefForwardConverter
             SqlExpressionField expression12 = fieldManager12.getSqlExpression(i);
             SQLExpressionFieldDefinition expression = fieldManager.makeSQLExpressionFieldDef(expression12.getName());
             expression.setText(expression12.getText());
+            if (expression12.getValueType() != null)
+            {
+                expression.setFullValueType(expression12.getValueType());
+            }
             oldToNewFieldMap.put(expression12, expression);
         }
     }
