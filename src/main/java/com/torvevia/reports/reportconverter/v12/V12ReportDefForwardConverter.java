@@ -137,6 +137,7 @@ public class V12ReportDefForwardConverter
         {
             ParameterDefinition parameter12 = parameterField.getDefinition();
             ParameterFieldDefinition parameter = definition.addNewParameter(parameter12.getName(), parameter12.getPromptText(), false);
+            parameter.setPrompt(parameter12.getPromptText());
             parameter.setValueType(parameter12.getValueType());
             oldToNewFieldMap.put(parameter12, parameter);
         }

@@ -23,6 +23,7 @@ import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.InsertSectionCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
@@ -94,8 +95,12 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(SetSummaryInfoCommand.createCommand(report, summary));
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         IFieldManager fields = definition.getFieldManager();
-        definition.addNewParameter("Year", "Pick a year", false).setValueType(ValueType.number);
-        definition.addNewParameter("Region", "Pick a region", false).setValueType(ValueType.string);
+        for (String[] parameter : new String[][] {{"Year", "Pick a year"}, {"Region", "Pick a region"}})
+        {
+            ParameterFieldDefinition field = definition.addNewParameter(parameter[0], parameter[1], false);
+            field.setPrompt(parameter[1]);
+            field.setValueType(parameter[0].equals("Year") ? ValueType.number : ValueType.string);
+        }
         report.performCommand(NewFormulaCommand.CreateCommand(report, "Country", "\"FR\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         report.performCommand(NewFormulaCommand.CreateCommand(report, "City", "\"Paris\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         SQLExpressionFieldDefinition amount = fields.makeSQLExpressionFieldDef("Amount");
