@@ -123,7 +123,9 @@ public class V12ReportDefBackwardConverter
         {
             SQLExpressionFieldDefinition expression = fieldManager.getNthSQLExpressionField(i);
             doc12.execute(NewSqlExpressionCommand.createWithType(doc12, expression.getName(), expression.getText(), expression.getBaseValueType(), expression.getFieldSize(), null));
-            newToOldFieldMap.put(expression, fieldManager12.getSqlExpressionField(expression.getName()));
+            FormulaField3 expression12 = fieldManager12.getSqlExpressionField(expression.getName());
+            keepValueType(expression, expression12);
+            newToOldFieldMap.put(expression, expression12);
         }
     }
 
@@ -261,10 +263,22 @@ public class V12ReportDefBackwardConverter
         if (oldField == null && fieldDefinition != null)
         {
             oldField = V12PrimitivesBackward.convertFieldDefinitionBkwd(fieldDefinition, doc12.getFieldManager());
+            keepValueType(fieldDefinition, oldField);
             newToOldFieldMap.put(fieldDefinition, oldField);
         }
         return oldField;
     }
+    /**
+     * A v12 field made without a value type takes the one that the new field has.
+     */
+    private static void keepValueType(FieldDefinition fieldDefinition, FormulaField3 field12)
+    {
+        if (field12 != null && field12.getValueType() == null && fieldDefinition.getBaseValueType() != null)
+        {
+            field12.setValueType(fieldDefinition.getBaseValueType());
+        }
+    }
+
     /**
      * The chart options of the v12 group field, sorted in the new group's direction where v12 has it
      * (ascending, descending, original or specified order).

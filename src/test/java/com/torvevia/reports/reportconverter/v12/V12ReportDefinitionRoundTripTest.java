@@ -105,6 +105,7 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(NewFormulaCommand.CreateCommand(report, "City", "\"Paris\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         SQLExpressionFieldDefinition amount = fields.makeSQLExpressionFieldDef("Amount");
         amount.setText("price * quantity");
+        amount.setFullValueType(ValueType.number);
         FieldDefinition country = fields.findFormulaFieldDef("Country");
         FieldDefinition city = fields.findFormulaFieldDef("City");
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
@@ -166,7 +167,7 @@ class V12ReportDefinitionRoundTripTest
         }
         for (int i = 0; i < fields.getNSQLExpressionFields(); i++)
         {
-            parts.add(fields.getNthSQLExpressionField(i).getFormulaForm() + " = " + fields.getNthSQLExpressionField(i).getText());
+            parts.add(fields.getNthSQLExpressionField(i).getFormulaForm() + " = " + fields.getNthSQLExpressionField(i).getText() + " " + fields.getNthSQLExpressionField(i).getBaseValueType());
         }
         for (int i = 0; i < definition.getNGroupAreaPairs(); i++)
         {
