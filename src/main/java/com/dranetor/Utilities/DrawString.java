@@ -5,6 +5,7 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.TextAttribute;
 import java.awt.geom.AffineTransform;
 import java.text.AttributedString;
+import java.util.Collections;
 
 /**
  * Sets the drawing attributes of the characters of an attributed string.
@@ -25,9 +26,11 @@ public class DrawString
         Font charFont = font;
         if (rotateCJK && isCJK(c))
             charFont = font.deriveFont(AffineTransform.getQuadrantRotateInstance(1));
-        as.addAttribute(TextAttribute.FONT, charFont, index, index + 1);
+        // A FONT attribute hides the other font attributes of its run, so the spacing goes into
+        // the font itself.
         if (charSpacing != 0 && font.getSize2D() > 0)
-            as.addAttribute(TextAttribute.TRACKING, Float.valueOf(charSpacing / font.getSize2D()), index, index + 1);
+            charFont = charFont.deriveFont(Collections.singletonMap(TextAttribute.TRACKING, Float.valueOf(charSpacing / font.getSize2D())));
+        as.addAttribute(TextAttribute.FONT, charFont, index, index + 1);
     }
 
     private static boolean isCJK(char c)

@@ -46,7 +46,7 @@ public class Twips
 
     public float toNPixelsF(int twips)
     {
-        return (float) (twips * m_zoomFactor / (100.0 * m_nTwipsPerPixel));
+        return (float) ((double) twips * m_zoomFactor / (100.0 * m_nTwipsPerPixel));
     }
 
     public int fromNPixelsF(float pixels)

@@ -3,7 +3,8 @@ package com.dranetor.sdk.prompting;
 public enum RangeValueBoundType
 {
     inclusive(0),
-    noBound(1);
+    noBound(1),
+    exclusive(2);
 
     private final int m_value;
 

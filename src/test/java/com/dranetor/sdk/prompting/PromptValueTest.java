@@ -44,5 +44,12 @@ class PromptValueTest {
 
         range.setUpperBoundType(RangeValueBoundType.inclusive);
         assertFalse(range.hasContent(from2024));
+
+        // An open end is written as "Exclusive" and read back as such.
+        from2024.setUpperBound("2025-01-01");
+        from2024.setUpperBoundType(RangeValueBoundType.exclusive);
+        RangeValue year = (RangeValue) roundTrip(from2024);
+        assertEquals(RangeValueBoundType.exclusive, year.getUpperBoundType());
+        assertEquals("2025-01-01", year.getUpperBound());
     }
 }

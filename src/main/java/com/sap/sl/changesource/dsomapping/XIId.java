@@ -41,8 +41,8 @@ final class XIId {
     }
 
     /**
-     * Accepts "OBJ_<int>" or "FIL_<int>" and stores the number as hex with its prefix letter, e.g.
-     * "OBJ_31" gives objId "O1f" with OBJECT.
+     * Accepts "OBJ_<int>" or "FIL_<int>" and stores the number as hex, its prefix letter held by
+     * the qualification, e.g. "OBJ_31" gives objId "1f" with OBJECT.
      */
     public static XIId fromDSL(String dsKey, String dslId) {
         if (dslId == null || !dslId.contains("_")) {
@@ -62,12 +62,12 @@ final class XIId {
             String hexId = Integer.toHexString(Integer.parseInt(parts[1]));
 
             if (parts[0].equals("OBJ")) {
-                objId = "O" + hexId;
+                objId = hexId;
                 objQual = Qualification.OBJECT;
             }
 
             if (parts[0].equals("FIL")) {
-                objId = "F" + hexId;
+                objId = hexId;
                 objQual = Qualification.FILTER;
             }
 

@@ -16,9 +16,13 @@ public class ViewerStrings extends LocalizedStrings
 
     public CoreStrings coreStrings;
     public String allPages;
+    public String authenticationType;
     public String back;
     public String browse;
     public String cancel;
+    public String cmsName;
+    public String databaseName;
+    public String enterValue;
     public String errorMessageTitle;
     public String exportFormatDlgTitle;
     public String exportFormatLabel;
@@ -39,8 +43,12 @@ public class ViewerStrings extends LocalizedStrings
     public String ok;
     public String pageRange;
     public String parameterDialogTitle;
+    public String password;
+    public String serverName;
     public String to;
     public String userDataDialogTitle;
+    public String userID;
+    public String userName;
 
     public ViewerStrings(Locale locale)
     {
@@ -60,9 +68,13 @@ public class ViewerStrings extends LocalizedStrings
             bundle = null;
         }
         allPages = text(bundle, "allPages");
+        authenticationType = text(bundle, "authenticationType");
         back = text(bundle, "back");
         browse = text(bundle, "browse");
         cancel = text(bundle, "cancel");
+        cmsName = text(bundle, "cmsName");
+        databaseName = text(bundle, "databaseName");
+        enterValue = text(bundle, "enterValue");
         errorMessageTitle = text(bundle, "errorMessageTitle");
         exportFormatDlgTitle = text(bundle, "exportFormatDlgTitle");
         exportFormatLabel = text(bundle, "exportFormatLabel");
@@ -83,8 +95,12 @@ public class ViewerStrings extends LocalizedStrings
         ok = text(bundle, "ok");
         pageRange = text(bundle, "pageRange");
         parameterDialogTitle = text(bundle, "parameterDialogTitle");
+        password = text(bundle, "password");
+        serverName = text(bundle, "serverName");
         to = text(bundle, "to");
         userDataDialogTitle = text(bundle, "userDataDialogTitle");
+        userID = text(bundle, "userID");
+        userName = text(bundle, "userName");
     }
 
     private String text(ResourceBundle bundle, String key)

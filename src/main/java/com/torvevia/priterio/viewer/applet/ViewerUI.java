@@ -1,7 +1,27 @@
 package com.torvevia.priterio.viewer.applet;
 
+/**
+ * The viewer's user interface as its dialogs see it: the strings they show, and whether a user
+ * is there to answer them.
+ */
 public class ViewerUI
 {
-    public ViewerStrings getViewerStrings() { return null; }
-    public boolean isInteractive() { return false; }
+    private final ViewerStrings viewerStrings;
+    private final boolean interactive;
+
+    public ViewerUI(ViewerStrings viewerStrings, boolean interactive)
+    {
+        this.viewerStrings = viewerStrings;
+        this.interactive = interactive;
+    }
+
+    public ViewerStrings getViewerStrings()
+    {
+        return viewerStrings;
+    }
+
+    public boolean isInteractive()
+    {
+        return interactive;
+    }
 }
