@@ -17,6 +17,13 @@ public class EMPrinterInfo extends EM_Object {
 	private int paperSize;
 	
 	/**
+	 * @return The orientation of the paper: 1 portrait, 2 landscape.
+	 */
+	public int getPaperOrientation() {
+		return paperOrientation;
+	}
+
+	/**
 	 * Initializes the object and its progeny from the given
 	 * <code>TSLVRecord</code> object.
 	 *

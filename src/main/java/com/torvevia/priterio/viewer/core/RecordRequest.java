@@ -47,6 +47,14 @@ public class RecordRequest
     }
 
     /**
+     * Ends the request once all its records are read.
+     */
+    public void end()
+    {
+        ended = true;
+    }
+
+    /**
      * Ends the request with an error message.
      */
     public void end(String errorMessage)
