@@ -3,41 +3,67 @@ package com.torvevia.priterio.viewer.applet.dialogs;
 import com.torvevia.priterio.viewer.applet.ViewerStrings;
 import com.torvevia.priterio.viewer.core.EMLogonInfo;
 
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
 /**
- * Plain stand-in for the card of the user data dialog that asks for a logon: the viewer's input
- * fields for it are not here. It shows nothing, writes nothing back, and is ready only where the
- * information object needs no input.
+ * The card of the user data dialog that asks for a database logon: it shows the server and the
+ * database and takes the user ID and password, which go back to the logon information on Finish.
  */
 public class LogonInfoPanel extends InfoPanel
 {
     private final ViewerStrings viewerStrings;
     private final EMLogonInfo eMLogonInfo;
     private final UserDataDialog userDataDialog;
+    private final JTextField serverField = new JTextField(20);
+    private final JTextField databaseField = new JTextField(20);
+    private final JTextField userIDField = new JTextField(20);
+    private final JPasswordField passwordField = new JPasswordField(20);
 
     public LogonInfoPanel(ViewerStrings viewerStrings, EMLogonInfo eMLogonInfo, UserDataDialog userDataDialog)
     {
         this.viewerStrings = viewerStrings;
         this.eMLogonInfo = eMLogonInfo;
         this.userDataDialog = userDataDialog;
+        serverField.setEditable(false);
+        databaseField.setEditable(false);
+        addField(viewerStrings.serverName, serverField);
+        addField(viewerStrings.databaseName, databaseField);
+        addField(viewerStrings.userID, userIDField);
+        addField(viewerStrings.password, passwordField);
     }
 
     public void init()
     {
+        serverField.setText(eMLogonInfo.getServerName());
+        databaseField.setText(eMLogonInfo.getDatabaseName());
+        userIDField.setText(eMLogonInfo.getUserID());
+        passwordField.setText(eMLogonInfo.getPassword());
     }
 
     public void commit()
     {
+        eMLogonInfo.setUserID(userIDField.getText().trim());
+        eMLogonInfo.setPassword(new String(passwordField.getPassword()));
+        eMLogonInfo.needsInfo(false);
     }
 
+    /**
+     * Ready once a user ID is given; the password may be empty.
+     */
     public boolean isInfoPanelReady()
     {
-        return !eMLogonInfo.needsInfo();
+        return userIDField.getText().trim().length() > 0;
     }
 
     public void setDefaultFocus()
     {
+        userIDField.requestFocusInWindow();
     }
 
+    /**
+     * The viewer has no help pages, and the dialog shows no help button.
+     */
     public void showHelp()
     {
     }

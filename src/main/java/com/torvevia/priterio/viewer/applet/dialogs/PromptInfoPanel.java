@@ -1,24 +1,52 @@
 package com.torvevia.priterio.viewer.applet.dialogs;
 
 import com.torvevia.priterio.viewer.applet.ViewerStrings;
+import com.torvevia.priterio.viewer.core.EMParameterValue;
 import com.torvevia.priterio.viewer.core.EMPromptInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain stand-in for the card of the user data dialog that asks for a prompt: the viewer's input
- * fields for it are not here. It shows nothing, writes nothing back, and is ready only where the
- * information object needs no input.
+ * The card of the user data dialog that asks for the value of a parameter: its prompting text
+ * and a control for a discrete value or a range of its value type, offering its default values.
+ * The values entered go back to the prompt information on Finish.
  */
 public class PromptInfoPanel extends InfoPanel
 {
     private final ViewerStrings viewerStrings;
     private final EMPromptInfo eMPromptInfo;
     private final UserDataDialog userDataDialog;
+    private final ParameterValueBase valueControl;
 
     public PromptInfoPanel(ViewerStrings viewerStrings, EMPromptInfo eMPromptInfo, UserDataDialog userDataDialog)
     {
         this.viewerStrings = viewerStrings;
         this.eMPromptInfo = eMPromptInfo;
         this.userDataDialog = userDataDialog;
+        if (eMPromptInfo.isRangeValues())
+        {
+            valueControl = new RangeValueControl(viewerStrings, eMPromptInfo.getValueType(), false, true,
+                false, null, null, eMPromptInfo.isOptional());
+        }
+        else
+        {
+            valueControl = new DiscreteValueControl(viewerStrings, eMPromptInfo.getValueType(), false, false,
+                true, false, null, null, eMPromptInfo.isOptional());
+        }
+        String prompt = eMPromptInfo.getPromptText();
+        addField(prompt == null || prompt.length() == 0 ? eMPromptInfo.getParameterName() : prompt, valueControl);
+        valueControl.addObserver(new ParameterValueObserver()
+        {
+            public void valueReady(ParameterValueControl control, boolean ready)
+            {
+                notifyInfoPanelReady();
+            }
+
+            public void actionPerformed(ParameterValueControl control)
+            {
+            }
+        });
     }
 
     /**
@@ -31,21 +59,40 @@ public class PromptInfoPanel extends InfoPanel
 
     public void init()
     {
+        for (EMParameterValue value : eMPromptInfo.getDefaultValues())
+        {
+            valueControl.addDefaultValue(value);
+        }
+        for (EMParameterValue value : eMPromptInfo.getValues())
+        {
+            valueControl.addValue(value);
+        }
     }
 
     public void commit()
     {
+        List<EMParameterValue> values = new ArrayList<EMParameterValue>();
+        for (int i = 0; i < valueControl.getNValues(); ++i)
+        {
+            values.add(valueControl.getValue(i));
+        }
+        eMPromptInfo.setValues(values);
+        eMPromptInfo.needsInfo(false);
     }
 
     public boolean isInfoPanelReady()
     {
-        return !eMPromptInfo.needsInfo();
+        return valueControl.isValueReady();
     }
 
     public void setDefaultFocus()
     {
+        valueControl.setDefaultFocus();
     }
 
+    /**
+     * The viewer has no help pages, and the dialog shows no help button.
+     */
     public void showHelp()
     {
     }
