@@ -140,11 +140,21 @@ public abstract class BaseCommand2 extends ReportCommand3
         }
     }
 
+    /**
+     * Lists the object again in the report's section at the index it was inserted at: a redone
+     * group insert builds its sections anew, so the section the object kept may no longer be in
+     * the report.
+     */
     @Override
     void redo() throws ReportSource
     {
         if (this.inserted != null)
         {
+            AbstractSection section = this.insertSectionIndex < 0 ? null : getReportDefinition().getSectionAt(this.insertSectionIndex);
+            if (section != null && section != this.inserted.getSection())
+            {
+                this.inserted.setSection(section);
+            }
             listInserted();
         }
     }

@@ -41,13 +41,30 @@ public class DatabaseField extends DatabaseFieldDefinition
         return null;
     }
 
+    /**
+     * Takes the field's name, table, value type and length from the query engine's field info.
+     */
     public void initialize()
     {
+        updateName();
+        this.valueType = this.databaseFieldInfo.getValueType();
+        this.length = this.databaseFieldInfo.getLength();
     }
 
+    /**
+     * The field qualified by its table, "table.field", as the field manager keys it.
+     */
     public String getLongName()
     {
-        return null;
+        return this.tableAlias == null ? this.name : this.tableAlias + "." + this.name;
+    }
+
+    /**
+     * A database field is referred to as {table.field} (FieldManager.decodeFieldSpec).
+     */
+    public String getFormulaForm()
+    {
+        return "{" + getLongName() + "}";
     }
 
     public void dispose()
@@ -56,7 +73,7 @@ public class DatabaseField extends DatabaseFieldDefinition
 
     public ValueType getValueType()
     {
-        return null;
+        return this.valueType;
     }
 
     public int getLength()
@@ -64,8 +81,13 @@ public class DatabaseField extends DatabaseFieldDefinition
         return this.length;
     }
 
+    /**
+     * Takes the name and the table from the field info, after it changed.
+     */
     public void updateName()
     {
+        this.name = this.databaseFieldInfo.getName();
+        this.tableAlias = this.databaseFieldInfo.getTableAlias();
     }
 
     public String getTableAlias()
@@ -112,7 +134,6 @@ public class DatabaseField extends DatabaseFieldDefinition
 
     private FieldManager fieldManager;
     private DatabaseFieldInfo databaseFieldInfo;
-    private DatabaseFieldInfo fieldInfo;
 
     public DatabaseField(FieldManager fieldManager, Object object, DatabaseFieldInfo databaseFieldInfo)
     {
@@ -123,16 +144,38 @@ public class DatabaseField extends DatabaseFieldDefinition
 
     public void setFieldInfo(DatabaseFieldInfo fieldInfo)
     {
-        this.fieldInfo = fieldInfo;
+        this.databaseFieldInfo = fieldInfo;
     }
 
+    void setFieldManager(FieldManager fieldManager)
+    {
+        this.fieldManager = fieldManager;
+    }
+
+    /**
+     * Reads the field write wrote (record 114): its name, table, value type and length.
+     */
     public static DatabaseField read(BinaryReader binaryReader)
     {
-        return null;
+        binaryReader.expectRecord(114, 1792, 101);
+        String name = binaryReader.readString();
+        String table = binaryReader.readString();
+        int type = binaryReader.readInt();
+        DatabaseFieldInfo info = new DatabaseFieldInfo(name, table, type < 0 ? null : ValueType.fromInt(type), binaryReader.readInt());
+        binaryReader.endRecord();
+        DatabaseField field = new DatabaseField(null, null, info);
+        field.initialize();
+        return field;
     }
 
     public void write(BinaryWriter binaryWriter)
     {
+        binaryWriter.startRecord(114, 1792, 0);
+        binaryWriter.writeString(this.name);
+        binaryWriter.writeString(this.tableAlias);
+        binaryWriter.writeInt(this.valueType == null ? -1 : this.valueType.value());
+        binaryWriter.writeInt(this.length);
+        binaryWriter.endRecord();
     }
 
     public void notifyChange(ChangeReason changeReason)

@@ -81,12 +81,43 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         return null;
     }
 
+    /**
+     * The manager's own header (record 110): the number of fields of each kind, in the order
+     * writeFields writes them.
+     */
     void writeFieldManager(BinaryWriter writer, ReportContext context) throws FormatException, SerializationException2
     {
+        writer.startRecord(110, 1792, 0);
+        for (List fields : savedLists())
+        {
+            writer.writeInt(fields.size());
+        }
+        writer.endRecord();
     }
+
+    // The counts readFieldManagerState read, which readFields reads that many fields of.
+    private int[] savedCounts;
 
     void readFieldManagerState(BinaryReader reader, ReportContext context) throws FormatException, SerializationException2
     {
+        reader.expectRecord(110, 1792, 101);
+        List[] lists = savedLists();
+        this.savedCounts = new int[lists.length];
+        for (int i = 0; i < lists.length; i++)
+        {
+            this.savedCounts[i] = reader.readInt();
+        }
+        reader.endRecord();
+    }
+
+    /**
+     * The lists of fields a report file keeps, in the order they are written: the fields a
+     * summary refers to come before the summaries, so each reference finds its field.
+     */
+    private List[] savedLists()
+    {
+        return new List[] { this.databaseFields, this.sqlExpressionFields, this.parameterFields, this.formulaFields,
+                this.customFunctionFields, this.specialVarFields, this.groupNameFields, this.summaryFields };
     }
 
     public ReportDocument4 getCrossTabs()
@@ -1208,15 +1239,184 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     }
 
     /**
-     * The fields of the lists above are not written with the manager: the report's objects write
-     * the fields they use, and reading them makes the fields again.
+     * Writes the report's fields, each kind in its record, list by list as savedLists gives them,
+     * so that a field read back stands at the index the objects refer to it by.
      */
     void writeFields(BinaryWriter writer) throws FormatException, SerializationException2
     {
+        for (Object field : this.databaseFields)
+        {
+            ((DatabaseField) field).write(writer);
+        }
+        for (Object field : this.sqlExpressionFields)
+        {
+            SqlExpressionField expression = (SqlExpressionField) field;
+            writer.startRecord(129, 1792, 0);
+            writer.writeString(expression.getName());
+            writer.writeString(expression.getText());
+            writeValueType(writer, expression.getValueType());
+            writer.writeInt(expression.getValueLength());
+            writer.endRecord();
+        }
+        for (Object field : this.parameterFields)
+        {
+            ParameterDefinition parameter = (ParameterDefinition) field;
+            writer.startRecord(122, 1792, 0);
+            writer.writeString(parameter.getName());
+            writer.writeString(parameter.getPromptText());
+            writer.writeBoolean(parameter.hasParameterField());
+            writeValueType(writer, parameter.getValueType());
+            writer.endRecord();
+        }
+        for (Object field : this.formulaFields)
+        {
+            writeFormula(writer, 119, (FormulaBase) field);
+        }
+        for (Object field : this.customFunctionFields)
+        {
+            writeFormula(writer, 117, (FormulaBase) field);
+        }
+        for (Object field : this.specialVarFields)
+        {
+            ((SpecialVarField) field).writeTo(writer);
+        }
+        for (Object field : this.groupNameFields)
+        {
+            FormulaField2 groupName = (FormulaField2) field;
+            writer.startRecord(121, 1792, 0);
+            writer.writeInt(groupName.getGroupNameKind().ordinal());
+            writer.writeInt(groupName.getGroupIndex());
+            writer.endRecord();
+        }
+        for (Object field : this.summaryFields)
+        {
+            ((SummaryField2) field).writeTo(writer);
+        }
     }
 
+    private static void writeFormula(BinaryWriter writer, int record, FormulaBase formula)
+    {
+        writer.startRecord(record, 1792, 0);
+        writer.writeString(formula.getFormulaName());
+        writer.writeInt(formula.getFormulaType().getValue());
+        writer.writeString(formula.getFormulaText());
+        writer.writeInt(formula.getSyntax().getValue());
+        writer.writeBoolean(formula.isHidden());
+        writer.writeBoolean(formula.isLocked());
+        writer.endRecord();
+    }
+
+    private static void writeValueType(BinaryWriter writer, com.dranetor.reports.common.value.ValueType valueType)
+    {
+        writer.writeInt(valueType == null ? -1 : valueType.value());
+    }
+
+    private static com.dranetor.reports.common.value.ValueType readValueType(BinaryReader reader)
+    {
+        int code = reader.readInt();
+        return code < 0 ? null : com.dranetor.reports.common.value.ValueType.fromInt(code);
+    }
+
+    /**
+     * Reads the fields writeFields wrote, as many of each kind as the header counted, and makes
+     * each again in its list. The summaries find their area pairs once the report's pairs are read
+     * (bindSummaries).
+     */
     void readFields(BinaryReader reader, List references) throws FormatException, SerializationException2
     {
+        int kind = 0;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            DatabaseField field = DatabaseField.read(reader);
+            field.setFieldManager((FieldManager) this);
+            this.databaseFields.add(field);
+            this.databaseFieldsByName.put(field.getLongName().toLowerCase(), field);
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            reader.expectRecord(129, 1792, 101);
+            SqlExpressionField expression = new SqlExpressionField((FieldManager) this, reader.readString());
+            expression.setText(reader.readString());
+            expression.setValueType(readValueType(reader));
+            expression.setValueLength(reader.readInt());
+            reader.endRecord();
+            this.sqlExpressionFields.add(expression);
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            reader.expectRecord(122, 1792, 101);
+            ParameterDefinition parameter = new ParameterDefinition((FieldManager) this, reader.readString(), reader.readString(), reader.readBoolean(), null, null, ParameterDefinition.ParameterKind.STANDARD);
+            parameter.changeValueType(readValueType(reader));
+            reader.endRecord();
+            this.parameterFields.add(parameter);
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            reader.expectRecord(119, 1792, 101);
+            String name = reader.readString();
+            FormulaBase.Message2 formulaType = FormulaBase.Message2.fromInt(reader.readInt());
+            FormatObject formula = formulaType == FormulaBase.Message2.LINKED ? ((FieldManager) this).createLinkedField(name, null, null, null)
+                    : new FormatObject(this, name, formulaType);
+            readFormula(reader, formula);
+            if (formulaType != FormulaBase.Message2.LINKED)
+            {
+                register(formula);
+            }
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            reader.expectRecord(117, 1792, 101);
+            CustomFunctionField function = new CustomFunctionField((FieldManager) this, reader.readString());
+            reader.readInt();
+            readFormula(reader, function);
+            this.customFunctionFields.add(function);
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            this.specialVarFields.add(SpecialVarField.read(reader, this));
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            reader.expectRecord(121, 1792, 101);
+            GroupNameKind groupNameKind = GroupNameKind.values()[reader.readInt()];
+            this.groupNameFields.add(new FormulaField2((FieldManager) this, groupNameKind, reader.readInt()));
+            reader.endRecord();
+        }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            this.summaryFields.add(SummaryField2.load(reader, this, null, false));
+        }
+    }
+
+    /**
+     * The text, syntax and flags of a formula's record, after its name and type.
+     */
+    private static void readFormula(BinaryReader reader, FormulaBase formula)
+    {
+        String text = reader.readString();
+        formula.setFormulaText(text, com.jalrolor.reports.formulas.Formula.Syntax.fromInt(reader.readInt()));
+        formula.setHidden(reader.readBoolean());
+        formula.setLocked(reader.readBoolean());
+        reader.endRecord();
+    }
+
+    /**
+     * Binds each summary read with the report to its area pair, once the report's area pairs are
+     * read.
+     */
+    void bindSummaries()
+    {
+        for (Object field : this.summaryFields)
+        {
+            ((SummaryField2) field).resolveReferences();
+        }
     }
 
     // The section infos the OLAP level fields name by index.

@@ -32,6 +32,15 @@ public class FieldObject2 extends ReportElement2
         return this.formulaField3;
     }
 
+    /**
+     * A field in a text stands in the text as its field's reference text.
+     */
+    @Override
+    public String getText()
+    {
+        return this.formulaField3.getReferenceText();
+    }
+
     public FontColourProperties2 getFontColourProperties()
     {
         return this.fontColourProperties2;

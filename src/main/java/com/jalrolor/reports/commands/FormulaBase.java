@@ -51,6 +51,8 @@ public abstract class FormulaBase extends FormulaFieldBase
         this.formulaName = text;
         this.formulaType = message2;
         this.text = "";
+        // The type of the formula's values is known once its text is compiled.
+        setValueType(com.dranetor.reports.common.value.ValueType.unknown);
     }
 
     public boolean isFormula()

@@ -26,6 +26,8 @@ public class FormulaField2 extends FieldRef
         this.fieldManager = fieldManager;
         this.groupNameKind = groupNameKind;
         this.value = value;
+        // A group's name is text.
+        setValueType(com.dranetor.reports.common.value.ValueType.string);
     }
 
     /**

@@ -126,8 +126,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         binaryWriter.writeString(getFormulaName());
     }
 
+    /**
+     * Reads the name writeTo wrote, as the field's name.
+     */
     void readFrom(BinaryReader binaryReader) throws FormatException, SerializationException2
     {
+        this.name = binaryReader.readString();
     }
 
     void writeData(DataWriter dw) throws FormatException, SerializationException2
@@ -772,9 +776,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return this.name;
     }
 
+    /**
+     * The text a formula or a text object refers to the field by: its formula form.
+     */
     public String getReferenceText()
     {
-        return null;
+        return getFormulaForm();
     }
 
     public void removeReference(GroupOptions2 groupOptions2)
@@ -849,11 +856,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
     }
 
     /**
-     * The id the field is found again by in its report's field manager: its name.
+     * The id the field is found again by in its report's field manager: its name, or the name
+     * qualified by its table where it has one (a database field).
      */
     public ReportObjectCodec getCodec()
     {
-        final String name = getName();
+        final String name = getLongName() == null ? getName() : getLongName();
         return new ReportObjectCodec()
         {
             public FormulaField3 evaluate(ReadContext readContext)

@@ -137,6 +137,14 @@ public class ParameterDefinition extends FormulaField3
         this.promptText = promptText;
     }
 
+    /**
+     * The text the parameter prompts with: the one set last, else the one it was made with.
+     */
+    public String getPromptText()
+    {
+        return this.promptText == null ? this.text2 : this.promptText;
+    }
+
     public void setSortingEnabled(boolean sortingEnabled)
     {
         this.sortingEnabled = sortingEnabled;
@@ -271,6 +279,14 @@ public class ParameterDefinition extends FormulaField3
     public String getName()
     {
         return this.text;
+    }
+
+    /**
+     * A parameter is referred to as {?name} (FieldManager.decodeFieldSpec).
+     */
+    public String getFormulaForm()
+    {
+        return "{?" + this.text + "}";
     }
 
     public ParameterType getParameterType()

@@ -790,9 +790,22 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    // The text formats the report gives the fields inserted into it, one for each field kind.
+    private final Map<Integer, TextFormat> textFormats = new java.util.HashMap<Integer, TextFormat>();
+
+    /**
+     * The report's text format of a field kind (a field definition type: 4 for group names),
+     * made the first time it is asked for and kept in the report from then on.
+     */
     public TextFormat getTextFormat(int value)
     {
-        return null;
+        TextFormat format = this.textFormats.get(Integer.valueOf(value));
+        if (format == null)
+        {
+            format = new TextFormat();
+            this.textFormats.put(Integer.valueOf(value), format);
+        }
+        return format;
     }
 
     public void refreshAreas()
@@ -1109,8 +1122,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     private Insets2 pageMargins;
 
     /**
-     * The definition's record, which read finds in the same place of the document's contents: its
-     * rank, when it has one.
+     * The definition as read finds it in the same place of the document's contents: its record
+     * (the rank, when it has one, and the number of area pairs), then its fields (the field
+     * manager's records), then each area pair with its areas, sections and their objects.
      */
     public void write(BinaryWriter binaryWriter)
     {
@@ -1120,12 +1134,18 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             binaryWriter.writeInt16(this.rank.getValue());
         }
+        binaryWriter.writeInt(this.allAreaPairs.size());
         binaryWriter.endRecord();
+        this.fieldManager.writeFieldManager(binaryWriter, getDocument().getReportContext());
+        for (AreaPair2 pair : this.allAreaPairs)
+        {
+            pair.writeToStream(binaryWriter, this);
+        }
     }
 
     /**
      * Reads what write wrote into a new definition of the document, which it installs there, as
-     * readDocument expects.
+     * readDocument expects. The summaries find their area pairs once the pairs are read.
      */
     public static ReportDocument4 read(BinaryReader binaryReader, ReportDocument2 reportDocument2)
     {
@@ -1136,7 +1156,14 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             definition.setRank(Rank.fromValue(binaryReader.readInt16()));
         }
+        int pairCount = binaryReader.readInt();
         binaryReader.endRecord();
+        definition.fieldManager.readFieldManagerState(binaryReader, reportDocument2.getReportContext());
+        for (int i = 0; i < pairCount; i++)
+        {
+            definition.allAreaPairs.add(AreaPair2.readAreaPair(binaryReader, definition));
+        }
+        definition.fieldManager.bindSummaries();
         return definition;
     }
 

@@ -47,4 +47,12 @@ public class RunningTotalField extends RunningTotalDefinition
     {
         return this.text;
     }
+
+    /**
+     * A running total is referred to as {#name} (FieldManager.decodeFieldSpec).
+     */
+    public String getFormulaForm()
+    {
+        return "{#" + this.text + "}";
+    }
 }

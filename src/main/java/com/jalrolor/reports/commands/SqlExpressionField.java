@@ -44,6 +44,14 @@ public class SqlExpressionField extends FormulaField3
         return this.name;
     }
 
+    /**
+     * A SQL expression is referred to as {%name} (FieldManager.decodeFieldSpec).
+     */
+    public String getFormulaForm()
+    {
+        return "{%" + this.name + "}";
+    }
+
     public void setName(String name)
     {
         this.name = name;
@@ -59,6 +67,11 @@ public class SqlExpressionField extends FormulaField3
 
     public void reset()
     {
+    }
+
+    public int getValueLength()
+    {
+        return this.valueLength;
     }
 
     public void setValueLength(int valueLength)

@@ -145,12 +145,44 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         return 0;
     }
 
+    /**
+     * Reads what writeTo wrote; the fields come back from the field manager by their references.
+     */
     void readFrom(BinaryReader stream, List strings, boolean usesOldFormats) throws FormatException, SerializationException2
     {
+        stream.beginRecord(126, 1792, 101);
+        this.operation = SummaryOperation2.fromCode(stream.readInt());
+        this.summary = getFieldManager().readFieldByIndex(stream);
+        this.percentSummary = getFieldManager().readFieldByIndex(stream);
+        this.rangeIndex = stream.readInt();
+        this.percentIndex = stream.readInt();
+        this.scope = Scope.values()[stream.readInt()];
+        this.mode = Mode.values()[stream.readInt()];
+        this.rangeFlag = stream.readBoolean();
+        this.summaryScope = SummaryFieldBase.SummaryScope.values()[stream.readInt()];
+        this.percentOfLevel = stream.readInt();
+        stream.endRecord();
     }
 
+    /**
+     * The summary's own members (record 126): its operation, the summarized field and the field a
+     * percentage is taken of (by the field manager's references), the range and percentage
+     * indexes, scope, mode and range flag, the summary scope and the level a percentage is of.
+     */
     void writeTo(BinaryWriter stream) throws FormatException, SerializationException2
     {
+        stream.beginRecord(126, 1792, 0);
+        stream.writeInt(this.operation.getCode());
+        getFieldManager().writeFieldDefinition(this.summary, stream);
+        getFieldManager().writeFieldDefinition(this.percentSummary, stream);
+        stream.writeInt(this.rangeIndex);
+        stream.writeInt(this.percentIndex);
+        stream.writeInt(this.scope.ordinal());
+        stream.writeInt(this.mode.ordinal());
+        stream.writeBoolean(this.rangeFlag);
+        stream.writeInt(this.summaryScope == null ? 0 : this.summaryScope.ordinal());
+        stream.writeInt(this.percentOfLevel);
+        stream.endRecord();
     }
 
     void writeSummaryHeader(DataWriter stream) throws FormatException, SerializationException2
@@ -399,6 +431,24 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         return null;
     }
 
+
+    /**
+     * The type of the summary's values, where none was set: a count or a percentage is a number,
+     * any other summary has the type of the field it summarizes.
+     */
+    public com.dranetor.reports.common.value.ValueType getValueType()
+    {
+        com.dranetor.reports.common.value.ValueType own = super.getValueType();
+        if (own != null || this.summary == null)
+        {
+            return own;
+        }
+        if (this.operation == SummaryOperation2.COUNT || this.operation == SummaryOperation2.DISTINCT_COUNT || isPercentage())
+        {
+            return com.dranetor.reports.common.value.ValueType.number;
+        }
+        return this.summary.getValueType();
+    }
 
     public boolean keepsSourceType()
     {
