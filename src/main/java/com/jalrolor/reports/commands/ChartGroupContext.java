@@ -1,6 +1,7 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 
 public class ChartGroupContext extends ChartAreaPart
 {
@@ -126,9 +127,36 @@ public class ChartGroupContext extends ChartAreaPart
         this.graphicId = graphicId;
     }
 
+    /**
+     * The chart's record (180): its properties and its grid state; then its place and formatting
+     * in the section. readFromRecord reads them in this order.
+     */
+    @Override
+    void writeProperties(BinaryWriter binaryWriter, ReportDocument4 report)
+    {
+        binaryWriter.startRecord(180, 1792, 1);
+        super.writeProperties(binaryWriter, report);
+        binaryWriter.writeInt(getState() == null ? -1 : getState().getValue());
+        binaryWriter.endRecord();
+        writeFormatting(binaryWriter, report);
+    }
+
+    /**
+     * Reads a chart inside its record, which the caller entered, as writeProperties wrote it. The
+     * chart gets its part again, for its grid state, as ChartObjectFactory gives a new chart one.
+     */
     public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
     {
-        return null;
+        ChartGroupContext chart = new ChartGroupContext(abstractSection);
+        chart.readProperties(binaryReader, reportDefinition);
+        int state = binaryReader.readInt();
+        binaryReader.endRecord();
+        chart.readInSection(binaryReader, reportDefinition, abstractSection);
+        chart.setState(state < 0 ? null : ObjectState.fromValue(state));
+        ChartPart chartPart = new ChartPart(reportDefinition) {};
+        chartPart.setContainer(AbstractSectionHandler.create(chart.getState(), reportDefinition));
+        chart.setChart(chartPart);
+        return chart;
     }
 
     private FontColourProperties2 fontColourProperties;

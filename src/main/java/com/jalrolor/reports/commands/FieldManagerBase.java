@@ -148,8 +148,12 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         return null;
     }
 
+    /**
+     * A property's formula, as readFieldByIndex reads it back (none is written as no index).
+     */
     public void writeFieldValue(AreaSpacing areaSpacing, BinaryWriter binaryWriter)
     {
+        writeFieldDefinition(areaSpacing, binaryWriter);
     }
 
     public void readFieldRefs(List list, BinaryReader binaryReader, FieldContext fieldContext)

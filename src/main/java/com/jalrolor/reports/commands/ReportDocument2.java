@@ -3725,13 +3725,13 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     }
 
     /**
-     * A new subreport document of this report, with its own definition, listed among its
-     * subreports.
+     * A new subreport document of this report, with its own definition of the standard rank,
+     * listed among its subreports.
      */
     public ReportDocument2 createSubreport()
     {
         ReportDocument2 subreport = (ReportDocument2) createChildDocument(getDocumentCount());
-        subreport.createReportDefinition();
+        subreport.addReportPart(Rank.STANDARD);
         addChild(subreport);
         return subreport;
     }

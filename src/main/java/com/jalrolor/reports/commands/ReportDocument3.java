@@ -114,13 +114,12 @@ public class ReportDocument3 extends TextObject2
     }
 
     /**
-     * Reads the text object whose record 165 comes next, as writeProperties wrote it.
+     * Reads the text object whose record 165 the caller entered, as writeProperties wrote it.
      */
     public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, ReportSource reportSource)
             throws FormatException, SerializationException2
     {
         ReportDocument3 textObject = new ReportDocument3(reportSource);
-        binaryReader.startRecord(165, 1792, 101);
         textObject.readContentFrom(binaryReader, reportDefinition, textObject.getSection());
         return textObject;
     }

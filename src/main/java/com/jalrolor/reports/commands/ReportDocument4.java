@@ -1158,6 +1158,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         }
         int pairCount = binaryReader.readInt();
         binaryReader.endRecord();
+        // The field manager's header record (111) is entered here; the manager reads its content.
+        binaryReader.expectRecord(111, 1792, 101);
         definition.fieldManager.readFieldManagerState(binaryReader, reportDocument2.getReportContext());
         for (int i = 0; i < pairCount; i++)
         {

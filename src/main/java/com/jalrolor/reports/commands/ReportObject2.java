@@ -768,11 +768,12 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     }
     
     /**
-     * Chooses the subclass reader from the record type in the header. An unknown type raises the
-     * assertion and then always throws FormatException, so it never returns null.
+     * Enters the object's record and chooses the subclass reader, which reads on inside it, from
+     * the record type in the header. An unknown type raises the assertion and then always throws
+     * FormatException, so it never returns null.
      */
     static ReportObject2 readReportObject(final BinaryReader binaryReader, final ReportDocument4 report, final ReportSource reportSource) throws FormatException, SerializationException2 {
-        final RecordHeader header = (RecordHeader)binaryReader.readHeader(new RecordHeader());
+        final RecordHeader header = (RecordHeader)binaryReader.read(new RecordHeader());
         switch (header.type) {
             case 159: {
                 return FieldObject4.readReportObject(binaryReader, report, reportSource);

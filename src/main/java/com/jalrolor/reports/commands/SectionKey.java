@@ -140,11 +140,12 @@ public final class SectionKey implements Comparable
       dw.writeInt(sk.index);
    }
    
+   /**
+    * A key in a report stream, as writeTo writes it there (in its record).
+    */
    public static SectionKey readKey(com.jalrolor.reports.core.io.BinaryReader reader) throws FormatException, SerializationException2
    {
-      final SectionKind kind = SectionKind.fromValue(reader.readShort());
-      final int index = reader.readInt();
-      return new SectionKey(kind, index);
+      return readFrom(reader);
    }
 
    public static SectionKey readKey(InputStreamReader2 isr) throws FormatException, SerializationException2

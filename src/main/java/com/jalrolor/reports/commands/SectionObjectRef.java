@@ -50,6 +50,14 @@ final class SectionObjectRef extends ContainerRef
     boolean isDirect() {
         return true;
     }
+
+    /**
+     * An object placed in a crosstab object's section (ReportObject2.isInSection).
+     */
+    @Override
+    public boolean isSectionRef() {
+        return true;
+    }
     
     @Override
     AbstractSection getSection() {

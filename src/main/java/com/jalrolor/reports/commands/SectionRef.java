@@ -27,12 +27,6 @@ public class SectionRef extends ContainerRef
     }
 
     @Override
-    public boolean isSectionRef()
-    {
-        return true;
-    }
-
-    @Override
     boolean isDirect()
     {
         return true;

@@ -20,12 +20,13 @@ public class SummaryField3 extends BaseCommand2
     public com.jalrolor.reports.common.Rect placement;
 
     /**
-     * The object that shows the field: a field object in the section.
+     * The object that shows the field: a field object in the section, in the default field format.
      */
     protected ReportObject2 createReportObject() throws ReportSource
     {
         FieldObject4 fieldObject = FieldObject4.createEmpty((AbstractSection) resolve(this.parentKey));
         fieldObject.setFieldObject((FormulaField3) getInsertedField());
+        fieldObject.setFieldFormat(new FieldProperties2());
         return fieldObject;
     }
 
