@@ -43,10 +43,6 @@ public abstract class ChartAreaPart extends ReportObject2
     {
     }
 
-    void writeProperties(BinaryWriter bw, ReportDocument4 doc) throws FormatException, SerializationException2
-    {
-    }
-
     void afterLoad()
     {
     }

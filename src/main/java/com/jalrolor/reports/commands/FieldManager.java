@@ -827,13 +827,13 @@ public class FieldManager
    * when a field is present. An unknown field throws FormatException after the assertion.
    */
   /**
-   * A formula of a property (such as suppress-if-duplicate) is written as a field index, which
-   * readFieldByIndex reads back.
+   * A formula of a property (such as suppress-if-duplicate) is written as a field definition,
+   * which readFieldByIndex reads back.
    */
   public void writeFormulaReference(FormulaField3 formula, com.jalrolor.reports.core.io.BinaryWriter writer)
     throws FormatException, SerializationException2
   {
-    writeFieldIndex(formula, writer);
+    writeFieldDefinition(formula, writer);
   }
 
   public void writeFieldIndex(FormulaField3 field, com.jalrolor.reports.core.io.BinaryWriter writer)

@@ -940,16 +940,9 @@ public class FieldObject4
 		super.readInSection(br, doc, section);
 		this.objectFormat = FontColourProperties2.read(br, doc);
 
-		if (this.fieldObject.isFormula())
-		{
-			this.fieldFormat = FieldProperties2.read(br, doc,
-				ValueType.unknown);
-		}
-		else
-		{
-			this.fieldFormat = FieldProperties2.read(br, doc,
-				this.fieldObject.getValueType());
-		}
+		// writeFormatting writes the properties of every kind of value (FieldProperties2.writeRecord),
+		// so they are read back as those of a field of unknown type.
+		this.fieldFormat = FieldProperties2.read(br, doc, ValueType.unknown);
 
 		if (this.fieldObject instanceof FormulaField2)
 		{

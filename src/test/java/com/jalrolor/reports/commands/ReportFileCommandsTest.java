@@ -1,0 +1,172 @@
+package com.jalrolor.reports.commands;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.common.Rectangle2;
+import com.jalrolor.reports.core.DocumentContext;
+import com.jalrolor.reports.core.OpenMode;
+import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Report design commands as a caller runs them on a new report: database fields, groups with
+ * their name field, charts, redo after group inserts, text with embedded fields, and a report
+ * saved to a file and opened again.
+ */
+class ReportFileCommandsTest
+{
+    private static ReportDocument2 newReport()
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        return report;
+    }
+
+    private static ReportCommand3 groupOn(ReportDocument2 report, String expression, boolean nameField) throws Exception
+    {
+        report.execute(NewSqlExpressionCommand.createWithType(report, expression, expression.toLowerCase(), ValueType.string, 20, null));
+        FormulaField3 field = report.getReportDefinition().getFieldManager().getSqlExpressionField(expression);
+        ReportCommand3 group = (ReportCommand3) InsertGroupAreaPairCommand.create(report, field, -1, 0, SortDirection2.ASCENDING, false, false, nameField);
+        report.execute(group);
+        return group;
+    }
+
+    @Test
+    void databaseFieldIsAddedFromItsInfoFoundByNameAndRemoved()
+    {
+        FieldManager fields = newReport().getReportDefinition().getFieldManager();
+        DatabaseFieldInfo info = new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8);
+
+        DatabaseField amount = fields.getOrAddDatabaseField(info, true);
+        assertEquals("Orders.Amount", amount.getLongName());
+        assertEquals(ValueType.number, amount.getValueType());
+        assertEquals(8, amount.getLength());
+        assertSame(amount, fields.getOrAddDatabaseField(new DatabaseFieldInfo("AMOUNT", "orders", ValueType.number, 8), false));
+
+        fields.removeDatabaseFieldFor(info);
+        assertNull(fields.findDatabaseField("Orders.Amount"));
+    }
+
+    @Test
+    void groupGetsItsNameFieldInItsHeader() throws Exception
+    {
+        ReportDocument2 report = newReport();
+        groupOn(report, "Region", true);
+
+        FieldObject4 name = (FieldObject4) report.getReportDefinition().getSectionAt(0).getObjectsView().get(0);
+        assertTrue(name.getFieldObject() instanceof FormulaField2);
+        assertSame(report.getReportDefinition().getTextFormat(4), report.getReportDefinition().getTextFormat(4));
+    }
+
+    @Test
+    void chartIsInsertedUnderItsNameAndUndone() throws Exception
+    {
+        ReportDocument2 report = newReport();
+        groupOn(report, "Region", false);
+        AbstractSection footer = report.getReportDefinition().getSectionAt(1);
+
+        ReportCommand3 chart = (ReportCommand3) AddChartObjectCommand.create(report, footer, new com.jalrolor.reports.core.Rectangle2(0, 0, 2000, 1500), "Chart1", null, ObjectState.GROUP);
+        report.execute(chart);
+        assertTrue(report.getReportDefinition().getNamedObject("Chart1") instanceof ChartGroupContext);
+        chart.runUndo();
+        assertTrue(footer.getObjectsView().isEmpty());
+        chart.runRedo();
+        assertEquals("Chart1", footer.getObjectsView().get(0).getName());
+    }
+
+    @Test
+    void redoneGroupInsertsGetTheirObjectsBackInTheReport() throws Exception
+    {
+        ReportDocument2 report = newReport();
+        ReportDocument4 definition = report.getReportDefinition();
+        List<ReportCommand3> commands = new ArrayList<ReportCommand3>();
+        commands.add(groupOn(report, "Region", true));
+        commands.add(groupOn(report, "City", false));
+        ReportCommand3 text = (ReportCommand3) InsertTextObjectCommand2.createWithText(report, definition.getSectionAt(2), new Rectangle2(0, 0, 900, 240), "Title", "Sales");
+        report.execute(text);
+        commands.add(text);
+
+        for (int i = commands.size() - 1; i >= 0; i--)
+        {
+            commands.get(i).runUndo();
+        }
+        assertEquals(0, definition.getGroupCount());
+        for (ReportCommand3 command : commands)
+        {
+            command.runRedo();
+        }
+
+        ReportObject2 title = (ReportObject2) definition.getNamedObject("Title");
+        assertSame(definition.getSectionAt(2), title.getSection());
+        assertFalse(definition.getSectionAt(0).getObjectsView().isEmpty());
+    }
+
+    @Test
+    void embeddedFieldsStandInTheTextByTheirReferences() throws Exception
+    {
+        ReportDocument2 report = newReport();
+        groupOn(report, "Region", false);
+        report.execute((ReportCommand3) NewParameterCommand.createValueTypeParameter(report, "Year", "Pick a year", ValueType.number));
+        report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, report.getReportDefinition().getSectionAt(0), new Rectangle2(0, 0, 900, 240), "Label", " kg"));
+        ReportDocument3 text = (ReportDocument3) report.getReportDefinition().getNamedObject("Label");
+        FieldManager fields = report.getReportDefinition().getFieldManager();
+
+        report.execute((ReportCommand3) InsertEmbeddedFieldCommand.create(report, fields.getSqlExpressionField("Region"), text, 0, false, 0));
+        report.execute((ReportCommand3) InsertEmbeddedFieldCommand.create(report, fields.findParameterField("Year"), text, 0, false, 0));
+
+        assertEquals("{?Year}{%Region} kg", text.getTextContent().getPlainText());
+    }
+
+    /**
+     * A report with two groups, a database field, a parameter, a formula, a group summary, a chart,
+     * a subreport and text with embedded fields is saved and opened again with all of it.
+     */
+    @Test
+    void savedReportOpensWithItsGroupsObjectsAndFields(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = newReport();
+        report.setReportTitle("Orders");
+        ReportDocument4 definition = report.getReportDefinition();
+        FieldManager fields = definition.getFieldManager();
+        DatabaseField amount = fields.getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        report.execute((ReportCommand3) NewParameterCommand.createValueTypeParameter(report, "Year", "Pick a year", ValueType.number));
+        fields.getOrCreateFormulaField("Double", FormulaFieldBase.Message2.FORMULA).setFormulaText("{Orders.Amount} * 2", com.jalrolor.reports.formulas.Formula.Syntax.fromInt(0));
+        groupOn(report, "Region", true);
+        groupOn(report, "City", false);
+        report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, definition.getSectionAt(2), new Rectangle2(0, 0, 900, 240), "Label", " kg"));
+        report.execute((ReportCommand3) InsertEmbeddedFieldCommand.create(report, amount, (ReportDocument3) definition.getNamedObject("Label"), 0, false, 0));
+        report.execute((ReportCommand3) InsertSummaryCommand.create(report, definition.getSectionAt(3), amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"));
+        report.execute(AddChartObjectCommand.create(report, definition.getSectionAt(3), new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP));
+        report.execute((ReportCommand3) NewSubreportCommand.create(report, "Details"));
+        String file = dir.resolve("orders.rpt").toString();
+
+        report.openReportFile(file, false);
+        ReportDocument2 opened = ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext());
+
+        ReportDocument4 read = opened.getReportDefinition();
+        FieldManager readFields = read.getFieldManager();
+        assertEquals("Orders", opened.getReportTitle());
+        assertEquals(2, read.getGroupCount());
+        assertSame(readFields.getSqlExpressionField("City"), read.getGroupPair(1).getGroupOptions().getConditionField());
+        assertTrue(read.getSectionAt(0).getObjectsView().get(0) instanceof FieldObject4);
+        assertEquals("{Orders.Amount} kg", ((ReportDocument3) read.getNamedObject("Label")).getTextContent().getPlainText());
+        SummaryField2 total = (SummaryField2) ((FieldObject4) read.getNamedObject("Total")).getFieldObject();
+        assertSame(readFields.findDatabaseField("Orders.Amount"), total.getSummarizedField());
+        assertSame(read.getSectionAt(3), ((ChartGroupContext) read.getNamedObject("Chart1")).getSection());
+        assertEquals("Pick a year", readFields.findParameterField("Year").getPromptText());
+        assertEquals("{Orders.Amount} * 2", readFields.findFormulaField("Double").getFormulaText());
+    }
+}
