@@ -1,8 +1,18 @@
 package com.dranetor.reports.formattedcontentmodel;
 
+import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.priterio.sdk.enums.AlignmentType;
+
 /**
- * The ifcmtextual object of the report engine.
+ * A formatted object that shows text: the text, its font and how it is aligned in the object.
  */
 public interface IFCMTextualObject
 {
+    String getWholeString();
+
+    FontColourProperties getFontColour();
+
+    AlignmentType getHorizontalAlignment();
+
+    int getWidth();
 }

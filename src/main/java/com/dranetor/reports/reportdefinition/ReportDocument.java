@@ -607,6 +607,12 @@ public class ReportDocument extends Document
 
     IPageFormattingManagerBase pageFormattingManager;
 
+    /** The manager that formats the document's pages, as the document was made with. */
+    public IPageFormattingManagerBase getPageFormattingManager()
+    {
+        return this.pageFormattingManager;
+    }
+
     /**
      * A document of the data locale and the viewing locale given, whose data the manager keeps.
      */

@@ -86,6 +86,13 @@ public class Section implements IReportObjectContainer
 
     public SectionCode getSectionCode()
     {
+        // A section made in its area has no code of its own: it is its area's, at its place there.
+        if (this.sectionCode == null && this.area != null)
+        {
+            AreaPair pair = this.area.getAreaPair();
+            int areaGroupN = pair instanceof AreaPair.GroupAreaPair ? ((AreaPair.GroupAreaPair) pair).getGroupN() : 0;
+            return new SectionCode(new AreaCode(this.area.getAreaKind(), areaGroupN, this.area.isHeader()), this.getSectionN());
+        }
         return this.sectionCode;
     }
 

@@ -6,9 +6,8 @@ import com.dranetor.reports.reportdefinition.Section;
 import java.util.Collection;
 
 /**
- * The preview report format info of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The format info of a report part being previewed: the report's, with the sections and the data
+ * position of the part.
  */
 public class PreviewReportFormatInfo extends ReportFormatInfoBase
 {
@@ -18,5 +17,6 @@ public class PreviewReportFormatInfo extends ReportFormatInfoBase
 
     public PreviewReportFormatInfo(ReportFormatInfoBase reportFormatInfoBase, Collection<Section> collection, DataPosition dataPosition, Object objectValue) throws FormulaException
     {
+        super(reportFormatInfoBase.getReportDefinition());
     }
 }

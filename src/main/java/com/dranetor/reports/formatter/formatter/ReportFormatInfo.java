@@ -4,22 +4,27 @@ import com.dranetor.reports.exportinterface2.IObjectFilter;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 
 /**
- * The report format info of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The format info of a report being formatted: its definition and the filter of the objects that
+ * are formatted.
  */
-public class ReportFormatInfo
+public class ReportFormatInfo extends ReportFormatInfoBase
 {
+    private final IObjectFilter objectFilter;
+
     public ReportFormatInfo()
     {
+        this(null, false, null);
     }
 
     public IObjectFilter getObjectFilter()
     {
-        return null;
+        return objectFilter;
     }
 
+    /** @param flag formats for a subreport */
     public ReportFormatInfo(IReportDefinition reportDefinition, boolean flag, IObjectFilter objectFilter)
     {
+        super(reportDefinition);
+        this.objectFilter = objectFilter;
     }
 }

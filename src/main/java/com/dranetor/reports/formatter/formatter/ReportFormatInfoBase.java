@@ -1,21 +1,52 @@
 package com.dranetor.reports.formatter.formatter;
 
+import com.dranetor.reports.common.enums.SpecialVarFieldType;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SpecialVarFieldDefinition;
 
 /**
- * The report format info base of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What the formatter knows of the report it formats: its definition, and whether it prints the
+ * total page count, which needs the whole report formatted before a page is complete.
  */
 public class ReportFormatInfoBase
 {
-    public ReportDefinition getReportDefinition()
+    private final IReportDefinition reportDefinition;
+
+    public ReportFormatInfoBase()
     {
-        return null;
+        this(null);
     }
 
+    public ReportFormatInfoBase(IReportDefinition reportDefinition)
+    {
+        this.reportDefinition = reportDefinition;
+    }
+
+    public ReportDefinition getReportDefinition()
+    {
+        return (ReportDefinition) reportDefinition;
+    }
+
+    /** True when a field of the report shows the total page count, alone or as page N of M. */
     public boolean getReportUsesTotalPageCount()
     {
+        if (reportDefinition == null) {
+            return false;
+        }
+        for (Section section : getReportDefinition().getSections()) {
+            for (ReportObject object : section.getReportObjects()) {
+                if (object instanceof FieldObject && ((FieldObject) object).getFieldDefinition() instanceof SpecialVarFieldDefinition) {
+                    SpecialVarFieldType type = ((SpecialVarFieldDefinition) ((FieldObject) object).getFieldDefinition()).getSpecialVarFieldType();
+                    if (type == SpecialVarFieldType.totalPageCount || type == SpecialVarFieldType.pageNofM) {
+                        return true;
+                    }
+                }
+            }
+        }
         return false;
     }
 }

@@ -1,5 +1,10 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
+import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.priterio.sdk.enums.AlignmentType;
+import java.awt.Graphics2D;
+
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.reportdefinition.FieldObject;
@@ -13,7 +18,7 @@ import java.util.Locale;
  * A field object whose value fits on one line: it shows the row's value of the field, formatted
  * with the field's properties in the report's locale.
  */
-public class FormattedOtherFieldObject extends FormattedReportObject
+public class FormattedOtherFieldObject extends FormattedReportObject implements IFCMTextualObject
 {
     private final CrystalValue fieldValue;
 
@@ -35,6 +40,21 @@ public class FormattedOtherFieldObject extends FormattedReportObject
     public static CrystalValue getDefaultUnknownFieldValue(ValueType valueType)
     {
         return null;
+    }
+
+    public FontColourProperties getFontColour()
+    {
+        return ((FieldObject) getInternalFormattedObject()).getFontColour();
+    }
+
+    public AlignmentType getHorizontalAlignment()
+    {
+        return getObjectProperties() == null ? AlignmentType.left : getObjectProperties().getHorAlignment();
+    }
+
+    protected void paintObject(Graphics2D g)
+    {
+        TextFormatter.paintText(g, getWholeString(), getFontColour(), getHorizontalAlignment(), getWidth(), getHeight());
     }
 
     /** The field's value as it is shown: empty for no value. */

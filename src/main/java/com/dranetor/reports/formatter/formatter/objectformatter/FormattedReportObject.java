@@ -157,6 +157,13 @@ public abstract class FormattedReportObject extends FormattedObject
     {
     }
 
+    /** Draws the object, in twips from its top left corner. */
+    public void paint(Graphics2D g2d)
+    {
+        paintObject(g2d);
+    }
+
+    /** Draws nothing: what an object of an engine that is not here shows is not known. */
     protected void paintObject(Graphics2D g2d)
     {
     }

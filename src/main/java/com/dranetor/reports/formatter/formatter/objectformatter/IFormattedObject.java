@@ -26,4 +26,9 @@ public interface IFormattedObject
     {
         return null;
     }
+
+    /** Draws the object, in twips from its top left corner; an object with nothing to show draws nothing. */
+    default void paint(java.awt.Graphics2D g)
+    {
+    }
 }

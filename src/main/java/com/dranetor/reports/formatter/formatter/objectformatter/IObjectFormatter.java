@@ -50,6 +50,9 @@ public interface IObjectFormatter
 
     IFormattedSection formatSection(ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults);
 
+    /** Formats another section, such as a page header or footer, at the record of the cursor. */
+    IFormattedSection formatSectionAtCurrentRecord(Section section, ObjectFormattingOptions objectFormattingOptions);
+
     IObjectFormatter getSubreportObjectFormatter(SubreportObject subreportObject, boolean flag);
 
     IObjectFormatter getObjectFormatterByViewContext(ViewContext viewContext);

@@ -1,22 +1,633 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.FieldFetchException;
+import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.HierarchyLevels;
+import com.dranetor.reports.common.TwipPoint;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.encapsulation.DebugInformation;
+import com.dranetor.reports.common.enums.AreaPairKind;
+import com.dranetor.reports.common.enums.SpecialVarFieldType;
+import com.dranetor.reports.common.records.ReportArchive;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.dataengine.DataPosition;
+import com.dranetor.reports.dataengine.DataSourceManager;
+import com.dranetor.reports.dataengine.IReportContextNode;
+import com.dranetor.reports.dataengine.IReportViewInfo;
+import com.dranetor.reports.dataengine.QueryDataSourceManager;
+import com.dranetor.reports.dataengine.SectionInstance;
 import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.datalayer.IDLDataSource;
+import com.dranetor.reports.formatter.formatter.ReportFormatInfo;
+import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
+import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.BoxObject;
+import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.GroupNameFieldDefinition;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
+import com.dranetor.reports.reportdefinition.LineObject;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SectionCode;
+import com.dranetor.reports.reportdefinition.SectionProperties;
+import com.dranetor.reports.reportdefinition.SpecialVarFieldDefinition;
+import com.dranetor.reports.reportdefinition.SubreportObject;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
+import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
+import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
+import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.IContextNode;
+import com.torvevia.reports.dpom.IHandleDataRequest;
+import com.torvevia.reports.dpom.IHierarchyInfo;
+import com.torvevia.reports.dpom.processingplan.Context;
+import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
+import com.dranetor.reports.common.value.StringValue;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The object formatter of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The object formatter: a cursor over the sections of a report as they are printed, one instance
+ * of a section per record or group instance, that formats the section it stands on.
+ * The records are those of the report's processing plan that the document's data source manager
+ * keeps, read from its data-layer data source: rows in their sorted order, and the context nodes
+ * of their groups for the group summaries. The sections follow one another as printed: the report
+ * header, the page header, for each record the headers of the groups that start there, the
+ * details, the footers of the groups that end there, then the report footer and the page footer.
+ * A section is formatted into its report objects, each at its place in the section: text, fields
+ * with their values of the record (summaries of the record's groups), boxes and lines.
  */
-public class ObjectFormatter
+public class ObjectFormatter implements IObjectFormatter
 {
+    /** One printed instance of a section: the section, its record and the groups it is in. */
+    private static final class Step
+    {
+        final Section section;
+        final int recordN;
+        final int[] groupPath;
+        final SectionInstance instance;
+        final Map<Integer, DataPosition> positions = new HashMap<Integer, DataPosition>();
+
+        Step(Section section, int recordN, int[] groupPath)
+        {
+            this.section = section;
+            this.recordN = recordN;
+            this.groupPath = groupPath;
+            this.instance = new SectionInstance(Integer.valueOf(recordN), section.getSectionCode(), 0);
+        }
+    }
+
+    private final IReportDefinition reportDefinition;
+
+    private final ViewContext viewContext;
+
+    private final boolean ignoringPaging;
+
+    private List<Step> steps;
+
+    private final Map<DataPosition, Integer> stepOfPosition = new IdentityHashMap<DataPosition, Integer>();
+
+    private int current = -1;
+
+    private int currentPageN = 1;
+
+    private IRAContextualRowSet rowSet;
+
+    private IContextNode rootNode;
+
+    private int nRecords;
+
+    /** For each record, the index of each of its groups among the groups of its parent. */
+    private int[][] childIndexes;
+
+    private ObjectFormatter(IReportDefinition reportDefinition, ViewContext viewContext, boolean ignoringPaging)
+    {
+        this.reportDefinition = reportDefinition;
+        this.viewContext = viewContext == null ? ViewContext.DEFAULT_VIEW_CONTEXT : viewContext;
+        this.ignoringPaging = ignoringPaging;
+    }
+
+    /** An object formatter that formats sections within the page's limits. */
     public static IObjectFormatter newObjectFormatter(IReportDefinition reportDefinition, ViewContext viewContext)
+    {
+        return new ObjectFormatter(reportDefinition, viewContext, false);
+    }
+
+    /**
+     * @param flag for preview
+     * @param flag2 formats visible objects only
+     * @param flag3 ignores paging and container sizes: sections are formatted at their full size
+     */
+    public static IObjectFormatter newObjectFormatter(IReportDefinition reportDefinition, ViewContext viewContext, boolean flag, boolean flag2, boolean flag3)
+    {
+        return new ObjectFormatter(reportDefinition, viewContext, flag3);
+    }
+
+    // ----------------------------------------------------------------------
+    // The records and the walk over the sections
+    // ----------------------------------------------------------------------
+
+    /**
+     * Reads the records of the report's plan from the data source that the document's data source
+     * manager keeps for it; a report with none has no records.
+     */
+    private void loadRecords()
+    {
+        if (!(reportDefinition.getDocument().getDataSourceManager() instanceof DataSourceManager)) {
+            return;
+        }
+        DataSourceManager manager = (DataSourceManager) reportDefinition.getDocument().getDataSourceManager();
+        QueryDataSourceManager queries = manager.getQueryDataSourceManager();
+        ProcessingPlan plan = queries.get(manager.getRDPQuery());
+        IDLDataSource dataSource = plan == null ? null : queries.get(manager.getRDPQuery(), plan);
+        if (dataSource == null || plan.getContextDefinitions().isEmpty()) {
+            return;
+        }
+        try {
+            Context context = plan.getContextDefinitions().get(0).getContext();
+            rowSet = dataSource.getRowSet(context);
+            rootNode = dataSource.getContextNode(context);
+            nRecords = rowSet.getNRows();
+        }
+        catch (Exception e) {
+            throw new com.dranetor.reports.common.GeneralException("", e);
+        }
+    }
+
+    private List<Step> getSteps()
+    {
+        if (steps == null) {
+            steps = buildSteps();
+        }
+        return steps;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Section> sectionsOf(AreaPair pair, boolean header)
+    {
+        if (pair == null || (header ? pair.getHeader() : pair.getFooter()) == null) {
+            return new ArrayList<Section>();
+        }
+        return (List<Section>) (header ? pair.getHeader() : pair.getFooter()).getSections();
+    }
+
+    private List<Step> buildSteps()
+    {
+        loadRecords();
+        ReportDefinition definition = (ReportDefinition) reportDefinition;
+        int nGroups = definition.getNGroupAreaPairs();
+        // The group of each level that each record falls in: a new group starts where the value of
+        // the group's condition field, or of an outer group's, changes.
+        childIndexes = new int[nRecords][nGroups];
+        int[] firstChangedLevel = new int[nRecords];
+        CrystalValue[] previous = new CrystalValue[nGroups];
+        for (int r = 0; r < nRecords; r++) {
+            int changed = r == 0 ? 0 : nGroups;
+            CrystalValue[] values = new CrystalValue[nGroups];
+            for (int level = 0; level < nGroups; level++) {
+                values[level] = fetchValue(definition.getNthGroupAreaPair(level).getGroupOptions().getConditionField(), r, null, 0);
+                if (changed == nGroups && r > 0 && !same(values[level], previous[level])) {
+                    changed = level;
+                }
+            }
+            for (int level = 0; level < nGroups; level++) {
+                if (r == 0 || level > changed) {
+                    childIndexes[r][level] = 0;
+                }
+                else {
+                    childIndexes[r][level] = childIndexes[r - 1][level] + (level == changed ? 1 : 0);
+                }
+            }
+            firstChangedLevel[r] = changed;
+            previous = values;
+        }
+
+        List<Step> walk = new ArrayList<Step>();
+        int lastRecord = Math.max(0, nRecords - 1);
+        addSteps(walk, sectionsOf(definition.getReportPair(), true), 0, 0);
+        addSteps(walk, sectionsOf(definition.getPagePair(), true), 0, 0);
+        for (int r = 0; r < nRecords; r++) {
+            for (int level = firstChangedLevel[r]; level < nGroups; level++) {
+                addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), true), r, level + 1);
+            }
+            addSteps(walk, sectionsOf(definition.getDetailPair(), true), r, nGroups);
+            int endingLevel = r + 1 < nRecords ? firstChangedLevel[r + 1] : 0;
+            for (int level = nGroups - 1; level >= endingLevel; level--) {
+                addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), false), r, level + 1);
+            }
+            addSteps(walk, sectionsOf(definition.getDetailPair(), false), r, nGroups);
+        }
+        addSteps(walk, sectionsOf(definition.getReportPair(), false), lastRecord, 0);
+        addSteps(walk, sectionsOf(definition.getPagePair(), false), lastRecord, 0);
+        return walk;
+    }
+
+    private void addSteps(List<Step> walk, List<Section> sections, int recordN, int groupLevel)
+    {
+        for (Section section : sections) {
+            int[] path = new int[nRecords == 0 ? 0 : groupLevel];
+            for (int level = 0; level < path.length; level++) {
+                path[level] = childIndexes[recordN][level];
+            }
+            walk.add(new Step(section, recordN, path));
+        }
+    }
+
+    private static boolean same(CrystalValue a, CrystalValue b)
+    {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** The context node of the group of the given level that the record falls in. */
+    private IContextNode groupNode(int recordN, int groupLevel)
+    {
+        IContextNode node = rootNode;
+        try {
+            for (int level = 0; node != null && level < groupLevel; level++) {
+                node = node.getNthChildNode(childIndexes[recordN][level]);
+            }
+        }
+        catch (Exception e) {
+            return null;
+        }
+        return node;
+    }
+
+    /**
+     * The value of a field at a record: a database or formula field's from the record, a
+     * summary's from the record's group of the summary's level, a group name from the group's
+     * condition field, the page and record numbers where the field counts them.
+     */
+    private CrystalValue fetchValue(FieldDefinition field, int recordN, Step step, int pageN)
+    {
+        if (field == null || rowSet == null || recordN >= nRecords) {
+            return null;
+        }
+        try {
+            if (field instanceof SummaryFieldDefinition) {
+                SummaryFieldDefinition summary = (SummaryFieldDefinition) field;
+                IContextNode node = groupNode(recordN, Math.max(0, summary.getGroupLevel()));
+                return node == null ? null : node.getValue(summary);
+            }
+            if (field instanceof GroupNameFieldDefinition) {
+                ReportDefinition definition = (ReportDefinition) reportDefinition;
+                int groupN = ((GroupNameFieldDefinition) field).getGroupN();
+                return fetchValue(definition.getNthGroupAreaPair(groupN).getGroupOptions().getConditionField(), recordN, step, pageN);
+            }
+            if (field instanceof SpecialVarFieldDefinition) {
+                SpecialVarFieldType type = ((SpecialVarFieldDefinition) field).getSpecialVarFieldType();
+                if (type == SpecialVarFieldType.pageNumber) {
+                    return NumberValue.fromLong(pageN);
+                }
+                return null;
+            }
+            IField dataField = null;
+            if (field instanceof DatabaseFieldDefinition) {
+                dataField = ((DatabaseFieldDefinition) field).getDPOMObject();
+            }
+            else if (field instanceof FormulaFieldDefinition) {
+                dataField = ((FormulaFieldDefinition) field).getDPOMObject();
+            }
+            if (dataField == null) {
+                return null;
+            }
+            rowSet.seek(recordN);
+            return rowSet.getRow().getValue(dataField);
+        }
+        catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The values of the fields of the report's objects at the cursor's record. */
+    private IRow rowAt(final Step step, final int pageN)
+    {
+        return new IRow()
+        {
+            public CrystalValue getValue(IField field) throws FieldFetchException
+            {
+                return field instanceof FieldDefinition ? fetchValue((FieldDefinition) field, step.recordN, step, pageN) : null;
+            }
+        };
+    }
+
+    // ----------------------------------------------------------------------
+    // Moving through the sections
+    // ----------------------------------------------------------------------
+
+    public boolean firstSection()
+    {
+        currentPageN = 1;
+        current = getSteps().isEmpty() ? -1 : 0;
+        return current == 0;
+    }
+
+    public boolean nextSection()
+    {
+        if (current + 1 >= getSteps().size()) {
+            return false;
+        }
+        current++;
+        return true;
+    }
+
+    public DataPosition getDataPosition()
+    {
+        if (current < 0) {
+            return DataPosition.INITIAL_DATA_POSITION;
+        }
+        return positionOf(current, currentPageN);
+    }
+
+    /** The one data position of a section instance on a page, so that positions compare as the same. */
+    public DataPosition positionOf(int stepIndex, int pageN)
+    {
+        Step step = getSteps().get(stepIndex);
+        DataPosition position = step.positions.get(Integer.valueOf(pageN));
+        if (position == null) {
+            position = new DataPosition(step.instance, pageN);
+            step.positions.put(Integer.valueOf(pageN), position);
+            stepOfPosition.put(position, Integer.valueOf(stepIndex));
+        }
+        return position;
+    }
+
+    /**
+     * Moves to the section instance of the position, on its page; false when the report has no
+     * such instance.
+     */
+    public boolean setDataPosition(DataPosition dataPosition)
+    {
+        if (dataPosition == null) {
+            return false;
+        }
+        if (dataPosition == DataPosition.INITIAL_DATA_POSITION) {
+            current = -1;
+            currentPageN = 1;
+            return true;
+        }
+        Integer index = stepOfPosition.get(dataPosition);
+        if (index == null) {
+            index = findStep(dataPosition);
+        }
+        if (index == null) {
+            return false;
+        }
+        current = index.intValue();
+        currentPageN = dataPosition.getPageNumber();
+        return true;
+    }
+
+    private Integer findStep(DataPosition dataPosition)
+    {
+        SectionCode code;
+        try {
+            code = dataPosition.getSectionCode();
+        }
+        catch (Exception e) {
+            return null;
+        }
+        if (code == null) {
+            return null;
+        }
+        List<Step> walk = getSteps();
+        for (int i = 0; i < walk.size(); i++) {
+            SectionCode stepCode = walk.get(i).section.getSectionCode();
+            if (stepCode.getAreaCode().getAreaPairKind() == code.getAreaCode().getAreaPairKind()
+                && stepCode.getAreaCode().isHeader() == code.getAreaCode().isHeader()
+                && stepCode.getGroupN() == code.getGroupN() && stepCode.getSectionN() == code.getSectionN()
+                && walk.get(i).instance.compareTo(dataPosition.getSectionInstance()) == 0) {
+                return Integer.valueOf(i);
+            }
+        }
+        return null;
+    }
+
+    public Section getCurrentSection()
+    {
+        return current < 0 ? null : getSteps().get(current).section;
+    }
+
+    public GroupPath getGroupPath()
+    {
+        return current < 0 ? GroupPath.ROOT_GROUP_PATH : new GroupPath(getSteps().get(current).groupPath);
+    }
+
+    /**
+     * Moves to the footer of the group of the path: the report footer for the root path.
+     */
+    public boolean setGroupPath(GroupPath groupPath, boolean flag, int value)
+    {
+        List<Step> walk = getSteps();
+        for (int i = 0; i < walk.size(); i++) {
+            Step step = walk.get(i);
+            AreaPairKind kind = step.section.getSectionCode().getAreaCode().getAreaPairKind();
+            boolean footer = !step.section.getSectionCode().getAreaCode().isHeader();
+            boolean match = groupPath.getGroupLevel() == 0 ? kind == AreaPairKind.report
+                : kind == AreaPairKind.group && step.groupPath.length == groupPath.getGroupLevel()
+                  && new GroupPath(step.groupPath).compareTo(groupPath) == 0;
+            if (footer && match) {
+                current = i;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public HierarchyLevels getHierarchyLevels()
+    {
+        return HierarchyLevels.DEFAULT;
+    }
+
+    /** The node of the report's root: its records and the groups in it. */
+    public IReportContextNode fetchContextNode(GroupPath groupPath)
+    {
+        getSteps();
+        return new IReportContextNode()
+        {
+            public int getFirstPrintTimeRecordN() { return 0; }
+            public int getNRecords() { return nRecords; }
+            public GroupPath fetchGroupPath() { return GroupPath.ROOT_GROUP_PATH; }
+            public IHierarchyInfo getHierarchyInfo() { return null; }
+            public IReportContextNode getNthChildNode(int value) { return null; }
+            public StringValue fetchNodeName() { return null; }
+            public IReportContextNode getParentNode() { return null; }
+            public int getNChildren() { return rootNode == null ? 0 : rootNode.getNChildren(); }
+        };
+    }
+
+    public IReportViewInfo getViewInfo()
+    {
+        return new IReportViewInfo()
+        {
+            public IReportDefinition getReportDefinition()
+            {
+                return reportDefinition;
+            }
+        };
+    }
+
+    public GroupPath getReportPartsGroupPath()
+    {
+        return viewContext.getGroupPath();
+    }
+
+    public boolean isIgnoringPagingAndContainerSizeConstraints()
+    {
+        return ignoringPaging;
+    }
+
+    public boolean isFormattingVisibleObjectsOnly()
+    {
+        return true;
+    }
+
+    public IObjectFormatter getSubreportObjectFormatter(SubreportObject subreportObject, boolean flag)
+    {
+        return new ObjectFormatter(subreportObject.getSubreportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, ignoringPaging);
+    }
+
+    public IObjectFormatter getObjectFormatterByViewContext(ViewContext viewContext)
+    {
+        return new ObjectFormatter(reportDefinition, viewContext, ignoringPaging);
+    }
+
+    /** Nothing is kept between web pages: each page is formatted from its page start. */
+    public void resetWebPaginationParameters()
+    {
+    }
+
+    public void initializeForInitialPageStart()
+    {
+        current = -1;
+        currentPageN = 1;
+    }
+
+    /** The formatter keeps no view state of the data engine's. */
+    public void releaseViewState()
+    {
+    }
+
+    /** The group tree is written by the report server, which is not here. */
+    public void fetchGroupTree(ReportArchive reportArchive, GroupPath groupPath, int value, int value2, int[] ints, DebugInformation debugInformation)
+    {
+    }
+
+    public FlashPreviewDataEvaluator getFlashPreviewDataEvaluator(DataPosition dataPosition)
     {
         return null;
     }
 
-    public static IObjectFormatter newObjectFormatter(IReportDefinition reportDefinition, ViewContext viewContext, boolean flag, boolean flag2, boolean flag3)
+    public GroupPath parseGroupNamePath(Object objectValue)
     {
         return null;
+    }
+
+    // ----------------------------------------------------------------------
+    // Formatting
+    // ----------------------------------------------------------------------
+
+    public ObjectFormattingOptions constructFormattingOptions(ReportFormatInfoBase reportFormatInfoBase, TwipSize twipSize, boolean flag, boolean flag2, int value, int value2, Object objectValue, Object objectValue2, boolean flag3, boolean flag4, boolean flag5, ArrayList arrayList, boolean flag6, boolean flag7)
+    {
+        return new ObjectFormattingOptions(reportFormatInfoBase, twipSize, value, value2, flag5);
+    }
+
+    public ObjectFormattingOptions constructFormattingOptions(ReportFormatInfo reportFormatInfo, TwipSize twipSize, boolean flag, int value, int value2, Object objectValue, Object objectValue2, boolean flag2, boolean flag3, int value3, boolean flag4, ArrayList arrayList, boolean flag5, boolean flag6, boolean flag7)
+    {
+        return new ObjectFormattingOptions(reportFormatInfo, twipSize, value, value2, flag2);
+    }
+
+    public IFormattedSection formatSection(ObjectFormattingOptions options, ObjectFormattingResults results)
+    {
+        if (current < 0) {
+            return null;
+        }
+        Step step = getSteps().get(current);
+        return format(step.section, step, options.currentPageN > 0 ? options.currentPageN : currentPageN, positionOf(current, currentPageN));
+    }
+
+    /**
+     * Formats another section, such as a page header or footer, at the record of the cursor's
+     * section instance.
+     */
+    public IFormattedSection formatSectionAtCurrentRecord(Section section, ObjectFormattingOptions options)
+    {
+        Step at = current < 0 ? null : getSteps().get(current);
+        Step step = new Step(section, at == null ? 0 : at.recordN, at == null ? new int[0] : at.groupPath);
+        return format(section, step, options.currentPageN, getDataPosition());
+    }
+
+    private FormattedSection format(Section section, Step step, int pageN, DataPosition position)
+    {
+        SectionProperties properties = section.getSectionProperties();
+        FormattedSection formatted = new FormattedSection(section, position, section.getReportObjects().size());
+        if (properties != null && properties.isSuppress()) {
+            formatted.setHeight(0);
+            return formatted;
+        }
+        IRow row = rowAt(step, pageN);
+        for (ReportObject object : section.getReportObjects()) {
+            FormattedReportObject fobj = formatObject(object, row);
+            if (fobj != null) {
+                TwipRect bounds = object.getContentRect();
+                formatted.add(fobj, bounds == null ? TwipPoint.ZERO_POSITION : new TwipPoint(bounds.getLeft(), bounds.getTop()));
+            }
+        }
+        formatted.setWidth(reportDefinition.getPageContentSize().getWidth());
+        formatted.setHeight(section.getHeight());
+        return formatted;
+    }
+
+    /**
+     * A field with its value of the record, a text, a box or a line. Charts, pictures, OLE
+     * objects, maps and subreports are drawn by engines that are not here, and are left out.
+     */
+    private FormattedReportObject formatObject(ReportObject object, IRow row)
+    {
+        if (object instanceof FieldObject) {
+            FieldObject field = (FieldObject) object;
+            return FormattedFieldFactory.makeObject(null, null, field, row,
+                new FormatterContext.FieldContext(field.getObjectProperties(), field.getFieldProperties()), null);
+        }
+        if (object instanceof TextObject) {
+            return new FormattedTextObject((TextObject) object);
+        }
+        if (object instanceof BoxObject) {
+            return new FormattedBoxObject((BoxObject) object);
+        }
+        if (object instanceof LineObject) {
+            return new FormattedLineObject((LineObject) object);
+        }
+        return null;
+    }
+
+    public IFormattedObject formatObjectWithValues(FieldObject fieldObject, ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
+    {
+        return null;
+    }
+
+    public IFormattedObject formatObjectWithValues(FieldObject fieldObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
+    {
+        return null;
+    }
+
+    public Object formatObjectWithValues(TextObject textObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
+    {
+        return null;
+    }
+
+    public boolean isObjectInstanceVisibleWithValues(ReportObject reportObject, IHandleDataRequest handleDataRequest)
+    {
+        return true;
     }
 }

@@ -5,13 +5,28 @@ import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
 import java.util.ArrayList;
 
 /**
- * The object formatting options of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * What a section or object is formatted with: the report's format info, the size that it may
+ * take, the page that it is formatted on, and whether suppressed and null-valued objects are
+ * formatted too.
  */
 public class ObjectFormattingOptions
 {
     private TwipSize specifiedFormatSize;
+
+    private TwipSize maximumSize = TwipSize.MAX_SIZE;
+
+    public ObjectFormattingOptions()
+    {
+    }
+
+    public ObjectFormattingOptions(ReportFormatInfoBase formatContext, TwipSize maximumSize, int currentPageN, int currentHorizontalPageN, boolean formatSuppressedAndNullValueObjects)
+    {
+        this.formatContext = formatContext;
+        this.maximumSize = maximumSize == null ? TwipSize.MAX_SIZE : maximumSize;
+        this.currentPageN = currentPageN;
+        this.currentHorizontalPageN = currentHorizontalPageN;
+        this.formatSuppressedAndNullValueObjects = formatSuppressedAndNullValueObjects;
+    }
 
     public void setSpecifiedFormatSize(TwipSize twipSize)
     {
@@ -37,19 +52,20 @@ public class ObjectFormattingOptions
 
     public int getMaximumWidth()
     {
-        return 0;
+        return maximumSize.getWidth();
     }
 
     public int distanceToHorizontalBreak;
 
     public int getMaximumHeight()
     {
-        return 0;
+        return maximumSize.getHeight();
     }
 
+    /** The whole page is available when the object may take the largest size there is. */
     public boolean isFullPageAvailable()
     {
-        return false;
+        return maximumSize.getHeight() == TwipSize.MAX_SIZE.getHeight();
     }
 
     public boolean formatSuppressedAndNullValueObjects;
@@ -66,11 +82,11 @@ public class ObjectFormattingOptions
 
     public TwipSize getMaximumSize()
     {
-        return null;
+        return maximumSize;
     }
 
     public boolean isContinuedHorizontallyFromPrevPage()
     {
-        return false;
+        return currentHorizontalPageN > 1;
     }
 }

@@ -1,16 +1,26 @@
 package com.dranetor.reports.formatter.formatter.paginator;
 
+import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.reportdefinition.IPageFormattingManagerBase;
+import com.dranetor.reports.reportdefinition.IReportDefinition;
 
 /**
- * The page formatting manager of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The page formatting manager of a report document: it hands out the page formatters that format
+ * the document's report into pages.
  */
-public class PageFormattingManager
+public class PageFormattingManager implements IPageFormattingManagerBase
 {
     public static IPageFormattingManagerBase CreatePageFormattingManager()
     {
-        return null;
+        return new PageFormattingManager();
+    }
+
+    /**
+     * A page formatter of the main report for the view: a push data report needs its saved data.
+     */
+    public IPageFormatter newPageFormatter(IReportDefinition reportDefinition, ViewContext viewContext, boolean isSingleWidePageView, boolean formatSuppressedAndNullValueObjects) throws CrystalException
+    {
+        return PageFormatter.newPageFormatterEx(reportDefinition, viewContext, isSingleWidePageView, formatSuppressedAndNullValueObjects);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.formattedcontentmodel.IFCMPage;
+import com.dranetor.reports.formattedlinemodel.ILineModeller;
 import com.dranetor.reports.formatter.formatter.paginator.IFormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.priterio.sdk.enums.PageOrientationType;
@@ -46,6 +48,8 @@ class ReportPrinterTest
         public TwipSize getFullSize() { return null; }
         public boolean isLastPage() { return false; }
         public boolean isLastHorizontalPage() { return true; }
+        public IFCMPage modelContents() { return null; }
+        public ILineModeller getPlainTextLineModeller() { return null; }
     }
 
     @Test
