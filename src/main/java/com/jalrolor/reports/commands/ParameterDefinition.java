@@ -281,6 +281,14 @@ public class ParameterDefinition extends FormulaField3
         return this.text;
     }
 
+    /**
+     * A parameter is referred to as {?name} (FieldManager.decodeFieldSpec).
+     */
+    public String getFormulaForm()
+    {
+        return "{?" + this.text + "}";
+    }
+
     public ParameterType getParameterType()
     {
         return null;
