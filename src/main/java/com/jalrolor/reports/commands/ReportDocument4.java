@@ -1124,7 +1124,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     /**
      * The definition as read finds it in the same place of the document's contents: its record
      * (the rank, when it has one, and the number of area pairs), then its fields (the field
-     * manager's records), then each area pair with its areas, sections and their objects.
+     * manager's records), then each area pair with its areas, sections and their objects, then the
+     * selection formulas' texts and the sort fields.
      */
     public void write(BinaryWriter binaryWriter)
     {
@@ -1140,6 +1141,16 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         for (AreaPair2 pair : this.allAreaPairs)
         {
             pair.writeToStream(binaryWriter, this);
+        }
+        // Then the record and group selection formulas' texts and the sort fields.
+        binaryWriter.startRecord(103, 1792, 0);
+        binaryWriter.writeString(getSelectionFormula().getFormulaText());
+        binaryWriter.writeString(getGroupSelectionFormula().getFormulaText());
+        binaryWriter.writeInt(this.sortFields.size());
+        binaryWriter.endRecord();
+        for (SortField2 sort : this.sortFields)
+        {
+            sort.writeTo(binaryWriter, this);
         }
     }
 
@@ -1166,6 +1177,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             definition.allAreaPairs.add(AreaPair2.readAreaPair(binaryReader, definition));
         }
         definition.fieldManager.bindSummaries();
+        binaryReader.expectRecord(103, 1792, 0);
+        definition.getSelectionFormula().setText(binaryReader.readString());
+        definition.getGroupSelectionFormula().setText(binaryReader.readString());
+        int sortCount = binaryReader.readInt();
+        binaryReader.endRecord();
+        for (int i = 0; i < sortCount; i++)
+        {
+            definition.sortFields.add(SortField2.readFrom(binaryReader, definition));
+        }
         return definition;
     }
 

@@ -1,7 +1,6 @@
 package com.torvevia.reports.reportconverter.v12;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.DocumentSummaryInfo;
@@ -11,8 +10,6 @@ import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.reports.dataengine.DataSourceManagerFactory;
-import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
@@ -33,9 +30,7 @@ import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
-import com.jalrolor.reports.commands.ReportDocument2;
 import com.torvevia.reports.datainterface.SummaryOperation;
-import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
 import java.io.File;
@@ -51,28 +46,15 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * A caller's report (summary information, two parameters, formulas, an SQL expression, two
  * groups, a field object and a group total, two text objects, a second detail section, a record
- * sort, record and group selection) goes through the v12 report definition both ways, as the
- * save loader converts it, and every part comes back; saved and opened again through the request
- * handler, it keeps its summary information, which the file's summary stream holds.
+ * sort, record and group selection) is saved through the request handler, which converts it into
+ * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
 class V12ReportDefinitionRoundTripTest
 {
     @Test
-    void everyPartOfTheReportComesBackThroughTheV12Definition(@TempDir Path dir) throws Exception
+    void everyPartOfTheReportComesBackFromTheReportFile(@TempDir Path dir) throws Exception
     {
         ReportDocument report = ordersReport();
-
-        ReportDocument2 doc12 = ReportDocument2.create(null, Locale.ENGLISH, null);
-        V12Converter backward = new V12Converter(doc12, report, DocumentProgress.create());
-        backward.convertNewToOld(new ReportSaveLoader.ReportSavingOptions());
-        assertTrue(backward.isSuccessful(), backward.getMessages().toString());
-        doc12.openReportFile(dir.resolve("definition.rpt").toString(), false);
-        ReportDocument back = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(),
-            PageFormattingManager.CreatePageFormattingManager(), Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
-        V12Converter forward = new V12Converter(doc12, back, DocumentProgress.create());
-        forward.convertOldToNew();
-        assertTrue(forward.isSuccessful(), forward.getMessages().toString());
-        assertEquals(describe(report), describe(back));
 
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
         request.setDisplayName("orders.rpt");
@@ -81,6 +63,8 @@ class V12ReportDefinitionRoundTripTest
         request.setParentFolderUID(folder);
         ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
         ReportDocument opened = ReportDocumentRequestHandler.open(new File(dir.toFile(), "orders.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+
+        assertEquals(describe(report), describe(opened));
         assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
             Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
     }
