@@ -19,8 +19,14 @@ public class Paragraph
     int rightIndent;
     private final List<TabStop> tabStopList = new ArrayList<TabStop>();
 
+    /**
+     * A new paragraph is single-spaced: a multiple line spacing of 1.0 (65536 in fixed point), as
+     * the loader reads a multiple spacing of 0.
+     */
     public Paragraph(ReportDefinition reportDef)
     {
+        this.lineSpacingType = LineSpacingType.multiple;
+        this.lineSpacing = 65536;
     }
 
     /**

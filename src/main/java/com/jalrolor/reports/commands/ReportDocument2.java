@@ -444,9 +444,6 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         DefinitionPart unknownPart = DefinitionPart.create(reportDefinition);
         reportDefinition.setDefinitionPart(unknownPart);
         reportDefinition.setRank(rank);
-        // A new report part has its report header and footer, page header and footer and details.
-        reportDefinition.getAllAreaPairs().addAll(java.util.Arrays.asList(new AreaPair2.ReportAreaPair(reportDefinition),
-            new AreaPair2.PageAreaPair(reportDefinition), new AreaPair2.DetailAreaPair(reportDefinition)));
     }
 
     public Rank getRank()
@@ -3844,12 +3841,16 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
 
     /**
      * A new report document in memory, with a data source storage and context of its own, as
-     * V12Utilities opens files; the environment and progress are the converter's and are not kept.
+     * V12Utilities opens files, and a report's areas: its report header and footer, page header
+     * and footer and details; the environment and progress are the converter's and are not kept.
      */
     public static ReportDocument2 create(Object environment, Locale locale, Object progress)
     {
         ReportDocument2 doc = new ReportDocument2(new DataSourceStorage(), locale, new DocumentContext());
         doc.createReportDefinition();
+        ReportDocument4 definition = doc.getReportDefinition();
+        definition.getAllAreaPairs().addAll(java.util.Arrays.asList(new AreaPair2.ReportAreaPair(definition),
+            new AreaPair2.PageAreaPair(definition), new AreaPair2.DetailAreaPair(definition)));
         return doc;
     }
 

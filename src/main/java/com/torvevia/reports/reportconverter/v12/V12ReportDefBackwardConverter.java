@@ -48,6 +48,7 @@ import com.jalrolor.reports.commands.Section2;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueRangeField;
+import com.jalrolor.reports.commands.parts.DefinitionPart;
 import com.jalrolor.reports.enums.Rank;
 
 import java.awt.Color;
@@ -70,14 +71,17 @@ public class V12ReportDefBackwardConverter
     private static final Logger logger = Logger.getLogger(V12ReportDefBackwardConverter.class);
 
     /**
-     * Gives the v12 document its report part and title, then converts the definition: fields
+     * Gives the v12 document's definition (a new document's, with a report's areas) its report
+     * part, rank and title, then converts the definition: fields
      * first, as groups, summaries and objects refer to them, then the groups, the areas with
      * their sections and objects, the sorts and the selection formulas.
      */
     public void convert() throws Exception
     {
         IReportDefinition definition = doc.getReportDefinition();
-        doc12.addReportPart(definition.getReportKind() == null ? Rank.STANDARD : V12PrimitivesBackward.convertReportKind(definition.getReportKind()));
+        ReportDocument4 part12 = doc12.getReportDefinition();
+        part12.setDefinitionPart(DefinitionPart.create(part12));
+        part12.setRank(definition.getReportKind() == null ? Rank.STANDARD : V12PrimitivesBackward.convertReportKind(definition.getReportKind()));
         doc12.setReportTitle(doc.getDocumentTitle());
         convertFields(definition.getFieldManager());
         convertGroups(definition);
