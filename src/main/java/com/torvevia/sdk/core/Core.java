@@ -186,6 +186,8 @@ public final class Core
             bind(com.torvevia.sdk.core.server.common.storage.IStorageManagerService.class)
                     .to(com.torvevia.sdk.core.internal.service.StorageManagerService.class)
                     .in(com.google.inject.Singleton.class);
+            bind(com.torvevia.sdk.core.server.common.blob.IBlobFactory.class)
+                    .to(com.torvevia.sdk.core.server.internal.blob.BlobFactory.class);
         }
     }
 }

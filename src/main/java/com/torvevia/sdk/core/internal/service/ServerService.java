@@ -1,19 +1,23 @@
 package com.torvevia.sdk.core.internal.service;
 
+import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.IContext;
+import com.torvevia.sdk.core.model.Qualifiers;
 import com.torvevia.sdk.core.server.IServer;
 import com.torvevia.sdk.core.server.IServerService;
 import com.torvevia.sdk.core.server.ServerKey;
-import com.torvevia.sdk.core.server.internal.ServerStandIn;
+import com.torvevia.sdk.core.session.scheme.IScheme;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The core's server service: it creates the servers, each under a new key that its server context holds as
- * "server.key", and finds them again by key until they are destroyed. The report server is not here, so the servers
- * are stand-ins (see {@link ServerStandIn}) and give no response to their initialization.
+ * "server.key", and finds them again by key until they are destroyed. A server is the IServer that the configuration
+ * binds under the name of the context's scheme ("cms.inproc", "cms.occa"), as the user server is; it is initialized
+ * with the caller's options, the scheme and the session. Servers give no response to their initialization.
  */
 public class ServerService implements IServerService
 {
@@ -27,8 +31,16 @@ public class ServerService implements IServerService
     public IServer createServer(IContext context, Map<String, Object> options, InitHandler handler)
     {
         ServerKey key = new ServerKey(UUID.randomUUID().toString());
-        IServer server = new ServerStandIn();
-        server.init(options);
+        IScheme scheme = (IScheme) CoreContext.getSharedData(context, IScheme.KEY);
+        Map<String, Object> serverOptions = new HashMap<String, Object>();
+        if (options != null)
+        {
+            serverOptions.putAll(options);
+        }
+        serverOptions.put("session.scheme", scheme); //$NON-NLS-1$
+        serverOptions.put("session", CoreContext.getSharedData(context, IScheme.SESSION)); //$NON-NLS-1$
+        IServer server = Core.create(IServer.class, Qualifiers.named(scheme.getName()));
+        server.init(serverOptions);
         server.getServerContext().setValue("server.key", key); //$NON-NLS-1$
         servers.put(key, server);
         if (handler != null)

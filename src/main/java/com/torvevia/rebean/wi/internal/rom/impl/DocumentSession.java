@@ -2,6 +2,7 @@ package com.torvevia.rebean.wi.internal.rom.impl;
 
 import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.internal.util.CheckedList;
+import com.torvevia.rebean.internal.xml.XmlException;
 import com.torvevia.rebean.internal.xml.XmlReader;
 import com.torvevia.rebean.internal.xml.XmlWriter;
 import com.torvevia.rebean.wi.internal.rom.IDesignElement;
@@ -13,6 +14,7 @@ import com.torvevia.rebean.wi.internal.rom.IFormula;
 import com.torvevia.rebean.wi.internal.rom.IFormulaToken;
 import com.torvevia.rebean.wi.internal.rom.IPropertyDict;
 import com.torvevia.rebean.wi.internal.rom.IXElementMapIdsHandler;
+import com.torvevia.rebean.wi.internal.rom.ROMException;
 import com.torvevia.rebean.wi.internal.rom.UnresolvedMapIdsResult;
 import com.torvevia.rebean.wi.internal.rom.ValidationError;
 import com.torvevia.rebean.wi.internal.rom.ValidationLevel;
@@ -27,9 +29,10 @@ import java.util.Set;
  * Session of a document of the report object model: it owns the document, counts the ticks of its changes and makes
  * the formulas of its expressions. Export containers carry copies of elements from one session to another.
  * <p>
- * Plain stand-in parts: the XML of the report specification, of its style sheet mapping and of export containers is
- * the engine's format, which is not here, so loading reads nothing and writing writes nothing; validation of formulas
- * is the calculation engine's, so validating finds no error.
+ * The XML of the report specification is the document with all that it holds (see {@link RomXml}): a server keeps it
+ * and gives it back. Plain stand-in parts: the XML of the style sheet mapping and of export containers is the
+ * engine's format, which is not here, so loading it reads nothing; validation of formulas is the calculation engine's,
+ * so validating finds no error.
  */
 public class DocumentSession implements IDocumentSession {
 
@@ -182,9 +185,14 @@ public class DocumentSession implements IDocumentSession {
     }
 
     /**
-     * Plain stand-in: the report specification's XML is the engine's format; nothing is read.
+     * Reads the document of a report specification's XML into this session's document.
      */
     public void loadXML(XmlReader xmlReader) {
+        try {
+            RomXml.read(xmlReader, this, document);
+        } catch (Exception e) {
+            throw new ROMException(e);
+        }
     }
 
     /**
@@ -203,11 +211,15 @@ public class DocumentSession implements IDocumentSession {
     }
 
     /**
-     * Plain stand-in: the report specification's XML is the engine's format; nothing is written.
+     * Writes the document as the report specification's XML.
      *
-     * @return 0, the count of elements written
+     * @return the count of design elements written
      */
     public int writeXML(XmlWriter xmlWriter) {
-        return 0;
+        try {
+            return RomXml.write(xmlWriter, document);
+        } catch (XmlException e) {
+            throw new ROMException(e);
+        }
     }
 }

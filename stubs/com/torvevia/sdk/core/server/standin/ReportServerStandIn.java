@@ -1,0 +1,593 @@
+package com.torvevia.sdk.core.server.standin;
+
+import com.torvevia.rebean.wi.server.requests.CancelRequest;
+import com.torvevia.rebean.wi.server.requests.CloseDocumentRequest;
+import com.torvevia.rebean.wi.server.requests.CreateDocumentRequest;
+import com.torvevia.rebean.wi.server.requests.DocumentInfoRequest;
+import com.torvevia.rebean.wi.server.requests.LoadStateRequest;
+import com.torvevia.rebean.wi.server.requests.OpenDocumentRequest;
+import com.torvevia.rebean.wi.server.requests.PingRequest;
+import com.torvevia.rebean.wi.server.requests.SaveToCorporateRequest;
+import com.torvevia.rebean.wi.server.requests.SaveToPathRequest;
+import com.torvevia.rebean.wi.server.requests.SetDocumentPropertiesRequest;
+import com.torvevia.rebean.wi.server.requests.UpdateRSRequest;
+import com.torvevia.rebean.wi.server.user.requests.AboutInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.ChildFolderListRequest;
+import com.torvevia.rebean.wi.server.user.requests.FolderInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.RootFolderInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.WIDocumentInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.WIDocumentListRequest;
+import com.torvevia.sdk.core.Core;
+import com.torvevia.sdk.core.exception.ExceptionBuilder;
+import com.torvevia.sdk.core.model.Destroyable;
+import com.torvevia.sdk.core.server.CommunicationException;
+import com.torvevia.sdk.core.server.IServer;
+import com.torvevia.sdk.core.server.IServerContext;
+import com.torvevia.sdk.core.server.IServerRequest;
+import com.torvevia.sdk.core.server.IServerResponse;
+import com.torvevia.sdk.core.server.ITechnicalResponse;
+import com.torvevia.sdk.core.server.internal.MapServerResponse;
+import com.torvevia.sdk.core.server.internal.ServerContext;
+import com.torvevia.sdk.core.server.internal.blob.GetBlobRequest;
+import com.torvevia.sdk.core.server.internal.blob.UploadBlobChunkRequest;
+import com.torvevia.sdk.core.server.internal.blob.UploadBlobRequest;
+import com.torvevia.sdk.core.server.internal.blob.UploadBlobServerResponse;
+import com.torvevia.sdk.core.server.internal.blob.UploadBlobState;
+import com.torvevia.sdk.core.server.internal.resource.AddResourceRequest;
+import com.torvevia.sdk.core.server.internal.resource.AddResourceResponse;
+import com.torvevia.sdk.core.server.internal.resource.UpdateResourceRequest;
+import com.torvevia.sdk.core.server.internal.requests.CloseSessionRequest;
+import com.torvevia.sdk.core.server.internal.requests.ConnectSessionRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * A plain stand-in for the report server, which is not here: it lets the engine's own code run. Each server that the
+ * engine creates serves one client: a document, or the user's repository. It keeps the document in memory, and in a
+ * folder of this machine for open by id and save to a path, and answers each request with the XML that the engine's
+ * parsers read, built from what it was sent: a new document has no report specification until the engine sends one,
+ * an update keeps the report specification as the engine sent it, and opening a document gives it back with the
+ * document's properties. It computes nothing that a report server's engine computes (no query runs, no page is
+ * formatted): it only keeps and answers the document's structure.
+ * <p>
+ * The repository is the folder named by the configuration property {@value #FOLDER_PROPERTY} (by default
+ * "reportserver" in the temporary folder): its sub-folders are the repository's folders and its ".wid" files the
+ * saved documents.
+ */
+public class ReportServerStandIn implements IServer, Destroyable
+{
+    /** Configuration property naming the repository folder */
+    public static final String FOLDER_PROPERTY = "sdk.core.server.standin.folder"; //$NON-NLS-1$
+
+    /** The documents' states by server token, for the states that the engine loads again */
+    private static final Map<String, StandInDocument> STATES = new ConcurrentHashMap<String, StandInDocument>();
+
+    /** The repository's folder ids, by path, given when a folder is first listed */
+    private static final Map<String, Integer> FOLDER_IDS = new ConcurrentHashMap<String, Integer>();
+
+    /** The blobs uploaded to the servers, by id, with their MIME types by id */
+    private static final Map<String, ByteArrayOutputStream> BLOBS = new ConcurrentHashMap<String, ByteArrayOutputStream>();
+
+    private static final Map<String, String> BLOB_TYPES = new ConcurrentHashMap<String, String>();
+
+    /** The prefix of the ids of the server's own resources */
+    private static final String SERVER_RESOURCES = "boimg://"; //$NON-NLS-1$
+
+    private static final String EXTENSION = ".wid"; //$NON-NLS-1$
+
+    private final ServerContext serverContext = new ServerContext();
+
+    private final Map<String, Object> options = new HashMap<String, Object>();
+
+    private StandInDocument document;
+
+    public void init(Map<String, Object> options)
+    {
+        if (options != null)
+        {
+            this.options.putAll(options);
+        }
+    }
+
+    public IServerContext getServerContext()
+    {
+        return serverContext;
+    }
+
+    public void destroy()
+    {
+        document = null;
+    }
+
+    public IServerResponse process(IServerRequest request)
+    {
+        try
+        {
+            return answer(request);
+        }
+        catch (IOException e)
+        {
+            throw ExceptionBuilder.make(CommunicationException.class, e);
+        }
+    }
+
+    private IServerResponse answer(IServerRequest request) throws IOException
+    {
+        Map<String, Object> p = request.getParameters();
+        if (request instanceof ConnectSessionRequest)
+        {
+            Map<String, String> attributes = new LinkedHashMap<String, String>();
+            attributes.put("SessionInfo.configName", String.valueOf(options.get("session.scheme"))); //$NON-NLS-1$ //$NON-NLS-2$
+            return new MapServerResponse(attributes, status(0, "OK"), null); //$NON-NLS-1$
+        }
+        if (request instanceof CloseSessionRequest || request instanceof PingRequest
+                || request instanceof CancelRequest)
+        {
+            return xml("<OUTPUTS/>"); //$NON-NLS-1$
+        }
+        if (request instanceof UploadBlobRequest)
+        {
+            String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            content.write((byte[]) p.get("content")); //$NON-NLS-1$
+            BLOBS.put(blobId, content);
+            if (p.get("contentType") != null) //$NON-NLS-1$
+            {
+                BLOB_TYPES.put(blobId, (String) p.get("contentType")); //$NON-NLS-1$
+            }
+            return new UploadBlobServerResponse(new UploadBlobServerResponse.UploadBlobResult(BLOBS.size(), blobId),
+                    status(0, "OK")); //$NON-NLS-1$
+        }
+        if (request instanceof UploadBlobChunkRequest)
+        {
+            String blobId = "blob-" + p.get("blobDescriptor"); //$NON-NLS-1$ //$NON-NLS-2$
+            if (p.get("state") == UploadBlobState.CANCEL) //$NON-NLS-1$
+            {
+                BLOBS.remove(blobId);
+            }
+            else if (BLOBS.containsKey(blobId))
+            {
+                BLOBS.get(blobId).write((byte[]) p.get("data")); //$NON-NLS-1$
+            }
+            return xml("<OUTPUTS/>"); //$NON-NLS-1$
+        }
+        if (request instanceof GetBlobRequest)
+        {
+            ByteArrayOutputStream content = BLOBS.get(p.get("blobId")); //$NON-NLS-1$
+            if (content == null && String.valueOf(p.get("blobId")).startsWith(SERVER_RESOURCES)) //$NON-NLS-1$
+            {
+                // the server's own resources (style sheet, visualization configuration): it has none
+                content = new ByteArrayOutputStream();
+            }
+            if (content == null)
+            {
+                throw new IOException("No blob " + p.get("blobId")); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            final String type = BLOB_TYPES.get(p.get("blobId")); //$NON-NLS-1$
+            return new MapServerResponse(new HashMap<String, String>(), new ITechnicalResponse()
+            {
+                public IStatus getStatus()
+                {
+                    return status(0, "OK").getStatus(); //$NON-NLS-1$
+                }
+
+                public Object getValue(String name)
+                {
+                    return "blob.mimetype".equals(name) ? type : null; //$NON-NLS-1$
+                }
+            }, content.toByteArray());
+        }
+        if (request instanceof CloseDocumentRequest)
+        {
+            document = null;
+            return xml("<OUTPUTS/>"); //$NON-NLS-1$
+        }
+        if (request instanceof CreateDocumentRequest)
+        {
+            document = new StandInDocument();
+            String name = (String) p.get("name"); //$NON-NLS-1$
+            document.name = name == null || name.length() == 0 ? null : name;
+            return changed(outputs(false));
+        }
+        if (request instanceof OpenDocumentRequest)
+        {
+            Object id = p.get("documentid"); //$NON-NLS-1$
+            File file = id instanceof Integer ? findDocument(repository(), ((Integer) id).intValue()) : new File((String) id);
+            if (file == null || !file.isFile())
+            {
+                throw new IOException("No document " + id); //$NON-NLS-1$
+            }
+            document = StandInDocument.read(file);
+            if (document.name == null)
+            {
+                document.name = file.getName().replace(EXTENSION, ""); //$NON-NLS-1$
+            }
+            return changed(outputs(true));
+        }
+        if (request instanceof LoadStateRequest)
+        {
+            StandInDocument state = STATES.get(String.valueOf(p.get("serverToken"))); //$NON-NLS-1$
+            if (state == null)
+            {
+                throw new IOException("No state " + p.get("serverToken")); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            document = state.copy();
+            return xml("<OUTPUTS/>"); //$NON-NLS-1$
+        }
+        IServerResponse repository = repositoryAnswer(request);
+        if (repository != null)
+        {
+            return repository;
+        }
+        StandInDocument doc = current(request);
+        if (request instanceof AddResourceRequest || request instanceof UpdateResourceRequest)
+        {
+            String resourceId = request instanceof AddResourceRequest ? "resource-" + (doc.resources.size() + 1) //$NON-NLS-1$
+                    : (String) p.get("resourceId"); //$NON-NLS-1$
+            doc.resources.put(resourceId, (String) p.get("blobId")); //$NON-NLS-1$
+            changed(null);
+            return new AddResourceResponse(resourceId, status(0, "OK")); //$NON-NLS-1$
+        }
+        if (request instanceof UpdateRSRequest)
+        {
+            doc.reportSpec = (String) p.get("reportSpec"); //$NON-NLS-1$
+            return changed(outputs(false));
+        }
+        if (request instanceof DocumentInfoRequest)
+        {
+            return xml(outputs(true));
+        }
+        if (request instanceof SetDocumentPropertiesRequest)
+        {
+            @SuppressWarnings("unchecked")
+            Map<String, String> properties = (Map<String, String>) p.get("properties"); //$NON-NLS-1$
+            if (properties != null)
+            {
+                for (Map.Entry<String, String> e : properties.entrySet())
+                {
+                    if ("name".equals(e.getKey())) //$NON-NLS-1$
+                    {
+                        doc.name = e.getValue();
+                    }
+                    else
+                    {
+                        doc.properties.put(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return changed(outputs(false));
+        }
+        if (request instanceof SaveToPathRequest)
+        {
+            doc.takeProperties((String) p.get("properties")); //$NON-NLS-1$
+            File file = new File((String) p.get("destinationFolderPath"), fileName(doc)); //$NON-NLS-1$
+            doc.write(file);
+            return xml("<OUTPUTS/>"); //$NON-NLS-1$
+        }
+        if (request instanceof SaveToCorporateRequest)
+        {
+            doc.takeProperties((String) p.get("properties")); //$NON-NLS-1$
+            File folder = repository();
+            String categories = (String) p.get("categories"); //$NON-NLS-1$
+            if (categories != null && categories.length() > 0)
+            {
+                NodeList parents = StandInDocument.parse(categories).getElementsByTagName("PARENT"); //$NON-NLS-1$
+                if (parents.getLength() > 0)
+                {
+                    folder = folderById(Integer.parseInt(((Element) parents.item(0)).getAttribute("UID"))); //$NON-NLS-1$
+                }
+            }
+            File existing = doc.id > 0 ? findDocument(repository(), doc.id) : null;
+            File file = new File(folder, fileName(doc));
+            if (existing == null && file.exists() && !Boolean.TRUE.equals(p.get("overwrite"))) //$NON-NLS-1$
+            {
+                throw new IOException("A document named " + doc.name + " is already in the folder"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            if (doc.id <= 0)
+            {
+                doc.id = nextDocumentId(repository());
+            }
+            if (existing != null && !existing.equals(file))
+            {
+                existing.delete();
+            }
+            doc.write(file);
+            changed(null);
+            return xml("<SAVEDOCUMENT ID=\"" + doc.id + "\"/>" + doc.propertiesXml()); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        throw new IOException("The report server stand-in does not answer " + request.getName()); //$NON-NLS-1$
+    }
+
+    private StandInDocument current(IServerRequest request) throws IOException
+    {
+        if (document == null)
+        {
+            throw new IOException("No document is open to process " + request.getName()); //$NON-NLS-1$
+        }
+        return document;
+    }
+
+    /**
+     * @return the answer to a request on the user's repository, or null for any other request
+     */
+    private IServerResponse repositoryAnswer(IServerRequest request) throws IOException
+    {
+        Map<String, Object> p = request.getParameters();
+        Map<String, String> a = new LinkedHashMap<String, String>();
+        if (request instanceof AboutInfoRequest)
+        {
+            a.put("AboutInfo.ABOUT_PublicName", "Report server stand-in"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        else if (request instanceof RootFolderInfoRequest)
+        {
+            putFolder(a, "Folder.", repository()); //$NON-NLS-1$
+        }
+        else if (request instanceof FolderInfoRequest)
+        {
+            putFolder(a, "Folder.", folderById(((Integer) p.get("folderId")).intValue())); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        else if (request instanceof ChildFolderListRequest)
+        {
+            List<File> children = folders(folderById(((Integer) p.get("parentId")).intValue())); //$NON-NLS-1$
+            a.put("Folder[].length", Integer.toString(children.size())); //$NON-NLS-1$
+            for (int i = 0; i < children.size(); i++)
+            {
+                putFolder(a, "Folder[" + i + "].", children.get(i)); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
+        else if (request instanceof WIDocumentListRequest)
+        {
+            List<File> documents = documents(folderById(((Integer) p.get("parentId")).intValue())); //$NON-NLS-1$
+            a.put("WIDocument[].length", Integer.toString(documents.size())); //$NON-NLS-1$
+            for (int i = 0; i < documents.size(); i++)
+            {
+                putDocument(a, "WIDocument[" + i + "].", documents.get(i)); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
+        else if (request instanceof WIDocumentInfoRequest)
+        {
+            File file = findDocument(repository(), ((Integer) p.get("docId")).intValue()); //$NON-NLS-1$
+            if (file == null)
+            {
+                throw new IOException("No document " + p.get("docId")); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            putDocument(a, "WIDocument.", file); //$NON-NLS-1$
+        }
+        else
+        {
+            return null;
+        }
+        return new MapServerResponse(a, status(0, "OK"), null); //$NON-NLS-1$
+    }
+
+    private static void putFolder(Map<String, String> a, String base, File folder)
+    {
+        a.put(base + "id", Integer.toString(folderId(folder))); //$NON-NLS-1$
+        a.put(base + "cuid", "folder-" + folderId(folder)); //$NON-NLS-1$ //$NON-NLS-2$
+        a.put(base + "name", folder.getName()); //$NON-NLS-1$
+        a.put(base + "localizedName", folder.getName()); //$NON-NLS-1$
+        a.put(base + "description", ""); //$NON-NLS-1$ //$NON-NLS-2$
+        a.put(base + "hasChildItems", Boolean.toString(!folders(folder).isEmpty() || !documents(folder).isEmpty())); //$NON-NLS-1$
+        a.put(base + "type.value_", "1"); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    private static void putDocument(Map<String, String> a, String base, File file) throws IOException
+    {
+        StandInDocument doc = StandInDocument.read(file);
+        String name = doc.name != null ? doc.name : file.getName().replace(EXTENSION, ""); //$NON-NLS-1$
+        a.put(base + "id", Integer.toString(doc.id)); //$NON-NLS-1$
+        a.put(base + "cuid", "document-" + doc.id); //$NON-NLS-1$ //$NON-NLS-2$
+        a.put(base + "name", name); //$NON-NLS-1$
+        a.put(base + "localizedName", name); //$NON-NLS-1$
+        a.put(base + "description", doc.properties.containsKey("description") ? doc.properties.get("description") : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+        a.put(base + "docSize", Long.toString(file.length())); //$NON-NLS-1$
+        a.put(base + "lastUpdateDate", Long.toString(file.lastModified() / 1000)); //$NON-NLS-1$
+    }
+
+    private static File repository()
+    {
+        String folder = Core.getConfigProperty(FOLDER_PROPERTY);
+        File root = folder != null ? new File(folder) : new File(System.getProperty("java.io.tmpdir"), "reportserver"); //$NON-NLS-1$ //$NON-NLS-2$
+        root.mkdirs();
+        return root;
+    }
+
+    private static synchronized int folderId(File folder)
+    {
+        String path = folder.getAbsolutePath();
+        if (folder.getAbsoluteFile().equals(repository().getAbsoluteFile()))
+        {
+            return 1;
+        }
+        Integer id = FOLDER_IDS.get(path);
+        if (id == null)
+        {
+            id = Integer.valueOf(FOLDER_IDS.size() + 2);
+            FOLDER_IDS.put(path, id);
+        }
+        return id.intValue();
+    }
+
+    private static File folderById(int id) throws IOException
+    {
+        File found = findFolder(repository(), id);
+        if (found == null)
+        {
+            throw new IOException("No folder " + id); //$NON-NLS-1$
+        }
+        return found;
+    }
+
+    private static File findFolder(File folder, int id)
+    {
+        if (folderId(folder) == id)
+        {
+            return folder;
+        }
+        for (File child : folders(folder))
+        {
+            File found = findFolder(child, id);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<File> folders(File folder)
+    {
+        List<File> list = new ArrayList<File>();
+        File[] files = folder.listFiles();
+        if (files != null)
+        {
+            Arrays.sort(files);
+            for (File f : files)
+            {
+                if (f.isDirectory())
+                {
+                    list.add(f);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static List<File> documents(File folder)
+    {
+        List<File> list = new ArrayList<File>();
+        File[] files = folder.listFiles();
+        if (files != null)
+        {
+            Arrays.sort(files);
+            for (File f : files)
+            {
+                if (f.isFile() && f.getName().endsWith(EXTENSION))
+                {
+                    list.add(f);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static File findDocument(File folder, int id) throws IOException
+    {
+        for (File f : documents(folder))
+        {
+            if (StandInDocument.read(f).id == id)
+            {
+                return f;
+            }
+        }
+        for (File child : folders(folder))
+        {
+            File found = findDocument(child, id);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int nextDocumentId(File folder) throws IOException
+    {
+        int max = 0;
+        for (File f : documents(folder))
+        {
+            max = Math.max(max, StandInDocument.read(f).id);
+        }
+        for (File child : folders(folder))
+        {
+            max = Math.max(max, nextDocumentId(child) - 1);
+        }
+        return max + 1;
+    }
+
+    private static String fileName(StandInDocument doc)
+    {
+        String name = doc.name == null || doc.name.length() == 0 ? "Document" : doc.name; //$NON-NLS-1$
+        return name.replaceAll("[\\\\/:*?\"<>|]", "_") + EXTENSION; //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    /**
+     * @return the OUTPUTS of the document: its report specification when asked and kept, and its properties
+     */
+    private String outputs(boolean withReport)
+    {
+        StringBuilder b = new StringBuilder("<OUTPUTS>"); //$NON-NLS-1$
+        if (withReport && document.reportSpec != null)
+        {
+            b.append("<OUTPUT OTYPE=\"report\">").append(document.reportSpec).append("</OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        String properties = document.propertiesXml();
+        // the engine's parser reads a DOCUMENTPROPERTIES element that holds at least one property
+        if (properties.contains("<DOCUMENTPROPERTY ")) //$NON-NLS-1$
+        {
+            b.append("<OUTPUT OTYPE=\"properties\">").append(properties).append("</OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        return b.append("</OUTPUTS>").toString(); //$NON-NLS-1$
+    }
+
+    /**
+     * Keeps the document's new state under a new server token, which the server context tells the engine.
+     */
+    private IServerResponse changed(String xml)
+    {
+        String token = UUID.randomUUID().toString();
+        STATES.put(token, document.copy());
+        serverContext.setValue("ITechnicalResponse.lastpersistent.server.token", token); //$NON-NLS-1$
+        return xml == null ? null : xml(xml);
+    }
+
+    /**
+     * @return the response of the XML content, in the RETURNDATA element that the engine's parsers read
+     */
+    private static IServerResponse xml(String xml)
+    {
+        return new MapServerResponse(new HashMap<String, String>(), status(0, "OK"), //$NON-NLS-1$
+                ("<RETURNDATA>" + xml + "</RETURNDATA>").getBytes(StandardCharsets.UTF_8)); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    private static ITechnicalResponse status(final int code, final String message)
+    {
+        return new ITechnicalResponse()
+        {
+            public IStatus getStatus()
+            {
+                return new IStatus()
+                {
+                    public int getCode()
+                    {
+                        return code;
+                    }
+
+                    public String getMessage()
+                    {
+                        return message;
+                    }
+                };
+            }
+
+            public Object getValue(String name)
+            {
+                return null;
+            }
+        };
+    }
+}
