@@ -9,6 +9,7 @@ import com.torvevia.rebean.wi.server.requests.OpenDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.PingRequest;
 import com.torvevia.rebean.wi.server.requests.SaveToCorporateRequest;
 import com.torvevia.rebean.wi.server.requests.SaveToPathRequest;
+import com.torvevia.rebean.wi.server.requests.ServerConfigurationRequest;
 import com.torvevia.rebean.wi.server.requests.SetDocumentPropertiesRequest;
 import com.torvevia.rebean.wi.server.requests.UpdateRSRequest;
 import com.torvevia.rebean.wi.server.user.requests.AboutInfoRequest;
@@ -38,6 +39,7 @@ import com.torvevia.sdk.core.server.internal.resource.AddResourceResponse;
 import com.torvevia.sdk.core.server.internal.resource.UpdateResourceRequest;
 import com.torvevia.sdk.core.server.internal.requests.CloseSessionRequest;
 import com.torvevia.sdk.core.server.internal.requests.ConnectSessionRequest;
+import com.torvevia.sdk.core.session.ISession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,8 +132,15 @@ public class ReportServerStandIn implements IServer, Destroyable
         Map<String, Object> p = request.getParameters();
         if (request instanceof ConnectSessionRequest)
         {
+            // the session as it was given: the stand-in keeps no users, so it secures no command for them
             Map<String, String> attributes = new LinkedHashMap<String, String>();
+            ISession session = (ISession) options.get("session"); //$NON-NLS-1$
+            if (session != null && session.getID() != null)
+            {
+                attributes.put("SessionInfo.serSession", session.getID().toString()); //$NON-NLS-1$
+            }
             attributes.put("SessionInfo.configName", String.valueOf(options.get("session.scheme"))); //$NON-NLS-1$ //$NON-NLS-2$
+            attributes.put("SessionInfo.secCommands[].length", "0"); //$NON-NLS-1$ //$NON-NLS-2$
             return new MapServerResponse(attributes, status(0, "OK"), null); //$NON-NLS-1$
         }
         if (request instanceof CloseSessionRequest || request instanceof PingRequest
@@ -327,6 +336,17 @@ public class ReportServerStandIn implements IServer, Destroyable
     private IServerResponse repositoryAnswer(IServerRequest request) throws IOException
     {
         Map<String, Object> p = request.getParameters();
+        if (request instanceof ServerConfigurationRequest)
+        {
+            // the stand-in's own settings: the logical fonts that every Java runtime has, mapped to themselves
+            StringBuilder b = new StringBuilder("<SERVER><HOST NAME=\"localhost\"/><FONTS>"); //$NON-NLS-1$
+            for (String font : new String[] { "Dialog", "DialogInput", "Monospaced", "SansSerif", "Serif" }) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+            {
+                b.append("<FONT MAPFROM=\"").append(font).append("\" MAPTO=\"").append(font).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            }
+            b.append("</FONTS></SERVER><ABOUT><VERSION VALUE=\"standin\" DESCRIPTION=\"Report server stand-in\"/></ABOUT>"); //$NON-NLS-1$
+            return xml(b.toString());
+        }
         Map<String, String> a = new LinkedHashMap<String, String>();
         if (request instanceof AboutInfoRequest)
         {
@@ -360,10 +380,12 @@ public class ReportServerStandIn implements IServer, Destroyable
         }
         else if (request instanceof WIDocumentInfoRequest)
         {
-            File file = findDocument(repository(), ((Integer) p.get("docId")).intValue()); //$NON-NLS-1$
+            // by id, or by the cuid that the stand-in gives: "document-" and the id
+            Object id = p.get("cuid") != null ? String.valueOf(p.get("cuid")).replace("document-", "") : p.get("docId"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+            File file = findDocument(repository(), Integer.parseInt(String.valueOf(id)));
             if (file == null)
             {
-                throw new IOException("No document " + p.get("docId")); //$NON-NLS-1$ //$NON-NLS-2$
+                throw new IOException("No document " + id); //$NON-NLS-1$
             }
             putDocument(a, "WIDocument.", file); //$NON-NLS-1$
         }

@@ -6,6 +6,9 @@ import com.torvevia.sdk.core.internal.service.AbstractContext;
 import com.torvevia.sdk.core.internal.service.CoreContext;
 import com.torvevia.sdk.core.internal.service.IContextFactory;
 import com.torvevia.sdk.core.model.Instanciable;
+import com.torvevia.sdk.core.session.cms.CmsScheme;
+import com.torvevia.sdk.core.session.cms.CmsSession;
+import com.torvevia.sdk.core.session.scheme.IScheme;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,7 +16,8 @@ import java.util.Map;
 /**
  * Parameters from which a context is created. createContext asks each context factory of the
  * configuration to check them; the first factory that accepts them creates the sub context, which
- * is attached to a new core context sharing these parameters as its data.
+ * is attached to a new core context sharing these parameters as its data. A context of a CMS scheme that is given no
+ * session gets the one that its parameters describe (see {@link CmsSession}).
  */
 public class ContextParams implements Instanciable
 {
@@ -52,6 +56,10 @@ public class ContextParams implements Instanciable
             {
                 CoreContext core = new CoreContext();
                 core.getSharedData().putAll(values);
+                if (values.get(IScheme.SESSION) == null && values.get(IScheme.KEY) instanceof CmsScheme)
+                {
+                    core.getSharedData().put(IScheme.SESSION, new CmsSession(values));
+                }
                 IContext sub = factory.create(this);
                 if (sub instanceof AbstractContext)
                 {
