@@ -4,6 +4,7 @@ import com.torvevia.rebean.wi.server.requests.CancelRequest;
 import com.torvevia.rebean.wi.server.requests.CloseDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.CreateDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.DocumentInfoRequest;
+import com.torvevia.rebean.wi.server.requests.GetPagesRequest;
 import com.torvevia.rebean.wi.server.requests.LoadStateRequest;
 import com.torvevia.rebean.wi.server.requests.OpenDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.PingRequest;
@@ -255,6 +256,22 @@ public class ReportServerStandIn implements IServer, Destroyable
         {
             doc.reportSpec = (String) p.get("reportSpec"); //$NON-NLS-1$
             return changed(outputs(false));
+        }
+        if (request instanceof GetPagesRequest)
+        {
+            // no page is formatted here: the output of any range is the report specification as the engine sent it
+            boolean empty = doc.reportSpec == null;
+            String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            if (!empty)
+            {
+                content.write(doc.reportSpec.getBytes(StandardCharsets.UTF_8));
+            }
+            BLOBS.put(blobId, content);
+            BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
+            return xml("<BLOB KEY=\"" + blobId + "\"/><PR_OUTPUT><PR_DOCUMENT SPEC=\"" //$NON-NLS-1$ //$NON-NLS-2$
+                    + StandInDocument.escape(String.valueOf(p.get("pageRange"))) + "\" EMPTY=\"" + empty //$NON-NLS-1$ //$NON-NLS-2$
+                    + "\"/></PR_OUTPUT>"); //$NON-NLS-1$
         }
         if (request instanceof DocumentInfoRequest)
         {

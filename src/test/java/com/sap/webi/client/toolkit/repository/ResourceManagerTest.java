@@ -1,0 +1,81 @@
+package com.sap.webi.client.toolkit.repository;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sap.webi.client.toolkit.Connection;
+import com.sap.webi.client.toolkit.Deployment;
+import com.sap.webi.client.toolkit.LoginInfo;
+import com.sap.webi.client.toolkit.LoginKey;
+import com.sap.webi.client.toolkit.document.DocumentAccessFactory;
+import com.sap.webi.client.toolkit.document.DocumentInstanceWrapper;
+import com.sap.webi.client.toolkit.document.IDocumentAccess;
+import com.sap.webi.client.toolkit.exception.WIException;
+import com.sap.webi.client.toolkit.internal.WebIEngineRCImpl;
+import com.sap.webi.client.toolkit.internal.usersession.UserSessionDHTMLImpl;
+import com.sap.webi.client.toolkit.reporting.DocumentHelper;
+import com.sap.webi.client.toolkit.reporting.ReportHelper;
+import com.sap.webi.client.toolkit.usersession.UserSessionFactory;
+import com.torvevia.rebean.wi.model.reportspec.IRSReport;
+import com.torvevia.rebean.wi.model.reportspec.ReadingDirection;
+import com.torvevia.sdk.core.Core;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A user session of the web client toolkit against the report server stand-in: logon with a serialized session, a
+ * document saved to the repository, its folder listed and the document loaded again by id.
+ */
+class ResourceManagerTest {
+
+    @TempDir
+    Path repository;
+
+    @Test
+    void aSessionListsTheDocumentsOfAFolderAndLoadsOneByItsId() throws Exception {
+        Properties properties = new Properties();
+        properties.setProperty("sdk.core.server.standin.folder", repository.toString());
+        Core.init(properties);
+        WebIEngineRCImpl engine = WebIEngineRCImpl.getInstance();
+        engine.start();
+        LoginInfo login = LoginInfo.createWithSerializedSession(Deployment.RICHCLIENT, "serialized-1");
+        login.set(LoginKey.CONNECTION, Connection.values()[0]);
+        UserSessionDHTMLImpl session = (UserSessionDHTMLImpl) UserSessionFactory.getUserSession(login, engine);
+        session.logonWithSerializedSession();
+        assertTrue(session.isLogged());
+        assertEquals("Report server stand-in", session.getAboutInfos().publicName);
+
+        IDocumentAccess access = DocumentAccessFactory.getDocumentAccess(login);
+        DocumentInstanceWrapper created = access.createDocument(null, ReadingDirection.LTR);
+        ReportHelper.addReport(login.getCoreContext(), created.getDocument(), "Sales");
+        access.saveDocument(created, 1, "Quarterly", new Properties(), null, null, false);
+        repository.resolve("Archive").toFile().mkdir();
+
+        ResourceManager resources = session.getResourceManager();
+        DocumentFolderInfo root = (DocumentFolderInfo) resources.getFolderManager().getRootPublicFolder();
+        assertEquals(1, root.id());
+        assertEquals("Archive", root.getChildFolders().get(0).name());
+        List<DocumentInfo> documents = root.getChildDocuments();
+        assertEquals(1, documents.size());
+        assertEquals("Quarterly", documents.get(0).name());
+
+        DocumentInfo info = resources.getDocumentManager().getDocumentInfo(documents.get(0).id());
+        assertEquals("Quarterly", info.name());
+        DocumentInstanceWrapper loaded = access.loadDocument(info.id(), null);
+        List<String> reports = new ArrayList<String>();
+        for (IRSReport report : DocumentHelper.getReportStructure(login.getCoreContext(), loaded.getDocument()).getChildren()) {
+            reports.add(report.getName());
+        }
+        assertEquals(List.of("Sales 1"), reports);
+
+        assertThrows(WIException.class, () -> resources.getDocumentManager().getDocumentInfo(info.id() + 1));
+        session.free();
+    }
+}
