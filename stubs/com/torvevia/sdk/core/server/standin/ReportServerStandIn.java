@@ -3,7 +3,13 @@ package com.torvevia.sdk.core.server.standin;
 import com.torvevia.rebean.wi.server.requests.CancelRequest;
 import com.torvevia.rebean.wi.server.requests.CloseDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.CreateDocumentRequest;
+import com.torvevia.rebean.internal.xml.XmlReader;
+import com.torvevia.rebean.wi.internal.rom.IDocumentSession;
+import com.torvevia.rebean.wi.internal.rom.IReport;
+import com.torvevia.rebean.wi.internal.rom.ReportSpecFactory;
 import com.torvevia.rebean.wi.server.requests.DocumentInfoRequest;
+import com.torvevia.rebean.wi.server.requests.DrillInfosRequest;
+import com.torvevia.rebean.wi.server.requests.DrillMode;
 import com.torvevia.rebean.wi.server.requests.GetPagesRequest;
 import com.torvevia.rebean.wi.server.requests.LoadStateRequest;
 import com.torvevia.rebean.wi.server.requests.OpenDocumentRequest;
@@ -11,6 +17,7 @@ import com.torvevia.rebean.wi.server.requests.PingRequest;
 import com.torvevia.rebean.wi.server.requests.SaveToCorporateRequest;
 import com.torvevia.rebean.wi.server.requests.SaveToPathRequest;
 import com.torvevia.rebean.wi.server.requests.ServerConfigurationRequest;
+import com.torvevia.rebean.wi.server.requests.SetReportDrillModeRequest;
 import com.torvevia.rebean.wi.server.requests.SetDocumentPropertiesRequest;
 import com.torvevia.rebean.wi.server.requests.UpdateRSRequest;
 import com.torvevia.rebean.wi.server.user.requests.AboutInfoRequest;
@@ -43,6 +50,7 @@ import com.torvevia.sdk.core.server.internal.requests.ConnectSessionRequest;
 import com.torvevia.sdk.core.session.ISession;
 
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -63,9 +71,11 @@ import org.w3c.dom.NodeList;
  * engine creates serves one client: a document, or the user's repository. It keeps the document in memory, and in a
  * folder of this machine for open by id and save to a path, and answers each request with the XML that the engine's
  * parsers read, built from what it was sent: a new document has no report specification until the engine sends one,
- * an update keeps the report specification as the engine sent it, and opening a document gives it back with the
- * document's properties. It computes nothing that a report server's engine computes (no query runs, no page is
- * formatted): it only keeps and answers the document's structure.
+ * an update keeps the report specification as the engine sent it, opening a document gives it back with the
+ * document's properties, and the drill mode of each report is kept as the engine set it. It computes nothing that a
+ * report server's engine computes (no query runs, no page is formatted): the output of a document, a report or a page
+ * is the report specification as kept, and each report is one page. The hierarchies to drill on come from the data
+ * providers, which the semantic layer keeps: it gives none.
  * <p>
  * The repository is the folder named by the configuration property {@value #FOLDER_PROPERTY} (by default
  * "reportserver" in the temporary folder): its sub-folders are the repository's folders and its ".wid" files the
@@ -259,19 +269,34 @@ public class ReportServerStandIn implements IServer, Destroyable
         }
         if (request instanceof GetPagesRequest)
         {
-            // no page is formatted here: the output of any range is the report specification as the engine sent it
-            boolean empty = doc.reportSpec == null;
-            String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            if (!empty)
+            return xml(pages(doc, String.valueOf(p.get("pageRange")))); //$NON-NLS-1$
+        }
+        if (request instanceof SetReportDrillModeRequest)
+        {
+            String rid = (String) p.get("rid"); //$NON-NLS-1$
+            if (!reportIds(doc).contains(rid))
             {
-                content.write(doc.reportSpec.getBytes(StandardCharsets.UTF_8));
+                throw new IOException("No report " + rid); //$NON-NLS-1$
             }
-            BLOBS.put(blobId, content);
-            BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
-            return xml("<BLOB KEY=\"" + blobId + "\"/><PR_OUTPUT><PR_DOCUMENT SPEC=\"" //$NON-NLS-1$ //$NON-NLS-2$
-                    + StandInDocument.escape(String.valueOf(p.get("pageRange"))) + "\" EMPTY=\"" + empty //$NON-NLS-1$ //$NON-NLS-2$
-                    + "\"/></PR_OUTPUT>"); //$NON-NLS-1$
+            if (p.get("drillMode") == DrillMode.OFF) //$NON-NLS-1$
+            {
+                doc.drillModes.remove(rid);
+            }
+            else
+            {
+                doc.drillModes.put(rid, (DrillMode) p.get("drillMode")); //$NON-NLS-1$
+            }
+            return changed(outputs(false));
+        }
+        if (request instanceof DrillInfosRequest)
+        {
+            // the hierarchies and objects to drill on are those of the data providers' queries, which the semantic
+            // layer keeps: the report server stand-in has none
+            if (!reportIds(doc).contains(p.get("reportID"))) //$NON-NLS-1$
+            {
+                throw new IOException("No report " + p.get("reportID")); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            return xml("<DRILLINFOS><DRILLHIERS></DRILLHIERS><FREEOBJECTS></FREEOBJECTS></DRILLINFOS>"); //$NON-NLS-1$
         }
         if (request instanceof DocumentInfoRequest)
         {
@@ -565,6 +590,71 @@ public class ReportServerStandIn implements IServer, Destroyable
     }
 
     /**
+     * @return the ids of the reports of the document's report specification, read by the engine's own object model
+     */
+    private static List<String> reportIds(StandInDocument doc)
+    {
+        List<String> ids = new ArrayList<String>();
+        if (doc.reportSpec != null)
+        {
+            IDocumentSession session = ReportSpecFactory.getInstance().createSession();
+            session.loadXML(new XmlReader(new StringReader(doc.reportSpec)));
+            for (IReport report : session.getDocument().getReports())
+            {
+                ids.add(Integer.toString(report.getID()));
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The output of a page range: no page is formatted here, so the content of any output is the report
+     * specification as the engine sent it, and a report is one page. "all" is the document; "rid:all" a report;
+     * "rid:n" (from 1, or "last") and "rid:[h,v]" a page of a report, empty past the first.
+     */
+    private static String pages(StandInDocument doc, String range) throws IOException
+    {
+        String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        if (doc.reportSpec != null)
+        {
+            content.write(doc.reportSpec.getBytes(StandardCharsets.UTF_8));
+        }
+        BLOBS.put(blobId, content);
+        BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
+        StringBuilder b = new StringBuilder("<BLOB KEY=\"").append(blobId).append("\"/><PR_OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
+        String spec = StandInDocument.escape(range);
+        int colon = range.indexOf(':');
+        if (colon < 0 || range.substring(colon + 1).equals("all")) //$NON-NLS-1$
+        {
+            boolean empty = doc.reportSpec == null || (colon > 0 && !reportIds(doc).contains(range.substring(0, colon)));
+            b.append("<PR_DOCUMENT SPEC=\"").append(spec).append("\" EMPTY=\"").append(empty).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        }
+        else if (range.startsWith("iref:")) //$NON-NLS-1$
+        {
+            b.append("<PR_INVALID SPEC=\"").append(spec).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        else
+        {
+            String rid = range.substring(0, colon);
+            String page = range.substring(colon + 1);
+            boolean first = page.equals("1") || page.equals("last") || page.equals("[1,1]") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                    || page.equals("[last,last]"); //$NON-NLS-1$
+            if (first && reportIds(doc).contains(rid))
+            {
+                b.append("<PR_PAGE SPEC=\"").append(spec).append("\" REPORTID=\"").append(rid) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" FIRST=\"1\" LAST=\"1\" REACHEDLAST=\"true\" EMPTY=\"false\" FIRST_PX=\"0\"" //$NON-NLS-1$
+                                + " FIRST_PY=\"0\" REACHEDLAST_PX=\"true\" REACHEDLAST_PY=\"true\"/>"); //$NON-NLS-1$
+            }
+            else
+            {
+                b.append("<PR_PAGE SPEC=\"").append(spec).append("\" EMPTY=\"true\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
+        return b.append("</PR_OUTPUT>").toString(); //$NON-NLS-1$
+    }
+
+    /**
      * @return the OUTPUTS of the document: its report specification when asked and kept, and its properties
      */
     private String outputs(boolean withReport)
@@ -574,6 +664,23 @@ public class ReportServerStandIn implements IServer, Destroyable
         {
             b.append("<OUTPUT OTYPE=\"report\">").append(document.reportSpec).append("</OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
         }
+        b.append("<OUTPUT OTYPE=\"drillreports\"><DRILL_REPORTS>"); //$NON-NLS-1$
+        for (Map.Entry<String, DrillMode> e : document.drillModes.entrySet())
+        {
+            if (e.getValue() == DrillMode.ON)
+            {
+                b.append("<RID>").append(e.getKey()).append("</RID>"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
+        b.append("</DRILL_REPORTS><DRILL_LIGHT_REPORTS>"); //$NON-NLS-1$
+        for (Map.Entry<String, DrillMode> e : document.drillModes.entrySet())
+        {
+            if (e.getValue() == DrillMode.ONLIGHT)
+            {
+                b.append("<RID>").append(e.getKey()).append("</RID>"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
+        b.append("</DRILL_LIGHT_REPORTS></OUTPUT>"); //$NON-NLS-1$
         String properties = document.propertiesXml();
         // the engine's parser reads a DOCUMENTPROPERTIES element that holds at least one property
         if (properties.contains("<DOCUMENTPROPERTY ")) //$NON-NLS-1$

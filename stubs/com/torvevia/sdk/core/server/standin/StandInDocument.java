@@ -1,5 +1,7 @@
 package com.torvevia.sdk.core.server.standin;
 
+import com.torvevia.rebean.wi.server.requests.DrillMode;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
@@ -37,6 +39,9 @@ class StandInDocument
     /** The blob ids of the document's resources, by resource id */
     final Map<String, String> resources = new LinkedHashMap<String, String>();
 
+    /** The drill mode of each report in drill, by report id */
+    final Map<String, DrillMode> drillModes = new LinkedHashMap<String, DrillMode>();
+
     /** The report specification's XML as the engine sent it; null for a document that was never updated */
     String reportSpec;
 
@@ -47,6 +52,7 @@ class StandInDocument
         copy.name = name;
         copy.properties.putAll(properties);
         copy.resources.putAll(resources);
+        copy.drillModes.putAll(drillModes);
         copy.reportSpec = reportSpec;
         return copy;
     }
