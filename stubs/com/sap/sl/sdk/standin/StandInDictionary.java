@@ -6,6 +6,7 @@ import com.sap.sl.dictionary.Dictionary;
 import com.sap.sl.dictionary.DictionaryExpression;
 import com.sap.sl.dictionary.Link;
 import com.sap.sl.dictionary.Variable;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +17,10 @@ import java.util.Map;
  * provider ID), links and variables of its workspace and looks them up by ID or name. With no data
  * provider in the workspace it is empty.
  */
-public class StandInDictionary implements Dictionary
+public class StandInDictionary implements Dictionary, Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final Map<String, List<DPExpression>> expressions = new LinkedHashMap<String, List<DPExpression>>();
     private final List<Link> links = new ArrayList<Link>();
     private final List<Variable> variables = new ArrayList<Variable>();

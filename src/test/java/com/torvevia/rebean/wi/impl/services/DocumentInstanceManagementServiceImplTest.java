@@ -92,6 +92,24 @@ class DocumentInstanceManagementServiceImplTest {
     }
 
     @Test
+    void aStorageTokenGivesBackTheDocumentAndTheServerStateOfItsTime() throws Exception {
+        start();
+        IDocumentInstance document = service.newDocument(context, new HashMap<String, String>());
+        ReportHelper.addReport(context, document, "Sales");
+        String token = service.getStorageToken(context, document);
+        assertTrue(service.isStorageTokenValid(context, token));
+        ReportHelper.addReport(context, document, "Costs");
+        assertEquals(List.of("Sales 1", "Costs 2"), reportNames(document));
+
+        IDocumentInstance restored = service.getDocumentFromStorageToken(context, token);
+        assertEquals(List.of("Sales 1"), reportNames(restored));
+        assertTrue(service.keepAlive(context, restored));
+        service.cancel(context, restored);
+        service.closeDocument(context, restored);
+        assertEquals(false, service.keepAlive(context, restored));
+    }
+
+    @Test
     void theOutputOfADocumentIsTheBlobOfItsReportsAsTheEngineSentThem() throws Exception {
         start();
         IDocumentInstance document = service.newDocument(context, new HashMap<String, String>());

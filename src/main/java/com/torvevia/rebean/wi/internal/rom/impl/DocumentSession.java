@@ -19,6 +19,12 @@ import com.torvevia.rebean.wi.internal.rom.UnresolvedMapIdsResult;
 import com.torvevia.rebean.wi.internal.rom.ValidationError;
 import com.torvevia.rebean.wi.internal.rom.ValidationLevel;
 
+import java.io.InvalidObjectException;
+import java.io.ObjectStreamException;
+import java.io.Serializable;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,8 +39,13 @@ import java.util.Set;
  * and gives it back. Plain stand-in parts: the XML of the style sheet mapping and of export containers is the
  * engine's format, which is not here, so loading it reads nothing; validation of formulas is the calculation engine's,
  * so validating finds no error.
+ * <p>
+ * A session is serialized as its report specification's XML, with its writing mode and locale: the callers' private
+ * data of the session and of its elements is not kept.
  */
-public class DocumentSession implements IDocumentSession {
+public class DocumentSession implements IDocumentSession, Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private final Document document;
 
@@ -220,6 +231,46 @@ public class DocumentSession implements IDocumentSession {
             return RomXml.write(xmlWriter, document);
         } catch (XmlException e) {
             throw new ROMException(e);
+        }
+    }
+
+    private Object writeReplace() throws ObjectStreamException {
+        StringWriter xml = new StringWriter();
+        try {
+            XmlWriter writer = new XmlWriter(xml, StandardCharsets.UTF_8);
+            RomXml.write(writer, document);
+            writer.close();
+        } catch (XmlException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+        return new SerializedSession(xml.toString(), writingMode, locale);
+    }
+
+    /**
+     * The serialized form of a session.
+     */
+    private static final class SerializedSession implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private final String xml;
+
+        private final IDocumentSession.WritingMode writingMode;
+
+        private final Locale locale;
+
+        SerializedSession(String xml, IDocumentSession.WritingMode writingMode, Locale locale) {
+            this.xml = xml;
+            this.writingMode = writingMode;
+            this.locale = locale;
+        }
+
+        private Object readResolve() throws ObjectStreamException {
+            DocumentSession session = new DocumentSession();
+            session.loadXML(new XmlReader(new StringReader(xml)));
+            session.setWritingMode(writingMode);
+            session.setLocale(locale);
+            return session;
         }
     }
 }
