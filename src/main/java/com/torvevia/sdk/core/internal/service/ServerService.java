@@ -2,6 +2,7 @@ package com.torvevia.sdk.core.internal.service;
 
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.IContext;
+import com.torvevia.sdk.core.model.Destroyable;
 import com.torvevia.sdk.core.model.Qualifiers;
 import com.torvevia.sdk.core.server.IServer;
 import com.torvevia.sdk.core.server.IServerService;
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The core's server service: it creates the servers, each under a new key that its server context holds as
- * "server.key", and finds them again by key until they are destroyed. A server is the IServer that the configuration
+ * "server.key", and finds them again by key until they are destroyed (a server that is Destroyable is told so). A server is the IServer that the configuration
  * binds under the name of the context's scheme ("cms.inproc", "cms.occa"), as the user server is; it is initialized
  * with the caller's options, the scheme and the session. Servers give no response to their initialization.
  */
@@ -60,9 +61,10 @@ public class ServerService implements IServerService
 
     public void destroyServer(IContext context, ServerKey key)
     {
-        if (key != null)
+        IServer server = key == null ? null : servers.remove(key);
+        if (server instanceof Destroyable)
         {
-            servers.remove(key);
+            ((Destroyable) server).destroy();
         }
     }
 }

@@ -41,11 +41,11 @@ final class RomXml {
     private static boolean skipped(Field field) {
         int modifiers = field.getModifiers();
         return Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)
-                || IDocumentSessionField(field) || (field.getDeclaringClass() == DesignElement.class
+                || isSessionField(field) || (field.getDeclaringClass() == DesignElement.class
                         && field.getName().equals("privateData")); //$NON-NLS-1$
     }
 
-    private static boolean IDocumentSessionField(Field field) {
+    private static boolean isSessionField(Field field) {
         return DocumentSession.class.isAssignableFrom(field.getType())
                 || com.torvevia.rebean.wi.internal.rom.IDocumentSession.class.isAssignableFrom(field.getType());
     }
@@ -298,7 +298,7 @@ final class RomXml {
                 fields.put(field.getName(), field);
             }
             for (Field field : allFields(object.getClass())) {
-                if (IDocumentSessionField(field)) {
+                if (isSessionField(field)) {
                     field.setAccessible(true);
                     field.set(object, session);
                 }
