@@ -1,14 +1,11 @@
 package com.dranetor.reports.formulas;
 
 /**
- * The definition of a custom function: its arguments and its body.
+ * The definition of a custom function: its header, its arguments and its body, as its children.
  */
 public class CustomFunctionDefinitionNode extends ParentNode
 {
     CustomFunctionDefinition customFunctionDefinition;
-    ExpressionNode argumentList;
-    ExpressionNode body;
-    ExpressionNode header;
 
     public CustomFunctionDefinitionNode(ParentNode expressionTree, ExpressionNode[] children)
     {
@@ -17,25 +14,22 @@ public class CustomFunctionDefinitionNode extends ParentNode
 
     public ExpressionNode getArgumentList()
     {
-        return this.argumentList;
+        return this.get(1);
     }
 
     public ExpressionNode getBody()
     {
-        return this.body;
+        return this.get(2);
     }
 
     public ExpressionNode getHeader()
     {
-        return this.header;
+        return this.get(0);
     }
 
     CustomFunctionDefinitionNode(CustomFunctionDefinitionNode expressionTree, CustomFunctionDefinition customFunctionDefinition, ExpressionNode header, ExpressionNode arguments, ExpressionNode body)
     {
         super(expressionTree, new ExpressionNode[] {header, arguments, body});
         this.customFunctionDefinition = customFunctionDefinition;
-        this.header = header;
-        this.argumentList = arguments;
-        this.body = body;
     }
 }

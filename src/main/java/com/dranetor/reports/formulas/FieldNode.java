@@ -16,6 +16,7 @@ public class FieldNode extends LeafNode
     {
         super(nodeType);
         this.field = field;
+        this.formulaValueType = field.getFormulaValueType();
     }
 
     public OperandField getField()

@@ -1,46 +1,42 @@
 package com.dranetor.reports.formulas;
 
 /**
- * The condition part of a for loop: its variable, start, end and step.
+ * The condition part of a for loop: its variable, start, end and step, as its children.
  */
 public class ForConditionNode extends ParentNode
 {
-    ExpressionNode end;
-    ExpressionNode start;
-    ExpressionNode step;
-    VariableNode variable;
+    ForConditionNode(VariableNode variableNode, ExpressionNode startNode, ExpressionNode endNode, ExpressionNode stepNode)
+    {
+        super(ExpressionNodeType.ForCondition, stepNode == null ? new ExpressionNode[] {variableNode, startNode, endNode} : new ExpressionNode[] {variableNode, startNode, endNode, stepNode});
+    }
 
     ForConditionNode(ForConditionNode expressionTree, VariableNode variableNode, ExpressionNode startNode, ExpressionNode endNode, ExpressionNode stepNode)
     {
         super(expressionTree, stepNode == null ? new ExpressionNode[] {variableNode, startNode, endNode} : new ExpressionNode[] {variableNode, startNode, endNode, stepNode});
-        this.variable = variableNode;
-        this.start = startNode;
-        this.end = endNode;
-        this.step = stepNode;
     }
 
     public ExpressionNode getEnd()
     {
-        return this.end;
+        return this.get(2);
     }
 
     public ExpressionNode getStart()
     {
-        return this.start;
+        return this.get(1);
     }
 
     public ExpressionNode getStep()
     {
-        return this.step;
+        return this.hasStep() ? this.get(3) : null;
     }
 
     public VariableNode getVariable()
     {
-        return this.variable;
+        return (VariableNode) this.get(0);
     }
 
     public boolean hasStep()
     {
-        return this.step != null;
+        return this.size() > 3;
     }
 }

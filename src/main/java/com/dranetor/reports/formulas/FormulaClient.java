@@ -6,4 +6,14 @@ package com.dranetor.reports.formulas;
 public interface FormulaClient
 {
     FormulaVariableManager getGlobalVariableManager();
+
+    /**
+     * The field that formula text names, such as {Orders.Amount}, {@Profit}, {?Country},
+     * {#Running Total}, {%SQL Expression} or a special field such as PageNumber; null where the
+     * client knows no field by the text.
+     */
+    default OperandField findOperandField(String formulaForm)
+    {
+        return null;
+    }
 }

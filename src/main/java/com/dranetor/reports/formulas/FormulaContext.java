@@ -25,4 +25,13 @@ public interface FormulaContext
     }
 
     boolean isCurValueNull(OperandField operandField) throws FormulaClientException;
+
+    /**
+     * The values of the global and shared formula variables in this context; null where the
+     * context keeps none, and the variables then keep their values for one evaluation.
+     */
+    default FormulaState getGlobalFormulaState()
+    {
+        return null;
+    }
 }

@@ -40,8 +40,11 @@ public class FormulaEnvironment
 
     FormulaState formulaState;
 
+    /**
+     * The state of the evaluation that runs: the formula's, unless the environment has its own.
+     */
     public FormulaState getFormulaState()
     {
-        return this.formulaState;
+        return this.formulaState != null || this.formulaInfo == null ? this.formulaState : this.formulaInfo.formulaState;
     }
 }

@@ -55,6 +55,31 @@ public class FormulaException extends CrystalException
     }
 
     FormulaInfo formulaInfo;
+    int startLocation = -1;
+    int endLocation = -1;
+
+    /**
+     * The first character of the formula text that the error is about; -1 where the error has
+     * no place in the text.
+     */
+    public int getStartLocation()
+    {
+        return this.startLocation;
+    }
+
+    /**
+     * The last character of the formula text that the error is about; -1 where it has none.
+     */
+    public int getEndLocation()
+    {
+        return this.endLocation;
+    }
+
+    void setLocation(int startLocation, int endLocation)
+    {
+        this.startLocation = startLocation;
+        this.endLocation = endLocation;
+    }
 
     /**
      * A formula error that another error caused, for the formula given (null where none is).
@@ -89,6 +114,18 @@ public class FormulaException extends CrystalException
         final FormulaEnvironment environment;
         final ExpressionNode offendingTree;
 
+        /**
+         * The error is about the part of the formula's text that the tree was made from.
+         */
+        private void placeAt(FormulaEnvironment environment, ExpressionNode offendingTree)
+        {
+            this.formulaInfo = environment == null ? null : environment.getFormulaInfo();
+            if (offendingTree != null)
+            {
+                this.setLocation(offendingTree.getStartLocation(), offendingTree.getEndLocation());
+            }
+        }
+
         FormulaProgrammingError(String text, FormulaFunctionArgumentException ex, FormulaEnvironment environment, ExpressionNode badArgument)
         {
             this(text, (CrystalException) ex, environment, badArgument);
@@ -104,6 +141,7 @@ public class FormulaException extends CrystalException
             super(id, cause);
             this.environment = environment;
             this.offendingTree = offendingTree;
+            this.placeAt(environment, offendingTree);
         }
 
         /**
@@ -114,6 +152,7 @@ public class FormulaException extends CrystalException
             super(id, formName, FormulaResources.getFactory(), keyName, value);
             this.environment = environment;
             this.offendingTree = offendingTree;
+            this.placeAt(environment, offendingTree);
         }
     }
 }

@@ -98,7 +98,7 @@ public class FormulaInfo
     Syntax syntax = Syntax.crystalSyntax;
     String text = "";
     String textWithoutAnnotation = "";
-    FormulaVariable[] variables;
+    FormulaVariable[] variables = new FormulaVariable[0];
     boolean noCode = true;
     boolean sideEffectsOnSharedVariables;
     boolean sideEffectsOnVariables;
@@ -129,9 +129,12 @@ public class FormulaInfo
         return this.formula;
     }
 
+    /**
+     * Adds a field that the formula uses; a function that finds no field adds none.
+     */
     public boolean addOperandField(OperandField operandField)
     {
-        return this.operandFields.add(operandField);
+        return operandField != null && this.operandFields.add(operandField);
     }
 
     public boolean removeOperandField(OperandField operandField)
@@ -327,6 +330,10 @@ public class FormulaInfo
     {
         this.validCode = false;
         this.parseTree = null;
+        if (!this.compiling)
+        {
+            this.releaseVariables();
+        }
     }
 
     public void markForRecompilation()
@@ -381,6 +388,21 @@ public class FormulaInfo
 
     Comparator stringComparator;
     List<ArgumentMetaData> argumentMetaDataList;
+    /**
+     * Set while the formula compiles, so that a formula that uses itself, directly or through
+     * other formulas, is found.
+     */
+    boolean compiling;
+    /**
+     * The global and shared variables that the compiled code declares; each counts this formula
+     * as a user until the code is dropped.
+     */
+    final List<FormulaVariable> usedGlobalVariables = new ArrayList<FormulaVariable>();
+    /**
+     * Where the formula service has no client, the global and shared variables of the formula
+     * are kept here.
+     */
+    private FormulaVariableManager ownVariableManager;
 
     FormulaEnvironment makeEnvironment(FormulaContext context)
     {
@@ -388,8 +410,9 @@ public class FormulaInfo
     }
 
     /**
-     * Parses the text into a tree, simplified as far as the null context allows. A formula
-     * without code compiles to no tree.
+     * Parses the text into a tree, binds it and simplifies it as far as the values that are
+     * known at compile time allow; the formula's operand fields, functions, variables and
+     * dependencies are then those of its code. A formula without code compiles to no tree.
      */
     public void compile(FormulaContext context) throws FormulaException
     {
@@ -397,8 +420,19 @@ public class FormulaInfo
         {
             return;
         }
-        this.parseTree = this.noCode ? null : this.parse(true);
+        ExpressionNode tree = this.noCode ? null : this.build(context, true);
+        // Evaluation runs the tree simplified as far as the values known at compile time allow.
+        this.parseTree = tree == null ? null : new Simplifier(this.makeEnvironment(NullFormulaContext.instance), false).simplify(tree);
         this.validCode = true;
+        if (this.parseTree != null && this.formula != null)
+        {
+            this.formula.formulaInfoUpdated();
+        }
+        if (this.parseTree != null && this.formula instanceof CustomFunctionDefinition && this.formula.isCustomFunction() && this.formulaService != null)
+        {
+            CustomFunctionDefinition function = (CustomFunctionDefinition) this.formula;
+            this.formulaService.publish(function, new String[] {CustomFunction.nameOf(function)});
+        }
     }
 
     public FormulaValue evaluate(FormulaContext context) throws FormulaException
@@ -412,12 +446,72 @@ public class FormulaInfo
     }
 
     /**
-     * Plain stand-in: a field expression is built from the formula's parse tree, which only the
-     * formula parser (not part of this tree) makes; so none is built here.
+     * The field expression of a formula that compares a field with a value, such as
+     * {Orders.Country} = "France": the fields and values joined by the comparison; null for a
+     * formula of any other form.
      */
     public FieldExpression getFieldExpression(FormulaContext context, boolean simplify, Options options)
     {
-        return null;
+        try
+        {
+            this.compile(context);
+        }
+        catch (FormulaException e)
+        {
+            return null;
+        }
+        return fieldExpression(this.parseTree);
+    }
+
+    private static FieldExpression fieldExpression(ExpressionNode node)
+    {
+        if (node == null)
+        {
+            return null;
+        }
+        switch (node.nodeType)
+        {
+        case Value:
+            return new FieldExpression.Value(node.getFormulaValue());
+        case FieldValue:
+            return new FieldExpression.Field(((FieldNode) node).getField());
+        case NormalizeNumerics:
+        case NumbersToCurrencies:
+        case DatesToDateTimes:
+            return fieldExpression(((ParentNode) node).get(0));
+        default:
+            break;
+        }
+        FieldExpression.OperatorType type;
+        switch (node.nodeType)
+        {
+        case Equal:
+            type = FieldExpression.OperatorType.equal;
+            break;
+        case NotEqual:
+            type = FieldExpression.OperatorType.notEqual;
+            break;
+        case LessThan:
+            type = FieldExpression.OperatorType.lessThan;
+            break;
+        case GreaterThan:
+            type = FieldExpression.OperatorType.greaterThan;
+            break;
+        case NotLessThan:
+            type = FieldExpression.OperatorType.greaterOrEqual;
+            break;
+        case NotGreaterThan:
+            type = FieldExpression.OperatorType.lessOrEqual;
+            break;
+        case Like:
+            type = FieldExpression.OperatorType.like;
+            break;
+        default:
+            return null;
+        }
+        FieldExpression left = fieldExpression(((ParentNode) node).get(0));
+        FieldExpression right = fieldExpression(((ParentNode) node).get(1));
+        return left == null || right == null ? null : new FieldExpression.BinaryOperator(type, left, right);
     }
 
     public Comparator getStringComparator()
@@ -425,15 +519,70 @@ public class FormulaInfo
         return this.stringComparator;
     }
 
-    public void initFormulaState(FormulaVariable[] locals, FormulaValueReference[] arguments)
+    /**
+     * The variable values of an evaluation: the formula's own variables, and the arguments of a
+     * custom function in its first ones; the values of global and shared variables are those
+     * of the context's global formula state where it has one. A state that starts while
+     * another runs hides it until it ends.
+     */
+    static final class EvaluationState extends FormulaState
     {
-        this.variables = locals;
+        final FormulaState globalState;
+        final FormulaState outer;
+
+        EvaluationState(FormulaState globalState, FormulaState outer)
+        {
+            this.globalState = globalState;
+            this.outer = outer;
+        }
+
+        private boolean isGlobal(FormulaVariable variable)
+        {
+            return this.globalState != null && variable.getScope() != FormulaVariable.Scope.local;
+        }
+
+        @Override
+        public FormulaValue getVariableValue(FormulaVariable variable)
+        {
+            return this.isGlobal(variable) ? this.globalState.getVariableValue(variable) : super.getVariableValue(variable);
+        }
+
+        @Override
+        protected void setVariableValue(FormulaVariable variable, FormulaValue value)
+        {
+            if (this.isGlobal(variable))
+            {
+                this.globalState.setVariableValue(variable, value);
+            }
+            else
+            {
+                super.setVariableValue(variable, value);
+            }
+        }
     }
 
     /**
-     * Plain stand-in: the parser of the formula languages is not part of this tree, so text
-     * with code cannot be parsed here; it fails as a formula error, and text without code
-     * parses to no tree.
+     * The context of the evaluation that starts next: its global formula state holds the values
+     * of the global and shared variables.
+     */
+    private FormulaContext evaluationContext;
+
+    public void initFormulaState(FormulaVariable[] locals, FormulaValueReference[] arguments)
+    {
+        FormulaState globalState = this.evaluationContext == null ? null : this.evaluationContext.getGlobalFormulaState();
+        EvaluationState state = new EvaluationState(globalState, this.formulaState);
+        for (int i = 0; locals != null && arguments != null && i < locals.length && i < arguments.length; ++i)
+        {
+            state.setVariableValue(locals[i], arguments[i].getFormulaValue());
+        }
+        this.formulaState = state;
+    }
+
+    /**
+     * Parses the text into a tree, whose nodes are simplified to their typed operations where
+     * asked: each operator then takes its operands' types, with the conversions between them,
+     * as the binder gives them. The formula's operand fields, functions, variables and
+     * dependencies become those of the text. Text without code parses to no tree.
      */
     public ExpressionNode parse(boolean simplify) throws FormulaException
     {
@@ -441,17 +590,174 @@ public class FormulaInfo
         {
             return null;
         }
-        throw new FormulaException("JRC00000434", "no formula parser: " + this.text, FormulaResources.getFactory(), "Syntax");
+        return this.build(NullFormulaContext.instance, simplify);
+    }
+
+    private ExpressionNode build(FormulaContext context, boolean bind) throws FormulaException
+    {
+        if (this.compiling)
+        {
+            throw FormulaLexer.error(this, "CircularFormula", -1, -1, this.formula == null ? "" : this.formula.toString());
+        }
+        this.compiling = true;
+        try
+        {
+            this.releaseVariables();
+            this.clearOperandFields();
+            this.functions.clear();
+            this.contextlessSummaries.clear();
+            this.sharedVariables.clear();
+            this.dependsOnContextlessSummary = false;
+            this.dependsOnGlobalVariables = false;
+            this.dependsOnSharedVariables = false;
+            this.dependsOnStringComparison = false;
+            this.sideEffectsOnVariables = false;
+            this.sideEffectsOnSharedVariables = false;
+            this.variables = new FormulaVariable[0];
+            this.argumentVariables = new FormulaVariable[0];
+            ExpressionNode tree = Parser.parse(this);
+            if (tree == null || !bind)
+            {
+                return tree;
+            }
+            Binder binder = new Binder(this, this.makeEnvironment(context));
+            tree = binder.bind(tree);
+            binder.settleVariableTypes(tree);
+            tree = binder.requireType(tree, this.formula);
+            this.formulaValueType = tree.formulaValueType;
+            for (FormulaVariable variable : this.variables)
+            {
+                if (variable.getScope() == FormulaVariable.Scope.global)
+                {
+                    this.dependsOnGlobalVariables = true;
+                }
+                else if (variable.getScope() == FormulaVariable.Scope.shared)
+                {
+                    this.dependsOnSharedVariables = true;
+                    this.sharedVariables.add(variable);
+                }
+            }
+            return tree;
+        }
+        finally
+        {
+            this.compiling = false;
+        }
+    }
+
+    /**
+     * A variable of the formula: a local one of its own, or the global or shared one of the
+     * name, which the formula then uses; null where a global or shared variable of the name
+     * has another type.
+     */
+    FormulaVariable makeVariable(String name, FormulaVariable.Scope scope, FormulaValueType type)
+    {
+        if (scope == FormulaVariable.Scope.local)
+        {
+            return new FormulaVariable(name, scope, type, null);
+        }
+        FormulaClient client = this.formulaService == null ? null : this.formulaService.getClient();
+        FormulaVariableManager manager = client == null ? null : client.getGlobalVariableManager();
+        if (manager == null)
+        {
+            if (this.ownVariableManager == null)
+            {
+                this.ownVariableManager = new FormulaVariableManager();
+            }
+            manager = this.ownVariableManager;
+        }
+        FormulaVariable variable = manager.addVariable(name, scope, type);
+        if (variable.getFormulaValueType() != type)
+        {
+            if (!variable.isUsed())
+            {
+                manager.deleteVariable(variable);
+            }
+            return null;
+        }
+        if (!this.usedGlobalVariables.contains(variable))
+        {
+            variable.using();
+            this.usedGlobalVariables.add(variable);
+        }
+        return variable;
+    }
+
+    private void releaseVariables()
+    {
+        for (FormulaVariable variable : this.usedGlobalVariables)
+        {
+            variable.notUsing();
+        }
+        this.usedGlobalVariables.clear();
+    }
+
+    /**
+     * A value assigned to a global or shared variable is a side effect of the formula.
+     */
+    void assigned(FormulaVariable variable)
+    {
+        if (variable.getScope() != FormulaVariable.Scope.local)
+        {
+            this.sideEffectsOnVariables = true;
+            this.sideEffectsOnSharedVariables |= variable.getScope() == FormulaVariable.Scope.shared;
+        }
+    }
+
+    /**
+     * The functions of the name, in the formula's syntax, that the formula service knows.
+     */
+    List<FormulaFunctionDefinition> findFunctions(String lowerName)
+    {
+        return this.formulaService == null ? null : this.formulaService.getFunctionManager().getFunctions(lowerName, this.syntax);
+    }
+
+    /**
+     * The published custom function that formula text names as {@Name}; null where none is.
+     */
+    FormulaFunctionDefinition findCustomFunction(String formulaForm)
+    {
+        return this.formulaService == null ? null : this.formulaService.getFunctionManager().getPublishedFunction(formulaForm);
+    }
+
+    /**
+     * True where the text defines a custom function.
+     */
+    boolean isCustomFunctionText()
+    {
+        return this.formula != null && this.formula.isCustomFunction();
+    }
+
+    /**
+     * The field that the formula client knows by the text, such as {Orders.Amount} or PageNumber.
+     */
+    OperandField findOperandField(String formulaForm)
+    {
+        FormulaClient client = this.formulaService == null ? null : this.formulaService.getClient();
+        return client == null ? null : client.findOperandField(formulaForm);
     }
 
     String[] publishedCodes;
+    /**
+     * The variables that a custom function's arguments are given to, in their order.
+     */
+    FormulaVariable[] argumentVariables = new FormulaVariable[0];
 
     /**
-     * A custom function is published under its codes, the names that formulas call it by.
+     * A custom function is published under its codes, the names that formulas call it by:
+     * the formula service's other formulas then find it.
      */
     public void publish(String[] customFunctionCodes)
     {
+        this.unpublish();
         this.publishedCodes = customFunctionCodes;
+        if (this.formulaService != null && this.formula instanceof CustomFunctionDefinition && customFunctionCodes != null)
+        {
+            for (String code : customFunctionCodes)
+            {
+                this.formulaService.getFunctionManager().publishedFunctions.put(code.toLowerCase(FormulaParser.formulaLanguageLocale), new CustomFunction(code, (CustomFunctionDefinition) this.formula));
+            }
+        }
     }
 
     public void setArgumentMetaDataList(List<ArgumentMetaData> list)
@@ -476,16 +782,35 @@ public class FormulaInfo
 
     public FormulaValue simplifyToValue(ExpressionNode parseTree, FormulaContext context, Object value, Object value2) throws FormulaException
     {
-        return new Simplifier(this.makeEnvironment(context), true).simplifyToValue(parseTree, (FormulaVariable[]) value, (FormulaValueReference[]) value2);
+        FormulaContext outerContext = this.evaluationContext;
+        this.evaluationContext = context;
+        try
+        {
+            return new Simplifier(this.makeEnvironment(context), true).simplifyToValue(parseTree, (FormulaVariable[]) value, (FormulaValueReference[]) value2);
+        }
+        finally
+        {
+            this.evaluationContext = outerContext;
+        }
     }
 
+    /**
+     * Ends the state that the last initFormulaState started.
+     */
     public void termFormulaState()
     {
-        this.formulaState = null;
+        this.formulaState = this.formulaState instanceof EvaluationState ? ((EvaluationState) this.formulaState).outer : null;
     }
 
     public void unpublish()
     {
+        if (this.publishedCodes != null && this.formulaService != null)
+        {
+            for (String code : this.publishedCodes)
+            {
+                this.formulaService.getFunctionManager().publishedFunctions.remove(code.toLowerCase(FormulaParser.formulaLanguageLocale));
+            }
+        }
         this.publishedCodes = null;
     }
 }

@@ -60,11 +60,45 @@ public class FunctionManager
     }
 
     /**
-     * The overloads of the function of that name, or null where there is none.
+     * The custom functions that are published, by the names that formulas call them by, in
+     * lower case.
+     */
+    final java.util.Map<String, FormulaFunctionDefinition> publishedFunctions = new java.util.LinkedHashMap<String, FormulaFunctionDefinition>();
+
+    /**
+     * The overloads of the function of that name, the published custom function of the name
+     * among them, or null where there is none.
      */
     public List<FormulaFunctionDefinition> getFunctions(String name, FormulaInfo.Syntax syntax)
     {
         java.util.Map<String, List<FormulaFunctionDefinition>> functions = this.functionsBySyntax.get(syntax);
-        return functions == null ? null : functions.get(name.toLowerCase());
+        List<FormulaFunctionDefinition> overloads = functions == null ? null : functions.get(name.toLowerCase());
+        FormulaFunctionDefinition published = this.publishedFunctions.get(name.toLowerCase());
+        if (published == null)
+        {
+            return overloads;
+        }
+        List<FormulaFunctionDefinition> all = new java.util.ArrayList<FormulaFunctionDefinition>();
+        all.add(published);
+        if (overloads != null)
+        {
+            all.addAll(overloads);
+        }
+        return all;
+    }
+
+    /**
+     * The published custom function of the formula form, as {@Name}; null where none is.
+     */
+    FormulaFunctionDefinition getPublishedFunction(String formulaForm)
+    {
+        for (FormulaFunctionDefinition function : this.publishedFunctions.values())
+        {
+            if (((CustomFunction) function).getFormulaForm().equalsIgnoreCase(formulaForm))
+            {
+                return function;
+            }
+        }
+        return null;
     }
 }

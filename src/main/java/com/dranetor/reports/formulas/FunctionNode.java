@@ -9,11 +9,25 @@ public class FunctionNode extends ParentNode
     FormulaFunctionDefinition functionDefinition;
     String name;
     String formulaText;
+    /**
+     * The functions of the name that the parser found, from which the binder picks the one
+     * that takes the arguments.
+     */
+    java.util.List<FormulaFunctionDefinition> candidates;
 
     public FunctionNode(String formulaText)
     {
         super(ExpressionNodeType.FunctionCall);
         this.formulaText = formulaText;
+    }
+
+    /**
+     * A call of the function of the name, as the formula writes it, with these arguments.
+     */
+    FunctionNode(String name, ExpressionNode[] arguments)
+    {
+        super(ExpressionNodeType.FunctionCall, arguments);
+        this.name = name;
     }
 
     /**
@@ -29,6 +43,11 @@ public class FunctionNode extends ParentNode
 
     public String getName()
     {
-        return this.name;
+        return this.name != null ? this.name : this.formulaText;
+    }
+
+    public FormulaFunctionDefinition getFunctionDefinition()
+    {
+        return this.functionDefinition;
     }
 }

@@ -9,7 +9,7 @@ import com.dranetor.reports.common.value.FormulaValue;
  */
 public final class NullFormulaContext implements FormulaContext
 {
-    static NullFormulaContext instance;
+    static final NullFormulaContext instance = new NullFormulaContext();
     Locale locale;
     StringComparisonMethod stringComparisonMethod;
 

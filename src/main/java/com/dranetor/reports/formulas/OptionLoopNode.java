@@ -12,6 +12,12 @@ public class OptionLoopNode extends ParentNode
         super(expressionTree, children);
     }
 
+    OptionLoopNode(int maxIterations)
+    {
+        super(ExpressionNodeType.OptionLoop);
+        this.maxIterations = maxIterations;
+    }
+
     public int getMaxIterations()
     {
         return this.maxIterations;

@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * An expression node with an ordered list of children.
  */
-public class ParentNode extends ExpressionNode
+public class ParentNode extends ExpressionNode implements Cloneable
 {
-    private final List<ExpressionNode> children = new ArrayList<ExpressionNode>();
+    private List<ExpressionNode> children = new ArrayList<ExpressionNode>();
 
     ParentNode(ExpressionNodeType nodeType)
     {
@@ -88,11 +88,29 @@ public class ParentNode extends ExpressionNode
     }
 
     /**
-     * A node like this one, without children.
+     * A node like this one, of its class and with its operation, variable or function, without
+     * children.
      */
     public ParentNode copyNoChildren()
     {
-        return new ParentNode(this, this.nodeType);
+        try
+        {
+            ParentNode copy = (ParentNode) this.clone();
+            copy.children = new ArrayList<ExpressionNode>();
+            return copy;
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Puts these children in place of the node's children.
+     */
+    void setChildren(List<ExpressionNode> children)
+    {
+        this.children = new ArrayList<ExpressionNode>(children);
     }
 
     void setFormulaValueType(FormulaValueType formulaValueType)

@@ -1,12 +1,10 @@
 package com.dranetor.reports.formulas;
 
 /**
- * A redim statement of an array variable.
+ * A redim statement of an array variable: the variable and the new dimension, as its children.
  */
 public class RedimNode extends ParentNode
 {
-    ExpressionNode dimension;
-    ExpressionNode variable;
     boolean preserved;
 
     public RedimNode(ParentNode expressionTree, ExpressionNode[] children)
@@ -14,14 +12,20 @@ public class RedimNode extends ParentNode
         super(expressionTree, children);
     }
 
+    RedimNode(ExpressionNode variable, ExpressionNode dimension, boolean preserved)
+    {
+        super(ExpressionNodeType.Redim, new ExpressionNode[] {variable, dimension});
+        this.preserved = preserved;
+    }
+
     public ExpressionNode getDimension()
     {
-        return this.dimension;
+        return this.get(1);
     }
 
     public ExpressionNode getVariable()
     {
-        return this.variable;
+        return this.get(0);
     }
 
     public boolean isPreserved()
@@ -31,26 +35,22 @@ public class RedimNode extends ParentNode
 
     public void setDimension(ExpressionNode dimensionTree)
     {
-        this.dimension = dimensionTree;
+        this.set(1, dimensionTree);
     }
 
     public void setVariable(ExpressionNode variableTree)
     {
-        this.variable = variableTree;
+        this.set(0, variableTree);
     }
 
+    /**
+     * The same statement with the same children, which a caller may then replace.
+     */
     public ExpressionNode shallowCopy()
     {
-        // The same statement with the same children, which a caller may then replace.
-        ExpressionNode[] children = new ExpressionNode[this.size()];
-        for (int i = 0; i < children.length; i++)
-        {
-            children[i] = this.get(i);
-        }
-        RedimNode copy = new RedimNode(this, children);
-        copy.dimension = this.dimension;
-        copy.variable = this.variable;
-        copy.preserved = this.preserved;
+        ParentNode copy = this.copyNoChildren();
+        copy.add(this.getVariable());
+        copy.add(this.getDimension());
         return copy;
     }
 }

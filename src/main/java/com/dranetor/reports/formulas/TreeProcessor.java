@@ -43,8 +43,10 @@ public abstract class TreeProcessor
     }
 
     /**
-     * Processes a tree: its children first, then the node by its type. The operations that
-     * this pass does not know leave their node as it is.
+     * Processes a tree: each node by its kind, an operator by the operation that the binder gave
+     * it. The operands of an operator, the arguments of a call, the elements of an array and the
+     * parts of a redim are processed first; the nodes that decide which of their parts run (the
+     * logical operators, statement lists, conditionals and loops) process them themselves.
      */
     ExpressionNode process(ExpressionNode expressionTree) throws FormulaException
     {
@@ -53,6 +55,10 @@ public abstract class TreeProcessor
 
     ExpressionNode processInternal(ExpressionNode expressionTree) throws FormulaException
     {
+        if (expressionTree == null)
+        {
+            return null;
+        }
         switch (expressionTree.nodeType)
         {
         case Value:
@@ -65,38 +71,282 @@ public abstract class TreeProcessor
             return this.processVariableValueNode((VariableNode) expressionTree);
         case VariableReference:
             return this.processVariableReferenceNode((VariableNode) expressionTree);
-        case Not:
+        case Semicolon:
+            return this.processSemicolon((MultiOperatorNode) expressionTree);
+        case Comma:
+            return this.processComma((MultiOperatorNode) expressionTree);
+        case And:
+            return this.processAndValues((MultiOperatorNode) expressionTree);
+        case Or:
+            return this.processOrValues((MultiOperatorNode) expressionTree);
+        case Array:
+            return this.processArray((ParentNode) expressionTree, this.processChildren((ParentNode) expressionTree));
+        case IfSequence:
+            return this.processIfSequence((ParentNode) expressionTree);
+        case IfClause:
+            return this.processIfClause((ConditionalNode) expressionTree);
+        case Select:
+            return this.processSelect((ConditionalNode) expressionTree);
+        case CaseSequence:
+            return this.processCaseSequence((ParentNode) expressionTree);
+        case CaseClause:
+            return this.processCaseClause((ConditionalNode) expressionTree);
+        case DefaultClause:
+            return this.processDefaultClause((ConditionalNode) expressionTree);
+        case BeginningConditionWhile:
+        case NoExitBeginningConditionWhile:
+            return this.processWhile((ConditionalNode) expressionTree);
+        case EndConditionWhile:
+            return this.processDoWhile((ConditionalNode) expressionTree);
+        case For:
+            return this.processFor((ConditionalNode) expressionTree);
+        case ForCondition:
+            return this.processForCondition((ForConditionNode) expressionTree);
+        case ExitWhile:
+            return this.processExitWhile((LeafNode) expressionTree);
+        case ExitFor:
+            return this.processExitFor((LeafNode) expressionTree);
+        case ExitFunction:
+            return this.processExitFunction((LeafNode) expressionTree);
+        case OptionLoop:
+            return this.processOptionLoop((OptionLoopNode) expressionTree);
+        case Redim:
+        {
+            RedimNode node = (RedimNode) expressionTree;
+            ExpressionNode variable = this.process(node.getVariable());
+            return this.processRedimArray(node, variable, this.process(node.getDimension()));
+        }
+        case CustomFunctionDefinition:
+            return this.processCustomFunctionDefinition((CustomFunctionDefinitionNode) expressionTree);
+        case FunctionCall:
+            return this.processFunctionCall((FunctionNode) expressionTree, this.processChildren((ParentNode) expressionTree));
+        case Text:
+            return expressionTree;
+        default:
+            break;
+        }
+        if (expressionTree instanceof UnaryOperatorNode)
         {
             UnaryOperatorNode node = (UnaryOperatorNode) expressionTree;
-            return this.processNotBoolean(node, this.process(node.get(0)));
+            return this.processUnary(node, this.process(node.get(0)));
         }
-        case Equal:
-        case NotEqual:
-        case LessThan:
-        case GreaterThan:
-        case NotLessThan:
-        case NotGreaterThan:
-        case In:
-        case RangeTo:
+        if (expressionTree instanceof BinaryOperatorNode)
         {
             BinaryOperatorNode node = (BinaryOperatorNode) expressionTree;
             ExpressionNode left = this.process(node.getLeftOperand());
-            ExpressionNode right = this.process(node.getRightOperand());
-            switch (expressionTree.nodeType)
+            return this.processBinary(node, left, this.process(node.getRightOperand()));
+        }
+        return expressionTree;
+    }
+
+    private ExpressionNode[] processChildren(ParentNode node) throws FormulaException
+    {
+        ExpressionNode[] children = new ExpressionNode[node.size()];
+        for (int i = 0; i < children.length; ++i)
+        {
+            children[i] = this.process(node.get(i));
+        }
+        return children;
+    }
+
+    /**
+     * The operation of a unary operator; one built by hand without an operation is taken by its
+     * node type.
+     */
+    private ExpressionNode processUnary(UnaryOperatorNode node, ExpressionNode operand) throws FormulaException
+    {
+        OperatorNode.Operation operation = node.operation;
+        if (operation == null)
+        {
+            switch (node.nodeType)
+            {
+            case Not:
+                operation = OperatorNode.Operation.NotBoolean;
+                break;
+            case IsNull:
+                operation = OperatorNode.Operation.ValueIsNull;
+                break;
+            case UpTo:
+            case UpToExcludeEnd:
+            case UpFrom:
+            case UpFromExcludeStart:
+                operation = OperatorNode.Operation.ValueToUnboundedRange;
+                break;
+            default:
+                return node;
+            }
+        }
+        switch (operation)
+        {
+        case NotBoolean:
+            return this.processNotBoolean(node, operand);
+        case NegateNumber:
+            return this.processNegateNumber(node, operand);
+        case NegateCurrency:
+            return this.processNegateCurrency(node, operand);
+        case IdentityNumber:
+            return this.processIdentityNumber(node, operand);
+        case IdentityCurrency:
+            return this.processIdentityCurrency(node, operand);
+        case ValueIsNull:
+            return this.processValueIsNull(node, operand);
+        case NumbersToCurrencies:
+            return this.processNumbersToCurrencies(node, operand);
+        case CurrenciesToCurrencies:
+            return this.processCurrenciesToCurrencies(node, operand);
+        case DatesToDateTimes:
+            return this.processDatesToDateTimes(node, operand);
+        case DateToEndOfDayDateTime:
+            return this.processDateToEndOfDayDateTime(node, operand);
+        case DateToDateTimeRange:
+            return this.processDateToDateTimeRange(node, operand);
+        case DateArrayToDateTimeRangeArray:
+            return this.processDateArrayToDateTimeRangeArray(node, operand);
+        case ValueToRange:
+            return this.processValueToRange(node, operand);
+        case ValueToArray:
+            return this.processValueToArray(node, operand);
+        case NormalizeNumerics:
+            return this.processNormalizeNumerics(node, operand);
+        case ValueToUnboundedRange:
+            return this.processValueToUnboundedRange(node, operand);
+        default:
+            return node;
+        }
+    }
+
+    /**
+     * The operation of a binary operator. The operations that take a date, a value or a
+     * subscripted variable first get it first; reversed says that it stands on the right. One
+     * built by hand without an operation is taken by its node type.
+     */
+    private ExpressionNode processBinary(BinaryOperatorNode node, ExpressionNode left, ExpressionNode right) throws FormulaException
+    {
+        OperatorNode.Operation operation = node.operation;
+        if (operation == null)
+        {
+            switch (node.nodeType)
             {
             case Equal:
             case NotEqual:
-                return this.processEqualValues(node, left, right);
+                operation = OperatorNode.Operation.EqualValues;
+                break;
+            case LessThan:
+            case GreaterThan:
+            case NotLessThan:
+            case NotGreaterThan:
+                operation = OperatorNode.Operation.CompareValues;
+                break;
             case In:
-                return this.processValueInRange(node, left, right, true);
+                operation = OperatorNode.Operation.ValueInRange;
+                break;
             case RangeTo:
-                return this.processValuesToBoundedRange(node, left, right);
+            case RangeExcludeStart:
+            case RangeExcludeEnd:
+            case RangeExcludeBoth:
+                operation = OperatorNode.Operation.ValuesToBoundedRange;
+                break;
             default:
-                return this.processCompareValues(node, left, right);
+                return node;
             }
         }
+        boolean leftFirst = !node.reversed;
+        ExpressionNode first = leftFirst ? left : right;
+        ExpressionNode second = leftFirst ? right : left;
+        switch (operation)
+        {
+        case AddNumbers:
+            return this.processAddNumerics(node, left, right, false);
+        case AddCurrencies:
+            return this.processAddNumerics(node, left, right, true);
+        case AddStrings:
+            return this.processAddStrings(node, left, right);
+        case AddArrays:
+            return this.processAddArrays(node, left, right);
+        case AddDateToNumber:
+            return this.processAddDateToNumber(node, first, second, leftFirst);
+        case AddDateToTime:
+            return this.processAddDateToTime(node, first, second, leftFirst);
+        case AddTimeToNumber:
+            return this.processAddTimeToNumber(node, first, second, leftFirst);
+        case AddDateTimeToNumber:
+            return this.processAddDateTimeToNumber(node, first, second, leftFirst);
+        case SubtractNumbers:
+            return this.processSubtractNumerics(node, left, right, false);
+        case SubtractCurrencies:
+            return this.processSubtractNumerics(node, left, right, true);
+        case SubtractDateAndNumber:
+            return this.processSubtractDateAndNumber(node, left, right);
+        case SubtractDates:
+            return this.processSubtractDates(node, left, right);
+        case SubtractTimeAndNumber:
+            return this.processSubtractTimeAndNumber(node, left, right);
+        case SubtractTimes:
+            return this.processSubtractTimes(node, left, right);
+        case SubtractDateTimeAndNumber:
+            return this.processSubtractDateTimeAndNumber(node, left, right);
+        case SubtractDateTimes:
+            return this.processSubtractDateTimes(node, left, right);
+        case MultiplyNumbers:
+            return this.processMultiplyNumerics(node, left, right, false);
+        case MultiplyCurrencies:
+            return this.processMultiplyNumerics(node, left, right, true);
+        case DivideNumbers:
+            return this.processDivideNumerics(node, left, right, false);
+        case DivideCurrencies:
+            return this.processDivideNumerics(node, left, right, true);
+        case ModulusNumbers:
+            return this.processModulusNumerics(node, left, right, false);
+        case ModulusCurrencies:
+            return this.processModulusNumerics(node, left, right, true);
+        case ExponentiateNumbers:
+            return this.processExponentiateNumbers(node, left, right);
+        case EqualValues:
+            return this.processEqualValues(node, left, right);
+        case CompareValues:
+            return this.processCompareValues(node, left, right);
+        case CompareValueToRange:
+            return this.processCompareValueToRange(node, first, second, leftFirst);
+        case ValueInRange:
+            return this.processValueInRange(node, first, second, leftFirst);
+        case ValueInArray:
+            return this.processValueInArray(node, first, second, leftFirst);
+        case ValueInRangeArray:
+            return this.processValueInRangeArray(node, first, second, leftFirst);
+        case StringInString:
+            return this.processStringInString(node, left, right);
+        case StartsWith:
+            return this.processStartsWith(node, left, right);
+        case StartsWithOneOf:
+            return this.processStartsWithOneOf(node, left, right);
+        case LikePattern:
+            return this.processLikePattern(node, left, right);
+        case LikeOneOf:
+            return this.processLikeOneOf(node, left, right);
+        case XorBooleans:
+            return this.processXorBooleans(node, left, right);
+        case EqvBooleans:
+            return this.processEqvBooleans(node, left, right);
+        case ImpBooleans:
+            return this.processImpBooleans(node, left, right);
+        case ValuesToBoundedRange:
+            return this.processValuesToBoundedRange(node, left, right);
+        case SubscriptStringByNumber:
+            return this.processSubscriptStringByNumber(node, left, right);
+        case SubscriptStringByRange:
+            return this.processSubscriptStringByRange(node, left, right);
+        case SubscriptArrayByNumber:
+            return this.processSubscriptArrayByNumber(node, left, right);
+        case SubscriptArrayByRange:
+            return this.processSubscriptArrayByRange(node, left, right);
+        case SubscriptArrayVariableReference:
+            return this.processSubscriptArrayVariableReference(node, left, right);
+        case AssignVariable:
+            return this.processAssignVariable(node, left, right);
+        case AssignSubscriptedVariable:
+            return this.processAssignSubscriptedVariable(node, left, right);
         default:
-            return expressionTree;
+            return node;
         }
     }
 
@@ -570,11 +820,14 @@ public abstract class TreeProcessor
         return expressionTree;
     }
 
+    /**
+     * The node with these children in place of its own, which may be fewer.
+     */
     public ExpressionNode updateOperands(MultiOperatorNode expressionTree, List<ExpressionNode> children)
     {
-        for (int i = 0; i < children.size(); ++i)
+        if (!this.sameChildren(expressionTree, children))
         {
-            expressionTree.set(i, children.get(i));
+            expressionTree.setChildren(children);
         }
         return expressionTree;
     }

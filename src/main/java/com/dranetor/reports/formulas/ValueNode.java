@@ -56,9 +56,13 @@ public class ValueNode extends LeafNode
     {
     }
 
+    /**
+     * The value is the field's: a missing value then follows the field's null rules.
+     */
     public void setField(OperandField field)
     {
         this.field = field;
+        this.fieldValue = field != null;
     }
 
     public void setFunction(FormulaFunction function)
@@ -66,9 +70,13 @@ public class ValueNode extends LeafNode
         this.function = function;
     }
 
+    /**
+     * The value is the variable's: a variable without a value then reads as zero.
+     */
     public void setVariable(FormulaVariable variable)
     {
         this.variable = variable;
+        this.variableValue = variable != null;
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.dranetor.reports.formulas;
 
 /**
- * A leaf that refers to a formula variable.
+ * A leaf that refers to a formula variable. The node where the formula declares the variable
+ * says so, and the nodes of a Basic syntax formula's return variable are marked, the last
+ * read of it being the formula's value.
  */
 public class VariableNode extends LeafNode
 {
     FormulaVariable variable;
+    boolean declaration;
     boolean returnValue;
     boolean returnVariable;
 
@@ -16,11 +19,17 @@ public class VariableNode extends LeafNode
     {
         super(reference ? ExpressionNodeType.VariableReference : ExpressionNodeType.VariableValue);
         this.variable = variable;
+        this.formulaValueType = variable.getFormulaValueType();
     }
 
     public FormulaVariable getVariable()
     {
         return this.variable;
+    }
+
+    public boolean isDeclaration()
+    {
+        return this.declaration;
     }
 
     public boolean isReturnValue()

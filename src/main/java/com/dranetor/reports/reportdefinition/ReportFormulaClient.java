@@ -3,6 +3,7 @@ package com.dranetor.reports.reportdefinition;
 import com.dranetor.reports.common.CrystalException;
 import com.torvevia.reports.dpom.IContextNode;
 import com.dranetor.reports.formulas.FormulaVariableManager;
+import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.reportdefinition.formulafunctions.evaluators.hierarchy.HierarchyFunctionEvaluator;
 import com.priterio.reportformulacomponent.FunctionEvaluator;
 import com.priterio.reportformulacomponent.RFCFormulaClient;
@@ -69,7 +70,7 @@ public class ReportFormulaClient implements IReportFormulaClient, RFCFormulaClie
         return this.reportDefinition.getNthGroupAreaPair(level - 1).getGroupIdentifier();
     }
 
-    FormulaVariableManager globalVariableManager;
+    final FormulaVariableManager globalVariableManager = new FormulaVariableManager();
 
     public IGroupOptions getGroupOptions(String groupIdentifier)
     {
@@ -80,6 +81,14 @@ public class ReportFormulaClient implements IReportFormulaClient, RFCFormulaClie
     public FormulaVariableManager getGlobalVariableManager()
     {
         return this.globalVariableManager;
+    }
+
+    /**
+     * The report's field that the formula text names, as the field manager decodes it.
+     */
+    public OperandField findOperandField(String formulaForm)
+    {
+        return this.reportDefinition.getFieldManager().decodeFieldSpecEx2(formulaForm);
     }
 
     /**

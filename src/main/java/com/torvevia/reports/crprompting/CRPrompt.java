@@ -24,7 +24,7 @@ public class CRPrompt implements IPromptInternal
     private boolean allowRangeValues;
     private IPromptValue.IPromptValueList constantInitialValues;
     private IPromptValue.IPromptValueList currentValues;
-    private Set<UUID> directPrerequisitePromptUUIDs;
+    private Set<UUID> directPrerequisitePromptUUIDs = new HashSet<UUID>();
     private String editMask;
     private IPromptValue.IPromptValueList functionInitialValues;
     private boolean isMember;

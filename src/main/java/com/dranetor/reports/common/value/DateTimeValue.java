@@ -111,8 +111,12 @@ public final class DateTimeValue extends FormulaValue implements Comparable<Date
         return toLocalDateTime().toString();
     }
 
+    /** The date-time the number of days later, a fraction of a day being its part of 24 hours. */
     public FormulaValue addNumberToDateTime(double value)
     {
-        return null;
+        long total = (long) this.dateValue.getCRDate() * TimeValue.NANOS_PER_DAY + this.timeValue.getTimeInNs()
+                     + Math.round(value * TimeValue.NANOS_PER_DAY);
+        return new DateTimeValue(DateValue.fromCRDate((int) Math.floorDiv(total, TimeValue.NANOS_PER_DAY)),
+                                 TimeValue.fromTimeInNs(Math.floorMod(total, TimeValue.NANOS_PER_DAY)));
     }
 }

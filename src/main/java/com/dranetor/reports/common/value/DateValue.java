@@ -152,8 +152,9 @@ public final class DateValue extends FormulaValue implements Comparable<DateValu
         return toLocalDate().toString();
     }
 
+    /** The date the number of days later, or earlier for a negative number. */
     public FormulaValue addNumberToDate(int value)
     {
-        return null;
+        return fromCRDate(this.crDate + value);
     }
 }

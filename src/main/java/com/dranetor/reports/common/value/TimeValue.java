@@ -164,8 +164,9 @@ public final class TimeValue extends FormulaValue implements Comparable<TimeValu
         return toLocalTime().toString();
     }
 
+    /** The time the number of seconds later, around midnight. */
     public FormulaValue addNumberToTime(double value)
     {
-        return null;
+        return fromTimeInNs(this.timeInNs + Math.round(value * NANOS_PER_SECOND));
     }
 }

@@ -32,4 +32,20 @@ public class CommonArguments implements FormulaFunctionArgumentDefinition
     {
         return this.formulaValueType.getFormulaValueType();
     }
+
+    /**
+     * True where the argument is a field itself rather than its value.
+     */
+    public boolean isField()
+    {
+        return this.formulaValueType.getReferenceType() == FormulaValueTypeReference.Type.field;
+    }
+
+    /**
+     * True where the argument stands for all the remaining arguments of a call.
+     */
+    public boolean isRemainingValues()
+    {
+        return this == remainingValues || this.formulaValueType.getReferenceType() == FormulaValueTypeReference.Type.remainingValues;
+    }
 }
