@@ -889,6 +889,15 @@ final class Binder
     private BinaryOperatorNode membership(BinaryOperatorNode node, ExpressionNode value, ExpressionNode set, boolean reversed) throws FormulaException
     {
         FormulaValueType valueType = value.formulaValueType;
+        if (valueType == FormulaValueType.dateTime && set.formulaValueType == FormulaValueType.dateRange && set.operation() == Operation.ValuesToBoundedRange)
+        {
+            // A range written from dates holds the date-times from the start of its first day
+            // to the end of its last.
+            ParentNode range = (ParentNode) set;
+            range.set(0, convert(range.get(0), FormulaValueType.dateTime));
+            range.set(1, unary(ExpressionNodeType.DateToEndOfDayDateTime, Operation.DateToEndOfDayDateTime, range.get(1), FormulaValueType.dateTime));
+            set.formulaValueType = FormulaValueType.dateTimeRange;
+        }
         FormulaValueType setType = set.formulaValueType;
         FormulaValueType setBase = setType.getBaseFormulaValueType();
         Operation operation;

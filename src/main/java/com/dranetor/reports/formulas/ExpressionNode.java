@@ -63,6 +63,14 @@ public abstract class ExpressionNode implements FormulaValueReference
         return FormulaTextWriter.write(this, syntax, index);
     }
 
+    /**
+     * The typed operation of an operator node; null for any other node.
+     */
+    OperatorNode.Operation operation()
+    {
+        return this instanceof OperatorNode ? ((OperatorNode) this).operation : null;
+    }
+
     public FormulaValue getFormulaValue()
     {
         return this.formulaValue;

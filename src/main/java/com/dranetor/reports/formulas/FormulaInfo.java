@@ -421,8 +421,10 @@ public class FormulaInfo
             return;
         }
         ExpressionNode tree = this.noCode ? null : this.build(context, true);
-        // Evaluation runs the tree simplified as far as the values known at compile time allow.
-        this.parseTree = tree == null ? null : new Simplifier(this.makeEnvironment(NullFormulaContext.instance), false).simplify(tree);
+        // Evaluation runs the tree simplified as far as the values known at compile time allow;
+        // strings are compared only where the context's comparison method is known.
+        boolean simplify = tree != null && !this.dependsOnStringComparison;
+        this.parseTree = simplify ? new Simplifier(this.makeEnvironment(NullFormulaContext.instance), false).simplify(tree) : tree;
         this.validCode = true;
         if (this.parseTree != null && this.formula != null)
         {

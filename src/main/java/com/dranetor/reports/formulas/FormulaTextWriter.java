@@ -219,7 +219,6 @@ final class FormulaTextWriter
         case NoExitBeginningConditionWhile:
         case EndConditionWhile:
         case For:
-        case Text:
             return statementLevel;
         default:
             return primaryLevel;
@@ -574,26 +573,43 @@ final class FormulaTextWriter
         }
     }
 
+    /**
+     * The condition of a clause of an if; null for its else part, which is the last clause with
+     * the condition True, or, in a simplified tree, a last child that is no clause.
+     */
+    private static ExpressionNode clauseCondition(ParentNode sequence, int i)
+    {
+        ExpressionNode child = sequence.get(i);
+        if (child.nodeType != ExpressionNodeType.IfClause)
+        {
+            return null;
+        }
+        ExpressionNode condition = ((ConditionalNode) child).getCondition();
+        return i > 0 && i == sequence.size() - 1 && Binder.isTrue(condition) ? null : condition;
+    }
+
+    private static ExpressionNode clauseStatement(ParentNode sequence, int i)
+    {
+        ExpressionNode child = sequence.get(i);
+        return child.nodeType == ExpressionNodeType.IfClause ? ((ConditionalNode) child).getStatement() : child;
+    }
+
     private void crystalIf(ParentNode sequence)
     {
         for (int i = 0; i < sequence.size(); ++i)
         {
-            ConditionalNode clause = (ConditionalNode) sequence.get(i);
+            ExpressionNode condition = clauseCondition(sequence, i);
             if (i > 0)
             {
                 this.append("\nelse ");
             }
-            if (i > 0 && i == sequence.size() - 1 && Binder.isTrue(clause.getCondition()))
-            {
-                this.inner(clause.getStatement());
-            }
-            else
+            if (condition != null)
             {
                 this.append("if ");
-                this.expression(clause.getCondition());
+                this.expression(condition);
                 this.append(" then ");
-                this.inner(clause.getStatement());
             }
+            this.inner(clauseStatement(sequence, i));
         }
     }
 
@@ -812,19 +828,8 @@ final class FormulaTextWriter
             ParentNode sequence = (ParentNode) node;
             for (int i = 0; i < sequence.size(); ++i)
             {
-                ConditionalNode clause = (ConditionalNode) sequence.get(i);
-                this.indent(indent);
-                if (i > 0 && i == sequence.size() - 1 && Binder.isTrue(clause.getCondition()))
-                {
-                    this.append("Else");
-                }
-                else
-                {
-                    this.append(i == 0 ? "If " : "ElseIf ");
-                    this.expression(clause.getCondition());
-                    this.append(" Then");
-                }
-                this.result(clause.getStatement(), indent + 1);
+                this.basicClause(sequence, i, indent);
+                this.result(clauseStatement(sequence, i), indent + 1);
             }
             this.indent(indent);
             this.append("End If");
@@ -952,19 +957,8 @@ final class FormulaTextWriter
             ParentNode sequence = (ParentNode) node;
             for (int i = 0; i < sequence.size(); ++i)
             {
-                ConditionalNode clause = (ConditionalNode) sequence.get(i);
-                this.indent(indent);
-                if (i > 0 && i == sequence.size() - 1 && Binder.isTrue(clause.getCondition()))
-                {
-                    this.append("Else");
-                }
-                else
-                {
-                    this.append(i == 0 ? "If " : "ElseIf ");
-                    this.expression(clause.getCondition());
-                    this.append(" Then");
-                }
-                this.block(clause.getStatement(), indent + 1);
+                this.basicClause(sequence, i, indent);
+                this.block(clauseStatement(sequence, i), indent + 1);
             }
             this.indent(indent);
             this.append("End If");
@@ -1056,25 +1050,30 @@ final class FormulaTextWriter
     {
         for (int i = 0; i < sequence.size(); ++i)
         {
-            ConditionalNode clause = (ConditionalNode) sequence.get(i);
-            this.indent(indent);
-            if (i > 0 && i == sequence.size() - 1 && Binder.isTrue(clause.getCondition()))
-            {
-                this.append("Else");
-            }
-            else
-            {
-                this.append(i == 0 ? "If " : "ElseIf ");
-                this.expression(clause.getCondition());
-                this.append(" Then");
-            }
+            this.basicClause(sequence, i, indent);
             this.indent(indent + 1);
             this.expression(target);
             this.append(" = ");
-            this.expression(clause.getStatement());
+            this.expression(clauseStatement(sequence, i));
         }
         this.indent(indent);
         this.append("End If");
+    }
+
+    private void basicClause(ParentNode sequence, int i, int indent)
+    {
+        ExpressionNode condition = clauseCondition(sequence, i);
+        this.indent(indent);
+        if (condition == null)
+        {
+            this.append("Else");
+        }
+        else
+        {
+            this.append(i == 0 ? "If " : "ElseIf ");
+            this.expression(condition);
+            this.append(" Then");
+        }
     }
 
     private void declaration(FormulaVariable variable, int indent)

@@ -10,8 +10,11 @@ import com.dranetor.reports.common.value.FormulaValue;
 public final class NullFormulaContext implements FormulaContext
 {
     static final NullFormulaContext instance = new NullFormulaContext();
-    Locale locale;
-    StringComparisonMethod stringComparisonMethod;
+    /**
+     * Strings compare exactly, and change case by the rules of the formula language's locale.
+     */
+    Locale locale = FormulaParser.formulaLanguageLocale;
+    StringComparisonMethod stringComparisonMethod = StringComparisonMethod.caseSensitive;
 
     public Locale getLocale()
     {

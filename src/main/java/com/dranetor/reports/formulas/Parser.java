@@ -106,6 +106,11 @@ public class Parser
     static ExpressionNode parse(FormulaInfo formulaInfo) throws FormulaException
     {
         List<Token> tokens = new FormulaLexer(formulaInfo.getText(), formulaInfo.getSyntax(), formulaInfo).tokenize();
+        if (tokens.get(0).kind == Kind.End)
+        {
+            // Comments alone are no code.
+            return null;
+        }
         Parser parser = formulaInfo.getSyntax() == Syntax.basicSyntax ? new BasicParser(formulaInfo, tokens) : new Parser(formulaInfo, tokens);
         ExpressionNode tree = formulaInfo.isCustomFunctionText() ? parser.parseCustomFunction() : parser.parseFormula();
         formulaInfo.variables = parser.variables.values().toArray(new FormulaVariable[parser.variables.size()]);

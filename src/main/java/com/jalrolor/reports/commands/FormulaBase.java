@@ -285,7 +285,7 @@ public abstract class FormulaBase extends FormulaFieldBase
 
     public Formula getFormula()
     {
-        return null;
+        return new Formula(getFormulaText(), getSyntax());
     }
 
     /**

@@ -1,20 +1,23 @@
 package com.jalrolor.reports.formula;
 
+/**
+ * Two operands that an operator joins, such as a field that equals a parameter.
+ */
 public class BinaryNode extends ExpressionNode {
+    private final ExpressionNode left;
+    private final ExpressionNode right;
+
+    public BinaryNode(NodeKind nodeKind, ExpressionNode left, ExpressionNode right) {
+        super(nodeKind);
+        this.left = left;
+        this.right = right;
+    }
+
     public ExpressionNode getLeft() {
-        return null;
+        return this.left;
     }
 
     public ExpressionNode getRight() {
-        return null;
-    }
-
-    private NodeKind nodeKind;
-    private FieldNode field;
-    private ParameterNode name;
-    public BinaryNode(NodeKind nodeKind, FieldNode field, ParameterNode name) {
-        this.nodeKind = nodeKind;
-        this.field = field;
-        this.name = name;
+        return this.right;
     }
 }

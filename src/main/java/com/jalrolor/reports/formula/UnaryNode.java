@@ -1,7 +1,17 @@
 package com.jalrolor.reports.formula;
 
+/**
+ * An operator of one operand.
+ */
 public class UnaryNode extends ExpressionNode {
+    private final ExpressionNode operand;
+
+    UnaryNode(ExpressionNode operand) {
+        super(null);
+        this.operand = operand;
+    }
+
     public ExpressionNode getOperand() {
-        return null;
+        return this.operand;
     }
 }

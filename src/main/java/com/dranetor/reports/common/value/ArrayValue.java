@@ -75,9 +75,10 @@ public final class ArrayValue extends FormulaValue implements Iterable<FormulaVa
         return this.elements.size();
     }
 
+    /** The elements in a new list, which the caller may change. */
     public List<FormulaValue> getList()
     {
-        return this.elements;
+        return new ArrayList<FormulaValue>(this.elements);
     }
 
     public Iterator<FormulaValue> iterator()

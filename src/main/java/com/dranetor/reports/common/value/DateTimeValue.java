@@ -114,9 +114,9 @@ public final class DateTimeValue extends FormulaValue implements Comparable<Date
     /** The date-time the number of days later, a fraction of a day being its part of 24 hours. */
     public FormulaValue addNumberToDateTime(double value)
     {
-        long total = (long) this.dateValue.getCRDate() * TimeValue.NANOS_PER_DAY + this.timeValue.getTimeInNs()
-                     + Math.round(value * TimeValue.NANOS_PER_DAY);
-        return new DateTimeValue(DateValue.fromCRDate((int) Math.floorDiv(total, TimeValue.NANOS_PER_DAY)),
-                                 TimeValue.fromTimeInNs(Math.floorMod(total, TimeValue.NANOS_PER_DAY)));
+        double days = Math.floor(value);
+        long time = this.timeValue.getTimeInNs() + Math.round((value - days) * TimeValue.NANOS_PER_DAY);
+        int date = this.dateValue.getCRDate() + (int) days + (int) Math.floorDiv(time, TimeValue.NANOS_PER_DAY);
+        return new DateTimeValue(DateValue.fromCRDate(date), TimeValue.fromTimeInNs(Math.floorMod(time, TimeValue.NANOS_PER_DAY)));
     }
 }
