@@ -285,7 +285,7 @@ final class Binder
             }
         }
         node.formulaValueType = field.getFormulaValueType();
-        if (!isSimple(node.formulaValueType) && (node.formulaValueType == null || node.formulaValueType == FormulaValueType.unknown))
+        if (node.formulaValueType == null || node.formulaValueType == FormulaValueType.unknown)
         {
             throw this.error("FieldHasNoType", node, field.getFormulaForm());
         }

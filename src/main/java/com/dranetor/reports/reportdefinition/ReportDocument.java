@@ -23,6 +23,9 @@ import java.util.Set;
 import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.progress.IDocumentProgress;
 import com.dranetor.reports.formulas.FormulaService;
+import com.dranetor.reports.formulas.functions.FunctionDirectoryWithFactories;
+import com.dranetor.reports.valuegrid.ValueGridFormulaFunctions.GetColumnPathIndexOfFunctionFactory;
+import com.dranetor.reports.valuegrid.ValueGridFormulaFunctions.GetRowPathIndexOfFunctionFactory;
 import com.dranetor.reports.formulas.FunctionManager;
 import com.priterio.reportformulacomponent.formulafunctions.ReportFormulaFunctionDirectory;
 import java.util.TimeZone;
@@ -674,6 +677,8 @@ public class ReportDocument extends Document
         {
             FunctionManager functionManager = new FunctionManager();
             functionManager.addFunctions(ReportFormulaFunctionDirectory.getInstance());
+            // The functions that the formulas of value grids (cross-tabs) call.
+            functionManager.addFunctions(new FunctionDirectoryWithFactories(GetColumnPathIndexOfFunctionFactory.getInstance(), GetRowPathIndexOfFunctionFactory.getInstance()));
             this.formulaService = new FormulaService(this.getFormulaClient(), functionManager);
         }
         else if (this.formulaService.getClient() == null)

@@ -170,6 +170,10 @@ class ReportFormulaTest
         }
 
         assertEquals(Arrays.asList(oc, ob, oa), FormulaService.makeFormulaListInEvaluationOrder(Arrays.asList(oa, oc, ob)));
+        // A formula that uses itself through another cannot compile.
+        FormulaFieldDefinition cycle = formula("CA", "{@CB} + 1", Syntax.crystalSyntax);
+        formula("CB", "{@CA} + 1", Syntax.crystalSyntax);
+        assertFalse(FormulaService.isSuccessfullyCompiled(cycle, report.getNullReportFormulaContext()));
     }
 
     @Test

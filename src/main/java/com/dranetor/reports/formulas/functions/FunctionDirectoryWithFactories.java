@@ -7,6 +7,14 @@ public class FunctionDirectoryWithFactories
 {
     FormulaFunctionFactory[] functionFactoryList;
 
+    /**
+     * A directory of the functions of these factories.
+     */
+    public FunctionDirectoryWithFactories(FormulaFunctionFactory... functionFactoryList)
+    {
+        this.functionFactoryList = functionFactoryList;
+    }
+
     public FormulaFunctionFactory[] getFunctionFactoryList()
     {
         return this.functionFactoryList;
