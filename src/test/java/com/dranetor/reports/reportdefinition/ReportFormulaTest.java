@@ -105,6 +105,7 @@ class ReportFormulaTest
 
         assertEquals(NumberValue.fromLong(42), report.getFormulaService().evaluate(doubled, context));
         assertEquals(StringValue.fromString("big"), report.getFormulaService().evaluate(size, context));
+        assertEquals(StringValue.fromString("big"), formula("Big", "if {?Limit} > 3 then \"big\" else \"small\"", Syntax.crystalSyntax).evaluate(context));
         assertEquals(new HashSet<OperandField>(Arrays.asList(qty)), doubled.getFormulaInfo().getOperandFields());
         assertEquals(new HashSet<OperandField>(Arrays.asList(limit)), size.getFormulaInfo().getOperandFields());
         assertEquals(FormulaValueType.number, doubled.getFormulaValueType());
