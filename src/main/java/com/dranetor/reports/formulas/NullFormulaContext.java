@@ -9,9 +9,12 @@ import com.dranetor.reports.common.value.FormulaValue;
  */
 public final class NullFormulaContext implements FormulaContext
 {
-    static NullFormulaContext instance;
-    Locale locale;
-    StringComparisonMethod stringComparisonMethod;
+    static final NullFormulaContext instance = new NullFormulaContext();
+    /**
+     * Strings compare exactly, and change case by the rules of the formula language's locale.
+     */
+    Locale locale = FormulaParser.formulaLanguageLocale;
+    StringComparisonMethod stringComparisonMethod = StringComparisonMethod.caseSensitive;
 
     public Locale getLocale()
     {

@@ -111,8 +111,12 @@ public final class DateTimeValue extends FormulaValue implements Comparable<Date
         return toLocalDateTime().toString();
     }
 
+    /** The date-time the number of days later, a fraction of a day being its part of 24 hours. */
     public FormulaValue addNumberToDateTime(double value)
     {
-        return null;
+        double days = Math.floor(value);
+        long time = this.timeValue.getTimeInNs() + Math.round((value - days) * TimeValue.NANOS_PER_DAY);
+        int date = this.dateValue.getCRDate() + (int) days + (int) Math.floorDiv(time, TimeValue.NANOS_PER_DAY);
+        return new DateTimeValue(DateValue.fromCRDate(date), TimeValue.fromTimeInNs(Math.floorMod(time, TimeValue.NANOS_PER_DAY)));
     }
 }
