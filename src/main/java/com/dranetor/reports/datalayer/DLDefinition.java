@@ -1,9 +1,9 @@
 package com.dranetor.reports.datalayer;
 
 import com.dranetor.reports.basicdataengine.IBDPDataSource;
-import com.dranetor.reports.dsl.DSLQueryBase;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.datamodel.IDFParameter;
+import com.torvevia.reports.datamodel.IDFQuery;
 import com.torvevia.reports.datamodel.IDFRuntime;
 import com.torvevia.reports.datamodel.IDFTable;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
@@ -74,7 +74,7 @@ public class DLDefinition
 
     public List<IField> requiredFields;
 
-    public DSLQueryBase query;
+    public IDFQuery query;
 
     public String toDebugString()
     {

@@ -22,6 +22,8 @@ public interface IDFQuery
 
     QueryExecutionResult<IRowSet> execute() throws LogonFailureException;
     Collection<String> getQueryText() throws LogonFailureException;
+    /** The names of the objects that the query reads, for the refresh's audit. */
+    Collection<String> getQueryObjects();
     Collection<? extends IField> getRequiredFields();
     Collection<? extends IDFTable> getRequiredTables();
     Collection<? extends IDFParameter> getParameters();
