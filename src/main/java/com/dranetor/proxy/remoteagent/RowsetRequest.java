@@ -92,4 +92,9 @@ public class RowsetRequest extends RequestBase
     {
         m_groupPath = value;
     }
+
+    public void setMetaData(IRowsetMetaData value)
+    {
+        m_metaData = value;
+    }
 }

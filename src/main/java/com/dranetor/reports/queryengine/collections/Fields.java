@@ -57,6 +57,23 @@ public class Fields<T> extends CollectionWithNameLookup<T>
         return null;
     }
 
+    /**
+     * The first field of the name in any case, null when there is none: the report's field
+     * manager looks database fields up by their name in lower case.
+     */
+    @Override
+    public T get(String name)
+    {
+        for (T field : this)
+        {
+            if (name != null && name.equalsIgnoreCase(getNameForObject(field)))
+            {
+                return field;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected boolean isValidObjectType(Object o)
     {

@@ -5,7 +5,7 @@ public class Rowset implements IRowset
 
     private int m_batchSize;
     private IRowsetMetaData m_metaData;
-    private RecordBatches m_recordBatches;
+    private RecordBatches m_recordBatches = new RecordBatches();
     private int m_totalRecordCount;
 
     public void setBatchSize(int value)

@@ -9,4 +9,9 @@ public class RowsetMetaData implements IRowsetMetaData
     {
         return m_dataFields;
     }
+
+    public void setDataFields(Fields value)
+    {
+        m_dataFields = value;
+    }
 }
