@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.filemanagement.BDPPmtFileManager;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.records.RecordArchive;
+import com.dranetor.reports.common.records.RecordArchiveReader;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
@@ -19,8 +22,12 @@ import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.datafoundation.SessionFactory;
 import com.dranetor.reports.formulas.FormulaService;
 import com.dranetor.reports.queryengine.Connection;
+import com.dranetor.reports.saveddata.ControllerFactory;
+import com.dranetor.reports.saveddata.ISavedDataController;
+import com.dranetor.reports.saveddata.bdpstate.BDPProcessingState;
 import com.torvevia.reports.datainterface.SummaryOperation;
-import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
+import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.datainterface.dataset.IRowSet;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
@@ -38,6 +45,7 @@ import com.torvevia.reports.dpom.processingplan.Group;
 import com.torvevia.reports.dpom.processingplan.ProcessingOptions;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 import com.torvevia.reports.dpom.processingplan.Sort;
+import com.torvevia.reports.dpom.processingplan.changes.ProcessingStateChangeDetector;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -51,7 +59,8 @@ import org.junit.jupiter.api.Test;
  * A report grouped on the country, summing the amounts of each country, with its records sorted
  * on the customer, gets five order records: pushed by a caller as a row set, or read from the
  * caller's database through the data layer's query and the JDBC driver. Either way the records
- * come back grouped and sorted, with the sum of each country's amounts.
+ * come back grouped and sorted, with the sum of each country's amounts; and so they do from the
+ * report's saved data, stored and loaded again.
  */
 class ReportRecordsTest
 {
@@ -61,16 +70,9 @@ class ReportRecordsTest
     void pushedRecordsComeBackGroupedSortedAndTotalled() throws Exception
     {
         DataFoundation foundation = (DataFoundation) DFObjectFactory.CreateDFDesign(DFObjectFactory.DFType.QE, SessionFactory.createNewSession());
-        IDFMConnection connection = foundation.createConnection("Xtreme", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
-        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("crdb_odbc.dll"), ValueType.string);
-        OrdersReport report = new OrdersReport(foundation, connection);
+        OrdersReport report = new OrdersReport(foundation, odbcConnection(foundation));
 
-        ListRowSet rows = new ListRowSet(Arrays.asList(report.country, report.customer, report.amount));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Vik"), NumberValue.fromLong(30))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Soto"), NumberValue.fromLong(5))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Aas"), NumberValue.fromLong(12))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Araya"), NumberValue.fromLong(7))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Berg"), NumberValue.fromLong(1))));
+        ListRowSet rows = report.rows();
 
         // as DatabaseRequestHandler.addProvidedRowset: the rows are added, then the changed data
         // source is processed again on a fresh runtime of the data foundation, which recycles them
@@ -108,6 +110,38 @@ class ReportRecordsTest
 
             report.assertGroupedSortedAndTotalled(dataSource);
         }
+    }
+
+    @Test
+    void storedSavedDataLoadsWithItsRecordsAndGroupTotals() throws Exception
+    {
+        DataFoundation foundation = (DataFoundation) DFObjectFactory.CreateDFDesign(DFObjectFactory.DFType.QE, SessionFactory.createNewSession());
+        OrdersReport report = new OrdersReport(foundation, odbcConnection(foundation));
+        // as BDPDataSource.store and load: the saved data's controller, through its permanent files
+        BDPProcessingState state = new BDPProcessingState(DocumentProgress.create());
+        state.handleStateChanges(report.plan, null);
+        BDPPmtFileManager files = new BDPPmtFileManager();
+        ISavedDataController controller = ControllerFactory.createController(state, files, new TempFileManager2());
+        controller.handleStateChanges(state, new ProcessingStateChangeDetector(null, report.plan, state.getRecurringDatabaseFields(), false).checkForChanges());
+        for (IRow row : report.rows())
+        {
+            controller.addRow(report.byKey(row));
+        }
+        controller.finishedAddingRecords();
+        files.beginWriting();
+        RecordArchive archive = new RecordArchive();
+        controller.store(archive);
+        files.endWriting();
+        ISavedDataController loaded = ControllerFactory.loadController(state, files, new TempFileManager2(), new RecordArchiveReader(archive.toByteArray()));
+
+        report.assertGroupedSortedAndTotalled(loaded.getRowSet(report.context.getContext()), loaded.getContextNode(report.context.getContext()));
+    }
+
+    private static IDFMConnection odbcConnection(DataFoundation foundation)
+    {
+        IDFMConnection connection = foundation.createConnection("Xtreme", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("crdb_odbc.dll"), ValueType.string);
+        return connection;
     }
 
     private static IDFRuntime runtime(DataFoundation foundation)
@@ -160,16 +194,46 @@ class ReportRecordsTest
                     new ArrayList<GridContextDefinition>(), new ProcessingOptions(0, false), new QueryInfoManager(), Locale.US);
         }
 
+        /** Five orders, of two countries. */
+        ListRowSet rows()
+        {
+            ListRowSet rows = new ListRowSet(Arrays.asList(this.country, this.customer, this.amount));
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Vik"), NumberValue.fromLong(30))));
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Soto"), NumberValue.fromLong(5))));
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Aas"), NumberValue.fromLong(12))));
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Araya"), NumberValue.fromLong(7))));
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Berg"), NumberValue.fromLong(1))));
+            return rows;
+        }
+
+        /** The row as a database's row: it gives the value of a field of the same key as one of its own. */
+        IRow byKey(IRow row)
+        {
+            return field -> {
+                for (DatabaseField own : Arrays.asList(this.country, this.customer, this.amount))
+                {
+                    if (own.getFieldKey().equals(field.getFieldKey()))
+                    {
+                        return row.getValue(own);
+                    }
+                }
+                return null;
+            };
+        }
+
         void assertGroupedSortedAndTotalled(IDLDataSource dataSource) throws Exception
         {
-            IRAContextualRowSet rowSet = dataSource.getRowSet(this.context.getContext());
+            assertGroupedSortedAndTotalled(dataSource.getRowSet(this.context.getContext()), dataSource.getContextNode(this.context.getContext()));
+        }
+
+        void assertGroupedSortedAndTotalled(IRowSet rowSet, IContextNode root) throws Exception
+        {
             List<String> read = new ArrayList<String>();
             while (rowSet.next())
             {
                 read.add(((StringValue) rowSet.getRow().getValue(this.country)).getString() + " " + ((StringValue) rowSet.getRow().getValue(this.customer)).getString());
             }
             assertEquals(Arrays.asList("Chile Araya", "Chile Soto", "Norway Aas", "Norway Berg", "Norway Vik"), read);
-            IContextNode root = dataSource.getContextNode(this.context.getContext());
             assertEquals(2, root.getNChildren());
             assertEquals(NumberValue.fromLong(12), root.getNthChildNode(0).getValue(this.sum));
             assertEquals(NumberValue.fromLong(43), root.getNthChildNode(1).getValue(this.sum));

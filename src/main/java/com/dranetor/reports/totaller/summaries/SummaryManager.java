@@ -1,6 +1,10 @@
 package com.dranetor.reports.totaller.summaries;
 
+import com.dranetor.reports.common.archive.ArchiveException;
+import com.dranetor.reports.common.archive.IInputArchive;
+import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.totaller.TotallerException;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinitionBase;
 import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
@@ -73,6 +77,66 @@ public class SummaryManager
     {
         Summary summary = this.fetchSummary(subtotaller, summaryField);
         return summary == null ? null : summary.fetchSummaryValue();
+    }
+
+    /**
+     * Stores the values that the group's summaries hold, summary by summary in the order of the
+     * summary fields of the group's level, as loadSummaries reads them.
+     */
+    public void storeSummaries(Object subtotaller, IOutputArchive archive) throws ArchiveException
+    {
+        Map<Object, Summary> summaries = this.summariesByGroup.get(subtotaller);
+        for (IAdvancedSummaryField summaryField : this.totallerInfo.getSummaryFieldListForNthLevel(((SubtotallerBase) subtotaller).getGroupLevel(), false))
+        {
+            ValueSummary summary = summaries == null ? null : (ValueSummary) summaries.get(summaryField);
+            if (summary != null)
+            {
+                archive.storeInt32(summary.values.size());
+                for (int i = 0; i < summary.values.size(); i++)
+                {
+                    storeValue(summary.values.get(i), archive);
+                    storeValue(summary.secondValues.get(i), archive);
+                }
+            }
+        }
+    }
+
+    /**
+     * Gives the group's summaries, which initializeSumaries made empty, the values that
+     * storeSummaries stored.
+     */
+    public void loadSummaries(Object subtotaller, IInputArchive archive) throws ArchiveException
+    {
+        Map<Object, Summary> summaries = this.summariesByGroup.get(subtotaller);
+        for (IAdvancedSummaryField summaryField : this.totallerInfo.getSummaryFieldListForNthLevel(((SubtotallerBase) subtotaller).getGroupLevel(), false))
+        {
+            ValueSummary summary = summaries == null ? null : (ValueSummary) summaries.get(summaryField);
+            if (summary != null)
+            {
+                int n = archive.loadInt32();
+                for (int i = 0; i < n; i++)
+                {
+                    CrystalValue value = loadValue(archive);
+                    summary.addValues(value, loadValue(archive));
+                }
+            }
+        }
+    }
+
+    /** Stores a value, null or of any type, as loadValue reads it. */
+    public static void storeValue(CrystalValue value, IOutputArchive archive) throws ArchiveException
+    {
+        archive.storeBoolean(value != null);
+        if (value != null)
+        {
+            archive.storeInt32(value.getValueType().value());
+            CrystalValue.StoreToArchive(value, value.getValueType(), archive);
+        }
+    }
+
+    public static CrystalValue loadValue(IInputArchive archive) throws ArchiveException
+    {
+        return archive.loadBoolean() ? CrystalValue.LoadFromArchive(ValueType.fromInt(archive.loadInt32()), archive) : null;
     }
 
     public void cleanupSumaries(Object subtotaller)

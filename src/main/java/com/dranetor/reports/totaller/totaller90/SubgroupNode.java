@@ -176,6 +176,20 @@ public class SubgroupNode
         group.oneMoreRecord(row);
     }
 
+    /**
+     * Adds a group of the given condition value after the others, with its summaries, as a
+     * loaded totaller gets back its groups; it counts among the instances of its level.
+     */
+    GroupSubtotaller addGroupSubtotaller(CrystalValue value) throws TotallerException
+    {
+        GroupSubtotaller group = new GroupSubtotaller(this, (IGroupingConditionValue) value);
+        group.initialize();
+        this.groupSubtotallerList.add(group);
+        TotallerStatistics statistics = (TotallerStatistics) this.totaller.getTotallerStatistics();
+        statistics.setNGroupInstancesForLevel(this.getGroupLevel(), statistics.getNGroupInstancesForLevel(this.getGroupLevel()) + 1);
+        return group;
+    }
+
     void postRecordsProcessing() throws TotallerException
     {
         for (Subtotaller child : this.groupSubtotallerList)
