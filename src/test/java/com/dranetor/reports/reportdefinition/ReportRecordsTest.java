@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.enums.AreaPairKind;
@@ -15,6 +16,7 @@ import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.ProcessingPlanBuilder;
 import com.dranetor.reports.datalayer.DataLayerDataSourceFactory;
+import com.dranetor.reports.datalayer.DataLayerException;
 import com.dranetor.reports.datalayer.ExecuteOptions;
 import com.dranetor.reports.datalayer.IDLDataSource;
 import com.dranetor.reports.datafoundation.DFObjectFactory;
@@ -106,6 +108,8 @@ class ReportRecordsTest
             OrdersReport report = new OrdersReport(foundation, connection);
 
             IDLDataSource dataSource = DataLayerDataSourceFactory.createDataSource(report.plan, runtime(foundation), new TempFileManager2(), DocumentProgress.create());
+            // records that were never read cannot be recycled
+            assertThrows(DataLayerException.class, () -> dataSource.execute(ExecuteOptions.ForceRecycle, 100));
             assertEquals(5, dataSource.execute(ExecuteOptions.ForceRefresh, 100));
 
             report.assertGroupedSortedAndTotalled(dataSource);
