@@ -6,6 +6,9 @@ import com.sap.sl.dictionary.Dictionary;
 import com.sap.sl.dictionary.DictionaryExpression;
 import com.sap.sl.dictionary.Link;
 import com.sap.sl.dictionary.Variable;
+import com.sap.sl.queryspec.BOQuery;
+import com.sap.sl.queryspec.QuerySpec;
+import com.sap.sl.queryspec.ResultObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,7 +17,8 @@ import java.util.Map;
 
 /**
  * A plain stand-in for a workspace's dictionary: it holds the data provider expressions (by data
- * provider ID), links and variables of its workspace and looks them up by ID or name. With no data
+ * provider ID), links and variables of its workspace and looks them up by ID or name. A data provider's
+ * expressions are the result objects of its query, as its universe describes them. With no data
  * provider in the workspace it is empty.
  */
 public class StandInDictionary implements Dictionary, Serializable
@@ -25,14 +29,57 @@ public class StandInDictionary implements Dictionary, Serializable
     private final List<Link> links = new ArrayList<Link>();
     private final List<Variable> variables = new ArrayList<Variable>();
 
+    /**
+     * Puts the result objects of the data provider's queries in the dictionary, in their order, each once.
+     * @throws IllegalArgumentException when a result object is not an object of the data provider's universe
+     */
+    void update(StandInDataProvider dataProvider, QuerySpec querySpec)
+    {
+        Map<String, DPExpression> found = new LinkedHashMap<String, DPExpression>();
+        for (BOQuery query : querySpec.getQueries())
+        {
+            for (ResultObject resultObject : query.getResultObjects())
+            {
+                StandInUniverse.UniverseObject object = dataProvider.universe.objects.get(resultObject.getIdentifier());
+                if (object == null)
+                {
+                    throw new IllegalArgumentException("No object " + resultObject.getIdentifier() + " in the universe " //$NON-NLS-1$ //$NON-NLS-2$
+                            + dataProvider.universe.name);
+                }
+                if (!found.containsKey(object.id))
+                {
+                    found.put(object.id, StandInExpression.of(dataProvider.getID(), object));
+                }
+            }
+        }
+        expressions.put(dataProvider.getID(), new ArrayList<DPExpression>(found.values()));
+    }
+
     public boolean checkCompatibleObjects(List<DictionaryExpression> list)
     {
         throw new UnsupportedOperationException("The semantic layer is not available: compatibility cannot be checked");
     }
 
+    /**
+     * @return by data provider id, its objects as one set: the objects of one data provider's query go together
+     */
     public Map<String, List<CompatibleObjectSet>> getCompatibleObjects()
     {
-        return new LinkedHashMap<String, List<CompatibleObjectSet>>();
+        Map<String, List<CompatibleObjectSet>> sets = new LinkedHashMap<String, List<CompatibleObjectSet>>();
+        for (Map.Entry<String, List<DPExpression>> e : expressions.entrySet())
+        {
+            final List<DictionaryExpression> objects = new ArrayList<DictionaryExpression>(e.getValue());
+            List<CompatibleObjectSet> set = new ArrayList<CompatibleObjectSet>();
+            set.add(new CompatibleObjectSet()
+            {
+                public List<DictionaryExpression> getCompatibleObjects()
+                {
+                    return objects;
+                }
+            });
+            sets.put(e.getKey(), set);
+        }
+        return sets;
     }
 
     public DPExpression getDPExpressionByID(String id)

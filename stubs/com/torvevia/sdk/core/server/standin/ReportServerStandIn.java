@@ -1,5 +1,7 @@
 package com.torvevia.sdk.core.server.standin;
 
+import com.sap.sl.sdk.standin.StandInWorkspace;
+import com.sap.sl.sdk.standin.StandInWorkspaceManagerService;
 import com.torvevia.rebean.wi.server.requests.CancelRequest;
 import com.torvevia.rebean.wi.server.requests.CloseDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.CreateDocumentRequest;
@@ -34,6 +36,7 @@ import com.torvevia.sdk.core.server.IServer;
 import com.torvevia.sdk.core.server.IServerContext;
 import com.torvevia.sdk.core.server.IServerRequest;
 import com.torvevia.sdk.core.server.IServerResponse;
+import com.torvevia.sdk.core.server.ServerKey;
 import com.torvevia.sdk.core.server.ITechnicalResponse;
 import com.torvevia.sdk.core.server.internal.MapServerResponse;
 import com.torvevia.sdk.core.server.internal.ServerContext;
@@ -97,8 +100,14 @@ public class ReportServerStandIn implements IServer, Destroyable
 
     private static final Map<String, String> BLOB_TYPES = new ConcurrentHashMap<String, String>();
 
-    /** The prefix of the ids of the server's own resources */
-    private static final String SERVER_RESOURCES = "boimg://"; //$NON-NLS-1$
+    /**
+     * The server's own resources, by id, with their MIME types: a default style sheet with no styles, and a
+     * visualization configuration with no corporate palette, as the stand-in has neither
+     */
+    private static final Map<String, String[]> SERVER_RESOURCES = Map.of(
+            "boimg://WebIDefaultStyleSheet.css", new String[] { "text/css", //$NON-NLS-1$ //$NON-NLS-2$
+                    "/* Report server stand-in: no default styles */\n" }, //$NON-NLS-1$
+            "boimg://VisualizationConfig.xml", new String[] { "text/xml", "<CONFIG><PALETTES/></CONFIG>" }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
     private static final String EXTENSION = ".wid"; //$NON-NLS-1$
 
@@ -123,7 +132,17 @@ public class ReportServerStandIn implements IServer, Destroyable
 
     public void destroy()
     {
+        StandInWorkspaceManagerService.discard(key());
         document = null;
+    }
+
+    /**
+     * @return the key that the server service gave this server, which the semantic layer keeps the document's
+     *         workspace under
+     */
+    private ServerKey key()
+    {
+        return (ServerKey) serverContext.getValue("server.key"); //$NON-NLS-1$
     }
 
     public IServerResponse process(IServerRequest request)
@@ -188,16 +207,17 @@ public class ReportServerStandIn implements IServer, Destroyable
         if (request instanceof GetBlobRequest)
         {
             ByteArrayOutputStream content = BLOBS.get(p.get("blobId")); //$NON-NLS-1$
-            if (content == null && String.valueOf(p.get("blobId")).startsWith(SERVER_RESOURCES)) //$NON-NLS-1$
+            String[] resource = SERVER_RESOURCES.get(p.get("blobId")); //$NON-NLS-1$
+            if (content == null && resource != null)
             {
-                // the server's own resources (style sheet, visualization configuration): it has none
                 content = new ByteArrayOutputStream();
+                content.write(resource[1].getBytes(StandardCharsets.UTF_8));
             }
             if (content == null)
             {
                 throw new IOException("No blob " + p.get("blobId")); //$NON-NLS-1$ //$NON-NLS-2$
             }
-            final String type = BLOB_TYPES.get(p.get("blobId")); //$NON-NLS-1$
+            final String type = resource != null ? resource[0] : BLOB_TYPES.get(p.get("blobId")); //$NON-NLS-1$
             return new MapServerResponse(new HashMap<String, String>(), new ITechnicalResponse()
             {
                 public IStatus getStatus()
@@ -219,6 +239,7 @@ public class ReportServerStandIn implements IServer, Destroyable
         if (request instanceof CreateDocumentRequest)
         {
             document = new StandInDocument();
+            StandInWorkspaceManagerService.restore(key(), null);
             String name = (String) p.get("name"); //$NON-NLS-1$
             document.name = name == null || name.length() == 0 ? null : name;
             return changed(outputs(false));
@@ -232,6 +253,7 @@ public class ReportServerStandIn implements IServer, Destroyable
                 throw new IOException("No document " + id); //$NON-NLS-1$
             }
             document = StandInDocument.read(file);
+            StandInWorkspaceManagerService.restore(key(), document.dataProviders);
             if (document.name == null)
             {
                 document.name = file.getName().replace(EXTENSION, ""); //$NON-NLS-1$
@@ -246,6 +268,7 @@ public class ReportServerStandIn implements IServer, Destroyable
                 throw new IOException("No state " + p.get("serverToken")); //$NON-NLS-1$ //$NON-NLS-2$
             }
             document = state.copy();
+            StandInWorkspaceManagerService.restore(key(), document.dataProviders);
             return xml("<OUTPUTS/>"); //$NON-NLS-1$
         }
         IServerResponse repository = repositoryAnswer(request);
@@ -290,13 +313,12 @@ public class ReportServerStandIn implements IServer, Destroyable
         }
         if (request instanceof DrillInfosRequest)
         {
-            // the hierarchies and objects to drill on are those of the data providers' queries, which the semantic
-            // layer keeps: the report server stand-in has none
             if (!reportIds(doc).contains(p.get("reportID"))) //$NON-NLS-1$
             {
                 throw new IOException("No report " + p.get("reportID")); //$NON-NLS-1$ //$NON-NLS-2$
             }
-            return xml("<DRILLINFOS><DRILLHIERS></DRILLHIERS><FREEOBJECTS></FREEOBJECTS></DRILLINFOS>"); //$NON-NLS-1$
+            StandInWorkspace workspace = StandInWorkspaceManagerService.get(key());
+            return xml(workspace == null ? "<DRILLINFOS/>" : workspace.drillInfos()); //$NON-NLS-1$
         }
         if (request instanceof DocumentInfoRequest)
         {
@@ -326,6 +348,7 @@ public class ReportServerStandIn implements IServer, Destroyable
         {
             doc.takeProperties((String) p.get("properties")); //$NON-NLS-1$
             File file = new File((String) p.get("destinationFolderPath"), fileName(doc)); //$NON-NLS-1$
+            doc.dataProviders = StandInWorkspaceManagerService.save(key());
             doc.write(file);
             return xml("<OUTPUTS/>"); //$NON-NLS-1$
         }
@@ -356,6 +379,7 @@ public class ReportServerStandIn implements IServer, Destroyable
             {
                 existing.delete();
             }
+            doc.dataProviders = StandInWorkspaceManagerService.save(key());
             doc.write(file);
             changed(null);
             return xml("<SAVEDOCUMENT ID=\"" + doc.id + "\"/>" + doc.propertiesXml()); //$NON-NLS-1$ //$NON-NLS-2$
@@ -696,6 +720,7 @@ public class ReportServerStandIn implements IServer, Destroyable
     private IServerResponse changed(String xml)
     {
         String token = UUID.randomUUID().toString();
+        document.dataProviders = StandInWorkspaceManagerService.save(key());
         STATES.put(token, document.copy());
         serverContext.setValue("ITechnicalResponse.lastpersistent.server.token", token); //$NON-NLS-1$
         return xml == null ? null : xml(xml);

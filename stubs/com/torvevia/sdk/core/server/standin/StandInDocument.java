@@ -25,8 +25,9 @@ import org.xml.sax.InputSource;
 
 /**
  * A document as the report server stand-in keeps it: its repository id (0 until it is saved to the repository), its
- * name, its properties and the report specification that the engine last sent, as XML. It is written to a file of
- * this machine as a DOCUMENT element that holds a DOCUMENTPROPERTIES element and the report specification.
+ * name, its properties, its data providers as the semantic layer keeps them, and the report specification that the
+ * engine last sent, as XML. It is written to a file of this machine as a DOCUMENT element that holds a
+ * DOCUMENTPROPERTIES element, the DATAPROVIDERS element and the report specification.
  */
 class StandInDocument
 {
@@ -45,6 +46,9 @@ class StandInDocument
     /** The report specification's XML as the engine sent it; null for a document that was never updated */
     String reportSpec;
 
+    /** The DATAPROVIDERS element of the document's workspace, as the semantic layer wrote it; null for none */
+    String dataProviders;
+
     StandInDocument copy()
     {
         StandInDocument copy = new StandInDocument();
@@ -54,6 +58,7 @@ class StandInDocument
         copy.resources.putAll(resources);
         copy.drillModes.putAll(drillModes);
         copy.reportSpec = reportSpec;
+        copy.dataProviders = dataProviders;
         return copy;
     }
 
@@ -155,6 +160,10 @@ class StandInDocument
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DOCUMENT ID=\"") //$NON-NLS-1$
                 .append(id).append("\">"); //$NON-NLS-1$
         b.append(propertiesXml());
+        if (dataProviders != null)
+        {
+            b.append(dataProviders);
+        }
         if (reportSpec != null)
         {
             b.append(reportSpec);
@@ -178,6 +187,10 @@ class StandInDocument
             if (n instanceof Element && "DOCUMENTPROPERTIES".equals(n.getNodeName())) //$NON-NLS-1$
             {
                 document.takeProperties(toString(n));
+            }
+            else if (n instanceof Element && "DATAPROVIDERS".equals(n.getNodeName())) //$NON-NLS-1$
+            {
+                document.dataProviders = toString(n);
             }
             else if (n instanceof Element)
             {

@@ -1,5 +1,6 @@
 package com.torvevia.rebean.wi.internal.rom.impl;
 
+import com.sap.sl.function.OperatorType;
 import com.torvevia.rebean.common.model.IList;
 import com.torvevia.rebean.internal.util.CheckedList;
 import com.torvevia.rebean.wi.internal.rom.BasicVisitor;
@@ -14,7 +15,10 @@ import java.util.List;
  */
 public class Formula extends DesignElement implements IFormula {
 
-    /** Area of the tokens with each alias replaced by its definition */
+    /** Flag of the areas of the tokens without the formula's leading equals sign */
+    public static final int WITHOUT_EQUALS = 2;
+
+    /** Flag of the areas of the tokens with each alias replaced by its definition (the content area, 7, has both) */
     public static final int RESOLVED = 4;
 
     private CheckedList<IFormulaToken> tokens = new CheckedList<IFormulaToken>();
@@ -36,16 +40,25 @@ public class Formula extends DesignElement implements IFormula {
     }
 
     /**
-     * @return the content tokens, without the qualification; for {@link #RESOLVED}, the alias tokens are replaced by
-     *         their definitions
+     * @return the content tokens, without the qualification; for an area with the {@link #WITHOUT_EQUALS} flag,
+     *         without the equals sign that starts the formula; for one with the {@link #RESOLVED} flag, the alias
+     *         tokens are replaced by their definitions
      */
     public IList<IFormulaToken> getTokens(int index) {
         IList<IFormulaToken> content = new CheckedList<IFormulaToken>();
+        boolean first = true;
         for (IFormulaToken token : tokens) {
             if (isQualification(token)) {
                 continue;
             }
-            if (index == RESOLVED && token instanceof IAliasToken && ((IAliasToken) token).getAliasDefinition() != null) {
+            boolean equals = first && (index & WITHOUT_EQUALS) != 0 && token != null
+                    && (token.getTokenType() == 'f' || token.getTokenType() == 'F')
+                    && Integer.toString(OperatorType.EQUAL.getValue()).equals(token.getValue());
+            first = false;
+            if (equals) {
+                continue;
+            }
+            if ((index & RESOLVED) != 0 && token instanceof IAliasToken && ((IAliasToken) token).getAliasDefinition() != null) {
                 content.addAll(((IAliasToken) token).getAliasDefinition());
             } else {
                 content.add(token);

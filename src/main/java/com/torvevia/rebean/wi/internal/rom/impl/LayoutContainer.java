@@ -23,12 +23,36 @@ public abstract class LayoutContainer extends ReportElement implements ILayoutCo
         return elements;
     }
 
+    /**
+     * @return the columns of the grid, as many as its elements reach at least
+     */
     public IList<IColumn> getColumns() {
+        while (columns.size() < extent("col", "colspan")) { //$NON-NLS-1$ //$NON-NLS-2$
+            columns.add(new Column());
+        }
         return columns;
     }
 
+    /**
+     * @return the rows of the grid, as many as its elements reach at least
+     */
     public IList<IRow> getRows() {
+        while (rows.size() < extent("row", "rowspan")) { //$NON-NLS-1$ //$NON-NLS-2$
+            rows.add(new Row());
+        }
         return rows;
+    }
+
+    /**
+     * @return the number of columns or rows that the elements reach: the greatest position plus span
+     */
+    private int extent(String position, String span) {
+        int extent = 0;
+        for (IReportElement element : elements) {
+            extent = Math.max(extent, ((Integer) element.getPropertyByName(position).getValue()).intValue()
+                    + ((Integer) element.getPropertyByName(span).getValue()).intValue());
+        }
+        return extent;
     }
 
     @Override

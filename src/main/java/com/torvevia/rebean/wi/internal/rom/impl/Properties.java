@@ -42,6 +42,12 @@ public abstract class Properties extends DesignElement implements IProperties {
 
     public IPropertyValue getProperty(IPropertyDef propertyDef) {
         IPropertyValue value = getLocalProperty(propertyDef);
+        Object holder = value == null && propertyDef != null ? ((PropertyDef) propertyDef).newHolder() : null;
+        if (holder != null) {
+            // the element's own holder, which its callers change in place and set again
+            value = new PropertyValue(holder, null);
+            local.put(propertyDef, (PropertyValue) value);
+        }
         if (value == null && propertyDef != null && propertyDef.getDefaultValue() != null) {
             return new PropertyValue(propertyDef.getDefaultValue(), null, true);
         }
@@ -67,7 +73,8 @@ public abstract class Properties extends DesignElement implements IProperties {
     }
 
     public void setProperty(IPropertyDef propertyDef, Object value, IFormula formula) {
-        Object kept = value instanceof IDesignElement ? new ReferenceValue((IDesignElement) value) : value;
+        Object kept = value instanceof IDesignElement ? new ReferenceValue((IDesignElement) value)
+                : ((PropertyDef) propertyDef).convert(value);
         ((PropertyDef) propertyDef).typeOf(kept);
         local.put(propertyDef, new PropertyValue(kept, formula));
         adopt(formula);

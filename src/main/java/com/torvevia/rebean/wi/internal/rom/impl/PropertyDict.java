@@ -3,6 +3,8 @@ package com.torvevia.rebean.wi.internal.rom.impl;
 import com.torvevia.rebean.wi.internal.rom.Content;
 import com.torvevia.rebean.wi.internal.rom.IPropertyDef;
 import com.torvevia.rebean.wi.internal.rom.IPropertyDict;
+import com.torvevia.rebean.wi.model.reportspec.AttachmentType;
+import com.torvevia.rebean.wi.model.reportspec.Unit;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,6 +26,22 @@ public class PropertyDict implements IPropertyDict {
         // A cell always holds a content, empty until a text or a formula is set: the cell content reads its type
         // with no check.
         definitions.put("content", new PropertyDef("content", new Content()));
+        // lengths, in the metric unit: an element has none of its own until it is placed or sized
+        for (String name : new String[] { "x", "y", "width", "height", "min-width", "min-height", "padding-top",
+                "padding-bottom", "padding-left", "padding-right" }) {
+            definitions.put(name, new PropertyDef(name, new Unit(0, Unit.UnitType.metric)));
+        }
+        // the place of an element on the grid of its container: the first cell, one cell wide and high
+        definitions.put("row", new PropertyDef("row", Integer.valueOf(0)));
+        definitions.put("col", new PropertyDef("col", Integer.valueOf(0)));
+        definitions.put("rowspan", new PropertyDef("rowspan", Integer.valueOf(1)));
+        definitions.put("colspan", new PropertyDef("colspan", Integer.valueOf(1)));
+        // an element is attached to no other until it is
+        definitions.put("h-attach-type", new PropertyDef("h-attach-type", AttachmentType.NONE));
+        definitions.put("v-attach-type", new PropertyDef("v-attach-type", AttachmentType.NONE));
+        definitions.put("h-attach-to", new PropertyDef("h-attach-to", new ReferenceValue(null)));
+        definitions.put("v-attach-to", new PropertyDef("v-attach-to", new ReferenceValue(null)));
+        definitions.put("fold-exclude-list", new PropertyDef("fold-exclude-list", FoldExceptions::new));
     }
 
     public synchronized Map<String, IPropertyDef> getPredefinedPropertyDefinitions() {
