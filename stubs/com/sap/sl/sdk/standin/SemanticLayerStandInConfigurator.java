@@ -4,6 +4,7 @@ import com.google.inject.AbstractModule;
 import com.google.inject.Singleton;
 import com.sap.sl.sdk.dataprovider.service.DataProviderContextualService;
 import com.sap.sl.sdk.dictionary.service.DictionaryContextualService;
+import com.sap.sl.sdk.lov.service.LovContextualService;
 import com.sap.sl.sdk.workspace.service.WorkspaceContextualService;
 import com.sap.sl.sdk.workspace.service.WorkspaceManagerContextualService;
 import com.torvevia.sdk.core.config.AbstractConfigurator;
@@ -11,8 +12,9 @@ import com.torvevia.sdk.core.config.ModuleType;
 
 /**
  * A plain stand-in for the semantic layer's own configuration: the semantic layer engine is not
- * here, so its contextual workspace, data provider and dictionary services are bound to stand-ins
- * that keep the workspaces, data providers and dictionaries they are given and run no queries.
+ * here, so its contextual workspace, data provider, dictionary and list of values services are
+ * bound to stand-ins that keep the workspaces, data providers and dictionaries they are given and
+ * run no queries.
  */
 public class SemanticLayerStandInConfigurator extends AbstractConfigurator
 {
@@ -26,6 +28,7 @@ public class SemanticLayerStandInConfigurator extends AbstractConfigurator
                 bind(WorkspaceManagerContextualService.class).to(StandInWorkspaceManagerService.class).in(Singleton.class);
                 bind(WorkspaceContextualService.class).to(StandInWorkspaceService.class).in(Singleton.class);
                 bind(DataProviderContextualService.class).to(StandInDataProviderService.class).in(Singleton.class);
+                bind(LovContextualService.class).to(StandInLovService.class).in(Singleton.class);
                 bind(DictionaryContextualService.class).to(StandInDictionaryService.class).in(Singleton.class);
             }
         }, ModuleType.GLOBAL);

@@ -8,6 +8,7 @@ import com.sap.sl.queryspec.QuerySpec;
 import com.sap.sl.queryspec.serialization.QuerySpecSerializer;
 import com.sap.sl.queryspec.util.factories.QuerySpecFactory;
 import com.sap.sl.sdk.dataprovider.service.DataProviderContextualService;
+import com.sap.sl.sdk.dataprovider.service.RemoteDataProviderService;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Map;
  * them. No query runs here: running, purging and preparing a data provider change nothing, and it has no query
  * execution plan or data source to give.
  */
-public class StandInDataProviderService implements DataProviderContextualService
+public class StandInDataProviderService implements DataProviderContextualService, RemoteDataProviderService
 {
     public QuerySpec getQuerySpec(DataProvider dataProvider)
     {

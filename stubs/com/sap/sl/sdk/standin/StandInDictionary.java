@@ -7,6 +7,7 @@ import com.sap.sl.dictionary.DictionaryExpression;
 import com.sap.sl.dictionary.Link;
 import com.sap.sl.dictionary.Variable;
 import com.sap.sl.queryspec.BOQuery;
+import com.sap.sl.queryspec.DrillScopeObject;
 import com.sap.sl.queryspec.QuerySpec;
 import com.sap.sl.queryspec.ResultObject;
 import java.io.Serializable;
@@ -18,7 +19,7 @@ import java.util.Map;
 /**
  * A plain stand-in for a workspace's dictionary: it holds the data provider expressions (by data
  * provider ID), links and variables of its workspace and looks them up by ID or name. A data provider's
- * expressions are the result objects of its query, as its universe describes them. With no data
+ * expressions are the result and scope objects of its query, as its universe describes them. With no data
  * provider in the workspace it is empty.
  */
 public class StandInDictionary implements Dictionary, Serializable
@@ -30,7 +31,8 @@ public class StandInDictionary implements Dictionary, Serializable
     private final List<Variable> variables = new ArrayList<Variable>();
 
     /**
-     * Puts the result objects of the data provider's queries in the dictionary, in their order, each once.
+     * Puts the result objects of the data provider's queries, then the objects of their scope of analysis, in the
+     * dictionary, in their order, each once.
      * @throws IllegalArgumentException when a result object is not an object of the data provider's universe
      */
     void update(StandInDataProvider dataProvider, QuerySpec querySpec)
@@ -38,12 +40,21 @@ public class StandInDictionary implements Dictionary, Serializable
         Map<String, DPExpression> found = new LinkedHashMap<String, DPExpression>();
         for (BOQuery query : querySpec.getQueries())
         {
+            List<String> identifiers = new ArrayList<String>();
             for (ResultObject resultObject : query.getResultObjects())
             {
-                StandInUniverse.UniverseObject object = dataProvider.universe.objects.get(resultObject.getIdentifier());
+                identifiers.add(resultObject.getIdentifier());
+            }
+            for (DrillScopeObject scopeObject : query.getDrillScopeObjects())
+            {
+                identifiers.add(scopeObject.getIdentifier());
+            }
+            for (String identifier : identifiers)
+            {
+                StandInUniverse.UniverseObject object = dataProvider.universe.objects.get(identifier);
                 if (object == null)
                 {
-                    throw new IllegalArgumentException("No object " + resultObject.getIdentifier() + " in the universe " //$NON-NLS-1$ //$NON-NLS-2$
+                    throw new IllegalArgumentException("No object " + identifier + " in the universe " //$NON-NLS-1$ //$NON-NLS-2$
                             + dataProvider.universe.name);
                 }
                 if (!found.containsKey(object.id))

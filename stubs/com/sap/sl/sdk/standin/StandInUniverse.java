@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
  * that the caller gives, "CUID.universe" in the repository folder (the configuration property
  * {@value #FOLDER_PROPERTY}, by default "reportserver" in the temporary folder). The file is a UNIVERSE element (NAME)
  * that holds DIMENSION, DETAIL and MEASURE elements (ID, NAME, TYPE: a data type such as STRING or NUMERIC; a
- * measure's AGGREGATION, SUM by default) and HIERARCHY elements (ID, NAME) with the LEVEL elements (ID of a
+ * measure's AGGREGATION, SUM by default; the VALUE elements of a dimension's or detail's list of values) and HIERARCHY elements (ID, NAME) with the LEVEL elements (ID of a
  * dimension) of their navigation path, from the top.
  */
 class StandInUniverse implements Serializable
@@ -45,6 +45,9 @@ class StandInUniverse implements Serializable
         DataType type;
 
         AggregationFunction aggregation;
+
+        /** The values of a dimension or detail, as the data file lists them */
+        final List<String> values = new ArrayList<String>();
     }
 
     /** A navigation path of the universe: its id, name and the ids of its dimensions from the top */
@@ -149,6 +152,11 @@ class StandInUniverse implements Serializable
             else
             {
                 throw new IllegalArgumentException("Not an object of a universe: " + tag); //$NON-NLS-1$
+            }
+            NodeList values = e.getElementsByTagName("VALUE"); //$NON-NLS-1$
+            for (int v = 0; v < values.getLength(); v++)
+            {
+                object.values.add(values.item(v).getTextContent());
             }
             universe.objects.put(object.id, object);
         }

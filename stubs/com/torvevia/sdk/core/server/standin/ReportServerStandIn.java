@@ -26,6 +26,7 @@ import com.torvevia.rebean.wi.server.user.requests.AboutInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.ChildFolderListRequest;
 import com.torvevia.rebean.wi.server.user.requests.FolderInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.RootFolderInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.UpdateUserSettingsRequest;
 import com.torvevia.rebean.wi.server.user.requests.WIDocumentInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.WIDocumentListRequest;
 import com.torvevia.sdk.core.Core;
@@ -111,6 +112,9 @@ public class ReportServerStandIn implements IServer, Destroyable
 
     private static final String EXTENSION = ".wid"; //$NON-NLS-1$
 
+    /** The settings of each user's session, by session id */
+    private static final Map<String, Map<String, String>> USER_SETTINGS = new ConcurrentHashMap<String, Map<String, String>>();
+
     private final ServerContext serverContext = new ServerContext();
 
     private final Map<String, Object> options = new HashMap<String, Object>();
@@ -134,6 +138,21 @@ public class ReportServerStandIn implements IServer, Destroyable
     {
         StandInWorkspaceManagerService.discard(key());
         document = null;
+    }
+
+    /**
+     * @return the settings of the user's session; a new user's are the defaults of the stand-in: drilling one block
+     *         does not drill the others of its report ("DOCUMENT_WISyncDrillBlocks" "N")
+     */
+    private Map<String, String> userSettings()
+    {
+        ISession session = (ISession) options.get("session"); //$NON-NLS-1$
+        String id = session == null ? "" : String.valueOf(session.getID()); //$NON-NLS-1$
+        return USER_SETTINGS.computeIfAbsent(id, k -> {
+            Map<String, String> settings = new ConcurrentHashMap<String, String>();
+            settings.put("DOCUMENT_WISyncDrillBlocks", "N"); //$NON-NLS-1$ //$NON-NLS-2$
+            return settings;
+        });
     }
 
     /**
@@ -170,8 +189,19 @@ public class ReportServerStandIn implements IServer, Destroyable
                 attributes.put("SessionInfo.serSession", session.getID().toString()); //$NON-NLS-1$
             }
             attributes.put("SessionInfo.configName", String.valueOf(options.get("session.scheme"))); //$NON-NLS-1$ //$NON-NLS-2$
+            for (Map.Entry<String, String> e : userSettings().entrySet())
+            {
+                attributes.put("SessionInfo.userSettings." + e.getKey(), e.getValue()); //$NON-NLS-1$
+            }
             attributes.put("SessionInfo.secCommands[].length", "0"); //$NON-NLS-1$ //$NON-NLS-2$
             return new MapServerResponse(attributes, status(0, "OK"), null); //$NON-NLS-1$
+        }
+        if (request instanceof UpdateUserSettingsRequest)
+        {
+            @SuppressWarnings("unchecked")
+            Map<String, String> settings = (Map<String, String>) p.get("settings"); //$NON-NLS-1$
+            userSettings().putAll(settings);
+            return new MapServerResponse(new HashMap<String, String>(), status(0, "OK"), null); //$NON-NLS-1$
         }
         if (request instanceof CloseSessionRequest || request instanceof PingRequest
                 || request instanceof CancelRequest)

@@ -1,0 +1,227 @@
+package com.torvevia.rebean.wi.impl.services;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sap.sl.dataprovider.DataProvider;
+import com.sap.sl.dataprovider.service.DataProviderService;
+import com.sap.sl.datasourceinfo.DirectOlapAccessDataSourceInfoFactory;
+import com.sap.sl.dictionary.Dictionary;
+import com.sap.sl.queryspec.BOQuery;
+import com.sap.sl.queryspec.QuerySpec;
+import com.sap.sl.queryspec.util.factories.BoQueryFactory;
+import com.sap.sl.queryspec.util.factories.ResultObjectFactory;
+import com.sap.sl.repository.item.info.RepositoryItemInfoFactory;
+import com.sap.sl.sdk.dataprovider.service.DataProviderContextualService;
+import com.sap.sl.workspace.Workspace;
+import com.sap.webi.client.toolkit.filters.QuickFilterHelper;
+import com.sap.webi.client.toolkit.reporting.DocumentHelper;
+import com.sap.webi.client.toolkit.reporting.ReportElementType;
+import com.sap.webi.client.toolkit.reporting.ReportElementsHelper;
+import com.sap.webi.client.toolkit.services.DSLServicesHelper;
+import com.torvevia.rebean.wi.impl.reportspec.datablock.ranking.Ranking;
+import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
+import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
+import com.torvevia.rebean.wi.model.reportspec.FilterOperator;
+import com.torvevia.rebean.wi.model.reportspec.FilterValue;
+import com.torvevia.rebean.wi.model.reportspec.IRSCell;
+import com.torvevia.rebean.wi.model.reportspec.IRSReport;
+import com.torvevia.rebean.wi.model.reportspec.IRSReportBlock;
+import com.torvevia.rebean.wi.model.reportspec.IRSReportElement;
+import com.torvevia.rebean.wi.model.reportspec.IRSReportStructure;
+import com.torvevia.rebean.wi.model.reportspec.IRSWob;
+import com.torvevia.rebean.wi.model.reportspec.IRanking;
+import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
+import com.torvevia.rebean.wi.model.reportspec.RankingType;
+import com.torvevia.rebean.wi.model.reportspec.Zone;
+import com.torvevia.rebean.wi.model.viewing.IDocumentOutput;
+import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputProperties;
+import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputSourceFactory;
+import com.torvevia.rebean.wi.model.viewing.drill.DrillActionType;
+import com.torvevia.rebean.wi.model.viewing.drill.IDrillAction;
+import com.torvevia.rebean.wi.model.viewing.drill.IDrillElement;
+import com.torvevia.rebean.wi.model.viewing.drill.IDrillHierarchy;
+import com.torvevia.rebean.wi.model.viewing.drill.IReportEngineDrillFactory;
+import com.torvevia.rebean.wi.services.IDocumentInstanceManagementService;
+import com.torvevia.rebean.wi.services.INavigationService;
+import com.torvevia.rebean.wi.services.IRankingService;
+import com.torvevia.rebean.wi.services.IReportEngineDrillService;
+import com.torvevia.rebean.wi.services.IReportEngineOutputService;
+import com.torvevia.rebean.wi.toolbox.services.ICreateDefaultReportService;
+import com.torvevia.sdk.core.Core;
+import com.torvevia.sdk.core.context.ContextParams;
+import com.torvevia.sdk.core.context.IContext;
+import com.torvevia.sdk.core.model.Initializer;
+import com.torvevia.sdk.core.session.cms.CmsInprocScheme;
+import com.torvevia.sdk.core.session.scheme.IScheme;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A document with a data provider on a universe of the repository (the caller's data file) and a report built from
+ * its objects, drilled, ranked, read, saved and opened again through the engine's services, against the report
+ * server and semantic layer stand-ins.
+ */
+class DataProviderReportTest {
+
+    @TempDir
+    Path folder;
+
+    private IContext context;
+
+    private IDocumentInstance document;
+
+    private IRSReport report;
+
+    private IRSReportBlock block;
+
+    private DataProvider dataProvider;
+
+    private void createReportOnQuery(String... objects) throws Exception {
+        Files.writeString(folder.resolve("sales.universe"), "<UNIVERSE NAME=\"Sales\">"
+                + "<DIMENSION ID=\"DO1\" NAME=\"Year\"><VALUE>2023</VALUE><VALUE>2024</VALUE></DIMENSION>"
+                + "<DIMENSION ID=\"DO2\" NAME=\"Quarter\"/><DIMENSION ID=\"DO3\" NAME=\"Country\"/>"
+                + "<MEASURE ID=\"DO4\" NAME=\"Revenue\" TYPE=\"NUMERIC\"/>"
+                + "<HIERARCHY ID=\"H1\" NAME=\"Time\"><LEVEL ID=\"DO1\"/><LEVEL ID=\"DO2\"/></HIERARCHY></UNIVERSE>");
+        Properties properties = new Properties();
+        properties.setProperty("sdk.core.server.standin.folder", folder.toString());
+        Core.init(properties);
+        ContextParams params = new ContextParams();
+        params.put(IScheme.KEY, CmsInprocScheme.SCHEME);
+        params.put(ContextParams.LOCALE, Locale.ENGLISH);
+        context = params.createContext();
+        document = Core.getService(IDocumentInstanceManagementService.class).newDocument(context, new HashMap<String, String>());
+
+        Workspace workspace = DSLServicesHelper.getWorkspace(context, document);
+        dataProvider = DSLServicesHelper.getWorkspaceService(context).addDataProvider(workspace,
+                DirectOlapAccessDataSourceInfoFactory.INSTANCE.createDirectOlapAccessDataSourceInfo(
+                        RepositoryItemInfoFactory.INSTANCE.createCmsItemInfo("sales", null)));
+        DataProviderService dataProviders = Core.getService(DataProviderContextualService.class, context);
+        QuerySpec spec = dataProviders.getQuerySpec(dataProvider);
+        BOQuery query = BoQueryFactory.createBoQuery(spec);
+        for (String object : objects) {
+            query.getResultObjects().add(ResultObjectFactory.createResultObject(object));
+        }
+        dataProviders.setQuerySpec(dataProvider, spec);
+
+        report = Core.getService(ICreateDefaultReportService.class).createDefaultReport(context, document, null,
+                dataProvider.getID());
+        DocumentHelper.getReportStructure(context, document).getChildren().add(report);
+        DocumentHelper.applyFormat(context, document);
+        block = reportBlock(report);
+    }
+
+    private static IRSReportBlock reportBlock(IRSReport report) {
+        for (IRSReportElement element : report.getPageZone(PageZoneType.BODY).getChildren()) {
+            if (element instanceof IRSReportBlock) {
+                return (IRSReportBlock) element;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rowAxis(IRSReportBlock block) {
+        List<String> ids = new ArrayList<String>();
+        for (IFormulaExpression expression : block.getRowAxis().getExpressions()) {
+            ids.add(expression.getSingleExpression().getID());
+        }
+        return ids;
+    }
+
+    private IFormulaExpression bodyExpression(String id) {
+        for (IRSReportElement cell : ((IRSWob) block.getElementAtZone(new Zone())).getChildren()) {
+            IFormulaExpression expression = ((IRSCell) cell).getCellContent().getExpression();
+            if (expression.getSingleExpression().getID().equals(id)) {
+                return expression;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aReportOnADataProviderIsDrilledRankedReadSavedAndOpenedAgain() throws Exception {
+        createReportOnQuery("DO1", "DO3", "DO4");
+        assertEquals(List.of("DP0.DO1", "DP0.DO3"), rowAxis(block));
+        String rid = Integer.toString(report.getRID());
+        Core.getService(INavigationService.class).navigateToReportPage(context, document, rid, 0);
+
+        IReportEngineDrillService drill = Core.getService(IReportEngineDrillService.class);
+        drill.beginDrill(context, document, rid, true);
+        IDrillHierarchy time = drill.getDrillHierarchies(context, document, rid, null, "DP0.DO1").get(0);
+        assertEquals("Time", time.getName());
+        assertEquals(List.of(true, false), List.of(time.getDrillElements().get(0).isInScope(),
+                time.getDrillElements().get(1).isInScope()));
+        IReportEngineDrillFactory factory = Core.create(IReportEngineDrillFactory.class);
+        IDrillAction down = factory.createDrillAction(DrillActionType.DOWN, Integer.toString(block.getBID()));
+        down.getFromElement().add(factory.createDrillFromElement("DP0.DO1", "2024"));
+        down.getToElement().add(factory.createDrillToElement("DP0.DO2", (String) time.getID()));
+        drill.drill(context, document, rid, down);
+        assertEquals(List.of("DP0.DO2", "DP0.DO3"), rowAxis(block));
+        IDrillElement filter = drill.getDrillFilters(context, document, rid).get(0);
+        assertEquals(List.of("DP0.DO1", "2024"), List.of(filter.getID(), filter.getFilter()));
+
+        IRankingService rankings = Core.getService(IRankingService.class);
+        Ranking top = (Ranking) Core.create(IRanking.class, (Initializer) DocumentHelper.getReportStructure(context, document));
+        top.setType(RankingType.TOP);
+        top.setTop(2);
+        top.setExpression(bodyExpression("DP0.DO4"));
+        top.getExplicitContext().add(bodyExpression("DP0.DO3"));
+        rankings.applyRanking(block, top);
+        DocumentHelper.applyFormat(context, document);
+
+        IDocumentOutput output = Core.getService(IReportEngineOutputService.class).getDocumentOutput(context, document,
+                Core.create(IReportEngineOutputSourceFactory.class).createDocumentOutputSource(),
+                Core.create(IReportEngineOutputProperties.class), false);
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        output.writeContent(content);
+        String xml = new String(content.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("DP0.DO2") && xml.contains("2024"));
+
+        Properties name = new Properties();
+        name.setProperty("name", "Sales");
+        IDocumentInstanceManagementService documents = Core.getService(IDocumentInstanceManagementService.class);
+        documents.saveDocumentToPath(context, document, folder.toString(), name, null);
+        documents.closeDocument(context, document);
+        IDocumentInstance reopened = documents.openLocalDocument(context, folder.resolve("Sales.wid").toString());
+        assertEquals(List.of("Query 1"), List.of(DSLServicesHelper.getWorkspaceService(context)
+                .getDataProviders(DSLServicesHelper.getWorkspace(context, reopened)).get(0).getName()));
+        IRSReportBlock again = reportBlock(DocumentHelper.getReportStructure(context, reopened).getChildren().get(0));
+        assertEquals(List.of("DP0.DO2", "DP0.DO3"), rowAxis(again));
+        IRanking ranking = rankings.getRanking(again);
+        assertEquals(2f, ranking.getTop());
+        assertEquals("DP0.DO4", ranking.getExpression().getSingleExpression().getID());
+    }
+
+    @Test
+    void aQuickFilterGoesOnTheBlockAndAnObjectOutsideTheUniverseIsRefused() throws Exception {
+        createReportOnQuery("DO3", "DO4");
+        IRSReportStructure structure = DocumentHelper.getReportStructure(context, document);
+        Dictionary dictionary = DSLServicesHelper.getDictionaryService(context)
+                .getDictionary(DSLServicesHelper.getWorkspace(context, document));
+        QuickFilterHelper.setFilters(block, List.of(QuickFilterHelper.createFilter(
+                dictionary.getDictionaryExpressionByID("DP0.DO3"), new FilterValue("France"), FilterOperator.EQUAL,
+                structure)), structure);
+        DocumentHelper.applyFormat(context, document);
+        assertTrue(QuickFilterHelper.hasFilterSet(block));
+        assertEquals(ReportElementType.TABLE, ReportElementsHelper.getReportElementType(block));
+        assertEquals(block.getName(), ReportElementsHelper.getReportElementNameByBID(context, document, block.getBID()));
+
+        DataProviderService dataProviders = Core.getService(DataProviderContextualService.class, context);
+        QuerySpec spec = dataProviders.getQuerySpec(dataProvider);
+        spec.getQueries().get(0).getResultObjects().add(ResultObjectFactory.createResultObject("DO9"));
+        assertThrows(IllegalArgumentException.class, () -> dataProviders.setQuerySpec(dataProvider, spec));
+        assertEquals(2, dictionary.getExpressions().get("DP0").size());
+    }
+}
