@@ -91,8 +91,8 @@ class ReportSpecFactoryTest {
                 visited.add(element.getClass().getSimpleName());
             }
         }));
-        assertEquals(List.of("Document", "StyleDict", "PageDict", "AlerterDict", "Report", "PageZone", "Cell",
-                "VTable", "Axis", "DataAxis", "Break", "Cell"), visited);
+        assertEquals(List.of("Document", "StyleDict", "PageDict", "AlerterDict", "Report", "PageZone", "Column", "Row",
+                "Cell", "VTable", "Axis", "DataAxis", "Break", "Cell"), visited);
 
         final int tick = session.getCurrentTick();
         cell.setPropertyByName("row", 2);
@@ -136,7 +136,9 @@ class ReportSpecFactoryTest {
                 return element.getModificationTick() > tick;
             }
         });
-        assertEquals(List.of("Document", "StyleDict", "PageDict", "AlerterDict", "Report", "PageZone", "Cell"), changed);
+        // the page zone's grid grows to the cell's third row
+        assertEquals(List.of("Document", "StyleDict", "PageDict", "AlerterDict", "Report", "PageZone", "Column", "Row",
+                "Row", "Row", "Cell"), changed);
         assertEquals(2, cell.getPropertyByName("row").getValue());
     }
 
