@@ -1100,12 +1100,17 @@ public class ReportDefinition implements IReportDefinition
         }
     }
 
+    /**
+     * The first group on the field with the condition; a negative condition, which a summary's
+     * formula form gives for a field that names none, takes the group on the field whatever its
+     * condition.
+     */
     public AreaPair.GroupAreaPair findGroupByConditionField(FieldDefinition condField, int groupCondition)
     {
         for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
         {
             GroupOptions options = group.getGroupOptions();
-            if (options != null && options.getConditionField() == condField && options.getGroupCondition() == groupCondition)
+            if (options != null && options.getConditionField() == condField && (groupCondition < 0 || options.getGroupCondition() == groupCondition))
             {
                 return group;
             }

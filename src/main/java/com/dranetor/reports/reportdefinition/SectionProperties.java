@@ -13,7 +13,6 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
     Color backgroundColour;
     int newPageAfterNVisibleRecords;
     FormatFormulaFieldDefinition newPageAfterNVisibleRecordsFormula;
-    int orientationProperty;
 
     public Color getBackgroundColour()
     {
@@ -70,9 +69,13 @@ public class SectionProperties extends FormatProperties<SectionPropertiesEnum>
         return getFormattingFormula(SectionPropertiesEnum.newPageBefore);
     }
 
+    /**
+     * The section's own page orientation as a report file keeps it (1 portrait, 2 landscape, 0
+     * the report's).
+     */
     public int getOrientationProperty()
     {
-        return this.orientationProperty;
+        return getIntPropertyValue(SectionPropertiesEnum.orientation);
     }
 
     public FormatFormulaFieldDefinition getPrintAtBottomOfPageFormula()

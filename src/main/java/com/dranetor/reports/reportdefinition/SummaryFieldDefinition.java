@@ -61,6 +61,33 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return this.getFormulaForm();
     }
 
+    /**
+     * A summary of an area pair is named as formulas name it: the operation and its fields, the
+     * field that its group groups on, for a percentage the field of the group that it is a
+     * percentage of, and the closing parenthesis, as in "Sum ({@Amount}, {@Region})" or
+     * "PercentOfSum ({@Amount}, {@Region}, {@Country})"; a summary of the whole report names no
+     * group.
+     */
+    public String getFormulaForm()
+    {
+        String formulaForm = super.getFormulaForm();
+        if (this.crossTabObject != null || formulaForm.length() == 0)
+        {
+            return formulaForm;
+        }
+        StringBuilder form = new StringBuilder(this.isPercentageSummary() ? "PercentOf" + formulaForm : formulaForm);
+        if (this.areaPair instanceof AreaPair.GroupAreaPair)
+        {
+            form.append(", ").append(((AreaPair.GroupAreaPair) this.areaPair).getGroupOptions().getConditionField().getFormulaForm());
+            if (this.isPercentageSummary() && this.secondGroupLevelForPercentage > 0)
+            {
+                AreaPair.GroupAreaPair percentageGroup = ReportHelper.getGroupAreaPairs(this.getFieldManager().getReportDefinition()).get(this.secondGroupLevelForPercentage - 1);
+                form.append(", ").append(percentageGroup.getGroupOptions().getConditionField().getFormulaForm());
+            }
+        }
+        return form.append(")").toString();
+    }
+
     public CrossTabObject getCrossTabObject()
     {
         return this.crossTabObject;

@@ -59,6 +59,15 @@ public enum SummaryOperation
         return code;
     }
 
+    /**
+     * The name that the operation's formula form begins with, such as "StdDev"; null for the
+     * placeholder and no operation.
+     */
+    public String getFormulaName()
+    {
+        return formulaName;
+    }
+
     public static SummaryOperation from_int(int value)
     {
         for (SummaryOperation operation : values())

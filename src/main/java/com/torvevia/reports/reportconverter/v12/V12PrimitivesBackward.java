@@ -664,9 +664,9 @@ public final class V12PrimitivesBackward
     }
 
     /**
-     * Builds the summary on the area pair found by the definition's group level, so that level
-     * must exist among the read context's area pairs. Summarized fields go through
-     * convertFieldDefinitionBkwd, which may recurse into nested summaries.
+     * Builds the summary on the area pair of the definition's group, or on the report's pair.
+     * Summarized fields go through convertFieldDefinitionBkwd, which may recurse into nested
+     * summaries.
      */
     private static SummaryField2 convertSummaryFieldDefinitionBkwd(SummaryFieldDefinition summaryFieldDefinition, ReadContext reportRef)
     {
@@ -676,7 +676,10 @@ public final class V12PrimitivesBackward
         // Only area pair summaries are expected; with assertions off, other kinds are still
         // converted using their group level.
         assert (summaryFieldDefinition.getSummaryKind() == SummaryFieldDefinition.SummaryKind.areaPair);
-        AreaPair2 areaPair = reportRef.getAreaPairs().getAreaPair(summaryFieldDefinition.getGroupLevel());
+        // Group levels count from 1 and the v12 groups from 0; a summary of the whole report
+        // (level 0) is on the report's pair.
+        int groupLevel = summaryFieldDefinition.getGroupLevel();
+        AreaPair2 areaPair = groupLevel > 0 ? reportRef.getAreaPairs().getAreaPair(groupLevel - 1) : reportRef.getAreaPairs().getDefaultAreaPair();
         FormulaField3 summarizedField = convertFieldDefinitionBkwd(summaryFieldDefinition.getSummarizedField(), reportRef);
         // A definition with no second summarized field yields null here, and createSummaryField
         // receives that null as is.

@@ -2,15 +2,17 @@ package com.torvevia.reports.sdk.builder;
 
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
 import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.torvevia.reports.datainterface.SummaryOperation;
 
 /**
  * Builds a report's EROM data definition: its formula and parameter fields first, which the fetch
  * context then looks fields up in, then its groups (with their sorts), its record sorts, its
- * record and group filters and the fields that its objects show.
+ * record and group filters and the fields that its objects show, the summaries among them.
  */
 public class EROMDataDefBuilder extends EROMBuilderBase
 {
@@ -41,26 +43,43 @@ public class EROMDataDefBuilder extends EROMBuilderBase
         EROMGroupBuilder groupBuilder = EROMGroupBuilder.newBuilder(jrcReportDocument);
         groupBuilder.setFetchReportInfoContext(fetchReportInfoContext);
         Groups groups = groupBuilder.build();
+        // The groups are in the context before their sorts, which may sort on summaries in them.
+        dataDefinition.getGroups().addAll(groups);
         EROMSortBuilder sortBuilder = EROMSortBuilder.newBuilder(jrcReportDocument);
         sortBuilder.setFetchReportInfoContext(fetchReportInfoContext);
         for (int level = 0; level < groups.size(); level++)
         {
             groups.get(level).setSorts(sortBuilder.buildGroupSortsOnSelectedLevel(level + 1));
         }
-        dataDefinition.getGroups().addAll(groups);
         dataDefinition.setSorts(sortBuilder.buildRecordSorts(true));
 
         dataDefinition.setRecordFilter(formulaFieldBuilder.buildRecordFilter());
         dataDefinition.setGroupFilter(formulaFieldBuilder.buildGroupFilter());
 
+        EROMSummaryFieldBuilder summaryFieldBuilder = EROMSummaryFieldBuilder.newBuilder(jrcReportDocument);
+        summaryFieldBuilder.setFetchReportInfoContext(fetchReportInfoContext);
         for (FieldDefinition shown : jrcReportDocument.getReportDefinition().getFieldsInUseByCanvasSnapShot())
         {
             IField field = fetchReportInfoContext.fetchField(shown, false);
+            if (field == null && isAreaPairSummary(shown))
+            {
+                field = summaryFieldBuilder.build((SummaryFieldDefinition) shown);
+            }
             if (field != null && !dataDefinition.getResultFields().contains(field))
             {
                 dataDefinition.getResultFields().add(field);
             }
         }
         return dataDefinition;
+    }
+
+    /**
+     * A summary of a group or of the whole report; a cross-tab's summaries and placeholders are
+     * the cross-tab's.
+     */
+    private static boolean isAreaPairSummary(FieldDefinition fieldDefinition)
+    {
+        return fieldDefinition instanceof SummaryFieldDefinition && ((SummaryFieldDefinition) fieldDefinition).getCrossTabObject() == null
+            && ((SummaryFieldDefinition) fieldDefinition).getSummaryOperation() != SummaryOperation.placeHolderOperation;
     }
 }

@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.builder;
 
+import com.dranetor.reports.common.PrinterSettings;
 import com.dranetor.reports.common.enums.ImageFormat;
 import com.dranetor.reports.common.enums.MissingFeatureType;
 import com.dranetor.reports.common.enums.SortDirection;
@@ -31,9 +32,7 @@ import java.awt.Color;
 import java.util.TimeZone;
 
 /**
- * Converts the JRC engine's types into the EROM SDK's types. A section's paper orientation is a
- * plain stand-in that gives null: the engine's sections hold no orientation code that it could
- * read.
+ * Converts the JRC engine's types into the EROM SDK's types.
  */
 public class JRCToEROMTypeUtility
 {
@@ -215,7 +214,18 @@ public class JRCToEROMTypeUtility
         return rangeCondition == null ? null : HighlightingRangeCondition.from_int(rangeCondition.value());
     }
 
-    public static PaperOrientation convertToPaperOrientation(int orientation) { return null; }
+    /**
+     * A section's own page orientation, in the printer's codes: portrait (1) or landscape (2);
+     * a section without one (0) takes the report's, and has none (null).
+     */
+    public static PaperOrientation convertToPaperOrientation(int orientation)
+    {
+        if (orientation == PrinterSettings.DMORIENT_PORTRAIT)
+        {
+            return PaperOrientation.portrait;
+        }
+        return orientation == PrinterSettings.DMORIENT_LANDSCAPE ? PaperOrientation.landscape : null;
+    }
 
     /**
      * A landscape page, turned either way, is a landscape paper, a portrait page a portrait one;

@@ -62,10 +62,13 @@ public class RequestHandlerBase
     }
 
     /**
-     * The field of the addressed report that the formula form (such as {Table.Field}) names.
+     * The field of the addressed report that the formula form (such as {Table.Field}) names: a
+     * database, formula, parameter or running total field, a group name, a summary (such as
+     * Sum ({@Amount}, {@Region}), which the report makes if it does not hold it yet) or a special
+     * field.
      */
     public FieldDefinition getFieldDefinitionByFormulaForm(String formulaForm)
     {
-        return this.requestDocument.getReportDefinition().getFieldManager().decodeFieldSpec(formulaForm);
+        return this.requestDocument.getReportDefinition().getFieldManager().decodeFieldSpecEx2(formulaForm);
     }
 }
