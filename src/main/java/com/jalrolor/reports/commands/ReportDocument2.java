@@ -3725,13 +3725,14 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     }
 
     /**
-     * A new subreport document of this report, with its own definition of the standard rank,
-     * listed among its subreports.
+     * A new subreport document of this report, with its own definition of the standard rank and a
+     * report's areas, listed among its subreports.
      */
     public ReportDocument2 createSubreport()
     {
         ReportDocument2 subreport = (ReportDocument2) createChildDocument(getDocumentCount());
         subreport.addReportPart(Rank.STANDARD);
+        subreport.addReportAreas();
         addChild(subreport);
         return subreport;
     }
@@ -3848,10 +3849,18 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     {
         ReportDocument2 doc = new ReportDocument2(new DataSourceStorage(), locale, new DocumentContext());
         doc.createReportDefinition();
-        ReportDocument4 definition = doc.getReportDefinition();
+        doc.addReportAreas();
+        return doc;
+    }
+
+    /**
+     * The areas of a new report: its report header and footer, page header and footer and details.
+     */
+    private void addReportAreas()
+    {
+        ReportDocument4 definition = getReportDefinition();
         definition.getAllAreaPairs().addAll(java.util.Arrays.asList(new AreaPair2.ReportAreaPair(definition),
             new AreaPair2.PageAreaPair(definition), new AreaPair2.DetailAreaPair(definition)));
-        return doc;
     }
 
     public void open()
@@ -3946,19 +3955,13 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         return commands;
     }
 
-    private Object callback;
-
     /**
-     * The object the document calls back while it is saved; kept for the save.
+     * The object the document calls back while it is saved: its writer of extra data provider
+     * info, template info and saved data.
      */
-    public void setCallback(Object callback)
+    public void setCallback(SavedDataWriter callback)
     {
-        this.callback = callback;
-    }
-
-    public Object getCallback()
-    {
-        return callback;
+        setDataProviderInfo(callback);
     }
 
     public String getTitle()

@@ -1230,8 +1230,27 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
+    /**
+     * Gives the object the formatting attributes of its format, border and font properties: each
+     * of them that takes one of the attributes is replaced by a copy with the attributes applied.
+     */
     public void setFormattingAttributes(ReportObject2 reportObject2, Collection collection)
     {
+        List attributes = new java.util.ArrayList(collection);
+        for (BaseProperties properties : new BaseProperties[] {reportObject2.getFormatProperties(),
+            reportObject2.getAdornmentProperties(), reportObject2.getFontColourProperties()})
+        {
+            if (properties == null)
+            {
+                continue;
+            }
+            BaseProperties changed = properties.createInstance(false);
+            changed.copyFrom(properties);
+            if (changed.applyChanges(attributes, this, reportObject2))
+            {
+                updateProperties(reportObject2, changed);
+            }
+        }
     }
 
     public DateTimeValue getReportDate()

@@ -626,10 +626,11 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     }
     
     /**
-     * The record of the object's own properties, which a subclass follows with its own.
+     * What a subclass writes after its own record and readInSection reads back: the container
+     * reference and the format and font properties.
      */
     void writeExtendedProperties(final BinaryWriter binaryWriter, final ReportDocument4 report) throws FormatException, SerializationException2 {
-        this.writeProperties(binaryWriter, report);
+        this.writeFormatting(binaryWriter, report);
     }
     
     /**

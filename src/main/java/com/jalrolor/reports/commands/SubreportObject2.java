@@ -44,7 +44,7 @@ public class SubreportObject2 extends ReportObject2
    * Used when inserting a new subreport. The object registers itself with the owning report before
    * the format flag and alignment are set and initialize runs.
    */
-  SubreportObject2(AbstractSection section, RecordSource rs, Color colour, int subreportNumber)
+  public SubreportObject2(AbstractSection section, RecordSource rs, Color colour, int subreportNumber)
   {
     super(section);
     this.subreportIndex = subreportNumber;

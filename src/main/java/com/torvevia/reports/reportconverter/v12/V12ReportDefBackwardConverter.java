@@ -2,6 +2,10 @@ package com.torvevia.reports.reportconverter.v12;
 
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
@@ -19,6 +23,7 @@ import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 
@@ -27,11 +32,13 @@ import com.torvevia.reports.reportconverter.ReportConverterResources;
 import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
+import com.jalrolor.reports.commands.BaseCommand2;
 import com.jalrolor.reports.commands.ChangeSectionHeightCommand;
 import com.jalrolor.reports.commands.ChangeSortFieldsCommand;
 import com.jalrolor.reports.commands.ChartGroupOptions;
 import com.jalrolor.reports.commands.FieldManager;
 import com.jalrolor.reports.commands.FormatObject;
+import com.jalrolor.reports.commands.FormattingAttribute2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
 import com.jalrolor.reports.commands.InsertGroupAreaPairCommand;
@@ -39,6 +46,7 @@ import com.jalrolor.reports.commands.InsertSectionCommand;
 import com.jalrolor.reports.commands.InsertTextObjectCommand2;
 import com.jalrolor.reports.commands.NewParameterCommand;
 import com.jalrolor.reports.commands.NewSqlExpressionCommand;
+import com.jalrolor.reports.commands.NewSubreportCommand;
 import com.jalrolor.reports.commands.ReportArea;
 import com.jalrolor.reports.commands.ReportCommand3;
 import com.jalrolor.reports.commands.ReportDocument2;
@@ -46,7 +54,9 @@ import com.jalrolor.reports.commands.ReportDocument4;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.Section2;
 import com.jalrolor.reports.commands.SortField2;
+import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.commands.SummaryField3;
+import com.jalrolor.reports.commands.ValueHelper;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.commands.parts.DefinitionPart;
 import com.jalrolor.reports.enums.Rank;
@@ -63,7 +73,7 @@ import org.apache.log4j.Logger;
  * Converts a report back into a v12 report definition: its report part and title, its fields
  * (parameters, formulas, SQL expressions, running totals; database, summary and special fields
  * as they are referred to), its groups, the sections of each area with their objects (field,
- * text and chart objects), its record and group sorts and its record and group selection. It
+ * text, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It
  * keeps the field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefBackwardConverter
@@ -126,9 +136,12 @@ public class V12ReportDefBackwardConverter
         for (int i = 0; i < fieldManager.getNSQLExpressionFields(); i++)
         {
             SQLExpressionFieldDefinition expression = fieldManager.getNthSQLExpressionField(i);
-            doc12.execute(NewSqlExpressionCommand.createWithType(doc12, expression.getName(), expression.getText(), expression.getBaseValueType(), expression.getFieldSize(), null));
+            // The v12 expression has a result type when it has a length: its field size, else the
+            // size of a value of its type.
+            ValueType valueType = expression.getBaseValueType();
+            int length = expression.getFieldSize() > 0 || valueType == null ? expression.getFieldSize() : ValueHelper.sizeOf(valueType);
+            doc12.execute(NewSqlExpressionCommand.createWithType(doc12, expression.getName(), expression.getText(), valueType, length, null));
             FormulaField3 expression12 = fieldManager12.getSqlExpressionField(expression.getName());
-            keepValueType(expression, expression12);
             newToOldFieldMap.put(expression, expression12);
         }
     }
@@ -221,6 +234,10 @@ public class V12ReportDefBackwardConverter
                 new com.jalrolor.reports.common.Rectangle2(bounds.left, bounds.top, bounds.right, bounds.bottom),
                 object.getName(), ((TextObject) object).getTextDefinition().getWholeString()));
         }
+        else if (object instanceof SubreportObject)
+        {
+            convertSubreportObject((SubreportObject) object, section12, bounds);
+        }
         else if (object instanceof VisualizationObject)
         {
             V12ChartDefBackwardConverter chart = new V12BGChartDefBackwardConverter(v12Converter, this, (VisualizationObject) object, section12, logger, doc12);
@@ -237,6 +254,34 @@ public class V12ReportDefBackwardConverter
         {
             newToOldReportObjectMap.put(object, object12);
         }
+    }
+
+    /**
+     * A subreport becomes a v12 subreport of its name, shown by a subreport object placed in the
+     * section in the object's bounds and under its name; then its own definition is converted into
+     * it, and its maps join this converter's.
+     */
+    private void convertSubreportObject(SubreportObject object, final AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
+    {
+        ReportDocument subreport = object.getSubreportDocument();
+        NewSubreportCommand newSubreport = (NewSubreportCommand) NewSubreportCommand.create(doc12, subreport.getReportName());
+        doc12.execute(newSubreport);
+        ReportDocument2 subreport12 = (ReportDocument2) newSubreport.getSubreportDocument();
+        final int subreportNumber = doc12.getSubreportCount() - 1;
+        doc12.execute(new BaseCommand2(doc12, "InsertSubreportObjectCommand", section12, bounds, object.getName())
+        {
+            @Override
+            protected ReportObject2 createField()
+            {
+                return new SubreportObject2(section12, null, Color.BLACK, subreportNumber);
+            }
+        });
+        V12ReportDefBackwardConverter converter = new V12ReportDefBackwardConverter(v12Converter, subreport12, subreport, reportSavingOptions);
+        converter.convert();
+        newToOldSubreportMap.put(subreport, subreport12);
+        newToOldSubreportMap.putAll(converter.getNewToOldSubreportMap());
+        newToOldFieldMap.putAll(converter.getNewToOldFieldMap());
+        newToOldReportObjectMap.putAll(converter.getNewToOldReportObjectMap());
     }
 
     /**
@@ -298,8 +343,10 @@ public class V12ReportDefBackwardConverter
         return options;
     }
     /**
-     * The object's properties under their v12 names (V13ToV12PropertyConverter), each as a name and
-     * its value, in the order the v12 format commands take them.
+     * The object's properties under their v12 names (V13ToV12PropertyConverter), each as a
+     * formatting attribute of its v12 name and value (booleans, texts, and numbers for the
+     * rotation and the codes of alignment and hyperlink kind), as the v12 format commands take
+     * them.
      */
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, VisualizationObject visualizationObject, List list)
     {
@@ -324,9 +371,12 @@ public class V12ReportDefBackwardConverter
             {ReportObjectPropertiesEnum.repeatOnHorizontalPages, properties.isRepeatOnHorizontalPages()}};
         for (Object[] value : values)
         {
-            if (value[1] != null)
+            String name = V13ToV12PropertyConverter.getV13Property((ReportObjectPropertiesEnum) value[0]);
+            if (value[1] != null && name != null)
             {
-                list.add(new java.util.AbstractMap.SimpleImmutableEntry<String, Object>(V13ToV12PropertyConverter.getV13Property((ReportObjectPropertiesEnum) value[0]), value[1]));
+                list.add(new FormattingAttribute2(name, value[1] instanceof Boolean ? BooleanValue.fromBoolean((Boolean) value[1])
+                    : value[1] instanceof String ? StringValue.fromString((String) value[1])
+                    : NumberValue.fromLong(value[1] instanceof Enum ? ((Enum) value[1]).ordinal() : ((Number) value[1]).longValue())));
             }
         }
     }

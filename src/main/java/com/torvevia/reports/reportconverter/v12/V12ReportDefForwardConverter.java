@@ -13,6 +13,7 @@ import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SqlExpressionField;
+import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.commands.TextObject2;
 import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.ReportDocument4;
@@ -20,6 +21,7 @@ import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
+import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.image.ImageStorage;
 
 import com.dranetor.reports.formulas.FormulaInfo;
@@ -33,6 +35,8 @@ import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.InsertSectionCommand;
+import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
+import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
@@ -65,8 +69,8 @@ import org.apache.log4j.Logger;
  * Converts a v12 report definition into the new report: its summary information (the file's
  * summary information stream, else its title), its data interface (V12DataIntfForwardConverter),
  * its fields (parameters, formulas, SQL expressions; database, summary and special fields as they
- * are referred to), its groups, the sections of each area with their objects (field, text and
- * chart objects), its record and group sorts and its record and group selection. It keeps the
+ * are referred to), its groups, the sections of each area with their objects (field, text, chart
+ * and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It keeps the
  * field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefForwardConverter
@@ -239,7 +243,7 @@ public class V12ReportDefForwardConverter
      * The v12 area's sections, each with its height and its objects; the new area gets a section
      * for each that it lacks.
      */
-    private void convertArea(ReportArea area12, Area area, List<V12BGChartDefForwardConverter> charts)
+    private void convertArea(ReportArea area12, Area area, List<V12BGChartDefForwardConverter> charts) throws Exception
     {
         if (area12 == null || area == null)
         {
@@ -267,7 +271,7 @@ public class V12ReportDefForwardConverter
      * under its name; a chart goes to the chart converter, which places it now and fills it once
      * every section is there.
      */
-    private void convertReportObject(ReportObject2 object12, Section section, List<V12BGChartDefForwardConverter> charts)
+    private void convertReportObject(ReportObject2 object12, Section section, List<V12BGChartDefForwardConverter> charts) throws Exception
     {
         if (object12 instanceof ChartGroupContext)
         {
@@ -291,12 +295,37 @@ public class V12ReportDefForwardConverter
             object = TextObject.MakeTextObject(section, ((TextObject2) object12).getTextContent().getPlainText(), null, DEFAULT_COLOUR);
             ((ReportDefinition) doc.getReportDefinition()).insertObject(object, section, bounds, -1);
         }
+        else if (object12 instanceof SubreportObject2)
+        {
+            object = convertSubreportObject((SubreportObject2) object12, section, bounds);
+        }
         else
         {
             v12Converter.addMessage(new Message(Message.Type.UNSUPPORTED, ReportConverterResources.getFactory(), "cannotConvertObj", object12.getName()));
             return;
         }
         object.setName(object12.getName());
+    }
+
+    /**
+     * A v12 subreport becomes a subreport of its name in the new report, shown by a subreport
+     * object in the section in the v12 object's bounds; then its own definition is converted into
+     * it, and its maps join this converter's.
+     */
+    private ReportObject convertSubreportObject(SubreportObject2 object12, Section section, TwipRect bounds) throws Exception
+    {
+        ReportDocument2 subreport12 = object12.getSubreportDocument();
+        NewSubreportDocumentCommand newSubreport = NewSubreportDocumentCommand.CreateCommand(doc, subreport12.getName());
+        doc.performCommand(newSubreport);
+        ReportDocument subreport = newSubreport.getSubreportDocumentChild();
+        subreport.createReport(ReportKind.columnar);
+        doc.performCommand(InsertSubreportObjectCommand.CreateCommand(doc, section, bounds, subreport, object12.isOnDemand(), object12.getName(), true));
+        V12ReportDefForwardConverter converter = new V12ReportDefForwardConverter(v12Converter, subreport12, subreport, reportLoadingOptions);
+        converter.convert();
+        oldToNewSubreportMap.put(subreport12, subreport);
+        oldToNewSubreportMap.putAll(converter.getOldToNewSubreportMap());
+        oldToNewFieldMap.putAll(converter.getOldToNewFieldMap());
+        return section.getReportObjects().get(section.getReportObjects().size() - 1);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.torvevia.reports.reportconverter.v12;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.LogicalFont;
@@ -28,6 +29,7 @@ import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
 import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datainterface.SummaryOperation;
@@ -45,8 +47,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's report (summary information, two parameters, formulas, an SQL expression, two
- * groups, a field object and a group total, two text objects, a second detail section, a record
- * sort, record and group selection) is saved through the request handler, which converts it into
+ * groups, a field object and a group total, two text objects, a subreport with a text of its own,
+ * a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
 class V12ReportDefinitionRoundTripTest
@@ -69,7 +71,7 @@ class V12ReportDefinitionRoundTripTest
             Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
     }
 
-    private static ReportDocument ordersReport()
+    private static ReportDocument ordersReport() throws Exception
     {
         ReportDocument report = ReportDocument.createSimpleReport(null, null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
         DocumentSummaryInfo summary = new DocumentSummaryInfo();
@@ -109,6 +111,22 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(InsertSectionCommand.CreateCommand(report, definition.getDetailPair().getHeader(), 1));
         ((Section) definition.getDetailPair().getHeader().getSections().get(1)).setHeight(300);
 
+        // A subreport in the report footer, with a text of its own, through the request handler.
+        GenericRequest importSubreport = new GenericRequest();
+        PropertyBag subreport = new PropertyBag();
+        subreport.putStringValue("Name", "Lines");
+        subreport.putStringValue("InsDelGeneric_HostName", reportFooter.getName());
+        for (String[] bound : new String[][] {{"Left", "0"}, {"Top", "400"}, {"Width", "5000"}, {"Height", "600"}})
+        {
+            subreport.putIntValue(bound[0], Integer.parseInt(bound[1]));
+        }
+        importSubreport.setObject(subreport);
+        ReportDocumentRequestHandler.newHandler(report).handleImportSubreportRequest(importSubreport);
+        ReportDefinition lines = (ReportDefinition) ((ReportDocument) report.getSubreports().get(0)).getReportDefinition();
+        Section linesDetail = (Section) lines.getDetailPair().getHeader().getSections().get(0);
+        lines.insertObject(TextObject.MakeTextObject(linesDetail, "Order lines", font, Color.BLACK), linesDetail, new TwipRect(0, 0, 2000, 240), -1);
+        lines.assignNamesToObjectsIfNeeded();
+
         definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
         definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
         definition.getGroupSelectionFormula().setText("Sum ({%Amount}, {@Country}) > 10", FormulaInfo.Syntax.crystalSyntax);
@@ -136,6 +154,7 @@ class V12ReportDefinitionRoundTripTest
                     {
                         parts.add(object.getName() + " " + object.getContentRect() + " "
                             + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
+                                : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
                                 : ((TextObject) object).getTextDefinition().getWholeString()));
                     }
                 }
