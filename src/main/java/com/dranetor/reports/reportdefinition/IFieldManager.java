@@ -85,6 +85,10 @@ public interface IFieldManager
 
     List<RunningTotalFieldDefinition> getRunningTotals();
 
+    RunningTotalFieldDefinition makeRunningTotalFieldDef(String name, FieldDefinition fieldDef, SummaryOperation summaryOperation, FieldDefinition secondFieldDef, int nGroups, RunningTotalCondition evalCondition, RunningTotalCondition resetCondition);
+
+    FormulaFieldDefinition makeFormulaFieldDef(String name, FormulaType formulaType);
+
     FieldDefinition getSummaryField(SummaryOperation summaryOperation, boolean percentageSummary, int summaryOperationParameter, FieldDefinition summarizedField, FieldDefinition secondSummarizedField, AreaPair areaPair, AreaPair secondaryAreaPair, HierarchicalSummaryType hierarchicalSummaryType);
 
     void handleAliasChange(String oldAlias, String newAlias, FieldDefinitionType fieldDefinitionType);

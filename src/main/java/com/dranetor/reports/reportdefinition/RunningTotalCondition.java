@@ -105,4 +105,35 @@ public class RunningTotalCondition
     {
         this.condition = conditionType;
     }
+
+    public ConditionType getCondition()
+    {
+        return this.condition;
+    }
+
+    /**
+     * The field whose change the condition follows.
+     */
+    public FieldDefinition getConditionField()
+    {
+        return this.conditionField;
+    }
+
+    public void setConditionField(FieldDefinition conditionField)
+    {
+        this.conditionField = conditionField;
+    }
+
+    /**
+     * The level of the group whose change the condition follows.
+     */
+    public int getConditionGroupLevel()
+    {
+        return this.conditionGroupLevel;
+    }
+
+    public void setConditionGroupLevel(int conditionGroupLevel)
+    {
+        this.conditionGroupLevel = conditionGroupLevel;
+    }
 }

@@ -117,7 +117,7 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     private List[] savedLists()
     {
         return new List[] { this.databaseFields, this.sqlExpressionFields, this.parameterFields, this.formulaFields,
-                this.customFunctionFields, this.specialVarFields, this.groupNameFields, this.summaryFields };
+                this.customFunctionFields, this.specialVarFields, this.groupNameFields, this.summaryFields, this.runningTotalFields };
     }
 
     public ReportDocument4 getCrossTabs()
@@ -1243,7 +1243,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     }
 
     /**
-     * Writes the report's fields, each kind in its record, list by list as savedLists gives them,
+     * Writes the report's fields, each kind in its record (a running total after the fields it
+     * refers to), list by list as savedLists gives them,
      * so that a field read back stands at the index the objects refer to it by.
      */
     void writeFields(BinaryWriter writer) throws FormatException, SerializationException2
@@ -1296,7 +1297,51 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         {
             ((SummaryField2) field).writeTo(writer);
         }
+        // Each running total refers to its fields and its conditions' fields and formulas, which
+        // are written before it, by their indexes.
+        for (Object field : this.runningTotalFields)
+        {
+            RunningTotalField total = (RunningTotalField) field;
+            writer.startRecord(133, 1792, 0);
+            writer.writeString(total.getName());
+            writer.writeInt(total.getOperation().getValue());
+            writer.writeInt(total.getOperationParameter());
+            writer.endRecord();
+            writeFieldDefinition(total.getSummarizedField(), writer);
+            writeFieldDefinition(total.getSecondSummarizedField(), writer);
+            total.getEvaluateCondition().save(writer, (FieldManager) this);
+            total.getResetCondition().save(writer, (FieldManager) this);
+        }
     }
+
+    /**
+     * A running total's condition as ConditionSettings.save wrote it: its kind, then its field,
+     * its group's area index (found once the area pairs are read) or its formula.
+     */
+    private RunningTotalCondition readCondition(BinaryReader reader) throws FormatException, SerializationException2
+    {
+        RunningTotalCondition condition = new RunningTotalCondition();
+        ConditionSettings.ConditionType2 type = ConditionSettings.ConditionType2.fromValue(reader.readKind());
+        condition.setConditionType(type);
+        switch (type.getValue())
+        {
+            case ConditionSettings.ConditionType2.ON_CHANGE_OF_FIELD_VALUE:
+                condition.setField(readFieldByIndex(reader));
+                break;
+            case ConditionSettings.ConditionType2.ON_CHANGE_OF_GROUP_VALUE:
+                this.groupConditions.put(condition, Integer.valueOf(reader.readIndex()));
+                break;
+            case ConditionSettings.ConditionType2.ON_FORMULA_VALUE:
+                condition.setFormula((FormatObject) readFieldByIndex(reader));
+                break;
+            default:
+                break;
+        }
+        return condition;
+    }
+
+    // The group conditions read with the running totals, with their groups' area indexes.
+    private final Map<RunningTotalCondition, Integer> groupConditions = new java.util.HashMap<RunningTotalCondition, Integer>();
 
     private static void writeFormula(BinaryWriter writer, int record, FormulaBase formula)
     {
@@ -1397,6 +1442,20 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         {
             this.summaryFields.add(SummaryField2.load(reader, this, null, false));
         }
+        kind++;
+        for (int i = 0; i < this.savedCounts[kind]; i++)
+        {
+            reader.expectRecord(133, 1792, 101);
+            String name = reader.readString();
+            SummaryOperation2 operation = SummaryOperation2.fromInt(reader.readInt());
+            int operationParameter = reader.readInt();
+            reader.endRecord();
+            FormulaField3 summarizedField = readFieldByIndex(reader);
+            FormulaField3 secondField = readFieldByIndex(reader);
+            RunningTotalCondition evaluateCondition = readCondition(reader);
+            RunningTotalCondition resetCondition = readCondition(reader);
+            ((FieldManager) this).createRunningTotalField(name, summarizedField, operation, secondField, operationParameter, evaluateCondition, resetCondition);
+        }
     }
 
     /**
@@ -1421,6 +1480,12 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         {
             ((SummaryField2) field).resolveReferences();
         }
+        // A running total's group condition is on the group of the area index it was saved with.
+        for (Map.Entry<RunningTotalCondition, Integer> condition : this.groupConditions.entrySet())
+        {
+            condition.getKey().setSummary(this.reportDefinition.getGroupAt(condition.getValue().intValue() - 1));
+        }
+        this.groupConditions.clear();
     }
 
     // The section infos the OLAP level fields name by index.

@@ -261,9 +261,13 @@ public class ParameterDefinition extends FormulaField3
         return null;
     }
 
+    /**
+     * The form a link's comparison names the parameter of this name by, {?name}, as the parameter's
+     * formula form gives it; a name already in that form stays as it is.
+     */
     public static String normalizeName(String text)
     {
-        return null;
+        return text == null || text.startsWith("{?") ? text : "{?" + text + "}";
     }
 
     public boolean hasParameterField()

@@ -15,7 +15,7 @@ public class RunningTotalCondition extends ConditionSettings
 
     /**
      * The condition a running-total command describes; a formula condition gets a condition
-     * formula of its text.
+     * formula of its text, kept by the field manager.
      */
     RunningTotalCondition(RunningTotalConditionProperty property, FieldManager fieldManager)
     {
@@ -24,6 +24,8 @@ public class RunningTotalCondition extends ConditionSettings
         if (getFormula() != null)
         {
             getFormula().setText(property.getFormulaDescription().text);
+            // The field manager keeps it, so the report file writes it and refers to it by index.
+            fieldManager.register(getFormula());
         }
     }
 

@@ -22,10 +22,36 @@ public class RunningTotalField extends RunningTotalDefinition
         this.text = text;
         this.runningTotalCondition = runningTotalCondition;
         this.runningTotalCondition2 = runningTotalCondition2;
+        // Its values are of its summarized field's type; a count's are numbers.
+        setValueType(summaryOperation2 == SummaryOperation2.COUNT || summaryOperation2 == SummaryOperation2.DISTINCT_COUNT || fieldDefinition == null
+            ? com.dranetor.reports.common.value.ValueType.number : fieldDefinition.getValueType());
     }
 
     public void dispose()
     {
+    }
+
+    public FormulaField3 getSummarizedField()
+    {
+        return this.fieldDefinition;
+    }
+
+    public SummaryOperation2 getOperation()
+    {
+        return this.summaryOperation2;
+    }
+
+    public FormulaField3 getSecondSummarizedField()
+    {
+        return this.fieldDefinition2;
+    }
+
+    /**
+     * The operation's parameter (such as N of an Nth largest).
+     */
+    public int getOperationParameter()
+    {
+        return this.value;
     }
 
     public ConditionSettings getEvaluateCondition()

@@ -19,6 +19,7 @@ import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition;
 import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
@@ -39,12 +40,15 @@ import com.jalrolor.reports.commands.ChartGroupOptions;
 import com.jalrolor.reports.commands.FieldManager;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormattingAttribute2;
+import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
 import com.jalrolor.reports.commands.InsertGroupAreaPairCommand;
 import com.jalrolor.reports.commands.InsertSectionCommand;
 import com.jalrolor.reports.commands.InsertTextObjectCommand2;
 import com.jalrolor.reports.commands.NewParameterCommand;
+import com.jalrolor.reports.commands.NewRunningTotalCommand;
+import com.jalrolor.reports.commands.RunningTotalConditionProperty;
 import com.jalrolor.reports.commands.NewSqlExpressionCommand;
 import com.jalrolor.reports.commands.NewSubreportCommand;
 import com.jalrolor.reports.commands.ReportArea;
@@ -95,6 +99,7 @@ public class V12ReportDefBackwardConverter
         doc12.setReportTitle(doc.getDocumentTitle());
         convertFields(definition.getFieldManager());
         convertGroups(definition);
+        convertRunningTotals(definition.getFieldManager());
         List<V12ChartDefBackwardConverter> charts = new ArrayList<V12ChartDefBackwardConverter>();
         for (AreaPair areaPair : definition.getAreaPairs())
         {
@@ -129,6 +134,11 @@ public class V12ReportDefBackwardConverter
         for (Object field : fieldManager.getReportFormulas())
         {
             FormulaFieldDefinition formula = (FormulaFieldDefinition) field;
+            // A running total's condition formula belongs to it, which makes it again.
+            if (formula.isRunningTotalConditionFormula())
+            {
+                continue;
+            }
             FormatObject formula12 = fieldManager12.getOrCreateFormulaField(formula.getName(), FormulaFieldBase.Message2.FORMULA);
             formula12.setText(formula.getText());
             newToOldFieldMap.put(formula, formula12);
@@ -144,6 +154,45 @@ public class V12ReportDefBackwardConverter
             FormulaField3 expression12 = fieldManager12.getSqlExpressionField(expression.getName());
             newToOldFieldMap.put(expression, expression12);
         }
+    }
+
+    /**
+     * The running totals of the report, once the groups that their summaries and conditions name
+     * are there: each made in the v12 field manager on its fields' v12 fields, with its evaluate
+     * and reset conditions.
+     */
+    private void convertRunningTotals(IFieldManager fieldManager) throws Exception
+    {
+        FieldManager fieldManager12 = doc12.getReportDefinition().getFieldManager();
+        for (RunningTotalFieldDefinition total : fieldManager.getRunningTotals())
+        {
+            doc12.execute((ReportCommand3) NewRunningTotalCommand.createUnchecked(doc12, total.getName(), convertFieldDefinitionBkwd(total.getSummarizedField()),
+                V12PrimitivesBackward.convertSummaryOperationBkwd(total.getSummaryOperation()), convertFieldDefinitionBkwd(total.getSecondSummarizedField()),
+                total.getSummaryOperationParameter(), convertConditionBkwd(total.getResetCondition()), convertConditionBkwd(total.getEvaluateCondition())));
+            newToOldFieldMap.put(total, fieldManager12.findRunningTotalField(total.getName()));
+        }
+    }
+
+    /**
+     * A running total's condition as the v12 running-total command takes it: none, a change of a
+     * field's v12 field, a change of the group of its level, or its formula's text.
+     */
+    private RunningTotalConditionProperty convertConditionBkwd(RunningTotalCondition condition) throws Exception
+    {
+        RunningTotalCondition.ConditionType type = condition == null ? null : condition.getCondition();
+        if (type == RunningTotalCondition.ConditionType.onChangeOfField)
+        {
+            return RunningTotalConditionProperty.fromField(convertFieldDefinitionBkwd(condition.getConditionField()));
+        }
+        if (type == RunningTotalCondition.ConditionType.onChangeOfGroup)
+        {
+            return RunningTotalConditionProperty.fromCondition(doc12.getReportDefinition().getGroupPair(condition.getConditionGroupLevel()));
+        }
+        if (type == RunningTotalCondition.ConditionType.useFormula && condition.getConditionFormula() != null)
+        {
+            return RunningTotalConditionProperty.fromFormula(new FormulaInfo2(condition.getConditionFormula().getText(), null, null));
+        }
+        return RunningTotalConditionProperty.createEmpty();
     }
 
     /**

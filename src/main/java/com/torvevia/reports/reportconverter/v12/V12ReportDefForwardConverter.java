@@ -2,6 +2,8 @@ package com.torvevia.reports.reportconverter.v12;
 
 import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
+import com.jalrolor.reports.commands.ConditionSettings;
+import com.jalrolor.reports.commands.RunningTotalField;
 import com.jalrolor.reports.commands.FieldObject4;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaField3;
@@ -39,7 +41,11 @@ import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
 import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.priterio.reportformulacomponent.FormulaType;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition;
+import com.dranetor.reports.reportdefinition.RunningTotalConditionFormula;
+import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
@@ -91,6 +97,7 @@ public class V12ReportDefForwardConverter
         ReportDefinition definition = (ReportDefinition) doc.getReportDefinition();
         convertFields(definition12, definition);
         convertGroups(definition12, definition);
+        convertRunningTotals(definition12, definition);
         List<V12BGChartDefForwardConverter> charts = new ArrayList<V12BGChartDefForwardConverter>();
         for (AreaPair areaPair : definition.getAreaPairs())
         {
@@ -172,6 +179,54 @@ public class V12ReportDefForwardConverter
             }
             oldToNewFieldMap.put(expression12, expression);
         }
+    }
+
+    /**
+     * The v12 running totals, once the groups that their summaries and conditions name are
+     * there: each made in the new report on its fields' new fields, with its evaluate and reset
+     * conditions.
+     */
+    private void convertRunningTotals(ReportDocument4 definition12, ReportDefinition definition)
+    {
+        com.jalrolor.reports.commands.FieldManager fieldManager12 = definition12.getFieldManager();
+        for (int i = 0; i < fieldManager12.getRunningTotalFieldCount(); i++)
+        {
+            RunningTotalField total12 = fieldManager12.getRunningTotalField(i);
+            String name = total12.getName();
+            RunningTotalFieldDefinition total = definition.getFieldManager().makeRunningTotalFieldDef(name,
+                convertFieldDefinitionFwd(total12.getSummarizedField()), V12Primitives.convertSummaryOperationFwd(total12.getOperation()),
+                convertFieldDefinitionFwd(total12.getSecondSummarizedField()), total12.getOperationParameter(),
+                convertConditionFwd(definition12, total12.getEvaluateCondition(), true, name), convertConditionFwd(definition12, total12.getResetCondition(), false, name));
+            oldToNewFieldMap.put(total12, total);
+        }
+    }
+
+    /**
+     * A v12 running total's condition in the new report: none, a change of its field's new field,
+     * a change of the group of its level, or a condition formula of its text.
+     */
+    private RunningTotalCondition convertConditionFwd(ReportDocument4 definition12, ConditionSettings condition12, boolean evaluate, String name)
+    {
+        RunningTotalCondition condition = new RunningTotalCondition();
+        condition.setCondition(RunningTotalCondition.ConditionType.fromInt(condition12 == null ? 0 : condition12.getConditionType().getValue()));
+        switch (condition.getCondition())
+        {
+        case onChangeOfField:
+            condition.setConditionField(convertFieldDefinitionFwd(condition12.getConditionField()));
+            break;
+        case onChangeOfGroup:
+            condition.setConditionGroupLevel(definition12.getGroupAreaPairs().indexOf(condition12.getConditionGroup()));
+            break;
+        case useFormula:
+            RunningTotalConditionFormula formula = (RunningTotalConditionFormula) doc.getReportDefinition().getFieldManager().makeFormulaFieldDef(
+                RunningTotalCondition.generateRunningTotalConditionFormulaName(evaluate, name), FormulaType.runningTotalConditionFormula);
+            formula.setText(textOf(condition12.getConditionFormula()), FormulaInfo.Syntax.crystalSyntax);
+            condition.setConditionFormula(formula);
+            break;
+        default:
+            break;
+        }
+        return condition;
     }
 
     /**

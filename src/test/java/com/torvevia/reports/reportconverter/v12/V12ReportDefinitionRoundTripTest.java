@@ -16,6 +16,7 @@ import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
@@ -25,6 +26,9 @@ import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition;
+import com.dranetor.reports.reportdefinition.RunningTotalConditionFormula;
+import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
@@ -32,6 +36,7 @@ import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.priterio.reportformulacomponent.FormulaType;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
@@ -47,7 +52,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's report (summary information, two parameters, formulas, an SQL expression, two
- * groups, a field object and a group total, two text objects, a subreport with a text of its own,
+ * groups, a running total reset by a group where a formula is true, field objects and a group
+ * total, two text objects, a subreport with a text of its own,
  * a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
@@ -97,9 +103,21 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, city, 1, 0, SortDirection.descendingOrder, true, true, false));
 
+        // A running total of the amount, evaluated where a formula is true and reset by each country.
+        RunningTotalCondition evaluate = new RunningTotalCondition();
+        evaluate.setCondition(RunningTotalCondition.ConditionType.useFormula);
+        FormulaFieldDefinition evaluateFormula = fields.makeFormulaFieldDef(RunningTotalCondition.generateRunningTotalConditionFormulaName(true, "Running"), FormulaType.runningTotalConditionFormula);
+        evaluateFormula.setText("{%Amount} > 10", FormulaInfo.Syntax.crystalSyntax);
+        evaluate.setConditionFormula((RunningTotalConditionFormula) evaluateFormula);
+        RunningTotalCondition reset = new RunningTotalCondition();
+        reset.setCondition(RunningTotalCondition.ConditionType.onChangeOfGroup);
+        reset.setConditionGroupLevel(0);
+        FieldDefinition running = fields.makeRunningTotalFieldDef("Running", amount, SummaryOperation.sum, null, 0, evaluate, reset);
+
         LogicalFont font = new LogicalFont("Arial", 10, false, false, false, 400);
         Section detail = (Section) definition.getDetailPair().getHeader().getSections().get(0);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, city, font, detail, new TwipRect(100, 0, 2100, 240), false, Color.BLACK));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, running, font, detail, new TwipRect(2200, 0, 3200, 240), false, Color.BLACK));
         Section countryFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
         FieldDefinition total = fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, font, countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
@@ -171,6 +189,12 @@ class V12ReportDefinitionRoundTripTest
         for (int i = 0; i < fields.getNSQLExpressionFields(); i++)
         {
             parts.add(fields.getNthSQLExpressionField(i).getFormulaForm() + " = " + fields.getNthSQLExpressionField(i).getText() + " " + fields.getNthSQLExpressionField(i).getBaseValueType());
+        }
+        for (RunningTotalFieldDefinition total : fields.getRunningTotals())
+        {
+            parts.add(total.getFormulaForm() + " " + total.getSummaryOperation() + " " + total.getSummarizedField().getFormulaForm()
+                + " reset " + total.getResetCondition().getCondition() + " " + total.getResetCondition().getConditionGroupLevel()
+                + " evaluate " + total.getEvaluateCondition().getCondition() + " " + total.getEvaluateCondition().getConditionFormula().getText());
         }
         for (int i = 0; i < definition.getNGroupAreaPairs(); i++)
         {
