@@ -2,6 +2,7 @@ package com.torvevia.reports.reportconverter.v12;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.LogicalFont;
@@ -15,6 +16,7 @@ import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
@@ -24,12 +26,17 @@ import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition;
+import com.dranetor.reports.reportdefinition.RunningTotalConditionFormula;
+import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
 import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.priterio.reportformulacomponent.FormulaType;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
@@ -45,8 +52,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's report (summary information, two parameters, formulas, an SQL expression, two
- * groups, a field object and a group total, two text objects, a second detail section, a record
- * sort, record and group selection) is saved through the request handler, which converts it into
+ * groups, a running total reset by a group where a formula is true, field objects and a group
+ * total, two text objects, a subreport with a text of its own,
+ * a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
 class V12ReportDefinitionRoundTripTest
@@ -69,7 +77,7 @@ class V12ReportDefinitionRoundTripTest
             Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
     }
 
-    private static ReportDocument ordersReport()
+    private static ReportDocument ordersReport() throws Exception
     {
         ReportDocument report = ReportDocument.createSimpleReport(null, null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
         DocumentSummaryInfo summary = new DocumentSummaryInfo();
@@ -95,9 +103,21 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, city, 1, 0, SortDirection.descendingOrder, true, true, false));
 
+        // A running total of the amount, evaluated where a formula is true and reset by each country.
+        RunningTotalCondition evaluate = new RunningTotalCondition();
+        evaluate.setCondition(RunningTotalCondition.ConditionType.useFormula);
+        FormulaFieldDefinition evaluateFormula = fields.makeFormulaFieldDef(RunningTotalCondition.generateRunningTotalConditionFormulaName(true, "Running"), FormulaType.runningTotalConditionFormula);
+        evaluateFormula.setText("{%Amount} > 10", FormulaInfo.Syntax.crystalSyntax);
+        evaluate.setConditionFormula((RunningTotalConditionFormula) evaluateFormula);
+        RunningTotalCondition reset = new RunningTotalCondition();
+        reset.setCondition(RunningTotalCondition.ConditionType.onChangeOfGroup);
+        reset.setConditionGroupLevel(0);
+        FieldDefinition running = fields.makeRunningTotalFieldDef("Running", amount, SummaryOperation.sum, null, 0, evaluate, reset);
+
         LogicalFont font = new LogicalFont("Arial", 10, false, false, false, 400);
         Section detail = (Section) definition.getDetailPair().getHeader().getSections().get(0);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, city, font, detail, new TwipRect(100, 0, 2100, 240), false, Color.BLACK));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, running, font, detail, new TwipRect(2200, 0, 3200, 240), false, Color.BLACK));
         Section countryFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
         FieldDefinition total = fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, font, countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
@@ -108,6 +128,22 @@ class V12ReportDefinitionRoundTripTest
         definition.assignNamesToObjectsIfNeeded();
         report.performCommand(InsertSectionCommand.CreateCommand(report, definition.getDetailPair().getHeader(), 1));
         ((Section) definition.getDetailPair().getHeader().getSections().get(1)).setHeight(300);
+
+        // A subreport in the report footer, with a text of its own, through the request handler.
+        GenericRequest importSubreport = new GenericRequest();
+        PropertyBag subreport = new PropertyBag();
+        subreport.putStringValue("Name", "Lines");
+        subreport.putStringValue("InsDelGeneric_HostName", reportFooter.getName());
+        for (String[] bound : new String[][] {{"Left", "0"}, {"Top", "400"}, {"Width", "5000"}, {"Height", "600"}})
+        {
+            subreport.putIntValue(bound[0], Integer.parseInt(bound[1]));
+        }
+        importSubreport.setObject(subreport);
+        ReportDocumentRequestHandler.newHandler(report).handleImportSubreportRequest(importSubreport);
+        ReportDefinition lines = (ReportDefinition) ((ReportDocument) report.getSubreports().get(0)).getReportDefinition();
+        Section linesDetail = (Section) lines.getDetailPair().getHeader().getSections().get(0);
+        lines.insertObject(TextObject.MakeTextObject(linesDetail, "Order lines", font, Color.BLACK), linesDetail, new TwipRect(0, 0, 2000, 240), -1);
+        lines.assignNamesToObjectsIfNeeded();
 
         definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
         definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
@@ -136,6 +172,7 @@ class V12ReportDefinitionRoundTripTest
                     {
                         parts.add(object.getName() + " " + object.getContentRect() + " "
                             + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
+                                : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
                                 : ((TextObject) object).getTextDefinition().getWholeString()));
                     }
                 }
@@ -152,6 +189,12 @@ class V12ReportDefinitionRoundTripTest
         for (int i = 0; i < fields.getNSQLExpressionFields(); i++)
         {
             parts.add(fields.getNthSQLExpressionField(i).getFormulaForm() + " = " + fields.getNthSQLExpressionField(i).getText() + " " + fields.getNthSQLExpressionField(i).getBaseValueType());
+        }
+        for (RunningTotalFieldDefinition total : fields.getRunningTotals())
+        {
+            parts.add(total.getFormulaForm() + " " + total.getSummaryOperation() + " " + total.getSummarizedField().getFormulaForm()
+                + " reset " + total.getResetCondition().getCondition() + " " + total.getResetCondition().getConditionGroupLevel()
+                + " evaluate " + total.getEvaluateCondition().getCondition() + " " + total.getEvaluateCondition().getConditionFormula().getText());
         }
         for (int i = 0; i < definition.getNGroupAreaPairs(); i++)
         {
