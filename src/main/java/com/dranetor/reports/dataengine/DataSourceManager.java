@@ -45,7 +45,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
 {
     private final DataSourceManagerCoordinator managerCoordinator = new DataSourceManagerCoordinator(this);
 
-    private final RDPProcessingState processingState = new RDPProcessingState();
+    private RDPProcessingState processingState;
 
     private final List<ReportDataSource> dataSources = new ArrayList<ReportDataSource>();
 
@@ -78,6 +78,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     public void initialize(ReportDocument reportDocument)
     {
         this.reportDocument = reportDocument;
+        this.processingState = new RDPProcessingState(reportDocument);
         this.managerCoordinator.initialize(reportDocument);
     }
 
@@ -114,7 +115,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     {
         if (this.rdpQuery == null)
         {
-            this.rdpQuery = new RDPQuery();
+            this.rdpQuery = new RDPQuery(this);
         }
         return this.rdpQuery;
     }
@@ -255,11 +256,24 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     }
 
     /**
-     * A plain stand-in: checking a data source's tables and fields against its database needs
-     * the database drivers, which are not here.
+     * Checks the data source against the report: the report's processing plans are built for it
+     * when its query has none. Checking its tables and fields against the database needs the
+     * database drivers, which are not here.
      */
     public void checkForDataSourceChanges(ReportDataSource reportDataSource, boolean flag, boolean flag2)
     {
+        if (reportDataSource == null)
+        {
+            return;
+        }
+        try
+        {
+            getProcessingPlanBuilder().buildProcessingPlans(reportDataSource);
+        }
+        catch (CrystalException e)
+        {
+            throw new GeneralException("", e);
+        }
     }
 
     public void checkForDataSourceChanges(IDataSource data, boolean discardSavedDataIfTruncated)
@@ -416,13 +430,23 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     }
 
     /**
-     * The rowset given becomes the records of the main data source.
+     * The rowset given becomes the records of the main data source; a report that has none yet
+     * gets it from the view of its root, checked against the report. The data source then reads
+     * its records again, so that the rows added go through the report's groups and summaries.
      */
     public void addProvidedRowset(IRowSet rowset)
     {
         try
         {
-            ((ReportDataSource) getDataSource()).addProvidedRowset(rowset);
+            ReportDataSource dataSource = (ReportDataSource) getDataSource();
+            if (dataSource == null)
+            {
+                dataSource = getViewStateController().getViewState(this.reportDocument, true, false).findDataSource();
+                checkForDataSourceChanges(dataSource, true, false);
+            }
+            dataSource.addProvidedRowset(rowset);
+            dataSource.setIsReady(false);
+            dataSource.finishFirstPass();
         }
         catch (DataEngineException e)
         {

@@ -70,17 +70,16 @@ public class DataSourceParameters implements IDataSourceParameters, IAssociation
         this.drillDownParameters = drillDownParameters;
     }
 
-    /** The group drilled into, null for a data source that is not a drill-down. */
+    /** The group drilled into; the root of the groups for a data source that is not a drill-down. */
     public GroupPath getDataSourceGroupPath()
     {
-        return this.drillDownParameters == null ? null : this.drillDownParameters.getGroupPath();
+        return this.drillDownParameters == null ? GroupPath.ROOT_GROUP_PATH : this.drillDownParameters.getGroupPath();
     }
 
     /** The level of the group drilled into; 0 for the whole report. */
     public int getGroupLevel()
     {
-        GroupPath groupPath = getDataSourceGroupPath();
-        return groupPath == null ? 0 : groupPath.getGroupLevel();
+        return getDataSourceGroupPath().getGroupLevel();
     }
 
     /** The values of the parameter of the ID, null when there are none. */

@@ -25,10 +25,19 @@ public abstract class ProcessingPlanBuilder
      * The context definition of the id given, from the objects collected: its groups, formulas,
      * selection formulas, constant and server aggregate fields, database and SQL expression
      * fields, record sorts and summaries. Without receivers given, those of the source definition
-     * are kept, where there is one.
+     * are kept, where there is one. A definition for a data source that has none yet (an id
+     * below 0) takes the first id that no plan of the query holds.
      */
     public static ContextDefinition createContextDefinition(int value, DPOMCollection dPOMCollection, FormulaService formulaService, ContextProcessingOptions contextProcessingOptions, DataReceiverFactoryCollection dataReceiverFactoryCollection, ContextDefinition contextDefinition, RDPQuery rDPQuery)
     {
+        if (value < 0 && rDPQuery != null)
+        {
+            value = 0;
+            while (rDPQuery.getProcessingPlan(value) != null || rDPQuery.getPreviousProcessingPlan(value) != null)
+            {
+                value++;
+            }
+        }
         List<ConstantValueField> constantValueFields = new ArrayList<ConstantValueField>();
         List<ServerAggregateField> serverAggregateFields = new ArrayList<ServerAggregateField>();
         List<SummaryField> summaryFields = new ArrayList<SummaryField>();

@@ -4,13 +4,16 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 
 /**
- * The view state of the data engine: the report parameters that a view of a report shows.
- * Building and validating its data source is a plain stand-in for this part of the data engine,
- * which is not here: it keeps what it is given and makes up no results.
+ * The view state of the data engine: the report parameters that a view of a report shows, and
+ * the data source of the view's document that it holds.
+ * Validating its report parameters is a plain stand-in for this part of the data engine, which is
+ * not here: it keeps what it is given and makes up no results.
  */
 public class ViewState
 {
     private ReportParameters reportParameters;
+
+    private ReportDataSource dataSource;
 
     public ViewState()
     {
@@ -25,9 +28,38 @@ public class ViewState
     {
     }
 
+    /**
+     * The data source of the view's document for the view's parameters: the one the view holds,
+     * else the document's data source of the same parameters, else a new one; the view holds it
+     * until it releases it.
+     */
     public ReportDataSource findDataSource() throws DataEngineException
     {
-        return null;
+        ReportDocument document = getViewDocument();
+        if (this.dataSource != null || document == null)
+        {
+            return this.dataSource;
+        }
+        DataSourceParameters parameters = this.reportParameters.fetchDataSourceParameters(document);
+        if (parameters == null)
+        {
+            return null;
+        }
+        DataSourceManager manager = (DataSourceManager) document.getDataSourceManager();
+        for (int i = 0; i < manager.getNDataSources() && this.dataSource == null; i++)
+        {
+            ReportDataSource candidate = (ReportDataSource) manager.getNthDataSource(i);
+            if (candidate.getDataSourceParameters().equals(parameters, true, true, true))
+            {
+                this.dataSource = candidate;
+            }
+        }
+        if (this.dataSource == null)
+        {
+            this.dataSource = manager.createDataSource(new DataSourceParameters(parameters), true);
+        }
+        this.dataSource.acquire();
+        return this.dataSource;
     }
 
     /** The document whose view this is: that of its report parameters. */
@@ -52,5 +84,10 @@ public class ViewState
 
     public void releaseDataSource()
     {
+        if (this.dataSource != null)
+        {
+            this.dataSource.release();
+            this.dataSource = null;
+        }
     }
 }

@@ -94,6 +94,12 @@ public class DatabaseFieldDefinition extends FieldDefinition
         return true;
     }
 
+    /** A database field takes a value from each record. */
+    public boolean isRecurringField()
+    {
+        return true;
+    }
+
     public DatabaseField getDPOMObject() throws DataProcessingException
     {
         return new DatabaseField(this.getTableAlias(), this.getName(), this.getFullName(), this.getFormulaForm(), this.getDescription(), this.getFullValueType(), this.getFieldSize(), this.isServerAggregatable());

@@ -344,9 +344,14 @@ public abstract class FieldDefinition extends CDObjectWithDependencies implement
         return this.formulaValueType;
     }
 
+    /** The field's values are then of the value type of the formula value type, where it has one. */
     void setFormulaValueType(FormulaValueType formulaValueType)
     {
         this.formulaValueType = formulaValueType;
+        if (formulaValueType != null && formulaValueType.toValueType() != ValueType.unknown)
+        {
+            this.fullValueType = formulaValueType.toValueType();
+        }
     }
 
     public int getNBytesInField()

@@ -55,7 +55,7 @@ public class ReportDefinition implements IReportDefinition
     List allActiveGroupAlerts;
     boolean alwaysSortLocally;
     boolean autoUpdateMargins;
-    List burstingIndexFields;
+    List burstingIndexFields = new ArrayList();
     ReportDocument document;
     IFieldManager fieldManager;
     Set<FieldDefinition> fieldsInUseByCanvasSnapShot;
@@ -622,7 +622,7 @@ public class ReportDefinition implements IReportDefinition
 
     public boolean fieldIsInUse(FieldDefinition field)
     {
-        return (this.fieldsInUseSnapShot != null && this.fieldsInUseSnapShot.contains(field)) || !field.getDependencyList().isEmpty();
+        return this.getFieldsInUseSnapShot().contains(field) || !field.getDependencyList().isEmpty();
     }
 
     /**

@@ -23,8 +23,9 @@ public class ProcessingPlan
 
     public ProcessingPlan(ArrayList<ContextDefinition> contextDefinitions, ArrayList<GridContextDefinition> gridContextDefinitions, ProcessingOptions processingOptions, QueryInfoManager queryInfoManager, Locale locale)
     {
-        this.contextDefinitions = contextDefinitions;
-        this.gridContextDefinitions = gridContextDefinitions;
+        // The plan keeps its own lists: a builder reuses the lists that it is given.
+        this.contextDefinitions = new ArrayList<ContextDefinition>(contextDefinitions);
+        this.gridContextDefinitions = new ArrayList<GridContextDefinition>(gridContextDefinitions);
         this.processingOptions = processingOptions;
         this.queryInfoManager = queryInfoManager;
         this.locale = locale;

@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * What changed in a data source's processing plan (see ProcessingStateChangeDetector): a changed
- * plan changes its database fields, needs a refresh, and changes each of its contexts and grids.
+ * plan changes its database fields, needs a refresh, and changes each of its contexts and grids;
+ * rows added to the same plan change only its contexts.
  */
 public class BDPStateChange
 {
@@ -34,5 +35,6 @@ public class BDPStateChange
         return changed ? processingPlan.getGridContextDefinition(gridContextDefinitionID) : null;
     }
 
-    public boolean hasAnythingChanged() { return changed; }
+    /** A changed plan, or a context of it that changed, as with rows added to the same plan. */
+    public boolean hasAnythingChanged() { return changed || !contextStateChanges.isEmpty(); }
 }

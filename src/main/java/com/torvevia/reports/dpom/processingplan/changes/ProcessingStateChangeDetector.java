@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Finds what changed from a data source's previous processing plan (null after a refresh was
  * prepared or data was loaded from outside) to its new one. Plans are compared as a whole: a new
- * plan changes every aspect of each of its contexts and asks for a refresh. A plain stand-in for
+ * plan changes every aspect of each of its contexts and asks for a refresh; rows added to the
+ * same plan change each of its contexts, and keep the records. A plain stand-in for
  * the comparison aspect by aspect (fields, selections, groups, sorts, top N), which would outgrow
  * all its callers.
  */
@@ -31,7 +32,8 @@ public class ProcessingStateChangeDetector
     {
         List<ContextStateChange> contextStateChanges = new ArrayList<ContextStateChange>();
         boolean changed = processingPlan != processingPlan2;
-        if (changed)
+        // Rows added to the same plan change what each context holds, not the database fields.
+        if (changed || flag)
         {
             for (ContextDefinition contextDefinition : processingPlan2.getContextDefinitions())
             {
