@@ -55,6 +55,7 @@ public class SpecialVarFieldDefinition extends FieldDefinition implements RFCSpe
     SpecialVarFieldDefinition(FieldManagerBase fieldManager, SpecialVarFieldType svfType)
     {
         super(fieldManager);
+        this.specialVarFieldType = svfType;
     }
 
     public boolean isSpecialVarField()

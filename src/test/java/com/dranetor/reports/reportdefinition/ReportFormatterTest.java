@@ -2,34 +2,32 @@ package com.dranetor.reports.reportdefinition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.reports.common.EmptyPushDataReportException;
 import com.dranetor.reports.common.LogicalFont;
-import com.dranetor.reports.common.StringComparisonMethod;
+import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.collection.IntegerPairArray;
 import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.enums.SpecialVarFieldType;
 import com.dranetor.reports.common.logging.ILoggerService;
 import com.dranetor.reports.common.logging.LogLevel;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
-import com.dranetor.reports.dataengine.DataSourceManager;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
-import com.dranetor.reports.dataengine.ProcessingPlanBuilder;
 import com.dranetor.reports.dataengine.ViewContext;
-import com.dranetor.reports.datafoundation.DFObjectFactory;
 import com.dranetor.reports.datafoundation.DataFoundation;
-import com.dranetor.reports.datafoundation.SessionFactory;
-import com.dranetor.reports.datalayer.DataLayerDataSourceFactory;
-import com.dranetor.reports.datalayer.ExecuteOptions;
-import com.dranetor.reports.datalayer.IDLDataSource;
 import com.dranetor.reports.exporters.page.txt.TextExporter;
 import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
 import com.dranetor.reports.formatter.formatter.drawing.ReportPagePrinter;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOleObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
 import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
@@ -37,37 +35,14 @@ import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.formatter.recordformatter.IReportRecord;
 import com.dranetor.reports.formatter.recordformatter.RFReportArea;
 import com.dranetor.reports.formatter.recordformatter.RecordFormatter;
-import com.dranetor.reports.formulas.FormulaService;
-import com.dranetor.reports.reportdefinition.AreaCode;
-import com.dranetor.reports.reportdefinition.DPOMCollection;
-import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
-import com.dranetor.reports.reportdefinition.FieldManager;
-import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
-import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
-import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
-import com.dranetor.reports.reportdefinition.InsertTextObjectCommand;
-import com.dranetor.reports.reportdefinition.ReportDefinition;
-import com.dranetor.reports.reportdefinition.ReportDocument;
-import com.dranetor.reports.reportdefinition.Section;
-import com.dranetor.reports.reportdefinition.SectionCode;
-import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
-import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
-import com.torvevia.reports.datamodel.QueryInfoManager;
-import com.torvevia.reports.dpom.collections.DataReceiverFactoryCollection;
-import com.torvevia.reports.dpom.processingplan.ContextDefinition;
-import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
-import com.torvevia.reports.dpom.processingplan.DatabaseField;
-import com.torvevia.reports.dpom.processingplan.GridContextDefinition;
-import com.torvevia.reports.dpom.processingplan.Group;
-import com.torvevia.reports.dpom.processingplan.ProcessingOptions;
-import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
-import com.torvevia.reports.dpom.processingplan.Sort;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -87,8 +62,10 @@ import org.junit.jupiter.api.Test;
 /**
  * A caller's report of orders, with a page header, a group on the country (its name in the group
  * header, the sum of its amounts in the group footer) and details of two fields and a text, over
- * five records pushed through the data engine: its pages, its text export, its records one by one,
- * and its pages printed.
+ * five records that the caller pushes into the report's own data source manager, as the database
+ * request handler does: its pages, its text export, its records one by one, and its pages
+ * printed; rows pushed in two goes, a formula field's values, the total page count with a group
+ * that starts a new page, and a picture that keeps its place.
  */
 class ReportFormatterTest
 {
@@ -96,74 +73,79 @@ class ReportFormatterTest
 
     private ReportDefinition definition;
 
+    private DatabaseFieldDefinition country;
+
+    private DatabaseFieldDefinition customer;
+
+    private DatabaseFieldDefinition amount;
+
+    private final LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+
     @BeforeEach
     void makeReport() throws Exception
     {
-        DataFoundation foundation = (DataFoundation) DFObjectFactory.CreateDFDesign(DFObjectFactory.DFType.QE, SessionFactory.createNewSession());
-        IDFMConnection connection = foundation.createConnection("Xtreme", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
-        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("crdb_odbc.dll"), ValueType.string);
-        IDFMTable orders = foundation.createTable(connection, "Orders", "Orders", "dbo.Orders", "", true, -1, false, 1);
+        report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                   Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        definition = (ReportDefinition) report.getReportDefinition();
+        // The orders table of the report's own data foundation, on a connection whose records
+        // the caller pushes.
+        IReportDataFoundation foundation = report.getDataSourceManager().getReportDataFoundation();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        IDFMTable orders = ((DataFoundation) foundation.getDFDesign()).createTable(connection, "Orders", "Orders", "dbo.Orders", "", true, -1, false, 1);
         orders.addField("Country", "", ValueType.string, 40, 0, 0);
         orders.addField("Customer", "", ValueType.string, 40, 0, 0);
         orders.addField("Amount", "", ValueType.number, 8, 0, 0);
 
-        report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
-                                                   Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
-        definition = (ReportDefinition) report.getReportDefinition();
         FieldManager fields = (FieldManager) definition.getFieldManager();
-        DatabaseFieldDefinition country = fields.makeDatabaseFieldDefByIDFField(orders.getField("Country"));
-        DatabaseFieldDefinition customer = fields.makeDatabaseFieldDefByIDFField(orders.getField("Customer"));
-        DatabaseFieldDefinition amount = fields.makeDatabaseFieldDefByIDFField(orders.getField("Amount"));
+        country = fields.makeDatabaseFieldDefByIDFField(orders.getField("Country"));
+        customer = fields.makeDatabaseFieldDefByIDFField(orders.getField("Customer"));
+        amount = fields.makeDatabaseFieldDefByIDFField(orders.getField("Amount"));
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, -1, SortDirection.ascendingOrder, false, false, false));
-        InsertSummaryCommand insert = InsertSummaryCommand.CreateCommand(report, new SectionCode(new AreaCode(AreaPairKind.group, 0, false), 0), amount,
-                                                                         SummaryOperation.sum, null, 0, 0, false, false, null, null);
-        report.performCommand(insert);
-        SummaryFieldDefinition sum = (SummaryFieldDefinition) insert.getFieldObject().getFieldDefinition();
+        report.performCommand(InsertSummaryCommand.CreateCommand(report, new SectionCode(new AreaCode(AreaPairKind.group, 0, false), 0), amount,
+                                                                 SummaryOperation.sum, null, 0, 0, false, false, null, null));
+        report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
 
-        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
-        Section pageHeader = section(AreaPairKind.page, true);
-        Section groupHeader = section(AreaPairKind.group, true);
-        Section details = section(AreaPairKind.detail, true);
-        text(pageHeader, "Orders by country", new TwipRect(0, 0, 4320, 300));
-        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, country, font, groupHeader, new TwipRect(0, 0, 2880, 300), false, Color.black));
-        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, font, details, new TwipRect(0, 0, 1440, 300), false, Color.black));
-        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, amount, font, details, new TwipRect(2880, 0, 4320, 300), false, Color.black));
-        text(details, "shipped", new TwipRect(5760, 0, 7200, 300));
+        text(section(AreaPairKind.page, true), "Orders by country", new TwipRect(0, 0, 4320, 300));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, country, font, section(AreaPairKind.group, true), new TwipRect(0, 0, 2880, 300), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, font, details(), new TwipRect(0, 0, 1440, 300), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, amount, font, details(), new TwipRect(2880, 0, 4320, 300), false, Color.black));
+        text(details(), "shipped", new TwipRect(5760, 0, 7200, 300));
         for (Section section : definition.getSections()) {
             section.setHeight(section.isDetailSection() ? 3000 : section.getSectionCode().getAreaCode().getAreaPairKind() == AreaPairKind.report ? 0 : 400);
         }
+    }
 
-        DPOMCollection dpom = new DPOMCollection();
-        DatabaseField countryField = country.getDPOMObject();
-        DatabaseField customerField = customer.getDPOMObject();
-        DatabaseField amountField = amount.getDPOMObject();
-        dpom.addField(countryField);
-        dpom.addField(customerField);
-        dpom.addField(amountField);
-        dpom.addGroup(new Group(definition.getNthGroupAreaPair(0).getGroupOptions().getDPOMObject(dpom), 0));
-        dpom.addField(sum.getDPOMObject(dpom));
-        dpom.addRecordSort(new Sort(customerField, SortDirection.ascendingOrder));
-        ContextDefinition context = ProcessingPlanBuilder.createContextDefinition(0, dpom, new FormulaService(null),
-                new ContextProcessingOptions(Locale.US, StringComparisonMethod.caseSensitive, false, false, false),
-                new DataReceiverFactoryCollection(), null, null);
-        ProcessingPlan plan = new ProcessingPlan(new ArrayList<ContextDefinition>(Arrays.asList(context)),
-                new ArrayList<GridContextDefinition>(), new ProcessingOptions(0, false), new QueryInfoManager(), Locale.US);
+    private ListRowSet orders(String... countryCustomerAmount) throws Exception
+    {
+        ListRowSet rows = new ListRowSet(Arrays.asList(country.getDPOMObject(), customer.getDPOMObject(), amount.getDPOMObject()));
+        for (int i = 0; i < countryCustomerAmount.length; i += 3) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(countryCustomerAmount[i]), StringValue.fromString(countryCustomerAmount[i + 1]),
+                                                NumberValue.fromLong(Long.parseLong(countryCustomerAmount[i + 2])))));
+        }
+        return rows;
+    }
 
-        ListRowSet rows = new ListRowSet(Arrays.asList(countryField, customerField, amountField));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Vik"), NumberValue.fromLong(30))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Soto"), NumberValue.fromLong(5))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Aas"), NumberValue.fromLong(12))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Araya"), NumberValue.fromLong(7))));
-        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Norway"), StringValue.fromString("Berg"), NumberValue.fromLong(1))));
+    /** Pushes the rows into the report as the database request handler's addProvidedRowset does. */
+    private void push(ListRowSet rows) throws Exception
+    {
+        IDataSourceManager manager = report.getDataSourceManager();
+        if (manager.getDataSource() != null) {
+            manager.checkForDataSourceChanges(manager.getDataSource(), true);
+        }
+        manager.addProvidedRowset(rows);
+        manager.checkForDataSourceChanges(manager.getDataSource(), true);
+    }
 
-        DataSourceManager manager = (DataSourceManager) report.getDataSourceManager();
-        IDLDataSource dataSource = DataLayerDataSourceFactory.createDataSource(plan, foundation.buildRuntime(new QueryInfoManager()), manager.getTempFileManager(), DocumentProgress.create());
-        dataSource.addProvidedDataSource(rows);
-        dataSource.execute(ExecuteOptions.ForceRefresh, 100);
-        dataSource.finishProcessingProvidedDataSource();
-        dataSource.setDefinition(plan, foundation.buildRuntime(new QueryInfoManager()));
-        dataSource.execute(ExecuteOptions.ForceRecycle, 100);
-        manager.getQueryDataSourceManager().put(manager.getRDPQuery(), plan, dataSource);
+    /** Five orders of two countries. */
+    private void pushOrders() throws Exception
+    {
+        push(orders("Norway", "Vik", "30", "Chile", "Soto", "5", "Norway", "Aas", "12", "Chile", "Araya", "7", "Norway", "Berg", "1"));
+    }
+
+    private Section details()
+    {
+        return section(AreaPairKind.detail, true);
     }
 
     private Section section(AreaPairKind kind, boolean header)
@@ -193,7 +175,9 @@ class ReportFormatterTest
     {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < section.getChildCount(); i++) {
-            texts.add(((IFCMTextualObject) section.getChild(i)).getWholeString());
+            if (section.getChild(i) instanceof IFCMTextualObject) {
+                texts.add(((IFCMTextualObject) section.getChild(i)).getWholeString());
+            }
         }
         return texts;
     }
@@ -210,6 +194,7 @@ class ReportFormatterTest
     @Test
     void pagesAreCutAtThePrintableHeight() throws Exception
     {
+        pushOrders();
         IPageFormatter formatter = pages();
         assertEquals(2, formatter.moveToLastPage());
         assertEquals(1, formatter.moveToPageN(1));
@@ -240,8 +225,8 @@ class ReportFormatterTest
         public void setLogPrefix(Object objectValue) { }
     };
 
-    @Test
-    void pagesAreExportedAsText() throws Exception
+    /** The text export of every page of the report. */
+    private String exportText() throws Exception
     {
         TextExporter exporter = new TextExporter();
         exporter.setLoggerService(QUIET);
@@ -258,24 +243,38 @@ class ReportFormatterTest
             pageN++;
         }
         exporter.finalizeExportJob(true);
+        return out.toString("UTF-8");
+    }
+
+    private static List<String> lines(String text)
+    {
         List<String> lines = new ArrayList<String>();
-        for (String line : out.toString("UTF-8").split("\\R")) {
+        for (String line : text.split("\\R")) {
             if (line.trim().length() > 0) {
                 lines.add(line.replaceAll("\\s+$", ""));
             }
         }
+        return lines;
+    }
+
+    @Test
+    void pagesAreExportedAsText() throws Exception
+    {
+        pushOrders();
+        String text = exportText();
         assertEquals(Arrays.asList("Orders by country", "Chile", "Araya                   7.00                    shipped",
                                    "Soto                    5.00                    shipped", "12.00", "Norway",
                                    "Aas                     12.00                   shipped", "Orders by country",
                                    "Berg                    1.00                    shipped", "Vik                     30.00                   shipped",
-                                   "43.00"), lines);
+                                   "43.00"), lines(text));
         // Lines stand as far apart as their sections: the details are 3000 twips high.
-        assertTrue(out.toString("UTF-8").contains("shipped" + System.lineSeparator() + System.lineSeparator() + System.lineSeparator()));
+        assertTrue(text.contains("shipped" + System.lineSeparator() + System.lineSeparator() + System.lineSeparator()));
     }
 
     @Test
     void recordsAreReadOneByOne() throws Exception
     {
+        pushOrders();
         RecordFormatter records = RecordFormatter.newRecordFormatter(definition, null, null);
         List<String> read = new ArrayList<String>();
         while (records.nextRecord()) {
@@ -291,6 +290,81 @@ class ReportFormatterTest
         }
         assertEquals(Arrays.asList("Chile Araya 7.00 shipped", "Chile Soto 5.00 shipped", "Norway Aas 12.00 shipped",
                                    "Norway Berg 1.00 shipped", "Norway Vik 30.00 shipped last"), read);
+    }
+
+    @Test
+    void rowsPushedIntoTheReportReachItsPages() throws Exception
+    {
+        // A report of pushed records has no pages before its records are pushed.
+        assertThrows(EmptyPushDataReportException.class, this::pages);
+        push(orders("Norway", "Vik", "30", "Chile", "Soto", "5", "Norway", "Aas", "12"));
+        push(orders("Chile", "Araya", "7", "Norway", "Berg", "1"));
+
+        IPageFormatter formatter = pages();
+        assertEquals(2, formatter.moveToPageN(2));
+        // The rows of both pushes go through the groups and the sorts together.
+        assertEquals(Arrays.asList(Arrays.asList("Orders by country"), Arrays.asList("Berg", "1.00", "shipped"), Arrays.asList("Vik", "30.00", "shipped"),
+                                   Arrays.asList("43.00"), List.of(), List.of()), sections((FormattedPage) formatter.formatPage(false)));
+    }
+
+    @Test
+    void formulaFieldShowsItsValueForEachRecord() throws Exception
+    {
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "WithTax", "{Orders.Amount} * 1.25", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        FormulaFieldDefinition withTax = definition.getFieldManager().findFormulaFieldDef("WithTax");
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, withTax, font, details(), new TwipRect(7200, 0, 8640, 300), false, Color.black));
+        pushOrders();
+
+        IPageFormatter formatter = pages();
+        formatter.moveToPageN(1);
+        List<List<String>> first = sections((FormattedPage) formatter.formatPage(false));
+        assertEquals(Arrays.asList("Araya", "7.00", "shipped", "8.75"), first.get(3));
+        assertEquals(Arrays.asList("Soto", "5.00", "shipped", "6.25"), first.get(4));
+        assertEquals(Arrays.asList("Vik                     30.00                   shipped     37.50"),
+                     lines(exportText()).subList(9, 10));
+    }
+
+    @Test
+    void totalPageCountAndNewPageBeforeAGroup() throws Exception
+    {
+        SpecialVarFieldDefinition pageCount = ((FieldManager) definition.getFieldManager()).makeSpecialVarFieldDef(SpecialVarFieldType.totalPageCount);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, pageCount, font, section(AreaPairKind.page, false), new TwipRect(0, 0, 1440, 300), false, Color.black));
+        section(AreaPairKind.group, true).getSectionProperties().setBooleanPropertyValue(SectionPropertiesEnum.newPageBefore, true);
+        pushOrders();
+
+        IPageFormatter formatter = pages();
+        formatter.moveToPageN(1);
+        FormattedPage first = (FormattedPage) formatter.formatPage(false);
+        assertEquals(Arrays.asList(Arrays.asList("Orders by country"), List.of(), Arrays.asList("Chile"), Arrays.asList("Araya", "7.00", "shipped"),
+                                   Arrays.asList("Soto", "5.00", "shipped"), Arrays.asList("12.00"), Arrays.asList("2.00")), sections(first));
+        assertEquals(2, formatter.moveToPageN(2));
+        assertEquals(Arrays.asList(Arrays.asList("Orders by country"), Arrays.asList("Norway"), Arrays.asList("Aas", "12.00", "shipped"),
+                                   Arrays.asList("Berg", "1.00", "shipped"), Arrays.asList("Vik", "30.00", "shipped"), Arrays.asList("43.00"), List.of(),
+                                   Arrays.asList("2.00")), sections((FormattedPage) formatter.formatPage(false)));
+    }
+
+    @Test
+    void pictureKeepsItsBoundsAndDrawsNothing() throws Exception
+    {
+        Section pageHeader = section(AreaPairKind.page, true);
+        report.performCommand(InsertOleObjectCommandFromRawData.CreateImageCommand(report, pageHeader, Arrays.asList(new byte[] { 1, 2, 3 }),
+                                                                                  Arrays.asList("logo.png"), new TwipRect(5760, 0, 7200, 300), "Logo", false));
+        pushOrders();
+
+        IPageFormatter formatter = pages();
+        formatter.moveToPageN(1);
+        FormattedSection header = (FormattedSection) ((FormattedPage) formatter.formatPage(false)).getChild(0);
+        FormattedOleObject picture = (FormattedOleObject) header.getChild(1);
+        assertEquals(new TwipPoint(5760, 0), header.getChildPosition(picture));
+        assertEquals(new TwipSize(1440, 300), picture.getSize());
+        assertEquals(Arrays.asList("Orders by country"), texts(header));
+        assertEquals("Orders by country", lines(exportText()).get(0));
+        // Printed, the page shows the header's text beside an empty place, an inch in and four to the right.
+        BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+        ReportPagePrinter printer = new ReportPagePrinter(pages(), DocumentProgress.create(), false, false, false, new Paper(), null, 0);
+        assertEquals(Printable.PAGE_EXISTS, printer.print(image.createGraphics(), printer.getPageFormat(0), 0));
+        assertTrue(darkPixels(image, 72, 72, 216, 15) > 0);
+        assertEquals(0, darkPixels(image, 360, 72, 72, 15));
     }
 
     private static int darkPixels(BufferedImage image, int left, int top, int width, int height)
@@ -309,6 +383,7 @@ class ReportFormatterTest
     @Test
     void pagesArePrinted() throws Exception
     {
+        pushOrders();
         BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         ReportPagePrinter printer = new ReportPagePrinter(pages(), DocumentProgress.create(), false, false, false, new Paper(), null, 0);

@@ -23,6 +23,7 @@ import com.dranetor.reports.datalayer.IDLDataSource;
 import com.dranetor.reports.formatter.formatter.ReportFormatInfo;
 import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
 import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.BlobFieldObject;
 import com.dranetor.reports.reportdefinition.BoxObject;
 import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
@@ -31,6 +32,8 @@ import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.GroupNameFieldDefinition;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.LineObject;
+import com.dranetor.reports.reportdefinition.MapObject;
+import com.dranetor.reports.reportdefinition.OleObject;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.Section;
@@ -40,6 +43,7 @@ import com.dranetor.reports.reportdefinition.SpecialVarFieldDefinition;
 import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
 import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
@@ -266,7 +270,7 @@ public class ObjectFormatter implements IObjectFormatter
     /**
      * The value of a field at a record: a database or formula field's from the record, a
      * summary's from the record's group of the summary's level, a group name from the group's
-     * condition field, the page and record numbers where the field counts them.
+     * condition field, the page number and the total page count where the field counts them.
      */
     private CrystalValue fetchValue(FieldDefinition field, int recordN, Step step, int pageN)
     {
@@ -288,6 +292,12 @@ public class ObjectFormatter implements IObjectFormatter
                 SpecialVarFieldType type = ((SpecialVarFieldDefinition) field).getSpecialVarFieldType();
                 if (type == SpecialVarFieldType.pageNumber) {
                     return NumberValue.fromLong(pageN);
+                }
+                if (type == SpecialVarFieldType.totalPageCount) {
+                    // The page formatter tells the document's progress the count once it knows it.
+                    Object count = reportDefinition.getDocument().getProgress() == null ? null
+                                   : reportDefinition.getDocument().getProgress().getStatus("total_page_count");
+                    return count instanceof Integer ? NumberValue.fromLong(((Integer) count).intValue()) : null;
                 }
                 return null;
             }
@@ -590,10 +600,23 @@ public class ObjectFormatter implements IObjectFormatter
 
     /**
      * A field with its value of the record, a text, a box or a line. Charts, pictures, OLE
-     * objects, maps and subreports are drawn by engines that are not here, and are left out.
+     * objects and maps are drawn by engines that are not here: their formatted objects keep their
+     * bounds and draw nothing. Subreports are left out.
      */
     private FormattedReportObject formatObject(ReportObject object, IRow row)
     {
+        if (object instanceof OleObject) {
+            return new FormattedOleObject(null, null, (OleObject) object, new FormatterContext());
+        }
+        if (object instanceof BlobFieldObject) {
+            return new FormattedBlobFieldObject(null, null, (BlobFieldObject) object, new FormatterContext());
+        }
+        if (object instanceof MapObject) {
+            return new FormattedMapObject(null, null, (MapObject) object, new FormatterContext());
+        }
+        if (object instanceof VisualizationObject) {
+            return new FormattedVisualizationObject(null, null, (VisualizationObject) object, new FormatterContext());
+        }
         if (object instanceof FieldObject) {
             FieldObject field = (FieldObject) object;
             return FormattedFieldFactory.makeObject(null, null, field, row,

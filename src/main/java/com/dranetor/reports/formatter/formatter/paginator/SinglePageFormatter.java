@@ -10,14 +10,16 @@ import com.dranetor.reports.formatter.formatter.objectformatter.ObjectFormatting
 import com.dranetor.reports.formulas.FormulaException;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SectionProperties;
 import java.util.List;
 
 /**
  * Formats one page of a report from where its object formatter stands: the page header at the
  * top, then the sections that follow while they fit above the page footer, then the page footer
- * at the bottom of the printable height. The first section that does not fit starts the next
- * page, and the object formatter is left on it; a section taller than a whole page is put on a
- * page of its own and cut at its bottom.
+ * at the bottom of the printable height. The first section that does not fit, that asks for a
+ * new page before it or that follows one that asks for a new page after it starts the next page,
+ * and the object formatter is left on it; a section taller than a whole page is put on a page of
+ * its own and cut at its bottom.
  */
 public class SinglePageFormatter
 {
@@ -90,17 +92,21 @@ public class SinglePageFormatter
         boolean pageHasBody = false;
         DataPosition lastOnPage = objectFormatter.getDataPosition();
         DataPosition breakPosition = null;
+        boolean newPageAfter = false;
         while (true) {
             DataPosition position = objectFormatter.getDataPosition();
             if (!position.isPageArea()) {
                 FormattedSection section = (FormattedSection) objectFormatter.formatSection(options, objectFormattingResults);
-                if (pageHasBody && y + section.getHeight() > bodyBottom) {
+                SectionProperties properties = section.getSectionProperties();
+                boolean newPageBefore = properties != null && properties.isNewPageBefore();
+                if (pageHasBody && (newPageAfter || newPageBefore || y + section.getHeight() > bodyBottom)) {
                     breakPosition = position;
                     break;
                 }
                 y = place(section, y);
-                pageHasBody = true;
+                pageHasBody = pageHasBody || section.getHeight() > 0;
                 lastOnPage = position;
+                newPageAfter = properties != null && properties.isNewPageAfter();
             }
             if (!objectFormatter.nextSection()) {
                 break;
