@@ -10,7 +10,7 @@ import com.torvevia.reports.datamodel.IDFField;
 /**
  * A field of the database.
  */
-public class DatabaseFieldDefinition extends FieldDefinition
+public class DatabaseFieldDefinition extends FieldDefinition implements com.torvevia.reports.datainterface.fields.IDatabaseField
 {
     IDFField databaseField;
     String tableAlias;
@@ -87,6 +87,66 @@ public class DatabaseFieldDefinition extends FieldDefinition
     {
         super(fieldManager);
         this.setDatabaseField(dfField);
+    }
+
+    /**
+     * A field of a table of the data foundation, as the data interface names its kind.
+     */
+    public com.torvevia.reports.datainterface.fields.FieldDefinitionType getFieldType()
+    {
+        return getDefinitionType();
+    }
+
+    /**
+     * The field now belongs to the table: it takes its alias.
+     */
+    public void setTable(com.torvevia.reports.datamodel.IDFTable table)
+    {
+        setTableAlias(table.getAlias());
+    }
+
+    /**
+     * The name of the field in its table.
+     */
+    public String getTechnicalName()
+    {
+        return this.databaseField != null ? this.databaseField.getName() : this.name;
+    }
+
+    /**
+     * The key is made from the field's kind and long form whenever it is asked for.
+     */
+    public void generateFieldKey()
+    {
+    }
+
+    /**
+     * Calendar dates are fields of a semantic layer's dimensions; a table's field is none.
+     */
+    public boolean isCalendarDate()
+    {
+        return false;
+    }
+
+    /**
+     * The table's alias and the field's name.
+     */
+    public String[] getFullPath()
+    {
+        return new String[] { this.tableAlias, getTechnicalName() };
+    }
+
+    /**
+     * A table's field is no result object of a semantic layer.
+     */
+    public String getResultObjectUuid()
+    {
+        return null;
+    }
+
+    public String getDimensionTechnicalName()
+    {
+        return null;
     }
 
     public boolean isDatabaseField()

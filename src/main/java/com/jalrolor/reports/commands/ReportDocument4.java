@@ -955,6 +955,26 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
     /**
+     * Adds a table to the data interface; the field manager's query engine then finds its fields
+     * by name, alone or qualified by the table's alias.
+     */
+    public void addTable(com.jalrolor.reports.queryengine.TableInfo table)
+    {
+        this.dataInterface.addTable(table);
+        registerTableFields(table);
+    }
+
+    private void registerTableFields(com.jalrolor.reports.queryengine.TableInfo table)
+    {
+        for (Object f : table.getFields())
+        {
+            com.jalrolor.reports.queryengine.TableField field = (com.jalrolor.reports.queryengine.TableField) f;
+            this.fieldManager.getDataSource().addField(table.getAlias(), field.getName(),
+                new com.jalrolor.reports.queryengine.DatabaseFieldInfo(field.getName(), table.getAlias(), field.getValueType(), field.getFieldSize()));
+        }
+    }
+
+    /**
      * The query context the report's rows are read through; one a report, made on first use.
      */
     private com.jalrolor.reports.commands.data.RowsetContext rowsetContext;
@@ -1123,7 +1143,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     /**
      * The definition as read finds it in the same place of the document's contents: its record
-     * (the rank, when it has one, and the number of area pairs), then its fields (the field
+     * (the rank, when it has one, and the number of area pairs), then its data interface (the
+     * tables with their connections and fields), then its fields (the field
      * manager's records), then each area pair with its areas, sections and their objects, then the
      * selection formulas' texts and the sort fields.
      */
@@ -1137,6 +1158,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         }
         binaryWriter.writeInt(this.allAreaPairs.size());
         binaryWriter.endRecord();
+        this.dataInterface.write(binaryWriter);
         this.fieldManager.writeFieldManager(binaryWriter, getDocument().getReportContext());
         for (AreaPair2 pair : this.allAreaPairs)
         {
@@ -1169,6 +1191,11 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         }
         int pairCount = binaryReader.readInt();
         binaryReader.endRecord();
+        definition.dataInterface.read(binaryReader);
+        for (int i = 0; i < definition.dataInterface.getTableCount(); i++)
+        {
+            definition.registerTableFields(definition.dataInterface.getTable(i));
+        }
         // The field manager's header record (111) is entered here; the manager reads its content.
         binaryReader.expectRecord(111, 1792, 101);
         definition.fieldManager.readFieldManagerState(binaryReader, reportDocument2.getReportContext());

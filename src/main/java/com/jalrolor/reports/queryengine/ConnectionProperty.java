@@ -9,8 +9,14 @@ public class ConnectionProperty {
     private Object pointer;
     private ValueType type;
     private CrystalValue value;
+    private String description;
+
     public String getDescription() {
-        return null;
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getFlags() {

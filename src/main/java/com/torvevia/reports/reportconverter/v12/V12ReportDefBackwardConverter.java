@@ -74,7 +74,8 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 /**
- * Converts a report back into a v12 report definition: its report part and title, its fields
+ * Converts a report back into a v12 report definition: its report part and title, its data
+ * foundation (V12DataIntfBackwardConverter), its fields
  * (parameters, formulas, SQL expressions, running totals; database, summary and special fields
  * as they are referred to), its groups, the sections of each area with their objects (field,
  * text, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It
@@ -86,7 +87,7 @@ public class V12ReportDefBackwardConverter
 
     /**
      * Gives the v12 document's definition (a new document's, with a report's areas) its report
-     * part, rank and title, then converts the definition: fields
+     * part, rank and title, then converts the definition: the data foundation's tables, then fields
      * first, as groups, summaries and objects refer to them, then the groups, the areas with
      * their sections and objects, the sorts and the selection formulas.
      */
@@ -97,6 +98,7 @@ public class V12ReportDefBackwardConverter
         part12.setDefinitionPart(DefinitionPart.create(part12));
         part12.setRank(definition.getReportKind() == null ? Rank.STANDARD : V12PrimitivesBackward.convertReportKind(definition.getReportKind()));
         doc12.setReportTitle(doc.getDocumentTitle());
+        new V12DataIntfBackwardConverter(doc12, doc).convert();
         convertFields(definition.getFieldManager());
         convertGroups(definition);
         convertRunningTotals(definition.getFieldManager());

@@ -10,7 +10,10 @@ import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
@@ -36,6 +39,10 @@ import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.IDFField;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMTable;
 import com.priterio.reportformulacomponent.FormulaType;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
@@ -51,9 +58,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A caller's report (summary information, two parameters, formulas, an SQL expression, two
+ * A caller's report (summary information, a table of a connection with its fields, two parameters, formulas, an SQL expression, two
  * groups, a running total reset by a group where a formula is true, field objects and a group
- * total, two text objects, a subreport with a text of its own,
+ * total, a database field object, two text objects, a subreport with a text of its own,
  * a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
@@ -79,7 +86,7 @@ class V12ReportDefinitionRoundTripTest
 
     private static ReportDocument ordersReport() throws Exception
     {
-        ReportDocument report = ReportDocument.createSimpleReport(null, null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
         DocumentSummaryInfo summary = new DocumentSummaryInfo();
         summary.setTitle("Orders");
         summary.setAuthor("Sales");
@@ -87,6 +94,7 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(SetSummaryInfoCommand.createCommand(report, summary));
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         IFieldManager fields = definition.getFieldManager();
+        addOrdersTable(report);
         for (String[] parameter : new String[][] {{"Year", "Pick a year"}, {"Region", "Pick a region"}})
         {
             ParameterFieldDefinition field = definition.addNewParameter(parameter[0], parameter[1], false);
@@ -118,6 +126,7 @@ class V12ReportDefinitionRoundTripTest
         Section detail = (Section) definition.getDetailPair().getHeader().getSections().get(0);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, city, font, detail, new TwipRect(100, 0, 2100, 240), false, Color.BLACK));
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, running, font, detail, new TwipRect(2200, 0, 3200, 240), false, Color.BLACK));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.decodeFieldSpecEx2("{ORDERS.PRICE}"), font, detail, new TwipRect(3300, 0, 4300, 240), false, Color.BLACK));
         Section countryFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
         FieldDefinition total = fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, font, countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
@@ -152,7 +161,21 @@ class V12ReportDefinitionRoundTripTest
     }
 
     /**
-     * Every part of the report, a line each: the areas with their sections and objects, the
+     * The caller's table of orders, of a JDBC connection to its database, with a city and a price.
+     */
+    private static void addOrdersTable(ReportDocument report) throws Exception
+    {
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Shop", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty("Database DLL", StringValue.fromString("crdb_jdbc.dll"), ValueType.string);
+        connection.addLogonProperty("Connection URL", StringValue.fromString("jdbc:h2:mem:shop"), ValueType.string);
+        IDFMTable orders = foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1);
+        orders.addField("CITY", "", ValueType.string, 40, 0, 0);
+        orders.addField("PRICE", "", ValueType.number, 8, 0, 0);
+    }
+
+    /**
+     * Every part of the report, a line each: the tables with their connections and fields, the areas with their sections and objects, the
      * fields, groups, sorts and selection formulas.
      */
     private static List<String> describe(ReportDocument report)
@@ -160,6 +183,15 @@ class V12ReportDefinitionRoundTripTest
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         IFieldManager fields = definition.getFieldManager();
         List<String> parts = new ArrayList<String>();
+        for (IDFMTable table : report.getDataSourceManager().getReportDataFoundation().getTablesInReport())
+        {
+            parts.add("table " + table.getAlias() + " " + table.getName() + " " + table.getType() + " of " + table.getConnection().getName()
+                + " " + table.getConnection().getLogonProperty("Database DLL").getValue() + " " + table.getConnection().getLogonProperty("Connection URL").getValue());
+            for (IDFField field : table.getFields())
+            {
+                parts.add(field.getFormulaForm() + " " + field.getBaseValueType() + " " + field.getFieldSize());
+            }
+        }
         for (AreaPair areaPair : definition.getAreaPairs())
         {
             for (Area area : Arrays.asList(areaPair.getHeader(), areaPair.getFooter()))
