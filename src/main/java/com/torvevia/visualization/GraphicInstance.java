@@ -19,14 +19,26 @@ import com.torvevia.visualization.rendering.RenderEngine;
 import com.torvevia.visualization.rendering.RenderFormat;
 import com.torvevia.visualization.rendering.formats.OutputType;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.InflaterInputStream;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * results. A graphic is made of its graphic ID (GraphicInstanceFactory) and is serialized as that ID; its feeder offers
+ * no feeds.
  */
 public class GraphicInstance {
+
+    private final String graphicId;
+
+    private final Feeder feeder = new Feeder();
+
+    public GraphicInstance(String graphicId) {
+        this.graphicId = graphicId;
+    }
 
     private DataAdapter dataAdapter;
 
@@ -52,13 +64,19 @@ public class GraphicInstance {
         return dataDescriptor;
     }
 
-    public Feeder getFeeder() { return null; }
+    public Feeder getFeeder() {
+        return feeder;
+    }
 
     public IGraphic getGraphic() { return null; }
 
-    public String getGraphicDefId() { return null; }
+    public String getGraphicDefId() {
+        return graphicId;
+    }
 
-    public String getGraphicId() { return null; }
+    public String getGraphicId() {
+        return graphicId;
+    }
 
     public GraphicDescription[] getPossibleGraphics() { return null; }
 
@@ -66,7 +84,9 @@ public class GraphicInstance {
 
     public PublicGraphicDef getPublicGraphicDef() { return null; }
 
-    public String getPublicGraphicId() { return null; }
+    public String getPublicGraphicId() {
+        return graphicId;
+    }
 
     public IRegion getRegion(String text) { return null; }
 
@@ -87,9 +107,20 @@ public class GraphicInstance {
         return new RenderEngine();
     }
 
-    public void serialize(ByteArrayOutputStream byteArrayOutputStream) {}
+    public void serialize(ByteArrayOutputStream byteArrayOutputStream) {
+        serialize(byteArrayOutputStream, false);
+    }
 
-    public void serialize(OutputStream outputStream, boolean flag) {}
+    /**
+     * Writes the graphic's ID, as GraphicInstanceFactory reads it back.
+     */
+    public void serialize(OutputStream outputStream, boolean flag) {
+        try {
+            outputStream.write(graphicId.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     public void setDataAdapter(DataAdapter dataAdapter) {
         this.dataAdapter = dataAdapter;

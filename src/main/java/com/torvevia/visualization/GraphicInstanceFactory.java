@@ -1,7 +1,10 @@
 package com.torvevia.visualization;
 
 import com.torvevia.visualization.graphic.VisuTemplate;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -10,9 +13,23 @@ import java.util.Locale;
  */
 public class GraphicInstanceFactory {
 
-    public GraphicInstance getGraphicInstance(InputStream inputStream) { return null; }
+    /**
+     * The graphic that GraphicInstance.serialize wrote.
+     */
+    public GraphicInstance getGraphicInstance(InputStream inputStream) {
+        try {
+            return new GraphicInstance(new String(inputStream.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
-    public GraphicInstance getGraphicInstance(String graphicId) { return null; }
+    /**
+     * A new graphic of the ID; null for no ID.
+     */
+    public GraphicInstance getGraphicInstance(String graphicId) {
+        return graphicId == null ? null : new GraphicInstance(graphicId);
+    }
 
     public GraphicInstance getSampleImage(String text, int index, int index2, VisuTemplate visuTemplate, Object value, Locale locale, int index3, Object value2) { return null; }
 }

@@ -28,7 +28,7 @@ public class AddVisualizationSummaryCommand extends ReportCommand
     {
         FieldManagerBase fieldManager = (FieldManagerBase) visualizationObject.getReportDefinition().getFieldManager();
         SummaryFieldDefinition summary = fieldManager.getSummaryField(operation, percentageSummary, operationParameter, summarizedField, secondSummarizedField, null, null, hierarchicalSummaryType, secondPercentGroupIndex);
-        return new AddVisualizationSummaryCommand(null, visualizationObject, summary, feedDefId);
+        return new AddVisualizationSummaryCommand(null, visualizationObject, summary, feedDefId, flag);
     }
 
     /**
@@ -45,5 +45,10 @@ public class AddVisualizationSummaryCommand extends ReportCommand
             field = fieldManager.getSummaryField(SummaryOperation.noOperation, false, 0, field, null, null, null, HierarchicalSummaryType.none, 0);
         }
         chart.getGridDefinition().summaryFieldList.add((SummaryFieldDefinition) field);
+        // A detail grid keeps, for each summary, whether it is evaluated once for each group.
+        if (chart.getGridDefinition() instanceof DetailValueGridDefinition)
+        {
+            ((DetailValueGridDefinition) chart.getGridDefinition()).evaluateOncePerGroupFlags.add(this.arguments.size() > 3 && Boolean.TRUE.equals(this.arguments.get(3)));
+        }
     }
 }

@@ -1,10 +1,14 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * The kind of a value grid, by its value: 0 detail, 1 group, 2 cross-tab (the v12 chart's object
+ * states have the same values).
+ */
 public enum ValueGridType
 {
-    crossTab,
     detail,
-    group;
+    group,
+    crossTab;
     public int value()
     {
         return ordinal();

@@ -19,7 +19,7 @@ public class VisualizationDefinition extends GridObjectDefinition
     short id;
     List<ChartHighlightingItem> highlights = new java.util.ArrayList<ChartHighlightingItem>();
     String graphicDefID;
-    Map<String, String> labelSubstitutionMap;
+    Map<String, String> labelSubstitutionMap = new java.util.HashMap<String, String>();
     List<Color> originalColors = new java.util.ArrayList<Color>();
 
     VisualizationDefinition(ReportDefinition reportdefinition, Object value)
@@ -68,11 +68,13 @@ public class VisualizationDefinition extends GridObjectDefinition
         return this.cVOMChart;
     }
 
+    /**
+     * The chart gets a new graphic of the ID from the visualization engine.
+     */
     public void newGraphic(String graphicDefID)
     {
-        // Plain stand-in: the graphic of a chart is made by the charting engine, which is not
-        // part of this tree; the identifier of the graphic asked for is kept.
         this.graphicDefID = graphicDefID;
+        this.graphicInstance = com.torvevia.reports.visualization.CVOMServer.getGraphicsInstanceFactory().getGraphicInstance(graphicDefID);
     }
 
     public void resetHighlights()

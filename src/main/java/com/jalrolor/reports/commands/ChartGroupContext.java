@@ -70,14 +70,20 @@ public class ChartGroupContext extends ChartAreaPart
         this.groupOptions = groupOptions;
     }
 
+    /**
+     * The grid options of the chart, which hold its format information.
+     */
     public GridOptions getGridOptions()
     {
-        return null;
+        return getFormatting();
     }
 
+    /**
+     * The section handler of the chart's data: its container.
+     */
     public AbstractSectionHandler getSectionObject()
     {
-        return null;
+        return getChart() == null ? null : getChart().getContainer();
     }
 
     public void setGraphicData(byte[] graphicData)
@@ -85,29 +91,41 @@ public class ChartGroupContext extends ChartAreaPart
         this.graphicData = graphicData;
     }
 
+    /**
+     * The grid state of the chart: detail, group or cross-tab.
+     */
     public ObjectState getGridType()
     {
-        return null;
+        return getState();
     }
 
+    /**
+     * The ID of the chart's graphic.
+     */
     public Object getDescription()
     {
-        return null;
+        return this.graphicId;
     }
 
+    /**
+     * The chart's graphic as the visualization engine serialized it.
+     */
     public byte[] getSerializedGraphic()
     {
-        return null;
+        return this.graphicData;
     }
 
     public AbstractSectionHandler getHandler()
     {
-        return null;
+        return getSectionObject();
     }
 
+    /**
+     * The detail grid of the chart; null for a chart of another grid state.
+     */
     public GroupSection getGridDefinition()
     {
-        return null;
+        return getSectionObject() instanceof GroupSection ? (GroupSection) getSectionObject() : null;
     }
 
     public Object getGridHeight()
@@ -128,7 +146,7 @@ public class ChartGroupContext extends ChartAreaPart
     }
 
     /**
-     * The chart's record (180): its properties and its grid state; then its place and formatting
+     * The chart's record (180): its properties, its grid state and its graphic (ID and data); then its place and formatting
      * in the section. readFromRecord reads them in this order.
      */
     @Override
@@ -137,6 +155,12 @@ public class ChartGroupContext extends ChartAreaPart
         binaryWriter.startRecord(180, 1792, 1);
         super.writeProperties(binaryWriter, report);
         binaryWriter.writeInt(getState() == null ? -1 : getState().getValue());
+        binaryWriter.writeString(this.graphicId);
+        binaryWriter.writeInt(this.graphicData == null ? -1 : this.graphicData.length);
+        if (this.graphicData != null)
+        {
+            binaryWriter.writeBytes(this.graphicData);
+        }
         binaryWriter.endRecord();
         writeFormatting(binaryWriter, report);
     }
@@ -150,6 +174,9 @@ public class ChartGroupContext extends ChartAreaPart
         ChartGroupContext chart = new ChartGroupContext(abstractSection);
         chart.readProperties(binaryReader, reportDefinition);
         int state = binaryReader.readInt();
+        chart.setGraphicId(binaryReader.readString());
+        int graphicLength = binaryReader.readInt();
+        chart.setGraphicData(graphicLength < 0 ? null : binaryReader.readBytes(graphicLength));
         binaryReader.endRecord();
         chart.readInSection(binaryReader, reportDefinition, abstractSection);
         chart.setState(state < 0 ? null : ObjectState.fromValue(state));

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public abstract class SectionBase extends AbstractSectionHandler
 {
-    public List fields;
+    public List fields = new ArrayList();
     public List groupOptions = new ArrayList();
     public Object sectionNumber;
     public boolean sortOrderFlag;
@@ -95,6 +95,7 @@ public abstract class SectionBase extends AbstractSectionHandler
 
     public void add(SummaryField2 fld)
     {
+        this.fields.add(fld);
     }
 
     public void removeAt(int i)
@@ -163,7 +164,7 @@ public abstract class SectionBase extends AbstractSectionHandler
 
     public SummaryField2 getField(int value)
     {
-        return null;
+        return (SummaryField2) this.fields.get(value);
     }
 
     public GroupOptionsBase getGroupOptionAt(int value)
@@ -176,9 +177,12 @@ public abstract class SectionBase extends AbstractSectionHandler
         return this.groupOptions.size();
     }
 
+    /**
+     * The number of the section's summary fields.
+     */
     public int getFieldCount()
     {
-        return 0;
+        return this.fields == null ? 0 : this.fields.size();
     }
 
     public int resolveSortIndex(boolean flag, boolean flag2)
@@ -254,7 +258,7 @@ public abstract class SectionBase extends AbstractSectionHandler
 
     public SummaryField2 getItem(int value)
     {
-        return null;
+        return getField(value);
     }
 
     public int getGroupCount()
@@ -297,9 +301,12 @@ public abstract class SectionBase extends AbstractSectionHandler
         return null;
     }
 
+    /**
+     * The group of the section's dimension at the index; null past its last.
+     */
     public ValueRangeField getGroupField(int value)
     {
-        return null;
+        return value < this.groupOptions.size() ? (ValueRangeField) this.groupOptions.get(value) : null;
     }
 
     public boolean isForAllRecords()
@@ -309,17 +316,20 @@ public abstract class SectionBase extends AbstractSectionHandler
 
     public int getSize()
     {
-        return 0;
+        return getFieldCount();
     }
 
+    /**
+     * The number of the section's dimensions, its groups.
+     */
     public int getSeriesCount()
     {
-        return 0;
+        return this.groupOptions.size();
     }
 
     public ValueRangeField getValueRange(int value)
     {
-        return null;
+        return getGroupField(value);
     }
 
     public void addCommand(ReportCommand3 reportCommand3)

@@ -19,7 +19,9 @@ public class DataFeed {
 
     public Feed getFeed(DataContainer dataContainer) { return null; }
 
-    public List<Feed> getFeeds() { return null; }
+    public List<Feed> getFeeds() {
+        return new java.util.ArrayList<Feed>();
+    }
 
     public Feed[] getFeedsByDef(FeedDef feedDef) { return null; }
 }

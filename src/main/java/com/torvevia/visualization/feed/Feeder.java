@@ -11,6 +11,10 @@ import com.torvevia.visualization.feed.definition.FeedDef;
  */
 public class Feeder {
 
+    private final DataFeed currentDataFeed = new DataFeed();
+
+    private final DataFeedDefinition dataFeedDefinition = new DataFeedDefinition();
+
     public void attach(String text, DataContainer dataContainer) {}
 
     public Object detach(String text, DataContainer dataContainer) { return null; }
@@ -19,9 +23,16 @@ public class Feeder {
 
     public DataDescriptor getCurrentDataDescriptor() { return null; }
 
-    public DataFeed getCurrentDataFeed() { return null; }
+    public DataFeed getCurrentDataFeed() {
+        return currentDataFeed;
+    }
 
-    public DataFeedDefinition getDataFeedDefinition() { return null; }
+    /**
+     * The feeds the graphic takes, which the engine would define: none here.
+     */
+    public DataFeedDefinition getDataFeedDefinition() {
+        return dataFeedDefinition;
+    }
 
     public int getMaxOccurence(FeedDef feedDef) { return 0; }
 

@@ -8,7 +8,9 @@ public class DataFeedDefinition {
 
     public FeedDef findById(String text) { return null; }
 
-    public FeedDef[] getFullFeedDefList(boolean flag) { return null; }
+    public FeedDef[] getFullFeedDefList(boolean flag) {
+        return new FeedDef[0];
+    }
 
     public String getId() { return null; }
 }

@@ -15,7 +15,12 @@ import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.AddVisualizationGroupCommand;
+import com.dranetor.reports.reportdefinition.AddVisualizationSummaryCommand;
 import com.dranetor.reports.reportdefinition.Area;
+import com.dranetor.reports.reportdefinition.InsertVisualizationObjectCommand;
+import com.dranetor.reports.reportdefinition.ValueGridType;
+import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
@@ -61,7 +66,7 @@ import org.junit.jupiter.api.io.TempDir;
  * A caller's report (summary information, a table of a connection with its fields, two parameters, formulas, an SQL expression, two
  * groups, a running total reset by a group where a formula is true, field objects and a group
  * total, a database field object, two text objects, a subreport with a text of its own,
- * a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
+ * a bar chart (its graphic and grid), a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
 class V12ReportDefinitionRoundTripTest
@@ -154,6 +159,12 @@ class V12ReportDefinitionRoundTripTest
         lines.insertObject(TextObject.MakeTextObject(linesDetail, "Order lines", font, Color.BLACK), linesDetail, new TwipRect(0, 0, 2000, 240), -1);
         lines.assignNamesToObjectsIfNeeded();
 
+        // A bar chart in the report footer: the amount summed by city.
+        report.performCommand(InsertVisualizationObjectCommand.CreateCommand(report, reportFooter, new TwipRect(0, 1100, 4000, 3100), "Chart1", "pfjgraphics/bar", ValueGridType.detail));
+        VisualizationObject chart = (VisualizationObject) reportFooter.getReportObjects().get(reportFooter.getReportObjects().size() - 1);
+        report.performCommand(AddVisualizationGroupCommand.CreateCommand(chart, city, 0, null));
+        report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.sum, null, 0, HierarchicalSummaryType.none, 0, false, false, null));
+
         definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
         definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
         definition.getGroupSelectionFormula().setText("Sum ({%Amount}, {@Country}) > 10", FormulaInfo.Syntax.crystalSyntax);
@@ -204,6 +215,7 @@ class V12ReportDefinitionRoundTripTest
                     {
                         parts.add(object.getName() + " " + object.getContentRect() + " "
                             + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
+                                : object instanceof VisualizationObject ? ((VisualizationObject) object).getGraphicInstance().getGraphicId() + " " + ((VisualizationObject) object).getGridType()
                                 : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
                                 : ((TextObject) object).getTextDefinition().getWholeString()));
                     }
