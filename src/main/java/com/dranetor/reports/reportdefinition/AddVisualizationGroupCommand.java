@@ -15,12 +15,14 @@ public class AddVisualizationGroupCommand extends ReportCommand
     }
 
     /**
-     * The chart's grid takes a group on the field, after those it has, sorted in the direction of
-     * the code.
+     * The chart's grid takes a group on the field, after those it has, sorted ascending until its
+     * options are changed (ChangeVisualizationGroupCommand). The index is the group's number where
+     * it has one (a v12 chart's group gives -1 where it has none); the grid keeps its groups in
+     * the order they come.
      */
     protected void apply()
     {
         VisualizationObject chart = (VisualizationObject) this.arguments.get(0);
-        chart.getGridDefinition().addGroupOptions((FieldDefinition) this.arguments.get(1), SortDirection.fromInt((Integer) this.arguments.get(2)), false, chart.getReportDefinition());
+        chart.getGridDefinition().addGroupOptions((FieldDefinition) this.arguments.get(1), SortDirection.ascendingOrder, false, chart.getReportDefinition());
     }
 }

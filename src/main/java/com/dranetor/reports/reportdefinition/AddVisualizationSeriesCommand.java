@@ -15,12 +15,13 @@ public class AddVisualizationSeriesCommand extends ReportCommand
     }
 
     /**
-     * The chart's grid takes a series on the field, after those it has, sorted in the direction
-     * of the code.
+     * The chart's grid takes a series on the field, after those it has, sorted ascending until its
+     * options are changed (ChangeVisualizationGroupCommand); the number given is the v12 group's
+     * (-1 where it has none), as for a group.
      */
     protected void apply()
     {
         VisualizationObject chart = (VisualizationObject) this.arguments.get(0);
-        chart.getGridDefinition().addGroupOptions((FieldDefinition) this.arguments.get(1), SortDirection.fromInt((Integer) this.arguments.get(2)), true, chart.getReportDefinition());
+        chart.getGridDefinition().addGroupOptions((FieldDefinition) this.arguments.get(1), SortDirection.ascendingOrder, true, chart.getReportDefinition());
     }
 }

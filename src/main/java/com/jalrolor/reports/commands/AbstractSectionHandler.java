@@ -3,9 +3,11 @@ package com.jalrolor.reports.commands;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.ReportElement;
 import com.jalrolor.reports.core.common.Assertions;
+import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
+import com.jalrolor.reports.core.io.RecordHeader;
 import com.jalrolor.reports.core.io.SerializationException2;
 
 import java.util.Set;
@@ -42,6 +44,29 @@ public abstract class AbstractSectionHandler
             break;
         }
         return result;
+    }
+
+    /**
+     * The section handler of a chart read back from the record that its writeRecord wrote (294 a
+     * group section, 290 a cross-tab value grid); a new one of the state where none was written.
+     */
+    static AbstractSectionHandler read(BinaryReader reader, ObjectState type, ReportDocument4 document)
+            throws FormatException, SerializationException2
+    {
+        if (reader.remaining() == 0)
+        {
+            return type == null ? null : create(type, document);
+        }
+        RecordHeader header = reader.read(new RecordHeader());
+        switch (header.type)
+        {
+        case 294:
+            return GroupSection.create(reader, document);
+        case 290:
+            return CrossTabValueGrid.read(reader, document);
+        default:
+            throw new FormatException(ResourceMessages.getBundle(), "UnexpectedReportObjectType");
+        }
     }
 
     /**

@@ -146,8 +146,9 @@ public class ChartGroupContext extends ChartAreaPart
     }
 
     /**
-     * The chart's record (180): its properties, its grid state and its graphic (ID and data); then its place and formatting
-     * in the section. readFromRecord reads them in this order.
+     * The chart's record (180): its properties, its grid state, its graphic (ID and data) and the
+     * record of its data's section handler (its groups and summaries); then its place and
+     * formatting in the section. readFromRecord reads them in this order.
      */
     @Override
     void writeProperties(BinaryWriter binaryWriter, ReportDocument4 report)
@@ -161,13 +162,18 @@ public class ChartGroupContext extends ChartAreaPart
         {
             binaryWriter.writeBytes(this.graphicData);
         }
+        if (getSectionObject() != null)
+        {
+            getSectionObject().writeRecord(binaryWriter, report);
+        }
         binaryWriter.endRecord();
         writeFormatting(binaryWriter, report);
     }
 
     /**
      * Reads a chart inside its record, which the caller entered, as writeProperties wrote it. The
-     * chart gets its part again, for its grid state, as ChartObjectFactory gives a new chart one.
+     * chart gets its part again, as ChartObjectFactory gives a new chart one, with the section
+     * handler read back.
      */
     public static ReportObject2 readFromRecord(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
     {
@@ -177,11 +183,12 @@ public class ChartGroupContext extends ChartAreaPart
         chart.setGraphicId(binaryReader.readString());
         int graphicLength = binaryReader.readInt();
         chart.setGraphicData(graphicLength < 0 ? null : binaryReader.readBytes(graphicLength));
+        chart.setState(state < 0 ? null : ObjectState.fromValue(state));
+        AbstractSectionHandler container = AbstractSectionHandler.read(binaryReader, chart.getState(), reportDefinition);
         binaryReader.endRecord();
         chart.readInSection(binaryReader, reportDefinition, abstractSection);
-        chart.setState(state < 0 ? null : ObjectState.fromValue(state));
         ChartPart chartPart = new ChartPart(reportDefinition) {};
-        chartPart.setContainer(AbstractSectionHandler.create(chart.getState(), reportDefinition));
+        chartPart.setContainer(container);
         chart.setChart(chartPart);
         return chart;
     }

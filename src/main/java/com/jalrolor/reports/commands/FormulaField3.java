@@ -845,9 +845,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return null;
     }
 
-    public SortBinding getSortBinding()
+    /**
+     * The binding a command keeps to find the field again when it runs: its id (getCodec).
+     */
+    public ReportObjectCodec getSortBinding()
     {
-        return null;
+        return getCodec();
     }
 
     public boolean canFormat()

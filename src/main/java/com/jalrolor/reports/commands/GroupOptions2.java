@@ -2414,8 +2414,13 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
         }
     }
 
+    /**
+     * Takes the options of a chart's group: those of the group they are built from, with the
+     * chart's sort.
+     */
     void attachChartGroupOptions( ChartGroupOptions chartOptions )
     {
+        copyFrom( (ValueRangeField)chartOptions );
         setOptions( chartOptions );
     }
 

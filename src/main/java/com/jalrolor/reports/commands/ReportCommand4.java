@@ -4,6 +4,8 @@ import com.jalrolor.reports.common.InvalidRangeException;
 import com.jalrolor.reports.common.ReportException;
 import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.ReportSource;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.io.SerializationException2;
@@ -48,12 +50,81 @@ public abstract class ReportCommand4 extends ReportCommand3
     {
     }
 
+    /**
+     * A chart command makes its change in redo, which applies its changes unless the command has
+     * its own; a command may make it in execute instead.
+     */
+    @Override
+    protected void execute() throws ReportSource
+    {
+        redo();
+    }
+
+    @Override
+    void redo() throws ReportSource
+    {
+        applyChanges();
+    }
+
+    /**
+     * A redo after undo runs the command again.
+     */
+    @Override
+    public void runRedo() throws ReportSource
+    {
+        run();
+    }
+
     protected void applyChanges() throws ReportSource
     {
     }
 
     protected void restoreState() throws ReportSource
     {
+    }
+
+    /**
+     * The chart's data before the command ran: the record of its section handler (its groups and
+     * summaries), as the report file keeps it.
+     */
+    private byte[] savedData;
+
+    /**
+     * A command on a chart keeps the chart's data as it is before the change; undo puts it back.
+     */
+    @Override
+    protected void prepare() throws ReportSource
+    {
+        super.prepare();
+        ChartPart chart = getChartPart();
+        this.savedData = null;
+        if (chart != null && chart.getContainer() != null)
+        {
+            BinaryWriter writer = new BinaryWriter();
+            chart.getContainer().writeRecord(writer, getReportDefinition());
+            this.savedData = writer.toByteArray();
+        }
+    }
+
+    /**
+     * The chart gets back the data it had before the command ran, read into a section handler of
+     * its kind.
+     */
+    @Override
+    protected void undo() throws ReportSource
+    {
+        super.undo();
+        restoreState();
+        ChartPart chart = getChartPart();
+        if (chart != null && this.savedData != null)
+        {
+            chart.setContainer(AbstractSectionHandler.read(new BinaryReader(this.savedData, 0), chart.getContainer().getType(), getReportDefinition()));
+        }
+    }
+
+    private ChartPart getChartPart()
+    {
+        return this.object instanceof ChartAreaPart ? ((ChartAreaPart) this.object).getChart() : null;
     }
 
     /**

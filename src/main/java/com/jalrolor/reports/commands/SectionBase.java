@@ -210,9 +210,13 @@ public abstract class SectionBase extends AbstractSectionHandler
         this.showMinorGrid = showMinorGrid;
     }
 
+    /**
+     * The group options a chart's group command changes: the second where it asks for it and the
+     * section has two, else the first.
+     */
     public int findGroupOptionIndex(boolean flag, boolean flag2)
     {
-        return 0;
+        return flag && this.groupOptions.size() > 1 ? 1 : 0;
     }
 
     public void prepare()

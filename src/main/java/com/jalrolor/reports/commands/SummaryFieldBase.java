@@ -417,9 +417,12 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
     {
     }
 
-    public static SummaryField2 readFrom(BinaryReader binaryReader, FieldManager fieldManager, ArrayList arrayList, boolean flag)
+    /**
+     * A summary of a chart's group section, read from its record as writeTo wrote it.
+     */
+    public static SummaryField2 readFrom(BinaryReader binaryReader, FieldManager fieldManager, ArrayList arrayList, boolean flag) throws FormatException, SerializationException2
     {
-        return null;
+        return SummaryField2.load(binaryReader, fieldManager, arrayList, flag);
     }
 
     public void fireChange(ChangeKind changeKind)

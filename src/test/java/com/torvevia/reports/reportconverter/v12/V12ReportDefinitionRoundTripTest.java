@@ -18,7 +18,11 @@ import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.AddVisualizationGroupCommand;
 import com.dranetor.reports.reportdefinition.AddVisualizationSummaryCommand;
 import com.dranetor.reports.reportdefinition.Area;
+import com.dranetor.reports.reportdefinition.ChangeVisualizationGroupCommand;
+import com.dranetor.reports.reportdefinition.DetailValueGridDefinition;
+import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.InsertVisualizationObjectCommand;
+import com.dranetor.reports.reportdefinition.ValueGridDefinition;
 import com.dranetor.reports.reportdefinition.ValueGridType;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.reports.reportdefinition.AreaPair;
@@ -66,7 +70,7 @@ import org.junit.jupiter.api.io.TempDir;
  * A caller's report (summary information, a table of a connection with its fields, two parameters, formulas, an SQL expression, two
  * groups, a running total reset by a group where a formula is true, field objects and a group
  * total, a database field object, two text objects, a subreport with a text of its own,
- * a bar chart (its graphic and grid), a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
+ * a bar chart (its graphic, grid, group and summary), a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
 class V12ReportDefinitionRoundTripTest
@@ -159,11 +163,14 @@ class V12ReportDefinitionRoundTripTest
         lines.insertObject(TextObject.MakeTextObject(linesDetail, "Order lines", font, Color.BLACK), linesDetail, new TwipRect(0, 0, 2000, 240), -1);
         lines.assignNamesToObjectsIfNeeded();
 
-        // A bar chart in the report footer: the amount summed by city.
+        // A bar chart in the report footer: the amount summed by city, once for each city, the cities in descending order.
         report.performCommand(InsertVisualizationObjectCommand.CreateCommand(report, reportFooter, new TwipRect(0, 1100, 4000, 3100), "Chart1", "pfjgraphics/bar", ValueGridType.detail));
         VisualizationObject chart = (VisualizationObject) reportFooter.getReportObjects().get(reportFooter.getReportObjects().size() - 1);
         report.performCommand(AddVisualizationGroupCommand.CreateCommand(chart, city, 0, null));
-        report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.sum, null, 0, HierarchicalSummaryType.none, 0, false, false, null));
+        GroupOptionsDescription byCity = new GroupOptionsDescription();
+        byCity.setDefaultDirection(SortDirection.descendingOrder);
+        report.performCommand(ChangeVisualizationGroupCommand.CreateCommand(chart, byCity, 0, false));
+        report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.sum, null, 0, HierarchicalSummaryType.none, 0, false, true, null));
 
         definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
         definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
@@ -183,6 +190,26 @@ class V12ReportDefinitionRoundTripTest
         IDFMTable orders = foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1);
         orders.addField("CITY", "", ValueType.string, 40, 0, 0);
         orders.addField("PRICE", "", ValueType.number, 8, 0, 0);
+    }
+
+    /**
+     * A chart: its graphic, its grid kind, and its grid's groups (condition field and direction) and summaries
+     * (operation, summarized field, and whether it is evaluated once for each group).
+     */
+    private static String describe(VisualizationObject chart)
+    {
+        ValueGridDefinition grid = chart.getGridDefinition();
+        StringBuilder text = new StringBuilder(chart.getGraphicInstance().getGraphicId() + " " + chart.getGridType());
+        for (int i = 0; i < grid.getNGroupOptions(); i++)
+        {
+            text.append(" group " + grid.getNthGroupOptions(i).getConditionField().getFormulaForm() + " " + grid.getNthGroupOptions(i).getDirection());
+        }
+        for (int i = 0; i < grid.getNSummaryFields(); i++)
+        {
+            text.append(" summary " + grid.getNthSummaryField(i).getSummaryOperation() + " " + grid.getNthSummaryField(i).getSummarizedField().getFormulaForm()
+                + " " + ((DetailValueGridDefinition) grid).getNthEvaluateOncePerGroupFlag(i));
+        }
+        return text.toString();
     }
 
     /**
@@ -215,7 +242,7 @@ class V12ReportDefinitionRoundTripTest
                     {
                         parts.add(object.getName() + " " + object.getContentRect() + " "
                             + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
-                                : object instanceof VisualizationObject ? ((VisualizationObject) object).getGraphicInstance().getGraphicId() + " " + ((VisualizationObject) object).getGridType()
+                                : object instanceof VisualizationObject ? describe((VisualizationObject) object)
                                 : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
                                 : ((TextObject) object).getTextDefinition().getWholeString()));
                     }
