@@ -57,4 +57,25 @@ public class RunningTotalFieldDefinition extends SummaryFieldDefinitionBase impl
     {
         return true;
     }
+
+    /**
+     * The name after the running total's prefix, as formulas write it between braces: #Name.
+     */
+    String buildLongForm()
+    {
+        return "#" + this.getName();
+    }
+
+    /**
+     * A running total is referred to by its name, as {#Name}, not as a summary of its field.
+     */
+    public String getFormulaForm()
+    {
+        return "{" + this.getLongForm() + "}";
+    }
+
+    public String getHeadingText()
+    {
+        return super.getHeadingText('#');
+    }
 }

@@ -153,6 +153,15 @@ public class DatabaseField extends DatabaseFieldDefinition implements com.jalrol
     }
 
     /**
+     * The report whose field manager holds the field.
+     */
+    @Override
+    public ReportDocument4 getContainer()
+    {
+        return this.fieldManager != null ? this.fieldManager.getReportDocument() : super.getContainer();
+    }
+
+    /**
      * Reads the field write wrote (record 114): its name, table, value type and length.
      */
     public static DatabaseField read(BinaryReader binaryReader)

@@ -5,6 +5,14 @@ import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.CurrencyValue;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.DateValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.NumericValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.TimeValue;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1271,6 +1279,16 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             writer.writeString(parameter.getPromptText());
             writer.writeBoolean(parameter.hasParameterField());
             writeValueType(writer, parameter.getValueType());
+            writer.writeBoolean(parameter.isAllowMultipleValues());
+            writer.writeBoolean(parameter.isAllowRangeValues());
+            writer.writeBoolean(parameter.isAllowDiscreteValues());
+            writer.writeString(parameter.getEditMask());
+            writer.writeInt(parameter.getDefaultValues().size());
+            for (int i = 0; i < parameter.getDefaultValues().size(); i++)
+            {
+                writeDefaultValue(writer, (com.dranetor.reports.common.value.CrystalValue) parameter.getDefaultValues().get(i));
+                writer.writeString((String) parameter.getDefaultValueDescriptions().get(i));
+            }
             writer.endRecord();
         }
         for (Object field : this.formulaFields)
@@ -1360,6 +1378,72 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         writer.writeInt(valueType == null ? -1 : valueType.value());
     }
 
+    /**
+     * A parameter's default value: its kind (string, number, currency, boolean, date, time, date
+     * and time; 0 for another), then the value as that kind keeps it.
+     */
+    private static void writeDefaultValue(BinaryWriter writer, com.dranetor.reports.common.value.CrystalValue value)
+    {
+        if (value instanceof StringValue)
+        {
+            writer.writeByte(1);
+            writer.writeString(((StringValue) value).getString());
+        }
+        else if (value instanceof NumericValue)
+        {
+            writer.writeByte(value instanceof CurrencyValue ? 3 : 2);
+            writer.writeDouble(((NumericValue) value).getScaledDouble());
+        }
+        else if (value instanceof BooleanValue)
+        {
+            writer.writeByte(4);
+            writer.writeBoolean(((BooleanValue) value).getBoolean());
+        }
+        else if (value instanceof DateValue)
+        {
+            writer.writeByte(5);
+            writer.writeInt(DateValue.getCRDate((DateValue) value));
+        }
+        else if (value instanceof TimeValue)
+        {
+            writer.writeByte(6);
+            writer.writeInt(TimeValue.getCRTime((TimeValue) value));
+        }
+        else if (value instanceof DateTimeValue)
+        {
+            writer.writeByte(7);
+            writer.writeInt(DateValue.getCRDate(((DateTimeValue) value).getDateValue()));
+            writer.writeInt(TimeValue.getCRTime(((DateTimeValue) value).getTimeValue()));
+        }
+        else
+        {
+            writer.writeByte(0);
+        }
+    }
+
+    private static com.dranetor.reports.common.value.CrystalValue readDefaultValue(BinaryReader reader)
+    {
+        switch (reader.readByte())
+        {
+            case 1:
+                return StringValue.fromString(reader.readString());
+            case 2:
+                return NumberValue.fromScaledDouble(reader.readDouble());
+            case 3:
+                return CurrencyValue.fromScaledDouble(reader.readDouble());
+            case 4:
+                return BooleanValue.fromBoolean(reader.readBoolean());
+            case 5:
+                return DateValue.fromCRDate(reader.readInt());
+            case 6:
+                return TimeValue.fromCRTime(reader.readInt());
+            case 7:
+                return DateTimeValue.fromDateAndTimeValues(DateValue.fromCRDate(reader.readInt()), TimeValue.fromCRTime(reader.readInt()));
+            default:
+                return null;
+        }
+    }
+
     private static com.dranetor.reports.common.value.ValueType readValueType(BinaryReader reader)
     {
         int code = reader.readInt();
@@ -1398,6 +1482,14 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             reader.expectRecord(122, 1792, 101);
             ParameterDefinition parameter = new ParameterDefinition((FieldManager) this, reader.readString(), reader.readString(), reader.readBoolean(), null, null, ParameterDefinition.ParameterKind.STANDARD);
             parameter.changeValueType(readValueType(reader));
+            parameter.setAllowMultipleValues(reader.readBoolean());
+            parameter.setAllowRangeValues(reader.readBoolean());
+            parameter.setAllowDiscreteValues(reader.readBoolean());
+            parameter.setEditMask(reader.readString());
+            for (int n = reader.readInt(); n > 0; n--)
+            {
+                parameter.addDefaultValue(readDefaultValue(reader), reader.readString());
+            }
             reader.endRecord();
             this.parameterFields.add(parameter);
         }

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.FontFactory;
+import com.jalrolor.reports.core.ReportFont;
 import com.jalrolor.reports.core.text.ReadingOrder;
 import com.jalrolor.reports.enums.MatchMode;
 import com.jalrolor.reports.enums.TextAlignment;
@@ -272,8 +274,9 @@ public class FormatContext extends Paragraph
 
     /**
      * Writes the paragraph's runs: their count, then for each whether it is a field, then the
-     * field's reference in the report's field manager, or the run's text and format flags. read
-     * and readFrom read the same layout.
+     * field's reference in the report's field manager, or the run's text and format flags, then
+     * whether it has a font of its own and that font and its colour. read and readFrom read the
+     * same layout.
      */
     public void write(Object object)
     {
@@ -292,11 +295,25 @@ public class FormatContext extends Paragraph
                 writer.writeString(element.getText());
                 writer.writeShort(element.getFormatFlags());
             }
+            FontColourProperties2 style = element.getFontColourProperties();
+            writer.writeBoolean(style != null);
+            if (style != null)
+            {
+                com.jalrolor.reports.core.ReportFont font = style.getFont();
+                writer.writeString(font.getName());
+                writer.writeInt(font.getSize());
+                writer.writeInt(font.getWeight());
+                writer.writeBoolean(font.isItalic());
+                writer.writeBoolean(font.isUnderline());
+                writer.writeBoolean(font.isStrikeOut());
+                writer.writeColor(style.getColour());
+            }
         }
     }
 
     /**
-     * Reads a paragraph saved with its text object; its runs take the report's default font.
+     * Reads a paragraph saved with its text object; runs without a font of their own take the
+     * report's default font.
      */
     public void read(InputStreamReader2 inputStreamReader2, AbstractSection abstractSection)
     {
@@ -304,7 +321,8 @@ public class FormatContext extends Paragraph
     }
 
     /**
-     * Reads a paragraph of the text object; its runs take the object's text format.
+     * Reads a paragraph of the text object; runs without a font of their own take the object's
+     * text format.
      */
     public static FormatContext readFrom(BinaryReader binaryReader, ReportDocument3 reportDocument3)
     {
@@ -318,13 +336,37 @@ public class FormatContext extends Paragraph
         int count = reader.readInt();
         for (int i = 0; i < count; i++)
         {
+            ReportElement2 element;
             if (reader.readBoolean())
             {
-                addElement(new FieldObject2(this.reportDocument4.getFieldManager().readValue(reader), style, new FieldProperties2()));
-                continue;
+                element = new FieldObject2(this.reportDocument4.getFieldManager().readValue(reader), style, new FieldProperties2());
             }
-            String text = reader.readString();
-            addElement(new TextElement2(text, style, reader.readShort()));
+            else
+            {
+                String text = reader.readString();
+                element = new TextElement2(text, style, reader.readShort());
+            }
+            if (reader.readBoolean())
+            {
+                FontFactory fonts = this.reportDocument4.getFontFactory();
+                String name = reader.readString();
+                int size = reader.readInt();
+                int weight = reader.readInt();
+                boolean italic = reader.readBoolean();
+                boolean underline = reader.readBoolean();
+                boolean strikeOut = reader.readBoolean();
+                FontColourProperties2 own = new FontColourProperties2(fonts, fonts.createFont(name, ReportFont.FontKind.STANDARD, ReportFont.FontMode.STANDARD,
+                        size, italic, underline, strikeOut, weight), reader.readColor());
+                if (element instanceof FieldObject2)
+                {
+                    element = new FieldObject2(((FieldObject2) element).getFormulaField(), own, new FieldProperties2());
+                }
+                else
+                {
+                    element.setFontColourProperties(own);
+                }
+            }
+            addElement(element);
         }
     }
 

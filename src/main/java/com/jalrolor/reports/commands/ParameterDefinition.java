@@ -8,6 +8,7 @@ import com.dranetor.reports.common.value.DateValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.TimeValue;
 import com.dranetor.reports.common.value.ValueType;
+import java.util.ArrayList;
 import java.util.List;
 import com.jalrolor.reports.core.ChangeReason;
 
@@ -130,6 +131,24 @@ public class ParameterDefinition extends FormulaField3
 
     public void clearDefaultValues()
     {
+        this.list = null;
+        this.list2 = null;
+    }
+
+    /**
+     * The values the parameter offers, in the order they were added.
+     */
+    public List getDefaultValues()
+    {
+        return this.list == null ? new ArrayList() : this.list;
+    }
+
+    /**
+     * The description of each default value, at its value's index.
+     */
+    public List getDefaultValueDescriptions()
+    {
+        return this.list2 == null ? new ArrayList() : this.list2;
     }
 
     public void setPromptText(String promptText)
@@ -159,6 +178,11 @@ public class ParameterDefinition extends FormulaField3
         this.editMask = editMask;
     }
 
+    public String getEditMask()
+    {
+        return this.editMask;
+    }
+
     public void setLengthLimited(boolean lengthLimited)
     {
         this.lengthLimited = lengthLimited;
@@ -184,14 +208,29 @@ public class ParameterDefinition extends FormulaField3
         this.allowRangeValues = allowRangeValues;
     }
 
+    public boolean isAllowRangeValues()
+    {
+        return this.allowRangeValues;
+    }
+
     public void setAllowMultipleValues(boolean allowMultipleValues)
     {
         this.allowMultipleValues = allowMultipleValues;
     }
 
+    public boolean isAllowMultipleValues()
+    {
+        return this.allowMultipleValues;
+    }
+
     public void setAllowDiscreteValues(boolean allowDiscreteValues)
     {
         this.allowDiscreteValues = allowDiscreteValues;
+    }
+
+    public boolean isAllowDiscreteValues()
+    {
+        return this.allowDiscreteValues;
     }
 
     public void setMaximumLength(int maximumLength)
@@ -379,6 +418,10 @@ public class ParameterDefinition extends FormulaField3
         this.valueSortOrder = valueSortOrder;
         this.flag11 = flag11;
         this.parameterKind = parameterKind;
+        this.allowRangeValues = flag4;
+        this.allowMultipleValues = flag5;
+        this.allowDiscreteValues = flag6;
+        this.editMask = text4;
     }
 
     public void changeValueType(ValueType valueType)
@@ -386,8 +429,15 @@ public class ParameterDefinition extends FormulaField3
         this.valueType = valueType;
     }
 
+    /**
+     * Adds a value that the parameter offers, with its description.
+     */
     public void addDefaultValue(CrystalValue crystalValue, String text)
     {
+        this.list = this.getDefaultValues();
+        this.list2 = this.getDefaultValueDescriptions();
+        this.list.add(crystalValue);
+        this.list2.add(text);
     }
 
     public void setLowerBound(Object lowerBound)

@@ -100,6 +100,29 @@ public class ReportDocument3 extends TextObject2
         getTextContent().appendStyledText(text, getFontColourProperties(), 0, false);
     }
 
+    /**
+     * Empties the object's text; appendRun fills it again.
+     */
+    public void clearText()
+    {
+        getTextContent().reset();
+    }
+
+    /**
+     * Adds a run at the end of the object's text, in a new paragraph where asked or where the text
+     * has none: the text of a String, or the field of a FormulaField3, in the font and colour.
+     */
+    public void appendRun(boolean newParagraph, Object run, FontColourProperties2 style)
+    {
+        TextContent content = getTextContent();
+        if (newParagraph || content.paragraphCount() == 0)
+        {
+            content.addParagraph(new FormatContext(getReport()));
+        }
+        content.getParagraph(content.paragraphCount() - 1).appendElement(run instanceof FormulaField3
+                ? new FieldObject2((FormulaField3) run, style, new FieldProperties2()) : new TextElement2((String) run, style, 0));
+    }
+
     public boolean isPrintable()
     {
         return false;

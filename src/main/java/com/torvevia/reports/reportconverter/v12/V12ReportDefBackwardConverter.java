@@ -1,6 +1,7 @@
 package com.torvevia.reports.reportconverter.v12;
 
 import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.NumberValue;
@@ -9,11 +10,14 @@ import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
+import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.ReportObjectProperties;
@@ -25,6 +29,8 @@ import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.SubreportObject;
+import com.dranetor.reports.reportdefinition.TextDefinition;
+import com.dranetor.reports.reportdefinition.TextElement;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 
@@ -38,6 +44,7 @@ import com.jalrolor.reports.commands.ChangeSectionHeightCommand;
 import com.jalrolor.reports.commands.ChangeSortFieldsCommand;
 import com.jalrolor.reports.commands.ChartGroupOptions;
 import com.jalrolor.reports.commands.FieldManager;
+import com.jalrolor.reports.commands.FontColourProperties2;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormattingAttribute2;
 import com.jalrolor.reports.commands.FormulaInfo2;
@@ -50,6 +57,8 @@ import com.jalrolor.reports.commands.NewParameterCommand;
 import com.jalrolor.reports.commands.NewRunningTotalCommand;
 import com.jalrolor.reports.commands.RunningTotalConditionProperty;
 import com.jalrolor.reports.commands.NewSqlExpressionCommand;
+import com.jalrolor.reports.commands.ParameterDefinition;
+import com.jalrolor.reports.commands.ReportDocument3;
 import com.jalrolor.reports.commands.NewSubreportCommand;
 import com.jalrolor.reports.commands.ReportArea;
 import com.jalrolor.reports.commands.ReportCommand3;
@@ -63,6 +72,8 @@ import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueHelper;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.commands.parts.DefinitionPart;
+import com.jalrolor.reports.core.FontFactory;
+import com.jalrolor.reports.core.ReportFont;
 import com.jalrolor.reports.enums.Rank;
 
 import java.awt.Color;
@@ -76,9 +87,9 @@ import org.apache.log4j.Logger;
 /**
  * Converts a report back into a v12 report definition: its report part and title, its data
  * foundation (V12DataIntfBackwardConverter), its fields
- * (parameters, formulas, SQL expressions, running totals; database, summary and special fields
- * as they are referred to), its groups, the sections of each area with their objects (field,
- * text, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It
+ * (parameters with their default values and options, formulas, SQL expressions, running totals;
+ * database, summary and special fields as they are referred to), its groups, the sections of each
+ * area with their objects (field objects, texts with their fonts and embedded fields, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It
  * keeps the field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefBackwardConverter
@@ -131,7 +142,16 @@ public class V12ReportDefBackwardConverter
             ParameterFieldDefinition parameter = fieldManager.getNthParameterField(i);
             String prompt = parameter.getPromptText();
             doc12.execute(NewParameterCommand.createValueTypeParameter(doc12, parameter.getName(), prompt == null ? "" : prompt, parameter.getBaseValueType()));
-            newToOldFieldMap.put(parameter, fieldManager12.findParameterField(parameter.getName()));
+            ParameterDefinition parameter12 = fieldManager12.findParameterField(parameter.getName());
+            parameter12.setAllowMultipleValues(parameter.hasMultipleValues());
+            parameter12.setAllowRangeValues(parameter.hasRanges());
+            parameter12.setAllowDiscreteValues(parameter.hasDiscreteValues());
+            parameter12.setEditMask(parameter.getMask());
+            for (int j = 0; j < parameter.getNDefaultValues(); j++)
+            {
+                parameter12.addDefaultValue(parameter.getNthDefaultValue(j), parameter.getNthValueDescription(j));
+            }
+            newToOldFieldMap.put(parameter, parameter12);
         }
         for (Object field : fieldManager.getReportFormulas())
         {
@@ -284,6 +304,11 @@ public class V12ReportDefBackwardConverter
             doc12.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(doc12, section12,
                 new com.jalrolor.reports.common.Rectangle2(bounds.left, bounds.top, bounds.right, bounds.bottom),
                 object.getName(), ((TextObject) object).getTextDefinition().getWholeString()));
+            ReportObject2 text12 = findReportObjectInSectionByName(section12, object.getName());
+            if (text12 instanceof ReportDocument3)
+            {
+                convertTextBkwd(((TextObject) object).getTextDefinition(), (ReportDocument3) text12);
+            }
         }
         else if (object instanceof SubreportObject)
         {
@@ -305,6 +330,45 @@ public class V12ReportDefBackwardConverter
         {
             newToOldReportObjectMap.put(object, object12);
         }
+    }
+
+    /**
+     * The text's paragraphs, each element its text or its field's v12 field (a summary that only
+     * the text shows is made with it) in the element's font and colour.
+     */
+    private void convertTextBkwd(TextDefinition text, ReportDocument3 text12)
+    {
+        text12.clearText();
+        for (int i = 0; i < text.getParagraphCount(); i++)
+        {
+            boolean newParagraph = true;
+            for (Object e : text.getNthParagraph(i).getElements())
+            {
+                ParagraphElement element = (ParagraphElement) e;
+                Object run = element instanceof FieldElement ? convertFieldDefinitionBkwd(((FieldElement) element).getFieldDefinition()) : ((TextElement) element).getText();
+                text12.appendRun(newParagraph, run, convertFontColourBkwd(element.getFontColour(), text12));
+                newParagraph = false;
+            }
+            if (newParagraph)
+            {
+                text12.appendRun(true, "", text12.getFontColourProperties());
+            }
+        }
+    }
+
+    /**
+     * A font and colour as the v12 text keeps them; without a font, the v12 object's own.
+     */
+    private FontColourProperties2 convertFontColourBkwd(FontColourProperties fontColour, ReportDocument3 text12)
+    {
+        LogicalFont font = fontColour == null ? null : fontColour.getFont();
+        if (font == null)
+        {
+            return text12.getFontColourProperties();
+        }
+        FontFactory fonts = doc12.getReportDefinition().getFontFactory();
+        return new FontColourProperties2(fonts, fonts.createFont(font.getFace(), ReportFont.FontKind.STANDARD, ReportFont.FontMode.STANDARD, font.getSize(),
+            font.isItalic(), font.isUnderlined(), font.isStruckOut(), font.getWeight()), fontColour.getColour() == null ? Color.BLACK : fontColour.getColour());
     }
 
     /**

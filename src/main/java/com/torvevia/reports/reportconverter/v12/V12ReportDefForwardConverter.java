@@ -4,7 +4,10 @@ import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
 import com.jalrolor.reports.commands.ConditionSettings;
 import com.jalrolor.reports.commands.RunningTotalField;
+import com.jalrolor.reports.commands.FieldObject2;
 import com.jalrolor.reports.commands.FieldObject4;
+import com.jalrolor.reports.commands.FontColourProperties2;
+import com.jalrolor.reports.commands.FormatContext;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
@@ -12,24 +15,32 @@ import com.jalrolor.reports.commands.ParameterDefinition;
 import com.jalrolor.reports.commands.ParameterField;
 import com.jalrolor.reports.commands.ReportArea;
 import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportElement2;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SqlExpressionField;
 import com.jalrolor.reports.commands.SubreportObject2;
+import com.jalrolor.reports.commands.TextContent;
 import com.jalrolor.reports.commands.TextObject2;
+import com.jalrolor.reports.core.ReportFont;
 import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.ReportDocument4;
 import com.dranetor.reports.common.DocumentSummaryInfo;
+import com.dranetor.reports.common.FontManager;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.image.ImageStorage;
+import com.dranetor.reports.common.value.CrystalValue;
 
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FieldProperties;
+import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
@@ -40,6 +51,8 @@ import com.dranetor.reports.reportdefinition.InsertSectionCommand;
 import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
 import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.Paragraph;
+import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.priterio.reportformulacomponent.FormulaType;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
@@ -50,6 +63,8 @@ import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
 import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.reports.reportdefinition.TextDefinition;
+import com.dranetor.reports.reportdefinition.TextElement;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.jalrolor.reports.commands.ValueRangeField;
@@ -74,9 +89,9 @@ import org.apache.log4j.Logger;
 /**
  * Converts a v12 report definition into the new report: its summary information (the file's
  * summary information stream, else its title), its data interface (V12DataIntfForwardConverter),
- * its fields (parameters, formulas, SQL expressions; database, summary and special fields as they
- * are referred to), its groups, the sections of each area with their objects (field, text, chart
- * and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It keeps the
+ * its fields (parameters with their default values and options, formulas, SQL expressions; database,
+ * summary and special fields as they are referred to), its groups, the sections of each area with
+ * their objects (field objects, texts with their fonts and embedded fields, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It keeps the
  * field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefForwardConverter
@@ -150,6 +165,16 @@ public class V12ReportDefForwardConverter
             ParameterFieldDefinition parameter = definition.addNewParameter(parameter12.getName(), parameter12.getPromptText(), false);
             parameter.setPrompt(parameter12.getPromptText());
             parameter.setValueType(parameter12.getValueType());
+            parameter.setHasMultipleValues(parameter12.isAllowMultipleValues());
+            parameter.setHasDiscreteValues(parameter12.isAllowDiscreteValues());
+            parameter.setHasRangeValues(parameter12.isAllowRangeValues());
+            parameter.setEditMask(parameter12.getEditMask());
+            // The list of values is made again with the parameter's value type, then takes its values.
+            parameter.setLOV(null);
+            for (int j = 0; j < parameter12.getDefaultValues().size(); j++)
+            {
+                parameter.addDefaultValue((CrystalValue) parameter12.getDefaultValues().get(j), (String) parameter12.getDefaultValueDescriptions().get(j));
+            }
             oldToNewFieldMap.put(parameter12, parameter);
         }
         // The group order formulas belong to their groups, which make them again.
@@ -347,7 +372,10 @@ public class V12ReportDefForwardConverter
         }
         else if (object12 instanceof TextObject2)
         {
-            object = TextObject.MakeTextObject(section, ((TextObject2) object12).getTextContent().getPlainText(), null, DEFAULT_COLOUR);
+            TextDefinition text = convertTextFwd(((TextObject2) object12).getTextContent());
+            FontColourProperties first = firstFontColour(text);
+            object = TextObject.MakeTextObject(section, "", first == null ? null : first.getFont(), first == null ? DEFAULT_COLOUR : first.getColour());
+            ((TextObject) object).setDefinition(text);
             ((ReportDefinition) doc.getReportDefinition()).insertObject(object, section, bounds, -1);
         }
         else if (object12 instanceof SubreportObject2)
@@ -360,6 +388,71 @@ public class V12ReportDefForwardConverter
             return;
         }
         object.setName(object12.getName());
+    }
+
+    /**
+     * The v12 text's paragraphs, each element its text or its field's new field in the element's
+     * font and colour.
+     */
+    private TextDefinition convertTextFwd(TextContent content12)
+    {
+        TextDefinition text = new TextDefinition();
+        for (int i = 0; i < content12.paragraphCount(); i++)
+        {
+            FormatContext paragraph12 = content12.getParagraph(i);
+            Paragraph paragraph = new Paragraph((ReportDefinition) doc.getReportDefinition());
+            text.addParagraph(paragraph);
+            for (int j = 0; j < paragraph12.getElementCount(); j++)
+            {
+                ReportElement2 element12 = paragraph12.getElement(j);
+                FontColourProperties fontColour = convertFontColourFwd(element12.getFontColourProperties());
+                if (element12 instanceof FieldObject2)
+                {
+                    FieldElement field = new FieldElement();
+                    field.setFieldDefinition(convertFieldDefinitionFwd(((FieldObject2) element12).getFormulaField()));
+                    field.setFieldProperties(new FieldProperties());
+                    field.setFontColour(fontColour);
+                    paragraph.addElementAtEnd(field);
+                }
+                else
+                {
+                    paragraph.addElementAtEnd(new TextElement(element12.getText(), fontColour, 0));
+                }
+            }
+        }
+        return text;
+    }
+
+    /**
+     * A v12 font and colour in the new report: the font of its face, size, weight and style.
+     */
+    private FontColourProperties convertFontColourFwd(FontColourProperties2 style)
+    {
+        FontColourProperties fontColour = new FontColourProperties();
+        if (style != null)
+        {
+            ReportFont font = style.getFont();
+            FontManager fonts = doc.getReportDefinition().getFontManager() != null ? doc.getReportDefinition().getFontManager() : new FontManager();
+            fontColour.setFont(fonts.findFont(font.getName(), LogicalFont.Family.AnyFamily, LogicalFont.Pitch.DefaultPitch, font.getSize(),
+                font.isItalic(), font.isUnderline(), font.isStrikeOut(), font.getWeight()));
+            fontColour.setColour(style.getColour());
+        }
+        return fontColour;
+    }
+
+    /**
+     * The font and colour of the text's first element, which the text object takes as its own.
+     */
+    private static FontColourProperties firstFontColour(TextDefinition text)
+    {
+        for (int i = 0; i < text.getParagraphCount(); i++)
+        {
+            if (!text.getNthParagraph(i).getElements().isEmpty())
+            {
+                return ((ParagraphElement) text.getNthParagraph(i).getElements().get(0)).getFontColour();
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torvevia.reports.reportconverter.v12;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
@@ -10,6 +11,7 @@ import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
@@ -31,7 +33,12 @@ import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertEmbeddedFieldToParagraphCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.FieldElement;
+import com.dranetor.reports.reportdefinition.Paragraph;
+import com.dranetor.reports.reportdefinition.ParagraphElement;
+import com.dranetor.reports.reportdefinition.TextElement;
 import com.dranetor.reports.reportdefinition.InsertSectionCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
@@ -47,7 +54,11 @@ import com.dranetor.reports.reportdefinition.SetSummaryInfoCommand;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.sdk.occa.report.application.ReportClientDocument;
+import com.dranetor.sdk.occa.report.data.FieldMappingInfo;
+import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.loader.ReportSaver;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.IDFMConnection;
@@ -88,9 +99,58 @@ class V12ReportDefinitionRoundTripTest
         ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
         ReportDocument opened = ReportDocumentRequestHandler.open(new File(dir.toFile(), "orders.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
 
-        assertEquals(describe(report), describe(opened));
+        List<String> parts = describe(opened);
+        assertEquals(describe(report), parts);
+        // The parameter's options and values, the running totals and the text's field read back as the caller gave them.
+        assertTrue(parts.contains("{?Year} Pick a year number multiple true discrete false ranges true mask 0000 default 2023 last year default 2024 this year"), parts.toString());
+        assertTrue(parts.contains("Field2 [2200, 0, 3200, 240] {#Running}"), parts.toString());
+        assertTrue(parts.contains("{#CityPrices} sum {ORDERS.PRICE} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
+        assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) Times New Roman 240 700 "
+            + Color.BLUE.getRGB() + "]"), parts.toString());
         assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
             Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
+    }
+
+    /**
+     * A reopened report, with its number parameter, maps its fields through the client document:
+     * the prices that its field object and running total show are read from the costs instead.
+     */
+    @Test
+    void aReopenedReportMapsItsFields(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Costs", "Costs", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        IFieldManager fields = definition.getFieldManager();
+        addOrdersTable(report);
+        ParameterFieldDefinition year = definition.addNewParameter("Year", "Pick a year", false);
+        year.setPrompt("Pick a year");
+        year.setValueType(ValueType.number);
+        year.addDefaultValue(NumberValue.fromLong(2024), "this year");
+        RunningTotalCondition eachCity = new RunningTotalCondition();
+        eachCity.setCondition(RunningTotalCondition.ConditionType.onChangeOfField);
+        eachCity.setConditionField(fields.decodeFieldSpecEx2("{ORDERS.CITY}"));
+        RunningTotalCondition always = new RunningTotalCondition();
+        always.setCondition(RunningTotalCondition.ConditionType.noCondition);
+        FieldDefinition cityTotal = fields.makeRunningTotalFieldDef("CityPrices", fields.decodeFieldSpecEx2("{ORDERS.PRICE}"), SummaryOperation.sum, null, 0, always, eachCity);
+        Section detail = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        LogicalFont font = new LogicalFont("Arial", 10, false, false, false, 400);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.decodeFieldSpecEx2("{ORDERS.PRICE}"), font, detail, new TwipRect(0, 0, 1000, 240), false, Color.BLACK));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, cityTotal, font, detail, new TwipRect(1100, 0, 2100, 240), false, Color.BLACK));
+        definition.assignNamesToObjectsIfNeeded();
+        File file = new File(dir.toFile(), "costs.rpt");
+        ReportSaver.save(report, file.getPath(), true);
+        ReportClientDocument document = new ReportClientDocument();
+        document.open(file.getPath(), 0);
+        FieldMappingInfos mappings = new FieldMappingInfos();
+        FieldMappingInfo priceToCost = new FieldMappingInfo("{ORDERS.PRICE}", "{ORDERS.COST}");
+        priceToCost.setReportName("");
+        mappings.add(priceToCost);
+        document.getDatabaseController().mapFields(mappings);
+        document.save();
+
+        List<String> parts = describe(ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0));
+        assertTrue(parts.contains("Field1 [0, 0, 1000, 240] {ORDERS.COST}"), parts.toString());
+        assertTrue(parts.contains("{#CityPrices} sum {ORDERS.COST} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
     }
 
     private static ReportDocument ordersReport() throws Exception
@@ -110,6 +170,14 @@ class V12ReportDefinitionRoundTripTest
             field.setPrompt(parameter[1]);
             field.setValueType(parameter[0].equals("Year") ? ValueType.number : ValueType.string);
         }
+        // The year takes several ranges, offers two years with their descriptions and has a mask.
+        ParameterFieldDefinition year = fields.getNthParameterField(0);
+        year.setHasMultipleValues(true);
+        year.setHasDiscreteValues(false);
+        year.setHasRangeValues(true);
+        year.setEditMask("0000");
+        year.addDefaultValue(NumberValue.fromLong(2023), "last year");
+        year.addDefaultValue(NumberValue.fromLong(2024), "this year");
         report.performCommand(NewFormulaCommand.CreateCommand(report, "Country", "\"FR\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         report.performCommand(NewFormulaCommand.CreateCommand(report, "City", "\"Paris\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         SQLExpressionFieldDefinition amount = fields.makeSQLExpressionFieldDef("Amount");
@@ -130,6 +198,13 @@ class V12ReportDefinitionRoundTripTest
         reset.setCondition(RunningTotalCondition.ConditionType.onChangeOfGroup);
         reset.setConditionGroupLevel(0);
         FieldDefinition running = fields.makeRunningTotalFieldDef("Running", amount, SummaryOperation.sum, null, 0, evaluate, reset);
+        // A running total of the prices, counted afresh for each city.
+        RunningTotalCondition eachCity = new RunningTotalCondition();
+        eachCity.setCondition(RunningTotalCondition.ConditionType.onChangeOfField);
+        eachCity.setConditionField(fields.decodeFieldSpecEx2("{ORDERS.CITY}"));
+        RunningTotalCondition always = new RunningTotalCondition();
+        always.setCondition(RunningTotalCondition.ConditionType.noCondition);
+        FieldDefinition cityTotal = fields.makeRunningTotalFieldDef("CityPrices", fields.decodeFieldSpecEx2("{ORDERS.PRICE}"), SummaryOperation.sum, null, 0, always, eachCity);
 
         LogicalFont font = new LogicalFont("Arial", 10, false, false, false, 400);
         Section detail = (Section) definition.getDetailPair().getHeader().getSections().get(0);
@@ -139,6 +214,13 @@ class V12ReportDefinitionRoundTripTest
         Section countryFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
         FieldDefinition total = fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, font, countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, cityTotal, font, detail, new TwipRect(4400, 0, 5400, 240), false, Color.BLACK));
+        // A text that shows the largest amount of each country, a summary that no field object shows, in bold blue.
+        TextObject largest = TextObject.MakeTextObject(countryFooter, "Largest: ", font, Color.BLACK);
+        definition.insertObject(largest, countryFooter, new TwipRect(3200, 0, 6200, 240), -1);
+        FieldDefinition maximum = fields.getSummaryField(SummaryOperation.maximum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
+        report.performCommand(InsertEmbeddedFieldToParagraphCommand.CreateCommandToAppendAtParagraphEnd(report, maximum, largest, 0,
+            new LogicalFont("Times New Roman", 240, true, false, false, 700), Color.BLUE, false, 0));
         Section pageHeader = (Section) definition.getPagePair().getHeader().getSections().get(0);
         definition.insertObject(TextObject.MakeTextObject(pageHeader, "Orders by city", font, Color.BLACK), pageHeader, new TwipRect(0, 0, 4000, 400), -1);
         Section reportFooter = (Section) definition.getReportPair().getFooter().getSections().get(0);
@@ -190,6 +272,7 @@ class V12ReportDefinitionRoundTripTest
         IDFMTable orders = foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1);
         orders.addField("CITY", "", ValueType.string, 40, 0, 0);
         orders.addField("PRICE", "", ValueType.number, 8, 0, 0);
+        orders.addField("COST", "", ValueType.number, 8, 0, 0);
     }
 
     /**
@@ -210,6 +293,26 @@ class V12ReportDefinitionRoundTripTest
                 + " " + ((DetailValueGridDefinition) grid).getNthEvaluateOncePerGroupFlag(i));
         }
         return text.toString();
+    }
+
+    /**
+     * A text: its paragraphs' elements, each text or field with its font and colour.
+     */
+    private static String describe(TextObject text)
+    {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < text.getTextDefinition().getParagraphCount(); i++)
+        {
+            Paragraph paragraph = text.getTextDefinition().getNthParagraph(i);
+            for (Object e : paragraph.getElements())
+            {
+                ParagraphElement element = (ParagraphElement) e;
+                LogicalFont font = element.getFontColour().getFont();
+                line.append("[" + (element instanceof FieldElement ? ((FieldElement) element).getFieldDefinition().getFormulaForm() : ((TextElement) element).getText())
+                    + " " + font.getFace() + " " + font.getSize() + " " + font.getWeight() + " " + element.getFontColour().getColour().getRGB() + "]");
+            }
+        }
+        return line.toString();
     }
 
     /**
@@ -244,14 +347,22 @@ class V12ReportDefinitionRoundTripTest
                             + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
                                 : object instanceof VisualizationObject ? describe((VisualizationObject) object)
                                 : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
-                                : ((TextObject) object).getTextDefinition().getWholeString()));
+                                : describe((TextObject) object)));
                     }
                 }
             }
         }
         for (int i = 0; i < fields.getNParameterFields(); i++)
         {
-            parts.add(fields.getNthParameterField(i).getFormulaForm() + " " + fields.getNthParameterField(i).getPromptText() + " " + fields.getNthParameterField(i).getBaseValueType());
+            ParameterFieldDefinition parameter = fields.getNthParameterField(i);
+            StringBuilder line = new StringBuilder(parameter.getFormulaForm() + " " + parameter.getPromptText() + " " + parameter.getBaseValueType()
+                + " multiple " + parameter.hasMultipleValues() + " discrete " + parameter.hasDiscreteValues() + " ranges " + parameter.hasRanges()
+                + " mask " + parameter.getMask());
+            for (int j = 0; j < parameter.getNDefaultValues(); j++)
+            {
+                line.append(" default " + parameter.getNthDefaultValue(j) + " " + parameter.getNthValueDescription(j));
+            }
+            parts.add(line.toString());
         }
         for (Object formula : fields.getReportFormulas())
         {
@@ -263,9 +374,11 @@ class V12ReportDefinitionRoundTripTest
         }
         for (RunningTotalFieldDefinition total : fields.getRunningTotals())
         {
+            RunningTotalCondition reset = total.getResetCondition();
+            RunningTotalCondition evaluate = total.getEvaluateCondition();
             parts.add(total.getFormulaForm() + " " + total.getSummaryOperation() + " " + total.getSummarizedField().getFormulaForm()
-                + " reset " + total.getResetCondition().getCondition() + " " + total.getResetCondition().getConditionGroupLevel()
-                + " evaluate " + total.getEvaluateCondition().getCondition() + " " + total.getEvaluateCondition().getConditionFormula().getText());
+                + " reset " + reset.getCondition() + " " + (reset.getConditionField() != null ? reset.getConditionField().getFormulaForm() : reset.getConditionGroupLevel())
+                + " evaluate " + evaluate.getCondition() + (evaluate.getConditionFormula() != null ? " " + evaluate.getConditionFormula().getText() : ""));
         }
         for (int i = 0; i < definition.getNGroupAreaPairs(); i++)
         {
