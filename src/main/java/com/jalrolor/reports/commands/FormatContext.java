@@ -299,7 +299,7 @@ public class FormatContext extends Paragraph
             writer.writeBoolean(style != null);
             if (style != null)
             {
-                com.jalrolor.reports.core.ReportFont font = style.getFont();
+                ReportFont font = style.getFont();
                 writer.writeString(font.getName());
                 writer.writeInt(font.getSize());
                 writer.writeInt(font.getWeight());
