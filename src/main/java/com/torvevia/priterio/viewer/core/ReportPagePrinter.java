@@ -117,14 +117,14 @@ public class ReportPagePrinter
 
     /**
      * The number of sheets that the report's pages take: one a page where pages are fitted to the
-     * paper's width, else as many as the widest part of each page needs side by side.
+     * paper's width or scaled to the paper, else as many as the widest part of each page needs side by side.
      */
     public int getTotalPages(boolean fitHorizontal) throws PrinterException
     {
         int total = 0;
         for (Page page : getPages())
         {
-            total += fitHorizontal ? 1 : getNSheets(page);
+            total += fitHorizontal || scale ? 1 : getNSheets(page);
         }
         return total;
     }
@@ -333,7 +333,7 @@ public class ReportPagePrinter
         List<Page> allPages = getPages();
         for (int pageN = 0; pageN < allPages.size(); ++pageN)
         {
-            int nSheets = fitHorizontalPages ? 1 : getNSheets(allPages.get(pageN));
+            int nSheets = fitHorizontalPages || scale ? 1 : getNSheets(allPages.get(pageN));
             if (sheetIndex < nSheets)
             {
                 return sheetIndex < 0 ? null : new int[] {pageN, sheetIndex};

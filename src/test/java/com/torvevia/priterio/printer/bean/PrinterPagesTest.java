@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.sdk.occa.report.document.IPrintOptions;
+import com.dranetor.sdk.occa.report.document.PrintReportOptions;
 import com.torvevia.priterio.viewer.core.RecordFileWriter;
 import com.torvevia.priterio.viewer.core.TSLVReader;
 
@@ -63,5 +65,46 @@ class PrinterPagesTest
 
         printer.setReportName(new File(dir, "missing1.epf").getPath());
         assertEquals(0, printer.getTotalPageCount(true));
+    }
+
+    private static BufferedImage blank(int width, int height)
+    {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        return image;
+    }
+
+    @Test
+    void aPageIsPrintedFittedToASmallPaper() throws Exception
+    {
+        // a page 450 points wide and 400 high: a title at its top left, a rule across its foot
+        new RecordFileWriter()
+            .text(0, 0, 5000, 300, "Sales by country")
+            .record(TSLVReader.lineTag).compressedInt(0).compressedInt(8000).compressedInt(9000).compressedInt(8000)
+                .compressedInt(40).compressedInt(0)
+            .writeTo(new File(dir, "wide1.epf"));
+        ReportPrinter printer = new ReportPrinter();
+        printer.setReportName(new File(dir, "wide1.epf").getPath());
+        // a paper of 3 by 3 inches, printable to its edges
+        Paper paper = new Paper();
+        paper.setSize(216, 216);
+        paper.setImageableArea(0, 0, 216, 216);
+
+        PrintReportOptions options = new PrintReportOptions();
+        BufferedImage asIs = blank(216, 216);
+        assertEquals(3, printer.printToGraphics(asIs.createGraphics(), paper, options, 0));
+        assertFalse(inked(asIs, 0, 100, 216, 216));        // three sheets wide, the rule past their foot
+
+        options.setScaleOption(IPrintOptions.ScaleOptionType.FitToPage);
+        options.setCenter(true);
+        BufferedImage fitted = blank(216, 216);
+        assertEquals(1, printer.printToGraphics(fitted.createGraphics(), paper, options, 0));
+        // scaled by 216 / 450 = 0.48: the rule 192 points down and 216 wide, centred 12 points lower
+        assertTrue(inked(fitted, 2, 200, 214, 208));
+        assertFalse(inked(fitted, 0, 0, 216, 10));
+        assertTrue(inked(fitted, 0, 12, 100, 22));         // the title
+        assertFalse(inked(fitted, 0, 209, 216, 216));
     }
 }

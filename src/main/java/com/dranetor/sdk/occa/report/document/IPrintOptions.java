@@ -23,9 +23,12 @@ public interface IPrintOptions
         noPrinter, defaultPrinter, chosenPrinter
     }
 
+    /**
+     * How a page is sized on the paper: as it is, or scaled to fit the paper's printable area.
+     */
     public enum ScaleOptionType
     {
-        NoScale
+        NoScale, FitToPage
     }
 
     public void setPrinterDuplex(PrinterDuplex value);

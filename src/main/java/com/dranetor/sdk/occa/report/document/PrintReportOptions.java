@@ -40,9 +40,19 @@ public class PrintReportOptions
         return m_center;
     }
 
+    public void setCenter(boolean center)
+    {
+        m_center = center;
+    }
+
     public boolean getCollated()
     {
         return m_collated;
+    }
+
+    public void setCollated(boolean collated)
+    {
+        m_collated = collated;
     }
 
     public boolean getFitHorizontalPages()
@@ -50,9 +60,19 @@ public class PrintReportOptions
         return m_fitHorizontalPages;
     }
 
+    public void setFitHorizontalPages(boolean fitHorizontalPages)
+    {
+        m_fitHorizontalPages = fitHorizontalPages;
+    }
+
     public String getJobTitle()
     {
         return m_jobTitle;
+    }
+
+    public void setJobTitle(String jobTitle)
+    {
+        m_jobTitle = jobTitle;
     }
 
     public MediaTray getMediaTray()
@@ -60,9 +80,19 @@ public class PrintReportOptions
         return m_mediaTray;
     }
 
+    public void setMediaTray(MediaTray mediaTray)
+    {
+        m_mediaTray = mediaTray;
+    }
+
     public int getNumberOfCopies()
     {
         return m_numberOfCopies;
+    }
+
+    public void setNumberOfCopies(int numberOfCopies)
+    {
+        m_numberOfCopies = numberOfCopies;
     }
 
     public PaperSize getPaperSize()
@@ -70,9 +100,19 @@ public class PrintReportOptions
         return m_paperSize;
     }
 
+    public void setPaperSize(PaperSize paperSize)
+    {
+        m_paperSize = paperSize;
+    }
+
     public PaperSource getPaperSource()
     {
         return m_paperSource;
+    }
+
+    public void setPaperSource(PaperSource paperSource)
+    {
+        m_paperSource = paperSource;
     }
 
     public PrinterDuplex getPrinterDuplex()
@@ -80,9 +120,19 @@ public class PrintReportOptions
         return m_printerDuplex;
     }
 
+    public void setPrinterDuplex(PrinterDuplex printerDuplex)
+    {
+        m_printerDuplex = printerDuplex;
+    }
+
     public String getPrinterName()
     {
         return m_printerName;
+    }
+
+    public void setPrinterName(String printerName)
+    {
+        m_printerName = printerName;
     }
 
     public int getPrinterPageRangeCount()
@@ -95,13 +145,34 @@ public class PrintReportOptions
         return m_printerPageRanges.get(index);
     }
 
+    /**
+     * Adds the pages from start to end, both included, counting from 1, to the pages to print.
+     */
+    public void addPrinterPageRange(int start, int end)
+    {
+        PageRange range = new PageRange();
+        range.start = start;
+        range.end = end;
+        m_printerPageRanges.add(range);
+    }
+
     public IPrintOptions.ScaleOptionType getScaleOption()
     {
         return m_scaleOption;
     }
 
+    public void setScaleOption(IPrintOptions.ScaleOptionType scaleOption)
+    {
+        m_scaleOption = scaleOption;
+    }
+
     public boolean getUsePrinterDefaultCollationOption()
     {
         return m_usePrinterDefaultCollationOption;
+    }
+
+    public void setUsePrinterDefaultCollationOption(boolean usePrinterDefaultCollationOption)
+    {
+        m_usePrinterDefaultCollationOption = usePrinterDefaultCollationOption;
     }
 }
