@@ -2,6 +2,7 @@ package com.dranetor.cms;
 
 import com.dranetor.celib.properties.PropertyBag;
 import com.dranetor.enterprise.ocaframework.ServiceMgr;
+import com.dranetor.enterprise.ocaframework.WireOb2Packer;
 import com.dranetor.enterprise.ocaframework.idl.ImplServ.OSCAFactoryPOA;
 import com.dranetor.enterprise.ocaframework.idl.ImplServ.OSCAFactoryPackage.connection_failure;
 import com.dranetor.enterprise.ocaframework.idl.OCA.message_union;
@@ -33,12 +34,16 @@ import java.util.Map;
  * process through the ORB, bound at the corbaloc address of the name that it is started with
  * (ServiceMgr.cmsAddress), and answers from a JSON data file: the users with their passwords, the
  * plugins (each describes a kind of object: its table, type, rights and roles) and the objects,
- * and files to start the repository with. Its server factory hands out the Logon service, which
- * checks users and passwords and logon tokens and opens sessions; the Session of a session URI,
- * which issues and releases logon tokens and logs off; the InfoStore of a session, which answers
- * queries (SELECT ... FROM table WHERE ... ORDER BY, TOP n-m, PAGE, COUNT) and commits new and
- * changed objects; the PluginDistribution, which lists the plugins; and the FileStore, which keeps
- * files in memory. Operations beyond those report NO_IMPLEMENT. Start: CMSServer.start(name, file).
+ * and files to start the repository with; the secret that it shares with trusted applications
+ * (trustedSecret), the properties of its system (systemInfo) and the CUID of the client type of
+ * its sessions (clientTypeCUID). Its server factory hands out the Logon service, which checks
+ * users and passwords, trusted logons, Kerberos tokens (the domain's key server is not here: a
+ * token is taken to be the name of its principal) and logon tokens, and opens sessions; the
+ * Session of a session URI, which issues and releases logon tokens and logs off; the InfoStore of
+ * a session, which answers queries (SELECT ... FROM table WHERE ... ORDER BY, TOP n-m, PAGE,
+ * COUNT) and commits new and changed objects; the PluginDistribution, which lists the plugins;
+ * and the FileStore, which keeps files in memory. Operations beyond those report NO_IMPLEMENT.
+ * Start: CMSServer.start(name, file).
  */
 public class CMSServer
 {
@@ -56,6 +61,9 @@ public class CMSServer
     private final String m_name;
     private final String m_cluster;
     private final String m_version;
+    private final String m_trustedSecret;
+    private final JsonObject m_systemInfo;
+    private final String m_clientTypeCUID;
     private final List<JsonObject> m_users = new ArrayList<JsonObject>();
     final Map<String, PropertyBag> m_plugins = new LinkedHashMap<String, PropertyBag>();
     final Map<Integer, PropertyBag> m_objects = new LinkedHashMap<Integer, PropertyBag>();
@@ -75,6 +83,9 @@ public class CMSServer
         m_name = name;
         m_cluster = data.get("cluster").getAsString();
         m_version = data.get("version").getAsString();
+        m_trustedSecret = data.has("trustedSecret") ? data.get("trustedSecret").getAsString() : null;
+        m_systemInfo = data.has("systemInfo") ? data.getAsJsonObject("systemInfo") : new JsonObject();
+        m_clientTypeCUID = data.has("clientTypeCUID") ? data.get("clientTypeCUID").getAsString() : null;
         for (JsonElement user : data.getAsJsonArray("users"))
             m_users.add(user.getAsJsonObject());
         for (JsonElement plugin : data.getAsJsonArray("plugins"))
@@ -175,20 +186,57 @@ public class CMSServer
         return ++m_nextID;
     }
 
-    /**
-     * The user of the name that logs on with the password through the authentication.
-     */
-    synchronized JsonObject checkUser(String name, String password, String authType) throws oca_abuse
+    private JsonObject findUser(String name, String authType)
     {
         for (JsonObject user : m_users)
         {
             String auth = user.has("auth") ? user.get("auth").getAsString() : "secEnterprise";
-            if (user.get("name").getAsString().equalsIgnoreCase(name) && auth.equalsIgnoreCase(authType)
-                && user.get("password").getAsString().equals(password))
+            if (user.get("name").getAsString().equalsIgnoreCase(name) && auth.equalsIgnoreCase(authType))
                 return user;
         }
+        return null;
+    }
+
+    /**
+     * The user of the name that logs on with the password through the authentication. The secret
+     * shared with trusted applications stands for the password of any user: a trusted
+     * application logs its users on with it.
+     */
+    synchronized JsonObject checkUser(String name, String password, String authType) throws oca_abuse
+    {
+        JsonObject user = findUser(name, authType);
+        if (user != null && password != null && (password.equals(m_trustedSecret)
+            || user.has("password") && user.get("password").getAsString().equals(password)))
+            return user;
         throw abuse(LOGON_FAILED, "The user " + name + " could not be logged on with " + authType
             + ": the user name or the password is not valid.");
+    }
+
+    /**
+     * The user of a trusted logon: the account is the authentication and the user's name, joined
+     * by ':'; the secret must be the one shared with trusted applications.
+     */
+    synchronized JsonObject checkTrusted(String account, String secret) throws oca_abuse
+    {
+        int colon = account.indexOf(':');
+        JsonObject user = colon < 0 ? null : findUser(account.substring(colon + 1), account.substring(0, colon));
+        if (user != null && secret != null && secret.equals(m_trustedSecret))
+            return user;
+        throw abuse(LOGON_FAILED, "The trusted logon of " + account + " was refused: the account or the shared secret is not valid.");
+    }
+
+    /**
+     * The user of the Windows AD plugin whose name is the Kerberos principal of the token. The
+     * domain's key server is not here: the token is taken to be the principal's name, as the
+     * domain would vouch for it.
+     */
+    synchronized JsonObject checkKerberos(byte[] token, String authType) throws oca_abuse
+    {
+        String principal = new String(token, StandardCharsets.UTF_8);
+        JsonObject user = "secWinAD".equalsIgnoreCase(authType) ? findUser(principal, authType) : null;
+        if (user == null)
+            throw abuse(LOGON_FAILED, "The Kerberos logon of " + principal + " with " + authType + " was refused.");
+        return user;
     }
 
     synchronized void changePassword(JsonObject user, String oldPassword, String newPassword) throws oca_abuse
@@ -214,6 +262,10 @@ public class CMSServer
         props.add(new property("SI_SESSION_CUID", session.m_cuid));
         if (user.has("locale"))
             props.add(new property("SI_PREFERRED_VIEWING_LOCALE", user.get("locale").getAsString()));
+        props.add(new property("SI_SYSTEM_INFO", new WireOb2Packer().pack(toBag(m_systemInfo), 0, 0, true)));
+        props.add(new property("SI_SERVER_TIME", String.valueOf(System.currentTimeMillis())));
+        if (m_clientTypeCUID != null)
+            props.add(new property("SI_CLIENT_TYPE_CUID", m_clientTypeCUID));
         return props.toArray(new property[props.size()]);
     }
 

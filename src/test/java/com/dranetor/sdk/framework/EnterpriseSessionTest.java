@@ -19,9 +19,15 @@ import com.dranetor.sdk.occa.infostore.internal.CMSQuery;
 import com.dranetor.sdk.occa.pluginmgr.IPluginInfo;
 import com.dranetor.sdk.occa.pluginmgr.IPluginMgr;
 import com.dranetor.sdk.occa.pluginmgr.IPluginSecurityInfo;
+import com.dranetor.sdk.framework.internal.IEnterpriseSessionSecurity;
 import com.dranetor.sdk.occa.security.ILogonTokenMgr;
+import com.dranetor.sdk.occa.security.internal.ISecuritySession;
+import com.dranetor.sdk.properties.IProperties;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.security.Provider;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,13 +36,19 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.ietf.jgss.GSSContext;
+import org.ietf.jgss.GSSCredential;
+import org.ietf.jgss.GSSManager;
+import org.ietf.jgss.GSSName;
+import org.ietf.jgss.Oid;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * A caller's work with the enterprise SDK against the CMS stand-in and its data file: logging on
- * through the session manager, logon tokens, the InfoStore's queries, pages and commits, the
+ * through the session manager (with a password, as a trusted application, with Kerberos), the
+ * session's system information, logon tokens, the InfoStore's queries, pages and commits, the
  * plugins and the file repository, each through the session's services.
  */
 class EnterpriseSessionTest {
@@ -206,5 +218,98 @@ class EnterpriseSessionTest {
         assertTrue(files.exists("frs://Output/a_9/out.pdf"));
         assertArrayEquals(content, files.get("frs://Output/a_9/out.pdf"));
         assertThrows(SDKServerException.class, () -> files.get("frs://Output/a_9/missing.pdf"));
+    }
+
+    @Test
+    void aTrustedApplicationLogsItsUsersOnWithTheSharedSecret() throws SDKException {
+        ISessionMgr sessions = CrystalEnterprise.getSessionMgr();
+        IEnterpriseSession ldap = sessions.logon(sessions.createTrustedPrincipalEx("ldapuser", CMS, "secLDAP", "7rusted-App-5ecret"));
+        assertEquals("ldapuser", ldap.getUserInfo().getUserName());
+        assertEquals("@SalesCluster", ldap.getClusterName());
+        assertEquals("jdoe", sessions.logon(sessions.createTrustedPrincipal("jdoe", CMS, "7rusted-App-5ecret")).getUserInfo().getUserName());
+
+        SDKServerException refused = assertThrows(SDKServerException.class,
+            () -> sessions.logon(sessions.createTrustedPrincipalEx("ldapuser", CMS, "secLDAP", "7rusted-App-5ecreT")));
+        assertEquals(10503, refused.getErrorCode());
+        assertThrows(SDKServerException.class, () -> sessions.logon(sessions.createTrustedPrincipal("jdoe", CMS, "wrong")));
+        assertThrows(SDKServerException.class,
+            () -> sessions.logon(sessions.createTrustedPrincipalEx("ldapuser", CMS, "secEnterprise", "7rusted-App-5ecret")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler);
+    }
+
+    private static GSSName principal(String name) {
+        return proxy(GSSName.class, (p, m, a) -> m.getName().equals("toString") ? name : null);
+    }
+
+    /**
+     * The caller's own Kerberos credential of the principal and the GSS manager of its domain,
+     * whose key server is not here: a context's token is the principal's name, as the CMS
+     * stand-in reads it.
+     */
+    private static GSSCredential credential(String name) {
+        return proxy(GSSCredential.class, (p, m, a) -> m.getName().equals("getName") ? principal(name) : null);
+    }
+
+    private static final class Domain extends GSSManager {
+        public GSSContext createContext(GSSName peer, Oid mech, GSSCredential cred, int lifetime) {
+            return proxy(GSSContext.class, (p, m, a) -> m.getName().equals("initSecContext")
+                ? cred.getName().toString().getBytes(StandardCharsets.UTF_8) : null);
+        }
+
+        public GSSName createName(String name, Oid type) {
+            return principal(name);
+        }
+
+        public Oid[] getMechs() { throw new UnsupportedOperationException(); }
+        public Oid[] getNamesForMech(Oid mech) { throw new UnsupportedOperationException(); }
+        public Oid[] getMechsForName(Oid type) { throw new UnsupportedOperationException(); }
+        public GSSName createName(byte[] name, Oid type) { throw new UnsupportedOperationException(); }
+        public GSSName createName(String name, Oid type, Oid mech) { throw new UnsupportedOperationException(); }
+        public GSSName createName(byte[] name, Oid type, Oid mech) { throw new UnsupportedOperationException(); }
+        public GSSCredential createCredential(int usage) { throw new UnsupportedOperationException(); }
+        public GSSCredential createCredential(GSSName name, int lifetime, Oid mech, int usage) { throw new UnsupportedOperationException(); }
+        public GSSCredential createCredential(GSSName name, int lifetime, Oid[] mechs, int usage) { throw new UnsupportedOperationException(); }
+        public GSSContext createContext(GSSCredential cred) { throw new UnsupportedOperationException(); }
+        public GSSContext createContext(byte[] context) { throw new UnsupportedOperationException(); }
+        public void addProviderAtFront(Provider provider, Oid mech) { throw new UnsupportedOperationException(); }
+        public void addProviderAtEnd(Provider provider, Oid mech) { throw new UnsupportedOperationException(); }
+    }
+
+    @Test
+    void aWindowsADUserLogsOnWithAKerberosCredential() throws SDKException {
+        ISessionMgr sessions = CrystalEnterprise.getSessionMgr();
+        IEnterpriseSession session = sessions.logon(credential("kvik@SALES.EXAMPLE.COM"), new Domain(), CMS, "secWinAD");
+        assertEquals("kvik@SALES.EXAMPLE.COM", session.getUserInfo().getUserName());
+
+        SDKServerException refused = assertThrows(SDKServerException.class,
+            () -> sessions.logon(credential("nobody@SALES.EXAMPLE.COM"), new Domain(), CMS, "secWinAD"));
+        assertEquals(10503, refused.getErrorCode());
+        assertThrows(SDKServerException.class, () -> sessions.logon(credential("kvik@SALES.EXAMPLE.COM"), new Domain(), CMS, "secLDAP"));
+        assertThrows(SDKServerException.class, () -> logon("kvik@SALES.EXAMPLE.COM", ""));
+    }
+
+    @Test
+    void theSessionTellsTheSystemInformationOfTheCms() throws SDKException {
+        long before = System.currentTimeMillis();
+        IEnterpriseSession session = logon("jdoe", "pa55");
+        IProperties info = session.getSystemInfoProperties();
+        assertEquals("Sales BI platform", info.getString("SI_PRODUCT_NAME"));
+        assertEquals("14.2.0.1234", info.getString("SI_BUILD"));
+        assertEquals(250, info.getInt("SI_MAX_SESSIONS"));
+        assertEquals(null, info.getString("SI_CMS_PORT"));
+
+        ISecuritySession security = ((IEnterpriseSessionSecurity) session).getSecuritySession();
+        assertEquals("AbC1dEf2GhI3jKl4MnO5pQ", security.getClientTypeCUID());
+        long offset = security.getTimeOffset();
+        assertTrue(offset <= 0 && offset >= before - System.currentTimeMillis(), "offset " + offset);
+
+        ISecuritySession restored = ((IEnterpriseSessionSecurity) ((com.dranetor.sdk.framework.internal.IInternalSessionMgr)
+            CrystalEnterprise.getSessionMgr()).getSession(session.getSerializedSession())).getSecuritySession();
+        assertEquals("Linux", restored.getSystemInfoProperties().getString("SI_SERVER_OS"));
+        assertEquals(offset, restored.getTimeOffset());
     }
 }

@@ -38,8 +38,10 @@ import java.util.Map;
  * The session of a user on a CMS, made from the properties that the CMS's logon service sent back:
  * the session's URI (SI_USERURI), its default logon token (SI_LOGON_TOKEN), the cluster
  * (SI_CLUSTER_NAME), the session's CUID (SI_SESSION_CUID) and the user's preferred viewing locale
- * (SI_PREFERRED_VIEWING_LOCALE, when the user has one). The calls on the session go to the CMS's
- * Session service for that URI. Its serialized form (getSessionID) is those properties as a wire
+ * (SI_PREFERRED_VIEWING_LOCALE, when the user has one), the properties of the CMS's system
+ * (SI_SYSTEM_INFO, a wire object), the client type (SI_CLIENT_TYPE_CUID) and the CMS's clock at the
+ * logon (SI_SERVER_TIME), from which the offset of its clock to this one is kept (SI_TIME_OFFSET).
+ * The calls on the session go to the CMS's Session service for that URI. Its serialized form (getSessionID) is those properties as a wire
  * object, with the CMS's name under SI_CMS.
  */
 class SecuritySession implements ISecuritySession, ISecuritySession2, LogonTokenUpdateEvent, Externalizable, ISupportObjectLocal
@@ -68,6 +70,9 @@ class SecuritySession implements ISecuritySession, ISecuritySession2, LogonToken
         m_props.setProperty("SI_CMS", aps);
         for (int i = 0; i < sessionProps.length; i++)
             m_props.setProperty(sessionProps[i].name, sessionProps[i].value);
+        String serverTime = m_props.getString("SI_SERVER_TIME");
+        if (serverTime != null)
+            m_props.setProperty("SI_TIME_OFFSET", String.valueOf(Long.parseLong(serverTime) - System.currentTimeMillis()));
         m_newSession = true;
         init();
     }
@@ -297,14 +302,18 @@ class SecuritySession implements ISecuritySession, ISecuritySession2, LogonToken
         return m_props.getString("SI_SESSION_CUID");
     }
 
+    /**
+     * How far the CMS's clock is ahead of this one, in milliseconds, as it was at the logon.
+     */
     public long getTimeOffset() throws SDKException
     {
-        throw new SDKException.NotImplemented("getTimeOffset");
+        String offset = m_props.getString("SI_TIME_OFFSET");
+        return offset == null ? 0 : Long.parseLong(offset);
     }
 
     public String getClientTypeCUID() throws SDKException
     {
-        throw new SDKException.NotImplemented("getClientTypeCUID");
+        return m_props.getString("SI_CLIENT_TYPE_CUID");
     }
 
     /**
@@ -425,9 +434,20 @@ class SecuritySession implements ISecuritySession, ISecuritySession2, LogonToken
         throw new SDKException.NotImplemented("getTrustedToken");
     }
 
+    /**
+     * The properties of the CMS's system, as it sent them at the logon.
+     */
     public IProperties getSystemInfoProperties() throws SDKException
     {
-        throw new SDKException.NotImplemented("getSystemInfoProperties");
+        PropertyBag info = new PropertyBag();
+        String packed = m_props.getString("SI_SYSTEM_INFO");
+        if (packed != null)
+        {
+            WireOb2Unpacker unpacker = new WireOb2Unpacker();
+            unpacker.initialize(packed);
+            info.unpack(unpacker);
+        }
+        return info;
     }
 
     /**
