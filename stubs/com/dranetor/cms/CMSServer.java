@@ -35,15 +35,15 @@ import java.util.Map;
  * (ServiceMgr.cmsAddress), and answers from a JSON data file: the users with their passwords, the
  * plugins (each describes a kind of object: its table, type, rights and roles) and the objects,
  * and files to start the repository with; the secret that it shares with trusted applications
- * (trustedSecret), the properties of its system (systemInfo) and the CUID of the client type of
- * its sessions (clientTypeCUID). Its server factory hands out the Logon service, which checks
- * users and passwords, trusted logons, Kerberos tokens (the domain's key server is not here: a
- * token is taken to be the name of its principal) and logon tokens, and opens sessions; the
- * Session of a session URI, which issues and releases logon tokens and logs off; the InfoStore of
- * a session, which answers queries (SELECT ... FROM table WHERE ... ORDER BY, TOP n-m, PAGE,
- * COUNT) and commits new and changed objects; the PluginDistribution, which lists the plugins;
- * and the FileStore, which keeps files in memory. Operations beyond those report NO_IMPLEMENT.
- * Start: CMSServer.start(name, file).
+ * (trustedSecret), the properties of its system (systemInfo), the CUID of the client type of its
+ * sessions (clientTypeCUID) and how far its clock is ahead of this machine's (clockAheadSeconds).
+ * Its server factory hands out the Logon service, which checks users and passwords, trusted
+ * logons, Kerberos tokens (the domain's key server is not here: a token is taken to be the name of
+ * its principal) and logon tokens, and opens sessions; the Session of a session URI, which issues
+ * and releases logon tokens and logs off; the InfoStore of a session, which answers queries
+ * (SELECT ... FROM table WHERE ... ORDER BY, TOP n-m, PAGE, COUNT) and commits new and changed
+ * objects; the PluginDistribution, which lists the plugins; and the FileStore, which keeps files
+ * in memory. Operations beyond those report NO_IMPLEMENT. Start: CMSServer.start(name, file).
  */
 public class CMSServer
 {
@@ -64,6 +64,7 @@ public class CMSServer
     private final String m_trustedSecret;
     private final JsonObject m_systemInfo;
     private final String m_clientTypeCUID;
+    private final long m_clockSkew;
     private final List<JsonObject> m_users = new ArrayList<JsonObject>();
     final Map<String, PropertyBag> m_plugins = new LinkedHashMap<String, PropertyBag>();
     final Map<Integer, PropertyBag> m_objects = new LinkedHashMap<Integer, PropertyBag>();
@@ -86,6 +87,7 @@ public class CMSServer
         m_trustedSecret = data.has("trustedSecret") ? data.get("trustedSecret").getAsString() : null;
         m_systemInfo = data.has("systemInfo") ? data.getAsJsonObject("systemInfo") : new JsonObject();
         m_clientTypeCUID = data.has("clientTypeCUID") ? data.get("clientTypeCUID").getAsString() : null;
+        m_clockSkew = data.has("clockAheadSeconds") ? data.get("clockAheadSeconds").getAsLong() * 1000 : 0;
         for (JsonElement user : data.getAsJsonArray("users"))
             m_users.add(user.getAsJsonObject());
         for (JsonElement plugin : data.getAsJsonArray("plugins"))
@@ -241,7 +243,7 @@ public class CMSServer
 
     synchronized void changePassword(JsonObject user, String oldPassword, String newPassword) throws oca_abuse
     {
-        if (!user.get("password").getAsString().equals(oldPassword))
+        if (!user.has("password") || !user.get("password").getAsString().equals(oldPassword))
             throw abuse(LOGON_FAILED, "The old password is not valid.");
         user.addProperty("password", newPassword);
     }
@@ -263,7 +265,7 @@ public class CMSServer
         if (user.has("locale"))
             props.add(new property("SI_PREFERRED_VIEWING_LOCALE", user.get("locale").getAsString()));
         props.add(new property("SI_SYSTEM_INFO", new WireOb2Packer().pack(toBag(m_systemInfo), 0, 0, true)));
-        props.add(new property("SI_SERVER_TIME", String.valueOf(System.currentTimeMillis())));
+        props.add(new property("SI_SERVER_TIME", String.valueOf(System.currentTimeMillis() + m_clockSkew)));
         if (m_clientTypeCUID != null)
             props.add(new property("SI_CLIENT_TYPE_CUID", m_clientTypeCUID));
         return props.toArray(new property[props.size()]);

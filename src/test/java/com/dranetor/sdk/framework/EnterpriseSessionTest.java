@@ -305,7 +305,7 @@ class EnterpriseSessionTest {
         ISecuritySession security = ((IEnterpriseSessionSecurity) session).getSecuritySession();
         assertEquals("AbC1dEf2GhI3jKl4MnO5pQ", security.getClientTypeCUID());
         long offset = security.getTimeOffset();
-        assertTrue(offset <= 0 && offset >= before - System.currentTimeMillis(), "offset " + offset);
+        assertTrue(offset <= 90000 && offset >= 90000 + before - System.currentTimeMillis(), "offset " + offset);
 
         ISecuritySession restored = ((IEnterpriseSessionSecurity) ((com.dranetor.sdk.framework.internal.IInternalSessionMgr)
             CrystalEnterprise.getSessionMgr()).getSession(session.getSerializedSession())).getSecuritySession();

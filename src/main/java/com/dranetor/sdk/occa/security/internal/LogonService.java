@@ -138,7 +138,7 @@ class LogonService implements ILogonService
         }
         catch (GSSException e)
         {
-            throw new SDKException.EncryptionError(e);
+            throw new SDKException.Unexpected(e);
         }
         catch (oca_abuse e)
         {
@@ -195,7 +195,8 @@ class LogonService implements ILogonService
     {
         PropertyBag cred = new PropertyBag();
         cred.setProperty("SI_NAME", account);
-        cred.setProperty("SI_SHARED_SECRET", applicationKey);
+        if (applicationKey != null)
+            cred.setProperty("SI_SHARED_SECRET", applicationKey);
         SeqOctetHolder proofOfLogon = new SeqOctetHolder();
         try
         {
