@@ -8,7 +8,8 @@ import javax.print.attribute.standard.MediaTray;
 /**
  * The options of one print job: the printer and job title, copies and collation, duplex, paper
  * size, source and tray, scaling, and the ranges of pages to print. A new set of options prints
- * one uncollated copy of every page on the default printer.
+ * one uncollated copy of every page on the default printer, in its default paper size, source and
+ * duplex.
  */
 public class PrintReportOptions
 {
@@ -27,9 +28,9 @@ public class PrintReportOptions
     private String m_jobTitle;
     private MediaTray m_mediaTray;
     private int m_numberOfCopies = 1;
-    private PaperSize m_paperSize;
-    private PaperSource m_paperSource;
-    private PrinterDuplex m_printerDuplex;
+    private PaperSize m_paperSize = PaperSize.useDefault;
+    private PaperSource m_paperSource = PaperSource.auto;
+    private PrinterDuplex m_printerDuplex = PrinterDuplex.useDefault;
     private String m_printerName;
     private final List<PageRange> m_printerPageRanges = new ArrayList<PageRange>();
     private IPrintOptions.ScaleOptionType m_scaleOption = IPrintOptions.ScaleOptionType.NoScale;
