@@ -99,6 +99,9 @@ public class ChangeFontColourCommand extends OptionalPhaseCommand
 		if (logger.isEnabledFor(LOGGING_LEVEL))
 			CommandLogger.logExecute(logger, LOGGING_LEVEL, commandName, this, true, getDocument());
 
+		// The phases run first: the optional one keeps the colour that undo puts back.
+		super.execute();
+
 		// Fields and subreports each have their own setColour, and any other target fails the
 		// assertion.
 		ReportObject2 target = getTarget();

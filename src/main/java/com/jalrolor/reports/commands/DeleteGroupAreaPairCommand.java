@@ -155,8 +155,8 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
         if (deleteCommand == null)
         {
             GroupMatchKey key = new GroupMatchKey();
-            // Matched against each group name formula's group index.
-            key.groupKey = gPair.getAreaIndex();
+            // Matched against each group name field's group index, the group's level.
+            key.groupKey = gPair.getGroupIndex();
             key.targets = new ReportObjectList();
             if (!rDocument.visitObjects(filter, key))
             {

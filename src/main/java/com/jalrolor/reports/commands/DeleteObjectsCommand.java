@@ -44,6 +44,16 @@ public class DeleteObjectsCommand extends Command2
         getTargetDocument().setModified(true);
     }
 
+    /**
+     * Undo that puts the objects back in the section given, where a section delete's undo has
+     * made the section they were deleted from anew.
+     */
+    void undoInto(AbstractSection section) throws ReportSource
+    {
+        java.util.Arrays.fill(this.sections, section);
+        undo();
+    }
+
     @Override
     protected void undo() throws ReportSource
     {

@@ -222,7 +222,8 @@ public class DeleteSectionCommand extends ReportCommand3
             }
         }
         if (this.subCommand != null) {
-            this.subCommand.undo();
+            // The objects go back into the section as it is made anew here.
+            ((DeleteObjectsCommand)this.subCommand).undoInto(section);
         }
         // Re-sorts after the subcommand has restored its objects.
         section.rebuildSortedList();

@@ -1,5 +1,9 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.FormatException;
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.enums.TextAlignment;
 
 /**
@@ -39,6 +43,36 @@ public class FieldHeadingObject extends ReportObject2
     public void setAlignment(TextAlignment alignment)
     {
         this.alignment = alignment;
+    }
+
+    /**
+     * Record 358 holds the object's properties (with its text), the name of the field object it
+     * heads and its alignment; the formatting follows it. readFromRecord reads this layout.
+     */
+    @Override
+    void writeProperties(BinaryWriter w, ReportDocument4 rep) throws FormatException, SerializationException2
+    {
+        w.beginStructure(358, 1792, 1);
+        super.writeProperties(w, rep);
+        w.writeString(this.fieldObjectName);
+        w.writeInt(this.alignment == null ? TextAlignment.DEFAULT_VALUE : this.alignment.getValue());
+        w.endStructure();
+        super.writeFormatting(w, rep);
+    }
+
+    /**
+     * Reads the heading that writeProperties wrote, after the record's header.
+     */
+    static ReportObject2 readFromRecord(BinaryReader r, ReportDocument4 rep, AbstractSection atSection)
+            throws FormatException, SerializationException2
+    {
+        FieldHeadingObject heading = new FieldHeadingObject(atSection);
+        heading.readProperties(r, rep);
+        heading.fieldObjectName = r.readString();
+        heading.alignment = TextAlignment.fromValue(r.readInt());
+        r.endStructure();
+        heading.readInSection(r, rep, atSection);
+        return heading;
     }
 
     @Override

@@ -616,6 +616,14 @@ public class FieldManager
       field.dispose();
     }
   }
+
+  /**
+   * Puts a SQL expression field that removeSqlExpressionField took out back in the report.
+   */
+  void restoreSqlExpressionField(SqlExpressionField field)
+  {
+    sqlExpressionFields.add(field);
+  }
   
   /**
    * Only database, formula, running total, special variable, SQL expression, group name and

@@ -92,6 +92,29 @@ public class FormulaField2 extends FieldRef
         return this.value;
     }
 
+    /**
+     * The field as a formula names it: GroupName with its group's condition field (and the
+     * group's condition), as in GroupName ({T.F}); "" while its group is not in the report.
+     */
+    public String getFormulaForm()
+    {
+        ReportDocument4 report = this.fieldManager.getReportDocument();
+        if (report == null || this.value < 0 || this.value >= report.getGroupCount())
+        {
+            return "";
+        }
+        String field = SummaryField2.formatFieldName(report.getGroupPair(this.value));
+        return field.length() == 0 ? "" : "GroupName (" + field + ")";
+    }
+
+    /**
+     * A group name field is named by its formula form.
+     */
+    public String getName()
+    {
+        return getFormulaForm();
+    }
+
     public GroupNameKind getGroupNameKind()
     {
         return this.groupNameKind;

@@ -1156,12 +1156,14 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
     {
 
         // write the group conditionField
+        // Fields are written as references (type and index), as the read context reads them.
+        FieldManager fieldManager = (FieldManager)getReport().getContext();
         boolean isNull = ( conditionField == null );
         // Every value here is mandatory and readGroupOptionsRecord reads them in the same order,
         // so the two methods must change together.
         dw.writeBoolean( isNull );
         if ( !isNull ) {
-            conditionField.writeTo( dw );
+            fieldManager.writeFieldReference( conditionField, dw );
         }
 
         // write the groupCondition
@@ -1227,12 +1229,12 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
         isNull = ( parentIDField == null );
         dw.writeBoolean( isNull );
         if ( !isNull ) {
-            parentIDField.writeTo( dw );
+            fieldManager.writeFieldReference( parentIDField, dw );
         }
         isNull = ( instanceIDField == null );
         dw.writeBoolean( isNull );
         if ( !isNull ) {
-            instanceIDField.writeTo( dw );
+            fieldManager.writeFieldReference( instanceIDField, dw );
         }
         dw.writeInt( groupNameFormat.getCode() );
 

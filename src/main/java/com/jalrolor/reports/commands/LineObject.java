@@ -53,6 +53,104 @@ public class LineObject extends ReportObject2
         return false;
     }
 
+    /**
+     * Record 170 holds the object's properties and the line's own: its width, style, colour,
+     * whether it expands to the next section, the code of its end section, its end point and its
+     * content rectangle; the formatting follows it. GraphicObject.readFromRecord reads this layout.
+     */
+    @Override
+    void writeProperties(com.jalrolor.reports.core.io.BinaryWriter w, ReportDocument4 rep) throws com.jalrolor.reports.core.FormatException,
+            com.jalrolor.reports.core.io.SerializationException2
+    {
+        w.beginStructure(170, 1792, 1);
+        super.writeProperties(w, rep);
+        w.writeInt(this.lineWidth == null ? 0 : this.lineWidth.getValue());
+        w.writeInt(this.lineStyle);
+        w.writeBoolean(this.lineColour != null);
+        if (this.lineColour != null)
+        {
+            w.writeColor(this.lineColour);
+        }
+        w.writeBoolean(this.expandToNextSection);
+        w.writeBoolean(this.endSection != null);
+        if (this.endSection != null)
+        {
+            this.endSection.getSectionCode().writeTo(w);
+        }
+        w.writeBoolean(this.endPoint != null);
+        if (this.endPoint != null)
+        {
+            w.writeInt(this.endPoint.x);
+            w.writeInt(this.endPoint.y);
+        }
+        w.writeBoolean(this.contentRect != null);
+        if (this.contentRect != null)
+        {
+            w.writeInt(this.contentRect.left);
+            w.writeInt(this.contentRect.top);
+            w.writeInt(this.contentRect.right);
+            w.writeInt(this.contentRect.bottom);
+        }
+        w.endStructure();
+        super.writeFormatting(w, rep);
+    }
+
+    /**
+     * Reads the line that writeProperties wrote, after the record's header. The end section is
+     * found by its code once the report's sections are read.
+     */
+    void readBody(com.jalrolor.reports.core.io.BinaryReader r, ReportDocument4 rep, AbstractSection atSection)
+            throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    {
+        super.readProperties(r, rep);
+        this.lineWidth = com.jalrolor.reports.enums.LineWidth.fromValue(r.readInt());
+        this.lineStyle = r.readInt();
+        this.lineColour = r.readBoolean() ? r.readColor() : null;
+        this.expandToNextSection = r.readBoolean();
+        this.endSectionCode = r.readBoolean() ? SectionCode2.readFrom(r) : null;
+        this.endPoint = r.readBoolean() ? new com.jalrolor.reports.core.Point2(r.readInt(), r.readInt()) : null;
+        this.contentRect = r.readBoolean() ? new com.jalrolor.reports.core.Rectangle2(r.readInt(), r.readInt(), r.readInt(), r.readInt()) : null;
+        r.endStructure();
+        super.readInSection(r, rep, atSection);
+    }
+
+    /**
+     * The code of the end section of a line read from a report file, until the section is found.
+     */
+    private SectionCode2 endSectionCode;
+
+    /**
+     * The section the line ends in.
+     */
+    public AbstractSection getEndSection()
+    {
+        if (this.endSection == null && this.endSectionCode != null)
+        {
+            this.endSection = getReport().findSection(this.endSectionCode);
+        }
+        return this.endSection;
+    }
+
+    public com.jalrolor.reports.core.Point2 getEndPoint()
+    {
+        return this.endPoint;
+    }
+
+    public com.jalrolor.reports.enums.LineWidth getLineWidth()
+    {
+        return this.lineWidth;
+    }
+
+    public int getLineStyle()
+    {
+        return this.lineStyle;
+    }
+
+    public java.awt.Color getLineColour()
+    {
+        return this.lineColour;
+    }
+
     private FontColourProperties2 fontColourProperties;
 
     public FontColourProperties2 getFontColourProperties()

@@ -6,11 +6,21 @@ public enum NameFormat
 
     public Object getCode()
     {
-        return null;
+        return ordinal();
     }
 
+    /**
+     * The format of a code that getCode gave; a code of no format is the default.
+     */
     public static NameFormat fromCode(int value)
     {
-        return null;
+        for (NameFormat format : values())
+        {
+            if (format.ordinal() == value)
+            {
+                return format;
+            }
+        }
+        return DEFAULT;
     }
 }

@@ -52,6 +52,11 @@ public class NewSqlExpressionCommand extends ReportCommand3 {
     private Set<ValueItem> items;
 
     /**
+     * The field that undo took out of the report, which redo puts back.
+     */
+    private SqlExpressionField removedField;
+
+    /**
      * create a new SqlExpression command
      * @param reportDocument the report document Not null
      * @param fieldName name of field Not null
@@ -169,8 +174,14 @@ public class NewSqlExpressionCommand extends ReportCommand3 {
         }
         // get the report definition
         ReportDocument4 sd = getReportDefinition();
-        // The expression must be added first so that findField below can locate its field.
-        sd.addSqlExpression(fieldName, text, hasResultType);
+        // A redo puts back the field that undo took out, which the report's other commands hold.
+        if (removedField != null) {
+            sd.getFieldManager().restoreSqlExpressionField(removedField);
+            removedField = null;
+        } else {
+            // The expression must be added first so that findField below can locate its field.
+            sd.addSqlExpression(fieldName, text, hasResultType);
+        }
         // if we have info on the result type, lets set that for the associated field...
         if (hasResultType) {
             // fetch the field
@@ -210,6 +221,7 @@ public class NewSqlExpressionCommand extends ReportCommand3 {
         // get the report definition
         ReportDocument4 sd = getReportDefinition();
         // Undo removes by name, which create checked was unused.
+        removedField = sd.getFieldCollection().findField(fieldName);
         sd.removeSqlExpression(fieldName);
         if (logger.isEnabledFor(logLevel)) {
             CommandLogger.logUndoEvent(logger, logLevel, commandName, this, false, getReportDocument());

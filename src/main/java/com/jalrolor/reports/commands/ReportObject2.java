@@ -791,6 +791,9 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
             case 172: {
                 return BoxElement.readFromRecord(binaryReader, report, (AbstractSection)reportSource);
             }
+            case 358: {
+                return FieldHeadingObject.readFromRecord(binaryReader, report, (AbstractSection)reportSource);
+            }
             case 175: {
                 return PictureObject2.readPicture(binaryReader, report, (AbstractSection)reportSource);
             }

@@ -130,9 +130,35 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         return null;
     }
 
+    /**
+     * The names that a formula calls the operations by, by operation code; the place holder, no
+     * operation and reserved codes have none.
+     */
+    private static final String[] FORMULA_NAMES = {"Sum", "Average", "Variance", "StdDev", "Maximum", "Minimum", "Count",
+        "PopulationVariance", "PopulationStdDev", "DistinctCount", "Correlation", "Covariance", "WeightedAverage", "Median",
+        "PthPercentile", "NthLargest", "NthSmallest", "Mode", "NthMostFrequent", null, null, null, "Delegated"};
+
+    /**
+     * The opening of the summary's formula form: the operation's name, its parameter, the
+     * summarized field and the second field of a two-field operation, as in "Sum ({T.F}" or
+     * "NthLargest (3, {T.F}"; SummaryField2 adds the group and the closing parenthesis. It is ""
+     * for an operation or a summarized field with no formula form.
+     */
     public String getFormulaForm()
     {
-        return null;
+        int code = this.operation == null ? -1 : this.operation.getCode();
+        String name = code >= 0 && code < FORMULA_NAMES.length ? FORMULA_NAMES[code] : null;
+        String field = this.summary == null ? "" : this.summary.getFormulaForm();
+        if (name == null || field == null || field.length() == 0)
+        {
+            return "";
+        }
+        String form = name + " (" + (SummaryOperation2.hasParameter(this.operation) ? this.rangeIndex + ", " : "") + field;
+        if (SummaryOperation2.isBivariate(this.operation))
+        {
+            form += ", " + (this.percentSummary == null ? "" : this.percentSummary.getFormulaForm());
+        }
+        return form;
     }
 
     public String getDisplayName()

@@ -172,6 +172,11 @@ public class CompoundDocument extends DocumentSettings implements ReportDocument
         this.path = fileName;
         this.rootDirectory = new DirectoryNode(fileSystem.getRoot());
         this.directoryEntry = this.rootDirectory;
+        // The subdocuments get their storages in the new file, not in the one they were last
+        // saved to or read from.
+        for (int i = 0; i < this.children.size(); ++i) {
+            getChild(i).directoryEntry = null;
+        }
         try {
             saveDocument(saveType, checkPointsOnly);
             try (OutputStream out = new FileOutputStream(fileName)) {
