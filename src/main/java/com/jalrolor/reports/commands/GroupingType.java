@@ -8,11 +8,21 @@ public enum GroupingType
 
     public Object getCode()
     {
-        return null;
+        return ordinal();
     }
 
+    /**
+     * The grouping of a code that getCode gave; a code of none groups without a hierarchy.
+     */
     public static GroupingType fromCode(int value)
     {
-        return null;
+        for (GroupingType type : values())
+        {
+            if (type.ordinal() == value)
+            {
+                return type;
+            }
+        }
+        return nonHierarchical;
     }
 }

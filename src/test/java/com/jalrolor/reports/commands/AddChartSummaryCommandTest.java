@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 /**
  * A summary added to a detail chart, as the version 12 chart converters add them, is made in the
  * chart's group section with its evaluate-once-per-group flag; undo gives the chart back the data
- * it had (its group) without the summary. A summary of no field is refused.
+ * it had (its group) without the summary, and redo adds it again. A summary of no field is refused.
  */
 class AddChartSummaryCommandTest
 {
@@ -51,6 +51,11 @@ class AddChartSummaryCommandTest
         assertEquals(0, restored.getFieldCount());
         assertEquals(1, restored.getGroupOptionCount());
         assertSame(region, restored.getGroupField(0).getConditionField());
+
+        add.runRedo();
+        GroupSection redone = (GroupSection) chart.getSectionObject();
+        assertSame(amount, redone.getItem(0).getField());
+        assertSame(region, redone.getGroupField(0).getConditionField());
         assertThrows(InvalidRangeException.class,
                 () -> AddChartSummaryCommand.create(chart, null, SummaryOperation2.SUM, null, 0, 0, false, false, HierarchicalSummaryType2.NONE));
     }

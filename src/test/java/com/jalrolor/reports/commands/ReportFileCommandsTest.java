@@ -10,9 +10,14 @@ import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.common.Rectangle2;
 import com.jalrolor.reports.core.DocumentContext;
 import com.jalrolor.reports.core.OpenMode;
+import com.jalrolor.reports.enums.LineStyle2;
+import com.jalrolor.reports.enums.LineWidth;
 import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.enums.TextAlignment;
 import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2;
 
+import java.awt.Color;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Report design commands as a caller runs them on a new report: database fields, groups with
- * their name field, charts, redo after group inserts, text with embedded fields, and a report
- * saved to a file and opened again.
+ * their name field, charts, redo after group inserts, text with embedded fields, a report saved to
+ * a file and opened again, and one whose commands were all undone and redone before.
  */
 class ReportFileCommandsTest
 {
@@ -151,6 +156,9 @@ class ReportFileCommandsTest
         report.execute((ReportCommand3) InsertSummaryCommand.create(report, definition.getSectionAt(3), amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"));
         report.execute(AddChartObjectCommand.create(report, definition.getSectionAt(3), new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP));
         report.execute((ReportCommand3) NewSubreportCommand.create(report, "Details"));
+        report.execute(InsertLineObjectCommand.createWithStyle(report, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 300),
+                definition.getSectionAt(0), new com.jalrolor.reports.core.Point2(2000, 300), "Underline", LineStyle2.SINGLE_LINE, LineWidth.POINT_2, Color.blue, false));
+        report.execute(InsertFieldHeadingCommand2.create(report, definition.getSectionAt(2), "Total", new Rectangle2(0, 300, 900, 540), "Amount", TextAlignment.RIGHT, "Heading"));
         String file = dir.resolve("orders.rpt").toString();
 
         report.openReportFile(file, false);
@@ -168,5 +176,116 @@ class ReportFileCommandsTest
         assertSame(read.getSectionAt(3), ((ChartGroupContext) read.getNamedObject("Chart1")).getSection());
         assertEquals("Pick a year", readFields.findParameterField("Year").getPromptText());
         assertEquals("{Orders.Amount} * 2", readFields.findFormulaField("Double").getFormulaText());
+        LineObject line = (LineObject) read.getNamedObject("Underline");
+        assertSame(read.getSectionAt(0), line.getSection());
+        assertSame(read.getSectionAt(0), line.getEndSection());
+        assertEquals(List.of(2000, 300, LineStyle2.SINGLE_LINE.getValue(), LineWidth.POINT_2.getValue(), Color.blue),
+                List.of(line.getEndPoint().x, line.getEndPoint().y, line.getLineStyle(), line.getLineWidth().getValue(), line.getLineColour()));
+        FieldHeadingObject heading = (FieldHeadingObject) read.getNamedObject("Heading");
+        assertSame(read.getSectionAt(2), heading.getSection());
+        assertEquals(List.of("Total", "Amount", TextAlignment.RIGHT.getValue()), List.of(heading.getFieldObjectName(), heading.getText(), heading.getAlignment().getValue()));
+    }
+
+    /**
+     * A report made by the design commands (two groups, one on a SQL expression with its name
+     * field; text with an embedded field; a summary; a chart with a group and a summary; a line, a
+     * box and a field heading; a move, a colour change, a subreport, a section insert and delete),
+     * every command undone and redone in turn, is the report that was made: saved three times and
+     * opened, it has all of it.
+     */
+    @Test
+    void reportOfCommandsUndoneAndRedoneSavesAndOpensWhole(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = newReport();
+        ReportDocument4 definition = report.getReportDefinition();
+        FieldManager fields = definition.getFieldManager();
+        DatabaseField amount = fields.getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        List<ReportCommand3> commands = new ArrayList<ReportCommand3>();
+        for (String name : new String[] {"Region", "City"})
+        {
+            commands.add(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
+            report.execute(commands.get(commands.size() - 1));
+            commands.add((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, name.equals("Region")));
+            report.execute(commands.get(commands.size() - 1));
+        }
+        AbstractSection regionHeader = definition.getSectionAt(0);
+        AbstractSection cityHeader = definition.getSectionAt(1);
+        AbstractSection cityFooter = definition.getSectionAt(2);
+        AbstractSection regionFooter = definition.getSectionAt(3);
+        commands.add((ReportCommand3) InsertTextObjectCommand2.createWithText(report, cityHeader, new Rectangle2(0, 0, 900, 240), "Label", " kg"));
+        report.execute(commands.get(commands.size() - 1));
+        Object[] more = {
+            InsertEmbeddedFieldCommand.create(report, amount, (ReportDocument3) definition.getNamedObject("Label"), 0, false, 0),
+            InsertSummaryCommand.create(report, cityFooter, amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"),
+            AddChartObjectCommand.create(report, regionFooter, new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP),
+        };
+        for (Object command : more)
+        {
+            commands.add((ReportCommand3) command);
+            report.execute(commands.get(commands.size() - 1));
+        }
+        ChartGroupContext chart = (ChartGroupContext) definition.getNamedObject("Chart1");
+        FieldObject4 total = (FieldObject4) definition.getNamedObject("Total");
+        Color totalColour = total.getFontColourProperties().getColour();
+        more = new Object[] {
+            AddChartGroupCommand.create(chart, fields.getSqlExpressionField("City"), 0, true),
+            InsertLineObjectCommand.create(report, regionHeader, new com.jalrolor.reports.core.Rectangle2(0, 100, 2000, 100), regionHeader, new com.jalrolor.reports.core.Point2(2000, 100), "Underline"),
+            InsertBoxObjectCommand.insertBoxObject(report, regionFooter, new com.jalrolor.reports.core.Rectangle2(0, 0, 2000, 500), regionFooter, new com.jalrolor.reports.core.ObjectPosition(2000, 500), false, "Frame"),
+            InsertFieldHeadingCommand2.create(report, cityHeader, "Total", new Rectangle2(1000, 0, 1900, 240), "Amount", TextAlignment.LEFT, "Heading"),
+            MoveObjectCommand.create(report, (ReportObject2) definition.getNamedObject("Label"), regionHeader, new com.jalrolor.reports.common.Point2(300, 60), null, null),
+            ChangeFontColourCommand.create(report, total, Color.red, true),
+            NewSubreportCommand.create(report, "Details"),
+            InsertSectionCommand.create(report, regionHeader.getOwner(), 1),
+        };
+        for (Object command : more)
+        {
+            commands.add((ReportCommand3) command);
+            report.execute(commands.get(commands.size() - 1));
+        }
+        commands.add(AddChartSummaryCommand.create(chart, amount, SummaryOperation2.SUM, null, 0, 0, false, false, HierarchicalSummaryType2.NONE));
+        report.execute(commands.get(commands.size() - 1));
+        commands.add((ReportCommand3) DeleteSectionCommand.create(report, definition.getSectionAt(1).getSectionCode()));
+        report.execute(commands.get(commands.size() - 1));
+
+        commands.get(commands.size() - 5).runUndo();
+        assertEquals(totalColour, total.getFontColourProperties().getColour());
+        commands.get(commands.size() - 5).runRedo();
+        for (int i = commands.size() - 1; i >= 0; i--)
+        {
+            commands.get(i).runUndo();
+        }
+        assertEquals(List.of(0, 0, 0), List.of(definition.getGroupCount(), fields.getSqlExpressionCount(), report.getSubreportCount()));
+        for (ReportCommand3 command : commands)
+        {
+            command.runRedo();
+        }
+        String file = null;
+        for (String name : new String[] {"a.rpt", "b.rpt", "c.rpt"})
+        {
+            file = dir.resolve(name).toString();
+            report.openReportFile(file, false);
+        }
+        ReportDocument4 read = ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext()).getReportDefinition();
+
+        FieldManager readFields = read.getFieldManager();
+        assertEquals(2, read.getGroupCount());
+        assertSame(readFields.getSqlExpressionField("Region"), read.getGroupPair(0).getGroupOptions().getConditionField());
+        assertSame(readFields.getSqlExpressionField("City"), read.getGroupPair(1).getGroupOptions().getConditionField());
+        List<Object> regionHeaderObjects = new ArrayList<Object>(read.getSectionAt(0).getObjectsView());
+        assertEquals("GroupName ({%Region})", ((FieldObject4) regionHeaderObjects.get(0)).getFieldObject().getFormulaForm());
+        assertEquals(List.of(read.getNamedObject("Underline"), read.getNamedObject("Label")), regionHeaderObjects.subList(1, 3));
+        ReportDocument3 label = (ReportDocument3) read.getNamedObject("Label");
+        assertEquals(List.of("{Orders.Amount} kg", 300, 60), List.of(label.getTextContent().getPlainText(), label.getPosition().x, label.getPosition().y));
+        assertEquals(2000, ((LineObject) read.getNamedObject("Underline")).getEndPoint().x);
+        FieldHeadingObject heading = (FieldHeadingObject) read.getNamedObject("Heading");
+        assertEquals(List.of("Total", "Amount"), List.of(heading.getFieldObjectName(), heading.getText()));
+        assertSame(read.getSectionAt(1), heading.getSection());
+        FieldObject4 readTotal = (FieldObject4) read.getNamedObject("Total");
+        assertEquals("Sum ({Orders.Amount}, {%City})", readTotal.getFieldObject().getFormulaForm());
+        assertEquals(Color.red, readTotal.getFontColourProperties().getColour());
+        assertSame(read.getSectionAt(2), readTotal.getSection());
+        assertEquals(List.of(read.getNamedObject("Chart1"), read.getNamedObject("Frame")), read.getSectionAt(3).getObjectsView());
+        assertTrue(read.getNamedObject("Frame") instanceof BoxElement);
+        assertEquals(4, read.getSectionCount());
     }
 }

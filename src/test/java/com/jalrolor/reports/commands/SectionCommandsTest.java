@@ -3,6 +3,8 @@ package com.jalrolor.reports.commands;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.enums.Rank;
 import com.jalrolor.reports.enums.SectionKind;
 
 import java.util.ArrayList;
@@ -15,7 +17,9 @@ import org.junit.jupiter.api.Test;
 /**
  * A section inserted into an area of the report can be moved by reordering the area's sections;
  * undo puts the order back and redo applies it again, and undoing the insert removes the section.
- * A section is deleted by its section code, and a deleted group takes its sections with it.
+ * A section is deleted by its section code, and a deleted group takes its sections with it; undo
+ * brings the group back with its condition and the name field in its header, and redo deletes it
+ * again.
  */
 class SectionCommandsTest
 {
@@ -65,6 +69,35 @@ class SectionCommandsTest
         assertEquals(0, definition.getGroupCount());
         assertEquals(0, definition.getSectionCount());
         assertEquals(List.of(sort), definition.getSortFields());
+    }
+
+    @Test
+    void deletedGroupComesBackWithItsConditionAndNameFieldOnUndo() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        FieldManager fields = definition.getFieldManager();
+        for (String name : new String[] {"Region", "City"})
+        {
+            report.execute(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
+            report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, name.equals("Region")));
+        }
+        ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
+        report.execute(delete);
+        assertEquals(1, definition.getGroupCount());
+
+        delete.runUndo();
+        assertEquals(2, definition.getGroupCount());
+        assertSame(fields.getSqlExpressionField("Region"), definition.getGroupPair(0).getGroupOptions().getConditionField());
+        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(1).getGroupOptions().getConditionField());
+        FormulaField3 name = ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject();
+        assertEquals("GroupName ({%Region})", name.getFormulaForm());
+        assertEquals("GroupName ({%Region})", name.getName());
+
+        delete.runRedo();
+        assertEquals(1, definition.getGroupCount());
+        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(0).getGroupOptions().getConditionField());
     }
 
     @Test
