@@ -3,17 +3,32 @@ package com.torvevia.reports.sdk.requesthandler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
+import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SubreportObject;
+import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.document.SummaryInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import java.awt.Color;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The report client SDK changes a report's summary information and its print date through the
- * report document handler, and reads them back.
+ * report document handler, and reads them back; a new subreport placed in a report is saved and
+ * opened through it.
  */
 class ReportDocumentRequestHandlerTest
 {
@@ -36,5 +51,37 @@ class ReportDocumentRequestHandlerTest
         handler.handleModifyPrintDateAndTimeRequest(printDate);
         assertEquals(45000.5, handler.handleFetchPrintDateAndTimeRequest().getDoubleValue("printTime"), 1e-6);
         assertTrue(handler.handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked"));
+    }
+
+    /**
+     * A subreport made by its command and placed in the report footer by its object's command is
+     * saved through the handler with its own text, and opened again with both.
+     */
+    @Test
+    void aNewSubreportIsSavedAndOpenedWithItsObjectAndText(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        Section footer = (Section) ((ReportDefinition) report.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
+        NewSubreportDocumentCommand newSubreport = NewSubreportDocumentCommand.CreateCommand(report, "Lines");
+        report.performCommand(newSubreport);
+        report.performCommand(InsertSubreportObjectCommand.CreateCommand(report, footer, new TwipRect(0, 0, 4000, 600), newSubreport.getSubreportDocumentChild(), false, "LinesObject", false));
+        ReportDefinition lines = (ReportDefinition) newSubreport.getSubreportDocumentChild().getReportDefinition();
+        Section linesDetail = (Section) lines.getDetailPair().getHeader().getSections().get(0);
+        lines.insertObject(TextObject.MakeTextObject(linesDetail, "Order lines", new LogicalFont("Arial", 10, false, false, false, 400), Color.BLACK), linesDetail, new TwipRect(0, 0, 2000, 240), -1);
+        lines.assignNamesToObjectsIfNeeded();
+
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("orders.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
+        ReportDocument opened = ReportDocumentRequestHandler.open(dir.resolve("orders.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+
+        Section openedFooter = (Section) ((ReportDefinition) opened.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
+        SubreportObject object = (SubreportObject) openedFooter.getReportObjects().get(0);
+        assertEquals(List.of("LinesObject", "Lines", new TwipRect(0, 0, 4000, 600)), List.of(object.getName(), object.getSubreportDocument().getReportName(), object.getContentRect()));
+        Section openedDetail = (Section) ((ReportDefinition) object.getSubreportDocument().getReportDefinition()).getDetailPair().getHeader().getSections().get(0);
+        assertEquals("Order lines", ((TextObject) openedDetail.getReportObjects().get(0)).getTextDefinition().getWholeString());
     }
 }
