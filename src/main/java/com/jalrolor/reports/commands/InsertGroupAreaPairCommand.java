@@ -181,9 +181,9 @@ public class InsertGroupAreaPairCommand extends ReportCommand3
 		if (autoInsertNameField)
 		{
 			ReadContext context = rPart.getReadContext();
-			// The group name field is created for the first primary area's section number and is
-			// placed in that same section.
-			int secNumber = gPair.getPrimaryArea(0).getSectionNumber();
+			// The group name field is created for the group's index and is placed in the first
+			// section of its header.
+			int secNumber = gPair.getGroupIndex();
 			FormulaField2 grField = context.createField(FieldKind.GROUP_NAME, secNumber);
 			TextFormat fmt = rPart.getTextFormat(4);
             Section2 header = gPair.getPrimaryArea(0);

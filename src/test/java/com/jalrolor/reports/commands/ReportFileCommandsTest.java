@@ -209,15 +209,15 @@ class ReportFileCommandsTest
             report.execute(commands.get(commands.size() - 1));
         }
         AbstractSection regionHeader = definition.getSectionAt(0);
-        AbstractSection cityHeader = definition.getSectionAt(1);
-        AbstractSection cityFooter = definition.getSectionAt(2);
-        AbstractSection regionFooter = definition.getSectionAt(3);
-        commands.add((ReportCommand3) InsertTextObjectCommand2.createWithText(report, cityHeader, new Rectangle2(0, 0, 900, 240), "Label", " kg"));
+        AbstractSection regionFooter = definition.getSectionAt(1);
+        AbstractSection cityHeader = definition.getSectionAt(2);
+        AbstractSection cityFooter = definition.getSectionAt(3);
+        commands.add((ReportCommand3) InsertTextObjectCommand2.createWithText(report, regionFooter, new Rectangle2(0, 0, 900, 240), "Label", " kg"));
         report.execute(commands.get(commands.size() - 1));
         Object[] more = {
             InsertEmbeddedFieldCommand.create(report, amount, (ReportDocument3) definition.getNamedObject("Label"), 0, false, 0),
-            InsertSummaryCommand.create(report, cityFooter, amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"),
-            AddChartObjectCommand.create(report, regionFooter, new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP),
+            InsertSummaryCommand.create(report, cityHeader, amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"),
+            AddChartObjectCommand.create(report, cityFooter, new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP),
         };
         for (Object command : more)
         {
@@ -230,8 +230,8 @@ class ReportFileCommandsTest
         more = new Object[] {
             AddChartGroupCommand.create(chart, fields.getSqlExpressionField("City"), 0, true),
             InsertLineObjectCommand.create(report, regionHeader, new com.jalrolor.reports.core.Rectangle2(0, 100, 2000, 100), regionHeader, new com.jalrolor.reports.core.Point2(2000, 100), "Underline"),
-            InsertBoxObjectCommand.insertBoxObject(report, regionFooter, new com.jalrolor.reports.core.Rectangle2(0, 0, 2000, 500), regionFooter, new com.jalrolor.reports.core.ObjectPosition(2000, 500), false, "Frame"),
-            InsertFieldHeadingCommand2.create(report, cityHeader, "Total", new Rectangle2(1000, 0, 1900, 240), "Amount", TextAlignment.LEFT, "Heading"),
+            InsertBoxObjectCommand.insertBoxObject(report, cityFooter, new com.jalrolor.reports.core.Rectangle2(0, 0, 2000, 500), cityFooter, new com.jalrolor.reports.core.ObjectPosition(2000, 500), false, "Frame"),
+            InsertFieldHeadingCommand2.create(report, regionFooter, "Total", new Rectangle2(1000, 0, 1900, 240), "Amount", TextAlignment.LEFT, "Heading"),
             MoveObjectCommand.create(report, (ReportObject2) definition.getNamedObject("Label"), regionHeader, new com.jalrolor.reports.common.Point2(300, 60), null, null),
             ChangeFontColourCommand.create(report, total, Color.red, true),
             NewSubreportCommand.create(report, "Details"),

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
  * undo puts the order back and redo applies it again, and undoing the insert removes the section.
  * A section is deleted by its section code, and a deleted group takes its sections with it; undo
  * brings the group back with its condition and the name field in its header, and redo deletes it
- * again.
+ * again; the other group keeps its own name field.
  */
 class SectionCommandsTest
 {
@@ -81,7 +81,7 @@ class SectionCommandsTest
         for (String name : new String[] {"Region", "City"})
         {
             report.execute(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
-            report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, name.equals("Region")));
+            report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, true));
         }
         ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
         report.execute(delete);
@@ -94,6 +94,7 @@ class SectionCommandsTest
         FormulaField3 name = ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject();
         assertEquals("GroupName ({%Region})", name.getFormulaForm());
         assertEquals("GroupName ({%Region})", name.getName());
+        assertEquals("GroupName ({%City})", ((FieldObject4) definition.getSectionAt(2).getObjectsView().get(0)).getFieldObject().getFormulaForm());
 
         delete.runRedo();
         assertEquals(1, definition.getGroupCount());
