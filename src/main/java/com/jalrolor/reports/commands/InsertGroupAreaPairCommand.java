@@ -183,8 +183,7 @@ public class InsertGroupAreaPairCommand extends ReportCommand3
 			ReadContext context = rPart.getReadContext();
 			// The group name field is created for the group's index and is placed in the first
 			// section of its header.
-			int secNumber = gPair.getGroupIndex();
-			FormulaField2 grField = context.createField(FieldKind.GROUP_NAME, secNumber);
+			FormulaField2 grField = context.createField(FieldKind.GROUP_NAME, gPair.getGroupIndex());
 			TextFormat fmt = rPart.getTextFormat(4);
             Section2 header = gPair.getPrimaryArea(0);
 			fmt.initDefaults();
