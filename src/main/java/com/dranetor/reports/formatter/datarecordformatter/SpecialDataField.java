@@ -1,7 +1,8 @@
 package com.dranetor.reports.formatter.datarecordformatter;
 
 /**
- * The special data field of the report engine.
+ * The special data fields of a report's records: the record's number in the report's order and
+ * the number of the record as it was read. Each is a column of its name.
  */
 public enum SpecialDataField
 {
@@ -11,6 +12,6 @@ public enum SpecialDataField
 
     public String getName()
     {
-        return null;
+        return name();
     }
 }

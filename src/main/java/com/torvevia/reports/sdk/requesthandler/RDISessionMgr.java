@@ -2,32 +2,138 @@ package com.torvevia.reports.sdk.requesthandler;
 
 import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.reports.common.GroupPath;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.ICursor;
+import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IRowset;
+import com.dranetor.sdk.occa.report.data.Record;
+import com.dranetor.sdk.occa.report.data.RecordBatches;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.torvevia.reports.reportdatainterface.IDataAccessSession;
+import com.torvevia.reports.reportdatainterface.IDataRecord;
 import com.torvevia.reports.reportdatainterface.IResultSet;
+import com.torvevia.reports.sdk.builder.JRCToEROMTypeUtility;
+import com.dranetor.reports.reportdefinition.FieldProperties;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
+/**
+ * The data access session that the database request handler keeps for the last rowset fetched:
+ * the result set of the requested fields, read again for the pages of the same request. A page
+ * starts after the request's previous bookmark and holds at most the request's maximum number of
+ * records, in batches of the request's size; each record holds the values of the requested
+ * fields, in their order, as the SDK's values or formatted as the report shows them.
+ */
 public class RDISessionMgr
 {
-    public void dispose() { }
-    public boolean isCacheValid() { return false; }
+    private ReportDocument reportDocument;
+    private GroupPath groupPath;
+    /** For each requested field, its column in the session. */
+    private Map map;
+    /** For each column of the session, its place in the result set's records. */
+    private Map map2;
+    private IResultSet iResultSet;
+    private IDataAccessSession iDataAccessSession;
+    /** The fields and the filter of the request, as it was made. */
+    private final List<String> requested;
+
     public RDISessionMgr(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest, Map map, Map map2, IResultSet iResultSet, IDataAccessSession iDataAccessSession) {
         this.reportDocument = reportDocument;
         this.groupPath = groupPath;
-        this.rowsetRequest = rowsetRequest;
         this.map = map;
         this.map2 = map2;
         this.iResultSet = iResultSet;
         this.iDataAccessSession = iDataAccessSession;
+        this.requested = requested(rowsetRequest);
     }
-    public void getRowSet(RowsetRequest rowsetRequest, IRowset iRowset, boolean flag) { }
-    public boolean isMatched(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest) { return false; }
-    private ReportDocument reportDocument;
-    private GroupPath groupPath;
-    private RowsetRequest rowsetRequest;
-    private Map map;
-    private Map map2;
-    private IResultSet iResultSet;
-    private IDataAccessSession iDataAccessSession;
+
+    public void dispose()
+    {
+        if (iDataAccessSession != null)
+        {
+            iDataAccessSession.dispose();
+        }
+        iDataAccessSession = null;
+        iResultSet = null;
+    }
+
+    public boolean isCacheValid()
+    {
+        return iResultSet != null;
+    }
+
+    /** The same document and group, and the same fields and filter asked for. */
+    public boolean isMatched(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest)
+    {
+        return this.reportDocument == reportDocument && Objects.equals(this.groupPath, groupPath) && requested.equals(requested(rowsetRequest));
+    }
+
+    private static List<String> requested(RowsetRequest rowsetRequest)
+    {
+        List<String> forms = new ArrayList<String>();
+        forms.add(rowsetRequest.getFilter());
+        Fields fields = rowsetRequest.getMetaData().getDataFields();
+        for (int i = 0; i < fields.size(); i++)
+        {
+            forms.add(fields.getField(i).getFormulaForm());
+        }
+        return forms;
+    }
+
+    public void getRowSet(RowsetRequest rowsetRequest, IRowset iRowset, boolean flag) throws ReportSDKException
+    {
+        Fields fields = rowsetRequest.getMetaData().getDataFields();
+        Locale locale = reportDocument.getReportDefinition().getLocale();
+        List<FieldDefinition> definitions = new ArrayList<FieldDefinition>();
+        int[] places = new int[fields.size()];
+        for (int i = 0; i < fields.size(); i++)
+        {
+            int column = ((Integer) map.get(fields.getField(i))).intValue();
+            places[i] = ((Integer) map2.get(Integer.valueOf(column))).intValue();
+            definitions.add(iResultSet.getNthDataColumn(places[i]).getFieldDefinition());
+        }
+        List<FieldProperties> fieldProperties = flag ? DatabaseRequestHandler.getFieldProperties(definitions, locale) : null;
+        int maxRows = rowsetRequest.getRowsetMaxRecords() >= 0 ? rowsetRequest.getRowsetMaxRecords() : 0x7fffffff;
+        int first = rowsetRequest.getPreviousBookmark() <= 0 ? 0 : rowsetRequest.getPreviousBookmark() + 1;
+        RecordBatches recordBatches = iRowset.getRecordBatches();
+        if (recordBatches == null)
+        {
+            recordBatches = new RecordBatches();
+            iRowset.setRecordBatches(recordBatches);
+        }
+        int nRecords = 0;
+        iResultSet.absolute(-1);
+        while (iResultSet.next())
+        {
+            nRecords++;
+        }
+        ICursor writeCursor = null;
+        for (int recordN = first, rowN = 0; recordN < nRecords && rowN < maxRows; recordN++, rowN++)
+        {
+            writeCursor = DatabaseRequestHandler.getRecordBatchCursor(recordBatches, iRowset.getBatchSize(), writeCursor, rowN, recordN);
+            Record newRecord = DatabaseRequestHandler.getNewRecord(recordBatches, writeCursor);
+            iResultSet.absolute(recordN);
+            IDataRecord record = iResultSet.getRecord();
+            for (int i = 0; i < places.length; i++)
+            {
+                CrystalValue value = record.getCrystalValue(places[i]);
+                FieldDefinition definition = definitions.get(i);
+                if (flag)
+                {
+                    newRecord.add(DatabaseRequestHandler.getFormattedFieldValue(definition, value, fieldProperties.get(i), locale));
+                }
+                else
+                {
+                    newRecord.add(value == null ? null : JRCToEROMTypeUtility.convertDiscreteCrystalValue(value, definition.getBaseValueType(), reportDocument.getExternalTimeZone()));
+                }
+            }
+        }
+        iRowset.setTotalRecordCount(nRecords);
+    }
 }

@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.data;
 public class RowsetMetaData implements IRowsetMetaData
 {
 
-    private Fields m_dataFields;
+    private Fields m_dataFields = new Fields();
 
     public Fields getDataFields()
     {
