@@ -9,6 +9,7 @@ import com.dranetor.reports.queryengine.IDatabaseField;
 import com.dranetor.reports.queryengine.ITable;
 import com.dranetor.reports.queryengine.JoinNode;
 import com.dranetor.reports.queryengine.QueryInfo;
+import com.dranetor.reports.queryengine.RangeInfoNode;
 import com.dranetor.reports.queryengine.RecordReader;
 import com.dranetor.reports.queryengine.Session;
 import com.dranetor.reports.queryengine.SortField;
@@ -27,6 +28,7 @@ import com.torvevia.reports.datamodel.QueryExecutionResult;
 import com.torvevia.reports.dpom.processingplan.DatabaseField;
 import com.torvevia.reports.dpom.processingplan.changes.SortFieldInfo;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,8 +38,9 @@ import java.util.Map;
 /**
  * The detail query of a processing plan over the query engine tables of a data foundation, all
  * on one connection: it asks the connection's driver for the fields, in the sorts, from the
- * tables joined as the data foundation joins them, and gives each row that the driver reads as a
- * row of the plan's fields. The connection is opened where it is not yet.
+ * tables joined as the data foundation joins them, through its record filter, and gives each row
+ * that the driver reads as a row of the plan's fields; its text is the driver's command. The
+ * connection is opened where it is not yet.
  */
 class DetailQuery implements IDFQuery
 {
@@ -51,8 +54,11 @@ class DetailQuery implements IDFQuery
 
     private final Collection<? extends IDFTableJoin> tableJoins;
 
-    DetailQuery(List<DatabaseField> planFields, List<IDFField> dfFields, List<SortFieldInfo> sorts, Collection<? extends IDFTableJoin> tableJoins)
+    private final RangeInfoNode recordFilter;
+
+    DetailQuery(List<DatabaseField> planFields, List<IDFField> dfFields, List<SortFieldInfo> sorts, Collection<? extends IDFTableJoin> tableJoins, RangeInfoNode recordFilter)
     {
+        this.recordFilter = recordFilter;
         this.planFields = planFields;
         for (IDFField field : dfFields)
         {
@@ -72,24 +78,31 @@ class DetailQuery implements IDFQuery
         Connection connection = (Connection) this.tables.get(0).getConnection();
         try
         {
-            if (!connection.isOpen())
-            {
-                connection.open();
-            }
-            QueryInfo queryInfo = new QueryInfo((Session) connection.getSession());
-            queryInfo.getRequiredFields().addAll(this.fields);
-            for (SortFieldInfo sort : this.sorts)
-            {
-                IDatabaseField field = this.fields.get(this.planFields.indexOf(sort.getField()));
-                queryInfo.getSortFields().add(new SortField(field, sort.getSortDirection() != SortDirection.descendingOrder));
-            }
-            queryInfo.setJoinInfo(buildJoins());
-            return new QueryExecutionResult<IRowSet>(new ReaderRowSet(connection.executeQuery(queryInfo)), null);
+            return new QueryExecutionResult<IRowSet>(new ReaderRowSet(connection.executeQuery(buildQueryInfo(connection))), null);
         }
         catch (QueryEngineException e)
         {
             throw new DFException(null, e);
         }
+    }
+
+    /** The query of the fields, in the sorts, from the tables joined, on the opened connection. */
+    private QueryInfo buildQueryInfo(Connection connection) throws QueryEngineException, LogonFailureException
+    {
+        if (!connection.isOpen())
+        {
+            connection.open();
+        }
+        QueryInfo queryInfo = new QueryInfo((Session) connection.getSession());
+        queryInfo.getRequiredFields().addAll(this.fields);
+        for (SortFieldInfo sort : this.sorts)
+        {
+            IDatabaseField field = this.fields.get(this.planFields.indexOf(sort.getField()));
+            queryInfo.getSortFields().add(new SortField(field, sort.getSortDirection() != SortDirection.descendingOrder));
+        }
+        queryInfo.setJoinInfo(buildJoins());
+        queryInfo.setRangeInfo(this.recordFilter);
+        return queryInfo;
     }
 
     /**
@@ -130,10 +143,19 @@ class DetailQuery implements IDFQuery
         return tree;
     }
 
-    /** The driver builds the query's text only on an open connection; none is given here. */
-    public Collection<String> getQueryText()
+    /** The query's text as the connection's driver builds it, on the opened connection. */
+    public Collection<String> getQueryText() throws LogonFailureException
     {
-        return null;
+        try
+        {
+            // A push-data connection's driver builds no command.
+            String[] commands = buildQueryInfo((Connection) this.tables.get(0).getConnection()).buildCommands(false);
+            return commands.length == 0 ? null : Arrays.asList(commands);
+        }
+        catch (QueryEngineException e)
+        {
+            throw new DFException(null, e);
+        }
     }
 
     public Collection<String> getQueryObjects()

@@ -1,28 +1,37 @@
 package com.dranetor.reports.queryengine;
 
+import com.dranetor.reports.common.QueryEngineException;
+
 /**
- * The composite query info of the query engine's database side.
- * A plain stand-in for this part of the query engine's database side, which is not here: it keeps what it is given
- * and makes up no results.
+ * A query info as the query engine runs it: the query nodes of its connections, built from the
+ * query info. The query engine's tables here are all on the connection of the query's tables,
+ * so a query info of any required field is one node; one of none is empty.
  */
 public class CompositeQueryInfo
 {
+    private QueryNode rootQueryNode;
+
     public CompositeQueryInfo()
     {
     }
 
-    public void build(QueryInfo queryInfo, boolean flag, boolean flag2)
+    /**
+     * @param flag expressions may stand among the required fields
+     * @param flag2 the query is built as Show SQL shows it, not in the legacy form
+     */
+    public void build(QueryInfo queryInfo, boolean flag, boolean flag2) throws QueryEngineException
     {
+        this.rootQueryNode = queryInfo.getRequiredFields().isEmpty() ? null : new QueryNode(queryInfo);
     }
 
     public QueryNode getRootQueryNode()
     {
-        return null;
+        return this.rootQueryNode;
     }
 
     public boolean isEmpty()
     {
-        return false;
+        return this.rootQueryNode == null;
     }
 
     public CompositeQueryInfo(ISession session)

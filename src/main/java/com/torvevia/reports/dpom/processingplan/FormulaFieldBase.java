@@ -36,6 +36,11 @@ public class FormulaFieldBase extends BurstingIndexField implements IFormulaFiel
         return text;
     }
 
+    public FormulaDefinition getFormula()
+    {
+        return formula;
+    }
+
     public EvaluationType getEvaluationType()
     {
         return evaluationType;
