@@ -69,7 +69,8 @@ import java.util.Map;
  * header, the page header, for each record the headers of the groups that start there, the
  * details, the footers of the groups that end there, then the report footer and the page footer.
  * A section is formatted into its report objects, each at its place in the section: text, fields
- * with their values of the record (summaries of the record's groups), boxes and lines.
+ * with their values of the record (summaries of the record's groups), boxes and lines, and
+ * in-place subreports with the sections of their own records.
  */
 public class ObjectFormatter implements IObjectFormatter
 {
@@ -586,25 +587,33 @@ public class ObjectFormatter implements IObjectFormatter
             return formatted;
         }
         IRow row = rowAt(step, pageN);
+        int height = section.getHeight();
         for (ReportObject object : section.getReportObjects()) {
             FormattedReportObject fobj = formatObject(object, row);
             if (fobj != null) {
                 TwipRect bounds = object.getContentRect();
                 formatted.add(fobj, bounds == null ? TwipPoint.ZERO_POSITION : new TwipPoint(bounds.getLeft(), bounds.getTop()));
+                if (object instanceof SubreportObject && bounds != null) {
+                    // The section grows with its subreport.
+                    height = Math.max(height, bounds.getTop() + fobj.getHeight());
+                }
             }
         }
         formatted.setWidth(reportDefinition.getPageContentSize().getWidth());
-        formatted.setHeight(section.getHeight());
+        formatted.setHeight(height);
         return formatted;
     }
 
     /**
      * A field with its value of the record, a text, a box or a line. Charts, pictures, OLE
      * objects and maps are drawn by engines that are not here: their formatted objects keep their
-     * bounds and draw nothing. Subreports are left out.
+     * bounds and draw nothing. An on-demand subreport, which the viewer opens apart, is left out.
      */
     private FormattedReportObject formatObject(ReportObject object, IRow row)
     {
+        if (object instanceof SubreportObject) {
+            return ((SubreportObject) object).isOnDemandSubreport() ? null : formatSubreport((SubreportObject) object);
+        }
         if (object instanceof OleObject) {
             return new FormattedOleObject(null, null, (OleObject) object, new FormatterContext());
         }
@@ -632,6 +641,40 @@ public class ObjectFormatter implements IObjectFormatter
             return new FormattedLineObject((LineObject) object);
         }
         return null;
+    }
+
+    /**
+     * An in-place subreport: the sections of the subreport's records as printed, one below the
+     * other, in a column of the object's width; it is as high as the object or its sections, where
+     * they are higher. A subreport prints no page header or footer.
+     */
+    private FormattedReportObject formatSubreport(SubreportObject subreport)
+    {
+        if (subreport.getSubreportDefinition() == null) {
+            return null;
+        }
+        ObjectFormatter formatter = new ObjectFormatter(subreport.getSubreportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, true);
+        FormattedColumn column = new FormattedColumn()
+        {
+        };
+        List<Step> walk = formatter.getSteps();
+        for (int i = 0; i < walk.size(); i++) {
+            Section section = walk.get(i).section;
+            if (section.getSectionCode().getAreaCode().getAreaPairKind() != AreaPairKind.page) {
+                column.add(formatter.format(section, walk.get(i), 1, formatter.positionOf(i, 1)));
+            }
+        }
+        int height = 0;
+        for (int i = 0; i < column.getChildCount(); i++) {
+            height = Math.max(height, column.getChildPosition(column.getChild(i)).y + column.getChild(i).getHeight());
+        }
+        TwipRect bounds = subreport.getContentRect();
+        column.setSize(new TwipSize(bounds.getWidth(), height));
+        FormattedInPlaceSubreportObject formatted = new FormattedInPlaceSubreportObject(null, null, subreport,
+            new FormattingContext.SubreportContext(null, subreport.getSubreportProperties()), null);
+        formatted.setFormattedColumn(column);
+        formatted.setSize(new TwipSize(bounds.getWidth(), Math.max(bounds.getHeight(), height)));
+        return formatted;
     }
 
     public IFormattedObject formatObjectWithValues(FieldObject fieldObject, ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
