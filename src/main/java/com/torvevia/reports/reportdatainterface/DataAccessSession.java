@@ -6,6 +6,7 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.dataengine.DataSourceManager;
 import com.dranetor.reports.dataengine.QueryDataSourceManager;
+import com.dranetor.reports.dataengine.ReportDataSource;
 import com.dranetor.reports.datalayer.IDLDataSource;
 import com.dranetor.reports.formatter.datarecordformatter.SpecialDataField;
 import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
@@ -18,6 +19,7 @@ import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.priterio.reportformulacomponent.FormulaType;
 import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
+import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.processingplan.Context;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
@@ -32,7 +34,8 @@ import java.util.List;
  * formulas at the level of the details, summaries at the level of their group), and a result set
  * gives the records in the report's order, the details' values from the record and each
  * summary's value from the record's group. The records are read when a result set is asked for,
- * so that a session opened before rows are pushed gives them afterwards.
+ * so that a session opened before rows are pushed gives them afterwards; a report of a database
+ * that has not read its records yet reads them then.
  */
 class DataAccessSession implements IDataAccessSession
 {
@@ -213,13 +216,20 @@ class DataAccessSession implements IDataAccessSession
             return records;
         }
         DataSourceManager manager = (DataSourceManager) reportDocument.getDataSourceManager();
-        QueryDataSourceManager queries = manager.getQueryDataSourceManager();
-        ProcessingPlan plan = queries.get(manager.getRDPQuery());
-        IDLDataSource dataSource = plan == null ? null : queries.get(manager.getRDPQuery(), plan);
-        if (dataSource == null || plan.getContextDefinitions().isEmpty()) {
-            return records;
-        }
         try {
+            if (manager.getDataSource() == null && !isPushData()) {
+                // The report's data source for the view of its root, checked against the report,
+                // reads the records of its database.
+                ReportDataSource main = manager.getViewStateController().getViewState(reportDocument, true, false).findDataSource();
+                manager.checkForDataSourceChanges(main, true);
+                main.startBackgroundProcessing(Integer.MAX_VALUE);
+            }
+            QueryDataSourceManager queries = manager.getQueryDataSourceManager();
+            ProcessingPlan plan = queries.get(manager.getRDPQuery());
+            IDLDataSource dataSource = plan == null ? null : queries.get(manager.getRDPQuery(), plan);
+            if (dataSource == null || plan.getContextDefinitions().isEmpty()) {
+                return records;
+            }
             Context context = plan.getContextDefinitions().get(0).getContext();
             IRAContextualRowSet rowSet = dataSource.getRowSet(context);
             IContextNode root = dataSource.getContextNode(context);
@@ -270,6 +280,17 @@ class DataAccessSession implements IDataAccessSession
             throw new GeneralException("", e);
         }
         return records;
+    }
+
+    /** A report of pushed records: its records come only from its callers. */
+    private boolean isPushData()
+    {
+        for (Object connection : reportDocument.getReportDefinition().getReportDataFoundation().fetchConnectionList()) {
+            if ("PushDataDriver".equals(((IDFMConnection) connection).getDatabaseDriverName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean same(CrystalValue a, CrystalValue b)

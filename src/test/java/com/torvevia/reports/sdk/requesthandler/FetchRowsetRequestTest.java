@@ -13,7 +13,9 @@ import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.reportdefinition.ChangeSortFieldsCommand;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.IReportDataFoundation;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
@@ -41,6 +43,7 @@ import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import java.awt.Color;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +73,56 @@ class FetchRowsetRequestTest
         RowsetMetaData metaData = new RowsetMetaData();
         metaData.setDataFields(list);
         return metaData;
+    }
+
+    private static List<List<Object>> records(IRowset rowset)
+    {
+        List<List<Object>> records = new ArrayList<List<Object>>();
+        for (Object each : rowset.getRecordBatches()) {
+            for (int i = 0; i < ((RecordBatch) each).getRecordCount(); i++) {
+                records.add(new ArrayList<Object>(((RecordBatch) each).getRecord(i)));
+            }
+        }
+        return records;
+    }
+
+    /** A report of a table of the caller's database reads its records when they are first fetched. */
+    @Test
+    void theRecordsOfADatabaseTableAreFetched() throws Exception
+    {
+        String url = "jdbc:h2:mem:fetch;DB_CLOSE_DELAY=-1";
+        try (java.sql.Connection owner = DriverManager.getConnection(url, "clerk", "s3cret"))
+        {
+            owner.createStatement().execute("CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER VARCHAR(40), AMOUNT INT)");
+            owner.createStatement().execute("INSERT INTO ORDERS VALUES (1, 'Vik', 30), (2, 'Soto', 5), (3, 'Aas', 12)");
+            ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+            ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+            DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+            IDFMConnection connection = foundation.createConnection("Shop", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+            connection.addLogonProperty("Database DLL", StringValue.fromString("crdb_jdbc.dll"), ValueType.string);
+            connection.addLogonProperty("Connection URL", StringValue.fromString(url), ValueType.string);
+            connection.addLogonProperty("Database Class Name", StringValue.fromString("org.h2.Driver"), ValueType.string);
+            connection.addLogonProperty("User ID", StringValue.fromString("clerk"), ValueType.string);
+            connection.addLogonProperty("Password", StringValue.fromString("s3cret"), ValueType.string);
+            IDFMTable orders = foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1);
+            orders.addField("CUSTOMER", "", ValueType.string, 40, 0, 0);
+            orders.addField("AMOUNT", "", ValueType.number, 8, 0, 0);
+            FieldDefinition customer = definition.getFieldManager().decodeFieldSpec("{ORDERS.CUSTOMER}");
+            Section details = definition.getSections().stream().filter(Section::isDetailSection).findFirst().get();
+            report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, new LogicalFont("Dialog", 200, false, false, false, 400), details,
+                                                                         new TwipRect(0, 0, 1440, 300), false, Color.black));
+            report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
+
+            DBField field = new DBField();
+            field.setTableAlias("ORDERS");
+            field.setName("CUSTOMER");
+            RowsetRequest request = new RowsetRequest();
+            request.setMetaData(metaData(field));
+            request.setBatchSize(10);
+            request.setRowsetMaxRecords(-1);
+            assertEquals(Arrays.asList(Arrays.asList("Aas"), Arrays.asList("Soto"), Arrays.asList("Vik")),
+                         records(DatabaseRequestHandler.newHandler(report).handleFetchRowsetRequest(request)));
+        }
     }
 
     @Test
@@ -129,15 +182,9 @@ class FetchRowsetRequestTest
         request.setBatchSize(3);
         request.setRowsetMaxRecords(-1);
         IRowset rowset = handler.handleFetchRowsetRequest(request);
-        List<List<Object>> records = new ArrayList<List<Object>>();
-        for (Object each : rowset.getRecordBatches()) {
-            for (int i = 0; i < ((RecordBatch) each).getRecordCount(); i++) {
-                records.add(new ArrayList<Object>(((RecordBatch) each).getRecord(i)));
-            }
-        }
         assertEquals(2, rowset.getRecordBatches().size());
         assertEquals(Arrays.asList(Arrays.asList("Soto", 5.0, 14.0), Arrays.asList("Araya", 7.0, 14.0), Arrays.asList("Bravo", 2.0, 14.0),
-                                   Arrays.asList("Vik", 30.0, 42.0), Arrays.asList("Aas", 12.0, 42.0)), records);
+                                   Arrays.asList("Vik", 30.0, 42.0), Arrays.asList("Aas", 12.0, 42.0)), records(rowset));
 
         // A field that the report does not use is not among its records.
         request.setMetaData(metaData(field("Customer"), field("Region")));
