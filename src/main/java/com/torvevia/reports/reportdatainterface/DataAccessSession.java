@@ -217,11 +217,14 @@ class DataAccessSession implements IDataAccessSession
         }
         DataSourceManager manager = (DataSourceManager) reportDocument.getDataSourceManager();
         try {
-            if (manager.getDataSource() == null && !isPushData()) {
+            if (!isPushData()) {
                 // The report's data source for the view of its root, checked against the report,
-                // reads the records of its database.
-                ReportDataSource main = manager.getViewStateController().getViewState(reportDocument, true, false).findDataSource();
-                manager.checkForDataSourceChanges(main, true);
+                // reads the records of its database where it has not read them yet.
+                ReportDataSource main = (ReportDataSource) manager.getDataSource();
+                if (main == null) {
+                    main = manager.getViewStateController().getViewState(reportDocument, true, false).findDataSource();
+                    manager.checkForDataSourceChanges(main, true);
+                }
                 main.startBackgroundProcessing(Integer.MAX_VALUE);
             }
             QueryDataSourceManager queries = manager.getQueryDataSourceManager();
