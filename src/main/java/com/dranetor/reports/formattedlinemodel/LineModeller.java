@@ -6,6 +6,8 @@ import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.formattedcontentmodel.IFCMPageAttributes;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedColumn;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedInPlaceSubreportObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedObjectContainer;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
 import com.dranetor.reports.formatter.formatter.objectformatter.IFormattedObject;
@@ -56,30 +58,50 @@ public class LineModeller implements ILineModeller
                 continue;
             }
             TwipPoint sectionPosition = page.getChildPosition(section);
-            for (int j = 0; j < section.getChildCount(); j++) {
-                IFormattedObject child = section.getChild(j);
-                if (!(child instanceof IFCMTextualObject)) {
-                    continue;
-                }
-                IFCMTextualObject textual = (IFCMTextualObject) child;
-                TwipPoint position = section.getChildPosition(child);
-                int lineHeight = TextFormatter.getLineHeight(textual.getFontColour());
-                int top = sectionPosition.y + position.y;
-                int left = margins.getLeft() + sectionPosition.x + position.x;
-                for (String line : TextFormatter.breakIntoLines(textual.getWholeString(), textual.getFontColour(), textual.getWidth())) {
-                    if (line.length() > 0) {
-                        if (!objects.containsKey(area)) {
-                            objects.put(area, new ArrayList<TextObject>());
-                        }
-                        objects.get(area).add(new TextObject(line, new TwipRect(left, margins.getTop() + top, left + textual.getWidth(), margins.getTop() + top + lineHeight),
-                                                             top + lineHeight, textual.getHorizontalAlignment()));
-                    }
-                    top += lineHeight;
-                }
+            if (!objects.containsKey(area)) {
+                objects.put(area, new ArrayList<TextObject>());
             }
+            addTexts(objects.get(area), section, margins.getLeft() + sectionPosition.x, sectionPosition.y, margins.getTop());
         }
         for (Map.Entry<LMTypes.LMAreaType, List<TextObject>> entry : objects.entrySet()) {
+            if (entry.getValue().isEmpty()) {
+                continue;
+            }
             areas.put(entry.getKey(), toLines(entry.getValue()));
+        }
+    }
+
+    /**
+     * The lines of the section's texts, the section at the given place on the page; those of the
+     * sections of an in-place subreport in it, at the subreport's place.
+     */
+    private static void addTexts(List<TextObject> objects, FormattedSection section, int sectionLeft, int sectionTop, int marginTop)
+    {
+        for (int j = 0; j < section.getChildCount(); j++) {
+            IFormattedObject child = section.getChild(j);
+            TwipPoint position = section.getChildPosition(child);
+            if (child instanceof FormattedInPlaceSubreportObject) {
+                FormattedColumn column = (FormattedColumn) ((FormattedInPlaceSubreportObject) child).getFormattedSubreportContents();
+                for (int k = 0; column != null && k < column.getChildCount(); k++) {
+                    TwipPoint inner = column.getChildPosition(column.getChild(k));
+                    addTexts(objects, (FormattedSection) column.getChild(k), sectionLeft + position.x + inner.x, sectionTop + position.y + inner.y, marginTop);
+                }
+                continue;
+            }
+            if (!(child instanceof IFCMTextualObject)) {
+                continue;
+            }
+            IFCMTextualObject textual = (IFCMTextualObject) child;
+            int lineHeight = TextFormatter.getLineHeight(textual.getFontColour());
+            int top = sectionTop + position.y;
+            int left = sectionLeft + position.x;
+            for (String line : TextFormatter.breakIntoLines(textual.getWholeString(), textual.getFontColour(), textual.getWidth())) {
+                if (line.length() > 0) {
+                    objects.add(new TextObject(line, new TwipRect(left, marginTop + top, left + textual.getWidth(), marginTop + top + lineHeight),
+                                               top + lineHeight, textual.getHorizontalAlignment()));
+                }
+                top += lineHeight;
+            }
         }
     }
 

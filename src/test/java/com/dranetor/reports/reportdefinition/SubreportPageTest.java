@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.ReportKind;
+import com.dranetor.reports.common.logging.ILoggerService;
+import com.dranetor.reports.common.logging.LogLevel;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
@@ -12,6 +14,8 @@ import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.exporters.page.txt.TextExporter;
+import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedInPlaceSubreportObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
@@ -25,6 +29,8 @@ import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import java.awt.Color;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,5 +131,36 @@ class SubreportPageTest
         assertEquals(Arrays.asList("Vik 30.00", "Soto 5.00"), orderLines);
         // The header grows to hold the subreport's three lines below its top.
         assertEquals(60 + 3 * 240, header.getHeight());
+
+        // Exported to text, the subreport's lines stand in the header, half an inch in, above the orders.
+        TextExporter exporter = new TextExporter();
+        exporter.setLoggerService(QUIET);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        exporter.initializeExportJob(new IReportInfoForExportJob()
+        {
+            public String getTempFolderName() { return "."; }
+            public Object getReportKind() { return report.getReportDefinition().getReportKind(); }
+        }, out);
+        exporter.processFormattedContent(page);
+        exporter.finalizeExportJob(true);
+        List<String> lines = new ArrayList<String>();
+        for (String line : out.toString("UTF-8").split("\\R")) {
+            if (line.trim().length() > 0) {
+                lines.add(line.replaceAll("\\s+$", ""));
+            }
+        }
+        assertEquals(Arrays.asList("      Lamp        2.00", "      Desk        1.00", "      Chair       4.00", "Vik         30.00", "Soto        5.00"), lines);
     }
+
+    private static final ILoggerService QUIET = new ILoggerService()
+    {
+        public void setLogger(Class<?> forClass) { }
+        public boolean isEnabled(LogLevel level) { return false; }
+        public void logInfo(String message) { }
+        public void logError(String message) { }
+        public void logDebugMessage(String text) { }
+        public void logThrowable(Object objectValue, NullPointerException exception) { }
+        public void logThrowable(Object objectValue, IOException exception) { }
+        public void setLogPrefix(Object objectValue) { }
+    };
 }

@@ -15,9 +15,9 @@ import java.util.Stack;
 
 /**
  * A formatted column: formatted objects stacked in it, each at a position relative to its top
- * left corner, and its size in twips. Drawing, hit-testing, searching and writing it to a page
- * archive belong to the page renderer, which is not here: those members are plain stand-ins that
- * keep what they are given and make up no results.
+ * left corner, and its size in twips; drawing it draws its objects. Hit-testing, searching and
+ * writing it to a page archive belong to the page renderer, which is not here: those members are
+ * plain stand-ins that keep what they are given and make up no results.
  */
 public abstract class FormattedColumn implements IFormattedObject, IFormattedObjectContainer, Cloneable
 {
@@ -53,8 +53,19 @@ public abstract class FormattedColumn implements IFormattedObject, IFormattedObj
     {
     }
 
+    /** Draws the column's objects, each at its place, in twips from the column's top left corner. */
     public void paintLayers(Graphics2D graphics2D)
     {
+        for (int i = 0; i < children.size(); i++) {
+            Graphics2D childGraphics = (Graphics2D) graphics2D.create();
+            try {
+                childGraphics.translate(positions.get(i).x, positions.get(i).y);
+                children.get(i).paint(childGraphics);
+            }
+            finally {
+                childGraphics.dispose();
+            }
+        }
     }
 
     public boolean searchString(Stack<Integer> stack, FindTextOptions findTextOptions, String text)

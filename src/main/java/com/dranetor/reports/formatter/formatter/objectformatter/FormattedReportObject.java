@@ -157,10 +157,11 @@ public abstract class FormattedReportObject extends FormattedObject
     {
     }
 
-    /** Draws the object, in twips from its top left corner. */
+    /** Draws the object, in twips from its top left corner, then what it holds. */
     public void paint(Graphics2D g2d)
     {
         paintObject(g2d);
+        paintClientArea(g2d);
     }
 
     /** Draws nothing: what an object of an engine that is not here shows is not known. */
