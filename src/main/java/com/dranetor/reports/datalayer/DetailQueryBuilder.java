@@ -1,6 +1,8 @@
 package com.dranetor.reports.datalayer;
 
+import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.formulas.FieldExpression;
 import com.dranetor.reports.queryengine.IDatabaseField;
 import com.dranetor.reports.queryengine.RangeInfoNode;
@@ -10,6 +12,7 @@ import com.torvevia.reports.datamodel.IDFQuery;
 import com.torvevia.reports.datamodel.IDFRuntime;
 import com.torvevia.reports.jdbinterface.common.RangeInfo;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
+import com.torvevia.reports.dpom.processingplan.ContextProcessingOptions;
 import com.torvevia.reports.dpom.processingplan.DatabaseField;
 import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import com.torvevia.reports.dpom.processingplan.Group;
@@ -26,8 +29,8 @@ import java.util.List;
  * sorts that all the contexts share, outermost first, which the query asks the database for.
  * Fields that no query engine table of the data foundation holds, and sorts from the first such
  * field on, stay out of the query. A record selection that all the contexts share and that
- * compares one of the query's fields with a value (less, greater, equal or between) is the
- * query's record filter; the data engine still selects the records it reads.
+ * compares one of the query's fields with a value (less, greater or equal) is the query's record
+ * filter; the data engine still selects the records it reads.
  */
 public class DetailQueryBuilder
 {
@@ -55,6 +58,7 @@ public class DetailQueryBuilder
         List<IDFField> dfFields = new ArrayList<IDFField>();
         List<SortFieldInfo> sorts = null;
         FormulaFieldBase selection = null;
+        ContextProcessingOptions options = null;
         for (ContextDefinition contextDefinition : processingPlan.getContextDefinitions())
         {
             List<IField> recordFields = new ArrayList<IField>(contextDefinition.getDatabaseFields());
@@ -75,6 +79,7 @@ public class DetailQueryBuilder
             sorts = sorts == null ? new ArrayList<SortFieldInfo>(contextSorts) : commonPrefix(sorts, contextSorts);
             selection = contextDefinition == processingPlan.getContextDefinitions().get(0) || selection == contextDefinition.getRecordSelection()
                         ? contextDefinition.getRecordSelection() : null;
+            options = contextDefinition.getProcessingOptions();
         }
         if (sorts != null)
         {
@@ -89,13 +94,21 @@ public class DetailQueryBuilder
         }
         if (!planFields.isEmpty())
         {
-            this.query = new DetailQuery(planFields, dfFields, this.commonSorts, dFRuntime.getTableJoins(), buildRecordFilter(selection, planFields, dfFields));
+            this.query = new DetailQuery(planFields, dfFields, this.commonSorts, dFRuntime.getTableJoins(), buildRecordFilter(selection, options, planFields, dfFields));
         }
     }
 
-    /** The record filter of a selection that compares a field of the query with a value; else null. */
-    private static RangeInfoNode buildRecordFilter(FormulaFieldBase selection, List<DatabaseField> planFields, List<IDFField> dfFields)
+    /**
+     * The record filter of a selection that compares a field of the query with a value; else null.
+     * Where the database could tell records apart otherwise than the report (strings compared
+     * without case, nulls read as default values), the report selects alone.
+     */
+    private static RangeInfoNode buildRecordFilter(FormulaFieldBase selection, ContextProcessingOptions options, List<DatabaseField> planFields, List<IDFField> dfFields)
     {
+        if (options == null || options.getConvertDatabaseNullToDefaultOption())
+        {
+            return null;
+        }
         FieldExpression expression = selection == null || selection.getFormula() == null ? null
                                      : selection.getFormula().getFormulaInfo().getFieldExpression(null, false, null);
         if (!(expression instanceof FieldExpression.BinaryOperator))
@@ -119,7 +132,7 @@ public class DetailQueryBuilder
             }
         }
         CrystalValue bound = ((FieldExpression.Value) value).getValue();
-        if (dfField == null || bound == null)
+        if (dfField == null || bound == null || (bound instanceof StringValue && options.getStringComparisonMethod() != StringComparisonMethod.caseSensitive))
         {
             return null;
         }
