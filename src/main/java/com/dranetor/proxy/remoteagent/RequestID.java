@@ -18,7 +18,12 @@ public enum RequestID
     fetchInUseFieldNamesRequest(13),
     fetchReportDocumentRequest(14),
     saveAsDataDocumentRequest(15),
-    addFormulaFieldRequest(16);
+    addFormulaFieldRequest(16),
+    modifyReportObjectRequest(17),
+    modifyParameterFieldRequest(18),
+    modifyFormulaFieldRequest(19),
+    modifySummaryInfoRequest(20),
+    addTableRequest(21);
 
     private final int m_value;
 

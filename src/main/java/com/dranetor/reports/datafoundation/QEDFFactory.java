@@ -1,5 +1,6 @@
 package com.dranetor.reports.datafoundation;
 
+import com.dranetor.reports.common.LogonFailureException;
 import com.dranetor.reports.common.QueryEngineException;
 import com.dranetor.reports.queryengine.IConnection;
 import com.torvevia.reports.datamodel.DFException;
@@ -30,15 +31,22 @@ public class QEDFFactory extends DFFactory
 
     /**
      * A table of the given name and alias, whose type is given by its stored code (5 a stored
-     * procedure, 7 a rowset table).
+     * procedure, 7 a rowset table). A table that has no data fields (flag2) takes the fields of
+     * its table in the database, through the connection, which opens for it.
      */
     public IDFMTable createTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2, int value)
     {
         try
         {
-            return this.connection.makeTable(text, text4, text3, text2, TableType.from_int(value), flag);
+            IDFMTable table = this.connection.makeTable(text, text4, text3, text2, TableType.from_int(value), flag);
+            // a table that is given no fields takes those of its table in the database
+            if (flag2)
+            {
+                table.resync();
+            }
+            return table;
         }
-        catch (QueryEngineException e)
+        catch (QueryEngineException | LogonFailureException e)
         {
             throw new DFException(null, e);
         }

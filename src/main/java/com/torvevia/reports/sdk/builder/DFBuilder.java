@@ -29,15 +29,16 @@ public class DFBuilder
     }
 
     /**
-     * The connection properties stored under the given logon property name; empty where the
-     * name is no well-known property.
+     * The connection properties stored under the given logon property name: the other property
+     * of that name where the name is no well-known property (such as "Connection URL").
      */
     public static List<DataConnectionProperty> getProperties(String name)
     {
         DataConnectionProperty property = DataConnectionProperty.fromName(name);
         if (property == null)
         {
-            return Collections.emptyList();
+            property = DataConnectionProperty.otherProperty;
+            property.setOtherPropertyName(name);
         }
         return Collections.singletonList(property);
     }

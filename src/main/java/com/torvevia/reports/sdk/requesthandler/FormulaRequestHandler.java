@@ -1,7 +1,10 @@
 package com.torvevia.reports.sdk.requesthandler;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.reports.common.value.FormulaValueType;
+import com.torvevia.reports.sdk.JRCAdapterResources;
+import com.torvevia.reports.sdk.JRCAdapterSDKException;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
@@ -39,6 +42,27 @@ public class FormulaRequestHandler extends RequestHandlerBase
         ValueType valueType = EROMToJRCTypeUtility.convertToValueType(field.getType());
         performCommand(NewFormulaCommand.CreateCommand(requestDocument, field.getName(), field.getText() == null ? "" : field.getText(),
             syntax, nullTreatment, valueType == null || valueType == ValueType.unknown ? null : FormulaValueType.fromValueType(valueType)));
+    }
+
+    /**
+     * Gives the report's formula of the request's object name the modified field's text, syntax
+     * and null treatment.
+     */
+    public void handleModifyFormulaFieldRequest(ModifyObjectRequest request)
+    {
+        IFormulaField field = (IFormulaField) request.getReqObject();
+        String name = request.getObjectName() == null ? field.getName() : request.getObjectName();
+        FormulaFieldDefinition formula = requestDocument.getReportDefinition().getFieldManager().findFormulaFieldDef(name);
+        if (formula == null)
+        {
+            throw new JRCAdapterSDKException("JRC00004754", "", JRCAdapterResources.getFactory(), "FieldNotFound", new Object[] { name }, -2147213310);
+        }
+        FormulaInfo.Syntax syntax = field.getSyntax() == FormulaSyntax.basic ? FormulaInfo.Syntax.basicSyntax : FormulaInfo.Syntax.crystalSyntax;
+        formula.setText(field.getText() == null ? "" : field.getText(), syntax);
+        formula.setNullTreatment(field.getFormulaNullTreatment() == FormulaNullTreatment.asDefaultValue
+            ? FormulaInfo.NullTreatment.asZeroes : FormulaInfo.NullTreatment.asExceptions);
+        requestDocument.setModifiedFlag(true);
+        requestDocument.getReportDefinition().invalidateFieldsInUse();
     }
 
     public static int computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return 0; }

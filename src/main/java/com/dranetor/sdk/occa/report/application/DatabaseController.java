@@ -1,9 +1,13 @@
 package com.dranetor.sdk.occa.report.application;
 
+import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
 import com.dranetor.sdk.occa.report.data.IDatabase;
+import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.xml.serialization.IXMLSerializable;
 
 /**
  * The controller of a report's database: its tables as the report last gave them, and the field
@@ -23,6 +27,19 @@ public class DatabaseController extends ControllerBase
     void setDatabase(IDatabase database)
     {
         m_database = database;
+    }
+
+    /**
+     * Adds the table, on its connection and with the data fields it names, to the report's
+     * database through the report's database handler, after the report's tables.
+     */
+    public void addTable(ITable table) throws ReportSDKException
+    {
+        AddObjectRequest request = new AddObjectRequest();
+        request.setID(RequestID.addTableRequest);
+        request.setReqObject((IXMLSerializable) table);
+        request.setPosition(-1);
+        sendChange(RequestID.addTableRequest, request);
     }
 
     /**

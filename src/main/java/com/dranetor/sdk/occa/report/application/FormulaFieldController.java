@@ -1,14 +1,15 @@
 package com.dranetor.sdk.occa.report.application;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.xml.serialization.IXMLSerializable;
 
 /**
- * The controller of a report's formula fields: a new one goes to the report's formula handler; a
- * modified one gives the local copy its content.
+ * The controller of a report's formula fields: a new one goes to the report's formula handler, and
+ * so does a modified one.
  */
 public class FormulaFieldController extends ControllerBase
 {
@@ -26,10 +27,16 @@ public class FormulaFieldController extends ControllerBase
     }
 
     /**
-     * Gives the formula field the content of the modified one.
+     * Gives the report's formula field of the old one's name the content of the modified one,
+     * through the report's formula handler; the old field takes that content too.
      */
     public void modify(IFormulaField oldField, IFormulaField newField) throws ReportSDKException
     {
+        ModifyObjectRequest request = new ModifyObjectRequest();
+        request.setID(RequestID.modifyFormulaFieldRequest);
+        request.setObjectName(oldField.getName());
+        request.setReqObject((IXMLSerializable) newField);
+        sendChange(RequestID.modifyFormulaFieldRequest, request);
         newField.copyTo(oldField, true);
     }
 }

@@ -1,6 +1,7 @@
 package com.dranetor.sdk.occa.report.application;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
@@ -26,10 +27,16 @@ public class ParameterFieldController extends ControllerBase
     }
 
     /**
-     * Gives the parameter field the content of the modified one.
+     * Gives the report's parameter field of the old one's name the content of the modified one,
+     * through the report's parameter handler; the old field takes that content too.
      */
     public void modify(IParameterField oldField, IParameterField newField) throws ReportSDKException
     {
+        ModifyObjectRequest request = new ModifyObjectRequest();
+        request.setID(RequestID.modifyParameterFieldRequest);
+        request.setObjectName(oldField.getName());
+        request.setReqObject((IXMLSerializable) newField);
+        sendChange(RequestID.modifyParameterFieldRequest, request);
         newField.copyTo(oldField, true);
     }
 }

@@ -151,7 +151,7 @@ public class ReportClientDocument implements IReportClientDocument
 
     /**
      * Reads the report back: its database, data definition and layout go to the controllers, its
-     * options and summary to the document.
+     * summary information to the document.
      */
     void refresh() throws ReportSDKException
     {
@@ -159,6 +159,7 @@ public class ReportClientDocument implements IReportClientDocument
         m_databaseController.setDatabase(document.getDatabase());
         m_dataDefController.setDataDefinition(document.getDataDefinition());
         m_reportDefController.setReportDefinition(document.getReportDefinition());
+        m_summaryInfo = document.getSummaryInfo();
     }
 
     public SubreportController getSubreportController() throws ReportSDKException
@@ -327,8 +328,22 @@ public class ReportClientDocument implements IReportClientDocument
         return m_namesOfSubreports;
     }
 
+    /**
+     * The report's summary information (title, subject, author, keywords, comments), as the report
+     * last gave it.
+     */
+    public ISummaryInfo getSummaryInfo()
+    {
+        return m_summaryInfo;
+    }
+
+    /**
+     * Gives the report the summary information, through the report document handler.
+     */
     public void modifySummaryInfo(ISummaryInfo summaryInfo) throws ReportSDKException
     {
-        m_summaryInfo = summaryInfo;
+        PropertyBag request = new PropertyBag();
+        request.put("SummaryInfo", summaryInfo);
+        m_dataDefController.sendChange(RequestID.modifySummaryInfoRequest, request);
     }
 }

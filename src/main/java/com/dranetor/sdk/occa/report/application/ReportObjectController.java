@@ -10,8 +10,8 @@ import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 /**
- * The controller of a report's objects: a new object goes to the handler of its kind, which puts
- * it in its section; the objects that actions add and remove are kept in step here.
+ * The controller of a report's objects: a new or modified object goes to the handler of its
+ * kind, which puts it in its section or changes the report's object; the objects that actions add and remove are kept in step here.
  */
 public class ReportObjectController extends ControllerBase
 {
@@ -75,10 +75,18 @@ public class ReportObjectController extends ControllerBase
     }
 
     /**
-     * Gives the report object the content of the modified one.
+     * Gives the report object of the old one's name the content of the modified one, through the
+     * handler of its kind; the old object takes that content too.
      */
     public void modify(IReportObject oldObject, IReportObject newObject) throws ReportSDKException
     {
+        PropertyBag bag = new PropertyBag();
+        bag.putStringValue("ModifyGeneric_OldName", oldObject.getName());
+        bag.put("ModifyGeneric_NewObject", newObject);
+        GenericRequest request = new GenericRequest();
+        request.setID(RequestID.modifyReportObjectRequest);
+        request.setObject(bag);
+        sendChange(RequestID.modifyReportObjectRequest, request);
         newObject.copyTo(oldObject, true);
     }
 }

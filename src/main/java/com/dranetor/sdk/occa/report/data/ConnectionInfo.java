@@ -5,8 +5,23 @@ import com.dranetor.client.helper.CloneUtil;
 import com.torvevia.reports.datamodel.DataSourceLanguageLevel;
 
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.xml.serialization.AbstractXMLSerializeable;
+import com.dranetor.xml.serialization.ClassFactory;
+import com.dranetor.xml.serialization.XMLConverter;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
 
-public class ConnectionInfo implements IConnectionInfo
+import java.io.IOException;
+import java.util.Map;
+
+import org.xml.sax.Attributes;
+
+/**
+ * How to log on to a database: its kind, user and password, and its logon properties by name
+ * (such as "Database DLL"). As XML it holds its kind's number, its user, its password and its
+ * attributes, in elements named after them (the code fixes no other names).
+ */
+public class ConnectionInfo extends AbstractXMLSerializeable implements IConnectionInfo
 {
 
     private PropertyBag m_attributes;
@@ -78,5 +93,42 @@ public class ConnectionInfo implements IConnectionInfo
     public boolean isUniverseConnection()
     {
         return m_universeConnection;
+    }
+
+    public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map<Object, Object> objState, boolean[] bLoaded)
+    {
+        Object member = ClassFactory.createObject(attrs, ctxt, bLoaded);
+        if (eleName.equals("Attributes") && member instanceof PropertyBag)
+        {
+            m_attributes = (PropertyBag) member;
+        }
+        return member;
+    }
+
+    public void readElement(String eleName, String sVal, Attributes attrs, Map<Object, Object> objState)
+    {
+        if (eleName.equals("Kind"))
+        {
+            m_kind = ConnectionInfoKind.from_int(XMLConverter.getInt(sVal));
+        }
+        else if (eleName.equals("UserName"))
+        {
+            m_userName = sVal;
+        }
+        else if (eleName.equals("Password"))
+        {
+            m_password = sVal;
+        }
+    }
+
+    public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
+    {
+        if (m_kind != null)
+        {
+            writer.writeIntElement("Kind", m_kind.value(), null);
+        }
+        writer.writeTextElement("UserName", m_userName, null);
+        writer.writeTextElement("Password", m_password, null);
+        writer.writeObjectElement(m_attributes, "Attributes", ctxt);
     }
 }

@@ -18,6 +18,8 @@ public interface IReportDocument
 
     public IReportDefinition getReportDefinition();
 
+    public ISummaryInfo getSummaryInfo();
+
     public void setDataDefinition(IDataDefinition value);
 
     public void setDatabase(IDatabase value);

@@ -56,6 +56,11 @@ public class ReportDocument extends AbstractXMLSerializeable implements IReportD
         m_name = value;
     }
 
+    public ISummaryInfo getSummaryInfo()
+    {
+        return m_summaryInfo;
+    }
+
     public void setSummaryInfo(ISummaryInfo value)
     {
         m_summaryInfo = value;

@@ -2,9 +2,11 @@ package com.torvevia.reports.sdk.task.internal.requesttask;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
 import com.dranetor.proxy.remoteagent.GenericRequest;
+import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
+import com.dranetor.sdk.occa.report.document.ISummaryInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.reports.sdk.builder.EROMReportDocumentBuilder;
@@ -75,6 +77,55 @@ public class RequestTaskFactory
                         throw new IllegalArgumentException("No handler inserts a report object of " + reportObject);
                     }
                     return resultBag("InsDelGeneric_Object", handler.handleInsertObjectRequest(genericRequest));
+                }
+            };
+        case modifyReportObjectRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    GenericRequest genericRequest = (GenericRequest) request.getRequestObject();
+                    Object reportObject = genericRequest.getObject().get("ModifyGeneric_NewObject");
+                    ReportObjectRequestHandlerBase handler = handlers.getReportObjectRequestHandler((IReportObject) reportObject);
+                    if (handler == null)
+                    {
+                        throw new IllegalArgumentException("No handler modifies a report object of " + reportObject);
+                    }
+                    return resultBag("ModifyGeneric_NewObject", handler.handleModifyObjectRequest(genericRequest));
+                }
+            };
+        case modifyParameterFieldRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    return handlers.getParameterRequestHandler().handleModifyParameterFieldRequest((ModifyObjectRequest) request.getRequestObject());
+                }
+            };
+        case modifyFormulaFieldRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getFormulaRequestHandler().handleModifyFormulaFieldRequest((ModifyObjectRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
+        case modifySummaryInfoRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getReportDocumentRequestHandler().handleModifySummaryInfoRequest((ISummaryInfo) ((PropertyBag) request.getRequestObject()).get("SummaryInfo"));
+                    return new PropertyBag();
+                }
+            };
+        case addTableRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    return handlers.getDatabaseRequestHandler().handleAddTableRequest((AddObjectRequest) request.getRequestObject());
                 }
             };
         case importSubreport:
