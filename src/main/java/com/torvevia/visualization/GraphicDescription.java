@@ -8,13 +8,28 @@ import java.util.Locale;
  */
 public class GraphicDescription {
 
+    private final String id;
+
+    public GraphicDescription() {
+        this(null);
+    }
+
+    /**
+     * The description of the graphics of the ID.
+     */
+    public GraphicDescription(String id) {
+        this.id = id;
+    }
+
     public int getAvailableOutputTypes() { return 0; }
 
     public String getCategory(Locale locale) { return null; }
 
     public String getDescription(Locale locale) { return null; }
 
-    public String getId() { return null; }
+    public String getId() {
+        return id;
+    }
 
     public String getName(Locale locale) { return null; }
 }

@@ -5,14 +5,20 @@ import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.dataexchange.definition.DataDescriptor;
 import com.torvevia.visualization.dataexchange.definition.DataStyle;
 import com.torvevia.visualization.feed.Feeder;
+import com.torvevia.visualization.graphic.Graphic;
 import com.torvevia.visualization.graphic.IGraphic;
+import com.torvevia.visualization.graphic.IGraphicDefNode;
+import com.torvevia.visualization.graphic.IGraphicNode;
+import com.torvevia.visualization.graphic.IProperty;
 import com.torvevia.visualization.graphic.IRegion;
 import com.torvevia.visualization.graphic.PublicGraphicDef;
 import com.torvevia.visualization.graphic.VisuColor;
 import com.torvevia.visualization.graphic.VisuFont;
 import com.torvevia.visualization.graphic.VisuMarker;
 import com.torvevia.visualization.graphic.VisuObject;
+import com.torvevia.visualization.graphic.VisuObjectManager;
 import com.torvevia.visualization.graphic.VisuStyles;
+import com.torvevia.visualization.graphic.VisuTemplate;
 import com.torvevia.visualization.map.IConcurrentMap;
 import com.torvevia.visualization.map.IVisuStyleMap;
 import com.torvevia.visualization.rendering.RenderEngine;
@@ -23,16 +29,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.zip.InflaterInputStream;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results. A graphic is made of its graphic ID (GraphicInstanceFactory) and is serialized as that ID; its feeder offers
+ * results. A graphic is made of its graphic ID (GraphicInstanceFactory) and is serialized as that ID; turned to another
+ * graphic, it keeps that one's ID. Its graphic is described by the ID and has no regions or properties; its feeder offers
  * no feeds.
  */
 public class GraphicInstance {
 
-    private final String graphicId;
+    private String graphicId;
 
     private final Feeder feeder = new Feeder();
 
@@ -68,7 +76,33 @@ public class GraphicInstance {
         return feeder;
     }
 
-    public IGraphic getGraphic() { return null; }
+    /**
+     * The graphic of the instance: its description gives the instance's graphic ID.
+     */
+    public IGraphic getGraphic() {
+        return new Graphic() {
+            public GraphicDescription getGraphicDescription() { return new GraphicDescription(graphicId); }
+            public String getName(Locale locale) { return graphicId; }
+            public VisuObjectManager getObjectManager() { return null; }
+            public IProperty getProperty(String regionId, String propertyId) { return null; }
+            public VisuObject getPropertyValue(String regionId, String propertyId) { return null; }
+            public PublicGraphicDef getPublicGraphicDef() { return null; }
+            public IRegion getRegion(String regionId) { return null; }
+            public IRegion[] getRegions() { return new IRegion[0]; }
+            public IProperty[] getStructuralSettings() { return new IProperty[0]; }
+            public boolean hasProperty(String regionId, String propertyId) { return false; }
+            public boolean hasRegion(String regionId) { return false; }
+            public void initFromTemplate(VisuTemplate visuTemplate) {}
+            public void restoreDefaultSettings() {}
+            public VisuTemplate saveAsTemplate(String name, String description) { return null; }
+            public void setPropertyValue(String regionId, String propertyId, Object value) {}
+            public IGraphicNode[] getChildren() { return new IGraphicNode[0]; }
+            public IGraphicDefNode getDef() { return null; }
+            public String getId() { return graphicId; }
+            public IGraphicNode getParent() { return null; }
+            public String getUid() { return graphicId; }
+        };
+    }
 
     public String getGraphicDefId() {
         return graphicId;
@@ -136,5 +170,10 @@ public class GraphicInstance {
 
     public void setPropertyValue(String text, String text2, VisuObject visuObject) {}
 
-    public void turnTo(String text) {}
+    /**
+     * The instance shows the graphic of the ID from now on.
+     */
+    public void turnTo(String graphicId) {
+        this.graphicId = graphicId;
+    }
 }

@@ -300,8 +300,11 @@ public class ParameterField extends Field implements IParameterField
         m_reportName = value;
     }
 
-    public String getFormulaForm()
+    /**
+     * The parameter's name after the parameter mark, "?Name", as the report's fields are named.
+     */
+    public String getLongName(java.util.Locale locale)
     {
-        return "{?" + getName() + "}";
+        return "?" + getName();
     }
 }

@@ -5,12 +5,13 @@ import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IField;
 
 /**
- * What a chart shows. Its groups and series are empty lists until groups are added to them.
+ * What a chart shows. Its data fields, groups and series are empty lists until fields and groups
+ * are added to them.
  */
 public class ChartDefinition implements IChartDefinition
 {
     private ChartType m_chartType;
-    private Fields m_dataFields;
+    private Fields m_dataFields = new Fields();
     private ChartGroupType m_groupType;
     private IField m_labelField;
     private final Groups m_groups = new Groups();

@@ -6,6 +6,7 @@ import com.dranetor.proxy.remoteagent.ResultInfo;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalRuntimeException;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.definition.visualization.VisualizationClient;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.xml.serialization.IXMLSerializable;
@@ -13,6 +14,7 @@ import com.torvevia.reports.sdk.internal.ExecutionContext;
 import com.torvevia.reports.sdk.internal.RequestHandlers;
 import com.torvevia.reports.sdk.task.Request;
 import com.torvevia.reports.sdk.task.ResultReceiver;
+import com.torvevia.reports.visualization.CVOMServer;
 
 /**
  * The channel of a client document to a report opened in this process: each request becomes a
@@ -29,6 +31,8 @@ public class InProcessRemoteAgent implements IRemoteAgent
     {
         this.taskFactory = JRCTaskFactory.create(reportDocument.getProgress());
         this.requestHandlers = new RequestHandlers(reportDocument);
+        // the report's charts take their graphics from the visualization engine of this process
+        VisualizationClient.setGraphicsInstanceFactory(CVOMServer.getGraphicsInstanceFactory());
     }
 
     /**
