@@ -1,7 +1,12 @@
 package com.dranetor.reports.reportdefinition;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
+/**
+ * Sets formatting properties of a field embedded in a text object's paragraph.
+ */
 public class ChangeEmbeddedFieldPropertiesCommand extends ReportCommand
 {
     ChangeEmbeddedFieldPropertiesCommand(ReportDocument document, Object... arguments)
@@ -12,5 +17,41 @@ public class ChangeEmbeddedFieldPropertiesCommand extends ReportCommand
     public static ChangeEmbeddedFieldPropertiesCommand CreateCommand(ReportDocument requestDocument, FieldElement fieldElement, TextObject jrcTextObj, Set eromEmbededFieldPropertiesSet, boolean flag)
     {
         return new ChangeEmbeddedFieldPropertiesCommand(requestDocument, requestDocument, fieldElement, jrcTextObj, eromEmbededFieldPropertiesSet, flag);
+    }
+
+    /**
+     * Sets each formatting attribute on the embedded field's property set that holds it: its
+     * field properties, those of its kind of value (number, currency, boolean, date, time, date
+     * and time, string, member), or its font and colour.
+     */
+    protected void apply()
+    {
+        FieldElement fieldElement = (FieldElement) this.arguments.get(1);
+        TextObject textObject = (TextObject) this.arguments.get(2);
+        List<FormatProperties<?>> propertySets = new ArrayList<FormatProperties<?>>();
+        FieldProperties fieldProperties = fieldElement.getFieldProperties();
+        if (fieldProperties != null)
+        {
+            propertySets.add(fieldProperties);
+            propertySets.add(fieldProperties.getNumberFieldProperties());
+            propertySets.add(fieldProperties.getCurrencyFieldProperties());
+            propertySets.add(fieldProperties.getBooleanFieldProperties());
+            propertySets.add(fieldProperties.getDateFieldProperties());
+            propertySets.add(fieldProperties.getTimeFieldProperties());
+            propertySets.add(fieldProperties.getDateTimeFieldProperties());
+            propertySets.add(fieldProperties.getStringFieldProperties());
+            propertySets.add(fieldProperties.getMemberFieldProperties());
+        }
+        propertySets.add(fieldElement.getFontColour());
+        for (Object attribute : (Set<?>) this.arguments.get(3))
+        {
+            for (FormatProperties<?> properties : propertySets)
+            {
+                if (properties != null && properties.applyFormattingAttribute((FormattingAttribute<?>) attribute, textObject.getReportDefinition(), textObject))
+                {
+                    break;
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
+/**
+ * Takes a report object out of its section.
+ */
 public class ClearObjectCommand extends ReportCommand
 {
     ClearObjectCommand(ReportDocument document, Object... arguments)
@@ -10,5 +13,11 @@ public class ClearObjectCommand extends ReportCommand
     public static ClearObjectCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject)
     {
         return new ClearObjectCommand(doc, doc, visualizationObject);
+    }
+
+    protected void apply()
+    {
+        ReportObject reportObject = (ReportObject) this.arguments.get(1);
+        reportObject.getSection().removeReportObject(reportObject);
     }
 }

@@ -3,7 +3,7 @@ package com.dranetor.reports.reportdefinition;
 import java.util.Collection;
 
 /**
- * Sets formatting properties of a report object.
+ * Sets formatting properties of a report object (AggregatableChangeObjectCommand's change).
  */
 public class SetObjectPropertiesCommand extends AggregatableChangeObjectCommand
 {
