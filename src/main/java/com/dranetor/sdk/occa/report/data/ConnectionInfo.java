@@ -4,6 +4,7 @@ import com.dranetor.client.helper.CloneUtil;
 
 import com.torvevia.reports.datamodel.DataSourceLanguageLevel;
 
+import com.dranetor.sdk.occa.report.lib.ClonableList;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.xml.serialization.AbstractXMLSerializeable;
 import com.dranetor.xml.serialization.ClassFactory;
@@ -12,6 +13,7 @@ import com.dranetor.xml.serialization.XMLSerializationContext;
 import com.dranetor.xml.serialization.XMLWriter;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import org.xml.sax.Attributes;
@@ -19,7 +21,8 @@ import org.xml.sax.Attributes;
 /**
  * How to log on to a database: its kind, user and password, and its logon properties by name
  * (such as "Database DLL"). As XML it holds its kind's number, its user, its password and its
- * attributes, in elements named after them (the code fixes no other names).
+ * attributes (a list of each name and its value), in elements named after them (the code fixes no
+ * other names).
  */
 public class ConnectionInfo extends AbstractXMLSerializeable implements IConnectionInfo
 {
@@ -98,11 +101,27 @@ public class ConnectionInfo extends AbstractXMLSerializeable implements IConnect
     public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map<Object, Object> objState, boolean[] bLoaded)
     {
         Object member = ClassFactory.createObject(attrs, ctxt, bLoaded);
-        if (eleName.equals("Attributes") && member instanceof PropertyBag)
+        if (eleName.equals("Attributes"))
         {
-            m_attributes = (PropertyBag) member;
+            objState.put("Attributes", member);
         }
         return member;
+    }
+
+    /**
+     * The attributes are read as a list of names, each followed by its value.
+     */
+    public void endElement(String eleName, Map<Object, Object> objState)
+    {
+        if (eleName.equals("Attributes") && objState.get("Attributes") instanceof List)
+        {
+            List<?> namesAndValues = (List<?>) objState.remove("Attributes");
+            m_attributes = new PropertyBag();
+            for (int i = 0; i + 1 < namesAndValues.size(); i += 2)
+            {
+                m_attributes.put(namesAndValues.get(i), namesAndValues.get(i + 1));
+            }
+        }
     }
 
     public void readElement(String eleName, String sVal, Attributes attrs, Map<Object, Object> objState)
@@ -129,6 +148,16 @@ public class ConnectionInfo extends AbstractXMLSerializeable implements IConnect
         }
         writer.writeTextElement("UserName", m_userName, null);
         writer.writeTextElement("Password", m_password, null);
-        writer.writeObjectElement(m_attributes, "Attributes", ctxt);
+        if (m_attributes != null)
+        {
+            // each name, then its value: the names (such as "Database DLL") are no element names
+            ClonableList<Object> namesAndValues = new ClonableList<Object>();
+            for (Map.Entry<Object, Object> attribute : m_attributes.entrySet())
+            {
+                namesAndValues.add(String.valueOf(attribute.getKey()));
+                namesAndValues.add(attribute.getValue());
+            }
+            writer.writeObjectElement(namesAndValues, "Attributes", ctxt);
+        }
     }
 }

@@ -1,13 +1,17 @@
 package com.dranetor.sdk.occa.report.document;
 
+/**
+ * A report's summary information: its title, subject, author, keywords and comments, empty until
+ * they are set.
+ */
 public class SummaryInfo implements ISummaryInfo
 {
 
-    private String m_author;
-    private String m_comments;
-    private String m_keywords;
-    private String m_subject;
-    private String m_title;
+    private String m_author = "";
+    private String m_comments = "";
+    private String m_keywords = "";
+    private String m_subject = "";
+    private String m_title = "";
     private boolean m_isSavingWithPreview;
 
     public String getAuthor()
