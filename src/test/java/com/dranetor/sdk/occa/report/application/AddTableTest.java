@@ -36,7 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class AddTableTest
 {
-    private static final String URL = "jdbc:h2:mem:shop;DB_CLOSE_DELAY=-1";
+    private static final String URL = "jdbc:h2:mem:addtable;DB_CLOSE_DELAY=-1";
 
     @Test
     void aTableOfTheCallersConnectionComesBackWithItsDatabaseFields(@TempDir Path dir) throws Exception
