@@ -16,11 +16,12 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * The commands that the chart handler and the v12 conversion perform on a group chart change it:
- * it shows the report's second group, its measures' column values feed the X axis in turn, it
- * takes its tool tip, and it is cleared from its section.
+ * The commands that the request handlers and the v12 conversion perform change the report's
+ * objects: a group chart shows the report's second group, its measures' column values feed the X
+ * axis in turn, it takes its tool tip, and it is cleared from its section; a date embedded in a
+ * text object takes its separator.
  */
-class ChartChangeCommandsTest
+class ReportChangeCommandsTest
 {
     @Test
     void aGroupChartIsLinkedFedFormattedAndCleared()
@@ -57,5 +58,22 @@ class ChartChangeCommandsTest
 
         report.performCommand(ClearObjectCommand.CreateCommand(report, chart));
         assertNull(report.lookupNamedObject("Cities"));
+    }
+
+    @Test
+    void anEmbeddedDateTakesItsFormat()
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(null, null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        FormulaFieldDefinition shipped = ((FieldManager) definition.getFieldManager()).makeFormulaFieldDef("Shipped", FormulaType.reportFormula);
+        Section header = definition.findSectionByName("ReportHeaderSection1");
+        report.performCommand(InsertTextObjectCommand.CreateCommand(report, header, new TwipRect(0, 0, 3000, 300), "Stamp"));
+        TextObject stamp = (TextObject) report.lookupNamedObject("Stamp");
+        report.performCommand(InsertEmbeddedFieldToParagraphCommand.CreateCommandToAppendAtParagraphEnd(report, shipped, stamp, 0, null, null, true, 0));
+        FieldElement date = (FieldElement) stamp.getTextDefinition().getNthParagraph(0).getElements().get(0);
+
+        report.performCommand(ChangeEmbeddedFieldPropertiesCommand.CreateCommand(report, date, stamp, Collections.singleton(
+            new FormattingAttribute<DateFieldPropertiesEnum>(DateFieldPropertiesEnum.firstSeparator, StringValue.fromString("-"))), true));
+        assertEquals("-", date.getFieldProperties().getDateFieldProperties().getStringPropertyValue(DateFieldPropertiesEnum.firstSeparator));
     }
 }
