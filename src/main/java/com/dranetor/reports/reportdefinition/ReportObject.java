@@ -4,12 +4,14 @@ import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.value.DateTimeValue;
+import com.priterio.reportformulacomponent.RFCGridObject;
+import com.priterio.reportformulacomponent.RFCReportObject;
 import java.util.Set;
 
 /**
  * An object placed in a section or in a grid of a report.
  */
-public abstract class ReportObject
+public abstract class ReportObject implements RFCReportObject
 {
     AdornmentProperties adornment = new AdornmentProperties();
     ContainerRef containerRef = new SectionContainerRef(null, null);
@@ -117,6 +119,14 @@ public abstract class ReportObject
     public boolean isInGridObject()
     {
         return this.inGridObject;
+    }
+
+    /**
+     * The grid object that holds the object; null for an object in a section.
+     */
+    public RFCGridObject getGridObject()
+    {
+        return this.containerRef instanceof GridObjectContainerRef ? ((GridObjectContainerRef) this.containerRef).getGridObject() : null;
     }
 
     public void styleChanged(boolean flag)

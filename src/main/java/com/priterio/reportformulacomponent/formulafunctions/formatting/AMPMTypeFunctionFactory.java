@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for where a time shows AM and PM: before or after the time (the positions of Placement).
  */
-public class AMPMTypeFunctionFactory implements FormulaFunctionFactory
+public class AMPMTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final AMPMTypeFunctionFactory instance = new AMPMTypeFunctionFactory();
 
     private AMPMTypeFunctionFactory()
     {
+        super(constants(0, "crAmPmBefore", "crAmPmAfter"));
     }
 
     public static AMPMTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,21 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+import com.priterio.sdk.enums.AlignmentType;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the horizontal alignments of a field or text, with the codes of AlignmentType.
  */
-public class AlignmentTypeFunctionFactory implements FormulaFunctionFactory
+public class AlignmentTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final AlignmentTypeFunctionFactory instance = new AlignmentTypeFunctionFactory();
 
     private AlignmentTypeFunctionFactory()
     {
+        super(new ConstantFunction("crDefaultAlign", AlignmentType.defaultAligned.intValue()), new ConstantFunction("crLeftAlign", AlignmentType.left.intValue()), new ConstantFunction("crCenteredAlign", AlignmentType.centred.intValue()), new ConstantFunction("crRightAlign", AlignmentType.right.intValue()), new ConstantFunction("crJustified", AlignmentType.justified.intValue()), new ConstantFunction("crDecimalAlign", AlignmentType.decimal.intValue()));
     }
 
     public static AlignmentTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

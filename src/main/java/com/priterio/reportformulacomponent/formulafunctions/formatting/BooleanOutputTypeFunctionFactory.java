@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a boolean field shows its value, with the codes of BooleanFormat.
  */
-public class BooleanOutputTypeFunctionFactory implements FormulaFunctionFactory
+public class BooleanOutputTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final BooleanOutputTypeFunctionFactory instance = new BooleanOutputTypeFunctionFactory();
 
     private BooleanOutputTypeFunctionFactory()
     {
+        super(constants(0, "crTrueFalse", "crTF", "crYesNo", "crYN", "crOneZero"));
     }
 
     public static BooleanOutputTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the calendars of a date field, with the codes of CalendarType.
  */
-public class CalendarTypeFunctionFactory implements FormulaFunctionFactory
+public class CalendarTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final CalendarTypeFunctionFactory instance = new CalendarTypeFunctionFactory();
 
     private CalendarTypeFunctionFactory()
     {
+        super(constants(1, "crGregorianCalendar", "crGregorianUSCalendar", "crJapaneseCalendar", "crTaiwaneseCalendar", "crKoreanCalendar", "crHijriCalendar", "crThaiCalendar", "crHebrewCalendar", "crGregorianMiddleEastFrenchCalendar", "crGregorianArabicCalendar", "crGregorianTransliteratedEnglishCalendar", "crGregorianTransliteratedFrenchCalendar"));
     }
 
     public static CalendarTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

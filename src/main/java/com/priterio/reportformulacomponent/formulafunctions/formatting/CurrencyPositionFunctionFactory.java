@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for where the currency symbol stands beside the minus sign, with the codes of CurrencyNegativeFormat.
  */
-public class CurrencyPositionFunctionFactory implements FormulaFunctionFactory
+public class CurrencyPositionFunctionFactory extends ConstantFunctionFactory
 {
     private static final CurrencyPositionFunctionFactory instance = new CurrencyPositionFunctionFactory();
 
     private CurrencyPositionFunctionFactory()
     {
+        super(constants(0, "crLeadingCurrencyOutsideNegative", "crLeadingCurrencyInsideNegative", "crTrailingCurrencyOutsideNegative", "crTrailingCurrencyInsideNegative"));
     }
 
     public static CurrencyPositionFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for whether a number shows a currency symbol, and whether it stands apart from the number or next to it.
  */
-public class CurrencySymbolFunctionFactory implements FormulaFunctionFactory
+public class CurrencySymbolFunctionFactory extends ConstantFunctionFactory
 {
     private static final CurrencySymbolFunctionFactory instance = new CurrencySymbolFunctionFactory();
 
     private CurrencySymbolFunctionFactory()
     {
+        super(constants(0, "crCsNoSymbol", "crCsFixedSymbol", "crCsFloatingSymbol"));
     }
 
     public static CurrencySymbolFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the orders of year, month and day in a date, with the codes of DateOrder2.
  */
-public class DateOrderFunctionFactory implements FormulaFunctionFactory
+public class DateOrderFunctionFactory extends ConstantFunctionFactory
 {
     private static final DateOrderFunctionFactory instance = new DateOrderFunctionFactory();
 
     private DateOrderFunctionFactory()
     {
+        super(constants(0, "crYearMonthDay", "crDayMonthYear", "crMonthDayYear"));
     }
 
     public static DateOrderFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

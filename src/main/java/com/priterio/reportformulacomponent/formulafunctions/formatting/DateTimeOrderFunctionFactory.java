@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the orders of date and time in a date-time, with the codes of DateTimeOrder2.
  */
-public class DateTimeOrderFunctionFactory implements FormulaFunctionFactory
+public class DateTimeOrderFunctionFactory extends ConstantFunctionFactory
 {
     private static final DateTimeOrderFunctionFactory instance = new DateTimeOrderFunctionFactory();
 
     private DateTimeOrderFunctionFactory()
     {
+        super(constants(0, "crDateThenTime", "crTimeThenDate", "crDateOnly", "crTimeOnly"));
     }
 
     public static DateTimeOrderFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

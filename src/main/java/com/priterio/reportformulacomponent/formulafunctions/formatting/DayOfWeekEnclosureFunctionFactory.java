@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for what encloses the day of the week in a date, the brackets of NumberBracketing.
  */
-public class DayOfWeekEnclosureFunctionFactory implements FormulaFunctionFactory
+public class DayOfWeekEnclosureFunctionFactory extends ConstantFunctionFactory
 {
     private static final DayOfWeekEnclosureFunctionFactory instance = new DayOfWeekEnclosureFunctionFactory();
 
     private DayOfWeekEnclosureFunctionFactory()
     {
+        super(constants(0, "crNoEnclosure", "crParentheses", "crFWParentheses", "crSquareBrackets", "crFWSquareBrackets"));
     }
 
     public static DayOfWeekEnclosureFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

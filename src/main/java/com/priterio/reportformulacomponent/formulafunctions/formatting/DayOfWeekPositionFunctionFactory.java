@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for where the day of the week stands in a date, with the codes of DayOfWeekPosition2.
  */
-public class DayOfWeekPositionFunctionFactory implements FormulaFunctionFactory
+public class DayOfWeekPositionFunctionFactory extends ConstantFunctionFactory
 {
     private static final DayOfWeekPositionFunctionFactory instance = new DayOfWeekPositionFunctionFactory();
 
     private DayOfWeekPositionFunctionFactory()
     {
+        super(constants(0, "crLeadingDayOfWeek", "crTrailingDayOfWeek"));
     }
 
     public static DayOfWeekPositionFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

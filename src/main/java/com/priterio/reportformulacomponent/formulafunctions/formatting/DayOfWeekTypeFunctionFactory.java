@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a date shows the day of the week, with the codes of DayOfWeekFormat.
  */
-public class DayOfWeekTypeFunctionFactory implements FormulaFunctionFactory
+public class DayOfWeekTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final DayOfWeekTypeFunctionFactory instance = new DayOfWeekTypeFunctionFactory();
 
     private DayOfWeekTypeFunctionFactory()
     {
+        super(constants(0, "crShortDayOfWeek", "crLongDayOfWeek", "crNoDayOfWeek"));
     }
 
     public static DayOfWeekTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a date shows its day, with the codes of DayFormat.
  */
-public class DayTypeFunctionFactory implements FormulaFunctionFactory
+public class DayTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final DayTypeFunctionFactory instance = new DayTypeFunctionFactory();
 
     private DayTypeFunctionFactory()
     {
+        super(constants(0, "crNumericDay", "crLeadingZeroNumericDay", "crNoDay"));
     }
 
     public static DayTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,19 +1,20 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
+import com.dranetor.reports.common.enums.FontStyle;
 import com.dranetor.reports.formulas.FormulaInfo;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the styles of a font, coded in the order of FontStyle:
+ * regular, bold, italic, and both.
  */
-public class FontStyleFunctionFactory implements FormulaFunctionFactory
+public class FontStyleFunctionFactory extends ConstantFunctionFactory
 {
     private static final FontStyleFunctionFactory instance = new FontStyleFunctionFactory();
 
     private FontStyleFunctionFactory()
     {
+        super(new ConstantFunction("crRegular", FontStyle.normal.ordinal()), new ConstantFunction("crBold", FontStyle.bold.ordinal()),
+              new ConstantFunction("crItalic", FontStyle.italic.ordinal()), new ConstantFunction("crBoldItalic", FontStyle.boldItalic.ordinal()));
     }
 
     public static FontStyleFunctionFactory getInstance()
@@ -21,21 +22,12 @@ public class FontStyleFunctionFactory implements FormulaFunctionFactory
         return instance;
     }
 
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
-    }
-
     /**
-     * The formula text that names the value; the function library is not here, so there is none.
+     * The formula text of the constant of the font style's code; null for a code that no
+     * constant has.
      */
     public static String makeFormulaText(int value, FormulaInfo.Syntax syntax)
     {
-        return null;
+        return instance.formulaTextOf(value, syntax);
     }
 }

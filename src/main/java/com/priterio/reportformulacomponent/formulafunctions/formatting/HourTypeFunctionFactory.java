@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a time shows its hour, with the codes of HourFormat2.
  */
-public class HourTypeFunctionFactory implements FormulaFunctionFactory
+public class HourTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final HourTypeFunctionFactory instance = new HourTypeFunctionFactory();
 
     private HourTypeFunctionFactory()
     {
+        super(constants(0, "crNumericHour", "crNumericHourNoLeadingZero", "crNoHour"));
     }
 
     public static HourTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,19 +1,21 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.FormulaInfo;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+import com.priterio.sdk.enums.LineStyle;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the line styles of a border or line, with the codes of
+ * LineStyle.
  */
-public class LineStyleFunctionFactory implements FormulaFunctionFactory
+public class LineStyleFunctionFactory extends ConstantFunctionFactory
 {
     private static final LineStyleFunctionFactory instance = new LineStyleFunctionFactory();
 
     private LineStyleFunctionFactory()
     {
+        super(new ConstantFunction("crNoLine", LineStyle.noLine.intValue()), new ConstantFunction("crSingleLine", LineStyle.singleLine.intValue()),
+              new ConstantFunction("crDoubleLine", LineStyle.doubleLine.intValue()), new ConstantFunction("crDashedLine", LineStyle.dashLine.intValue()),
+              new ConstantFunction("crDottedLine", LineStyle.dotLine.intValue()));
     }
 
     public static LineStyleFunctionFactory getInstance()
@@ -21,21 +23,12 @@ public class LineStyleFunctionFactory implements FormulaFunctionFactory
         return instance;
     }
 
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
-    }
-
     /**
-     * The formula text that names the value; the function library is not here, so there is none.
+     * The formula text of the constant of the line style's code; null for a code that no
+     * constant has.
      */
     public static String makeFormulaText(int lineStyle, FormulaInfo.Syntax syntax)
     {
-        return null;
+        return instance.formulaTextOf(lineStyle, syntax);
     }
 }

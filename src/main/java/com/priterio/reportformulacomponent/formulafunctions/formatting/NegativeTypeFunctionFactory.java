@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a number shows that it is negative.
  */
-public class NegativeTypeFunctionFactory implements FormulaFunctionFactory
+public class NegativeTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final NegativeTypeFunctionFactory instance = new NegativeTypeFunctionFactory();
 
     private NegativeTypeFunctionFactory()
     {
+        super(constants(0, "crNotNegative", "crLeadingMinus", "crTrailingMinus", "crBracketed"));
     }
 
     public static NegativeTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,21 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+import com.dranetor.reports.common.PrinterSettings;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the orientations of the printed page, with the codes that the printer settings keep.
  */
-public class PageOrientationFunctionFactory implements FormulaFunctionFactory
+public class PageOrientationFunctionFactory extends ConstantFunctionFactory
 {
     private static final PageOrientationFunctionFactory instance = new PageOrientationFunctionFactory();
 
     private PageOrientationFunctionFactory()
     {
+        super(new ConstantFunction("crPortrait", PrinterSettings.DMORIENT_PORTRAIT), new ConstantFunction("crLandscape", PrinterSettings.DMORIENT_LANDSCAPE));
     }
 
     public static PageOrientationFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

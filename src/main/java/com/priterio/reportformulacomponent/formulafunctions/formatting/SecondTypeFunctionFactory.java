@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a time shows its seconds, with the codes of SecondFormat.
  */
-public class SecondTypeFunctionFactory implements FormulaFunctionFactory
+public class SecondTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final SecondTypeFunctionFactory instance = new SecondTypeFunctionFactory();
 
     private SecondTypeFunctionFactory()
     {
+        super(constants(0, "crNumericSecond", "crNumericSecondNoLeadingZero", "crNoSecond"));
     }
 
     public static SecondTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

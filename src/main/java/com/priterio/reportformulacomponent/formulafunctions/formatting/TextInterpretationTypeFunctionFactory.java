@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a string field's text is read: as it is, as RTF or as HTML, with the codes of StringFieldProperties2.
  */
-public class TextInterpretationTypeFunctionFactory implements FormulaFunctionFactory
+public class TextInterpretationTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final TextInterpretationTypeFunctionFactory instance = new TextInterpretationTypeFunctionFactory();
 
     private TextInterpretationTypeFunctionFactory()
     {
+        super(constants(0, "crNoInterpretation", "crRTFText", "crHTMLText"));
     }
 
     public static TextInterpretationTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the reading orders of text, with the codes of ReadingOrderType.
  */
-public class TextReadingOrderFunctionFactory implements FormulaFunctionFactory
+public class TextReadingOrderFunctionFactory extends ConstantFunctionFactory
 {
     private static final TextReadingOrderFunctionFactory instance = new TextReadingOrderFunctionFactory();
 
     private TextReadingOrderFunctionFactory()
     {
+        super(constants(0, "crLeftToRight", "crRightToLeft"));
     }
 
     public static TextReadingOrderFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

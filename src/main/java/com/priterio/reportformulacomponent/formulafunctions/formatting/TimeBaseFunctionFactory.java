@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for the clocks of a time field, 12 or 24 hours, with the codes of HourFormat.
  */
-public class TimeBaseFunctionFactory implements FormulaFunctionFactory
+public class TimeBaseFunctionFactory extends ConstantFunctionFactory
 {
     private static final TimeBaseFunctionFactory instance = new TimeBaseFunctionFactory();
 
     private TimeBaseFunctionFactory()
     {
+        super(constants(0, "cr12Hour", "cr24Hour"));
     }
 
     public static TimeBaseFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for whether a date takes the system's long or short date format or its own, with the codes of DateStyle.
  */
-public class WindowsDefaultTypeFunctionFactory implements FormulaFunctionFactory
+public class WindowsDefaultTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final WindowsDefaultTypeFunctionFactory instance = new WindowsDefaultTypeFunctionFactory();
 
     private WindowsDefaultTypeFunctionFactory()
     {
+        super(constants(0, "crUseWindowsLongDate", "crUseWindowsShortDate", "crNotUsingWindowsDefaults"));
     }
 
     public static WindowsDefaultTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

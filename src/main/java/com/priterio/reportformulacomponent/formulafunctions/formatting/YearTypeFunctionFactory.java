@@ -1,32 +1,19 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
-
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of format formulas for how a date shows its year, with the codes of YearFormat.
  */
-public class YearTypeFunctionFactory implements FormulaFunctionFactory
+public class YearTypeFunctionFactory extends ConstantFunctionFactory
 {
     private static final YearTypeFunctionFactory instance = new YearTypeFunctionFactory();
 
     private YearTypeFunctionFactory()
     {
+        super(constants(0, "crShortYear", "crLongYear", "crNoYear"));
     }
 
     public static YearTypeFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }

@@ -24,6 +24,8 @@ public class FormattedOtherFieldObject extends FormattedReportObject implements 
 
     private final FieldProperties fieldProperties;
 
+    private final FontColourProperties fontColourProperties;
+
     public FormattedOtherFieldObject(FormattedObjectState formattingState, FormattedObjectState renderingState, FieldObject fieldObject, IRow row, FormattingContext.FieldContext fieldContext)
     {
         super(formattingState, renderingState, fieldObject, fieldContext);
@@ -31,6 +33,7 @@ public class FormattedOtherFieldObject extends FormattedReportObject implements 
             ? row.getValue(fieldObject.getFieldDefinition())
             : getDefaultUnknownFieldValue(fieldObject.getFieldDefinition() == null ? ValueType.unknown : fieldObject.getFieldDefinition().getBaseValueType());
         this.fieldProperties = fieldContext.getFieldProperties() != null ? fieldContext.getFieldProperties() : fieldObject.getFieldProperties();
+        this.fontColourProperties = fieldContext.getFontColourProperties();
     }
 
     /**
@@ -44,7 +47,7 @@ public class FormattedOtherFieldObject extends FormattedReportObject implements 
 
     public FontColourProperties getFontColour()
     {
-        return ((FieldObject) getInternalFormattedObject()).getFontColour();
+        return fontColourProperties != null ? fontColourProperties : ((FieldObject) getInternalFormattedObject()).getFontColour();
     }
 
     public AlignmentType getHorizontalAlignment()

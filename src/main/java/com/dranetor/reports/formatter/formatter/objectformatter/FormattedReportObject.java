@@ -44,7 +44,8 @@ public abstract class FormattedReportObject extends FormattedObject
     {
         this.reportObject = reportObject;
         if (reportObject != null) {
-            this.adornment = reportObject.getAdornment();
+            this.adornment = formattingContext instanceof FormattingContext.FieldContext && ((FormattingContext.FieldContext) formattingContext).getAdornment() != null
+                ? ((FormattingContext.FieldContext) formattingContext).getAdornment() : reportObject.getAdornment();
             if (reportObject.getSize() != null) {
                 setSize(new TwipSize(reportObject.getSize()));
             }

@@ -23,7 +23,7 @@ public class FormattedStringFieldObject extends AbstractFormattedTextualObject
     {
         super(formattingState, renderingState, fieldObject, fieldContext);
         this.dataRow = row;
-        this.fontColourProperties = fieldObject.getFontColour();
+        this.fontColourProperties = fieldContext.getFontColourProperties() != null ? fieldContext.getFontColourProperties() : fieldObject.getFontColour();
         this.fieldProperties = fieldContext.getFieldProperties() != null ? fieldContext.getFieldProperties() : fieldObject.getFieldProperties();
     }
 

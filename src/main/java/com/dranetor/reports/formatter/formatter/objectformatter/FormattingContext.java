@@ -1,5 +1,6 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.ReportObjectProperties;
@@ -22,10 +23,37 @@ public class FormattingContext
 
         private final FieldProperties fieldProperties;
 
+        private FontColourProperties fontColourProperties;
+
+        private AdornmentProperties adornment;
+
         public FieldContext(ReportObjectProperties commonFieldProperties, FieldProperties fieldProperties)
         {
             this.commonFieldProperties = commonFieldProperties;
             this.fieldProperties = fieldProperties;
+        }
+
+        /**
+         * The context of a field whose font and border are as its format formulas make them for
+         * the record.
+         */
+        public FieldContext(ReportObjectProperties commonFieldProperties, FieldProperties fieldProperties, FontColourProperties fontColourProperties, AdornmentProperties adornment)
+        {
+            this(commonFieldProperties, fieldProperties);
+            this.fontColourProperties = fontColourProperties;
+            this.adornment = adornment;
+        }
+
+        /** The field's font and colour for the record; null for the field object's own. */
+        public FontColourProperties getFontColourProperties()
+        {
+            return fontColourProperties;
+        }
+
+        /** The field's border for the record; null for the field object's own. */
+        public AdornmentProperties getAdornment()
+        {
+            return adornment;
         }
 
         public ReportObjectProperties getCommonFieldProperties()

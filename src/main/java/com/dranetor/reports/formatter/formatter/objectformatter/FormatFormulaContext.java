@@ -1,0 +1,152 @@
+package com.dranetor.reports.formatter.formatter.objectformatter;
+
+import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.StringComparisonMethod;
+import com.dranetor.reports.common.value.ColourValue;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.NumericValue;
+import com.dranetor.reports.formulas.DataRequest;
+import com.dranetor.reports.formulas.FormulaClientException;
+import com.dranetor.reports.formulas.FormulaContext;
+import com.dranetor.reports.formulas.FormulaException;
+import com.dranetor.reports.formulas.OperandField;
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
+import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
+import com.dranetor.reports.reportdefinition.FormatFormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.IReportDefinition;
+import com.priterio.reportformulacomponent.formulafunctions.formatting.CurrentFieldValueFunctionFactory;
+import com.priterio.reportformulacomponent.formulafunctions.formatting.DefaultAttributeFunctionFactory;
+import com.priterio.sdk.enums.LineStyle;
+import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.datainterface.fields.IField;
+import java.awt.Color;
+import java.util.Locale;
+
+/**
+ * What the object formatter evaluates a field object's format formulas in, for one record: the
+ * record's values of the fields, the formatted field's value for CurrentFieldValue, and for
+ * DefaultAttribute the value that the property has without its formula. It gives the field
+ * object's font and border as its format formulas make them for the record.
+ */
+final class FormatFormulaContext implements FormulaContext
+{
+    private final FieldObject fieldObject;
+
+    private final IRow row;
+
+    private CrystalValue defaultAttribute;
+
+    FormatFormulaContext(FieldObject fieldObject, IRow row)
+    {
+        this.fieldObject = fieldObject;
+        this.row = row;
+    }
+
+    public Locale getLocale()
+    {
+        IReportDefinition definition = fieldObject.getIReportDefinition();
+        return definition == null ? Locale.getDefault() : definition.getLocale();
+    }
+
+    public StringComparisonMethod getStringComparisonMethod()
+    {
+        IReportDefinition definition = fieldObject.getIReportDefinition();
+        return definition == null ? StringComparisonMethod.caseSensitive : definition.getStringComparisonMethod();
+    }
+
+    public FormulaValue getCurValue(OperandField operandField)
+    {
+        CrystalValue value = operandField instanceof IField ? row.getValue((IField) operandField) : null;
+        return value instanceof FormulaValue ? (FormulaValue) value : null;
+    }
+
+    public boolean isCurValueNull(OperandField operandField)
+    {
+        return getCurValue(operandField) == null;
+    }
+
+    public FormulaValue getCurValue(DataRequest dataRequest) throws FormulaClientException
+    {
+        if (dataRequest == CurrentFieldValueFunctionFactory.currentFieldValueRequest) {
+            return getCurValue(fieldObject.getFieldDefinition());
+        }
+        if (dataRequest == DefaultAttributeFunctionFactory.defaultAttributeRequest) {
+            return defaultAttribute instanceof FormulaValue ? (FormulaValue) defaultAttribute : null;
+        }
+        return FormulaContext.super.getCurValue(dataRequest);
+    }
+
+    /**
+     * The number that the formula gives for the record; the property's own value where there is
+     * no formula or it gives none.
+     */
+    private int evaluate(FormatFormulaFieldDefinition formula, int ownValue)
+    {
+        if (formula == null) {
+            return ownValue;
+        }
+        defaultAttribute = NumberValue.fromLong(ownValue);
+        try {
+            FormulaValue value = formula.evaluate(this);
+            return value instanceof NumericValue ? ((NumericValue) value).getInt() : ownValue;
+        }
+        catch (FormulaException e) {
+            throw new GeneralException("", e);
+        }
+    }
+
+    private static int colourRef(Color colour)
+    {
+        return ColourValue.fromColor(colour).getColorRef();
+    }
+
+    /**
+     * The field object's font and colour with the colour that its formula gives; the object's own
+     * where it has no such formula.
+     */
+    FontColourProperties evaluateFontColour()
+    {
+        FontColourProperties own = fieldObject.getFontColour();
+        FormatFormulaFieldDefinition formula = own == null ? null : own.getFormattingFormula(FontColourPropertiesEnum.colour);
+        if (formula == null) {
+            return own;
+        }
+        FontColourProperties current = new FontColourProperties(own);
+        current.setColour(ColourValue.fromColorRef(evaluate(formula, colourRef(own.getColour()))).getColor());
+        return current;
+    }
+
+    /**
+     * The field object's border with the line styles and the background colour that its formulas
+     * give; the object's own where it has no such formula.
+     */
+    AdornmentProperties evaluateAdornment()
+    {
+        AdornmentProperties own = fieldObject.getAdornment();
+        if (own == null || !own.needsEvaluating()) {
+            return own;
+        }
+        AdornmentProperties current = new AdornmentProperties(true, true, true, true, true, true, own);
+        current.setLeftLineStyle(lineStyle(own.getFormattingFormula(AdornmentPropertiesEnum.leftLineStyle), own.getLeftLineStyle()));
+        current.setRightLineStyle(lineStyle(own.getFormattingFormula(AdornmentPropertiesEnum.rightLineStyle), own.getRightLineStyle()));
+        current.setTopLineStyle(lineStyle(own.getFormattingFormula(AdornmentPropertiesEnum.topLineStyle), own.getTopLineStyle()));
+        current.setBottomLineStyle(lineStyle(own.getFormattingFormula(AdornmentPropertiesEnum.bottomLineStyle), own.getBottomLineStyle()));
+        FormatFormulaFieldDefinition background = own.getFormattingFormula(AdornmentPropertiesEnum.backColour);
+        if (background != null) {
+            current.setBackgroundColour(ColourValue.fromColorRef(evaluate(background, colourRef(own.getBackgroundColour()))).getColor());
+        }
+        return current;
+    }
+
+    private LineStyle lineStyle(FormatFormulaFieldDefinition formula, LineStyle own)
+    {
+        int code = evaluate(formula, own == null ? LineStyle.noLine.intValue() : own.intValue());
+        LineStyle style = LineStyle.fromInt(code);
+        return style == null ? own : style;
+    }
+}

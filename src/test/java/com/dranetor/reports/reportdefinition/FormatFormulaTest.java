@@ -1,0 +1,150 @@
+package com.dranetor.reports.reportdefinition;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.AreaPairKind;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOtherFieldObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.priterio.sdk.enums.LineStyle;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.DataConnectionProperty;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMTable;
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A caller's report of orders grouped by country, with the customer and the amount of each
+ * order in the details, over records that the caller pushes: the format formulas of the amount
+ * field, written with the formatting constants, CurrentFieldValue and DefaultAttribute, give
+ * each formatted amount its colour and border for its record.
+ */
+class FormatFormulaTest
+{
+    private ReportDocument report;
+
+    private ReportDefinition definition;
+
+    private DatabaseFieldDefinition country;
+
+    private DatabaseFieldDefinition customer;
+
+    private DatabaseFieldDefinition amount;
+
+    private FieldObject amountObject;
+
+    @BeforeEach
+    void makeReport() throws Exception
+    {
+        report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                   Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        definition = (ReportDefinition) report.getReportDefinition();
+        IReportDataFoundation foundation = report.getDataSourceManager().getReportDataFoundation();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        IDFMTable orders = ((DataFoundation) foundation.getDFDesign()).createTable(connection, "Orders", "Orders", "dbo.Orders", "", true, -1, false, 1);
+        orders.addField("Country", "", ValueType.string, 40, 0, 0);
+        orders.addField("Customer", "", ValueType.string, 40, 0, 0);
+        orders.addField("Amount", "", ValueType.number, 8, 0, 0);
+        FieldManager fields = (FieldManager) definition.getFieldManager();
+        country = fields.makeDatabaseFieldDefByIDFField(orders.getField("Country"));
+        customer = fields.makeDatabaseFieldDefByIDFField(orders.getField("Customer"));
+        amount = fields.makeDatabaseFieldDefByIDFField(orders.getField("Amount"));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, -1, SortDirection.ascendingOrder, false, false, false));
+        report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, font, details(), new TwipRect(0, 0, 1440, 300), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, amount, font, details(), new TwipRect(2880, 0, 4320, 300), false, Color.blue));
+        amountObject = (FieldObject) details().getReportObjects().get(1);
+    }
+
+    private Section details()
+    {
+        for (Section section : definition.getSections()) {
+            if (section.getSectionCode().getAreaCode().getAreaPairKind() == AreaPairKind.detail) {
+                return section;
+            }
+        }
+        throw new AssertionError("no details");
+    }
+
+    private void pushOrders() throws Exception
+    {
+        ListRowSet rows = new ListRowSet(Arrays.asList(country.getDPOMObject(), customer.getDPOMObject(), amount.getDPOMObject()));
+        String[] orders = {"Norway", "Vik", "30", "Chile", "Soto", "5", "Norway", "Aas", "12", "Chile", "Araya", "7"};
+        for (int i = 0; i < orders.length; i += 3) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(orders[i]), StringValue.fromString(orders[i + 1]), NumberValue.fromLong(Long.parseLong(orders[i + 2])))));
+        }
+        IDataSourceManager manager = report.getDataSourceManager();
+        manager.addProvidedRowset(rows);
+        manager.checkForDataSourceChanges(manager.getDataSource(), true);
+    }
+
+    /** The formatted amounts of the first page, in the order printed. */
+    private List<FormattedOtherFieldObject> formattedAmounts() throws Exception
+    {
+        IPageFormatter formatter = report.getPageFormattingManager().newPageFormatter(definition, ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        formatter.moveToPageN(1);
+        FormattedPage page = (FormattedPage) formatter.formatPage(false);
+        List<FormattedOtherFieldObject> amounts = new ArrayList<FormattedOtherFieldObject>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            FormattedSection section = (FormattedSection) page.getChild(i);
+            for (int j = 0; j < section.getChildCount(); j++) {
+                if (section.getChild(j) instanceof FormattedOtherFieldObject
+                    && ((FormattedOtherFieldObject) section.getChild(j)).getInternalFormattedObject() == amountObject) {
+                    amounts.add((FormattedOtherFieldObject) section.getChild(j));
+                }
+            }
+        }
+        return amounts;
+    }
+
+    private static FormattingAttribute formula(Enum<?> property, String text)
+    {
+        return new FormattingAttribute(property, new FormulaDescription(text, Syntax.crystalSyntax, NullTreatment.asExceptions));
+    }
+
+    @Test
+    void colourAndLineStyleFormulasFormatEachRecordsAmount() throws Exception
+    {
+        definition.setFormatProperties(amountObject, Arrays.asList(
+            formula(FontColourPropertiesEnum.colour, "if CurrentFieldValue > 10 then crRed else DefaultAttribute"),
+            formula(AdornmentPropertiesEnum.bottomLineStyle, "if {Orders.Customer} startswith \"A\" then crDoubleLine else crDottedLine"),
+            formula(AdornmentPropertiesEnum.backColour, "Color (0, 128, 255)")));
+        pushOrders();
+
+        List<String> shown = new ArrayList<String>();
+        for (FormattedOtherFieldObject formatted : formattedAmounts()) {
+            shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle()
+                      + " " + formatted.getAdornment().getBackgroundColour());
+        }
+        // Chile's Araya and Soto, then Norway's Aas and Vik.
+        Color sky = new Color(0, 128, 255);
+        assertEquals(Arrays.asList("7.00 " + Color.blue + " " + LineStyle.doubleLine + " " + sky, "5.00 " + Color.blue + " " + LineStyle.dotLine + " " + sky,
+                                   "12.00 " + Color.red + " " + LineStyle.doubleLine + " " + sky, "30.00 " + Color.red + " " + LineStyle.dotLine + " " + sky), shown);
+        // The field object itself keeps its own colour.
+        assertEquals(Color.blue, amountObject.getFontColour().getColour());
+    }
+}
