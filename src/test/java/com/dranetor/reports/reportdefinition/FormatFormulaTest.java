@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.archiveoptions.ArchiveOptions;
 import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.filemanagement.RandomAccessStorages;
+import com.dranetor.reports.common.filemanagement.StreamBuilder;
+import com.dranetor.reports.common.filemanagement.TempRandomAccessStorage;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.records.ReportArchive;
+import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
@@ -146,5 +152,57 @@ class FormatFormulaTest
                                    "12.00 " + Color.red + " " + LineStyle.doubleLine + " " + sky, "30.00 " + Color.red + " " + LineStyle.dotLine + " " + sky), shown);
         // The field object itself keeps its own colour.
         assertEquals(Color.blue, amountObject.getFontColour().getColour());
+    }
+
+    /**
+     * One highlighting item of a report file's field object, on the field's current value: its
+     * condition, border, font colour with the default flag where the colour is left alone, and
+     * the number bounds of the condition, which the file keeps scaled by a hundred.
+     */
+    private static void writeHighlightingItem(ReportArchive writer, int condition, int border, int fontColourRef, double left, double right) throws Exception
+    {
+        writer.startRecord(340, 1792, 4);
+        writer.startRecord(191, 1792, 4);
+        writer.storeEnum(condition);
+        writer.storeEnum(border);
+        writer.storeInt32(fontColourRef);
+        writer.storeInt32(0x02000000);
+        writer.storeEnum(0);
+        for (double bound : new double[] {left, right}) {
+            writer.startRecord(346, 1792, 4);
+            writer.startRecord(343, 1792, 4);
+            writer.endRecord();
+            writer.storeBoolean(false);
+            writer.storeDouble(bound * 100);
+            writer.endRecord();
+        }
+        writer.endRecord();
+        writer.endRecord();
+    }
+
+    /**
+     * Highlighting as a report file holds it becomes format formulas of the field object: the
+     * first item that holds for the record sets its colour and border, and the others keep the
+     * object's own.
+     */
+    @Test
+    void highlightingReadFromAReportFileFormatsTheAmounts() throws Exception
+    {
+        TempRandomAccessStorage storage = new TempRandomAccessStorage();
+        ReportArchive writer = StreamBuilder.getOutputArchive(storage, 3072, new ArchiveOptions());
+        // Greater than 10: red with a double underline; between 5 and 7: green with the default border.
+        writeHighlightingItem(writer, 4, 5, ColourValue.fromColor(Color.red).getColorRef(), 10, 0);
+        writeHighlightingItem(writer, 6, 0, ColourValue.fromColor(Color.green).getColorRef(), 5, 7);
+        writer.close();
+        ReportObjectLoader.HighlightingItemLoader.LoadHighlightingItems(StreamBuilder.getArchive(RandomAccessStorages.asInputStream(storage, 0L, true), 3072, 3072,
+                                                                        new StreamBuilder.StreamOptions()), amountObject, definition, 2, null);
+        pushOrders();
+
+        List<String> shown = new ArrayList<String>();
+        for (FormattedOtherFieldObject formatted : formattedAmounts()) {
+            shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle());
+        }
+        assertEquals(Arrays.asList("7.00 " + Color.green + " " + LineStyle.noLine, "5.00 " + Color.green + " " + LineStyle.noLine, "12.00 " + Color.red + " " + LineStyle.doubleLine,
+                                   "30.00 " + Color.red + " " + LineStyle.doubleLine), shown);
     }
 }

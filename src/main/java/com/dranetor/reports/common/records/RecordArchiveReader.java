@@ -151,6 +151,7 @@ public class RecordArchiveReader extends RecordStream implements L
         }
         to.recordType = from.recordType;
         to.type = from.type;
+        to.tag = from.tag;
         to.version = from.version;
         to.schema = from.schema;
         to.objectId = from.objectId;

@@ -295,6 +295,7 @@ abstract class RecordStream
     {
         peeker.recordType = recordType;
         peeker.type = recordType;
+        peeker.tag = recordType;
         peeker.version = version;
         peeker.schema = version;
         peeker.objectId = objectId;
