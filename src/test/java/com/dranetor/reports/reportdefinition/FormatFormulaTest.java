@@ -45,7 +45,9 @@ import org.junit.jupiter.api.Test;
  * A caller's report of orders grouped by country, with the customer and the amount of each
  * order in the details, over records that the caller pushes: the format formulas of the amount
  * field, written with the formatting constants, CurrentFieldValue and DefaultAttribute, give
- * each formatted amount its colour and border for its record.
+ * each formatted amount its colour and border for its record; highlighting read from a report
+ * file's records does the same; and a formula field shows a document property and the name of
+ * the record's group.
  */
 class FormatFormulaTest
 {
@@ -204,5 +206,36 @@ class FormatFormulaTest
         }
         assertEquals(Arrays.asList("7.00 " + Color.green + " " + LineStyle.noLine, "5.00 " + Color.green + " " + LineStyle.noLine, "12.00 " + Color.red + " " + LineStyle.doubleLine,
                                    "30.00 " + Color.red + " " + LineStyle.doubleLine), shown);
+    }
+
+    /** The texts that the field object of the formula shows on the first page, in the order printed. */
+    private List<String> shownBy(FormulaFieldDefinition formula) throws Exception
+    {
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, formula, new LogicalFont("Dialog", 200, false, false, false, 400), details(),
+                                                                     new TwipRect(4320, 0, 8640, 300), false, Color.black));
+        pushOrders();
+        IPageFormatter formatter = report.getPageFormattingManager().newPageFormatter(definition, ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        formatter.moveToPageN(1);
+        FormattedPage page = (FormattedPage) formatter.formatPage(false);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            FormattedSection section = (FormattedSection) page.getChild(i);
+            for (int j = 0; j < section.getChildCount(); j++) {
+                if (section.getChild(j) instanceof FormattedOtherFieldObject
+                    && ((FieldObject) ((FormattedOtherFieldObject) section.getChild(j)).getInternalFormattedObject()).getFieldDefinition() == formula) {
+                    shown.add(((FormattedOtherFieldObject) section.getChild(j)).getWholeString());
+                }
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    void documentPropertyAndGroupNameInAFormula() throws Exception
+    {
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Caption", "ReportTitle & \": \" & GroupName ({Orders.Country}) & (if GroupingLevel ({Orders.Country}) = 1 then \" outer\" else \" inner\")",
+                                                              Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        assertEquals(Arrays.asList("Orders: Chile outer", "Orders: Chile outer", "Orders: Norway outer", "Orders: Norway outer"),
+                     shownBy(definition.getFieldManager().findFormulaFieldDef("Caption")));
     }
 }

@@ -18,11 +18,11 @@ import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
  * the code of a formatting option as a number, the code that the option's property holds and
  * the formatter reads. A format formula gives one of them to set the property.
  */
-abstract class ConstantFunctionFactory implements FormulaFunctionFactory
+public abstract class ConstantFunctionFactory implements FormulaFunctionFactory
 {
     private final FormulaFunctionDefinition[] functions;
 
-    ConstantFunctionFactory(FormulaFunctionDefinition... functions)
+    protected ConstantFunctionFactory(FormulaFunctionDefinition... functions)
     {
         this.functions = functions;
     }
@@ -45,7 +45,7 @@ abstract class ConstantFunctionFactory implements FormulaFunctionFactory
      * The formula text of the first constant of the code; null where none has it. The constants'
      * names are the same in both syntaxes.
      */
-    String formulaTextOf(long code, FormulaInfo.Syntax syntax)
+    protected String formulaTextOf(long code, FormulaInfo.Syntax syntax)
     {
         for (FormulaFunctionDefinition function : this.functions)
         {
@@ -61,12 +61,12 @@ abstract class ConstantFunctionFactory implements FormulaFunctionFactory
      * A constant of a formatting option: its name, which is also the name it is looked up by in
      * lower case, and its code. It is known when the formula compiles.
      */
-    static class ConstantFunction extends FormulaFunctionBase
+    public static class ConstantFunction extends FormulaFunctionBase
     {
         final String name;
         final long code;
 
-        ConstantFunction(String name, long code)
+        public ConstantFunction(String name, long code)
         {
             super(name, name.toLowerCase(), CommonArguments.noArguments);
             this.name = name;
@@ -87,7 +87,7 @@ abstract class ConstantFunctionFactory implements FormulaFunctionFactory
     /**
      * The constants of the names given, coded from the first code on, one after the other.
      */
-    static FormulaFunctionDefinition[] constants(int firstCode, String... names)
+    protected static FormulaFunctionDefinition[] constants(int firstCode, String... names)
     {
         FormulaFunctionDefinition[] constants = new FormulaFunctionDefinition[names.length];
         for (int i = 0; i < names.length; i++)

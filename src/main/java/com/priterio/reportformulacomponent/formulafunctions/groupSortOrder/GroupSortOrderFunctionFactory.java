@@ -1,32 +1,24 @@
 package com.priterio.reportformulacomponent.formulafunctions.groupSortOrder;
 
-import com.dranetor.reports.formulas.FormulaFunctionDefinition;
-import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.priterio.reportformulacomponent.formulafunctions.formatting.ConstantFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * The constants of a group's sort order formula: the sort directions, with the codes of
+ * SortDirection that the data engine reads from the formula's value.
  */
-public class GroupSortOrderFunctionFactory implements FormulaFunctionFactory
+public class GroupSortOrderFunctionFactory extends ConstantFunctionFactory
 {
     private static final GroupSortOrderFunctionFactory instance = new GroupSortOrderFunctionFactory();
 
     private GroupSortOrderFunctionFactory()
     {
+        super(new ConstantFunction("crAscendingOrder", SortDirection.ascendingOrder.value()), new ConstantFunction("crDescendingOrder", SortDirection.descendingOrder.value()),
+              new ConstantFunction("crOriginalOrder", SortDirection.originalOrder.value()), new ConstantFunction("crSpecifiedOrder", SortDirection.specifiedOrder.value()));
     }
 
     public static GroupSortOrderFunctionFactory getInstance()
     {
         return instance;
-    }
-
-    public FormulaFunctionDefinition getFunctionInstance(int n)
-    {
-        throw new IndexOutOfBoundsException("No function " + n);
-    }
-
-    public int getNFunctionInstances()
-    {
-        return 0;
     }
 }
