@@ -700,6 +700,8 @@ public class ReportDocument extends Document
             functionManager.addFunctions(ReportFormulaFunctionDirectory.getInstance());
             // The functions that the formulas of value grids (cross-tabs) call.
             functionManager.addFunctions(new FunctionDirectoryWithFactories(GetColumnPathIndexOfFunctionFactory.getInstance(), GetRowPathIndexOfFunctionFactory.getInstance()));
+            // The random number function, which the formula compiler tells apart.
+            functionManager.addFunctions(new FunctionDirectoryWithFactories(com.dranetor.reports.formulas.functions.math.RndFunctionFactory.getInstance()));
             this.formulaService = new FormulaService(this.getFormulaClient(), functionManager);
         }
         else if (this.formulaService.getClient() == null)

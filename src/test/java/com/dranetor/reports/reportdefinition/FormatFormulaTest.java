@@ -238,4 +238,18 @@ class FormatFormulaTest
         assertEquals(Arrays.asList("Orders: Chile outer", "Orders: Chile outer", "Orders: Norway outer", "Orders: Norway outer"),
                      shownBy(definition.getFieldManager().findFormulaFieldDef("Caption")));
     }
+
+    /**
+     * A formula after another one that works with twips, random numbers and a formatting
+     * constant: the same seed gives the same number, and the next number is another.
+     */
+    @Test
+    void twipsRandomNumbersAndEvaluateAfterInAFormula() throws Exception
+    {
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Doubled", "{Orders.Amount} * 2", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Measure",
+                                                              "EvaluateAfter ({@Doubled}); if Rnd (-3) = Rnd (0) and Rnd (-3) <> Rnd (1) then InchesToTwips (1.5) + TwipsToPoints (40) + crDoubleLine else 0",
+                                                              Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        assertEquals(Arrays.asList("2,164.00", "2,164.00", "2,164.00", "2,164.00"), shownBy(definition.getFieldManager().findFormulaFieldDef("Measure")));
+    }
 }

@@ -1,14 +1,30 @@
 package com.priterio.reportformulacomponent.formulafunctions.evaluationtime;
 
+import com.dranetor.reports.common.CrystalIndexOutOfBoundsException;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.formulas.FieldReferenceNode;
+import com.dranetor.reports.formulas.FormulaDefinitionBase;
+import com.dranetor.reports.formulas.FormulaEnvironment;
+import com.dranetor.reports.formulas.FormulaFunctionArgumentDefinition;
+import com.dranetor.reports.formulas.FormulaFunctionBase;
+import com.dranetor.reports.formulas.FormulaFunctionCallException;
 import com.dranetor.reports.formulas.FormulaFunctionDefinition;
+import com.dranetor.reports.formulas.FormulaResources;
+import com.dranetor.reports.formulas.FormulaValueReference;
+import com.dranetor.reports.formulas.functions.CommonArguments;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * EvaluateAfter ({@formula}): the formula is evaluated after the one named. The named formula is
+ * one of the formula's operand fields, and formulas are evaluated after their operands, so the
+ * function itself does nothing when evaluated.
  */
 public class EvaluateAfterFunctionFactory implements FormulaFunctionFactory
 {
+    public static final FormulaFunctionDefinition evaluateAfterFunction = new EvaluateAfterFunction();
+
     private static final EvaluateAfterFunctionFactory instance = new EvaluateAfterFunctionFactory();
 
     private EvaluateAfterFunctionFactory()
@@ -20,13 +36,42 @@ public class EvaluateAfterFunctionFactory implements FormulaFunctionFactory
         return instance;
     }
 
-    public FormulaFunctionDefinition getFunctionInstance(int n)
+    public FormulaFunctionDefinition getFunctionInstance(int n) throws CrystalIndexOutOfBoundsException
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        if (n != 0)
+        {
+            throw new CrystalIndexOutOfBoundsException("JRC00004888");
+        }
+        return evaluateAfterFunction;
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return 1;
+    }
+
+    private static class EvaluateAfterFunction extends FormulaFunctionBase
+    {
+        EvaluateAfterFunction()
+        {
+            super("EvaluateAfter", "evaluateafter", new FormulaFunctionArgumentDefinition[] {CommonArguments.anyField});
+        }
+
+        /**
+         * The field must be a formula.
+         */
+        public FormulaValueType validate(FormulaValueReference[] arguments, FormulaEnvironment environment) throws FormulaFunctionCallException
+        {
+            if (!(((FieldReferenceNode) arguments[0]).getField() instanceof FormulaDefinitionBase))
+            {
+                throw new FormulaFunctionCallException("JRC00004898", "", FormulaResources.getFactory(), "FunctionArguments", this.getIdentifier());
+            }
+            return FormulaValueType.bool;
+        }
+
+        public FormulaValue evaluate(FormulaValueReference[] arguments, FormulaEnvironment environment) throws FormulaFunctionCallException
+        {
+            return BooleanValue.TRUE;
+        }
     }
 }
