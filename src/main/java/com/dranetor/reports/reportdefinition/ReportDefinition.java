@@ -425,7 +425,7 @@ public class ReportDefinition implements IReportDefinition
 
     /**
      * Sets each attribute on the field object's property set that holds it: its field, font and
-     * colour, or border properties.
+     * colour, border or common object properties.
      */
     public void setFormatProperties(FieldObject fieldObj, Collection<FormattingAttribute> collection)
     {
@@ -445,6 +445,7 @@ public class ReportDefinition implements IReportDefinition
         }
         propertySets.add(fieldObj.getFontColour());
         propertySets.add(fieldObj.getAdornment());
+        propertySets.add(fieldObj.getObjectProperties());
         for (FormattingAttribute attribute : collection)
         {
             for (FormatProperties<?> properties : propertySets)

@@ -140,18 +140,22 @@ class FormatFormulaTest
         definition.setFormatProperties(amountObject, Arrays.asList(
             formula(FontColourPropertiesEnum.colour, "if CurrentFieldValue > 10 then crRed else DefaultAttribute"),
             formula(AdornmentPropertiesEnum.bottomLineStyle, "if {Orders.Customer} startswith \"A\" then crDoubleLine else crDottedLine"),
-            formula(AdornmentPropertiesEnum.backColour, "Color (0, 128, 255)")));
+            formula(AdornmentPropertiesEnum.backColour, "Color (0, 128, 255)"),
+            formula(FontColourPropertiesEnum.style, "if CurrentFieldValue < 10 then crBoldItalic else DefaultAttribute"),
+            formula(ReportObjectPropertiesEnum.horAlignment, "if CurrentFieldValue > 20 then crLeftAlign else crRightAlign")));
         pushOrders();
 
         List<String> shown = new ArrayList<String>();
         for (FormattedOtherFieldObject formatted : formattedAmounts()) {
             shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle()
-                      + " " + formatted.getAdornment().getBackgroundColour());
+                      + " " + formatted.getAdornment().getBackgroundColour() + (formatted.getFontColour().getFont().isItalic() ? " italic" : "")
+                      + (formatted.getFontColour().getFont().getWeight() >= 700 ? " bold" : "") + " " + formatted.getHorizontalAlignment());
         }
         // Chile's Araya and Soto, then Norway's Aas and Vik.
         Color sky = new Color(0, 128, 255);
-        assertEquals(Arrays.asList("7.00 " + Color.blue + " " + LineStyle.doubleLine + " " + sky, "5.00 " + Color.blue + " " + LineStyle.dotLine + " " + sky,
-                                   "12.00 " + Color.red + " " + LineStyle.doubleLine + " " + sky, "30.00 " + Color.red + " " + LineStyle.dotLine + " " + sky), shown);
+        assertEquals(Arrays.asList("7.00 " + Color.blue + " " + LineStyle.doubleLine + " " + sky + " italic bold right",
+                                   "5.00 " + Color.blue + " " + LineStyle.dotLine + " " + sky + " italic bold right",
+                                   "12.00 " + Color.red + " " + LineStyle.doubleLine + " " + sky + " right", "30.00 " + Color.red + " " + LineStyle.dotLine + " " + sky + " left"), shown);
         // The field object itself keeps its own colour.
         assertEquals(Color.blue, amountObject.getFontColour().getColour());
     }

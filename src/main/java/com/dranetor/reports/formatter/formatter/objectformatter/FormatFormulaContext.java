@@ -1,6 +1,8 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.FontManager;
 import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.CrystalValue;
@@ -19,6 +21,8 @@ import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormatFormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
+import com.priterio.sdk.enums.AlignmentType;
 import com.priterio.reportformulacomponent.formulafunctions.formatting.CurrentFieldValueFunctionFactory;
 import com.priterio.reportformulacomponent.formulafunctions.formatting.DefaultAttributeFunctionFactory;
 import com.priterio.sdk.enums.LineStyle;
@@ -31,10 +35,14 @@ import java.util.Locale;
  * What the object formatter evaluates a field object's format formulas in, for one record: the
  * record's values of the fields, the formatted field's value for CurrentFieldValue, and for
  * DefaultAttribute the value that the property has without its formula. It gives the field
- * object's font and border as its format formulas make them for the record.
+ * object's font, border and alignment as its format formulas make them for the record.
  */
 final class FormatFormulaContext implements FormulaContext
 {
+    private static final int BOLD_WEIGHT = 700;
+
+    private static final int NORMAL_WEIGHT = 400;
+
     private final FieldObject fieldObject;
 
     private final IRow row;
@@ -106,18 +114,32 @@ final class FormatFormulaContext implements FormulaContext
     }
 
     /**
-     * The field object's font and colour with the colour that its formula gives; the object's own
-     * where it has no such formula.
+     * The field object's font and colour with the colour and the font style that its formulas
+     * give; the object's own where it has no such formula. A font style is coded as FontStyle
+     * orders its constants: 1 for bold, 2 for italic, both for bold italic.
      */
     FontColourProperties evaluateFontColour()
     {
         FontColourProperties own = fieldObject.getFontColour();
-        FormatFormulaFieldDefinition formula = own == null ? null : own.getFormattingFormula(FontColourPropertiesEnum.colour);
-        if (formula == null) {
+        FormatFormulaFieldDefinition colour = own == null ? null : own.getFormattingFormula(FontColourPropertiesEnum.colour);
+        FormatFormulaFieldDefinition style = own == null || own.getFont() == null ? null : own.getFormattingFormula(FontColourPropertiesEnum.style);
+        if (colour == null && style == null) {
             return own;
         }
         FontColourProperties current = new FontColourProperties(own);
-        current.setColour(ColourValue.fromColorRef(evaluate(formula, colourRef(own.getColour()))).getColor());
+        if (colour != null) {
+            current.setColour(ColourValue.fromColorRef(evaluate(colour, colourRef(own.getColour()))).getColor());
+        }
+        if (style != null) {
+            LogicalFont font = own.getFont();
+            boolean bold = font.getWeight() >= BOLD_WEIGHT;
+            int code = evaluate(style, (bold ? 1 : 0) | (font.isItalic() ? 2 : 0));
+            int weight = (code & 1) != 0 ? Math.max(font.getWeight(), BOLD_WEIGHT) : bold ? NORMAL_WEIGHT : font.getWeight();
+            IReportDefinition definition = fieldObject.getIReportDefinition();
+            FontManager fonts = definition != null && definition.getFontManager() != null ? definition.getFontManager() : new FontManager();
+            current.setFont(fonts.findFont(font.getFace(), LogicalFont.Family.AnyFamily, LogicalFont.Pitch.DefaultPitch, font.getSize(), (code & 2) != 0,
+                                           font.isUnderlined(), font.isStruckOut(), weight));
+        }
         return current;
     }
 
@@ -139,6 +161,25 @@ final class FormatFormulaContext implements FormulaContext
         FormatFormulaFieldDefinition background = own.getFormattingFormula(AdornmentPropertiesEnum.backColour);
         if (background != null) {
             current.setBackgroundColour(ColourValue.fromColorRef(evaluate(background, colourRef(own.getBackgroundColour()))).getColor());
+        }
+        return current;
+    }
+
+    /**
+     * The field object's common properties with the horizontal alignment that its formula gives;
+     * the object's own where it has no such formula.
+     */
+    ReportObjectProperties evaluateObjectProperties()
+    {
+        ReportObjectProperties own = fieldObject.getObjectProperties();
+        FormatFormulaFieldDefinition alignment = own == null ? null : own.getHorAlignmentFormula();
+        if (alignment == null) {
+            return own;
+        }
+        ReportObjectProperties current = new ReportObjectProperties(own);
+        AlignmentType type = AlignmentType.fromInt(evaluate(alignment, own.getHorAlignment() == null ? AlignmentType.defaultAligned.intValue() : own.getHorAlignment().intValue()));
+        if (type != null) {
+            current.setHorAlignment(type);
         }
         return current;
     }

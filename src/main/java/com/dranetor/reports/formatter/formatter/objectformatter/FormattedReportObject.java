@@ -30,6 +30,8 @@ public abstract class FormattedReportObject extends FormattedObject
 
     protected AdornmentProperties adornment;
 
+    private ReportObjectProperties objectProperties;
+
     public DataPosition dataPosition;
 
     private int cumulativeVerticalCutPosition;
@@ -46,6 +48,9 @@ public abstract class FormattedReportObject extends FormattedObject
         if (reportObject != null) {
             this.adornment = formattingContext instanceof FormattingContext.FieldContext && ((FormattingContext.FieldContext) formattingContext).getAdornment() != null
                 ? ((FormattingContext.FieldContext) formattingContext).getAdornment() : reportObject.getAdornment();
+            if (formattingContext instanceof FormattingContext.FieldContext) {
+                objectProperties = ((FormattingContext.FieldContext) formattingContext).getCommonFieldProperties();
+            }
             if (reportObject.getSize() != null) {
                 setSize(new TwipSize(reportObject.getSize()));
             }
@@ -76,8 +81,12 @@ public abstract class FormattedReportObject extends FormattedObject
         return adornment;
     }
 
+    /** The object's common properties for the record: those the formatter evaluated, else its own. */
     public ReportObjectProperties getObjectProperties()
     {
+        if (objectProperties != null) {
+            return objectProperties;
+        }
         return reportObject == null ? null : reportObject.getObjectProperties();
     }
 

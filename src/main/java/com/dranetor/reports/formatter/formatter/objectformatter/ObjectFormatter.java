@@ -599,8 +599,8 @@ public class ObjectFormatter implements IObjectFormatter
     }
 
     /**
-     * A field with its value of the record, its font colour, border lines and background as its
-     * format formulas give them for the record; a text, a box or a line. Charts, pictures, OLE
+     * A field with its value of the record, its font colour and style, border lines, background
+     * and alignment as its format formulas give them for the record; a text, a box or a line. Charts, pictures, OLE
      * objects and maps are drawn by engines that are not here: their formatted objects keep their
      * bounds and draw nothing. Subreports are left out.
      */
@@ -622,7 +622,7 @@ public class ObjectFormatter implements IObjectFormatter
             FieldObject field = (FieldObject) object;
             FormatFormulaContext formulas = new FormatFormulaContext(field, row);
             return FormattedFieldFactory.makeObject(null, null, field, row,
-                new FormatterContext.FieldContext(field.getObjectProperties(), field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
+                new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
         }
         if (object instanceof TextObject) {
             return new FormattedTextObject((TextObject) object);
