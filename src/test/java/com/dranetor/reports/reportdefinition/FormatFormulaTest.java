@@ -188,18 +188,20 @@ class FormatFormulaTest
 
     /**
      * Highlighting as a report file holds it becomes format formulas of the field object: the
-     * first item that holds for the record sets its colour and border, and the others keep the
-     * object's own.
+     * first item that holds for the record sets its colour and border; where none holds, the
+     * object's own formula or value stays.
      */
     @Test
     void highlightingReadFromAReportFileFormatsTheAmounts() throws Exception
     {
         TempRandomAccessStorage storage = new TempRandomAccessStorage();
         ReportArchive writer = StreamBuilder.getOutputArchive(storage, 3072, new ArchiveOptions());
-        // Greater than 10: red with a double underline; between 5 and 7: green with the default border.
+        // Greater than 10: red with a double underline; between 6 and 7: green with the default border.
         writeHighlightingItem(writer, 4, 5, ColourValue.fromColor(Color.red).getColorRef(), 10, 0);
-        writeHighlightingItem(writer, 6, 0, ColourValue.fromColor(Color.green).getColorRef(), 5, 7);
+        writeHighlightingItem(writer, 6, 0, ColourValue.fromColor(Color.green).getColorRef(), 6, 7);
         writer.close();
+        // The object's own colour formula is kept for the records that no item highlights.
+        definition.setFormatProperties(amountObject, Arrays.asList(formula(FontColourPropertiesEnum.colour, "if {Orders.Customer} = \"Soto\" then crMagenta else DefaultAttribute")));
         ReportObjectLoader.HighlightingItemLoader.LoadHighlightingItems(StreamBuilder.getArchive(RandomAccessStorages.asInputStream(storage, 0L, true), 3072, 3072,
                                                                         new StreamBuilder.StreamOptions()), amountObject, definition, 2, null);
         pushOrders();
@@ -208,7 +210,7 @@ class FormatFormulaTest
         for (FormattedOtherFieldObject formatted : formattedAmounts()) {
             shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle());
         }
-        assertEquals(Arrays.asList("7.00 " + Color.green + " " + LineStyle.noLine, "5.00 " + Color.green + " " + LineStyle.noLine, "12.00 " + Color.red + " " + LineStyle.doubleLine,
+        assertEquals(Arrays.asList("7.00 " + Color.green + " " + LineStyle.noLine, "5.00 " + Color.magenta + " " + LineStyle.noLine, "12.00 " + Color.red + " " + LineStyle.doubleLine,
                                    "30.00 " + Color.red + " " + LineStyle.doubleLine), shown);
     }
 
