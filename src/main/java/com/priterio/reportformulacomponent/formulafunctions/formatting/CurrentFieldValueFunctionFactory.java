@@ -122,6 +122,10 @@ public class CurrentFieldValueFunctionFactory implements FormulaFunctionFactory
                 catch (FormulaClientException e)
                 {
                     // A context of records only: the formatted field's value in the record.
+                    if (formattedField(environment) == null)
+                    {
+                        throw e;
+                    }
                     return environment.getFormulaContext().getCurValue(formattedField(environment));
                 }
             }
