@@ -132,7 +132,7 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
 
     public void setBackgroundColourFormula(FormatFormulaFieldDefinition definition)
     {
-        this.backgroundColourFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.backColour, definition);
     }
 
     public void setBottomLineStyle(LineStyle lineStyle)
@@ -162,7 +162,7 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
 
     public void setForegroundColourFormula(FormatFormulaFieldDefinition definition)
     {
-        this.foregroundColourFormula = definition;
+        setFormattingFormula(AdornmentPropertiesEnum.foreColour, definition);
     }
 
     public void setLeftLineStyle(LineStyle lineStyle)

@@ -67,22 +67,22 @@ public class FontColourProperties extends FormatProperties<FontColourPropertiesE
 
     public void setFontSizeFormula(FormatFormulaFieldDefinition bda)
     {
-        this.fontSizeFormula = bda;
+        setFormattingFormula(FontColourPropertiesEnum.size, bda);
     }
 
     public void setFontStrikeOutFormula(FormatFormulaFieldDefinition bda)
     {
-        this.fontStrikeOutFormula = bda;
+        setFormattingFormula(FontColourPropertiesEnum.strikeOut, bda);
     }
 
     public void setFontStyleFormula(FormatFormulaFieldDefinition bda)
     {
-        this.fontStyleFormula = bda;
+        setFormattingFormula(FontColourPropertiesEnum.style, bda);
     }
 
     public void setFontUnderlineFormula(FormatFormulaFieldDefinition bda)
     {
-        this.fontUnderlineFormula = bda;
+        setFormattingFormula(FontColourPropertiesEnum.underline, bda);
     }
 
 
