@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for where a time shows AM and PM: before or after the time (the positions of Placement).
+ * The constants of format formulas for where a time shows AM and PM: before or after the time (the
+ * positions of Placement).
  */
 public class AMPMTypeFunctionFactory extends ConstantFunctionFactory
 {

@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for how a boolean field shows its value, with the codes of BooleanFormat.
+ * The constants of format formulas for how a boolean field shows its value, with the codes of
+ * BooleanFormat.
  */
 public class BooleanOutputTypeFunctionFactory extends ConstantFunctionFactory
 {

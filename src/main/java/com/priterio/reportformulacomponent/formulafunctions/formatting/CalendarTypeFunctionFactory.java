@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for the calendars of a date field, with the codes of CalendarType.
+ * The constants of format formulas for the calendars of a date field, with the codes of
+ * CalendarType.
  */
 public class CalendarTypeFunctionFactory extends ConstantFunctionFactory
 {
@@ -9,7 +10,9 @@ public class CalendarTypeFunctionFactory extends ConstantFunctionFactory
 
     private CalendarTypeFunctionFactory()
     {
-        super(constants(1, "crGregorianCalendar", "crGregorianUSCalendar", "crJapaneseCalendar", "crTaiwaneseCalendar", "crKoreanCalendar", "crHijriCalendar", "crThaiCalendar", "crHebrewCalendar", "crGregorianMiddleEastFrenchCalendar", "crGregorianArabicCalendar", "crGregorianTransliteratedEnglishCalendar", "crGregorianTransliteratedFrenchCalendar"));
+        super(constants(1, "crGregorianCalendar", "crGregorianUSCalendar", "crJapaneseCalendar", "crTaiwaneseCalendar", "crKoreanCalendar",
+                        "crHijriCalendar", "crThaiCalendar", "crHebrewCalendar", "crGregorianMiddleEastFrenchCalendar",
+                        "crGregorianArabicCalendar", "crGregorianTransliteratedEnglishCalendar", "crGregorianTransliteratedFrenchCalendar"));
     }
 
     public static CalendarTypeFunctionFactory getInstance()

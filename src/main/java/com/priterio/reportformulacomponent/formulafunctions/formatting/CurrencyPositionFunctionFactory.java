@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for where the currency symbol stands beside the minus sign, with the codes of CurrencyNegativeFormat.
+ * The constants of format formulas for where the currency symbol stands beside the minus sign, with
+ * the codes of CurrencyNegativeFormat.
  */
 public class CurrencyPositionFunctionFactory extends ConstantFunctionFactory
 {
@@ -9,7 +10,8 @@ public class CurrencyPositionFunctionFactory extends ConstantFunctionFactory
 
     private CurrencyPositionFunctionFactory()
     {
-        super(constants(0, "crLeadingCurrencyOutsideNegative", "crLeadingCurrencyInsideNegative", "crTrailingCurrencyOutsideNegative", "crTrailingCurrencyInsideNegative"));
+        super(constants(0, "crLeadingCurrencyOutsideNegative", "crLeadingCurrencyInsideNegative", "crTrailingCurrencyOutsideNegative",
+                        "crTrailingCurrencyInsideNegative"));
     }
 
     public static CurrencyPositionFunctionFactory getInstance()

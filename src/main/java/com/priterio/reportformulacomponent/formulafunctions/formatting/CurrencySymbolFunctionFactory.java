@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for whether a number shows a currency symbol, and whether it stands apart from the number or next to it.
+ * The constants of format formulas for whether a number shows a currency symbol, and whether it
+ * stands apart from the number or next to it.
  */
 public class CurrencySymbolFunctionFactory extends ConstantFunctionFactory
 {

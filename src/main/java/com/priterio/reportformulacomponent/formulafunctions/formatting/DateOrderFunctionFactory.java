@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for the orders of year, month and day in a date, with the codes of DateOrder2.
+ * The constants of format formulas for the orders of year, month and day in a date, with the codes
+ * of DateOrder2.
  */
 public class DateOrderFunctionFactory extends ConstantFunctionFactory
 {

@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for the orders of date and time in a date-time, with the codes of DateTimeOrder2.
+ * The constants of format formulas for the orders of date and time in a date-time, with the codes
+ * of DateTimeOrder2.
  */
 public class DateTimeOrderFunctionFactory extends ConstantFunctionFactory
 {

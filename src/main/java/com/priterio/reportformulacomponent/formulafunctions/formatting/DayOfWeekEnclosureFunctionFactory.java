@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for what encloses the day of the week in a date, the brackets of NumberBracketing.
+ * The constants of format formulas for what encloses the day of the week in a date, the brackets of
+ * NumberBracketing.
  */
 public class DayOfWeekEnclosureFunctionFactory extends ConstantFunctionFactory
 {

@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for where the day of the week stands in a date, with the codes of DayOfWeekPosition2.
+ * The constants of format formulas for where the day of the week stands in a date, with the codes
+ * of DayOfWeekPosition2.
  */
 public class DayOfWeekPositionFunctionFactory extends ConstantFunctionFactory
 {

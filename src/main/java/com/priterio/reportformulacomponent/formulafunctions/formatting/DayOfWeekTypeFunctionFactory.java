@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for how a date shows the day of the week, with the codes of DayOfWeekFormat.
+ * The constants of format formulas for how a date shows the day of the week, with the codes of
+ * DayOfWeekFormat.
  */
 public class DayOfWeekTypeFunctionFactory extends ConstantFunctionFactory
 {

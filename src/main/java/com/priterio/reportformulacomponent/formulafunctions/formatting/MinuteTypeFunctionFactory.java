@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for how a time shows its minutes, with the codes of MinuteFormat.
+ * The constants of format formulas for how a time shows its minutes, with the codes of
+ * MinuteFormat.
  */
 public class MinuteTypeFunctionFactory extends ConstantFunctionFactory
 {

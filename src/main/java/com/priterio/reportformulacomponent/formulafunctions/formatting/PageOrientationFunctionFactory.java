@@ -3,7 +3,8 @@ package com.priterio.reportformulacomponent.formulafunctions.formatting;
 import com.dranetor.reports.common.PrinterSettings;
 
 /**
- * The constants of format formulas for the orientations of the printed page, with the codes that the printer settings keep.
+ * The constants of format formulas for the orientations of the printed page, with the codes that
+ * the printer settings keep.
  */
 public class PageOrientationFunctionFactory extends ConstantFunctionFactory
 {
@@ -11,7 +12,8 @@ public class PageOrientationFunctionFactory extends ConstantFunctionFactory
 
     private PageOrientationFunctionFactory()
     {
-        super(new ConstantFunction("crPortrait", PrinterSettings.DMORIENT_PORTRAIT), new ConstantFunction("crLandscape", PrinterSettings.DMORIENT_LANDSCAPE));
+        super(new ConstantFunction("crPortrait", PrinterSettings.DMORIENT_PORTRAIT),
+              new ConstantFunction("crLandscape", PrinterSettings.DMORIENT_LANDSCAPE));
     }
 
     public static PageOrientationFunctionFactory getInstance()

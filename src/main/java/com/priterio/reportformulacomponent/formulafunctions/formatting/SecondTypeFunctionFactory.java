@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for how a time shows its seconds, with the codes of SecondFormat.
+ * The constants of format formulas for how a time shows its seconds, with the codes of
+ * SecondFormat.
  */
 public class SecondTypeFunctionFactory extends ConstantFunctionFactory
 {

@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for how a string field's text is read: as it is, as RTF or as HTML, with the codes of StringFieldProperties2.
+ * The constants of format formulas for how a string field's text is read: as it is, as RTF or as
+ * HTML, with the codes of StringFieldProperties2.
  */
 public class TextInterpretationTypeFunctionFactory extends ConstantFunctionFactory
 {

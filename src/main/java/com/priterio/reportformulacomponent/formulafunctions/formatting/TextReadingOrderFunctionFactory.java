@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for the reading orders of text, with the codes of ReadingOrderType.
+ * The constants of format formulas for the reading orders of text, with the codes of
+ * ReadingOrderType.
  */
 public class TextReadingOrderFunctionFactory extends ConstantFunctionFactory
 {

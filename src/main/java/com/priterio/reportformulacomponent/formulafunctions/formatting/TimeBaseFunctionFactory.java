@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for the clocks of a time field, 12 or 24 hours, with the codes of HourFormat.
+ * The constants of format formulas for the clocks of a time field, 12 or 24 hours, with the codes
+ * of HourFormat.
  */
 public class TimeBaseFunctionFactory extends ConstantFunctionFactory
 {

@@ -1,7 +1,8 @@
 package com.priterio.reportformulacomponent.formulafunctions.formatting;
 
 /**
- * The constants of format formulas for whether a date takes the system's long or short date format or its own, with the codes of DateStyle.
+ * The constants of format formulas for whether a date takes the system's long or short date format
+ * or its own, with the codes of DateStyle.
  */
 public class WindowsDefaultTypeFunctionFactory extends ConstantFunctionFactory
 {
