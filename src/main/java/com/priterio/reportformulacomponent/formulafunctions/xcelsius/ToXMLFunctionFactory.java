@@ -4,8 +4,9 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Stand-in for the function that writes values as the XML that a flash (Xcelsius) object reads:
+ * that XML is the flash engine's, which is not here, and nothing in the report shows its form, so
+ * this factory offers no function.
  */
 public class ToXMLFunctionFactory implements FormulaFunctionFactory
 {
