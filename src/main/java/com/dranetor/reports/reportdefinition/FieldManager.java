@@ -150,8 +150,9 @@ class FieldManager extends FieldManagerBase
    {
       String mapName = this.getFieldMapKey(fieldSpecifier);
       // The first character selects the kind: '!' template, '#' running total, '%' SQL expression,
-      // '?' parameter, '@' formula. Anything else is tried as a database field, and a field that
-      // is not found gives null. Where default sits among the cases does not affect matching.
+      // '?' parameter, '@' formula. Anything else is tried as a database field, then as a special
+      // field (TotalPageCount), and a field that is not found gives null. Where default sits among
+      // the cases does not affect matching.
       switch(mapName.charAt(0))
       {
       case '!':
@@ -167,7 +168,7 @@ class FieldManager extends FieldManagerBase
          }
          catch (FieldNotFoundException e)
          {
-            return null;
+            return this.findSpecialVarFieldDef(mapName);
          }
       case '?':
          return this.findParameterFieldDef(mapName.substring(1));

@@ -636,11 +636,13 @@ public class ReportDocument extends Document
 
     public void createReport(ReportKind reportKind)
     {
-        // A new report of the kind: its field manager and its report, page and detail areas, each with
-        // one section.
+        // A new report of the kind: its field manager with the special fields, and its report, page
+        // and detail areas, each with one section.
         ReportDefinition definition = new ReportDefinition(this);
         FieldManager fieldManager = new FieldManager(definition);
         definition.fieldManager = fieldManager;
+        // Its special fields (PageNumber, PrintDate and the others) are there from the start.
+        fieldManager.initialize();
         definition.promptManager = new PromptManager(definition);
         // Its selection and search formulas are empty, as the loader makes them for a report that
         // has none.

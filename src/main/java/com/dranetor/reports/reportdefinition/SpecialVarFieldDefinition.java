@@ -6,6 +6,8 @@ import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.jalrolor.reports.commands.SpecialFieldKind;
 
 /**
  * A special field: page number, print date and so on.
@@ -52,10 +54,63 @@ public class SpecialVarFieldDefinition extends FieldDefinition implements RFCSpe
         }
     }
 
+    /**
+     * The field of the type, named as formulas call it (SpecialFieldKind's label of its id, such
+     * as PageNumber), of the type of value that its name tells.
+     */
     SpecialVarFieldDefinition(FieldManagerBase fieldManager, SpecialVarFieldType svfType)
     {
         super(fieldManager);
         this.specialVarFieldType = svfType;
+        this.name = SpecialFieldKind.forId(svfType.value()).getLabel();
+        this.formulaValueType = formulaValueTypeOf(svfType);
+    }
+
+    private static FormulaValueType formulaValueTypeOf(SpecialVarFieldType svfType)
+    {
+        switch (svfType)
+        {
+        case printDate:
+        case modificationDate:
+        case dataDate:
+        case fileCreationDate:
+            return FormulaValueType.date;
+        case printTime:
+        case modificationTime:
+        case dataTime:
+            return FormulaValueType.time;
+        case recordNumber:
+        case pageNumber:
+        case groupNumber:
+        case totalPageCount:
+        case hPageNumber:
+        case drillDownGroupLevel:
+        case hierarchicalIndent:
+            return FormulaValueType.number;
+        case inRepeatedGroupHeader:
+        case onFirstRecord:
+        case onLastRecord:
+            return FormulaValueType.bool;
+        default:
+            return FormulaValueType.string;
+        }
+    }
+
+    /**
+     * Formulas call a special field by its bare name: PageNumber.
+     */
+    public String getFormulaForm()
+    {
+        return this.getLongForm();
+    }
+
+    /**
+     * The fields of the record or page being printed (record and page numbers, the group header
+     * repeated, the first and last records) are known only when printing.
+     */
+    public boolean isPrintTimeField()
+    {
+        return SpecialFieldKind.forId(this.specialVarFieldType.value()).isRecordScoped();
     }
 
     public boolean isSpecialVarField()

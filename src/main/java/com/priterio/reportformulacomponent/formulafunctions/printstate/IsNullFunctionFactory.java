@@ -4,15 +4,17 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves PreviousIsNull ({field}) and NextIsNull ({field}): whether the field has no value at the
+ * record printed before or after the current one, as on the first or the last record.
  */
 public class IsNullFunctionFactory implements FormulaFunctionFactory
 {
     private static final IsNullFunctionFactory instance = new IsNullFunctionFactory();
 
-    public static final FormulaFunctionDefinition nextIsNullFunction = null;
-    public static final FormulaFunctionDefinition previousIsNullFunction = null;
+    public static final FormulaFunctionDefinition previousIsNullFunction = new RecordOffsetFunction("PreviousIsNull", "previousisnull", PrintStateDataRequest.previousRecord, true);
+    public static final FormulaFunctionDefinition nextIsNullFunction = new RecordOffsetFunction("NextIsNull", "nextisnull", PrintStateDataRequest.nextRecord, true);
+
+    private static final FormulaFunctionDefinition[] functions = { previousIsNullFunction, nextIsNullFunction };
 
     private IsNullFunctionFactory()
     {
@@ -25,11 +27,11 @@ public class IsNullFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return functions.length;
     }
 }

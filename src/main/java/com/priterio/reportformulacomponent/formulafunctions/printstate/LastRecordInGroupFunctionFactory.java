@@ -1,22 +1,62 @@
 package com.priterio.reportformulacomponent.formulafunctions.printstate;
 
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.formulas.FormulaClientException;
+import com.dranetor.reports.formulas.FormulaEnvironment;
+import com.dranetor.reports.formulas.FormulaFunctionBase;
+import com.dranetor.reports.formulas.FormulaFunctionCallException;
 import com.dranetor.reports.formulas.FormulaFunctionDefinition;
+import com.dranetor.reports.formulas.FormulaValueReference;
+import com.dranetor.reports.formulas.functions.CommonArguments;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves IsLastRecordInGroup: whether the record being printed is the last one of its innermost
+ * group, or of the report where it has no group. A section suppressed on it prints after each
+ * record but the last of a group.
  */
 public class LastRecordInGroupFunctionFactory implements FormulaFunctionFactory
 {
     /**
-     * The class of the function that tells whether the current record is the last of its group.
+     * The function that tells whether the current record is the last of its group. It is
+     * evaluated while the records are printed.
      */
-    public static class LastRecordInGroupFunction
+    public static class LastRecordInGroupFunction extends FormulaFunctionBase
     {
+        LastRecordInGroupFunction()
+        {
+            super("IsLastRecordInGroup", "islastrecordingroup", CommonArguments.noArguments);
+        }
+
+        public boolean allowCompileTimeEvaluation(FormulaValueReference[] arguments, FormulaEnvironment environment)
+        {
+            return false;
+        }
+
+        public FormulaValueType validate(FormulaValueReference[] arguments, FormulaEnvironment environment)
+            throws FormulaFunctionCallException
+        {
+            return FormulaValueType.bool;
+        }
+
+        public FormulaValue evaluate(FormulaValueReference[] arguments, FormulaEnvironment environment)
+            throws FormulaFunctionCallException
+        {
+            try
+            {
+                return environment.getFormulaContext().getCurValue(PrintStateDataRequest.lastRecordInGroup);
+            }
+            catch (FormulaClientException e)
+            {
+                throw new FormulaFunctionCallException(null, e);
+            }
+        }
     }
 
     private static final LastRecordInGroupFunctionFactory instance = new LastRecordInGroupFunctionFactory();
+
+    private static final LastRecordInGroupFunction lastRecordInGroupFunction = new LastRecordInGroupFunction();
 
     private LastRecordInGroupFunctionFactory()
     {
@@ -29,11 +69,15 @@ public class LastRecordInGroupFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        if (n != 0)
+        {
+            throw new IndexOutOfBoundsException("No function " + n);
+        }
+        return lastRecordInGroupFunction;
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return 1;
     }
 }

@@ -4,14 +4,15 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves Next ({field}): the field's value at the record printed after the current one.
  */
 public class NextFunctionFactory implements FormulaFunctionFactory
 {
     private static final NextFunctionFactory instance = new NextFunctionFactory();
 
-    public static final FormulaFunctionDefinition nextFunction = null;
+    public static final FormulaFunctionDefinition nextFunction = new RecordOffsetFunction("Next", "next", PrintStateDataRequest.nextRecord, false);
+
+    private static final FormulaFunctionDefinition[] functions = { nextFunction };
 
     private NextFunctionFactory()
     {
@@ -24,11 +25,11 @@ public class NextFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return functions.length;
     }
 }

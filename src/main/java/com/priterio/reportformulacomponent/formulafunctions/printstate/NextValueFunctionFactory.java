@@ -4,14 +4,15 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves NextValue ({field}): the field's value at the record printed after the current one.
  */
 public class NextValueFunctionFactory implements FormulaFunctionFactory
 {
     private static final NextValueFunctionFactory instance = new NextValueFunctionFactory();
 
-    public static final FormulaFunctionDefinition nextValueFunction = null;
+    public static final FormulaFunctionDefinition nextValueFunction = new RecordOffsetFunction("NextValue", "nextvalue", PrintStateDataRequest.nextRecord, false);
+
+    private static final FormulaFunctionDefinition[] functions = { nextValueFunction };
 
     private NextValueFunctionFactory()
     {
@@ -24,11 +25,11 @@ public class NextValueFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return functions.length;
     }
 }

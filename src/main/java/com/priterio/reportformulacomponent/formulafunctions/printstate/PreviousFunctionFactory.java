@@ -4,14 +4,15 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves Previous ({field}): the field's value at the record printed before the current one.
  */
 public class PreviousFunctionFactory implements FormulaFunctionFactory
 {
     private static final PreviousFunctionFactory instance = new PreviousFunctionFactory();
 
-    public static final FormulaFunctionDefinition previousFunction = null;
+    public static final FormulaFunctionDefinition previousFunction = new RecordOffsetFunction("Previous", "previous", PrintStateDataRequest.previousRecord, false);
+
+    private static final FormulaFunctionDefinition[] functions = { previousFunction };
 
     private PreviousFunctionFactory()
     {
@@ -24,11 +25,11 @@ public class PreviousFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return functions.length;
     }
 }

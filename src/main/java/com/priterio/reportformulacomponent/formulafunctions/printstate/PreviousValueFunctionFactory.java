@@ -4,14 +4,15 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves PreviousValue ({field}): the field's value at the record printed before the current one.
  */
 public class PreviousValueFunctionFactory implements FormulaFunctionFactory
 {
     private static final PreviousValueFunctionFactory instance = new PreviousValueFunctionFactory();
 
-    public static final FormulaFunctionDefinition previousValueFunction = null;
+    public static final FormulaFunctionDefinition previousValueFunction = new RecordOffsetFunction("PreviousValue", "previousvalue", PrintStateDataRequest.previousRecord, false);
+
+    private static final FormulaFunctionDefinition[] functions = { previousValueFunction };
 
     private PreviousValueFunctionFactory()
     {
@@ -24,11 +25,11 @@ public class PreviousValueFunctionFactory implements FormulaFunctionFactory
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return functions.length;
     }
 }
