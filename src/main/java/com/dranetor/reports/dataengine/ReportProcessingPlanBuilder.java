@@ -275,6 +275,9 @@ class ReportProcessingPlanBuilder extends ProcessingPlanBuilder {
 			for (int i = 0; i < nParameters; i++) {
 				ParameterFieldDefinition parameterField = fieldManager.getNthParameterFieldInUse(i);
 				ParameterValues parameterValues = parameters.findParameterValue(parameterField);
+				// An optional parameter may have no value (HasValue tells): it stays out of the plan.
+				if ((parameterValues == null || !parameterValues.isCurrentValueSet()) && parameterField.isOptional())
+					continue;
 				if (parameterValues == null || !parameterValues.isCurrentValueSet())
 					throw new MissingParameterValuesException("JRC00003863");
 				this.dpom.addField(parameterField.getDPOMObjectFromParamValues(parameterValues));

@@ -11,6 +11,10 @@ import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.StringComparisonMethod;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.DateTimeValue;
+import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.dataengine.DataPosition;
 import com.dranetor.reports.dataengine.DataSourceManager;
@@ -22,6 +26,10 @@ import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datalayer.IDLDataSource;
 import com.dranetor.reports.formatter.formatter.ReportFormatInfo;
 import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
+import com.dranetor.reports.formulas.DataRequest;
+import com.dranetor.reports.formulas.FormulaClientException;
+import com.dranetor.reports.formulas.FormulaContext;
+import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.BlobFieldObject;
 import com.dranetor.reports.reportdefinition.BoxObject;
@@ -45,6 +53,7 @@ import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
+import com.priterio.reportformulacomponent.formulafunctions.printstate.PrintStateDataRequest;
 import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.IField;
@@ -58,6 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -113,6 +123,12 @@ public class ObjectFormatter implements IObjectFormatter
 
     /** For each record, the index of each of its groups among the groups of its parent. */
     private int[][] childIndexes;
+
+    /** For each record, the level of the outermost group that starts at it. */
+    private int[] firstChangedLevel;
+
+    /** The print date and time of the formatting, unless the document fixes them. */
+    private final DateTimeValue printDateTime = DateTimeValue.now();
 
     private ObjectFormatter(IReportDefinition reportDefinition, ViewContext viewContext, boolean ignoringPaging)
     {
@@ -193,7 +209,7 @@ public class ObjectFormatter implements IObjectFormatter
         // The group of each level that each record falls in: a new group starts where the value of
         // the group's condition field, or of an outer group's, changes.
         childIndexes = new int[nRecords][nGroups];
-        int[] firstChangedLevel = new int[nRecords];
+        firstChangedLevel = new int[nRecords];
         CrystalValue[] previous = new CrystalValue[nGroups];
         for (int r = 0; r < nRecords; r++) {
             int changed = r == 0 ? 0 : nGroups;
@@ -270,7 +286,9 @@ public class ObjectFormatter implements IObjectFormatter
     /**
      * The value of a field at a record: a database or formula field's from the record, a
      * summary's from the record's group of the summary's level, a group name from the group's
-     * condition field, the page number and the total page count where the field counts them.
+     * condition field, the page number and the total page count where the field counts them, the
+     * other special fields of the records as they are printed. A formula evaluated while printing
+     * is evaluated here, over the record and the page.
      */
     private CrystalValue fetchValue(FieldDefinition field, int recordN, Step step, int pageN)
     {
@@ -289,17 +307,10 @@ public class ObjectFormatter implements IObjectFormatter
                 return fetchValue(definition.getNthGroupAreaPair(groupN).getGroupOptions().getConditionField(), recordN, step, pageN);
             }
             if (field instanceof SpecialVarFieldDefinition) {
-                SpecialVarFieldType type = ((SpecialVarFieldDefinition) field).getSpecialVarFieldType();
-                if (type == SpecialVarFieldType.pageNumber) {
-                    return NumberValue.fromLong(pageN);
-                }
-                if (type == SpecialVarFieldType.totalPageCount) {
-                    // The page formatter tells the document's progress the count once it knows it.
-                    Object count = reportDefinition.getDocument().getProgress() == null ? null
-                                   : reportDefinition.getDocument().getProgress().getStatus("total_page_count");
-                    return count instanceof Integer ? NumberValue.fromLong(((Integer) count).intValue()) : null;
-                }
-                return null;
+                return specialValue(((SpecialVarFieldDefinition) field).getSpecialVarFieldType(), recordN, pageN);
+            }
+            if (field instanceof FormulaFieldDefinition && field.isPrintTimeField()) {
+                return ((FormulaFieldDefinition) field).evaluate(new RecordContext(recordN, step, pageN));
             }
             IField dataField = null;
             if (field instanceof DatabaseFieldDefinition) {
@@ -316,6 +327,104 @@ public class ObjectFormatter implements IObjectFormatter
         }
         catch (Exception e) {
             return null;
+        }
+    }
+
+    private CrystalValue specialValue(SpecialVarFieldType type, int recordN, int pageN)
+    {
+        DateTimeValue printed = reportDefinition.getDocument().getPrintDateTime() != null ? reportDefinition.getDocument().getPrintDateTime() : printDateTime;
+        switch (type) {
+        case printDate:
+            return printed.getDateValue();
+        case printTime:
+            return printed.getTimeValue();
+        case recordNumber:
+            return NumberValue.fromLong(recordN + 1);
+        case pageNumber:
+            return NumberValue.fromLong(pageN);
+        case totalPageCount:
+        case pageNofM:
+            // The page formatter tells the document's progress the count once it knows it.
+            Object count = reportDefinition.getDocument().getProgress() == null ? null
+                           : reportDefinition.getDocument().getProgress().getStatus("total_page_count");
+            if (!(count instanceof Integer)) {
+                return null;
+            }
+            return type == SpecialVarFieldType.totalPageCount ? NumberValue.fromLong(((Integer) count).intValue())
+                : StringValue.fromString("Page " + pageN + " of " + count);
+        case onFirstRecord:
+            return BooleanValue.fromBoolean(recordN == 0);
+        case onLastRecord:
+            return BooleanValue.fromBoolean(recordN == nRecords - 1);
+        case inRepeatedGroupHeader:
+            // A group header is printed once, where its group starts.
+            return BooleanValue.FALSE;
+        default:
+            return null;
+        }
+    }
+
+    /**
+     * The formula context of a record as it is printed: the values of the fields at the record
+     * and on the page, and what the print-state functions ask of the records around it.
+     */
+    private final class RecordContext implements FormulaContext
+    {
+        private final int recordN;
+        private final Step step;
+        private final int pageN;
+
+        RecordContext(int recordN, Step step, int pageN)
+        {
+            this.recordN = recordN;
+            this.step = step;
+            this.pageN = pageN;
+        }
+
+        public Locale getLocale()
+        {
+            return reportDefinition.getLocale();
+        }
+
+        public StringComparisonMethod getStringComparisonMethod()
+        {
+            return StringComparisonMethod.caseSensitive;
+        }
+
+        public FormulaValue getCurValue(OperandField operandField) throws FormulaClientException
+        {
+            return operandField instanceof FieldDefinition ? (FormulaValue) fetchValue((FieldDefinition) operandField, recordN, step, pageN) : null;
+        }
+
+        public boolean isCurValueNull(OperandField operandField) throws FormulaClientException
+        {
+            return getCurValue(operandField) == null;
+        }
+
+        /**
+         * A field at the record before or after this one, none beyond the first and the last;
+         * whether this record is the last of its innermost group.
+         */
+        public FormulaValue getCurValue(DataRequest dataRequest) throws FormulaClientException
+        {
+            if (!(dataRequest instanceof PrintStateDataRequest)) {
+                return FormulaContext.super.getCurValue(dataRequest);
+            }
+            PrintStateDataRequest request = (PrintStateDataRequest) dataRequest;
+            if (request.getField() == null) {
+                int nGroups = ((ReportDefinition) reportDefinition).getNGroupAreaPairs();
+                return BooleanValue.fromBoolean(recordN >= nRecords - 1 || firstChangedLevel[recordN + 1] < nGroups);
+            }
+            int otherN = recordN + request.getRecordOffset();
+            if (otherN < 0 || otherN >= nRecords) {
+                return null;
+            }
+            return getCurValue(request.getField(), otherN);
+        }
+
+        private FormulaValue getCurValue(OperandField operandField, int otherN)
+        {
+            return operandField instanceof FieldDefinition ? (FormulaValue) fetchValue((FieldDefinition) operandField, otherN, step, pageN) : null;
         }
     }
 
