@@ -6,6 +6,7 @@ import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
+import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.jalrolor.reports.commands.SpecialFieldKind;
 
@@ -64,6 +65,8 @@ public class SpecialVarFieldDefinition extends FieldDefinition implements RFCSpe
         this.specialVarFieldType = svfType;
         this.name = SpecialFieldKind.forId(svfType.value()).getLabel();
         this.formulaValueType = formulaValueTypeOf(svfType);
+        // The print date and time are the same for every record: the plan holds them as constants.
+        this.constantField = svfType == SpecialVarFieldType.printDate || svfType == SpecialVarFieldType.printTime;
     }
 
     private static FormulaValueType formulaValueTypeOf(SpecialVarFieldType svfType)
@@ -118,8 +121,19 @@ public class SpecialVarFieldDefinition extends FieldDefinition implements RFCSpe
         return true;
     }
 
+    /**
+     * The constant of the plan: the print date or time is the document's, or the time when the
+     * plan is built.
+     */
     public ConstantValueField getDPOMObject() throws DataProcessingException
     {
+        if (this.specialVarFieldType == SpecialVarFieldType.printDate || this.specialVarFieldType == SpecialVarFieldType.printTime)
+        {
+            ReportDocument document = ((FieldManagerBase) this.getFieldManager()).getReportDefinition().getDocument();
+            DateTimeValue printed = document != null && document.getPrintDateTime() != null ? document.getPrintDateTime() : DateTimeValue.now();
+            return this.specialVarFieldType == SpecialVarFieldType.printDate ? new ConstantValueField(ConstantValueField.printDateField, printed.getDateValue())
+                : new ConstantValueField(ConstantValueField.printTimeField, printed.getTimeValue());
+        }
         return (ConstantValueField) this.dPOMObject;
     }
 }

@@ -214,9 +214,11 @@ class FormulaLanguageTest
 
         assertEquals("5", String.valueOf(printing.evaluate(NullFormulaContext.instance)));
         assertTrue(printing.getFormulaInfo().getFunctions().contains(EvaluationTimeFunctionFactory.whilePrintingRecordsFunction));
-        FormulaException standIn = this.error("ToText (5)", Syntax.crystalSyntax);
-        assertEquals("The function ToText is not available.", standIn.getMessage());
-        assertEquals("FunctionNotAvailable", this.error("formula = ToText (5)", Syntax.basicSyntax).getResourceKey());
+        assertEquals("1,234.50", this.crystal("ToText (1234.5)"));
+        assertEquals("1234.5", this.basic("formula = CStr (1234.5, 1, \"\")"));
+        FormulaException standIn = this.error("HierarchyLevel (5)", Syntax.crystalSyntax);
+        assertEquals("The function HierarchyLevel is not available.", standIn.getMessage());
+        assertEquals("FunctionNotAvailable", this.error("formula = HierarchyLevel (5)", Syntax.basicSyntax).getResourceKey());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
@@ -32,6 +33,7 @@ import com.torvevia.reports.datamodel.IDFMTable;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,8 +43,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Formula fields of a report of orders grouped by country, over records that the caller pushes,
  * that call the report's functions: summaries of a group and of the report, the records before
- * and after, the last record of a group, the text of a number and of a date; and the page number
- * and the page count in a new report's page footer.
+ * and after, the last record of a group, the text of a number and of a date; and the page number,
+ * the page count and the print date in a new report's page footer.
  */
 class PrintTimeFormulaTest
 {
@@ -194,6 +196,8 @@ class PrintTimeFormulaTest
         IFieldManager fields = definition.getFieldManager();
         Section footer = section(AreaPairKind.page, false);
         formula(footer, "PageNofM", "\"Page \" + ToText (PageNumber, 0) + \" of \" + ToText (TotalPageCount, 0)");
+        formula(footer, "Printed", "ToText (PrintDate, \"d MMM yyyy\")");
+        report.setPrintDateTime(DateTimeValue.fromCalendar(new GregorianCalendar(2024, 4, 10, 9, 30)), true);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.decodeFieldSpec("TotalPageCount"), font, footer, new TwipRect(2880, 0, 4320, 300), false, Color.black));
         details().setHeight(6000);
         pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5", "Norway", "Aas", "10");
@@ -201,7 +205,8 @@ class PrintTimeFormulaTest
         // The conditions that a report built from pushed data suppresses its sections on.
         assertTrue(compiles("PageNumber = 1") && compiles("InRepeatedGroupHeader") && compiles("not IsLastRecordInGroup"));
         // Two details to a page: the footers of the last group and the report make a third.
-        assertEquals(Arrays.asList(Arrays.asList("Soto"), Arrays.asList("Page 1 of 3", "3.00"), Arrays.asList("Vik"), Arrays.asList("Aas"),
-                                   Arrays.asList("Page 2 of 3", "3.00"), Arrays.asList("Page 3 of 3", "3.00")), pages());
+        assertEquals(Arrays.asList(Arrays.asList("Soto"), Arrays.asList("Page 1 of 3", "10 May 2024", "3.00"), Arrays.asList("Vik"), Arrays.asList("Aas"),
+                                   Arrays.asList("Page 2 of 3", "10 May 2024", "3.00"),
+                                   Arrays.asList("Page 3 of 3", "10 May 2024", "3.00")), pages());
     }
 }

@@ -118,6 +118,14 @@ public class ConstantRecord implements IRow, FormulaContext
             return this.constantFormulaValues.get(field);
         }
         int index = this.constantValueFields.indexOf(field);
+        for (int i = 0; index < 0 && i < this.constantValueFields.size(); i++)
+        {
+            // A special field of the report (PrintDate) reads the constant of its name.
+            if (this.constantValueFields.get(i).getFullName().equalsIgnoreCase(field.getFullName()))
+            {
+                index = i;
+            }
+        }
         return index < 0 ? null : this.constantValueFields.get(index).getValue();
     }
 
