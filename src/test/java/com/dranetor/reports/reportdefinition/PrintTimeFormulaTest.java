@@ -14,6 +14,7 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.dataengine.ModifyParameterCurrentValueCommand;
 import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
@@ -176,18 +177,40 @@ class PrintTimeFormulaTest
                                    Arrays.asList("Aas", "Vik", "0.00", "last", "10 May 2024 ten and 00 / 100")), pages());
     }
 
-    @Test
-    void optionalParameterWithoutAValue() throws Exception
+    /** An optional parameter of the report, and two formulas that show it where it has a value. */
+    private ParameterFieldDefinition region() throws Exception
     {
         ParameterFieldDefinition region = definition.addNewParameter("Region", "Region", false);
         region.setParameterType(ParameterType.reportParam);
         region.setOptional(true);
+        region.setHasDiscreteValues(true);
+        region.setDisallowEditing(false);
         formula(details(), "Region", "if HasValue ({?Region}) then {?Region} else \"all\"");
+        formula(details(), "Numbered", "if HasValue ({?Region}) then {?Region} + ToText (RecordNumber, 0) else \"all\"");
+        return region;
+    }
+
+    @Test
+    void optionalParameterWithoutAValue() throws Exception
+    {
+        region();
         pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5");
 
-        assertEquals(Arrays.asList(Arrays.asList("Soto", "all"), Arrays.asList("Vik", "all")), pages());
+        assertEquals(Arrays.asList(Arrays.asList("Soto", "all", "all"), Arrays.asList("Vik", "all", "all")), pages());
         // HasValue takes a parameter only.
         assertFalse(compiles("HasValue ({Orders.Country})"));
+    }
+
+    @Test
+    void optionalParameterWithAValue() throws Exception
+    {
+        ParameterValues values = new ParameterValues(region());
+        values.addValue(StringValue.fromString("North"));
+        report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, "Region", values));
+        pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5");
+
+        // The formula evaluated once and the one evaluated for each record both read the value.
+        assertEquals(Arrays.asList(Arrays.asList("Soto", "North", "North1"), Arrays.asList("Vik", "North", "North2")), pages());
     }
 
     @Test

@@ -42,6 +42,8 @@ import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.LineObject;
 import com.dranetor.reports.reportdefinition.MapObject;
 import com.dranetor.reports.reportdefinition.OleObject;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.Section;
@@ -318,6 +320,12 @@ public class ObjectFormatter implements IObjectFormatter
             }
             else if (field instanceof FormulaFieldDefinition) {
                 dataField = ((FormulaFieldDefinition) field).getDPOMObject();
+            }
+            else if (field instanceof ParameterFieldDefinition) {
+                // The current value that the parameter commands set, as the plan takes it.
+                ParameterValues values = ((DataSourceManager) reportDefinition.getDocument().getDataSourceManager()).getParameterManager()
+                    .getParameterCurrentValueAsParameterValues(((ParameterFieldDefinition) field).getName());
+                return values == null || !values.isCurrentValueSet() || values.getNCurrentValues() == 0 ? null : values.getSingletonConvertedValue();
             }
             if (dataField == null) {
                 return null;
