@@ -3,6 +3,7 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
 import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.HierarchyLevels;
+import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.TwipSize;
@@ -11,7 +12,6 @@ import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
 import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.dranetor.reports.common.StringComparisonMethod;
 import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.FormulaValue;
@@ -394,9 +394,11 @@ public class ObjectFormatter implements IObjectFormatter
             return reportDefinition.getLocale();
         }
 
+        /** The report's, as its records are processed with it; exact where the report sets none. */
         public StringComparisonMethod getStringComparisonMethod()
         {
-            return StringComparisonMethod.caseSensitive;
+            StringComparisonMethod method = ((ReportDefinition) reportDefinition).getReportOptions().getStringComparisonMethod();
+            return method == null ? StringComparisonMethod.caseSensitive : method;
         }
 
         public FormulaValue getCurValue(OperandField operandField) throws FormulaClientException
