@@ -44,7 +44,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Formula fields of a report of orders grouped by country, over records that the caller pushes,
  * that call the report's functions: summaries of a group and of the report, the records before
- * and after, the last record of a group, the text of a number and of a date; and the page number,
+ * and after, the last record of a group, the text of a number and of a date, an optional
+ * parameter with and without a value; and the page number,
  * the page count and the print date in a new report's page footer.
  */
 class PrintTimeFormulaTest
@@ -160,6 +161,8 @@ class PrintTimeFormulaTest
 
         assertEquals(Arrays.asList(Arrays.asList("Soto", "25.00", "60 in 4"), Arrays.asList("Araya", "75.00", "60 in 4"),
                                    Arrays.asList("Vik", "75.00", "60 in 4"), Arrays.asList("Aas", "25.00", "60 in 4")), pages());
+        // The report has no group on the customer.
+        assertFalse(compiles("Sum ({Orders.Amount}, {Orders.Customer})"));
     }
 
     @Test
