@@ -190,6 +190,7 @@ class PrintTimeFormulaTest
         region.setDisallowEditing(false);
         formula(details(), "Region", "if HasValue ({?Region}) then {?Region} else \"all\"");
         formula(details(), "Numbered", "if HasValue ({?Region}) then {?Region} + ToText (RecordNumber, 0) else \"all\"");
+        formula(details(), "Described", "if HasValue ({?Region}) then GetValueDescriptions ({?Region})[1] else \"none\"");
         return region;
     }
 
@@ -199,7 +200,7 @@ class PrintTimeFormulaTest
         region();
         pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5");
 
-        assertEquals(Arrays.asList(Arrays.asList("Soto", "all", "all"), Arrays.asList("Vik", "all", "all")), pages());
+        assertEquals(Arrays.asList(Arrays.asList("Soto", "all", "all", "none"), Arrays.asList("Vik", "all", "all", "none")), pages());
         // HasValue takes a parameter only.
         assertFalse(compiles("HasValue ({Orders.Country})"));
     }
@@ -209,11 +210,12 @@ class PrintTimeFormulaTest
     {
         ParameterValues values = new ParameterValues(region());
         values.addValue(StringValue.fromString("North"));
+        values.setDescriptions(Arrays.asList("The north"));
         report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, "Region", values));
         pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5");
 
         // The formula evaluated once and the one evaluated for each record both read the value.
-        assertEquals(Arrays.asList(Arrays.asList("Soto", "North", "North1"), Arrays.asList("Vik", "North", "North2")), pages());
+        assertEquals(Arrays.asList(Arrays.asList("Soto", "North", "North1", "The north"), Arrays.asList("Vik", "North", "North2", "The north")), pages());
     }
 
     @Test
