@@ -120,7 +120,8 @@ public class ConstantRecord implements IRow, FormulaContext
         int index = this.constantValueFields.indexOf(field);
         for (int i = 0; index < 0 && i < this.constantValueFields.size(); i++)
         {
-            // A special field of the report (PrintDate) reads the constant of its name.
+            // A field of the report, such as the PrintDate special field or a parameter, reads the
+            // constant of its name.
             if (this.constantValueFields.get(i).getFullName().equalsIgnoreCase(field.getFullName()))
             {
                 index = i;
