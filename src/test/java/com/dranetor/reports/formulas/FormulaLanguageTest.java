@@ -216,6 +216,8 @@ class FormulaLanguageTest
         assertTrue(printing.getFormulaInfo().getFunctions().contains(EvaluationTimeFunctionFactory.whilePrintingRecordsFunction));
         assertEquals("1,234.50", this.crystal("ToText (1234.5)"));
         assertEquals("1234.5", this.basic("formula = CStr (1234.5, 1, \"\")"));
+        assertEquals(this.crystal("true"), this.crystal("AssertTrue (1 < 2, \"one is less\")"));
+        assertTrue(this.error("AssertTrue (2 < 1, \"two is less\")", Syntax.crystalSyntax).getMessage().contains("two is less"));
         FormulaException standIn = this.error("HierarchyLevel (5)", Syntax.crystalSyntax);
         assertEquals("The function HierarchyLevel is not available.", standIn.getMessage());
         assertEquals("FunctionNotAvailable", this.error("formula = HierarchyLevel (5)", Syntax.basicSyntax).getResourceKey());
