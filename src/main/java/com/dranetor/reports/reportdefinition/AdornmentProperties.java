@@ -155,6 +155,11 @@ public class AdornmentProperties extends FormatProperties<AdornmentPropertiesEnu
         setFormattingFormula(AdornmentPropertiesEnum.fillStyle, definition);
     }
 
+    public Color getForegroundColour()
+    {
+        return this.foregroundColour;
+    }
+
     public void setForegroundColour(Color colour)
     {
         this.foregroundColour = colour;

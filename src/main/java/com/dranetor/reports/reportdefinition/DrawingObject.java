@@ -32,6 +32,10 @@ public abstract class DrawingObject extends ReportObject
         this.bottomRightSection = topLeft;
     }
 
+    public boolean getExpandToNextSection()
+    {
+        return this.expandToNextSection;
+    }
 
     public void setExpandToNextSection(boolean expandToNextSection)
     {

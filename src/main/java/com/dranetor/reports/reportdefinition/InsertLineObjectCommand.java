@@ -8,7 +8,7 @@ import java.awt.Color;
 
 /**
  * Puts a new line in a section, from the top left of its bounds to the end point in the final
- * section, drawn in the style and colour.
+ * section, drawn in the style, width and colour.
  */
 public class InsertLineObjectCommand extends ReportCommand
 {
@@ -18,6 +18,7 @@ public class InsertLineObjectCommand extends ReportCommand
     final TwipPoint end;
     final String name;
     final LineStyle lineStyle;
+    final LineWidthType lineWidthType;
     final Color colour;
     final boolean expandToNextSection;
     ReportObjectReference objectRef;
@@ -31,6 +32,7 @@ public class InsertLineObjectCommand extends ReportCommand
         this.end = end;
         this.name = name;
         this.lineStyle = lineStyle;
+        this.lineWidthType = lineWidthType;
         this.colour = colour;
         this.expandToNextSection = expandToNextSection;
     }
@@ -47,6 +49,11 @@ public class InsertLineObjectCommand extends ReportCommand
         line.setBottomRightSection(this.finalSection);
         line.setExpandToNextSection(this.expandToNextSection);
         line.getAdornment().setTopLineStyle(this.lineStyle);
+        // The width in twips: a hairline 0, half a point 10.
+        if (this.lineWidthType != null)
+        {
+            line.getAdornment().setLineWidth(this.lineWidthType == LineWidthType.onehalfpoint ? 10 : 0);
+        }
         line.getAdornment().setForegroundColour(this.colour);
         this.objectRef = this.insertObject(this.section, line, this.name, "Line", this.bounds);
     }

@@ -131,6 +131,11 @@ public class LineObject extends ReportObject2
         return this.endSection;
     }
 
+    public com.jalrolor.reports.core.Rectangle2 getContentRect()
+    {
+        return this.contentRect;
+    }
+
     public com.jalrolor.reports.core.Point2 getEndPoint()
     {
         return this.endPoint;

@@ -2,21 +2,26 @@ package com.torvevia.reports.reportconverter.v12;
 
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
+import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldElement;
+import com.dranetor.reports.reportdefinition.FieldHeadingObject;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
+import com.dranetor.reports.reportdefinition.LineObject;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
@@ -50,7 +55,9 @@ import com.jalrolor.reports.commands.FormattingAttribute2;
 import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.InsertFieldHeadingCommand2;
 import com.jalrolor.reports.commands.InsertGroupAreaPairCommand;
+import com.jalrolor.reports.commands.InsertLineObjectCommand;
 import com.jalrolor.reports.commands.InsertSectionCommand;
 import com.jalrolor.reports.commands.InsertTextObjectCommand2;
 import com.jalrolor.reports.commands.NewParameterCommand;
@@ -74,7 +81,10 @@ import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.commands.parts.DefinitionPart;
 import com.jalrolor.reports.core.FontFactory;
 import com.jalrolor.reports.core.ReportFont;
+import com.jalrolor.reports.enums.LineWidth;
 import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.enums.TextAlignment;
+import com.priterio.sdk.enums.AlignmentType;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -114,6 +124,13 @@ public class V12ReportDefBackwardConverter
         convertGroups(definition);
         convertRunningTotals(definition.getFieldManager());
         List<V12ChartDefBackwardConverter> charts = new ArrayList<V12ChartDefBackwardConverter>();
+        // Every section first, as a line may end in a section of a later area.
+        for (AreaPair areaPair : definition.getAreaPairs())
+        {
+            AreaPair2 areaPair12 = findAreaPair12(areaPair);
+            convertSections(areaPair.getHeader(), areaPair12.getPrimaryAreaSet());
+            convertSections(areaPair.getFooter(), areaPair12.getSecondaryAreaSet());
+        }
         for (AreaPair areaPair : definition.getAreaPairs())
         {
             AreaPair2 areaPair12 = findAreaPair12(areaPair);
@@ -257,10 +274,10 @@ public class V12ReportDefBackwardConverter
     }
 
     /**
-     * The area's sections, each with its height and its objects; the v12 area gets a section for
-     * each that it lacks.
+     * The area's sections, each with its height and kept in the section map; the v12 area gets a
+     * section for each that it lacks.
      */
-    private void convertArea(Area area, ReportArea area12, List<V12ChartDefBackwardConverter> charts) throws Exception
+    private void convertSections(Area area, ReportArea area12) throws Exception
     {
         if (area == null || area12 == null)
         {
@@ -279,16 +296,32 @@ public class V12ReportDefBackwardConverter
             {
                 doc12.execute(ChangeSectionHeightCommand.create(doc12, section12, section.getHeight()));
             }
-            for (ReportObject object : section.getReportObjects())
+            newToOldSectionMap.put(section, section12);
+        }
+    }
+
+    /**
+     * The objects of the area's sections.
+     */
+    private void convertArea(Area area, ReportArea area12, List<V12ChartDefBackwardConverter> charts) throws Exception
+    {
+        if (area == null || area12 == null)
+        {
+            return;
+        }
+        for (Object section : area.getSections())
+        {
+            for (ReportObject object : ((Section) section).getReportObjects())
             {
-                convertReportObject(object, section12, charts);
+                convertReportObject(object, newToOldSectionMap.get(section), charts);
             }
         }
     }
 
     /**
-     * A field object shows its field's v12 field, a text object its text, each in its bounds and
-     * under its name; a chart goes to the chart converter, which places it now and fills it once
+     * A field object shows its field's v12 field, a text object its text, a line runs to its end
+     * point in its end section's v12 section in its style, width and colour, a field heading heads
+     * its field object with its text and alignment, each in its bounds and under its name; a chart goes to the chart converter, which places it now and fills it once
      * every section is there.
      */
     private void convertReportObject(ReportObject object, AbstractSection section12, List<V12ChartDefBackwardConverter> charts) throws Exception
@@ -298,6 +331,18 @@ public class V12ReportDefBackwardConverter
         {
             FormulaField3 field12 = convertFieldDefinitionBkwd(((FieldObject) object).getFieldDefinition());
             doc12.execute(new SummaryField3(doc12, null, field12, section12, bounds, false, Color.BLACK, object.getName()));
+        }
+        else if (object instanceof LineObject)
+        {
+            convertLineObject((LineObject) object, section12, bounds);
+        }
+        else if (object instanceof FieldHeadingObject)
+        {
+            FieldHeadingObject heading = (FieldHeadingObject) object;
+            TextDefinition text = heading.getTextDefinition();
+            AlignmentType alignment = text == null || text.getParagraphCount() == 0 ? null : text.getNthParagraph(0).getAlignment();
+            doc12.execute(InsertFieldHeadingCommand2.create(doc12, section12, heading.getFieldObjectName() == null ? "" : heading.getFieldObjectName(), bounds,
+                text == null ? "" : text.getWholeString(), alignment == null ? TextAlignment.DEFAULT : V12PrimitivesBackward.convertAlignmentTypeBkwd(alignment), object.getName()));
         }
         else if (object instanceof TextObject)
         {
@@ -330,6 +375,23 @@ public class V12ReportDefBackwardConverter
         {
             newToOldReportObjectMap.put(object, object12);
         }
+    }
+
+    /**
+     * A line from the corner of its bounds to its end point in its end section (its own section
+     * where it names none), in its style, width (in twips) and colour; no style is no line, no
+     * colour black.
+     */
+    private void convertLineObject(LineObject line, AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
+    {
+        AdornmentProperties adornment = line.getAdornment();
+        TwipPoint end = line.getBottomRight() == null ? new TwipPoint(bounds.right, bounds.bottom) : line.getBottomRight();
+        AbstractSection endSection12 = newToOldSectionMap.get(line.getBottomRightSection());
+        Color colour = adornment.getForegroundColour();
+        doc12.execute(InsertLineObjectCommand.createWithStyle(doc12, section12, bounds, endSection12 == null ? section12 : endSection12,
+            new com.jalrolor.reports.core.Point2(end.x, end.y), line.getName(),
+            V12PrimitivesBackward.convertLineStyleBkwd(adornment.getTopLineStyle() == null ? com.priterio.sdk.enums.LineStyle.noLine : adornment.getTopLineStyle()),
+            LineWidth.fromValue(adornment.getIntPropertyValue(AdornmentPropertiesEnum.lineWidth)), colour == null ? Color.BLACK : colour, line.getExpandToNextSection()));
     }
 
     /**
@@ -497,6 +559,7 @@ public class V12ReportDefBackwardConverter
     }
     public ReportDocument2 doc12;
     private final Map<FieldDefinition, FormulaField3> newToOldFieldMap = new HashMap<FieldDefinition, FormulaField3>();
+    private final Map<Object, AbstractSection> newToOldSectionMap = new HashMap<Object, AbstractSection>();
     private final Map<ReportObject, ReportObject2> newToOldReportObjectMap = new HashMap<ReportObject, ReportObject2>();
     private final Map<ReportDocument, ReportDocument2> newToOldSubreportMap = new HashMap<ReportDocument, ReportDocument2>();
     public Map<FieldDefinition, FormulaField3> getNewToOldFieldMap() { return newToOldFieldMap; }

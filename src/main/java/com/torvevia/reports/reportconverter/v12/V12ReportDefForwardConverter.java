@@ -4,6 +4,7 @@ import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
 import com.jalrolor.reports.commands.ConditionSettings;
 import com.jalrolor.reports.commands.RunningTotalField;
+import com.jalrolor.reports.commands.FieldHeadingObject;
 import com.jalrolor.reports.commands.FieldObject2;
 import com.jalrolor.reports.commands.FieldObject4;
 import com.jalrolor.reports.commands.FontColourProperties2;
@@ -11,6 +12,7 @@ import com.jalrolor.reports.commands.FormatContext;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.LineObject;
 import com.jalrolor.reports.commands.ParameterDefinition;
 import com.jalrolor.reports.commands.ParameterField;
 import com.jalrolor.reports.commands.ReportArea;
@@ -28,6 +30,7 @@ import com.jalrolor.reports.commands.ReportDocument4;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.FontManager;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.ReportKind;
@@ -45,8 +48,10 @@ import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.dranetor.reports.reportdefinition.InsertFieldHeadingCommand;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.InsertLineObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertSectionCommand;
 import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
 import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
@@ -55,6 +60,8 @@ import com.dranetor.reports.reportdefinition.Paragraph;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.priterio.reportformulacomponent.FormulaType;
+import com.priterio.sdk.enums.AlignmentType;
+import com.priterio.sdk.enums.LineStyle;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.RunningTotalCondition;
 import com.dranetor.reports.reportdefinition.RunningTotalConditionFormula;
@@ -114,6 +121,16 @@ public class V12ReportDefForwardConverter
         convertGroups(definition12, definition);
         convertRunningTotals(definition12, definition);
         List<V12BGChartDefForwardConverter> charts = new ArrayList<V12BGChartDefForwardConverter>();
+        // Every section first, as a line may end in a section of a later area.
+        for (AreaPair areaPair : definition.getAreaPairs())
+        {
+            AreaPair2 areaPair12 = findAreaPair12(areaPair);
+            if (areaPair12 != null)
+            {
+                convertSections(areaPair12.getPrimaryAreaSet(), areaPair.getHeader());
+                convertSections(areaPair12.getSecondaryAreaSet(), areaPair.getFooter());
+            }
+        }
         for (AreaPair areaPair : definition.getAreaPairs())
         {
             AreaPair2 areaPair12 = findAreaPair12(areaPair);
@@ -320,10 +337,10 @@ public class V12ReportDefForwardConverter
     }
 
     /**
-     * The v12 area's sections, each with its height and its objects; the new area gets a section
-     * for each that it lacks.
+     * The v12 area's sections, each with its height and kept in the section map; the new area gets
+     * a section for each that it lacks.
      */
-    private void convertArea(ReportArea area12, Area area, List<V12BGChartDefForwardConverter> charts) throws Exception
+    private void convertSections(ReportArea area12, Area area) throws Exception
     {
         if (area12 == null || area == null)
         {
@@ -339,16 +356,32 @@ public class V12ReportDefForwardConverter
             AbstractSection section12 = sections12.get(i);
             Section section = (Section) area.getSections().get(i);
             section.setHeight(section12.getHeight());
+            oldToNewSectionMap.put(section12, section);
+        }
+    }
+
+    /**
+     * The objects of the v12 area's sections.
+     */
+    private void convertArea(ReportArea area12, Area area, List<V12BGChartDefForwardConverter> charts) throws Exception
+    {
+        if (area12 == null || area == null)
+        {
+            return;
+        }
+        for (AbstractSection section12 : area12.getSections())
+        {
             for (ReportObject2 object12 : section12.getObjectsView())
             {
-                convertReportObject(object12, section, charts);
+                convertReportObject(object12, oldToNewSectionMap.get(section12), charts);
             }
         }
     }
 
     /**
-     * A field object shows its field's new field, a text object its text, each in its bounds and
-     * under its name; a chart goes to the chart converter, which places it now and fills it once
+     * A field object shows its field's new field, a text object its text, a line runs to its end
+     * point in its end section's new section in its style, width and colour, a field heading heads
+     * its field object with its text and alignment, each in its bounds and under its name; a chart goes to the chart converter, which places it now and fills it once
      * every section is there.
      */
     private void convertReportObject(ReportObject2 object12, Section section, List<V12BGChartDefForwardConverter> charts) throws Exception
@@ -382,12 +415,41 @@ public class V12ReportDefForwardConverter
         {
             object = convertSubreportObject((SubreportObject2) object12, section, bounds);
         }
+        else if (object12 instanceof LineObject)
+        {
+            object = convertLineObject((LineObject) object12, section, bounds);
+        }
+        else if (object12 instanceof FieldHeadingObject)
+        {
+            FieldHeadingObject heading12 = (FieldHeadingObject) object12;
+            AlignmentType alignment = heading12.getAlignment() == null ? null : AlignmentType.fromInt(heading12.getAlignment().getValue());
+            doc.performCommand(InsertFieldHeadingCommand.CreateCommand(doc, section, heading12.getFieldObjectName(), bounds, heading12.getText(),
+                alignment == null ? AlignmentType.defaultAligned : alignment, heading12.getName()));
+            object = section.getReportObjects().get(section.getReportObjects().size() - 1);
+        }
         else
         {
             v12Converter.addMessage(new Message(Message.Type.UNSUPPORTED, ReportConverterResources.getFactory(), "cannotConvertObj", object12.getName()));
             return;
         }
         object.setName(object12.getName());
+    }
+
+    /**
+     * A v12 line from the corner of its content rectangle (else its bounds) to its end point in its
+     * end section's new section, in the style of its code, its colour and its width in twips.
+     */
+    private ReportObject convertLineObject(LineObject line12, Section section, TwipRect bounds) throws Exception
+    {
+        TwipRect lineBounds = line12.getContentRect() == null ? bounds : V12Primitives.convertTwipRectFwd(line12.getContentRect());
+        TwipPoint end = line12.getEndPoint() == null ? new TwipPoint(lineBounds.right, lineBounds.bottom) : new TwipPoint(line12.getEndPoint().x, line12.getEndPoint().y);
+        Section endSection = line12.getEndSection() == null ? null : oldToNewSectionMap.get(line12.getEndSection());
+        LineStyle style = LineStyle.fromInt(line12.getLineStyle());
+        doc.performCommand(InsertLineObjectCommand.CreateCommand(doc, section, lineBounds, endSection == null ? section : endSection, end, line12.getName(),
+            style == null ? LineStyle.noLine : style, null, line12.getLineColour() == null ? DEFAULT_COLOUR : line12.getLineColour(), line12.isExpandToNextSection()));
+        ReportObject line = section.getReportObjects().get(section.getReportObjects().size() - 1);
+        line.getAdornment().setLineWidth(line12.getLineWidth() == null ? 0 : line12.getLineWidth().getValue());
+        return line;
     }
 
     /**
@@ -501,6 +563,7 @@ public class V12ReportDefForwardConverter
 
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map) { }
     private final Map<FormulaField3, FieldDefinition> oldToNewFieldMap = new HashMap<FormulaField3, FieldDefinition>();
+    private final Map<AbstractSection, Section> oldToNewSectionMap = new HashMap<AbstractSection, Section>();
     private final Map<ReportDocument2, ReportDocument> oldToNewSubreportMap = new HashMap<ReportDocument2, ReportDocument>();
     public Map<FormulaField3, FieldDefinition> getOldToNewFieldMap() { return oldToNewFieldMap; }
     public Map<ReportDocument2, ReportDocument> getOldToNewSubreportMap() { return oldToNewSubreportMap; }

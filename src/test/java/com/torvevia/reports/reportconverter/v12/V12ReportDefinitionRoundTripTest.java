@@ -7,7 +7,9 @@ import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.LineWidthType;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
@@ -27,9 +29,14 @@ import com.dranetor.reports.reportdefinition.InsertVisualizationObjectCommand;
 import com.dranetor.reports.reportdefinition.ValueGridDefinition;
 import com.dranetor.reports.reportdefinition.ValueGridType;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldHeadingObject;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.InsertFieldHeadingCommand;
+import com.dranetor.reports.reportdefinition.InsertLineObjectCommand;
+import com.dranetor.reports.reportdefinition.LineObject;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
@@ -64,6 +71,8 @@ import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import com.priterio.reportformulacomponent.FormulaType;
+import com.priterio.sdk.enums.AlignmentType;
+import com.priterio.sdk.enums.LineStyle;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
@@ -107,6 +116,9 @@ class V12ReportDefinitionRoundTripTest
         assertTrue(parts.contains("{#CityPrices} sum {ORDERS.PRICE} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
         assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) Times New Roman 240 700 "
             + Color.BLUE.getRGB() + "]"), parts.toString());
+        // The line runs from the country's header to the second detail section, dashed, half a point wide and blue; the heading heads the city's field object.
+        assertTrue(parts.contains("CountryLine [50, 0, 50, 240] line to DetailSection2 50 200 dashLine 10 " + Color.BLUE.getRGB() + " false"), parts.toString());
+        assertTrue(parts.contains("CityHeading [100, 0, 2100, 240] heading of Field1 City right"), parts.toString());
         assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
             Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
     }
@@ -228,6 +240,11 @@ class V12ReportDefinitionRoundTripTest
         definition.assignNamesToObjectsIfNeeded();
         report.performCommand(InsertSectionCommand.CreateCommand(report, definition.getDetailPair().getHeader(), 1));
         ((Section) definition.getDetailPair().getHeader().getSections().get(1)).setHeight(300);
+        // A line from the country's header down to the second detail section, and a heading of the city's field object.
+        Section countryHeader = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
+        report.performCommand(InsertLineObjectCommand.CreateCommand(report, countryHeader, new TwipRect(50, 0, 50, 240), (Section) definition.getDetailPair().getHeader().getSections().get(1),
+            new TwipPoint(50, 200), "CountryLine", LineStyle.dashLine, LineWidthType.onehalfpoint, Color.BLUE, false));
+        report.performCommand(InsertFieldHeadingCommand.CreateCommand(report, pageHeader, detail.getReportObjects().get(0).getName(), new TwipRect(100, 0, 2100, 240), "City", AlignmentType.right, "CityHeading"));
 
         // A subreport in the report footer, with a text of its own, through the request handler.
         GenericRequest importSubreport = new GenericRequest();
@@ -296,6 +313,15 @@ class V12ReportDefinitionRoundTripTest
     }
 
     /**
+     * A line: its end section and point, its style, width, colour and whether it expands to the next section.
+     */
+    private static String describe(LineObject line)
+    {
+        return "line to " + line.getBottomRightSection().getName() + " " + line.getBottomRight().x + " " + line.getBottomRight().y + " " + line.getAdornment().getTopLineStyle()
+            + " " + line.getAdornment().getIntPropertyValue(AdornmentPropertiesEnum.lineWidth) + " " + line.getAdornment().getForegroundColour().getRGB() + " " + line.getExpandToNextSection();
+    }
+
+    /**
      * A text: its paragraphs' elements, each text or field with its font and colour.
      */
     private static String describe(TextObject text)
@@ -347,6 +373,9 @@ class V12ReportDefinitionRoundTripTest
                             + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
                                 : object instanceof VisualizationObject ? describe((VisualizationObject) object)
                                 : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
+                                : object instanceof LineObject ? describe((LineObject) object)
+                                : object instanceof FieldHeadingObject ? "heading of " + ((FieldHeadingObject) object).getFieldObjectName() + " " + ((TextObject) object).getTextDefinition().getWholeString()
+                                    + " " + ((TextObject) object).getTextDefinition().getNthParagraph(0).getAlignment()
                                 : describe((TextObject) object)));
                     }
                 }
