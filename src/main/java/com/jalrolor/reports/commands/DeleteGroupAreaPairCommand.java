@@ -35,6 +35,8 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 	private List topCommands;
 	private List bottomCommands;
 	private int innerCount;
+	/** the deleted group's name fields, which name no group until undo */
+	private List deletedNameFields = new ArrayList();
 
     /**
      * Passed as the visit info. It names the group to match and collects the matching fields into
@@ -173,7 +175,27 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 
         deleteCommand.execute();
         
+        int level = gPair.getGroupLevel();
         getReportPart().removeGroupPair(gPair);
+        // The groups after it, with their name fields, move up a level.
+        deletedNameFields.clear();
+        for (Object f : rDocument.getFieldManager().groupNameFields)
+        {
+            FormulaField2 nameField = (FormulaField2) f;
+            if (nameField.getGroupIndex() == level)
+            {
+                deletedNameFields.add(nameField);
+                nameField.setGroupIndex(-1);
+            }
+            else if (nameField.getGroupIndex() > level)
+            {
+                nameField.setGroupIndex(nameField.getGroupIndex() - 1);
+            }
+        }
+        for (int j = level, max = rDocument.getGroupCount(); j < max; j++)
+        {
+            rDocument.getGroupPair(j).setGroupLevel(j);
+        }
 
 		// Clean up parts.
 		getReportPart().refreshAreas();
@@ -330,6 +352,19 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 			// Renumbers each following group to its index. Restoring level 1 among 4 groups sets
 			// pairs 2 and 3 to levels 2 and 3.
 			rDocument.getGroupPair(i).setGroupLevel(i);
+		}
+		// and of their name fields; the group's own name back
+		for (Object f : rDocument.getFieldManager().groupNameFields)
+		{
+			FormulaField2 nameField = (FormulaField2) f;
+			if (nameField.getGroupIndex() >= gPair.getGroupLevel())
+			{
+				nameField.setGroupIndex(nameField.getGroupIndex() + 1);
+			}
+		}
+		for (Object nameField : deletedNameFields)
+		{
+			((FormulaField2) nameField).setGroupIndex(gPair.getGroupLevel());
 		}
 
 		// recover group options

@@ -93,6 +93,14 @@ public class FormulaField2 extends FieldRef
     }
 
     /**
+     * The group is renumbered when a group before it is deleted or comes back.
+     */
+    void setGroupIndex(int groupIndex)
+    {
+        this.value = groupIndex;
+    }
+
+    /**
      * The field as a formula names it: GroupName with its group's condition field (and the
      * group's condition), as in GroupName ({T.F}); "" while its group is not in the report.
      */

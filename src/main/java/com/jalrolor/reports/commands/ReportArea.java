@@ -753,10 +753,10 @@ public boolean isSuppressedWhenEmpty()
 	 */
 	void setAreaCode(int height)
 	{
-        // Setting the same height is a no-op. Otherwise a new code is built from kind, height and
-        // header rather than changing the current one. Each section is then given the height
-        // through setKind.
-        if (areaCode.getHeight() == height) return;
+        // The height is the area's index (a group's level): setting the same one is a no-op.
+        // Otherwise a new code is built from kind, index and header rather than changing the
+        // current one. Each section is then given the index through setKind.
+        if (areaCode.getIndex() == height) return;
         
         areaCode = new AreaCode2(
             areaCode.getSectionKind(),

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
  * undo puts the order back and redo applies it again, and undoing the insert removes the section.
  * A section is deleted by its section code, and a deleted group takes its sections with it; undo
  * brings the group back with its condition and the name field in its header, and redo deletes it
- * again; the other group keeps its own name field.
+ * again; the groups after it move up a level and back, each keeping its own name field.
  */
 class SectionCommandsTest
 {
@@ -78,27 +78,38 @@ class SectionCommandsTest
         report.addReportPart(Rank.STANDARD);
         ReportDocument4 definition = report.getReportDefinition();
         FieldManager fields = definition.getFieldManager();
-        for (String name : new String[] {"Region", "City"})
+        for (String name : new String[] {"Region", "City", "Street"})
         {
             report.execute(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
             report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, true));
         }
         ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
         report.execute(delete);
-        assertEquals(1, definition.getGroupCount());
+        assertGroupsAndNames(definition, "City", "Street");
 
         delete.runUndo();
-        assertEquals(2, definition.getGroupCount());
-        assertSame(fields.getSqlExpressionField("Region"), definition.getGroupPair(0).getGroupOptions().getConditionField());
-        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(1).getGroupOptions().getConditionField());
-        FormulaField3 name = ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject();
-        assertEquals("GroupName ({%Region})", name.getFormulaForm());
-        assertEquals("GroupName ({%Region})", name.getName());
-        assertEquals("GroupName ({%City})", ((FieldObject4) definition.getSectionAt(2).getObjectsView().get(0)).getFieldObject().getFormulaForm());
+        assertGroupsAndNames(definition, "Region", "City", "Street");
+        assertEquals("GroupName ({%Region})", ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject().getName());
 
         delete.runRedo();
-        assertEquals(1, definition.getGroupCount());
-        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(0).getGroupOptions().getConditionField());
+        assertGroupsAndNames(definition, "City", "Street");
+    }
+
+    /**
+     * The report's groups, in order, are on the given SQL expressions, each numbered by its place
+     * (its level and its header's code), and each header's name field names its own group.
+     */
+    private static void assertGroupsAndNames(ReportDocument4 definition, String... names)
+    {
+        assertEquals(names.length, definition.getGroupCount());
+        for (int i = 0; i < names.length; i++)
+        {
+            AreaPair2.GroupAreaPair group = definition.getGroupPair(i);
+            assertSame(definition.getFieldManager().getSqlExpressionField(names[i]), group.getGroupOptions().getConditionField());
+            assertEquals(i, group.getGroupLevel());
+            assertEquals(new SectionCode2(SectionKind.GROUP, i, true, 0), group.getPrimaryArea(0).getSectionCode());
+            assertEquals("GroupName ({%" + names[i] + "})", ((FieldObject4) group.getPrimaryArea(0).getObjectsView().get(0)).getFieldObject().getFormulaForm());
+        }
     }
 
     @Test
