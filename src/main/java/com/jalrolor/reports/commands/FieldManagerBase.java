@@ -234,7 +234,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
 
     public FormatFormula findFormula(String name, FormatProperty2 property, FormulaField3 field, ReportObject2 context)
     {
-        FormatFormula formula = new FormatFormula(this, name, FormulaBase.Message2.FORMAT);
+        // A format formula is the FormulaField that the formats read their formulas as.
+        FormatFormula formula = new FormulaField(this, name, FormulaBase.Message2.FORMAT);
         FormatFormula.bind(formula, context != null ? (Object) context : field);
         register(formula);
         return formula;
@@ -657,9 +658,24 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         return readFieldByIndex(reader);
     }
 
+    /**
+     * A formula as FormatObject.writeFields wrote it into a data stream (one that an object or a
+     * group holds, kept for undo): its name, text, syntax, kind, options (none of its own here),
+     * and whether it is hidden and locked. It is made as the FormulaField that formats keep;
+     * FormulaField3.resolveField then finds what it stands for.
+     */
     public FormulaField3 readFieldWith(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
     {
-        return readFieldReference(reader);
+        String name = reader.readString();
+        String text = reader.readString();
+        boolean basic = reader.readInt() == 1;
+        FormulaField formula = new FormulaField(this, name, FormulaBase.Message2.fromInt(reader.readInt()));
+        reader.readInt();
+        formula.setFormulaText(text, basic ? com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax.BASIC
+            : com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax.CRYSTAL);
+        formula.setHidden(reader.readBoolean());
+        formula.setLocked(reader.readBoolean());
+        return formula;
     }
 
     public void writeField(FormulaField3 field, BinaryWriter writer) throws FormatException, SerializationException2
@@ -1139,7 +1155,7 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
 
     public FormulaField3 readField(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
     {
-        return readFieldWith(reader, section);
+        return readFieldReference(reader);
     }
 
     public abstract void writeFieldIndex(FormulaField3 field, BinaryWriter writer) throws FormatException, SerializationException2;
@@ -1162,7 +1178,7 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
      */
     public FormulaField3 readHandle(com.jalrolor.reports.core.io.InputStreamReader2 reader, Section2 section) throws FormatException, SerializationException2
     {
-        return readFieldWith(reader, section);
+        return readFieldReference(reader);
     }
 
     /**

@@ -354,6 +354,16 @@ public class FormatObject
         throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
     {
         super.writeFields(writer);
+        writeFields((com.jalrolor.reports.core.io.BinaryWriter) writer);
+    }
+
+    /**
+     * The layout that writeFormula writes on any writer and the read context's readFieldWith reads.
+     */
+    @Override
+    void writeFields(final com.jalrolor.reports.core.io.BinaryWriter writer)
+        throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    {
         // The order of these writes is the record layout; changing it changes the stream format.
         writer.write(formulaName);
 

@@ -265,6 +265,11 @@ public class FormatProperties extends BaseProperties
                 dataWriter.writeInt(getIntProperty(name));
             }
         }
+        // Then each property's formula, as FormatObject.readFormula reads it back.
+        for (String name : PROPERTY_NAMES)
+        {
+            FormatObject.writeFormula(dataWriter, getValueObject(name));
+        }
     }
 
     public void save(DataWriter dataWriter) throws FormatException, SerializationException2
@@ -342,6 +347,14 @@ public class FormatProperties extends BaseProperties
             else
             {
                 setIntProperty(name, reader.readInt());
+            }
+        }
+        for (String name : PROPERTY_NAMES)
+        {
+            FormatObject formula = FormatObject.readFormula(reader, (ReadContext) resolver, null);
+            if (formula != null)
+            {
+                setFormula(name, (FormatFormula) formula);
             }
         }
     }

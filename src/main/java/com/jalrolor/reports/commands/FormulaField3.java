@@ -1083,9 +1083,28 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         writer.writeString(getFormulaName());
     }
 
+    /**
+     * The formula that a formula read from a data stream stands for: the report's own formula of
+     * its name and kind where the report keeps it in its list (a named formula, such as a group's
+     * name formula, comes back as itself); else the formula read, bound to the object or group
+     * that holds it.
+     */
     public static Object resolveField(FormatObject formatObject, FormulaField3 formulaField3, Object object)
     {
-        return null;
+        if (!(formulaField3 instanceof FormatObject))
+        {
+            return formulaField3;
+        }
+        FormatObject read = (FormatObject) formulaField3;
+        FieldManager fieldManager = read.getFieldManager();
+        FormatObject kept = fieldManager == null || read.getName() == null ? null : fieldManager.findFormulaField(read.getName());
+        if (kept != null && kept.getFormulaType() == read.getFormulaType() && fieldManager.getFieldIndex(kept) >= 0
+            && (fieldManager.getFieldIndex(kept) & 0x8000) == 0)
+        {
+            return kept;
+        }
+        FormatFormula.bind(read instanceof FormatFormula ? (FormatFormula) read : null, object);
+        return read;
     }
 
     public void writeDefinition(DataWriter dataWriter)

@@ -2195,8 +2195,16 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         this.loadContext = loadContext;
     }
 
+    /**
+     * Where none was set, objects read back (a deleted section's, for undo) resolve their formulas'
+     * fields against the report's field manager.
+     */
     public LoadContext getLoadContext()
     {
+        if (this.loadContext == null && this.fieldManager != null)
+        {
+            this.loadContext = new LoadContext(this.fieldManager);
+        }
         return this.loadContext;
     }
 

@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
  * undo puts the order back and redo applies it again, and undoing the insert removes the section.
  * A section is deleted by its section code, and a deleted group takes its sections with it; undo
  * brings the group back with its condition and the name field in its header, and redo deletes it
- * again; the groups after it move up a level and back, each keeping its own name field.
+ * again; the groups after it move up a level and back, each keeping its own name field. An
+ * object of a deleted group comes back with its format and border formulas.
  */
 class SectionCommandsTest
 {
@@ -93,6 +94,36 @@ class SectionCommandsTest
 
         delete.runRedo();
         assertGroupsAndNames(definition, "City", "Street");
+    }
+
+    @Test
+    void objectsFormulasComeBackWhenTheirGroupDeleteIsUndone() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        report.execute(NewSqlExpressionCommand.createWithType(report, "Region", "region", ValueType.string, 20, null));
+        report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, definition.getFieldManager().getSqlExpressionField("Region"), -1, 0, SortDirection2.ASCENDING, false, false, false));
+        AbstractSection header = definition.getGroupPair(0).getPrimaryArea(0);
+        report.execute(InsertLineObjectCommand.create(report, header, new com.jalrolor.reports.core.Rectangle2(0, 100, 2000, 100), header, new com.jalrolor.reports.core.Point2(2000, 100), "Underline"));
+        ReportObject2 line = header.getObjectsView().get(0);
+        // Its suppress formula (a format property) and its drop shadow formula (a border property).
+        report.execute((ReportCommand3) SetObjectPropertiesCommand.create(report, line, new ArrayList<Object>(List.of(
+            new FormattingAttribute2("suppress", new FormulaInfo2("{%Region} <> \"North\"", null, null)),
+            new FormattingAttribute2("dropShadow", new FormulaInfo2("{%Region} = \"South\"", null, null)))), true));
+        ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
+        report.execute(delete);
+        assertEquals(0, definition.getGroupCount());
+
+        for (int round = 0; round < 2; round++)
+        {
+            delete.runUndo();
+            ReportObject2 back = definition.getGroupPair(0).getPrimaryArea(0).getObjectsView().get(0);
+            assertEquals(List.of("Underline", "{%Region} <> \"North\"", "{%Region} = \"South\""), List.of(back.getName(),
+                back.getFormatProperties().getValueObject("suppress").getText(), back.getAdornmentProperties().getValueObject("dropShadow").getText()));
+            delete.runRedo();
+            assertEquals(0, definition.getGroupCount());
+        }
     }
 
     /**
