@@ -90,7 +90,7 @@ import org.junit.jupiter.api.io.TempDir;
  * A caller's report (summary information, a table of a connection with its fields, two parameters, formulas, an SQL expression, two
  * groups, a running total reset by a group where a formula is true, field objects and a group
  * total, a database field object, two text objects, a subreport with a text of its own,
- * a bar chart (its graphic, grid, group and summary), a second detail section, a record sort, record and group selection) is saved through the request handler, which converts it into
+ * a bar chart (its graphic, grid, group and summary), a second detail section, a line from a group header to it, a field heading, a record sort, record and group selection) is saved through the request handler, which converts it into
  * a v12 report definition, and opened again, which converts it back: every part comes back.
  */
 class V12ReportDefinitionRoundTripTest
