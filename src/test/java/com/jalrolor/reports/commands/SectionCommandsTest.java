@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
  * undo puts the order back and redo applies it again, and undoing the insert removes the section.
  * A section is deleted by its section code, and a deleted group takes its sections with it; undo
  * brings the group back with its condition and the name field in its header, and redo deletes it
- * again; the other group keeps its own name field.
+ * again; the groups after it move up a level and back, each keeping its own name field. An
+ * object of a deleted group comes back with its format and border formulas.
  */
 class SectionCommandsTest
 {
@@ -78,27 +79,68 @@ class SectionCommandsTest
         report.addReportPart(Rank.STANDARD);
         ReportDocument4 definition = report.getReportDefinition();
         FieldManager fields = definition.getFieldManager();
-        for (String name : new String[] {"Region", "City"})
+        for (String name : new String[] {"Region", "City", "Street"})
         {
             report.execute(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
             report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, true));
         }
         ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
         report.execute(delete);
-        assertEquals(1, definition.getGroupCount());
+        assertGroupsAndNames(definition, "City", "Street");
 
         delete.runUndo();
-        assertEquals(2, definition.getGroupCount());
-        assertSame(fields.getSqlExpressionField("Region"), definition.getGroupPair(0).getGroupOptions().getConditionField());
-        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(1).getGroupOptions().getConditionField());
-        FormulaField3 name = ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject();
-        assertEquals("GroupName ({%Region})", name.getFormulaForm());
-        assertEquals("GroupName ({%Region})", name.getName());
-        assertEquals("GroupName ({%City})", ((FieldObject4) definition.getSectionAt(2).getObjectsView().get(0)).getFieldObject().getFormulaForm());
+        assertGroupsAndNames(definition, "Region", "City", "Street");
+        assertEquals("GroupName ({%Region})", ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject().getName());
 
         delete.runRedo();
-        assertEquals(1, definition.getGroupCount());
-        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(0).getGroupOptions().getConditionField());
+        assertGroupsAndNames(definition, "City", "Street");
+    }
+
+    @Test
+    void objectsFormulasComeBackWhenTheirGroupDeleteIsUndone() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        report.execute(NewSqlExpressionCommand.createWithType(report, "Region", "region", ValueType.string, 20, null));
+        report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, definition.getFieldManager().getSqlExpressionField("Region"), -1, 0, SortDirection2.ASCENDING, false, false, false));
+        AbstractSection header = definition.getGroupPair(0).getPrimaryArea(0);
+        report.execute(InsertLineObjectCommand.create(report, header, new com.jalrolor.reports.core.Rectangle2(0, 100, 2000, 100), header, new com.jalrolor.reports.core.Point2(2000, 100), "Underline"));
+        ReportObject2 line = header.getObjectsView().get(0);
+        // Its suppress formula (a format property) and its drop shadow formula (a border property).
+        report.execute((ReportCommand3) SetObjectPropertiesCommand.create(report, line, new ArrayList<Object>(List.of(
+            new FormattingAttribute2("suppress", new FormulaInfo2("{%Region} <> \"North\"", null, null)),
+            new FormattingAttribute2("dropShadow", new FormulaInfo2("{%Region} = \"South\"", null, null)))), true));
+        ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
+        report.execute(delete);
+        assertEquals(0, definition.getGroupCount());
+
+        for (int round = 0; round < 2; round++)
+        {
+            delete.runUndo();
+            ReportObject2 back = definition.getGroupPair(0).getPrimaryArea(0).getObjectsView().get(0);
+            assertEquals(List.of("Underline", "{%Region} <> \"North\"", "{%Region} = \"South\""), List.of(back.getName(),
+                back.getFormatProperties().getValueObject("suppress").getText(), back.getAdornmentProperties().getValueObject("dropShadow").getText()));
+            delete.runRedo();
+            assertEquals(0, definition.getGroupCount());
+        }
+    }
+
+    /**
+     * The report's groups, in order, are on the given SQL expressions, each numbered by its place
+     * (its level and its header's code), and each header's name field names its own group.
+     */
+    private static void assertGroupsAndNames(ReportDocument4 definition, String... names)
+    {
+        assertEquals(names.length, definition.getGroupCount());
+        for (int i = 0; i < names.length; i++)
+        {
+            AreaPair2.GroupAreaPair group = definition.getGroupPair(i);
+            assertSame(definition.getFieldManager().getSqlExpressionField(names[i]), group.getGroupOptions().getConditionField());
+            assertEquals(i, group.getGroupLevel());
+            assertEquals(new SectionCode2(SectionKind.GROUP, i, true, 0), group.getPrimaryArea(0).getSectionCode());
+            assertEquals("GroupName ({%" + names[i] + "})", ((FieldObject4) group.getPrimaryArea(0).getObjectsView().get(0)).getFieldObject().getFormulaForm());
+        }
     }
 
     @Test
