@@ -14,6 +14,7 @@ import com.torvevia.rebean.wi.server.requests.DrillInfosRequest;
 import com.torvevia.rebean.wi.server.requests.DrillMode;
 import com.torvevia.rebean.wi.server.requests.GetPagesRequest;
 import com.torvevia.rebean.wi.server.requests.LoadStateRequest;
+import com.torvevia.rebean.wi.server.requests.ObjectFormatRequest;
 import com.torvevia.rebean.wi.server.requests.OpenDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.PingRequest;
 import com.torvevia.rebean.wi.server.requests.SaveToCorporateRequest;
@@ -57,17 +58,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -121,12 +125,61 @@ public class ReportServerStandIn implements IServer, Destroyable
 
     private StandInDocument document;
 
+    /**
+     * Takes the options; the response to the initialization, which the server context holds as "init.response", is
+     * the user's session (the locale of the options, or the default one), settings, no secured command and the object
+     * formats of the locale.
+     */
     public void init(Map<String, Object> options)
     {
         if (options != null)
         {
             this.options.putAll(options);
         }
+        Locale locale = this.options.get("locale") instanceof Locale ? (Locale) this.options.get("locale") //$NON-NLS-1$ //$NON-NLS-2$
+                : Locale.getDefault();
+        StringBuilder b = new StringBuilder("<USERSESSION USERCONTENTLOCALE=\"").append(locale).append("\"></USERSESSION>") //$NON-NLS-1$ //$NON-NLS-2$
+                .append("<USERSETTINGS>"); //$NON-NLS-1$
+        for (Map.Entry<String, String> e : userSettings().entrySet())
+        {
+            b.append("<USERSETTING NAME=\"").append(StandInDocument.escape(e.getKey())).append("\">") //$NON-NLS-1$ //$NON-NLS-2$
+                    .append(StandInDocument.escape(e.getValue())).append("</USERSETTING>"); //$NON-NLS-1$
+        }
+        b.append("</USERSETTINGS><SECUREDCOMMANDS></SECUREDCOMMANDS>").append(objectFormats(locale)); //$NON-NLS-1$
+        serverContext.setValue("init.response", xml(b.toString())); //$NON-NLS-1$
+    }
+
+    /**
+     * @return the DEFAULTOBJECTFORMAT and OBJECTFORMATS elements of the stand-in's format file of the locale
+     *         ("formats/formats_fr_FR.xml", else "formats/formats_fr.xml", else "formats/formats.xml")
+     */
+    private static String objectFormats(Locale locale)
+    {
+        String[] names = { "_" + locale, "_" + locale.getLanguage(), "" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        for (String name : names)
+        {
+            try (InputStream in = ReportServerStandIn.class.getResourceAsStream("formats/formats" + name + ".xml")) //$NON-NLS-1$ //$NON-NLS-2$
+            {
+                if (in != null && !name.equals("_")) //$NON-NLS-1$
+                {
+                    Element root = StandInDocument.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    StringBuilder b = new StringBuilder();
+                    for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+                    {
+                        if (n instanceof Element)
+                        {
+                            b.append(StandInDocument.toString(n));
+                        }
+                    }
+                    return b.toString();
+                }
+            }
+            catch (IOException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("No format file of the report server stand-in"); //$NON-NLS-1$
     }
 
     public IServerContext getServerContext()
@@ -432,6 +485,10 @@ public class ReportServerStandIn implements IServer, Destroyable
     private IServerResponse repositoryAnswer(IServerRequest request) throws IOException
     {
         Map<String, Object> p = request.getParameters();
+        if (request instanceof ObjectFormatRequest)
+        {
+            return xml(objectFormats((Locale) p.get("userContentLocale"))); //$NON-NLS-1$
+        }
         if (request instanceof ServerConfigurationRequest)
         {
             // the stand-in's own settings: the logical fonts that every Java runtime has, mapped to themselves
@@ -440,7 +497,8 @@ public class ReportServerStandIn implements IServer, Destroyable
             {
                 b.append("<FONT MAPFROM=\"").append(font).append("\" MAPTO=\"").append(font).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             }
-            b.append("</FONTS></SERVER><ABOUT><VERSION VALUE=\"standin\" DESCRIPTION=\"Report server stand-in\"/></ABOUT>"); //$NON-NLS-1$
+            // the stand-in has no administration settings: the engine keeps its defaults
+            b.append("</FONTS><ADMINPARAMS></ADMINPARAMS></SERVER><ABOUT><VERSION VALUE=\"standin\" DESCRIPTION=\"Report server stand-in\"/></ABOUT>"); //$NON-NLS-1$
             return xml(b.toString());
         }
         Map<String, String> a = new LinkedHashMap<String, String>();
@@ -735,6 +793,8 @@ public class ReportServerStandIn implements IServer, Destroyable
             }
         }
         b.append("</DRILL_LIGHT_REPORTS></OUTPUT>"); //$NON-NLS-1$
+        // the stand-in keeps no data of earlier refreshes: track data changes are off
+        b.append("<OUTPUT OTYPE=\"tdcmode\"><TDC_INFOS><TDCMODE TYPE=\"none\" STATE=\"off\"/></TDC_INFOS></OUTPUT>"); //$NON-NLS-1$
         String properties = document.propertiesXml();
         // the engine's parser reads a DOCUMENTPROPERTIES element that holds at least one property
         if (properties.contains("<DOCUMENTPROPERTY ")) //$NON-NLS-1$

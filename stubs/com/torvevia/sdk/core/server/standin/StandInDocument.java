@@ -201,7 +201,7 @@ class StandInDocument
         return document;
     }
 
-    private static String toString(Node node)
+    static String toString(Node node)
     {
         try
         {

@@ -6,7 +6,6 @@ import com.torvevia.rebean.wi.model.viewing.tdc.ReferenceUpdateMode;
 import com.torvevia.sdk.core.context.IContext;
 import com.torvevia.sdk.core.service.IService;
 import com.google.inject.ImplementedBy;
-import com.google.inject.Singleton;
 
 /**
  * API for managing TrackData options and status in the session.
@@ -21,7 +20,6 @@ import com.google.inject.Singleton;
  * The TrackData may also be enabled and disabled from the UI.
  *
  */
-@Singleton
 @ImplementedBy(TrackDataServiceImpl.class)
 public interface ITrackDataService extends IService {
 

@@ -1,10 +1,14 @@
 package com.torvevia.visualization.internal.util;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * String helpers of the visualization framework.
  */
 public class Strings {
 
-    public static boolean isEmpty(String text) { return false; }
+    /**
+     * @return true for a null or empty text
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }
