@@ -14,6 +14,7 @@ import com.sap.sl.lov.LovProviderSettings;
 import com.sap.sl.lov.LovValues;
 import com.sap.sl.lov.MemberInterval;
 import com.sap.sl.lov.impl.LovInfoImpl;
+import com.sap.sl.lov.impl.LovProviderSettingsImpl;
 import com.sap.sl.lov.validation.LovDataTypeValidity;
 import com.sap.sl.member.Member;
 import com.sap.sl.member.MemberFactory;
@@ -92,10 +93,7 @@ public class StandInLovService implements LovContextualService
         final List<Member> members = new ArrayList<Member>();
         for (int i = Math.min(first, end); i < end; i++)
         {
-            Member member = MemberFactory.eINSTANCE.createMember();
-            member.setCaptionField(CommonFactory.createField(values.get(i)));
-            member.setKeyField(CommonFactory.createField(values.get(i)));
-            members.add(member);
+            members.add(member(values.get(i)));
         }
         final boolean last = end == values.size();
         return new LovValues()
@@ -122,9 +120,50 @@ public class StandInLovService implements LovContextualService
         return new ArrayList<LovColumn>();
     }
 
+    /**
+     * @return the values cut into intervals of the size given (one interval of all the values for a size of 0 or less)
+     */
     public List<MemberInterval> getIntervals(LovProvider lovProvider, List<Member> list, int value)
     {
-        return new ArrayList<MemberInterval>();
+        final List<String> values = ((Provider) lovProvider).values;
+        int size = value > 0 ? value : Math.max(1, values.size());
+        List<MemberInterval> intervals = new ArrayList<MemberInterval>();
+        for (int start = 0; start == 0 || start < values.size(); start += size)
+        {
+            final int first = start;
+            final int count = Math.min(size, values.size() - start);
+            intervals.add(new MemberInterval()
+            {
+                public Member getStartValue()
+                {
+                    return count == 0 ? null : member(values.get(first));
+                }
+
+                public Member getEndValue()
+                {
+                    return count == 0 ? null : member(values.get(first + count - 1));
+                }
+
+                public int getSize()
+                {
+                    return count;
+                }
+
+                public int getStartIndex()
+                {
+                    return first;
+                }
+            });
+        }
+        return intervals;
+    }
+
+    private static Member member(String value)
+    {
+        Member member = MemberFactory.eINSTANCE.createMember();
+        member.setCaptionField(CommonFactory.createField(value));
+        member.setKeyField(CommonFactory.createField(value));
+        return member;
     }
 
     public void refresh(LovProvider lovProvider)
@@ -146,6 +185,9 @@ public class StandInLovService implements LovContextualService
         private final LovInfo lovInfo;
 
         final List<String> values;
+
+        /** The settings as the caller sets them; the values are always those of the data file */
+        private final LovProviderSettings settings = new LovProviderSettingsImpl();
 
         Provider(LovInfo lovInfo, List<String> values)
         {
@@ -185,7 +227,7 @@ public class StandInLovService implements LovContextualService
 
         public LovProviderSettings getLovProviderSettings()
         {
-            return null;
+            return settings;
         }
 
         public boolean isKindOfHierarchy()
