@@ -720,26 +720,44 @@ public class ReportServerStandIn implements IServer, Destroyable
     }
 
     /**
-     * The output of a page range: no page is formatted here, so the content of any output is the report
-     * specification as the engine sent it, and a report is one page. "all" is the document; "rid:all" a report;
-     * "rid:n" (from 1, or "last") and "rid:[h,v]" a page of a report, empty past the first.
+     * The output of a page range: no page is formatted here, so the content of an output is the part of the report
+     * specification that it shows, as the engine sent it: the whole specification for the document ("all"), the
+     * report's element for a report ("rid:all") and its page, and the element of a block for a report part
+     * ("ipart:bid"); a report is one page. "rid:n" (from 1, or "last") and "rid:[h,v]" are a page of a report, empty
+     * past the first.
      */
     private static String pages(StandInDocument doc, String range) throws IOException
     {
-        String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        if (doc.reportSpec != null)
-        {
-            content.write(doc.reportSpec.getBytes(StandardCharsets.UTF_8));
-        }
-        BLOBS.put(blobId, content);
-        BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
-        StringBuilder b = new StringBuilder("<BLOB KEY=\"").append(blobId).append("\"/><PR_OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
         String spec = StandInDocument.escape(range);
         int colon = range.indexOf(':');
-        if (colon < 0 || range.substring(colon + 1).equals("all")) //$NON-NLS-1$
+        String rid = colon < 0 ? null : range.substring(0, colon);
+        String page = range.substring(colon + 1);
+        Element[] part = range.startsWith("ipart:") ? specElement(doc, page, false) : null; //$NON-NLS-1$
+        Element[] report = rid != null && part == null ? specElement(doc, rid, true) : null;
+        String content = colon < 0 ? doc.reportSpec : null;
+        StringBuilder b = new StringBuilder("<PR_OUTPUT>"); //$NON-NLS-1$
+        if (range.startsWith("ipart:")) //$NON-NLS-1$
         {
-            boolean empty = doc.reportSpec == null || (colon > 0 && !reportIds(doc).contains(range.substring(0, colon)));
+            if (part == null)
+            {
+                b.append("<PR_PART SPEC=\"").append(spec).append("\" REPORTID=\"0\" REF=\"").append(page) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" UREF=\"").append(page).append("\" EMPTY=\"true\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            else
+            {
+                content = StandInDocument.toString(part[0]);
+                b.append("<PR_PART SPEC=\"").append(spec).append("\" REPORTID=\"").append(idOf(part[1])) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" REF=\"").append(page).append("\" UREF=\"").append(page) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" EMPTY=\"false\"/>"); //$NON-NLS-1$
+            }
+        }
+        else if (colon < 0 || page.equals("all")) //$NON-NLS-1$
+        {
+            if (report != null)
+            {
+                content = StandInDocument.toString(report[0]);
+            }
+            boolean empty = doc.reportSpec == null || (colon > 0 && report == null);
             b.append("<PR_DOCUMENT SPEC=\"").append(spec).append("\" EMPTY=\"").append(empty).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         }
         else if (range.startsWith("iref:")) //$NON-NLS-1$
@@ -748,12 +766,11 @@ public class ReportServerStandIn implements IServer, Destroyable
         }
         else
         {
-            String rid = range.substring(0, colon);
-            String page = range.substring(colon + 1);
             boolean first = page.equals("1") || page.equals("last") || page.equals("[1,1]") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     || page.equals("[last,last]"); //$NON-NLS-1$
-            if (first && reportIds(doc).contains(rid))
+            if (first && report != null)
             {
+                content = StandInDocument.toString(report[0]);
                 b.append("<PR_PAGE SPEC=\"").append(spec).append("\" REPORTID=\"").append(rid) //$NON-NLS-1$ //$NON-NLS-2$
                         .append("\" FIRST=\"1\" LAST=\"1\" REACHEDLAST=\"true\" EMPTY=\"false\" FIRST_PX=\"0\"" //$NON-NLS-1$
                                 + " FIRST_PY=\"0\" REACHEDLAST_PX=\"true\" REACHEDLAST_PY=\"true\"/>"); //$NON-NLS-1$
@@ -763,7 +780,64 @@ public class ReportServerStandIn implements IServer, Destroyable
                 b.append("<PR_PAGE SPEC=\"").append(spec).append("\" EMPTY=\"true\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
-        return b.append("</PR_OUTPUT>").toString(); //$NON-NLS-1$
+        String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
+        ByteArrayOutputStream blob = new ByteArrayOutputStream();
+        if (content != null)
+        {
+            blob.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        BLOBS.put(blobId, blob);
+        BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
+        return "<BLOB KEY=\"" + blobId + "\"/>" + b.append("</PR_OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    }
+
+    /**
+     * @return the element of the report of the id (report) or of the report element of the id, in the report
+     *         specification as the engine's object model writes it (an O element whose V child "iD" is the id), with
+     *         the element of its report; null where there is none
+     */
+    private static Element[] specElement(StandInDocument doc, String id, boolean report)
+    {
+        if (doc.reportSpec == null)
+        {
+            return null;
+        }
+        NodeList objects = StandInDocument.parse(doc.reportSpec).getElementsByTagName("O"); //$NON-NLS-1$
+        for (int i = 0; i < objects.getLength(); i++)
+        {
+            Element o = (Element) objects.item(i);
+            Element owner = o;
+            while (owner != null && !isReport(owner))
+            {
+                owner = owner.getParentNode() instanceof Element ? (Element) owner.getParentNode() : null;
+            }
+            boolean candidate = report ? o == owner : owner != null && o != owner && !o.getAttribute("c").endsWith(".PageZone"); //$NON-NLS-1$ //$NON-NLS-2$
+            if (candidate && id.equals(idOf(o)))
+            {
+                return new Element[] { o, owner };
+            }
+        }
+        return null;
+    }
+
+    private static boolean isReport(Element e)
+    {
+        return "O".equals(e.getTagName()) && e.getAttribute("c").endsWith(".rom.impl.Report"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    }
+
+    /**
+     * @return the text of the element's V child "iD", or null
+     */
+    private static String idOf(Element e)
+    {
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+        {
+            if (n instanceof Element && "V".equals(n.getNodeName()) && "iD".equals(((Element) n).getAttribute("f"))) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            {
+                return n.getTextContent();
+            }
+        }
+        return null;
     }
 
     /**
