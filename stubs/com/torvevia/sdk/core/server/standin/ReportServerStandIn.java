@@ -24,8 +24,11 @@ import com.torvevia.rebean.wi.server.requests.SetReportDrillModeRequest;
 import com.torvevia.rebean.wi.server.requests.SetDocumentPropertiesRequest;
 import com.torvevia.rebean.wi.server.requests.UpdateRSRequest;
 import com.torvevia.rebean.wi.server.user.requests.AboutInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.CategoryInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.ChildCategoryListRequest;
 import com.torvevia.rebean.wi.server.user.requests.ChildFolderListRequest;
 import com.torvevia.rebean.wi.server.user.requests.FolderInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.RootCategoryInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.RootFolderInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.UpdateUserSettingsRequest;
 import com.torvevia.rebean.wi.server.user.requests.WIDocumentInfoRequest;
@@ -510,6 +513,26 @@ public class ReportServerStandIn implements IServer, Destroyable
         {
             putFolder(a, "Folder.", repository()); //$NON-NLS-1$
         }
+        else if (request instanceof RootCategoryInfoRequest)
+        {
+            int type = ((Integer) p.get("categoryType")).intValue(); //$NON-NLS-1$
+            putCategory(a, "Category.", categories(type), type); //$NON-NLS-1$
+        }
+        else if (request instanceof CategoryInfoRequest)
+        {
+            int type = ((Integer) p.get("categoryType")).intValue(); //$NON-NLS-1$
+            putCategory(a, "Category.", categoryById(type, ((Integer) p.get("categoryId")).intValue()), type); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        else if (request instanceof ChildCategoryListRequest)
+        {
+            int type = ((Integer) p.get("parentType")).intValue(); //$NON-NLS-1$
+            List<File> children = folders(categoryById(type, ((Integer) p.get("parentId")).intValue())); //$NON-NLS-1$
+            a.put("Category[].length", Integer.toString(children.size())); //$NON-NLS-1$
+            for (int i = 0; i < children.size(); i++)
+            {
+                putCategory(a, "Category[" + i + "].", children.get(i), type); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
         else if (request instanceof FolderInfoRequest)
         {
             putFolder(a, "Folder.", folderById(((Integer) p.get("folderId")).intValue())); //$NON-NLS-1$ //$NON-NLS-2$
@@ -559,6 +582,35 @@ public class ReportServerStandIn implements IServer, Destroyable
         a.put(base + "description", ""); //$NON-NLS-1$ //$NON-NLS-2$
         a.put(base + "hasChildItems", Boolean.toString(!folders(folder).isEmpty() || !documents(folder).isEmpty())); //$NON-NLS-1$
         a.put(base + "type.value_", "1"); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    /**
+     * The repository's categories are folders: the public ones (type 1) those of its folder ".categories", the
+     * personal ones (type 0) those of its folder ".personalcategories"; the root category is the folder itself.
+     */
+    private static File categories(int type)
+    {
+        File root = new File(repository(), type == 0 ? ".personalcategories" : ".categories"); //$NON-NLS-1$ //$NON-NLS-2$
+        root.mkdirs();
+        return root;
+    }
+
+    private static File categoryById(int type, int id) throws IOException
+    {
+        File found = findFolder(categories(type), id);
+        if (found == null)
+        {
+            throw new IOException("No category " + id); //$NON-NLS-1$
+        }
+        return found;
+    }
+
+    private static void putCategory(Map<String, String> a, String base, File folder, int type)
+    {
+        putFolder(a, base, folder);
+        a.put(base + "cuid", "category-" + folderId(folder)); //$NON-NLS-1$ //$NON-NLS-2$
+        a.put(base + "hasChildItems", Boolean.toString(!folders(folder).isEmpty())); //$NON-NLS-1$
+        a.put(base + "type.value_", Integer.toString(type)); //$NON-NLS-1$
     }
 
     private static void putDocument(Map<String, String> a, String base, File file) throws IOException
@@ -634,7 +686,8 @@ public class ReportServerStandIn implements IServer, Destroyable
             Arrays.sort(files);
             for (File f : files)
             {
-                if (f.isDirectory())
+                // the repository's folders of categories are not folders of documents
+                if (f.isDirectory() && !f.getName().startsWith(".")) //$NON-NLS-1$
                 {
                     list.add(f);
                 }
