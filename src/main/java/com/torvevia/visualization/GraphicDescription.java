@@ -3,18 +3,47 @@ package com.torvevia.visualization;
 import java.util.Locale;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: the description of a chart
+ * that the engine offers, as its chart list (VisualizationClient) gives it; its name, description and category are
+ * those of every locale.
  */
 public class GraphicDescription {
 
-    public int getAvailableOutputTypes() { return 0; }
+    private final String id;
 
-    public String getCategory(Locale locale) { return null; }
+    private final String name;
 
-    public String getDescription(Locale locale) { return null; }
+    private final String description;
 
-    public String getId() { return null; }
+    private final String category;
 
-    public String getName(Locale locale) { return null; }
+    private final int availableOutputTypes;
+
+    public GraphicDescription(String id, String name, String description, String category, int availableOutputTypes) {
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.category = category;
+        this.availableOutputTypes = availableOutputTypes;
+    }
+
+    public int getAvailableOutputTypes() {
+        return availableOutputTypes;
+    }
+
+    public String getCategory(Locale locale) {
+        return category;
+    }
+
+    public String getDescription(Locale locale) {
+        return description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName(Locale locale) {
+        return name;
+    }
 }

@@ -5,6 +5,7 @@ import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.dataexchange.definition.DataDescriptor;
 import com.torvevia.visualization.dataexchange.definition.DataStyle;
 import com.torvevia.visualization.feed.Feeder;
+import com.torvevia.visualization.graphic.Graphic;
 import com.torvevia.visualization.graphic.IGraphic;
 import com.torvevia.visualization.graphic.IRegion;
 import com.torvevia.visualization.graphic.PublicGraphicDef;
@@ -27,17 +28,20 @@ import java.util.zip.InflaterInputStream;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results. A graphic is made of its graphic ID (GraphicInstanceFactory) and is serialized as that ID; its feeder offers
- * no feeds.
+ * results. A graphic is made of its graphic ID (GraphicInstanceFactory), has a graphic of that ID that keeps its
+ * settings, can be turned into another, and is serialized as its ID; its feeder offers no feeds.
  */
 public class GraphicInstance {
 
-    private final String graphicId;
+    private String graphicId;
 
     private final Feeder feeder = new Feeder();
 
+    private Graphic graphic;
+
     public GraphicInstance(String graphicId) {
         this.graphicId = graphicId;
+        this.graphic = new Graphic(graphicId);
     }
 
     private DataAdapter dataAdapter;
@@ -68,7 +72,9 @@ public class GraphicInstance {
         return feeder;
     }
 
-    public IGraphic getGraphic() { return null; }
+    public IGraphic getGraphic() {
+        return graphic;
+    }
 
     public String getGraphicDefId() {
         return graphicId;
@@ -136,5 +142,13 @@ public class GraphicInstance {
 
     public void setPropertyValue(String text, String text2, VisuObject visuObject) {}
 
-    public void turnTo(String text) {}
+    /**
+     * Turns the graphic into a graphic of the ID, with the settings of the one it was.
+     */
+    public void turnTo(String text) {
+        Graphic turned = new Graphic(text);
+        turned.initFromTemplate(graphic.saveAsTemplate("", ""));
+        graphicId = text;
+        graphic = turned;
+    }
 }

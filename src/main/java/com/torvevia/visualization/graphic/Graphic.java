@@ -1,8 +1,133 @@
 package com.torvevia.visualization.graphic;
 
+import com.torvevia.visualization.GraphicDescription;
+import com.torvevia.visualization.VisualizationClient;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
 /**
- * A graphic of the visualization (charting) engine, a renderer, which is not here: the engine creates it, so no class here
- * implements it.
+ * Plain stand-in for a graphic of the visualization (charting) engine, a renderer, which is not here: a graphic of a
+ * chart of the engine's chart list, with its root region; it keeps the property values that it is given, by region
+ * and property, and its templates are those values. It draws nothing.
  */
-public abstract class Graphic implements IGraphic {
+public class Graphic implements IGraphic {
+
+    private final String graphicId;
+
+    private final Map<String, Region> regions = new LinkedHashMap<String, Region>();
+
+    public Graphic(String graphicId) {
+        this.graphicId = graphicId;
+        regions.put("root", new Region(this, "root"));
+    }
+
+    public GraphicDescription getGraphicDescription() {
+        for (GraphicDescription description : VisualizationClient.getChartList()) {
+            if (description.getId().equals(graphicId)) {
+                return description;
+            }
+        }
+        return new GraphicDescription(graphicId, graphicId, "", "", 0);
+    }
+
+    public String getName(Locale locale) {
+        return getGraphicDescription().getName(locale);
+    }
+
+    public VisuObjectManager getObjectManager() {
+        return null;
+    }
+
+    public IProperty getProperty(String text, String text2) {
+        return null;
+    }
+
+    public VisuObject getPropertyValue(String text, String text2) {
+        Region region = regions.get(text);
+        return region == null ? null : region.getPropertyValue(text2);
+    }
+
+    public PublicGraphicDef getPublicGraphicDef() {
+        return null;
+    }
+
+    public IRegion getRegion(String text) {
+        return regions.get(text);
+    }
+
+    public IRegion[] getRegions() {
+        return regions.values().toArray(new IRegion[regions.size()]);
+    }
+
+    public IProperty[] getStructuralSettings() {
+        return new IProperty[0];
+    }
+
+    public boolean hasProperty(String text, String text2) {
+        return regions.containsKey(text) && regions.get(text).hasProperty(text2);
+    }
+
+    public boolean hasRegion(String text) {
+        return regions.containsKey(text);
+    }
+
+    /**
+     * Takes the settings of the template.
+     */
+    public void initFromTemplate(VisuTemplate visuTemplate) {
+        for (Map.Entry<String, Object> e : visuTemplate.settings.entrySet()) {
+            int slash = e.getKey().indexOf('|');
+            setPropertyValue(e.getKey().substring(0, slash), e.getKey().substring(slash + 1), e.getValue());
+        }
+    }
+
+    public void restoreDefaultSettings() {
+        for (Region region : regions.values()) {
+            region.values.clear();
+        }
+    }
+
+    /**
+     * @return a template of the graphic's property values
+     */
+    public VisuTemplate saveAsTemplate(String text, String text2) {
+        VisuTemplate template = new VisuTemplate(text, text2);
+        for (Region region : regions.values()) {
+            for (Map.Entry<String, Object> e : region.values.entrySet()) {
+                template.settings.put(region.getId() + "|" + e.getKey(), e.getValue());
+            }
+        }
+        return template;
+    }
+
+    public void setPropertyValue(String text, String text2, Object value) {
+        Region region = regions.get(text);
+        if (region == null) {
+            region = new Region(this, text);
+            regions.put(text, region);
+        }
+        region.setPropertyValue(text2, value);
+    }
+
+    public IGraphicNode[] getChildren() {
+        return getRegions();
+    }
+
+    public IGraphicDefNode getDef() {
+        return null;
+    }
+
+    public String getId() {
+        return graphicId;
+    }
+
+    public IGraphicNode getParent() {
+        return null;
+    }
+
+    public String getUid() {
+        return graphicId;
+    }
 }

@@ -1,8 +1,96 @@
 package com.torvevia.visualization.graphic;
 
+import com.torvevia.visualization.dataexchange.DataContext;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * A region of a graphic of the visualization (charting) engine, a renderer, which is not here: the engine creates it, so no class here
- * implements it.
+ * Plain stand-in for a region of a graphic of the visualization (charting) engine, a renderer, which is not here: it
+ * keeps the property values that it is given, by property, a text as a VisuString; it has no regions of its own and
+ * no place on a drawing.
  */
-public abstract class Region implements IRegion {
+public class Region implements IRegion {
+
+    private final Graphic graphic;
+
+    private final String id;
+
+    final Map<String, Object> values = new LinkedHashMap<String, Object>();
+
+    private VisuObject value;
+
+    Region(Graphic graphic, String id) {
+        this.graphic = graphic;
+        this.id = id;
+    }
+
+    public DataContext getDataContext() {
+        return null;
+    }
+
+    public int getIndex() {
+        return 0;
+    }
+
+    public IProperty getProperty(String text) {
+        return null;
+    }
+
+    public VisuObject getPropertyValue(String text) {
+        Object kept = values.get(text);
+        return kept instanceof String ? new VisuString((String) kept) : (VisuObject) kept;
+    }
+
+    public RegionCoordinates[] getRegionCoordinates() {
+        return new RegionCoordinates[0];
+    }
+
+    public RegionDef getRegionDef() {
+        return null;
+    }
+
+    public IRegion[] getRegions() {
+        return new IRegion[0];
+    }
+
+    public VisuObject getValue() {
+        return value;
+    }
+
+    public boolean hasProperty(String text) {
+        return values.containsKey(text);
+    }
+
+    public void setLayoutPolicy(VisuState visuState) {
+        values.put("layout-policy", visuState);
+    }
+
+    public void setPropertyValue(String text, Object value) {
+        values.put(text, value);
+    }
+
+    public void setValue(VisuBool visuBool) {
+        this.value = visuBool;
+    }
+
+    public IGraphicNode[] getChildren() {
+        return getRegions();
+    }
+
+    public IGraphicDefNode getDef() {
+        return null;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public IGraphicNode getParent() {
+        return graphic;
+    }
+
+    public String getUid() {
+        return graphic.getUid() + "/" + id;
+    }
 }

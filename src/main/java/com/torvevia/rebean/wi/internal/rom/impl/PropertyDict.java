@@ -41,6 +41,15 @@ public class PropertyDict implements IPropertyDict {
         definitions.put("v-attach-type", new PropertyDef("v-attach-type", AttachmentType.NONE));
         definitions.put("h-attach-to", new PropertyDef("h-attach-to", new ReferenceValue(null)));
         definitions.put("v-attach-to", new PropertyDef("v-attach-to", new ReferenceValue(null)));
+        // an element is shown (its zone of a table, its block) until it is disabled
+        definitions.put("enable", new PropertyDef("enable", Boolean.TRUE));
+        // an element is not hidden, repeated on every page, nor put on a new page or kept on one page until it is
+        for (String name : new String[] { "hide", "h-everypage", "v-everypage", "h-newpage", "v-newpage", "h-onepage",
+                "v-onepage", "break-newpage", "break-onepage" }) {
+            definitions.put(name, new PropertyDef(name, Boolean.FALSE));
+        }
+        // a cell has no number format until one is set (the empty tokens)
+        definitions.put("cell-formatnumber", new PropertyDef("cell-formatnumber", ""));
         definitions.put("fold-exclude-list", new PropertyDef("fold-exclude-list", FoldExceptions::new));
     }
 
