@@ -29,19 +29,21 @@ import java.util.zip.InflaterInputStream;
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
  * results. A graphic is made of its graphic ID (GraphicInstanceFactory), has a graphic of that ID that keeps its
- * settings, can be turned into another, and is serialized as its ID; its feeder offers no feeds.
+ * settings, can be turned into another, and is serialized as its ID; its feeder has the feeds of the chart, fed with the data
+ * descriptor given, or with the feeds of the chart that it turns from.
  */
 public class GraphicInstance {
 
     private String graphicId;
 
-    private final Feeder feeder = new Feeder();
+    private Feeder feeder;
 
     private Graphic graphic;
 
     public GraphicInstance(String graphicId) {
         this.graphicId = graphicId;
         this.graphic = new Graphic(graphicId);
+        this.feeder = new Feeder(graphicId, VisualizationClient.getFeedDefs(graphicId));
     }
 
     private DataAdapter dataAdapter;
@@ -134,6 +136,7 @@ public class GraphicInstance {
 
     public void setDataDescriptor(DataDescriptor dataDescriptor) {
         this.dataDescriptor = dataDescriptor;
+        feeder.feed(dataDescriptor);
     }
 
     public void setDefaultValue(VisuFont visuFont) {
@@ -150,5 +153,8 @@ public class GraphicInstance {
         turned.initFromTemplate(graphic.saveAsTemplate("", ""));
         graphicId = text;
         graphic = turned;
+        Feeder turnedFeeder = new Feeder(text, VisualizationClient.getFeedDefs(text));
+        turnedFeeder.feed(feeder);
+        feeder = turnedFeeder;
     }
 }

@@ -3,15 +3,32 @@ package com.torvevia.visualization.feed;
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.feed.definition.FeedDef;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: a feed of a chart and the data
+ * containers attached to it, in their order.
  */
 public class Feed {
 
-    public DataContainer[] getAllNestedDataContainers() { return null; }
+    private final FeedDef feedDef;
 
-    public DataContainer[] getDataContainers() { return null; }
+    final List<DataContainer> containers = new ArrayList<DataContainer>();
 
-    public FeedDef getFeedDef() { return null; }
+    Feed(FeedDef feedDef) {
+        this.feedDef = feedDef;
+    }
+
+    public DataContainer[] getAllNestedDataContainers() {
+        return getDataContainers();
+    }
+
+    public DataContainer[] getDataContainers() {
+        return containers.toArray(new DataContainer[containers.size()]);
+    }
+
+    public FeedDef getFeedDef() {
+        return feedDef;
+    }
 }

@@ -1,50 +1,165 @@
 package com.torvevia.visualization.feed;
 
+import com.torvevia.visualization.dataexchange.definition.AnalysisAxis;
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.dataexchange.definition.DataDescriptor;
+import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
+import com.torvevia.visualization.dataexchange.definition.MeasureValues;
+import com.torvevia.visualization.dataexchange.definition.MeasureValuesGroup;
 import com.torvevia.visualization.feed.definition.DataFeedDefinition;
 import com.torvevia.visualization.feed.definition.FeedDef;
 
+import java.util.List;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: the feeds of a chart, as the
+ * engine's chart list defines them, with the data containers attached to them. A data descriptor given to the chart is
+ * fed in its order: the dimensions of each axis to the feeds of dimensions of that axis, each up to its maximum, and
+ * the measures to the feeds of measures; the feeds of a chart that it turns from are fed the same way.
  */
 public class Feeder {
 
-    private final DataFeed currentDataFeed = new DataFeed();
+    private final DataFeedDefinition dataFeedDefinition;
 
-    private final DataFeedDefinition dataFeedDefinition = new DataFeedDefinition();
+    private final DataFeed currentDataFeed;
 
-    public void attach(String text, DataContainer dataContainer) {}
+    private DataDescriptor currentDataDescriptor;
 
-    public Object detach(String text, DataContainer dataContainer) { return null; }
+    public Feeder(String graphicId, List<FeedDef> feedDefs) {
+        this.dataFeedDefinition = new DataFeedDefinition(graphicId, feedDefs);
+        this.currentDataFeed = new DataFeed(dataFeedDefinition.getFullFeedDefList(true));
+    }
 
-    public int getAxisIndexFromFeed(String text) { return 0; }
+    /**
+     * Attaches the containers of the descriptor to the feeds, as the class comment tells.
+     */
+    public void feed(DataDescriptor dataDescriptor) {
+        currentDataDescriptor = dataDescriptor;
+        for (Feed feed : currentDataFeed.getFeeds()) {
+            feed.containers.clear();
+        }
+        if (dataDescriptor == null || dataDescriptor.getDatasetDescriptor() == null) {
+            return;
+        }
+        List<AnalysisAxis> axes = dataDescriptor.getDatasetDescriptor().getAxes();
+        for (int i = 0; i < axes.size(); i++) {
+            for (DimensionLabels labels : axes.get(i).getDimensionLabelsList()) {
+                attachToFirst(labels, i);
+            }
+        }
+        for (MeasureValuesGroup group : dataDescriptor.getDatasetDescriptor().getValueGroupList()) {
+            for (MeasureValues values : group.getMeasureValuesList()) {
+                attachToFirst(values, -1);
+            }
+        }
+    }
 
-    public DataDescriptor getCurrentDataDescriptor() { return null; }
+    /**
+     * Attaches the containers of the feeds of another chart, in their order: a dimension to a feed of its axis, else
+     * to any feed that takes it.
+     */
+    public void feed(Feeder other) {
+        currentDataDescriptor = other.currentDataDescriptor;
+        for (Feed feed : other.currentDataFeed.getFeeds()) {
+            for (DataContainer container : feed.containers) {
+                if (!attachToFirst(container, feed.getFeedDef().getAxis()) && feed.getFeedDef().getAxis() >= 0) {
+                    for (Feed any : currentDataFeed.getFeeds()) {
+                        if (currentDataFeed.accepts(any.getFeedDef().getId(), container)) {
+                            any.containers.add(container);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private boolean attachToFirst(DataContainer container, int axis) {
+        for (Feed feed : currentDataFeed.getFeeds()) {
+            if (feed.getFeedDef().getAxis() == axis && currentDataFeed.accepts(feed.getFeedDef().getId(), container)) {
+                feed.containers.add(container);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void attach(String text, DataContainer dataContainer) {
+        Feed[] feeds = currentDataFeed.findByDefId(text);
+        if (feeds.length > 0 && !feeds[0].containers.contains(dataContainer)) {
+            feeds[0].containers.add(dataContainer);
+        }
+    }
+
+    /**
+     * @return true when the container was attached to the feed
+     */
+    public Object detach(String text, DataContainer dataContainer) {
+        Feed[] feeds = currentDataFeed.findByDefId(text);
+        return Boolean.valueOf(feeds.length > 0 && feeds[0].containers.remove(dataContainer));
+    }
+
+    /**
+     * @return the index of the chart's axis that the feed's dimensions are on, or -1
+     */
+    public int getAxisIndexFromFeed(String text) {
+        FeedDef def = dataFeedDefinition.findById(text);
+        return def == null ? -1 : def.getAxis();
+    }
+
+    public DataDescriptor getCurrentDataDescriptor() {
+        return currentDataDescriptor;
+    }
 
     public DataFeed getCurrentDataFeed() {
         return currentDataFeed;
     }
 
-    /**
-     * The feeds the graphic takes, which the engine would define: none here.
-     */
     public DataFeedDefinition getDataFeedDefinition() {
         return dataFeedDefinition;
     }
 
-    public int getMaxOccurence(FeedDef feedDef) { return 0; }
+    public int getMaxOccurence(FeedDef feedDef) {
+        return feedDef.getMax();
+    }
 
-    public int getMinOccurence(FeedDef feedDef) { return 0; }
+    public int getMinOccurence(FeedDef feedDef) {
+        return feedDef.getMin();
+    }
 
-    public boolean hasExpectedFeeds() { return false; }
+    /**
+     * @return true when each feed holds at least its minimum
+     */
+    public boolean hasExpectedFeeds() {
+        return hasMinimumFeeds();
+    }
 
-    public boolean hasMinimumFeeds() { return false; }
+    public boolean hasMinimumFeeds() {
+        for (Feed feed : currentDataFeed.getFeeds()) {
+            if (feed.containers.size() < feed.getFeedDef().getMin()) {
+                return false;
+            }
+        }
+        return true;
+    }
 
-    public boolean isFeedMandatory(FeedDef feedDef) { return false; }
+    public boolean isFeedMandatory(FeedDef feedDef) {
+        return feedDef.getMin() > 0;
+    }
 
-    public boolean isFeedVisible(FeedDef feedDef) { return false; }
+    public boolean isFeedVisible(FeedDef feedDef) {
+        return true;
+    }
 
-    public Object replace(String text, DataContainer dataContainer, DataContainer dataContainer2) { return null; }
+    /**
+     * @return true when the old container was attached to the feed and the new one took its place
+     */
+    public Object replace(String text, DataContainer dataContainer, DataContainer dataContainer2) {
+        Feed[] feeds = currentDataFeed.findByDefId(text);
+        int index = feeds.length == 0 ? -1 : feeds[0].containers.indexOf(dataContainer);
+        if (index >= 0) {
+            feeds[0].containers.set(index, dataContainer2);
+        }
+        return Boolean.valueOf(index >= 0);
+    }
 }

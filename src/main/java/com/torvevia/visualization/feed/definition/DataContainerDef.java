@@ -1,18 +1,40 @@
 package com.torvevia.visualization.feed.definition;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: what a feed takes, the
+ * dimensions of an axis or measures, and how many.
  */
 public class DataContainerDef {
 
-    public String getAxisId() { return null; }
+    private final String axisId;
 
-    public Integer getMax() { return null; }
+    private final int max;
 
-    public int getMaxStackedDims() { return 0; }
+    DataContainerDef(String axisId, int max) {
+        this.axisId = axisId;
+        this.max = max;
+    }
 
-    public String getMeasureValueGroupId() { return null; }
+    public String getAxisId() {
+        return axisId;
+    }
 
-    public boolean getType() { return false; }
+    public Integer getMax() {
+        return Integer.valueOf(max);
+    }
+
+    public int getMaxStackedDims() {
+        return axisId == null ? 0 : max;
+    }
+
+    public String getMeasureValueGroupId() {
+        return axisId == null ? "0" : null;
+    }
+
+    /**
+     * @return true for dimensions, false for measures
+     */
+    public boolean getType() {
+        return axisId != null;
+    }
 }

@@ -1,16 +1,37 @@
 package com.torvevia.visualization.feed.definition;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: the feeds that a chart takes,
+ * as the engine's chart list gives them.
  */
 public class DataFeedDefinition {
 
-    public FeedDef findById(String text) { return null; }
+    private final String id;
 
-    public FeedDef[] getFullFeedDefList(boolean flag) {
-        return new FeedDef[0];
+    private final List<FeedDef> feedDefs = new ArrayList<FeedDef>();
+
+    public DataFeedDefinition(String id, List<FeedDef> feedDefs) {
+        this.id = id;
+        this.feedDefs.addAll(feedDefs);
     }
 
-    public String getId() { return null; }
+    public FeedDef findById(String text) {
+        for (FeedDef def : feedDefs) {
+            if (def.getId().equals(text)) {
+                return def;
+            }
+        }
+        return null;
+    }
+
+    public FeedDef[] getFullFeedDefList(boolean flag) {
+        return feedDefs.toArray(new FeedDef[feedDefs.size()]);
+    }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -1,10 +1,18 @@
 package com.torvevia.visualization.feed.definition;
 
 /**
- * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: the place of a feed in the
+ * design view of a chart, by its id.
  */
 public class DesignViewPlacement {
 
-    public String getId() { return null; }
+    private final String id;
+
+    public DesignViewPlacement(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
 }
