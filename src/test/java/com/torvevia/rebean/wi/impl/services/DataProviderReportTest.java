@@ -4,6 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sap.sl.dictionary.DPExpression;
+import com.sap.sl.lov.LovInfoFactory;
+import com.sap.sl.lov.service.LovService;
+import com.sap.sl.lov.LovProvider;
+import com.sap.sl.lov.MemberInterval;
+import com.sap.sl.member.Member;
+import com.sap.sl.parameter.SelectionType;
+import com.sap.sl.sdk.lov.service.LovContextualService;
+import com.sap.webi.client.toolkit.prompts.LOVHelper;
+import com.sap.webi.client.toolkit.reporting.ChartHelper;
+import com.sap.webi.client.toolkit.reporting.ReportHelper;
+import com.torvevia.rebean.wi.model.reportspec.visualization.IFeed;
+import com.torvevia.rebean.wi.model.reportspec.visualization.IRSVisualization;
+import com.torvevia.rebean.wi.model.reportspec.visualization.IVisualizationType;
+import com.torvevia.rebean.wi.services.NoOutputException;
+import com.torvevia.rebean.wi.toolbox.model.SliceNDiceType;
 import com.sap.sl.dataprovider.DataProvider;
 import com.sap.sl.dataprovider.service.DataProviderService;
 import com.sap.sl.datasourceinfo.DirectOlapAccessDataSourceInfoFactory;
@@ -37,6 +53,7 @@ import com.torvevia.rebean.wi.model.reportspec.RankingType;
 import com.torvevia.rebean.wi.model.reportspec.Zone;
 import com.torvevia.rebean.wi.model.viewing.IDocumentOutput;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputProperties;
+import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputSource;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputSourceFactory;
 import com.torvevia.rebean.wi.model.viewing.drill.DrillActionType;
 import com.torvevia.rebean.wi.model.viewing.drill.IDrillAction;
@@ -223,5 +240,114 @@ class DataProviderReportTest {
         spec.getQueries().get(0).getResultObjects().add(ResultObjectFactory.createResultObject("DO9"));
         assertThrows(IllegalArgumentException.class, () -> dataProviders.setQuerySpec(dataProvider, spec));
         assertEquals(2, dictionary.getExpressions().get("DP0").size());
+    }
+
+    @Test
+    void aReportIsDuplicatedAndASnapshotOfItsDrillIsTaken() throws Exception {
+        createReportOnQuery("DO1", "DO3", "DO4");
+        IRSReport copy = ReportHelper.duplicateReport(context, document, 0);
+        List<IRSReport> reports = DocumentHelper.getReportStructure(context, document).getChildren();
+        assertEquals(List.of(report.getName(), copy.getName()), List.of(reports.get(0).getName(), reports.get(1).getName()));
+        assertTrue(copy.getRID() != report.getRID() && !copy.getName().equals(report.getName()));
+        assertEquals(List.of("DP0.DO1", "DP0.DO3"), rowAxis(reportBlock(copy)));
+
+        IReportEngineDrillService drill = Core.getService(IReportEngineDrillService.class);
+        String rid = Integer.toString(report.getRID());
+        assertThrows(RuntimeException.class, () -> drill.snapshot(context, document, rid));
+        drill.beginDrill(context, document, rid, true);
+        String snapshot = drill.snapshot(context, document, rid);
+        assertEquals(3, reports.size());
+        assertEquals(snapshot, Integer.toString(reports.get(2).getRID()));
+        assertEquals(List.of("DP0.DO1", "DP0.DO3"), rowAxis(reportBlock(reports.get(2))));
+    }
+
+    @Test
+    void aBlockTurnsIntoAChartIntoAnotherAndBackIntoATable() throws Exception {
+        createReportOnQuery("DO1", "DO4");
+        List<String> ids = new ArrayList<String>();
+        for (IVisualizationType type : ChartHelper.getSupportedVisualizations(context)) {
+            ids.add((String) type.getID());
+        }
+        // the engine's multiple pies are not offered
+        assertEquals(List.of("businessgraphics/vertical_bar", "businessgraphics/horizontal_bar", "businessgraphics/line",
+                "businessgraphics/pie"), ids);
+        assertEquals(List.of("Bar", "Line", "Pie"), List.of(ChartHelper.getAllCategories(context)));
+
+        ChartHelper.turnInto(context, block, SliceNDiceType.VISUALIZATION,
+                ChartHelper.getChartVisualizationType(context, "businessgraphics/pie"));
+        IRSVisualization chart = (IRSVisualization) report.getPageZone(PageZoneType.BODY).getChildren().get(1);
+        assertEquals("businessgraphics/pie", ChartHelper.getVisualizationType(context, chart).getID());
+        assertEquals(List.of("pieSectorColor [DP0.DO1]", "pieSectorSize [DP0.DO4]"), feeds(chart));
+        ChartHelper.turnChartToChart(context, ChartHelper.getChartVisualizationType(context, "businessgraphics/line"), chart);
+        assertEquals(List.of("categoryAxis [DP0.DO1]", "regionColor []", "valueAxis [DP0.DO4]"), feeds(chart));
+
+        ChartHelper.turnInto(context, chart, SliceNDiceType.VTABLE, null);
+        DocumentHelper.applyFormat(context, document);
+        IRSReportBlock table = reportBlock(report);
+        assertEquals(List.of("DP0.DO1"), rowAxis(table));
+        assertEquals(List.of(table), List.of(report.getPageZone(PageZoneType.BODY).getChildren().get(1)));
+    }
+
+    private List<String> feeds(IRSVisualization chart) {
+        List<String> feeds = new ArrayList<String>();
+        for (IFeed feed : ChartHelper.getFeeds(context, chart)) {
+            List<String> ids = new ArrayList<String>();
+            for (IFormulaExpression expression : feed.getExpressions()) {
+                ids.add(expression.getSingleExpression().getID());
+            }
+            feeds.add(feed.getID() + " " + ids);
+        }
+        return feeds;
+    }
+
+    private String output(IReportEngineOutputSource source) throws Exception {
+        IDocumentOutput output = Core.getService(IReportEngineOutputService.class).getDocumentOutput(context, document,
+                source, Core.create(IReportEngineOutputProperties.class), false);
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        output.writeContent(content);
+        return new String(content.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void theOutputOfABlockAndOfAReportPageHoldOnlyTheirOwnSpecification() throws Exception {
+        createReportOnQuery("DO1", "DO4");
+        IRSReport other = ReportHelper.addReport(context, document, "Other");
+        DocumentHelper.applyFormat(context, document);
+        IReportEngineOutputSourceFactory sources = Core.create(IReportEngineOutputSourceFactory.class);
+
+        String part = output(sources.createReportElementOutputSource(Integer.toString(block.getBID())));
+        assertTrue(part.startsWith("<O c=\"com.torvevia.rebean.wi.internal.rom.impl.VTable\""), part);
+        assertTrue(part.contains("DP0.DO1") && part.contains("DP0.DO4") && part.contains(block.getName()));
+        assertTrue(!part.contains(report.getName()));
+        String page = output(sources.createReportPageOutputSource(Integer.toString(report.getRID()), 0));
+        assertTrue(page.contains(report.getName()) && page.contains("DP0.DO4") && !page.contains("Other"));
+        String otherPage = output(sources.createReportPageOutputSource(Integer.toString(other.getRID()), 0));
+        assertTrue(otherPage.contains("Other") && !otherPage.contains("DP0.DO4"));
+        assertThrows(NoOutputException.class,
+                () -> output(sources.createReportElementOutputSource(Integer.toString(block.getBID() + 1000))));
+    }
+
+    @Test
+    void theListOfValuesOfAnObjectIsReadThroughTheHelper() throws Exception {
+        createReportOnQuery("DO1", "DO4");
+        Dictionary dictionary = DSLServicesHelper.getDictionaryService(context)
+                .getDictionary(DSLServicesHelper.getWorkspace(context, document));
+        LovService lovs = (LovService) Core.getService(LovContextualService.class, context);
+        LovProvider provider = lovs.open(dataProvider,
+                LovInfoFactory.INSTANCE.build((DPExpression) dictionary.getDictionaryExpressionByID("DP0.DO1")));
+        LOVHelper helper = new LOVHelper(context, provider, lovs, true, SelectionType.SINGLE_VALUE, null);
+        assertEquals(List.of("2023", "2024"), captions(helper.update(LOVHelper.UpdateMode.INITIAL_FETCH)));
+        helper.setChunkSize(1);
+        List<?> intervals = helper.update(LOVHelper.UpdateMode.FORCE_REFRESH);
+        assertEquals(2, intervals.size());
+        assertEquals(List.of("2024"), captions(helper.getIntervalValues((MemberInterval) intervals.get(1), null)));
+    }
+
+    private static List<String> captions(List<?> members) {
+        List<String> captions = new ArrayList<String>();
+        for (Object member : members) {
+            captions.add(((Member) member).getCaptionField().getValue());
+        }
+        return captions;
     }
 }
