@@ -84,13 +84,18 @@ import org.w3c.dom.NodeList;
  * parsers read, built from what it was sent: a new document has no report specification until the engine sends one,
  * an update keeps the report specification as the engine sent it, opening a document gives it back with the
  * document's properties, and the drill mode of each report is kept as the engine set it. It computes nothing that a
- * report server's engine computes (no query runs, no page is formatted): the output of a document, a report or a page
- * is the report specification as kept, and each report is one page. The hierarchies to drill on come from the data
- * providers, which the semantic layer keeps: it gives none.
+ * report server's engine computes (no query runs, no page is formatted): the output of a document is the report
+ * specification as kept, that of a report or of its page (a report is one page) the report's element of it, and that
+ * of a report part (a block) the block's element. The hierarchies to drill on come from the data providers, which the
+ * semantic layer keeps. It keeps no data of earlier refreshes (track data changes are off) and has no administration
+ * settings. The object formats of a locale, which it gives in its response to an initialization and to an object
+ * format request, are those of its own format file of the locale ("formats/formats_LOCALE.xml", else
+ * "formats/formats.xml").
  * <p>
  * The repository is the folder named by the configuration property {@value #FOLDER_PROPERTY} (by default
  * "reportserver" in the temporary folder): its sub-folders are the repository's folders and its ".wid" files the
- * saved documents.
+ * saved documents; its folders ".categories" and ".personalcategories" are the root public and personal categories,
+ * and their sub-folders the categories.
  */
 public class ReportServerStandIn implements IServer, Destroyable
 {
