@@ -62,6 +62,7 @@ class FormatNumberServiceImplTest {
         assertTrue(formats.getDefaultFormatNumber(french, FormatNumberType.CURRENCY, Locale.FRANCE).getSample()
                 .matches("1.234,57 €; -1.234,57 €"));
         assertEquals("dd/MM/yyyy", formats.getDefaultFormatNumber(french, FormatNumberType.DATE, Locale.FRANCE).getTemplate());
+        assertEquals("Oui; Oui; Non", formats.getFormatNumbers(french, FormatNumberType.BOOLEAN, Locale.FRANCE)[1].getSample());
         IFormatNumber resolved = formats.resolveCustomFormatNumber(french,
                 formats.createNumberFormat(french, Locale.FRANCE, "#,##0.00 €", null, null, null), Locale.FRANCE);
         assertEquals(FormatNumberType.CURRENCY, resolved.getType());
