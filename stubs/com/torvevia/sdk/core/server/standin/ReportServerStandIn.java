@@ -14,6 +14,7 @@ import com.torvevia.rebean.wi.server.requests.DrillInfosRequest;
 import com.torvevia.rebean.wi.server.requests.DrillMode;
 import com.torvevia.rebean.wi.server.requests.GetPagesRequest;
 import com.torvevia.rebean.wi.server.requests.LoadStateRequest;
+import com.torvevia.rebean.wi.server.requests.ObjectFormatRequest;
 import com.torvevia.rebean.wi.server.requests.OpenDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.PingRequest;
 import com.torvevia.rebean.wi.server.requests.SaveToCorporateRequest;
@@ -23,8 +24,11 @@ import com.torvevia.rebean.wi.server.requests.SetReportDrillModeRequest;
 import com.torvevia.rebean.wi.server.requests.SetDocumentPropertiesRequest;
 import com.torvevia.rebean.wi.server.requests.UpdateRSRequest;
 import com.torvevia.rebean.wi.server.user.requests.AboutInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.CategoryInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.ChildCategoryListRequest;
 import com.torvevia.rebean.wi.server.user.requests.ChildFolderListRequest;
 import com.torvevia.rebean.wi.server.user.requests.FolderInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.RootCategoryInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.RootFolderInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.UpdateUserSettingsRequest;
 import com.torvevia.rebean.wi.server.user.requests.WIDocumentInfoRequest;
@@ -57,17 +61,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -77,13 +84,18 @@ import org.w3c.dom.NodeList;
  * parsers read, built from what it was sent: a new document has no report specification until the engine sends one,
  * an update keeps the report specification as the engine sent it, opening a document gives it back with the
  * document's properties, and the drill mode of each report is kept as the engine set it. It computes nothing that a
- * report server's engine computes (no query runs, no page is formatted): the output of a document, a report or a page
- * is the report specification as kept, and each report is one page. The hierarchies to drill on come from the data
- * providers, which the semantic layer keeps: it gives none.
+ * report server's engine computes (no query runs, no page is formatted): the output of a document is the report
+ * specification as kept, that of a report or of its page (a report is one page) the report's element of it, and that
+ * of a report part (a block) the block's element. The hierarchies to drill on come from the data providers, which the
+ * semantic layer keeps. It keeps no data of earlier refreshes (track data changes are off) and has no administration
+ * settings. The object formats of a locale, which it gives in its response to an initialization and to an object
+ * format request, are those of its own format file of the locale ("formats/formats_LOCALE.xml", else
+ * "formats/formats.xml").
  * <p>
  * The repository is the folder named by the configuration property {@value #FOLDER_PROPERTY} (by default
  * "reportserver" in the temporary folder): its sub-folders are the repository's folders and its ".wid" files the
- * saved documents.
+ * saved documents; its folders ".categories" and ".personalcategories" are the root public and personal categories,
+ * and their sub-folders the categories.
  */
 public class ReportServerStandIn implements IServer, Destroyable
 {
@@ -121,12 +133,61 @@ public class ReportServerStandIn implements IServer, Destroyable
 
     private StandInDocument document;
 
+    /**
+     * Takes the options; the response to the initialization, which the server context holds as "init.response", is
+     * the user's session (the locale of the options, or the default one), settings, no secured command and the object
+     * formats of the locale.
+     */
     public void init(Map<String, Object> options)
     {
         if (options != null)
         {
             this.options.putAll(options);
         }
+        Locale locale = this.options.get("locale") instanceof Locale ? (Locale) this.options.get("locale") //$NON-NLS-1$ //$NON-NLS-2$
+                : Locale.getDefault();
+        StringBuilder b = new StringBuilder("<USERSESSION USERCONTENTLOCALE=\"").append(locale).append("\"></USERSESSION>") //$NON-NLS-1$ //$NON-NLS-2$
+                .append("<USERSETTINGS>"); //$NON-NLS-1$
+        for (Map.Entry<String, String> e : userSettings().entrySet())
+        {
+            b.append("<USERSETTING NAME=\"").append(StandInDocument.escape(e.getKey())).append("\">") //$NON-NLS-1$ //$NON-NLS-2$
+                    .append(StandInDocument.escape(e.getValue())).append("</USERSETTING>"); //$NON-NLS-1$
+        }
+        b.append("</USERSETTINGS><SECUREDCOMMANDS></SECUREDCOMMANDS>").append(objectFormats(locale)); //$NON-NLS-1$
+        serverContext.setValue("init.response", xml(b.toString())); //$NON-NLS-1$
+    }
+
+    /**
+     * @return the DEFAULTOBJECTFORMAT and OBJECTFORMATS elements of the stand-in's format file of the locale
+     *         ("formats/formats_fr_FR.xml", else "formats/formats_fr.xml", else "formats/formats.xml")
+     */
+    private static String objectFormats(Locale locale)
+    {
+        String[] names = { "_" + locale, "_" + locale.getLanguage(), "" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        for (String name : names)
+        {
+            try (InputStream in = ReportServerStandIn.class.getResourceAsStream("formats/formats" + name + ".xml")) //$NON-NLS-1$ //$NON-NLS-2$
+            {
+                if (in != null && !name.equals("_")) //$NON-NLS-1$
+                {
+                    Element root = StandInDocument.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    StringBuilder b = new StringBuilder();
+                    for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+                    {
+                        if (n instanceof Element)
+                        {
+                            b.append(StandInDocument.toString(n));
+                        }
+                    }
+                    return b.toString();
+                }
+            }
+            catch (IOException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("No format file of the report server stand-in"); //$NON-NLS-1$
     }
 
     public IServerContext getServerContext()
@@ -432,6 +493,10 @@ public class ReportServerStandIn implements IServer, Destroyable
     private IServerResponse repositoryAnswer(IServerRequest request) throws IOException
     {
         Map<String, Object> p = request.getParameters();
+        if (request instanceof ObjectFormatRequest)
+        {
+            return xml(objectFormats((Locale) p.get("userContentLocale"))); //$NON-NLS-1$
+        }
         if (request instanceof ServerConfigurationRequest)
         {
             // the stand-in's own settings: the logical fonts that every Java runtime has, mapped to themselves
@@ -440,7 +505,8 @@ public class ReportServerStandIn implements IServer, Destroyable
             {
                 b.append("<FONT MAPFROM=\"").append(font).append("\" MAPTO=\"").append(font).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             }
-            b.append("</FONTS></SERVER><ABOUT><VERSION VALUE=\"standin\" DESCRIPTION=\"Report server stand-in\"/></ABOUT>"); //$NON-NLS-1$
+            // the stand-in has no administration settings: the engine keeps its defaults
+            b.append("</FONTS><ADMINPARAMS></ADMINPARAMS></SERVER><ABOUT><VERSION VALUE=\"standin\" DESCRIPTION=\"Report server stand-in\"/></ABOUT>"); //$NON-NLS-1$
             return xml(b.toString());
         }
         Map<String, String> a = new LinkedHashMap<String, String>();
@@ -451,6 +517,26 @@ public class ReportServerStandIn implements IServer, Destroyable
         else if (request instanceof RootFolderInfoRequest)
         {
             putFolder(a, "Folder.", repository()); //$NON-NLS-1$
+        }
+        else if (request instanceof RootCategoryInfoRequest)
+        {
+            int type = ((Integer) p.get("categoryType")).intValue(); //$NON-NLS-1$
+            putCategory(a, "Category.", categories(type), type); //$NON-NLS-1$
+        }
+        else if (request instanceof CategoryInfoRequest)
+        {
+            int type = ((Integer) p.get("categoryType")).intValue(); //$NON-NLS-1$
+            putCategory(a, "Category.", categoryById(type, ((Integer) p.get("categoryId")).intValue()), type); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        else if (request instanceof ChildCategoryListRequest)
+        {
+            int type = ((Integer) p.get("parentType")).intValue(); //$NON-NLS-1$
+            List<File> children = folders(categoryById(type, ((Integer) p.get("parentId")).intValue())); //$NON-NLS-1$
+            a.put("Category[].length", Integer.toString(children.size())); //$NON-NLS-1$
+            for (int i = 0; i < children.size(); i++)
+            {
+                putCategory(a, "Category[" + i + "].", children.get(i), type); //$NON-NLS-1$ //$NON-NLS-2$
+            }
         }
         else if (request instanceof FolderInfoRequest)
         {
@@ -501,6 +587,35 @@ public class ReportServerStandIn implements IServer, Destroyable
         a.put(base + "description", ""); //$NON-NLS-1$ //$NON-NLS-2$
         a.put(base + "hasChildItems", Boolean.toString(!folders(folder).isEmpty() || !documents(folder).isEmpty())); //$NON-NLS-1$
         a.put(base + "type.value_", "1"); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    /**
+     * The repository's categories are folders: the public ones (type 1) those of its folder ".categories", the
+     * personal ones (type 0) those of its folder ".personalcategories"; the root category is the folder itself.
+     */
+    private static File categories(int type)
+    {
+        File root = new File(repository(), type == 0 ? ".personalcategories" : ".categories"); //$NON-NLS-1$ //$NON-NLS-2$
+        root.mkdirs();
+        return root;
+    }
+
+    private static File categoryById(int type, int id) throws IOException
+    {
+        File found = findFolder(categories(type), id);
+        if (found == null)
+        {
+            throw new IOException("No category " + id); //$NON-NLS-1$
+        }
+        return found;
+    }
+
+    private static void putCategory(Map<String, String> a, String base, File folder, int type)
+    {
+        putFolder(a, base, folder);
+        a.put(base + "cuid", "category-" + folderId(folder)); //$NON-NLS-1$ //$NON-NLS-2$
+        a.put(base + "hasChildItems", Boolean.toString(!folders(folder).isEmpty())); //$NON-NLS-1$
+        a.put(base + "type.value_", Integer.toString(type)); //$NON-NLS-1$
     }
 
     private static void putDocument(Map<String, String> a, String base, File file) throws IOException
@@ -576,7 +691,8 @@ public class ReportServerStandIn implements IServer, Destroyable
             Arrays.sort(files);
             for (File f : files)
             {
-                if (f.isDirectory())
+                // the repository's folders of categories are not folders of documents
+                if (f.isDirectory() && !f.getName().startsWith(".")) //$NON-NLS-1$
                 {
                     list.add(f);
                 }
@@ -662,26 +778,44 @@ public class ReportServerStandIn implements IServer, Destroyable
     }
 
     /**
-     * The output of a page range: no page is formatted here, so the content of any output is the report
-     * specification as the engine sent it, and a report is one page. "all" is the document; "rid:all" a report;
-     * "rid:n" (from 1, or "last") and "rid:[h,v]" a page of a report, empty past the first.
+     * The output of a page range: no page is formatted here, so the content of an output is the part of the report
+     * specification that it shows, as the engine sent it: the whole specification for the document ("all"), the
+     * report's element for a report ("rid:all") and its page, and the element of a block for a report part
+     * ("ipart:bid"); a report is one page. "rid:n" (from 1, or "last") and "rid:[h,v]" are a page of a report, empty
+     * past the first.
      */
     private static String pages(StandInDocument doc, String range) throws IOException
     {
-        String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        if (doc.reportSpec != null)
-        {
-            content.write(doc.reportSpec.getBytes(StandardCharsets.UTF_8));
-        }
-        BLOBS.put(blobId, content);
-        BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
-        StringBuilder b = new StringBuilder("<BLOB KEY=\"").append(blobId).append("\"/><PR_OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
         String spec = StandInDocument.escape(range);
         int colon = range.indexOf(':');
-        if (colon < 0 || range.substring(colon + 1).equals("all")) //$NON-NLS-1$
+        String rid = colon < 0 ? null : range.substring(0, colon);
+        String page = range.substring(colon + 1);
+        Element[] part = range.startsWith("ipart:") ? specElement(doc, page, false) : null; //$NON-NLS-1$
+        Element[] report = rid != null && part == null ? specElement(doc, rid, true) : null;
+        String content = colon < 0 ? doc.reportSpec : null;
+        StringBuilder b = new StringBuilder("<PR_OUTPUT>"); //$NON-NLS-1$
+        if (range.startsWith("ipart:")) //$NON-NLS-1$
         {
-            boolean empty = doc.reportSpec == null || (colon > 0 && !reportIds(doc).contains(range.substring(0, colon)));
+            if (part == null)
+            {
+                b.append("<PR_PART SPEC=\"").append(spec).append("\" REPORTID=\"0\" REF=\"").append(page) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" UREF=\"").append(page).append("\" EMPTY=\"true\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            else
+            {
+                content = StandInDocument.toString(part[0]);
+                b.append("<PR_PART SPEC=\"").append(spec).append("\" REPORTID=\"").append(idOf(part[1])) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" REF=\"").append(page).append("\" UREF=\"").append(page) //$NON-NLS-1$ //$NON-NLS-2$
+                        .append("\" EMPTY=\"false\"/>"); //$NON-NLS-1$
+            }
+        }
+        else if (colon < 0 || page.equals("all")) //$NON-NLS-1$
+        {
+            if (report != null)
+            {
+                content = StandInDocument.toString(report[0]);
+            }
+            boolean empty = doc.reportSpec == null || (colon > 0 && report == null);
             b.append("<PR_DOCUMENT SPEC=\"").append(spec).append("\" EMPTY=\"").append(empty).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         }
         else if (range.startsWith("iref:")) //$NON-NLS-1$
@@ -690,12 +824,11 @@ public class ReportServerStandIn implements IServer, Destroyable
         }
         else
         {
-            String rid = range.substring(0, colon);
-            String page = range.substring(colon + 1);
             boolean first = page.equals("1") || page.equals("last") || page.equals("[1,1]") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     || page.equals("[last,last]"); //$NON-NLS-1$
-            if (first && reportIds(doc).contains(rid))
+            if (first && report != null)
             {
+                content = StandInDocument.toString(report[0]);
                 b.append("<PR_PAGE SPEC=\"").append(spec).append("\" REPORTID=\"").append(rid) //$NON-NLS-1$ //$NON-NLS-2$
                         .append("\" FIRST=\"1\" LAST=\"1\" REACHEDLAST=\"true\" EMPTY=\"false\" FIRST_PX=\"0\"" //$NON-NLS-1$
                                 + " FIRST_PY=\"0\" REACHEDLAST_PX=\"true\" REACHEDLAST_PY=\"true\"/>"); //$NON-NLS-1$
@@ -705,7 +838,64 @@ public class ReportServerStandIn implements IServer, Destroyable
                 b.append("<PR_PAGE SPEC=\"").append(spec).append("\" EMPTY=\"true\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
-        return b.append("</PR_OUTPUT>").toString(); //$NON-NLS-1$
+        String blobId = "blob-" + (BLOBS.size() + 1); //$NON-NLS-1$
+        ByteArrayOutputStream blob = new ByteArrayOutputStream();
+        if (content != null)
+        {
+            blob.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        BLOBS.put(blobId, blob);
+        BLOB_TYPES.put(blobId, "text/xml"); //$NON-NLS-1$
+        return "<BLOB KEY=\"" + blobId + "\"/>" + b.append("</PR_OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    }
+
+    /**
+     * @return the element of the report of the id (report) or of the report element of the id, in the report
+     *         specification as the engine's object model writes it (an O element whose V child "iD" is the id), with
+     *         the element of its report; null where there is none
+     */
+    private static Element[] specElement(StandInDocument doc, String id, boolean report)
+    {
+        if (doc.reportSpec == null)
+        {
+            return null;
+        }
+        NodeList objects = StandInDocument.parse(doc.reportSpec).getElementsByTagName("O"); //$NON-NLS-1$
+        for (int i = 0; i < objects.getLength(); i++)
+        {
+            Element o = (Element) objects.item(i);
+            Element owner = o;
+            while (owner != null && !isReport(owner))
+            {
+                owner = owner.getParentNode() instanceof Element ? (Element) owner.getParentNode() : null;
+            }
+            boolean candidate = report ? o == owner : owner != null && o != owner && !o.getAttribute("c").endsWith(".PageZone"); //$NON-NLS-1$ //$NON-NLS-2$
+            if (candidate && id.equals(idOf(o)))
+            {
+                return new Element[] { o, owner };
+            }
+        }
+        return null;
+    }
+
+    private static boolean isReport(Element e)
+    {
+        return "O".equals(e.getTagName()) && e.getAttribute("c").endsWith(".rom.impl.Report"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    }
+
+    /**
+     * @return the text of the element's V child "iD", or null
+     */
+    private static String idOf(Element e)
+    {
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+        {
+            if (n instanceof Element && "V".equals(n.getNodeName()) && "iD".equals(((Element) n).getAttribute("f"))) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            {
+                return n.getTextContent();
+            }
+        }
+        return null;
     }
 
     /**
@@ -735,6 +925,8 @@ public class ReportServerStandIn implements IServer, Destroyable
             }
         }
         b.append("</DRILL_LIGHT_REPORTS></OUTPUT>"); //$NON-NLS-1$
+        // the stand-in keeps no data of earlier refreshes: track data changes are off
+        b.append("<OUTPUT OTYPE=\"tdcmode\"><TDC_INFOS><TDCMODE TYPE=\"none\" STATE=\"off\"/></TDC_INFOS></OUTPUT>"); //$NON-NLS-1$
         String properties = document.propertiesXml();
         // the engine's parser reads a DOCUMENTPROPERTIES element that holds at least one property
         if (properties.contains("<DOCUMENTPROPERTY ")) //$NON-NLS-1$
