@@ -47,7 +47,7 @@ public class Region implements IRegion {
     }
 
     public RegionDef getRegionDef() {
-        return null;
+        return new RegionDef(id);
     }
 
     public IRegion[] getRegions() {

@@ -4,19 +4,25 @@ import java.util.Locale;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
- * results.
+ * results. The definition of a region has the region's ID, and no regions or property definitions of its own.
  */
 public class RegionDef implements IGraphicDefNode {
 
-    public String getId() { return null; }
+    private final String id;
+
+    RegionDef(String id) {
+        this.id = id;
+    }
+
+    public String getId() { return id; }
 
     public String getName(Locale locale) { return null; }
 
-    public PropertyDef[] getProperties() { return null; }
+    public PropertyDef[] getProperties() { return new PropertyDef[0]; }
 
     public PropertyDef getProperty(String text) { return null; }
 
-    public RegionDef[] getRegions() { return null; }
+    public RegionDef[] getRegions() { return new RegionDef[0]; }
 
     public RegionDefType getType() { return null; }
 
