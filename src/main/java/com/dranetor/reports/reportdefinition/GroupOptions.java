@@ -38,7 +38,6 @@ public class GroupOptions implements IGroupOptions
     ITopNGroupInfo topNInfo = new TopNGroupInfo();
     FormulaFieldDefinition topNValueFormula;
     ValueRangeList valueRanges;
-    boolean groupedHierarchically;
     FormulaFieldDefinition groupOrderFormula;
 
     GroupOptions(ReportDefinition reportDefinition)
@@ -140,7 +139,7 @@ public class GroupOptions implements IGroupOptions
      */
     public FieldDefinition getSecondaryConditionField()
     {
-        return this.groupedHierarchically ? this.parentIDField : null;
+        return this.isGroupedHierarchically() ? this.parentIDField : null;
     }
 
     public FieldDefinition getConditionField()
@@ -243,9 +242,12 @@ public class GroupOptions implements IGroupOptions
         return this.valueRanges;
     }
 
+    /**
+     * A group is grouped hierarchically where its instances are arranged by their parent ID field.
+     */
     public boolean isGroupedHierarchically()
     {
-        return this.groupedHierarchically;
+        return this.groupingType == GroupingType.parentFieldHierarchy;
     }
 
     boolean suppressOthersGroup;

@@ -1341,6 +1341,9 @@ public class ReportDefinition implements IReportDefinition
         for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
         {
             FieldDefinition.BuildDependencyFieldSetInternal(group.getGroupOptions().getConditionField(), inUse, options);
+            // A hierarchical group also reads the instance and parent IDs of its instances.
+            FieldDefinition.BuildDependencyFieldSetInternal(group.getGroupOptions().getSecondaryConditionField(), inUse, options);
+            FieldDefinition.BuildDependencyFieldSetInternal(group.getGroupOptions().isGroupedHierarchically() ? group.getGroupOptions().getInstanceIDField() : null, inUse, options);
         }
         if (this.recordSortFields != null)
         {

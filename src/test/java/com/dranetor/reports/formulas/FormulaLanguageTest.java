@@ -218,9 +218,9 @@ class FormulaLanguageTest
         assertEquals("1234.5", this.basic("formula = CStr (1234.5, 1, \"\")"));
         assertEquals(this.crystal("true"), this.crystal("AssertTrue (1 < 2, \"one is less\")"));
         assertTrue(this.error("AssertTrue (2 < 1, \"two is less\")", Syntax.crystalSyntax).getMessage().contains("two is less"));
-        FormulaException standIn = this.error("HierarchyLevel (5)", Syntax.crystalSyntax);
-        assertEquals("The function HierarchyLevel is not available.", standIn.getMessage());
-        assertEquals("FunctionNotAvailable", this.error("formula = HierarchyLevel (5)", Syntax.basicSyntax).getResourceKey());
+        FormulaException standIn = this.error("ToXML (5)", Syntax.crystalSyntax);
+        assertEquals("The function ToXML is not available.", standIn.getMessage());
+        assertEquals("FunctionNotAvailable", this.error("formula = ToXML (5)", Syntax.basicSyntax).getResourceKey());
     }
 
     @Test

@@ -4,12 +4,14 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Serves CountHierarchicalChildren (groupingLevel): the number of the children of the record's
+ * instance of a hierarchical group in the group's hierarchy.
  */
 public class CountHierarchicalChildrenFunctionFactory implements FormulaFunctionFactory
 {
     private static final CountHierarchicalChildrenFunctionFactory instance = new CountHierarchicalChildrenFunctionFactory();
+
+    private static final FormulaFunctionDefinition[] functions = { new CountHierarchicalChildrenFunctions() };
 
     private CountHierarchicalChildrenFunctionFactory()
     {
@@ -22,11 +24,11 @@ public class CountHierarchicalChildrenFunctionFactory implements FormulaFunction
 
     public FormulaFunctionDefinition getFunctionInstance(int n)
     {
-        throw new IndexOutOfBoundsException("No function " + n);
+        return functions[n];
     }
 
     public int getNFunctionInstances()
     {
-        return 0;
+        return functions.length;
     }
 }

@@ -5,8 +5,9 @@ import com.dranetor.reports.formulas.OperandField;
 
 /**
  * A request of the print-state functions for what only the records as they are printed tell: the
- * value of a field at the record printed before or after the current one, or whether the current
- * record is the last of its group. The formula context of the printed records answers it.
+ * value of a field at the record printed before or after the current one, whether the current
+ * record is the last of its group, or where the current record's group instance stands in its
+ * group's hierarchy. The formula context of the printed records answers it.
  */
 public class PrintStateDataRequest extends DataRequest
 {
@@ -21,11 +22,42 @@ public class PrintStateDataRequest extends DataRequest
 
     private final OperandField field;
     private final int recordOffset;
+    private final int groupingLevel;
+    private final boolean countsChildren;
 
     private PrintStateDataRequest(OperandField field, int recordOffset)
     {
+        this(field, recordOffset, 0, false);
+    }
+
+    private PrintStateDataRequest(OperandField field, int recordOffset, int groupingLevel, boolean countsChildren)
+    {
         this.field = field;
         this.recordOffset = recordOffset;
+        this.groupingLevel = groupingLevel;
+        this.countsChildren = countsChildren;
+    }
+
+    /**
+     * The level in its hierarchy, or the number of its children there, of the current record's
+     * instance of the group of the grouping level (1 for the outermost group).
+     */
+    public static PrintStateDataRequest hierarchicalGroup(int groupingLevel, boolean countsChildren)
+    {
+        return new PrintStateDataRequest(null, 0, groupingLevel, countsChildren);
+    }
+
+    /**
+     * The grouping level that a hierarchy request asks of; 0 for the other requests.
+     */
+    public int getGroupingLevel()
+    {
+        return this.groupingLevel;
+    }
+
+    public boolean countsChildren()
+    {
+        return this.countsChildren;
     }
 
     /**
@@ -37,7 +69,7 @@ public class PrintStateDataRequest extends DataRequest
     }
 
     /**
-     * The field whose value is asked for; null for lastRecordInGroup.
+     * The field whose value is asked for; null for lastRecordInGroup and the hierarchy requests.
      */
     public OperandField getField()
     {
@@ -52,6 +84,10 @@ public class PrintStateDataRequest extends DataRequest
     @Override
     public String getFormulaForm()
     {
+        if (this.groupingLevel > 0)
+        {
+            return (this.countsChildren ? "CountHierarchicalChildren (" : "HierarchyLevel (") + this.groupingLevel + ")";
+        }
         if (this.field == null)
         {
             return "IsLastRecordInGroup";

@@ -38,6 +38,7 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.GroupNameFieldDefinition;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.LineObject;
 import com.dranetor.reports.reportdefinition.MapObject;
@@ -65,7 +66,9 @@ import com.torvevia.reports.dpom.IHierarchyInfo;
 import com.torvevia.reports.dpom.processingplan.Context;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 import com.dranetor.reports.common.value.StringValue;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -129,6 +132,16 @@ public class ObjectFormatter implements IObjectFormatter
 
     /** For each record, the level of the outermost group that starts at it. */
     private int[] firstChangedLevel;
+
+    /**
+     * For each record, the level in its group's hierarchy of each of its groups (0 where the group
+     * is not hierarchical), the number of the group's children there, and the row it is read from.
+     */
+    private int[][] hierarchyLevels;
+
+    private int[][] nHierarchicalChildren;
+
+    private int[] rowOf;
 
     /** The print date and time of the formatting, unless the document fixes them. */
     private final DateTimeValue printDateTime = DateTimeValue.now();
@@ -209,6 +222,10 @@ public class ObjectFormatter implements IObjectFormatter
         loadRecords();
         ReportDefinition definition = (ReportDefinition) reportDefinition;
         int nGroups = definition.getNGroupAreaPairs();
+        rowOf = new int[nRecords];
+        for (int r = 0; r < nRecords; r++) {
+            rowOf[r] = r;
+        }
         // The group of each level that each record falls in: a new group starts where the value of
         // the group's condition field, or of an outer group's, changes.
         childIndexes = new int[nRecords][nGroups];
@@ -234,6 +251,8 @@ public class ObjectFormatter implements IObjectFormatter
             firstChangedLevel[r] = changed;
             previous = values;
         }
+        arrangeHierarchies(definition, nGroups);
+        ArrayDeque<Integer>[] pendingFooters = pendingFooters(definition, nGroups);
 
         List<Step> walk = new ArrayList<Step>();
         int lastRecord = Math.max(0, nRecords - 1);
@@ -246,13 +265,139 @@ public class ObjectFormatter implements IObjectFormatter
             addSteps(walk, sectionsOf(definition.getDetailPair(), true), r, nGroups);
             int endingLevel = r + 1 < nRecords ? firstChangedLevel[r + 1] : 0;
             for (int level = nGroups - 1; level >= endingLevel; level--) {
-                addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), false), r, level + 1);
+                if (pendingFooters[level] == null) {
+                    addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), false), r, level + 1);
+                    continue;
+                }
+                // An instance of a hierarchical group ends after its descendants: its footer waits
+                // while the next instance is its child.
+                pendingFooters[level].push(Integer.valueOf(r));
+                int nextLevel = r + 1 < nRecords && firstChangedLevel[r + 1] == level ? hierarchyLevels[r + 1][level] : 1;
+                while (!pendingFooters[level].isEmpty() && hierarchyLevels[pendingFooters[level].peek().intValue()][level] >= nextLevel) {
+                    addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), false), pendingFooters[level].pop().intValue(), level + 1);
+                }
             }
             addSteps(walk, sectionsOf(definition.getDetailPair(), false), r, nGroups);
         }
         addSteps(walk, sectionsOf(definition.getReportPair(), false), lastRecord, 0);
         addSteps(walk, sectionsOf(definition.getPagePair(), false), lastRecord, 0);
         return walk;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayDeque<Integer>[] pendingFooters(ReportDefinition definition, int nGroups)
+    {
+        ArrayDeque<Integer>[] pending = new ArrayDeque[nGroups];
+        for (int level = 0; level < nGroups; level++) {
+            pending[level] = definition.getNthGroupAreaPair(level).getGroupOptions().isGroupedHierarchically() ? new ArrayDeque<Integer>() : null;
+        }
+        return pending;
+    }
+
+    /**
+     * Arranges the instances of each hierarchical group as its hierarchy has them: an instance
+     * whose parent ID field holds the instance ID of another instance of the group, within the same
+     * instance of the outer groups, prints after that parent, each parent before its children, and
+     * siblings in their sorted order. Keeps the level and the number of children of each instance.
+     */
+    private void arrangeHierarchies(ReportDefinition definition, int nGroups)
+    {
+        hierarchyLevels = new int[nRecords][nGroups];
+        nHierarchicalChildren = new int[nRecords][nGroups];
+        final int[][] ranks = new int[nRecords][];
+        for (int r = 0; r < nRecords; r++) {
+            ranks[r] = childIndexes[r].clone();
+        }
+        boolean arranged = false;
+        for (int level = 0; level < nGroups; level++) {
+            IGroupOptions options = definition.getNthGroupAreaPair(level).getGroupOptions();
+            if (!options.isGroupedHierarchically()) {
+                continue;
+            }
+            arranged = true;
+            FieldDefinition idField = options.getInstanceIDField() != null ? options.getInstanceIDField() : options.getConditionField();
+            for (int start = 0, end; start < nRecords; start = end) {
+                // The instances of the group in one instance of the outer groups, by first record.
+                List<Integer> firsts = new ArrayList<Integer>();
+                for (end = start; end < nRecords && (end == start || firstChangedLevel[end] >= level); end++) {
+                    if (end == start || firstChangedLevel[end] <= level) {
+                        firsts.add(Integer.valueOf(end));
+                    }
+                }
+                int n = firsts.size();
+                int[] parent = new int[n];
+                List<List<Integer>> children = new ArrayList<List<Integer>>();
+                for (int i = 0; i < n; i++) {
+                    children.add(new ArrayList<Integer>());
+                }
+                for (int i = 0; i < n; i++) {
+                    CrystalValue parentID = fetchValue(options.getParentIDField(), firsts.get(i).intValue(), null, 0);
+                    parent[i] = -1;
+                    for (int j = 0; j < n && parentID != null && parent[i] < 0; j++) {
+                        parent[i] = j != i && parentID.equals(fetchValue(idField, firsts.get(j).intValue(), null, 0)) ? j : -1;
+                    }
+                    // A parent that is its own descendant would close a loop: the instance stays at the top.
+                    for (int k = parent[i], steps = 0; k >= 0 && steps <= n; k = parent[k], steps++) {
+                        if (k == i) {
+                            parent[i] = -1;
+                        }
+                    }
+                    if (parent[i] >= 0) {
+                        children.get(parent[i]).add(Integer.valueOf(i));
+                    }
+                }
+                int[] rank = new int[n];
+                int[] depth = new int[n];
+                ArrayDeque<Integer> toVisit = new ArrayDeque<Integer>();
+                for (int i = n - 1; i >= 0; i--) {
+                    if (parent[i] < 0) {
+                        toVisit.push(Integer.valueOf(i));
+                    }
+                }
+                for (int next = 0; !toVisit.isEmpty(); next++) {
+                    int i = toVisit.pop().intValue();
+                    rank[i] = next;
+                    depth[i] = parent[i] < 0 ? 1 : depth[parent[i]] + 1;
+                    for (int c = children.get(i).size() - 1; c >= 0; c--) {
+                        toVisit.push(children.get(i).get(c));
+                    }
+                }
+                for (int i = 0; i < n; i++) {
+                    for (int r = firsts.get(i).intValue(); r < (i + 1 < n ? firsts.get(i + 1).intValue() : end); r++) {
+                        hierarchyLevels[r][level] = depth[i];
+                        nHierarchicalChildren[r][level] = children.get(i).size();
+                        ranks[r][level] = rank[i];
+                    }
+                }
+            }
+        }
+        if (!arranged) {
+            return;
+        }
+        Integer[] order = new Integer[nRecords];
+        for (int r = 0; r < nRecords; r++) {
+            order[r] = Integer.valueOf(r);
+        }
+        Arrays.sort(order, (a, b) -> Arrays.compare(ranks[a.intValue()], ranks[b.intValue()]));
+        int[][] indexes = new int[nRecords][];
+        int[][] levels = new int[nRecords][];
+        int[][] nChildren = new int[nRecords][];
+        for (int r = 0; r < nRecords; r++) {
+            int was = order[r].intValue();
+            rowOf[r] = was;
+            indexes[r] = childIndexes[was];
+            levels[r] = hierarchyLevels[was];
+            nChildren[r] = nHierarchicalChildren[was];
+        }
+        childIndexes = indexes;
+        hierarchyLevels = levels;
+        nHierarchicalChildren = nChildren;
+        for (int r = 1; r < nRecords; r++) {
+            firstChangedLevel[r] = nGroups;
+            for (int level = nGroups - 1; level >= 0; level--) {
+                firstChangedLevel[r] = childIndexes[r][level] != childIndexes[r - 1][level] ? level : firstChangedLevel[r];
+            }
+        }
     }
 
     private void addSteps(List<Step> walk, List<Section> sections, int recordN, int groupLevel)
@@ -331,7 +476,7 @@ public class ObjectFormatter implements IObjectFormatter
             if (dataField == null) {
                 return null;
             }
-            rowSet.seek(recordN);
+            rowSet.seek(rowOf[recordN]);
             return rowSet.getRow().getValue(dataField);
         }
         catch (Exception e) {
@@ -422,6 +567,10 @@ public class ObjectFormatter implements IObjectFormatter
                 return FormulaContext.super.getCurValue(dataRequest);
             }
             PrintStateDataRequest request = (PrintStateDataRequest) dataRequest;
+            if (request.getGroupingLevel() > 0) {
+                int level = request.getGroupingLevel() - 1;
+                return NumberValue.fromLong(level >= hierarchyLevels[recordN].length ? 0 : (request.countsChildren() ? nHierarchicalChildren : hierarchyLevels)[recordN][level]);
+            }
             if (request.getField() == null) {
                 int nGroups = ((ReportDefinition) reportDefinition).getNGroupAreaPairs();
                 return BooleanValue.fromBoolean(recordN >= nRecords - 1 || firstChangedLevel[recordN + 1] < nGroups);
@@ -574,9 +723,15 @@ public class ObjectFormatter implements IObjectFormatter
         return false;
     }
 
+    /** The levels in their groups' hierarchies of the groups of the cursor's section instance. */
     public HierarchyLevels getHierarchyLevels()
     {
-        return HierarchyLevels.DEFAULT;
+        HierarchyLevels levels = HierarchyLevels.DEFAULT;
+        Step step = current < 0 || nRecords == 0 ? null : getSteps().get(current);
+        for (int level = 0; step != null && level < step.groupPath.length; level++) {
+            levels = hierarchyLevels[step.recordN][level] > 0 ? levels.updateHierarchyLevel(level + 1, hierarchyLevels[step.recordN][level]) : levels;
+        }
+        return levels;
     }
 
     /** The node of the report's root: its records and the groups in it. */
