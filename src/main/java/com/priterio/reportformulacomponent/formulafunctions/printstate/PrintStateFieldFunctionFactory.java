@@ -4,8 +4,10 @@ import com.dranetor.reports.formulas.FormulaFunctionDefinition;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
 
 /**
- * Stand-in for a group of report formula functions: the function library of the report formula
- * language is not here, so this factory offers no function and its function fields stay null.
+ * Stand-in: offers no function. Nothing calls a print-state field function by name, and the
+ * print-state fields (PageNumber, TotalPageCount, RecordNumber, GroupNumber, OnFirstRecord and the
+ * others) are the report's special fields, which formulas already read by their names; functions
+ * here would only repeat them.
  */
 public class PrintStateFieldFunctionFactory implements FormulaFunctionFactory
 {

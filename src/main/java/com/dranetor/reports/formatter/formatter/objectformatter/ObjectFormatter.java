@@ -723,13 +723,17 @@ public class ObjectFormatter implements IObjectFormatter
         return false;
     }
 
-    /** The levels in their groups' hierarchies of the groups of the cursor's section instance. */
+    /**
+     * The levels in their groups' hierarchies of the groups of the cursor's section instance, 0 at
+     * the top of a hierarchy as the data engine counts them, and for a group that is not
+     * hierarchical.
+     */
     public HierarchyLevels getHierarchyLevels()
     {
         HierarchyLevels levels = HierarchyLevels.DEFAULT;
         Step step = current < 0 || nRecords == 0 ? null : getSteps().get(current);
         for (int level = 0; step != null && level < step.groupPath.length; level++) {
-            levels = hierarchyLevels[step.recordN][level] > 0 ? levels.updateHierarchyLevel(level + 1, hierarchyLevels[step.recordN][level]) : levels;
+            levels = hierarchyLevels[step.recordN][level] > 1 ? levels.updateHierarchyLevel(level + 1, hierarchyLevels[step.recordN][level] - 1) : levels;
         }
         return levels;
     }
