@@ -83,6 +83,8 @@ import java.util.Map;
  * of their groups for the group summaries. The sections follow one another as printed: the report
  * header, the page header, for each record the headers of the groups that start there, the
  * details, the footers of the groups that end there, then the report footer and the page footer.
+ * The instances of a hierarchical group print in its hierarchy's order, each footer after the
+ * instance's descendants.
  * A section is formatted into its report objects, each at its place in the section: text, fields
  * with their values of the record (summaries of the record's groups), boxes and lines, and
  * in-place subreports with the sections of their own records.
