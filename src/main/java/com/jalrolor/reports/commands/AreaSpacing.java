@@ -3,7 +3,7 @@ package com.jalrolor.reports.commands;
 /**
  * A formatting formula made from a plain formula, or a linked one that follows a field.
  */
-public class AreaSpacing extends FormatFormula implements com.jalrolor.reports.reportdefinition.ConditionFormula
+public class AreaSpacing extends FormulaField implements com.jalrolor.reports.reportdefinition.ConditionFormula
 {
     private FieldLink fieldLink;
     private FormulaField3 linkedField;

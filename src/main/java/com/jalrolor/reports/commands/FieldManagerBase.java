@@ -232,9 +232,14 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     }
 
 
+    /**
+     * A new format formula of the property, kept in the report's formulas (as an area spacing
+     * formula, which the formats of objects and their borders and fonts keep and a report file
+     * reads back by its index).
+     */
     public FormatFormula findFormula(String name, FormatProperty2 property, FormulaField3 field, ReportObject2 context)
     {
-        FormatFormula formula = new FormatFormula(this, name, FormulaBase.Message2.FORMAT);
+        FormatFormula formula = new AreaSpacing(new FormatObject(this, name, FormulaBase.Message2.AREA_SPACING));
         FormatFormula.bind(formula, context != null ? (Object) context : field);
         register(formula);
         return formula;
@@ -1500,6 +1505,7 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             String name = reader.readString();
             FormulaBase.Message2 formulaType = FormulaBase.Message2.fromInt(reader.readInt());
             FormatObject formula = formulaType == FormulaBase.Message2.LINKED ? ((FieldManager) this).createLinkedField(name, null, null, null)
+                    : formulaType == FormulaBase.Message2.AREA_SPACING ? new AreaSpacing(new FormatObject(this, name, formulaType))
                     : new FormatObject(this, name, formulaType);
             readFormula(reader, formula);
             if (formulaType != FormulaBase.Message2.LINKED)

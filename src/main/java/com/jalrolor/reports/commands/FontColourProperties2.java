@@ -108,6 +108,12 @@ public class FontColourProperties2 extends BaseProperties
     }
 
     @Override
+    BaseProperties createInstance(boolean setDefaults)
+    {
+        return new FontColourProperties2(fontFactory, setDefaults);
+    }
+
+    @Override
     public FormulaKind getPropertyKind(String name)
     {
         if (name.equals("fontName"))

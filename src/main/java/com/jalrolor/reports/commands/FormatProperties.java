@@ -290,6 +290,12 @@ public class FormatProperties extends BaseProperties
                 binaryWriter.writeInt(getIntProperty(name));
             }
         }
+        // Then the format formula of each property, where it has one.
+        FieldManager fieldManager = (FieldManager) reportDefinition.getFieldManager();
+        for (String name : PROPERTY_NAMES)
+        {
+            fieldManager.writeFormula((FormatFormula) getFormula(name), binaryWriter);
+        }
         binaryWriter.endRecord();
     }
 
@@ -320,6 +326,16 @@ public class FormatProperties extends BaseProperties
             else
             {
                 properties.setIntProperty(name, binaryReader.readInt());
+            }
+        }
+        // A record that ends after the values has no format formulas.
+        FieldManager fieldManager = (FieldManager) reportDefinition.getFieldManager();
+        for (String name : binaryReader.getRemaining() > 0 ? PROPERTY_NAMES : java.util.Collections.<String>emptySet())
+        {
+            FormatFormula formula = (FormatFormula) fieldManager.readFormula(binaryReader);
+            if (formula != null)
+            {
+                properties.setFormula(name, formula);
             }
         }
         binaryReader.endRecord();

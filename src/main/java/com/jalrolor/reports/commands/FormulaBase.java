@@ -33,11 +33,12 @@ public abstract class FormulaBase extends FormulaFieldBase
     }
 
     /**
-     * A copy shares the source's owner, text, kind and name.
+     * A copy shares the source's owner, text, kind, name and value type.
      */
     public FormulaBase(FormatObject formatObject)
     {
         super(formatObject);
+        setValueType(formatObject.getValueType());
         this.text = formatObject.getText();
         this.formulaType = formatObject.getFormulaType();
         this.formulaName = formatObject.getFormulaName();

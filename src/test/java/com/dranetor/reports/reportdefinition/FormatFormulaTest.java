@@ -2,6 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.archiveoptions.ArchiveOptions;
@@ -26,13 +27,17 @@ import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.priterio.sdk.enums.LineStyle;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +45,7 @@ import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's report of orders grouped by country, with the customer and the amount of each
@@ -80,7 +86,7 @@ class FormatFormulaTest
         country = fields.makeDatabaseFieldDefByIDFField(orders.getField("Country"));
         customer = fields.makeDatabaseFieldDefByIDFField(orders.getField("Customer"));
         amount = fields.makeDatabaseFieldDefByIDFField(orders.getField("Amount"));
-        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, -1, SortDirection.ascendingOrder, false, false, false));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
         report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
         LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, font, details(), new TwipRect(0, 0, 1440, 300), false, Color.black));
@@ -212,6 +218,50 @@ class FormatFormulaTest
         }
         assertEquals(Arrays.asList("7.00 " + Color.green + " " + LineStyle.noLine, "5.00 " + Color.magenta + " " + LineStyle.noLine, "12.00 " + Color.red + " " + LineStyle.doubleLine,
                                    "30.00 " + Color.red + " " + LineStyle.doubleLine), shown);
+    }
+
+    /**
+     * A report with highlighting read from a report file's records and a format formula of its
+     * own, saved through the request handler and opened again: the reopened amount field object
+     * holds the formulas and formats each record's amount with them.
+     */
+    @Test
+    void aReportWithHighlightingIsSavedAndOpensAgain(@TempDir Path dir) throws Exception
+    {
+        TempRandomAccessStorage storage = new TempRandomAccessStorage();
+        ReportArchive writer = StreamBuilder.getOutputArchive(storage, 3072, new ArchiveOptions());
+        // Greater than 10: red with a double underline.
+        writeHighlightingItem(writer, 4, 5, ColourValue.fromColor(Color.red).getColorRef(), 10, 0);
+        writer.close();
+        definition.setFormatProperties(amountObject, Arrays.asList(formula(AdornmentPropertiesEnum.backColour, "if {Orders.Customer} = \"Soto\" then crYellow else crNoColor"),
+                                                                   formula(ReportObjectPropertiesEnum.horAlignment, "if CurrentFieldValue > 20 then crLeftAlign else crRightAlign")));
+        ReportObjectLoader.HighlightingItemLoader.LoadHighlightingItems(StreamBuilder.getArchive(RandomAccessStorages.asInputStream(storage, 0L, true), 3072, 3072,
+                                                                        new StreamBuilder.StreamOptions()), amountObject, definition, 1, null);
+        definition.assignNamesToObjectsIfNeeded();
+
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("orders.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
+        report = ReportDocumentRequestHandler.open(new File(dir.toFile(), "orders.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        definition = (ReportDefinition) report.getReportDefinition();
+        IFieldManager fields = definition.getFieldManager();
+        country = (DatabaseFieldDefinition) fields.decodeFieldSpecEx2("{Orders.Country}");
+        customer = (DatabaseFieldDefinition) fields.decodeFieldSpecEx2("{Orders.Customer}");
+        amount = (DatabaseFieldDefinition) fields.decodeFieldSpecEx2("{Orders.Amount}");
+        amountObject = (FieldObject) details().getReportObjects().get(1);
+        assertEquals("if {Orders.Customer} = \"Soto\" then crYellow else crNoColor", amountObject.getAdornment().getFormattingFormula(AdornmentPropertiesEnum.backColour).getText());
+        pushOrders();
+
+        List<String> shown = new ArrayList<String>();
+        for (FormattedOtherFieldObject formatted : formattedAmounts()) {
+            shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle() + " "
+                      + formatted.getAdornment().getBackgroundColour() + " " + formatted.getHorizontalAlignment());
+        }
+        assertEquals(Arrays.asList("7.00 " + Color.blue + " " + LineStyle.noLine + " null right", "5.00 " + Color.blue + " " + LineStyle.noLine + " " + Color.yellow + " right",
+                                   "12.00 " + Color.red + " " + LineStyle.doubleLine + " null right", "30.00 " + Color.red + " " + LineStyle.doubleLine + " null left"), shown);
     }
 
     /** The texts that the field object of the formula shows on the first page, in the order printed. */

@@ -4,6 +4,7 @@ import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
@@ -12,7 +13,12 @@ import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
+import com.dranetor.reports.reportdefinition.FormatFormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.FormatProperties;
+import com.dranetor.reports.reportdefinition.FormatPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
@@ -66,6 +72,7 @@ import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportDocument4;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.Section2;
+import com.jalrolor.reports.commands.SetObjectPropertiesCommand;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.commands.SummaryField3;
@@ -78,7 +85,11 @@ import com.jalrolor.reports.enums.Rank;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -124,6 +135,7 @@ public class V12ReportDefBackwardConverter
         {
             chart.convert();
         }
+        convertFormatFormulasBkwd(definition);
         convertSorts(definition);
         ReportDocument4 definition12 = doc12.getReportDefinition();
         definition12.getSelectionFormula().setText(definition.getRecordSelectionFormula().getText());
@@ -397,6 +409,67 @@ public class V12ReportDefBackwardConverter
         newToOldSubreportMap.putAll(converter.getNewToOldSubreportMap());
         newToOldFieldMap.putAll(converter.getNewToOldFieldMap());
         newToOldReportObjectMap.putAll(converter.getNewToOldReportObjectMap());
+    }
+
+    /**
+     * The font colour and the format formulas of the report's field objects (the highlighting
+     * that a report file gave them among them), each formula linked to the property of its v12 name of the object's v12 field
+     * object, where the v12 formats keep it.
+     */
+    private void convertFormatFormulasBkwd(IReportDefinition definition) throws Exception
+    {
+        for (Section section : definition.getSections())
+        {
+            for (ReportObject object : section.getReportObjects())
+            {
+                ReportObject2 object12 = newToOldReportObjectMap.get(object);
+                if (!(object instanceof FieldObject) || object12 == null)
+                {
+                    continue;
+                }
+                FieldObject field = (FieldObject) object;
+                LinkedList<FormattingAttribute2> attributes = new LinkedList<FormattingAttribute2>();
+                addFormatFormulasBkwd(field.getFontColour(), FontColourPropertiesEnum.values(), attributes);
+                addFormatFormulasBkwd(field.getAdornment(), AdornmentPropertiesEnum.values(), attributes);
+                addFormatFormulasBkwd(field.getObjectProperties(), ReportObjectPropertiesEnum.values(), attributes);
+                // The colour goes with its formula, in one attribute.
+                if (field.getFontColour() != null && field.getFontColour().getColour() != null)
+                {
+                    FormulaInfo2 colourFormula = null;
+                    for (Iterator<FormattingAttribute2> it = attributes.iterator(); it.hasNext();)
+                    {
+                        FormattingAttribute2 attribute = it.next();
+                        if (FontColourProperties2.COLOUR_KEY.equals(attribute.getAttributeName()))
+                        {
+                            colourFormula = attribute.getFormatFormulaInfo();
+                            it.remove();
+                        }
+                    }
+                    attributes.add(new FormattingAttribute2(FontColourProperties2.COLOUR_KEY, ColourValue.fromColor(field.getFontColour().getColour()), colourFormula));
+                }
+                if (!attributes.isEmpty())
+                {
+                    doc12.execute(SetObjectPropertiesCommand.create(doc12, object12, attributes, false));
+                }
+            }
+        }
+    }
+
+    /**
+     * Each format formula of the properties as a formatting attribute of the property's v12 name,
+     * with the formula's text, syntax and null treatment.
+     */
+    private static <T extends Enum<T> & FormatPropertiesEnum> void addFormatFormulasBkwd(FormatProperties<T> properties, T[] names, List<FormattingAttribute2> attributes)
+    {
+        for (T name : properties == null ? Collections.<T>emptyList() : Arrays.asList(names))
+        {
+            FormatFormulaFieldDefinition formula = properties.getFormattingFormula(name);
+            String name12 = V13ToV12PropertyConverter.getV13Property(name);
+            if (formula != null && name12 != null)
+            {
+                attributes.add(new FormattingAttribute2(name12, new FormulaInfo2(formula.getText(), formula.getSyntax(), formula.getNullTreatment())));
+            }
+        }
     }
 
     /**

@@ -2,6 +2,9 @@ package com.torvevia.reports.reportconverter.v12;
 
 import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
+import com.jalrolor.reports.commands.BaseProperties;
+import com.jalrolor.reports.commands.FormattingAttribute2;
+import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.ConditionSettings;
 import com.jalrolor.reports.commands.RunningTotalField;
 import com.jalrolor.reports.commands.FieldObject2;
@@ -35,12 +38,16 @@ import com.dranetor.reports.common.image.ImageStorage;
 import com.dranetor.reports.common.value.CrystalValue;
 
 import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
+import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
+import com.dranetor.reports.reportdefinition.FormattingAttribute;
+import com.dranetor.reports.reportdefinition.FormulaDescription;
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
@@ -56,6 +63,7 @@ import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.priterio.reportformulacomponent.FormulaType;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.RunningTotalCondition;
 import com.dranetor.reports.reportdefinition.RunningTotalConditionFormula;
 import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
@@ -80,6 +88,7 @@ import com.jalrolor.reports.commands.SummaryField2;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,6 +136,7 @@ public class V12ReportDefForwardConverter
         {
             chart.convert();
         }
+        convertFormatFormulasFwd(definition12, definition);
         convertSorts(definition12, definition);
         definition.getRecordSelectionFormula().setText(textOf(definition12.getSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
         definition.getGroupSelectionFormula().setText(textOf(definition12.getGroupSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
@@ -474,6 +484,64 @@ public class V12ReportDefForwardConverter
         oldToNewSubreportMap.putAll(converter.getOldToNewSubreportMap());
         oldToNewFieldMap.putAll(converter.getOldToNewFieldMap());
         return section.getReportObjects().get(section.getReportObjects().size() - 1);
+    }
+
+    /**
+     * The font colour of the v12 field objects, and the format formulas linked to their font,
+     * border and object properties (the highlighting that the report had among them), become
+     * those of the field objects that they were converted to.
+     */
+    private void convertFormatFormulasFwd(ReportDocument4 definition12, ReportDefinition definition)
+    {
+        for (int i = 0; i < definition12.getSectionCount(); i++)
+        {
+            for (ReportObject2 object12 : definition12.getSectionAt(i).getObjectsView())
+            {
+                ReportObject object = object12 instanceof FieldObject4 ? findReportObject(object12, definition) : null;
+                if (!(object instanceof FieldObject))
+                {
+                    continue;
+                }
+                if (object12.getFontColourProperties() != null && ((FieldObject) object).getFontColour() != null)
+                {
+                    ((FieldObject) object).getFontColour().setColour(object12.getFontColourProperties().getColour());
+                }
+                List<FormattingAttribute> attributes = new ArrayList<FormattingAttribute>();
+                addFormatFormulasFwd(object12.getFontColourProperties(), FontColourPropertiesEnum.values(), attributes);
+                addFormatFormulasFwd(object12.getAdornmentProperties(), AdornmentPropertiesEnum.values(), attributes);
+                addFormatFormulasFwd(object12.getFormatProperties(), ReportObjectPropertiesEnum.values(), attributes);
+                if (!attributes.isEmpty())
+                {
+                    definition.setFormatProperties((FieldObject) object, attributes);
+                }
+            }
+        }
+    }
+
+    /**
+     * Each formula linked to a v12 property as a formatting attribute of the property of that v12
+     * name, with the formula's text and null treatment, in Crystal syntax where the v12 formula
+     * names none.
+     */
+    private static void addFormatFormulasFwd(BaseProperties properties12, Enum<?>[] names, List<FormattingAttribute> attributes)
+    {
+        for (Object info : properties12 == null ? Collections.emptySet() : properties12.getAllPropertyInfos())
+        {
+            FormulaInfo2 formula12 = ((FormattingAttribute2) info).getFormatFormulaInfo();
+            if (formula12 == null || formula12.text == null || formula12.text.length() == 0)
+            {
+                continue;
+            }
+            for (Enum<?> name : names)
+            {
+                if (((FormattingAttribute2) info).getAttributeName().equals(V13ToV12PropertyConverter.getV13Property(name)))
+                {
+                    attributes.add(new FormattingAttribute(name, new FormulaDescription(formula12.text,
+                        formula12.syntax instanceof FormulaInfo.Syntax ? (FormulaInfo.Syntax) formula12.syntax : FormulaInfo.Syntax.crystalSyntax,
+                        formula12.mode instanceof FormulaInfo.NullTreatment ? (FormulaInfo.NullTreatment) formula12.mode : FormulaInfo.NullTreatment.asExceptions)));
+                }
+            }
+        }
     }
 
     /**
