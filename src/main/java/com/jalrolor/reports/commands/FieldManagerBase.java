@@ -673,7 +673,10 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         String name = reader.readString();
         String text = reader.readString();
         boolean basic = reader.readInt() == 1;
-        FormulaField formula = new FormulaField(this, name, FormulaBase.Message2.fromInt(reader.readInt()));
+        FormulaBase.Message2 kind = FormulaBase.Message2.fromInt(reader.readInt());
+        // A format formula is an area spacing formula, as findFormula makes it.
+        FormulaField formula = kind == FormulaBase.Message2.AREA_SPACING ? new AreaSpacing(new FormatObject(this, name, kind))
+            : new FormulaField(this, name, kind);
         reader.readInt();
         formula.setFormulaText(text, basic ? com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax.BASIC
             : com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax.CRYSTAL);

@@ -1104,6 +1104,11 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
             return kept;
         }
         FormatFormula.bind(read instanceof FormatFormula ? (FormatFormula) read : null, object);
+        if (fieldManager != null && read instanceof AreaSpacing)
+        {
+            // Kept in the report's formulas, as findFormula keeps a new one, so that a report file holds it.
+            fieldManager.register(read);
+        }
         return read;
     }
 

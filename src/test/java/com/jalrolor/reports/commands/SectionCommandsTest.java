@@ -4,15 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.core.DocumentContext;
+import com.jalrolor.reports.core.OpenMode;
 import com.jalrolor.reports.enums.Rank;
 import com.jalrolor.reports.enums.SectionKind;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A section inserted into an area of the report can be moved by reordering the area's sections;
@@ -97,7 +101,7 @@ class SectionCommandsTest
     }
 
     @Test
-    void objectsFormulasComeBackWhenTheirGroupDeleteIsUndone() throws Exception
+    void objectsFormulasComeBackWhenTheirGroupDeleteIsUndone(@TempDir Path dir) throws Exception
     {
         ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
         report.addReportPart(Rank.STANDARD);
@@ -124,6 +128,15 @@ class SectionCommandsTest
             delete.runRedo();
             assertEquals(0, definition.getGroupCount());
         }
+
+        // Saved to a file and opened, the line keeps both formulas.
+        delete.runUndo();
+        String file = dir.resolve("formulas.rpt").toString();
+        report.openReportFile(file, false);
+        ReportObject2 opened = ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext())
+            .getReportDefinition().getGroupPair(0).getPrimaryArea(0).getObjectsView().get(0);
+        assertEquals(List.of("Underline", "{%Region} <> \"North\"", "{%Region} = \"South\""), List.of(opened.getName(),
+            opened.getFormatProperties().getValueObject("suppress").getText(), opened.getAdornmentProperties().getValueObject("dropShadow").getText()));
     }
 
     /**
