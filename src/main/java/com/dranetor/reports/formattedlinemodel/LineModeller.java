@@ -7,6 +7,9 @@ import com.dranetor.reports.common.enums.AreaPairKind;
 import com.dranetor.reports.formattedcontentmodel.IFCMPageAttributes;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedColumn;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedGridCell;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedGridObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedGridObjectLabel;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedInPlaceSubreportObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedObjectContainer;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
@@ -88,20 +91,49 @@ public class LineModeller implements ILineModeller
                 }
                 continue;
             }
-            if (!(child instanceof IFCMTextualObject)) {
+            if (child instanceof FormattedGridObject) {
+                addGridTexts(objects, (FormattedGridObject) child, sectionLeft + position.x, sectionTop + position.y, marginTop);
                 continue;
             }
-            IFCMTextualObject textual = (IFCMTextualObject) child;
-            int lineHeight = TextFormatter.getLineHeight(textual.getFontColour());
-            int top = sectionTop + position.y;
-            int left = sectionLeft + position.x;
-            for (String line : TextFormatter.breakIntoLines(textual.getWholeString(), textual.getFontColour(), textual.getWidth())) {
-                if (line.length() > 0) {
-                    objects.add(new TextObject(line, new TwipRect(left, marginTop + top, left + textual.getWidth(), marginTop + top + lineHeight),
-                                               top + lineHeight, textual.getHorizontalAlignment()));
+            addText(objects, child, sectionLeft + position.x, sectionTop + position.y, marginTop);
+        }
+    }
+
+    /**
+     * The lines of a grid's labels and of the values of its cells, the grid at the given place.
+     */
+    private static void addGridTexts(List<TextObject> objects, FormattedGridObject grid, int gridLeft, int gridTop, int marginTop)
+    {
+        for (int i = 0; i < grid.getNLabels(); i++) {
+            FormattedGridObjectLabel label = grid.getNthLabel(i);
+            addText(objects, label.getLabel(), gridLeft + label.getPosition().x, gridTop + label.getPosition().y, marginTop);
+        }
+        for (int r = 0; r < grid.getNRows(); r++) {
+            for (int c = 0; c < grid.getNthRow(r).getNCells(); c++) {
+                FormattedGridCell cell = grid.getNthRow(r).getNthCell(c);
+                FormattedObjectContainer fields = (FormattedObjectContainer) cell.getCellObject();
+                for (int f = 0; f < fields.getChildCount(); f++) {
+                    TwipPoint at = fields.getChildPosition(fields.getChild(f));
+                    addText(objects, fields.getChild(f), gridLeft + cell.getPosition().x + at.x, gridTop + cell.getPosition().y + at.y, marginTop);
                 }
-                top += lineHeight;
             }
+        }
+    }
+
+    /** The lines of a textual object at the given place; other objects have none. */
+    private static void addText(List<TextObject> objects, IFormattedObject child, int left, int top, int marginTop)
+    {
+        if (!(child instanceof IFCMTextualObject)) {
+            return;
+        }
+        IFCMTextualObject textual = (IFCMTextualObject) child;
+        int lineHeight = TextFormatter.getLineHeight(textual.getFontColour());
+        for (String line : TextFormatter.breakIntoLines(textual.getWholeString(), textual.getFontColour(), textual.getWidth())) {
+            if (line.length() > 0) {
+                objects.add(new TextObject(line, new TwipRect(left, marginTop + top, left + textual.getWidth(), marginTop + top + lineHeight),
+                                           top + lineHeight, textual.getHorizontalAlignment()));
+            }
+            top += lineHeight;
         }
     }
 

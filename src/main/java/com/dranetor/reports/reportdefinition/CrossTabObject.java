@@ -1,5 +1,9 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.enums.SortDirection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +24,149 @@ public class CrossTabObject extends GridObject
     private final List<GridGroup> rowGroupList = new ArrayList<GridGroup>();
     private final List<IGroupOptions> rowGroupOptionsList = new ArrayList<IGroupOptions>();
     private final List<SummaryFieldDefinition> summaryFieldList = new ArrayList<SummaryFieldDefinition>();
+
+    private LogicalFont font;
+
+    /** The size of a cell and of a label, where the cross-tab is made. */
+    static final int CELL_WIDTH = 1440;
+    static final int CELL_HEIGHT = 300;
+    static final String TOTAL_LABEL = "Total";
+
+    /**
+     * A cross-tab in the section, its labels and values in the font: its grid has the grand total
+     * row and column, and it has no groups and no summaries yet.
+     */
+    CrossTabObject(Section section, LogicalFont font)
+    {
+        this.placeIn(section);
+        this.font = font;
+        this.reportDefinition = section.getReportDefinition();
+        this.crossTabDefinition = new CrossTabDefinition();
+        this.crossTabDefinition.gridStyle = new GridStyle();
+        this.definition = this.crossTabDefinition;
+        this.gridObjectFormattingOptions = new GridObjectFormattingOptions();
+        this.addGridGroup(new CrossTabRow(), null, true);
+        this.addGridGroup(new CrossTabColumn(), null, false);
+    }
+
+    /**
+     * Adds a row (row set) or column group on the field, innermost on its axis, in ascending
+     * order of the field's values; the grid gets a row or column for its instances, labelled
+     * with the field, and a cell where it meets each column or row.
+     */
+    void addGroup(FieldDefinition field, boolean row)
+    {
+        GroupOptions options = new GroupOptions(this.reportDefinition);
+        options.setConditionField(field);
+        options.setDirection(SortDirection.ascendingOrder);
+        CrossTabGroupCondition condition = new CrossTabGroupCondition();
+        condition.conditionField = field;
+        condition.groupOptionsInterface = options;
+        GridGroup group = row ? new CrossTabRow() : new CrossTabColumn();
+        group.groupCondition = condition;
+        group.fieldLabel = this.newField(field);
+        this.addGridGroup(group, condition, row);
+        (row ? this.rowGroupList : this.columnGroupList).add(group);
+        (row ? this.rowGroupOptionsList : this.columnGroupOptionsList).add(options);
+        this.crossTabDefinition.addGroup(group, row);
+        this.nRowGroups = this.rowGroupList.size();
+        // The labels of the groups of an axis stand side by side, each as wide and high as a cell.
+        this.compressedLabelWidth = CELL_WIDTH * this.rowGroupList.size();
+        this.compressedLabelHeight = CELL_HEIGHT * this.columnGroupList.size();
+        this.crossTabDefinition.nRowGroups = this.rowGroupList.size();
+        this.crossTabDefinition.nColumnGroups = this.columnGroupList.size();
+    }
+
+    /**
+     * Adds a summary that each cell shows, of the records of the cell's row and column.
+     */
+    void addSummary(SummaryFieldDefinition summary)
+    {
+        summary.crossTabObject = this;
+        this.summaryFieldList.add(summary);
+        this.nSummaries = this.summaryFieldList.size();
+        this.crossTabDefinition.addSummary(summary);
+        for (int row = 0; row < this.getNRows(); row++)
+        {
+            for (int column = 0; column < this.getNColumns(); column++)
+            {
+                this.addCellField(this.getCell(row, column), summary);
+            }
+        }
+    }
+
+    private void addGridGroup(GridGroup group, CrossTabGroupCondition condition, boolean row)
+    {
+        // The grand total's row and column group on no field.
+        group.groupCondition = condition == null ? new CrossTabGroupCondition() : condition;
+        group.size = new TwipSize(CELL_WIDTH, CELL_HEIGHT);
+        group.fieldLabelWidth = CELL_WIDTH;
+        group.fieldLabelHeight = CELL_HEIGHT;
+        group.groupIndex = row ? this.getNRows() : this.getNColumns();
+        // The group before the new one on its axis gets a row or column of its totals.
+        GridGroup outer = this.getGroup(group.groupIndex - 1, row);
+        if (outer != null)
+        {
+            outer.textLabel = TextObject.MakeTextObject(this.getSection(), CrossTabObject.TOTAL_LABEL, this.font, java.awt.Color.black);
+            outer.textLabel.contentRect = new TwipRect(0, 0, CELL_WIDTH, CELL_HEIGHT);
+            outer.textLabel.size = new TwipSize(CELL_WIDTH, CELL_HEIGHT);
+            outer.textLabelWidth = CELL_WIDTH;
+            outer.textLabelHeight = CELL_HEIGHT;
+        }
+        this.addGroup(group, row);
+        int n = row ? this.getNColumns() : this.getNRows();
+        for (int i = 0; i < n; i++)
+        {
+            GridCell cell = row ? this.getCell(group.groupIndex, i) : this.getCell(i, group.groupIndex);
+            for (SummaryFieldDefinition summary : this.summaryFieldList)
+            {
+                this.addCellField(cell, summary);
+            }
+        }
+    }
+
+    private void addCellField(GridCell cell, SummaryFieldDefinition summary)
+    {
+        cell.size = new TwipSize(CELL_WIDTH, CELL_HEIGHT * this.summaryFieldList.size());
+        FieldObject field = this.newField(summary);
+        field.contentRect = new TwipRect(0, CELL_HEIGHT * cell.getNSummaries(), CELL_WIDTH, CELL_HEIGHT * (cell.getNSummaries() + 1));
+        cell.addField(field);
+    }
+
+    private FieldObject newField(FieldDefinition field)
+    {
+        FieldObject fieldObject = new FieldObject(this, null, null);
+        fieldObject.setFieldDefinition(field);
+        fieldObject.getFontColour().setFont(this.font);
+        fieldObject.reportDefinition = this.reportDefinition;
+        fieldObject.contentRect = new TwipRect(0, 0, CELL_WIDTH, CELL_HEIGHT);
+        fieldObject.size = new TwipSize(CELL_WIDTH, CELL_HEIGHT);
+        fieldObject.height = CELL_HEIGHT;
+        fieldObject.inGridObject = true;
+        return fieldObject;
+    }
+
+    /**
+     * The fields that the cross-tab groups on and summarizes are in use, with what they depend
+     * on.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void buildDependencyFieldSet(java.util.Set set, DependencyFieldSetOptions options)
+    {
+        super.buildDependencyFieldSet(set, options);
+        List<GridGroup> groups = new ArrayList<GridGroup>(this.rowGroupList);
+        groups.addAll(this.columnGroupList);
+        for (GridGroup group : groups)
+        {
+            FieldDefinition.BuildDependencyFieldSetInternal(group.getGroupCondition().getConditionField(), set, options);
+        }
+        for (SummaryFieldDefinition summary : this.summaryFieldList)
+        {
+            FieldDefinition.BuildDependencyFieldSetInternal(summary.getSummarizedField(), set, options);
+            FieldDefinition.BuildDependencyFieldSetInternal(summary.getSecondSummarizedField(), set, options);
+        }
+    }
 
     public boolean canCalculateInFirstPass()
     {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CrossTabRow extends GridRow
 {
-    List summarizedFieldLabelList;
+    List summarizedFieldLabelList = new ArrayList();
     private final List<Integer> summarizedFieldLabelSpaceWidthList = new ArrayList<Integer>();
 
     public int getNthSummarizedFieldLabelSpaceWidth(int index)

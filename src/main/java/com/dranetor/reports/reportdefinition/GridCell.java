@@ -14,6 +14,15 @@ public class GridCell
     TwipSize size;
     private final List<FieldObject> fieldList = new ArrayList<FieldObject>();
 
+    /**
+     * Adds a field that the cell shows, below those it has.
+     */
+    void addField(FieldObject field)
+    {
+        this.fieldList.add(field);
+        this.nSummaries = this.fieldList.size();
+    }
+
     public int getNColumns()
     {
         return this.nColumns;

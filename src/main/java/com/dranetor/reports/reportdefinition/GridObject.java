@@ -242,6 +242,22 @@ public abstract class GridObject extends AnalysisObject implements IReportObject
     /**
      * The row (rowLabel set) or column of the group level given; null past the last.
      */
+    /**
+     * Adds a row (row set) or a column at the end of the grid: its group level is the number of
+     * rows or columns before it, level 0 being the grand total.
+     */
+    void addGroup(GridGroup group, boolean row)
+    {
+        if (row)
+        {
+            this.rowList.add((GridRow) group);
+        }
+        else
+        {
+            this.columnList.add((GridColumn) group);
+        }
+    }
+
     public GridGroup getGroup(int groupLevel, boolean rowLabel)
     {
         List<? extends GridGroup> groups = rowLabel ? this.rowList : this.columnList;

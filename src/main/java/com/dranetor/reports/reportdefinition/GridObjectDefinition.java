@@ -44,6 +44,29 @@ public abstract class GridObjectDefinition implements RFCGridDefinition
     private final List<GridGroup> rowGroupList = new ArrayList<GridGroup>();
     private final List<FieldDefinition> summaryFieldList = new ArrayList<FieldDefinition>();
 
+    /**
+     * Adds a row (row set) or column group, innermost on its axis.
+     */
+    void addGroup(GridGroup group, boolean row)
+    {
+        (row ? this.rowGroupList : this.columnGroupList).add(group);
+    }
+
+    /**
+     * Adds a summary of the grid's cells, the last of them.
+     */
+    @SuppressWarnings("unchecked")
+    void addSummary(SummaryFieldDefinition summary)
+    {
+        this.summaryFieldList.add(summary);
+        this.nSummaries = this.summaryFieldList.size();
+        if (this.allCalculatedSummaries == null)
+        {
+            this.allCalculatedSummaries = new ArrayList<SummaryFieldDefinition>();
+        }
+        this.allCalculatedSummaries.add(summary);
+    }
+
     public List getAllCalculatedSummaries()
     {
         return this.allCalculatedSummaries;

@@ -4,6 +4,7 @@ import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.dataengine.ReportDataSource;
 import com.dranetor.reports.dataengine.ValueGridManager;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
+import com.torvevia.reports.dpom.IDataReceiver;
 import com.torvevia.reports.dpom.IDataReceiverFactory;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +34,24 @@ public class CrossTabTotallerFactory implements IDataReceiverFactory
     public void finishDataReceiver(CrossTabValueGridBuilder crossTabValueGridBuilder)
     {
         this.finishedValueGrids.put(crossTabValueGridBuilder.getGroupPath(), crossTabValueGridBuilder.fetchValueGrid());
+    }
+
+    /**
+     * The data receiver of an instance of the group that holds the cross-tab: its row and column
+     * totallers take the instance's records, and its grid is kept here once its key is given.
+     */
+    public IDataReceiver newDataReceiver()
+    {
+        return CrossTabValueGridBuilder.Create(this.crossTab, this, CrossTabTotallerInfo.NewCrossTabRowTotallerInfo(this.crossTab, null, null),
+                                               CrossTabTotallerInfo.NewCrossTabColumnTotallerInfo(this.crossTab, null, null), null);
+    }
+
+    /**
+     * The grid of the instance of the group path, once its receiver has had all its records.
+     */
+    public IValueGrid fetchValueGrid(GroupPath groupPath)
+    {
+        return this.finishedValueGrids.get(groupPath);
     }
 
     public void cleanup()

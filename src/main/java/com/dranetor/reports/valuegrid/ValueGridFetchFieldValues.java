@@ -4,6 +4,7 @@ import com.torvevia.reports.dpom.IHandleDataRequest;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
+import com.dranetor.reports.reportdefinition.IGroupOptions;
 
 import com.dranetor.reports.formulas.FormulaContext;
 import com.dranetor.reports.common.StringComparisonMethod;
@@ -93,13 +94,31 @@ public class ValueGridFetchFieldValues implements FormulaContext, IHandleDataReq
     }
 
     /**
-     * The value of a summary of the grid in the current cell; other fields have none here.
+     * The value of a summary of the grid in the current cell, or of the condition field of a
+     * row or column group in the current row's or column's group of that level; other fields
+     * have none here.
      */
     public FormulaValue getCurValue(OperandField field)
     {
         if (this.valueGrid == null || this.crossTab == null)
         {
             return null;
+        }
+        for (int pass = 0; pass < 2; ++pass)
+        {
+            boolean row = pass == 0;
+            int index = row ? this.row : this.column;
+            int nGroups = row ? this.crossTab.getNRowGroups() : this.crossTab.getNColumnGroups();
+            GroupPath path = index < 0 ? null : this.valueGrid.getGroupPath(index, row);
+            for (int i = 0; path != null && i < nGroups && i < path.getGroupLevel(); ++i)
+            {
+                IGroupOptions options = row ? this.crossTab.getNthRowGroupOptions(i) : this.crossTab.getNthColumnGroupOptions(i);
+                if (options.getConditionField() == field)
+                {
+                    Object value = this.valueGrid.fetchAssociatedValue(path.getLevelGroupPath(i + 1), row);
+                    return value instanceof FormulaValue ? (FormulaValue) value : null;
+                }
+            }
         }
         for (int plane = 0; plane < this.crossTab.getNSummaries() && plane < this.valueGrid.getNValuesPerCell(); ++plane)
         {

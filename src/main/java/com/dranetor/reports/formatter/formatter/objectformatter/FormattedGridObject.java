@@ -129,10 +129,10 @@ public abstract class FormattedGridObject extends FormattedReportObject
     {
     }
 
-    /** Where the cell area starts inside the grid: past the row labels and the column labels. */
+    /** Where the grid, its labels first, starts inside the object: at its top left corner. */
     public TwipPoint getGridOffset()
     {
-        return new TwipPoint(horizontalOffset, verticalOffset);
+        return new TwipPoint(0, 0);
     }
 
     public void paintGridLine(Graphics2D graphics2D, GridLineSpec gridLineSpec)
@@ -185,9 +185,10 @@ public abstract class FormattedGridObject extends FormattedReportObject
         cells.add(formattedGridCell);
     }
 
+    /** The piece of the grid shows its row labels as well as its column labels. */
     public boolean isShowAllLabels()
     {
-        return false;
+        return repeatRowLabels;
     }
 
     public void setLabels(List<FormattedGridObjectLabel> list)
@@ -229,9 +230,10 @@ public abstract class FormattedGridObject extends FormattedReportObject
         this.colLabelsHeight = value;
     }
 
+    /** The texts of the labels run across: the grid is not turned. */
     public boolean isHorizontalLabel()
     {
-        return false;
+        return getObjectProperties() == null || getObjectProperties().getRotation() % 180 == 0;
     }
 
     public boolean hasRepeatLabels()

@@ -3,9 +3,8 @@ package com.dranetor.reports.formatter.formatter.objectformatter;
 import com.dranetor.reports.common.GeneralException;
 
 /**
- * The formatted object base of the report engine.
- * A plain stand-in for this part of the engine, which is not here: it keeps what it is given and
- * makes up no results.
+ * The base of the formatters of grid objects: it keeps the options that an object is formatted
+ * with, and formats the grid into the formatted object.
  */
 public abstract class FormattedObjectBase
 {
@@ -15,6 +14,14 @@ public abstract class FormattedObjectBase
 
     public FormattedObjectBase(ObjectFormattingOptions objectFormattingOptions)
     {
+        this.formatOptions = objectFormattingOptions;
+    }
+
+    /** Formats the grid; gives the formatted object. */
+    FormattedObject format() throws GeneralException
+    {
+        formatGrid();
+        return getFormattedObject();
     }
 
     public ObjectFormattingOptions formatOptions;

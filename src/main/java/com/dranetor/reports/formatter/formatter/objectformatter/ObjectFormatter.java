@@ -25,9 +25,12 @@ import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.BlobFieldObject;
 import com.dranetor.reports.reportdefinition.BoxObject;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.GridCell;
+import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.GroupNameFieldDefinition;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
@@ -44,11 +47,14 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.reports.valuegrid.CrossTabTotallerFactory;
+import com.dranetor.reports.valuegrid.IValueGrid;
 import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
 import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.IContextNode;
+import com.torvevia.reports.dpom.IDataReceiver;
 import com.torvevia.reports.dpom.IHandleDataRequest;
 import com.torvevia.reports.dpom.IHierarchyInfo;
 import com.torvevia.reports.dpom.processingplan.Context;
@@ -589,12 +595,13 @@ public class ObjectFormatter implements IObjectFormatter
         IRow row = rowAt(step, pageN);
         int height = section.getHeight();
         for (ReportObject object : section.getReportObjects()) {
-            FormattedReportObject fobj = formatObject(object, row);
+            FormattedReportObject fobj = object instanceof CrossTabObject ? formatCrossTab((CrossTabObject) object, step, pageN, position)
+                                         : formatObject(object, row);
             if (fobj != null) {
                 TwipRect bounds = object.getContentRect();
                 formatted.add(fobj, bounds == null ? TwipPoint.ZERO_POSITION : new TwipPoint(bounds.getLeft(), bounds.getTop()));
-                if (object instanceof SubreportObject && bounds != null) {
-                    // The section grows with its subreport.
+                if ((object instanceof SubreportObject || object instanceof CrossTabObject) && bounds != null) {
+                    // The section grows with its subreport or cross-tab.
                     height = Math.max(height, bounds.getTop() + fobj.getHeight());
                 }
             }
@@ -677,19 +684,63 @@ public class ObjectFormatter implements IObjectFormatter
         return formatted;
     }
 
-    public IFormattedObject formatObjectWithValues(FieldObject fieldObject, ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
+    /**
+     * A cross-tab: its value grid is built from the records of the group instance of its section
+     * (all the report's records in a report section) by the cross-tab's totallers, and the grid
+     * formatter lays out its labels and cells with their values.
+     */
+    private FormattedReportObject formatCrossTab(CrossTabObject crossTab, Step step, int pageN, DataPosition position)
     {
-        return null;
+        CrossTabTotallerFactory factory = (CrossTabTotallerFactory) CrossTabTotallerFactory.GetDataReceiverFactory(crossTab, null, null);
+        IDataReceiver receiver = factory.newDataReceiver();
+        GroupPath path = new GroupPath(step.groupPath);
+        try {
+            for (int r = 0; r < nRecords; r++) {
+                int level = 0;
+                while (level < step.groupPath.length && childIndexes[r][level] == step.groupPath[level]) {
+                    level++;
+                }
+                if (level == step.groupPath.length) {
+                    receiver.oneMoreRecord(rowAt(new Step(step.section, r, step.groupPath), pageN));
+                }
+            }
+            receiver.noMoreRecords();
+            receiver.updateKey(path);
+            IValueGrid valueGrid = factory.fetchValueGrid(path);
+            ObjectFormattingOptions options = new ObjectFormattingOptions(null, TwipSize.MAX_SIZE, pageN, 1, false);
+            FormattedGridFormatter grid = FormattedGridFormatter.create(crossTab, null, position, options, this, valueGrid, new HashMap<GridCell, IFormattedObject>());
+            return (FormattedReportObject) grid.format();
+        }
+        catch (Exception e) {
+            throw new com.dranetor.reports.common.GeneralException("", e);
+        }
+    }
+
+    /** A field of a cross-tab's cell or label with its value of the grid. */
+    public IFormattedObject formatObjectWithValues(FieldObject fieldObject, final ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
+    {
+        IRow row = new IRow()
+        {
+            public CrystalValue getValue(IField field) throws FieldFetchException
+            {
+                Object value = field instanceof OperandField ? valueGridFetchFieldValues.getCurValue((OperandField) field) : null;
+                return value instanceof CrystalValue ? (CrystalValue) value : null;
+            }
+        };
+        return FormattedFieldFactory.makeObject(null, null, fieldObject, row,
+            new FormatterContext.FieldContext(fieldObject.getObjectProperties(), fieldObject.getFieldProperties()), null);
     }
 
     public IFormattedObject formatObjectWithValues(FieldObject fieldObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
     {
-        return null;
+        return handleDataRequest instanceof ValueGridFetchFieldValues
+               ? formatObjectWithValues(fieldObject, (ValueGridFetchFieldValues) handleDataRequest, objectFormattingOptions, objectFormattingResults) : null;
     }
 
+    /** A text of a cross-tab's label, such as the label of its totals. */
     public Object formatObjectWithValues(TextObject textObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
     {
-        return null;
+        return new FormattedTextObject(textObject);
     }
 
     public boolean isObjectInstanceVisibleWithValues(ReportObject reportObject, IHandleDataRequest handleDataRequest)
