@@ -33,14 +33,18 @@ public class CrossTabObject extends GridObject
     static final String TOTAL_LABEL = "Total";
 
     /**
-     * A cross-tab in the section, its labels and values in the font: its grid has the grand total
-     * row and column, and it has no groups and no summaries yet.
+     * A cross-tab of the name in the section within the bounds, its labels and values in the
+     * font: its grid has the grand total row and column, and it has no groups and no summaries yet.
      */
-    CrossTabObject(Section section, LogicalFont font)
+    CrossTabObject(Section section, String name, TwipRect bounds, LogicalFont font)
     {
         this.placeIn(section);
         this.font = font;
+        this.name = name;
+        this.contentRect = bounds;
+        this.size = bounds.getSize();
         this.reportDefinition = section.getReportDefinition();
+        section.addReportObject(this);
         this.crossTabDefinition = new CrossTabDefinition();
         this.crossTabDefinition.gridStyle = new GridStyle();
         this.definition = this.crossTabDefinition;

@@ -1,0 +1,144 @@
+package com.dranetor.reports.reportdefinition;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.HierarchicalSummaryType;
+import com.dranetor.reports.common.logging.ILoggerService;
+import com.dranetor.reports.common.logging.LogLevel;
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.exporters.page.txt.TextExporter;
+import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.DataConnectionProperty;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMTable;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A report of pushed orders with a cross-tab in its report footer: rows on the region, columns on
+ * the product, the sum of the amounts in the cells. Its page shows the cross-tab's labels and
+ * cells, each the sum of the caller's amounts of its region and product, with the totals.
+ */
+class CrossTabPageTest
+{
+    private final String[][] records = {{"West", "A", "30"}, {"East", "B", "5"}, {"West", "B", "7"}, {"East", "A", "12"}, {"West", "A", "1"}, {"North", "B", "4"}};
+
+    @Test
+    void theCrossTabsCellsHoldTheSumsOfTheCallersRows() throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                  Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        IReportDataFoundation foundation = report.getDataSourceManager().getReportDataFoundation();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        IDFMTable table = ((DataFoundation) foundation.getDFDesign()).createTable(connection, "Orders", "Orders", "Orders", "", true, -1, false, 1);
+        table.addField("Region", "", ValueType.string, 40, 0, 0);
+        table.addField("Product", "", ValueType.string, 40, 0, 0);
+        table.addField("Amount", "", ValueType.number, 8, 0, 0);
+        FieldManager fields = (FieldManager) report.getReportDefinition().getFieldManager();
+        FieldDefinition region = fields.decodeFieldSpec("{Orders.Region}");
+        FieldDefinition product = fields.decodeFieldSpec("{Orders.Product}");
+        FieldDefinition amount = fields.decodeFieldSpec("{Orders.Amount}");
+
+        Section footer = (Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0);
+        CrossTabObject crossTab = new CrossTabObject(footer, "Sales", new TwipRect(0, 0, 5760, 1200), new LogicalFont("Dialog", 200, false, false, false, 400));
+        crossTab.addGroup(region, true);
+        crossTab.addGroup(product, false);
+        crossTab.addSummary(fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, null, null, HierarchicalSummaryType.none, 0));
+
+        ListRowSet rows = new ListRowSet(Arrays.asList(region.getDPOMObject(), product.getDPOMObject(), amount.getDPOMObject()));
+        TreeMap<String, TreeMap<String, Integer>> sums = new TreeMap<String, TreeMap<String, Integer>>();
+        TreeSet<String> products = new TreeSet<String>();
+        for (String[] record : records) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(record[0]), StringValue.fromString(record[1]), NumberValue.fromLong(Integer.parseInt(record[2])))));
+            for (String row : Arrays.asList(record[0], "Total")) {
+                for (String column : Arrays.asList(record[1], "Total")) {
+                    sums.computeIfAbsent(row, r -> new TreeMap<String, Integer>()).merge(column, Integer.parseInt(record[2]), Integer::sum);
+                }
+            }
+            products.add(record[1]);
+        }
+        report.getDataSourceManager().addProvidedRowset(rows);
+        report.getDataSourceManager().checkForDataSourceChanges(report.getDataSourceManager().getDataSource(), true);
+
+        IPageFormatter pages = report.getPageFormattingManager().newPageFormatter(report.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        pages.moveToPageN(1);
+        FormattedPage page = (FormattedPage) pages.formatPage(false);
+
+        // Exported to text: a line of the column labels, then a line a region in ascending order
+        // and the line of the totals, each with the sum of each product and the region's total;
+        // North sold no A, and its cell is empty.
+        List<List<String>> expected = new ArrayList<List<String>>();
+        List<String> header = new ArrayList<String>(products);
+        header.add("Total");
+        expected.add(header);
+        List<String> regions = new ArrayList<String>(sums.keySet());
+        regions.remove("Total");
+        regions.add("Total");
+        for (String row : regions) {
+            List<String> line = new ArrayList<String>(Arrays.asList(row));
+            for (String column : header) {
+                if (sums.get(row).containsKey(column)) {
+                    line.add(String.format(Locale.ENGLISH, "%.2f", (double) sums.get(row).get(column)));
+                }
+            }
+            expected.add(line);
+        }
+        assertEquals(expected, lines(report, page));
+    }
+
+    private static List<List<String>> lines(ReportDocument report, FormattedPage page) throws Exception
+    {
+        TextExporter exporter = new TextExporter();
+        exporter.setLoggerService(QUIET);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        exporter.initializeExportJob(new IReportInfoForExportJob()
+        {
+            public String getTempFolderName() { return "."; }
+            public Object getReportKind() { return report.getReportDefinition().getReportKind(); }
+        }, out);
+        exporter.processFormattedContent(page);
+        exporter.finalizeExportJob(true);
+        List<List<String>> lines = new ArrayList<List<String>>();
+        for (String line : out.toString("UTF-8").split("\\R")) {
+            if (line.trim().length() > 0) {
+                lines.add(Arrays.asList(line.trim().split("\\s+")));
+            }
+        }
+        return lines;
+    }
+
+    private static final ILoggerService QUIET = new ILoggerService()
+    {
+        public void setLogger(Class<?> forClass) { }
+        public boolean isEnabled(LogLevel level) { return false; }
+        public void logInfo(String message) { }
+        public void logError(String message) { }
+        public void logDebugMessage(String text) { }
+        public void logThrowable(Object objectValue, NullPointerException exception) { }
+        public void logThrowable(Object objectValue, IOException exception) { }
+        public void setLogPrefix(Object objectValue) { }
+    };
+}
