@@ -51,6 +51,8 @@ public class CrossTabObject extends GridObject
         this.gridObjectFormattingOptions = new GridObjectFormattingOptions();
         this.addGridGroup(new CrossTabRow(), null, true);
         this.addGridGroup(new CrossTabColumn(), null, false);
+        this.compressedLabelWidth = CELL_WIDTH;
+        this.compressedLabelHeight = CELL_HEIGHT;
     }
 
     /**
@@ -75,8 +77,8 @@ public class CrossTabObject extends GridObject
         this.crossTabDefinition.addGroup(group, row);
         this.nRowGroups = this.rowGroupList.size();
         // The labels of the groups of an axis stand side by side, each as wide and high as a cell.
-        this.compressedLabelWidth = CELL_WIDTH * this.rowGroupList.size();
-        this.compressedLabelHeight = CELL_HEIGHT * this.columnGroupList.size();
+        this.compressedLabelWidth = CELL_WIDTH * Math.max(1, this.rowGroupList.size());
+        this.compressedLabelHeight = CELL_HEIGHT * Math.max(1, this.columnGroupList.size());
         this.crossTabDefinition.nRowGroups = this.rowGroupList.size();
         this.crossTabDefinition.nColumnGroups = this.columnGroupList.size();
     }
@@ -107,9 +109,10 @@ public class CrossTabObject extends GridObject
         group.fieldLabelWidth = CELL_WIDTH;
         group.fieldLabelHeight = CELL_HEIGHT;
         group.groupIndex = row ? this.getNRows() : this.getNColumns();
-        // The group before the new one on its axis gets a row or column of its totals.
-        GridGroup outer = this.getGroup(group.groupIndex - 1, row);
-        if (outer != null)
+        // The grand total, and each group that has groups within it on its axis, is labelled as
+        // the total of its row or column.
+        GridGroup outer = condition == null ? group : this.getGroup(group.groupIndex - 1, row);
+        if (outer != null && outer.textLabel == null)
         {
             outer.textLabel = TextObject.MakeTextObject(this.getSection(), CrossTabObject.TOTAL_LABEL, this.font, java.awt.Color.black);
             outer.textLabel.contentRect = new TwipRect(0, 0, CELL_WIDTH, CELL_HEIGHT);

@@ -331,8 +331,34 @@ public abstract class FormattedGridObject extends FormattedReportObject
         return null;
     }
 
+    /** Draws the grid's labels and the fields of its cells, each at its place in the grid. */
     protected void paintObject(Graphics2D g)
     {
+        for (FormattedGridObjectLabel label : labels) {
+            paintAt(g, label.getLabel(), label.getPosition());
+        }
+        for (FormattedGridCell cell : cells) {
+            FormattedObjectContainer fields = (FormattedObjectContainer) cell.getCellObject();
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                TwipPoint at = fields.getChildPosition(fields.getChild(i));
+                paintAt(g, fields.getChild(i), new TwipPoint(cell.getPosition().x + at.x, cell.getPosition().y + at.y));
+            }
+        }
+    }
+
+    private static void paintAt(Graphics2D g, IFormattedObject object, TwipPoint position)
+    {
+        if (object == null) {
+            return;
+        }
+        Graphics2D graphics = (Graphics2D) g.create();
+        try {
+            graphics.translate(position.x, position.y);
+            object.paint(graphics);
+        }
+        finally {
+            graphics.dispose();
+        }
     }
 
     boolean isCrossTab()
