@@ -75,8 +75,9 @@ import java.util.Map;
  * header, the page header, for each record the headers of the groups that start there, the
  * details, the footers of the groups that end there, then the report footer and the page footer.
  * A section is formatted into its report objects, each at its place in the section: text, fields
- * with their values of the record (summaries of the record's groups), boxes and lines, and
- * in-place subreports with the sections of their own records.
+ * with their values of the record (summaries of the record's groups), boxes and lines,
+ * in-place subreports with the sections of their own records, and cross-tabs with the cells of
+ * the value grids of their section's records.
  */
 public class ObjectFormatter implements IObjectFormatter
 {
