@@ -81,6 +81,7 @@ public class CrossTabObject extends GridObject
         this.compressedLabelHeight = CELL_HEIGHT * Math.max(1, this.columnGroupList.size());
         this.crossTabDefinition.nRowGroups = this.rowGroupList.size();
         this.crossTabDefinition.nColumnGroups = this.columnGroupList.size();
+        this.reportDefinition.invalidateFieldsInUse();
     }
 
     /**
@@ -99,6 +100,7 @@ public class CrossTabObject extends GridObject
                 this.addCellField(this.getCell(row, column), summary);
             }
         }
+        this.reportDefinition.invalidateFieldsInUse();
     }
 
     private void addGridGroup(GridGroup group, CrossTabGroupCondition condition, boolean row)
