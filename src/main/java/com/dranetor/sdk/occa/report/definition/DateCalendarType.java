@@ -1,8 +1,22 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum DateCalendarType
 {
-    gregorianCalendar(0);
+    gregorianCalendar(1),
+    gregorianUSCalendar(2),
+    japaneseCalendar(3),
+    taiwaneseCalendar(4),
+    koreanCalendar(5),
+    hijriCalendar(6),
+    thaiCalendar(7),
+    hebrewCalendar(8),
+    gregorianMEFrenchCalendar(9),
+    gregorianArabicCalendar(10),
+    gregorianXlitEnglishCalendar(11),
+    gregorianXlitFrenchCalendar(12);
 
     private final int m_value;
 

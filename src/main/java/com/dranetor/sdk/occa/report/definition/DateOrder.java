@@ -1,8 +1,13 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum DateOrder
 {
-    monthDayYear(0);
+    yearMonthDay(0),
+    dayMonthYear(1),
+    monthDayYear(2);
 
     private final int m_value;
 

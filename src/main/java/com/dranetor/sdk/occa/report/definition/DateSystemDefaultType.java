@@ -1,8 +1,13 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum DateSystemDefaultType
 {
-    useShortDate(0);
+    useLongDate(0),
+    useShortDate(1),
+    notUsingSystemDefaults(2);
 
     private final int m_value;
 

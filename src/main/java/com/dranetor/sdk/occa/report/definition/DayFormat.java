@@ -1,8 +1,13 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum DayFormat
 {
-    leadingZeroNumericDay(0);
+    numericDay(0),
+    leadingZeroNumericDay(1),
+    noDay(2);
 
     private final int m_value;
 

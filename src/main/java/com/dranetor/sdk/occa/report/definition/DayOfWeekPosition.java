@@ -1,8 +1,12 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum DayOfWeekPosition
 {
-    leadingPosition(0);
+    leadingPosition(0),
+    trailingPosition(1);
 
     private final int m_value;
 

@@ -1,8 +1,13 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum DayOfWeekType
 {
-    noType(0);
+    shortDayOfWeek(0),
+    longDayOfWeek(1),
+    noType(2);
 
     private final int m_value;
 

@@ -1,8 +1,15 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum MonthFormat
 {
-    leadingZeroNumericMonth(0);
+    numericMonth(0),
+    leadingZeroNumericMonth(1),
+    shortMonth(2),
+    longMonth(3),
+    noMonth(4);
 
     private final int m_value;
 

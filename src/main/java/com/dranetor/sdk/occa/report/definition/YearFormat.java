@@ -1,8 +1,13 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format.
+ */
 public enum YearFormat
 {
-    shortYear(0);
+    shortYear(0),
+    longYear(1),
+    noYear(2);
 
     private final int m_value;
 

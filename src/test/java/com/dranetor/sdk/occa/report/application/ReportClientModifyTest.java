@@ -11,7 +11,14 @@ import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterFieldType;
 import com.dranetor.sdk.occa.report.data.ParameterValueRangeKind;
+import com.dranetor.sdk.occa.report.definition.DateFieldFormat;
+import com.dranetor.sdk.occa.report.definition.DateOrder;
+import com.dranetor.sdk.occa.report.definition.FieldFormat;
+import com.dranetor.sdk.occa.report.definition.IDateFieldFormat;
 import com.dranetor.sdk.occa.report.definition.IReportDefinition;
+import com.dranetor.sdk.occa.report.definition.MonthFormat;
+import com.dranetor.sdk.occa.report.definition.ParagraphFieldElement;
+import com.dranetor.sdk.occa.report.definition.YearFormat;
 import com.dranetor.sdk.occa.report.definition.ITextObject;
 import com.dranetor.sdk.occa.report.definition.Paragraph;
 import com.dranetor.sdk.occa.report.definition.ParagraphTextElement;
@@ -30,7 +37,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * A caller changes what its report holds through the client document: a text object, a
  * parameter, a formula and the summary information go to the report's handlers, and the report
- * gives each back changed, also after it is saved and opened again.
+ * gives each back changed, also after it is saved and opened again; a date embedded in a text
+ * keeps the format that the caller gives it and changes it.
  */
 class ReportClientModifyTest
 {
@@ -112,6 +120,70 @@ class ReportClientModifyTest
         assertEquals("Which fiscal year?", again.getDataDefController().getDataDefinition().getParameterFields().get(0).getDescription());
         assertEquals("\"South\"", again.getDataDefController().getDataDefinition().getFormulaFields().get(0).getText());
         assertEquals("sales, regions", again.getSummaryInfo().getKeywords());
+    }
+
+    @Test
+    void anEmbeddedFieldsFormatIsHeldAndChanged(@TempDir Path dir) throws Exception
+    {
+        File file = dir.resolve("shipments.rpt").toFile();
+        ReportSaver.save(ReportDocumentRequestHandler.open((String) null, "", Locale.ENGLISH, Locale.ENGLISH, 0), file.getPath(), true);
+        ReportClientDocument document = new ReportClientDocument();
+        document.open(file.getPath(), 0);
+        FormulaField shipped = new FormulaField();
+        shipped.setName("Shipped");
+        shipped.setText("Date(2024, 5, 17)");
+        shipped.setType(FieldValueType.dateField);
+        document.getDataDefController().getFormulaFieldController().add(shipped);
+
+        DateFieldFormat dayFirst = new DateFieldFormat();
+        dayFirst.setDateOrder(DateOrder.dayMonthYear);
+        dayFirst.setYearFormat(YearFormat.longYear);
+        dayFirst.setMonthFormat(MonthFormat.longMonth);
+        dayFirst.setDateFirstSeparator(" ");
+        dayFirst.setDateSecondSeparator(", ");
+        FieldFormat format = new FieldFormat();
+        format.setDateFormat(dayFirst);
+        ParagraphFieldElement date = new ParagraphFieldElement();
+        date.setDataSource("{@Shipped}");
+        date.setFieldFormat(format);
+        Paragraph line = paragraph("Shipped on ");
+        line.getParagraphElements().add(date);
+        TextObject stamp = new TextObject();
+        stamp.setName("Stamp");
+        stamp.setWidth(4000);
+        stamp.setHeight(300);
+        stamp.getParagraphs().add(line);
+        IReportDefinition layout = document.getReportDefController().getReportDefinition();
+        document.getReportDefController().getReportObjectController().add(stamp, layout.getReportHeaderArea().getSections().get(0));
+
+        ITextObject shown = (ITextObject) document.getReportDefController().getReportDefinition().findObjectByName("Stamp");
+        IDateFieldFormat held = dateFormat(shown);
+        assertEquals(DateOrder.dayMonthYear, held.getDateOrder());
+        assertEquals(YearFormat.longYear, held.getYearFormat());
+        assertEquals(MonthFormat.longMonth, held.getMonthFormat());
+        assertEquals(" ", held.getDateFirstSeparator());
+        assertEquals(", ", held.getDateSecondSeparator());
+
+        ITextObject isoDate = (ITextObject) shown.clone(true);
+        IDateFieldFormat changed = dateFormat(isoDate);
+        changed.setDateOrder(DateOrder.yearMonthDay);
+        changed.setMonthFormat(MonthFormat.leadingZeroNumericMonth);
+        changed.setDateFirstSeparator("-");
+        changed.setDateSecondSeparator("-");
+        document.getReportDefController().getReportObjectController().modify(shown, isoDate);
+
+        IDateFieldFormat readBack = dateFormat((ITextObject) document.getReportDefController().getReportDefinition().findObjectByName("Stamp"));
+        assertEquals(DateOrder.yearMonthDay, readBack.getDateOrder());
+        assertEquals(MonthFormat.leadingZeroNumericMonth, readBack.getMonthFormat());
+        assertEquals(YearFormat.longYear, readBack.getYearFormat());
+        assertEquals("-", readBack.getDateFirstSeparator());
+        assertEquals("-", readBack.getDateSecondSeparator());
+    }
+
+    private static IDateFieldFormat dateFormat(ITextObject text)
+    {
+        ParagraphFieldElement field = (ParagraphFieldElement) text.getParagraphs().getParagraph(0).getParagraphElements().getParagraphElement(1);
+        return ((FieldFormat) field.getFieldFormat()).getDateFormat();
     }
 
     private static Paragraph paragraph(String text)
