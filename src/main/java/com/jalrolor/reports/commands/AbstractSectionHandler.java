@@ -48,7 +48,8 @@ public abstract class AbstractSectionHandler
 
     /**
      * The section handler of a chart read back from the record that its writeRecord wrote (294 a
-     * group section, 290 a cross-tab value grid); a new one of the state where none was written.
+     * group section, 290 a cross-tab value grid, 296 a group chart's summary section); a new one of
+     * the state where none was written.
      */
     static AbstractSectionHandler read(BinaryReader reader, ObjectState type, ReportDocument4 document)
             throws FormatException, SerializationException2
@@ -64,6 +65,8 @@ public abstract class AbstractSectionHandler
             return GroupSection.create(reader, document);
         case 290:
             return CrossTabValueGrid.read(reader, document);
+        case 296:
+            return SummarySection.read(reader, document);
         default:
             throw new FormatException(ResourceMessages.getBundle(), "UnexpectedReportObjectType");
         }

@@ -1,16 +1,37 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
+
 /**
- * The section handler of the report's summaries; it keeps its fields as a section does.
+ * The section handler of a group chart's data: the report's groups that the chart shows (the
+ * level of the group that contains them, its index, and how many, its dimensions) and the
+ * report's summaries that it takes, which it keeps as a section does.
  */
-public class SummarySection extends SectionBase
+public class SummarySection extends GroupValueGrid
 {
     private ReportDocument4 reportDocument4;
+    private int dimensions;
 
     public SummarySection(ReportDocument4 reportDocument4)
     {
         super(reportDocument4);
         this.reportDocument4 = reportDocument4;
+    }
+
+    void setDimensions(int level, int dimensions)
+    {
+        this.index = level;
+        this.dimensions = dimensions;
+    }
+
+    /**
+     * The number of the report's groups that the chart shows.
+     */
+    @Override
+    public int getCount()
+    {
+        return this.dimensions;
     }
 
     @Override
@@ -22,7 +43,7 @@ public class SummarySection extends SectionBase
     @Override
     public int getChildCount()
     {
-        return 0;
+        return this.dimensions;
     }
 
     @Override
@@ -38,5 +59,26 @@ public class SummarySection extends SectionBase
     public ObjectState getType()
     {
         return ObjectState.TYPE_GROUP;
+    }
+
+    /**
+     * Record 296: the containing group's level and the number of groups; read reads them back.
+     */
+    @Override
+    void save(BinaryWriter bw, ReportDocument4 doc)
+    {
+        bw.writeRecordHeader(296, 1792, 4);
+        bw.writeInt(this.index);
+        bw.writeInt(this.dimensions);
+        bw.endRecord();
+    }
+
+    static SummarySection read(BinaryReader reader, ReportDocument4 document)
+    {
+        SummarySection section = new SummarySection(document);
+        int level = reader.readInt();
+        section.setDimensions(level, reader.readInt());
+        reader.endRecord();
+        return section;
     }
 }

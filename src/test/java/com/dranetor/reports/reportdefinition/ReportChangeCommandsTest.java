@@ -9,30 +9,36 @@ import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.StringValue;
 import com.priterio.reportformulacomponent.FormulaType;
+import com.torvevia.reports.loader.ReportSaver;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
+import java.io.File;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The commands that the request handlers and the v12 conversion perform change the report's
  * objects: a group chart shows the report's second group, its measures' column values feed the X
- * axis in turn, it takes its tool tip, and it is cleared from its section; a date embedded in a
+ * axis in turn, it takes its tool tip, it shows the same group after the report is saved and
+ * opened again, and it is cleared from its section; a date embedded in a
  * text object takes its separator.
  */
 class ReportChangeCommandsTest
 {
     @Test
-    void aGroupChartIsLinkedFedFormattedAndCleared()
+    void aGroupChartIsLinkedFedFormattedAndCleared(@TempDir Path dir) throws Exception
     {
         ReportDocument report = ReportDocument.createSimpleReport(null, null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         FieldManager fields = (FieldManager) definition.getFieldManager();
         FormulaFieldDefinition country = fields.makeFormulaFieldDef("Country", FormulaType.reportFormula);
         FormulaFieldDefinition city = fields.makeFormulaFieldDef("City", FormulaType.reportFormula);
-        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, -1, SortDirection.ascendingOrder, false, false, false));
-        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, city, 1, -1, SortDirection.descendingOrder, false, false, false));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, city, 1, 0, SortDirection.descendingOrder, false, false, false));
         Section header = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
         report.performCommand(InsertVisualizationObjectCommand.CreateCommand(report, header, new TwipRect(0, 0, 4000, 2000), "Cities", "pfjgraphics/bar", ValueGridType.group));
         VisualizationObject chart = (VisualizationObject) report.lookupNamedObject("Cities");
@@ -55,6 +61,13 @@ class ReportChangeCommandsTest
         report.performCommand(SetObjectPropertiesCommand.CreateCommand(report, chart, Collections.singletonList(
             new FormattingAttribute<ReportObjectPropertiesEnum>(ReportObjectPropertiesEnum.toolTip, StringValue.fromString("Sales by city"))), false));
         assertEquals("Sales by city", chart.getObjectProperties().getToolTip());
+
+        File file = dir.resolve("cities.rpt").toFile();
+        ReportSaver.save(report, file.getPath(), true);
+        ReportDocument reopened = ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        GroupValueGridDefinition saved = (GroupValueGridDefinition) ((VisualizationObject) reopened.lookupNamedObject("Cities")).getGridDefinition();
+        assertEquals(Arrays.asList(1, 2, 1, "City", SortDirection.descendingOrder),
+            Arrays.asList(saved.getContainingGroupLevel(), saved.getUpperGroupLevel(), saved.getNDataDimensions(), saved.getNthConditionField(0).getName(), saved.getNthGroupOptions(0).getDirection()));
 
         report.performCommand(ClearObjectCommand.CreateCommand(report, chart));
         assertNull(report.lookupNamedObject("Cities"));
