@@ -1,7 +1,9 @@
 package com.jalrolor.reports.commands;
 
+import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
+import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
  * The section handler of a group chart's data: the report's groups that the chart shows (the
@@ -62,22 +64,32 @@ public class SummarySection extends GroupValueGrid
     }
 
     /**
-     * Record 296: the containing group's level and the number of groups; read reads them back.
+     * Record 296: the containing group's level, the number of groups, and the report's summaries
+     * that the chart takes, each as the field manager names it; read reads them back.
      */
     @Override
-    void save(BinaryWriter bw, ReportDocument4 doc)
+    void save(BinaryWriter bw, ReportDocument4 doc) throws FormatException, SerializationException2
     {
         bw.writeRecordHeader(296, 1792, 4);
         bw.writeInt(this.index);
         bw.writeInt(this.dimensions);
+        bw.writeInt(getFieldCount());
+        for (int i = 0; i < getFieldCount(); i++)
+        {
+            doc.getContext().writeFieldDefinition(getField(i), bw);
+        }
         bw.endRecord();
     }
 
-    static SummarySection read(BinaryReader reader, ReportDocument4 document)
+    static SummarySection read(BinaryReader reader, ReportDocument4 document) throws FormatException, SerializationException2
     {
         SummarySection section = new SummarySection(document);
         int level = reader.readInt();
         section.setDimensions(level, reader.readInt());
+        for (int i = reader.readInt(); i > 0; i--)
+        {
+            section.add((SummaryField2) document.getContext().readFieldByIndex(reader));
+        }
         reader.endRecord();
         return section;
     }

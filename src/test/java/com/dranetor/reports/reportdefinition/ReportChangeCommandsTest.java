@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.enums.AreaPairKind;
+import com.torvevia.reports.datainterface.SummaryOperation;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.StringValue;
 import com.priterio.reportformulacomponent.FormulaType;
@@ -39,6 +41,9 @@ class ReportChangeCommandsTest
         FormulaFieldDefinition city = fields.makeFormulaFieldDef("City", FormulaType.reportFormula);
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
         report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, city, 1, 0, SortDirection.descendingOrder, false, false, false));
+        InsertSummaryCommand count = InsertSummaryCommand.CreateCommand(report, new SectionCode(new AreaCode(AreaPairKind.group, 1, false), 0), city, SummaryOperation.count, null, 0, 0, false, false, null, null);
+        report.performCommand(count);
+        SummaryFieldDefinition cities = (SummaryFieldDefinition) count.getFieldObject().getFieldDefinition();
         Section header = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
         report.performCommand(InsertVisualizationObjectCommand.CreateCommand(report, header, new TwipRect(0, 0, 4000, 2000), "Cities", "pfjgraphics/bar", ValueGridType.group));
         VisualizationObject chart = (VisualizationObject) report.lookupNamedObject("Cities");
@@ -53,6 +58,7 @@ class ReportChangeCommandsTest
         assertEquals(SortDirection.descendingOrder, grid.getNthGroupOptions(0).getDirection());
         assertEquals("GroupFeed", grid.getFeedDefID(0));
 
+        report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, cities, "Measure"));
         report.performCommand(AttachVisualizationFeedCommand.CreateForMeasureLinkedToColumnFieldValues(chart, "XAxis", "XAxis0"));
         report.performCommand(AttachVisualizationFeedCommand.CreateForMeasureLinkedToColumnFieldValues(chart, "XAxis", "XAxis1"));
         VisualizationDataMapper.VisualizationMeasureMapRecord second = (VisualizationDataMapper.VisualizationMeasureMapRecord) grid.getVisualizationMeasureMapRecords().get(1);
@@ -66,8 +72,9 @@ class ReportChangeCommandsTest
         ReportSaver.save(report, file.getPath(), true);
         ReportDocument reopened = ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
         GroupValueGridDefinition saved = (GroupValueGridDefinition) ((VisualizationObject) reopened.lookupNamedObject("Cities")).getGridDefinition();
-        assertEquals(Arrays.asList(1, 2, 1, "City", SortDirection.descendingOrder),
-            Arrays.asList(saved.getContainingGroupLevel(), saved.getUpperGroupLevel(), saved.getNDataDimensions(), saved.getNthConditionField(0).getName(), saved.getNthGroupOptions(0).getDirection()));
+        assertEquals(Arrays.asList(1, 2, 1, "City", SortDirection.descendingOrder, SummaryOperation.count, "City"),
+            Arrays.asList(saved.getContainingGroupLevel(), saved.getUpperGroupLevel(), saved.getNDataDimensions(), saved.getNthConditionField(0).getName(), saved.getNthGroupOptions(0).getDirection(),
+                saved.getNthSummaryField(0).getSummaryOperation(), saved.getNthSummaryField(0).getSummarizedField().getName()));
 
         report.performCommand(ClearObjectCommand.CreateCommand(report, chart));
         assertNull(report.lookupNamedObject("Cities"));
