@@ -1,7 +1,9 @@
 package com.dranetor.sdk.occa.report.definition;
 
 /**
- * With the codes that the report engine keeps for a date field's format.
+ * With the codes that the report engine keeps for a date field's format; no code list of the
+ * engine names the month's, so they follow the day's (numeric, leading zero) and go on with the
+ * month's names.
  */
 public enum MonthFormat
 {
