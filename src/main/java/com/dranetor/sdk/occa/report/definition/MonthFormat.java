@@ -1,8 +1,17 @@
 package com.dranetor.sdk.occa.report.definition;
 
+/**
+ * With the codes that the report engine keeps for a date field's format; no code list of the
+ * engine names the month's, so they follow the day's (numeric, leading zero) and go on with the
+ * month's names.
+ */
 public enum MonthFormat
 {
-    leadingZeroNumericMonth(0);
+    numericMonth(0),
+    leadingZeroNumericMonth(1),
+    shortMonth(2),
+    longMonth(3),
+    noMonth(4);
 
     private final int m_value;
 
