@@ -36,7 +36,7 @@ public class CrossTabObject extends GridObject
      * A cross-tab of the name in the section within the bounds, its labels and values in the
      * font: its grid has the grand total row and column, and it has no groups and no summaries yet.
      */
-    CrossTabObject(Section section, String name, TwipRect bounds, LogicalFont font)
+    public CrossTabObject(Section section, String name, TwipRect bounds, LogicalFont font)
     {
         this.placeIn(section);
         this.font = font;
@@ -60,7 +60,7 @@ public class CrossTabObject extends GridObject
      * order of the field's values; the grid gets a row or column for its instances, labelled
      * with the field, and a cell where it meets each column or row.
      */
-    void addGroup(FieldDefinition field, boolean row)
+    public void addGroup(FieldDefinition field, boolean row)
     {
         GroupOptions options = new GroupOptions(this.reportDefinition);
         options.setConditionField(field);
@@ -87,7 +87,7 @@ public class CrossTabObject extends GridObject
     /**
      * Adds a summary that each cell shows, of the records of the cell's row and column.
      */
-    void addSummary(SummaryFieldDefinition summary)
+    public void addSummary(SummaryFieldDefinition summary)
     {
         summary.crossTabObject = this;
         this.summaryFieldList.add(summary);

@@ -1222,6 +1222,21 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         writer.endRecord();
     }
 
+    /**
+     * The cross-tab of the record that the report's reader has entered.
+     */
+    public static ReportObject2 readFromRecord(com.jalrolor.reports.core.io.BinaryReader reader, ReportDocument4 doc, AbstractSection owner)
+    {
+        try
+        {
+            return readCrossTab((RecordReader) reader, doc, owner);
+        }
+        catch (ReportException | FormatException e)
+        {
+            throw new com.jalrolor.reports.core.FormatException(ResourceMessages.getBundle(), "UnexpectedReportObjectType", e);
+        }
+    }
+
     static ReportObject2 readCrossTab(RecordReader reader, ReportDocument4 doc,
         AbstractSection owner)
         throws ReportException, FormatException

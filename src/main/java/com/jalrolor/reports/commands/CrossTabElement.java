@@ -114,6 +114,14 @@ public abstract class CrossTabElement extends ReservedField implements ColumnHea
      */
     void writeTo(BinaryWriter writer, ReportDocument4 report) throws SerializationException2, FormatException
     {
+        writeAttributes(writer);
+    }
+
+    /**
+     * The cell's place as readAttributes reads it.
+     */
+    protected void writeAttributes(BinaryWriter writer)
+    {
         writer.writeInt(this.columnSpan);
         writer.writeInt(this.rowSpan);
         writer.writeInt(this.rowIndex);

@@ -145,6 +145,15 @@ public class CrossTabGrid2 extends CrossTabCell
     }
 
     /**
+     * Writes the cell as read reads it: its place, then its field grid.
+     */
+    void writeRecord(com.jalrolor.reports.core.io.BinaryWriter writer, ReportDocument4 document) throws FormatException, SerializationException2
+    {
+        writeAttributes(writer);
+        this.fields.save(writer, document);
+    }
+
+    /**
      * Reads a cell of the grid with its field grid.
      */
     static CrossTabGrid2 read(RecordReader reader, ReportDocument4 document, AbstractSection section, CrossTabGrid grid) throws FormatException, SerializationException2

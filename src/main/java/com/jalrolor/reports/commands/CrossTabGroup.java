@@ -46,7 +46,8 @@ public abstract class CrossTabGroup implements RowHeader, ColumnHeader
     int padding;
     Margins margins;
     Object holder;
-    String name;
+    /** the header's name: none until the grid names it */
+    String name = "";
     String hyperlink;
     String toolTip;
     List conditionalFormulas;
@@ -176,6 +177,11 @@ public abstract class CrossTabGroup implements RowHeader, ColumnHeader
 
     GroupOptions2 getGroupOptions()
     {
+        // A header of no group (the grid's first) has the options of no field.
+        if (this.groupSettings == null && this.parentGrid != null)
+        {
+            this.groupSettings = new CrossTabGroupOptions(this.parentGrid.getContainer());
+        }
         return this.groupSettings == null ? null : this.groupSettings.getGroupTree();
     }
 

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import com.jalrolor.reports.core.SavedState;
 import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.ReportDataReader;
 import com.jalrolor.reports.common.FormatState;
 
@@ -254,6 +255,39 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
             return null;
         }
         return (CrossTabGroup) getRowElement(leading ? 0 : count - 1);
+    }
+
+    /**
+     * A new cross-tab in the section: its grid has its first row element and column section and
+     * no groups or summaries yet.
+     */
+    public static CrossTabObject2 createCrossTab(AbstractSection section)
+    {
+        return CrossTab.create(section);
+    }
+
+    /**
+     * Adds a row or column group of the cross-tab on the field, after the others of its axis.
+     */
+    public void addGroup(FormulaField3 field, boolean row)
+    {
+        if (row)
+        {
+            ((CrossTab) this).insertGroupRow(field, getRowElementCount());
+        }
+        else
+        {
+            ((CrossTab) this).insertGroupColumn(field, getColumnElementCount());
+        }
+    }
+
+    /**
+     * Adds a summary that the cross-tab's cells show: the operation on the field (and the second
+     * field of the operations that take one).
+     */
+    public void addSummary(FormulaField3 field, SummaryOperation2 operation, FormulaField3 secondField)
+    {
+        this.crossTabGrid.addCalculation(field, operation, secondField, 0);
     }
 
     // Levels and summaries
@@ -692,25 +726,92 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
 
     // Storage
 
+    /**
+     * A grid object is written as its record: the cross-tab writes its definition and content
+     * around its properties.
+     */
+    @Override
+    void writeProperties(BinaryWriter binaryWriter, ReportDocument4 report) throws FormatException, SerializationException2
+    {
+        try
+        {
+            write((RecordWriter) binaryWriter, report);
+        }
+        catch (ReportException | com.jalrolor.reports.common.FormatException e)
+        {
+            throw new FormatException(ResourceMessages.getBundle(), "FailedToStoreReportObject", e);
+        }
+    }
+
     void write(RecordWriter writer, ReportDocument4 doc) throws ReportException, com.jalrolor.reports.common.FormatException
     {
-        writer.writeInt(this.width);
-        writer.writeInt(this.height);
+        super.writeProperties(writer, doc);
     }
 
     /**
-     * The content shared by every grid object: its size.
+     * The content shared by every grid object: its size, the number of its row elements and
+     * column sections, and its summaries (the summarized field, the operation and the second
+     * field); then the records of its column sections, row elements (each with its group) and
+     * cells, in the order the cross-tab reads them.
      */
     void writeContent(RecordWriter writer, ReportDocument4 doc) throws ReportException, RecordException
     {
         writer.writeInt(this.widthHint);
         writer.writeInt(this.heightHint);
+        CrossTabGrid grid = this.crossTabGrid;
+        writer.writeInt(grid.getRowElementCount());
+        writer.writeInt(grid.getColumnSectionCount());
+        FieldManager fields = (FieldManager) doc.getFieldManager();
+        writer.writeInt(grid.getSummaryCount());
+        for (int i = 0; i < grid.getSummaryCount(); i++)
+        {
+            SummaryField2 summary = (SummaryField2) grid.getSummary(i);
+            fields.writeFieldDefinition(summary.getSummarizedField(), writer);
+            writer.writeShort(summary.getOperation().getValue());
+            fields.writeFieldDefinition(summary.getSecondField(), writer);
+        }
+        for (int i = 0; i < grid.getColumnSectionCount(); i++)
+        {
+            ((FieldListSection) grid.getColumnSections().get(i)).write(writer, doc);
+        }
+        for (int i = 0; i < grid.getRowElementCount(); i++)
+        {
+            RowElement row = (RowElement) grid.getRowElement(i);
+            row.write(writer, doc);
+            row.writeContents(writer, doc);
+        }
+        for (int i = 0; i < grid.getGridCount(); i++)
+        {
+            ((CrossTabGrid2) grid.getGridCells().get(i)).writeRecord(writer, doc);
+        }
     }
 
+    /**
+     * Reads the size, makes the slots of the row elements and column sections that the content's
+     * records fill, and adds the summaries.
+     */
     void readBaseContent(RecordReader reader, ReportDocument4 doc, AbstractSection owner) throws ReportException, RecordException
     {
         this.widthHint = reader.readInt();
         this.heightHint = reader.readInt();
+        int rowElements = reader.readInt();
+        int columnSections = reader.readInt();
+        for (int i = 0; i < rowElements; i++)
+        {
+            this.crossTabGrid.appendColumn(null);
+        }
+        for (int i = 0; i < columnSections; i++)
+        {
+            this.crossTabGrid.appendRow(null);
+        }
+        FieldManager fields = (FieldManager) doc.getFieldManager();
+        int summaries = reader.readInt();
+        for (int i = 0; i < summaries; i++)
+        {
+            FormulaField3 field = fields.readFieldByIndex(reader);
+            SummaryOperation2 operation = SummaryOperation2.fromValue(reader.readShort());
+            this.crossTabGrid.addCalculation(field, operation, fields.readFieldByIndex(reader), 0);
+        }
     }
 
     public void serialize(StreamWriter writer) throws ReportException, RecordException, ConversionException

@@ -695,7 +695,7 @@ public class FieldListSection extends ContainerSection
         // The element count goes inside record 206, and the elements follow it through
         // writeContents. readBody and readContents rely on this order.
         w.writeHeader(206, 1792, 1);
-        super.write(w, d);
+        writeAttributes(w);
         int n = elements.size();
         w.writeInt(n);
         w.endRecord();  

@@ -25,7 +25,12 @@ import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Path;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,11 +40,13 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A report of pushed orders with a cross-tab in its report footer: rows on the region, columns on
  * the product, the sum of the amounts in the cells. Its page shows the cross-tab's labels and
- * cells, each the sum of the caller's amounts of its region and product, with the totals.
+ * cells, each the sum of the caller's amounts of its region and product, with the totals; saved
+ * and opened again, it shows the same.
  */
 class CrossTabPageTest
 {
@@ -47,6 +54,38 @@ class CrossTabPageTest
 
     @Test
     void theCrossTabsCellsHoldTheSumsOfTheCallersRows() throws Exception
+    {
+        ReportDocument report = newReport();
+        assertEquals(expectedLines(), formatWithRows(report));
+    }
+
+    /**
+     * Saved through the request handler and opened again, the report's footer holds the cross-tab
+     * with its row group, column group and sum, and its page shows the same cells.
+     */
+    @Test
+    void theCrossTabIsSavedAndOpensAgainWithItsGroupsAndSums(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = newReport();
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("orders.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
+        report = ReportDocumentRequestHandler.open(new File(dir.toFile(), "orders.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+
+        Section footer = (Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0);
+        CrossTabObject crossTab = (CrossTabObject) footer.getReportObjects().get(0);
+        assertEquals("Sales", crossTab.getName());
+        assertEquals(Arrays.asList("{Orders.Region}", "{Orders.Product}", SummaryOperation.sum, "{Orders.Amount}"),
+                     Arrays.asList(crossTab.getNthRowGroupOptions(0).getConditionField().getFormulaForm(), crossTab.getNthColumnGroupOptions(0).getConditionField().getFormulaForm(),
+                                   crossTab.getNthSummaryField(0).getSummaryOperation(), crossTab.getNthSummaryField(0).getSummarizedField().getFormulaForm()));
+        assertEquals(expectedLines(), formatWithRows(report));
+    }
+
+    /** A report of the pushed orders table with the cross-tab of the sums in its report footer. */
+    private static ReportDocument newReport() throws Exception
     {
         ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
                                                                   Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
@@ -58,21 +97,43 @@ class CrossTabPageTest
         table.addField("Product", "", ValueType.string, 40, 0, 0);
         table.addField("Amount", "", ValueType.number, 8, 0, 0);
         FieldManager fields = (FieldManager) report.getReportDefinition().getFieldManager();
+        Section footer = (Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0);
+        CrossTabObject crossTab = new CrossTabObject(footer, "Sales", new TwipRect(0, 0, 5760, 1200), new LogicalFont("Dialog", 200, false, false, false, 400));
+        crossTab.addGroup(fields.decodeFieldSpec("{Orders.Region}"), true);
+        crossTab.addGroup(fields.decodeFieldSpec("{Orders.Product}"), false);
+        crossTab.addSummary(fields.getSummaryField(SummaryOperation.sum, false, 0, fields.decodeFieldSpec("{Orders.Amount}"), null, null, null, HierarchicalSummaryType.none, 0));
+        return report;
+    }
+
+    /** The report's first page, formatted from the caller's rows, as lines of text. */
+    private List<List<String>> formatWithRows(ReportDocument report) throws Exception
+    {
+        FieldManager fields = (FieldManager) report.getReportDefinition().getFieldManager();
         FieldDefinition region = fields.decodeFieldSpec("{Orders.Region}");
         FieldDefinition product = fields.decodeFieldSpec("{Orders.Product}");
         FieldDefinition amount = fields.decodeFieldSpec("{Orders.Amount}");
-
-        Section footer = (Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0);
-        CrossTabObject crossTab = new CrossTabObject(footer, "Sales", new TwipRect(0, 0, 5760, 1200), new LogicalFont("Dialog", 200, false, false, false, 400));
-        crossTab.addGroup(region, true);
-        crossTab.addGroup(product, false);
-        crossTab.addSummary(fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, null, null, HierarchicalSummaryType.none, 0));
-
         ListRowSet rows = new ListRowSet(Arrays.asList(region.getDPOMObject(), product.getDPOMObject(), amount.getDPOMObject()));
+        for (String[] record : records) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(record[0]), StringValue.fromString(record[1]), NumberValue.fromLong(Integer.parseInt(record[2])))));
+        }
+        report.getDataSourceManager().addProvidedRowset(rows);
+        report.getDataSourceManager().checkForDataSourceChanges(report.getDataSourceManager().getDataSource(), true);
+
+        IPageFormatter pages = report.getPageFormattingManager().newPageFormatter(report.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        pages.moveToPageN(1);
+        return lines(report, (FormattedPage) pages.formatPage(false));
+    }
+
+    /**
+     * Exported to text: a line of the column labels, then a line a region in ascending order and
+     * the line of the totals, each with the sum of each product and the region's total, worked
+     * out from the caller's rows; North sold no A, and its cell is empty.
+     */
+    private List<List<String>> expectedLines()
+    {
         TreeMap<String, TreeMap<String, Integer>> sums = new TreeMap<String, TreeMap<String, Integer>>();
         TreeSet<String> products = new TreeSet<String>();
         for (String[] record : records) {
-            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(record[0]), StringValue.fromString(record[1]), NumberValue.fromLong(Integer.parseInt(record[2])))));
             for (String row : Arrays.asList(record[0], "Total")) {
                 for (String column : Arrays.asList(record[1], "Total")) {
                     sums.computeIfAbsent(row, r -> new TreeMap<String, Integer>()).merge(column, Integer.parseInt(record[2]), Integer::sum);
@@ -80,16 +141,6 @@ class CrossTabPageTest
             }
             products.add(record[1]);
         }
-        report.getDataSourceManager().addProvidedRowset(rows);
-        report.getDataSourceManager().checkForDataSourceChanges(report.getDataSourceManager().getDataSource(), true);
-
-        IPageFormatter pages = report.getPageFormattingManager().newPageFormatter(report.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
-        pages.moveToPageN(1);
-        FormattedPage page = (FormattedPage) pages.formatPage(false);
-
-        // Exported to text: a line of the column labels, then a line a region in ascending order
-        // and the line of the totals, each with the sum of each product and the region's total;
-        // North sold no A, and its cell is empty.
         List<List<String>> expected = new ArrayList<List<String>>();
         List<String> header = new ArrayList<String>(products);
         header.add("Total");
@@ -106,7 +157,7 @@ class CrossTabPageTest
             }
             expected.add(line);
         }
-        assertEquals(expected, lines(report, page));
+        return expected;
     }
 
     private static List<List<String>> lines(ReportDocument report, FormattedPage page) throws Exception

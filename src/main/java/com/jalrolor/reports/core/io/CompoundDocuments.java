@@ -22,7 +22,7 @@ public class CompoundDocuments {
     /**
      * A writer whose bytes become the named stream of a storage when it closes.
      */
-    private static final class StreamWriter extends BinaryWriter {
+    private static final class StreamWriter extends com.jalrolor.reports.common.io.RecordWriter {
         private final ByteArrayOutputStream bytes;
         private final DirectoryEntry directory;
         private final String name;

@@ -2,7 +2,7 @@ package com.jalrolor.reports.core.serialization;
 
 import java.io.InputStream;
 
-public class BinaryReader extends com.jalrolor.reports.core.io.BinaryReader {
+public class BinaryReader extends com.jalrolor.reports.common.io.RecordReader {
     public BinaryReader() {
     }
 

@@ -40,6 +40,8 @@ import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.SubreportObject;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextDefinition;
 import com.dranetor.reports.reportdefinition.TextElement;
 import com.dranetor.reports.reportdefinition.TextObject;
@@ -82,6 +84,7 @@ import com.jalrolor.reports.commands.Section2;
 import com.jalrolor.reports.commands.SetObjectPropertiesCommand;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SubreportObject2;
+import com.jalrolor.reports.commands.CrossTabObject2;
 import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueHelper;
 import com.jalrolor.reports.commands.ValueRangeField;
@@ -371,6 +374,10 @@ public class V12ReportDefBackwardConverter
         {
             convertSubreportObject((SubreportObject) object, section12, bounds);
         }
+        else if (object instanceof CrossTabObject)
+        {
+            convertCrossTabObject((CrossTabObject) object, section12, bounds);
+        }
         else if (object instanceof VisualizationObject)
         {
             V12ChartDefBackwardConverter chart = new V12BGChartDefBackwardConverter(v12Converter, this, (VisualizationObject) object, section12, logger, doc12);
@@ -471,6 +478,38 @@ public class V12ReportDefBackwardConverter
         newToOldSubreportMap.putAll(converter.getNewToOldSubreportMap());
         newToOldFieldMap.putAll(converter.getNewToOldFieldMap());
         newToOldReportObjectMap.putAll(converter.getNewToOldReportObjectMap());
+    }
+
+    /**
+     * A cross-tab becomes a v12 cross-tab placed in the section in the object's bounds and under
+     * its name, with the v12 fields of its row groups, then of its column groups, and its
+     * summaries: each the v12 operation on the v12 fields of its summarized fields.
+     */
+    private void convertCrossTabObject(CrossTabObject object, final AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
+    {
+        doc12.execute(new BaseCommand2(doc12, "InsertCrossTabObjectCommand", section12, bounds, object.getName())
+        {
+            @Override
+            protected ReportObject2 createField()
+            {
+                return CrossTabObject2.createCrossTab(section12);
+            }
+        });
+        CrossTabObject2 crossTab12 = (CrossTabObject2) findReportObjectInSectionByName(section12, object.getName());
+        for (int i = 0; i < object.getNRowGroups(); i++)
+        {
+            crossTab12.addGroup(convertFieldDefinitionBkwd(object.getNthRowGroupOptions(i).getConditionField()), true);
+        }
+        for (int i = 0; i < object.getNColumnGroups(); i++)
+        {
+            crossTab12.addGroup(convertFieldDefinitionBkwd(object.getNthColumnGroupOptions(i).getConditionField()), false);
+        }
+        for (int i = 0; i < object.getNSummaries(); i++)
+        {
+            SummaryFieldDefinition summary = object.getNthSummaryField(i);
+            crossTab12.addSummary(convertFieldDefinitionBkwd(summary.getSummarizedField()), V12PrimitivesBackward.convertSummaryOperationBkwd(summary.getSummaryOperation()),
+                convertFieldDefinitionBkwd(summary.getSecondSummarizedField()));
+        }
     }
 
     /**

@@ -25,6 +25,9 @@ import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SqlExpressionField;
 import com.jalrolor.reports.commands.SubreportObject2;
+import com.jalrolor.reports.commands.CrossTabGroup;
+import com.jalrolor.reports.commands.CrossTabObject2;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.jalrolor.reports.commands.TextContent;
 import com.jalrolor.reports.commands.TextObject2;
 import com.jalrolor.reports.core.ReportFont;
@@ -425,6 +428,10 @@ public class V12ReportDefForwardConverter
         {
             object = convertSubreportObject((SubreportObject2) object12, section, bounds);
         }
+        else if (object12 instanceof CrossTabObject2)
+        {
+            object = convertCrossTabObject((CrossTabObject2) object12, section, bounds);
+        }
         else if (object12 instanceof LineObject)
         {
             object = convertLineObject((LineObject) object12, section, bounds);
@@ -546,6 +553,33 @@ public class V12ReportDefForwardConverter
         oldToNewSubreportMap.putAll(converter.getOldToNewSubreportMap());
         oldToNewFieldMap.putAll(converter.getOldToNewFieldMap());
         return section.getReportObjects().get(section.getReportObjects().size() - 1);
+    }
+
+    /**
+     * A v12 cross-tab becomes a cross-tab of its name in the section in its bounds, in the font of
+     * its first group, with the new fields of its row groups, then of its column groups, and its
+     * summaries: each the operation on the new fields of its summarized fields.
+     */
+    private ReportObject convertCrossTabObject(CrossTabObject2 object12, Section section, TwipRect bounds)
+    {
+        FontColourProperties fontColour = convertFontColourFwd(object12.getFontColourProperties());
+        CrossTabObject crossTab = new CrossTabObject(section, object12.getName(), bounds, fontColour.getFont());
+        for (int i = 0; i < object12.getRowGroupCount(); i++)
+        {
+            crossTab.addGroup(convertFieldDefinitionFwd(((CrossTabGroup) object12.getRowHeader(i)).getGroupField()), true);
+        }
+        for (int i = 0; i < object12.getColumnGroupCount(); i++)
+        {
+            crossTab.addGroup(convertFieldDefinitionFwd(((CrossTabGroup) object12.getColumnHeader(i)).getGroupField()), false);
+        }
+        for (int i = 0; i < object12.getSummaryCount(); i++)
+        {
+            SummaryField2 summary12 = (SummaryField2) object12.getSummary(i);
+            crossTab.addSummary((SummaryFieldDefinition) doc.getReportDefinition().getFieldManager().getSummaryField(V12Primitives.convertSummaryOperationFwd(summary12.getOperation()), false,
+                summary12.getOperationParameter(), convertFieldDefinitionFwd(summary12.getSummarizedField()), convertFieldDefinitionFwd(summary12.getSecondField()), null, null,
+                HierarchicalSummaryType.none));
+        }
+        return crossTab;
     }
 
     /**
