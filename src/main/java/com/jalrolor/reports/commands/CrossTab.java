@@ -1233,7 +1233,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         }
         catch (ReportException | FormatException e)
         {
-            throw new com.jalrolor.reports.core.FormatException(ResourceMessages.getBundle(), "UnexpectedReportObjectType", e);
+            throw new com.jalrolor.reports.core.FormatException(ResourceMessages.getBundle(), "FailedToLoadReportObject", e);
         }
     }
 
