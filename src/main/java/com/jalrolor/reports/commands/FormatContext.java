@@ -274,7 +274,7 @@ public class FormatContext extends Paragraph
 
     /**
      * Writes the paragraph's runs: their count, then for each whether it is a field, then the
-     * field's reference in the report's field manager, or the run's text and format flags, then
+     * field's reference in the report's field manager and its date format, or the run's text and format flags, then
      * whether it has a font of its own and that font and its colour. read and readFrom read the
      * same layout.
      */
@@ -289,6 +289,7 @@ public class FormatContext extends Paragraph
             if (isField)
             {
                 this.reportDocument4.getFieldManager().writeValue(((FieldObject2) element).getFormulaField(), writer);
+                ((FieldObject2) element).getFieldProperties().getDateProperties().writeValues(writer);
             }
             else
             {
@@ -337,9 +338,11 @@ public class FormatContext extends Paragraph
         for (int i = 0; i < count; i++)
         {
             ReportElement2 element;
+            FieldProperties2 format = new FieldProperties2();
             if (reader.readBoolean())
             {
-                element = new FieldObject2(this.reportDocument4.getFieldManager().readValue(reader), style, new FieldProperties2());
+                element = new FieldObject2(this.reportDocument4.getFieldManager().readValue(reader), style, format);
+                format.getDateProperties().readValues(reader);
             }
             else
             {
@@ -359,7 +362,7 @@ public class FormatContext extends Paragraph
                         size, italic, underline, strikeOut, weight), reader.readColor());
                 if (element instanceof FieldObject2)
                 {
-                    element = new FieldObject2(((FieldObject2) element).getFormulaField(), own, new FieldProperties2());
+                    element = new FieldObject2(((FieldObject2) element).getFormulaField(), own, format);
                 }
                 else
                 {

@@ -110,9 +110,9 @@ public class ReportDocument3 extends TextObject2
 
     /**
      * Adds a run at the end of the object's text, in a new paragraph where asked or where the text
-     * has none: the text of a String, or the field of a FormulaField3, in the font and colour.
+     * has none: the text of a String, or the field of a FormulaField3 in its format (where given), in the font and colour.
      */
-    public void appendRun(boolean newParagraph, Object run, FontColourProperties2 style)
+    public void appendRun(boolean newParagraph, Object run, FontColourProperties2 style, FieldProperties2 format)
     {
         TextContent content = getTextContent();
         if (newParagraph || content.paragraphCount() == 0)
@@ -120,7 +120,7 @@ public class ReportDocument3 extends TextObject2
             content.addParagraph(new FormatContext(getReport()));
         }
         content.getParagraph(content.paragraphCount() - 1).appendElement(run instanceof FormulaField3
-                ? new FieldObject2((FormulaField3) run, style, new FieldProperties2()) : new TextElement2((String) run, style, 0));
+                ? new FieldObject2((FormulaField3) run, style, format == null ? new FieldProperties2() : format) : new TextElement2((String) run, style, 0));
     }
 
     public boolean isPrintable()

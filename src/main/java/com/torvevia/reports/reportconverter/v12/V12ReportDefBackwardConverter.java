@@ -8,6 +8,10 @@ import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.reportdefinition.DateFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.FieldProperties;
+import com.jalrolor.reports.commands.FieldProperties2;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
@@ -408,7 +412,7 @@ public class V12ReportDefBackwardConverter
 
     /**
      * The text's paragraphs, each element its text or its field's v12 field (a summary that only
-     * the text shows is made with it) in the element's font and colour.
+     * the text shows is made with it) in its format, in the element's font and colour.
      */
     private void convertTextBkwd(TextDefinition text, ReportDocument3 text12)
     {
@@ -420,14 +424,37 @@ public class V12ReportDefBackwardConverter
             {
                 ParagraphElement element = (ParagraphElement) e;
                 Object run = element instanceof FieldElement ? convertFieldDefinitionBkwd(((FieldElement) element).getFieldDefinition()) : ((TextElement) element).getText();
-                text12.appendRun(newParagraph, run, convertFontColourBkwd(element.getFontColour(), text12));
+                text12.appendRun(newParagraph, run, convertFontColourBkwd(element.getFontColour(), text12), convertFieldPropertiesBkwd(element));
                 newParagraph = false;
             }
             if (newParagraph)
             {
-                text12.appendRun(true, "", text12.getFontColourProperties());
+                text12.appendRun(true, "", text12.getFontColourProperties(), null);
             }
         }
+    }
+
+    /**
+     * An embedded field's date format as its v12 field keeps it: each property that the format
+     * sets, under its v12 name; none for a text run.
+     */
+    private static FieldProperties2 convertFieldPropertiesBkwd(ParagraphElement element)
+    {
+        FieldProperties properties = element instanceof FieldElement ? ((FieldElement) element).getFieldProperties() : null;
+        if (properties == null || properties.getDateFieldProperties() == null)
+        {
+            return null;
+        }
+        FieldProperties2 properties12 = new FieldProperties2();
+        for (DateFieldPropertiesEnum property : DateFieldPropertiesEnum.values())
+        {
+            CrystalValue value = properties.getDateFieldProperties().getPropertyValue(property);
+            if (value != null)
+            {
+                properties12.getDateProperties().setValue(V13ToV12PropertyConverter.getV13Property(property), value);
+            }
+        }
+        return properties12;
     }
 
     /**

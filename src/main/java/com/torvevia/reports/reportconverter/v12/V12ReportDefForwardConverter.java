@@ -39,6 +39,10 @@ import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.image.ImageStorage;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumericValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.reportdefinition.DateFieldPropertiesEnum;
+import com.jalrolor.reports.commands.FieldProperties2;
 
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
@@ -463,8 +467,8 @@ public class V12ReportDefForwardConverter
     }
 
     /**
-     * The v12 text's paragraphs, each element its text or its field's new field in the element's
-     * font and colour.
+     * The v12 text's paragraphs, each element its text or its field's new field in its format, in
+     * the element's font and colour.
      */
     private TextDefinition convertTextFwd(TextContent content12)
     {
@@ -482,7 +486,7 @@ public class V12ReportDefForwardConverter
                 {
                     FieldElement field = new FieldElement();
                     field.setFieldDefinition(convertFieldDefinitionFwd(((FieldObject2) element12).getFormulaField()));
-                    field.setFieldProperties(new FieldProperties());
+                    field.setFieldProperties(convertFieldPropertiesFwd(((FieldObject2) element12).getFieldProperties()));
                     field.setFontColour(fontColour);
                     paragraph.addElementAtEnd(field);
                 }
@@ -493,6 +497,28 @@ public class V12ReportDefForwardConverter
             }
         }
         return text;
+    }
+
+    /**
+     * A v12 embedded field's date format as the new field keeps it: its separators and its codes,
+     * each under the name that the v12 one stands for.
+     */
+    private static FieldProperties convertFieldPropertiesFwd(FieldProperties2 properties12)
+    {
+        FieldProperties properties = new FieldProperties();
+        for (DateFieldPropertiesEnum property : DateFieldPropertiesEnum.values())
+        {
+            CrystalValue value = properties12 == null ? null : properties12.getDateProperties().getValue(V13ToV12PropertyConverter.getV13Property(property));
+            if (value instanceof StringValue)
+            {
+                properties.getDateFieldProperties().setStringPropertyValue(property, StringValue.getAsString(value, null));
+            }
+            else if (value instanceof NumericValue)
+            {
+                properties.getDateFieldProperties().setIntPropertyValue(property, ((NumericValue) value).getInt());
+            }
+        }
+        return properties;
     }
 
     /**

@@ -172,12 +172,20 @@ class ReportClientModifyTest
         changed.setDateSecondSeparator("-");
         document.getReportDefController().getReportObjectController().modify(shown, isoDate);
 
-        IDateFieldFormat readBack = dateFormat((ITextObject) document.getReportDefController().getReportDefinition().findObjectByName("Stamp"));
-        assertEquals(DateOrder.yearMonthDay, readBack.getDateOrder());
-        assertEquals(MonthFormat.leadingZeroNumericMonth, readBack.getMonthFormat());
-        assertEquals(YearFormat.longYear, readBack.getYearFormat());
-        assertEquals("-", readBack.getDateFirstSeparator());
-        assertEquals("-", readBack.getDateSecondSeparator());
+        ITextObject changedText = (ITextObject) document.getReportDefController().getReportDefinition().findObjectByName("Stamp");
+        document.save();
+        document.close();
+        ReportClientDocument again = new ReportClientDocument();
+        again.open(file.getPath(), 0);
+        for (ITextObject text : new ITextObject[] { changedText, (ITextObject) again.getReportDefController().getReportDefinition().findObjectByName("Stamp") })
+        {
+            IDateFieldFormat readBack = dateFormat(text);
+            assertEquals(DateOrder.yearMonthDay, readBack.getDateOrder());
+            assertEquals(MonthFormat.leadingZeroNumericMonth, readBack.getMonthFormat());
+            assertEquals(YearFormat.longYear, readBack.getYearFormat());
+            assertEquals("-", readBack.getDateFirstSeparator());
+            assertEquals("-", readBack.getDateSecondSeparator());
+        }
     }
 
     private static IDateFieldFormat dateFormat(ITextObject text)
