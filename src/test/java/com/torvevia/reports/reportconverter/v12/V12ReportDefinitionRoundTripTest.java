@@ -64,6 +64,7 @@ import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfo;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
+import com.dranetor.sdk.occa.report.data.ISort;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.loader.ReportSaver;
 import com.torvevia.reports.datamodel.DFConnectionType;
@@ -163,6 +164,29 @@ class V12ReportDefinitionRoundTripTest
         List<String> parts = describe(ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0));
         assertTrue(parts.contains("Field1 [0, 0, 1000, 240] {ORDERS.COST}"), parts.toString());
         assertTrue(parts.contains("{#CityPrices} sum {ORDERS.COST} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
+    }
+
+    /**
+     * A report sorted on an SQL expression opens through the client document with its sort.
+     */
+    @Test
+    void aReportSortedOnAnSqlExpressionOpensWithItsSort(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Amounts", "Amounts", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        addOrdersTable(report);
+        SQLExpressionFieldDefinition amount = definition.getFieldManager().makeSQLExpressionFieldDef("Amount");
+        amount.setText("price * quantity");
+        amount.setFullValueType(ValueType.number);
+        definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
+        File file = new File(dir.toFile(), "amounts.rpt");
+        ReportSaver.save(report, file.getPath(), true);
+
+        ReportClientDocument document = new ReportClientDocument();
+        document.open(file.getPath(), 0);
+        ISort sort = (ISort) document.getDataDefController().getDataDefinition().getSorts().get(0);
+        assertEquals("{%Amount}", sort.getSortField().getFormulaForm());
+        assertEquals(com.dranetor.sdk.occa.report.data.SortDirection.descendingOrder, sort.getDirection());
     }
 
     private static ReportDocument ordersReport() throws Exception

@@ -2,7 +2,7 @@ package com.dranetor.sdk.occa.report.data;
 
 /**
  * A formula field: its text and syntax, and how it treats null values. In formulas it is named
- * "{@Name}".
+ * "{@Name}", an SQL expression "{%Name}".
  */
 public class FormulaField extends Field implements IFormulaField
 {
@@ -53,6 +53,6 @@ public class FormulaField extends Field implements IFormulaField
 
     public String getFormulaForm()
     {
-        return "{@" + getName() + "}";
+        return (m_syntax == FormulaSyntax.SQL ? "{%" : "{@") + getName() + "}";
     }
 }
