@@ -17,6 +17,12 @@ public class GroupPath implements Comparable<GroupPath>
         this.levelIndexes = levelIndexes.clone();
     }
 
+    /** The path of the given number of levels, the first group at each: the root for 0. */
+    public GroupPath(int groupLevel)
+    {
+        this.levelIndexes = new int[groupLevel];
+    }
+
     /** The path of the given parent's child with the given index. */
     public GroupPath(int[] parentLevelIndexes, int childIndex)
     {

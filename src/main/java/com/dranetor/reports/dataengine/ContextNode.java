@@ -6,141 +6,204 @@ import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
+import com.dranetor.reports.totaller.totaller90.ITotallerNodeInternal;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.IContextNode;
 import com.torvevia.reports.dpom.IContextNodeVisitor;
 import com.torvevia.reports.dpom.IHierarchyInfo;
 
 /**
- * A node of a data source's group tree: a group instance with its records, children and values.
- * A plain stand-in for the data engine's group tree, which is not here: it holds no nodes and
- * makes up no values.
+ * A node of a data source's group tree: a group instance with its records, children and values,
+ * as the data source's records hold it (the node of their totaller at the group's path).
  */
 public class ContextNode implements IContextNode, IReportContextNode
 {
+    private final IContextNode node;
+
+    private final GroupPath groupPath;
+
+    private ContextNode(IContextNode node, GroupPath groupPath)
+    {
+        this.node = node;
+        this.groupPath = groupPath;
+    }
+
+    private static ContextNode wrap(IContextNode node, GroupPath groupPath)
+    {
+        return node == null ? null : new ContextNode(node, groupPath);
+    }
+
     public FormulaValue getValue(FieldDefinition fieldDefinition)
     {
-        return null;
+        return this.node.getValue(fieldDefinition);
     }
 
     public FormulaValue getValue(SummaryFieldDefinition summaryFieldDefinition)
     {
-        return null;
+        return this.node.getValue(summaryFieldDefinition);
     }
 
     public FormulaValue getValue(IField field)
     {
-        return null;
+        return this.node.getValue(field);
     }
 
     public IHierarchyInfo getHierarchyInfo()
     {
-        return null;
+        return this.node.getHierarchyInfo();
     }
 
+    /** The number of the group's first record in the order the report prints them, from 0. */
     public int getFirstPrintTimeRecordN()
     {
-        return 0;
+        return ((ITotallerNodeInternal) this.node).getPrintTimeRecordN();
     }
 
     public GroupPath fetchGroupPath()
     {
-        return null;
+        return this.groupPath;
     }
 
     public ContextNode getNextNode()
     {
-        return null;
+        return this.groupPath.getGroupLevel() == 0 ? null : wrap(this.node.getNextNodeEx(), this.groupPath.getNextSiblingGroupPath());
     }
 
-    public static ContextNode getContextNode(ReportDataSource reportDataSource, GroupPath groupPath)
+    /** The node at the group path among the data source's records; null where it has none. */
+    public static ContextNode getContextNode(ReportDataSource reportDataSource, GroupPath groupPath) throws DataEngineException
     {
-        return null;
+        try
+        {
+            IContextNode node = reportDataSource.getRealDataSource().getContextNode(reportDataSource.getRootContext());
+            for (int level = 1; node != null && level <= groupPath.getGroupLevel(); level++)
+            {
+                int index = groupPath.getGroupIndex(level);
+                node = index >= 0 && index < node.getNChildren() ? node.getNthChildNodeEx(index) : null;
+            }
+            return wrap(node, groupPath);
+        }
+        catch (CrystalException e)
+        {
+            throw new DataEngineException("", e);
+        }
     }
 
-    public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2)
+    /** The node of the group of the level that holds the record (numbered from 0 as printed). */
+    public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2) throws DataEngineException
     {
-        return null;
+        ContextNode node = getContextNode(reportDataSource, GroupPath.ROOT_GROUP_PATH);
+        while (node != null && node.groupPath.getGroupLevel() < value)
+        {
+            ContextNode child = null;
+            for (int i = 0; i < node.getNChildren() && child == null; i++)
+            {
+                ContextNode candidate = node.getNthChildNode(i);
+                if (value2 >= candidate.getFirstPrintTimeRecordN() && value2 < candidate.getFirstPrintTimeRecordN() + candidate.getNRecords())
+                {
+                    child = candidate;
+                }
+            }
+            node = child;
+        }
+        return node;
     }
 
-    public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2, int value3)
+    /** As the group of the level that holds the record: the data source's groups have no hierarchy. */
+    public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2, int value3) throws DataEngineException
     {
-        return null;
+        return getContextNode(reportDataSource, value, value2);
     }
 
     public void accept(IContextNodeVisitor visitor) throws CrystalException
     {
+        this.node.accept(visitor);
     }
 
     public void accept(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
     {
+        this.node.accept(visitor, maxLevel);
     }
 
     public void acceptEx2(IContextNodeVisitor visitor) throws CrystalException
     {
+        this.node.acceptEx2(visitor);
     }
 
     public void acceptEx2(IContextNodeVisitor visitor, int maxLevel) throws CrystalException
     {
+        this.node.acceptEx2(visitor, maxLevel);
     }
 
     public FormulaValue fetchRawNodeNameValue()
     {
-        return null;
+        try
+        {
+            return this.node.fetchRawNodeNameValue();
+        }
+        catch (CrystalException e)
+        {
+            return null;
+        }
     }
 
     public int getNChildren()
     {
-        return 0;
+        return this.node.getNChildren();
     }
 
     public int getNChildrenEx() throws CrystalException
     {
-        return 0;
+        return this.node.getNChildrenEx();
     }
 
     public IContextNode getNextNodeEx()
     {
-        return null;
+        return getNextNode();
     }
 
     public ContextNode getNthChildNode(int value)
     {
-        return null;
+        return wrap(this.node.getNthChildNodeEx(value), this.groupPath.getChildGroupPath(value));
     }
 
     public IContextNode getNthChildNodeEx(int value)
     {
-        return null;
+        return getNthChildNode(value);
     }
 
     public IContextNode getNthChildNodeEx2(int value)
     {
-        return null;
+        return getNthChildNode(value);
     }
 
     public ContextNode getParentNode()
     {
-        return null;
+        return this.groupPath.getGroupLevel() == 0 ? null : wrap(this.node.getParentNodeEx(), this.groupPath.getParentGroupPath());
     }
 
     public IContextNode getParentNodeEx()
     {
-        return null;
+        return getParentNode();
     }
 
     public IContextNode getPrevNodeEx()
     {
-        return null;
+        return this.groupPath.getGroupLevel() == 0 ? null : wrap(this.node.getPrevNodeEx(), this.groupPath.getPrevSiblingGroupPath());
     }
 
     public int getNRecords()
     {
-        return 0;
+        return ((ITotallerNodeInternal) this.node).getNRecords();
     }
 
+    /** The group's name: its condition value as text; the root has none. */
     public StringValue fetchNodeName()
     {
-        return null;
+        FormulaValue value = fetchRawNodeNameValue();
+        if (value == null || value instanceof StringValue)
+        {
+            return (StringValue) value;
+        }
+        return StringValue.fromString(value.toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.torvevia.reports.reportdatainterface;
 
 import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
@@ -32,8 +33,9 @@ import java.util.List;
  * them for the report's processing plan: its metadata has a column a field that the report uses
  * (the record number and the physical record number, database fields, SQL expressions and
  * formulas at the level of the details, summaries at the level of their group), and a result set
- * gives the records in the report's order, the details' values from the record and each
- * summary's value from the record's group. The records are read when a result set is asked for,
+ * gives the records in the report's order (those of the group that the session's options name,
+ * where they name one), the details' values from the record and each summary's value from the
+ * record's group. The records are read when a result set is asked for,
  * so that a session opened before rows are pushed gives them afterwards; a report of a database
  * that has not read its records yet reads them then.
  */
@@ -80,9 +82,12 @@ class DataAccessSession implements IDataAccessSession
 
     private final List<DataColumn> columns = new ArrayList<DataColumn>();
 
+    private final GroupPath groupPath;
+
     DataAccessSession(ReportDocument reportDocument, SessionOptions sessionOptions)
     {
         this.reportDocument = reportDocument;
+        this.groupPath = sessionOptions == null ? null : (GroupPath) sessionOptions.getGroupPath();
         IReportDefinition definition = reportDocument.getReportDefinition();
         IFieldManager fields = definition.getFieldManager();
         int detailLevel = definition.getNGroupAreaPairs() + 1;
@@ -258,6 +263,9 @@ class DataAccessSession implements IDataAccessSession
                     }
                 }
                 previous = conditions;
+                if (!inGroup(groupIndexes)) {
+                    continue;
+                }
                 CrystalValue[] values = new CrystalValue[resultColumns.size()];
                 for (int i = 0; i < values.length; i++) {
                     DataColumn column = resultColumns.get(i);
@@ -283,6 +291,17 @@ class DataAccessSession implements IDataAccessSession
             throw new GeneralException("", e);
         }
         return records;
+    }
+
+    /** Whether a record of the groups given is among those of the session's group path. */
+    private boolean inGroup(int[] groupIndexes)
+    {
+        for (int level = 1; groupPath != null && level <= groupPath.getGroupLevel(); level++) {
+            if (level > groupIndexes.length || groupIndexes[level - 1] != groupPath.getGroupIndex(level)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** A report of pushed records: its records come only from its callers. */

@@ -9,6 +9,10 @@ public class SessionOptions
         this.flag = flag;
         this.flag2 = flag2;
     }
+    /** The group path whose records the session gives: all of them where it is null. */
+    Object getGroupPath() {
+        return object;
+    }
     private Object object;
     private Object object2;
     private int value;

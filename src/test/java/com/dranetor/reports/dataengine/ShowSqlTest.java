@@ -12,7 +12,6 @@ import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 import com.dranetor.reports.reportdefinition.ChangeSortFieldsCommand;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
-import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
@@ -21,6 +20,7 @@ import com.dranetor.reports.reportdefinition.SortField;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.sdk.requesthandler.DatabaseRequestHandler;
 import java.awt.Color;
 import java.sql.DriverManager;
 import java.util.Locale;
@@ -28,8 +28,9 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * Show SQL: the query of a report of a table of the caller's database, with a record selection
- * and a sort, as the JDBC driver builds it; the filter's value stands as a parameter.
+ * Show SQL, as the database request handler gives it to the SDK's callers: the query of a report
+ * of a table of the caller's database, with a record selection and a sort, as the JDBC driver
+ * builds it; the filter's value stands as a parameter.
  */
 class ShowSqlTest
 {
@@ -64,11 +65,8 @@ class ShowSqlTest
             report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.descendingOrder), -1));
             definition.getRecordSelectionFormula().setText("{ORDERS.AMOUNT} >= 10", Syntax.crystalSyntax);
 
-            DataSourceManager manager = (DataSourceManager) report.getDataSourceManager();
-            IDataSource data = manager.getViewStateController().getViewState(report, true, false).findDataSource();
-            manager.checkForDataSourceChanges(data, true);
             assertEquals("SELECT \"ORDERS\".\"CUSTOMER\", \"ORDERS\".\"AMOUNT\" FROM \"ORDERS\" \"ORDERS\" WHERE \"ORDERS\".\"AMOUNT\" >= ? "
-                         + "ORDER BY \"ORDERS\".\"CUSTOMER\" DESC\n\n", data.fetchSQLQuery());
+                         + "ORDER BY \"ORDERS\".\"CUSTOMER\" DESC\n\n", DatabaseRequestHandler.newHandler(report).handleFetchSQLStatementRequest());
         }
     }
 }

@@ -27,6 +27,7 @@ import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.Field;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.Group;
+import com.dranetor.sdk.occa.report.data.GroupPath;
 import com.dranetor.sdk.occa.report.data.ICursor;
 import com.dranetor.sdk.occa.report.data.IRowset;
 import com.dranetor.sdk.occa.report.data.Record;
@@ -185,6 +186,10 @@ class FetchRowsetRequestTest
         assertEquals(2, rowset.getRecordBatches().size());
         assertEquals(Arrays.asList(Arrays.asList("Soto", 5.0, 14.0), Arrays.asList("Araya", 7.0, 14.0), Arrays.asList("Bravo", 2.0, 14.0),
                                    Arrays.asList("Vik", 30.0, 42.0), Arrays.asList("Aas", 12.0, 42.0)), records(rowset));
+
+        // The request of a group path: the records of that group, Norway, the second country.
+        request.setGroupPath(new GroupPath(new int[] { 1 }));
+        assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0, 42.0), Arrays.asList("Aas", 12.0, 42.0)), records(handler.handleFetchRowsetRequest(request)));
 
         // A field that the report does not use is not among its records.
         request.setMetaData(metaData(field("Customer"), field("Region")));
