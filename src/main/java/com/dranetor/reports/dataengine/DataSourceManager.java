@@ -9,7 +9,11 @@ import com.dranetor.reports.common.MissingParameterValuesException;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.filemanagement.StreamBuilder;
 import com.dranetor.reports.common.filemanagement.TempFileManager2;
+import com.dranetor.reports.common.records.RecordArchive;
+import com.dranetor.reports.common.records.RecordReader;
 import com.dranetor.reports.common.value.BinaryValue;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.datafoundation.DFObjectFactory;
 import com.dranetor.reports.datafoundation.SessionFactory;
 import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
@@ -20,12 +24,16 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.IDataSourceManager;
 import com.dranetor.reports.reportdefinition.IDataSourceParameters;
+import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IObjectInstanceManager;
 import com.dranetor.reports.reportdefinition.IParameterManager;
 import com.dranetor.reports.reportdefinition.IReportDataFoundation;
 import com.dranetor.reports.reportdefinition.IReportParameters;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.datainterface.dataset.IRARowSet;
 import com.torvevia.reports.datainterface.dataset.IRowSet;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.datamodel.IDFDesign;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,6 +56,8 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     private RDPProcessingState processingState;
 
     private final List<ReportDataSource> dataSources = new ArrayList<ReportDataSource>();
+
+    private static final int SavedRecordsRecordType = 6010;
 
     private final Map<FieldDefinition, BinaryValue> blobFieldPictures = new HashMap<FieldDefinition, BinaryValue>();
 
@@ -455,6 +465,109 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         catch (MissingDBDriverException e)
         {
             throw new GeneralException("", e);
+        }
+    }
+
+    /**
+     * The records of the main data source, as a report saved with its data keeps them among the
+     * streams of its file: the database fields of the report that the records hold (by their
+     * formula form and value type), then the records' values in the order that the report reads
+     * them. None while the main data source has not read its records.
+     */
+    public byte[] storeSavedRecords() throws SaveLoadException
+    {
+        ReportDataSource dataSource = (ReportDataSource) getDataSource();
+        if (dataSource == null || !dataSource.isReady())
+        {
+            return null;
+        }
+        try
+        {
+            IFieldManager fields = this.reportDocument.getReportDefinition().getFieldManager();
+            List<FieldDefinition> recordFields = new ArrayList<FieldDefinition>();
+            for (int i = 0; i < fields.getNDatabaseFields(); i++)
+            {
+                if (this.reportDocument.getReportDefinition().fieldIsInUse(fields.getNthDatabaseField(i)))
+                {
+                    recordFields.add(fields.getNthDatabaseField(i));
+                }
+            }
+            IRARowSet records = dataSource.getRowSet(dataSource.getRootContext());
+            RecordArchive archive = new RecordArchive();
+            archive.startRecord(SavedRecordsRecordType, 3072, 4);
+            archive.storeInt32(recordFields.size());
+            for (FieldDefinition field : recordFields)
+            {
+                archive.storeString(field.getFormulaForm());
+                archive.storeInt32(field.getFullValueType().value());
+            }
+            archive.storeInt32(records.getNRows());
+            for (int r = 0; r < records.getNRows(); r++)
+            {
+                records.seek(r);
+                for (FieldDefinition field : recordFields)
+                {
+                    CrystalValue value = records.getRow().getValue(field.getDPOMObject());
+                    archive.storeBoolean(value != null);
+                    if (value != null)
+                    {
+                        CrystalValue.StoreToArchive(value, field.getFullValueType(), archive);
+                    }
+                }
+            }
+            archive.endRecord();
+            return archive.toByteArray();
+        }
+        catch (CrystalException e)
+        {
+            throw new SaveLoadException("", e);
+        }
+    }
+
+    /**
+     * The records that storeSavedRecords kept in the storage of a report's file become the records
+     * of the main data source, as rows given to the report are; a file without them gives none.
+     */
+    public void loadSavedRecords(DirectoryEntry storage) throws SaveLoadException
+    {
+        if (storage == null || !StreamBuilder.hasStream(storage, SavedRecordsStreamName))
+        {
+            return;
+        }
+        try
+        {
+            RecordReader archive = StreamBuilder.getArchive(StreamBuilder.getStream(storage, SavedRecordsStreamName, 0, (StreamBuilder.StreamOptions) null), 3072, 3072, null);
+            archive.openRecord(SavedRecordsRecordType, 3072, SavedRecordsRecordType);
+            IFieldManager fields = this.reportDocument.getReportDefinition().getFieldManager();
+            int nFields = archive.loadInt32();
+            List<Field> recordFields = new ArrayList<Field>(nFields);
+            List<ValueType> valueTypes = new ArrayList<ValueType>(nFields);
+            for (int i = 0; i < nFields; i++)
+            {
+                recordFields.add(fields.decodeFieldSpec(archive.loadString()).getDPOMObject());
+                valueTypes.add(ValueType.fromInt(archive.loadInt32()));
+            }
+            ListRowSet records = new ListRowSet(recordFields);
+            int nRecords = archive.loadInt32();
+            for (int r = 0; r < nRecords; r++)
+            {
+                List<CrystalValue> values = new ArrayList<CrystalValue>(nFields);
+                for (ValueType valueType : valueTypes)
+                {
+                    values.add(archive.loadBoolean() ? CrystalValue.LoadFromArchive(valueType, archive) : null);
+                }
+                records.add(records.makeRow(values));
+            }
+            archive.closeRecord();
+            addProvidedRowset(records);
+        }
+        catch (IOException e)
+        {
+            throw new SaveLoadException("", e);
+        }
+        catch (CrystalException e)
+        {
+            throw new SaveLoadException("", e);
         }
     }
 

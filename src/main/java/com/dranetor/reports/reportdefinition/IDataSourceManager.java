@@ -71,6 +71,15 @@ public interface IDataSourceManager
 
     void storePostV12SavedData(DirectoryEntry mixedDataDir, int formatVersion) throws com.dranetor.reports.common.SaveLoadException, IOException;
 
+    /** The stream of a report's file that keeps the records of its main data source. */
+    String SavedRecordsStreamName = "DataSrcMgrSvdRecords";
+
+    /** The records of the main data source, as the report's file keeps them; null when it has none. */
+    byte[] storeSavedRecords() throws com.dranetor.reports.common.SaveLoadException;
+
+    /** The records that the storage of a report's file keeps become those of the main data source. */
+    void loadSavedRecords(DirectoryEntry storage) throws com.dranetor.reports.common.SaveLoadException;
+
     /**
      * Sets up the data of the report and its subreports once they are all loaded.
      */

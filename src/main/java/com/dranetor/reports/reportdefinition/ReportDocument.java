@@ -546,7 +546,22 @@ public class ReportDocument extends Document
      */
     public DocumentStreamIO getDocumentStreamIO()
     {
-        return new DocumentStreamIO();
+        DocumentStreamIO streams = new DocumentStreamIO();
+        // A main report saved with its data keeps the records of its data source with it, unless
+        // they are only a part of them.
+        if (isMainDocument() && getSaveDataWithReport() && this.dataSourceManager != null && this.dataSourceManager.hasSavedData()
+            && !this.dataSourceManager.isPartialResultSet())
+        {
+            try
+            {
+                streams.putStreamContent(IDataSourceManager.SavedRecordsStreamName, this.dataSourceManager.storeSavedRecords());
+            }
+            catch (SaveLoadException e)
+            {
+                throw new com.dranetor.reports.common.GeneralException("", e);
+            }
+        }
+        return streams;
     }
 
     public void setOEMReportMarker(int index)

@@ -359,6 +359,9 @@ class V12Converter extends AbstractReportConverter<ReportDocument2>
                 else
                 {
                     logger.debug("V12 document does not have saved data");
+                    // The records that the report keeps among its other streams are its saved data.
+                    if (options.loadSavedData)
+                        document.getDataSourceManager().loadSavedRecords(oldDocument.getStorage());
                 }
 
                 // We must clean up after converting everything

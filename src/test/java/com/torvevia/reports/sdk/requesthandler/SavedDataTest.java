@@ -1,0 +1,141 @@
+package com.torvevia.reports.sdk.requesthandler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.EmptyPushDataReportException;
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.logging.ILoggerService;
+import com.dranetor.reports.common.logging.LogLevel;
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.exporters.page.txt.TextExporter;
+import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.DataConnectionProperty;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMTable;
+import java.awt.Color;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A report of pushed orders, saved with its data through the report document handler, is opened
+ * again and formats its pages from the saved records: no rows are pushed to it and it has no
+ * database.
+ */
+class SavedDataTest
+{
+    @Test
+    void aReportSavedWithItsDataFormatsItsRecordsWhenOpened(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                  Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        IDFMTable orders = foundation.createTable(connection, "Orders", "Orders", "Orders", "", true, -1, false, 1);
+        orders.addField("Country", "", ValueType.string, 40, 0, 0);
+        orders.addField("Customer", "", ValueType.string, 40, 0, 0);
+        orders.addField("Amount", "", ValueType.number, 8, 0, 0);
+        FieldDefinition country = definition.getFieldManager().decodeFieldSpec("{Orders.Country}");
+        FieldDefinition customer = definition.getFieldManager().decodeFieldSpec("{Orders.Customer}");
+        FieldDefinition amount = definition.getFieldManager().decodeFieldSpec("{Orders.Amount}");
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        Section header = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
+        Section footer = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, country, font, header, new TwipRect(0, 0, 2880, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, font, details, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, amount, font, details, new TwipRect(2880, 0, 4320, 240), false, Color.black));
+        report.performCommand(InsertSummaryCommand.CreateCommand(report, footer.getSectionCode(), amount, SummaryOperation.sum, null, 0, 0, false, false, font, Color.black));
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        ListRowSet rows = new ListRowSet(Arrays.asList(country.getDPOMObject(), customer.getDPOMObject(), amount.getDPOMObject()));
+        Object[][] records = { { "Norway", "Vik", 30 }, { "Chile", "Soto", 5 }, { "Norway", "Aas", 12 } };
+        for (Object[] record : records) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString((String) record[0]), StringValue.fromString((String) record[1]), NumberValue.fromLong((Integer) record[2]))));
+        }
+        report.getDataSourceManager().addProvidedRowset(rows);
+        report.setSaveDataWithReport(true);
+
+        assertEquals("Chile\nSoto 5.00\n 5.00\nNorway\nVik 30.00\nAas 12.00\n 42.00\n", text(saveAndOpen(report, dir, "orders.rpt")).replaceAll(" +", " ").replaceAll(" \n", "\n"));
+
+        // Saved without its data, the report opened again has no records to format.
+        report.setSaveDataWithReport(false);
+        ReportDocument withoutData = saveAndOpen(report, dir, "design.rpt");
+        assertThrows(EmptyPushDataReportException.class, () -> text(withoutData));
+    }
+
+    private static ReportDocument saveAndOpen(ReportDocument report, Path dir, String name) throws Exception
+    {
+        SaveAsDataDocumentRequest save = new SaveAsDataDocumentRequest();
+        save.setDisplayName(name);
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        save.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(save);
+        return ReportDocumentRequestHandler.open(dir.resolve(name).toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+    }
+
+    /** The opened report's pages, exported to text. */
+    private static String text(ReportDocument report) throws Exception
+    {
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        TextExporter exporter = new TextExporter();
+        exporter.setLoggerService(QUIET);
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        exporter.initializeExportJob(new IReportInfoForExportJob()
+        {
+            public String getTempFolderName() { return System.getProperty("java.io.tmpdir"); }
+            public Object getReportKind() { return definition.getReportKind(); }
+        }, text);
+        IPageFormatter pages = report.getPageFormattingManager().newPageFormatter(definition, ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        for (int pageN = 1; pages.moveToPageN(pageN) == pageN; pageN++) {
+            exporter.processFormattedContent(pages.formatPage(false));
+        }
+        exporter.finalizeExportJob(true);
+        return text.toString("UTF-8");
+    }
+
+    private static final ILoggerService QUIET = new ILoggerService()
+    {
+        public void setLogger(Class<?> forClass) { }
+        public boolean isEnabled(LogLevel level) { return false; }
+        public void logInfo(String message) { }
+        public void logError(String message) { }
+        public void logDebugMessage(String text) { }
+        public void logThrowable(Object objectValue, NullPointerException exception) { }
+        public void logThrowable(Object objectValue, IOException exception) { }
+        public void setLogPrefix(Object objectValue) { }
+    };
+}
