@@ -35,6 +35,7 @@ import com.torvevia.reports.datainterface.dataset.IRowSet;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.datamodel.IDFDesign;
+import com.torvevia.reports.datamodel.IDFMConnection;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -472,7 +473,9 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
      * The records of the main data source, as a report saved with its data keeps them among the
      * streams of its file: the database fields of the report that the records hold (by their
      * formula form and value type), then the records' values in the order that the report reads
-     * them. None while the main data source has not read its records.
+     * them. None while the main data source has not read its records, or where the report reads
+     * records from a database: the records are given back to the data source as rows given to a
+     * report are, which a report of a database reads after those of its database.
      */
     public byte[] storeSavedRecords() throws SaveLoadException
     {
@@ -480,6 +483,13 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         if (dataSource == null || !dataSource.isReady())
         {
             return null;
+        }
+        for (Object connection : getReportDataFoundation().fetchConnectionList())
+        {
+            if (!"PushDataDriver".equals(((IDFMConnection) connection).getDatabaseDriverName()))
+            {
+                return null;
+            }
         }
         try
         {
