@@ -82,7 +82,7 @@ class GroupPathUtilTest
         assertEquals(new GroupPath(1, 1), GroupPathUtil.resolveGroupPath(names, groups));
         assertEquals(names, GroupPathUtil.generateXGroupPath(new GroupPath(1, 1), groups));
 
-        assertEquals(new GroupPath(1), GroupPathUtil.resolveGroupPath(GroupPathUtil.buildXGroupPath("\\USA\\OR"), groups));
+        assertEquals(new GroupPath(new int[] {1}), GroupPathUtil.resolveGroupPath(GroupPathUtil.buildXGroupPath("\\USA\\OR"), groups));
         assertEquals(GroupPath.ROOT_GROUP_PATH, GroupPathUtil.resolveGroupPath(GroupPathUtil.buildXGroupPath("\\Mexico\\CA"), groups));
         assertNull(GroupPathUtil.buildXGroupPath("\\"));
         assertNull(GroupPathUtil.generateXGroupPath(GroupPath.ROOT_GROUP_PATH, groups));
