@@ -15,6 +15,7 @@ import com.dranetor.reports.common.value.BinaryValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.datafoundation.DFObjectFactory;
+import com.dranetor.reports.datalayer.ExecuteOptions;
 import com.dranetor.reports.datafoundation.SessionFactory;
 import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
@@ -35,7 +36,6 @@ import com.torvevia.reports.datainterface.dataset.IRowSet;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.datamodel.IDFDesign;
-import com.torvevia.reports.datamodel.IDFMConnection;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -473,9 +473,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
      * The records of the main data source, as a report saved with its data keeps them among the
      * streams of its file: the database fields of the report that the records hold (by their
      * formula form and value type), then the records' values in the order that the report reads
-     * them. None while the main data source has not read its records, or where the report reads
-     * records from a database: the records are given back to the data source as rows given to a
-     * report are, which a report of a database reads after those of its database.
+     * them. None while the main data source has not read its records.
      */
     public byte[] storeSavedRecords() throws SaveLoadException
     {
@@ -484,13 +482,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         {
             return null;
         }
-        for (Object connection : getReportDataFoundation().fetchConnectionList())
-        {
-            if (!"PushDataDriver".equals(((IDFMConnection) connection).getDatabaseDriverName()))
-            {
-                return null;
-            }
-        }
+
         try
         {
             IFieldManager fields = this.reportDocument.getReportDefinition().getFieldManager();
@@ -536,7 +528,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
 
     /**
      * The records that storeSavedRecords kept in the storage of a report's file become the records
-     * of the main data source, as rows given to the report are; a file without them gives none.
+     * of the main data source, with no query of its database; a file without them gives none.
      */
     public void loadSavedRecords(DirectoryEntry storage) throws SaveLoadException
     {
@@ -569,7 +561,19 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
                 records.add(records.makeRow(values));
             }
             archive.closeRecord();
-            addProvidedRowset(records);
+            // The records are read into the data source of the report's view as given rows are,
+            // without its query, then pass through the report's groups and summaries.
+            ReportDataSource dataSource = (ReportDataSource) getDataSource();
+            if (dataSource == null)
+            {
+                dataSource = getViewStateController().getViewState(this.reportDocument, true, false).findDataSource();
+                checkForDataSourceChanges(dataSource, true, false);
+            }
+            dataSource.initDataSource();
+            dataSource.realDataSource.addProvidedDataSource(records);
+            dataSource.realDataSource.execute(ExecuteOptions.ForceRefresh, Integer.MAX_VALUE);
+            dataSource.realDataSource.finishProcessingProvidedDataSource();
+            dataSource.finishFirstPass();
         }
         catch (IOException e)
         {

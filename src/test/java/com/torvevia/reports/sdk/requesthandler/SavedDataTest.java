@@ -3,6 +3,7 @@ package com.torvevia.reports.sdk.requesthandler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.EmptyPushDataReportException;
 import com.dranetor.reports.common.LogicalFont;
@@ -21,6 +22,7 @@ import com.dranetor.reports.exporters.page.txt.TextExporter;
 import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.reportdefinition.ChangeSortFieldsCommand;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
@@ -28,6 +30,10 @@ import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.sdk.occa.report.data.DBField;
+import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.RowsetMetaData;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
@@ -39,6 +45,7 @@ import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -96,15 +103,67 @@ class SavedDataTest
         assertThrows(EmptyPushDataReportException.class, () -> text(withoutData));
     }
 
+    /** A report of a table saved with its data opens with its records once the table is gone: no query runs. */
+    @Test
+    void aReportOfADatabaseSavedWithItsDataOpensWithoutItsDatabase(@TempDir Path dir) throws Exception
+    {
+        String url = "jdbc:h2:mem:saveddata;DB_CLOSE_DELAY=-1";
+        try (java.sql.Connection owner = DriverManager.getConnection(url, "clerk", "s3cret"))
+        {
+            owner.createStatement().execute("CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER VARCHAR(40))");
+            owner.createStatement().execute("INSERT INTO ORDERS VALUES (1, 'Vik'), (2, 'Soto'), (3, 'Aas')");
+            ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                      Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+            ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+            DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+            IDFMConnection connection = foundation.createConnection("Shop", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+            connection.addLogonProperty("Database DLL", StringValue.fromString("crdb_jdbc.dll"), ValueType.string);
+            connection.addLogonProperty("Connection URL", StringValue.fromString(url), ValueType.string);
+            connection.addLogonProperty("Database Class Name", StringValue.fromString("org.h2.Driver"), ValueType.string);
+            connection.addLogonProperty("User ID", StringValue.fromString("clerk"), ValueType.string);
+            connection.addLogonProperty("Password", StringValue.fromString("s3cret"), ValueType.string);
+            foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1).addField("CUSTOMER", "", ValueType.string, 40, 0, 0);
+            FieldDefinition customer = definition.getFieldManager().decodeFieldSpec("{ORDERS.CUSTOMER}");
+            Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+            report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, new LogicalFont("Dialog", 200, false, false, false, 400), details,
+                                                                         new TwipRect(0, 0, 1440, 240), false, Color.black));
+            report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
+            details.setHeight(240);
+            // The client reads the report's records, which reads them from the table.
+            DBField field = new DBField();
+            field.setTableAlias("ORDERS");
+            field.setName("CUSTOMER");
+            Fields fields = new Fields();
+            fields.add(field);
+            RowsetMetaData metaData = new RowsetMetaData();
+            metaData.setDataFields(fields);
+            RowsetRequest request = new RowsetRequest();
+            request.setMetaData(metaData);
+            request.setBatchSize(10);
+            request.setRowsetMaxRecords(-1);
+            assertEquals(3, DatabaseRequestHandler.newHandler(report).handleFetchRowsetRequest(request).getRecordBatches().getRecordBatch(0).getRecordCount());
+            report.setSaveDataWithReport(true);
+            ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(saveRequest(dir, "shop.rpt"));
+            owner.createStatement().execute("DROP TABLE ORDERS");
+
+            assertEquals("Aas\nSoto\nVik\n", text(ReportDocumentRequestHandler.open(dir.resolve("shop.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0)));
+        }
+    }
+
     private static ReportDocument saveAndOpen(ReportDocument report, Path dir, String name) throws Exception
+    {
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(saveRequest(dir, name));
+        return ReportDocumentRequestHandler.open(dir.resolve(name).toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+    }
+
+    private static SaveAsDataDocumentRequest saveRequest(Path dir, String name)
     {
         SaveAsDataDocumentRequest save = new SaveAsDataDocumentRequest();
         save.setDisplayName(name);
         PropertyBag folder = new PropertyBag();
         folder.putStringValue("path", dir.toString());
         save.setParentFolderUID(folder);
-        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(save);
-        return ReportDocumentRequestHandler.open(dir.resolve(name).toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        return save;
     }
 
     /** The opened report's pages, exported to text. */
