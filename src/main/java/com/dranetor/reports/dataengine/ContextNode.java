@@ -53,7 +53,7 @@ public class ContextNode implements IContextNode, IReportContextNode
         return this.node.getHierarchyInfo();
     }
 
-    /** The number of the group's first record in the order the report prints them, from 0. */
+    /** The number of the group's first record in the order the report prints them. */
     public int getFirstPrintTimeRecordN()
     {
         return ((ITotallerNodeInternal) this.node).getPrintTimeRecordN();
@@ -88,7 +88,7 @@ public class ContextNode implements IContextNode, IReportContextNode
         }
     }
 
-    /** The node of the group of the level that holds the record (numbered from 0 as printed). */
+    /** The node of the group of the level that holds the record of the number (as printed). */
     public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2) throws DataEngineException
     {
         ContextNode node = getContextNode(reportDataSource, GroupPath.ROOT_GROUP_PATH);
