@@ -528,17 +528,27 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
 
     /**
      * The records that storeSavedRecords kept in the storage of a report's file become the records
-     * of the main data source, with no query of its database; a file without them gives none.
+     * of the main data source, and those kept under each subreport's number the records of the
+     * subreport's, with no query of their databases; a file without them gives none.
      */
     public void loadSavedRecords(DirectoryEntry storage) throws SaveLoadException
     {
-        if (storage == null || !StreamBuilder.hasStream(storage, SavedRecordsStreamName))
+        loadSavedRecords(storage, SavedRecordsStreamName);
+        for (int i = 0; i < this.reportDocument.getNSubreportDocuments(); i++)
+        {
+            ((DataSourceManager) this.reportDocument.getNthSubreportDocument(i).getDataSourceManager()).loadSavedRecords(storage, StreamBuilder.makeStreamName(i, SavedRecordsStreamName));
+        }
+    }
+
+    private void loadSavedRecords(DirectoryEntry storage, String streamName) throws SaveLoadException
+    {
+        if (storage == null || !StreamBuilder.hasStream(storage, streamName))
         {
             return;
         }
         try
         {
-            RecordReader archive = StreamBuilder.getArchive(StreamBuilder.getStream(storage, SavedRecordsStreamName, 0, (StreamBuilder.StreamOptions) null), 3072, 3072, null);
+            RecordReader archive = StreamBuilder.getArchive(StreamBuilder.getStream(storage, streamName, 0, (StreamBuilder.StreamOptions) null), 3072, 3072, null);
             archive.openRecord(SavedRecordsRecordType, 3072, SavedRecordsRecordType);
             IFieldManager fields = this.reportDocument.getReportDefinition().getFieldManager();
             int nFields = archive.loadInt32();

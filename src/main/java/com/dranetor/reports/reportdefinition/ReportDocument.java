@@ -7,6 +7,7 @@ import com.dranetor.reports.common.Command;
 import com.dranetor.reports.common.progress.IWorkerProgress;
 import com.dranetor.reports.common.Document;
 import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.filemanagement.StreamBuilder;
 import com.dranetor.reports.common.DocumentStreamIO;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 import com.dranetor.reports.common.DocumentSummaryInfo;
@@ -547,18 +548,22 @@ public class ReportDocument extends Document
     public DocumentStreamIO getDocumentStreamIO()
     {
         DocumentStreamIO streams = new DocumentStreamIO();
-        // A main report saved with its data keeps the records of its data source with it, unless
-        // they are only a part of them.
-        if (isMainDocument() && getSaveDataWithReport() && this.dataSourceManager != null && this.dataSourceManager.hasSavedData()
-            && !this.dataSourceManager.isPartialResultSet())
+        // A main report saved with its data keeps the records of its data source with it, and
+        // those of each subreport under the subreport's number, unless they are only a part of them.
+        for (int i = -1; isMainDocument() && getSaveDataWithReport() && i < getNSubreportDocuments(); i++)
         {
-            try
+            IDataSourceManager manager = i < 0 ? this.dataSourceManager : getNthSubreportDocument(i).getDataSourceManager();
+            if (manager != null && manager.hasSavedData() && !manager.isPartialResultSet())
             {
-                streams.putStreamContent(IDataSourceManager.SavedRecordsStreamName, this.dataSourceManager.storeSavedRecords());
-            }
-            catch (SaveLoadException e)
-            {
-                throw new com.dranetor.reports.common.GeneralException("", e);
+                try
+                {
+                    streams.putStreamContent(i < 0 ? IDataSourceManager.SavedRecordsStreamName : StreamBuilder.makeStreamName(i, IDataSourceManager.SavedRecordsStreamName),
+                                             manager.storeSavedRecords());
+                }
+                catch (SaveLoadException e)
+                {
+                    throw new com.dranetor.reports.common.GeneralException("", e);
+                }
             }
         }
         return streams;

@@ -2,6 +2,7 @@ package com.dranetor.reports.reportdefinition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.ReportKind;
@@ -16,6 +17,7 @@ import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.exporters.page.txt.TextExporter;
 import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
+import com.dranetor.reports.formattedcontentmodel.IFCMModeller;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedInPlaceSubreportObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
@@ -23,20 +25,24 @@ import com.dranetor.reports.formatter.formatter.objectformatter.FormattedColumn;
 import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A report of orders with a subreport of returns in its report header: each document gets its
@@ -88,7 +94,7 @@ class SubreportPageTest
     }
 
     @Test
-    void theSubreportsRecordsStandInItsPlaceOnThePage() throws Exception
+    void theSubreportsRecordsStandInItsPlaceOnThePage(@TempDir Path dir) throws Exception
     {
         ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
                                                                   Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
@@ -133,6 +139,26 @@ class SubreportPageTest
         assertEquals(60 + 3 * 240, header.getHeight());
 
         // Exported to text, the subreport's lines stand in the header, half an inch in, above the orders.
+        List<String> expected = Arrays.asList("      Lamp        2.00", "      Desk        1.00", "      Chair       4.00", "Vik         30.00", "Soto        5.00");
+        assertEquals(expected, lines(report, page));
+
+        // Saved with its data and opened again, the report and its subreport show their saved records.
+        report.setSaveDataWithReport(true);
+        SaveAsDataDocumentRequest save = new SaveAsDataDocumentRequest();
+        save.setDisplayName("orders.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        save.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(save);
+        ReportDocument opened = ReportDocumentRequestHandler.open(dir.resolve("orders.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        IPageFormatter openedPages = opened.getPageFormattingManager().newPageFormatter(opened.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        openedPages.moveToPageN(1);
+        assertEquals(expected, lines(opened, openedPages.formatPage(false)));
+    }
+
+    /** The lines of the page exported to text, without blank lines and trailing blanks. */
+    private static List<String> lines(ReportDocument report, IFCMModeller page) throws Exception
+    {
         TextExporter exporter = new TextExporter();
         exporter.setLoggerService(QUIET);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -149,7 +175,7 @@ class SubreportPageTest
                 lines.add(line.replaceAll("\\s+$", ""));
             }
         }
-        assertEquals(Arrays.asList("      Lamp        2.00", "      Desk        1.00", "      Chair       4.00", "Vik         30.00", "Soto        5.00"), lines);
+        return lines;
     }
 
     private static final ILoggerService QUIET = new ILoggerService()
