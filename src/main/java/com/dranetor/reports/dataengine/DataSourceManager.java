@@ -15,8 +15,8 @@ import com.dranetor.reports.common.value.BinaryValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.datafoundation.DFObjectFactory;
-import com.dranetor.reports.datalayer.ExecuteOptions;
 import com.dranetor.reports.datafoundation.SessionFactory;
+import com.dranetor.reports.datalayer.ExecuteOptions;
 import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
 import com.dranetor.reports.queryengine.Session;
@@ -34,8 +34,8 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datainterface.dataset.IRARowSet;
 import com.torvevia.reports.datainterface.dataset.IRowSet;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
-import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.datamodel.IDFDesign;
+import com.torvevia.reports.dpom.processingplan.Field;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -482,7 +482,6 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         {
             return null;
         }
-
         try
         {
             IFieldManager fields = this.reportDocument.getReportDefinition().getFieldManager();
