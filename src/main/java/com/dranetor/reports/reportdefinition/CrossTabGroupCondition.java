@@ -12,5 +12,11 @@ public class CrossTabGroupCondition extends GridGroupCondition
         return this.groupOptionsInterface;
     }
 
+    /** The alias of the group, which its group options hold. */
+    public String getGroupIdentifier()
+    {
+        return this.groupOptionsInterface == null ? super.getGroupIdentifier() : this.groupOptionsInterface.getGroupIdentifier();
+    }
+
 
 }

@@ -15,7 +15,13 @@ import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.exporters.page.txt.TextExporter;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedGridCell;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedGridObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOtherFieldObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
 import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
@@ -28,6 +34,7 @@ import com.torvevia.reports.datamodel.IDFMTable;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
@@ -84,6 +91,58 @@ class CrossTabPageTest
         assertEquals(expectedLines(), formatWithRows(report));
     }
 
+    /**
+     * A colour formula of the cross-tab's cells on the row's region and the cell's value: the
+     * West row's cells are red, other cells over 10 blue, the rest black, each cell still the sum
+     * of the caller's amounts; the totals' row is the grand total's, which has no region.
+     */
+    @Test
+    void aCellsColourFormulaColoursTheCellsOfTheirRowsAndValues() throws Exception
+    {
+        ReportDocument report = newReport();
+        Section footer = (Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0);
+        CrossTabObject crossTab = (CrossTabObject) footer.getReportObjects().get(0);
+        ((GroupOptions) crossTab.getNthRowGroupOptions(0)).setGroupIdentifier("Region");
+        for (int row = 0; row < crossTab.getNRows(); row++) {
+            for (int column = 0; column < crossTab.getNColumns(); column++) {
+                ((ReportDefinition) report.getReportDefinition()).setFormatProperties(crossTab.getCell(row, column).getNthField(0), Arrays.asList(new FormattingAttribute(FontColourPropertiesEnum.colour,
+                    new FormulaDescription("if GridRowColumnValue (\"Region\") = \"West\" then crRed else if CurrentFieldValue > 10 then crBlue else crBlack", Syntax.crystalSyntax, NullTreatment.asExceptions))));
+            }
+        }
+        FormattedGridObject grid = null;
+        FormattedPage page = firstPage(report);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            FormattedSection section = (FormattedSection) page.getChild(i);
+            for (int j = 0; j < section.getChildCount(); j++) {
+                grid = section.getChild(j) instanceof FormattedGridObject ? (FormattedGridObject) section.getChild(j) : grid;
+            }
+        }
+        List<List<String>> shown = new ArrayList<List<String>>();
+        for (int row = 0; row < grid.getNRows(); row++) {
+            List<String> cells = new ArrayList<String>();
+            for (int column = 0; column < grid.getNthRow(row).getNCells(); column++) {
+                FormattedGridCell cell = grid.getNthRow(row).getNthCell(column);
+                for (int k = 0; k < cell.getNFields(); k++) {
+                    FormattedOtherFieldObject field = (FormattedOtherFieldObject) cell.getNthField(k);
+                    // North sold no A: its cell is empty.
+                    if (field.getWholeString().length() > 0) {
+                        cells.add(field.getWholeString() + " " + field.getFontColour().getColour());
+                    }
+                }
+            }
+            shown.add(cells);
+        }
+        List<List<String>> expected = new ArrayList<List<String>>();
+        for (List<String> line : expectedLines().subList(1, expectedLines().size())) {
+            List<String> cells = new ArrayList<String>();
+            for (String value : line.subList(1, line.size())) {
+                cells.add(value + " " + (line.get(0).equals("West") ? Color.red : Double.parseDouble(value) > 10 ? Color.blue : Color.black));
+            }
+            expected.add(cells);
+        }
+        assertEquals(expected, shown);
+    }
+
     /** A report of the pushed orders table with the cross-tab of the sums in its report footer. */
     private static ReportDocument newReport() throws Exception
     {
@@ -108,6 +167,12 @@ class CrossTabPageTest
     /** The report's first page, formatted from the caller's rows, as lines of text. */
     private List<List<String>> formatWithRows(ReportDocument report) throws Exception
     {
+        return lines(report, firstPage(report));
+    }
+
+    /** The report's first page, formatted from the caller's rows. */
+    private FormattedPage firstPage(ReportDocument report) throws Exception
+    {
         FieldManager fields = (FieldManager) report.getReportDefinition().getFieldManager();
         FieldDefinition region = fields.decodeFieldSpec("{Orders.Region}");
         FieldDefinition product = fields.decodeFieldSpec("{Orders.Product}");
@@ -121,7 +186,7 @@ class CrossTabPageTest
 
         IPageFormatter pages = report.getPageFormattingManager().newPageFormatter(report.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
         pages.moveToPageN(1);
-        return lines(report, (FormattedPage) pages.formatPage(false));
+        return (FormattedPage) pages.formatPage(false);
     }
 
     /**

@@ -999,7 +999,10 @@ public class ObjectFormatter implements IObjectFormatter
         }
     }
 
-    /** A field of a cross-tab's cell or label with its value of the grid. */
+    /**
+     * A field of a cross-tab's cell or label with its value of the grid, formatted as its format
+     * formulas give it for the cell, where GridRowColumnValue is the cell's row or column value.
+     */
     public IFormattedObject formatObjectWithValues(FieldObject fieldObject, final ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
     {
         IRow row = new IRow()
@@ -1010,8 +1013,9 @@ public class ObjectFormatter implements IObjectFormatter
                 return value instanceof CrystalValue ? (CrystalValue) value : null;
             }
         };
+        FormatFormulaContext formulas = new FormatFormulaContext(fieldObject, row);
         return FormattedFieldFactory.makeObject(null, null, fieldObject, row,
-            new FormatterContext.FieldContext(fieldObject.getObjectProperties(), fieldObject.getFieldProperties()), null);
+            new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), fieldObject.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
     }
 
     public IFormattedObject formatObjectWithValues(FieldObject fieldObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
