@@ -4,7 +4,6 @@ import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
-import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.dataengine.DataSourceManager;
 import com.dranetor.reports.dataengine.QueryDataSourceManager;
 import com.dranetor.reports.dataengine.ReportDataSource;
@@ -153,61 +152,11 @@ class DataAccessSession implements IDataAccessSession
                 selected[i] = i;
             }
         }
-        final List<DataColumn> resultColumns = new ArrayList<DataColumn>();
+        List<DataColumn> resultColumns = new ArrayList<DataColumn>();
         for (int column : selected) {
             resultColumns.add(columns.get(column));
         }
-        final List<CrystalValue[]> records = readRecords(resultColumns);
-        return new IResultSet()
-        {
-            private int recordNumber = -1;
-
-            public void absolute(int value)
-            {
-                recordNumber = value;
-            }
-
-            public int getNDataColumns()
-            {
-                return resultColumns.size();
-            }
-
-            public IDataColumn getNthDataColumn(int value)
-            {
-                return resultColumns.get(value);
-            }
-
-            public IDataRecord getRecord()
-            {
-                final CrystalValue[] values = records.get(recordNumber);
-                return new IDataRecord()
-                {
-                    public CrystalValue getCrystalValue(int value)
-                    {
-                        return values[value];
-                    }
-
-                    public int getInteger(int value)
-                    {
-                        return ((NumericValue) values[value]).getInt();
-                    }
-                };
-            }
-
-            public int getRecordNumber()
-            {
-                return recordNumber;
-            }
-
-            public boolean next()
-            {
-                if (recordNumber + 1 >= records.size()) {
-                    return false;
-                }
-                recordNumber++;
-                return true;
-            }
-        };
+        return new DistinctSortedResultSet(resultColumns, readRecords(resultColumns));
     }
 
     /**

@@ -7,24 +7,30 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * A result set of the distinct records of another, sorted on their values column by column
- * (strings through the report's string comparison), holding at most a given number of records.
+ * A result set over a list of records with their columns: the distinct records of another, sorted
+ * on their values column by column (strings through the report's string comparison), holding at
+ * most a given number of records, or the records that a data access session reads.
  */
 public class DistinctSortedResultSet implements IResultSet
 {
-    private final IResultSet source;
+    private final List<? extends IDataColumn> columns;
     private final List<CrystalValue[]> records;
     private int recordNumber = -1;
 
-    private DistinctSortedResultSet(IResultSet source, List<CrystalValue[]> records)
+    DistinctSortedResultSet(List<? extends IDataColumn> columns, List<CrystalValue[]> records)
     {
-        this.source = source;
+        this.columns = columns;
         this.records = records;
     }
 
     public static IResultSet createRecordSet(IResultSet iResultSet, Comparator<String> stringComparator, int value)
     {
         final int nColumns = iResultSet.getNDataColumns();
+        List<IDataColumn> columns = new ArrayList<IDataColumn>();
+        for (int i = 0; i < nColumns; i++)
+        {
+            columns.add(iResultSet.getNthDataColumn(i));
+        }
         List<CrystalValue[]> records = new ArrayList<CrystalValue[]>();
         while (iResultSet.next())
         {
@@ -60,7 +66,7 @@ public class DistinctSortedResultSet implements IResultSet
                 distinct.add(record);
             }
         }
-        return new DistinctSortedResultSet(iResultSet, distinct);
+        return new DistinctSortedResultSet(columns, distinct);
     }
 
     public void absolute(int value)
@@ -70,12 +76,12 @@ public class DistinctSortedResultSet implements IResultSet
 
     public int getNDataColumns()
     {
-        return source.getNDataColumns();
+        return columns.size();
     }
 
     public IDataColumn getNthDataColumn(int value)
     {
-        return source.getNthDataColumn(value);
+        return columns.get(value);
     }
 
     public IDataRecord getRecord()
