@@ -1,6 +1,5 @@
 package com.dranetor.reports.reportdefinition;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -28,21 +27,7 @@ public class ChangeEmbeddedFieldPropertiesCommand extends ReportCommand
     {
         FieldElement fieldElement = (FieldElement) this.arguments.get(1);
         TextObject textObject = (TextObject) this.arguments.get(2);
-        List<FormatProperties<?>> propertySets = new ArrayList<FormatProperties<?>>();
-        FieldProperties fieldProperties = fieldElement.getFieldProperties();
-        if (fieldProperties != null)
-        {
-            propertySets.add(fieldProperties);
-            propertySets.add(fieldProperties.getNumberFieldProperties());
-            propertySets.add(fieldProperties.getCurrencyFieldProperties());
-            propertySets.add(fieldProperties.getBooleanFieldProperties());
-            propertySets.add(fieldProperties.getDateFieldProperties());
-            propertySets.add(fieldProperties.getTimeFieldProperties());
-            propertySets.add(fieldProperties.getDateTimeFieldProperties());
-            propertySets.add(fieldProperties.getStringFieldProperties());
-            propertySets.add(fieldProperties.getMemberFieldProperties());
-        }
-        propertySets.add(fieldElement.getFontColour());
+        List<FormatProperties<?>> propertySets = ReportDefinition.fieldPropertySets(fieldElement.getFieldProperties(), fieldElement.getFontColour());
         for (Object attribute : (Set<?>) this.arguments.get(3))
         {
             for (FormatProperties<?> properties : propertySets)

@@ -429,21 +429,7 @@ public class ReportDefinition implements IReportDefinition
      */
     public void setFormatProperties(FieldObject fieldObj, Collection<FormattingAttribute> collection)
     {
-        List<FormatProperties<?>> propertySets = new ArrayList<FormatProperties<?>>();
-        FieldProperties fieldProperties = fieldObj.getFieldProperties();
-        if (fieldProperties != null)
-        {
-            propertySets.add(fieldProperties);
-            propertySets.add(fieldProperties.getNumberFieldProperties());
-            propertySets.add(fieldProperties.getCurrencyFieldProperties());
-            propertySets.add(fieldProperties.getBooleanFieldProperties());
-            propertySets.add(fieldProperties.getDateFieldProperties());
-            propertySets.add(fieldProperties.getTimeFieldProperties());
-            propertySets.add(fieldProperties.getDateTimeFieldProperties());
-            propertySets.add(fieldProperties.getStringFieldProperties());
-            propertySets.add(fieldProperties.getMemberFieldProperties());
-        }
-        propertySets.add(fieldObj.getFontColour());
+        List<FormatProperties<?>> propertySets = fieldPropertySets(fieldObj.getFieldProperties(), fieldObj.getFontColour());
         propertySets.add(fieldObj.getAdornment());
         propertySets.add(fieldObj.getObjectProperties());
         for (FormattingAttribute attribute : collection)
@@ -456,6 +442,30 @@ public class ReportDefinition implements IReportDefinition
                 }
             }
         }
+    }
+
+    /**
+     * The property sets of a field's format: its field properties and those of each kind of value
+     * (number, currency, boolean, date, time, date and time, string, member), where it has field
+     * properties, then its font and colour.
+     */
+    static List<FormatProperties<?>> fieldPropertySets(FieldProperties fieldProperties, FontColourProperties fontColour)
+    {
+        List<FormatProperties<?>> propertySets = new ArrayList<FormatProperties<?>>();
+        if (fieldProperties != null)
+        {
+            propertySets.add(fieldProperties);
+            propertySets.add(fieldProperties.getNumberFieldProperties());
+            propertySets.add(fieldProperties.getCurrencyFieldProperties());
+            propertySets.add(fieldProperties.getBooleanFieldProperties());
+            propertySets.add(fieldProperties.getDateFieldProperties());
+            propertySets.add(fieldProperties.getTimeFieldProperties());
+            propertySets.add(fieldProperties.getDateTimeFieldProperties());
+            propertySets.add(fieldProperties.getStringFieldProperties());
+            propertySets.add(fieldProperties.getMemberFieldProperties());
+        }
+        propertySets.add(fontColour);
+        return propertySets;
     }
 
     public void setGroupSortFields(List<SortField> groupSortFields)
