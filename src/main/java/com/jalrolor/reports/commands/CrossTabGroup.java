@@ -186,6 +186,25 @@ public abstract class CrossTabGroup implements RowHeader, ColumnHeader
     }
 
     /**
+     * The alias that formulas name the group by (GridRowColumnValue): its options' formula text,
+     * which their record carries; null for a header of no group.
+     */
+    public String getGroupAlias()
+    {
+        GroupOptions2 options = getGroupOptions();
+        return options == null ? null : options.getFormulaText();
+    }
+
+    public void setGroupAlias(String alias)
+    {
+        GroupOptions2 options = getGroupOptions();
+        if (options != null)
+        {
+            options.setFormulaText(alias);
+        }
+    }
+
+    /**
      * Installs the group of the options this section shows.
      */
     void setGroupOptions(GroupOptions2 groupOptions)

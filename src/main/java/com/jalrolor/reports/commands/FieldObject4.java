@@ -60,13 +60,16 @@ public class FieldObject4
 	}
 
 	/**
-	 * A field object for a grid object: it lives in the grid's section.
+	 * A field object for a grid object: it lives in the grid's section, placed in the grid, as
+	 * read reads it back.
 	 */
 	static public FieldObject4 create(CrossTabObject2 controller,
 			FormulaField3 field, com.jalrolor.reports.core.ReportFont format,
 			java.awt.Color bg)
 	{
-		return createWithFormat(controller.getSection(), field, format, bg);
+		FieldObject4 ret = createWithFormat(controller.getSection(), field, format, bg);
+		ret.setContainerRef(new SectionObjectRef(controller, null));
+		return ret;
 	}
 
 	static public FieldObject4 createFull(ReportSource section,
@@ -764,6 +767,7 @@ public class FieldObject4
 			throws FormatException, SerializationException2
 	{
 		FieldObject4 fieldObject = new FieldObject4(crossTab.getSection(), null, null);
+		fieldObject.setContainerRef(new SectionObjectRef(crossTab, null));
 		fieldObject.readFormulaObject(br, doc, crossTab);
 		return fieldObject;
 	}

@@ -68,12 +68,14 @@ class CrossTabPageTest
 
     /**
      * Saved through the request handler and opened again, the report's footer holds the cross-tab
-     * with its row group, column group and sum, and its page shows the same cells.
+     * with its row group and its alias, column group and sum, and its page shows the same cells in
+     * the colours of their format formula.
      */
     @Test
     void theCrossTabIsSavedAndOpensAgainWithItsGroupsAndSums(@TempDir Path dir) throws Exception
     {
         ReportDocument report = newReport();
+        colourCells(report);
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
         request.setDisplayName("orders.rpt");
         PropertyBag folder = new PropertyBag();
@@ -88,7 +90,10 @@ class CrossTabPageTest
         assertEquals(Arrays.asList("{Orders.Region}", "{Orders.Product}", SummaryOperation.sum, "{Orders.Amount}"),
                      Arrays.asList(crossTab.getNthRowGroupOptions(0).getConditionField().getFormulaForm(), crossTab.getNthColumnGroupOptions(0).getConditionField().getFormulaForm(),
                                    crossTab.getNthSummaryField(0).getSummaryOperation(), crossTab.getNthSummaryField(0).getSummarizedField().getFormulaForm()));
-        assertEquals(expectedLines(), formatWithRows(report));
+        assertEquals(Arrays.asList("Region", null), Arrays.asList(crossTab.getNthRowGroupOptions(0).getGroupIdentifier(), crossTab.getNthColumnGroupOptions(0).getGroupIdentifier()));
+        FormattedPage page = firstPage(report);
+        assertEquals(expectedLines(), lines(report, page));
+        assertEquals(expectedColours(), shownColours(page));
     }
 
     /**
@@ -100,6 +105,13 @@ class CrossTabPageTest
     void aCellsColourFormulaColoursTheCellsOfTheirRowsAndValues() throws Exception
     {
         ReportDocument report = newReport();
+        colourCells(report);
+        assertEquals(expectedColours(), shownColours(firstPage(report)));
+    }
+
+    /** Gives the row group the alias Region, and each cell the colour formula on it and the cell's value. */
+    private static void colourCells(ReportDocument report)
+    {
         Section footer = (Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0);
         CrossTabObject crossTab = (CrossTabObject) footer.getReportObjects().get(0);
         ((GroupOptions) crossTab.getNthRowGroupOptions(0)).setGroupIdentifier("Region");
@@ -109,8 +121,12 @@ class CrossTabPageTest
                     new FormulaDescription("if GridRowColumnValue (\"Region\") = \"West\" then crRed else if CurrentFieldValue > 10 then crBlue else crBlack", Syntax.crystalSyntax, NullTreatment.asExceptions))));
             }
         }
+    }
+
+    /** The cross-tab's cells on the page, a list a row, each cell's text and its colour. */
+    private static List<List<String>> shownColours(FormattedPage page)
+    {
         FormattedGridObject grid = null;
-        FormattedPage page = firstPage(report);
         for (int i = 0; i < page.getChildCount(); i++) {
             FormattedSection section = (FormattedSection) page.getChild(i);
             for (int j = 0; j < section.getChildCount(); j++) {
@@ -132,6 +148,15 @@ class CrossTabPageTest
             }
             shown.add(cells);
         }
+        return shown;
+    }
+
+    /**
+     * The cells' values worked out from the caller's rows, each with its colour: the West row's
+     * red, other cells over 10 blue, the rest black.
+     */
+    private List<List<String>> expectedColours()
+    {
         List<List<String>> expected = new ArrayList<List<String>>();
         for (List<String> line : expectedLines().subList(1, expectedLines().size())) {
             List<String> cells = new ArrayList<String>();
@@ -140,7 +165,7 @@ class CrossTabPageTest
             }
             expected.add(cells);
         }
-        assertEquals(expected, shown);
+        return expected;
     }
 
     /** A report of the pushed orders table with the cross-tab of the sums in its report footer. */

@@ -89,6 +89,8 @@ import com.jalrolor.reports.commands.SetObjectPropertiesCommand;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.commands.CrossTabObject2;
+import com.jalrolor.reports.commands.CrossTabGrid2;
+import com.jalrolor.reports.commands.FieldObject4;
 import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueHelper;
 import com.jalrolor.reports.commands.ValueRangeField;
@@ -510,7 +512,8 @@ public class V12ReportDefBackwardConverter
     /**
      * A cross-tab becomes a v12 cross-tab placed in the section in the object's bounds and under
      * its name, with the v12 fields of its row groups, then of its column groups, and its
-     * summaries: each the v12 operation on the v12 fields of its summarized fields.
+     * summaries: each the v12 operation on the v12 fields of its summarized fields; its groups
+     * keep their aliases, and its cells' fields their format formulas.
      */
     private void convertCrossTabObject(CrossTabObject object, final AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
     {
@@ -537,6 +540,30 @@ public class V12ReportDefBackwardConverter
             crossTab12.addSummary(convertFieldDefinitionBkwd(summary.getSummarizedField()), V12PrimitivesBackward.convertSummaryOperationBkwd(summary.getSummaryOperation()),
                 convertFieldDefinitionBkwd(summary.getSecondSummarizedField()));
         }
+        // The groups' aliases, and each cell's field of each summary with its formats.
+        for (int i = 0; i < object.getNRowGroups(); i++)
+        {
+            crossTab12.findGroup(i, true).setGroupAlias(object.getNthRowGroupOptions(i).getGroupIdentifier());
+        }
+        for (int i = 0; i < object.getNColumnGroups(); i++)
+        {
+            crossTab12.findGroup(i, false).setGroupAlias(object.getNthColumnGroupOptions(i).getGroupIdentifier());
+        }
+        for (int row = 0; row < object.getNRows() && row < crossTab12.getRowElementCount(); row++)
+        {
+            for (int column = 0; column < object.getNColumns() && column < crossTab12.getColumnElementCount(); column++)
+            {
+                CrossTabGrid2 cell12 = crossTab12.getCell(row, column);
+                for (int n = 0; n < object.getCell(row, column).getNSummaries() && n < crossTab12.getSummaryCount(); n++)
+                {
+                    if (cell12.getFieldCount() <= n)
+                    {
+                        cell12.insertField(FieldObject4.create(crossTab12, crossTab12.getSummary(n), crossTab12.getDocument().getFont(0), Color.black), n);
+                    }
+                    convertFieldFormatsBkwd(object.getCell(row, column).getNthField(n), cell12.getField(n));
+                }
+            }
+        }
     }
 
     /**
@@ -555,31 +582,38 @@ public class V12ReportDefBackwardConverter
                 {
                     continue;
                 }
-                FieldObject field = (FieldObject) object;
-                LinkedList<FormattingAttribute2> attributes = new LinkedList<FormattingAttribute2>();
-                addFormatFormulasBkwd(field.getFontColour(), FontColourPropertiesEnum.values(), attributes);
-                addFormatFormulasBkwd(field.getAdornment(), AdornmentPropertiesEnum.values(), attributes);
-                addFormatFormulasBkwd(field.getObjectProperties(), ReportObjectPropertiesEnum.values(), attributes);
-                // The colour goes with its formula, in one attribute.
-                if (field.getFontColour() != null && field.getFontColour().getColour() != null)
+                convertFieldFormatsBkwd((FieldObject) object, object12);
+            }
+        }
+    }
+
+    /**
+     * The font colour and the format formulas of the field object, set on its v12 field object.
+     */
+    private void convertFieldFormatsBkwd(FieldObject field, ReportObject2 object12)
+    {
+        LinkedList<FormattingAttribute2> attributes = new LinkedList<FormattingAttribute2>();
+        addFormatFormulasBkwd(field.getFontColour(), FontColourPropertiesEnum.values(), attributes);
+        addFormatFormulasBkwd(field.getAdornment(), AdornmentPropertiesEnum.values(), attributes);
+        addFormatFormulasBkwd(field.getObjectProperties(), ReportObjectPropertiesEnum.values(), attributes);
+        // The colour goes with its formula, in one attribute.
+        if (field.getFontColour() != null && field.getFontColour().getColour() != null)
+        {
+            FormulaInfo2 colourFormula = null;
+            for (Iterator<FormattingAttribute2> it = attributes.iterator(); it.hasNext();)
+            {
+                FormattingAttribute2 attribute = it.next();
+                if (FontColourProperties2.COLOUR_KEY.equals(attribute.getAttributeName()))
                 {
-                    FormulaInfo2 colourFormula = null;
-                    for (Iterator<FormattingAttribute2> it = attributes.iterator(); it.hasNext();)
-                    {
-                        FormattingAttribute2 attribute = it.next();
-                        if (FontColourProperties2.COLOUR_KEY.equals(attribute.getAttributeName()))
-                        {
-                            colourFormula = attribute.getFormatFormulaInfo();
-                            it.remove();
-                        }
-                    }
-                    attributes.add(new FormattingAttribute2(FontColourProperties2.COLOUR_KEY, ColourValue.fromColor(field.getFontColour().getColour()), colourFormula));
-                }
-                if (!attributes.isEmpty())
-                {
-                    doc12.execute(SetObjectPropertiesCommand.create(doc12, object12, attributes, false));
+                    colourFormula = attribute.getFormatFormulaInfo();
+                    it.remove();
                 }
             }
+            attributes.add(new FormattingAttribute2(FontColourProperties2.COLOUR_KEY, ColourValue.fromColor(field.getFontColour().getColour()), colourFormula));
+        }
+        if (!attributes.isEmpty())
+        {
+            doc12.execute(SetObjectPropertiesCommand.create(doc12, object12, attributes, false));
         }
     }
 

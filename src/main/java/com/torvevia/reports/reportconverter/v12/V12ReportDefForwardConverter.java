@@ -584,7 +584,8 @@ public class V12ReportDefForwardConverter
     /**
      * A v12 cross-tab becomes a cross-tab of its name in the section in its bounds, in the font of
      * its first group, with the new fields of its row groups, then of its column groups, and its
-     * summaries: each the operation on the new fields of its summarized fields.
+     * summaries: each the operation on the new fields of its summarized fields; its groups keep
+     * their aliases, and its cells' fields their format formulas.
      */
     private ReportObject convertCrossTabObject(CrossTabObject2 object12, Section section, TwipRect bounds)
     {
@@ -605,6 +606,25 @@ public class V12ReportDefForwardConverter
                 summary12.getOperationParameter(), convertFieldDefinitionFwd(summary12.getSummarizedField()), convertFieldDefinitionFwd(summary12.getSecondField()), null, null,
                 HierarchicalSummaryType.none));
         }
+        // The groups' aliases, and the formats of the cells' fields, which the summaries made.
+        for (int i = 0; i < object12.getRowGroupCount(); i++)
+        {
+            ((com.dranetor.reports.reportdefinition.GroupOptions) crossTab.getNthRowGroupOptions(i)).setGroupIdentifier(object12.findGroup(i, true).getGroupAlias());
+        }
+        for (int i = 0; i < object12.getColumnGroupCount(); i++)
+        {
+            ((com.dranetor.reports.reportdefinition.GroupOptions) crossTab.getNthColumnGroupOptions(i)).setGroupIdentifier(object12.findGroup(i, false).getGroupAlias());
+        }
+        for (int row = 0; row < crossTab.getNRows() && row < object12.getRowElementCount(); row++)
+        {
+            for (int column = 0; column < crossTab.getNColumns() && column < object12.getColumnElementCount(); column++)
+            {
+                for (int n = 0; n < crossTab.getCell(row, column).getNSummaries() && n < object12.getCell(row, column).getFieldCount(); n++)
+                {
+                    convertFieldFormatsFwd(object12.getCell(row, column).getField(n), crossTab.getCell(row, column).getNthField(n), (ReportDefinition) doc.getReportDefinition());
+                }
+            }
+        }
         return crossTab;
     }
 
@@ -624,19 +644,27 @@ public class V12ReportDefForwardConverter
                 {
                     continue;
                 }
-                if (object12.getFontColourProperties() != null && ((FieldObject) object).getFontColour() != null)
-                {
-                    ((FieldObject) object).getFontColour().setColour(object12.getFontColourProperties().getColour());
-                }
-                List<FormattingAttribute> attributes = new ArrayList<FormattingAttribute>();
-                addFormatFormulasFwd(object12.getFontColourProperties(), FontColourPropertiesEnum.values(), attributes);
-                addFormatFormulasFwd(object12.getAdornmentProperties(), AdornmentPropertiesEnum.values(), attributes);
-                addFormatFormulasFwd(object12.getFormatProperties(), ReportObjectPropertiesEnum.values(), attributes);
-                if (!attributes.isEmpty())
-                {
-                    definition.setFormatProperties((FieldObject) object, attributes);
-                }
+                convertFieldFormatsFwd(object12, (FieldObject) object, definition);
             }
+        }
+    }
+
+    /**
+     * The font colour and the format formulas of the v12 field object, set on the field object.
+     */
+    private static void convertFieldFormatsFwd(ReportObject2 object12, FieldObject object, ReportDefinition definition)
+    {
+        if (object12.getFontColourProperties() != null && object.getFontColour() != null)
+        {
+            object.getFontColour().setColour(object12.getFontColourProperties().getColour());
+        }
+        List<FormattingAttribute> attributes = new ArrayList<FormattingAttribute>();
+        addFormatFormulasFwd(object12.getFontColourProperties(), FontColourPropertiesEnum.values(), attributes);
+        addFormatFormulasFwd(object12.getAdornmentProperties(), AdornmentPropertiesEnum.values(), attributes);
+        addFormatFormulasFwd(object12.getFormatProperties(), ReportObjectPropertiesEnum.values(), attributes);
+        if (!attributes.isEmpty())
+        {
+            definition.setFormatProperties(object, attributes);
         }
     }
 
