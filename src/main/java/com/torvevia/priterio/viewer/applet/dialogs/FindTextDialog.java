@@ -315,5 +315,6 @@ public class FindTextDialog extends JDialog
     public void setSearchText(String searchText)
     {
         searchTextField.setText(searchText);
+        updateOKButton();
     }
 }

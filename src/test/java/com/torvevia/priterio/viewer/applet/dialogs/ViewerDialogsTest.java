@@ -85,6 +85,9 @@ class ViewerDialogsTest
         FindTextDialog find = new FindTextDialog(strings, frame);
         assertEquals("Find Text", find.getTitle());
         assertTrue(texts(find.getContentPane()).containsAll(Arrays.asList("Find Next", "Cancel")));
+        assertFalse(button(find, "Find Next").isEnabled());
+        find.setSearchText("Norway");
+        assertTrue(button(find, "Find Next").isEnabled());
 
         ExportFormatDialog export = new ExportFormatDialog(strings, frame, new Vector<Object>(), 1);
         assertEquals("Export", export.getTitle());
