@@ -344,8 +344,9 @@ public class ReportPagePrinter
     }
 
     /**
-     * The report's pages, read from page 1 on until the channel has no next page. A page that
-     * cannot be read, or a report without a first page, ends in a PrinterException.
+     * The report's pages, read from page 1 on until the channel has no next page (a request that
+     * ends with a message, such as that of a report source's error, which its channel then throws).
+     * A page whose records cannot be read ends in a PrinterException.
      */
     private List<Page> getPages() throws PrinterException
     {
@@ -392,10 +393,6 @@ public class ReportPagePrinter
                 if (request.getErrorMessage() != null)
                 {
                     // no such page: the report ends before it
-                    if (pageN == 1)
-                    {
-                        throw new PrinterException(request.getErrorMessage());
-                    }
                     break;
                 }
                 read.add(page);
