@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
  * Formula fields of a report of orders grouped by country, over records that the caller pushes,
  * that call the report's functions: summaries of a group and of the report, the records before
  * and after, the last record of a group, the text of a number and of a date, an optional
- * parameter with and without a value; and the page number,
+ * parameter with and without a value, also beside a database field; and the page number,
  * the page count and the print date in a new report's page footer.
  */
 class PrintTimeFormulaTest
@@ -216,6 +216,36 @@ class PrintTimeFormulaTest
 
         // The formula evaluated once and the one evaluated for each record both read the value.
         assertEquals(Arrays.asList(Arrays.asList("Soto", "North", "North1", "The north"), Arrays.asList("Vik", "North", "North2", "The north")), pages());
+    }
+
+    /**
+     * The caller's orders in a report with an optional parameter, given the value where there is
+     * one, and formulas of each record that read it beside a database field.
+     */
+    private List<List<String>> zonePages(String value) throws Exception
+    {
+        ParameterFieldDefinition zone = definition.addNewParameter("Zone", "Zone", false);
+        zone.setParameterType(ParameterType.reportParam);
+        zone.setOptional(true);
+        zone.setHasDiscreteValues(true);
+        zone.setDisallowEditing(false);
+        formula(details(), "Shown", "{Orders.Customer} & \":\" & (if HasValue ({?Zone}) then {?Zone} else \"any\")");
+        if (value != null) {
+            formula(details(), "Read", "{Orders.Customer} & \":\" & {?Zone}");
+            ParameterValues values = new ParameterValues(zone);
+            values.addValue(StringValue.fromString(value));
+            report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, "Zone", values));
+        }
+        pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5");
+        return pages();
+    }
+
+    @Test
+    void parameterInAFormulaOfEachRecord() throws Exception
+    {
+        assertEquals(Arrays.asList(Arrays.asList("Soto", "Soto:any"), Arrays.asList("Vik", "Vik:any")), zonePages(null));
+        makeReport();
+        assertEquals(Arrays.asList(Arrays.asList("Soto", "Soto:North", "Soto:North"), Arrays.asList("Vik", "Vik:North", "Vik:North")), zonePages("North"));
     }
 
     @Test

@@ -96,10 +96,14 @@ public class ConstantRecord implements IRow, FormulaContext
         this.constantFormulaValues.put(formulaFieldBase, crystalValue);
     }
 
-    /** Whether the field is one of the record's constants. */
+    /**
+     * Whether the record answers for the field: a constant field of the report, such as a
+     * parameter, is read here by its name (an optional parameter without a value, which the plan
+     * leaves out, reads null), never from the rows.
+     */
     boolean holds(IField field)
     {
-        return this.constantFormulaValues.containsKey(field) || this.constantValueFields.contains(field);
+        return field.isConstantField() || this.constantFormulaValues.containsKey(field) || this.constantValueFields.contains(field);
     }
 
     public void store(BDPPmtFileHolder bDPPmtFileHolder, ReportArchive reportArchive, ContextDefinition contextDefinition) throws IOException, com.dranetor.reports.common.archive.ArchiveException
