@@ -43,10 +43,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Formula fields of a report of orders grouped by country, over records that the caller pushes,
- * that call the report's functions: summaries of a group and of the report, the records before
- * and after, the last record of a group, the text of a number and of a date, an optional
- * parameter with and without a value, also beside a database field; and the page number,
- * the page count and the print date in a new report's page footer.
+ * that call the report's functions: summaries of a group and of the report and their
+ * percentages, the records before and after, the last record of a group, the text of a number
+ * and of a date, an optional parameter with and without a value, also beside a database field;
+ * and the page number, the page count and the print date in a new report's page footer.
  */
 class PrintTimeFormulaTest
 {
@@ -246,6 +246,21 @@ class PrintTimeFormulaTest
         assertEquals(Arrays.asList(Arrays.asList("Soto", "Soto:any"), Arrays.asList("Vik", "Vik:any")), zonePages(null));
         makeReport();
         assertEquals(Arrays.asList(Arrays.asList("Soto", "Soto:North", "Soto:North"), Arrays.asList("Vik", "Vik:North", "Vik:North")), zonePages("North"));
+    }
+
+    @Test
+    void percentageSummariesInAFormula() throws Exception
+    {
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, customer, 1, -1, SortDirection.ascendingOrder, false, false, false));
+        formula(details(), "OfAll", "PercentOfSum ({Orders.Amount}, {Orders.Country})");
+        formula(details(), "OfCountry", "PercentOfSum ({Orders.Amount}, {Orders.Customer}, {Orders.Country})");
+        pushOrders("Norway", "Vik", "30", "Chile", "Soto", "5", "Norway", "Aas", "10", "Chile", "Araya", "15");
+
+        // Chile has 20 of the 60, Norway 40; Soto 5 of Chile's 20, Aas 10 of Norway's 40.
+        assertEquals(Arrays.asList(Arrays.asList("Araya", "33.33", "75.00"), Arrays.asList("Soto", "33.33", "25.00"),
+                                   Arrays.asList("Aas", "66.67", "25.00"), Arrays.asList("Vik", "66.67", "75.00")), pages());
+        // The share of a group inside the summary's own.
+        assertFalse(compiles("PercentOfSum ({Orders.Amount}, {Orders.Country}, {Orders.Customer})"));
     }
 
     @Test

@@ -4,8 +4,11 @@ import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IInputArchive;
 import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.totaller.TotallerException;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinitionBase;
 import com.dranetor.reports.totaller.totallerinfo.TotallerInfo;
 import com.torvevia.reports.datainterface.SummaryOperation;
@@ -13,6 +16,7 @@ import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.datainterface.fields.ISummaryField;
 import com.torvevia.reports.dpom.IAdvancedSummaryField;
+import com.dranetor.reports.totaller.totaller90.GroupSubtotaller;
 import com.dranetor.reports.totaller.totaller90.SubtotallerBase;
 import java.util.HashMap;
 import java.util.Map;
@@ -73,10 +77,32 @@ public class SummaryManager
         return summaries == null ? null : summaries.get(summaryField);
     }
 
+    /**
+     * The summary's value in the group. A percentage summary of a group or of the report is the
+     * group's share, in percent, of the same summary in the group that holds it at the
+     * percentage's level (the report at level 0); null where that is zero or no number.
+     */
     public CrystalValue fetchSummaryValue(Object subtotaller, Object summaryField) throws TotallerException
     {
         Summary summary = this.fetchSummary(subtotaller, summaryField);
-        return summary == null ? null : summary.fetchSummaryValue();
+        CrystalValue value = summary == null ? null : summary.fetchSummaryValue();
+        if (!(summaryField instanceof SummaryFieldDefinition) || !((SummaryFieldDefinition) summaryField).isPercentageSummary()
+            || ((SummaryFieldDefinition) summaryField).getAreaPair() == null)
+        {
+            return value;
+        }
+        Object total = subtotaller;
+        while (total instanceof GroupSubtotaller && ((GroupSubtotaller) total).getGroupLevel() > ((SummaryFieldDefinition) summaryField).getSecondGroupLevelForPercentage())
+        {
+            total = ((GroupSubtotaller) total).getParentSubtotaller();
+        }
+        Summary totalSummary = this.fetchSummary(total, summaryField);
+        CrystalValue totalValue = totalSummary == null ? null : totalSummary.fetchSummaryValue();
+        if (!(value instanceof NumericValue) || !(totalValue instanceof NumericValue) || ((NumericValue) totalValue).getDouble() == 0)
+        {
+            return null;
+        }
+        return NumberValue.fromDouble(((NumericValue) value).getDouble() / ((NumericValue) totalValue).getDouble() * 100);
     }
 
     /**

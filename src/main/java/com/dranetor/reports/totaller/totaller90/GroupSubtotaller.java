@@ -23,6 +23,12 @@ public class GroupSubtotaller extends Subtotaller
         return this.thisSubgroupNode;
     }
 
+    /** The group, or the report, that this group lies in. */
+    public Subtotaller getParentSubtotaller()
+    {
+        return this.thisSubgroupNode.parentSubtotaller;
+    }
+
     public <T, R> R accept(ISubtotallerVisitor<T, R> visitor, T visitorContextObject) throws TotallerException
     {
         return visitor.visitGroupSubtotaller(this, visitorContextObject);

@@ -33,8 +33,11 @@ import java.util.List;
  * them: Sum ({field}) of the whole report, Sum ({field}, {group field}) of the group on the field
  * that the record is in; Correlation, Covariance and WeightedAverage take a second field after
  * the first, PthPercentile, NthLargest, NthSmallest and NthMostFrequent a constant number before
- * it. The summary is the report's own summary field, made where the report has none yet, and
- * the formula reads its value at the record being printed.
+ * it. PercentOfSum ({field}, {group field}), and so for Average, Maximum, Minimum, Count and
+ * DistinctCount, is the group's share of the whole report's summary, and with a third field the
+ * share of the summary of the outer group on that field. The summary is the report's own summary
+ * field, made where the report has none yet, and the formula reads its value at the record being
+ * printed.
  */
 public class SummaryFieldFunctionFactory2 implements FormulaFunctionFactory
 {
@@ -61,9 +64,15 @@ public class SummaryFieldFunctionFactory2 implements FormulaFunctionFactory
             {
                 arguments.add(new CommonArguments("secondField", FormulaValueTypeReference.anyField));
             }
-            list.add(new SummaryFunction(operation, arguments.toArray(new FormulaFunctionArgumentDefinition[arguments.size()])));
+            list.add(new SummaryFunction(operation, false, arguments.toArray(new FormulaFunctionArgumentDefinition[arguments.size()])));
             arguments.add(new CommonArguments("groupField", FormulaValueTypeReference.anyField));
-            list.add(new SummaryFunction(operation, arguments.toArray(new FormulaFunctionArgumentDefinition[arguments.size()])));
+            list.add(new SummaryFunction(operation, false, arguments.toArray(new FormulaFunctionArgumentDefinition[arguments.size()])));
+            if (takesPercentage(operation))
+            {
+                list.add(new SummaryFunction(operation, true, arguments.toArray(new FormulaFunctionArgumentDefinition[arguments.size()])));
+                arguments.add(new CommonArguments("percentageGroupField", FormulaValueTypeReference.anyField));
+                list.add(new SummaryFunction(operation, true, arguments.toArray(new FormulaFunctionArgumentDefinition[arguments.size()])));
+            }
         }
         functions = list.toArray(new FormulaFunctionDefinition[list.size()]);
     }
@@ -99,14 +108,24 @@ public class SummaryFieldFunctionFactory2 implements FormulaFunctionFactory
                || operation == SummaryOperation.weightedAvg;
     }
 
+    /** The operations whose summaries the report can give as percentages, which are numbers. */
+    private static boolean takesPercentage(SummaryOperation operation)
+    {
+        return operation == SummaryOperation.sum || operation == SummaryOperation.average || operation == SummaryOperation.maximum
+               || operation == SummaryOperation.minimum || operation == SummaryOperation.count || operation == SummaryOperation.distinctCount;
+    }
+
     static class SummaryFunction extends FormulaFunctionBase
     {
         private final SummaryOperation operation;
 
-        SummaryFunction(SummaryOperation operation, FormulaFunctionArgumentDefinition[] arguments)
+        private final boolean percentage;
+
+        SummaryFunction(SummaryOperation operation, boolean percentage, FormulaFunctionArgumentDefinition[] arguments)
         {
-            super(operation.getFormulaName(), operation.getFormulaName().toLowerCase(), arguments);
+            super((percentage ? "PercentOf" : "") + operation.getFormulaName(), ((percentage ? "PercentOf" : "") + operation.getFormulaName()).toLowerCase(), arguments);
             this.operation = operation;
+            this.percentage = percentage;
         }
 
         public boolean allowCompileTimeEvaluation(FormulaValueReference[] arguments, FormulaEnvironment environment)
@@ -116,7 +135,8 @@ public class SummaryFieldFunctionFactory2 implements FormulaFunctionFactory
 
         /**
          * The report's summary of the call: of the field (and the second field), in the group on
-         * the group field or in the whole report.
+         * the group field or in the whole report; a percentage of the report, or of the group on
+         * the percentage's group field, which may not lie inside the summary's group.
          */
         private OperandField findSummary(FormulaValueReference[] arguments, FormulaEnvironment environment) throws FormulaFunctionCallException
         {
@@ -139,24 +159,32 @@ public class SummaryFieldFunctionFactory2 implements FormulaFunctionFactory
             }
             FieldDefinition field = field(arguments[n++]);
             FieldDefinition secondField = takesSecondField(this.operation) ? field(arguments[n++]) : null;
-            AreaPair areaPair = definition.getReportPair();
-            if (n < arguments.length)
+            AreaPair areaPair = n < arguments.length ? this.group(definition, arguments[n++]) : definition.getReportPair();
+            AreaPair percentagePair = n < arguments.length ? this.group(definition, arguments[n]) : null;
+            if (percentagePair != null && percentagePair.getGroupLevel() > areaPair.getGroupLevel())
             {
-                areaPair = null;
-                FieldDefinition groupField = field(arguments[n]);
-                for (int level = 0; level < definition.getNGroupAreaPairs(); level++)
+                throw error();
+            }
+            return (OperandField) ((FieldManagerBase) definition.getFieldManager()).getSummaryField(this.operation, this.percentage, parameter, field, secondField, areaPair, percentagePair, HierarchicalSummaryType.none);
+        }
+
+        /** The group on the field of the argument. */
+        private AreaPair group(ReportDefinition definition, FormulaValueReference argument) throws FormulaFunctionCallException
+        {
+            FieldDefinition groupField = field(argument);
+            AreaPair areaPair = null;
+            for (int level = 0; level < definition.getNGroupAreaPairs(); level++)
+            {
+                if (definition.getNthGroupAreaPair(level).getGroupOptions().getConditionField() == groupField)
                 {
-                    if (definition.getNthGroupAreaPair(level).getGroupOptions().getConditionField() == groupField)
-                    {
-                        areaPair = definition.getNthGroupAreaPair(level);
-                    }
-                }
-                if (areaPair == null)
-                {
-                    throw error();
+                    areaPair = definition.getNthGroupAreaPair(level);
                 }
             }
-            return (OperandField) ((FieldManagerBase) definition.getFieldManager()).getSummaryField(this.operation, false, parameter, field, secondField, areaPair, null, HierarchicalSummaryType.none);
+            if (areaPair == null)
+            {
+                throw error();
+            }
+            return areaPair;
         }
 
         private FieldDefinition field(FormulaValueReference argument) throws FormulaFunctionCallException
