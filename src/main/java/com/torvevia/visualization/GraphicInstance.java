@@ -1,9 +1,16 @@
 package com.torvevia.visualization;
 
+import com.torvevia.visualization.dataexchange.common.ClientInfoHolder;
 import com.torvevia.visualization.dataexchange.data.DataAdapter;
+import com.torvevia.visualization.dataexchange.definition.AnalysisAxis;
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.dataexchange.definition.DataDescriptor;
 import com.torvevia.visualization.dataexchange.definition.DataStyle;
+import com.torvevia.visualization.dataexchange.definition.DatasetDescriptor;
+import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
+import com.torvevia.visualization.dataexchange.definition.MeasureValues;
+import com.torvevia.visualization.dataexchange.definition.MeasureValuesGroup;
+import com.torvevia.visualization.feed.Feed;
 import com.torvevia.visualization.feed.Feeder;
 import com.torvevia.visualization.graphic.Graphic;
 import com.torvevia.visualization.graphic.IGraphic;
@@ -23,14 +30,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.zip.InflaterInputStream;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
  * results. A graphic is made of its graphic ID (GraphicInstanceFactory), has a graphic of that ID that keeps its
- * settings, can be turned into another, and is serialized as its ID; its feeder has the feeds of the chart, fed with the data
- * descriptor given, or with the feeds of the chart that it turns from.
+ * settings, can be turned into another, and is serialized as its ID, with its feed its data descriptor and the containers
+ * of each feed; its feeder has the feeds of the chart, fed with the data descriptor given, or with the feeds of the chart
+ * that it turns from.
  */
 public class GraphicInstance {
 
@@ -48,8 +61,6 @@ public class GraphicInstance {
 
     private DataAdapter dataAdapter;
 
-    private DataDescriptor dataDescriptor;
-
     private VisuFont defaultValue;
 
     public IConcurrentMap<VisuColor> createConcurrentColorMap() { return null; }
@@ -66,8 +77,11 @@ public class GraphicInstance {
         return dataAdapter;
     }
 
+    /**
+     * @return the data descriptor given, with the containers attached to the feeds since
+     */
     public DataDescriptor getDataDescriptor() {
-        return dataDescriptor;
+        return feeder.getCurrentDataDescriptor();
     }
 
     public Feeder getFeeder() {
@@ -116,17 +130,66 @@ public class GraphicInstance {
     }
 
     public void serialize(ByteArrayOutputStream byteArrayOutputStream) {
-        serialize(byteArrayOutputStream, false);
+        serialize(byteArrayOutputStream, true);
     }
 
     /**
-     * Writes the graphic's ID, as GraphicInstanceFactory reads it back.
+     * Writes the graphic's ID and, with its feed, its data descriptor (the client's properties, the dimensions of each
+     * axis, the measures of each group) and the containers attached to each feed, as GraphicInstanceFactory reads them
+     * back: one line of URL-encoded words separated by spaces.
      */
-    public void serialize(OutputStream outputStream, boolean flag) {
+    public void serialize(OutputStream outputStream, boolean withFeed) {
+        List<String> words = new ArrayList<String>();
+        words.add(graphicId);
+        DataDescriptor dataDescriptor = getDataDescriptor();
+        if (withFeed && dataDescriptor != null) {
+            words.add("descriptor");
+            addClientInfo(words, dataDescriptor.getClientInfo());
+            DatasetDescriptor dataset = dataDescriptor.getDatasetDescriptor();
+            if (dataset != null) {
+                words.add("dataset");
+                for (AnalysisAxis axis : dataset.getAxes()) {
+                    words.add("axis");
+                    for (DimensionLabels labels : axis.getDimensionLabelsList()) {
+                        words.addAll(List.of("dimension", labels.getId()));
+                        addClientInfo(words, labels.getClientInfo());
+                        words.addAll(List.of(labels.getDataType().name(), labels.getDataStructure().name()));
+                    }
+                }
+                for (MeasureValuesGroup group : dataset.getValueGroupList()) {
+                    words.add("group");
+                    for (MeasureValues values : group.getMeasureValuesList()) {
+                        words.addAll(List.of("measure", values.getId()));
+                        addClientInfo(words, values.getClientInfo());
+                        words.addAll(List.of(Boolean.toString(values.isNumeric()), Double.toString(values.getMinValue()),
+                                Double.toString(values.getMaxValue())));
+                    }
+                }
+            }
+            for (Feed feed : feeder.getCurrentDataFeed().getFeeds()) {
+                words.addAll(List.of("feed", feed.getFeedDef().getId(), Integer.toString(feed.getDataContainers().length)));
+                for (DataContainer container : feed.getDataContainers()) {
+                    words.add(container.getId());
+                }
+            }
+        }
+        String line = words.stream().map(word -> URLEncoder.encode(word, StandardCharsets.UTF_8)).collect(Collectors.joining(" "));
         try {
-            outputStream.write(graphicId.getBytes(StandardCharsets.UTF_8));
+            outputStream.write(line.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Adds the number of the properties (-1 for none), then each key and value.
+     */
+    private static void addClientInfo(List<String> words, ClientInfoHolder clientInfo) {
+        words.add(Integer.toString(clientInfo == null ? -1 : clientInfo.getProperties().size()));
+        if (clientInfo != null) {
+            for (Map.Entry<String, String> e : clientInfo.getProperties().entrySet()) {
+                words.addAll(List.of(e.getKey(), e.getValue()));
+            }
         }
     }
 
@@ -135,7 +198,6 @@ public class GraphicInstance {
     }
 
     public void setDataDescriptor(DataDescriptor dataDescriptor) {
-        this.dataDescriptor = dataDescriptor;
         feeder.feed(dataDescriptor);
     }
 

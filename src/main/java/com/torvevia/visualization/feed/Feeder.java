@@ -3,19 +3,23 @@ package com.torvevia.visualization.feed;
 import com.torvevia.visualization.dataexchange.definition.AnalysisAxis;
 import com.torvevia.visualization.dataexchange.definition.DataContainer;
 import com.torvevia.visualization.dataexchange.definition.DataDescriptor;
+import com.torvevia.visualization.dataexchange.definition.DatasetDescriptor;
 import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
 import com.torvevia.visualization.dataexchange.definition.MeasureValues;
 import com.torvevia.visualization.dataexchange.definition.MeasureValuesGroup;
 import com.torvevia.visualization.feed.definition.DataFeedDefinition;
 import com.torvevia.visualization.feed.definition.FeedDef;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: the feeds of a chart, as the
  * engine's chart list defines them, with the data containers attached to them. A data descriptor given to the chart is
  * fed in its order: the dimensions of each axis to the feeds of dimensions of that axis, each up to its maximum, and
- * the measures to the feeds of measures; the feeds of a chart that it turns from are fed the same way.
+ * the measures to the feeds of measures; the feeds of a chart that it turns from are fed the same way, and its data
+ * descriptor then holds the containers so fed. A container attached to a feed, or detached from it, enters or leaves
+ * the current data descriptor.
  */
 public class Feeder {
 
@@ -56,7 +60,7 @@ public class Feeder {
 
     /**
      * Attaches the containers of the feeds of another chart, in their order: a dimension to a feed of its axis, else
-     * to any feed that takes it.
+     * to any feed that takes it. The other chart's data descriptor is then this one's, with the containers so fed.
      */
     public void feed(Feeder other) {
         currentDataDescriptor = other.currentDataDescriptor;
@@ -72,6 +76,14 @@ public class Feeder {
                 }
             }
         }
+        if (currentDataDescriptor != null) {
+            currentDataDescriptor.setDatasetDescriptor(new DatasetDescriptor());
+        }
+        for (Feed feed : currentDataFeed.getFeeds()) {
+            for (DataContainer container : feed.containers) {
+                describe(container, feed.getFeedDef().getAxis());
+            }
+        }
     }
 
     private boolean attachToFirst(DataContainer container, int axis) {
@@ -84,19 +96,91 @@ public class Feeder {
         return false;
     }
 
+    /**
+     * Attaches the container to the feed; the current data descriptor takes it where it does not hold it yet.
+     */
     public void attach(String text, DataContainer dataContainer) {
         Feed[] feeds = currentDataFeed.findByDefId(text);
         if (feeds.length > 0 && !feeds[0].containers.contains(dataContainer)) {
             feeds[0].containers.add(dataContainer);
+            describe(dataContainer, feeds[0].getFeedDef().getAxis());
         }
     }
 
     /**
-     * @return true when the container was attached to the feed
+     * @return true when the container was attached to the feed; the current data descriptor then leaves it out where
+     *         no other feed holds it
      */
     public Object detach(String text, DataContainer dataContainer) {
         Feed[] feeds = currentDataFeed.findByDefId(text);
-        return Boolean.valueOf(feeds.length > 0 && feeds[0].containers.remove(dataContainer));
+        boolean detached = feeds.length > 0 && feeds[0].containers.remove(dataContainer);
+        if (detached && currentDataFeed.getFeed(dataContainer) == null) {
+            forget(dataContainer);
+        }
+        return Boolean.valueOf(detached);
+    }
+
+    /**
+     * Adds the container to the current data descriptor (a new one where there is none), as the engine's descriptor
+     * holds the data that the chart is fed: a dimension to the axis of its feed, a measure in a group of its own. The
+     * names of the measures, and a dimension on a feed of no axis, are no data of the descriptor.
+     */
+    private void describe(DataContainer container, int axis) {
+        if (container == DimensionLabels.MEASURENAMES_DIMENSION) {
+            return;
+        }
+        if (currentDataDescriptor == null) {
+            currentDataDescriptor = new DataDescriptor();
+        }
+        if (currentDataDescriptor.getDatasetDescriptor() == null) {
+            currentDataDescriptor.setDatasetDescriptor(new DatasetDescriptor());
+        }
+        DatasetDescriptor dataset = currentDataDescriptor.getDatasetDescriptor();
+        if (Arrays.asList(currentDataDescriptor.getDataContainerList()).contains(container)) {
+            return;
+        }
+        if (container instanceof MeasureValues) {
+            MeasureValuesGroup group = new MeasureValuesGroup();
+            group.addMeasureValues((MeasureValues) container);
+            dataset.addValueGroup(group);
+        } else if (axis >= 0) {
+            while (dataset.getAxes().size() <= axis) {
+                dataset.addAxis(new AnalysisAxis());
+            }
+            dataset.getAxis(axis).addDimensionLabels((DimensionLabels) container);
+        }
+    }
+
+    /**
+     * Leaves the container out of the current data descriptor's dataset, and a group of measures that it empties.
+     */
+    private void forget(DataContainer container) {
+        DatasetDescriptor old = currentDataDescriptor == null ? null : currentDataDescriptor.getDatasetDescriptor();
+        if (old == null) {
+            return;
+        }
+        DatasetDescriptor dataset = new DatasetDescriptor();
+        for (AnalysisAxis axis : old.getAxes()) {
+            AnalysisAxis kept = new AnalysisAxis();
+            for (DimensionLabels labels : axis.getDimensionLabelsList()) {
+                if (labels != container) {
+                    kept.addDimensionLabels(labels);
+                }
+            }
+            dataset.addAxis(kept);
+        }
+        for (MeasureValuesGroup group : old.getValueGroupList()) {
+            MeasureValuesGroup kept = new MeasureValuesGroup();
+            for (MeasureValues values : group.getMeasureValuesList()) {
+                if (values != container) {
+                    kept.addMeasureValues(values);
+                }
+            }
+            if (kept.getMeasureValuesList().length > 0) {
+                dataset.addValueGroup(kept);
+            }
+        }
+        currentDataDescriptor.setDatasetDescriptor(dataset);
     }
 
     /**
@@ -152,13 +236,18 @@ public class Feeder {
     }
 
     /**
-     * @return true when the old container was attached to the feed and the new one took its place
+     * @return true when the old container was attached to the feed and the new one took its place, in the current data
+     *         descriptor too
      */
     public Object replace(String text, DataContainer dataContainer, DataContainer dataContainer2) {
         Feed[] feeds = currentDataFeed.findByDefId(text);
         int index = feeds.length == 0 ? -1 : feeds[0].containers.indexOf(dataContainer);
         if (index >= 0) {
             feeds[0].containers.set(index, dataContainer2);
+            if (currentDataFeed.getFeed(dataContainer) == null) {
+                forget(dataContainer);
+            }
+            describe(dataContainer2, feeds[0].getFeedDef().getAxis());
         }
         return Boolean.valueOf(index >= 0);
     }

@@ -27,4 +27,16 @@ public class MeasureValues extends DataContainer {
     public ClientInfoHolder getClientInfoHolder() {
         return getClientInfo();
     }
+
+    public boolean isNumeric() {
+        return numeric;
+    }
+
+    public double getMinValue() {
+        return minValue;
+    }
+
+    public double getMaxValue() {
+        return maxValue;
+    }
 }

@@ -140,6 +140,15 @@ class DataProviderReportTest {
         block = reportBlock(report);
     }
 
+    private IDocumentInstance saveAndReopen() {
+        Properties name = new Properties();
+        name.setProperty("name", "Sales");
+        IDocumentInstanceManagementService documents = Core.getService(IDocumentInstanceManagementService.class);
+        documents.saveDocumentToPath(context, document, folder.toString(), name, null);
+        documents.closeDocument(context, document);
+        return documents.openLocalDocument(context, folder.resolve("Sales.wid").toString());
+    }
+
     private static IRSReportBlock reportBlock(IRSReport report) {
         for (IRSReportElement element : report.getPageZone(PageZoneType.BODY).getChildren()) {
             if (element instanceof IRSReportBlock) {
@@ -206,12 +215,7 @@ class DataProviderReportTest {
         String xml = new String(content.toByteArray(), StandardCharsets.UTF_8);
         assertTrue(xml.contains("DP0.DO2") && xml.contains("2024"));
 
-        Properties name = new Properties();
-        name.setProperty("name", "Sales");
-        IDocumentInstanceManagementService documents = Core.getService(IDocumentInstanceManagementService.class);
-        documents.saveDocumentToPath(context, document, folder.toString(), name, null);
-        documents.closeDocument(context, document);
-        IDocumentInstance reopened = documents.openLocalDocument(context, folder.resolve("Sales.wid").toString());
+        IDocumentInstance reopened = saveAndReopen();
         assertEquals(List.of("Query 1"), List.of(DSLServicesHelper.getWorkspaceService(context)
                 .getDataProviders(DSLServicesHelper.getWorkspace(context, reopened)).get(0).getName()));
         IRSReportBlock again = reportBlock(DocumentHelper.getReportStructure(context, reopened).getChildren().get(0));
@@ -286,6 +290,25 @@ class DataProviderReportTest {
         IRSReportBlock table = reportBlock(report);
         assertEquals(List.of("DP0.DO1"), rowAxis(table));
         assertEquals(List.of(table), List.of(report.getPageZone(PageZoneType.BODY).getChildren().get(1)));
+    }
+
+    @Test
+    void aChartKeepsItsTypeAndFeedsThroughSaveAndReopen() throws Exception {
+        createReportOnQuery("DO1", "DO3", "DO4");
+        ChartHelper.turnInto(context, block, SliceNDiceType.VISUALIZATION,
+                ChartHelper.getChartVisualizationType(context, "businessgraphics/vertical_bar"));
+        IRSVisualization chart = (IRSVisualization) report.getPageZone(PageZoneType.BODY).getChildren().get(1);
+        // the second dimension goes from the category axis to the region colours
+        List<IFormulaExpression> categories = ChartHelper.getFeeds(context, chart).get(0).getExpressions();
+        IFormulaExpression country = categories.get(1);
+        categories.remove(1);
+        ChartHelper.getFeeds(context, chart).get(1).getExpressions().add(country);
+        DocumentHelper.applyFormat(context, document);
+
+        IRSReport again = DocumentHelper.getReportStructure(context, saveAndReopen()).getChildren().get(0);
+        IRSVisualization reopened = (IRSVisualization) again.getPageZone(PageZoneType.BODY).getChildren().get(1);
+        assertEquals("businessgraphics/vertical_bar", ChartHelper.getVisualizationType(context, reopened).getID());
+        assertEquals(List.of("categoryAxis [DP0.DO1]", "regionColor [DP0.DO3]", "valueAxis [DP0.DO4]"), feeds(reopened));
     }
 
     private List<String> feeds(IRSVisualization chart) {
