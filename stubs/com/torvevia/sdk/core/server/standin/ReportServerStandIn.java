@@ -32,6 +32,7 @@ import com.torvevia.rebean.wi.server.user.requests.RootCategoryInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.RootFolderInfoRequest;
 import com.torvevia.rebean.wi.server.user.requests.UpdateUserSettingsRequest;
 import com.torvevia.rebean.wi.server.user.requests.WIDocumentInfoRequest;
+import com.torvevia.rebean.wi.server.user.requests.WIDocumentListInCategoryRequest;
 import com.torvevia.rebean.wi.server.user.requests.WIDocumentListRequest;
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.exception.ExceptionBuilder;
@@ -95,7 +96,8 @@ import org.w3c.dom.NodeList;
  * The repository is the folder named by the configuration property {@value #FOLDER_PROPERTY} (by default
  * "reportserver" in the temporary folder): its sub-folders are the repository's folders and its ".wid" files the
  * saved documents; its folders ".categories" and ".personalcategories" are the root public and personal categories,
- * and their sub-folders the categories.
+ * and their sub-folders the categories. A document saved to the repository with categories is filed in them, and a
+ * category lists the documents filed in it.
  */
 public class ReportServerStandIn implements IServer, Destroyable
 {
@@ -450,10 +452,21 @@ public class ReportServerStandIn implements IServer, Destroyable
             String categories = (String) p.get("categories"); //$NON-NLS-1$
             if (categories != null && categories.length() > 0)
             {
-                NodeList parents = StandInDocument.parse(categories).getElementsByTagName("PARENT"); //$NON-NLS-1$
+                Element info = StandInDocument.parse(categories);
+                NodeList parents = info.getElementsByTagName("PARENT"); //$NON-NLS-1$
                 if (parents.getLength() > 0)
                 {
                     folder = folderById(Integer.parseInt(((Element) parents.item(0)).getAttribute("UID"))); //$NON-NLS-1$
+                }
+                // the categories of the save, public (type 1) and personal (type 0), are the document's
+                doc.categories.clear();
+                for (int type = 0; type < 2; type++)
+                {
+                    NodeList filed = info.getElementsByTagName(type == 0 ? "PERSONALCATEGORY" : "CATEGORY"); //$NON-NLS-1$ //$NON-NLS-2$
+                    for (int i = 0; i < filed.getLength(); i++)
+                    {
+                        doc.categories.add(path(categoryById(type, Integer.parseInt(((Element) filed.item(i)).getAttribute("UID"))))); //$NON-NLS-1$
+                    }
                 }
             }
             File existing = doc.id > 0 ? findDocument(repository(), doc.id) : null;
@@ -560,6 +573,17 @@ public class ReportServerStandIn implements IServer, Destroyable
                 putDocument(a, "WIDocument[" + i + "].", documents.get(i)); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
+        else if (request instanceof WIDocumentListInCategoryRequest)
+        {
+            int type = ((Integer) p.get("parentType")).intValue(); //$NON-NLS-1$
+            List<File> documents = new ArrayList<File>();
+            filed(repository(), path(categoryById(type, ((Integer) p.get("parentId")).intValue())), documents); //$NON-NLS-1$
+            a.put("WIDocument[].length", Integer.toString(documents.size())); //$NON-NLS-1$
+            for (int i = 0; i < documents.size(); i++)
+            {
+                putDocument(a, "WIDocument[" + i + "].", documents.get(i)); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
         else if (request instanceof WIDocumentInfoRequest)
         {
             // by id, or by the cuid that the stand-in gives: "document-" and the id
@@ -629,6 +653,32 @@ public class ReportServerStandIn implements IServer, Destroyable
         a.put(base + "description", doc.properties.containsKey("description") ? doc.properties.get("description") : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         a.put(base + "docSize", Long.toString(file.length())); //$NON-NLS-1$
         a.put(base + "lastUpdateDate", Long.toString(file.lastModified() / 1000)); //$NON-NLS-1$
+    }
+
+    /**
+     * @return the path of the repository's folder (of a category) in the repository, as a document keeps it
+     */
+    private static String path(File folder)
+    {
+        return repository().getAbsoluteFile().toPath().relativize(folder.getAbsoluteFile().toPath()).toString();
+    }
+
+    /**
+     * Adds the documents of the folder and of its folders that are filed in the category of the path.
+     */
+    private static void filed(File folder, String category, List<File> found) throws IOException
+    {
+        for (File f : documents(folder))
+        {
+            if (StandInDocument.read(f).categories.contains(category))
+            {
+                found.add(f);
+            }
+        }
+        for (File child : folders(folder))
+        {
+            filed(child, category, found);
+        }
     }
 
     private static File repository()

@@ -8,7 +8,9 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -25,9 +27,10 @@ import org.xml.sax.InputSource;
 
 /**
  * A document as the report server stand-in keeps it: its repository id (0 until it is saved to the repository), its
- * name, its properties, its data providers as the semantic layer keeps them, and the report specification that the
- * engine last sent, as XML. It is written to a file of this machine as a DOCUMENT element that holds a
- * DOCUMENTPROPERTIES element, the DATAPROVIDERS element and the report specification.
+ * name, its properties, the categories it is filed in, its data providers as the semantic layer keeps them, and the
+ * report specification that the engine last sent, as XML. It is written to a file of this machine as a DOCUMENT
+ * element that holds a DOCUMENTPROPERTIES element, a CATEGORIES element (a CATEGORY element of each category's
+ * path), the DATAPROVIDERS element and the report specification.
  */
 class StandInDocument
 {
@@ -49,6 +52,9 @@ class StandInDocument
     /** The DATAPROVIDERS element of the document's workspace, as the semantic layer wrote it; null for none */
     String dataProviders;
 
+    /** The categories that the document is filed in, by their folders' paths in the repository */
+    final List<String> categories = new ArrayList<String>();
+
     StandInDocument copy()
     {
         StandInDocument copy = new StandInDocument();
@@ -59,6 +65,7 @@ class StandInDocument
         copy.drillModes.putAll(drillModes);
         copy.reportSpec = reportSpec;
         copy.dataProviders = dataProviders;
+        copy.categories.addAll(categories);
         return copy;
     }
 
@@ -159,7 +166,12 @@ class StandInDocument
     {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DOCUMENT ID=\"") //$NON-NLS-1$
                 .append(id).append("\">"); //$NON-NLS-1$
-        b.append(propertiesXml());
+        b.append(propertiesXml()).append("<CATEGORIES>"); //$NON-NLS-1$
+        for (String category : categories)
+        {
+            b.append("<CATEGORY>").append(escape(category)).append("</CATEGORY>"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        b.append("</CATEGORIES>"); //$NON-NLS-1$
         if (dataProviders != null)
         {
             b.append(dataProviders);
@@ -187,6 +199,14 @@ class StandInDocument
             if (n instanceof Element && "DOCUMENTPROPERTIES".equals(n.getNodeName())) //$NON-NLS-1$
             {
                 document.takeProperties(toString(n));
+            }
+            else if (n instanceof Element && "CATEGORIES".equals(n.getNodeName())) //$NON-NLS-1$
+            {
+                NodeList list = ((Element) n).getElementsByTagName("CATEGORY"); //$NON-NLS-1$
+                for (int i = 0; i < list.getLength(); i++)
+                {
+                    document.categories.add(list.item(i).getTextContent());
+                }
             }
             else if (n instanceof Element && "DATAPROVIDERS".equals(n.getNodeName())) //$NON-NLS-1$
             {
