@@ -193,6 +193,49 @@ public class ChartGroupContext extends ChartAreaPart
         return chart;
     }
 
+    /**
+     * The undo record of the chart (a deleted section keeps its objects in one): the object's
+     * fields, its grid state, its graphic and the record of its data's section handler, as
+     * writeProperties writes them. readFormatProperties reads them back.
+     */
+    @Override
+    public void save(com.jalrolor.reports.core.io.DataWriter dataWriter) throws com.jalrolor.reports.core.FormatException,
+            com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.common.SaveException
+    {
+        super.save(dataWriter);
+        dataWriter.writeInt(getState() == null ? -1 : getState().getValue());
+        dataWriter.writeString(this.graphicId);
+        dataWriter.writeInt(this.graphicData == null ? -1 : this.graphicData.length);
+        if (this.graphicData != null)
+        {
+            dataWriter.writeBytes(this.graphicData);
+        }
+        BinaryWriter handler = new BinaryWriter();
+        if (getSectionObject() != null)
+        {
+            getSectionObject().writeRecord(handler, getReport());
+        }
+        byte[] record = handler.toByteArray();
+        dataWriter.writeInt(record.length);
+        dataWriter.writeBytes(record);
+    }
+
+    @Override
+    void readFormatProperties(com.jalrolor.reports.core.io.InputStreamReader2 reader, ReportSource source)
+            throws com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.core.FormatException
+    {
+        super.readFormatProperties(reader, source);
+        int state = reader.readInt();
+        setState(state < 0 ? null : ObjectState.fromValue(state));
+        setGraphicId(reader.readString());
+        int graphicLength = reader.readInt();
+        setGraphicData(graphicLength < 0 ? null : reader.readBytes(graphicLength));
+        byte[] record = reader.readBytes(reader.readInt());
+        ChartPart chartPart = new ChartPart(getReport()) {};
+        chartPart.setContainer(AbstractSectionHandler.read(new BinaryReader(record, 0), getState(), getReport()));
+        setChart(chartPart);
+    }
+
     private FontColourProperties2 fontColourProperties;
 
     public FontColourProperties2 getFontColourProperties()

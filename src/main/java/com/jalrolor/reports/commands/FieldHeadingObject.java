@@ -9,7 +9,7 @@ import com.jalrolor.reports.enums.TextAlignment;
 /**
  * The heading of a field object: a text in a section that names the field object it heads.
  */
-public class FieldHeadingObject extends ReportObject2
+public class FieldHeadingObject extends SpecialObject
 {
     private TextAlignment alignment;
     private String fieldObjectName;
@@ -73,6 +73,28 @@ public class FieldHeadingObject extends ReportObject2
         r.endStructure();
         heading.readInSection(r, rep, atSection);
         return heading;
+    }
+
+    /**
+     * The undo record of the heading (a deleted section keeps its objects in one): the object's
+     * fields (with its text), the name of the field object it heads and its alignment.
+     */
+    @Override
+    public void save(com.jalrolor.reports.core.io.DataWriter dataWriter) throws FormatException, SerializationException2,
+            com.jalrolor.reports.common.SaveException
+    {
+        super.save(dataWriter);
+        dataWriter.writeString(this.fieldObjectName);
+        dataWriter.writeInt(this.alignment == null ? TextAlignment.DEFAULT_VALUE : this.alignment.getValue());
+    }
+
+    @Override
+    void readFormatProperties(com.jalrolor.reports.core.io.InputStreamReader2 reader, ReportSource source)
+            throws SerializationException2, FormatException
+    {
+        super.readFormatProperties(reader, source);
+        this.fieldObjectName = reader.readString();
+        this.alignment = TextAlignment.fromValue(reader.readInt());
     }
 
     @Override

@@ -64,6 +64,31 @@ public class LineObject extends ReportObject2
     {
         w.beginStructure(170, 1792, 1);
         super.writeProperties(w, rep);
+        writeLine(w);
+        w.endStructure();
+        super.writeFormatting(w, rep);
+    }
+
+    /**
+     * Reads the line that writeProperties wrote, after the record's header. The end section is
+     * found by its code once the report's sections are read.
+     */
+    void readBody(com.jalrolor.reports.core.io.BinaryReader r, ReportDocument4 rep, AbstractSection atSection)
+            throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    {
+        super.readProperties(r, rep);
+        readLine(r);
+        r.endStructure();
+        super.readInSection(r, rep, atSection);
+    }
+
+    /**
+     * The line's own fields, in record 170 and in the undo record that save writes: its width,
+     * style, colour, whether it expands to the next section, the code of its end section, its end
+     * point and its content rectangle. readLine reads them back.
+     */
+    private void writeLine(com.jalrolor.reports.core.io.BinaryWriter w)
+    {
         w.writeInt(this.lineWidth == null ? 0 : this.lineWidth.getValue());
         w.writeInt(this.lineStyle);
         w.writeBoolean(this.lineColour != null);
@@ -72,10 +97,11 @@ public class LineObject extends ReportObject2
             w.writeColor(this.lineColour);
         }
         w.writeBoolean(this.expandToNextSection);
-        w.writeBoolean(this.endSection != null);
-        if (this.endSection != null)
+        SectionCode2 endCode = getEndSection() != null ? getEndSection().getSectionCode() : this.endSectionCode;
+        w.writeBoolean(endCode != null);
+        if (endCode != null)
         {
-            this.endSection.getSectionCode().writeTo(w);
+            endCode.writeTo(w);
         }
         w.writeBoolean(this.endPoint != null);
         if (this.endPoint != null)
@@ -91,18 +117,10 @@ public class LineObject extends ReportObject2
             w.writeInt(this.contentRect.right);
             w.writeInt(this.contentRect.bottom);
         }
-        w.endStructure();
-        super.writeFormatting(w, rep);
     }
 
-    /**
-     * Reads the line that writeProperties wrote, after the record's header. The end section is
-     * found by its code once the report's sections are read.
-     */
-    void readBody(com.jalrolor.reports.core.io.BinaryReader r, ReportDocument4 rep, AbstractSection atSection)
-            throws com.jalrolor.reports.core.FormatException, com.jalrolor.reports.core.io.SerializationException2
+    private void readLine(com.jalrolor.reports.core.io.ValueReader r)
     {
-        super.readProperties(r, rep);
         this.lineWidth = com.jalrolor.reports.enums.LineWidth.fromValue(r.readInt());
         this.lineStyle = r.readInt();
         this.lineColour = r.readBoolean() ? r.readColor() : null;
@@ -110,8 +128,26 @@ public class LineObject extends ReportObject2
         this.endSectionCode = r.readBoolean() ? SectionCode2.readFrom(r) : null;
         this.endPoint = r.readBoolean() ? new com.jalrolor.reports.core.Point2(r.readInt(), r.readInt()) : null;
         this.contentRect = r.readBoolean() ? new com.jalrolor.reports.core.Rectangle2(r.readInt(), r.readInt(), r.readInt(), r.readInt()) : null;
-        r.endStructure();
-        super.readInSection(r, rep, atSection);
+    }
+
+    /**
+     * The undo record of the line (a deleted section keeps its objects in one): the object's
+     * fields, then the line's own.
+     */
+    @Override
+    public void save(com.jalrolor.reports.core.io.DataWriter dataWriter) throws com.jalrolor.reports.core.FormatException,
+            com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.common.SaveException
+    {
+        super.save(dataWriter);
+        writeLine(dataWriter);
+    }
+
+    @Override
+    void readFormatProperties(com.jalrolor.reports.core.io.InputStreamReader2 reader, ReportSource source)
+            throws com.jalrolor.reports.core.io.SerializationException2, com.jalrolor.reports.core.FormatException
+    {
+        super.readFormatProperties(reader, source);
+        readLine(reader);
     }
 
     /**
@@ -129,6 +165,15 @@ public class LineObject extends ReportObject2
             this.endSection = getReport().findSection(this.endSectionCode);
         }
         return this.endSection;
+    }
+
+    /**
+     * The line ends in the section given: one that a redone insert or a section delete's undo has
+     * made in the place of the section it ended in.
+     */
+    void setEndSection(AbstractSection endSection)
+    {
+        this.endSection = endSection;
     }
 
     public com.jalrolor.reports.core.Rectangle2 getContentRect()

@@ -582,7 +582,7 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     /**
      * Field order here must match loadContent exactly, since the reader has no markers except the
      * two presence flags. Paddings are written bottom before top, the reverse of the binary
-     * record. The date/time value is not part of this stream.
+     * record. The date/time value is not part of this stream; the position ends it.
      */
     @Override
     public void save(final DataWriter dataWriter) throws FormatException, SerializationException2, SaveException {
@@ -609,6 +609,8 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         // getHyperlink is used rather than the field, so a null hyperlink is written as an empty
         // string.
         dataWriter.writeString(this.getHyperlink());
+        dataWriter.writeInt(this.getPosition().x);
+        dataWriter.writeInt(this.getPosition().y);
     }
     
     /**
@@ -736,8 +738,8 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     }
     
     /**
-     * Reads what save wrote, after the type tag. The container reference is created fresh at the
-     * origin, because position is not part of this stream.
+     * Reads what save wrote, after the type tag. The container reference is created fresh, and
+     * takes the position that the stream ends with.
      */
     void readFormatProperties(final InputStreamReader2 inputStreamReader2, final ReportSource reportSource) throws SerializationException2, FormatException {
         this.loadContent(inputStreamReader2, reportSource);
@@ -766,6 +768,7 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
         this.text = inputStreamReader2.readString();
         this.formulaText = inputStreamReader2.readString();
         this.setHyperlink(inputStreamReader2.readString());
+        this.setPosition(new Position(inputStreamReader2.readInt(), inputStreamReader2.readInt()));
     }
     
     /**

@@ -1,7 +1,6 @@
 package com.jalrolor.reports.commands;
 
 import com.jalrolor.reports.enums.SectionKind;
-import com.jalrolor.reports.core.io.BinaryReader;
 import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
@@ -187,7 +186,7 @@ public class SectionCode2
         binaryWriter.writeShort(this.sectionNumber);
     }
 
-    public static SectionCode2 readFrom(BinaryReader binaryReader)
+    public static SectionCode2 readFrom(com.jalrolor.reports.core.io.ValueReader binaryReader)
     {
         SectionKind kind = SectionKind.fromValue(binaryReader.readShort());
         int group = binaryReader.readShort();

@@ -1,10 +1,14 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * An object that the undo record of a section (ReportObjectFactory) writes under the special
+ * code: a field heading.
+ */
 public class SpecialObject extends ReportObject2
 {
     public static ReportObject2 read(AbstractSection abstractSection)
     {
-        return null;
+        return new FieldHeadingObject(abstractSection);
     }
 
 
