@@ -223,7 +223,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 
 		AreaPair2.GroupAreaPair gPair = getReportPart().getGroupPair(groupIndex);
 		// The pair's position in the full area pair list, where undo reinserts it.
-		innerCount = gPair.getPositionInReport();
+		innerCount = getReportPart().getAllAreaPairs().indexOf(gPair);
 
 		// Create delete-section commands for all sections of the pair
 		topCommands = new ArrayList();

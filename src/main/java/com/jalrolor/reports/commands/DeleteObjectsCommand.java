@@ -12,6 +12,8 @@ public class DeleteObjectsCommand extends Command2
     private final List<ReportObject2> objects;
     private final AbstractSection[] sections;
     private final int[] indexes;
+    /** the sections that the deleted drawing objects end in, which no longer keep them */
+    private final AbstractSection[] endSections;
 
     private DeleteObjectsCommand(ReportDocument2 reportDocument2, ObjectCollection objectCollection)
     {
@@ -19,6 +21,7 @@ public class DeleteObjectsCommand extends Command2
         this.objects = objectCollection.toList();
         this.sections = new AbstractSection[this.objects.size()];
         this.indexes = new int[this.objects.size()];
+        this.endSections = new AbstractSection[this.objects.size()];
     }
 
     public static ReportCommand3 create(ReportDocument2 reportDocument2, ObjectCollection objectCollection)
@@ -40,6 +43,11 @@ public class DeleteObjectsCommand extends Command2
             this.sections[i] = object.getSection();
             this.indexes[i] = this.sections[i].indexOfObject(object);
             this.sections[i].removeObject(object);
+            if (object instanceof BorderedObject)
+            {
+                this.endSections[i] = ((BorderedObject) object).getSection2();
+                ((BorderedObject) object).setSection2(null);
+            }
         }
         getTargetDocument().setModified(true);
     }
@@ -60,6 +68,10 @@ public class DeleteObjectsCommand extends Command2
         for (int i = this.objects.size() - 1; i >= 0; i--)
         {
             this.sections[i].insertObject(this.objects.get(i), this.indexes[i]);
+            if (this.objects.get(i) instanceof BorderedObject)
+            {
+                ((BorderedObject) this.objects.get(i)).setSection2(this.endSections[i]);
+            }
         }
         getTargetDocument().setModified(true);
     }

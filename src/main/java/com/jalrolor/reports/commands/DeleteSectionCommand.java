@@ -138,6 +138,7 @@ public class DeleteSectionCommand extends ReportCommand3
             }
         }
         final ReportDocument4 reportDefinition = this.getReportDocument();
+        this.deletedSection = section;
         final int objectCount = section.getObjectCount();
         // Holds one entry per picture-like object, in object order, with the index of the section
         // its second link points to. Undo uses it to relink.
@@ -155,7 +156,8 @@ public class DeleteSectionCommand extends ReportCommand3
         // is not frozen. Objects anchored before that section are moved to its bottom edge,
         // keeping their padding x. Picture-like objects that stay only have their second link
         // repointed, which can be null when no such section was found.
-        for (final BorderedObject borderedObject : (Iterable<BorderedObject>)reportDefinition.getBorderedObjects(section)) {
+        // A copy: the moves and setSection2 below change the section's list of ending objects.
+        for (final BorderedObject borderedObject : new ArrayList<BorderedObject>((List<BorderedObject>)reportDefinition.getBorderedObjects(section))) {
             final AbstractSection section2 = borderedObject.getSection();
             final int indexOfSection2 = this.indexOfSection(section2);
             int indexOfSection3 = this.indexOfSection(section);
@@ -164,7 +166,7 @@ public class DeleteSectionCommand extends ReportCommand3
             AbstractSection sectionAt = null;
             // walk back to the nearest preceding section that is not frozen
             --indexOfSection3;
-            for (; indexOfSection3 >= -1; --indexOfSection3) {
+            for (; indexOfSection3 >= 0; --indexOfSection3) {
                 final AbstractSection sectionAt2 = reportDefinition.getSectionAt(indexOfSection3);
                 if (!sectionAt2.isFrozen()) {
                     sectionAt = sectionAt2;
@@ -185,6 +187,12 @@ public class DeleteSectionCommand extends ReportCommand3
         }
         for (final ReportCommand3 reportCommand3 : (List<ReportCommand3>)this.childCommands) {
             reportCommand3.execute();
+        }
+        // The section's own drawing objects go with it: no section keeps them as ending objects.
+        for (int j = 0; j < objectCount; ++j) {
+            if (section.getObjectAt(j).isPictureLike()) {
+                ((BorderedObject)section.getObjectAt(j)).setSection2(null);
+            }
         }
         // The moves run before the delete, while both source and target sections still exist.
         reportDefinition.deleteSection(section, true);
@@ -215,10 +223,18 @@ public class DeleteSectionCommand extends ReportCommand3
         }
         // Uses the pageList built by execute. Links are resolved by section index, so sections
         // must sit at the same positions as when execute ran.
-        for (int i = 0; i < section.getObjectCount(); ++i) {
+        for (int i = 0, picture = 0; i < section.getObjectCount(); ++i) {
             final ReportObject2 objectAt = section.getObjectAt(i);
             if (objectAt.isPictureLike()) {
-                ((BorderedObject)objectAt).setSection2(reportDocument.getSectionAt(this.pageList.get(i).getSectionNumber()));
+                ((BorderedObject)objectAt).setSection2(reportDocument.getSectionAt(this.pageList.get(picture++).getSectionNumber()));
+            }
+        }
+        // The lines that ended in the deleted section end in the one made anew.
+        for (int i = 0; i < reportDocument.getSectionCount(); ++i) {
+            for (final ReportObject2 object : reportDocument.getSectionAt(i).getObjectsView()) {
+                if (object instanceof LineObject && ((LineObject)object).getEndSection() == this.deletedSection) {
+                    ((LineObject)object).setEndSection(section);
+                }
             }
         }
         if (this.subCommand != null) {
@@ -247,12 +263,14 @@ public class DeleteSectionCommand extends ReportCommand3
     }
     
     private InputStream savedReport = null;
+    /** the section that execute took out, which undo makes anew */
+    private AbstractSection deletedSection;
     private ReportCommand3 subCommand;
     private List childCommands;
     private boolean allowDelete;
     
     protected AreaPair2 getSectionFormat() {
-        return this.getReportDocument().getAreaPair(this.sectionIndex);
+        return this.getReportDocument().getAllAreaPairs().get(this.sectionIndex);
     }
     
     @Override

@@ -1102,14 +1102,14 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         getDocument().attachSubreport(reportDocument2);
     }
 
-    public int getSectionIndex(AreaPair2 areaPair2)
-    {
-        return 0;
-    }
-
     /**
      * The index of an area pair among the report's area pairs; -1 for anything else.
      */
+    public int getSectionIndex(AreaPair2 areaPair2)
+    {
+        return getAllAreaPairs().indexOf(areaPair2);
+    }
+
     /**
      * The object kept as the state of the object with this id. Objects of this document model keep
      * no separate state object, so there is none.
