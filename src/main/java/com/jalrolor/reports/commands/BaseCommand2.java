@@ -79,7 +79,7 @@ public abstract class BaseCommand2 extends ReportCommand3
     }
 
     /** the object this insert made: undo takes it out of its section, redo lists it again */
-    private ReportObject2 inserted;
+    ReportObject2 inserted;
 
     /**
      * Inserts the object the command builds (by createField, buildAction, createSectionObject or

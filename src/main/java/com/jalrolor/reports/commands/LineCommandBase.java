@@ -63,6 +63,23 @@ public abstract class LineCommandBase extends BaseCommand2
         return (AbstractSection) object;
     }
 
+    /** the index of the section the line ends in, where a redone insert finds that section */
+    private int endSectionIndex = -1;
+
+    /**
+     * The line listed again ends in the report's section at the index it ended in: a redone group
+     * insert builds its sections anew.
+     */
+    @Override
+    void redo() throws ReportSource
+    {
+        super.redo();
+        if (this.inserted instanceof LineObject && this.endSectionIndex >= 0)
+        {
+            ((LineObject) this.inserted).setEndSection(getReportDefinition().getSectionAt(this.endSectionIndex));
+        }
+    }
+
     private ReportDocument2 reportDocument2;
     private String text;
     private AbstractSection abstractSection;
@@ -80,6 +97,7 @@ public abstract class LineCommandBase extends BaseCommand2
         super(reportDocument2, text, abstractSection, null, text2);
         this.m_startSection = abstractSection;
         this.m_endSection = abstractSection2;
+        this.endSectionIndex = abstractSection2 == null ? -1 : getSectionIndex(abstractSection2);
         this.m_contentRect = rectangle2;
         this.m_endMarker = point2;
         this.m_lineStyle = lineStyle2;
