@@ -148,14 +148,15 @@ public class ReportDocument3 extends TextObject2
     }
 
     /**
-     * Reads the rest of record 165 (the object's properties and its paragraph count), the
-     * formatting, then the paragraphs.
+     * Reads the rest of record 165 (the object's properties, its paragraph count and its text's
+     * colour), the formatting, then the paragraphs.
      */
     public void readContentFrom(BinaryReader binaryReader, ReportDocument4 reportDefinition, AbstractSection abstractSection)
             throws FormatException, SerializationException2
     {
         this.readProperties(binaryReader, reportDefinition);
         int paragraphCount = binaryReader.readInt();
+        this.readTextColour(binaryReader);
         binaryReader.endRecord();
         this.readInSection(binaryReader, reportDefinition, abstractSection);
         this.getTextContent().reset();
@@ -163,8 +164,8 @@ public class ReportDocument3 extends TextObject2
     }
 
     /**
-     * Record 165 holds the object's properties and its paragraph count; the formatting and the
-     * paragraphs follow it. readFromRecord and readContentFrom read this layout.
+     * Record 165 holds the object's properties, its paragraph count and its text's colour; the
+     * formatting and the paragraphs follow it. readFromRecord and readContentFrom read this layout.
      */
     @Override
     void writeProperties(BinaryWriter binaryWriter, ReportDocument4 report) throws FormatException, SerializationException2
@@ -172,6 +173,7 @@ public class ReportDocument3 extends TextObject2
         binaryWriter.startRecord(165, 1792, 4);
         super.writeProperties(binaryWriter, report);
         binaryWriter.writeInt(this.getTextContent().paragraphCount());
+        this.writeTextColour(binaryWriter);
         binaryWriter.endRecord();
         this.writeFormatting(binaryWriter, report);
         this.getTextContent().writeTo(binaryWriter);

@@ -275,6 +275,32 @@ public class TextObject2 extends ReportObject2
         this.textColour = textColour;
     }
 
+    /**
+     * The colour of the whole text (ChangeTextColourCommand); null where none was given.
+     */
+    public Color getTextColour()
+    {
+        return this.textColour;
+    }
+
+    /**
+     * The text's colour, as the text's record and its undo record keep it: whether it has one,
+     * then the colour.
+     */
+    void writeTextColour(BinaryWriter writer)
+    {
+        writer.writeBoolean(this.textColour != null);
+        if (this.textColour != null)
+        {
+            writer.writeColor(this.textColour);
+        }
+    }
+
+    void readTextColour(com.jalrolor.reports.core.io.ValueReader reader)
+    {
+        this.textColour = reader.readBoolean() ? reader.readColor() : null;
+    }
+
     public void setSelectionFont(FontColourProperties2 fontColourProperties2, int value, int value2, int value3)
     {
     }
@@ -323,13 +349,15 @@ public class TextObject2 extends ReportObject2
     }
 
     /**
-     * Saves the object's fields, then its text; readFormatProperties reads them in this order.
+     * Saves the object's fields, then its text and its colour; readFormatProperties reads them in
+     * this order.
      */
     @Override
     public void save(DataWriter dataWriter) throws FormatException, SerializationException2, SaveException
     {
         super.save(dataWriter);
         this.textContent.serialize(dataWriter);
+        writeTextColour(dataWriter);
     }
 
     @Override
@@ -339,6 +367,7 @@ public class TextObject2 extends ReportObject2
         super.readFormatProperties(reader, source);
         this.textContent.reset();
         this.textContent.readFrom(reader, (AbstractSection) source);
+        readTextColour(reader);
     }
 
     /**

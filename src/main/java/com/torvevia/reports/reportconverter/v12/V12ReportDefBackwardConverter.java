@@ -374,6 +374,9 @@ public class V12ReportDefBackwardConverter
             if (text12 instanceof ReportDocument3)
             {
                 convertTextBkwd(((TextObject) object).getTextDefinition(), (ReportDocument3) text12);
+                // The colour of the whole text, beside its runs' own.
+                FontColourProperties fontColour = ((TextObject) object).getFontColour();
+                ((ReportDocument3) text12).setTextColour(fontColour == null ? null : fontColour.getColour());
             }
         }
         else if (object instanceof SubreportObject)

@@ -424,7 +424,8 @@ public class V12ReportDefForwardConverter
         {
             TextDefinition text = convertTextFwd(((TextObject2) object12).getTextContent());
             FontColourProperties first = firstFontColour(text);
-            object = TextObject.MakeTextObject(section, "", first == null ? null : first.getFont(), first == null ? DEFAULT_COLOUR : first.getColour());
+            Color colour = ((TextObject2) object12).getTextColour();
+            object = TextObject.MakeTextObject(section, "", first == null ? null : first.getFont(), colour != null ? colour : first == null ? DEFAULT_COLOUR : first.getColour());
             ((TextObject) object).setDefinition(text);
             ((ReportDefinition) doc.getReportDefinition()).insertObject(object, section, bounds, -1);
         }
