@@ -4,11 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.dranetor.reports.common.value.ValueType;
+import com.jalrolor.reports.common.Point2;
+import com.jalrolor.reports.common.Rectangle2;
 import com.jalrolor.reports.core.DocumentContext;
+import com.jalrolor.reports.core.ObjectPosition;
 import com.jalrolor.reports.core.OpenMode;
+import com.jalrolor.reports.enums.LineStyle2;
+import com.jalrolor.reports.enums.LineWidth;
 import com.jalrolor.reports.enums.Rank;
 import com.jalrolor.reports.enums.SectionKind;
+import com.jalrolor.reports.enums.TextAlignment;
+import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2;
 
+import java.awt.Color;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +32,11 @@ import org.junit.jupiter.api.io.TempDir;
  * undo puts the order back and redo applies it again, and undoing the insert removes the section.
  * A section is deleted by its section code, and a deleted group takes its sections with it; undo
  * brings the group back with its condition and the name field in its header, and redo deletes it
- * again; the groups after it move up a level and back, each keeping its own name field. An
- * object of a deleted group comes back with its format and border formulas.
+ * again; the groups after it move up a level and back, each keeping its own name field, and an
+ * inner group's sections go back into its own areas. An object of a deleted group comes back with
+ * its format and border formulas; a deleted group or section gives back its objects as they were
+ * built, in the report and in a file saved after the undo, and a line keeps its end section
+ * through redone inserts.
  */
 class SectionCommandsTest
 {
@@ -79,8 +91,8 @@ class SectionCommandsTest
     @Test
     void deletedGroupComesBackWithItsConditionAndNameFieldOnUndo() throws Exception
     {
-        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
-        report.addReportPart(Rank.STANDARD);
+        // A report with its report, page and detail areas, whose pairs lie before and after the groups'.
+        ReportDocument2 report = ReportDocument2.create(null, Locale.US, null);
         ReportDocument4 definition = report.getReportDefinition();
         FieldManager fields = definition.getFieldManager();
         for (String name : new String[] {"Region", "City", "Street"})
@@ -94,10 +106,173 @@ class SectionCommandsTest
 
         delete.runUndo();
         assertGroupsAndNames(definition, "Region", "City", "Street");
-        assertEquals("GroupName ({%Region})", ((FieldObject4) definition.getSectionAt(0).getObjectsView().get(0)).getFieldObject().getName());
+        assertEquals("GroupName ({%Region})", ((FieldObject4) definition.getGroupPair(0).getPrimaryArea(0).getObjectsView().get(0)).getFieldObject().getName());
 
         delete.runRedo();
         assertGroupsAndNames(definition, "City", "Street");
+
+        // The inner group comes back into its own areas.
+        List<SectionKind> pairKinds = definition.getAllAreaPairs().stream().map(pair -> pair.getPrimaryArea(0).getSectionCode().getAreaKind()).toList();
+        ReportCommand3 inner = DeleteGroupAreaPairCommand.create(report, 1);
+        report.execute(inner);
+        inner.runUndo();
+        assertGroupsAndNames(definition, "City", "Street");
+        assertEquals(pairKinds, definition.getAllAreaPairs().stream().map(pair -> pair.getPrimaryArea(0).getSectionCode().getAreaKind()).toList());
+    }
+
+    private static final SectionCode2 OUTER_HEADER = new SectionCode2(SectionKind.GROUP, 0, true, 0);
+
+    /**
+     * A report of two groups on SQL expressions. In the outer group's header: a text moved to
+     * 700,90 and coloured red, a dashed blue line of 2 points down to the inner group's footer, a
+     * box within the header (and one deleted before), a field heading, and a chart of the inner
+     * group's field with a summary; in the inner group's header a line down to the outer group's
+     * footer.
+     */
+    private static ReportDocument2 reportOfTwoGroups() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        FieldManager fields = definition.getFieldManager();
+        DatabaseField amount = fields.getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        for (String name : new String[] {"Region", "City"})
+        {
+            report.execute(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
+            report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, false));
+        }
+        AbstractSection header = definition.getSectionAt(0);
+        report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, header, new Rectangle2(0, 0, 900, 240), "Title", "Sales"));
+        ReportObject2 title = (ReportObject2) definition.getNamedObject("Title");
+        report.execute(MoveObjectCommand.create(report, title, header, new Point2(700, 90), null, null));
+        report.execute((ReportCommand3) ChangeTextColourCommand.create(report, (TextObject2) title, Color.red, true));
+        report.execute(InsertLineObjectCommand.createWithStyle(report, header, new com.jalrolor.reports.core.Rectangle2(100, 300, 100, 300),
+                definition.getSectionAt(3), new com.jalrolor.reports.core.Point2(100, 500), "Rule", LineStyle2.DASH_LINE, LineWidth.POINT_2, Color.blue, false));
+        report.execute(InsertLineObjectCommand.create(report, definition.getSectionAt(2), new com.jalrolor.reports.core.Rectangle2(300, 100, 300, 100),
+                definition.getSectionAt(1), new com.jalrolor.reports.core.Point2(300, 200), "Cross"));
+        for (String box : new String[] {"Gone", "Frame"})
+        {
+            report.execute(InsertBoxObjectCommand.insertBoxObject(report, header, new com.jalrolor.reports.core.Rectangle2(50, 50, 600, 200), header, new ObjectPosition(600, 200), false, box));
+        }
+        ObjectCollection gone = new ObjectCollection();
+        gone.add((ReportObject2) definition.getNamedObject("Gone"));
+        report.execute(DeleteObjectsCommand.create(report, gone));
+        report.execute(InsertFieldHeadingCommand2.create(report, header, "Total", new Rectangle2(1000, 0, 1900, 240), "Amount", TextAlignment.LEFT, "Heading"));
+        report.execute(AddChartObjectCommand.create(report, header, new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP));
+        ChartGroupContext chart = (ChartGroupContext) definition.getNamedObject("Chart1");
+        report.execute(AddChartGroupCommand.create(chart, fields.getSqlExpressionField("City"), 0, true));
+        report.execute(AddChartSummaryCommand.create(chart, amount, SummaryOperation2.SUM, null, 0, 0, false, false, HierarchicalSummaryType2.NONE));
+        return report;
+    }
+
+    /**
+     * The objects of the outer group's header as reportOfTwoGroups built them, and the lines' end
+     * sections; the box, whose end a read report finds later, where the report is not read.
+     */
+    private static void assertObjectsAsBuilt(ReportDocument4 definition, boolean read)
+    {
+        AbstractSection header = definition.getSection(OUTER_HEADER);
+        TextObject2 title = (TextObject2) definition.getNamedObject("Title");
+        assertSame(header, title.getSection());
+        assertEquals(List.of(700, 90, Color.red), List.of(title.getPosition().x, title.getPosition().y, title.getTextColour()));
+        LineObject rule = (LineObject) definition.getNamedObject("Rule");
+        assertSame(definition.getSection(new SectionCode2(SectionKind.GROUP, 1, false, 0)), rule.getEndSection());
+        assertEquals(List.of(100, 500, LineStyle2.DASH_LINE.getValue(), LineWidth.POINT_2.getValue(), Color.blue),
+                List.of(rule.getEndPoint().x, rule.getEndPoint().y, rule.getLineStyle(), rule.getLineWidth().getValue(), rule.getLineColour()));
+        assertSame(definition.getSection(new SectionCode2(SectionKind.GROUP, 0, false, 0)), ((LineObject) definition.getNamedObject("Cross")).getEndSection());
+        FieldHeadingObject heading = (FieldHeadingObject) definition.getNamedObject("Heading");
+        assertEquals(List.of("Total", "Amount", 1000), List.of(heading.getFieldObjectName(), heading.getText(), heading.getPosition().x));
+        ChartGroupContext chart = (ChartGroupContext) definition.getNamedObject("Chart1");
+        GroupSection data = (GroupSection) chart.getSectionObject();
+        assertEquals(List.of(300, definition.getFieldManager().getSqlExpressionField("City"), SummaryOperation2.SUM),
+                List.of(chart.getPosition().y, data.getGroupField(0).getConditionField(), data.getItem(0).getOperation()));
+        if (!read)
+        {
+            assertEquals(List.of(definition.getNamedObject("Frame")), header.getEndingObjects());
+        }
+    }
+
+    @Test
+    void outerGroupDeleteUndoneGivesBackItsObjectsAsBuilt(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = reportOfTwoGroups();
+        ReportDocument4 definition = report.getReportDefinition();
+        ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
+        report.execute(delete);
+        for (int round = 0; round < 2; round++)
+        {
+            delete.runUndo();
+            assertObjectsAsBuilt(definition, false);
+            delete.runRedo();
+            assertEquals(1, definition.getGroupCount());
+        }
+        delete.runUndo();
+
+        String file = dir.resolve("undone.rpt").toString();
+        report.openReportFile(file, false);
+        assertObjectsAsBuilt(ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext())
+                .getReportDefinition(), true);
+    }
+
+    @Test
+    void sectionDeleteUndoneGivesBackItsObjectsAsBuilt() throws Exception
+    {
+        ReportDocument2 report = reportOfTwoGroups();
+        ReportDocument4 definition = report.getReportDefinition();
+        report.execute((ReportCommand3) InsertSectionCommand.create(report, definition.getSection(OUTER_HEADER).getOwner(), 1));
+        ReportCommand3 delete = (ReportCommand3) DeleteSectionCommand.create(report, OUTER_HEADER);
+        report.execute(delete);
+        assertEquals(null, definition.getNamedObject("Title"));
+
+        delete.runUndo();
+        assertObjectsAsBuilt(definition, false);
+    }
+
+    /**
+     * A line that ends in the group's header, where a section is then inserted before it: with all
+     * the commands undone and redone, the line ends in that header (0b) until the new section is
+     * deleted again, and then still.
+     */
+    @Test
+    void lineKeepsItsEndSectionThroughRedoneInserts() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        List<ReportCommand3> commands = new ArrayList<ReportCommand3>();
+        commands.add(NewSqlExpressionCommand.createWithType(report, "Region", "region", ValueType.string, 20, null));
+        report.execute(commands.get(0));
+        commands.add((ReportCommand3) InsertGroupAreaPairCommand.create(report, definition.getFieldManager().getSqlExpressionField("Region"), -1, 0, SortDirection2.ASCENDING, false, false, false));
+        report.execute(commands.get(1));
+        AbstractSection header = definition.getSectionAt(0);
+        commands.add(InsertLineObjectCommand.create(report, header, new com.jalrolor.reports.core.Rectangle2(0, 100, 2000, 100), header, new com.jalrolor.reports.core.Point2(2000, 100), "Underline"));
+        commands.add((ReportCommand3) InsertSectionCommand.create(report, header.getOwner(), 0));
+        for (ReportCommand3 command : commands.subList(2, 4))
+        {
+            report.execute(command);
+        }
+        AbstractSection inserted = header.getOwner().getSections().get(0);
+        commands.add((ReportCommand3) ChangeSectionHeightCommand.create(report, inserted, 700));
+        commands.add((ReportCommand3) DeleteSectionCommand.create(report, inserted.getSectionCode()));
+        for (ReportCommand3 command : commands.subList(4, 6))
+        {
+            report.execute(command);
+        }
+
+        for (int i = commands.size() - 1; i >= 0; i--)
+        {
+            commands.get(i).runUndo();
+        }
+        for (ReportCommand3 command : commands)
+        {
+            command.runRedo();
+            LineObject line = (LineObject) definition.getNamedObject("Underline");
+            if (line != null)
+            {
+                assertSame(line.getSection(), line.getEndSection());
+            }
+        }
+        assertEquals(new SectionCode2(SectionKind.GROUP, 0, true, 0), ((LineObject) definition.getNamedObject("Underline")).getEndSection().getSectionCode());
     }
 
     @Test

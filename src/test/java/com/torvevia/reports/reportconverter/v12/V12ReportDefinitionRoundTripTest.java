@@ -19,7 +19,9 @@ import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.AddTextElementCommand;
 import com.dranetor.reports.reportdefinition.AddVisualizationGroupCommand;
+import com.dranetor.reports.reportdefinition.ChangeTextFontAndColourCommand;
 import com.dranetor.reports.reportdefinition.AddVisualizationSummaryCommand;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.ChangeVisualizationGroupCommand;
@@ -47,6 +49,7 @@ import com.dranetor.reports.reportdefinition.Paragraph;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.TextElement;
 import com.dranetor.reports.reportdefinition.InsertSectionCommand;
+import com.dranetor.reports.reportdefinition.InsertTextObjectCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
@@ -76,7 +79,10 @@ import com.priterio.sdk.enums.AlignmentType;
 import com.priterio.sdk.enums.LineStyle;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
+import com.jalrolor.reports.commands.DataSourceStorage;
+import com.jalrolor.reports.commands.ReportDocument2;
 import java.awt.Color;
+import java.awt.Font;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -91,8 +97,9 @@ import org.junit.jupiter.api.io.TempDir;
  * A caller's report (summary information, a table of a connection with its fields, two parameters, formulas, an SQL expression, two
  * groups, a running total reset by a group where a formula is true, field objects and a group
  * total, a database field object, two text objects, a subreport with a text of its own,
- * a bar chart (its graphic, grid, group and summary), a second detail section, a line from a group header to it, a field heading, a record sort, record and group selection) is saved through the request handler, which converts it into
- * a v12 report definition, and opened again, which converts it back: every part comes back.
+ * a bar chart (its graphic, grid, group and summary), a second detail section, a line from a group header to it, a field heading, a red note
+ * of black text, a record sort, record and group selection) is saved through the request handler, which converts it into a v12 report
+ * definition, and opened again, which converts it back: every part comes back, and again when the v12 report is opened and saved as such.
  */
 class V12ReportDefinitionRoundTripTest
 {
@@ -111,15 +118,22 @@ class V12ReportDefinitionRoundTripTest
 
         List<String> parts = describe(opened);
         assertEquals(describe(report), parts);
+        // Opened as a v12 report and saved again, it still has every part.
+        ReportDocument2 doc12 = ReportDocument2.openFromFile(new File(dir.toFile(), "orders.rpt").getPath(), com.jalrolor.reports.core.OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new com.jalrolor.reports.core.DocumentContext());
+        doc12.openReportFile(new File(dir.toFile(), "again.rpt").getPath(), false);
+        List<String> again = describe(ReportDocumentRequestHandler.open(new File(dir.toFile(), "again.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0));
+        assertEquals(parts, again);
         // The parameter's options and values, the running totals and the text's field read back as the caller gave them.
         assertTrue(parts.contains("{?Year} Pick a year number multiple true discrete false ranges true mask 0000 default 2023 last year default 2024 this year"), parts.toString());
         assertTrue(parts.contains("Field2 [2200, 0, 3200, 240] {#Running}"), parts.toString());
         assertTrue(parts.contains("{#CityPrices} sum {ORDERS.PRICE} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
-        assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) Times New Roman 240 700 "
+        assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] " + Color.BLACK.getRGB() + " [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) Times New Roman 240 700 "
             + Color.BLUE.getRGB() + "]"), parts.toString());
         // The line runs from the country's header to the second detail section, dashed, half a point wide and blue; the heading heads the city's field object.
         assertTrue(parts.contains("CountryLine [50, 0, 50, 240] line to DetailSection2 50 200 dashLine 10 " + Color.BLUE.getRGB() + " false"), parts.toString());
         assertTrue(parts.contains("CityHeading [100, 0, 2100, 240] heading of Field1 City right"), parts.toString());
+        // The note is red as a whole, its text black.
+        assertTrue(parts.contains("Note [0, 300, 2000, 540] " + Color.RED.getRGB() + " [Hello Arial 200 400 " + Color.BLACK.getRGB() + "]"), parts.toString());
         assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
             Arrays.asList(opened.getDocumentTitle(), opened.getDocumentAuthor(), opened.getDocumentSubject()));
     }
@@ -268,6 +282,11 @@ class V12ReportDefinitionRoundTripTest
         Section countryHeader = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
         report.performCommand(InsertLineObjectCommand.CreateCommand(report, countryHeader, new TwipRect(50, 0, 50, 240), (Section) definition.getDetailPair().getHeader().getSections().get(1),
             new TwipPoint(50, 200), "CountryLine", LineStyle.dashLine, LineWidthType.onehalfpoint, Color.BLUE, false));
+        // A note in the detail section: its text black, the whole note red.
+        report.performCommand(InsertTextObjectCommand.CreateCommand(report, detail, new TwipRect(0, 300, 2000, 540), "Note"));
+        TextObject note = (TextObject) detail.getReportObjects().get(detail.getReportObjects().size() - 1);
+        report.performCommand(AddTextElementCommand.CreateCommand(report, note, 0, "Hello", new Font("Arial", Font.PLAIN, 10), Color.BLACK, 0, true));
+        report.performCommand(ChangeTextFontAndColourCommand.CreateCommand(report, note, new Font("Arial", Font.BOLD, 12), Color.RED, 0, true));
         report.performCommand(InsertFieldHeadingCommand.CreateCommand(report, pageHeader, detail.getReportObjects().get(0).getName(), new TwipRect(100, 0, 2100, 240), "City", AlignmentType.right, "CityHeading"));
 
         // A subreport in the report footer, with a text of its own, through the request handler.
@@ -346,11 +365,11 @@ class V12ReportDefinitionRoundTripTest
     }
 
     /**
-     * A text: its paragraphs' elements, each text or field with its font and colour.
+     * A text: its colour, and its paragraphs' elements, each text or field with its font and colour.
      */
     private static String describe(TextObject text)
     {
-        StringBuilder line = new StringBuilder();
+        StringBuilder line = new StringBuilder(text.getFontColour() == null ? "" : text.getFontColour().getColour().getRGB() + " ");
         for (int i = 0; i < text.getTextDefinition().getParagraphCount(); i++)
         {
             Paragraph paragraph = text.getTextDefinition().getNthParagraph(i);
