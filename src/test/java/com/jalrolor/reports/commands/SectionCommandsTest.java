@@ -125,9 +125,9 @@ class SectionCommandsTest
     /**
      * A report of two groups on SQL expressions. In the outer group's header: a text moved to
      * 700,90 and coloured red, a dashed blue line of 2 points down to the inner group's footer, a
-     * box within the header (and one deleted before), a field heading, and a chart of the inner
-     * group's field with a summary; in the inner group's header a line down to the outer group's
-     * footer.
+     * box within the header and one down to the inner group's header (and one deleted before), a
+     * field heading, and a chart of the inner group's field with a summary; in the inner group's
+     * header a line down to the outer group's footer.
      */
     private static ReportDocument2 reportOfTwoGroups() throws Exception
     {
@@ -150,9 +150,10 @@ class SectionCommandsTest
                 definition.getSectionAt(3), new com.jalrolor.reports.core.Point2(100, 500), "Rule", LineStyle2.DASH_LINE, LineWidth.POINT_2, Color.blue, false));
         report.execute(InsertLineObjectCommand.create(report, definition.getSectionAt(2), new com.jalrolor.reports.core.Rectangle2(300, 100, 300, 100),
                 definition.getSectionAt(1), new com.jalrolor.reports.core.Point2(300, 200), "Cross"));
-        for (String box : new String[] {"Gone", "Frame"})
+        for (String box : new String[] {"Gone", "Span", "Frame"})
         {
-            report.execute(InsertBoxObjectCommand.insertBoxObject(report, header, new com.jalrolor.reports.core.Rectangle2(50, 50, 600, 200), header, new ObjectPosition(600, 200), false, box));
+            AbstractSection end = box.equals("Frame") ? header : definition.getSectionAt(2);
+            report.execute(InsertBoxObjectCommand.insertBoxObject(report, header, new com.jalrolor.reports.core.Rectangle2(50, 50, 600, 200), end, new ObjectPosition(600, 200), false, box));
         }
         ObjectCollection gone = new ObjectCollection();
         gone.add((ReportObject2) definition.getNamedObject("Gone"));
@@ -167,7 +168,7 @@ class SectionCommandsTest
 
     /**
      * The objects of the outer group's header as reportOfTwoGroups built them, and the lines' end
-     * sections; the box, whose end a read report finds later, where the report is not read.
+     * sections; the boxes, whose ends a read report finds later, where the report is not read.
      */
     private static void assertObjectsAsBuilt(ReportDocument4 definition, boolean read)
     {
@@ -189,6 +190,7 @@ class SectionCommandsTest
         if (!read)
         {
             assertEquals(List.of(definition.getNamedObject("Frame")), header.getEndingObjects());
+            assertEquals(List.of(definition.getNamedObject("Span")), definition.getSection(new SectionCode2(SectionKind.GROUP, 1, true, 0)).getEndingObjects());
         }
     }
 
