@@ -282,6 +282,7 @@ public class ReportDefinition implements IReportDefinition
         }
         textObject.section = section;
         textObject.setContentRect(textBounds);
+        textObject.size = textBounds == null ? null : textBounds.getSize();
     }
 
     public void insertSection(Section targetSection)

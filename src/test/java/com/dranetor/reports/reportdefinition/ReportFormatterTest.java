@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.EmptyPushDataReportException;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipPoint;
@@ -37,13 +38,16 @@ import com.dranetor.reports.formatter.recordformatter.RFReportArea;
 import com.dranetor.reports.formatter.recordformatter.RecordFormatter;
 import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -51,6 +55,7 @@ import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +63,7 @@ import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's report of orders, with a page header, a group on the country (its name in the group
@@ -101,7 +107,7 @@ class ReportFormatterTest
         country = fields.makeDatabaseFieldDefByIDFField(orders.getField("Country"));
         customer = fields.makeDatabaseFieldDefByIDFField(orders.getField("Customer"));
         amount = fields.makeDatabaseFieldDefByIDFField(orders.getField("Amount"));
-        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, -1, SortDirection.ascendingOrder, false, false, false));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, country, 0, 0, SortDirection.ascendingOrder, false, false, false));
         report.performCommand(InsertSummaryCommand.CreateCommand(report, new SectionCode(new AreaCode(AreaPairKind.group, 0, false), 0), amount,
                                                                  SummaryOperation.sum, null, 0, 0, false, false, null, null));
         report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
@@ -163,7 +169,7 @@ class ReportFormatterTest
         InsertTextObjectCommand insert = InsertTextObjectCommand.CreateCommand(report, section, bounds, null);
         report.performCommand(insert);
         TextObject object = (TextObject) section.getReportObjects().get(section.getReportObjects().size() - 1);
-        object.setDefinition(TextObject.MakeTextObject(section, text, new LogicalFont("Dialog", 200, false, false, false, 400), Color.black).getTextDefinition());
+        report.performCommand(AddTextElementCommand.CreateCommand(report, object, 0, text, new Font("Dialog", Font.PLAIN, 10), Color.black, 0, true));
     }
 
     private IPageFormatter pages() throws Exception
@@ -257,18 +263,43 @@ class ReportFormatterTest
         return lines;
     }
 
+    /** The lines of the text export of the five orders. */
+    private static final List<String> EXPORTED = Arrays.asList("Orders by country", "Chile", "Araya                   7.00                    shipped",
+                                                               "Soto                    5.00                    shipped", "12.00", "Norway",
+                                                               "Aas                     12.00                   shipped", "Orders by country",
+                                                               "Berg                    1.00                    shipped", "Vik                     30.00                   shipped",
+                                                               "43.00");
+
     @Test
     void pagesAreExportedAsText() throws Exception
     {
         pushOrders();
         String text = exportText();
-        assertEquals(Arrays.asList("Orders by country", "Chile", "Araya                   7.00                    shipped",
-                                   "Soto                    5.00                    shipped", "12.00", "Norway",
-                                   "Aas                     12.00                   shipped", "Orders by country",
-                                   "Berg                    1.00                    shipped", "Vik                     30.00                   shipped",
-                                   "43.00"), lines(text));
+        assertEquals(EXPORTED, lines(text));
         // Lines stand as far apart as their sections: the details are 3000 twips high.
         assertTrue(text.contains("shipped" + System.lineSeparator() + System.lineSeparator() + System.lineSeparator()));
+    }
+
+    /**
+     * Saved through the report document handler and opened again, the report prints its page
+     * header's text and its details' text over the same orders.
+     */
+    @Test
+    void aReportSavedAndOpenedAgainPrintsItsTexts(@TempDir Path dir) throws Exception
+    {
+        SaveAsDataDocumentRequest save = new SaveAsDataDocumentRequest();
+        save.setDisplayName("orders.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        save.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(save);
+        report = ReportDocumentRequestHandler.open(dir.resolve("orders.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        definition = (ReportDefinition) report.getReportDefinition();
+        country = (DatabaseFieldDefinition) definition.getFieldManager().decodeFieldSpec("{Orders.Country}");
+        customer = (DatabaseFieldDefinition) definition.getFieldManager().decodeFieldSpec("{Orders.Customer}");
+        amount = (DatabaseFieldDefinition) definition.getFieldManager().decodeFieldSpec("{Orders.Amount}");
+        pushOrders();
+        assertEquals(EXPORTED, lines(exportText()));
     }
 
     @Test
