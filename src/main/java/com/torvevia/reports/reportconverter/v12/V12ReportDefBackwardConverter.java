@@ -352,6 +352,13 @@ public class V12ReportDefBackwardConverter
         {
             FormulaField3 field12 = convertFieldDefinitionBkwd(((FieldObject) object).getFieldDefinition());
             doc12.execute(new SummaryField3(doc12, null, field12, section12, bounds, false, Color.BLACK, object.getName()));
+            // The field's font: the v12 object keeps it with its colour, which its formats set later.
+            ReportObject2 fieldObject12 = findReportObjectInSectionByName(section12, object.getName());
+            FontColourProperties fontColour = ((FieldObject) object).getFontColour();
+            if (fieldObject12 != null && fontColour != null && fontColour.getFont() != null)
+            {
+                doc12.getReportDefinition().updateProperties(fieldObject12, convertFontColourBkwd(fontColour, fieldObject12));
+            }
         }
         else if (object instanceof LineObject)
         {
@@ -470,14 +477,14 @@ public class V12ReportDefBackwardConverter
     }
 
     /**
-     * A font and colour as the v12 text keeps them; without a font, the v12 object's own.
+     * A font and colour as the v12 text or field object keeps them; without a font, the v12 object's own.
      */
-    private FontColourProperties2 convertFontColourBkwd(FontColourProperties fontColour, ReportDocument3 text12)
+    private FontColourProperties2 convertFontColourBkwd(FontColourProperties fontColour, ReportObject2 object12)
     {
         LogicalFont font = fontColour == null ? null : fontColour.getFont();
         if (font == null)
         {
-            return text12.getFontColourProperties();
+            return object12.getFontColourProperties();
         }
         FontFactory fonts = doc12.getReportDefinition().getFontFactory();
         return new FontColourProperties2(fonts, fonts.createFont(font.getFace(), ReportFont.FontKind.STANDARD, ReportFont.FontMode.STANDARD, font.getSize(),

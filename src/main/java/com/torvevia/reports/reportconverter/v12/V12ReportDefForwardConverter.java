@@ -416,7 +416,8 @@ public class V12ReportDefForwardConverter
         if (object12 instanceof FieldObject4)
         {
             FieldDefinition field = convertFieldDefinitionFwd(((FieldObject4) object12).getFieldObject());
-            InsertFieldObjectCommand insert = InsertFieldObjectCommand.CreateCommand(doc, field, null, section, bounds, false, DEFAULT_COLOUR);
+            LogicalFont font = convertFontColourFwd(object12.getFontColourProperties()).getFont();
+            InsertFieldObjectCommand insert = InsertFieldObjectCommand.CreateCommand(doc, field, font, section, bounds, false, DEFAULT_COLOUR);
             doc.performCommand(insert);
             object = section.getReportObjects().get(section.getReportObjects().size() - 1);
         }
