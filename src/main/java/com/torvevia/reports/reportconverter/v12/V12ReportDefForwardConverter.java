@@ -719,7 +719,24 @@ public class V12ReportDefForwardConverter
         }
     }
 
-    public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map) { }
+    /**
+     * The v12 chart's object properties that it holds (its format properties under their v12
+     * names, V13ToV12PropertyConverter), each as a formatting attribute of the new property with
+     * its value, keyed by the property: the values that the backward converter gave them.
+     */
+    @SuppressWarnings("unchecked")
+    public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map)
+    {
+        for (ReportObjectPropertiesEnum property : ReportObjectPropertiesEnum.values())
+        {
+            String name12 = V13ToV12PropertyConverter.getV13Property(property);
+            CrystalValue value = name12 == null || chartGroupContext.getFormatProperties() == null ? null : chartGroupContext.getFormatProperties().getValue(name12);
+            if (value != null)
+            {
+                map.put(property, new FormattingAttribute<ReportObjectPropertiesEnum>(property, value));
+            }
+        }
+    }
     private final Map<FormulaField3, FieldDefinition> oldToNewFieldMap = new HashMap<FormulaField3, FieldDefinition>();
     private final Map<AbstractSection, Section> oldToNewSectionMap = new HashMap<AbstractSection, Section>();
     private final Map<ReportDocument2, ReportDocument> oldToNewSubreportMap = new HashMap<ReportDocument2, ReportDocument>();
