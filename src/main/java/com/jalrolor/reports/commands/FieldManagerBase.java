@@ -9,8 +9,10 @@ import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.CurrencyValue;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.DateValue;
+import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
+import com.dranetor.reports.common.value.RangeValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.TimeValue;
 import java.util.ArrayList;
@@ -1403,7 +1405,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
 
     /**
      * A parameter's default value: its kind (string, number, currency, boolean, date, time, date
-     * and time; 0 for another), then the value as that kind keeps it.
+     * and time, range; 0 for another), then the value as that kind keeps it: a range its start and
+     * end (0 for an open end), then whether each is included.
      */
     private static void writeDefaultValue(BinaryWriter writer, com.dranetor.reports.common.value.CrystalValue value)
     {
@@ -1438,6 +1441,14 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             writer.writeInt(DateValue.getCRDate(((DateTimeValue) value).getDateValue()));
             writer.writeInt(TimeValue.getCRTime(((DateTimeValue) value).getTimeValue()));
         }
+        else if (value instanceof RangeValue)
+        {
+            writer.writeByte(8);
+            writeDefaultValue(writer, ((RangeValue) value).getStartValue());
+            writeDefaultValue(writer, ((RangeValue) value).getEndValue());
+            writer.writeBoolean(((RangeValue) value).getIncludeStart());
+            writer.writeBoolean(((RangeValue) value).getIncludeEnd());
+        }
         else
         {
             writer.writeByte(0);
@@ -1462,6 +1473,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
                 return TimeValue.fromCRTime(reader.readInt());
             case 7:
                 return DateTimeValue.fromDateAndTimeValues(DateValue.fromCRDate(reader.readInt()), TimeValue.fromCRTime(reader.readInt()));
+            case 8:
+                return RangeValue.fromStartAndEndValues((FormulaValue) readDefaultValue(reader), (FormulaValue) readDefaultValue(reader), reader.readBoolean(), reader.readBoolean());
             default:
                 return null;
         }
