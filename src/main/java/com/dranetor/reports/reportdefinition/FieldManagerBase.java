@@ -270,9 +270,26 @@ public abstract class FieldManagerBase implements IFieldManager
         return this.customFunctionFieldDefs;
     }
 
+    /**
+     * The report's formulas: the formula fields, then the selection and search formulas that the
+     * report definition keeps itself (those it has).
+     */
     FormulaFieldDefinition[] getAllFormulas()
     {
-        return this.formulaFieldDefs.toArray(new FormulaFieldDefinition[this.formulaFieldDefs.size()]);
+        List<FormulaFieldDefinition> formulas = new ArrayList<FormulaFieldDefinition>(this.formulaFieldDefs);
+        ReportDefinition definition = this.reportDefinition;
+        if (definition != null)
+        {
+            for (FormulaFieldDefinition formula : java.util.Arrays.asList(definition.recordSelectionFormula, definition.groupSelectionFormula, definition.savedDataSelectionFormula,
+                definition.viewTimeRecordSelectionFormula, definition.recordSearchFormula, definition.groupSearchFormula))
+            {
+                if (formula != null)
+                {
+                    formulas.add(formula);
+                }
+            }
+        }
+        return formulas.toArray(new FormulaFieldDefinition[formulas.size()]);
     }
 
     public int getNDatabaseFields()

@@ -1191,9 +1191,9 @@ public class ReportDefinition implements IReportDefinition
 
     public void updateAlias(String oldTableAlias, String newTableAlias, FieldDefinitionType alias)
     {
-        // The formulas that the definition keeps itself, outside the field manager's list: the
-        // selection and search formulas and those of the groups' options.
-        List<FormulaFieldDefinition> formulas = new ArrayList<FormulaFieldDefinition>(java.util.Arrays.asList(this.recordSelectionFormula, this.groupSelectionFormula, this.savedDataSelectionFormula, this.viewTimeRecordSelectionFormula, this.recordSearchFormula, this.groupSearchFormula));
+        // The formulas of the groups' options, which the field manager's formulas (getAllFormulas:
+        // the formula fields and the selection and search formulas) do not hold.
+        List<FormulaFieldDefinition> formulas = new ArrayList<FormulaFieldDefinition>();
         for (AreaPair.GroupAreaPair group : this.getGroupAreaPairs())
         {
             GroupOptions options = group.getGroupOptions();
