@@ -14,6 +14,7 @@ import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.RangeValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
@@ -36,6 +37,9 @@ import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldHeadingObject;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FormattingAttribute;
+import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
+import com.dranetor.reports.reportdefinition.SetObjectPropertiesCommand;
 import com.dranetor.reports.reportdefinition.InsertFieldHeadingCommand;
 import com.dranetor.reports.reportdefinition.InsertLineObjectCommand;
 import com.dranetor.reports.reportdefinition.LineObject;
@@ -67,7 +71,10 @@ import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfo;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
+import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.ISort;
+import com.dranetor.sdk.occa.report.data.ParameterFieldRangeValue;
+import com.dranetor.sdk.occa.report.data.RangeValueBoundType;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.loader.ReportSaver;
 import com.torvevia.reports.datamodel.DFConnectionType;
@@ -87,6 +94,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -94,10 +102,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A caller's report (summary information, a table of a connection with its fields, two parameters, formulas, an SQL expression, two
- * groups, a running total reset by a group where a formula is true, field objects and a group
- * total, a database field object, two text objects, a subreport with a text of its own,
- * a bar chart (its graphic, grid, group and summary), a second detail section, a line from a group header to it, a field heading, a red note
+ * A caller's report (summary information, a table of a connection with its fields, two parameters, one with a range among its defaults, formulas,
+ * an SQL expression, two groups, a running total reset by a group where a formula is true, field objects in their fonts and a group
+ * total in its own, a database field object, two text objects, a subreport with a text of its own,
+ * a bar chart (its graphic, grid, group, summary and tooltip), a second detail section, a line from a group header to it, a field heading, a red note
  * of black text, a record sort, record and group selection) is saved through the request handler, which converts it into a v12 report
  * definition, and opened again, which converts it back: every part comes back, and again when the v12 report is opened and saved as such.
  */
@@ -124,8 +132,11 @@ class V12ReportDefinitionRoundTripTest
         List<String> again = describe(ReportDocumentRequestHandler.open(new File(dir.toFile(), "again.rpt").getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0));
         assertEquals(parts, again);
         // The parameter's options and values, the running totals and the text's field read back as the caller gave them.
-        assertTrue(parts.contains("{?Year} Pick a year number multiple true discrete false ranges true mask 0000 default 2023 last year default 2024 this year"), parts.toString());
-        assertTrue(parts.contains("Field2 [2200, 0, 3200, 240] {#Running}"), parts.toString());
+        assertTrue(parts.contains("{?Year} Pick a year number multiple true discrete false ranges true mask 0000 default 2023 last year default 2024 this year default [2020, 2023) earlier years"), parts.toString());
+        assertTrue(parts.contains("Field2 [2200, 0, 3200, 240] {#Running} Arial 10 400"), parts.toString());
+        // The group total keeps its own font, the chart its tooltip.
+        assertTrue(parts.contains("Field4 [2000, 0, 3000, 240] Sum ({%Amount}, {@Country}) Times New Roman 240 700"), parts.toString());
+        assertTrue(parts.toString().contains("tooltip Amount per city"), parts.toString());
         assertTrue(parts.contains("{#CityPrices} sum {ORDERS.PRICE} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
         assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] " + Color.BLACK.getRGB() + " [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) Times New Roman 240 700 "
             + Color.BLUE.getRGB() + "]"), parts.toString());
@@ -140,7 +151,7 @@ class V12ReportDefinitionRoundTripTest
 
     /**
      * A reopened report, with its number parameter, maps its fields through the client document:
-     * the prices that its field object and running total show are read from the costs instead.
+     * the prices that its field object, running total and selection formulas read are read from the costs instead.
      */
     @Test
     void aReopenedReportMapsItsFields(@TempDir Path dir) throws Exception
@@ -153,6 +164,9 @@ class V12ReportDefinitionRoundTripTest
         year.setPrompt("Pick a year");
         year.setValueType(ValueType.number);
         year.addDefaultValue(NumberValue.fromLong(2024), "this year");
+        year.addDefaultValue(RangeValue.fromStartAndEndValues(NumberValue.fromLong(2020), NumberValue.fromLong(2023), true, false), "earlier years");
+        definition.getRecordSelectionFormula().setText("{ORDERS.PRICE} > 5 and {ORDERS.CITY} <> \"Paris\"", FormulaInfo.Syntax.crystalSyntax);
+        definition.getGroupSelectionFormula().setText("Sum ({ORDERS.PRICE}) > 100", FormulaInfo.Syntax.crystalSyntax);
         RunningTotalCondition eachCity = new RunningTotalCondition();
         eachCity.setCondition(RunningTotalCondition.ConditionType.onChangeOfField);
         eachCity.setConditionField(fields.decodeFieldSpecEx2("{ORDERS.CITY}"));
@@ -168,6 +182,11 @@ class V12ReportDefinitionRoundTripTest
         ReportSaver.save(report, file.getPath(), true);
         ReportClientDocument document = new ReportClientDocument();
         document.open(file.getPath(), 0);
+        // The client gives the year's range default, beside its discrete one.
+        List<?> defaults = ((IParameterField) document.getDataDefController().getDataDefinition().getParameterFields().get(0)).getDefaultValues();
+        ParameterFieldRangeValue earlier = (ParameterFieldRangeValue) defaults.get(1);
+        assertEquals(Arrays.asList(2, 2020.0, 2023.0, RangeValueBoundType.inclusive, RangeValueBoundType.exclusive, "earlier years"),
+            Arrays.asList(defaults.size(), earlier.getBeginValue(), earlier.getEndValue(), earlier.getLowerBoundType(), earlier.getUpperBoundType(), earlier.getDescription()));
         FieldMappingInfos mappings = new FieldMappingInfos();
         FieldMappingInfo priceToCost = new FieldMappingInfo("{ORDERS.PRICE}", "{ORDERS.COST}");
         priceToCost.setReportName("");
@@ -176,7 +195,9 @@ class V12ReportDefinitionRoundTripTest
         document.save();
 
         List<String> parts = describe(ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0));
-        assertTrue(parts.contains("Field1 [0, 0, 1000, 240] {ORDERS.COST}"), parts.toString());
+        assertTrue(parts.contains("Field1 [0, 0, 1000, 240] {ORDERS.COST} Arial 10 400"), parts.toString());
+        // The selection formulas read the costs too; the city stays.
+        assertEquals(Arrays.asList("{ORDERS.COST} > 5 and {ORDERS.CITY} <> \"Paris\"", "Sum ({ORDERS.COST}) > 100"), parts.subList(parts.size() - 2, parts.size()));
         assertTrue(parts.contains("{#CityPrices} sum {ORDERS.COST} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
     }
 
@@ -228,6 +249,7 @@ class V12ReportDefinitionRoundTripTest
         year.setEditMask("0000");
         year.addDefaultValue(NumberValue.fromLong(2023), "last year");
         year.addDefaultValue(NumberValue.fromLong(2024), "this year");
+        year.addDefaultValue(RangeValue.fromStartAndEndValues(NumberValue.fromLong(2020), NumberValue.fromLong(2023), true, false), "earlier years");
         report.performCommand(NewFormulaCommand.CreateCommand(report, "Country", "\"FR\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         report.performCommand(NewFormulaCommand.CreateCommand(report, "City", "\"Paris\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
         SQLExpressionFieldDefinition amount = fields.makeSQLExpressionFieldDef("Amount");
@@ -263,7 +285,7 @@ class V12ReportDefinitionRoundTripTest
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.decodeFieldSpecEx2("{ORDERS.PRICE}"), font, detail, new TwipRect(3300, 0, 4300, 240), false, Color.BLACK));
         Section countryFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
         FieldDefinition total = fields.getSummaryField(SummaryOperation.sum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
-        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, font, countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, total, new LogicalFont("Times New Roman", 240, true, false, false, 700), countryFooter, new TwipRect(2000, 0, 3000, 240), false, Color.BLACK));
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, cityTotal, font, detail, new TwipRect(4400, 0, 5400, 240), false, Color.BLACK));
         // A text that shows the largest amount of each country, a summary that no field object shows, in bold blue.
         TextObject largest = TextObject.MakeTextObject(countryFooter, "Largest: ", font, Color.BLACK);
@@ -313,6 +335,8 @@ class V12ReportDefinitionRoundTripTest
         byCity.setDefaultDirection(SortDirection.descendingOrder);
         report.performCommand(ChangeVisualizationGroupCommand.CreateCommand(chart, byCity, 0, false));
         report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.sum, null, 0, HierarchicalSummaryType.none, 0, false, true, null));
+        report.performCommand(SetObjectPropertiesCommand.CreateCommand(report, chart, Collections.singletonList(
+            new FormattingAttribute<ReportObjectPropertiesEnum>(ReportObjectPropertiesEnum.toolTip, StringValue.fromString("Amount per city"))), false));
 
         definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
         definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
@@ -336,8 +360,8 @@ class V12ReportDefinitionRoundTripTest
     }
 
     /**
-     * A chart: its graphic, its grid kind, and its grid's groups (condition field and direction) and summaries
-     * (operation, summarized field, and whether it is evaluated once for each group).
+     * A chart: its graphic, its grid kind, its grid's groups (condition field and direction) and summaries
+     * (operation, summarized field, and whether it is evaluated once for each group), and its tooltip.
      */
     private static String describe(VisualizationObject chart)
     {
@@ -352,7 +376,7 @@ class V12ReportDefinitionRoundTripTest
             text.append(" summary " + grid.getNthSummaryField(i).getSummaryOperation() + " " + grid.getNthSummaryField(i).getSummarizedField().getFormulaForm()
                 + " " + ((DetailValueGridDefinition) grid).getNthEvaluateOncePerGroupFlag(i));
         }
-        return text.toString();
+        return text + " tooltip " + chart.getObjectProperties().getToolTip();
     }
 
     /**
@@ -362,6 +386,11 @@ class V12ReportDefinitionRoundTripTest
     {
         return "line to " + line.getBottomRightSection().getName() + " " + line.getBottomRight().x + " " + line.getBottomRight().y + " " + line.getAdornment().getTopLineStyle()
             + " " + line.getAdornment().getIntPropertyValue(AdornmentPropertiesEnum.lineWidth) + " " + line.getAdornment().getForegroundColour().getRGB() + " " + line.getExpandToNextSection();
+    }
+
+    private static String describe(LogicalFont font)
+    {
+        return font.getFace() + " " + font.getSize() + " " + font.getWeight();
     }
 
     /**
@@ -376,9 +405,8 @@ class V12ReportDefinitionRoundTripTest
             for (Object e : paragraph.getElements())
             {
                 ParagraphElement element = (ParagraphElement) e;
-                LogicalFont font = element.getFontColour().getFont();
                 line.append("[" + (element instanceof FieldElement ? ((FieldElement) element).getFieldDefinition().getFormulaForm() : ((TextElement) element).getText())
-                    + " " + font.getFace() + " " + font.getSize() + " " + font.getWeight() + " " + element.getFontColour().getColour().getRGB() + "]");
+                    + " " + describe(element.getFontColour().getFont()) + " " + element.getFontColour().getColour().getRGB() + "]");
             }
         }
         return line.toString();
@@ -413,7 +441,7 @@ class V12ReportDefinitionRoundTripTest
                     for (ReportObject object : section.getReportObjects())
                     {
                         parts.add(object.getName() + " " + object.getContentRect() + " "
-                            + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm()
+                            + (object instanceof FieldObject ? ((FieldObject) object).getFieldDefinition().getFormulaForm() + " " + describe(((FieldObject) object).getFontColour().getFont())
                                 : object instanceof VisualizationObject ? describe((VisualizationObject) object)
                                 : object instanceof SubreportObject ? describe(((SubreportObject) object).getSubreportDocument())
                                 : object instanceof LineObject ? describe((LineObject) object)
