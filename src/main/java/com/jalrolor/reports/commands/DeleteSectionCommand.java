@@ -139,6 +139,8 @@ public class DeleteSectionCommand extends ReportCommand3
         }
         final ReportDocument4 reportDefinition = this.getReportDocument();
         this.deletedSection = section;
+        // A redo makes the moves anew, from the report as it is now.
+        this.childCommands.clear();
         final int objectCount = section.getObjectCount();
         // Holds one entry per picture-like object, in object order, with the index of the section
         // its second link points to. Undo uses it to relink.

@@ -149,6 +149,8 @@ class MoveDrawingObjectCommand extends MoveObjectCommand
             // Only lines and boxes are handled.
             Assertions.assertTrue(false, "unknown drawing object?");
         }
+        // Then the move itself, as redo makes it again.
+        this.redo();
     }
 
     @Override
@@ -166,7 +168,8 @@ class MoveDrawingObjectCommand extends MoveObjectCommand
         drawingObject.setSection2(targetSection);
         drawingObject.setPadding(this.newLocation);
         drawingObject.placeIn(originalSection, this.moveRange);
-        super.redo();
+        // The object's move into its section: MoveObjectCommand's own step, not this execute.
+        super.execute();
     }
 
     @Override
@@ -179,7 +182,7 @@ class MoveDrawingObjectCommand extends MoveObjectCommand
         Assertions.assertTrue(originalSection != null);
         drawingObject.setPadding(this.originalLocation);
         drawingObject.setSection2(originalSection);
-        drawingObject.placeIn(originalSection, this.savedObject);
+        drawingObject.placeIn(drawingObject.getSection(), this.savedObject);
         if (this.secondaryCommand != null)
         {
             this.secondaryCommand.undo();
