@@ -1203,6 +1203,18 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             definition.allAreaPairs.add(AreaPair2.readAreaPair(binaryReader, definition));
         }
+        // A drawing object ends its load once every section is read: a box finds the section it
+        // ends in.
+        for (int i = 0; i < definition.getSectionCount(); i++)
+        {
+            for (ReportObject2 object : definition.getSectionAt(i).getObjectsView())
+            {
+                if (object.isPictureLike())
+                {
+                    object.afterLoad();
+                }
+            }
+        }
         definition.fieldManager.bindSummaries();
         binaryReader.expectRecord(103, 1792, 0);
         definition.getSelectionFormula().setText(binaryReader.readString());
