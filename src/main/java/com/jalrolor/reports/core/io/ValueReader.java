@@ -180,8 +180,12 @@ public abstract class ValueReader extends com.jalrolor.reports.core.values.Value
         return new String(chars);
     }
 
+    /**
+     * A colour that writeColor wrote; no colour, which it writes as 0, reads back as null.
+     */
     public Color readColor() {
-        return new Color(readInt(), true);
+        int argb = readInt();
+        return argb == 0 ? null : new Color(argb, true);
     }
 
     public Color readColour() {
