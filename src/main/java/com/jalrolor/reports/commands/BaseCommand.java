@@ -130,8 +130,16 @@ public abstract class BaseCommand extends Command2
     {
     }
 
+    /**
+     * The object the command changes: where a section delete's undo has made it anew, the one at
+     * its place.
+     */
     public ReportObject2 getTarget()
     {
+        if (this.object instanceof ReportObject2)
+        {
+            this.object = findAgain((ReportObject2) this.object, this.originalReference);
+        }
         return (ReportObject2) this.object;
     }
 
@@ -146,7 +154,7 @@ public abstract class BaseCommand extends Command2
 
     public Object getTargetObject()
     {
-        return this.object;
+        return this.object instanceof ReportObject2 ? getTarget() : this.object;
     }
 
     private Object object2;
@@ -188,12 +196,6 @@ public abstract class BaseCommand extends Command2
             this.originalReference = referenceTo(object);
             this.target = this.originalReference;
         }
-    }
-
-    public ObjectReference referenceTo(ReportObject2 object)
-    {
-        AbstractSection section = object.getSection();
-        return new ObjectReference(indexOfSection(section), section.indexOfObject(object));
     }
 
     public ReportObject2 resolveObject(ObjectReference reference)

@@ -118,7 +118,13 @@ public abstract class BaseCommand2 extends ReportCommand3
         }
         this.inserted = built;
         listInserted();
+        this.insertedPlace = built.getSection() == null ? null : referenceTo(built);
     }
+
+    /** where the insert listed its object in the report */
+    private ObjectReference insertedPlace;
+    /** the index of the section that the drawing object undo took out ended in */
+    private int insertedEnd = -1;
 
     private void listInserted()
     {
@@ -135,7 +141,15 @@ public abstract class BaseCommand2 extends ReportCommand3
     {
         if (this.inserted != null)
         {
+            // Where a section delete's undo has made the object anew, the one at its place.
+            this.inserted = findAgain(this.inserted, this.insertedPlace);
             this.inserted.getSection().removeObject(this.inserted);
+            // A drawing object taken out ends in no section; redo ends it again where it ended.
+            if (this.inserted instanceof BorderedObject)
+            {
+                this.insertedEnd = indexOfSection(((BorderedObject) this.inserted).getSection2());
+                ((BorderedObject) this.inserted).setSection2(null);
+            }
             getTargetDocument().setModified(true);
         }
     }
@@ -156,6 +170,10 @@ public abstract class BaseCommand2 extends ReportCommand3
                 this.inserted.setSection(section);
             }
             listInserted();
+            if (this.inserted instanceof BorderedObject && this.insertedEnd >= 0)
+            {
+                ((BorderedObject) this.inserted).setSection2(getSectionAt(this.insertedEnd));
+            }
         }
     }
 

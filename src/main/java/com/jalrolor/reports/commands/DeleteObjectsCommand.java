@@ -10,18 +10,22 @@ import java.util.List;
 public class DeleteObjectsCommand extends Command2
 {
     private final List<ReportObject2> objects;
-    private final AbstractSection[] sections;
+    /**
+     * The indexes of the objects' sections in the report, where undo finds them again: a section
+     * delete's undo makes its section anew.
+     */
+    private final int[] sections;
     private final int[] indexes;
-    /** the sections that the deleted drawing objects end in, which no longer keep them */
-    private final AbstractSection[] endSections;
+    /** the indexes of the sections that the deleted drawing objects end in, which no longer keep them */
+    private final int[] endSections;
 
     private DeleteObjectsCommand(ReportDocument2 reportDocument2, ObjectCollection objectCollection)
     {
         super(reportDocument2, "DeleteObjectsCommand");
         this.objects = objectCollection.toList();
-        this.sections = new AbstractSection[this.objects.size()];
+        this.sections = new int[this.objects.size()];
         this.indexes = new int[this.objects.size()];
-        this.endSections = new AbstractSection[this.objects.size()];
+        this.endSections = new int[this.objects.size()];
     }
 
     public static ReportCommand3 create(ReportDocument2 reportDocument2, ObjectCollection objectCollection)
@@ -40,26 +44,16 @@ public class DeleteObjectsCommand extends Command2
         for (int i = 0; i < this.objects.size(); i++)
         {
             ReportObject2 object = this.objects.get(i);
-            this.sections[i] = object.getSection();
-            this.indexes[i] = this.sections[i].indexOfObject(object);
-            this.sections[i].removeObject(object);
+            this.sections[i] = indexOfSection(object.getSection());
+            this.indexes[i] = object.getSection().indexOfObject(object);
+            object.getSection().removeObject(object);
             if (object instanceof BorderedObject)
             {
-                this.endSections[i] = ((BorderedObject) object).getSection2();
+                this.endSections[i] = indexOfSection(((BorderedObject) object).getSection2());
                 ((BorderedObject) object).setSection2(null);
             }
         }
         getTargetDocument().setModified(true);
-    }
-
-    /**
-     * Undo that puts the objects back in the section given, where a section delete's undo has
-     * made the section they were deleted from anew.
-     */
-    void undoInto(AbstractSection section) throws ReportSource
-    {
-        java.util.Arrays.fill(this.sections, section);
-        undo();
     }
 
     @Override
@@ -67,10 +61,10 @@ public class DeleteObjectsCommand extends Command2
     {
         for (int i = this.objects.size() - 1; i >= 0; i--)
         {
-            this.sections[i].insertObject(this.objects.get(i), this.indexes[i]);
+            getSectionAt(this.sections[i]).insertObject(this.objects.get(i), this.indexes[i]);
             if (this.objects.get(i) instanceof BorderedObject)
             {
-                ((BorderedObject) this.objects.get(i)).setSection2(this.endSections[i]);
+                ((BorderedObject) this.objects.get(i)).setSection2(getSectionAt(this.endSections[i]));
             }
         }
         getTargetDocument().setModified(true);

@@ -240,8 +240,7 @@ public class DeleteSectionCommand extends ReportCommand3
             }
         }
         if (this.subCommand != null) {
-            // The objects go back into the section as it is made anew here.
-            ((DeleteObjectsCommand)this.subCommand).undoInto(section);
+            this.subCommand.undo();
         }
         // Re-sorts after the subcommand has restored its objects.
         section.rebuildSortedList();

@@ -343,6 +343,32 @@ public abstract class ReportCommand3 implements com.jalrolor.reports.core.Comman
         return definition == null ? null : definition.getSectionAt(index);
     }
 
+    /**
+     * Where an object is in the report: the index of its section and its index in the section.
+     */
+    public ObjectReference referenceTo(ReportObject2 object)
+    {
+        AbstractSection section = object.getSection();
+        return new ObjectReference(indexOfSection(section), section.indexOfObject(object));
+    }
+
+    /**
+     * The object a command keeps or, where that one is no longer in the report, the object at the
+     * place where the command found it: a section delete's undo makes the section's objects anew
+     * from its record. The commands find them again there, as resolveObject and the section
+     * commands find theirs by index.
+     */
+    ReportObject2 findAgain(ReportObject2 object, ObjectReference place)
+    {
+        AbstractSection section = place == null ? null : getSectionAt(place.sectionNumber);
+        if (object == null || section == null || place.objectIndex < 0 || place.objectIndex >= section.getObjectCount()
+                || (getSectionIndex(object.getSection()) >= 0 && object.getSection().indexOfObject(object) >= 0))
+        {
+            return object;
+        }
+        return section.getObjectAt(place.objectIndex);
+    }
+
 
 
     public ReportDocument4 getDataDefinition()

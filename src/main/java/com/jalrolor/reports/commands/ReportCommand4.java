@@ -27,11 +27,26 @@ public abstract class ReportCommand4 extends ReportCommand3
         }
     }
     private Object object;
+    /** where the object was in the report when the command was given it */
+    private ObjectReference place;
 
     public ReportCommand4(ReportDocument2 reportDocument2, String text, Object object)
     {
         super(reportDocument2, text);
-        this.object = object;
+        bindTo(object);
+    }
+
+    /**
+     * The object the command works on: where a section delete's undo has made it anew, the one at
+     * its place.
+     */
+    private Object target()
+    {
+        if (this.object instanceof ReportObject2)
+        {
+            this.object = findAgain((ReportObject2) this.object, this.place);
+        }
+        return this.object;
     }
 
     public void initialize() throws InvalidRangeException
@@ -124,7 +139,7 @@ public abstract class ReportCommand4 extends ReportCommand3
 
     private ChartPart getChartPart()
     {
-        return this.object instanceof ChartAreaPart ? ((ChartAreaPart) this.object).getChart() : null;
+        return target() instanceof ChartAreaPart ? ((ChartAreaPart) this.object).getChart() : null;
     }
 
     /**
@@ -132,17 +147,18 @@ public abstract class ReportCommand4 extends ReportCommand3
      */
     public Object getCommandTarget()
     {
-        return this.object;
+        return target();
     }
 
     void bindTo(Object target)
     {
         this.object = target;
+        this.place = target instanceof ReportObject2 && ((ReportObject2) target).getSection() != null ? referenceTo((ReportObject2) target) : null;
     }
 
     void attachTo(Object target)
     {
-        this.object = target;
+        bindTo(target);
     }
 
     public ReportDocument4 getReportModel()
@@ -152,12 +168,12 @@ public abstract class ReportCommand4 extends ReportCommand3
 
     public Object getContext()
     {
-        return this.object;
+        return target();
     }
 
 
     public ReportObject2 getTarget()
     {
-        return (ReportObject2) this.object;
+        return (ReportObject2) target();
     }
 }
