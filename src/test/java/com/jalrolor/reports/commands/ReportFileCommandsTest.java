@@ -285,7 +285,7 @@ class ReportFileCommandsTest
         assertEquals(Color.red, readTotal.getFontColourProperties().getColour());
         assertSame(read.getSectionAt(2), readTotal.getSection());
         assertEquals(List.of(read.getNamedObject("Chart1"), read.getNamedObject("Frame")), read.getSectionAt(3).getObjectsView());
-        assertTrue(read.getNamedObject("Frame") instanceof BoxElement);
+        assertSame(read.getSectionAt(3), ((BoxElement) read.getNamedObject("Frame")).getSection2());
         assertEquals(4, read.getSectionCount());
     }
 }

@@ -125,11 +125,12 @@ class SectionCommandsTest
     /**
      * A report of two groups on SQL expressions. In the outer group's header: a text moved to
      * 700,90 and coloured red, a dashed blue line of 2 points down to the inner group's footer, a
-     * box within the header and one down to the inner group's header (and one deleted before), a
-     * field heading, and a chart of the inner group's field with a summary; in the inner group's
-     * header a line down to the outer group's footer.
+     * box within the header and one moved to 100,60 down to 700,100 in the inner group's header
+     * (and one deleted before), a field heading, and a chart of the inner group's field with a
+     * summary; in the inner group's header a line down to the outer group's footer. The commands
+     * after the groups' go into the list given.
      */
-    private static ReportDocument2 reportOfTwoGroups() throws Exception
+    private static ReportDocument2 reportOfTwoGroups(List<ReportCommand3> commands) throws Exception
     {
         ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
         report.addReportPart(Rank.STANDARD);
@@ -142,40 +143,48 @@ class SectionCommandsTest
             report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField(name), -1, 0, SortDirection2.ASCENDING, false, false, false));
         }
         AbstractSection header = definition.getSectionAt(0);
-        report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, header, new Rectangle2(0, 0, 900, 240), "Title", "Sales"));
+        run(report, commands, InsertTextObjectCommand2.createWithText(report, header, new Rectangle2(0, 0, 900, 240), "Title", "Sales"));
         ReportObject2 title = (ReportObject2) definition.getNamedObject("Title");
-        report.execute(MoveObjectCommand.create(report, title, header, new Point2(700, 90), null, null));
-        report.execute((ReportCommand3) ChangeTextColourCommand.create(report, (TextObject2) title, Color.red, true));
-        report.execute(InsertLineObjectCommand.createWithStyle(report, header, new com.jalrolor.reports.core.Rectangle2(100, 300, 100, 300),
+        run(report, commands, MoveObjectCommand.create(report, title, header, new Point2(700, 90), null, null));
+        run(report, commands, ChangeTextColourCommand.create(report, (TextObject2) title, Color.red, true));
+        run(report, commands, InsertLineObjectCommand.createWithStyle(report, header, new com.jalrolor.reports.core.Rectangle2(100, 300, 100, 300),
                 definition.getSectionAt(3), new com.jalrolor.reports.core.Point2(100, 500), "Rule", LineStyle2.DASH_LINE, LineWidth.POINT_2, Color.blue, false));
-        report.execute(InsertLineObjectCommand.create(report, definition.getSectionAt(2), new com.jalrolor.reports.core.Rectangle2(300, 100, 300, 100),
+        run(report, commands, InsertLineObjectCommand.create(report, definition.getSectionAt(2), new com.jalrolor.reports.core.Rectangle2(300, 100, 300, 100),
                 definition.getSectionAt(1), new com.jalrolor.reports.core.Point2(300, 200), "Cross"));
         for (String box : new String[] {"Gone", "Span", "Frame"})
         {
             AbstractSection end = box.equals("Frame") ? header : definition.getSectionAt(2);
-            report.execute(InsertBoxObjectCommand.insertBoxObject(report, header, new com.jalrolor.reports.core.Rectangle2(50, 50, 600, 200), end, new ObjectPosition(600, 200), false, box));
+            run(report, commands, InsertBoxObjectCommand.insertBoxObject(report, header, new com.jalrolor.reports.core.Rectangle2(50, 50, 600, 200), end, new ObjectPosition(600, 200), false, box));
         }
+        run(report, commands, MoveObjectCommand.create(report, (ReportObject2) definition.getNamedObject("Span"), header, new Point2(100, 60), definition.getSectionAt(2), new Point2(700, 100)));
         ObjectCollection gone = new ObjectCollection();
         gone.add((ReportObject2) definition.getNamedObject("Gone"));
-        report.execute(DeleteObjectsCommand.create(report, gone));
-        report.execute(InsertFieldHeadingCommand2.create(report, header, "Total", new Rectangle2(1000, 0, 1900, 240), "Amount", TextAlignment.LEFT, "Heading"));
-        report.execute(AddChartObjectCommand.create(report, header, new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP));
+        run(report, commands, DeleteObjectsCommand.create(report, gone));
+        run(report, commands, InsertFieldHeadingCommand2.create(report, header, "Total", new Rectangle2(1000, 0, 1900, 240), "Amount", TextAlignment.LEFT, "Heading"));
+        run(report, commands, AddChartObjectCommand.create(report, header, new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.GROUP));
         ChartGroupContext chart = (ChartGroupContext) definition.getNamedObject("Chart1");
-        report.execute(AddChartGroupCommand.create(chart, fields.getSqlExpressionField("City"), 0, true));
-        report.execute(AddChartSummaryCommand.create(chart, amount, SummaryOperation2.SUM, null, 0, 0, false, false, HierarchicalSummaryType2.NONE));
+        run(report, commands, AddChartGroupCommand.create(chart, fields.getSqlExpressionField("City"), 0, true));
+        run(report, commands, AddChartSummaryCommand.create(chart, amount, SummaryOperation2.SUM, null, 0, 0, false, false, HierarchicalSummaryType2.NONE));
         return report;
     }
 
+    private static void run(ReportDocument2 report, List<ReportCommand3> commands, Object command) throws Exception
+    {
+        commands.add((ReportCommand3) command);
+        report.execute((ReportCommand3) command);
+    }
+
     /**
-     * The objects of the outer group's header as reportOfTwoGroups built them, and the lines' end
-     * sections; the boxes, whose ends a read report finds later, where the report is not read.
+     * The objects of the outer group's header as reportOfTwoGroups built them, the lines' and
+     * boxes' end sections, and the header's back colour, which it was given none.
      */
-    private static void assertObjectsAsBuilt(ReportDocument4 definition, boolean read)
+    private static void assertObjectsAsBuilt(ReportDocument4 definition)
     {
         AbstractSection header = definition.getSection(OUTER_HEADER);
         TextObject2 title = (TextObject2) definition.getNamedObject("Title");
         assertSame(header, title.getSection());
         assertEquals(List.of(700, 90, Color.red), List.of(title.getPosition().x, title.getPosition().y, title.getTextColour()));
+        assertEquals(null, header.getSectionFormat().getBackColour());
         LineObject rule = (LineObject) definition.getNamedObject("Rule");
         assertSame(definition.getSection(new SectionCode2(SectionKind.GROUP, 1, false, 0)), rule.getEndSection());
         assertEquals(List.of(100, 500, LineStyle2.DASH_LINE.getValue(), LineWidth.POINT_2.getValue(), Color.blue),
@@ -187,24 +196,28 @@ class SectionCommandsTest
         GroupSection data = (GroupSection) chart.getSectionObject();
         assertEquals(List.of(300, definition.getFieldManager().getSqlExpressionField("City"), SummaryOperation2.SUM),
                 List.of(chart.getPosition().y, data.getGroupField(0).getConditionField(), data.getItem(0).getOperation()));
-        if (!read)
-        {
-            assertEquals(List.of(definition.getNamedObject("Frame")), header.getEndingObjects());
-            assertEquals(List.of(definition.getNamedObject("Span")), definition.getSection(new SectionCode2(SectionKind.GROUP, 1, true, 0)).getEndingObjects());
-        }
+        // The moved box runs from 100,60 in the header, over the outer group's footer, to 700,100
+        // in the inner group's header.
+        BoxElement span = (BoxElement) definition.getNamedObject("Span");
+        AbstractSection innerHeader = definition.getSection(new SectionCode2(SectionKind.GROUP, 1, true, 0));
+        int spanned = header.getHeight() + definition.getSection(new SectionCode2(SectionKind.GROUP, 0, false, 0)).getHeight();
+        assertEquals(List.of(100, 60, 700, 100, 600, spanned - 60 + 100), List.of(span.getPosition().x, span.getPosition().y,
+                span.getPadding().x, span.getPadding().y, span.getSize3().width, span.getSize3().height));
+        assertEquals(List.of(definition.getNamedObject("Frame")), header.getEndingObjects());
+        assertEquals(List.of(span), innerHeader.getEndingObjects());
     }
 
     @Test
     void outerGroupDeleteUndoneGivesBackItsObjectsAsBuilt(@TempDir Path dir) throws Exception
     {
-        ReportDocument2 report = reportOfTwoGroups();
+        ReportDocument2 report = reportOfTwoGroups(new ArrayList<ReportCommand3>());
         ReportDocument4 definition = report.getReportDefinition();
         ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
         report.execute(delete);
         for (int round = 0; round < 2; round++)
         {
             delete.runUndo();
-            assertObjectsAsBuilt(definition, false);
+            assertObjectsAsBuilt(definition);
             delete.runRedo();
             assertEquals(1, definition.getGroupCount());
         }
@@ -213,21 +226,68 @@ class SectionCommandsTest
         String file = dir.resolve("undone.rpt").toString();
         report.openReportFile(file, false);
         assertObjectsAsBuilt(ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext())
-                .getReportDefinition(), true);
+                .getReportDefinition());
     }
 
+    /**
+     * Deletes of the inner group's header, where a box of the outer header ends, and of the outer
+     * group's header, undone and redone: each undo gives back the objects as built.
+     */
     @Test
     void sectionDeleteUndoneGivesBackItsObjectsAsBuilt() throws Exception
     {
-        ReportDocument2 report = reportOfTwoGroups();
+        ReportDocument2 report = reportOfTwoGroups(new ArrayList<ReportCommand3>());
         ReportDocument4 definition = report.getReportDefinition();
-        report.execute((ReportCommand3) InsertSectionCommand.create(report, definition.getSection(OUTER_HEADER).getOwner(), 1));
-        ReportCommand3 delete = (ReportCommand3) DeleteSectionCommand.create(report, OUTER_HEADER);
-        report.execute(delete);
-        assertEquals(null, definition.getNamedObject("Title"));
+        for (SectionCode2 code : List.of(new SectionCode2(SectionKind.GROUP, 1, true, 0), OUTER_HEADER))
+        {
+            report.execute((ReportCommand3) InsertSectionCommand.create(report, definition.getSection(code).getOwner(), 1));
+            ReportCommand3 delete = (ReportCommand3) DeleteSectionCommand.create(report, code);
+            report.execute(delete);
+            for (int round = 0; round < 2; round++)
+            {
+                delete.runUndo();
+                assertObjectsAsBuilt(definition);
+                delete.runRedo();
+            }
+            delete.runUndo();
+        }
+    }
 
+    /**
+     * The commands that built the objects, undone after the group delete's undo, take their
+     * changes back from the objects that the undo made anew: the chart loses its group and summary,
+     * and the report has its groups and no objects, as before them; redone, it has its objects as
+     * built.
+     */
+    @Test
+    void commandsBeforeAGroupDeleteUndoAfterItsUndo() throws Exception
+    {
+        List<ReportCommand3> commands = new ArrayList<ReportCommand3>();
+        ReportDocument2 report = reportOfTwoGroups(commands);
+        ReportDocument4 definition = report.getReportDefinition();
+        ReportCommand3 delete = DeleteGroupAreaPairCommand.create(report, 0);
+        report.execute(delete);
         delete.runUndo();
-        assertObjectsAsBuilt(definition, false);
+
+        for (int i = commands.size() - 1; i >= 0; i--)
+        {
+            if (commands.get(i) instanceof AddChartObjectCommand)
+            {
+                // The chart as its insert made it: no groups and no summaries.
+                GroupSection data = (GroupSection) ((ChartGroupContext) definition.getNamedObject("Chart1")).getSectionObject();
+                assertEquals(List.of(0, 0), List.of(data.getGroupOptionCount(), data.getFieldCount()));
+            }
+            commands.get(i).runUndo();
+        }
+        for (int i = 0; i < definition.getSectionCount(); i++)
+        {
+            assertEquals(List.of(List.of(), List.of()), List.of(definition.getSectionAt(i).getObjectsView(), definition.getSectionAt(i).getEndingObjects()));
+        }
+        for (ReportCommand3 command : commands)
+        {
+            command.runRedo();
+        }
+        assertObjectsAsBuilt(definition);
     }
 
     /**
