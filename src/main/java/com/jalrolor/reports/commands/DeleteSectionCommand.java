@@ -139,6 +139,8 @@ public class DeleteSectionCommand extends ReportCommand3
         }
         final ReportDocument4 reportDefinition = this.getReportDocument();
         this.deletedSection = section;
+        // A redo makes the moves anew, from the report as it is now.
+        this.childCommands.clear();
         final int objectCount = section.getObjectCount();
         // Holds one entry per picture-like object, in object order, with the index of the section
         // its second link points to. Undo uses it to relink.
@@ -238,8 +240,7 @@ public class DeleteSectionCommand extends ReportCommand3
             }
         }
         if (this.subCommand != null) {
-            // The objects go back into the section as it is made anew here.
-            ((DeleteObjectsCommand)this.subCommand).undoInto(section);
+            this.subCommand.undo();
         }
         // Re-sorts after the subcommand has restored its objects.
         section.rebuildSortedList();
