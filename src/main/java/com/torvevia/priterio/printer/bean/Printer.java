@@ -192,6 +192,7 @@ public class Printer implements ReportClient, PrintObserver, JobObserver, InfoPr
      */
     void setPrinterJob(PrinterJob job) {
         printerJob = job;
+        reportPagePrinter = null;  // next getReportPagePrinter(...) will create one on this job
     }
 
     /**

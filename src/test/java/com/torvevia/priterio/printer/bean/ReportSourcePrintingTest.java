@@ -146,6 +146,17 @@ class ReportSourcePrintingTest
     }
 
     @Test
+    void aReportWhosePagesWereCountedIsPrintedOnTheCallersJob() throws Exception
+    {
+        ReportPrinter printer = new ReportPrinter();
+        printer.setReportSource(source(0));
+        assertEquals(2, printer.getTotalPageCount(true));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        printer.print(postScriptJob(out));
+        assertEquals(List.of("Sales by country", "Norway 43.00"), printedPages(out.toString("ISO-8859-1")));
+    }
+
+    @Test
     void theSourcesExceptionIsThrownToTheCaller() throws Exception
     {
         ReportPrinter printer = new ReportPrinter();
