@@ -447,6 +447,8 @@ public class ReportServerStandIn implements IServer, Destroyable
         }
         if (request instanceof SaveToCorporateRequest)
         {
+            // the save works on a copy that becomes the document once it is filed: a refused save changes nothing
+            doc = doc.copy();
             doc.takeProperties((String) p.get("properties")); //$NON-NLS-1$
             File folder = repository();
             String categories = (String) p.get("categories"); //$NON-NLS-1$
@@ -485,6 +487,7 @@ public class ReportServerStandIn implements IServer, Destroyable
             }
             doc.dataProviders = StandInWorkspaceManagerService.save(key());
             doc.write(file);
+            document = doc;
             changed(null);
             return xml("<SAVEDOCUMENT ID=\"" + doc.id + "\"/>" + doc.propertiesXml()); //$NON-NLS-1$ //$NON-NLS-2$
         }
@@ -653,6 +656,20 @@ public class ReportServerStandIn implements IServer, Destroyable
         a.put(base + "description", doc.properties.containsKey("description") ? doc.properties.get("description") : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         a.put(base + "docSize", Long.toString(file.length())); //$NON-NLS-1$
         a.put(base + "lastUpdateDate", Long.toString(file.lastModified() / 1000)); //$NON-NLS-1$
+        // the ids of the categories it is filed in: the personal ones (type 0) as favorites, the public ones (type 1)
+        for (int type = 0; type < 2; type++)
+        {
+            String list = base + (type == 0 ? "favoritesCategoryIds[" : "corporateCategoryIds["); //$NON-NLS-1$ //$NON-NLS-2$
+            int n = 0;
+            for (String category : doc.categories)
+            {
+                if (category.startsWith(path(categories(type)) + File.separator))
+                {
+                    a.put(list + n++ + "].value", Integer.toString(folderId(new File(repository(), category)))); //$NON-NLS-1$
+                }
+            }
+            a.put(list + "].length", Integer.toString(n)); //$NON-NLS-1$
+        }
     }
 
     /**

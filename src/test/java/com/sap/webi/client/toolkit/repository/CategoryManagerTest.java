@@ -1,6 +1,7 @@
 package com.sap.webi.client.toolkit.repository;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sap.webi.client.toolkit.Connection;
@@ -15,6 +16,7 @@ import com.sap.webi.client.toolkit.internal.usersession.UserSessionDHTMLImpl;
 import com.sap.webi.client.toolkit.usersession.UserSessionFactory;
 import com.torvevia.rebean.wi.model.reportspec.ReadingDirection;
 import com.torvevia.sdk.core.Core;
+import com.torvevia.sdk.core.server.CommunicationException;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -75,6 +77,17 @@ class CategoryManagerTest {
         // saved again in Sales alone, the document leaves Finance
         access.saveDocument(forecast, 1, "Forecast", new Properties(), List.of(sales.id()), null, true);
         assertEquals(List.of("Budget"), names(finance.getChildDocuments(true)));
+        // a save in a category that is not there is refused and changes nothing: saved again, it stays in Sales
+        assertThrows(CommunicationException.class, () -> access.saveDocument(forecast, 1, "Forecast", new Properties(),
+                List.of(finance.id(), 4711), null, true));
+        access.saveDocument(forecast);
+        assertEquals(List.of("Budget"), names(finance.getChildDocuments(true)));
+        assertEquals(List.of("Forecast"), names(sales.getChildDocuments(true)));
+        // the repository info of a document lists its public and its personal categories
+        RepositoryInfo budget = session.getResourceManager().getDocumentManager()
+                .getRepositoryInfo(mine.getChildDocuments().get(0).id());
+        assertEquals(List.of(finance.id()), budget.getCorporates());
+        assertEquals(List.of(mine.id()), budget.getFavorites());
         session.free();
     }
 
