@@ -95,6 +95,11 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
     private byte[] savedText;
 
     /**
+     * The text object's own colour before the change (ChangeTextColourCommand), for undo.
+     */
+    private java.awt.Color savedColour;
+
+    /**
      * Records the target's paragraphs before the change; commands that change one format
      * (ChangeParagraphFormatCommand2) record just that.
      */
@@ -109,10 +114,11 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
     protected void captureState() throws ReportSource
     {
         captureFormat();
+        this.savedColour = getTarget().getTextColour();
     }
 
     /**
-     * Puts back the paragraphs captureFormat recorded.
+     * Puts back the paragraphs captureFormat recorded and the text's own colour.
      */
     @Override
     protected void revert() throws ReportSource
@@ -120,6 +126,7 @@ public abstract class ChangeCommandBase extends OptionalPhaseCommand
         TextContent content = getTarget().getTextContent();
         content.reset();
         content.readFrom(new com.jalrolor.reports.core.io.InputStreamReader2(this.savedText, 0), getTarget().getSection());
+        getTarget().setTextColour(this.savedColour);
     }
 
     public void validateChange() throws InvalidRangeException

@@ -5,13 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.jalrolor.reports.common.Rectangle2;
 import com.jalrolor.reports.enums.TextAlignment;
 
+import java.awt.Color;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The text-edit commands change a text object's paragraphs, and undo puts back the text as it was
- * before each change; a paragraph format change puts back the paragraph's format.
+ * before each change; a paragraph format change puts back the paragraph's format, and a colour
+ * change the text's colour.
  */
 class TextEditCommandsTest
 {
@@ -45,5 +47,12 @@ class TextEditCommandsTest
         assertEquals(TextAlignment.CENTRED, text.getTextContent().getParagraph(0).getAlignment());
         format.runUndo();
         assertEquals(before, text.getTextContent().getParagraph(0).getAlignment());
+
+        ReportCommand3 colour = (ReportCommand3) ChangeTextColourCommand.create(report, text, Color.red, true);
+        report.execute(colour);
+        colour.runUndo();
+        assertEquals(null, text.getTextColour());
+        colour.runRedo();
+        assertEquals(Color.red, text.getTextColour());
     }
 }
