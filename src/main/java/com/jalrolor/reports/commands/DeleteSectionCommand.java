@@ -138,7 +138,6 @@ public class DeleteSectionCommand extends ReportCommand3
             }
         }
         final ReportDocument4 reportDefinition = this.getReportDocument();
-        this.deletedSection = section;
         // A redo makes the moves anew, from the report as it is now.
         this.childCommands.clear();
         final int objectCount = section.getObjectCount();
@@ -187,6 +186,26 @@ public class DeleteSectionCommand extends ReportCommand3
                 borderedObject.setSection2(sectionAt);
             }
         }
+        // The lines of other sections that end in this one end where such a box would: at the
+        // bottom of the nearest section above that is not frozen, or in it where they start there.
+        int above = this.indexOfSection(section) - 1;
+        while (above >= 0 && reportDefinition.getSectionAt(above).isFrozen()) {
+            --above;
+        }
+        final AbstractSection end = above >= 0 ? reportDefinition.getSectionAt(above) : null;
+        this.movedLines.clear();
+        for (int i = 0; i < reportDefinition.getSectionCount(); ++i) {
+            for (final ReportObject2 object : reportDefinition.getSectionAt(i).getObjectsView()) {
+                if (object instanceof LineObject && object.getSection() == reportDefinition.getSectionAt(i) && ((LineObject)object).getEndSection() == section) {
+                    final LineObject line = (LineObject)object;
+                    this.movedLines.add(new Object[] { line, this.referenceTo(line), line.getEndPoint() });
+                    if (i < above && end != null) {
+                        line.setEndPoint(new com.jalrolor.reports.core.Point2(line.getEndPoint().x, end.getHeight()));
+                    }
+                    line.setEndSection(end);
+                }
+            }
+        }
         for (final ReportCommand3 reportCommand3 : (List<ReportCommand3>)this.childCommands) {
             reportCommand3.execute();
         }
@@ -231,13 +250,11 @@ public class DeleteSectionCommand extends ReportCommand3
                 ((BorderedObject)objectAt).setSection2(reportDocument.getSectionAt(this.pageList.get(picture++).getSectionNumber()));
             }
         }
-        // The lines that ended in the deleted section end in the one made anew.
-        for (int i = 0; i < reportDocument.getSectionCount(); ++i) {
-            for (final ReportObject2 object : reportDocument.getSectionAt(i).getObjectsView()) {
-                if (object instanceof LineObject && ((LineObject)object).getEndSection() == this.deletedSection) {
-                    ((LineObject)object).setEndSection(section);
-                }
-            }
+        // The lines that ended in the deleted section end in the one made anew, where they ended.
+        for (final Object[] moved : this.movedLines) {
+            final LineObject line = (LineObject)this.findAgain((LineObject)moved[0], (ObjectReference)moved[1]);
+            line.setEndSection(section);
+            line.setEndPoint((com.jalrolor.reports.core.Point2)moved[2]);
         }
         if (this.subCommand != null) {
             this.subCommand.undo();
@@ -264,8 +281,8 @@ public class DeleteSectionCommand extends ReportCommand3
     }
     
     private InputStream savedReport = null;
-    /** the section that execute took out, which undo makes anew */
-    private AbstractSection deletedSection;
+    /** the lines that ended in the section: each line, its place and its end point */
+    private final List<Object[]> movedLines = new ArrayList<Object[]>();
     private ReportCommand3 subCommand;
     private List childCommands;
     private boolean allowDelete;

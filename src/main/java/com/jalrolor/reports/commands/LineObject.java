@@ -174,6 +174,15 @@ public class LineObject extends ReportObject2
     void setEndSection(AbstractSection endSection)
     {
         this.endSection = endSection;
+        this.endSectionCode = null;
+    }
+
+    /**
+     * The line ends at the point given in its end section (a section delete moves it there).
+     */
+    void setEndPoint(com.jalrolor.reports.core.Point2 endPoint)
+    {
+        this.endPoint = endPoint;
     }
 
     public com.jalrolor.reports.core.Rectangle2 getContentRect()

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
  * inner group's sections go back into its own areas. An object of a deleted group comes back with
  * its format and border formulas; a deleted group or section gives back its objects as they were
  * built, in the report and in a file saved after the undo, and a line keeps its end section
- * through redone inserts.
+ * through redone inserts; a line whose end section is deleted ends where a box would.
  */
 class SectionCommandsTest
 {
@@ -250,6 +250,40 @@ class SectionCommandsTest
                 delete.runRedo();
             }
             delete.runUndo();
+        }
+    }
+
+    /**
+     * A delete of the inner group's footer, where the dashed line of the outer header ends, and of
+     * the inner group: while each is in effect, the line ends where a box would, at the bottom of
+     * the nearest section above (the inner group's header, then the outer group's footer), also in
+     * a file saved then; undone, the report is as built.
+     */
+    @Test
+    void lineWhoseEndSectionIsDeletedEndsWhereABoxWould(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = reportOfTwoGroups(new ArrayList<ReportCommand3>());
+        ReportDocument4 definition = report.getReportDefinition();
+        SectionCode2 innerFooter = new SectionCode2(SectionKind.GROUP, 1, false, 0);
+        report.execute((ReportCommand3) InsertSectionCommand.create(report, definition.getSection(innerFooter).getOwner(), 1));
+        report.execute((ReportCommand3) ChangeSectionHeightCommand.create(report, definition.getSection(new SectionCode2(SectionKind.GROUP, 1, true, 0)), 640));
+        List<Integer> heights = List.of(640, definition.getSection(new SectionCode2(SectionKind.GROUP, 0, false, 0)).getHeight());
+        ReportCommand3[] deletes = {(ReportCommand3) DeleteSectionCommand.create(report, innerFooter), DeleteGroupAreaPairCommand.create(report, 1)};
+        List<SectionCode2> ends = List.of(new SectionCode2(SectionKind.GROUP, 1, true, 0), new SectionCode2(SectionKind.GROUP, 0, false, 0));
+        for (int i = 0; i < 2; i++)
+        {
+            report.execute(deletes[i]);
+            String file = dir.resolve(i + ".rpt").toString();
+            report.openReportFile(file, false);
+            ReportDocument4 read = ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext()).getReportDefinition();
+            for (ReportDocument4 each : List.of(definition, read))
+            {
+                LineObject rule = (LineObject) each.getNamedObject("Rule");
+                assertSame(each.getSection(ends.get(i)), rule.getEndSection());
+                assertEquals(List.of(100, heights.get(i)), List.of(rule.getEndPoint().x, rule.getEndPoint().y));
+            }
+            deletes[i].runUndo();
+            assertObjectsAsBuilt(definition);
         }
     }
 
