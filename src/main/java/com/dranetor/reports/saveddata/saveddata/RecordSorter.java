@@ -89,7 +89,7 @@ public class RecordSorter
         final List<CrystalValue[]> keys = new ArrayList<CrystalValue[]>();
         for (int recordN = 0; recordN < this.batchView.getNRecordsInBatch(); recordN++)
         {
-            if (this.batchView.isInFilter(recordN))
+            if (this.dataView.isRecordInFilter(batchN, recordN))
             {
                 records.add(Integer.valueOf(recordN));
             }
