@@ -1,14 +1,17 @@
 package com.torvevia.reports.sdk.builder;
 
 import com.dranetor.reports.reportdefinition.CrossTabDefinition;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.dranetor.reports.reportdefinition.GridGroup;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.data.Group;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IGroup;
+import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
 
 /**
- * Plain stand-in for the builder of EROM cross-tab objects: the EROM cross-tab group types are
- * not here, so no group is built.
+ * Builds EROM cross-tab objects with their row and column groups. buildCrossTabGroup, which
+ * charts on a cross-tab call, is a plain stand-in: it builds no group.
  */
 public class EROMCrosstabObjectBuilder extends EROMBuilderBase
 {
@@ -20,6 +23,29 @@ public class EROMCrosstabObjectBuilder extends EROMBuilderBase
     private EROMCrosstabObjectBuilder(ReportDocument reportDocument)
     {
         super(reportDocument);
+    }
+
+    /**
+     * The cross-tab with its common properties, and its row and column groups in their order,
+     * each built as the report's groups are.
+     */
+    public ICrossTabObject build(CrossTabObject crossTabObject)
+    {
+        com.dranetor.sdk.occa.report.definition.CrossTabObject result = new com.dranetor.sdk.occa.report.definition.CrossTabObject();
+        EROMReportObjectBuilder.buildCommonProperties(crossTabObject, result);
+        EROMGroupBuilder groupBuilder = EROMGroupBuilder.newBuilder(jrcReportDocument);
+        groupBuilder.setFetchReportInfoContext(fetchReportInfoContext);
+        com.dranetor.sdk.occa.report.definition.CrossTabDefinition definition = new com.dranetor.sdk.occa.report.definition.CrossTabDefinition();
+        for (int i = 0; i < crossTabObject.getNRowGroups(); i++)
+        {
+            definition.getRowGroups().add(groupBuilder.build(crossTabObject.getNthRowGroupOptions(i), new Group()));
+        }
+        for (int i = 0; i < crossTabObject.getNColumnGroups(); i++)
+        {
+            definition.getColumnGroups().add(groupBuilder.build(crossTabObject.getNthColumnGroupOptions(i), new Group()));
+        }
+        result.setCrossTabDefinition(definition);
+        return result;
     }
 
     public IGroup buildCrossTabGroup(CrossTabDefinition crossTabDefinition, GridGroup gridGroup, Object groupOptions, IField conditionField)

@@ -23,6 +23,7 @@ import com.dranetor.sdk.occa.report.definition.IConditionFormula;
 import com.dranetor.sdk.occa.report.definition.IDetailAreaFormat;
 import com.dranetor.sdk.occa.report.definition.IGroupAreaFormat;
 import com.dranetor.sdk.occa.report.definition.IReportDefinition;
+import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.ISectionFormat;
 import com.dranetor.sdk.occa.report.definition.PageAreaFormat;
@@ -287,7 +288,12 @@ public class EROMReportDefBuilder extends EROMBuilderBase
 
             for(ReportObject jrcReportObject : jrcReportObjectList)
             {
-                iReportObjects.add(reportObjectBuilder.build(jrcReportObject));
+                IReportObject iReportObject = reportObjectBuilder.build(jrcReportObject);
+                // Lines and boxes have no EROM kind and are left out.
+                if (iReportObject != null)
+                {
+                    iReportObjects.add(iReportObject);
+                }
             }
             result.setReportObjects(iReportObjects);
         }

@@ -1,6 +1,9 @@
 package com.torvevia.reports.sdk.builder;
 
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.reportdefinition.CrossTabObject;
+import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.GraphicObject;
 import com.dranetor.reports.reportdefinition.ReportDocument;
@@ -9,6 +12,7 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.sdk.occa.report.definition.ChartObject;
+import com.dranetor.sdk.occa.report.definition.FontColor;
 import com.dranetor.sdk.occa.report.definition.IFieldHeadingObject;
 import com.dranetor.sdk.occa.report.definition.IFontColor;
 import com.dranetor.sdk.occa.report.definition.IGraphicObject;
@@ -18,9 +22,9 @@ import com.dranetor.sdk.occa.report.definition.ITextObject;
 import com.dranetor.sdk.occa.report.definition.ObjectFormat;
 
 /**
- * Builds the EROM report object for a JRC report object: text objects and field headings,
- * graphic objects, charts and subreports each through their own builder. The common properties
- * of report objects are copied by buildReportObject.
+ * Builds the EROM report object for a JRC report object: field objects here, text objects and
+ * field headings, graphic objects, cross-tabs, charts and subreports each through their own
+ * builder. The common properties of report objects are copied by buildReportObject.
  */
 public class EROMReportObjectBuilder extends EROMBuilderBase
 {
@@ -35,10 +39,15 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
     }
 
     /**
-     * The EROM object for the report object; null for kinds of object that are not built here.
+     * The EROM object for the report object; null for lines, boxes and the other objects that have
+     * no EROM kind.
      */
     public IReportObject build(ReportObject reportObject)
     {
+        if (reportObject instanceof FieldObject)
+        {
+            return buildFieldObject((FieldObject) reportObject);
+        }
         if (reportObject instanceof TextObject)
         {
             return EROMTextObjectBuilder.build((TextObject) reportObject);
@@ -53,6 +62,12 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
             chartBuilder.setFetchReportInfoContext(fetchReportInfoContext);
             return chartBuilder.build((VisualizationObject) reportObject);
         }
+        if (reportObject instanceof CrossTabObject)
+        {
+            EROMCrosstabObjectBuilder crossTabBuilder = EROMCrosstabObjectBuilder.newBuilder(jrcReportDocument);
+            crossTabBuilder.setFetchReportInfoContext(fetchReportInfoContext);
+            return crossTabBuilder.build((CrossTabObject) reportObject);
+        }
         if (reportObject instanceof SubreportObject)
         {
             return EROMSubreportObjectBuilder.newBuilder(jrcReportDocument).build((SubreportObject) reportObject);
@@ -61,11 +76,37 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
     }
 
     /**
-     * Plain stand-in: the EROM font and colour type takes no values here, so none are copied.
+     * The field object with the formula form and value type of its field, its field format, font
+     * and colour.
+     */
+    private static IReportObject buildFieldObject(FieldObject fieldObject)
+    {
+        com.dranetor.sdk.occa.report.definition.FieldObject result = new com.dranetor.sdk.occa.report.definition.FieldObject();
+        buildCommonProperties(fieldObject, result);
+        ValueType valueType = fieldObject.getFieldDefinition().getBaseValueType();
+        result.setDataSourceName(fieldObject.getFieldDefinition().getFormulaForm());
+        result.setFieldValueType(JRCToEROMTypeUtility.convertToFieldValueType(valueType));
+        result.setFieldFormat(EROMFieldObjectBuilder.buildFieldFormat(fieldObject.getFieldProperties(), fieldObject.getObjectProperties(), valueType));
+        result.setFontColor(buildFontColor(fieldObject.getFontColour()));
+        return result;
+    }
+
+    /**
+     * The colour and the Java font of the font and colour properties; a font that they do not
+     * hold stays the default one.
      */
     public static IFontColor buildFontColor(FontColourProperties fontColourProperties)
     {
-        return new com.dranetor.sdk.occa.report.definition.FontColor();
+        FontColor fontColor = new FontColor();
+        if (fontColourProperties != null)
+        {
+            fontColor.setColor(fontColourProperties.getColour());
+            if (fontColourProperties.getFont() != null)
+            {
+                fontColor.setFont(fontColourProperties.getFont().getFontDesc());
+            }
+        }
+        return fontColor;
     }
 
     public static void buildReportObject(VisualizationObject visualizationObject, ChartObject chartObject)
@@ -105,7 +146,7 @@ public class EROMReportObjectBuilder extends EROMBuilderBase
      * Copies what every report object has: its name, its bounds in its section and the section's
      * name.
      */
-    private static void buildCommonProperties(ReportObject reportObject, IReportObject iReportObject)
+    static void buildCommonProperties(ReportObject reportObject, IReportObject iReportObject)
     {
         iReportObject.setName(reportObject.getName());
         TwipRect bounds = reportObject.getContentRect();

@@ -41,6 +41,16 @@ public class FontColor extends AbstractXMLSerializeable implements IFontColor
         return m_font;
     }
 
+    public void setColor(Color color)
+    {
+        m_color = color;
+    }
+
+    public void setFont(Font font)
+    {
+        m_font = font;
+    }
+
     public Object clone(boolean deepCopy)
     {
         FontColor fontColor = new FontColor();
