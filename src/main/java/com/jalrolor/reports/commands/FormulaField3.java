@@ -580,9 +580,12 @@ public abstract class FormulaField3 extends FieldDefinition implements com.jalro
         return null;
     }
 
+    /**
+     * The field's name, which a field object is named after.
+     */
     public String getFieldName()
     {
-        return null;
+        return getName();
     }
 
     public String getFieldDescription()

@@ -1374,9 +1374,17 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
 
+    /**
+     * The text followed by the first number from 1 that no object of the report is named with.
+     */
     public String makeUniqueName(String text, boolean flag)
     {
-        return null;
+        int n = 1;
+        while (getNamedObject(text + n) != null)
+        {
+            n++;
+        }
+        return text + n;
     }
 
 

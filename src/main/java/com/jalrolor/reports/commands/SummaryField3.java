@@ -20,13 +20,18 @@ public class SummaryField3 extends BaseCommand2
     public com.jalrolor.reports.common.Rect placement;
 
     /**
-     * The object that shows the field: a field object in the section, in the default field format.
+     * The object that shows the field: a field object in the section, in the default field format,
+     * named after its field where the insert names it not.
      */
     protected ReportObject2 createReportObject() throws ReportSource
     {
         FieldObject4 fieldObject = FieldObject4.createEmpty((AbstractSection) resolve(this.parentKey));
         fieldObject.setFieldObject((FormulaField3) getInsertedField());
         fieldObject.setFieldFormat(new FieldProperties2());
+        if (this.newObjectName == null || this.newObjectName.length() == 0)
+        {
+            fieldObject.setName(fieldObject.getReport().makeUniqueName(fieldObject.computeName(), true));
+        }
         return fieldObject;
     }
 

@@ -13,6 +13,7 @@ import com.jalrolor.reports.commands.FieldObject4;
 import com.jalrolor.reports.commands.FontColourProperties2;
 import com.jalrolor.reports.commands.FormatContext;
 import com.jalrolor.reports.commands.FormatObject;
+import com.jalrolor.reports.commands.FormulaField2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
 import com.jalrolor.reports.commands.LineObject;
@@ -59,6 +60,7 @@ import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormattingAttribute;
 import com.dranetor.reports.reportdefinition.FormulaDescription;
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
+import com.dranetor.reports.reportdefinition.GroupType;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
@@ -319,6 +321,12 @@ public class V12ReportDefForwardConverter
             field = definition.getFieldManager().getSummaryField(V12Primitives.convertSummaryOperationFwd(summary12.getOperation()), false,
                 summary12.getOperationParameter(), convertFieldDefinitionFwd(summary12.getSummarizedField()), convertFieldDefinitionFwd(summary12.getSecondField()),
                 groupN < 0 ? definition.getReportPair() : definition.getNthGroupAreaPair(groupN), null, HierarchicalSummaryType.none);
+            oldToNewFieldMap.put(field12, field);
+        }
+        else if (field == null && field12 instanceof FormulaField2)
+        {
+            // A group's name field: the name field of the new group of its index.
+            field = doc.getReportDefinition().getFieldManager().makeGroupNameFieldDef(GroupType.groupSection, ((FormulaField2) field12).getGroupIndex());
             oldToNewFieldMap.put(field12, field);
         }
         else if (field == null && field12 != null)
@@ -722,7 +730,8 @@ public class V12ReportDefForwardConverter
     /**
      * The v12 chart's object properties that it holds (its format properties under their v12
      * names, V13ToV12PropertyConverter), each as a formatting attribute of the new property with
-     * its value, keyed by the property: the values that the backward converter gave them.
+     * its value, keyed by the property: the values that the backward converter gave them. An
+     * empty text, which the v12 chart holds for a text that it was given none of, gives none.
      */
     @SuppressWarnings("unchecked")
     public static void convertReportObjectFormatProperties(V12Converter v12Converter, ReportDocument reportDocument, ChartGroupContext chartGroupContext, Map map)
@@ -731,7 +740,7 @@ public class V12ReportDefForwardConverter
         {
             String name12 = V13ToV12PropertyConverter.getV13Property(property);
             CrystalValue value = name12 == null || chartGroupContext.getFormatProperties() == null ? null : chartGroupContext.getFormatProperties().getValue(name12);
-            if (value != null)
+            if (value != null && !(value instanceof StringValue && "".equals(((StringValue) value).getString())))
             {
                 map.put(property, new FormattingAttribute<ReportObjectPropertiesEnum>(property, value));
             }

@@ -38,6 +38,7 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldHeadingObject;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FormattingAttribute;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.SetObjectPropertiesCommand;
 import com.dranetor.reports.reportdefinition.InsertFieldHeadingCommand;
@@ -222,6 +223,25 @@ class V12ReportDefinitionRoundTripTest
         ISort sort = (ISort) document.getDataDefController().getDataDefinition().getSorts().get(0);
         assertEquals("{%Amount}", sort.getSortField().getFormulaForm());
         assertEquals(com.dranetor.sdk.occa.report.data.SortDirection.descendingOrder, sort.getDirection());
+    }
+
+    /**
+     * A chart that was given no tooltip, CSS class or hyperlink text has none of them once saved
+     * and opened again.
+     */
+    @Test
+    void aChartWithoutATooltipHasNoneWhenOpened(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Stock", "Stock", DocumentProgress.create());
+        Section footer = (Section) ((ReportDefinition) report.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
+        report.performCommand(InsertVisualizationObjectCommand.CreateCommand(report, footer, new TwipRect(0, 0, 4000, 2000), "Chart1", "pfjgraphics/bar", ValueGridType.detail));
+        File file = new File(dir.toFile(), "stock.rpt");
+        ReportSaver.save(report, file.getPath(), true);
+
+        ReportDocument opened = ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        Section openedFooter = (Section) ((ReportDefinition) opened.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
+        ReportObjectProperties properties = ((VisualizationObject) openedFooter.getReportObjects().get(0)).getObjectProperties();
+        assertEquals(Arrays.asList(null, null, null), Arrays.asList(properties.getToolTip(), properties.getCssClass(), properties.getHyperlinkText()));
     }
 
     private static ReportDocument ordersReport() throws Exception

@@ -17,6 +17,25 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.sdk.occa.report.document.SummaryInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.jalrolor.reports.commands.DataSourceStorage;
+import com.jalrolor.reports.commands.DatabaseField;
+import com.jalrolor.reports.commands.InsertTextObjectCommand2;
+import com.jalrolor.reports.commands.ReportCommand3;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportDocument4;
+import com.jalrolor.reports.commands.SortDirection2;
+import com.jalrolor.reports.common.Rectangle2;
+import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.queryengine.ConnectionInfo;
+import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.queryengine.TableField;
+import com.jalrolor.reports.queryengine.TableInfo;
+import com.jalrolor.reports.queryengine.TableKind;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import java.util.Arrays;
 import java.awt.Color;
 import java.nio.file.Path;
 import java.util.List;
@@ -83,5 +102,41 @@ class ReportDocumentRequestHandlerTest
         assertEquals(List.of("LinesObject", "Lines", new TwipRect(0, 0, 4000, 600)), List.of(object.getName(), object.getSubreportDocument().getReportName(), object.getContentRect()));
         Section openedDetail = (Section) ((ReportDefinition) object.getSubreportDocument().getReportDefinition()).getDetailPair().getHeader().getSections().get(0);
         assertEquals("Order lines", ((TextObject) openedDetail.getReportObjects().get(0)).getTextDefinition().getWholeString());
+    }
+
+    /**
+     * A report of the design commands, with a group on a table's field and the group's name field
+     * in its header, and a text in its footer, opens through the handler and prints the group
+     * names of the records pushed to it.
+     */
+    @Test
+    void aReportOfTheCommandsWithAGroupNameOpensAndPrintsItsGroups(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.UK, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        TableInfo shipments = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Shipments", "Shipments", "", "", TableKind.BASE_TABLE, true);
+        shipments.addField(new TableField("Carrier", "", ValueType.string, 20, 0, 0));
+        definition.addTable(shipments);
+        DatabaseField carrier = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Carrier", "Shipments", ValueType.string, 20), true);
+        report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(report, carrier, 0, 0, SortDirection2.ASCENDING, false, false, true));
+        report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, definition.getSectionAt(1), new Rectangle2(0, 0, 900, 240), "Note", "Done"));
+        String file = dir.resolve("shipments.rpt").toString();
+        report.openReportFile(file, false);
+
+        ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.UK, Locale.UK, 0);
+        ReportDefinition openedDefinition = (ReportDefinition) opened.getReportDefinition();
+        for (Section section : openedDefinition.getSections())
+        {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        FieldDefinition openedCarrier = openedDefinition.getFieldManager().decodeFieldSpec("{Shipments.Carrier}");
+        ListRowSet rows = new ListRowSet(Arrays.asList(openedCarrier.getDPOMObject()));
+        for (String name : new String[] {"Post", "Air", "Post"})
+        {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(name))));
+        }
+        opened.getDataSourceManager().addProvidedRowset(rows);
+        assertEquals("Air\nDone\nPost\nDone\n", SavedDataTest.text(opened).replaceAll(" +\n", "\n"));
     }
 }

@@ -167,7 +167,7 @@ class SavedDataTest
     }
 
     /** The opened report's pages, exported to text. */
-    private static String text(ReportDocument report) throws Exception
+    static String text(ReportDocument report) throws Exception
     {
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         TextExporter exporter = new TextExporter();
