@@ -1,5 +1,6 @@
 package com.torvevia.lov;
 
+import com.dranetor.xml.serialization.IXMLClonable;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.dranetor.xml.serialization.XMLConverter;
 import com.dranetor.xml.serialization.XMLSerializationContext;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.xml.sax.Attributes;
@@ -305,7 +307,7 @@ public class LOVInfoFactory {
         }
     }
 
-    static class LOVInfo implements ILOVInfo {
+    static class LOVInfo implements ILOVInfo, IXMLClonable {
 
         private final UUID id;
 
@@ -344,6 +346,19 @@ public class LOVInfoFactory {
             LOVInfo copy = new LOVInfo(id, type, columns, valueIndex, sorts, hierarchyPathIndex, filterFormulaText);
             copy.mergedValueIndex = mergedValueIndex;
             return copy;
+        }
+
+        /**
+         * Whether the other is a list of values of the same id and kind, with the same columns, value
+         * column, sorts, hierarchy and filter.
+         */
+        public boolean hasContent(Object obj) {
+            if (!(obj instanceof LOVInfo)) {
+                return false;
+            }
+            LOVInfo other = (LOVInfo) obj;
+            return Objects.equals(id, other.id) && type == other.type && columns.equals(other.columns) && valueIndex == other.valueIndex
+                    && sorts.equals(other.sorts) && hierarchyPathIndex == other.hierarchyPathIndex && Objects.equals(filterFormulaText, other.filterFormulaText);
         }
 
         public List<ILOVInfo.IColumn> getColumns() {
