@@ -32,6 +32,11 @@ public class DataProcessorManager
             dataSource = manager.getViewStateController().getViewState(document, true, false).findDataSource();
             manager.checkForDataSourceChanges(dataSource, true);
         }
+        // parameter values set since the last data processor reach the data sources
+        if (manager.getManagerCoordinator().isReportParametersChanged())
+        {
+            manager.getManagerCoordinator().handleReportParametersChanges();
+        }
         return new DataProcessor(reportDefinition, dataSource);
     }
 

@@ -1,6 +1,7 @@
 package com.dranetor.reports.dataengine;
 
 import com.torvevia.reports.datamodel.IDFDesign;
+import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFParameter;
 import com.torvevia.reports.dpom.DataProcessingException;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
@@ -231,6 +232,19 @@ public class DataSourceManagerCoordinator
     {
         Collection connInfos = idsm.getReportDataFoundation().fetchConnectionList();
         return connInfos == null || connInfos.size() == 0;
+    }
+
+    /** Whether the caller pushes the records, through the push data driver: no database is queried. */
+    private boolean isPushData()
+    {
+        for (Object connection : getReportDocument().getDataSourceManager().getReportDataFoundation().fetchConnectionList())
+        {
+            if ("PushDataDriver".equals(((IDFMConnection) connection).getDatabaseDriverName()))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     void handleImportSubreport(ReportDocument reportDocument) throws CrystalException
@@ -682,10 +696,17 @@ public class DataSourceManagerCoordinator
             // change in data source parameter value => drop the data source lookup cache
             dataSourceManager.resetDataSourceFastLookupCache();
 
+            // the plan takes the new values, and the records are processed again with them
+            if (oldParams.hasDifferentParameterValues(rds.getDataSourceParameters(), null))
+            {
+                rds.setDataSourceParameters(new DataSourceParameters(rds.getDataSourceParameters()));
+            }
+
             if (doesDatasourceParameterChangeRequireRefresh(oldParams, rds.getDataSourceParameters()))
             {
-                // no invalidation while database connections are disallowed
-                if (!Engine.getDefault().getConfigurationManager().getValue(ConfigurationManager.DISALLOW_DB_CONNECTIONS))
+                // no invalidation while database connections are disallowed, nor of the records
+                // that the caller pushed: they are all kept, and read again with the new values
+                if (!Engine.getDefault().getConfigurationManager().getValue(ConfigurationManager.DISALLOW_DB_CONNECTIONS) && !isPushData())
                 {
                     rds.invalidate();
                 }

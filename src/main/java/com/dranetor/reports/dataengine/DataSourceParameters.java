@@ -18,9 +18,9 @@ import java.util.Set;
 /**
  * What a data source is opened with: the document, the values of its parameters, the group it
  * drills down into, and the report alerts it is made for.
- * Storing and loading them in the data source archive, and making them valid against a report's
- * parameters, is the data engine's work, which is not here: store, Load and makeValid are plain
- * stand-ins that keep what they are given and make up no results.
+ * Storing and loading them in the data source archive, and making them valid against the report
+ * alone, is the data engine's work, which is not here: store, Load and makeValid without report
+ * parameters are plain stand-ins that keep what they are given and make up no results.
  */
 public class DataSourceParameters implements IDataSourceParameters, IAssociationItem
 {
@@ -227,8 +227,18 @@ public class DataSourceParameters implements IDataSourceParameters, IAssociation
     {
     }
 
+    /**
+     * Made valid against a view's report parameters, a data source's parameters take the values
+     * that the view gives its document's parameters.
+     */
     public void makeValid(boolean flag, List list, ReportParameters reportParameters)
     {
+        DataSourceParameters viewParameters = reportParameters == null ? null : reportParameters.fetchDataSourceParameters(this.document);
+        if (viewParameters != null && viewParameters != this)
+        {
+            this.parameterValues.clear();
+            this.parameterValues.addAll(viewParameters.parameterValues);
+        }
     }
 
     /** Parameters are valid when every parameter has valid values. */

@@ -313,8 +313,9 @@ class ReportProcessingPlanBuilder extends ProcessingPlanBuilder {
 		private void buildDatabaseFields() throws DataProcessingException {
 			IFieldManager fieldManager = ReportProcessingPlanBuilder.this.reportDefinition.getFieldManager();
 			boolean hasDups = fieldManager.hasDuplicateDatabaseFields();
-			int nDatabaseFields = fieldManager.getNDatabaseFields();
-			for (int i = 0; i < nDatabaseFields; i++) {
+			// Working out the fields in use compiles the formulas, which may add the database
+			// fields that they read: the count is read again for each field.
+			for (int i = 0; i < fieldManager.getNDatabaseFields(); i++) {
 				DatabaseFieldDefinition databaseField = fieldManager.getNthDatabaseField(i);
 				if (ReportProcessingPlanBuilder.this.reportDefinition.fieldIsInUse(databaseField))
 					if (!hasDups || fieldManager.findDatabaseFieldDef(databaseField.getLongForm()) == databaseField) {
@@ -466,6 +467,9 @@ class ReportProcessingPlanBuilder extends ProcessingPlanBuilder {
 			for (int i = 0; i < nParameters; i++) {
 				ParameterFieldDefinition parameterField = fieldManager.getNthParameterFieldInUse(i);
 				ParameterValues parameterValues = parameters.findParameterValue(parameterField);
+				// An optional parameter may have no value (HasValue tells): it stays out of the plan.
+				if ((parameterValues == null || !parameterValues.isCurrentValueSet()) && parameterField.isOptional())
+					continue;
 				if (parameterValues == null || !parameterValues.isCurrentValueSet())
 					throw new MissingParameterValuesException("JRC00003864");
 				// The field built with a null value serves only to remove the previous value of

@@ -31,11 +31,15 @@ public class ViewState
     /**
      * The data source of the view's document for the view's parameters: the one the view holds,
      * else the document's data source of the same parameters, else a new one; the view holds it
-     * until it releases it.
+     * until it releases it, or until the document's manager no longer lists it.
      */
     public ReportDataSource findDataSource() throws DataEngineException
     {
         ReportDocument document = getViewDocument();
+        if (this.dataSource != null && document != null && ((DataSourceManager) document.getDataSourceManager()).findDataSourceIndex(this.dataSource) < 0)
+        {
+            this.dataSource = null;
+        }
         if (this.dataSource != null || document == null)
         {
             return this.dataSource;

@@ -1,6 +1,7 @@
 package com.dranetor.reports.reportdefinition;
 
 import com.torvevia.reports.dpom.processingplan.BurstingIndexField;
+import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
 import com.torvevia.reports.dpom.processingplan.DatabaseField;
 import com.torvevia.reports.dpom.processingplan.Field;
@@ -74,7 +75,7 @@ public class DPOMCollection
     }
 
     /**
-     * Takes the groups, formula fields and selection formulas of an existing plan.
+     * Takes the fields, groups, record sorts and selection formulas of an existing plan.
      */
     public void fillDPOM(ContextDefinition srcDef)
     {
@@ -82,13 +83,18 @@ public class DPOMCollection
         {
             this.groups.addAll(srcDef.getGroups());
         }
-        if (srcDef.getFormulaFields() != null)
+        List<Field> fields = new ArrayList<Field>(srcDef.getDatabaseFields());
+        fields.addAll(srcDef.getFormulaFields());
+        fields.addAll(srcDef.getConstantValueFields());
+        fields.addAll(srcDef.getServerAggregateFields());
+        fields.addAll(srcDef.getSummaryFields());
+        for (Field field : fields)
         {
-            for (FormulaFieldBase formula : srcDef.getFormulaFields())
-            {
-                this.addField(formula);
-            }
+            this.addField(field);
         }
+        this.recordSorts.addAll(srcDef.getRecordSorts());
+        this.recordSelectionFormula = (FormulaField) srcDef.getRecordSelection();
+        this.viewTimeSelectionFormula = (FormulaField) srcDef.getViewTimeRecordSelection();
         if (srcDef.getSavedDataSelection() != null)
         {
             this.savedDataSelectionFormula = srcDef.getSavedDataSelection();
@@ -110,12 +116,17 @@ public class DPOMCollection
         return this.savedDataSelectionFormula;
     }
 
+    /** Removes the field; a constant goes by its key, as a plan holds one value for each. */
     public void removeField(Field field)
     {
         this.databaseFields.remove(field);
         this.sQLExpressionFields.remove(field);
         this.formulaFields.remove(field);
         this.otherFields.remove(field);
+        if (field instanceof ConstantValueField)
+        {
+            this.otherFields.removeIf(other -> other instanceof ConstantValueField && other.getFieldKey().equals(field.getFieldKey()));
+        }
     }
 
     public void removeFormulaFields()

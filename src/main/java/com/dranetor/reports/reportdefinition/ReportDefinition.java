@@ -87,7 +87,7 @@ public class ReportDefinition implements IReportDefinition
     boolean linkOrderingEnforced;
     boolean showAllHeaders;
     boolean showTriggeredAlerts;
-    List<SubreportObject> subreportObjects;
+    List<SubreportObject> subreportObjects = new ArrayList<SubreportObject>();
     boolean suppressPrintingIfNoRecordsSelected;
     FormulaFieldDefinition viewTimeRecordSelectionFormula;
     XsltInfo xsltInfo;

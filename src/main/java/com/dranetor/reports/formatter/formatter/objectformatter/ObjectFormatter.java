@@ -17,10 +17,12 @@ import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.dataengine.DataPosition;
+import com.dranetor.reports.dataengine.DataProcessorManager;
 import com.dranetor.reports.dataengine.DataSourceManager;
 import com.dranetor.reports.dataengine.IReportContextNode;
 import com.dranetor.reports.dataengine.IReportViewInfo;
 import com.dranetor.reports.dataengine.QueryDataSourceManager;
+import com.dranetor.reports.dataengine.ReportDataSource;
 import com.dranetor.reports.dataengine.SectionInstance;
 import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datalayer.IDLDataSource;
@@ -192,6 +194,17 @@ public class ObjectFormatter implements IObjectFormatter
             return;
         }
         DataSourceManager manager = (DataSourceManager) reportDefinition.getDocument().getDataSourceManager();
+        try {
+            // The data processor hands the parameter values set since to the data source, which
+            // reads its records again with them.
+            ReportDataSource main = (ReportDataSource) DataProcessorManager.newDataProcessor(viewContext, reportDefinition, false, false).getDataSource();
+            if (main.getContextDefinition() != null) {
+                main.getRowSet(main.getContextDefinition().getContext());
+            }
+        }
+        catch (Exception e) {
+            throw new com.dranetor.reports.common.GeneralException("", e);
+        }
         QueryDataSourceManager queries = manager.getQueryDataSourceManager();
         ProcessingPlan plan = queries.get(manager.getRDPQuery());
         IDLDataSource dataSource = plan == null ? null : queries.get(manager.getRDPQuery(), plan);

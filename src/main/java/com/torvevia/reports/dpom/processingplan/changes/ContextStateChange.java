@@ -2,15 +2,18 @@ package com.torvevia.reports.dpom.processingplan.changes;
 
 /**
  * A context of a changed processing plan (see ProcessingStateChangeDetector): every aspect of it
- * changed.
+ * changed; its records are read again unless only the values of the plan's constants changed.
  */
 public class ContextStateChange
 {
     private final int contextDefinitionID;
 
-    public ContextStateChange(int contextDefinitionID)
+    private final boolean needsRefresh;
+
+    public ContextStateChange(int contextDefinitionID, boolean needsRefresh)
     {
         this.contextDefinitionID = contextDefinitionID;
+        this.needsRefresh = needsRefresh;
     }
 
     public boolean areConstantFormulaFieldsChanged() { return true; }
@@ -18,7 +21,7 @@ public class ContextStateChange
     public boolean areRecordAlertsChanged() { return true; }
     public boolean areRecurringFormulaFieldsChanged() { return true; }
     public boolean doesGroupChangeNeedRefilter() { return true; }
-    public boolean doesGroupChangeNeedRefresh() { return true; }
+    public boolean doesGroupChangeNeedRefresh() { return needsRefresh; }
     public int getContextDefinitionID() { return contextDefinitionID; }
     public boolean hasAnythingChanged() { return true; }
     public boolean isGroupingChanged() { return true; }

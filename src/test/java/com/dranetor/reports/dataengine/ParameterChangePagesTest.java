@@ -1,0 +1,216 @@
+package com.dranetor.reports.dataengine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.common.progress.DocumentProgress;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.reportdefinition.IFieldManager;
+import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ParameterType;
+import com.dranetor.reports.reportdefinition.ParameterValues;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.Section;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.DataConnectionProperty;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMTable;
+import java.awt.Color;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A report of ships grouped by port, with optional parameters read by formulas of each record
+ * ({Ship.Captain} & ":" & {?Fleet}, {Ship.Tons} * {?Rate}) and by the record selection
+ * ({Ship.Tons} >= {?MinTons}), printed, given new values with ModifyParameterCurrentValueCommand
+ * and printed again: over pushed rows, which are kept, and over a database table, which is
+ * queried again; rows pushed after the data sources are discarded fill the report's data source.
+ */
+class ParameterChangePagesTest
+{
+    private final LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+
+    private ReportDocument report;
+
+    private ReportDefinition definition;
+
+    /** The report over the pushed rows, or over the database of the URL. */
+    private void makeReport(String url) throws Exception
+    {
+        report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                   Locale.ENGLISH, Locale.ENGLISH, "Ships", "Ships", DocumentProgress.create());
+        definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Fleet", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        if (url == null) {
+            connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        }
+        else {
+            connection.addLogonProperty("Database DLL", StringValue.fromString("crdb_jdbc.dll"), ValueType.string);
+            connection.addLogonProperty("Connection URL", StringValue.fromString(url), ValueType.string);
+            connection.addLogonProperty("Database Class Name", StringValue.fromString("org.h2.Driver"), ValueType.string);
+            connection.addLogonProperty("User ID", StringValue.fromString("clerk"), ValueType.string);
+            connection.addLogonProperty("Password", StringValue.fromString("s3cret"), ValueType.string);
+        }
+        IDFMTable ship = foundation.createTable(connection, "SHIP", "SHIP", "SHIP", "", true, -1, false, 1);
+        ship.addField("PORT", "", ValueType.string, 40, 0, 0);
+        ship.addField("CAPTAIN", "", ValueType.string, 40, 0, 0);
+        ship.addField("TONS", "", ValueType.number, 8, 0, 0);
+        IFieldManager fields = definition.getFieldManager();
+        for (String name : new String[] {"Fleet", "Rate", "MinTons"}) {
+            ParameterFieldDefinition parameter = definition.addNewParameter(name, name, false);
+            parameter.setParameterType(ParameterType.reportParam);
+            parameter.setValueType(name.equals("Fleet") ? ValueType.string : ValueType.number);
+            parameter.setOptional(true);
+            parameter.setHasDiscreteValues(true);
+            parameter.setDisallowEditing(false);
+        }
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, fields.decodeFieldSpec("{SHIP.PORT}"), 0, -1, SortDirection.ascendingOrder, false, false, false));
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        Section groupFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Crew", "{SHIP.CAPTAIN} & \":\" & {?Fleet}", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Load", "{SHIP.TONS} * {?Rate}", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.findFormulaFieldDef("Crew"), font, details, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.findFormulaFieldDef("Load"), font, details, new TwipRect(1440, 0, 2880, 240), false, Color.black));
+        report.performCommand(InsertSummaryCommand.CreateCommand(report, groupFooter.getSectionCode(), fields.decodeFieldSpec("{SHIP.TONS}"), SummaryOperation.sum, null, 0, 0,
+                                                                 false, false, font, Color.black));
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        definition.getRecordSelectionFormula().setText("{SHIP.TONS} >= {?MinTons}", Syntax.crystalSyntax);
+    }
+
+    /** The values of the parameters, each set as a viewer sets it. */
+    private void setParameters(String fleet, long rate, long minTons) throws Exception
+    {
+        set("Fleet", StringValue.fromString(fleet));
+        set("Rate", NumberValue.fromLong(rate));
+        set("MinTons", NumberValue.fromLong(minTons));
+    }
+
+    private void set(String name, CrystalValue value) throws Exception
+    {
+        ParameterValues values = new ParameterValues(definition.getFieldManager().findParameterFieldDef(name));
+        values.addValue(value);
+        report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, name, values));
+    }
+
+    /** The ships that the database's table holds too, pushed as the database request handler does. */
+    private void pushShips() throws Exception
+    {
+        IFieldManager fields = definition.getFieldManager();
+        ListRowSet rows = new ListRowSet(Arrays.asList(fields.decodeFieldSpec("{SHIP.PORT}").getDPOMObject(), fields.decodeFieldSpec("{SHIP.CAPTAIN}").getDPOMObject(),
+                                                       fields.decodeFieldSpec("{SHIP.TONS}").getDPOMObject()));
+        Object[][] ships = {{"Oslo", "Vik", 30}, {"Lima", "Soto", 8}, {"Oslo", "Aas", 12}, {"Lima", "Araya", 4}, {"Oslo", "Berg", 5}};
+        for (Object[] ship : ships) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString((String) ship[0]), StringValue.fromString((String) ship[1]), NumberValue.fromLong((Integer) ship[2]))));
+        }
+        report.getDataSourceManager().addProvidedRowset(rows);
+    }
+
+    /** The texts of each section of each page, printed anew. */
+    private List<List<String>> pages() throws Exception
+    {
+        IPageFormatter formatter = report.getPageFormattingManager().newPageFormatter(definition, ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        List<List<String>> sections = new ArrayList<List<String>>();
+        for (int pageN = 1; formatter.moveToPageN(pageN) == pageN; pageN++) {
+            FormattedPage page = (FormattedPage) formatter.formatPage(false);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                FormattedSection section = (FormattedSection) page.getChild(i);
+                List<String> texts = new ArrayList<String>();
+                for (int j = 0; j < section.getChildCount(); j++) {
+                    texts.add(((IFCMTextualObject) section.getChild(j)).getWholeString());
+                }
+                if (!texts.isEmpty()) {
+                    sections.add(texts);
+                }
+            }
+        }
+        return sections;
+    }
+
+    private static List<List<String>> lines(String... sections)
+    {
+        List<List<String>> lines = new ArrayList<List<String>>();
+        for (String section : sections) {
+            lines.add(Arrays.asList(section.split("\\|")));
+        }
+        return lines;
+    }
+
+    @Test
+    void pushedRowsPrintedAgainReadTheNewValues() throws Exception
+    {
+        makeReport(null);
+        setParameters("Blue", 2, 10);
+        pushShips();
+        // Vik 30 and Aas 12 pass, in Oslo; Lima has none.
+        assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+
+        // The formulas of each record read Red and 3.
+        set("Fleet", StringValue.fromString("Red"));
+        set("Rate", NumberValue.fromLong(3));
+        assertEquals(lines("Vik:Red|90.00", "Aas:Red|36.00", "42.00"), pages());
+
+        // The selection reads 5: Soto 8 in Lima, Berg 5 in Oslo pass too, each once.
+        set("MinTons", NumberValue.fromLong(5));
+        assertEquals(lines("Soto:Red|24.00", "8.00", "Vik:Red|90.00", "Aas:Red|36.00", "Berg:Red|15.00", "47.00"), pages());
+    }
+
+    @Test
+    void aDatabaseReportIsQueriedAgainWithTheNewValues() throws Exception
+    {
+        String url = "jdbc:h2:mem:ships;DB_CLOSE_DELAY=-1";
+        try (java.sql.Connection owner = DriverManager.getConnection(url, "clerk", "s3cret")) {
+            owner.createStatement().execute("CREATE TABLE SHIP (PORT VARCHAR(40), CAPTAIN VARCHAR(40), TONS INT)");
+            owner.createStatement().execute("INSERT INTO SHIP VALUES ('Oslo', 'Vik', 30), ('Lima', 'Soto', 8), ('Oslo', 'Aas', 12), ('Lima', 'Araya', 4), ('Oslo', 'Berg', 5)");
+            makeReport(url);
+            setParameters("Blue", 2, 10);
+            assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+
+            // Rojas sails from Lima after the first print: the new selection's query reads him.
+            owner.createStatement().execute("INSERT INTO SHIP VALUES ('Lima', 'Rojas', 6)");
+            setParameters("Red", 3, 6);
+            assertEquals(lines("Soto:Red|24.00", "Rojas:Red|18.00", "14.00", "Vik:Red|90.00", "Aas:Red|36.00", "42.00"), pages());
+        }
+    }
+
+    @Test
+    void rowsPushedAfterADiscardFillTheReportsDataSource() throws Exception
+    {
+        makeReport(null);
+        setParameters("Blue", 2, 10);
+        pushShips();
+        pages();
+        report.discardAllDataSources(false);
+
+        pushShips();
+        assertEquals(report.getDataSourceManager().getNthDataSource(0), report.getDataSourceManager().getDataSource());
+        assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+    }
+}
