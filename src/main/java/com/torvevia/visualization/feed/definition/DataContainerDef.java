@@ -2,7 +2,7 @@ package com.torvevia.visualization.feed.definition;
 
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: what a feed takes, the
- * dimensions of an axis or measures, and how many.
+ * dimensions of an axis (AA1 the chart's first) or measures (of the group MG1), and how many.
  */
 public class DataContainerDef {
 
@@ -28,13 +28,10 @@ public class DataContainerDef {
     }
 
     public String getMeasureValueGroupId() {
-        return axisId == null ? "0" : null;
+        return axisId == null ? "MG1" : null;
     }
 
-    /**
-     * @return true for dimensions, false for measures
-     */
-    public boolean getType() {
-        return axisId != null;
+    public DataContainerType getType() {
+        return axisId != null ? DataContainerType.DIMENSIONSHIERARCHY : DataContainerType.MEASUREVALUES;
     }
 }

@@ -39,7 +39,7 @@ public class FeedDef {
     }
 
     public DataContainerDef[] getDataContainerDefList() {
-        return new DataContainerDef[] { new DataContainerDef(dimensions ? Integer.toString(axis) : null, max) };
+        return new DataContainerDef[] { new DataContainerDef(dimensions ? "AA" + (axis + 1) : null, max) };
     }
 
     public String getDescription(Locale locale) {

@@ -3,12 +3,14 @@ package com.dranetor.sdk.occa.report.definition;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.client.helper.CloneUtil;
+import com.dranetor.xml.serialization.IXMLClonable;
 
 /**
  * What a chart shows. Its data fields, groups and series are empty lists until fields and groups
- * are added to them.
+ * are added to them. A deep copy has copies of them.
  */
-public class ChartDefinition implements IChartDefinition
+public class ChartDefinition implements IChartDefinition, IXMLClonable
 {
     private ChartType m_chartType;
     private Fields m_dataFields = new Fields();
@@ -65,5 +67,15 @@ public class ChartDefinition implements IChartDefinition
     public void setLabelField(IField value)
     {
         m_labelField = value;
+    }
+
+    public Object clone(boolean deepCopy)
+    {
+        return CloneUtil.cloneFields(this, deepCopy);
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return CloneUtil.hasSameFields(this, obj);
     }
 }
