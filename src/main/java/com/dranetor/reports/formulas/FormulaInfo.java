@@ -412,13 +412,18 @@ public class FormulaInfo
     /**
      * Parses the text into a tree, binds it and simplifies it as far as the values that are
      * known at compile time allow; the formula's operand fields, functions, variables and
-     * dependencies are then those of its code. A formula without code compiles to no tree.
+     * dependencies are then those of its code. A formula without code compiles to no tree and
+     * reads no fields.
      */
     public void compile(FormulaContext context) throws FormulaException
     {
         if (this.validCode)
         {
             return;
+        }
+        if (this.noCode)
+        {
+            this.clearOperandFields();
         }
         ExpressionNode tree = this.noCode ? null : this.build(context, true);
         // Evaluation runs the tree simplified as far as the values known at compile time allow;

@@ -2042,6 +2042,7 @@ class FieldManager extends FieldManagerBase
          if (formula != null)
          {
             this.formulaFieldDefMap.remove(lookupString);
+            formula.setName(newTableAlias);
             this.formulaFieldDefMap.put('@' + newTableAlias.toLowerCase(), formula);
          }
       }

@@ -13,6 +13,7 @@ import com.dranetor.sdk.occa.report.data.FormulaSyntax;
 import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 
 /**
  * Handles the requests on a report's formulas.
@@ -35,18 +36,13 @@ public class FormulaRequestHandler extends RequestHandlerBase
      */
     public void handleAddFormulaFieldRequest(AddObjectRequest request)
     {
-        IFormulaField field = (IFormulaField) request.getReqObject();
-        FormulaInfo.Syntax syntax = field.getSyntax() == FormulaSyntax.basic ? FormulaInfo.Syntax.basicSyntax : FormulaInfo.Syntax.crystalSyntax;
-        FormulaInfo.NullTreatment nullTreatment = field.getFormulaNullTreatment() == FormulaNullTreatment.asDefaultValue
-            ? FormulaInfo.NullTreatment.asZeroes : FormulaInfo.NullTreatment.asExceptions;
-        ValueType valueType = EROMToJRCTypeUtility.convertToValueType(field.getType());
-        performCommand(NewFormulaCommand.CreateCommand(requestDocument, field.getName(), field.getText() == null ? "" : field.getText(),
-            syntax, nullTreatment, valueType == null || valueType == ValueType.unknown ? null : FormulaValueType.fromValueType(valueType)));
+        performCommand(newFormulaCommand((IFormulaField) request.getReqObject()));
     }
 
     /**
-     * Gives the report's formula of the request's object name the modified field's text, syntax
-     * and null treatment.
+     * Makes the report's formula of the request's object name the modified field: it takes the
+     * field's name (the report's formulas that use it then use the new name), text, syntax, null
+     * treatment and value type.
      */
     public void handleModifyFormulaFieldRequest(ModifyObjectRequest request)
     {
@@ -57,12 +53,26 @@ public class FormulaRequestHandler extends RequestHandlerBase
         {
             throw new JRCAdapterSDKException("JRC00004754", "", JRCAdapterResources.getFactory(), "FieldNotFound", new Object[] { name }, -2147213310);
         }
-        FormulaInfo.Syntax syntax = field.getSyntax() == FormulaSyntax.basic ? FormulaInfo.Syntax.basicSyntax : FormulaInfo.Syntax.crystalSyntax;
-        formula.setText(field.getText() == null ? "" : field.getText(), syntax);
-        formula.setNullTreatment(field.getFormulaNullTreatment() == FormulaNullTreatment.asDefaultValue
-            ? FormulaInfo.NullTreatment.asZeroes : FormulaInfo.NullTreatment.asExceptions);
-        requestDocument.setModifiedFlag(true);
+        if (field.getName() != null && !field.getName().equals(formula.getName()))
+        {
+            requestDocument.getReportDefinition().getFieldManager().handleAliasChange(formula.getName(), field.getName(), FieldDefinitionType.formula);
+        }
+        performCommand(newFormulaCommand(field));
         requestDocument.getReportDefinition().invalidateFieldsInUse();
+    }
+
+    /**
+     * The command that gives the report's formula of the field's name (a new one where it has
+     * none) the field's text, syntax, null treatment and value type.
+     */
+    private NewFormulaCommand newFormulaCommand(IFormulaField field)
+    {
+        FormulaInfo.Syntax syntax = field.getSyntax() == FormulaSyntax.basic ? FormulaInfo.Syntax.basicSyntax : FormulaInfo.Syntax.crystalSyntax;
+        FormulaInfo.NullTreatment nullTreatment = field.getFormulaNullTreatment() == FormulaNullTreatment.asDefaultValue
+            ? FormulaInfo.NullTreatment.asZeroes : FormulaInfo.NullTreatment.asExceptions;
+        ValueType valueType = EROMToJRCTypeUtility.convertToValueType(field.getType());
+        return NewFormulaCommand.CreateCommand(requestDocument, field.getName(), field.getText() == null ? "" : field.getText(),
+            syntax, nullTreatment, valueType == null || valueType == ValueType.unknown ? null : FormulaValueType.fromValueType(valueType));
     }
 
     public static int computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return 0; }

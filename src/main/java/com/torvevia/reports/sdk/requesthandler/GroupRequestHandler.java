@@ -10,6 +10,9 @@ import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportHelper;
+import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.sdk.occa.report.data.DateCondition;
+import com.dranetor.sdk.occa.report.data.DateGroupOptions;
 import com.dranetor.sdk.occa.report.data.IGroup;
 import com.dranetor.sdk.occa.report.data.Sorts;
 import com.torvevia.reports.sdk.JRCAdapterResources;
@@ -40,8 +43,8 @@ public class GroupRequestHandler extends RequestHandlerBase
     /**
      * Adds the group that the request's bag holds under "Object" at its "Position" (-1 after the
      * existing groups): the report groups on the field that the group's condition field names (by
-     * its formula form), on any change of its value, in the direction of the group's first sort
-     * (ascending without one).
+     * its formula form), on any change of its value or, for a date group, on its date condition, in
+     * the direction of the group's first sort (ascending without one).
      */
     public void handleAddGroupRequest(GenericRequest request) throws CrystalException
     {
@@ -61,6 +64,9 @@ public class GroupRequestHandler extends RequestHandlerBase
         {
             direction = EROMToJRCTypeUtility.convertToJRCSortDirection(sorts.get(0).getDirection(), group.getOptions());
         }
-        performCommand(InsertGroupAreaPairCommand.CreateCommand(requestDocument, field, level, 0, direction, false, false, false));
+        // A date group's condition is its date condition, numbered for a time field from its parts of the day.
+        DateCondition dateCondition = group.getOptions() instanceof DateGroupOptions ? ((DateGroupOptions) group.getOptions()).getDateCondition() : null;
+        int condition = dateCondition == null ? 0 : field.getBaseValueType() == ValueType.time ? dateCondition.value() - 8 : dateCondition.value();
+        performCommand(InsertGroupAreaPairCommand.CreateCommand(requestDocument, field, level, condition, direction, false, false, false));
     }
 }
