@@ -23,7 +23,8 @@ public enum RequestID
     modifyParameterFieldRequest(18),
     modifyFormulaFieldRequest(19),
     modifySummaryInfoRequest(20),
-    addTableRequest(21);
+    addTableRequest(21),
+    modifyReportOptionsRequest(22);
 
     private final int m_value;
 

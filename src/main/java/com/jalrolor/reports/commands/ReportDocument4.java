@@ -1146,7 +1146,7 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
      * (the rank, when it has one, and the number of area pairs), then its data interface (the
      * tables with their connections and fields), then its fields (the field
      * manager's records), then each area pair with its areas, sections and their objects, then the
-     * selection formulas' texts and the sort fields.
+     * selection formulas' texts and the sort fields, then the report's options.
      */
     public void write(BinaryWriter binaryWriter)
     {
@@ -1174,6 +1174,18 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             sort.writeTo(binaryWriter, this);
         }
+        // Then the report's options.
+        com.jalrolor.reports.commands.ReportOptions options = getOptions();
+        binaryWriter.startRecord(352, 1792, 0);
+        for (boolean option : new boolean[] { options.getUseIndexForSpeed(), options.getConvertDatabaseNullToDefault(), options.getConvertOtherNullsToDefault(),
+            options.getCaseSensitiveStrings(), options.getCreateGroupTree(), options.getDoAsyncQuery(), options.getSelectDistinctRecords(),
+            options.getBrowseDistinctRecords(), options.getVerifyOnFirstRefresh(), options.getVerifyStoredProceduresOnFirstRefresh(),
+            options.getRespectKeepGroupTogetherOnFirstPage(), options.getIncludeDynamicRRIActions(), options.getShowDynamicColumns(),
+            options.getUseCRPromptOrderForDataParameters() })
+        {
+            binaryWriter.writeBoolean(option);
+        }
+        binaryWriter.endRecord();
     }
 
     /**
@@ -1225,6 +1237,23 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             definition.sortFields.add(SortField2.readFrom(binaryReader, definition));
         }
+        com.jalrolor.reports.commands.ReportOptions options = definition.getOptions();
+        binaryReader.expectRecord(352, 1792, 0);
+        options.setUseIndexForSpeed(binaryReader.readBoolean());
+        options.setConvertDatabaseNullToDefault(binaryReader.readBoolean());
+        options.setConvertOtherNullsToDefault(binaryReader.readBoolean());
+        options.setCaseSensitiveStrings(binaryReader.readBoolean());
+        options.setCreateGroupTree(binaryReader.readBoolean());
+        options.setDoAsyncQuery(binaryReader.readBoolean());
+        options.setSelectDistinctRecords(binaryReader.readBoolean());
+        options.setBrowseDistinctRecords(binaryReader.readBoolean());
+        options.setVerifyOnFirstRefresh(binaryReader.readBoolean());
+        options.setVerifyStoredProceduresOnFirstRefresh(binaryReader.readBoolean());
+        options.setRespectKeepGroupTogetherOnFirstPage(binaryReader.readBoolean());
+        options.setIncludeDynamicRRIActions(binaryReader.readBoolean());
+        options.setShowDynamicColumns(binaryReader.readBoolean());
+        options.setUseCRPromptOrderForDataParameters(binaryReader.readBoolean());
+        binaryReader.endRecord();
         return definition;
     }
 

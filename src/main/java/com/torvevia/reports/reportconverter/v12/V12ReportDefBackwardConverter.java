@@ -28,6 +28,7 @@ import com.dranetor.reports.reportdefinition.FormatFormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.FormatProperties;
 import com.dranetor.reports.reportdefinition.FormatPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportOptions;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
@@ -130,7 +131,7 @@ public class V12ReportDefBackwardConverter
      * Gives the v12 document's definition (a new document's, with a report's areas) its report
      * part, rank and title, then converts the definition: the data foundation's tables, then fields
      * first, as groups, summaries and objects refer to them, then the groups, the areas with
-     * their sections and objects, the sorts and the selection formulas.
+     * their sections and objects, the sorts, the selection formulas and the options.
      */
     public void convert() throws Exception
     {
@@ -166,6 +167,28 @@ public class V12ReportDefBackwardConverter
         ReportDocument4 definition12 = doc12.getReportDefinition();
         definition12.getSelectionFormula().setText(definition.getRecordSelectionFormula().getText());
         definition12.getGroupSelectionFormula().setText(definition.getGroupSelectionFormula().getText());
+        convertReportOptions(definition.getReportOptions(), definition12.getOptions());
+    }
+
+    /**
+     * The report's options, those that the v12 options hold as true or false.
+     */
+    private static void convertReportOptions(ReportOptions options, com.jalrolor.reports.commands.ReportOptions options12)
+    {
+        options12.setUseIndexForSpeed(options.getUseIndexForSpeedOption());
+        options12.setConvertDatabaseNullToDefault(options.getConvertDatabaseNullToDefaultOption());
+        options12.setConvertOtherNullsToDefault(options.getConvertOtherNullsToDefaultOption());
+        options12.setCaseSensitiveStrings(options.getCaseSensitiveStringsOption());
+        options12.setCreateGroupTree(options.getCreateGroupTreeOption());
+        options12.setDoAsyncQuery(options.getAsyncQueryOption());
+        options12.setSelectDistinctRecords(options.getSelectDistinctRecordsOption());
+        options12.setBrowseDistinctRecords(options.getBrowseDistinctRecordsOption());
+        options12.setVerifyOnFirstRefresh(options.getVerifyOnFirstRefreshOption());
+        options12.setVerifyStoredProceduresOnFirstRefresh(options.getVerifyStoredProceduresOnFirstRefreshOption());
+        options12.setRespectKeepGroupTogetherOnFirstPage(options.getRespectKeepGroupTogetherOnFirstPage());
+        options12.setIncludeDynamicRRIActions(options.getIncludeDynamicRRIActions());
+        options12.setShowDynamicColumns(options.getShowDynamicColumns());
+        options12.setUseCRPromptOrderForDataParameters(options.getUseCRPromptOrderForDataParameters());
     }
 
     /**

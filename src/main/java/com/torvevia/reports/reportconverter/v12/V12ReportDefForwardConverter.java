@@ -70,6 +70,8 @@ import com.dranetor.reports.reportdefinition.InsertSectionCommand;
 import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
 import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ReportOptionsDescription;
+import com.dranetor.reports.reportdefinition.SetReportOptionsCommand;
 import com.dranetor.reports.reportdefinition.Paragraph;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
@@ -124,8 +126,8 @@ public class V12ReportDefForwardConverter
 
     /**
      * The summary information and data interface first, then the fields, as groups, summaries and
-     * objects refer to them, the groups, the areas with their sections and objects, the sorts and
-     * the selection formulas.
+     * objects refer to them, the groups, the areas with their sections and objects, the sorts, the
+     * selection formulas and the options.
      */
     public void convert() throws Exception
     {
@@ -164,6 +166,30 @@ public class V12ReportDefForwardConverter
         convertSorts(definition12, definition);
         definition.getRecordSelectionFormula().setText(textOf(definition12.getSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
         definition.getGroupSelectionFormula().setText(textOf(definition12.getGroupSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
+        convertReportOptions(definition12.getOptions());
+    }
+
+    /**
+     * The report takes the v12 report's options that are true or false.
+     */
+    private void convertReportOptions(com.jalrolor.reports.commands.ReportOptions options12)
+    {
+        ReportOptionsDescription options = new ReportOptionsDescription();
+        options.setUseIndexForSpeed(options12.getUseIndexForSpeed());
+        options.setConvertDatabaseNullToDefault(options12.getConvertDatabaseNullToDefault());
+        options.setConvertOtherNullsToDefault(options12.getConvertOtherNullsToDefault());
+        options.setCaseSensitiveStrings(options12.getCaseSensitiveStrings());
+        options.setCreateGroupTree(options12.getCreateGroupTree());
+        options.setDoAsyncQuery(options12.getDoAsyncQuery());
+        options.setSelectDistinctRecords(options12.getSelectDistinctRecords());
+        options.setBrowseDistinctRecords(options12.getBrowseDistinctRecords());
+        options.setVerifyOnFirstRefresh(options12.getVerifyOnFirstRefresh());
+        options.setVerifyStoredProceduresOnFirstRefresh(options12.getVerifyStoredProceduresOnFirstRefresh());
+        options.setRespectKeepGroupTogetherOnFirstPage(options12.getRespectKeepGroupTogetherOnFirstPage());
+        options.setIncludeDynamicRRIActions(options12.getIncludeDynamicRRIActions());
+        options.setShowDynamicColumns(options12.getShowDynamicColumns());
+        options.setUseCRPromptOrderForDataParameters(options12.getUseCRPromptOrderForDataParameters());
+        doc.performCommand(SetReportOptionsCommand.CreateCommand(doc, options));
     }
 
     /**

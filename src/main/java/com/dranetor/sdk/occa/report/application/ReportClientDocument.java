@@ -17,11 +17,13 @@ import com.dranetor.undomanager.IUndoManager;
 import com.dranetor.undomanager.UndoManager;
 
 import com.dranetor.proxy.remoteagent.IRemoteAgent;
+import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.sdk.occa.report.document.IReportDocument;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import com.torvevia.reports.sdk.task.internal.ExceptionHelper;
 import com.torvevia.reports.sdk.task.internal.InProcessRemoteAgent;
@@ -151,7 +153,7 @@ public class ReportClientDocument implements IReportClientDocument
 
     /**
      * Reads the report back: its database, data definition and layout go to the controllers, its
-     * summary information to the document.
+     * summary information and options to the document.
      */
     void refresh() throws ReportSDKException
     {
@@ -160,6 +162,7 @@ public class ReportClientDocument implements IReportClientDocument
         m_dataDefController.setDataDefinition(document.getDataDefinition());
         m_reportDefController.setReportDefinition(document.getReportDefinition());
         m_summaryInfo = document.getSummaryInfo();
+        m_reportOptions = document.getReportOptions();
     }
 
     public SubreportController getSubreportController() throws ReportSDKException
@@ -217,9 +220,15 @@ public class ReportClientDocument implements IReportClientDocument
         return m_reportOptions;
     }
 
+    /**
+     * Gives the report the options, through the report document handler.
+     */
     public void modifyReportOptions(IReportOptions reportOptions) throws ReportSDKException
     {
-        m_reportOptions = reportOptions;
+        ModifyObjectRequest request = new ModifyObjectRequest();
+        request.setID(RequestID.modifyReportOptionsRequest);
+        request.setReqObject((IXMLSerializable) reportOptions);
+        m_dataDefController.sendChange(RequestID.modifyReportOptionsRequest, request);
     }
 
     public void verifyDatabase() throws ReportSDKException

@@ -20,6 +20,8 @@ public interface IReportDocument
 
     public ISummaryInfo getSummaryInfo();
 
+    public IReportOptions getReportOptions();
+
     public void setDataDefinition(IDataDefinition value);
 
     public void setDatabase(IDatabase value);

@@ -66,6 +66,11 @@ public class ReportDocument extends AbstractXMLSerializeable implements IReportD
         m_summaryInfo = value;
     }
 
+    public IReportOptions getReportOptions()
+    {
+        return m_reportOptions;
+    }
+
     public void setReportOptions(IReportOptions value)
     {
         m_reportOptions = value;

@@ -1,9 +1,22 @@
 package com.dranetor.sdk.occa.report.document;
 
 import com.dranetor.sdk.occa.report.definition.ZoomMode;
+import com.dranetor.xml.serialization.AbstractXMLSerializeable;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
-public class ReportOptions implements IReportOptions
+import org.xml.sax.Attributes;
+
+/**
+ * A report's options, which travel to the report with a request to change them. As XML each of its
+ * true-or-false and number options, and each text option that it has, is an element named after
+ * its member without "m_"; the zoom mode and the date-time conversion are left out.
+ */
+public class ReportOptions extends AbstractXMLSerializeable implements IReportOptions
 {
 
     private boolean m_alwaysSortLocally;
@@ -347,5 +360,37 @@ public class ReportOptions implements IReportOptions
     public void setZoomMode(ZoomMode value)
     {
         m_zoomMode = value;
+    }
+
+    public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
+    {
+        try
+        {
+            for (Field field : ReportOptions.class.getDeclaredFields())
+            {
+                Object value = field.get(this);
+                if (value instanceof Boolean || value instanceof Integer || value instanceof String)
+                {
+                    writer.writeTextElement(field.getName().substring(2), value.toString(), null);
+                }
+            }
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void readElement(String eleName, String sVal, Attributes attrs, Map<Object, Object> objState)
+    {
+        try
+        {
+            Field field = ReportOptions.class.getDeclaredField("m_" + eleName);
+            field.set(this, field.getType() == boolean.class ? Boolean.valueOf(sVal) : field.getType() == int.class ? (Object) Integer.valueOf(sVal) : sVal);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            // an element of no option of these is ignored
+        }
     }
 }

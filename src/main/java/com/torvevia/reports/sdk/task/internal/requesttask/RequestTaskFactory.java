@@ -120,6 +120,14 @@ public class RequestTaskFactory
                     return new PropertyBag();
                 }
             };
+        case modifyReportOptionsRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    return resultBag("ReportOptions", handlers.getReportDocumentRequestHandler().handleModifyReportOptionsRequest((ModifyObjectRequest) request.getRequestObject()));
+                }
+            };
         case addTableRequest:
             return new RequestTask()
             {
