@@ -7,7 +7,7 @@ public class BoxObject extends DrawingObject
 {
     boolean closeAtTopBottom;
 
-    BoxObject(Section section)
+    public BoxObject(Section section)
     {
         this.placeIn(section);
     }

@@ -425,12 +425,13 @@ public class ReportDefinition implements IReportDefinition
     }
 
     /**
-     * Sets each attribute on the field object's property set that holds it: its field, font and
-     * colour, border or common object properties.
+     * Sets each attribute on the object's property set that holds it: a field object's field, font
+     * and colour, and an object's border or common object properties.
      */
-    public void setFormatProperties(FieldObject fieldObj, Collection<FormattingAttribute> collection)
+    public void setFormatProperties(ReportObject fieldObj, Collection<FormattingAttribute> collection)
     {
-        List<FormatProperties<?>> propertySets = fieldPropertySets(fieldObj.getFieldProperties(), fieldObj.getFontColour());
+        List<FormatProperties<?>> propertySets = fieldObj instanceof FieldObject
+            ? fieldPropertySets(((FieldObject) fieldObj).getFieldProperties(), ((FieldObject) fieldObj).getFontColour()) : new ArrayList<FormatProperties<?>>();
         propertySets.add(fieldObj.getAdornment());
         propertySets.add(fieldObj.getObjectProperties());
         for (FormattingAttribute attribute : collection)

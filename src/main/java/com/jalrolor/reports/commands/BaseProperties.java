@@ -1083,7 +1083,15 @@ public abstract class BaseProperties {
 
 	Set<String> getAllNames() { return new HashSet<String>(properties.keySet()); }
 
-	FormulaKind getFormulaKind(String propertyName) { return getKeyKind(propertyName); }
+	/**
+	 * The kind of the property; a section names a colour and a number COLOR and NUMBER, which the
+	 * entries and their values know as COLOUR and INTEGER.
+	 */
+	FormulaKind getFormulaKind(String propertyName)
+	{
+		FormulaKind kind = getKeyKind(propertyName);
+		return kind == FormulaKind.COLOR ? FormulaKind.COLOUR : kind == FormulaKind.NUMBER ? FormulaKind.INTEGER : kind;
+	}
 
 	FormulaKind getKeyKind(String propertyName) { return kindOf(propertyName); }
 

@@ -1140,10 +1140,32 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     private DateTimeValue reportDate;
     private boolean needsSave;
     private Insets2 pageMargins;
+    private com.jalrolor.reports.common.Size pageSize;
+    private int paperSize;
+
+    /**
+     * The page's own size, null for the printer's, and the printer's code for it.
+     */
+    public com.jalrolor.reports.common.Size getPageSize()
+    {
+        return this.pageSize;
+    }
+
+    public int getPaperSize()
+    {
+        return this.paperSize;
+    }
+
+    public void setPageSize(com.jalrolor.reports.common.Size pageSize, int paperSize)
+    {
+        this.pageSize = pageSize;
+        this.paperSize = paperSize;
+    }
 
     /**
      * The definition as read finds it in the same place of the document's contents: its record
-     * (the rank, when it has one, and the number of area pairs), then its data interface (the
+     * (the rank, when it has one, the number of area pairs, the page margins and the page size
+     * where it has them), then its data interface (the
      * tables with their connections and fields), then its fields (the field
      * manager's records), then each area pair with its areas, sections and their objects, then the
      * selection formulas' texts and the sort fields.
@@ -1157,6 +1179,21 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             binaryWriter.writeInt16(this.rank.getValue());
         }
         binaryWriter.writeInt(this.allAreaPairs.size());
+        binaryWriter.writeBoolean(this.pageMargins != null);
+        if (this.pageMargins != null)
+        {
+            for (int side : new int[] {this.pageMargins.getLeft(), this.pageMargins.getRight(), this.pageMargins.getTop(), this.pageMargins.getBottom()})
+            {
+                binaryWriter.writeInt(side);
+            }
+        }
+        binaryWriter.writeBoolean(this.pageSize != null);
+        if (this.pageSize != null)
+        {
+            binaryWriter.writeInt(this.pageSize.getWidth());
+            binaryWriter.writeInt(this.pageSize.getHeight());
+            binaryWriter.writeInt(this.paperSize);
+        }
         binaryWriter.endRecord();
         this.dataInterface.write(binaryWriter);
         this.fieldManager.writeFieldManager(binaryWriter, getDocument().getReportContext());
@@ -1190,6 +1227,14 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             definition.setRank(Rank.fromValue(binaryReader.readInt16()));
         }
         int pairCount = binaryReader.readInt();
+        if (binaryReader.remaining() > 0 && binaryReader.readBoolean())
+        {
+            definition.setPageMargins(new Insets2(binaryReader.readInt(), binaryReader.readInt(), binaryReader.readInt(), binaryReader.readInt()));
+        }
+        if (binaryReader.remaining() > 0 && binaryReader.readBoolean())
+        {
+            definition.setPageSize(new com.jalrolor.reports.common.Size(binaryReader.readInt(), binaryReader.readInt()), binaryReader.readInt());
+        }
         binaryReader.endRecord();
         definition.dataInterface.read(binaryReader);
         for (int i = 0; i < definition.dataInterface.getTableCount(); i++)
@@ -2264,6 +2309,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public void setSectionAttributes(ReportArea area, java.util.Collection sectionAttributes)
     {
+    }
+
+    /**
+     * Gives the section's properties the values and format formulas of the formatting attributes
+     * that name them.
+     */
+    public void setSectionAttributes(AbstractSection section, java.util.Collection sectionAttributes)
+    {
+        section.getSectionFormat().applyChanges(new java.util.ArrayList(sectionAttributes), this, null);
     }
 
 

@@ -17,6 +17,7 @@ import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.BoxObject;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldHeadingObject;
@@ -38,6 +39,8 @@ import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.SectionProperties;
+import com.dranetor.reports.reportdefinition.SectionPropertiesEnum;
 import com.dranetor.reports.reportdefinition.RunningTotalCondition;
 import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.SQLExpressionFieldDefinition;
@@ -57,6 +60,7 @@ import com.torvevia.reports.reportconverter.ReportSaveLoader;
 import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
 import com.jalrolor.reports.commands.BaseCommand2;
+import com.jalrolor.reports.commands.BaseProperties;
 import com.jalrolor.reports.commands.ChangeSectionHeightCommand;
 import com.jalrolor.reports.commands.ChangeSortFieldsCommand;
 import com.jalrolor.reports.commands.ChartGroupOptions;
@@ -67,6 +71,8 @@ import com.jalrolor.reports.commands.FormattingAttribute2;
 import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.FormulaKind;
+import com.jalrolor.reports.commands.InsertBoxObjectCommand;
 import com.jalrolor.reports.commands.InsertFieldHeadingCommand2;
 import com.jalrolor.reports.commands.InsertGroupAreaPairCommand;
 import com.jalrolor.reports.commands.InsertLineObjectCommand;
@@ -86,6 +92,7 @@ import com.jalrolor.reports.commands.ReportDocument4;
 import com.jalrolor.reports.commands.ReportObject2;
 import com.jalrolor.reports.commands.Section2;
 import com.jalrolor.reports.commands.SetObjectPropertiesCommand;
+import com.jalrolor.reports.commands.SetPageMarginCommand;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SubreportObject2;
 import com.jalrolor.reports.commands.CrossTabObject2;
@@ -95,6 +102,8 @@ import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueHelper;
 import com.jalrolor.reports.commands.ValueRangeField;
 import com.jalrolor.reports.commands.parts.DefinitionPart;
+import com.jalrolor.reports.common.Insets2;
+import com.jalrolor.reports.common.Size;
 import com.jalrolor.reports.core.FontFactory;
 import com.jalrolor.reports.core.ReportFont;
 import com.jalrolor.reports.enums.LineWidth;
@@ -115,11 +124,11 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 /**
- * Converts a report back into a v12 report definition: its report part and title, its data
- * foundation (V12DataIntfBackwardConverter), its fields
+ * Converts a report back into a v12 report definition: its report part and title, its page's
+ * margins and size, its data foundation (V12DataIntfBackwardConverter), its fields
  * (parameters with their default values and options, formulas, SQL expressions, running totals;
  * database, summary and special fields as they are referred to), its groups, the sections of each
- * area with their objects (field objects, texts with their fonts and embedded fields, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It
+ * area with their formats and their objects (field objects, texts with their fonts and embedded fields, lines, boxes, chart and subreport objects, each subreport with its own definition; their formats and borders), its record and group sorts and its record and group selection. It
  * keeps the field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefBackwardConverter
@@ -139,6 +148,12 @@ public class V12ReportDefBackwardConverter
         part12.setDefinitionPart(DefinitionPart.create(part12));
         part12.setRank(definition.getReportKind() == null ? Rank.STANDARD : V12PrimitivesBackward.convertReportKind(definition.getReportKind()));
         doc12.setReportTitle(doc.getDocumentTitle());
+        com.dranetor.reports.common.Margins margins = definition.getMargins();
+        if (margins != null)
+        {
+            doc12.execute((ReportCommand3) SetPageMarginCommand.create(doc12, new Insets2(margins.getLeft(), margins.getRight(), margins.getTop(), margins.getBottom()), definition.getAutoUpdateMargins()));
+        }
+        part12.setPageSize(definition.getPageSize() == null ? null : new Size(definition.getPageSize().getWidth(), definition.getPageSize().getHeight()), definition.getPageSizeInt());
         new V12DataIntfBackwardConverter(doc12, doc).convert();
         convertFields(definition.getFieldManager());
         convertGroups(definition);
@@ -295,8 +310,8 @@ public class V12ReportDefBackwardConverter
     }
 
     /**
-     * The area's sections, each with its height and kept in the section map; the v12 area gets a
-     * section for each that it lacks.
+     * The area's sections, each with its height and its format's values and formulas and kept in
+     * the section map; the v12 area gets a section for each that it lacks.
      */
     private void convertSections(Area area, ReportArea area12) throws Exception
     {
@@ -317,6 +332,9 @@ public class V12ReportDefBackwardConverter
             {
                 doc12.execute(ChangeSectionHeightCommand.create(doc12, section12, section.getHeight()));
             }
+            List<FormattingAttribute2> attributes = new ArrayList<FormattingAttribute2>();
+            addFormatFormulasBkwd(section.getSectionProperties(), SectionPropertiesEnum.values(), section12.getSectionFormat(), attributes);
+            doc12.getReportDefinition().setSectionAttributes(section12, attributes);
             newToOldSectionMap.put(section, section12);
         }
     }
@@ -341,7 +359,8 @@ public class V12ReportDefBackwardConverter
 
     /**
      * A field object shows its field's v12 field, a text object its text, a line runs to its end
-     * point in its end section's v12 section in its style, width and colour, a field heading heads
+     * point in its end section's v12 section in its style, width and colour, a box likewise with
+     * its fill colour, a field heading heads
      * its field object with its text and alignment, each in its bounds and under its name; a chart goes to the chart converter, which places it now and fills it once
      * every section is there.
      */
@@ -363,6 +382,10 @@ public class V12ReportDefBackwardConverter
         else if (object instanceof LineObject)
         {
             convertLineObject((LineObject) object, section12, bounds);
+        }
+        else if (object instanceof BoxObject)
+        {
+            convertBoxObject((BoxObject) object, section12, bounds);
         }
         else if (object instanceof FieldHeadingObject)
         {
@@ -427,6 +450,22 @@ public class V12ReportDefBackwardConverter
             new com.jalrolor.reports.core.Point2(end.x, end.y), line.getName(),
             V12PrimitivesBackward.convertLineStyleBkwd(adornment.getTopLineStyle() == null ? com.priterio.sdk.enums.LineStyle.noLine : adornment.getTopLineStyle()),
             LineWidth.fromValue(adornment.getIntPropertyValue(AdornmentPropertiesEnum.lineWidth)), colour == null ? Color.BLACK : colour, line.getExpandToNextSection()));
+    }
+
+    /**
+     * A box from the corner of its bounds to its end point in its end section (its own section
+     * where it names none), in its border's style, width and colour and filled in its back colour.
+     */
+    private void convertBoxObject(BoxObject box, AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
+    {
+        AdornmentProperties adornment = box.getAdornment();
+        TwipPoint end = box.getBottomRight() == null ? new TwipPoint(bounds.right, bounds.bottom) : box.getBottomRight();
+        AbstractSection endSection12 = newToOldSectionMap.get(box.getBottomRightSection());
+        doc12.execute(InsertBoxObjectCommand.createBoxObject(doc12, section12, bounds, endSection12 == null ? section12 : endSection12,
+            new com.jalrolor.reports.core.ObjectPosition(end.x, end.y), false, box.getName(),
+            V12PrimitivesBackward.convertLineStyleBkwd(adornment.getTopLineStyle() == null ? com.priterio.sdk.enums.LineStyle.noLine : adornment.getTopLineStyle()),
+            LineWidth.fromValue(adornment.getIntPropertyValue(AdornmentPropertiesEnum.lineWidth)), adornment.getForegroundColour() == null ? Color.BLACK : adornment.getForegroundColour(),
+            adornment.getBackgroundColour(), adornment.getBooleanPropertyValue(AdornmentPropertiesEnum.dropShadow), box.getExpandToNextSection()));
     }
 
     /**
@@ -570,16 +609,17 @@ public class V12ReportDefBackwardConverter
                     {
                         cell12.insertField(FieldObject4.create(crossTab12, crossTab12.getSummary(n), crossTab12.getDocument().getFont(0), Color.black), n);
                     }
-                    convertFieldFormatsBkwd(object.getCell(row, column).getNthField(n), cell12.getField(n));
+                    convertObjectFormatsBkwd(object.getCell(row, column).getNthField(n), cell12.getField(n));
                 }
             }
         }
     }
 
     /**
-     * The font colour and the format formulas of the report's field objects (the highlighting
-     * that a report file gave them among them), each formula linked to the property of its v12 name of the object's v12 field
-     * object, where the v12 formats keep it.
+     * The formats of the report's objects but charts, which the chart converter gives theirs: a
+     * field object's font colour and the format formulas (the highlighting that a report file
+     * gave them among them) and values of each object's properties and border, each linked to
+     * the property of its v12 name of the object's v12 object, where the v12 formats keep it.
      */
     private void convertFormatFormulasBkwd(IReportDefinition definition) throws Exception
     {
@@ -588,26 +628,28 @@ public class V12ReportDefBackwardConverter
             for (ReportObject object : section.getReportObjects())
             {
                 ReportObject2 object12 = newToOldReportObjectMap.get(object);
-                if (!(object instanceof FieldObject) || object12 == null)
+                if (object instanceof VisualizationObject || object12 == null)
                 {
                     continue;
                 }
-                convertFieldFormatsBkwd((FieldObject) object, object12);
+                convertObjectFormatsBkwd(object, object12);
             }
         }
     }
 
     /**
-     * The font colour and the format formulas of the field object, set on its v12 field object.
+     * The font colour and the format formulas of a field object and the values and format
+     * formulas of an object's properties and border (a line's is its own), set on its v12 object.
      */
-    private void convertFieldFormatsBkwd(FieldObject field, ReportObject2 object12)
+    private void convertObjectFormatsBkwd(ReportObject object, ReportObject2 object12)
     {
         LinkedList<FormattingAttribute2> attributes = new LinkedList<FormattingAttribute2>();
-        addFormatFormulasBkwd(field.getFontColour(), FontColourPropertiesEnum.values(), attributes);
-        addFormatFormulasBkwd(field.getAdornment(), AdornmentPropertiesEnum.values(), attributes);
-        addFormatFormulasBkwd(field.getObjectProperties(), ReportObjectPropertiesEnum.values(), attributes);
+        FieldObject field = object instanceof FieldObject ? (FieldObject) object : null;
+        addFormatFormulasBkwd(field == null ? null : field.getFontColour(), FontColourPropertiesEnum.values(), null, attributes);
+        addFormatFormulasBkwd(object instanceof LineObject ? null : object.getAdornment(), AdornmentPropertiesEnum.values(), object12.getAdornmentProperties(), attributes);
+        addFormatFormulasBkwd(object.getObjectProperties(), ReportObjectPropertiesEnum.values(), object12.getFormatProperties(), attributes);
         // The colour goes with its formula, in one attribute.
-        if (field.getFontColour() != null && field.getFontColour().getColour() != null)
+        if (field != null && field.getFontColour() != null && field.getFontColour().getColour() != null)
         {
             FormulaInfo2 colourFormula = null;
             for (Iterator<FormattingAttribute2> it = attributes.iterator(); it.hasNext();)
@@ -628,20 +670,52 @@ public class V12ReportDefBackwardConverter
     }
 
     /**
-     * Each format formula of the properties as a formatting attribute of the property's v12 name,
-     * with the formula's text, syntax and null treatment.
+     * Each property's format formula, with its text, syntax and null treatment, and its value
+     * where the v12 properties (none: no values) take a value of its kind, as a formatting
+     * attribute of the property's v12 name.
      */
-    private static <T extends Enum<T> & FormatPropertiesEnum> void addFormatFormulasBkwd(FormatProperties<T> properties, T[] names, List<FormattingAttribute2> attributes)
+    private static <T extends Enum<T> & FormatPropertiesEnum> void addFormatFormulasBkwd(FormatProperties<T> properties, T[] names, BaseProperties properties12, List<FormattingAttribute2> attributes)
     {
         for (T name : properties == null ? Collections.<T>emptyList() : Arrays.asList(names))
         {
             FormatFormulaFieldDefinition formula = properties.getFormattingFormula(name);
             String name12 = V13ToV12PropertyConverter.getV13Property(name);
-            if (formula != null && name12 != null)
+            CrystalValue value = name12 == null || properties12 == null ? null : valueBkwd(properties, name);
+            value = value != null && fits(value, properties12.getPropertyKind(name12)) ? value : null;
+            if (name12 != null && (formula != null || value != null))
             {
-                attributes.add(new FormattingAttribute2(name12, new FormulaInfo2(formula.getText(), formula.getSyntax(), formula.getNullTreatment())));
+                attributes.add(new FormattingAttribute2(name12, value, formula == null ? null : new FormulaInfo2(formula.getText(), formula.getSyntax(), formula.getNullTreatment())));
             }
         }
+    }
+
+    /**
+     * The property's value, or null: a section's back colour and a border's colours and line
+     * styles, which the properties keep apart, as a colour and the codes of the styles.
+     */
+    static CrystalValue valueBkwd(FormatProperties<?> properties, Enum<?> name)
+    {
+        AdornmentProperties adornment = properties instanceof AdornmentProperties ? (AdornmentProperties) properties : null;
+        Object value = name == SectionPropertiesEnum.backgroundColour ? ((SectionProperties) properties).getBackgroundColour()
+            : adornment == null ? ((FormatProperties) properties).getPropertyValue(name)
+            : name == AdornmentPropertiesEnum.foreColour ? adornment.getForegroundColour()
+            : name == AdornmentPropertiesEnum.backColour ? adornment.getBackgroundColour()
+            : name == AdornmentPropertiesEnum.leftLineStyle ? adornment.getLeftLineStyle()
+            : name == AdornmentPropertiesEnum.rightLineStyle ? adornment.getRightLineStyle()
+            : name == AdornmentPropertiesEnum.topLineStyle ? adornment.getTopLineStyle()
+            : name == AdornmentPropertiesEnum.bottomLineStyle ? adornment.getBottomLineStyle()
+            : adornment.getPropertyValue((AdornmentPropertiesEnum) name);
+        return value instanceof Color ? ColourValue.fromColor((Color) value)
+            : value instanceof com.priterio.sdk.enums.LineStyle ? NumberValue.fromLong(((com.priterio.sdk.enums.LineStyle) value).intValue()) : (CrystalValue) value;
+    }
+
+    /**
+     * Whether a property of the v12 kind takes the value: a boolean, a text, a colour or a whole number.
+     */
+    private static boolean fits(CrystalValue value, FormulaKind kind)
+    {
+        return kind == FormulaKind.BOOLEAN ? value instanceof BooleanValue : kind == FormulaKind.STRING ? value instanceof StringValue
+            : kind == FormulaKind.COLOUR ? value instanceof ColourValue : kind == FormulaKind.INTEGER && value instanceof NumberValue && ((NumberValue) value).isIntegerValue();
     }
 
     /**

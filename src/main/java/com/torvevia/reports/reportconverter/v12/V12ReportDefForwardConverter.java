@@ -2,7 +2,9 @@ package com.torvevia.reports.reportconverter.v12;
 
 import com.jalrolor.reports.commands.AbstractSection;
 import com.jalrolor.reports.commands.AreaPair2;
+import com.jalrolor.reports.commands.AdornmentProperties2;
 import com.jalrolor.reports.commands.BaseProperties;
+import com.jalrolor.reports.commands.BoxElement;
 import com.jalrolor.reports.commands.FormattingAttribute2;
 import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.ConditionSettings;
@@ -23,6 +25,7 @@ import com.jalrolor.reports.commands.ReportArea;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportElement2;
 import com.jalrolor.reports.commands.ReportObject2;
+import com.jalrolor.reports.commands.SectionProperties2;
 import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SqlExpressionField;
 import com.jalrolor.reports.commands.SubreportObject2;
@@ -32,16 +35,22 @@ import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.jalrolor.reports.commands.TextContent;
 import com.jalrolor.reports.commands.TextObject2;
 import com.jalrolor.reports.core.ReportFont;
+import com.jalrolor.reports.common.Insets2;
+import com.jalrolor.reports.enums.SectionKind;
 import com.jalrolor.reports.commands.ChartGroupContext;
 import com.jalrolor.reports.commands.ReportDocument4;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.FontManager;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.ReportKind;
 import com.dranetor.reports.common.image.ImageStorage;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.StringValue;
@@ -52,6 +61,13 @@ import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.AreaPair;
+import com.dranetor.reports.reportdefinition.BoxObject;
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
+import com.dranetor.reports.reportdefinition.FormatProperties;
+import com.dranetor.reports.reportdefinition.FormatPropertiesEnum;
+import com.dranetor.reports.reportdefinition.SectionProperties;
+import com.dranetor.reports.reportdefinition.SectionPropertiesEnum;
+import com.dranetor.reports.reportdefinition.SetCustomPageSizeCommand;
 import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FieldProperties;
@@ -104,6 +120,7 @@ import com.jalrolor.reports.commands.SummaryField2;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -113,10 +130,10 @@ import org.apache.log4j.Logger;
 
 /**
  * Converts a v12 report definition into the new report: its summary information (the file's
- * summary information stream, else its title), its data interface (V12DataIntfForwardConverter),
+ * summary information stream, else its title), its page's margins and size, its data interface (V12DataIntfForwardConverter),
  * its fields (parameters with their default values and options, formulas, SQL expressions; database,
  * summary and special fields as they are referred to), its groups, the sections of each area with
- * their objects (field objects, texts with their fonts and embedded fields, chart and subreport objects, each subreport with its own definition), its record and group sorts and its record and group selection. It keeps the
+ * their formats and their objects (field objects, texts with their fonts and embedded fields, lines, boxes, chart and subreport objects, each subreport with its own definition; their formats and borders), its record and group sorts and its record and group selection. It keeps the
  * field, subreport and object maps that the saved-data and chart converters read.
  */
 public class V12ReportDefForwardConverter
@@ -135,6 +152,15 @@ public class V12ReportDefForwardConverter
         new V12DataIntfForwardConverter(v12Converter, doc12, doc).convert();
         ReportDocument4 definition12 = doc12.getReportDefinition();
         ReportDefinition definition = (ReportDefinition) doc.getReportDefinition();
+        Insets2 margins12 = definition12.getPageMargins();
+        if (margins12 != null)
+        {
+            definition.setMargins(new Margins(margins12.getLeft(), margins12.getRight(), margins12.getTop(), margins12.getBottom()));
+        }
+        if (definition12.getPageSize() != null)
+        {
+            doc.performCommand(SetCustomPageSizeCommand.CreateCommand(doc, new TwipSize(definition12.getPageSize().getWidth(), definition12.getPageSize().getHeight()), definition12.getPaperSize()));
+        }
         convertFields(definition12, definition);
         convertGroups(definition12, definition);
         convertRunningTotals(definition12, definition);
@@ -362,8 +388,8 @@ public class V12ReportDefForwardConverter
     }
 
     /**
-     * The v12 area's sections, each with its height and kept in the section map; the new area gets
-     * a section for each that it lacks.
+     * The v12 area's sections, each with its height and its format's values and formulas and kept
+     * in the section map; the new area gets a section for each that it lacks.
      */
     private void convertSections(ReportArea area12, Area area) throws Exception
     {
@@ -381,6 +407,13 @@ public class V12ReportDefForwardConverter
             AbstractSection section12 = sections12.get(i);
             Section section = (Section) area.getSections().get(i);
             section.setHeight(section12.getHeight());
+            convertValuesFwd(section12.getSectionFormat(), new SectionProperties2(SectionKind.UNKNOWN, false, false, false), section.getSectionProperties(), SectionPropertiesEnum.values());
+            List<FormattingAttribute> formulas = new ArrayList<FormattingAttribute>();
+            addFormatFormulasFwd(section12.getSectionFormat(), SectionPropertiesEnum.values(), formulas);
+            for (FormattingAttribute formula : formulas)
+            {
+                section.getSectionProperties().setPropertyFormatFormula((SectionPropertiesEnum) formula.getName(), formula.getFormatFormulaInfo(), (ReportDefinition) doc.getReportDefinition(), null);
+            }
             oldToNewSectionMap.put(section12, section);
         }
     }
@@ -405,7 +438,7 @@ public class V12ReportDefForwardConverter
 
     /**
      * A field object shows its field's new field, a text object its text, a line runs to its end
-     * point in its end section's new section in its style, width and colour, a field heading heads
+     * point in its end section's new section in its style, width and colour, a box likewise, a field heading heads
      * its field object with its text and alignment, each in its bounds and under its name; a chart goes to the chart converter, which places it now and fills it once
      * every section is there.
      */
@@ -450,6 +483,10 @@ public class V12ReportDefForwardConverter
         {
             object = convertLineObject((LineObject) object12, section, bounds);
         }
+        else if (object12 instanceof BoxElement)
+        {
+            object = convertBoxObject((BoxElement) object12, section, bounds);
+        }
         else if (object12 instanceof FieldHeadingObject)
         {
             FieldHeadingObject heading12 = (FieldHeadingObject) object12;
@@ -481,6 +518,23 @@ public class V12ReportDefForwardConverter
         ReportObject line = section.getReportObjects().get(section.getReportObjects().size() - 1);
         line.getAdornment().setLineWidth(line12.getLineWidth() == null ? 0 : line12.getLineWidth().getValue());
         return line;
+    }
+
+    /**
+     * A v12 box in its bounds to its bottom right corner in its end section's new section, in its
+     * border's width; its border's styles and colours and its fill colour come with every
+     * object's border (convertObjectFormatsFwd).
+     */
+    private ReportObject convertBoxObject(BoxElement box12, Section section, TwipRect bounds)
+    {
+        BoxObject box = new BoxObject(section);
+        Section endSection = box12.getSection2() == null ? null : oldToNewSectionMap.get(box12.getSection2());
+        box.setBottomRight(new TwipPoint(box12.getPadding().x, box12.getPadding().y));
+        box.setBottomRightSection(endSection == null ? section : endSection);
+        box.setExpandToNextSection(box12.isCanGrow());
+        box.getAdornment().setLineWidth(box12.getBorderWidth());
+        ((ReportDefinition) doc.getReportDefinition()).insertObject(box, section, bounds, -1);
+        return box;
     }
 
     /**
@@ -631,7 +685,7 @@ public class V12ReportDefForwardConverter
             {
                 for (int n = 0; n < crossTab.getCell(row, column).getNSummaries() && n < object12.getCell(row, column).getFieldCount(); n++)
                 {
-                    convertFieldFormatsFwd(object12.getCell(row, column).getField(n), crossTab.getCell(row, column).getNthField(n), (ReportDefinition) doc.getReportDefinition());
+                    convertObjectFormatsFwd(object12.getCell(row, column).getField(n), crossTab.getCell(row, column).getNthField(n), (ReportDefinition) doc.getReportDefinition());
                 }
             }
         }
@@ -639,9 +693,10 @@ public class V12ReportDefForwardConverter
     }
 
     /**
-     * The font colour of the v12 field objects, and the format formulas linked to their font,
-     * border and object properties (the highlighting that the report had among them), become
-     * those of the field objects that they were converted to.
+     * The formats of the v12 objects but charts, which the chart converter gives theirs: a field
+     * object's font colour, and the format formulas linked to the objects' font, border and object
+     * properties (the highlighting that the report had among them) and the values of the border
+     * and object properties, become those of the objects that they were converted to.
      */
     private void convertFormatFormulasFwd(ReportDocument4 definition12, ReportDefinition definition)
     {
@@ -649,33 +704,110 @@ public class V12ReportDefForwardConverter
         {
             for (ReportObject2 object12 : definition12.getSectionAt(i).getObjectsView())
             {
-                ReportObject object = object12 instanceof FieldObject4 ? findReportObject(object12, definition) : null;
-                if (!(object instanceof FieldObject))
+                ReportObject object = object12 instanceof ChartGroupContext ? null : findReportObject(object12, definition);
+                if (object != null)
                 {
-                    continue;
+                    convertObjectFormatsFwd(object12, object, definition);
                 }
-                convertFieldFormatsFwd(object12, (FieldObject) object, definition);
             }
         }
     }
 
     /**
-     * The font colour and the format formulas of the v12 field object, set on the field object.
+     * The font colour and the format formulas of a v12 field object, and the values and format
+     * formulas of a v12 object's border (a line's is its own) and object properties, set on the object.
      */
-    private static void convertFieldFormatsFwd(ReportObject2 object12, FieldObject object, ReportDefinition definition)
+    private static void convertObjectFormatsFwd(ReportObject2 object12, ReportObject object, ReportDefinition definition)
     {
-        if (object12.getFontColourProperties() != null && object.getFontColour() != null)
+        FieldObject field = object instanceof FieldObject ? (FieldObject) object : null;
+        if (field != null && object12.getFontColourProperties() != null && field.getFontColour() != null)
         {
-            object.getFontColour().setColour(object12.getFontColourProperties().getColour());
+            field.getFontColour().setColour(object12.getFontColourProperties().getColour());
         }
         List<FormattingAttribute> attributes = new ArrayList<FormattingAttribute>();
-        addFormatFormulasFwd(object12.getFontColourProperties(), FontColourPropertiesEnum.values(), attributes);
+        addFormatFormulasFwd(field == null ? null : object12.getFontColourProperties(), FontColourPropertiesEnum.values(), attributes);
         addFormatFormulasFwd(object12.getAdornmentProperties(), AdornmentPropertiesEnum.values(), attributes);
         addFormatFormulasFwd(object12.getFormatProperties(), ReportObjectPropertiesEnum.values(), attributes);
         if (!attributes.isEmpty())
         {
             definition.setFormatProperties(object, attributes);
         }
+        if (!(object instanceof com.dranetor.reports.reportdefinition.LineObject))
+        {
+            convertValuesFwd(object12.getAdornmentProperties(), new AdornmentProperties2(), object.getAdornment(), AdornmentPropertiesEnum.values());
+        }
+        convertValuesFwd(object12.getFormatProperties(), null, object.getObjectProperties(), ReportObjectPropertiesEnum.values());
+    }
+
+    /**
+     * Each value that the v12 properties hold under a property's v12 name, set on the property by
+     * its kind: a boolean, a number, a text, a section's back colour, a border's colours and the
+     * codes of its line styles. Where the property has no value of its own, a value that new v12
+     * properties (none: the properties of no value) hold too, or none of its kind, is left out.
+     */
+    private static <T extends Enum<T> & FormatPropertiesEnum> void convertValuesFwd(BaseProperties properties12, BaseProperties defaults12, FormatProperties<T> properties, T[] names)
+    {
+        for (T name : properties12 == null || properties == null ? Collections.<T>emptyList() : Arrays.asList(names))
+        {
+            String name12 = V13ToV12PropertyConverter.getV13Property(name);
+            CrystalValue value = name12 == null ? null : properties12.getValue(name12);
+            if (value == null || V12ReportDefBackwardConverter.valueBkwd(properties, name) == null && (isNone(value) || defaults12 != null && value.equals(defaults12.getValue(name12))))
+            {
+                continue;
+            }
+            Color colour = value instanceof ColourValue ? ((ColourValue) value).getColor() : null;
+            LineStyle style = value instanceof NumericValue ? LineStyle.fromInt(((NumericValue) value).getInt()) : null;
+            AdornmentProperties adornment = properties instanceof AdornmentProperties ? (AdornmentProperties) properties : null;
+            if (name == SectionPropertiesEnum.backgroundColour)
+            {
+                ((SectionProperties) properties).setColourPropertyValue(SectionPropertiesEnum.backgroundColour, colour);
+            }
+            else if (adornment != null && name == AdornmentPropertiesEnum.foreColour)
+            {
+                adornment.setForegroundColour(colour);
+            }
+            else if (adornment != null && name == AdornmentPropertiesEnum.backColour)
+            {
+                adornment.setBackgroundColour(colour);
+            }
+            else if (adornment != null && name == AdornmentPropertiesEnum.leftLineStyle)
+            {
+                adornment.setLeftLineStyle(style);
+            }
+            else if (adornment != null && name == AdornmentPropertiesEnum.rightLineStyle)
+            {
+                adornment.setRightLineStyle(style);
+            }
+            else if (adornment != null && name == AdornmentPropertiesEnum.topLineStyle)
+            {
+                adornment.setTopLineStyle(style);
+            }
+            else if (adornment != null && name == AdornmentPropertiesEnum.bottomLineStyle)
+            {
+                adornment.setBottomLineStyle(style);
+            }
+            else if (value instanceof BooleanValue)
+            {
+                properties.setBooleanPropertyValue(name, ((BooleanValue) value).getBoolean());
+            }
+            else if (value instanceof NumericValue)
+            {
+                properties.setIntPropertyValue(name, ((NumericValue) value).getInt());
+            }
+            else if (value instanceof StringValue)
+            {
+                properties.setStringPropertyValue(name, ((StringValue) value).getString());
+            }
+        }
+    }
+
+    /**
+     * False, zero, an empty text and no colour.
+     */
+    private static boolean isNone(CrystalValue value)
+    {
+        return value instanceof BooleanValue ? !((BooleanValue) value).getBoolean() : value instanceof NumericValue ? ((NumericValue) value).getDouble() == 0
+            : value instanceof StringValue ? ((StringValue) value).getString().length() == 0 : !(value instanceof ColourValue) || ((ColourValue) value).getColor() == null;
     }
 
     /**

@@ -7,8 +7,10 @@ import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.DocumentSummaryInfo;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipPoint;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.enums.LineWidthType;
 import com.dranetor.reports.common.enums.HierarchicalSummaryType;
 import com.dranetor.reports.common.enums.SortDirection;
@@ -38,6 +40,10 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldHeadingObject;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FormattingAttribute;
+import com.dranetor.reports.reportdefinition.FormulaDescription;
+import com.dranetor.reports.reportdefinition.SectionProperties;
+import com.dranetor.reports.reportdefinition.SectionPropertiesEnum;
+import com.dranetor.reports.reportdefinition.SetCustomPageSizeCommand;
 import com.dranetor.reports.reportdefinition.ReportObjectProperties;
 import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.SetObjectPropertiesCommand;
@@ -107,7 +113,8 @@ import org.junit.jupiter.api.io.TempDir;
  * an SQL expression, two groups, a running total reset by a group where a formula is true, field objects in their fonts and a group
  * total in its own, a database field object, two text objects, a subreport with a text of its own,
  * a bar chart (its graphic, grid, group, summary and tooltip), a second detail section, a line from a group header to it, a field heading, a red note
- * of black text, a record sort, record and group selection) is saved through the request handler, which converts it into a v12 report
+ * of black text, a record sort, record and group selection, the page's margins and size, sections' formats and their formulas, a field object's
+ * format and border) is saved through the request handler, which converts it into a v12 report
  * definition, and opened again, which converts it back: every part comes back, and again when the v12 report is opened and saved as such.
  */
 class V12ReportDefinitionRoundTripTest
@@ -144,6 +151,12 @@ class V12ReportDefinitionRoundTripTest
         // The line runs from the country's header to the second detail section, dashed, half a point wide and blue; the heading heads the city's field object.
         assertTrue(parts.contains("CountryLine [50, 0, 50, 240] line to DetailSection2 50 200 dashLine 10 " + Color.BLUE.getRGB() + " false"), parts.toString());
         assertTrue(parts.contains("CityHeading [100, 0, 2100, 240] heading of Field1 City right"), parts.toString());
+        // The page, the sections' formats and formulas and the price's format and border are the caller's.
+        assertTrue(parts.contains("page 720 360 1080 540 11000 15000 256"), parts.toString());
+        assertTrue(parts.contains("GroupHeaderSection1 format true false null null null"), parts.toString());
+        assertTrue(parts.contains("DetailSection1 format false true null {ORDERS.PRICE} < 5 null"), parts.toString());
+        assertTrue(parts.contains("GroupFooterSection1 format false false " + Color.YELLOW + " null {@Country} = \"FR\""), parts.toString());
+        assertTrue(parts.contains("Field3 format true 3 " + Color.GREEN + " doubleLine"), parts.toString());
         // The note is red as a whole, its text black.
         assertTrue(parts.contains("Note [0, 300, 2000, 540] " + Color.RED.getRGB() + " [Hello Arial 200 400 " + Color.BLACK.getRGB() + "]"), parts.toString());
         assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
@@ -361,6 +374,23 @@ class V12ReportDefinitionRoundTripTest
         definition.setRecordSortFields(new ArrayList<SortField>(Arrays.asList(new SortField(amount, SortDirection.descendingOrder))));
         definition.getRecordSelectionFormula().setText("{?Year} = 2024", FormulaInfo.Syntax.crystalSyntax);
         definition.getGroupSelectionFormula().setText("Sum ({%Amount}, {@Country}) > 10", FormulaInfo.Syntax.crystalSyntax);
+
+        // The page's margins and size; a new page before each country, the details kept together and suppressed for small prices, the country's
+        // footer yellow with a new page after France; the price suppressed, right-aligned, with a green double line below.
+        definition.setMargins(new Margins(720, 360, 1080, 540));
+        report.performCommand(SetCustomPageSizeCommand.CreateCommand(report, new TwipSize(11000, 15000), 256));
+        countryHeader.getSectionProperties().setBooleanPropertyValue(SectionPropertiesEnum.newPageBefore, true);
+        detail.getSectionProperties().setBooleanPropertyValue(SectionPropertiesEnum.keepTogether, true);
+        detail.getSectionProperties().setPropertyFormatFormula(SectionPropertiesEnum.suppress,
+            new FormulaDescription("{ORDERS.PRICE} < 5", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions), definition, null);
+        countryFooter.getSectionProperties().setColourPropertyValue(SectionPropertiesEnum.backgroundColour, Color.YELLOW);
+        countryFooter.getSectionProperties().setPropertyFormatFormula(SectionPropertiesEnum.newPageAfter,
+            new FormulaDescription("{@Country} = \"FR\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions), definition, null);
+        FieldObject price = (FieldObject) detail.getReportObjects().get(2);
+        price.getObjectProperties().setBooleanPropertyValue(ReportObjectPropertiesEnum.suppress, true);
+        price.getObjectProperties().setIntPropertyValue(ReportObjectPropertiesEnum.horAlignment, 3);
+        price.getAdornment().setForegroundColour(Color.GREEN);
+        price.getAdornment().setBottomLineStyle(LineStyle.doubleLine);
         return report;
     }
 
@@ -408,6 +438,11 @@ class V12ReportDefinitionRoundTripTest
             + " " + line.getAdornment().getIntPropertyValue(AdornmentPropertiesEnum.lineWidth) + " " + line.getAdornment().getForegroundColour().getRGB() + " " + line.getExpandToNextSection();
     }
 
+    private static String textOf(FormulaFieldDefinition formula)
+    {
+        return formula == null ? null : formula.getText();
+    }
+
     private static String describe(LogicalFont font)
     {
         return font.getFace() + " " + font.getSize() + " " + font.getWeight();
@@ -441,6 +476,9 @@ class V12ReportDefinitionRoundTripTest
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         IFieldManager fields = definition.getFieldManager();
         List<String> parts = new ArrayList<String>();
+        Margins margins = definition.getMargins();
+        parts.add("page " + margins.getLeft() + " " + margins.getRight() + " " + margins.getTop() + " " + margins.getBottom() + " " + definition.getPageSize().getWidth()
+            + " " + definition.getPageSize().getHeight() + " " + definition.getPageSizeInt());
         for (IDFMTable table : report.getDataSourceManager().getReportDataFoundation().getTablesInReport())
         {
             parts.add("table " + table.getAlias() + " " + table.getName() + " " + table.getType() + " of " + table.getConnection().getName()
@@ -458,6 +496,9 @@ class V12ReportDefinitionRoundTripTest
                 {
                     Section section = (Section) s;
                     parts.add(section.getName() + " " + section.getHeight());
+                    SectionProperties format = section.getSectionProperties();
+                    parts.add(section.getName() + " format " + format.isNewPageBefore() + " " + format.isKeepTogether() + " " + format.getBackgroundColour()
+                        + " " + textOf(format.getSuppressFormula()) + " " + textOf(format.getNewPageAfterFormula()));
                     for (ReportObject object : section.getReportObjects())
                     {
                         parts.add(object.getName() + " " + object.getContentRect() + " "
@@ -468,6 +509,8 @@ class V12ReportDefinitionRoundTripTest
                                 : object instanceof FieldHeadingObject ? "heading of " + ((FieldHeadingObject) object).getFieldObjectName() + " " + ((TextObject) object).getTextDefinition().getWholeString()
                                     + " " + ((TextObject) object).getTextDefinition().getNthParagraph(0).getAlignment()
                                 : describe((TextObject) object)));
+                        parts.add(object.getName() + " format " + object.getObjectProperties().isSuppress() + " " + object.getObjectProperties().getIntPropertyValue(ReportObjectPropertiesEnum.horAlignment)
+                            + " " + object.getAdornment().getForegroundColour() + " " + object.getAdornment().getBottomLineStyle());
                     }
                 }
             }

@@ -19,15 +19,22 @@ import com.dranetor.sdk.occa.report.document.SummaryInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.reportdefinition.AdornmentProperties;
+import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
+import com.dranetor.reports.reportdefinition.BoxObject;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.jalrolor.reports.commands.DataSourceStorage;
+import com.jalrolor.reports.commands.ChangeSectionHeightCommand;
 import com.jalrolor.reports.commands.DatabaseField;
+import com.jalrolor.reports.commands.InsertBoxObjectCommand;
 import com.jalrolor.reports.commands.InsertTextObjectCommand2;
 import com.jalrolor.reports.commands.ReportCommand3;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportDocument4;
 import com.jalrolor.reports.commands.SortDirection2;
 import com.jalrolor.reports.common.Rectangle2;
+import com.jalrolor.reports.enums.LineStyle2;
+import com.jalrolor.reports.enums.LineWidth;
 import com.jalrolor.reports.enums.Rank;
 import com.jalrolor.reports.queryengine.ConnectionInfo;
 import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
@@ -107,7 +114,8 @@ class ReportDocumentRequestHandlerTest
     /**
      * A report of the design commands, with a group on a table's field and the group's name field
      * in its header, and a text in its footer, opens through the handler and prints the group
-     * names of the records pushed to it.
+     * names of the records pushed to it; its boxes, one in the header and one from the header down
+     * to the footer, come with it.
      */
     @Test
     void aReportOfTheCommandsWithAGroupNameOpensAndPrintsItsGroups(@TempDir Path dir) throws Exception
@@ -121,11 +129,27 @@ class ReportDocumentRequestHandlerTest
         DatabaseField carrier = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Carrier", "Shipments", ValueType.string, 20), true);
         report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(report, carrier, 0, 0, SortDirection2.ASCENDING, false, false, true));
         report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, definition.getSectionAt(1), new Rectangle2(0, 0, 900, 240), "Note", "Done"));
+        report.execute(ChangeSectionHeightCommand.create(report, definition.getSectionAt(0), 600));
+        report.execute(InsertBoxObjectCommand.createBoxObject(report, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(100, 50, 2000, 400), definition.getSectionAt(0),
+            new com.jalrolor.reports.core.ObjectPosition(2000, 400), false, "Frame", LineStyle2.DOUBLE_LINE, LineWidth.POINT_2, Color.magenta, Color.yellow, false, false));
+        report.execute(InsertBoxObjectCommand.insertBoxObject(report, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(0, 100, 3000, 600), definition.getSectionAt(1),
+            new com.jalrolor.reports.core.ObjectPosition(3000, 200), false, "Span"));
         String file = dir.resolve("shipments.rpt").toString();
         report.openReportFile(file, false);
 
         ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.UK, Locale.UK, 0);
         ReportDefinition openedDefinition = (ReportDefinition) opened.getReportDefinition();
+        Section header = (Section) openedDefinition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
+        Section footer = (Section) openedDefinition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
+        BoxObject frame = (BoxObject) header.getReportObjects().get(1);
+        BoxObject span = (BoxObject) header.getReportObjects().get(2);
+        AdornmentProperties border = frame.getAdornment();
+        assertEquals(List.of("Frame", new TwipRect(100, 50, 2000, 400), header, 2000, 400, com.priterio.sdk.enums.LineStyle.doubleLine, 40, Color.magenta, Color.yellow),
+            List.of(frame.getName(), frame.getContentRect(), frame.getBottomRightSection(), frame.getBottomRight().x, frame.getBottomRight().y, border.getTopLineStyle(),
+                border.getIntPropertyValue(AdornmentPropertiesEnum.lineWidth), border.getForegroundColour(), border.getBackgroundColour()));
+        // The span reaches the header's 500 twips below its top and 200 into the footer.
+        assertEquals(List.of("Span", new TwipRect(0, 100, 3000, 800), footer, 3000, 200), List.of(span.getName(), span.getContentRect(), span.getBottomRightSection(),
+            span.getBottomRight().x, span.getBottomRight().y));
         for (Section section : openedDefinition.getSections())
         {
             section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);

@@ -7,7 +7,9 @@ import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.EmptyPushDataReportException;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.common.TwipSize;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.logging.ILoggerService;
 import com.dranetor.reports.common.logging.LogLevel;
@@ -30,6 +32,7 @@ import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SetCustomPageSizeCommand;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.Fields;
@@ -47,6 +50,7 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -55,7 +59,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * A report of pushed orders, saved with its data through the report document handler, is opened
  * again and formats its pages from the saved records: no rows are pushed to it and it has no
- * database.
+ * database; its pages keep their margins and size.
  */
 class SavedDataTest
 {
@@ -94,8 +98,14 @@ class SavedDataTest
         }
         report.getDataSourceManager().addProvidedRowset(rows);
         report.setSaveDataWithReport(true);
+        // Pages of three lines: the margins take 1620 twips of their 2400.
+        definition.setMargins(new Margins(720, 360, 1080, 540));
+        report.performCommand(SetCustomPageSizeCommand.CreateCommand(report, new TwipSize(11000, 2400), 256));
 
-        assertEquals("Chile\nSoto 5.00\n 5.00\nNorway\nVik 30.00\nAas 12.00\n 42.00\n", text(saveAndOpen(report, dir, "orders.rpt")).replaceAll(" +", " ").replaceAll(" \n", "\n"));
+        ReportDocument opened = saveAndOpen(report, dir, "orders.rpt");
+        assertEquals("Chile\nSoto 5.00\n 5.00\nNorway\nVik 30.00\nAas 12.00\n 42.00\n", text(opened).replaceAll(" +", " ").replaceAll(" \n", "\n"));
+        assertEquals(List.of(text(report), 3), List.of(text(opened), pageCount(report)));
+        assertEquals(3, pageCount(opened));
 
         // Saved without its data, the report opened again has no records to format.
         report.setSaveDataWithReport(false);
@@ -164,6 +174,11 @@ class SavedDataTest
         folder.putStringValue("path", dir.toString());
         save.setParentFolderUID(folder);
         return save;
+    }
+
+    private static int pageCount(ReportDocument report) throws Exception
+    {
+        return report.getPageFormattingManager().newPageFormatter((ReportDefinition) report.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false).moveToPageN(99);
     }
 
     /** The opened report's pages, exported to text. */
