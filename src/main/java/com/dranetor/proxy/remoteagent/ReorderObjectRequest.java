@@ -15,4 +15,14 @@ public class ReorderObjectRequest
     {
         return m_targetPosition;
     }
+
+    public void setSourcePosition(int value)
+    {
+        m_sourcePosition = value;
+    }
+
+    public void setTargetPosition(int value)
+    {
+        m_targetPosition = value;
+    }
 }

@@ -9,11 +9,12 @@ import java.io.IOException;
 
 /**
  * A request to the report server about one object of the report: the object goes with the
- * request as its "ReqObject" element.
+ * request as its "ReqObject" element. A request handled in process may hold an object that is
+ * not written as XML, such as a table join or a parameter group.
  */
 public class RequestBase extends AbstractXMLSerializeable
 {
-    private IXMLSerializable m_reqObject;
+    private Object m_reqObject;
     private RequestID m_iD;
 
     /**
@@ -29,18 +30,18 @@ public class RequestBase extends AbstractXMLSerializeable
         m_iD = value;
     }
 
-    public IXMLSerializable getReqObject()
+    public Object getReqObject()
     {
         return m_reqObject;
     }
 
-    public void setReqObject(IXMLSerializable reqObject)
+    public void setReqObject(Object reqObject)
     {
         m_reqObject = reqObject;
     }
 
     public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
     {
-        writer.writeObjectElement(m_reqObject, "ReqObject", ctxt);
+        writer.writeObjectElement((IXMLSerializable) m_reqObject, "ReqObject", ctxt);
     }
 }

@@ -17,4 +17,14 @@ public class SQLLogonInfoRequest
     {
         return m_tableAlias;
     }
+
+    public void setConnectionInfo(IConnectionInfo value)
+    {
+        m_connectionInfo = value;
+    }
+
+    public void setTableAlias(String value)
+    {
+        m_tableAlias = value;
+    }
 }
