@@ -1444,7 +1444,8 @@ public class DataFoundation
       }
     }
     // Hierarchies are rebuilt here only to compare them. The cached ones are not replaced, and
-    // only the names of the connections that changed are reported.
+    // only the names of the connections that changed are reported; a hierarchy that was never
+    // built (getNavigationHierarchy builds it when first asked) has nothing to compare.
     for (String connectionName : this.connections.keySet())
     {
       LinkedHashSet oldHierarchy = this.connectionHierarchies.get(connectionName);
@@ -1452,7 +1453,7 @@ public class DataFoundation
       IDFMConnection connection = this.connections.get(connectionName);
       List tablesInConnection = getTablesInCurrentConnection(connection);
       LinkedHashSet newHierarchy = connection.resyncNavigationHierarchy(tablesInConnection);
-      if (!NavigationHierarchyComparator.compareNavigationHierarchies(oldHierarchy, newHierarchy))
+      if (oldHierarchy != null && !NavigationHierarchyComparator.compareNavigationHierarchies(oldHierarchy, newHierarchy))
       {
         result.getUpdatedNavigationHierarchies().add(connectionName);
       }

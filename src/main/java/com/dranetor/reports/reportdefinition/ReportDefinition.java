@@ -76,7 +76,7 @@ public class ReportDefinition implements IReportDefinition
     boolean performGroupingOnServer;
     Printer printer;
     IPromptService promptService;
-    QueryInfoManager queryInfoManager;
+    QueryInfoManager queryInfoManager = new QueryInfoManager();
     FormulaFieldDefinition recordSelectionFormula;
     List<SortField> recordSortFields = new ArrayList<SortField>();
     IReportDataFoundation reportDataFoundation;
@@ -87,7 +87,7 @@ public class ReportDefinition implements IReportDefinition
     boolean linkOrderingEnforced;
     boolean showAllHeaders;
     boolean showTriggeredAlerts;
-    List<SubreportObject> subreportObjects;
+    List<SubreportObject> subreportObjects = new ArrayList<SubreportObject>();
     boolean suppressPrintingIfNoRecordsSelected;
     FormulaFieldDefinition viewTimeRecordSelectionFormula;
     XsltInfo xsltInfo;

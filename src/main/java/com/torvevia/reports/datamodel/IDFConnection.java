@@ -27,6 +27,7 @@ public interface IDFConnection
     String getServerName();
     String getUserID();
     boolean isOpen() throws DFException;
+    QueryInfo createQueryInfo();
     QueryInfo loadQueryInfo(String query);
     void open() throws DFException, LogonFailureException, MissingDBDriverException;
     List<UIProperty> processConnectionUI(int uiStep, UIMessage message, List<UIProperty> uiProperties);

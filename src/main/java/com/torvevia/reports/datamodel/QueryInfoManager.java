@@ -12,10 +12,15 @@ public class QueryInfoManager
     private final Map<IDFConnection, QueryInfo> queryInfos = new IdentityHashMap<IDFConnection, QueryInfo>();
 
     /**
-     * The connection's query info, or null where none was put for it.
+     * The connection's query info; where none was put for it, the connection makes a new one,
+     * which is kept.
      */
     public QueryInfo fetchQueryInfo(IDFConnection iDFConnection)
     {
+        if (!queryInfos.containsKey(iDFConnection))
+        {
+            queryInfos.put(iDFConnection, iDFConnection.createQueryInfo());
+        }
         return queryInfos.get(iDFConnection);
     }
 

@@ -14,7 +14,6 @@ import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import com.torvevia.reports.datamodel.IDFRuntime;
 import com.torvevia.reports.datamodel.QueryInfoManager;
-import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -42,9 +41,10 @@ class DFRuntimeTest
         assertNull(runtime.getTable("Orders"));
         assertEquals(1, runtime.getConnections().size());
         assertTrue(runtime.getTableJoins().isEmpty());
-        // nothing is verified offline; the connection's navigation hierarchy was never built
+        // nothing is verified offline; the connection's navigation hierarchy was never built, so
+        // there is none to compare
         CheckDatabaseData check = (CheckDatabaseData) foundation.checkDatabase(false, false);
         assertTrue(check.getRemovedTables().isEmpty());
-        assertEquals(Arrays.asList("Xtreme"), check.getUpdatedNavigationHierarchies());
+        assertTrue(check.getUpdatedNavigationHierarchies().isEmpty());
     }
 }
