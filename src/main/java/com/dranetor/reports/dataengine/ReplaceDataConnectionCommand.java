@@ -4,7 +4,12 @@ import com.dranetor.reports.dataengine.datafoundation.DataFoundationCommands;
 import com.dranetor.reports.dataengine.dfadapter.DFAdapter;
 import com.dranetor.reports.reportdefinition.ReportCommand;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.common.GeneralException;
+import com.dranetor.reports.common.LogonFailureException;
+import com.dranetor.reports.queryengine.IConnection;
+import com.dranetor.reports.queryengine.Table;
 import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMProperty;
 import com.torvevia.reports.datamodel.IDFMSQLCommandTable;
 import com.torvevia.reports.datamodel.IDFMTable;
 import java.util.Collection;
@@ -48,8 +53,28 @@ public class ReplaceDataConnectionCommand extends ReportCommand
     protected void apply()
     {
         DFAdapter adapter = (DFAdapter) getDocument().getReportDefinition().getReportDataFoundation();
-        adapter.setTablePushedDataConnection(this.tableAlias, this.newTableName, this.newConnection);
         IDFMTable table = adapter.lookupTableByAlias(this.tableAlias);
+        IDFMProperty dll = this.newConnection.getLogonProperty("Database DLL");
+        String driver = dll == null ? null : String.valueOf(dll.getValue());
+        if (table instanceof Table && !"crdb_javabeans.dll".equals(driver) && !"crdb_xml.dll".equals(driver))
+        {
+            // A table of a database moves to the table of the name given on the new connection,
+            // whose fields it then reads.
+            ((Table) table).changeConnection((IConnection) this.newConnection);
+            ((Table) table).setQualifiedName(this.newTableName);
+            try
+            {
+                table.resync();
+            }
+            catch (LogonFailureException e)
+            {
+                throw new GeneralException("", e);
+            }
+        }
+        else
+        {
+            adapter.setTablePushedDataConnection(this.tableAlias, this.newTableName, this.newConnection);
+        }
         if (table instanceof IDFMSQLCommandTable && this.commandText != null)
         {
             ((IDFMSQLCommandTable) table).setText(this.commandText);
