@@ -3,7 +3,7 @@ package com.dranetor.reports.queryengine;
 /**
  * The base of the query engine objects: each belongs to a session.
  */
-public abstract class QEBase
+public abstract class QEBase implements Cloneable
 {
     public QEBase()
     {
