@@ -196,11 +196,15 @@ public class ContextNode implements IContextNode, IReportContextNode
         return ((ITotallerNodeInternal) this.node).getNRecords();
     }
 
-    /** The group's name: its condition value as text; the root has none. */
+    /** The group's name: its condition value as text; the root's is empty. */
     public StringValue fetchNodeName()
     {
         FormulaValue value = fetchRawNodeNameValue();
-        if (value == null || value instanceof StringValue)
+        if (value == null)
+        {
+            return StringValue.empty;
+        }
+        if (value instanceof StringValue)
         {
             return (StringValue) value;
         }

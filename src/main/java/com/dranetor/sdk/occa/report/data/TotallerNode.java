@@ -9,6 +9,31 @@ public class TotallerNode implements ITotallerNode
     private int m_recordCount;
     private String m_name;
 
+    public TotallerNodes getChildren()
+    {
+        return m_children;
+    }
+
+    public int getFirstRecordKey()
+    {
+        return m_firstRecordKey;
+    }
+
+    public IGroupPath getGroupPath()
+    {
+        return m_groupPath;
+    }
+
+    public int getRecordCount()
+    {
+        return m_recordCount;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
+
     public void setName(String value)
     {
         m_name = value;
