@@ -536,8 +536,9 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
                     final ForeignKeyInfoItem foreignKeyInfoItem = new ForeignKeyInfoItem(this.session);
                     foreignKeyInfoItem.setForeignKeyName(tableForeignKey.foreignKeyName);
                     foreignKeyInfoItem.setPrimaryKeyName(tableForeignKey.primaryKeyName);
-                    foreignKeyInfoItem.setForeignKeyTable(this.findTable(tableForeignKey.foreignKeyTableName, DFTableType.baseTable));
-                    foreignKeyInfoItem.setPrimaryKeyTable(this.findTable(tableForeignKey.primaryKeyTableName, DFTableType.baseTable));
+                    // A table that the caller gave is the key's table on that side, under its own alias.
+                    foreignKeyInfoItem.setForeignKeyTable(fk instanceof ITable ? (ITable) fk : this.findTable(tableForeignKey.foreignKeyTableName, DFTableType.baseTable));
+                    foreignKeyInfoItem.setPrimaryKeyTable(pk instanceof ITable ? (ITable) pk : this.findTable(tableForeignKey.primaryKeyTableName, DFTableType.baseTable));
                     foreignKeyInfoItem.setJoinType(TypeConverter.convertToIDFJoinType(tableForeignKey.joinType));
                     foreignKeyInfoItem.setLinkOperator(TypeConverter.convertToIDFLinkType(tableForeignKey.linkType));
                     // Primary and foreign key fields are paired by index, so both arrays must have

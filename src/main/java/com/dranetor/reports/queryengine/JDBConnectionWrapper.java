@@ -38,12 +38,9 @@ public class JDBConnectionWrapper
         return this.jdbConnection.GetLogonProperties(logonOptions);
     }
 
-    /**
-     * The drivers here report no foreign keys: null, which the engine takes as none.
-     */
     public List<TableForeignKey> GetForeignKeyInfo(TableInfo tableInfo, TableInfo tableInfo2) throws DBException
     {
-        return null;
+        return this.jdbConnection.GetForeignKeyInfo(tableInfo, tableInfo2);
     }
 
     /**

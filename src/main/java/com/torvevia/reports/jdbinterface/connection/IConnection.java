@@ -4,6 +4,8 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.torvevia.reports.jdbinterface.common.DBException;
 import com.torvevia.reports.jdbinterface.common.LogonParameterInfo;
 import com.torvevia.reports.jdbinterface.common.ParameterInfo;
+import com.torvevia.reports.jdbinterface.common.TableForeignKey;
+import com.torvevia.reports.jdbinterface.common.TableInfo;
 import com.torvevia.reports.jdbinterface.querydefinition.IQueryDefinition;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,12 @@ public interface IConnection
     TableNode GetTables(TableNode tableNode, FetchTableOptions fetchTableOptions) throws DBException;
 
     IQueryDefinition GetQueryDefinition();
+
+    /**
+     * The foreign keys from the first table to the second; from the first table to any table, or
+     * from any table to the second, where the other is null.
+     */
+    List<TableForeignKey> GetForeignKeyInfo(TableInfo primaryKeyTable, TableInfo foreignKeyTable) throws DBException;
 
     /** The capabilities by their ConnectionProperty names. */
     Map<String, CrystalValue> GetConnectionCapabilities();

@@ -45,12 +45,12 @@ public class EROMDatabaseBuilder extends EROMBuilderBase
     }
 
     /**
-     * The table without its fields, with its parameters, on the given connection or, where none
-     * is given, on its own connection.
+     * The table with its fields and parameters, on the given connection or, where none is given,
+     * on its own connection: the foreign keys' tables give their key fields from it.
      */
     public ITable buildTable(IDFMTable table, IConnection connection)
     {
-        return buildTableWithFullParamInfo(table, connection, false);
+        return buildTableWithFullParamInfo(table, connection, true);
     }
 
     /**

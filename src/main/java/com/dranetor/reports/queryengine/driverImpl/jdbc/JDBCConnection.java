@@ -7,6 +7,7 @@ import com.torvevia.reports.jdbinterface.common.DBException;
 import com.torvevia.reports.jdbinterface.common.LogonFailedException;
 import com.torvevia.reports.jdbinterface.common.LogonParameterInfo;
 import com.torvevia.reports.jdbinterface.common.ParameterInfo;
+import com.torvevia.reports.jdbinterface.common.TableForeignKey;
 import com.torvevia.reports.jdbinterface.common.TableInfo;
 import com.torvevia.reports.jdbinterface.common.TableType;
 import com.torvevia.reports.jdbinterface.connection.ConnectionProperty;
@@ -17,12 +18,15 @@ import com.torvevia.reports.jdbinterface.connection.LogonProperty;
 import com.torvevia.reports.jdbinterface.connection.TableNode;
 import com.torvevia.reports.jdbinterface.connection.TableNodeType;
 import com.torvevia.reports.jdbinterface.querydefinition.IQueryDefinition;
+import com.torvevia.reports.datamodel.IDFFieldLink;
+import com.torvevia.reports.datamodel.IDFTableJoin;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -310,6 +314,66 @@ public class JDBCConnection implements IConnection
         capabilities.put(ConnectionProperty.canExecuteCommand, BooleanValue.TRUE);
         capabilities.put(ConnectionProperty.canShowSqlQuery, BooleanValue.TRUE);
         return capabilities;
+    }
+
+    /**
+     * The foreign keys that the database holds, each with its key fields in their order, joined
+     * inner on equal fields; the tables by their qualified names.
+     */
+    public List<TableForeignKey> GetForeignKeyInfo(TableInfo primaryKeyTable, TableInfo foreignKeyTable) throws DBException
+    {
+        List<TableForeignKey> keys = new ArrayList<TableForeignKey>();
+        try
+        {
+            DatabaseMetaData metaData = getMetaData();
+            try (ResultSet rows = primaryKeyTable == null ? metaData.getImportedKeys(null, schemaOf(foreignKeyTable), foreignKeyTable.m_Name)
+                : foreignKeyTable == null ? metaData.getExportedKeys(null, schemaOf(primaryKeyTable), primaryKeyTable.m_Name)
+                : metaData.getCrossReference(null, schemaOf(primaryKeyTable), primaryKeyTable.m_Name, null, schemaOf(foreignKeyTable), foreignKeyTable.m_Name))
+            {
+                while (rows.next())
+                {
+                    // The fields of one key follow each other, the first of them numbered 1.
+                    if (rows.getShort("KEY_SEQ") == 1)
+                    {
+                        TableForeignKey key = new TableForeignKey();
+                        key.foreignKeyName = rows.getString("FK_NAME");
+                        key.primaryKeyName = rows.getString("PK_NAME");
+                        key.primaryKeyTableName = qualifiedName(rows.getString("PKTABLE_SCHEM"), rows.getString("PKTABLE_NAME"));
+                        key.foreignKeyTableName = qualifiedName(rows.getString("FKTABLE_SCHEM"), rows.getString("FKTABLE_NAME"));
+                        key.primaryKeyFieldNames = new String[0];
+                        key.foreignKeyFieldNames = new String[0];
+                        key.joinType = IDFTableJoin.JoinType.InnerJoin;
+                        key.linkType = IDFFieldLink.LinkType.Equal;
+                        keys.add(key);
+                    }
+                    TableForeignKey key = keys.get(keys.size() - 1);
+                    key.primaryKeyFieldNames = append(key.primaryKeyFieldNames, rows.getString("PKCOLUMN_NAME"));
+                    key.foreignKeyFieldNames = append(key.foreignKeyFieldNames, rows.getString("FKCOLUMN_NAME"));
+                }
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new DBException(e.getMessage(), e);
+        }
+        return keys;
+    }
+
+    private static String schemaOf(TableInfo table)
+    {
+        return table.m_Qualifiers == null || table.m_Qualifiers.length == 0 ? null : table.m_Qualifiers[table.m_Qualifiers.length - 1];
+    }
+
+    private static String qualifiedName(String schema, String name)
+    {
+        return schema == null ? name : schema + "." + name;
+    }
+
+    private static String[] append(String[] names, String name)
+    {
+        String[] more = Arrays.copyOf(names, names.length + 1);
+        more[names.length] = name;
+        return more;
     }
 
     /** The open connection's metadata; a closed connection is an error. */

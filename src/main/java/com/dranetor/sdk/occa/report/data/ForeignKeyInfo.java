@@ -40,4 +40,34 @@ public class ForeignKeyInfo
     {
         m_tableJoinOperator = value;
     }
+
+    public Fields getForeignKeyFields()
+    {
+        return m_foreignKeyFields;
+    }
+
+    public ITable getForeignKeyTable()
+    {
+        return m_foreignKeyTable;
+    }
+
+    public Fields getPrimaryKeyFields()
+    {
+        return m_primaryKeyFields;
+    }
+
+    public ITable getPrimaryKeyTable()
+    {
+        return m_primaryKeyTable;
+    }
+
+    public FieldLinkOperator getFieldLinkOperator()
+    {
+        return m_fieldLinkOperator;
+    }
+
+    public TableJoinOperator getTableJoinOperator()
+    {
+        return m_tableJoinOperator;
+    }
 }
