@@ -58,9 +58,12 @@ implements IPromptService {
         return CRPromptFactory.makePromptingInfo(this.getPromptUnits(iPromptFetchFilter));
     }
 
+    /**
+     * The report's connections take their logon through the database request handler (its logon
+     * info and logon requests), not through prompts: no prompt units are made for them.
+     */
     private Collection<? extends IPromptInfo.IPromptUnit> getDatabaseConnectionPromptUnits(ReportDocument reportDocument) {
-        assert false : "getDatabaseConnectionPromptUnits is not yet implemented";
-        return null;
+        return new ArrayList<IPromptInfo.IPromptUnit>();
     }
 
     /**
