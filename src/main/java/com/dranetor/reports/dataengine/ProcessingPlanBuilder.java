@@ -24,7 +24,7 @@ public abstract class ProcessingPlanBuilder
     /**
      * The context definition of the id given, from the objects collected: its groups, formulas,
      * selection formulas, constant and server aggregate fields, database and SQL expression
-     * fields, record sorts and summaries. Without receivers given, those of the source definition
+     * fields, record and group sorts and summaries. Without receivers given, those of the source definition
      * are kept, where there is one. A definition for a data source that has none yet (an id
      * below 0) takes the first id that no plan of the query holds.
      */
@@ -68,6 +68,6 @@ public abstract class ProcessingPlanBuilder
                 new ArrayList<Group>(dPOMCollection.getGroups()), new ArrayList<FormulaFieldBase>(dPOMCollection.getFormulaFields()),
                 new ArrayList<FormulaFieldBase>(), constantValueFields, serverAggregateFields,
                 dPOMCollection.getRecordSelectionFormula(), dPOMCollection.getSavedDataSelectionFormula(), dPOMCollection.getViewTimeSelectionFormula(),
-                databaseFields, new ArrayList<Sort>(dPOMCollection.getRecordSorts()), summaryFields);
+                databaseFields, new ArrayList<Sort>(dPOMCollection.getRecordSorts()), summaryFields, new ArrayList<Sort>(dPOMCollection.getGroupSorts()));
     }
 }

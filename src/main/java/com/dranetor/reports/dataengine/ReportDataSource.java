@@ -1823,7 +1823,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		return evaluateGroupSelectionFormula(dataContext);
 	}
 	
-	private boolean evaluateGroupSelectionFormula(DataContext dataContext) throws DataEngineException
+	public boolean evaluateGroupSelectionFormula(DataContext dataContext) throws DataEngineException
 	{    
 		if (ReportDataSource.logger.isDebugEnabled())
 		{

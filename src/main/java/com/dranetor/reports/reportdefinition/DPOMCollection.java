@@ -75,7 +75,7 @@ public class DPOMCollection
     }
 
     /**
-     * Takes the fields, groups, record sorts and selection formulas of an existing plan.
+     * Takes the fields, groups, record and group sorts and selection formulas of an existing plan.
      */
     public void fillDPOM(ContextDefinition srcDef)
     {
@@ -93,6 +93,7 @@ public class DPOMCollection
             this.addField(field);
         }
         this.recordSorts.addAll(srcDef.getRecordSorts());
+        this.groupSorts.addAll(srcDef.getGroupSorts());
         this.recordSelectionFormula = (FormulaField) srcDef.getRecordSelection();
         this.viewTimeSelectionFormula = (FormulaField) srcDef.getViewTimeRecordSelection();
         if (srcDef.getSavedDataSelection() != null)
@@ -194,6 +195,11 @@ public class DPOMCollection
     public List<Sort> getRecordSorts()
     {
         return this.recordSorts;
+    }
+
+    public List<Sort> getGroupSorts()
+    {
+        return this.groupSorts;
     }
 
     public List<BurstingIndexField> getBurstingIndexFields()

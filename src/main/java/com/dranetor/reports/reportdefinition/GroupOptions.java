@@ -95,9 +95,11 @@ public class GroupOptions implements IGroupOptions
         this.parentIDField = recursiveParentIDFieldDef;
     }
 
+    /** The formula is kept with the group's top N information, where the data engine reads it. */
     public void setTopNValueFormula(FormulaFieldDefinition topNValueFormula)
     {
         this.topNValueFormula = topNValueFormula;
+        ((TopNGroupInfo) this.topNInfo).topNValueFormula = topNValueFormula;
     }
 
     public void updateValueRangeList()

@@ -56,6 +56,16 @@ public class TopNGroupInfo implements ITopNGroupInfo
         return this.withTies;
     }
 
+    public void setNIndividualGroups(int nIndividualGroups)
+    {
+        this.nIndividualGroups = nIndividualGroups;
+    }
+
+    public void setDiscardOtherGroups(boolean discardOtherGroups)
+    {
+        this.discardOtherGroups = discardOtherGroups;
+    }
+
     public boolean isTopNValueFormulaForPercentage()
     {
         return this.topNValueFormulaForPercentage;

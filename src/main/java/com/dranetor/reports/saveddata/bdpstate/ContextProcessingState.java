@@ -46,6 +46,7 @@ public class ContextProcessingState
     private final List<Field> databaseFields = new ArrayList<Field>();
     private final List<Field> sqlExpressionFields = new ArrayList<Field>();
     private final ContextFieldOffsetManager fieldOffsetManager;
+    private final Map<Group, NumberValue> topNFormulaValues = new java.util.HashMap<Group, NumberValue>();
 
     /**
      * The state of the context: its formulas by evaluation time, and the database and SQL
@@ -124,9 +125,10 @@ public class ContextProcessingState
 
     /**
      * The totaller info of the context: a level that totals all the records, then a level for
-     * each group, outermost first, grouped by the report's options of the group; each level keeps
-     * the context's summaries. A group that was not made from a report's group options cannot be
-     * totalled.
+     * each group, outermost first, grouped by the report's options of the group and ordered by the
+     * group sorts on its summaries, with the number of groups that its top N value formula gives;
+     * each level keeps the context's summaries. A group that was not made from a report's group
+     * options cannot be totalled.
      */
     public TotallerInfo getTotallerInfo() throws TotallerException
     {
@@ -149,10 +151,16 @@ public class ContextProcessingState
                 summaries.add(summary.getSummaryDefinition());
             }
         }
+        final List<NumberValue> topNValues = new ArrayList<NumberValue>();
+        for (Group group : groups)
+        {
+            topNValues.add(this.topNFormulaValues.get(group));
+        }
         return new TotallerInfo()
         {
             {
                 setGroups(groupOptions, summaries);
+                setGroupSorts(contextDefinition.getGroupSorts(), topNValues);
             }
         };
     }
@@ -190,8 +198,13 @@ public class ContextProcessingState
     {
     }
 
+    /** The values that the top N value formulas of the context's groups give, group by group. */
     public void updateTopNFormulaValues(List<NumberValue> list)
     {
+        for (int i = 0; i < list.size(); i++)
+        {
+            this.topNFormulaValues.put(this.contextDefinition.getGroups().get(i), list.get(i));
+        }
     }
 
     public void setGlobalFormulaStateFromExternal(GlobalFormulaState.Snapshot snapshot)

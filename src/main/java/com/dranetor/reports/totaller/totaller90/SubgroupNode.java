@@ -3,14 +3,19 @@ package com.dranetor.reports.totaller.totaller90;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.totaller.TotallerException;
 import com.dranetor.reports.totaller.TotallerResources;
 import com.dranetor.reports.reportdefinition.FormattedFieldValue;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.dranetor.reports.reportdefinition.ITopNGroupInfo;
 import com.dranetor.reports.totaller.totallerinfo.GroupSubtotalInfo;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.datainterface.fields.IField;
 import com.torvevia.reports.dpom.IGroupInstance;
 import com.torvevia.reports.dpom.IGroupingConditionValue;
+import com.torvevia.reports.dpom.processingplan.Sort;
+import com.torvevia.reports.dpom.processingplan.SummaryField;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -168,6 +173,9 @@ public class SubgroupNode
         {
             group = new GroupSubtotaller(this, (IGroupingConditionValue) value);
             group.initialize();
+            // Presorted records come in their order, so the group starts at the record just
+            // counted; the totaller works out the first records of other groups at the end.
+            group.setFirstRecordN(this.totaller.getNTotalRecords() - 1);
             this.groupSubtotallerList.add(index, group);
             TotallerStatistics statistics = (TotallerStatistics) this.totaller.getTotallerStatistics();
             statistics.setNGroupInstancesForLevel(this.getGroupLevel(), statistics.getNGroupInstancesForLevel(this.getGroupLevel()) + 1);
@@ -190,11 +198,57 @@ public class SubgroupNode
         return group;
     }
 
+    /** Takes a group of another level's instance, as an others group takes those of the groups it gathers. */
+    void addGroupSubtotaller(Subtotaller group)
+    {
+        this.groupSubtotallerList.add(group);
+    }
+
+    /**
+     * Orders the groups of this level, once their records are in, by the level's group sorts:
+     * each on the value of its summary in the groups, descending for a descending or Top N sort,
+     * ascending for an ascending or Bottom N sort, groups of the same values in their order. Of a
+     * Top N or Bottom N sort, the first N groups stay (N from the level's top N value formula,
+     * else its top N information), and the others are gathered in one others group after them,
+     * or discarded where the group's top N information discards them. The totaller visits the
+     * subtotallers below on its own.
+     */
     void postRecordsProcessing() throws TotallerException
     {
-        for (Subtotaller child : this.groupSubtotallerList)
+        List<Sort> sorts = this.groupSubtotalInfo.getGroupSorts();
+        this.groupSubtotallerList.sort((group1, group2) -> {
+            for (Sort sort : sorts)
+            {
+                SortDirection direction = sort.getSortDirection();
+                int sign = direction == SortDirection.ascendingOrder || direction == SortDirection.bottomNOrder ? 1
+                           : direction == SortDirection.descendingOrder || direction == SortDirection.topNOrder ? -1 : 0;
+                CrystalValue value1 = group1.getValue((IField) ((SummaryField) sort.getField()).getSummaryDefinition());
+                CrystalValue value2 = group2.getValue((IField) ((SummaryField) sort.getField()).getSummaryDefinition());
+                int order = value1 == null || value2 == null ? Boolean.compare(value1 != null, value2 != null) : CrystalValue.compare(value1, value2, null);
+                if (sign * order != 0)
+                {
+                    return sign * order;
+                }
+            }
+            return 0;
+        });
+        SortDirection direction = sorts.isEmpty() ? null : sorts.get(0).getSortDirection();
+        if (direction != SortDirection.topNOrder && direction != SortDirection.bottomNOrder)
         {
-            child.postRecordsProcessing();
+            return;
+        }
+        ITopNGroupInfo topNInfo = this.groupSubtotalInfo.getGroupOptions().getTopNInfo();
+        CrystalValue topN = this.groupSubtotalInfo.getTopNValue();
+        int n = Math.max(0, topN instanceof NumericValue ? ((NumericValue) topN).getInt() : topNInfo.getNIndividualGroups());
+        if (n >= this.groupSubtotallerList.size())
+        {
+            return;
+        }
+        List<Subtotaller> others = new ArrayList<Subtotaller>(this.groupSubtotallerList.subList(n, this.groupSubtotallerList.size()));
+        this.groupSubtotallerList.subList(n, this.groupSubtotallerList.size()).clear();
+        if (!topNInfo.getDiscardOtherGroups())
+        {
+            this.groupSubtotallerList.add(new OthersGroupSubtotaller(this, others));
         }
     }
 

@@ -39,11 +39,12 @@ public class TotallerNode implements ITotallerNodeInternal
     }
 
     /**
-     * A group other than a merged one has one range: its own records.
+     * A group other than a merged one has one range: its own records; an others group has those
+     * of each group that it gathers.
      */
     public int getFirstRecordNumberInRange(int index)
     {
-        return this.getSortOrderRecordN();
+        return this.isOthersGroup() ? ((OthersGroupSubtotaller) this.subtotaller).groups.get(index).firstRecordN : this.getSortOrderRecordN();
     }
 
     public int getGroupLevel()
@@ -58,12 +59,12 @@ public class TotallerNode implements ITotallerNodeInternal
 
     public int getNRecordsInRange(int index)
     {
-        return this.getNRecords();
+        return this.isOthersGroup() ? ((OthersGroupSubtotaller) this.subtotaller).groups.get(index).getNRecords() : this.getNRecords();
     }
 
     public int getNSortOrderRecordRanges()
     {
-        return 1;
+        return this.isOthersGroup() ? ((OthersGroupSubtotaller) this.subtotaller).groups.size() : 1;
     }
 
     public TotallerNode getParentNode()
@@ -93,9 +94,10 @@ public class TotallerNode implements ITotallerNodeInternal
         return this.subtotaller.firstRecordN;
     }
 
+    /** A group of several ranges of records: a merged group, or an others group. */
     public boolean isMergedGroup()
     {
-        return this.subtotaller instanceof MergedGroupSubtotaller;
+        return this.subtotaller instanceof MergedGroupSubtotaller || this.isOthersGroup();
     }
 
     /**

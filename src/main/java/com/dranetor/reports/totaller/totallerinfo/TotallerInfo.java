@@ -11,6 +11,8 @@ import com.torvevia.reports.datainterface.fields.IField;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
+import com.torvevia.reports.dpom.processingplan.Sort;
+import com.torvevia.reports.dpom.processingplan.SummaryField;
 
 /**
  * What a totaller groups by and what it summarizes.
@@ -60,6 +62,26 @@ public class TotallerInfo
             this.getSummaryFieldListForNthLevel(level, false).addAll(summaries);
         }
         this.validTotallerInfo = true;
+    }
+
+    /**
+     * Gives each group level the group sorts on the summaries of its level, and the number of
+     * groups that its top N value formula gives (one value for each level below the report); a
+     * level with a Top N or Bottom N sort is a top N group.
+     */
+    protected void setGroupSorts(List<Sort> groupSorts, List<? extends CrystalValue> topNValues)
+    {
+        for (Sort sort : groupSorts)
+        {
+            IAdvancedSummaryField summary = sort.getField() instanceof SummaryField ? ((SummaryField) sort.getField()).getSummaryDefinition() : null;
+            int level = summary == null ? -1 : summary.getGroupLevel();
+            if (level > 0 && level < this.nGroupLevelsTotal)
+            {
+                this.getGroupSubtotalInfo(level).groupSorts.add(sort);
+                this.getGroupSubtotalInfo(level).topNValue = topNValues.get(level - 1);
+                this.topNGroup |= sort.getSortDirection() == SortDirection.topNOrder || sort.getSortDirection() == SortDirection.bottomNOrder;
+            }
+        }
     }
 
     public boolean canSpillTotallerInProgress()

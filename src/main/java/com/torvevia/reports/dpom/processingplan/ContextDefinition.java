@@ -11,7 +11,7 @@ import java.util.List;
  * What the data engine processes for one context (the report or a subreport): its groups, its
  * formula, constant and server aggregate fields, its selection formulas, the options of the
  * processing, the receivers that take its data, the database fields of its records, its record
- * sorts and its summaries.
+ * and group sorts and its summaries.
  */
 public class ContextDefinition
 {
@@ -30,6 +30,7 @@ public class ContextDefinition
     private final List<Field> databaseFields;
     private final List<Sort> recordSorts;
     private final List<SummaryField> summaryFields;
+    private final List<Sort> groupSorts;
 
     public ContextDefinition(int id, FormulaService formulaService, ContextProcessingOptions processingOptions, DataReceiverFactoryCollection dataReceiverFactories, List<Group> groups, List<FormulaFieldBase> formulaFields, List<FormulaFieldBase> formulaBurstingIndexFields, List<ConstantValueField> constantValueFields, List<ServerAggregateField> serverAggregateFields, FormulaFieldBase recordSelection, FormulaFieldBase savedDataSelection, FormulaFieldBase viewTimeRecordSelection)
     {
@@ -48,6 +49,7 @@ public class ContextDefinition
         this.databaseFields = java.util.Collections.emptyList();
         this.recordSorts = java.util.Collections.emptyList();
         this.summaryFields = java.util.Collections.emptyList();
+        this.groupSorts = java.util.Collections.emptyList();
     }
 
     /**
@@ -56,6 +58,17 @@ public class ContextDefinition
      */
     public ContextDefinition(int id, FormulaService formulaService, ContextProcessingOptions processingOptions, DataReceiverFactoryCollection dataReceiverFactories, List<Group> groups, List<FormulaFieldBase> formulaFields, List<FormulaFieldBase> formulaBurstingIndexFields, List<ConstantValueField> constantValueFields, List<ServerAggregateField> serverAggregateFields, FormulaFieldBase recordSelection, FormulaFieldBase savedDataSelection, FormulaFieldBase viewTimeRecordSelection,
                              List<Field> databaseFields, List<Sort> recordSorts, List<SummaryField> summaryFields)
+    {
+        this(id, formulaService, processingOptions, dataReceiverFactories, groups, formulaFields, formulaBurstingIndexFields, constantValueFields, serverAggregateFields,
+             recordSelection, savedDataSelection, viewTimeRecordSelection, databaseFields, recordSorts, summaryFields, java.util.Collections.<Sort>emptyList());
+    }
+
+    /**
+     * A context that also orders the groups of a level by their summaries (the group sorts, on
+     * the summaries of the level of the groups they order), Top N and Bottom N among them.
+     */
+    public ContextDefinition(int id, FormulaService formulaService, ContextProcessingOptions processingOptions, DataReceiverFactoryCollection dataReceiverFactories, List<Group> groups, List<FormulaFieldBase> formulaFields, List<FormulaFieldBase> formulaBurstingIndexFields, List<ConstantValueField> constantValueFields, List<ServerAggregateField> serverAggregateFields, FormulaFieldBase recordSelection, FormulaFieldBase savedDataSelection, FormulaFieldBase viewTimeRecordSelection,
+                             List<Field> databaseFields, List<Sort> recordSorts, List<SummaryField> summaryFields, List<Sort> groupSorts)
     {
         this.id = id;
         this.formulaService = formulaService;
@@ -72,6 +85,7 @@ public class ContextDefinition
         this.databaseFields = databaseFields;
         this.recordSorts = recordSorts;
         this.summaryFields = summaryFields;
+        this.groupSorts = groupSorts;
     }
 
     /** The database and SQL expression fields that each record of the context holds. */
@@ -84,6 +98,12 @@ public class ContextDefinition
     public List<Sort> getRecordSorts()
     {
         return recordSorts;
+    }
+
+    /** The sorts of the groups on their summaries, outermost level first. */
+    public List<Sort> getGroupSorts()
+    {
+        return groupSorts;
     }
 
     public List<SummaryField> getSummaryFields()

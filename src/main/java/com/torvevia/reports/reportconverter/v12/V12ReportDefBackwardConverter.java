@@ -46,6 +46,7 @@ import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.CrossTabObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
+import com.dranetor.reports.reportdefinition.SummaryFieldDefinitionBase;
 import com.dranetor.reports.reportdefinition.TextDefinition;
 import com.dranetor.reports.reportdefinition.TextElement;
 import com.dranetor.reports.reportdefinition.TextObject;
@@ -94,6 +95,10 @@ import com.jalrolor.reports.commands.FieldObject4;
 import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.ValueHelper;
 import com.jalrolor.reports.commands.ValueRangeField;
+import com.jalrolor.reports.commands.GroupFieldOptions;
+import com.dranetor.reports.common.value.FormulaValue;
+import com.dranetor.reports.common.value.NumericValue;
+import com.priterio.reportformulacomponent.FormulaType;
 import com.jalrolor.reports.commands.parts.DefinitionPart;
 import com.jalrolor.reports.core.FontFactory;
 import com.jalrolor.reports.core.ReportFont;
@@ -194,8 +199,9 @@ public class V12ReportDefBackwardConverter
         for (Object field : fieldManager.getReportFormulas())
         {
             FormulaFieldDefinition formula = (FormulaFieldDefinition) field;
-            // A running total's condition formula belongs to it, which makes it again.
-            if (formula.isRunningTotalConditionFormula())
+            // A running total's condition formula belongs to it, which makes it again; a group's
+            // top N value formula goes with the group's Top N.
+            if (formula.isRunningTotalConditionFormula() || formula.getFormulaType() == FormulaType.topNValueFormula)
             {
                 continue;
             }
@@ -645,16 +651,30 @@ public class V12ReportDefBackwardConverter
     }
 
     /**
-     * The record sorts, then the group sorts, on their fields' v12 fields.
+     * The record sorts, then the group sorts, on their fields' v12 fields. A Top N or Bottom N sort
+     * of a group's summary goes as a descending or ascending sort, and the v12 group keeps the Top
+     * N in its own options: N, the number that the group's top N value formula gives (else its top
+     * N information's), and whether the other groups are shown.
      */
-    private void convertSorts(IReportDefinition definition)
+    private void convertSorts(IReportDefinition definition) throws Exception
     {
         List<SortField2> sorts = new ArrayList<SortField2>();
         for (List<SortField> list : java.util.Arrays.asList(definition.getRecordSortFields(), definition.getGroupSortFields()))
         {
             for (SortField sort : list)
             {
-                sorts.add(new SortField2(convertFieldDefinitionBkwd(sort.getField()), V12PrimitivesBackward.convertSortDirectionBkwd(sort.getSortDirection())));
+                SortDirection direction = sort.getSortDirection();
+                if (direction == SortDirection.topNOrder || direction == SortDirection.bottomNOrder)
+                {
+                    int groupN = ((SummaryFieldDefinitionBase) sort.getField()).getGroupLevel() - 1;
+                    IGroupOptions options = definition.getNthGroupAreaPair(groupN).getGroupOptions();
+                    FormulaValue n = options.getTopNValueFormula() == null ? null : options.getTopNValueFormula().evaluate(doc.getNullReportFormulaContext());
+                    GroupFieldOptions options12 = (GroupFieldOptions) doc12.getReportDefinition().getGroupPair(groupN).getGroupOptions().getFieldOptions();
+                    options12.topNCount = n instanceof NumericValue ? ((NumericValue) n).getInt() : options.getTopNInfo().getNIndividualGroups();
+                    options12.topNShowOthers = !options.getTopNInfo().getDiscardOtherGroups();
+                    direction = direction == SortDirection.topNOrder ? SortDirection.descendingOrder : SortDirection.ascendingOrder;
+                }
+                sorts.add(new SortField2(convertFieldDefinitionBkwd(sort.getField()), V12PrimitivesBackward.convertSortDirectionBkwd(direction)));
             }
         }
         if (!sorts.isEmpty())

@@ -100,6 +100,9 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.jalrolor.reports.commands.SortDirection2;
+import com.jalrolor.reports.commands.TopNOptions;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.reportdefinition.TopNGroupInfo;
 import com.jalrolor.reports.commands.SummaryField2;
 
 import java.awt.Color;
@@ -706,7 +709,9 @@ public class V12ReportDefForwardConverter
 
     /**
      * The v12 sorts on their fields' new fields: summaries sort the groups, the others the
-     * records.
+     * records. A summary's sort of a group whose v12 options keep N groups is a Top N sort where
+     * it is descending, else a Bottom N sort, and the new group keeps N and whether the other
+     * groups are discarded.
      */
     private void convertSorts(ReportDocument4 definition12, ReportDefinition definition)
     {
@@ -714,7 +719,18 @@ public class V12ReportDefForwardConverter
         List<SortField> groupSorts = new ArrayList<SortField>();
         for (SortField2 sort12 : definition12.getSortFields())
         {
-            SortField sort = new SortField(convertFieldDefinitionFwd(sort12.getField()), V12Primitives.convertSortDirectionFwd(sort12.getDirection()));
+            FieldDefinition field = convertFieldDefinitionFwd(sort12.getField());
+            SortDirection direction = V12Primitives.convertSortDirectionFwd(sort12.getDirection());
+            int groupN = field instanceof SummaryFieldDefinition ? ((SummaryFieldDefinition) field).getGroupLevel() - 1 : -1;
+            TopNOptions topN = groupN < 0 ? null : definition12.getGroupPair(groupN).getGroupOptions().getTopNOptions();
+            if (topN != null && topN.getCount() > 0)
+            {
+                TopNGroupInfo topNInfo = (TopNGroupInfo) definition.getNthGroupAreaPair(groupN).getGroupOptions().getTopNInfo();
+                topNInfo.setNIndividualGroups(topN.getCount());
+                topNInfo.setDiscardOtherGroups(topN.isDiscardOthers());
+                direction = direction == SortDirection.descendingOrder ? SortDirection.topNOrder : SortDirection.bottomNOrder;
+            }
+            SortField sort = new SortField(field, direction);
             (sort12.getField() instanceof SummaryField2 ? groupSorts : recordSorts).add(sort);
         }
         if (!recordSorts.isEmpty())

@@ -16,6 +16,7 @@ import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.dataengine.DataContext;
 import com.dranetor.reports.dataengine.DataPosition;
 import com.dranetor.reports.dataengine.DataProcessorManager;
 import com.dranetor.reports.dataengine.DataSourceManager;
@@ -30,7 +31,6 @@ import com.dranetor.reports.formatter.formatter.ReportFormatInfo;
 import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
 import com.dranetor.reports.formulas.DataRequest;
 import com.dranetor.reports.formulas.FormulaClientException;
-import com.dranetor.reports.formulas.FormulaContext;
 import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.BlobFieldObject;
@@ -60,6 +60,7 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.reports.totaller.totaller90.ITotallerNodeInternal;
 import com.dranetor.reports.valuegrid.CrossTabTotallerFactory;
 import com.dranetor.reports.valuegrid.IValueGrid;
 import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
@@ -87,8 +88,9 @@ import java.util.Map;
  * The object formatter: a cursor over the sections of a report as they are printed, one instance
  * of a section per record or group instance, that formats the section it stands on.
  * The records are those of the report's processing plan that the document's data source manager
- * keeps, read from its data-layer data source: rows in their sorted order, and the context nodes
- * of their groups for the group summaries. The sections follow one another as printed: the report
+ * keeps, read from its data-layer data source: rows in the order of the context nodes of their
+ * groups, which the totaller has sorted (and kept to their Top N) and which hold the group
+ * summaries, less those that the data source's group selection rejects. The sections follow one another as printed: the report
  * header, the page header, for each record the headers of the groups that start there, the
  * details, the footers of the groups that end there, then the report footer and the page footer.
  * The instances of a hierarchical group print in its hierarchy's order, each footer after the
@@ -135,6 +137,9 @@ public class ObjectFormatter implements IObjectFormatter
     private IRAContextualRowSet rowSet;
 
     private IContextNode rootNode;
+
+    /** The report's data source, whose group selection chooses the records printed. */
+    private ReportDataSource mainDataSource;
 
     private int nRecords;
 
@@ -197,9 +202,9 @@ public class ObjectFormatter implements IObjectFormatter
         try {
             // The data processor hands the parameter values set since to the data source, which
             // reads its records again with them.
-            ReportDataSource main = (ReportDataSource) DataProcessorManager.newDataProcessor(viewContext, reportDefinition, false, false).getDataSource();
-            if (main.getContextDefinition() != null) {
-                main.getRowSet(main.getContextDefinition().getContext());
+            mainDataSource = (ReportDataSource) DataProcessorManager.newDataProcessor(viewContext, reportDefinition, false, false).getDataSource();
+            if (mainDataSource.getContextDefinition() != null) {
+                mainDataSource.getRowSet(mainDataSource.getContextDefinition().getContext());
             }
         }
         catch (Exception e) {
@@ -244,36 +249,20 @@ public class ObjectFormatter implements IObjectFormatter
         loadRecords();
         ReportDefinition definition = (ReportDefinition) reportDefinition;
         int nGroups = definition.getNGroupAreaPairs();
+        // The records in the order of the groups of the data source's totaller, which has sorted
+        // the groups of each level and kept their first N, each with its groups.
+        List<Integer> rows = new ArrayList<Integer>();
+        List<int[]> paths = new ArrayList<int[]>();
+        walkGroups(rootNode, new int[nGroups], 0, rows, paths);
+        nRecords = rows.size();
         rowOf = new int[nRecords];
+        childIndexes = paths.toArray(new int[nRecords][]);
         for (int r = 0; r < nRecords; r++) {
-            rowOf[r] = r;
+            rowOf[r] = rows.get(r).intValue();
         }
-        // The group of each level that each record falls in: a new group starts where the value of
-        // the group's condition field, or of an outer group's, changes.
-        childIndexes = new int[nRecords][nGroups];
-        firstChangedLevel = new int[nRecords];
-        CrystalValue[] previous = new CrystalValue[nGroups];
-        for (int r = 0; r < nRecords; r++) {
-            int changed = r == 0 ? 0 : nGroups;
-            CrystalValue[] values = new CrystalValue[nGroups];
-            for (int level = 0; level < nGroups; level++) {
-                values[level] = fetchValue(definition.getNthGroupAreaPair(level).getGroupOptions().getConditionField(), r, null, 0);
-                if (changed == nGroups && r > 0 && !same(values[level], previous[level])) {
-                    changed = level;
-                }
-            }
-            for (int level = 0; level < nGroups; level++) {
-                if (r == 0 || level > changed) {
-                    childIndexes[r][level] = 0;
-                }
-                else {
-                    childIndexes[r][level] = childIndexes[r - 1][level] + (level == changed ? 1 : 0);
-                }
-            }
-            firstChangedLevel[r] = changed;
-            previous = values;
-        }
+        findGroupStarts(nGroups);
         arrangeHierarchies(definition, nGroups);
+        selectGroups(nGroups);
         ArrayDeque<Integer>[] pendingFooters = pendingFooters(definition, nGroups);
 
         List<Step> walk = new ArrayList<Step>();
@@ -304,6 +293,68 @@ public class ObjectFormatter implements IObjectFormatter
         addSteps(walk, sectionsOf(definition.getReportPair(), false), lastRecord, 0);
         addSteps(walk, sectionsOf(definition.getPagePair(), false), lastRecord, 0);
         return walk;
+    }
+
+    /**
+     * Adds the records of the node's groups, group after group, with the index of each of their
+     * groups among those of its parent: a group of the innermost level holds its ranges of
+     * records, in their order in the data.
+     */
+    private void walkGroups(IContextNode node, int[] path, int level, List<Integer> rows, List<int[]> paths)
+    {
+        try {
+            if (level < path.length) {
+                for (int i = 0; node != null && i < node.getNChildren(); i++) {
+                    path[level] = i;
+                    walkGroups(node.getNthChildNode(i), path, level + 1, rows, paths);
+                }
+                return;
+            }
+            ITotallerNodeInternal group = (ITotallerNodeInternal) node;
+            for (int range = 0; group != null && range < group.getNSortOrderRecordRanges(); range++) {
+                for (int r = group.getFirstRecordNumberInRange(range); r < group.getFirstRecordNumberInRange(range) + group.getNRecordsInRange(range); r++) {
+                    rows.add(Integer.valueOf(r));
+                    paths.add(path.clone());
+                }
+            }
+        }
+        catch (Exception e) {
+            throw new com.dranetor.reports.common.GeneralException("", e);
+        }
+    }
+
+    /** The level of the outermost group that starts at each record: where one of its groups changes. */
+    private void findGroupStarts(int nGroups)
+    {
+        firstChangedLevel = new int[nRecords];
+        for (int r = 1; r < nRecords; r++) {
+            firstChangedLevel[r] = nGroups;
+            for (int level = nGroups - 1; level >= 0; level--) {
+                firstChangedLevel[r] = childIndexes[r][level] != childIndexes[r - 1][level] ? level : firstChangedLevel[r];
+            }
+        }
+    }
+
+    /**
+     * Leaves out the records that the data source's group selection rejects, each evaluated at
+     * its record among its groups; a group starts at the first of its records that is left.
+     */
+    private void selectGroups(int nGroups)
+    {
+        List<Integer> selected = new ArrayList<Integer>();
+        try {
+            for (int r = 0; mainDataSource != null && r < nRecords; r++) {
+                if (mainDataSource.evaluateGroupSelectionFormula(new RecordContext(r, null, 0))) {
+                    selected.add(Integer.valueOf(r));
+                }
+            }
+        }
+        catch (Exception e) {
+            throw new com.dranetor.reports.common.GeneralException("", e);
+        }
+        if (mainDataSource != null && selected.size() < nRecords) {
+            keepRecords(selected, nGroups);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -401,25 +452,29 @@ public class ObjectFormatter implements IObjectFormatter
             order[r] = Integer.valueOf(r);
         }
         Arrays.sort(order, (a, b) -> Arrays.compare(ranks[a.intValue()], ranks[b.intValue()]));
-        int[][] indexes = new int[nRecords][];
-        int[][] levels = new int[nRecords][];
-        int[][] nChildren = new int[nRecords][];
-        for (int r = 0; r < nRecords; r++) {
-            int was = order[r].intValue();
-            rowOf[r] = was;
+        keepRecords(Arrays.asList(order), nGroups);
+    }
+
+    /** Keeps the records given, in the order given, each with its groups. */
+    private void keepRecords(List<Integer> records, int nGroups)
+    {
+        int[] rows = new int[records.size()];
+        int[][] indexes = new int[rows.length][];
+        int[][] levels = new int[rows.length][];
+        int[][] nChildren = new int[rows.length][];
+        for (int r = 0; r < rows.length; r++) {
+            int was = records.get(r).intValue();
+            rows[r] = rowOf[was];
             indexes[r] = childIndexes[was];
             levels[r] = hierarchyLevels[was];
             nChildren[r] = nHierarchicalChildren[was];
         }
+        nRecords = rows.length;
+        rowOf = rows;
         childIndexes = indexes;
         hierarchyLevels = levels;
         nHierarchicalChildren = nChildren;
-        for (int r = 1; r < nRecords; r++) {
-            firstChangedLevel[r] = nGroups;
-            for (int level = nGroups - 1; level >= 0; level--) {
-                firstChangedLevel[r] = childIndexes[r][level] != childIndexes[r - 1][level] ? level : firstChangedLevel[r];
-            }
-        }
+        findGroupStarts(nGroups);
     }
 
     private void addSteps(List<Step> walk, List<Section> sections, int recordN, int groupLevel)
@@ -431,11 +486,6 @@ public class ObjectFormatter implements IObjectFormatter
             }
             walk.add(new Step(section, recordN, path));
         }
-    }
-
-    private static boolean same(CrystalValue a, CrystalValue b)
-    {
-        return a == null ? b == null : a.equals(b);
     }
 
     /** The context node of the group of the given level that the record falls in. */
@@ -544,7 +594,7 @@ public class ObjectFormatter implements IObjectFormatter
      * The formula context of a record as it is printed: the values of the fields at the record
      * and on the page, and what the print-state functions ask of the records around it.
      */
-    private final class RecordContext implements FormulaContext
+    private final class RecordContext extends DataContext
     {
         private final int recordN;
         private final Step step;
@@ -586,7 +636,7 @@ public class ObjectFormatter implements IObjectFormatter
         public FormulaValue getCurValue(DataRequest dataRequest) throws FormulaClientException
         {
             if (!(dataRequest instanceof PrintStateDataRequest)) {
-                return FormulaContext.super.getCurValue(dataRequest);
+                return super.getCurValue(dataRequest);
             }
             PrintStateDataRequest request = (PrintStateDataRequest) dataRequest;
             if (request.getGroupingLevel() > 0) {

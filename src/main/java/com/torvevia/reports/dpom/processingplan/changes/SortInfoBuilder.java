@@ -4,6 +4,9 @@ import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.formulas.FormulaException;
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.ITopNGroupInfo;
+import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.FormulaUtils;
 import com.torvevia.reports.dpom.processingplan.ContextDefinition;
@@ -48,12 +51,23 @@ public class SortInfoBuilder
     }
 
     /**
-     * Plain stand-in: the form of a group's top N information is not known here, so no top N
-     * value is worked out from it.
+     * The number of groups that the top N value formula of the group's top N information gives,
+     * from the constant record; null where it has no such formula to evaluate.
+     *
+     * @throws IllegalStateException where the formula cannot be evaluated
      */
     public static CrystalValue getTopNFormulaValue(Object topNInfo, IRow constantRecord)
     {
-        return null;
+        FormulaFieldDefinition formula = topNInfo instanceof ITopNGroupInfo ? ((ITopNGroupInfo) topNInfo).getTopNValueFormula() : null;
+        try
+        {
+            FormulaFieldBase topNFormula = formula == null ? null : formula.getDPOMObject();
+            return FormulaUtils.getFormulaToEvaluate(topNFormula) == null ? null : topNFormula.evaluate(constantRecord);
+        }
+        catch (DataProcessingException | FormulaException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
