@@ -66,9 +66,9 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class GroupSortPagesTest
 {
-    private ReportDocument report;
+    ReportDocument report;
 
-    private ReportDefinition definition;
+    ReportDefinition definition;
 
     @BeforeEach
     void makeReport() throws Exception
@@ -102,7 +102,7 @@ class GroupSortPagesTest
     }
 
     /** Pushes the ten orders: Chile 5, 7, 2 (14), China 20, 6 (26), Japan 8, 4, 1 (13), Peru 3, 9 (12). */
-    private void pushOrders() throws Exception
+    void pushOrders() throws Exception
     {
         IFieldManager fields = definition.getFieldManager();
         ListRowSet rows = new ListRowSet(Arrays.asList(fields.decodeFieldSpec("{Orders.Region}").getDPOMObject(), fields.decodeFieldSpec("{Orders.Country}").getDPOMObject(),
@@ -132,7 +132,7 @@ class GroupSortPagesTest
         ((GroupOptions) definition.getNthGroupAreaPair(0).getGroupOptions()).setTopNValueFormula(formula);
     }
 
-    private void saveAndOpen(Path dir) throws Exception
+    void saveAndOpen(Path dir) throws Exception
     {
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
         request.setDisplayName("orders.rpt");
@@ -145,7 +145,7 @@ class GroupSortPagesTest
     }
 
     /** The lines of the text export of every page, their blanks run together. */
-    private List<String> exportedLines() throws Exception
+    List<String> exportedLines() throws Exception
     {
         TextExporter exporter = new TextExporter();
         exporter.setLoggerService(new ILoggerService()

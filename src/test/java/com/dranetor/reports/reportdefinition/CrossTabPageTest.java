@@ -109,6 +109,22 @@ class CrossTabPageTest
         assertEquals(expectedColours(), shownColours(firstPage(report)));
     }
 
+    /** A suppress formula of the cells on their values hides the cells under 6: East's B, North's B and its total. */
+    @Test
+    void aCellsSuppressFormulaHidesTheCellsOfItsValues() throws Exception
+    {
+        ReportDocument report = newReport();
+        CrossTabObject crossTab = (CrossTabObject) ((Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0)).getReportObjects().get(0);
+        for (int row = 0; row < crossTab.getNRows(); row++) {
+            for (int column = 0; column < crossTab.getNColumns(); column++) {
+                ((ReportDefinition) report.getReportDefinition()).setFormatProperties(crossTab.getCell(row, column).getNthField(0), Arrays.asList(new FormattingAttribute(ReportObjectPropertiesEnum.suppress,
+                    new FormulaDescription("CurrentFieldValue < 6", Syntax.crystalSyntax, NullTreatment.asExceptions))));
+            }
+        }
+        assertEquals(Arrays.asList(Arrays.asList("A", "B", "Total"), Arrays.asList("East", "12.00", "17.00"), Arrays.asList("North"),
+                                   Arrays.asList("West", "31.00", "7.00", "38.00"), Arrays.asList("Total", "43.00", "16.00", "59.00")), formatWithRows(report));
+    }
+
     /** Gives the row group the alias Region, and each cell the colour formula on it and the cell's value. */
     private static void colourCells(ReportDocument report)
     {

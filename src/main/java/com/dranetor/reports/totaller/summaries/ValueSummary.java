@@ -11,11 +11,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * A summary that keeps the values that the records of its group give the summarized field, with
- * those of the second field for the operations on two fields, and computes its operation from
- * them. Null values are not summarized.
+ * A summary that keeps the values that the records of its group (or those that a running total
+ * takes) give the summarized field, with those of the second field for the operations on two
+ * fields, and computes its operation from them. Null values are not summarized.
  */
-class ValueSummary extends Summary
+public class ValueSummary extends Summary
 {
     static final Comparator<CrystalValue> ORDER = new Comparator<CrystalValue>()
     {
@@ -30,13 +30,13 @@ class ValueSummary extends Summary
     final List<CrystalValue> values = new ArrayList<CrystalValue>();
     final List<CrystalValue> secondValues = new ArrayList<CrystalValue>();
 
-    ValueSummary(SummaryOperation operation, int parameter)
+    public ValueSummary(SummaryOperation operation, int parameter)
     {
         this.operation = operation;
         this.parameter = parameter;
     }
 
-    void addValues(CrystalValue value, CrystalValue secondValue)
+    public void addValues(CrystalValue value, CrystalValue secondValue)
     {
         if (value != null)
         {

@@ -4,6 +4,7 @@ import com.dranetor.reports.common.FontManager;
 import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.StringComparisonMethod;
+import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.FormulaValue;
@@ -99,9 +100,14 @@ final class FormatFormulaContext implements FormulaContext
             return ownValue;
         }
         defaultAttribute = NumberValue.fromLong(ownValue);
+        FormulaValue value = evaluate(formula);
+        return value instanceof NumericValue ? ((NumericValue) value).getInt() : ownValue;
+    }
+
+    private FormulaValue evaluate(FormatFormulaFieldDefinition formula)
+    {
         try {
-            FormulaValue value = formula.evaluate(this);
-            return value instanceof NumericValue ? ((NumericValue) value).getInt() : ownValue;
+            return formula.evaluate(this);
         }
         catch (FormulaException e) {
             throw new GeneralException("", e);
@@ -166,20 +172,26 @@ final class FormatFormulaContext implements FormulaContext
     }
 
     /**
-     * The field object's common properties with the horizontal alignment that its formula gives;
-     * the object's own where it has no such formula.
+     * The field object's common properties with the horizontal alignment and the suppression that
+     * their formulas give; the object's own where it has no such formula.
      */
     ReportObjectProperties evaluateObjectProperties()
     {
         ReportObjectProperties own = fieldObject.getObjectProperties();
         FormatFormulaFieldDefinition alignment = own == null ? null : own.getHorAlignmentFormula();
-        if (alignment == null) {
+        FormatFormulaFieldDefinition suppress = own == null ? null : own.getSuppressFormula();
+        if (alignment == null && suppress == null) {
             return own;
         }
         ReportObjectProperties current = new ReportObjectProperties(own);
-        AlignmentType type = AlignmentType.fromInt(evaluate(alignment, own.getHorAlignment() == null ? AlignmentType.defaultAligned.intValue() : own.getHorAlignment().intValue()));
+        AlignmentType type = alignment == null ? null
+            : AlignmentType.fromInt(evaluate(alignment, own.getHorAlignment() == null ? AlignmentType.defaultAligned.intValue() : own.getHorAlignment().intValue()));
         if (type != null) {
             current.setHorAlignment(type);
+        }
+        if (suppress != null) {
+            defaultAttribute = BooleanValue.fromBoolean(own.isSuppress());
+            current.setSuppress(BooleanValue.getAsBoolean(evaluate(suppress), own.isSuppress()));
         }
         return current;
     }

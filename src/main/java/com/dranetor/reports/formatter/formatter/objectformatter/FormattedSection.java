@@ -18,14 +18,18 @@ public class FormattedSection extends FormattedObjectContainer implements IForma
 
     private final DataPosition dataPosition;
 
+    /** The section's format as its formulas give it for the record. */
+    private final SectionProperties sectionProperties;
+
     private int width;
 
     private int height;
 
-    public FormattedSection(Section section, DataPosition dataPosition, int capacity)
+    public FormattedSection(Section section, SectionProperties sectionProperties, DataPosition dataPosition, int capacity)
     {
         super(null, null, capacity);
         this.section = section;
+        this.sectionProperties = sectionProperties;
         this.dataPosition = dataPosition;
     }
 
@@ -36,7 +40,7 @@ public class FormattedSection extends FormattedObjectContainer implements IForma
 
     public SectionProperties getSectionProperties()
     {
-        return section.getSectionProperties();
+        return sectionProperties;
     }
 
     public AreaPairKind getAreaKind()

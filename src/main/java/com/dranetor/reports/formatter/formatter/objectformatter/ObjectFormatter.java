@@ -31,6 +31,7 @@ import com.dranetor.reports.formatter.formatter.ReportFormatInfo;
 import com.dranetor.reports.formatter.formatter.ReportFormatInfoBase;
 import com.dranetor.reports.formulas.DataRequest;
 import com.dranetor.reports.formulas.FormulaClientException;
+import com.dranetor.reports.formulas.FormulaException;
 import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.reportdefinition.AreaPair;
 import com.dranetor.reports.reportdefinition.BlobFieldObject;
@@ -52,6 +53,9 @@ import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportObject;
+import com.dranetor.reports.reportdefinition.ReportObjectProperties;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition;
+import com.dranetor.reports.reportdefinition.RunningTotalFieldDefinition;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SectionCode;
 import com.dranetor.reports.reportdefinition.SectionProperties;
@@ -60,6 +64,7 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.reports.totaller.summaries.ValueSummary;
 import com.dranetor.reports.totaller.totaller90.ITotallerNodeInternal;
 import com.dranetor.reports.valuegrid.CrossTabTotallerFactory;
 import com.dranetor.reports.valuegrid.IValueGrid;
@@ -73,6 +78,7 @@ import com.torvevia.reports.dpom.IDataReceiver;
 import com.torvevia.reports.dpom.IHandleDataRequest;
 import com.torvevia.reports.dpom.IHierarchyInfo;
 import com.torvevia.reports.dpom.processingplan.Context;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import com.torvevia.reports.dpom.processingplan.ProcessingPlan;
 import com.dranetor.reports.common.value.StringValue;
 import java.util.ArrayDeque;
@@ -83,6 +89,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The object formatter: a cursor over the sections of a report as they are printed, one instance
@@ -95,8 +102,10 @@ import java.util.Map;
  * details, the footers of the groups that end there, then the report footer and the page footer.
  * The instances of a hierarchical group print in its hierarchy's order, each footer after the
  * instance's descendants.
- * A section is formatted into its report objects, each at its place in the section: text, fields
- * with their values of the record (summaries of the record's groups), boxes and lines,
+ * A section is formatted into its report objects, each at its place in the section, with its format
+ * as its formulas give it for the record (a suppressed section or object prints nothing): text,
+ * fields with their values of the record (summaries of the record's groups, running totals
+ * through the record), boxes and lines,
  * in-place subreports with the sections of their own records, and cross-tabs with the cells of
  * the value grids of their section's records.
  */
@@ -158,6 +167,9 @@ public class ObjectFormatter implements IObjectFormatter
     private int[][] nHierarchicalChildren;
 
     private int[] rowOf;
+
+    /** The value of each running total at each record, once it is asked for. */
+    private final Map<RunningTotalFieldDefinition, CrystalValue[]> runningTotals = new HashMap<RunningTotalFieldDefinition, CrystalValue[]>();
 
     /** The print date and time of the formatting, unless the document fixes them. */
     private final DateTimeValue printDateTime = DateTimeValue.now();
@@ -474,6 +486,7 @@ public class ObjectFormatter implements IObjectFormatter
         childIndexes = indexes;
         hierarchyLevels = levels;
         nHierarchicalChildren = nChildren;
+        runningTotals.clear();
         findGroupStarts(nGroups);
     }
 
@@ -521,6 +534,9 @@ public class ObjectFormatter implements IObjectFormatter
                 IContextNode node = groupNode(recordN, Math.max(0, summary.getGroupLevel()));
                 return node == null ? null : node.getValue(summary);
             }
+            if (field instanceof RunningTotalFieldDefinition) {
+                return runningTotal((RunningTotalFieldDefinition) field, recordN);
+            }
             if (field instanceof GroupNameFieldDefinition) {
                 ReportDefinition definition = (ReportDefinition) reportDefinition;
                 int groupN = ((GroupNameFieldDefinition) field).getGroupN();
@@ -553,6 +569,48 @@ public class ObjectFormatter implements IObjectFormatter
         }
         catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * A running total at a record: the summary of its field over the records, in their printed
+     * order from its last reset through this one, that its evaluate condition takes. A condition
+     * holds at the first record of a group of its level, where its field's value changes from the
+     * record before, or where its formula is true; with none, a running total evaluates at every
+     * record and never resets.
+     */
+    private CrystalValue runningTotal(RunningTotalFieldDefinition total, int recordN) throws FormulaException
+    {
+        CrystalValue[] values = runningTotals.get(total);
+        if (values == null) {
+            values = new CrystalValue[nRecords];
+            ValueSummary summary = null;
+            for (int r = 0; r < nRecords; r++) {
+                if (summary == null || holds(total.getResetCondition(), r, false)) {
+                    summary = new ValueSummary(total.getSummaryOperation(), total.getSummaryOperationParameter());
+                }
+                if (holds(total.getEvaluateCondition(), r, true)) {
+                    summary.addValues(fetchValue(total.getSummarizedField(), r, null, 0), fetchValue(total.getSecondSummarizedField(), r, null, 0));
+                }
+                values[r] = summary.fetchSummaryValue();
+            }
+            runningTotals.put(total, values);
+        }
+        return values[recordN];
+    }
+
+    private boolean holds(RunningTotalCondition condition, int recordN, boolean withNone) throws FormulaException
+    {
+        switch (condition == null ? RunningTotalCondition.ConditionType.noCondition : condition.getCondition()) {
+        case onChangeOfGroup:
+            return recordN == 0 || firstChangedLevel[recordN] <= condition.getConditionGroupLevel();
+        case onChangeOfField:
+            return recordN == 0 || !Objects.equals(fetchValue(condition.getConditionField(), recordN, null, 0), fetchValue(condition.getConditionField(), recordN - 1, null, 0));
+        case useFormula:
+            return condition.getConditionFormula() != null
+                   && BooleanValue.getAsBoolean(condition.getConditionFormula().evaluate(new RecordContext(recordN, null, 0)), false);
+        default:
+            return withNone;
         }
     }
 
@@ -667,6 +725,16 @@ public class ObjectFormatter implements IObjectFormatter
         {
             public CrystalValue getValue(IField field) throws FieldFetchException
             {
+                if (field instanceof FormulaFieldBase) {
+                    // A format formula, as FormatProperties asks for it: its value for the record,
+                    // none where it gives none.
+                    try {
+                        return ((FormulaFieldBase) field).getFormula().evaluate(new RecordContext(step.recordN, step, pageN));
+                    }
+                    catch (FormulaException e) {
+                        return null;
+                    }
+                }
                 return field instanceof FieldDefinition ? fetchValue((FieldDefinition) field, step.recordN, step, pageN) : null;
             }
         };
@@ -930,13 +998,13 @@ public class ObjectFormatter implements IObjectFormatter
 
     private FormattedSection format(Section section, Step step, int pageN, DataPosition position)
     {
-        SectionProperties properties = section.getSectionProperties();
-        FormattedSection formatted = new FormattedSection(section, position, section.getReportObjects().size());
+        IRow row = rowAt(step, pageN);
+        SectionProperties properties = section.getSectionProperties() == null ? null : (SectionProperties) section.getSectionProperties().getCurrentFormatProperties(row);
+        FormattedSection formatted = new FormattedSection(section, properties, position, section.getReportObjects().size());
         if (properties != null && properties.isSuppress()) {
             formatted.setHeight(0);
             return formatted;
         }
-        IRow row = rowAt(step, pageN);
         int height = section.getHeight();
         for (ReportObject object : section.getReportObjects()) {
             FormattedReportObject fobj = object instanceof CrossTabObject ? formatCrossTab((CrossTabObject) object, step, pageN, position)
@@ -959,10 +1027,17 @@ public class ObjectFormatter implements IObjectFormatter
      * A field with its value of the record, its font colour and style, border lines, background
      * and alignment as its format formulas give them for the record; a text, a box or a line. Charts, pictures, OLE
      * objects and maps are drawn by engines that are not here: their formatted objects keep their
-     * bounds and draw nothing. An on-demand subreport, which the viewer opens apart, is left out.
+     * bounds and draw nothing. An on-demand subreport, which the viewer opens apart, is left out, as
+     * is an object suppressed by its value or its formula for the record.
      */
     private FormattedReportObject formatObject(ReportObject object, IRow row)
     {
+        FormatFormulaContext formulas = object instanceof FieldObject ? new FormatFormulaContext((FieldObject) object, row) : null;
+        ReportObjectProperties properties = formulas != null ? formulas.evaluateObjectProperties()
+            : object.getObjectProperties() == null ? null : (ReportObjectProperties) object.getObjectProperties().getCurrentFormatProperties(row);
+        if (properties != null && properties.isSuppress()) {
+            return null;
+        }
         if (object instanceof SubreportObject) {
             return ((SubreportObject) object).isOnDemandSubreport() ? null : formatSubreport((SubreportObject) object);
         }
@@ -980,9 +1055,8 @@ public class ObjectFormatter implements IObjectFormatter
         }
         if (object instanceof FieldObject) {
             FieldObject field = (FieldObject) object;
-            FormatFormulaContext formulas = new FormatFormulaContext(field, row);
             return FormattedFieldFactory.makeObject(null, null, field, row,
-                new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
+                new FormatterContext.FieldContext(properties, field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
         }
         if (object instanceof TextObject) {
             return new FormattedTextObject((TextObject) object);
@@ -1066,16 +1140,9 @@ public class ObjectFormatter implements IObjectFormatter
      * A field of a cross-tab's cell or label with its value of the grid, formatted as its format
      * formulas give it for the cell, where GridRowColumnValue is the cell's row or column value.
      */
-    public IFormattedObject formatObjectWithValues(FieldObject fieldObject, final ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
+    public IFormattedObject formatObjectWithValues(FieldObject fieldObject, ValueGridFetchFieldValues valueGridFetchFieldValues, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
     {
-        IRow row = new IRow()
-        {
-            public CrystalValue getValue(IField field) throws FieldFetchException
-            {
-                Object value = field instanceof OperandField ? valueGridFetchFieldValues.getCurValue((OperandField) field) : null;
-                return value instanceof CrystalValue ? (CrystalValue) value : null;
-            }
-        };
+        IRow row = valuesRow(valueGridFetchFieldValues);
         FormatFormulaContext formulas = new FormatFormulaContext(fieldObject, row);
         return FormattedFieldFactory.makeObject(null, null, fieldObject, row,
             new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), fieldObject.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
@@ -1093,8 +1160,23 @@ public class ObjectFormatter implements IObjectFormatter
         return new FormattedTextObject(textObject);
     }
 
+    /** The values of a cross-tab's cell or label, as the value grid gives them. */
+    private static IRow valuesRow(final ValueGridFetchFieldValues valueGridFetchFieldValues)
+    {
+        return new IRow()
+        {
+            public CrystalValue getValue(IField field) throws FieldFetchException
+            {
+                Object value = field instanceof OperandField ? valueGridFetchFieldValues.getCurValue((OperandField) field) : null;
+                return value instanceof CrystalValue ? (CrystalValue) value : null;
+            }
+        };
+    }
+
+    /** Whether a field of a cross-tab's cell or label shows: not where its suppress formula is true for the cell. */
     public boolean isObjectInstanceVisibleWithValues(ReportObject reportObject, IHandleDataRequest handleDataRequest)
     {
-        return true;
+        return !(reportObject instanceof FieldObject && handleDataRequest instanceof ValueGridFetchFieldValues)
+               || !new FormatFormulaContext((FieldObject) reportObject, valuesRow((ValueGridFetchFieldValues) handleDataRequest)).evaluateObjectProperties().isSuppress();
     }
 }

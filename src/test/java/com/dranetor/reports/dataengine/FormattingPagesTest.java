@@ -1,0 +1,134 @@
+package com.dranetor.reports.dataengine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.TwipRect;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FormattingAttribute;
+import com.dranetor.reports.reportdefinition.FormulaDescription;
+import com.dranetor.reports.reportdefinition.IFieldManager;
+import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition;
+import com.dranetor.reports.reportdefinition.RunningTotalCondition.ConditionType;
+import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SectionPropertiesEnum;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import java.awt.Color;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The ten orders of the group sort's report, grouped by country with each country's sum in its
+ * footer: sections suppressed and starting new pages by their formulas, a field object suppressed
+ * by its value and by its formula, and running totals, printed and printed again after save and
+ * open.
+ */
+class FormattingPagesTest
+{
+    private final GroupSortPagesTest orders = new GroupSortPagesTest();
+
+    private final LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+
+    @BeforeEach
+    void makeReport() throws Exception
+    {
+        orders.makeReport();
+    }
+
+    private Section section(Section section, FieldDefinition field, int left)
+    {
+        orders.report.performCommand(InsertFieldObjectCommand.CreateCommand(orders.report, field, font, section, new TwipRect(left, 0, left + 1440, 240), false, Color.black));
+        section.setHeight(240);
+        return section;
+    }
+
+    private Section details()
+    {
+        return (Section) orders.definition.getDetailPair().getHeader().getSections().get(0);
+    }
+
+    private static FormulaDescription formula(String text)
+    {
+        return new FormulaDescription(text, Syntax.crystalSyntax, NullTreatment.asExceptions);
+    }
+
+    /** Prints the orders, then the report saved and opened with the orders pushed again. */
+    private void assertPrinted(Path dir, List<String> lines) throws Exception
+    {
+        orders.pushOrders();
+        assertEquals(lines, orders.exportedLines());
+        orders.saveAndOpen(dir);
+        orders.pushOrders();
+        assertEquals(lines, orders.exportedLines());
+    }
+
+    @Test
+    void sectionFormulasSuppressRecordsAndStartNewPages(@TempDir Path dir) throws Exception
+    {
+        Section pageHeader = (Section) orders.definition.getPagePair().getHeader().getSections().get(0);
+        orders.report.performCommand(NewFormulaCommand.CreateCommand(orders.report, "Page", "\"Page \" + ToText (PageNumber, 0)", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        section(pageHeader, orders.definition.getFieldManager().findFormulaFieldDef("Page"), 0);
+        details().getSectionProperties().setPropertyFormatFormula(SectionPropertiesEnum.suppress, formula("{Orders.Amount} < 5"), orders.definition, null);
+        ((Section) orders.definition.getNthGroupAreaPair(0).getFooter().getSections().get(0)).getSectionProperties()
+            .setPropertyFormatFormula(SectionPropertiesEnum.newPageAfter, formula("{Orders.Country} = \"China\""), orders.definition, null);
+        assertPrinted(dir, Arrays.asList("Page 1", "Chile", "Soto 5.00", "Araya 7.00", "14.00", "China", "Wu 20.00", "Li 6.00", "26.00",
+                                         "Page 2", "Japan", "Ito 8.00", "13.00", "Peru", "Cruz 9.00", "12.00"));
+    }
+
+    @Test
+    void aFieldObjectIsSuppressedByItsValueAndByItsFormula(@TempDir Path dir) throws Exception
+    {
+        FieldObject amount = (FieldObject) details().getReportObjects().get(1);
+        amount.getObjectProperties().setSuppress(true);
+        orders.pushOrders();
+        assertEquals(Arrays.asList("Chile", "Soto", "Araya", "Diaz", "14.00", "China", "Wu", "Li", "26.00",
+                                   "Japan", "Ito", "Abe", "Sato", "13.00", "Peru", "Rojas", "Cruz", "12.00"), orders.exportedLines());
+
+        makeReport();
+        amount = (FieldObject) details().getReportObjects().get(1);
+        orders.definition.setFormatProperties(amount, Collections.singletonList(new FormattingAttribute(ReportObjectPropertiesEnum.suppress, formula("{Orders.Amount} > 6"))));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00", "Araya", "Diaz 2.00", "14.00", "China", "Wu", "Li 6.00", "26.00",
+                                         "Japan", "Ito", "Abe 4.00", "Sato 1.00", "13.00", "Peru", "Rojas 3.00", "Cruz", "12.00"));
+    }
+
+    private static RunningTotalCondition condition(ConditionType type, int groupLevel, FieldDefinition field)
+    {
+        RunningTotalCondition condition = new RunningTotalCondition();
+        condition.setCondition(type);
+        condition.setConditionGroupLevel(groupLevel);
+        condition.setConditionField(field);
+        return condition;
+    }
+
+    @Test
+    void runningTotalsAccumulateAndResetAsTheRecordsPrint(@TempDir Path dir) throws Exception
+    {
+        IFieldManager fields = orders.definition.getFieldManager();
+        FieldDefinition country = fields.decodeFieldSpec("{Orders.Country}");
+        FieldDefinition amount = fields.decodeFieldSpec("{Orders.Amount}");
+        RunningTotalCondition always = condition(ConditionType.noCondition, 0, null);
+        FieldDefinition runAmt = fields.makeRunningTotalFieldDef("RunAmt", amount, SummaryOperation.sum, null, 0, always, condition(ConditionType.onChangeOfGroup, 0, null));
+        FieldDefinition runCnt = fields.makeRunningTotalFieldDef("RunCnt", fields.decodeFieldSpec("{Orders.Customer}"), SummaryOperation.count, null, 0, always,
+                                                                 condition(ConditionType.onChangeOfField, 0, country));
+        FieldDefinition runAll = fields.makeRunningTotalFieldDef("RunAll", amount, SummaryOperation.sum, null, 0, always, always);
+        section(section(details(), runAmt, 5760), runCnt, 7200);
+        section((Section) orders.definition.getNthGroupAreaPair(0).getFooter().getSections().get(0), runAmt, 5760);
+        section((Section) orders.definition.getReportPair().getFooter().getSections().get(0), runAll, 0);
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00 5.00 1.00", "Araya 7.00 12.00 2.00", "Diaz 2.00 14.00 3.00", "14.00 14.00",
+                                         "China", "Wu 20.00 20.00 1.00", "Li 6.00 26.00 2.00", "26.00 26.00",
+                                         "Japan", "Ito 8.00 8.00 1.00", "Abe 4.00 12.00 2.00", "Sato 1.00 13.00 3.00", "13.00 13.00",
+                                         "Peru", "Rojas 3.00 3.00 1.00", "Cruz 9.00 12.00 2.00", "12.00 12.00", "65.00"));
+    }
+}
