@@ -24,7 +24,10 @@ public enum RequestID
     modifyFormulaFieldRequest(19),
     modifySummaryInfoRequest(20),
     addTableRequest(21),
-    modifyReportOptionsRequest(22);
+    modifyReportOptionsRequest(22),
+    removeGroupRequest(23),
+    removeFormulaFieldRequest(24),
+    removeParameterFieldRequest(25);
 
     private final int m_value;
 

@@ -10,9 +10,9 @@ public class ClearObjectCommand extends ReportCommand
         super(document, arguments);
     }
 
-    public static ClearObjectCommand CreateCommand(ReportDocument doc, VisualizationObject visualizationObject)
+    public static ClearObjectCommand CreateCommand(ReportDocument doc, ReportObject reportObject)
     {
-        return new ClearObjectCommand(doc, doc, visualizationObject);
+        return new ClearObjectCommand(doc, doc, reportObject);
     }
 
     protected void apply()

@@ -240,6 +240,14 @@ public class CrossTabObject extends GridObject
         return this.crossTabDefinition;
     }
 
+    /**
+     * The font of the cross-tab's labels and values.
+     */
+    public LogicalFont getFont()
+    {
+        return this.font;
+    }
+
     public short getCrossTabID()
     {
         return this.crossTabID;

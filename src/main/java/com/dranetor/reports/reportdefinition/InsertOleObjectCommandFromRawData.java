@@ -2,12 +2,13 @@ package com.dranetor.reports.reportdefinition;
 
 import java.util.ArrayList;
 import com.dranetor.reports.common.image.ImageStorage;
+import com.dranetor.reports.common.PictureFormat;
 import com.dranetor.reports.common.TwipRect;
 import java.util.List;
 
 /**
  * Puts a new picture in a section: a graphic object whose images are the given data, kept with
- * the report under the file names.
+ * the report under the file names, in the size of its bounds and with no cropping.
  */
 public class InsertOleObjectCommandFromRawData extends ReportCommand
 {
@@ -60,6 +61,8 @@ public class InsertOleObjectCommandFromRawData extends ReportCommand
             images.add(item);
         }
         oleObject.setImageSequence(images);
+        oleObject.defaultSize = this.bounds.getSize();
+        oleObject.pictureFormat = new PictureFormat();
         this.objectRef = this.insertObject(this.section, oleObject, this.name, "Picture", this.bounds);
     }
 }

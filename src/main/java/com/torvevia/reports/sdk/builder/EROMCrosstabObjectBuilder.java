@@ -7,6 +7,8 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.sdk.occa.report.data.Group;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IGroup;
+import com.dranetor.sdk.occa.report.data.ISummaryField;
+import com.dranetor.sdk.occa.report.definition.CrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
 
 /**
@@ -26,8 +28,8 @@ public class EROMCrosstabObjectBuilder extends EROMBuilderBase
     }
 
     /**
-     * The cross-tab with its common properties, and its row and column groups in their order,
-     * each built as the report's groups are.
+     * The cross-tab with its common properties, its row and column groups in their order, each
+     * built as the report's groups are, and its summaries.
      */
     public ICrossTabObject build(CrossTabObject crossTabObject)
     {
@@ -43,6 +45,14 @@ public class EROMCrosstabObjectBuilder extends EROMBuilderBase
         for (int i = 0; i < crossTabObject.getNColumnGroups(); i++)
         {
             definition.getColumnGroups().add(groupBuilder.build(crossTabObject.getNthColumnGroupOptions(i), new Group()));
+        }
+        EROMSummaryFieldBuilder summaryBuilder = EROMSummaryFieldBuilder.newBuilder(jrcReportDocument);
+        summaryBuilder.setFetchReportInfoContext(fetchReportInfoContext);
+        for (int i = 0; i < crossTabObject.getNSummaries(); i++)
+        {
+            CrossTabSummary summary = new CrossTabSummary();
+            summary.setSummaryField((ISummaryField) summaryBuilder.build(crossTabObject.getNthSummaryField(i)));
+            definition.getSummaryFields().add(summary);
         }
         result.setCrossTabDefinition(definition);
         return result;

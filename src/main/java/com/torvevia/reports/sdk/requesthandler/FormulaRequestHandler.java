@@ -2,11 +2,13 @@ package com.torvevia.reports.sdk.requesthandler;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
 import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
+import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.reports.common.value.FormulaValueType;
 import com.torvevia.reports.sdk.JRCAdapterResources;
 import com.torvevia.reports.sdk.JRCAdapterSDKException;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.DeleteFormulaCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.sdk.occa.report.data.FormulaNullTreatment;
 import com.dranetor.sdk.occa.report.data.FormulaSyntax;
@@ -73,6 +75,14 @@ public class FormulaRequestHandler extends RequestHandlerBase
         ValueType valueType = EROMToJRCTypeUtility.convertToValueType(field.getType());
         return NewFormulaCommand.CreateCommand(requestDocument, field.getName(), field.getText() == null ? "" : field.getText(),
             syntax, nullTreatment, valueType == null || valueType == ValueType.unknown ? null : FormulaValueType.fromValueType(valueType));
+    }
+
+    /**
+     * Removes the report's formula of the request's field's name.
+     */
+    public void handleRemoveFormulaFieldRequest(RemoveObjectRequest request)
+    {
+        performCommand(DeleteFormulaCommand.CreateCommand(requestDocument, ((IFormulaField) request.getReqObject()).getName()));
     }
 
     public static int computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return 0; }

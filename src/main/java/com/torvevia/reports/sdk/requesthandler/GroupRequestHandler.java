@@ -8,6 +8,7 @@ import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportHelper;
 import com.dranetor.reports.common.value.ValueType;
@@ -68,5 +69,17 @@ public class GroupRequestHandler extends RequestHandlerBase
         DateCondition dateCondition = group.getOptions() instanceof DateGroupOptions ? ((DateGroupOptions) group.getOptions()).getDateCondition() : null;
         int condition = dateCondition == null ? 0 : field.getBaseValueType() == ValueType.time ? dateCondition.value() - 8 : dateCondition.value();
         performCommand(InsertGroupAreaPairCommand.CreateCommand(requestDocument, field, level, condition, direction, false, false, false));
+    }
+
+    /**
+     * Removes the group at the level that the request's bag holds under "Position", with its
+     * header and footer.
+     */
+    public void handleRemoveGroupRequest(GenericRequest request)
+    {
+        ReportDefinition reportDefinition = (ReportDefinition) requestDocument.getReportDefinition();
+        reportDefinition.getAreaPairList().remove(ReportHelper.getGroupAreaPairs(reportDefinition).get(request.getObject().getIntValue("Position")));
+        reportDefinition.invalidateFieldsInUse();
+        requestDocument.setModifiedFlag(true);
     }
 }

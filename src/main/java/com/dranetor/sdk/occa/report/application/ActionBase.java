@@ -5,13 +5,17 @@ import com.dranetor.proxy.remoteagent.RequestBase;
 import com.dranetor.proxy.remoteagent.RequestPriority;
 import com.dranetor.proxy.remoteagent.ResultInfo;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.undomanager.IUndoManager;
+import com.dranetor.undomanager.IUndoUnit;
 
 /**
  * The base of the undoable actions of a document. An action sends its request, or the request
  * that undoes it, to the report application server through its controller's remote agent, and
- * raises its events through the controller that the event proxy is linked to.
+ * raises its events through the controller that the event proxy is linked to. As the unit that
+ * the document's undo manager records, performing it takes the change back or, once taken back,
+ * makes it again, and hands the manager the unit that reverses that.
  */
-abstract class ActionBase
+abstract class ActionBase implements IUndoUnit
 {
     ControllerBase m_Controller = null;
 
@@ -22,6 +26,57 @@ abstract class ActionBase
 
     private ControllerBase m_EventController = null;
     private boolean m_NeverBuffered = false;
+    private boolean m_Undone = false;
+    private String m_Description = null;
+
+    /**
+     * Makes the change in the report: by default, sends the request.
+     */
+    void perform() throws ReportSDKException
+    {
+        sendRequest(false);
+    }
+
+    /**
+     * Takes the change back in the report: by default, sends the request that undoes it.
+     */
+    void undo() throws ReportSDKException
+    {
+        sendRequest(true);
+    }
+
+    public void performDo(IUndoManager undoManager) throws ReportSDKException
+    {
+        if (m_Undone)
+        {
+            perform();
+        }
+        else
+        {
+            undo();
+        }
+        m_Undone = !m_Undone;
+        undoManager.add(this);
+        m_Controller.getDocument().refresh();
+    }
+
+    public void getUnitType(String pClsId, int plID)
+    {
+    }
+
+    public void onNextAdd()
+    {
+    }
+
+    public String getDescription()
+    {
+        return m_Description;
+    }
+
+    public void setDescription(String text)
+    {
+        m_Description = text;
+    }
 
     public void setController(ControllerBase theController)
     {

@@ -26,6 +26,30 @@ abstract class AddRemoveGenericElementAction extends ActionBase
 
     abstract void remove() throws ReportSDKException;
 
+    void perform() throws ReportSDKException
+    {
+        if (m_ForAdd)
+        {
+            add();
+        }
+        else
+        {
+            remove();
+        }
+    }
+
+    void undo() throws ReportSDKException
+    {
+        if (m_ForAdd)
+        {
+            remove();
+        }
+        else
+        {
+            add();
+        }
+    }
+
     RequestBase getRequest(boolean bUndo)
     {
         GenericRequest request = new GenericRequest();

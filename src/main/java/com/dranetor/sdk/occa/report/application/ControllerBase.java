@@ -80,6 +80,21 @@ public class ControllerBase
     }
 
     /**
+     * Makes the action's change in the report, has the document's undo manager record it, and
+     * reads the changed report back; a change that the report refuses is not recorded.
+     */
+    void performAction(ActionBase action) throws ReportSDKException
+    {
+        if (m_document == null)
+        {
+            throw new ReportSDKException("CRSDK00000001", -2147215357, "The document is not open");
+        }
+        action.perform();
+        m_document.getUndoManager().add(action);
+        m_document.refresh();
+    }
+
+    /**
      * A controller with listeners passes the event on to them; the base has none.
      */
     void fireOnEvent(EventType eventType, EventObject o) throws ReportSDKException

@@ -55,7 +55,8 @@ public class DataDefController extends ControllerBase
 
     /**
      * Adds the group at the index among the report's groups (-1 after the last): the report
-     * groups on the field that the group's condition field names.
+     * groups on the field that the group's condition field names. Undone, the group at that level
+     * is removed.
      */
     public void addGroup(int index, IGroup group) throws ReportSDKException
     {
@@ -65,7 +66,13 @@ public class DataDefController extends ControllerBase
         GenericRequest request = new GenericRequest();
         request.setID(RequestID.addGroupRequest);
         request.setObject(bag);
-        sendChange(RequestID.addGroupRequest, request);
+        int nGroups = m_dataDefinition.getGroups().size();
+        PropertyBag undoBag = new PropertyBag();
+        undoBag.putIntValue("Position", index < 0 || index > nGroups ? nGroups : index);
+        GenericRequest undoRequest = new GenericRequest();
+        undoRequest.setID(RequestID.removeGroupRequest);
+        undoRequest.setObject(undoBag);
+        performAction(new RequestAction(this, request, undoRequest));
     }
 
     /**

@@ -51,8 +51,7 @@ public class DatabaseController extends ControllerBase
         MapFieldsAction action = new MapFieldsAction();
         action.setController(this);
         action.setMappingInfos(fieldMappingInfos);
-        action.perform();
-        getDocument().refresh();
+        performAction(action);
     }
 
     /**

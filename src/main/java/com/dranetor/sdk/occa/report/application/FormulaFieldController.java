@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.application;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
 import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
+import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
@@ -23,7 +24,10 @@ public class FormulaFieldController extends ControllerBase
         request.setID(RequestID.addFormulaFieldRequest);
         request.setReqObject((IXMLSerializable) field);
         request.setPosition(-1);
-        sendChange(RequestID.addFormulaFieldRequest, request);
+        RemoveObjectRequest undoRequest = new RemoveObjectRequest();
+        undoRequest.setID(RequestID.removeFormulaFieldRequest);
+        undoRequest.setReqObject((IXMLSerializable) field);
+        performAction(new RequestAction(this, request, undoRequest));
     }
 
     /**
@@ -36,7 +40,11 @@ public class FormulaFieldController extends ControllerBase
         request.setID(RequestID.modifyFormulaFieldRequest);
         request.setObjectName(oldField.getName());
         request.setReqObject((IXMLSerializable) newField);
-        sendChange(RequestID.modifyFormulaFieldRequest, request);
+        ModifyObjectRequest undoRequest = new ModifyObjectRequest();
+        undoRequest.setID(RequestID.modifyFormulaFieldRequest);
+        undoRequest.setObjectName(newField.getName());
+        undoRequest.setReqObject((IXMLSerializable) oldField.clone(true));
+        performAction(new RequestAction(this, request, undoRequest));
         newField.copyTo(oldField, true);
     }
 }

@@ -9,8 +9,8 @@ import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
 /**
  * An action that changes a crosstab object. newBag holds the old object and the new one under
- * "ModifyGeneric_OldObject" and "ModifyGeneric_NewObject"; the request carries the parameter bag
- * set by setParam, or to undo, the undo bag.
+ * "ModifyGeneric_OldObject" and "ModifyGeneric_NewObject"; the request carries them with the
+ * parameter bag set by setParam, or to undo, swapped and with the undo bag.
  */
 class ModifyCrossTabObjectAction extends ActionBase
 {
@@ -54,11 +54,19 @@ class ModifyCrossTabObjectAction extends ActionBase
         m_undoParam = undoParam;
     }
 
+    /**
+     * The request's bag holds the parameters, or to undo, the undo parameters, and the crosstab as
+     * it is and as it is to be: to undo, the new object is to become the old one again.
+     */
     RequestBase getRequest(boolean bUndo)
     {
+        PropertyBag bag = new PropertyBag();
+        bag.putAll(bUndo ? m_undoParam : m_param);
+        bag.put("ModifyGeneric_OldObject", newBag.get(bUndo ? "ModifyGeneric_NewObject" : "ModifyGeneric_OldObject"));
+        bag.put("ModifyGeneric_NewObject", newBag.get(bUndo ? "ModifyGeneric_OldObject" : "ModifyGeneric_NewObject"));
         GenericRequest request = new GenericRequest();
         request.setID(m_RequestId);
-        request.setObject(bUndo ? m_undoParam : m_param);
+        request.setObject(bag);
         return request;
     }
 }

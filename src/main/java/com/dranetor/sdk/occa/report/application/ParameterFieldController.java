@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.application;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
 import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
+import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
@@ -23,7 +24,10 @@ public class ParameterFieldController extends ControllerBase
         request.setID(RequestID.addParameterFieldRequest);
         request.setReqObject((IXMLSerializable) field);
         request.setPosition(-1);
-        sendChange(RequestID.addParameterFieldRequest, request);
+        RemoveObjectRequest undoRequest = new RemoveObjectRequest();
+        undoRequest.setID(RequestID.removeParameterFieldRequest);
+        undoRequest.setReqObject((IXMLSerializable) field);
+        performAction(new RequestAction(this, request, undoRequest));
     }
 
     /**
@@ -36,7 +40,11 @@ public class ParameterFieldController extends ControllerBase
         request.setID(RequestID.modifyParameterFieldRequest);
         request.setObjectName(oldField.getName());
         request.setReqObject((IXMLSerializable) newField);
-        sendChange(RequestID.modifyParameterFieldRequest, request);
+        ModifyObjectRequest undoRequest = new ModifyObjectRequest();
+        undoRequest.setID(RequestID.modifyParameterFieldRequest);
+        undoRequest.setObjectName(newField.getName());
+        undoRequest.setReqObject((IXMLSerializable) oldField.clone(true));
+        performAction(new RequestAction(this, request, undoRequest));
         newField.copyTo(oldField, true);
     }
 }

@@ -39,7 +39,8 @@ import java.util.Map;
  * A report document opened in this process: open reads the report file and opens the report
  * through the report document handler, and the document's controllers send their requests to the
  * report's request handlers through an in-process channel; after each change the document reads
- * the report back (its database, data and layout) for the controllers. save writes the report
+ * the report back (its database, data and layout) for the controllers, and its undo manager
+ * records the change, which it can take back and make again. save writes the report
  * back to its file. What needs a host that is not here (formula checks, database verification,
  * statistics, audit results, the template) throws ReportSDKException.
  */

@@ -40,7 +40,28 @@ public class ReportObjectController extends ControllerBase
         GenericRequest request = new GenericRequest();
         request.setID(RequestID.insertReportObjectRequest);
         request.setObject(bag);
-        sendChange(RequestID.insertReportObjectRequest, request);
+        PropertyBag undoBag = new PropertyBag();
+        undoBag.put("InsDelGeneric_Object", reportObject);
+        GenericRequest undoRequest = new GenericRequest();
+        undoRequest.setID(RequestID.deleteReportObjectRequest);
+        undoRequest.setObject(undoBag);
+        performAction(new RequestAction(this, request, undoRequest));
+    }
+
+    /**
+     * Puts the picture of the image file (PNG, JPEG, GIF or BMP) in the section at the point given
+     * in twips, in its own size, through the picture import action; undone, the picture is
+     * removed.
+     */
+    public void importPicture(String fileName, ISection section, int left, int top) throws ReportSDKException
+    {
+        ImportPictureAction action = new ImportPictureAction();
+        action.setController(getDocument().getReportDefController());
+        action.m_T.putStringValue("FileName", fileName);
+        action.m_T.putStringValue("InsDelGeneric_HostName", section.getName());
+        action.m_T.putIntValue("Left", left);
+        action.m_T.putIntValue("Top", top);
+        performAction(action);
     }
 
     /**
@@ -86,7 +107,13 @@ public class ReportObjectController extends ControllerBase
         GenericRequest request = new GenericRequest();
         request.setID(RequestID.modifyReportObjectRequest);
         request.setObject(bag);
-        sendChange(RequestID.modifyReportObjectRequest, request);
+        PropertyBag undoBag = new PropertyBag();
+        undoBag.putStringValue("ModifyGeneric_OldName", newObject.getName());
+        undoBag.put("ModifyGeneric_NewObject", oldObject.clone(true));
+        GenericRequest undoRequest = new GenericRequest();
+        undoRequest.setID(RequestID.modifyReportObjectRequest);
+        undoRequest.setObject(undoBag);
+        performAction(new RequestAction(this, request, undoRequest));
         newObject.copyTo(oldObject, true);
     }
 }

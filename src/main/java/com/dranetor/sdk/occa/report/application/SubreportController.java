@@ -30,7 +30,8 @@ public class SubreportController extends ControllerBase
     /**
      * Imports the report file as a subreport of the name, in the section, at the bounds given in
      * twips: the import action sends the request to the report, and the subreport object, its
-     * document and the main report's subreport names are kept in step.
+     * document and the main report's subreport names are kept in step. Undone, the subreport is
+     * removed.
      */
     public void importSubreport(String name, String reportPath, ISection section, int left, int top, int width, int height) throws ReportSDKException
     {
@@ -44,8 +45,7 @@ public class SubreportController extends ControllerBase
         action.m_T.putIntValue("Width", width);
         action.m_T.putIntValue("Height", height);
         action.m_T.putBooleanValue("QueryNames", true);
-        action.add();
-        getDocument().refresh();
+        performAction(action);
     }
 
     /**

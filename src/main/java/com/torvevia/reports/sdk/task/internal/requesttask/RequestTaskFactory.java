@@ -3,6 +3,7 @@ package com.torvevia.reports.sdk.task.internal.requesttask;
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
+import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
@@ -12,6 +13,7 @@ import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.reports.sdk.builder.EROMReportDocumentBuilder;
 import com.torvevia.reports.sdk.internal.ExecutionContext;
 import com.torvevia.reports.sdk.internal.RequestHandlers;
+import com.torvevia.reports.sdk.requesthandler.CrossTabObjectRequestHandler;
 import com.torvevia.reports.sdk.requesthandler.ReportObjectRequestHandlerBase;
 import com.torvevia.reports.sdk.task.Request;
 
@@ -142,6 +144,59 @@ public class RequestTaskFactory
                 public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
                 {
                     return handlers.getReportDocumentRequestHandler().handleImportSubreportRequest((GenericRequest) request.getRequestObject());
+                }
+            };
+        case importPicture:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    return ReportObjectRequestHandlerBase.handleImportPictureRequest(handlers.getReportDocument(), (GenericRequest) request.getRequestObject());
+                }
+            };
+        case deleteReportObjectRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    ReportObjectRequestHandlerBase.handleDeleteObjectRequest(handlers.getReportDocument(), (GenericRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
+        case insertCrossTabGroupRequest:
+        case insertCrossTabSummaryRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    CrossTabObjectRequestHandler.newHandler(handlers.getReportDocument()).handleModifyCrossTabRequest((GenericRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
+        case removeGroupRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getGroupRequestHandler().handleRemoveGroupRequest((GenericRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
+        case removeFormulaFieldRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getFormulaRequestHandler().handleRemoveFormulaFieldRequest((RemoveObjectRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
+        case removeParameterFieldRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    return handlers.getParameterRequestHandler().handleRemoveParameterFieldRequest((RemoveObjectRequest) request.getRequestObject());
                 }
             };
         case mapFieldsRequest:
