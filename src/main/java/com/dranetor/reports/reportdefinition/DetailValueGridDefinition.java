@@ -15,8 +15,6 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
     boolean adjustForAllRecords;
     FieldDefinition forEachRecordField;
     GridStyle gridStyle = new GridStyle();
-    int nGroupSortFieldsforPFJ;
-    int nSecondGroupSortFieldsForPFJ;
     List<Boolean> evaluateOncePerGroupFlags = new ArrayList<Boolean>();
     private final List<SortField> groupSortFieldForPFJList = new ArrayList<SortField>();
     List<List<SortField>> groupSortFields = new ArrayList<List<SortField>>();
@@ -65,12 +63,24 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public int getNGroupSortFieldsforPFJ()
     {
-        return this.nGroupSortFieldsforPFJ;
+        return sortFieldsForPFJ(false).size();
     }
 
     public int getNSecondGroupSortFieldsForPFJ()
     {
-        return this.nSecondGroupSortFieldsForPFJ;
+        return sortFieldsForPFJ(true).size();
+    }
+
+    /**
+     * The sort fields of the first group, or of the second group (the series where the grid has
+     * one): those that a chart file gave, else those that the grid's group keeps.
+     */
+    private List<SortField> sortFieldsForPFJ(boolean second)
+    {
+        List<SortField> loaded = second ? this.secondGroupSortFieldForPFJList : this.groupSortFieldForPFJList;
+        List<List<SortField>> kept = second && !this.secondGroupSortFields.isEmpty() ? this.secondGroupSortFields : this.groupSortFields;
+        int index = second && kept == this.groupSortFields ? 1 : 0;
+        return !loaded.isEmpty() || kept.size() <= index ? loaded : kept.get(index);
     }
 
     public boolean getNthEvaluateOncePerGroupFlag(int index)
@@ -85,7 +95,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public SortField getNthGroupSortFieldForPFJ(int index)
     {
-        return this.groupSortFieldForPFJList.get(index);
+        return sortFieldsForPFJ(false).get(index);
     }
 
     public List<SortField> getNthGroupSortFields(int ordinalInGrid)
@@ -95,7 +105,7 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
 
     public SortField getNthSecondGroupSortFieldForPFJ(int index)
     {
-        return this.secondGroupSortFieldForPFJList.get(index);
+        return sortFieldsForPFJ(true).get(index);
     }
 
     public List<SortField> getNthSecondGroupSortFields(int ordinalInGrid)

@@ -119,7 +119,7 @@ public abstract class FormatProperties<T extends Enum<T> & FormatPropertiesEnum>
      * false where it names none.
      */
     @SuppressWarnings("unchecked")
-    boolean applyFormattingAttribute(FormattingAttribute<?> attribute, ReportDefinition reportDefinition, ReportObject reportObject)
+    public boolean applyFormattingAttribute(FormattingAttribute<?> attribute, ReportDefinition reportDefinition, ReportObject reportObject)
     {
         if (attribute.getName() == null || attribute.getName().getDeclaringClass() != this.propertyClass)
         {

@@ -2487,7 +2487,7 @@ public class ReportObjectLoader
 	 * Loads a field object's highlighting items and turns them into conditional format formulas on
 	 * its adornment and font colour.
 	 */
-	static class HighlightingItemLoader
+	public static class HighlightingItemLoader
 	{
 		static class FieldHighlightInfo
 		{
@@ -3133,6 +3133,15 @@ public class ReportObjectLoader
 		        unappliedFormulaInfo.addAll(highlightingItems);
 		}
 
+		/**
+		 * Gives the field object the format formulas of highlighting items that a report keeps
+		 * apart, as those of a report file's items.
+		 */
+		public static void applyHighlightingItems(List<HighlightingItem> highlightingItems, FieldObject fieldObj, ReportDefinition reportDef)
+		{
+			reportDef.setFormatProperties(fieldObj, HighlightingConvert.toFormatProperties(highlightingItems, fieldObj, reportDef).values());
+		}
+
 		static void toFormattedProperties(List<FieldHighlightInfo> unappliedFormulaInfo, ReportDefinition reportDef)
 		{
 			// A null list means there is nothing deferred and nothing happens.
@@ -3536,7 +3545,7 @@ public class ReportObjectLoader
 		/**
 		 * A FieldObject's Highlighting Item loaded from file format.
 		 */
-		private static class HighlightingItem
+		public static class HighlightingItem
 		{
 			/**
 			 * Flag bits that may be OR'd into a stored colour word; see LoadBaseHighlightingItem.
@@ -3587,6 +3596,17 @@ public class ReportObjectLoader
 				this.rangeCondition = rangeCondition;
 				this.leftEndpoint = leftEndpoint;
 				this.rightEndpoint = rightEndpoint;
+			}
+
+			/**
+			 * An item that a report keeps apart from its field's formulas, with its border style,
+			 * font style and condition given by their codes.
+			 */
+			public HighlightingItem(ColourValue fontColour, boolean isDefaultColour, boolean hasNoColour, ColourValue backColour, boolean isDefaultBackColour,
+			        boolean hasNoBackColour, int borderStyle, int fontStyle, int rangeCondition, CrystalValue leftEndpoint, CrystalValue rightEndpoint)
+			{
+				this(fontColour, isDefaultColour, hasNoColour, backColour, isDefaultBackColour, hasNoBackColour, HighlightingBorderStyle.fromInt(borderStyle),
+				    HighlightingFontStyle.fromInt(fontStyle), ChartHighlightingItem.HighlightingRangeCondition.fromInt(rangeCondition), leftEndpoint, rightEndpoint);
 			}
 
 			/**

@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -252,7 +253,7 @@ public abstract class BaseProperties {
 			return false;
 		}
 
-		FormulaKind propertyType = getPropertyKind(propertyName);
+		FormulaKind propertyType = getPropertyKind(propertyName).canonical();
 
 		// the format property type has no handler here
 		if( propertyType == FormulaKind.UNKNOWN )
@@ -348,7 +349,7 @@ public abstract class BaseProperties {
 				{
 					// do this before injection - because we determine the
 					// propertyType...
-					FormulaKind propertyType = getPropertyKind(propertyName);
+					FormulaKind propertyType = getPropertyKind(propertyName).canonical();
 					assert propertyType != FormulaKind.UNKNOWN : "It cannot be unknown type";
 
 					putEntry(FormatProperty.create(propertyType, propertyName));
@@ -745,7 +746,7 @@ public abstract class BaseProperties {
 		FormatProperty prop = getEntry( propertyName, false );
 		if( prop == null )
 		{
-			prop = FormatProperty.create( getPropertyKind(propertyName), propertyName );
+			prop = FormatProperty.create( getPropertyKind(propertyName).canonical(), propertyName );
 			properties.put( propertyName, prop );
 		}
 		if( valueObject != null )
@@ -1072,6 +1073,52 @@ public abstract class BaseProperties {
 		return false;
 	}
 
+	/**
+	 * Writes the properties of its names set here: their count, then each one's name, its value (a code for
+	 * none, a boolean, a text or a whole number, then the value) and its formula's reference in the
+	 * report's field manager; readValues reads the same layout.
+	 */
+	void writeValues(com.jalrolor.reports.core.io.BinaryWriter writer, ReportDocument4 document)
+	{
+		List<FormatProperty> props = new ArrayList<FormatProperty>();
+		for (Object name : getPropertyNames())
+		{
+			if (properties.get(name) != null)
+				props.add(properties.get(name));
+		}
+		writer.writeInt(props.size());
+		for (FormatProperty prop : props)
+		{
+			CrystalValue value = prop.getValue();
+			writer.writeString(prop.getName());
+			writer.writeInt(value instanceof BooleanValue ? 1 : value instanceof StringValue ? 2 : value instanceof NumberValue ? 3 : 0);
+			if (value instanceof BooleanValue)
+				writer.writeBoolean(((BooleanValue) value).getBoolean());
+			else if (value instanceof StringValue)
+				writer.writeString(((StringValue) value).getString());
+			else if (value instanceof NumberValue)
+				writer.writeInt(((NumberValue) value).getInt());
+			document.getFieldManager().writeValue(prop.getLink(), writer);
+		}
+	}
+
+	void readValues(com.jalrolor.reports.core.io.ValueReader reader, ReportDocument4 document) throws com.jalrolor.reports.core.FormatException
+	{
+		int count = reader.readInt();
+		for (int i = 0; i < count; i++)
+		{
+			String name = reader.readString();
+			int code = reader.readInt();
+			CrystalValue value = code == 1 ? BooleanValue.fromBoolean(reader.readBoolean()) : code == 2 ? StringValue.fromString(reader.readString())
+				: code == 3 ? NumberValue.fromLong(reader.readInt()) : null;
+			if (value != null)
+				setCrystalValue(name, value);
+			FormatFormula formula = (FormatFormula) document.getFieldManager().readValue(reader);
+			if (formula != null)
+				setValueObject(name, formula);
+		}
+	}
+
 	// The subclasses override and call the members below under their own names. Each hook of the
 	// abstract contract passes on to the next name, so a subclass overrides whichever one it uses.
 
@@ -1084,13 +1131,11 @@ public abstract class BaseProperties {
 	Set<String> getAllNames() { return new HashSet<String>(properties.keySet()); }
 
 	/**
-	 * The kind of the property; a section names a colour and a number COLOR and NUMBER, which the
-	 * entries and their values know as COLOUR and INTEGER.
+	 * The kind of the property, as the entries and their values know it.
 	 */
 	FormulaKind getFormulaKind(String propertyName)
 	{
-		FormulaKind kind = getKeyKind(propertyName);
-		return kind == FormulaKind.COLOR ? FormulaKind.COLOUR : kind == FormulaKind.NUMBER ? FormulaKind.INTEGER : kind;
+		return getKeyKind(propertyName).canonical();
 	}
 
 	FormulaKind getKeyKind(String propertyName) { return kindOf(propertyName); }

@@ -6,8 +6,8 @@ import com.jalrolor.reports.core.FormatException;
 import com.jalrolor.reports.core.io.SerializationException2;
 
 /**
- * A highlighting item with no fields of its own beyond the common ones: its body reads and writes nothing, and it has
- * no name and no result of its own.
+ * A highlighting item with no fields of its own beyond the common ones: its body is their record, and it has no name
+ * and no result of its own.
  */
 abstract class BodilessHighlightingItem extends HighlightingItem2
 {
@@ -20,9 +20,14 @@ abstract class BodilessHighlightingItem extends HighlightingItem2
         super(original);
     }
 
+    /**
+     * The item's record holds the common fields' record: its condition, alignment, colours, edge
+     * style and endpoints.
+     */
     @Override
     void writeVariant(com.jalrolor.reports.core.io.BinaryWriter bw, CrossTabCollection cc) throws FormatException, SerializationException2
     {
+        writeRecord(bw, false);
     }
 
     @Override
@@ -40,5 +45,7 @@ abstract class BodilessHighlightingItem extends HighlightingItem2
     @Override
     void readBody(BinaryReader br, CrossTabCollection cc) throws FormatException, SerializationException2
     {
+        readRecord(br);
+        br.endRecord();
     }
 }

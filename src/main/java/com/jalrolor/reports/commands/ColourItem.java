@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-// The colour item has no fields of its own beyond the common ones (readBody reads none).
+// The colour item has no fields of its own beyond the common ones (readBody reads their record).
 public class ColourItem extends BodilessHighlightingItem
 {
     public ColourItem()

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-// The current field value item has no fields of its own beyond the common ones (readBody reads none).
+// The current field value item has no fields of its own beyond the common ones (readBody reads their record).
 public class CurrentFieldValueField extends BodilessHighlightingItem
 {
     public CurrentFieldValueField()

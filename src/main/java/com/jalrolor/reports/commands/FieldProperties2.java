@@ -817,6 +817,15 @@ extends BaseProperties {
     }
 
     /**
+     * The formats of the field's kinds of value: number, currency, boolean, date, time, date and
+     * time, and string, each in the member that keeps it.
+     */
+    public BaseProperties[] getValueFormats() {
+        return new BaseProperties[] {this.numberProperties, this.stringProperties, this.dateProperties, this.timeProperties, this.booleanProperties,
+            this.currencyProperties, this.hyperlinkProperties};
+    }
+
+    /**
      * Takes the format a formula field keeps for its values.
      */
     void mergeFrom(FieldProperties2 other) {

@@ -274,7 +274,7 @@ public class FormatContext extends Paragraph
 
     /**
      * Writes the paragraph's runs: their count, then for each whether it is a field, then the
-     * field's reference in the report's field manager and its date format, or the run's text and format flags, then
+     * field's reference in the report's field manager and the formats of its kinds of value, or the run's text and format flags, then
      * whether it has a font of its own and that font and its colour. read and readFrom read the
      * same layout.
      */
@@ -289,7 +289,10 @@ public class FormatContext extends Paragraph
             if (isField)
             {
                 this.reportDocument4.getFieldManager().writeValue(((FieldObject2) element).getFormulaField(), writer);
-                ((FieldObject2) element).getFieldProperties().getDateProperties().writeValues(writer);
+                for (BaseProperties format : ((FieldObject2) element).getFieldProperties().getValueFormats())
+                {
+                    format.writeValues(writer, this.reportDocument4);
+                }
             }
             else
             {
@@ -342,7 +345,10 @@ public class FormatContext extends Paragraph
             if (reader.readBoolean())
             {
                 element = new FieldObject2(this.reportDocument4.getFieldManager().readValue(reader), style, format);
-                format.getDateProperties().readValues(reader);
+                for (BaseProperties valueFormat : format.getValueFormats())
+                {
+                    valueFormat.readValues(reader, this.reportDocument4);
+                }
             }
             else
             {

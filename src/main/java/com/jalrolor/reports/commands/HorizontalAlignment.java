@@ -1,8 +1,20 @@
 package com.jalrolor.reports.commands;
 
+/**
+ * The codes that a highlighting item's record holds in the place of its alignment: the default,
+ * then the borders that the item draws round the field.
+ */
 public enum HorizontalAlignment implements CellAlignment
 {
-    DEFAULT(0);
+    DEFAULT(0),
+    NO_BORDER(1),
+    SINGLE_BOX(2),
+    DOUBLE_BOX(3),
+    SINGLE_UNDERLINE(4),
+    DOUBLE_UNDERLINE(5),
+    SINGLE_OVERLINE(6),
+    DOUBLE_OVERLINE(7),
+    SINGLE_BOX_DOUBLE_UNDERLINE(8);
 
     private final int code;
 

@@ -1,5 +1,6 @@
 package com.jalrolor.reports.commands;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 import com.jalrolor.reports.enums.CurrencyNegativeFormat;
@@ -12,9 +13,18 @@ import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.InputStreamReader2;
 import com.jalrolor.reports.core.enums.NegativeNumberFormat;
 
+/**
+ * The number format of a field's v12 properties (its number and its currency format): its
+ * options under their v12 names, the flags booleans, the symbols, prefix, suffix and zero value
+ * texts, the others codes and counts.
+ */
 public class NumberFormat2 extends BaseProperties
 {
-    public static final Set PROPERTY_NAMES = new HashSet();
+    public static final Set PROPERTY_NAMES = new HashSet(Arrays.asList("suppressIfZero", "negativeType", "useThousandsSeparators", "useLeadingZero",
+        "nDecimalPlaces", "roundingType", "currencySymbolType", "useOneCurrencySymbolPerPage", "currencyPositionType", "thousandSymbol", "decimalSymbol",
+        "currencySymbol", "allowFieldClipping", "useAccountingFormat", "useReverseSign", "zeroValue", "prefix", "suffix", "suppressIfNoHorizontalPages"));
+
+    private static final Set<String> TEXTS = new HashSet<String>(Arrays.asList("thousandSymbol", "decimalSymbol", "currencySymbol", "zeroValue", "prefix", "suffix"));
 
     private NumberFormat2 numberFormat2;
     private SizingMode sizingMode;
@@ -30,6 +40,22 @@ public class NumberFormat2 extends BaseProperties
     public NumberFormat2(NumberFormat2 numberFormat2)
     {
         this.numberFormat2 = numberFormat2;
+        if (numberFormat2 != null)
+        {
+            copyFrom((BaseProperties) numberFormat2);
+        }
+    }
+
+    @Override
+    Set<String> getKeys()
+    {
+        return PROPERTY_NAMES;
+    }
+
+    @Override
+    FormulaKind kindOf(String name)
+    {
+        return TEXTS.contains(name) ? FormulaKind.STRING : name.startsWith("use") || name.startsWith("suppress") || name.equals("allowFieldClipping") ? FormulaKind.BOOLEAN : FormulaKind.INTEGER;
     }
 
     public SizingMode getSizingMode()
@@ -121,10 +147,12 @@ public class NumberFormat2 extends BaseProperties
 
     public void writeRecord(BinaryWriter binaryWriter, ReportDocument4 reportDocument4)
     {
+        writeValues(binaryWriter, reportDocument4);
     }
 
-    public void readRecord(BinaryReader binaryReader, ReportDocument4 reportDocument4)
+    public void readRecord(BinaryReader binaryReader, ReportDocument4 reportDocument4) throws com.jalrolor.reports.core.FormatException
     {
+        readValues(binaryReader, reportDocument4);
     }
 
     private NegativeNumberFormat negativeFormat;

@@ -4,6 +4,7 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.jalrolor.reports.core.io.DataWriter;
 import com.jalrolor.reports.core.io.BinaryReader;
+import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.FormatException;
 import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.core.io.InputStreamReader2;
@@ -31,9 +32,27 @@ public class NumberItem extends HighlightingItem
         this.numberValue = numberValue;
     }
 
+    /**
+     * The number's record: the empty base record, a flag that is not used, then the number as it
+     * is kept, scaled.
+     */
+    @Override
+    protected void writeHeader(BinaryWriter writer) throws FormatException, SerializationException2
+    {
+        writer.beginRecord(346, 1792, 4);
+        super.writeHeader(writer);
+        writer.writeBoolean(false);
+        writer.writeDouble(((NumberValue) getValue()).getScaledDouble());
+        writer.endRecord();
+    }
+
     @Override
     protected void readFields(BinaryReader binaryreader) throws FormatException
     {
+        readHeader(binaryreader);
+        binaryreader.readBoolean();
+        this.numberValue = NumberValue.fromScaledDouble(binaryreader.readDouble());
+        binaryreader.endRecord();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-// The formula item has no fields of its own beyond the common ones (readBody reads none).
+// The formula item has no fields of its own beyond the common ones (readBody reads their record).
 public class NumericItem extends BodilessHighlightingItem
 {
     public NumericItem()

@@ -2349,6 +2349,15 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         section.getSectionFormat().applyChanges(new java.util.ArrayList(sectionAttributes), this, null);
     }
 
+    /**
+     * Gives the properties (a field's format of a kind of value) the values and format formulas of
+     * the formatting attributes that name them, the formulas for the object that shows the field.
+     */
+    public void setFormatAttributes(BaseProperties properties, java.util.Collection attributes, ReportObject2 owner)
+    {
+        properties.applyChanges(new java.util.ArrayList(attributes), this, owner);
+    }
+
 
 
     public CrossTabCollection getCrossTabs()

@@ -485,9 +485,12 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
     }
 
 
+    /**
+     * A percentage summary is kept in the cumulative mode, as the summary's record writes it.
+     */
     public boolean isPercentage()
     {
-        return this.mode != null && this.percentSummary != null;
+        return this.mode == Mode.CUMULATIVE;
     }
 
     public FieldManager getFieldManager()

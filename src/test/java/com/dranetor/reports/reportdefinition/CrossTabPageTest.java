@@ -69,7 +69,7 @@ class CrossTabPageTest
     /**
      * Saved through the request handler and opened again, the report's footer holds the cross-tab
      * with its row group and its alias, column group and sum, and its page shows the same cells in
-     * the colours of their format formula.
+     * the colours of their format formula and in the cross-tab's font.
      */
     @Test
     void theCrossTabIsSavedAndOpensAgainWithItsGroupsAndSums(@TempDir Path dir) throws Exception
@@ -94,6 +94,12 @@ class CrossTabPageTest
         FormattedPage page = firstPage(report);
         assertEquals(expectedLines(), lines(report, page));
         assertEquals(expectedColours(), shownColours(page));
+        // Its cells print in the cross-tab's font.
+        for (List<String> row : shownFonts(page)) {
+            for (String font : row) {
+                assertEquals("Dialog 200 400", font);
+            }
+        }
     }
 
     /**
@@ -126,6 +132,17 @@ class CrossTabPageTest
     /** The cross-tab's cells on the page, a list a row, each cell's text and its colour. */
     private static List<List<String>> shownColours(FormattedPage page)
     {
+        return shown(page, false);
+    }
+
+    /** The fonts of the cross-tab's cells on the page, a list a row, each its face, size and weight. */
+    private static List<List<String>> shownFonts(FormattedPage page)
+    {
+        return shown(page, true);
+    }
+
+    private static List<List<String>> shown(FormattedPage page, boolean fonts)
+    {
         FormattedGridObject grid = null;
         for (int i = 0; i < page.getChildCount(); i++) {
             FormattedSection section = (FormattedSection) page.getChild(i);
@@ -142,7 +159,8 @@ class CrossTabPageTest
                     FormattedOtherFieldObject field = (FormattedOtherFieldObject) cell.getNthField(k);
                     // North sold no A: its cell is empty.
                     if (field.getWholeString().length() > 0) {
-                        cells.add(field.getWholeString() + " " + field.getFontColour().getColour());
+                        LogicalFont font = field.getFontColour().getFont();
+                        cells.add(fonts ? font.getFace() + " " + font.getSize() + " " + font.getWeight() : field.getWholeString() + " " + field.getFontColour().getColour());
                     }
                 }
             }

@@ -221,9 +221,10 @@ class FormatFormulaTest
     }
 
     /**
-     * A report with highlighting read from a report file's records and a format formula of its
-     * own, saved through the request handler and opened again: the reopened amount field object
-     * holds the formulas and formats each record's amount with them.
+     * A report with highlighting read from a report file's records, a format formula of its own
+     * and a number format, saved through the request handler and opened again: the reopened
+     * amount field object holds the formulas and formats each record's amount with them, in its
+     * decimals.
      */
     @Test
     void aReportWithHighlightingIsSavedAndOpensAgain(@TempDir Path dir) throws Exception
@@ -237,6 +238,8 @@ class FormatFormulaTest
                                                                    formula(ReportObjectPropertiesEnum.horAlignment, "if CurrentFieldValue > 20 then crLeftAlign else crRightAlign")));
         ReportObjectLoader.HighlightingItemLoader.LoadHighlightingItems(StreamBuilder.getArchive(RandomAccessStorages.asInputStream(storage, 0L, true), 3072, 3072,
                                                                         new StreamBuilder.StreamOptions()), amountObject, definition, 1, null);
+        // The amounts with one decimal.
+        amountObject.getFieldProperties().getNumberFieldProperties().setIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces, 1);
         definition.assignNamesToObjectsIfNeeded();
 
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
@@ -260,8 +263,8 @@ class FormatFormulaTest
             shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle() + " "
                       + formatted.getAdornment().getBackgroundColour() + " " + formatted.getHorizontalAlignment());
         }
-        assertEquals(Arrays.asList("7.00 " + Color.blue + " " + LineStyle.noLine + " null right", "5.00 " + Color.blue + " " + LineStyle.noLine + " " + Color.yellow + " right",
-                                   "12.00 " + Color.red + " " + LineStyle.doubleLine + " null right", "30.00 " + Color.red + " " + LineStyle.doubleLine + " null left"), shown);
+        assertEquals(Arrays.asList("7.0 " + Color.blue + " " + LineStyle.noLine + " null right", "5.0 " + Color.blue + " " + LineStyle.noLine + " " + Color.yellow + " right",
+                                   "12.0 " + Color.red + " " + LineStyle.doubleLine + " null right", "30.0 " + Color.red + " " + LineStyle.doubleLine + " null left"), shown);
     }
 
     /** The texts that the field object of the formula shows on the first page, in the order printed. */

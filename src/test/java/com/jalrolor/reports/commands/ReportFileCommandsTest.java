@@ -14,12 +14,28 @@ import com.jalrolor.reports.enums.LineStyle2;
 import com.jalrolor.reports.enums.LineWidth;
 import com.jalrolor.reports.enums.Rank;
 import com.jalrolor.reports.enums.TextAlignment;
+import com.jalrolor.reports.queryengine.ConnectionInfo;
 import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.queryengine.TableField;
+import com.jalrolor.reports.queryengine.TableInfo;
+import com.jalrolor.reports.queryengine.TableKind;
 import com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2;
+
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOtherFieldObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.priterio.sdk.enums.LineStyle;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 
 import java.awt.Color;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -29,7 +45,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Report design commands as a caller runs them on a new report: database fields, groups with
  * their name field, charts, redo after group inserts, text with embedded fields, a report saved to
- * a file and opened again, and one whose commands were all undone and redone before.
+ * a file and opened again, one whose commands were all undone and redone before, and one whose
+ * file gives a field object highlighting, opened through the SDK.
  */
 class ReportFileCommandsTest
 {
@@ -287,5 +304,63 @@ class ReportFileCommandsTest
         assertEquals(List.of(read.getNamedObject("Chart1"), read.getNamedObject("Frame")), read.getSectionAt(3).getObjectsView());
         assertSame(read.getSectionAt(3), ((BoxElement) read.getNamedObject("Frame")).getSection2());
         assertEquals(4, read.getSectionCount());
+    }
+
+    /**
+     * A report file whose amounts' field object has a highlighting item (over 10: red with a
+     * double underline), kept apart from its formats, opens through the SDK, and its page shows
+     * each pushed amount in the item's colour and border where the condition holds.
+     */
+    @Test
+    void highlightingOfAReportFileOpensThroughTheSdkAndPrints(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = newReport();
+        ReportDocument4 definition = report.getReportDefinition();
+        TableInfo orders = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Orders", "Orders", "", "", TableKind.BASE_TABLE, true);
+        orders.addField(new TableField("Amount", "", ValueType.number, 8, 0, 0));
+        definition.addTable(orders);
+        DatabaseField amount = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        // The amounts' field object in the header of a group on them, a group for each amount.
+        report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, amount, 0, 0, SortDirection2.ASCENDING, false, false, false));
+        report.execute(new SummaryField3(report, null, amount, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(0, 0, 1440, 240), false, Color.black, "Amount"));
+        FieldObject4 field = (FieldObject4) definition.getNamedObject("Amount");
+        // The item as a report file gives it: the commands give a field object none.
+        CurrentFieldValueField item = new CurrentFieldValueField();
+        item.style = HighlightRangeCondition.GREATER_THAN;
+        item.leftEndpoint = new NumberItem(NumberValue.fromLong(10));
+        item.rightEndpoint = new NumberItem(NumberValue.fromLong(0));
+        FormatAttributes red = FormatAttributes.createDefault();
+        red.setBorderKind(FormatAttributes.Kind.CUSTOM);
+        red.setBorderColor(Color.red);
+        item.applyRecord(red, field, null);
+        item.alignment = HorizontalAlignment.DOUBLE_UNDERLINE;
+        java.lang.reflect.Field items = FieldObject4.class.getDeclaredField("highlightingItems");
+        items.setAccessible(true);
+        ((List<HighlightingItem2>) items.get(field)).add(item);
+        String file = dir.resolve("orders.rpt").toString();
+        report.openReportFile(file, false);
+
+        ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.UK, Locale.UK, 0);
+        ListRowSet rows = new ListRowSet(Arrays.asList(opened.getReportDefinition().getFieldManager().decodeFieldSpec("{Orders.Amount}").getDPOMObject()));
+        for (long value : new long[] {5, 12, 30})
+        {
+            rows.add(rows.makeRow(Arrays.asList(NumberValue.fromLong(value))));
+        }
+        opened.getDataSourceManager().addProvidedRowset(rows);
+        IPageFormatter pages = opened.getPageFormattingManager().newPageFormatter(opened.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        pages.moveToPageN(1);
+        FormattedPage page = (FormattedPage) pages.formatPage(false);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < page.getChildCount(); i++)
+        {
+            FormattedSection section = (FormattedSection) page.getChild(i);
+            for (int j = 0; j < section.getChildCount(); j++)
+            {
+                FormattedOtherFieldObject formatted = (FormattedOtherFieldObject) section.getChild(j);
+                shown.add(formatted.getWholeString() + " " + formatted.getFontColour().getColour() + " " + formatted.getAdornment().getBottomLineStyle());
+            }
+        }
+        // Where the item does not hold, the field object's own colour.
+        assertEquals(List.of("5.00 " + field.getFontColourProperties().getColour() + " " + LineStyle.noLine, "12.00 " + Color.red + " " + LineStyle.doubleLine, "30.00 " + Color.red + " " + LineStyle.doubleLine), shown);
     }
 }

@@ -252,9 +252,9 @@ public class V12BGChartDefForwardConverter implements V12ChartDefForwardConverte
                 FieldDefinition field = V12Primitives.convertFieldDefinitionFwd(sf.getField(), newFieldMan);
                 FieldDefinition groupField = V12Primitives.convertFieldDefinitionFwd(sf.getSecondaryField(), newFieldMan);
                 SummaryOperation op = V12Primitives.convertSummaryOperationFwd(sf.getOperation());
-                int displayOnLevel = sf.getLevel();
-                int index = sf.getPosition();
-                boolean isvisisble= sf.isVisible();
+                int displayOnLevel = sf.getOperationParameter();
+                int index = sf.getSecondParameter();
+                boolean isvisisble= sf.isPercentage();
                 // A summary is recalculated per record if the whole section is, or if its own
                 // record flag is set.
                 doc.performCommand(AddVisualizationSummaryCommand.CreateCommand(

@@ -9,7 +9,12 @@ import com.dranetor.reports.common.value.ColourValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.reportdefinition.BooleanFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.DateFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.DateTimeFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.NumericFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.StringFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.TimeFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.jalrolor.reports.commands.FieldProperties2;
 import com.dranetor.reports.common.value.ValueType;
@@ -516,26 +521,53 @@ public class V12ReportDefBackwardConverter
     }
 
     /**
-     * An embedded field's date format as its v12 field keeps it: each property that the format
-     * sets, under its v12 name; none for a text run.
+     * An embedded field's formats of its kinds of value as its v12 field keeps them; none for a
+     * text run.
      */
-    private static FieldProperties2 convertFieldPropertiesBkwd(ParagraphElement element)
+    private FieldProperties2 convertFieldPropertiesBkwd(ParagraphElement element)
     {
         FieldProperties properties = element instanceof FieldElement ? ((FieldElement) element).getFieldProperties() : null;
-        if (properties == null || properties.getDateFieldProperties() == null)
+        if (properties == null)
         {
             return null;
         }
         FieldProperties2 properties12 = new FieldProperties2();
-        for (DateFieldPropertiesEnum property : DateFieldPropertiesEnum.values())
-        {
-            CrystalValue value = properties.getDateFieldProperties().getPropertyValue(property);
-            if (value != null)
-            {
-                properties12.getDateProperties().setValue(V13ToV12PropertyConverter.getV13Property(property), value);
-            }
-        }
+        convertFieldFormatsBkwd(properties, properties12, null);
         return properties12;
+    }
+
+    /**
+     * The names of the properties of a field's formats of each kind of value, in the order of
+     * valueFormats and of the v12 field properties' value formats.
+     */
+    static final Enum<?>[][] VALUE_FORMAT_NAMES = {NumericFieldPropertiesEnum.values(), NumericFieldPropertiesEnum.values(), BooleanFieldPropertiesEnum.values(),
+        DateFieldPropertiesEnum.values(), TimeFieldPropertiesEnum.values(), DateTimeFieldPropertiesEnum.values(), StringFieldPropertiesEnum.values()};
+
+    /**
+     * A field's formats of its kinds of value: number, currency, boolean, date, time, date and
+     * time, and string.
+     */
+    static FormatProperties<?>[] valueFormats(FieldProperties properties)
+    {
+        return new FormatProperties<?>[] {properties.getNumberFieldProperties(), properties.getCurrencyFieldProperties(), properties.getBooleanFieldProperties(),
+            properties.getDateFieldProperties(), properties.getTimeFieldProperties(), properties.getDateTimeFieldProperties(), properties.getStringFieldProperties()};
+    }
+
+    /**
+     * The values and format formulas of a field's formats of each kind of value, set on the v12
+     * field's format of the same kind, the formulas for the v12 object that shows the field.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void convertFieldFormatsBkwd(FieldProperties properties, FieldProperties2 properties12, ReportObject2 object12)
+    {
+        FormatProperties[] formats = valueFormats(properties);
+        BaseProperties[] formats12 = properties12.getValueFormats();
+        for (int i = 0; i < formats.length; i++)
+        {
+            List<FormattingAttribute2> attributes = new ArrayList<FormattingAttribute2>();
+            addFormatFormulasBkwd(formats[i], VALUE_FORMAT_NAMES[i], formats12[i], attributes);
+            doc12.getReportDefinition().setFormatAttributes(formats12[i], attributes, object12);
+        }
     }
 
     /**
@@ -585,7 +617,7 @@ public class V12ReportDefBackwardConverter
      * A cross-tab becomes a v12 cross-tab placed in the section in the object's bounds and under
      * its name, with the v12 fields of its row groups, then of its column groups, and its
      * summaries: each the v12 operation on the v12 fields of its summarized fields; its groups
-     * keep their aliases, and its cells' fields their format formulas.
+     * keep their aliases, and its cells' fields their font and format formulas.
      */
     private void convertCrossTabObject(CrossTabObject object, final AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
     {
@@ -632,6 +664,8 @@ public class V12ReportDefBackwardConverter
                     {
                         cell12.insertField(FieldObject4.create(crossTab12, crossTab12.getSummary(n), crossTab12.getDocument().getFont(0), Color.black), n);
                     }
+                    // The cell's field in the cross-tab's font, which the v12 cross-tab keeps with its cells.
+                    doc12.getReportDefinition().updateProperties(cell12.getField(n), convertFontColourBkwd(object.getCell(row, column).getNthField(n).getFontColour(), cell12.getField(n)));
                     convertObjectFormatsBkwd(object.getCell(row, column).getNthField(n), cell12.getField(n));
                 }
             }
@@ -662,7 +696,8 @@ public class V12ReportDefBackwardConverter
 
     /**
      * The font colour and the format formulas of a field object and the values and format
-     * formulas of an object's properties and border (a line's is its own), set on its v12 object.
+     * formulas of an object's properties and border (a line's is its own) and of a field object's
+     * formats of its kinds of value, set on its v12 object.
      */
     private void convertObjectFormatsBkwd(ReportObject object, ReportObject2 object12)
     {
@@ -671,6 +706,10 @@ public class V12ReportDefBackwardConverter
         addFormatFormulasBkwd(field == null ? null : field.getFontColour(), FontColourPropertiesEnum.values(), null, attributes);
         addFormatFormulasBkwd(object instanceof LineObject ? null : object.getAdornment(), AdornmentPropertiesEnum.values(), object12.getAdornmentProperties(), attributes);
         addFormatFormulasBkwd(object.getObjectProperties(), ReportObjectPropertiesEnum.values(), object12.getFormatProperties(), attributes);
+        if (field != null && field.getFieldProperties() != null && object12 instanceof FieldObject4)
+        {
+            convertFieldFormatsBkwd(field.getFieldProperties(), ((FieldObject4) object12).getFieldFormat(), object12);
+        }
         // The colour goes with its formula, in one attribute.
         if (field != null && field.getFontColour() != null && field.getFontColour().getColour() != null)
         {
@@ -697,14 +736,15 @@ public class V12ReportDefBackwardConverter
      * where the v12 properties (none: no values) take a value of its kind, as a formatting
      * attribute of the property's v12 name.
      */
-    private static <T extends Enum<T> & FormatPropertiesEnum> void addFormatFormulasBkwd(FormatProperties<T> properties, T[] names, BaseProperties properties12, List<FormattingAttribute2> attributes)
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void addFormatFormulasBkwd(FormatProperties properties, Enum<?>[] names, BaseProperties properties12, List<FormattingAttribute2> attributes)
     {
-        for (T name : properties == null ? Collections.<T>emptyList() : Arrays.asList(names))
+        for (Enum name : properties == null ? Collections.<Enum>emptyList() : Arrays.<Enum>asList(names))
         {
             FormatFormulaFieldDefinition formula = properties.getFormattingFormula(name);
             String name12 = V13ToV12PropertyConverter.getV13Property(name);
             CrystalValue value = name12 == null || properties12 == null ? null : valueBkwd(properties, name);
-            value = value != null && fits(value, properties12.getPropertyKind(name12)) ? value : null;
+            value = value != null && fits(value, properties12.getPropertyKind(name12).canonical()) ? value : null;
             if (name12 != null && (formula != null || value != null))
             {
                 attributes.add(new FormattingAttribute2(name12, value, formula == null ? null : new FormulaInfo2(formula.getText(), formula.getSyntax(), formula.getNullTreatment())));

@@ -12,6 +12,8 @@ import com.jalrolor.reports.commands.RunningTotalField;
 import com.jalrolor.reports.commands.FieldHeadingObject;
 import com.jalrolor.reports.commands.FieldObject2;
 import com.jalrolor.reports.commands.FieldObject4;
+import com.jalrolor.reports.commands.HighlightingItem2;
+import com.dranetor.reports.reportdefinition.ReportObjectLoader;
 import com.jalrolor.reports.commands.FontColourProperties2;
 import com.jalrolor.reports.commands.FormatContext;
 import com.jalrolor.reports.commands.FormatObject;
@@ -597,25 +599,42 @@ public class V12ReportDefForwardConverter
     }
 
     /**
-     * A v12 embedded field's date format as the new field keeps it: its separators and its codes,
-     * each under the name that the v12 one stands for.
+     * A v12 embedded field's formats of its kinds of value as the new field keeps them.
      */
-    private static FieldProperties convertFieldPropertiesFwd(FieldProperties2 properties12)
+    private FieldProperties convertFieldPropertiesFwd(FieldProperties2 properties12)
     {
         FieldProperties properties = new FieldProperties();
-        for (DateFieldPropertiesEnum property : DateFieldPropertiesEnum.values())
+        if (properties12 != null)
         {
-            CrystalValue value = properties12 == null ? null : properties12.getDateProperties().getValue(V13ToV12PropertyConverter.getV13Property(property));
-            if (value instanceof StringValue)
-            {
-                properties.getDateFieldProperties().setStringPropertyValue(property, StringValue.getAsString(value, null));
-            }
-            else if (value instanceof NumericValue)
-            {
-                properties.getDateFieldProperties().setIntPropertyValue(property, ((NumericValue) value).getInt());
-            }
+            convertFieldFormatsFwd(properties12, properties, (ReportDefinition) doc.getReportDefinition(), null);
         }
         return properties;
+    }
+
+    /**
+     * The values and format formulas that a v12 field's format of each kind of value keeps under
+     * the v12 names, set on the field's format of the same kind, the formulas for the object; a
+     * value that a new v12 format holds too is left out.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void convertFieldFormatsFwd(FieldProperties2 properties12, FieldProperties properties, ReportDefinition definition, ReportObject object)
+    {
+        FormatProperties[] formats = V12ReportDefBackwardConverter.valueFormats(properties);
+        BaseProperties[] formats12 = properties12.getValueFormats();
+        BaseProperties[] defaults12 = new FieldProperties2().getValueFormats();
+        for (int i = 0; i < formats.length; i++)
+        {
+            for (Enum name : V12ReportDefBackwardConverter.VALUE_FORMAT_NAMES[i])
+            {
+                String name12 = V13ToV12PropertyConverter.getV13Property(name);
+                FormattingAttribute2 info = name12 == null ? null : formats12[i].getPropertyInfo(name12);
+                if (info != null)
+                {
+                    CrystalValue value = info.getValue() == null || info.getValue().equals(defaults12[i].getValue(name12)) ? null : info.getValue();
+                    formats[i].applyFormattingAttribute(new FormattingAttribute(name, value, formulaFwd(info.getFormatFormulaInfo()), false), definition, object);
+                }
+            }
+        }
     }
 
     /**
@@ -673,13 +692,14 @@ public class V12ReportDefForwardConverter
 
     /**
      * A v12 cross-tab becomes a cross-tab of its name in the section in its bounds, in the font of
-     * its first group, with the new fields of its row groups, then of its column groups, and its
+     * its first group (where it has none, that of its first cell's field), with the new fields of its row groups, then of its column groups, and its
      * summaries: each the operation on the new fields of its summarized fields; its groups keep
      * their aliases, and its cells' fields their format formulas.
      */
     private ReportObject convertCrossTabObject(CrossTabObject2 object12, Section section, TwipRect bounds)
     {
-        FontColourProperties fontColour = convertFontColourFwd(object12.getFontColourProperties());
+        boolean ownFont = object12.getFontColourProperties() != null || object12.getSummaryCount() == 0;
+        FontColourProperties fontColour = convertFontColourFwd(ownFont ? object12.getFontColourProperties() : object12.getCell(0, 0).getField(0).getFontColourProperties());
         CrossTabObject crossTab = new CrossTabObject(section, object12.getName(), bounds, fontColour.getFont());
         for (int i = 0; i < object12.getRowGroupCount(); i++)
         {
@@ -741,7 +761,8 @@ public class V12ReportDefForwardConverter
 
     /**
      * The font colour and the format formulas of a v12 field object, and the values and format
-     * formulas of a v12 object's border (a line's is its own) and object properties, set on the object.
+     * formulas of a v12 object's border (a line's is its own) and object properties and of a v12
+     * field object's formats of its kinds of value, and its highlighting, set on the object.
      */
     private static void convertObjectFormatsFwd(ReportObject2 object12, ReportObject object, ReportDefinition definition)
     {
@@ -758,11 +779,37 @@ public class V12ReportDefForwardConverter
         {
             definition.setFormatProperties(object, attributes);
         }
+        if (field != null && object12 instanceof FieldObject4)
+        {
+            convertFieldFormatsFwd(((FieldObject4) object12).getFieldFormat(), field.getFieldProperties(), definition, field);
+            convertHighlightingFwd(((FieldObject4) object12).getHighlightingItems(), field, definition);
+        }
         if (!(object instanceof com.dranetor.reports.reportdefinition.LineObject))
         {
             convertValuesFwd(object12.getAdornmentProperties(), new AdornmentProperties2(), object.getAdornment(), AdornmentPropertiesEnum.values());
         }
         convertValuesFwd(object12.getFormatProperties(), null, object.getObjectProperties(), ReportObjectPropertiesEnum.values());
+    }
+
+    /**
+     * The highlighting items that a v12 field object keeps apart become the field object's format
+     * formulas, as a report file's items do: each its condition on the field's value and bounds,
+     * and the border (its alignment's code), font style (its edge style's code) and colours that
+     * it gives the field where the condition holds.
+     */
+    private static void convertHighlightingFwd(List<HighlightingItem2> items12, FieldObject field, ReportDefinition definition)
+    {
+        List<ReportObjectLoader.HighlightingItemLoader.HighlightingItem> items = new ArrayList<ReportObjectLoader.HighlightingItemLoader.HighlightingItem>();
+        for (HighlightingItem2 item12 : items12)
+        {
+            items.add(new ReportObjectLoader.HighlightingItemLoader.HighlightingItem(item12.getColour(), item12.isColourAuto(), item12.isColourNone(), item12.getColour2(),
+                item12.isColour2Auto(), item12.isColour2None(), item12.getAlignment().getCode(), item12.getEdgeStyle().getCode(), item12.getStyle().getValue(),
+                item12.getLeftEndpoint().getValue(), item12.getRightEndpoint().getValue()));
+        }
+        if (!items.isEmpty())
+        {
+            ReportObjectLoader.HighlightingItemLoader.applyHighlightingItems(items, field, definition);
+        }
     }
 
     /**
@@ -845,8 +892,8 @@ public class V12ReportDefForwardConverter
     {
         for (Object info : properties12 == null ? Collections.emptySet() : properties12.getAllPropertyInfos())
         {
-            FormulaInfo2 formula12 = ((FormattingAttribute2) info).getFormatFormulaInfo();
-            if (formula12 == null || formula12.text == null || formula12.text.length() == 0)
+            FormulaDescription formula = formulaFwd(((FormattingAttribute2) info).getFormatFormulaInfo());
+            if (formula == null)
             {
                 continue;
             }
@@ -854,12 +901,21 @@ public class V12ReportDefForwardConverter
             {
                 if (((FormattingAttribute2) info).getAttributeName().equals(V13ToV12PropertyConverter.getV13Property(name)))
                 {
-                    attributes.add(new FormattingAttribute(name, new FormulaDescription(formula12.text,
-                        formula12.syntax instanceof FormulaInfo.Syntax ? (FormulaInfo.Syntax) formula12.syntax : FormulaInfo.Syntax.crystalSyntax,
-                        formula12.mode instanceof FormulaInfo.NullTreatment ? (FormulaInfo.NullTreatment) formula12.mode : FormulaInfo.NullTreatment.asExceptions)));
+                    attributes.add(new FormattingAttribute(name, formula));
                 }
             }
         }
+    }
+
+    /**
+     * A v12 formula's text and null treatment, in Crystal syntax where the v12 formula names none;
+     * none for no text.
+     */
+    private static FormulaDescription formulaFwd(FormulaInfo2 formula12)
+    {
+        return formula12 == null || formula12.text == null || formula12.text.length() == 0 ? null : new FormulaDescription(formula12.text,
+            formula12.syntax instanceof FormulaInfo.Syntax ? (FormulaInfo.Syntax) formula12.syntax : FormulaInfo.Syntax.crystalSyntax,
+            formula12.mode instanceof FormulaInfo.NullTreatment ? (FormulaInfo.NullTreatment) formula12.mode : FormulaInfo.NullTreatment.asExceptions);
     }
 
     /**

@@ -23,6 +23,13 @@ import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.AddTextElementCommand;
+import com.dranetor.reports.reportdefinition.BooleanFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.ChangeEmbeddedFieldPropertiesCommand;
+import com.dranetor.reports.reportdefinition.ChangeVisualizationSortInfoCommand;
+import com.dranetor.reports.reportdefinition.DateFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.FieldProperties;
+import com.dranetor.reports.reportdefinition.NumericFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.StringFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.AddVisualizationGroupCommand;
 import com.dranetor.reports.reportdefinition.ChangeTextFontAndColourCommand;
 import com.dranetor.reports.reportdefinition.AddVisualizationSummaryCommand;
@@ -102,6 +109,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -112,9 +120,9 @@ import org.junit.jupiter.api.io.TempDir;
  * A caller's report (summary information, a table of a connection with its fields, two parameters, one with a range among its defaults, formulas,
  * an SQL expression, two groups, a running total reset by a group where a formula is true, field objects in their fonts and a group
  * total in its own, a database field object, two text objects, a subreport with a text of its own,
- * a bar chart (its graphic, grid, group, summary and tooltip), a second detail section, a line from a group header to it, a field heading, a red note
+ * a bar chart (its graphic, grid, group sorted by a summary, summaries with an operation parameter and a percentage, and tooltip), a second detail section, a line from a group header to it, a field heading, a red note
  * of black text, a record sort, record and group selection, the page's margins and size, sections' formats and their formulas, a field object's
- * format and border) is saved through the request handler, which converts it into a v12 report
+ * format, border and number format, an embedded field's formats) is saved through the request handler, which converts it into a v12 report
  * definition, and opened again, which converts it back: every part comes back, and again when the v12 report is opened and saved as such.
  */
 class V12ReportDefinitionRoundTripTest
@@ -145,18 +153,22 @@ class V12ReportDefinitionRoundTripTest
         // The group total keeps its own font, the chart its tooltip.
         assertTrue(parts.contains("Field4 [2000, 0, 3000, 240] Sum ({%Amount}, {@Country}) Times New Roman 240 700"), parts.toString());
         assertTrue(parts.toString().contains("tooltip Amount per city"), parts.toString());
+        // The chart's second largest amount and share of the amounts, and its cities sorted by the share.
+        assertTrue(parts.toString().contains("summary nthLargest {%Amount} false 2 false summary sum {%Amount} false 0 true sort by summary 2 descendingOrder"), parts.toString());
         assertTrue(parts.contains("{#CityPrices} sum {ORDERS.PRICE} reset onChangeOfField {ORDERS.CITY} evaluate noCondition"), parts.toString());
-        assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] " + Color.BLACK.getRGB() + " [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) Times New Roman 240 700 "
+        assertTrue(parts.contains("Text2 [3200, 0, 6200, 240] " + Color.BLACK.getRGB() + " [Largest:  Arial 10 400 " + Color.BLACK.getRGB() + "][Maximum ({%Amount}, {@Country}) decimals 0 symbol null output 2 order 1 lines 2 Times New Roman 240 700 "
             + Color.BLUE.getRGB() + "]"), parts.toString());
         // The line runs from the country's header to the second detail section, dashed, half a point wide and blue; the heading heads the city's field object.
         assertTrue(parts.contains("CountryLine [50, 0, 50, 240] line to DetailSection2 50 200 dashLine 10 " + Color.BLUE.getRGB() + " false"), parts.toString());
         assertTrue(parts.contains("CityHeading [100, 0, 2100, 240] heading of Field1 City right"), parts.toString());
-        // The page, the sections' formats and formulas and the price's format and border are the caller's.
+        // The page, the sections' formats and formulas and the price's format, border and number format are the caller's; the largest
+        // amount's formats too.
         assertTrue(parts.contains("page 720 360 1080 540 11000 15000 256"), parts.toString());
         assertTrue(parts.contains("GroupHeaderSection1 format true false null null null"), parts.toString());
         assertTrue(parts.contains("DetailSection1 format false true null {ORDERS.PRICE} < 5 null"), parts.toString());
         assertTrue(parts.contains("GroupFooterSection1 format false false " + Color.YELLOW + " null {@Country} = \"FR\""), parts.toString());
-        assertTrue(parts.contains("Field3 format true 3 " + Color.GREEN + " doubleLine"), parts.toString());
+        assertTrue(parts.contains("Field3 format true 3 " + Color.GREEN + " doubleLine decimals 3 symbol if CurrentFieldValue > 10 then \"E\" else \"$\" output null order null lines null"),
+            parts.toString());
         // The note is red as a whole, its text black.
         assertTrue(parts.contains("Note [0, 300, 2000, 540] " + Color.RED.getRGB() + " [Hello Arial 200 400 " + Color.BLACK.getRGB() + "]"), parts.toString());
         assertEquals(Arrays.asList("Orders", "Sales", "Orders by city"),
@@ -326,6 +338,11 @@ class V12ReportDefinitionRoundTripTest
         FieldDefinition maximum = fields.getSummaryField(SummaryOperation.maximum, false, 0, amount, null, definition.getNthGroupAreaPair(0), null, HierarchicalSummaryType.none);
         report.performCommand(InsertEmbeddedFieldToParagraphCommand.CreateCommandToAppendAtParagraphEnd(report, maximum, largest, 0,
             new LogicalFont("Times New Roman", 240, true, false, false, 700), Color.BLUE, false, 0));
+        // The largest amount with no decimals, a boolean's output type, at most two lines and a date order formula.
+        report.performCommand(ChangeEmbeddedFieldPropertiesCommand.CreateCommand(report, (FieldElement) largest.getTextDefinition().getNthParagraph(0).getElements().get(1), largest,
+            new HashSet<FormattingAttribute>(Arrays.asList(new FormattingAttribute(NumericFieldPropertiesEnum.nDecimalPlaces, NumberValue.fromLong(0)),
+                new FormattingAttribute(BooleanFieldPropertiesEnum.outputType, NumberValue.fromLong(2)), new FormattingAttribute(StringFieldPropertiesEnum.maxNLines, NumberValue.fromLong(2)),
+                new FormattingAttribute(DateFieldPropertiesEnum.dateOrder, new FormulaDescription("1", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions)))), false));
         Section pageHeader = (Section) definition.getPagePair().getHeader().getSections().get(0);
         definition.insertObject(TextObject.MakeTextObject(pageHeader, "Orders by city", font, Color.BLACK), pageHeader, new TwipRect(0, 0, 4000, 400), -1);
         Section reportFooter = (Section) definition.getReportPair().getFooter().getSections().get(0);
@@ -368,6 +385,11 @@ class V12ReportDefinitionRoundTripTest
         byCity.setDefaultDirection(SortDirection.descendingOrder);
         report.performCommand(ChangeVisualizationGroupCommand.CreateCommand(chart, byCity, 0, false));
         report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.sum, null, 0, HierarchicalSummaryType.none, 0, false, true, null));
+        // The second largest amount and the share of the amounts, by which the cities are sorted, largest first.
+        report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.nthLargest, null, 2, HierarchicalSummaryType.none, 0, false, false, null));
+        report.performCommand(AddVisualizationSummaryCommand.CreateCommand(chart, amount, SummaryOperation.sum, null, 0, HierarchicalSummaryType.none, 0, true, false, null));
+        report.performCommand(ChangeVisualizationSortInfoCommand.CreateCommand(chart,
+            Arrays.asList(new SortField(chart.getGridDefinition().getNthSummaryField(2), SortDirection.descendingOrder)), 0, 0, false));
         report.performCommand(SetObjectPropertiesCommand.CreateCommand(report, chart, Collections.singletonList(
             new FormattingAttribute<ReportObjectPropertiesEnum>(ReportObjectPropertiesEnum.toolTip, StringValue.fromString("Amount per city"))), false));
 
@@ -391,6 +413,10 @@ class V12ReportDefinitionRoundTripTest
         price.getObjectProperties().setIntPropertyValue(ReportObjectPropertiesEnum.horAlignment, 3);
         price.getAdornment().setForegroundColour(Color.GREEN);
         price.getAdornment().setBottomLineStyle(LineStyle.doubleLine);
+        // The price with three decimals, its currency symbol by a formula.
+        price.getFieldProperties().getNumberFieldProperties().setIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces, 3);
+        definition.setFormatProperties(price, Arrays.asList(new FormattingAttribute(NumericFieldPropertiesEnum.currencySymbol,
+            new FormulaDescription("if CurrentFieldValue > 10 then \"E\" else \"$\"", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions))));
         return report;
     }
 
@@ -411,7 +437,8 @@ class V12ReportDefinitionRoundTripTest
 
     /**
      * A chart: its graphic, its grid kind, its grid's groups (condition field and direction) and summaries
-     * (operation, summarized field, and whether it is evaluated once for each group), and its tooltip.
+     * (operation, summarized field, whether it is evaluated once for each group, operation parameter and percentage), the summaries that
+     * sort its groups, and its tooltip.
      */
     private static String describe(VisualizationObject chart)
     {
@@ -424,7 +451,15 @@ class V12ReportDefinitionRoundTripTest
         for (int i = 0; i < grid.getNSummaryFields(); i++)
         {
             text.append(" summary " + grid.getNthSummaryField(i).getSummaryOperation() + " " + grid.getNthSummaryField(i).getSummarizedField().getFormulaForm()
-                + " " + ((DetailValueGridDefinition) grid).getNthEvaluateOncePerGroupFlag(i));
+                + " " + ((DetailValueGridDefinition) grid).getNthEvaluateOncePerGroupFlag(i) + " " + grid.getNthSummaryField(i).getSummaryOperationParameter()
+                + " " + grid.getNthSummaryField(i).isPercentageSummary());
+        }
+        for (int i = 0; i < grid.getNGroupOptions(); i++)
+        {
+            for (SortField sort : ((DetailValueGridDefinition) grid).getNthGroupSortFields(i))
+            {
+                text.append(" sort by summary " + ((DetailValueGridDefinition) grid).getSummaryIndex((com.dranetor.reports.reportdefinition.SummaryFieldDefinition) sort.getField()) + " " + sort.getSortDirection());
+            }
         }
         return text + " tooltip " + chart.getObjectProperties().getToolTip();
     }
@@ -449,7 +484,20 @@ class V12ReportDefinitionRoundTripTest
     }
 
     /**
-     * A text: its colour, and its paragraphs' elements, each text or field with its font and colour.
+     * A field's formats of its kinds of value: the number's decimal places and currency symbol formula, the boolean's output type, the date
+     * order formula and the string's number of lines.
+     */
+    private static String describe(FieldProperties format)
+    {
+        return "decimals " + format.getNumberFieldProperties().getPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces)
+            + " symbol " + textOf(format.getNumberFieldProperties().getFormattingFormula(NumericFieldPropertiesEnum.currencySymbol))
+            + " output " + format.getBooleanFieldProperties().getPropertyValue(BooleanFieldPropertiesEnum.outputType)
+            + " order " + textOf(format.getDateFieldProperties().getFormattingFormula(DateFieldPropertiesEnum.dateOrder))
+            + " lines " + format.getStringFieldProperties().getPropertyValue(StringFieldPropertiesEnum.maxNLines);
+    }
+
+    /**
+     * A text: its colour, and its paragraphs' elements, each text or field (with its formats) with its font and colour.
      */
     private static String describe(TextObject text)
     {
@@ -460,8 +508,8 @@ class V12ReportDefinitionRoundTripTest
             for (Object e : paragraph.getElements())
             {
                 ParagraphElement element = (ParagraphElement) e;
-                line.append("[" + (element instanceof FieldElement ? ((FieldElement) element).getFieldDefinition().getFormulaForm() : ((TextElement) element).getText())
-                    + " " + describe(element.getFontColour().getFont()) + " " + element.getFontColour().getColour().getRGB() + "]");
+                line.append("[" + (element instanceof FieldElement ? ((FieldElement) element).getFieldDefinition().getFormulaForm() + " " + describe(((FieldElement) element).getFieldProperties())
+                    : ((TextElement) element).getText()) + " " + describe(element.getFontColour().getFont()) + " " + element.getFontColour().getColour().getRGB() + "]");
             }
         }
         return line.toString();
@@ -510,7 +558,8 @@ class V12ReportDefinitionRoundTripTest
                                     + " " + ((TextObject) object).getTextDefinition().getNthParagraph(0).getAlignment()
                                 : describe((TextObject) object)));
                         parts.add(object.getName() + " format " + object.getObjectProperties().isSuppress() + " " + object.getObjectProperties().getIntPropertyValue(ReportObjectPropertiesEnum.horAlignment)
-                            + " " + object.getAdornment().getForegroundColour() + " " + object.getAdornment().getBottomLineStyle());
+                            + " " + object.getAdornment().getForegroundColour() + " " + object.getAdornment().getBottomLineStyle()
+                            + (object instanceof FieldObject ? " " + describe(((FieldObject) object).getFieldProperties()) : ""));
                     }
                 }
             }
