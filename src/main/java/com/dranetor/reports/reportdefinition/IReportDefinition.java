@@ -129,6 +129,10 @@ public interface IReportDefinition
 
     ReportAlert getReportAlertByName(String inputAlertName);
 
+    List<ReportAlert> getReportAlerts();
+
+    ReportAlert setReportAlert(String name, boolean active, String defaultMessage, FormulaDescription condition, FormulaDescription message);
+
     IReportDataFoundation getReportDataFoundation();
 
     ReportOptions getReportOptions();

@@ -684,6 +684,50 @@ public class ReportDefinition implements IReportDefinition
         return this.allActiveGroupAlerts;
     }
 
+    /**
+     * The report's alerts, active or not, in their order.
+     */
+    public List<ReportAlert> getReportAlerts()
+    {
+        return this.reportAlertList;
+    }
+
+    /**
+     * Gives the report's alert of the name (a new alert after the others, where the report has
+     * none of that name) its activity, its default message and the condition and message formulas
+     * described; a formula of no description stays as it is.
+     */
+    public ReportAlert setReportAlert(String name, boolean active, String defaultMessage, FormulaDescription condition, FormulaDescription message)
+    {
+        ReportAlert alert = getReportAlertByName(name);
+        if (alert == null)
+        {
+            alert = new ReportAlert(this);
+            alert.name = name;
+            alert.addDependent(this);
+            this.reportAlertList.add(alert);
+        }
+        alert.setActive(active);
+        alert.setDefaultMessage(defaultMessage);
+        if (condition != null)
+        {
+            alert.setAlertConditionFormula(newAlertFormula(condition, FormulaType.alertConditionFormula));
+        }
+        if (message != null)
+        {
+            alert.setAlertMessageFormula(newAlertFormula(message, FormulaType.alertMessageFormula));
+        }
+        return alert;
+    }
+
+    private FormulaFieldDefinition newAlertFormula(FormulaDescription description, FormulaType formulaType)
+    {
+        FormulaFieldDefinition formula = new FormulaFieldDefinition((FieldManagerBase) getFieldManager(), "", formulaType);
+        formula.setText(description.formulaText, description.formulaSyntax);
+        formula.setNullTreatment(description.nullTreatmentType);
+        return formula;
+    }
+
     public boolean getAlwaysSortLocally()
     {
         return this.alwaysSortLocally;

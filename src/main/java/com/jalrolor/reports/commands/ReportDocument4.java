@@ -1211,6 +1211,19 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             sort.writeTo(binaryWriter, this);
         }
+        // Then the alerts, each with its name, whether it is enabled, its description and the texts
+        // of its condition and message formulas.
+        binaryWriter.startRecord(336, 1792, 0);
+        binaryWriter.writeInt(this.alerts.size());
+        for (AlertDefinition alert : this.alerts)
+        {
+            binaryWriter.writeString(alert.getName());
+            binaryWriter.writeBoolean(alert.isEnabled());
+            binaryWriter.writeString(alert.getDescription());
+            binaryWriter.writeString(alert.getFormat1() == null ? null : alert.getFormat1().text);
+            binaryWriter.writeString(alert.getFormat2() == null ? null : alert.getFormat2().text);
+        }
+        binaryWriter.endRecord();
         // Then the report's options.
         com.jalrolor.reports.commands.ReportOptions options = getOptions();
         binaryWriter.startRecord(352, 1792, 0);
@@ -1282,6 +1295,13 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         {
             definition.sortFields.add(SortField2.readFrom(binaryReader, definition));
         }
+        binaryReader.expectRecord(336, 1792, 0);
+        for (int i = binaryReader.readInt(); i > 0; i--)
+        {
+            definition.addAlert(binaryReader.readString(), binaryReader.readBoolean(), binaryReader.readString(),
+                new FormulaInfo2(binaryReader.readString(), null, null), new FormulaInfo2(binaryReader.readString(), null, null));
+        }
+        binaryReader.endRecord();
         com.jalrolor.reports.commands.ReportOptions options = definition.getOptions();
         binaryReader.expectRecord(352, 1792, 0);
         options.setUseIndexForSpeed(binaryReader.readBoolean());

@@ -31,6 +31,7 @@ import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormatFormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportAlert;
 import com.dranetor.reports.reportdefinition.FormatProperties;
 import com.dranetor.reports.reportdefinition.FormatPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
@@ -169,6 +170,10 @@ public class V12ReportDefBackwardConverter
         convertFields(definition.getFieldManager());
         convertGroups(definition);
         convertRunningTotals(definition.getFieldManager());
+        for (ReportAlert alert : definition.getReportAlerts())
+        {
+            part12.addAlert(alert.getName(), alert.isActive(), alert.getDefaultMessage(), formulaBkwd(alert.getAlertConditionFormula()), formulaBkwd(alert.getAlertMessageFormula()));
+        }
         List<V12ChartDefBackwardConverter> charts = new ArrayList<V12ChartDefBackwardConverter>();
         // Every section first, as a line may end in a section of a later area.
         for (AreaPair areaPair : definition.getAreaPairs())
@@ -756,6 +761,14 @@ public class V12ReportDefBackwardConverter
                 attributes.add(new FormattingAttribute2(name12, value, formula == null ? null : new FormulaInfo2(formula.getText(), formula.getSyntax(), formula.getNullTreatment())));
             }
         }
+    }
+
+    /**
+     * A formula's text, syntax and null treatment as a v12 formula keeps them; none for no formula.
+     */
+    private static FormulaInfo2 formulaBkwd(FormulaFieldDefinition formula)
+    {
+        return formula == null ? null : new FormulaInfo2(formula.getText(), formula.getSyntax(), formula.getNullTreatment());
     }
 
     /**

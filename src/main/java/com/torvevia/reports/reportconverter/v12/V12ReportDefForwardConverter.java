@@ -6,6 +6,7 @@ import com.jalrolor.reports.commands.AdornmentProperties2;
 import com.jalrolor.reports.commands.BaseProperties;
 import com.jalrolor.reports.commands.BoxElement;
 import com.jalrolor.reports.commands.FormattingAttribute2;
+import com.jalrolor.reports.commands.AlertDefinition;
 import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.ConditionSettings;
 import com.jalrolor.reports.commands.RunningTotalField;
@@ -171,6 +172,12 @@ public class V12ReportDefForwardConverter
         convertFields(definition12, definition);
         convertGroups(definition12, definition);
         convertRunningTotals(definition12, definition);
+        // The alerts, which the saved data's view contexts name.
+        for (int i = 0; i < definition12.getAlertCount(true); i++)
+        {
+            AlertDefinition alert12 = definition12.getAlert(i, true);
+            definition.setReportAlert(alert12.getName(), alert12.isEnabled(), alert12.getDescription(), formulaFwd(alert12.getFormat1()), formulaFwd(alert12.getFormat2()));
+        }
         List<V12BGChartDefForwardConverter> charts = new ArrayList<V12BGChartDefForwardConverter>();
         // Every section first, as a line may end in a section of a later area.
         for (AreaPair areaPair : definition.getAreaPairs())

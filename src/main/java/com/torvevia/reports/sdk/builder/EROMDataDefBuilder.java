@@ -1,8 +1,10 @@
 package com.torvevia.reports.sdk.builder;
 
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportAlert;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
+import com.dranetor.sdk.occa.report.data.Alert;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
 import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
@@ -12,7 +14,8 @@ import com.torvevia.reports.datainterface.SummaryOperation;
 /**
  * Builds a report's EROM data definition: its formula and parameter fields first, which the fetch
  * context then looks fields up in, then its groups (with their sorts), its record sorts, its
- * record and group filters and the fields that its objects show, the summaries among them.
+ * record and group filters, its alerts and the fields that its objects show, the summaries among
+ * them.
  */
 public class EROMDataDefBuilder extends EROMBuilderBase
 {
@@ -55,6 +58,15 @@ public class EROMDataDefBuilder extends EROMBuilderBase
 
         dataDefinition.setRecordFilter(formulaFieldBuilder.buildRecordFilter());
         dataDefinition.setGroupFilter(formulaFieldBuilder.buildGroupFilter());
+        for (ReportAlert reportAlert : jrcReportDocument.getReportDefinition().getReportAlerts())
+        {
+            Alert alert = new Alert();
+            alert.setName(reportAlert.getName());
+            alert.setEnabled(reportAlert.isActive());
+            alert.setDefaultMessage(reportAlert.getDefaultMessage());
+            alert.setConditionFormula(reportAlert.getAlertConditionFormula() == null ? null : reportAlert.getAlertConditionFormula().getText());
+            dataDefinition.getAlerts().add(alert);
+        }
 
         EROMSummaryFieldBuilder summaryFieldBuilder = EROMSummaryFieldBuilder.newBuilder(jrcReportDocument);
         summaryFieldBuilder.setFetchReportInfoContext(fetchReportInfoContext);

@@ -12,13 +12,16 @@ import com.dranetor.reports.reportdefinition.DeleteFormulaCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.sdk.occa.report.data.FormulaNullTreatment;
 import com.dranetor.sdk.occa.report.data.FormulaSyntax;
+import com.dranetor.sdk.occa.report.data.IAlert;
 import com.dranetor.sdk.occa.report.data.IFormulaField;
+import com.dranetor.reports.reportdefinition.FormulaDescription;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
+import com.dranetor.reports.reportdefinition.ReportAlert;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datainterface.fields.FieldDefinitionType;
 
 /**
- * Handles the requests on a report's formulas.
+ * Handles the requests on a report's formulas, and on its alerts, which its formulas raise.
  */
 public class FormulaRequestHandler extends RequestHandlerBase
 {
@@ -86,6 +89,25 @@ public class FormulaRequestHandler extends RequestHandlerBase
     }
 
     public static int computeFormulaOptions(FormulaFieldDefinition formulaFieldDefinition) { return 0; }
+
+    /**
+     * Gives the report's alert of the request's object name the alert's activity, default message
+     * and condition formula's text, in the condition's own syntax and null treatment.
+     */
+    public void handleModifyAlertRequest(ModifyObjectRequest request)
+    {
+        IAlert alert = (IAlert) request.getReqObject();
+        ReportAlert reportAlert = requestDocument.getReportDefinition().getReportAlertByName(request.getObjectName());
+        if (reportAlert == null)
+        {
+            throw new JRCAdapterSDKException("JRC00004754", "", JRCAdapterResources.getFactory(), "AlertNotFound", new Object[] { request.getObjectName() }, -2147213310);
+        }
+        FormulaFieldDefinition condition = reportAlert.getAlertConditionFormula();
+        FormulaDescription newCondition = new FormulaDescription(alert.getConditionFormula() == null ? "" : alert.getConditionFormula(),
+            condition == null ? FormulaInfo.Syntax.crystalSyntax : condition.getSyntax(), condition == null ? FormulaInfo.NullTreatment.asExceptions : condition.getNullTreatment());
+        requestDocument.getReportDefinition().setReportAlert(reportAlert.getName(), alert.isEnabled(), alert.getDefaultMessage(), newCondition, null);
+        requestDocument.setModifiedFlag(true);
+    }
 
     /**
      * Gives the record selection formula of the addressed report the text, in the formula's own

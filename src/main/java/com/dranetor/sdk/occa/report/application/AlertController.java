@@ -4,42 +4,49 @@ import com.dranetor.sdk.occa.report.data.IAlert;
 import com.dranetor.sdk.occa.report.lib.IClone;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The controller of a report's alerts: the local copies that its actions modify, in step with
- * the requests that they send to the report.
+ * The controller of a report's alerts: the local copies, those of the data definition that the
+ * report last gave, that its actions modify in step with the requests that they send to the
+ * report.
  */
 public class AlertController extends ControllerBase
 {
-    private final List<IAlert> m_alerts = new ArrayList<IAlert>();
-
-    IAlert getAlertInternal(int index)
+    private List<IAlert> alerts() throws ReportSDKException
     {
-        return m_alerts.get(index);
+        return getDocument().getDataDefController().getDataDefinition().getAlerts();
     }
 
-    void modifyAlertInternal(int index, IAlert alert)
+    IAlert getAlertInternal(int index) throws ReportSDKException
     {
-        m_alerts.set(index, alert);
+        return alerts().get(index);
+    }
+
+    void modifyAlertInternal(int index, IAlert alert) throws ReportSDKException
+    {
+        if (index >= 0)
+        {
+            alerts().set(index, alert);
+        }
     }
 
     /**
-     * Gives the alert the content of the modified one; an alert that cannot copy itself is
-     * replaced.
+     * Gives the report's alert of the old one's name the modified one's activity, default message
+     * and condition formula, through the alert action, which the document's undo manager records;
+     * the old alert takes that content too.
      */
     public void modify(IAlert oldAlert, IAlert newAlert) throws ReportSDKException
     {
+        ModifyAlertAction action = new ModifyAlertAction();
+        action.setController(getDocument().getDataDefController());
+        action.m_Index = alerts().indexOf(oldAlert);
+        action.m_OldT = oldAlert instanceof IClone ? ((IClone) oldAlert).clone(true) : oldAlert;
+        action.m_NewT = newAlert;
+        performAction(action);
         if (newAlert instanceof IClone)
         {
             ((IClone) newAlert).copyTo(oldAlert, true);
-            return;
-        }
-        int index = m_alerts.indexOf(oldAlert);
-        if (index >= 0)
-        {
-            m_alerts.set(index, newAlert);
         }
     }
 }

@@ -4,7 +4,6 @@ import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestBase;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
-import com.dranetor.xml.serialization.IXMLSerializable;
 
 /**
  * An action that replaces the element at an index by a modified one. The request carries the new
@@ -43,11 +42,7 @@ abstract class ModifyElementAction extends ActionBase
     {
         ModifyObjectRequest request = new ModifyObjectRequest();
         request.setID(m_RequestId);
-        Object object = isRedo ? m_NewT : m_OldT;
-        if (object instanceof IXMLSerializable)
-        {
-            request.setReqObject((IXMLSerializable) object);
-        }
+        request.setReqObject(isRedo ? m_NewT : m_OldT);
         return request;
     }
 

@@ -6,6 +6,7 @@ package com.dranetor.sdk.occa.report.data;
  */
 public class DataDefinition implements IDataDefinition
 {
+    private final Alerts m_alerts = new Alerts();
     private final Fields<ISummaryField> m_embeddedSummaryFields = new Fields<ISummaryField>();
     private final Fields<IFormulaField> m_formulaFields = new Fields<IFormulaField>();
     private final Groups m_groups = new Groups();
@@ -15,6 +16,11 @@ public class DataDefinition implements IDataDefinition
     private IFilter m_recordFilter;
     private IFilter m_groupFilter;
     private Sorts m_sorts = new Sorts();
+
+    public Alerts getAlerts()
+    {
+        return m_alerts;
+    }
 
     public Fields<ISummaryField> getEmbeddedSummaryFields()
     {

@@ -1,12 +1,14 @@
 package com.dranetor.sdk.occa.report.data;
 
 /**
- * The fields and groups of a report's data: its formula, parameter, running total and summary
- * fields, the fields its records show, its groups, its record sorts and its record and group
- * filters.
+ * The fields and groups of a report's data: its alerts, its formula, parameter, running total
+ * and summary fields, the fields its records show, its groups, its record sorts and its record
+ * and group filters.
  */
 public interface IDataDefinition
 {
+    public Alerts getAlerts();
+
     public Fields<ISummaryField> getEmbeddedSummaryFields();
 
     public Fields<IFormulaField> getFormulaFields();

@@ -39,6 +39,18 @@ import com.dranetor.sdk.occa.report.definition.ParagraphTextElement;
 import com.dranetor.sdk.occa.report.definition.TextObject;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.undomanager.IUndoManager;
+import com.dranetor.sdk.occa.report.data.Alert;
+import com.dranetor.sdk.occa.report.data.IAlert;
+import com.jalrolor.reports.commands.AddReportAlertCommand;
+import com.jalrolor.reports.commands.DataSourceStorage;
+import com.jalrolor.reports.commands.FormulaInfo2;
+import com.jalrolor.reports.commands.ReportCommand3;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.queryengine.ConnectionInfo;
+import com.jalrolor.reports.queryengine.TableField;
+import com.jalrolor.reports.queryengine.TableInfo;
+import com.jalrolor.reports.queryengine.TableKind;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
@@ -158,6 +170,53 @@ class ReportClientUndoTest
         ReportObjectController againObjects = again.getReportDefController().getReportObjectController();
         assertThrows(ReportSDKException.class, () -> againObjects.importPicture(notAnImage.getPath(), section(again, 0), 0, 0));
         assertNull(again.getUndoManager().getLastUndoUnit());
+    }
+
+    @Test
+    void anAlertsChangeGoesToTheReportAndBack(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.ENGLISH, null);
+        report.addReportPart(Rank.STANDARD);
+        TableInfo orders = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Orders", "Orders", "", "", TableKind.BASE_TABLE, true);
+        orders.addField(new TableField("Amount", "", ValueType.number, 8, 0, 0));
+        report.getReportDefinition().addTable(orders);
+        report.execute((ReportCommand3) AddReportAlertCommand.createAddAlertCommand(report, "Large", true, "A large order", new FormulaInfo2("{Orders.Amount} > 1000", null, null), null));
+        report.execute((ReportCommand3) AddReportAlertCommand.createAddAlertCommand(report, "Empty", false, "No amount", new FormulaInfo2("IsNull({Orders.Amount})", null, null), null));
+        String file = dir.resolve("alerts.rpt").toString();
+        report.openReportFile(file, false);
+        ReportClientDocument document = new ReportClientDocument();
+        document.open(file, 0);
+
+        IAlert large = document.getDataDefController().getDataDefinition().getAlerts().get(0);
+        IAlert changed = (IAlert) ((Alert) large).clone(true);
+        changed.setEnabled(false);
+        changed.setDefaultMessage("An order over 5000");
+        changed.setConditionFormula("{Orders.Amount} > 5000");
+        document.getDataDefController().getAlertController().modify(large, changed);
+        List<String> before = Arrays.asList("Large true A large order {Orders.Amount} > 1000", "Empty false No amount IsNull({Orders.Amount})");
+        List<String> after = Arrays.asList("Large false An order over 5000 {Orders.Amount} > 5000", before.get(1));
+        assertEquals(after, alerts(document));
+        document.getUndoManager().undoTo(null);
+        assertEquals(before, alerts(document));
+        document.getUndoManager().redoTo(null);
+        ReportClientDocument again = reopen(document, dir.resolve("alerts.rpt"));
+        assertEquals(after, alerts(again));
+
+        // an alert of a name that the report lacks is refused and nothing is recorded
+        Alert missing = new Alert();
+        missing.setName("Missing");
+        assertThrows(ReportSDKException.class, () -> again.getDataDefController().getAlertController().modify(missing, missing));
+        assertNull(again.getUndoManager().getLastUndoUnit());
+    }
+
+    private static List<String> alerts(ReportClientDocument document) throws Exception
+    {
+        List<String> alerts = new ArrayList<String>();
+        for (IAlert alert : document.getDataDefController().getDataDefinition().getAlerts())
+        {
+            alerts.add(alert.getName() + " " + alert.isEnabled() + " " + alert.getDefaultMessage() + " " + alert.getConditionFormula());
+        }
+        return alerts;
     }
 
     /** The report's formulas, parameters, the Title and Details objects where it has them, and its groups' fields. */

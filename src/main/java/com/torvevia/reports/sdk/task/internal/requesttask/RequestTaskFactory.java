@@ -113,6 +113,15 @@ public class RequestTaskFactory
                     return new PropertyBag();
                 }
             };
+        case modifyAlertRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getFormulaRequestHandler().handleModifyAlertRequest((ModifyObjectRequest) request.getRequestObject());
+                    return new PropertyBag();
+                }
+            };
         case modifySummaryInfoRequest:
             return new RequestTask()
             {
