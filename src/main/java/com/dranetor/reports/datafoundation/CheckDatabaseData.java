@@ -10,7 +10,8 @@ import java.util.Map;
  * What checking a data foundation against its databases found: the tables that are gone, the
  * tables that changed (by their old alias), the command texts, the parameters that are missing,
  * new or changed (by table alias), the connections whose navigation hierarchy changed and their
- * new variable values. Checking fills it; it is empty when nothing changed.
+ * new variable values. Checking fills it, with a set of missing parameters for each table that it
+ * checked; it is empty when nothing changed and no parameter is missing.
  */
 public class CheckDatabaseData implements ICheckDatabaseResult
 {
@@ -68,7 +69,7 @@ public class CheckDatabaseData implements ICheckDatabaseResult
         return this.removedTables.isEmpty()
                && this.oldAliasToUpdatedTableMap.isEmpty()
                && this.aliasToCommandTextMap.isEmpty()
-               && this.aliasToMissingDataParamsMap.isEmpty()
+               && !this.aliasToMissingDataParamsMap.values().stream().anyMatch(missing -> !((java.util.Collection) missing).isEmpty())
                && this.aliasToNewAndExistingDataParamsMap.isEmpty()
                && this.aliasToExistingUpdatedDataParamsMap.isEmpty()
                && this.updatedNavigationHierarchies.isEmpty()
