@@ -8,7 +8,8 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import java.util.Locale;
 
 /**
- * A document: its summary information and how it is encrypted.
+ * A document: its summary information, with the dates that it was made, saved and printed, and how
+ * it is encrypted.
  */
 public class Document
 {
@@ -29,6 +30,42 @@ public class Document
     public boolean isDisposed()
     {
         return this.disposed;
+    }
+
+    /**
+     * The document's summary information counts the time that it is edited from now on, as the
+     * document is made or opened. A document without summary information, such as a subreport,
+     * records nothing here or below.
+     */
+    public void startEditTimeCount()
+    {
+        if (getSummInfo() != null)
+        {
+            getSummInfo().startEditTimeCount();
+        }
+    }
+
+    /**
+     * The summary information records a save: its date, one more revision and the time edited so
+     * far.
+     */
+    public void recordSave()
+    {
+        if (getSummInfo() != null)
+        {
+            getSummInfo().recordSaveDate();
+            getSummInfo().incrRevNum();
+            getSummInfo().recordAndRestartEditTimeCount();
+        }
+    }
+
+    /** The summary information records that the document was printed now. */
+    public void recordPrint()
+    {
+        if (getSummInfo() != null)
+        {
+            getSummInfo().recordPrintDate();
+        }
     }
 
     /** Lets go of what the document holds; it is not used after. */

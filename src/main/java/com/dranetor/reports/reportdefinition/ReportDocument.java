@@ -595,6 +595,11 @@ public class ReportDocument extends Document
         this.subReportPath = this.pathName;
     }
 
+    public void setPathName(String pathName)
+    {
+        this.pathName = pathName;
+    }
+
     public void setSaveDataWithReport(boolean flag)
     {
         this.saveDataWithReport = flag;
@@ -698,9 +703,11 @@ public class ReportDocument extends Document
         document.createReport(ReportKind.columnar);
         document.reportName = title;
         document.documentTitle = title2;
-        // Its summary information is there from the start, titled as the document.
+        // Its summary information is there from the start, titled as the document and made now.
         document.summInfo = new DocumentSummaryInfo();
         document.summInfo.setTitle(title2);
+        document.summInfo.setCreateDate(new java.util.Date());
+        document.startEditTimeCount();
         document.setModifiedFlag(false);
         return document;
     }

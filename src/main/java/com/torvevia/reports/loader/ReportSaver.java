@@ -14,10 +14,12 @@ public class ReportSaver
 {
    /**
     * Both callers pass true for flag; whether the document's data is written with it is the
-    * document's own setting (getSaveDataWithReport), which the save loader reads.
+    * document's own setting (getSaveDataWithReport), which the save loader reads. The summary
+    * information records the save.
     */
    public static void save(ReportDocument reportDocument, String name, boolean flag) throws SaveLoadException
    {
+      reportDocument.getMainReportDocument().recordSave();
       new V12SaveLoader().save(reportDocument, new File(name), new ReportSavingOptions(), DocumentProgress.create());
    }
 }

@@ -12,7 +12,8 @@ import java.util.Locale;
 /**
  * Opens report files for the request handlers, through the report file format's save loader: the
  * file name (or stream), then the repository path, the viewing locale (which also formats the
- * data), the product locale and the open options. The report's saved data is loaded with it.
+ * data), the product locale and the open options. The report's saved data is loaded with it, and
+ * a report opened from a file keeps the file's name, which a save in place writes to.
  */
 public class JRCReportLoader
 {
@@ -20,7 +21,9 @@ public class JRCReportLoader
     {
         try
         {
-            return new V12SaveLoader().load(new File(name), locale, locale, DocumentProgress.create());
+            ReportDocument report = new V12SaveLoader().load(new File(name), locale, locale, DocumentProgress.create());
+            report.setPathName(name);
+            return report;
         }
         catch (FileNotFoundException e)
         {

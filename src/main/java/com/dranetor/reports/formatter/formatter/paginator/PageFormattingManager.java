@@ -18,9 +18,12 @@ public class PageFormattingManager implements IPageFormattingManagerBase
 
     /**
      * A page formatter of the main report for the view: a push data report needs its saved data.
+     * The report's summary information records that it was printed.
      */
     public IPageFormatter newPageFormatter(IReportDefinition reportDefinition, ViewContext viewContext, boolean isSingleWidePageView, boolean formatSuppressedAndNullValueObjects) throws CrystalException
     {
-        return PageFormatter.newPageFormatterEx(reportDefinition, viewContext, isSingleWidePageView, formatSuppressedAndNullValueObjects);
+        IPageFormatter pageFormatter = PageFormatter.newPageFormatterEx(reportDefinition, viewContext, isSingleWidePageView, formatSuppressedAndNullValueObjects);
+        reportDefinition.getDocument().getMainReportDocument().recordPrint();
+        return pageFormatter;
     }
 }
