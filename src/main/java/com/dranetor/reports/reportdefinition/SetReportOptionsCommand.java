@@ -1,7 +1,8 @@
 package com.dranetor.reports.reportdefinition;
 
 /**
- * Gives the report the processing options that the description holds.
+ * Gives the report the processing options that the description holds, and the document whether
+ * its data and summaries are saved with it.
  */
 public class SetReportOptionsCommand extends ReportCommand
 {
@@ -21,5 +22,7 @@ public class SetReportOptionsCommand extends ReportCommand
     protected void apply()
     {
         ((ReportDefinition) this.document.getReportDefinition()).setReportOptions(this.reportOptionsDescription);
+        this.document.setSaveDataWithReport(this.reportOptionsDescription.saveDataWithReport);
+        this.document.setSaveSummariesWithReport(this.reportOptionsDescription.saveSummariesWithReport);
     }
 }

@@ -28,6 +28,16 @@ public class ExportOption
         return this.contextIdentifier == contextIdentifier && java.util.Arrays.equals(this.exportFormat, exportFormat);
     }
 
+    public byte[] getExportFormat()
+    {
+        return this.exportFormat;
+    }
+
+    public int getContextIdentifier()
+    {
+        return this.contextIdentifier;
+    }
+
     /**
      * The stored Properties set.
      */

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.jalrolor.reports.commands.database.DatabaseVerifier;
+import com.dranetor.reports.reportdefinition.XsltInfo;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
 
@@ -1168,7 +1169,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
      * where it has them), then its data interface (the
      * tables with their connections and fields), then its fields (the field
      * manager's records), then each area pair with its areas, sections and their objects, then the
-     * selection formulas' texts and the sort fields, then the report's options.
+     * selection formulas' texts and the sort fields, then the report's options with the bookmark of
+     * its initial report part, then its XML export formats.
      */
     public void write(BinaryWriter binaryWriter)
     {
@@ -1218,11 +1220,59 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             options.getCaseSensitiveStrings(), options.getCreateGroupTree(), options.getDoAsyncQuery(), options.getSelectDistinctRecords(),
             options.getBrowseDistinctRecords(), options.getVerifyOnFirstRefresh(), options.getVerifyStoredProceduresOnFirstRefresh(),
             options.getRespectKeepGroupTogetherOnFirstPage(), options.getIncludeDynamicRRIActions(), options.getShowDynamicColumns(),
-            options.getUseCRPromptOrderForDataParameters() })
+            options.getUseCRPromptOrderForDataParameters(), options.getSaveDataWithReport(), options.getSaveSummariesWithReport() })
         {
             binaryWriter.writeBoolean(option);
         }
+        binaryWriter.writeInt(this.reportPartBookmark.size());
+        for (Map.Entry<String, String> value : this.reportPartBookmark.entrySet())
+        {
+            binaryWriter.writeString(value.getKey());
+            binaryWriter.writeString(value.getValue());
+        }
         binaryWriter.endRecord();
+        // Then the XML export formats that it stores, each in its own record.
+        binaryWriter.startRecord(390, 1792, 0);
+        binaryWriter.writeInt(this.xsltInfo == null ? -1 : this.xsltInfo.getXsltItems().size());
+        binaryWriter.writeInt(this.xsltInfo == null ? 0 : this.xsltInfo.getDefaultExportSelection());
+        binaryWriter.endRecord();
+        for (XsltInfo.XsltItem item : this.xsltInfo == null ? new java.util.ArrayList<XsltInfo.XsltItem>() : this.xsltInfo.getXsltItems())
+        {
+            binaryWriter.startRecord(392, 1792, 0);
+            for (String text : new String[] { item.getName(), item.getContent(), item.getDescription(), item.getFileExtension() })
+            {
+                binaryWriter.writeString(text);
+            }
+            binaryWriter.writeBoolean(item.isExportBlobField());
+            binaryWriter.writeString(item.getGuid());
+            binaryWriter.endRecord();
+        }
+        binaryWriter.startRecord(391, 1792, 0);
+        binaryWriter.endRecord();
+    }
+
+    private final Map<String, String> reportPartBookmark = new java.util.LinkedHashMap<String, String>();
+    private XsltInfo xsltInfo;
+
+    /**
+     * The bookmark of the report's initial report part: its values by their v12 property names.
+     */
+    public Map<String, String> getReportPartBookmark()
+    {
+        return this.reportPartBookmark;
+    }
+
+    /**
+     * The XML export formats that the report stores; null where it stores none.
+     */
+    public XsltInfo getXsltInfo()
+    {
+        return this.xsltInfo;
+    }
+
+    public void setXsltInfo(XsltInfo xsltInfo)
+    {
+        this.xsltInfo = xsltInfo;
     }
 
     /**
@@ -1298,6 +1348,29 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         options.setIncludeDynamicRRIActions(binaryReader.readBoolean());
         options.setShowDynamicColumns(binaryReader.readBoolean());
         options.setUseCRPromptOrderForDataParameters(binaryReader.readBoolean());
+        options.setSaveDataWithReport(binaryReader.readBoolean());
+        options.setSaveSummariesWithReport(binaryReader.readBoolean());
+        for (int i = binaryReader.readInt(); i > 0; i--)
+        {
+            definition.reportPartBookmark.put(binaryReader.readString(), binaryReader.readString());
+        }
+        binaryReader.endRecord();
+        binaryReader.expectRecord(390, 1792, 0);
+        int xsltCount = binaryReader.readInt();
+        if (xsltCount >= 0)
+        {
+            definition.xsltInfo = new XsltInfo(false, null);
+            definition.xsltInfo.setDefaultExportSelection(binaryReader.readInt());
+        }
+        binaryReader.endRecord();
+        for (int i = 0; i < xsltCount; i++)
+        {
+            binaryReader.expectRecord(392, 1792, 0);
+            definition.xsltInfo.addItem(new XsltInfo.XsltItem(binaryReader.readString(), binaryReader.readString(), binaryReader.readString(), binaryReader.readString(),
+                binaryReader.readBoolean(), binaryReader.readString()));
+            binaryReader.endRecord();
+        }
+        binaryReader.expectRecord(391, 1792, 0);
         binaryReader.endRecord();
         return definition;
     }

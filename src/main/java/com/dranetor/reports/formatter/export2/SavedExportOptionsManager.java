@@ -3,6 +3,8 @@ package com.dranetor.reports.formatter.export2;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The export options saved with a report document, by canonical export format id.
@@ -24,6 +26,14 @@ public class SavedExportOptionsManager
         Properties copy = new Properties();
         copy.putAll(options);
         return copy;
+    }
+
+    /**
+     * The export formats that options were saved for, in order.
+     */
+    public synchronized Set<String> getExportFormatIds()
+    {
+        return new TreeSet<String>(this.exportOptions.keySet());
     }
 
     /**

@@ -49,9 +49,19 @@ public class DataInterface
         return this.links;
     }
 
+    private String linkEditorName;
+
+    /**
+     * The layout of the report's link editor, as the designer keeps it.
+     */
     public String getLinkEditorName()
     {
-        return null;
+        return this.linkEditorName;
+    }
+
+    public void setLinkEditorName(String linkEditorName)
+    {
+        this.linkEditorName = linkEditorName;
     }
 
     public boolean isLinkOrderingEnforced()
@@ -67,8 +77,8 @@ public class DataInterface
     /**
      * Writes the connections (record 105, each with its image and its logon and other properties,
      * record 106 each), then the tables (record 107, each naming its connection by its index, with
-     * its fields, record 108 each), after a record (104) that counts both. A connection shared by
-     * several tables is written once.
+     * its fields, record 108 each), after a record (104) that counts both and holds the link
+     * editor's layout. A connection shared by several tables is written once.
      */
     public void write(BinaryWriter writer)
     {
@@ -83,6 +93,7 @@ public class DataInterface
         writer.startRecord(104, 1792, 0);
         writer.writeInt(connections.size());
         writer.writeInt(this.tables.size());
+        writer.writeString(this.linkEditorName);
         writer.endRecord();
         for (ConnectionInfo connection : connections)
         {
@@ -137,6 +148,7 @@ public class DataInterface
         reader.expectRecord(104, 1792, 101);
         int connectionCount = reader.readInt();
         int tableCount = reader.readInt();
+        this.linkEditorName = reader.readString();
         reader.endRecord();
         List<ConnectionInfo> connections = new ArrayList<ConnectionInfo>();
         for (int i = 0; i < connectionCount; i++)

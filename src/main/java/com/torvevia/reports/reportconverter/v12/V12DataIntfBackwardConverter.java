@@ -31,8 +31,9 @@ import org.apache.log4j.Logger;
  * - IDFMConnection->(logon properties, properties, image)
  * - IDFMTable->(name, alias, owner, database, kind, fields)
  * <p/>
- * into ConnectionInfo and TableInfo with their TableFields. The connection's name goes with its
- * logon properties as "Connection Name", as the forward converter looks for it there.
+ * into ConnectionInfo and TableInfo with their TableFields, and the link editor's layout. The
+ * connection's name goes with its logon properties as "Connection Name", as the forward converter
+ * looks for it there.
  *
  * @see V12Converter
  */
@@ -63,6 +64,7 @@ class V12DataIntfBackwardConverter
       logger.debug( "Converting data foundation started" );
       IReportDataFoundation rptDataFoundation = this.doc.getDataSourceManager().getReportDataFoundation();
       ReportDocument4 definition12 = this.doc12.getReportDefinition();
+      definition12.getDataInterface().setLinkEditorName( this.doc.getReportDefinition().getLinkEditorProperties() );
       Map<IDFConnection, ConnectionInfo> connections = new HashMap<IDFConnection, ConnectionInfo>();
       for ( IDFMTable table : rptDataFoundation.getTablesInReport() )
       {

@@ -30,6 +30,10 @@ import com.dranetor.reports.reportdefinition.FormatProperties;
 import com.dranetor.reports.reportdefinition.FormatPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.ReportOptions;
+import com.dranetor.reports.reportdefinition.ReportPartBookmark;
+import com.dranetor.reports.reportdefinition.ReportPartBookmarkEnum;
+import com.dranetor.reports.formatter.export2.ExportSupervisorEx;
+import com.dranetor.reports.formatter.export2.SavedExportOptionsManager;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
@@ -113,6 +117,7 @@ import com.jalrolor.reports.enums.TextAlignment;
 import com.priterio.sdk.enums.AlignmentType;
 
 import java.awt.Color;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,7 +145,8 @@ public class V12ReportDefBackwardConverter
      * Gives the v12 document's definition (a new document's, with a report's areas) its report
      * part, rank and title, then converts the definition: the data foundation's tables, then fields
      * first, as groups, summaries and objects refer to them, then the groups, the areas with
-     * their sections and objects, the sorts, the selection formulas and the options.
+     * their sections and objects, the sorts, the selection formulas, the options, the bookmark of
+     * its initial report part, its XML export formats and its saved export options.
      */
     public void convert() throws Exception
     {
@@ -183,13 +189,30 @@ public class V12ReportDefBackwardConverter
         definition12.getSelectionFormula().setText(definition.getRecordSelectionFormula().getText());
         definition12.getGroupSelectionFormula().setText(definition.getGroupSelectionFormula().getText());
         convertReportOptions(definition.getReportOptions(), definition12.getOptions());
+        ReportPartBookmark bookmark = definition.getReportPartBookmark();
+        for (ReportPartBookmarkEnum property : ReportPartBookmarkEnum.values())
+        {
+            if (bookmark != null && bookmark.getStringPropertyValue(property) != null)
+            {
+                definition12.getReportPartBookmark().put(V13ToV12PropertyConverter.getV13Property(property), bookmark.getStringPropertyValue(property));
+            }
+        }
+        definition12.setXsltInfo(definition.getXsltInfo());
+        SavedExportOptionsManager exportOptions = ExportSupervisorEx.getExportSupervisor().getSavedExportOptionsManager(doc);
+        for (String format : exportOptions.getExportFormatIds())
+        {
+            doc12.setExportOptionsProperties(format.getBytes(StandardCharsets.ISO_8859_1), 0, exportOptions.getExportOptions(format));
+        }
     }
 
     /**
-     * The report's options, those that the v12 options hold as true or false.
+     * The report's options, those that the v12 options hold as true or false, and whether its data
+     * and summaries are saved with it.
      */
-    private static void convertReportOptions(ReportOptions options, com.jalrolor.reports.commands.ReportOptions options12)
+    private void convertReportOptions(ReportOptions options, com.jalrolor.reports.commands.ReportOptions options12)
     {
+        options12.setSaveDataWithReport(doc.getSaveDataWithReport());
+        options12.setSaveSummariesWithReport(doc.getSaveSummariesWithReport());
         options12.setUseIndexForSpeed(options.getUseIndexForSpeedOption());
         options12.setConvertDatabaseNullToDefault(options.getConvertDatabaseNullToDefaultOption());
         options12.setConvertOtherNullsToDefault(options.getConvertOtherNullsToDefaultOption());

@@ -90,6 +90,11 @@ import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ReportOptionsDescription;
 import com.dranetor.reports.reportdefinition.SetReportOptionsCommand;
+import com.dranetor.reports.reportdefinition.ReportPartBookmarkEnum;
+import com.dranetor.reports.reportdefinition.SetReportPartBookmarkCommand;
+import com.dranetor.reports.reportdefinition.SetStoredXMLExportFormatsCommand;
+import com.dranetor.reports.formatter.export2.ExportSupervisorEx;
+import com.jalrolor.reports.commands.ExportOption;
 import com.dranetor.reports.reportdefinition.Paragraph;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
@@ -125,8 +130,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -146,7 +153,8 @@ public class V12ReportDefForwardConverter
     /**
      * The summary information and data interface first, then the fields, as groups, summaries and
      * objects refer to them, the groups, the areas with their sections and objects, the sorts, the
-     * selection formulas and the options.
+     * selection formulas, the options, the bookmark of the initial report part, the XML export
+     * formats and the saved export options.
      */
     public void convert() throws Exception
     {
@@ -195,10 +203,34 @@ public class V12ReportDefForwardConverter
         definition.getRecordSelectionFormula().setText(textOf(definition12.getSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
         definition.getGroupSelectionFormula().setText(textOf(definition12.getGroupSelectionFormula()), FormulaInfo.Syntax.crystalSyntax);
         convertReportOptions(definition12.getOptions());
+        Set<FormattingAttribute<StringValue>> bookmark = new HashSet<FormattingAttribute<StringValue>>();
+        for (ReportPartBookmarkEnum property : ReportPartBookmarkEnum.values())
+        {
+            String value = definition12.getReportPartBookmark().get(V13ToV12PropertyConverter.getV13Property(property));
+            if (value != null)
+            {
+                bookmark.add(new FormattingAttribute<StringValue>(property, StringValue.fromString(value)));
+            }
+        }
+        if (!bookmark.isEmpty())
+        {
+            doc.performCommand(SetReportPartBookmarkCommand.CreateCommand(doc, bookmark));
+        }
+        if (definition12.getXsltInfo() != null)
+        {
+            doc.performCommand(SetStoredXMLExportFormatsCommand.CreateCommand(doc, definition12.getXsltInfo()));
+        }
+        for (Object option : doc12.getExportOptionsList())
+        {
+            ExportOption exportOption = (ExportOption) option;
+            ExportSupervisorEx.getExportSupervisor().getSavedExportOptionsManager(doc).setExportOptions(ExportOption.formatName(exportOption.getExportFormat()),
+                doc12.getExportOptionsProperties(exportOption.getExportFormat(), exportOption.getContextIdentifier()));
+        }
     }
 
     /**
-     * The report takes the v12 report's options that are true or false.
+     * The report takes the v12 report's options that are true or false, among them whether its
+     * data and summaries are saved with it.
      */
     private void convertReportOptions(com.jalrolor.reports.commands.ReportOptions options12)
     {
@@ -217,6 +249,8 @@ public class V12ReportDefForwardConverter
         options.setIncludeDynamicRRIActions(options12.getIncludeDynamicRRIActions());
         options.setShowDynamicColumns(options12.getShowDynamicColumns());
         options.setUseCRPromptOrderForDataParameters(options12.getUseCRPromptOrderForDataParameters());
+        options.setSaveDataWithReport(options12.getSaveDataWithReport());
+        options.setSaveSummariesWithReport(options12.getSaveSummariesWithReport());
         doc.performCommand(SetReportOptionsCommand.CreateCommand(doc, options));
     }
 
