@@ -27,4 +27,24 @@ public class ValidateFieldForGroupingRequest
     {
         return m_useRowGroupContext;
     }
+
+    public void setCrosstab(String crosstab)
+    {
+        m_crosstab = crosstab;
+    }
+
+    public void setDBFieldFormulaForm(String dBFieldFormulaForm)
+    {
+        m_dBFieldFormulaForm = dBFieldFormulaForm;
+    }
+
+    public void setGroupingLevel(int groupingLevel)
+    {
+        m_groupingLevel = groupingLevel;
+    }
+
+    public void setUseRowGroupContext(Boolean useRowGroupContext)
+    {
+        m_useRowGroupContext = useRowGroupContext;
+    }
 }

@@ -413,9 +413,15 @@ public class ReportDefinition implements IReportDefinition
         this.autoUpdateMargins = autoUpdateMargins;
     }
 
+    /**
+     * The page takes the size given, or that of the printer's paper of the code where it names a
+     * paper of its own.
+     */
     public void setCustomPageSize(TwipSize pageSize, int customPaperSize)
     {
-        this.pageSize = pageSize;
+        com.dranetor.reports.common.PrinterSettings.PaperDimension paper = customPaperSize == com.dranetor.reports.common.DMPaperSize.DMPAPER_USER ? null
+            : com.dranetor.reports.common.DMPaperSize.getPaperDimensionFromDMPaperSizeInt(customPaperSize);
+        this.pageSize = paper == null ? pageSize : new TwipSize(paper.getWidthInTwips(), paper.getLengthInTwips());
         this.pageSizeInt = customPaperSize;
     }
 

@@ -687,8 +687,15 @@ public class ReportDocument extends Document
         definition.margins = new Margins(1440, 1440, 1440, 1440);
         definition.marginFormulas = new MarginFormulas();
         definition.iSortManager = new InteractiveSortManager(definition);
+        // Its fonts are kept in a font manager, as the loader gives a report one.
+        definition.fontManager = new com.dranetor.reports.common.FontManager();
         definition.pageContentSize = new TwipSize(12240 - 2880, 15840 - 2880);
         definition.createStandardAreaPairs();
+        // Its sections are as wide as the page's content.
+        for (Section section : definition.getSections())
+        {
+            section.width = definition.pageContentSize.getWidth();
+        }
         this.reportDefinition = definition;
         // The report is of the version that the report files are saved and opened in (v12).
         this.reportVersion = new VersionInfo(12, 0);

@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Describes a report to be made for data that the caller pushes: its columns, groups, sorts and
- * summaries, its page, its header and the styles of its elements. Sizes are in millimetres.
+ * summaries, its page, its header and the styles of its elements, which a caller sets. Sizes are in
+ * millimetres.
  */
 public class PushDataReportDescription
 {
@@ -67,9 +68,19 @@ public class PushDataReportDescription
             return m_name;
         }
 
+        public void setName(String value)
+        {
+            m_name = value;
+        }
+
         public ValueType getType()
         {
             return m_type;
+        }
+
+        public void setType(ValueType value)
+        {
+            m_type = value;
         }
 
         public int getSize()
@@ -77,9 +88,19 @@ public class PushDataReportDescription
             return m_size;
         }
 
+        public void setSize(int value)
+        {
+            m_size = value;
+        }
+
         public int getPrecision()
         {
             return m_precision;
+        }
+
+        public void setPrecision(int value)
+        {
+            m_precision = value;
         }
 
         public int getAttributes()
@@ -87,14 +108,29 @@ public class PushDataReportDescription
             return m_attributes;
         }
 
+        public void setAttributes(int value)
+        {
+            m_attributes = value;
+        }
+
         public int getWidth()
         {
             return m_width;
         }
 
+        public void setWidth(int value)
+        {
+            m_width = value;
+        }
+
         public HorizontalAlignment getAlignment()
         {
             return m_alignment;
+        }
+
+        public void setAlignment(HorizontalAlignment value)
+        {
+            m_alignment = value;
         }
     }
 
@@ -109,14 +145,29 @@ public class PushDataReportDescription
             return m_groupingColumnName;
         }
 
+        public void setGroupingColumnName(String value)
+        {
+            m_groupingColumnName = value;
+        }
+
         public GroupCondition getCondition()
         {
             return m_condition;
         }
 
+        public void setCondition(GroupCondition value)
+        {
+            m_condition = value;
+        }
+
         public SortDirection getDirection()
         {
             return m_direction;
+        }
+
+        public void setDirection(SortDirection value)
+        {
+            m_direction = value;
         }
     }
 
@@ -132,9 +183,19 @@ public class PushDataReportDescription
             return m_definedPageSize;
         }
 
+        public void setDefinedPageSize(DefinedPageSize value)
+        {
+            m_definedPageSize = value;
+        }
+
         public int getWidth()
         {
             return m_width;
+        }
+
+        public void setWidth(int value)
+        {
+            m_width = value;
         }
 
         public int getHeight()
@@ -142,9 +203,19 @@ public class PushDataReportDescription
             return m_height;
         }
 
+        public void setHeight(int value)
+        {
+            m_height = value;
+        }
+
         public boolean isLandscape()
         {
             return m_landscape;
+        }
+
+        public void setLandscape(boolean value)
+        {
+            m_landscape = value;
         }
     }
 
@@ -163,9 +234,19 @@ public class PushDataReportDescription
             return m_title;
         }
 
+        public void setTitle(String value)
+        {
+            m_title = value;
+        }
+
         public URL getLogoURL()
         {
             return m_logoURL;
+        }
+
+        public void setLogoURL(URL value)
+        {
+            m_logoURL = value;
         }
 
         public int getLogoWidth()
@@ -173,9 +254,19 @@ public class PushDataReportDescription
             return m_logoWidth;
         }
 
+        public void setLogoWidth(int value)
+        {
+            m_logoWidth = value;
+        }
+
         public int getLogoHeight()
         {
             return m_logoHeight;
+        }
+
+        public void setLogoHeight(int value)
+        {
+            m_logoHeight = value;
         }
     }
 
@@ -189,9 +280,19 @@ public class PushDataReportDescription
             return m_columnName;
         }
 
+        public void setColumnName(String value)
+        {
+            m_columnName = value;
+        }
+
         public SortDirection getDirection()
         {
             return m_direction;
+        }
+
+        public void setDirection(SortDirection value)
+        {
+            m_direction = value;
         }
     }
 
@@ -265,9 +366,19 @@ public class PushDataReportDescription
             return m_columnName;
         }
 
+        public void setColumnName(String value)
+        {
+            m_columnName = value;
+        }
+
         public int getGroupLevel()
         {
             return m_groupLevel;
+        }
+
+        public void setGroupLevel(int value)
+        {
+            m_groupLevel = value;
         }
 
         public SummaryOperation getOperation()
@@ -275,9 +386,19 @@ public class PushDataReportDescription
             return m_operation;
         }
 
+        public void setOperation(SummaryOperation value)
+        {
+            m_operation = value;
+        }
+
         public boolean isBelowTheData()
         {
             return m_belowTheData;
+        }
+
+        public void setBelowTheData(boolean value)
+        {
+            m_belowTheData = value;
         }
     }
 
@@ -313,9 +434,19 @@ public class PushDataReportDescription
         return m_reportDescriptionText;
     }
 
+    public void setReportDescriptionText(String value)
+    {
+        m_reportDescriptionText = value;
+    }
+
     public String getReportDescriptionTitle()
     {
         return m_reportDescriptionTitle;
+    }
+
+    public void setReportDescriptionTitle(String value)
+    {
+        m_reportDescriptionTitle = value;
     }
 
     public ReportHeaderDescription getReportHeader()
@@ -343,8 +474,18 @@ public class PushDataReportDescription
         return m_createColumnHeadersInPageHeader;
     }
 
+    public void setCreateColumnHeadersInPageHeader(boolean value)
+    {
+        m_createColumnHeadersInPageHeader = value;
+    }
+
     public boolean isPopulateReportCanvas()
     {
         return m_populateReportCanvas;
+    }
+
+    public void setPopulateReportCanvas(boolean value)
+    {
+        m_populateReportCanvas = value;
     }
 }
