@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Plain stand-in for a region of a graphic of the visualization (charting) engine, a renderer, which is not here: it
  * keeps the property values that it is given, by property, a text as a VisuString; it has no regions of its own and
- * no place on a drawing.
+ * no place on a drawing, and any property that it is given.
  */
 public class Region implements IRegion {
 
@@ -33,8 +33,27 @@ public class Region implements IRegion {
         return 0;
     }
 
-    public IProperty getProperty(String text) {
-        return null;
+    /**
+     * The property of the name, whose value the region keeps: the engine's definitions of its
+     * properties are not here, so it has any property that it is given, of no type of its own.
+     */
+    public IProperty getProperty(final String text) {
+        final Region region = this;
+        return new IProperty() {
+            public Category getCategory() { return null; }
+            public PropertyDef getDef() { return getPropertyDef(); }
+            public String getId() { return text; }
+            public IGraphicNode getParent() { return region; }
+            public IProperty[] getProperties() { return new IProperty[0]; }
+            public IProperty getProperty(String name) { return null; }
+            public PropertyDef getPropertyDef() { return new PropertyDef(); }
+            public VisuObjectProxy getPropertyProxy() { return null; }
+            public VisuObject getPropertyValue() { return region.getPropertyValue(text); }
+            public void setPropertyProxy(VisuObjectProxy proxy) { }
+            public void setPropertyValue(VisuObject visuObject) { region.setPropertyValue(text, visuObject); }
+            public IGraphicNode[] getChildren() { return new IGraphicNode[0]; }
+            public String getUid() { return region.getUid() + "/" + text; }
+        };
     }
 
     public VisuObject getPropertyValue(String text) {

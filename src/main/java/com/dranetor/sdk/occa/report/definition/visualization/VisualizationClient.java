@@ -1,9 +1,11 @@
 package com.dranetor.sdk.occa.report.definition.visualization;
 
+import com.torvevia.reports.visualization.CVOMServer;
 import com.torvevia.visualization.GraphicInstanceFactory;
 
 /**
- * Holds the factory of CVOM graphic instances that the host hands in.
+ * Holds the factory of CVOM graphic instances that the host hands in; where none was handed in,
+ * the graphics come from the visualization engine of this process.
  */
 public class VisualizationClient
 {
@@ -16,6 +18,6 @@ public class VisualizationClient
 
     static GraphicInstanceFactory getGraphicsInstanceFactory()
     {
-        return s_graphicsInstanceFactory;
+        return s_graphicsInstanceFactory != null ? s_graphicsInstanceFactory : CVOMServer.getGraphicsInstanceFactory();
     }
 }
