@@ -4,6 +4,7 @@ import com.dranetor.reports.enterpriserepository.IRepositoryPlugin;
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.Twip;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.ReportObject;
@@ -86,15 +87,15 @@ public abstract class ReportObjectRequestHandlerBase extends RequestHandlerBase
     }
 
     /**
-     * The engine font for an SDK font; a java.awt.Font is taken over with its face, size and
-     * style, any other value gives null.
+     * The engine font for an SDK font; a java.awt.Font is taken over with its face, size (in
+     * points, the engine's in twips) and style, any other value gives null.
      */
     public LogicalFont getLogicalFont(Object font)
     {
         if (font instanceof java.awt.Font)
         {
             java.awt.Font awtFont = (java.awt.Font) font;
-            return new LogicalFont(awtFont.getName(), awtFont.getSize(), awtFont.isBold(), false, false, awtFont.isBold() ? 700 : 400);
+            return new LogicalFont(awtFont.getName(), Twip.PointsToTwips(awtFont.getSize2D()), awtFont.isBold(), false, false, awtFont.isBold() ? 700 : 400);
         }
         return null;
     }

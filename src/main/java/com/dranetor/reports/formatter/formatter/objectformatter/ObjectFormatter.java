@@ -935,7 +935,7 @@ public class ObjectFormatter implements IObjectFormatter
                 new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
         }
         if (object instanceof TextObject) {
-            return new FormattedTextObject((TextObject) object);
+            return new FormattedTextObject((TextObject) object, row);
         }
         if (object instanceof BoxObject) {
             return new FormattedBoxObject((BoxObject) object);
