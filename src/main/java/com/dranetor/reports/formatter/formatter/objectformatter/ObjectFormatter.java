@@ -1059,7 +1059,7 @@ public class ObjectFormatter implements IObjectFormatter
                 new FormatterContext.FieldContext(properties, field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
         }
         if (object instanceof TextObject) {
-            return new FormattedTextObject((TextObject) object);
+            return new FormattedTextObject((TextObject) object, row);
         }
         if (object instanceof BoxObject) {
             return new FormattedBoxObject((BoxObject) object);
