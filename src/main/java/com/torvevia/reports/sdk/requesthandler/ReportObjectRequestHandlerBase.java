@@ -118,10 +118,16 @@ public abstract class ReportObjectRequestHandlerBase extends RequestHandlerBase
     }
 
     /**
-     * The report object of the section with the given name, or null.
+     * The report object of the section with the given name, or null; with no name, the one put in
+     * the section last, which an insert command of no name named after its kind and a number.
      */
     public ReportObject findObjectInSection(Section section, String name)
     {
+        if (name == null)
+        {
+            List<ReportObject> objects = section.getReportObjects();
+            return objects.isEmpty() ? null : objects.get(objects.size() - 1);
+        }
         for (ReportObject reportObject : section.getReportObjects())
         {
             if (reportObject.getName() != null && reportObject.getName().equals(name))

@@ -93,8 +93,8 @@ class ReportClientUndoTest
         year.setParameterType(ParameterFieldType.reportParameter);
         year.setValueRangeKind(ParameterValueRangeKind.discrete);
         dataDef.getParameterFieldController().add(year);
+        // a text of no name, which the report names
         TextObject title = new TextObject();
-        title.setName("Title");
         title.setWidth(4000);
         title.setHeight(300);
         ParagraphTextElement text = new ParagraphTextElement();
@@ -109,7 +109,7 @@ class ReportClientUndoTest
         byRegion.setConditionField(dataDef.getDataDefinition().getFormulaFields().get(0));
         dataDef.addGroup(-1, byRegion);
 
-        List<String> all = Arrays.asList("Region", "Year", "Title", "Details", "{@Region}");
+        List<String> all = Arrays.asList("Region", "Year", "Text1", "Details", "{@Region}");
         assertEquals(all, contents(document));
         IUndoManager undoManager = document.getUndoManager();
         for (int undone = 1; undone <= 5; undone++)
@@ -219,7 +219,7 @@ class ReportClientUndoTest
         return alerts;
     }
 
-    /** The report's formulas, parameters, the Title and Details objects where it has them, and its groups' fields. */
+    /** The report's formulas, parameters, the Text1 and Details objects where it has them, and its groups' fields. */
     private static List<String> contents(ReportClientDocument document) throws Exception
     {
         List<String> contents = new ArrayList<String>();
@@ -231,7 +231,7 @@ class ReportClientUndoTest
         {
             contents.add(((IField) parameter).getName());
         }
-        for (String name : new String[] { "Title", "Details" })
+        for (String name : new String[] { "Text1", "Details" })
         {
             if (document.getReportDefController().getReportDefinition().findObjectByName(name) != null)
             {
