@@ -16,10 +16,15 @@ import com.torvevia.visualization.graphic.Graphic;
 import com.torvevia.visualization.graphic.IGraphic;
 import com.torvevia.visualization.graphic.IRegion;
 import com.torvevia.visualization.graphic.PublicGraphicDef;
+import com.torvevia.visualization.graphic.VisuBool;
 import com.torvevia.visualization.graphic.VisuColor;
+import com.torvevia.visualization.graphic.VisuDouble;
 import com.torvevia.visualization.graphic.VisuFont;
+import com.torvevia.visualization.graphic.VisuInteger;
 import com.torvevia.visualization.graphic.VisuMarker;
 import com.torvevia.visualization.graphic.VisuObject;
+import com.torvevia.visualization.graphic.VisuRGBA;
+import com.torvevia.visualization.graphic.VisuString;
 import com.torvevia.visualization.graphic.VisuStyles;
 import com.torvevia.visualization.map.IConcurrentMap;
 import com.torvevia.visualization.map.IVisuStyleMap;
@@ -41,8 +46,8 @@ import java.util.zip.InflaterInputStream;
 /**
  * Plain stand-in for the visualization (charting) engine, a renderer, which is not here: it keeps what it is given and makes up no
  * results. A graphic is made of its graphic ID (GraphicInstanceFactory), has a graphic of that ID that keeps its
- * settings, can be turned into another, and is serialized as its ID, with its feed its data descriptor and the containers
- * of each feed; its feeder has the feeds of the chart, fed with the data descriptor given, or with the feeds of the chart
+ * settings, can be turned into another, and is serialized as its ID and its property values, with its feed its data
+ * descriptor and the containers of each feed; its feeder has the feeds of the chart, fed with the data descriptor given, or with the feeds of the chart
  * that it turns from.
  */
 public class GraphicInstance {
@@ -102,7 +107,9 @@ public class GraphicInstance {
 
     public GraphicDescription[] getPossibleGraphics() { return null; }
 
-    public VisuObject getPropertyValue(String text, String text2) { return null; }
+    public VisuObject getPropertyValue(String text, String text2) {
+        return graphic.getPropertyValue(text, text2);
+    }
 
     public PublicGraphicDef getPublicGraphicDef() { return null; }
 
@@ -134,13 +141,18 @@ public class GraphicInstance {
     }
 
     /**
-     * Writes the graphic's ID and, with its feed, its data descriptor (the client's properties, the dimensions of each
+     * Writes the graphic's ID, the values of its properties and, with its feed, its data descriptor (the client's properties, the dimensions of each
      * axis, the measures of each group) and the containers attached to each feed, as GraphicInstanceFactory reads them
      * back: one line of URL-encoded words separated by spaces.
      */
     public void serialize(OutputStream outputStream, boolean withFeed) {
         List<String> words = new ArrayList<String>();
         words.add(graphicId);
+        for (Map.Entry<String, Map<String, Object>> region : graphic.getPropertyValues().entrySet()) {
+            for (Map.Entry<String, Object> property : region.getValue().entrySet()) {
+                addPropertyValue(words, region.getKey(), property.getKey(), property.getValue());
+            }
+        }
         DataDescriptor dataDescriptor = getDataDescriptor();
         if (withFeed && dataDescriptor != null) {
             words.add("descriptor");
@@ -182,6 +194,26 @@ public class GraphicInstance {
     }
 
     /**
+     * Adds a property's value as its type, its text, its region and its property, where it is a text, a boolean, a
+     * number or a colour of red, green, blue and alpha, the values that a caller gives; the engine's other values
+     * (fonts, gradients, palettes) have no text here and are not written.
+     */
+    private static void addPropertyValue(List<String> words, String regionId, String propertyId, Object value) {
+        String text;
+        if (value instanceof String || value instanceof VisuString || value instanceof VisuBool || value instanceof VisuInteger
+                || value instanceof VisuDouble) {
+            text = value.toString();
+        } else if (value instanceof VisuColor && ((VisuColor) value).getColorContent() instanceof VisuRGBA) {
+            VisuRGBA rgba = (VisuRGBA) ((VisuColor) value).getColorContent();
+            text = rgba.getRed() + "," + rgba.getGreen() + "," + rgba.getBlue() + "," + rgba.getAlpha();
+        } else {
+            return;
+        }
+        String type = value instanceof String ? "STRING" : ((VisuObject) value).getObjectType().name();
+        words.addAll(List.of("property", type, text, regionId, propertyId));
+    }
+
+    /**
      * Adds the number of the properties (-1 for none), then each key and value.
      */
     private static void addClientInfo(List<String> words, ClientInfoHolder clientInfo) {
@@ -205,7 +237,9 @@ public class GraphicInstance {
         this.defaultValue = visuFont;
     }
 
-    public void setPropertyValue(String text, String text2, VisuObject visuObject) {}
+    public void setPropertyValue(String text, String text2, VisuObject visuObject) {
+        graphic.setPropertyValue(text, text2, visuObject);
+    }
 
     /**
      * Turns the graphic into a graphic of the ID, with the settings of the one it was.

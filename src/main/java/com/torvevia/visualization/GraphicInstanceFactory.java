@@ -11,6 +11,12 @@ import com.torvevia.visualization.dataexchange.definition.DimensionLabels;
 import com.torvevia.visualization.dataexchange.definition.MeasureValues;
 import com.torvevia.visualization.dataexchange.definition.MeasureValuesGroup;
 import com.torvevia.visualization.formatting.FormatHelper;
+import com.torvevia.visualization.graphic.VisuBool;
+import com.torvevia.visualization.graphic.VisuColor;
+import com.torvevia.visualization.graphic.VisuDouble;
+import com.torvevia.visualization.graphic.VisuInteger;
+import com.torvevia.visualization.graphic.VisuObject;
+import com.torvevia.visualization.graphic.VisuString;
 import com.torvevia.visualization.graphic.VisuTemplate;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,8 +38,8 @@ import java.util.Map;
 public class GraphicInstanceFactory {
 
     /**
-     * The graphic that GraphicInstance.serialize wrote: its ID and, where it was written with its feed, its data
-     * descriptor, with the containers attached to each feed as they were.
+     * The graphic that GraphicInstance.serialize wrote: its ID, its property values and, where it was written with its
+     * feed, its data descriptor, with the containers attached to each feed as they were.
      */
     public GraphicInstance getGraphicInstance(InputStream inputStream) {
         String text;
@@ -45,7 +51,12 @@ public class GraphicInstanceFactory {
         Iterator<String> words = Arrays.stream(text.trim().split(" "))
                 .map(word -> URLDecoder.decode(word, StandardCharsets.UTF_8)).iterator();
         GraphicInstance graphicInstance = new GraphicInstance(words.next());
-        if (!words.hasNext() || !words.next().equals("descriptor")) {
+        String word = words.hasNext() ? words.next() : "";
+        for (; word.equals("property"); word = words.hasNext() ? words.next() : "") {
+            VisuObject value = propertyValue(words.next(), words.next());
+            graphicInstance.setPropertyValue(words.next(), words.next(), value);
+        }
+        if (!word.equals("descriptor")) {
             return graphicInstance;
         }
         DataDescriptor dataDescriptor = new DataDescriptor();
@@ -98,6 +109,25 @@ public class GraphicInstanceFactory {
         }
         dataDescriptor.setDatasetDescriptor(dataset);
         return graphicInstance;
+    }
+
+    /**
+     * @return a property's value of the type and text that GraphicInstance.serialize wrote
+     */
+    private static VisuObject propertyValue(String type, String text) {
+        switch (type) {
+        case "BOOL":
+            return VisuBool.valueOf(Boolean.parseBoolean(text));
+        case "INT":
+            return new VisuInteger(Integer.parseInt(text));
+        case "DOUBLE":
+            return new VisuDouble(Double.parseDouble(text));
+        case "COLOR":
+            int[] rgba = Arrays.stream(text.split(",")).mapToInt(Integer::parseInt).toArray();
+            return new VisuColor(rgba[0], rgba[1], rgba[2], rgba[3]);
+        default:
+            return new VisuString(text);
+        }
     }
 
     /**

@@ -49,6 +49,17 @@ public class Graphic implements IGraphic {
         return region == null ? null : region.getPropertyValue(text2);
     }
 
+    /**
+     * @return the property values that the graphic keeps, by region and property
+     */
+    public Map<String, Map<String, Object>> getPropertyValues() {
+        Map<String, Map<String, Object>> values = new LinkedHashMap<String, Map<String, Object>>();
+        for (Region region : regions.values()) {
+            values.put(region.getId(), region.values);
+        }
+        return values;
+    }
+
     public PublicGraphicDef getPublicGraphicDef() {
         return null;
     }

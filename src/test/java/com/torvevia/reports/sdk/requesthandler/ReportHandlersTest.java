@@ -239,9 +239,10 @@ class ReportHandlersTest
         ChartRequestHandler.newHandler(report).handleModifyVisualizationPropertiesRequest(propertiesRequest);
 
         VisualizationObject shown = (VisualizationObject) report.lookupNamedObject("Units");
-        assertEquals("Units by site", shown.getGraphicInstance().getGraphic().getPropertyValue("root", "title").toString());
-        ChartObject reopened = (ChartObject) EROMReportDocumentBuilder.newBuilder(saveAndOpen(report, dir, "stock.rpt"), 0).build()
-            .getReportDefinition().findObjectByName("Units");
+        assertEquals("Units by site", shown.getGraphicInstance().getPropertyValue("root", "title").toString());
+        ReportDocument opened = saveAndOpen(report, dir, "stock.rpt");
+        assertEquals("Units by site", ((VisualizationObject) opened.lookupNamedObject("Units")).getGraphicInstance().getPropertyValue("root", "title").toString());
+        ChartObject reopened = (ChartObject) EROMReportDocumentBuilder.newBuilder(opened, 0).build().getReportDefinition().findObjectByName("Units");
         assertEquals(ChartType.group, reopened.getChartDefinition().getChartType());
     }
 
