@@ -182,7 +182,8 @@ class ReportHandlersTest
         push(report, "{Table1.Site}", "{Table1.Units}");
         // The summary's section is given the height of a line, as new sections have none.
         ((Section) ((ReportDefinition) report.getReportDefinition()).getNthGroupAreaPair(0).getFooter().getSections().get(0)).setHeight(240);
-        assertEquals(" Page 1 of 1 Page 1 of 1 Bergen Bergen 4.00 Bergen 5.00 9.00 Oslo Oslo 6.00 Oslo 5.00 11.00 ", pages(report));
+        // The page number prints in the report header; the page header's copy is suppressed on the first page.
+        assertEquals(" Page 1 of 1 Bergen Bergen 4.00 Bergen 5.00 9.00 Oslo Oslo 6.00 Oslo 5.00 11.00 ", pages(report));
         ValidateFieldForGroupingRequest check = new ValidateFieldForGroupingRequest();
         check.setDBFieldFormulaForm("{Table1.Units}");
         check.setGroupingLevel(1);
