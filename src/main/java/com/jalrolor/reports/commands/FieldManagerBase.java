@@ -1062,7 +1062,14 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
      */
     public SpecialVarField createSpecialVarField(String name)
     {
-        return findSectionByName(name);
+        for (int id = 0; id < SpecialFieldKind.UNUSED_ID; id++)
+        {
+            if (SpecialFieldKind.forId(id).getLabel().equalsIgnoreCase(name))
+            {
+                return getOrCreateSpecialVarField(SpecialFieldKind.forId(id));
+            }
+        }
+        return null;
     }
 
     public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, com.jalrolor.reports.reportdefinition.SummaryTypes2.HierarchicalSummaryType2 type, int percentOfLevel, boolean percentOf)
@@ -1556,7 +1563,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         kind++;
         for (int i = 0; i < this.savedCounts[kind]; i++)
         {
-            this.specialVarFields.add(SpecialVarField.read(reader, this));
+            // The record keeps the kind; the field of that kind has its value type and size.
+            this.specialVarFields.add(new SpecialVarField(this, SpecialVarField.read(reader, this).getSpecialVarType()));
         }
         kind++;
         for (int i = 0; i < this.savedCounts[kind]; i++)

@@ -161,6 +161,15 @@ public class SpecialVarField extends FormulaField3
 	}
 
 	/**
+	 * Formulas call a special field by its bare name: PageNumber.
+	 */
+	@Override
+	public String getFormulaForm()
+	{
+		return specialVarType.getLabel();
+	}
+
+	/**
 	 * Equality and the hash depend only on the kind, so any two fields of the same kind match.
 	 */
 	@Override

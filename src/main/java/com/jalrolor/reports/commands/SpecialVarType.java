@@ -1,29 +1,39 @@
 package com.jalrolor.reports.commands;
 
-public enum SpecialVarType
+/**
+ * A special field's kind by its code, the special field id (0 to 30), as the field manager
+ * registers and reads it. The aliases are codes beyond those ids: no registered special field sits
+ * at their position, so each registered field is stored under its own.
+ */
+public final class SpecialVarType
 {
-    PRIMARY_ALIAS_ONE,
-    SECONDARY_ALIAS_ONE,
-    PRIMARY_ALIAS_TWO,
-    SECONDARY_ALIAS_TWO,
-    SECONDARY_ALIAS_THREE,
-    SECONDARY_ALIAS_FOUR,
-    SECONDARY_ALIAS_FIVE,
-    SECONDARY_ALIAS_SIX,
-    PRIMARY_KIND,
-    SECONDARY_KIND,
-    EXTRA_KIND_ONE,
-    EXTRA_KIND_TWO,
-    EXTRA_KIND_THREE,
-    EXTRA_KIND_FOUR,
-    EXTRA_KIND_FIVE;
+    public static final SpecialVarType PRIMARY_ALIAS_ONE = new SpecialVarType(SpecialFieldKind.UNUSED_ID);
+    public static final SpecialVarType SECONDARY_ALIAS_ONE = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 1);
+    public static final SpecialVarType PRIMARY_ALIAS_TWO = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 2);
+    public static final SpecialVarType SECONDARY_ALIAS_TWO = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 3);
+    public static final SpecialVarType SECONDARY_ALIAS_THREE = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 4);
+    public static final SpecialVarType SECONDARY_ALIAS_FOUR = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 5);
+    public static final SpecialVarType SECONDARY_ALIAS_FIVE = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 6);
+    public static final SpecialVarType SECONDARY_ALIAS_SIX = new SpecialVarType(SpecialFieldKind.UNUSED_ID + 7);
+    public static final SpecialVarType PRIMARY_KIND = new SpecialVarType(8);
+    public static final SpecialVarType SECONDARY_KIND = new SpecialVarType(9);
+    // The kinds that follow the 26 standard ones.
+    public static final SpecialVarType EXTRA_KIND_ONE = new SpecialVarType(SpecialFieldKind.IN_REPEATED_GROUP_HEADER_ID);
+    public static final SpecialVarType EXTRA_KIND_TWO = new SpecialVarType(SpecialFieldKind.ON_FIRST_RECORD_ID);
+    public static final SpecialVarType EXTRA_KIND_THREE = new SpecialVarType(SpecialFieldKind.ON_LAST_RECORD_ID);
+    public static final SpecialVarType EXTRA_KIND_FOUR = new SpecialVarType(SpecialFieldKind.DRILL_DOWN_GROUP_LEVEL_ID);
+    public static final SpecialVarType EXTRA_KIND_FIVE = new SpecialVarType(SpecialFieldKind.HIERARCHICAL_INDENT_ID);
 
-    /**
-     * The stored code is the ordinal.
-     */
+    private final int value;
+
+    private SpecialVarType(int value)
+    {
+        this.value = value;
+    }
+
     public int getValue()
     {
-        return ordinal();
+        return this.value;
     }
 
     /**
@@ -31,7 +41,6 @@ public enum SpecialVarType
      */
     public static SpecialVarType fromInt(int value)
     {
-        SpecialVarType[] all = values();
-        return (value >= 0 && value < all.length) ? all[value] : null;
+        return (value >= 0 && value < SpecialFieldKind.UNUSED_ID) ? new SpecialVarType(value) : null;
     }
 }
