@@ -184,7 +184,9 @@ public class FormattedFieldValue
         {
             boolean currency = valueType != null && valueType.getBaseValueType() == ValueType.currency;
             NumericFieldProperties properties = fp == null ? null : currency ? fp.getCurrencyFieldProperties() : fp.getNumberFieldProperties();
-            return new FormattedFieldValue(formatNumber(((NumericValue) cv).getDouble(), properties, currency, formatLocale));
+            // A whole-number type shows no decimals unless its options give them.
+            int decimals = valueType != null && valueType.isNumber() && valueType.getBaseValueType() != ValueType.number ? 0 : 2;
+            return new FormattedFieldValue(formatNumber(((NumericValue) cv).getDouble(), properties, currency, decimals, formatLocale));
         }
         if (cv instanceof BooleanValue)
         {
@@ -218,14 +220,15 @@ public class FormattedFieldValue
     }
 
     /**
-     * A number in the field's number options: its decimal places (two by default), its symbols
-     * (the locale's by default), its thousands separators, a leading minus sign, and for a
-     * currency the currency symbol before it. A zero that is to be suppressed shows nothing.
+     * A number in the field's number options: its decimal places (by default two, none for a
+     * whole-number type), its symbols (the locale's by default), its thousands separators, a
+     * leading minus sign, and for a currency the currency symbol before it. A zero that is to be
+     * suppressed shows nothing.
      */
-    private static String formatNumber(double number, NumericFieldProperties properties, boolean currency, Locale locale)
+    private static String formatNumber(double number, NumericFieldProperties properties, boolean currency, int defaultDecimals, Locale locale)
     {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
-        int decimals = properties != null && properties.getPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces) != null ? properties.getIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces) : 2;
+        int decimals = properties != null && properties.getPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces) != null ? properties.getIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces) : defaultDecimals;
         boolean thousands = properties == null || properties.getPropertyValue(NumericFieldPropertiesEnum.useThousandsSeparators) == null || properties.getBooleanPropertyValue(NumericFieldPropertiesEnum.useThousandsSeparators);
         String decimalSymbol = stringOr(properties, NumericFieldPropertiesEnum.decimalSymbol, String.valueOf(symbols.getDecimalSeparator()));
         String thousandSymbol = stringOr(properties, NumericFieldPropertiesEnum.thousandSymbol, String.valueOf(symbols.getGroupingSeparator()));

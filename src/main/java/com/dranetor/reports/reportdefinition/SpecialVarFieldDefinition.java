@@ -8,6 +8,7 @@ import com.torvevia.reports.dpom.processingplan.ConstantValueField;
 import com.dranetor.reports.common.enums.SpecialVarFieldType;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.FormulaValueType;
+import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.commands.SpecialFieldKind;
 
 /**
@@ -65,6 +66,8 @@ public class SpecialVarFieldDefinition extends FieldDefinition implements RFCSpe
         this.specialVarFieldType = svfType;
         this.name = SpecialFieldKind.forId(svfType.value()).getLabel();
         this.formulaValueType = formulaValueTypeOf(svfType);
+        // The numbered fields (pages, records, groups, levels) are whole numbers.
+        this.fullValueType = this.formulaValueType == FormulaValueType.number ? ValueType.int32u : null;
         // The print date and time are the same for every record: the plan holds them as constants.
         this.constantField = svfType == SpecialVarFieldType.printDate || svfType == SpecialVarFieldType.printTime;
     }

@@ -80,11 +80,13 @@ class FormattingPagesTest
         Section pageHeader = (Section) orders.definition.getPagePair().getHeader().getSections().get(0);
         orders.report.performCommand(NewFormulaCommand.CreateCommand(orders.report, "Page", "\"Page \" + ToText (PageNumber, 0)", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
         section(pageHeader, orders.definition.getFieldManager().findFormulaFieldDef("Page"), 0);
+        // The page number and the page count, whole numbers, beside it: also kept through save and open.
+        section(section(pageHeader, orders.definition.getFieldManager().decodeFieldSpec("PageNumber"), 1440), orders.definition.getFieldManager().decodeFieldSpec("TotalPageCount"), 2880);
         details().getSectionProperties().setPropertyFormatFormula(SectionPropertiesEnum.suppress, formula("{Orders.Amount} < 5"), orders.definition, null);
         ((Section) orders.definition.getNthGroupAreaPair(0).getFooter().getSections().get(0)).getSectionProperties()
             .setPropertyFormatFormula(SectionPropertiesEnum.newPageAfter, formula("{Orders.Country} = \"China\""), orders.definition, null);
-        assertPrinted(dir, Arrays.asList("Page 1", "Chile", "Soto 5.00", "Araya 7.00", "14.00", "China", "Wu 20.00", "Li 6.00", "26.00",
-                                         "Page 2", "Japan", "Ito 8.00", "13.00", "Peru", "Cruz 9.00", "12.00"));
+        assertPrinted(dir, Arrays.asList("Page 1 1 2", "Chile", "Soto 5.00", "Araya 7.00", "14.00", "China", "Wu 20.00", "Li 6.00", "26.00",
+                                         "Page 2 2 2", "Japan", "Ito 8.00", "13.00", "Peru", "Cruz 9.00", "12.00"));
     }
 
     @Test
@@ -126,9 +128,9 @@ class FormattingPagesTest
         section(section(details(), runAmt, 5760), runCnt, 7200);
         section((Section) orders.definition.getNthGroupAreaPair(0).getFooter().getSections().get(0), runAmt, 5760);
         section((Section) orders.definition.getReportPair().getFooter().getSections().get(0), runAll, 0);
-        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00 5.00 1.00", "Araya 7.00 12.00 2.00", "Diaz 2.00 14.00 3.00", "14.00 14.00",
-                                         "China", "Wu 20.00 20.00 1.00", "Li 6.00 26.00 2.00", "26.00 26.00",
-                                         "Japan", "Ito 8.00 8.00 1.00", "Abe 4.00 12.00 2.00", "Sato 1.00 13.00 3.00", "13.00 13.00",
-                                         "Peru", "Rojas 3.00 3.00 1.00", "Cruz 9.00 12.00 2.00", "12.00 12.00", "65.00"));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00 5.00 1", "Araya 7.00 12.00 2", "Diaz 2.00 14.00 3", "14.00 14.00",
+                                         "China", "Wu 20.00 20.00 1", "Li 6.00 26.00 2", "26.00 26.00",
+                                         "Japan", "Ito 8.00 8.00 1", "Abe 4.00 12.00 2", "Sato 1.00 13.00 3", "13.00 13.00",
+                                         "Peru", "Rojas 3.00 3.00 1", "Cruz 9.00 12.00 2", "12.00 12.00", "65.00"));
     }
 }

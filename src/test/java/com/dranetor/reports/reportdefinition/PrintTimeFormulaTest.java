@@ -278,8 +278,8 @@ class PrintTimeFormulaTest
         // The conditions that a report built from pushed data suppresses its sections on.
         assertTrue(compiles("PageNumber = 1") && compiles("InRepeatedGroupHeader") && compiles("not IsLastRecordInGroup"));
         // Two details to a page: the footers of the last group and the report make a third.
-        assertEquals(Arrays.asList(Arrays.asList("Soto"), Arrays.asList("Page 1 of 3", "10 May 2024", "3.00"), Arrays.asList("Vik"), Arrays.asList("Aas"),
-                                   Arrays.asList("Page 2 of 3", "10 May 2024", "3.00"),
-                                   Arrays.asList("Page 3 of 3", "10 May 2024", "3.00")), pages());
+        assertEquals(Arrays.asList(Arrays.asList("Soto"), Arrays.asList("Page 1 of 3", "10 May 2024", "3"), Arrays.asList("Vik"), Arrays.asList("Aas"),
+                                   Arrays.asList("Page 2 of 3", "10 May 2024", "3"),
+                                   Arrays.asList("Page 3 of 3", "10 May 2024", "3")), pages());
     }
 }

@@ -367,11 +367,11 @@ class ReportFormatterTest
         formatter.moveToPageN(1);
         FormattedPage first = (FormattedPage) formatter.formatPage(false);
         assertEquals(Arrays.asList(Arrays.asList("Orders by country"), List.of(), Arrays.asList("Chile"), Arrays.asList("Araya", "7.00", "shipped"),
-                                   Arrays.asList("Soto", "5.00", "shipped"), Arrays.asList("12.00"), Arrays.asList("2.00")), sections(first));
+                                   Arrays.asList("Soto", "5.00", "shipped"), Arrays.asList("12.00"), Arrays.asList("2")), sections(first));
         assertEquals(2, formatter.moveToPageN(2));
         assertEquals(Arrays.asList(Arrays.asList("Orders by country"), Arrays.asList("Norway"), Arrays.asList("Aas", "12.00", "shipped"),
                                    Arrays.asList("Berg", "1.00", "shipped"), Arrays.asList("Vik", "30.00", "shipped"), Arrays.asList("43.00"), List.of(),
-                                   Arrays.asList("2.00")), sections((FormattedPage) formatter.formatPage(false)));
+                                   Arrays.asList("2")), sections((FormattedPage) formatter.formatPage(false)));
     }
 
     @Test
