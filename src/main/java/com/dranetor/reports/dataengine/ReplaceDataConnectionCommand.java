@@ -17,8 +17,9 @@ import java.util.Map;
 
 /**
  * Moves a table of the report onto another data connection, under the table name given: the
- * table's data comes from the new connection from then on. A command table takes the new
- * command text and parameters, and a parameterized table the parameter values given.
+ * table's data comes from the new connection from then on, and the records that the report read
+ * before are dropped. A command table takes the new command text and parameters, and a
+ * parameterized table the parameter values given.
  */
 public class ReplaceDataConnectionCommand extends ReportCommand
 {
@@ -84,5 +85,7 @@ public class ReplaceDataConnectionCommand extends ReportCommand
             }
         }
         DataFoundationCommands.setParameterValues(table, this.parameterValues);
+        // The records read from the table's old place are dropped: the report reads them again.
+        getDocument().discardAllDataSources(false);
     }
 }

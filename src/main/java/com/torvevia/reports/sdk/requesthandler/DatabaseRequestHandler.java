@@ -414,8 +414,8 @@ public class DatabaseRequestHandler extends RequestHandlerBase
 
     /**
      * Uses the same document selection as the check above. Throws only when a document still needs
-     * verify-on-first-refresh and its check reports differences. The assertion expects the check
-     * to have set the done flag.
+     * verify-on-first-refresh and its check reports differences; a document whose check finds no
+     * change is marked done.
      */
     public void handleCheckVerifyOnFirstRefreshDone()
         throws NeedsVerifyOnFirstRefreshException, MissingDBDriverException, LogonFailureException
@@ -446,6 +446,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
             IDFDesign dfDesign = dsm.getReportDataFoundation().getDFDesign();
             if(dfDesign.isVerifyOnFirstRefreshNeeded() && !dfDesign.checkDatabase(false, false).isEmpty())
                 throw new NeedsVerifyOnFirstRefreshException("JRC00005557", ReportDocument.getReportName(doc));
+            dsm.setVerifyOnFirstRefreshDone(true);
             assert dsm.isVerifyOnFirstRefreshDone();
         }
     }

@@ -4,6 +4,7 @@ import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.ICursor;
@@ -18,6 +19,7 @@ import com.torvevia.reports.reportdatainterface.IResultSet;
 import com.torvevia.reports.sdk.builder.JRCToEROMTypeUtility;
 import com.dranetor.reports.reportdefinition.FieldProperties;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -34,23 +36,29 @@ public class RDISessionMgr
 {
     private ReportDocument reportDocument;
     private GroupPath groupPath;
-    /** For each requested field, its column in the session. */
-    private Map map;
+    /** For each requested field's formula form, its column in the session. */
+    private Map<String, Object> map = new HashMap<String, Object>();
     /** For each column of the session, its place in the result set's records. */
     private Map map2;
     private IResultSet iResultSet;
     private IDataAccessSession iDataAccessSession;
     /** The fields and the filter of the request, as it was made. */
     private final List<String> requested;
+    /** The report's data that the result set was read from. */
+    private final IDataSource dataSource;
 
     public RDISessionMgr(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest, Map map, Map map2, IResultSet iResultSet, IDataAccessSession iDataAccessSession) {
         this.reportDocument = reportDocument;
         this.groupPath = groupPath;
-        this.map = map;
+        for (Object field : map.keySet())
+        {
+            this.map.put(((IField) field).getFormulaForm(), map.get(field));
+        }
         this.map2 = map2;
         this.iResultSet = iResultSet;
         this.iDataAccessSession = iDataAccessSession;
         this.requested = requested(rowsetRequest);
+        this.dataSource = reportDocument.getDataSourceManager().getDataSource();
     }
 
     public void dispose()
@@ -63,9 +71,10 @@ public class RDISessionMgr
         iResultSet = null;
     }
 
+    /** The result set is kept while the report keeps the data that it was read from. */
     public boolean isCacheValid()
     {
-        return iResultSet != null;
+        return iResultSet != null && dataSource == reportDocument.getDataSourceManager().getDataSource();
     }
 
     /** The same document and group, and the same fields and filter asked for. */
@@ -94,7 +103,7 @@ public class RDISessionMgr
         int[] places = new int[fields.size()];
         for (int i = 0; i < fields.size(); i++)
         {
-            int column = ((Integer) map.get(fields.getField(i))).intValue();
+            int column = ((Integer) map.get(fields.getField(i).getFormulaForm())).intValue();
             places[i] = ((Integer) map2.get(Integer.valueOf(column))).intValue();
             definitions.add(iResultSet.getNthDataColumn(places[i]).getFieldDefinition());
         }

@@ -1,7 +1,9 @@
 package com.torvevia.reports.sdk.requesthandler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
@@ -11,6 +13,7 @@ import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.proxy.remoteagent.SQLLogonInfoRequest;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.NeedsVerifyOnFirstRefreshException;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
@@ -126,8 +129,8 @@ class DatabaseRequestHandlerTest
         return table;
     }
 
-    /** The report's records of the ORDERS fields named. */
-    private static List<List<Object>> records(ReportDocument report, String... names) throws Exception
+    /** The report's records of the ORDERS fields named, fetched through the handler. */
+    private static List<List<Object>> records(DatabaseRequestHandler handler, String... names) throws Exception
     {
         Fields fields = new Fields();
         for (String name : names)
@@ -144,7 +147,7 @@ class DatabaseRequestHandlerTest
         request.setBatchSize(10);
         request.setRowsetMaxRecords(-1);
         List<List<Object>> records = new ArrayList<List<Object>>();
-        for (Object batch : DatabaseRequestHandler.newHandler(report).handleFetchRowsetRequest(request).getRecordBatches())
+        for (Object batch : handler.handleFetchRowsetRequest(request).getRecordBatches())
         {
             for (int i = 0; i < ((RecordBatch) batch).getRecordCount(); i++)
             {
@@ -207,11 +210,13 @@ class DatabaseRequestHandlerTest
         return text.toString();
     }
 
+    /** The rows fetched before the move go with the handler's session: the report reads the new table. */
     @Test
-    void aTableMovesToAnotherTableOfItsDatabase() throws Exception
+    void aTableMovesToAnotherTableOfItsDatabaseAfterItsRowsWereFetched() throws Exception
     {
         ReportDocument report = report(URL);
         DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(report);
+        assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0), Arrays.asList("Soto", 5.0), Arrays.asList("Vik", 12.0)), records(handler, "CUSTOMER", "AMOUNT"));
         PropertyBag tables = new PropertyBag();
         tables.put("CurrentTable", table(URL, "ORDERS", "ORDERS"));
         tables.put("NewTable", table(URL, "ORDERS_2023", "ORDERS"));
@@ -219,7 +224,8 @@ class DatabaseRequestHandlerTest
         request.setObject(tables);
         assertEquals("ORDERS", handler.handleSetTableLocationRequest(request).getAlias());
         assertEquals("ORDERS_2023", report.getReportDefinition().getReportDataFoundation().lookupTableByAlias("ORDERS").getName());
-        assertEquals(Arrays.asList(Arrays.asList("Araya", 9.0)), records(report, "CUSTOMER", "AMOUNT"));
+        assertEquals(Arrays.asList(Arrays.asList("Araya", 9.0)), records(handler, "CUSTOMER", "AMOUNT"));
+        assertEquals(Arrays.asList(Arrays.asList("Araya")), records(DatabaseRequestHandler.newHandler(report), "CUSTOMER"));
     }
 
     @Test
@@ -251,6 +257,28 @@ class DatabaseRequestHandlerTest
         handler.handleVerifyDatabaseRequest(false);
         assertEquals(Arrays.asList("ID", "NAME", "EMAIL"), fieldNames(foundation, "Buyers"));
         assertEquals(Arrays.asList("ID", "CUST_ID", "CUSTOMER", "AMOUNT"), fieldNames(foundation, "ORDERS"));
+    }
+
+    /**
+     * Verify on first refresh checks the report's tables (as a refresh sets it from the report's option): a check
+     * that finds a changed table refuses, one that finds no change marks the verify done.
+     */
+    @Test
+    void aCheckOfVerifyOnFirstRefreshThatFindsNoChangeMarksItDone() throws Exception
+    {
+        ReportDocument report = report(URL);
+        report.getReportDefinition().getReportDataFoundation().getDFDesign().setVerifyOnFirstRefresh(true);
+        try (java.sql.Connection owner = DriverManager.getConnection(URL, "clerk", "s3cret");
+             Statement statement = owner.createStatement())
+        {
+            statement.execute("ALTER TABLE ORDERS ADD COLUMN NOTE VARCHAR(60)");
+        }
+        DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(report);
+        assertThrows(NeedsVerifyOnFirstRefreshException.class, handler::handleCheckVerifyOnFirstRefreshDone);
+        assertFalse(report.getDataSourceManager().isVerifyOnFirstRefreshDone());
+        handler.handleVerifyDatabaseRequest(false);
+        handler.handleCheckVerifyOnFirstRefreshDone();
+        assertTrue(report.getDataSourceManager().isVerifyOnFirstRefreshDone());
     }
 
     /** A connection of the query engine has no query of its own: its spec is the null query info. */
@@ -362,6 +390,6 @@ class DatabaseRequestHandlerTest
         logon.setTableAlias("ORDERS");
         handler.handleLogonRequest(logon, null, null, null);
         assertEquals("n3w", report.getReportDefinition().getReportDataFoundation().lookupTableByAlias("ORDERS").getConnection().getLogonProperty("Password").getValue().toString());
-        assertEquals(Arrays.asList(Arrays.asList("Vik"), Arrays.asList("Soto"), Arrays.asList("Vik")), records(report, "CUSTOMER"));
+        assertEquals(Arrays.asList(Arrays.asList("Vik"), Arrays.asList("Soto"), Arrays.asList("Vik")), records(handler, "CUSTOMER"));
     }
 }
