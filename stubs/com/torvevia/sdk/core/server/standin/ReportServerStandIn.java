@@ -450,7 +450,9 @@ public class ReportServerStandIn implements IServer, Destroyable
             // the save works on a copy that becomes the document once it is filed: a refused save changes nothing
             doc = doc.copy();
             doc.takeProperties((String) p.get("properties")); //$NON-NLS-1$
-            File folder = repository();
+            // a filed document stays in its folder unless the save names another (a PARENT); a new one goes to the root
+            File existing = doc.id > 0 ? findDocument(repository(), doc.id) : null;
+            File folder = existing != null ? existing.getParentFile() : repository();
             String categories = (String) p.get("categories"); //$NON-NLS-1$
             if (categories != null && categories.length() > 0)
             {
@@ -471,7 +473,6 @@ public class ReportServerStandIn implements IServer, Destroyable
                     }
                 }
             }
-            File existing = doc.id > 0 ? findDocument(repository(), doc.id) : null;
             File file = new File(folder, fileName(doc));
             if (existing == null && file.exists() && !Boolean.TRUE.equals(p.get("overwrite"))) //$NON-NLS-1$
             {

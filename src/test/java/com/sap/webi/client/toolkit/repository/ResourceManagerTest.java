@@ -31,7 +31,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A user session of the web client toolkit against the report server stand-in: logon with a serialized session, a
- * document saved to the repository, its folder listed and the document loaded again by id.
+ * document saved to the repository, its folder listed and the document loaded again by id, then filed in a folder,
+ * changed and saved again there.
  */
 class ResourceManagerTest {
 
@@ -74,6 +75,23 @@ class ResourceManagerTest {
             reports.add(report.getName());
         }
         assertEquals(List.of("Sales 1"), reports);
+
+        // a save with the folder Archive moves the document there; loaded, changed and saved plainly, it stays there
+        DocumentFolderInfo archive = (DocumentFolderInfo) root.getChildFolders().get(0);
+        access.saveDocument(loaded, archive.id(), "Quarterly", new Properties(), null, null, false);
+        DocumentInstanceWrapper filed = access.loadDocument(info.id(), null);
+        ReportHelper.addReport(login.getCoreContext(), filed.getDocument(), "Costs");
+        access.saveDocument(filed);
+        assertTrue(root.getChildDocuments(true).isEmpty());
+        List<DocumentInfo> archived = archive.getChildDocuments(true);
+        assertEquals(List.of("Quarterly"), List.of(archived.get(0).name()));
+        assertEquals(List.of(info.id()), List.of(archived.get(0).id()));
+        reports.clear();
+        for (IRSReport report : DocumentHelper.getReportStructure(login.getCoreContext(),
+                access.loadDocument(info.id(), null).getDocument()).getChildren()) {
+            reports.add(report.getName());
+        }
+        assertEquals(List.of("Sales 1", "Costs 2"), reports);
 
         assertThrows(WIException.class, () -> resources.getDocumentManager().getDocumentInfo(info.id() + 1));
         session.free();
