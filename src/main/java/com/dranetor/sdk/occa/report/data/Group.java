@@ -1,8 +1,14 @@
 package com.dranetor.sdk.occa.report.data;
 
 import com.dranetor.client.helper.CloneUtil;
+import com.dranetor.sdk.occa.report.lib.IClone;
 
-public class Group implements IGroup
+/**
+ * A group on a condition field, with its options and sorts. A deep copy has its own condition
+ * field and sorts, so that a copied list of groups (a chart's or a cross-tab's) can be changed
+ * without changing the original's.
+ */
+public class Group implements IGroup, IClone
 {
 
     private int m_groupIndex;
@@ -65,5 +71,15 @@ public class Group implements IGroup
     public Object clone(boolean deepCopy)
     {
         return (Object) CloneUtil.cloneFields(this, deepCopy);
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        CloneUtil.copyFields(this, destObject, deepCopy);
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return CloneUtil.hasSameFields(this, obj);
     }
 }

@@ -1,9 +1,14 @@
 package com.dranetor.sdk.occa.report.data;
 
+import com.dranetor.client.helper.CloneUtil;
+import com.dranetor.sdk.occa.report.lib.IClone;
 import java.util.List;
 
 
-public class Sort implements ISort
+/**
+ * A sort on a field in a direction; a deep copy has its own field.
+ */
+public class Sort implements ISort, IClone
 {
 
     private Object m_direction;
@@ -34,5 +39,20 @@ public class Sort implements ISort
     public void setInteractiveControlObjectNames(List<String> value)
     {
         m_interactiveControlObjectNames = value;
+    }
+
+    public Object clone(boolean deepCopy)
+    {
+        return CloneUtil.cloneFields(this, deepCopy);
+    }
+
+    public void copyTo(Object destObject, boolean deepCopy)
+    {
+        CloneUtil.copyFields(this, destObject, deepCopy);
+    }
+
+    public boolean hasContent(Object obj)
+    {
+        return CloneUtil.hasSameFields(this, obj);
     }
 }
