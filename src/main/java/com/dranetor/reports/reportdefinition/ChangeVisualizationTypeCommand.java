@@ -3,7 +3,8 @@ package com.dranetor.reports.reportdefinition;
 import java.util.Set;
 
 /**
- * Turns a chart to the graphic of another ID, with the graphic's properties as given.
+ * Turns a chart to the graphic of another ID, with the graphic's properties as given; undone,
+ * the chart has its graphic, with the values that its properties had, and its provider again.
  */
 public class ChangeVisualizationTypeCommand extends ReportCommand
 {
@@ -11,6 +12,11 @@ public class ChangeVisualizationTypeCommand extends ReportCommand
     {
         super(document, arguments);
     }
+
+    String oldGraphicID;
+    String oldGraphicDefID;
+    Set<VisualizationProperty> oldProperties;
+    VisualizationObject.Provider oldProvider;
 
     public static ChangeVisualizationTypeCommand CreateCommand(ReportDocument requestDocument, VisualizationObject in_vobj, String graphicID, Set propertySet)
     {
@@ -26,6 +32,13 @@ public class ChangeVisualizationTypeCommand extends ReportCommand
         VisualizationObject chart = (VisualizationObject) this.arguments.get(1);
         String graphicID = (String) this.arguments.get(2);
         VisualizationDefinition definition = chart.getVisualizationDefinition();
+        this.oldGraphicDefID = definition.graphicDefID;
+        this.oldProvider = chart.provider;
+        if (definition.getGraphicInstance() != null)
+        {
+            this.oldGraphicID = definition.getGraphicInstance().getGraphicId();
+            this.oldProperties = CVOMUtils.getAllCurrentPropertySet(definition.getGraphicInstance());
+        }
         if (definition.getGraphicInstance() == null)
         {
             definition.newGraphic(graphicID);
@@ -40,5 +53,30 @@ public class ChangeVisualizationTypeCommand extends ReportCommand
             CVOMUtils.applyPropertySet(definition.getGraphicInstance(), (Set<VisualizationProperty>) this.arguments.get(3));
         }
         chart.provider = VisualizationObject.Provider.fromGraphicID(graphicID);
+    }
+
+    public boolean canUndo()
+    {
+        return true;
+    }
+
+    protected void undo()
+    {
+        VisualizationObject chart = (VisualizationObject) this.arguments.get(1);
+        VisualizationDefinition definition = chart.getVisualizationDefinition();
+        if (this.oldProperties == null)
+        {
+            definition.setGraphicInstance(null);
+        }
+        else
+        {
+            if (!java.util.Objects.equals(this.oldGraphicID, definition.getGraphicInstance().getGraphicId()))
+            {
+                definition.getGraphicInstance().turnTo(this.oldGraphicID);
+            }
+            CVOMUtils.applyPropertySet(definition.getGraphicInstance(), this.oldProperties);
+        }
+        definition.graphicDefID = this.oldGraphicDefID;
+        chart.provider = this.oldProvider;
     }
 }

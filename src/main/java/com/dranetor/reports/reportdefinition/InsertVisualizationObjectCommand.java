@@ -2,7 +2,8 @@ package com.dranetor.reports.reportdefinition;
 
 import com.dranetor.reports.common.TwipRect;
 /**
- * Puts a new chart of the graphic in a section, with an empty value grid of the grid type.
+ * Puts a new chart of the graphic in a section, with an empty value grid of the grid type;
+ * undone, the chart is taken out of the section.
  */
 public class InsertVisualizationObjectCommand extends ReportCommand
 {
@@ -11,6 +12,7 @@ public class InsertVisualizationObjectCommand extends ReportCommand
     final String name;
     final Object graphicID;
     final ValueGridType gridType;
+    VisualizationObject chart;
 
     InsertVisualizationObjectCommand(ReportDocument document, Section section, Object rect, String name, Object graphicID, ValueGridType gridType)
     {
@@ -35,7 +37,7 @@ public class InsertVisualizationObjectCommand extends ReportCommand
         VisualizationDefinition definition = new VisualizationDefinition(reportDefinition, null);
         definition.setGridDefinition(grid);
         definition.newGraphic(graphic);
-        VisualizationObject chart = new VisualizationObject(this.section);
+        VisualizationObject chart = this.chart = new VisualizationObject(this.section);
         chart.setDefinition(definition);
         chart.gridType = grid.getGridType();
         chart.provider = VisualizationObject.Provider.fromGraphicID(graphic);
@@ -43,5 +45,15 @@ public class InsertVisualizationObjectCommand extends ReportCommand
         TwipRect bounds = this.rect instanceof TwipRect ? (TwipRect) this.rect : null;
         chart.fullRect = bounds;
         this.insertObject(this.section, chart, this.name, "Graph", bounds);
+    }
+
+    public boolean canUndo()
+    {
+        return true;
+    }
+
+    protected void undo()
+    {
+        this.section.removeReportObject(this.chart);
     }
 }

@@ -14,7 +14,8 @@ import java.util.Set;
  * <p>
  * Plain stand-in for the changes themselves: the editing engine that applies each kind of
  * command to the report definition (and undoes it) is not part of this tree. A command that
- * does not override apply changes nothing; performing it marks the document modified.
+ * does not override apply changes nothing; performing it marks the document modified. A
+ * command that can undo its change (canUndo) is taken back with takeBack; the others keep it.
  */
 public abstract class ReportCommand extends Command
 {
@@ -93,6 +94,22 @@ public abstract class ReportCommand extends Command
                 {
                     ((ReportDefinition) this.document.getReportDefinition()).invalidateFieldsInUse();
                 }
+            }
+        }
+    }
+
+    /**
+     * Takes back the change of a performed command that can undo it.
+     */
+    void takeBack()
+    {
+        if (this.performed && this.canUndo())
+        {
+            this.undo();
+            this.performed = false;
+            if (this.document != null && this.document.getReportDefinition() instanceof ReportDefinition)
+            {
+                ((ReportDefinition) this.document.getReportDefinition()).invalidateFieldsInUse();
             }
         }
     }

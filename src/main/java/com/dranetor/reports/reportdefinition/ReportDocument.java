@@ -497,11 +497,52 @@ public class ReportDocument extends Document
     }
 
     /**
+     * While performUndoably runs: the commands performed on the main report and its subreports.
+     */
+    private List<ReportCommand> performedCommands;
+
+    /**
      * Performs a command on this document.
      */
     public void performCommand(Command command)
     {
         ((ReportCommand) command).perform();
+        if (this.getMainDocument().performedCommands != null)
+        {
+            this.getMainDocument().performedCommands.add((ReportCommand) command);
+        }
+    }
+
+    /**
+     * Does the work, such as a request on the report, keeping the commands that it performs on
+     * this report and its subreports: where the work throws, they are taken back, the last first,
+     * so that the report is left as it was.
+     */
+    public <T> T performUndoably(java.util.concurrent.Callable<T> work) throws Exception
+    {
+        ReportDocument main = this.getMainDocument();
+        List<ReportCommand> outer = main.performedCommands;
+        List<ReportCommand> performed = new ArrayList<ReportCommand>();
+        main.performedCommands = performed;
+        boolean done = false;
+        try
+        {
+            T result = work.call();
+            done = true;
+            return result;
+        }
+        finally
+        {
+            main.performedCommands = outer;
+            for (int i = performed.size() - 1; !done && i >= 0; i--)
+            {
+                performed.get(i).takeBack();
+            }
+            if (done && outer != null)
+            {
+                outer.addAll(performed);
+            }
+        }
     }
 
     public void setHistory(DocHistory history)

@@ -1,12 +1,14 @@
 package com.dranetor.reports.reportdefinition;
 
 /**
- * Gives a chart a new, empty value grid of the grid type.
+ * Gives a chart a new, empty value grid of the grid type; undone, the chart has its grid again.
  */
 public class ResetVisualizationGridCommand extends ReportCommand
 {
     final VisualizationObject visualizationObject;
     final ValueGridType gridType;
+    ValueGridDefinition oldGrid;
+    ValueGridType oldGridType;
 
     ResetVisualizationGridCommand(ReportDocument document, VisualizationObject visualizationObject, ValueGridType gridType)
     {
@@ -22,8 +24,21 @@ public class ResetVisualizationGridCommand extends ReportCommand
 
     protected void apply()
     {
+        this.oldGrid = this.visualizationObject.getVisualizationDefinition().getGridDefinition();
+        this.oldGridType = this.visualizationObject.gridType;
         this.visualizationObject.getVisualizationDefinition().setGridDefinition(NewGrid(this.visualizationObject.getReportDefinition(), this.gridType));
         this.visualizationObject.gridType = this.gridType;
+    }
+
+    public boolean canUndo()
+    {
+        return true;
+    }
+
+    protected void undo()
+    {
+        this.visualizationObject.getVisualizationDefinition().setGridDefinition(this.oldGrid);
+        this.visualizationObject.gridType = this.oldGridType;
     }
 
     /**

@@ -38,7 +38,8 @@ public class JRCTaskFromRequest extends JRCTask<PropertyBag>
 
     /**
      * The request task does the work against the document's request handlers; a request that no
-     * task takes, or a task that throws, reports the exception.
+     * task takes, or a task that throws, reports the exception, and the commands that a task that
+     * throws has performed on the report are taken back.
      */
     public void run()
     {
@@ -48,7 +49,7 @@ public class JRCTaskFromRequest extends JRCTask<PropertyBag>
             {
                 throw new IllegalArgumentException("No request task for request " + request.getRequestId());
             }
-            resultReceiver.receiveResult(requestTask.perform(request, requestHandlers, executionContext));
+            resultReceiver.receiveResult(requestHandlers.getReportDocument().performUndoably(() -> requestTask.perform(request, requestHandlers, executionContext)));
         }
         catch (Exception e)
         {

@@ -66,14 +66,7 @@ class ReportClientChangesTest
         forAll.setGroupType(ChartGroupType.forAllRecords);
         document.getReportDefController().getReportObjectController().add(chart("QtyChart", forAll), header(document));
 
-        // a cross-tab chart of no cross-tab is refused, and the client's chart stays as it was
         ChartObject shown = (ChartObject) document.getReportDefController().getReportDefinition().findObjectByName("QtyChart");
-        ChartObject refused = (ChartObject) shown.clone(true);
-        groupAndSummarize(refused, field(document, "Shop"), SortDirection.ascendingOrder, SummaryOperation.sum, field(document, "Qty"));
-        refused.getChartDefinition().setChartType(ChartType.crossTab);
-        assertThrows(ReportSDKException.class, () -> document.getReportDefController().getReportObjectController().modify(shown, refused));
-        assertEquals("QtyChart ForAllRecords", describe(document, "QtyChart"));
-
         ChartObject byItem = (ChartObject) shown.clone(true);
         groupAndSummarize(byItem, field(document, "Item"), SortDirection.descendingOrder, SummaryOperation.average, field(document, "Qty"));
         document.getReportDefController().getReportObjectController().modify(shown, byItem);
@@ -87,6 +80,63 @@ class ReportClientChangesTest
         assertEquals(expected, Arrays.asList(describe(document, "QtyChart"), describe(document, "ShopChart")));
         ReportClientDocument again = reopen(document, dir);
         assertEquals(expected, Arrays.asList(describe(again, "QtyChart"), describe(again, "ShopChart")));
+    }
+
+    @Test
+    void aRefusedChartAddLeavesTheReportAsItWas(@TempDir Path dir) throws Exception
+    {
+        ReportClientDocument document = openSales(dir);
+        // a cross-tab chart of no cross-tab is refused, and the report keeps no part of it
+        ChartObject refused = chart("CrossChart", new ChartDefinition());
+        groupAndSummarize(refused, field(document, "Shop"), SortDirection.ascendingOrder, SummaryOperation.sum, field(document, "Qty"));
+        refused.getChartDefinition().setChartType(ChartType.crossTab);
+        assertThrows(ReportSDKException.class, () -> document.getReportDefController().getReportObjectController().add(refused, header(document)));
+
+        ChartObject byItem = chart("ItemChart", new ChartDefinition());
+        byItem.getChartDefinition().setChartType(ChartType.detail);
+        groupAndSummarize(byItem, field(document, "Item"), SortDirection.descendingOrder, SummaryOperation.count, field(document, "Qty"));
+        document.getReportDefController().getReportObjectController().add(byItem, header(document));
+
+        for (ReportClientDocument opened : new ReportClientDocument[] { document, reopen(document, dir) })
+        {
+            assertEquals("ItemChart OnChangeOfGroup {Sales.Item} DescendingOrder Count ({Sales.Qty})", describe(opened, "ItemChart"));
+            assertEquals(null, opened.getReportDefController().getReportDefinition().findObjectByName("CrossChart"));
+        }
+    }
+
+    @Test
+    void aRefusedChartModifyLeavesTheChartAsItWas(@TempDir Path dir) throws Exception
+    {
+        ReportClientDocument document = openSales(dir);
+        ChartObject byShop = chart("ShopChart", new ChartDefinition());
+        byShop.getChartDefinition().setChartType(ChartType.detail);
+        groupAndSummarize(byShop, field(document, "Shop"), SortDirection.ascendingOrder, SummaryOperation.sum, field(document, "Qty"));
+        document.getReportDefController().getReportObjectController().add(byShop, header(document));
+
+        // the clone has its own group: changing its field and sort leaves the shown chart's group
+        ChartObject shown = (ChartObject) document.getReportDefController().getReportDefinition().findObjectByName("ShopChart");
+        ChartObject refused = (ChartObject) shown.clone(true);
+        ((Group) refused.getChartDefinition().getGroups().get(0)).setConditionField(field(document, "Item"));
+        ((Group) refused.getChartDefinition().getGroups().get(0)).getSorts().get(0).setDirection(SortDirection.descendingOrder);
+        String expected = "ShopChart OnChangeOfGroup {Sales.Shop} AscendingOrder Sum ({Sales.Qty})";
+        assertEquals(expected, describe(document, "ShopChart"));
+
+        // a cross-tab chart (in lines) of no cross-tab is refused, and the report's chart stays as it was
+        refused.getGraphicInstance().cvomTurnTo("pfjgraphics/line");
+        refused.getChartDefinition().setChartType(ChartType.crossTab);
+        assertThrows(ReportSDKException.class, () -> document.getReportDefController().getReportObjectController().modify(shown, refused));
+        ChartObject byItem = chart("ItemChart", new ChartDefinition());
+        byItem.getChartDefinition().setChartType(ChartType.detail);
+        groupAndSummarize(byItem, field(document, "Item"), SortDirection.descendingOrder, SummaryOperation.maximum, field(document, "Qty"));
+        document.getReportDefController().getReportObjectController().add(byItem, header(document));
+
+        for (ReportClientDocument opened : new ReportClientDocument[] { document, reopen(document, dir) })
+        {
+            assertEquals(Arrays.asList(expected, "ItemChart OnChangeOfGroup {Sales.Item} DescendingOrder Maximum ({Sales.Qty})"),
+                         Arrays.asList(describe(opened, "ShopChart"), describe(opened, "ItemChart")));
+            ChartObject chart = (ChartObject) opened.getReportDefController().getReportDefinition().findObjectByName("ShopChart");
+            assertEquals("pfjgraphics/bar", chart.getGraphicInstance().getGraphic().getGraphicDescription().getId());
+        }
     }
 
     @Test
