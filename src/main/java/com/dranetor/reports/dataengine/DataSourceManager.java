@@ -341,13 +341,14 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
 
     /**
      * The report has saved data when one of its data sources holds records, or the saved data it
-     * was loaded with.
+     * was loaded with: also one that is to read its records again, as after new parameter values.
      */
     public boolean hasSavedData()
     {
         for (ReportDataSource dataSource : this.dataSources)
         {
-            if (dataSource.isReady() || dataSource.hasExternalSavedDataInfo())
+            if (dataSource.isReady() || dataSource.hasExternalSavedDataInfo()
+                || (dataSource.realDataSource != null && dataSource.realDataSource.getNUnfilteredRecords() > 0))
             {
                 return true;
             }

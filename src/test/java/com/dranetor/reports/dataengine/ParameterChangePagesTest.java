@@ -48,8 +48,9 @@ import org.junit.jupiter.api.Test;
  * A report of ships grouped by port, with optional parameters read by formulas of each record
  * ({Ship.Captain} & ":" & {?Fleet}, {Ship.Tons} * {?Rate}) and by the record selection
  * ({Ship.Tons} >= {?MinTons}), printed, given new values with ModifyParameterCurrentValueCommand
- * and printed again: over pushed rows, which are kept, and over a database table, which is
- * queried again; rows pushed after the data sources are discarded fill the report's data source.
+ * and printed again: over pushed rows, which are kept (also where the caller hands the change on
+ * itself), and over a database table, which is queried again; rows pushed after the data sources
+ * are discarded fill the report's data source.
  */
 class ParameterChangePagesTest
 {
@@ -212,5 +213,21 @@ class ParameterChangePagesTest
         pushShips();
         assertEquals(report.getDataSourceManager().getNthDataSource(0), report.getDataSourceManager().getDataSource());
         assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+    }
+
+    @Test
+    void aChangeHandedOnByTheCallerPrintsTheHeldRows() throws Exception
+    {
+        makeReport(null);
+        setParameters("Blue", 2, 10);
+        pushShips();
+        assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+
+        // The held rows print with Rate 3 and MinTons 5, each once.
+        set("Rate", NumberValue.fromLong(3));
+        set("MinTons", NumberValue.fromLong(5));
+        DataSourceManager manager = (DataSourceManager) report.getDataSourceManager();
+        manager.handleReportParametersChanges(manager.getViewStateController().getViewState(report, true, false));
+        assertEquals(lines("Soto:Blue|24.00", "8.00", "Vik:Blue|90.00", "Aas:Blue|36.00", "Berg:Blue|15.00", "47.00"), pages());
     }
 }
