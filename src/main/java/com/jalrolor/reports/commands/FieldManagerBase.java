@@ -1402,6 +1402,7 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
         writer.writeInt(formula.getSyntax().getValue());
         writer.writeBoolean(formula.isHidden());
         writer.writeBoolean(formula.isLocked());
+        writer.writeBoolean(formula instanceof NumberFieldObject);
         writer.endRecord();
     }
 
@@ -1545,7 +1546,10 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             FormatObject formula = formulaType == FormulaBase.Message2.LINKED ? ((FieldManager) this).createLinkedField(name, null, null, null)
                     : formulaType == FormulaBase.Message2.AREA_SPACING ? new AreaSpacing(new FormatObject(this, name, formulaType))
                     : new FormatObject(this, name, formulaType);
-            readFormula(reader, formula);
+            readFormulaValues(reader, formula);
+            // A number formula of a group, such as its Top N formula, is read back as one.
+            formula = reader.remainingFields() > 0 && reader.readBoolean() ? new NumberFieldObject(formula) : formula;
+            reader.endRecord();
             if (formulaType != FormulaBase.Message2.LINKED)
             {
                 register(formula);
@@ -1600,11 +1604,16 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
      */
     private static void readFormula(BinaryReader reader, FormulaBase formula)
     {
+        readFormulaValues(reader, formula);
+        reader.endRecord();
+    }
+
+    private static void readFormulaValues(BinaryReader reader, FormulaBase formula)
+    {
         String text = reader.readString();
         formula.setFormulaText(text, com.jalrolor.reports.formulas.Formula.Syntax.fromInt(reader.readInt()));
         formula.setHidden(reader.readBoolean());
         formula.setLocked(reader.readBoolean());
-        reader.endRecord();
     }
 
     /**

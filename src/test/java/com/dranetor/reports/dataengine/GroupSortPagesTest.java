@@ -20,15 +20,21 @@ import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.formatter.recordformatter.IReportRecord;
 import com.dranetor.reports.formatter.recordformatter.RecordFormatter;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.GroupOptions;
+import com.dranetor.reports.reportdefinition.GroupType;
 import com.dranetor.reports.reportdefinition.IDataSourceManager;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ParameterType;
+import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.Section;
@@ -62,7 +68,7 @@ import org.junit.jupiter.api.io.TempDir;
  * with each country's sum in its footer: sorted by that sum, kept to its Top N or Bottom N
  * groups with the others together, and with a group selection formula, its pages and records
  * show the groups in that order and only those chosen; a Top N report does so after save and
- * open.
+ * open, also one whose N is a parameter's; the others group prints its name.
  */
 class GroupSortPagesTest
 {
@@ -233,5 +239,64 @@ class GroupSortPagesTest
                      + ((IFCMTextualObject) record.getDetailsArea().getSection(0).getFormattedObject(0, false)).getWholeString());
         }
         assertEquals(Arrays.asList("Chile Soto", "Chile Araya", "Chile Diaz", "China Wu", "China Li"), read);
+    }
+
+    /** A number parameter N given the value, as a viewer gives it from its choices 1 and 2. */
+    private void setN(long n) throws Exception
+    {
+        ParameterFieldDefinition parameter = definition.getFieldManager().findParameterFieldDef("N");
+        if (parameter == null) {
+            parameter = definition.addNewParameter("N", "N", false);
+            parameter.setParameterType(ParameterType.reportParam);
+            parameter.setValueType(ValueType.number);
+            parameter.setHasDiscreteValues(true);
+            parameter.setOptional(true);
+            parameter.addDefaultValue(NumberValue.fromLong(1), "one");
+            parameter.addDefaultValue(NumberValue.fromLong(2), "two");
+        }
+        ParameterValues values = new ParameterValues(parameter);
+        values.addValue(NumberValue.fromLong(n));
+        report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, "N", values));
+    }
+
+    @Test
+    void aTopNOfAParameterIsSavedWithItsFormula(@TempDir Path dir) throws Exception
+    {
+        setN(2);
+        sortBySum(SortDirection.topNOrder);
+        topN("{?N}");
+        pushOrders();
+        assertEquals(Arrays.asList("China", "Wu 20.00", "Li 6.00", "26.00", "Chile", "Soto 5.00", "Araya 7.00", "Diaz 2.00", "14.00",
+                                   "Japan", "Ito 8.00", "Abe 4.00", "Sato 1.00", "Rojas 3.00", "Cruz 9.00", "25.00"), exportedLines());
+
+        // The report opened again reads N when it prints: 1 keeps China alone.
+        saveAndOpen(dir);
+        setN(1);
+        pushOrders();
+        assertEquals(Arrays.asList("China", "Wu 20.00", "Li 6.00", "26.00",
+                                   "Chile", "Soto 5.00", "Araya 7.00", "Diaz 2.00", "Ito 8.00", "Abe 4.00", "Sato 1.00", "Rojas 3.00", "Cruz 9.00", "39.00"), exportedLines());
+    }
+
+    @Test
+    void theOthersGroupPrintsItsNameInItsNameFieldAndGroupNameFormula(@TempDir Path dir) throws Exception
+    {
+        // The others group's first record is Ito of Japan: its country prints, its name is OTHERS.
+        IFieldManager fields = definition.getFieldManager();
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        Section groupHeader = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
+        Section groupFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Name", "GroupName ({Orders.Country})", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.makeGroupNameFieldDef(GroupType.groupSection, 0), font, groupHeader,
+                                                                     new TwipRect(2880, 0, 4320, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.findFormulaFieldDef("Name"), font, groupFooter, new TwipRect(4320, 0, 5760, 240), false, Color.black));
+        sortBySum(SortDirection.topNOrder);
+        topN("2");
+        List<String> lines = Arrays.asList("China China", "Wu 20.00", "Li 6.00", "26.00 China", "Chile Chile", "Soto 5.00", "Araya 7.00", "Diaz 2.00", "14.00 Chile",
+                                           "Japan OTHERS", "Ito 8.00", "Abe 4.00", "Sato 1.00", "Rojas 3.00", "Cruz 9.00", "25.00 OTHERS");
+        pushOrders();
+        assertEquals(lines, exportedLines());
+        saveAndOpen(dir);
+        pushOrders();
+        assertEquals(lines, exportedLines());
     }
 }

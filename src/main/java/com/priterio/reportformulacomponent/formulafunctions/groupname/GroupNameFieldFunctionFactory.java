@@ -16,12 +16,15 @@ import com.dranetor.reports.formulas.FormulaValueReference;
 import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.formulas.functions.CommonArguments;
 import com.dranetor.reports.formulas.functions.FormulaFunctionFactory;
+import com.dranetor.reports.reportdefinition.GroupType;
 import com.dranetor.reports.reportdefinition.ReportFormulaClient;
+import com.priterio.reportformulacomponent.FormulaCompileData;
 import com.priterio.reportformulacomponent.formulafunctions.documentproperty.GroupingLevelFunctionFactory;
 
 /**
- * GroupName ({field}): the name of the current instance of the report's group on the field,
- * which is the text of the field's value in the record, as the group's name field shows it.
+ * GroupName ({field}): the name of the current instance of the report's group on the field, as
+ * the group's name field shows it while the records print: the text of the field's value in the
+ * record, or the others group's name.
  */
 public class GroupNameFieldFunctionFactory implements FormulaFunctionFactory
 {
@@ -65,7 +68,8 @@ public class GroupNameFieldFunctionFactory implements FormulaFunctionFactory
         }
 
         /**
-         * The field must be the condition of a group of the report.
+         * The field must be the condition of a group of the report; the group's name is known
+         * once the records are grouped, so the formula is evaluated while printing.
          */
         public FormulaValueType validate(FormulaValueReference[] arguments, FormulaEnvironment environment) throws FormulaFunctionCallException
         {
@@ -74,15 +78,26 @@ public class GroupNameFieldFunctionFactory implements FormulaFunctionFactory
             {
                 throw new FormulaFunctionCallException("JRC00004896", "", FormulaResources.getFactory(), "FunctionArguments", this.getIdentifier());
             }
+            if (environment.getFormulaInfo() instanceof FormulaCompileData)
+            {
+                ((FormulaCompileData) environment.getFormulaInfo()).setDependsOnPrintTimeField(true);
+            }
             return FormulaValueType.string;
         }
 
+        /**
+         * The value of the group's name field where the context knows it, else of the field.
+         */
         public FormulaValue evaluate(FormulaValueReference[] arguments, FormulaEnvironment environment) throws FormulaFunctionCallException
         {
+            OperandField field = ((FieldReferenceNode) arguments[0]).getField();
+            int level = GroupingLevelFunctionFactory.groupingLevel(field, environment);
             FormulaValue value;
             try
             {
-                value = environment.getFormulaContext().getCurValue(((FieldReferenceNode) arguments[0]).getField());
+                value = level == 0 ? null : environment.getFormulaContext().getCurValue(
+                    ((ReportFormulaClient) environment.getFormulaClient()).getReportDefinition().getFieldManager().makeGroupNameFieldDef(GroupType.groupSection, level - 1));
+                value = value != null ? value : environment.getFormulaContext().getCurValue(field);
             }
             catch (FormulaClientException e)
             {

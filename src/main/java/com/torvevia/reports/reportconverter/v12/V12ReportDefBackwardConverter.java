@@ -83,6 +83,7 @@ import com.jalrolor.reports.commands.FormattingAttribute2;
 import com.jalrolor.reports.commands.FormulaInfo2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.NumberFieldObject;
 import com.jalrolor.reports.commands.FormulaKind;
 import com.jalrolor.reports.commands.InsertBoxObjectCommand;
 import com.jalrolor.reports.commands.InsertFieldHeadingCommand2;
@@ -827,7 +828,8 @@ public class V12ReportDefBackwardConverter
      * The record sorts, then the group sorts, on their fields' v12 fields. A Top N or Bottom N sort
      * of a group's summary goes as a descending or ascending sort, and the v12 group keeps the Top
      * N in its own options: N, the number that the group's top N value formula gives (else its top
-     * N information's), and whether the other groups are shown.
+     * N information's, as for a formula that reads a parameter, which has no value until it is
+     * given one), the formula itself, and whether the other groups are shown.
      */
     private void convertSorts(IReportDefinition definition) throws Exception
     {
@@ -841,10 +843,23 @@ public class V12ReportDefBackwardConverter
                 {
                     int groupN = ((SummaryFieldDefinitionBase) sort.getField()).getGroupLevel() - 1;
                     IGroupOptions options = definition.getNthGroupAreaPair(groupN).getGroupOptions();
-                    FormulaValue n = options.getTopNValueFormula() == null ? null : options.getTopNValueFormula().evaluate(doc.getNullReportFormulaContext());
+                    FormulaFieldDefinition formula = options.getTopNValueFormula();
+                    if (formula != null)
+                    {
+                        formula.compile(doc.getNullReportFormulaContext());
+                    }
+                    FormulaValue n = formula == null || formula.isDependentOnParameterField() ? null : formula.evaluate(doc.getNullReportFormulaContext());
                     GroupFieldOptions options12 = (GroupFieldOptions) doc12.getReportDefinition().getGroupPair(groupN).getGroupOptions().getFieldOptions();
                     options12.topNCount = n instanceof NumericValue ? ((NumericValue) n).getInt() : options.getTopNInfo().getNIndividualGroups();
                     options12.topNShowOthers = !options.getTopNInfo().getDiscardOtherGroups();
+                    if (formula != null)
+                    {
+                        // A number formula of the group, which the v12 field manager keeps with the report's formulas.
+                        FieldManager fieldManager12 = doc12.getReportDefinition().getFieldManager();
+                        options12.topNFormula = new NumberFieldObject(new FormatObject(fieldManager12, formula.getName(), FormulaFieldBase.Message2.FORMULA));
+                        options12.topNFormula.setText(formula.getText());
+                        fieldManager12.register(options12.topNFormula);
+                    }
                     direction = direction == SortDirection.topNOrder ? SortDirection.descendingOrder : SortDirection.ascendingOrder;
                 }
                 sorts.add(new SortField2(convertFieldDefinitionBkwd(sort.getField()), V12PrimitivesBackward.convertSortDirectionBkwd(direction)));

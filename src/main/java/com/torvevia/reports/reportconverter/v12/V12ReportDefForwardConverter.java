@@ -18,6 +18,7 @@ import com.dranetor.reports.reportdefinition.ReportObjectLoader;
 import com.jalrolor.reports.commands.FontColourProperties2;
 import com.jalrolor.reports.commands.FormatContext;
 import com.jalrolor.reports.commands.FormatObject;
+import com.jalrolor.reports.commands.GroupFieldOptions;
 import com.jalrolor.reports.commands.FormulaField2;
 import com.jalrolor.reports.commands.FormulaField3;
 import com.jalrolor.reports.commands.FormulaFieldBase;
@@ -311,11 +312,12 @@ public class V12ReportDefForwardConverter
             }
             oldToNewFieldMap.put(parameter12, parameter);
         }
-        // The group order formulas belong to their groups, which make them again.
+        // The group order and Top N formulas belong to their groups, which make them again.
         List<FormulaField3> groupOrderFormulas = new ArrayList<FormulaField3>();
         for (int i = 0; i < definition12.getGroupCount(); i++)
         {
             groupOrderFormulas.add(definition12.getGroupPair(i).getGroupOptions().getSpecifiedOrderField());
+            groupOrderFormulas.add(((GroupFieldOptions) definition12.getGroupPair(i).getGroupOptions().getFieldOptions()).topNFormula);
         }
         for (int i = 0; i < fieldManager12.getFormulaCount(false, false); i++)
         {
@@ -965,8 +967,8 @@ public class V12ReportDefForwardConverter
     /**
      * The v12 sorts on their fields' new fields: summaries sort the groups, the others the
      * records. A summary's sort of a group whose v12 options keep N groups is a Top N sort where
-     * it is descending, else a Bottom N sort, and the new group keeps N and whether the other
-     * groups are discarded.
+     * it is descending, else a Bottom N sort, and the new group keeps N, its Top N formula and
+     * whether the other groups are discarded.
      */
     private void convertSorts(ReportDocument4 definition12, ReportDefinition definition)
     {
@@ -978,11 +980,18 @@ public class V12ReportDefForwardConverter
             SortDirection direction = V12Primitives.convertSortDirectionFwd(sort12.getDirection());
             int groupN = field instanceof SummaryFieldDefinition ? ((SummaryFieldDefinition) field).getGroupLevel() - 1 : -1;
             TopNOptions topN = groupN < 0 ? null : definition12.getGroupPair(groupN).getGroupOptions().getTopNOptions();
-            if (topN != null && topN.getCount() > 0)
+            FormatObject topNFormula12 = groupN < 0 ? null : ((GroupFieldOptions) definition12.getGroupPair(groupN).getGroupOptions().getFieldOptions()).topNFormula;
+            if (topN != null && (topN.getCount() > 0 || topNFormula12 != null))
             {
                 TopNGroupInfo topNInfo = (TopNGroupInfo) definition.getNthGroupAreaPair(groupN).getGroupOptions().getTopNInfo();
                 topNInfo.setNIndividualGroups(topN.getCount());
                 topNInfo.setDiscardOtherGroups(topN.isDiscardOthers());
+                if (topNFormula12 != null)
+                {
+                    com.dranetor.reports.reportdefinition.FormulaFieldDefinition topNFormula = definition.getFieldManager().makeFormulaFieldDef(topNFormula12.getFormulaName(), FormulaType.topNValueFormula);
+                    topNFormula.setText(textOf(topNFormula12), FormulaInfo.Syntax.crystalSyntax);
+                    ((com.dranetor.reports.reportdefinition.GroupOptions) definition.getNthGroupAreaPair(groupN).getGroupOptions()).setTopNValueFormula(topNFormula);
+                }
                 direction = direction == SortDirection.descendingOrder ? SortDirection.topNOrder : SortDirection.bottomNOrder;
             }
             SortField sort = new SortField(field, direction);

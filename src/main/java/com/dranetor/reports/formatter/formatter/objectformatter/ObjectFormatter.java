@@ -64,11 +64,13 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.reports.totaller.ITotallerNode;
 import com.dranetor.reports.totaller.summaries.ValueSummary;
 import com.dranetor.reports.totaller.totaller90.ITotallerNodeInternal;
 import com.dranetor.reports.valuegrid.CrossTabTotallerFactory;
 import com.dranetor.reports.valuegrid.IValueGrid;
 import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
+import com.jalrolor.reports.commands.ResourceMessages;
 import com.priterio.reportformulacomponent.formulafunctions.printstate.PrintStateDataRequest;
 import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
@@ -519,7 +521,8 @@ public class ObjectFormatter implements IObjectFormatter
     /**
      * The value of a field at a record: a database or formula field's from the record, a
      * summary's from the record's group of the summary's level, a group name from the group's
-     * condition field, the page number and the total page count where the field counts them, the
+     * condition field (the others group of a Top N sort has its Top N name, or the localized
+     * "OTHERS"), the page number and the total page count where the field counts them, the
      * other special fields of the records as they are printed. A formula evaluated while printing
      * is evaluated here, over the record and the page.
      */
@@ -540,7 +543,13 @@ public class ObjectFormatter implements IObjectFormatter
             if (field instanceof GroupNameFieldDefinition) {
                 ReportDefinition definition = (ReportDefinition) reportDefinition;
                 int groupN = ((GroupNameFieldDefinition) field).getGroupN();
-                return fetchValue(definition.getNthGroupAreaPair(groupN).getGroupOptions().getConditionField(), recordN, step, pageN);
+                IGroupOptions options = definition.getNthGroupAreaPair(groupN).getGroupOptions();
+                IContextNode node = groupNode(recordN, groupN + 1);
+                if (node instanceof ITotallerNode && ((ITotallerNode) node).isOthersGroup()) {
+                    String name = options.getTopNInfo() == null ? null : options.getTopNInfo().getNotInTopBottomNName();
+                    return StringValue.fromString(name == null || name.isEmpty() ? ResourceMessages.getString(reportDefinition.getLocale(), "OTHERS") : name);
+                }
+                return fetchValue(options.getConditionField(), recordN, step, pageN);
             }
             if (field instanceof SpecialVarFieldDefinition) {
                 return specialValue(((SpecialVarFieldDefinition) field).getSpecialVarFieldType(), recordN, pageN);
