@@ -1,7 +1,9 @@
 package com.dranetor.reports.dataengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
@@ -12,12 +14,15 @@ import com.dranetor.reports.reportdefinition.FormattingAttribute;
 import com.dranetor.reports.reportdefinition.FormulaDescription;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertTextObjectCommand;
 import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.NumericFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.ReportObjectPropertiesEnum;
 import com.dranetor.reports.reportdefinition.RunningTotalCondition;
 import com.dranetor.reports.reportdefinition.RunningTotalCondition.ConditionType;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SectionPropertiesEnum;
+import com.dranetor.reports.reportdefinition.TextObject;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import java.awt.Color;
 import java.nio.file.Path;
@@ -32,8 +37,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The ten orders of the group sort's report, grouped by country with each country's sum in its
  * footer: sections suppressed and starting new pages by their formulas, a field object suppressed
- * by its value and by its formula, and running totals, printed and printed again after save and
- * open.
+ * by its value and by its formula, a field object's decimals by their formula, and running
+ * totals, printed and printed again after save and open; suppress formulas in error are refused.
  */
 class FormattingPagesTest
 {
@@ -103,6 +108,34 @@ class FormattingPagesTest
         orders.definition.setFormatProperties(amount, Collections.singletonList(new FormattingAttribute(ReportObjectPropertiesEnum.suppress, formula("{Orders.Amount} > 6"))));
         assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00", "Araya", "Diaz 2.00", "14.00", "China", "Wu", "Li 6.00", "26.00",
                                          "Japan", "Ito", "Abe 4.00", "Sato 1.00", "13.00", "Peru", "Rojas 3.00", "Cruz", "12.00"));
+    }
+
+    @Test
+    void aFieldObjectsDecimalsFollowTheirFormula(@TempDir Path dir) throws Exception
+    {
+        // One decimal, none above 10.
+        FieldObject amount = (FieldObject) details().getReportObjects().get(1);
+        amount.getFieldProperties().getNumberFieldProperties().setIntPropertyValue(NumericFieldPropertiesEnum.nDecimalPlaces, 1);
+        orders.definition.setFormatProperties(amount, Collections.singletonList(new FormattingAttribute(NumericFieldPropertiesEnum.nDecimalPlaces,
+                                                                                                        formula("if CurrentFieldValue > 10 then 0 else 1"))));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.0", "Araya 7.0", "Diaz 2.0", "14.00", "China", "Wu 20", "Li 6.0", "26.00",
+                                         "Japan", "Ito 8.0", "Abe 4.0", "Sato 1.0", "13.00", "Peru", "Rojas 3.0", "Cruz 9.0", "12.00"));
+    }
+
+    @Test
+    void suppressFormulasOfAFieldTheTableLacksAreRefused() throws Exception
+    {
+        details().getSectionProperties().setPropertyFormatFormula(SectionPropertiesEnum.suppress, formula("{Orders.Size} > 1"), orders.definition, null);
+        orders.pushOrders();
+        assertEquals("The field {Orders.Size} is not known.", assertThrows(GeneralException.class, () -> orders.exportedLines()).getMessage());
+
+        // A text's suppress formula, as its format formulas are evaluated for the record.
+        makeReport();
+        orders.report.performCommand(InsertTextObjectCommand.CreateCommand(orders.report, details(), new TwipRect(5760, 0, 7200, 240), "Mark"));
+        orders.definition.setFormatProperties((TextObject) orders.report.lookupNamedObject("Mark"),
+                                              Collections.singletonList(new FormattingAttribute(ReportObjectPropertiesEnum.suppress, formula("{Orders.Size} > 1"))));
+        orders.pushOrders();
+        assertEquals("The field {Orders.Size} is not known.", assertThrows(GeneralException.class, () -> orders.exportedLines()).getMessage());
     }
 
     private static RunningTotalCondition condition(ConditionType type, int groupLevel, FieldDefinition field)

@@ -1,5 +1,6 @@
 package com.dranetor.reports.formatter.formatter.objectformatter;
 
+import com.dranetor.reports.common.FieldFetchException;
 import com.dranetor.reports.common.FontManager;
 import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.LogicalFont;
@@ -18,6 +19,7 @@ import com.dranetor.reports.formulas.OperandField;
 import com.dranetor.reports.reportdefinition.AdornmentProperties;
 import com.dranetor.reports.reportdefinition.AdornmentPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormatFormulaFieldDefinition;
@@ -29,6 +31,7 @@ import com.priterio.reportformulacomponent.formulafunctions.formatting.DefaultAt
 import com.priterio.sdk.enums.LineStyle;
 import com.torvevia.reports.datainterface.dataset.IRow;
 import com.torvevia.reports.datainterface.fields.IField;
+import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 import java.awt.Color;
 import java.util.Locale;
 
@@ -36,7 +39,8 @@ import java.util.Locale;
  * What the object formatter evaluates a field object's format formulas in, for one record: the
  * record's values of the fields, the formatted field's value for CurrentFieldValue, and for
  * DefaultAttribute the value that the property has without its formula. It gives the field
- * object's font, border and alignment as its format formulas make them for the record.
+ * object's font, border, alignment and value options as its format formulas make them for the
+ * record.
  */
 final class FormatFormulaContext implements FormulaContext
 {
@@ -194,6 +198,35 @@ final class FormatFormulaContext implements FormulaContext
             current.setSuppress(BooleanValue.getAsBoolean(evaluate(suppress), own.isSuppress()));
         }
         return current;
+    }
+
+    /**
+     * The field object's field properties (its number, currency, date, string and other value
+     * options) with the values that their formulas give for the record; the object's own where it
+     * has no such formula or a formula gives none.
+     */
+    FieldProperties evaluateFieldProperties()
+    {
+        FieldProperties own = fieldObject.getFieldProperties();
+        if (own == null) {
+            return null;
+        }
+        try {
+            return own.getCurrentFieldProperties(new IRow()
+            {
+                public CrystalValue getValue(IField field) throws FieldFetchException
+                {
+                    if (!(field instanceof FormulaFieldBase)) {
+                        return row.getValue(field);
+                    }
+                    defaultAttribute = null;
+                    return evaluate((FormatFormulaFieldDefinition) ((FormulaFieldBase) field).getFormula());
+                }
+            });
+        }
+        catch (FieldFetchException e) {
+            throw new GeneralException("", e);
+        }
     }
 
     private LineStyle lineStyle(FormatFormulaFieldDefinition formula, LineStyle own)

@@ -736,12 +736,13 @@ public class ObjectFormatter implements IObjectFormatter
             {
                 if (field instanceof FormulaFieldBase) {
                     // A format formula, as FormatProperties asks for it: its value for the record,
-                    // none where it gives none.
+                    // none where it gives none; a formula in error stops the formatting, as a
+                    // field object's format formulas do.
                     try {
                         return ((FormulaFieldBase) field).getFormula().evaluate(new RecordContext(step.recordN, step, pageN));
                     }
                     catch (FormulaException e) {
-                        return null;
+                        throw new com.dranetor.reports.common.GeneralException("", e);
                     }
                 }
                 return field instanceof FieldDefinition ? fetchValue((FieldDefinition) field, step.recordN, step, pageN) : null;
@@ -1033,8 +1034,9 @@ public class ObjectFormatter implements IObjectFormatter
     }
 
     /**
-     * A field with its value of the record, its font colour and style, border lines, background
-     * and alignment as its format formulas give them for the record; a text, a box or a line. Charts, pictures, OLE
+     * A field with its value of the record, its font colour and style, border lines, background,
+     * alignment and value options (such as its decimals) as its format formulas give them for the
+     * record; a text, a box or a line. Charts, pictures, OLE
      * objects and maps are drawn by engines that are not here: their formatted objects keep their
      * bounds and draw nothing. An on-demand subreport, which the viewer opens apart, is left out, as
      * is an object suppressed by its value or its formula for the record.
@@ -1065,7 +1067,7 @@ public class ObjectFormatter implements IObjectFormatter
         if (object instanceof FieldObject) {
             FieldObject field = (FieldObject) object;
             return FormattedFieldFactory.makeObject(null, null, field, row,
-                new FormatterContext.FieldContext(properties, field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
+                new FormatterContext.FieldContext(properties, formulas.evaluateFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
         }
         if (object instanceof TextObject) {
             return new FormattedTextObject((TextObject) object, row);
@@ -1154,7 +1156,7 @@ public class ObjectFormatter implements IObjectFormatter
         IRow row = valuesRow(valueGridFetchFieldValues);
         FormatFormulaContext formulas = new FormatFormulaContext(fieldObject, row);
         return FormattedFieldFactory.makeObject(null, null, fieldObject, row,
-            new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), fieldObject.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
+            new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), formulas.evaluateFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
     }
 
     public IFormattedObject formatObjectWithValues(FieldObject fieldObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
