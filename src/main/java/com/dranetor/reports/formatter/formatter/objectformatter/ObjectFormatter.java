@@ -64,11 +64,13 @@ import com.dranetor.reports.reportdefinition.SubreportObject;
 import com.dranetor.reports.reportdefinition.SummaryFieldDefinition;
 import com.dranetor.reports.reportdefinition.TextObject;
 import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.reports.totaller.ITotallerNode;
 import com.dranetor.reports.totaller.summaries.ValueSummary;
 import com.dranetor.reports.totaller.totaller90.ITotallerNodeInternal;
 import com.dranetor.reports.valuegrid.CrossTabTotallerFactory;
 import com.dranetor.reports.valuegrid.IValueGrid;
 import com.dranetor.reports.valuegrid.ValueGridFetchFieldValues;
+import com.jalrolor.reports.commands.ResourceMessages;
 import com.priterio.reportformulacomponent.formulafunctions.printstate.PrintStateDataRequest;
 import com.torvevia.reports.datainterface.dataset.IRAContextualRowSet;
 import com.torvevia.reports.datainterface.dataset.IRow;
@@ -519,7 +521,8 @@ public class ObjectFormatter implements IObjectFormatter
     /**
      * The value of a field at a record: a database or formula field's from the record, a
      * summary's from the record's group of the summary's level, a group name from the group's
-     * condition field, the page number and the total page count where the field counts them, the
+     * condition field (the others group of a Top N sort has its Top N name, or the localized
+     * "OTHERS"), the page number and the total page count where the field counts them, the
      * other special fields of the records as they are printed. A formula evaluated while printing
      * is evaluated here, over the record and the page.
      */
@@ -540,7 +543,13 @@ public class ObjectFormatter implements IObjectFormatter
             if (field instanceof GroupNameFieldDefinition) {
                 ReportDefinition definition = (ReportDefinition) reportDefinition;
                 int groupN = ((GroupNameFieldDefinition) field).getGroupN();
-                return fetchValue(definition.getNthGroupAreaPair(groupN).getGroupOptions().getConditionField(), recordN, step, pageN);
+                IGroupOptions options = definition.getNthGroupAreaPair(groupN).getGroupOptions();
+                IContextNode node = groupNode(recordN, groupN + 1);
+                if (node instanceof ITotallerNode && ((ITotallerNode) node).isOthersGroup()) {
+                    String name = options.getTopNInfo() == null ? null : options.getTopNInfo().getNotInTopBottomNName();
+                    return StringValue.fromString(name == null || name.isEmpty() ? ResourceMessages.getString(reportDefinition.getLocale(), "OTHERS") : name);
+                }
+                return fetchValue(options.getConditionField(), recordN, step, pageN);
             }
             if (field instanceof SpecialVarFieldDefinition) {
                 return specialValue(((SpecialVarFieldDefinition) field).getSpecialVarFieldType(), recordN, pageN);
@@ -727,12 +736,13 @@ public class ObjectFormatter implements IObjectFormatter
             {
                 if (field instanceof FormulaFieldBase) {
                     // A format formula, as FormatProperties asks for it: its value for the record,
-                    // none where it gives none.
+                    // none where it gives none; a formula in error stops the formatting, as a
+                    // field object's format formulas do.
                     try {
                         return ((FormulaFieldBase) field).getFormula().evaluate(new RecordContext(step.recordN, step, pageN));
                     }
                     catch (FormulaException e) {
-                        return null;
+                        throw new com.dranetor.reports.common.GeneralException("", e);
                     }
                 }
                 return field instanceof FieldDefinition ? fetchValue((FieldDefinition) field, step.recordN, step, pageN) : null;
@@ -1024,8 +1034,9 @@ public class ObjectFormatter implements IObjectFormatter
     }
 
     /**
-     * A field with its value of the record, its font colour and style, border lines, background
-     * and alignment as its format formulas give them for the record; a text, a box or a line. Charts, pictures, OLE
+     * A field with its value of the record, its font colour and style, border lines, background,
+     * alignment and value options (such as its decimals) as its format formulas give them for the
+     * record; a text, a box or a line. Charts, pictures, OLE
      * objects and maps are drawn by engines that are not here: their formatted objects keep their
      * bounds and draw nothing. An on-demand subreport, which the viewer opens apart, is left out, as
      * is an object suppressed by its value or its formula for the record.
@@ -1056,7 +1067,7 @@ public class ObjectFormatter implements IObjectFormatter
         if (object instanceof FieldObject) {
             FieldObject field = (FieldObject) object;
             return FormattedFieldFactory.makeObject(null, null, field, row,
-                new FormatterContext.FieldContext(properties, field.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
+                new FormatterContext.FieldContext(properties, formulas.evaluateFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
         }
         if (object instanceof TextObject) {
             return new FormattedTextObject((TextObject) object, row);
@@ -1145,7 +1156,7 @@ public class ObjectFormatter implements IObjectFormatter
         IRow row = valuesRow(valueGridFetchFieldValues);
         FormatFormulaContext formulas = new FormatFormulaContext(fieldObject, row);
         return FormattedFieldFactory.makeObject(null, null, fieldObject, row,
-            new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), fieldObject.getFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
+            new FormatterContext.FieldContext(formulas.evaluateObjectProperties(), formulas.evaluateFieldProperties(), formulas.evaluateFontColour(), formulas.evaluateAdornment()), null);
     }
 
     public IFormattedObject formatObjectWithValues(FieldObject fieldObject, IHandleDataRequest handleDataRequest, ObjectFormattingOptions objectFormattingOptions, ObjectFormattingResults objectFormattingResults)
