@@ -31,6 +31,14 @@ public class DatabaseFieldDefinition extends FieldDefinition implements com.torv
         super.discardCachedLongForm();
     }
 
+    /**
+     * The table's alias and the field's name (table.field), as formulas name the field.
+     */
+    String buildLongForm()
+    {
+        return this.tableAlias == null ? this.name : this.tableAlias + "." + this.name;
+    }
+
     void dispose()
     {
         super.dispose();
@@ -56,7 +64,7 @@ public class DatabaseFieldDefinition extends FieldDefinition implements com.torv
         this.databaseField = newField;
         if (newField != null)
         {
-            this.name = newField.getFullName();
+            this.name = newField.getName();
             this.tableAlias = newField.getTableAlias();
             this.serverAggregatable = newField.isServerAggregatable();
             this.fullValueType = newField.getFullValueType();
@@ -81,7 +89,7 @@ public class DatabaseFieldDefinition extends FieldDefinition implements com.torv
     }
 
     /**
-     * A field of the report's data foundation; its name is the field's full name (table.field).
+     * A field of the report's data foundation; its name is the field's name in its table.
      */
     DatabaseFieldDefinition(FieldManagerBase fieldManager, IReportDataFoundation reportDataFoundation, IDFField dfField)
     {

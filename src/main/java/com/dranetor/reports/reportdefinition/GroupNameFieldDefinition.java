@@ -1,5 +1,6 @@
 package com.dranetor.reports.reportdefinition;
 
+import com.jalrolor.reports.commands.ValueFormatter;
 import com.torvevia.reports.dpom.DataProcessingException;
 import com.torvevia.reports.dpom.processingplan.FormulaFieldBase;
 
@@ -56,6 +57,29 @@ public class GroupNameFieldDefinition extends FieldDefinition
     public boolean isGroupNameField()
     {
         return true;
+    }
+
+    /**
+     * The field as formulas name it, as decodeFieldSpec reads it: GroupName with its group's
+     * condition field, and the condition of a group on a date or time, as in
+     * GroupName ({Orders.Region}) or GroupName ({Orders.Date}, "monthly"); that of any field while
+     * its group is not in the report.
+     */
+    public String getFormulaForm()
+    {
+        ReportDefinition reportDefinition = this.fieldManager == null ? null : this.fieldManager.getReportDefinition();
+        if (reportDefinition == null || this.groupN < 0 || this.groupN >= reportDefinition.getNGroupAreaPairs())
+        {
+            return super.getFormulaForm();
+        }
+        GroupOptions groupOptions = reportDefinition.getNthGroupAreaPair(this.groupN).getGroupOptions();
+        FieldDefinition conditionField = groupOptions == null ? null : groupOptions.getConditionField();
+        if (conditionField == null)
+        {
+            return super.getFormulaForm();
+        }
+        String condition = ValueFormatter.format(conditionField.getBaseValueType(), groupOptions.getGroupCondition());
+        return "GroupName (" + conditionField.getFormulaForm() + (condition.length() > 0 ? ", \"" + condition + "\"" : "") + ")";
     }
 
     /**

@@ -3850,6 +3850,8 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         ReportDocument2 doc = new ReportDocument2(new DataSourceStorage(), locale, new DocumentContext());
         doc.createReportDefinition();
         doc.addReportAreas();
+        // Until it is saved to a file, the document keeps its pictures in a storage in memory.
+        doc.setDirectoryEntry(new com.dranetor.jakarta.poi.poifs.filesystem.DirectoryNode(new org.apache.poi.poifs.filesystem.POIFSFileSystem().getRoot()));
         return doc;
     }
 

@@ -840,8 +840,21 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         }
     }
 
+    /**
+     * The first field object of the report's sections that shows the field; null when none does.
+     */
     public ReportObject2 findObjectFor(FormulaField3 formulaField3)
     {
+        for (AbstractSection section : collectSections())
+        {
+            for (ReportObject2 object : section.getObjectsView())
+            {
+                if (object instanceof FieldObject4 && ((FieldObject4) object).getFieldObject() == formulaField3)
+                {
+                    return object;
+                }
+            }
+        }
         return null;
     }
 

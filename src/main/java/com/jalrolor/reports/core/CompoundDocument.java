@@ -182,7 +182,8 @@ public class CompoundDocument extends DocumentSettings implements ReportDocument
             try (OutputStream out = new FileOutputStream(fileName)) {
                 fileSystem.writeFilesystem(out);
             }
-            fileSystem.close();
+            // The file system stays open: it is the document's storage from now on, which its
+            // pictures are read from.
         } catch (IOException e) {
             throw new DocumentException(e);
         }

@@ -3,6 +3,9 @@ package com.torvevia.reports.sdk;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.torvevia.reports.reportconverter.Message;
+import com.torvevia.reports.reportconverter.ReportConversionException;
+import com.torvevia.reports.reportconverter.ReportConverterResources;
 import com.torvevia.reports.reportconverter.v12.V12SaveLoader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +24,8 @@ public class JRCReportLoader
     {
         try
         {
-            ReportDocument report = new V12SaveLoader().load(new File(name), locale, locale, DocumentProgress.create());
+            V12SaveLoader loader = new V12SaveLoader();
+            ReportDocument report = loaded(loader, loader.load(new File(name), locale, locale, DocumentProgress.create()));
             report.setPathName(name);
             return report;
         }
@@ -35,12 +39,28 @@ public class JRCReportLoader
     {
         try
         {
-            return new V12SaveLoader().load(inputStream, locale, locale, true, DocumentProgress.create());
+            V12SaveLoader loader = new V12SaveLoader();
+            return loaded(loader, loader.load(inputStream, locale, locale, true, DocumentProgress.create()));
         }
         catch (FileNotFoundException e)
         {
             throw new SaveLoadException(null, e);
         }
+    }
+
+    /**
+     * The report that the loader gave; where its conversion failed (the loader gives none), the
+     * failure, with the cause of the loader's first error.
+     */
+    private static ReportDocument loaded(V12SaveLoader loader, ReportDocument report) throws SaveLoadException
+    {
+        if (report == null)
+        {
+            Message error = loader.getFirstErrorMessage();
+            throw new ReportConversionException("JRC00003455", error == null ? null : error.toString(), ReportConverterResources.getFactory(), "loadFailed",
+                error == null ? null : error.getCause());
+        }
+        return report;
     }
 
     public ReportDocument getReport(String name, String name2, Locale locale, Locale locale2, int value, boolean flag) throws SaveLoadException

@@ -116,8 +116,17 @@ public class V12BGChartDefForwardConverter implements V12ChartDefForwardConverte
 
             // Create the graphic and set it on the visualization definition
             byte[] serializedGraphic = chart12.getSerializedGraphic();
-            GraphicInstance gInst = CVOMUtils.deserializeGraphic(CVOMServer.getGraphicsInstanceFactory(), serializedGraphic, true);
-            visualizationObject.getVisualizationDefinition().setGraphicInstance(gInst);
+            if (serializedGraphic == null)
+            {
+                // A chart made by the report commands has no graphic yet: it gets a new one of
+                // its chart type, as a new chart does.
+                visualizationObject.getVisualizationDefinition().newGraphic(V12BGChartDefBackwardConverter.getGraphicId(chart12.getGridOptions()));
+            }
+            else
+            {
+                GraphicInstance gInst = CVOMUtils.deserializeGraphic(CVOMServer.getGraphicsInstanceFactory(), serializedGraphic, true);
+                visualizationObject.getVisualizationDefinition().setGraphicInstance(gInst);
+            }
 
             // Convert the chart definition
             convertChart(doc,

@@ -485,6 +485,10 @@ public class V12ReportDefBackwardConverter
             chart.addToReport();
             charts.add(chart);
         }
+        else if (object instanceof com.dranetor.reports.reportdefinition.OleObject)
+        {
+            convertPictureObject((com.dranetor.reports.reportdefinition.OleObject) object, section12, bounds);
+        }
         else
         {
             v12Converter.addMessage(new Message(Message.Type.UNSUPPORTED, ReportConverterResources.getFactory(), "cannotConvertObj", object.getName()));
@@ -495,6 +499,32 @@ public class V12ReportDefBackwardConverter
         {
             newToOldReportObjectMap.put(object, object12);
         }
+    }
+
+    /**
+     * A picture in its bounds with each of its images, under the image's name: the v12 picture
+     * keeps the image's bytes, which the report file then stores (V12SaveLoader's storage fixup
+     * hands the file's storage back to the picture).
+     */
+    private void convertPictureObject(com.dranetor.reports.reportdefinition.OleObject picture, AbstractSection section12, com.jalrolor.reports.core.Rectangle2 bounds) throws Exception
+    {
+        List<com.jalrolor.reports.commands.PictureData> pictures = new ArrayList<com.jalrolor.reports.commands.PictureData>();
+        for (int i = 0; i < picture.getNImages(); i++)
+        {
+            com.dranetor.reports.reportdefinition.ImageItem image = picture.getImageItem(i);
+            final byte[] bytes = image.imageStorage == null ? null : image.imageStorage.loadImageBytes();
+            int storageId = doc12.nextStreamId();
+            pictures.add(new com.jalrolor.reports.commands.PictureData(image.imageName == null ? "" : image.imageName, storageId,
+                new com.jalrolor.reports.core.storage.LocalImageStorage(null, storageId)
+                {
+                    public byte[] loadImageBytes()
+                    {
+                        return bytes;
+                    }
+                }, false, com.jalrolor.reports.commands.PictureObject2.TYPE_EXTENDED));
+        }
+        doc12.execute((ReportCommand3) com.jalrolor.reports.commands.InsertOleObjectCommand.create(doc12, section12,
+            new com.jalrolor.reports.common.Rectangle2(bounds.left, bounds.top, bounds.right, bounds.bottom), picture.getName(), pictures));
     }
 
     /**

@@ -87,6 +87,7 @@ import com.dranetor.reports.reportdefinition.InsertFieldHeadingCommand;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.InsertLineObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertOleObjectCommandFromRawData;
 import com.dranetor.reports.reportdefinition.InsertSectionCommand;
 import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
 import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
@@ -559,6 +560,10 @@ public class V12ReportDefForwardConverter
         {
             object = convertBoxObject((BoxElement) object12, section, bounds);
         }
+        else if (object12 instanceof com.jalrolor.reports.commands.PictureObject2)
+        {
+            object = convertPictureObject((com.jalrolor.reports.commands.PictureObject2) object12, section, bounds);
+        }
         else if (object12 instanceof FieldHeadingObject)
         {
             FieldHeadingObject heading12 = (FieldHeadingObject) object12;
@@ -573,6 +578,23 @@ public class V12ReportDefForwardConverter
             return;
         }
         object.setName(object12.getName());
+    }
+
+    /**
+     * A v12 picture in its bounds with the bytes and name of each of its images, which the new
+     * picture keeps.
+     */
+    private ReportObject convertPictureObject(com.jalrolor.reports.commands.PictureObject2 picture12, Section section, TwipRect bounds) throws Exception
+    {
+        List<byte[]> images = new ArrayList<byte[]>();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < picture12.getPictureCount(); i++)
+        {
+            images.add(convertImageStorageFwd(picture12.getPicture(i).storage).loadImageBytes());
+            names.add(picture12.getPicture(i).name);
+        }
+        doc.performCommand(InsertOleObjectCommandFromRawData.CreateImageCommand(doc, section, images, names, bounds, picture12.getName(), true));
+        return section.getReportObjects().get(section.getReportObjects().size() - 1);
     }
 
     /**

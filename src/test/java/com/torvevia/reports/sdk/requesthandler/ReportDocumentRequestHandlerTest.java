@@ -1,9 +1,45 @@
 package com.torvevia.reports.sdk.requesthandler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.enums.SortDirection;
+import com.dranetor.reports.dataengine.datafoundation.ChangeTableAliasCommand;
+import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.formulas.FormulaInfo;
+import com.dranetor.reports.reportdefinition.ChangeSortFieldsCommand;
+import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.SortField;
+import com.torvevia.reports.datainterface.SummaryOperation;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.DataConnectionProperty;
+import com.torvevia.reports.datamodel.IDFMConnection;
+import com.torvevia.reports.datamodel.IDFMTable;
+import java.util.ArrayList;
+import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.reportdefinition.GroupValueGridDefinition;
+import com.dranetor.reports.reportdefinition.IFieldManager;
+import com.dranetor.reports.reportdefinition.VisualizationObject;
+import com.dranetor.sdk.occa.report.application.ReportClientDocument;
+import com.dranetor.sdk.occa.report.definition.ISection;
+import com.jalrolor.reports.commands.AddChartObjectCommand;
+import com.jalrolor.reports.commands.AddChartSummaryCommand;
+import com.jalrolor.reports.commands.ChangeChartDimensionsCommand;
+import com.jalrolor.reports.commands.ChartGroupContext;
+import com.jalrolor.reports.commands.FieldObject4;
+import com.jalrolor.reports.commands.ObjectState;
+import com.jalrolor.reports.commands.SummaryField2;
+import com.jalrolor.reports.commands.SummaryField3;
+import com.jalrolor.reports.commands.SummaryOperation2;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.progress.DocumentProgress;
@@ -162,5 +198,176 @@ class ReportDocumentRequestHandlerTest
         }
         opened.getDataSourceManager().addProvidedRowset(rows);
         assertEquals("Air\nDone\nPost\nDone\n", SavedDataTest.text(opened).replaceAll(" +\n", "\n"));
+    }
+
+    /**
+     * A report of the design commands grouped on the couriers of its parcels, their weights in the
+     * group header and their sum in the footer, with a group chart of that sum: it opens through
+     * the handler with the chart, a graphic of its own and its group and summary, prints each
+     * courier's parcels and sum, saves again and opens with the chart as it was; the client reads
+     * the group name field's formula form.
+     */
+    @Test
+    void aReportOfTheCommandsWithAGroupChartOpensPrintsAndSavesAgain(@TempDir Path dir) throws Exception
+    {
+        String file = parcelsWithAChart(dir, null);
+
+        ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.UK, Locale.UK, 0);
+        ReportDefinition openedDefinition = (ReportDefinition) opened.getReportDefinition();
+        assertEquals(List.of("{Parcels.Courier}", "Sum ({Parcels.Kg}, {Parcels.Courier})"), chartData(opened));
+        assertNotNull(((VisualizationObject) opened.lookupNamedObject("Chart1")).getGraphicInstance());
+        for (Section section : openedDefinition.getSections())
+        {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        IFieldManager fields = openedDefinition.getFieldManager();
+        ListRowSet rows = new ListRowSet(Arrays.asList(fields.decodeFieldSpec("{Parcels.Courier}").getDPOMObject(), fields.decodeFieldSpec("{Parcels.Kg}").getDPOMObject()));
+        String[] couriers = {"Post", "Air", "Post"};
+        long[] kilograms = {3, 4, 5};
+        for (int i = 0; i < couriers.length; i++)
+        {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(couriers[i]), NumberValue.fromLong(kilograms[i]))));
+        }
+        opened.getDataSourceManager().addProvidedRowset(rows);
+        assertEquals("Air 4.00\n 4.00\nPost 3.00\n 8.00\n", SavedDataTest.text(opened).replaceAll(" +", " ").replaceAll(" \n", "\n"));
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("again.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(opened).handleSaveAsDataDocumentRequest(request);
+        assertEquals(List.of("{Parcels.Courier}", "Sum ({Parcels.Kg}, {Parcels.Courier})"),
+            chartData(ReportDocumentRequestHandler.open(dir.resolve("again.rpt").toString(), "", Locale.UK, Locale.UK, 0)));
+
+        ReportClientDocument client = new ReportClientDocument();
+        client.open(file, 0);
+        ISection groupHeader = (ISection) client.getReportDefController().getReportDefinition().getGroupHeaderArea(0).getSections().get(0);
+        assertEquals("GroupName ({Parcels.Courier})", ((com.dranetor.sdk.occa.report.definition.FieldObject) groupHeader.getReportObjects().get(0)).getDataSourceName());
+    }
+
+    /** A report file whose chart's graphic cannot be read does not open: the handler says why. */
+    @Test
+    void aReportFileThatDoesNotConvertIsRefused(@TempDir Path dir) throws Exception
+    {
+        String file = parcelsWithAChart(dir, "no graphic".getBytes());
+        SaveLoadException refused = assertThrows(SaveLoadException.class, () -> ReportDocumentRequestHandler.open(file, "", Locale.UK, Locale.UK, 0));
+        assertNotNull(refused.getCause());
+    }
+
+    /**
+     * The table Crates renamed Boxes on a report grouped on its depots, sorted on its weights,
+     * with field objects, a formula and a sum of the weights: the group, the sort, the objects, the
+     * summary, the formula and the record selection read Boxes, also after save and open, and the
+     * reopened report prints the rows that a caller pushes to the fields of Boxes.
+     */
+    @Test
+    void aTableAliasRenamedReachesTheGroupSortObjectsAndSummary(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+            Locale.ENGLISH, Locale.ENGLISH, "Stock", "Stock", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        IDFMTable crates = foundation.createTable(connection, "Crates", "Crates", "Crates", "", true, -1, false, 1);
+        crates.addField("Depot", "", ValueType.string, 40, 0, 0);
+        crates.addField("Kg", "", ValueType.number, 8, 0, 0);
+        IFieldManager fields = definition.getFieldManager();
+        FieldDefinition depot = fields.decodeFieldSpec("{Crates.Depot}");
+        FieldDefinition kg = fields.decodeFieldSpec("{Crates.Kg}");
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Half", "{Crates.Kg} / 2", FormulaInfo.Syntax.crystalSyntax, FormulaInfo.NullTreatment.asExceptions, null));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, depot, 0, 0, SortDirection.ascendingOrder, false, false, false));
+        Section header = (Section) definition.getNthGroupAreaPair(0).getHeader().getSections().get(0);
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, depot, font, header, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, kg, font, details, new TwipRect(1440, 0, 2880, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, fields.findFormulaFieldDef("Half"), font, details, new TwipRect(2880, 0, 4320, 240), false, Color.black));
+        report.performCommand(com.dranetor.reports.reportdefinition.InsertSummaryCommand.CreateCommand(report,
+            ((Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0)).getSectionCode(), kg, SummaryOperation.sum, null, 0, 0, false, false, font, Color.black));
+        report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(kg, SortDirection.descendingOrder), -1));
+        definition.getRecordSelectionFormula().setText("{Crates.Kg} > 1", FormulaInfo.Syntax.crystalSyntax);
+
+        report.performCommand(ChangeTableAliasCommand.CreateCommand(report, crates, "Boxes"));
+        List<String> renamed = List.of("{Boxes.Depot}", "{Boxes.Kg}", "{Boxes.Depot}", "{Boxes.Kg}", "{@Half}", "Sum ({Boxes.Kg}, {Boxes.Depot})", "{Boxes.Kg} / 2", "{Boxes.Kg} > 1");
+        assertEquals(renamed, forms(definition));
+        assertSame(depot, fields.decodeFieldSpec("{Boxes.Depot}"));
+        for (Section section : definition.getSections())
+        {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("stock.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(request);
+        ReportDocument opened = ReportDocumentRequestHandler.open(dir.resolve("stock.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        ReportDefinition openedDefinition = (ReportDefinition) opened.getReportDefinition();
+        assertEquals(renamed, forms(openedDefinition));
+
+        IFieldManager openedFields = openedDefinition.getFieldManager();
+        ListRowSet rows = new ListRowSet(Arrays.asList(openedFields.decodeFieldSpec("{Boxes.Depot}").getDPOMObject(), openedFields.decodeFieldSpec("{Boxes.Kg}").getDPOMObject()));
+        String[] depots = {"North", "South", "North", "South", "North"};
+        long[] kilograms = {4, 6, 1, 2, 8};
+        for (int i = 0; i < depots.length; i++)
+        {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(depots[i]), NumberValue.fromLong(kilograms[i]))));
+        }
+        opened.getDataSourceManager().addProvidedRowset(rows);
+        assertEquals("North\n 8.00 4.00\n 4.00 2.00\n 12.00\nSouth\n 6.00 3.00\n 2.00 1.00\n 8.00\n", SavedDataTest.text(opened).replaceAll(" +", " ").replaceAll(" \n", "\n"));
+    }
+
+    /** The group's and the record sort's fields, each field object's, the formula's text and the record selection. */
+    private static List<String> forms(ReportDefinition definition)
+    {
+        List<String> forms = new ArrayList<String>();
+        forms.add(definition.getNthGroupAreaPair(0).getGroupOptions().getConditionField().getFormulaForm());
+        forms.add(((SortField) definition.getRecordSortFields().get(0)).getField().getFormulaForm());
+        for (Section section : definition.getSections())
+        {
+            for (com.dranetor.reports.reportdefinition.ReportObject object : section.getReportObjects())
+            {
+                forms.add(((FieldObject) object).getFieldDefinition().getFormulaForm());
+            }
+        }
+        forms.add(definition.getFieldManager().findFormulaFieldDef("Half").getText());
+        forms.add(definition.getRecordSelectionFormula().getText());
+        return forms;
+    }
+
+    /**
+     * The parcels report of the design commands, with its group chart (given the graphic data,
+     * where there are any), saved to a file.
+     */
+    private static String parcelsWithAChart(Path dir, byte[] graphicData) throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.UK, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        TableInfo parcels = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Parcels", "Parcels", "", "", TableKind.BASE_TABLE, true);
+        parcels.addField(new TableField("Courier", "", ValueType.string, 20, 0, 0));
+        parcels.addField(new TableField("Kg", "", ValueType.number, 8, 0, 0));
+        definition.addTable(parcels);
+        DatabaseField courier = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Courier", "Parcels", ValueType.string, 20), true);
+        DatabaseField kg = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Kg", "Parcels", ValueType.number, 8), true);
+        report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(report, courier, 0, 0, SortDirection2.ASCENDING, false, false, true));
+        report.execute(new SummaryField3(report, null, kg, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(1440, 0, 2880, 240), false, Color.black, "Kg"));
+        report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertSummaryCommand.create(report, definition.getSectionAt(1), kg, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"));
+        report.execute(AddChartObjectCommand.create(report, definition.getSectionAt(1), new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.TYPE_GROUP));
+        ChartGroupContext chart = (ChartGroupContext) definition.getNamedObject("Chart1");
+        report.execute(ChangeChartDimensionsCommand.create(chart, 0, 1));
+        report.execute(AddChartSummaryCommand.create(chart, (SummaryField2) ((FieldObject4) definition.getNamedObject("Total")).getFieldObject()));
+        chart.setGraphicData(graphicData);
+        String file = dir.resolve("parcels.rpt").toString();
+        report.openReportFile(file, false);
+        return file;
+    }
+
+    /** The condition field and the summary of the report's group chart. */
+    private static List<String> chartData(ReportDocument report)
+    {
+        GroupValueGridDefinition grid = (GroupValueGridDefinition) ((VisualizationObject) report.lookupNamedObject("Chart1")).getVisualizationDefinition().getGridDefinition();
+        return List.of(grid.getNthConditionField(0).getFormulaForm(), grid.getNthSummaryField(0).getFormulaForm());
     }
 }

@@ -32,6 +32,7 @@ import com.dranetor.sdk.occa.report.definition.CrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
 import com.dranetor.sdk.occa.report.definition.ICrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.IPictureObject;
+import com.dranetor.sdk.occa.report.definition.IPictureSequenceObject;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.Paragraph;
@@ -57,8 +58,10 @@ import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import com.torvevia.reports.loader.ReportSaver;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,22 +148,32 @@ class ReportClientUndoTest
         summary.setSummaryField(count);
         objects.getCrossTabObjectController().insertSummary(sales, summary, 0);
         BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 4, Color.red.getRGB());
         File logo = dir.resolve("logo.png").toFile();
         ImageIO.write(image, "png", logo);
+        File photo = dir.resolve("photo.jpg").toFile();
+        ImageIO.write(new BufferedImage(30, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         objects.importPicture(logo.getPath(), section(document, 0), 100, 50);
+        objects.importPicture(photo.getPath(), section(document, 0), 1000, 0);
 
         String changed = "Sales rows [{Orders.Country}] columns [{Orders.Customer}] summaries [Count ({Orders.Customer}), Sum ({Orders.Amount})]";
-        assertEquals(Arrays.asList(changed, "Picture1 100 50 600 300"), describe(document));
+        List<String> pictures = Arrays.asList(changed, "Picture1 100 50 600 300 logo.png " + Arrays.toString(Files.readAllBytes(logo.toPath())),
+            "Picture2 1000 0 450 900 photo.jpg " + Arrays.toString(Files.readAllBytes(photo.toPath())));
+        assertEquals(pictures, describe(document));
+        document.getUndoManager().undoTo(null);
         document.getUndoManager().undoTo(null);
         document.getUndoManager().undoTo(null);
         assertEquals(Arrays.asList("Sales rows [{Orders.Country}] columns [{Orders.Customer}] summaries [Sum ({Orders.Amount})]"), describe(document));
         document.getUndoManager().undoTo(null);
         assertEquals(Arrays.asList("Sales rows [{Orders.Country}] columns [] summaries [Sum ({Orders.Amount})]"), describe(document));
-        document.getUndoManager().redoTo(null);
-        document.getUndoManager().redoTo(null);
-        document.getUndoManager().redoTo(null);
-        assertEquals(Arrays.asList(changed, "Picture1 100 50 600 300"), describe(document));
-        assertEquals(changed, describe(reopen(document, dir.resolve("orders.rpt"))).get(0));
+        for (int redone = 0; redone < 4; redone++)
+        {
+            document.getUndoManager().redoTo(null);
+        }
+        assertEquals(pictures, describe(document));
+        // saved twice, the second save reads the pictures from the file the first one wrote
+        document.save();
+        assertEquals(pictures, describe(reopen(document, dir.resolve("orders.rpt"))));
 
         // a picture of a file that holds no image is refused and nothing is recorded
         File notAnImage = dir.resolve("notes.txt").toFile();
@@ -245,7 +258,7 @@ class ReportClientUndoTest
         return contents;
     }
 
-    /** The cross-tab's groups and summaries, then each picture's name and bounds. */
+    /** The cross-tab's groups and summaries, then each picture's name, bounds, image name and bytes. */
     private static List<String> describe(ReportClientDocument document) throws Exception
     {
         ICrossTabObject sales = (ICrossTabObject) document.getReportDefController().getReportDefinition().findObjectByName("Sales");
@@ -270,7 +283,9 @@ class ReportClientUndoTest
         {
             if (object instanceof IPictureObject)
             {
-                described.add(object.getName() + " " + object.getLeft() + " " + object.getTop() + " " + object.getWidth() + " " + object.getHeight());
+                IPictureSequenceObject picture = (IPictureSequenceObject) object;
+                described.add(object.getName() + " " + object.getLeft() + " " + object.getTop() + " " + object.getWidth() + " " + object.getHeight() + " "
+                    + picture.getNthPictureName(0) + " " + Arrays.toString(picture.getNthPictureData(0).getBytes()));
             }
         }
         return described;
