@@ -474,7 +474,8 @@ public class ReportServerStandIn implements IServer, Destroyable
                 }
             }
             File file = new File(folder, fileName(doc));
-            if (existing == null && file.exists() && !Boolean.TRUE.equals(p.get("overwrite"))) //$NON-NLS-1$
+            // a name that another document of the folder has is refused unless the save overwrites that document
+            if (file.exists() && !file.equals(existing) && !Boolean.TRUE.equals(p.get("overwrite"))) //$NON-NLS-1$
             {
                 throw new IOException("A document named " + doc.name + " is already in the folder"); //$NON-NLS-1$ //$NON-NLS-2$
             }

@@ -93,13 +93,17 @@ public class ChartObject extends ReportObject implements IChartObject
     }
 
     /**
-     * Copies every member, those of the report object included.
+     * Copies every member, those of the report object included; a deep copy has its own graphic.
      */
     public void copyTo(Object destObject, boolean deepCopy)
     {
         if (destObject instanceof ChartObject)
         {
             CloneUtil.copyFields(this, destObject, deepCopy);
+            if (deepCopy && m_graphicInstance != null)
+            {
+                ((ChartObject) destObject).m_graphicInstance = m_graphicInstance.clone();
+            }
         }
         else
         {

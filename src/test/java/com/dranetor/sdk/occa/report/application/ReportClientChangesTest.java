@@ -121,10 +121,15 @@ class ReportClientChangesTest
         String expected = "ShopChart OnChangeOfGroup {Sales.Shop} AscendingOrder Sum ({Sales.Qty})";
         assertEquals(expected, describe(document, "ShopChart"));
 
-        // a cross-tab chart (in lines) of no cross-tab is refused, and the report's chart stays as it was
+        // the clone has its own graphic: turning it to lines leaves the shown chart's bars
         refused.getGraphicInstance().cvomTurnTo("pfjgraphics/line");
+        assertEquals("pfjgraphics/bar", shown.getGraphicInstance().getGraphic().getGraphicDescription().getId());
+
+        // a cross-tab chart (in lines) of no cross-tab is refused, and the report's chart and the client's stay as they were
         refused.getChartDefinition().setChartType(ChartType.crossTab);
         assertThrows(ReportSDKException.class, () -> document.getReportDefController().getReportObjectController().modify(shown, refused));
+        ChartObject kept = (ChartObject) document.getReportDefController().getReportDefinition().findObjectByName("ShopChart");
+        assertEquals("pfjgraphics/bar", kept.getGraphicInstance().getGraphic().getGraphicDescription().getId());
         ChartObject byItem = chart("ItemChart", new ChartDefinition());
         byItem.getChartDefinition().setChartType(ChartType.detail);
         groupAndSummarize(byItem, field(document, "Item"), SortDirection.descendingOrder, SummaryOperation.maximum, field(document, "Qty"));

@@ -20,6 +20,7 @@ import com.sap.webi.client.toolkit.usersession.UserSessionFactory;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.reportspec.ReadingDirection;
 import com.torvevia.sdk.core.Core;
+import com.torvevia.sdk.core.server.CommunicationException;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -95,5 +96,70 @@ class ResourceManagerTest {
 
         assertThrows(WIException.class, () -> resources.getDocumentManager().getDocumentInfo(info.id() + 1));
         session.free();
+    }
+
+    @Test
+    void aSaveOntoTheNameOfAnotherDocumentOfTheFolderIsRefusedUnlessItOverwrites() throws Exception {
+        Properties properties = new Properties();
+        properties.setProperty("sdk.core.server.standin.folder", repository.toString());
+        Core.init(properties);
+        WebIEngineRCImpl engine = WebIEngineRCImpl.getInstance();
+        engine.start();
+        LoginInfo login = LoginInfo.createWithSerializedSession(Deployment.RICHCLIENT, "serialized-1");
+        login.set(LoginKey.CONNECTION, Connection.values()[0]);
+        UserSessionDHTMLImpl session = (UserSessionDHTMLImpl) UserSessionFactory.getUserSession(login, engine);
+        session.logonWithSerializedSession();
+        repository.resolve("Archive").toFile().mkdir();
+        DocumentFolderInfo root = (DocumentFolderInfo) session.getResourceManager().getFolderManager().getRootPublicFolder();
+        DocumentFolderInfo archiveFolder = (DocumentFolderInfo) root.getChildFolders().get(0);
+        int archive = archiveFolder.id();
+
+        // a Manifest in the root, another Manifest and a Ledger in Archive
+        IDocumentAccess access = DocumentAccessFactory.getDocumentAccess(login);
+        DocumentInstanceWrapper manifest = access.createDocument(null, ReadingDirection.LTR);
+        access.saveDocument(manifest, 1, "Manifest", new Properties(), null, null, false);
+        DocumentInstanceWrapper archived = access.createDocument(null, ReadingDirection.LTR);
+        ReportHelper.addReport(login.getCoreContext(), archived.getDocument(), "Stock");
+        access.saveDocument(archived, archive, "Manifest", new Properties(), null, null, false);
+        DocumentInstanceWrapper ledger = access.createDocument(null, ReadingDirection.LTR);
+        ReportHelper.addReport(login.getCoreContext(), ledger.getDocument(), "Entries");
+        access.saveDocument(ledger, archive, "Ledger", new Properties(), null, null, false);
+
+        // the root's Manifest moved to Archive, and the Ledger renamed Manifest, are refused and change nothing
+        for (DocumentInstanceWrapper refused : List.of(manifest, ledger)) {
+            Throwable e = assertThrows(CommunicationException.class,
+                    () -> access.saveDocument(refused, archive, "Manifest", new Properties(), null, null, false));
+            while (e.getCause() != null) {
+                e = e.getCause();
+            }
+            assertEquals("A document named Manifest is already in the folder", e.getMessage());
+        }
+        assertEquals(List.of("Manifest"), names(root.getChildDocuments(true)));
+        assertEquals(List.of("Ledger", "Manifest"), names(archiveFolder.getChildDocuments(true)));
+        DocumentInfo stock = archiveFolder.getChildDocuments(true).get(1);
+        assertEquals(List.of("Stock 1"), reports(login, access.loadDocument(stock.id(), null)));
+
+        // the rename that overwrites is taken: Archive holds the Ledger alone, under the name Manifest
+        access.saveDocument(ledger, archive, "Manifest", new Properties(), null, null, true);
+        assertEquals(List.of("Manifest"), names(archiveFolder.getChildDocuments(true)));
+        assertEquals(List.of("Entries 1"), reports(login, access.loadDocument(archiveFolder.getChildDocuments(true).get(0).id(), null)));
+        assertThrows(WIException.class, () -> session.getResourceManager().getDocumentManager().getDocumentInfo(stock.id()));
+        session.free();
+    }
+
+    private static List<String> names(List<DocumentInfo> documents) {
+        List<String> names = new ArrayList<String>();
+        for (DocumentInfo document : documents) {
+            names.add(document.name());
+        }
+        return names;
+    }
+
+    private static List<String> reports(LoginInfo login, DocumentInstanceWrapper document) {
+        List<String> names = new ArrayList<String>();
+        for (IRSReport report : DocumentHelper.getReportStructure(login.getCoreContext(), document.getDocument()).getChildren()) {
+            names.add(report.getName());
+        }
+        return names;
     }
 }
