@@ -137,9 +137,25 @@ public class DateFieldProperties extends FormatProperties<DateFieldPropertiesEnu
     }
 
 
+    /**
+     * The options of a new field: the system's short date, and for a field that shows its own
+     * form, month/day/year with a leading zero in the month and the day, a two-digit year, "/"
+     * between them and no day of the week (codes as the format formulas name them).
+     */
     DateFieldProperties()
     {
         super(DateFieldPropertiesEnum.class);
+        setIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType, 1);
+        setIntPropertyValue(DateFieldPropertiesEnum.dateOrder, 2);
+        setIntPropertyValue(DateFieldPropertiesEnum.yearType, 0);
+        setIntPropertyValue(DateFieldPropertiesEnum.monthType, 1);
+        setIntPropertyValue(DateFieldPropertiesEnum.dayType, 1);
+        setIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekType, 2);
+        setZeroSeparator("");
+        setFirstSeparator("/");
+        setSecondSeparator("/");
+        setThirdSeparator("");
+        setDayOfWeekSeparator(", ");
     }
 
     void load(RecordReader reader, ReportDefinition definition) throws ArchiveException

@@ -37,9 +37,14 @@ public class DateTimeFieldProperties extends FormatProperties<DateTimeFieldPrope
         setFormattingFormula(DateTimeFieldPropertiesEnum.separator, definition);
     }
 
+    /**
+     * The options of a new field: the date, then the time after a space.
+     */
     DateTimeFieldProperties()
     {
         super(DateTimeFieldPropertiesEnum.class);
+        setIntPropertyValue(DateTimeFieldPropertiesEnum.dateTimeOrder, 0);
+        setSeparator(" ");
     }
 
     void load(RecordReader reader, ReportDefinition definition) throws ArchiveException

@@ -21,6 +21,25 @@ public class FieldObject extends ReportObject
         this.placeIn(reportObjContainer);
     }
 
+    /**
+     * Also the fields that the format formulas of the object's value options and of its font and
+     * colour use, so that the records hold them.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void buildDependencyFieldSet(java.util.Set set, DependencyFieldSetOptions options)
+    {
+        super.buildDependencyFieldSet(set, options);
+        if (options.includeFormattingFormulas && this.fieldProperties != null)
+        {
+            this.fieldProperties.buildDependencyFieldSet(set, options);
+        }
+        if (options.includeFormattingFormulas && this.fontColour != null)
+        {
+            this.fontColour.buildDependencyFieldSet(set, options);
+        }
+    }
+
     public FieldDefinition getFieldDefinition()
     {
         return this.fieldDefinition;

@@ -11,7 +11,9 @@ import com.dranetor.reports.common.value.ValueType;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
+import java.text.DateFormatSymbols;
 import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -194,15 +196,20 @@ public class FormattedFieldValue
         }
         if (cv instanceof DateValue)
         {
-            return new FormattedFieldValue(DateFormat.getDateInstance(DateFormat.SHORT, formatLocale).format(((DateValue) cv).getJavaDate()));
+            return new FormattedFieldValue(formatDate((DateValue) cv, fp, formatLocale));
         }
         if (cv instanceof TimeValue)
         {
-            return new FormattedFieldValue(DateFormat.getTimeInstance(DateFormat.MEDIUM, formatLocale).format(((TimeValue) cv).getJavaDate()));
+            return new FormattedFieldValue(formatTime((TimeValue) cv, fp, formatLocale));
         }
         if (cv instanceof DateTimeValue)
         {
-            return new FormattedFieldValue(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, formatLocale).format(((DateTimeValue) cv).getJavaDate()));
+            DateTimeValue dateTime = (DateTimeValue) cv;
+            if (!ownDateForm(fp) && !ownTimeForm(fp))
+            {
+                return new FormattedFieldValue(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, formatLocale).format(dateTime.getJavaDate()));
+            }
+            return new FormattedFieldValue(formatDateTime(dateTime, fp, formatLocale));
         }
         if (cv instanceof StringValue)
         {
@@ -217,6 +224,155 @@ public class FormattedFieldValue
     public static FormattedFieldValue formatValue(CrystalValue jrcValue, ValueType baseValueType, FieldProperties fp, Object value, Locale locale, boolean flag)
     {
         return formatValue(jrcValue, baseValueType, fp, locale, flag);
+    }
+
+    /**
+     * Whether a date shows in the field's own date options: where the field does not follow the
+     * system's default formatting, or its date options follow no system date format (code 2).
+     */
+    private static boolean ownDateForm(FieldProperties fp)
+    {
+        return fp != null && (!fp.isUseSystemDefaultFormatting() || fp.getDateFieldProperties().getIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType) == 2);
+    }
+
+    /**
+     * Whether a time shows in the field's own time options: where the field does not follow the
+     * system's default formatting.
+     */
+    private static boolean ownTimeForm(FieldProperties fp)
+    {
+        return fp != null && !fp.isUseSystemDefaultFormatting();
+    }
+
+    /**
+     * A date in the system's form, the locale's short date (its long date where the options ask for
+     * the system's long date, code 0) with a four-digit year where they ask for a long year; else
+     * in the field's own date options: the year, month and day in their order (year-month-day 0,
+     * day-month-year 1, month-day-year 2) and with their types, the first separator between the
+     * first two and the second between the last two, the prefix and the suffix around them, and
+     * the day of the week, in its brackets, before or after the date with its separator. The era
+     * and the calendar are those of the Gregorian calendar, which shows no era.
+     */
+    private static String formatDate(DateValue date, FieldProperties fp, Locale locale)
+    {
+        DateFieldProperties properties = fp == null ? null : fp.getDateFieldProperties();
+        if (!ownDateForm(fp))
+        {
+            boolean longDate = properties != null && properties.getIntPropertyValue(DateFieldPropertiesEnum.windowsDefaultType) == 0;
+            DateFormat format = DateFormat.getDateInstance(longDate ? DateFormat.LONG : DateFormat.SHORT, locale);
+            if (properties != null && properties.getIntPropertyValue(DateFieldPropertiesEnum.yearType) == 1 && format instanceof SimpleDateFormat)
+            {
+                format = new SimpleDateFormat(((SimpleDateFormat) format).toPattern().replaceAll("y+", "yyyy"), locale);
+            }
+            return format.format(date.getJavaDate());
+        }
+        DateFormatSymbols symbols = DateFormatSymbols.getInstance(locale);
+        int yearType = properties.getIntPropertyValue(DateFieldPropertiesEnum.yearType);
+        String year = digits(yearType == 0 ? date.getYear() % 100 : date.getYear(), yearType == 0 ? 2 : 4, yearType < 2);
+        int monthType = properties.getIntPropertyValue(DateFieldPropertiesEnum.monthType);
+        String month = monthType == 2 ? symbols.getShortMonths()[date.getMonth() - 1]
+                     : monthType == 3 ? symbols.getMonths()[date.getMonth() - 1]
+                     : digits(date.getMonth(), monthType == 1 ? 2 : 1, monthType < 2);
+        int dayType = properties.getIntPropertyValue(DateFieldPropertiesEnum.dayType);
+        String day = digits(date.getDay(), dayType == 1 ? 2 : 1, dayType < 2);
+        int order = properties.getIntPropertyValue(DateFieldPropertiesEnum.dateOrder);
+        String[] parts = order == 1 ? new String[] {day, month, year} : order == 2 ? new String[] {month, day, year} : new String[] {year, month, day};
+        String text = properties.stringOrEmpty(DateFieldPropertiesEnum.zeroSeparator)
+                      + join(parts, properties.stringOrEmpty(DateFieldPropertiesEnum.firstSeparator), properties.stringOrEmpty(DateFieldPropertiesEnum.secondSeparator))
+                      + properties.stringOrEmpty(DateFieldPropertiesEnum.thirdSeparator);
+        int dayOfWeekType = properties.getIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekType);
+        if (dayOfWeekType > 1)
+        {
+            return text;
+        }
+        int weekday = new GregorianCalendar(date.getYear(), date.getMonth() - 1, date.getDay()).get(Calendar.DAY_OF_WEEK);
+        String[] brackets = {"", "", "(", ")", "\uff08", "\uff09", "[", "]", "\uff3b", "\uff3d"};
+        int enclosure = properties.getIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekEnclosure);
+        enclosure = enclosure >= 0 && enclosure < 5 ? enclosure : 0;
+        String dayOfWeek = brackets[2 * enclosure] + (dayOfWeekType == 0 ? symbols.getShortWeekdays() : symbols.getWeekdays())[weekday] + brackets[2 * enclosure + 1];
+        String separator = properties.stringOrEmpty(DateFieldPropertiesEnum.dayOfWeekSeparator);
+        return properties.getIntPropertyValue(DateFieldPropertiesEnum.dayOfWeekPosition) == 1 ? text + separator + dayOfWeek : dayOfWeek + separator + text;
+    }
+
+    /**
+     * A time in the locale's form, or in the field's own time options: the hour, minute and second
+     * with their types (with a leading zero 0, without 1, none 2) and separators, on a 12-hour
+     * clock (0) with the AM or PM string before (0) or after (1) it, or on a 24-hour clock (1).
+     */
+    private static String formatTime(TimeValue time, FieldProperties fp, Locale locale)
+    {
+        if (!ownTimeForm(fp))
+        {
+            return DateFormat.getTimeInstance(DateFormat.MEDIUM, locale).format(time.getJavaDate());
+        }
+        TimeFieldProperties properties = fp.getTimeFieldProperties();
+        boolean twelveHour = properties.getIntPropertyValue(TimeFieldPropertiesEnum.timeBase) == 0;
+        int hour = twelveHour ? (time.getHours() + 11) % 12 + 1 : time.getHours();
+        int hourType = properties.getIntPropertyValue(TimeFieldPropertiesEnum.hourType);
+        int minuteType = properties.getIntPropertyValue(TimeFieldPropertiesEnum.minuteType);
+        int secondType = properties.getIntPropertyValue(TimeFieldPropertiesEnum.secondType);
+        String text = join(new String[] {digits(hour, hourType == 0 ? 2 : 1, hourType < 2), digits(time.getMinutes(), minuteType == 0 ? 2 : 1, minuteType < 2),
+                                         digits(time.getWholeSeconds(), secondType == 0 ? 2 : 1, secondType < 2)},
+                           properties.stringOrEmpty(TimeFieldPropertiesEnum.hourMinuteSeparator), properties.stringOrEmpty(TimeFieldPropertiesEnum.minuteSecondSeparator));
+        if (!twelveHour)
+        {
+            return text;
+        }
+        String amPm = properties.stringOrEmpty(time.getHours() < 12 ? TimeFieldPropertiesEnum.amString : TimeFieldPropertiesEnum.pmString);
+        return properties.getIntPropertyValue(TimeFieldPropertiesEnum.amPMType) == 0 ? amPm + text : text + amPm;
+    }
+
+    /**
+     * A date-time as its date and its time, each in its own form, in the field's date-time order
+     * (date then time 0, time then date 1, date only 2, time only 3) with its separator between them.
+     */
+    private static String formatDateTime(DateTimeValue dateTime, FieldProperties fp, Locale locale)
+    {
+        DateTimeFieldProperties properties = fp.getDateTimeFieldProperties();
+        String date = formatDate(dateTime.getDateValue(), fp, locale);
+        String time = formatTime(dateTime.getTimeValue(), fp, locale);
+        String separator = properties.stringOrEmpty(DateTimeFieldPropertiesEnum.separator);
+        switch (properties.getIntPropertyValue(DateTimeFieldPropertiesEnum.dateTimeOrder))
+        {
+        case 1:
+            return time + separator + date;
+        case 2:
+            return date;
+        case 3:
+            return time;
+        default:
+            return date + separator + time;
+        }
+    }
+
+    /**
+     * A number with at least the given count of digits; empty where it is not shown.
+     */
+    private static String digits(int number, int width, boolean shown)
+    {
+        return shown ? String.format("%0" + width + "d", number) : "";
+    }
+
+    /**
+     * The three parts that are shown, the first separator before the second part and the second
+     * before the third.
+     */
+    private static String join(String[] parts, String firstSeparator, String secondSeparator)
+    {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < parts.length; i++)
+        {
+            if (parts[i].isEmpty())
+            {
+                continue;
+            }
+            if (text.length() > 0)
+            {
+                text.append(i == 1 ? firstSeparator : secondSeparator);
+            }
+            text.append(parts[i]);
+        }
+        return text.toString();
     }
 
     /**

@@ -32,7 +32,8 @@ public abstract class ReportObject implements RFCReportObject
     boolean inGridObject;
 
     /**
-     * The fields that the object's format formulas use, where the options ask for them.
+     * The fields that the object's format formulas (of its border and of its common properties,
+     * such as its suppress formula) use, where the options ask for them.
      */
     @SuppressWarnings("unchecked")
     public void buildDependencyFieldSet(Set set, DependencyFieldSetOptions dependencyFieldSetOptions)
@@ -40,6 +41,10 @@ public abstract class ReportObject implements RFCReportObject
         if (dependencyFieldSetOptions.includeFormattingFormulas && this.adornment != null)
         {
             this.adornment.buildDependencyFieldSet(set, dependencyFieldSetOptions);
+        }
+        if (dependencyFieldSetOptions.includeFormattingFormulas && this.objectProperties != null)
+        {
+            this.objectProperties.buildDependencyFieldSet(set, dependencyFieldSetOptions);
         }
     }
 

@@ -93,9 +93,23 @@ public class TimeFieldProperties extends FormatProperties<TimeFieldPropertiesEnu
     }
 
 
+    /**
+     * The options of a new field: a 12-hour clock with AM or PM after the time, the hour without
+     * and the minute and the second with a leading zero, ":" between them (codes as the format
+     * formulas name them).
+     */
     TimeFieldProperties()
     {
         super(TimeFieldPropertiesEnum.class);
+        setIntPropertyValue(TimeFieldPropertiesEnum.timeBase, 0);
+        setIntPropertyValue(TimeFieldPropertiesEnum.amPMType, 1);
+        setIntPropertyValue(TimeFieldPropertiesEnum.hourType, 1);
+        setIntPropertyValue(TimeFieldPropertiesEnum.minuteType, 0);
+        setIntPropertyValue(TimeFieldPropertiesEnum.secondType, 0);
+        setAMString("AM");
+        setPMString("PM");
+        setHourMinuteSeparator(":");
+        setMinuteSecondSeparator(":");
     }
 
     void load(RecordReader reader, ReportDefinition definition) throws ArchiveException

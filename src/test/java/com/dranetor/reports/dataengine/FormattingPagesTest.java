@@ -8,6 +8,9 @@ import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
+import com.dranetor.reports.reportdefinition.DateFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FormattingAttribute;
@@ -37,8 +40,9 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The ten orders of the group sort's report, grouped by country with each country's sum in its
  * footer: sections suppressed and starting new pages by their formulas, a field object suppressed
- * by its value and by its formula, a field object's decimals by their formula, and running
- * totals, printed and printed again after save and open; suppress formulas in error are refused.
+ * by its value and by its formula, a field object's decimals by their formula, also one that reads
+ * a field no object shows, a date field in its own form and by its formulas, and running totals,
+ * printed and printed again after save and open; suppress formulas in error are refused.
  */
 class FormattingPagesTest
 {
@@ -120,6 +124,39 @@ class FormattingPagesTest
                                                                                                         formula("if CurrentFieldValue > 10 then 0 else 1"))));
         assertPrinted(dir, Arrays.asList("Chile", "Soto 5.0", "Araya 7.0", "Diaz 2.0", "14.00", "China", "Wu 20", "Li 6.0", "26.00",
                                          "Japan", "Ito 8.0", "Abe 4.0", "Sato 1.0", "13.00", "Peru", "Rojas 3.0", "Cruz 9.0", "12.00"));
+    }
+
+    @Test
+    void aDateFieldPrintsInItsOwnFormAndItsFormulas(@TempDir Path dir) throws Exception
+    {
+        // The day of March of each order's amount: in its own form (day, long month, long year, or
+        // by the formulas year, short month, day above 6), and beside it in the system's form.
+        orders.report.performCommand(NewFormulaCommand.CreateCommand(orders.report, "Shipped", "#2026-02-28# + {Orders.Amount}", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        FieldDefinition shipped = orders.definition.getFieldManager().findFormulaFieldDef("Shipped");
+        orders.report.performCommand(InsertFieldObjectCommand.CreateCommand(orders.report, shipped, font, details(), new TwipRect(4320, 0, 7200, 240), false, Color.black));
+        orders.report.performCommand(InsertFieldObjectCommand.CreateCommand(orders.report, shipped, font, details(), new TwipRect(7200, 0, 8640, 240), false, Color.black));
+        orders.definition.setFormatProperties((FieldObject) details().getReportObjects().get(2), Arrays.asList(
+            new FormattingAttribute(DateFieldPropertiesEnum.windowsDefaultType, NumberValue.fromLong(2)), new FormattingAttribute(DateFieldPropertiesEnum.dateOrder, NumberValue.fromLong(1)),
+            new FormattingAttribute(DateFieldPropertiesEnum.yearType, NumberValue.fromLong(1)), new FormattingAttribute(DateFieldPropertiesEnum.monthType, NumberValue.fromLong(3)),
+            new FormattingAttribute(DateFieldPropertiesEnum.dayType, NumberValue.fromLong(0)),
+            new FormattingAttribute(DateFieldPropertiesEnum.firstSeparator, StringValue.fromString(" ")), new FormattingAttribute(DateFieldPropertiesEnum.secondSeparator, StringValue.fromString(" ")),
+            new FormattingAttribute(DateFieldPropertiesEnum.dateOrder, formula("if {Orders.Amount} > 6 then crYearMonthDay else DefaultAttribute")),
+            new FormattingAttribute(DateFieldPropertiesEnum.monthType, formula("if CurrentFieldValue > #2026-03-06# then crShortMonth else crLongMonth"))));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00 5 March 2026 3/5/26", "Araya 7.00 2026 Mar 7 3/7/26", "Diaz 2.00 2 March 2026 3/2/26", "14.00",
+                                         "China", "Wu 20.00 2026 Mar 20 3/20/26", "Li 6.00 6 March 2026 3/6/26", "26.00",
+                                         "Japan", "Ito 8.00 2026 Mar 8 3/8/26", "Abe 4.00 4 March 2026 3/4/26", "Sato 1.00 1 March 2026 3/1/26", "13.00",
+                                         "Peru", "Rojas 3.00 3 March 2026 3/3/26", "Cruz 9.00 2026 Mar 9 3/9/26", "12.00"));
+    }
+
+    @Test
+    void formatFormulasReadAFieldThatNoObjectShows(@TempDir Path dir) throws Exception
+    {
+        // The region is in no object: whole numbers in the East, one decimal in the West.
+        FieldObject amount = (FieldObject) details().getReportObjects().get(1);
+        orders.definition.setFormatProperties(amount, Collections.singletonList(new FormattingAttribute(NumericFieldPropertiesEnum.nDecimalPlaces,
+                                                                                                        formula("if {Orders.Region} = \"East\" then 0 else 1"))));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.0", "Araya 7.0", "Diaz 2.0", "14.00", "China", "Wu 20", "Li 6", "26.00",
+                                         "Japan", "Ito 8", "Abe 4", "Sato 1", "13.00", "Peru", "Rojas 3.0", "Cruz 9.0", "12.00"));
     }
 
     @Test
