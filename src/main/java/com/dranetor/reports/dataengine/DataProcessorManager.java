@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * The data processor manager of the data engine: it gives the data processor of a report over the
- * data source of the report's view, the one that the report's data source manager keeps (checked
- * against the report when the view makes it).
+ * data source of the report's view, the one that the report's data source manager keeps (with the
+ * parameter values given since, checked against the report).
  */
 public class DataProcessorManager
 {
@@ -26,18 +26,7 @@ public class DataProcessorManager
     {
         ReportDocument document = reportDefinition.getDocument();
         DataSourceManager manager = (DataSourceManager) document.getDataSourceManager();
-        ReportDataSource dataSource = (ReportDataSource) manager.getDataSource();
-        if (dataSource == null)
-        {
-            dataSource = manager.getViewStateController().getViewState(document, true, false).findDataSource();
-            manager.checkForDataSourceChanges(dataSource, true);
-        }
-        // parameter values set since the last data processor reach the data sources
-        if (manager.getManagerCoordinator().isReportParametersChanged())
-        {
-            manager.getManagerCoordinator().handleReportParametersChanges();
-        }
-        return new DataProcessor(reportDefinition, dataSource);
+        return new DataProcessor(reportDefinition, manager.getCheckedDataSource());
     }
 
     /**

@@ -292,6 +292,29 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         checkForDataSourceChanges((ReportDataSource) data, discardSavedDataIfTruncated, false);
     }
 
+    /**
+     * The data source whose records the report reads: the one it keeps, else that of the view of
+     * its root. It takes the parameter values given since it was made, and is checked against the
+     * report while the report has no plan for it, as after a check refused for a missing value.
+     */
+    public ReportDataSource getCheckedDataSource() throws DataEngineException
+    {
+        ReportDataSource dataSource = (ReportDataSource) getDataSource();
+        if (dataSource == null)
+        {
+            dataSource = getViewStateController().getViewState(this.reportDocument, true, false).findDataSource();
+        }
+        if (this.managerCoordinator.isReportParametersChanged())
+        {
+            this.managerCoordinator.handleReportParametersChanges();
+        }
+        if (dataSource.getContextDefinition() == null)
+        {
+            checkForDataSourceChanges(dataSource, true, false);
+        }
+        return dataSource;
+    }
+
     public void setupViewStates(List<ReportParameters> list) throws SaveLoadException
     {
         this.managerCoordinator.setupViewStates(list);

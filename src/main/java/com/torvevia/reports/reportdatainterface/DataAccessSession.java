@@ -6,7 +6,6 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.dataengine.DataSourceManager;
 import com.dranetor.reports.dataengine.QueryDataSourceManager;
-import com.dranetor.reports.dataengine.ReportDataSource;
 import com.dranetor.reports.datalayer.IDLDataSource;
 import com.dranetor.reports.formatter.datarecordformatter.SpecialDataField;
 import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
@@ -172,14 +171,9 @@ class DataAccessSession implements IDataAccessSession
         DataSourceManager manager = (DataSourceManager) reportDocument.getDataSourceManager();
         try {
             if (!isPushData()) {
-                // The report's data source for the view of its root, checked against the report,
-                // reads the records of its database where it has not read them yet.
-                ReportDataSource main = (ReportDataSource) manager.getDataSource();
-                if (main == null) {
-                    main = manager.getViewStateController().getViewState(reportDocument, true, false).findDataSource();
-                    manager.checkForDataSourceChanges(main, true);
-                }
-                main.startBackgroundProcessing(Integer.MAX_VALUE);
+                // The report's data source, checked against the report, reads the records of its
+                // database where it has not read them yet.
+                manager.getCheckedDataSource().startBackgroundProcessing(Integer.MAX_VALUE);
             }
             QueryDataSourceManager queries = manager.getQueryDataSourceManager();
             ProcessingPlan plan = queries.get(manager.getRDPQuery());

@@ -444,6 +444,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
             if(dsm.isVerifyOnFirstRefreshDone())
                 continue;
             IDFDesign dfDesign = dsm.getReportDataFoundation().getDFDesign();
+            dfDesign.setVerifyOnFirstRefresh(doc.getReportDefinition().getReportOptions().getVerifyOnFirstRefreshOption());
             if(dfDesign.isVerifyOnFirstRefreshNeeded() && !dfDesign.checkDatabase(false, false).isEmpty())
                 throw new NeedsVerifyOnFirstRefreshException("JRC00005557", ReportDocument.getReportName(doc));
             dsm.setVerifyOnFirstRefreshDone(true);

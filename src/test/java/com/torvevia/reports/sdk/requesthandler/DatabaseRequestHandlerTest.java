@@ -13,11 +13,13 @@ import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.proxy.remoteagent.SQLLogonInfoRequest;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.MissingParameterValuesException;
 import com.dranetor.reports.common.NeedsVerifyOnFirstRefreshException;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.formulas.FormulaInfo;
 import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IReportDataFoundation;
@@ -37,11 +39,15 @@ import com.dranetor.sdk.occa.report.data.FieldMappingInfo;
 import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.ForeignKeyInfo;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.ForeignKeyInfos;
 import com.dranetor.sdk.occa.report.data.GroupPath;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.ITableChangeFeedback;
 import com.dranetor.sdk.occa.report.data.ITotallerNode;
+import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.ParameterFieldType;
+import com.dranetor.sdk.occa.report.data.ParameterValueRangeKind;
 import com.dranetor.sdk.occa.report.data.IVerifyDatabaseFeedback;
 import com.dranetor.sdk.occa.report.data.RecordBatch;
 import com.dranetor.sdk.occa.report.data.RowsetMetaData;
@@ -50,12 +56,14 @@ import com.dranetor.sdk.occa.report.data.TableJoin;
 import com.dranetor.sdk.occa.report.data.TableJoinEnforced;
 import com.dranetor.sdk.occa.report.data.TableJoinOperator;
 import com.dranetor.sdk.occa.report.data.TableJoins;
+import com.dranetor.sdk.occa.report.data.Values;
 import com.dranetor.sdk.occa.report.data.VerifyDatabaseFeedbacks;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datamodel.IDFField;
 import com.torvevia.reports.datamodel.IDFFieldLink;
 import com.torvevia.reports.datamodel.IDFMTableJoin;
 import java.awt.Color;
+import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -64,6 +72,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's report over its own H2 database, built through the database handler: customers
@@ -87,7 +96,7 @@ class DatabaseRequestHandlerTest
             statement.execute("INSERT INTO ORDERS VALUES (1, 2, 'Vik', 30), (2, 1, 'Soto', 5), (3, 2, 'Vik', 12)");
             statement.execute("INSERT INTO ORDERS_2023 VALUES (7, 1, 'Araya', 9)");
         }
-        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(), Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
         AddObjectRequest customers = new AddObjectRequest();
         customers.setReqObject(table(url, "CUSTOMERS", "Buyers"));
         customers.setPosition(-1);
@@ -260,25 +269,90 @@ class DatabaseRequestHandlerTest
     }
 
     /**
-     * Verify on first refresh checks the report's tables (as a refresh sets it from the report's option): a check
-     * that finds a changed table refuses, one that finds no change marks the verify done.
+     * Verify on first refresh, set by the report's option, checks the report's tables before any
+     * fetch, also once the report is saved and opened: a check that finds a changed table refuses,
+     * one that finds no change marks the verify done.
      */
     @Test
-    void aCheckOfVerifyOnFirstRefreshThatFindsNoChangeMarksItDone() throws Exception
+    void aCheckOfVerifyOnFirstRefreshThatFindsNoChangeMarksItDone(@TempDir Path dir) throws Exception
     {
         ReportDocument report = report(URL);
-        report.getReportDefinition().getReportDataFoundation().getDFDesign().setVerifyOnFirstRefresh(true);
+        report.getReportDefinition().getReportOptions().setVerifyOnFirstRefreshOption(true);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "verify.rpt"));
         try (java.sql.Connection owner = DriverManager.getConnection(URL, "clerk", "s3cret");
              Statement statement = owner.createStatement())
         {
             statement.execute("ALTER TABLE ORDERS ADD COLUMN NOTE VARCHAR(60)");
         }
+        ReportDocument opened = ReportDocumentRequestHandler.open(dir.resolve("verify.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        // The opened report keeps no password: the caller logs on to its table again.
+        DatabaseRequestHandler openedHandler = DatabaseRequestHandler.newHandler(opened);
+        SQLLogonInfoRequest logon = new SQLLogonInfoRequest();
+        logon.setConnectionInfo(table(URL, "ORDERS", "ORDERS").getConnectionInfo());
+        logon.setTableAlias("ORDERS");
+        openedHandler.handleLogonRequest(logon, null, null, null);
+        assertThrows(NeedsVerifyOnFirstRefreshException.class, openedHandler::handleCheckVerifyOnFirstRefreshDone);
+        assertFalse(opened.getDataSourceManager().isVerifyOnFirstRefreshDone());
         DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(report);
         assertThrows(NeedsVerifyOnFirstRefreshException.class, handler::handleCheckVerifyOnFirstRefreshDone);
         assertFalse(report.getDataSourceManager().isVerifyOnFirstRefreshDone());
         handler.handleVerifyDatabaseRequest(false);
         handler.handleCheckVerifyOnFirstRefreshDone();
         assertTrue(report.getDataSourceManager().isVerifyOnFirstRefreshDone());
+        assertEquals(Arrays.asList("ID", "CUST_ID", "CUSTOMER", "AMOUNT", "NOTE"), fieldNames(report.getReportDefinition().getReportDataFoundation(), "ORDERS"));
+    }
+
+    /** The record selection's parameter, a number that the caller gives, with the value given or none. */
+    private static ParameterField minimum(Double value)
+    {
+        ParameterField field = new ParameterField();
+        field.setName("MinAmount");
+        field.setType(FieldValueType.numberField);
+        field.setParameterType(ParameterFieldType.reportParameter);
+        field.setValueRangeKind(ParameterValueRangeKind.discrete);
+        field.setAllowCustomCurrentValues(true);
+        field.setPromptToUser(true);
+        if (value != null)
+        {
+            Values values = new Values();
+            values.add(value);
+            field.setCurrentValues(values);
+        }
+        return field;
+    }
+
+    /** The fetch refused for the missing value goes on once the caller gives it. */
+    @Test
+    void aFetchRefusedForAMissingParameterValueGoesOnOnceTheValueIsGiven() throws Exception
+    {
+        ReportDocument report = report(URL);
+        ParameterRequestHandler parameters = ParameterRequestHandler.newHandler(report);
+        AddObjectRequest add = new AddObjectRequest();
+        add.setReqObject(minimum(null));
+        add.setPosition(-1);
+        parameters.handleAddParameterFieldRequest(add);
+        report.getReportDefinition().getRecordSelectionFormula().setText("{ORDERS.AMOUNT} >= {?MinAmount}", FormulaInfo.Syntax.crystalSyntax);
+        DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(report);
+        Throwable refused = assertThrows(Exception.class, () -> records(handler, "CUSTOMER", "AMOUNT"));
+        while (!(refused instanceof MissingParameterValuesException) && refused.getCause() != null)
+        {
+            refused = refused.getCause();
+        }
+        assertTrue(refused instanceof MissingParameterValuesException, refused.toString());
+        ModifyObjectRequest modify = new ModifyObjectRequest();
+        modify.setReqObject(minimum(10.0));
+        parameters.handleModifyParameterValueRequest(modify);
+        assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0), Arrays.asList("Vik", 12.0)), records(handler, "CUSTOMER", "AMOUNT"));
+        assertEquals(Arrays.asList(Arrays.asList("Vik"), Arrays.asList("Vik")), records(DatabaseRequestHandler.newHandler(report), "CUSTOMER"));
+        for (Section section : report.getReportDefinition().getSections())
+        {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 300);
+        }
+        assertEquals("Vik 30.00\nVik 12.00\n", SavedDataTest.text(report).replaceAll(" +", " "));
+        // A value changed after the rows were read: the next fetch reads them again with it.
+        modify.setReqObject(minimum(20.0));
+        parameters.handleModifyParameterValueRequest(modify);
+        assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0)), records(DatabaseRequestHandler.newHandler(report), "CUSTOMER", "AMOUNT"));
     }
 
     /** A connection of the query engine has no query of its own: its spec is the null query info. */

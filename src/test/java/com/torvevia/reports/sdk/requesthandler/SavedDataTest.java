@@ -166,7 +166,7 @@ class SavedDataTest
         return ReportDocumentRequestHandler.open(dir.resolve(name).toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
     }
 
-    private static SaveAsDataDocumentRequest saveRequest(Path dir, String name)
+    static SaveAsDataDocumentRequest saveRequest(Path dir, String name)
     {
         SaveAsDataDocumentRequest save = new SaveAsDataDocumentRequest();
         save.setDisplayName(name);
