@@ -66,6 +66,11 @@ public class TopNGroupInfo implements ITopNGroupInfo
         this.discardOtherGroups = discardOtherGroups;
     }
 
+    public void setNotInTopBottomNName(String notInTopBottomNName)
+    {
+        this.notInTopBottomNName = notInTopBottomNName;
+    }
+
     public boolean isTopNValueFormulaForPercentage()
     {
         return this.topNValueFormulaForPercentage;

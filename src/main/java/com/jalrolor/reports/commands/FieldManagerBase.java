@@ -1314,6 +1314,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             writer.writeBoolean(parameter.isAllowMultipleValues());
             writer.writeBoolean(parameter.isAllowRangeValues());
             writer.writeBoolean(parameter.isAllowDiscreteValues());
+            writer.writeBoolean(parameter.isAllowEditing());
+            writer.writeBoolean(parameter.isOptionalPrompt());
             writer.writeString(parameter.getEditMask());
             writer.writeInt(parameter.getDefaultValues().size());
             for (int i = 0; i < parameter.getDefaultValues().size(); i++)
@@ -1529,6 +1531,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             parameter.setAllowMultipleValues(reader.readBoolean());
             parameter.setAllowRangeValues(reader.readBoolean());
             parameter.setAllowDiscreteValues(reader.readBoolean());
+            parameter.setAllowEditing(reader.readBoolean());
+            parameter.setOptionalPrompt(reader.readBoolean());
             parameter.setEditMask(reader.readString());
             for (int n = reader.readInt(); n > 0; n--)
             {

@@ -198,6 +198,14 @@ public class ParameterDefinition extends FormulaField3
         this.allowEditing = allowEditing;
     }
 
+    /**
+     * Whether the parameter takes values other than its default values.
+     */
+    public boolean isAllowEditing()
+    {
+        return this.allowEditing;
+    }
+
     public void setAllowNull(boolean allowNull)
     {
         this.allowNull = allowNull;
@@ -241,6 +249,14 @@ public class ParameterDefinition extends FormulaField3
     public void setOptionalPrompt(boolean optionalPrompt)
     {
         this.optionalPrompt = optionalPrompt;
+    }
+
+    /**
+     * Whether the parameter may be left without a value.
+     */
+    public boolean isOptionalPrompt()
+    {
+        return this.optionalPrompt;
     }
 
     public void setPromptGroupText(String promptGroupText)
@@ -418,6 +434,7 @@ public class ParameterDefinition extends FormulaField3
         this.valueSortOrder = valueSortOrder;
         this.flag11 = flag11;
         this.parameterKind = parameterKind;
+        this.allowEditing = flag2;
         this.allowRangeValues = flag4;
         this.allowMultipleValues = flag5;
         this.allowDiscreteValues = flag6;

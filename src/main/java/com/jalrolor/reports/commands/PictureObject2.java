@@ -154,7 +154,9 @@ public class PictureObject2 extends BorderedReportObject
         // Formatting follows the property record and comes before the picture data. readProperties
         // reads them in the same order.
         super.writeFormatting(writer, doc);
-        DirectoryEntry storage = getReport().getStorage();
+        // The pictures go to the main report's storage, which PictureData.read reads them from, a
+        // subreport's too.
+        DirectoryEntry storage = getReport().getDocument().getMainDirectory();
         for(int pic = 0; pic < pictures.size(); pic++)
         {
             PictureData data = pictures.get(pic);

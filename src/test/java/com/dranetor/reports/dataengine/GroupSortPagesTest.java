@@ -41,6 +41,28 @@ import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.dranetor.reports.reportdefinition.TopNGroupInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.jalrolor.reports.commands.ChangeSortFieldsCommand;
+import com.jalrolor.reports.commands.DataSourceStorage;
+import com.jalrolor.reports.commands.DatabaseField;
+import com.jalrolor.reports.commands.FieldObject4;
+import com.jalrolor.reports.commands.GroupFieldOptions;
+import com.jalrolor.reports.commands.ReportCommand3;
+import com.jalrolor.reports.commands.ReportDocument2;
+import com.jalrolor.reports.commands.ReportDocument4;
+import com.jalrolor.reports.commands.SortDirection2;
+import com.jalrolor.reports.commands.SortField2;
+import com.jalrolor.reports.commands.SummaryField2;
+import com.jalrolor.reports.commands.SummaryField3;
+import com.jalrolor.reports.commands.SummaryOperation2;
+import com.jalrolor.reports.core.DocumentContext;
+import com.jalrolor.reports.core.OpenMode;
+import com.jalrolor.reports.core.Rectangle2;
+import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.queryengine.ConnectionInfo;
+import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.queryengine.TableField;
+import com.jalrolor.reports.queryengine.TableInfo;
+import com.jalrolor.reports.queryengine.TableKind;
 import com.priterio.reportformulacomponent.FormulaType;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
@@ -68,7 +90,8 @@ import org.junit.jupiter.api.io.TempDir;
  * with each country's sum in its footer: sorted by that sum, kept to its Top N or Bottom N
  * groups with the others together, and with a group selection formula, its pages and records
  * show the groups in that order and only those chosen; a Top N report does so after save and
- * open, also one whose N is a parameter's; the others group prints its name.
+ * open, also one whose N is a parameter's; the others group prints its name, and its own name
+ * that a report of the design commands gives it, also after the SDK's save and open.
  */
 class GroupSortPagesTest
 {
@@ -298,5 +321,53 @@ class GroupSortPagesTest
         saveAndOpen(dir);
         pushOrders();
         assertEquals(lines, exportedLines());
+    }
+
+    /**
+     * A report of the design commands grouped by country, with each country's first amount and
+     * its sum, keeps its Top 2 countries by their sums and names the others group "All others":
+     * opened through the SDK it prints that name, and again once the SDK saved and opened it; the
+     * commands read the name from that file.
+     */
+    @Test
+    void theOthersGroupOfAReportOfTheCommandsPrintsItsOwnNameAfterSaveAndOpen(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 orders = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.ENGLISH, null);
+        orders.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition12 = orders.getReportDefinition();
+        TableInfo table = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Orders", "Orders", "", "", TableKind.BASE_TABLE, true);
+        for (String name : new String[] {"Region", "Country", "Customer"}) {
+            table.addField(new TableField(name, "", ValueType.string, 40, 0, 0));
+        }
+        table.addField(new TableField("Amount", "", ValueType.number, 8, 0, 0));
+        definition12.addTable(table);
+        DatabaseField country = definition12.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Country", "Orders", ValueType.string, 40), true);
+        DatabaseField amount = definition12.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        orders.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(orders, country, 0, 0, SortDirection2.ASCENDING, false, false, true));
+        orders.execute(new SummaryField3(orders, null, amount, definition12.getSectionAt(0), new Rectangle2(1440, 0, 2880, 240), false, Color.black, "Amount"));
+        orders.execute((ReportCommand3) com.jalrolor.reports.commands.InsertSummaryCommand.create(orders, definition12.getSectionAt(1), amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"));
+        SummaryField2 total = (SummaryField2) ((FieldObject4) definition12.getNamedObject("Total")).getFieldObject();
+        orders.execute(ChangeSortFieldsCommand.create(orders, new ArrayList<SortField2>(List.of(new SortField2(total, SortDirection2.DESCENDING))), ChangeSortFieldsCommand.SortType2.GROUP));
+        GroupFieldOptions options = (GroupFieldOptions) definition12.getGroupPair(0).getGroupOptions().getFieldOptions();
+        options.topNCount = 2;
+        options.topNShowOthers = true;
+        options.topNOthersText = "All others";
+        String file = new File(dir.toFile(), "commands.rpt").getPath();
+        orders.openReportFile(file, false);
+
+        report = ReportDocumentRequestHandler.open(file, "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        definition = (ReportDefinition) report.getReportDefinition();
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        List<String> lines = Arrays.asList("China 20.00", "26.00", "Chile 5.00", "14.00", "All others 8.00", "25.00");
+        pushOrders();
+        assertEquals(lines, exportedLines());
+        saveAndOpen(dir);
+        pushOrders();
+        assertEquals(lines, exportedLines());
+        ReportDocument4 saved = ReportDocument2.openFromFile(new File(dir.toFile(), "orders.rpt").getPath(), OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.ENGLISH,
+                                                             new DocumentContext()).getReportDefinition();
+        assertEquals("All others", ((GroupFieldOptions) saved.getGroupPair(0).getGroupOptions().getFieldOptions()).topNOthersText);
     }
 }

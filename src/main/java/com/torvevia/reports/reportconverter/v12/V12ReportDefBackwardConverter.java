@@ -261,6 +261,8 @@ public class V12ReportDefBackwardConverter
             parameter12.setAllowMultipleValues(parameter.hasMultipleValues());
             parameter12.setAllowRangeValues(parameter.hasRanges());
             parameter12.setAllowDiscreteValues(parameter.hasDiscreteValues());
+            parameter12.setAllowEditing(!parameter.isDisallowEditing());
+            parameter12.setOptionalPrompt(parameter.isOptional());
             parameter12.setEditMask(parameter.getMask());
             for (int j = 0; j < parameter.getNDefaultValues(); j++)
             {
@@ -661,6 +663,8 @@ public class V12ReportDefBackwardConverter
         NewSubreportCommand newSubreport = (NewSubreportCommand) NewSubreportCommand.create(doc12, subreport.getReportName());
         doc12.execute(newSubreport);
         ReportDocument2 subreport12 = (ReportDocument2) newSubreport.getSubreportDocument();
+        // As the main document, the subreport keeps its pictures in a storage of its own, within the main document's.
+        subreport12.setDirectoryEntry(doc12.getStorage().createDirectory(subreport12.getStorageName()));
         final int subreportNumber = doc12.getSubreportCount() - 1;
         doc12.execute(new BaseCommand2(doc12, "InsertSubreportObjectCommand", section12, bounds, object.getName())
         {
@@ -859,7 +863,8 @@ public class V12ReportDefBackwardConverter
      * of a group's summary goes as a descending or ascending sort, and the v12 group keeps the Top
      * N in its own options: N, the number that the group's top N value formula gives (else its top
      * N information's, as for a formula that reads a parameter, which has no value until it is
-     * given one), the formula itself, and whether the other groups are shown.
+     * given one), the formula itself, whether the other groups are shown and their group's own
+     * name.
      */
     private void convertSorts(IReportDefinition definition) throws Exception
     {
@@ -882,6 +887,7 @@ public class V12ReportDefBackwardConverter
                     GroupFieldOptions options12 = (GroupFieldOptions) doc12.getReportDefinition().getGroupPair(groupN).getGroupOptions().getFieldOptions();
                     options12.topNCount = n instanceof NumericValue ? ((NumericValue) n).getInt() : options.getTopNInfo().getNIndividualGroups();
                     options12.topNShowOthers = !options.getTopNInfo().getDiscardOtherGroups();
+                    options12.topNOthersText = options.getTopNInfo().getNotInTopBottomNName();
                     if (formula != null)
                     {
                         // A number formula of the group, which the v12 field manager keeps with the report's formulas.

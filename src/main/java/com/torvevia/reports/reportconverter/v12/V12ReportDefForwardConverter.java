@@ -304,6 +304,8 @@ public class V12ReportDefForwardConverter
             parameter.setHasMultipleValues(parameter12.isAllowMultipleValues());
             parameter.setHasDiscreteValues(parameter12.isAllowDiscreteValues());
             parameter.setHasRangeValues(parameter12.isAllowRangeValues());
+            parameter.setDisallowEditing(!parameter12.isAllowEditing());
+            parameter.setOptional(parameter12.isOptionalPrompt());
             parameter.setEditMask(parameter12.getEditMask());
             // The list of values is made again with the parameter's value type, then takes its values.
             parameter.setLOV(null);
@@ -989,8 +991,8 @@ public class V12ReportDefForwardConverter
     /**
      * The v12 sorts on their fields' new fields: summaries sort the groups, the others the
      * records. A summary's sort of a group whose v12 options keep N groups is a Top N sort where
-     * it is descending, else a Bottom N sort, and the new group keeps N, its Top N formula and
-     * whether the other groups are discarded.
+     * it is descending, else a Bottom N sort, and the new group keeps N, its Top N formula,
+     * whether the other groups are discarded and the others group's own name.
      */
     private void convertSorts(ReportDocument4 definition12, ReportDefinition definition)
     {
@@ -1008,6 +1010,7 @@ public class V12ReportDefForwardConverter
                 TopNGroupInfo topNInfo = (TopNGroupInfo) definition.getNthGroupAreaPair(groupN).getGroupOptions().getTopNInfo();
                 topNInfo.setNIndividualGroups(topN.getCount());
                 topNInfo.setDiscardOtherGroups(topN.isDiscardOthers());
+                topNInfo.setNotInTopBottomNName(((GroupFieldOptions) definition12.getGroupPair(groupN).getGroupOptions().getFieldOptions()).topNOthersText);
                 if (topNFormula12 != null)
                 {
                     com.dranetor.reports.reportdefinition.FormulaFieldDefinition topNFormula = definition.getFieldManager().makeFormulaFieldDef(topNFormula12.getFormulaName(), FormulaType.topNValueFormula);

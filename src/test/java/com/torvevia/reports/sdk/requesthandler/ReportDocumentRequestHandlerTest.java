@@ -1,5 +1,6 @@
 package com.torvevia.reports.sdk.requesthandler;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -44,8 +45,10 @@ import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.reportdefinition.InsertOleObjectCommandFromRawData;
 import com.dranetor.reports.reportdefinition.InsertSubreportObjectCommand;
 import com.dranetor.reports.reportdefinition.NewSubreportDocumentCommand;
+import com.dranetor.reports.reportdefinition.OleObject;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.Section;
@@ -80,9 +83,12 @@ import com.jalrolor.reports.queryengine.TableKind;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import java.util.Arrays;
 import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -117,10 +123,11 @@ class ReportDocumentRequestHandlerTest
 
     /**
      * A subreport made by its command and placed in the report footer by its object's command is
-     * saved through the handler with its own text, and opened again with both.
+     * saved through the handler with its own text and an imported picture, and opened again with
+     * them.
      */
     @Test
-    void aNewSubreportIsSavedAndOpenedWithItsObjectAndText(@TempDir Path dir) throws Exception
+    void aNewSubreportIsSavedAndOpenedWithItsObjectTextAndPicture(@TempDir Path dir) throws Exception
     {
         ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
         Section footer = (Section) ((ReportDefinition) report.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
@@ -130,6 +137,11 @@ class ReportDocumentRequestHandlerTest
         ReportDefinition lines = (ReportDefinition) newSubreport.getSubreportDocumentChild().getReportDefinition();
         Section linesDetail = (Section) lines.getDetailPair().getHeader().getSections().get(0);
         lines.insertObject(TextObject.MakeTextObject(linesDetail, "Order lines", new LogicalFont("Arial", 10, false, false, false, 400), Color.BLACK), linesDetail, new TwipRect(0, 0, 2000, 240), -1);
+        ByteArrayOutputStream logo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", logo);
+        ReportDocument linesDocument = newSubreport.getSubreportDocumentChild();
+        linesDocument.performCommand(InsertOleObjectCommandFromRawData.CreateImageCommand(linesDocument, linesDetail, List.of(logo.toByteArray()), List.of("logo.png"),
+            new TwipRect(2100, 0, 2400, 150), null, true));
         lines.assignNamesToObjectsIfNeeded();
 
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
@@ -145,6 +157,9 @@ class ReportDocumentRequestHandlerTest
         assertEquals(List.of("LinesObject", "Lines", new TwipRect(0, 0, 4000, 600)), List.of(object.getName(), object.getSubreportDocument().getReportName(), object.getContentRect()));
         Section openedDetail = (Section) ((ReportDefinition) object.getSubreportDocument().getReportDefinition()).getDetailPair().getHeader().getSections().get(0);
         assertEquals("Order lines", ((TextObject) openedDetail.getReportObjects().get(0)).getTextDefinition().getWholeString());
+        OleObject picture = (OleObject) openedDetail.getReportObjects().get(1);
+        assertEquals(List.of(new TwipRect(2100, 0, 2400, 150), "logo.png"), List.of(picture.getContentRect(), picture.getImageItem(0).imageName));
+        assertArrayEquals(logo.toByteArray(), picture.getImageItem(0).imageStorage.loadImageBytes());
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
 import com.dranetor.reports.common.EmptyPushDataReportException;
+import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.Margins;
 import com.dranetor.reports.common.TwipRect;
@@ -18,6 +19,13 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.dataengine.ModifyParameterCurrentValueCommand;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
+import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ParameterType;
+import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.dataengine.ViewContext;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.exporters.page.txt.TextExporter;
@@ -158,6 +166,67 @@ class SavedDataTest
 
             assertEquals("Aas\nSoto\nVik\n", text(ReportDocumentRequestHandler.open(dir.resolve("shop.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0)));
         }
+    }
+
+    /**
+     * A report of shelved items with an optional parameter Shelf that takes values of its own,
+     * shown by a formula where it has one, and a mandatory Bin held to its list: saved with its
+     * data and no value, it opens with both parameters' flags and prints "any shelf", then the
+     * shelf the caller gives; Bin refuses a value off its list. Saved without its data, it prints
+     * the rows pushed to it.
+     */
+    @Test
+    void anOptionalParameterOfCustomValuesKeepsItsFlagsThroughSaveAndOpen(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                  Locale.ENGLISH, Locale.ENGLISH, "Items", "Items", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        foundation.createTable(connection, "Items", "Items", "Items", "", true, -1, false, 1).addField("Item", "", ValueType.string, 40, 0, 0);
+        for (String name : new String[] { "Shelf", "Bin" }) {
+            ParameterFieldDefinition parameter = definition.addNewParameter(name, name, false);
+            parameter.setParameterType(ParameterType.reportParam);
+            parameter.setHasDiscreteValues(true);
+            parameter.addDefaultValue(StringValue.fromString("A1"), "first");
+            parameter.setOptional(name.equals("Shelf"));
+            parameter.setDisallowEditing(name.equals("Bin"));
+        }
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Shown", "if HasValue ({?Shelf}) then {?Shelf} else \"any shelf\"", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        FieldDefinition item = definition.getFieldManager().decodeFieldSpec("{Items.Item}");
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, item, font, details, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().findFormulaFieldDef("Shown"), font, details, new TwipRect(1440, 0, 2880, 240), false, Color.black));
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        ListRowSet rows = new ListRowSet(Arrays.asList(item.getDPOMObject()));
+        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Bolt"))));
+        report.getDataSourceManager().addProvidedRowset(rows);
+        report.setSaveDataWithReport(true);
+
+        ReportDocument opened = saveAndOpen(report, dir, "items.rpt");
+        ParameterFieldDefinition shelf = ((ReportDefinition) opened.getReportDefinition()).getFieldManager().findParameterFieldDef("Shelf");
+        ParameterFieldDefinition bin = ((ReportDefinition) opened.getReportDefinition()).getFieldManager().findParameterFieldDef("Bin");
+        assertEquals(List.of(true, false, false, true), List.of(shelf.isOptional(), shelf.isDisallowEditing(), bin.isOptional(), bin.isDisallowEditing()));
+        assertEquals("Bolt any shelf\n", text(opened).replaceAll(" +", " "));
+        ParameterValues values = new ParameterValues(shelf);
+        values.addValue(StringValue.fromString("B2"));
+        opened.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(opened, "Shelf", values));
+        assertEquals("Bolt B2\n", text(opened).replaceAll(" +", " "));
+        ParameterValues offTheList = new ParameterValues(bin);
+        offTheList.addValue(StringValue.fromString("B2"));
+        GeneralException refused = assertThrows(GeneralException.class, () -> opened.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(opened, "Bin", offTheList)));
+        assertEquals("ParameterCustomValuesNotAllowed Bin", refused.getCause().getMessage());
+
+        report.setSaveDataWithReport(false);
+        ReportDocument withoutData = saveAndOpen(report, dir, "design.rpt");
+        ListRowSet pushed = new ListRowSet(Arrays.asList(((ReportDefinition) withoutData.getReportDefinition()).getFieldManager().decodeFieldSpec("{Items.Item}").getDPOMObject()));
+        pushed.add(pushed.makeRow(Arrays.asList(StringValue.fromString("Nut"))));
+        withoutData.getDataSourceManager().addProvidedRowset(pushed);
+        assertEquals("Nut any shelf\n", text(withoutData).replaceAll(" +", " "));
     }
 
     private static ReportDocument saveAndOpen(ReportDocument report, Path dir, String name) throws Exception
