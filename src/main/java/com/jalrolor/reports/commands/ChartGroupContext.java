@@ -146,9 +146,10 @@ public class ChartGroupContext extends ChartAreaPart
     }
 
     /**
-     * The chart's record (180): its properties, its grid state, its graphic (ID and data) and the
-     * record of its data's section handler (its groups and summaries); then its place and
-     * formatting in the section. readFromRecord reads them in this order.
+     * The chart's record (180): its properties, its grid state, its graphic (ID and data), its
+     * type, whether its values are for all records, and the record of its data's section handler
+     * (its groups and summaries); then its place and formatting in the section. readFromRecord
+     * reads them in this order.
      */
     @Override
     void writeProperties(BinaryWriter binaryWriter, ReportDocument4 report)
@@ -162,6 +163,7 @@ public class ChartGroupContext extends ChartAreaPart
         {
             binaryWriter.writeBytes(this.graphicData);
         }
+        writeTypeAndRange(binaryWriter);
         if (getSectionObject() != null)
         {
             getSectionObject().writeRecord(binaryWriter, report);
@@ -184,19 +186,74 @@ public class ChartGroupContext extends ChartAreaPart
         int graphicLength = binaryReader.readInt();
         chart.setGraphicData(graphicLength < 0 ? null : binaryReader.readBytes(graphicLength));
         chart.setState(state < 0 ? null : ObjectState.fromValue(state));
+        ReportFormatInfo type = readType(binaryReader);
+        boolean forAllRecords = binaryReader.readBoolean();
         AbstractSectionHandler container = AbstractSectionHandler.read(binaryReader, chart.getState(), reportDefinition);
         binaryReader.endRecord();
         chart.readInSection(binaryReader, reportDefinition, abstractSection);
-        ChartPart chartPart = new ChartPart(reportDefinition) {};
-        chartPart.setContainer(container);
-        chart.setChart(chartPart);
+        chart.setChart(newChartPart(reportDefinition, type, forAllRecords, container));
         return chart;
     }
 
     /**
+     * The chart's type (its format info's codes and flags) and whether its values are for all
+     * records (its section handler's flag, which the chart grid command sets).
+     */
+    private void writeTypeAndRange(BinaryWriter writer)
+    {
+        ReportFormatInfo type = getGridOptions() == null ? new ReportFormatInfo() : getGridOptions().getFormatInfo();
+        for (int code : new int[] {type.chartType, type.rankType, type.type, type.subtype, type.stockType, type.subType})
+        {
+            writer.writeInt(code);
+        }
+        for (boolean flag : new boolean[] {type.topN, type.bottomN, type.numericX, type.numericY, type.numericXAxis, type.dateXAxis})
+        {
+            writer.writeBoolean(flag);
+        }
+        writer.writeBoolean(getSectionObject() instanceof SectionBase && ((SectionBase) getSectionObject()).isForAllRecords());
+    }
+
+    /**
+     * The chart's type as writeTypeAndRange wrote it.
+     */
+    private static ReportFormatInfo readType(com.jalrolor.reports.core.io.ValueReader reader)
+    {
+        ReportFormatInfo type = new ReportFormatInfo();
+        type.chartType = reader.readInt();
+        type.rankType = reader.readInt();
+        type.type = reader.readInt();
+        type.subtype = reader.readInt();
+        type.stockType = reader.readInt();
+        type.subType = reader.readInt();
+        type.topN = reader.readBoolean();
+        type.bottomN = reader.readBoolean();
+        type.numericX = reader.readBoolean();
+        type.numericY = reader.readBoolean();
+        type.numericXAxis = reader.readBoolean();
+        type.dateXAxis = reader.readBoolean();
+        return type;
+    }
+
+    /**
+     * The chart's part again, as ChartObjectFactory gives a new chart one: the type and the section
+     * handler read back.
+     */
+    private static ChartPart newChartPart(ReportDocument4 report, ReportFormatInfo type, boolean forAllRecords, AbstractSectionHandler container)
+    {
+        ChartPart chartPart = new ChartPart(report) {};
+        chartPart.getGridOptions().setChartType(type);
+        if (container instanceof SectionBase)
+        {
+            ((SectionBase) container).setShowMinorGrid(forAllRecords);
+        }
+        chartPart.setContainer(container);
+        return chartPart;
+    }
+
+    /**
      * The undo record of the chart (a deleted section keeps its objects in one): the object's
-     * fields, its grid state, its graphic and the record of its data's section handler, as
-     * writeProperties writes them. readFormatProperties reads them back.
+     * fields, its grid state, its graphic, its type and range and the record of its data's section
+     * handler, as writeProperties writes them. readFormatProperties reads them back.
      */
     @Override
     public void save(com.jalrolor.reports.core.io.DataWriter dataWriter) throws com.jalrolor.reports.core.FormatException,
@@ -210,6 +267,7 @@ public class ChartGroupContext extends ChartAreaPart
         {
             dataWriter.writeBytes(this.graphicData);
         }
+        writeTypeAndRange(dataWriter);
         BinaryWriter handler = new BinaryWriter();
         if (getSectionObject() != null)
         {
@@ -230,10 +288,10 @@ public class ChartGroupContext extends ChartAreaPart
         setGraphicId(reader.readString());
         int graphicLength = reader.readInt();
         setGraphicData(graphicLength < 0 ? null : reader.readBytes(graphicLength));
+        ReportFormatInfo type = readType(reader);
+        boolean forAllRecords = reader.readBoolean();
         byte[] record = reader.readBytes(reader.readInt());
-        ChartPart chartPart = new ChartPart(getReport()) {};
-        chartPart.setContainer(AbstractSectionHandler.read(new BinaryReader(record, 0), getState(), getReport()));
-        setChart(chartPart);
+        setChart(newChartPart(getReport(), type, forAllRecords, AbstractSectionHandler.read(new BinaryReader(record, 0), getState(), getReport())));
     }
 
     private FontColourProperties2 fontColourProperties;

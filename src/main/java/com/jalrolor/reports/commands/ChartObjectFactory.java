@@ -13,7 +13,8 @@ public class ChartObjectFactory
     /**
      * A chart object of the section, with the given bounds, name and grid state, and its chart part,
      * whose container is the section handler of that grid state; the report's addReportPart lists it
-     * in the section. The chart type given here is not kept yet.
+     * in the section. The chart type given (a pie, a line) is its grid options' type; none keeps the
+     * grid options' default, a bar.
      */
     public static ReportChartObject create(ReportDocument2 reportDocument2, Section2 section2, Rectangle2 rectangle2, String text, ReportFormatInfo reportFormatInfo, ObjectState objectState)
     {
@@ -24,6 +25,7 @@ public class ChartObjectFactory
         part.setState(objectState);
         ChartPart chartPart = new ChartPart(reportDocument2.getReportDefinition()) {};
         chartPart.setContainer(AbstractSectionHandler.create(objectState, reportDocument2.getReportDefinition()));
+        chartPart.getGridOptions().setChartType(reportFormatInfo);
         part.setChart(chartPart);
         return chart;
     }

@@ -858,9 +858,13 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         return null;
     }
 
+    /**
+     * The record of the default font of the index (see getFont): its line is as high as the
+     * font's tallest character.
+     */
     public DataRecord getDataRecord(int value)
     {
-        return null;
+        return new DataRecord(getTextMeasurer(1).measure(getFont(value)).getHeight());
     }
 
     public AbstractSection getSectionFor(SectionCode2 sectionCode2)

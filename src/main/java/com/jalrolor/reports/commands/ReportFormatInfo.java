@@ -15,9 +15,12 @@ public class ReportFormatInfo
     public boolean dateXAxis;
     public int subType;
 
+    /**
+     * A new default format: a bar chart.
+     */
     public static ReportFormatInfo create()
     {
-        return null;
+        return new ReportFormatInfo();
     }
 
     public static ReportFormatInfo fromChartType(Object object)

@@ -28,7 +28,7 @@ public abstract class SectionBase extends AbstractSectionHandler
     private ReportDocument2 reportDocument2;
     private String text;
     private int groupIndex;
-    private boolean showMinorGrid;
+    private boolean forAllRecords;
 
     public SectionBase(ReportDocument4 reportDocument4)
     {
@@ -205,9 +205,13 @@ public abstract class SectionBase extends AbstractSectionHandler
         return 0;
     }
 
-    public void setShowMinorGrid(boolean showMinorGrid)
+    /**
+     * Whether a chart's values of the section are for all records rather than on change of group:
+     * the chart grid command sets it under this name.
+     */
+    public void setShowMinorGrid(boolean forAllRecords)
     {
-        this.showMinorGrid = showMinorGrid;
+        this.forAllRecords = forAllRecords;
     }
 
     /**
@@ -315,7 +319,7 @@ public abstract class SectionBase extends AbstractSectionHandler
 
     public boolean isForAllRecords()
     {
-        return false;
+        return this.forAllRecords;
     }
 
     public int getSize()

@@ -272,7 +272,7 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
     public void addToReport() {
         try {
             ObjectState state = convertGridType( vizObj.getGridType() );
-            // getChartType ignores the graphic and always returns a newly created default format.
+            // The chart keeps its type: the format whose graphic is the visualization's.
             ReportFormatInfo ct = getChartType( vizObj.getGraphicInstance() );
             ReportChartObject chartObj = ChartObjectFactory.create( doc12, destSection12, V12PrimitivesBackward
                     .convertTwipRectBkwd( vizObj.getContentRect() ), vizObj.getName(), ct, state );
@@ -544,6 +544,15 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
 
     public static ReportFormatInfo getChartType( GraphicInstance gi ) {
         ReportFormatInfo type = ReportFormatInfo.create();
+        // the type whose graphic ID, as getGraphicId gives it, is the graphic's; else a bar
+        GridOptions probe = new GridOptions( null, null );
+        for (int code = 14; code > 0 && gi != null; code--) {
+            probe.getFormatInfo().type = code;
+            if (getGraphicId( probe ).equals( gi.getGraphicId() )) {
+                type.type = type.chartType = code;
+                break;
+            }
+        }
         return type;
     }
 

@@ -80,6 +80,16 @@ import com.jalrolor.reports.queryengine.TableKind;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import java.util.Arrays;
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOtherFieldObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.jalrolor.reports.commands.ReportFormatInfo;
+import com.jalrolor.reports.core.DocumentContext;
+import com.jalrolor.reports.core.OpenMode;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
@@ -202,10 +212,11 @@ class ReportDocumentRequestHandlerTest
 
     /**
      * A report of the design commands grouped on the couriers of its parcels, their weights in the
-     * group header and their sum in the footer, with a group chart of that sum: it opens through
-     * the handler with the chart, a graphic of its own and its group and summary, prints each
-     * courier's parcels and sum, saves again and opens with the chart as it was; the client reads
-     * the group name field's formula form.
+     * group header and their sum in the footer, with a group chart of that sum, a pie, and a line
+     * chart: it opens through the handler with the charts, each a graphic of its type, and the
+     * chart's group and summary, prints each courier's parcels and sum (as high as a line of the
+     * report's default font, 10 point Times New Roman), saves again and opens with the charts as
+     * they were, also through the commands; the client reads the group name field's formula form.
      */
     @Test
     void aReportOfTheCommandsWithAGroupChartOpensPrintsAndSavesAgain(@TempDir Path dir) throws Exception
@@ -215,7 +226,7 @@ class ReportDocumentRequestHandlerTest
         ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.UK, Locale.UK, 0);
         ReportDefinition openedDefinition = (ReportDefinition) opened.getReportDefinition();
         assertEquals(List.of("{Parcels.Courier}", "Sum ({Parcels.Kg}, {Parcels.Courier})"), chartData(opened));
-        assertNotNull(((VisualizationObject) opened.lookupNamedObject("Chart1")).getGraphicInstance());
+        assertEquals(List.of("pfjgraphics/pie", "pfjgraphics/line"), graphics(opened));
         for (Section section : openedDefinition.getSections())
         {
             section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
@@ -230,14 +241,36 @@ class ReportDocumentRequestHandlerTest
         }
         opened.getDataSourceManager().addProvidedRowset(rows);
         assertEquals("Air 4.00\n 4.00\nPost 3.00\n 8.00\n", SavedDataTest.text(opened).replaceAll(" +", " ").replaceAll(" \n", "\n"));
+        int fontLine = (int) Math.round(new Font("Times New Roman", Font.PLAIN, 10).getMaxCharBounds(new FontRenderContext(null, true, true)).getHeight() * 20);
+        assertEquals(fontLine, ((FieldObject) opened.lookupNamedObject("Total")).getContentRect().getHeight());
+        IPageFormatter pages = opened.getPageFormattingManager().newPageFormatter(openedDefinition, ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        pages.moveToPageN(1);
+        FormattedPage page = (FormattedPage) pages.formatPage(false);
+        List<String> printed = new ArrayList<String>();
+        for (int i = 0; i < page.getChildCount(); i++)
+        {
+            FormattedSection section = (FormattedSection) page.getChild(i);
+            for (int j = 0; j < section.getChildCount(); j++)
+            {
+                if (section.getChild(j) instanceof FormattedOtherFieldObject)
+                {
+                    printed.add(((FormattedOtherFieldObject) section.getChild(j)).getWholeString() + " " + section.getChild(j).getHeight());
+                }
+            }
+        }
+        assertEquals(List.of("Air " + fontLine, "4.00 240", "4.00 " + fontLine, "Post " + fontLine, "3.00 240", "8.00 " + fontLine), printed);
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
         request.setDisplayName("again.rpt");
         PropertyBag folder = new PropertyBag();
         folder.putStringValue("path", dir.toString());
         request.setParentFolderUID(folder);
         ReportDocumentRequestHandler.newHandler(opened).handleSaveAsDataDocumentRequest(request);
-        assertEquals(List.of("{Parcels.Courier}", "Sum ({Parcels.Kg}, {Parcels.Courier})"),
-            chartData(ReportDocumentRequestHandler.open(dir.resolve("again.rpt").toString(), "", Locale.UK, Locale.UK, 0)));
+        ReportDocument again = ReportDocumentRequestHandler.open(dir.resolve("again.rpt").toString(), "", Locale.UK, Locale.UK, 0);
+        assertEquals(List.of("{Parcels.Courier}", "Sum ({Parcels.Kg}, {Parcels.Courier})"), chartData(again));
+        assertEquals(List.of("pfjgraphics/pie", "pfjgraphics/line"), graphics(again));
+        ReportDocument4 read = ReportDocument2.openFromFile(dir.resolve("again.rpt").toString(), OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.UK, new DocumentContext()).getReportDefinition();
+        assertEquals(List.of(4, 1), List.of(((ChartGroupContext) read.getNamedObject("Chart1")).getGridOptions().getFormatInfo().type,
+            ((ChartGroupContext) read.getNamedObject("Chart2")).getGridOptions().getFormatInfo().type));
 
         ReportClientDocument client = new ReportClientDocument();
         client.open(file, 0);
@@ -337,8 +370,8 @@ class ReportDocumentRequestHandlerTest
     }
 
     /**
-     * The parcels report of the design commands, with its group chart (given the graphic data,
-     * where there are any), saved to a file.
+     * The parcels report of the design commands, with its group chart, a pie (given the graphic
+     * data, where there are any), and a line chart, saved to a file.
      */
     private static String parcelsWithAChart(Path dir, byte[] graphicData) throws Exception
     {
@@ -354,7 +387,12 @@ class ReportDocumentRequestHandlerTest
         report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(report, courier, 0, 0, SortDirection2.ASCENDING, false, false, true));
         report.execute(new SummaryField3(report, null, kg, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(1440, 0, 2880, 240), false, Color.black, "Kg"));
         report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertSummaryCommand.create(report, definition.getSectionAt(1), kg, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"));
-        report.execute(AddChartObjectCommand.create(report, definition.getSectionAt(1), new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", null, ObjectState.TYPE_GROUP));
+        ReportFormatInfo pie = new ReportFormatInfo();
+        pie.type = 4;
+        ReportFormatInfo line = new ReportFormatInfo();
+        line.type = 1;
+        report.execute(AddChartObjectCommand.create(report, definition.getSectionAt(1), new com.jalrolor.reports.core.Rectangle2(0, 300, 2000, 1500), "Chart1", pie, ObjectState.TYPE_GROUP));
+        report.execute(AddChartObjectCommand.create(report, definition.getSectionAt(1), new com.jalrolor.reports.core.Rectangle2(2000, 300, 4000, 1500), "Chart2", line, ObjectState.TYPE_GROUP));
         ChartGroupContext chart = (ChartGroupContext) definition.getNamedObject("Chart1");
         report.execute(ChangeChartDimensionsCommand.create(chart, 0, 1));
         report.execute(AddChartSummaryCommand.create(chart, (SummaryField2) ((FieldObject4) definition.getNamedObject("Total")).getFieldObject()));
@@ -365,6 +403,12 @@ class ReportDocumentRequestHandlerTest
     }
 
     /** The condition field and the summary of the report's group chart. */
+    private static List<String> graphics(ReportDocument report)
+    {
+        return List.of(((VisualizationObject) report.lookupNamedObject("Chart1")).getGraphicInstance().getGraphicId(),
+            ((VisualizationObject) report.lookupNamedObject("Chart2")).getGraphicInstance().getGraphicId());
+    }
+
     private static List<String> chartData(ReportDocument report)
     {
         GroupValueGridDefinition grid = (GroupValueGridDefinition) ((VisualizationObject) report.lookupNamedObject("Chart1")).getVisualizationDefinition().getGridDefinition();

@@ -74,12 +74,20 @@ class ReportClientChangesTest
         byShop.getChartDefinition().setChartType(ChartType.detail);
         groupAndSummarize(byShop, field(document, "Shop"), SortDirection.ascendingOrder, SummaryOperation.sum, field(document, "Qty"));
         document.getReportDefController().getReportObjectController().add(byShop, header(document));
+        // a chart of all records, of no group, shows the sum of all quantities
+        ChartObject total = chart("TotalChart", new ChartDefinition());
+        total.getChartDefinition().setChartType(ChartType.detail);
+        groupAndSummarize(total, field(document, "Shop"), SortDirection.ascendingOrder, SummaryOperation.sum, field(document, "Qty"));
+        total.getChartDefinition().getGroups().clear();
+        total.getChartDefinition().setGroupType(ChartGroupType.forAllRecords);
+        document.getReportDefController().getReportObjectController().add(total, header(document));
 
         List<String> expected = Arrays.asList("QtyChart OnChangeOfGroup {Sales.Item} DescendingOrder Average ({Sales.Qty})",
-                                              "ShopChart OnChangeOfGroup {Sales.Shop} AscendingOrder Sum ({Sales.Qty})");
-        assertEquals(expected, Arrays.asList(describe(document, "QtyChart"), describe(document, "ShopChart")));
+                                              "ShopChart OnChangeOfGroup {Sales.Shop} AscendingOrder Sum ({Sales.Qty})",
+                                              "TotalChart ForAllRecords Sum ({Sales.Qty})");
+        assertEquals(expected, Arrays.asList(describe(document, "QtyChart"), describe(document, "ShopChart"), describe(document, "TotalChart")));
         ReportClientDocument again = reopen(document, dir);
-        assertEquals(expected, Arrays.asList(describe(again, "QtyChart"), describe(again, "ShopChart")));
+        assertEquals(expected, Arrays.asList(describe(again, "QtyChart"), describe(again, "ShopChart"), describe(again, "TotalChart")));
     }
 
     @Test
