@@ -37,12 +37,26 @@ public class ResultSetReader
             field.m_Name = resultSetMetaData.getColumnLabel(column);
             field.fieldKind = FieldKind.database;
             field.dataType = valueTypeOf(resultSetMetaData.getColumnType(column));
-            field.fieldSize = Integer.valueOf(resultSetMetaData.getColumnDisplaySize(column));
+            field.fieldSize = Integer.valueOf(fieldSizeOf(field.dataType, resultSetMetaData.getColumnDisplaySize(column)));
             field.m_Precision = Integer.valueOf(resultSetMetaData.getPrecision(column));
             field.m_Attributes = Integer.valueOf(0);
             fields.add(field);
         }
         return fields;
+    }
+
+    /**
+     * The size in bytes of a field of the value type over a column of the size given, which for
+     * strings and memos counts characters: two bytes a character and two for the ending zero, and
+     * 131070 (65534 characters) for a column of no length or a longer one.
+     */
+    public static int fieldSizeOf(ValueType valueType, int columnSize)
+    {
+        if (valueType != ValueType.string && valueType != ValueType.memo)
+        {
+            return columnSize;
+        }
+        return columnSize <= 0 || columnSize > 65534 ? 131070 : (columnSize + 1) * 2;
     }
 
     /** The value type that a column of the java.sql.Types type reads as. */

@@ -60,7 +60,7 @@ class JDBCTable implements ITable
                     field.m_Description = columns.getString("REMARKS");
                     field.m_TableAlias = this.info.m_Alias;
                     field.dataType = ResultSetReader.valueTypeOf(columns.getInt("DATA_TYPE"));
-                    field.fieldSize = Integer.valueOf(columns.getInt("COLUMN_SIZE"));
+                    field.fieldSize = Integer.valueOf(ResultSetReader.fieldSizeOf(field.dataType, columns.getInt("COLUMN_SIZE")));
                     field.m_Precision = Integer.valueOf(columns.getInt("DECIMAL_DIGITS"));
                     field.m_Attributes = Integer.valueOf(0);
                     fields.add(new JDBCField(field));
