@@ -22,6 +22,7 @@ import com.dranetor.reports.dataengine.saveddata.rdpstate.RDPProcessingState;
 import com.dranetor.reports.queryengine.Session;
 import com.dranetor.reports.reportdefinition.DatabaseFieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.FormulaFieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.IDataSourceManager;
 import com.dranetor.reports.reportdefinition.IDataSourceParameters;
@@ -29,6 +30,7 @@ import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IObjectInstanceManager;
 import com.dranetor.reports.reportdefinition.IParameterManager;
 import com.dranetor.reports.reportdefinition.IReportDataFoundation;
+import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.IReportParameters;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.torvevia.reports.datainterface.dataset.IRARowSet;
@@ -38,6 +40,7 @@ import com.torvevia.reports.datamodel.IDFDesign;
 import com.torvevia.reports.dpom.processingplan.Field;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +80,9 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     private boolean verifyOnFirstRefreshDone;
 
     private GridLoader valueGridLoader;
+
+    /** What the report asked of its records when its plan was built. */
+    private Map<FieldDefinition, String> plannedUse;
 
     private IValueGridProvider valueGridProvider;
 
@@ -280,6 +286,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         try
         {
             getProcessingPlanBuilder().buildProcessingPlans(reportDataSource);
+            this.plannedUse = reportUse();
         }
         catch (CrystalException e)
         {
@@ -295,7 +302,9 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     /**
      * The data source whose records the report reads: the one it keeps, else that of the view of
      * its root. It takes the parameter values given since it was made, and is checked against the
-     * report while the report has no plan for it, as after a check refused for a missing value.
+     * report while the report has no plan for it, as after a check refused for a missing value, or
+     * once the report asks for other fields or records of its database than its plan: the plan is
+     * then built again, and the records read again with it.
      */
     public ReportDataSource getCheckedDataSource() throws DataEngineException
     {
@@ -312,7 +321,29 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         {
             checkForDataSourceChanges(dataSource, true, false);
         }
+        else if (this.plannedUse != null && !this.managerCoordinator.isPushData() && !reportUse().equals(this.plannedUse))
+        {
+            getRDPQuery().plansChanged();
+            checkForDataSourceChanges(dataSource, true, false);
+            dataSource.invalidate();
+        }
         return dataSource;
+    }
+
+    /** What the report asks of its records: the fields in use, and the texts of its formulas and selections. */
+    private Map<FieldDefinition, String> reportUse()
+    {
+        IReportDefinition definition = this.reportDocument.getReportDefinition();
+        Map<FieldDefinition, String> use = new HashMap<FieldDefinition, String>();
+        for (FieldDefinition field : definition.getFieldsInUseSnapShot())
+        {
+            use.put(field, field instanceof FormulaFieldDefinition ? ((FormulaFieldDefinition) field).getText() : null);
+        }
+        for (FormulaFieldDefinition selection : Arrays.asList(definition.getRecordSelectionFormula(), definition.getGroupSelectionFormula()))
+        {
+            use.put(selection, selection.getText());
+        }
+        return use;
     }
 
     public void setupViewStates(List<ReportParameters> list) throws SaveLoadException
@@ -497,7 +528,8 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
      * The records of the main data source, as a report saved with its data keeps them among the
      * streams of its file: the database fields of the report that the records hold (by their
      * formula form and value type), then the records' values in the order that the report reads
-     * them. None while the main data source has not read its records.
+     * them. None while the main data source has not read its records, as once the report asks for
+     * other fields or records of its database than it read.
      */
     public byte[] storeSavedRecords() throws SaveLoadException
     {
@@ -508,6 +540,11 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         }
         try
         {
+            // Records of a database read before the report changed are read again when next asked for.
+            if (!this.managerCoordinator.isPushData() && !getCheckedDataSource().isReady())
+            {
+                return null;
+            }
             IFieldManager fields = this.reportDocument.getReportDefinition().getFieldManager();
             List<FieldDefinition> recordFields = new ArrayList<FieldDefinition>();
             for (int i = 0; i < fields.getNDatabaseFields(); i++)

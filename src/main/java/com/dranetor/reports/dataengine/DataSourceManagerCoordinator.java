@@ -235,7 +235,7 @@ public class DataSourceManagerCoordinator
     }
 
     /** Whether the caller pushes the records, through the push data driver: no database is queried. */
-    private boolean isPushData()
+    boolean isPushData()
     {
         for (Object connection : getReportDocument().getDataSourceManager().getReportDataFoundation().fetchConnectionList())
         {

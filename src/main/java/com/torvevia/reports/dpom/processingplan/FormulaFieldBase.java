@@ -31,9 +31,10 @@ public class FormulaFieldBase extends BurstingIndexField implements IFormulaFiel
         this.formula = formula;
     }
 
+    /** The text of the report's formula, as it is evaluated; the text it was made with where it has none. */
     public String getText()
     {
-        return text;
+        return formula == null || formula.getFormulaInfo() == null ? text : formula.getFormulaInfo().getText();
     }
 
     public FormulaDefinition getFormula()

@@ -1,8 +1,11 @@
 package com.torvevia.reports.sdk.requesthandler;
 
 import com.dranetor.proxy.remoteagent.RowsetRequest;
+import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.dataengine.DataSourceManager;
+import com.dranetor.reports.dataengine.ReportDataSource;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSource;
 import com.dranetor.reports.reportdefinition.ReportDocument;
@@ -46,6 +49,8 @@ public class RDISessionMgr
     private final List<String> requested;
     /** The report's data that the result set was read from. */
     private final IDataSource dataSource;
+    /** The plan of that data when the result set was read. */
+    private final Object plan;
 
     public RDISessionMgr(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest, Map map, Map map2, IResultSet iResultSet, IDataAccessSession iDataAccessSession) {
         this.reportDocument = reportDocument;
@@ -59,6 +64,7 @@ public class RDISessionMgr
         this.iDataAccessSession = iDataAccessSession;
         this.requested = requested(rowsetRequest);
         this.dataSource = reportDocument.getDataSourceManager().getDataSource();
+        this.plan = dataSource == null ? null : ((ReportDataSource) dataSource).getContextDefinition();
     }
 
     public void dispose()
@@ -71,10 +77,14 @@ public class RDISessionMgr
         iResultSet = null;
     }
 
-    /** The result set is kept while the report keeps the data that it was read from. */
-    public boolean isCacheValid()
+    /**
+     * The result set is kept while the report keeps the data that it was read from, on the same
+     * plan once the parameter values and the changes of the report given since are taken.
+     */
+    public boolean isCacheValid() throws CrystalException
     {
-        return iResultSet != null && dataSource == reportDocument.getDataSourceManager().getDataSource();
+        return iResultSet != null && dataSource == reportDocument.getDataSourceManager().getDataSource()
+            && plan == ((DataSourceManager) reportDocument.getDataSourceManager()).getCheckedDataSource().getContextDefinition();
     }
 
     /** The same document and group, and the same fields and filter asked for. */

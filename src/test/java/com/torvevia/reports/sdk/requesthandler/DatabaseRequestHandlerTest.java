@@ -237,6 +237,25 @@ class DatabaseRequestHandlerTest
         assertEquals(Arrays.asList(Arrays.asList("Araya")), records(DatabaseRequestHandler.newHandler(report), "CUSTOMER"));
     }
 
+    /** A selection set and a field placed after a fetch: the next fetch and the pages take them. */
+    @Test
+    void aSelectionAndAFieldGivenAfterAFetchAreTakenByTheNextFetch() throws Exception
+    {
+        ReportDocument report = report(URL);
+        DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(report);
+        assertEquals(3, records(handler, "CUSTOMER", "AMOUNT").size());
+        FormulaRequestHandler.newHandler(report).handleSetRecordSelectionFormulaRequest("{ORDERS.CUSTOMER} = \"Vik\"");
+        List<List<Object>> vik = Arrays.asList(Arrays.asList("Vik", 30.0), Arrays.asList("Vik", 12.0));
+        assertEquals(vik, records(handler, "CUSTOMER", "AMOUNT"));
+        assertEquals(vik, records(DatabaseRequestHandler.newHandler(report), "CUSTOMER", "AMOUNT"));
+        Section details = report.getReportDefinition().getSections().stream().filter(Section::isDetailSection).findFirst().get();
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, report.getReportDefinition().getFieldManager().decodeFieldSpec("{ORDERS.ID}"),
+                                                                     new LogicalFont("Dialog", 200, false, false, false, 400), details, new TwipRect(2880, 0, 4320, 300), false, Color.black));
+        assertEquals(Arrays.asList(Arrays.asList(1.0), Arrays.asList(3.0)), records(handler, "ID"));
+        details.setHeight(300);
+        assertEquals("Vik 30.00 1.00\nVik 12.00 3.00\n", SavedDataTest.text(report).replaceAll(" +", " "));
+    }
+
     @Test
     void aColumnAddedToTheDatabaseIsReportedByTheCheckAndTakenByTheVerify() throws Exception
     {
@@ -349,9 +368,10 @@ class DatabaseRequestHandlerTest
             section.setHeight(section.getReportObjects().isEmpty() ? 0 : 300);
         }
         assertEquals("Vik 30.00\nVik 12.00\n", SavedDataTest.text(report).replaceAll(" +", " "));
-        // A value changed after the rows were read: the next fetch reads them again with it.
+        // A value changed after the rows were read: the next fetch, on the same handler or a new one, reads them again with it.
         modify.setReqObject(minimum(20.0));
         parameters.handleModifyParameterValueRequest(modify);
+        assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0)), records(handler, "CUSTOMER", "AMOUNT"));
         assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0)), records(DatabaseRequestHandler.newHandler(report), "CUSTOMER", "AMOUNT"));
     }
 

@@ -42,9 +42,13 @@ import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SetCustomPageSizeCommand;
 import com.dranetor.reports.reportdefinition.SortField;
+import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.RowsetMetaData;
+import com.dranetor.sdk.occa.report.definition.Paragraph;
+import com.dranetor.sdk.occa.report.definition.ParagraphFieldElement;
+import com.dranetor.sdk.occa.report.definition.TextObject;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
@@ -128,44 +132,88 @@ class SavedDataTest
         String url = "jdbc:h2:mem:saveddata;DB_CLOSE_DELAY=-1";
         try (java.sql.Connection owner = DriverManager.getConnection(url, "clerk", "s3cret"))
         {
-            owner.createStatement().execute("CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER VARCHAR(40))");
-            owner.createStatement().execute("INSERT INTO ORDERS VALUES (1, 'Vik'), (2, 'Soto'), (3, 'Aas')");
-            ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
-                                                                      Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
-            ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
-            DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
-            IDFMConnection connection = foundation.createConnection("Shop", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
-            connection.addLogonProperty("Database DLL", StringValue.fromString("crdb_jdbc.dll"), ValueType.string);
-            connection.addLogonProperty("Connection URL", StringValue.fromString(url), ValueType.string);
-            connection.addLogonProperty("Database Class Name", StringValue.fromString("org.h2.Driver"), ValueType.string);
-            connection.addLogonProperty("User ID", StringValue.fromString("clerk"), ValueType.string);
-            connection.addLogonProperty("Password", StringValue.fromString("s3cret"), ValueType.string);
-            foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1).addField("CUSTOMER", "", ValueType.string, 40, 0, 0);
-            FieldDefinition customer = definition.getFieldManager().decodeFieldSpec("{ORDERS.CUSTOMER}");
-            Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
-            report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, new LogicalFont("Dialog", 200, false, false, false, 400), details,
-                                                                         new TwipRect(0, 0, 1440, 240), false, Color.black));
-            report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
-            details.setHeight(240);
-            // The client reads the report's records, which reads them from the table.
-            DBField field = new DBField();
-            field.setTableAlias("ORDERS");
-            field.setName("CUSTOMER");
-            Fields fields = new Fields();
-            fields.add(field);
-            RowsetMetaData metaData = new RowsetMetaData();
-            metaData.setDataFields(fields);
-            RowsetRequest request = new RowsetRequest();
-            request.setMetaData(metaData);
-            request.setBatchSize(10);
-            request.setRowsetMaxRecords(-1);
-            assertEquals(3, DatabaseRequestHandler.newHandler(report).handleFetchRowsetRequest(request).getRecordBatches().getRecordBatch(0).getRecordCount());
+            ReportDocument report = shopReport(owner, url, "s3cret");
             report.setSaveDataWithReport(true);
             ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(saveRequest(dir, "shop.rpt"));
             owner.createStatement().execute("DROP TABLE ORDERS");
 
             assertEquals("Aas\nSoto\nVik\n", text(ReportDocumentRequestHandler.open(dir.resolve("shop.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0)));
         }
+    }
+
+    /**
+     * The same report, of a table that needs no password, opened through the client shows in a
+     * text a field that its saved records lack: it saves, and opened again prints the field's values.
+     */
+    @Test
+    void aFieldShownAfterOpeningAReportSavedWithItsDataIsSavedAndPrintsItsValues(@TempDir Path dir) throws Exception
+    {
+        String url = "jdbc:h2:mem:savedcity;DB_CLOSE_DELAY=-1";
+        try (java.sql.Connection owner = DriverManager.getConnection(url, "clerk", ""))
+        {
+            ReportDocument report = shopReport(owner, url, "");
+            report.setSaveDataWithReport(true);
+            ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(saveRequest(dir, "shop.rpt"));
+            ReportClientDocument document = new ReportClientDocument();
+            document.open(dir.resolve("shop.rpt").toString(), 0);
+            ParagraphFieldElement city = new ParagraphFieldElement();
+            city.setDataSource("{ORDERS.CITY}");
+            Paragraph line = new Paragraph();
+            line.getParagraphElements().add(city);
+            TextObject text = new TextObject();
+            text.setName("City");
+            text.setLeft(2880);
+            text.setWidth(1440);
+            text.setHeight(240);
+            text.getParagraphs().add(line);
+            document.getReportDefController().getReportObjectController().add(text, document.getReportDefController().getReportDefinition().getDetailArea().getSections().get(0));
+            document.save();
+
+            assertEquals("Aas Bergen\nSoto Lima\nVik Oslo\n", text(ReportDocumentRequestHandler.open(dir.resolve("shop.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0)).replaceAll(" +", " "));
+        }
+    }
+
+    /**
+     * A report of the customers of the caller's table ORDERS (also with their cities), sorted,
+     * whose records the client has read from the table.
+     */
+    private static ReportDocument shopReport(java.sql.Connection owner, String url, String password) throws Exception
+    {
+        owner.createStatement().execute("CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER VARCHAR(40), CITY VARCHAR(40))");
+        owner.createStatement().execute("INSERT INTO ORDERS VALUES (1, 'Vik', 'Oslo'), (2, 'Soto', 'Lima'), (3, 'Aas', 'Bergen')");
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                  Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Shop", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty("Database DLL", StringValue.fromString("crdb_jdbc.dll"), ValueType.string);
+        connection.addLogonProperty("Connection URL", StringValue.fromString(url), ValueType.string);
+        connection.addLogonProperty("Database Class Name", StringValue.fromString("org.h2.Driver"), ValueType.string);
+        connection.addLogonProperty("User ID", StringValue.fromString("clerk"), ValueType.string);
+        connection.addLogonProperty("Password", StringValue.fromString(password), ValueType.string);
+        IDFMTable orders = foundation.createTable(connection, "ORDERS", "ORDERS", "ORDERS", "", true, -1, false, 1);
+        orders.addField("CUSTOMER", "", ValueType.string, 40, 0, 0);
+        orders.addField("CITY", "", ValueType.string, 40, 0, 0);
+        FieldDefinition customer = definition.getFieldManager().decodeFieldSpec("{ORDERS.CUSTOMER}");
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, customer, new LogicalFont("Dialog", 200, false, false, false, 400), details,
+                                                                     new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(ChangeSortFieldsCommand.AddRecordSortCommand(report, new SortField(customer, SortDirection.ascendingOrder), -1));
+        details.setHeight(240);
+        // The client reads the report's records, which reads them from the table.
+        DBField field = new DBField();
+        field.setTableAlias("ORDERS");
+        field.setName("CUSTOMER");
+        Fields fields = new Fields();
+        fields.add(field);
+        RowsetMetaData metaData = new RowsetMetaData();
+        metaData.setDataFields(fields);
+        RowsetRequest request = new RowsetRequest();
+        request.setMetaData(metaData);
+        request.setBatchSize(10);
+        request.setRowsetMaxRecords(-1);
+        assertEquals(3, DatabaseRequestHandler.newHandler(report).handleFetchRowsetRequest(request).getRecordBatches().getRecordBatch(0).getRecordCount());
+        return report;
     }
 
     /**
