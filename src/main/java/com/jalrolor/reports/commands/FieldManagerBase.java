@@ -1323,6 +1323,11 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
                 writeDefaultValue(writer, (com.dranetor.reports.common.value.CrystalValue) parameter.getDefaultValues().get(i));
                 writer.writeString((String) parameter.getDefaultValueDescriptions().get(i));
             }
+            writer.writeInt(parameter.getCurrentValues().size());
+            for (com.dranetor.reports.common.value.CrystalValue value : parameter.getCurrentValues())
+            {
+                writeDefaultValue(writer, value);
+            }
             writer.endRecord();
         }
         for (Object field : this.formulaFields)
@@ -1537,6 +1542,10 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             for (int n = reader.readInt(); n > 0; n--)
             {
                 parameter.addDefaultValue(readDefaultValue(reader), reader.readString());
+            }
+            for (int n = reader.readInt(); n > 0; n--)
+            {
+                parameter.getCurrentValues().add(readDefaultValue(reader));
             }
             reader.endRecord();
             this.parameterFields.add(parameter);

@@ -87,6 +87,7 @@ public class ParameterDefinition extends FormulaField3
     private ParameterDefinition.PromptingOption promptingOption;
     private UUID promptId;
     private UUID networkId;
+    private List<CrystalValue> currentValues = new ArrayList<CrystalValue>();
 
     public ParameterDefinition(FieldManager fieldManager, String text, String text2, boolean flag, Object object, Object object2, Object object3)
     {
@@ -257,6 +258,20 @@ public class ParameterDefinition extends FormulaField3
     public boolean isOptionalPrompt()
     {
         return this.optionalPrompt;
+    }
+
+    /**
+     * The values the parameter was given, which a report saved with its data keeps; none when it
+     * has none.
+     */
+    public List<CrystalValue> getCurrentValues()
+    {
+        return this.currentValues;
+    }
+
+    public void setCurrentValues(List<CrystalValue> currentValues)
+    {
+        this.currentValues = new ArrayList<CrystalValue>(currentValues);
     }
 
     public void setPromptGroupText(String promptGroupText)

@@ -31,11 +31,11 @@ public class ParameterField
 
     public int getValueCount()
     {
-        return 0;
+        return this.definition.getCurrentValues().size();
     }
 
     public CrystalValue getValue(int value)
     {
-        return null;
+        return this.definition.getCurrentValues().get(value);
     }
 }

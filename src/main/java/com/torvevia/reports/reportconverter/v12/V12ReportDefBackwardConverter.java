@@ -268,6 +268,12 @@ public class V12ReportDefBackwardConverter
             {
                 parameter12.addDefaultValue(parameter.getNthDefaultValue(j), parameter.getNthValueDescription(j));
             }
+            // A report saved with its data keeps the values its parameters were given.
+            List currentValues = doc.getSaveDataWithReport() ? doc.getDataSourceManager().getParameterManager().getParameterCurrentValue(parameter.getName()) : null;
+            if (currentValues != null)
+            {
+                parameter12.setCurrentValues(currentValues);
+            }
             newToOldFieldMap.put(parameter, parameter12);
         }
         for (Object field : fieldManager.getReportFormulas())

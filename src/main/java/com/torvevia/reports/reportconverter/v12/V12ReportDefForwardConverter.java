@@ -81,6 +81,7 @@ import com.dranetor.reports.reportdefinition.FormattingAttribute;
 import com.dranetor.reports.reportdefinition.FormulaDescription;
 import com.dranetor.reports.reportdefinition.GroupOptionsDescription;
 import com.dranetor.reports.reportdefinition.GroupType;
+import com.dranetor.reports.dataengine.ModifyParameterCurrentValueCommand;
 import com.dranetor.reports.reportdefinition.IReportDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.IGroupOptions;
@@ -102,7 +103,9 @@ import com.dranetor.reports.formatter.export2.ExportSupervisorEx;
 import com.jalrolor.reports.commands.ExportOption;
 import com.dranetor.reports.reportdefinition.Paragraph;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
+import com.dranetor.reports.reportdefinition.ParameterException;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
+import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.priterio.reportformulacomponent.FormulaType;
 import com.priterio.sdk.enums.AlignmentType;
 import com.priterio.sdk.enums.LineStyle;
@@ -291,7 +294,7 @@ public class V12ReportDefForwardConverter
      * The parameters, report formulas and SQL expressions of the v12 report, each made in the new
      * report under its name and kept in the field map.
      */
-    private void convertFields(ReportDocument4 definition12, ReportDefinition definition)
+    private void convertFields(ReportDocument4 definition12, ReportDefinition definition) throws ParameterException
     {
         com.jalrolor.reports.commands.FieldManager fieldManager12 = definition12.getFieldManager();
         IFieldManager fieldManager = definition.getFieldManager();
@@ -312,6 +315,16 @@ public class V12ReportDefForwardConverter
             for (int j = 0; j < parameter12.getDefaultValues().size(); j++)
             {
                 parameter.addDefaultValue((CrystalValue) parameter12.getDefaultValues().get(j), (String) parameter12.getDefaultValueDescriptions().get(j));
+            }
+            // The values given to the parameter of a report saved with its data are its values again.
+            if (parameterField.getValueCount() > 0)
+            {
+                ParameterValues values = new ParameterValues(parameter);
+                for (int j = 0; j < parameterField.getValueCount(); j++)
+                {
+                    values.addValue(parameterField.getValue(j));
+                }
+                doc.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(doc, parameter.getName(), values));
             }
             oldToNewFieldMap.put(parameter12, parameter);
         }

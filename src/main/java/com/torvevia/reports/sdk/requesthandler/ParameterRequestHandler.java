@@ -272,8 +272,8 @@ public class ParameterRequestHandler extends RequestHandlerBase
         // an update of a value or an initial value
         Values parameterValues = iFld.getCurrentValues();
         // The conversion reads from a clone of the requested values rather than from the request's
-        // own Values object.
-        Values valuesClone = (Values)parameterValues.clone(true);
+        // own Values object; a field whose values were never set, such as a new optional one, has none.
+        Values valuesClone = parameterValues == null ? new Values() : (Values)parameterValues.clone(true);
         
         // if the ParameterField specifies a subreport, make sure to use the correct ReportDocument
         // as well...

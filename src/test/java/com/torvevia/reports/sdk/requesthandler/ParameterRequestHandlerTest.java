@@ -13,10 +13,17 @@ import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.progress.DocumentProgress;
 import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
 import com.dranetor.reports.dataengine.DataSourceManagerFactory;
+import com.dranetor.reports.datafoundation.DataFoundation;
+import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
+import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterGroupDefinition;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
@@ -31,7 +38,12 @@ import com.dranetor.sdk.occa.report.data.ParameterValueRangeKind;
 import com.dranetor.sdk.occa.report.data.Values;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.prompting.objectmodel.common.IParameterGroupBase.GroupType;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.datamodel.DFConnectionType;
+import com.torvevia.reports.datamodel.DataConnectionProperty;
+import com.torvevia.reports.datamodel.IDFMConnection;
 import java.awt.Color;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,6 +52,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The report client SDK adds a parameter to a report through the parameter handler; the report's
@@ -123,6 +136,49 @@ class ParameterRequestHandlerTest
         IFieldManager fields = report.getReportDefinition().getFieldManager();
         assertNull(fields.findParameterFieldDef("Tmp"));
         assertEquals(Arrays.asList("Year", "Region"), Arrays.asList(fields.getNthParameterField(0).getName(), fields.getNthParameterField(1).getName()));
+    }
+
+    /**
+     * An optional parameter that a client adds with no value is added without one: the report
+     * saved with its data opens and its formula, which shows the shelf where it has a value,
+     * prints "any shelf", then the shelf that the client gives.
+     */
+    @Test
+    void anOptionalParameterIsAddedWithNoValue(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                  Locale.ENGLISH, Locale.ENGLISH, "Items", "Items", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        foundation.createTable(connection, "Items", "Items", "Items", "", true, -1, false, 1).addField("Item", "", ValueType.string, 40, 0, 0);
+        ParameterField shelf = parameter("Shelf", FieldValueType.stringField, null);
+        shelf.setIsOptionalPrompt(true);
+        add(ParameterRequestHandler.newHandler(report), shelf);
+        assertEquals(List.of(true, List.of()), List.of(definition.getFieldManager().findParameterFieldDef("Shelf").isOptional(),
+                                                       report.getDataSourceManager().getParameterManager().getParameterCurrentValue("Shelf")));
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Shown", "if HasValue ({?Shelf}) then {?Shelf} else \"any shelf\"", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        FieldDefinition item = definition.getFieldManager().decodeFieldSpec("{Items.Item}");
+        Section details = definition.getSections().stream().filter(Section::isDetailSection).findFirst().get();
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, item, font, details, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().findFormulaFieldDef("Shown"), font, details, new TwipRect(1440, 0, 2880, 240), false, Color.black));
+        details.setHeight(240);
+        ListRowSet rows = new ListRowSet(Arrays.asList(item.getDPOMObject()));
+        rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Bolt"))));
+        report.getDataSourceManager().addProvidedRowset(rows);
+        report.setSaveDataWithReport(true);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "shelves.rpt"));
+
+        ReportDocument opened = ReportDocumentRequestHandler.open(dir.resolve("shelves.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        assertEquals("Bolt any shelf\n", SavedDataTest.text(opened).replaceAll(" +", " "));
+        shelf.setCurrentValues(new Values());
+        shelf.getCurrentValues().add("B2");
+        ModifyObjectRequest modify = new ModifyObjectRequest();
+        modify.setReqObject(shelf);
+        ParameterRequestHandler.newHandler(opened).handleModifyParameterValueRequest(modify);
+        assertEquals("Bolt B2\n", SavedDataTest.text(opened).replaceAll(" +", " "));
     }
 
     /** A cascading group takes its parameters where the caller puts them, and prompts for them. */

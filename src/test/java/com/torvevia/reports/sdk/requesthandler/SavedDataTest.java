@@ -34,6 +34,7 @@ import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.reportdefinition.ChangeSortFieldsCommand;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
+import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
@@ -227,6 +228,63 @@ class SavedDataTest
         pushed.add(pushed.makeRow(Arrays.asList(StringValue.fromString("Nut"))));
         withoutData.getDataSourceManager().addProvidedRowset(pushed);
         assertEquals("Nut any shelf\n", text(withoutData).replaceAll(" +", " "));
+    }
+
+    /**
+     * A report of items whose record selection reads a mandatory Aisle, given North and shown in
+     * the report header, saved with its data, opens with North and prints the pages it printed;
+     * South, given after the open, is shown and leaves out the items of North.
+     */
+    @Test
+    void aReportSavedWithItsDataOpensWithItsParametersValues(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+                                                                  Locale.ENGLISH, Locale.ENGLISH, "Items", "Items", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        DataFoundation foundation = (DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign();
+        IDFMConnection connection = foundation.createConnection("Pushed", DFConnectionType.QUERY_ENGINE, Locale.ENGLISH);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        IDFMTable items = foundation.createTable(connection, "Items", "Items", "Items", "", true, -1, false, 1);
+        items.addField("Aisle", "", ValueType.string, 40, 0, 0);
+        items.addField("Item", "", ValueType.string, 40, 0, 0);
+        ParameterFieldDefinition aisle = definition.addNewParameter("Aisle", "Aisle", false);
+        aisle.setParameterType(ParameterType.reportParam);
+        aisle.setHasDiscreteValues(true);
+        aisle.setDisallowEditing(false);
+        ParameterValues north = new ParameterValues(aisle);
+        north.addValue(StringValue.fromString("North"));
+        report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, "Aisle", north));
+        definition.getRecordSelectionFormula().setText("{Items.Aisle} = {?Aisle}", Syntax.crystalSyntax);
+        FieldDefinition item = definition.getFieldManager().decodeFieldSpec("{Items.Item}");
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        Section header = definition.getSections().stream().filter(Section::isReportHeaderSection).findFirst().get();
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, aisle, font, header, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, item, font, (Section) definition.getDetailPair().getHeader().getSections().get(0),
+                                                                     new TwipRect(0, 0, 1440, 240), false, Color.black));
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        pushItems(report);
+        report.setSaveDataWithReport(true);
+        assertEquals("North\nBolt\nGear\n", text(report).replaceAll(" +", ""));
+
+        ReportDocument opened = saveAndOpen(report, dir, "aisles.rpt");
+        assertEquals("North\nBolt\nGear\n", text(opened).replaceAll(" +", ""));
+        ParameterValues south = new ParameterValues(((ReportDefinition) opened.getReportDefinition()).getFieldManager().findParameterFieldDef("Aisle"));
+        south.addValue(StringValue.fromString("South"));
+        opened.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(opened, "Aisle", south));
+        pushItems(opened);
+        assertEquals("South\nNut\n", text(opened).replaceAll(" +", ""));
+    }
+
+    private static void pushItems(ReportDocument report) throws Exception
+    {
+        IFieldManager fields = report.getReportDefinition().getFieldManager();
+        ListRowSet rows = new ListRowSet(Arrays.asList(fields.decodeFieldSpec("{Items.Aisle}").getDPOMObject(), fields.decodeFieldSpec("{Items.Item}").getDPOMObject()));
+        for (String[] record : new String[][] { { "North", "Bolt" }, { "South", "Nut" }, { "North", "Gear" } }) {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(record[0]), StringValue.fromString(record[1]))));
+        }
+        report.getDataSourceManager().addProvidedRowset(rows);
     }
 
     private static ReportDocument saveAndOpen(ReportDocument report, Path dir, String name) throws Exception
