@@ -36,7 +36,7 @@ public class ChangeGroupOptionsCommand extends ReportCommand3
     }
 
     @Override
-    protected void captureOriginalState()
+    protected void prepare()
         throws ReportSource
     {
         if(LOG.isEnabledFor(DEBUG_LEVEL))
@@ -62,7 +62,7 @@ public class ChangeGroupOptionsCommand extends ReportCommand3
     }
 
     @Override
-    protected void doExecute()
+    protected void execute()
         throws ReportSource
     {
         if(LOG.isEnabledFor(DEBUG_LEVEL))

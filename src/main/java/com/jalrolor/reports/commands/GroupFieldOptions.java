@@ -23,10 +23,25 @@ public class GroupFieldOptions extends FieldOptions
         this.crossTabCollection = crossTabCollection;
     }
 
+    /**
+     * A copy of the top-N settings of the given options; the top-N formula is left to the caller.
+     */
     public GroupFieldOptions(FieldOptions groupFieldOptions, CrossTabCollection crossTabCollection)
     {
         this.groupFieldOptions = groupFieldOptions;
         this.crossTabCollection = crossTabCollection;
+        if (groupFieldOptions instanceof GroupFieldOptions)
+        {
+            GroupFieldOptions other = (GroupFieldOptions) groupFieldOptions;
+            this.topNAscending = other.topNAscending;
+            this.topNPercentValue = other.topNPercentValue;
+            this.topNCountValue = other.topNCountValue;
+            this.topNCount = other.topNCount;
+            this.topNShowOthers = other.topNShowOthers;
+            this.topNOthersText = other.topNOthersText;
+            this.topNPercent = other.topNPercent;
+            this.topNReverse = other.topNReverse;
+        }
     }
 
     public boolean hasTopNPercent()

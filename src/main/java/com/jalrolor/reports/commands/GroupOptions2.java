@@ -58,6 +58,12 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
             fieldOptions = new GroupFieldOptions( rhs.getFieldOptions(), rhs.getReport() );
             setTopNFormula( rhs.getFieldOptions().getTopNFormula() );
         }
+        TopNOptions topNOptions = rhs.getTopNOptions();
+        if ( topNOptions != null ) {
+            fieldOptions.topNCount = topNOptions.getCount();
+            fieldOptions.topNShowOthers = !topNOptions.isDiscardOthers();
+            fieldOptions.topNPercent = topNOptions.getPercentage();
+        }
         if ( !mastCopy || rhs.getGroupNameField() != null ) {
             setGroupNameField( rhs.getGroupNameField() );
         }

@@ -609,7 +609,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     /**
      * A new parameter of the report under the name, with the prompt text, of the type of the
-     * given values.
+     * given values and taking them as they say (editing, several values, discrete values and
+     * ranges, a string's mask); the pick list gives its browse field and whether only the
+     * descriptions of its values show.
      */
     public ParameterDefinition createParameter(String text, String text2, boolean flag, ValueSpec valueSpec, TextRun textRun)
     {
@@ -619,6 +621,22 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             if (valueSpec != null && valueSpec.getValueRange() != null)
             {
                 parameter.changeValueType(valueSpec.getValueRange().getValueType());
+                if (valueSpec.getValueRange().getText().length() > 0)
+                {
+                    parameter.setEditMask(valueSpec.getValueRange().getText());
+                }
+            }
+            if (valueSpec != null)
+            {
+                parameter.setAllowEditing(valueSpec.isAllowEditing());
+                parameter.setAllowMultipleValues(valueSpec.isAllowMultipleValues());
+                parameter.setAllowDiscreteValues(valueSpec.isAllowDiscreteValues());
+                parameter.setAllowRangeValues(valueSpec.isAllowRangeValues());
+            }
+            if (textRun != null)
+            {
+                parameter.setBrowseField(textRun.getText());
+                parameter.setShowDescriptionOnly(textRun.isFlagged());
             }
             return parameter;
         }
@@ -628,9 +646,30 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
         }
     }
 
-    public ParameterDefinition createParameter(String text, String text2, boolean flag, UUID uUID, UUID uUID2, ParameterDefinition.Options options)
+    /**
+     * A new parameter of the report under the name, with the prompt text, that prompts with the
+     * prompt of that id of the report's list-of-values network of that id: of the prompt's type,
+     * taking the values it takes, editable unless disallowEditing.
+     */
+    public ParameterDefinition createParameter(String text, String text2, boolean disallowEditing, UUID promptId, UUID networkId, ParameterDefinition.Options options)
     {
-        return null;
+        try
+        {
+            ParameterDefinition parameter = this.fieldManager.getOrCreateParameterField(text, text2, true, null, null, ParameterDefinition.ParameterKind.STANDARD);
+            com.businessobjects12.prompting.objectmodel.common.IPrompt prompt = this.lovNetworks.get(networkId).getPrompt(promptId);
+            parameter.setPromptId(promptId);
+            parameter.setNetworkId(networkId);
+            parameter.changeValueType(PromptHelper.toValueType(prompt.getValueType()));
+            parameter.setAllowEditing(!disallowEditing);
+            parameter.setAllowMultipleValues(prompt.isAllowMultipleValues());
+            parameter.setAllowDiscreteValues(prompt.isAllowDiscreteValue());
+            parameter.setAllowRangeValues(prompt.isAllowRangeValue());
+            return parameter;
+        }
+        catch (com.businessobjects12.reports.crprompting.CRPromptingException e)
+        {
+            throw new ReportModificationException2(ResourceMessages.getBundle(), "ParameterFieldDoesNotExist", e);
+        }
     }
 
     public ReportMetaInfo getMetaInfo()

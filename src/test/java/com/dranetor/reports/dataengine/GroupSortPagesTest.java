@@ -54,6 +54,8 @@ import com.jalrolor.reports.commands.SortField2;
 import com.jalrolor.reports.commands.SummaryField2;
 import com.jalrolor.reports.commands.SummaryField3;
 import com.jalrolor.reports.commands.SummaryOperation2;
+import com.jalrolor.reports.commands.TopNOptions;
+import com.jalrolor.reports.commands.UnifiedGroupSortCommand;
 import com.jalrolor.reports.core.DocumentContext;
 import com.jalrolor.reports.core.OpenMode;
 import com.jalrolor.reports.core.Rectangle2;
@@ -321,6 +323,50 @@ class GroupSortPagesTest
         saveAndOpen(dir);
         pushOrders();
         assertEquals(lines, exportedLines());
+    }
+
+    /**
+     * A report of the design commands as the next test makes it, its groups sorted by the
+     * commands' group sort, a Top 2 of their sums with the others shown: the SDK prints the top
+     * two countries and the others from the commands' file, and again once it saved and opened
+     * it; the commands read the Top 2 back from that file.
+     */
+    @Test
+    void aTopNOfTheCommandsGroupSortPrintsItsTopGroupsAfterSaveAndOpen(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 orders = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.ENGLISH, null);
+        orders.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition12 = orders.getReportDefinition();
+        TableInfo table = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Orders", "Orders", "", "", TableKind.BASE_TABLE, true);
+        for (String name : new String[] {"Region", "Country", "Customer"}) {
+            table.addField(new TableField(name, "", ValueType.string, 40, 0, 0));
+        }
+        table.addField(new TableField("Amount", "", ValueType.number, 8, 0, 0));
+        definition12.addTable(table);
+        DatabaseField country = definition12.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Country", "Orders", ValueType.string, 40), true);
+        DatabaseField amount = definition12.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        orders.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(orders, country, 0, 0, SortDirection2.ASCENDING, false, false, true));
+        orders.execute(new SummaryField3(orders, null, amount, definition12.getSectionAt(0), new Rectangle2(1440, 0, 2880, 240), false, Color.black, "Amount"));
+        orders.execute((ReportCommand3) com.jalrolor.reports.commands.InsertSummaryCommand.create(orders, definition12.getSectionAt(1), amount, SummaryOperation2.SUM, null, 0, 0, false, false, null, "Total"));
+        SummaryField2 total = (SummaryField2) ((FieldObject4) definition12.getNamedObject("Total")).getFieldObject();
+        orders.execute(UnifiedGroupSortCommand.create(orders, 1, new SortField2(total, SortDirection2.TOP_N), new TopNOptions(2, false, false, 0)));
+        String file = new File(dir.toFile(), "commands.rpt").getPath();
+        orders.openReportFile(file, false);
+
+        report = ReportDocumentRequestHandler.open(file, "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        definition = (ReportDefinition) report.getReportDefinition();
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        List<String> lines = Arrays.asList("China 20.00", "26.00", "Chile 5.00", "14.00", "OTHERS 8.00", "25.00");
+        pushOrders();
+        assertEquals(lines, exportedLines());
+        saveAndOpen(dir);
+        pushOrders();
+        assertEquals(lines, exportedLines());
+        ReportDocument4 saved = ReportDocument2.openFromFile(new File(dir.toFile(), "orders.rpt").getPath(), OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.ENGLISH,
+                                                             new DocumentContext()).getReportDefinition();
+        assertEquals(2, saved.getGroupPair(0).getGroupOptions().getTopNOptions().getCount());
     }
 
     /**

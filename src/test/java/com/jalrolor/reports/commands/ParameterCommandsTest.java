@@ -5,12 +5,47 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.businessobjects12.prompting.objectmodel.common.ILOVNetwork;
+import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.value.BooleanValue;
+import com.dranetor.reports.common.value.CrystalValue;
+import com.dranetor.reports.common.value.DateValue;
+import com.dranetor.reports.common.value.NumberValue;
+import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.ValueType;
+import com.dranetor.reports.dataengine.ModifyParameterCurrentValueCommand;
+import com.dranetor.reports.dataengine.ViewContext;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOtherFieldObject;
+import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
+import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
+import com.dranetor.reports.reportdefinition.ParameterValues;
+import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.jalrolor.reports.core.DocumentContext;
 import com.jalrolor.reports.core.InvalidRangeException;
+import com.jalrolor.reports.core.OpenMode;
+import com.jalrolor.reports.core.Rectangle2;
+import com.jalrolor.reports.enums.Rank;
+import com.jalrolor.reports.formulas.Formula.Syntax;
+import com.jalrolor.reports.queryengine.ConnectionInfo;
+import com.jalrolor.reports.queryengine.DatabaseFieldInfo;
+import com.jalrolor.reports.queryengine.TableField;
+import com.jalrolor.reports.queryengine.TableInfo;
+import com.jalrolor.reports.queryengine.TableKind;
+import com.torvevia.reports.datainterface.dataset.ListRowSet;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 
+import java.awt.Color;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A new parameter is added to the report's fields and removed by undo; a parameter that a sort
@@ -44,5 +79,84 @@ class ParameterCommandsTest
 
         add.runUndo();
         assertNull(fields.findParameterField("Region"));
+    }
+
+    /**
+     * A parameter of each factory (a number's, a date's, a boolean's, a value type's and a
+     * prompting object's on a list-of-values network), each printed by a formula in a group
+     * header: saved and opened by the commands and saved again, the SDK opens the report, takes a
+     * value of each and prints it, and once it saved and opened the report, a new value of each.
+     */
+    @Test
+    void newParametersOfEachFactoryTakeAndPrintValuesAfterSaveAndOpen(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        TableInfo orders = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Orders", "Orders", "", "", TableKind.BASE_TABLE, true);
+        orders.addField(new TableField("Amount", "", ValueType.number, 8, 0, 0));
+        definition.addTable(orders);
+        DatabaseField amount = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
+        report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, amount, 0, 0, SortDirection2.ASCENDING, false, false, false));
+        ILOVNetwork network = PromptHelper.createLovNetwork("Regions", "Pick a region", ValueType.string, false, false, true, false, true, null, null, "", "");
+        definition.getLovNetworks().put(network.getID(), network);
+        Object[] commands = {
+            NewParameterCommand.createNumberParameter(report, "Qty", "Quantity", false, false, true, false, false, "", new PickList(ValueType.number), null, null, SortMethod.DEFAULT_ORDER, false, false, null),
+            NewParameterCommand.createDateParameter(report, "Day", "Day", false, false, true, false, false, "", new PickList(ValueType.date), null, null, SortMethod.DATE_ORDER, false, false, null),
+            NewParameterCommand.createBooleanParameter(report, "Paid", "Paid", false, 0, false, new PickList(ValueType.bool), false, null),
+            NewParameterCommand.createValueTypeParameter(report, "Note", "Note", ValueType.string),
+            ChangePromptingObjectCommand.create(report, "Region", "Pick a region", false, network.getID(), network.getHierarchicalPrompts().get(0).getUUID(), null),
+        };
+        String[] names = {"Qty", "Day", "Paid", "Note", "Region"};
+        for (int i = 0; i < names.length; i++)
+        {
+            report.execute((ReportCommand3) commands[i]);
+            FormatObject formula = definition.getFieldManager().getOrCreateFormulaField("Show" + names[i], FormulaFieldBase.Message2.FORMULA);
+            formula.setFormulaText("{?" + names[i] + "}", Syntax.fromInt(0));
+            report.execute(new SummaryField3(report, null, formula, definition.getSectionAt(0), new Rectangle2(i * 1440, 0, i * 1440 + 1440, 240), false, Color.black, "Show" + names[i]));
+        }
+        report.openReportFile(dir.resolve("commands.rpt").toString(), false);
+        String file = dir.resolve("again.rpt").toString();
+        ReportDocument2.openFromFile(dir.resolve("commands.rpt").toString(), OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext()).openReportFile(file, false);
+
+        ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.US, Locale.US, 0);
+        assertEquals(List.of("7.00", "5/6/24", "True", "Late", "North"), printedWith(opened, names, NumberValue.fromLong(7), DateValue.fromCalendar(new GregorianCalendar(2024, 4, 6)),
+                                                                                   BooleanValue.fromBoolean(true), StringValue.fromString("Late"), StringValue.fromString("North")));
+        SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
+        request.setDisplayName("sdk.rpt");
+        PropertyBag folder = new PropertyBag();
+        folder.putStringValue("path", dir.toString());
+        request.setParentFolderUID(folder);
+        ReportDocumentRequestHandler.newHandler(opened).handleSaveAsDataDocumentRequest(request);
+        opened = ReportDocumentRequestHandler.open(dir.resolve("sdk.rpt").toString(), "", Locale.US, Locale.US, 0);
+        assertEquals(List.of("12.00", "12/31/23", "False", "Paid", "South"), printedWith(opened, names, NumberValue.fromLong(12), DateValue.fromCalendar(new GregorianCalendar(2023, 11, 31)),
+                                                                                     BooleanValue.fromBoolean(false), StringValue.fromString("Paid"), StringValue.fromString("South")));
+    }
+
+    /** The field objects' texts on the first page once each parameter is given its value and a record is pushed. */
+    private static List<String> printedWith(ReportDocument opened, String[] names, CrystalValue... values) throws Exception
+    {
+        for (int i = 0; i < names.length; i++)
+        {
+            ParameterValues current = new ParameterValues(opened.getReportDefinition().getFieldManager().findParameterFieldDef(names[i]));
+            current.addValue(values[i]);
+            opened.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(opened, names[i], current));
+        }
+        ListRowSet rows = new ListRowSet(Arrays.asList(opened.getReportDefinition().getFieldManager().decodeFieldSpec("{Orders.Amount}").getDPOMObject()));
+        rows.add(rows.makeRow(Arrays.asList(NumberValue.fromLong(5))));
+        opened.getDataSourceManager().addProvidedRowset(rows);
+        IPageFormatter pages = opened.getPageFormattingManager().newPageFormatter(opened.getReportDefinition(), ViewContext.DEFAULT_VIEW_CONTEXT, false, false);
+        pages.moveToPageN(1);
+        FormattedPage page = (FormattedPage) pages.formatPage(false);
+        List<String> printed = new ArrayList<String>();
+        for (int i = 0; i < page.getChildCount(); i++)
+        {
+            FormattedSection section = (FormattedSection) page.getChild(i);
+            for (int j = 0; j < section.getChildCount(); j++)
+            {
+                printed.add(((FormattedOtherFieldObject) section.getChild(j)).getWholeString());
+            }
+        }
+        return printed;
     }
 }

@@ -16,6 +16,14 @@ public interface IPrompt extends IPromptID
 
 	void setValueType(PromptValueType valueType);
 
+	PromptValueType getValueType();
+
+	boolean isAllowMultipleValues();
+
+	boolean isAllowDiscreteValue();
+
+	boolean isAllowRangeValue();
+
 	void setFieldID(String fieldID);
 
 	void setDefaultPromptText(String defaultPromptText);

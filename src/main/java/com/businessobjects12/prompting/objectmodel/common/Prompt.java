@@ -38,6 +38,26 @@ public class Prompt implements IPrompt
 		this.valueType = valueType;
 	}
 
+	public PromptValueType getValueType()
+	{
+		return valueType;
+	}
+
+	public boolean isAllowMultipleValues()
+	{
+		return allowMultipleValues;
+	}
+
+	public boolean isAllowDiscreteValue()
+	{
+		return allowDiscreteValue;
+	}
+
+	public boolean isAllowRangeValue()
+	{
+		return allowRangeValue;
+	}
+
 	public void setFieldID(String fieldID)
 	{
 		this.fieldID = fieldID;

@@ -37,7 +37,7 @@ public class V12Primitives
     }
     /**
      * The inverse of V12PrimitivesBackward.convertSortDirectionBkwd: ascending, descending, no sort
-     * and specified order; other v12 directions have no v13 form.
+     * and specified order, top N and bottom N; other v12 directions have no v13 form.
      */
     public static SortDirection convertSortDirectionFwd(SortDirection2 sortDirection2)
     {
@@ -50,6 +50,10 @@ public class V12Primitives
             return SortDirection.originalOrder;
         case SPECIFIED_ORDER:
             return SortDirection.specifiedOrder;
+        case TOP_N:
+            return SortDirection.topNOrder;
+        case BOTTOM_N:
+            return SortDirection.bottomNOrder;
         default:
             throw new CrystalIllegalArgumentException("JRC00004848", "Unrecognized sort direction");
         }

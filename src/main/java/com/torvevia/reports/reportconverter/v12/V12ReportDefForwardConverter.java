@@ -991,7 +991,7 @@ public class V12ReportDefForwardConverter
     /**
      * The v12 sorts on their fields' new fields: summaries sort the groups, the others the
      * records. A summary's sort of a group whose v12 options keep N groups is a Top N sort where
-     * it is descending, else a Bottom N sort, and the new group keeps N, its Top N formula,
+     * it is descending or Top N, else a Bottom N sort, and the new group keeps N, its Top N formula,
      * whether the other groups are discarded and the others group's own name.
      */
     private void convertSorts(ReportDocument4 definition12, ReportDefinition definition)
@@ -1017,7 +1017,7 @@ public class V12ReportDefForwardConverter
                     topNFormula.setText(textOf(topNFormula12), FormulaInfo.Syntax.crystalSyntax);
                     ((com.dranetor.reports.reportdefinition.GroupOptions) definition.getNthGroupAreaPair(groupN).getGroupOptions()).setTopNValueFormula(topNFormula);
                 }
-                direction = direction == SortDirection.descendingOrder ? SortDirection.topNOrder : SortDirection.bottomNOrder;
+                direction = direction == SortDirection.descendingOrder || direction == SortDirection.topNOrder ? SortDirection.topNOrder : SortDirection.bottomNOrder;
             }
             SortField sort = new SortField(field, direction);
             (sort12.getField() instanceof SummaryField2 ? groupSorts : recordSorts).add(sort);
