@@ -71,19 +71,19 @@ public class DateTimeFieldProperties extends BaseProperties {
       this.setStringValue("separator", separator);
    }
 
-   public ConditionFormula getDateTimeOrderFormat() {
+   public AreaSpacing getDateTimeOrderFormat() {
       return this.getFormula("dateTimeOrder");
    }
 
-   void setDateTimeOrderFormat(ConditionFormula formula) {
+   void setDateTimeOrderFormat(AreaSpacing formula) {
       this.setFormula("dateTimeOrder", formula);
    }
 
-   public ConditionFormula getSeparatorFormat() {
+   public AreaSpacing getSeparatorFormat() {
       return this.getFormula("separator");
    }
 
-   void setSeparatorFormat(ConditionFormula formula) {
+   void setSeparatorFormat(AreaSpacing formula) {
       this.setFormula("separator", formula);
    }
 
@@ -138,8 +138,8 @@ public class DateTimeFieldProperties extends BaseProperties {
       reader.endRecord();
       FieldManager fieldManager = (FieldManager)definition.getFieldManager();
       Object format = null;
-      this.setDateTimeOrderFormat((ConditionFormula)fieldManager.readFormula(reader));
-      this.setSeparatorFormat((ConditionFormula)fieldManager.readFormula(reader));
+      this.setDateTimeOrderFormat((AreaSpacing)fieldManager.readFormula(reader));
+      this.setSeparatorFormat((AreaSpacing)fieldManager.readFormula(reader));
       reader.endRecord();
    }
 
@@ -152,8 +152,8 @@ public class DateTimeFieldProperties extends BaseProperties {
    void readBody(InputStreamReader2 reader, ReadContext context) throws FormatException, SerializationException2 {
       this.readSettings(reader);
       Object format = null;
-      this.setDateTimeOrderFormat((ConditionFormula)FormatObject.readFormula(reader, context, null));
-      this.setSeparatorFormat((ConditionFormula)FormatObject.readFormula(reader, context, null));
+      this.setDateTimeOrderFormat((AreaSpacing)FormatObject.readFormula(reader, context, null));
+      this.setSeparatorFormat((AreaSpacing)FormatObject.readFormula(reader, context, null));
    }
 
    @Override

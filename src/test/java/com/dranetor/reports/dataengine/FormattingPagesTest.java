@@ -8,11 +8,14 @@ import com.dranetor.reports.common.LogicalFont;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.reportdefinition.DateFieldPropertiesEnum;
+import com.dranetor.reports.reportdefinition.DateTimeFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.FieldObject;
+import com.dranetor.reports.reportdefinition.FieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormattingAttribute;
 import com.dranetor.reports.reportdefinition.FormulaDescription;
 import com.dranetor.reports.reportdefinition.IFieldManager;
@@ -26,6 +29,7 @@ import com.dranetor.reports.reportdefinition.RunningTotalCondition.ConditionType
 import com.dranetor.reports.reportdefinition.Section;
 import com.dranetor.reports.reportdefinition.SectionPropertiesEnum;
 import com.dranetor.reports.reportdefinition.TextObject;
+import com.dranetor.reports.reportdefinition.TimeFieldPropertiesEnum;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import java.awt.Color;
 import java.nio.file.Path;
@@ -41,7 +45,8 @@ import org.junit.jupiter.api.io.TempDir;
  * The ten orders of the group sort's report, grouped by country with each country's sum in its
  * footer: sections suppressed and starting new pages by their formulas, a field object suppressed
  * by its value and by its formula, a field object's decimals by their formula, also one that reads
- * a field no object shows, a date field in its own form and by its formulas, and running totals,
+ * a field no object shows, a date field in its own form and by its formulas, a time and a
+ * date-time in their own form, a date-time in the order of its formula, and running totals,
  * printed and printed again after save and open; suppress formulas in error are refused.
  */
 class FormattingPagesTest
@@ -146,6 +151,45 @@ class FormattingPagesTest
                                          "China", "Wu 20.00 2026 Mar 20 3/20/26", "Li 6.00 6 March 2026 3/6/26", "26.00",
                                          "Japan", "Ito 8.00 2026 Mar 8 3/8/26", "Abe 4.00 4 March 2026 3/4/26", "Sato 1.00 1 March 2026 3/1/26", "13.00",
                                          "Peru", "Rojas 3.00 3 March 2026 3/3/26", "Cruz 9.00 2026 Mar 9 3/9/26", "12.00"));
+    }
+
+    /** The formula's value shown by a new field object beside the amount, in the given formats. */
+    private void showFormula(String name, String text, int left, FormattingAttribute... formats)
+    {
+        orders.report.performCommand(NewFormulaCommand.CreateCommand(orders.report, name, text, Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        orders.report.performCommand(InsertFieldObjectCommand.CreateCommand(orders.report, orders.definition.getFieldManager().findFormulaFieldDef(name), font, details(),
+                                                                            new TwipRect(left, 0, left + 2880, 240), false, Color.black));
+        orders.definition.setFormatProperties((FieldObject) details().getReportObjects().get(details().getReportObjects().size() - 1), Arrays.asList(formats));
+    }
+
+    @Test
+    void aTimeAndADateTimePrintInTheirOwnForm(@TempDir Path dir) throws Exception
+    {
+        // A time on a 24-hour clock; a date-time's time as "pm 2.05", before its date in its own form.
+        FormattingAttribute own = new FormattingAttribute(FieldPropertiesEnum.systemDefaultFormatting, BooleanValue.fromBoolean(false));
+        showFormula("Sent", "if {Orders.Amount} > 6 then #14:05:09# else #09:30:00#", 4320, own, new FormattingAttribute(TimeFieldPropertiesEnum.timeBase, NumberValue.fromLong(1)));
+        showFormula("Stamp", "if {Orders.Amount} > 6 then #2026-03-04 14:05:09# else #2026-03-05 09:30:00#", 7200, own,
+            new FormattingAttribute(TimeFieldPropertiesEnum.amPMType, NumberValue.fromLong(0)), new FormattingAttribute(TimeFieldPropertiesEnum.amString, StringValue.fromString("am ")),
+            new FormattingAttribute(TimeFieldPropertiesEnum.pmString, StringValue.fromString("pm ")), new FormattingAttribute(TimeFieldPropertiesEnum.hourType, NumberValue.fromLong(1)),
+            new FormattingAttribute(TimeFieldPropertiesEnum.hourMinuteSeparator, StringValue.fromString(".")), new FormattingAttribute(TimeFieldPropertiesEnum.secondType, NumberValue.fromLong(2)),
+            new FormattingAttribute(DateTimeFieldPropertiesEnum.dateTimeOrder, NumberValue.fromLong(1)), new FormattingAttribute(DateTimeFieldPropertiesEnum.separator, StringValue.fromString(" on ")),
+            new FormattingAttribute(DateFieldPropertiesEnum.dateOrder, NumberValue.fromLong(1)), new FormattingAttribute(DateFieldPropertiesEnum.yearType, NumberValue.fromLong(1)),
+            new FormattingAttribute(DateFieldPropertiesEnum.monthType, NumberValue.fromLong(3)), new FormattingAttribute(DateFieldPropertiesEnum.dayType, NumberValue.fromLong(0)),
+            new FormattingAttribute(DateFieldPropertiesEnum.firstSeparator, StringValue.fromString(" ")), new FormattingAttribute(DateFieldPropertiesEnum.secondSeparator, StringValue.fromString(" ")));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00 9:30:00 am 9.30 on 5 March 2026", "Araya 7.00 14:05:09 pm 2.05 on 4 March 2026", "Diaz 2.00 9:30:00 am 9.30 on 5 March 2026", "14.00",
+                                         "China", "Wu 20.00 14:05:09 pm 2.05 on 4 March 2026", "Li 6.00 9:30:00 am 9.30 on 5 March 2026", "26.00",
+                                         "Japan", "Ito 8.00 14:05:09 pm 2.05 on 4 March 2026", "Abe 4.00 9:30:00 am 9.30 on 5 March 2026", "Sato 1.00 9:30:00 am 9.30 on 5 March 2026", "13.00",
+                                         "Peru", "Rojas 3.00 9:30:00 am 9.30 on 5 March 2026", "Cruz 9.00 14:05:09 pm 2.05 on 4 March 2026", "12.00"));
+    }
+
+    @Test
+    void aDateTimePrintsInTheOrderOfItsFormula(@TempDir Path dir) throws Exception
+    {
+        // The date alone above 6, else the time alone.
+        showFormula("Stamp", "#2026-03-04 14:05:09#", 4320, new FormattingAttribute(DateFieldPropertiesEnum.windowsDefaultType, NumberValue.fromLong(2)),
+            new FormattingAttribute(DateTimeFieldPropertiesEnum.dateTimeOrder, formula("if {Orders.Amount} > 6 then crDateOnly else crTimeOnly")));
+        assertPrinted(dir, Arrays.asList("Chile", "Soto 5.00 2:05:09 PM", "Araya 7.00 03/04/26", "Diaz 2.00 2:05:09 PM", "14.00", "China", "Wu 20.00 03/04/26", "Li 6.00 2:05:09 PM", "26.00",
+                                         "Japan", "Ito 8.00 03/04/26", "Abe 4.00 2:05:09 PM", "Sato 1.00 2:05:09 PM", "13.00", "Peru", "Rojas 3.00 2:05:09 PM", "Cruz 9.00 03/04/26", "12.00"));
     }
 
     @Test

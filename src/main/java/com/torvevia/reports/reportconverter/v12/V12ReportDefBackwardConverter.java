@@ -622,7 +622,8 @@ public class V12ReportDefBackwardConverter
 
     /**
      * The values and format formulas of a field's formats of each kind of value, set on the v12
-     * field's format of the same kind, the formulas for the v12 object that shows the field.
+     * field's format of the same kind, the formulas for the v12 object that shows the field; and
+     * whether the field follows the system's default formatting.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void convertFieldFormatsBkwd(FieldProperties properties, FieldProperties2 properties12, ReportObject2 object12)
@@ -635,6 +636,8 @@ public class V12ReportDefBackwardConverter
             addFormatFormulasBkwd(formats[i], VALUE_FORMAT_NAMES[i], formats12[i], attributes);
             doc12.getReportDefinition().setFormatAttributes(formats12[i], attributes, object12);
         }
+        doc12.getReportDefinition().setFormatAttributes(properties12, Collections.singletonList(new FormattingAttribute2(FieldProperties2.SYSTEM_DEFAULT_FORMATTING_KEY,
+            BooleanValue.fromBoolean(properties.isUseSystemDefaultFormatting()))), object12);
     }
 
     /**

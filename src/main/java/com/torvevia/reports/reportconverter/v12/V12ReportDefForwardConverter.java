@@ -75,6 +75,7 @@ import com.dranetor.reports.reportdefinition.SetCustomPageSizeCommand;
 import com.dranetor.reports.reportdefinition.FieldElement;
 import com.dranetor.reports.reportdefinition.FieldObject;
 import com.dranetor.reports.reportdefinition.FieldProperties;
+import com.dranetor.reports.reportdefinition.FieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FontColourProperties;
 import com.dranetor.reports.reportdefinition.FontColourPropertiesEnum;
 import com.dranetor.reports.reportdefinition.FormattingAttribute;
@@ -684,7 +685,8 @@ public class V12ReportDefForwardConverter
     /**
      * The values and format formulas that a v12 field's format of each kind of value keeps under
      * the v12 names, set on the field's format of the same kind, the formulas for the object; a
-     * value that a new v12 format holds too is left out.
+     * value that a new v12 format holds too is left out. The field follows the system's default
+     * formatting where the v12 field does.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void convertFieldFormatsFwd(FieldProperties2 properties12, FieldProperties properties, ReportDefinition definition, ReportObject object)
@@ -705,6 +707,8 @@ public class V12ReportDefForwardConverter
                 }
             }
         }
+        properties.applyFormattingAttribute(new FormattingAttribute(FieldPropertiesEnum.systemDefaultFormatting, BooleanValue.fromBoolean(properties12.isSystemDefaultFormatting())),
+                                            definition, object);
     }
 
     /**
