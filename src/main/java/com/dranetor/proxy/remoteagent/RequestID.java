@@ -27,7 +27,10 @@ public enum RequestID
     modifyReportOptionsRequest(22),
     removeGroupRequest(23),
     removeFormulaFieldRequest(24),
-    removeParameterFieldRequest(25);
+    removeParameterFieldRequest(25),
+    verifyDatabaseRequest(26),
+    checkDatabaseRequest(27),
+    getAuditResultRequest(28);
 
     private final int m_value;
 

@@ -6,6 +6,7 @@ import com.torvevia.rebean.wi.server.requests.CancelRequest;
 import com.torvevia.rebean.wi.server.requests.CloseDocumentRequest;
 import com.torvevia.rebean.wi.server.requests.CreateDocumentRequest;
 import com.torvevia.rebean.internal.xml.XmlReader;
+import com.torvevia.rebean.internal.xml.XmlWriter;
 import com.torvevia.rebean.wi.internal.rom.IDocumentSession;
 import com.torvevia.rebean.wi.internal.rom.IReport;
 import com.torvevia.rebean.wi.internal.rom.ReportSpecFactory;
@@ -60,6 +61,7 @@ import com.torvevia.sdk.core.session.ISession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,8 +84,8 @@ import org.w3c.dom.NodeList;
  * A plain stand-in for the report server, which is not here: it lets the engine's own code run. Each server that the
  * engine creates serves one client: a document, or the user's repository. It keeps the document in memory, and in a
  * folder of this machine for open by id and save to a path, and answers each request with the XML that the engine's
- * parsers read, built from what it was sent: a new document has no report specification until the engine sends one,
- * an update keeps the report specification as the engine sent it, opening a document gives it back with the
+ * parsers read, built from what it was sent: a new document has no report specification until the engine sends one
+ * (opened or asked for its report specification, it gives that of a document with no reports), an update keeps the report specification as the engine sent it, opening a document gives it back with the
  * document's properties, and the drill mode of each report is kept as the engine set it. It computes nothing that a
  * report server's engine computes (no query runs, no page is formatted): the output of a document is the report
  * specification as kept, that of a report or of its page (a report is one page) the report's element of it, and that
@@ -968,14 +970,29 @@ public class ReportServerStandIn implements IServer, Destroyable
     }
 
     /**
-     * @return the OUTPUTS of the document: its report specification when asked and kept, and its properties
+     * @return the report specification of a document with no reports, as the engine's object model writes it
+     */
+    private static String emptyReportSpec()
+    {
+        StringWriter spec = new StringWriter();
+        XmlWriter writer = new XmlWriter(spec, StandardCharsets.UTF_8);
+        ReportSpecFactory.getInstance().createSession().writeXML(writer);
+        writer.close();
+        return spec.toString();
+    }
+
+    /**
+     * @return the OUTPUTS of the document: its report specification when asked, and its properties
      */
     private String outputs(boolean withReport)
     {
         StringBuilder b = new StringBuilder("<OUTPUTS>"); //$NON-NLS-1$
-        if (withReport && document.reportSpec != null)
+        if (withReport)
         {
-            b.append("<OUTPUT OTYPE=\"report\">").append(document.reportSpec).append("</OUTPUT>"); //$NON-NLS-1$ //$NON-NLS-2$
+            // a document that the engine sent no report specification, such as a new one with no reports, has that of
+            // an empty document
+            b.append("<OUTPUT OTYPE=\"report\">").append(document.reportSpec != null ? document.reportSpec : emptyReportSpec()) //$NON-NLS-1$
+                    .append("</OUTPUT>"); //$NON-NLS-1$
         }
         b.append("<OUTPUT OTYPE=\"drillreports\"><DRILL_REPORTS>"); //$NON-NLS-1$
         for (Map.Entry<String, DrillMode> e : document.drillModes.entrySet())

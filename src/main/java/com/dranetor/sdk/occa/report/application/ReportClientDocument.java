@@ -41,8 +41,8 @@ import java.util.Map;
  * report's request handlers through an in-process channel; after each change the document reads
  * the report back (its database, data and layout) for the controllers, and its undo manager
  * records the change, which it can take back and make again. save writes the report
- * back to its file. What needs a host that is not here (formula checks, database verification,
- * statistics, audit results, the template) throws ReportSDKException.
+ * back to its file. What needs a host that is not here (formula checks, statistics) throws
+ * ReportSDKException.
  */
 public class ReportClientDocument implements IReportClientDocument
 {
@@ -60,6 +60,7 @@ public class ReportClientDocument implements IReportClientDocument
     private final Map<ReportExportFormat, Object> m_savedExportOptions = new HashMap<ReportExportFormat, Object>();
     private IReportOptions m_reportOptions;
     private ISummaryInfo m_summaryInfo;
+    private TemplateInfo m_templateInfo;
     private Locale m_locale = Locale.getDefault();
     private Locale m_productLocale = Locale.getDefault();
     private Locale m_preferredViewingLocale = Locale.getDefault();
@@ -154,7 +155,7 @@ public class ReportClientDocument implements IReportClientDocument
 
     /**
      * Reads the report back: its database, data definition and layout go to the controllers, its
-     * summary information and options to the document.
+     * summary information, options and template information to the document.
      */
     void refresh() throws ReportSDKException
     {
@@ -164,6 +165,7 @@ public class ReportClientDocument implements IReportClientDocument
         m_reportDefController.setReportDefinition(document.getReportDefinition());
         m_summaryInfo = document.getSummaryInfo();
         m_reportOptions = document.getReportOptions();
+        m_templateInfo = ((com.dranetor.sdk.occa.report.document.ReportDocument) document).getTemplateInfo();
     }
 
     public SubreportController getSubreportController() throws ReportSDKException
@@ -232,14 +234,22 @@ public class ReportClientDocument implements IReportClientDocument
         m_dataDefController.sendChange(RequestID.modifyReportOptionsRequest, request);
     }
 
+    /**
+     * Gives each table of the report that its database changed the database's fields, through the
+     * database handler.
+     */
     public void verifyDatabase() throws ReportSDKException
     {
-        throw serverNeeded("verifyDatabase");
+        m_databaseController.sendChange(RequestID.verifyDatabaseRequest, null);
     }
 
+    /**
+     * Checks the report's tables against their databases: what the check finds is added to the
+     * caller's feedbacks, and the report takes it (a changed table takes its database's fields).
+     */
     public void checkDatabaseAndUpdate(VerifyDatabaseFeedbacks verifyDatabaseFeedbacks) throws ReportSDKException
     {
-        throw serverNeeded("checkDatabaseAndUpdate");
+        verifyDatabaseFeedbacks.addAll((VerifyDatabaseFeedbacks) m_databaseController.sendChange(RequestID.checkDatabaseRequest, null).get("Feedbacks"));
     }
 
     public Locale getLocale()
@@ -320,14 +330,21 @@ public class ReportClientDocument implements IReportClientDocument
         return m_repositoryService;
     }
 
+    /**
+     * The refreshes of the report's data since the last call (their database, query and records
+     * read), which the report's data sources recorded; null before the report's first refresh.
+     */
     public IAuditResult getLastAuditResult() throws ReportSDKException
     {
-        throw serverNeeded("getLastAuditResult");
+        return (IAuditResult) m_dataDefController.sendRequest(RequestID.getAuditResultRequest, null).get("AuditResult");
     }
 
+    /**
+     * The report's template information, as the report last gave it.
+     */
     public TemplateInfo getTemplateInfo() throws ReportSDKException
     {
-        throw serverNeeded("getTemplateInfo");
+        return m_templateInfo;
     }
 
     /**

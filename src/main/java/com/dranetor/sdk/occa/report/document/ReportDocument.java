@@ -140,6 +140,11 @@ public class ReportDocument extends AbstractXMLSerializeable implements IReportD
         m_xmlExportFormats = value;
     }
 
+    public TemplateInfo getTemplateInfo()
+    {
+        return m_templateInfo;
+    }
+
     public void setTemplateInfo(TemplateInfo value)
     {
         m_templateInfo = value;

@@ -147,6 +147,30 @@ class ResourceManagerTest {
         session.free();
     }
 
+    @Test
+    void anEmptyDocumentSavedIsLoadedWithNoReportsAndTakesItsFirstReport() throws Exception {
+        Properties properties = new Properties();
+        properties.setProperty("sdk.core.server.standin.folder", repository.toString());
+        Core.init(properties);
+        WebIEngineRCImpl engine = WebIEngineRCImpl.getInstance();
+        engine.start();
+        LoginInfo login = LoginInfo.createWithSerializedSession(Deployment.RICHCLIENT, "serialized-1");
+        login.set(LoginKey.CONNECTION, Connection.values()[0]);
+        UserSessionDHTMLImpl session = (UserSessionDHTMLImpl) UserSessionFactory.getUserSession(login, engine);
+        session.logonWithSerializedSession();
+        IDocumentAccess access = DocumentAccessFactory.getDocumentAccess(login);
+        access.saveDocument(access.createDocument(null, ReadingDirection.LTR), 1, "Blank", new Properties(), null, null, false);
+        DocumentFolderInfo root = (DocumentFolderInfo) session.getResourceManager().getFolderManager().getRootPublicFolder();
+
+        DocumentInstanceWrapper blank = access.loadDocument(root.getChildDocuments(true).get(0).id(), null);
+        assertEquals(List.of(), reports(login, blank));
+        ReportHelper.addReport(login.getCoreContext(), blank.getDocument(), "Stock");
+        assertEquals(List.of("Stock 1"), reports(login, blank));
+        access.saveDocument(blank);
+        assertEquals(List.of("Stock 1"), reports(login, access.loadDocument(root.getChildDocuments(true).get(0).id(), null)));
+        session.free();
+    }
+
     private static List<String> names(List<DocumentInfo> documents) {
         List<String> names = new ArrayList<String>();
         for (DocumentInfo document : documents) {

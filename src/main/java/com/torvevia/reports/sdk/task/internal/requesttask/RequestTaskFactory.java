@@ -6,6 +6,7 @@ import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.sdk.occa.report.data.VerifyDatabaseFeedbacks;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.document.ISummaryInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
@@ -264,6 +265,36 @@ public class RequestTaskFactory
                     saveAs.setOverwrite(bag.getBooleanValue("Overwrite"));
                     handlers.getReportDocumentRequestHandler().handleSaveAsDataDocumentRequest(saveAs);
                     return new PropertyBag();
+                }
+            };
+        case verifyDatabaseRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    handlers.getDatabaseRequestHandler().handleVerifyDatabaseRequest(false);
+                    return new PropertyBag();
+                }
+            };
+        case checkDatabaseRequest:
+            // the check's feedbacks go back to the caller, and the report takes them as verify on first refresh does
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    PropertyBag check = new PropertyBag();
+                    check.putBooleanValue("CheckChangedDataSourceOnly", false);
+                    VerifyDatabaseFeedbacks feedbacks = handlers.getDatabaseRequestHandler().handleCheckDatabaseRequest(check, false);
+                    handlers.getDatabaseRequestHandler().handleRuntimeModeVerifyOnFirstRefresh("");
+                    return resultBag("Feedbacks", feedbacks);
+                }
+            };
+        case getAuditResultRequest:
+            return new RequestTask()
+            {
+                public PropertyBag perform(Request request, RequestHandlers handlers, ExecutionContext context) throws Exception
+                {
+                    return resultBag("AuditResult", handlers.getReportDocumentRequestHandler().getAuditResult(handlers.getReportDocument().getExternalTimeZone()));
                 }
             };
         default:
