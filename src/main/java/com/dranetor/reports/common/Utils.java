@@ -7,9 +7,6 @@ import com.dranetor.reports.common.value.ValueType;
  */
 public final class Utils
 {
-    /** Bytes a character of a string takes in a record. */
-    private static final int BYTES_PER_CHARACTER = 2;
-
     private Utils()
     {
     }
@@ -43,15 +40,13 @@ public final class Utils
         }
     }
 
-    /** The bytes in a record of a field whose data source gives it the size (in characters for strings). */
+    /**
+     * The bytes in a record of a field whose data source gives it the size, in bytes for strings
+     * (two a character and two for the ending zero), as the field's own size is taken back.
+     */
     public static int convertFromDFFieldSize(ValueType valueType, int dfFieldSize)
     {
-        ValueType base = valueType.getBaseValueType();
-        if (base == ValueType.string || base == ValueType.memo)
-        {
-            return dfFieldSize * BYTES_PER_CHARACTER;
-        }
-        int size = GetSizeForValueType(base);
+        int size = GetSizeForValueType(valueType);
         return size == 0 ? dfFieldSize : size;
     }
 }

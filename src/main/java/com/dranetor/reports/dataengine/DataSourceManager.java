@@ -84,6 +84,12 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     /** What the report asked of its records when its plan was built. */
     private Map<FieldDefinition, String> plannedUse;
 
+    /**
+     * The rows that the caller pushed, or that the report was opened with from a file saved with
+     * its data, held to be read again once the report asks other things of them.
+     */
+    private final ListRowSet pushedRows = new ListRowSet(new ArrayList<Field>());
+
     private IValueGridProvider valueGridProvider;
 
     private IDynamicInstanceValueProvider dynamicInstanceValueProvider;
@@ -303,8 +309,8 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
      * The data source whose records the report reads: the one it keeps, else that of the view of
      * its root. It takes the parameter values given since it was made, and is checked against the
      * report while the report has no plan for it, as after a check refused for a missing value, or
-     * once the report asks for other fields or records of its database than its plan: the plan is
-     * then built again, and the records read again with it.
+     * once the report asks for other fields or records than its plan: the plan is then built again,
+     * and the records read again with it, from the database or from the rows that the caller pushed.
      */
     public ReportDataSource getCheckedDataSource() throws DataEngineException
     {
@@ -321,13 +327,30 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         {
             checkForDataSourceChanges(dataSource, true, false);
         }
-        else if (this.plannedUse != null && !this.managerCoordinator.isPushData() && !reportUse().equals(this.plannedUse))
+        else
+        {
+            checkPlannedUse(dataSource);
+        }
+        return dataSource;
+    }
+
+    /**
+     * Once the report asks for other fields or records than its plan, the plan is built again and
+     * the records read again with it: from the database when next asked for, the pushed rows now.
+     */
+    private void checkPlannedUse(ReportDataSource dataSource) throws DataEngineException
+    {
+        if (this.plannedUse != null && !reportUse().equals(this.plannedUse))
         {
             getRDPQuery().plansChanged();
             checkForDataSourceChanges(dataSource, true, false);
             dataSource.invalidate();
+            if (this.managerCoordinator.isPushData())
+            {
+                this.pushedRows.seek(-1);
+                readPushedRows(dataSource, this.pushedRows);
+            }
         }
-        return dataSource;
     }
 
     /** What the report asks of its records: the fields in use, and the texts of its formulas and selections. */
@@ -496,9 +519,9 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     }
 
     /**
-     * The rowset given becomes the records of the main data source; a report that has none yet
-     * gets it from the view of its root, checked against the report. The data source then reads
-     * its records again, so that the rows added go through the report's groups and summaries.
+     * The rowset given becomes the records of the main data source, and its rows are held; a
+     * report that has none yet gets it from the view of its root, checked against the report, and
+     * one that has reads its held rows again first where the report changed since its plan.
      */
     public void addProvidedRowset(IRowSet rowset)
     {
@@ -510,18 +533,40 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
                 dataSource = getViewStateController().getViewState(this.reportDocument, true, false).findDataSource();
                 checkForDataSourceChanges(dataSource, true, false);
             }
-            dataSource.addProvidedRowset(rowset);
-            dataSource.setIsReady(false);
-            dataSource.finishFirstPass();
+            else
+            {
+                checkPlannedUse(dataSource);
+            }
+            ListRowSet rows = new ListRowSet(new ArrayList<Field>());
+            while (rowset.next())
+            {
+                rows.add(rowset.getRow());
+            }
+            this.pushedRows.addAll(rows);
+            readPushedRows(dataSource, rows);
         }
         catch (DataEngineException e)
         {
             throw new GeneralException("", e);
         }
+    }
+
+    /**
+     * The data source takes the rows, then reads its records again, so that the rows added go
+     * through the report's groups and summaries.
+     */
+    private static void readPushedRows(ReportDataSource dataSource, IRowSet rows) throws DataEngineException
+    {
+        try
+        {
+            dataSource.addProvidedRowset(rows);
+        }
         catch (MissingDBDriverException e)
         {
-            throw new GeneralException("", e);
+            throw new DataEngineException("", e);
         }
+        dataSource.setIsReady(false);
+        dataSource.finishFirstPass();
     }
 
     /**
@@ -529,7 +574,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
      * streams of its file: the database fields of the report that the records hold (by their
      * formula form and value type), then the records' values in the order that the report reads
      * them. None while the main data source has not read its records, as once the report asks for
-     * other fields or records of its database than it read.
+     * other fields or records of its database than it read; pushed rows are read again then.
      */
     public byte[] storeSavedRecords() throws SaveLoadException
     {
@@ -540,8 +585,13 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         }
         try
         {
-            // Records of a database read before the report changed are read again when next asked for.
-            if (!this.managerCoordinator.isPushData() && !getCheckedDataSource().isReady())
+            // Records read before the report changed are read again: the pushed rows now, a
+            // database's when next asked for.
+            if (this.managerCoordinator.isPushData())
+            {
+                checkPlannedUse(dataSource);
+            }
+            else if (!getCheckedDataSource().isReady())
             {
                 return null;
             }
@@ -588,8 +638,9 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
 
     /**
      * The records that storeSavedRecords kept in the storage of a report's file become the records
-     * of the main data source, and those kept under each subreport's number the records of the
-     * subreport's, with no query of their databases; a file without them gives none.
+     * of the main data source, held as pushed rows are, and those kept under each subreport's
+     * number the records of the subreport's, with no query of their databases; a file without
+     * them gives none.
      */
     public void loadSavedRecords(DirectoryEntry storage) throws SaveLoadException
     {
@@ -631,6 +682,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
                 records.add(records.makeRow(values));
             }
             archive.closeRecord();
+            this.pushedRows.addAll(records);
             // The records are read into the data source of the report's view as given rows are,
             // without its query, then pass through the report's groups and summaries.
             ReportDataSource dataSource = (ReportDataSource) getDataSource();
@@ -683,6 +735,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
             dataSource.discardSubreportDataSources();
         }
         this.dataSources.clear();
+        this.pushedRows.clear();
         this.managerCoordinator.cleanup();
         if (flag)
         {

@@ -35,6 +35,7 @@ import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.sdk.requesthandler.FormulaRequestHandler;
 import java.awt.Color;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -49,8 +50,9 @@ import org.junit.jupiter.api.Test;
  * ({Ship.Captain} & ":" & {?Fleet}, {Ship.Tons} * {?Rate}) and by the record selection
  * ({Ship.Tons} >= {?MinTons}), printed, given new values with ModifyParameterCurrentValueCommand
  * and printed again: over pushed rows, which are kept (also where the caller hands the change on
- * itself), and over a database table, which is queried again; rows pushed after the data sources
- * are discarded fill the report's data source.
+ * itself, and for a selection, a field and a formula's text given after the push), and over a
+ * database table, which is queried again; rows pushed after the data sources are discarded fill
+ * the report's data source.
  */
 class ParameterChangePagesTest
 {
@@ -82,6 +84,9 @@ class ParameterChangePagesTest
         ship.addField("PORT", "", ValueType.string, 40, 0, 0);
         ship.addField("CAPTAIN", "", ValueType.string, 40, 0, 0);
         ship.addField("TONS", "", ValueType.number, 8, 0, 0);
+        if (url == null) {
+            ship.addField("FLAG", "", ValueType.string, 40, 0, 0);
+        }
         IFieldManager fields = definition.getFieldManager();
         for (String name : new String[] {"Fleet", "Rate", "MinTons"}) {
             ParameterFieldDefinition parameter = definition.addNewParameter(name, name, false);
@@ -121,15 +126,16 @@ class ParameterChangePagesTest
         report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, name, values));
     }
 
-    /** The ships that the database's table holds too, pushed as the database request handler does. */
+    /** The ships that the database's table holds too, with their flags, pushed as the database request handler does. */
     private void pushShips() throws Exception
     {
         IFieldManager fields = definition.getFieldManager();
         ListRowSet rows = new ListRowSet(Arrays.asList(fields.decodeFieldSpec("{SHIP.PORT}").getDPOMObject(), fields.decodeFieldSpec("{SHIP.CAPTAIN}").getDPOMObject(),
-                                                       fields.decodeFieldSpec("{SHIP.TONS}").getDPOMObject()));
-        Object[][] ships = {{"Oslo", "Vik", 30}, {"Lima", "Soto", 8}, {"Oslo", "Aas", 12}, {"Lima", "Araya", 4}, {"Oslo", "Berg", 5}};
+                                                       fields.decodeFieldSpec("{SHIP.TONS}").getDPOMObject(), fields.decodeFieldSpec("{SHIP.FLAG}").getDPOMObject()));
+        Object[][] ships = {{"Oslo", "Vik", 30, "NO"}, {"Lima", "Soto", 8, "PE"}, {"Oslo", "Aas", 12, "NO"}, {"Lima", "Araya", 4, "CL"}, {"Oslo", "Berg", 5, "DK"}};
         for (Object[] ship : ships) {
-            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString((String) ship[0]), StringValue.fromString((String) ship[1]), NumberValue.fromLong((Integer) ship[2]))));
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString((String) ship[0]), StringValue.fromString((String) ship[1]), NumberValue.fromLong((Integer) ship[2]),
+                                                StringValue.fromString((String) ship[3]))));
         }
         report.getDataSourceManager().addProvidedRowset(rows);
     }
@@ -229,5 +235,22 @@ class ParameterChangePagesTest
         DataSourceManager manager = (DataSourceManager) report.getDataSourceManager();
         manager.handleReportParametersChanges(manager.getViewStateController().getViewState(report, true, false));
         assertEquals(lines("Soto:Blue|24.00", "8.00", "Vik:Blue|90.00", "Aas:Blue|36.00", "Berg:Blue|15.00", "47.00"), pages());
+    }
+
+    @Test
+    void aSelectionAFieldAndAFormulaGivenAfterThePushPrintTheHeldRows() throws Exception
+    {
+        makeReport(null);
+        setParameters("Blue", 2, 10);
+        pushShips();
+        assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+
+        // The ships not of Norway, with their flags and a load one more.
+        FormulaRequestHandler.newHandler(report).handleSetRecordSelectionFormulaRequest("{SHIP.FLAG} <> \"NO\"");
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().decodeFieldSpec("{SHIP.FLAG}"), font, details,
+                                                                     new TwipRect(2880, 0, 4320, 240), false, Color.black));
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Load", "{SHIP.TONS} * {?Rate} + 1", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        assertEquals(lines("Soto:Blue|17.00|PE", "Araya:Blue|9.00|CL", "12.00", "Berg:Blue|11.00|DK", "5.00"), pages());
     }
 }

@@ -17,10 +17,13 @@ import com.dranetor.sdk.occa.report.data.ConnectionInfo;
 import com.dranetor.sdk.occa.report.data.ConnectionInfoKind;
 import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.RecordBatch;
 import com.dranetor.sdk.occa.report.data.RowsetMetaData;
 import com.dranetor.sdk.occa.report.data.Table;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.datamodel.IDFField;
 import java.awt.Color;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -33,7 +36,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A caller's report over a table of its own H2 database whose string columns have lengths of
- * their own, one of them filled, and one column has none: each value is fetched and printed whole.
+ * their own, one of them filled, and one column has none: each value is fetched and printed whole,
+ * and each field's length given back is its size in the report, also where it is added again.
  */
 class DatabaseStringsTest
 {
@@ -68,7 +72,7 @@ class DatabaseStringsTest
         AddObjectRequest add = new AddObjectRequest();
         add.setReqObject(table);
         add.setPosition(-1);
-        DatabaseRequestHandler.newHandler(report).handleAddTableRequest(add);
+        ITable listed = (ITable) DatabaseRequestHandler.newHandler(report).handleAddTableRequest(add).get("NewTable");
         ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
         Section details = definition.getSections().stream().filter(Section::isDetailSection).findFirst().get();
         details.setHeight(300);
@@ -101,5 +105,23 @@ class DatabaseStringsTest
         }
         assertEquals(Arrays.asList(Arrays.asList("Gdansk", "two pallets of tea", "keep dry, away from the sun and the rain"), Arrays.asList("Szczecin", "a crate", "none")), records);
         assertEquals("Gdansk two pallets of tea keep dry, away from the sun and the rain Szczecin a crate none", SavedDataTest.text(report).replaceAll("\\s+", " ").trim());
+
+        // The table's string fields as the report gives them back: each length is the field's size in
+        // the records, which the table added again with those fields to another report keeps.
+        List<Integer> lengths = new ArrayList<Integer>();
+        for (Object field : listed.getDataFields())
+        {
+            lengths.add(((IField) field).getLength());
+        }
+        assertEquals(Arrays.asList((8 + 1) * 2, (20 + 1) * 2, 131070), lengths.subList(1, 4));
+        table.setDataFields(listed.getDataFields());
+        ReportDocument again = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(), Locale.ENGLISH, Locale.ENGLISH, "Shipments", "Shipments", DocumentProgress.create());
+        DatabaseRequestHandler.newHandler(again).handleAddTableRequest(add);
+        List<Integer> sizes = new ArrayList<Integer>();
+        for (IDFField field : again.getReportDefinition().getReportDataFoundation().lookupTableByAlias("SHIPMENTS").getFields())
+        {
+            sizes.add(field.getFieldSize());
+        }
+        assertEquals(lengths, sizes);
     }
 }
