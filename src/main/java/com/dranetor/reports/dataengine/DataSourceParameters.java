@@ -6,6 +6,7 @@ import com.dranetor.reports.common.records.ReportArchive;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.collection.IAssociationItem;
 import com.dranetor.reports.reportdefinition.IDrillDownParameters;
+import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.dranetor.reports.reportdefinition.ReportAlert;
@@ -18,9 +19,8 @@ import java.util.Set;
 /**
  * What a data source is opened with: the document, the values of its parameters, the group it
  * drills down into, and the report alerts it is made for.
- * Storing and loading them in the data source archive, and making them valid against the report
- * alone, is the data engine's work, which is not here: store, Load and makeValid without report
- * parameters are plain stand-ins that keep what they are given and make up no results.
+ * Storing and loading them in the data source archive is the data engine's work, which is not
+ * here: store and Load are plain stand-ins that keep what they are given and make up no results.
  */
 public class DataSourceParameters implements IDataSourceParameters, IAssociationItem
 {
@@ -229,7 +229,8 @@ public class DataSourceParameters implements IDataSourceParameters, IAssociation
 
     /**
      * Made valid against a view's report parameters, a data source's parameters take the values
-     * that the view gives its document's parameters.
+     * that the view gives its document's parameters. The list takes the parameters in use that
+     * need values: those that are not optional and have no values set (an optional one may have none).
      */
     public void makeValid(boolean flag, List list, ReportParameters reportParameters)
     {
@@ -238,6 +239,16 @@ public class DataSourceParameters implements IDataSourceParameters, IAssociation
         {
             this.parameterValues.clear();
             this.parameterValues.addAll(viewParameters.parameterValues);
+        }
+        IFieldManager fields = this.document.getReportDefinition().getFieldManager();
+        for (int i = 0; list != null && i < fields.getNParameterFieldsInUse(); i++)
+        {
+            ParameterFieldDefinition parameter = fields.getNthParameterFieldInUse(i);
+            ParameterValues values = findParameterValue(parameter);
+            if (!parameter.isOptional() && (values == null || !values.isCurrentValueSet()))
+            {
+                list.add(parameter);
+            }
         }
     }
 

@@ -6,8 +6,6 @@ import com.torvevia.reports.dpom.processingplan.GlobalFormulaState;
 /**
  * The view state of the data engine: the report parameters that a view of a report shows, and
  * the data source of the view's document that it holds.
- * Validating its report parameters is a plain stand-in for this part of the data engine, which is
- * not here: it keeps what it is given and makes up no results.
  */
 public class ViewState
 {
@@ -77,8 +75,13 @@ public class ViewState
         return false;
     }
 
+    /** The report parameters are made valid: each document's parameter manager learns which parameters need values. */
     public void makeValidReportParameters() throws DataEngineException
     {
+        if (this.reportParameters != null)
+        {
+            this.reportParameters.makeValid();
+        }
     }
 
     public ViewState(ReportParameters reportParameters)

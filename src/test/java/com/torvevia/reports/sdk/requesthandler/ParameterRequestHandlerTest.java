@@ -139,9 +139,9 @@ class ParameterRequestHandlerTest
     }
 
     /**
-     * An optional parameter that a client adds with no value is added without one: the report
-     * saved with its data opens and its formula, which shows the shelf where it has a value,
-     * prints "any shelf", then the shelf that the client gives.
+     * An optional parameter that a client adds with no value is added without one: its formula,
+     * which shows the shelf where it has a value, prints "any shelf" before the report is saved
+     * with its data and after it opens, then the shelf that the client gives.
      */
     @Test
     void anOptionalParameterIsAddedWithNoValue(@TempDir Path dir) throws Exception
@@ -168,6 +168,7 @@ class ParameterRequestHandlerTest
         ListRowSet rows = new ListRowSet(Arrays.asList(item.getDPOMObject()));
         rows.add(rows.makeRow(Arrays.asList(StringValue.fromString("Bolt"))));
         report.getDataSourceManager().addProvidedRowset(rows);
+        assertEquals("Bolt any shelf\n", SavedDataTest.text(report).replaceAll(" +", " "));
         report.setSaveDataWithReport(true);
         ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "shelves.rpt"));
 
