@@ -46,7 +46,7 @@ public class ChangeGroupOptionsCommand extends ReportCommand3
         }
         // The cast assumes the pair at that index is a GroupAreaPair.
         AreaPair2.GroupAreaPair groupAreaPair = (AreaPair2.GroupAreaPair) getReportDocument().getAreaPairAt(groupOptionsIndex);
-        originalGroupOptions = new ChartGroupOptions(groupAreaPair.getGroupOptionsInternal());
+        originalGroupOptions = new ChartGroupOptions(new GroupOptions2(groupAreaPair.getGroupOptionsInternal()));
         originalRepeatHeader = groupAreaPair.isRepeatHeader();
         // keepGroupTogether maps to the collapsed flag and groupIndex to the row limit. Capture,
         // execute and undo must use the same mapping.

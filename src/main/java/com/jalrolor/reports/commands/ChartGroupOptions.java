@@ -6,7 +6,6 @@ import com.jalrolor.reports.core.io.BinaryWriter;
 import com.jalrolor.reports.core.io.SerializationException2;
 import com.jalrolor.reports.core.locale.Collation;
 import com.jalrolor.reports.core.model.Range;
-import com.torvevia.reports.dpom.processingplan.Field;
 
 /**
  * The options of a chart's group: a read-only view of the group options it is built from, whose
@@ -33,9 +32,9 @@ public class ChartGroupOptions extends ReadOnlyAdapter
         }
     }
 
-    public Field getGroupField()
+    public FormulaField3 getGroupField()
     {
-        return null;
+        return getConditionField();
     }
 
     public void setTopNOptions(TopNOptions topNOptions)
@@ -317,7 +316,7 @@ public class ChartGroupOptions extends ReadOnlyAdapter
 
     public SortDirection2 getDirection()
     {
-        return this.source.getDirection();
+        return this.sortDirection;
     }
 
     public SortDirection2 getDefaultSortDirection()

@@ -1,5 +1,6 @@
 package com.jalrolor.reports.commands;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.jalrolor.reports.core.InvalidRangeException;
@@ -100,8 +101,8 @@ public final class UnifiedGroupSortCommand extends ReportCommand3
                 }
 
                 UnifiedGroupSortCommand command = new UnifiedGroupSortCommand(document);
-                // This list is edited in place and then handed to ChangeSortFieldsCommand.
-                List sortFields = definition.getSortFields();
+                // A copy of this list is edited and then handed to ChangeSortFieldsCommand.
+                List sortFields = new ArrayList(definition.getSortFields());
                 int index;
                 if (topNOptions != null) {
                     boolean insert = true;

@@ -329,7 +329,8 @@ class GroupSortPagesTest
      * A report of the design commands as the next test makes it, its groups sorted by the
      * commands' group sort, a Top 2 of their sums with the others shown: the SDK prints the top
      * two countries and the others from the commands' file, and again once it saved and opened
-     * it; the commands read the Top 2 back from that file.
+     * it; the commands read the Top 2 back from that file. A plain sort of the countries,
+     * descending, then takes its place: the SDK prints all four in that order from the file.
      */
     @Test
     void aTopNOfTheCommandsGroupSortPrintsItsTopGroupsAfterSaveAndOpen(@TempDir Path dir) throws Exception
@@ -367,6 +368,16 @@ class GroupSortPagesTest
         ReportDocument4 saved = ReportDocument2.openFromFile(new File(dir.toFile(), "orders.rpt").getPath(), OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.ENGLISH,
                                                              new DocumentContext()).getReportDefinition();
         assertEquals(2, saved.getGroupPair(0).getGroupOptions().getTopNOptions().getCount());
+
+        orders.execute(UnifiedGroupSortCommand.create(orders, 1, new SortField2(country, SortDirection2.DESCENDING), null));
+        orders.openReportFile(file, false);
+        report = ReportDocumentRequestHandler.open(file, "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        definition = (ReportDefinition) report.getReportDefinition();
+        for (Section section : definition.getSections()) {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        pushOrders();
+        assertEquals(Arrays.asList("Peru 3.00", "12.00", "Japan 8.00", "13.00", "China 20.00", "26.00", "Chile 5.00", "14.00"), exportedLines());
     }
 
     /**
