@@ -85,8 +85,9 @@ import org.w3c.dom.NodeList;
  * engine creates serves one client: a document, or the user's repository. It keeps the document in memory, and in a
  * folder of this machine for open by id and save to a path, and answers each request with the XML that the engine's
  * parsers read, built from what it was sent: a new document has no report specification until the engine sends one
- * (opened or asked for its report specification, it gives that of a document with no reports), an update keeps the report specification as the engine sent it, opening a document gives it back with the
- * document's properties, and the drill mode of each report is kept as the engine set it. It computes nothing that a
+ * (opened or asked for its report specification, it gives that of a document with no reports), an update keeps the
+ * report specification as the engine sent it, opening a document gives it back with the document's properties, and
+ * the drill mode of each report is kept as the engine set it. It computes nothing that a
  * report server's engine computes (no query runs, no page is formatted): the output of a document is the report
  * specification as kept, that of a report or of its page (a report is one page) the report's element of it, and that
  * of a report part (a block) the block's element. The hierarchies to drill on come from the data providers, which the
