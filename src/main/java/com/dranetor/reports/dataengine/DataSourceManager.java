@@ -323,24 +323,20 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
         {
             this.managerCoordinator.handleReportParametersChanges();
         }
-        if (dataSource.getContextDefinition() == null)
-        {
-            checkForDataSourceChanges(dataSource, true, false);
-        }
-        else
-        {
-            checkPlannedUse(dataSource);
-        }
+        checkPlannedUse(dataSource);
         return dataSource;
     }
 
     /**
-     * Once the report asks for other fields or records than its plan, the plan is built again and
-     * the records read again with it: from the database when next asked for, the pushed rows now.
+     * The plan is built for a data source that has none; once the report asks for other fields or
+     * records than the plan that its records were read with, or that plan is gone, as after a
+     * build refused for a missing value, the plan is built again and the records read again with
+     * it: from the database when next asked for, the pushed rows now.
      */
     private void checkPlannedUse(ReportDataSource dataSource) throws DataEngineException
     {
-        if (this.plannedUse != null && !reportUse().equals(this.plannedUse))
+        boolean planned = dataSource.getContextDefinition() != null;
+        if (this.plannedUse != null && (!planned || !reportUse().equals(this.plannedUse)))
         {
             getRDPQuery().plansChanged();
             checkForDataSourceChanges(dataSource, true, false);
@@ -350,6 +346,10 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
                 this.pushedRows.seek(-1);
                 readPushedRows(dataSource, this.pushedRows);
             }
+        }
+        else if (!planned)
+        {
+            checkForDataSourceChanges(dataSource, true, false);
         }
     }
 
@@ -527,16 +527,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     {
         try
         {
-            ReportDataSource dataSource = (ReportDataSource) getDataSource();
-            if (dataSource == null)
-            {
-                dataSource = getViewStateController().getViewState(this.reportDocument, true, false).findDataSource();
-                checkForDataSourceChanges(dataSource, true, false);
-            }
-            else
-            {
-                checkPlannedUse(dataSource);
-            }
+            ReportDataSource dataSource = getCheckedDataSource();
             ListRowSet rows = new ListRowSet(new ArrayList<Field>());
             while (rowset.next())
             {

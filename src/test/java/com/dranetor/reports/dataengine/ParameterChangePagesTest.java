@@ -1,8 +1,11 @@
 package com.dranetor.reports.dataengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.MissingParameterValuesException;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.progress.DocumentProgress;
@@ -35,8 +38,11 @@ import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.loader.ReportSaver;
 import com.torvevia.reports.sdk.requesthandler.FormulaRequestHandler;
+import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
+import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A report of ships grouped by port, with optional parameters read by formulas of each record
@@ -52,7 +59,9 @@ import org.junit.jupiter.api.Test;
  * and printed again: over pushed rows, which are kept (also where the caller hands the change on
  * itself, and for a selection, a field and a formula's text given after the push), and over a
  * database table, which is queried again; rows pushed after the data sources are discarded fill
- * the report's data source.
+ * the report's data source; rows pushed while the selection's MinTons, made mandatory, has no
+ * value are refused, and pushed again once it is given print, as the held rows whose print was
+ * refused for a mandatory Flag with no value print once it is given.
  */
 class ParameterChangePagesTest
 {
@@ -96,7 +105,7 @@ class ParameterChangePagesTest
             parameter.setHasDiscreteValues(true);
             parameter.setDisallowEditing(false);
         }
-        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, fields.decodeFieldSpec("{SHIP.PORT}"), 0, -1, SortDirection.ascendingOrder, false, false, false));
+        report.performCommand(InsertGroupAreaPairCommand.CreateCommand(report, fields.decodeFieldSpec("{SHIP.PORT}"), 0, 0, SortDirection.ascendingOrder, false, false, false));
         Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
         Section groupFooter = (Section) definition.getNthGroupAreaPair(0).getFooter().getSections().get(0);
         report.performCommand(NewFormulaCommand.CreateCommand(report, "Crew", "{SHIP.CAPTAIN} & \":\" & {?Fleet}", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
@@ -252,5 +261,45 @@ class ParameterChangePagesTest
                                                                      new TwipRect(2880, 0, 4320, 240), false, Color.black));
         report.performCommand(NewFormulaCommand.CreateCommand(report, "Load", "{SHIP.TONS} * {?Rate} + 1", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
         assertEquals(lines("Soto:Blue|17.00|PE", "Araya:Blue|9.00|CL", "12.00", "Berg:Blue|11.00|DK", "5.00"), pages());
+    }
+
+    @Test
+    void rowsPushedAgainOnceARefusedPushsValueIsGivenPrint(@TempDir Path dir) throws Exception
+    {
+        makeReport(null);
+        definition.getFieldManager().findParameterFieldDef("MinTons").setOptional(false);
+        String file = dir.resolve("ships.rpt").toString();
+        ReportSaver.save(report, file, false);
+        // The new report, then the one opened from its file saved without data.
+        for (ReportDocument ships : Arrays.asList(report, ReportDocumentRequestHandler.open(file, "", Locale.ENGLISH, Locale.ENGLISH, 0))) {
+            report = ships;
+            definition = (ReportDefinition) ships.getReportDefinition();
+            GeneralException refused = assertThrows(GeneralException.class, this::pushShips);
+            assertEquals(MissingParameterValuesException.class, refused.getCause().getClass());
+            setParameters("Blue", 2, 10);
+            pushShips();
+            assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+        }
+    }
+
+    @Test
+    void heldRowsPrintOnceARefusedPrintsValueIsGiven() throws Exception
+    {
+        makeReport(null);
+        setParameters("Blue", 2, 10);
+        pushShips();
+        assertEquals(lines("Vik:Blue|60.00", "Aas:Blue|24.00", "42.00"), pages());
+
+        // The selection reads Flag, not optional, with no value: the print is refused; with PE, the
+        // held ship of Peru prints, Soto 8 in Lima.
+        ParameterFieldDefinition flag = definition.addNewParameter("Flag", "Flag", false);
+        flag.setParameterType(ParameterType.reportParam);
+        flag.setValueType(ValueType.string);
+        flag.setHasDiscreteValues(true);
+        flag.setDisallowEditing(false);
+        FormulaRequestHandler.newHandler(report).handleSetRecordSelectionFormulaRequest("{SHIP.FLAG} = {?Flag}");
+        assertEquals(MissingParameterValuesException.class, assertThrows(GeneralException.class, this::pages).getCause().getCause().getClass());
+        set("Flag", StringValue.fromString("PE"));
+        assertEquals(lines("Soto:Blue|16.00", "8.00"), pages());
     }
 }
