@@ -17,11 +17,14 @@ import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.exporters.page.txt.TextExporter;
 import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
+import com.dranetor.reports.formatter.formatter.drawing.ReportPagePrinter;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
 import com.dranetor.reports.formatter.recordformatter.IReportRecord;
 import com.dranetor.reports.formatter.recordformatter.RecordFormatter;
+import com.dranetor.reports.formulas.FormulaInfo.NullTreatment;
 import com.dranetor.reports.formulas.FormulaInfo.Syntax;
+import com.dranetor.reports.reportdefinition.Area;
 import com.dranetor.reports.reportdefinition.ChangeSortFieldsCommand;
 import com.dranetor.reports.reportdefinition.FieldDefinition;
 import com.dranetor.reports.reportdefinition.IDataSourceManager;
@@ -29,9 +32,12 @@ import com.dranetor.reports.reportdefinition.IFieldManager;
 import com.dranetor.reports.reportdefinition.InsertFieldObjectCommand;
 import com.dranetor.reports.reportdefinition.InsertGroupAreaPairCommand;
 import com.dranetor.reports.reportdefinition.InsertSummaryCommand;
+import com.dranetor.reports.reportdefinition.NewFormulaCommand;
 import com.dranetor.reports.reportdefinition.ReportDefinition;
 import com.dranetor.reports.reportdefinition.ReportDocument;
+import com.dranetor.reports.reportdefinition.ReportOptionsDescription;
 import com.dranetor.reports.reportdefinition.Section;
+import com.dranetor.reports.reportdefinition.SetReportOptionsCommand;
 import com.dranetor.reports.reportdefinition.SortField;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
@@ -40,6 +46,10 @@ import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +63,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The README's example of orders grouped by country, over five pushed records, with a record
  * selection formula: its pages print the records that pass the selection, in their groups, with
- * their sums; so they do with a record sort, and the records read one by one are the same.
+ * their sums; so they do with a record sort, and the records read one by one are the same. With
+ * none passing, they print the report's headers and footers, or nothing where its option says so.
  */
 class RecordSelectionPagesTest
 {
@@ -109,6 +120,15 @@ class RecordSelectionPagesTest
         IDataSourceManager manager = report.getDataSourceManager();
         manager.addProvidedRowset(rows);
         manager.checkForDataSourceChanges(manager.getDataSource(), true);
+    }
+
+    /** The field in the area's first section, which is made as high as the field. */
+    private void insertField(FieldDefinition field, Area area)
+    {
+        Section section = (Section) area.getSections().get(0);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, field, new LogicalFont("Dialog", 200, false, false, false, 400), section,
+                                                                     new TwipRect(0, 0, 1440, 240), false, Color.black));
+        section.setHeight(240);
     }
 
     /** The lines of the text export of every page, their blanks run together. */
@@ -170,5 +190,32 @@ class RecordSelectionPagesTest
                      + ((IFCMTextualObject) record.getDetailsArea().getSection(0).getFormattedObject(0, false)).getWholeString());
         }
         assertEquals(Arrays.asList("Chile Araya", "Chile Soto", "Norway Berg", "Norway Vik"), read);
+    }
+
+    /**
+     * Where the selection keeps none of the orders, the pages print the page and report headers and
+     * footers, with a constant formula and the page number; with the report's option to suppress
+     * printing where no records are selected, no page is printed.
+     */
+    @Test
+    void aReportWithNoRecordsPrintsItsHeadersAndFootersOrNoPageWhereItsOptionSays() throws Exception
+    {
+        report.performCommand(NewFormulaCommand.CreateCommand(report, "Title", "\"Stock list\"", Syntax.crystalSyntax, NullTreatment.asExceptions, null));
+        FieldDefinition title = definition.getFieldManager().findFormulaFieldDef("Title");
+        FieldDefinition pageNumber = definition.getFieldManager().decodeFieldSpec("PageNumber");
+        insertField(title, definition.getPagePair().getHeader());
+        insertField(title, definition.getReportPair().getHeader());
+        insertField(pageNumber, definition.getReportPair().getFooter());
+        insertField(pageNumber, definition.getPagePair().getFooter());
+        pushOrders("{Orders.Amount} > 100");
+        assertEquals(Arrays.asList("Stock list", "Stock list", "1", "1"), exportedLines());
+
+        ReportOptionsDescription options = new ReportOptionsDescription();
+        options.setSuppressPrintingIfNoRecordsSelected(true);
+        report.performCommand(SetReportOptionsCommand.CreateCommand(report, options));
+        assertEquals(List.of(), exportedLines());
+        ReportPagePrinter printer = new ReportPagePrinter(report.getPageFormattingManager().newPageFormatter(definition, ViewContext.DEFAULT_VIEW_CONTEXT, false, false),
+                                                          DocumentProgress.create(), false, false, false, new Paper(), null, 0);
+        assertEquals(Printable.NO_SUCH_PAGE, printer.print(new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB).createGraphics(), new PageFormat(), 0));
     }
 }

@@ -5,6 +5,7 @@ import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.asserts.CrystalAssert;
 import com.dranetor.reports.common.progress.IDocumentProgress;
 import com.dranetor.reports.formatter.formatter.FormatterResources;
+import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IFormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 
@@ -132,6 +133,11 @@ public class ReportPrinter implements Printable {
             return null;
         }
         IFormattedPage fp = formatter.formatPage(false);
+        // A page without a section, as a report's that suppresses printing where it has no
+        // records, is no page to print.
+        if (fp instanceof FormattedPage && ((FormattedPage) fp).getChildCount() == 0) {
+            return null;
+        }
         return fp;
     }
 

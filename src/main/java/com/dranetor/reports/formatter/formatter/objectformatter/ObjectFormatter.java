@@ -280,6 +280,10 @@ public class ObjectFormatter implements IObjectFormatter
         ArrayDeque<Integer>[] pendingFooters = pendingFooters(definition, nGroups);
 
         List<Step> walk = new ArrayList<Step>();
+        if (nRecords == 0 && definition.getSuppressPrintingIfNoRecordsSelected()) {
+            // The report prints no section, and so no page, where it has no records.
+            return walk;
+        }
         int lastRecord = Math.max(0, nRecords - 1);
         addSteps(walk, sectionsOf(definition.getReportPair(), true), 0, 0);
         addSteps(walk, sectionsOf(definition.getPagePair(), true), 0, 0);
@@ -524,11 +528,12 @@ public class ObjectFormatter implements IObjectFormatter
      * condition field (the others group of a Top N sort has its Top N name, or the localized
      * "OTHERS"), the page number and the total page count where the field counts them, the
      * other special fields of the records as they are printed. A formula evaluated while printing
-     * is evaluated here, over the record and the page.
+     * is evaluated here, over the record and the page, as is any formula where there is no record
+     * (a report with no records): its database fields have no value there.
      */
     private CrystalValue fetchValue(FieldDefinition field, int recordN, Step step, int pageN)
     {
-        if (field == null || rowSet == null || recordN >= nRecords) {
+        if (field == null) {
             return null;
         }
         try {
@@ -554,7 +559,7 @@ public class ObjectFormatter implements IObjectFormatter
             if (field instanceof SpecialVarFieldDefinition) {
                 return specialValue(((SpecialVarFieldDefinition) field).getSpecialVarFieldType(), recordN, pageN);
             }
-            if (field instanceof FormulaFieldDefinition && field.isPrintTimeField()) {
+            if (field instanceof FormulaFieldDefinition && (field.isPrintTimeField() || recordN >= nRecords)) {
                 return ((FormulaFieldDefinition) field).evaluate(new RecordContext(recordN, step, pageN));
             }
             IField dataField = null;
@@ -570,7 +575,7 @@ public class ObjectFormatter implements IObjectFormatter
                     .getParameterCurrentValueAsParameterValues(((ParameterFieldDefinition) field).getName());
                 return values == null || !values.isCurrentValueSet() || values.getNCurrentValues() == 0 ? null : values.getSingletonConvertedValue();
             }
-            if (dataField == null) {
+            if (dataField == null || rowSet == null || recordN >= nRecords) {
                 return null;
             }
             rowSet.seek(rowOf[recordN]);
@@ -632,7 +637,7 @@ public class ObjectFormatter implements IObjectFormatter
         case printTime:
             return printed.getTimeValue();
         case recordNumber:
-            return NumberValue.fromLong(recordN + 1);
+            return recordN < nRecords ? NumberValue.fromLong(recordN + 1) : null;
         case pageNumber:
             return NumberValue.fromLong(pageN);
         case totalPageCount:
