@@ -534,6 +534,7 @@ public class ReportDefinition implements IReportDefinition
             options.zoomModeOption = lastProcessingOpts.zoomMode.value();
         }
         this.reportOptions = options;
+        this.suppressPrintingIfNoRecordsSelected = lastProcessingOpts.suppressPrintingIfNoRecordsSelected;
     }
 
     public void setReportPartBookmark(ReportPartBookmark bookmark)
