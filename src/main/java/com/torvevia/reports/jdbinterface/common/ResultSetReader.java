@@ -1,5 +1,6 @@
 package com.torvevia.reports.jdbinterface.common;
 
+import com.dranetor.reports.common.Utils;
 import com.dranetor.reports.common.data.CrystalResultSet;
 import com.dranetor.reports.common.value.BinaryValue;
 import com.dranetor.reports.common.value.BooleanValue;
@@ -48,13 +49,14 @@ public class ResultSetReader
     /**
      * The size in bytes of a field of the value type over a column of the size given, which for
      * strings and memos counts characters: two bytes a character and two for the ending zero, and
-     * 131070 (65534 characters) for a column of no length or a longer one.
+     * 131070 (65534 characters) for a column of no length or a longer one; a number, a date or
+     * another value of a size of its own takes that size in a record, whatever the column's.
      */
     public static int fieldSizeOf(ValueType valueType, int columnSize)
     {
         if (valueType != ValueType.string && valueType != ValueType.memo)
         {
-            return columnSize;
+            return Utils.convertFromDFFieldSize(valueType, columnSize);
         }
         return columnSize <= 0 || columnSize > 65534 ? 131070 : (columnSize + 1) * 2;
     }

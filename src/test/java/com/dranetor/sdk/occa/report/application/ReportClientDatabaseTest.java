@@ -9,6 +9,7 @@ import com.dranetor.sdk.occa.report.data.ConnectionInfoKind;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.ITableChangeFeedback;
+import com.dranetor.sdk.occa.report.data.IVerifyDatabaseFeedback;
 import com.dranetor.sdk.occa.report.data.Table;
 import com.dranetor.sdk.occa.report.data.VerifyDatabaseFeedbacks;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
@@ -63,6 +64,18 @@ class ReportClientDatabaseTest
             assertEquals("Orders", change.getTableAlias());
             assertEquals(Arrays.asList("ID", "COUNTRY", "AMOUNT", "NOTE", "REGION"), fields(change.getTargetTable()));
             assertEquals(Arrays.asList("ID", "COUNTRY", "AMOUNT", "NOTE", "REGION"), fields(document.getDatabaseController().getDatabase().getTables().get(0)));
+
+            // checked again with the database as it was, nothing is found and the table is left as it is
+            assertEquals(0, tablesChanged(document));
+            assertEquals(Arrays.asList("ID", "COUNTRY", "AMOUNT", "NOTE", "REGION"), fields(document.getDatabaseController().getDatabase().getTables().get(0)));
+
+            // a column changed, then one dropped, is still found
+            statement.execute("ALTER TABLE ORDERS ALTER COLUMN COUNTRY VARCHAR(50)");
+            assertEquals(1, tablesChanged(document));
+            assertEquals((50 + 1) * 2, document.getDatabaseController().getDatabase().getTables().get(0).getDataFields().get(1).getLength());
+            statement.execute("ALTER TABLE ORDERS DROP COLUMN NOTE");
+            assertEquals(1, tablesChanged(document));
+            assertEquals(Arrays.asList("ID", "COUNTRY", "AMOUNT", "REGION"), fields(document.getDatabaseController().getDatabase().getTables().get(0)));
         }
     }
 
@@ -88,6 +101,19 @@ class ReportClientDatabaseTest
         orders.setQualifiedName("ORDERS");
         orders.setConnection(connection);
         return orders;
+    }
+
+    /** The tables that the client's check and update finds changed or missing. */
+    private static int tablesChanged(ReportClientDocument document) throws Exception
+    {
+        VerifyDatabaseFeedbacks feedbacks = new VerifyDatabaseFeedbacks();
+        document.checkDatabaseAndUpdate(feedbacks);
+        int tables = 0;
+        for (IVerifyDatabaseFeedback feedback : feedbacks)
+        {
+            tables += feedback.getTableChangeFeedbacks().size() + feedback.getMissingTables().size();
+        }
+        return tables;
     }
 
     private static List<String> fields(ITable table)
