@@ -1328,6 +1328,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             {
                 writeDefaultValue(writer, value);
             }
+            writeDefaultValue(writer, parameter.getLowerBound());
+            writeDefaultValue(writer, parameter.getUpperBound());
             writer.endRecord();
         }
         for (Object field : this.formulaFields)
@@ -1547,6 +1549,8 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
             {
                 parameter.getCurrentValues().add(readDefaultValue(reader));
             }
+            parameter.setLowerBound(readDefaultValue(reader));
+            parameter.setUpperBound(readDefaultValue(reader));
             reader.endRecord();
             this.parameterFields.add(parameter);
         }

@@ -482,6 +482,20 @@ public class ParameterDefinition extends FormulaField3
         this.upperBound = upperBound;
     }
 
+    /**
+     * The lowest and highest value that the parameter takes (for a string, its shortest and
+     * longest length); null where that side is open.
+     */
+    public CrystalValue getLowerBound()
+    {
+        return (CrystalValue) this.lowerBound;
+    }
+
+    public CrystalValue getUpperBound()
+    {
+        return (CrystalValue) this.upperBound;
+    }
+
     public void notifyChange(ChangeReason changeReason)
     {
     }

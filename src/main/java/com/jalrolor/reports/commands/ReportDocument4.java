@@ -609,9 +609,9 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     /**
      * A new parameter of the report under the name, with the prompt text, of the type of the
-     * given values and taking them as they say (editing, several values, discrete values and
-     * ranges, a string's mask); the pick list gives its browse field and whether only the
-     * descriptions of its values show.
+     * given values and taking them as they say (their bounds, editing, several values, discrete
+     * values and ranges, a string's mask); the pick list gives its browse field and whether only
+     * the descriptions of its values show.
      */
     public ParameterDefinition createParameter(String text, String text2, boolean flag, ValueSpec valueSpec, TextRun textRun)
     {
@@ -621,6 +621,8 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
             if (valueSpec != null && valueSpec.getValueRange() != null)
             {
                 parameter.changeValueType(valueSpec.getValueRange().getValueType());
+                parameter.setLowerBound(valueSpec.getValueRange().getMinValue());
+                parameter.setUpperBound(valueSpec.getValueRange().getMaxValue());
                 if (valueSpec.getValueRange().getText().length() > 0)
                 {
                     parameter.setEditMask(valueSpec.getValueRange().getText());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.businessobjects12.prompting.objectmodel.common.ILOVNetwork;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.value.BooleanValue;
 import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.DateValue;
@@ -90,6 +91,63 @@ class ParameterCommandsTest
     @Test
     void newParametersOfEachFactoryTakeAndPrintValuesAfterSaveAndOpen(@TempDir Path dir) throws Exception
     {
+        ReportDocument2 report = reportOfOrders();
+        ReportDocument4 definition = report.getReportDefinition();
+        ILOVNetwork network = PromptHelper.createLovNetwork("Regions", "Pick a region", ValueType.string, false, false, true, false, true, null, null, "", "");
+        definition.getLovNetworks().put(network.getID(), network);
+        String[] names = {"Qty", "Day", "Paid", "Note", "Region"};
+        ReportDocument opened = printedAndOpened(report, dir, names,
+            NewParameterCommand.createNumberParameter(report, "Qty", "Quantity", false, false, true, false, false, "", new PickList(ValueType.number), null, null, SortMethod.DEFAULT_ORDER, false, false, null),
+            NewParameterCommand.createDateParameter(report, "Day", "Day", false, false, true, false, false, "", new PickList(ValueType.date), null, null, SortMethod.DATE_ORDER, false, false, null),
+            NewParameterCommand.createBooleanParameter(report, "Paid", "Paid", false, 0, false, new PickList(ValueType.bool), false, null),
+            NewParameterCommand.createValueTypeParameter(report, "Note", "Note", ValueType.string),
+            ChangePromptingObjectCommand.create(report, "Region", "Pick a region", false, network.getID(), network.getHierarchicalPrompts().get(0).getUUID(), null));
+
+        assertEquals(List.of("7.00", "5/6/24", "True", "Late", "North"), printedWith(opened, names, NumberValue.fromLong(7), DateValue.fromCalendar(new GregorianCalendar(2024, 4, 6)),
+                                                                                   BooleanValue.fromBoolean(true), StringValue.fromString("Late"), StringValue.fromString("North")));
+        opened = savedAndOpenedBySdk(opened, dir);
+        assertEquals(List.of("12.00", "12/31/23", "False", "Paid", "South"), printedWith(opened, names, NumberValue.fromLong(12), DateValue.fromCalendar(new GregorianCalendar(2023, 11, 31)),
+                                                                                     BooleanValue.fromBoolean(false), StringValue.fromString("Paid"), StringValue.fromString("South")));
+    }
+
+    /**
+     * The range factories' parameters (a number of 0 to 500, a date of one day, a string of 1 to 4
+     * characters) keep their bounds through the commands' save and open and the SDK's: a value
+     * outside them is refused, and the bounds themselves are taken and printed.
+     */
+    @Test
+    void rangeParametersKeepTheirBoundsThroughSaveAndOpen(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = reportOfOrders();
+        DateValue day = DateValue.fromCalendar(new GregorianCalendar(2024, 4, 6));
+        String[] names = {"Qty", "Day", "Tag"};
+        ReportDocument opened = printedAndOpened(report, dir, names,
+            NewParameterCommand.createNumberParameter(report, "Qty", "Quantity", false, false, true, false, false, "", new PickList(ValueType.number), NumberValue.fromLong(0), NumberValue.fromLong(500), SortMethod.DEFAULT_ORDER, false, false, null),
+            NewParameterCommand.createDateParameter(report, "Day", "Day", false, false, true, false, false, "", new PickList(ValueType.date), day, day, SortMethod.DATE_ORDER, false, false, null),
+            NewParameterCommand.createNumberRangeParameter(report, "Tag", "Tag", false, false, true, false, false, "", new PickList(ValueType.string), NumberValue.fromLong(1), NumberValue.fromLong(4), SortMethod.DEFAULT_ORDER, false, false, null));
+        opened = savedAndOpenedBySdk(opened, dir);
+
+        assertEquals(List.of("ValueMustBeInRange Qty 0.0 500.0", "ValueMustBeInRange Day May 6, 2024 May 6, 2024", "MinMaxLengthOnField Tag 1.0 4.0"),
+                     refusals(opened, names, NumberValue.fromLong(501), DateValue.fromCalendar(new GregorianCalendar(2024, 4, 7)), StringValue.fromString("TOOLONGTAG")));
+        assertEquals(List.of("500.00", "5/6/24", "TAGS"), printedWith(opened, names, NumberValue.fromLong(500), day, StringValue.fromString("TAGS")));
+    }
+
+    /** A parameter of the mask LL00 refuses 99ZZ, takes AB12 and prints it. */
+    @Test
+    void maskParameterTakesOnlyValuesThatFitItsMask(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = reportOfOrders();
+        String[] names = {"Code"};
+        ReportDocument opened = printedAndOpened(report, dir, names,
+            NewParameterCommand.createMaskParameter(report, "Code", "Code", false, false, true, false, false, "", new PickList(ValueType.string), "LL00", SortMethod.DEFAULT_ORDER, false, false, null));
+
+        assertEquals(List.of("ParameterValueFailedEditMask Code"), refusals(opened, names, StringValue.fromString("99ZZ")));
+        assertEquals(List.of("AB12"), printedWith(opened, names, StringValue.fromString("AB12")));
+    }
+
+    /** A report of pushed orders grouped on their amount. */
+    private static ReportDocument2 reportOfOrders() throws Exception
+    {
         ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
         report.addReportPart(Rank.STANDARD);
         ReportDocument4 definition = report.getReportDefinition();
@@ -98,16 +156,16 @@ class ParameterCommandsTest
         definition.addTable(orders);
         DatabaseField amount = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Amount", "Orders", ValueType.number, 8), true);
         report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, amount, 0, 0, SortDirection2.ASCENDING, false, false, false));
-        ILOVNetwork network = PromptHelper.createLovNetwork("Regions", "Pick a region", ValueType.string, false, false, true, false, true, null, null, "", "");
-        definition.getLovNetworks().put(network.getID(), network);
-        Object[] commands = {
-            NewParameterCommand.createNumberParameter(report, "Qty", "Quantity", false, false, true, false, false, "", new PickList(ValueType.number), null, null, SortMethod.DEFAULT_ORDER, false, false, null),
-            NewParameterCommand.createDateParameter(report, "Day", "Day", false, false, true, false, false, "", new PickList(ValueType.date), null, null, SortMethod.DATE_ORDER, false, false, null),
-            NewParameterCommand.createBooleanParameter(report, "Paid", "Paid", false, 0, false, new PickList(ValueType.bool), false, null),
-            NewParameterCommand.createValueTypeParameter(report, "Note", "Note", ValueType.string),
-            ChangePromptingObjectCommand.create(report, "Region", "Pick a region", false, network.getID(), network.getHierarchicalPrompts().get(0).getUUID(), null),
-        };
-        String[] names = {"Qty", "Day", "Paid", "Note", "Region"};
+        return report;
+    }
+
+    /**
+     * Runs the commands that add the named parameters, each printed by a formula in the group
+     * header; saved and opened by the commands and saved again, the report as the SDK opens it.
+     */
+    private static ReportDocument printedAndOpened(ReportDocument2 report, Path dir, String[] names, Object... commands) throws Exception
+    {
+        ReportDocument4 definition = report.getReportDefinition();
         for (int i = 0; i < names.length; i++)
         {
             report.execute((ReportCommand3) commands[i]);
@@ -118,19 +176,33 @@ class ParameterCommandsTest
         report.openReportFile(dir.resolve("commands.rpt").toString(), false);
         String file = dir.resolve("again.rpt").toString();
         ReportDocument2.openFromFile(dir.resolve("commands.rpt").toString(), OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext()).openReportFile(file, false);
+        return ReportDocumentRequestHandler.open(file, "", Locale.US, Locale.US, 0);
+    }
 
-        ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.US, Locale.US, 0);
-        assertEquals(List.of("7.00", "5/6/24", "True", "Late", "North"), printedWith(opened, names, NumberValue.fromLong(7), DateValue.fromCalendar(new GregorianCalendar(2024, 4, 6)),
-                                                                                   BooleanValue.fromBoolean(true), StringValue.fromString("Late"), StringValue.fromString("North")));
+    /** The report saved by the SDK and opened again. */
+    private static ReportDocument savedAndOpenedBySdk(ReportDocument opened, Path dir) throws Exception
+    {
         SaveAsDataDocumentRequest request = new SaveAsDataDocumentRequest();
         request.setDisplayName("sdk.rpt");
         PropertyBag folder = new PropertyBag();
         folder.putStringValue("path", dir.toString());
         request.setParentFolderUID(folder);
         ReportDocumentRequestHandler.newHandler(opened).handleSaveAsDataDocumentRequest(request);
-        opened = ReportDocumentRequestHandler.open(dir.resolve("sdk.rpt").toString(), "", Locale.US, Locale.US, 0);
-        assertEquals(List.of("12.00", "12/31/23", "False", "Paid", "South"), printedWith(opened, names, NumberValue.fromLong(12), DateValue.fromCalendar(new GregorianCalendar(2023, 11, 31)),
-                                                                                     BooleanValue.fromBoolean(false), StringValue.fromString("Paid"), StringValue.fromString("South")));
+        return ReportDocumentRequestHandler.open(dir.resolve("sdk.rpt").toString(), "", Locale.US, Locale.US, 0);
+    }
+
+    /** The messages of the refusals that giving each named parameter its value gets. */
+    private static List<String> refusals(ReportDocument opened, String[] names, CrystalValue... values)
+    {
+        List<String> refused = new ArrayList<String>();
+        for (int i = 0; i < names.length; i++)
+        {
+            String name = names[i];
+            ParameterValues current = new ParameterValues(opened.getReportDefinition().getFieldManager().findParameterFieldDef(name));
+            current.addValue(values[i]);
+            refused.add(assertThrows(GeneralException.class, () -> opened.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(opened, name, current))).getCause().getMessage());
+        }
+        return refused;
     }
 
     /** The field objects' texts on the first page once each parameter is given its value and a record is pushed. */

@@ -264,6 +264,8 @@ public class V12ReportDefBackwardConverter
             parameter12.setAllowEditing(!parameter.isDisallowEditing());
             parameter12.setOptionalPrompt(parameter.isOptional());
             parameter12.setEditMask(parameter.getMask());
+            parameter12.setLowerBound(parameter.getMinValue());
+            parameter12.setUpperBound(parameter.getMaxValue());
             for (int j = 0; j < parameter.getNDefaultValues(); j++)
             {
                 parameter12.addDefaultValue(parameter.getNthDefaultValue(j), parameter.getNthValueDescription(j));

@@ -105,6 +105,7 @@ import com.jalrolor.reports.commands.ExportOption;
 import com.dranetor.reports.reportdefinition.Paragraph;
 import com.dranetor.reports.reportdefinition.ParagraphElement;
 import com.dranetor.reports.reportdefinition.ParameterException;
+import com.dranetor.reports.reportdefinition.ReportModificationException;
 import com.dranetor.reports.reportdefinition.ParameterFieldDefinition;
 import com.dranetor.reports.reportdefinition.ParameterValues;
 import com.priterio.reportformulacomponent.FormulaType;
@@ -295,7 +296,7 @@ public class V12ReportDefForwardConverter
      * The parameters, report formulas and SQL expressions of the v12 report, each made in the new
      * report under its name and kept in the field map.
      */
-    private void convertFields(ReportDocument4 definition12, ReportDefinition definition) throws ParameterException
+    private void convertFields(ReportDocument4 definition12, ReportDefinition definition) throws ParameterException, ReportModificationException
     {
         com.jalrolor.reports.commands.FieldManager fieldManager12 = definition12.getFieldManager();
         IFieldManager fieldManager = definition.getFieldManager();
@@ -311,6 +312,15 @@ public class V12ReportDefForwardConverter
             parameter.setDisallowEditing(!parameter12.isAllowEditing());
             parameter.setOptional(parameter12.isOptionalPrompt());
             parameter.setEditMask(parameter12.getEditMask());
+            // The lowest and highest value it takes (for a string, its shortest and longest length).
+            if (parameter12.getLowerBound() != null)
+            {
+                parameter.setMinValue(parameter12.getLowerBound());
+            }
+            if (parameter12.getUpperBound() != null)
+            {
+                parameter.setMaxValue(parameter12.getUpperBound());
+            }
             // The list of values is made again with the parameter's value type, then takes its values.
             parameter.setLOV(null);
             for (int j = 0; j < parameter12.getDefaultValues().size(); j++)
