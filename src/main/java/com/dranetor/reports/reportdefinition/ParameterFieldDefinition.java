@@ -2146,7 +2146,8 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
                      }
 
                      if (!filterInfo.isValidValue(discreteValue)) {
-                        args = new String[]{parameter.getName(), String.valueOf(min.getDouble()), String.valueOf(max.getDouble())};
+                        // An open end of the range (a bound that was not given) is left empty in the message.
+                        args = new String[]{parameter.getName(), (min == null ? "" : String.valueOf(min.getDouble())), (max == null ? "" : String.valueOf(max.getDouble()))};
 
                         throw new ParameterException("JRC00003261", "", ReportDefinitionResources.getFactory(), "ValueMustBeInRange", args);
                      }
@@ -2167,7 +2168,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
 
                      ParameterValueFilterInfo filterInfo = ParameterValueFilterInfo.CreateStringFilter((NumberValue)min, (NumberValue)max);
                      if (!filterInfo.isValidValue(discreteValue)) {
-                        args = new String[]{parameter.getName(), String.valueOf(min.getDouble()), String.valueOf(max.getDouble())};
+                        args = new String[]{parameter.getName(), (min == null ? "" : String.valueOf(min.getDouble())), (max == null ? "" : String.valueOf(max.getDouble()))};
 
                         throw new ParameterException("JRC00003263", "", ReportDefinitionResources.getFactory(), "MinMaxLengthOnField", args);
                      }
@@ -2181,7 +2182,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
                      if (!filterInfo.isValidValue(discreteValue)) {
                         // Bounds in the message are formatted in the product locale with
                         // medium-length styles.
-                        args = new String[]{parameter.getName(), DateFormat.getDateInstance(2, locale).format(min.getJavaDate()), DateFormat.getDateInstance(2, locale).format(max.getJavaDate())};
+                        args = new String[]{parameter.getName(), (min == null ? "" : DateFormat.getDateInstance(2, locale).format(min.getJavaDate())), (max == null ? "" : DateFormat.getDateInstance(2, locale).format(max.getJavaDate()))};
 
                         throw new ParameterException("JRC00003264", "", ReportDefinitionResources.getFactory(), "ValueMustBeInRange", args);
                      }
@@ -2193,7 +2194,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
 
                      ParameterValueFilterInfo filterInfo = ParameterValueFilterInfo.CreateTimeFilter(min, max);
                      if (!filterInfo.isValidValue(discreteValue)) {
-                        args = new String[]{parameter.getName(), DateFormat.getTimeInstance(2, locale).format(min.getJavaDate()).toString(), DateFormat.getTimeInstance(2, locale).format(max.getJavaDate())};
+                        args = new String[]{parameter.getName(), (min == null ? "" : DateFormat.getTimeInstance(2, locale).format(min.getJavaDate()).toString()), (max == null ? "" : DateFormat.getTimeInstance(2, locale).format(max.getJavaDate()))};
 
                         throw new ParameterException("JRC00003265", "", ReportDefinitionResources.getFactory(), "ValueMustBeInRange", args);
                      }
@@ -2205,7 +2206,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
 
                      ParameterValueFilterInfo filterInfo = ParameterValueFilterInfo.CreateDateTimeFilter(min, max);
                      if (!filterInfo.isValidValue(discreteValue)) {
-                        args = new String[]{parameter.getName(), DateFormat.getDateTimeInstance(2, 2, locale).format(min.getJavaDate()), DateFormat.getDateTimeInstance(2, 2, locale).format(max.getJavaDate())};
+                        args = new String[]{parameter.getName(), (min == null ? "" : DateFormat.getDateTimeInstance(2, 2, locale).format(min.getJavaDate())), (max == null ? "" : DateFormat.getDateTimeInstance(2, 2, locale).format(max.getJavaDate()))};
 
                         throw new ParameterException("JRC00003266", "", ReportDefinitionResources.getFactory(), "ValueMustBeInRange", args);
                      }

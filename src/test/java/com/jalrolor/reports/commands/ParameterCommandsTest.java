@@ -112,24 +112,28 @@ class ParameterCommandsTest
 
     /**
      * The range factories' parameters (a number of 0 to 500, a date of one day, a string of 1 to 4
-     * characters) keep their bounds through the commands' save and open and the SDK's: a value
-     * outside them is refused, and the bounds themselves are taken and printed.
+     * characters, a date from one day on with no last date) keep their bounds through the
+     * commands' save and open and the SDK's: a value outside them is refused, and the bounds
+     * themselves (or a value far past the open end) are taken and printed.
      */
     @Test
     void rangeParametersKeepTheirBoundsThroughSaveAndOpen(@TempDir Path dir) throws Exception
     {
         ReportDocument2 report = reportOfOrders();
         DateValue day = DateValue.fromCalendar(new GregorianCalendar(2024, 4, 6));
-        String[] names = {"Qty", "Day", "Tag"};
+        String[] names = {"Qty", "Day", "Tag", "Since"};
         ReportDocument opened = printedAndOpened(report, dir, names,
             NewParameterCommand.createNumberParameter(report, "Qty", "Quantity", false, false, true, false, false, "", new PickList(ValueType.number), NumberValue.fromLong(0), NumberValue.fromLong(500), SortMethod.DEFAULT_ORDER, false, false, null),
             NewParameterCommand.createDateParameter(report, "Day", "Day", false, false, true, false, false, "", new PickList(ValueType.date), day, day, SortMethod.DATE_ORDER, false, false, null),
-            NewParameterCommand.createNumberRangeParameter(report, "Tag", "Tag", false, false, true, false, false, "", new PickList(ValueType.string), NumberValue.fromLong(1), NumberValue.fromLong(4), SortMethod.DEFAULT_ORDER, false, false, null));
+            NewParameterCommand.createNumberRangeParameter(report, "Tag", "Tag", false, false, true, false, false, "", new PickList(ValueType.string), NumberValue.fromLong(1), NumberValue.fromLong(4), SortMethod.DEFAULT_ORDER, false, false, null),
+            NewParameterCommand.createDateParameter(report, "Since", "Since", false, false, true, false, false, "", new PickList(ValueType.date), day, null, SortMethod.DATE_ORDER, false, false, null));
         opened = savedAndOpenedBySdk(opened, dir);
 
-        assertEquals(List.of("ValueMustBeInRange Qty 0.0 500.0", "ValueMustBeInRange Day May 6, 2024 May 6, 2024", "MinMaxLengthOnField Tag 1.0 4.0"),
-                     refusals(opened, names, NumberValue.fromLong(501), DateValue.fromCalendar(new GregorianCalendar(2024, 4, 7)), StringValue.fromString("TOOLONGTAG")));
-        assertEquals(List.of("500.00", "5/6/24", "TAGS"), printedWith(opened, names, NumberValue.fromLong(500), day, StringValue.fromString("TAGS")));
+        assertEquals(List.of("ValueMustBeInRange Qty 0.0 500.0", "ValueMustBeInRange Day May 6, 2024 May 6, 2024", "MinMaxLengthOnField Tag 1.0 4.0", "ValueMustBeInRange Since May 6, 2024 "),
+                     refusals(opened, names, NumberValue.fromLong(501), DateValue.fromCalendar(new GregorianCalendar(2024, 4, 7)), StringValue.fromString("TOOLONGTAG"),
+                              DateValue.fromCalendar(new GregorianCalendar(2024, 4, 5))));
+        assertEquals(List.of("500.00", "5/6/24", "TAGS", "1/1/30"), printedWith(opened, names, NumberValue.fromLong(500), day, StringValue.fromString("TAGS"),
+                                                                      DateValue.fromCalendar(new GregorianCalendar(2030, 0, 1))));
     }
 
     /** A parameter of the mask LL00 refuses 99ZZ, takes AB12 and prints it. */
