@@ -128,7 +128,7 @@ public class ParameterValueFilterInfo
      * case, and any other mask character stands for itself. A text shorter than the mask is read
      * as ending in spaces.
      */
-    static boolean fitsMask(String mask, String text)
+    public static boolean fitsMask(String mask, String text)
     {
         int at = 0;
         int letterCase = 0;

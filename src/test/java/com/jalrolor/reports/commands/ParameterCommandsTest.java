@@ -149,6 +149,15 @@ class ParameterCommandsTest
         assertEquals(List.of("AB12"), printedWith(opened, names, StringValue.fromString("AB12")));
     }
 
+    /** The range of a mask LL00 takes KT47 and refuses 4T7K; the range of the string type takes Leeds. */
+    @Test
+    void stringRangeTakesWhatFitsItsMaskAndAnyStringWithoutOne()
+    {
+        ValueRange2 mask = ValueRange2.createText("LL00");
+        assertEquals(List.of(true, false, true), List.of(mask.isInRange(StringValue.fromString("KT47")), mask.isInRange(StringValue.fromString("4T7K")),
+                                                         ValueRange2.createOfType(ValueType.string).isInRange(StringValue.fromString("Leeds"))));
+    }
+
     /** A report of pushed orders grouped on their amount. */
     private static ReportDocument2 reportOfOrders() throws Exception
     {
