@@ -13,6 +13,7 @@ import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.RowsetRequest;
 import com.dranetor.proxy.remoteagent.SQLLogonInfoRequest;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.LogonFailureException;
 import com.dranetor.reports.common.MissingParameterValuesException;
 import com.dranetor.reports.common.NeedsVerifyOnFirstRefreshException;
 import com.dranetor.reports.common.TwipRect;
@@ -71,7 +72,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -118,10 +121,15 @@ class DatabaseRequestHandlerTest
     /** A table of the caller's database on its connection "Shop", as the caller names it. */
     private static Table table(String url, String name, String alias)
     {
+        return table(url, "org.h2.Driver", name, alias);
+    }
+
+    private static Table table(String url, String driver, String name, String alias)
+    {
         PropertyBag logon = new PropertyBag();
         logon.putStringValue("Database DLL", "crdb_jdbc.dll");
         logon.putStringValue("Connection URL", url);
-        logon.putStringValue("Database Class Name", "org.h2.Driver");
+        logon.putStringValue("Database Class Name", driver);
         ConnectionInfo info = new ConnectionInfo();
         info.setKind(ConnectionInfoKind.SQL);
         info.setAttributes(logon);
@@ -485,5 +493,60 @@ class DatabaseRequestHandlerTest
         handler.handleLogonRequest(logon, null, null, null);
         assertEquals("n3w", report.getReportDefinition().getReportDataFoundation().lookupTableByAlias("ORDERS").getConnection().getLogonProperty("Password").getValue().toString());
         assertEquals(Arrays.asList(Arrays.asList("Vik"), Arrays.asList("Soto"), Arrays.asList("Vik")), records(handler, "CUSTOMER"));
+    }
+
+    /**
+     * A report on a PostgreSQL table (REPORTS_TEST_POSTGRESQL: the URL of a database whose owner
+     * clerk has the password s3cret, as .ci/run makes it), saved and opened, has no password: its
+     * fetch and its check are refused as a failed logon, as after a wrong password; the caller's
+     * logon with the password then fetches the rows.
+     */
+    @Test
+    void aPostgreSqlReportOpenedWithoutItsPasswordIsRefusedAsAFailedLogon(@TempDir Path dir) throws Exception
+    {
+        String url = System.getenv("REPORTS_TEST_POSTGRESQL");
+        Assumptions.assumeTrue(url != null, "No PostgreSQL server is given");
+        try (java.sql.Connection owner = DriverManager.getConnection(url, "clerk", "s3cret");
+             Statement statement = owner.createStatement())
+        {
+            statement.execute("DROP TABLE IF EXISTS \"ORDERS\"");
+            statement.execute("CREATE TABLE \"ORDERS\" (\"ID\" INT PRIMARY KEY, \"CUSTOMER\" VARCHAR(40))");
+            statement.execute("INSERT INTO \"ORDERS\" VALUES (1, 'Vik'), (2, 'Soto')");
+        }
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(), Locale.ENGLISH, Locale.ENGLISH, "Orders", "Orders", DocumentProgress.create());
+        AddObjectRequest add = new AddObjectRequest();
+        add.setReqObject(table(url, "org.postgresql.Driver", "ORDERS", "ORDERS"));
+        add.setPosition(-1);
+        DatabaseRequestHandler.newHandler(report).handleAddTableRequest(add);
+        Section details = report.getReportDefinition().getSections().stream().filter(Section::isDetailSection).findFirst().get();
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, report.getReportDefinition().getFieldManager().decodeFieldSpec("{ORDERS.CUSTOMER}"),
+                                                                     new LogicalFont("Dialog", 200, false, false, false, 400), details, new TwipRect(0, 0, 1440, 300), false, Color.black));
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "orders.rpt"));
+        ReportDocument opened = ReportDocumentRequestHandler.open(dir.resolve("orders.rpt").toString(), "", Locale.ENGLISH, Locale.ENGLISH, 0);
+        DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(opened);
+        assertRefusedAsAFailedLogon(() -> records(handler, "CUSTOMER"));
+        PropertyBag check = new PropertyBag();
+        check.putBooleanValue("CheckChangedDataSourceOnly", false);
+        assertRefusedAsAFailedLogon(() -> handler.handleCheckDatabaseRequest(check, false));
+        ConnectionInfo info = (ConnectionInfo) table(url, "org.postgresql.Driver", "ORDERS", "ORDERS").getConnectionInfo();
+        info.setPassword("guess");
+        SQLLogonInfoRequest logon = new SQLLogonInfoRequest();
+        logon.setConnectionInfo(info);
+        logon.setTableAlias("ORDERS");
+        handler.handleLogonRequest(logon, null, null, null);
+        assertRefusedAsAFailedLogon(() -> records(handler, "CUSTOMER"));
+        info.setPassword("s3cret");
+        handler.handleLogonRequest(logon, null, null, null);
+        assertEquals(Arrays.asList(Arrays.asList("Vik"), Arrays.asList("Soto")), records(handler, "CUSTOMER"));
+    }
+
+    private static void assertRefusedAsAFailedLogon(Executable job)
+    {
+        Throwable refused = assertThrows(Exception.class, job);
+        while (!(refused instanceof LogonFailureException) && refused.getCause() != null)
+        {
+            refused = refused.getCause();
+        }
+        assertTrue(refused instanceof LogonFailureException, refused.toString());
     }
 }

@@ -36,7 +36,8 @@ import java.util.Properties;
  * A connection of the JDBC driver. Its logon properties name the database: "Connection URL" (the
  * JDBC URL), "Database Class Name" (the JDBC driver's class, loaded before connecting when
  * given), "User ID" or "User", and "Password". A logon that the database refuses for its user or
- * password (SQL state class 28) is a logon failure that asks for logon information again.
+ * password (SQL state class 28), or that it rejects with no password given (08004, as PostgreSQL's
+ * driver does), is a logon failure that asks for logon information again.
  */
 public class JDBCConnection implements IConnection
 {
@@ -107,7 +108,8 @@ public class JDBCConnection implements IConnection
         }
         catch (SQLException e)
         {
-            if (e.getSQLState() != null && e.getSQLState().startsWith("28"))
+            String state = e.getSQLState();
+            if (state != null && (state.startsWith("28") || state.equals("08004") && (password == null || password.length() == 0)))
             {
                 throw new LogonFailedException(e.getMessage(), e, true);
             }
