@@ -142,7 +142,8 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 /**
- * Converts a report back into a v12 report definition: its report part and title, its page's
+ * Converts a report back into a v12 report definition: its report part and title, its print date and
+ * whether it is locked, its page's
  * margins and size, its data foundation (V12DataIntfBackwardConverter), its fields
  * (parameters with their default values and options, formulas, SQL expressions, running totals;
  * database, summary and special fields as they are referred to), its groups, the sections of each
@@ -155,7 +156,7 @@ public class V12ReportDefBackwardConverter
 
     /**
      * Gives the v12 document's definition (a new document's, with a report's areas) its report
-     * part, rank and title, then converts the definition: the data foundation's tables, then fields
+     * part, rank and title and the main report's print date and its lock, then converts the definition: the data foundation's tables, then fields
      * first, as groups, summaries and objects refer to them, then the groups, the areas with
      * their sections and objects, the sorts, the selection formulas, the options, the bookmark of
      * its initial report part, its XML export formats and its saved export options.
@@ -167,6 +168,10 @@ public class V12ReportDefBackwardConverter
         part12.setDefinitionPart(DefinitionPart.create(part12));
         part12.setRank(definition.getReportKind() == null ? Rank.STANDARD : V12PrimitivesBackward.convertReportKind(definition.getReportKind()));
         doc12.setReportTitle(doc.getDocumentTitle());
+        if (doc.isMainDocument())
+        {
+            doc12.setReportDateTime(doc.getPrintDateTime(), doc.isPrintDateTimeLocked());
+        }
         com.dranetor.reports.common.Margins margins = definition.getMargins();
         if (margins != null)
         {

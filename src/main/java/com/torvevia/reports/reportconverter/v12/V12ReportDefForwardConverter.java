@@ -152,7 +152,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Converts a v12 report definition into the new report: its summary information (the file's
- * summary information stream, else its title), its page's margins and size, its data interface (V12DataIntfForwardConverter),
+ * summary information stream, else its title), the main report's print date and whether it is locked, its page's margins and size, its data interface (V12DataIntfForwardConverter),
  * its fields (parameters with their default values and options, formulas, SQL expressions; database,
  * summary and special fields as they are referred to), its groups, the sections of each area with
  * their formats and their objects (field objects, texts with their fonts and embedded fields, lines, boxes, chart and subreport objects, each subreport with its own definition; their formats and borders), its record and group sorts and its record and group selection. It keeps the
@@ -164,7 +164,7 @@ public class V12ReportDefForwardConverter
     private static final Color DEFAULT_COLOUR = Color.BLACK;
 
     /**
-     * The summary information and data interface first, then the fields, as groups, summaries and
+     * The summary information, the main report's print date and its lock and the data interface first, then the fields, as groups, summaries and
      * objects refer to them, the groups, the areas with their sections and objects, the sorts, the
      * selection formulas, the options, the bookmark of the initial report part, the XML export
      * formats and the saved export options.
@@ -172,6 +172,10 @@ public class V12ReportDefForwardConverter
     public void convert() throws Exception
     {
         convertSummaryInfo();
+        if (doc.isMainDocument())
+        {
+            doc.setPrintDateTime(doc12.getReportDateTime(), doc12.isReportDateTimeMarked());
+        }
         new V12DataIntfForwardConverter(v12Converter, doc12, doc).convert();
         ReportDocument4 definition12 = doc12.getReportDefinition();
         ReportDefinition definition = (ReportDefinition) doc.getReportDefinition();

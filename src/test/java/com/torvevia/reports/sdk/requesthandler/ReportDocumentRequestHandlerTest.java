@@ -26,6 +26,7 @@ import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
 import java.util.ArrayList;
 import com.dranetor.reports.common.SaveLoadException;
+import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.reportdefinition.GroupValueGridDefinition;
 import java.awt.Font;
@@ -92,6 +93,7 @@ import com.jalrolor.reports.queryengine.TableInfo;
 import com.jalrolor.reports.queryengine.TableKind;
 import com.torvevia.reports.datainterface.dataset.ListRowSet;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -129,6 +131,59 @@ class ReportDocumentRequestHandlerTest
         handler.handleModifyPrintDateAndTimeRequest(printDate);
         assertEquals(45000.5, handler.handleFetchPrintDateAndTimeRequest().getDoubleValue("printTime"), 1e-6);
         assertTrue(handler.handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked"));
+    }
+
+    /**
+     * A report of pushed orders with the print date beside each customer, its print date set to
+     * 14 July 1999 and locked through the handler, saved with its data and without it and opened
+     * through the handler: each prints that date, still locked.
+     */
+    @Test
+    void aLockedPrintDateIsKeptThroughSaveAndOpen(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), PageFormattingManager.CreatePageFormattingManager(),
+            Locale.US, Locale.US, "Orders", "Orders", DocumentProgress.create());
+        ReportDefinition definition = (ReportDefinition) report.getReportDefinition();
+        IDFMConnection connection = ((DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign()).createConnection("Pushed", DFConnectionType.QUERY_ENGINE, Locale.US);
+        connection.addLogonProperty(DataConnectionProperty.databaseDLL.toString(), StringValue.fromString("PushDataDriver"), ValueType.string);
+        ((DataFoundation) report.getDataSourceManager().getReportDataFoundation().getDFDesign()).createTable(connection, "Orders", "Orders", "Orders", "", true, -1, false, 1)
+            .addField("Customer", "", ValueType.string, 40, 0, 0);
+        Section details = (Section) definition.getDetailPair().getHeader().getSections().get(0);
+        LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().decodeFieldSpec("{Orders.Customer}"), font, details, new TwipRect(0, 0, 1440, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().decodeFieldSpec("PrintDate"), font, details, new TwipRect(1440, 0, 2880, 240), false, Color.black));
+        for (Section section : definition.getSections())
+        {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        pushCustomers(report, "Vik", "Soto");
+        PropertyBag printDate = new PropertyBag();
+        printDate.putDoubleValue("printTime", DateTimeValue.To1900Format(DateTimeValue.fromCalendar(new GregorianCalendar(1999, 6, 14, 10, 20))));
+        printDate.putBooleanValue("printTime.locked", true);
+        ReportDocumentRequestHandler.newHandler(report).handleModifyPrintDateAndTimeRequest(printDate);
+        assertEquals("Vik 7/14/99\nSoto 7/14/99\n", SavedDataTest.text(report).replaceAll(" +", " "));
+
+        report.setSaveDataWithReport(true);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "data.rpt"));
+        report.setSaveDataWithReport(false);
+        ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "design.rpt"));
+        ReportDocument withData = ReportDocumentRequestHandler.open(dir.resolve("data.rpt").toString(), "", Locale.US, Locale.US, 0);
+        ReportDocument design = ReportDocumentRequestHandler.open(dir.resolve("design.rpt").toString(), "", Locale.US, Locale.US, 0);
+        pushCustomers(design, "Aas");
+        assertEquals(List.of("Vik 7/14/99\nSoto 7/14/99\n", true, "Aas 7/14/99\n", true),
+            List.of(SavedDataTest.text(withData).replaceAll(" +", " "), ReportDocumentRequestHandler.newHandler(withData).handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked"),
+                SavedDataTest.text(design).replaceAll(" +", " "), ReportDocumentRequestHandler.newHandler(design).handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked")));
+    }
+
+    /** The customers pushed to the report's table Orders. */
+    static void pushCustomers(ReportDocument report, String... customers) throws Exception
+    {
+        ListRowSet rows = new ListRowSet(Arrays.asList(((ReportDefinition) report.getReportDefinition()).getFieldManager().decodeFieldSpec("{Orders.Customer}").getDPOMObject()));
+        for (String customer : customers)
+        {
+            rows.add(rows.makeRow(Arrays.asList(StringValue.fromString(customer))));
+        }
+        report.getDataSourceManager().addProvidedRowset(rows);
     }
 
     /**
