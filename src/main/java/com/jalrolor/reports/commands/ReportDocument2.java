@@ -3814,11 +3814,9 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
 
     // The data engine reads the print date of the report and sets it when the data is refreshed.
 
-    private DateTimeValue printDate;
-
     public DateTimeValue getPrintDate()
     {
-        return printDate;
+        return getReportDateTime();
     }
 
     /**
@@ -3826,7 +3824,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
      */
     public void setPrintDate(DateTimeValue value, boolean marked)
     {
-        printDate = value;
+        setReportDateTime(value, marked);
     }
 
     /**

@@ -1196,7 +1196,6 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     {
     }
 
-    private DateTimeValue reportDate;
     private boolean needsSave;
     private Insets2 pageMargins;
     private com.jalrolor.reports.common.Size pageSize;
@@ -1519,24 +1518,21 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
 
     public DateTimeValue getReportDate()
     {
-        return this.reportDate;
+        return this.reportDocument2.getReportDateTime();
     }
 
     public boolean isDateTimeLocked()
     {
-        return this.dateTimeLocked;
+        return this.reportDocument2.isReportDateTimeMarked();
     }
-
-    private boolean dateTimeLocked;
 
     /**
      * The date the report prints as its date, and whether it stays at it (locked) when the
-     * report is refreshed.
+     * report is refreshed: the document's, which its report file keeps.
      */
     public void setReportDate(DateTimeValue dateTimeValue, boolean flag)
     {
-        this.reportDate = dateTimeValue;
-        this.dateTimeLocked = flag;
+        this.reportDocument2.setReportDateTime(dateTimeValue, flag);
     }
 
     public void setNeedsSave(boolean needsSave)

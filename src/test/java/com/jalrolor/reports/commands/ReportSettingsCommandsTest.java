@@ -4,43 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dranetor.reports.common.value.DateTimeValue;
 import com.jalrolor.reports.common.Insets2;
 import com.jalrolor.reports.core.PrinterInfo;
 import com.jalrolor.reports.enums.Rank;
 
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Report-wide settings set by command: the report's date (with its lock), the page margins (with
- * their auto update), the printer and the report's kind;
+ * Report-wide settings set by command: the page margins (with their auto update), the printer and
+ * the report's kind (the report's date with its lock is ReportDocumentRequestHandlerTest's);
  * undo gives back what the report had before each change.
  */
 class ReportSettingsCommandsTest
 {
     private final ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
     private final ReportDocument4 definition = report.getReportDefinition();
-
-    @Test
-    void reportDateIsSetAndUndoRestoresTheEarlierDateAndLock() throws Exception
-    {
-        DateTimeValue first = DateTimeValue.fromCalendar(new GregorianCalendar(2026, Calendar.JANUARY, 5));
-        report.execute((ReportCommand3) SetReportDateCommand.create(report, first, true));
-
-        DateTimeValue second = DateTimeValue.fromCalendar(new GregorianCalendar(2026, Calendar.MARCH, 1));
-        ReportCommand3 command = (ReportCommand3) SetReportDateCommand.create(report, second, false);
-        report.execute(command);
-        assertSame(second, definition.getReportDate());
-        assertFalse(definition.isDateTimeLocked());
-
-        command.runUndo();
-        assertSame(first, definition.getReportDate());
-        assertTrue(definition.isDateTimeLocked());
-    }
 
     @Test
     void pageMarginsAreSetAndUndoRestoresTheEarlierOnes() throws Exception

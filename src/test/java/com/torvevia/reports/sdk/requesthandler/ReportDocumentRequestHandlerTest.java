@@ -81,6 +81,8 @@ import com.jalrolor.reports.commands.InsertTextObjectCommand2;
 import com.jalrolor.reports.commands.ReportCommand3;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.commands.ReportDocument4;
+import com.jalrolor.reports.commands.SetReportDateCommand;
+import com.jalrolor.reports.commands.SpecialFieldKind;
 import com.jalrolor.reports.commands.SortDirection2;
 import com.jalrolor.reports.common.Rectangle2;
 import com.jalrolor.reports.enums.LineStyle2;
@@ -107,7 +109,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The report client SDK changes a report's summary information and its print date through the
- * report document handler, and reads them back; a new subreport placed in a report is saved and
+ * report document handler, and reads them back, also after save and open, as it prints a date
+ * locked by the design commands; a new subreport placed in a report is saved and
  * opened through it.
  */
 class ReportDocumentRequestHandlerTest
@@ -173,6 +176,45 @@ class ReportDocumentRequestHandlerTest
         assertEquals(List.of("Vik 7/14/99\nSoto 7/14/99\n", true, "Aas 7/14/99\n", true),
             List.of(SavedDataTest.text(withData).replaceAll(" +", " "), ReportDocumentRequestHandler.newHandler(withData).handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked"),
                 SavedDataTest.text(design).replaceAll(" +", " "), ReportDocumentRequestHandler.newHandler(design).handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked")));
+    }
+
+    /**
+     * A report of the design commands with each customer's print date, the date set to 14 July
+     * 1999 and locked by its command, then to a later one, unlocked, whose undo gives the first
+     * back: the commands save it and open it with that date, locked, and the SDK opens it and
+     * prints the date beside each customer pushed to it.
+     */
+    @Test
+    void aReportDateLockedByTheCommandsIsSavedAndPrints(@TempDir Path dir) throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addReportPart(Rank.STANDARD);
+        ReportDocument4 definition = report.getReportDefinition();
+        TableInfo orders = new TableInfo(new ConnectionInfo("Pushed", "PushDataDriver"), "Orders", "Orders", "", "", TableKind.BASE_TABLE, true);
+        orders.addField(new TableField("Customer", "", ValueType.string, 20, 0, 0));
+        definition.addTable(orders);
+        DatabaseField customer = definition.getFieldManager().getOrAddDatabaseField(new DatabaseFieldInfo("Customer", "Orders", ValueType.string, 20), true);
+        report.execute((ReportCommand3) com.jalrolor.reports.commands.InsertGroupAreaPairCommand.create(report, customer, 0, 0, SortDirection2.ASCENDING, false, false, false));
+        report.execute(new SummaryField3(report, null, customer, definition.getSectionAt(0), new com.jalrolor.reports.core.Rectangle2(0, 0, 1440, 240), false, Color.black, "Customer"));
+        report.execute(new SummaryField3(report, null, definition.getFieldManager().getOrCreateSpecialVarField(SpecialFieldKind.PRINT_DATE), definition.getSectionAt(0),
+            new com.jalrolor.reports.core.Rectangle2(1440, 0, 2880, 240), false, Color.black, "Printed"));
+        DateTimeValue july = DateTimeValue.fromCalendar(new GregorianCalendar(1999, 6, 14, 10, 20));
+        report.execute((ReportCommand3) SetReportDateCommand.create(report, july, true));
+        ReportCommand3 later = (ReportCommand3) SetReportDateCommand.create(report, DateTimeValue.fromCalendar(new GregorianCalendar(2001, 0, 2)), false);
+        report.execute(later);
+        later.runUndo();
+        String file = dir.resolve("orders.rpt").toString();
+        report.openReportFile(file, false);
+
+        ReportDocument4 read = ReportDocument2.openFromFile(file, OpenMode.READ_ONLY, false, new DataSourceStorage(), Locale.US, new DocumentContext()).getReportDefinition();
+        assertEquals(Arrays.asList(july, true), Arrays.asList(read.getReportDate(), read.isDateTimeLocked()));
+        ReportDocument opened = ReportDocumentRequestHandler.open(file, "", Locale.US, Locale.US, 0);
+        for (Section section : ((ReportDefinition) opened.getReportDefinition()).getSections())
+        {
+            section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
+        }
+        pushCustomers(opened, "Vik", "Aas");
+        assertEquals("Aas 7/14/99\nVik 7/14/99\n", SavedDataTest.text(opened).replaceAll(" +", " "));
     }
 
     /** The customers pushed to the report's table Orders. */
