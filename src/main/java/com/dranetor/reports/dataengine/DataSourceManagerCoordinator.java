@@ -506,12 +506,18 @@ public class DataSourceManagerCoordinator
         // get report parameters for this document
         if (!reportParametersChanged)
         {
-            // early out on invalid params
+            // early out on invalid params, or on a parameter in use that is not optional and has no
+            // value, also one that a formula first read with the records reads, as a Top N's
             for (Iterator it = viewStateController.getViewStates().iterator(); it.hasNext();)
             {
                 ViewState viewState = (ViewState) it.next();
                 ReportParameters reportParameters = viewState.getReportParameters();
-                if (reportParameters.isValid() == false)
+                List needValues = new ArrayList();
+                for (int i = 0; i < reportParameters.getNDataSourceParameters(); i++)
+                {
+                    ((DataSourceParameters) reportParameters.getNthDataSourceParameter(i)).makeValid(false, needValues, null);
+                }
+                if (reportParameters.isValid() == false || !needValues.isEmpty())
                 {
                     reportParametersChanged = true;
                     break;

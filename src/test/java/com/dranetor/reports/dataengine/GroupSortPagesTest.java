@@ -1,9 +1,12 @@
 package com.dranetor.reports.dataengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.LogicalFont;
+import com.dranetor.reports.common.MissingParameterValuesException;
 import com.dranetor.reports.common.TwipRect;
 import com.dranetor.reports.common.enums.SortDirection;
 import com.dranetor.reports.common.logging.ILoggerService;
@@ -92,7 +95,8 @@ import org.junit.jupiter.api.io.TempDir;
  * with each country's sum in its footer: sorted by that sum, kept to its Top N or Bottom N
  * groups with the others together, and with a group selection formula, its pages and records
  * show the groups in that order and only those chosen; a Top N report does so after save and
- * open, also one whose N is a parameter's; the others group prints its name, and its own name
+ * open, also one whose N is a parameter's, refused while that parameter, not optional, has no
+ * value; the others group prints its name, and its own name
  * that a report of the design commands gives it, also after the SDK's save and open.
  */
 class GroupSortPagesTest
@@ -300,6 +304,29 @@ class GroupSortPagesTest
         pushOrders();
         assertEquals(Arrays.asList("China", "Wu 20.00", "Li 6.00", "26.00",
                                    "Chile", "Soto 5.00", "Araya 7.00", "Diaz 2.00", "Ito 8.00", "Abe 4.00", "Sato 1.00", "Rojas 3.00", "Cruz 9.00", "39.00"), exportedLines());
+    }
+
+    @Test
+    void aTopNOfAMandatoryParameterIsRefusedUntilItIsGiven() throws Exception
+    {
+        // K, not optional, is read by the Top N formula alone: with no value the print and a
+        // push again are refused; with 2 the orders held print the top two countries.
+        ParameterFieldDefinition k = definition.addNewParameter("K", "K", false);
+        k.setParameterType(ParameterType.reportParam);
+        k.setValueType(ValueType.number);
+        k.setHasDiscreteValues(true);
+        k.setOptional(false);
+        k.setDisallowEditing(false);
+        sortBySum(SortDirection.topNOrder);
+        topN("{?K}");
+        pushOrders();
+        assertEquals(MissingParameterValuesException.class, assertThrows(GeneralException.class, this::exportedLines).getCause().getCause().getClass());
+        assertEquals(MissingParameterValuesException.class, assertThrows(GeneralException.class, this::pushOrders).getCause().getClass());
+        ParameterValues values = new ParameterValues(k);
+        values.addValue(NumberValue.fromLong(2));
+        report.performCommand(ModifyParameterCurrentValueCommand.CreateCommand(report, "K", values));
+        assertEquals(Arrays.asList("China", "Wu 20.00", "Li 6.00", "26.00", "Chile", "Soto 5.00", "Araya 7.00", "Diaz 2.00", "14.00",
+                                   "Japan", "Ito 8.00", "Abe 4.00", "Sato 1.00", "Rojas 3.00", "Cruz 9.00", "25.00"), exportedLines());
     }
 
     @Test
