@@ -49,11 +49,14 @@ public final class TimeValue extends FormulaValue implements Comparable<TimeValu
         return t < 0 ? t + NANOS_PER_DAY : t;
     }
 
-    /** The time of an OLE automation date's fraction of a day. */
+    /**
+     * The time of an OLE automation date's fraction of a day, to the millisecond: the fraction of
+     * a date's double holds no finer time (10:20 of a day in 1999 reads 10:19:59.9999997).
+     */
     public static TimeValue From1900Format(double oleDate)
     {
         double fraction = oleDate - Math.floor(oleDate);
-        return fromTimeInNs(Math.round(fraction * NANOS_PER_DAY));
+        return fromTimeInNs(Math.round(fraction * (NANOS_PER_DAY / 1000000L)) * 1000000L);
     }
 
     /** The time as a fraction of a day, the form of OLE automation dates. */

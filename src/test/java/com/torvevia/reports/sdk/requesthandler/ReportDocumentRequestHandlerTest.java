@@ -137,9 +137,9 @@ class ReportDocumentRequestHandlerTest
     }
 
     /**
-     * A report of pushed orders with the print date beside each customer, its print date set to
-     * 14 July 1999 and locked through the handler, saved with its data and without it and opened
-     * through the handler: each prints that date, still locked.
+     * A report of pushed orders with the print date and time beside each customer, its print date
+     * set to 14 July 1999 10:20 and locked through the handler, saved with its data and without it
+     * and opened through the handler: each prints that date and time, still locked.
      */
     @Test
     void aLockedPrintDateIsKeptThroughSaveAndOpen(@TempDir Path dir) throws Exception
@@ -155,6 +155,7 @@ class ReportDocumentRequestHandlerTest
         LogicalFont font = new LogicalFont("Dialog", 200, false, false, false, 400);
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().decodeFieldSpec("{Orders.Customer}"), font, details, new TwipRect(0, 0, 1440, 240), false, Color.black));
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().decodeFieldSpec("PrintDate"), font, details, new TwipRect(1440, 0, 2880, 240), false, Color.black));
+        report.performCommand(InsertFieldObjectCommand.CreateCommand(report, definition.getFieldManager().decodeFieldSpec("PrintTime"), font, details, new TwipRect(2880, 0, 4320, 240), false, Color.black));
         for (Section section : definition.getSections())
         {
             section.setHeight(section.getReportObjects().isEmpty() ? 0 : 240);
@@ -164,7 +165,7 @@ class ReportDocumentRequestHandlerTest
         printDate.putDoubleValue("printTime", DateTimeValue.To1900Format(DateTimeValue.fromCalendar(new GregorianCalendar(1999, 6, 14, 10, 20))));
         printDate.putBooleanValue("printTime.locked", true);
         ReportDocumentRequestHandler.newHandler(report).handleModifyPrintDateAndTimeRequest(printDate);
-        assertEquals("Vik 7/14/99\nSoto 7/14/99\n", SavedDataTest.text(report).replaceAll(" +", " "));
+        assertEquals("Vik 7/14/99 10:20:00 AM\nSoto 7/14/99 10:20:00 AM\n", SavedDataTest.text(report).replaceAll(" +", " "));
 
         report.setSaveDataWithReport(true);
         ReportDocumentRequestHandler.newHandler(report).handleSaveAsDataDocumentRequest(SavedDataTest.saveRequest(dir, "data.rpt"));
@@ -173,7 +174,7 @@ class ReportDocumentRequestHandlerTest
         ReportDocument withData = ReportDocumentRequestHandler.open(dir.resolve("data.rpt").toString(), "", Locale.US, Locale.US, 0);
         ReportDocument design = ReportDocumentRequestHandler.open(dir.resolve("design.rpt").toString(), "", Locale.US, Locale.US, 0);
         pushCustomers(design, "Aas");
-        assertEquals(List.of("Vik 7/14/99\nSoto 7/14/99\n", true, "Aas 7/14/99\n", true),
+        assertEquals(List.of("Vik 7/14/99 10:20:00 AM\nSoto 7/14/99 10:20:00 AM\n", true, "Aas 7/14/99 10:20:00 AM\n", true),
             List.of(SavedDataTest.text(withData).replaceAll(" +", " "), ReportDocumentRequestHandler.newHandler(withData).handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked"),
                 SavedDataTest.text(design).replaceAll(" +", " "), ReportDocumentRequestHandler.newHandler(design).handleGetIsPrintDateAndTimeLockedRequest().getBooleanValue("printTime.locked")));
     }
