@@ -2,6 +2,7 @@ package com.dranetor.celib.collections;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * A map with String keys that are compared without regard to case, in the given locale.
@@ -33,6 +34,12 @@ public class CaseInsensHashMap<V> extends HashMap<String, V>
     public V put(String key, V value)
     {
         return super.put((String) fold(key), value);
+    }
+
+    public void putAll(Map<? extends String, ? extends V> m)
+    {
+        for (Map.Entry<? extends String, ? extends V> e : m.entrySet())
+            put(e.getKey(), e.getValue());
     }
 
     public V remove(Object key)
