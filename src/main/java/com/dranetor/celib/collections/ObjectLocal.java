@@ -19,7 +19,7 @@ public class ObjectLocal
         synchronized (owner)
         {
             Map locals = owner.getObjectLocals();
-            if (locals.containsKey(this))
+            if (locals != null && locals.containsKey(this))
                 return locals.get(this);
             Object value = initialValue();
             writableLocals(owner).put(this, value);
