@@ -267,10 +267,9 @@ public class CERuntimeException extends RuntimeException implements IException,C
         
         String message = resourceHandler.getString(m_locID);
 
-        // Formatting happens only when the text contains the literal "{0}". A pattern whose only
-        // placeholder is "{1}" is returned unformatted, and text without "{0}" keeps its single
-        // quotes as written.
-        if( m_messageParams != null && message.indexOf( "{0}" ) != -1 ) {
+        // Formatting happens only when the text contains a "{", so any placeholder is
+        // substituted, and text without "{" keeps its single quotes as written.
+        if( m_messageParams != null && message.indexOf( "{" ) != -1 ) {
             message = MessageFormat.format(message, m_messageParams);
         }
         return message;
