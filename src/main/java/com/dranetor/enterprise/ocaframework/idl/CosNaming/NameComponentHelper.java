@@ -18,15 +18,15 @@ public final class NameComponentHelper
     public static NameComponent read(InputStream in)
     {
         NameComponent value = new NameComponent();
-        value.id = in.read_wstring();
-        value.kind = in.read_wstring();
+        value.id = in.read_string();
+        value.kind = in.read_string();
         return value;
     }
 
     public static void write(OutputStream out, NameComponent value)
     {
-        out.write_wstring(value.id);
-        out.write_wstring(value.kind);
+        out.write_string(value.id);
+        out.write_string(value.kind);
     }
 
     public static TypeCode type()
