@@ -20,7 +20,7 @@ public final class SeqAnsiStringsHelper
         String[] value;
         value = new String[in.read_ulong()];
         for (int i0 = 0; i0 < value.length; i0++) {
-            value[i0] = in.read_wstring();
+            value[i0] = in.read_string();
         }
         return value;
     }
@@ -29,7 +29,7 @@ public final class SeqAnsiStringsHelper
     {
         out.write_ulong(value.length);
         for (int i0 = 0; i0 < value.length; i0++) {
-            out.write_wstring(value[i0]);
+            out.write_string(value[i0]);
         }
     }
 
