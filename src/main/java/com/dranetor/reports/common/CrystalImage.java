@@ -32,7 +32,7 @@ public abstract class CrystalImage implements ICrystalImage
     public static ICrystalImage createImage(byte[] data)
     {
         ImageFormat format = getFormatOfImageData(data);
-        if (format == ImageFormat.EMF)
+        if (format == ImageFormat.EMF && !isGif(data))
         {
             return WMFImage.createImage(data, 0);
         }
@@ -49,6 +49,11 @@ public abstract class CrystalImage implements ICrystalImage
         {
             throw new CrystalIllegalArgumentException("JRC00000040", "unreadable image data", e);
         }
+    }
+
+    private static boolean isGif(byte[] data)
+    {
+        return data.length >= 3 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F';
     }
 
     /**
