@@ -175,7 +175,7 @@ public class DIBEncoder implements ImageConsumer
     public void imageComplete(final int status) {
         this.producer.removeConsumer(this);
         // 4 is ImageConsumer.IMAGEABORTED; encode rethrows this exception once stop wakes it.
-        if (status == 4) {
+        if (status == 4 || status == ImageConsumer.IMAGEERROR) {
             this.ioException = new IOException("image aborted");
         }
         this.stop();
