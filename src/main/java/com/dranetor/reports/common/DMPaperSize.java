@@ -240,7 +240,7 @@ public enum DMPaperSize
    DMPAPER_JENV_YOU4(91, "Japanese Envelope You #4", "235", "105", Unit.mm, null),
    DMPAPER_JENV_YOU4_ROTATED(92, "Japanese Envelope You #4 Rotated", "105", "235", Unit.mm, null),
    DMPAPER_P16K(93, "PRC 16K", "146", "215", Unit.mm, null),
-   DMPAPER_P32K(94, "PRC 32K 97", "97", "151", Unit.mm, null),
+   DMPAPER_P32K(94, "PRC 32K", "97", "151", Unit.mm, null),
    DMPAPER_P32KBIG(95, "PRC 32K(Big)", "97", "151", Unit.mm, null),
    DMPAPER_PENV_1(96, "PRC Envelope #1", "102", "165", Unit.mm, null),
    DMPAPER_PENV_2(97, "PRC Envelope #2", "102", "176", Unit.mm, null),
