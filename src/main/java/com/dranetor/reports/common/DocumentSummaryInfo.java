@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.log4j.Logger;
 
@@ -623,14 +624,14 @@ public class DocumentSummaryInfo
           // copy temp file (summary property stream) out to OLE file stream
 
           // get the size and byte array we need to transfer
-            final byte[] szBuf = new byte[(Long.valueOf(leb.available())).intValue()];
           leb.seek(0);
+            final byte[] szBuf = new byte[(Long.valueOf(leb.available())).intValue()];
             leb.readFully(szBuf);
 
             dir.createDocument(szSummInfo, new ByteArrayInputStream(szBuf));
          } finally {
-            tmp.close(); // close/delete temp file
             leb.close();
+            tmp.close(); // close/delete temp file
       }
       return true;
       } else {
@@ -666,10 +667,10 @@ public class DocumentSummaryInfo
             return true;
                }
          } finally {
-            tmp.close(); // close/delete temp file
             if (null != leb) {
             leb.close();
       }
+            tmp.close(); // close/delete temp file
          }
         }
       // NULL ptr passed in, so can't read
@@ -1312,7 +1313,7 @@ public class DocumentSummaryInfo
          case VT_FILETIME:
          {
          // convert milliseconds to 100 nanosecond units
-         final long len1 = ((Long)propVal).longValue() * 10000L;
+         final long len1 = (propVal == null) ? 0L : ((Long)propVal).longValue() * 10000L;
          final long lefton  = (int)len1;
          final long leton = (int)(len1 >>> 32);
          leb.writeInt32u((int)lefton);
@@ -1680,7 +1681,7 @@ public class DocumentSummaryInfo
       {
       // write dictionary header
 
-      leb.writeInt16s(m_NameDict.size()); // short
+      leb.writeInt32u(m_NameDict.size() + 1); // section entry plus property entries
 
       // write the section dict entry 1st
       if (!writeNameDictEntry(leb, 0, m_strSectionName)) { return false; }
@@ -1704,14 +1705,14 @@ public class DocumentSummaryInfo
             dict.hdr.cb = Math.min(
             (name.length() + 1), 0xff);
 
-         int cb = 2 * 4 + dict.hdr.cb;
+         int cb = dict.hdr.cb;
 
-      leb.writeInt16s(dict.hdr.dwPropID);
-         leb.writeInt16s(dict.hdr.cb);
+      leb.writeInt32u(dict.hdr.dwPropID);
+         leb.writeInt32u(dict.hdr.cb);
 
             byte[] wr = new byte[cb];
 
-         System.arraycopy(name.getBytes(), 0, wr, 0, name.length());
+         System.arraycopy(name.getBytes(), 0, wr, 0, Math.min(name.length(), cb));
 
             leb.write(wr, 0, wr.length);
 
@@ -1811,9 +1812,10 @@ public class DocumentSummaryInfo
               // make a new property object and let it read
                   // the data in from the stream
                   final Property prop = new Property(new DocumentSummaryType(fo.propertyID));
-                  prop.readFromStream(leb);
-                  // push this property into the prop list
-                  propList.addLast(prop);
+                  // push this property into the prop list if it could be read
+                  if (prop.readFromStream(leb)) {
+                     propList.addLast(prop);
+                  }
                } else { // load name dict
                   readNameDictFromStream(leb);
                }
@@ -1833,7 +1835,8 @@ public class DocumentSummaryInfo
 
             final byte[] mybuf = allocateBuffer(leb, ent.hdr.cb);
                leb.readFully(mybuf, 0, ent.hdr.cb);
-            String rgwchName = new String(mybuf);
+            // the length counts the terminating null, which the name leaves out
+            String rgwchName = new String(mybuf, 0, Math.max(0, ent.hdr.cb - 1));
 
          int PID = ent.hdr.dwPropID;
 
@@ -1852,7 +1855,7 @@ public class DocumentSummaryInfo
          final String propValue = propName.toLowerCase();
 
          // key must be unique (ie not in dict), disregard upper/lower case
-         if (m_NameDict.get(propValue) != null) {
+         if (m_NameDict.containsValue(propValue)) {
             return false;
          }
 
@@ -1996,7 +1999,7 @@ public class DocumentSummaryInfo
       
       // so we get the difference by computing both dates with a calendar
 
-      final Calendar utc1601 = Calendar.getInstance();
+      final Calendar utc1601 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
       utc1601.clear();
       utc1601.set(Calendar.YEAR, 1601);
       utc1601.set(Calendar.MONTH, 1);
@@ -2005,7 +2008,7 @@ public class DocumentSummaryInfo
       utc1601.set(Calendar.SECOND, 0);
       utc1601.set(Calendar.MILLISECOND, 0);
 
-      final Calendar utc1970 = Calendar.getInstance();
+      final Calendar utc1970 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
       utc1970.clear();
       utc1970.set(Calendar.YEAR, 1970);
       utc1970.set(Calendar.MONTH, 1);

@@ -1,6 +1,7 @@
 package com.dranetor.reports.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryNode;
@@ -54,5 +55,19 @@ class DocumentSummaryInfoTest
         assertEquals(created, read.getCreateDatetime());
         assertEquals(5, read.getThumbnail().length);
         assertEquals(3, read.getThumbnail()[2]);
+    }
+
+    @Test
+    void aClearedPrintDateIsSavedAsNone() throws Exception
+    {
+        DocumentSummaryInfo written = new DocumentSummaryInfo();
+        written.setLastPrintDatetime(new Date(1700000000000L));
+        written.setLastPrintDatetime(null);
+        POIFSFileSystem storage = new POIFSFileSystem();
+        assertTrue(written.writeToStorage(new DirectoryNode(storage.getRoot())));
+
+        DocumentSummaryInfo read = new DocumentSummaryInfo();
+        assertTrue(read.readFromStorage(new DirectoryNode(storage.getRoot())));
+        assertNull(read.getLastPrintDatetime());
     }
 }
