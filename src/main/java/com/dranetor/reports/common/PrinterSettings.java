@@ -332,8 +332,18 @@ public final class PrinterSettings
             int result = 17;
             result = 31 * result + this.paperSize;
             result = 31 * result + (this.paperDimension == null ? 1 : this.paperDimension.hashCode());
-            result = 31 * result + this.formName.hashCode();
+            result = 31 * result + caseInsensitiveHash(this.formName);
             return result;
+        }
+
+        private static int caseInsensitiveHash(String s)
+        {
+            int h = 0;
+            for (int i = 0; i < s.length(); i++)
+            {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+            }
+            return h;
         }
 
         public int getPaperSize()
@@ -1057,6 +1067,7 @@ public final class PrinterSettings
         catch (Exception e)
         {
             assert false : e;
+            return false;
         }
 
         return isPaperSizeInitializedFromDevice;
