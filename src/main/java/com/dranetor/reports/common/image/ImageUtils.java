@@ -99,7 +99,8 @@ public final class ImageUtils
         {
             colours = 1 << bitCount;
         }
-        final int bitsOffset = BITMAP_FILE_HEADER_SIZE + headerSize + colours * 4;
+        final int masks = headerSize == 40 && dWord(dib, 16) == 3 ? 12 : 0;
+        final int bitsOffset = BITMAP_FILE_HEADER_SIZE + headerSize + masks + colours * 4;
         final int fileSize = BITMAP_FILE_HEADER_SIZE + dib.length;
         final byte[] bmp = new byte[fileSize];
         bmp[0] = 'B';
