@@ -142,7 +142,7 @@ public class ContextNode implements IContextNode, IReportContextNode
         }
         catch (CrystalException e)
         {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 
