@@ -402,9 +402,9 @@ public class DataSourceLoader
       this.archive.endRecord();
 
       IExternalSavedDataInfo.OffsetMgrInfo offsetInfo = loadReportState();
-      // Only the first saved data block's offset information is kept. Every data source, and the
-      // fields-in-use list, then use it.
-      if (this.offsetMgrInfo == null) this.offsetMgrInfo = offsetInfo;
+      // Each saved data block's offset information replaces the previous one. The block's data
+      // sources, and the fields-in-use list, then use it.
+      this.offsetMgrInfo = offsetInfo;
 
       updateSavingLoadingSupportInfo();
 
@@ -1192,7 +1192,7 @@ public class DataSourceLoader
 
     int nSpecialVarsInData = offsetInfo.databaseFieldOffsets.size() + offsetInfo.SQLExpressionFieldOffsets.size();
     int fieldOffset = offsetInfo.databaseFieldRecordLength - 4;
-    offsetInfo.specialDatabaseFieldOffset = new IExternalSavedDataInfo.FieldOffsetItem(null, fieldOffset, nSpecialVarsInData, 4);
+    offsetInfo.specialDatabaseFieldOffset = new IExternalSavedDataInfo.FieldOffsetItem(null, nSpecialVarsInData, fieldOffset, 4);
 
     if (logger.isInfoEnabled()) {
 
@@ -1499,8 +1499,8 @@ public class DataSourceLoader
     }
     if (this.archive.bytesLeftInRecord() > 0) {
 
-      this.archive.loadBoolean();
-      this.archive.loadBoolean();
+      bResultOfGroupAEqualsB = this.archive.loadBoolean();
+      bResultOfGroupBEqualsA = this.archive.loadBoolean();
     }
 
     if (this.archive.bytesLeftInRecord() > 0)
@@ -2231,7 +2231,7 @@ public class DataSourceLoader
 
       // The index stream is read encrypted with the document key and the default IV. A missing
       // stream means there are no dynamic graphics.
-      DGIArchive = StreamBuilder.getArchive(this.document.getStorage(), DynamicGraphicInstanceIndexStreamName, 1793, streamOptions);
+      DGIArchive = StreamBuilder.getArchive(this.document.getStorage(), DynamicGraphicInstanceIndexStreamNameBase + " " + DynamicGraphicInstanceIndexStreamID + "l", 1793, streamOptions);
     } catch (FileNotFoundException notFoundEx) {
 
       DGIArchive = null;
