@@ -359,6 +359,11 @@ public class DataSourceManagerCoordinator
         {
             generalDataSourceManager.dispose();
         }
+
+        if (queryDataSourceManager != null)
+        {
+            queryDataSourceManager.dispose();
+        }
     }
 
     /**
