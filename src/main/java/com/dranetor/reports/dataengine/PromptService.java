@@ -107,15 +107,16 @@ implements IPromptService {
     }
 
     /**
-     * A group prompts if any of its parameters does. The loop stops at the first one that prompts,
-     * so the flags below are only set for parameters up to that one.
+     * A group prompts if any of its parameters does. Every parameter is checked, so the flags
+     * below are set for all parameters of the group.
      */
     private boolean needsPrompting(ParameterGroupDefinition parameterGroupDefinition, IPromptFetchFilter iPromptFetchFilter) {
+        boolean bl = false;
         for (ParameterFieldDefinition parameterFieldDefinition : parameterGroupDefinition.getParameters()) {
             if (!this.needsPrompting(parameterFieldDefinition, iPromptFetchFilter)) continue;
-            return true;
+            bl = true;
         }
-        return false;
+        return bl;
     }
 
     /**
