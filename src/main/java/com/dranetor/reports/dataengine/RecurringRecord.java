@@ -44,7 +44,7 @@ public class RecurringRecord
 
     public boolean endOfRecords() throws CrystalException
     {
-        return false;
+        return endOfRecords;
     }
 
     public void update(int value) throws CrystalException
