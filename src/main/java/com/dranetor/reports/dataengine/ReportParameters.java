@@ -125,7 +125,7 @@ public final class ReportParameters implements IReportParameters {
       byte prime = 37;
       result = prime * result + this.primaryDocument.hashCode();
       result = prime * result + this.parametersList.hashCode();
-      result = prime * result + this.id;
+      result = prime * result + (this.isAnalyzer ? 1 : 0);
       result = prime * result + this.formulaStateSnapshots.hashCode();
       return result;
    }
