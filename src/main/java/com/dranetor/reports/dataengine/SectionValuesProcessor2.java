@@ -284,7 +284,7 @@ public class SectionValuesProcessor2 implements ISectionValuesProcessor {
          SectionValuesProcessor2.ReportObjectFieldInfo value = (SectionValuesProcessor2.ReportObjectFieldInfo)entry.getValue();
          assert key != null;
          assert value != null;
-         if (this.dataProcessor.isObjectInstanceVisible(key) && !sectionInfo.fieldsAlwaysRequired.isEmpty()) {
+         if (this.dataProcessor.isObjectInstanceVisible(key)) {
             if (outFieldSet == null) {
                outFieldSet = new HashSet(sectionInfo.fieldsAlwaysRequired);
             }
