@@ -713,7 +713,7 @@ public final class DFAdapter implements IReportDataFoundation
       // newField null the link is removed from its join.
       for (IDFMTableJoin join : new ArrayList<IDFMTableJoin>(this.getJoinsInReport()))
       {
-         List links = join.getFieldLinks();
+         List links = new ArrayList(join.getFieldLinks());
          for (int i = 0; i < links.size(); i++) 
          {
             IDFMFieldLink link = (IDFMFieldLink)links.get(i);               

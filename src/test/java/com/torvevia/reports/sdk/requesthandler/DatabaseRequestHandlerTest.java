@@ -441,6 +441,26 @@ class DatabaseRequestHandlerTest
     }
 
     @Test
+    void aDroppedFieldTakesAllItsLinksAndTheirJoin() throws Exception
+    {
+        ReportDocument report = report(URL);
+        DatabaseRequestHandler handler = DatabaseRequestHandler.newHandler(report);
+        AddObjectRequest add = new AddObjectRequest();
+        add.setReqObject(join(TableJoinOperator.innerJoin, link("CUST_ID", "ID"), link("ID", "ID")));
+        handler.handleAddTableJoinRequest(add);
+        FieldMappingInfos mappings = new FieldMappingInfos();
+        FieldMappingInfo dropId = new FieldMappingInfo("{Buyers.ID}", "");
+        dropId.setReportName("");
+        mappings.add(dropId);
+        PropertyBag bag = new PropertyBag();
+        bag.put("FieldMappingInfos", mappings);
+        GenericRequest request = new GenericRequest();
+        request.setObject(bag);
+        handler.handleMapFieldsRequest(request);
+        assertEquals("", joins(report));
+    }
+
+    @Test
     void aJoinIsAddedModifiedOrderedAndRemoved() throws Exception
     {
         ReportDocument report = report(URL);
