@@ -817,7 +817,9 @@ public class DataFoundation
       {
         IDFMSQLExpressionField expressionField = loadSqlExpressionFields(reader, loader);
         
-        this.sqlExpressions.add(expressionField);
+        if (!this.sqlExpressions.contains(expressionField)) {
+          this.sqlExpressions.add(expressionField);
+        }
       }
       
       reader.beginBlock(1001, 3072, 1001);
@@ -1862,7 +1864,7 @@ public class DataFoundation
                 break;
               }
             }
-            else if (chainedSrcAlias == srcAlias)
+            else if (chainedSrcAlias.equalsIgnoreCase(srcAlias))
             {
               sameSourceFound = true;
               if ((applyInnerJoinsFirst) && (joinType == IDFTableJoin.JoinType.InnerJoin) && (chainedJoinType != IDFTableJoin.JoinType.InnerJoin))
