@@ -150,12 +150,14 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
         {
             throw new CrystalIllegalArgumentException ("JRC00004177");
         }
-        // newDefn is null only after dispose(). A request identical to the pending one is a no-op.
+        // newDefn is null only after dispose(). A request identical to the pending one only releases
+        // the caller's data foundation reference.
         // Otherwise the pending data foundation is released before the slot is replaced.
         if ( newDefn != null )
         {
             if ( newDefn.getDF() == df && EqualsUtil.areEqual(newDefn.getPlan(), plan) )
             {
+                df.release();
                 return;
             }
             newDefn.releaseDF();
