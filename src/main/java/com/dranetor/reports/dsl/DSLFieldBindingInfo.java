@@ -380,6 +380,10 @@ public class DSLFieldBindingInfo
 				{
 					cal.setTimeZone(TimeZone.getTimeZone("UTC"));
 				}
+				else
+				{
+					cal.setTimeZone(TimeZone.getDefault());
+				}
 				cal.setTime((Date) objectValue);
 			} else if (objectValue instanceof java.sql.Timestamp) {
 				cal.setTime((java.sql.Timestamp) objectValue);
@@ -405,6 +409,7 @@ public class DSLFieldBindingInfo
 				cal = Calendar.getInstance();
 				threadLocalCalendar.set(cal);
 			}
+			cal.setTimeZone(TimeZone.getDefault());
 			if (objectValue instanceof Timestamp) {
 				cal.setTime((Timestamp) objectValue);
 			} else if (objectValue instanceof Time) {
@@ -472,7 +477,18 @@ public class DSLFieldBindingInfo
 					if (binaryStream == null) {
 						return null;
 					}
-					binaryStream.read(byteArray);
+					try {
+						int offset = 0;
+						while (offset < byteArray.length) {
+							int count = binaryStream.read(byteArray, offset, byteArray.length - offset);
+							if (count < 0) {
+								break;
+							}
+							offset += count;
+						}
+					} finally {
+						binaryStream.close();
+					}
 				} else if (objectValue instanceof byte[]) {
 					byteArray  = (byte[]) objectValue;
 				}
