@@ -97,11 +97,13 @@ public class DSLHierarchyValueStore implements IHierarchyValueStore  {
             ((LovInfoImpl)lovInfo).setObjectID(this.hierarchyID);
             if (logger.isDebugEnabled()) logger.debug("datasourceID: " + this.datasourceID + " hierarchyID: " + this.hierarchyID);
             LovProvider lovProvider = lovService.open(dataProvider, lovInfo, providerSettings);
-
-            // Start querying
-            List<Member> list = lovService.getLovValues(lovProvider, null, 0, -1).getMembers();
-            traverseHierarchyMembers(lovProvider, list, null, oldHierarchyValueStore, hierarchyValueStore);
-            lovService.close(lovProvider);
+            try {
+                // Start querying
+                List<Member> list = lovService.getLovValues(lovProvider, null, 0, -1).getMembers();
+                traverseHierarchyMembers(lovProvider, list, null, oldHierarchyValueStore, hierarchyValueStore);
+            } finally {
+                lovService.close(lovProvider);
+            }
         } finally {
             RequestTracer.trace(this.getClass(), "", "", this.toString(), "DSLHierarchyValueStore-sortHierarchyValueStore-END");
         }
