@@ -224,9 +224,10 @@ public class DSLLovInfoProvider {
         for (Parameter param: parameters) {
             // Skip a parameter depending on itself
             if (null== parameter || !param.getIdentifier().equals(parameter.getIdentifier())) { 
-                parametersList.add(param);
                 // Look for further dependencies
-                addDependentParameters(param, null, parametersList);
+                if (parametersList.add(param)) {
+                    addDependentParameters(param, null, parametersList);
+                }
             }else{
                 assert false : "parameter is dependent on itself!!";
             }
