@@ -315,6 +315,7 @@ public class DSLParameter implements IDFParameter {
         IDFPersist.DFLoader.setFinalFieldValue(this, "fieldSize",            load.loadMember("fieldSize"));
         IDFPersist.DFLoader.setFinalFieldValue(this, "isNullable",           load.loadMember("isNullable"));
         IDFPersist.DFLoader.setFinalFieldValue(this, "name",                 load.loadMember("name"));
+        updateLowerFullName();
         if (load.hasMoreMembers()) {
             IDFPersist.DFLoader.setFinalFieldValue(this, "isOptional",           load.loadMember("isOptional"));
         }
