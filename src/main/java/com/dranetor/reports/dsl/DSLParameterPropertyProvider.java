@@ -63,18 +63,23 @@ public class DSLParameterPropertyProvider
             lovProvider = serviceProvider.getLOVService().open(serviceProvider.getDataProvider(), parameter);
         }
 
-        boolean isKeyValue = DSLParameterHelper.isKeyParameter(parameter.getAnswerInformation(), lovProvider);
-        boolean isMemberValue = DSLParameterHelper.isMemberParameter(parameter, lovProvider);
-        boolean isHierarchical = DSLParameterHelper.isDSLLOVHierarchical(lovProvider, parameter);
-
-        properties.put(DSLParameterPropertyProvider.PropertyKey.isKeyValue, Boolean.valueOf(isKeyValue));
-        properties.put(DSLParameterPropertyProvider.PropertyKey.isMemberValue, Boolean.valueOf(isMemberValue));
-        properties.put(DSLParameterPropertyProvider.PropertyKey.isHierarchical, Boolean.valueOf(isHierarchical));
-
-        // The LOV provider opened above is closed here once the flags are computed.
-        if (lovProvider != null)
+        try
         {
-            serviceProvider.getLOVService().close(lovProvider);
+            boolean isKeyValue = DSLParameterHelper.isKeyParameter(parameter.getAnswerInformation(), lovProvider);
+            boolean isMemberValue = DSLParameterHelper.isMemberParameter(parameter, lovProvider);
+            boolean isHierarchical = DSLParameterHelper.isDSLLOVHierarchical(lovProvider, parameter);
+
+            properties.put(DSLParameterPropertyProvider.PropertyKey.isKeyValue, Boolean.valueOf(isKeyValue));
+            properties.put(DSLParameterPropertyProvider.PropertyKey.isMemberValue, Boolean.valueOf(isMemberValue));
+            properties.put(DSLParameterPropertyProvider.PropertyKey.isHierarchical, Boolean.valueOf(isHierarchical));
+        }
+        finally
+        {
+            // The LOV provider opened above is closed here once the flags are computed or a check fails.
+            if (lovProvider != null)
+            {
+                serviceProvider.getLOVService().close(lovProvider);
+            }
         }
 
         return properties;
