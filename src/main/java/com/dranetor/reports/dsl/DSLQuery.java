@@ -63,7 +63,7 @@ public class DSLQuery extends DSLQueryBase
         }
 
         // Iterates over an array copy of the required fields rather than the collection itself.
-        for (DSLField requiredField : Arrays.asList(getRequiredFields().toArray(new DSLField[1])))
+        for (DSLField requiredField : Arrays.asList(getRequiredFields().toArray(new DSLField[0])))
         {
             IHierarchyValueStore hvs = (IHierarchyValueStore) getHierarchyValueStores().get(requiredField.getName());
             if (hvs != null)
@@ -101,7 +101,7 @@ public class DSLQuery extends DSLQueryBase
         private DSLDetailRowProcessor()
         {
             assert isDetail();
-            rowFilter = new NullFieldValueRowFilter(NullFieldValueRowFilter.getNullValueFieldsToFilter(Arrays.asList(getRequiredFields().toArray(new DSLField[1]))));
+            rowFilter = new NullFieldValueRowFilter(NullFieldValueRowFilter.getNullValueFieldsToFilter(Arrays.asList(getRequiredFields().toArray(new DSLField[0]))));
         }
 
         public IRow processRow(IRow row)
