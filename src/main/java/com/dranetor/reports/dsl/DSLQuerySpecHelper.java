@@ -508,14 +508,15 @@ public class DSLQuerySpecHelper
     {
         assert resultobject != null;
         ResultObject resultobject1 = foundResultObject(resultobject.getIdentifier(), boquery);
-        // A source without a member selection is appended as a full copy even when a result object
-        // with the same identifier already exists. Otherwise only the set expressions not yet
-        // present are copied and validated into the existing selection. The source object itself
-        // is not modified.
-        if(resultobject1 == null || resultobject.getMemberSelection() == null)
+        // A source with no result object of the same identifier is appended as a full copy. A
+        // source without a member selection adds nothing to an existing one. Otherwise only the
+        // set expressions not yet present are copied and validated into the existing selection.
+        // The source object itself is not modified.
+        if(resultobject1 == null)
         {
             boquery.getResultObjects().add(QuerySpecHelper.deepCopy(resultobject));
         } else
+        if(resultobject.getMemberSelection() != null)
         {
             MemberSelection memberselection = getMemberSelection(resultobject1);
             for(Iterator iterator = resultobject.getMemberSelection().getSetExpressions().iterator(); iterator.hasNext();)
