@@ -513,23 +513,28 @@ public class DSLRuntime implements IMultiDimensionalDFRuntime
                 }
             }
 
-            Batch batch = getBatch(lovInfoProvider, lovProvider, ancestors, rowsetDescription);
+            try
+            {
+                Batch batch = getBatch(lovInfoProvider, lovProvider, ancestors, rowsetDescription);
 
-            Map<String, ResultObject> resultObjects = getResultObjects(dslTable.getQuerySpec());
-            // The booked field is the LOV column at the column mapping index.
-            String bookedField = lovColumns.get(lovProperties.getColumnMappingIndex()).getIdentifier();
-            ResultObject bookedFieldResultObject = resultObjects.get(bookedField);
+                Map<String, ResultObject> resultObjects = getResultObjects(dslTable.getQuerySpec());
+                // The booked field is the LOV column at the column mapping index.
+                String bookedField = lovColumns.get(lovProperties.getColumnMappingIndex()).getIdentifier();
+                ResultObject bookedFieldResultObject = resultObjects.get(bookedField);
 
-            // The hierarchical setting and complete status are only known when the Members are fetched
-            ListRowSet result = new ListRowSet(
-                    rowsetDescription.getFields(), isHierarchical, batch.isLastBatch);
+                // The hierarchical setting and complete status are only known when the Members are fetched
+                ListRowSet result = new ListRowSet(
+                        rowsetDescription.getFields(), isHierarchical, batch.isLastBatch);
 
-            fillRowset(batch.members, rowsetDescription, result,
-                    dslDataParameter, lovProvider, lovColumns, bookedFieldResultObject, ancestors);
+                fillRowset(batch.members, rowsetDescription, result,
+                        dslDataParameter, lovProvider, lovColumns, bookedFieldResultObject, ancestors);
 
-            lovInfoProvider.getLOVService().close(lovProvider);
-
-            return result;
+                return result;
+            }
+            finally
+            {
+                lovInfoProvider.getLOVService().close(lovProvider);
+            }
         }
         finally
         {
