@@ -101,8 +101,8 @@ public class DSLTable implements IDFMSQLCommandTable, IDFMultiDimTable, Cloneabl
 
   public IDFMTable clone() {
 
-    // super.clone copies references only. The parameters map, conn and type stay shared with the
-    // original, while fields are re-cloned below.
+    // super.clone copies references only. conn and type stay shared with the original, while the
+    // parameters map is copied and fields are re-cloned below.
     DSLTable clonedTable;
     try {
       clonedTable = (DSLTable)super.clone();
@@ -126,6 +126,7 @@ public class DSLTable implements IDFMSQLCommandTable, IDFMultiDimTable, Cloneabl
 
     }
     clonedTable.allFields= fieldMap;
+    clonedTable.parameters = new LinkedHashMap<String, DSLParameter>(this.parameters);
     // this is a shallow clone. We need to clone the Strings.
     clonedTable.alias = cloneString(this.alias);
     clonedTable.description = cloneString(this.description);
@@ -159,7 +160,7 @@ public class DSLTable implements IDFMSQLCommandTable, IDFMultiDimTable, Cloneabl
             "Error Message: "
                 + e.getMessage()
                 + ", because \""
-                + e.getCause().getLocalizedMessage()
+                + (e.getCause() != null ? e.getCause().getLocalizedMessage() : e.getLocalizedMessage())
                 + "\".\r\nThis is stored QuerySpec.\r\n"
                 + querySpecStr;        
         throw new DFException("JRC00005249",null, DSLEngineResources.getFactory(), "MalFormQuerySpec", errText);
