@@ -220,6 +220,7 @@ public abstract class DSLField implements IDatabaseField, IDFField, IDFMultiDimF
 		// The lower-case full name embeds the table alias, so it is recomputed on every table
 		// change.
 		updateLowerFullName();
+		this.key = null;
     }
 
 	@Override
