@@ -62,7 +62,8 @@ public class DSLHierarchyField extends DSLField {
 
 		// Level fields are stored in the hierarchy's level order. If several levels are marked
 		// All, the last one's ordinal is kept.
-		for (Level level : hierarchy.getLevels()) {
+		for (Level level : (hierarchy.getLevels() != null) ? hierarchy.getLevels()
+				: Collections.<Level> emptyList()) {
 			if (level.isAllLevel()) {
 				this.allLevelIndex = level.getOrdinal();
 			}
