@@ -793,6 +793,7 @@ public class DSLCommon {
          } while(!param.getAnswerInformation().isWithListOfValues());
 
          LovProvider lovProvider2 = dslProvider.getLOVService().open(dataProvider, param);
+         try {
          LovColumn firstColumn = null;
          List columns = dslProvider.getLOVService().getColumns(lovProvider2);
          ResultValueType valueType = DSLUtilities.DSLParameterValueType2DSLLVValueType(param.getAnswerInformation().getDataType());
@@ -840,8 +841,10 @@ public class DSLCommon {
             throw new InvalidLOVException("JRC00005377", null, DSLEngineResources.getFactory(), "LovMismatchValueTypeError", new Object[]{details});
          }
 
-         LovService lovService = dslProvider.getLOVService();
-         lovService.close(lovProvider2);
+         } finally {
+            LovService lovService = dslProvider.getLOVService();
+            lovService.close(lovProvider2);
+         }
       }
    }
 
