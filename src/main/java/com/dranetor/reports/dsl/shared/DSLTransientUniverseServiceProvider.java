@@ -164,7 +164,7 @@ public class DSLTransientUniverseServiceProvider extends DSLServiceProvider
     {
         CmsItemInfo itemInfo = RepositoryItemInfoFactory.INSTANCE
                 .createCmsItemInfo(logonParameters.universeCuid, null);
-        if (logonParameters.databaseName != StringUtil.EMPTY_STRING)
+        if (!StringUtil.EMPTY_STRING.equals(logonParameters.databaseName))
         {
 
             ArrayList<String> paramValues = SapBwBrowsingServiceWrapper
