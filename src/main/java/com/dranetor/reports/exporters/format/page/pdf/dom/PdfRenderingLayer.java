@@ -1347,11 +1347,11 @@ class PdfRenderingLayer {
             pdfpage.pdEndPath();
          }
       } else {
-         // A filled box, or a bordered box closed at both top and bottom, is one inset rectangle
-         // whose fill and stroke share a path.
+         // A filled box, or a bordered box closed at both top and bottom, is one inset rectangle.
+         // Its fill and stroke share a path only when it is closed at both top and bottom.
          if (hasFill || closedAtBottom && closedAtTop && hasBorder) {
             pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(left), -pdfpage.getTwipsToPoints(top), (double)pdfpage.getTwipsToPoints(twipsize.cx - lineWidth), -pdfpage.getTwipsToPoints(twipsize.cy - lineWidth));
-            if (hasBorder && hasFill) {
+            if (hasBorder && hasFill && closedAtBottom && closedAtTop) {
                pdfpage.pdCloseFillStrokeNonZero();
             } else if (hasFill) {
                pdfpage.pdFillNonZero();
