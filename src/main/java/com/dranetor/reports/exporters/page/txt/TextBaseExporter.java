@@ -557,7 +557,7 @@ public abstract class TextBaseExporter extends ExporterBase implements IFormatCe
     {
 
         // Output page break character
-        if (options.artificialPagination && numLinesSinceLastFF == options.minLinesPerPage)
+        if (options.artificialPagination && options.minLinesPerPage > 0 && numLinesSinceLastFF == options.minLinesPerPage)
             writePageBreakCharacter();
 
         if (lineToWrite!= null)

@@ -114,4 +114,20 @@ class TextExporterTest
         String n = System.lineSeparator();
         assertEquals("Customer     42Order" + n + n + n + "\f" + n + "    Total" + n, out.toString("UTF-8"));
     }
+
+    @Test
+    void withoutAMinimumOfLinesNoFormFeedComesFirst() throws Exception
+    {
+        TextExporter exporter = new TextExporter();
+        Properties properties = new Properties();
+        properties.setProperty(TextBaseExporter.addFFAtEndsOfPagesPropertyID, "true");
+        exporter.setExportProperties(properties);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        exporter.initializeExportJob(null, out);
+        exporter.setLoggerService(QUIET);
+        exporter.processLMPageLine(line(0, new Text("Total", 0, 1440, AlignmentType.left)));
+        exporter.finalizeExportJob(true);
+
+        assertEquals("Total" + System.lineSeparator(), out.toString("UTF-8"));
+    }
 }
