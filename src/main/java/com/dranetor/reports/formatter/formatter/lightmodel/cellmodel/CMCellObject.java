@@ -169,6 +169,7 @@ public class CMCellObject extends CellModel
 
     public Object setColumnSpan(int value)
     {
+        this.columnSpan = value;
         return null;
     }
 }
