@@ -758,7 +758,9 @@ public class FCMCellModel implements ICMCellModel {
             pushDown.pushDownLineOffset = additionalLine.getYOffset() +
                                           nextLine.getHeight();
             additionalLine.setYOffset( pushDown.pushDownLineOffset );
-            nextLine = lines.get( ++posToInsert );
+            if ( ++posToInsert < lines.size() ) {
+               nextLine = lines.get( posToInsert );
+            }
          }
          lines.add( posToInsert, additionalLine );
       }
