@@ -373,14 +373,14 @@ public class CVOMFormatUtils
 	    // Add this summary to the axis.
 	    SummaryFieldDefinition summaryDef = (SummaryFieldDefinition)summaryFields.get(i);
 	    // Handle the each/per record
+	    boolean chartExpert = bz;
 	    if ( gridDef instanceof DetailValueGridDefinition )
 	    {
-		// bz is never reset inside the loop. Once one summary turns it on, every later summary
-		// also uses the chart-expert form.
-		bz = bz == true || ((DetailValueGridDefinition)gridDef).getNthEvaluateOncePerGroupFlag(i) == true;
+		// Each summary is judged on its own flag, together with the grid-wide grouping.
+		chartExpert = bz || ((DetailValueGridDefinition)gridDef).getNthEvaluateOncePerGroupFlag(i);
 	    }
 
-	    String valueName = bz ? summaryDef.getChartExpertForm(true) : summaryDef.getShortestForm();
+	    String valueName = chartExpert ? summaryDef.getChartExpertForm(true) : summaryDef.getShortestForm();
 
 	    // if there are duplicate values, append an index, otherwise use the same name
 	    if ( isDuplicateSummary(summaryFields, summaryDef, i) )
@@ -2981,7 +2981,7 @@ public class CVOMFormatUtils
 
 	    int axesCount = dataContext.getAxisIndexes().length;
 	    // fall back to the first axis index when the item index is out of range
-	    int axis = dataContext.getAxisIndexes()[ (strings.length > itemIndex) && (axesCount > itemIndex) ? itemIndex : 0];
+	    int axis = dataContext.getAxisIndexes()[ (itemIndex >= 0) && (strings.length > itemIndex) && (axesCount > itemIndex) ? itemIndex : 0];
 
 	    // not visualized.
 	    if ( axis >= strings.length || axis < 0 )
