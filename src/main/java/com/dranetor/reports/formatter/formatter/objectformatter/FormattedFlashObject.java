@@ -40,7 +40,7 @@ public class FormattedFlashObject extends FormattedReportObject
 	 */
 	public FormattedFlashObject(FormattedObjectState parentState, FormattedObjectState objectState, FlashObject flashObject, FormatterContext context)
 	{
-		super(objectState, objectState, flashObject, context);
+		super(parentState, objectState, flashObject, context);
 		tempSwfUrl = flashObject.getTempSWFFileURL();
 		swfLocation = flashObject.getSWFParser().getSWFLocation();
 		swfDataBlock = flashObject.getSWFDataBlock();
