@@ -397,11 +397,11 @@ abstract class FormattedGridFormatter extends FormattedObjectBase
             startCol = theState.getStartColumn ();
         }
 
-        assert startCol < valueGrid.getNRows () && startRow < valueGrid.getNColumns () :
+        assert startRow < valueGrid.getNRows () && startCol < valueGrid.getNColumns () :
                 "Start row/column number not valid";
 
-        int firstColumn = nextVisibleColumn (startRow);
-        int firstRow = nextVisibleRow (startCol);
+        int firstColumn = nextVisibleColumn (startCol);
+        int firstRow = nextVisibleRow (startRow);
 
         return new RowColNumberPair (firstRow, firstColumn);
     }
