@@ -713,7 +713,7 @@ public class FormattedGridObjectLabel extends FormattedColumn implements LabelEl
                 lineBefore = lineInGridObjectEffectiveWidth;
             }
             else {
-                lineBefore = gridObject.getLineInGridObjectEffectiveWidth(LineInGridType.rowLabelsTopBorder);
+                lineBefore = gridObject.getLineInGridObjectEffectiveWidth(LineInGridType.columnLabelsBottomBorder);
             }
             if (!this.isAtColumnLabelTop()) {
                 lineAfter = lineInGridObjectEffectiveWidth;
