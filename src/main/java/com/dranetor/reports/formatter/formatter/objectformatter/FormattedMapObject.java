@@ -91,6 +91,7 @@ public class FormattedMapObject extends FormattedAnalysisObject
 		Graphics2D g2d = (Graphics2D)img.getGraphics();
 		g2d.setColor(Color.white);
 		g2d.fillRect(0, 0, width, height);
+		g2d.dispose();
 		return img;
 	}
 
