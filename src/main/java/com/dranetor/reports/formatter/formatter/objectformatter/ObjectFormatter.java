@@ -292,6 +292,7 @@ public class ObjectFormatter implements IObjectFormatter
                 addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), true), r, level + 1);
             }
             addSteps(walk, sectionsOf(definition.getDetailPair(), true), r, nGroups);
+            addSteps(walk, sectionsOf(definition.getDetailPair(), false), r, nGroups);
             int endingLevel = r + 1 < nRecords ? firstChangedLevel[r + 1] : 0;
             for (int level = nGroups - 1; level >= endingLevel; level--) {
                 if (pendingFooters[level] == null) {
@@ -306,7 +307,6 @@ public class ObjectFormatter implements IObjectFormatter
                     addSteps(walk, sectionsOf(definition.getNthGroupAreaPair(level), false), pendingFooters[level].pop().intValue(), level + 1);
                 }
             }
-            addSteps(walk, sectionsOf(definition.getDetailPair(), false), r, nGroups);
         }
         addSteps(walk, sectionsOf(definition.getReportPair(), false), lastRecord, 0);
         addSteps(walk, sectionsOf(definition.getPagePair(), false), lastRecord, 0);
@@ -1008,7 +1008,7 @@ public class ObjectFormatter implements IObjectFormatter
     {
         Step at = current < 0 ? null : getSteps().get(current);
         Step step = new Step(section, at == null ? 0 : at.recordN, at == null ? new int[0] : at.groupPath);
-        return format(section, step, options.currentPageN, getDataPosition());
+        return format(section, step, options.currentPageN > 0 ? options.currentPageN : currentPageN, getDataPosition());
     }
 
     private FormattedSection format(Section section, Step step, int pageN, DataPosition position)
