@@ -295,7 +295,9 @@ class PageFormatter extends BasePageFormatter implements IPageFormatter {
                                             final DataPosition dpreportpart) throws GeneralException {
         // Repositions the data cursor at the start of the current page before formatting it with
         // the preview sections.
-        internalMoveToPageN(currentPageStart.getPageN());
+        if (currentPageStart != null) {
+            internalMoveToPageN(currentPageStart.getPageN());
+        }
 
         FormattedPage fpRet = null;
 
@@ -1164,6 +1166,7 @@ class PageFormatter extends BasePageFormatter implements IPageFormatter {
         AffineTransform at = calcThumbnailScaling(pageSize, THUMBNAIL_SIZE_TWIPS);
         gRender.setTransform(at);
         fpPage.paint(gRender);
+        gRender.dispose();
 
         try {
             quantizer.processImage(biRender);
