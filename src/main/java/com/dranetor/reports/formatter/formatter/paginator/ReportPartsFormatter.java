@@ -107,8 +107,7 @@ public class ReportPartsFormatter extends BasePageFormatter
         ReportFormatInfoBase formatInfo = reportFormatInfo;
         // A null or empty part name skips section lookup and produces a page already marked as end
         // of report.
-        if(reportpartinfo.reportPartsName == null || reportpartinfo.reportPartsName.length() == 0)
-            emptyPageOutput = true;
+        emptyPageOutput = reportpartinfo.reportPartsName == null || reportpartinfo.reportPartsName.length() == 0;
         if(!emptyPageOutput)
         {
             section = findSection(reportpartinfo);
