@@ -219,6 +219,19 @@ class ReportFormatterTest
         assertTrue(second.isLastPage());
     }
 
+    @Test
+    void aSectionTallerThanThePageKeepsThePageFooterOnThePage() throws Exception
+    {
+        details().setHeight(20000);
+        pushOrders();
+        IPageFormatter formatter = pages();
+        assertEquals(2, formatter.moveToPageN(2));
+        FormattedPage second = (FormattedPage) formatter.formatPage(false);
+        // The page header, Araya's details alone, then the page footer at the bottom of the page.
+        assertEquals(3, second.getChildCount());
+        assertEquals(12960 - 400, second.getChildPosition(second.getChild(2)).y);
+    }
+
     private static final ILoggerService QUIET = new ILoggerService()
     {
         public void setLogger(Class<?> forClass) { }

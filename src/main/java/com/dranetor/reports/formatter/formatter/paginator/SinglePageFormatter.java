@@ -103,7 +103,7 @@ public class SinglePageFormatter
                     breakPosition = position;
                     break;
                 }
-                y = place(section, y);
+                y = Math.min(place(section, y), bodyBottom);
                 pageHasBody = pageHasBody || section.getHeight() > 0;
                 lastOnPage = position;
                 newPageAfter = properties != null && properties.isNewPageAfter();
