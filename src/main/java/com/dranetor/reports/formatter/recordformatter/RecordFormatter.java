@@ -272,9 +272,9 @@ public class RecordFormatter
 
 	private DataPosition seekToMatchingGroupFooterPosition(RFReportArea rfa)
 			throws CrystalException {
-		// Read from wherever the formatter stands on entry, which
-		// jumpToMatchingGroupFooterPosition may already have moved.
-		final int groupN = objectFormatter.getDataPosition().getSectionCode().getGroupN();
+		// The group number is taken from rfa itself, not from wherever
+		// jumpToMatchingGroupFooterPosition may have left the formatter.
+		final int groupN = rfa.getGroupN();
 		final int hierarchyLevel = rfa.getHierarchyLevel();
 		final GroupPath rfaGP = rfa.getGroupPath();
 		while (objectFormatter.nextSection()) {
