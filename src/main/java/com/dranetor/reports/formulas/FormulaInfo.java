@@ -423,7 +423,8 @@ public class FormulaInfo
         }
         if (this.noCode)
         {
-            this.clearOperandFields();
+            this.clearCode();
+            this.formulaValueType = null;
         }
         ExpressionNode tree = this.noCode ? null : this.build(context, true);
         // Evaluation runs the tree simplified as far as the values known at compile time allow;
@@ -609,19 +610,7 @@ public class FormulaInfo
         this.compiling = true;
         try
         {
-            this.releaseVariables();
-            this.clearOperandFields();
-            this.functions.clear();
-            this.contextlessSummaries.clear();
-            this.sharedVariables.clear();
-            this.dependsOnContextlessSummary = false;
-            this.dependsOnGlobalVariables = false;
-            this.dependsOnSharedVariables = false;
-            this.dependsOnStringComparison = false;
-            this.sideEffectsOnVariables = false;
-            this.sideEffectsOnSharedVariables = false;
-            this.variables = new FormulaVariable[0];
-            this.argumentVariables = new FormulaVariable[0];
+            this.clearCode();
             ExpressionNode tree = Parser.parse(this);
             if (tree == null || !bind)
             {
@@ -650,6 +639,26 @@ public class FormulaInfo
         {
             this.compiling = false;
         }
+    }
+
+    /**
+     * Drops what the formula's code used: its variables, fields, functions and dependencies.
+     */
+    private void clearCode()
+    {
+        this.releaseVariables();
+        this.clearOperandFields();
+        this.functions.clear();
+        this.contextlessSummaries.clear();
+        this.sharedVariables.clear();
+        this.dependsOnContextlessSummary = false;
+        this.dependsOnGlobalVariables = false;
+        this.dependsOnSharedVariables = false;
+        this.dependsOnStringComparison = false;
+        this.sideEffectsOnVariables = false;
+        this.sideEffectsOnSharedVariables = false;
+        this.variables = new FormulaVariable[0];
+        this.argumentVariables = new FormulaVariable[0];
     }
 
     /**
