@@ -182,7 +182,8 @@ final class FormulaLexer
                 String number = this.readNumber();
                 return new Token(Kind.Literal, number, start, this.stream.getNextCharIndex() - 1, number(number));
             }
-            if (c == '$' && (Character.isDigit(this.peek()) || this.peek() == '.'))
+            if (c == '$' && (Character.isDigit(this.peek()) || (this.peek() == '.' && this.stream.getNextCharIndex() + 1 < this.text.length()
+                && Character.isDigit(this.text.charAt(this.stream.getNextCharIndex() + 1)))))
             {
                 String number = this.readNumber();
                 return new Token(Kind.Literal, "$" + number, start, this.stream.getNextCharIndex() - 1, CurrencyValue.fromDouble(Double.parseDouble(number)));

@@ -180,6 +180,7 @@ class FormulaLanguageTest
         assertEquals(21, assignment.getStartLocation());
         assertEquals("A number is required here.", assignment.getMessage());
         assertEquals(0, this.error("\"abc", Syntax.crystalSyntax).getStartLocation());
+        assertEquals(1, this.error("$.x", Syntax.crystalSyntax).getStartLocation());
         assertEquals(4, this.error("1 + {@Missing}", Syntax.crystalSyntax).getStartLocation());
         assertEquals("UnknownField", this.error("{@Missing}", Syntax.crystalSyntax).getResourceKey());
         assertEquals(4, this.error("1 / 0", Syntax.crystalSyntax).getEndLocation());
