@@ -431,6 +431,12 @@ final class FormulaTextWriter
             this.crystalIf((ParentNode) node);
             return;
         case Select:
+            if (this.basic())
+            {
+                // Basic syntax has select statements only; the assignment of one is written in
+                // its cases.
+                break;
+            }
             this.crystalSelect((ConditionalNode) node);
             return;
         case BeginningConditionWhile:
@@ -609,7 +615,17 @@ final class FormulaTextWriter
                 this.expression(condition);
                 this.append(" then ");
             }
-            this.inner(clauseStatement(sequence, i));
+            ExpressionNode statement = written(clauseStatement(sequence, i));
+            if (i < sequence.size() - 1 && statement.nodeType == ExpressionNodeType.IfSequence)
+            {
+                this.append("(");
+                this.expression(statement);
+                this.append(")");
+            }
+            else
+            {
+                this.inner(statement);
+            }
         }
     }
 
@@ -802,13 +818,13 @@ final class FormulaTextWriter
             }
             return;
         }
-        this.result(node, indent);
+        this.result(null, node, indent);
     }
 
     /**
-     * The statements that give formula the value of the node.
+     * The statements that give the target, or formula where there is none, the value of the node.
      */
-    private void result(ExpressionNode node, int indent)
+    private void result(ExpressionNode target, ExpressionNode node, int indent)
     {
         node = written(node);
         switch (node.nodeType)
@@ -820,7 +836,7 @@ final class FormulaTextWriter
             {
                 this.basicStatement(list.get(i), indent);
             }
-            this.result(list.get(list.size() - 1), indent);
+            this.result(target, list.get(list.size() - 1), indent);
             return;
         }
         case IfSequence:
@@ -829,7 +845,7 @@ final class FormulaTextWriter
             for (int i = 0; i < sequence.size(); ++i)
             {
                 this.basicClause(sequence, i, indent);
-                this.result(clauseStatement(sequence, i), indent + 1);
+                this.result(target, clauseStatement(sequence, i), indent + 1);
             }
             this.indent(indent);
             this.append("End If");
@@ -855,20 +871,28 @@ final class FormulaTextWriter
                     this.append("Case ");
                     this.caseList(clause.getCondition());
                 }
-                this.result(clause.getStatement(), indent + 1);
+                this.result(target, clause.getStatement(), indent + 1);
             }
             this.indent(indent);
             this.append("End Select");
             return;
         }
         default:
-            if (isStatement(node))
+            if (target == null && isStatement(node))
             {
                 this.basicStatement(node, indent);
                 return;
             }
             this.indent(indent);
-            this.append("formula = ");
+            if (target == null)
+            {
+                this.append("formula");
+            }
+            else
+            {
+                this.expression(target);
+            }
+            this.append(" = ");
             this.expression(node);
         }
     }
@@ -941,9 +965,9 @@ final class FormulaTextWriter
                 this.declaration(((VariableNode) target).getVariable(), indent);
             }
             ExpressionNode value = written(((ParentNode) node).get(1));
-            if (value.nodeType == ExpressionNodeType.IfSequence && target instanceof VariableNode)
+            if ((value.nodeType == ExpressionNodeType.IfSequence || value.nodeType == ExpressionNodeType.Select) && target instanceof VariableNode)
             {
-                this.assignedIf(target, (ParentNode) value, indent);
+                this.result(target, value, indent);
                 return;
             }
             this.indent(indent);
@@ -1041,23 +1065,6 @@ final class FormulaTextWriter
         }
         this.indent(indent);
         this.expression(node);
-    }
-
-    /**
-     * x = if ... then ... else ...: the assignment in each branch.
-     */
-    private void assignedIf(ExpressionNode target, ParentNode sequence, int indent)
-    {
-        for (int i = 0; i < sequence.size(); ++i)
-        {
-            this.basicClause(sequence, i, indent);
-            this.indent(indent + 1);
-            this.expression(target);
-            this.append(" = ");
-            this.expression(clauseStatement(sequence, i));
-        }
-        this.indent(indent);
-        this.append("End If");
     }
 
     private void basicClause(ParentNode sequence, int i, int indent)

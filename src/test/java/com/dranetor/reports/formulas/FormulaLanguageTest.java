@@ -195,7 +195,8 @@ class FormulaLanguageTest
         String[] texts = {"1 + 2 * 3", "(1 + 2) * 3 - -4", "if 1 > 2 then \"a\" else \"b\"", "Local NumberVar x := 5; x * 2",
             "Local NumberVar s; Local NumberVar i; for i := 1 to 10 step 3 do s := s + i; s", "select 2 case 1: 10 case 2, 3: 20 default: 30",
             "Local NumberVar n; while n < 5 do n := n + 1; n", "5 in 1 _to 10 and not (\"x\" startswith \"y\")", "#2024-01-31# + 1",
-            "Local NumberVar Array a := [1, 2]; a[1] := 7; a[1] * a[2]"};
+            "Local NumberVar Array a := [1, 2]; a[1] := 7; a[1] * a[2]", "Local NumberVar x := select 2 case 1: 10 default: 30; x",
+            "Local NumberVar y; Local NumberVar x := if 1 > 2 then (if 2 > 1 then 5) else (y := 4; select y case 4: 8 default: 9); x"};
         for (String text : texts)
         {
             ExpressionNode tree = this.formula(text, Syntax.crystalSyntax).getFormulaInfo().parse(true);
