@@ -48,6 +48,11 @@ public abstract class OperatorNode extends ParentNode
     OperatorNode(ParentNode template, ExpressionNode[] operands)
     {
         super(template, operands);
+        if (template instanceof OperatorNode)
+        {
+            this.operation = ((OperatorNode) template).operation;
+            this.reversed = ((OperatorNode) template).reversed;
+        }
     }
 
     public Operation getOperation()
