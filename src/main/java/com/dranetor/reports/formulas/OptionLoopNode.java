@@ -10,6 +10,10 @@ public class OptionLoopNode extends ParentNode
     public OptionLoopNode(ParentNode expressionTree, ExpressionNode[] children)
     {
         super(expressionTree, children);
+        if (expressionTree instanceof OptionLoopNode)
+        {
+            this.maxIterations = ((OptionLoopNode) expressionTree).maxIterations;
+        }
     }
 
     OptionLoopNode(int maxIterations)
