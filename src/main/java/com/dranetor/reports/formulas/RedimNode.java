@@ -10,6 +10,10 @@ public class RedimNode extends ParentNode
     public RedimNode(ParentNode expressionTree, ExpressionNode[] children)
     {
         super(expressionTree, children);
+        if (expressionTree instanceof RedimNode)
+        {
+            this.preserved = ((RedimNode) expressionTree).preserved;
+        }
     }
 
     RedimNode(ExpressionNode variable, ExpressionNode dimension, boolean preserved)
