@@ -1826,7 +1826,8 @@ class Simplifier extends TreeProcessor
                     return newValueNode(expressionTree, null);
                 }
                 else if ((rightNumberValue == NumberValue.one) &&
-                         (expressionTree.nodeType != ExpressionNodeType.PerCent))
+                         (expressionTree.nodeType != ExpressionNodeType.PerCent) &&
+                         (expressionTree.nodeType != ExpressionNodeType.IntegerDivide))
                 {
                     if (leftValueNode != null)
                     {

@@ -88,6 +88,7 @@ class FormulaLanguageTest
         assertEquals("64", this.crystal("2 ^ 3 ^ 2"));
         assertEquals("4", this.crystal("-2 ^ 2"));
         assertEquals("3", this.crystal("7 \\ 2"));
+        assertEquals("7", this.crystal("7.5 \\ 1"));
         assertEquals("3", this.crystal("7 mod 4"));
         assertEquals("0", this.crystal("8 mod 5 \\ 2"));
         assertEquals("350", this.crystal("7 % 2"));
