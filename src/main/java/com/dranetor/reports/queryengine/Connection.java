@@ -512,19 +512,35 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
             if (pk != null) {
                 if (pk instanceof ITable) {
                     final ITable pkTbl = (ITable)pk;
-                    pkTblInfo = this.findJdbTable(pkTbl.getFullyQualifiedName(), pkTbl.getType()).getInfo();
+                    final com.torvevia.reports.jdbinterface.common.ITable pkJdbTbl = this.findJdbTable(pkTbl.getFullyQualifiedName(), pkTbl.getType());
+                    if (pkJdbTbl == null) {
+                        return foreignKeyInfoItems;
+                    }
+                    pkTblInfo = pkJdbTbl.getInfo();
                 }
                 else if (pk instanceof String) {
-                    pkTblInfo = this.findJdbTable((String)pk, DFTableType.baseTable).getInfo();
+                    final com.torvevia.reports.jdbinterface.common.ITable pkJdbTbl = this.findJdbTable((String)pk, DFTableType.baseTable);
+                    if (pkJdbTbl == null) {
+                        return foreignKeyInfoItems;
+                    }
+                    pkTblInfo = pkJdbTbl.getInfo();
                 }
             }
             if (fk != null) {
                 if (fk instanceof ITable) {
                     final ITable fkTbl = (ITable)fk;
-                    fkTblInfo = this.findJdbTable(fkTbl.getFullyQualifiedName(), fkTbl.getType()).getInfo();
+                    final com.torvevia.reports.jdbinterface.common.ITable fkJdbTbl = this.findJdbTable(fkTbl.getFullyQualifiedName(), fkTbl.getType());
+                    if (fkJdbTbl == null) {
+                        return foreignKeyInfoItems;
+                    }
+                    fkTblInfo = fkJdbTbl.getInfo();
                 }
                 else if (fk instanceof String) {
-                    fkTblInfo = this.findJdbTable((String)fk, DFTableType.baseTable).getInfo();
+                    final com.torvevia.reports.jdbinterface.common.ITable fkJdbTbl = this.findJdbTable((String)fk, DFTableType.baseTable);
+                    if (fkJdbTbl == null) {
+                        return foreignKeyInfoItems;
+                    }
+                    fkTblInfo = fkJdbTbl.getInfo();
                 }
             }
             final List<TableForeignKey> information = this.jdbConnection.GetForeignKeyInfo(pkTblInfo, fkTblInfo);
