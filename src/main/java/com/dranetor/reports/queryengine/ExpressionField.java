@@ -87,11 +87,27 @@ public class ExpressionField implements IDFMSQLExpressionField
         for (IDFMTable table : this.dataFoundation.getTables())
         {
             String alias = table.getAlias().toLowerCase(Locale.ENGLISH);
-            if (lowerText.contains("\"" + alias + "\".") || lowerText.contains(alias + "."))
+            if (lowerText.contains("\"" + alias + "\".") || namesAlias(lowerText, alias))
             {
                 tables.add(table);
             }
         }
         return tables;
+    }
+
+    /** Whether the text holds alias followed by a dot, not preceded by a name character. */
+    private static boolean namesAlias(String text, String alias)
+    {
+        String target = alias + ".";
+        int index = text.indexOf(target);
+        while (index >= 0)
+        {
+            if (index == 0 || (!Character.isLetterOrDigit(text.charAt(index - 1)) && text.charAt(index - 1) != '_'))
+            {
+                return true;
+            }
+            index = text.indexOf(target, index + 1);
+        }
+        return false;
     }
 }
