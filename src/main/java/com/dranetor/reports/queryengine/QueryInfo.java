@@ -82,6 +82,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
     {
         QueryInfo clonedQuery = (QueryInfo)super.clone();
 
+        clonedQuery.queryOptions = new QueryOptions(session);
         clonedQuery.queryOptions.setFrom(queryOptions);
 
         if (requiredFields != null)
