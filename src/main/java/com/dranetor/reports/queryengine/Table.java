@@ -1495,9 +1495,12 @@ public class Table extends QEBase implements ITable, IQEPersist
             logger.error("[KDrew]", e);
         }
         List<IQEPersist> indexesToSave = new ArrayList<IQEPersist>();
-        for (IIndex index : this.indexes)
+        if (this.indexes != null)
         {
-            indexesToSave.add((IQEPersist) index);
+            for (IIndex index : this.indexes)
+            {
+                indexesToSave.add((IQEPersist) index);
+            }
         }
         QEFileFormat.StoreCollectionObjects(indexesToSave, state, QEFileFormat.CollectionType_Indexes,
                 !state.getSaveCompleteTableInfo());
@@ -1653,6 +1656,12 @@ public class Table extends QEBase implements ITable, IQEPersist
             return;
         }
         getConnection();
+        // The table's acquire moves with it; a table that the session loader has released holds none.
+        if (this.connection != null && this.connection.isUsed())
+        {
+            this.connection.release();
+            ((Connection) newConnection).acquire();
+        }
         this.connection = (Connection) newConnection;
     }
 

@@ -1,6 +1,7 @@
 package com.dranetor.reports.queryengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -15,6 +16,7 @@ import com.dranetor.reports.datafoundation.SessionFactory;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.jdbinterface.common.FieldBindingInfo;
 import com.torvevia.reports.jdbinterface.common.RangeInfo;
+import com.torvevia.reports.jdbinterface.common.TableType;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -80,6 +82,34 @@ class JdbcConnectionTest
             Connection intruder = logon(foundation, "Shop as intruder", "guess");
             assertThrows(LogonFailureException.class, intruder::open);
             connection.close();
+        }
+    }
+
+    @Test
+    void aTableMovedToAnotherConnectionTakesItsUseAlong() throws Exception
+    {
+        try (java.sql.Connection owner = DriverManager.getConnection(URL, "clerk", "s3cret");
+             Statement statement = owner.createStatement())
+        {
+            statement.execute("CREATE TABLE ITEMS (ID INT PRIMARY KEY)");
+            DataFoundation foundation = (DataFoundation) DFObjectFactory.CreateDFDesign(DFObjectFactory.DFType.QE, SessionFactory.createNewSession());
+            Connection first = logon(foundation, "Shop", "s3cret");
+            Connection second = logon(foundation, "Shop again", "s3cret");
+            first.open();
+            second.open();
+
+            Table items = (Table) first.findTable("items");
+            foundation.addDFTableToReport(items);
+            items.changeConnection(second);
+            assertEquals(Arrays.asList(false, true), Arrays.asList(first.isUsed(), second.isUsed()));
+            foundation.removeTable(items.getAlias());
+            assertFalse(second.isUsed());
+
+            // a table that the session loader has released holds no use to move
+            Table loaded = (Table) first.makeTable("ITEMS", "", "ITEMS", "Loaded", TableType.baseTable, true);
+            loaded.getConnection().release();
+            loaded.changeConnection(second);
+            assertFalse(first.isUsed() || second.isUsed());
         }
     }
 
