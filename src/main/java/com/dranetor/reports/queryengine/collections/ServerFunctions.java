@@ -64,7 +64,7 @@ public class ServerFunctions extends CollectionWithNameLookup<IServerFunction> i
 
         IServerFunction item = (IServerFunction)object;
 
-        CrystalAssert.ASSERT( 0 == rowIndex );
+        CrystalAssert.ASSERT( 0 <= rowIndex && rowIndex < getNRowsForObject( object ) );
 
         switch(columnIndex)
         {
