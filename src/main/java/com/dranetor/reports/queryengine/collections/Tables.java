@@ -181,10 +181,10 @@ public class Tables extends CollectionWithNameLookup<ITable> implements ISupport
         } catch (QueryEngineException e)
         {
             CrystalAssert.ASSERT( false );
+            return;
         }
 
-        // The flag is set even after a fetch failure, so the list is not fetched again and may
-        // stay partial.
+        // The flag is set only after a successful fetch, so a failed fetch is tried again later.
         haveAllTableInfo = true;
     }
 
