@@ -116,7 +116,7 @@ public class CRLOVFactory
 
     public static CRLOVFactory.LOVDefinition makeLOVDefinition(ILOVInfo lovInfo, List<List<FormulaValue>> staticRows)
     {
-        LOVDefinition lov = makeLOVDefinition(lovInfo);
+        LOVDefinition lov = new LOVDefinition(lovInfo, null, null);
         for (List<FormulaValue> row : staticRows)
         {
             lov.addStaticRow(row);
