@@ -71,7 +71,7 @@ public abstract class CRPromptingUtils
       cal.set(0, 0, 0, tv.getHours(), tv.getMinutes(), tv.getWholeSeconds());
       // Field 14 is Calendar.MILLISECOND; 1,500,000 ns becomes 1 ms.
       cal.set(14, (int)(tv.getNanoseconds() / 1000000L));
-      DateFormat format = FormatterCache.GetTimeFormatter(cal, Locale.getDefault());
+      DateFormat format = FormatterCache.GetTimeFormatter(cal, Locale.US);
       ((SimpleDateFormat)format).applyPattern("'Time('HH','mm','ss')'");
       return format.format(cal.getTime());
     }
