@@ -116,7 +116,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         }
     }
     
-    private static final void LoadVisualizationObjectInteral(RecordReader reader, ReportDefinition reportdefinition, Section section,
+    private static final synchronized void LoadVisualizationObjectInteral(RecordReader reader, ReportDefinition reportdefinition, Section section,
                                                       DocumentLoader documentloader, VisualizationObject vo) throws SaveLoadException
     {
         LoadAnalysisObject(reader, reportdefinition, section, vo);
@@ -135,6 +135,7 @@ public class ChartObjectLoader extends ReportObjectLoader
     private static final void LoadCVOMInfo(RecordReader reader) throws ArchiveException 
     {
         graphicId = "";
+        cvomData = new byte[0];
         if (reader.remaining() > 0)
         {
             graphicId = reader.loadString();
@@ -750,7 +751,7 @@ public class ChartObjectLoader extends ReportObjectLoader
     {
         updateHighlights(vo, cStyle);
         
-        if (cStyle.tiffChunk.length > 0)
+        if (cStyle.tiffChunk != null && cStyle.tiffChunk.length > 0)
         {
             inhale3TF(reportdefinition, vo, cStyle.tiffChunk, cStyle.alwaysAutoArrange);
             inhaleTitles(vo.getGraphicInstance(), cStyle.title, cStyle.isTitleByDefault, 
@@ -763,7 +764,8 @@ public class ChartObjectLoader extends ReportObjectLoader
         else
         {
             inhaleCVOM(vo);
-            if (vo.getDefinition().getGridDefinition().getGridType() == ValueGridType.group)
+            if (vo.getDefinition().getGridDefinition() != null &&
+                vo.getDefinition().getGridDefinition().getGridType() == ValueGridType.group)
             {
                 Map objMap = (Map)objectSwappedAxisMap.get(reportdefinition);
                 if (objMap == null)
@@ -781,7 +783,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         if (cStyle == null)
             return;
         updateHighlights(visualizationObject, cStyle);
-        if (cStyle.tiffChunk.length > 0)
+        if (cStyle.tiffChunk != null && cStyle.tiffChunk.length > 0)
         {
             GraphicInstance instance = visualizationObject.getGraphicInstance();
             
@@ -823,7 +825,7 @@ public class ChartObjectLoader extends ReportObjectLoader
                 if (fieldDef == null && gridDef != null && gridDef instanceof DetailValueGridDefinition)
                     fieldDef = gridDef.getNthSummaryField(item.summaryFieldIdx);
                 
-                if (fieldDef != null && (gridDef.isForAllRecords() ||
+                if (fieldDef != null && gridDef != null && (gridDef.isForAllRecords() ||
                                          gridDef.isForEachRecord() || 
                                          isSummarizedFormula(gridDef, fieldDef) ||
                                          isSummarizedRunningTotal(gridDef, fieldDef) ||
