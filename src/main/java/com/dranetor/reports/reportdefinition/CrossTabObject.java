@@ -217,6 +217,7 @@ public class CrossTabObject extends GridObject
                 GridGroup group = i.next();
                 if (group.getGroupCondition() != null && group.getGroupCondition().getConditionField() == field)
                 {
+                    (groups == this.rowGroupList ? this.rowGroupOptionsList : this.columnGroupOptionsList).remove(groups.indexOf(group));
                     i.remove();
                 }
             }
@@ -229,6 +230,8 @@ public class CrossTabObject extends GridObject
                 i.remove();
             }
         }
+        this.nRowGroups = this.rowGroupList.size();
+        this.nSummaries = this.summaryFieldList.size();
         if (this.getGridDefinition() != null)
         {
             this.getGridDefinition().removeField(field);

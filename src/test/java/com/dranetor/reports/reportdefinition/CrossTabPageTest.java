@@ -31,8 +31,12 @@ import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.DataConnectionProperty;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.SaveAsDataDocumentRequest;
+import com.dranetor.sdk.occa.report.data.FieldMappingInfo;
+import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.torvevia.reports.sdk.requesthandler.DatabaseRequestHandler;
 import com.torvevia.reports.sdk.requesthandler.ReportDocumentRequestHandler;
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
@@ -129,6 +133,25 @@ class CrossTabPageTest
         }
         assertEquals(Arrays.asList(Arrays.asList("A", "B", "Total"), Arrays.asList("East", "12.00", "17.00"), Arrays.asList("North"),
                                    Arrays.asList("West", "31.00", "7.00", "38.00"), Arrays.asList("Total", "43.00", "16.00", "59.00")), formatWithRows(report));
+    }
+
+    /** A field that a row group is on, dropped by a field mapping, leaves the next row group with its own options. */
+    @Test
+    void aDroppedGroupFieldLeavesTheOtherRowGroupWithItsOptions() throws Exception
+    {
+        ReportDocument report = newReport();
+        CrossTabObject crossTab = (CrossTabObject) ((Section) report.getReportDefinition().getReportPair().getFooter().getSections().get(0)).getReportObjects().get(0);
+        crossTab.addGroup(report.getReportDefinition().getFieldManager().decodeFieldSpec("{Orders.Product}"), true);
+        FieldMappingInfo dropRegion = new FieldMappingInfo("{Orders.Region}", "");
+        dropRegion.setReportName("");
+        FieldMappingInfos mappings = new FieldMappingInfos();
+        mappings.add(dropRegion);
+        PropertyBag bag = new PropertyBag();
+        bag.put("FieldMappingInfos", mappings);
+        GenericRequest request = new GenericRequest();
+        request.setObject(bag);
+        DatabaseRequestHandler.newHandler(report).handleMapFieldsRequest(request);
+        assertEquals(Arrays.asList(1, "{Orders.Product}"), Arrays.asList(crossTab.getNRowGroups(), crossTab.getNthRowGroupOptions(0).getConditionField().getFormulaForm()));
     }
 
     /** Gives the row group the alias Region, and each cell the colour formula on it and the cell's value. */
