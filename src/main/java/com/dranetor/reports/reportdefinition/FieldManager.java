@@ -291,6 +291,11 @@ class FieldManager extends FieldManagerBase
          if (tokenizer.hasMoreTokens() && (summaryOperation.value() == 15 || summaryOperation.value() == 16 || summaryOperation.value() == 18 || summaryOperation.value() == 14))
          {
             String token = tokenizer.nextToken().trim();
+            if (token.indexOf(",") < 0)
+            {
+               return null;
+            }
+
             token = token.substring(0, token.indexOf(","));
 
             try
@@ -1470,7 +1475,7 @@ class FieldManager extends FieldManagerBase
       DatabaseFieldDefinition newFieldDef = this.databaseFieldDefMap.get(newFieldName);
       // An existing definition under the new name may be dropped only if it is unused. It leaves
       // the map and the list so the remapped definition can take its key.
-      if (newFieldDef != null)
+      if (newFieldDef != null && newFieldDef != toBeMappedField)
       {
          if (this.reportDefinition.fieldIsInUse(newFieldDef))
          {
