@@ -259,6 +259,7 @@ public class FieldManagerLoader
 
         DatabaseFieldDefinition fieldDef = new DatabaseFieldDefinition(fieldManager);
 
+        reader.startRecord(115, 1792, 101);
         reader.startRecord(114, 1792, 101);
         setFieldDefinitionBaseMembers(LoadFieldDefinition(reader), (FieldDefinition)fieldDef);
 
