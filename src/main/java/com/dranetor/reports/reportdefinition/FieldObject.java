@@ -100,6 +100,7 @@ public class FieldObject extends ReportObject
     public boolean canCacheFormattedFieldObject()
     {
         return (this.fieldProperties == null || !this.fieldProperties.hasFormattingFormulas())
+               && (this.fontColour == null || !this.fontColour.hasFormattingFormulas())
                && (this.getAdornment() == null || !this.getAdornment().hasFormattingFormulas());
     }
 
