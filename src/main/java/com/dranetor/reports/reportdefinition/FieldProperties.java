@@ -726,7 +726,7 @@ public class FieldProperties
     // with suppress-if-duplicate false the first step gives 37 * 17 + 1 = 630.
     hash = 37 * hash + (!isSuppressIfDuplicate() ? 1 : 0);
     hash = 37 * hash + (!isUseSystemDefaultFormatting() ? 1 : 0);
-    hash = 37 * hash + getMultiValueSeparatorSymbol().hashCode();
+    hash = 37 * hash + (getMultiValueSeparatorSymbol() == null ? 0 : getMultiValueSeparatorSymbol().hashCode());
     hash = 37 * hash + (this.numberFieldProperties == null ? 0 : this.numberFieldProperties.hashCode());
     hash = 37 * hash + (this.currencyFieldProperties == null ? 0 : this.currencyFieldProperties.hashCode());
     hash = 37 * hash + (this.booleanFieldProperties == null ? 0 : this.booleanFieldProperties.hashCode());
