@@ -9,7 +9,7 @@ public class GroupAreaPairProperties extends FormatProperties<GroupAreaPairPrope
 
     public FormatFormulaFieldDefinition getNewPageAfterNGroupsFormula()
     {
-        return getFormattingFormula(GroupAreaPairPropertiesEnum.newPageAfterNGroups);
+        return this.newPageAfterNGroupsFormula != null ? this.newPageAfterNGroupsFormula : getFormattingFormula(GroupAreaPairPropertiesEnum.newPageAfterNGroups);
     }
 
     GroupAreaPairProperties newFormatProperties(boolean initDefaults)
