@@ -101,7 +101,7 @@ public class GroupNameFieldDefinition extends FieldDefinition
         }
         catch (DataProcessingException e)
         {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }
