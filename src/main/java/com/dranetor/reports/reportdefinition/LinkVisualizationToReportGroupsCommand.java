@@ -34,7 +34,7 @@ public class LinkVisualizationToReportGroupsCommand extends ReportCommand
         ReportDefinition reportDefinition = chart.getReportDefinition();
         grid.containingGroupLevel = start;
         grid.upperGroupLevel = start + 1;
-        grid.lowerGroupLevel = nGroups > 1 ? start + nGroups : -1;
+        grid.lowerGroupLevel = nGroups > 1 ? start + 2 : -1;
         grid.nDataDimensions = nGroups;
         for (int i = 0; i < nGroups; i++)
         {
