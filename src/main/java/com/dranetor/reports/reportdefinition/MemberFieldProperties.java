@@ -17,6 +17,7 @@ public class MemberFieldProperties extends FormatProperties<MemberFieldPropertie
     {
         this();
         copyFormatProperties(memberFieldProperties);
+        this.displayType = memberFieldProperties.displayType;
     }
 
     public MemberFieldProperties getCurrentMemberFieldProperties(IRow row) throws FieldFetchException
