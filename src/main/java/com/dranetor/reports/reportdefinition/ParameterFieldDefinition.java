@@ -1015,7 +1015,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
             return true;
          } else {
             IReportDefinition rpt = this.fieldManager.getReportDefinition();
-            Iterator iterator = dependencySet.iterator();
+            Iterator iterator = new ArrayList(dependencySet).iterator();
 
             // Widens the set: dependencies of each formula are rebuilt with formatting formulas
             // included. Every formula that uses one of its global or shared variables is also
