@@ -167,7 +167,7 @@ public class ParameterValues
     }
     // equals() and hashCode() read the same report comparison setting, so values equal under
     // case-insensitive comparison also hash alike.
-    boolean ignoreCase = parameterFieldDef.getFieldManager().getReportDefinition().getReportOptions().getStringComparisonMethod() == StringComparisonMethod.caseInsensitive;
+    boolean ignoreCase = (parameterFieldDef != null) && (parameterFieldDef.getFieldManager().getReportDefinition().getReportOptions().getStringComparisonMethod() == StringComparisonMethod.caseInsensitive);
     for (int j = 0; j < count; j++) {
       if (ignoreCase)
       {
@@ -322,7 +322,7 @@ public class ParameterValues
     {
       value = (CrystalValue)currentValues.get(index);
       CrystalValue displayValue = (CrystalValue)currentDisplayValues.get(index);
-      if (parameterFieldDef.getFullValueType().isRange())
+      if ((value != null) && (parameterFieldDef.getFullValueType().isRange()))
       {
         RangeValue range = (RangeValue)value;
         RangeValue displayRange = (RangeValue)displayValue;
@@ -330,11 +330,11 @@ public class ParameterValues
         boolean includeEnd = range.getIncludeEnd();
         MemberValue startMember = null;
         if (range.getStartValue() != null) {
-          startMember = MemberValue.fromMemberValues(range.getStartValue(), displayRange.getStartValue(), BooleanValue.FALSE, NumberValue.zero);
+          startMember = MemberValue.fromMemberValues(range.getStartValue(), displayRange == null ? null : displayRange.getStartValue(), BooleanValue.FALSE, NumberValue.zero);
         }
         MemberValue endMember = null;
         if (range.getEndValue() != null) {
-          endMember = MemberValue.fromMemberValues(range.getEndValue(), displayRange.getEndValue(), BooleanValue.FALSE, NumberValue.zero);
+          endMember = MemberValue.fromMemberValues(range.getEndValue(), displayRange == null ? null : displayRange.getEndValue(), BooleanValue.FALSE, NumberValue.zero);
         }
         return RangeValue.fromStartAndEndValues(startMember, endMember, includeStart, includeEnd);
       }
@@ -480,10 +480,10 @@ public class ParameterValues
     archive.startRecord(8962, 3072, 4);
     archive.storeInt32(parameterFieldDef.getID());
     ValueType valueType = parameterFieldDef.getBaseValueType();
-    // The stored value type comes from the first current value when there is one, otherwise from
-    // the definition's base type. The enum is written before range widening; load() redoes the
-    // widening from the boolean that follows.
-    if (currentValues.size() > 0) {
+    // The stored value type comes from the first current value when there is a non-null one,
+    // otherwise from the definition's base type. The enum is written before range widening; load()
+    // redoes the widening from the boolean that follows.
+    if ((currentValues.size() > 0) && (currentValues.get(0) != null)) {
       valueType = ((CrystalValue)currentValues.get(0)).getValueType();
     }
     archive.storeEnum(valueType.value());
