@@ -631,9 +631,16 @@ public class PushReportCreator
 		    // The whole stream is read into memory in chunks of 16 KB before the image is created.
 		    byte[] buffer = new byte[16*1024];
 		    int read=0;
+		    try
+		    {
 		    while( (read = in.read(buffer, 0, buffer.length)) != -1)
 		    {
 		         bos.write(buffer, 0, read);
+		    }
+		    }
+		    finally
+		    {
+		    	in.close();
 		    }
 		    bos.flush();
 		    byte[] imageData = bos.toByteArray();
