@@ -571,7 +571,7 @@ public class ReportDefinition implements IReportDefinition
 
     public ParameterFieldDefinition addNewParameter(String parameterName, String promptName, boolean isAutoCreated)
     {
-        return ((FieldManager) this.fieldManager).makeParameterFieldDef(parameterName, promptName, false);
+        return ((FieldManager) this.fieldManager).makeParameterFieldDef(parameterName, promptName, isAutoCreated);
     }
 
     public void beginChangingDataModel()
