@@ -621,13 +621,22 @@ public class ReportDocumentLoader extends DocumentLoader
                 // Open a temporary copy of the file instead of the original
                 if (copyToTempFile) {
                     final FileInputStream fileInputStream = new FileInputStream(pathName);
-                    final FileChannel channel = fileInputStream.getChannel();
-                    final TemporaryFile temporaryFile = new TemporaryFile("jrc_imp", ".rpt");
-                    final FileOutputStream fileOutputStream = new FileOutputStream(temporaryFile.getTempFilePath());
-                    final FileChannel channel2 = fileOutputStream.getChannel();
-                    channel2.transferFrom(channel, 0L, channel.size());
-                    fileInputStream.close();
-                    fileOutputStream.close();
+                    final TemporaryFile temporaryFile;
+                    try {
+                        final FileChannel channel = fileInputStream.getChannel();
+                        temporaryFile = new TemporaryFile("jrc_imp", ".rpt");
+                        final FileOutputStream fileOutputStream = new FileOutputStream(temporaryFile.getTempFilePath());
+                        try {
+                            final FileChannel channel2 = fileOutputStream.getChannel();
+                            channel2.transferFrom(channel, 0L, channel.size());
+                        }
+                        finally {
+                            fileOutputStream.close();
+                        }
+                    }
+                    finally {
+                        fileInputStream.close();
+                    }
                     pathName = temporaryFile.getTempFilePath();
                     // The copy is opened in place of the original and is marked for deletion on
                     // close.
