@@ -668,7 +668,15 @@ public class ReportObjectLoader
             // the one loaded by index stays.
             if (fieldIdValid)
             {
-                FieldDefinition newFieldDef = fieldManager.getFieldDefinitionByIndex(FieldDefinitionType.from_int(fieldKind), fieldType);
+                FieldDefinition newFieldDef = null;
+                try
+                {
+                    newFieldDef = fieldManager.getFieldDefinitionByIndex(FieldDefinitionType.from_int(fieldKind), fieldType);
+                }
+                catch (IndexOutOfBoundsException e)
+                {
+                    newFieldDef = null;
+                }
                 if (newFieldDef != null)
                 {
                     result.setFieldDefinition(newFieldDef);
