@@ -7,6 +7,8 @@ public class RowColNumberPair
 
     public RowColNumberPair(int row, int column)
     {
+        this.rowNumber = row;
+        this.colNumber = column;
     }
 
     public int getColNumber()
