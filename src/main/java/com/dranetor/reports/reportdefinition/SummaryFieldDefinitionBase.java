@@ -700,7 +700,7 @@ public abstract class SummaryFieldDefinitionBase extends FieldDefinition impleme
         String formulaFormOfSummarizedFieldRef = this.summarizedField.getFormulaForm();
 
         // If the summarized field has empty formula form then so does the summary
-        if (formulaFormOfSummarizedFieldRef == "")
+        if ("".equals(formulaFormOfSummarizedFieldRef))
         {
             return "";
         }
