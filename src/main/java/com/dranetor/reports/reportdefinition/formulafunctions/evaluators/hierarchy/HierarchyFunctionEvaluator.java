@@ -436,7 +436,7 @@ public class HierarchyFunctionEvaluator
                         if (secondGroupLevel == 0)
                             secondaryAreaPair = reportDef.getReportPair();
                         else if (secondGroupLevel > 0)
-                            secondaryAreaPair = reportDef.getNthGroupAreaPair(secondGroupLevel);
+                            secondaryAreaPair = reportDef.getNthGroupAreaPair(secondGroupLevel - 1);
                     }
                     AreaPair areaPair = groupInstanceToAreaPair(groupInstanceValue, environment);
                     field = summaryField.getFieldManager().getSummaryField(summaryField.getSummaryOperation(), summaryField.isPercentageSummary(), summaryField.getSummaryOperationParameter(),
