@@ -431,14 +431,14 @@ public class SavedDataController implements IAdvancedSavedDataController
         if (!gridServerAggregateValues.isEmpty())
         {
             // Keys are copied so entries can be removed while iterating. A grid's aggregates are
-            // kept only when this change set holds changes for that grid.
+            // dropped when this change set holds changes for that grid.
             final List<GridContextDefinitionID> ids = new ArrayList<GridContextDefinitionID>(
                     gridServerAggregateValues.keySet());
             for (GridContextDefinitionID gridID : ids)
             {
-                if (stateChanges.getGridContextStateChanges(gridID) == null)
+                if (stateChanges.getGridContextStateChanges(gridID) != null)
                 {
-                    // no changes for this grid; drop its aggregates
+                    // this grid has changes; drop its aggregates
                     gridServerAggregateValues.remove(gridID);
                 }
             }
