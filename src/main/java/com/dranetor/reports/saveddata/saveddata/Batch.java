@@ -1388,8 +1388,10 @@ public abstract class Batch
 				}
 			} catch (IOException e) {
 				logger.error("[JLin]", e);
+				throw new IllegalStateException("Unexpected IOException: " + e, e);
 			} catch (SavedDataException e) {
 				logger.error("[JLin]", e);
+				throw new IllegalStateException("Unexpected SavedDataException: " + e, e);
 			}
 		}
 	}
