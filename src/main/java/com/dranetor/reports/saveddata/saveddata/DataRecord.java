@@ -128,11 +128,13 @@ public class DataRecord extends SpillableFieldRecord
             case bool:
                 return BooleanValue.fromBoolean(buffer.get() != 0);
             case int8s:
-            case int8u:
                 return NumberValue.fromLong(buffer.get());
+            case int8u:
+                return NumberValue.fromLong(buffer.get() & 0xFF);
             case int16s:
-            case int16u:
                 return NumberValue.fromLong(buffer.getShort());
+            case int16u:
+                return NumberValue.fromLong(buffer.getShort() & 0xFFFF);
             case int32s:
             case int32u:
                 return NumberValue.fromLong(buffer.getInt());
