@@ -1957,7 +1957,7 @@ public class DataView implements IFetchGroupName
             //gets a row with internal data
             IRow databaseRow = savedData.getRow(null, translatedRec);
             IRow formulaRow  = getFormulaRow(translatedRec);
-            GroupNameRow groupNameRow = new GroupNameRow( groupLevel,
+            GroupNameRow groupNameRow = new GroupNameRow( recordN,
                                             /*record*/databaseRow,
                                             formulaRow,
                                             processingState.getGlobalFormulaState(),
