@@ -172,7 +172,14 @@ public class SavedData implements ISavedData
                 fOffItem = (FieldOffsetItem)item;
                 f = (Field)fOffItem.getFieldDefinition();
 
-                val = this.getValue(f);
+                try
+                {
+                    val = this.getValue(f);
+                }
+                catch( FieldFetchException e )
+                {
+                    val = null;
+                }
                 sb.append(f.getName());
                 sb.append( ": " + val + ", ");
             }
