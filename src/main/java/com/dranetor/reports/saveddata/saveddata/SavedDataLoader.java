@@ -323,6 +323,7 @@ public class SavedDataLoader {
       FieldDefinition fieldDef = document.getReportDefinition().getFieldManager().loadFieldDefinitionByIndex( savedDataReader );
       if( fieldDef == null ) {
          savedDataReader.closeRecord();
+         throw new SaveLoadException("JRC00005462", "", ReportConverter2Resources.getFactory(), "InvalidRecordFound"); // desc: unknown record found
       }
 
       FieldKey fieldKey = fieldDef.getFieldKey();
