@@ -139,11 +139,11 @@ abstract class SpillableFieldBatchManager extends BatchManager
             {
                 final SpillableFieldBatch fb = (SpillableFieldBatch) i.next();
                 
-                stmOffset = permSpilledValuesStorage.getFile().getFilePointer();
+                final long batchOffset = permSpilledValuesStorage.getFile().getFilePointer();
                 stmLen = fb.storeSpilledFieldValues(permSpilledValuesStorage);
                 
                 BatchHeader hdr = fb.getBatchHeader();
-                hdr.setPmtSpilledFldsOffset((int) stmOffset);
+                hdr.setPmtSpilledFldsOffset((int) batchOffset);
                 hdr.setPmtSpilledFldsLength((int) stmLen);
             }
             
