@@ -51,7 +51,7 @@ public class SummaryReader
         List<CrystalValue> values = new ArrayList<CrystalValue>(this.summaryDefs.size());
         for (int i = 0; i < this.summaryDefs.size(); i++)
         {
-            values.add(CrystalValueUtilities.GetCrystalValueFromBytes(record, this.offsets[i], this.lengths[i], this.summaryDefs.get(i).getBaseValueType(), false, this.encoder));
+            values.add(CrystalValueUtilities.GetCrystalValueFromBytes(record, this.offsets[i], this.lengths[i], this.summaryDefs.get(i).getBaseValueType(), this.littleEndian, this.encoder));
         }
         return values;
     }
