@@ -235,9 +235,9 @@ public abstract class Subtotaller extends SubtotallerBase
 						else
 							values[i] = null; 
 						// Leaving the loop early keeps the remaining lower slots null.
-						if (subtotaller.getInnerSubgroupNode() == null)
+						if (subtotaller.getThisSubgroupNode() == null)
 							break; 
-						subtotaller = this.getInnerSubgroupNode().parentSubtotaller; 
+						subtotaller = subtotaller.getThisSubgroupNode().parentSubtotaller; 
 					}
           
           IField fieldRef = ((ISummaryField) field).getSummarizedField();
