@@ -527,6 +527,9 @@ public abstract class ValueGridHierarchyFunction extends FormulaFunctionBase imp
 					RFCGridObject gridObject = lookupGridObject(fEnv);					
 					
 					// Search row and column fields for match.
+					if (gridObject == null) {
+						throw new FormulaFunctionCallException("JRC00005007", "Field " + field.getFormulaForm() + " is not a field in the grid.", FormulaResources.getFactory(), "NotEnoughArguments");
+					}
 					RFCGridDefinition definition = gridObject.getDefinition();
 					final int nColFlds = definition.getNColumnGroups();
 					for (int i = 0; i < nColFlds; i++) {
@@ -678,7 +681,7 @@ public abstract class ValueGridHierarchyFunction extends FormulaFunctionBase imp
     				final int nColFlds = gridDefinition.getNColumnGroups();
     				for (int i = 0; i < nColFlds; i++) {
     					RFCGridGroup group = gridDefinition.getNthColumnGroup(i);
-    					if (group.getConditionField().equals(field)) {
+    					if (isSameField(group.getConditionField(), field)) {
     						foundGroup = group;
     						break;
     					}    	                		
@@ -692,7 +695,7 @@ public abstract class ValueGridHierarchyFunction extends FormulaFunctionBase imp
     						break;
     					}    					
     					RFCGridGroup group = gridDefinition.getNthRowGroup(i);
-    					if (group.getConditionField().equals(field)) {
+    					if (isSameField(group.getConditionField(), field)) {
     						foundGroup = group;
     						break;
     					}    	                		
