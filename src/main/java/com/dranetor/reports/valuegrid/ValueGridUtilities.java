@@ -202,11 +202,10 @@ public class ValueGridUtilities
      */
     public static File DumpValueGridXML(IValueGrid valueGrid, String filePath)
     {
-        try
+        final File file = new File(filePath);
+        // FileOutputStream replaces an existing file at this path.
+        try (OutputStream outputStream = new FileOutputStream(file))
         {
-            final File file = new File(filePath);
-            // FileOutputStream replaces an existing file at this path.
-            final OutputStream outputStream = new FileOutputStream(file);
 
             final Document doc =
                     (DocumentBuilderFactory.newInstance().newDocumentBuilder()).newDocument();
