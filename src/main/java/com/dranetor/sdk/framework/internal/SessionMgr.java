@@ -477,6 +477,8 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
             {
                 s_SecurityPluginResolver.loadSecurityPluginsInfo(m_installedAuths);
             }            
+            // Removes the excluded plugins.
+            removeSecurityPluginsInfo(AUTH_PLUGIN_EXCLUDES);
         }
 
         String name = m_installedAuths.get(progID);
