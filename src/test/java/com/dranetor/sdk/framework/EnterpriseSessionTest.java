@@ -146,6 +146,8 @@ class EnterpriseSessionTest {
         }
         assertEquals(List.of(List.of("Revenue by region", "Quarterly", "Archive"), List.of("Marketing", "Finance", "Sales"),
             List.of("Root Folder")), read);
+        assertEquals(2, new CMSQuery(infoStore, "SELECT TOP 2-4 SI_NAME FROM CI_INFOOBJECTS WHERE SI_KIND IN ('Folder', 'CrystalReport')"
+            + " AND SI_ID < 300").queryForLastPageNumber());
 
         assertEquals(List.of("cms.CentralManagementServer"), names(infoStore.query("select si_name from ci_systemobjs where si_parentid = 16")));
         assertThrows(SDKServerException.class, () -> infoStore.query("SELECT SI_NAME FROM CI_INFOOBJECTS WHERE SI_NAME = 'Sales"));

@@ -410,7 +410,7 @@ public class CMSQuery implements ICMSQuery, Serializable {
             IInfoObject iiobj = (IInfoObject) iObjs.get(0);
             IProperties aggrParent = iiobj.properties().getProperties(
                     PropertyIDs.SI_AGGREGATE_COUNT);
-            int numObjs = aggrParent.getInt(PropertyIDs.SI_ID);
+            int numObjs = aggrParent.getInt(PropertyIDs.SI_ID) - m_alignOffset;
             // This is ceiling division: 101 objects at 50 per page gives 3 pages, and 0 objects
             // gives 0 pages.
             m_numPages = numObjs / m_pageSize;
