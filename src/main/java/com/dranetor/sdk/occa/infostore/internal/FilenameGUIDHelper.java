@@ -92,10 +92,11 @@ public class FilenameGUIDHelper
         // the extension
 
         Matcher matcher = GUID_PATTERN.matcher(destFileName);
-        // Only the text before the last dot is searched, so a GUID inside the extension is
-        // ignored. The first match in that region is the one replaced.
+        // Only the text before the last dot (when that dot is not the first character) is
+        // searched, so a GUID inside the extension is ignored. The first match in that region is
+        // the one replaced.
         int extentionIndex = destFileName.lastIndexOf('.');
-        if (extentionIndex != -1)
+        if (extentionIndex > 0)
         {
             // Set the region to the prefix, if found
             matcher.region(0, extentionIndex);
@@ -140,7 +141,7 @@ public class FilenameGUIDHelper
         
         Matcher matcher = GUID_PATTERN.matcher(destFileName);
         int extentionIndex = destFileName.lastIndexOf('.');
-        if (extentionIndex != -1)
+        if (extentionIndex > 0)
         {
             // Set the region to the prefix, if found
             matcher.region(0, extentionIndex);
@@ -181,7 +182,7 @@ public class FilenameGUIDHelper
         
         Matcher matcher = GUID_PATTERN.matcher(destFileName);
         int extentionIndex = destFileName.lastIndexOf('.');
-        if (extentionIndex != -1)
+        if (extentionIndex > 0)
         {
             // Set the region to the prefix, if found
             matcher.region(0, extentionIndex);

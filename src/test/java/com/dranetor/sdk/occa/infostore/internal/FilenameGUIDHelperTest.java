@@ -23,6 +23,11 @@ class FilenameGUIDHelperTest {
         assertEquals("Sales-guid[FF].rpt", FilenameGUIDHelper.replaceGUID(named, "FF"));
         assertEquals("notes-guid[FF]", FilenameGUIDHelper.replaceGUID("notes", "FF"));
         assertNull(FilenameGUIDHelper.getGUID("Sales.rpt"));
+
+        String dotted = FilenameGUIDHelper.appendGUID(".cfg", "AB");
+        assertEquals("AB", FilenameGUIDHelper.getGUID(dotted));
+        assertEquals(".cfg", FilenameGUIDHelper.removeGUID(dotted));
+        assertEquals(".cfg-guid[FF]", FilenameGUIDHelper.replaceGUID(dotted, "FF"));
     }
 
     @Test
