@@ -70,13 +70,19 @@ class InfoStore implements IInternalInfoStore
             addAll(result, objects.value);
             if (rest.value != null)
             {
-                BooleanHolder more = new BooleanHolder(true);
-                while (more.value)
+                try
                 {
-                    rest.value.getNextBatchEx3(ISecuritySession.CURRENT_VERSION, objects, more);
-                    addAll(result, objects.value);
+                    BooleanHolder more = new BooleanHolder(true);
+                    while (more.value)
+                    {
+                        rest.value.getNextBatchEx3(ISecuritySession.CURRENT_VERSION, objects, more);
+                        addAll(result, objects.value);
+                    }
                 }
-                rest.value.free();
+                finally
+                {
+                    rest.value.free();
+                }
             }
         }
         catch (oca_abuse e)
