@@ -135,7 +135,7 @@ public class InfoStoreException extends SDKServerException
             String pattern = ServerMsgResourcesBundle.getString(Integer.toString(IDS_ERR_I_COMMIT), lcl);
             BatchError batchError = BatchErrorHelper.extract(any);
             
-            String[] strings = new String[batchError.failedItems.length];
+            String[] strings = new String[batchError.failureCodes.length];
             for (int k = 0; k < batchError.failureCodes.length; k++) {
                 // Each failure code's localized text becomes one MessageFormat argument to the
                 // commit pattern.
