@@ -80,6 +80,10 @@ final class LoadSaveDocHelper
          if (fOriginalFileBackedup)
          {
             // reset the file to it's previous contents
+            if (saveFileOut != null)
+            {
+               saveFileOut.close();
+            }
             saveFileOut = new FileOutputStream(filename);
             // If this restoring write throws, its exception replaces the original one.
             saveFileOut.write(originalFileContents);
