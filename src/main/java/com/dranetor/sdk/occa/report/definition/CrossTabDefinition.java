@@ -267,29 +267,41 @@ public class CrossTabDefinition implements ICrossTabDefinition, IClone, IXMLSeri
 
 	public Object createMember( String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded )
 	{
-		// Loaded members are stored directly, not through the setters. No listener is registered,
-		// no group index is adjusted and no event is fired. A null result keeps the current
-		// member, and unrecognized tags are returned without being stored.
+		// Loaded members are stored directly, not through the setters. This definition registers as
+		// a listener on each, but no group index is adjusted and no event is fired. A null result
+		// keeps the current member, and unrecognized tags are returned without being stored.
 		Object newObj = (Object) ClassFactory.createObject(attrs, ctxt, bLoaded);
 		if ( eleName.equals( XML_TAG_ROW_GROUPS) )
 		{
 			if ( newObj != null)  
+			{
 				m_rowGroups = (Groups) newObj;
+				m_rowGroups.addEventListener( this );
+			}
 		}
 		else if ( eleName.equals( XML_TAG_COLUMN_GROUPS) )
 		{
 			if ( newObj != null)  
+			{
 				m_columnGroups = (Groups) newObj;
+				m_columnGroups.addEventListener( this );
+			}
 		}
 		else if ( eleName.equals(XML_TAG_SUMMARIZED_FIELDS) )
 		{
 			if ( newObj != null)  
-				m_summaryFields = (CrossTabSummaries) newObj;			
+			{
+				m_summaryFields = (CrossTabSummaries) newObj;
+				m_summaryFields.addEventListener( this );
+			}
 		}
         else if ( eleName.equals(XML_TAG_CALCULATED_MEMBERS) )
         {
             if ( newObj != null)
+            {
                 calculatedMembers = (CrossTabCalculatedMembers) newObj;
+                calculatedMembers.addEventListener( this );
+            }
 		}
 		return newObj;
 	}
