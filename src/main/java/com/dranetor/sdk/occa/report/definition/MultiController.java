@@ -110,24 +110,24 @@ abstract class MultiController
             }
 
             // modify formula, parameter, etc.
-            if (newEntity instanceof IFormulaField)
+            if (newObject instanceof IFormulaField)
             {
                 reportDoc.getDataDefController().getFormulaFieldController().modify((IFormulaField)object,
                         (IFormulaField)newObject);
             }
 
-            else if (newEntity instanceof IParameterField)
+            else if (newObject instanceof IParameterField)
             {
                 reportDoc.getDataDefController().getParameterFieldController().modify((IParameterField)object,
                         (IParameterField)newObject);
             }
 
-            else if (newEntity instanceof ISummaryInfo)
+            else if (newObject instanceof ISummaryInfo)
             {
                 ((ReportClientDocument)reportDoc).modifySummaryInfo((ISummaryInfo)newObject);
             }
 
-            else if (newEntity instanceof IAlert)
+            else if (newObject instanceof IAlert)
             {
                 reportDoc.getDataDefController().getAlertController().modify((IAlert)object, (IAlert)newObject);
             }
