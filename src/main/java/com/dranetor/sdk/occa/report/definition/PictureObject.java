@@ -199,7 +199,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
                 PictureItem pictureItem = (PictureItem)m_PictureSequence.get(pictureN);
                 // A deep copy gets a new ByteArray built from the bytes. A shallow copy shares the
                 // same ByteArray instance.
-                IByteArray destPictureBytes = deepCopy ?
+                IByteArray destPictureBytes = deepCopy && pictureItem.m_PictureData != null ?
 				       new ByteArray(pictureItem.m_PictureData.getBytes()) :
 				       pictureItem.m_PictureData;
 				       
