@@ -3,6 +3,7 @@ package com.dranetor.xml.serialization;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.sdk.occa.report.definition.visualization.VisualizationProperty;
 import com.dranetor.sdk.occa.report.styles.IStyle;
 import com.dranetor.sdk.occa.report.styles.Style;
 import com.dranetor.sdk.occa.report.styles.StyleSet;
@@ -39,5 +40,14 @@ class XMLObjectSerializerTest {
         assertEquals("Arial", style.getFontFace());
         assertEquals(Integer.valueOf(18), style.getFontSize());
         assertTrue(copy.hasContent(styles));
+    }
+
+    @Test
+    void aChartPropertyKeepsItsTextValue() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new XMLObjectSerializer().save(new VisualizationProperty("title", "text", "Sales by region"), out);
+        VisualizationProperty copy = (VisualizationProperty) new XMLObjectSerializer().load(new ByteArrayInputStream(out.toByteArray()));
+
+        assertEquals("Sales by region", copy.getValue());
     }
 }

@@ -38,7 +38,7 @@ public class VisualizationProperty implements IClone, IXMLSerializable
     private static String VALUE_DOUBLE_TAG = "ValueDouble";
     private static String VALUE_FONTCOLOR_TAG = "ValueFontColor";
     private static String VALUE_INT_TAG = "ValueInt";
-    private static String VALUE_STRING_TAG = "ValueInt";
+    private static String VALUE_STRING_TAG = "ValueString";
     
     
     /**
