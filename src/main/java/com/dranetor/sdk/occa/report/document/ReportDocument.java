@@ -159,6 +159,12 @@ public class ReportDocument extends AbstractXMLSerializeable implements IReportD
             m_styleSet = (IStyleSet) newObject;
         else if (eleName.equals("UID") && newObject instanceof PropertyBag)
             m_uID = (PropertyBag) newObject;
+        else if (eleName.equals("ReportOptions") && newObject instanceof IReportOptions)
+            m_reportOptions = (IReportOptions) newObject;
+        else if (eleName.equals("SummaryInfo") && newObject instanceof ISummaryInfo)
+            m_summaryInfo = (ISummaryInfo) newObject;
+        else if (eleName.equals("PrintOptions") && newObject instanceof IPrintOptions)
+            m_printOptions = (IPrintOptions) newObject;
         return newObject;
     }
 
@@ -186,6 +192,9 @@ public class ReportDocument extends AbstractXMLSerializeable implements IReportD
         saveMember(writer, m_database, "Database", ctxt);
         saveMember(writer, m_styleSet, "StyleSet", ctxt);
         saveMember(writer, m_uID, "UID", ctxt);
+        saveMember(writer, m_reportOptions, "ReportOptions", ctxt);
+        saveMember(writer, m_summaryInfo, "SummaryInfo", ctxt);
+        saveMember(writer, m_printOptions, "PrintOptions", ctxt);
     }
 
     /**
