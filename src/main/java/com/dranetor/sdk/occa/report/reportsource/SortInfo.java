@@ -142,7 +142,10 @@ public class SortInfo implements ISortInfo, IClone, IXMLSerializable
 
         // Directions are compared by value(), so two distinct SortDirection instances with the
         // same value count as equal.
-        if (m_Direction.value() != si.getSortDirection().value())
+        SortDirection otherDirection = si.getSortDirection();
+        if (m_Direction == null || otherDirection == null
+                ? m_Direction != otherDirection
+                : m_Direction.value() != otherDirection.value())
             return false;
 
         return true;
