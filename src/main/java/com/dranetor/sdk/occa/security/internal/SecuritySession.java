@@ -214,7 +214,7 @@ class SecuritySession implements ISecuritySession, ISecuritySession2, LogonToken
      */
     public void logonTokenNoHostUpdated(String newTokenWithoutHost)
     {
-        m_props.setProperty("SI_LOGON_TOKEN", getAPSName() + "@" + newTokenWithoutHost);
+        m_props.setProperty("SI_LOGON_TOKEN", newTokenWithoutHost);
         try
         {
             init();
