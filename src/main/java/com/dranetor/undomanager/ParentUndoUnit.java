@@ -249,7 +249,7 @@ public class ParentUndoUnit implements IParentUndoUnit
     private IParentUndoUnit m_CurrentParentUnit = null;
 
     //This variable is used in the recovering process of UndoManager
-    private UndoUnits m_UndoUnitTemp = new UndoUnits();
+    private UndoUnits m_UndoUnitTemp = null;
     //if true the order of the units added while performing this unit is reversed
     private boolean m_ReverseRedoOrder = false;
 
@@ -261,7 +261,7 @@ public class ParentUndoUnit implements IParentUndoUnit
     {
         // Null after a successful perform, so this is then a no-op. Nested parents restore first,
         // newest to oldest, before this list is replaced by a copy of the snapshot. Before any
-        // performDo the snapshot is an empty list, so the units are cleared.
+        // performDo the snapshot is null as well, so the units are kept.
         if (m_UndoUnitTemp != null)
         {
             for (int i = (m_UndoUnitTemp.size() - 1); i >= 0; --i)

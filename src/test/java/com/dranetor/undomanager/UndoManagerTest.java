@@ -2,6 +2,8 @@ package com.dranetor.undomanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
@@ -89,5 +91,21 @@ class UndoManagerTest
         assertEquals(0, first[0]);
         assertEquals(0, second[0]);
         assertNull(manager.getLastUndoUnit());
+    }
+
+    @Test
+    void aFailedUndoKeepsTheUnitsOfANestedUnitThatDidNotRun() throws ReportSDKException
+    {
+        SetValue inner = new SetValue(new int[] {0}, 0, "inner");
+        UndoManager manager = new UndoManager();
+        manager.beginUndoUnit("outer");
+        manager.beginUndoUnit("nested");
+        manager.add(inner);
+        manager.endUndoUnit(true);
+        manager.add(new SetValue(new int[0], 0, "broken"));
+        manager.endUndoUnit(true);
+
+        assertThrows(ReportSDKException.class, () -> manager.undoTo(null));
+        assertTrue(((IParentUndoUnit) manager.getLastUndoUnit()).findUnit(inner));
     }
 }
