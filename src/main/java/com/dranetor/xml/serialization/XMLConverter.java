@@ -87,13 +87,22 @@ public class XMLConverter
 		}
 		String simpleName = xmlType.startsWith(TYPE_PREFIX) ? xmlType.substring(TYPE_PREFIX.length()) : xmlType;
 		if (simpleName.indexOf('.') != -1)
-			return classExists(simpleName) ? simpleName : null;
+			return isInKnownPackage(simpleName) && classExists(simpleName) ? simpleName : null;
 		for (int i = 0; i < PACKAGES.length; i++) {
 			String candidate = PACKAGES[i] + "." + simpleName;
 			if (classExists(candidate))
 				return candidate;
 		}
 		return null;
+	}
+
+	private static boolean isInKnownPackage(String className) {
+		String packageName = className.substring(0, className.lastIndexOf('.'));
+		for (int i = 0; i < PACKAGES.length; i++) {
+			if (PACKAGES[i].equals(packageName))
+				return true;
+		}
+		return false;
 	}
 
 	private static boolean classExists(String className) {
