@@ -212,7 +212,7 @@ public class URI {
                     keyValue = kv.substring(pos + 1);
                     // One pair of surrounding double quotes is stripped, which reverses
                     // getURC(true).
-                    if (keyValue.startsWith("\"") && keyValue.endsWith("\"")) {
+                    if (keyValue.length() >= 2 && keyValue.startsWith("\"") && keyValue.endsWith("\"")) {
                         keyValue = keyValue.substring(1, keyValue.length() - 1);
                     }
                     putAVValue(m_AVList, key, keyValue);
