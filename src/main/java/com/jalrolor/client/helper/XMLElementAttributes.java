@@ -62,7 +62,7 @@ class XMLElementAttributes extends Properties
 			if (!containsKey(key)) {
 				m_orderedKeys.add(key);
 			}
-			setProperty(key,value);
+			super.put(key,value);
 		}
 	}			
   }
