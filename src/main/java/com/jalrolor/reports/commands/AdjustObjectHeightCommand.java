@@ -134,7 +134,7 @@ public class AdjustObjectHeightCommand extends BaseCommand
 			ReportObject2 o2 = example.getItem(i).getObject();
 			if (o2 != object)
 			{
-				int bottom = o2.getHeight() + o2.getDeltaLeft();
+				int bottom = o2.getHeight() + o2.getDeltaTop();
 				if (bottom > maxBottom)
 					maxBottom = bottom;
 			}
