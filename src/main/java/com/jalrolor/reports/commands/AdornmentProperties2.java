@@ -299,7 +299,7 @@ public class AdornmentProperties2 extends BaseProperties
     }
     
     void setCustomizeFlag(final int customizeFlag) {
-        this.withIntProperty("customizeFlag", customizeFlag);
+        this.setIntProperty("customizeFlag", customizeFlag);
     }
     
     public CornerEllipse getCornerEllipse() {
