@@ -252,7 +252,7 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
 
     public boolean containsSecondaryArea(AbstractSection area)
     {
-        return this.secondaryAreaSet.isLastSection(area);
+        return this.secondaryAreaSet.isFirstSection(area);
     }
 
     void addArea(AbstractSection area)
@@ -271,11 +271,11 @@ public class AreaPair2 extends ReportElement implements com.jalrolor.reports.rep
     {
         if (area.isHeader())
         {
-            this.primaryAreaSet.insertSection(area);
+            this.primaryAreaSet.removeSection(area);
         }
         else
         {
-            this.secondaryAreaSet.insertSection(area);
+            this.secondaryAreaSet.removeSection(area);
         }
     }
 
