@@ -40,6 +40,14 @@ public class AreaSpacing extends FormulaField implements com.jalrolor.reports.re
 
     public static AreaSpacing copy(AreaSpacing areaSpacing)
     {
-        return areaSpacing == null ? null : new AreaSpacing(areaSpacing);
+        if (areaSpacing == null)
+        {
+            return null;
+        }
+        AreaSpacing result = new AreaSpacing(areaSpacing);
+        result.fieldLink = areaSpacing.fieldLink;
+        result.linkedField = areaSpacing.linkedField;
+        result.linkOptions = areaSpacing.linkOptions;
+        return result;
     }
 }
