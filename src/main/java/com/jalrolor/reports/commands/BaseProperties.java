@@ -385,6 +385,7 @@ public abstract class BaseProperties {
 	void copyFrom( BaseProperties otherProperties)
 	{
 		properties.clear();
+		changedProperties = null;
 
 		Iterator it = otherProperties.properties.values().iterator();
 		while(it.hasNext())
