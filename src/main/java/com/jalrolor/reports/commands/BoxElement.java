@@ -140,7 +140,7 @@ public class BoxElement extends BorderedObject
      */
     void setBackColour(Color backgroundColor)
     {
-        fontProperties.withBackColour(backgroundColor);
+        fontProperties = fontProperties.withBackColour(backgroundColor);
     }
 
     /**
