@@ -89,13 +89,12 @@ public class ComponentDocument
 	}
 	
 	/**
-	 * Expects at least 3 bytes when data is non-null, since it reads the first three without a
-	 * length check.
+	 * Data shorter than the 3 signature bytes has no valid signature.
 	 */
 	boolean hasValidSignature()
 	{
   	 	/// Try to parse data
-    	if ( this.data == null ) 
+    	if ( this.data == null || this.data.length < 3 ) 
     	{ 
     		return false;
     	}
@@ -214,6 +213,7 @@ public class ComponentDocument
     	
     	/// Inflate data if necessary
     	InputStream z = null;
+    	Inflater inflater = null;
     	// The declared length includes the 8-byte header, so len is the expected body size.
     	int len = declaredLength - 8;
     	byte[] swfdata = null;
@@ -223,7 +223,8 @@ public class ComponentDocument
 	    	if ( this.data[0] == 'C' )
 	    	{
 		    	InputStream in = new ByteArrayInputStream( this.data, 8, this.data.length - 8 );
-		    	z = new InflaterInputStream( in, new Inflater(), 1024 );
+		    	inflater = new Inflater();
+		    	z = new InflaterInputStream( in, inflater, 1024 );
 		    	swfdata = StreamUtils.readAll( z );
 		    	assert( len == swfdata.length);
 	    	}
@@ -239,6 +240,10 @@ public class ComponentDocument
     		if ( z != null )
     		{
     			z.close();
+    		}
+    		if ( inflater != null )
+    		{
+    			inflater.end();
     		}
     	}
     	
@@ -365,6 +370,10 @@ public class ComponentDocument
 								if ( component.hasChildNodes() )
 								{
 									component = component.getFirstChild();
+									while ( component.getNodeType() != Node.ELEMENT_NODE && component.getNextSibling() != null )
+									{
+										component = component.getNextSibling();
+									}
 									String name = component.getNodeName();
 									assert( name.equalsIgnoreCase(COMPONENT_TAG));
 									rootNodeList = component.getChildNodes();
@@ -568,6 +577,20 @@ public class ComponentDocument
 		{
 			ErrorReporter.report(e);
 			return false;
+		}
+		finally
+		{
+			if ( shockwaveFile != null )
+			{
+				try
+				{
+					shockwaveFile.close();
+				}
+				catch (IOException e)
+				{
+					// The stream is already closed or its error was reported above
+				}
+			}
 		}
 		
 		if( !this.hasValidSignature() )
