@@ -45,9 +45,9 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         if (reportDoc != null)
         {
             reportDoc.addReportObject(this);
+            this.registration = reportDoc.register(this);
         }
 
-        this.registration = reportDoc.register(this);
         Assertions.check(this.formatProperties != null);
         // The format properties are replaced by the container reference before initialize() uses
         // them.
@@ -1268,18 +1268,19 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         // With more than one level, drop the summaries whose operation is the placeholder
         {
             int ct = crossTab.getLevelCount();
-            // Placeholder summaries are removed only when there is more than one level, so a
-            // single placeholder level is kept. The count is lowered with each removal so the
-            // bound follows the shrinking list.
+            // Placeholder summaries are removed only while there is more than one level, so a
+            // single placeholder level is kept. The count and the index are lowered with each
+            // removal so the bound follows the shrinking list and no shifted level is skipped.
             if (ct > 1)
             {
-                for (int ix = 0; ix < ct; ++ix)
+                for (int ix = 0; ix < ct && ct > 1; ++ix)
                 {
                     SummaryOptions opts = (SummaryOptions) crossTab.getFieldAt(ix);
                     if (opts.getOperation() == SummaryOperation2.PLACEHOLDER)
                     {
                         crossTab.removeLevel(ix);
                         --ct;
+                        --ix;
                     }
                 }
             }
