@@ -289,6 +289,7 @@ public class CrossTabValueGrid extends GroupedSectionHandler
 		{
 			selectedOperation = null;
 			selectedIndex = 0;
+			return;
 		}
 		// The selection is kept only when op is one of the cross-tab's summaries by identity;
 		// otherwise the call throws.
