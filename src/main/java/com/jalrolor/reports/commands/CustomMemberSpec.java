@@ -70,8 +70,12 @@ public class CustomMemberSpec
      */
     public CustomMemberSpec(CustomMemberSpec spec)
     {
+        this.localizer = spec.localizer;
+        this.dataSource = spec.dataSource;
         this.name = spec.getName();
+        this.index = spec.getIndex();
         this.groupNameFormula = spec.getGroupNameFormula();
+        this.memberNameFormula = spec.getMemberNameFormula();
         this.insertConditionFormula = spec.getInsertConditionFormula();
         this.enabled = spec.isEnabled();
         this.suppressed = spec.getSuppressed();
