@@ -90,7 +90,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 		}
 
 		// Only negative indexes are rejected here. The upper bound is checked by checkGroupExists
-		// against the group count at execute time.
+		// against the group count at prepare and execute time.
 		if (rDocument == null || groupN < 0)
 		{
 			throw new InvalidRangeException();
@@ -221,6 +221,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 			CommandLogger.logPrepare(log, LOG_LEVEL, commandName, this, true, getDocument());
 		}
 
+		checkGroupExists();
 		AreaPair2.GroupAreaPair gPair = getReportPart().getGroupPair(groupIndex);
 		// The pair's position in the full area pair list, where undo reinserts it.
 		innerCount = getReportPart().getAllAreaPairs().indexOf(gPair);
@@ -376,7 +377,7 @@ public class DeleteGroupAreaPairCommand extends ReportCommand3
 		// reset the group index property of the preceding group pairs
 		for (int i = 0, cnt = gPair.getGroupLevel(); i < cnt; i += 1)
 		{
-			rDocument.getGroupPair(i).setProperty(PropertyKeys.GROUP_INDEX, new Integer(i - 1));
+			rDocument.getGroupPair(i).setProperty(PropertyKeys.GROUP_INDEX, new Integer(i));
 		}
 
 		// Sections come back in the reverse of their deletion order.
