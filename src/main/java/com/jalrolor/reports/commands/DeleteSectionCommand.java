@@ -42,7 +42,7 @@ public class DeleteSectionCommand extends ReportCommand3
             final Object[] actualParams = { "sectionCode=" + sectionCode };
             CommandLogger.logExecute(DeleteSectionCommand.log, DeleteSectionCommand.traceLevel, DeleteSectionCommand.commandName, null, true, reportDocument2, actualParams);
         }
-        if (reportDocument2 == null) {
+        if (reportDocument2 == null || reportDocument2.getReportDefinition().getSection(sectionCode) == null) {
             throw new InvalidRangeException();
         }
         final DeleteSectionCommand deleteSectionCommand = new DeleteSectionCommand(reportDocument2, sectionCode);
@@ -116,6 +116,7 @@ public class DeleteSectionCommand extends ReportCommand3
         final BufferedDataWriter dw = new BufferedDataWriter(memoryStream, 1792);
         try {
             section.save((DataWriter)dw);
+            dw.close();
             // This stream is the only copy undo has of the section's content.
             this.savedReport = memoryStream.toStream();
         }
@@ -124,9 +125,6 @@ public class DeleteSectionCommand extends ReportCommand3
             throw new ReportModificationException2(ResourceMessages.getMessages(), "ReportModificationError2", args3);
         }
         finally {
-            if (dw != null) {
-                dw.close();
-            }
             try {
                 if (memoryStream != null) {
                     memoryStream.close();
@@ -140,6 +138,7 @@ public class DeleteSectionCommand extends ReportCommand3
         final ReportDocument4 reportDefinition = this.getReportDocument();
         // A redo makes the moves anew, from the report as it is now.
         this.childCommands.clear();
+        this.relinked.clear();
         final int objectCount = section.getObjectCount();
         // Holds one entry per picture-like object, in object order, with the index of the section
         // its second link points to. Undo uses it to relink.
@@ -183,6 +182,9 @@ public class DeleteSectionCommand extends ReportCommand3
                 this.childCommands.add(deleteSectionCommand);
             }
             else if (borderedObject.isPictureLike()) {
+                if (section2 != section) {
+                    this.relinked.add(borderedObject);
+                }
                 borderedObject.setSection2(sectionAt);
             }
         }
@@ -242,6 +244,9 @@ public class DeleteSectionCommand extends ReportCommand3
         for (final ReportCommand3 reportCommand3 : (List<ReportCommand3>)this.childCommands) {
             reportCommand3.undo();
         }
+        for (final BorderedObject borderedObject : this.relinked) {
+            borderedObject.setSection2(section);
+        }
         // Uses the pageList built by execute. Links are resolved by section index, so sections
         // must sit at the same positions as when execute ran.
         for (int i = 0, picture = 0; i < section.getObjectCount(); ++i) {
@@ -283,6 +288,8 @@ public class DeleteSectionCommand extends ReportCommand3
     private InputStream savedReport = null;
     /** the lines that ended in the section: each line, its place and its end point */
     private final List<Object[]> movedLines = new ArrayList<Object[]>();
+    /** picture-like objects of other sections whose second link pointed to the section */
+    private final List<BorderedObject> relinked = new ArrayList<BorderedObject>();
     private ReportCommand3 subCommand;
     private List childCommands;
     private boolean allowDelete;

@@ -36,7 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
  * inner group's sections go back into its own areas. An object of a deleted group comes back with
  * its format and border formulas; a deleted group or section gives back its objects as they were
  * built, in the report and in a file saved after the undo, and a line keeps its end section
- * through redone inserts; a line whose end section is deleted ends where a box would.
+ * through redone inserts; a line whose end section is deleted ends where a box would, and a box
+ * ends in its deleted end section again on undo.
  */
 class SectionCommandsTest
 {
@@ -251,6 +252,25 @@ class SectionCommandsTest
             }
             delete.runUndo();
         }
+    }
+
+    /**
+     * A box of a group header that ends in the section below it, which is deleted: undone, the
+     * box ends in that section again.
+     */
+    @Test
+    void boxEndsInItsDeletedSectionAgainOnUndo() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.getReportDefinition().insertGroupPair(new AreaPair2.GroupAreaPair(0, report.getReportDefinition()), 0, false);
+        ReportArea area = report.getReportDefinition().getSectionAt(0).getOwner();
+        report.execute((ReportCommand3) InsertSectionCommand.create(report, area, 1));
+        report.execute(InsertBoxObjectCommand.insertBoxObject(report, area.getSections().get(0), new com.jalrolor.reports.core.Rectangle2(50, 50, 600, 200),
+                area.getSections().get(1), new ObjectPosition(600, 100), false, "Frame"));
+        ReportCommand3 delete = (ReportCommand3) DeleteSectionCommand.create(report, area.getSections().get(1).getSectionCode());
+        report.execute(delete);
+        delete.runUndo();
+        assertEquals(List.of(report.getReportDefinition().getNamedObject("Frame")), area.getSections().get(1).getEndingObjects());
     }
 
     /**
