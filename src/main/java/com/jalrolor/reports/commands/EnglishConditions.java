@@ -158,7 +158,7 @@ public final class EnglishConditions
 
     public static boolean isValid(ValueRangeField condition, FieldManager fieldManager)
     {
-        if(condition.getGroupCondition() < 0 && condition.getGroupCondition() >= 12)
+        if(condition.getGroupCondition() < 0 || condition.getGroupCondition() >= 12)
         {
             return false;
         }
@@ -174,7 +174,7 @@ public final class EnglishConditions
         {
             return false;
         }
-        if(condition.getDirection() != null)
+        if(condition.getDirection() == null)
         {
             return false;
         }
@@ -337,12 +337,16 @@ public final class EnglishConditions
     }
 
     /**
-     * Returns false when exactly one argument is null. Otherwise the options match only if the
-     * field names are equal and display type, alignment, sort order, indentation, border style and
-     * condition formula all agree.
+     * Returns true when both arguments are null and false when exactly one is null. Otherwise the
+     * options match only if the field names are equal and display type, alignment, sort order,
+     * indentation, border style and condition formula all agree.
      */
     public static boolean equalsFields(FieldOptions fOptions, FieldOptions fOptions2)
     {
+        if(fOptions == null && fOptions2 == null)
+        {
+            return true;
+        }
         if((fOptions == null && fOptions2 != null)
                 || (fOptions2 == null && fOptions != null))
         {
