@@ -58,6 +58,7 @@ public class FieldGridArrangement
 			}
 			rowit.remove();
 		}
+		this.count = 0;
 	}
 
 	// spacing is the vertical padding between objects in the grid
@@ -265,14 +266,14 @@ public class FieldGridArrangement
 		else
 		{
 			// balance the row heights and space between other rows
-			int used = 0;
+			int used = (rows-1) * spacing;
 			// Each row gets an equal share after the gaps are taken out. For example, 100 over 3
 			// rows with spacing 5 gives (100 - 10) / 3 = 30.
 			int height = (newHeight - ((rows-1) * spacing))/rows;
 			for (int i = 0; i < rows; i++)
 			{
-				// used sums only row heights, not the gaps, so the last row receives newHeight
-				// minus the heights of the other rows.
+				// used starts with the gaps and adds row heights, so the last row receives newHeight
+				// minus the gaps and the heights of the other rows.
 				used += height;
 				// if the last row leaves a remainder, end up in the last row
 				if (i == rows-1 && newHeight != used)
@@ -304,7 +305,7 @@ public class FieldGridArrangement
 			if (getGridPadding() > 0)
 				gridSpacing += getGridPadding();
 
-			int used = 0;
+			int used = (cols-1) * gridSpacing;
 			// For example, 200 across 3 columns with a gap of 16 gives (200 - 32) / 3 = 56 per
 			// column.
 			int width = (newWidth - ((cols-1) * gridSpacing))/cols;
