@@ -746,6 +746,9 @@ public class FieldManager
       if ((isPrunableFormulaType(formula.getFormulaType())) && (!usedFields.contains(formula)) && (!referencedFields.contains(formula)))
       {
         formulaIterator.remove();
+        if (formulaFieldsByName != null) {
+          formulaFieldsByName.remove(formula.getFormulaForm().toLowerCase());
+        }
         if (formula != null) {
           formula.dispose();
         }
@@ -1596,7 +1599,7 @@ public class FieldManager
       for (int i = count - 1; i >= 0; i--)
       {
         ParameterDefinition parameter = (ParameterDefinition)parameterFields.get(i);
-        if (parameter.getParameterSource() == ParameterSource.QUERY)
+        if ((parameter.getParameterSource() == ParameterSource.QUERY) || (parameter.getParameterSource() == ParameterSource.TABLE))
         {
           queryParameters.clear();
           try
@@ -2031,7 +2034,7 @@ public class FieldManager
       for (int i = 0; i < valueCount; i++) {
         descriptions.add(reader.readString());
       }
-      ParameterDefinition parameter = createParameterFieldWithValues(name, valueType, promptText, defaultValues, promptingEnabled, browseField, allowEditing, allowNull, allowRangeValues, allowMultipleValues, allowDiscreteValues, lengthLimited, maximumLength, showDescriptionOnly, secondNumber, firstNumber, editMask, lowerDate, upperDate, lowerTime, upperTime, lowerDateTime, upperDateTime, descriptions, sortingEnabled, sortOrder, sortByDescription, ParameterDefinition.ParameterKind.fromInt(reader.readInt16()));
+      ParameterDefinition parameter = createParameterFieldWithValues(name, valueType, promptText, defaultValues, promptingEnabled, browseField, allowEditing, allowNull, allowRangeValues, allowMultipleValues, allowDiscreteValues, lengthLimited, maximumLength, showDescriptionOnly, firstNumber, secondNumber, editMask, lowerDate, upperDate, lowerTime, upperTime, lowerDateTime, upperDateTime, descriptions, sortingEnabled, sortOrder, sortByDescription, ParameterDefinition.ParameterKind.fromInt(reader.readInt16()));
       
       parameter.setOptionalPrompt(optionalPrompt);
       parameter.setParameterSource(source);
