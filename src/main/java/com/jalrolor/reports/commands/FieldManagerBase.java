@@ -498,13 +498,15 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     }
 
     /**
-     * A summary equal to the one asked for is shared; otherwise a new one is registered.
+     * A summary equal to the one asked for, in its scope and percent level too, is shared;
+     * otherwise a new one is registered.
      */
     private SummaryField2 share(SummaryField2 candidate)
     {
         for (Object field : this.summaryFields)
         {
-            if (((SummaryField2) field).isSameAs(candidate))
+            if (((SummaryField2) field).isSameAs(candidate) && ((SummaryField2) field).getHierarchicalType() == candidate.getHierarchicalType()
+                    && ((SummaryField2) field).getPercentOfLevel() == candidate.getPercentOfLevel())
             {
                 candidate.detach();
                 return (SummaryField2) field;
@@ -537,10 +539,10 @@ public abstract class FieldManagerBase implements FormulaContext, ReportContext2
     public SummaryField2 createSummaryField(AreaPair2 areaPair, FormulaField3 summarizedField, SummaryOperation2 operation, FormulaField3 secondField, int count, SummaryFieldBase.SummaryScope scope, int percentOfLevel, boolean percentOf)
     {
         Mode mode = percentOf ? Mode.CUMULATIVE : Mode.NORMAL;
-        SummaryField2 summary = share(new SummaryField2(this, areaPair, summarizedField, operation, secondField, count, Scope.DEFAULT, percentOfLevel, mode));
+        SummaryField2 summary = new SummaryField2(this, areaPair, summarizedField, operation, secondField, count, Scope.DEFAULT, percentOfLevel, mode);
         summary.setSummaryScope(scope);
         summary.setPercentOfLevel(percentOfLevel);
-        return summary;
+        return share(summary);
     }
 
     /**

@@ -310,6 +310,11 @@ public abstract class SummaryFieldBase extends ReportField implements SummaryFie
         this.percentOfLevel = percentOfLevel;
     }
 
+    int getPercentOfLevel()
+    {
+        return this.percentOfLevel;
+    }
+
     public FormulaField3 getFormulaField()
     {
         return null;
