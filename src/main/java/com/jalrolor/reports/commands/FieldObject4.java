@@ -154,7 +154,7 @@ public class FieldObject4
 				format, bg);
 		if (fieldObject != null && fieldObject.isVariableSize())
 		{
-			formatProps.withVariableSize(true);
+			this.setFormatProperties(formatProps.withVariableSize(true));
 		}
 
 		if (this.fieldObject.isFormula())
@@ -468,7 +468,7 @@ public class FieldObject4
 		if (section == this.getSection())
 			return;
 		super.setSection(section);
-		if (this.fieldObject.isSummary())
+		if (this.fieldObject != null && this.fieldObject.isSummary())
 		{
 			SummaryField2 field = (SummaryField2)this.fieldObject;
 			if (field.getSourceField() != null)
