@@ -738,12 +738,12 @@ extends BaseProperties {
     @Override
     public int hashCode() {
         // Each step is hash = 37 * hash + part. With suppress false (part 1) and system default
-        // true (part 0): 37 * 17 + 1 = 630, then 37 * 630 + 0 = 23310. The separator must be
-        // non-null here.
+        // true (part 0): 37 * 17 + 1 = 630, then 37 * 630 + 0 = 23310. A null separator
+        // contributes 0.
         int hash = 17;
         hash = 37 * hash + (this.isSuppressIfDuplicate() ? 0 : 1);
         hash = 37 * hash + (this.isSystemDefaultFormatting() ? 0 : 1);
-        hash = 37 * hash + this.getMultiValueSeparatorSymbol().hashCode();
+        hash = 37 * hash + (this.getMultiValueSeparatorSymbol() == null ? 0 : this.getMultiValueSeparatorSymbol().hashCode());
         hash = 37 * hash + (this.stringProperties == null ? 0 : this.stringProperties.hashCode());
         hash = 37 * hash + (this.numberProperties == null ? 0 : this.numberProperties.hashCode());
         hash = 37 * hash + (this.dateProperties == null ? 0 : this.dateProperties.hashCode());
