@@ -161,7 +161,7 @@ public class FlashObject2 extends ReportObject2 {
          String streamName = com.jalrolor.reports.common.storage.StorageUtils.buildStreamName(this.storageId, typeName);
 
          try {
-            // A failed open or read goes to ExceptionHandler and loading continues without flash
+            // A failed open or read goes to ExceptionHandler and loading continues with empty flash
             // data.
             stream = com.jalrolor.reports.common.storage.StorageUtils.openStream(directory, streamName, 0, storageOptions);
 
@@ -174,6 +174,7 @@ public class FlashObject2 extends ReportObject2 {
             this.flashData = ComponentDocument.fromData("", bytes, flashLength);
          } catch (IOException ioexception) {
             ExceptionHandler.handle(ioexception);
+            this.flashData = ComponentDocument.fromData("", new byte[0], 0);
          } finally {
             // The stream is released whether or not reading failed. A failure while releasing is
             // also handled rather than thrown.
@@ -402,7 +403,7 @@ public class FlashObject2 extends ReportObject2 {
    }
 
    /**
-    * Requires flashData. It is unset after a failed streamed load.
+    * Requires flashData. It is empty after a failed streamed load.
     */
    public byte[] getFlashBytes() {
       return this.flashData.getData();
