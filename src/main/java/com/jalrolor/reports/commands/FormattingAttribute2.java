@@ -102,18 +102,17 @@ public class FormattingAttribute2
         {
             return false;
         }
-        // Value and formula info are compared only when both sides have one. A null on either side
-        // is not compared.
-        if(value != null && attr.value != null)
+        // Value and formula info are compared on both sides. A null equals only another null.
+        if(value != attr.value)
         {
-            if(!value.equals(attr.value))
+            if(value == null || !value.equals(attr.value))
             {
                 return false;
             }
         }
-        if(formatFormulaInfo != null && attr.formatFormulaInfo != null)
+        if(formatFormulaInfo != attr.formatFormulaInfo)
         {
-            if(!formatFormulaInfo.equals(attr.formatFormulaInfo))
+            if(formatFormulaInfo == null || !formatFormulaInfo.equals(attr.formatFormulaInfo))
             {
                 return false;
             }
