@@ -232,7 +232,42 @@ public abstract class FormulaBase extends FormulaFieldBase
      */
     public static String renameField(String text, String oldName, String newName, FieldScope fieldScope)
     {
-        return text == null || oldName == null || oldName.length() == 0 ? text : text.replace(oldName, newName);
+        return text == null || oldName == null || oldName.length() == 0 ? text : replaceWholeName(text, oldName, newName);
+    }
+
+    /**
+     * Field references stand in braces, so a name is replaced there only, and only whole: renaming
+     * Total changes {@Total} but not {@Totals} or the literal "Total". A name given with its braces
+     * is replaced wherever it stands.
+     */
+    private static String replaceWholeName(String text, String oldName, String newName)
+    {
+        StringBuilder result = new StringBuilder(text.length());
+        boolean inBraces = false;
+        int i = 0;
+        while (i < text.length())
+        {
+            if ((inBraces || oldName.charAt(0) == '{') && text.startsWith(oldName, i) && !joinsName(text, i - 1, oldName.charAt(0))
+                    && !joinsName(text, i + oldName.length(), oldName.charAt(oldName.length() - 1)))
+            {
+                result.append(newName);
+                i += oldName.length();
+                continue;
+            }
+            char c = text.charAt(i);
+            if (c == '{' || c == '}')
+            {
+                inBraces = c == '{';
+            }
+            result.append(c);
+            i++;
+        }
+        return result.toString();
+    }
+
+    private static boolean joinsName(String text, int index, char edge)
+    {
+        return index >= 0 && index < text.length() && Character.isJavaIdentifierPart(edge) && Character.isJavaIdentifierPart(text.charAt(index));
     }
 
     public static String renameField(String text, String oldName, String newName, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean qualified)

@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Renaming a report object, a formula and an area: the new name is taken and undo gives back the
- * old one; a name another object of the report has is refused.
+ * old one; a name another object of the report has is refused; a formula's new name goes into the
+ * references to it alone.
  */
 class NamingCommandsTest
 {
@@ -57,6 +58,18 @@ class NamingCommandsTest
         rename.runUndo();
         assertSame(total, fields.findFormulaField("Total"));
         assertEquals("Total", total.getName());
+    }
+
+    @Test
+    void formulaRenameLeavesLongerNamesAndLiteralsAsTheyAre() throws Exception
+    {
+        FieldManager fields = definition.getFieldManager();
+        fields.getOrCreateFormulaField("Total", FormulaFieldBase.Message2.FORMULA);
+        FormatObject label = fields.getOrCreateFormulaField("Label", FormulaFieldBase.Message2.FORMULA);
+        label.setText("// it's the sum\n\"Total: \" & {@Totals} & {@Total}");
+
+        report.execute((ReportCommand3) ChangeFormulaNameCommand.create(report, "Total", "Sum"));
+        assertEquals("// it's the sum\n\"Total: \" & {@Totals} & {@Sum}", label.getText());
     }
 
     @Test
