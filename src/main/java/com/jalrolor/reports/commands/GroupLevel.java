@@ -20,12 +20,12 @@ class GroupLevel {
       this.nameStyle = nameStyle;
    }
 
-   // Parses "name, Level N" with an optional " (long)" suffix; the level is the last digit.
+   // Parses "name, Level N" with an optional " (long)" suffix; the level is the trailing digits.
    static GroupLevel parse(String rawName) {
       FieldNameStyle style = FieldNameStyle.SHORT_NAME;
       String suffix = rawName;
       String newName = "";
-      // Without a comma the name stays "" and the level is read from the last character of the
+      // Without a comma the name stays "" and the level is read from the trailing digits of the
       // whole input; a last character that is not a digit makes parseInt throw
       // NumberFormatException.
       int commaIndex = rawName.indexOf(",");
@@ -39,7 +39,11 @@ class GroupLevel {
          }
       }
 
-      int levelIndex = Integer.parseInt(suffix.substring(suffix.length() - 1));
+      int digitStart = suffix.length() - 1;
+      while (digitStart > 0 && Character.isDigit(suffix.charAt(digitStart - 1))) {
+         digitStart--;
+      }
+      int levelIndex = Integer.parseInt(suffix.substring(digitStart));
       return new GroupLevel(newName, levelIndex, style);
    }
 
