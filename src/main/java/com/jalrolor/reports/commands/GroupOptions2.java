@@ -276,6 +276,7 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
         setNotSpecifiedName( rhs.notSpecifiedName );
         // The new field options must exist before setTopNFormula so the formula is registered on
         // them.
+        setTopNFormula( null );
         this.fieldOptions = new GroupFieldOptions( rhs.fieldOptions, rhs.report );
         setTopNFormula( rhs.fieldOptions.topNFormula );
         // In a mast copy, a null generated field in rhs does not overwrite this object's own.
@@ -1332,7 +1333,7 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
                     .getAreaPair( value )) );
         }
         this.suppressOthersGroup = ds.readBoolean();
-        this.groupNameFormula = FormatObject.readFormula( ds, context, this );
+        this.setGroupNameFormula( FormatObject.readFormula( ds, context, this ) );
         // hierarchical flag, not used
         ds.readBoolean();
         // GroupingType fields
@@ -1988,6 +1989,7 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
 
         boolean result = true;
         if ( this.getDirection() == SortDirection2.SPECIFIED
+                && this.getValueRangeList() != null
                 && this.getValueRangeList().getUnspecifiedValuesType() == UnspecifiedValuesType2.NOT_SPECIFIED_ONLY ) {
             FormulaField3 groupOrderFormulaDef = getGroupOrderFormulaField();
             if ( groupOrderFormulaDef != null && hasGroupOrderRecurrence() ) {
