@@ -212,6 +212,11 @@ public class GroupSection
      // Later options shift down by one, so option 1 becomes option 0.
      GroupOptions2 grpOpts = (GroupOptions2)groupOptions.remove( index );
      grpOpts.reset();
+     // The option that moved to position 0 takes the first level.
+     if( firstLevelIndex != 0 && index == 0 && groupOptions.size() > 0 )
+     {
+       ((GroupOptions2)groupOptions.get( 0 )).setPlacement( GroupLevel.TOP_LEVEL, firstLevelIndex, this.owner, true );
+     }
   }
   
 
