@@ -242,11 +242,15 @@ public abstract class HighlightingItem2
         {
             switch (fa.getBorderKind().getCode())
             {
-                // Border codes 0 and 1 both end up as auto with the default colour.
+                // Border code 0 means auto and code 1 means none, both with the default colour.
                 case 0:
-                case 1:
                     this.colourAuto = true;
                     this.colourNone = false;
+                    this.colour = defaultColour;
+                    break;
+                case 1:
+                    this.colourAuto = false;
+                    this.colourNone = true;
                     this.colour = defaultColour;
                     break;
                 case 2:
