@@ -230,7 +230,7 @@ public class InsertGroupAreaPairCommand extends ReportCommand3
 		}
 		
 		ReportDocument4 rPart = getReportPart();
-		AreaPair2.GroupAreaPair gPair = rPart.getGroupPair(rPart.getGroupCount() - 1);
+		AreaPair2.GroupAreaPair gPair = rPart.getGroupPair(groupIndex);
 		rPart.removeGroupPair(gPair);
 		// Detaches the group options from the removed pair.
 		gPair.getGroupOptionsInternal().setGroupPair((AreaPair2.GroupAreaPair)null);
@@ -263,6 +263,11 @@ public class InsertGroupAreaPairCommand extends ReportCommand3
 		gPair.attachGroupOptions(groupOptions);
 		rPart.insertGroupPair(gPair, groupIndex, false);
 
+		List areaV = rPart.getGroupAreaPairs();
+		AreaPair2[] newAreaV = new AreaPair2[areaV.size()];
+		areaV.toArray(newAreaV);
+		rPart.setAreaPairs(newAreaV);
+
 		gPair.setRepeatHeader(repeatHeader);
 		gPair.setCollapsed(keepTogether);
 
@@ -272,6 +277,7 @@ public class InsertGroupAreaPairCommand extends ReportCommand3
 			nameFieldCommand.redo();
 		}
 
+		rPart.refreshAreas();
 		getDocument().setModified(true);
 
 		if (log.isEnabledFor(LOG_LEVEL))

@@ -37,7 +37,8 @@ import org.junit.jupiter.api.io.TempDir;
  * its format and border formulas; a deleted group or section gives back its objects as they were
  * built, in the report and in a file saved after the undo, and a line keeps its end section
  * through redone inserts; a line whose end section is deleted ends where a box would, and a box
- * ends in its deleted end section again on undo.
+ * ends in its deleted end section again on undo. A group inserted before the others is the one
+ * that the insert's undo removes.
  */
 class SectionCommandsTest
 {
@@ -119,6 +120,28 @@ class SectionCommandsTest
         inner.runUndo();
         assertGroupsAndNames(definition, "City", "Street");
         assertEquals(pairKinds, definition.getAllAreaPairs().stream().map(pair -> pair.getPrimaryArea(0).getSectionCode().getAreaKind()).toList());
+    }
+
+    @Test
+    void groupInsertedBeforeTheOthersIsTheOneItsUndoRemoves() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.create(null, Locale.US, null);
+        ReportDocument4 definition = report.getReportDefinition();
+        FieldManager fields = definition.getFieldManager();
+        for (String name : new String[] {"Region", "City", "Street"})
+        {
+            report.execute(NewSqlExpressionCommand.createWithType(report, name, name.toLowerCase(), ValueType.string, 20, null));
+        }
+        report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField("Region"), -1, 0, SortDirection2.ASCENDING, false, false, false));
+        report.execute((ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField("City"), -1, 0, SortDirection2.ASCENDING, false, false, false));
+        ReportCommand3 insert = (ReportCommand3) InsertGroupAreaPairCommand.create(report, fields.getSqlExpressionField("Street"), 0, 0, SortDirection2.ASCENDING, false, false, false);
+        report.execute(insert);
+        assertSame(fields.getSqlExpressionField("Street"), definition.getGroupPair(0).getGroupOptions().getConditionField());
+
+        insert.runUndo();
+        assertEquals(2, definition.getGroupCount());
+        assertSame(fields.getSqlExpressionField("Region"), definition.getGroupPair(0).getGroupOptions().getConditionField());
+        assertSame(fields.getSqlExpressionField("City"), definition.getGroupPair(1).getGroupOptions().getConditionField());
     }
 
     private static final SectionCode2 OUTER_HEADER = new SectionCode2(SectionKind.GROUP, 0, true, 0);
