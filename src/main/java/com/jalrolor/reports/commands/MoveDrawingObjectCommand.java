@@ -32,7 +32,7 @@ class MoveDrawingObjectCommand extends MoveObjectCommand
         }
         ReportDocument4 oreportdef4 = _rdoc.getReportDefinition();
         // The original section may not come after the target section in the report definition.
-        if (oreportdef4.indexOfSection(originalSection) > oreportdef4.indexOfSection(targetSection))
+        if (targetSection != null && oreportdef4.indexOfSection(originalSection) > oreportdef4.indexOfSection(targetSection))
         {
             throw new InvalidRangeException(ResourceMessages.getInstance(), "TopLeftSectionGTBottomRightSection");
         }
@@ -139,8 +139,8 @@ class MoveDrawingObjectCommand extends MoveObjectCommand
             if (this.newLocation.y < borderWidth)
             {
                 AbstractSection targetSection = this.getSectionAt(this.targetIndex);
-                this.newLocation = new Point2(this.newLocation.x, borderWidth);
                 rectToPlace.adjust(0, borderWidth - this.newLocation.y);
+                this.newLocation = new Point2(this.newLocation.x, borderWidth);
                 this.secondaryCommand = ChangeSectionHeightCommand.createIfChanged(this.getTargetDocument(), targetSection, borderWidth);
             }
         }
