@@ -92,7 +92,7 @@ public class MoveObjectCommand extends BaseCommand
                 k = 0;
             }
             int l = this.moveRange.x - k;
-            this.moveRange = this.moveRange.offset(0, -l);
+            this.moveRange = this.moveRange.offset(-l, 0);
         }
         // Uses the bottom of the inset rectangle. This may leave nestedCommand null; execute and
         // undo skip it then.
