@@ -189,6 +189,7 @@ public class NewParameterCommand extends Command2
         Assertions.assertTrue(reportDefinition != null);
         pickListSpec.applyFormat(ParameterSortOptions.createWithComparator(sortMethod, sortBasedOnDesc, reportDefinition.getSortComparator()));
         final NewParameterCommand command = new NewParameterCommand(report, name, promptText, false, ValueSpec.create(disallowEditing, allowMultipleValues, discreteValues, ranges, discreteAndRanges, options, ValueRange2.createLengthRange(minSize, maxSize)), pickListSpec);
+        command.validateUniqueName();
         if (NewParameterCommand.logger.isEnabledFor(NewParameterCommand.debugLevel)) {
             CommandLogger.log(NewParameterCommand.logger, NewParameterCommand.debugLevel, NewParameterCommand.commandName, command, false, report, null);
         }
