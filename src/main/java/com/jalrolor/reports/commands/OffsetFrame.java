@@ -100,7 +100,7 @@ class OffsetFrame extends ContainerRef
     void copyFrom(ContainerRef wg)
     {
         Assertions.check(wg instanceof OffsetFrame);
-        setBounds(wg.getBounds());
+        setBounds(wg.getOffsetBounds());
     }
 
     /**
