@@ -432,7 +432,7 @@ public class OlapGridObject extends CrossTabObject2
     {
       SummaryFieldObject sf = SummaryFieldObject.read(br, gm, timeGroup);
 
-      if (gsAreaStyles.size() > 0)
+      if (gsFormats.size() > 0)
       {
         // Summaries take their format from gsFormats through sortedFormatIndices.
         ValueFormat summaryFormat = (ValueFormat) entryAt(gsFormats, sortedFormatIndices, i);
