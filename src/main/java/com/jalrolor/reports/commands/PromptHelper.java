@@ -247,8 +247,8 @@ public class PromptHelper
 				}
 				catch (ParseException e)
 				{
-					// Unparseable number text yields zero rather than an error.
-					return NumberValue.zero;
+					// Unparseable number text is reported as an error.
+					throw new IllegalArgumentException(e);
 				}
 			case 1:
 				try
@@ -257,8 +257,8 @@ public class PromptHelper
 				}
 				catch (ParseException e)
 				{
-					// Unparseable currency text yields zero rather than an error.
-					return CurrencyValue.zero;
+					// Unparseable currency text is reported as an error.
+					throw new IllegalArgumentException(e);
 				}
 			case 2:
 				return PromptValueConverter.parseBoolean(Locale.getDefault(),value);
