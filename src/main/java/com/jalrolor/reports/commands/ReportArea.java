@@ -711,7 +711,7 @@ public boolean isSuppressedWhenEmpty()
 	{
 		AreaSpacing hideAreaFormula = format.getHideAreaFormula();
         // trap hidearea formula.
-        if (!format.isHidingArea() || !FormatObject.isBlank(hideAreaFormula))
+        if (format.isHidingArea() && FormatObject.isBlank(hideAreaFormula))
 		{
 			return false;
         }
