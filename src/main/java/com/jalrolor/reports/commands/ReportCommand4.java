@@ -104,6 +104,9 @@ public abstract class ReportCommand4 extends ReportCommand3
      */
     private byte[] savedData;
 
+    /** The kind of section handler the chart had then, which the saved data is read back as. */
+    private ObjectState savedType;
+
     /**
      * A command on a chart keeps the chart's data as it is before the change; undo puts it back.
      */
@@ -113,17 +116,19 @@ public abstract class ReportCommand4 extends ReportCommand3
         super.prepare();
         ChartPart chart = getChartPart();
         this.savedData = null;
+        this.savedType = null;
         if (chart != null && chart.getContainer() != null)
         {
             BinaryWriter writer = new BinaryWriter();
             chart.getContainer().writeRecord(writer, getReportDefinition());
             this.savedData = writer.toByteArray();
+            this.savedType = chart.getContainer().getType();
         }
     }
 
     /**
      * The chart gets back the data it had before the command ran, read into a section handler of
-     * its kind.
+     * the kind it had then.
      */
     @Override
     protected void undo() throws ReportSource
@@ -133,7 +138,7 @@ public abstract class ReportCommand4 extends ReportCommand3
         ChartPart chart = getChartPart();
         if (chart != null && this.savedData != null)
         {
-            chart.setContainer(AbstractSectionHandler.read(new BinaryReader(this.savedData, 0), chart.getContainer().getType(), getReportDefinition()));
+            chart.setContainer(AbstractSectionHandler.read(new BinaryReader(this.savedData, 0), this.savedType, getReportDefinition()));
         }
     }
 
