@@ -1071,8 +1071,14 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         needsSave = true;
         loadingSavedData = true;
 
-        result = dataSourceStorage.loadSavedData(treatAsOrphan);
-        loadingSavedData = false;
+        try
+        {
+            result = dataSourceStorage.loadSavedData(treatAsOrphan);
+        }
+        finally
+        {
+            loadingSavedData = false;
+        }
         return result;
     }
 
@@ -1227,7 +1233,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
     {
         // Only a real change is stored, and each change gets a fresh saved timestamp. A subreport
         // forwards the change to the main report.
-        if (dateTimeDiffers(value, marked))
+        if (!isMainDocument() || dateTimeDiffers(value, marked))
         {
             if (isMainDocument())
             {
@@ -1464,10 +1470,12 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
             // The data provider's writer (SavedDataWriter) fails with a FormatException.
             throw new DocumentException(new IOException(e.getMessage(), e));
         }
-
-        // The contents stream is closed before the object cache saves itself, so the cache is not
-        // written inside it.
-        bwContents.close();
+        finally
+        {
+            // The contents stream is closed before the object cache saves itself, so the cache is not
+            // written inside it.
+            bwContents.close();
+        }
 
         // the object cache of the report definition saves itself on write
         if (reportDefinition != null && reportDefinition.getObjectCache() != null)
@@ -1532,12 +1540,14 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
             this.needsSave = needsSave;
         }
 
+        boolean result;
         try
         {
-            // Subreports are prepared before the saved data is loaded. Stream-saving mode covers
-            // both steps and is reset even on failure.
+            // Subreports are prepared before the saved data is loaded, and the file is written
+            // last. Stream-saving mode covers these steps and is reset even on failure.
             prepareSubreports();
             loadSavedData(true);
+            result = openReportFile(fileName, v);
         }
         catch (ReportingException ex)
         {
@@ -1547,8 +1557,6 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         {
             setSavingStreams(false);
         }
-
-        boolean result = openReportFile(fileName, v);
 
         // The saved-data setting is restored only after the file has been written.
         if (!requestedSavedData)
