@@ -112,9 +112,9 @@ public class ReportFieldReference extends FormulaField3
 	 */
 	String getAlias()
 	{
-        // alias starts as "" and is null only after setAlias(null). An empty alias is returned as
-        // it is, not replaced by fieldName.
-        if( alias != null)
+        // alias starts as "" and is null only after setAlias(null). A null or empty alias is
+        // replaced by fieldName.
+        if( (alias != null) && (alias.length() > 0) )
         {
 	        return alias;
         }
