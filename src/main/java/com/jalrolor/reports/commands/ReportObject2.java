@@ -497,7 +497,7 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     }
     
     void setFontProperties(final AdornmentProperties2 fontProperties) {
-        Assertions.check(this.fontProperties != null);
+        Assertions.check(fontProperties != null);
         this.fontProperties = fontProperties;
     }
     
