@@ -39,6 +39,7 @@ public class ReportObjectSnapshot
 	public void discard()
 	{
 		stream = null;
+		saved = false;
 	}
 	
 	public boolean isSaved()
