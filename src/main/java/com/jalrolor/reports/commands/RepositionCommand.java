@@ -118,6 +118,11 @@ public class RepositionCommand extends BaseCommand
     protected void doRedo() throws ReportSource
     {
         int nSize = handlers.size();
+        if (nSize == 0)
+        {
+            doExecute();
+            return;
+        }
         for (int i = 0; i < nSize; i++)
         {
             MoveObjectCommand mo = (MoveObjectCommand)handlers.get(i);
