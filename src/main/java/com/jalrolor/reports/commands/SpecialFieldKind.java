@@ -66,7 +66,7 @@ public final class SpecialFieldKind
 	 */
 	public static final int OBJECT_FIELD                    = UNUSED_ID;
 
-	public static final int GROUP_NUMBER_ALIAS_ID           = PAGE_N_OF_M_ID;
+	public static final int GROUP_NUMBER_ALIAS_ID           = GROUP_NUMBER_ID;
 
 	/**
 	 * Each entry passes id, standard, recordScoped, label, sortKey and hierarchical. In every
