@@ -36,6 +36,18 @@ public final class SpecialVarType
         return this.value;
     }
 
+    @Override
+    public boolean equals(Object other)
+    {
+        return other instanceof SpecialVarType && ((SpecialVarType) other).value == this.value;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return this.value;
+    }
+
     /**
      * Null for a code that names no kind.
      */
