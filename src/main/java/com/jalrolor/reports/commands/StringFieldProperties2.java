@@ -429,6 +429,7 @@ public class StringFieldProperties2 extends BaseProperties {
    }
 
    static {
+      PROPERTY_NAMES.add("wordWrap");
       PROPERTY_NAMES.add("firstLineIndent");
       PROPERTY_NAMES.add("leftIndent");
       PROPERTY_NAMES.add("rightIndent");
