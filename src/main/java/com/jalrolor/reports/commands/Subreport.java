@@ -28,13 +28,13 @@ public class Subreport extends ReportCommand3
    * @throws InvalidRangeException if any argument is null, if the field table
    *                               can't be found, or if the field can't be found.
    */
-  public static CommandResult changeFormulaText( ReportDocument2 report, FormatObject formula, String newText,
+  public static synchronized CommandResult changeFormulaText( ReportDocument2 report, FormatObject formula, String newText,
     com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax newSyntax, 
     com.jalrolor.reports.formulas.FormulaDefinition.NullTreatment newNullTreatment )
       throws InvalidRangeException
   {
-    // commandName is static and shared by every instance, so this assignment also sets the name
-    // that later changeCustomFunctionText calls log and pass on.
+    // commandName is static and shared by every instance, so each factory method sets it while
+    // holding the class lock.
     commandName = formula.isFormula() ? "ChangeFormulaTextCommand" : "ChangeCustomFunctionTextCommand";
 
     if( logger.isEnabledFor( LOG_LEVEL ) ) {
@@ -52,10 +52,11 @@ public class Subreport extends ReportCommand3
     return( aCommand );
   }
 
-  public static CommandResult changeCustomFunctionText( ReportDocument2 report, CustomFunction customFunction,
+  public static synchronized CommandResult changeCustomFunctionText( ReportDocument2 report, CustomFunction customFunction,
     String newText, com.jalrolor.reports.formulas.FormulaDefinition.FormulaSyntax newSyntax )
       throws InvalidRangeException
   {
+    commandName = "ChangeCustomFunctionTextCommand";
     if( logger.isEnabledFor( LOG_LEVEL ) ) {
       Object[] vArgs = {"customFunction=" + customFunction, "newText=" + CommandLogger.formatText( newText ),
         "newSyntax=" + newSyntax };
@@ -65,7 +66,7 @@ public class Subreport extends ReportCommand3
     CommandResult aCommand = createCommand( report, customFunction, newText, newSyntax, com.jalrolor.reports.formulas.FormulaDefinition.NullTreatment.DEFAULT );
 
     if( logger.isEnabledFor( LOG_LEVEL ) ) {
-      CommandLogger.logCreation( logger, LOG_LEVEL, commandName, null, false, report, null );
+      CommandLogger.logCreation( logger, LOG_LEVEL, commandName, aCommand, false, report, null );
     }
 
     return( aCommand );

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Changing a custom function's text and syntax is a command the report runs: the function is
  * found again by its name, changed, and restored by undo; a missing argument gives no command.
+ * The command goes by the custom function command's name.
  */
 class ChangeCustomFunctionTextTest
 {
@@ -35,5 +36,16 @@ class ChangeCustomFunctionTextTest
 
         assertThrows(InvalidRangeException.class,
             () -> Subreport.changeCustomFunctionText(report, function, null, FormulaSyntax.BASIC));
+    }
+
+    @Test
+    void theCommandIsNamedForTheCustomFunction() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        report.addCustomFunction("Discount", "x * 0.9", FormulaSyntax.CRYSTAL);
+
+        ReportCommand3 command = (ReportCommand3) Subreport.changeCustomFunctionText(report, report.findCustomFunction("Discount"), "x * 0.8", FormulaSyntax.BASIC);
+
+        assertEquals("ChangeCustomFunctionTextCommand", command.getCommandName());
     }
 }
