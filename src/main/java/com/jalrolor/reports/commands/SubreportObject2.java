@@ -150,7 +150,8 @@ public class SubreportObject2 extends ReportObject2
    */
   public String getSubreportName()
   {
-    return getSubreportController().getName();
+    ReportDocument2 subreportController = getSubreportController();
+    return subreportController == null ? null : subreportController.getName();
   }
 
   int getSubreportIndex()
@@ -426,7 +427,8 @@ public class SubreportObject2 extends ReportObject2
     if (this.info.getOnDemandName().length() == 0)
     {
       String targetName = getSubreportName();
-      this.info.setOnDemandName(targetName);
+      if (targetName != null)
+        this.info.setOnDemandName(targetName);
     }
     return this.info;
   }
@@ -577,7 +579,7 @@ public class SubreportObject2 extends ReportObject2
     text = localize(this.onDemand ? "ON_DEMAND_SUBREPORT_FORMULA" : "INPLACE_SUBREPORT");
 
     ReportDocument2 subreportController = getSubreportController();
-    String result = text + ": " + subreportController.getName();
+    String result = subreportController == null ? text : text + ": " + subreportController.getName();
 
     setFallbackText(result);
 
@@ -587,7 +589,7 @@ public class SubreportObject2 extends ReportObject2
   @Override
   public boolean isMultiLine()
   {
-    if (this.subreportDefinition.getReferenceCount() > 0)
+    if (getSubreportDefinition().getReferenceCount() > 0)
       return true;
 
     if (hasLinkedObjects())
@@ -607,7 +609,7 @@ public class SubreportObject2 extends ReportObject2
     if (super.isInGroup())
       return true;
 
-    if (this.subreportDefinition.getReferenceCount() > 0)
+    if (getSubreportDefinition().getReferenceCount() > 0)
       return true;
 
     ReportDocument4 subreportDefinition = getSubreportDefinition();
@@ -625,7 +627,7 @@ public class SubreportObject2 extends ReportObject2
         {
           FormulaField3 field = links.get(i).getField();
 
-          if (field.isInUse())
+          if (field != null && field.isInUse())
           {
             if (!field.isConstant())
             {
@@ -664,7 +666,7 @@ public class SubreportObject2 extends ReportObject2
     if (super.isGroupMember())
       return true;
 
-    if (this.subreportDefinition.hasChanges())
+    if (getSubreportDefinition().hasChanges())
     {
       return true;
     }
@@ -678,7 +680,7 @@ public class SubreportObject2 extends ReportObject2
         {
           FormulaField3 field = links.get(i).getField();
 
-          if (field.isInUse())
+          if (field != null && field.isInUse())
           {
             if (!field.isConstant())
             {
