@@ -299,8 +299,8 @@ public class SubreportProperties2 extends BaseProperties
     {
     	return "SubreportProperties [" +
 		SUPPRESS_IF_BLANK + "=" + isSuppressIfBlank() +
-		ON_DEMAND_NAME + "=" + getOnDemandName() +
-		TAB_NAME + "=" + getTabName() +
+		", " + ON_DEMAND_NAME + "=" + getOnDemandName() +
+		", " + TAB_NAME + "=" + getTabName() +
 		 "]";
     }
 
