@@ -221,7 +221,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
                 break;
         }
         final String empty = "";
-        if (text == empty)
+        if (empty.equals(text))
         {
             return empty;
         }
@@ -648,7 +648,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
                 else
                 {
                     // resolveReferences matches this value against CrossTab.getSummaryIndex.
-                    this.summaryIndex = this.crossTabField.getTypeCode();
+                    this.summaryIndex = this.crossTabField.getSummaryIndex();
                 }
                 break;
             case SummaryKind.DETAIL_VALUE_GRID_CODE:
