@@ -177,6 +177,7 @@ public final class SummaryOperation2
       // RESERVED has no name here and falls to the default, which asserts and returns "".
       case NO_OPERATION_CODE:          return "No Operation";
       case DELEGATED_CODE:                     return "Delegated";
+      case SUB_SUM_LEVEL_N_CODE:               return "sub sum level N";
       default:
         Assertions.assertTrue(false,"SummaryOperation");
         return "";
