@@ -465,6 +465,9 @@ public class TextContent extends EventSource implements ReportEventListener {
 					// a field element after the start position is skipped, moving the start position past it
 					if (sElement instanceof FieldObject2 && startPos > pos) {
 						startPos = (pos += sElement.getLength());
+						if (stopPos <= startPos) {
+							return;
+						}
 						continue;
 					}
 					sourceIndex = startPos - pos;
