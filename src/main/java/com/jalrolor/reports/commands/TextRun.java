@@ -35,8 +35,8 @@ class TextRun {
     }
 
     static TextRun copyOf(TextRun other) {
-        // copyOf reuses the other run's style object instead of copying it.
-        return new TextRun(other.text, other.style, other.flag);
+        // copyOf copies the other run's style object instead of reusing it.
+        return new TextRun(other.text, other.style.copy(), other.flag);
     }
 
     String getText() {
