@@ -220,7 +220,7 @@ public class ConnectionProperties {
             return "";
          } else {
             CrystalValue value = property.getValue();
-            return value != null && (Object)value instanceof String?(String)(Object)value:"";
+            return value instanceof StringValue?((StringValue)value).getString():"";
          }
       } catch (QueryEngineException e) {
          LOG.log(Level.ERROR, "Exception in DatabaseConnection.getQuoteCharFromServer().", e);
