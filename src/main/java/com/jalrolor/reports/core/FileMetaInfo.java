@@ -1,6 +1,8 @@
 package com.jalrolor.reports.core;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import com.dranetor.jakarta.poi.poifs.filesystem.DocumentEntry;
+import com.dranetor.jakarta.poi.poifs.filesystem.DocumentInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -32,12 +34,18 @@ public class FileMetaInfo {
      * False when the file has no meta information.
      */
     public boolean read(DirectoryEntry directoryEntry) throws IOException {
+        final DocumentEntry entry;
         try {
-            directoryEntry.getEntry(STREAM_NAME);
+            entry = (DocumentEntry) directoryEntry.getEntry(STREAM_NAME);
         } catch (FileNotFoundException e) {
             return false;
         }
-        this.initialized = true;
+        final DocumentInputStream in = new DocumentInputStream(entry);
+        try {
+            this.initialized = in.read() != 0;
+        } finally {
+            in.close();
+        }
         return true;
     }
 
