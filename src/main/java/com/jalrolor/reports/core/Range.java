@@ -10,5 +10,7 @@ public class Range {
     public Range(int rangeStart, int rangeEnd) {
         this.rangeStart = rangeStart;
         this.rangeEnd = rangeEnd;
+        this.start = rangeStart;
+        this.end = rangeEnd;
     }
 }
