@@ -1436,7 +1436,7 @@ public class ReportStateTracker implements ReportStateProvider
         for (int formulaCount = fieldManager.getFormulaCount(false, false), i = 0; i < formulaCount && !used; ++i) {
             final FormulaFieldDefinition candidate = fieldManager.getFormula(i, false, false);
             Assertions.check(candidate != null, "The formula field definition is null.");
-            if (this.getEvaluationType(candidate) == evaluationTime && !this.crossTabs.isFieldUsed(candidate) && candidate != formula) {
+            if (this.getEvaluationType(candidate) == evaluationTime && this.crossTabs.isFieldUsed(candidate) && candidate != formula) {
                 final Iterator iterator = candidate.getDependencies().getFields().iterator();
                 while (iterator.hasNext()) {
                     if ((FieldDefinition)iterator.next() == formula) {
@@ -2009,7 +2009,7 @@ public class ReportStateTracker implements ReportStateProvider
             if (field instanceof FunctionFieldDefinition) {
                 final FieldOffsetItem item = this.recordLayout.findFunctionField(field);
                 if (item == null) {
-                    return false;
+                    return true;
                 }
                 if (item.isModified()) {
                     return true;
@@ -2280,7 +2280,7 @@ public class ReportStateTracker implements ReportStateProvider
                             break;
                         }
                     }
-                    if (!this.changes.isSortingChanged()) {
+                    if (this.changes.isSortingChanged()) {
                         return;
                     }
                     if (containsFormula((FormulaBase)(FormulaFieldDefinition)field, this.changedFormulas)) {
@@ -2998,7 +2998,6 @@ public class ReportStateTracker implements ReportStateProvider
         final DataInterface dataInterface = this.crossTabs.getDataInterface();
         dataInterface.supports(QueryCapability.SERVER_SELECTION, this.serverSelectable);
         this.serverSelectable = dataInterface.supports(QueryCapability.SERVER_SELECTION, true);
-        this.serverSelectable = false;
     }
     
     public ReportGroups getReportDocument() {
