@@ -825,6 +825,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
                             Assertions.check(false);
                             return false;
                         }
+                        alternate = null;
                         continue;
                     }
                     break;
@@ -2637,6 +2638,7 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
         } else {
             SubreportContext context = new SubreportContext(document, null);
             TextObject2.buildSubreportContext(this.reportSource.getReportSource(), this.dataEngine, field, context);
+            newSource = this.createSubreportSource(field, null);
             ReportSource reportSource = newSource.getReportSource();
             if (reportSource != null && dataMgr.parametersChanged(reportSource)) {
                 if (LOG.isInfoEnabled()) {
