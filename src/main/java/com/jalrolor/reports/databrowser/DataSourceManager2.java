@@ -90,7 +90,7 @@ public class DataSourceManager2 implements DataSourceManager {
     private ReportObjectSet reportObjects;
     private BlobValueCache blobCache;
     private DataSourceStorage storage = null;
-    private boolean cancelling;
+    private volatile boolean cancelling;
     private boolean hasLevelChanges = false;
     private final SourceResolver resolver = new SourceResolver();
     private final RunnerFactory runnerFactory = new RunnerFactory();
@@ -119,11 +119,11 @@ public class DataSourceManager2 implements DataSourceManager {
     }
     
     public int getParameterCount() {
-        return this.viewStates.getCount();
+        return this.getViewStates().getCount();
     }
     
     public ParameterSet getParameterState(final int n) {
-        return this.viewStates.get(n).getParameters();
+        return this.getViewStates().get(n).getParameters();
     }
     
     public BinaryValue getValue(final BlobKey key) {
@@ -200,7 +200,7 @@ public class DataSourceManager2 implements DataSourceManager {
      * The first source is taken as the root; its storage directory is used when one exists.
      */
     public DirectoryEntry getStorage() {
-        final RootDataSource rootDataSource = (RootDataSource)this.getDataSource(0);
+        final RootDataSource rootDataSource = (this.getDataSourceCount() > 0) ? (RootDataSource)this.getDataSource(0) : null;
         if (rootDataSource != null) {
             return rootDataSource.getStorageDirectory();
         }
@@ -382,10 +382,12 @@ public class DataSourceManager2 implements DataSourceManager {
         }
         catch (DatabaseConnectionException e) {
             DataSourceManager2.log.error("DatabaseConnection error: verify database failed.");
+            definition.endVerify();
             throw new DataSourceException(e);
         }
         catch (QueryEngineException l) {
             DataSourceManager2.log.error("QueryEngine error: verify database failed.");
+            definition.endVerify();
             throw new DataSourceException(l);
         }
         if (a.hasChanges()) {
@@ -453,6 +455,10 @@ public class DataSourceManager2 implements DataSourceManager {
             }
         }
         catch (DataInterfaceException o) {
+            definition.endVerify();
+            if (n != 0) {
+                viewStates.remove(sourceEntry);
+            }
             throw new DataSourceException(o);
         }
         int n2 = 0;
@@ -465,6 +471,10 @@ public class DataSourceManager2 implements DataSourceManager {
         catch (DatabaseConnectionException e) {
             DataSourceManager2.log.error("DatabaseConnection error: verify database failed.");
             if (!b) {
+                definition.endVerify();
+                if (n != 0) {
+                    viewStates.remove(sourceEntry);
+                }
                 throw new DataSourceException(e);
             }
         }
