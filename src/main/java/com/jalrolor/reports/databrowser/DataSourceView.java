@@ -309,7 +309,7 @@ public class DataSourceView implements ReportDataReader {
          Assertions.check((section != null));
          Assertions.check((fields != null));
          if (dataContext.isSectionPrinted(section)) {
-            if (groupState.groupKeys.isEmpty())
+            if (fields.keys.isEmpty())
                continue;
             if (keys == null) {
                keys = new HashSet(groupState.groupKeys);
