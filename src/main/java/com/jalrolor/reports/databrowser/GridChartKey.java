@@ -42,11 +42,11 @@ public final class GridChartKey
     public int hashCode()
     {
         // The field must not be null. For example, row 1 and column 2 give 31 + 31 + 62 = 124,
-        // plus 31 times the field's hash.
+        // plus 31 times the number of items in the field's data definition.
         int hashCode = 31;
         hashCode += 31 * this.rowIndex;
         hashCode += 31 * this.columnIndex;
-        hashCode += 31 * this.field.hashCode();
+        hashCode += 31 * ((DataDefinition)this.field.getDataDefinition()).getFieldCount();
         return hashCode;
     }
 
