@@ -126,8 +126,6 @@ class GroupLevel implements ReportElementSource
     public int hashCode() {
         int result = 17;
         result = 37 * result + root.hashCode();
-        result = 37 * result + entries.hashCode();
-        result = 37 * result + m_token;
         result = 37 * result + (m_expanded ? 0 : 1);
         return result;
     }
