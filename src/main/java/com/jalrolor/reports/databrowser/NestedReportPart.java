@@ -214,6 +214,16 @@ class NestedReportPart extends TextObject2 {
     @Override
     int readRows(int row, ReadState state, boolean unchecked, int lastRow, boolean bounded, ReadProgress progress) throws DataEngineException {
         SectionRange section = this.loadSection();
+        if (section == null) {
+            // An unresolved range reads as empty, as in getRecordCount.
+            if (progress != null) {
+                progress.markEnd(true);
+            }
+
+            state.setEnd(true);
+            return row;
+        }
+
         int startGap = section.getStartGap();
         int offset = section.getOffset();
         int length = section.getLength();
