@@ -505,7 +505,7 @@ class GroupTotaller
         boolean isModified = false;
         int topN = group.getTopNCount();
         int nRows = sortedRows.size();
-        if (topN >= nRows)
+        if (topN == 0 || topN >= nRows)
             return isModified;
         ReportGroups options = getOptions();
         RowOrder order = options.getExtraInfo();
