@@ -520,8 +520,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
                 // Sibling bounds are derived from the parent-level range that holds this node's
                 // first record.
                 g parentRange = parentLevel.B(recordIndex);
-                this.firstSibling = parentLevel.K(parentRange.ª());
-                this.siblingCount = parentLevel.B(parentRange.ª(), parentRange.£());
+                this.firstSibling = levelInfo.K(parentRange.ª());
+                this.siblingCount = levelInfo.B(parentRange.ª(), parentRange.£());
             }
         }
     }
