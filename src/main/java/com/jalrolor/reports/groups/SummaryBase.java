@@ -726,6 +726,7 @@ public abstract class SummaryBase {
             final int index = ReportGroups.indexOfField(field, l);
             if (index != -1) {
                insert.setSummaryField((SummaryField2) l.get(index), level, index);
+               insert.setDirection(SortField2.SortDirection2.SUMMARY_FIELD);
                // The outer level's indexes must already be built, so outer levels have to be
                // initialized before inner ones.
                partLevel.addGroupIndex(level, foSummaries.size() - 1);
@@ -799,7 +800,7 @@ public abstract class SummaryBase {
                    * A cross tab qualifies if it has summaries and
                    * row or column summaries.
                    */
-                  if (crossTab != null && crossTab.isEmptyModel() &&
+                  if (crossTab != null && !crossTab.isEmptyModel() &&
                       crossTab.getSummaryCount() > 0 &&
                       (crossTab.getRowSummaryCount() > 0 ||
                        crossTab.getColumnSummaryCount() > 0))
