@@ -649,6 +649,7 @@ public class RowsetController extends ControllerBase {
                int index = dataFields.findIndexOf(conditionField);
                if (index < 0) {
                   dataFields.insertElementAt(conditionField, insertIndex);
+                  ++insertIndex;
                }
             }
          }
@@ -1290,7 +1291,11 @@ public class RowsetController extends ControllerBase {
       RefreshDataRequest request = new RefreshDataRequest();
       request.setMaxNumOfRecords(this.m_MaxNumOfRecords);
       this.getRemoteAgent().flushSync();
-      this.getRemoteAgent().send(163, 0, request, RequestPriority.normal);
+      ResultInfo info = this.getRemoteAgent().send(163, 0, request, RequestPriority.normal);
+      if (ResultCode.FAILED(info.getResultCode())) {
+         ExceptionHelper.throwResultInfoException(info, this.getLocale());
+      }
+
       this.fireOnCacheStatusChanged(new RowsetControllerEvent(this, CacheStatusChangedType.serverSideClear, (RowsetCursor[])null));
       this.clearClientCaches();
    }
@@ -1369,7 +1374,7 @@ public class RowsetController extends ControllerBase {
    }
 
    private IGroupPath translateNullGroupPath(IGroupPath groupPath) {
-      if (groupPath != null && groupPath.size() < 0) {
+      if (groupPath != null && groupPath.size() <= 0) {
          groupPath = null;
       }
 
@@ -1382,7 +1387,7 @@ public class RowsetController extends ControllerBase {
       int batchSize = rowset.getBatchSize();
       int batchSize1 = rowset.getBatchSize();
       rowset.getRecordBatches();
-      int maxRecords = isLastBatch ? this.m_MaxNumOfRecords : (batchNumber - batchSize1) * batchSize;
+      int maxRecords = isLastBatch ? this.m_MaxNumOfRecords : (batchNumber - rowset.getRecordBatches().size()) * batchSize;
       if (!isLastBatch && maxRecords <= 0) {
          result = batchNumber;
       } else {
