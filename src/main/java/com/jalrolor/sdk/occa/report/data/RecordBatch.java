@@ -57,7 +57,7 @@ public class RecordBatch implements IRecordBatch {
          * new position.
          */
         public Record getCurrentRecord() {
-            return new CursorRecord(this);
+            return current() == null ? null : new CursorRecord(this);
         }
 
         Record current() {
