@@ -88,6 +88,8 @@ class BObjPluginClientTest {
         assertEquals(4, client.getObjects(settings, false).size());
         client.disconnect();
         assertTrue(client.getObjects(settings, false).isEmpty(), "the token is no longer valid");
+        client.connect(settings);
+        assertEquals(4, client.getObjects(settings, false).size(), "a new logon after the logoff");
 
         settings.setPassword("wrong");
         assertThrows(Exception.class, () -> connected(settings));

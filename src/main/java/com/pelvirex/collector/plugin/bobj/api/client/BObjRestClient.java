@@ -98,6 +98,7 @@ public class BObjRestClient implements BObjRestApi {
             logger.warn("Error occurred while execute request. " + e.getMessage());
         }finally {
             closeConnection(response);
+            token = null;
         }
         return response != null && response.getStatusLine().getStatusCode() == 200;
     }
