@@ -103,6 +103,9 @@ public class FormulaCompiler
         iFormulaCompileData.setDependsOnReportAlert(false);
         iFormulaCompileData.setDependsOnDrillDownGroupLevel(false);
         iFormulaCompileData.setSingleConstantString(false);
+        iFormulaCompileData.setDependsOnGroupingLevel(false);
+        iFormulaCompileData.dependsOnPrintDateTime(false);
+        iFormulaCompileData.dependsOnPVL(false);
 
         // evaluation time implied by the formula type
         EvaluationType correctTime = null;
