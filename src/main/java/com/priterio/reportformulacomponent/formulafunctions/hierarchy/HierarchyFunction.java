@@ -488,11 +488,10 @@ public abstract class HierarchyFunction extends FormulaFunctionBase implements I
 				{
 					throw new FormulaFunctionCallException("JRC00004902", "", FormulaResources.getFactory(), "NotEnoughArguments");
 				}
-				// Java evaluates the left operand first, so this compares theArgs[i] with
-				// theArgs[i+1]. For example, with (group field, value, field), i is 1 and the
-				// value's type is compared to the field's type. The value must have the same type
-				// as the field it is matched against.
-				if (!theArgs[i++].getFormulaValueType().equals(theArgs[i++].getFormulaValueType()))
+				// The value and the field must both follow a leading group field. For example, with
+				// (group field, value, field), the value's type is compared to the field's type.
+				// The value must have the same type as the field it is matched against.
+				if (theArgs.length != i + 2 || !theArgs[i].getFormulaValueType().equals(theArgs[i + 1].getFormulaValueType()))
 				{
 					throw new FormulaFunctionCallException("JRC00004903", "", FormulaResources.getFactory(), "NotEnoughArguments");
 				}
