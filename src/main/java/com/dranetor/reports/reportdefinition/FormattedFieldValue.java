@@ -393,7 +393,7 @@ public class FormattedFieldValue
         {
             return "";
         }
-        String digits = new BigDecimal(Math.abs(number)).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString();
+        String digits = BigDecimal.valueOf(Math.abs(number)).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString();
         int point = digits.indexOf('.');
         String whole = point < 0 ? digits : digits.substring(0, point);
         String fraction = point < 0 ? "" : digits.substring(point + 1);

@@ -132,6 +132,15 @@ class FormattingPagesTest
     }
 
     @Test
+    void aFieldObjectRoundsItsNumberHalfUp() throws Exception
+    {
+        // 2.675 is stored just below its half, and still shows as 2.68.
+        showFormula("Rate", "2.675", 4320);
+        orders.pushOrders();
+        assertEquals("Soto 5.00 2.68", orders.exportedLines().get(1));
+    }
+
+    @Test
     void aDateFieldPrintsInItsOwnFormAndItsFormulas(@TempDir Path dir) throws Exception
     {
         // The day of March of each order's amount: in its own form (day, long month, long year, or

@@ -146,7 +146,7 @@ public class ToTextFunctionFactory implements FormulaFunctionFactory
      */
     static String formatNumber(double number, int decimals, String thousands, String point)
     {
-        String digits = new BigDecimal(Math.abs(number)).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString();
+        String digits = BigDecimal.valueOf(Math.abs(number)).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString();
         int dot = digits.indexOf('.');
         String whole = dot < 0 ? digits : digits.substring(0, dot);
         StringBuilder text = new StringBuilder();
