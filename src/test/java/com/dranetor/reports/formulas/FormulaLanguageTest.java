@@ -219,6 +219,7 @@ class FormulaLanguageTest
         assertTrue(printing.getFormulaInfo().getFunctions().contains(EvaluationTimeFunctionFactory.whilePrintingRecordsFunction));
         assertEquals("1,234.50", this.crystal("ToText (1234.5)"));
         assertEquals("2.68", this.crystal("ToText (2.675)"));
+        assertEquals("one and 5 / 10", this.crystal("ToWords (1.45, 1)"));
         assertEquals("1234.5", this.basic("formula = CStr (1234.5, 1, \"\")"));
         assertEquals(this.crystal("true"), this.crystal("AssertTrue (1 < 2, \"one is less\")"));
         assertTrue(this.error("AssertTrue (2 < 1, \"two is less\")", Syntax.crystalSyntax).getMessage().contains("two is less"));

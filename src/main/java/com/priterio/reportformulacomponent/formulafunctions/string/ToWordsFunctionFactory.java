@@ -82,7 +82,7 @@ public class ToWordsFunctionFactory implements FormulaFunctionFactory
         {
             double number = ((NumericValue) arguments[0].getFormulaValue()).getDouble();
             int decimals = arguments.length > 1 ? Math.max(0, (int) ((NumericValue) arguments[1].getFormulaValue()).getDouble()) : 2;
-            BigDecimal rounded = new BigDecimal(Math.abs(number)).setScale(decimals, RoundingMode.HALF_UP);
+            BigDecimal rounded = BigDecimal.valueOf(Math.abs(number)).setScale(decimals, RoundingMode.HALF_UP);
             long whole = rounded.longValue();
             StringBuilder words = new StringBuilder(number < 0 && rounded.signum() != 0 ? "minus " : "").append(words(whole));
             if (decimals > 0)
