@@ -57,7 +57,9 @@ public class QuerySpecSerializer
     {
         try
         {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(name)));
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(name)));
             QuerySpec querySpec = QuerySpecFactory.createQuerySpec();
             Map<String, EObject> objects = new HashMap<String, EObject>();
             List<Object[]> references = new ArrayList<Object[]>();
