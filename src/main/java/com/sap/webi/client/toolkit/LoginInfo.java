@@ -31,7 +31,7 @@ public class LoginInfo implements IReleasable
     private final Map<String, Object> _settings = new HashMap<String, Object>();
 
     /**
-     * Random UUID string assigned by the private constructor. createCopy does not copy it, and it
+     * Random UUID string assigned by each constructor. createCopy does not copy it, and it
      * plays no part in equals.
      */
     private String _id;
@@ -47,8 +47,7 @@ public class LoginInfo implements IReleasable
     }
 
     /**
-     * Returns null for instances built from a LoginInfoBean, because that constructor does not run
-     * the private one that assigns _id.
+     * Returns the unique id assigned when this instance was constructed.
      */
     public String getId()
     {
@@ -70,6 +69,8 @@ public class LoginInfo implements IReleasable
      */
     public LoginInfo(LoginInfoBean bean)
     {
+        // Get a Unique Id;
+        _id = getUniqueId();
         // Initialize the Map that will contains the logininfo values
         _settings.put(LoginKey.DEPLOYMENT.getValue(), bean.getDeployment());
         _settings.put(LoginKey.USERNAME.getValue(), bean.getUsername());
@@ -171,7 +172,19 @@ public class LoginInfo implements IReleasable
     public static LoginInfo createFromProperties(String propertiesPath) throws IOException
     {
         // Get the properties File and creates the loginInfo
-        return LoginInfo.createFromProperties(LoginInfo.class.getResourceAsStream("/" +propertiesPath));
+        InputStream is = LoginInfo.class.getResourceAsStream("/" +propertiesPath);
+        if (is == null)
+        {
+            throw new IOException("Properties resource not found: " + propertiesPath);
+        }
+        try
+        {
+            return LoginInfo.createFromProperties(is);
+        }
+        finally
+        {
+            is.close();
+        }
     }
 
     /**
@@ -360,9 +373,10 @@ public class LoginInfo implements IReleasable
         buffer.append(LoginKey.LOCALE.getValue()).append("=").append(get(LoginKey.LOCALE)).append(";");
         buffer.append(LoginKey.DEPLOYMENT.getValue()).append("=").append(get(LoginKey.DEPLOYMENT)).append(";");
         buffer.append(LoginKey.CONNECTION.getValue()).append("=").append(get(LoginKey.CONNECTION)).append(";");
-        // MODE must be set, and its toString must parse as an int. An unset MODE throws
-        // NullPointerException here, and a non-numeric one throws NumberFormatException.
-        buffer.append(LoginKey.MODE.getValue()).append("=").append(RepoAccessInfo.mode_to_str(Integer.parseInt(get(LoginKey.MODE).toString()))).append(";");
+        // An unset MODE is shown as null. A set MODE's toString must parse as an int, or
+        // NumberFormatException is thrown.
+        Object mode = get(LoginKey.MODE);
+        buffer.append(LoginKey.MODE.getValue()).append("=").append(mode != null ? RepoAccessInfo.mode_to_str(Integer.parseInt(mode.toString())) : null).append(";");
         buffer.append(LoginKey.CACHEDIR.getValue()).append("=").append(get(LoginKey.CACHEDIR)).append(";");
         buffer.append(LoginKey.SERIALIZEDSESSION.getValue()).append("=").append(get(LoginKey.SERIALIZEDSESSION));
         return buffer.toString();
