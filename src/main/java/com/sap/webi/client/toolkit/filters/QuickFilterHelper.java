@@ -215,11 +215,17 @@ public class QuickFilterHelper {
 			if (filters instanceof IDictionaryExpressionFilter) {
 				rootContainer = CoreUtil.create(IFilterContainer.class, (Initializer) reportStructure);
 				rootContainer.setCombinationOperator(FilterCombinationOperator.AND);
-				// A single existing filter is cloned into a new AND root. An existing container
-				// becomes the root itself and is changed in place.
+				// A single existing filter is cloned into a new AND root. An existing AND container
+				// becomes the root itself and is changed in place; an OR container is cloned into a
+				// new AND root.
 				rootContainer.getFilterNodes().add((IFilterNode) filters.clone());
 			} else if (filters instanceof IFilterContainer) {
 				rootContainer = (IFilterContainer) filters;
+				if (FilterCombinationOperator.OR.equals(rootContainer.getCombinationOperator())) {
+					rootContainer = CoreUtil.create(IFilterContainer.class, (Initializer) reportStructure);
+					rootContainer.setCombinationOperator(FilterCombinationOperator.AND);
+					rootContainer.getFilterNodes().add((IFilterNode) filters.clone());
+				}
 			}
 			
 			/* 2 - Get the filter List to Add
@@ -534,6 +540,9 @@ public class QuickFilterHelper {
 				}
 			} else if (node instanceof IFilterContainer) {
 				removeFilter(element, (IFilterContainer)node, expID, op, vals);
+				if (!list.contains(node)) {
+					i--;
+				}
 			}
 		}
 	}

@@ -24,6 +24,7 @@ import com.sap.sl.dataprovider.DataProvider;
 import com.sap.sl.dataprovider.service.DataProviderService;
 import com.sap.sl.datasourceinfo.DirectOlapAccessDataSourceInfoFactory;
 import com.sap.sl.dictionary.Dictionary;
+import com.sap.sl.dictionary.DictionaryExpression;
 import com.sap.sl.queryspec.BOQuery;
 import com.sap.sl.queryspec.QuerySpec;
 import com.sap.sl.queryspec.util.factories.BoQueryFactory;
@@ -36,11 +37,15 @@ import com.sap.webi.client.toolkit.reporting.DocumentHelper;
 import com.sap.webi.client.toolkit.reporting.ReportElementType;
 import com.sap.webi.client.toolkit.reporting.ReportElementsHelper;
 import com.sap.webi.client.toolkit.services.DSLServicesHelper;
+import com.sap.webi.client.toolkit.services.ServicesHelper;
 import com.torvevia.rebean.wi.impl.reportspec.datablock.ranking.Ranking;
 import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
 import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
+import com.torvevia.rebean.wi.model.reportspec.FilterCombinationOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterValue;
+import com.torvevia.rebean.wi.model.reportspec.IDictionaryExpressionFilter;
+import com.torvevia.rebean.wi.model.reportspec.IFilterContainer;
 import com.torvevia.rebean.wi.model.reportspec.IRSCell;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportBlock;
@@ -244,6 +249,31 @@ class DataProviderReportTest {
         spec.getQueries().get(0).getResultObjects().add(ResultObjectFactory.createResultObject("DO9"));
         assertThrows(IllegalArgumentException.class, () -> dataProviders.setQuerySpec(dataProvider, spec));
         assertEquals(2, dictionary.getExpressions().get("DP0").size());
+    }
+
+    @Test
+    void aFilterMergedIntoAlternativesOnTheBlockNarrowsThem() throws Exception {
+        createReportOnQuery("DO3", "DO4");
+        IRSReportStructure structure = DocumentHelper.getReportStructure(context, document);
+        Dictionary dictionary = DSLServicesHelper.getDictionaryService(context)
+                .getDictionary(DSLServicesHelper.getWorkspace(context, document));
+        DictionaryExpression country = dictionary.getDictionaryExpressionByID("DP0.DO3");
+        IFilterContainer either = QuickFilterHelper.createFilterContainer(block, structure, FilterCombinationOperator.OR);
+        either.getFilterNodes().add(QuickFilterHelper.createFilter(country, new FilterValue("France"), FilterOperator.EQUAL, structure));
+        either.getFilterNodes().add(QuickFilterHelper.createFilter(country, new FilterValue("Spain"), FilterOperator.EQUAL, structure));
+        QuickFilterHelper.applyFilter(block, either);
+
+        QuickFilterHelper.setFiltersOnReportElement(block, QuickFilterHelper.createFilter(
+                dictionary.getDictionaryExpressionByID("DP0.DO4"), new FilterValue("100"), FilterOperator.GREATER, structure),
+                structure);
+
+        IFilterContainer root = (IFilterContainer) ServicesHelper.getFilterService().getFilter(block);
+        assertEquals(FilterCombinationOperator.AND, root.getCombinationOperator());
+        assertEquals(2, root.getFilterNodes().size());
+        IFilterContainer alternatives = (IFilterContainer) root.getFilterNodes().get(0);
+        assertEquals(List.of(FilterCombinationOperator.OR, 2),
+                List.of(alternatives.getCombinationOperator(), alternatives.getFilterNodes().size()));
+        assertEquals("DP0.DO4", ((IDictionaryExpressionFilter) root.getFilterNodes().get(1)).getExpression().getID());
     }
 
     @Test
