@@ -155,9 +155,9 @@ public class InputForm extends XMLRenderer {
 	}
 
 	public void setBlockID(String blockID) {
-		_blockID = blockID;
 		// A null block id is written to the element as an empty attribute.
 		String strBlockID = (blockID == null) ? "" : blockID;
+		_blockID = strBlockID;
 		_inputFormElement.setAttribute(ATT_BLOCKID, strBlockID);
 	}
 
