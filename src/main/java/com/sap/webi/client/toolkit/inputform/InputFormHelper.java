@@ -134,6 +134,7 @@ public class InputFormHelper {
         if (filters instanceof IDictionaryExpressionFilter) {
             if (unfoundInputForm((IDictionaryExpressionFilter) filters, ifIDs)) {
                 service.removeFilter(element);
+                found = true;
             }
         }
         else if (filters instanceof IFilterContainer) {
