@@ -163,7 +163,7 @@ public class InputForms extends XMLRenderer implements Iterable<InputForm> {
 			try {
 				WILogger.info(this, ">> remove input form " + id);
 				NodeList nodes = _inputFormsNode.getChildNodes();
-				int index = 0;
+				int index = Integer.MAX_VALUE;
 				int len = nodes.getLength();
 				for (int i = 0; i < len; i++) {
 					Node node = nodes.item(i);

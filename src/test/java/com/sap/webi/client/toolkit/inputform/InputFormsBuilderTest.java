@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.sap.webi.client.toolkit.exception.WIException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -30,6 +33,23 @@ class InputFormsBuilderTest
         assertEquals("reportid=3:id=R3.IF0;reportid=7:id=R7.IF3&bid=12:id=R7.IF4",
             InputFormsBuilder.updateDocProperty(forms, "reportid=3:id=R3.IF0"));
         assertEquals("reportid=7:id=R7.IF3&bid=12:id=R7.IF4", InputFormsBuilder.updateDocProperty(forms, ""));
+    }
+
+    @Test
+    void removingAFormThatIsNotThereKeepsTheOrderOfTheOthers() throws Exception
+    {
+        InputForms forms = new InputFormsBuilder().parse("<REPORT ID=\"7\"><INPUTFORMS>"
+            + "<INPUTFORM ID=\"R7.IF3\" INDEX=\"0\"/><INPUTFORM ID=\"R7.IF4\" INDEX=\"1\"/><INPUTFORM ID=\"R7.IF5\" INDEX=\"2\"/>"
+            + "</INPUTFORMS></REPORT>");
+
+        forms.remove("R7.IF9");
+        forms.remove("R7.IF3");
+
+        List<String> order = new ArrayList<String>();
+        for (InputForm form : forms) {
+            order.add(form.getID() + ":" + form.getIndex());
+        }
+        assertEquals(List.of("R7.IF4:0", "R7.IF5:1"), order);
     }
 
     @Test
