@@ -79,8 +79,9 @@ public abstract class WebIEngineCommonImpl implements IWebIEngine {
 			return osResponse;
 		}catch (CommunicationException e) {
 			// Unwraps the CommunicationException so the WIException reports the underlying error.
-			// The cast requires that cause to be an Exception.
-			throw WIExceptionFactory.create((Exception) e.getCause());
+			// When that cause is missing or not an Exception, the CommunicationException itself is reported.
+			Throwable cause = e.getCause();
+			throw WIExceptionFactory.create(cause instanceof Exception ? (Exception) cause : e);
 		} catch (Exception e) {
 			throw WIExceptionFactory.create(e);
 		}
