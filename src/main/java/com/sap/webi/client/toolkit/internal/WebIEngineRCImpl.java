@@ -34,7 +34,7 @@ import java.util.Map;
 public class WebIEngineRCImpl extends WebIEngineCommonImpl{
 	private static WebIEngineRCImpl engine;
 	/**
-	 * Null until start() runs. Once it is set, start() does nothing more.
+	 * Null until start() succeeds, and again after stop(). While it is set, start() does nothing more.
 	 */
 	CollocatedContainer _container;
 	
@@ -129,11 +129,13 @@ public class WebIEngineRCImpl extends WebIEngineCommonImpl{
 		catch(ContainerException cex)
 		{
 			// Both failure paths log the message first, then rethrow it as a WIException.
+			_container = null;
 			WILogger.error(this, "Error when creating container", cex.getMessage());
 			throw WIExceptionFactory.create(cex);
 		}
 		catch(Exception ex)
 		{
+			_container = null;
 			WILogger.error(this, "Error when creating container", ex.getMessage());
 			throw WIExceptionFactory.create(ex);
 		}
@@ -150,6 +152,7 @@ public class WebIEngineRCImpl extends WebIEngineCommonImpl{
 			WILogger.info(this, "Destroying the container");
 			// destroy() is static and is called whether or not start() created a container here.
 			CollocatedContainer.destroy();
+			_container = null;
 			WILogger.info(this, "Container destroyed");
 		}
 		catch(ContainerException cex)
