@@ -1049,6 +1049,7 @@ public class LOVHelper
     // the answer carries today's local date.
     Calendar dateTimeCal = Calendar.getInstance();
     Calendar todayCal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    todayCal.clear();
     todayCal.set(dateTimeCal.get(Calendar.YEAR), dateTimeCal.get(Calendar.MONTH), dateTimeCal.get(Calendar.DAY_OF_MONTH));
     Date date = todayCal.getTime();
     return ParameterAnswerFactory.createSingleAnswer(parameter, date);
