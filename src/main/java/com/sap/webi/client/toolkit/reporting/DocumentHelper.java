@@ -248,7 +248,7 @@ public class DocumentHelper {
 		List<IRSReport> reports = rs.getChildren();
 		for (IRSReport report : reports) {
 			IRSReportElement founditem = report.getReportElementByBID(item.getBID());
-			if (item == founditem)
+			if (founditem != null)
 				return founditem;
 		}
 		return null;

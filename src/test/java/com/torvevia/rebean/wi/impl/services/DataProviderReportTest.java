@@ -1,6 +1,7 @@
 package com.torvevia.rebean.wi.impl.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -225,6 +226,7 @@ class DataProviderReportTest {
                 .getDataProviders(DSLServicesHelper.getWorkspace(context, reopened)).get(0).getName()));
         IRSReportBlock again = reportBlock(DocumentHelper.getReportStructure(context, reopened).getChildren().get(0));
         assertEquals(List.of("DP0.DO2", "DP0.DO3"), rowAxis(again));
+        assertSame(again, DocumentHelper.findReportElementInDoc(context, reopened, block));
         IRanking ranking = rankings.getRanking(again);
         assertEquals(2f, ranking.getTop());
         assertEquals("DP0.DO4", ranking.getExpression().getSingleExpression().getID());
