@@ -213,15 +213,15 @@ public class DragNDropHelper {
 		IRSDynamicBlock dynamicblock = null;
 
 		// A table cell is checked against its parent table, and a chart is checked against itself.
-		// Any other target keeps the input list and gets only the mutual-compatibility check
-		// below.
+		// Any other target keeps a copy of the input list and gets only the mutual-compatibility
+		// check below.
 		if (ReportElementsHelper.isTableCell(rsTarget)) {
 			dynamicblock = ReportElementsHelper.getTableCellParentTable(rsTarget);
 		} else if (ReportElementsHelper.isChart(rsTarget)) {
 			dynamicblock = (IRSDynamicBlock) rsTarget;
 		} else {
 			dynamicblock = null;
-			compatibleExpressions = expressions; // no incompatibility rule to
+			compatibleExpressions = new ArrayList<IFormulaExpression>(expressions); // no incompatibility rule to
 													// apply
 		}
 
