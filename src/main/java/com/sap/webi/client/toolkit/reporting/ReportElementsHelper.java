@@ -1531,9 +1531,9 @@ public class ReportElementsHelper {
 			
 			if (!bkeepattachement) {
 				WILogger.info(ReportElementsHelper.class, new String[]{"Remove element"});
-					// This acts on sourceElement, so in copy mode it strips the original's
-					// attachments as well.
-					reHelperService.deleteAttachment(sourceElement, HORIZONTAL_ATTACHEMENT|VERTICAL_ATTACHEMENT);
+					// This acts on the element being placed, so in copy mode the original
+					// keeps its attachments.
+					reHelperService.deleteAttachment(toMove, HORIZONTAL_ATTACHEMENT|VERTICAL_ATTACHEMENT);
 			}
 			
 			// Remove it from original parent if needed			

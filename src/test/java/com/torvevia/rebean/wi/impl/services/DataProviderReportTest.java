@@ -42,6 +42,7 @@ import com.sap.webi.client.toolkit.services.ServicesHelper;
 import com.torvevia.rebean.wi.impl.reportspec.datablock.ranking.Ranking;
 import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
 import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
+import com.torvevia.rebean.wi.model.reportspec.AttachmentType;
 import com.torvevia.rebean.wi.model.reportspec.FilterCombinationOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterValue;
@@ -79,11 +80,13 @@ import com.torvevia.sdk.core.model.Initializer;
 import com.torvevia.sdk.core.session.cms.CmsInprocScheme;
 import com.torvevia.sdk.core.session.scheme.IScheme;
 
+import java.awt.Point;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -276,6 +279,28 @@ class DataProviderReportTest {
         assertEquals(List.of(FilterCombinationOperator.OR, 2),
                 List.of(alternatives.getCombinationOperator(), alternatives.getFilterNodes().size()));
         assertEquals("DP0.DO4", ((IDictionaryExpressionFilter) root.getFilterNodes().get(1)).getExpression().getID());
+    }
+
+    @Test
+    void aCellCopiedElsewhereLeavesItsOriginalAttachedToTheBlock() throws Exception {
+        createReportOnQuery("DO3", "DO4");
+        String rid = Integer.toString(report.getRID());
+        int body = report.getPageZone(PageZoneType.BODY).getBID();
+        IRSReportElement cell = Core.create(IRSCell.class, (Initializer) DocumentHelper.getReportStructure(context, document));
+        cell.setName("Note");
+        List<IRSReportElement> elements = report.getPageZone(PageZoneType.BODY).getChildren();
+        elements.add(cell);
+        int count = elements.size();
+        cell.setVerticalAttachment(block);
+        cell.setVerticalAnchorType(AttachmentType.END);
+        cell.setVerticalOffset(200);
+
+        assertTrue(ReportElementsHelper.processMoveReportElement(context, document, rid, cell.getBID(), new Point(0, 0),
+                new Point(3000, 4000), body, 0, true, false, 1f));
+
+        assertEquals(Arrays.asList(block, AttachmentType.END, 200),
+                Arrays.asList(cell.getVerticalAttachment(), cell.getVerticalAnchorType(), cell.getVerticalOffset()));
+        assertEquals(count + 1, elements.size());
     }
 
     @Test
