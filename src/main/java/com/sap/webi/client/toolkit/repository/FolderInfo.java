@@ -125,6 +125,7 @@ public class FolderInfo extends ItemInfo
 	        {
                 WILogger.info(this, "reloading the child items for folder id =", String.valueOf(_id));
 	        	// clear the child folders list
+	    		_isChildFoldersInit = false;
 	    		_childFolders.clear();
 	    		// reload the child folders
 	    		_repoFacade.getChildFolderList(loginInfo, this, _childFolders);
