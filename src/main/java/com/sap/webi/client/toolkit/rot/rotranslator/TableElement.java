@@ -265,7 +265,7 @@ public final class TableElement
                         // bands
                         int relativeDepth = (reader.getDepth() - absoluteSectionDepth);
 
-                        handler.addTableBandInfo(false, relativeDepth, id, bg, ed, w, hd, hdw, ft, ftw, fold, occ);
+                        handler.addTableBandInfo(false, relativeDepth, id, bg, ed, w, hdw, hd, ftw, ft, fold, occ);
                     }
                     else if (nameTable.getData().getElements().getRCtx() == reader.getName())
                     {
