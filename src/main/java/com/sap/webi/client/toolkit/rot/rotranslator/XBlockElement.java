@@ -156,9 +156,9 @@ public class XBlockElement {
                     if (nameTable.getView().getElements().getXElement() == reader.getName()) {
                         return blobs;
                     } else if (nameTable.getView().getElements().getObject() == reader.getName()) {
-                        // Returning at the first object end tag means only objects started before
-                        // it are collected.
-                        return blobs;
+                        // An object end tag does not stop reading, so every object before the
+                        // blockinfos is collected.
+                        continue;
                     }
                 }
             }
@@ -191,10 +191,11 @@ public class XBlockElement {
             for (; ; reader.next()) { // read graph elements to the map elements and set their blockId and reference
                 if (XmlEventType.START_ELEMENT == reader.getEventType()) {
                     if (nameTable.getView().getElements().getMapSet() == reader.getName()) {
-                        // A Map is created only at the mapset start. Each map element inside fills
-                        // in that instance and adds it at its end tag.
+                        // A Map is also created at each map start. Each map element inside fills
+                        // in its own instance and adds it at its end tag.
                         map = new Map();
                     } else if (nameTable.getView().getElements().getMap() == reader.getName()) {
+                        map = new Map();
 
                         // A missing name becomes "" here, unlike coords below, which becomes null
                         // when empty.
