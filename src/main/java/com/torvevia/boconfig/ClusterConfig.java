@@ -171,7 +171,13 @@ public class ClusterConfig {
 	{
 		try
 		{
-			this._properties.load(this.getClass().getResourceAsStream("/configtool.properties"));			
+			InputStream in = this.getClass().getResourceAsStream("/configtool.properties");
+			try {
+				this._properties.load(in);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 		} 
 		catch (Exception e)
 		{				  
@@ -182,8 +188,14 @@ public class ClusterConfig {
 
     private ClusterConfig(String filename) {
         try {
-            this._properties.load(this.getClass().getResourceAsStream(
-                    "/" + filename));
+            InputStream in = this.getClass().getResourceAsStream(
+                    "/" + filename);
+            try {
+                this._properties.load(in);
+            } finally {
+                if (in != null)
+                    in.close();
+            }
         }
         catch (Exception e) {
             e.getMessage();     
@@ -323,6 +335,7 @@ public class ClusterConfig {
 	 
         // Decoded as UTF-8 whatever the platform default charset is.
         LineNumberReader fileReader = new LineNumberReader(new InputStreamReader(instream, "utf-8"));
+		try {
 		String s = fileReader.readLine();
 		
 		// Reading file		
@@ -420,6 +433,9 @@ public class ClusterConfig {
 			vect.addElement(cDesc);
 			s = fileReader.readLine();
 		}
+		} finally {
+			fileReader.close();
+		}
 		
 		return vect;
 	}
@@ -447,6 +463,7 @@ public class ClusterConfig {
             return null;
      
         LineNumberReader fileReader = new LineNumberReader(new InputStreamReader(instream, "utf-8"));
+        try {
         String s = fileReader.readLine();
         
         // Reading file        
@@ -483,6 +500,9 @@ public class ClusterConfig {
                     
             vect.addElement(cDesc);
             s = fileReader.readLine();
+        }
+        } finally {
+            fileReader.close();
         }
         
         return vect;
