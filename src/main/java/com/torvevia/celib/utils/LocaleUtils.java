@@ -19,9 +19,9 @@ public class LocaleUtils
     public static boolean isRightToLeft(Locale locale)
     {
         // Only the language code is compared, so country and variant play no part; any code
-        // outside these four gives false.
+        // outside these gives false.
         String lang = locale.getLanguage();
-        String[] supportedRTLLocales = new String[]{ "ar", "fa", "ur", "iw" };
+        String[] supportedRTLLocales = new String[]{ "ar", "fa", "ur", "iw", "he" };
         if (Arrays.asList(supportedRTLLocales).contains(lang) )
         {
             return true;
