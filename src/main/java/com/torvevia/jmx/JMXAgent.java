@@ -31,7 +31,7 @@ public class JMXAgent {
      */
     private JMXAgent() {
         // The flag is read once, when this class is initialized and the singleton is built;
-        // setting it later does not create a server.
+        // setting it later leaves this field null, and registration then looks up the server.
         if (ENABLE_JMX_REPORTING) {
             // Only do this if ENABLE_JMX_REPORTING = true
             this.server = ManagementFactory.getPlatformMBeanServer();
@@ -65,7 +65,8 @@ public class JMXAgent {
            try {
                // ObjectNames should be unique
                ObjectName registeredName = new ObjectName(beanID +":type=" + beanType);
-               server.registerMBean(mbean, registeredName);
+               (server != null ? server : ManagementFactory.getPlatformMBeanServer())
+                       .registerMBean(mbean, registeredName);
            } catch (Exception e) {
                // Should rarely fail, but print if it does
                e.printStackTrace();
