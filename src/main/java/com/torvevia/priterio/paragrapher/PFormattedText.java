@@ -82,7 +82,24 @@ public class PFormattedText
                 strings.add(element);
             }
             unitStrings.add(strings);
-            measuredWidth = Math.max(measuredWidth, tabUnit.getPosition() + width(g, twips, strings));
+            int unitWidth = width(g, twips, strings);
+            int unitEnd = tabUnit.getPosition() + unitWidth;
+            PLogicalTabAlignment alignment = tabUnit.getLogicalTabAlignment() == null ? PLogicalTabAlignment.leading : tabUnit.getLogicalTabAlignment();
+            switch (alignment.getVisualTabAlignment(paragraph.isLeftToRight()))
+            {
+                case right:
+                    unitEnd -= unitWidth;
+                    break;
+                case centred:
+                    unitEnd -= unitWidth / 2;
+                    break;
+                case decimal:
+                    unitEnd -= decimalOffset(g, twips, tabUnit);
+                    break;
+                default:
+                    break;
+            }
+            measuredWidth = Math.max(measuredWidth, unitEnd);
         }
         int lineWidth = line.getTextExtent() > 0 ? line.getTextExtent() : measuredWidth;
         if (measuredWidth > lineWidth || measuredWidth > availableWidth)

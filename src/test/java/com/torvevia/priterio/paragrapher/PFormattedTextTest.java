@@ -1,5 +1,6 @@
 package com.torvevia.priterio.paragrapher;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -81,6 +82,18 @@ class PFormattedTextTest
         g.fillRect(0, 0, 400, 40);
         new PTextElement("Total sales", FONT, Color.BLACK, 0, true).drawText(g, new Twips(g), 0, 300);
         assertTrue(inked(image, 0, 100));
+    }
+
+    @Test
+    void textAtATrailingTabOnTheRightMarginIsNotSqueezed()
+    {
+        // ending at the right margin by its tab, the text is drawn as wide as the right-aligned text
+        PFormattedText atTab = oneLine("Total sales", PLogicalParagraphAlignment.leading, 6000);
+        atTab.getParagraphs().get(0).getLines().get(0).getTabUnits().get(0).setLogicalTabAlignment(PLogicalTabAlignment.trailing, 6000, 0, 0);
+        BufferedImage tabbed = draw(atTab, 400);
+        BufferedImage aligned = draw(oneLine("Total sales", PLogicalParagraphAlignment.trailing, 6000), 400);
+
+        assertArrayEquals(aligned.getRGB(0, 0, 400, 40, null, 0, 400), tabbed.getRGB(0, 0, 400, 40, null, 0, 400));
     }
 
     @Test
