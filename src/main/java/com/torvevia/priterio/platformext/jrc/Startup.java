@@ -16,6 +16,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -273,6 +276,12 @@ public class Startup
 			{
 				return null;
 			}
+			// if the directory belongs to another user, use a private directory instead
+			if (!isOwnedByCurrentUser(outputDir))
+			{
+				outputDir = Files.createTempDirectory(libName + "_").toFile();
+				outputDir.deleteOnExit();
+			}
 			
 			// return the temporary file created based on fPrefix and fSuffix in the directory outputDir
 			return File.createTempFile(fPrefix + "_", fSuffix, outputDir);
@@ -290,6 +299,19 @@ public class Startup
 		}
 	}
 	
+	private static boolean isOwnedByCurrentUser(File theDir) throws IOException
+	{
+		Path probe = Files.createTempFile(null, null);
+		try
+		{
+			return Files.getOwner(theDir.toPath(), LinkOption.NOFOLLOW_LINKS).equals(Files.getOwner(probe));
+		}
+		finally
+		{
+			Files.delete(probe);
+		}
+	}
+
 	/**
 	 * Get the input stream for the given resource.
 	 * 
