@@ -7,6 +7,7 @@ import com.dranetor.reports.common.locale.CrystalStringFormatSymbols;
 import com.dranetor.reports.common.locale.ICrystalLocale;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -20,13 +21,13 @@ import java.util.Map;
 public class LocaleInfo implements ICrystalLocale
 {
     // Caches for localized data                 
-    private static final Map<Locale, String> shortDatesMap = new HashMap<Locale, String>();
-    private static final Map<Locale, String> longDatesMap = new HashMap<Locale, String>();
-    private static final Map<Locale, String> timesMap = new HashMap<Locale, String>();
-    private static final Map<Locale, String> numbersMap = new HashMap<Locale, String>();
-    private static final Map<Locale, String> currenciesMap = new HashMap<Locale, String>();
-    private static final Map<Locale, CrystalDecimalFormatSymbols> decimalSymbolsMap = new HashMap<Locale, CrystalDecimalFormatSymbols>();
-    private static final Map<Locale, CrystalDateFormatSymbols> dateSymbolsMap = new HashMap<Locale, CrystalDateFormatSymbols>();
+    private static final Map<Locale, String> shortDatesMap = Collections.synchronizedMap(new HashMap<Locale, String>());
+    private static final Map<Locale, String> longDatesMap = Collections.synchronizedMap(new HashMap<Locale, String>());
+    private static final Map<Locale, String> timesMap = Collections.synchronizedMap(new HashMap<Locale, String>());
+    private static final Map<Locale, String> numbersMap = Collections.synchronizedMap(new HashMap<Locale, String>());
+    private static final Map<Locale, String> currenciesMap = Collections.synchronizedMap(new HashMap<Locale, String>());
+    private static final Map<Locale, CrystalDecimalFormatSymbols> decimalSymbolsMap = Collections.synchronizedMap(new HashMap<Locale, CrystalDecimalFormatSymbols>());
+    private static final Map<Locale, CrystalDateFormatSymbols> dateSymbolsMap = Collections.synchronizedMap(new HashMap<Locale, CrystalDateFormatSymbols>());
 
     /**
      * Get the symbol set for numbers and currency values for the given Locale 
