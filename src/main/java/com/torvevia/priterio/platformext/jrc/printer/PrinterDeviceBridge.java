@@ -124,12 +124,12 @@ public class PrinterDeviceBridge implements PrinterDeviceInfo
 
 	/**
 	 * Gets the width of the print area on the current paper
-	 * @return the width of the current paper
+	 * @return the width of the print area on the current paper
 	 */
 	public double getPrintAreaWidth(String printerName, String driverName, String portName, int paperSize,
 							    int paperSource, int orientation, boolean collation )
 	{
-		return PrinterInfoJNIBridge.getPaperWidthFromPrinter(printerName, driverName, portName, paperSize,
+		return PrinterInfoJNIBridge.getPaperPrintAreaWidthFromPrinter(printerName, driverName, portName, paperSize,
 												   paperSource, orientation, collation);
 	}
 }
