@@ -195,6 +195,7 @@ public class FindTextDialog extends JDialog
             public void keyReleased(KeyEvent e)
             {
                 updateOKButton();
+                searchTextChanged(new TextEvent(FindTextDialog.this, TextEvent.TEXT_VALUE_CHANGED));
             }
         });
 
