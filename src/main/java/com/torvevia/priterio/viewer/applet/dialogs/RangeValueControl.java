@@ -201,9 +201,10 @@ Parameters:    control          the lowerBoundControl
             public void valueReady( ParameterValueControl control, boolean ready )
             {
                 // A ready value equal to the omitted value counts as "omitted", not "ready". The
-                // omitted flag changes only on a ready report for an optional parameter; any other
-                // report leaves it as it was.
+                // omitted flag is cleared on every report and set again only on a ready report for
+                // an optional parameter.
                 lowerBoundReady = ready;
+                lowerBoundOmitted = false;
                 if (lowerBoundReady  && isOptional)
                 {
                     lowerBoundOmitted = lowerBoundControl.getValue( 0 ).isOmittedValue();
@@ -252,6 +253,7 @@ Parameters:    control          the upperBoundControl
             {
                 // Follows the same rules as the lower bound observer above.
                 upperBoundReady = ready;
+                upperBoundOmitted = false;
                 if (upperBoundReady && isOptional)
                 {
                     upperBoundOmitted = upperBoundControl.getValue( 0 ).isOmittedValue();

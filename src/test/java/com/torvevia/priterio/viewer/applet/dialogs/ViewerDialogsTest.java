@@ -191,4 +191,19 @@ class ViewerDialogsTest
         assertFalse(period.needsInfo());
         frame.dispose();
     }
+
+    @Test
+    void aRangeWithBothBoundsOmittedIsNotReadyOnceABoundIsMistyped() throws Exception
+    {
+        RangeValueControl range = new RangeValueControl(strings, FieldValueType.numberField.value(), false, true, false, null, null, true);
+        List<JTextComponent> bounds = new ArrayList<JTextComponent>();
+        for (Component c : all(range))
+            if (c instanceof JComboBox)
+                bounds.add((JTextComponent) ((JComboBox<?>) c).getEditor().getEditorComponent());
+        SwingUtilities.invokeAndWait(() -> bounds.forEach(bound -> { bound.setText("5"); bound.setText(""); }));
+        assertTrue(range.isValueReady());
+
+        SwingUtilities.invokeAndWait(() -> bounds.get(0).setText("12x"));
+        assertFalse(range.isValueReady());
+    }
 }
