@@ -96,7 +96,14 @@ public class EMParameterValue
             value = parseTemporal(text, DateTimeFormatter.ISO_LOCAL_TIME, DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT), locale, LocalTime::from);
             break;
         case dateTimeField:
-            value = parseTemporal(text.replace(' ', 'T'), DateTimeFormatter.ISO_LOCAL_DATE_TIME, DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT), locale, LocalDateTime::from);
+            try
+            {
+                value = LocalDateTime.parse(text.replace(' ', 'T'), DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+            }
+            catch (DateTimeParseException e)
+            {
+                value = parseTemporal(text, DateTimeFormatter.ISO_LOCAL_DATE_TIME, DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT), locale, LocalDateTime::from);
+            }
             break;
         default:
             DecimalFormat format = (DecimalFormat) NumberFormat.getNumberInstance(locale);

@@ -21,6 +21,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -190,6 +191,12 @@ class ViewerDialogsTest
         assertTrue(range.rangeIncludesLowerBound() && range.rangeIncludesUpperBound());
         assertFalse(period.needsInfo());
         frame.dispose();
+    }
+
+    @Test
+    void aDateTimeIsTakenInTheLocalesShortForm() throws Exception
+    {
+        assertEquals(LocalDateTime.of(2024, 1, 31, 15, 30), EMParameterValue.makeDiscreteValue(strings.coreStrings, FieldValueType.dateTimeField.value(), "1/31/24, 3:30 PM").getValue());
     }
 
     @Test
