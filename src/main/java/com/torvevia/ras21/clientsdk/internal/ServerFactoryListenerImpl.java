@@ -50,7 +50,7 @@ class ServerFactoryListenerImpl implements IOSCASimpleFactoryMgrListener {
         public int m_numAccess;
     }
 
-    class ReposCleanupThread implements Runnable {
+    static class ReposCleanupThread implements Runnable {
         /**
          * Held weakly so this thread does not keep the listener reachable. Once the listener is
          * collected, the loop ends after its next wake-up.
