@@ -106,7 +106,12 @@ public class ConversionCollection<K, T, S extends K> implements Collection<K>,
 	}
 
 	public boolean containsAll(Collection<?> c) {
-		return intElements.containsAll(convert(c));
+		for (Object o : c) {
+			if (!contains(o)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public boolean isEmpty() {
