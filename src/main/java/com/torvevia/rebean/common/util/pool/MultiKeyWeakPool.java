@@ -91,8 +91,8 @@ public final class MultiKeyWeakPool<S> {
     }
 
     private MultiKeyWeakPool<S> getPool(Object obj) {
-        // Locks on the key part itself, so a null key part throws NullPointerException.
-        synchronized (obj) {
+        // Locks on the shared map, so all key parts use the same lock.
+        synchronized (pools) {
             MultiKeyWeakPool<S> mp = pools.get(obj);
             if (mp == null) {
                 mp = new MultiKeyWeakPool<S>();
