@@ -68,7 +68,7 @@ public class DefaultObjectWrapperKeyManager {
 		if (this.checkNull(wrappeds))
 			return;
 
-		Object[] oldwrappeds = target.getWrappeds();
+		Object[] oldwrappeds = target.getWrappeds().clone();
 		Object[] newwrappeds = wrappeds;
 		// Identical contents leave the wrapper and the cache untouched.
 		if (Arrays.deepEquals(newwrappeds, oldwrappeds))
@@ -88,7 +88,7 @@ public class DefaultObjectWrapperKeyManager {
 		DefaultHandlerKey<?> key;
 		// On synchronise cette partie pour que key ne soit pas traiter en
 		// multithreading.
-		synchronized (handlerClass) {
+		synchronized (this.handlerkeys) {
 			key = this.handlerkeys.get(handlerClass);
 			if (key == null) {
 				try {
@@ -112,7 +112,7 @@ public class DefaultObjectWrapperKeyManager {
 		DefaultHandlerKey<?> key;
 		// On synchronise cette partie pour que key ne soit pas traiter en
 		// multithreading.
-		synchronized (s) {
+		synchronized (this.simplekeys) {
 			key = this.simplekeys.get(s);
 			if (key == null) {
 				// A simple handler always yields the given class, whatever the wrapped objects
