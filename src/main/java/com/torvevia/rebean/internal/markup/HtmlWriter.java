@@ -139,6 +139,7 @@ public class HtmlWriter implements IMarkupWriter {
             // In these states any open start tag gets its '>' before the underlying writer is
             // closed.
             case INITIAL:
+            case DOCUMENT:
             case ELEMENT:
             case ATTRIBUTE:
             case CONTENT:
@@ -532,7 +533,7 @@ public class HtmlWriter implements IMarkupWriter {
      * @return true if the current state is content and the current element is a CDATA element.
      */
     private boolean isInCDataElementContents() {
-        return writeState == WriteState.CONTENT && isCDataElementName(elementNames.peek());
+        return writeState == WriteState.CONTENT && !elementNames.isEmpty() && isCDataElementName(elementNames.peek());
     }
 
     private static boolean isCDataElementName(String name) {
