@@ -38,7 +38,7 @@ public class PropertyBindingByMethod extends AbstractPropertyBinding {
 	public synchronized Class<?> getType() {
 		if (type == null) {
 			Method getter = getReadMethod();
-			OverrideType overrideType = getter
+			OverrideType overrideType = getter == null ? null : getter
 					.getAnnotation(OverrideType.class);
 			if (overrideType != null) {
 				type = overrideType.value();
