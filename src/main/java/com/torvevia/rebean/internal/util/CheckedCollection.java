@@ -357,6 +357,15 @@ public class CheckedCollection<E> implements Collection<E>, Serializable,
     @Override
     public CheckedCollection<E> clone()
     {
-    	return this;
+        Collection<E> copy;
+        try {
+            copy = collection.getClass().newInstance();
+            copy.addAll(collection);
+        } catch (Exception e) {
+            copy = new ArrayList<E>(collection);
+        }
+        List<CollectionChecker<E>> checkersCopy = (checkers == null) ? null
+                : new ArrayList<CollectionChecker<E>>(checkers);
+    	return new CheckedCollection<E>(copy, checkersCopy);
     }
 }
