@@ -202,6 +202,26 @@ public class CheckedList<T> extends AbstractList<T> implements Serializable, ILi
     }
 
     /**
+     * Removes the first occurrence of the specified element when the checkers accept it.
+     *
+     * @param o
+     *            Element to be removed.
+     * @return <code>true</code> If the element was removed.
+     * @see List#remove(Object)
+     */
+    @Override
+    public boolean remove(Object o)
+    {
+        int index = getInternalList().indexOf(o);
+        if ((index < 0) || !checkRemove(get(index)))
+        {
+            return false;
+        }
+        doRemove(index);
+        return true;
+    }
+
+    /**
      * Removes all this collection's elements that are also contained in the specified
      * collection (optional operation).
      * After this call returns, this collection will contain no elements in common with the
@@ -285,7 +305,7 @@ public class CheckedList<T> extends AbstractList<T> implements Serializable, ILi
     {
         int arraySize = getInternalList().size();
         // Negative indexes and indexes past size throw before any checker runs.
-        if ((fromIndex < 0) || (fromIndex > arraySize) || (toIndex < 0) || (toIndex > arraySize))
+        if ((fromIndex < 0) || (fromIndex > arraySize) || (toIndex < 0) || (toIndex >= arraySize))
         {
             throw new IndexOutOfBoundsException();
         }
@@ -533,7 +553,7 @@ public class CheckedList<T> extends AbstractList<T> implements Serializable, ILi
                 {
                     // For a plain checker, the element at fromIndex is passed to checkMove(T).
                     T e = getInternalList().get(fromindex);
-                    check = checkMove(e);
+                    check = handler.checkMove(e);
                 }
                 if (!check)
                 {
