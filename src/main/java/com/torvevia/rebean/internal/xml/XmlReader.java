@@ -620,6 +620,10 @@ public class XmlReader {
     // stored as null.
     String singleNs = nameTable.get(namespace);
 
+    if ((singleNs == null) && !Strings.isEmpty(namespace)) {
+      return -1; // A namespace not in the table can't match either
+    }
+
     for (int i = 0; i < attNames.length; i++) {
       if (Cmp.equalsByReference(attNames[i], singleName) && Cmp.equalsByReference(attNamespaces[i], singleNs)) {
         return i; // Found a good match, so we can return it
@@ -978,8 +982,9 @@ public class XmlReader {
     }
 
     // The expected namespace is looked up with get, so one never seen by this reader fails the
-    // match unless the current namespace is null.
-    if ((namespace != null) && !Cmp.equalsByReference(getNamespace(), nameTable.get(namespace))) {
+    // match.
+    if ((namespace != null) && (!Cmp.equalsByReference(getNamespace(), nameTable.get(namespace))
+        || ((nameTable.get(namespace) == null) && !Strings.isEmpty(namespace)))) {
       LOGGER.log(Level.ERROR,"Invalid namespace: expected " + namespace + ", but was: " + getNamespace());
       throw new XmlValidationException(Messages.getString("XmlReader.invalidNamespace", namespace, getNamespace()), this, null);
     }
