@@ -145,7 +145,7 @@ extends REException
 	 * unable to retrieve the drill snapshot
 	 */
 	@Deprecated
-	public static final int DRILL_SNAPSHOT		= PLAGE + 10;
+	public static final int DRILL_SNAPSHOT		= PLAGE + 20;
 
 	/**
 	 * unable to perform a map expand operation
