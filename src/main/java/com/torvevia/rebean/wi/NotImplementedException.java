@@ -7,6 +7,6 @@ public class NotImplementedException extends REException
 {
     public NotImplementedException(String titre, String message, int code, String cms_errid)
     {
-        super(titre, titre, code, cms_errid) ;
+        super(titre, message, code, cms_errid) ;
     }
 }
