@@ -32,9 +32,9 @@ public class ReportEngines implements Serializable
    static
    {
       Properties props = new Properties();
-      try
+      try (java.io.InputStream in = ReportEngines.class.getResourceAsStream("/webi.properties"))
       {
-         props.load(ReportEngines.class.getResourceAsStream("/webi.properties"));
+         props.load(in);
       }
       catch (Exception ex)
       {
