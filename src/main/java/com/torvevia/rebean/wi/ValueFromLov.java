@@ -129,6 +129,17 @@ public final class ValueFromLov implements Serializable
     }
 
     @Override
+    public int hashCode()
+    {
+        // Consistent with equals: built from index and value, with null hashing to 0.
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + (index == null ? 0 : index.hashCode());
+        result = prime * result + (val == null ? 0 : val.hashCode());
+        return result;
+    }
+
+    @Override
     public boolean equals(Object obj)
     {
         // Equal when both index and value match, with null matching only null.
