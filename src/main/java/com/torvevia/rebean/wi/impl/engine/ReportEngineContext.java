@@ -57,7 +57,7 @@ IReportEngineContext, Instanciable
 	private FormatNumberManager formatNumberManager;
 
     /** Map of server configurations by platform for this engine */
-	private final transient Map<PlatformType, ServerConfiguration> serverConfigurations = new HashMap<PlatformType, ServerConfiguration>();
+	private transient Map<PlatformType, ServerConfiguration> serverConfigurations = new HashMap<PlatformType, ServerConfiguration>();
 
 	/** File Cache manager used by this engine */
 	private transient CachedFileManager cachedFileManager;
@@ -142,6 +142,7 @@ IReportEngineContext, Instanciable
 	throws IOException, ClassNotFoundException
 	{
 		in.defaultReadObject();
+		serverConfigurations = new HashMap<PlatformType, ServerConfiguration>();
 	}
 	
 	/**
@@ -341,9 +342,9 @@ IReportEngineContext, Instanciable
 	 * 
 	 * @return userManagementService IServer
 	 */
-	public IServer getUserFacade() {
-		// The check here is unlocked. initUserServer repeats it under the lock, so only one user
-		// server is created.
+	public synchronized IServer getUserFacade() {
+		// The check here is made under the instance lock, so only one user server is created and
+		// it is returned only once connected.
 		if (userFacadeServer == null) {
 			initUserServer();
 		}
@@ -434,7 +435,7 @@ IReportEngineContext, Instanciable
 	/** 
 	 * @return instance of server object that will be used by webi service.
 	 */
-	public IServer getWebiServiceServer() {
+	public synchronized IServer getWebiServiceServer() {
 		if(webiServiceServer == null){
 		    initWebiServiceServer();
 		}
