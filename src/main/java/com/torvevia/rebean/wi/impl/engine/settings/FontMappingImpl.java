@@ -3,6 +3,7 @@ package com.torvevia.rebean.wi.impl.engine.settings;
 import com.torvevia.rebean.wi.model.engine.settings.IFontMapping;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public class FontMappingImpl implements IFontMapping {
 	
 	public void setPlatformName(String platformName) {
 		this.platformName = platformName;
+		this.platformNames = null;
 	}
 
 	
@@ -62,8 +64,8 @@ public class FontMappingImpl implements IFontMapping {
 	 * @return All the possible font names for this mapping
 	 */
 	public String [] getPlatformNames() {
-		// The split is computed once and kept. A later setPlatformName does not clear it, so this
-		// keeps returning the earlier split. platformName must be set before the first call.
+		// The split is computed once and kept until setPlatformName clears it.
+		// platformName must be set before the first call.
 		if (platformNames == null) {
 			platformNames = parseFontNames(platformName);
 		}
@@ -179,7 +181,7 @@ public class FontMappingImpl implements IFontMapping {
 		res.append("{FontMappingImpl, ")                //$NON-NLS-1$
 		    .append("serverName: ").append(getServerName()).append(COMMA) //$NON-NLS-1$
 		    .append("platformName: ").append(getPlatformName()).append(COMMA) //$NON-NLS-1$
-		    .append("platformNames: ").append(getPlatformNames()).append(COMMA) //$NON-NLS-1$
+		    .append("platformNames: ").append(Arrays.toString(getPlatformNames())).append(COMMA) //$NON-NLS-1$
 		    .append("}"); //$NON-NLS-1$
 		return res.toString();
 	}
