@@ -121,9 +121,9 @@ public class FormatNumberImpl implements IFormatNumber, Instanciable,
 
 	@Override
 	public synchronized int hashCode() {
-		// Computed once and cached until setSubFormats resets it to -1. Type and token must be
-		// non-null here.
-		if (hashcode == -1) {
+		// Computed once and cached until setSubFormats, setToken or setType resets it to -1. Type
+		// and token must be non-null here.
+		if (hashcode == -1 || hashcode == 0) {
 			/* Generating a code */
 			hashcode = this.type.hashCode();
 			// For example, a type hash of 5 and a token hash of 3 give 5 ^ 3 = 6.
@@ -143,6 +143,7 @@ public class FormatNumberImpl implements IFormatNumber, Instanciable,
 
 	public void setToken(String token) {
 		this.token = token;
+		hashcode = -1;
 	}
 
 	public void setTemplate(String template) {
@@ -159,6 +160,7 @@ public class FormatNumberImpl implements IFormatNumber, Instanciable,
 
 	public void setType(FormatNumberType type) {
 		this.type = type;
+		hashcode = -1;
 	}
 
 	public ICustomFormatNumber toCustomFormatNumber() {
