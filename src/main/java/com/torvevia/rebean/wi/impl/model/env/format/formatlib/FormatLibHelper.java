@@ -845,7 +845,7 @@ public class FormatLibHelper
          if (tv == BoFmtToken.BO_FT_CLR_DARK_CYAN.ordinal())
             return new RGBColor(0, 128, 128);
          if (tv == BoFmtToken.BO_FT_CLR_LIGHT_GRAY.ordinal())
-            return new RGBColor(128, 128, 255);
+            return new RGBColor(192, 192, 192);
          if (tv == BoFmtToken.BO_FT_CLR_GRAY.ordinal())
             return new RGBColor(128, 128, 128);
       }

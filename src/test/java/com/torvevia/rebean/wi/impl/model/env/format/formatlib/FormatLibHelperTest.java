@@ -52,6 +52,8 @@ class FormatLibHelperTest {
         assertEquals(new RGBColor(255, 0, 0), sections.get(FormatLibHelper.ZERO_TEMPLATE).getColor());
         assertNull(sections.get(FormatLibHelper.POSITIVE_TEMPLATE).getColor());
         assertEquals("", sections.get(FormatLibHelper.NEGATIVE_TEMPLATE).getTemplate());
+        assertEquals(new RGBColor(192, 192, 192), helper.getSubNumberTemplates(Locale.US, "[LightGray]0.00")
+                .get(FormatLibHelper.POSITIVE_TEMPLATE).getColor());
     }
 
     @Test
