@@ -28,7 +28,7 @@ public class FormatNumberHelper {
         // A null promptType throws NullPointerException here.
         switch (promptType) {
             case DATE:
-                return formatDateToString(f.getDate(), locale, true);
+                return formatDateToString(f.getDate(), locale, false);
             case DATE_TIME:
                 return formatDateToString(f.getDateTime(), locale, true);
             case NUMERIC:
@@ -51,8 +51,8 @@ public class FormatNumberHelper {
         BoLocale boLocale = BoLocale.getInstance(getLocale(locale));
         BoSettings settings = BoSettings.createInstance(boLocale);
         
-        // formatFieldToString always passes true, so DATE values are also formatted with the
-        // date-time input style.
+        // formatFieldToString passes true for DATE_TIME values and false for DATE values, so
+        // each type uses the input style that formatStringToField parses with.
         BoDateFormat dateTimeFormat = BoDateFormat.createInstance(settings, useDateTime ? BoDefaultFormatStyle.DF_DATE_TIME_INPUT :
                                                                             BoDefaultFormatStyle.DF_DATE_INPUT);
         BoPhysicalTime time = BoPhysicalTime.fromDate(date);
