@@ -252,7 +252,7 @@ public class DocumentSessionCache {
             }
             start++;
         }
-        for (int i2 = n - 1; i2 >= 0; i2--) {
+        for (int i2 = n - 1; i2 >= start; i2--) {
             char c2 = s.charAt(i2);
             if (c2 != ' ' && c2 != '\n' && c2 != '\r' && c2 != '\t') {
                 break;
