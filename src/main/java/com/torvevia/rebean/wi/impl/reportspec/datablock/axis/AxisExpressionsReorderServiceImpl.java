@@ -264,8 +264,8 @@ public class AxisExpressionsReorderServiceImpl extends AbstractRebeanService imp
         
         if (rankingsorts.isEmpty()) { return; }
         
-        // If the target axis already starts with a ranking sort, the first collected ranking sort
-        // is kept and the rest are removed.
+        // If the target axis already starts with a ranking sort, that sort is kept and the other
+        // ranking sorts are removed.
         if (!axis.getSorts().isEmpty())
         {
             IAxisSort sort0 = (IAxisSort) axis.getSorts().get(0);
@@ -274,10 +274,10 @@ public class AxisExpressionsReorderServiceImpl extends AbstractRebeanService imp
                 // we need to remove other sorts except this
                 // nothing is needed for this one
                 int n = rankingsorts.size();
-                for (int i = 1; i < n; i++)
+                for (int i = 0; i < n; i++)
                 {
                     IAxisSort s = rankingsorts.get(i);
-                    s.getAxis().getSorts().remove(s);
+                    if (s != sort0) { s.getAxis().getSorts().remove(s); }
                 }
                 return ;
             }
