@@ -102,7 +102,8 @@ public class DictionaryExpressionFilter extends
 	@Override
 	public String toString()
 	{
-		// The output starts with "(name operator " and lists the values separated by ", ".
+		// The output starts with "(name operator " and lists the values separated by ", ",
+		// each as its caption followed by "|key" when it has a key.
 		StringBuffer buf = new StringBuffer(32);
 		buf.append('(').append(getExpression().getName());
 		buf.append(' ').append(getFilterOperator());
@@ -117,13 +118,12 @@ public class DictionaryExpressionFilter extends
 			}
 			if (value.getCaption() != null)
 			{
-				buf.append(value.getCaption()).append('|');
+				buf.append(value.getCaption());
 			}
 			if (value.getKey() != null)
 			{
-				buf.append(value.getKey()).append('.');
+				buf.append('|').append(value.getKey());
 			}
-			buf.append(value.getCaption());
 			i++;
 		}
 
