@@ -40,7 +40,7 @@ public abstract class AbstractFormulaVisitor extends ReportLevelCustomTickVisito
 	 */
 	public static enum HandleCase
 	{
-		PROPERTIES, CELL, ALERTERSIMPLECONDITION, RANKING_EXPR, RANKING_EXPLICIT, AXIS_INDEX, 
+		PROPERTIES, CELL, ALERTERSIMPLECONDITION, RANKING_EXPR, RANKING_EXPLICIT, AXIS_INDEX, AXIS_EXPR, 
 		EMPTINESSCONDITION, BREAK, SORT, DATAEXPRESSION;
 	}
 	
@@ -181,7 +181,7 @@ public abstract class AbstractFormulaVisitor extends ReportLevelCustomTickVisito
 		for (int i = 0; i < n; i++)
 		{
 			f = formulas.get(i);
-			nf = handleFormula(f, HandleCase.RANKING_EXPR);
+			nf = handleFormula(f, HandleCase.AXIS_EXPR);
 			if(nf != null)
 			{
 				formulas.set(i, nf);	
