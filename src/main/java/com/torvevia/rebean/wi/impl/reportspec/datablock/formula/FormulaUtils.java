@@ -407,8 +407,8 @@ public final class FormulaUtils
                 }
                 else
                 {
-                    //no sign found yet, the token is skipped
-                    continue;
+                    //the first relevant token is not a sign, not matched
+                    return null;
                 }
             }
             else if (single == null)

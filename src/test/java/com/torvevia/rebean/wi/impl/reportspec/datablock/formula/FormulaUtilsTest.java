@@ -1,6 +1,7 @@
 package com.torvevia.rebean.wi.impl.reportspec.datablock.formula;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -44,5 +45,12 @@ class FormulaUtilsTest {
         assertEquals("oDP0.DO1$lx$i2", FormulaFormatter.getXmlString(FormulaUtils.unAlias(session, withAlias)));
         assertEquals("oDP0.DO1$lx$i2", FormulaFormatter.getFullXmlString(withAlias));
         assertSame(plain, FormulaUtils.unAlias(session, plain));
+    }
+
+    @Test
+    void aSignedNumberIsASimpleConstantButASubtractionIsNot() {
+        assertEquals(-5, FormulaUtils.getSimpleFormExpression(session, FormulaUtils.parseFormula(session, "f303$i5"))
+                .getConstantInteger());
+        assertNull(FormulaUtils.getSimpleFormExpression(session, FormulaUtils.parseFormula(session, "oDP0.DO1$f303$i5")));
     }
 }
