@@ -1,9 +1,14 @@
 package com.torvevia.rebean.wi.internal.rom;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.torvevia.rebean.wi.exception.ReportExceptions;
+import com.torvevia.rebean.wi.impl.reportspec.reportelements.BreakZoneResolver;
+import com.torvevia.rebean.wi.impl.reportspec.visitor.CustomTickVisitorWithHandler;
 import com.torvevia.rebean.wi.internal.rom.impl.IBlock;
 import com.torvevia.rebean.wi.internal.rom.impl.Report;
 import com.torvevia.rebean.wi.internal.rom.impl.ReportElement;
@@ -153,5 +158,28 @@ class ReportSpecFactoryTest {
         UnresolvedMapIdsResult removed = session.mapIds(Collections.singletonMap("DP1.DO1", (String) null), null, true);
         assertEquals(List.of(0), removed.axisexpressionsformulas.get(dataAxis));
         assertEquals("oDP1.DO1$f12$l3", dataAxis.getExpressionsList().get(0).toString());
+    }
+
+    @Test
+    void aZoneBreakCountsAsFoundInItsOwnTableOnly() {
+        build();
+        IBreak brk = table.getAxis(table.getAxisIndexByRole(IDynamicBlock.AxisRole.ROW)).getBreaks().get(0);
+        table.addElement((ICell) factory.createElement("wi.tag.cell"), new ITable.Zone(null, null, null, brk));
+        assertDoesNotThrow(checkWith(new BreakZoneResolver())::throwExceptions);
+
+        IVTable other = (IVTable) factory.createElement("wi.tag.vtable");
+        body.getElements().add(other);
+        other.addElement((ICell) factory.createElement("wi.tag.cell"), new ITable.Zone(null, null, null, brk));
+        assertThrows(ReportExceptions.BreakNotFoundException.class, checkWith(new BreakZoneResolver())::throwExceptions);
+    }
+
+    /**
+     * Visits the document with the resolver, as the synchronisation service does.
+     */
+    private <T extends BasicVisitorHandler> T checkWith(T resolver) {
+        VisitorWithHandler visitor = new CustomTickVisitorWithHandler(-1);
+        visitor.getHandlers().add(resolver);
+        session.getDocument().accept(visitor);
+        return resolver;
     }
 }

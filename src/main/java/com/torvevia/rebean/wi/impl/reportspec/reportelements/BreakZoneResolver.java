@@ -3,6 +3,7 @@ package com.torvevia.rebean.wi.impl.reportspec.reportelements;
 import com.torvevia.rebean.wi.exception.ReportExceptions;
 import com.torvevia.rebean.wi.impl.reportspec.visitor.RSErrorResolver;
 import com.torvevia.rebean.wi.internal.rom.IBreak;
+import com.torvevia.rebean.wi.internal.rom.IBreakContainer;
 import com.torvevia.rebean.wi.internal.rom.IHTable;
 import com.torvevia.rebean.wi.internal.rom.IPropertyValue;
 import com.torvevia.rebean.wi.internal.rom.IReferenceValue;
@@ -30,17 +31,17 @@ public class BreakZoneResolver extends RSErrorResolver{
      */
     private List<Integer> undefinedBreaksId = new ArrayList<Integer>();
     /**
-     * Only breaks passed to handle(IBreak) count as existing. A lookup sees only the breaks
-     * handled before it and after the last reset.
+     * The breaks of the table being checked, taken from its axes, and those passed to
+     * handle(IBreak) since.
      */
     private List<IBreak> breaksInTable = new ArrayList<IBreak>();
     
     /**
-     * Horizontal table: only the horizontal break of each element's zone is checked. reset()
-     * empties both lists first, so an earlier table's results do not carry over.
+     * Horizontal table: only the horizontal break of each element's zone is checked. The known
+     * breaks are those of this table alone, so an earlier table's breaks do not carry over.
      */
     public void handle(IHTable table){
-        reset();
+        setBreaksInTable(table);
         Collection<? extends IReportElement> subelems = table.getElements();
         for( IReportElement elem : subelems ){
             ITable.Zone zone= table.getZoneOfElement(elem);
@@ -60,7 +61,7 @@ public class BreakZoneResolver extends RSErrorResolver{
      * taken from the break object itself.
      */
     public void handle(IXTable table){
-        reset();
+        setBreaksInTable(table);
         Collection<? extends IReportElement> subelems = table.getElements();
         for( IReportElement elem : subelems ){
             ITable.Zone zone= table.getZoneOfElement(elem);
@@ -88,7 +89,7 @@ public class BreakZoneResolver extends RSErrorResolver{
      * Vertical table: only the vertical break of each zone is checked.
      */
     public void handle(IVTable table){
-        reset();
+        setBreaksInTable(table);
         Collection<? extends IReportElement> subelems = table.getElements();
         for( IReportElement elem : subelems ){
             ITable.Zone zone= table.getZoneOfElement(elem);
@@ -131,9 +132,23 @@ public class BreakZoneResolver extends RSErrorResolver{
         }
     }
 
-    private void reset(){
-        undefinedBreaksId.clear();
+    /**
+     * The visit hands a table to its handlers before its breaks, so they are taken from its axes.
+     */
+    private void setBreaksInTable(ITable table){
         breaksInTable.clear();
+        for (int i = 0; i < table.countAxis(); i++){
+            if (table.getAxis(i) != null){
+                addBreaks(table.getAxis(i));
+            }
+        }
+    }
+
+    private void addBreaks(IBreakContainer container){
+        for (IBreak brk : container.getBreaks()){
+            breaksInTable.add(brk);
+            addBreaks(brk);
+        }
     }
     
     @Override
