@@ -5,15 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.torvevia.rebean.wi.exception.ReportExceptions;
+import com.torvevia.rebean.wi.impl.reportspec.reportelements.AttachmentHelper;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.BreakZoneResolver;
+import com.torvevia.rebean.wi.impl.reportspec.reportelements.LoopAttachmentResolver;
 import com.torvevia.rebean.wi.impl.reportspec.visitor.CustomTickVisitorWithHandler;
 import com.torvevia.rebean.wi.internal.rom.impl.IBlock;
 import com.torvevia.rebean.wi.internal.rom.impl.Report;
 import com.torvevia.rebean.wi.internal.rom.impl.ReportElement;
 import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -171,6 +175,23 @@ class ReportSpecFactoryTest {
         body.getElements().add(other);
         other.addElement((ICell) factory.createElement("wi.tag.cell"), new ITable.Zone(null, null, null, brk));
         assertThrows(ReportExceptions.BreakNotFoundException.class, checkWith(new BreakZoneResolver())::throwExceptions);
+    }
+
+    @Test
+    void theLoopCheckEndsForAnElementAttachedToALoopOfOthers() {
+        build();
+        ICell first = (ICell) factory.createElement("wi.tag.cell");
+        ICell second = (ICell) factory.createElement("wi.tag.cell");
+        body.getElements().add(first);
+        body.getElements().add(second);
+        AttachmentHelper.setVerticalAttachment(cell, first);
+        AttachmentHelper.setVerticalAttachment(first, second);
+        AttachmentHelper.setVerticalAttachment(second, first);
+
+        LoopAttachmentResolver resolver = assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> checkWith(new LoopAttachmentResolver()));
+        assertEquals(List.of(first, second), resolver.getVerticalLoopElements());
+        assertThrows(ReportExceptions.CircularAttachmentException.class, resolver::throwExceptions);
     }
 
     /**

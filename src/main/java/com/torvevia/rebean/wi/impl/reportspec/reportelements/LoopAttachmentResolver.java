@@ -6,7 +6,10 @@ import com.torvevia.rebean.wi.internal.rom.IReportElement;
 import com.torvevia.sdk.core.exception.ExceptionBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Checks that some attachment are not looped. Following the vertical or horizontal
@@ -33,9 +36,13 @@ public class LoopAttachmentResolver extends RSErrorResolver {
             return;
         }
         IReportElement current = AttachmentHelper.getVerticalAttachment(element);
+        Set<IReportElement> seen = Collections.newSetFromMap(new IdentityHashMap<IReportElement, Boolean>());
         // Follows the chain from the element's own attachment. A loop is recorded only when the
         // chain comes back to this element.
         while(current!=null){
+            if(!seen.add(current)){
+                break;
+            }
             IReportElement vattachelem = AttachmentHelper.getVerticalAttachment(current);
             // Compared by identity, not equals.
             if( vattachelem == element ){
@@ -45,7 +52,11 @@ public class LoopAttachmentResolver extends RSErrorResolver {
             current = vattachelem;
         }
         current = AttachmentHelper.getHorizontalAttachment(element);
+        seen.clear();
         while(current!=null){
+            if(!seen.add(current)){
+                break;
+            }
             IReportElement hattachelem = AttachmentHelper.getHorizontalAttachment(current);
             if( hattachelem == element ){
                 hloopedattchment.add(element);
