@@ -613,7 +613,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 				{
 				    VisuObjectProxy  proxy = getCVOMProperty().getPropertyProxy();
 				    IDataExpression dataExpr = null;
-				    if (proxy.getProxyType().equals(VisuObjectProxyType.FORMULA))
+				    if (proxy != null && proxy.getProxyType().equals(VisuObjectProxyType.FORMULA))
 				    {
 				        FormulaProxy fp = (FormulaProxy)proxy;
 	                    // The formula string of a formula proxy holds the client id of its data
