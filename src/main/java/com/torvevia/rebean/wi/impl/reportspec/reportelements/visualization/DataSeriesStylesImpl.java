@@ -37,7 +37,7 @@ public class DataSeriesStylesImpl implements IDataSeriesStyles
     public boolean isShowDataLabel()
     {
         VisuDataLabelStyle dataLabelStyle = (VisuDataLabelStyle) _visuStyles.findVisuStyle(VisuStyleType.DATALABEL);
-        return dataLabelStyle.showDataLabel();
+        return dataLabelStyle != null && dataLabelStyle.showDataLabel();
     }
 
     public void setShowDataLabel(boolean showDataLabel)
