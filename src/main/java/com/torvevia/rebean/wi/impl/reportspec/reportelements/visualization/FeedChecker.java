@@ -207,7 +207,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
             // Measures keep -1. They get no axis entry, and their data context gets no axis
             // attachment.
             int axisIndex = -1;
-            if (!expr.getQualification().equals(ExpressionQualification.MEASURE))
+            if (isSyncNeeded && !expr.getQualification().equals(ExpressionQualification.MEASURE))
             {
                 // Keep the ordering of the axis expressions the same as the ordering
                 // of the feed expressions.
@@ -244,7 +244,10 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                     visualization.getOrCreateAxis(axisIndex).getExpressions().add(expr);
                 }
             }
-            addToDataSpec(expr, dataID, titleFormula, titleID, axisIndex);
+            if (isSyncNeeded)
+            {
+                addToDataSpec(expr, dataID, titleFormula, titleID, axisIndex);
+            }
         }
 
         // Runs on both paths, measure names included, after every successful add.
