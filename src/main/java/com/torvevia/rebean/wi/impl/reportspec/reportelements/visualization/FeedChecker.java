@@ -372,8 +372,8 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
 
                 // synchronization of the axis expressions with the feed expressions
                 int axisIndex = -1;
-                // Axis sync applies only to feeds that do not accept measure values.
-                if (isSyncNeeded && !feedDef.accepts(DataContainerType.MEASUREVALUES))
+                // Axis sync applies only to non-measure formulas, as in checkAdd.
+                if (isSyncNeeded && !expr.getQualification().equals(ExpressionQualification.MEASURE))
                 {
                     // we only need to deal with axis for dimensions
                     axisIndex = feeder.getAxisIndexFromFeed(feedDef.getId());
@@ -494,8 +494,15 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
         DataContainer dc = FeedHelper.getInstance().createDataContainer(String.valueOf(dataID),
                 (titleFormula != null) ? String.valueOf(titleID) : null, newExpr);
 
-        // A VisualizationRuntimeException from replace is not wrapped, unlike in add and remove.
-        feeder.replace(feedDef.getId(), oldDc, dc);
+        try
+        {
+            feeder.replace(feedDef.getId(), oldDc, dc);
+        }
+        catch (VisualizationRuntimeException vre)
+        {
+            throw (VisualizationFrameworkExceptions.RestrictionViolationException) ExceptionBuilder.make(
+                    VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
+        }
 
         final VisualizationCache vCache = getVCache(visualization.getWrapped());
 
@@ -534,7 +541,14 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                 List<IFormulaExpression> axisExpressions = visualization.getOrCreateAxis(axisIndex).
                         getExpressions();
                 final int idx = indexOfFormula(axisExpressions, oldExpr);
-                axisExpressions.set(idx, newExpr);
+                if (idx != -1)
+                {
+                    axisExpressions.set(idx, newExpr);
+                }
+                else
+                {
+                    axisExpressions.add(newExpr);
+                }
             }
             final IDataSpec dataSpec = visualization.getWrapped().getDataSpec();
 

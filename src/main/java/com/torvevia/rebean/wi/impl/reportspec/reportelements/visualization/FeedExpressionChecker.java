@@ -398,9 +398,9 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
                 // 2. get the Axis and delete the axis mapping
                 int axisIndex=-1;
                 
-                // The axis link is decided here by whether the feed takes measure values, whereas
-                // checkAdd decides it by the expression's qualification.
-                if (isSyncNeeded && !this.feedDef.accepts( DataContainerType.MEASUREVALUES ) )
+                // The axis link is decided here by the expression's qualification, as in
+                // checkAdd.
+                if (isSyncNeeded && !dataFormula.getQualification().equals( ExpressionQualification.MEASURE ) )
                 {
                     // try to link the feed to an axis
                     axisIndex=feeder.getAxisIndexFromFeed(this.feedDef.getId());
@@ -537,7 +537,14 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
     	        
         DataContainer dc = FeedHelper.getInstance().createDataContainer(String.valueOf(dataID),titleFormula!=null? String.valueOf(titleID):null, dataFormula);
        
-        feeder.replace(feedDef.getId(), oldDc, dc);
+        try
+        {
+        	feeder.replace(feedDef.getId(), oldDc, dc);
+        }
+        catch (VisualizationRuntimeException vre)
+        {
+            throw ExceptionBuilder.make(VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
+        }
         
         
         // update the visualization cache
@@ -577,7 +584,14 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
           	  	// The old formula is read back from the data expression and located on the axis
           	  	// with compareFormula.
           	  	int idx = indexOfFormula(axisExpressions, oldExpr);
-          	  	axisExpressions.set(idx, dataFormula);
+          	  	if (idx != -1)
+          	  	{
+          	  		axisExpressions.set(idx, dataFormula);
+          	  	}
+          	  	else
+          	  	{
+          	  		axisExpressions.add(dataFormula);
+          	  	}
         	}
             
             IDataSpec dataSpec = visualization.getWrapped().getDataSpec();
