@@ -207,7 +207,7 @@ public class FeedHelper {
 	}
 	
 	/**
-	 * Removes the Hidden Expressions  for the given Axis Index.
+	 * Removes the Hidden Expressions  for the given Axis Index and shifts the later axis indices down by one.
 	 * @param hiddenExpressions
 	 * @param axisIndex
 	 */
@@ -218,6 +218,8 @@ public class FeedHelper {
 				// Stepping back keeps the element that shifts into slot i from being skipped.
 				hiddenExpressions.remove(i);
 				i--;
+			}else if(he.axisIndex > axisIndex){
+				he.axisIndex--;
 			}
 		}
 	}
@@ -506,6 +508,8 @@ public class FeedHelper {
 					if( containsOnlyHiddenExpression(viz, i, vcache.getHiddenExpressions())){
 						viz.getWrapped().removeAxis(i);
 						removeHiddenExpressionsInAxis(vcache.getHiddenExpressions(), i);
+						i--;
+						nbAxis--;
 					}
 				}
 				
