@@ -70,7 +70,7 @@ public class TemplateManager
 
     // ideally we do not want to expose the ids to the user
     
-    public List<String> getTemplates() 
+    public synchronized List<String> getTemplates() 
     {
         // The id list is built on first call and cached. Templates read into templateMgr later are
         // not reflected.
