@@ -94,7 +94,10 @@ public class VizTypeConverter
 		if (o instanceof IDataSeriesStyles) {
 			return convert((IDataSeriesStyles)o);
 		}
-		return convert(o.getClass().cast(o));
+		if (o instanceof VisuObject) {
+			return convert((VisuObject)o);
+		}
+		throw new IllegalArgumentException("Unsupported type: " + o.getClass().getName());
 	}
 	
 	public static Object convert(VisuColor color)
