@@ -173,7 +173,7 @@ public class RSXElementFeed implements IFeed
 		
 		// remove the axis that have no elements
 		int nbAxis = xel.getWrapped().countAxis();
-		for (int i = 0; i < nbAxis; i++)
+		for (int i = nbAxis - 1; i >= 0; i--)
 		{
 			IAxis ax = xel.getWrapped().getAxis(i);
 			if ((ax != null) && (ax.getDataAxis() != null) &&
