@@ -323,6 +323,10 @@ public abstract class AbstractStyle extends AbstractROMPropertiesWrapper<IProper
                 String skinName = ((ISkinBackground) bb).getName();
                 getWrapped().setPropertyByName("background-name", skinName);
             }
+            else
+            {
+                getWrapped().setPropertyByName("background-name", "");
+            }
             break;
 
         // NONE, and any other fill type, only sets the fill; the other properties are left as they

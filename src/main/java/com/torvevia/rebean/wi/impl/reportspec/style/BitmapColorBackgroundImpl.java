@@ -49,13 +49,15 @@ public class BitmapColorBackgroundImpl extends BackgroundImpl<BitmapColorBackgro
         getWrapped().setPropertyByName("background-type", background.getTiletype());
         getWrapped().setPropertyByName("background-h-align",background.getHorizontalAlignment());
         getWrapped().setPropertyByName("background-v-align",background.getVerticalAlignment());
-        // The name is copied only from skin backgrounds. For other backgrounds any existing
-        // non-empty background-name is kept, and getBitmapBackground will still return a skin.
+        // The name is copied only from skin backgrounds. For other backgrounds the
+        // background-name is cleared, so getBitmapBackground returns the URL image view.
         if (background instanceof ISkinBackground)
         {
             String skName = ((ISkinBackground) background).getName();
             getWrapped().setPropertyByName("background-name", skName);
-        }        
+        }
+        else
+            getWrapped().setPropertyByName("background-name", "");
     }
     
     @Override
