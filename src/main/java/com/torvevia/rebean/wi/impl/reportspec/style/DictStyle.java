@@ -56,9 +56,13 @@ public final class DictStyle extends AbstractStyle.T<IStyle> implements IDictSty
 
     public DictStyle getParent()
     {
-     // Assumes the parent-style property is present, holds a reference value, and points at an
-     // IStyle.
+     // Returns null when the parent-style property or its reference is absent; otherwise assumes
+     // the reference points at an IStyle.
+     if (getWrapped().getPropertyByName("parent-style") == null)
+         return null;
      IReferenceValue reference = (IReferenceValue)getWrapped().getPropertyByName("parent-style").getValue();
+     if (reference == null)
+         return null;
      IStyle style = (IStyle)reference.getDesignElement();
      return (DictStyle)RSManager.getStyle(style);
     }
