@@ -28,10 +28,16 @@ public final class LocalStyle extends AbstractStyle.T<IReportElement> implements
      */
     public DictStyle getParent()
     {
-        // Assumes the "style" property is present, holds a reference value, and points at an
-        // IStyle.
+        // Returns null when the "style" property or its reference is absent; otherwise assumes it
+        // holds a reference value that points at an IStyle.
+        if (getWrapped().getPropertyByName("style") == null) {
+            return null;
+        }
         IReferenceValue reference = (IReferenceValue)getWrapped().getPropertyByName("style").
             getValue();
+        if (reference == null) {
+            return null;
+        }
         IStyle style = (IStyle)reference.getDesignElement();
         return (DictStyle)RSManager.getStyle(style);
     }
