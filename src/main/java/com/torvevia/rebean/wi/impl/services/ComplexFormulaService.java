@@ -77,7 +77,7 @@ public class ComplexFormulaService extends AbstractRebeanService implements ICom
         // Returns null when expr holds no single dictionary expression. Otherwise the NameOf call
         // is built in expr's own session.
         FormulaExpression e = Check.<FormulaExpression> isInstanceOfOrNull (expr, FormulaExpression.class, "expr");
-        if (expr.getSingleExpression() != null){
+        if (expr != null && expr.getSingleExpression() != null){
             IDocumentSession session = e.getSession();
             return FormulaUtils.createSimpleFunctionCallFormula (session, e, FunctionType.NAMEOF);
         }
