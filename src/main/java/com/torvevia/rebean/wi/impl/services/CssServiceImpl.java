@@ -191,7 +191,16 @@ public class CssServiceImpl implements ICssService
     }
     // May throw an exception if newCssFile invalid
     if (stream!=null)
-      setCss(context, document, stream, uc.getContentLength());
+    {
+      try
+      {
+        setCss(context, document, stream, uc.getContentLength());
+      }
+      finally
+      {
+        IOUtil.closeQuietly(stream);
+      }
+    }
     else
       throw (AssertException) ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
   }//end setCss(final IContext context, final IDocumentInstance document, URL newCssFile)
@@ -250,7 +259,16 @@ public class CssServiceImpl implements ICssService
     Check.isNotNull(document, "document");
 
     InputStream defaultCss = getDefautCss(context, document);
-    InputStream currentCss = getCurrentCss(context, document);
+    InputStream currentCss;
+    try
+    {
+      currentCss = getCurrentCss(context, document);
+    }
+    catch (RuntimeException e)
+    {
+      IOUtil.closeQuietly(defaultCss);
+      throw e;
+    }
 
     BufferedReader defaultCssReader = null, currentCssReader = null;
     String line, curCssLine;
@@ -272,6 +290,8 @@ public class CssServiceImpl implements ICssService
           break;
         }
       }
+      if (areSame && currentCssReader.readLine() != null)
+        areSame = false;
     }
     catch (IOException ioe)
     {
