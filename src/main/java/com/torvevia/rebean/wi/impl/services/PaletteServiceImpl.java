@@ -63,6 +63,7 @@ import com.torvevia.visualization.graphic.resource.GraphicResource;
 import com.google.inject.Inject;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1070,6 +1071,20 @@ public class PaletteServiceImpl implements IColorPaletteService
             if (LOGGER.isEnabled(Level.ERROR))
             {
                LOGGER.log(Level.ERROR, xe.getMessage());
+            }
+         }
+         finally
+         {
+            if (iStream != null)
+            {
+               try
+               {
+                  iStream.close();
+               }
+               catch (IOException ioe)
+               {
+                  // the stream was only read, nothing more to do
+               }
             }
          }
       }
