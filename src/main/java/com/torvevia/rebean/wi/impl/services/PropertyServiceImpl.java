@@ -54,12 +54,15 @@ public class PropertyServiceImpl implements IPropertyService
 	}
 
 	/**
-	 * The locale argument does not reach the bag; it is built exactly as with a null context, so
-	 * it uses the JVM default locale.
+	 * The bag is built with the given locale; a null locale falls back to the JVM default locale,
+	 * as with a null context.
 	 */
 	public IPropertyBag getPropertyBag (Locale locale, IPropertyBagOwner bagOwner)
 	{
-      return getPropertyBag ((IContext) null, bagOwner);
+      if (locale == null)
+         return getPropertyBag ((IContext) null, bagOwner);
+      Check.isNotNull (bagOwner, "bagOwner");
+      return PropertyBagUtils.create (locale, bagOwner);
 	}
 
 	/**
