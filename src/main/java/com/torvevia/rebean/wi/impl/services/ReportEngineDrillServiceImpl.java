@@ -1438,8 +1438,8 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				operandLeft.getMembers().add(queryFilterValue);
 				conditionDataNode.setCondition(comparisonCondition);
 				QuerySpecHelper.insertChild(andNode, conditionDataNode, -1);
+				isBOQueryModified = true;
 			}
-			return true;
 		}
 		return isBOQueryModified;
 	}
@@ -2003,16 +2003,17 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			List<DictionaryExpression> dimFromList,
 			List<IDrillElement> dimTo) {
 		List<DictionaryExpression> dictExprTos = new ArrayList<DictionaryExpression>(dimFromList.size());
+		List<IDrillElement> dimToOrig = new ArrayList<IDrillElement>(dimTo);
 		for (int i = 0; i < dimFromList.size(); i++) {
 			DictionaryExpression deFrom = dimFromList.get(i);
 			if (deFrom instanceof Link) {
 				// merged dims
-				DictionaryExpression deTo = dictionary.getDictionaryExpressionByID((String) dimTo.get(i).getID());
+				DictionaryExpression deTo = dictionary.getDictionaryExpressionByID((String) dimToOrig.get(i).getID());
 				if (!((deTo instanceof Link) || (null == deTo))) {
 					Link mergeTo = isMergedDimension(dictionary, deTo.getID());
 					if (null != mergeTo) {
 						dictExprTos.add(mergeTo);
-						dimTo.remove(i);
+						dimTo.remove(dimToOrig.get(i));
 						continue;
 					}
 				}
@@ -2086,6 +2087,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				continue;
 			}
 			LovProvider lov = getLOV(context, workspace, reportID, dictExpr);
+			try {
 			LovValues lovValues = lovService.getLovValues(lov, null, 0, -1);
 			List<Member> members = lovValues.getMembers();
 			boolean isDrillFilterValueValid = false;
@@ -2101,8 +2103,10 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				((DrillFilter) drillFilter).setValue(null);
 				isRSValid = false;
 			}
+			} finally {
 			// Each LOV is closed after its check; getLOV opens a new one for every filter.
 			lovService.close(lov);
+			}
 		}
 		return isRSValid;
 	}
@@ -2139,6 +2143,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		// An empty value is valid without opening an LOV.
 		if (false == Strings.isEmpty(filterValue)) {
 			LovProvider lov = getLOV(context, workspace, reportID, expression);
+			try {
 			LovValues lovValues = lovService.getLovValues(lov, null, 0, -1);
 			List<Member> members = lovValues.getMembers();
 			isDrillFilterValueValid = false;
@@ -2149,7 +2154,9 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 					break;
 				}
 			}
-			lovService.close(lov);
+			} finally {
+				lovService.close(lov);
+			}
 			return isDrillFilterValueValid;
 		}
 		return isDrillFilterValueValid;
