@@ -100,6 +100,8 @@ public class ReportMapServiceImpl extends AbstractRebeanService implements
                 // so a later call asks the server again.
                 if (se.getInfo().getFormattedCode().equals("WIS 30370")) {
                     map = Collections.<IReportNode>emptyList();
+                } else {
+                    throw se;
                 }
             }
         }
