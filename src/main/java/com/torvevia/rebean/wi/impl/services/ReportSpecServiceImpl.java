@@ -655,8 +655,8 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
                     RSXTable xtab = (RSXTable) dest;                  
                     // A cross-tab destination gets the row and column lists separately rather than
                     // the merged list, so each axis keeps its own types.
-                    destBlock.updateEmptinessConditions(ROMObjectCombinationHelper.getDataAxis(xtab.getRowAxis().getWrapped()), rowConditionTypes);
-                    destBlock.updateEmptinessConditions(ROMObjectCombinationHelper.getDataAxis(xtab.getColumnAxis().getWrapped()), columnConditionTypes);
+                    destBlock.updateEmptinessConditions(ROMObjectCombinationHelper.getDataAxis(xtab.getRowAxis().getWrapped()), rowConditionTypes != null ? rowConditionTypes : conditionTypes);
+                    destBlock.updateEmptinessConditions(ROMObjectCombinationHelper.getDataAxis(xtab.getColumnAxis().getWrapped()), columnConditionTypes != null ? columnConditionTypes : conditionTypes);
                 }
             }
         }        
@@ -742,6 +742,17 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
                     catch (Exception e) {
                         if (LOGGER.isEnabled(Level.ERROR))
                             LOGGER.log(Level.ERROR, "Could not upload the file: " + cssFileName + ". So no css will be upload in the wid document.", e);
+                    }
+                    finally {
+                        if (tmp_iStream != null) {
+                            try {
+                                tmp_iStream.close();
+                            }
+                            catch (IOException e1) {
+                                if (LOGGER.isEnabled(Level.ERROR))
+                                    LOGGER.log(Level.ERROR, "Could not close the stream");
+                            }
+                        }
                     }
                 }
             }
