@@ -146,9 +146,14 @@ public class ResourceManagerServiceImpl extends AbstractRebeanService implements
 
 				// Read the chunk
 				try {
-					// A single read must fill the whole chunk. InputStream.read may return fewer
-					// bytes, and that case is rejected below like end of stream.
-					byteReadCount = content.read(dataBuffer);
+					// Reads are repeated until the whole chunk is filled. Reaching end of stream
+					// before that is rejected below.
+					byteReadCount = 0;
+					int chunkReadCount = 0;
+					while (byteReadCount < byteCountToRead
+						&& -1 != (chunkReadCount = content.read(dataBuffer, byteReadCount, byteCountToRead - byteReadCount))) {
+						byteReadCount += chunkReadCount;
+					}
 				}
 				catch (IOException ioe) {
 					// Cancelling only takes effect once isUploadCancelable is set, so a read

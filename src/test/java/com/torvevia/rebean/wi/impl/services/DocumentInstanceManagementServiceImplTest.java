@@ -1,6 +1,7 @@
 package com.torvevia.rebean.wi.impl.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,9 +11,11 @@ import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.viewing.IDocumentOutput;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputProperties;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputSourceFactory;
+import com.torvevia.rebean.wi.model.viewing.IResourceInfo;
 import com.torvevia.rebean.wi.services.IDocumentInstanceManagementService;
 import com.torvevia.rebean.wi.services.IReportEngineOutputService;
 import com.torvevia.rebean.wi.services.IReportSpecService;
+import com.torvevia.rebean.wi.services.IResourceManagerService;
 import com.torvevia.rebean.wi.services.NoOutputException;
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.ContextParams;
@@ -21,8 +24,10 @@ import com.torvevia.sdk.core.server.CommunicationException;
 import com.torvevia.sdk.core.session.cms.CmsInprocScheme;
 import com.torvevia.sdk.core.session.scheme.IScheme;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -126,5 +131,20 @@ class DocumentInstanceManagementServiceImplTest {
         assertEquals("text/xml", pages.getMimeType());
         assertEquals(content.size(), pages.getLength());
         assertTrue(new String(content.toByteArray(), StandardCharsets.UTF_8).contains("Sales 1"));
+    }
+
+    @Test
+    void aResourceWhoseStreamGivesItsBytesInPiecesIsAddedWhole() throws Exception {
+        start();
+        IDocumentInstance document = service.newDocument(context, new HashMap<String, String>());
+        byte[] rules = ".title{color:#036;}\n".getBytes(StandardCharsets.UTF_8);
+        byte[] more = ".note{color:#666;}\n".getBytes(StandardCharsets.UTF_8);
+        IResourceInfo resource = Core.create(IResourceInfo.class);
+        resource.setName("Styles");
+        resource.setContentType("text/css");
+        resource.setContentLength(rules.length + more.length);
+        resource.setContent(new SequenceInputStream(new ByteArrayInputStream(rules), new ByteArrayInputStream(more)));
+
+        assertNotNull(Core.getService(IResourceManagerService.class).addResource(context, document, resource));
     }
 }
