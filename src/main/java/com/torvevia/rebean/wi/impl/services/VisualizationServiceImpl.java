@@ -108,7 +108,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
     private static final ILogger LOGGER = LoggerFactory
             .getLogger(VisualizationServiceImpl.class);
 
-    private static VisualizationClient visualizationClient;
+    private static volatile VisualizationClient visualizationClient;
 
     @Inject
     private IVisualizationConfigurationService vizConfigService;
@@ -392,10 +392,11 @@ public class VisualizationServiceImpl implements IVisualizationService {
         // The client is created on first use and kept in a static field. Every instance of this
         // service therefore shares one client and its 0.75 font resolution factor.
         if (visualizationClient == null) {
-            synchronized (this) {
+            synchronized (VisualizationServiceImpl.class) {
                 if (visualizationClient == null) {
-                    visualizationClient = new VisualizationClient(VisualizationEngine.getInstance(), 4, null, new BoI18nFormatFactory());
-                    visualizationClient.setDefaultFontResolutionFactor(0.75);
+                    VisualizationClient client = new VisualizationClient(VisualizationEngine.getInstance(), 4, null, new BoI18nFormatFactory());
+                    client.setDefaultFontResolutionFactor(0.75);
+                    visualizationClient = client;
                 }
             }
         }
