@@ -50,6 +50,8 @@ import com.torvevia.visualization.graphic.VisuStyles;
 import com.torvevia.visualization.map.IConcurrentMap;
 import com.torvevia.visualization.map.IVisuStyleMap;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,8 +127,10 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
 
         IDocumentOutput output = outputService.getDocumentOutput(context, document, reportfact.createReportElementOutputSource(visualizationReference), properties, false);
 
+        InputStream stream = null;
         try {
-            XmlReader reader = new XmlReader(output.getInputStream());
+            stream = output.getInputStream();
+            XmlReader reader = new XmlReader(stream);
 
             // The order of these reads follows the document: report carries rid, xelement carries
             // bid, and both are needed to locate the visualization.
@@ -140,8 +144,8 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
             }
             String bid_attribute = reader.getAttributeValue("bid");
 
-            // This one map collects every dccontext id/value pair. A repeated id keeps the last
-            // value read.
+            // This map collects the dccontext id/value pairs of the current datacontext group. A
+            // repeated id keeps the last value read.
             Map<String, String> dataContextsElements = new HashMap<String, String>();
 
             if (reader.readToStartElement(XMLTags.Namespace, "xelementinfo") == false) {
@@ -205,6 +209,7 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
                         VisuRGBA visurgba = (VisuRGBA) (Object) color.getColorContent();
                         // The alpha value is inverted between VisuRGBA and RGBAColor
                         RGBAColor rgba = new RGBAColor(visurgba.getRed(), visurgba.getGreen(), visurgba.getBlue(), 255 - visurgba.getAlpha());
+                        dataContextsElements.clear();
                         if (reader.readToStartElement(XMLTags.Namespace, "dccontext") == false) {
                             return false;
                         }
@@ -260,6 +265,14 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
         } catch (XmlException e) {
             // Malformed output is reported as an invalid server response, not as an XML error.
             throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    // Nothing more can be done if closing fails.
+                }
+            }
         }
 
         // This is reached when the stream ends before the colormap end element.
