@@ -118,7 +118,7 @@ public class AbstractReflectVisitor {
         // Superclasses are tried before interfaces, so a class match always wins. The walk stops
         // before Object, so a visit(Object) method never matches through a superclass.
         Class<?> clazz = type.getSuperclass();
-        while (clazz != Object.class) {
+        while (clazz != null && clazz != Object.class) {
             method = cache.get(clazz);
             if (method != null) {
                 break;
