@@ -17,8 +17,8 @@ public class ReportMapNodeImpl implements IReportMapNode, Serializable {
     private final String name;
     private final boolean hasChild;
     /**
-     * This stays null until setNodes is called. getNode iterates over it, so setNodes must have
-     * been called on every node the search descends into.
+     * This stays null until setNodes is called. getNode treats a null list as a node without
+     * children.
      */
     private List<IReportMapNode> reportMapNodes;
     private final IReportMapNode parent;
@@ -85,6 +85,9 @@ public class ReportMapNodeImpl implements IReportMapNode, Serializable {
         // match wins.
         if (this.getReference().equals(ref)) {
             return this;
+        }
+        if (this.reportMapNodes == null) {
+            return null;
         }
         for (IReportMapNode node : this.reportMapNodes) {
             // Every child must be a ReportMapNodeImpl, or the cast throws ClassCastException.
