@@ -258,7 +258,7 @@ public final class CellContentElement
 						 divStyle.append(contextCell.padding.toString());
 						}
 					}
-				if (null != contextCell && (contextCell.isRowSpanned || contextCell.isClipped))
+				if (null != contextCell && null != contextCell.padding && (contextCell.isRowSpanned || contextCell.isClipped))
                 {
                     final int sumHeight = contentHeight + contextCell.padding.getBottomPadding()+ contextCell.padding.getTopPadding();
                     final boolean useInternalHeight = contextCell.isClipped && (sumHeight <= contextCell.getInternalHeightAsNumeric());
@@ -484,7 +484,7 @@ public final class CellContentElement
 											
 					}
 
-                    if (null != contextCell && (contextCell.isRowSpanned || contextCell.isClipped))
+                    if (null != contextCell && null != contextCell.padding && (contextCell.isRowSpanned || contextCell.isClipped))
                     {
                         final int sumHeight = contentHeight + contextCell.padding.getBottomPadding()+ contextCell.padding.getTopPadding();
                         final boolean useInternalHeight = contextCell.isClipped && (sumHeight <= contextCell.getInternalHeightAsNumeric());
