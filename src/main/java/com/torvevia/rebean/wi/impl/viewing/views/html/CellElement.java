@@ -252,7 +252,7 @@ public final class CellElement
                 classID = Strings.nullForEmpty(styleDictionary.GenerateCssClassSelectors(null, selector));
             }
 
-            if (!Strings.isEmpty(classID))
+            if (!htmlGenerator.getMHtmlMode() && !Strings.isEmpty(classID))
             {
                 writer.attribute("class", classID);
             }
@@ -315,9 +315,9 @@ public final class CellElement
                 style.append(cellContext.internalWidth);
             }
 
-            if (!Strings.isEmpty(classID))
+            if (htmlGenerator.getMHtmlMode() && !Strings.isEmpty(classID))
             {
-                style.append(styleDictionary.GenerateInlineStyle(null, CssSelector.ExtraStyleSelector.VAI | CssSelector.ExtraStyleSelector.OVH));
+                style.append(classID);
             }
             
             writer.attribute("style", style.toString());
