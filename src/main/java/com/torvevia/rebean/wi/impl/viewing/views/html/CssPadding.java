@@ -84,7 +84,7 @@ public final class CssPadding
 
     public int getBottomBorderSize()
     {
-        return borderThicknessValues[3];
+        return borderThicknessValues[2];
     }
 
     @Override
