@@ -90,7 +90,7 @@ public final class CssSelector
     {
         // Class names come out in a fixed order regardless of bit order: ap dt bc nwt dib npd rp
         // tal ovh vai db. Example: NPD|OVH (0x220) gives "npd ovh " with a trailing space, and
-        // VAI|OVH gives "ovh vai".
+        // VAI|OVH gives "ovh vai ".
         StringBuilder cssClassString = new StringBuilder();
 
         if (ExtraStyleSelector.AP == (classSelector & ExtraStyleSelector.AP))
@@ -140,7 +140,7 @@ public final class CssSelector
 
         if (ExtraStyleSelector.VAI == (classSelector & ExtraStyleSelector.VAI))
         {
-            cssClassString.append("vai");
+            cssClassString.append("vai ");
         }
 
         if (ExtraStyleSelector.DB == (classSelector & ExtraStyleSelector.DB))
