@@ -405,7 +405,7 @@ public final class CssStyleDictionary extends StyleDictionary {
                         }
                         writer.text(CssTags.Constant.ClassSelectorForZoom);
                         writer.text("{}");
-                        style.append(linkStyles);
+                        writer.text(linkStyles.toString());
                         writer.endElement("style");
                         break;
                     }
