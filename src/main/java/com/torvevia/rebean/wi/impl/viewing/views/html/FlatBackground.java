@@ -33,7 +33,7 @@ public final class FlatBackground {
     private String color = "";
     private String imgURL = "";
     private int repeatType = REPEAT_UNDEFINED;
-    private int alignment = REPEAT_UNDEFINED;
+    private int alignment = VALIGN_NONE;
 
     /**
      * Constructor
@@ -80,7 +80,7 @@ public final class FlatBackground {
         }
 
         // inherit the horizontal alignment if not already set.
-        if (HALIGN_NONE == (alignment & HALIGN)) {
+        if (0 == (alignment & HALIGN)) {
             alignment |= parentBackground.getHorizontalAlignment();
         }
 
