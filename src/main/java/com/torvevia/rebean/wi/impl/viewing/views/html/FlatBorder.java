@@ -144,20 +144,23 @@ public final class FlatBorder
             inlineStyle.append("px;");
         }
         
-        inlineStyle.append("border-");
-        inlineStyle.append(side);
-        
-        // The value "plain" is translated to the CSS keyword "solid". Any other style value is
-        // passed through unchanged, for example "border-left-style:dashed;".
-        if ("plain".equals(style))
+        if (null != style)
         {
-            inlineStyle.append("-style:solid;");
-        }
-        else
-        {
-            inlineStyle.append("-style:");
-            inlineStyle.append(style);
-            inlineStyle.append(';');
+            inlineStyle.append("border-");
+            inlineStyle.append(side);
+            
+            // The value "plain" is translated to the CSS keyword "solid". Any other style value is
+            // passed through unchanged, for example "border-left-style:dashed;".
+            if ("plain".equals(style))
+            {
+                inlineStyle.append("-style:solid;");
+            }
+            else
+            {
+                inlineStyle.append("-style:");
+                inlineStyle.append(style);
+                inlineStyle.append(';');
+            }
         }
         
         if (!Strings.isEmpty(color))
