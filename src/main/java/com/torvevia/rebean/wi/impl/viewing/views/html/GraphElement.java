@@ -465,6 +465,7 @@ public final class GraphElement
                     else if (nameTable.getView().getElements().getArea() == reader.getName())
                     {
                         drillMapWriter.startElement(HTMLTags.Elements.Area);
+                        makeMap = true;
 
                         // circle becomes circ and poly stays poly. Any other shape, including a
                         // missing one, is written as rect.
