@@ -261,18 +261,14 @@ public class TableDataElement
                         // The cell content is a table
                         // Check to see if this table wraps the current section or not.
                         String attribute = Strings.nullForEmpty(reader.getAttributeValue("class"));
-                        // A table with no class attribute still clears the empty flag and opens
-                        // the cell, but no table is generated for it.
-                        if (null != attribute)
+                        // A table with no class attribute is generated as a plain table.
+                        if (null != attribute && attribute.equals("section"))
                         {
-                            if (attribute.equals("section"))
-                            {
-                                TableElement.GenerateSection(htmlGenerator);
-                            }
-                            else
-                            {
-                                TableElement.GenerateTable(htmlGenerator);
-                            }
+                            TableElement.GenerateSection(htmlGenerator);
+                        }
+                        else
+                        {
+                            TableElement.GenerateTable(htmlGenerator);
                         }
                     }
                     else if (nameTable.getView().getElements().getTd() == reader.getName())
