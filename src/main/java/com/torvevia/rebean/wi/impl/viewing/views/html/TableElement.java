@@ -636,7 +636,7 @@ public final class TableElement
             // A non-empty reference takes precedence, and bid is written alongside it without
             // checking bid.
             writer.writeRaw("\"bid\":\"");
-            writer.writeRaw(escapeJsString(bid));
+            writer.writeRaw(escapeJsString(Strings.emptyForNull(bid)));
 			writer.writeRaw("\",");
             writer.writeRaw("\"ref\":\"");
             writer.writeRaw(escapeJsString(reference));
