@@ -106,10 +106,10 @@ public final class MetaDataDictionary
                      || nameTable.getData().getElements().getRBand() == tagName)
                {
                   // Start a new object structure.
-                  if (0 < bandElements.size())
+                  if (0 < bandElements.size() || FreezeInfos)
                   {
                      // Members are written bare, with no enclosing braces, so a comma separates
-                     // each band from the one before.
+                     // each band from the member before.
                      writer.writeRaw(",");
                   }
 
@@ -516,14 +516,17 @@ public final class MetaDataDictionary
       if (!Strings.isEmpty(xmlAttribute))
       {
          metaDataBuffer.append("\"id\":");
-         metaDataBuffer.append(xmlAttribute);
+         metaDataBuffer.append(toScriptContent(xmlAttribute));
       }
       xmlAttribute = reader.getAttributeValue("datapath");
       if (!Strings.isEmpty(xmlAttribute))
       {
-         metaDataBuffer.append(',');
+         if (1 < metaDataBuffer.length())
+         {
+            metaDataBuffer.append(',');
+         }
          metaDataBuffer.append("\"datapath\":");
-         metaDataBuffer.append(xmlAttribute);
+         metaDataBuffer.append(toScriptContent(xmlAttribute));
       }
       metaDataBuffer.append('}');
       return metaDataBuffer.toString();
