@@ -56,7 +56,7 @@ public class CustomSortCommandOption
 
   public void setCustomLov(List<String> clov)
   {
-    Check.isTrue(this.cname != CName.SET,"Custom LOV is only settable for SET command"); 
+    Check.isTrue(this.cname == CName.SET,"Custom LOV is only settable for SET command"); 
     this.clov = clov;
   }
 
