@@ -36,8 +36,8 @@ public class DPCommands
   
   public DPCommand getCommandById(int commandId)
   {
-    Check.isTrue(commandId > 0, "commandId");
-    return commands.get(commandId - 1);
+    Check.isTrue(commandId >= 0, "commandId");
+    return commands.get(commandId);
   }
 
   public List<DPCommand> getCommands()
