@@ -44,7 +44,7 @@ public class GetResourceListParser extends AbstractXMLParser {
                     // empty NAME is dropped silently.
                     if (isStartElement(TAGS.RESOURCEPROPERTY)) {
                         String name = getAttrValue(TAGS.NAME);
-                        if (!Strings.isEmpty(name))
+                        if (!Strings.isEmpty(name) && getAttrValue(TAGS.VALUE) != null)
                             resource.put(name, getAttrValue(TAGS.VALUE));
                     }
                     next();
