@@ -35,12 +35,7 @@ public final class AdapterStorage  {
     assert this.storage != null;
     Check.isTrue(this.storage.containsKey(key), "key");
 
-    T value = null;
-    try {
-      value = valueClass.cast(this.storage.get(key));
-    } catch (ClassCastException e) {
-    }
-    return value;
+    return valueClass.cast(this.storage.get(key));
   }
 
   /**
