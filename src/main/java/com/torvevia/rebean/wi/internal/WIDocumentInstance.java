@@ -351,7 +351,6 @@ public class WIDocumentInstance
 
 		final String reportID = state.getSelectedReportID();
 		final List<IReportNode> nodes = reportMapService.getReportMap(getCtx(), getDoc());
-		assert nodes.contains(reportID);
 
 		int index = 0;
 		// If no node has the selected ID, the loop ends with index equal to the list size.
@@ -363,6 +362,7 @@ public class WIDocumentInstance
 			}
 			++index;
 		}
+		assert index < nodes.size();
 		return index;
 	}
 
@@ -896,7 +896,7 @@ public class WIDocumentInstance
 
        // Worked example: nickname "DS0" with "NativeQueryEngine.2000_and_4.Year" gives {
        // "NativeQueryEngine.2000_and_4", "DS0.Year" }.
-       astrObjectInfo[0] = strKey.substring(0, iDotPosition);
+       astrObjectInfo[0] = strKey.substring(0, Math.max(iDotPosition, 0));
        astrObjectInfo[1] = objStringBufferDataSourceObjectId.toString();
 
        return astrObjectInfo;
