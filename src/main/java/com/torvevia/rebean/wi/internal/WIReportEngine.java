@@ -72,7 +72,7 @@ public class WIReportEngine extends AbstractEngineObjectWrapper<IContext, WIRepo
   @Inject
   private transient IConfigurationService configService = null;
   @Inject
-  private final transient IStorageManagerService storageService = null;
+  private transient IStorageManagerService storageService = null;
 
   
   /**
@@ -335,6 +335,7 @@ public class WIReportEngine extends AbstractEngineObjectWrapper<IContext, WIRepo
     fnService = (IFormatNumberService) Core.getService(IFormatNumberService.class);
     docMngService = (IDocumentInstanceManagementService)Core.getService(IDocumentInstanceManagementService.class);
     configService = (IConfigurationService)Core.getService(IConfigurationService.class);
+    storageService = (IStorageManagerService)Core.getService(IStorageManagerService.class);
   }
 
   /**
