@@ -35,7 +35,7 @@ public class Rebean3 {
     /**
      * Returns the unique instance, created on first use
      */
-    static Rebean3 getInstance() {
+    static synchronized Rebean3 getInstance() {
         // Created on the first call; later calls return the same instance.
         if (instance == null) {
             instance = new Rebean3();
