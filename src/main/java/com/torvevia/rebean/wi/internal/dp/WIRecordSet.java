@@ -251,7 +251,10 @@ public class WIRecordSet extends AbstractContextedObjectWrapper<ResultNode, WIRe
                 return null;
             else {
                 try {
-                    Date d = dateFormat.parse(val);
+                    Date d;
+                    synchronized (dateFormat) {
+                        d = dateFormat.parse(val);
+                    }
                     return d;
                 } catch (ParseException e) {
                     // An unparseable date is reported as an invalid server response.
@@ -306,7 +309,7 @@ public class WIRecordSet extends AbstractContextedObjectWrapper<ResultNode, WIRe
             else
                 return false;
         } else {
-            if ((currentRecord == nbRecords - 1) || nbRecords == 0)
+            if (currentRecord == 0)
                 return true;
             else
                 return false;
@@ -322,7 +325,7 @@ public class WIRecordSet extends AbstractContextedObjectWrapper<ResultNode, WIRe
             return false;
         }
         else {
-            if (currentRecord == 0)
+            if ((currentRecord == nbRecords - 1) || nbRecords == 0)
                 return true;
             else
                 return false;
@@ -360,11 +363,12 @@ public class WIRecordSet extends AbstractContextedObjectWrapper<ResultNode, WIRe
 
     @Override
     public void setDirection(int direction) {
-        // Any value other than FORWARD's is taken as REVERSE. Switching to reverse reloads the
+        // Any value other than FORWARD's is taken as REVERSE. Switching direction reloads the
         // window around the current row.
-        if (direction == Direction.FORWARD.getIntValue())
+        if (direction == Direction.FORWARD.getIntValue()) {
             this.direction = Direction.FORWARD;
-        else {
+            this.moveTo(currentRecord);
+        } else {
             this.direction = Direction.REVERSE;
             // load prev nbOfRow record
             this.moveTo(currentRecord);
