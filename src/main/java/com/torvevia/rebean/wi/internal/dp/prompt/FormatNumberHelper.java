@@ -24,7 +24,7 @@ public class FormatNumberHelper {
 	public static final String  formatFieldToString(Field f, DataType promptType, Locale locale){
 		switch (promptType) {
 		case DATE:
-            return formatDateToString(f.getDate(), locale, true);
+            return formatDateToString(f.getDate(), locale, false);
 		case DATE_TIME:
 			return formatDateToString(f.getDateTime(), locale, true);
 		case NUMERIC:
