@@ -131,13 +131,16 @@ public class WIContext extends
     	// Enter the current answers and generate our answer
     	String[] currentValues = internalGetCurrentAnswers();
 		
-		// A single-value context sends only the first selected name.
+		// A single-value context sends only the first selected name, and nothing when none is selected.
 		if (getWrapped().getAnswerInformation().getSelectionType() == SelectionType.SINGLE_VALUE)
 		{
+			if (currentValues.length > 0)
+			{
 			SingleValueAnswer sav = ParameterAnswerFactory.createSingleAnswer(getWrapped(), currentValues[0], 
     			getEPContextKey(currentValues[0], getAllContexts()));
 			
 			answerList.add(sav);
+			}
 		}
 		else
 		{
