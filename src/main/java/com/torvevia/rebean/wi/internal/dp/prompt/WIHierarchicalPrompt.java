@@ -237,10 +237,12 @@ public class WIHierarchicalPrompt extends WIPrompt {
 				
 				existVal = vfl.equals(cvs);
 				
-				if(false == existVal) {
-					curValuesStorage.add(vfl);
+				if(existVal) {
 					break;
 				}
+			}
+			if(false == existVal) {
+				curValuesStorage.add(vfl);
 			}
 		}
 	}
@@ -272,6 +274,7 @@ public class WIHierarchicalPrompt extends WIPrompt {
 				
 				if (remVal.equals(curVal.getValue())) {
 					curValuesStorage.remove(i);
+					i--;
 				}
 			}
 		}
@@ -295,6 +298,7 @@ public class WIHierarchicalPrompt extends WIPrompt {
 				
 				if (remVal.equals(curVal)) {
 					curValuesStorage.remove(i);
+					i--;
 				}
 			}
 		}
