@@ -16,6 +16,11 @@ import com.sap.sl.sdk.lov.service.LovContextualService;
 import com.sap.webi.client.toolkit.prompts.LOVHelper;
 import com.sap.webi.client.toolkit.reporting.ChartHelper;
 import com.sap.webi.client.toolkit.reporting.ReportHelper;
+import com.torvevia.rebean.wi.Prompt;
+import com.torvevia.rebean.wi.Prompts;
+import com.torvevia.rebean.wi.ValueFromLov;
+import com.torvevia.rebean.wi.internal.adapt.Rebean3;
+import com.torvevia.rebean.wi.internal.dp.prompt.WIHierarchicalPrompts;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IFeed;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IRSVisualization;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IVisualizationType;
@@ -421,6 +426,26 @@ class DataProviderReportTest {
         List<?> intervals = helper.update(LOVHelper.UpdateMode.FORCE_REFRESH);
         assertEquals(2, intervals.size());
         assertEquals(List.of("2024"), captions(helper.getIntervalValues((MemberInterval) intervals.get(1), null)));
+    }
+
+    @Test
+    void aHierarchicalPromptOnTheListOfValuesIsFoundByItsIDAndKeepsItsValuesOnce() throws Exception {
+        createReportOnQuery("DO1", "DO4");
+        Dictionary dictionary = DSLServicesHelper.getDictionaryService(context)
+                .getDictionary(DSLServicesHelper.getWorkspace(context, document));
+        LovProvider provider = ((LovService) Core.getService(LovContextualService.class, context)).open(dataProvider,
+                LovInfoFactory.INSTANCE.build((DPExpression) dictionary.getDictionaryExpressionByID("DP0.DO1")));
+        Prompts prompts = Rebean3.getPoolManager().getSimpleWrapper(WIHierarchicalPrompts.class, context, document,
+                2, 1, provider);
+        Prompt prompt = prompts.getItemByID(provider.getLovID());
+        assertEquals(prompt.getID(), prompts.getItem(provider.getLovID()).getID());
+        assertThrows(IndexOutOfBoundsException.class, () -> prompts.getItem(1));
+
+        prompt.enterValues(new ValueFromLov[] {new ValueFromLov("0", "2023"), new ValueFromLov("1", "2024")});
+        prompt.enterValues(new ValueFromLov[] {new ValueFromLov("1", "2024"), new ValueFromLov("2", "2023")});
+        assertEquals(List.of("2023", "2024", "2023"), List.of(prompt.getCurrentValues()));
+        prompt.removeValues(new String[] {"2024", "2023"});
+        assertEquals(0, prompt.getCurrentValues().length);
     }
 
     private static List<String> captions(List<?> members) {

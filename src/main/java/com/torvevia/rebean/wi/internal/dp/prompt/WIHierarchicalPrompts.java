@@ -10,6 +10,7 @@ import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
 import com.torvevia.sdk.core.context.IContext;
 import com.sap.sl.lov.LovProvider;
 
+import java.util.Collections;
 import java.util.List;
 
 @WrapperOf({IContext.class, IDocumentInstance.class, 
@@ -37,7 +38,7 @@ public class WIHierarchicalPrompts
 	@Override
 	public Prompt getItem(int index) throws IndexOutOfBoundsException 
 	{
-		if (1 < index)
+		if (index != 0)
 		{
 			throw new IndexOutOfBoundsException("index");
 		}
@@ -50,7 +51,7 @@ public class WIHierarchicalPrompts
 	@Override
 	public Prompt getItem(String name) throws REException {
 		
-		List<LovProvider> hierarchicalPrompts = (List<LovProvider>) getWrapped(4);
+		List<LovProvider> hierarchicalPrompts = Collections.singletonList((LovProvider) getWrapped(4));
 
 		for (int i = 0; i < hierarchicalPrompts.size(); ++i) {
 
@@ -65,7 +66,7 @@ public class WIHierarchicalPrompts
 
 	@Override
 	public Prompt getItemByID(String id) {
-		List<LovProvider> hierarchicalPrompts = (List<LovProvider>) getWrapped(4);
+		List<LovProvider> hierarchicalPrompts = Collections.singletonList((LovProvider) getWrapped(4));
 
 		for (int i = 0; i < hierarchicalPrompts.size(); ++i) {
 
