@@ -424,7 +424,7 @@ public class WIPrompt extends AbstractParameter.T<PromptParameter> implements Pr
       for (String remVal : values) {
         for (int i = 0; i < curValuesStorage.size(); i++) {
           ValueFromLov curVal = curValuesStorage.get(i);
-          if (remVal.equals(curVal.getValue())) curValuesStorage.remove(i);
+          if (remVal.equals(curVal.getValue())) curValuesStorage.remove(i--);
         }
       }
     }
