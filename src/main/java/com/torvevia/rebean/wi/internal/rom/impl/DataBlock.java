@@ -120,6 +120,12 @@ public class DataBlock extends DesignElement implements IDataBlock {
         super.copyParts();
         dataFilter = copyPart(dataFilter);
         ranking = copyPart(ranking);
-        aliases = new LinkedHashMap<String, IList<IFormulaToken>>(aliases);
+        Map<String, IList<IFormulaToken>> copied = new LinkedHashMap<String, IList<IFormulaToken>>();
+        for (Map.Entry<String, IList<IFormulaToken>> entry : aliases.entrySet()) {
+            IList<IFormulaToken> definition = new CheckedList<IFormulaToken>();
+            definition.addAll(entry.getValue());
+            copied.put(entry.getKey(), definition);
+        }
+        aliases = copied;
     }
 }
