@@ -154,14 +154,22 @@ class ReportSpecFactoryTest {
     @Test
     void mappingIdsRenamesTheObjectsOfFormulasAndReportsThoseMappedToNothing() {
         build();
+        IExpressionManager formulas = session.getExpressionManager();
+        cell.setPropertyByName("content", new Content(formulas.parseFormula("oDP0.DO1")),
+                formulas.parseFormula("oDP0.DO1$f12"));
 
         UnresolvedMapIdsResult renamed = session.mapIds(Collections.singletonMap("DP0.DO1", "DP1.DO1"), null, true);
         assertEquals("oDP1.DO1$f12$l3", dataAxis.getExpressionsList().get(0).toString());
         assertEquals(List.of(dataAxis), renamed.expressionsmodifiedaxis);
+        IPropertyValue content = cell.getLocalPropertyByName("content");
+        assertEquals("oDP1.DO1", ((Content) content.getValue()).getExpression().toString());
+        assertEquals("oDP1.DO1$f12", content.getExpression().toString());
 
         UnresolvedMapIdsResult removed = session.mapIds(Collections.singletonMap("DP1.DO1", (String) null), null, true);
         assertEquals(List.of(0), removed.axisexpressionsformulas.get(dataAxis));
         assertEquals("oDP1.DO1$f12$l3", dataAxis.getExpressionsList().get(0).toString());
+        assertEquals(List.of(cell), removed.contentformulas);
+        assertEquals(List.of("content"), removed.propertiesformulas.get(cell));
     }
 
     @Test

@@ -110,8 +110,10 @@ class IdMapper implements IXElementMapIdsHandler.IMapIdsDelegate {
                     result.contentformulas.add(element);
                 } else if (mapped != formula) {
                     element.setProperty(def, new Content(mapped), value.getExpression());
+                    value = element.getLocalProperty(def);
                 }
-            } else if (value.getExpression() != null) {
+            }
+            if (value.getExpression() != null) {
                 IFormula mapped = mapFormula(value.getExpression());
                 if (mapped == null) {
                     List<String> names = result.propertiesformulas.get(element);
