@@ -132,7 +132,7 @@ final class RomXml {
             return Locale.forLanguageTag(text);
         }
         if (c == Class.class) {
-            return Class.forName(text);
+            return Reader.primitiveOrClass(text);
         }
         throw new IllegalArgumentException(type);
     }
@@ -402,7 +402,7 @@ final class RomXml {
             return container;
         }
 
-        private Class<?> primitiveOrClass(String type) throws ClassNotFoundException {
+        private static Class<?> primitiveOrClass(String type) throws ClassNotFoundException {
             switch (type) {
                 case "int": //$NON-NLS-1$
                     return int.class;
