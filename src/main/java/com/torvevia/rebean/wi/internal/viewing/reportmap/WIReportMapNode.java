@@ -132,7 +132,7 @@ public class WIReportMapNode extends AbstractContextedObjectWrapper<IReportMapNo
 		final IReportMapNode node2 = getWrapped();
 		final List<IReportMapNode> childIndexNodes = reportMapService.getIndexNodes(getCtx(), getDoc(), node2);
 
-		return childIndexNodes.indexOf(node2);
+		return node instanceof WIReportMapNode ? childIndexNodes.indexOf(((WIReportMapNode) node).getWrapped()) : -1;
 
 	}
 
