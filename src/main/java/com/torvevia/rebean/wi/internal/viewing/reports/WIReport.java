@@ -159,10 +159,10 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		assert null != documentService;
 
 		IDrillState drillState = documentService.getDrillState(this.getCtx(), this.getDoc());
-		// The drill-state map is keyed by report ID. This method expects an entry for this report,
-		// while isReportInDrillMode tolerates a missing one.
+		// The drill-state map is keyed by report ID. As in isReportInDrillMode, a missing entry
+		// means the report is not drilling.
 		IReportDrillState reportDrillState = (IReportDrillState) drillState.getReportsDrillState().get(this.getWrapped().getID());
-		if (reportDrillState.isInDrillMode())
+		if (reportDrillState != null && reportDrillState.isInDrillMode())
 			return ReportMode.Analysis;
 		else
 			return ReportMode.Viewing;
