@@ -124,6 +124,7 @@ public abstract class AbstractCharacterView
 
         // Replaces the storage kept from any earlier call.
         this.storage = this.storageService.createStorage(this.getCtx());
+        this.contentAvailable = false;
         OutputStreamWriter outWriter = null;
 
         try
@@ -132,6 +133,8 @@ public abstract class AbstractCharacterView
             // garbled.
             outWriter = new OutputStreamWriter(this.storage.getOutputStream(), Charset.forName(getStorageCharset()));
             this.loadContent(outWriter);
+            outWriter.close();
+            this.contentAvailable = true;
             return this.storage.getInputStream();
         }
         catch (IOException exception)
