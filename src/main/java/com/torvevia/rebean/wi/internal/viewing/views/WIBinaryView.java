@@ -12,6 +12,7 @@ import com.torvevia.sdk.core.contract.Check;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 /**
  * The Class <code>WIBinaryView</code> retrieves document content from WebIntelligence
@@ -66,6 +67,7 @@ public class WIBinaryView
         }
         catch (IOException exception)
         {
+            throw new UncheckedIOException(exception);
         }
     }
 
