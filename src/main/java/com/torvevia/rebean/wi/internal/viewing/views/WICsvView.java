@@ -81,9 +81,11 @@ public class WICsvView
             }
             catch (UnsupportedEncodingException exception)
             {
+                throw new RuntimeException(exception);
             }
             catch (IOException exception)
             {
+                throw new RuntimeException(exception);
             }
 
         }
