@@ -144,12 +144,10 @@ public class WIHtmlView
 
         ITemporaryStorage tempStorage = this.fileService.createStorage(getCtx());
 
-        try
+        // Encoded as UTF-8 to match getEncoding.
+        try (OutputStreamWriter streamWriter =
+                new OutputStreamWriter(tempStorage.getOutputStream(), ENCODING))
         {
-            // Encoded as UTF-8 to match getEncoding.
-            OutputStreamWriter streamWriter =
-                new OutputStreamWriter(tempStorage.getOutputStream(), ENCODING);
-
             this.generateOutput(streamWriter);
 
             // Flushed and closed before reading back, so every encoded byte reaches the storage
