@@ -19,8 +19,10 @@ import com.sap.webi.client.toolkit.reporting.ReportHelper;
 import com.torvevia.rebean.wi.Prompt;
 import com.torvevia.rebean.wi.Prompts;
 import com.torvevia.rebean.wi.ValueFromLov;
+import com.torvevia.rebean.wi.XMLView;
 import com.torvevia.rebean.wi.internal.adapt.Rebean3;
 import com.torvevia.rebean.wi.internal.dp.prompt.WIHierarchicalPrompts;
+import com.torvevia.rebean.wi.internal.viewing.views.WIXmlView;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IFeed;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IRSVisualization;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IVisualizationType;
@@ -87,6 +89,7 @@ import com.torvevia.sdk.core.session.scheme.IScheme;
 
 import java.awt.Point;
 import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -410,6 +413,23 @@ class DataProviderReportTest {
         assertTrue(otherPage.contains("Other") && !otherPage.contains("DP0.DO4"));
         assertThrows(NoOutputException.class,
                 () -> output(sources.createReportElementOutputSource(Integer.toString(block.getBID() + 1000))));
+    }
+
+    @Test
+    void theXmlViewOfAReportIsTransformedWithTheCallersStylesheetParameter() throws Exception {
+        createReportOnQuery("DO1", "DO4");
+        IDocumentOutput output = Core.getService(IReportEngineOutputService.class).getDocumentOutput(context, document,
+                Core.create(IReportEngineOutputSourceFactory.class).createReportOutputSource(Integer.toString(report.getRID())),
+                Core.create(IReportEngineOutputProperties.class), false);
+        XMLView view = Rebean3.getSimpleWrapper(WIXmlView.class, context, document, output);
+        Path xsl = Files.writeString(folder.resolve("title.xsl"), "<xsl:stylesheet version=\"1.0\" "
+                + "xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"><xsl:param name=\"title\"/><xsl:output method=\"text\"/>"
+                + "<xsl:template match=\"/\"><xsl:value-of select=\"$title\"/>: <xsl:value-of select=\"name(*)\"/></xsl:template>"
+                + "</xsl:stylesheet>");
+        view.setParameter("title", "Sales");
+        StringWriter text = new StringWriter();
+        view.getReader(xsl.toUri().toURL()).transferTo(text);
+        assertEquals("Sales: O", text.toString());
     }
 
     @Test

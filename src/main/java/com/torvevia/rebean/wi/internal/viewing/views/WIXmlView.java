@@ -96,19 +96,24 @@ public class WIXmlView extends AbstractContextedObjectWrapper<IDocumentOutput, W
         {
             return getReader();
         }
+        InputStream xslStream = null;
         try
         {
         	Templates translet = null;
 			// The system id lets relative references inside the stylesheet resolve against its
 			// URL.
-			StreamSource stream = new StreamSource(xsl.openStream(),xsl.toExternalForm());
+			xslStream = xsl.openStream();
+			StreamSource stream = new StreamSource(xslStream,xsl.toExternalForm());
 	        TransformerFactory tFactory = TransformerFactory.newInstance();
 	        translet = tFactory.newTemplates(stream);
 	        Transformer trans = translet.newTransformer();
             if(parameters != null)
             {
-	            // Parameters become transformer output properties, not stylesheet parameters.
-	            trans.setOutputProperties(parameters);
+	            // Parameters become stylesheet parameters.
+	            for (Object key : parameters.keySet())
+	            {
+	                trans.setParameter((String) key, parameters.get(key));
+	            }
             }
 	        // The whole result is buffered in memory and then decoded as UTF-8.
 	        ByteArrayOutputStream transform = new ByteArrayOutputStream();
@@ -118,6 +123,19 @@ public class WIXmlView extends AbstractContextedObjectWrapper<IDocumentOutput, W
         catch (Exception e)
         {
 		}
+        finally
+        {
+            if (xslStream != null)
+            {
+                try
+                {
+                    xslStream.close();
+                }
+                catch (IOException ioe)
+                {
+                }
+            }
+        }
         // Reached only after an exception while loading the stylesheet or transforming. The caller
         // gets null and not the cause.
         return null;
