@@ -788,10 +788,10 @@ public final class CalculationCreator
 		if (block instanceof IRSXTable) {
 			// only xtable needs to specify the direction
 			Zone bodyzone = reportblockhelper.getCellBelongZone(bodycell);
-			// A body-body cell gets both directions. Because of &&, the vertical one runs only if
-			// the horizontal one added cells.
+			// A body-body cell gets both directions. Both always run, and the result is true if
+			// either added cells.
 			if (bodyzone.getHType() == CapType.BODY && bodyzone.getVType() == CapType.BODY)
-				return addCalculation(context, bodycell, calctype, true) &&
+				return addCalculation(context, bodycell, calctype, true) |
 					addCalculation(context, bodycell, calctype, false);
 			else if (bodyzone.getHType() == CapType.HEADER && bodyzone.getVType() == CapType.BODY)
 				return addCalculation(context, bodycell, calctype, false);
