@@ -33,10 +33,11 @@ public class CalculationElementImpl implements ICalculationElement
   private ILabel label;
   private IAxisBreak brk;
   private boolean horizontal;
+  private IRSReportStructure struct;
 
   /**
-   * The struct argument is not used. Cell, body cell and break stay null, so getStyle and
-   * getBasedOnCell return null.
+   * The struct argument supplies the structure for function formulas. Cell, body cell and break
+   * stay null, so getStyle and getBasedOnCell return null.
    */
   public CalculationElementImpl( IFormulaExpression basedonexpr, CalculationType type,
       boolean horizontal, IRSReportStructure struct )
@@ -45,6 +46,7 @@ public class CalculationElementImpl implements ICalculationElement
     this.calctype = type;
     this.horizontal = horizontal;
     this.basedonexpr = basedonexpr;
+    this.struct = struct;
   }
 
   /**
@@ -95,11 +97,12 @@ public class CalculationElementImpl implements ICalculationElement
       if (ftype != null)
       {
         // A percentage runs over columns when horizontal and over rows otherwise.
+        IRSReportStructure rs = cell != null ? cell.getStructure() : struct;
         IFormulaExpression calcexpr =
           calctype == CalculationType.PERCENT
-            ? cfservice.createSimpleFunctionCallFormula(cell.getStructure(), basedonexpr, ftype,
+            ? cfservice.createSimpleFunctionCallFormula(rs, basedonexpr, ftype,
                 isHorizontal() ? OperatorType.COL : OperatorType.ROW) : cfservice
-              .createSimpleFunctionCallFormula(cell.getStructure(), basedonexpr, ftype);
+              .createSimpleFunctionCallFormula(rs, basedonexpr, ftype);
         return calcexpr;
       }
       else if (basedonexpr.getQualification() == ExpressionQualification.MEASURE)

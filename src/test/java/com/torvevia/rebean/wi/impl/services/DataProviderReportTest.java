@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sap.sl.dictionary.DPExpression;
+import com.sap.sl.function.FunctionType;
 import com.sap.sl.lov.LovInfoFactory;
 import com.sap.sl.lov.service.LovService;
 import com.sap.sl.lov.LovProvider;
@@ -27,7 +28,11 @@ import com.torvevia.rebean.wi.model.reportspec.visualization.IFeed;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IRSVisualization;
 import com.torvevia.rebean.wi.model.reportspec.visualization.IVisualizationType;
 import com.torvevia.rebean.wi.services.NoOutputException;
+import com.torvevia.rebean.wi.toolbox.model.CalculationType;
+import com.torvevia.rebean.wi.toolbox.model.ISliceNDice;
+import com.torvevia.rebean.wi.toolbox.model.ISliceNDiceElement;
 import com.torvevia.rebean.wi.toolbox.model.SliceNDiceType;
+import com.torvevia.rebean.wi.toolbox.model.SliceNDiceZoneType;
 import com.sap.sl.dataprovider.DataProvider;
 import com.sap.sl.dataprovider.service.DataProviderService;
 import com.sap.sl.datasourceinfo.DirectOlapAccessDataSourceInfoFactory;
@@ -49,12 +54,14 @@ import com.sap.webi.client.toolkit.services.ServicesHelper;
 import com.torvevia.rebean.wi.impl.reportspec.datablock.ranking.Ranking;
 import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
 import com.torvevia.rebean.wi.model.expression.IFormulaExpression;
+import com.torvevia.rebean.wi.model.expression.IFormulaFunctionCall;
 import com.torvevia.rebean.wi.model.reportspec.AttachmentType;
 import com.torvevia.rebean.wi.model.reportspec.FilterCombinationOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterValue;
 import com.torvevia.rebean.wi.model.reportspec.IDictionaryExpressionFilter;
 import com.torvevia.rebean.wi.model.reportspec.IFilterContainer;
+import com.torvevia.rebean.wi.model.reportspec.IRSDynamicBlock;
 import com.torvevia.rebean.wi.model.reportspec.IRSCell;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportBlock;
@@ -374,6 +381,18 @@ class DataProviderReportTest {
         IRSVisualization reopened = (IRSVisualization) again.getPageZone(PageZoneType.BODY).getChildren().get(1);
         assertEquals("businessgraphics/vertical_bar", ChartHelper.getVisualizationType(context, reopened).getID());
         assertEquals(List.of("categoryAxis [DP0.DO1]", "regionColor [DP0.DO3]", "valueAxis [DP0.DO4]"), feeds(reopened));
+    }
+
+    @Test
+    void aCalculationOnAMeasureOfTheSliceAndDiceIsItsSum() throws Exception {
+        createReportOnQuery("DO3", "DO4");
+        ISliceNDice snd = ServicesHelper.getSliceNDiceService()
+                .startSliceNDiceActionPlan(context, (IRSDynamicBlock) block, false).getCurrentSliceNDice();
+        ISliceNDiceElement revenue = snd.getZone(SliceNDiceZoneType.HORIZONTAL).getElements().get(1);
+        IFormulaFunctionCall sum = revenue.createCalculationElement(CalculationType.SUM, false).getCalculation()
+                .getFunctionCall();
+        assertEquals(List.of(FunctionType.SUM, "DP0.DO4"),
+                List.of(sum.getFunctionType(), sum.getDictionaryExpressionFirstArgument().getID()));
     }
 
     private List<String> feeds(IRSVisualization chart) {
