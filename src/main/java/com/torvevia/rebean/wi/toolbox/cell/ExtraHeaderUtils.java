@@ -257,11 +257,13 @@ public class ExtraHeaderUtils {
    }
    
    /**
-    * The zone must exist, since wob is dereferenced without a check. Returns the cells that were
-    * cleared, in child order.
+    * An absent zone gives an empty list. Returns the cells that were cleared, in child order.
     */
    private static List<IRSCell> removeAuroraObjectName (IRSWob wob) {
        List<IRSCell> cells = new ArrayList<IRSCell>();
+       if (wob == null) {
+           return cells;
+       }
        for (IRSReportElement e: wob.getChildren()) {
            if (e instanceof IRSCell) {
                if (e.getClassTag() != null && e.getClassTag().contains(EXTRAHEADERCLASS)) {
