@@ -277,12 +277,11 @@ public class FormCellInsert {
 				        TableElementStrip valuestrip = ReportBlockUtils.getStrip(valuecell,false);
 				        TableElementStrip newnamestrip = new TableElementStrip(valuestrip.getZonestrip(),valuestrip.getIndex()+1);
 				        TableElementStrip newvaluestrip = new TableElementStrip(newnamestrip.getZonestrip(),newnamestrip.getIndex()+1);
-				        // The +2 index matches the inserted columns when the value cell sits right
-				        // after the name with span 1, e.g. name 0 and value 1 give a new pair at 2
-				        // and 3.
+				        // The new pair is read at the inserted columns, right after the value
+				        // cell's span, e.g. name 0 and value 1 give a new pair at 2 and 3.
 				        reportblockhelper.insertRowColumn(table, newnamestrip, namestrip);
 				        reportblockhelper.insertRowColumn(table, newvaluestrip, valuestrip);
-				        newnamecellindex = namecell.getColumn()+2;
+				        newnamecellindex = valuecell.getColumn()+valuecell.getColumnSpan();
 				        newvaluecellindex = newnamecellindex+1;					    
 				        }
 					    		        
@@ -325,7 +324,7 @@ public class FormCellInsert {
 		final int colsize = wob.getColumnCount();
 		IRSCell nextcell = ReportBlockUtils.getCellAt(wob, name.getRow(), name.getColumn()+name.getColumnSpan());
 		while (!isFormValueOfCell(nextcell)) {		
-			if(nextcell.getColumn()+nextcell.getColumnSpan()< colsize )
+			if(nextcell != null && nextcell.getColumn()+nextcell.getColumnSpan()< colsize )
 			{
 			nextcell = ReportBlockUtils.getCellAt(wob, name.getRow(), nextcell.getColumn()+nextcell.getColumnSpan());
 			}
@@ -347,7 +346,7 @@ public class FormCellInsert {
 		IRSWob wob = (IRSWob)value.getParent();
 		IRSCell beforecell = ReportBlockUtils.getCellAt(wob, value.getRow(), value.getColumn()-1);
 		while (!isFormNameOfCell(beforecell)) {		
-			if(beforecell.getColumn()-1>=0 )
+			if(beforecell != null && beforecell.getColumn()-1>=0 )
 			{
 			beforecell = ReportBlockUtils.getCellAt(wob, value.getRow(), beforecell.getColumn()-1);
 			}
@@ -478,6 +477,7 @@ public class FormCellInsert {
 	       final IRSWob formbody = (IRSWob)valuecell.getParent();
 	       // Only the cell directly to the left is considered.
 	       final IRSCell namecell = ReportBlockUtils.getCellAt(formbody, valuecell.getRow(), valuecell.getColumn()-1);
+	       if (namecell == null) return null;
 	       final ICellContent cellcontent = namecell.getCellContent();
 	       final IFormulaExpression nameof = cellcontent.getExpression();
 	       
