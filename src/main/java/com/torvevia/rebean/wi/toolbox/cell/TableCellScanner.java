@@ -293,22 +293,26 @@ public final class TableCellScanner {
                 Zone zone = reportblockhelper.getCellBelongZone(depending);
                 if (depending.getCellContent().getContentType() == ContentType.FORMULA) {
                     System.out.print(" Depending cell (r " + depending.getRow() + ",c " + depending.getColumn() + ") " + depending.getCellContent().getExpression().getXmlString());
-                    System.out.print(" Zone:H " + zone.getHType().getName() + ",V " + zone.getVType());
-                    if (zone.getHBreak() != null) {
-                        System.out.print(",HB " + zone.getHBreak().getID());
-                    }
-                    if (zone.getVBreak() != null) {
-                        System.out.print(",VB " + zone.getVBreak().getID());
+                    if (zone != null) {
+                        System.out.print(" Zone:H " + zone.getHType().getName() + ",V " + zone.getVType());
+                        if (zone.getHBreak() != null) {
+                            System.out.print(",HB " + zone.getHBreak().getID());
+                        }
+                        if (zone.getVBreak() != null) {
+                            System.out.print(",VB " + zone.getVBreak().getID());
+                        }
                     }
                     System.out.println("");
                 } else if (depending.getCellContent().getContentType() == ContentType.CONST) {
                     System.out.print(" Depending cell (r " + depending.getRow()+ ",c " + depending.getColumn() + ") " + depending.getCellContent().getText());
-                    System.out.print(" Zone:H " + zone.getHType().getName() + ",V " + zone.getVType());
-                    if (zone.getHBreak() != null) {
-                        System.out.print(",HB " + zone.getHBreak().getID());
-                    }
-                    if (zone.getVBreak() != null) {
-                        System.out.print(",VB " + zone.getVBreak().getID());
+                    if (zone != null) {
+                        System.out.print(" Zone:H " + zone.getHType().getName() + ",V " + zone.getVType());
+                        if (zone.getHBreak() != null) {
+                            System.out.print(",HB " + zone.getHBreak().getID());
+                        }
+                        if (zone.getVBreak() != null) {
+                            System.out.print(",VB " + zone.getVBreak().getID());
+                        }
                     }
                     System.out.println("");
                 }
