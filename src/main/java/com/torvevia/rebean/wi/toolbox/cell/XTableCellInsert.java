@@ -158,7 +158,8 @@ public static List<IRSReportElement> dropExpressionIn(IFormulaExpression expr, I
             // For an empty or constant cell, the strip direction follows the zone's default insert
             // direction rather than the drop position.
             TableElementStrip targetstrip = ReportBlockUtils.getStrip(target, TableCellUtils.isDefaultRowInsert(zone, block));
-            changed = setExpressionsOnStrip(expr, target, targetstrip).cells;
+            TableCellUtils.ChangedItem stripchange = setExpressionsOnStrip(expr, target, targetstrip);
+            if (stripchange != null) changed = stripchange.cells;
             break;
     }
 
@@ -187,10 +188,10 @@ static List<IRSReportElement> copyTableCellIntoXTable(IRSCell target, IRSCell ce
     TableCellUtils.ChangedItem changed = replaceCellContentOnStrip(cell, target, targetstrip);
     if (changed != null && !changed.cells.isEmpty())
     {
+        relems.addAll(changed.cells);
         // find out all associated report elements which belong to another Zone and insert
         if (!isdefaultinsert && cell.getCellContent().getExpression() != null)
         {
-            relems.addAll(changed.cells);
             TableCellUtils.ChangedItem changedother = completeInsertInOtherZone(cell.getCellContent().getExpression(),
                             targetzone, savedtarget, block, isrowdirection, cellzone);
             if (changedother != null && !changedother.cells.isEmpty()) relems.addAll(changedother.cells);
@@ -515,6 +516,7 @@ public static List<IRSReportElement> copyInSameTable(IRSCell tobecopied, IRSCell
             // if break exists
             if (axisbrk != null)
             {
+                horizontal = tobecopiedbodycell.getHorizontalAxisBreak() != null;
                 // Get the associated breakElement
                 brkelem = brkhelper.getBreakElement(table, axisbrk);
                 // remove the break from the table
