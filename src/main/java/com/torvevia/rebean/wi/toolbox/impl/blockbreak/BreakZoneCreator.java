@@ -372,8 +372,8 @@ public final class BreakZoneCreator
             if (brkelem.hasSeparator())
             {
                 //is it necessary the first check?
-                shouldAddColumnTransparentLine = !brkelem.isRowBreak();
-                shouldAddRowTransparentLine = brkelem.isRowBreak();
+                shouldAddColumnTransparentLine |= !brkelem.isRowBreak();
+                shouldAddRowTransparentLine |= brkelem.isRowBreak();
             }
         }
 
