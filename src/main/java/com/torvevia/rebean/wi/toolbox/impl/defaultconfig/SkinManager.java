@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 public final class SkinManager implements Serializable
 {
 
-   private class ComparableSkin implements Comparable<ComparableSkin>
+   private class ComparableSkin implements Comparable<ComparableSkin>, Serializable
    {
 
       private final WISkin skin;
