@@ -157,10 +157,12 @@ class TableLayout
         }
         // One column group per zone of the body strip, each as wide as that zone's column count.
         List<Zone> zones = rblockhelper.getZonesOnStrip((IRSReportBlock) table, ZoneStrip.GLOBALBODYROWSTRIP);
+        int coloffset = 0;
         for (Zone zone : zones)
         {
             ZoneStrip strip = new ZoneStrip(zone, false);
-            horizontalStrips.add(new LayoutGroup(strip, rowoffset, rowoffset + getMaxColumnCount(table, zone)));
+            horizontalStrips.add(new LayoutGroup(strip, coloffset, coloffset + getMaxColumnCount(table, zone)));
+            coloffset += getMaxColumnCount(table, zone);
         }
     }
 
