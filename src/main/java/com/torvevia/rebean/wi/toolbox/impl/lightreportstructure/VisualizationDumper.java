@@ -467,7 +467,7 @@ public class VisualizationDumper
         if (buildInPalette != null)
         {
             dumper.writeStartTag("STANDARD");
-            dumper.writeAsAttribute("id", getPaletteId(palette));
+            dumper.writeAsAttribute("id", getPaletteId(buildInPalette));
             dumper.writeEndTag("STANDARD");
         }
         else
