@@ -492,7 +492,10 @@ public class RSLightChartParser extends AbstractXMLParser
         requireStartElement("LEGEND");
         parseVisibleAttribute("root/legend");
         String position = getAttrValue("position");
-        setProperty("root/legend", null, "constraint", new VisuState(position.toLowerCase(Locale.ENGLISH)));
+        if(!Strings.isEmpty(position))
+        {
+            setProperty("root/legend", null, "constraint", new VisuState(position.toLowerCase(Locale.ENGLISH)));
+        }
 
         XmlReaderState stateLegend = new XmlReaderState(getReader());
         while(stateLegend.next())
@@ -1502,10 +1505,10 @@ public class RSLightChartParser extends AbstractXMLParser
         {
             gridPropertyName = "bgrendermode/hgridcolor";
         }
-        // Colours come from the children whenever the visible attribute is non-empty. Without the
-        // attribute, the grid is made transparent. Either way the colour is set on root/plotarea,
-        // not on the axis region.
-        if(!Strings.isEmpty(visible))
+        // Colours come from the children whenever the visible attribute is non-empty and not "no".
+        // Without the attribute, or with "no", the grid is made transparent. Either way the colour
+        // is set on root/plotarea, not on the axis region.
+        if(!Strings.isEmpty(visible) && !"no".equals(visible))
         {
             parseColorComponent("root/plotarea", null, gridPropertyName);
         }

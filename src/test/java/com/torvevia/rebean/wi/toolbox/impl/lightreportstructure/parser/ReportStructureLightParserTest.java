@@ -17,6 +17,7 @@ import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportStructure;
 import com.torvevia.rebean.wi.model.reportspec.Orientation;
 import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
+import com.torvevia.rebean.wi.model.reportspec.visualization.IRSVisualization;
 import com.torvevia.rebean.wi.services.IReportSpecService;
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.ContextParams;
@@ -101,5 +102,14 @@ class ReportStructureLightParserTest {
     void aPageRecordsCountThatIsNoNumberStopsTheParse() {
         assertThrows(NumberFormatException.class, () -> parse(
                 "<REPORT name=\"Sales\"><PAGEDEF><RECORDS horizontal=\"two\" vertical=\"3\"/></PAGEDEF></REPORT>"));
+    }
+
+    @Test
+    void aChartWhoseLegendHasNoPositionIsParsed() throws Exception {
+        IRSReport report = parse("<REPORT name=\"Sales\"><PAGE_BODY><VISU name=\"Chart\">"
+                + "<LEGEND visible=\"no\"/><TITLE visible=\"no\"/></VISU></PAGE_BODY></REPORT>");
+
+        IRSVisualization chart = (IRSVisualization) report.getPageZone(PageZoneType.BODY).getChildren().get(0);
+        assertEquals("Chart", chart.getName());
     }
 }
