@@ -354,8 +354,8 @@ public class DropHelperImpl extends AbstractRebeanService implements IDropHelper
 
 		List<IRSReportElement> changedcells = TableCellUtils.replaceFreeCellExpressionAndFormat(tobeswapped, sectioncell);
 
-		// give the body cell the section cell's original expression
-		rehelper.setExpression(bodycell, savedsectioncell.getCellContent().getExpression());
+		// give the swapped table cell the section cell's original expression
+		rehelper.setExpression(tobeswapped, savedsectioncell.getCellContent().getExpression());
 
 		return changedcells;
 	}
