@@ -700,7 +700,7 @@ public class ReportBlockHelperImpl extends AbstractRebeanService implements IRep
                     Zone z = new Zone(CapType.BODY, CapType.HEADER);
                     // A cross table body column also clears the column header matrix. That list
                     // goes to the other axis, so it is kept separate.
-                    cexprs = getExpressions(block, z, true, strip.getIndex());
+                    cexprs = getExpressions(block, z, false, strip.getIndex());
                 }
             }
 
