@@ -59,6 +59,8 @@ import com.torvevia.rebean.wi.model.reportspec.AttachmentType;
 import com.torvevia.rebean.wi.model.reportspec.FilterCombinationOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterOperator;
 import com.torvevia.rebean.wi.model.reportspec.FilterValue;
+import com.torvevia.rebean.wi.model.reportspec.IAxisBreak;
+import com.torvevia.rebean.wi.model.reportspec.IAxisSort;
 import com.torvevia.rebean.wi.model.reportspec.IDictionaryExpressionFilter;
 import com.torvevia.rebean.wi.model.reportspec.IFilterContainer;
 import com.torvevia.rebean.wi.model.reportspec.IRSDynamicBlock;
@@ -87,6 +89,7 @@ import com.torvevia.rebean.wi.services.IRankingService;
 import com.torvevia.rebean.wi.services.IReportEngineDrillService;
 import com.torvevia.rebean.wi.services.IReportEngineOutputService;
 import com.torvevia.rebean.wi.toolbox.services.ICreateDefaultReportService;
+import com.torvevia.rebean.wi.toolbox.services.ServiceProvider;
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.ContextParams;
 import com.torvevia.sdk.core.context.IContext;
@@ -190,14 +193,18 @@ class DataProviderReportTest {
         return ids;
     }
 
-    private IFormulaExpression bodyExpression(String id) {
+    private IRSCell bodyCell(String id) {
         for (IRSReportElement cell : ((IRSWob) block.getElementAtZone(new Zone())).getChildren()) {
             IFormulaExpression expression = ((IRSCell) cell).getCellContent().getExpression();
             if (expression.getSingleExpression().getID().equals(id)) {
-                return expression;
+                return (IRSCell) cell;
             }
         }
         return null;
+    }
+
+    private IFormulaExpression bodyExpression(String id) {
+        return bodyCell(id).getCellContent().getExpression();
     }
 
     @Test
@@ -393,6 +400,27 @@ class DataProviderReportTest {
                 .getFunctionCall();
         assertEquals(List.of(FunctionType.SUM, "DP0.DO4"),
                 List.of(sum.getFunctionType(), sum.getDictionaryExpressionFirstArgument().getID()));
+    }
+
+    @Test
+    void aBodyCellGivenAnotherExpressionTakesItsBreakAndSortAlong() throws Exception {
+        createReportOnQuery("DO1", "DO3", "DO4");
+        IRSReportStructure structure = DocumentHelper.getReportStructure(context, document);
+        IRSCell year = bodyCell("DP0.DO1");
+        IAxisBreak yearBreak = Core.create(IAxisBreak.class, (Initializer) structure);
+        yearBreak.setExpression(year.getCellContent().getExpression());
+        block.getRowAxis().getBreaks().add(yearBreak);
+        year.setVerticalAxisBreak(yearBreak);
+        IAxisSort yearSort = Core.create(IAxisSort.class, (Initializer) structure);
+        yearSort.setExpression(year.getCellContent().getExpression());
+        block.getRowAxis().getSorts().add(yearSort);
+
+        ServiceProvider.getReportElementHelper().setExpression(year, bodyExpression("DP0.DO3"));
+
+        assertEquals(List.of(yearBreak), block.getRowAxis().getBreaks());
+        assertEquals(List.of(yearSort), block.getRowAxis().getSorts());
+        assertEquals(List.of("DP0.DO3", "DP0.DO3"), List.of(yearBreak.getExpression().getSingleExpression().getID(),
+                yearSort.getExpression().getSingleExpression().getID()));
     }
 
     private List<String> feeds(IRSVisualization chart) {

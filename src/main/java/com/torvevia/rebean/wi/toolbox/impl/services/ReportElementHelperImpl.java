@@ -382,10 +382,10 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 			IFormulaExpression previous = (IFormulaExpression) cell.getCellContent().getExpression(); 
 			// Update global cell content expression
 			CalculationUtils.updateRelatedExpressions(cell, expr);
-			// updateAxisExpression reads the cell's content, so it must run after this assignment.
-			cell.getCellContent().setExpression(expr);
+			// updateAxisExpression reads the cell's old content, so it must run before this assignment.
 			// Update axis expressions
 			updateAxisExpression(cell, expr);
+			cell.getCellContent().setExpression(expr);
 			//Remove previous axis expression
 			removeAxisExpression(cell, previous);
 		}
@@ -443,7 +443,7 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 	{
 		IFormulaExpression expr = (IFormulaExpression) cell.getCellContent().getExpression();
 		// Only body cells that hold an expression drive the axes.
-		if( expr == null || !ReportBlockUtils.isBodyCell( cell ))
+		if( expression == null || !ReportBlockUtils.isBodyCell( cell ))
 			return;
 		
 		// If we change an expression from a cell, we need to change the axis break and axis sort,
@@ -470,7 +470,7 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 			for(IAxisSort s : axis.getSorts())
 			{
 				// Only the first matching sort on that axis is rewritten.
-				if(fservice.compareFormula(s.getExpression(), expr, true))
+				if(expr != null && fservice.compareFormula(s.getExpression(), expr, true))
 				{
 					s.setExpression( expression );
 					break;
