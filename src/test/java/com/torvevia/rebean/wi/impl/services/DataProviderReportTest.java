@@ -63,12 +63,14 @@ import com.torvevia.rebean.wi.model.reportspec.IAxisBreak;
 import com.torvevia.rebean.wi.model.reportspec.IAxisSort;
 import com.torvevia.rebean.wi.model.reportspec.IDictionaryExpressionFilter;
 import com.torvevia.rebean.wi.model.reportspec.IFilterContainer;
+import com.torvevia.rebean.wi.model.reportspec.IRSBag;
 import com.torvevia.rebean.wi.model.reportspec.IRSDynamicBlock;
 import com.torvevia.rebean.wi.model.reportspec.IRSCell;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportBlock;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportElement;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportStructure;
+import com.torvevia.rebean.wi.model.reportspec.IRSSection;
 import com.torvevia.rebean.wi.model.reportspec.IRSWob;
 import com.torvevia.rebean.wi.model.reportspec.IRanking;
 import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
@@ -400,6 +402,16 @@ class DataProviderReportTest {
                 .getFunctionCall();
         assertEquals(List.of(FunctionType.SUM, "DP0.DO4"),
                 List.of(sum.getFunctionType(), sum.getDictionaryExpressionFirstArgument().getID()));
+    }
+
+    @Test
+    void aTableCellSetAsSectionMakesASectionCellAtItsOffsets() throws Exception {
+        createReportOnQuery("DO3", "DO4");
+        IRSSection section = ReportElementsHelper.setAsSection(bodyCell("DP0.DO3"), null, null);
+
+        IRSCell sectionCell = (IRSCell) ((IRSBag) section.getElementAtZone(new Zone())).getChildren().get(0);
+        assertEquals("DP0.DO3", sectionCell.getCellContent().getExpression().getSingleExpression().getID());
+        assertEquals(List.of(500, 600), List.of(sectionCell.getHorizontalOffset(), sectionCell.getVerticalOffset()));
     }
 
     @Test

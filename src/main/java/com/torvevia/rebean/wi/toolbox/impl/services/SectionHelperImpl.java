@@ -430,7 +430,7 @@ public class SectionHelperImpl extends AbstractRebeanService implements ISection
 		}			
 		
 		// 2. then create a new bottom_row+1 section
-		IRSSection newsection = createSection(bag,row,SECTION_CELL_X,SECTION_CELL_Y,expression);
+		IRSSection newsection = createSection(bag,row,SECTION_CELL_Y,SECTION_CELL_X,expression);
 		IRSBag newbag = (IRSBag) newsection.getElementAtZone(new Zone());
 		
 		// newbag is new, so when an expression is given its only child is the section cell.
