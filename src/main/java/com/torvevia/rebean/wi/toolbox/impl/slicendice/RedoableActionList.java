@@ -40,11 +40,11 @@ public class RedoableActionList extends AbstractActionList {
 	@Override
 	List<SliceNDiceAction> undo() {
 		final int n = this.snapshotIndexFlag.size();
-		int index = -1;
+		int index = Integer.MIN_VALUE;
 		for (int i = 0; i < n && this.snapshotIndexFlag.get(i).intValue() < this.currentactionindex; i++) {
 			index = this.snapshotIndexFlag.get(i).intValue();
 		}
-		if (index == -1)
+		if (index == Integer.MIN_VALUE)
 			return Collections.emptyList();
 		final List<SliceNDiceAction> list = getInternalList().subList(index + 1, this.currentactionindex + 1);
 		this.currentactionindex = index;
