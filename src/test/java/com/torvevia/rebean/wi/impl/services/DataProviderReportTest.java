@@ -30,9 +30,12 @@ import com.torvevia.rebean.wi.model.reportspec.visualization.IVisualizationType;
 import com.torvevia.rebean.wi.services.NoOutputException;
 import com.torvevia.rebean.wi.toolbox.model.CalculationType;
 import com.torvevia.rebean.wi.toolbox.model.ISliceNDice;
+import com.torvevia.rebean.wi.toolbox.model.ISliceNDiceActionPlan;
 import com.torvevia.rebean.wi.toolbox.model.ISliceNDiceElement;
+import com.torvevia.rebean.wi.toolbox.model.ISliceNDiceZone;
 import com.torvevia.rebean.wi.toolbox.model.SliceNDiceType;
 import com.torvevia.rebean.wi.toolbox.model.SliceNDiceZoneType;
+import com.torvevia.rebean.wi.toolbox.services.ISliceNDiceService;
 import com.sap.sl.dataprovider.DataProvider;
 import com.sap.sl.dataprovider.service.DataProviderService;
 import com.sap.sl.datasourceinfo.DirectOlapAccessDataSourceInfoFactory;
@@ -72,6 +75,7 @@ import com.torvevia.rebean.wi.model.reportspec.IRSReportElement;
 import com.torvevia.rebean.wi.model.reportspec.IRSReportStructure;
 import com.torvevia.rebean.wi.model.reportspec.IRSSection;
 import com.torvevia.rebean.wi.model.reportspec.IRSWob;
+import com.torvevia.rebean.wi.model.reportspec.IRSXTable;
 import com.torvevia.rebean.wi.model.reportspec.IRanking;
 import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
 import com.torvevia.rebean.wi.model.reportspec.RankingType;
@@ -86,6 +90,7 @@ import com.torvevia.rebean.wi.model.viewing.drill.IDrillElement;
 import com.torvevia.rebean.wi.model.viewing.drill.IDrillHierarchy;
 import com.torvevia.rebean.wi.model.viewing.drill.IReportEngineDrillFactory;
 import com.torvevia.rebean.wi.services.IDocumentInstanceManagementService;
+import com.torvevia.rebean.wi.services.IFormulaService;
 import com.torvevia.rebean.wi.services.INavigationService;
 import com.torvevia.rebean.wi.services.IRankingService;
 import com.torvevia.rebean.wi.services.IReportEngineDrillService;
@@ -433,6 +438,50 @@ class DataProviderReportTest {
         assertEquals(List.of(yearSort), block.getRowAxis().getSorts());
         assertEquals(List.of("DP0.DO3", "DP0.DO3"), List.of(yearBreak.getExpression().getSingleExpression().getID(),
                 yearSort.getExpression().getSingleExpression().getID()));
+    }
+
+    private IFormulaExpression formula(String id) {
+        return Core.getService(IFormulaService.class).createDictionaryExpressionFormula(
+                DocumentHelper.getReportStructure(context, document), DSLServicesHelper.getDictionaryService(context)
+                        .getDictionary(DSLServicesHelper.getWorkspace(context, document)).getDictionaryExpressionByID(id));
+    }
+
+    @Test
+    void anObjectAddedAfterAMeasureThroughAPlanIsUndoneRedoneAndApplied() throws Exception {
+        createReportOnQuery("DO1", "DO4");
+        DataProviderService dataProviders = Core.getService(DataProviderContextualService.class, context);
+        QuerySpec spec = dataProviders.getQuerySpec(dataProvider);
+        spec.getQueries().get(0).getResultObjects().add(ResultObjectFactory.createResultObject("DO2"));
+        dataProviders.setQuerySpec(dataProvider, spec);
+
+        ISliceNDiceService service = Core.getService(ISliceNDiceService.class);
+        ISliceNDiceActionPlan plan = service.startSliceNDiceActionPlan(context, block, true);
+        ISliceNDiceZone zone = plan.getCurrentSliceNDice().getZone(SliceNDiceZoneType.HORIZONTAL);
+        assertTrue(plan.snapshot());
+        zone.getElements().add(service.createSliceNDiceElement(plan, formula("DP0.DO2")));
+        assertTrue(plan.snapshot());
+        assertTrue(plan.undo());
+        assertEquals(2, zone.getElements().size());
+        assertTrue(plan.redo());
+        plan.apply(context);
+        assertEquals(List.of("DP0.DO1", "DP0.DO2"), rowAxis(block));
+    }
+
+    @Test
+    void aSortOnAMeasureOfANewCrossTableGoesOnItsRows() throws Exception {
+        createReportOnQuery("DO1", "DO3", "DO4");
+        ISliceNDiceService service = Core.getService(ISliceNDiceService.class);
+        ISliceNDiceActionPlan plan = service.startSliceNDiceActionPlan(context,
+                DocumentHelper.getReportStructure(context, document), false);
+        ISliceNDice snd = plan.getCurrentSliceNDice();
+        for (String id : List.of("DP0.DO1", "DP0.DO3", "DP0.DO4")) {
+            snd.getZone(SliceNDiceZoneType.HORIZONTAL).getElements().add(service.createSliceNDiceElement(plan, formula(id)));
+        }
+        snd.getZone(SliceNDiceZoneType.HORIZONTAL).getElements().get(2).createSortElement();
+        service.setType(context, snd, SliceNDiceType.XTABLE);
+        IRSXTable cross = (IRSXTable) service.createBlockBySliceNDice(context, snd);
+        assertEquals(1, cross.getRowAxis().getSorts().size());
+        assertEquals("DP0.DO4", cross.getRowAxis().getSorts().get(0).getExpression().getSingleExpression().getID());
     }
 
     private List<String> feeds(IRSVisualization chart) {

@@ -1072,6 +1072,41 @@ public final class SliceNDiceCreator
         return true;
     }
 
+    /**
+     * Position on the axis of the zone element at index. Earlier elements whose expression is a
+     * measure or null are not on the axis.
+     */
+    private static int toAxisIndex(ISliceNDiceZone zone, int index)
+    {
+        int axisindex = index;
+        List<? extends ISliceNDiceElement> elems = zone.getElements();
+        for (int j = 0; j < index && j < elems.size(); j++)
+        {
+            IFormulaExpression e = elems.get(j).getExpression();
+            if (e == null || e.getQualification() == ExpressionQualification.MEASURE)
+            {
+                axisindex--;
+            }
+        }
+        return axisindex;
+    }
+
+    /**
+     * Number of elements before index that are not hidden.
+     */
+    private static int countVisibleBefore(List<ISliceNDiceElement> elems, int index)
+    {
+        int count = 0;
+        for (int j = 0; j < index; j++)
+        {
+            if (!elems.get(j).isHidden())
+            {
+                count++;
+            }
+        }
+        return count;
+    }
+
     // return the refence strip for inserting
     private static TableElementStrip getRefStrip(IRSReportBlock block,
         TableElementStrip addstrip)
@@ -1103,8 +1138,8 @@ public final class SliceNDiceCreator
 
     /**
      * Uses the row axis, or the column axis when there is no row axis. The expression is inserted
-     * at index, so index must not exceed the axis size. Returns false when no axis exists or the
-     * element is hidden; a hidden non-measure element is still put on the axis.
+     * at the axis position of the zone index. Returns false when no axis exists or the element is
+     * hidden; a hidden non-measure element is still put on the axis.
      */
     private static boolean addOneSndElementToSimpleTableAndAxis(
         IContext context, IRSReportBlock block, SliceNDiceElement element, int index)
@@ -1129,7 +1164,13 @@ public final class SliceNDiceCreator
             if (expr != null &&
                 expr.getQualification() != ExpressionQualification.MEASURE)
             {
-                axis.getExpressions().add(index, expr);
+                axis.getExpressions().add(
+                    toAxisIndex(
+                        element.getPlan().getCurrentSliceNDice().getZone(
+                            block instanceof IRSHTable ? SliceNDiceZoneType.VERTICAL
+                                : SliceNDiceZoneType.HORIZONTAL),
+                        index),
+                    expr);
             }
 
             if (!element.getBooleanProperty(ElementProperty.HIDDEN))
@@ -1167,7 +1208,12 @@ public final class SliceNDiceCreator
                 {
                     if (index > -1)
                     {
-                        feed.getExpressions().add(index, sndelem.getExpression());
+                        feed.getExpressions().add(
+                            countVisibleBefore(
+                                ((SliceNDiceElement) sndelem).getPlan().getCurrentSliceNDice()
+                                    .getZone(zonetype).getElements(),
+                                index),
+                            sndelem.getExpression());
                     }
                     else
                     {
@@ -1306,7 +1352,7 @@ public final class SliceNDiceCreator
                         context,
                         (IRSVisualization) block,
                         thiszonetype,
-                        i,
+                        countVisibleBefore(elemsonzone, i),
                         element);
                     break;
                 default:
@@ -1427,7 +1473,7 @@ public final class SliceNDiceCreator
                 viz,
                 zonetype.getID(),
                 element.getExpression(),
-                element.getFormatNumber());
+                formatNumber);
 
         }
     }
@@ -2173,7 +2219,7 @@ public final class SliceNDiceCreator
 
     /**
      * The column axis serves the HORIZONTAL zone and the row axis serves every other zone, BODY
-     * included. The expression is inserted at index, so index must not exceed the axis size.
+     * included. The expression is inserted at the axis position of the zone index.
      */
     private static void addOneSndElementToXTableAndAxis(IContext context,
         IRSXTable block,
@@ -2198,7 +2244,9 @@ public final class SliceNDiceCreator
             if (expr != null &&
                 expr.getQualification() != ExpressionQualification.MEASURE)
             {
-                axis.getExpressions().add(index, expr);
+                axis.getExpressions().add(
+                    toAxisIndex(element.getPlan().getCurrentSliceNDice().getZone(zonetype), index),
+                    expr);
             }
 
             if (!element.getBooleanProperty(ElementProperty.HIDDEN))
@@ -3122,7 +3170,7 @@ public final class SliceNDiceCreator
                         (Initializer) structure);
                 table.setElementAtZone(hh, new Zone(CapType.HEADER, CapType.HEADER));
 
-                if (hh != null && bhrowcount == 0 &&
+                if (hh != null &&
                     (element.getClonedCell() != null ||
                     (element.getClonedNameOfCell()) != null))
                 {
@@ -3139,7 +3187,7 @@ public final class SliceNDiceCreator
                         clearCellInfo(headercell);
                         hh.getChildren().add(headercell);
                         headercell.setRow(0);
-                        headercell.setColumn(bhrowcount);
+                        headercell.setColumn(0);
                         headercell.setColumnSpan(1);
 
                         if (oldHeardercell.getCellContent().getText() != null)
@@ -3158,7 +3206,7 @@ public final class SliceNDiceCreator
             }
         }
 
-        createAxisSort(zone.getSortElements(), raxis, snd);
+        createAxisSort(snd.getZone(SliceNDiceZoneType.BODY).getSortElements(), raxis, snd);
 
         // HORIZONTAL zone breaks go on the column axis (false) and VERTICAL zone breaks on the row
         // axis (true). Break zones are made before normalizeTable, calculations after it, and
