@@ -478,7 +478,7 @@ public class SliceNDiceElement implements ISliceNDiceElement, ISortGroupElement
             if (zone != null)
                 zone.getCalculationElements().remove(calcelem);
             else
-                resetCalculation();
+                unregisteredcalc.remove(calcelem);
         }
     }
 
