@@ -359,10 +359,12 @@ class SliceNDiceZoneDispatcher {
 			fromzones.clear();
 		} else if (fromtype == SliceNDiceType.VISUALIZATION) {
 			// TODO Special case : Visualization
+			return;
 		} else {
 			tozones.clear();
 			tozones.putAll(fromzones);
 			fromzones.clear(); // Clear origin range
+			return;
 		}
 
 		for (ISliceNDiceElement el : allelems.getSndElements()) {
