@@ -71,13 +71,17 @@ abstract class WobCellIterator implements Iterator<IRSCell> {
          for (IRSReportElement elem : elems) {
             if (elem != null) {
                // Non-cell elements are recorded as seen as well. If one position holds several new
-               // cells, only the last is returned, though all are marked as seen.
+               // cells, the position is read again so that each is returned in turn.
                if (!this.elements.contains(elem)) {
                   if (elem instanceof IRSCell) {
                      cell = (IRSCell) elem;
                   }
                }
                this.elements.add(elem);
+               if (cell != null) {
+                  this.start = false;
+                  break;
+               }
             }
          }
       }
