@@ -530,16 +530,16 @@ public class BreakUtils {
 	}
 
 	/**
-	 * Keeps as many row and column settings as the furthest row and column index reached by the
-	 * children. For example, a cell at row 1 with span 2 gives 2, so row settings beyond the first
-	 * two are removed from the tail. A wob with no children loses all its settings.
+	 * Keeps as many row and column settings as one past the furthest row and column index reached
+	 * by the children. For example, a cell at row 1 with span 2 gives 3, so row settings beyond the
+	 * first three are removed from the tail. A wob with no children loses all its settings.
 	 */
 	private static void removeExtraColRowSetting(IRSWob wob) {
 		int rowcount = 0;
 		int colcount = 0;
 		for (IRSReportElement e : wob.getChildren()) {
-			int row = e.getRow() + e.getRowSpan() - 1;
-			int col = e.getColumn() + e.getColumnSpan() - 1;
+			int row = e.getRow() + e.getRowSpan();
+			int col = e.getColumn() + e.getColumnSpan();
 			if (row > rowcount)
 				rowcount = row;
 			if (col > colcount)
