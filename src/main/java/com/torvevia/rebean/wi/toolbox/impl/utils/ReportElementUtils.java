@@ -12,6 +12,7 @@ import com.torvevia.sdk.core.contract.Check;
 import com.torvevia.visualization.internal.util.Strings;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class ReportElementUtils {
 
@@ -140,7 +141,7 @@ public class ReportElementUtils {
 		String tags = elem.getClassTag();
 		
 		// Not performance wise but does the job quickly..
-		String[] tagarray = tags.split(classtag);
+		String[] tagarray = tags.split("(?<![^ ])" + Pattern.quote(classtag) + "(?![^ ])");
 		StringBuilder strbuilder = new StringBuilder();
 		
 		// Removing spaces appended to the tagged classname
@@ -165,9 +166,9 @@ public class ReportElementUtils {
 		String tags = elem.getClassTag();
 		
 		if ( tags.length() > 0 ) {
-			// This is a substring check, so a tag contained in an existing one is not added again.
+			// Whole tags are compared, so a tag that is only part of an existing one is still added.
 			// An empty tag string gets a leading space.
-			if (!tags.contains(classtag)) 
+			if (!(" " + tags + " ").contains(" " + classtag + " ")) 
 				elem.setClassTag(tags + " " + classtag);
 			
 		} else {
