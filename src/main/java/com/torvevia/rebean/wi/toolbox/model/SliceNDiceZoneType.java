@@ -47,8 +47,10 @@ public class SliceNDiceZoneType implements Identifiable<String> {
 	public boolean equals(Object obj) {
 		// Equality depends only on zoneId, so two instances with the same ID but different names
 		// are equal.
-		SliceNDiceZoneType sliceZone = (SliceNDiceZoneType) Check.isInstanceOf(obj,
-				SliceNDiceZoneType.class, "obj");
+		if (!(obj instanceof SliceNDiceZoneType)) {
+			return false;
+		}
+		SliceNDiceZoneType sliceZone = (SliceNDiceZoneType) obj;
 		return sliceZone.zoneId.equals(zoneId);
 	}
 
