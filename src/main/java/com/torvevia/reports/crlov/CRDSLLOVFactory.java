@@ -296,7 +296,7 @@ public class CRDSLLOVFactory implements CRLOVFactory.ICRDSLLOVFactory {
                     // Empty results are left out, so every rowset passed to getMergedRowset has at
                     // least one row. If all are left out the list is empty and mergeRowsets
                     // returns an empty ListRowSet.
-                    if (rowset.getNRows() > 0)
+                    if ((rowset != null) && (rowset.getNRows() > 0))
                         searchResults.add(rowset);
                 } catch (RuntimeException ex) {
                     // A source that cannot search on non-key columns reports it through the cause
