@@ -39,7 +39,7 @@ public class ProcessingStateChangeDetector
         {
             for (ContextDefinition contextDefinition : processingPlan2.getContextDefinitions())
             {
-                contextStateChanges.add(new ContextStateChange(contextDefinition.getID(), !constantsOnly));
+                contextStateChanges.add(new ContextStateChange(contextDefinition.getID(), changed));
             }
         }
         return new BDPStateChange(changed, contextStateChanges, processingPlan2);
