@@ -87,6 +87,7 @@ public interface IRecordProvider
             this.iRARowSet = iRARowSet;
             this.iRecordTranslator = iRecordTranslator;
             this.flag = flag;
+            this.needToCreatedSharedRecordSet = flag;
         }
         private Object object;
         private Object object2;
