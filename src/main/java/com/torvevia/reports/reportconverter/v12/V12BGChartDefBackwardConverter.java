@@ -209,11 +209,11 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
                     AddChartGroupCommand agcmd = AddChartGroupCommand.create( converted12, gf, condition, isSecond );
                     doc12.addCommand( agcmd );
                     ChangeChartGroupCommand rgcmd = ChangeChartGroupCommand.create( converted12, rptDefConv
-                            .convertGroupOption( go, converted12Section.getGroupField( i ) ), isSecond );
+                            .convertGroupOption( go, converted12Section.getGroupField( i + groupCnt ) ), isSecond );
                     doc12.addCommand( rgcmd );
                     // set the group name on the converted group field
                     ValueRangeField vrf = converted12Section.getGroupField( i + groupCnt );
-                    if (vrf.getGroupNameHolder() != null) {
+                    if (vrf.getGroupNameHolder() != null && go.getGroupNameField() != null) {
                         vrf.getGroupNameHolder().setText( go.getGroupNameField().getHeadingText() );
                     }
                     // remember which group options the converted group field came from

@@ -31,6 +31,7 @@ import com.dranetor.reports.reportdefinition.FieldProperties;
 import com.dranetor.reports.reportdefinition.NumericFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.StringFieldPropertiesEnum;
 import com.dranetor.reports.reportdefinition.AddVisualizationGroupCommand;
+import com.dranetor.reports.reportdefinition.AddVisualizationSeriesCommand;
 import com.dranetor.reports.reportdefinition.ChangeTextFontAndColourCommand;
 import com.dranetor.reports.reportdefinition.AddVisualizationSummaryCommand;
 import com.dranetor.reports.reportdefinition.Area;
@@ -267,6 +268,34 @@ class V12ReportDefinitionRoundTripTest
         Section openedFooter = (Section) ((ReportDefinition) opened.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
         ReportObjectProperties properties = ((VisualizationObject) openedFooter.getReportObjects().get(0)).getObjectProperties();
         assertEquals(Arrays.asList(null, null, null), Arrays.asList(properties.getToolTip(), properties.getCssClass(), properties.getHyperlinkText()));
+    }
+
+    /**
+     * A bar chart of the cities, last city first, in series of the costs opens with the cities in
+     * that order and the costs as its series.
+     */
+    @Test
+    void aChartOfAGroupAndASeriesOpensWithBoth(@TempDir Path dir) throws Exception
+    {
+        ReportDocument report = ReportDocument.createSimpleReport(DataSourceManagerFactory.NewDataSourceManager(), null, Locale.ENGLISH, Locale.ENGLISH, "Costs", "Costs", DocumentProgress.create());
+        addOrdersTable(report);
+        IFieldManager fields = ((ReportDefinition) report.getReportDefinition()).getFieldManager();
+        Section footer = (Section) ((ReportDefinition) report.getReportDefinition()).getReportPair().getFooter().getSections().get(0);
+        report.performCommand(InsertVisualizationObjectCommand.CreateCommand(report, footer, new TwipRect(0, 0, 4000, 2000), "Chart1", "pfjgraphics/bar", ValueGridType.detail));
+        VisualizationObject chart = (VisualizationObject) footer.getReportObjects().get(0);
+        report.performCommand(AddVisualizationGroupCommand.CreateCommand(chart, fields.decodeFieldSpecEx2("{ORDERS.CITY}"), 0, null));
+        GroupOptionsDescription lastFirst = new GroupOptionsDescription();
+        lastFirst.setDefaultDirection(SortDirection.descendingOrder);
+        report.performCommand(ChangeVisualizationGroupCommand.CreateCommand(chart, lastFirst, 0, false));
+        report.performCommand(AddVisualizationSeriesCommand.CreateCommand(chart, fields.decodeFieldSpecEx2("{ORDERS.COST}"), 0));
+        File file = new File(dir.toFile(), "costs.rpt");
+        ReportSaver.save(report, file.getPath(), true);
+
+        Section openedFooter = (Section) ((ReportDefinition) ReportDocumentRequestHandler.open(file.getPath(), "", Locale.ENGLISH, Locale.ENGLISH, 0).getReportDefinition()).getReportPair().getFooter().getSections().get(0);
+        DetailValueGridDefinition grid = (DetailValueGridDefinition) ((VisualizationObject) openedFooter.getReportObjects().get(0)).getGridDefinition();
+        assertEquals(Arrays.asList("{ORDERS.CITY}", SortDirection.descendingOrder, "{ORDERS.COST}", SortDirection.ascendingOrder),
+            Arrays.asList(grid.getNthGroupOptions(0).getConditionField().getFormulaForm(), grid.getNthGroupOptions(0).getDirection(),
+                grid.getNthSeriesOptions(0).getConditionField().getFormulaForm(), grid.getNthSeriesOptions(0).getDirection()));
     }
 
     private static ReportDocument ordersReport() throws Exception
