@@ -319,7 +319,7 @@ public class V12BGChartDefForwardConverter implements V12ChartDefForwardConverte
 
                 if(v12ReportDefConv != null)
                 {
-                    v12ReportDefConv.updateOldToNewFieldMapForGroupOptions(detailDef.getNthGroupOptions(trueIndexOfGroup), vr);
+                    v12ReportDefConv.updateOldToNewFieldMapForGroupOptions(timeSeriesCreateSeries ? detailDef.getNthSeriesOptions(trueIndexOfGroup) : detailDef.getNthGroupOptions(trueIndexOfGroup), vr);
                 }
 
                 // Sort fields for this dimension
