@@ -563,26 +563,25 @@ public class  V12ChartStyleBackwardConverter
 
         if (template != null)
         {
-            // By operator precedence the "stock" test guards only [OPEN]. [HIGH], [LOW] or [CLOSE]
-            // return SHOW_VALUE for any chart. The same holds below: [Y] or [SIZE] returns
-            // SHOW_VALUE for any chart at the bubble test, so the scatter branch is reached only
-            // for scatter with [X] and no [Y]. Stock and gantt compare the full graphic id, while
-            // bubble, scatter and histogram compare the public id.
-            if ((("stock".equals(gid)) && (template.contains("[OPEN]")))  ||
+            // The "stock" test guards [OPEN], [HIGH], [LOW] and [CLOSE]. The "bubble" test guards
+            // [X], [Y] and [SIZE], and the "scatter" test guards [X] and [Y]. Stock and gantt
+            // compare the full graphic id, while bubble, scatter and histogram compare the
+            // public id.
+            if (("stock".equals(gid)) && ((template.contains("[OPEN]"))  ||
                  (template.contains("[HIGH]")) ||
                  (template.contains("[LOW]")) ||
-                 (template.contains("[CLOSE]")))
+                 (template.contains("[CLOSE]"))))
             {
                 return ChartEnums.DataPointType.SHOW_VALUE;
             }
-            else if ((("bubble".equals(publicId)) && (template.contains("[X]"))) ||
+            else if (("bubble".equals(publicId)) && ((template.contains("[X]")) ||
                       (template.contains("[Y]")) ||
-                      (template.contains("[SIZE]")))
+                      (template.contains("[SIZE]"))))
             {
                 return ChartEnums.DataPointType.SHOW_VALUE;
             }
-            else if ((("scatter".equals(publicId)) && (template.contains("[X]"))) ||
-                      (template.contains("[Y]")))
+            else if (("scatter".equals(publicId)) && ((template.contains("[X]")) ||
+                      (template.contains("[Y]"))))
             {
                 return ChartEnums.DataPointType.SHOW_LABEL;
             }
