@@ -358,6 +358,7 @@ private boolean usesGroupBy(ReportDocument2 reportDocument)
          IPageFormattingManagerBase newFormattingManager = PageFormattingManager.CreatePageFormattingManager();
          String title = oldReport.getTitle();
          ReportDocument newReport = ReportDocument.createSimpleReport(newDataSourceManager, newFormattingManager, dataLocale, viewingLocale,title,title,progress);
+         boolean checksPassed = false;
 
          try
          {
@@ -430,12 +431,13 @@ private boolean usesGroupBy(ReportDocument2 reportDocument)
                // clear the selection formula locale
                newReport.setSelectionLocale(null);
             }
+            checksPassed = true;
          }
          finally
          {
-            // If the converter reports failure, the new report is disposed and nulled, so the
-            // method returns null when no exception was thrown.
-            if (!m_converter.isSuccessful())
+            // If a check throws or the converter reports failure, the new report is disposed and
+            // nulled, so the method returns null when no exception was thrown.
+            if (!checksPassed || !m_converter.isSuccessful())
             {
                newReport.dispose();
                newReport = null;
