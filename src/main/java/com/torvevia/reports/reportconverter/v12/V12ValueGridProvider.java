@@ -182,7 +182,13 @@ final class V12ValueGridProvider implements IValueGridProvider
         }
         catch (final XH e)
         {
+            dispose();
             throw new FailureException(e);
+        }
+        catch (final RuntimeException e)
+        {
+            dispose();
+            throw e;
         }
 
         // If datasources exist but none yields a key, the provider is disposed at once, and
