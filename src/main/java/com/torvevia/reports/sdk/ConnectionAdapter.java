@@ -465,7 +465,7 @@ public class ConnectionAdapter
         // of foreign key results.
         if (this.tablesInConnection.containsKey(table.getConnection().getName()))
         {
-            this.tablesInConnection.get(table.getConnection().getName()).add(table.getAlias());
+            this.tablesInConnection.get(table.getConnection().getName()).add(table.getFullyQualifiedName());
             this.IDFTables.put(table.getFullyQualifiedName(), table);
         }
         else
@@ -741,6 +741,7 @@ public class ConnectionAdapter
             // changed.
             if (conn.isOpen())
             {
+                conn.close();
                 this.removeConnection(tmpConn, false);
                 final DFBuilder builder2 = new DFBuilder(this.tmpDF);
                 // The rebuilt connection gets an empty table list, so its tables are cached again
@@ -830,6 +831,7 @@ public class ConnectionAdapter
             {
                 record.addValue(index, null);
             }
+            ++index;
         }
         records.add(record);
         return (IXMLSerializable)records;

@@ -10,13 +10,18 @@ import com.dranetor.reports.dataengine.DataSourceManagerFactory;
 import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.reportdefinition.ReportDocument;
 import com.dranetor.sdk.occa.report.data.DBField;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.IRowset;
 import com.dranetor.sdk.occa.report.data.RecordBatch;
+import com.dranetor.sdk.occa.report.data.Records;
 import com.dranetor.sdk.occa.report.data.RowsetMetaData;
+import com.dranetor.sdk.occa.report.data.Table;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.datamodel.IDFMConnection;
 import com.torvevia.reports.datamodel.IDFMTable;
+import com.torvevia.reports.sdk.ConnectionAdapter;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -67,6 +72,30 @@ class BrowseDataRequestTest
             }
             assertEquals(Arrays.asList(StringValue.fromString("Chile"), StringValue.fromString("Norway")), values);
         }
+    }
+
+    /**
+     * The connection adapter browses a whole table as one sample record, a value for each of the
+     * table's fields in their order.
+     */
+    @Test
+    void aTablesSampleRecordHoldsAValueForEachFieldInOrder() throws Exception
+    {
+        Table table = new Table();
+        table.getDataFields().add(typed("COUNTRY", FieldValueType.stringField));
+        table.getDataFields().add(typed("UNITS", FieldValueType.numberField));
+        PropertyBag browse = new PropertyBag();
+        browse.put("Table", table);
+        Records records = (Records) ConnectionAdapter.getConnectionAdapter(Locale.ENGLISH, Locale.ENGLISH).request(137, 0, null, browse).getResultObj();
+        assertEquals(Arrays.asList("testing", 1), records.get(0));
+    }
+
+    private static DBField typed(String name, FieldValueType type)
+    {
+        DBField field = new DBField();
+        field.setName(name);
+        field.setType(type);
+        return field;
     }
 
     private static RowsetRequest request(String table, String name, int maxRows)
