@@ -345,6 +345,7 @@ public class EROMChartObjectBuilder extends EROMBuilderBase
 		int cField = svgd.getNSummaryFields();
 		
 		Fields dataFields = new Fields();
+		boolean[] builtAsSummary = new boolean[cField];
 
 		for (int i = 0; i < cField; i += 1)
 		{
@@ -370,8 +371,8 @@ public class EROMChartObjectBuilder extends EROMBuilderBase
 			{
 				f = sdb.build(sfd);
 				
-				// for percentages, tie the second group to the summary
-				updateSecondPercentSummaryGroup(svgd, sfd, cd, (ISummaryField) f);
+				// for percentages, the second group is tied to the summary once groups exist
+				builtAsSummary[i] = true;
 			}
 			dataFields.add(f);
 		}
@@ -380,6 +381,9 @@ public class EROMChartObjectBuilder extends EROMBuilderBase
 		// assign the groups (and corresponding sorts)...
 		
 		convertChartGroups(cd, vcObj);
+		for (int i = 0; i < cField; i += 1)
+			if (builtAsSummary[i])
+				updateSecondPercentSummaryGroup(svgd, svgd.getNthSummaryField(i), cd, (IField) dataFields.get(i));
 		// A percentage's second group needs both a group and a series, so the fixup runs only when
 		// both are present.
 		if ((cd.getGroups().size() > 0) && (cd.getSeries().size() > 0))

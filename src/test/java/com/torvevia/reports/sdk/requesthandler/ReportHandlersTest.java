@@ -190,6 +190,54 @@ class ReportHandlersTest
         assertEquals(new PropertyBag(), handler.handleValidateFieldForGrouping(check));
     }
 
+    /**
+     * A caller reads the report back without its data definition, or without it and the database,
+     * as the builder's options let it, and gets the rest.
+     */
+    @Test
+    void aReportIsReadBackWithoutItsDataDefinitionOrDatabase() throws Exception
+    {
+        ReportDocument report = stock(false);
+        IReportDocument withoutFields = EROMReportDocumentBuilder.newBuilder(report, 4).build();
+        assertNull(withoutFields.getDataDefinition());
+        assertEquals("Stock", withoutFields.getDatabase().getTables().get(0).getAlias());
+        IReportDocument layoutOnly = EROMReportDocumentBuilder.newBuilder(report, 5).build();
+        assertNull(layoutOnly.getDatabase());
+        assertEquals("{Stock.Site}", ((FieldObject) layoutOnly.getReportDefinition().findObjectByName("Field1")).getDataSourceName());
+    }
+
+    /**
+     * A chart's percentage of the summed units, grouped by the units with the site as series, is
+     * of the chart's own group, not of the report's group on the site.
+     */
+    @Test
+    void aChartsPercentageIsOfTheChartsOwnGroup() throws Exception
+    {
+        ReportDocument report = stock(true);
+        ChartObject chart = new ChartObject();
+        chart.setName("Share");
+        chart.setWidth(4000);
+        chart.setHeight(2000);
+        chart.setChartDefinition(new ChartDefinition());
+        chart.getChartDefinition().setChartType(ChartType.detail);
+        chart.getChartDefinition().setGroupType(ChartGroupType.onChangeOfGroup);
+        Group byUnits = sortedGroup("Units");
+        chart.getChartDefinition().getGroups().add(byUnits);
+        chart.getChartDefinition().getSeries().add(sortedGroup("Site"));
+        SummaryField share = new SummaryField();
+        share.setOperation(com.dranetor.sdk.occa.report.data.SummaryOperation.sum);
+        share.setSummarizedField(field("Units"));
+        share.setPercentageSummary(true);
+        share.setSecondGroupForPercentage(byUnits);
+        chart.getChartDefinition().getDataFields().add(share);
+        Section header = (Section) ((ReportDefinition) report.getReportDefinition()).getReportPair().getHeader().getSections().get(0);
+        ReportObjectRequestHandlerBase.newHandler(report, chart).handleInsertObjectRequest(insert(header.getName(), chart));
+
+        ChartObject shown = (ChartObject) EROMReportDocumentBuilder.newBuilder(report, 0).build().getReportDefinition().findObjectByName("Share");
+        SummaryField shownShare = (SummaryField) shown.getChartDefinition().getDataFields().get(0);
+        assertEquals("{Stock.Units}", shownShare.getSecondGroupForPercentage().getConditionField().getFormulaForm());
+    }
+
     @Test
     void chartsAreInsertedChangedToGroupChartsAndGivenProperties(@TempDir Path dir) throws Exception
     {
@@ -313,6 +361,17 @@ class ReportHandlersTest
         field.setTableAlias("Stock");
         field.setName(name);
         return field;
+    }
+
+    private static Group sortedGroup(String name)
+    {
+        Group group = new Group();
+        group.setConditionField(field(name));
+        group.setSorts(new Sorts());
+        Sort sort = new Sort();
+        sort.setSortField(field(name));
+        group.getSorts().add(sort);
+        return group;
     }
 
     private static FontColor fontColor(int points)
