@@ -114,11 +114,11 @@ public class EROMReportDocumentBuilder extends EROMBuilderBase
 		// loop thru the stored procedures provided by this report/subreport
 		// document and ensure that the parameters provided by them are in sync with those provided
 		// in the report definition's data definition
-		Fields formulaFields = reportDocument.getDataDefinition().getParameterFields();
+		Fields formulaFields = ((_builderOptions & 5) == 0) ? reportDocument.getDataDefinition().getParameterFields() : null;
 		// This step reads the database and data definition from reportDocument, so it has to run
 		// after both have been set above.
-		Tables sprocs = reportDocument.getDatabase().getTables();
-		for (int idx = 0; idx < sprocs.size(); ++idx)
+		Tables sprocs = ((_builderOptions & 5) == 0) ? reportDocument.getDatabase().getTables() : null;
+		for (int idx = 0; sprocs != null && idx < sprocs.size(); ++idx)
 		{
 			if (sprocs.get(idx) instanceof IProcedure)
 			{
