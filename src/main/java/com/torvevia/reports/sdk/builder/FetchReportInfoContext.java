@@ -88,13 +88,16 @@ public class FetchReportInfoContext
       String strTableAliasName = ((DatabaseFieldDefinition)fldDef).getTableAlias();
       ITable theEROMTable = theEROMDB.getTables().findTableByAlias(strTableAliasName);
 
-      // The alias must name an existing table. With assertions off, a missing table fails with a
-      // NullPointerException on the next call, not with FieldNotFound.
+      // The alias must name an existing table. With assertions off, a missing table leaves the
+      // field null.
       assert theEROMTable != null;
 
       // Database fields are looked up by their long-form name.
-      theEROMField = theEROMTable.getDataFields().findField(fldDef.getLongForm(),
-          FieldDisplayNameType.longName, locale);
+      if (theEROMTable != null)
+      {
+        theEROMField = theEROMTable.getDataFields().findField(fldDef.getLongForm(),
+            FieldDisplayNameType.longName, locale);
+      }
 
     }
     else if ((fldDef.isFormulaField())||(fldDef.isSQLExpressionField() == true)) // SQL expression fields are treated as formulas
