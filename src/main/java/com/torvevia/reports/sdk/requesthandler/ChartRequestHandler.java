@@ -944,8 +944,8 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
 
                 // Top-N information comes from the first sort only, and is applied only when the
                 // conversion yields one.
-                ITopNGroupInfo topN = SortRequestHandler.convertEROMSortToJRCTopNInfo(this.requestDocument, sorts
-                        .getSort(0), null);
+                ITopNGroupInfo topN = sorts.size() > 0 ? SortRequestHandler.convertEROMSortToJRCTopNInfo(
+                        this.requestDocument, sorts.getSort(0), null) : null;
                 if (topN != null)
                 {
                     optionsDesc.setTopNInfo(topN);

@@ -266,6 +266,12 @@ class ReportHandlersTest
         chart.getChartDefinition().getDataFields().add(sum);
         ChartObject inserted = (ChartObject) ReportObjectRequestHandlerBase.newHandler(report, chart).handleInsertObjectRequest(insert(header.getName(), chart));
         assertEquals("{Stock.Site}", inserted.getChartDefinition().getGroups().get(0).getConditionField().getFormulaForm());
+        // A chart whose group has no sort is inserted with its group too.
+        ChartObject unsorted = (ChartObject) chart.clone(true);
+        unsorted.setName("Sites");
+        unsorted.getChartDefinition().getGroups().getGroup(0).getSorts().clear();
+        ChartObject insertedUnsorted = (ChartObject) ReportObjectRequestHandlerBase.newHandler(report, unsorted).handleInsertObjectRequest(insert(header.getName(), unsorted));
+        assertEquals("{Stock.Site}", insertedUnsorted.getChartDefinition().getGroups().get(0).getConditionField().getFormulaForm());
 
         ChartObject byGroup = (ChartObject) inserted.clone(true);
         byGroup.getChartDefinition().setChartType(ChartType.group);
