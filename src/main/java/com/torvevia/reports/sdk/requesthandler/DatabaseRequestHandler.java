@@ -1550,6 +1550,8 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         DataBrowser dataBrowser = DataBrowser.CreateDataBrowser(requestDocument, dataFields, mapParamNameToValue, maxRows);
         if(dataBrowser != null)
         {
+            try
+            {
             dataBrowser.setBrowseBlobsAsThumbnails(true);
             FieldDefinition dataField = null;
             Locale locale = null;
@@ -1591,7 +1593,11 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                 rowN++;
             }
             rowset.setTotalRecordCount(rowN);
-            dataBrowser.close();
+            }
+            finally
+            {
+                dataBrowser.close();
+            }
         }
         return rowset;
     }
@@ -1742,7 +1748,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         String conn_jcoConnID = getLogonPropertyValue(conn, "JCO Connection ID");
         if(connectionInfo.isManagedRelationalConnection())
         {
-            if(dbDriverName != null && dbDLL.equalsIgnoreCase(dbDriverName))
+            if(dbDLL != null && dbDLL.equalsIgnoreCase(dbDriverName))
             {
                 String webServiceURL = getLogonPropertyValue(conn, "Web Service URL");
                 String conn_serverName_webServiceUrl = getServerNameFromURL(webServiceURL);
@@ -2075,7 +2081,8 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         {
             RecordBatch recordBatch = new RecordBatch();
             recordBatch.setFirstRecordKey(bookmark);
-            recordBatch.ensureCapacity(rowsPerBatch);
+            if(rowsPerBatch != 0x7fffffff)
+                recordBatch.ensureCapacity(rowsPerBatch);
             recordBatches.add(recordBatch);
             writeCursor = recordBatch.createCursor(CursorType.readAndWrite, 0);
         }
@@ -2217,6 +2224,9 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                     publicGroupPathLength = groupPath.getGroupLevel() + 1;
                 SessionOptions sessionOptions = new SessionOptions(groupPath, reportAlerts, publicGroupPathLength, true, false);
                 IDataAccessSession dataAccessSession = SessionManager.CreateDataAccessSession(requestDocument, sessionOptions);
+                boolean sessionStored = false;
+                try
+                {
                 // rdiFields is a HashMap, so the order of selectedColumns follows the map's
                 // iteration order, not the order of the requested fields.
                 // mapRDIColToFetchedRecordCol records, for each engine column index, the position
@@ -2251,6 +2261,13 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                     resultSet = DistinctSortedResultSet.createRecordSet(resultSet, requestDocument.getReportDefinition().fetchStringComparison(), maxRows);
                 }
                 rdiSessionMgr = new RDISessionMgr(requestDocument, groupPath, rowsetRequest, rdiFields, mapRDIColToFetchedRecordCol, resultSet, dataAccessSession);
+                sessionStored = true;
+                }
+                finally
+                {
+                    if(!sessionStored)
+                        dataAccessSession.dispose();
+                }
                 rdiSessionMgrReference = new SoftReference<>(rdiSessionMgr);
             }
             IRowset rowsetToFill = createRowset(rowsetRequest);
@@ -2779,11 +2796,14 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                 // table, so the old alias is no longer in use when the new table takes it.
                 // newTargetTable still has the alias it was added under at this point.
                 String targetAlias = tcf.getTableAlias();
-                tempHandler.removeTableWithJoins(targetAlias);
-                ModifyAliasRequest cmd = new ModifyAliasRequest();
-                cmd.setOldAlias(newTargetTable.getAlias());
-                cmd.setNewAlias(targetAlias);
-                tempHandler.handleModifyAliasRequest(cmd);
+                if(newTargetTable != null)
+                {
+                    tempHandler.removeTableWithJoins(targetAlias);
+                    ModifyAliasRequest cmd = new ModifyAliasRequest();
+                    cmd.setOldAlias(newTargetTable.getAlias());
+                    cmd.setNewAlias(targetAlias);
+                    tempHandler.handleModifyAliasRequest(cmd);
+                }
             }
 
         }
@@ -2799,8 +2819,8 @@ public class DatabaseRequestHandler extends RequestHandlerBase
     }
 
     /**
-     * Joins touching the table are removed first, then the table, which may still be in use. A
-     * source alias keeps only one destination in the map.
+     * Joins touching the table are removed first, then the table, which may still be in use. Every
+     * join touching the table is collected before any is removed.
      */
     private void removeTableWithJoins(String tableToCheckAlias)
         throws CrystalException
@@ -2808,19 +2828,20 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         Collection joins = requestDocument.getDataSourceManager().getReportDataFoundation().getJoinsInReport();
         if(joins != null)
         {
-            Map joinsToDelete = new HashMap();
+            List joinsToDelete = new ArrayList();
             for(IDFMTableJoin join : (Collection<IDFMTableJoin>)joins)
             {
                 String src = join.getSrcTable().getAlias();
                 String dest = join.getDestTable().getAlias();
                 if(tableToCheckAlias.equals(src) || tableToCheckAlias.equals(dest))
-                    joinsToDelete.put(src, dest);
+                    joinsToDelete.add(new String[] {
+                        src, dest
+                    });
             }
 
-            for(String src : (Set<String>)joinsToDelete.keySet())
+            for(String pair[] : (List<String[]>)joinsToDelete)
             {
-                String dest = (String)joinsToDelete.get(src);
-                removeTableJoin(src, dest);
+                removeTableJoin(pair[0], pair[1]);
             }
 
         }
@@ -3113,13 +3134,14 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         ICursor writeCursor = null;
         RecordBatch recordBatch = null;
         Iterator currentRecordKey = newRecords.iterator();
+        int rowsPerBatch = cBatchSize > 0 ? cBatchSize : 0x7fffffff;
         for(int rowN = 0; rowN < newRecords.size(); rowN++)
         {
-            if(rowN % cBatchSize == 0)
+            if(rowN % rowsPerBatch == 0)
             {
                 recordBatch = new RecordBatch();
                 recordBatch.setFirstRecordKey(rowN);
-                recordBatch.ensureCapacity(Math.min(cBatchSize, newRecords.size()));
+                recordBatch.ensureCapacity(Math.min(rowsPerBatch, newRecords.size()));
                 recordBatches.add(recordBatch);
                 writeCursor = recordBatch.createCursor(CursorType.readAndWrite, 0);
             }

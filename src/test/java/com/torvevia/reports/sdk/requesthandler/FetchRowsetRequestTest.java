@@ -190,9 +190,23 @@ class FetchRowsetRequestTest
         // The request of a group path: the records of that group, Norway, the second country.
         request.setGroupPath(new GroupPath(new int[] { 1 }));
         assertEquals(Arrays.asList(Arrays.asList("Vik", 30.0, 42.0), Arrays.asList("Aas", 12.0, 42.0)), records(handler.handleFetchRowsetRequest(request)));
+        // With no limit to a batch (-1), the group's records come in one batch.
+        request.setBatchSize(-1);
+        assertEquals(1, handler.handleFetchRowsetRequest(request).getRecordBatches().size());
 
         // A field that the report does not use is not among its records.
         request.setMetaData(metaData(field("Customer"), field("Region")));
         assertThrows(JRCAdapterSDKException.class, () -> handler.handleFetchRowsetRequest(request));
+
+        // Two orders posted with no limit to a batch (-1) come back in one batch.
+        RecordBatch two = new RecordBatch();
+        ICursor twoCursor = two.createCursor(CursorType.readAndWrite, 0);
+        for (Object[] order : new Object[][] { { "Peru", "Rojas", 3.0 }, { "Peru", "Diaz", 4.0 } }) {
+            twoCursor.addNew();
+            two.getRecord(two.getRecordCount() - 1).addAll(Arrays.asList(order));
+        }
+        posted.getRecordBatches().set(0, two);
+        posted.setBatchSize(-1);
+        assertEquals(1, handler.addProvidedRowset(posted).getRecordBatches().size());
     }
 }
