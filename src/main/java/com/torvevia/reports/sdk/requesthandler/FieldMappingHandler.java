@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -490,11 +491,13 @@ public class FieldMappingHandler {
 				// Unmapped fields have no targets.
 				continue;
 			}
-			String target = fieldMappingInfo.getTargetField();
-			// The key is report name + ':' + target, for example "Sub1:Orders.ID". The same target
-			// may therefore appear once per report. Drop targets and unmapped entries are never
-			// counted.
-			if (false == isDropFieldString(target) && false == names.add(fieldMappingInfo.getReportName() + ':' + target)) {
+			String target = fieldFullName(fieldMappingInfo.getTargetField());
+			String reportKey = fieldMappingInfo.getReportName() == null ? null : fieldMappingInfo.getReportName().toLowerCase(
+			        Locale.ROOT);
+			// The key is the lower-cased report name + ':' + unbraced target, for example
+			// "sub1:Orders.ID". The same target may therefore appear once per report. Drop targets
+			// and unmapped entries are never counted.
+			if (false == isDropFieldString(target) && false == names.add(reportKey + ':' + target)) {
 				return false;
 			}
 		}
