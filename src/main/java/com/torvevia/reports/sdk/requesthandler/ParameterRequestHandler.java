@@ -441,7 +441,7 @@ public class ParameterRequestHandler extends RequestHandlerBase
 
         // The engine's "no value" is a one-element list whose element is null. An empty list or
         // [null, null] does not match.
-        return parameterValuesList.size() == 1  &&
+        return parameterValuesList != null && parameterValuesList.size() == 1  &&
             parameterValuesList.get(0) == null;
 
     }
@@ -1480,6 +1480,12 @@ public class ParameterRequestHandler extends RequestHandlerBase
         
         // Check group type
         if ( !CloneUtil.equalObjects(current.getGroupType(), currentDef.getGroupType()))
+        {
+            return false;
+        }
+        
+        // Check mutually exclusive state
+        if ( current.isMutuallyExclusive() != currentDef.isMutuallyExclusive() )
         {
             return false;
         }

@@ -218,6 +218,23 @@ class ParameterRequestHandlerTest
                                                                  info.contains("<ValueType>string</ValueType>")));
     }
 
+    /** A boolean group whose options the caller makes exclude each other, with nothing else changed, takes that. */
+    @Test
+    void aBooleanGroupIsMadeMutuallyExclusive() throws Exception
+    {
+        ReportDocument report = report();
+        ParameterRequestHandler handler = ParameterRequestHandler.newHandler(report);
+        UUID id = UUID.randomUUID();
+        AddObjectRequest addGroup = new AddObjectRequest();
+        addGroup.setReqObject(new ParameterGroup(GroupType.Boolean, id, "Options", "Pick the options", false, new ArrayList<String>()));
+        addGroup.setPosition(-1);
+        handler.handleAddParameterGroupDefinition(addGroup);
+        ModifyObjectRequest modify = new ModifyObjectRequest();
+        modify.setReqObject(new ArrayList<Object>(List.of(new ParameterGroupData(GroupType.Boolean, id, "Options", "Pick the options", true, new ArrayList<String>()))));
+        handler.handleModifyParameterGroupDefinitions(modify);
+        assertTrue(report.getReportDefinition().getPromptManager().getParameterGroupDefinition(id).isMutuallyExclusive());
+    }
+
     @Test
     void aParameterIsMovedToAnotherPosition() throws Exception
     {
