@@ -251,8 +251,10 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 		
 		// Remember the save-data flag so it can be restored afterwards
 		boolean oldSaveDataWithReport = requestDocument.getSaveDataWithReport();
+		// A subreport counts as a main document while it is saved, so this is read before.
+		boolean isSubreport = !requestDocument.isMainDocument();
 		
-		if (!requestDocument.isMainDocument())
+		if (isSubreport)
 			requestDocument.setupToSaveAsStandAlone();
 		
 		try {
@@ -266,12 +268,12 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 			} else {
 				throw new JRCAdapterSDKException("", e, -2147215355);
 			}
-		}
-		
-		// Restore the original settings
-		if (!requestDocument.isMainDocument()) {
-			requestDocument.resetAfterSaveAsStandAlone();
-			requestDocument.setSaveDataWithReport(oldSaveDataWithReport);
+		} finally {
+			// Restore the original settings
+			if (isSubreport) {
+				requestDocument.resetAfterSaveAsStandAlone();
+				requestDocument.setSaveDataWithReport(oldSaveDataWithReport);
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.torvevia.reports.sdk.requesthandler;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -268,6 +269,13 @@ class ReportDocumentRequestHandlerTest
         OleObject picture = (OleObject) openedDetail.getReportObjects().get(1);
         assertEquals(List.of(new TwipRect(2100, 0, 2400, 150), "logo.png"), List.of(picture.getContentRect(), picture.getImageItem(0).imageName));
         assertArrayEquals(logo.toByteArray(), picture.getImageItem(0).imageStorage.loadImageBytes());
+
+        // The subreport that fails to save as a report of its own, to a folder that is not there, stays the report's subreport.
+        ReportDocumentRequestHandler linesHandler = ReportDocumentRequestHandler.newHandler(report);
+        linesHandler.setRequestDocument("Lines");
+        folder.putStringValue("path", dir.resolve("missing").toString());
+        assertThrows(Exception.class, () -> linesHandler.handleSaveAsDataDocumentRequest(request));
+        assertFalse(linesDocument.isMainDocument());
     }
 
     /**
