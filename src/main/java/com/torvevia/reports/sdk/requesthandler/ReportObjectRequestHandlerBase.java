@@ -165,7 +165,8 @@ public abstract class ReportObjectRequestHandlerBase extends RequestHandlerBase
         if (font instanceof java.awt.Font)
         {
             java.awt.Font awtFont = (java.awt.Font) font;
-            return new LogicalFont(awtFont.getName(), Twip.PointsToTwips(awtFont.getSize2D()), awtFont.isBold(), false, false, awtFont.isBold() ? 700 : 400);
+            return requestDocument.getReportDefinition().getFontManager().findFont(awtFont.getName(), LogicalFont.Family.AnyFamily, LogicalFont.Pitch.DefaultPitch,
+                Twip.PointsToTwips(awtFont.getSize2D()), awtFont.isItalic(), false, false, awtFont.isBold() ? 700 : 400);
         }
         return null;
     }

@@ -324,6 +324,7 @@ class ReportHandlersTest
             element.setFontColor(fontColor(9));
             paragraph.getParagraphElements().add(element);
         }
+        ((FontColor) words.getFontColor()).setFont(new Font("Dialog", Font.ITALIC, 9));
         text.getParagraphs().add(paragraph);
         ReportObjectRequestHandlerBase.newHandler(report, text).handleInsertObjectRequest(insert(footer.getName(), text));
         push(report, "{Stock.Site}", "{Stock.Units}");
@@ -331,6 +332,9 @@ class ReportHandlersTest
         TextObject inserted = (TextObject) report.lookupNamedObject("SiteTotal");
         FontColourProperties textFont = inserted.getFontColour();
         assertEquals(List.of(220, 180), List.of(textFont.getFont().getSize(), ((com.dranetor.reports.reportdefinition.ParagraphElement) inserted.getTextDefinition().getNthParagraph(0).getElements().get(1)).getFontColour().getFont().getSize()));
+        // The words keep their italic, and stay of normal weight.
+        LogicalFont wordsFont = ((com.dranetor.reports.reportdefinition.ParagraphElement) inserted.getTextDefinition().getNthParagraph(0).getElements().get(0)).getFontColour().getFont();
+        assertEquals(List.of(true, 400), List.of(wordsFont.isItalic(), wordsFont.getWeight()));
         assertEquals("Bergen 9.00 Site total Bergen Oslo 11.00 Site total Oslo ", pages(report));
         report.setSaveDataWithReport(true);
         assertEquals("Bergen 9.00 Site total Bergen Oslo 11.00 Site total Oslo ", pages(saveAndOpen(report, dir, "stock.rpt")));
