@@ -213,7 +213,8 @@ class TextObjectRequestHandler extends ReportObjectRequestHandlerBase {
             LogicalFont jrcLogicalFont = jrcFontProperties.getFont();
             Color jrcColor = jrcTextObj.getFontColour().getColour();
             if (!eromLogicalFont.equals(jrcLogicalFont)
-                    || eromFontColor.getColor() != jrcColor) {
+                    || !(eromFontColor.getColor() == null ? jrcColor == null
+                            : eromFontColor.getColor().equals(jrcColor))) {
                 performCommand(ChangeTextFontAndColourCommand.CreateCommand(
                         requestDocument, jrcTextObj, eromLogicalFont
                                 .getFontDesc(), eromFontColor.getColor(), 0,
