@@ -494,9 +494,8 @@ public class ConfiguredContainer implements IConfiguredContainer
         LoggingContextAspect.ajc$cflowCounter$0.inc();
         try
         {
-            // This also rejects an info-store object once applyContainerConfigProps or
-            // useContainerConfigProps has cached the defaults.
-            if (container.m_configProps != null)
+            // An object built with its own ConfigProperties has no info store to query.
+            if (container.m_infoStore == null)
             {
                 LOG.error("setConfigPropsAsDefaults(): must obtain the configured container from the Server");
                 throw new SDKException.InvalidOperation();

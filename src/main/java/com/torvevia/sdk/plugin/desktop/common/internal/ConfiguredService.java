@@ -358,7 +358,7 @@ public class ConfiguredService implements IConfiguredService
     {
         // An object built with its own ConfigProperties has no info store to query, so this
         // operation is refused.
-        if (m_configProps != null)
+        if (m_infoStore == null)
         {
             LOG
                     .error("setConfigPropsAsDefaults(): must obtain the configured container from the Server");
