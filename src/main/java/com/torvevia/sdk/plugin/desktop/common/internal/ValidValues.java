@@ -183,7 +183,7 @@ public class ValidValues implements IValidValues
                 PropertyBag subBag = (PropertyBag) _bag.getPropertyBag(key)
                         .getPropertyBag(PropertyIDs.SI_ML_DESCRIPTION);
 
-                if (subBag.getString(targetLocale).equals(localizedValue))
+                if (localizedValue != null && localizedValue.equals(subBag.getString(targetLocale)))
                     return _bag.getPropertyBag(key).getString(PropertyIDs.SI_DESCRIPTION);
             }
 
@@ -454,7 +454,7 @@ public class ValidValues implements IValidValues
         while (iter.hasNext())
         {
             Object funcObj = iter.next();
-            if (funcObj.equals(val))
+            if (funcObj != null && funcObj.equals(val))
             {
                 return;
             }
