@@ -56,27 +56,27 @@ public final class ReportStyle
     {
 	switch (i)
 	{
-	case 255 :
+	case _none :
 	    return none;
-	case 0 :
+	case _standard :
 	    return standard;
-	case 1 :
+	case _leadingBreak :
 	    return leadingBreak;
-	case 2 :
+	case _trailingBreak :
 	    return trailingBreak;
-	case 3 :
+	case _table :
 	    return table;
-	case 4 :
+	case _dropTable :
 	    return dropTable;
-	case 5 :
+	case _executiveLeadingBreak :
 	    return executiveLeadingBreak;
-	case 6 :
+	case _executiveTrailingBreak :
 	    return executiveTrailingBreak;
-	case 7 :
+	case _shade :
 	    return shade;
-	case 8 :
+	case _redBlueBorder :
 	    return redBlueBorder;
-	case 9 :
+	case _maroonTealBox :
 	    return maroonTealBox;
 	default :
 	    throw new ReportSDKIndexOutOfBoundsException("CRSDK00002287");
@@ -158,27 +158,27 @@ public final class ReportStyle
         // Returns the same names that from_string accepts, so from_string(s.toString()) gives back
         // s.
         switch (_value){
-	case 255 :
+	case _none :
 	    return "None";
-	case 0 :
+	case _standard :
 	    return "Standard";
-	case 1 :
+	case _leadingBreak :
 	    return "LeadingBreak";
-	case 2 :
+	case _trailingBreak :
 	    return "TrailingBreak";
-	case 3 :
+	case _table :
 	    return "Table";
-	case 4 :
+	case _dropTable :
 	    return "DropTable";
-	case 5 :
+	case _executiveLeadingBreak :
 	    return "ExecutiveLeadingBreak";
-	case 6 :
+	case _executiveTrailingBreak :
 	    return "ExecutiveTrailingBreak";
-	case 7 :
+	case _shade :
 	    return "Shade";
-	case 8 :
+	case _redBlueBorder :
 	    return "RedBlueBorder";
-	case 9 :
+	case _maroonTealBox :
 	    return "MaroonTealBox";
         }
 
