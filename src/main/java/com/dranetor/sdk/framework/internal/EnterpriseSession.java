@@ -385,7 +385,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSession2, IEnt
     public int getOrder()
     {
         // This is the largest int value, 2147483647.
-        return 0x7fffffff;
+        return Integer.MAX_VALUE;
     }
 
     public boolean isDisposed()
