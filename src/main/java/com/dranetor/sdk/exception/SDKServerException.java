@@ -160,8 +160,7 @@ public class SDKServerException extends SDKException implements IInternalExcepti
     {
         // With no cause, the error code is 0.
         oca_abuse abuse = (oca_abuse)this.getCause();
-        int ec = abuse != null? abuse.errCode : 0;
-        return ec;
+        return abuse != null? abuse.errCode : 0;
     }
 
     /**
@@ -206,8 +205,7 @@ public class SDKServerException extends SDKException implements IInternalExcepti
      */
     public int getFailedObjectID()
     {
-        int foid = 0;
-        return foid;
+        return 0;
     }
 
     /**

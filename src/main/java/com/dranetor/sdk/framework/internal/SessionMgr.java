@@ -481,9 +481,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
             removeSecurityPluginsInfo(AUTH_PLUGIN_EXCLUDES);
         }
 
-        String name = m_installedAuths.get(progID);
-
-        return (name);
+        return m_installedAuths.get(progID);
     }
 
     /** Sets the SOCKS URI used for connections. */
@@ -758,9 +756,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
         ISecuritySession logon = m_securityMgr.getSession(serializedSessionString);
 
         // wrap the security session in an enterprise session
-        IEnterpriseSession session = CEFactory.getFactory().makeSession(logon);
-
-        return session;
+        return CEFactory.getFactory().makeSession(logon);
     }
 
     /**
@@ -1102,7 +1098,6 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
     		return -1;
     	}
     	String majorVersion = versionArray[0];
-    	int iMajorVersion = Integer.parseInt(majorVersion);
-    	return iMajorVersion;
+    	return Integer.parseInt(majorVersion);
     }
 }

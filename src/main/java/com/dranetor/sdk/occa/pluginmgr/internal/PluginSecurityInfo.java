@@ -230,11 +230,10 @@ class PluginSecurityInfo
 		}
 		
 		// put everything together in an IRightID object.
-		IRightID obRightId = new RightID(systemDiv
+		return new RightID(systemDiv
 			, DescriptionID.makeFromResourceID(description)
 			, category
 			, 0);
-		return obRightId;
 	}
 
 	/**

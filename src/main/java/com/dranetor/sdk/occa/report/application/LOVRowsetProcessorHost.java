@@ -73,8 +73,7 @@ public class LOVRowsetProcessorHost extends ControllerBase implements RowsetProc
 
     // Pending requests are flushed synchronously before the fetch is sent.
     getRemoteAgent().flushSync();
-    ResultInfo resultInfo = getRemoteAgent().send(505, dataTypes, request, RequestPriority.normal);
-    return resultInfo;
+    return getRemoteAgent().send(505, dataTypes, request, RequestPriority.normal);
   }
 
   /**

@@ -292,8 +292,7 @@ public class Style extends AbstractXMLSerializeable implements IStyle, IXMLSeria
 			boolean[] bLoaded) {
 
         // Child elements go to the class factory; nothing is added to this style.
-        Object newObject = ClassFactory.createObject(attrs, ctxt, bLoaded);
-        return newObject;
+        return ClassFactory.createObject(attrs, ctxt, bLoaded);
 
 	}
 
