@@ -163,8 +163,8 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSession2, IEnt
             throw new UnsupportedOperationException();
         } else
         {
-            ISecuritySession2 m_logon2 = (ISecuritySession2)m_logon;
-            return m_logon2.getLogonTokenMgr2();
+            ISecuritySession2 logon2 = (ISecuritySession2)m_logon;
+            return logon2.getLogonTokenMgr2();
         }
     }
 
@@ -438,16 +438,16 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSession2, IEnt
 
     public boolean isNewSession()
     {
-        boolean z;
+        boolean isNew;
         // Sessions that are not ISecuritySession2 are always reported as not new.
         if(!(m_logon instanceof ISecuritySession2))
         {
-            z = false;
+            isNew = false;
         } else
         {
-            z = ((ISecuritySession2)m_logon).isNewSession();
+            isNew = ((ISecuritySession2)m_logon).isNewSession();
         }
-        return z;
+        return isNew;
     }
 
     private void doLogoffLog(String logoffMethod)
