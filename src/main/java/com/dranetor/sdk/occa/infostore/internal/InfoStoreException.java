@@ -11,6 +11,7 @@ import com.dranetor.sdk.exception.SDKServerException;
 import com.dranetor.sdk.exception.internal.ServerMsgResourcesBundle;
 import com.dranetor.sdk.holder.internal.IntHolder;
 import com.dranetor.thirdparty.org.omg.CORBA.Any;
+import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -66,7 +67,7 @@ public class InfoStoreException extends SDKServerException
         message_union[] messages = e.messages;      
         
         // 15 is the CORBA tk_struct type kind
-        if (any == null || any.type().kind().value() != 15  || !any.type().equivalent(BatchErrorHelper.type()) || 
+        if (any == null || any.type().kind().value() != TCKind._tk_struct  || !any.type().equivalent(BatchErrorHelper.type()) || 
             messages.length != 1)
         {
                 return errorCode;
@@ -111,7 +112,7 @@ public class InfoStoreException extends SDKServerException
         Any any = ((oca_abuse)this.getCause()).supplErrInfo;
         
         // 15 is the CORBA tk_struct type kind
-        if (any == null || any.type().kind().value() != 15  || !any.type().equivalent(BatchErrorHelper.type()) || 
+        if (any == null || any.type().kind().value() != TCKind._tk_struct  || !any.type().equivalent(BatchErrorHelper.type()) || 
             messages.length != 1)
         {
                 return super.getString(messages, i, lcl);
@@ -162,7 +163,7 @@ public class InfoStoreException extends SDKServerException
         Any any = ((oca_abuse)this.getCause()).supplErrInfo;
 
         // 15 is the CORBA tk_struct type kind
-        if (any == null || any.type().kind().value() != 15 || !any.type().equivalent(BatchErrorHelper.type()))
+        if (any == null || any.type().kind().value() != TCKind._tk_struct || !any.type().equivalent(BatchErrorHelper.type()))
         {
             return super.getFailedObjectID();
         }             
