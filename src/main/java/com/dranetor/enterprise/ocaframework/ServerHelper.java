@@ -2,6 +2,7 @@ package com.dranetor.enterprise.ocaframework;
 
 import com.torvevia.foundation.logging.ILogger;
 import com.torvevia.foundation.logging.LoggerManager;
+import com.dranetor.thirdparty.org.omg.CORBA.CompletionStatus;
 import com.dranetor.thirdparty.org.omg.CORBA.NO_RESPONSE;
 import com.dranetor.thirdparty.org.omg.CORBA.SystemException;
 import com.dranetor.thirdparty.org.omg.CORBA.TRANSIENT;
@@ -106,7 +107,7 @@ public class ServerHelper {
 							+ bag.getString(AbstractServerHandler.SERVER_NAME), t );
 				}
 				// 2 = COMPLETED_MAYBE
-				if ( t.completed.value() != 2 ) {
+				if ( t.completed.value() != CompletionStatus._COMPLETED_MAYBE ) {
 					// Any completion status other than maybe marks the server failed and rethrows.
 					bag.setProperty(AbstractServerHandler.SERVER_VALID, AbstractServerHandler.INVALID_FAILED);
 					throw t;
