@@ -236,7 +236,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSession2, IEnt
         try
         {
             // A type of 1 is sent as true, and every other value as false.
-            return m_serviceMgr.getServiceNames(new ServerSpec(serverName, kind, m_logon.getAPSName(), false), m_logon.getUserURI(), type == 1);
+            return m_serviceMgr.getServiceNames(new ServerSpec(serverName, kind, m_logon.getAPSName(), false), m_logon.getUserURI(), type == CE_SERVICE_ADMIN_SERVICES);
         }
         catch(OCAFrameworkException ex)
         {
