@@ -110,14 +110,14 @@ class ServerSession implements ISecuritySession, Externalizable, ISupportObjectL
 	 */	
 	public int getAPSVersion() throws SDKException {
 		// This is a fixed value, and no server call is made.
-		return 1400;
+		return CURRENT_VERSION;
 	}
 	/**
 	 * Get the supported API major version of the APS; always 1400 for a server session.
 	 */	
 	public int getAPSVersion(boolean leadingBytesOnly) throws SDKException {
 		// leadingBytesOnly makes no difference to the result.
-		return 1400;
+		return CURRENT_VERSION;
 	}
 
 	/**
@@ -294,7 +294,7 @@ class ServerSession implements ISecuritySession, Externalizable, ISupportObjectL
 	}
 	
 	public int getSDKVersion() {
-		return 1400;
+		return CURRENT_VERSION;
 	}
 	
 	public String getSessionID() {
