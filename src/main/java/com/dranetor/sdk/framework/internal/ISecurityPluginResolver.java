@@ -5,5 +5,5 @@ import java.util.Map;
 public interface ISecurityPluginResolver
 {
 
-    public void loadSecurityPluginsInfo(Map<String,String> arg0);
+    public void loadSecurityPluginsInfo(Map<String,String> installedAuths);
 }

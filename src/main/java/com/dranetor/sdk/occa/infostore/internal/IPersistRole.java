@@ -5,7 +5,7 @@ import com.dranetor.sdk.occa.infostore.IRightID;
 public interface IPersistRole
 {
 
-    public void addPluginRights(IRightID[] arg0);
+    public void addPluginRights(IRightID[] rights);
 
     public int getID();
 }

@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.data;
 public interface IConnection
 {
 
-    public IConnection clone(boolean arg0);
+    public IConnection clone(boolean deepCopy);
 
     public IConnectionInfo getConnectionInfo();
 

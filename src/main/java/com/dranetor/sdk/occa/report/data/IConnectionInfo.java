@@ -7,7 +7,7 @@ import com.dranetor.sdk.occa.report.lib.PropertyBag;
 public interface IConnectionInfo
 {
 
-    public IConnectionInfo clone(boolean arg0);
+    public IConnectionInfo clone(boolean deepCopy);
 
     public PropertyBag getAttributes();
 

@@ -7,5 +7,5 @@ public interface IFieldLink
 
     public IField getToField();
 
-    public boolean hasContent(IFieldLink arg0);
+    public boolean hasContent(IFieldLink obj);
 }

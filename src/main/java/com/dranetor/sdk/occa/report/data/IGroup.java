@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.data;
 public interface IGroup
 {
 
-    public Object clone(boolean arg0);
+    public Object clone(boolean deepCopy);
 
     public IField getConditionField();
 

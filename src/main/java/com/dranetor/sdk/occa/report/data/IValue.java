@@ -5,5 +5,5 @@ import java.util.Locale;
 public interface IValue
 {
 
-    public Object displayText(Locale arg0);
+    public Object displayText(Locale locale);
 }

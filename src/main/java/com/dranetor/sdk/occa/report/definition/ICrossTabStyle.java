@@ -3,9 +3,9 @@ package com.dranetor.sdk.occa.report.definition;
 public interface ICrossTabStyle
 {
 
-    public Object clone(boolean arg0);
+    public Object clone(boolean deepCopy);
 
-    public void copyTo(ICrossTabStyle arg0, boolean arg1);
+    public void copyTo(ICrossTabStyle dest, boolean deepCopy);
 
     public SummarizedFieldDirection getSummarizedFieldDirection();
 

@@ -5,7 +5,7 @@ import com.dranetor.sdk.occa.report.data.ISummaryField;
 public interface ICrossTabSummary
 {
 
-    public Object clone(boolean arg0);
+    public Object clone(boolean deepCopy);
 
     /**
      * The summary that each cell of the cross-tab shows.

@@ -3,7 +3,7 @@ package com.dranetor.sdk.occa.report.definition;
 public interface IFieldFormat
 {
 
-    public Object clone(boolean arg0);
+    public Object clone(boolean deepCopy);
 
-    public void copyTo(IFieldFormat arg0, boolean arg1);
+    public void copyTo(IFieldFormat destObject, boolean deepCopy);
 }

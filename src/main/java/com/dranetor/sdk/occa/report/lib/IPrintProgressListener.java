@@ -5,11 +5,11 @@ import com.dranetor.sdk.occa.report.reportsource.IReportSource;
 public interface IPrintProgressListener
 {
 
-    public void printingCancelled(IReportSource arg0);
+    public void printingCancelled(IReportSource reportSource);
 
-    public void printingComplete(IReportSource arg0);
+    public void printingComplete(IReportSource reportSource);
 
-    public void printingProgress(IReportSource arg0, int arg1, float arg2);
+    public void printingProgress(IReportSource reportSource, int pageNumber, float percentageDone);
 
-    public void printingStarted(IReportSource arg0);
+    public void printingStarted(IReportSource reportSource);
 }

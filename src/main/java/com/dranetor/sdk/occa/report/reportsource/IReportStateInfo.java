@@ -7,7 +7,7 @@ import com.dranetor.sdk.occa.report.data.IParameterField;
 public interface IReportStateInfo
 {
 
-    public Object clone(boolean arg0);
+    public Object clone(boolean deepCopy);
 
     public ConnectionInfos getDatabaseLogOnInfos();
 

@@ -15,5 +15,5 @@ public interface ISecuritySession2
         SESSION, COMPONENT
     }
 
-    public void logoff(LogoffType arg0);
+    public void logoff(LogoffType type);
 }
