@@ -14,29 +14,29 @@ public interface AdvancedCondition extends FilterConditionNode
    int getDimensionCount();
 
    @Deprecated
-   DataSourceObject getDimension(int paramInt);
+   DataSourceObject getDimension(int index);
 
    int getFilterObjectCount();
 
-   DataSourceObject getFilterObject(int paramInt);
+   DataSourceObject getFilterObject(int index);
 
-   void addFilterObject(DataSourceObject paramDataSourceObject);
+   void addFilterObject(DataSourceObject object);
 
-   void removeFilterObject(int paramInt);
+   void removeFilterObject(int index);
 
    int getResultObjectCount();
 
-   DataSourceObject getResultObject(int paramInt);
+   DataSourceObject getResultObject(int index);
 
-   void addResultObject(DataSourceObject paramDataSourceObject);
+   void addResultObject(DataSourceObject object);
 
-   void removeResultObject(int paramInt);
+   void removeResultObject(int index);
 
-   void setConditionOperator(ConditionOperator paramConditionOperator);
+   void setConditionOperator(ConditionOperator operator);
 
    ConditionOperator getConditionOperator();
 
-   void setComparisonOperator(ComparisonOperator paramComparisonOperator);
+   void setComparisonOperator(ComparisonOperator operator);
 
    ComparisonOperator getComparisonOperator();
 
@@ -44,9 +44,9 @@ public interface AdvancedCondition extends FilterConditionNode
 
    ConditionContainer getCondition();
 
-   ConditionContainer createCondition(LogicalOperator paramLogicalOperator);
+   ConditionContainer createCondition(LogicalOperator operator);
 
-   ConditionContainer copyCondition(ConditionContainer paramConditionContainer);
+   ConditionContainer copyCondition(ConditionContainer condition);
 
    void removeCondition();
 }

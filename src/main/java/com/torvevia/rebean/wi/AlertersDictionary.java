@@ -4,13 +4,13 @@ public abstract interface AlertersDictionary
 {
   public abstract int getCount();
 
-  public abstract Alerter getAlerter(int paramInt);
+  public abstract Alerter getAlerter(int index);
 
-  public abstract Alerter getAlerterByID(String paramString);
+  public abstract Alerter getAlerterByID(String id);
 
-  public abstract void removeAlerter(Alerter paramAlerter);
+  public abstract void removeAlerter(Alerter alerter);
 
-  public abstract void removeAlerterByID(String paramString);
+  public abstract void removeAlerterByID(String id);
 
   public abstract void removeAllAlerters();
 
@@ -19,7 +19,7 @@ public abstract interface AlertersDictionary
    * by ID.
    */
   @Deprecated
-  public abstract void moveAlerter(int paramInt1, int paramInt2);
+  public abstract void moveAlerter(int from, int to);
 
-  public abstract Alerter copyAlerter(Alerter paramAlerter);
+  public abstract Alerter copyAlerter(Alerter alerter);
 }

@@ -8,13 +8,13 @@ public abstract interface Alignment
 {
   public abstract HAlignmentType getHorizontal();
 
-  public abstract void setHorizontal(HAlignmentType paramHAlignmentType);
+  public abstract void setHorizontal(HAlignmentType alignment);
 
   public abstract VAlignmentType getVertical();
 
-  public abstract void setVertical(VAlignmentType paramVAlignmentType);
+  public abstract void setVertical(VAlignmentType alignment);
 
   public abstract boolean getWrapText();
 
-  public abstract void setWrapText(boolean paramBoolean);
+  public abstract void setWrapText(boolean wrapText);
 }

@@ -2,14 +2,14 @@ package com.torvevia.rebean.wi;
 
 public abstract interface Attachable extends Position
 {
-  public abstract void setAttachTo(ReportElement paramReportElement, VAnchorType paramVAnchorType, HAnchorType paramHAnchorType)
+  public abstract void setAttachTo(ReportElement attachTo, VAnchorType vAnchor, HAnchorType hAnchor)
     throws REException;
 
   /**
    * The four-argument form attaches vertically to the first element and horizontally to the
    * second. The three-argument form uses one element for both directions.
    */
-  public abstract void setAttachTo(ReportElement paramReportElement1, VAnchorType paramVAnchorType, ReportElement paramReportElement2, HAnchorType paramHAnchorType)
+  public abstract void setAttachTo(ReportElement vAttachTo, VAnchorType vAnchor, ReportElement hAttachTo, HAnchorType hAnchor)
     throws REException;
 
   /**

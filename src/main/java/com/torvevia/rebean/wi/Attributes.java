@@ -6,7 +6,7 @@ public abstract interface Attributes
 {
   public abstract Color getBackground();
 
-  public abstract void setBackground(Color paramColor);
+  public abstract void setBackground(Color color);
 
   /**
    * The background image can be set by URL or by resource name, each with its own getter and
@@ -14,26 +14,26 @@ public abstract interface Attributes
    */
   public abstract String getBackgroundImageURL();
 
-  public abstract void setBackgroundImageURL(String paramString);
+  public abstract void setBackgroundImageURL(String url);
 
   public abstract Skin getSkin();
 
-  public abstract void setSkin(Skin paramSkin);
+  public abstract void setSkin(Skin skin);
 
   public abstract Color getForeground();
 
-  public abstract void setForeground(Color paramColor);
+  public abstract void setForeground(Color color);
 
   /**
    * Border has a getter here but no setter.
    */
   public abstract Border getBorder();
 
-  public abstract void setBackgroundImageDisplayMode(ImageDisplayMode paramImageDisplayMode);
+  public abstract void setBackgroundImageDisplayMode(ImageDisplayMode displayMode);
 
   public abstract ImageDisplayMode getBackgroundImageDisplayMode();
 
-  public abstract void setBackgroundImageResource(String paramString);
+  public abstract void setBackgroundImageResource(String resourceId);
 
   public abstract String getBackgroundImageResource();
 }

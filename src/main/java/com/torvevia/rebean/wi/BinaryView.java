@@ -6,7 +6,7 @@ public abstract interface BinaryView
 {
   public abstract byte[] getContent();
 
-  public abstract void getContent(OutputStream paramOutputStream);
+  public abstract void getContent(OutputStream outputStream);
 
   /**
    * Returned as an int, so it cannot describe content longer than Integer.MAX_VALUE bytes.

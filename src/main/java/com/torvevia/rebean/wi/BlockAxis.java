@@ -6,24 +6,24 @@ public abstract interface BlockAxis
    * addExpr, insertExpr and replaceExprAt throw REException, while removeExprAt, removeExpr and
    * removeAll declare none.
    */
-  public abstract void addExpr(ReportExpression paramReportExpression)
+  public abstract void addExpr(ReportExpression expression)
     throws REException;
 
-  public abstract void insertExpr(ReportExpression paramReportExpression, int paramInt)
+  public abstract void insertExpr(ReportExpression expression, int index)
     throws REException;
 
-  public abstract void removeExprAt(int paramInt);
+  public abstract void removeExprAt(int index);
 
-  public abstract void replaceExprAt(int paramInt, ReportExpression paramReportExpression)
+  public abstract void replaceExprAt(int index, ReportExpression expression)
     throws REException;
 
-  public abstract void removeExpr(ReportExpression paramReportExpression);
+  public abstract void removeExpr(ReportExpression expression);
 
   public abstract void removeAll();
 
   public abstract int getCount();
 
-  public abstract ReportExpression getExpr(int paramInt);
+  public abstract ReportExpression getExpr(int index);
 
   public abstract BlockBreak getBlockBreak();
 

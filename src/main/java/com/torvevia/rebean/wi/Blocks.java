@@ -4,14 +4,14 @@ public abstract interface Blocks
 {
   public abstract int getCount();
 
-  public abstract Block getItem(int paramInt);
+  public abstract Block getItem(int index);
 
   /**
    * The name and ID lookups declare REException; the index lookup does not.
    */
-  public abstract Block getItem(String paramString)
+  public abstract Block getItem(String name)
     throws REException;
 
-  public abstract Block getItemByID(String paramString)
+  public abstract Block getItemByID(String id)
     throws REException;
 }
