@@ -39,9 +39,9 @@ public interface FormatNumber
     String getNegative();
 
     /**
-     * @param s The format for negative numbers
+     * @param negative The format for negative numbers
      */
-    void setNegative(String s);
+    void setNegative(String negative);
 
     /**
      * Returns the format for number zero (free format or one of the locale

@@ -8,13 +8,13 @@ public interface ImageOption
 {
     String getImageCallback();
 
-    void setImageCallback(String s);
+    void setImageCallback(String imageCallback);
 
     String getImageNameHolder();
 
-    void setImageNameHolder(String s);
+    void setImageNameHolder(String imageNameHolder);
 
     String getStorageTokenHolder();
 
-    void setStorageTokenHolder(String s);
+    void setStorageTokenHolder(String storageTokenHolder);
 }

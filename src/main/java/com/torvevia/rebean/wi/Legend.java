@@ -7,9 +7,9 @@ public interface Legend extends Decoration
 {
     boolean isVisible();
 
-    void setVisible(boolean flag);
+    void setVisible(boolean visible);
 
     LegendPosition getPosition();
 
-    void setPosition(LegendPosition legendposition);
+    void setPosition(LegendPosition position);
 }

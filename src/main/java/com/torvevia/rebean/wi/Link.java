@@ -8,27 +8,27 @@ public interface Link extends ReportExpression
 {
     String getDescription();
 
-    void setDescription(String s);
+    void setDescription(String description);
 
-    void setName(String s);
+    void setName(String name);
 
     void addExpression(ReportExpression rexpression);
 
-    void removeExpression(String s);
+    void removeExpression(String name);
 
     int getExpressionCount();
 
-    ReportExpression getExpression(int i);
+    ReportExpression getExpression(int index);
 
-    void removeExpression(int i);
+    void removeExpression(int index);
 
-    ReportExpression getExpression(String s);
+    ReportExpression getExpression(String name);
 
     Lov getLOV();
 
     SortInfo getSortInfo();
 
-    void setSourceExpression(int i);
+    void setSourceExpression(int index);
 
-    void setSourceExpression(String s);
+    void setSourceExpression(String name);
 }

@@ -18,13 +18,13 @@ public interface Lov
 
     String[] getBatchNames();
 
-    String getBatchName(int i);
+    String getBatchName(int index);
 
-    Values getValues(int i);
+    Values getValues(int batchIndex);
 
     boolean isSearchActive();
 
-    void setSearchMode(boolean flag);
+    void setSearchMode(boolean active);
 
     LovType getLovType();
 
@@ -34,15 +34,15 @@ public interface Lov
 
     boolean isSorted();
 
-    void setSortType(SortType sorttype, int i);
+    void setSortType(SortType sortType, int columnIndex);
 
-    void setSortType(SortType sorttype);
+    void setSortType(SortType sortType);
 
     SortType getSortType();
 
     int getSortedColumnIndex();
 
-    void setSortedColumnIndex(int i);
+    void setSortedColumnIndex(int columnIndex);
 
     void refresh();
 
@@ -50,7 +50,7 @@ public interface Lov
 
     int getBatchSize();
 
-    void setBatchSize(int i);
+    void setBatchSize(int size);
 
     boolean mustFillNestedPrompts();
 

@@ -30,11 +30,11 @@ public interface IDataBlock extends IFilteredElement {
     void removeAlias(String text);
 
 
-    void setDataLimitToDP(boolean flag);
+    void setDataLimitToDP(boolean dataLimitToDP);
 
     void setDuplicateRows(DataBlockDuplicateType dataBlockDuplicateType);
 
-    void setEmptyJoin(boolean flag);
+    void setEmptyJoin(boolean emptyJoin);
 
     void setHide(DataHide dataHide);
 

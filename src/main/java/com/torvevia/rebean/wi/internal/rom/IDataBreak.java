@@ -8,5 +8,5 @@ public interface IDataBreak extends IDesignElement {
 
     void setExpression(IFormula formula);
 
-    void setSort(boolean flag);
+    void setSort(boolean sort);
 }

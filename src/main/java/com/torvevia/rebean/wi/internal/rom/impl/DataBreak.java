@@ -26,8 +26,8 @@ public class DataBreak extends DesignElement implements IDataBreak {
         return sort;
     }
 
-    public void setSort(boolean flag) {
-        this.sort = flag;
+    public void setSort(boolean sort) {
+        this.sort = sort;
         modified();
     }
 
