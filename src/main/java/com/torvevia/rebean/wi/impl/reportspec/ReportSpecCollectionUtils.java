@@ -85,40 +85,40 @@ public class ReportSpecCollectionUtils {
 
     
     
-    public boolean add(E arg0) {
-      return internallist.add(arg0);
+    public boolean add(E element) {
+      return internallist.add(element);
     }
 
-    public void add(int arg0, E arg1) {
-      internallist.add(arg0, arg1);
+    public void add(int index, E element) {
+      internallist.add(index, element);
     }
 
-    public boolean addAll(Collection<? extends E> arg0) {
-      return internallist.addAll(arg0);
+    public boolean addAll(Collection<? extends E> elements) {
+      return internallist.addAll(elements);
     }
 
-    public boolean addAll(int arg0, Collection<? extends E> arg1) {
-      return internallist.addAll(arg0, arg1);
+    public boolean addAll(int index, Collection<? extends E> elements) {
+      return internallist.addAll(index, elements);
     }
 
     public void clear() {
       internallist.clear();
     }
 
-    public boolean contains(Object arg0) {
-      return internallist.contains(arg0);
+    public boolean contains(Object object) {
+      return internallist.contains(object);
     }
 
-    public boolean containsAll(Collection<?> arg0) {
-      return internallist.containsAll(arg0);
+    public boolean containsAll(Collection<?> objects) {
+      return internallist.containsAll(objects);
     }
 
-    public E get(int arg0) {
-      return internallist.get(arg0);
+    public E get(int index) {
+      return internallist.get(index);
     }
 
-    public int indexOf(Object arg0) {
-      return internallist.indexOf(arg0);
+    public int indexOf(Object object) {
+      return internallist.indexOf(object);
     }
 
     public boolean isEmpty() {
@@ -129,53 +129,53 @@ public class ReportSpecCollectionUtils {
       return internallist.iterator();
     }
 
-    public int lastIndexOf(Object arg0) {
-      return internallist.lastIndexOf(arg0);
+    public int lastIndexOf(Object object) {
+      return internallist.lastIndexOf(object);
     }
 
     public ListIterator<E> listIterator() {
       return internallist.listIterator();
     }
 
-    public ListIterator<E> listIterator(int arg0) {
-      return internallist.listIterator(arg0);
+    public ListIterator<E> listIterator(int index) {
+      return internallist.listIterator(index);
     }
 
-    public boolean remove(Object arg0) {
-      return internallist.remove(arg0);
+    public boolean remove(Object object) {
+      return internallist.remove(object);
     }
 
-    public E remove(int arg0) {
-      return internallist.remove(arg0);
+    public E remove(int index) {
+      return internallist.remove(index);
     }
 
-    public boolean removeAll(Collection<?> arg0) {
-      return internallist.removeAll(arg0);
+    public boolean removeAll(Collection<?> objects) {
+      return internallist.removeAll(objects);
     }
 
-    public boolean retainAll(Collection<?> arg0) {
-      return internallist.retainAll(arg0);
+    public boolean retainAll(Collection<?> objects) {
+      return internallist.retainAll(objects);
     }
 
-    public E set(int arg0, E arg1) {
-      return internallist.set(arg0, arg1);
+    public E set(int index, E element) {
+      return internallist.set(index, element);
     }
 
     public int size() {
       return internallist.size();
     }
 
-    public List<E> subList(int arg0, int arg1) {
+    public List<E> subList(int fromIndex, int toIndex) {
       // Per the List contract this is a view, so changes through it reach the internal list.
-      return internallist.subList(arg0, arg1);
+      return internallist.subList(fromIndex, toIndex);
     }
 
     public Object[] toArray() {
       return internallist.toArray();
     }
 
-    public <T> T[] toArray(T[] arg0) {
-      return internallist.toArray(arg0);
+    public <T> T[] toArray(T[] array) {
+      return internallist.toArray(array);
     }
     
   }

@@ -1842,19 +1842,19 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		// "(12)" is never stripped, because the scan stops once one character is left.
 		String name = reportName.trim();
 		if (name.endsWith(")")) {
-			String n1 = name.substring(0, name.length() - 1);
-			while (n1.endsWith("0") || n1.endsWith("1") || n1.endsWith("2")
-					|| n1.endsWith("3") || n1.endsWith("4")
-					|| n1.endsWith("5") || n1.endsWith("6") || n1.endsWith("7")
-					|| n1.endsWith("8") || n1.endsWith("9")) {
-				n1 = n1.substring(0, n1.length() - 1);
-				if (n1.length() == 1) {
-					n1 = name;
+			String stripped = name.substring(0, name.length() - 1);
+			while (stripped.endsWith("0") || stripped.endsWith("1") || stripped.endsWith("2")
+					|| stripped.endsWith("3") || stripped.endsWith("4")
+					|| stripped.endsWith("5") || stripped.endsWith("6") || stripped.endsWith("7")
+					|| stripped.endsWith("8") || stripped.endsWith("9")) {
+				stripped = stripped.substring(0, stripped.length() - 1);
+				if (stripped.length() == 1) {
+					stripped = name;
 					break;
 				}
 			}
-			if (n1.endsWith(" (")) {
-				name = n1.substring(0, n1.length() - 2);
+			if (stripped.endsWith(" (")) {
+				name = stripped.substring(0, stripped.length() - 2);
 				reportName = name;
 			}
 		}
