@@ -455,8 +455,7 @@ public class XmlReader {
     } else {
       // This reads the parser directly, not the cached arrays. Namespace declarations are
       // therefore only visible through the xmlns branch above or the indexed getters.
-      String val = parser.getAttributeValue(namespace, localName);
-      return val;
+      return parser.getAttributeValue(namespace, localName);
     }
   }
 

@@ -194,8 +194,7 @@ public class WIReportEngine extends AbstractEngineObjectWrapper<IContext, WIRepo
     }
     IDocumentInstance doc = this.docMngService.newDocument(this.getWrapped(), options);
     
-    WIDocumentInstance wiDoc = Rebean3.getDocument(this.getWrapped(), doc);
-    return wiDoc;
+    return Rebean3.getDocument(this.getWrapped(), doc);
   }
 
   public DocumentInstance newDocument(final String dataSourceID) {
@@ -225,8 +224,7 @@ public class WIReportEngine extends AbstractEngineObjectWrapper<IContext, WIRepo
     }
     IDocumentInstance doc = this.docMngService.openDocument(this.getWrapped(), documentId, options);
     
-    WIDocumentInstance wiDoc = Rebean3.getDocument(this.getWrapped(), doc);
-    return wiDoc;
+    return Rebean3.getDocument(this.getWrapped(), doc);
   }
   
   public DocumentInstance openDocument(final int documentId) {

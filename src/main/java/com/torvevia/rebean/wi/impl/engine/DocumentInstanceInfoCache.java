@@ -67,8 +67,6 @@ public class DocumentInstanceInfoCache
     */
    private InstanceData getSiData(InstanceKey key)
    {
-      InstanceData data = siData.get(key);
-
-      return data;
+      return siData.get(key);
    }
 }

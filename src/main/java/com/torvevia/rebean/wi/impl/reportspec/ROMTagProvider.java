@@ -27,7 +27,6 @@ abstract class ROMTagProvider<T> implements Provider<T>
      */
     protected final IDesignElement createROMObject()
     {
-        IDesignElement element = ReportSpecFactory.getInstance().createElement(romTag);
-        return element;
+        return ReportSpecFactory.getInstance().createElement(romTag);
     }
 }

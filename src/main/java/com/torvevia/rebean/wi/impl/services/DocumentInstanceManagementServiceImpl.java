@@ -773,8 +773,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
         Check.isNotNull(context, "context");
         Check.isNotNull(serverKey, "serverKey");
 
-        DocumentInstance doc = new DocumentInstance(serverKey);
-        return doc;
+        return new DocumentInstance(serverKey);
     }
 
     /**

@@ -125,8 +125,7 @@ public class FormatNumberServiceImpl extends AbstractRebeanService implements IF
         Check.isNotNull(locale, "locale");
         // Only the date and undefined templates apply to dates, so the negative and null template
         // slots are passed as null.
-        ICustomFormatNumber cfn = FormatLibHelper.getInstance().parseTemplate(FormatNumberType.DATE_TIME, locale, dateTemplate, null, null, undefinedTemplate);
-        return cfn;
+        return FormatLibHelper.getInstance().parseTemplate(FormatNumberType.DATE_TIME, locale, dateTemplate, null, null, undefinedTemplate);
     }
 
     /**
@@ -148,8 +147,7 @@ public class FormatNumberServiceImpl extends AbstractRebeanService implements IF
         Check.isNotNull(positiveTemplate, "positiveTemplate"); //$NON-NLS-1$
         Check.isNotEmpty(positiveTemplate, "positiveTemplate"); //$NON-NLS-1$
         // Always parsed as NUMBER, also for currency, percent or boolean patterns.
-        ICustomFormatNumber cfn = FormatLibHelper.getInstance().parseTemplate(FormatNumberType.NUMBER, locale, positiveTemplate, negativeTemplate, nullTemplate, undefinedTemplate);
-        return cfn;
+        return FormatLibHelper.getInstance().parseTemplate(FormatNumberType.NUMBER, locale, positiveTemplate, negativeTemplate, nullTemplate, undefinedTemplate);
     }
 
     /**

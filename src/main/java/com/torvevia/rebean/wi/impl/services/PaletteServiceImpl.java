@@ -850,9 +850,8 @@ public class PaletteServiceImpl implements IColorPaletteService
    private RSReportStructure getReportStructure(final IContext context, final IDocumentInstance document)
    {
       final IReportSpecService reportSpecService = Core.getService(IReportSpecService.class);
-      final RSReportStructure reportSpec = (RSReportStructure) Check.isInstanceOf(
+      return (RSReportStructure) Check.isInstanceOf(
             reportSpecService.getReportStructure(context, document), RSReportStructure.class, "document");
-      return reportSpec;
    }
 
    /**
@@ -1142,10 +1141,8 @@ public class PaletteServiceImpl implements IColorPaletteService
       final IReportSpecService reportSpecService = Core.getService(IReportSpecService.class);
       final IRSReportStructure structure = reportSpecService.getReportStructure(context, document);
       final IPropertyService propertyService = Core.getService(IPropertyService.class);
-      final com.torvevia.rebean.common.model.props.IProperty property = propertyService.getProperty(context,
+      return propertyService.getProperty(context,
             structure, new PropertyDef(PALETTE_RESOURCE_ID));
-
-      return property;
    }
 
    /**

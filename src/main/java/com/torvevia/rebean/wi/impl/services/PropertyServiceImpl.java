@@ -77,9 +77,7 @@ public class PropertyServiceImpl implements IPropertyService
       if (context != null)
          locale = (Locale) CoreContext.getSharedData (context, ContextParams.LOCALE);
 
-      IPropertyBag bag = PropertyBagUtils.create (locale, bagOwner);
-
-		return bag;
+      return PropertyBagUtils.create (locale, bagOwner);
 	}
 
 	public List<IProperty> getFlatProperties(IPropertyBagOwner bagOwner)

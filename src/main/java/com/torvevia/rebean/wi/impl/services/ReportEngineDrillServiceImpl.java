@@ -2118,9 +2118,8 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		DictionaryService dictService = (DictionaryService) Core.getService(
 				DictionaryContextualService.class, context);
 		Dictionary dictionary = dictService.getDictionary(workspace);
-		DictionaryExpression dictExpr = dictionary
+		return dictionary
 				.getDictionaryExpressionByID(filterId);
-		return dictExpr;
 	}
 
 	/**
@@ -2194,8 +2193,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		assert null != lovInfo;
 		LovService lovService = (LovService) Core.getService(LovContextualService.class,
 				context);
-		LovProvider lov = lovService.open(workspace, lovInfo);
-		return lov;
+		return lovService.open(workspace, lovInfo);
 	}
 	
 	/**

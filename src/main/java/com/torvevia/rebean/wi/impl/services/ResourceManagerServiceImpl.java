@@ -75,9 +75,7 @@ public class ResourceManagerServiceImpl extends AbstractRebeanService implements
 		
 		// Parse response 
 		GetResourceListParser parser = new GetResourceListParser(reader);
-		Map<String, Properties> resourceMap = parser.parse();
-
-		return resourceMap;
+		return parser.parse();
 	}
 
 	@Override

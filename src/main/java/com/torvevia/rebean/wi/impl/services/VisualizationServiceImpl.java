@@ -780,8 +780,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
         GraphicInstance gi = getGraphicInstance(context, visualization);
         RegionDef root = gi.getGraphic().getPublicGraphicDef().getRegionRoot();
         Locale uiLocale = (Locale) CoreContext.getSharedData(context, ContextParams.LOCALE);
-        AreaImpl rr = new AreaImpl(root, (RSVisualization) visualization, uiLocale);
-        return rr;
+        return new AreaImpl(root, (RSVisualization) visualization, uiLocale);
     }
 
     /**

@@ -187,8 +187,7 @@ public class EnumLiteral
     // creates and stores an empty map.
     Check.isNotNull(enumItem, "enumItem");
     final Map<Enum<?>, String> enumMap = EnumLiteral.getEnumMap(enumItem);
-    final String literal = enumMap.get(enumItem);
-    return literal;
+    return enumMap.get(enumItem);
   }
 
   /**

@@ -249,19 +249,16 @@ public class AbstractDataProvider extends AbstractContextedObjectWrapper<DataPro
     }
 
     public CSVView getResultAsCSV(int flowIndex) {
-        WICsvView csvview = Rebean3.getPoolManager().getSimpleWrapper(WICsvView.class, getCtx(), getDoc(), flowIndex, getWrapped());
-        return csvview;
+        return Rebean3.getPoolManager().getSimpleWrapper(WICsvView.class, getCtx(), getDoc(), flowIndex, getWrapped());
     }
 
     public CharacterView getResultAsXML(int flowIndex) {
-        WIDPXmlView dpxmlview = Rebean3.getPoolManager().getSimpleWrapper(WIDPXmlView.class, getCtx(), getDoc(), flowIndex, getWrapped());
-        return dpxmlview;
+        return Rebean3.getPoolManager().getSimpleWrapper(WIDPXmlView.class, getCtx(), getDoc(), flowIndex, getWrapped());
     }
 
     public CharacterView getResultAsXML() {
         // Passes -1 in place of a flow index, unlike the overload that takes one.
-        WIDPXmlView dpxmlview = Rebean3.getPoolManager().getSimpleWrapper(WIDPXmlView.class, getCtx(), getDoc(), -1, getWrapped());
-        return dpxmlview;
+        return Rebean3.getPoolManager().getSimpleWrapper(WIDPXmlView.class, getCtx(), getDoc(), -1, getWrapped());
     }
 
     public void purge(boolean purgePromptValues) {

@@ -925,13 +925,11 @@ public final class CalculationCreator
 			// one that was placed in the footer.
 			OperatorType op = block instanceof IRSXTable && calctype == CalculationType.PERCENT ?
 					horizontal ? OperatorType.ROW : OperatorType.COL : null;
-			IFormulaExpression calculation = op != null ? 
+			return op != null ? 
 					CalculationUtils.getCalculationFormula(block.getStructure(), 
 								basedonexpr, calctype, op) : 
 					CalculationUtils.getCalculationFormula(block.getStructure(), 
 								basedonexpr, calctype);
-			
-			return calculation;
 		}
 		return null;
 	}

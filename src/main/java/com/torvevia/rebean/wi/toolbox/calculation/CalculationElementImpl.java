@@ -98,12 +98,11 @@ public class CalculationElementImpl implements ICalculationElement
       {
         // A percentage runs over columns when horizontal and over rows otherwise.
         IRSReportStructure rs = cell != null ? cell.getStructure() : struct;
-        IFormulaExpression calcexpr =
+        return
           calctype == CalculationType.PERCENT
             ? cfservice.createSimpleFunctionCallFormula(rs, basedonexpr, ftype,
                 isHorizontal() ? OperatorType.COL : OperatorType.ROW) : cfservice
               .createSimpleFunctionCallFormula(rs, basedonexpr, ftype);
-        return calcexpr;
       }
       else if (basedonexpr.getQualification() == ExpressionQualification.MEASURE)
       {

@@ -291,8 +291,7 @@ public class TableCellInsert
    private static ChangedItem copyTableCellIntoSimpleTable(IRSCell target, IRSCell source, CellZone cellzone)
    {
       boolean isdefaultinsert = TableCellUtils.performRegularInsert(target, cellzone);
-      ChangedItem changed = copyCell(source, target, cellzone, isdefaultinsert);
-      return changed;
+      return copyCell(source, target, cellzone, isdefaultinsert);
    }
 
    /**
@@ -563,8 +562,7 @@ public class TableCellInsert
       // The new section's default-zone bag must contain at least one child. The first child is
       // returned as the new cell.
       IRSBag baginsection = (IRSBag) section.getElementAtZone(new Zone());
-      IRSCell newform = (IRSCell) baginsection.getChildren().get(0);
-      return newform;
+      return (IRSCell) baginsection.getChildren().get(0);
    }
 
    /**

@@ -65,8 +65,7 @@ public final class ReportState extends AbstractROMPropertiesWrapper<IReport, Rep
 		{
 			return null;
 		}
-		String inputFormXML = (String) propertyValue.getValue();
-		return inputFormXML;
+		return (String) propertyValue.getValue();
 	}
 
 }

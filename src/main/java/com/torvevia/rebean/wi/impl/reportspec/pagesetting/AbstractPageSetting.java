@@ -33,8 +33,7 @@ public abstract class AbstractPageSetting extends AbstractROMPropertiesWrapper<I
    {
       // Margins, format and scaling are views over this setting's own IProperties, so writes
       // through them land directly in this page setting.
-      IPageMargins pm = RSManager.getSimpleWrapper(PageMargins.class, getWrapped());
-      return pm;
+      return RSManager.getSimpleWrapper(PageMargins.class, getWrapped());
    }
 
    public void setMargins(IPageMargins margins)

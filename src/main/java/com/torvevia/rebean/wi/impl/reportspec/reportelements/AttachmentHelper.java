@@ -16,8 +16,7 @@ public class AttachmentHelper
         IPropertyValue value = element.getPropertyByName("v-attach-to");
         // The property value is a reference, and the design element it points to is returned as
         // the attached element.
-        IReportElement vattach = (IReportElement) ((IReferenceValue) (value.getValue())).getDesignElement();
-        return vattach;
+        return (IReportElement) ((IReferenceValue) (value.getValue())).getDesignElement();
     }
 
     public static void setVerticalAttachment(IReportElement element, IReportElement attach)
@@ -36,8 +35,7 @@ public class AttachmentHelper
     public static IReportElement getHorizontalAttachment(IReportElement element)
     {
         IPropertyValue value = element.getPropertyByName("h-attach-to");
-        IReportElement hattach = (IReportElement) ((IReferenceValue) (value.getValue())).getDesignElement();
-        return hattach;
+        return (IReportElement) ((IReferenceValue) (value.getValue())).getDesignElement();
     }
 
     public static void setHorizontalAttachment(IReportElement element, IReportElement attach)

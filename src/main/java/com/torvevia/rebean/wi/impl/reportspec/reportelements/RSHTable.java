@@ -242,8 +242,7 @@ public class RSHTable extends RSReportBlock<IHTable> implements IRSHTable
       IPropertyValue pv = getWrapped().getPropertyByName("freeze-row-number");
       // The value is cast to Integer and auto-unboxed on return. A null property value therefore
       // throws NullPointerException instead of returning 0.
-      Integer val = (Integer) pv.getValue();
-      return val;
+      return (Integer) pv.getValue();
    }
 
    public void setFreezeRowNumber(int nbRows)

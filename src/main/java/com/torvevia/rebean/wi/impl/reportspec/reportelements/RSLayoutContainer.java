@@ -55,8 +55,7 @@ public abstract class RSLayoutContainer<K extends ILayoutContainer> extends Abst
       // The property holds a Unit, and only its metric value is returned. The setter writes the
       // plain int.
       Unit u = (Unit) hspacingPV.getValue();
-      int hspacing = u.getMetricValue();
-      return hspacing;
+      return u.getMetricValue();
    }
 
    public void setHorizontalSpacing(int hspacing)
@@ -69,8 +68,7 @@ public abstract class RSLayoutContainer<K extends ILayoutContainer> extends Abst
       IPropertyValue vspacingPV = getWrapped().getPropertyByName("v-spacing");
       // Vertical spacing is read the same way as horizontal spacing: the Unit's metric value.
       Unit u = (Unit) vspacingPV.getValue();
-      int vspacing = u.getMetricValue();
-      return vspacing;
+      return u.getMetricValue();
    }
 
    public void setVerticalSpacing(int vspacing)

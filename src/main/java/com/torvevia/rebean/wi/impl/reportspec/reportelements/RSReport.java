@@ -196,8 +196,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
    public RGBColor getLinkColor()
    {
       IPropertyValue pv = getWrapped().getPropertyByName("link-color");
-      RGBColor col = (RGBColor) pv.getValue();
-      return col;
+      return (RGBColor) pv.getValue();
    }
 
    /*
@@ -215,8 +214,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
    public RGBColor getActiveColor()
    {
       IPropertyValue pv = getWrapped().getPropertyByName("active-color");
-      RGBColor color = (RGBColor) pv.getValue();
-      return color;
+      return (RGBColor) pv.getValue();
    }
 
    /*
@@ -234,8 +232,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
    public RGBColor getHoverColor()
    {
       IPropertyValue pv = getWrapped().getPropertyByName("hover-color");
-      RGBColor color = (RGBColor) pv.getValue();
-      return color;
+      return (RGBColor) pv.getValue();
    }
 
    /*
@@ -253,8 +250,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
    public RGBColor getVisitedColor()
    {
       IPropertyValue pv = getWrapped().getPropertyByName("visited-color");
-      RGBColor color = (RGBColor) pv.getValue();
-      return color;
+      return (RGBColor) pv.getValue();
    }
 
    /*

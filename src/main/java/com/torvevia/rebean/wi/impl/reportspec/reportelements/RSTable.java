@@ -124,8 +124,7 @@ public abstract class RSTable<K extends ITable> extends RSDynamicBlock<K> implem
          vbreak = vb.getWrapped();
       }
 
-      ITable.Zone z = new ITable.Zone(zone.getHType(), zone.getVType(), hbreak, vbreak);
-      return z;
+      return new ITable.Zone(zone.getHType(), zone.getVType(), hbreak, vbreak);
    }
 
    static Zone convertZone(ITable.Zone zone)
@@ -133,8 +132,7 @@ public abstract class RSTable<K extends ITable> extends RSDynamicBlock<K> implem
       Break hbreak = RSManager.getSimpleWrapper(Break.class, zone.getHorizontalBreak());
 
       Break vbreak = RSManager.getSimpleWrapper(Break.class, zone.getVerticalBreak());
-      Zone z = new Zone(zone.getHorizontalType(), zone.getVerticalType(), hbreak, vbreak);
-      return z;
+      return new Zone(zone.getHorizontalType(), zone.getVerticalType(), hbreak, vbreak);
    }
 
    public AbstractRSReportElement getBody()

@@ -36,8 +36,7 @@ abstract public class RSXElement extends RSDynamicBlock<IXElement> implements IR
 	 */
 	static public IPluginInfo getPluginInfo(IXElement wrapped)
 	{
-		IPluginInfo pInfo = ROMObjectCombinationHelper.getPluginInfo(wrapped);
-		return pInfo;
+		return ROMObjectCombinationHelper.getPluginInfo(wrapped);
 	}
 
 	/*

@@ -55,8 +55,7 @@ public class StyleFont extends AbstractROMPropertiesWrapper<IProperties, StyleFo
   {
     // Face, color and orientation return null when unset. The flags and size instead fall back to
     // false and 0.
-    String result = (String) this.getROMValue("font-family");
-    return result;
+    return (String) this.getROMValue("font-family");
   }
 
   /**
@@ -121,8 +120,7 @@ public class StyleFont extends AbstractROMPropertiesWrapper<IProperties, StyleFo
   @ROMPropertyName("color")
   public RGBColor getColor()
   {
-    RGBColor result = (RGBColor) this.getROMValue("color");
-    return result;
+    return (RGBColor) this.getROMValue("color");
   }
 
   /**
@@ -131,10 +129,8 @@ public class StyleFont extends AbstractROMPropertiesWrapper<IProperties, StyleFo
   @ROMPropertyName("font-orientation")
   public FontOrientation getOrientation()
   {
-    FontOrientation result =
+    return
         (FontOrientation) this.getROMValue("font-orientation");
-
-    return result;
   }
 
   /**

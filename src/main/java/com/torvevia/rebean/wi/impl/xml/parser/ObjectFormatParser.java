@@ -46,8 +46,7 @@ public class ObjectFormatParser extends AbstractXMLParser {
 
     // The reader now sits on the DEFAULTOBJECTFORMAT start tag, which parseFormatManager consumes
     // itself with readStartElement.
-    FormatNumberManager formatMng = parseFormatManager();
-    return formatMng;
+    return parseFormatManager();
   }
 
   /**

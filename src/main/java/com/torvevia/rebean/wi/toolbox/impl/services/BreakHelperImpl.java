@@ -28,8 +28,7 @@ public class BreakHelperImpl extends AbstractRebeanService implements IBreakHelp
 		IRSReportBlock b = (IRSReportBlock) axisbrk.getAxis().getBlock();
 		// Identity comparison: block must be the very instance that owns the break's axis.
 		Check.isTrue(b == block, "block");
-		BreakElementImpl brkelem = new BreakElementImpl(axisbrk, b, false);
-		return brkelem;
+		return new BreakElementImpl(axisbrk, b, false);
 	}
 	
 	public void removeBreak(IRSReportBlock block, IAxisBreak breakaxis) {	

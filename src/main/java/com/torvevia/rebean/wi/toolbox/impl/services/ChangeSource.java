@@ -47,9 +47,8 @@ public abstract class ChangeSource {
 			DataSourceInfo targetDSInfo, Map<String, String> dsoIdsMapOrNull,
 			ChangeSourceHelper.ParametersSolver parametersSolver) {
 		// Built once per instance. parametersSolver is its only link back to resolveParameters.
-		ChangeSourceHelper helper = ChangeSourceHelper.build(ContextualServiceProvider.of(ctx), workspace(ctx, doc), sourceDPs, targetDSInfo, dsoIdsMapOrNull,
+		return ChangeSourceHelper.build(ContextualServiceProvider.of(ctx), workspace(ctx, doc), sourceDPs, targetDSInfo, dsoIdsMapOrNull,
 				parametersSolver);
-		return helper;
 	}
 	
 	/**
@@ -125,8 +124,7 @@ public abstract class ChangeSource {
 	 */
 	public final Map<String, DataProvider> getDPIdsAndDPsMap() {
 		// Keyed by source DataProvider id.
-		Map<String, DataProvider> map = changeSourceHelper.getCSMappings().getSourceDPIdsAndTargetDPs();
-		return map;
+		return changeSourceHelper.getCSMappings().getSourceDPIdsAndTargetDPs();
 	}
 
 	
@@ -134,8 +132,7 @@ public abstract class ChangeSource {
 	 * @return the source DSOs mapped to their target elements, which may be <code>null</code>.
 	 */
 	private Map<? extends DSOProxy, DataSourceElement> getSourcesAndTargets() {
-		Map<? extends DSOProxy, DataSourceElement> map = changeSourceHelper.getCSMappings().getSourcesAndTargets();
-		return map;
+		return changeSourceHelper.getCSMappings().getSourcesAndTargets();
 	}
 	
 

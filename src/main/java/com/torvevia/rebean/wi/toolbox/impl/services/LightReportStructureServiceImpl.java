@@ -73,8 +73,7 @@ public class LightReportStructureServiceImpl implements ILightReportStructureSer
         IReportSpecService  oReportSpecService = Core.getService( IReportSpecService.class );
         IRSReportStructure  oReportStructure = oReportSpecService.getReportStructure( context, document );
 
-        IRSReport oTargetReport = oReportStructure.getReportByRID( nReportRID );
-        return oTargetReport;
+        return oReportStructure.getReportByRID( nReportRID );
     }
 
     /**

@@ -566,8 +566,7 @@ public class SectionHelperImpl extends AbstractRebeanService implements ISection
 		bag.getRowSettings().add(row + 2,setting);
 		
 		// 3.do the insertion...		
-		IRSSection newsection = createSection(bag,row,offsetY, offsetX, expression);	
-		return newsection;
+		return createSection(bag,row,offsetY, offsetX, expression);
 	}
 	
 	private IRSSection createSection(IRSAbstractBag bag,int row, int offsetY, int offsetX, IFormulaExpression expression) {

@@ -157,7 +157,6 @@ public class ShowHideHelperImpl implements IShowHideHelper
 	 */
 	private boolean hasHiddenObjects(final IRSReportBlock block)
 	{
-		boolean hasHiddenObjects = VisuBlockUtils.hasHiddenObjects(block);
-		return hasHiddenObjects;
+		return VisuBlockUtils.hasHiddenObjects(block);
 	}
 }

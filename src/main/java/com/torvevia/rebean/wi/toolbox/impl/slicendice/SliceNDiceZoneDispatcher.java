@@ -723,9 +723,8 @@ class SliceNDiceZoneDispatcher {
 			}
 		}
 
-		IRSVisualization newViz = vizToolService.createVisualization(context, structure, visualizationType, rowAxis,
+		return vizToolService.createVisualization(context, structure, visualizationType, rowAxis,
 				columnAxis, measures, hiddenExpressions);
-		return newViz;
 	}
 
 	/**

@@ -897,8 +897,7 @@ public class ReportBlockUtils {
     }
 
     // Check if the cell is inside a section.
-    IRSSection section = sectionhelper.getSectionBySectionCell(cell);
-    return section;
+    return sectionhelper.getSectionBySectionCell(cell);
     }
 
   /**Remove the expression and the easy axis caused by the content. 

@@ -226,8 +226,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	private String getDisplayText(IDocumentSession session, IFormula romformula, IMissingTokenResolver resolver)
 	{
 		//gets the full qualified display text of the formula
-		String displayText = FormulaFormatter.getFormulaDisplayText(session, romformula, resolver);
-		return displayText;
+		return FormulaFormatter.getFormulaDisplayText(session, romformula, resolver);
 	}
 
 	public Set<DictionaryExpression> getDirectDependencies(IContext context, IFormulaExpression expr)

@@ -197,15 +197,13 @@ public final class FormulaUtils
 
     public static IFormula composeFormula(IDocumentSession session, List<IFormulaToken> tokens)
     {
-        IFormula formula = ReportSpecFactory.getInstance().createFormula(tokens, session);
-        return formula;
+        return ReportSpecFactory.getInstance().createFormula(tokens, session);
     }
 
     public static IFormula parseFormula(IDocumentSession session, String xml)
     {
         IExpressionManager manager = session.getExpressionManager();
-        IFormula formula = manager.parseFormula(xml);
-        return formula;
+        return manager.parseFormula(xml);
     }
 
     ///////////// Token Matching  /////////////
@@ -723,8 +721,7 @@ public final class FormulaUtils
             }
             FunctionCall call = new FunctionCall(ftype, session, tokenslist);
             SimpleFunction fcall = new SimpleFunction(call, datatype, qualif);
-            FormulaExpression formula = new FormulaExpression(new SimpleFormExpression(session, fcall));
-            return formula;
+            return new FormulaExpression(new SimpleFormExpression(session, fcall));
         }
 
         //cannot decide the return type
@@ -835,14 +832,12 @@ public final class FormulaUtils
         // The id is parsed as an object formula and the first token is taken, so the parse must
         // yield at least one token, and that token must be an object token.
         IFormula f = parseFormula(session, 'o' + id);
-        IObjectToken token = (IObjectToken) getOriginalTokens(f).get(0);
-        return token;
+        return (IObjectToken) getOriginalTokens(f).get(0);
     }
 
     public static IAliasToken createAliasToken(IDocumentSession session, String key, List<IFormulaToken> definitiontokens)
     {
-        IAliasToken token = (IAliasToken) ReportSpecFactory.getInstance().getFormulaToken(session, 'a', key, definitiontokens);
-        return token;
+        return (IAliasToken) ReportSpecFactory.getInstance().getFormulaToken(session, 'a', key, definitiontokens);
     }
 
     ///////////// ALIAS Parsing ///////////////

@@ -102,9 +102,7 @@ public final class FunctionCall implements IFormulaFunctionCall {
 
       // A new formula is composed on every call. Nothing is cached, so repeated calls return
       // distinct objects.
-      FormulaExpression firstformula = FormulaUtils.getREBeanFormula(session, romFormula);
-      
-      return firstformula;
+      return FormulaUtils.getREBeanFormula(session, romFormula);
     }
 
 

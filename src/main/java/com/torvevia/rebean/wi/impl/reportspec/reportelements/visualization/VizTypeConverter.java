@@ -284,8 +284,7 @@ public class VizTypeConverter
 			colors.add(convert(rgba));
 		}
 		
-		final VisuColorPalette p = new VisuColorPalette(colors);
-		return p;
+		return new VisuColorPalette(colors);
 	}	
 	
 	public static IColorZones convert(VisuColorZones zones)
@@ -412,8 +411,7 @@ public class VizTypeConverter
 			type = VisuFormat.Type.UNDEFINED;
 			break;			
 		}
-		VisuFormat vf = new VisuFormat(BoI18nNumericFormatPattern.createSerialInstance(format.getToken()), "BoI18nFormatFactory");
-		return vf;
+		return new VisuFormat(BoI18nNumericFormatPattern.createSerialInstance(format.getToken()), "BoI18nFormatFactory");
 	}
 	
 	public static Object convert(VisuObject o)

@@ -116,8 +116,6 @@ public final class MHtmlResourcesGenerator {
 			dexLenght += 4 - dLeft;
 		}
 
-		String strRet = new String( Base64.encodeBase64( byteArray ), "UTF-8" );
-
-		return strRet;
+		return new String( Base64.encodeBase64( byteArray ), "UTF-8" );
 	}
 }

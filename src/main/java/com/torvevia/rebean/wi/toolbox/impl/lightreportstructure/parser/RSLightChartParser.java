@@ -688,8 +688,7 @@ public class RSLightChartParser extends AbstractXMLParser
             // Alpha defaults to 255, fully opaque, when the attribute is missing.
             final int alpha = getAttrIntValue("alpha", 255);
 
-            RGBAColor rgbaColor = new RGBAColor(rgbColor.getRed(), rgbColor.getGreen(), rgbColor.getBlue(), alpha);
-            return rgbaColor;
+            return new RGBAColor(rgbColor.getRed(), rgbColor.getGreen(), rgbColor.getBlue(), alpha);
         }
         return null;
     }
