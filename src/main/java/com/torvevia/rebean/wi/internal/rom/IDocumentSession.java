@@ -43,7 +43,7 @@ public interface IDocumentSession {
 
     void loadXML(XmlReader xmlReader);
 
-    UnresolvedMapIdsResult mapIds(Map<String,String> map, IXElementMapIdsHandler iXElementMapIdsHandler, boolean flag);
+    UnresolvedMapIdsResult mapIds(Map<String,String> map, IXElementMapIdsHandler handler, boolean flag);
 
     boolean needValidation();
 

@@ -12,7 +12,7 @@ public interface IXElementMapIdsHandler {
          * @return the formula itself when the mapping leaves it unchanged, a new formula when it renames an object of
          *         it, null when an object of it cannot be mapped
          */
-        IFormula handleFormula(IFormula formula, IXElement iXElement);
+        IFormula handleFormula(IFormula formula, IXElement element);
     }
 
     void accept(IDataAxis daxis);

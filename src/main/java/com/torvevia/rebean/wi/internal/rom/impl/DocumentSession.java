@@ -183,9 +183,9 @@ public class DocumentSession implements IDocumentSession, Serializable {
     /**
      * Maps the object ids that the document's formulas and keys name (see {@link IdMapper}).
      */
-    public UnresolvedMapIdsResult mapIds(Map<String, String> map, IXElementMapIdsHandler iXElementMapIdsHandler,
+    public UnresolvedMapIdsResult mapIds(Map<String, String> map, IXElementMapIdsHandler handler,
             boolean flag) {
-        return new IdMapper(map, iXElementMapIdsHandler).map(document);
+        return new IdMapper(map, handler).map(document);
     }
 
     /**

@@ -62,7 +62,7 @@ class IdMapper implements IXElementMapIdsHandler.IMapIdsDelegate {
      * @return the formula itself when no object of it is renamed, a new formula with the renamed objects, or null when
      *         an object of it cannot be mapped
      */
-    public IFormula handleFormula(IFormula formula, IXElement iXElement) {
+    public IFormula handleFormula(IFormula formula, IXElement element) {
         return mapFormula(formula);
     }
 
