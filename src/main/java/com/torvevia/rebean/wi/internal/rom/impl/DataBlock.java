@@ -76,8 +76,8 @@ public class DataBlock extends DesignElement implements IDataBlock {
         return dataLimitToDP;
     }
 
-    public void setDataLimitToDP(boolean flag) {
-        this.dataLimitToDP = flag;
+    public void setDataLimitToDP(boolean dataLimitToDP) {
+        this.dataLimitToDP = dataLimitToDP;
         modified();
     }
 
@@ -85,8 +85,8 @@ public class DataBlock extends DesignElement implements IDataBlock {
         return emptyJoin;
     }
 
-    public void setEmptyJoin(boolean flag) {
-        this.emptyJoin = flag;
+    public void setEmptyJoin(boolean emptyJoin) {
+        this.emptyJoin = emptyJoin;
         modified();
     }
 

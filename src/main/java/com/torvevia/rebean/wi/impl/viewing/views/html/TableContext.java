@@ -20,8 +20,8 @@ public class TableContext {
         return isLastRow;
     }
 
-    public void setIsLastRow(boolean flag) {
-        this.isLastRow = flag;
+    public void setIsLastRow(boolean isLastRow) {
+        this.isLastRow = isLastRow;
     }
 
     public void setNbCol(int index) {
