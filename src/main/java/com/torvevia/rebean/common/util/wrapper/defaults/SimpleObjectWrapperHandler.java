@@ -3,15 +3,15 @@ package com.torvevia.rebean.common.util.wrapper.defaults;
 public class SimpleObjectWrapperHandler<S extends AbstractObjectWrapper<S>>
 		extends AbstractObjectWrapperHandler<S> {
 
-	private Class<? extends S> s;
+	private Class<? extends S> wrapperClass;
 
-	public SimpleObjectWrapperHandler(Class<? extends S> s) {
-		this.s = s;
+	public SimpleObjectWrapperHandler(Class<? extends S> wrapperClass) {
+		this.wrapperClass = wrapperClass;
 	}
 
 	@Override
 	public Class<? extends S> getWrapperClass(Object... wrappeds) {
-		return this.s;
+		return this.wrapperClass;
 	}
 
 	@Override
@@ -27,12 +27,12 @@ public class SimpleObjectWrapperHandler<S extends AbstractObjectWrapper<S>>
 		}
 		SimpleObjectWrapperHandler<?> other = (SimpleObjectWrapperHandler<?>) obj;
 		// Identity comparison suffices because Class objects are canonical per loader.
-		return other.s == this.s;
+		return other.wrapperClass == this.wrapperClass;
 	}
 
 	@Override
 	public int hashCode() {
-		return this.s.hashCode();
+		return this.wrapperClass.hashCode();
 	}
 
 }

@@ -23,9 +23,9 @@ public class ListReorderHelper<T> {
         public Info<T> ref;
     }
 
-    private ReorderSelector<T> s;
-    public ListReorderHelper(ReorderSelector<T> s) {
-        this.s = s;
+    private ReorderSelector<T> selector;
+    public ListReorderHelper(ReorderSelector<T> selector) {
+        this.selector = selector;
     }
 
     /**
@@ -71,7 +71,7 @@ public class ListReorderHelper<T> {
             while (listi.hasNext()) {
                 T listo = listi.next().t;
 
-                if (s.isSame(refo, listo)) {
+                if (selector.isSame(refo, listo)) {
                     found = true;
                     break;
                 }
@@ -89,7 +89,7 @@ public class ListReorderHelper<T> {
         // Mache les références
         for (Info<T> o : list) {
             for (Info<T> refo : reflist) {
-                if (s.isSame(o.t, refo.t)) {
+                if (selector.isSame(o.t, refo.t)) {
                     o.ref = refo;
                     refo.ref = o;
                 }
@@ -142,11 +142,11 @@ public class ListReorderHelper<T> {
 
         if (list != null) {
             for (T f : list) {
-                if (s.isGoodObject(f)) {
+                if (selector.isGoodObject(f)) {
                     boolean different = true;
 
                     for (Info<T> c : checked) {
-                        if (s.isSame(f, c.t)) {
+                        if (selector.isSame(f, c.t)) {
                             different = false;
                             break;
                         }
