@@ -838,16 +838,16 @@ public class WIDocumentInstance
 		// value outside 0 to 2 falls through with no mapping.
 		switch (type.value())
 		{
-		case 0:
+		case LovType._Cube:
 			ilovtype = com.torvevia.rebean.wi.model.data.LovType.CUBE;
 			break;
-		case 1:
+		case LovType._Data:
 			ilovtype = com.torvevia.rebean.wi.model.data.LovType.DATA_SOURCE;
 			break;
-		case 2:
+		case LovType._Lov_object:
 			ilovtype = com.torvevia.rebean.wi.model.data.LovType.LOV_OBJECT;
 			break;
-		case 3:
+		case LovType._Lov_drill:
 			// Drill is not valid in this function.
 			throw ExceptionBuilder.make(IllegalArgumentException.class, "type");
 		default:
@@ -1076,17 +1076,17 @@ public class WIDocumentInstance
 		// is rejected with IllegalArgumentException.
 		switch (outputFormat.value())
 		{
-			case 1:
+			case OutputFormatType._PDF:
 			{
 				mode = ReportEnginePaginationMode.PAGE;
 				break;
 			}
-			case 2:
-			case 5:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
+			case OutputFormatType._XLS:
+			case OutputFormatType._XLSDataCentric:
+			case OutputFormatType._XLSX:
+			case OutputFormatType._XLSXDataCentric:
+			case OutputFormatType._TEXT:
+			case OutputFormatType._CSVRO:
 			{
 				mode = ReportEnginePaginationMode.LISTING;
 				break;

@@ -332,23 +332,23 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		// still rejected with the same argument error.
 		switch(outputFormat.value())
 		{
-		case 0:
-		case 3:
-		case 7:
+		case OutputFormatType._HTML:
+		case OutputFormatType._DHTML:
+		case OutputFormatType._MHTML:
 			viewClass = WIHtmlView.class;
 			break;
 
-		case 1:
-		case 2:
-		case 5:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
+		case OutputFormatType._PDF:
+		case OutputFormatType._XLS:
+		case OutputFormatType._XLSDataCentric:
+		case OutputFormatType._XLSX:
+		case OutputFormatType._XLSXDataCentric:
+		case OutputFormatType._TEXT:
+		case OutputFormatType._CSVRO:
 			viewClass = WIBinaryView.class;
 			break;
 
-		case 4:
+		case OutputFormatType._XML:
 			viewClass = WIXmlView.class;
 			break;
 
@@ -443,10 +443,10 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		switch (f.value())
 		{
 			// Only the HTML and XML outputs can carry drill mode
-			case 0:
-			case 3:
-			case 4:
-			case 7:
+			case OutputFormatType._HTML:
+			case OutputFormatType._DHTML:
+			case OutputFormatType._XML:
+			case OutputFormatType._MHTML:
 				IDrillState documentDrillState = documentService.getDrillState(this.getCtx(), this.getDoc());
 				IReportDrillState reportDrillState = (IReportDrillState) documentDrillState.getReportsDrillState().get(this.getReportID());
 				// A report without a drill-state entry is treated as not in drill mode.

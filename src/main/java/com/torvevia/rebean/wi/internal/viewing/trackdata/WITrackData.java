@@ -127,13 +127,13 @@ import java.util.Date;
       // mode values: 0 = auto, 1 = user defined, 2 = disabled
       switch (mode.value()) {
       // Maps public mode values 0, 1 and 2 to the model enum.
-      case 0:
+      case ReferenceUpdateMode._AUTO:
          refUpdateMode = com.torvevia.rebean.wi.model.viewing.tdc.ReferenceUpdateMode.AUTO;
          break;
-      case 1:
+      case ReferenceUpdateMode._USER_DEFINED:
          refUpdateMode = com.torvevia.rebean.wi.model.viewing.tdc.ReferenceUpdateMode.USER_DEFINED;
          break;
-      case 2:
+      case ReferenceUpdateMode._DISABLED:
          refUpdateMode = com.torvevia.rebean.wi.model.viewing.tdc.ReferenceUpdateMode.DISABLED;
          break;
       // Any other value is rejected, and the service is never called.

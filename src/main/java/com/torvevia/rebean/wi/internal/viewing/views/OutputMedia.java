@@ -90,12 +90,12 @@ public class OutputMedia
 
         switch (formatType_.value())
         {
-        case 11:
+        case OutputFormatType._CSVRO:
             suffix = "csv.ro";
             break;
-        case 0:
-        case 3:
-        case 7:
+        case OutputFormatType._HTML:
+        case OutputFormatType._DHTML:
+        case OutputFormatType._MHTML:
             // HTML based outputs are generated from the styled XML output in pixel units
             suffix = "xml.ro";
             mediaProperties.put("output.format.xml.styledict.fontplatform", "html");
@@ -108,29 +108,29 @@ public class OutputMedia
             mediaProperties.put("xelement.xml.object.usemap", "yes");
             mediaProperties.put("xelement.xml.object.usersupportedformat", "image/png");
             break;
-        case 1:
+        case OutputFormatType._PDF:
             suffix = "pdf";
             break;
-        case 10:
+        case OutputFormatType._TEXT:
             suffix = "txt";
             break;
-        case 2:
+        case OutputFormatType._XLS:
             suffix = "xls";
             break;
-        case 5:
+        case OutputFormatType._XLSDataCentric:
             // Same suffix as value 2, plus the optimised flag. Value 9 does the same relative to
             // value 8.
             mediaProperties.put("output.format.xls.optimised", "yes");
             suffix = "xls";
             break;
-        case 8:
+        case OutputFormatType._XLSX:
             suffix = "xlsx";
             break;
-        case 9:
+        case OutputFormatType._XLSXDataCentric:
             mediaProperties.put("output.format.xls.optimised", "yes");
             suffix = "xlsx";
             break;
-        case 4:
+        case OutputFormatType._XML:
             suffix = "xml.ro";
             // The explicit -1 test matters because -1 has every bit set and would otherwise turn
             // on both options. For example, 0x60 adds both keys and 0x20 adds only chart-as-data.
@@ -193,8 +193,8 @@ public class OutputMedia
 
                     // For values 3 and 0, callers cannot replace the unit or the XML styling keys
                     // set in the switch. Value 7 is not listed here, so for it they can.
-                    if ((formatType_.value() == 3)
-                        || (formatType_.value() == 0))
+                    if ((formatType_.value() == OutputFormatType._DHTML)
+                        || (formatType_.value() == OutputFormatType._HTML))
                     {
                         if (key.equals("output.unit"))
                             /*
@@ -214,7 +214,7 @@ public class OutputMedia
                     {
                         // For value 4, a non-empty unit or value mode from the caller is applied.
                         // An empty one falls through and is dropped by the emptiness test below.
-                        if (formatType_.value() == 4)
+                        if (formatType_.value() == OutputFormatType._XML)
                         {
                             if (key.equals("output.unit"))
                             {
@@ -259,7 +259,7 @@ public class OutputMedia
 
         // Applied last, so it only fills the unit when no non-empty output.unit came from the
         // caller.
-        if ((formatType_.value() == 4) && (useDefaultSDKOutputUnit))
+        if ((formatType_.value() == OutputFormatType._XML) && (useDefaultSDKOutputUnit))
             // XML output uses "pixel" unless another unit was given
             mediaProperties.put("output.unit", "pixel");
 

@@ -110,19 +110,19 @@ public class WIReportParts extends AbstractContextedObjectWrapper<IReportPartsOu
         switch (outputFormatType.value())
         {
             // Codes 1, 2, 5, 8, 9, 10 and 11 all get a binary view over the same blob.
-            case 1:
-            case 2:
-            case 5:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
+            case OutputFormatType._PDF:
+            case OutputFormatType._XLS:
+            case OutputFormatType._XLSDataCentric:
+            case OutputFormatType._XLSX:
+            case OutputFormatType._XLSXDataCentric:
+            case OutputFormatType._TEXT:
+            case OutputFormatType._CSVRO:
                 viewClass = Rebean3.getSimpleWrapper(WIBinaryView.class, getCtx(), getDoc(), outputService.getBlob(getCtx(), getDoc(), getWrapped().getBlobID()));
                 break;
             // Codes 3 and 7 get an HTML view over the blob. The view is then told the format and
             // that it renders a report part.
-            case 3:
-            case 7:
+            case OutputFormatType._DHTML:
+            case OutputFormatType._MHTML:
                 viewClass = Rebean3.getSimpleWrapper(WIHtmlView.class, getCtx(), getDoc(), outputService.getBlob(getCtx(), getDoc(), getWrapped().getBlobID()));
                 assert viewClass instanceof WIHtmlView;
                 WIHtmlView htmlView = (WIHtmlView)viewClass;
@@ -130,7 +130,7 @@ public class WIReportParts extends AbstractContextedObjectWrapper<IReportPartsOu
                 htmlView.setGenerateReportPart(true);
                 break;
             // Code 4 gets an XML view over the blob.
-            case 4:
+            case OutputFormatType._XML:
                 viewClass = Rebean3.getSimpleWrapper(WIXmlView.class, getCtx(), getDoc(), outputService.getBlob(getCtx(), getDoc(), getWrapped().getBlobID()));
                 break;
             // Any other code leaves viewClass null. When assertions are disabled, null is
