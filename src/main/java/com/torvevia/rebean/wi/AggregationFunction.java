@@ -54,19 +54,19 @@ public class AggregationFunction
   public static AggregationFunction fromInt(int value)
   {
     switch (value) {
-    case 0:
+    case _NONE:
       return NONE;
-    case 1:
+    case _COUNT:
       return COUNT;
-    case 2:
+    case _SUM:
       return SUM;
-    case 3:
+    case _AVERAGE:
       return AVERAGE;
-    case 4:
+    case _MIN:
       return MIN;
-    case 5:
+    case _MAX:
       return MAX;
-    case 6:
+    case _DELEGATED:
       return DELEGATED;
     }
     return null;

@@ -14,14 +14,14 @@ public final class AreaType extends GraphType
   public static final int _HPERCENT = 22;
   public static final int _AREA_3D = 23;
   public static final int _AREA_3D_SURFACE = 24;
-  public static final AreaType VABSOLUTE = new AreaType(17);
-  public static final AreaType HABSOLUTE = new AreaType(18);
-  public static final AreaType VSTACKED = new AreaType(19);
-  public static final AreaType HSTACKED = new AreaType(20);
-  public static final AreaType VPERCENT = new AreaType(21);
-  public static final AreaType HPERCENT = new AreaType(22);
-  public static final AreaType AREA_3D = new AreaType(23);
-  public static final AreaType AREA_3D_SURFACE = new AreaType(24);
+  public static final AreaType VABSOLUTE = new AreaType(_VABSOLUTE);
+  public static final AreaType HABSOLUTE = new AreaType(_HABSOLUTE);
+  public static final AreaType VSTACKED = new AreaType(_VSTACKED);
+  public static final AreaType HSTACKED = new AreaType(_HSTACKED);
+  public static final AreaType VPERCENT = new AreaType(_VPERCENT);
+  public static final AreaType HPERCENT = new AreaType(_HPERCENT);
+  public static final AreaType AREA_3D = new AreaType(_AREA_3D);
+  public static final AreaType AREA_3D_SURFACE = new AreaType(_AREA_3D_SURFACE);
   private final int _value;
 
   /**
@@ -43,21 +43,21 @@ public final class AreaType extends GraphType
    */
   public String toString() {
     switch (this._value) {
-    case 17:
+    case _VABSOLUTE:
       return "AreaType.VABSOLUTE";
-    case 18:
+    case _HABSOLUTE:
       return "AreaType.HABSOLUTE";
-    case 19:
+    case _VSTACKED:
       return "AreaType.VSTACKED";
-    case 20:
+    case _HSTACKED:
       return "AreaType.HSTACKED";
-    case 21:
+    case _VPERCENT:
       return "AreaType.VPERCENT";
-    case 22:
+    case _HPERCENT:
       return "AreaType.HPERCENT";
-    case 23:
+    case _AREA_3D:
       return "AreaType.AREA_3D";
-    case 24:
+    case _AREA_3D_SURFACE:
       return "AreaType.AREA_3D_SURFACE";
     }return "";
   }
@@ -69,15 +69,15 @@ public final class AreaType extends GraphType
   public boolean is3D()
   {
     switch (this._value) {
-    case 17:
-    case 18:
-    case 19:
-    case 20:
-    case 21:
-    case 22:
+    case _VABSOLUTE:
+    case _HABSOLUTE:
+    case _VSTACKED:
+    case _HSTACKED:
+    case _VPERCENT:
+    case _HPERCENT:
       return false;
-    case 23:
-    case 24:
+    case _AREA_3D:
+    case _AREA_3D_SURFACE:
       return true;
     }throw new RuntimeException("Unrecognized type: " + this._value); }
 }

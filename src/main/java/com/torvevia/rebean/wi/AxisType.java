@@ -10,17 +10,17 @@ public abstract class AxisType
   public static AxisType fromInt(int value)
   {
     switch (value) {
-    case 0:
+    case TableAxis._HORIZONTAL:
       return TableAxis.HORIZONTAL;
-    case 1:
+    case TableAxis._VERTICAL:
       return TableAxis.VERTICAL;
-    case 2:
+    case TableAxis._CONTENT:
       return TableAxis.CONTENT;
-    case 3:
+    case GraphAxis._X:
       return GraphAxis.X;
-    case 4:
+    case GraphAxis._Y:
       return GraphAxis.Y;
-    case 5:
+    case GraphAxis._Z:
       return GraphAxis.Z;
     }return null;
   }

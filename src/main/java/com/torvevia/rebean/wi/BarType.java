@@ -15,15 +15,15 @@ public final class BarType extends GraphType
   public static final int _VLINE_AND_BAR = 14;
   public static final int _HLINE_AND_BAR = 15;
   public static final int _BAR_3D = 16;
-  public static final BarType VGROUPED = new BarType(8);
-  public static final BarType HGROUPED = new BarType(9);
-  public static final BarType VSTACKED = new BarType(10);
-  public static final BarType HSTACKED = new BarType(11);
-  public static final BarType VPERCENT = new BarType(12);
-  public static final BarType HPERCENT = new BarType(13);
-  public static final BarType VLINE_AND_BAR = new BarType(14);
-  public static final BarType HLINE_AND_BAR = new BarType(15);
-  public static final BarType BAR_3D = new BarType(16);
+  public static final BarType VGROUPED = new BarType(_VGROUPED);
+  public static final BarType HGROUPED = new BarType(_HGROUPED);
+  public static final BarType VSTACKED = new BarType(_VSTACKED);
+  public static final BarType HSTACKED = new BarType(_HSTACKED);
+  public static final BarType VPERCENT = new BarType(_VPERCENT);
+  public static final BarType HPERCENT = new BarType(_HPERCENT);
+  public static final BarType VLINE_AND_BAR = new BarType(_VLINE_AND_BAR);
+  public static final BarType HLINE_AND_BAR = new BarType(_HLINE_AND_BAR);
+  public static final BarType BAR_3D = new BarType(_BAR_3D);
   private final int _value;
 
   /**
@@ -45,23 +45,23 @@ public final class BarType extends GraphType
    */
   public String toString() {
     switch (this._value) {
-    case 8:
+    case _VGROUPED:
       return "BarType.VGROUPED";
-    case 9:
+    case _HGROUPED:
       return "BarType.HGROUPED";
-    case 10:
+    case _VSTACKED:
       return "BarType.VSTACKED";
-    case 11:
+    case _HSTACKED:
       return "BarType.HSTACKED";
-    case 12:
+    case _VPERCENT:
       return "BarType.VPERCENT";
-    case 13:
+    case _HPERCENT:
       return "BarType.HPERCENT";
-    case 14:
+    case _VLINE_AND_BAR:
       return "BarType.VLINE_AND_BAR";
-    case 15:
+    case _HLINE_AND_BAR:
       return "BarType.HLINE_AND_BAR";
-    case 16:
+    case _BAR_3D:
       return "BarType.BAR_3D";
     }return "";
   }
@@ -73,16 +73,16 @@ public final class BarType extends GraphType
   public boolean is3D()
   {
     switch (this._value) {
-    case 8:
-    case 9:
-    case 10:
-    case 11:
-    case 12:
-    case 13:
-    case 14:
-    case 15:
+    case _VGROUPED:
+    case _HGROUPED:
+    case _VSTACKED:
+    case _HSTACKED:
+    case _VPERCENT:
+    case _HPERCENT:
+    case _VLINE_AND_BAR:
+    case _HLINE_AND_BAR:
       return false;
-    case 16:
+    case _BAR_3D:
       return true;
     }throw new RuntimeException("Unrecognized type: " + this._value); }
 }

@@ -14,79 +14,79 @@ public abstract class BlockType
   public static BlockType fromInt(int value)
   {
     switch (value) {
-    case 0:
+    case LineType._VMIXED:
       return LineType.VMIXED;
-    case 1:
+    case LineType._HMIXED:
       return LineType.HMIXED;
-    case 2:
+    case LineType._VSTACKED:
       return LineType.VSTACKED;
-    case 3:
+    case LineType._HSTACKED:
       return LineType.HSTACKED;
-    case 4:
+    case LineType._VPERCENT:
       return LineType.VPERCENT;
-    case 5:
+    case LineType._HPERCENT:
       return LineType.HPERCENT;
-    case 6:
+    case LineType._LINE_3D:
       return LineType.LINE_3D;
-    case 7:
+    case LineType._LINE_3D_VOLUME:
       return LineType.LINE_3D_VOLUME;
-    case 8:
+    case BarType._VGROUPED:
       return BarType.VGROUPED;
-    case 9:
+    case BarType._HGROUPED:
       return BarType.HGROUPED;
-    case 10:
+    case BarType._VSTACKED:
       return BarType.VSTACKED;
-    case 11:
+    case BarType._HSTACKED:
       return BarType.HSTACKED;
-    case 12:
+    case BarType._VPERCENT:
       return BarType.VPERCENT;
-    case 13:
+    case BarType._HPERCENT:
       return BarType.HPERCENT;
-    case 14:
+    case BarType._VLINE_AND_BAR:
       return BarType.VLINE_AND_BAR;
-    case 15:
+    case BarType._HLINE_AND_BAR:
       return BarType.HLINE_AND_BAR;
-    case 16:
+    case BarType._BAR_3D:
       return BarType.BAR_3D;
-    case 17:
+    case AreaType._VABSOLUTE:
       return AreaType.VABSOLUTE;
-    case 18:
+    case AreaType._HABSOLUTE:
       return AreaType.HABSOLUTE;
-    case 19:
+    case AreaType._VSTACKED:
       return AreaType.VSTACKED;
-    case 20:
+    case AreaType._HSTACKED:
       return AreaType.HSTACKED;
-    case 21:
+    case AreaType._VPERCENT:
       return AreaType.VPERCENT;
-    case 22:
+    case AreaType._HPERCENT:
       return AreaType.HPERCENT;
-    case 23:
+    case AreaType._AREA_3D:
       return AreaType.AREA_3D;
-    case 24:
+    case AreaType._AREA_3D_SURFACE:
       return AreaType.AREA_3D_SURFACE;
-    case 25:
+    case PieType._PIE_2D:
       return PieType.PIE_2D;
-    case 26:
+    case PieType._PIE_2D_RING:
       return PieType.PIE_2D_RING;
-    case 27:
+    case PieType._PIE_3D:
       return PieType.PIE_3D;
-    case 28:
+    case PieType._PIE_3D_RING:
       return PieType.PIE_3D_RING;
-    case 29:
+    case RadarType._LINE:
       return RadarType.LINE;
-    case 30:
+    case RadarType._STACKED_AREA:
       return RadarType.STACKED_AREA;
-    case 31:
+    case RadarType._POLAR:
       return RadarType.POLAR;
-    case 32:
+    case RadarType._XY_SCATTER:
       return RadarType.XY_SCATTER;
-    case 33:
+    case TableType._VTABLE:
       return TableType.VTABLE;
-    case 34:
+    case TableType._HTABLE:
       return TableType.HTABLE;
-    case 35:
+    case TableType._XTABLE:
       return TableType.XTABLE;
-    case 36:
+    case TableType._FORM:
       return TableType.FORM;
     }return null;
   }

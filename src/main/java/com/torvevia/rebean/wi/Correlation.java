@@ -8,9 +8,9 @@ public final class Correlation {
     public static final int _CORRELATION_NULL = 0;
     public static final int _CORRELATION_ALL = 1;
     public static final int _CORRELATION_ANY = 2;
-    public static final Correlation CORRELATION_NULL = new Correlation(0);
-    public static final Correlation CORRELATION_ALL = new Correlation(1);
-    public static final Correlation CORRELATION_ANY = new Correlation(2);
+    public static final Correlation CORRELATION_NULL = new Correlation(_CORRELATION_NULL);
+    public static final Correlation CORRELATION_ALL = new Correlation(_CORRELATION_ALL);
+    public static final Correlation CORRELATION_ANY = new Correlation(_CORRELATION_ANY);
     private final int _value;
 
     private Correlation(int value) {
@@ -27,13 +27,13 @@ public final class Correlation {
      */
     public static Correlation fromInt(int value) {
         switch (value) {
-            case 0:
+            case _CORRELATION_NULL:
                 return CORRELATION_NULL;
 
-            case 1:
+            case _CORRELATION_ALL:
                 return CORRELATION_ALL;
 
-            case 2:
+            case _CORRELATION_ANY:
                 return CORRELATION_ANY;
         }
         return null;

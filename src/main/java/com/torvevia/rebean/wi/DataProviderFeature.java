@@ -14,12 +14,12 @@ public class DataProviderFeature extends Feature {
     private static final int _SAMPLING_FREE_RANDOM = 6;
     private static final int _SAMPLING_REPEATABLE_RANDOM = 7;
     private static final int _REFRESH = 8;
-    public static final DataProviderFeature DUPLICATE_ROW = new DataProviderFeature(1);
-    public static final DataProviderFeature MISSING_ROW = new DataProviderFeature(2);
-    public static final DataProviderFeature EDIT_QUERY = new DataProviderFeature(3);
-    public static final DataProviderFeature CREATE_COMBINED_QUERY = new DataProviderFeature(4);
-    public static final DataProviderFeature VIEW_SQL = new DataProviderFeature(5);
-    public static final DataProviderFeature SAMPLING_FREE_RANDOM = new DataProviderFeature(6);
+    public static final DataProviderFeature DUPLICATE_ROW = new DataProviderFeature(_DUPLICATE_ROW);
+    public static final DataProviderFeature MISSING_ROW = new DataProviderFeature(_MISSING_ROW);
+    public static final DataProviderFeature EDIT_QUERY = new DataProviderFeature(_EDIT_QUERY);
+    public static final DataProviderFeature CREATE_COMBINED_QUERY = new DataProviderFeature(_CREATE_COMBINED_QUERY);
+    public static final DataProviderFeature VIEW_SQL = new DataProviderFeature(_VIEW_SQL);
+    public static final DataProviderFeature SAMPLING_FREE_RANDOM = new DataProviderFeature(_SAMPLING_FREE_RANDOM);
     /**
      * Assigned in the static block because it is an anonymous subclass that overrides implies.
      */
@@ -29,28 +29,28 @@ public class DataProviderFeature extends Feature {
 
     private static DataProviderFeature fromInt(int value) {
         switch (value) {
-            case 1:
+            case _DUPLICATE_ROW:
                 return DUPLICATE_ROW;
 
-            case 2:
+            case _MISSING_ROW:
                 return MISSING_ROW;
 
-            case 3:
+            case _EDIT_QUERY:
                 return EDIT_QUERY;
 
-            case 4:
+            case _CREATE_COMBINED_QUERY:
                 return CREATE_COMBINED_QUERY;
 
-            case 5:
+            case _VIEW_SQL:
                 return VIEW_SQL;
 
-            case 6:
+            case _SAMPLING_FREE_RANDOM:
                 return SAMPLING_FREE_RANDOM;
 
-            case 7:
+            case _SAMPLING_REPEATABLE_RANDOM:
                 return SAMPLING_REPEATABLE_RANDOM;
 
-            case 8:
+            case _REFRESH:
                 return REFRESH;
         }
         return null;
@@ -71,28 +71,28 @@ public class DataProviderFeature extends Feature {
     @Override
     public String toString() {
         switch (_value) {
-            case 1:
+            case _DUPLICATE_ROW:
                 return "DUPLICATE_ROW";
 
-            case 2:
+            case _MISSING_ROW:
                 return "MISSING_ROW";
 
-            case 3:
+            case _EDIT_QUERY:
                 return "EDIT_QUERY";
 
-            case 4:
+            case _CREATE_COMBINED_QUERY:
                 return "CREATE_COMBINED_QUERY";
 
-            case 5:
+            case _VIEW_SQL:
                 return "VIEW_SQL";
 
-            case 6:
+            case _SAMPLING_FREE_RANDOM:
                 return "SAMPLING_FREE_RANDOM";
 
-            case 7:
+            case _SAMPLING_REPEATABLE_RANDOM:
                 return "SAMPLING_REPEATABLE_RANDOM";
 
-            case 8:
+            case _REFRESH:
                 return "REFRESH";
         }
         // Any code outside 1 to 8 prints as an empty string.
@@ -102,7 +102,7 @@ public class DataProviderFeature extends Feature {
     static {
         // Repeatable random sampling also implies free random sampling. Every other feature is
         // left to Feature.implies.
-        SAMPLING_REPEATABLE_RANDOM = new DataProviderFeature(7) {
+        SAMPLING_REPEATABLE_RANDOM = new DataProviderFeature(_SAMPLING_REPEATABLE_RANDOM) {
 
             @Override
             public boolean implies(Feature feature) {
@@ -123,6 +123,6 @@ public class DataProviderFeature extends Feature {
         };
         // Built after SAMPLING_REPEATABLE_RANDOM, so every constant is set once the static block
         // ends.
-        REFRESH = new DataProviderFeature(8);
+        REFRESH = new DataProviderFeature(_REFRESH);
     }
 }

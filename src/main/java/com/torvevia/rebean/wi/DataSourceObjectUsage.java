@@ -23,13 +23,13 @@ public final class DataSourceObjectUsage {
     @Override
     public String toString() {
         switch (value) {
-            case 0:
+            case _RESULT:
                 return "RESULT";
 
-            case 1:
+            case _FILTER:
                 return "FILTER";
 
-            case 2:
+            case _SORT:
                 return "SORT";
         }
         return "";
@@ -41,13 +41,13 @@ public final class DataSourceObjectUsage {
      */
     public static DataSourceObjectUsage fromInt(int value) {
         switch (value) {
-            case 0:
+            case _RESULT:
                 return RESULT;
 
-            case 1:
+            case _FILTER:
                 return FILTER;
 
-            case 2:
+            case _SORT:
                 return SORT;
         }
         return null;
@@ -55,8 +55,8 @@ public final class DataSourceObjectUsage {
 
     static {
         // Built in declaration order, so each code matches its constant name.
-        RESULT = new DataSourceObjectUsage(0);
-        FILTER = new DataSourceObjectUsage(1);
-        SORT = new DataSourceObjectUsage(2);
+        RESULT = new DataSourceObjectUsage(_RESULT);
+        FILTER = new DataSourceObjectUsage(_FILTER);
+        SORT = new DataSourceObjectUsage(_SORT);
     }
 }

@@ -28,7 +28,7 @@ public abstract class DataSourceParameterType implements Serializable, EnumItem 
      */
     private static DataSourceParameterType fromInt(int value) {
         switch (value) {
-            case 1:
+            case _DATE:
                 return DATE;
         }
         return null;
@@ -40,7 +40,7 @@ public abstract class DataSourceParameterType implements Serializable, EnumItem 
 
     static {
         // DATE parameter values are java.util.Date.
-        DATE = new DataSourceParameterType(1) {
+        DATE = new DataSourceParameterType(_DATE) {
 
             @Override
             public Class getType() {

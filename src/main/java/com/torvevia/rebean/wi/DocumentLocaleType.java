@@ -36,10 +36,10 @@ public class DocumentLocaleType {
     public String toString() {
         {
             switch (value_) {
-                case 0:
+                case _LOCALE:
                     return "LOCALE";
 
-                case 1:
+                case _BASELOCALE:
                     return "BASELOCALE";
             }
             return null;
@@ -48,7 +48,7 @@ public class DocumentLocaleType {
 
     static {
         values_ = new DocumentLocaleType[2];
-        LOCALE = new DocumentLocaleType(0);
-        BASELOCALE = new DocumentLocaleType(1);
+        LOCALE = new DocumentLocaleType(_LOCALE);
+        BASELOCALE = new DocumentLocaleType(_BASELOCALE);
     }
 }

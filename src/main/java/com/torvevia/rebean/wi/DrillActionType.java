@@ -42,16 +42,16 @@ public final class DrillActionType implements Serializable {
     public String toString() {
         {
             switch (value_) {
-                case 0:
+                case _DOWN:
                     return "DOWN";
 
-                case 1:
+                case _UP:
                     return "UP";
 
-                case 2:
+                case _BY:
                     return "BY";
 
-                case 3:
+                case _SLICE:
                     return "SLICE";
 
                 default:
@@ -63,9 +63,9 @@ public final class DrillActionType implements Serializable {
     static {
         // The array must be created before the constructors below write into it.
         values_ = new DrillActionType[4];
-        DOWN = new DrillActionType(0);
-        UP = new DrillActionType(1);
-        BY = new DrillActionType(2);
-        SLICE = new DrillActionType(3);
+        DOWN = new DrillActionType(_DOWN);
+        UP = new DrillActionType(_UP);
+        BY = new DrillActionType(_BY);
+        SLICE = new DrillActionType(_SLICE);
     }
 }

@@ -15,13 +15,13 @@ public final class FontOrientation
     public static final int _D270 = 4;
     public static final int _D315 = 5;
     public static final int _HOTEL = 6;
-    public static final FontOrientation NONE = new FontOrientation(0);
-    public static final FontOrientation D45 = new FontOrientation(1);
-    public static final FontOrientation D90 = new FontOrientation(2);
-    public static final FontOrientation D180 = new FontOrientation(3);
-    public static final FontOrientation D270 = new FontOrientation(4);
-    public static final FontOrientation D315 = new FontOrientation(5);
-    public static final FontOrientation HOTEL = new FontOrientation(6);
+    public static final FontOrientation NONE = new FontOrientation(_NONE);
+    public static final FontOrientation D45 = new FontOrientation(_D45);
+    public static final FontOrientation D90 = new FontOrientation(_D90);
+    public static final FontOrientation D180 = new FontOrientation(_D180);
+    public static final FontOrientation D270 = new FontOrientation(_D270);
+    public static final FontOrientation D315 = new FontOrientation(_D315);
+    public static final FontOrientation HOTEL = new FontOrientation(_HOTEL);
 
     private FontOrientation(int value)
     {
@@ -37,13 +37,13 @@ public final class FontOrientation
     {
         switch (_value)
         {
-            case 0: return "NONE";
-            case 1: return "D45";
-            case 2: return "D90";
-            case 3: return "D180";
-            case 4: return "D270";
-            case 5: return "D315";
-            case 6: return "HOTEL";
+            case _NONE: return "NONE";
+            case _D45: return "D45";
+            case _D90: return "D90";
+            case _D180: return "D180";
+            case _D270: return "D270";
+            case _D315: return "D315";
+            case _HOTEL: return "HOTEL";
             default:return "";
         }
     }
@@ -56,13 +56,13 @@ public final class FontOrientation
     {
         switch (value)
         {
-            case 0: return NONE;
-            case 1: return D45;
-            case 2: return D90;
-            case 3: return D180;
-            case 4: return D270;
-            case 5: return D315;
-            case 6: return HOTEL;
+            case _NONE: return NONE;
+            case _D45: return D45;
+            case _D90: return D90;
+            case _D180: return D180;
+            case _D270: return D270;
+            case _D315: return D315;
+            case _HOTEL: return HOTEL;
             default:
                 return null;
         }

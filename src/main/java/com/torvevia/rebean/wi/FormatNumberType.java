@@ -17,11 +17,11 @@ public final class FormatNumberType implements Serializable, EnumItem
     public static final int _CURRENCY = 2;
     public static final int _DATE_TIME = 3;
     public static final int _BOOLEAN = 4;
-    public static final FormatNumberType CUSTOM = new FormatNumberType(0);
-    public static final FormatNumberType NUMBER = new FormatNumberType(1);
-    public static final FormatNumberType CURRENCY = new FormatNumberType(2);
-    public static final FormatNumberType DATE_TIME = new FormatNumberType(3);
-    public static final FormatNumberType BOOLEAN = new FormatNumberType(4);
+    public static final FormatNumberType CUSTOM = new FormatNumberType(_CUSTOM);
+    public static final FormatNumberType NUMBER = new FormatNumberType(_NUMBER);
+    public static final FormatNumberType CURRENCY = new FormatNumberType(_CURRENCY);
+    public static final FormatNumberType DATE_TIME = new FormatNumberType(_DATE_TIME);
+    public static final FormatNumberType BOOLEAN = new FormatNumberType(_BOOLEAN);
 
     private FormatNumberType(int value)
     {
@@ -41,11 +41,11 @@ public final class FormatNumberType implements Serializable, EnumItem
     {
         switch (_value)
         {
-            case 0: return "CUSTOM";
-            case 1: return "NUMBER";
-            case 2: return "CURRENCY";
-            case 3: return "DATE_TIME";
-            case 4: return "BOOLEAN";
+            case _CUSTOM: return "CUSTOM";
+            case _NUMBER: return "NUMBER";
+            case _CURRENCY: return "CURRENCY";
+            case _DATE_TIME: return "DATE_TIME";
+            case _BOOLEAN: return "BOOLEAN";
             default:return "";
         }
     }
@@ -57,11 +57,11 @@ public final class FormatNumberType implements Serializable, EnumItem
     {
         switch (value)
         {
-            case 0: return CUSTOM;
-            case 1: return NUMBER;
-            case 2: return CURRENCY;
-            case 3: return DATE_TIME;
-            case 4: return BOOLEAN;
+            case _CUSTOM: return CUSTOM;
+            case _NUMBER: return NUMBER;
+            case _CURRENCY: return CURRENCY;
+            case _DATE_TIME: return DATE_TIME;
+            case _BOOLEAN: return BOOLEAN;
             default:
                 return null;
         }

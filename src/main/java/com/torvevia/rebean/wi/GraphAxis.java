@@ -16,9 +16,9 @@ public final class GraphAxis extends AxisType {
     public static final int _X = 3;
     public static final int _Y = 4;
     public static final int _Z = 5;
-    public static final GraphAxis X = new GraphAxis(3);
-    public static final GraphAxis Y = new GraphAxis(4);
-    public static final GraphAxis Z = new GraphAxis(5);
+    public static final GraphAxis X = new GraphAxis(_X);
+    public static final GraphAxis Y = new GraphAxis(_Y);
+    public static final GraphAxis Z = new GraphAxis(_Z);
 
     private GraphAxis(int value)
     {
@@ -38,13 +38,13 @@ public final class GraphAxis extends AxisType {
     {
         switch(_value)
         {
-        case 3:
+        case _X:
             return "GraphAxis.X";
 
-        case 4:
+        case _Y:
             return "GraphAxis.Y";
 
-        case 5:
+        case _Z:
             return "GraphAxis.Z";
         }
         return "";

@@ -13,9 +13,9 @@ public final class HAnchorType implements Serializable
     public static final int _NONE = 0;
     public static final int _LEFT = 1;
     public static final int _RIGHT = 2;
-    public static final HAnchorType NONE = new HAnchorType(0);
-    public static final HAnchorType LEFT = new HAnchorType(1);
-    public static final HAnchorType RIGHT = new HAnchorType(2);
+    public static final HAnchorType NONE = new HAnchorType(_NONE);
+    public static final HAnchorType LEFT = new HAnchorType(_LEFT);
+    public static final HAnchorType RIGHT = new HAnchorType(_RIGHT);
 
     private HAnchorType(int value)
     {
@@ -31,9 +31,9 @@ public final class HAnchorType implements Serializable
     {
         switch (_value)
         {
-            case 0: return "NONE";
-            case 1: return "LEFT";
-            case 2: return "RIGHT";
+            case _NONE: return "NONE";
+            case _LEFT: return "LEFT";
+            case _RIGHT: return "RIGHT";
             default:return "";
         }
     }
@@ -42,9 +42,9 @@ public final class HAnchorType implements Serializable
     {
         switch (value)
         {
-            case 0: return NONE;
-            case 1: return LEFT;
-            case 2: return RIGHT;
+            case _NONE: return NONE;
+            case _LEFT: return LEFT;
+            case _RIGHT: return RIGHT;
             default:
                 return null;
         }

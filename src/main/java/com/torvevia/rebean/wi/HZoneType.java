@@ -19,9 +19,9 @@ public final class HZoneType implements Serializable
     public static final int _LEFT = 0;
     public static final int _BODY = 1;
     public static final int _RIGHT = 2;
-    public static final HZoneType LEFT = new HZoneType(0);
-    public static final HZoneType BODY = new HZoneType(1);
-    public static final HZoneType RIGHT = new HZoneType(2);
+    public static final HZoneType LEFT = new HZoneType(_LEFT);
+    public static final HZoneType BODY = new HZoneType(_BODY);
+    public static final HZoneType RIGHT = new HZoneType(_RIGHT);
 
     private HZoneType(int value)
     {
@@ -37,9 +37,9 @@ public final class HZoneType implements Serializable
     {
         switch (_value)
         {
-            case 0: return "LEFT";
-            case 1: return "BODY";
-            case 2: return "RIGHT";
+            case _LEFT: return "LEFT";
+            case _BODY: return "BODY";
+            case _RIGHT: return "RIGHT";
             default:return "";
         }
     }
@@ -52,9 +52,9 @@ public final class HZoneType implements Serializable
     {
         switch (value)
         {
-            case 0: return LEFT;
-            case 1: return BODY;
-            case 2: return RIGHT;
+            case _LEFT: return LEFT;
+            case _BODY: return BODY;
+            case _RIGHT: return RIGHT;
             default:
                 return null;
         }

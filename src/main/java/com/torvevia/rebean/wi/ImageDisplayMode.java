@@ -15,11 +15,11 @@ public final class ImageDisplayMode implements Serializable
     public static final int _HORIZONTAL_TILE = 3;
     public static final int _VERTICAL_TILE = 4;
 
-    public static final ImageDisplayMode NORMAL = new ImageDisplayMode(0);
-    public static final ImageDisplayMode STRETCH = new ImageDisplayMode(1);
-    public static final ImageDisplayMode TILE = new ImageDisplayMode(2);
-    public static final ImageDisplayMode HORIZONTAL_TILE = new ImageDisplayMode(3);
-    public static final ImageDisplayMode VERTICAL_TILE = new ImageDisplayMode(4);
+    public static final ImageDisplayMode NORMAL = new ImageDisplayMode(_NORMAL);
+    public static final ImageDisplayMode STRETCH = new ImageDisplayMode(_STRETCH);
+    public static final ImageDisplayMode TILE = new ImageDisplayMode(_TILE);
+    public static final ImageDisplayMode HORIZONTAL_TILE = new ImageDisplayMode(_HORIZONTAL_TILE);
+    public static final ImageDisplayMode VERTICAL_TILE = new ImageDisplayMode(_VERTICAL_TILE);
 
 
 

@@ -14,14 +14,14 @@ public final class LineType extends GraphType
     public static final int _LINE_3D = 6;
     public static final int _LINE_3D_VOLUME = 7;
 
-    public static final LineType VMIXED = new LineType(0);
-    public static final LineType HMIXED = new LineType(1);
-    public static final LineType VSTACKED = new LineType(2);
-    public static final LineType HSTACKED = new LineType(3);
-    public static final LineType VPERCENT = new LineType(4);
-    public static final LineType HPERCENT = new LineType(5);
-    public static final LineType LINE_3D = new LineType(6);
-    public static final LineType LINE_3D_VOLUME = new LineType(7);
+    public static final LineType VMIXED = new LineType(_VMIXED);
+    public static final LineType HMIXED = new LineType(_HMIXED);
+    public static final LineType VSTACKED = new LineType(_VSTACKED);
+    public static final LineType HSTACKED = new LineType(_HSTACKED);
+    public static final LineType VPERCENT = new LineType(_VPERCENT);
+    public static final LineType HPERCENT = new LineType(_HPERCENT);
+    public static final LineType LINE_3D = new LineType(_LINE_3D);
+    public static final LineType LINE_3D_VOLUME = new LineType(_LINE_3D_VOLUME);
 
 
 

@@ -12,8 +12,8 @@ public final class LogicalOperator implements Serializable, EnumItem
     public static final int _OR = 0;
     public static final int _AND = 1;
 
-    public static final LogicalOperator OR = new LogicalOperator(0);
-    public static final LogicalOperator AND = new LogicalOperator(1);
+    public static final LogicalOperator OR = new LogicalOperator(_OR);
+    public static final LogicalOperator AND = new LogicalOperator(_AND);
 
 
 

@@ -17,9 +17,9 @@ public class LovDisplayType implements Serializable
     public static final int _HIERARCHICAL = 1;
     public static final int _HIERARCHICAL_ANY_LEVEL = 2;
 
-    public static final LovDisplayType STANDARD = new LovDisplayType(0);
-    public static final LovDisplayType HIERARCHICAL = new LovDisplayType(1);
-    public static final LovDisplayType HIERARCHICAL_ANY_LEVEL = new LovDisplayType(2);
+    public static final LovDisplayType STANDARD = new LovDisplayType(_STANDARD);
+    public static final LovDisplayType HIERARCHICAL = new LovDisplayType(_HIERARCHICAL);
+    public static final LovDisplayType HIERARCHICAL_ANY_LEVEL = new LovDisplayType(_HIERARCHICAL_ANY_LEVEL);
     
     /**
      * string forms returned by toString

@@ -17,13 +17,13 @@ public final class ObjectQualification implements Serializable, EnumItem
     public static final int _HIERARCHY = 5;
     public static final int _LINKED_DIMENSION = 6;
 
-    public static final ObjectQualification CLASS = new ObjectQualification(0);
-    public static final ObjectQualification PRE_CONDITION = new ObjectQualification(1);
-    public static final ObjectQualification DIMENSION = new ObjectQualification(2);
-    public static final ObjectQualification DETAIL = new ObjectQualification(3);
-    public static final ObjectQualification MEASURE = new ObjectQualification(4);
-    public static final ObjectQualification HIERARCHY = new ObjectQualification(5);
-    public static final ObjectQualification LINKED_DIMENSION = new ObjectQualification(6);
+    public static final ObjectQualification CLASS = new ObjectQualification(_CLASS);
+    public static final ObjectQualification PRE_CONDITION = new ObjectQualification(_PRE_CONDITION);
+    public static final ObjectQualification DIMENSION = new ObjectQualification(_DIMENSION);
+    public static final ObjectQualification DETAIL = new ObjectQualification(_DETAIL);
+    public static final ObjectQualification MEASURE = new ObjectQualification(_MEASURE);
+    public static final ObjectQualification HIERARCHY = new ObjectQualification(_HIERARCHY);
+    public static final ObjectQualification LINKED_DIMENSION = new ObjectQualification(_LINKED_DIMENSION);
 
 
 

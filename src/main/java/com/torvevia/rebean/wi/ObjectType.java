@@ -12,9 +12,9 @@ public final class ObjectType implements Serializable, EnumItem
     public static final int _NUMERIC = 1;
     public static final int _TEXT = 2;
 
-    public static final ObjectType DATE = new ObjectType(0);
-    public static final ObjectType NUMERIC = new ObjectType(1);
-    public static final ObjectType TEXT = new ObjectType(2);
+    public static final ObjectType DATE = new ObjectType(_DATE);
+    public static final ObjectType NUMERIC = new ObjectType(_NUMERIC);
+    public static final ObjectType TEXT = new ObjectType(_TEXT);
 
 
 

@@ -31,22 +31,22 @@ public final class Operator implements Serializable, EnumItem
     public static final int _BOTH = 14;
     public static final int _EXCEPT = 15;
 
-    public static final Operator EQUAL = new Operator(0);
-    public static final Operator NOT_EQUAL = new Operator(1);
-    public static final Operator GREATER = new Operator(2);
-    public static final Operator GREATER_OR_EQUAL = new Operator(3);
-    public static final Operator LESS = new Operator(4);
-    public static final Operator LESS_OR_EQUAL = new Operator(5);
-    public static final Operator BETWEEN = new Operator(6);
-    public static final Operator NOT_BETWEEN = new Operator(7);
-    public static final Operator IN_LIST = new Operator(8);
-    public static final Operator NOT_IN_LIST = new Operator(9);
-    public static final Operator IS_NULL = new Operator(10);
-    public static final Operator NOT_IS_NULL = new Operator(11);
-    public static final Operator LIKE = new Operator(12);
-    public static final Operator NOT_LIKE = new Operator(13);
-    public static final Operator BOTH = new Operator(14);
-    public static final Operator EXCEPT = new Operator(15);
+    public static final Operator EQUAL = new Operator(_EQUAL);
+    public static final Operator NOT_EQUAL = new Operator(_NOT_EQUAL);
+    public static final Operator GREATER = new Operator(_GREATER);
+    public static final Operator GREATER_OR_EQUAL = new Operator(_GREATER_OR_EQUAL);
+    public static final Operator LESS = new Operator(_LESS);
+    public static final Operator LESS_OR_EQUAL = new Operator(_LESS_OR_EQUAL);
+    public static final Operator BETWEEN = new Operator(_BETWEEN);
+    public static final Operator NOT_BETWEEN = new Operator(_NOT_BETWEEN);
+    public static final Operator IN_LIST = new Operator(_IN_LIST);
+    public static final Operator NOT_IN_LIST = new Operator(_NOT_IN_LIST);
+    public static final Operator IS_NULL = new Operator(_IS_NULL);
+    public static final Operator NOT_IS_NULL = new Operator(_NOT_IS_NULL);
+    public static final Operator LIKE = new Operator(_LIKE);
+    public static final Operator NOT_LIKE = new Operator(_NOT_LIKE);
+    public static final Operator BOTH = new Operator(_BOTH);
+    public static final Operator EXCEPT = new Operator(_EXCEPT);
 
 
 

@@ -11,8 +11,8 @@ public final class Orientation implements Serializable
     public static final int _PORTRAIT = 0;
     public static final int _LANDSCAPE = 1;
 
-    public static final Orientation PORTRAIT = new Orientation(0);
-    public static final Orientation LANDSCAPE = new Orientation(1);
+    public static final Orientation PORTRAIT = new Orientation(_PORTRAIT);
+    public static final Orientation LANDSCAPE = new Orientation(_LANDSCAPE);
 
 
 

@@ -58,13 +58,13 @@ public final class SkinReportElementType implements Serializable {
      */
     public static SkinReportElementType fromInt(int value) {
         switch(value) {
-            case 0:
+            case _CELL:
                 return CELL;
-            case 1:
+            case _BLOCK:
                 return BLOCK;
-            case 2:
+            case _SECTION:
                 return SECTION;
-            case 3:
+            case _REPORT:
                 return REPORT;
         }        
         return null;

@@ -27,19 +27,19 @@ public final class ViewModeType implements Serializable
     public String toString() {
         // A new code needs its own case here. Without one it prints as "".
         switch(value_) {
-        case 0:
+        case _Report:
             return "Report";
-        case 1:
+        case _ReportPage:
             return "ReportPage";
-        case 2:
+        case _Document:
             return "Document";
-        case 3:
+        case _DataProviders:
             return "DataProviders";
-        case 4:
+        case _DataProvider:
             return "DataProvider";
-        case 5:
+        case _ReportPart:
             return "ReportPart";
-        case 6:
+        case _QuickReportPage:
             return "QuickReportPage";
         default:
             return "";

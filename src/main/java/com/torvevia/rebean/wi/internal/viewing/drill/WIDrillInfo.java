@@ -253,13 +253,13 @@ public class WIDrillInfo
 
 		// values of DrillActionType: 0 = down, 1 = up, 2 = by
 		switch (dp.getAction().value()) {
-		case 0:
+		case DrillActionType._DOWN:
 			dat = com.torvevia.rebean.wi.model.viewing.drill.DrillActionType.DOWN;
 			break;
-		case 1:
+		case DrillActionType._UP:
 			dat = com.torvevia.rebean.wi.model.viewing.drill.DrillActionType.UP;
 			break;
-		case 2:
+		case DrillActionType._BY:
 			dat = com.torvevia.rebean.wi.model.viewing.drill.DrillActionType.BY;
 			break;
 		// Any action value other than 0, 1 or 2 raises IllegalArgumentException.
