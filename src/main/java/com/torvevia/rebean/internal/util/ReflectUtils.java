@@ -273,8 +273,7 @@ public class ReflectUtils
 				// cause.
 				if (te != null && te instanceof AbstractRuntimeBaseException)
 				{
-					final AbstractRuntimeBaseException xrm = (AbstractRuntimeBaseException) te;
-					throw xrm;
+					throw (AbstractRuntimeBaseException) te;
 				}
 				throw new RuntimeException(e); // FIXME: finer exception
 			}
