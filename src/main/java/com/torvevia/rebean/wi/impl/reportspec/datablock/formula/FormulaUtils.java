@@ -1,5 +1,7 @@
 package com.torvevia.rebean.wi.impl.reportspec.datablock.formula;
 
+import com.torvevia.rebean.wi.AllAvailableFunctionsIdentifiers;
+import com.torvevia.rebean.wi.AllAvailableOperatorsIdentifiers;
 import com.torvevia.rebean.wi.impl.reportspec.cache.CacheHelper;
 import com.torvevia.rebean.wi.impl.reportspec.cache.CacheWorkingContext;
 import com.torvevia.rebean.wi.internal.rom.IAliasToken;
@@ -458,9 +460,9 @@ public final class FormulaUtils
             }
             switch (value)
             {
-                case 302:
+                case AllAvailableOperatorsIdentifiers.ID_ADDITION:
                     return 1;
-                case 303:
+                case AllAvailableOperatorsIdentifiers.ID_MINUS:
                     return -1;
                 default:
                     break;
@@ -1035,7 +1037,7 @@ public final class FormulaUtils
 
             if (isFuncOp(token))
             {
-                if (Integer.toString(301).equals(token.getValue()))
+                if (Integer.toString(AllAvailableOperatorsIdentifiers.ID_EQUAL).equals(token.getValue()))
                 {
                     if (state == 0)
                     {
@@ -1046,7 +1048,7 @@ public final class FormulaUtils
                         return AliasFSAResult.NEGATIVE;
                     }
                 }
-                else if (Integer.toString(456).equals(token.getValue()))
+                else if (Integer.toString(AllAvailableOperatorsIdentifiers.ID_PARENTHESIS_OPEN).equals(token.getValue()))
                 {
                     if (state == 2)
                     {
@@ -1057,7 +1059,7 @@ public final class FormulaUtils
                         return AliasFSAResult.NEGATIVE;
                     }
                 }
-                else if (Integer.toString(457).equals(token.getValue()))
+                else if (Integer.toString(AllAvailableOperatorsIdentifiers.ID_PARENTHESIS_CLOSE).equals(token.getValue()))
                 {
                     if (state == 4)
                     {
@@ -1068,7 +1070,7 @@ public final class FormulaUtils
                         return AliasFSAResult.NEGATIVE;
                     }
                 }
-                else if (Integer.toString(291).equals(token.getValue()))
+                else if (Integer.toString(AllAvailableFunctionsIdentifiers.ID_NAMEOF).equals(token.getValue()))
                 {
                     if (state == 1)
                     {
