@@ -18,7 +18,7 @@ public final class InvalidParameterException extends REException
     {
         // Uses the message as both plain and localized text, with the generic code 400 and the
         // null-parameter flag cleared.
-        this(msg, msg, 400, false);
+        this(msg, msg, plage, false);
     }
 
     public InvalidParameterException(String msg, String locmsg, int code, boolean isnull)
