@@ -107,8 +107,8 @@ public class GraphicInstance {
 
     public GraphicDescription[] getPossibleGraphics() { return null; }
 
-    public VisuObject getPropertyValue(String text, String text2) {
-        return graphic.getPropertyValue(text, text2);
+    public VisuObject getPropertyValue(String regionId, String propertyId) {
+        return graphic.getPropertyValue(regionId, propertyId);
     }
 
     public PublicGraphicDef getPublicGraphicDef() { return null; }
@@ -117,7 +117,7 @@ public class GraphicInstance {
         return graphicId;
     }
 
-    public IRegion getRegion(String text) { return null; }
+    public IRegion getRegion(String regionId) { return null; }
 
     public DataStyle getStyle(DataContainer dataContainer) { return null; }
 
@@ -237,19 +237,19 @@ public class GraphicInstance {
         this.defaultValue = visuFont;
     }
 
-    public void setPropertyValue(String text, String text2, VisuObject visuObject) {
-        graphic.setPropertyValue(text, text2, visuObject);
+    public void setPropertyValue(String regionId, String propertyId, VisuObject visuObject) {
+        graphic.setPropertyValue(regionId, propertyId, visuObject);
     }
 
     /**
      * Turns the graphic into a graphic of the ID, with the settings of the one it was.
      */
-    public void turnTo(String text) {
-        Graphic turned = new Graphic(text);
+    public void turnTo(String newGraphicId) {
+        Graphic turned = new Graphic(newGraphicId);
         turned.initFromTemplate(graphic.saveAsTemplate("", ""));
-        graphicId = text;
+        graphicId = newGraphicId;
         graphic = turned;
-        Feeder turnedFeeder = new Feeder(text, VisualizationClient.getFeedDefs(text));
+        Feeder turnedFeeder = new Feeder(newGraphicId, VisualizationClient.getFeedDefs(newGraphicId));
         turnedFeeder.feed(feeder);
         feeder = turnedFeeder;
     }

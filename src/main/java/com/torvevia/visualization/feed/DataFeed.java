@@ -26,8 +26,8 @@ public class DataFeed {
     /**
      * @return true when the feed takes the kind of the container and has room for it
      */
-    public boolean accepts(String text, DataContainer dataContainer) {
-        Feed[] found = findByDefId(text);
+    public boolean accepts(String feedId, DataContainer dataContainer) {
+        Feed[] found = findByDefId(feedId);
         if (found.length == 0) {
             return false;
         }
@@ -39,14 +39,14 @@ public class DataFeed {
         return def.accepts(type) && found[0].containers.size() < def.getMax();
     }
 
-    public boolean accepts(String text, DimensionLabels dimensionLabels, boolean flag) {
-        return accepts(text, dimensionLabels);
+    public boolean accepts(String feedId, DimensionLabels dimensionLabels, boolean flag) {
+        return accepts(feedId, dimensionLabels);
     }
 
-    public Feed[] findByDefId(String text) {
+    public Feed[] findByDefId(String defId) {
         List<Feed> found = new ArrayList<Feed>();
         for (Feed feed : feeds) {
-            if (feed.getFeedDef().getId().equals(text)) {
+            if (feed.getFeedDef().getId().equals(defId)) {
                 found.add(feed);
             }
         }

@@ -99,8 +99,8 @@ public class Feeder {
     /**
      * Attaches the container to the feed; the current data descriptor takes it where it does not hold it yet.
      */
-    public void attach(String text, DataContainer dataContainer) {
-        Feed[] feeds = currentDataFeed.findByDefId(text);
+    public void attach(String feedId, DataContainer dataContainer) {
+        Feed[] feeds = currentDataFeed.findByDefId(feedId);
         if (feeds.length > 0 && !feeds[0].containers.contains(dataContainer)) {
             feeds[0].containers.add(dataContainer);
             describe(dataContainer, feeds[0].getFeedDef().getAxis());
@@ -111,8 +111,8 @@ public class Feeder {
      * @return true when the container was attached to the feed; the current data descriptor then leaves it out where
      *         no other feed holds it
      */
-    public Object detach(String text, DataContainer dataContainer) {
-        Feed[] feeds = currentDataFeed.findByDefId(text);
+    public Object detach(String feedId, DataContainer dataContainer) {
+        Feed[] feeds = currentDataFeed.findByDefId(feedId);
         boolean detached = feeds.length > 0 && feeds[0].containers.remove(dataContainer);
         if (detached && currentDataFeed.getFeed(dataContainer) == null) {
             forget(dataContainer);
@@ -186,8 +186,8 @@ public class Feeder {
     /**
      * @return the index of the chart's axis that the feed's dimensions are on, or -1
      */
-    public int getAxisIndexFromFeed(String text) {
-        FeedDef def = dataFeedDefinition.findById(text);
+    public int getAxisIndexFromFeed(String feedId) {
+        FeedDef def = dataFeedDefinition.findById(feedId);
         return def == null ? -1 : def.getAxis();
     }
 
@@ -239,15 +239,15 @@ public class Feeder {
      * @return true when the old container was attached to the feed and the new one took its place, in the current data
      *         descriptor too
      */
-    public Object replace(String text, DataContainer dataContainer, DataContainer dataContainer2) {
-        Feed[] feeds = currentDataFeed.findByDefId(text);
-        int index = feeds.length == 0 ? -1 : feeds[0].containers.indexOf(dataContainer);
+    public Object replace(String feedId, DataContainer oldContainer, DataContainer newContainer) {
+        Feed[] feeds = currentDataFeed.findByDefId(feedId);
+        int index = feeds.length == 0 ? -1 : feeds[0].containers.indexOf(oldContainer);
         if (index >= 0) {
-            feeds[0].containers.set(index, dataContainer2);
-            if (currentDataFeed.getFeed(dataContainer) == null) {
-                forget(dataContainer);
+            feeds[0].containers.set(index, newContainer);
+            if (currentDataFeed.getFeed(oldContainer) == null) {
+                forget(oldContainer);
             }
-            describe(dataContainer2, feeds[0].getFeedDef().getAxis());
+            describe(newContainer, feeds[0].getFeedDef().getAxis());
         }
         return Boolean.valueOf(index >= 0);
     }

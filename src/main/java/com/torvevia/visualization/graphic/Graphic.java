@@ -40,13 +40,13 @@ public class Graphic implements IGraphic {
         return null;
     }
 
-    public IProperty getProperty(String text, String text2) {
+    public IProperty getProperty(String regionId, String propertyId) {
         return null;
     }
 
-    public VisuObject getPropertyValue(String text, String text2) {
-        Region region = regions.get(text);
-        return region == null ? null : region.getPropertyValue(text2);
+    public VisuObject getPropertyValue(String regionId, String propertyId) {
+        Region region = regions.get(regionId);
+        return region == null ? null : region.getPropertyValue(propertyId);
     }
 
     /**
@@ -64,8 +64,8 @@ public class Graphic implements IGraphic {
         return null;
     }
 
-    public IRegion getRegion(String text) {
-        return regions.get(text);
+    public IRegion getRegion(String regionId) {
+        return regions.get(regionId);
     }
 
     public IRegion[] getRegions() {
@@ -76,12 +76,12 @@ public class Graphic implements IGraphic {
         return new IProperty[0];
     }
 
-    public boolean hasProperty(String text, String text2) {
-        return regions.containsKey(text) && regions.get(text).hasProperty(text2);
+    public boolean hasProperty(String regionId, String propertyId) {
+        return regions.containsKey(regionId) && regions.get(regionId).hasProperty(propertyId);
     }
 
-    public boolean hasRegion(String text) {
-        return regions.containsKey(text);
+    public boolean hasRegion(String regionId) {
+        return regions.containsKey(regionId);
     }
 
     /**
@@ -103,8 +103,8 @@ public class Graphic implements IGraphic {
     /**
      * @return a template of the graphic's property values
      */
-    public VisuTemplate saveAsTemplate(String text, String text2) {
-        VisuTemplate template = new VisuTemplate(text, text2);
+    public VisuTemplate saveAsTemplate(String id, String name) {
+        VisuTemplate template = new VisuTemplate(id, name);
         for (Region region : regions.values()) {
             for (Map.Entry<String, Object> e : region.values.entrySet()) {
                 template.settings.put(region.getId() + "|" + e.getKey(), e.getValue());
@@ -113,13 +113,13 @@ public class Graphic implements IGraphic {
         return template;
     }
 
-    public void setPropertyValue(String text, String text2, Object value) {
-        Region region = regions.get(text);
+    public void setPropertyValue(String regionId, String propertyId, Object value) {
+        Region region = regions.get(regionId);
         if (region == null) {
-            region = new Region(this, text);
-            regions.put(text, region);
+            region = new Region(this, regionId);
+            regions.put(regionId, region);
         }
-        region.setPropertyValue(text2, value);
+        region.setPropertyValue(propertyId, value);
     }
 
     public IGraphicNode[] getChildren() {

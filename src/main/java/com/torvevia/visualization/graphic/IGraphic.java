@@ -11,28 +11,28 @@ public interface IGraphic extends IGraphicNode {
 
     VisuObjectManager getObjectManager();
 
-    IProperty getProperty(String text, String text2);
+    IProperty getProperty(String regionId, String propertyId);
 
-    VisuObject getPropertyValue(String text, String text2);
+    VisuObject getPropertyValue(String regionId, String propertyId);
 
     PublicGraphicDef getPublicGraphicDef();
 
-    IRegion getRegion(String text);
+    IRegion getRegion(String regionId);
 
     IRegion[] getRegions();
 
     IProperty[] getStructuralSettings();
 
-    boolean hasProperty(String text, String text2);
+    boolean hasProperty(String regionId, String propertyId);
 
-    boolean hasRegion(String text);
+    boolean hasRegion(String regionId);
 
     void initFromTemplate(VisuTemplate visuTemplate);
 
     void restoreDefaultSettings();
 
-    VisuTemplate saveAsTemplate(String text, String text2);
+    VisuTemplate saveAsTemplate(String id, String name);
 
-    void setPropertyValue(String text, String text2, Object value);
+    void setPropertyValue(String regionId, String propertyId, Object value);
 
 }

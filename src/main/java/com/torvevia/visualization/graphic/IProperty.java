@@ -12,7 +12,7 @@ public interface IProperty extends IGraphicNode {
 
     IProperty[] getProperties();
 
-    IProperty getProperty(String text);
+    IProperty getProperty(String propertyId);
 
     PropertyDef getPropertyDef();
 

@@ -8,9 +8,9 @@ public interface IRegion extends IGraphicNode {
 
     int getIndex();
 
-    IProperty getProperty(String text);
+    IProperty getProperty(String propertyId);
 
-    VisuObject getPropertyValue(String text);
+    VisuObject getPropertyValue(String propertyId);
 
     RegionCoordinates[] getRegionCoordinates();
 
@@ -20,11 +20,11 @@ public interface IRegion extends IGraphicNode {
 
     VisuObject getValue();
 
-    boolean hasProperty(String text);
+    boolean hasProperty(String propertyId);
 
     void setLayoutPolicy(VisuState visuState);
 
-    void setPropertyValue(String text, Object value);
+    void setPropertyValue(String propertyId, Object value);
 
     void setValue(VisuBool visuBool);
 

@@ -37,27 +37,27 @@ public class Region implements IRegion {
      * The property of the name, whose value the region keeps: the engine's definitions of its
      * properties are not here, so it has any property that it is given, of no type of its own.
      */
-    public IProperty getProperty(final String text) {
+    public IProperty getProperty(final String propertyId) {
         final Region region = this;
         return new IProperty() {
             public Category getCategory() { return null; }
             public PropertyDef getDef() { return getPropertyDef(); }
-            public String getId() { return text; }
+            public String getId() { return propertyId; }
             public IGraphicNode getParent() { return region; }
             public IProperty[] getProperties() { return new IProperty[0]; }
             public IProperty getProperty(String name) { return null; }
             public PropertyDef getPropertyDef() { return new PropertyDef(); }
             public VisuObjectProxy getPropertyProxy() { return null; }
-            public VisuObject getPropertyValue() { return region.getPropertyValue(text); }
+            public VisuObject getPropertyValue() { return region.getPropertyValue(propertyId); }
             public void setPropertyProxy(VisuObjectProxy proxy) { }
-            public void setPropertyValue(VisuObject visuObject) { region.setPropertyValue(text, visuObject); }
+            public void setPropertyValue(VisuObject visuObject) { region.setPropertyValue(propertyId, visuObject); }
             public IGraphicNode[] getChildren() { return new IGraphicNode[0]; }
-            public String getUid() { return region.getUid() + "/" + text; }
+            public String getUid() { return region.getUid() + "/" + propertyId; }
         };
     }
 
-    public VisuObject getPropertyValue(String text) {
-        Object kept = values.get(text);
+    public VisuObject getPropertyValue(String propertyId) {
+        Object kept = values.get(propertyId);
         return kept instanceof String ? new VisuString((String) kept) : (VisuObject) kept;
     }
 
@@ -77,16 +77,16 @@ public class Region implements IRegion {
         return value;
     }
 
-    public boolean hasProperty(String text) {
-        return values.containsKey(text);
+    public boolean hasProperty(String propertyId) {
+        return values.containsKey(propertyId);
     }
 
     public void setLayoutPolicy(VisuState visuState) {
         values.put("layout-policy", visuState);
     }
 
-    public void setPropertyValue(String text, Object value) {
-        values.put(text, value);
+    public void setPropertyValue(String propertyId, Object value) {
+        values.put(propertyId, value);
     }
 
     public void setValue(VisuBool visuBool) {

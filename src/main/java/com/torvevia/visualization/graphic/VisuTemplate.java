@@ -20,8 +20,8 @@ public class VisuTemplate {
         this.name = name;
     }
 
-    public VisuTemplate copy(String text, String text2) {
-        VisuTemplate copy = new VisuTemplate(text, text2);
+    public VisuTemplate copy(String id, String name) {
+        VisuTemplate copy = new VisuTemplate(id, name);
         copy.settings.putAll(settings);
         return copy;
     }

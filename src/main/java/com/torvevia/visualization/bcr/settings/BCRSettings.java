@@ -12,15 +12,15 @@ public class BCRSettings {
 
     private int resultsMaxCount;
 
-    public void setAnalysisType(BCRAnalysisType bCRAnalysisType) {
-        this.analysisType = bCRAnalysisType;
+    public void setAnalysisType(BCRAnalysisType analysisType) {
+        this.analysisType = analysisType;
     }
 
-    public void setRankedCharts(BCRRankedCharts bCRRankedCharts) {
-        this.rankedCharts = bCRRankedCharts;
+    public void setRankedCharts(BCRRankedCharts rankedCharts) {
+        this.rankedCharts = rankedCharts;
     }
 
-    public void setResultsMaxCount(int index) {
-        this.resultsMaxCount = index;
+    public void setResultsMaxCount(int resultsMaxCount) {
+        this.resultsMaxCount = resultsMaxCount;
     }
 }

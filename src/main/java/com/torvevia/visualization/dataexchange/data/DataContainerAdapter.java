@@ -27,8 +27,8 @@ public class DataContainerAdapter {
         return title;
     }
 
-    public void setTitle(String text) {
-        this.title = text;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public Data getData() {

@@ -18,9 +18,9 @@ public class DataFeedDefinition {
         this.feedDefs.addAll(feedDefs);
     }
 
-    public FeedDef findById(String text) {
+    public FeedDef findById(String id) {
         for (FeedDef def : feedDefs) {
-            if (def.getId().equals(text)) {
+            if (def.getId().equals(id)) {
                 return def;
             }
         }

@@ -22,28 +22,28 @@ public class TreeNode {
     /**
      * A node under the parent, if any.
      */
-    public TreeNode(String text, TreeNode treeNode) {
-        this.value = text;
+    public TreeNode(String value, TreeNode parent) {
+        this.value = value;
         this.clientInfo = null;
-        if (treeNode != null) {
-            treeNode.addChild(this);
+        if (parent != null) {
+            parent.addChild(this);
         }
     }
 
     /**
      * A node under the parent, if any, with one property of client information.
      */
-    public TreeNode(String text, TreeNode treeNode, String key, String property) {
-        this.value = text;
+    public TreeNode(String value, TreeNode parent, String key, String property) {
+        this.value = value;
         this.clientInfo = new ClientInfoHolder(key, property);
-        if (treeNode != null) {
-            treeNode.addChild(this);
+        if (parent != null) {
+            parent.addChild(this);
         }
     }
 
-    public void addChild(TreeNode treeNode) {
-        treeNode.parent = this;
-        children.add(treeNode);
+    public void addChild(TreeNode child) {
+        child.parent = this;
+        children.add(child);
     }
 
     public TreeNode[] getChildren() {
