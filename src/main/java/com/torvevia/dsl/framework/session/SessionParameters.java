@@ -2,5 +2,5 @@ package com.torvevia.dsl.framework.session;
 
 public interface SessionParameters {
 
-    void setParameterValueByName(String text, String text2);
+    void setParameterValueByName(String name, String value);
 }

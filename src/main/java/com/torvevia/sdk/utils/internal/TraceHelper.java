@@ -9,7 +9,7 @@ import com.sap.tracelog.Scope;
  */
 public class TraceHelper {
 
-    public static void pop(Scope.Scoper scoper, BooleanHolder booleanHolder) {}
+    public static void pop(Scope.Scoper scoper, BooleanHolder setBySDK) {}
 
-    public static Scope.Scoper push(String text, String text2, BooleanHolder booleanHolder) { return null; }
+    public static Scope.Scoper push(String className, String methodName, BooleanHolder setBySDK) { return null; }
 }

@@ -17,7 +17,7 @@ public class ConfigProperties implements IConfigProperties {
     public ConfigProperties(PropertyBag propertyBag) {
     }
 
-    public ConfigProperty getProp(String text) { return null; }
+    public ConfigProperty getProp(String name) { return null; }
 
     public Iterator iterator() { return java.util.Collections.emptyIterator(); }
 
