@@ -439,11 +439,10 @@ public class ConfiguredContainer implements IConfiguredContainer
         LoggingContextAspect.ajc$cflowCounter$0.inc();
         try
         {
-            ConfiguredContainer confContainer = container;
-            confContainer.applyContainerConfigProps();
+            container.applyContainerConfigProps();
             // The flag is set only after the apply succeeds; if the apply throws, the flag is left
             // unchanged.
-            confContainer.m_bag.setProperty(PropertyIDs.SI_USE_DEFAULT_VALUES, Boolean.TRUE);
+            container.m_bag.setProperty(PropertyIDs.SI_USE_DEFAULT_VALUES, Boolean.TRUE);
         }
         finally
         {
@@ -473,8 +472,6 @@ public class ConfiguredContainer implements IConfiguredContainer
 
         try
         {
-            AroundClosure closure = aroundClosure;
-
             doUseContainerConfigProps(container);
 
             return null;
@@ -585,8 +582,6 @@ public class ConfiguredContainer implements IConfiguredContainer
 
         try
         {
-            AroundClosure closure = aroundClosure;
-
             doSetConfigPropsAsDefaults(container);
 
             return null;
