@@ -125,9 +125,9 @@ public class GraphicInstance {
 
     public void importNativeTemplate(InflaterInputStream inflaterInputStream) {}
 
-    public RenderEngine makeGraph(boolean flag) { return null; }
+    public RenderEngine makeGraph(boolean clientRequest) { return null; }
 
-    public RenderEngine makeGraph(int index, boolean flag) { return null; }
+    public RenderEngine makeGraph(int renderFormat, boolean clientRequest) { return null; }
 
     /**
      * @return the renderer of the graphic in the format, which renders no image as the engine is not here

@@ -150,5 +150,5 @@ public class GraphicInstanceFactory {
         return graphicId == null ? null : new GraphicInstance(graphicId);
     }
 
-    public GraphicInstance getSampleImage(String text, int index, int index2, VisuTemplate visuTemplate, Object value, Locale locale, int index3, Object value2) { return null; }
+    public GraphicInstance getSampleImage(String graphicId, int width, int height, VisuTemplate visuTemplate, Object value, Locale locale, int index3, Object value2) { return null; }
 }

@@ -6,6 +6,6 @@ package com.torvevia.visualization.common.internal;
  */
 public class VisuVersion {
 
-    public VisuVersion(String text) {
+    public VisuVersion(String version) {
     }
 }

@@ -10,8 +10,8 @@ import com.torvevia.visualization.dataexchange.data.graph.IAxisTree;
  */
 public class AxisTreeImpl implements IAxisTree {
 
-    public AxisTreeImpl(ArrayList arrayList, int index, NodeImpl nodeImpl) {
+    public AxisTreeImpl(ArrayList leafNodes, int dimensionCount, NodeImpl rootNode) {
     }
 
-    public void insertEdge(NodeImpl nodeImpl, NodeImpl nodeImpl2) {}
+    public void insertEdge(NodeImpl parent, NodeImpl child) {}
 }

@@ -10,6 +10,6 @@ import com.torvevia.visualization.dataexchange.definition.AnalysisAxis;
  */
 public class DimDataBuilder {
 
-    public DimDataBuilder(IAxisTree axisTree, int index, AnalysisAxis analysisAxis, AnalysisAxisAdapter analysisAxisAdapter) {
+    public DimDataBuilder(IAxisTree axisTree, int dimensionCount, AnalysisAxis analysisAxis, AnalysisAxisAdapter axisAdapter) {
     }
 }
