@@ -253,8 +253,8 @@ public class HtmlContent implements IXMLSerializable {
 			throws IOException {
 		// The header attributes come from the class name, as in the member form below, which
 		// writes the same contents under the caller's name.
-		String text = XMLConverter.getXMLFromClassName(getClass().getName());
-		Properties properties = XMLSerializationHelper.getHeaderAttributes(text);
+		String xmlName = XMLConverter.getXMLFromClassName(getClass().getName());
+		Properties properties = XMLSerializationHelper.getHeaderAttributes(xmlName);
 		writer.writeStartElement(XML_TAG, properties);
 		saveContents(writer, context);
 		writer.writeEndElement(XML_TAG);
