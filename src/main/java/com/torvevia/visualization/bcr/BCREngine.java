@@ -12,5 +12,5 @@ public class BCREngine {
 
     public static BCREngine getDefaultInstance() { return null; }
 
-    public IBCRResult[] getRankedCharts(DataDescriptor dataDescriptor, Object value, BCRSettings bCRSettings, VisualizationClient visualizationClient) { return null; }
+    public IBCRResult[] getRankedCharts(DataDescriptor dataDescriptor, Object value, BCRSettings settings, VisualizationClient visualizationClient) { return null; }
 }

@@ -9,9 +9,9 @@ import com.torvevia.visualization.dataexchange.data.Data;
 public class DoubleValueData extends Data {
 
     /**
-     * @param value the values: an array of doubles, or of arrays of doubles
+     * @param values the values: an array of doubles, or of arrays of doubles
      */
-    public DoubleValueData(Object value) {
-        super(value);
+    public DoubleValueData(Object values) {
+        super(values);
     }
 }

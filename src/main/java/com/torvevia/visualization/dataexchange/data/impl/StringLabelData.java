@@ -8,7 +8,7 @@ import com.torvevia.visualization.dataexchange.data.Data;
  */
 public class StringLabelData extends Data {
 
-    public StringLabelData(String[] strings) {
-        super(strings);
+    public StringLabelData(String[] labels) {
+        super(labels);
     }
 }

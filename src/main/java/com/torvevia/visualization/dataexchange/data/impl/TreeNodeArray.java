@@ -14,10 +14,10 @@ public class TreeNodeArray extends Data {
     private final DataType dataType;
 
     /**
-     * @param value the tree nodes: an array or a collection of them
+     * @param nodes the tree nodes: an array or a collection of them
      */
-    public TreeNodeArray(DataType dataType, Object value) {
-        super(value instanceof Collection<?> ? ((Collection<?>) value).toArray(new TreeNode[0]) : value);
+    public TreeNodeArray(DataType dataType, Object nodes) {
+        super(nodes instanceof Collection<?> ? ((Collection<?>) nodes).toArray(new TreeNode[0]) : nodes);
         this.dataType = dataType;
     }
 
