@@ -7,7 +7,7 @@ package com.jalrolor.reports.F;
  */
 public class $G implements hA {
 
-    public String à() {
+    public String getName() {
         return null;
     }
 

@@ -6,7 +6,7 @@ package com.jalrolor.reports.F;
  */
 public class EH implements hA {
 
-    public String à() {
+    public String getName() {
         return null;
     }
 

@@ -2,23 +2,23 @@ package com.jalrolor.reports.F;
 
 /**
  * The version 12 report document under the engine's name: commands.ReportDocument2 implements it
- * (the first commit's logger names show F.ZA for it). The v12 value grid converter holds the
- * document while it converts (á when it starts, ã when it is disposed) and looks the report's
- * objects up by name (J).
+ * (its logger is named after F.ZA). The v12 value grid converter holds the
+ * document while it converts (acquireReference when it starts, releaseReference when it is
+ * disposed) and looks the report's objects up by name (getNamedObject).
  */
 public interface ZA {
     /**
-     * Releases the reference that á took.
+     * Releases the reference that acquireReference took.
      */
-    void ã();
+    void releaseReference();
 
     /**
      * The report object of that name; null when none has it.
      */
-    Object J(String name);
+    Object getNamedObject(String name);
 
     /**
      * Takes a reference on the document.
      */
-    void á();
+    void acquireReference();
 }

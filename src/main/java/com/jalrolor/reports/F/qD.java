@@ -8,8 +8,4 @@ package com.jalrolor.reports.F;
  */
 public interface qD {
     com.jalrolor.reports.commands.ReportDocument2 getDocument();
-
-    default com.jalrolor.reports.F.ZA ঈ() {
-        return (com.jalrolor.reports.F.ZA) getDocument();
-    }
 }

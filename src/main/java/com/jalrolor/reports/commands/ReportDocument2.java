@@ -3899,23 +3899,6 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         decrementOpenCount();
     }
 
-    // The v12 value grid converter holds the document under its engine name (F.ZA).
-
-    public void á()
-    {
-        acquireReference();
-    }
-
-    public void ã()
-    {
-        releaseReference();
-    }
-
-    public Object J(String name)
-    {
-        return getNamedObject(name);
-    }
-
     /**
      * Commits the file openReportFile saved the document to. saveToFile has already written that
      * file system to getPath() whole, so the document is not saved into it a second time.

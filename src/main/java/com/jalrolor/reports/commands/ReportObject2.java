@@ -32,14 +32,6 @@ import org.apache.log4j.Logger;
 
 public abstract class ReportObject2 extends ReportElement implements ReportObject, com.jalrolor.reports.F.hA
 {
-    /**
-     * The object's name, under which the v12 value grid converter finds it (F.hA).
-     */
-    public String à()
-    {
-        return getName();
-    }
-
     private static final Logger log;
     ContainerRef containerRef;
     List children;

@@ -166,8 +166,8 @@ final class V12ValueGridProvider implements IValueGridProvider
         this.conversionOptions = conversionOptions;
 
         // This must run before either early return. Every path that gives up goes through
-        // dispose(), and dispose() calls ã() on the same document object.
-        def12.ঈ().á();
+        // dispose(), and dispose() calls releaseReference() on the same document object.
+        def12.getDocument().acquireReference();
         if (newToOldDataSourceMap.size() <= 0)
         {
             dispose();
@@ -264,9 +264,9 @@ final class V12ValueGridProvider implements IValueGridProvider
 
             // The document is read before def12 is nulled. Calls that use def12 afterwards would
             // fail, which is why getValueGrid checks isDisposed first.
-            final ZA document = def12.ঈ();
+            final ZA document = def12.getDocument();
             def12 = null;
-            document.ã();
+            document.releaseReference();
         }
     }
 
@@ -275,13 +275,13 @@ final class V12ValueGridProvider implements IValueGridProvider
      */
     private ReportObject getReportObject(final hA reportObject2)
     {
-        final Object o = def.getDocument().lookupNamedObject(reportObject2.à());
+        final Object o = def.getDocument().lookupNamedObject(reportObject2.getName());
         return (ReportObject)o;
     }
 
     private hA getV12ReportObject(final ReportObject reportObject)
     {
-        final Object o = def12.ঈ().J(reportObject.getName());
+        final Object o = def12.getDocument().getNamedObject(reportObject.getName());
         return (hA)o;
     }
 
@@ -1017,7 +1017,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             final int nConditionFields = format.Ǫ();
             if ( nConditionFields > 2 )
             {
-                logger.error( "Invalid chart value grid definition for object " + chart.à() + " has "
+                logger.error( "Invalid chart value grid definition for object " + chart.getName() + " has "
                         + nConditionFields + " condition fields." );
                 assert ( false );
                 return true;
@@ -1028,7 +1028,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             {
                 if ( logger.isEnabledFor( Level.ERROR ) )
                 {
-                    logger.error( "Chart value grid definition for object " + chart.à()
+                    logger.error( "Chart value grid definition for object " + chart.getName()
                             + " has 2 condition fields " + "and " + nSummaryFields + " summary fields."
                             + " Can't convert value grid data." );
                 }
@@ -1040,7 +1040,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 // format must be a detail format.
                 if ( !( format instanceof RD ) )
                 {
-                    logger.error( "Chart value grid definition for object " + chart.à()
+                    logger.error( "Chart value grid definition for object " + chart.getName()
                             + " has 0 condition fields, " + "but the format is not a detail value grid."
                             + " Unexpected situation." );
                     assert ( false );
@@ -1052,7 +1052,7 @@ final class V12ValueGridProvider implements IValueGridProvider
 
                 if ( !blForAllRecords && !blDetailForEachRecord )
                 {
-                    logger.error( "Chart value grid definition for object " + chart.à()
+                    logger.error( "Chart value grid definition for object " + chart.getName()
                             + " has 0 condition fields, "
                             + "but is not set to 'forAllRecords' or 'forEachRecord'. Unexpected situation." );
                     assert ( false );
