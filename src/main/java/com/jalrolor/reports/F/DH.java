@@ -7,7 +7,7 @@ package com.jalrolor.reports.F;
 public class DH {
 
     public static class _A {
-        public jG Ğ() {
+        public V12Field Ğ() {
             return null;
         }
     }

@@ -15,7 +15,7 @@ public class IB {
     }
 
     public static class _B {
-        public jG ਨ() {
+        public V12Field ਨ() {
             return null;
         }
     }

@@ -4,8 +4,8 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class ZE extends VF {
-    public com.jalrolor.reports.F.tE Í(int i) {
+public class ZE extends V12ValueGridFormat {
+    public com.jalrolor.reports.F.V12GroupField Í(int i) {
         return null;
     }
 }

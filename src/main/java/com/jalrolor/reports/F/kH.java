@@ -4,8 +4,8 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class kH extends VF {
-    public com.jalrolor.reports.F.tE Ê(int i) {
+public class kH extends V12ValueGridFormat {
+    public com.jalrolor.reports.F.V12GroupField Ê(int i) {
         return null;
     }
 }

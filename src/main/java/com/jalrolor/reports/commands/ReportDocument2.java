@@ -84,7 +84,7 @@ import org.apache.log4j.Logger;
 /**
  * The main class which performs serialization and persistence of a report document.
  */
-public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument, DocumentSession, com.jalrolor.reports.F.ZA
+public class ReportDocument2 extends CompoundDocument implements DocumentEventListener, com.jalrolor.reports.reportdefinition.ReportDocument, DocumentSession, com.jalrolor.reports.F.V12ReportDocument
 {
     private static Logger logger = Logger.getLogger("com.jalrolor.reports.F.ZA");
 

@@ -45,7 +45,7 @@ import java.util.Collection;
 import com.jalrolor.reports.commands.notifications.ReportObjectNotification;
 import com.jalrolor.reports.common.Point2;
 
-public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext, SectionContainer, com.jalrolor.reports.F.qD
+public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports.common.DocumentContext, SectionContainer, com.jalrolor.reports.F.V12ReportDefinition
 {
     private ReportDocument2 reportDocument2;
     private DefinitionPart definitionPart;

@@ -30,7 +30,7 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 
-public abstract class ReportObject2 extends ReportElement implements ReportObject, com.jalrolor.reports.F.hA
+public abstract class ReportObject2 extends ReportElement implements ReportObject, com.jalrolor.reports.F.V12ReportObject
 {
     private static final Logger log;
     ContainerRef containerRef;

@@ -14,7 +14,7 @@ import com.jalrolor.reports.F.XH;
 import com.jalrolor.reports.F.YA;
 import com.jalrolor.reports.F.YG;
 import com.jalrolor.reports.F.bB;
-import com.jalrolor.reports.F.jG;
+import com.jalrolor.reports.F.V12Field;
 import com.jalrolor.reports.F.vB;
 
 /**
@@ -86,7 +86,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
         }
     }
 
-    public CrystalValue evaluateField(jG field) throws XH {
+    public CrystalValue evaluateField(V12Field field) throws XH {
         if (field == null) {
             return null;
         } else if (field instanceof hA) {
@@ -135,7 +135,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     /**
      * Evaluates the field by itself when needed, otherwise asks the context.
      */
-    private CrystalValue evaluateDirect(jG field) throws XH {
+    private CrystalValue evaluateDirect(V12Field field) throws XH {
         vB formatObject = (vB) field;
         CrystalValue v = null;
         // The field evaluates itself when its own Ӏ() is true or when needsRunningLookup asks for
@@ -159,7 +159,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     /**
      * Asks the context for the value of the field.
      */
-    private CrystalValue evaluateFromContext(jG field) throws XH {
+    private CrystalValue evaluateFromContext(V12Field field) throws XH {
         return this.context.Ê().A(field);
     }
 
@@ -167,7 +167,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * Finds the node that matches the field, searching from the node of the first
      * index and then from the node of the second index.
      */
-    private G findGroupValue(jG field) {
+    private G findGroupValue(V12Field field) {
         // Ask the first node
         G node = null;
         if (this.firstIndex != -1) {
@@ -202,7 +202,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     /**
      * Returns the first node, starting from the given one and following C(), that matches the field.
      */
-    private G findMatchingNode(G node, jG field) {
+    private G findMatchingNode(G node, V12Field field) {
         G matchNode = null;
         while (matchNode == null && node != null) {
             // Fields are compared by identity, not by equals.
@@ -229,16 +229,16 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     public FormulaValue evaluate(JA operand) throws yA {
         if (operand instanceof com.jalrolor.reports.F.B.I.L) {
             return (FormulaValue) evaluateSymbol((com.jalrolor.reports.F.B.I.L) operand);
-        } else if (operand instanceof jG) {
+        } else if (operand instanceof V12Field) {
             // check if we have a mismatched type
-            if (((jG)operand).Ϧ() == FormulaValueType.unknown) {
+            if (((V12Field)operand).Ϧ() == FormulaValueType.unknown) {
                 // then we have an unknown value.
                 com.jalrolor.reports.D.N.B.A(false);
                 return null;
             } else {
                 try {
                     // A null from evaluateField passes through this cast as null.
-                    return (FormulaValue) evaluateField((jG) operand);
+                    return (FormulaValue) evaluateField((V12Field) operand);
                 } catch (XH ex) {
                     throw new yA(ex);
                 }

@@ -2,10 +2,10 @@ package com.jalrolor.reports.grouping;
 
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.jalrolor.reports.F.DE;
-import com.jalrolor.reports.F.EH;
+import com.jalrolor.reports.F.V12SummaryField;
+import com.jalrolor.reports.F.V12CrossTab;
 import com.jalrolor.reports.F.gB;
-import com.jalrolor.reports.F.jG;
+import com.jalrolor.reports.F.V12Field;
 
 import java.util.Map;
 
@@ -404,7 +404,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @param summaryField the field to get the summary for
      * @return the summary
      */
-    public CrystalValue getSummary(DE summaryField) throws com.jalrolor.reports.B.P {
+    public CrystalValue getSummary(V12SummaryField summaryField) throws com.jalrolor.reports.B.P {
         // Uses the same range choice as getSummaries, so single and full summaries agree.
         if (this.range.z()) {
             g summaryRange = this.levelInfo.A(this.range, this.range.ª());
@@ -541,7 +541,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * Gets the start field related to this node.
      * @return the start field associated with this group node, or null on the top level
      */
-    public jG getStartField() {
+    public V12Field getStartField() {
         if (getGroupLevel() == 0) {
             return null;
         }
@@ -554,7 +554,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * Gets the end field related to this node.
      * @return the end field associated with this group node, or null on the top level
      */
-    public jG getEndField() {
+    public V12Field getEndField() {
         if (getGroupLevel() == 0) {
             return null;
         }
@@ -566,7 +566,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @param crossTab the object passed on to the tree data
      * @return the section
      */
-    public com.jalrolor.reports.B.K getSectionFor(EH crossTab) throws com.jalrolor.reports.B.P {
+    public com.jalrolor.reports.B.V12CrossTabValueGrid getSectionFor(V12CrossTab crossTab) throws com.jalrolor.reports.B.P {
         return treeData.A(getGroupLevel(), getRecordIndex(false), crossTab);
     }
 

@@ -17,7 +17,7 @@ public class m {
             return null;
         }
 
-        public CrystalValue A(g range, com.jalrolor.reports.F.DE summaryField) {
+        public CrystalValue A(g range, com.jalrolor.reports.F.V12SummaryField summaryField) {
             return null;
         }
     }
@@ -26,7 +26,7 @@ public class m {
         return null;
     }
 
-    public com.jalrolor.reports.B.K A(int groupLevel, int value, com.jalrolor.reports.F.EH crossTab) {
+    public com.jalrolor.reports.B.V12CrossTabValueGrid A(int groupLevel, int value, com.jalrolor.reports.F.V12CrossTab crossTab) {
         return null;
     }
 

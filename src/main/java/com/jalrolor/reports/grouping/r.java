@@ -14,7 +14,7 @@ public class r {
      * Evaluates fields and symbols for the context.
      */
     public static class _E {
-        public CrystalValue A(com.jalrolor.reports.F.jG field) {
+        public CrystalValue A(com.jalrolor.reports.F.V12Field field) {
             return null;
         }
 

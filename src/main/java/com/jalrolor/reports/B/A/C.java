@@ -6,11 +6,11 @@ package com.jalrolor.reports.B.A;
  * what the callers use.
  */
 public class C {
-    public com.jalrolor.reports.F.jG b() {
+    public com.jalrolor.reports.F.V12Field b() {
         return null;
     }
 
-    public com.jalrolor.reports.F.jG q() {
+    public com.jalrolor.reports.F.V12Field q() {
         return null;
     }
 }

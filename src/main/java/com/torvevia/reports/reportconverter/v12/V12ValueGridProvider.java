@@ -33,33 +33,33 @@ import com.dranetor.reports.totaller.totaller90.HierarchyInfo;
 import com.dranetor.reports.valuegrid.BasicValueGrid;
 import com.dranetor.reports.valuegrid.IValueGrid;
 import com.dranetor.reports.valuegrid.ValueGridAttributeInterpreter;
-import com.jalrolor.reports.B.I;
-import com.jalrolor.reports.B.K;
-import com.jalrolor.reports.B.N;
-import com.jalrolor.reports.E.CA;
-import com.jalrolor.reports.E.IA;
-import com.jalrolor.reports.F.$G;
+import com.jalrolor.reports.B.V12GroupEntry;
+import com.jalrolor.reports.B.V12CrossTabValueGrid;
+import com.jalrolor.reports.B.V12GridCell;
+import com.jalrolor.reports.E.V12GridKey;
+import com.jalrolor.reports.E.V12DataSource;
+import com.jalrolor.reports.F.V12Chart;
 import com.jalrolor.reports.F.BG;
-import com.jalrolor.reports.F.CC;
-import com.jalrolor.reports.F.DE;
+import com.jalrolor.reports.F.V12ValueGrid;
+import com.jalrolor.reports.F.V12SummaryField;
 import com.jalrolor.reports.F.DH;
-import com.jalrolor.reports.F.EH;
-import com.jalrolor.reports.F.HA;
-import com.jalrolor.reports.F.QF;
+import com.jalrolor.reports.F.V12CrossTab;
+import com.jalrolor.reports.F.V12ChartType;
+import com.jalrolor.reports.F.V12TopN;
 import com.jalrolor.reports.F.RC;
-import com.jalrolor.reports.F.RD;
-import com.jalrolor.reports.F.VF;
+import com.jalrolor.reports.F.V12DetailValueGridFormat;
+import com.jalrolor.reports.F.V12ValueGridFormat;
 import com.jalrolor.reports.F.XH;
-import com.jalrolor.reports.F.ZA;
+import com.jalrolor.reports.F.V12ReportDocument;
 import com.jalrolor.reports.F.ZE;
 import com.jalrolor.reports.F.ZI;
-import com.jalrolor.reports.F.hA;
-import com.jalrolor.reports.F.jG;
+import com.jalrolor.reports.F.V12ReportObject;
+import com.jalrolor.reports.F.V12Field;
 import com.jalrolor.reports.F.kC;
 import com.jalrolor.reports.F.kH;
-import com.jalrolor.reports.F.qD;
-import com.jalrolor.reports.F.tE;
-import com.jalrolor.reports.F.yD;
+import com.jalrolor.reports.F.V12ReportDefinition;
+import com.jalrolor.reports.F.V12GroupField;
+import com.jalrolor.reports.F.V12ReadContext;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -86,9 +86,9 @@ final class V12ValueGridProvider implements IValueGridProvider
 
     private static final Logger logger = Logger.getLogger( "com.torvevia.reports.reportconverter.v12.V12ValueGridProvider" );
     private static final Logger benchmarkingLogger = Logger.getLogger("com.dranetor.reports.benchmark");
-    private qD def12;
+    private V12ReportDefinition def12;
     private final IReportDefinition def;
-    private final Map<IDataSource, ? extends IA> newToOldDataSourceMap;
+    private final Map<IDataSource, ? extends V12DataSource> newToOldDataSourceMap;
     private final ReportSaveLoader.ReportLoadingOptions conversionOptions;
 
     /**
@@ -156,8 +156,8 @@ final class V12ValueGridProvider implements IValueGridProvider
     private final ValueGridKeyCache valueGridKeyCache = new ValueGridKeyCache();
     private boolean isDisposed = false;
 
-    V12ValueGridProvider(final qD def12, final IReportDefinition def,
-            final Map<IDataSource, ? extends IA> newToOldDataSourceMap,
+    V12ValueGridProvider(final V12ReportDefinition def12, final IReportDefinition def,
+            final Map<IDataSource, ? extends V12DataSource> newToOldDataSourceMap,
             final ReportSaveLoader.ReportLoadingOptions conversionOptions)
     {
         this.def12 = def12;
@@ -209,9 +209,9 @@ final class V12ValueGridProvider implements IValueGridProvider
         for (final Map.Entry entry : newToOldDataSourceMap.entrySet())
         {
             final IDataSource v13DataSource = (IDataSource)entry.getKey();
-            final IA v12Datasource = (IA)entry.getValue();
+            final V12DataSource v12Datasource = (V12DataSource)entry.getValue();
 
-            for (final IA._A objectEntry : v12Datasource.և())
+            for (final V12DataSource._A objectEntry : v12Datasource.և())
             {
                 final ReportObject reportObject = getReportObject(objectEntry.B);
                 if (reportObject == null)
@@ -223,7 +223,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 valueGridKeyCache.add(key);
             }
 
-            for (final CA gridKey : v12Datasource.ֆ())
+            for (final V12GridKey gridKey : v12Datasource.ֆ())
             {
                 final ReportObject reportObject = getReportObject(gridKey.C());
                 // A null lookup fails both instanceof tests, so unresolved objects are skipped
@@ -264,7 +264,7 @@ final class V12ValueGridProvider implements IValueGridProvider
 
             // The document is read before def12 is nulled. Calls that use def12 afterwards would
             // fail, which is why getValueGrid checks isDisposed first.
-            final ZA document = def12.getDocument();
+            final V12ReportDocument document = def12.getDocument();
             def12 = null;
             document.releaseReference();
         }
@@ -273,16 +273,16 @@ final class V12ValueGridProvider implements IValueGridProvider
     /**
      * Matches purely by name, and a null lookup result stays null.
      */
-    private ReportObject getReportObject(final hA reportObject2)
+    private ReportObject getReportObject(final V12ReportObject reportObject2)
     {
         final Object o = def.getDocument().lookupNamedObject(reportObject2.getName());
         return (ReportObject)o;
     }
 
-    private hA getV12ReportObject(final ReportObject reportObject)
+    private V12ReportObject getV12ReportObject(final ReportObject reportObject)
     {
         final Object o = def12.getDocument().getNamedObject(reportObject.getName());
-        return (hA)o;
+        return (V12ReportObject)o;
     }
 
     /**
@@ -290,13 +290,13 @@ final class V12ValueGridProvider implements IValueGridProvider
      * v12 datasource, but only when the key allows it. It returns null only in that disallowed
      * case. It throws for a null datasource, or when a root has no mapping.
      */
-    private IA getV12DataSource(final ValueGridKey v13Key)
+    private V12DataSource getV12DataSource(final ValueGridKey v13Key)
     {
         final IDataSource v13DataSource = v13Key.getDataSource();
         if (v13DataSource == null)
             throw new CrystalIllegalArgumentException("JRC00004877", "The given value grid key has a null v13 datasource.");
 
-        final IA v12DataSource = newToOldDataSourceMap.get(v13DataSource);
+        final V12DataSource v12DataSource = newToOldDataSourceMap.get(v13DataSource);
         if (v12DataSource == null)
         {
             if (v13DataSource.isRootDataSource())
@@ -316,7 +316,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 final IDataSource v13RootDataSource = v13DataSource.getRootDataSource();
                 assert (v13RootDataSource != null);
 
-                final IA rootDataSource = newToOldDataSourceMap.get(v13RootDataSource);
+                final V12DataSource rootDataSource = newToOldDataSourceMap.get(v13RootDataSource);
                 if (rootDataSource == null)
                 {
                     // root datasource should be in this map
@@ -338,17 +338,17 @@ final class V12ValueGridProvider implements IValueGridProvider
     /**
      * Only the two v12 object types handled here have grids; any other type yields null.
      */
-    private CC findGrid( final hA obj, final int printTimeRecordNumber, final IA v12DataSource ) throws XH
+    private V12ValueGrid findGrid( final V12ReportObject obj, final int printTimeRecordNumber, final V12DataSource v12DataSource ) throws XH
     {
-        CC cc = null;
-        if ( obj instanceof EH )
+        V12ValueGrid cc = null;
+        if ( obj instanceof V12CrossTab )
         {
-            final EH crossTab = (EH) obj;
+            final V12CrossTab crossTab = (V12CrossTab) obj;
             cc = v12DataSource.A( crossTab, printTimeRecordNumber );
         }
-        else if ( obj instanceof $G )
+        else if ( obj instanceof V12Chart )
         {
-            final $G chart = ($G) obj;
+            final V12Chart chart = (V12Chart) obj;
             cc = v12DataSource.A( chart, printTimeRecordNumber );
         }
         return cc;
@@ -439,7 +439,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             cache.clearCacheBelowGroupLevel( groupLevel );
         }
 
-        public GroupPath getGroupPath( final I entry )
+        public GroupPath getGroupPath( final V12GroupEntry entry )
         {
             final int level = entry.D();
             // The root is never counted or cached, so it does not consume a sibling index.
@@ -454,7 +454,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             // The parent's path is normally a cache hit, so its index is not advanced a second
             // time. A parent is therefore expected to arrive before its children. Otherwise it is
             // numbered afresh as a new sibling.
-            final I parentEntry = entry.C();
+            final V12GroupEntry parentEntry = entry.C();
             if ( parentEntry != null )
             {
                 final GroupPath parentGroupPath = getGroupPath( parentEntry );
@@ -523,28 +523,28 @@ final class V12ValueGridProvider implements IValueGridProvider
 
     private static final class V12CrossTabValueGridConverter extends V12ValueGridConverter
     {
-        private final EH obj12;
-        private final K grid12;
+        private final V12CrossTab obj12;
+        private final V12CrossTabValueGrid grid12;
         private final CrossTabObject obj;
 
         // Associates the group fields (from the v12 grid) to a IGroupOption (for
         // the corresponding v13 grid).
         // This is used to determine the group name and condition values.
-        private final Map<tE, IGroupOptions> groupOptionMap = new IdentityHashMap<tE, IGroupOptions>();
+        private final Map<V12GroupField, IGroupOptions> groupOptionMap = new IdentityHashMap<V12GroupField, IGroupOptions>();
 
         // cell fields are summary fields.
         // this list starts by the cell summaries defined on the cross tab and
         // then contains the cross tab's other summaries from the read context.
-        private List<jG> cellFields = null;
+        private List<V12Field> cellFields = null;
 
-        public static IValueGrid convertGrid( final EH obj12, final CrossTabObject obj, final K grid12 )
+        public static IValueGrid convertGrid( final V12CrossTab obj12, final CrossTabObject obj, final V12CrossTabValueGrid grid12 )
         throws FieldFetchException, XH
         {
             final V12CrossTabValueGridConverter converter = new V12CrossTabValueGridConverter( obj12, obj, grid12 );
             return converter.convertGrid();
         }
 
-        private V12CrossTabValueGridConverter( final EH obj12, final CrossTabObject obj, final K grid )
+        private V12CrossTabValueGridConverter( final V12CrossTab obj12, final CrossTabObject obj, final V12CrossTabValueGrid grid )
         {
             this.obj12 = obj12;
             this.grid12 = grid;
@@ -576,7 +576,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             for ( int i = 0; i < nGroups; i++ )
             {
                 final IGroupOptions v13GroupOption = obj.getNthColumnGroupOptions( i );
-                final tE v12GroupField = obj12.Ø( i );
+                final V12GroupField v12GroupField = obj12.Ø( i );
                 assert ( v13GroupOption != null && v12GroupField != null );
                 assert ( !groupOptionMap.containsKey( v12GroupField ) );
                 groupOptionMap.put( v12GroupField, v13GroupOption );
@@ -586,7 +586,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             for ( int i = 0; i < nGroups; i++ )
             {
                 final IGroupOptions v13GroupOption = obj.getNthRowGroupOptions( i );
-                final tE v12GroupField = obj12.Ô( i );
+                final V12GroupField v12GroupField = obj12.Ô( i );
                 assert ( v13GroupOption != null && v12GroupField != null );
                 assert ( !groupOptionMap.containsKey( v12GroupField ) );
                 groupOptionMap.put( v12GroupField, v13GroupOption );
@@ -603,18 +603,18 @@ final class V12ValueGridProvider implements IValueGridProvider
         {
             int index = 0;
             final int nEnabledSummaries = obj.getNSummaries();
-            final Set<jG> fields = new HashSet<jG>();
+            final Set<V12Field> fields = new HashSet<V12Field>();
 
             // set the value types at the beginning in the corresponding planes.
             cellFieldValueTypes = new ArrayList<ValueType>( nEnabledSummaries );
-            cellFields = new ArrayList<jG>( nEnabledSummaries );
+            cellFields = new ArrayList<V12Field>( nEnabledSummaries );
 
             // 1) get the summaries of the top-left cell.
             for ( ; index < nEnabledSummaries; index++ )
             {
                 final DH col = obj12.M( 0, 0 );
                 assert ( col.L() == nEnabledSummaries );
-                final jG v13Field = col.E( index ).Ğ();
+                final V12Field v13Field = col.E( index ).Ğ();
                 fields.add( v13Field );
                 final ValueType valueType = v13Field.Њ();
                 grid.setAssociatedValueAttribute( index, valueType );
@@ -623,11 +623,11 @@ final class V12ValueGridProvider implements IValueGridProvider
             }
 
             // 2) get the cross tab's remaining summaries from the read context.
-            final yD readContext = obj12.ä().গ();
+            final V12ReadContext readContext = obj12.ä().গ();
             final int nReadContextFields = readContext.I();
             for ( int i = 0; i < nReadContextFields; i++ )
             {
-                final DE field = readContext.G( i );
+                final V12SummaryField field = readContext.G( i );
                 if ( obj12.equals( field.ё() ) )
                 {
                     if ( !fields.contains( field ) )
@@ -687,10 +687,10 @@ final class V12ValueGridProvider implements IValueGridProvider
             {
                 for ( int j = 0; j < nColumns; j++ )
                 {
-                    final N cell = grid12.G( i, j );
+                    final V12GridCell cell = grid12.G( i, j );
                     for ( int k = 0; k < nCells; k++ )
                     {
-                        final jG field = cellFields.get( k );
+                        final V12Field field = cellFields.get( k );
                         convertCellValue( cell, field, i, j, k );
                     }
                 }
@@ -699,7 +699,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             return grid;
         }
 
-        private void convertCellValue( final N cell, final jG field, final int rowIndex,
+        private void convertCellValue( final V12GridCell cell, final V12Field field, final int rowIndex,
                 final int colIndex, final int fieldIndex ) throws XH
         {
             // Cells for which À() holds are skipped and keep the grid's initial value.
@@ -710,7 +710,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             updateCell( rowIndex, colIndex, fieldIndex, v );
         }
 
-        private CrystalValue getGroupConditionValue( final I entry ) throws FieldFetchException
+        private CrystalValue getGroupConditionValue( final V12GroupEntry entry ) throws FieldFetchException
         {
             // Level 0 is the root, so no group field is looked up.
             if ( entry.D() == 0 )
@@ -719,14 +719,14 @@ final class V12ValueGridProvider implements IValueGridProvider
                 return null;
             }
             final kC cgo = (kC) entry.A( obj12 ).Z();
-            final tE groupField = cgo.ਬ();
+            final V12GroupField groupField = cgo.ਬ();
             final IGroupOptions v13GroupOption = groupOptionMap.get( groupField );
             assert ( v13GroupOption != null );
             return FetchGroupNameHelper.DetermineGroupConditionValue( entry.I(), entry
                     .B(), v13GroupOption, entry.F() );
         }
 
-        private CrystalValue getGroupingFieldValue( final I entry, final GroupPath path )
+        private CrystalValue getGroupingFieldValue( final V12GroupEntry entry, final GroupPath path )
         throws FieldFetchException
         {
             CrystalValue namedGroupValue = null;
@@ -738,7 +738,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             else
             {
                 final kC cgo = (kC) entry.A( obj12 ).Z();
-                final tE groupField = cgo.ਬ();
+                final V12GroupField groupField = cgo.ਬ();
                 final IGroupOptions v13GroupOption = groupOptionMap.get( groupField );
                 assert ( v13GroupOption != null );
                 final CrystalValue condition = entry.I();
@@ -762,7 +762,7 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         private void convertColumnAttributes( final int col, final GroupPathBuilder columns ) throws FieldFetchException
         {
-            final I entry = grid12.B( col, true );
+            final V12GroupEntry entry = grid12.B( col, true );
             GroupPath path = entry.E();
             // A supplied path is rebuilt from its level indexes and the builder is bypassed, so
             // the builder's counters do not advance for it.
@@ -793,7 +793,7 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         private void convertRowAttributes( final int row, final GroupPathBuilder rows ) throws FieldFetchException
         {
-            final I entry = grid12.A( row, true );
+            final V12GroupEntry entry = grid12.A( row, true );
             GroupPath path = entry.E();
             // A path supplied by the entry is rebuilt from its level indexes, and the builder is
             // not called. Only entries without a path are numbered by the builder.
@@ -826,8 +826,8 @@ final class V12ValueGridProvider implements IValueGridProvider
      */
     private static final class V12MultiConditionFieldChartValueGridConverter extends V12ChartValueGridConverter
     {
-        V12MultiConditionFieldChartValueGridConverter( final $G chart, final VisualizationObject obj,
-                final CC grid, final VF gridDef )
+        V12MultiConditionFieldChartValueGridConverter( final V12Chart chart, final VisualizationObject obj,
+                final V12ValueGrid grid, final V12ValueGridFormat gridDef )
         {
             super( chart, obj, grid, gridDef );
         }
@@ -885,8 +885,8 @@ final class V12ValueGridProvider implements IValueGridProvider
      */
     private static final class V12SingleConditionFieldChartValueGridConverter extends V12ChartValueGridConverter
     {
-        V12SingleConditionFieldChartValueGridConverter( final $G chart, final VisualizationObject obj,
-                final CC grid, final VF gridDef )
+        V12SingleConditionFieldChartValueGridConverter( final V12Chart chart, final VisualizationObject obj,
+                final V12ValueGrid grid, final V12ValueGridFormat gridDef )
         {
             super( chart, obj, grid, gridDef );
         }
@@ -942,16 +942,16 @@ final class V12ValueGridProvider implements IValueGridProvider
 
     private static abstract class V12ChartValueGridConverter extends V12ValueGridConverter
     {
-        final VF gridDef12;
-        final CC grid12;
-        private final HA chartType;
+        final V12ValueGridFormat gridDef12;
+        final V12ValueGrid grid12;
+        private final V12ChartType chartType;
         final boolean blDetailForEachRecord;
         final List<ChartHighlightingItem> highlights;
 
         /**
          * A null top-N, or one with both C() and H() at zero, counts as absent.
          */
-        private static boolean HasTopNWithOthers( final QF topN )
+        private static boolean HasTopNWithOthers( final V12TopN topN )
         {
             if ( topN == null )
                 return false;
@@ -961,9 +961,9 @@ final class V12ValueGridProvider implements IValueGridProvider
         }
 
         private static boolean hasInvalidGroupFieldValues( final boolean blColumnGroup,
-                final $G chart, final CC grid )
+                final V12Chart chart, final V12ValueGrid grid )
         {
-            final jG fld = getConditionField( blColumnGroup, chart.ŝ() );
+            final V12Field fld = getConditionField( blColumnGroup, chart.ŝ() );
             // Without a condition field, there is nothing to label, so the axis is accepted.
             if ( fld == null )
                 return false;
@@ -983,9 +983,9 @@ final class V12ValueGridProvider implements IValueGridProvider
          * Only the first two condition fields are checked, matching the 2-field limit in
          * ShouldNotConvert.
          */
-        private static boolean hasInvalidGroupFieldValues( final $G chart, final CC grid )
+        private static boolean hasInvalidGroupFieldValues( final V12Chart chart, final V12ValueGrid grid )
         {
-            final VF format = chart.ŝ();
+            final V12ValueGridFormat format = chart.ŝ();
             final int nConditionFields = format.Ǫ();
             if ( nConditionFields < 1 )
                 return false;
@@ -1008,12 +1008,12 @@ final class V12ValueGridProvider implements IValueGridProvider
          * summary. There are 0 condition fields without a detail format set for all or for each
          * record. A numeric or date group field uses RC.F or a top-N with others.
          */
-        private static boolean ShouldNotConvert( final $G chart, final CC grid )
+        private static boolean ShouldNotConvert( final V12Chart chart, final V12ValueGrid grid )
         {
             if ( hasInvalidGroupFieldValues( chart, grid ) )
                 return true;
 
-            final VF format = chart.ŝ();
+            final V12ValueGridFormat format = chart.ŝ();
             final int nConditionFields = format.Ǫ();
             if ( nConditionFields > 2 )
             {
@@ -1038,7 +1038,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             if ( nConditionFields == 0 )
             {
                 // format must be a detail format.
-                if ( !( format instanceof RD ) )
+                if ( !( format instanceof V12DetailValueGridFormat ) )
                 {
                     logger.error( "Chart value grid definition for object " + chart.getName()
                             + " has 0 condition fields, " + "but the format is not a detail value grid."
@@ -1046,7 +1046,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                     assert ( false );
                     return true;
                 }
-                final RD detailsFormat = (RD) format;
+                final V12DetailValueGridFormat detailsFormat = (V12DetailValueGridFormat) format;
                 final boolean blForAllRecords = detailsFormat.ȇ();
                 final boolean blDetailForEachRecord = detailsFormat.ȍ();
 
@@ -1062,7 +1062,7 @@ final class V12ValueGridProvider implements IValueGridProvider
 
             for ( int i = 0; i < nConditionFields; i++ )
             {
-                tE groupField = null;
+                V12GroupField groupField = null;
                 if ( format instanceof ZE )
                     groupField = ( (ZE) format ).Í( i );
                 else if ( format instanceof kH )
@@ -1087,14 +1087,14 @@ final class V12ValueGridProvider implements IValueGridProvider
          * uses the single-field converter. For charts on the row/column field value API, a v12
          * grid without columns also yields null.
          */
-        public static IValueGrid convertGrid( final $G chart, final VisualizationObject obj,
-                final CC grid ) throws FieldFetchException
+        public static IValueGrid convertGrid( final V12Chart chart, final VisualizationObject obj,
+                final V12ValueGrid grid ) throws FieldFetchException
         {
             if ( ShouldNotConvert( chart, grid ) )
                 return null;
 
             V12ChartValueGridConverter converter = null;
-            final VF gridDef = chart.ŝ();
+            final V12ValueGridFormat gridDef = chart.ŝ();
             final int nConditionFields = gridDef.Ǫ();
             if ( nConditionFields <= 1 )
             {
@@ -1116,15 +1116,15 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         abstract IValueGrid convertGrid() throws FieldFetchException;
 
-        private V12ChartValueGridConverter( final $G chart, final VisualizationObject obj,
-                final CC grid, final VF gridDef )
+        private V12ChartValueGridConverter( final V12Chart chart, final VisualizationObject obj,
+                final V12ValueGrid grid, final V12ValueGridFormat gridDef )
         {
             grid12 = grid;
             this.gridDef12 = gridDef;
-            // The cast assumes that a format of type BG.C is always an RD.
+            // The cast assumes that a format of type BG.C is always a V12DetailValueGridFormat.
             if ( gridDef.ǧ() == BG.C )
             {
-                final RD detailsFormat = (RD) gridDef;
+                final V12DetailValueGridFormat detailsFormat = (V12DetailValueGridFormat) gridDef;
                 blDetailForEachRecord = detailsFormat.ȍ();
             }
             else
@@ -1191,11 +1191,11 @@ final class V12ValueGridProvider implements IValueGridProvider
          */
         private ValueType getCellFieldValueType( final int planeIndex )
         {
-            DE fld12 = gridDef12.Ç( planeIndex );
-            jG v12Field = fld12;
-            if ( gridDef12 instanceof RD )
+            V12SummaryField fld12 = gridDef12.Ç( planeIndex );
+            V12Field v12Field = fld12;
+            if ( gridDef12 instanceof V12DetailValueGridFormat )
             {
-                if ( ( (RD) gridDef12 ).ȍ() )
+                if ( ( (V12DetailValueGridFormat) gridDef12 ).ȍ() )
                     v12Field = fld12.о();
             }
             return v12Field.Њ();
@@ -1221,14 +1221,14 @@ final class V12ValueGridProvider implements IValueGridProvider
          * only a column field, taken from ȏ(). Otherwise the column uses field 0 and the row uses
          * field 1.
          */
-        private static jG getConditionField( final boolean blColumnGroup, final VF format )
+        private static V12Field getConditionField( final boolean blColumnGroup, final V12ValueGridFormat format )
         {
             final BG type = format.ǧ();
             boolean blDetailForEachRecord = false;
             boolean blDetailForAllRecords = false;
             if ( type == BG.C )
             {
-                final RD detailsFormat = (RD) format;
+                final V12DetailValueGridFormat detailsFormat = (V12DetailValueGridFormat) format;
                 blDetailForEachRecord = detailsFormat.ȍ();
                 blDetailForAllRecords = detailsFormat.ȇ();
             }
@@ -1245,12 +1245,12 @@ final class V12ValueGridProvider implements IValueGridProvider
                     // detail for each record only has a column condition.
                     return null;
                 }
-                final jG fld = ( (RD) format ).ȏ();
+                final V12Field fld = ( (V12DetailValueGridFormat) format ).ȏ();
                 return fld;
             }
 
             final int fieldIndex = blColumnGroup ? 0 : 1;
-            final jG fld = format.È( fieldIndex );
+            final V12Field fld = format.È( fieldIndex );
             return fld;
         }
 
@@ -1262,7 +1262,7 @@ final class V12ValueGridProvider implements IValueGridProvider
          */
         CrystalValue convertAttribute( final boolean blColumn, final int v12DataIndex )
         {
-            final jG fld = getConditionField( blColumn, gridDef12 );
+            final V12Field fld = getConditionField( blColumn, gridDef12 );
             if ( fld == null )
             {
                 if ( blDetailForEachRecord && blColumn )
@@ -1332,7 +1332,7 @@ final class V12ValueGridProvider implements IValueGridProvider
          * A positive B is a 1-based id into highlights, so B = 1 selects highlights.get(0).
          * Otherwise the first item with a matching colour wins. Null means no highlight.
          */
-        ChartHighlightingItem getLikelyHighlight( final CC._B ref )
+        ChartHighlightingItem getLikelyHighlight( final V12ValueGrid._B ref )
         {
             if ( ref == null )
                 return null;
@@ -1369,7 +1369,7 @@ final class V12ValueGridProvider implements IValueGridProvider
     }
 
     // does the actual conversion.
-    private IValueGrid convertV12ValueGrid( final hA obj12, final ReportObject obj, final CC grid12 )
+    private IValueGrid convertV12ValueGrid( final V12ReportObject obj12, final ReportObject obj, final V12ValueGrid grid12 )
     throws FieldFetchException, XH
     {
         if (benchmarkingLogger.isDebugEnabled()) 
@@ -1381,13 +1381,13 @@ final class V12ValueGridProvider implements IValueGridProvider
         // other report object yields a null grid.
         if ( obj instanceof CrossTabObject )
         {
-            final EH crossTab = (EH) obj12;
+            final V12CrossTab crossTab = (V12CrossTab) obj12;
             final CrossTabObject ctObj = (CrossTabObject) obj;
-            grid = V12CrossTabValueGridConverter.convertGrid( crossTab, ctObj, (K) grid12 );
+            grid = V12CrossTabValueGridConverter.convertGrid( crossTab, ctObj, (V12CrossTabValueGrid) grid12 );
         }
         else if ( obj instanceof VisualizationObject )
         {
-            final $G chart = ($G) obj12;
+            final V12Chart chart = (V12Chart) obj12;
             final VisualizationObject chartObj = (VisualizationObject) obj;
             grid = V12ChartValueGridConverter.convertGrid( chart, chartObj, grid12 );
         }
@@ -1482,13 +1482,13 @@ final class V12ValueGridProvider implements IValueGridProvider
             return null;
         }
 
-        final IA v12DataSource = getV12DataSource( valueGridKey );
+        final V12DataSource v12DataSource = getV12DataSource( valueGridKey );
         if ( v12DataSource == null )
         {
             return null;
         }
 
-        final hA obj12 = getV12ReportObject( obj );
+        final V12ReportObject obj12 = getV12ReportObject( obj );
         if ( obj12 == null )
         {
             if ( logger.isInfoEnabled() )
@@ -1498,7 +1498,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             return null;
         }
 
-        CC grid = null;
+        V12ValueGrid grid = null;
         try
         {
             // the key has already been checked against the cache.

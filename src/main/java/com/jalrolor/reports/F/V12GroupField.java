@@ -1,17 +1,20 @@
 package com.jalrolor.reports.F;
 
-import com.dranetor.reports.common.value.ValueType;
 
 /**
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class jG implements com.jalrolor.reports.C.JA {
-    public Object Ϧ() {
+public class V12GroupField {
+    public com.jalrolor.reports.F.V12TopN ڍ() {
         return null;
     }
 
-    public ValueType Њ() {
+    public com.jalrolor.reports.F.RC ڡ() {
+        return null;
+    }
+
+    public V12Field ڥ() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.jalrolor.reports.B;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class N {
+public class V12GridCell {
     public boolean À() {
         return false;
     }

@@ -7,12 +7,12 @@ import com.dranetor.reports.common.value.CrystalValue;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class I {
+public class V12GroupEntry {
     public int A() {
         return 0;
     }
 
-    public com.jalrolor.reports.F.IB._A A(com.jalrolor.reports.F.EH obj12) {
+    public com.jalrolor.reports.F.IB._A A(com.jalrolor.reports.F.V12CrossTab obj12) {
         return null;
     }
 
@@ -20,7 +20,7 @@ public class I {
         return null;
     }
 
-    public com.jalrolor.reports.B.I C() {
+    public com.jalrolor.reports.B.V12GroupEntry C() {
         return null;
     }
 

@@ -4,7 +4,7 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class RD extends VF {
+public class V12DetailValueGridFormat extends V12ValueGridFormat {
     public boolean ȇ() {
         return false;
     }
@@ -13,7 +13,7 @@ public class RD extends VF {
         return false;
     }
 
-    public com.jalrolor.reports.F.jG ȏ() {
+    public com.jalrolor.reports.F.V12Field ȏ() {
         return null;
     }
 }

@@ -5,12 +5,12 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class VF {
-    public com.jalrolor.reports.F.DE Ç(int planeIndex) {
+public class V12ValueGridFormat {
+    public com.jalrolor.reports.F.V12SummaryField Ç(int planeIndex) {
         return null;
     }
 
-    public com.jalrolor.reports.F.jG È(int fieldIndex) {
+    public com.jalrolor.reports.F.V12Field È(int fieldIndex) {
         return null;
     }
 

@@ -6,13 +6,12 @@ import com.dranetor.reports.common.value.ValueType;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class DE extends jG {
-
-    public com.jalrolor.reports.F.jG о() {
+public class V12Field implements com.jalrolor.reports.C.JA {
+    public Object Ϧ() {
         return null;
     }
 
-    public Object ё() {
+    public ValueType Њ() {
         return null;
     }
 }

@@ -4,14 +4,14 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class EH implements hA {
+public class V12CrossTab implements V12ReportObject {
 
     public String getName() {
         return null;
     }
 
     public static class _A {
-        public yD গ() {
+        public V12ReadContext গ() {
             return null;
         }
     }
@@ -20,11 +20,11 @@ public class EH implements hA {
         return null;
     }
 
-    public com.jalrolor.reports.F.tE Ô(int i) {
+    public com.jalrolor.reports.F.V12GroupField Ô(int i) {
         return null;
     }
 
-    public com.jalrolor.reports.F.tE Ø(int i) {
+    public com.jalrolor.reports.F.V12GroupField Ø(int i) {
         return null;
     }
 

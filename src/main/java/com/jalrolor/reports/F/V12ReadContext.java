@@ -1,19 +1,16 @@
 package com.jalrolor.reports.F;
 
+
 /**
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class QF {
-    public int C() {
+public class V12ReadContext {
+    public com.jalrolor.reports.F.V12SummaryField G(int i) {
+        return null;
+    }
+
+    public int I() {
         return 0;
-    }
-
-    public boolean F() {
-        return false;
-    }
-
-    public double H() {
-        return 0.0;
     }
 }

@@ -1,20 +1,18 @@
 package com.jalrolor.reports.F;
 
+import com.dranetor.reports.common.value.ValueType;
 
 /**
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class tE {
-    public com.jalrolor.reports.F.QF ڍ() {
+public class V12SummaryField extends V12Field {
+
+    public com.jalrolor.reports.F.V12Field о() {
         return null;
     }
 
-    public com.jalrolor.reports.F.RC ڡ() {
-        return null;
-    }
-
-    public jG ڥ() {
+    public Object ё() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ import com.dranetor.reports.common.value.CrystalValue;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class CC {
+public class V12ValueGrid {
 
     public static class _A {
         public CrystalValue A;
@@ -30,7 +30,7 @@ public class CC {
         return null;
     }
 
-    public com.jalrolor.reports.F.CC._B C(int value, int value2) {
+    public com.jalrolor.reports.F.V12ValueGrid._B C(int value, int value2) {
         return null;
     }
 
@@ -38,11 +38,11 @@ public class CC {
         return null;
     }
 
-    public com.jalrolor.reports.F.CC._B J(int row) {
+    public com.jalrolor.reports.F.V12ValueGrid._B J(int row) {
         return null;
     }
 
-    public com.jalrolor.reports.F.CC._B K(int col) {
+    public com.jalrolor.reports.F.V12ValueGrid._B K(int col) {
         return null;
     }
 

@@ -6,20 +6,20 @@ import com.dranetor.reports.common.value.CrystalValue;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class K extends com.jalrolor.reports.F.CC {
-    public CrystalValue A(com.jalrolor.reports.F.jG field, com.jalrolor.reports.B.N cell) {
+public class V12CrossTabValueGrid extends com.jalrolor.reports.F.V12ValueGrid {
+    public CrystalValue A(com.jalrolor.reports.F.V12Field field, com.jalrolor.reports.B.V12GridCell cell) {
         return null;
     }
 
-    public com.jalrolor.reports.B.I A(int row, boolean flag) {
+    public com.jalrolor.reports.B.V12GroupEntry A(int row, boolean flag) {
         return null;
     }
 
-    public com.jalrolor.reports.B.I B(int col, boolean flag) {
+    public com.jalrolor.reports.B.V12GroupEntry B(int col, boolean flag) {
         return null;
     }
 
-    public com.jalrolor.reports.B.N G(int i, int j) {
+    public com.jalrolor.reports.B.V12GridCell G(int i, int j) {
         return null;
     }
 

@@ -4,7 +4,7 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class HA {
+public class V12ChartType {
     public boolean A;
 
     public int F;
