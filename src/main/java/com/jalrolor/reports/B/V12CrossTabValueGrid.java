@@ -7,27 +7,27 @@ import com.dranetor.reports.common.value.CrystalValue;
  * what the callers use.
  */
 public class V12CrossTabValueGrid extends com.jalrolor.reports.F.V12ValueGrid {
-    public CrystalValue A(com.jalrolor.reports.F.V12Field field, com.jalrolor.reports.B.V12GridCell cell) {
+    public CrystalValue getValue(com.jalrolor.reports.F.V12Field field, com.jalrolor.reports.B.V12GridCell cell) {
         return null;
     }
 
-    public com.jalrolor.reports.B.V12GroupEntry A(int row, boolean flag) {
+    public com.jalrolor.reports.B.V12GroupEntry getRowEntry(int row, boolean flag) {
         return null;
     }
 
-    public com.jalrolor.reports.B.V12GroupEntry B(int col, boolean flag) {
+    public com.jalrolor.reports.B.V12GroupEntry getColumnEntry(int col, boolean flag) {
         return null;
     }
 
-    public com.jalrolor.reports.B.V12GridCell G(int i, int j) {
+    public com.jalrolor.reports.B.V12GridCell getCell(int row, int col) {
         return null;
     }
 
-    public int s() {
+    public int getNRowGroups() {
         return 0;
     }
 
-    public int y() {
+    public int getNColumnGroups() {
         return 0;
     }
 }

@@ -8,7 +8,7 @@ import com.dranetor.reports.common.value.CrystalValue;
  * what the callers use.
  */
 public class V12GroupEntry {
-    public int A() {
+    public int getId() {
         return 0;
     }
 
@@ -16,39 +16,39 @@ public class V12GroupEntry {
         return null;
     }
 
-    public CrystalValue B() {
+    public CrystalValue getSecondValue() {
         return null;
     }
 
-    public com.jalrolor.reports.B.V12GroupEntry C() {
+    public com.jalrolor.reports.B.V12GroupEntry getParent() {
         return null;
     }
 
-    public int D() {
+    public int getLevel() {
         return 0;
     }
 
-    public GroupPath E() {
+    public GroupPath getGroupPath() {
         return null;
     }
 
-    public boolean F() {
+    public boolean isOthersGroup() {
         return false;
     }
 
-    public CrystalValue H() {
+    public CrystalValue getPrefetchedName() {
         return null;
     }
 
-    public CrystalValue I() {
+    public CrystalValue getConditionValue() {
         return null;
     }
 
-    public int L() {
+    public int getAttribute() {
         return 0;
     }
 
-    public com.jalrolor.reports.F.ZI._K M() {
+    public com.jalrolor.reports.F.ZI._K getHierarchyNode() {
         return null;
     }
 }

@@ -11,24 +11,24 @@ public class V12DataSource {
     /**
      * An object's entry: the print-time record number it was saved at, and the object.
      */
-    public static class _A {
-        public int A;
-        public com.jalrolor.reports.F.V12ReportObject B;
+    public static class ObjectEntry {
+        public int recordNumber;
+        public com.jalrolor.reports.F.V12ReportObject reportObject;
     }
 
-    public com.jalrolor.reports.F.V12ValueGrid A(com.jalrolor.reports.F.V12CrossTab crossTab, int printTimeRecordNumber) {
+    public com.jalrolor.reports.F.V12ValueGrid getValueGrid(com.jalrolor.reports.F.V12CrossTab crossTab, int printTimeRecordNumber) {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12ValueGrid A(com.jalrolor.reports.F.V12Chart chart, int printTimeRecordNumber) {
+    public com.jalrolor.reports.F.V12ValueGrid getValueGrid(com.jalrolor.reports.F.V12Chart chart, int printTimeRecordNumber) {
         return null;
     }
 
-    public List<com.jalrolor.reports.E.V12GridKey> ֆ() {
+    public List<com.jalrolor.reports.E.V12GridKey> getGridKeys() {
         return null;
     }
 
-    public List<com.jalrolor.reports.E.V12DataSource._A> և() {
+    public List<com.jalrolor.reports.E.V12DataSource.ObjectEntry> getObjectEntries() {
         return null;
     }
 }

@@ -6,11 +6,11 @@ package com.jalrolor.reports.E;
  * what the callers use.
  */
 public class V12GridKey {
-    public int A() {
+    public int getRecordNumber() {
         return 0;
     }
 
-    public com.jalrolor.reports.F.V12ReportObject C() {
+    public com.jalrolor.reports.F.V12ReportObject getReportObject() {
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class V12Chart implements V12ReportObject {
         }
     }
 
-    public com.jalrolor.reports.F.V12ValueGridFormat ŝ() {
+    public com.jalrolor.reports.F.V12ValueGridFormat getValueGridFormat() {
         return null;
     }
 

@@ -5,9 +5,9 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class V12ChartType {
-    public boolean A;
+    public boolean numericAxis;
 
-    public int F;
+    public int type;
 
-    public boolean I;
+    public boolean dateAxis;
 }

@@ -20,11 +20,11 @@ public class V12CrossTab implements V12ReportObject {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12GroupField Ô(int i) {
+    public com.jalrolor.reports.F.V12GroupField getRowGroupField(int i) {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12GroupField Ø(int i) {
+    public com.jalrolor.reports.F.V12GroupField getColumnGroupField(int i) {
         return null;
     }
 
@@ -32,11 +32,11 @@ public class V12CrossTab implements V12ReportObject {
         return null;
     }
 
-    public int ƥ() {
+    public int getNColumnGroups() {
         return 0;
     }
 
-    public int Ʀ() {
+    public int getNRowGroups() {
         return 0;
     }
 

@@ -5,11 +5,11 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class V12DetailValueGridFormat extends V12ValueGridFormat {
-    public boolean ȇ() {
+    public boolean isForAllRecords() {
         return false;
     }
 
-    public boolean ȍ() {
+    public boolean isForEachRecord() {
         return false;
     }
 

@@ -11,7 +11,7 @@ public class V12Field implements com.jalrolor.reports.C.JA {
         return null;
     }
 
-    public ValueType Њ() {
+    public ValueType getValueType() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class V12GroupField {
-    public com.jalrolor.reports.F.V12TopN ڍ() {
+    public com.jalrolor.reports.F.V12TopN getTopN() {
         return null;
     }
 
@@ -14,7 +14,7 @@ public class V12GroupField {
         return null;
     }
 
-    public V12Field ڥ() {
+    public V12Field getField() {
         return null;
     }
 }

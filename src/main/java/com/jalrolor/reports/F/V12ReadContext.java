@@ -6,11 +6,11 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class V12ReadContext {
-    public com.jalrolor.reports.F.V12SummaryField G(int i) {
+    public com.jalrolor.reports.F.V12SummaryField getField(int i) {
         return null;
     }
 
-    public int I() {
+    public int getNFields() {
         return 0;
     }
 }

@@ -12,7 +12,7 @@ public class V12SummaryField extends V12Field {
         return null;
     }
 
-    public Object ё() {
+    public Object getOwner() {
         return null;
     }
 }

@@ -12,17 +12,17 @@ public class V12ValueGrid {
         public CrystalValue A;
     }
 
-    public static class _B {
-        public Object A;
+    public static class Highlight {
+        public Object color;
 
-        public int B;
+        public int id;
     }
 
     public _A A(int planeIndex, int v12DataIndex) {
         return null;
     }
 
-    public CrystalValue A(int v12DataRow, int v12DataColumn, int v12DataPage) {
+    public CrystalValue getValue(int v12DataRow, int v12DataColumn, int v12DataPage) {
         return null;
     }
 
@@ -30,42 +30,42 @@ public class V12ValueGrid {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12ValueGrid._B C(int value, int value2) {
+    public com.jalrolor.reports.F.V12ValueGrid.Highlight getCellHighlight(int row, int col) {
         return null;
     }
 
-    public CrystalValue I(int v12DataIndex) {
+    public CrystalValue getColumnLabel(int v12DataIndex) {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12ValueGrid._B J(int row) {
+    public com.jalrolor.reports.F.V12ValueGrid.Highlight getRowHighlight(int row) {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12ValueGrid._B K(int col) {
+    public com.jalrolor.reports.F.V12ValueGrid.Highlight getColumnHighlight(int col) {
         return null;
     }
 
-    public CrystalValue L(int v12DataIndex) {
+    public CrystalValue getRowLabel(int v12DataIndex) {
         return null;
     }
 
     public void u() {
     }
 
-    public int w() {
+    public int getNRows() {
         return 0;
     }
 
-    public int x() {
+    public int getNColumns() {
         return 0;
     }
 
-    public int z() {
+    public int getNColumnLabels() {
         return 0;
     }
 
-    public int ¢() {
+    public int getNRowLabels() {
         return 0;
     }
 }

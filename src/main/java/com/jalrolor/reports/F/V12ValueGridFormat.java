@@ -6,23 +6,23 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class V12ValueGridFormat {
-    public com.jalrolor.reports.F.V12SummaryField Ç(int planeIndex) {
+    public com.jalrolor.reports.F.V12SummaryField getSummaryField(int planeIndex) {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12Field È(int fieldIndex) {
+    public com.jalrolor.reports.F.V12Field getConditionField(int fieldIndex) {
         return null;
     }
 
-    public com.jalrolor.reports.F.BG ǧ() {
+    public com.jalrolor.reports.F.BG getType() {
         return null;
     }
 
-    public int ǩ() {
+    public int getNSummaryFields() {
         return 0;
     }
 
-    public int Ǫ() {
+    public int getNConditionFields() {
         return 0;
     }
 }

@@ -211,21 +211,21 @@ final class V12ValueGridProvider implements IValueGridProvider
             final IDataSource v13DataSource = (IDataSource)entry.getKey();
             final V12DataSource v12Datasource = (V12DataSource)entry.getValue();
 
-            for (final V12DataSource._A objectEntry : v12Datasource.և())
+            for (final V12DataSource.ObjectEntry objectEntry : v12Datasource.getObjectEntries())
             {
-                final ReportObject reportObject = getReportObject(objectEntry.B);
+                final ReportObject reportObject = getReportObject(objectEntry.reportObject);
                 if (reportObject == null)
                 {
                     continue;
                 }
 
-                final ValueGridKey key = new ValueGridKey(reportObject, objectEntry.A, v13DataSource);
+                final ValueGridKey key = new ValueGridKey(reportObject, objectEntry.recordNumber, v13DataSource);
                 valueGridKeyCache.add(key);
             }
 
-            for (final V12GridKey gridKey : v12Datasource.ֆ())
+            for (final V12GridKey gridKey : v12Datasource.getGridKeys())
             {
-                final ReportObject reportObject = getReportObject(gridKey.C());
+                final ReportObject reportObject = getReportObject(gridKey.getReportObject());
                 // A null lookup fails both instanceof tests, so unresolved objects are skipped
                 // too.
                 if (!((reportObject instanceof AnalysisObject) || (reportObject instanceof GridObject)))
@@ -233,7 +233,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                     continue;
                 }
 
-                final int recordNumber = gridKey.A();
+                final int recordNumber = gridKey.getRecordNumber();
                 final ValueGridKey key = new ValueGridKey(reportObject, recordNumber, v13DataSource);
                 valueGridKeyCache.add(key);
             }
@@ -344,12 +344,12 @@ final class V12ValueGridProvider implements IValueGridProvider
         if ( obj instanceof V12CrossTab )
         {
             final V12CrossTab crossTab = (V12CrossTab) obj;
-            cc = v12DataSource.A( crossTab, printTimeRecordNumber );
+            cc = v12DataSource.getValueGrid( crossTab, printTimeRecordNumber );
         }
         else if ( obj instanceof V12Chart )
         {
             final V12Chart chart = (V12Chart) obj;
-            cc = v12DataSource.A( chart, printTimeRecordNumber );
+            cc = v12DataSource.getValueGrid( chart, printTimeRecordNumber );
         }
         return cc;
     }
@@ -441,12 +441,12 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         public GroupPath getGroupPath( final V12GroupEntry entry )
         {
-            final int level = entry.D();
+            final int level = entry.getLevel();
             // The root is never counted or cached, so it does not consume a sibling index.
             if ( level == 0 )
                 return GroupPath.ROOT_GROUP_PATH;
 
-            final int id = entry.A();
+            final int id = entry.getId();
             GroupPath path = cache.getGroupPath( level, id );
             if ( path != null )
                 return path;
@@ -454,7 +454,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             // The parent's path is normally a cache hit, so its index is not advanced a second
             // time. A parent is therefore expected to arrive before its children. Otherwise it is
             // numbered afresh as a new sibling.
-            final V12GroupEntry parentEntry = entry.C();
+            final V12GroupEntry parentEntry = entry.getParent();
             if ( parentEntry != null )
             {
                 final GroupPath parentGroupPath = getGroupPath( parentEntry );
@@ -572,21 +572,21 @@ final class V12ValueGridProvider implements IValueGridProvider
         private void setupGroupOptionsMap()
         {
             int nGroups = obj.getNColumnGroups();
-            assert ( nGroups == obj12.ƥ() );
+            assert ( nGroups == obj12.getNColumnGroups() );
             for ( int i = 0; i < nGroups; i++ )
             {
                 final IGroupOptions v13GroupOption = obj.getNthColumnGroupOptions( i );
-                final V12GroupField v12GroupField = obj12.Ø( i );
+                final V12GroupField v12GroupField = obj12.getColumnGroupField( i );
                 assert ( v13GroupOption != null && v12GroupField != null );
                 assert ( !groupOptionMap.containsKey( v12GroupField ) );
                 groupOptionMap.put( v12GroupField, v13GroupOption );
             }
             nGroups = obj.getNRowGroups();
-            assert ( nGroups == obj12.Ʀ() );
+            assert ( nGroups == obj12.getNRowGroups() );
             for ( int i = 0; i < nGroups; i++ )
             {
                 final IGroupOptions v13GroupOption = obj.getNthRowGroupOptions( i );
-                final V12GroupField v12GroupField = obj12.Ô( i );
+                final V12GroupField v12GroupField = obj12.getRowGroupField( i );
                 assert ( v13GroupOption != null && v12GroupField != null );
                 assert ( !groupOptionMap.containsKey( v12GroupField ) );
                 groupOptionMap.put( v12GroupField, v13GroupOption );
@@ -616,7 +616,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 assert ( col.L() == nEnabledSummaries );
                 final V12Field v13Field = col.E( index ).Ğ();
                 fields.add( v13Field );
-                final ValueType valueType = v13Field.Њ();
+                final ValueType valueType = v13Field.getValueType();
                 grid.setAssociatedValueAttribute( index, valueType );
                 cellFields.add( v13Field );
                 cellFieldValueTypes.add( valueType );
@@ -624,16 +624,16 @@ final class V12ValueGridProvider implements IValueGridProvider
 
             // 2) get the cross tab's remaining summaries from the read context.
             final V12ReadContext readContext = obj12.ä().গ();
-            final int nReadContextFields = readContext.I();
+            final int nReadContextFields = readContext.getNFields();
             for ( int i = 0; i < nReadContextFields; i++ )
             {
-                final V12SummaryField field = readContext.G( i );
-                if ( obj12.equals( field.ё() ) )
+                final V12SummaryField field = readContext.getField( i );
+                if ( obj12.equals( field.getOwner() ) )
                 {
                     if ( !fields.contains( field ) )
                     {
                         cellFields.add( field );
-                        final ValueType valueType = field.Њ();
+                        final ValueType valueType = field.getValueType();
                         cellFieldValueTypes.add( valueType );
                         grid.setAssociatedValueAttribute( index, valueType );
                         index++;
@@ -649,8 +649,8 @@ final class V12ValueGridProvider implements IValueGridProvider
          */
         private IValueGrid convertGrid() throws FieldFetchException, XH
         {
-            final int nColumns = grid12.x();
-            final int nRows = grid12.w();
+            final int nColumns = grid12.getNColumns();
+            final int nRows = grid12.getNRows();
             // note: applies to the number of planes as well
             final int nCells = obj.getDefinition().getAllCalculatedSummaries().size();
             assert ( nCells >= obj12.ƨ() );
@@ -662,7 +662,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             grid.setValueGridMetadata( obj );
 
             // 1) process the row attributes.
-            int nGroups = grid12.s();
+            int nGroups = grid12.getNRowGroups();
             // Rows and columns each get their own builder, because sibling numbering is kept per
             // axis.
             final GroupPathBuilder rows = new GroupPathBuilder( nGroups );
@@ -672,7 +672,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             }
 
             // 2) process the column attributes.
-            nGroups = grid12.y();
+            nGroups = grid12.getNColumnGroups();
             final GroupPathBuilder columns = new GroupPathBuilder( nGroups );
             for ( int col = 0; col < nColumns; col++ )
             {
@@ -687,7 +687,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             {
                 for ( int j = 0; j < nColumns; j++ )
                 {
-                    final V12GridCell cell = grid12.G( i, j );
+                    final V12GridCell cell = grid12.getCell( i, j );
                     for ( int k = 0; k < nCells; k++ )
                     {
                         final V12Field field = cellFields.get( k );
@@ -706,14 +706,14 @@ final class V12ValueGridProvider implements IValueGridProvider
             if ( cell.À() )
                 return;
 
-            final CrystalValue v = grid12.A( field, cell );
+            final CrystalValue v = grid12.getValue( field, cell );
             updateCell( rowIndex, colIndex, fieldIndex, v );
         }
 
         private CrystalValue getGroupConditionValue( final V12GroupEntry entry ) throws FieldFetchException
         {
             // Level 0 is the root, so no group field is looked up.
-            if ( entry.D() == 0 )
+            if ( entry.getLevel() == 0 )
             {
                 // the root group path has no condition value.
                 return null;
@@ -722,8 +722,8 @@ final class V12ValueGridProvider implements IValueGridProvider
             final V12GroupField groupField = cgo.ਬ();
             final IGroupOptions v13GroupOption = groupOptionMap.get( groupField );
             assert ( v13GroupOption != null );
-            return FetchGroupNameHelper.DetermineGroupConditionValue( entry.I(), entry
-                    .B(), v13GroupOption, entry.F() );
+            return FetchGroupNameHelper.DetermineGroupConditionValue( entry.getConditionValue(), entry
+                    .getSecondValue(), v13GroupOption, entry.isOthersGroup() );
         }
 
         private CrystalValue getGroupingFieldValue( final V12GroupEntry entry, final GroupPath path )
@@ -741,9 +741,9 @@ final class V12ValueGridProvider implements IValueGridProvider
                 final V12GroupField groupField = cgo.ਬ();
                 final IGroupOptions v13GroupOption = groupOptionMap.get( groupField );
                 assert ( v13GroupOption != null );
-                final CrystalValue condition = entry.I();
-                final CrystalValue second = entry.B();
-                final CrystalValue prefetchedName = entry.H();
+                final CrystalValue condition = entry.getConditionValue();
+                final CrystalValue second = entry.getSecondValue();
+                final CrystalValue prefetchedName = entry.getPrefetchedName();
 
                 // Any prefetched value that is not a StringValue, or a null, is passed on to
                 // DetermineGroupNameValue instead.
@@ -754,7 +754,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 }
                 else
                 {
-                    namedGroupValue = FetchGroupNameHelper.DetermineGroupNameValue(condition, second, prefetchedName, v13GroupOption, entry.F());
+                    namedGroupValue = FetchGroupNameHelper.DetermineGroupNameValue(condition, second, prefetchedName, v13GroupOption, entry.isOthersGroup());
                 }
             }
             return namedGroupValue;
@@ -762,8 +762,8 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         private void convertColumnAttributes( final int col, final GroupPathBuilder columns ) throws FieldFetchException
         {
-            final V12GroupEntry entry = grid12.B( col, true );
-            GroupPath path = entry.E();
+            final V12GroupEntry entry = grid12.getColumnEntry( col, true );
+            GroupPath path = entry.getGroupPath();
             // A supplied path is rebuilt from its level indexes and the builder is bypassed, so
             // the builder's counters do not advance for it.
             if ( path == null )
@@ -774,14 +774,14 @@ final class V12ValueGridProvider implements IValueGridProvider
             final CrystalValue namedGroupValue = getGroupingFieldValue( entry, path );
             final CrystalValue groupConditionValue = getGroupConditionValue( entry );
             Object attributes = groupConditionValue;
-            final int attribute = entry.L();
-            // When L() is -1, the attribute is the condition value alone. Otherwise the condition
-            // value is wrapped together with the attribute code.
+            final int attribute = entry.getAttribute();
+            // When getAttribute() is -1, the attribute is the condition value alone. Otherwise the
+            // condition value is wrapped together with the attribute code.
             if ( attribute != -1 )
                 attributes = ValueGridAttributeInterpreter.NewGridGroupAttributes( groupConditionValue, attribute );
             updateColumnAttributes( col, path, namedGroupValue, attributes );
 
-            final ZI._K node = entry.M();
+            final ZI._K node = entry.getHierarchyNode();
             if ( node != null )
             {
                 final HierarchyInfo hierarchyInfo = new HierarchyInfo( node.getLevel(), node.getNChildren(), node
@@ -793,8 +793,8 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         private void convertRowAttributes( final int row, final GroupPathBuilder rows ) throws FieldFetchException
         {
-            final V12GroupEntry entry = grid12.A( row, true );
-            GroupPath path = entry.E();
+            final V12GroupEntry entry = grid12.getRowEntry( row, true );
+            GroupPath path = entry.getGroupPath();
             // A path supplied by the entry is rebuilt from its level indexes, and the builder is
             // not called. Only entries without a path are numbered by the builder.
             if ( path == null )
@@ -805,12 +805,12 @@ final class V12ValueGridProvider implements IValueGridProvider
             final CrystalValue namedGroupValue = getGroupingFieldValue( entry, path );
             final CrystalValue groupConditionValue = getGroupConditionValue( entry );
             Object attributes = groupConditionValue;
-            final int attribute = entry.L();
+            final int attribute = entry.getAttribute();
             if ( attribute != -1 )
                 attributes = ValueGridAttributeInterpreter.NewGridGroupAttributes( groupConditionValue, attribute );
             updateRowAttributes( row, path, namedGroupValue, attributes );
 
-            final ZI._K node = entry.M();
+            final ZI._K node = entry.getHierarchyNode();
             if ( node != null )
             {
                 final HierarchyInfo hierarchyInfo = new HierarchyInfo( node.getLevel(), node.getNChildren(), node
@@ -835,8 +835,8 @@ final class V12ValueGridProvider implements IValueGridProvider
         @Override
         IValueGrid convertGrid() throws FieldFetchException
         {
-            final int nColumns = grid12.x();
-            final int nRows = grid12.w();
+            final int nColumns = grid12.getNColumns();
+            final int nRows = grid12.getNRows();
             final int nPlanes = 1;
             grid = new BasicValueGrid( nRows, nColumns, nPlanes );
 
@@ -873,7 +873,7 @@ final class V12ValueGridProvider implements IValueGridProvider
         {
             final CrystalValue groupCondition = convertAttribute( false, row );
             final GroupPath path = GroupPath.ROOT_GROUP_PATH.getChildGroupPath( row );
-            final ChartHighlightingItem highlight = getLikelyHighlight( grid12.J( row ) );
+            final ChartHighlightingItem highlight = getLikelyHighlight( grid12.getRowHighlight( row ) );
             updateRowAttributes( row, path, groupCondition, highlight );
         }
     }
@@ -894,8 +894,8 @@ final class V12ValueGridProvider implements IValueGridProvider
         @Override
         IValueGrid convertGrid() throws FieldFetchException
         {
-            final int nColumns = grid12.x();
-            final int nRows = grid12.w();
+            final int nColumns = grid12.getNColumns();
+            final int nRows = grid12.getNRows();
             int nPlanes = nRows;
             grid = new BasicValueGrid( 1, nColumns, nPlanes );
 
@@ -935,7 +935,7 @@ final class V12ValueGridProvider implements IValueGridProvider
         {
             final int row = 0;
             final GroupPath path = GroupPath.ROOT_GROUP_PATH.getChildGroupPath( row );
-            final ChartHighlightingItem highlight = getLikelyHighlight( grid12.J( row ) );
+            final ChartHighlightingItem highlight = getLikelyHighlight( grid12.getRowHighlight( row ) );
             updateRowAttributes( row, path, StringValue.empty, highlight );
         }
     }
@@ -963,15 +963,15 @@ final class V12ValueGridProvider implements IValueGridProvider
         private static boolean hasInvalidGroupFieldValues( final boolean blColumnGroup,
                 final V12Chart chart, final V12ValueGrid grid )
         {
-            final V12Field fld = getConditionField( blColumnGroup, chart.ŝ() );
+            final V12Field fld = getConditionField( blColumnGroup, chart.getValueGridFormat() );
             // Without a condition field, there is nothing to label, so the axis is accepted.
             if ( fld == null )
                 return false;
 
-            final ValueType valueType = fld.Њ();
+            final ValueType valueType = fld.getValueType();
             if ( !( valueType.isNumeric() || valueType.isDateOrTime() ) )
                 return false;
-            final int nLabels = blColumnGroup ? grid.z() : grid.¢();
+            final int nLabels = blColumnGroup ? grid.getNColumnLabels() : grid.getNRowLabels();
             if ( nLabels > 0 )
                 return false;
             // a numeric or date condition field without any label can't be
@@ -985,8 +985,8 @@ final class V12ValueGridProvider implements IValueGridProvider
          */
         private static boolean hasInvalidGroupFieldValues( final V12Chart chart, final V12ValueGrid grid )
         {
-            final V12ValueGridFormat format = chart.ŝ();
-            final int nConditionFields = format.Ǫ();
+            final V12ValueGridFormat format = chart.getValueGridFormat();
+            final int nConditionFields = format.getNConditionFields();
             if ( nConditionFields < 1 )
                 return false;
 
@@ -1013,8 +1013,8 @@ final class V12ValueGridProvider implements IValueGridProvider
             if ( hasInvalidGroupFieldValues( chart, grid ) )
                 return true;
 
-            final V12ValueGridFormat format = chart.ŝ();
-            final int nConditionFields = format.Ǫ();
+            final V12ValueGridFormat format = chart.getValueGridFormat();
+            final int nConditionFields = format.getNConditionFields();
             if ( nConditionFields > 2 )
             {
                 logger.error( "Invalid chart value grid definition for object " + chart.getName() + " has "
@@ -1023,7 +1023,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 return true;
             }
 
-            final int nSummaryFields = format.ǩ();
+            final int nSummaryFields = format.getNSummaryFields();
             if ( nConditionFields == 2 && nSummaryFields > 1 )
             {
                 if ( logger.isEnabledFor( Level.ERROR ) )
@@ -1047,8 +1047,8 @@ final class V12ValueGridProvider implements IValueGridProvider
                     return true;
                 }
                 final V12DetailValueGridFormat detailsFormat = (V12DetailValueGridFormat) format;
-                final boolean blForAllRecords = detailsFormat.ȇ();
-                final boolean blDetailForEachRecord = detailsFormat.ȍ();
+                final boolean blForAllRecords = detailsFormat.isForAllRecords();
+                final boolean blDetailForEachRecord = detailsFormat.isForEachRecord();
 
                 if ( !blForAllRecords && !blDetailForEachRecord )
                 {
@@ -1069,10 +1069,10 @@ final class V12ValueGridProvider implements IValueGridProvider
                     groupField = ( (kH) format ).Ê( i );
                 if ( groupField != null )
                 {
-                    final ValueType valueType = groupField.ڥ().Њ();
+                    final ValueType valueType = groupField.getField().getValueType();
                     if ( ( valueType.isNumeric() || valueType.isDateOrTime() )
                             && ( groupField.ڡ() == RC.F || HasTopNWithOthers( groupField
-                                    .ڍ() ) ) )
+                                    .getTopN() ) ) )
                     {
                         return true;
                     }
@@ -1094,8 +1094,8 @@ final class V12ValueGridProvider implements IValueGridProvider
                 return null;
 
             V12ChartValueGridConverter converter = null;
-            final V12ValueGridFormat gridDef = chart.ŝ();
-            final int nConditionFields = gridDef.Ǫ();
+            final V12ValueGridFormat gridDef = chart.getValueGridFormat();
+            final int nConditionFields = gridDef.getNConditionFields();
             if ( nConditionFields <= 1 )
             {
                 converter = new V12SingleConditionFieldChartValueGridConverter( chart, obj, grid, gridDef );
@@ -1107,7 +1107,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             }
             if ( converter.useRowColFieldValueAPI() )
             {
-                final int nColumns = grid.z();
+                final int nColumns = grid.getNColumnLabels();
                 if ( nColumns < 1 )
                     return null;
             }
@@ -1122,10 +1122,10 @@ final class V12ValueGridProvider implements IValueGridProvider
             grid12 = grid;
             this.gridDef12 = gridDef;
             // The cast assumes that a format of type BG.C is always a V12DetailValueGridFormat.
-            if ( gridDef.ǧ() == BG.C )
+            if ( gridDef.getType() == BG.C )
             {
                 final V12DetailValueGridFormat detailsFormat = (V12DetailValueGridFormat) gridDef;
-                blDetailForEachRecord = detailsFormat.ȍ();
+                blDetailForEachRecord = detailsFormat.isForEachRecord();
             }
             else
             {
@@ -1142,17 +1142,17 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         boolean isNumericAxisChart()
         {
-            return chartType.A;
+            return chartType.numericAxis;
         }
 
         boolean isDateAxisChart()
         {
-            return chartType.I;
+            return chartType.dateAxis;
         }
 
         boolean isGanttChart()
         {
-            return chartType.F == 14;
+            return chartType.type == 14;
         }
 
         /**
@@ -1164,7 +1164,7 @@ final class V12ValueGridProvider implements IValueGridProvider
         void convertCellValue( final int rowIndex, final int columnIndex, final int sumIndex, final int v12DataRow,
                 final int v12DataColumn, final int v12DataPage )
         {
-            CrystalValue val = grid12.A( v12DataRow, v12DataColumn, v12DataPage );
+            CrystalValue val = grid12.getValue( v12DataRow, v12DataColumn, v12DataPage );
             final ValueType fieldType = cellFieldValueTypes.get( sumIndex );
             final NumericValue serializedRawValues = (NumericValue) val;
             switch ( fieldType.value() )
@@ -1181,7 +1181,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             default:
                 break;
             }
-            updateCell( rowIndex, columnIndex, sumIndex, val, getLikelyHighlight( grid12.C(
+            updateCell( rowIndex, columnIndex, sumIndex, val, getLikelyHighlight( grid12.getCellHighlight(
                     v12DataRow, v12DataColumn ) ) );
         }
 
@@ -1191,14 +1191,14 @@ final class V12ValueGridProvider implements IValueGridProvider
          */
         private ValueType getCellFieldValueType( final int planeIndex )
         {
-            V12SummaryField fld12 = gridDef12.Ç( planeIndex );
+            V12SummaryField fld12 = gridDef12.getSummaryField( planeIndex );
             V12Field v12Field = fld12;
             if ( gridDef12 instanceof V12DetailValueGridFormat )
             {
-                if ( ( (V12DetailValueGridFormat) gridDef12 ).ȍ() )
+                if ( ( (V12DetailValueGridFormat) gridDef12 ).isForEachRecord() )
                     v12Field = fld12.о();
             }
-            return v12Field.Њ();
+            return v12Field.getValueType();
         }
 
         void initializeGridValuePlanes()
@@ -1207,7 +1207,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             cellFieldValueTypes = new ArrayList<ValueType>( nPlanes );
             // The plane count set by the subclass must equal the summary field count of the
             // format.
-            assert ( nPlanes == gridDef12.ǩ() );
+            assert ( nPlanes == gridDef12.getNSummaryFields() );
             for ( int i = 0; i < nPlanes; i++ )
             {
                 final ValueType valueType = getCellFieldValueType( i );
@@ -1223,14 +1223,14 @@ final class V12ValueGridProvider implements IValueGridProvider
          */
         private static V12Field getConditionField( final boolean blColumnGroup, final V12ValueGridFormat format )
         {
-            final BG type = format.ǧ();
+            final BG type = format.getType();
             boolean blDetailForEachRecord = false;
             boolean blDetailForAllRecords = false;
             if ( type == BG.C )
             {
                 final V12DetailValueGridFormat detailsFormat = (V12DetailValueGridFormat) format;
-                blDetailForEachRecord = detailsFormat.ȍ();
-                blDetailForAllRecords = detailsFormat.ȇ();
+                blDetailForEachRecord = detailsFormat.isForEachRecord();
+                blDetailForAllRecords = detailsFormat.isForAllRecords();
             }
             if ( blDetailForAllRecords )
             {
@@ -1250,7 +1250,7 @@ final class V12ValueGridProvider implements IValueGridProvider
             }
 
             final int fieldIndex = blColumnGroup ? 0 : 1;
-            final V12Field fld = format.È( fieldIndex );
+            final V12Field fld = format.getConditionField( fieldIndex );
             return fld;
         }
 
@@ -1273,12 +1273,12 @@ final class V12ValueGridProvider implements IValueGridProvider
                 return StringValue.empty;
             }
 
-            final ValueType valueType = fld.Њ();
+            final ValueType valueType = fld.getValueType();
             CrystalValue val = null;
             if ( valueType.isNumeric() || valueType.isDateOrTime() )
             {
-                final CrystalValue attribute = ( blColumn ? grid12.I( v12DataIndex ) : grid12
-                        .L( v12DataIndex ) );
+                final CrystalValue attribute = ( blColumn ? grid12.getColumnLabel( v12DataIndex ) : grid12
+                        .getRowLabel( v12DataIndex ) );
                 val = attribute;
             }
 
@@ -1297,7 +1297,7 @@ final class V12ValueGridProvider implements IValueGridProvider
         {
             final CrystalValue groupCondition = convertAttribute( true, col );
             final GroupPath path = GroupPath.ROOT_GROUP_PATH.getChildGroupPath( col );
-            final ChartHighlightingItem highlight = getLikelyHighlight( grid12.K( col ) );
+            final ChartHighlightingItem highlight = getLikelyHighlight( grid12.getColumnHighlight( col ) );
             updateColumnAttributes( col, path, groupCondition, highlight );
         }
 
@@ -1329,33 +1329,33 @@ final class V12ValueGridProvider implements IValueGridProvider
         }
 
         /**
-         * A positive B is a 1-based id into highlights, so B = 1 selects highlights.get(0).
+         * A positive id is 1-based into highlights, so id 1 selects highlights.get(0).
          * Otherwise the first item with a matching colour wins. Null means no highlight.
          */
-        ChartHighlightingItem getLikelyHighlight( final V12ValueGrid._B ref )
+        ChartHighlightingItem getLikelyHighlight( final V12ValueGrid.Highlight ref )
         {
             if ( ref == null )
                 return null;
 
             ChartHighlightingItem highlight = null;
-            if ( ref.B > 0 )
+            if ( ref.id > 0 )
             {
                 // id associated => should match a chart highlighting item id.
-                highlight = highlights.get( ref.B - 1 );
+                highlight = highlights.get( ref.id - 1 );
                 assert ( highlight != null && highlight.getChartColor() != null && highlight.getChartColor().equals(
-                        ref.A ) );
+                        ref.color ) );
             }
             else
             {
-                assert ( ref.A != null );
-                if ( ref.A == null )
+                assert ( ref.color != null );
+                if ( ref.color == null )
                     return null;
                 // no id associated => look for the one which uses these colors
                 final Iterator it = highlights.iterator();
                 while ( it.hasNext() )
                 {
                     final ChartHighlightingItem item = (ChartHighlightingItem) it.next();
-                    if ( ref.A.equals( item.getChartColor() ) )
+                    if ( ref.color.equals( item.getChartColor() ) )
                         // found it.
                         return item;
                 }
