@@ -16,15 +16,15 @@ import java.util.Map;
  */
 class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
 
-    private final m treeData;
+    private final GroupTreeData treeData;
     /** the global index for this node */
     private final int index;
     /** the group path for this node */
     private final GroupPath groupPath;
-    /** the N containing the node */
-    private final N levelInfo;
+    /** the level info containing the node */
+    private final GroupLevelInfo levelInfo;
 
-    private final g range;
+    private final GroupRange range;
 
     /**
      * These defaults stay in place on the top level, where ensureSiblingsLoaded looks nothing up.
@@ -50,13 +50,13 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @param index the global index of the group
      * @param groupPath the group path
      */
-    public GroupTreeCursor(m treeData, int index, GroupPath groupPath) {
+    public GroupTreeCursor(GroupTreeData treeData, int index, GroupPath groupPath) {
         this.treeData = treeData;
         this.index = index;
         this.groupPath = groupPath;
-        this.levelInfo = treeData.B(getGroupLevel());
-        g baseRange = levelInfo.H(index);
-        this.range = new g(baseRange);
+        this.levelInfo = treeData.getLevelInfo(getGroupLevel());
+        GroupRange baseRange = levelInfo.getRange(index);
+        this.range = new GroupRange(baseRange);
     }
 
     /**
@@ -66,8 +66,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @see #getChildCount
      */
     public boolean hasDeeperLevel() {
-        // Levels run from 0 to treeData.a() - 1.
-        return getGroupLevel() + 1 < treeData.a();
+        // Levels run from 0 to treeData.getNLevels() - 1.
+        return getGroupLevel() + 1 < treeData.getNLevels();
     }
 
     /**
@@ -106,9 +106,9 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
         // records 10 to 14; anything else throws.
         if (index >= start && index <= start + getSpan() - 1) {
             int level = getGroupLevel();
-            if (level + 1 < treeData.a()) {
-                N childLevel = treeData.B(level + 1);
-                int childIndex = childLevel.K(index);
+            if (level + 1 < treeData.getNLevels()) {
+                GroupLevelInfo childLevel = treeData.getLevelInfo(level + 1);
+                int childIndex = childLevel.getIndexForRecord(index);
                 // The child path below is relative to firstChild, so children must be loaded
                 // first.
                 if (!childrenReady) {
@@ -196,11 +196,11 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
             int level = getGroupLevel();
             // Past the last sibling, move on to the next node of the same level unless this is the
             // last index of the level.
-            if (index + 1 < this.levelInfo.C()) {
-                // This is the record just after this group. For example, ª() 20, ownCount 0 and
-                // span 5 give record 25.
+            if (index + 1 < this.levelInfo.getNodeCount()) {
+                // This is the record just after this group. For example, getRecordIndex() 20,
+                // ownCount 0 and span 5 give record 25.
                 int recordIndex = getRecordIndex(true) + getSpan();
-                return treeData.B(level, recordIndex);
+                return treeData.getNodeForRecord(level, recordIndex);
             }
         }
         return next;
@@ -221,7 +221,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
         } else if (index > 0) {
             // The first sibling under a parent that is not the first node of its level. Look up
             // the node holding the record just before this group's start.
-            return treeData.B(getGroupLevel(), getRecordIndex(true) - 1);
+            return treeData.getNodeForRecord(getGroupLevel(), getRecordIndex(true) - 1);
         }
         return prev;
     }
@@ -234,7 +234,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
         com.jalrolor.reports.B.R parent = null;
         if (getGroupLevel() > 0) {
             GroupPath parentGroupPath = this.groupPath.getParentGroupPath();
-            parent = treeData.A(parentGroupPath);
+            parent = treeData.getNode(parentGroupPath);
         }
         return parent;
     }
@@ -244,7 +244,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the number of spanned records
      */
     public int getSpan() {
-        return this.range.£();
+        return this.range.getSpan();
     }
 
     /**
@@ -253,11 +253,11 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      */
     public int getStartRecord() {
         // A ranged node takes its start from the range that levelInfo derives, not from its own
-        // y().
-        if (this.range.z()) {
-            return this.levelInfo.A(range, this.range.ª()).y();
+        // getStartIndex().
+        if (this.range.hasRange()) {
+            return this.levelInfo.A(range, this.range.getRecordIndex()).getStartIndex();
         } else {
-            return this.range.y();
+            return this.range.getStartIndex();
         }
     }
 
@@ -273,7 +273,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @param fromParent if true then the own count is subtracted from the index
      */
     public int getRecordIndex(boolean fromParent) {
-        int index = this.range.ª();
+        int index = this.range.getRecordIndex();
         // ownCount is 0 until setOwnCount is called, so both forms return the same index by
         // default.
         return fromParent ? index - ownCount : index;
@@ -285,11 +285,11 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return  the length of the current range
      */
     public int getRangeLength() {
-        if (this.range.z()) {
-            int a = this.range.y();
-            int b = this.range.¥();
-            // y() and ¥() are inclusive bounds below levelInfo.B(). For example, y 3 and ¥ 7 give
-            // a length of 5.
+        if (this.range.hasRange()) {
+            int a = this.range.getStartIndex();
+            int b = this.range.getEndIndex();
+            // getStartIndex() and getEndIndex() are inclusive bounds below levelInfo.B(). For
+            // example, start 3 and end 7 give a length of 5.
             com.jalrolor.reports.D.N.B.A(a < this.levelInfo.B());
             com.jalrolor.reports.D.N.B.A(b < this.levelInfo.B());
             com.jalrolor.reports.D.N.B.A(a <= b);
@@ -307,12 +307,12 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the index of the start of the subgroup
      */
     public int getSubRangeStart(int relativeIndex) {
-        com.jalrolor.reports.D.N.B.A(this.range.z());
-        int startIndex = this.range.y();
-        // relativeIndex may run from 0 to ¥() - y() inclusive. For example, y 3 and ¥ 7 allow 0 to
-        // 4. Negative values are not checked.
-        com.jalrolor.reports.D.N.B.A(relativeIndex <= this.range.¥() - startIndex);
-        return this.levelInfo.J(startIndex + relativeIndex).y();
+        com.jalrolor.reports.D.N.B.A(this.range.hasRange());
+        int startIndex = this.range.getStartIndex();
+        // relativeIndex may run from 0 to getEndIndex() - getStartIndex() inclusive. For example,
+        // start 3 and end 7 allow 0 to 4. Negative values are not checked.
+        com.jalrolor.reports.D.N.B.A(relativeIndex <= this.range.getEndIndex() - startIndex);
+        return this.levelInfo.J(startIndex + relativeIndex).getStartIndex();
     }
 
     /**
@@ -323,10 +323,10 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the number of records in the subgroup
      */
     public int getSubRangeCount(int relativeIndex) {
-        com.jalrolor.reports.D.N.B.A(this.range.z());
-        int startIndex = this.range.y();
-        com.jalrolor.reports.D.N.B.A(relativeIndex <= this.range.¥() - startIndex);
-        return this.levelInfo.J(startIndex + relativeIndex).£();
+        com.jalrolor.reports.D.N.B.A(this.range.hasRange());
+        int startIndex = this.range.getStartIndex();
+        com.jalrolor.reports.D.N.B.A(relativeIndex <= this.range.getEndIndex() - startIndex);
+        return this.levelInfo.J(startIndex + relativeIndex).getSpan();
     }
 
     /**
@@ -350,7 +350,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return <code>true</code> if this group is complete
      */
     public boolean isComplete() {
-        return this.range.¤();
+        return this.range.isComplete();
     }
 
     /**
@@ -358,7 +358,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return <code>true</code> if this node has a range
      */
     public boolean hasRange() {
-        return this.range.z();
+        return this.range.hasRange();
     }
 
     /**
@@ -374,7 +374,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the name of this group
      */
     public String getGroupName() throws com.jalrolor.reports.B.P {
-        return this.levelInfo.E(this.index);
+        return this.levelInfo.getGroupName(this.index);
     }
 
     /**
@@ -382,7 +382,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the value of the group represented by this node
      */
     public CrystalValue getGroupValue() throws com.jalrolor.reports.B.P {
-        return this.levelInfo.G(this.index);
+        return this.levelInfo.getGroupValue(this.index);
     }
 
     /**
@@ -392,11 +392,11 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
     public Map<gB, CrystalValue> getSummaries() throws com.jalrolor.reports.B.P {
         // As in getStartRecord, a ranged node is summarised over the range derived by levelInfo
         // rather than its own range.
-        if (this.range.z()) {
-            g summaryRange = this.levelInfo.A(this.range, this.range.ª());
-            return this.treeData.S().C(summaryRange);
+        if (this.range.hasRange()) {
+            GroupRange summaryRange = this.levelInfo.A(this.range, this.range.getRecordIndex());
+            return this.treeData.getSummaries().getSummaries(summaryRange);
         }
-        return this.treeData.S().C(this.range);
+        return this.treeData.getSummaries().getSummaries(this.range);
     }
 
     /**
@@ -406,11 +406,11 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      */
     public CrystalValue getSummary(V12SummaryField summaryField) throws com.jalrolor.reports.B.P {
         // Uses the same range choice as getSummaries, so single and full summaries agree.
-        if (this.range.z()) {
-            g summaryRange = this.levelInfo.A(this.range, this.range.ª());
-            return this.treeData.S().A(summaryRange, summaryField);
+        if (this.range.hasRange()) {
+            GroupRange summaryRange = this.levelInfo.A(this.range, this.range.getRecordIndex());
+            return this.treeData.getSummaries().getSummary(summaryRange, summaryField);
         }
-        return this.treeData.S().A(range, summaryField);
+        return this.treeData.getSummaries().getSummary(range, summaryField);
     }
 
     /**
@@ -426,9 +426,9 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the order index for this node or -1 if it is unknown.
      */
     public int getOrderIndex() {
-        N._C levelFlags = this.levelInfo.I(this.index);
+        GroupLevelInfo.LevelFlags levelFlags = this.levelInfo.getLevelFlags(this.index);
         // -1 here makes getTotalRecordCount count only this node's own span.
-        return levelFlags != null ? levelFlags.A() : -1;
+        return levelFlags != null ? levelFlags.getOrderIndex() : -1;
     }
 
     /**
@@ -436,8 +436,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the level span, or 0 if unknown
      */
     public int getLevelSpan() {
-        N._C levelFlags = this.levelInfo.I(this.index);
-        return (levelFlags != null) ? levelFlags.D() : 0;
+        GroupLevelInfo.LevelFlags levelFlags = this.levelInfo.getLevelFlags(this.index);
+        return (levelFlags != null) ? levelFlags.getLevelSpan() : 0;
     }
 
     /**
@@ -445,8 +445,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the count, or 0 if unknown
      */
     public int getDisplayCount() {
-        N._C lfs = this.levelInfo.I(this.index);
-        return lfs != null ? lfs.C() : 0;
+        GroupLevelInfo.LevelFlags lfs = this.levelInfo.getLevelFlags(this.index);
+        return lfs != null ? lfs.getDisplayCount() : 0;
     }
 
     /**
@@ -461,8 +461,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
         if (getOrderIndex() >= 0) {
             int displayCount = getDisplayCount();
             for (int idx = 0; idx < displayCount; idx++) {
-                g range = this.levelInfo.H(this.index + 1 + idx);
-                totalRecords+=range.£();
+                GroupRange range = this.levelInfo.getRange(this.index + 1 + idx);
+                totalRecords+=range.getSpan();
             }
         }
         return totalRecords;
@@ -480,7 +480,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the end index
      */
     public int getEndIndex() {
-        return this.range.¥();
+        return this.range.getEndIndex();
     }
 
     /**
@@ -492,15 +492,15 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
             // the defaults of zero children remain and are not retried.
             childrenReady = true;
             int level = this.groupPath.getGroupLevel();
-            if ((level + 1) < treeData.a()) {
+            if ((level + 1) < treeData.getNLevels()) {
                 int index = getRecordIndex(false);
-                N childLevel = treeData.B(level + 1);
+                GroupLevelInfo childLevel = treeData.getLevelInfo(level + 1);
                 // firstChild is the global index at the child level of the node holding this
                 // node's first record. childCount counts the children inside this node's span.
-                this.firstChild = childLevel.K(index);
+                this.firstChild = childLevel.getIndexForRecord(index);
 
                 // count the children within this node's span.
-                this.childCount = childLevel.B(index, getSpan());
+                this.childCount = childLevel.countNodes(index, getSpan());
             }
         }
     }
@@ -515,13 +515,13 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
             siblingsReady = true;
             int level = this.groupPath.getGroupLevel();
             if (level > 0) {
-                N parentLevel = treeData.B(level - 1);
+                GroupLevelInfo parentLevel = treeData.getLevelInfo(level - 1);
                 int recordIndex = getRecordIndex(false);
                 // Sibling bounds are derived from the parent-level range that holds this node's
                 // first record.
-                g parentRange = parentLevel.B(recordIndex);
-                this.firstSibling = levelInfo.K(parentRange.ª());
-                this.siblingCount = levelInfo.B(parentRange.ª(), parentRange.£());
+                GroupRange parentRange = parentLevel.getRangeForRecord(recordIndex);
+                this.firstSibling = levelInfo.getIndexForRecord(parentRange.getRecordIndex());
+                this.siblingCount = levelInfo.countNodes(parentRange.getRecordIndex(), parentRange.getSpan());
             }
         }
     }
@@ -583,7 +583,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return <code>true</code> if this group node is empty
      */
     public boolean isEmptyGroup() {
-        return this.levelInfo.F();
+        return this.levelInfo.isEmptyGroup();
     }
 
 }

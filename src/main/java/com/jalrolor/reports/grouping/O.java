@@ -5,7 +5,7 @@ package com.jalrolor.reports.grouping;
  * what the callers use.
  */
 public class O {
-    public static String A(GroupTreeCursor groupTreeCursor, m treeData) {
+    public static String A(GroupTreeCursor groupTreeCursor, GroupTreeData treeData) {
         return null;
     }
 }

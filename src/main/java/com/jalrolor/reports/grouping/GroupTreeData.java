@@ -8,21 +8,21 @@ import com.dranetor.reports.common.GroupPath;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class m {
+public class GroupTreeData {
     /**
      * The summaries of the tree, by range.
      */
-    public static class _S {
-        public java.util.Map<com.jalrolor.reports.F.gB, CrystalValue> C(g range) {
+    public static class Summaries {
+        public java.util.Map<com.jalrolor.reports.F.gB, CrystalValue> getSummaries(GroupRange range) {
             return null;
         }
 
-        public CrystalValue A(g range, com.jalrolor.reports.F.V12SummaryField summaryField) {
+        public CrystalValue getSummary(GroupRange range, com.jalrolor.reports.F.V12SummaryField summaryField) {
             return null;
         }
     }
 
-    public com.jalrolor.reports.B.R A(GroupPath parentGroupPath) {
+    public com.jalrolor.reports.B.R getNode(GroupPath parentGroupPath) {
         return null;
     }
 
@@ -30,19 +30,19 @@ public class m {
         return null;
     }
 
-    public N B(int groupLevel) {
+    public GroupLevelInfo getLevelInfo(int groupLevel) {
         return null;
     }
 
-    public com.jalrolor.reports.B.R B(int level, int recordIndex) {
+    public com.jalrolor.reports.B.R getNodeForRecord(int level, int recordIndex) {
         return null;
     }
 
-    public _S S() {
+    public Summaries getSummaries() {
         return null;
     }
 
-    public int a() {
+    public int getNLevels() {
         return 0;
     }
 }

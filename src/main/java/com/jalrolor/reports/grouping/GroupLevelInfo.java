@@ -6,18 +6,18 @@ import com.dranetor.reports.common.value.CrystalValue;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class N {
+public class GroupLevelInfo {
 
-    public static class _C {
-        public int A() {
+    public static class LevelFlags {
+        public int getOrderIndex() {
             return 0;
         }
 
-        public int C() {
+        public int getDisplayCount() {
             return 0;
         }
 
-        public int D() {
+        public int getLevelSpan() {
             return 0;
         }
     }
@@ -26,23 +26,23 @@ public class N {
         return 0;
     }
 
-    public g B(int recordIndex) {
+    public GroupRange getRangeForRecord(int recordIndex) {
         return null;
     }
 
-    public int B(int index, int span) {
+    public int countNodes(int recordIndex, int span) {
         return 0;
     }
 
-    public int C() {
+    public int getNodeCount() {
         return 0;
     }
 
-    public String E(int index) {
+    public String getGroupName(int index) {
         return null;
     }
 
-    public boolean F() {
+    public boolean isEmptyGroup() {
         return false;
     }
 
@@ -50,27 +50,27 @@ public class N {
         return null;
     }
 
-    public CrystalValue G(int index) {
+    public CrystalValue getGroupValue(int index) {
         return null;
     }
 
-    public g H(int index) {
+    public GroupRange getRange(int index) {
         return null;
     }
 
-    public N._C I(int index) {
+    public GroupLevelInfo.LevelFlags getLevelFlags(int index) {
         return null;
     }
 
-    public g J(int value) {
+    public GroupRange J(int value) {
         return null;
     }
 
-    public int K(int index) {
+    public int getIndexForRecord(int recordIndex) {
         return 0;
     }
 
-    public g A(g range, int value) {
+    public GroupRange A(GroupRange range, int value) {
         return null;
     }
 }

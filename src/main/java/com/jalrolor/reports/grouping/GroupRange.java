@@ -4,33 +4,33 @@ package com.jalrolor.reports.grouping;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class g {
-    private g baseRange;
-    public g(g baseRange) {
+public class GroupRange {
+    private GroupRange baseRange;
+    public GroupRange(GroupRange baseRange) {
         this.baseRange = baseRange;
     }
 
-    public int y() {
+    public int getStartIndex() {
         return 0;
     }
 
-    public boolean z() {
+    public boolean hasRange() {
         return false;
     }
 
-    public int ª() {
+    public int getRecordIndex() {
         return 0;
     }
 
-    public int £() {
+    public int getSpan() {
         return 0;
     }
 
-    public boolean ¤() {
+    public boolean isComplete() {
         return false;
     }
 
-    public int ¥() {
+    public int getEndIndex() {
         return 0;
     }
 }
