@@ -27,7 +27,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * The node indexes can be changed later through setIndexes. A value of -1 means that node is
      * not searched.
      */
-    protected final r context;
+    protected final FieldEvaluationContext context;
     protected int firstIndex, secondIndex;
 
     /**
@@ -36,25 +36,25 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      */
     private OverrideTable overrides;
 
-    private static class OverrideTable extends com.jalrolor.reports.C.r {
+    private static class OverrideTable extends com.jalrolor.reports.C.V12SymbolTable {
 
-        private com.jalrolor.reports.C.r delegate;
+        private com.jalrolor.reports.C.V12SymbolTable delegate;
 
-        private OverrideTable(com.jalrolor.reports.C.r delegate) {
+        private OverrideTable(com.jalrolor.reports.C.V12SymbolTable delegate) {
             this.delegate = delegate;
         }
 
-        public final FormulaValue A(com.jalrolor.reports.C.b symbol) {
+        public final FormulaValue getValue(com.jalrolor.reports.C.V12Symbol symbol) {
             // Presence of the key decides which table answers, not whether the stored value is
             // non-null.
-            if (this.A.containsKey(symbol)) {
-                return super.A(symbol);
+            if (this.values.containsKey(symbol)) {
+                return super.getValue(symbol);
             } else {
-                return this.delegate.A(symbol);
+                return this.delegate.getValue(symbol);
             }
         }
         private void clearOverrides() {
-            this.A.clear();
+            this.values.clear();
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * @param secondIndex the index in this.context of the node that is searched second,
      *      or -1
      */
-    protected FormulaFieldEvaluator(r context, int firstIndex, int secondIndex) {
+    protected FormulaFieldEvaluator(FieldEvaluationContext context, int firstIndex, int secondIndex) {
         // If both indexes were -1, findGroupValue would have no node to search and every report
         // field would yield null.
         com.jalrolor.reports.D.N.B.A(firstIndex != -1 || secondIndex != -1);
@@ -96,12 +96,12 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
         } else if (field instanceof bB) {
             return evaluateReportField((bB) field);
         } else {
-            return this.context.Ê().A(field);
+            return this.context.getEvaluator().evaluate(field);
         }
     }
 
     public CrystalValue evaluateSymbol(com.jalrolor.reports.F.B.I.L symbol) {
-        return this.context.Ê().A(symbol);
+        return this.context.getEvaluator().evaluate(symbol);
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
             }
         } else {
             // Otherwise the context supplies the value
-            v = this.context.Ê().A(field);
+            v = this.context.getEvaluator().evaluate(field);
         }
         return v;
     }
@@ -160,7 +160,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * Asks the context for the value of the field.
      */
     private CrystalValue evaluateFromContext(V12Field field) throws XH {
-        return this.context.Ê().A(field);
+        return this.context.getEvaluator().evaluate(field);
     }
 
     /**
@@ -277,14 +277,14 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     /**
      * Returns the override symbol table for this evaluator, or null if the context has none to fall back to.
      */
-    public com.jalrolor.reports.C.r getOverrides() {
-        // The table is created only once the context's Ì() and its F() are both non-null. Until
-        // then every call returns null and tries again.
+    public com.jalrolor.reports.C.V12SymbolTable getOverrides() {
+        // The table is created only once the context's getReport() and its getSymbolTable() are
+        // both non-null. Until then every call returns null and tries again.
         if (this.overrides == null && 
-            this.context.Ì() != null && 
-            this.context.Ì().F() != null) 
+            this.context.getReport() != null && 
+            this.context.getReport().getSymbolTable() != null) 
         {
-            com.jalrolor.reports.C.r delegate = context.Ì().F();
+            com.jalrolor.reports.C.V12SymbolTable delegate = context.getReport().getSymbolTable();
             this.overrides = new OverrideTable(delegate);
         }
         return this.overrides;
@@ -294,7 +294,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * @return the report date and time from the context, or null
      */
     public DateTimeValue getReportDateTime() {
-        // Returns null when the context has no Ì().
-        return context.Ì() == null ? null : context.Ì().G();
+        // Returns null when the context has no getReport().
+        return context.getReport() == null ? null : context.getReport().getReportDateTime();
     }
 }

@@ -3,22 +3,22 @@ package com.jalrolor.reports.grouping;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.CrystalValue;
-import com.jalrolor.reports.C.b;
+import com.jalrolor.reports.C.V12Symbol;
 
 /**
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class r {
+public class FieldEvaluationContext {
     /**
      * Evaluates fields and symbols for the context.
      */
-    public static class _E {
-        public CrystalValue A(com.jalrolor.reports.F.V12Field field) {
+    public static class Evaluator {
+        public CrystalValue evaluate(com.jalrolor.reports.F.V12Field field) {
             return null;
         }
 
-        public CrystalValue A(com.jalrolor.reports.F.B.I.L symbol) {
+        public CrystalValue evaluate(com.jalrolor.reports.F.B.I.L symbol) {
             return null;
         }
     }
@@ -26,17 +26,17 @@ public class r {
     /**
      * The report of the context: its symbol table and its date and time.
      */
-    public static class _I {
-        public com.jalrolor.reports.C.r F() {
+    public static class Report {
+        public com.jalrolor.reports.C.V12SymbolTable getSymbolTable() {
             return null;
         }
 
-        public DateTimeValue G() {
+        public DateTimeValue getReportDateTime() {
             return null;
         }
     }
 
-    public FormulaValue A(com.jalrolor.reports.C.b symbol) {
+    public FormulaValue A(com.jalrolor.reports.C.V12Symbol symbol) {
         return null;
     }
 
@@ -52,11 +52,11 @@ public class r {
         return null;
     }
 
-    public _E Ê() {
+    public Evaluator getEvaluator() {
         return null;
     }
 
-    public _I Ì() {
+    public Report getReport() {
         return null;
     }
 

@@ -9,10 +9,10 @@ import java.util.Map;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use: a symbol table that answers with the value stored for a symbol.
  */
-public class r {
-    protected final Map A = new HashMap();
+public class V12SymbolTable {
+    protected final Map values = new HashMap();
 
-    public FormulaValue A(b symbol) {
-        return (FormulaValue) this.A.get(symbol);
+    public FormulaValue getValue(V12Symbol symbol) {
+        return (FormulaValue) this.values.get(symbol);
     }
 }
