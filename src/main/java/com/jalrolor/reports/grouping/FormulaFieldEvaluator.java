@@ -69,8 +69,8 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     protected FormulaFieldEvaluator(FieldEvaluationContext context, int firstIndex, int secondIndex) {
         // If both indexes were -1, findGroupValue would have no node to search and every report
         // field would yield null.
-        com.jalrolor.reports.D.N.B.A(firstIndex != -1 || secondIndex != -1);
-        com.jalrolor.reports.D.N.B.A(context != null);
+        com.jalrolor.reports.D.N.V12Assert.check(firstIndex != -1 || secondIndex != -1);
+        com.jalrolor.reports.D.N.V12Assert.check(context != null);
         this.context = context;
         this.firstIndex = firstIndex;
         this.secondIndex = secondIndex;
@@ -233,7 +233,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
             // check if we have a mismatched type
             if (((V12Field)operand).Ϧ() == FormulaValueType.unknown) {
                 // then we have an unknown value.
-                com.jalrolor.reports.D.N.B.A(false);
+                com.jalrolor.reports.D.N.V12Assert.check(false);
                 return null;
             } else {
                 try {
@@ -245,7 +245,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
             }
         } else {
             // any other operand is not expected here
-            com.jalrolor.reports.D.N.B.A(false);
+            com.jalrolor.reports.D.N.V12Assert.check(false);
             return null;
         }
     }

@@ -290,9 +290,9 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
             int b = this.range.getEndIndex();
             // getStartIndex() and getEndIndex() are inclusive bounds below levelInfo.B(). For
             // example, start 3 and end 7 give a length of 5.
-            com.jalrolor.reports.D.N.B.A(a < this.levelInfo.B());
-            com.jalrolor.reports.D.N.B.A(b < this.levelInfo.B());
-            com.jalrolor.reports.D.N.B.A(a <= b);
+            com.jalrolor.reports.D.N.V12Assert.check(a < this.levelInfo.B());
+            com.jalrolor.reports.D.N.V12Assert.check(b < this.levelInfo.B());
+            com.jalrolor.reports.D.N.V12Assert.check(a <= b);
             return b - a + 1;
         } else {
             return 1;
@@ -307,11 +307,11 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the index of the start of the subgroup
      */
     public int getSubRangeStart(int relativeIndex) {
-        com.jalrolor.reports.D.N.B.A(this.range.hasRange());
+        com.jalrolor.reports.D.N.V12Assert.check(this.range.hasRange());
         int startIndex = this.range.getStartIndex();
         // relativeIndex may run from 0 to getEndIndex() - getStartIndex() inclusive. For example,
         // start 3 and end 7 allow 0 to 4. Negative values are not checked.
-        com.jalrolor.reports.D.N.B.A(relativeIndex <= this.range.getEndIndex() - startIndex);
+        com.jalrolor.reports.D.N.V12Assert.check(relativeIndex <= this.range.getEndIndex() - startIndex);
         return this.levelInfo.J(startIndex + relativeIndex).getStartIndex();
     }
 
@@ -323,9 +323,9 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @return the number of records in the subgroup
      */
     public int getSubRangeCount(int relativeIndex) {
-        com.jalrolor.reports.D.N.B.A(this.range.hasRange());
+        com.jalrolor.reports.D.N.V12Assert.check(this.range.hasRange());
         int startIndex = this.range.getStartIndex();
-        com.jalrolor.reports.D.N.B.A(relativeIndex <= this.range.getEndIndex() - startIndex);
+        com.jalrolor.reports.D.N.V12Assert.check(relativeIndex <= this.range.getEndIndex() - startIndex);
         return this.levelInfo.J(startIndex + relativeIndex).getSpan();
     }
 
