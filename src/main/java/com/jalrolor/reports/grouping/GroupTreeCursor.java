@@ -14,7 +14,7 @@ import java.util.Map;
  * of the node and fetches its data from the tree data.  Sibling and child ranges are
  * looked up lazily and cached.
  */
-class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
+class GroupTreeCursor implements R, com.jalrolor.reports.B.V12GroupTreeNode {
 
     private final GroupTreeData treeData;
     /** the global index for this node */
@@ -86,7 +86,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @param index the index of the child to get
      * @return the child node
      */
-    public com.jalrolor.reports.B.R getChild(int index) {
+    public com.jalrolor.reports.B.V12GroupTreeNode getChild(int index) {
         // Only the upper bound is checked here.
         if (index >= getChildCount()) {
             throw new IndexOutOfBoundsException();
@@ -100,7 +100,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * @param index the index of the record to look for
      * @return the group tree node, or null if there is no deeper level
      */
-    public com.jalrolor.reports.B.R getChildForRecord(int index) {
+    public com.jalrolor.reports.B.V12GroupTreeNode getChildForRecord(int index) {
         int start = getRecordIndex(false);
         // The record must lie within this group's span. For example, start 10 with span 5 accepts
         // records 10 to 14; anything else throws.
@@ -143,7 +143,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * Gets the next sibling for this node.
      * @return the next sibling
      */
-    public com.jalrolor.reports.B.R getNextSibling() {
+    public com.jalrolor.reports.B.V12GroupTreeNode getNextSibling() {
         GroupTreeCursor nextSibling = null;
         if (!siblingsReady) {
             ensureSiblingsLoaded();
@@ -164,7 +164,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * Gets the previous sibling for this node.
      * @return the previous sibling
      */
-    public com.jalrolor.reports.B.R getPreviousSibling() {
+    public com.jalrolor.reports.B.V12GroupTreeNode getPreviousSibling() {
         GroupTreeCursor prevSibling = null;
         if (!siblingsReady) {
             ensureSiblingsLoaded();
@@ -185,8 +185,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * or the next node on the same level.
      * @return the next node
      */
-    public com.jalrolor.reports.B.R getNextNode() {
-        com.jalrolor.reports.B.R next = null;
+    public com.jalrolor.reports.B.V12GroupTreeNode getNextNode() {
+        com.jalrolor.reports.B.V12GroupTreeNode next = null;
         if (!siblingsReady) {
             ensureSiblingsLoaded();
         }
@@ -211,8 +211,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * or the previous node on the same level.
      * @return the previous node
      */
-    public com.jalrolor.reports.B.R getPreviousNode() {
-        com.jalrolor.reports.B.R prev = null;
+    public com.jalrolor.reports.B.V12GroupTreeNode getPreviousNode() {
+        com.jalrolor.reports.B.V12GroupTreeNode prev = null;
         if (!siblingsReady) {
             ensureSiblingsLoaded();
         }
@@ -230,8 +230,8 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.R {
      * Gets the parent node for this node.
      * @return the parent node, or null on the top level
      */
-    public com.jalrolor.reports.B.R getParent() {
-        com.jalrolor.reports.B.R parent = null;
+    public com.jalrolor.reports.B.V12GroupTreeNode getParent() {
+        com.jalrolor.reports.B.V12GroupTreeNode parent = null;
         if (getGroupLevel() > 0) {
             GroupPath parentGroupPath = this.groupPath.getParentGroupPath();
             parent = treeData.getNode(parentGroupPath);

@@ -22,7 +22,7 @@ public class GroupTreeData {
         }
     }
 
-    public com.jalrolor.reports.B.R getNode(GroupPath parentGroupPath) {
+    public com.jalrolor.reports.B.V12GroupTreeNode getNode(GroupPath parentGroupPath) {
         return null;
     }
 
@@ -34,7 +34,7 @@ public class GroupTreeData {
         return null;
     }
 
-    public com.jalrolor.reports.B.R getNodeForRecord(int level, int recordIndex) {
+    public com.jalrolor.reports.B.V12GroupTreeNode getNodeForRecord(int level, int recordIndex) {
         return null;
     }
 

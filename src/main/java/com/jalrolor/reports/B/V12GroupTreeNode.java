@@ -4,5 +4,5 @@ package com.jalrolor.reports.B;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public interface R {
+public interface V12GroupTreeNode {
 }
