@@ -9,22 +9,22 @@ public class IB {
      * An entry of the object; its item holds the field.
      */
     public static class _A {
-        public _B Z() {
+        public _B getItem() {
             return null;
         }
     }
 
     public static class _B {
-        public V12Field ਨ() {
+        public V12Field getField() {
             return null;
         }
     }
 
-    public _A £(int index) {
+    public _A getEntry(int index) {
         return null;
     }
 
-    public int ƾ() {
+    public int getNEntries() {
         return 0;
     }
 }

@@ -7,7 +7,7 @@ import com.dranetor.reports.common.value.ValueType;
  * what the callers use.
  */
 public class V12Field implements com.jalrolor.reports.C.JA {
-    public Object Ϧ() {
+    public Object getFormulaValueType() {
         return null;
     }
 

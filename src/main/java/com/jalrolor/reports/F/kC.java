@@ -6,7 +6,7 @@ package com.jalrolor.reports.F;
  * what the callers use.
  */
 public class kC extends IB._B {
-    public com.jalrolor.reports.F.V12GroupField ਬ() {
+    public com.jalrolor.reports.F.V12GroupField getGroupField() {
         return null;
     }
 }

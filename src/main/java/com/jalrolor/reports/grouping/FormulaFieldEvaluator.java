@@ -182,8 +182,8 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
 
         // A field that matches one of these entries is not looked up on the second node
         IB crossTabObject = context.Ã();
-        for (int ii = 0, cc=crossTabObject.ƾ(); ii < cc; ii++) {
-            if (field == crossTabObject.£(ii).Z().ਨ()) {
+        for (int ii = 0, cc=crossTabObject.getNEntries(); ii < cc; ii++) {
+            if (field == crossTabObject.getEntry(ii).getItem().getField()) {
                 // Returning null here skips the second node, so evaluateReportField yields null
                 // for this field.
                 return null;
@@ -206,7 +206,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
         G matchNode = null;
         while (matchNode == null && node != null) {
             // Fields are compared by identity, not by equals.
-            if (field == node.A(this.context.Ã()).Z().ਨ()) {
+            if (field == node.A(this.context.Ã()).getItem().getField()) {
                 matchNode = node;
             }
             node = (G) node.C();
@@ -231,7 +231,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
             return (FormulaValue) evaluateSymbol((com.jalrolor.reports.F.B.I.L) operand);
         } else if (operand instanceof V12Field) {
             // check if we have a mismatched type
-            if (((V12Field)operand).Ϧ() == FormulaValueType.unknown) {
+            if (((V12Field)operand).getFormulaValueType() == FormulaValueType.unknown) {
                 // then we have an unknown value.
                 com.jalrolor.reports.D.N.V12Assert.check(false);
                 return null;

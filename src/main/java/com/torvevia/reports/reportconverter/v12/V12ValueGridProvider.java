@@ -718,8 +718,8 @@ final class V12ValueGridProvider implements IValueGridProvider
                 // the root group path has no condition value.
                 return null;
             }
-            final kC cgo = (kC) entry.A( obj12 ).Z();
-            final V12GroupField groupField = cgo.ਬ();
+            final kC cgo = (kC) entry.A( obj12 ).getItem();
+            final V12GroupField groupField = cgo.getGroupField();
             final IGroupOptions v13GroupOption = groupOptionMap.get( groupField );
             assert ( v13GroupOption != null );
             return FetchGroupNameHelper.DetermineGroupConditionValue( entry.getConditionValue(), entry
@@ -737,8 +737,8 @@ final class V12ValueGridProvider implements IValueGridProvider
             }
             else
             {
-                final kC cgo = (kC) entry.A( obj12 ).Z();
-                final V12GroupField groupField = cgo.ਬ();
+                final kC cgo = (kC) entry.A( obj12 ).getItem();
+                final V12GroupField groupField = cgo.getGroupField();
                 final IGroupOptions v13GroupOption = groupOptionMap.get( groupField );
                 assert ( v13GroupOption != null );
                 final CrystalValue condition = entry.getConditionValue();
