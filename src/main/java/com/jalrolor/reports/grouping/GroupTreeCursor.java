@@ -547,7 +547,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.V12GroupTreeNode {
         }
         // Below the top level, levelInfo.G() is cast to com.jalrolor.reports.B.A.C. Any
         // other type throws ClassCastException.
-        return ((com.jalrolor.reports.B.A.C)levelInfo.G()).q();
+        return ((com.jalrolor.reports.B.A.C)levelInfo.G()).getStartField();
     }
 
     /**
@@ -558,7 +558,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.V12GroupTreeNode {
         if (getGroupLevel() == 0) {
             return null;
         }
-        return ((com.jalrolor.reports.B.A.C)levelInfo.G()).b();
+        return ((com.jalrolor.reports.B.A.C)levelInfo.G()).getEndField();
     }
 
     /**

@@ -6,11 +6,11 @@ package com.jalrolor.reports.B.A;
  * what the callers use.
  */
 public class C {
-    public com.jalrolor.reports.F.V12Field b() {
+    public com.jalrolor.reports.F.V12Field getEndField() {
         return null;
     }
 
-    public com.jalrolor.reports.F.V12Field q() {
+    public com.jalrolor.reports.F.V12Field getStartField() {
         return null;
     }
 }
