@@ -454,7 +454,7 @@ public class FieldObject4
 
 		FormulaField3 fieldObject = fo.getFieldObject();
 		if (!fieldObject.isSpecial()) return false;
-		return ((LI)fieldObject).getSpecialKind() == SpecialFieldKind.OBJECT_FIELD;
+		return ((SpecialFormulaField)fieldObject).getSpecialKind() == SpecialFieldKind.OBJECT_FIELD;
 	}
 
     /**

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.commands;
 
-public class LI extends FormulaField3
+public class SpecialFormulaField extends FormulaField3
 {
 
 
