@@ -286,14 +286,14 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.V12GroupTreeNode {
      */
     public int getRangeLength() {
         if (this.range.hasRange()) {
-            int a = this.range.getStartIndex();
-            int b = this.range.getEndIndex();
+            int start = this.range.getStartIndex();
+            int end = this.range.getEndIndex();
             // getStartIndex() and getEndIndex() are inclusive bounds below levelInfo.B(). For
             // example, start 3 and end 7 give a length of 5.
-            com.jalrolor.reports.D.N.V12Assert.check(a < this.levelInfo.B());
-            com.jalrolor.reports.D.N.V12Assert.check(b < this.levelInfo.B());
-            com.jalrolor.reports.D.N.V12Assert.check(a <= b);
-            return b - a + 1;
+            com.jalrolor.reports.D.N.V12Assert.check(start < this.levelInfo.B());
+            com.jalrolor.reports.D.N.V12Assert.check(end < this.levelInfo.B());
+            com.jalrolor.reports.D.N.V12Assert.check(start <= end);
+            return end - start + 1;
         } else {
             return 1;
         }

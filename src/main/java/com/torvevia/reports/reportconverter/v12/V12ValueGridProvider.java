@@ -340,18 +340,18 @@ final class V12ValueGridProvider implements IValueGridProvider
      */
     private V12ValueGrid findGrid( final V12ReportObject obj, final int printTimeRecordNumber, final V12DataSource v12DataSource ) throws XH
     {
-        V12ValueGrid cc = null;
+        V12ValueGrid grid = null;
         if ( obj instanceof V12CrossTab )
         {
             final V12CrossTab crossTab = (V12CrossTab) obj;
-            cc = v12DataSource.getValueGrid( crossTab, printTimeRecordNumber );
+            grid = v12DataSource.getValueGrid( crossTab, printTimeRecordNumber );
         }
         else if ( obj instanceof V12Chart )
         {
             final V12Chart chart = (V12Chart) obj;
-            cc = v12DataSource.getValueGrid( chart, printTimeRecordNumber );
+            grid = v12DataSource.getValueGrid( chart, printTimeRecordNumber );
         }
-        return cc;
+        return grid;
     }
 
     /**
