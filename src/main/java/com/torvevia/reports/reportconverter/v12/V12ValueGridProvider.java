@@ -1245,13 +1245,11 @@ final class V12ValueGridProvider implements IValueGridProvider
                     // detail for each record only has a column condition.
                     return null;
                 }
-                final V12Field fld = ( (V12DetailValueGridFormat) format ).ȏ();
-                return fld;
+                return ( (V12DetailValueGridFormat) format ).ȏ();
             }
 
             final int fieldIndex = blColumnGroup ? 0 : 1;
-            final V12Field fld = format.getConditionField( fieldIndex );
-            return fld;
+            return format.getConditionField( fieldIndex );
         }
 
         /**
