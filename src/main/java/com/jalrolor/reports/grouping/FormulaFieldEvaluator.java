@@ -111,7 +111,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     private CrystalValue evaluateReportField(bB field) throws XH {
         CrystalValue v = null;
         // Find the matching node
-        G group = findGroupValue(field.м());
+        ContextNode group = findGroupValue(field.м());
         if (group != null) {
             v = getNodeValue(group);
         }
@@ -167,11 +167,11 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * Finds the node that matches the field, searching from the node of the first
      * index and then from the node of the second index.
      */
-    private G findGroupValue(V12Field field) {
+    private ContextNode findGroupValue(V12Field field) {
         // Ask the first node
-        G node = null;
+        ContextNode node = null;
         if (this.firstIndex != -1) {
-            node = this.findMatchingNode((G)
+            node = this.findMatchingNode((ContextNode)
                 this.context.A(this.firstIndex, false), field);
         }
         // The first index wins. The second node is consulted only when the first search finds
@@ -192,7 +192,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
 
         // Ask the second node
         if (this.secondIndex != -1) {
-            node = this.findMatchingNode((G)
+            node = this.findMatchingNode((ContextNode)
                 this.context.B(this.secondIndex, false), field);
         }
 
@@ -202,14 +202,14 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     /**
      * Returns the first node, starting from the given one and following C(), that matches the field.
      */
-    private G findMatchingNode(G node, V12Field field) {
-        G matchNode = null;
+    private ContextNode findMatchingNode(ContextNode node, V12Field field) {
+        ContextNode matchNode = null;
         while (matchNode == null && node != null) {
             // Fields are compared by identity, not by equals.
             if (field == node.A(this.context.Ã()).getItem().getField()) {
                 matchNode = node;
             }
-            node = (G) node.C();
+            node = (ContextNode) node.C();
         }
         return matchNode;
     }
@@ -217,11 +217,11 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     /**
      * @return the value of the node, or null if the node's F() is true.
      */
-    private CrystalValue getNodeValue(G node) {
+    private CrystalValue getNodeValue(ContextNode node) {
         CrystalValue v = null;
-        // A node whose F() is true gives null rather than its I() value.
+        // A node whose F() is true gives null rather than its getValue().
         if (!node.F()) {
-            v = node.I();
+            v = node.getValue();
         }
         return v;
     }

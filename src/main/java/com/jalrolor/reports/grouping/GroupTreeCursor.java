@@ -575,7 +575,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.V12GroupTreeNode {
      * @return the label.
      */
     public String getGroupLabel() throws com.jalrolor.reports.B.P {
-        return O.A(this, treeData);
+        return GroupLabels.getLabel(this, treeData);
     }
 
     /**

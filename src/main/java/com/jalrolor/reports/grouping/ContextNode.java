@@ -7,7 +7,7 @@ import com.jalrolor.reports.F.IB;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class G {
+public class ContextNode {
     public Object C() {
         return null;
     }
@@ -16,7 +16,7 @@ public class G {
         return false;
     }
 
-    public CrystalValue I() {
+    public CrystalValue getValue() {
         return null;
     }
 
