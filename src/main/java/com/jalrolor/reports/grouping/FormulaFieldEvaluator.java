@@ -4,8 +4,8 @@ import com.dranetor.reports.common.value.CrystalValue;
 import com.dranetor.reports.common.value.DateTimeValue;
 import com.dranetor.reports.common.value.FormulaValue;
 import com.dranetor.reports.common.value.FormulaValueType;
-import com.jalrolor.reports.C.JA;
-import com.jalrolor.reports.C.hA;
+import com.jalrolor.reports.C.V12Operand;
+import com.jalrolor.reports.C.V12SelfEvaluatingField;
 import com.jalrolor.reports.C.y;
 import com.jalrolor.reports.C.yA;
 import com.jalrolor.reports.F.EG;
@@ -89,7 +89,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
     public CrystalValue evaluateField(V12Field field) throws XH {
         if (field == null) {
             return null;
-        } else if (field instanceof hA) {
+        } else if (field instanceof V12SelfEvaluatingField) {
             return evaluateDirect(field);
         } else if (field instanceof com.jalrolor.reports.F._A) {
             return evaluateFromContext(field);
@@ -139,12 +139,12 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
         vB formatObject = (vB) field;
         CrystalValue v = null;
         // The field evaluates itself when its own Ӏ() is true or when needsRunningLookup asks for
-        // it. All other hA fields go to the context.
+        // it. All other V12SelfEvaluatingField fields go to the context.
         if (formatObject.Ӏ() || needsRunningLookup(formatObject)) {
             // The field evaluates itself with this evaluator
             try {
                 // Passing this evaluator lets nested fields resolve against the same nodes.
-                v = ((hA) field).B(this);
+                v = ((V12SelfEvaluatingField) field).evaluate(this);
             } catch (y ex) {
                 // Wrapping in XH means callers handle a single exception type.
                 throw new XH(ex);
@@ -226,7 +226,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
         return v;
     }
 
-    public FormulaValue evaluate(JA operand) throws yA {
+    public FormulaValue evaluate(V12Operand operand) throws yA {
         if (operand instanceof com.jalrolor.reports.F.B.I.L) {
             return (FormulaValue) evaluateSymbol((com.jalrolor.reports.F.B.I.L) operand);
         } else if (operand instanceof V12Field) {
@@ -257,7 +257,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * @return always null
      * @throws yA if an evaluation error occurs
      */
-    public FormulaValue evaluateFallback(JA operand) throws yA {
+    public FormulaValue evaluateFallback(V12Operand operand) throws yA {
         // we do not currently support fallback type value here
         return null;
     }
@@ -269,7 +269,7 @@ public abstract class FormulaFieldEvaluator extends YA implements EG {
      * @return always null
      * @throws yA if an evaluation error occurs
      */
-    public FormulaValue evaluateAlternate(JA operand) throws yA {
+    public FormulaValue evaluateAlternate(V12Operand operand) throws yA {
         // we do not currently support alternate type value here
         return null;
     }

@@ -7,6 +7,6 @@ import com.jalrolor.reports.grouping.FormulaFieldEvaluator;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public interface hA {
-    CrystalValue B(FormulaFieldEvaluator formulaFieldEvaluator) throws y;
+public interface V12SelfEvaluatingField {
+    CrystalValue evaluate(FormulaFieldEvaluator formulaFieldEvaluator) throws y;
 }
