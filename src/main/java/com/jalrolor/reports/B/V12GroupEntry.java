@@ -48,7 +48,7 @@ public class V12GroupEntry {
         return 0;
     }
 
-    public com.jalrolor.reports.F.ZI._K getHierarchyNode() {
+    public com.jalrolor.reports.F.ZI.HierarchyNode getHierarchyNode() {
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class V12CrossTab implements V12ReportObject {
         }
     }
 
-    public com.jalrolor.reports.F.DH M(int value, int value2) {
+    public com.jalrolor.reports.F.V12CrossTabCell getCell(int row, int col) {
         return null;
     }
 

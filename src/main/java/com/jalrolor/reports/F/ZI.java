@@ -6,7 +6,7 @@ package com.jalrolor.reports.F;
  */
 public class ZI {
 
-    public static class _K {
+    public static class HierarchyNode {
         public int getLevel() {
             return 0;
         }

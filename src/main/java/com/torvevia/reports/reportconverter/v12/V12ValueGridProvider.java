@@ -42,7 +42,7 @@ import com.jalrolor.reports.F.V12Chart;
 import com.jalrolor.reports.F.BG;
 import com.jalrolor.reports.F.V12ValueGrid;
 import com.jalrolor.reports.F.V12SummaryField;
-import com.jalrolor.reports.F.DH;
+import com.jalrolor.reports.F.V12CrossTabCell;
 import com.jalrolor.reports.F.V12CrossTab;
 import com.jalrolor.reports.F.V12ChartType;
 import com.jalrolor.reports.F.V12TopN;
@@ -612,9 +612,9 @@ final class V12ValueGridProvider implements IValueGridProvider
             // 1) get the summaries of the top-left cell.
             for ( ; index < nEnabledSummaries; index++ )
             {
-                final DH col = obj12.M( 0, 0 );
-                assert ( col.L() == nEnabledSummaries );
-                final V12Field v13Field = col.E( index ).Ğ();
+                final V12CrossTabCell col = obj12.getCell( 0, 0 );
+                assert ( col.getNSummaries() == nEnabledSummaries );
+                final V12Field v13Field = col.getSummary( index ).getField();
                 fields.add( v13Field );
                 final ValueType valueType = v13Field.getValueType();
                 grid.setAssociatedValueAttribute( index, valueType );
@@ -781,7 +781,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 attributes = ValueGridAttributeInterpreter.NewGridGroupAttributes( groupConditionValue, attribute );
             updateColumnAttributes( col, path, namedGroupValue, attributes );
 
-            final ZI._K node = entry.getHierarchyNode();
+            final ZI.HierarchyNode node = entry.getHierarchyNode();
             if ( node != null )
             {
                 final HierarchyInfo hierarchyInfo = new HierarchyInfo( node.getLevel(), node.getNChildren(), node
@@ -810,7 +810,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                 attributes = ValueGridAttributeInterpreter.NewGridGroupAttributes( groupConditionValue, attribute );
             updateRowAttributes( row, path, namedGroupValue, attributes );
 
-            final ZI._K node = entry.getHierarchyNode();
+            final ZI.HierarchyNode node = entry.getHierarchyNode();
             if ( node != null )
             {
                 final HierarchyInfo hierarchyInfo = new HierarchyInfo( node.getLevel(), node.getNChildren(), node

@@ -4,19 +4,19 @@ package com.jalrolor.reports.F;
  * Stand-in for a class of the version 12 report engine, which is not here. It holds only
  * what the callers use.
  */
-public class DH {
+public class V12CrossTabCell {
 
-    public static class _A {
-        public V12Field Ğ() {
+    public static class Summary {
+        public V12Field getField() {
             return null;
         }
     }
 
-    public _A E(int index) {
+    public Summary getSummary(int index) {
         return null;
     }
 
-    public int L() {
+    public int getNSummaries() {
         return 0;
     }
 }
