@@ -13,7 +13,7 @@ public class V12DetailValueGridFormat extends V12ValueGridFormat {
         return false;
     }
 
-    public com.jalrolor.reports.F.V12Field ȏ() {
+    public com.jalrolor.reports.F.V12Field getColumnField() {
         return null;
     }
 }

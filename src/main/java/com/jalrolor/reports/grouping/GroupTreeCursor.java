@@ -567,7 +567,7 @@ class GroupTreeCursor implements R, com.jalrolor.reports.B.V12GroupTreeNode {
      * @return the section
      */
     public com.jalrolor.reports.B.V12CrossTabValueGrid getSectionFor(V12CrossTab crossTab) throws com.jalrolor.reports.B.P {
-        return treeData.A(getGroupLevel(), getRecordIndex(false), crossTab);
+        return treeData.getSectionFor(getGroupLevel(), getRecordIndex(false), crossTab);
     }
 
     /**

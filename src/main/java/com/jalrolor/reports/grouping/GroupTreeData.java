@@ -26,7 +26,7 @@ public class GroupTreeData {
         return null;
     }
 
-    public com.jalrolor.reports.B.V12CrossTabValueGrid A(int groupLevel, int value, com.jalrolor.reports.F.V12CrossTab crossTab) {
+    public com.jalrolor.reports.B.V12CrossTabValueGrid getSectionFor(int groupLevel, int recordIndex, com.jalrolor.reports.F.V12CrossTab crossTab) {
         return null;
     }
 

@@ -1218,8 +1218,8 @@ final class V12ValueGridProvider implements IValueGridProvider
 
         /**
          * Detail for all records has no condition field on either axis. Detail for each record has
-         * only a column field, taken from ȏ(). Otherwise the column uses field 0 and the row uses
-         * field 1.
+         * only a column field, taken from getColumnField(). Otherwise the column uses field 0 and
+         * the row uses field 1.
          */
         private static V12Field getConditionField( final boolean blColumnGroup, final V12ValueGridFormat format )
         {
@@ -1245,7 +1245,7 @@ final class V12ValueGridProvider implements IValueGridProvider
                     // detail for each record only has a column condition.
                     return null;
                 }
-                return ( (V12DetailValueGridFormat) format ).ȏ();
+                return ( (V12DetailValueGridFormat) format ).getColumnField();
             }
 
             final int fieldIndex = blColumnGroup ? 0 : 1;
