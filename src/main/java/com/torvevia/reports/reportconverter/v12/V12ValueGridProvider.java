@@ -614,11 +614,11 @@ final class V12ValueGridProvider implements IValueGridProvider
             {
                 final V12CrossTabCell col = obj12.getCell( 0, 0 );
                 assert ( col.getNSummaries() == nEnabledSummaries );
-                final V12Field v13Field = col.getSummary( index ).getField();
-                fields.add( v13Field );
-                final ValueType valueType = v13Field.getValueType();
+                final V12Field v12Field = col.getSummary( index ).getField();
+                fields.add( v12Field );
+                final ValueType valueType = v12Field.getValueType();
                 grid.setAssociatedValueAttribute( index, valueType );
-                cellFields.add( v13Field );
+                cellFields.add( v12Field );
                 cellFieldValueTypes.add( valueType );
             }
 
