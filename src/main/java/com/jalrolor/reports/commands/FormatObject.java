@@ -72,7 +72,7 @@ public class FormatObject
         setNullTreatment(_field.getNullTreatment());
         // The linked formula is copied through the same static copy method rather than shared with
         // the source, and a null link stays null.
-        linkedFormula = копировать(_field.linkedFormula);
+        linkedFormula = copy(_field.linkedFormula);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FormatObject
      * @returns <code>null</code> if formula is null; otherwise a
      * copy of a formula.
      */
-    static FormatObject копировать(FormatObject _formula)
+    static FormatObject copy(FormatObject _formula)
     {
         // Null in gives null out, so callers may pass an absent linked formula without checking
         // first.
