@@ -23,8 +23,7 @@ public abstract class AbstractGrid extends GridModel
      */
     public CrossTabCollection getContainer()
     {
-        ReportDocument4 report = this.owner == null ? null : this.owner.getReportDocument();
-        return report;
+        return this.owner == null ? null : this.owner.getReportDocument();
     }
 
     public CrossTabCollection getDocument()

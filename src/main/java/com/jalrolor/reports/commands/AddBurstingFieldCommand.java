@@ -39,8 +39,7 @@ public class AddBurstingFieldCommand extends Command2
             throw new InvalidRangeException(ResourceMessages.getResources(),
                 "BurstingFieldExistsOnCreate");
         }
-        UndoableCommand sharedCmd = new AddBurstingFieldCommand(rd, field);
-        return sharedCmd;
+        return new AddBurstingFieldCommand(rd, field);
     }
 
 

@@ -32,8 +32,7 @@ class AreaFormatCommand extends AbstractSection {
     Section2 findSection(int iSectionNumber) {
         // Always builds a new section with the given number and this section's owner; nothing is
         // looked up.
-        Section2 sec = new AreaFormatCommand(iSectionNumber, owner);
-        return sec;
+        return new AreaFormatCommand(iSectionNumber, owner);
     }
 
     @Override
@@ -97,8 +96,7 @@ class AreaFormatCommand extends AbstractSection {
 	@Override
 	String formatName(String paramName) 
 	{
-		String descDetails = ResourceMessages.getString (getReportPart().getLocale(), "SECLDESCDETAILS", orDefaultText (paramName));
-		return descDetails;
+		return ResourceMessages.getString (getReportPart().getLocale(), "SECLDESCDETAILS", orDefaultText (paramName));
 	}
     
 

@@ -18,8 +18,7 @@ public class ChangeReporterMetaInfoCommand extends ReportCommand3
     public static Command create(ReportDocument2 document, ReportMetaInfo newInfo)
     {
         assert newInfo != null;
-        ChangeReporterMetaInfoCommand command = new ChangeReporterMetaInfoCommand(document, newInfo);
-        return command;
+        return new ChangeReporterMetaInfoCommand(document, newInfo);
     }
 
     @Override

@@ -14,8 +14,7 @@ public class EmbeddedSummaryFormulaId extends FieldIdentifierBase
     @Override
     public FormulaField3 resolve(ReadContext context)
     {
-        CrosstabFormula field = (CrosstabFormula) ((SummaryField2) context.getCrossTabs().get(crossTabIndex).getGrid().getField(summaryIndex)).getFormula();
-        return field;
+        return (CrosstabFormula) ((SummaryField2) context.getCrossTabs().get(crossTabIndex).getGrid().getField(summaryIndex)).getFormula();
     }
 
     @Override

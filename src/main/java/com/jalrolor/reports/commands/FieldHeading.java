@@ -43,9 +43,7 @@ public class FieldHeading extends ReportDocument3
     if (section == null)
       throw new NullPointerException();
 
-    FieldHeading me;
-    me = new FieldHeading(section, "");
-    return me;
+    return new FieldHeading(section, "");
   }
 
   /**

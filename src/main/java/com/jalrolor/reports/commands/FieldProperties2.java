@@ -383,8 +383,7 @@ extends BaseProperties {
         Locale locale = fieldFactory.getLocale();
         boolean isCustomFunctionField = owner instanceof FormulaField2;
         Object formats = null;
-        FieldProperties2 result = isCustomFunctionField ? FieldPropertiesFactory.create(locale, owner.getValueType(), this) : FieldPropertiesFactory.createDefault(locale, owner.getValueType(), this);
-        return result;
+        return isCustomFunctionField ? FieldPropertiesFactory.create(locale, owner.getValueType(), this) : FieldPropertiesFactory.createDefault(locale, owner.getValueType(), this);
     }
 
     /**

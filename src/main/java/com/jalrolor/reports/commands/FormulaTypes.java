@@ -51,7 +51,6 @@ public class FormulaTypes
     static public String describe(final FormatProperty2 formatProperty)
     {
         // A null property throws NullPointerException here.
-        String answer = formatProperty.toString();
-        return answer;
+        return formatProperty.toString();
     }
 };

@@ -46,8 +46,7 @@ public class MoveObjectOrderCommand extends ReportCommand3
 		{
 			throw new com.jalrolor.reports.core.InvalidRangeException();
 		}
-		MoveObjectOrderCommand command = new MoveObjectOrderCommand(reportDoc, object, section);
-		return command;
+		return new MoveObjectOrderCommand(reportDoc, object, section);
 	}
 
 	/**

@@ -298,8 +298,7 @@ public class ObjectCommand extends BaseCommand
   protected ReportObject2 resolveTarget(ReportSection section) throws ReportSource
   {
       Assertions.check(this.objectModifier.isSucceeded());
-    final ReportObject2 target = this.objectModifier.resolve(section);
-    return target;
+    return this.objectModifier.resolve(section);
   }
 
 }

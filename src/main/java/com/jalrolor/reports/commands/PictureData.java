@@ -86,8 +86,7 @@ public class PictureData
         bw.endRecord();
 
         // return the cloned PictureData object
-        PictureData clonedPictureData = new PictureData(name, storageId, outputStorage, compressed, imageType);
-        return clonedPictureData;
+        return new PictureData(name, storageId, outputStorage, compressed, imageType);
     }
 
     /**
@@ -136,7 +135,6 @@ public class PictureData
         br.endRecord();
 
         // make a new pictureData object and return
-        PictureData pictureData = new PictureData(pictureName, storageId, storage, compressed, imageType);
-        return pictureData;
+        return new PictureData(pictureName, storageId, storage, compressed, imageType);
     }
 }

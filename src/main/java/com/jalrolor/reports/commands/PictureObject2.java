@@ -96,14 +96,12 @@ public class PictureObject2 extends BorderedReportObject
 
     public static PictureObject2 create(AbstractSection section)
     {
-        PictureObject2 item = null;
         Assertions.check(section != null);
         if(section == null)
         {
             throw new NullPointerException();
         }
-        item = new PictureObject2(section);
-        return item;
+        return new PictureObject2(section);
     }
 
     /**

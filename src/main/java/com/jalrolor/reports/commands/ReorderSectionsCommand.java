@@ -71,8 +71,7 @@ public class ReorderSectionsCommand extends ReportCommand3
         {
             throw new InvalidRangeException();
         }
-        Command command = new ReorderSectionsCommand(document, movedSections);
-        return command;
+        return new ReorderSectionsCommand(document, movedSections);
     }
 
     private ReorderSectionsCommand(ReportDocument2 document, List movedSections)

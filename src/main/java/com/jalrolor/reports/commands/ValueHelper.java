@@ -139,8 +139,7 @@ public class ValueHelper
                 new Integer(tv.getMinutes()), new Integer(tv.getWholeSeconds()),
                 new Integer((int) (tv.getNanoseconds() * 100L / 1000000000L))};
 
-        String str = DATE_TIME_FORMAT.format(formatArgs, new StringBuffer(), null).toString();
-        return str;
+        return DATE_TIME_FORMAT.format(formatArgs, new StringBuffer(), null).toString();
     }
 
 }

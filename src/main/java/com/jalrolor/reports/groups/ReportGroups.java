@@ -693,8 +693,7 @@ public class ReportGroups
 		// A key mapped to null returns null rather than the default.
 		if (valueOverrides != null && valueOverrides.containsKey(key))
 		{
-			ValueType vt = (ValueType) valueOverrides.get(key);
-			return vt;	
+			return (ValueType) valueOverrides.get(key);
 		}
 		return key.getDefaultValueType();		
 	}

@@ -679,8 +679,7 @@ public class RowsetController extends ControllerBase {
          ICursor cursor = recordBatch.createCursor(CursorType.readOnly, 0);
          Record currentRecord = cursor.getCurrentRecord();
          cursor.moveLast();
-         int recordKey = this.getRecordKeyInRecord(currentRecord);
-         return recordKey;
+         return this.getRecordKeyInRecord(currentRecord);
       }
    }
 
@@ -787,8 +786,7 @@ public class RowsetController extends ControllerBase {
       request.setPreviousBookmark(previousBookmark);
       request.setNextBookmark(nextBookmark);
       request.setParameterFields(this.getParameterFields());
-      int requestOptions = groupPath == null ? 0 : 2;
-      return requestOptions;
+      return groupPath == null ? 0 : 2;
    }
 
    private int getRecordKeyInRecord(Record record) {
@@ -1097,8 +1095,7 @@ public class RowsetController extends ControllerBase {
          path = this.m_EmptyGroupPath;
       }
 
-      ITotallerNode node = this.getTotallerForGroupPath(path);
-      return node;
+      return this.getTotallerForGroupPath(path);
    }
 
    private boolean isEmptyGroupPath(IGroupPath groupPath) {
@@ -1147,8 +1144,7 @@ public class RowsetController extends ControllerBase {
       }
 
       PropertyBag bag = (PropertyBag)info.getResultObj();
-      boolean hasSaveData = (Boolean)bag.get("HasSaveData");
-      return hasSaveData;
+      return (Boolean)bag.get("HasSaveData");
    }
 
    private boolean isSubtotallerReadyToServe(ITotallerNode node) {
