@@ -28,18 +28,18 @@ public final class CurrencyNegativeFormat
     /**
      * No range check here. Only fromValue asserts on unknown codes.
      */
-    private CurrencyNegativeFormat(int paramInt)
+    private CurrencyNegativeFormat(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, the result is a new instance
      * not == to any constant.
      */
-    public static CurrencyNegativeFormat fromValue(int paramInt)
+    public static CurrencyNegativeFormat fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return LEADING_CURRENCY_OUTSIDE_NEGATIVE_OBJ;
@@ -51,13 +51,13 @@ public final class CurrencyNegativeFormat
             return TRAILING_CURRENCY_INSIDE_NEGATIVE_OBJ;
         default:
             Assertions.check(false);
-            return new CurrencyNegativeFormat(paramInt);
+            return new CurrencyNegativeFormat(value);
         }
     }
 
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
-        return paramInt >= 0 && paramInt <= 3;
+        return value >= 0 && value <= 3;
     }
 
     public int getValue()

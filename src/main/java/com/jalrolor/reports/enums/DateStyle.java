@@ -22,18 +22,18 @@ public final class DateStyle
 
     private final int value;
 
-    private DateStyle(int paramInt)
+    private DateStyle(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a new instance not
      * == to any constant.
      */
-    public static DateStyle fromValue(int paramInt)
+    public static DateStyle fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return USE_WINDOWS_LONG_DATE_OBJ;
@@ -43,16 +43,16 @@ public final class DateStyle
             return NOT_USING_WINDOWS_DEFAULTS_OBJ;
         default:
             Assertions.check(false);
-            return new DateStyle(paramInt);
+            return new DateStyle(value);
         }
     }
 
     /**
      * Accepts only 0, 1 and 2. Negative and larger codes give false.
      */
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
         case 1:

@@ -22,18 +22,18 @@ public final class DayFormat
 
     private final int value;
 
-    private DayFormat(int paramInt)
+    private DayFormat(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a new instance not
      * == to any constant.
      */
-    public static DayFormat fromValue(int paramInt)
+    public static DayFormat fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return NUMERIC_DAY_OBJ;
@@ -43,17 +43,17 @@ public final class DayFormat
             return NO_DAY_OBJ;
         default:
             Assertions.check(false);
-            return new DayFormat(paramInt);
+            return new DayFormat(value);
         }
     }
 
     /**
      * Accepts only 0, 1 and 2. Negative and larger codes give false.
      */
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
 
-            switch(paramInt)
+            switch(value)
             {
             case 0:
             case 1:

@@ -23,18 +23,18 @@ public final class HourFormat2
 
     private final int value;
 
-    private HourFormat2(int paramInt)
+    private HourFormat2(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a new instance not
      * == to any constant.
      */
-    public static HourFormat2 fromValue(int paramInt)
+    public static HourFormat2 fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return NUMERIC_HOUR_OBJ;
@@ -44,16 +44,16 @@ public final class HourFormat2
             return NO_HOUR_OBJ;
         default:
             Assertions.check(false);
-            return new HourFormat2(paramInt);
+            return new HourFormat2(value);
         }
     }
 
     /**
      * Accepts only 0, 1 and 2. Negative and larger codes give false.
      */
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
         case 1:

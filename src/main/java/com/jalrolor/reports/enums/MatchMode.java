@@ -20,18 +20,18 @@ public final class MatchMode
 
     private final int value;
 
-    private MatchMode(int paramInt)
+    private MatchMode(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * Out-of-range codes fail the assertion. If execution continues, the caller gets a new
      * instance not == to MULTIPLE_OBJ or EXACT_OBJ.
      */
-    public static MatchMode fromValue(int paramInt)
+    public static MatchMode fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return MULTIPLE_OBJ;
@@ -39,14 +39,14 @@ public final class MatchMode
             return EXACT_OBJ;
         default:
             Assertions.check(false);
-            return new MatchMode(paramInt);
+            return new MatchMode(value);
         }
     }
 
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
         // Accepts exactly 0 and 1.
-        return paramInt >= 0 && paramInt <= 1;
+        return value >= 0 && value <= 1;
     }
 
     public int getValue()

@@ -31,18 +31,18 @@ public final class NumberBracketing
     /**
      * No range check here. Only fromValue asserts on unknown codes.
      */
-    private NumberBracketing(int paramInt)
+    private NumberBracketing(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a new instance not
      * == to any constant, so identity checks against the constants are false for it.
      */
-    public static NumberBracketing fromValue(int paramInt)
+    public static NumberBracketing fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return NONE_OBJ;
@@ -56,17 +56,17 @@ public final class NumberBracketing
             return IN_FW_SQUARE_BRACKETS_OBJ;
         default:
             Assertions.check(false);
-            return new NumberBracketing(paramInt);
+            return new NumberBracketing(value);
         }
     }
 
     /**
      * Accepts only 0 through 4. Negative codes and 5 or more give false.
      */
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
 
-            switch(paramInt)
+            switch(value)
             {
             case 0:
             case 1:

@@ -67,10 +67,10 @@ public class ObjectFeature
     /**
      * Only the upper bound is asserted. A negative code reaches the field unchecked.
      */
-    private ObjectFeature(int paramInt)
+    private ObjectFeature(int value)
     {
-        Assertions.check(paramInt < 19);
-        this.value = paramInt;
+        Assertions.check(value < 19);
+        this.value = value;
     }
 
     /**
@@ -78,9 +78,9 @@ public class ObjectFeature
      * continues, a new instance is returned that is not == to any constant. A code of 19 or more
      * also fails the constructor's assertion.
      */
-    public static ObjectFeature fromValue(int paramInt)
+    public static ObjectFeature fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
             case 0:
                 return VB_SYNTAX_FORMULA_OBJ;
@@ -122,7 +122,7 @@ public class ObjectFeature
                 return CONTAINER_SECTION;
             default:
                 Assertions.check(false);
-                return new ObjectFeature(paramInt);
+                return new ObjectFeature(value);
         }
 
     }
@@ -135,9 +135,9 @@ public class ObjectFeature
     /**
      * True for 0 through 18. 19, which equals VALUE_COUNT, is excluded.
      */
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
-        return(paramInt >= 0 && paramInt < 19);
+        return(value >= 0 && value < 19);
     }
 
     /**

@@ -27,21 +27,21 @@ public final class Placement2
 
 
     /**
-     * The stored value is always paramInt; the assignment of FOUR does not survive.
+     * The stored value is always the given value; the assignment of FOUR does not survive.
      */
-    private Placement2(int paramInt)
+    private Placement2(int value)
     {
-        value = FOUR;
-        this.value = paramInt;
+        this.value = FOUR;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a fresh instance not
      * == to any constant.
      */
-    public static final Placement2 fromValue(int paramInt)
+    public static final Placement2 fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return ZERO_OBJ;
@@ -55,7 +55,7 @@ public final class Placement2
             return FOUR_OBJ;
         }
         Assertions.check(false);
-        return new Placement2(paramInt);
+        return new Placement2(value);
     }
 
     public int getValue()

@@ -24,21 +24,21 @@ public final class Rank
     private int value;
 
     /**
-     * The stored value is always paramInt; the assignment of FIRST does not survive.
+     * The stored value is always the given value; the assignment of FIRST does not survive.
      */
-    private Rank(int paramInt)
+    private Rank(int value)
     {
-        value = FIRST;
-        this.value = paramInt;
+        this.value = FIRST;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a fresh instance not
      * == to any constant.
      */
-    public static final Rank fromValue(int paramInt)
+    public static final Rank fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
 
         case 0:
@@ -49,7 +49,7 @@ public final class Rank
             return THIRD_OBJ;
         }
         Assertions.check(false);
-        return new Rank(paramInt);
+        return new Rank(value);
     }
 
     public int getValue()

@@ -22,18 +22,18 @@ public final class YearFormat
 
     private final int value;
 
-    private YearFormat(int paramInt)
+    private YearFormat(int value)
     {
-        this.value = paramInt;
+        this.value = value;
     }
 
     /**
      * An unknown code fails the assertion. If execution continues, it returns a new instance not
      * == to any constant.
      */
-    public static YearFormat fromValue(int paramInt)
+    public static YearFormat fromValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
             return SHORT_YEAR_OBJ;
@@ -43,16 +43,16 @@ public final class YearFormat
             return NO_YEAR_OBJ;
         default:
             Assertions.check(false);
-            return new YearFormat(paramInt);
+            return new YearFormat(value);
         }
     }
 
     /**
      * Accepts only 0, 1 and 2. Negative and larger codes give false.
      */
-    public static boolean isValidValue(int paramInt)
+    public static boolean isValidValue(int value)
     {
-        switch(paramInt)
+        switch(value)
         {
         case 0:
         case 1:
