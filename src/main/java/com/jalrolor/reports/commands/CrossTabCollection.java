@@ -37,23 +37,23 @@ public abstract interface CrossTabCollection
 
   public abstract int getSectionCount();
 
-  public abstract AbstractSection getSectionAt(int paramInt);
+  public abstract AbstractSection getSectionAt(int index);
 
   public abstract int getObjectCount();
 
-  public abstract AreaPair2.GroupAreaPair getIndexedObject(int paramInt);
+  public abstract AreaPair2.GroupAreaPair getIndexedObject(int level);
 
   public abstract AreaPair2 findObject(SectionKind paramSectionKind, int paramInt);
 
   public abstract AreaPair2 getLine(int paramInt);
 
-  public abstract int indexOf(AreaPair2 paramAreaPair2);
+  public abstract int indexOf(AreaPair2 areaPair);
 
   public abstract ReportCursor getCursor();
 
   public abstract int getFlags();
 
-  public abstract AreaPair2.GroupAreaPair getObjectTypeAt(int paramInt);
+  public abstract AreaPair2.GroupAreaPair getObjectTypeAt(int level);
 
   public abstract AreaPair2.PageAreaPair getSectionList();
 
@@ -459,13 +459,13 @@ public abstract interface CrossTabCollection
 
   public abstract FormulaCompiler getFormulaCompiler();
 
-  public abstract CrossTab get(int paramInt);
+  public abstract CrossTab get(int index);
 
-  public abstract short indexOf(CrossTab paramCrossTab);
+  public abstract short indexOf(CrossTab crossTab);
 
-  public abstract CrossTabObject2 getObject(short paramShort);
+  public abstract CrossTabObject2 getObject(short order);
 
-  public abstract short getOrder(CrossTab paramCrossTab);
+  public abstract short getOrder(CrossTab crossTab);
 
   public abstract com.jalrolor.reports.formulas.FormulaEngine getEngine();
 
@@ -483,7 +483,7 @@ public abstract interface CrossTabCollection
 
   public abstract int getOriginalOrderGroupCount();
 
-  public abstract AreaPair2.GroupAreaPair getOriginalOrderGroup(int paramInt);
+  public abstract AreaPair2.GroupAreaPair getOriginalOrderGroup(int index);
 
   public abstract com.jalrolor.reports.groups.SummaryContext getSummaryContext();
 
@@ -495,7 +495,7 @@ public abstract interface CrossTabCollection
 
   public abstract int getPagingRuleCount();
 
-  public abstract PagingRule getPagingRule(int paramInt);
+  public abstract PagingRule getPagingRule(int index);
 
   public abstract FormatObject getServerSelectionFormula();
 
@@ -507,9 +507,9 @@ public abstract interface CrossTabCollection
 
   public abstract void resetSummaries();
 
-  public abstract void collectPlaceholderSummaries(Set paramSet);
+  public abstract void collectPlaceholderSummaries(Set placeholders);
 
-  public abstract void collectAreaPlaceholders(ReportArea paramReportArea, Set paramSet);
+  public abstract void collectAreaPlaceholders(ReportArea area, Set placeholders);
 
   public abstract boolean printsLowerLevels();
 

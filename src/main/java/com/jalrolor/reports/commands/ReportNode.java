@@ -30,13 +30,13 @@ public interface ReportNode
    
    int getLevel();
    
-   ReportNode getChild(int p0);
+   ReportNode getChild(int index);
    
    ReportLocation getLocation();
    
    boolean isEnabled();
    
-   void link(ReportNode p0);
+   void link(ReportNode child);
    
    List<ReportLink> getLinks();
 }

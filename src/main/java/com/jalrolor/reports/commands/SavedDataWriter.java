@@ -8,13 +8,13 @@ import com.jalrolor.reports.common.FormatException;
  */
 public interface SavedDataWriter
 {
-   int getSavedDataFormat(int p0);
+   int getSavedDataFormat(int saveDataVal);
    
-   void saveAdditionalSavedData(ReportDocument2 p0, int p1) throws FormatException;
+   void saveAdditionalSavedData(ReportDocument2 newReport, int formatVersion) throws FormatException;
    
-   void saveAdditionalDataProviderInfo(ReportDocument2 p0) throws FormatException;
+   void saveAdditionalDataProviderInfo(ReportDocument2 newReport) throws FormatException;
    
-   boolean supportsSavedDataFormat(int p0);
+   boolean supportsSavedDataFormat(int formatVal);
    
-   void saveTemplateInfo(DirectoryEntry p0) throws FormatException;
+   void saveTemplateInfo(DirectoryEntry root) throws FormatException;
 }

@@ -592,7 +592,7 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
         return this.formatName(null);
     }
 
-    abstract String formatName(final String p0);
+    abstract String formatName(final String name);
 
     abstract String getKindName();
 

@@ -24,8 +24,8 @@ public class SectionInfo extends GroupSection
         return null;
     }
 
-    public SectionInfo(ReportDocument4 arg0)
+    public SectionInfo(ReportDocument4 document)
     {
-        super(arg0);
+        super(document);
     }
 }
