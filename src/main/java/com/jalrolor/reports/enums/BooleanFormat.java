@@ -25,15 +25,15 @@ public final class BooleanFormat {
 
     public static final int ONE_OR_ZERO_VALUE = 4;
 
-    public static final BooleanFormat TRUE_OR_FALSE = new BooleanFormat(0);
+    public static final BooleanFormat TRUE_OR_FALSE = new BooleanFormat(TRUE_OR_FALSE_VALUE);
 
-    public static final BooleanFormat T_OR_F = new BooleanFormat(1);
+    public static final BooleanFormat T_OR_F = new BooleanFormat(T_OR_F_VALUE);
 
-    public static final BooleanFormat YES_OR_NO = new BooleanFormat(2);
+    public static final BooleanFormat YES_OR_NO = new BooleanFormat(YES_OR_NO_VALUE);
 
-    public static final BooleanFormat Y_OR_N = new BooleanFormat(3);
+    public static final BooleanFormat Y_OR_N = new BooleanFormat(Y_OR_N_VALUE);
 
-    public static final BooleanFormat ONE_OR_ZERO = new BooleanFormat(4);
+    public static final BooleanFormat ONE_OR_ZERO = new BooleanFormat(ONE_OR_ZERO_VALUE);
 
     private final int value;
 
@@ -47,15 +47,15 @@ public final class BooleanFormat {
      */
     public static BooleanFormat fromValue(int value) {
         switch (value) {
-            case 0:
+            case TRUE_OR_FALSE_VALUE:
                 return TRUE_OR_FALSE;
-            case 1:
+            case T_OR_F_VALUE:
                 return T_OR_F;
-            case 2:
+            case YES_OR_NO_VALUE:
                 return YES_OR_NO;
-            case 3:
+            case Y_OR_N_VALUE:
                 return Y_OR_N;
-            case 4:
+            case ONE_OR_ZERO_VALUE:
                 return ONE_OR_ZERO;
             default:
                 Assertions.check(false);
@@ -68,11 +68,11 @@ public final class BooleanFormat {
      */
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case TRUE_OR_FALSE_VALUE:
+            case T_OR_F_VALUE:
+            case YES_OR_NO_VALUE:
+            case Y_OR_N_VALUE:
+            case ONE_OR_ZERO_VALUE:
                 return true;
             default:
                 return false;
@@ -88,15 +88,15 @@ public final class BooleanFormat {
         // Returns identifier-style names rather than the displayed words; for example, 3 gives
         // "yOrN". Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case TRUE_OR_FALSE_VALUE:
                 return "trueOrFalse";
-            case 1:
+            case T_OR_F_VALUE:
                 return "tOrF";
-            case 2:
+            case YES_OR_NO_VALUE:
                 return "yesOrNo";
-            case 3:
+            case Y_OR_N_VALUE:
                 return "yOrN";
-            case 4:
+            case ONE_OR_ZERO_VALUE:
                 return "oneOrZero";
             default:
                 Assertions.check(false);

@@ -43,29 +43,29 @@ public final class CalendarType {
 
     public static final int GREGORIAN_XLIT_FRENCH_VALUE = 12;
 
-    public static final CalendarType GREGORIAN = new CalendarType(1);
+    public static final CalendarType GREGORIAN = new CalendarType(GREGORIAN_VALUE);
 
-    public static final CalendarType GREGORIAN_US = new CalendarType(2);
+    public static final CalendarType GREGORIAN_US = new CalendarType(GREGORIAN_US_VALUE);
 
-    public static final CalendarType JAPANESE = new CalendarType(3);
+    public static final CalendarType JAPANESE = new CalendarType(JAPANESE_VALUE);
 
-    public static final CalendarType TAIWANESE = new CalendarType(4);
+    public static final CalendarType TAIWANESE = new CalendarType(TAIWANESE_VALUE);
 
-    public static final CalendarType KOREAN = new CalendarType(5);
+    public static final CalendarType KOREAN = new CalendarType(KOREAN_VALUE);
 
-    public static final CalendarType HIJRI = new CalendarType(6);
+    public static final CalendarType HIJRI = new CalendarType(HIJRI_VALUE);
 
-    public static final CalendarType THAI = new CalendarType(7);
+    public static final CalendarType THAI = new CalendarType(THAI_VALUE);
 
-    public static final CalendarType HEBREW = new CalendarType(8);
+    public static final CalendarType HEBREW = new CalendarType(HEBREW_VALUE);
 
-    public static final CalendarType GREGORIAN_ME_FRENCH = new CalendarType(9);
+    public static final CalendarType GREGORIAN_ME_FRENCH = new CalendarType(GREGORIAN_ME_FRENCH_VALUE);
 
-    public static final CalendarType GREGORIAN_ARABIC = new CalendarType(10);
+    public static final CalendarType GREGORIAN_ARABIC = new CalendarType(GREGORIAN_ARABIC_VALUE);
 
-    public static final CalendarType GREGORIAN_XLIT_ENGLISH = new CalendarType(11);
+    public static final CalendarType GREGORIAN_XLIT_ENGLISH = new CalendarType(GREGORIAN_XLIT_ENGLISH_VALUE);
 
-    public static final CalendarType GREGORIAN_XLIT_FRENCH = new CalendarType(12);
+    public static final CalendarType GREGORIAN_XLIT_FRENCH = new CalendarType(GREGORIAN_XLIT_FRENCH_VALUE);
 
     private final int value;
 
@@ -80,29 +80,29 @@ public final class CalendarType {
      */
     public static CalendarType fromValue(int value) {
         switch (value) {
-            case 1:
+            case GREGORIAN_VALUE:
                 return GREGORIAN;
-            case 2:
+            case GREGORIAN_US_VALUE:
                 return GREGORIAN_US;
-            case 3:
+            case JAPANESE_VALUE:
                 return JAPANESE;
-            case 4:
+            case TAIWANESE_VALUE:
                 return TAIWANESE;
-            case 5:
+            case KOREAN_VALUE:
                 return KOREAN;
-            case 6:
+            case HIJRI_VALUE:
                 return HIJRI;
-            case 7:
+            case THAI_VALUE:
                 return THAI;
-            case 8:
+            case HEBREW_VALUE:
                 return HEBREW;
-            case 9:
+            case GREGORIAN_ME_FRENCH_VALUE:
                 return GREGORIAN_ME_FRENCH;
-            case 10:
+            case GREGORIAN_ARABIC_VALUE:
                 return GREGORIAN_ARABIC;
-            case 11:
+            case GREGORIAN_XLIT_ENGLISH_VALUE:
                 return GREGORIAN_XLIT_ENGLISH;
-            case 12:
+            case GREGORIAN_XLIT_FRENCH_VALUE:
                 return GREGORIAN_XLIT_FRENCH;
             default:
                 Assertions.check(false);
@@ -116,18 +116,18 @@ public final class CalendarType {
      */
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case GREGORIAN_VALUE:
+            case GREGORIAN_US_VALUE:
+            case JAPANESE_VALUE:
+            case TAIWANESE_VALUE:
+            case KOREAN_VALUE:
+            case HIJRI_VALUE:
+            case THAI_VALUE:
+            case HEBREW_VALUE:
+            case GREGORIAN_ME_FRENCH_VALUE:
+            case GREGORIAN_ARABIC_VALUE:
+            case GREGORIAN_XLIT_ENGLISH_VALUE:
+            case GREGORIAN_XLIT_FRENCH_VALUE:
                 return true;
             default:
                 return false;
@@ -142,29 +142,29 @@ public final class CalendarType {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 1:
+            case GREGORIAN_VALUE:
                 return "gregorianCalendar";
-            case 2:
+            case GREGORIAN_US_VALUE:
                 return "gregorianUSCalendar";
-            case 3:
+            case JAPANESE_VALUE:
                 return "japaneseCalendar";
-            case 4:
+            case TAIWANESE_VALUE:
                 return "taiwaneseCalendar";
-            case 5:
+            case KOREAN_VALUE:
                 return "koreanCalendar";
-            case 6:
+            case HIJRI_VALUE:
                 return "hijriCalendar";
-            case 7:
+            case THAI_VALUE:
                 return "thaiCalendar";
-            case 8:
+            case HEBREW_VALUE:
                 return "hebrewCalendar";
-            case 9:
+            case GREGORIAN_ME_FRENCH_VALUE:
                 return "gregorianMEFrenchCalendar";
-            case 10:
+            case GREGORIAN_ARABIC_VALUE:
                 return "gregorianArabicCalendar";
-            case 11:
+            case GREGORIAN_XLIT_ENGLISH_VALUE:
                 return "gregorianXlitEnglishCalendar";
-            case 12:
+            case GREGORIAN_XLIT_FRENCH_VALUE:
                 return "gregorianXlitFrenchCalendar";
             default:
                 Assertions.check(false);
@@ -178,8 +178,8 @@ public final class CalendarType {
      */
     public boolean isEraBased() {
         switch (value) {
-            case 3: // JAPANESE
-            case 4: // TAIWANESE
+            case JAPANESE_VALUE: // JAPANESE
+            case TAIWANESE_VALUE: // TAIWANESE
                 return true;
             default:
                 return false;

@@ -18,10 +18,10 @@ public final class CurrencyNegativeFormat
     public static final int TRAILING_CURRENCY_OUTSIDE_NEGATIVE = 2;
     public static final int TRAILING_CURRENCY_INSIDE_NEGATIVE = 3;
 
-    public static final CurrencyNegativeFormat LEADING_CURRENCY_OUTSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(0);
-    public static final CurrencyNegativeFormat LEADING_CURRENCY_INSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(1);
-    public static final CurrencyNegativeFormat TRAILING_CURRENCY_OUTSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(2);
-    public static final CurrencyNegativeFormat TRAILING_CURRENCY_INSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(3);
+    public static final CurrencyNegativeFormat LEADING_CURRENCY_OUTSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(LEADING_CURRENCY_OUTSIDE_NEGATIVE);
+    public static final CurrencyNegativeFormat LEADING_CURRENCY_INSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(LEADING_CURRENCY_INSIDE_NEGATIVE);
+    public static final CurrencyNegativeFormat TRAILING_CURRENCY_OUTSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(TRAILING_CURRENCY_OUTSIDE_NEGATIVE);
+    public static final CurrencyNegativeFormat TRAILING_CURRENCY_INSIDE_NEGATIVE_OBJ = new CurrencyNegativeFormat(TRAILING_CURRENCY_INSIDE_NEGATIVE);
 
     private final int value;
 
@@ -41,13 +41,13 @@ public final class CurrencyNegativeFormat
     {
         switch(value)
         {
-        case 0:
+        case LEADING_CURRENCY_OUTSIDE_NEGATIVE:
             return LEADING_CURRENCY_OUTSIDE_NEGATIVE_OBJ;
-        case 1:
+        case LEADING_CURRENCY_INSIDE_NEGATIVE:
             return LEADING_CURRENCY_INSIDE_NEGATIVE_OBJ;
-        case 2:
+        case TRAILING_CURRENCY_OUTSIDE_NEGATIVE:
             return TRAILING_CURRENCY_OUTSIDE_NEGATIVE_OBJ;
-        case 3:
+        case TRAILING_CURRENCY_INSIDE_NEGATIVE:
             return TRAILING_CURRENCY_INSIDE_NEGATIVE_OBJ;
         default:
             Assertions.check(false);
@@ -72,13 +72,13 @@ public final class CurrencyNegativeFormat
     {
         switch(value)
         {
-        case 0:
+        case LEADING_CURRENCY_OUTSIDE_NEGATIVE:
             return "leadingCurrencyOutsideNegative";
-        case 1:
+        case LEADING_CURRENCY_INSIDE_NEGATIVE:
             return "leadingCurrencyInsideNegative";
-        case 2:
+        case TRAILING_CURRENCY_OUTSIDE_NEGATIVE:
             return "trailingCurrencyOutsideNegative";
-        case 3:
+        case TRAILING_CURRENCY_INSIDE_NEGATIVE:
             return "trailingCurrencyInsideNegative";
         }
         return "?";

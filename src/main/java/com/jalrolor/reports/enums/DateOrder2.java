@@ -21,11 +21,11 @@ public final class DateOrder2 {
 
     public static final int MONTH_DAY_YEAR_VALUE = 2;
 
-    public static final DateOrder2 YEAR_MONTH_DAY = new DateOrder2(0);
+    public static final DateOrder2 YEAR_MONTH_DAY = new DateOrder2(YEAR_MONTH_DAY_VALUE);
 
-    public static final DateOrder2 DAY_MONTH_YEAR = new DateOrder2(1);
+    public static final DateOrder2 DAY_MONTH_YEAR = new DateOrder2(DAY_MONTH_YEAR_VALUE);
 
-    public static final DateOrder2 MONTH_DAY_YEAR = new DateOrder2(2);
+    public static final DateOrder2 MONTH_DAY_YEAR = new DateOrder2(MONTH_DAY_YEAR_VALUE);
 
     private final int value;
 
@@ -39,11 +39,11 @@ public final class DateOrder2 {
      */
     public static DateOrder2 fromValue(int value) {
         switch (value) {
-            case 0:
+            case YEAR_MONTH_DAY_VALUE:
                 return YEAR_MONTH_DAY;
-            case 1:
+            case DAY_MONTH_YEAR_VALUE:
                 return DAY_MONTH_YEAR;
-            case 2:
+            case MONTH_DAY_YEAR_VALUE:
                 return MONTH_DAY_YEAR;
             default:
                 Assertions.check(false);
@@ -53,9 +53,9 @@ public final class DateOrder2 {
 
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case YEAR_MONTH_DAY_VALUE:
+            case DAY_MONTH_YEAR_VALUE:
+            case MONTH_DAY_YEAR_VALUE:
                 return true;
             default:
                 return false;
@@ -71,11 +71,11 @@ public final class DateOrder2 {
         // An unknown value returns an empty string here without any call to Assertions.check,
         // unlike in fromValue.
         switch (value) {
-            case 0:
+            case YEAR_MONTH_DAY_VALUE:
                 return "yearMonthDay";
-            case 1:
+            case DAY_MONTH_YEAR_VALUE:
                 return "dayMonthYear";
-            case 2:
+            case MONTH_DAY_YEAR_VALUE:
                 return "monthDayYear";
             default:
                 return "";

@@ -16,9 +16,9 @@ public final class DateStyle
     public static final int USE_WINDOWS_SHORT_DATE = 1;
     public static final int NOT_USING_WINDOWS_DEFAULTS = 2;
 
-    public static final DateStyle USE_WINDOWS_LONG_DATE_OBJ = new DateStyle(0);
-    public static final DateStyle USE_WINDOWS_SHORT_DATE_OBJ = new DateStyle(1);
-    public static final DateStyle NOT_USING_WINDOWS_DEFAULTS_OBJ = new DateStyle(2);
+    public static final DateStyle USE_WINDOWS_LONG_DATE_OBJ = new DateStyle(USE_WINDOWS_LONG_DATE);
+    public static final DateStyle USE_WINDOWS_SHORT_DATE_OBJ = new DateStyle(USE_WINDOWS_SHORT_DATE);
+    public static final DateStyle NOT_USING_WINDOWS_DEFAULTS_OBJ = new DateStyle(NOT_USING_WINDOWS_DEFAULTS);
 
     private final int value;
 
@@ -35,11 +35,11 @@ public final class DateStyle
     {
         switch(value)
         {
-        case 0:
+        case USE_WINDOWS_LONG_DATE:
             return USE_WINDOWS_LONG_DATE_OBJ;
-        case 1:
+        case USE_WINDOWS_SHORT_DATE:
             return USE_WINDOWS_SHORT_DATE_OBJ;
-        case 2:
+        case NOT_USING_WINDOWS_DEFAULTS:
             return NOT_USING_WINDOWS_DEFAULTS_OBJ;
         default:
             Assertions.check(false);
@@ -54,9 +54,9 @@ public final class DateStyle
     {
         switch(value)
         {
-        case 0:
-        case 1:
-        case 2:
+        case USE_WINDOWS_LONG_DATE:
+        case USE_WINDOWS_SHORT_DATE:
+        case NOT_USING_WINDOWS_DEFAULTS:
             return true;
         }
         return false;
@@ -75,11 +75,11 @@ public final class DateStyle
     {
         switch(value)
         {
-        case 0:
+        case USE_WINDOWS_LONG_DATE:
             return "useWindowsLongDate";
-        case 1:
+        case USE_WINDOWS_SHORT_DATE:
             return "useWindowsShortDate";
-        case 2:
+        case NOT_USING_WINDOWS_DEFAULTS:
             return "notUsingWindowsDefaults";
         }
         Assertions.check(false);

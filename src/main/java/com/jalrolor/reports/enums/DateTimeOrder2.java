@@ -24,13 +24,13 @@ public final class DateTimeOrder2 {
 
     public static final int TIME_ONLY_VALUE = 3;
 
-    public static final DateTimeOrder2 DATE_THEN_TIME = new DateTimeOrder2(0);
+    public static final DateTimeOrder2 DATE_THEN_TIME = new DateTimeOrder2(DATE_THEN_TIME_VALUE);
 
-    public static final DateTimeOrder2 TIME_THEN_DATE = new DateTimeOrder2(1);
+    public static final DateTimeOrder2 TIME_THEN_DATE = new DateTimeOrder2(TIME_THEN_DATE_VALUE);
 
-    public static final DateTimeOrder2 DATE_ONLY = new DateTimeOrder2(2);
+    public static final DateTimeOrder2 DATE_ONLY = new DateTimeOrder2(DATE_ONLY_VALUE);
 
-    public static final DateTimeOrder2 TIME_ONLY = new DateTimeOrder2(3);
+    public static final DateTimeOrder2 TIME_ONLY = new DateTimeOrder2(TIME_ONLY_VALUE);
 
     private final int value;
 
@@ -44,13 +44,13 @@ public final class DateTimeOrder2 {
      */
     public static DateTimeOrder2 fromValue(int value) {
         switch (value) {
-            case 0:
+            case DATE_THEN_TIME_VALUE:
                 return DATE_THEN_TIME;
-            case 1:
+            case TIME_THEN_DATE_VALUE:
                 return TIME_THEN_DATE;
-            case 2:
+            case DATE_ONLY_VALUE:
                 return DATE_ONLY;
-            case 3:
+            case TIME_ONLY_VALUE:
                 return TIME_ONLY;
             default:
                 Assertions.check(false);
@@ -64,10 +64,10 @@ public final class DateTimeOrder2 {
      */
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case DATE_THEN_TIME_VALUE:
+            case TIME_THEN_DATE_VALUE:
+            case DATE_ONLY_VALUE:
+            case TIME_ONLY_VALUE:
                 return true;
             default:
                 return false;
@@ -82,13 +82,13 @@ public final class DateTimeOrder2 {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case DATE_THEN_TIME_VALUE:
                 return "dateThenTime";
-            case 1:
+            case TIME_THEN_DATE_VALUE:
                 return "timeThenDate";
-            case 2:
+            case DATE_ONLY_VALUE:
                 return "dateOnly";
-            case 3:
+            case TIME_ONLY_VALUE:
                 return "timeOnly";
             default:
                 Assertions.check(false);

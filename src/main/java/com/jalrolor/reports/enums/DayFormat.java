@@ -16,9 +16,9 @@ public final class DayFormat
     public static final int LEADING_ZERO_NUMERIC_DAY = 1;
     public static final int NO_DAY = 2;
 
-    public static final DayFormat NUMERIC_DAY_OBJ = new DayFormat(0);
-    public static final DayFormat LEADING_ZERO_NUMERIC_DAY_OBJ = new DayFormat(1);
-    public static final DayFormat NO_DAY_OBJ = new DayFormat(2);
+    public static final DayFormat NUMERIC_DAY_OBJ = new DayFormat(NUMERIC_DAY);
+    public static final DayFormat LEADING_ZERO_NUMERIC_DAY_OBJ = new DayFormat(LEADING_ZERO_NUMERIC_DAY);
+    public static final DayFormat NO_DAY_OBJ = new DayFormat(NO_DAY);
 
     private final int value;
 
@@ -35,11 +35,11 @@ public final class DayFormat
     {
         switch(value)
         {
-        case 0:
+        case NUMERIC_DAY:
             return NUMERIC_DAY_OBJ;
-        case 1:
+        case LEADING_ZERO_NUMERIC_DAY:
             return LEADING_ZERO_NUMERIC_DAY_OBJ;
-        case 2:
+        case NO_DAY:
             return NO_DAY_OBJ;
         default:
             Assertions.check(false);
@@ -55,9 +55,9 @@ public final class DayFormat
 
             switch(value)
             {
-            case 0:
-            case 1:
-            case 2:
+            case NUMERIC_DAY:
+            case LEADING_ZERO_NUMERIC_DAY:
+            case NO_DAY:
                     return true;
             }
             return false;
@@ -75,11 +75,11 @@ public final class DayFormat
     {
         switch(value)
         {
-        case 0:
+        case NUMERIC_DAY:
             return "numericDay";
-        case 1:
+        case LEADING_ZERO_NUMERIC_DAY:
             return "leadingZeroNumericDay";
-        case 2:
+        case NO_DAY:
             return "noDay";
         }
         Assertions.check(false);

@@ -22,11 +22,11 @@ public final class DayOfWeekFormat {
 
     public static final int NONE_VALUE = 2;
 
-    public static final DayOfWeekFormat SHORT = new DayOfWeekFormat(0);
+    public static final DayOfWeekFormat SHORT = new DayOfWeekFormat(SHORT_VALUE);
 
-    public static final DayOfWeekFormat LONG = new DayOfWeekFormat(1);
+    public static final DayOfWeekFormat LONG = new DayOfWeekFormat(LONG_VALUE);
 
-    public static final DayOfWeekFormat NONE = new DayOfWeekFormat(2);
+    public static final DayOfWeekFormat NONE = new DayOfWeekFormat(NONE_VALUE);
 
     private final int value;
 
@@ -40,11 +40,11 @@ public final class DayOfWeekFormat {
      */
     public static DayOfWeekFormat fromValue(int value) {
         switch (value) {
-            case 0:
+            case SHORT_VALUE:
                 return SHORT;
-            case 1:
+            case LONG_VALUE:
                 return LONG;
-            case 2:
+            case NONE_VALUE:
                 return NONE;
             default:
                 Assertions.check(false);
@@ -54,9 +54,9 @@ public final class DayOfWeekFormat {
 
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case SHORT_VALUE:
+            case LONG_VALUE:
+            case NONE_VALUE:
                 return true;
             default:
                 return false;
@@ -71,11 +71,11 @@ public final class DayOfWeekFormat {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case SHORT_VALUE:
                 return "shortDayOfWeek";
-            case 1:
+            case LONG_VALUE:
                 return "longDayOfWeek";
-            case 2:
+            case NONE_VALUE:
                 return "noDayOfWeek";
             default:
                 Assertions.check(false);

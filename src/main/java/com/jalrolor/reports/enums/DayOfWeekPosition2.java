@@ -19,9 +19,9 @@ public final class DayOfWeekPosition2 {
 
     public static final int TRAILING_VALUE = 1;
 
-    public static final DayOfWeekPosition2 LEADING = new DayOfWeekPosition2(0);
+    public static final DayOfWeekPosition2 LEADING = new DayOfWeekPosition2(LEADING_VALUE);
 
-    public static final DayOfWeekPosition2 TRAILING = new DayOfWeekPosition2(1);
+    public static final DayOfWeekPosition2 TRAILING = new DayOfWeekPosition2(TRAILING_VALUE);
 
     private final int value;
 
@@ -35,9 +35,9 @@ public final class DayOfWeekPosition2 {
      */
     public static DayOfWeekPosition2 fromValue(int value) {
         switch (value) {
-            case 0:
+            case LEADING_VALUE:
                 return LEADING;
-            case 1:
+            case TRAILING_VALUE:
                 return TRAILING;
             default:
                 Assertions.check(false);
@@ -47,8 +47,8 @@ public final class DayOfWeekPosition2 {
 
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
+            case LEADING_VALUE:
+            case TRAILING_VALUE:
                 return true;
             default:
                 return false;
@@ -63,9 +63,9 @@ public final class DayOfWeekPosition2 {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case LEADING_VALUE:
                 return "leadingDayOfWeek";
-            case 1:
+            case TRAILING_VALUE:
                 return "trailingDayOfWeek";
             default:
                 Assertions.check(false);

@@ -40,25 +40,25 @@ public final class FillPattern {
      */
     public static final int UNNAMED_9_VALUE = 9;
 
-    public static final FillPattern NULL_FILL = new FillPattern(0);
+    public static final FillPattern NULL_FILL = new FillPattern(NULL_FILL_VALUE);
 
-    public static final FillPattern SOLID = new FillPattern(1);
+    public static final FillPattern SOLID = new FillPattern(SOLID_VALUE);
 
-    public static final FillPattern HORIZONTAL = new FillPattern(2);
+    public static final FillPattern HORIZONTAL = new FillPattern(HORIZONTAL_VALUE);
 
-    public static final FillPattern VERTICAL = new FillPattern(3);
+    public static final FillPattern VERTICAL = new FillPattern(VERTICAL_VALUE);
 
-    public static final FillPattern CROSS = new FillPattern(4);
+    public static final FillPattern CROSS = new FillPattern(CROSS_VALUE);
 
-    public static final FillPattern B_DIAGONAL = new FillPattern(5);
+    public static final FillPattern B_DIAGONAL = new FillPattern(B_DIAGONAL_VALUE);
 
-    public static final FillPattern F_DIAGONAL = new FillPattern(6);
+    public static final FillPattern F_DIAGONAL = new FillPattern(F_DIAGONAL_VALUE);
 
-    public static final FillPattern DIAG_CROSS = new FillPattern(7);
+    public static final FillPattern DIAG_CROSS = new FillPattern(DIAG_CROSS_VALUE);
 
-    public static final FillPattern PATTERN = new FillPattern(8);
+    public static final FillPattern PATTERN = new FillPattern(PATTERN_VALUE);
 
-    public static final FillPattern UNNAMED_9 = new FillPattern(9);
+    public static final FillPattern UNNAMED_9 = new FillPattern(UNNAMED_9_VALUE);
 
     private final int value;
 
@@ -72,25 +72,25 @@ public final class FillPattern {
      */
     public static FillPattern fromValue(int value) {
         switch (value) {
-            case 0:
+            case NULL_FILL_VALUE:
                 return NULL_FILL;
-            case 1:
+            case SOLID_VALUE:
                 return SOLID;
-            case 2:
+            case HORIZONTAL_VALUE:
                 return HORIZONTAL;
-            case 3:
+            case VERTICAL_VALUE:
                 return VERTICAL;
-            case 4:
+            case CROSS_VALUE:
                 return CROSS;
-            case 5:
+            case B_DIAGONAL_VALUE:
                 return B_DIAGONAL;
-            case 6:
+            case F_DIAGONAL_VALUE:
                 return F_DIAGONAL;
-            case 7:
+            case DIAG_CROSS_VALUE:
                 return DIAG_CROSS;
-            case 8:
+            case PATTERN_VALUE:
                 return PATTERN;
-            case 9:
+            case UNNAMED_9_VALUE:
                 return UNNAMED_9;
             default:
                 Assertions.check(false);
@@ -112,25 +112,25 @@ public final class FillPattern {
         // Value 9 and any unknown value both give "?", so the text cannot tell them apart. Compare
         // getValue instead.
         switch (value) {
-            case 0:
+            case NULL_FILL_VALUE:
                 return "nullFill";
-            case 1:
+            case SOLID_VALUE:
                 return "solid";
-            case 2:
+            case HORIZONTAL_VALUE:
                 return "horizontal";
-            case 3:
+            case VERTICAL_VALUE:
                 return "vertical";
-            case 4:
+            case CROSS_VALUE:
                 return "cross";
-            case 5:
+            case B_DIAGONAL_VALUE:
                 return "bDiagonal";
-            case 6:
+            case F_DIAGONAL_VALUE:
                 return "fDiagonal";
-            case 7:
+            case DIAG_CROSS_VALUE:
                 return "diagCross";
-            case 8:
+            case PATTERN_VALUE:
                 return "pattern";
-            case 9:
+            case UNNAMED_9_VALUE:
                 return "?";
             default:
                 return "?";

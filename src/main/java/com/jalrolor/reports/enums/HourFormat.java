@@ -19,9 +19,9 @@ public final class HourFormat {
 
     public static final int TWENTY_FOUR_HOUR_VALUE = 1;
 
-    public static final HourFormat TWELVE_HOUR = new HourFormat(0);
+    public static final HourFormat TWELVE_HOUR = new HourFormat(TWELVE_HOUR_VALUE);
 
-    public static final HourFormat TWENTY_FOUR_HOUR = new HourFormat(1);
+    public static final HourFormat TWENTY_FOUR_HOUR = new HourFormat(TWENTY_FOUR_HOUR_VALUE);
 
     private final int value;
 
@@ -35,9 +35,9 @@ public final class HourFormat {
      */
     public static HourFormat fromValue(int value) {
         switch (value) {
-            case 0:
+            case TWELVE_HOUR_VALUE:
                 return TWELVE_HOUR;
-            case 1:
+            case TWENTY_FOUR_HOUR_VALUE:
                 return TWENTY_FOUR_HOUR;
             default:
                 Assertions.check(false);
@@ -47,8 +47,8 @@ public final class HourFormat {
 
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
+            case TWELVE_HOUR_VALUE:
+            case TWENTY_FOUR_HOUR_VALUE:
                 return true;
             default:
                 return false;
@@ -63,9 +63,9 @@ public final class HourFormat {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case TWELVE_HOUR_VALUE:
                 return "12Hour";
-            case 1:
+            case TWENTY_FOUR_HOUR_VALUE:
                 return "24Hour";
             default:
                 Assertions.check(false);

@@ -17,9 +17,9 @@ public final class HourFormat2
     public static final int NUMERIC_HOUR_NO_LEADING_ZERO = 1;
     public static final int NO_HOUR = 2;
 
-    public static final HourFormat2 NUMERIC_HOUR_OBJ = new HourFormat2(0);
-    public static final HourFormat2 NUMERIC_HOUR_NO_LEADING_ZERO_OBJ = new HourFormat2(1);
-    public static final HourFormat2 NO_HOUR_OBJ = new HourFormat2(2);
+    public static final HourFormat2 NUMERIC_HOUR_OBJ = new HourFormat2(NUMERIC_HOUR);
+    public static final HourFormat2 NUMERIC_HOUR_NO_LEADING_ZERO_OBJ = new HourFormat2(NUMERIC_HOUR_NO_LEADING_ZERO);
+    public static final HourFormat2 NO_HOUR_OBJ = new HourFormat2(NO_HOUR);
 
     private final int value;
 
@@ -36,11 +36,11 @@ public final class HourFormat2
     {
         switch(value)
         {
-        case 0:
+        case NUMERIC_HOUR:
             return NUMERIC_HOUR_OBJ;
-        case 1:
+        case NUMERIC_HOUR_NO_LEADING_ZERO:
             return NUMERIC_HOUR_NO_LEADING_ZERO_OBJ;
-        case 2:
+        case NO_HOUR:
             return NO_HOUR_OBJ;
         default:
             Assertions.check(false);
@@ -55,9 +55,9 @@ public final class HourFormat2
     {
         switch(value)
         {
-        case 0:
-        case 1:
-        case 2:
+        case NUMERIC_HOUR:
+        case NUMERIC_HOUR_NO_LEADING_ZERO:
+        case NO_HOUR:
             return true;
         }
         return false;
@@ -75,11 +75,11 @@ public final class HourFormat2
     {
         switch(value)
         {
-        case 0:
+        case NUMERIC_HOUR:
             return "numericHour";
-        case 1:
+        case NUMERIC_HOUR_NO_LEADING_ZERO:
             return "numericHourNoLeadingZero";
-        case 2:
+        case NO_HOUR:
             return "noHour";
         }
         Assertions.check(false);

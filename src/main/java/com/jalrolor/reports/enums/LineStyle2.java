@@ -23,15 +23,15 @@ public final class LineStyle2 {
 
     public static final int DOT_LINE_VALUE = 4;
 
-    public static final LineStyle2 NO_LINE = new LineStyle2(0);
+    public static final LineStyle2 NO_LINE = new LineStyle2(NO_LINE_VALUE);
 
-    public static final LineStyle2 SINGLE_LINE = new LineStyle2(1);
+    public static final LineStyle2 SINGLE_LINE = new LineStyle2(SINGLE_LINE_VALUE);
 
-    public static final LineStyle2 DOUBLE_LINE = new LineStyle2(2);
+    public static final LineStyle2 DOUBLE_LINE = new LineStyle2(DOUBLE_LINE_VALUE);
 
-    public static final LineStyle2 DASH_LINE = new LineStyle2(3);
+    public static final LineStyle2 DASH_LINE = new LineStyle2(DASH_LINE_VALUE);
 
-    public static final LineStyle2 DOT_LINE = new LineStyle2(4);
+    public static final LineStyle2 DOT_LINE = new LineStyle2(DOT_LINE_VALUE);
 
     private final int value;
 
@@ -45,15 +45,15 @@ public final class LineStyle2 {
      */
     public static LineStyle2 fromValue(int value) {
         switch (value) {
-            case 0:
+            case NO_LINE_VALUE:
                 return NO_LINE;
-            case 1:
+            case SINGLE_LINE_VALUE:
                 return SINGLE_LINE;
-            case 2:
+            case DOUBLE_LINE_VALUE:
                 return DOUBLE_LINE;
-            case 3:
+            case DASH_LINE_VALUE:
                 return DASH_LINE;
-            case 4:
+            case DOT_LINE_VALUE:
                 return DOT_LINE;
             default:
                 com.jalrolor.reports.core.common.Assertions.check(false);
@@ -74,15 +74,15 @@ public final class LineStyle2 {
     public String toString() {
         // Unknown values print "?" without calling Assertions.check.
         switch (value) {
-            case 0:
+            case NO_LINE_VALUE:
                 return "noLine";
-            case 1:
+            case SINGLE_LINE_VALUE:
                 return "singleLine";
-            case 2:
+            case DOUBLE_LINE_VALUE:
                 return "doubleLine";
-            case 3:
+            case DASH_LINE_VALUE:
                 return "dashLine";
-            case 4:
+            case DOT_LINE_VALUE:
                 return "dotLine";
             default:
                 return "?";

@@ -22,21 +22,21 @@ public final class LineWidth {
 
     public static final int POINT_35_VALUE = 70;
 
-    public static LineWidth HAIRLINE = new LineWidth(0);
+    public static LineWidth HAIRLINE = new LineWidth(HAIRLINE_VALUE);
 
-    public static LineWidth POINT_05 = new LineWidth(10);
+    public static LineWidth POINT_05 = new LineWidth(POINT_05_VALUE);
 
-    public static LineWidth POINT_1 = new LineWidth(20);
+    public static LineWidth POINT_1 = new LineWidth(POINT_1_VALUE);
 
-    public static LineWidth POINT_15 = new LineWidth(30);
+    public static LineWidth POINT_15 = new LineWidth(POINT_15_VALUE);
 
-    public static LineWidth POINT_2 = new LineWidth(40);
+    public static LineWidth POINT_2 = new LineWidth(POINT_2_VALUE);
 
-    public static LineWidth POINT_25 = new LineWidth(50);
+    public static LineWidth POINT_25 = new LineWidth(POINT_25_VALUE);
 
-    public static LineWidth POINT_3 = new LineWidth(60);
+    public static LineWidth POINT_3 = new LineWidth(POINT_3_VALUE);
 
-    public static LineWidth POINT_35 = new LineWidth(70);
+    public static LineWidth POINT_35 = new LineWidth(POINT_35_VALUE);
 
     private final int value;
 
@@ -46,21 +46,21 @@ public final class LineWidth {
      */
     public static LineWidth fromValue(int value) {
         switch (value) {
-            case 0:
+            case HAIRLINE_VALUE:
                 return HAIRLINE;
-            case 10:
+            case POINT_05_VALUE:
                 return POINT_05;
-            case 20:
+            case POINT_1_VALUE:
                 return POINT_1;
-            case 30:
+            case POINT_15_VALUE:
                 return POINT_15;
-            case 40:
+            case POINT_2_VALUE:
                 return POINT_2;
-            case 50:
+            case POINT_25_VALUE:
                 return POINT_25;
-            case 60:
+            case POINT_3_VALUE:
                 return POINT_3;
-            case 70:
+            case POINT_35_VALUE:
                 return POINT_35;
             default:
                 com.jalrolor.reports.core.common.Assertions.check(false);
@@ -81,21 +81,21 @@ public final class LineWidth {
         // The text is for display; for example, 50 prints "2.5 pt". Unlisted values print "?"
         // without an assertion.
         switch (value) {
-            case 0:
+            case HAIRLINE_VALUE:
                 return ("Hairline");
-            case 10:
+            case POINT_05_VALUE:
                 return ("0.5 pt");
-            case 20:
+            case POINT_1_VALUE:
                 return ("1 pt");
-            case 30:
+            case POINT_15_VALUE:
                 return ("1.5 pt");
-            case 40:
+            case POINT_2_VALUE:
                 return ("2 pt");
-            case 50:
+            case POINT_25_VALUE:
                 return ("2.5 pt");
-            case 60:
+            case POINT_3_VALUE:
                 return ("3 pt");
-            case 70:
+            case POINT_35_VALUE:
                 return ("3.5 pt");
             default:
                 return "?";

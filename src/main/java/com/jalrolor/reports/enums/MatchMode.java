@@ -15,8 +15,8 @@ public final class MatchMode
     public static final int MULTIPLE = 0;
     public static final int EXACT = 1;
 
-    public static final MatchMode MULTIPLE_OBJ = new MatchMode(0);
-    public static final MatchMode EXACT_OBJ = new MatchMode(1);
+    public static final MatchMode MULTIPLE_OBJ = new MatchMode(MULTIPLE);
+    public static final MatchMode EXACT_OBJ = new MatchMode(EXACT);
 
     private final int value;
 
@@ -33,9 +33,9 @@ public final class MatchMode
     {
         switch(value)
         {
-        case 0:
+        case MULTIPLE:
             return MULTIPLE_OBJ;
-        case 1:
+        case EXACT:
             return EXACT_OBJ;
         default:
             Assertions.check(false);
@@ -61,9 +61,9 @@ public final class MatchMode
     {
         switch(value)
         {
-        case 0:
+        case MULTIPLE:
             return "multiple";
-        case 1:
+        case EXACT:
             return "exact";
         }
         return "?";

@@ -21,13 +21,13 @@ public final class MinuteFormat {
 
     public static final int NO_MINUTE_VALUE = 2;
 
-    public static final MinuteFormat NUMERIC_MINUTE = new MinuteFormat(0);
+    public static final MinuteFormat NUMERIC_MINUTE = new MinuteFormat(NUMERIC_MINUTE_VALUE);
 
     public static final MinuteFormat NUMERIC_MINUTE_NO_LEADING_ZERO =
                                                                       new MinuteFormat(
-                                                                                       1);
+                                                                                       NUMERIC_MINUTE_NO_LEADING_ZERO_VALUE);
 
-    public static final MinuteFormat NO_MINUTE = new MinuteFormat(2);
+    public static final MinuteFormat NO_MINUTE = new MinuteFormat(NO_MINUTE_VALUE);
 
     private final int value;
 
@@ -41,11 +41,11 @@ public final class MinuteFormat {
      */
     public static MinuteFormat fromValue(int value) {
         switch (value) {
-            case 0:
+            case NUMERIC_MINUTE_VALUE:
                 return NUMERIC_MINUTE;
-            case 1:
+            case NUMERIC_MINUTE_NO_LEADING_ZERO_VALUE:
                 return NUMERIC_MINUTE_NO_LEADING_ZERO;
-            case 2:
+            case NO_MINUTE_VALUE:
                 return NO_MINUTE;
             default:
                 Assertions.check(false);
@@ -58,9 +58,9 @@ public final class MinuteFormat {
      */
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case NUMERIC_MINUTE_VALUE:
+            case NUMERIC_MINUTE_NO_LEADING_ZERO_VALUE:
+            case NO_MINUTE_VALUE:
                 return true;
             default:
                 return false;
@@ -75,11 +75,11 @@ public final class MinuteFormat {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case NUMERIC_MINUTE_VALUE:
                 return "numericMinute";
-            case 1:
+            case NUMERIC_MINUTE_NO_LEADING_ZERO_VALUE:
                 return "numericMinuteNoLeadingZero";
-            case 2:
+            case NO_MINUTE_VALUE:
                 return "noMinute";
             default:
                 Assertions.check(false);

@@ -20,11 +20,11 @@ public final class NumberBracketing
     public static final int IN_SQUARE_BRACKETS = 3;
     public static final int IN_FW_SQUARE_BRACKETS = 4;
 
-    public static final NumberBracketing NONE_OBJ = new NumberBracketing(0);
-    public static final NumberBracketing IN_PARENTHESES_OBJ = new NumberBracketing(1);
-    public static final NumberBracketing IN_FW_PARENTHESES_OBJ = new NumberBracketing(2);
-    public static final NumberBracketing IN_SQUARE_BRACKETS_OBJ = new NumberBracketing(3);
-    public static final NumberBracketing IN_FW_SQUARE_BRACKETS_OBJ = new NumberBracketing(4);
+    public static final NumberBracketing NONE_OBJ = new NumberBracketing(NONE);
+    public static final NumberBracketing IN_PARENTHESES_OBJ = new NumberBracketing(IN_PARENTHESES);
+    public static final NumberBracketing IN_FW_PARENTHESES_OBJ = new NumberBracketing(IN_FW_PARENTHESES);
+    public static final NumberBracketing IN_SQUARE_BRACKETS_OBJ = new NumberBracketing(IN_SQUARE_BRACKETS);
+    public static final NumberBracketing IN_FW_SQUARE_BRACKETS_OBJ = new NumberBracketing(IN_FW_SQUARE_BRACKETS);
 
     private final int value;
 
@@ -44,15 +44,15 @@ public final class NumberBracketing
     {
         switch(value)
         {
-        case 0:
+        case NONE:
             return NONE_OBJ;
-        case 1:
+        case IN_PARENTHESES:
             return IN_PARENTHESES_OBJ;
-        case 2:
+        case IN_FW_PARENTHESES:
             return IN_FW_PARENTHESES_OBJ;
-        case 3:
+        case IN_SQUARE_BRACKETS:
             return IN_SQUARE_BRACKETS_OBJ;
-        case 4:
+        case IN_FW_SQUARE_BRACKETS:
             return IN_FW_SQUARE_BRACKETS_OBJ;
         default:
             Assertions.check(false);
@@ -68,11 +68,11 @@ public final class NumberBracketing
 
             switch(value)
             {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case NONE:
+            case IN_PARENTHESES:
+            case IN_FW_PARENTHESES:
+            case IN_SQUARE_BRACKETS:
+            case IN_FW_SQUARE_BRACKETS:
                     return true;
             }
             return false;
@@ -91,15 +91,15 @@ public final class NumberBracketing
     {
         switch(value)
         {
-        case 0:
+        case NONE:
             return "none";
-        case 1:
+        case IN_PARENTHESES:
             return "inParentheses";
-        case 2:
+        case IN_FW_PARENTHESES:
             return "inFWParentheses";
-        case 3:
+        case IN_SQUARE_BRACKETS:
             return "inSquareBrackets";
-        case 4:
+        case IN_FW_SQUARE_BRACKETS:
             return "inFWSquareBrackets";
         }
         Assertions.check(false);

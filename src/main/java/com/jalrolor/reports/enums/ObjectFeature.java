@@ -32,26 +32,26 @@ public class ObjectFeature
      */
     public static final int VALUE_COUNT = 19;
 
-    public static final ObjectFeature VB_SYNTAX_FORMULA_OBJ = new ObjectFeature(0);
-    public static final ObjectFeature READ_ONLY_OBJECT_FORMAT_OBJ = new ObjectFeature(1);
-    public static final ObjectFeature LOCK_SIZE_POSITION_OBJECT_FORMAT_OBJ = new ObjectFeature(2);
-    public static final ObjectFeature TEXTURE_PICTURE_CHART_OBJ = new ObjectFeature(3);
-    public static final ObjectFeature GROUP_CHART_OBJ = new ObjectFeature(4);
-    public static final ObjectFeature MAP_OBJECT_OBJ = new ObjectFeature(5);
-    public static final ObjectFeature SUBREPORT_REIMPORT_OBJ = new ObjectFeature(6);
-    public static final ObjectFeature REPOSITORY_OBJECT_OBJ = new ObjectFeature(7);
+    public static final ObjectFeature VB_SYNTAX_FORMULA_OBJ = new ObjectFeature(VB_SYNTAX_FORMULA);
+    public static final ObjectFeature READ_ONLY_OBJECT_FORMAT_OBJ = new ObjectFeature(READ_ONLY_OBJECT_FORMAT);
+    public static final ObjectFeature LOCK_SIZE_POSITION_OBJECT_FORMAT_OBJ = new ObjectFeature(LOCK_SIZE_POSITION_OBJECT_FORMAT);
+    public static final ObjectFeature TEXTURE_PICTURE_CHART_OBJ = new ObjectFeature(TEXTURE_PICTURE_CHART);
+    public static final ObjectFeature GROUP_CHART_OBJ = new ObjectFeature(GROUP_CHART);
+    public static final ObjectFeature MAP_OBJECT_OBJ = new ObjectFeature(MAP_OBJECT);
+    public static final ObjectFeature SUBREPORT_REIMPORT_OBJ = new ObjectFeature(SUBREPORT_REIMPORT);
+    public static final ObjectFeature REPOSITORY_OBJECT_OBJ = new ObjectFeature(REPOSITORY_OBJECT);
     /**
      * Wraps code 8. Its name differs from the int constant that holds 8.
      */
-    public static final ObjectFeature CONDITIONAL_FORMATTING_FORMULA_OBJ = new ObjectFeature(8);
-    public static final ObjectFeature READ_ONLY_REPORT_OBJ = new ObjectFeature(9);
-    public static final ObjectFeature OLAP_GRID_OBJECT_OBJ = new ObjectFeature(10);
-    public static final ObjectFeature OLAP_CHART_OBJ = new ObjectFeature(11);
-    public static final ObjectFeature FONT_OBJ = new ObjectFeature(12);
-    public static final ObjectFeature SPECIAL_FIELD_CE_USER_ID_OBJ = new ObjectFeature(13);
-    public static final ObjectFeature SPECIAL_FIELD_CE_USER_NAME_OBJ = new ObjectFeature(14);
-    public static final ObjectFeature SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ = new ObjectFeature(15);
-    public static final ObjectFeature UNSUPPORTED_CHART_TYPE_OBJ = new ObjectFeature(16);
+    public static final ObjectFeature CONDITIONAL_FORMATTING_FORMULA_OBJ = new ObjectFeature(CONDITIONAL_FORMATTING_FORMULA_IN_EMBEDDED_FIELDS);
+    public static final ObjectFeature READ_ONLY_REPORT_OBJ = new ObjectFeature(READ_ONLY_REPORT);
+    public static final ObjectFeature OLAP_GRID_OBJECT_OBJ = new ObjectFeature(OLAP_GRID_OBJECT);
+    public static final ObjectFeature OLAP_CHART_OBJ = new ObjectFeature(OLAP_CHART);
+    public static final ObjectFeature FONT_OBJ = new ObjectFeature(FONT);
+    public static final ObjectFeature SPECIAL_FIELD_CE_USER_ID_OBJ = new ObjectFeature(SPECIAL_FIELD_CE_USER_ID);
+    public static final ObjectFeature SPECIAL_FIELD_CE_USER_NAME_OBJ = new ObjectFeature(SPECIAL_FIELD_CE_USER_NAME);
+    public static final ObjectFeature SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ = new ObjectFeature(SPECIAL_FIELD_CE_USER_TIME_ZONE);
+    public static final ObjectFeature UNSUPPORTED_CHART_TYPE_OBJ = new ObjectFeature(UNSUPPORTED_CHART_TYPE);
     public static final ObjectFeature OBJECT_TEXT = new ObjectFeature(17);
     public static final ObjectFeature CONTAINER_SECTION = new ObjectFeature(18);
 
@@ -82,39 +82,39 @@ public class ObjectFeature
     {
         switch(value)
         {
-            case 0:
+            case VB_SYNTAX_FORMULA:
                 return VB_SYNTAX_FORMULA_OBJ;
-            case 1:
+            case READ_ONLY_OBJECT_FORMAT:
                 return READ_ONLY_OBJECT_FORMAT_OBJ;
-            case 2:
+            case LOCK_SIZE_POSITION_OBJECT_FORMAT:
                 return LOCK_SIZE_POSITION_OBJECT_FORMAT_OBJ;
-            case 3:
+            case TEXTURE_PICTURE_CHART:
                 return TEXTURE_PICTURE_CHART_OBJ;
-            case 4:
+            case GROUP_CHART:
                 return GROUP_CHART_OBJ;
-            case 5:
+            case MAP_OBJECT:
                 return MAP_OBJECT_OBJ;
-            case 6:
+            case SUBREPORT_REIMPORT:
                 return SUBREPORT_REIMPORT_OBJ;
-            case 7:
+            case REPOSITORY_OBJECT:
                 return REPOSITORY_OBJECT_OBJ;
-            case 8:
+            case CONDITIONAL_FORMATTING_FORMULA_IN_EMBEDDED_FIELDS:
                 return CONDITIONAL_FORMATTING_FORMULA_OBJ;
-            case 9:
+            case READ_ONLY_REPORT:
                 return READ_ONLY_REPORT_OBJ;
-            case 10:
+            case OLAP_GRID_OBJECT:
                 return OLAP_GRID_OBJECT_OBJ;
-            case 11:
+            case OLAP_CHART:
                 return OLAP_CHART_OBJ;
-            case 12:
+            case FONT:
                 return FONT_OBJ;
-            case 13:
+            case SPECIAL_FIELD_CE_USER_ID:
                 return SPECIAL_FIELD_CE_USER_ID_OBJ;
-            case 14:
+            case SPECIAL_FIELD_CE_USER_NAME:
                 return SPECIAL_FIELD_CE_USER_NAME_OBJ;
-            case 15:
+            case SPECIAL_FIELD_CE_USER_TIME_ZONE:
                 return SPECIAL_FIELD_CE_USER_TIME_ZONE_OBJ;
-            case 16:
+            case UNSUPPORTED_CHART_TYPE:
                 return UNSUPPORTED_CHART_TYPE_OBJ;
             case 17:
                 return OBJECT_TEXT;
@@ -148,39 +148,39 @@ public class ObjectFeature
     {
         switch(value)
         {
-            case 0:
+            case VB_SYNTAX_FORMULA:
                 return "vbSyntaxFormula";
-            case 1:
+            case READ_ONLY_OBJECT_FORMAT:
                 return "readOnlyObjectFormatProperty";
-            case 2:
+            case LOCK_SIZE_POSITION_OBJECT_FORMAT:
                 return "lockSizePositionObjectFormatProperty";
-            case 3:
+            case TEXTURE_PICTURE_CHART:
                 return "texturePictureChart";
-            case 4:
+            case GROUP_CHART:
                 return "groupChart";
-            case 5:
+            case MAP_OBJECT:
                 return "mapObject";
-            case 6:
+            case SUBREPORT_REIMPORT:
                 return "subreportReImport";
-            case 7:
+            case REPOSITORY_OBJECT:
                 return "repositoryObject";
-            case 8:
+            case CONDITIONAL_FORMATTING_FORMULA_IN_EMBEDDED_FIELDS:
                 return "conditionalFormattingFormulaInEmbeddedFields";
-            case 9:
+            case READ_ONLY_REPORT:
                 return "readOnlyReport";
-            case 10:
+            case OLAP_GRID_OBJECT:
                 return "olapGridObject";
-            case 11:
+            case OLAP_CHART:
                 return "olapChart";
-            case 12:
+            case FONT:
                 return "font";
-            case 13:
+            case SPECIAL_FIELD_CE_USER_ID:
                 return "specialFieldCEUserID";
-            case 14:
+            case SPECIAL_FIELD_CE_USER_NAME:
                 return "specialFieldCEUserName";
-            case 15:
+            case SPECIAL_FIELD_CE_USER_TIME_ZONE:
                 return "specialFieldCEUserTimeZone";
-            case 16:
+            case UNSUPPORTED_CHART_TYPE:
                 return "unsupportedChartType";
             case 17:
                 return "objectText";

@@ -20,9 +20,9 @@ public final class Placement {
 
     public static final int AFTER_VALUE = 1;
 
-    public static final Placement BEFORE = new Placement(0);
+    public static final Placement BEFORE = new Placement(BEFORE_VALUE);
 
-    public static final Placement AFTER = new Placement(1);
+    public static final Placement AFTER = new Placement(AFTER_VALUE);
 
     private final int value;
 
@@ -36,9 +36,9 @@ public final class Placement {
      */
     public static Placement fromValue(int value) {
         switch (value) {
-            case 0:
+            case BEFORE_VALUE:
                 return BEFORE;
-            case 1:
+            case AFTER_VALUE:
                 return AFTER;
             default:
                 Assertions.check(false);
@@ -48,8 +48,8 @@ public final class Placement {
 
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
+            case BEFORE_VALUE:
+            case AFTER_VALUE:
                 return true;
             default:
                 return false;
@@ -64,9 +64,9 @@ public final class Placement {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case BEFORE_VALUE:
                 return "before";
-            case 1:
+            case AFTER_VALUE:
                 return "after";
             default:
                 Assertions.check(false);

@@ -21,13 +21,13 @@ public final class SecondFormat {
 
     public static final int NO_SECOND_VALUE = 2;
 
-    public static final SecondFormat NUMERIC_SECOND = new SecondFormat(0);
+    public static final SecondFormat NUMERIC_SECOND = new SecondFormat(NUMERIC_SECOND_VALUE);
 
     public static final SecondFormat NUMERIC_SECOND_NO_LEADING_ZERO =
                                                                       new SecondFormat(
-                                                                                       1);
+                                                                                       NUMERIC_SECOND_NO_LEADING_ZERO_VALUE);
 
-    public static final SecondFormat NO_SECOND = new SecondFormat(2);
+    public static final SecondFormat NO_SECOND = new SecondFormat(NO_SECOND_VALUE);
 
     private final int value;
 
@@ -41,11 +41,11 @@ public final class SecondFormat {
      */
     public static SecondFormat fromValue(int value) {
         switch (value) {
-            case 0:
+            case NUMERIC_SECOND_VALUE:
                 return NUMERIC_SECOND;
-            case 1:
+            case NUMERIC_SECOND_NO_LEADING_ZERO_VALUE:
                 return NUMERIC_SECOND_NO_LEADING_ZERO;
-            case 2:
+            case NO_SECOND_VALUE:
                 return NO_SECOND;
             default:
                 Assertions.check(false);
@@ -58,9 +58,9 @@ public final class SecondFormat {
      */
     public static boolean isValidValue(int value) {
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case NUMERIC_SECOND_VALUE:
+            case NUMERIC_SECOND_NO_LEADING_ZERO_VALUE:
+            case NO_SECOND_VALUE:
                 return true;
             default:
                 return false;
@@ -75,11 +75,11 @@ public final class SecondFormat {
     public String toString() {
         // Unknown values give an empty string after the assertion.
         switch (value) {
-            case 0:
+            case NUMERIC_SECOND_VALUE:
                 return "numericSecond";
-            case 1:
+            case NUMERIC_SECOND_NO_LEADING_ZERO_VALUE:
                 return "numericSecondNoLeadingZero";
-            case 2:
+            case NO_SECOND_VALUE:
                 return "noSecond";
             default:
                 Assertions.check(false);

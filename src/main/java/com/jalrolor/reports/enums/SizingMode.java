@@ -21,11 +21,11 @@ public final class SizingMode {
 
     public static final int FLOATING_VALUE = 2;
 
-    public static final SizingMode NONE = new SizingMode(0);
+    public static final SizingMode NONE = new SizingMode(NONE_VALUE);
 
-    public static final SizingMode FIXED = new SizingMode(1);
+    public static final SizingMode FIXED = new SizingMode(FIXED_VALUE);
 
-    public static final SizingMode FLOATING = new SizingMode(2);
+    public static final SizingMode FLOATING = new SizingMode(FLOATING_VALUE);
 
     private final int value;
 
@@ -39,11 +39,11 @@ public final class SizingMode {
      */
     public static SizingMode fromValue(int value) {
         switch (value) {
-            case 0:
+            case NONE_VALUE:
                 return NONE;
-            case 1:
+            case FIXED_VALUE:
                 return FIXED;
-            case 2:
+            case FLOATING_VALUE:
                 return FLOATING;
             default:
                 Assertions.check(false);
@@ -64,11 +64,11 @@ public final class SizingMode {
     public String toString() {
         // Unknown values print "?" without calling Assertions.check.
         switch (value) {
-            case 0:
+            case NONE_VALUE:
                 return "none";
-            case 1:
+            case FIXED_VALUE:
                 return "fixed";
-            case 2:
+            case FLOATING_VALUE:
                 return "floating";
             default:
                 return "?";

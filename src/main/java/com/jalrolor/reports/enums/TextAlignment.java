@@ -29,23 +29,23 @@ public final class TextAlignment {
 
     public static final int BOTTOM_VALUE = 8;
 
-    public static final TextAlignment DEFAULT = new TextAlignment(0);
+    public static final TextAlignment DEFAULT = new TextAlignment(DEFAULT_VALUE);
 
-    public static final TextAlignment LEFT = new TextAlignment(1);
+    public static final TextAlignment LEFT = new TextAlignment(LEFT_VALUE);
 
-    public static final TextAlignment CENTRED = new TextAlignment(2);
+    public static final TextAlignment CENTRED = new TextAlignment(CENTRED_VALUE);
 
-    public static final TextAlignment RIGHT = new TextAlignment(3);
+    public static final TextAlignment RIGHT = new TextAlignment(RIGHT_VALUE);
 
-    public static final TextAlignment JUSTIFIED = new TextAlignment(4);
+    public static final TextAlignment JUSTIFIED = new TextAlignment(JUSTIFIED_VALUE);
 
-    public static final TextAlignment DECIMAL = new TextAlignment(5);
+    public static final TextAlignment DECIMAL = new TextAlignment(DECIMAL_VALUE);
 
-    public static final TextAlignment TOP = new TextAlignment(6);
+    public static final TextAlignment TOP = new TextAlignment(TOP_VALUE);
 
-    public static final TextAlignment VCENTRED = new TextAlignment(7);
+    public static final TextAlignment VCENTRED = new TextAlignment(VCENTRED_VALUE);
 
-    public static final TextAlignment BOTTOM = new TextAlignment(8);
+    public static final TextAlignment BOTTOM = new TextAlignment(BOTTOM_VALUE);
 
     private final int value;
 
@@ -93,23 +93,23 @@ public final class TextAlignment {
      */
     public static TextAlignment fromValue(int value) {
         switch (value) {
-            case 0:
+            case DEFAULT_VALUE:
                 return DEFAULT;
-            case 1:
+            case LEFT_VALUE:
                 return LEFT;
-            case 2:
+            case CENTRED_VALUE:
                 return CENTRED;
-            case 3:
+            case RIGHT_VALUE:
                 return RIGHT;
-            case 4:
+            case JUSTIFIED_VALUE:
                 return JUSTIFIED;
-            case 5:
+            case DECIMAL_VALUE:
                 return DECIMAL;
-            case 6:
+            case TOP_VALUE:
                 return TOP;
-            case 7:
+            case VCENTRED_VALUE:
                 return VCENTRED;
-            case 8:
+            case BOTTOM_VALUE:
                 return BOTTOM;
             default:
                 Assertions.check(false);
@@ -131,23 +131,23 @@ public final class TextAlignment {
     public String toString() {
         // Unknown values print "?" without calling Assertions.check.
         switch (value) {
-            case 0:
+            case DEFAULT_VALUE:
                 return "default";
-            case 1:
+            case LEFT_VALUE:
                 return "left";
-            case 2:
+            case CENTRED_VALUE:
                 return "centred";
-            case 3:
+            case RIGHT_VALUE:
                 return "right";
-            case 4:
+            case JUSTIFIED_VALUE:
                 return "justified";
-            case 5:
+            case DECIMAL_VALUE:
                 return "decimal";
-            case 6:
+            case TOP_VALUE:
                 return "top";
-            case 7:
+            case VCENTRED_VALUE:
                 return "vCentred";
-            case 8:
+            case BOTTOM_VALUE:
                 return "bottom";
             default:
                 return "?";
