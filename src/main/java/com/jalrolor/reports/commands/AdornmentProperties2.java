@@ -1002,13 +1002,13 @@ public class AdornmentProperties2 extends BaseProperties
          */
         public static DrawingType fromCode(final int code) {
             switch (code) {
-                case 0: {
+                case OUTSIDE_CODE: {
                     return DrawingType.OUTSIDE;
                 }
-                case 1: {
+                case INSIDE_CODE: {
                     return DrawingType.INSIDE;
                 }
-                case 2: {
+                case LINE_CODE: {
                     return DrawingType.LINE;
                 }
                 default: {
@@ -1032,13 +1032,13 @@ public class AdornmentProperties2 extends BaseProperties
         @Override
         public String toString() {
             switch (this.code) {
-                case 0: {
+                case OUTSIDE_CODE: {
                     return "outside";
                 }
-                case 1: {
+                case INSIDE_CODE: {
                     return "inside";
                 }
-                case 2: {
+                case LINE_CODE: {
                     return "line";
                 }
                 default: {
@@ -1054,9 +1054,9 @@ public class AdornmentProperties2 extends BaseProperties
                     return DrawingType.isValidCode(value);
                 }
             };
-            OUTSIDE = new DrawingType(0);
-            INSIDE = new DrawingType(1);
-            LINE = new DrawingType(2);
+            OUTSIDE = new DrawingType(OUTSIDE_CODE);
+            INSIDE = new DrawingType(INSIDE_CODE);
+            LINE = new DrawingType(LINE_CODE);
         }
     }
 

@@ -322,10 +322,10 @@ public class ConditionSettings extends ObservableBase implements ChangeListener 
       public static final int ON_CHANGE_OF_FIELD_VALUE = 1;
       public static final int ON_CHANGE_OF_GROUP_VALUE = 2;
       public static final int ON_FORMULA_VALUE = 3;
-      public static final ConditionType2 NO_CONDITION = new ConditionType2(0);
-      public static final ConditionType2 ON_CHANGE_OF_FIELD = new ConditionType2(1);
-      public static final ConditionType2 ON_CHANGE_OF_GROUP = new ConditionType2(2);
-      public static final ConditionType2 ON_FORMULA = new ConditionType2(3);
+      public static final ConditionType2 NO_CONDITION = new ConditionType2(NO_CONDITION_VALUE);
+      public static final ConditionType2 ON_CHANGE_OF_FIELD = new ConditionType2(ON_CHANGE_OF_FIELD_VALUE);
+      public static final ConditionType2 ON_CHANGE_OF_GROUP = new ConditionType2(ON_CHANGE_OF_GROUP_VALUE);
+      public static final ConditionType2 ON_FORMULA = new ConditionType2(ON_FORMULA_VALUE);
       private final int value;
 
       private ConditionType2(int _value) {
@@ -334,13 +334,13 @@ public class ConditionSettings extends ObservableBase implements ChangeListener 
 
       public static ConditionType2 fromValue(int _value) {
          switch(_value) {
-         case 0:
+         case NO_CONDITION_VALUE:
             return NO_CONDITION;
-         case 1:
+         case ON_CHANGE_OF_FIELD_VALUE:
             return ON_CHANGE_OF_FIELD;
-         case 2:
+         case ON_CHANGE_OF_GROUP_VALUE:
             return ON_CHANGE_OF_GROUP;
-         case 3:
+         case ON_FORMULA_VALUE:
             return ON_FORMULA;
          default:
             // Unknown values get a fresh instance with no assertion. Use isValid first, because
@@ -351,10 +351,10 @@ public class ConditionSettings extends ObservableBase implements ChangeListener 
 
       public static boolean isValid(int _value) {
          switch(_value) {
-         case 0:
-         case 1:
-         case 2:
-         case 3:
+         case NO_CONDITION_VALUE:
+         case ON_CHANGE_OF_FIELD_VALUE:
+         case ON_CHANGE_OF_GROUP_VALUE:
+         case ON_FORMULA_VALUE:
             return true;
          default:
             return false;
@@ -367,13 +367,13 @@ public class ConditionSettings extends ObservableBase implements ChangeListener 
 
       public String toString() {
          switch(this.value) {
-         case 0:
+         case NO_CONDITION_VALUE:
             return "NoCondition";
-         case 1:
+         case ON_CHANGE_OF_FIELD_VALUE:
             return "OnChangeOfField";
-         case 2:
+         case ON_CHANGE_OF_GROUP_VALUE:
             return "OnChangeOfGroup";
-         case 3:
+         case ON_FORMULA_VALUE:
             return "OnFormula";
          default:
             return "";

@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Typesafe enumeration of format properties, each identified by an int code from 1 to 102. Outside
  * fromCode's fallback branch, instances are created only in the static initializer, one per code,
- * so the named constants can be compared with ==. Each number appears in four places: the *_CODE
- * constant, the static initializer, the fromCode switch and the toString switch. All four must
- * agree for fromCode(p.getCode()) to return p and for toString to name p.
+ * so the named constants can be compared with ==. Each code is held by its *_CODE constant, which
+ * the static initializer, the fromCode switch and the toString switch use, so fromCode(p.getCode())
+ * returns p and toString names p.
  */
 public final class FormatProperty2
 {
@@ -244,315 +244,314 @@ public final class FormatProperty2
    
    /**
     * Maps a code back to its shared constant. For example, fromCode(59) returns SUPPRESS_SECTION,
-    * so fromCode(SUPPRESS_SECTION_CODE) == SUPPRESS_SECTION. The case labels are literal numbers
-    * and must be kept equal to the *_CODE values by hand.
+    * so fromCode(SUPPRESS_SECTION_CODE) == SUPPRESS_SECTION.
     */
    public static final FormatProperty2 fromCode(final int code) {
       switch (code) {
-         case 1: {
+         case SUPPRESS_IF_DUPLICATE_CODE: {
             return FormatProperty2.SUPPRESS_IF_DUPLICATE;
          }
-         case 2: {
+         case SUPPRESS_IF_ZERO_CODE: {
             return FormatProperty2.SUPPRESS_IF_ZERO;
          }
-         case 3: {
+         case NEGATIVE_TYPE_CODE: {
             return FormatProperty2.NEGATIVE_TYPE;
          }
-         case 4: {
+         case USE_THOUSANDS_SEPARATORS_CODE: {
             return FormatProperty2.USE_THOUSANDS_SEPARATORS;
          }
-         case 5: {
+         case USE_LEADING_ZERO_CODE: {
             return FormatProperty2.USE_LEADING_ZERO;
          }
-         case 6: {
+         case N_DECIMAL_PLACES_CODE: {
             return FormatProperty2.N_DECIMAL_PLACES;
          }
-         case 7: {
+         case ROUNDING_TYPE_CODE: {
             return FormatProperty2.ROUNDING_TYPE;
          }
-         case 8: {
+         case CURRENCY_SYMBOL_TYPE_CODE: {
             return FormatProperty2.CURRENCY_SYMBOL_TYPE;
          }
-         case 9: {
+         case USE_ONE_CURRENCY_SYMBOL_PER_PAGE_CODE: {
             return FormatProperty2.USE_ONE_CURRENCY_SYMBOL_PER_PAGE;
          }
-         case 10: {
+         case CURRENCY_POSITION_TYPE_CODE: {
             return FormatProperty2.CURRENCY_POSITION_TYPE;
          }
-         case 11: {
+         case THOUSAND_SYMBOL_CODE: {
             return FormatProperty2.THOUSAND_SYMBOL;
          }
-         case 12: {
+         case DECIMAL_SYMBOL_CODE: {
             return FormatProperty2.DECIMAL_SYMBOL;
          }
-         case 13: {
+         case CURRENCY_SYMBOL_CODE: {
             return FormatProperty2.CURRENCY_SYMBOL;
          }
-         case 14: {
+         case ALLOW_FIELD_CLIPPING_CODE: {
             return FormatProperty2.ALLOW_FIELD_CLIPPING;
          }
-         case 15: {
+         case BOOLEAN_OUTPUT_TYPE_CODE: {
             return FormatProperty2.BOOLEAN_OUTPUT_TYPE;
          }
-         case 16: {
+         case DATE_WINDOWS_DEFAULT_TYPE_CODE: {
             return FormatProperty2.DATE_WINDOWS_DEFAULT_TYPE;
          }
-         case 17: {
+         case DATE_ORDER_CODE: {
             return FormatProperty2.DATE_ORDER;
          }
-         case 18: {
+         case YEAR_TYPE_CODE: {
             return FormatProperty2.YEAR_TYPE;
          }
-         case 19: {
+         case MONTH_TYPE_CODE: {
             return FormatProperty2.MONTH_TYPE;
          }
-         case 20: {
+         case DAY_TYPE_CODE: {
             return FormatProperty2.DAY_TYPE;
          }
-         case 21: {
+         case DATE_FIRST_SEPARATOR_CODE: {
             return FormatProperty2.DATE_FIRST_SEPARATOR;
          }
-         case 22: {
+         case DATE_SECOND_SEPARATOR_CODE: {
             return FormatProperty2.DATE_SECOND_SEPARATOR;
          }
-         case 23: {
+         case DAY_OF_WEEK_TYPE_CODE: {
             return FormatProperty2.DAY_OF_WEEK_TYPE;
          }
-         case 24: {
+         case DAY_OF_WEEK_SEPARATOR_CODE: {
             return FormatProperty2.DAY_OF_WEEK_SEPARATOR;
          }
-         case 25: {
+         case TIME_BASE_CODE: {
             return FormatProperty2.TIME_BASE;
          }
-         case 26: {
+         case AMPM_TYPE_CODE: {
             return FormatProperty2.AMPM_TYPE;
          }
-         case 27: {
+         case HOUR_TYPE_CODE: {
             return FormatProperty2.HOUR_TYPE;
          }
-         case 28: {
+         case MINUTE_TYPE_CODE: {
             return FormatProperty2.MINUTE_TYPE;
          }
-         case 29: {
+         case SECOND_TYPE_CODE: {
             return FormatProperty2.SECOND_TYPE;
          }
-         case 30: {
+         case HOUR_MINUTE_SEPARATOR_CODE: {
             return FormatProperty2.HOUR_MINUTE_SEPARATOR;
          }
-         case 31: {
+         case MINUTE_SECOND_SEPARATOR_CODE: {
             return FormatProperty2.MINUTE_SECOND_SEPARATOR;
          }
-         case 32: {
+         case AM_STRING_CODE: {
             return FormatProperty2.AM_STRING;
          }
-         case 33: {
+         case PM_STRING_CODE: {
             return FormatProperty2.PM_STRING;
          }
-         case 34: {
+         case DATE_TIME_ORDER_CODE: {
             return FormatProperty2.DATE_TIME_ORDER;
          }
-         case 35: {
+         case DATE_TIME_SEPARATOR_STRING_CODE: {
             return FormatProperty2.DATE_TIME_SEPARATOR_STRING;
          }
-         case 36: {
+         case WORD_WRAP_CODE: {
             return FormatProperty2.WORD_WRAP;
          }
-         case 37: {
+         case FIRST_LINE_INDENT_CODE: {
             return FormatProperty2.FIRST_LINE_INDENT;
          }
-         case 38: {
+         case LEFT_INDENT_CODE: {
             return FormatProperty2.LEFT_INDENT;
          }
-         case 39: {
+         case RIGHT_INDENT_CODE: {
             return FormatProperty2.RIGHT_INDENT;
          }
-         case 40: {
+         case MAX_N_LINES_CODE: {
             return FormatProperty2.MAX_N_LINES;
          }
-         case 41: {
+         case LEFT_LINE_STYLE_CODE: {
             return FormatProperty2.LEFT_LINE_STYLE;
          }
-         case 42: {
+         case RIGHT_LINE_STYLE_CODE: {
             return FormatProperty2.RIGHT_LINE_STYLE;
          }
-         case 43: {
+         case TOP_LINE_STYLE_CODE: {
             return FormatProperty2.TOP_LINE_STYLE;
          }
-         case 44: {
+         case BOTTOM_LINE_STYLE_CODE: {
             return FormatProperty2.BOTTOM_LINE_STYLE;
          }
-         case 45: {
+         case TIGHT_HORIZONTAL_CODE: {
             return FormatProperty2.TIGHT_HORIZONTAL;
          }
-         case 46: {
+         case TIGHT_VERTICAL_CODE: {
             return FormatProperty2.TIGHT_VERTICAL;
          }
-         case 47: {
+         case DROP_SHADOW_CODE: {
             return FormatProperty2.DROP_SHADOW;
          }
-         case 48: {
+         case FORE_COLOUR_CODE: {
             return FormatProperty2.FORE_COLOUR;
          }
-         case 49: {
+         case BACK_COLOUR_CODE: {
             return FormatProperty2.BACK_COLOUR;
          }
-         case 50: {
+         case LINE_WIDTH_CODE: {
             return FormatProperty2.LINE_WIDTH;
          }
-         case 51: {
+         case FILL_STYLE_CODE: {
             return FormatProperty2.FILL_STYLE;
          }
-         case 52: {
+         case SUPPRESS_OBJECT_CODE: {
             return FormatProperty2.SUPPRESS_OBJECT;
          }
-         case 53: {
+         case HOR_ALIGNMENT_CODE: {
             return FormatProperty2.HOR_ALIGNMENT;
          }
-         case 54: {
+         case VER_ALIGNMENT_CODE: {
             return FormatProperty2.VER_ALIGNMENT;
          }
-         case 55: {
+         case KEEP_OBJECT_TOGETHER_CODE: {
             return FormatProperty2.KEEP_OBJECT_TOGETHER;
          }
-         case 56: {
+         case CLOSE_BORDER_CODE: {
             return FormatProperty2.CLOSE_BORDER;
          }
-         case 57: {
+         case EXPAND_CODE: {
             return FormatProperty2.EXPAND;
          }
-         case 58: {
+         case TOOL_TIP_TEXT_CODE: {
             return FormatProperty2.TOOL_TIP_TEXT;
          }
-         case 59: {
+         case SUPPRESS_SECTION_CODE: {
             return FormatProperty2.SUPPRESS_SECTION;
          }
-         case 60: {
+         case HIDE_AREA_CODE: {
             return FormatProperty2.HIDE_AREA;
          }
-         case 61: {
+         case NEW_PAGE_BEFORE_CODE: {
             return FormatProperty2.NEW_PAGE_BEFORE;
          }
-         case 62: {
+         case NEW_PAGE_AFTER_CODE: {
             return FormatProperty2.NEW_PAGE_AFTER;
          }
-         case 63: {
+         case KEEP_TOGETHER_CODE: {
             return FormatProperty2.KEEP_TOGETHER;
          }
-         case 64: {
+         case SUPPRESS_BLANK_SECTION_CODE: {
             return FormatProperty2.SUPPRESS_BLANK_SECTION;
          }
-         case 65: {
+         case RESET_PAGE_N_AFTER_CODE: {
             return FormatProperty2.RESET_PAGE_N_AFTER;
          }
-         case 66: {
+         case PRINT_AT_BOTTOM_OF_PAGE_CODE: {
             return FormatProperty2.PRINT_AT_BOTTOM_OF_PAGE;
          }
-         case 67: {
+         case UNDERLAY_SECTION_CODE: {
             return FormatProperty2.UNDERLAY_SECTION;
          }
-         case 68: {
+         case SECTION_BACK_COLOUR_CODE: {
             return FormatProperty2.SECTION_BACK_COLOUR;
          }
-         case 69: {
+         case FONT_COLOUR_CODE: {
             return FormatProperty2.FONT_COLOUR;
          }
-         case 70: {
+         case ON_DEMAND_SUBREPORT_CAPTION_CODE: {
             return FormatProperty2.ON_DEMAND_SUBREPORT_CAPTION;
          }
-         case 71: {
+         case ERA_TYPE_CODE: {
             return FormatProperty2.ERA_TYPE;
          }
-         case 72: {
+         case CALENDAR_TYPE_CODE: {
             return FormatProperty2.CALENDAR_TYPE;
          }
-         case 73: {
+         case DATE_ZERO_SEPARATOR_CODE: {
             return FormatProperty2.DATE_ZERO_SEPARATOR;
          }
-         case 74: {
+         case DATE_THIRD_SEPARATOR_CODE: {
             return FormatProperty2.DATE_THIRD_SEPARATOR;
          }
-         case 75: {
+         case DAY_OF_WEEK_POSITION_CODE: {
             return FormatProperty2.DAY_OF_WEEK_POSITION;
          }
-         case 76: {
+         case HYPERLINK_TEXT_CODE: {
             return FormatProperty2.HYPERLINK_TEXT;
          }
-         case 77: {
+         case TEXT_INTERPRETATION_CODE: {
             return FormatProperty2.TEXT_INTERPRETATION;
          }
-         case 78: {
+         case DAY_OF_WEEK_ENCLOSURE_CODE: {
             return FormatProperty2.DAY_OF_WEEK_ENCLOSURE;
          }
-         case 79: {
+         case USE_REVERSE_SIGN_CODE: {
             return FormatProperty2.USE_REVERSE_SIGN;
          }
-         case 80: {
+         case ROTATION_CODE: {
             return FormatProperty2.ROTATION;
          }
-         case 81: {
+         case FONT_SIZE_CODE: {
             return FormatProperty2.FONT_SIZE;
          }
-         case 82: {
+         case FONT_STRIKE_OUT_CODE: {
             return FormatProperty2.FONT_STRIKE_OUT;
          }
-         case 83: {
+         case FONT_UNDERLINE_CODE: {
             return FormatProperty2.FONT_UNDERLINE;
          }
-         case 84: {
+         case FONT_STYLE_CODE: {
             return FormatProperty2.FONT_STYLE;
          }
-         case 85: {
+         case FONT_NAME_CODE: {
             return FormatProperty2.FONT_NAME;
          }
-         case 86: {
+         case SUBREPORT_TAB_TEXT_CODE: {
             return FormatProperty2.SUBREPORT_TAB_TEXT;
          }
-         case 87: {
+         case STYLE_SHEET_TEXT_CODE: {
             return FormatProperty2.STYLE_SHEET_TEXT;
          }
-         case 88: {
+         case CHART_FORMAT_COLOR_CODE: {
             return FormatProperty2.CHART_FORMAT_COLOR;
          }
-         case 89: {
+         case DISPLAY_STRING_CODE: {
             return FormatProperty2.DISPLAY_STRING;
          }
-         case 90: {
+         case READING_ORDER_CODE: {
             return FormatProperty2.READING_ORDER;
          }
-         case 91: {
+         case DELTA_X_CODE: {
             return FormatProperty2.DELTA_X;
          }
-         case 92: {
+         case DELTA_WIDTH_CODE: {
             return FormatProperty2.DELTA_WIDTH;
          }
-         case 93: {
+         case GRAPHIC_LOCATION_CODE: {
             return FormatProperty2.GRAPHIC_LOCATION;
          }
-         case 94: {
+         case ADORNMENT_DRAWING_TYPE_CODE: {
             return FormatProperty2.ADORNMENT_DRAWING_TYPE;
          }
-         case 95: {
+         case HYPERLINK_TYPE_CODE: {
             return FormatProperty2.HYPERLINK_TYPE;
          }
-         case 96: {
+         case LINE_SPACING_TYPE_CODE: {
             return FormatProperty2.LINE_SPACING_TYPE;
          }
-         case 97: {
+         case REPORT_URI_CODE: {
             return FormatProperty2.REPORT_URI;
          }
-         case 98: {
+         case OBJECT_NAME_CODE: {
             return FormatProperty2.OBJECT_NAME;
          }
-         case 99: {
+         case DATA_CONTEXT_CODE: {
             return FormatProperty2.DATA_CONTEXT;
          }
-         case 100: {
+         case NEW_PAGE_AFTER_N_VISIBLE_RECORDS_CODE: {
             return FormatProperty2.NEW_PAGE_AFTER_N_VISIBLE_RECORDS;
          }
-         case 101: {
+         case CLAMP_PAGE_FOOTER_CODE: {
             return FormatProperty2.CLAMP_PAGE_FOOTER;
          }
-         case 102: {
+         case NEW_PAGE_AFTER_N_GROUPS_CODE: {
             return FormatProperty2.NEW_PAGE_AFTER_N_GROUPS;
          }
          // Any code outside 1 to 102, including 0 and negative numbers, reaches the assertion. If
@@ -584,411 +583,411 @@ public final class FormatProperty2
       // fallback can have such a code.
       String s = "";
       switch (this.code) {
-         case 1: {
+         case SUPPRESS_IF_DUPLICATE_CODE: {
             s = "suppressIfDuplicate";
             break;
          }
-         case 2: {
+         case SUPPRESS_IF_ZERO_CODE: {
             s = "suppressIfZero";
             break;
          }
-         case 3: {
+         case NEGATIVE_TYPE_CODE: {
             s = "negativeType";
             break;
          }
-         case 4: {
+         case USE_THOUSANDS_SEPARATORS_CODE: {
             s = "useThousandsSeparators";
             break;
          }
-         case 5: {
+         case USE_LEADING_ZERO_CODE: {
             s = "useLeadingZero";
             break;
          }
-         case 6: {
+         case N_DECIMAL_PLACES_CODE: {
             s = "nDecimalPlaces";
             break;
          }
-         case 7: {
+         case ROUNDING_TYPE_CODE: {
             s = "roundingType";
             break;
          }
-         case 8: {
+         case CURRENCY_SYMBOL_TYPE_CODE: {
             s = "currencySymbolType";
             break;
          }
-         case 9: {
+         case USE_ONE_CURRENCY_SYMBOL_PER_PAGE_CODE: {
             s = "useOneCurrencySymbolPerPage";
             break;
          }
-         case 10: {
+         case CURRENCY_POSITION_TYPE_CODE: {
             s = "currencyPositionType";
             break;
          }
-         case 11: {
+         case THOUSAND_SYMBOL_CODE: {
             s = "thousandSymbol";
             break;
          }
-         case 12: {
+         case DECIMAL_SYMBOL_CODE: {
             s = "decimalSymbol";
             break;
          }
-         case 13: {
+         case CURRENCY_SYMBOL_CODE: {
             s = "currencySymbol";
             break;
          }
-         case 14: {
+         case ALLOW_FIELD_CLIPPING_CODE: {
             s = "allowFieldClipping";
             break;
          }
-         case 15: {
+         case BOOLEAN_OUTPUT_TYPE_CODE: {
             s = "booleanOutputType";
             break;
          }
-         case 16: {
+         case DATE_WINDOWS_DEFAULT_TYPE_CODE: {
             s = "dateWindowsDefaultType";
             break;
          }
-         case 17: {
+         case DATE_ORDER_CODE: {
             s = "dateOrder";
             break;
          }
-         case 18: {
+         case YEAR_TYPE_CODE: {
             s = "yearType";
             break;
          }
-         case 19: {
+         case MONTH_TYPE_CODE: {
             s = "monthType";
             break;
          }
-         case 20: {
+         case DAY_TYPE_CODE: {
             s = "dayType";
             break;
          }
-         case 21: {
+         case DATE_FIRST_SEPARATOR_CODE: {
             s = "dateFirstSeparator";
             break;
          }
-         case 22: {
+         case DATE_SECOND_SEPARATOR_CODE: {
             s = "dateSecondSeparator";
             break;
          }
-         case 23: {
+         case DAY_OF_WEEK_TYPE_CODE: {
             s = "dayOfWeekType";
             break;
          }
-         case 24: {
+         case DAY_OF_WEEK_SEPARATOR_CODE: {
             s = "dayOfWeekSeparator";
             break;
          }
-         case 25: {
+         case TIME_BASE_CODE: {
             s = "timeBase";
             break;
          }
-         case 26: {
+         case AMPM_TYPE_CODE: {
             s = "AMPMType";
             break;
          }
-         case 27: {
+         case HOUR_TYPE_CODE: {
             s = "hourType";
             break;
          }
-         case 28: {
+         case MINUTE_TYPE_CODE: {
             s = "minuteType";
             break;
          }
-         case 29: {
+         case SECOND_TYPE_CODE: {
             s = "secondType";
             break;
          }
-         case 30: {
+         case HOUR_MINUTE_SEPARATOR_CODE: {
             s = "hourMinuteSeparator";
             break;
          }
-         case 31: {
+         case MINUTE_SECOND_SEPARATOR_CODE: {
             s = "minuteSecondSeparator";
             break;
          }
-         case 32: {
+         case AM_STRING_CODE: {
             s = "AMString";
             break;
          }
-         case 33: {
+         case PM_STRING_CODE: {
             s = "PMString";
             break;
          }
-         case 34: {
+         case DATE_TIME_ORDER_CODE: {
             s = "dateTimeOrder";
             break;
          }
-         case 35: {
+         case DATE_TIME_SEPARATOR_STRING_CODE: {
             s = "dateTimeSeparatorString";
             break;
          }
-         case 36: {
+         case WORD_WRAP_CODE: {
             s = "wordWrap";
             break;
          }
-         case 37: {
+         case FIRST_LINE_INDENT_CODE: {
             s = "firstLineIndent";
             break;
          }
-         case 38: {
+         case LEFT_INDENT_CODE: {
             s = "leftIndent";
             break;
          }
-         case 39: {
+         case RIGHT_INDENT_CODE: {
             s = "rightIndent";
             break;
          }
-         case 40: {
+         case MAX_N_LINES_CODE: {
             s = "maxNLines";
             break;
          }
-         case 41: {
+         case LEFT_LINE_STYLE_CODE: {
             s = "leftLineStyle";
             break;
          }
-         case 42: {
+         case RIGHT_LINE_STYLE_CODE: {
             s = "rightLineStyle";
             break;
          }
-         case 43: {
+         case TOP_LINE_STYLE_CODE: {
             s = "topLineStyle";
             break;
          }
-         case 44: {
+         case BOTTOM_LINE_STYLE_CODE: {
             s = "bottomLineStyle";
             break;
          }
-         case 45: {
+         case TIGHT_HORIZONTAL_CODE: {
             s = "tightHorizontal";
             break;
          }
-         case 46: {
+         case TIGHT_VERTICAL_CODE: {
             s = "tightVertical";
             break;
          }
-         case 47: {
+         case DROP_SHADOW_CODE: {
             s = "dropShadow";
             break;
          }
-         case 48: {
+         case FORE_COLOUR_CODE: {
             s = "foreColour";
             break;
          }
-         case 49: {
+         case BACK_COLOUR_CODE: {
             s = "backColour";
             break;
          }
-         case 50: {
+         case LINE_WIDTH_CODE: {
             s = "lineWidth";
             break;
          }
-         case 51: {
+         case FILL_STYLE_CODE: {
             s = "fillStyle";
             break;
          }
-         case 52: {
+         case SUPPRESS_OBJECT_CODE: {
             s = "suppressObject";
             break;
          }
-         case 53: {
+         case HOR_ALIGNMENT_CODE: {
             s = "horAlignment";
             break;
          }
-         case 54: {
+         case VER_ALIGNMENT_CODE: {
             s = "verAlignment";
             break;
          }
-         case 55: {
+         case KEEP_OBJECT_TOGETHER_CODE: {
             s = "keepObjectTogether";
             break;
          }
-         case 56: {
+         case CLOSE_BORDER_CODE: {
             s = "closeBorder";
             break;
          }
-         case 57: {
+         case EXPAND_CODE: {
             s = "expand";
             break;
          }
-         case 58: {
+         case TOOL_TIP_TEXT_CODE: {
             s = "toolTipText";
             break;
          }
-         case 59: {
+         case SUPPRESS_SECTION_CODE: {
             s = "suppressSection";
             break;
          }
-         case 60: {
+         case HIDE_AREA_CODE: {
             s = "hideArea";
             break;
          }
-         case 61: {
+         case NEW_PAGE_BEFORE_CODE: {
             s = "newPageBefore";
             break;
          }
-         case 62: {
+         case NEW_PAGE_AFTER_CODE: {
             s = "newPageAfter";
             break;
          }
-         case 63: {
+         case KEEP_TOGETHER_CODE: {
             s = "keepTogether";
             break;
          }
-         case 64: {
+         case SUPPRESS_BLANK_SECTION_CODE: {
             s = "suppressBlankSection";
             break;
          }
-         case 65: {
+         case RESET_PAGE_N_AFTER_CODE: {
             s = "resetPageNAfter";
             break;
          }
-         case 66: {
+         case PRINT_AT_BOTTOM_OF_PAGE_CODE: {
             s = "printAtBottomOfPage";
             break;
          }
-         case 67: {
+         case UNDERLAY_SECTION_CODE: {
             s = "underlaySection";
             break;
          }
-         case 68: {
+         case SECTION_BACK_COLOUR_CODE: {
             s = "sectionBackColour";
             break;
          }
-         case 69: {
+         case FONT_COLOUR_CODE: {
             s = "fontColour";
             break;
          }
-         case 70: {
+         case ON_DEMAND_SUBREPORT_CAPTION_CODE: {
             s = "onDemandSubreportCaption";
             break;
          }
-         case 71: {
+         case ERA_TYPE_CODE: {
             s = "eraType";
             break;
          }
-         case 72: {
+         case CALENDAR_TYPE_CODE: {
             s = "calendarType";
             break;
          }
-         case 73: {
+         case DATE_ZERO_SEPARATOR_CODE: {
             s = "dateZeroSeparator";
             break;
          }
-         case 74: {
+         case DATE_THIRD_SEPARATOR_CODE: {
             s = "dateThirdSeparator";
             break;
          }
-         case 75: {
+         case DAY_OF_WEEK_POSITION_CODE: {
             s = "dayOfWeekPosition";
             break;
          }
-         case 76: {
+         case HYPERLINK_TEXT_CODE: {
             s = "hyperlinkText";
             break;
          }
-         case 77: {
+         case TEXT_INTERPRETATION_CODE: {
             s = "textInterpretation";
             break;
          }
-         case 78: {
+         case DAY_OF_WEEK_ENCLOSURE_CODE: {
             s = "dayOfWeekEnclosure";
             break;
          }
-         case 79: {
+         case USE_REVERSE_SIGN_CODE: {
             s = "useReverseSign";
             break;
          }
-         case 80: {
+         case ROTATION_CODE: {
             s = "rotation";
             break;
          }
-         case 81: {
+         case FONT_SIZE_CODE: {
             s = "fontSize";
             break;
          }
-         case 82: {
+         case FONT_STRIKE_OUT_CODE: {
             s = "fontStrikeOut";
             break;
          }
-         case 83: {
+         case FONT_UNDERLINE_CODE: {
             s = "fontUnderline";
             break;
          }
-         case 84: {
+         case FONT_STYLE_CODE: {
             s = "fontStyle";
             break;
          }
-         case 85: {
+         case FONT_NAME_CODE: {
             s = "fontName";
             break;
          }
-         case 86: {
+         case SUBREPORT_TAB_TEXT_CODE: {
             s = "subreportTabText";
             break;
          }
-         case 87: {
+         case STYLE_SHEET_TEXT_CODE: {
             s = "styleSheetText";
             break;
          }
-         case 88: {
+         case CHART_FORMAT_COLOR_CODE: {
             s = "chartFormatColor";
             break;
          }
-         case 89: {
+         case DISPLAY_STRING_CODE: {
             s = "displayString";
             break;
          }
-         case 90: {
+         case READING_ORDER_CODE: {
             s = "readingOrder";
             break;
          }
-         case 91: {
+         case DELTA_X_CODE: {
             s = "deltaX";
             break;
          }
-         case 92: {
+         case DELTA_WIDTH_CODE: {
             s = "deltaWidth";
             break;
          }
-         case 93: {
+         case GRAPHIC_LOCATION_CODE: {
             s = "graphicLocation";
             break;
          }
-         case 94: {
+         case ADORNMENT_DRAWING_TYPE_CODE: {
             s = "adornmentDrawingType";
             break;
          }
-         case 95: {
+         case HYPERLINK_TYPE_CODE: {
             s = "hyperlinkType";
             break;
          }
-         case 96: {
+         case LINE_SPACING_TYPE_CODE: {
             s = "lineSpacingType";
             break;
          }
-         case 97: {
+         case REPORT_URI_CODE: {
             s = "reportURI";
             break;
          }
-         case 98: {
+         case OBJECT_NAME_CODE: {
             s = "objectName";
             break;
          }
-         case 99: {
+         case DATA_CONTEXT_CODE: {
             s = "dataContext";
             break;
          }
-         case 100: {
+         case NEW_PAGE_AFTER_N_VISIBLE_RECORDS_CODE: {
             s = "newPageAfterNVisibleRecords";
             break;
          }
-         case 101: {
+         case CLAMP_PAGE_FOOTER_CODE: {
             s = "clampPageFooter";
             break;
          }
-         case 102: {
+         case NEW_PAGE_AFTER_N_GROUPS_CODE: {
             s = "newPageAfterNGroups";
             break;
          }
@@ -1164,109 +1163,109 @@ public final class FormatProperty2
       // Every constant is assigned here exactly once. fromCode and propertyMapFor hand out and
       // store these references, so they depend on this block having completed; class
       // initialisation ensures that for any caller outside the class.
-      SUPPRESS_IF_DUPLICATE = new FormatProperty2(1);
-      SUPPRESS_IF_ZERO = new FormatProperty2(2);
-      NEGATIVE_TYPE = new FormatProperty2(3);
-      USE_THOUSANDS_SEPARATORS = new FormatProperty2(4);
-      USE_LEADING_ZERO = new FormatProperty2(5);
-      N_DECIMAL_PLACES = new FormatProperty2(6);
-      ROUNDING_TYPE = new FormatProperty2(7);
-      CURRENCY_SYMBOL_TYPE = new FormatProperty2(8);
-      USE_ONE_CURRENCY_SYMBOL_PER_PAGE = new FormatProperty2(9);
-      CURRENCY_POSITION_TYPE = new FormatProperty2(10);
-      THOUSAND_SYMBOL = new FormatProperty2(11);
-      DECIMAL_SYMBOL = new FormatProperty2(12);
-      CURRENCY_SYMBOL = new FormatProperty2(13);
-      ALLOW_FIELD_CLIPPING = new FormatProperty2(14);
-      BOOLEAN_OUTPUT_TYPE = new FormatProperty2(15);
-      DATE_WINDOWS_DEFAULT_TYPE = new FormatProperty2(16);
-      DATE_ORDER = new FormatProperty2(17);
-      YEAR_TYPE = new FormatProperty2(18);
-      MONTH_TYPE = new FormatProperty2(19);
-      DAY_TYPE = new FormatProperty2(20);
-      DATE_FIRST_SEPARATOR = new FormatProperty2(21);
-      DATE_SECOND_SEPARATOR = new FormatProperty2(22);
-      DAY_OF_WEEK_TYPE = new FormatProperty2(23);
-      DAY_OF_WEEK_SEPARATOR = new FormatProperty2(24);
-      TIME_BASE = new FormatProperty2(25);
-      AMPM_TYPE = new FormatProperty2(26);
-      HOUR_TYPE = new FormatProperty2(27);
-      MINUTE_TYPE = new FormatProperty2(28);
-      SECOND_TYPE = new FormatProperty2(29);
-      HOUR_MINUTE_SEPARATOR = new FormatProperty2(30);
-      MINUTE_SECOND_SEPARATOR = new FormatProperty2(31);
-      AM_STRING = new FormatProperty2(32);
-      PM_STRING = new FormatProperty2(33);
-      DATE_TIME_ORDER = new FormatProperty2(34);
-      DATE_TIME_SEPARATOR_STRING = new FormatProperty2(35);
-      WORD_WRAP = new FormatProperty2(36);
-      FIRST_LINE_INDENT = new FormatProperty2(37);
-      LEFT_INDENT = new FormatProperty2(38);
-      RIGHT_INDENT = new FormatProperty2(39);
-      MAX_N_LINES = new FormatProperty2(40);
-      LEFT_LINE_STYLE = new FormatProperty2(41);
-      RIGHT_LINE_STYLE = new FormatProperty2(42);
-      TOP_LINE_STYLE = new FormatProperty2(43);
-      BOTTOM_LINE_STYLE = new FormatProperty2(44);
-      TIGHT_HORIZONTAL = new FormatProperty2(45);
-      TIGHT_VERTICAL = new FormatProperty2(46);
-      DROP_SHADOW = new FormatProperty2(47);
-      FORE_COLOUR = new FormatProperty2(48);
-      BACK_COLOUR = new FormatProperty2(49);
-      LINE_WIDTH = new FormatProperty2(50);
-      FILL_STYLE = new FormatProperty2(51);
-      SUPPRESS_OBJECT = new FormatProperty2(52);
-      HOR_ALIGNMENT = new FormatProperty2(53);
-      VER_ALIGNMENT = new FormatProperty2(54);
-      KEEP_OBJECT_TOGETHER = new FormatProperty2(55);
-      CLOSE_BORDER = new FormatProperty2(56);
-      EXPAND = new FormatProperty2(57);
-      TOOL_TIP_TEXT = new FormatProperty2(58);
-      SUPPRESS_SECTION = new FormatProperty2(59);
-      HIDE_AREA = new FormatProperty2(60);
-      NEW_PAGE_BEFORE = new FormatProperty2(61);
-      NEW_PAGE_AFTER = new FormatProperty2(62);
-      KEEP_TOGETHER = new FormatProperty2(63);
-      SUPPRESS_BLANK_SECTION = new FormatProperty2(64);
-      RESET_PAGE_N_AFTER = new FormatProperty2(65);
-      PRINT_AT_BOTTOM_OF_PAGE = new FormatProperty2(66);
-      UNDERLAY_SECTION = new FormatProperty2(67);
-      SECTION_BACK_COLOUR = new FormatProperty2(68);
+      SUPPRESS_IF_DUPLICATE = new FormatProperty2(SUPPRESS_IF_DUPLICATE_CODE);
+      SUPPRESS_IF_ZERO = new FormatProperty2(SUPPRESS_IF_ZERO_CODE);
+      NEGATIVE_TYPE = new FormatProperty2(NEGATIVE_TYPE_CODE);
+      USE_THOUSANDS_SEPARATORS = new FormatProperty2(USE_THOUSANDS_SEPARATORS_CODE);
+      USE_LEADING_ZERO = new FormatProperty2(USE_LEADING_ZERO_CODE);
+      N_DECIMAL_PLACES = new FormatProperty2(N_DECIMAL_PLACES_CODE);
+      ROUNDING_TYPE = new FormatProperty2(ROUNDING_TYPE_CODE);
+      CURRENCY_SYMBOL_TYPE = new FormatProperty2(CURRENCY_SYMBOL_TYPE_CODE);
+      USE_ONE_CURRENCY_SYMBOL_PER_PAGE = new FormatProperty2(USE_ONE_CURRENCY_SYMBOL_PER_PAGE_CODE);
+      CURRENCY_POSITION_TYPE = new FormatProperty2(CURRENCY_POSITION_TYPE_CODE);
+      THOUSAND_SYMBOL = new FormatProperty2(THOUSAND_SYMBOL_CODE);
+      DECIMAL_SYMBOL = new FormatProperty2(DECIMAL_SYMBOL_CODE);
+      CURRENCY_SYMBOL = new FormatProperty2(CURRENCY_SYMBOL_CODE);
+      ALLOW_FIELD_CLIPPING = new FormatProperty2(ALLOW_FIELD_CLIPPING_CODE);
+      BOOLEAN_OUTPUT_TYPE = new FormatProperty2(BOOLEAN_OUTPUT_TYPE_CODE);
+      DATE_WINDOWS_DEFAULT_TYPE = new FormatProperty2(DATE_WINDOWS_DEFAULT_TYPE_CODE);
+      DATE_ORDER = new FormatProperty2(DATE_ORDER_CODE);
+      YEAR_TYPE = new FormatProperty2(YEAR_TYPE_CODE);
+      MONTH_TYPE = new FormatProperty2(MONTH_TYPE_CODE);
+      DAY_TYPE = new FormatProperty2(DAY_TYPE_CODE);
+      DATE_FIRST_SEPARATOR = new FormatProperty2(DATE_FIRST_SEPARATOR_CODE);
+      DATE_SECOND_SEPARATOR = new FormatProperty2(DATE_SECOND_SEPARATOR_CODE);
+      DAY_OF_WEEK_TYPE = new FormatProperty2(DAY_OF_WEEK_TYPE_CODE);
+      DAY_OF_WEEK_SEPARATOR = new FormatProperty2(DAY_OF_WEEK_SEPARATOR_CODE);
+      TIME_BASE = new FormatProperty2(TIME_BASE_CODE);
+      AMPM_TYPE = new FormatProperty2(AMPM_TYPE_CODE);
+      HOUR_TYPE = new FormatProperty2(HOUR_TYPE_CODE);
+      MINUTE_TYPE = new FormatProperty2(MINUTE_TYPE_CODE);
+      SECOND_TYPE = new FormatProperty2(SECOND_TYPE_CODE);
+      HOUR_MINUTE_SEPARATOR = new FormatProperty2(HOUR_MINUTE_SEPARATOR_CODE);
+      MINUTE_SECOND_SEPARATOR = new FormatProperty2(MINUTE_SECOND_SEPARATOR_CODE);
+      AM_STRING = new FormatProperty2(AM_STRING_CODE);
+      PM_STRING = new FormatProperty2(PM_STRING_CODE);
+      DATE_TIME_ORDER = new FormatProperty2(DATE_TIME_ORDER_CODE);
+      DATE_TIME_SEPARATOR_STRING = new FormatProperty2(DATE_TIME_SEPARATOR_STRING_CODE);
+      WORD_WRAP = new FormatProperty2(WORD_WRAP_CODE);
+      FIRST_LINE_INDENT = new FormatProperty2(FIRST_LINE_INDENT_CODE);
+      LEFT_INDENT = new FormatProperty2(LEFT_INDENT_CODE);
+      RIGHT_INDENT = new FormatProperty2(RIGHT_INDENT_CODE);
+      MAX_N_LINES = new FormatProperty2(MAX_N_LINES_CODE);
+      LEFT_LINE_STYLE = new FormatProperty2(LEFT_LINE_STYLE_CODE);
+      RIGHT_LINE_STYLE = new FormatProperty2(RIGHT_LINE_STYLE_CODE);
+      TOP_LINE_STYLE = new FormatProperty2(TOP_LINE_STYLE_CODE);
+      BOTTOM_LINE_STYLE = new FormatProperty2(BOTTOM_LINE_STYLE_CODE);
+      TIGHT_HORIZONTAL = new FormatProperty2(TIGHT_HORIZONTAL_CODE);
+      TIGHT_VERTICAL = new FormatProperty2(TIGHT_VERTICAL_CODE);
+      DROP_SHADOW = new FormatProperty2(DROP_SHADOW_CODE);
+      FORE_COLOUR = new FormatProperty2(FORE_COLOUR_CODE);
+      BACK_COLOUR = new FormatProperty2(BACK_COLOUR_CODE);
+      LINE_WIDTH = new FormatProperty2(LINE_WIDTH_CODE);
+      FILL_STYLE = new FormatProperty2(FILL_STYLE_CODE);
+      SUPPRESS_OBJECT = new FormatProperty2(SUPPRESS_OBJECT_CODE);
+      HOR_ALIGNMENT = new FormatProperty2(HOR_ALIGNMENT_CODE);
+      VER_ALIGNMENT = new FormatProperty2(VER_ALIGNMENT_CODE);
+      KEEP_OBJECT_TOGETHER = new FormatProperty2(KEEP_OBJECT_TOGETHER_CODE);
+      CLOSE_BORDER = new FormatProperty2(CLOSE_BORDER_CODE);
+      EXPAND = new FormatProperty2(EXPAND_CODE);
+      TOOL_TIP_TEXT = new FormatProperty2(TOOL_TIP_TEXT_CODE);
+      SUPPRESS_SECTION = new FormatProperty2(SUPPRESS_SECTION_CODE);
+      HIDE_AREA = new FormatProperty2(HIDE_AREA_CODE);
+      NEW_PAGE_BEFORE = new FormatProperty2(NEW_PAGE_BEFORE_CODE);
+      NEW_PAGE_AFTER = new FormatProperty2(NEW_PAGE_AFTER_CODE);
+      KEEP_TOGETHER = new FormatProperty2(KEEP_TOGETHER_CODE);
+      SUPPRESS_BLANK_SECTION = new FormatProperty2(SUPPRESS_BLANK_SECTION_CODE);
+      RESET_PAGE_N_AFTER = new FormatProperty2(RESET_PAGE_N_AFTER_CODE);
+      PRINT_AT_BOTTOM_OF_PAGE = new FormatProperty2(PRINT_AT_BOTTOM_OF_PAGE_CODE);
+      UNDERLAY_SECTION = new FormatProperty2(UNDERLAY_SECTION_CODE);
+      SECTION_BACK_COLOUR = new FormatProperty2(SECTION_BACK_COLOUR_CODE);
       // Codes 100 to 102 are created here, between 68 and 69. The order of creation has no effect,
       // because each instance depends only on its own code.
-      NEW_PAGE_AFTER_N_VISIBLE_RECORDS = new FormatProperty2(100);
-      CLAMP_PAGE_FOOTER = new FormatProperty2(101);
-      NEW_PAGE_AFTER_N_GROUPS = new FormatProperty2(102);
-      FONT_COLOUR = new FormatProperty2(69);
-      ON_DEMAND_SUBREPORT_CAPTION = new FormatProperty2(70);
-      ERA_TYPE = new FormatProperty2(71);
-      CALENDAR_TYPE = new FormatProperty2(72);
-      DATE_ZERO_SEPARATOR = new FormatProperty2(73);
-      DATE_THIRD_SEPARATOR = new FormatProperty2(74);
-      DAY_OF_WEEK_POSITION = new FormatProperty2(75);
-      HYPERLINK_TEXT = new FormatProperty2(76);
-      TEXT_INTERPRETATION = new FormatProperty2(77);
-      DAY_OF_WEEK_ENCLOSURE = new FormatProperty2(78);
-      USE_REVERSE_SIGN = new FormatProperty2(79);
-      ROTATION = new FormatProperty2(80);
-      FONT_SIZE = new FormatProperty2(81);
-      FONT_STRIKE_OUT = new FormatProperty2(82);
-      FONT_UNDERLINE = new FormatProperty2(83);
-      FONT_STYLE = new FormatProperty2(84);
-      FONT_NAME = new FormatProperty2(85);
-      SUBREPORT_TAB_TEXT = new FormatProperty2(86);
-      STYLE_SHEET_TEXT = new FormatProperty2(87);
-      CHART_FORMAT_COLOR = new FormatProperty2(88);
-      DISPLAY_STRING = new FormatProperty2(89);
-      READING_ORDER = new FormatProperty2(90);
-      DELTA_X = new FormatProperty2(91);
-      DELTA_WIDTH = new FormatProperty2(92);
-      GRAPHIC_LOCATION = new FormatProperty2(93);
-      ADORNMENT_DRAWING_TYPE = new FormatProperty2(94);
-      HYPERLINK_TYPE = new FormatProperty2(95);
-      LINE_SPACING_TYPE = new FormatProperty2(96);
-      REPORT_URI = new FormatProperty2(97);
-      OBJECT_NAME = new FormatProperty2(98);
-      DATA_CONTEXT = new FormatProperty2(99);
+      NEW_PAGE_AFTER_N_VISIBLE_RECORDS = new FormatProperty2(NEW_PAGE_AFTER_N_VISIBLE_RECORDS_CODE);
+      CLAMP_PAGE_FOOTER = new FormatProperty2(CLAMP_PAGE_FOOTER_CODE);
+      NEW_PAGE_AFTER_N_GROUPS = new FormatProperty2(NEW_PAGE_AFTER_N_GROUPS_CODE);
+      FONT_COLOUR = new FormatProperty2(FONT_COLOUR_CODE);
+      ON_DEMAND_SUBREPORT_CAPTION = new FormatProperty2(ON_DEMAND_SUBREPORT_CAPTION_CODE);
+      ERA_TYPE = new FormatProperty2(ERA_TYPE_CODE);
+      CALENDAR_TYPE = new FormatProperty2(CALENDAR_TYPE_CODE);
+      DATE_ZERO_SEPARATOR = new FormatProperty2(DATE_ZERO_SEPARATOR_CODE);
+      DATE_THIRD_SEPARATOR = new FormatProperty2(DATE_THIRD_SEPARATOR_CODE);
+      DAY_OF_WEEK_POSITION = new FormatProperty2(DAY_OF_WEEK_POSITION_CODE);
+      HYPERLINK_TEXT = new FormatProperty2(HYPERLINK_TEXT_CODE);
+      TEXT_INTERPRETATION = new FormatProperty2(TEXT_INTERPRETATION_CODE);
+      DAY_OF_WEEK_ENCLOSURE = new FormatProperty2(DAY_OF_WEEK_ENCLOSURE_CODE);
+      USE_REVERSE_SIGN = new FormatProperty2(USE_REVERSE_SIGN_CODE);
+      ROTATION = new FormatProperty2(ROTATION_CODE);
+      FONT_SIZE = new FormatProperty2(FONT_SIZE_CODE);
+      FONT_STRIKE_OUT = new FormatProperty2(FONT_STRIKE_OUT_CODE);
+      FONT_UNDERLINE = new FormatProperty2(FONT_UNDERLINE_CODE);
+      FONT_STYLE = new FormatProperty2(FONT_STYLE_CODE);
+      FONT_NAME = new FormatProperty2(FONT_NAME_CODE);
+      SUBREPORT_TAB_TEXT = new FormatProperty2(SUBREPORT_TAB_TEXT_CODE);
+      STYLE_SHEET_TEXT = new FormatProperty2(STYLE_SHEET_TEXT_CODE);
+      CHART_FORMAT_COLOR = new FormatProperty2(CHART_FORMAT_COLOR_CODE);
+      DISPLAY_STRING = new FormatProperty2(DISPLAY_STRING_CODE);
+      READING_ORDER = new FormatProperty2(READING_ORDER_CODE);
+      DELTA_X = new FormatProperty2(DELTA_X_CODE);
+      DELTA_WIDTH = new FormatProperty2(DELTA_WIDTH_CODE);
+      GRAPHIC_LOCATION = new FormatProperty2(GRAPHIC_LOCATION_CODE);
+      ADORNMENT_DRAWING_TYPE = new FormatProperty2(ADORNMENT_DRAWING_TYPE_CODE);
+      HYPERLINK_TYPE = new FormatProperty2(HYPERLINK_TYPE_CODE);
+      LINE_SPACING_TYPE = new FormatProperty2(LINE_SPACING_TYPE_CODE);
+      REPORT_URI = new FormatProperty2(REPORT_URI_CODE);
+      OBJECT_NAME = new FormatProperty2(OBJECT_NAME_CODE);
+      DATA_CONTEXT = new FormatProperty2(DATA_CONTEXT_CODE);
    }
 }

@@ -23,8 +23,7 @@ public class ParagraphFormat2 {
    private int rightIndent = 0;
    private PageBounds readingOrder;
    /**
-    * Bit numbers in specifiedMask. The methods below use the literal values 0 to 3, so these must
-    * stay in step with them.
+    * Bit numbers in specifiedMask.
     */
    private static final int ALIGNMENT_BIT = 0;
    private static final int LINE_SPACING_BIT = 1;
@@ -63,7 +62,7 @@ public class ParagraphFormat2 {
          ParagraphFormat2 format = (ParagraphFormat2)other;
          // The masks must match first. After that only groups whose bit is set are compared, so
          // unset fields never affect equality.
-         return !this.specifiedMask.equals(format.specifiedMask) ? false : (!this.specifiedMask.get(0) || this.alignment == format.alignment) && (!this.specifiedMask.get(1) || this.lineSpacing == format.lineSpacing && this.lineSpacingValue == format.lineSpacingValue) && (!this.specifiedMask.get(2) || this.leftIndent == format.leftIndent && this.firstLineIndent == format.firstLineIndent && this.rightIndent == format.rightIndent) && (!this.specifiedMask.get(3) || this.readingOrder == format.readingOrder);
+         return !this.specifiedMask.equals(format.specifiedMask) ? false : (!this.specifiedMask.get(ALIGNMENT_BIT) || this.alignment == format.alignment) && (!this.specifiedMask.get(LINE_SPACING_BIT) || this.lineSpacing == format.lineSpacing && this.lineSpacingValue == format.lineSpacingValue) && (!this.specifiedMask.get(INDENTS_BIT) || this.leftIndent == format.leftIndent && this.firstLineIndent == format.firstLineIndent && this.rightIndent == format.rightIndent) && (!this.specifiedMask.get(READING_ORDER_BIT) || this.readingOrder == format.readingOrder);
       }
    }
 
@@ -83,7 +82,7 @@ public class ParagraphFormat2 {
    }
 
    public boolean isAlignmentSpecified2() {
-      return this.specifiedMask.get(0);
+      return this.specifiedMask.get(ALIGNMENT_BIT);
    }
 
    /**
@@ -95,7 +94,7 @@ public class ParagraphFormat2 {
    }
 
    public boolean areIndentsSpecified2() {
-      return this.specifiedMask.get(2);
+      return this.specifiedMask.get(INDENTS_BIT);
    }
 
    public int getFirstLineIndent() {
@@ -114,7 +113,7 @@ public class ParagraphFormat2 {
    }
 
    public boolean isLineSpacingSpecified() {
-      return this.specifiedMask.get(1);
+      return this.specifiedMask.get(LINE_SPACING_BIT);
    }
 
    public MatchMode getLineSpacing() {
@@ -128,7 +127,7 @@ public class ParagraphFormat2 {
    }
 
    public boolean isReadingOrderSpecified2() {
-      return this.specifiedMask.get(3);
+      return this.specifiedMask.get(READING_ORDER_BIT);
    }
 
    public PageBounds getReadingOrder() {
@@ -140,25 +139,25 @@ public class ParagraphFormat2 {
     * Each setter marks its group specified. A group is only unset again by clearIfDifferent.
     */
    void setAlignment(TextAlignment alignment) {
-      this.specifiedMask.set(0);
+      this.specifiedMask.set(ALIGNMENT_BIT);
       this.alignment = alignment;
    }
 
    void setIndents(int firstLineIndent, int leftIndent, int rightIndent) {
-      this.specifiedMask.set(2);
+      this.specifiedMask.set(INDENTS_BIT);
       this.firstLineIndent = firstLineIndent;
       this.leftIndent = leftIndent;
       this.rightIndent = rightIndent;
    }
 
    void setLineSpacing(MatchMode lineSpacing, int lineSpacingValue) {
-      this.specifiedMask.set(1);
+      this.specifiedMask.set(LINE_SPACING_BIT);
       this.lineSpacing = lineSpacing;
       this.lineSpacingValue = lineSpacingValue;
    }
 
    void setReadingOrder(PageBounds readingOrder) {
-      this.specifiedMask.set(3);
+      this.specifiedMask.set(READING_ORDER_BIT);
       this.readingOrder = readingOrder;
    }
 
@@ -167,27 +166,27 @@ public class ParagraphFormat2 {
     * values. The getters' assertions hold because each bit is checked first.
     */
    void copyFrom(ParagraphFormat2 source) {
-      if (source.specifiedMask.get(0)) {
+      if (source.specifiedMask.get(ALIGNMENT_BIT)) {
          this.alignment = source.getAlignment();
-         this.specifiedMask.set(0);
+         this.specifiedMask.set(ALIGNMENT_BIT);
       }
 
-      if (source.specifiedMask.get(1)) {
+      if (source.specifiedMask.get(LINE_SPACING_BIT)) {
          this.lineSpacing = source.getLineSpacing();
          this.lineSpacingValue = source.getLineSpacingValue();
-         this.specifiedMask.set(1);
+         this.specifiedMask.set(LINE_SPACING_BIT);
       }
 
-      if (source.specifiedMask.get(2)) {
+      if (source.specifiedMask.get(INDENTS_BIT)) {
          this.leftIndent = source.leftIndent;
          this.firstLineIndent = source.firstLineIndent;
          this.rightIndent = source.rightIndent;
-         this.specifiedMask.set(2);
+         this.specifiedMask.set(INDENTS_BIT);
       }
 
-      if (source.specifiedMask.get(3)) {
+      if (source.specifiedMask.get(READING_ORDER_BIT)) {
          this.readingOrder = source.getReadingOrder();
-         this.specifiedMask.set(3);
+         this.specifiedMask.set(READING_ORDER_BIT);
       }
 
    }
@@ -208,16 +207,16 @@ public class ParagraphFormat2 {
    private boolean differs(int bit, ParagraphFormat2 other) {
       boolean different = false;
       switch(bit) {
-         case 0:
+         case ALIGNMENT_BIT:
             different = this.alignment != other.alignment;
             break;
-         case 1:
+         case LINE_SPACING_BIT:
             different = this.lineSpacing != other.lineSpacing || this.lineSpacingValue != other.lineSpacingValue;
             break;
-         case 2:
+         case INDENTS_BIT:
             different = this.firstLineIndent != other.firstLineIndent || this.leftIndent != other.leftIndent || this.rightIndent != other.rightIndent;
             break;
-         case 3:
+         case READING_ORDER_BIT:
             different = this.readingOrder != other.readingOrder;
             break;
          default:
@@ -244,19 +243,19 @@ public class ParagraphFormat2 {
       if (clear) {
          this.specifiedMask.set(bit, false);
          switch(bit) {
-            case 0:
+            case ALIGNMENT_BIT:
                this.alignment = null;
                break;
-            case 1:
+            case LINE_SPACING_BIT:
                this.lineSpacing = null;
                this.lineSpacingValue = 0;
                break;
-            case 2:
+            case INDENTS_BIT:
                this.rightIndent = 0;
                this.leftIndent = 0;
                this.firstLineIndent = 0;
                break;
-            case 3:
+            case READING_ORDER_BIT:
                this.readingOrder = null;
          }
       }

@@ -29,9 +29,9 @@ public class ReportOptions extends com.jalrolor.reports.core.ReportOptions imple
          * These three constants are the only FitMode instances ever created. That is why
          * ReportOptions.equals can compare zoom modes with ==.
          */
-        public static final FitMode FULL_SIZE = new FitMode(2);
-        public static final FitMode ONE_SIDE = new FitMode(1);
-        public static final FitMode BOTH_SIDES = new FitMode(0);
+        public static final FitMode FULL_SIZE = new FitMode(FIT_FULL_SIZE_CODE);
+        public static final FitMode ONE_SIDE = new FitMode(FIT_ONE_SIDE_CODE);
+        public static final FitMode BOTH_SIDES = new FitMode(FIT_BOTH_SIDES_CODE);
         public static final String FIT_BOTH_SIDES_NAME = "fitBothSides";
         public static final String FIT_ONE_SIDE_NAME = "fitOneSide";
         public static final String FIT_FULL_SIZE_NAME = "fitFullSize";
@@ -53,13 +53,13 @@ public class ReportOptions extends com.jalrolor.reports.core.ReportOptions imple
             default:
                 return null;
 
-            case 0:
+            case FIT_BOTH_SIDES_CODE:
                 return BOTH_SIDES;
 
-            case 1:
+            case FIT_ONE_SIDE_CODE:
                 return ONE_SIDE;
 
-            case 2:
+            case FIT_FULL_SIZE_CODE:
                 return FULL_SIZE;
             }
         }
@@ -83,13 +83,13 @@ public class ReportOptions extends com.jalrolor.reports.core.ReportOptions imple
                 Assertions.assertTrue( false, "programming error" );
                 break;
 
-            case 0:
+            case FIT_BOTH_SIDES_CODE:
                 return "fitBothSides";
 
-            case 1:
+            case FIT_ONE_SIDE_CODE:
                 return "fitOneSide";
 
-            case 2:
+            case FIT_FULL_SIZE_CODE:
                 return "fitFullSize";
             }
             return null;

@@ -461,11 +461,11 @@ public class StringFieldProperties2 extends BaseProperties {
 
       public static StringFieldProperties2.TextInterpretation fromValue(int _value) {
          switch(_value) {
-         case 0:
+         case UNINTERPRETED_VALUE:
             return UNINTERPRETED;
-         case 1:
+         case RTF_VALUE:
             return RTF;
-         case 2:
+         case HTML_VALUE:
             return HTML;
          default:
             Assertions.check(false);
@@ -485,11 +485,11 @@ public class StringFieldProperties2 extends BaseProperties {
 
       public String toString() {
          switch(this.value) {
-         case 0:
+         case UNINTERPRETED_VALUE:
             return "uninterpreted";
-         case 1:
+         case RTF_VALUE:
             return "rtf";
-         case 2:
+         case HTML_VALUE:
             return "html";
          default:
             return "?";
@@ -497,9 +497,9 @@ public class StringFieldProperties2 extends BaseProperties {
       }
 
       static {
-         UNINTERPRETED = new StringFieldProperties2.TextInterpretation(0);
-         RTF = new StringFieldProperties2.TextInterpretation(1);
-         HTML = new StringFieldProperties2.TextInterpretation(2);
+         UNINTERPRETED = new StringFieldProperties2.TextInterpretation(UNINTERPRETED_VALUE);
+         RTF = new StringFieldProperties2.TextInterpretation(RTF_VALUE);
+         HTML = new StringFieldProperties2.TextInterpretation(HTML_VALUE);
       }
    }
 
@@ -521,9 +521,9 @@ public class StringFieldProperties2 extends BaseProperties {
 
       public static StringFieldProperties2.WordWrap fromValue(int _value) {
          switch(_value) {
-         case 0:
+         case OFF_VALUE:
             return OFF;
-         case 1:
+         case ON_VALUE:
             return ON;
          default:
             Assertions.check(false);
@@ -543,9 +543,9 @@ public class StringFieldProperties2 extends BaseProperties {
 
       public String toString() {
          switch(this.value) {
-         case 0:
+         case OFF_VALUE:
             return "off";
-         case 1:
+         case ON_VALUE:
             return "on";
          default:
             return "?";
@@ -553,8 +553,8 @@ public class StringFieldProperties2 extends BaseProperties {
       }
 
       static {
-         OFF = new StringFieldProperties2.WordWrap(0);
-         ON = new StringFieldProperties2.WordWrap(1);
+         OFF = new StringFieldProperties2.WordWrap(OFF_VALUE);
+         ON = new StringFieldProperties2.WordWrap(ON_VALUE);
       }
    }
 }
