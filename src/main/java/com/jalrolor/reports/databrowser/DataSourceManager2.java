@@ -122,8 +122,8 @@ public class DataSourceManager2 implements DataSourceManager {
         return this.getViewStates().getCount();
     }
     
-    public ParameterSet getParameterState(final int n) {
-        return this.getViewStates().get(n).getParameters();
+    public ParameterSet getParameterState(final int index) {
+        return this.getViewStates().get(index).getParameters();
     }
     
     public BinaryValue getValue(final BlobKey key) {
@@ -173,8 +173,8 @@ public class DataSourceManager2 implements DataSourceManager {
         return this.storage;
     }
     
-    public BinaryValue getStorageValue(final String s) throws FormatException {
-        return this.getStorageHelper().getValue(s);
+    public BinaryValue getStorageValue(final String name) throws FormatException {
+        return this.getStorageHelper().getValue(name);
     }
     
     public Set<String> getStorageNames() {
@@ -232,38 +232,38 @@ public class DataSourceManager2 implements DataSourceManager {
         }
         try {
             this.propagateChanges(this.reportState.hasSettingsChanged(), true);
-            final boolean g = this.reportState.hasSavedDataChanges();
+            final boolean savedDataChanged = this.reportState.hasSavedDataChanges();
             // Nothing to do when there are no sources. For the main report it also returns early
             // when no refresh is pending, no saved data changed and the given source has no
             // pending changes. Subreports always carry on past this point.
-            if (this.dataSources.isEmpty() || (!this.needsRefresh && !g && this.reportDocument.isMainReport() && !textObject2.hasPendingChanges())) {
+            if (this.dataSources.isEmpty() || (!this.needsRefresh && !savedDataChanged && this.reportDocument.isMainReport() && !textObject2.hasPendingChanges())) {
                 return;
             }
-            ReportChanges d = new ReportChanges();
+            ReportChanges changes = new ReportChanges();
             // Change detection runs only when a refresh is pending, and the flag is cleared
             // straight away. Otherwise an empty ReportChanges is used, which only the
             // force-refresh flags below can turn into work.
             if (this.needsRefresh) {
-                d = this.reportState.detectChanges(false, this.isMainReportRefreshingNow());
+                changes = this.reportState.detectChanges(false, this.isMainReportRefreshingNow());
                 this.needsRefresh = false;
             }
-            if (g) {
-                d.setForceRefresh(true);
+            if (savedDataChanged) {
+                changes.setForceRefresh(true);
             }
             if (textObject2.hasPendingChanges() && !textObject2.isFetching()) {
-                d.setForceRefresh(true);
+                changes.setForceRefresh(true);
             }
-            this.handleReportChanges(d);
+            this.handleReportChanges(changes);
             // When something changed, every source gets the changes. Otherwise only the given
             // source is updated, for its own pending changes.
-            if (d.hasChanges() || textObject2 == null) {
+            if (changes.hasChanges() || textObject2 == null) {
                 final Iterator<? extends TextObject2> iterator = ((List<? extends TextObject2>)this.dataSources).iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().applyChanges(d);
+                    iterator.next().applyChanges(changes);
                 }
             }
             else {
-                textObject2.applyChanges(d);
+                textObject2.applyChanges(changes);
             }
             // The state is committed only after every affected source has taken the changes.
             this.reportState.commit();
@@ -290,13 +290,14 @@ public class DataSourceManager2 implements DataSourceManager {
     }
     
     /**
-     * Compiles in-use fields here and, when b2 is true, in every subreport at any depth.
+     * Compiles in-use fields here and, when includeSubreports is true, in every subreport at any
+     * depth.
      */
-    private void propagateChanges(final boolean b, final boolean b2) throws DataSourceException {
+    private void propagateChanges(final boolean settingsChanged, final boolean includeSubreports) throws DataSourceException {
         this.recomputeFields();
-        if (b2) {
+        if (includeSubreports) {
             for (int subreportCount = this.reportDocument.getSubreportCount(), i = 0; i < subreportCount; ++i) {
-                ((DataSourceManager2)this.reportDocument.getSubreport(i).getDataSourceManager()).propagateChanges(b, b2);
+                ((DataSourceManager2)this.reportDocument.getSubreport(i).getDataSourceManager()).propagateChanges(settingsChanged, includeSubreports);
             }
         }
     }
@@ -376,21 +377,21 @@ public class DataSourceManager2 implements DataSourceManager {
         final ReportDefinition definition = this.reportDocument.getDefinition();
         definition.beginVerify();
         final DatabaseVerifier database = definition.getDatabase();
-        VerifyResult a = null;
+        VerifyResult result = null;
         try {
-            a = database.verifyWithMapping(mapping, null, b);
+            result = database.verifyWithMapping(mapping, null, b);
         }
         catch (DatabaseConnectionException e) {
             DataSourceManager2.log.error("DatabaseConnection error: verify database failed.");
             definition.endVerify();
             throw new DataSourceException(e);
         }
-        catch (QueryEngineException l) {
+        catch (QueryEngineException ex) {
             DataSourceManager2.log.error("QueryEngine error: verify database failed.");
             definition.endVerify();
-            throw new DataSourceException(l);
+            throw new DataSourceException(ex);
         }
-        if (a.hasChanges()) {
+        if (result.hasChanges()) {
             ((DataSourceManager2)this.reportDocument.getDataSourceManager()).resetDataSources(true);
             this.reportDocument.setDataChanged(true);
         }
@@ -398,7 +399,7 @@ public class DataSourceManager2 implements DataSourceManager {
         if (DataSourceManager2.log.isInfoEnabled()) {
             DataSourceManager2.log.info("End verifying database");
         }
-        return a;
+        return result;
     }
     
     /**
@@ -416,84 +417,84 @@ public class DataSourceManager2 implements DataSourceManager {
         definition.beginVerify();
         final DatabaseVerifier database = definition.getDatabase();
         final ViewStateCache viewStates = this.getViewStates();
-        int n = 0;
+        int createdEntry = 0;
         SourceEntry sourceEntry = viewStates.find(this.reportDocument, true, true);
         if (sourceEntry == null && !this.reportDocument.isMainReport()) {
             sourceEntry = viewStates.find(this.reportDocument.getMainReport(), true, true);
         }
         if (sourceEntry == null) {
             sourceEntry = viewStates.create(this.reportDocument.getMainReport(), true, true);
-            n = 1;
+            createdEntry = 1;
         }
         // Only VERIFY and CONNECTION parameters are bound. Each uses its first value, or null when
         // it has no value.
         final SourceKey sourceKey = sourceEntry.getParameters().getSourceKey(this.reportDocument);
-        final ValueList b4 = new ValueArrayList();
-        final ValueList b5 = new ValueArrayList();
+        final ValueList verifyBindings = new ValueArrayList();
+        final ValueList connectionBindings = new ValueArrayList();
         try {
             for (int v = sourceKey.getParameterFieldCount(), i = 0; i < v; ++i) {
                 final ParameterField parameterField = (ParameterField)sourceKey.getParameterField(i);
-                final ParameterDefinition f = parameterField.getDefinition();
-                if (f.getParameterType() == ParameterType.VERIFY || f.getParameterType() == ParameterType.CONNECTION) {
-                    CrystalValue g = null;
+                final ParameterDefinition parameterDefinition = parameterField.getDefinition();
+                if (parameterDefinition.getParameterType() == ParameterType.VERIFY || parameterDefinition.getParameterType() == ParameterType.CONNECTION) {
+                    CrystalValue firstValue = null;
                     if (parameterField.getValueCount() > 0) {
-                        g = parameterField.getValue(0);
+                        firstValue = parameterField.getValue(0);
                     }
-                    final ParameterBinding a = database.createBinding(f, g);
-                    if (f.getParameterType() == ParameterType.VERIFY) {
-                        b4.add(a);
+                    final ParameterBinding binding = database.createBinding(parameterDefinition, firstValue);
+                    if (parameterDefinition.getParameterType() == ParameterType.VERIFY) {
+                        verifyBindings.add(binding);
                     }
                     else {
-                        b5.add(a);
+                        connectionBindings.add(binding);
                     }
                 }
             }
             // Connection bindings are applied before verify runs; verify bindings are passed into
             // the verify call instead.
-            if (b5.size() > 0) {
-                database.applyBindings(b5);
+            if (connectionBindings.size() > 0) {
+                database.applyBindings(connectionBindings);
             }
         }
-        catch (DataInterfaceException o) {
+        catch (DataInterfaceException ex) {
             definition.endVerify();
-            if (n != 0) {
+            if (createdEntry != 0) {
                 viewStates.remove(sourceEntry);
             }
-            throw new DataSourceException(o);
+            throw new DataSourceException(ex);
         }
         int n2 = 0;
         int n3 = -1;
         final boolean b6 = false;
         final DatabaseVerifier.VerifyStatus status = database.new VerifyStatus();
         try {
-            database.verify(b, status, b4, n3, b6, b2, b3);
+            database.verify(b, status, verifyBindings, n3, b6, b2, b3);
         }
         catch (DatabaseConnectionException e) {
             DataSourceManager2.log.error("DatabaseConnection error: verify database failed.");
             if (!b) {
                 definition.endVerify();
-                if (n != 0) {
+                if (createdEntry != 0) {
                     viewStates.remove(sourceEntry);
                 }
                 throw new DataSourceException(e);
             }
         }
-        catch (DataInterfaceException o2) {
+        catch (DataInterfaceException ex) {
             DataSourceManager2.log.error("DataInterface error: verify database failed.");
         }
-        catch (QueryEngineException l) {
+        catch (QueryEngineException ex) {
             DataSourceManager2.log.error("QueryEngine error: verify database failed.");
         }
         // Any counted change or structure change resets all sources of this report and its direct
         // subreports, and marks the document's data as changed.
-        final boolean b7 = status.changeCount != 0 || status.structureChanged;
-        if (b7 && DataSourceManager2.log.isDebugEnabled()) {
+        final boolean changed = status.changeCount != 0 || status.structureChanged;
+        if (changed && DataSourceManager2.log.isDebugEnabled()) {
             DataSourceManager2.log.debug("Verify database: change detected. Report may be not be shown correctly.");
         }
         // The SQL expression fields are marked verified even when verify failed and the error was
         // only logged.
         definition.getSqlExpressionFields().setVerified(true);
-        if (b7) {
+        if (changed) {
             ((DataSourceManager2)this.reportDocument.getDataSourceManager()).resetDataSources(true);
             this.reportDocument.setDataChanged(true);
         }
@@ -505,7 +506,7 @@ public class DataSourceManager2 implements DataSourceManager {
         definition.endVerify();
         // The temporary entry is removed only after the subreports are verified, since they may
         // look it up through the shared view states.
-        if (n != 0) {
+        if (createdEntry != 0) {
             viewStates.remove(sourceEntry);
         }
         if (DataSourceManager2.log.isInfoEnabled()) {
@@ -547,7 +548,7 @@ public class DataSourceManager2 implements DataSourceManager {
         if (this.getReportDocument().isMainReport()) {
             this.applyParameter((ReportParameterSet)null);
             if (this.viewStates != null) {
-                for (int b = this.viewStates.getCount(), i = 0; i < b; ++i) {
+                for (int count = this.viewStates.getCount(), i = 0; i < count; ++i) {
                     this.viewStates.get(i).reset();
                 }
             }
@@ -564,8 +565,8 @@ public class DataSourceManager2 implements DataSourceManager {
         if (DataSourceManager2.log.isInfoEnabled()) {
             DataSourceManager2.log.info("Handling report parameters changes");
         }
-        final ReportParameterSet v = sourceEntry.getParameters();
-        if (v == null) {
+        final ReportParameterSet parameters = sourceEntry.getParameters();
+        if (parameters == null) {
             if (DataSourceManager2.log.isInfoEnabled()) {
                 DataSourceManager2.log.info("Report parameters is null, nothing changed");
             }
@@ -575,7 +576,7 @@ public class DataSourceManager2 implements DataSourceManager {
         if (DataSourceManager2.log.isInfoEnabled()) {
             DataSourceManager2.log.info("Validating report parameters");
         }
-        v.validate();
+        parameters.validate();
         if (this.reportDocument.isMainReport()) {
             final ReportDefinition definition = this.reportDocument.getDefinition();
             for (int i = 0; i < definition.getSubreportObjectCount(); ++i) {
@@ -587,11 +588,11 @@ public class DataSourceManager2 implements DataSourceManager {
         if (this.reportObjects.hasMissingValues()) {
             throw new ParameterException();
         }
-        final TextObject2 f = sourceEntry.getDataSource();
-        if (f != null) {
-            ((SourceKey)f.getKey()).update(false, null, v);
+        final TextObject2 dataSource = sourceEntry.getDataSource();
+        if (dataSource != null) {
+            ((SourceKey)dataSource.getKey()).update(false, null, parameters);
         }
-        this.applyParameterToViews(v);
+        this.applyParameterToViews(parameters);
         ((ReportObject2)this.reportObjects).clearChanges();
     }
     
@@ -638,45 +639,45 @@ public class DataSourceManager2 implements DataSourceManager {
      * The flag b is false for every invalidation here. Crosstabs are also removed from the data
      * layer, while analysis objects and images lose their stored state.
      */
-    private void handleReportChanges(final ReportChanges d) {
+    private void handleReportChanges(final ReportChanges changes) {
         if (DataSourceManager2.log.isInfoEnabled()) {
             DataSourceManager2.log.info("Data Source Manager handling report changes");
         }
-        if (d.hasSortChanges()) {
+        if (changes.hasSortChanges()) {
             this.reportState.refreshSortOrders();
         }
-        if (d.hasStateChanges()) {
+        if (changes.hasStateChanges()) {
             this.getStateStore().clear();
         }
         final boolean b = false;
-        if (d.getCrossTabCount() > 0) {
+        if (changes.getCrossTabCount() > 0) {
             if (DataSourceManager2.log.isInfoEnabled()) {
-                DataSourceManager2.log.info("Handle crosstab changes. " + d.getCrossTabCount() + " crosstab objects are changed");
+                DataSourceManager2.log.info("Handle crosstab changes. " + changes.getCrossTabCount() + " crosstab objects are changed");
             }
-            for (int v = d.getCrossTabCount(), i = 0; i < v; ++i) {
-                final CrossTab b2 = d.getCrossTab(i);
-                this.instanceCache.removeByTarget(b2, b);
-                this.getDataLayer().remove(b2);
+            for (int crossTabCount = changes.getCrossTabCount(), i = 0; i < crossTabCount; ++i) {
+                final CrossTab crossTab = changes.getCrossTab(i);
+                this.instanceCache.removeByTarget(crossTab, b);
+                this.getDataLayer().remove(crossTab);
             }
         }
-        if (d.getAnalysisObjectCount() > 0) {
+        if (changes.getAnalysisObjectCount() > 0) {
             if (DataSourceManager2.log.isInfoEnabled()) {
-                DataSourceManager2.log.info("Handle analysis object changes. " + d.getAnalysisObjectCount() + " analysis objects are changed");
+                DataSourceManager2.log.info("Handle analysis object changes. " + changes.getAnalysisObjectCount() + " analysis objects are changed");
             }
-            for (int d2 = d.getAnalysisObjectCount(), j = 0; j < d2; ++j) {
-                final AnalysisObject c = d.getAnalysisObject(j);
-                this.stateStore.remove(c);
-                this.instanceCache.removeByTarget(c, b);
+            for (int analysisObjectCount = changes.getAnalysisObjectCount(), j = 0; j < analysisObjectCount; ++j) {
+                final AnalysisObject analysisObject = changes.getAnalysisObject(j);
+                this.stateStore.remove(analysisObject);
+                this.instanceCache.removeByTarget(analysisObject, b);
             }
         }
-        if (d.getAnalysisImageCount() > 0) {
+        if (changes.getAnalysisImageCount() > 0) {
             if (DataSourceManager2.log.isInfoEnabled()) {
-                DataSourceManager2.log.info("Handle analysis object images changes. " + d.getAnalysisImageCount() + " analysis object images are changed");
+                DataSourceManager2.log.info("Handle analysis object images changes. " + changes.getAnalysisImageCount() + " analysis object images are changed");
             }
-            for (int h = d.getAnalysisImageCount(), k = 0; k < h; ++k) {
-                final AnalysisObject a = d.getAnalysisImage(k);
-                this.stateStore.remove(a);
-                this.instanceCache.resetTarget(a, b);
+            for (int imageCount = changes.getAnalysisImageCount(), k = 0; k < imageCount; ++k) {
+                final AnalysisObject image = changes.getAnalysisImage(k);
+                this.stateStore.remove(image);
+                this.instanceCache.resetTarget(image, b);
             }
         }
     }
@@ -692,7 +693,7 @@ public class DataSourceManager2 implements DataSourceManager {
      * detail level.
      */
     private int computeDetailLevel(int n) {
-        final int n2 = this.reportDocument.getDefinition().getGroupCount() + 1;
+        final int detailLevel = this.reportDocument.getDefinition().getGroupCount() + 1;
         n = this.getLowestGroupLevel(n);
         final Set[] levelSets = this.buildLevelSets();
         final Map levelMap = this.buildLevelMap(levelSets);
@@ -702,17 +703,17 @@ public class DataSourceManager2 implements DataSourceManager {
         // level 4, n becomes 4, the loop stops, and the whole detail level is formatted.
         for (int i = 0; i <= n; ++i) {
             n = Math.max(n, this.maxLevelOfSet(i, levelSets, levelMap));
-            if (n >= n2) {
+            if (n >= detailLevel) {
                 break;
             }
         }
         // A subreport already formatting at detail level needs no more. Otherwise a formula with
         // an outer reference forces at least the level where that formula sits.
-        if (n != n2 && !this.getReportDocument().isMainReport()) {
+        if (n != detailLevel && !this.getReportDocument().isMainReport()) {
             n = Math.max(n, this.findOuterLevel(levelSets));
         }
         if (DataSourceManager2.log.isDebugEnabled()) {
-            DataSourceManager2.log.debug("The detail level to format is " + n2);
+            DataSourceManager2.log.debug("The detail level to format is " + detailLevel);
             DataSourceManager2.log.debug("The lowest level to format is " + n);
         }
         return n;
@@ -739,30 +740,30 @@ public class DataSourceManager2 implements DataSourceManager {
     // Index 0 collects report-level fields, the last index detail-level fields.
     private Set[] buildLevelSets() {
         final ReportDefinition definition = this.reportDocument.getDefinition();
-        final int n = definition.getGroupCount() + 1;
+        final int detailLevel = definition.getGroupCount() + 1;
         final int areaCount = definition.getAreaCount();
         // The array has group count + 2 sets. Group areas go in at their own group level, so that
         // level must lie between 1 and the group count.
-        final HashSet[] array = new HashSet[n + 1];
-        for (int i = 0; i < array.length; ++i) {
-            array[i] = new HashSet();
+        final HashSet[] sets = new HashSet[detailLevel + 1];
+        for (int i = 0; i < sets.length; ++i) {
+            sets[i] = new HashSet();
         }
         final DependencyFlags dependencyFlags = new DependencyFlags();
         for (int j = 0; j < areaCount; ++j) {
             final AreaPair2 area = definition.getArea(j);
             HashSet set;
             if (area.isReportArea()) {
-                set = array[0];
+                set = sets[0];
             }
             else if (area.isDetailArea()) {
-                set = array[n];
+                set = sets[detailLevel];
             }
             else {
-                set = array[area.getGroupLevel()];
+                set = sets[area.getGroupLevel()];
             }
             area.collectFields(set, dependencyFlags);
         }
-        return array;
+        return sets;
     }
     
     /**
@@ -770,10 +771,10 @@ public class DataSourceManager2 implements DataSourceManager {
      * that formula. Sets are walked in rising order, so a reference used at several levels keeps
      * the deepest one. For example, used at levels 1 and 4 it maps to 4.
      */
-    private Map buildLevelMap(final Set[] array) {
+    private Map buildLevelMap(final Set[] levelSets) {
         final HashMap<FieldReference, Integer> hashMap = new HashMap<FieldReference, Integer>();
-        for (int i = 0, length = array.length; i < length; ++i) {
-            for (Iterator iterator = array[i].iterator(); iterator.hasNext(); ) {
+        for (int i = 0, length = levelSets.length; i < length; ++i) {
+            for (Iterator iterator = levelSets[i].iterator(); iterator.hasNext(); ) {
                 final FieldDefinition field = (FieldDefinition)iterator.next();
                 if (field instanceof FormulaFieldDefinition) {
                     if (!field.isConstant()) {
@@ -795,11 +796,11 @@ public class DataSourceManager2 implements DataSourceManager {
      * The first argument is both the set index and the starting result, so a set never yields less
      * than its own level.
      */
-    private int maxLevelOfSet(int maxLevelOfFormula, final Set[] array, final Map map) {
-        final Iterator iterator = array[maxLevelOfFormula].iterator();
+    private int maxLevelOfSet(int maxLevelOfFormula, final Set[] levelSets, final Map levelMap) {
+        final Iterator iterator = levelSets[maxLevelOfFormula].iterator();
         while (iterator.hasNext()) {
             final FieldDefinition field = (FieldDefinition)iterator.next();
-            maxLevelOfFormula = Math.max(maxLevelOfFormula, this.levelOfFormula(maxLevelOfFormula, field, array, map));
+            maxLevelOfFormula = Math.max(maxLevelOfFormula, this.levelOfFormula(maxLevelOfFormula, field, levelSets, levelMap));
         }
         return maxLevelOfFormula;
     }
@@ -808,22 +809,22 @@ public class DataSourceManager2 implements DataSourceManager {
      * Returns max raised to the deepest level that field depends on. Formula references are looked
      * up in the level map; references missing from the map add nothing.
      */
-    private int levelOfFormula(int max, final FieldDefinition field, final Set[] array, final Map map) {
+    private int levelOfFormula(int max, final FieldDefinition field, final Set[] levelSets, final Map levelMap) {
         if (field instanceof FormulaFieldDefinition) {
             if (!field.isConstant()) {
                 final Iterator<FieldReference> iterator = ((FormulaFieldDefinition)field).getDependencies().getFieldReferences().iterator();
                 while (iterator.hasNext()) {
-                    final Integer n = (Integer)map.get(iterator.next());
-                    if (n != null && n > max) {
-                        max = (int)n;
+                    final Integer level = (Integer)levelMap.get(iterator.next());
+                    if (level != null && level > max) {
+                        max = (int)level;
                     }
                 }
             }
         }
         else if (field instanceof BinaryOperation) {
             final BinaryOperation operation = (BinaryOperation)field;
-            max = Math.max(max, this.levelOfFormula(max, operation.getLeftOperand(), array, map));
-            max = Math.max(max, this.levelOfFormula(max, operation.getRightOperand(), array, map));
+            max = Math.max(max, this.levelOfFormula(max, operation.getLeftOperand(), levelSets, levelMap));
+            max = Math.max(max, this.levelOfFormula(max, operation.getRightOperand(), levelSets, levelMap));
             final ConditionSettings leftCondition = operation.getLeftCondition();
             // Scope 2 contributes the condition's own group level. Scopes 0, 1 and 3 force the
             // detail level. Any other scope leaves max as it is.
@@ -860,9 +861,9 @@ public class DataSourceManager2 implements DataSourceManager {
      * Scans from the detail level upward and returns the deepest level holding a formula with an
      * outer reference, or 0 when there is none.
      */
-    private int findOuterLevel(final Set[] array) {
-        for (int i = array.length - 1; i >= 0; --i) {
-            for (final Iterator iterator = array[i].iterator(); iterator.hasNext(); ) {
+    private int findOuterLevel(final Set[] levelSets) {
+        for (int i = levelSets.length - 1; i >= 0; --i) {
+            for (final Iterator iterator = levelSets[i].iterator(); iterator.hasNext(); ) {
                 final FieldDefinition field = (FieldDefinition)iterator.next();
                 if (field instanceof FormulaFieldDefinition) {
                     if (!field.isConstant()) {
@@ -921,10 +922,10 @@ public class DataSourceManager2 implements DataSourceManager {
     
     /**
      * Existing sources are searched only when the key has a parameter or sits at level 0. Other
-     * drilldown keys always reach createDataSource when b is true, and always get null when it is
-     * false.
+     * drilldown keys always reach createDataSource when create is true, and always get null when it
+     * is false.
      */
-    TextObject2 findOrCreateSource(final SourceKey sourceKey, final boolean b) throws DataSourceException {
+    TextObject2 findOrCreateSource(final SourceKey sourceKey, final boolean create) throws DataSourceException {
         if (sourceKey.getParameter() != null || sourceKey.getGroupPath().getGroupLevel() == 0) {
             final Iterator<? extends TextObject2> iterator = ((List<? extends TextObject2>)this.dataSources).iterator();
             while (iterator.hasNext()) {
@@ -934,7 +935,7 @@ public class DataSourceManager2 implements DataSourceManager {
                 }
             }
         }
-        if (!b) {
+        if (!create) {
             return null;
         }
         if (DataSourceManager2.log.isInfoEnabled()) {
@@ -1054,10 +1055,10 @@ public class DataSourceManager2 implements DataSourceManager {
     
     private TextObject2 findMatchingSource(final SourceKey sourceKey) {
         // The relaxed match is used only for the first alert that has no parameter.
-        final boolean b = sourceKey.isAlert() && sourceKey.getParameter() == null && sourceKey.getAlertIndex() == 0;
+        final boolean relaxed = sourceKey.isAlert() && sourceKey.getParameter() == null && sourceKey.getAlertIndex() == 0;
         for (final Object element : this.dataSources) {
             TextObject2 textObject2 = (TextObject2)element;
-            if (sourceKey.matches((SourceKey)textObject2.getKey(), true, b)) {
+            if (sourceKey.matches((SourceKey)textObject2.getKey(), true, relaxed)) {
                 // Follow the replacement chain to the current source.
                 TextObject2 textObject3;
                 // The chain ends when a source returns itself or null as its replacement.
@@ -1081,24 +1082,24 @@ public class DataSourceManager2 implements DataSourceManager {
         if (this.reportState == null) {
             this.reportState = new ReportStateTracker(this.reportDocument.getDefinition());
         }
-        InputArchive f = null;
+        InputArchive archive = null;
         try {
             final DocumentInputStream stream = this.reportDocument.getDataSourceStream();
             if (stream == null) {
                 DataSourceManager2.log.error("Load data sources failed: invalid data source stream - failed to create data source stream");
                 throw new FormatException(Messages.getBundle(), "InvalidDataSourceStream");
             }
-            final StorageFormat.ReadInfo b = new StorageFormat.ReadInfo();
-            f = StorageFormat.openReader(stream, 1793, 1793, b);
-            this.readDataSources(f, b.buffer);
+            final StorageFormat.ReadInfo readInfo = new StorageFormat.ReadInfo();
+            archive = StorageFormat.openReader(stream, 1793, 1793, readInfo);
+            this.readDataSources(archive, readInfo.buffer);
         }
         catch (IOException ex) {
             DataSourceManager2.log.error("Load data sources failed: invalid data source stream - failed to read data from data source stream");
             throw new FormatException(Messages.getBundle(), "InvalidDataSourceStream", ex);
         }
         finally {
-            if (f != null) {
-                f.close();
+            if (archive != null) {
+                archive.close();
             }
         }
     }
@@ -1107,11 +1108,11 @@ public class DataSourceManager2 implements DataSourceManager {
      * The stream name includes n, for example n = 3 gives "DataSourceManager 3l".
      */
     public void saveDataSources(final int n) throws FormatException {
-        final DirectoryEntry g = this.reportDocument.getStorageDirectory();
+        final DirectoryEntry directory = this.reportDocument.getStorageDirectory();
         try {
-            final OutputArchive a = StorageFormat.openWriter(g, "DataSourceManager " + n + "l", 1793, this.getBinaryCache());
-            this.writeDataSources(a);
-            a.close();
+            final OutputArchive archive = StorageFormat.openWriter(directory, "DataSourceManager " + n + "l", 1793, this.getBinaryCache());
+            this.writeDataSources(archive);
+            archive.close();
         }
         catch (IOException ex) {
             DataSourceManager2.log.error((Object)ex);
@@ -1124,68 +1125,68 @@ public class DataSourceManager2 implements DataSourceManager {
      * block a count record, the report state, one type record plus body per source, and an end
      * record. After the blocks come the optional storage helper and a closing record.
      */
-    void readDataSources(final InputArchive f, final BinaryBuffer h) throws FormatException {
+    void readDataSources(final InputArchive archive, final BinaryBuffer buffer) throws FormatException {
         final ReportDefinition definition = this.reportDocument.getDefinition();
-        f.readRecordHeader(1, 1793, 2);
-        final int o = f.readInt();
+        archive.readRecordHeader(1, 1793, 2);
+        final int blockCount = archive.readInt();
         if (DataSourceManager2.log.isDebugEnabled()) {
-            DataSourceManager2.log.debug("The number of saved data blocks is " + o);
+            DataSourceManager2.log.debug("The number of saved data blocks is " + blockCount);
         }
-        boolean b = false;
+        boolean hasStorage = false;
         // The storage flag is optional. When the header record has no bytes left, no storage
         // helper is read.
-        if (f.getRemainingBytes() > 0) {
-            b = f.readBoolean();
+        if (archive.getRemainingBytes() > 0) {
+            hasStorage = archive.readBoolean();
         }
-        f.skipRestOfRecord();
-        for (int k = 0; k < o; ++k) {
-            f.readRecordHeader(3, 1793, 2);
-            final int o2 = f.readInt();
+        archive.skipRestOfRecord();
+        for (int k = 0; k < blockCount; ++k) {
+            archive.readRecordHeader(3, 1793, 2);
+            final int dataSourceCount = archive.readInt();
             if (DataSourceManager2.log.isDebugEnabled()) {
-                DataSourceManager2.log.debug("The number of data sources is " + o2);
+                DataSourceManager2.log.debug("The number of data sources is " + dataSourceCount);
             }
-            int n;
-            int n2;
+            int startLevel;
+            int endLevel;
             // Start and end levels are optional. When absent they default to 0 and the detail
             // level, which counts as "no level change".
-            if (f.getRemainingBytes() > 0) {
-                n = f.readInt();
-                n2 = f.readInt();
+            if (archive.getRemainingBytes() > 0) {
+                startLevel = archive.readInt();
+                endLevel = archive.readInt();
             }
             else {
-                n = 0;
-                n2 = definition.getGroupCount() + 1;
+                startLevel = 0;
+                endLevel = definition.getGroupCount() + 1;
             }
             // An end level above the detail level does not set the flag; only a lower one does.
-            if (n2 < definition.getGroupCount() + 1) {
+            if (endLevel < definition.getGroupCount() + 1) {
                 this.hasLevelChanges = true;
             }
             if (DataSourceManager2.log.isDebugEnabled()) {
-                DataSourceManager2.log.debug("Group start level for the data source manager is " + n);
-                DataSourceManager2.log.debug("Group end level for the data source manager is " + n2);
+                DataSourceManager2.log.debug("Group start level for the data source manager is " + startLevel);
+                DataSourceManager2.log.debug("Group end level for the data source manager is " + endLevel);
             }
-            f.skipRestOfRecord();
+            archive.skipRestOfRecord();
             // The report state sits between the block header and the sources, so it must be read
             // before any source.
-            this.reportState.read(f);
-            for (int j = 0; j < o2; ++j) {
-                f.readRecordHeader(54, 1793, 2);
-                final DataSourceType f2 = DataSourceType.fromValue(f.readShort());
+            this.reportState.read(archive);
+            for (int j = 0; j < dataSourceCount; ++j) {
+                archive.readRecordHeader(54, 1793, 2);
+                final DataSourceType type = DataSourceType.fromValue(archive.readShort());
                 final int n3 = 0;
                 // The trailing boolean is consumed only to keep the archive aligned; its value is
                 // not used.
-                if (f.getRemainingBytes() > 0) {
-                    f.readBoolean();
+                if (archive.getRemainingBytes() > 0) {
+                    archive.readBoolean();
                 }
-                f.skipRestOfRecord();
-                Object o3 = null;
-                switch (f2.getValue()) {
+                archive.skipRestOfRecord();
+                Object dataSource = null;
+                switch (type.getValue()) {
                     case 1: {
-                        o3 = RootDataSource.read(f, h, this.reportDocument, null, this);
+                        dataSource = RootDataSource.read(archive, buffer, this.reportDocument, null, this);
                         break;
                     }
                     case 2: {
-                        o3 = NestedReportPart.read(f, h, this.reportDocument, null, this);
+                        dataSource = NestedReportPart.read(archive, buffer, this.reportDocument, null, this);
                         break;
                     }
                     default: {
@@ -1194,93 +1195,93 @@ public class DataSourceManager2 implements DataSourceManager {
                     }
                 }
                 // Sources with neither saved records nor the persistent flag are read, to advance
-                // the archive, and then dropped. An unknown type leaves o3 null and is skipped
-                // too.
-                if (o3 != null && (((TextObject2)o3).hasSavedRecords() || ((TextObject2)o3).isPersistent())) {
-                    this.addDataSource((TextObject2)o3);
+                // the archive, and then dropped. An unknown type leaves dataSource null and is
+                // skipped too.
+                if (dataSource != null && (((TextObject2)dataSource).hasSavedRecords() || ((TextObject2)dataSource).isPersistent())) {
+                    this.addDataSource((TextObject2)dataSource);
                 }
             }
-            f.readRecordHeader(4, 1793, 2);
-            f.skipRestOfRecord();
+            archive.readRecordHeader(4, 1793, 2);
+            archive.skipRestOfRecord();
         }
         // The storage helper comes after all blocks, so it replaces any helper built lazily before
         // this point.
-        if (b) {
-            this.storage = DataSourceStorage.read(f, this.reportDocument.getDefinition(), this.getStorage());
+        if (hasStorage) {
+            this.storage = DataSourceStorage.read(archive, this.reportDocument.getDefinition(), this.getStorage());
         }
-        f.readRecordHeader(2, 1793, 2);
-        f.skipRestOfRecord();
+        archive.readRecordHeader(2, 1793, 2);
+        archive.skipRestOfRecord();
     }
     
     /**
      * At most one block is written, and only when at least one source exists. readDataSources
      * accepts several blocks, so both sides must change together.
      */
-    public void writeDataSources(final OutputArchive z) throws FormatException {
-        z.startRecord(1, 1793, 1);
-        int f = 0;
+    public void writeDataSources(final OutputArchive archive) throws FormatException {
+        archive.startRecord(1, 1793, 1);
+        int blockCount = 0;
         if (this.dataSources.size() > 0) {
-            f = 1;
+            blockCount = 1;
         }
-        z.writeInt(f);
+        archive.writeInt(blockCount);
         // The storage flag is true only when the helper has already been built; a helper that was
         // never requested is not written.
-        final boolean b = this.storage != null;
-        z.writeBoolean(b);
-        z.endRecord();
-        for (int n = 0; n < f; ++n) {
-            z.startRecord(3, 1793, 1);
+        final boolean hasStorage = this.storage != null;
+        archive.writeBoolean(hasStorage);
+        archive.endRecord();
+        for (int block = 0; block < blockCount; ++block) {
+            archive.startRecord(3, 1793, 1);
             final int dataSourceCount = this.getDataSourceCount();
-            z.writeInt(dataSourceCount);
-            final int a = this.reportState.getGroupStartLevel();
-            final int j = this.reportState.getGroupEndLevel();
-            z.writeInt(a);
-            z.writeInt(j);
-            z.endRecord();
-            this.reportState.write(z);
+            archive.writeInt(dataSourceCount);
+            final int startLevel = this.reportState.getGroupStartLevel();
+            final int endLevel = this.reportState.getGroupEndLevel();
+            archive.writeInt(startLevel);
+            archive.writeInt(endLevel);
+            archive.endRecord();
+            this.reportState.write(archive);
             for (int k = 0; k < dataSourceCount; ++k) {
-                ((TextObject2)this.getDataSource(k)).write(z, this.binaryBuffer);
+                ((TextObject2)this.getDataSource(k)).write(archive, this.binaryBuffer);
             }
-            z.startRecord(4, 1793, 0);
-            z.endRecord();
+            archive.startRecord(4, 1793, 0);
+            archive.endRecord();
         }
-        if (b) {
-            this.storage.write(z);
+        if (hasStorage) {
+            this.storage.write(archive);
         }
-        z.startRecord(2, 1793, 0);
-        z.endRecord();
+        archive.startRecord(2, 1793, 0);
+        archive.endRecord();
     }
     
-    public void writeDataLayer(final OutputArchive z) throws FormatException {
-        this.getDataLayer().write(z);
+    public void writeDataLayer(final OutputArchive archive) throws FormatException {
+        this.getDataLayer().write(archive);
     }
     
-    public void writeGridStream(final OutputArchive z) throws FormatException {
-        this.getGridStream().write(z);
+    public void writeGridStream(final OutputArchive archive) throws FormatException {
+        this.getGridStream().write(archive);
     }
     
-    public void readDataLayer(final InputArchive f, final ReportDocument2 document) throws FormatException {
-        this.getDataLayer().read(f, document);
+    public void readDataLayer(final InputArchive archive, final ReportDocument2 document) throws FormatException {
+        this.getDataLayer().read(archive, document);
     }
     
-    public void readGridStream(final InputArchive f, final ReportDocument2 document) throws FormatException {
-        this.getGridStream().read(f, document);
+    public void readGridStream(final InputArchive archive, final ReportDocument2 document) throws FormatException {
+        this.getGridStream().read(archive, document);
     }
     
-    public void writeObjectInstances(final OutputArchive z, final ReportDocument2 document) throws FormatException {
-        ((ObjectInstanceCache)this.getLayouter()).writeObjectInstances(z, document, this.binaryBuffer);
+    public void writeObjectInstances(final OutputArchive archive, final ReportDocument2 document) throws FormatException {
+        ((ObjectInstanceCache)this.getLayouter()).writeObjectInstances(archive, document, this.binaryBuffer);
     }
     
-    public void readObjectInstances(final InputArchive f, final ReportDocument2 document) throws FormatException {
-        ((ObjectInstanceCache)this.getLayouter()).readObjectInstances(f, document, this.binaryBuffer);
+    public void readObjectInstances(final InputArchive archive, final ReportDocument2 document) throws FormatException {
+        ((ObjectInstanceCache)this.getLayouter()).readObjectInstances(archive, document, this.binaryBuffer);
     }
     
-    public void writeStateCache(final OutputArchive z) throws FormatException {
-        this.getStateStore().write(z, this.reportDocument);
+    public void writeStateCache(final OutputArchive archive) throws FormatException {
+        this.getStateStore().write(archive, this.reportDocument);
     }
     
-    public void readStateCache(final InputArchive f, final ReportDocument2 document) throws FormatException {
-        this.getStateStore().read(f, document);
+    public void readStateCache(final InputArchive archive, final ReportDocument2 document) throws FormatException {
+        this.getStateStore().read(archive, document);
     }
     
     /**
@@ -1310,8 +1311,8 @@ public class DataSourceManager2 implements DataSourceManager {
         this.cache.clear();
     }
     
-    public ReportNode getDataSource(final int n) {
-        return (ReportNode)this.dataSources.get(n);
+    public ReportNode getDataSource(final int index) {
+        return (ReportNode)this.dataSources.get(index);
     }
     
     /**
@@ -1383,10 +1384,10 @@ public class DataSourceManager2 implements DataSourceManager {
         if (this.viewStates == null) {
             this.viewStates = new ViewStateCache();
         }
-        for (final ReportParameterSet v : collection) {
-            Debug.assertTrue(v != null);
+        for (final ReportParameterSet parameters : collection) {
+            Debug.assertTrue(parameters != null);
             try {
-                this.viewStates.add(v);
+                this.viewStates.add(parameters);
             }
             catch (ReportSource reportSource) {
                 DataSourceManager2.log.error("FailedToSetUpViewStates: get view state failed.");
@@ -1413,22 +1414,22 @@ public class DataSourceManager2 implements DataSourceManager {
      * Only the main report writes. Non-alert parameter sets are written before alert ones, and
      * both counts go in the header record so readParameters can size its loops.
      */
-    public void writeParameters(final OutputArchive z) throws FormatException {
+    public void writeParameters(final OutputArchive archive) throws FormatException {
         if (!this.reportDocument.isMainReport()) {
             return;
         }
-        z.startRecord(303, 1792, 1);
-        final List list = new ArrayList();
-        final List list2 = new ArrayList();
+        archive.startRecord(303, 1792, 1);
+        final List parameterSets = new ArrayList();
+        final List alertParameterSets = new ArrayList();
         final boolean flag = false;
-        final int n = (this.viewStates == null) ? 0 : this.viewStates.getCount();
-        for (int i = 0; i < n; ++i) {
+        final int viewStateCount = (this.viewStates == null) ? 0 : this.viewStates.getCount();
+        for (int i = 0; i < viewStateCount; ++i) {
             final SourceEntry sourceEntry = this.viewStates.get(i);
             final ReportParameterSet parameters = sourceEntry.getParameters();
             if (flag) {
                 try {
                     if (sourceEntry.isChanged() || (sourceEntry.hasDataSource() && !sourceEntry.isStale())) {
-                        list.add(parameters);
+                        parameterSets.add(parameters);
                     }
                 }
                 catch (DataSourceException ex) {
@@ -1437,90 +1438,90 @@ public class DataSourceManager2 implements DataSourceManager {
                 }
             }
             else if (parameters.isAlert()) {
-                list2.add(parameters);
+                alertParameterSets.add(parameters);
             }
             else {
-                list.add(parameters);
+                parameterSets.add(parameters);
             }
         }
-        final int size = list.size();
-        z.writeInt(size);
-        final int size2 = list2.size();
-        z.writeInt(size2);
-        z.endRecord();
-        for (int j = 0; j < size; ++j) {
-            ((ReportParameterSet)list.get(j)).write(z, this.reportDocument);
+        final int parameterCount = parameterSets.size();
+        archive.writeInt(parameterCount);
+        final int alertParameterCount = alertParameterSets.size();
+        archive.writeInt(alertParameterCount);
+        archive.endRecord();
+        for (int j = 0; j < parameterCount; ++j) {
+            ((ReportParameterSet)parameterSets.get(j)).write(archive, this.reportDocument);
         }
-        for (int k = 0; k < size2; ++k) {
-            ((ReportParameterSet)list2.get(k)).write(z, this.reportDocument);
+        for (int k = 0; k < alertParameterCount; ++k) {
+            ((ReportParameterSet)alertParameterSets.get(k)).write(archive, this.reportDocument);
         }
-        z.startRecord(304, 1792, 0);
-        z.endRecord();
+        archive.startRecord(304, 1792, 0);
+        archive.endRecord();
     }
     
     /**
      * Alert parameter sets are read only to advance the archive; only non-alert sets become view
      * states. The alert count is optional and defaults to 0.
      */
-    public void readParameters(final InputArchive f) throws FormatException {
+    public void readParameters(final InputArchive archive) throws FormatException {
         if (!this.reportDocument.isMainReport()) {
             return;
         }
         if (DataSourceManager2.log.isInfoEnabled()) {
             DataSourceManager2.log.info("Main ReportDocument Loading report parameters");
         }
-        f.readRecordHeader(303, 1792, 304);
+        archive.readRecordHeader(303, 1792, 304);
         final int n = 0;
         if (DataSourceManager2.log.isDebugEnabled()) {
             DataSourceManager2.log.debug("The number of report parameters loaded is " + n);
         }
-        final int o = f.readInt();
-        int o2 = 0;
-        if (f.getRemainingBytes() > 0) {
-            o2 = f.readInt();
+        final int parameterCount = archive.readInt();
+        int alertParameterCount = 0;
+        if (archive.getRemainingBytes() > 0) {
+            alertParameterCount = archive.readInt();
             if (DataSourceManager2.log.isDebugEnabled()) {
-                DataSourceManager2.log.debug("The number of alert report parameters loaded is " + o2);
+                DataSourceManager2.log.debug("The number of alert report parameters loaded is " + alertParameterCount);
             }
         }
-        f.skipRestOfRecord();
-        final List list = new ArrayList();
-        for (int i = 0; i < o; ++i) {
-            final ReportParameterSet a = ReportParameterSet.read(f, this.reportDocument);
-            Debug.assertTrue(a != null);
-            list.add(a);
+        archive.skipRestOfRecord();
+        final List parameterSets = new ArrayList();
+        for (int i = 0; i < parameterCount; ++i) {
+            final ReportParameterSet parameters = ReportParameterSet.read(archive, this.reportDocument);
+            Debug.assertTrue(parameters != null);
+            parameterSets.add(parameters);
         }
-        for (int j = 0; j < o2; ++j) {
-            final ReportParameterSet a2 = ReportParameterSet.read(f, this.reportDocument);
-            Debug.assertTrue(a2 != null);
+        for (int j = 0; j < alertParameterCount; ++j) {
+            final ReportParameterSet alertParameters = ReportParameterSet.read(archive, this.reportDocument);
+            Debug.assertTrue(alertParameters != null);
         }
-        this.setupViewStates(list);
-        f.readRecordHeader(304, 1792, 304);
-        f.skipRestOfRecord();
+        this.setupViewStates(parameterSets);
+        archive.readRecordHeader(304, 1792, 304);
+        archive.skipRestOfRecord();
     }
     
-    public void updateBlobArea(final AnalysisObject c, final boolean b) {
+    public void updateBlobArea(final AnalysisObject analysisObject, final boolean b) {
         if (this.instanceCache != null) {
-            this.instanceCache.resetTarget(c, b);
+            this.instanceCache.resetTarget(analysisObject, b);
         }
     }
     
-    public void updateBlobArea(final AnalysisObject c) {
+    public void updateBlobArea(final AnalysisObject analysisObject) {
         if (this.stateStore != null) {
-            this.stateStore.remove(c);
+            this.stateStore.remove(analysisObject);
         }
     }
     
     /**
      * Only a layer or stream that already exists is updated; none is created here.
      */
-    public void refreshLevel(final CrossTabObject2 ib) {
-        if (ib.belongsToDataLayer()) {
+    public void refreshLevel(final CrossTabObject2 crossTabObject) {
+        if (crossTabObject.belongsToDataLayer()) {
             if (this.dataLayer != null) {
-                this.dataLayer.update(ib);
+                this.dataLayer.update(crossTabObject);
             }
         }
         else if (this.gridStream != null) {
-            this.gridStream.update(ib);
+            this.gridStream.update(crossTabObject);
         }
     }
     
@@ -1565,7 +1566,7 @@ public class DataSourceManager2 implements DataSourceManager {
      * subreports are reached. Ends with a state reset and a pending refresh, so the next check
      * runs full change detection.
      */
-    void resetDataSources(final boolean b) {
+    void resetDataSources(final boolean resetSubreports) {
         if (this.reportDocument.isMainReport()) {}
         this.reportDocument.setStatusMessage("");
         for (int size = this.dataSources.size(), i = 0; i < size; ++i) {
@@ -1587,7 +1588,7 @@ public class DataSourceManager2 implements DataSourceManager {
             this.storage.close();
             this.storage = null;
         }
-        if (b) {
+        if (resetSubreports) {
             for (int subreportCount = this.reportDocument.getSubreportCount(), j = 0; j < subreportCount; ++j) {
                 ((DataSourceManager2)this.reportDocument.getSubreport(j).getDataSourceManager()).resetDataSources(false);
             }
@@ -1637,36 +1638,36 @@ public class DataSourceManager2 implements DataSourceManager {
         int count = this.viewStates.getCount();
         // Drop view states that belong to neither this report nor one of its subreports.
         for (int i = count; i > 0; --i) {
-            final SourceEntry b = this.viewStates.get(i - 1);
-            Debug.assertTrue(b != null);
-            if (b.getReportDocument() != this.reportDocument) {
-                boolean b2 = false;
+            final SourceEntry entry = this.viewStates.get(i - 1);
+            Debug.assertTrue(entry != null);
+            if (entry.getReportDocument() != this.reportDocument) {
+                boolean belongsToSubreport = false;
                 for (int subreportCount = this.reportDocument.getSubreportCount(), j = 0; j < subreportCount; ++j) {
-                    if (b.getReportDocument() == this.reportDocument.getSubreport(j)) {
-                        b2 = true;
+                    if (entry.getReportDocument() == this.reportDocument.getSubreport(j)) {
+                        belongsToSubreport = true;
                         break;
                     }
                 }
-                if (!b2) {
-                    this.viewStates.remove(b);
+                if (!belongsToSubreport) {
+                    this.viewStates.remove(entry);
                     count = this.viewStates.getCount();
                 }
             }
         }
-        boolean b3 = false;
+        boolean stale = false;
         if (!this.reportDocument.hasParameterValues()) {
-            b3 = true;
+            stale = true;
         }
-        if (!b3) {
+        if (!stale) {
             for (int k = 0; k < count; ++k) {
-                final SourceEntry b4 = this.viewStates.get(k);
-                Debug.assertTrue(b4 != null);
-                if (!b4.getParameters().isValid()) {
+                final SourceEntry entry = this.viewStates.get(k);
+                Debug.assertTrue(entry != null);
+                if (!entry.getParameters().isValid()) {
                     return true;
                 }
             }
         }
-        return b3;
+        return stale;
     }
     
     private void refreshParameterStates() throws DataSourceException {
@@ -1674,10 +1675,10 @@ public class DataSourceManager2 implements DataSourceManager {
         this.reportDocument.resetParameterState();
         Debug.assertTrue(this.viewStates != null);
         if (this.viewStates != null) {
-            for (int b = this.viewStates.getCount(), i = 0; i < b; ++i) {
-                final SourceEntry b2 = this.viewStates.get(i);
-                Debug.assertTrue(b2 != null);
-                this.handleParameterChanges(b2);
+            for (int count = this.viewStates.getCount(), i = 0; i < count; ++i) {
+                final SourceEntry entry = this.viewStates.get(i);
+                Debug.assertTrue(entry != null);
+                this.handleParameterChanges(entry);
             }
         }
     }
@@ -1719,31 +1720,31 @@ public class DataSourceManager2 implements DataSourceManager {
             DataSourceManager2.log.error("Data Engine error: check for saved data changes failed", (Throwable)ex2);
             throw new ReportingException(ex2);
         }
-        final boolean g = this.reportState.hasSavedDataChanges();
-        if (!this.needsRefresh && !g && this.reportDocument.isMainReport()) {
+        final boolean savedDataChanged = this.reportState.hasSavedDataChanges();
+        if (!this.needsRefresh && !savedDataChanged && this.reportDocument.isMainReport()) {
             return;
         }
         try {
-            ReportChanges d = new ReportChanges();
+            ReportChanges changes = new ReportChanges();
             if (this.needsRefresh) {
-                d = this.reportState.detectChanges(false, this.isMainReportRefreshingNow());
+                changes = this.reportState.detectChanges(false, this.isMainReportRefreshingNow());
                 this.needsRefresh = false;
             }
-            if (g) {
-                d.setForceRefresh(true);
+            if (savedDataChanged) {
+                changes.setForceRefresh(true);
             }
             // The main report stops here when detection found no changes; subreports go on and
             // apply even an empty change set.
-            if (!d.hasChanges() && this.reportDocument.isMainReport()) {
+            if (!changes.hasChanges() && this.reportDocument.isMainReport()) {
                 if (DataSourceManager2.log.isInfoEnabled()) {
                     DataSourceManager2.log.info("The document is main document, nothing has changed ");
                 }
                 return;
             }
-            this.handleReportChanges(d);
+            this.handleReportChanges(changes);
             final Iterator<? extends TextObject2> iterator = ((List<? extends TextObject2>)this.dataSources).iterator();
             while (iterator.hasNext()) {
-                iterator.next().applyChanges(d);
+                iterator.next().applyChanges(changes);
             }
         }
         catch (SavedDataException ex) {
@@ -1760,24 +1761,24 @@ public class DataSourceManager2 implements DataSourceManager {
      * Must be called on the main report. Returns false only when there are no view states;
      * otherwise true, even when the loop stopped early.
      */
-    public boolean saveChanges(final boolean b) throws ReportingException {
+    public boolean saveChanges(final boolean createMissing) throws ReportingException {
         Debug.assertTrue(this.reportDocument.isMainReport());
-        final int n = (this.viewStates == null) ? 0 : this.viewStates.getCount();
-        if (n == 0) {
+        final int viewStateCount = (this.viewStates == null) ? 0 : this.viewStates.getCount();
+        if (viewStateCount == 0) {
             return false;
         }
         final ReportDefinition definition = this.reportDocument.getDefinition();
-        int n2 = 0;
-        int n3 = 0;
+        int serverProcessing = 0;
+        int clientProcessing = 0;
         if (definition.isServerProcessing()) {
-            n2 = 1;
+            serverProcessing = 1;
         }
         else if (definition.isClientProcessing()) {
-            n3 = 1;
+            clientProcessing = 1;
         }
         boolean flag = true;
-        boolean b2 = true;
-        for (int i = 0; i < n; ++i) {
+        boolean checkParameterSource = true;
+        for (int i = 0; i < viewStateCount; ++i) {
             final SourceEntry sourceEntry = this.viewStates.get(i);
             Debug.assertTrue(sourceEntry != null);
             final ReportDocument2 document = sourceEntry.getReportDocument();
@@ -1785,7 +1786,7 @@ public class DataSourceManager2 implements DataSourceManager {
             final DataSourceManager2 dataSourceManager2 = (DataSourceManager2)document.getDataSourceManager();
             Debug.assertTrue(dataSourceManager2 != null);
             try {
-                flag = dataSourceManager2.checkSavedDataSource(sourceEntry, b);
+                flag = dataSourceManager2.checkSavedDataSource(sourceEntry, createMissing);
             }
             catch (DataSourceException ex) {
                 throw new ReportingException(ex);
@@ -1796,11 +1797,11 @@ public class DataSourceManager2 implements DataSourceManager {
                 break;
             }
             boolean verifyParameterSource = true;
-            if (b2) {
-                verifyParameterSource = dataSourceManager2.verifyParameterSource(sourceEntry, b);
+            if (checkParameterSource) {
+                verifyParameterSource = dataSourceManager2.verifyParameterSource(sourceEntry, createMissing);
             }
             if (!verifyParameterSource) {
-                b2 = false;
+                checkParameterSource = false;
             }
             if (!flag) {
                 break;
@@ -1810,26 +1811,26 @@ public class DataSourceManager2 implements DataSourceManager {
     }
     
     /**
-     * With b false, the entry must already own a complete source with saved records. With b true,
-     * a missing source is created, brought up to date and then read. Returns false when the read
-     * ends by cancellation.
+     * With createMissing false, the entry must already own a complete source with saved records.
+     * With createMissing true, a missing source is created, brought up to date and then read.
+     * Returns false when the read ends by cancellation.
      */
-    private boolean checkSavedDataSource(final SourceEntry sourceEntry, final boolean b) throws DataSourceException {
-        TextObject2 d = sourceEntry.getDataSource();
-        if (!b && (d == null || !d.hasSavedRecords() || !d.isComplete())) {
+    private boolean checkSavedDataSource(final SourceEntry sourceEntry, final boolean createMissing) throws DataSourceException {
+        TextObject2 dataSource = sourceEntry.getDataSource();
+        if (!createMissing && (dataSource == null || !dataSource.hasSavedRecords() || !dataSource.isComplete())) {
             return false;
         }
-        boolean b2 = false;
-        if (b && d == null) {
-            d = sourceEntry.getOrCreateDataSource();
-            b2 = true;
+        boolean created = false;
+        if (createMissing && dataSource == null) {
+            dataSource = sourceEntry.getOrCreateDataSource();
+            created = true;
         }
-        Debug.assertTrue(d != null);
-        if (!d.hasSavedRecords() || !d.isComplete()) {
-            if (b2) {
-                this.checkDataSourceChanges(d);
+        Debug.assertTrue(dataSource != null);
+        if (!dataSource.hasSavedRecords() || !dataSource.isComplete()) {
+            if (created) {
+                this.checkDataSourceChanges(dataSource);
             }
-            d.readRecords(0, false);
+            dataSource.readRecords(0, false);
             if (this.isCancelling()) {
                 if (DataSourceManager2.log.isDebugEnabled()) {
                     DataSourceManager2.log.debug("User cancelling checking saved data");
@@ -1877,25 +1878,25 @@ public class DataSourceManager2 implements DataSourceManager {
      * Only client processing without server processing runs the data processor, and a processing
      * failure returns false. Server processing, or neither mode, returns true without work.
      */
-    private boolean verifyParameterSource(final SourceEntry sourceEntry, final boolean b) {
+    private boolean verifyParameterSource(final SourceEntry sourceEntry, final boolean createMissing) {
         Debug.assertTrue(sourceEntry.getReportDocument() == this.reportDocument);
         final ReportDefinition definition = this.reportDocument.getDefinition();
-        int n = 0;
-        int n2 = 0;
+        int serverProcessing = 0;
+        int clientProcessing = 0;
         if (definition.isServerProcessing()) {
-            n = 1;
+            serverProcessing = 1;
         }
         else if (definition.isClientProcessing()) {
-            n2 = 1;
+            clientProcessing = 1;
         }
-        if (n == 0 && n2 == 0) {
+        if (serverProcessing == 0 && clientProcessing == 0) {
             return true;
         }
-        if (n == 0 && n2 != 0) {
+        if (serverProcessing == 0 && clientProcessing != 0) {
             try {
-                final DataProcessor a = DataProcessor.create(sourceEntry);
-                Debug.assertTrue(a != null);
-                a.process();
+                final DataProcessor processor = DataProcessor.create(sourceEntry);
+                Debug.assertTrue(processor != null);
+                processor.process();
             }
             catch (DataSourceException ex) {
                 return false;
@@ -1914,23 +1915,23 @@ public class DataSourceManager2 implements DataSourceManager {
     }
     
     /**
-     * With b true the view states are dropped; with false they keep their parameters but lose
-     * their sources. The same flag is passed to every subreport.
+     * With dropViewStates true the view states are dropped; with false they keep their parameters
+     * but lose their sources. The same flag is passed to every subreport.
      */
-    public void clearDataSources(final boolean b) {
+    public void clearDataSources(final boolean dropViewStates) {
         final ViewStateCache viewStates = this.getViewStates();
-        if (b) {
+        if (dropViewStates) {
             viewStates.clear();
         }
         else {
-            for (int b2 = viewStates.getCount(), i = 0; i < b2; ++i) {
-                final SourceEntry b3 = viewStates.get(i);
-                b3.setDataSource((TextObject2)null);
+            for (int count = viewStates.getCount(), i = 0; i < count; ++i) {
+                final SourceEntry entry = viewStates.get(i);
+                entry.setDataSource((TextObject2)null);
             }
         }
         this.dataSources.clear();
         for (int subreportCount = this.reportDocument.getSubreportCount(), j = 0; j < subreportCount; ++j) {
-            ((DataSourceManager2)this.reportDocument.getSubreport(j).getDataSourceManager()).clearDataSources(b);
+            ((DataSourceManager2)this.reportDocument.getSubreport(j).getDataSourceManager()).clearDataSources(dropViewStates);
         }
     }
     
@@ -1939,9 +1940,9 @@ public class DataSourceManager2 implements DataSourceManager {
      */
     public ReportNode getMainDataSource() {
         try {
-            final SourceEntry b = this.getViewStates().create(this.reportDocument, true, true);
-            Debug.assertTrue(b != null);
-            return b.getOrCreateDataSource();
+            final SourceEntry entry = this.getViewStates().create(this.reportDocument, true, true);
+            Debug.assertTrue(entry != null);
+            return entry.getOrCreateDataSource();
         }
         catch (DataSourceException ex) {
             final StringBuilder sb = new StringBuilder("Failed to get main datasource: ");
@@ -1965,10 +1966,10 @@ public class DataSourceManager2 implements DataSourceManager {
     /**
      * Any failure is logged and swallowed, and the remaining sources are not updated.
      */
-    public void updateDisplay(final DisplaySettings dd) {
+    public void updateDisplay(final DisplaySettings displaySettings) {
         try {
             for (int dataSourceCount = this.getDataSourceCount(), i = 0; i < dataSourceCount; ++i) {
-                ((TextObject2)this.getDataSource(i)).updateDisplay(dd);
+                ((TextObject2)this.getDataSource(i)).updateDisplay(displaySettings);
             }
         }
         catch (Exception ex) {
