@@ -7,5 +7,5 @@ public interface BinaryWriter extends DataWriter {
 
     void writeKind(int value);
 
-    void writeRecordHeader(int value, int value2, int value3);
+    void writeRecordHeader(int recordType, int version, int sizeHint);
 }

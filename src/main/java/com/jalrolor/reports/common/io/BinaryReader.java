@@ -21,7 +21,7 @@ public interface BinaryReader {
 
     int readInt32();
 
-    com.jalrolor.reports.core.io.RecordHeader readRecordHeader(int value, int value2, int value3);
+    com.jalrolor.reports.core.io.RecordHeader readRecordHeader(int recordType, int version, int mode);
 
     short readShort();
 
@@ -29,5 +29,5 @@ public interface BinaryReader {
 
     int remaining();
 
-    void startRecord(int value, int value2, int value3);
+    void startRecord(int recordType, int version, int mode);
 }

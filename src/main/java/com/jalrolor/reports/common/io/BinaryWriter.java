@@ -5,19 +5,19 @@ import java.awt.Color;
 public interface BinaryWriter {
     void endRecord();
 
-    void startRecord(int value, int value2, int value3);
+    void startRecord(int recordType, int version, int sizeHint);
 
     void writeBoolean(boolean flag);
 
-    void writeColour(Color foreColour);
+    void writeColour(Color colour);
 
     void writeInt(int value);
 
     void writeInt16(int value);
 
-    void writeInt32(int lineWidth);
+    void writeInt32(int value);
 
-    void writeRecordHeader(int value, int value2, int value3);
+    void writeRecordHeader(int recordType, int version, int sizeHint);
 
     void writeString(String text);
 

@@ -8,5 +8,5 @@ public interface BinaryWriter {
     void writeInt(int gridHeight);
 
 
-    void writeMarker(int value, int value2, int value3);
+    void writeMarker(int recordType, int version, int sizeHint);
 }

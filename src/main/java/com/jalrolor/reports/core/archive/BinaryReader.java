@@ -9,7 +9,7 @@ public interface BinaryReader {
 
     int readInt32();
 
-    RecordHeader readRecordHeader(int value, int value2, int value3);
+    RecordHeader readRecordHeader(int recordType, int version, int mode);
 
     void readRecordTag();
 
