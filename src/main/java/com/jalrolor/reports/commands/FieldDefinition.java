@@ -126,9 +126,9 @@ public abstract class FieldDefinition implements com.jalrolor.reports.reportdefi
 
     private boolean serverAggregatable;
 
-    public void setServerAggregatable(boolean flag)
+    public void setServerAggregatable(boolean serverAggregatable)
     {
-        this.serverAggregatable = flag;
+        this.serverAggregatable = serverAggregatable;
     }
 
     public boolean isServerAggregatable()

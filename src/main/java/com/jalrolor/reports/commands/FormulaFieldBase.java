@@ -74,7 +74,7 @@ public abstract class FormulaFieldBase extends FormulaFieldDefinition
 
     public abstract Message2 getFormulaType();
 
-    public abstract void renameField(String text, String text2, FieldDefinitionType fieldDefinitionType);
+    public abstract void renameField(String oldName, String newName, FieldDefinitionType type);
 
-    public abstract void replaceFieldName(String text, String text2, boolean flag, boolean flag2, boolean flag3, boolean flag4);
+    public abstract void replaceFieldName(String oldName, String newName, boolean databaseField, boolean updateSummaries, boolean updateGroups, boolean qualified);
 }

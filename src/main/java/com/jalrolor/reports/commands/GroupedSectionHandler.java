@@ -15,7 +15,7 @@ public abstract class GroupedSectionHandler extends AbstractSectionHandler
         return getCount();
     }
 
-    public abstract ValueRangeField getGroup(int value);
+    public abstract ValueRangeField getGroup(int index);
 
     public abstract int getSize();
 }

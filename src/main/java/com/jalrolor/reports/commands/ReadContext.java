@@ -202,7 +202,7 @@ public interface ReadContext
 
     public abstract OLAPGridSummaryField getSettings();
 
-    public abstract void setNames(List<String> list);
+    public abstract void setNames(List<String> names);
 
     // Declared by FieldManager, and called through this interface.
     public CustomFunctionField createCustomFunctionField(String name) throws ReportModificationException2;

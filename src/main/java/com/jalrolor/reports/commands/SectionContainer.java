@@ -7,5 +7,5 @@ public interface SectionContainer
 {
     int getSectionCount();
 
-    AbstractSection getSectionAt(int value);
+    AbstractSection getSectionAt(int index);
 }

@@ -1,5 +1,5 @@
 package com.jalrolor.reports.reportdefinition;
 
 public interface ServerAggregatableField {
-    void setServerAggregatable(boolean flag);
+    void setServerAggregatable(boolean serverAggregatable);
 }

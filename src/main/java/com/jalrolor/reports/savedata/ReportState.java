@@ -8,7 +8,7 @@ import java.util.List;
 public interface ReportState {
     void commit();
 
-    ReportChanges detectChanges(boolean flag, boolean flag2) throws SavedDataException;
+    ReportChanges detectChanges(boolean fullRefresh, boolean localOnly) throws SavedDataException;
 
     int getGroupEndLevel();
 
