@@ -55,14 +55,12 @@ public class LevelObject extends FormulaField3 {
 	@Override
 	String buildDisplayName() {		
 		String sectionName =section.getDisplayName();
-		String shortname = "";
 		String levelSeparator = LEVEL_SEPARATOR;
 		// The displayed level is one less than the stored level. For example, level 3 shows as
 		// "Level 2".
 		String levelNumber	= String.valueOf(level - 1);
 		
-		shortname = sectionName + levelSeparator + levelNumber;
-		return shortname; 
+		return sectionName + levelSeparator + levelNumber;
 	}
 
 	static LevelObject read(BinaryReader binaryReader, FieldManager fieldManager) throws SerializationException2, FormatException {
