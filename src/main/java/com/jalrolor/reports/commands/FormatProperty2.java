@@ -1006,138 +1006,138 @@ public final class FormatProperty2
       // findProperty reads the returned map after the lock is released.
       if (FormatProperty2.propertyMaps == null) {
          FormatProperty2.propertyMaps = new HashMap<Class<? extends BaseProperties>, Map<String, FormatProperty2>>();
-         final Map<String, FormatProperty2> map = new HashMap<String, FormatProperty2>();
+         final Map<String, FormatProperty2> formatPropertiesMap = new HashMap<String, FormatProperty2>();
          // Keys are scoped per class, so one name can mean different properties. Here "suppress"
          // gives SUPPRESS_OBJECT, while under SectionProperties2 the same key gives
          // SUPPRESS_SECTION. Likewise "backColour" gives BACK_COLOUR for AdornmentProperties2 but
          // SECTION_BACK_COLOUR for SectionProperties2.
-         map.put("suppress", FormatProperty2.SUPPRESS_OBJECT);
-         map.put("keepObjectTogether", FormatProperty2.KEEP_OBJECT_TOGETHER);
-         map.put("closeBorder", FormatProperty2.CLOSE_BORDER);
-         map.put("expand", FormatProperty2.EXPAND);
-         map.put("horAlignment", FormatProperty2.HOR_ALIGNMENT);
-         map.put("rotation", FormatProperty2.ROTATION);
-         map.put("hyperlinkType", FormatProperty2.HYPERLINK_TYPE);
-         map.put("hyperlinkText", FormatProperty2.HYPERLINK_TEXT);
+         formatPropertiesMap.put("suppress", FormatProperty2.SUPPRESS_OBJECT);
+         formatPropertiesMap.put("keepObjectTogether", FormatProperty2.KEEP_OBJECT_TOGETHER);
+         formatPropertiesMap.put("closeBorder", FormatProperty2.CLOSE_BORDER);
+         formatPropertiesMap.put("expand", FormatProperty2.EXPAND);
+         formatPropertiesMap.put("horAlignment", FormatProperty2.HOR_ALIGNMENT);
+         formatPropertiesMap.put("rotation", FormatProperty2.ROTATION);
+         formatPropertiesMap.put("hyperlinkType", FormatProperty2.HYPERLINK_TYPE);
+         formatPropertiesMap.put("hyperlinkText", FormatProperty2.HYPERLINK_TEXT);
          // The key is "cssClass", not the toString name "styleSheetText"; the two spellings are
          // independent.
-         map.put("cssClass", FormatProperty2.STYLE_SHEET_TEXT);
-         map.put("displayString", FormatProperty2.DISPLAY_STRING);
-         map.put("graphicLocation", FormatProperty2.GRAPHIC_LOCATION);
-         map.put("toolTip", FormatProperty2.TOOL_TIP_TEXT);
-         map.put("deltaX", FormatProperty2.DELTA_X);
-         map.put("deltaWidth", FormatProperty2.DELTA_WIDTH);
-         FormatProperty2.propertyMaps.put(FormatProperties.class, map);
-         final Map<String, FormatProperty2> map2 = new HashMap<String, FormatProperty2>();
-         map2.put("drawingType", FormatProperty2.ADORNMENT_DRAWING_TYPE);
-         map2.put("leftLineStyle", FormatProperty2.LEFT_LINE_STYLE);
-         map2.put("rightLineStyle", FormatProperty2.RIGHT_LINE_STYLE);
-         map2.put("topLineStyle", FormatProperty2.TOP_LINE_STYLE);
-         map2.put("bottomLineStyle", FormatProperty2.BOTTOM_LINE_STYLE);
-         map2.put("lineWidth", FormatProperty2.LINE_WIDTH);
-         map2.put("fillStyle", FormatProperty2.FILL_STYLE);
-         map2.put("tightHorizontal", FormatProperty2.TIGHT_HORIZONTAL);
-         map2.put("dropShadow", FormatProperty2.DROP_SHADOW);
-         map2.put("foreColour", FormatProperty2.FORE_COLOUR);
-         map2.put("backColour", FormatProperty2.BACK_COLOUR);
-         FormatProperty2.propertyMaps.put(AdornmentProperties2.class, map2);
-         final Map<String, FormatProperty2> map3 = new HashMap<String, FormatProperty2>();
-         map3.put("fontName", FormatProperty2.FONT_NAME);
+         formatPropertiesMap.put("cssClass", FormatProperty2.STYLE_SHEET_TEXT);
+         formatPropertiesMap.put("displayString", FormatProperty2.DISPLAY_STRING);
+         formatPropertiesMap.put("graphicLocation", FormatProperty2.GRAPHIC_LOCATION);
+         formatPropertiesMap.put("toolTip", FormatProperty2.TOOL_TIP_TEXT);
+         formatPropertiesMap.put("deltaX", FormatProperty2.DELTA_X);
+         formatPropertiesMap.put("deltaWidth", FormatProperty2.DELTA_WIDTH);
+         FormatProperty2.propertyMaps.put(FormatProperties.class, formatPropertiesMap);
+         final Map<String, FormatProperty2> adornmentMap = new HashMap<String, FormatProperty2>();
+         adornmentMap.put("drawingType", FormatProperty2.ADORNMENT_DRAWING_TYPE);
+         adornmentMap.put("leftLineStyle", FormatProperty2.LEFT_LINE_STYLE);
+         adornmentMap.put("rightLineStyle", FormatProperty2.RIGHT_LINE_STYLE);
+         adornmentMap.put("topLineStyle", FormatProperty2.TOP_LINE_STYLE);
+         adornmentMap.put("bottomLineStyle", FormatProperty2.BOTTOM_LINE_STYLE);
+         adornmentMap.put("lineWidth", FormatProperty2.LINE_WIDTH);
+         adornmentMap.put("fillStyle", FormatProperty2.FILL_STYLE);
+         adornmentMap.put("tightHorizontal", FormatProperty2.TIGHT_HORIZONTAL);
+         adornmentMap.put("dropShadow", FormatProperty2.DROP_SHADOW);
+         adornmentMap.put("foreColour", FormatProperty2.FORE_COLOUR);
+         adornmentMap.put("backColour", FormatProperty2.BACK_COLOUR);
+         FormatProperty2.propertyMaps.put(AdornmentProperties2.class, adornmentMap);
+         final Map<String, FormatProperty2> fontColourMap = new HashMap<String, FormatProperty2>();
+         fontColourMap.put("fontName", FormatProperty2.FONT_NAME);
          // Font keys drop the "font" prefix except for "fontName". For example, "size" finds
          // FONT_SIZE, but "fontSize" finds nothing.
-         map3.put("size", FormatProperty2.FONT_SIZE);
-         map3.put("style", FormatProperty2.FONT_STYLE);
-         map3.put("underline", FormatProperty2.FONT_UNDERLINE);
-         map3.put("strikeOut", FormatProperty2.FONT_STRIKE_OUT);
-         map3.put("colour", FormatProperty2.FONT_COLOUR);
-         FormatProperty2.propertyMaps.put(FontColourProperties2.class, map3);
-         final Map<String, FormatProperty2> map4 = new HashMap<String, FormatProperty2>();
-         map4.put("onDemandName", FormatProperty2.ON_DEMAND_SUBREPORT_CAPTION);
-         map4.put("tabName", FormatProperty2.SUBREPORT_TAB_TEXT);
-         FormatProperty2.propertyMaps.put(SubreportProperties2.class, map4);
-         final Map<String, FormatProperty2> map5 = new HashMap<String, FormatProperty2>();
-         map5.put("suppressIfDuplicate", FormatProperty2.SUPPRESS_IF_DUPLICATE);
-         FormatProperty2.propertyMaps.put(FieldProperties2.class, map5);
-         final Map<String, FormatProperty2> map6 = new HashMap<String, FormatProperty2>();
-         map6.put("outputType", FormatProperty2.BOOLEAN_OUTPUT_TYPE);
-         FormatProperty2.propertyMaps.put(BooleanFormat.class, map6);
-         final Map<String, FormatProperty2> map7 = new HashMap<String, FormatProperty2>();
-         map7.put("windowsDefaultType", FormatProperty2.DATE_WINDOWS_DEFAULT_TYPE);
-         map7.put("calendarType", FormatProperty2.CALENDAR_TYPE);
-         map7.put("dateOrder", FormatProperty2.DATE_ORDER);
-         map7.put("dayType", FormatProperty2.DAY_TYPE);
-         map7.put("monthType", FormatProperty2.MONTH_TYPE);
-         map7.put("yearType", FormatProperty2.YEAR_TYPE);
-         map7.put("eraType", FormatProperty2.ERA_TYPE);
-         map7.put("dayOfWeekType", FormatProperty2.DAY_OF_WEEK_TYPE);
-         map7.put("dayOfWeekSeparator", FormatProperty2.DAY_OF_WEEK_SEPARATOR);
-         map7.put("dayOfWeekEnclosure", FormatProperty2.DAY_OF_WEEK_ENCLOSURE);
-         map7.put("dayOfWeekPosition", FormatProperty2.DAY_OF_WEEK_POSITION);
-         map7.put("zeroSeparator", FormatProperty2.DATE_ZERO_SEPARATOR);
-         map7.put("firstSeparator", FormatProperty2.DATE_FIRST_SEPARATOR);
-         map7.put("secondSeparator", FormatProperty2.DATE_SECOND_SEPARATOR);
-         map7.put("thirdSeparator", FormatProperty2.DATE_THIRD_SEPARATOR);
-         FormatProperty2.propertyMaps.put(DateFormat2.class, map7);
-         final Map<String, FormatProperty2> map8 = new HashMap<String, FormatProperty2>();
-         map8.put("dateTimeOrder", FormatProperty2.DATE_TIME_ORDER);
-         map8.put("separator", FormatProperty2.DATE_TIME_SEPARATOR_STRING);
-         FormatProperty2.propertyMaps.put(DateTimeFieldProperties.class, map8);
-         final Map<String, FormatProperty2> map9 = new HashMap<String, FormatProperty2>();
-         map9.put("timeBase", FormatProperty2.TIME_BASE);
-         map9.put("amString", FormatProperty2.AM_STRING);
-         map9.put("pmString", FormatProperty2.PM_STRING);
-         map9.put("amPMType", FormatProperty2.AMPM_TYPE);
-         map9.put("hourType", FormatProperty2.HOUR_TYPE);
-         map9.put("secondType", FormatProperty2.SECOND_TYPE);
-         map9.put("minuteType", FormatProperty2.MINUTE_TYPE);
-         map9.put("hourMinuteSeparator", FormatProperty2.HOUR_MINUTE_SEPARATOR);
-         map9.put("minuteSecondSeparator", FormatProperty2.MINUTE_SECOND_SEPARATOR);
-         FormatProperty2.propertyMaps.put(BooleanProperties.class, map9);
-         final Map<String, FormatProperty2> map10 = new HashMap<String, FormatProperty2>();
-         map10.put("readingOrder", FormatProperty2.READING_ORDER);
-         map10.put("textInterpretation", FormatProperty2.TEXT_INTERPRETATION);
-         map10.put("lineSpacingType", FormatProperty2.LINE_SPACING_TYPE);
-         FormatProperty2.propertyMaps.put(StringFieldProperties2.class, map10);
-         final Map<String, FormatProperty2> map11 = new HashMap<String, FormatProperty2>();
-         map11.put("currencySymbolType", FormatProperty2.CURRENCY_SYMBOL_TYPE);
-         map11.put("useOneCurrencySymbolPerPage", FormatProperty2.USE_ONE_CURRENCY_SYMBOL_PER_PAGE);
-         map11.put("currencyPositionType", FormatProperty2.CURRENCY_POSITION_TYPE);
-         map11.put("currencySymbol", FormatProperty2.CURRENCY_SYMBOL);
-         map11.put("suppressIfZero", FormatProperty2.SUPPRESS_IF_ZERO);
-         map11.put("decimalSymbol", FormatProperty2.DECIMAL_SYMBOL);
-         map11.put("thousandSymbol", FormatProperty2.THOUSAND_SYMBOL);
-         map11.put("useThousandsSeparators", FormatProperty2.USE_THOUSANDS_SEPARATORS);
-         map11.put("nDecimalPlaces", FormatProperty2.N_DECIMAL_PLACES);
-         map11.put("roundingType", FormatProperty2.ROUNDING_TYPE);
-         map11.put("negativeType", FormatProperty2.NEGATIVE_TYPE);
-         map11.put("useLeadingZero", FormatProperty2.USE_LEADING_ZERO);
-         map11.put("useReverseSign", FormatProperty2.USE_REVERSE_SIGN);
-         map11.put("allowFieldClipping", FormatProperty2.ALLOW_FIELD_CLIPPING);
-         FormatProperty2.propertyMaps.put(NumberFormat2.class, map11);
-         final Map<String, FormatProperty2> map12 = new HashMap<String, FormatProperty2>();
+         fontColourMap.put("size", FormatProperty2.FONT_SIZE);
+         fontColourMap.put("style", FormatProperty2.FONT_STYLE);
+         fontColourMap.put("underline", FormatProperty2.FONT_UNDERLINE);
+         fontColourMap.put("strikeOut", FormatProperty2.FONT_STRIKE_OUT);
+         fontColourMap.put("colour", FormatProperty2.FONT_COLOUR);
+         FormatProperty2.propertyMaps.put(FontColourProperties2.class, fontColourMap);
+         final Map<String, FormatProperty2> subreportMap = new HashMap<String, FormatProperty2>();
+         subreportMap.put("onDemandName", FormatProperty2.ON_DEMAND_SUBREPORT_CAPTION);
+         subreportMap.put("tabName", FormatProperty2.SUBREPORT_TAB_TEXT);
+         FormatProperty2.propertyMaps.put(SubreportProperties2.class, subreportMap);
+         final Map<String, FormatProperty2> fieldMap = new HashMap<String, FormatProperty2>();
+         fieldMap.put("suppressIfDuplicate", FormatProperty2.SUPPRESS_IF_DUPLICATE);
+         FormatProperty2.propertyMaps.put(FieldProperties2.class, fieldMap);
+         final Map<String, FormatProperty2> booleanFormatMap = new HashMap<String, FormatProperty2>();
+         booleanFormatMap.put("outputType", FormatProperty2.BOOLEAN_OUTPUT_TYPE);
+         FormatProperty2.propertyMaps.put(BooleanFormat.class, booleanFormatMap);
+         final Map<String, FormatProperty2> dateFormatMap = new HashMap<String, FormatProperty2>();
+         dateFormatMap.put("windowsDefaultType", FormatProperty2.DATE_WINDOWS_DEFAULT_TYPE);
+         dateFormatMap.put("calendarType", FormatProperty2.CALENDAR_TYPE);
+         dateFormatMap.put("dateOrder", FormatProperty2.DATE_ORDER);
+         dateFormatMap.put("dayType", FormatProperty2.DAY_TYPE);
+         dateFormatMap.put("monthType", FormatProperty2.MONTH_TYPE);
+         dateFormatMap.put("yearType", FormatProperty2.YEAR_TYPE);
+         dateFormatMap.put("eraType", FormatProperty2.ERA_TYPE);
+         dateFormatMap.put("dayOfWeekType", FormatProperty2.DAY_OF_WEEK_TYPE);
+         dateFormatMap.put("dayOfWeekSeparator", FormatProperty2.DAY_OF_WEEK_SEPARATOR);
+         dateFormatMap.put("dayOfWeekEnclosure", FormatProperty2.DAY_OF_WEEK_ENCLOSURE);
+         dateFormatMap.put("dayOfWeekPosition", FormatProperty2.DAY_OF_WEEK_POSITION);
+         dateFormatMap.put("zeroSeparator", FormatProperty2.DATE_ZERO_SEPARATOR);
+         dateFormatMap.put("firstSeparator", FormatProperty2.DATE_FIRST_SEPARATOR);
+         dateFormatMap.put("secondSeparator", FormatProperty2.DATE_SECOND_SEPARATOR);
+         dateFormatMap.put("thirdSeparator", FormatProperty2.DATE_THIRD_SEPARATOR);
+         FormatProperty2.propertyMaps.put(DateFormat2.class, dateFormatMap);
+         final Map<String, FormatProperty2> dateTimeMap = new HashMap<String, FormatProperty2>();
+         dateTimeMap.put("dateTimeOrder", FormatProperty2.DATE_TIME_ORDER);
+         dateTimeMap.put("separator", FormatProperty2.DATE_TIME_SEPARATOR_STRING);
+         FormatProperty2.propertyMaps.put(DateTimeFieldProperties.class, dateTimeMap);
+         final Map<String, FormatProperty2> booleanMap = new HashMap<String, FormatProperty2>();
+         booleanMap.put("timeBase", FormatProperty2.TIME_BASE);
+         booleanMap.put("amString", FormatProperty2.AM_STRING);
+         booleanMap.put("pmString", FormatProperty2.PM_STRING);
+         booleanMap.put("amPMType", FormatProperty2.AMPM_TYPE);
+         booleanMap.put("hourType", FormatProperty2.HOUR_TYPE);
+         booleanMap.put("secondType", FormatProperty2.SECOND_TYPE);
+         booleanMap.put("minuteType", FormatProperty2.MINUTE_TYPE);
+         booleanMap.put("hourMinuteSeparator", FormatProperty2.HOUR_MINUTE_SEPARATOR);
+         booleanMap.put("minuteSecondSeparator", FormatProperty2.MINUTE_SECOND_SEPARATOR);
+         FormatProperty2.propertyMaps.put(BooleanProperties.class, booleanMap);
+         final Map<String, FormatProperty2> stringFieldMap = new HashMap<String, FormatProperty2>();
+         stringFieldMap.put("readingOrder", FormatProperty2.READING_ORDER);
+         stringFieldMap.put("textInterpretation", FormatProperty2.TEXT_INTERPRETATION);
+         stringFieldMap.put("lineSpacingType", FormatProperty2.LINE_SPACING_TYPE);
+         FormatProperty2.propertyMaps.put(StringFieldProperties2.class, stringFieldMap);
+         final Map<String, FormatProperty2> numberFormatMap = new HashMap<String, FormatProperty2>();
+         numberFormatMap.put("currencySymbolType", FormatProperty2.CURRENCY_SYMBOL_TYPE);
+         numberFormatMap.put("useOneCurrencySymbolPerPage", FormatProperty2.USE_ONE_CURRENCY_SYMBOL_PER_PAGE);
+         numberFormatMap.put("currencyPositionType", FormatProperty2.CURRENCY_POSITION_TYPE);
+         numberFormatMap.put("currencySymbol", FormatProperty2.CURRENCY_SYMBOL);
+         numberFormatMap.put("suppressIfZero", FormatProperty2.SUPPRESS_IF_ZERO);
+         numberFormatMap.put("decimalSymbol", FormatProperty2.DECIMAL_SYMBOL);
+         numberFormatMap.put("thousandSymbol", FormatProperty2.THOUSAND_SYMBOL);
+         numberFormatMap.put("useThousandsSeparators", FormatProperty2.USE_THOUSANDS_SEPARATORS);
+         numberFormatMap.put("nDecimalPlaces", FormatProperty2.N_DECIMAL_PLACES);
+         numberFormatMap.put("roundingType", FormatProperty2.ROUNDING_TYPE);
+         numberFormatMap.put("negativeType", FormatProperty2.NEGATIVE_TYPE);
+         numberFormatMap.put("useLeadingZero", FormatProperty2.USE_LEADING_ZERO);
+         numberFormatMap.put("useReverseSign", FormatProperty2.USE_REVERSE_SIGN);
+         numberFormatMap.put("allowFieldClipping", FormatProperty2.ALLOW_FIELD_CLIPPING);
+         FormatProperty2.propertyMaps.put(NumberFormat2.class, numberFormatMap);
+         final Map<String, FormatProperty2> sectionMap = new HashMap<String, FormatProperty2>();
          // Each class gets its own map, so this "suppress" does not collide with the
          // FormatProperties entry of the same name.
-         map12.put("suppress", FormatProperty2.SUPPRESS_SECTION);
-         map12.put("hideArea", FormatProperty2.HIDE_AREA);
-         map12.put("newPageBefore", FormatProperty2.NEW_PAGE_BEFORE);
-         map12.put("newPageAfter", FormatProperty2.NEW_PAGE_AFTER);
-         map12.put("keepTogether", FormatProperty2.KEEP_TOGETHER);
-         map12.put("suppressBlankSection", FormatProperty2.SUPPRESS_BLANK_SECTION);
-         map12.put("resetPageNAfter", FormatProperty2.RESET_PAGE_N_AFTER);
-         map12.put("printAtBottomOfPage", FormatProperty2.PRINT_AT_BOTTOM_OF_PAGE);
-         map12.put("underlaySection", FormatProperty2.UNDERLAY_SECTION);
-         map12.put("backColour", FormatProperty2.SECTION_BACK_COLOUR);
-         map12.put("newPageAfterNVisibleRecords", FormatProperty2.NEW_PAGE_AFTER_N_VISIBLE_RECORDS);
-         map12.put("clampPageFooter", FormatProperty2.CLAMP_PAGE_FOOTER);
-         FormatProperty2.propertyMaps.put(SectionProperties2.class, map12);
-         final Map<String, FormatProperty2> map13 = new HashMap<String, FormatProperty2>();
-         map13.put("newPageAfterNGroups", FormatProperty2.NEW_PAGE_AFTER_N_GROUPS);
-         FormatProperty2.propertyMaps.put(NewPageAfterGroupsProperties.class, map13);
-         final Map<String, FormatProperty2> map14 = new HashMap<String, FormatProperty2>();
-         map14.put("reportURI", FormatProperty2.REPORT_URI);
-         map14.put("dataContext", FormatProperty2.DATA_CONTEXT);
-         map14.put("objectName", FormatProperty2.OBJECT_NAME);
-         FormatProperty2.propertyMaps.put(ObjectInfo.class, map14);
+         sectionMap.put("suppress", FormatProperty2.SUPPRESS_SECTION);
+         sectionMap.put("hideArea", FormatProperty2.HIDE_AREA);
+         sectionMap.put("newPageBefore", FormatProperty2.NEW_PAGE_BEFORE);
+         sectionMap.put("newPageAfter", FormatProperty2.NEW_PAGE_AFTER);
+         sectionMap.put("keepTogether", FormatProperty2.KEEP_TOGETHER);
+         sectionMap.put("suppressBlankSection", FormatProperty2.SUPPRESS_BLANK_SECTION);
+         sectionMap.put("resetPageNAfter", FormatProperty2.RESET_PAGE_N_AFTER);
+         sectionMap.put("printAtBottomOfPage", FormatProperty2.PRINT_AT_BOTTOM_OF_PAGE);
+         sectionMap.put("underlaySection", FormatProperty2.UNDERLAY_SECTION);
+         sectionMap.put("backColour", FormatProperty2.SECTION_BACK_COLOUR);
+         sectionMap.put("newPageAfterNVisibleRecords", FormatProperty2.NEW_PAGE_AFTER_N_VISIBLE_RECORDS);
+         sectionMap.put("clampPageFooter", FormatProperty2.CLAMP_PAGE_FOOTER);
+         FormatProperty2.propertyMaps.put(SectionProperties2.class, sectionMap);
+         final Map<String, FormatProperty2> newPageAfterGroupsMap = new HashMap<String, FormatProperty2>();
+         newPageAfterGroupsMap.put("newPageAfterNGroups", FormatProperty2.NEW_PAGE_AFTER_N_GROUPS);
+         FormatProperty2.propertyMaps.put(NewPageAfterGroupsProperties.class, newPageAfterGroupsMap);
+         final Map<String, FormatProperty2> objectInfoMap = new HashMap<String, FormatProperty2>();
+         objectInfoMap.put("reportURI", FormatProperty2.REPORT_URI);
+         objectInfoMap.put("dataContext", FormatProperty2.DATA_CONTEXT);
+         objectInfoMap.put("objectName", FormatProperty2.OBJECT_NAME);
+         FormatProperty2.propertyMaps.put(ObjectInfo.class, objectInfoMap);
       }
       // The lookup uses the class object itself, so a subclass of a registered class, like any
       // unregistered class, gets null here rather than its parent's map. WORD_WRAP,
@@ -1148,15 +1148,15 @@ public final class FormatProperty2
    }
    
    /**
-    * Returns the property that name s denotes for class cls, or null if s is not a key for that
+    * Returns the property that name denotes for class cls, or null if name is not a key for that
     * class. Names match exactly and case-sensitively. For example,
     * findProperty(FontColourProperties2.class, "size") returns FONT_SIZE, while "Size" returns
     * null. cls must be one of the classes registered in propertyMapFor; for any other class the
-    * map is null and the get call throws NullPointerException. With a registered class, a null s
-    * returns null, since no map holds a null key.
+    * map is null and the get call throws NullPointerException. With a registered class, a null
+    * name returns null, since no map holds a null key.
     */
-   public static final FormatProperty2 findProperty(final Class<? extends BaseProperties> cls, final String s) {
-      return propertyMapFor(cls).get(s);
+   public static final FormatProperty2 findProperty(final Class<? extends BaseProperties> cls, final String name) {
+      return propertyMapFor(cls).get(name);
    }
    
    static {
