@@ -16,145 +16,146 @@ import org.apache.log4j.Logger;
 public class InsertEmbeddedFieldCommand extends ChangeCommandBase
 {
 
-    private InsertEmbeddedFieldCommand(ReportDocument2 reportdocument2, FormulaField3 formulafield3, ReportDocument3 reportdocument3, int i, boolean flag, int j)
+    private InsertEmbeddedFieldCommand(ReportDocument2 reportDocument, FormulaField3 field, ReportDocument3 textObject, int position, boolean flag, int alignment)
     {
-        super(reportdocument2, commandName, reportdocument3, flag);
-        this.position = i;
+        super(reportDocument, commandName, textObject, flag);
+        this.position = position;
         // Only the field's id is kept. execute looks the field up again by that id.
-        this.embeddedField = formulafield3.getFieldId();
+        this.embeddedField = field.getFieldId();
         this.useDefaultFont = true;
         this.font = null;
         this.colour = null;
-        this.alignment = j;
+        this.alignment = alignment;
     }
 
     /**
      * Uses an explicit font and colour. alignment is not set here, so it stays 0.
      */
-    private InsertEmbeddedFieldCommand(ReportDocument2 reportdocument2, FormulaField3 formulafield3, ReportDocument3 reportdocument3, int i, FontDescriptor fontdescriptor, Color color, boolean flag)
+    private InsertEmbeddedFieldCommand(ReportDocument2 reportDocument, FormulaField3 field, ReportDocument3 textObject, int position, FontDescriptor font, Color color, boolean flag)
     {
-        super(reportdocument2, commandName, reportdocument3, flag);
-        this.position = i;
-        this.embeddedField = formulafield3.getFieldId();
+        super(reportDocument, commandName, textObject, flag);
+        this.position = position;
+        this.embeddedField = field.getFieldId();
         this.useDefaultFont = false;
-        this.font = fontdescriptor;
+        this.font = font;
         this.colour = color;
     }
 
-    public static ReportCommand create(ReportDocument2 reportdocument2, FormulaField3 formulafield3, ReportDocument3 reportdocument3, int i, boolean flag, int j)
+    public static ReportCommand create(ReportDocument2 reportDocument, FormulaField3 field, ReportDocument3 textObject, int position, boolean flag, int alignment)
         throws ReportSource
     {
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "fieldToEmbed=" + formulafield3, "targetTextObject=" + reportdocument3, "position=" + i
+                "fieldToEmbed=" + field, "targetTextObject=" + textObject, "position=" + position
             };
-            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, null, true, reportDocument, actualParams);
         }
         // The text object must already have text content, and the character position must not be
         // negative.
-        if (reportdocument2 == null || formulafield3 == null || reportdocument3 == null || reportdocument3.getTextContent() == null || i < 0)
+        if (reportDocument == null || field == null || textObject == null || textObject.getTextContent() == null || position < 0)
         {
             throw new InvalidRangeException();
         }
-        SectionCode2 sectioncode2 = reportdocument3.getSection().getSectionCode();
+        SectionCode2 sectionCode = textObject.getSection().getSectionCode();
         // A summary field may be embedded only in a GROUP or REPORT section. Non-summary fields
         // are allowed in any section.
-        if ((formulafield3.isSummary() && sectioncode2.getSectionKind() != SectionKind.GROUP) && sectioncode2.getSectionKind() != SectionKind.REPORT)
+        if ((field.isSummary() && sectionCode.getSectionKind() != SectionKind.GROUP) && sectionCode.getSectionKind() != SectionKind.REPORT)
         {
             throw new InvalidRangeException(ResourceMessages.getResourceBundle(), "SummaryNeedsSectionToBeGroupOrReport");
         }
-        InsertEmbeddedFieldCommand insertembeddedfieldcommand = new InsertEmbeddedFieldCommand(reportdocument2, formulafield3, reportdocument3, i, flag, j);
+        InsertEmbeddedFieldCommand command = new InsertEmbeddedFieldCommand(reportDocument, field, textObject, position, flag, alignment);
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {
-            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, insertembeddedfieldcommand, false, reportdocument2, null);
+            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, command, false, reportDocument, null);
         }
-        return insertembeddedfieldcommand;
+        return command;
     }
 
-    public static ReportCommand createWithFont(ReportDocument2 reportdocument2, FormulaField3 formulafield3, ReportDocument3 reportdocument3, int i, FontDescriptor fontdescriptor, Color color, boolean flag)
+    public static ReportCommand createWithFont(ReportDocument2 reportDocument, FormulaField3 field, ReportDocument3 textObject, int position, FontDescriptor font, Color color, boolean flag)
         throws ReportSource
     {
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "fieldToEmbed=" + formulafield3, "textObject=" + reportdocument3, "position=" + i, "font=" + fontdescriptor, "colour=" + color
+                "fieldToEmbed=" + field, "textObject=" + textObject, "position=" + position, "font=" + font, "colour=" + color
             };
-            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, null, true, reportDocument, actualParams);
         }
-        if (reportdocument2 == null || formulafield3 == null || reportdocument3 == null || reportdocument3.getTextContent() == null || fontdescriptor == null || color == null || i < 0)
+        if (reportDocument == null || field == null || textObject == null || textObject.getTextContent() == null || font == null || color == null || position < 0)
         {
             throw new InvalidRangeException();
         }
-        SectionCode2 sectioncode2 = reportdocument3.getSection().getSectionCode();
-        if ((formulafield3.isSummary() && sectioncode2.getSectionKind() != SectionKind.GROUP) && sectioncode2.getSectionKind() != SectionKind.REPORT)
+        SectionCode2 sectionCode = textObject.getSection().getSectionCode();
+        if ((field.isSummary() && sectionCode.getSectionKind() != SectionKind.GROUP) && sectionCode.getSectionKind() != SectionKind.REPORT)
         {
             throw new InvalidRangeException(ResourceMessages.getResourceBundle(), "SummaryNeedsSectionToBeGroupOrReport");
         }
-        InsertEmbeddedFieldCommand insertembeddedfieldcommand = new InsertEmbeddedFieldCommand(reportdocument2, formulafield3, reportdocument3, i, fontdescriptor, color, flag);
+        InsertEmbeddedFieldCommand command = new InsertEmbeddedFieldCommand(reportDocument, field, textObject, position, font, color, flag);
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {
-            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, insertembeddedfieldcommand, false, reportdocument2, null);
+            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, command, false, reportDocument, null);
         }
-        return insertembeddedfieldcommand;
+        return command;
     }
 
     /**
-     * Here i is a paragraph index rather than a character position. A negative value means the
-     * last paragraph.
+     * Here paragraphIndex is a paragraph index rather than a character position. A negative value
+     * means the last paragraph.
      */
-    public static ReportCommand createInParagraph(ReportDocument2 reportdocument2, FormulaField3 formulafield3, ReportDocument3 reportdocument3, int i, FontDescriptor fontdescriptor, Color color, boolean flag)
+    public static ReportCommand createInParagraph(ReportDocument2 reportDocument, FormulaField3 field, ReportDocument3 textObject, int paragraphIndex, FontDescriptor font, Color color, boolean flag)
         throws ReportSource
     {
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "fieldToEmbed=" + formulafield3, "targetTextObject=" + reportdocument3, "paragraphIndex=" + i, "font=" + fontdescriptor, "color=" + color
+                "fieldToEmbed=" + field, "targetTextObject=" + textObject, "paragraphIndex=" + paragraphIndex, "font=" + font, "color=" + color
             };
-            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, null, true, reportDocument, actualParams);
         }
-        if (reportdocument2 == null || formulafield3 == null || reportdocument3 == null || fontdescriptor == null || color == null)
+        if (reportDocument == null || field == null || textObject == null || font == null || color == null)
         {
             throw new InvalidRangeException();
         }
-        SectionCode2 sectioncode2 = reportdocument3.getSection().getSectionCode();
-        if ((formulafield3.isSummary() && sectioncode2.getSectionKind() != SectionKind.GROUP) && sectioncode2.getSectionKind() != SectionKind.REPORT)
+        SectionCode2 sectionCode = textObject.getSection().getSectionCode();
+        if ((field.isSummary() && sectionCode.getSectionKind() != SectionKind.GROUP) && sectionCode.getSectionKind() != SectionKind.REPORT)
         {
             throw new InvalidRangeException(ResourceMessages.getResourceBundle(), "SummaryNeedsSectionToBeGroupOrReport");
         }
-        TextContent textcontent = reportdocument3.getTextContent();
-        // The text content is checked only after the section rule. A negative i cannot be resolved
-        // without it.
-        if (textcontent == null)
+        TextContent textContent = textObject.getTextContent();
+        // The text content is checked only after the section rule. A negative paragraphIndex cannot
+        // be resolved without it.
+        if (textContent == null)
         {
             throw new InvalidRangeException(ResourceMessages.getResourceBundle(), "No text definition");
         }
-        if (i < 0)
+        if (paragraphIndex < 0)
         {
-            i = textcontent.paragraphCount() - 1;
+            paragraphIndex = textContent.paragraphCount() - 1;
         }
-        ChangeCommandBase.ParagraphChecks.checkIndex(i, reportdocument3);
+        ChangeCommandBase.ParagraphChecks.checkIndex(paragraphIndex, textObject);
         // Sum the lengths of all paragraphs up to and including the target one.
-        int j = 0;
-        int k = 0;
-        // The result is the character position at the end of paragraph i. With paragraph lengths
-        // 5, 7 and 3, i=1 gives 12. i=-1 becomes 2 and gives 15.
-        while (k <= i)
+        int position = 0;
+        int paragraph = 0;
+        // The result is the character position at the end of paragraph paragraphIndex. With
+        // paragraph lengths 5, 7 and 3, paragraphIndex=1 gives 12. paragraphIndex=-1 becomes 2 and
+        // gives 15.
+        while (paragraph <= paragraphIndex)
         {
-            j += textcontent.getParagraph(k).getLength();
-            k++;
+            position += textContent.getParagraph(paragraph).getLength();
+            paragraph++;
         }
         // Delegating runs the null, position and section checks again and logs a second begin and
         // end pair.
-        ReportCommand reportcommand = createWithFont(reportdocument2, formulafield3, reportdocument3, j, fontdescriptor, color, flag);
+        ReportCommand command = createWithFont(reportDocument, field, textObject, position, font, color, flag);
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {
-            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, reportcommand, false, reportdocument2, null);
+            CommandLogger.logCreate(InsertEmbeddedFieldCommand.logger, InsertEmbeddedFieldCommand.debugLevel, InsertEmbeddedFieldCommand.commandName, command, false, reportDocument, null);
         }
-        return reportcommand;
+        return command;
     }
 
     @Override
@@ -167,25 +168,25 @@ public class InsertEmbeddedFieldCommand extends ChangeCommandBase
         }
         try
         {
-            ReportDocument3 reportdocument3 = (ReportDocument3)this.getTarget();
+            ReportDocument3 textObject = (ReportDocument3)this.getTarget();
             // The field is resolved by id at execute time, not when the command is created.
-            FormulaField3 formulafield3 = this.getDocument().getFieldManager().findById(this.embeddedField);
+            FormulaField3 field = this.getDocument().getFieldManager().findById(this.embeddedField);
             if (this.useDefaultFont)
             {
-                reportdocument3.insertField(formulafield3, this.position);
+                textObject.insertField(field, this.position);
             }
             else
             {
-                reportdocument3.insertFieldWithFont(formulafield3, this.font, this.colour, this.position, this.alignment);
+                textObject.insertFieldWithFont(field, this.font, this.colour, this.position, this.alignment);
             }
         }
         catch (Exception exception)
         {
-            String as[] =
+            String messageArgs[] =
             {
                 this.getCommandName(), this.getTarget().getObjectName()
             };
-            throw new ReportModificationException2(ResourceMessages.getResourceBundle(), "ReportModificationError2", as);
+            throw new ReportModificationException2(ResourceMessages.getResourceBundle(), "ReportModificationError2", messageArgs);
         }
         if (InsertEmbeddedFieldCommand.logger.isEnabledFor(InsertEmbeddedFieldCommand.debugLevel))
         {

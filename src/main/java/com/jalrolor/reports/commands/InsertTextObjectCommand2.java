@@ -15,10 +15,10 @@ import org.apache.log4j.Logger;
 public class InsertTextObjectCommand2 extends BaseCommand2
 {
 
-    private InsertTextObjectCommand2(ReportDocument2 reportdocument2, AbstractSection abstractsection, Rectangle2 rectangle2, String s, String s1)
+    private InsertTextObjectCommand2(ReportDocument2 reportDocument, AbstractSection section, Rectangle2 rectangle, String objectName, String initialText)
     {
-        super(reportdocument2, commandName, abstractsection, rectangle2, s);
-        this.initialText = s1;
+        super(reportDocument, commandName, section, rectangle, objectName);
+        this.initialText = initialText;
     }
 
     /**
@@ -29,17 +29,17 @@ public class InsertTextObjectCommand2 extends BaseCommand2
     protected ReportObject2 buildObject()
         throws ReportSource
     {
-        AbstractSection abstractsection = this.getSectionAt(this.sectionIndex);
-        Assertions.check(abstractsection != null);
+        AbstractSection section = this.getSectionAt(this.sectionIndex);
+        Assertions.check(section != null);
 
         ReportDocument3 newTextObject = null;
         if (this.initialText == null || this.initialText.length() == 0)
         {
-            newTextObject = ReportDocument3.createEmpty((ObjectContainer)abstractsection);
+            newTextObject = ReportDocument3.createEmpty((ObjectContainer)section);
         }
         else
         {
-            newTextObject = ReportDocument3.createWithText(abstractsection, this.initialText, null, null);
+            newTextObject = ReportDocument3.createWithText(section, this.initialText, null, null);
         }
         return newTextObject;
     }
@@ -48,73 +48,73 @@ public class InsertTextObjectCommand2 extends BaseCommand2
      * Uses "" as the object name and no initial text. Each nested create logs its own begin and
      * end, so one call writes three pairs when debug logging is on.
      */
-    public static ReportCommand createDefault(ReportDocument2 reportdocument2, AbstractSection abstractsection, Rectangle2 rectangle2)
+    public static ReportCommand createDefault(ReportDocument2 reportDocument, AbstractSection section, Rectangle2 rectangle)
         throws InvalidRangeException
     {
         if (InsertTextObjectCommand2.logger.isEnabledFor(InsertTextObjectCommand2.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "section=" + abstractsection, "contentRect=" + rectangle2
+                "section=" + section, "contentRect=" + rectangle
             };
-            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, null, true, reportDocument, actualParams);
         }
-        ReportCommand reportcommand = create(reportdocument2, abstractsection, rectangle2, "");
+        ReportCommand command = create(reportDocument, section, rectangle, "");
         if (InsertTextObjectCommand2.logger.isEnabledFor(InsertTextObjectCommand2.debugLevel))
         {
-            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, reportcommand, false, reportdocument2, null);
+            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, command, false, reportDocument, null);
         }
-        return reportcommand;
+        return command;
     }
 
     /**
      * Passes null initial text, so buildObject creates an empty object.
      */
-    public static ReportCommand create(ReportDocument2 reportdocument2, AbstractSection abstractsection, Rectangle2 rectangle2, String s)
+    public static ReportCommand create(ReportDocument2 reportDocument, AbstractSection section, Rectangle2 rectangle, String objectName)
         throws InvalidRangeException
     {
         if (InsertTextObjectCommand2.logger.isEnabledFor(InsertTextObjectCommand2.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "section=" + abstractsection, "contentRect=" + rectangle2, "objectName=" + s
+                "section=" + section, "contentRect=" + rectangle, "objectName=" + objectName
             };
-            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, null, true, reportDocument, actualParams);
         }
-        ReportCommand reportcommand = createWithText(reportdocument2, abstractsection, rectangle2, s, null);
+        ReportCommand command = createWithText(reportDocument, section, rectangle, objectName, null);
         if (InsertTextObjectCommand2.logger.isEnabledFor(InsertTextObjectCommand2.debugLevel))
         {
-            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, reportcommand, false, reportdocument2, null);
+            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, command, false, reportDocument, null);
         }
-        return reportcommand;
+        return command;
     }
 
-    public static ReportCommand createWithText(ReportDocument2 reportdocument2, AbstractSection abstractsection, Rectangle2 rectangle2, String s, String s1)
+    public static ReportCommand createWithText(ReportDocument2 reportDocument, AbstractSection section, Rectangle2 rectangle, String objectName, String initialText)
         throws InvalidRangeException
     {
         if (InsertTextObjectCommand2.logger.isEnabledFor(InsertTextObjectCommand2.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "section=" + abstractsection, "contentRect=" + rectangle2, "objectName=" + s, "initialText=" + CommandLogger.quote(s1)
+                "section=" + section, "contentRect=" + rectangle, "objectName=" + objectName, "initialText=" + CommandLogger.quote(initialText)
             };
-            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, null, true, reportDocument, actualParams);
         }
-        Assertions.check(reportdocument2 != null && abstractsection != null && rectangle2 != null);
+        Assertions.check(reportDocument != null && section != null && rectangle != null);
         // Whatever the assertion does, a null document, section or rectangle ends in
         // InvalidRangeException here.
-        if (reportdocument2 == null || abstractsection == null || rectangle2 == null)
+        if (reportDocument == null || section == null || rectangle == null)
         {
             throw new InvalidRangeException();
         }
-        BaseCommand2 basecommand2 = new InsertTextObjectCommand2(reportdocument2, abstractsection, rectangle2, s, s1);
+        BaseCommand2 command = new InsertTextObjectCommand2(reportDocument, section, rectangle, objectName, initialText);
         // The command is prepared before it is returned to the caller.
-        basecommand2.prepare();
+        command.prepare();
         if (InsertTextObjectCommand2.logger.isEnabledFor(InsertTextObjectCommand2.debugLevel))
         {
-            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, basecommand2, false, reportdocument2, null);
+            CommandLogger.logCreate(InsertTextObjectCommand2.logger, InsertTextObjectCommand2.debugLevel, InsertTextObjectCommand2.commandName, command, false, reportDocument, null);
         }
-        return basecommand2;
+        return command;
     }
 
     /**

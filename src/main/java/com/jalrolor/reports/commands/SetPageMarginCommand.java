@@ -14,11 +14,11 @@ import org.apache.log4j.Logger;
 public class SetPageMarginCommand extends ReportCommand3
 {
 
-    private SetPageMarginCommand(ReportDocument2 reportdocument2, Insets2 insets2, boolean flag)
+    private SetPageMarginCommand(ReportDocument2 reportDocument, Insets2 margins, boolean autoUpdate)
     {
-        super(reportdocument2, "SetPageMarginCommand");
-        this.margins = insets2;
-        this.autoUpdate = flag;
+        super(reportDocument, "SetPageMarginCommand");
+        this.margins = margins;
+        this.autoUpdate = autoUpdate;
     }
 
     @Override
@@ -27,37 +27,37 @@ public class SetPageMarginCommand extends ReportCommand3
         return true;
     }
 
-    public static ReportCommand create(ReportDocument2 reportdocument2, Insets2 insets2, boolean flag)
+    public static ReportCommand create(ReportDocument2 reportDocument, Insets2 margins, boolean autoUpdate)
         throws InvalidRangeException
     {
         // Logging runs before validation, so rejected requests are logged too.
         if (SetPageMarginCommand.logger.isEnabledFor(SetPageMarginCommand.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "margins_=" + (insets2 == null ? "null" : CommandLogger.quote(insets2.toString())), "autoUpdate_=" + flag
+                "margins_=" + (margins == null ? "null" : CommandLogger.quote(margins.toString())), "autoUpdate_=" + autoUpdate
             };
-            CommandLogger.logCreate(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", null, true, reportDocument, actualParams);
         }
-        if (reportdocument2 == null || insets2 == null)
+        if (reportDocument == null || margins == null)
         {
             throw new InvalidRangeException();
         }
         // A negative side is rejected unless the whole insets value equals Insets2.DEFAULT.
         // Non-negative insets always pass.
-        if (insets2.getLeft() < 0 || insets2.getRight() < 0 || insets2.getTop() < 0 || insets2.getBottom() < 0)
+        if (margins.getLeft() < 0 || margins.getRight() < 0 || margins.getTop() < 0 || margins.getBottom() < 0)
         {
-            if (!Insets2.DEFAULT.equals(insets2))
+            if (!Insets2.DEFAULT.equals(margins))
             {
                 throw new InvalidRangeException();
             }
         }
-        SetPageMarginCommand setpagemargincommand = new SetPageMarginCommand(reportdocument2, insets2, flag);
+        SetPageMarginCommand command = new SetPageMarginCommand(reportDocument, margins, autoUpdate);
         if (SetPageMarginCommand.logger.isEnabledFor(SetPageMarginCommand.debugLevel))
         {
-            CommandLogger.logCreate(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", setpagemargincommand, false, reportdocument2, null);
+            CommandLogger.logCreate(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", command, false, reportDocument, null);
         }
-        return setpagemargincommand;
+        return command;
     }
 
     @Override
@@ -68,10 +68,10 @@ public class SetPageMarginCommand extends ReportCommand3
         {
             CommandLogger.logCapture(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", this, true, this.getReport());
         }
-        ReportDocument4 reportdocument4 = this.getDocument();
+        ReportDocument4 reportDocument = this.getDocument();
         // Both values are read before execute changes them. undo depends on this.
-        this.savedMargins = reportdocument4.getPageMargins();
-        this.savedAutoUpdate = reportdocument4.isAutoUpdateMargins();
+        this.savedMargins = reportDocument.getPageMargins();
+        this.savedAutoUpdate = reportDocument.isAutoUpdateMargins();
         if (SetPageMarginCommand.logger.isEnabledFor(SetPageMarginCommand.debugLevel))
         {
             CommandLogger.logCapture(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", this, false, this.getReport());
@@ -86,10 +86,10 @@ public class SetPageMarginCommand extends ReportCommand3
         {
             CommandLogger.logExecute(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", this, true, this.getReport());
         }
-        ReportDocument4 reportdocument4 = this.getDocument();
+        ReportDocument4 reportDocument = this.getDocument();
         // Margins are set before the flag, and undo uses the same order.
-        reportdocument4.setPageMargins(margins);
-        reportdocument4.setAutoUpdateMargins(autoUpdate);
+        reportDocument.setPageMargins(margins);
+        reportDocument.setAutoUpdateMargins(autoUpdate);
         if (SetPageMarginCommand.logger.isEnabledFor(SetPageMarginCommand.debugLevel))
         {
             CommandLogger.logExecute(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", this, false, this.getReport());
@@ -104,9 +104,9 @@ public class SetPageMarginCommand extends ReportCommand3
         {
             CommandLogger.logUndo(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", this, true, this.getReport());
         }
-        ReportDocument4 reportdocument4 = this.getDocument();
-        reportdocument4.setPageMargins(savedMargins);
-        reportdocument4.setAutoUpdateMargins(savedAutoUpdate);
+        ReportDocument4 reportDocument = this.getDocument();
+        reportDocument.setPageMargins(savedMargins);
+        reportDocument.setAutoUpdateMargins(savedAutoUpdate);
         if (SetPageMarginCommand.logger.isEnabledFor(SetPageMarginCommand.debugLevel))
         {
             CommandLogger.logUndo(SetPageMarginCommand.logger, SetPageMarginCommand.debugLevel, "SetPageMarginCommand", this, false, this.getReport());
