@@ -11,42 +11,42 @@ public class ChangeFormulaNameCommand extends NamedCommand
 {
 
     @Override
-    final FormulaField3 findFormula(String s)
+    final FormulaField3 findFormula(String name)
     {
         // Looks the formula up by name in the document's field manager.
-        return this.getDocument().getFieldManager().findByName(s);
+        return this.getDocument().getFieldManager().findByName(name);
     }
 
     @Override
-    final void renameFormula(FormulaField3 formulafield3, String s) throws ReportModificationException2
+    final void renameFormula(FormulaField3 formula, String newName) throws ReportModificationException2
     {
         // The rename goes through the document, which receives the field as a FormatObject.
-        this.getDocument().renameFormulaField((FormatObject)formulafield3, s);
+        this.getDocument().renameFormulaField((FormatObject)formula, newName);
     }
 
-    private ChangeFormulaNameCommand(ReportDocument2 reportdocument2, String s, String s1)
+    private ChangeFormulaNameCommand(ReportDocument2 reportDocument, String oldName, String newName)
     {
-        super("Formula", reportdocument2, s, s1);
+        super("Formula", reportDocument, oldName, newName);
     }
 
-    public static ReportCommand create(ReportDocument2 reportdocument2, String s, String s1) throws ReportModificationException2
+    public static ReportCommand create(ReportDocument2 reportDocument, String oldName, String newName) throws ReportModificationException2
     {
         if (ChangeFormulaNameCommand.logger.isEnabledFor(ChangeFormulaNameCommand.debugLevel))
         {
-            Object aobj[] =
+            Object actualParams[] =
             {
-                "oldName=" + s, "newName=" + s1
+                "oldName=" + oldName, "newName=" + newName
             };
-            CommandLogger.logCreate(ChangeFormulaNameCommand.logger, ChangeFormulaNameCommand.debugLevel, ChangeFormulaNameCommand.commandName, null, true, reportdocument2, aobj);
+            CommandLogger.logCreate(ChangeFormulaNameCommand.logger, ChangeFormulaNameCommand.debugLevel, ChangeFormulaNameCommand.commandName, null, true, reportDocument, actualParams);
         }
-        ChangeFormulaNameCommand changeformulanamecommand = new ChangeFormulaNameCommand(reportdocument2, s, s1);
+        ChangeFormulaNameCommand command = new ChangeFormulaNameCommand(reportDocument, oldName, newName);
         // The command is validated before it is returned. validate runs once per create call.
-        changeformulanamecommand.validate();
+        command.validate();
         if (ChangeFormulaNameCommand.logger.isEnabledFor(ChangeFormulaNameCommand.debugLevel))
         {
-            CommandLogger.logCreate(ChangeFormulaNameCommand.logger, ChangeFormulaNameCommand.debugLevel, ChangeFormulaNameCommand.commandName, changeformulanamecommand, false, reportdocument2, null);
+            CommandLogger.logCreate(ChangeFormulaNameCommand.logger, ChangeFormulaNameCommand.debugLevel, ChangeFormulaNameCommand.commandName, command, false, reportDocument, null);
         }
-        return changeformulanamecommand;
+        return command;
     }
 
     private static String commandName = "ChangeFormulaNameCommand";

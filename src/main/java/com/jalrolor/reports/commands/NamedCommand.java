@@ -20,12 +20,12 @@ public abstract class NamedCommand extends ReportCommand3
         this.newName = newName;
     }
 
-    FormulaField3 findFormula(String s)
+    FormulaField3 findFormula(String name)
     {
         return null;
     }
 
-    void renameFormula(FormulaField3 formulafield3, String s) throws ReportModificationException2
+    void renameFormula(FormulaField3 formula, String newName) throws ReportModificationException2
     {
     }
 

@@ -10,10 +10,10 @@ public class RunningTotalConditionFormulaFieldID extends FieldIdentifierBase
     @Override
     public String toString()
     {
-        StringBuilder stringbuilder = new StringBuilder("RunningTotalConditionFormulaFieldID:");
-        stringbuilder.append("<RunningTotalFieldID=" + this.runningTotalFieldId + ">");
-        stringbuilder.append("<isEvaluateCondition=" + this.evaluateCondition + ">");
-        return stringbuilder.toString();
+        StringBuilder builder = new StringBuilder("RunningTotalConditionFormulaFieldID:");
+        builder.append("<RunningTotalFieldID=" + this.runningTotalFieldId + ">");
+        builder.append("<isEvaluateCondition=" + this.evaluateCondition + ">");
+        return builder.toString();
     }
 
     /**
@@ -21,66 +21,66 @@ public class RunningTotalConditionFormulaFieldID extends FieldIdentifierBase
      * whose evaluate or reset condition holds this exact formula wins, and within a field the
      * evaluate condition is checked first.
      */
-    public static RunningTotalConditionFormulaFieldID fromFormula(FormatObject formatobject)
+    public static RunningTotalConditionFormulaFieldID fromFormula(FormatObject formula)
     {
-        if (formatobject == null)
+        if (formula == null)
         {
             return null;
         }
-        RunningTotalFieldList runningtotalfieldlist = formatobject.getRunningTotalFields();
-        Boolean boolean1 = null;
-        RunningTotalField runningtotalfield = null;
-        for (int i = 0; i < runningtotalfieldlist.getCount(); i++)
+        RunningTotalFieldList runningTotalFields = formula.getRunningTotalFields();
+        Boolean isEvaluateCondition = null;
+        RunningTotalField runningTotalField = null;
+        for (int i = 0; i < runningTotalFields.getCount(); i++)
         {
-            runningtotalfield = runningtotalfieldlist.get(i);
-            if (runningtotalfield == null)
+            runningTotalField = runningTotalFields.get(i);
+            if (runningTotalField == null)
             {
                 continue;
             }
-            ConditionSettings conditionsettings = runningtotalfield.getEvaluateCondition();
-            if (conditionsettings != null && conditionsettings.getFormula() == formatobject)
+            ConditionSettings condition = runningTotalField.getEvaluateCondition();
+            if (condition != null && condition.getFormula() == formula)
             {
-                boolean1 = Boolean.TRUE;
+                isEvaluateCondition = Boolean.TRUE;
                 break;
             }
-            conditionsettings = runningtotalfield.getResetCondition();
-            if (conditionsettings != null && conditionsettings.getFormula() == formatobject)
+            condition = runningTotalField.getResetCondition();
+            if (condition != null && condition.getFormula() == formula)
             {
-                boolean1 = Boolean.FALSE;
+                isEvaluateCondition = Boolean.FALSE;
                 break;
             }
         }
 
-        // runningtotalfield still holds the matched field here, because the loop breaks on a
+        // runningTotalField still holds the matched field here, because the loop breaks on a
         // match.
-        return boolean1 == null ? null : new RunningTotalConditionFormulaFieldID((RunningTotalFieldID)runningtotalfield.getId(), boolean1.booleanValue());
+        return isEvaluateCondition == null ? null : new RunningTotalConditionFormulaFieldID((RunningTotalFieldID)runningTotalField.getId(), isEvaluateCondition.booleanValue());
     }
 
-    private RunningTotalConditionFormulaFieldID(RunningTotalFieldID runningtotalfieldid, boolean flag)
+    private RunningTotalConditionFormulaFieldID(RunningTotalFieldID runningTotalFieldId, boolean evaluateCondition)
     {
-        this.runningTotalFieldId = runningtotalfieldid;
-        this.evaluateCondition = flag;
+        this.runningTotalFieldId = runningTotalFieldId;
+        this.evaluateCondition = evaluateCondition;
     }
 
     /**
      * Returns null if the running total field cannot be found or lacks the chosen condition.
      */
     @Override
-    public FormulaField3 resolve(ReadContext readcontext)
+    public FormulaField3 resolve(ReadContext readContext)
     {
-        RunningTotalField runningtotalfield = (RunningTotalField)readcontext.findField(this.runningTotalFieldId);
-        if (runningtotalfield == null)
+        RunningTotalField runningTotalField = (RunningTotalField)readContext.findField(this.runningTotalFieldId);
+        if (runningTotalField == null)
         {
             return null;
         }
-        ConditionSettings conditionsettings = this.evaluateCondition ? runningtotalfield.getEvaluateCondition() : runningtotalfield.getResetCondition();
-        if (conditionsettings == null)
+        ConditionSettings condition = this.evaluateCondition ? runningTotalField.getEvaluateCondition() : runningTotalField.getResetCondition();
+        if (condition == null)
         {
             return null;
         }
         else
         {
-            return conditionsettings.getFormula();
+            return condition.getFormula();
         }
     }
 
