@@ -1262,15 +1262,15 @@ public class FieldObject4
 	 */
 	public boolean hasSameHighlighting()
 	{
-		Set messages1 = new HashSet<>();
-		DependencyFlags d1 = new DependencyFlags();
-		this.collectDependencies(messages1, d1);
+		Set ownDependencies = new HashSet<>();
+		DependencyFlags flags = new DependencyFlags();
+		this.collectDependencies(ownDependencies, flags);
 
-		Set messages2 = new HashSet<>();
-		FormulaField3.collectDependencies(this.getFieldObject(), messages2, d1);
+		Set fieldDependencies = new HashSet<>();
+		FormulaField3.collectDependencies(this.getFieldObject(), fieldDependencies, flags);
 
-		return (messages1.size() == messages2.size() && messages1
-				.containsAll(messages2));
+		return (ownDependencies.size() == fieldDependencies.size() && ownDependencies
+				.containsAll(fieldDependencies));
 	}
 
 	public FieldProperties2 getFieldProperties()

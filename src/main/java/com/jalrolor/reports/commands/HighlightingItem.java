@@ -355,7 +355,7 @@ public abstract class HighlightingItem
     return;
   }
 
-  static HighlightingItem readHighlightingItem (BinaryReader binaryreader)
+  static HighlightingItem readHighlightingItem (BinaryReader reader)
           throws FormatException
   {
     RecordHeader element = null;
@@ -364,7 +364,7 @@ public abstract class HighlightingItem
     for (boolean isDone = false; !isDone;) {
       // Record types 344 to 350 hold items, and 101 ends the search with EndOfRecordException. Any
       // other record is skipped whole by endRecord.
-      element = binaryreader.readRecordHeader (new RecordReadOptions ());
+      element = reader.readRecordHeader (new RecordReadOptions ());
 
       switch (element.recordType) {
         case 344:
@@ -381,42 +381,42 @@ public abstract class HighlightingItem
           throw new EndOfRecordException ();
 
         default:
-          binaryreader.endRecord ();
+          reader.endRecord ();
           break;
       }
     }
 
-    HighlightingItem highlightingitem = null;
+    HighlightingItem item = null;
 
     // Record type is the HighlightingItemType code plus 344. For example, NUMBER_CODE 2 gives
     // record 346, and BOOLEAN_CODE 6 gives 350.
     switch (element.recordType) {
       case 344:
-        highlightingitem = new StringLiteral ();
+        item = new StringLiteral ();
         break;
 
       case 345:
-        highlightingitem = new CurrencyItem ();
+        item = new CurrencyItem ();
         break;
 
       case 346:
-        highlightingitem = new NumberItem ();
+        item = new NumberItem ();
         break;
 
       case 347:
-        highlightingitem = new DateItem ();
+        item = new DateItem ();
         break;
 
       case 348:
-        highlightingitem = new DateTimeItem ();
+        item = new DateTimeItem ();
         break;
 
       case 349:
-        highlightingitem = new TimeFieldValue ();
+        item = new TimeFieldValue ();
         break;
 
       case 350:
-        highlightingitem = new BooleanItem ();
+        item = new BooleanItem ();
         break;
 
       // Not reached, because the loop only exits on types 344 to 350.
@@ -424,20 +424,20 @@ public abstract class HighlightingItem
         throw new FormatException(ResourceMessages.getResources(), "ErrorLoadingHighlightingItem");
     }
 
-    highlightingitem.readFields (binaryreader);
+    item.readFields (reader);
 
-    return highlightingitem;
+    return item;
   }
 
-  protected abstract void readFields(BinaryReader binaryreader)
+  protected abstract void readFields(BinaryReader reader)
           throws FormatException;
 
-  void readHeader(BinaryReader binaryreader)
+  void readHeader(BinaryReader reader)
           throws FormatException
   {
     // Expects the empty header record 343 and consumes it entirely.
-    binaryreader.beginRecord (343, 1792, 101);
-    binaryreader.endRecord ();
+    reader.beginRecord (343, 1792, 101);
+    reader.endRecord ();
 
     return;
   }

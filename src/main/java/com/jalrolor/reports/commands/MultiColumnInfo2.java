@@ -110,18 +110,18 @@ public class MultiColumnInfo2
 
   public String toString()
   {
-    StringBuilder stringbuffer = new StringBuilder ("MultiColumnInfo:");
+    StringBuilder builder = new StringBuilder ("MultiColumnInfo:");
 
-    stringbuffer.append ("<").append ("labelType=" + this.labelType).append (">");
-    stringbuffer.append ("<").append ("lablePartN=" + this.labelPartNumber).append (">");
-    stringbuffer.append ("<").append ("detailWidth=" + this.detailWidth).append (">");
-    stringbuffer.append ("<").append ("detailHeight=" + this.detailHeight).append (">");
-    stringbuffer.append ("<").append ("horizontalGap=" + this.horizontalGap).append (">");
-    stringbuffer.append ("<").append ("verticalGap=" + this.verticalGap).append (">");
-    stringbuffer.append ("<").append ("direction=" + this.direction).append (">");
-    stringbuffer.append ("<").append ("formatGroupsWithMultipleColumns" + this.formatGroupsWithMultipleColumns).append (">");
+    builder.append ("<").append ("labelType=" + this.labelType).append (">");
+    builder.append ("<").append ("lablePartN=" + this.labelPartNumber).append (">");
+    builder.append ("<").append ("detailWidth=" + this.detailWidth).append (">");
+    builder.append ("<").append ("detailHeight=" + this.detailHeight).append (">");
+    builder.append ("<").append ("horizontalGap=" + this.horizontalGap).append (">");
+    builder.append ("<").append ("verticalGap=" + this.verticalGap).append (">");
+    builder.append ("<").append ("direction=" + this.direction).append (">");
+    builder.append ("<").append ("formatGroupsWithMultipleColumns" + this.formatGroupsWithMultipleColumns).append (">");
 
-    return stringbuffer.toString ();
+    return builder.toString ();
   }
 
   public String getLabelType ()
@@ -164,57 +164,57 @@ public class MultiColumnInfo2
     return this.formatGroupsWithMultipleColumns;
   }
 
-  void write(BinaryWriter binarywriter)
+  void write(BinaryWriter writer)
           throws FormatException, SerializationException2
   {
     // Record type 108. Fields follow in a fixed order that readFields must read back identically.
-    binarywriter.beginRecord (108, 1792, 1);
+    writer.beginRecord (108, 1792, 1);
 
-    binarywriter.writeString (this.labelType);
-    binarywriter.writeString (this.labelPartNumber);
-    binarywriter.writeInt (this.detailWidth);
-    binarywriter.writeInt (this.detailHeight);
-    binarywriter.writeInt (this.horizontalGap);
-    binarywriter.writeInt (this.verticalGap);
+    writer.writeString (this.labelType);
+    writer.writeString (this.labelPartNumber);
+    writer.writeInt (this.detailWidth);
+    writer.writeInt (this.detailHeight);
+    writer.writeInt (this.horizontalGap);
+    writer.writeInt (this.verticalGap);
     // The direction is stored as its numeric value, which readFields turns back through fromValue.
-    binarywriter.writeEnumValue (this.direction.value ());
-    binarywriter.writeBoolean (this.formatGroupsWithMultipleColumns);
+    writer.writeEnumValue (this.direction.value ());
+    writer.writeBoolean (this.formatGroupsWithMultipleColumns);
 
-    binarywriter.endRecord ();
+    writer.endRecord ();
 
     return;
   }
 
-  static MultiColumnInfo2 read(BinaryReader binaryreader)
+  static MultiColumnInfo2 read(BinaryReader reader)
           throws FormatException, SerializationException2
   {
-    MultiColumnInfo2 multicolumninfo = new MultiColumnInfo2();
-    multicolumninfo.readFields (binaryreader);
+    MultiColumnInfo2 info = new MultiColumnInfo2();
+    info.readFields (reader);
 
-    return multicolumninfo;
+    return info;
   }
 
-  private void readFields(BinaryReader binaryreader)
+  private void readFields(BinaryReader reader)
           throws FormatException, SerializationException2
   {
     // Same record type 108 as write. Reads fields in exactly the order write emits them.
-    binaryreader.beginRecord (108, 1792, 101);
+    reader.beginRecord (108, 1792, 101);
 
-    this.labelType = binaryreader.readString ();
-    this.labelPartNumber = binaryreader.readString ();
-    this.detailWidth = binaryreader.readInt ();
-    this.detailHeight = binaryreader.readInt ();
-    this.horizontalGap = binaryreader.readInt ();
-    this.verticalGap = binaryreader.readInt ();
-    this.direction = DetailPrintingDirection.fromValue (binaryreader.readEnumValue ());
+    this.labelType = reader.readString ();
+    this.labelPartNumber = reader.readString ();
+    this.detailWidth = reader.readInt ();
+    this.detailHeight = reader.readInt ();
+    this.horizontalGap = reader.readInt ();
+    this.verticalGap = reader.readInt ();
+    this.direction = DetailPrintingDirection.fromValue (reader.readEnumValue ());
 
     // Only direction values 0 and 1 are accepted. Any other stored value fails this assertion.
     Assertions.assertTrue (this.direction.value () >= 0 && this.direction.value () <= 1,
             "Failed Assert: direction.value () >= DetailPrintingDirection._acrossThenDown && direction.value () <= DetailPrintingDirection._downThenAcross");
 
-    this.formatGroupsWithMultipleColumns = binaryreader.readBoolean ();
+    this.formatGroupsWithMultipleColumns = reader.readBoolean ();
 
-    binaryreader.endRecord ();
+    reader.endRecord ();
 
     return;
   }

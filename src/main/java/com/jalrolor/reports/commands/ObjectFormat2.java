@@ -46,9 +46,9 @@ public class ObjectFormat2
      * The border is copied into a new BorderFormat and the colour reference is shared. The lists
      * are not copied, so the copy starts with three empty lists.
      */
-    protected ObjectFormat2(ObjectFormat2 objectformat2)
+    protected ObjectFormat2(ObjectFormat2 format)
     {
-        ObjectFormat2 source = objectformat2;
+        ObjectFormat2 source = format;
         this.visible = source.visible;
         this.printable = source.printable;
         this.colour = source.colour;
@@ -87,8 +87,8 @@ public class ObjectFormat2
         }
         else
         {
-            ObjectFormat2 objectformat2 = (ObjectFormat2)obj;
-            return this.visible == objectformat2.visible && this.printable == objectformat2.printable && this.colour.equals(objectformat2.colour) && this.suppressed == objectformat2.suppressed && this.canGrow == objectformat2.canGrow && this.keepTogether == objectformat2.keepTogether && this.closeAtPageBottom == objectformat2.closeAtPageBottom && this.underlined == objectformat2.underlined && this.struckThrough == objectformat2.struckThrough && this.bold == objectformat2.bold && this.italic == objectformat2.italic && this.leftOffset == objectformat2.leftOffset && this.topOffset == objectformat2.topOffset && this.border.equals(objectformat2.border);
+            ObjectFormat2 format = (ObjectFormat2)obj;
+            return this.visible == format.visible && this.printable == format.printable && this.colour.equals(format.colour) && this.suppressed == format.suppressed && this.canGrow == format.canGrow && this.keepTogether == format.keepTogether && this.closeAtPageBottom == format.closeAtPageBottom && this.underlined == format.underlined && this.struckThrough == format.struckThrough && this.bold == format.bold && this.italic == format.italic && this.leftOffset == format.leftOffset && this.topOffset == format.topOffset && this.border.equals(format.border);
         }
     }
 
@@ -310,9 +310,9 @@ public class ObjectFormat2
         return this.border;
     }
 
-    public void setBorder(BorderFormat borderformat)
+    public void setBorder(BorderFormat border)
     {
-        this.border = borderformat;
+        this.border = border;
     }
 
     /**
@@ -375,13 +375,13 @@ public class ObjectFormat2
     /**
      * In this class write always throws UnsupportedFeatureException, and read reads nothing.
      */
-    public void write(DataWriter adaptorwriter)
+    public void write(DataWriter writer)
         throws FormatException, SerializationException2, UnsupportedFeatureException
     {
         throw new UnsupportedFeatureException();
     }
 
-    public void read(InputStreamReader2 adaptorreader, AbstractSection abstractsection)
+    public void read(InputStreamReader2 reader, AbstractSection section)
         throws SerializationException2, FormatException
     {
     }

@@ -50,51 +50,51 @@ public class ReportObjectReference2
 
   public String toString ()
   {
-    StringBuilder stringbuffer = new StringBuilder ("ReportObjectReference:");
+    StringBuilder builder = new StringBuilder ("ReportObjectReference:");
 
-    stringbuffer.append ("<").append ("sectionN=" + this.sectionNumber).append (">");
-    stringbuffer.append ("<").append ("objectN=" + this.objectNumber).append (">");
-    stringbuffer.append ("<").append ("rowN=" + this.rowNumber).append (">");
-    stringbuffer.append ("<").append ("colN=" + this.columnNumber).append (">");
-    stringbuffer.append ("<").append ("summaryN=" + this.summaryNumber).append (">");
-    stringbuffer.append ("<").append ("labelN=" + this.labelNumber).append (">");
-    stringbuffer.append ("<").append ("isSectHead=" + this.sectionHead).append (">");
-    return stringbuffer.toString ();
+    builder.append ("<").append ("sectionN=" + this.sectionNumber).append (">");
+    builder.append ("<").append ("objectN=" + this.objectNumber).append (">");
+    builder.append ("<").append ("rowN=" + this.rowNumber).append (">");
+    builder.append ("<").append ("colN=" + this.columnNumber).append (">");
+    builder.append ("<").append ("summaryN=" + this.summaryNumber).append (">");
+    builder.append ("<").append ("labelN=" + this.labelNumber).append (">");
+    builder.append ("<").append ("isSectHead=" + this.sectionHead).append (">");
+    return builder.toString ();
   }
 
-  public void write(BinaryWriter binarywriter)
+  public void write(BinaryWriter writer)
           throws FormatException
   {
     // Writes six indexes and nothing else; sectionHead is not included. The order must match
     // readFields.
-    binarywriter.writeIndex (this.sectionNumber);
-    binarywriter.writeIndex (this.objectNumber);
-    binarywriter.writeIndex (this.rowNumber);
-    binarywriter.writeIndex (this.columnNumber);
-    binarywriter.writeIndex (this.summaryNumber);
-    binarywriter.writeIndex (this.labelNumber);
+    writer.writeIndex (this.sectionNumber);
+    writer.writeIndex (this.objectNumber);
+    writer.writeIndex (this.rowNumber);
+    writer.writeIndex (this.columnNumber);
+    writer.writeIndex (this.summaryNumber);
+    writer.writeIndex (this.labelNumber);
 
     return;
   }
 
-  public static ReportObjectReference2 read(BinaryReader binaryreader)
+  public static ReportObjectReference2 read(BinaryReader reader)
           throws FormatException
   {
     ReportObjectReference2 r = new ReportObjectReference2();
-    r.readFields (binaryreader);
+    r.readFields (reader);
     return r;
   }
 
-  private void readFields(BinaryReader binaryreader)
+  private void readFields(BinaryReader reader)
           throws FormatException
   {
     // Reads the indexes in the same order write emits them.
-    this.sectionNumber = binaryreader.readIndex ();
-    this.objectNumber  = binaryreader.readIndex ();
-    this.rowNumber     = binaryreader.readIndex ();
-    this.columnNumber  = binaryreader.readIndex ();
-    this.summaryNumber = binaryreader.readIndex ();
-    this.labelNumber   = binaryreader.readIndex ();
+    this.sectionNumber = reader.readIndex ();
+    this.objectNumber  = reader.readIndex ();
+    this.rowNumber     = reader.readIndex ();
+    this.columnNumber  = reader.readIndex ();
+    this.summaryNumber = reader.readIndex ();
+    this.labelNumber   = reader.readIndex ();
     return;
   }
 

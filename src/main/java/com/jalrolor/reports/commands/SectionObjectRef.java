@@ -26,16 +26,16 @@ final class SectionObjectRef extends ContainerRef
         this.relativeToContainer = true;
     }
     
-    SectionObjectRef(final CrossTabObject2 container, final Point2 point2) {
+    SectionObjectRef(final CrossTabObject2 container, final Point2 offset) {
         this.container = null;
         this.offsetX = 0;
         this.offsetY = 0;
         this.cachedPosition = Point2.ZERO;
         this.relativeToContainer = true;
         this.container = container;
-        if (point2 != null) {
-            this.offsetX = point2.x;
-            this.offsetY = point2.y;
+        if (offset != null) {
+            this.offsetX = offset.x;
+            this.offsetY = offset.y;
         }
     }
     
@@ -72,19 +72,19 @@ final class SectionObjectRef extends ContainerRef
     }
     
     @Override
-    void setOffset(final Point2 point2) {
+    void setOffset(final Point2 point) {
         // Null leaves the offsets unchanged. In relative mode the offset is the point minus the
         // container position: a container at (100, 40) and a point at (130, 55) give offset (30,
         // 15).
-        if (point2 != null) {
+        if (point != null) {
             if (this.relativeToContainer) {
-                final Point2 position = point2;
+                final Point2 position = point;
                 this.offsetX = position.x - this.container.getPosition().x;
                 this.offsetY = position.y - this.container.getPosition().y;
             }
             else {
-                this.offsetX = point2.x;
-                this.offsetY = point2.y;
+                this.offsetX = point.x;
+                this.offsetY = point.y;
             }
         }
     }
@@ -92,14 +92,14 @@ final class SectionObjectRef extends ContainerRef
     @Override
     Point2 getAbsolutePosition() {
         // With no container, the offsets are returned as the position.
-        Point2 point2 = Point2.ZERO;
+        Point2 containerPosition = Point2.ZERO;
         if (this.container != null) {
-            point2 = this.container.getPosition();
+            containerPosition = this.container.getPosition();
         }
         // The cached Point2 is reused while the result is unchanged, so repeated calls return the
         // same instance.
-        if (this.cachedPosition.x != point2.x + this.offsetX || this.cachedPosition.y != point2.y + this.offsetY) {
-            this.cachedPosition = new Point2(point2.x + this.offsetX, point2.y + this.offsetY);
+        if (this.cachedPosition.x != containerPosition.x + this.offsetX || this.cachedPosition.y != containerPosition.y + this.offsetY) {
+            this.cachedPosition = new Point2(containerPosition.x + this.offsetX, containerPosition.y + this.offsetY);
         }
         return this.cachedPosition;
     }
