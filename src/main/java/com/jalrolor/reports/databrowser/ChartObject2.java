@@ -73,25 +73,25 @@ class ChartObject2 extends ObjectRecord implements ChartFieldInfo
          * The order left, top, width, height must match readBounds, and each value is written as a
          * short.
          */
-        private void writeBounds(BinaryWriter binarywriter)
+        private void writeBounds(BinaryWriter writer)
                 throws FormatException
         {
-            binarywriter.writeShort(left);
-            binarywriter.writeShort(top);
-            binarywriter.writeShort(width);
-            binarywriter.writeShort(height);
+            writer.writeShort(left);
+            writer.writeShort(top);
+            writer.writeShort(width);
+            writer.writeShort(height);
         }
 
         /**
          * Reads the four values in the order writeBounds wrote them.
          */
-        private void readBounds(BinaryReader binaryreader)
+        private void readBounds(BinaryReader reader)
                 throws FormatException
         {
-            left = binaryreader.readShort();
-            top = binaryreader.readShort();
-            width = binaryreader.readShort();
-            height = binaryreader.readShort();
+            left = reader.readShort();
+            top = reader.readShort();
+            width = reader.readShort();
+            height = reader.readShort();
         }
     }
 
@@ -102,9 +102,9 @@ class ChartObject2 extends ObjectRecord implements ChartFieldInfo
     {
     }
 
-    ChartObject2(ChartPart chartpart)
+    ChartObject2(ChartPart chartPart)
     {
-        setChartPart(chartpart);
+        setChartPart(chartPart);
     }
 
     @Override
@@ -113,9 +113,9 @@ class ChartObject2 extends ObjectRecord implements ChartFieldInfo
         return info != null;
     }
 
-    void setInfo(GridOptions gridoptions)
+    void setInfo(GridOptions gridOptions)
     {
-        info = gridoptions;
+        info = gridOptions;
     }
 
     /**
@@ -132,60 +132,60 @@ class ChartObject2 extends ObjectRecord implements ChartFieldInfo
 
 
     @Override
-    public void write(BinaryWriter binarywriter, ReportDocument2 ireportdocument)
+    public void write(BinaryWriter writer, ReportDocument2 reportDocument)
             throws FormatException
     {
         // Record 76 opens the chart data and record 77 at the end closes it; readFields expects
         // that closing record after the key.
-        binarywriter.writeRecordHeader(76, 1793, 4);
+        writer.writeRecordHeader(76, 1793, 4);
 
         // These three flags and five shorts are always written as constants; readFields reads and
         // discards them.
-        binarywriter.writeBoolean(false);
-        binarywriter.writeBoolean(false);
+        writer.writeBoolean(false);
+        writer.writeBoolean(false);
         boolean a = false;
-        binarywriter.writeBoolean(a);
+        writer.writeBoolean(a);
 
-        binarywriter.writeShort(0);
-        binarywriter.writeShort(0);
-        binarywriter.writeShort(0);
-        binarywriter.writeShort(0);
-        binarywriter.writeShort(0);
+        writer.writeShort(0);
+        writer.writeShort(0);
+        writer.writeShort(0);
+        writer.writeShort(0);
+        writer.writeShort(0);
 
 
         Assertions.check( 0 == 0);
         // Two zero counts, so the two lists that readFields loops over are always written empty.
-        binarywriter.writeShort(0);
+        writer.writeShort(0);
         Assertions.check( 0 == 0);
-        binarywriter.writeShort(0);
+        writer.writeShort(0);
 
         boolean options = hasInfo();
         // Only the flag goes inside the record; the options themselves follow after endRecord.
-        binarywriter.writeBoolean(options);
+        writer.writeBoolean(options);
         a = false;
         // readFields reads this short only when bytes remain, so records without it still load.
-        binarywriter.writeShort(a?1:0);
+        writer.writeShort(a?1:0);
 
         // Also optional on read; a record that ends before this flag loads with hasBounds false.
-        binarywriter.writeBoolean(hasBounds);
+        writer.writeBoolean(hasBounds);
         if (hasBounds)
-            bounds.writeBounds(binarywriter);
+            bounds.writeBounds(writer);
 
-        binarywriter.endRecord();
+        writer.endRecord();
 
         // Written outside the chart record with the data source's format version; readFields must
         // read it with the same version.
         if (options) {
-            FormatSettings h = ireportdocument.getDataSourceManager().getFormatSettings();
-            info.write(binarywriter,ireportdocument.getReportDefinition(), h.version);
+            FormatSettings settings = reportDocument.getDataSourceManager().getFormatSettings();
+            info.write(writer,reportDocument.getReportDefinition(), settings.version);
         }
 
         // the object key follows the chart record
-        getKey().write(binarywriter, ireportdocument);
+        getKey().write(writer, reportDocument);
 
         // The closing record has no payload.
-        binarywriter.writeRecordHeader(77, 1793, 0);
-        binarywriter.endRecord();
+        writer.writeRecordHeader(77, 1793, 0);
+        writer.endRecord();
     }
 
 
@@ -193,78 +193,78 @@ class ChartObject2 extends ObjectRecord implements ChartFieldInfo
      * Reads a chart record.
      *
      */
-    static ChartObject2 read(BinaryReader binaryreader, ReportDocument2 ireportdocument)
+    static ChartObject2 read(BinaryReader reader, ReportDocument2 reportDocument)
             throws FormatException
     {
-        ChartObject2 chartobject2 = new ChartObject2();
-        chartobject2.readFields(binaryreader, ireportdocument);
-        return chartobject2;
+        ChartObject2 chartObject = new ChartObject2();
+        chartObject.readFields(reader, reportDocument);
+        return chartObject;
     }
 
-    void readFields(BinaryReader binaryreader, ReportDocument2 ireportdocument)
+    void readFields(BinaryReader reader, ReportDocument2 reportDocument)
             throws FormatException
     {
-        binaryreader.readBoolean();
-        binaryreader.readBoolean();
-        binaryreader.readBoolean();
+        reader.readBoolean();
+        reader.readBoolean();
+        reader.readBoolean();
 
-        binaryreader.readShort();
-        binaryreader.readShort();
-        binaryreader.readShort();
-        binaryreader.readShort();
-        binaryreader.readShort();
+        reader.readShort();
+        reader.readShort();
+        reader.readShort();
+        reader.readShort();
+        reader.readShort();
 
         // Each list entry is three shorts and a string, all skipped.
-        int i = binaryreader.readShort();
+        int i = reader.readShort();
         for (int i1 = 0; i1 < i; i1++)
         {
-            binaryreader.readShort();
-            binaryreader.readShort();
-            binaryreader.readShort();
-            binaryreader.readString();
+            reader.readShort();
+            reader.readShort();
+            reader.readShort();
+            reader.readString();
         }
 
-        i = binaryreader.readShort();
+        i = reader.readShort();
         for (int i2 = 0; i2 < i; i2++)
         {
-            binaryreader.readShort();
-            binaryreader.readShort();
-            binaryreader.readShort();
-            binaryreader.readString();
+            reader.readShort();
+            reader.readShort();
+            reader.readShort();
+            reader.readString();
         }
 
-        boolean options = binaryreader.readBoolean();
+        boolean options = reader.readBoolean();
 
         // The trailing fields are read only when bytes remain, so shorter records parse and keep
         // their defaults.
-        if (binaryreader.getRemainingBytes() > 0) {
-            binaryreader.readShort();
+        if (reader.getRemainingBytes() > 0) {
+            reader.readShort();
         }
 
-        if (binaryreader.getRemainingBytes() > 0) {
-            hasBounds = binaryreader.readBoolean();
+        if (reader.getRemainingBytes() > 0) {
+            hasBounds = reader.readBoolean();
             if (hasBounds) {
-                bounds.readBounds(binaryreader);
+                bounds.readBounds(reader);
             }
         }
-        binaryreader.endRecord();
+        reader.endRecord();
 
         // Read after endRecord, since write places the options outside the chart record.
         if (options) {
-            FormatSettings h = ireportdocument.getDataSourceManager().getFormatSettings();
-            setInfo(GridOptions.read(binaryreader, ireportdocument.getReportDefinition(), h.version, null));
+            FormatSettings settings = reportDocument.getDataSourceManager().getFormatSettings();
+            setInfo(GridOptions.read(reader, reportDocument.getReportDefinition(), settings.version, null));
         }
 
         // the object key follows the chart record
-        final ObjectKey key = ObjectKey.read(binaryreader, ireportdocument);
+        final ObjectKey key = ObjectKey.read(reader, reportDocument);
         setKey(key);
         setLoaded(true);
 
         // The key's target must be a ChartArea; the chart part is taken from that area's parent.
         setChartPart(((ChartArea)key.getTarget()).getParent());
 
-        binaryreader.readRecordHeader(77, 1793, 2);
-        binaryreader.endRecord();
+        reader.readRecordHeader(77, 1793, 2);
+        reader.endRecord();
     }
 
     /**
@@ -302,39 +302,39 @@ class ChartObject2 extends ObjectRecord implements ChartFieldInfo
         // slot is 1-based into the key's group values: slot 2 gives the prefix, a space and the
         // string at index 1. A missing list, a slot past its end, an empty string or a non-string
         // value all give "".
-        final GridOptions gridoptions;
-        String s;
+        final GridOptions gridOptions;
+        String title;
 
-        gridoptions = getInfo();
-        s = gridoptions.getTitle();
-        if (!gridoptions.isGroupSubtitle())
-            return s;
-        int i = getDefinition().getSlot();
-        if (i <= 0)
-            return s;
-        final ArrayList arrayList = getKey().getGroupValues();
+        gridOptions = getInfo();
+        title = gridOptions.getTitle();
+        if (!gridOptions.isGroupSubtitle())
+            return title;
+        int slot = getDefinition().getSlot();
+        if (slot <= 0)
+            return title;
+        final ArrayList groupValues = getKey().getGroupValues();
         // The prefix is built before the null checks, so the definition's data is needed even when
         // the result is "".
-        final String s1 = Messages.get(getDefinition().getData().getLocale(), "CHARTSUBTITLE_PREFIX") + " ";
-        if (arrayList == null)
+        final String prefix = Messages.get(getDefinition().getData().getLocale(), "CHARTSUBTITLE_PREFIX") + " ";
+        if (groupValues == null)
             return "";
-        if (i > arrayList.size())
+        if (slot > groupValues.size())
             return "";
-        CrystalValue value = (CrystalValue)arrayList.get(i - 1);
+        CrystalValue value = (CrystalValue)groupValues.get(slot - 1);
         if (value instanceof StringValue)
         {
-            String s2 = ((StringValue)value).getString();
-            if (s2.equals(""))
-                s = "";
+            String groupValue = ((StringValue)value).getString();
+            if (groupValue.equals(""))
+                title = "";
             else
-                s = s1 + s2;
+                title = prefix + groupValue;
 
         } else
         {
             Assertions.check(false);
-            s = "";
+            title = "";
         }
-        return s;
+        return title;
     }
 
     /**
