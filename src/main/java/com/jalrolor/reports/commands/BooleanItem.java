@@ -21,11 +21,11 @@ public class BooleanItem extends HighlightingItem
     }
 
     @Override
-    protected void readFields(BinaryReader binaryreader) throws FormatException
+    protected void readFields(BinaryReader reader) throws FormatException
     {
-        readHeader(binaryreader);
-        this.booleanValue = BooleanValue.fromBoolean(binaryreader.readBoolean());
-        binaryreader.endRecord();
+        readHeader(reader);
+        this.booleanValue = BooleanValue.fromBoolean(reader.readBoolean());
+        reader.endRecord();
     }
 
     @Override

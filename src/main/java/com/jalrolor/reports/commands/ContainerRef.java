@@ -121,9 +121,9 @@ public abstract class ContainerRef
         setSection((Section2) section);
     }
 
-    void setOffset(Point2 point2)
+    void setOffset(Point2 offset)
     {
-        this.offset = point2;
+        this.offset = offset;
     }
 
     Point2 getAbsolutePosition()

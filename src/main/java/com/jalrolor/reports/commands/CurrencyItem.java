@@ -25,11 +25,11 @@ public class CurrencyItem extends HighlightingItem
     }
 
     @Override
-    protected void readFields(BinaryReader binaryreader) throws FormatException
+    protected void readFields(BinaryReader reader) throws FormatException
     {
-        readHeader(binaryreader);
-        this.number = binaryreader.readDouble();
-        binaryreader.endRecord();
+        readHeader(reader);
+        this.number = reader.readDouble();
+        reader.endRecord();
     }
 
     @Override

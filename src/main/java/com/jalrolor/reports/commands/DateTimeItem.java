@@ -21,11 +21,11 @@ public class DateTimeItem extends HighlightingItem
     }
 
     @Override
-    protected void readFields(BinaryReader binaryreader) throws FormatException
+    protected void readFields(BinaryReader reader) throws FormatException
     {
-        readHeader(binaryreader);
-        this.dateTimeValue = DateTimeValue.From1900Format(binaryreader.readDouble());
-        binaryreader.endRecord();
+        readHeader(reader);
+        this.dateTimeValue = DateTimeValue.From1900Format(reader.readDouble());
+        reader.endRecord();
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class FieldIdentifierBase
         return null;
     }
 
-    public FormulaField3 getFormulaField(ReadContext readcontext)
+    public FormulaField3 getFormulaField(ReadContext readContext)
     {
         return null;
     }

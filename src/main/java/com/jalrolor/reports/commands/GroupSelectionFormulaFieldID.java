@@ -24,9 +24,9 @@ public class GroupSelectionFormulaFieldID extends FieldIdentifierBase
     }
 
     @Override
-    public FormulaField3 getFormulaField(ReadContext readcontext)
+    public FormulaField3 getFormulaField(ReadContext readContext)
     {
-        return readcontext.getReportDocument().getGroupSelectionFormula();
+        return readContext.getReportDocument().getGroupSelectionFormula();
     }
 
     static

@@ -68,9 +68,9 @@ public class LevelObject extends FormulaField3 {
 	}
 
 	static LevelObject load(BinaryReader binaryReader, FieldManager fieldManager) throws SerializationException2, FormatException {
-		LevelObject levelobject = new LevelObject(fieldManager);
-		levelobject.readFields(binaryReader);
-		return levelobject;
+		LevelObject levelObject = new LevelObject(fieldManager);
+		levelObject.readFields(binaryReader);
+		return levelObject;
 	}
 	
 	/**

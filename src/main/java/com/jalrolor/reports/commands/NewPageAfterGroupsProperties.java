@@ -63,9 +63,9 @@ public class NewPageAfterGroupsProperties extends BaseProperties implements Visi
         setInt("newPageAfterNGroups", value);
     }
 
-    void setNewPageAfterNGroupsFormat(AreaSpacing areaspacing)
+    void setNewPageAfterNGroupsFormat(AreaSpacing format)
     {
-        setFormat("newPageAfterNGroups", areaspacing);
+        setFormat("newPageAfterNGroups", format);
     }
 
     /**
@@ -76,9 +76,9 @@ public class NewPageAfterGroupsProperties extends BaseProperties implements Visi
     void readFrom(InputStreamReader2 byteReader, ReadContext context)
         throws FormatException, SerializationException2
     {
-        AreaSpacing areaspacing = (AreaSpacing)FormatObject.readFormat(byteReader, context, this);
-        if(areaspacing != null)
-            setNewPageAfterNGroupsFormat(areaspacing);
+        AreaSpacing format = (AreaSpacing)FormatObject.readFormat(byteReader, context, this);
+        if(format != null)
+            setNewPageAfterNGroupsFormat(format);
         setNewPageAfterNGroups(byteReader.readInt());
     }
 
@@ -99,7 +99,7 @@ public class NewPageAfterGroupsProperties extends BaseProperties implements Visi
      * Changes to this property are never reported.
      */
     @Override
-    void collectChanges(BaseProperties baseproperties)
+    void collectChanges(BaseProperties properties)
     {
     }
 

@@ -47,12 +47,12 @@ public class NumberItem extends HighlightingItem
     }
 
     @Override
-    protected void readFields(BinaryReader binaryreader) throws FormatException
+    protected void readFields(BinaryReader reader) throws FormatException
     {
-        readHeader(binaryreader);
-        binaryreader.readBoolean();
-        this.numberValue = NumberValue.fromScaledDouble(binaryreader.readDouble());
-        binaryreader.endRecord();
+        readHeader(reader);
+        reader.readBoolean();
+        this.numberValue = NumberValue.fromScaledDouble(reader.readDouble());
+        reader.endRecord();
     }
 
     @Override

@@ -45,12 +45,12 @@ public class SectionRef extends ContainerRef
     }
 
     @Override
-    void setOffset(Point2 point2)
+    void setOffset(Point2 offset)
     {
-        if (point2 != null)
+        if (offset != null)
         {
-            this.x = point2.x;
-            this.y = point2.y;
+            this.x = offset.x;
+            this.y = offset.y;
         }
     }
 

@@ -10,7 +10,7 @@ public class ObjectKey {
         return null;
     }
 
-    public static ObjectKey read(BinaryReader binaryreader, ReportDocument2 ireportdocument) {
+    public static ObjectKey read(BinaryReader reader, ReportDocument2 reportDocument) {
         return null;
     }
 
@@ -18,6 +18,6 @@ public class ObjectKey {
         return null;
     }
 
-    public void write(BinaryWriter binarywriter, ReportDocument2 ireportdocument) {
+    public void write(BinaryWriter writer, ReportDocument2 reportDocument) {
     }
 }

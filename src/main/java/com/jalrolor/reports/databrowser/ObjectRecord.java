@@ -22,8 +22,8 @@ public class ObjectRecord extends ObjectInstance {
         return false;
     }
 
-    public void setChartPart(ChartPart chartpart) {
-        this.chartPart = chartpart;
+    public void setChartPart(ChartPart chartPart) {
+        this.chartPart = chartPart;
     }
 
     public boolean hasInfo() {
