@@ -921,27 +921,27 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
      * The objects are not read here. This only reserves one null slot per stored object;
      * readObjects fills them by index.
      */
-    void readSectionHeader(final BinaryReader b, final ReportDocument4 rd) throws FormatException, SerializationException2 {
-        b.beginBlock(140, 1792, 101);
-        this.height = b.readInt();
-        this.hasObjectList = b.readBoolean();
+    void readSectionHeader(final BinaryReader reader, final ReportDocument4 rd) throws FormatException, SerializationException2 {
+        reader.beginBlock(140, 1792, 101);
+        this.height = reader.readInt();
+        this.hasObjectList = reader.readBoolean();
         // placeholders, filled in by readObjects
-        for (int count = b.readCount(), i = 0; i < count; ++i) {
+        for (int count = reader.readCount(), i = 0; i < count; ++i) {
             this.sectionObjects.add(null);
         }
-        super.readBase(b, rd.getChangeTracker());
-        b.readInt();
+        super.readBase(reader, rd.getChangeTracker());
+        reader.readInt();
         // the trailing fields are optional in the block
-        if (b.getRemaining() > 0) {
-            this.nameHolder.read(b);
+        if (reader.getRemaining() > 0) {
+            this.nameHolder.read(reader);
         }
-        if (b.getRemaining() > 0) {
-            this.keepTogether = b.readBoolean();
+        if (reader.getRemaining() > 0) {
+            this.keepTogether = reader.readBoolean();
         }
-        if (b.getRemaining() > 0) {
-            this.replacementCount = b.readCount();
+        if (reader.getRemaining() > 0) {
+            this.replacementCount = reader.readCount();
         }
-        b.endBlock();
+        reader.endBlock();
     }
 
     /**
@@ -1030,9 +1030,9 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
             return pos;
         }
         for (int count = this.sectionObjects.size(), i = 0; i < count; ++i) {
-            final ReportObject2 ob = this.sectionObjects.get(i);
-            if (ob.isCompatibleWith(objectInfo)) {
-                if (ob.canContainIn(objectInfo, pos)) {
+            final ReportObject2 sectionObject = this.sectionObjects.get(i);
+            if (sectionObject.isCompatibleWith(objectInfo)) {
+                if (sectionObject.canContainIn(objectInfo, pos)) {
                     pos.objectNumber = i;
                     return pos;
                 }
@@ -1061,9 +1061,9 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
         for (int searchSize = this.getObjectCount(), i = 0; i < searchSize; ++i) {
             final ReportObject2 objectInfo = this.getObjectAt(i);
             if (objectInfo.isField()) {
-                final FormulaField3 fo = ((FieldObject4)objectInfo).getFieldObject();
-                if (fo.supportsFormatting()) {
-                    final SummaryField2 sum = (SummaryField2)fo;
+                final FormulaField3 field = ((FieldObject4)objectInfo).getFieldObject();
+                if (field.supportsFormatting()) {
+                    final SummaryField2 sum = (SummaryField2)field;
                     if (sum.getField() == obFl && sum.getOperation() == operation && sum.getSecondField() == secondar && sum.getParameter() == parameter && sum.getSecondParameter() == secondPar && sum.isEnabled() == visible) {
                         return (FieldObject4)objectInfo;
                     }
@@ -1333,20 +1333,20 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
      * here must match writeSectionBody.
      */
     // The footers read their body under the name that writeSectionBody mirrors.
-    void readSectionBody(final BinaryReader b, final ReportDocument4 rd) throws FormatException, SerializationException2 {
-        this.readObjects(b, rd);
+    void readSectionBody(final BinaryReader reader, final ReportDocument4 rd) throws FormatException, SerializationException2 {
+        this.readObjects(reader, rd);
     }
     
-    void readObjects(final BinaryReader b, final ReportDocument4 rd) throws FormatException, SerializationException2 {
-        this.sectionCode = SectionCode2.readFrom(b);
+    void readObjects(final BinaryReader reader, final ReportDocument4 rd) throws FormatException, SerializationException2 {
+        this.sectionCode = SectionCode2.readFrom(reader);
         if (Section2.log.isDebugEnabled()) {
             Section2.log.debug((Object)("## Loading Section " + this.getDebugName()));
         }
-        this.sectionFormatting.readFields(b, rd);
+        this.sectionFormatting.readFields(reader, rd);
         // One object is read per placeholder slot, in list order. Each object also goes into the
         // sorted list, so after this loop both lists hold the same objects.
         for (int i = 0; i < this.sectionObjects.size(); ++i) {
-            final ReportObject2 cur = ReportObject2.readReportObject(b, rd, this);
+            final ReportObject2 cur = ReportObject2.readReportObject(reader, rd, this);
             if (Section2.log.isDebugEnabled()) {
                 Section2.log.debug((Object)("# Loaded " + cur.getLabel()));
             }
@@ -1356,15 +1356,15 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
         // One block is read per replacement counted in the header. A block with an unrecognised
         // tag is skipped whole, and the object already read for that slot stays in place.
         for (int i = 0; i < this.replacementCount; ++i) {
-            b.beginBlock(407, 1792, 101);
-            final int tag = b.readShort();
-            final int objectIndex = b.readCount();
+            reader.beginBlock(407, 1792, 101);
+            final int tag = reader.readShort();
+            final int objectIndex = reader.readCount();
             if (!ObjectTags.isValid(tag)) {
-                b.endBlock();
+                reader.endBlock();
             }
             else {
-                final ReportObject2 object = ReportObject2.readReportObject(b, rd, this);
-                b.endBlock();
+                final ReportObject2 object = ReportObject2.readReportObject(reader, rd, this);
+                reader.endBlock();
                 // The index is checked only after the block is closed, so a bad index fails the
                 // load after the stream has been kept aligned.
                 if (objectIndex < 0 || objectIndex >= this.sectionObjects.size()) {
@@ -1377,7 +1377,7 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
             }
         }
         if (this.hasObjectList) {
-            this.objectList = ObjectList.read(b, rd, this);
+            this.objectList = ObjectList.read(reader, rd, this);
         }
     }
 
