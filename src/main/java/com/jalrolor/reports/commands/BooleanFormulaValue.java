@@ -9,16 +9,16 @@ import com.dranetor.reports.common.value.FormulaValueType;
  */
 public class BooleanFormulaValue extends FormatProperty
 {
-    BooleanFormulaValue(final String s) {
-        this(s, false);
+    BooleanFormulaValue(final String name) {
+        this(name, false);
     }
 
-    BooleanFormulaValue(final String s, final boolean b) {
-        super(s, BooleanValue.fromBoolean(b), null);
+    BooleanFormulaValue(final String name, final boolean value) {
+        super(name, BooleanValue.fromBoolean(value), null);
     }
 
-    BooleanFormulaValue(final String s, final BooleanValue booleanValue) {
-        super(s, booleanValue, null);
+    BooleanFormulaValue(final String name, final BooleanValue booleanValue) {
+        super(name, booleanValue, null);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class BooleanFormulaValue extends FormatProperty
         return booleanValue != null && booleanValue.getBoolean();
     }
 
-    void setBooleanValue(final boolean b) {
-        this.setValue((CrystalValue)BooleanValue.fromBoolean(b));
+    void setBooleanValue(final boolean value) {
+        this.setValue((CrystalValue)BooleanValue.fromBoolean(value));
     }
 
     @Override

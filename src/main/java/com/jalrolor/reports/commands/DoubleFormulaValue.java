@@ -9,16 +9,16 @@ import com.dranetor.reports.common.value.NumberValue;
  */
 public class DoubleFormulaValue extends FormatProperty
 {
-    DoubleFormulaValue(final String s) {
-        this(s, 0.0);
+    DoubleFormulaValue(final String name) {
+        this(name, 0.0);
     }
 
-    DoubleFormulaValue(final String s, final double d) {
-        super(s, NumberValue.fromDouble(d), null);
+    DoubleFormulaValue(final String name, final double value) {
+        super(name, NumberValue.fromDouble(value), null);
     }
 
-    DoubleFormulaValue(final String s, final NumberValue numberValue) {
-        super(s, numberValue, null);
+    DoubleFormulaValue(final String name, final NumberValue numberValue) {
+        super(name, numberValue, null);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class DoubleFormulaValue extends FormatProperty
         return (numberValue == null) ? 0.0 : numberValue.getDouble();
     }
 
-    void setDoubleValue(final double d) {
-        this.setValue((CrystalValue)NumberValue.fromDouble(d));
+    void setDoubleValue(final double value) {
+        this.setValue((CrystalValue)NumberValue.fromDouble(value));
     }
 
     @Override

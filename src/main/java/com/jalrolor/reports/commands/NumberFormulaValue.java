@@ -9,28 +9,28 @@ import com.dranetor.reports.common.value.NumberValue;
  */
 public class NumberFormulaValue extends FormulaVariable
 {
-    NumberFormulaValue(final String s) {
-        this(s, 0, null);
+    NumberFormulaValue(final String name) {
+        this(name, 0, null);
     }
     
-    NumberFormulaValue(final String s, final int n) {
-        this(s, n, null);
+    NumberFormulaValue(final String name, final int value) {
+        this(name, value, null);
     }
     
     /**
      * The integer check is an assert, so it only runs when assertions are enabled.
      */
-    NumberFormulaValue(final String s, final NumberValue numberValue) {
-        super(s, numberValue, null);
+    NumberFormulaValue(final String name, final NumberValue numberValue) {
+        super(name, numberValue, null);
         assert numberValue.isIntegerValue();
     }
     
-    NumberFormulaValue(final String s, final int n, final FormatLink formatLink) {
-        super(s, NumberValue.fromDouble(n), formatLink);
+    NumberFormulaValue(final String name, final int value, final FormatLink formatLink) {
+        super(name, NumberValue.fromDouble(value), formatLink);
     }
     
-    NumberFormulaValue(final String s, final NumberValue numberValue, final FormatLink formatLink) {
-        super(s, numberValue, formatLink);
+    NumberFormulaValue(final String name, final NumberValue numberValue, final FormatLink formatLink) {
+        super(name, numberValue, formatLink);
         assert numberValue.isIntegerValue();
     }
     
@@ -46,8 +46,8 @@ public class NumberFormulaValue extends FormulaVariable
         return (numberValue == null) ? 0 : ((int)numberValue.getDouble());
     }
     
-    void setIntValue(final int n) {
-        this.setValue((CrystalValue)NumberValue.fromDouble(n));
+    void setIntValue(final int value) {
+        this.setValue((CrystalValue)NumberValue.fromDouble(value));
     }
     
     public NumberFormulaValue convertFrom(final EvaluationContext evaluationContext) throws EvaluationException {

@@ -9,16 +9,16 @@ import com.dranetor.reports.common.value.StringValue;
  */
 public class StringFormulaValue extends FormatProperty
 {
-    StringFormulaValue(final String s) {
-        this(s, "");
+    StringFormulaValue(final String name) {
+        this(name, "");
     }
 
-    StringFormulaValue(final String s, final String text) {
-        super(s, text == null ? null : StringValue.fromString(text), null);
+    StringFormulaValue(final String name, final String text) {
+        super(name, text == null ? null : StringValue.fromString(text), null);
     }
 
-    StringFormulaValue(final String s, final StringValue stringValue) {
-        super(s, stringValue, null);
+    StringFormulaValue(final String name, final StringValue stringValue) {
+        super(name, stringValue, null);
     }
 
     @Override
