@@ -125,9 +125,9 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 	/**
 	 * Gives blobId and zlibId the same value.
 	 */
-	protected void setIds(int n) {
-		this.blobId = n;
-		this.zlibId = n;
+	protected void setIds(int id) {
+		this.blobId = id;
+		this.zlibId = id;
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 	 * Event kinds 2 and 4 from the handle detach the handle first and then remove this object from
 	 * the report. Other kinds and other sources are ignored.
 	 */
-	public void onChange(Object object, ChangeEvent event, Object object2) {
-		if (object == this.handle) {
+	public void onChange(Object sender, ChangeEvent event, Object info) {
+		if (sender == this.handle) {
 			switch (event.getKind()) {
 				case 2: 
 				case 4: {
@@ -449,25 +449,25 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 	/**
 	 * Returns true only when the stream exists and opens. Otherwise blobValue is left unchanged.
 	 */
-	private boolean loadStream(int n, String string, StreamOptions options) throws IOException {
+	private boolean loadStream(int id, String baseName, StreamOptions options) throws IOException {
 		boolean loaded = false;
-		String string2 = StorageStreams.streamName(n, string);
-		StreamReader p = null;
-		if (StorageStreams.hasStream(this.storage, string2)) {
+		String streamName = StorageStreams.streamName(id, baseName);
+		StreamReader reader = null;
+		if (StorageStreams.hasStream(this.storage, streamName)) {
 			try {
 				if (log.isDebugEnabled()) {
 					StringBuilder stringBuilder = new StringBuilder("Attempting to load BLOB design-time stream '");
-					stringBuilder.append(string2);
+					stringBuilder.append(streamName);
 					stringBuilder.append("' from storage.");
 					log.debug(stringBuilder);
 				}
-				p = StorageStreams.openStream(this.storage, string2, 0, options);
-				if (p != null) {
+				reader = StorageStreams.openStream(this.storage, streamName, 0, options);
+				if (reader != null) {
 					// The value becomes an immutable copy of every byte in the stream.
-					this.blobValue = BinaryValue.makeSimpleImmutableBinaryValue(PageBounds.readAllBytes(p));
+					this.blobValue = BinaryValue.makeSimpleImmutableBinaryValue(PageBounds.readAllBytes(reader));
 					if (log.isDebugEnabled()) {
 						StringBuilder stringBuilder = new StringBuilder("BLOB design-time stream '");
-						stringBuilder.append(string2);
+						stringBuilder.append(streamName);
 						stringBuilder.append("' loaded successfully. ");
 						stringBuilder.append(this.blobValue.getLength());
 						stringBuilder.append(" bytes.");
@@ -476,8 +476,8 @@ public class BlobField extends BorderedReportObject implements ChangeListener {
 					loaded = true;
 				}
 			} finally {
-				if (p != null) {
-					p.close();
+				if (reader != null) {
+					reader.close();
 				}
 			}
 		}
