@@ -786,7 +786,8 @@ public class RowsetController extends ControllerBase {
       request.setPreviousBookmark(previousBookmark);
       request.setNextBookmark(nextBookmark);
       request.setParameterFields(this.getParameterFields());
-      return groupPath == null ? 0 : 2;
+      int requestOptions = groupPath == null ? 0 : 2;
+      return requestOptions;
    }
 
    private int getRecordKeyInRecord(Record record) {
