@@ -225,11 +225,10 @@ public abstract class BaseProperties {
 					formula.getMode());
 			}
 
-			FormattingAttribute2 fi = new FormattingAttribute2(
+			return new FormattingAttribute2(
 				propertyName,
 				prop.getValue(),
 				link);
-			return fi;
 		}
 		return null;
 	}
