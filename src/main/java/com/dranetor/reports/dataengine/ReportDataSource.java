@@ -2134,7 +2134,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		
 	InputStream storePostV12SavedData(V outStream) throws SaveLoadException
 	{
-		outStream.A(6300, 3072, 4);
+		outStream.startRecord(6300, 3072, 4);
 		try
 		{
             IAdvancedDLDataSource advancedDLDataSource = (IAdvancedDLDataSource)this.getRealDataSource();
@@ -2160,7 +2160,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		{
 			// This runs whether or not storing failed; every failure is reported as
 			// SaveLoadException.
-			outStream.A();
+			outStream.endRecord();
 		}
 	}
 	
@@ -2226,8 +2226,8 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
             L postV12DataArchive = DataSourceManager.getInputArchive(new StreamBuilder.StreamOptions(), storage, mainStreamName);	  
 			try
 			{
-				postV12DataArchive.A(6000, 3584, 6001);
-				postV12DataArchive.A();
+				postV12DataArchive.startRecord(6000, 3584, 6001);
+				postV12DataArchive.endRecord();
 
                 // Seek saved parameter information 
                 for (int i = 0; i <= this.postV12SavedDataIndex; i++)
@@ -2261,7 +2261,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 	{
 		assert(this.postV12SavedDataIndex >= 0);
 		
-		postV12DataArchive.A(6300, 3072, 6301);
+		postV12DataArchive.startRecord(6300, 3072, 6301);
 		
 		InputStream demuxedStream = null;
 		TempOutputStream demuxOutStream = null;
@@ -2283,7 +2283,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 			
 			IAdvancedDLDataSource advancedDLDataSource = (IAdvancedDLDataSource)this.realDataSource;
 			advancedDLDataSource.loadPostV12SavedData(postV12DataArchive, demuxedStream, this.getContextDefinitionID());	
-			postV12DataArchive.A();
+			postV12DataArchive.endRecord();
 		}
 		catch (DataLayerException dle)
 		{
@@ -2325,14 +2325,14 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 	 */
 	void store(V outStream) throws SaveLoadException
 	{
-		outStream.A(6300, 3072, 4);
+		outStream.startRecord(6300, 3072, 4);
 
 		super.store(outStream);
 
 		CrystalValue.StoreToArchive(this.dataDateTime, ValueType.dateTime, outStream);
 		outStream.storeString(this.dataTimeZone);
 		outStream.storeInt32(this.triggeredAlertInfos.size());
-		outStream.A();
+		outStream.endRecord();
         
         this.getDataSourceParameters().store(outStream, this.getDocument());
         this.storeSubreportDataSources(outStream);
@@ -2350,13 +2350,13 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 			this.setStorage(this.getDocument().getStorage());
 		}
         
-		outStream.A(6301, 3072, 0);
-		outStream.A();
+		outStream.startRecord(6301, 3072, 0);
+		outStream.endRecord();
 	}
     
     private void storeSubreportDataSources(V outStream) throws ArchiveException
     {
-        outStream.A(6302, 3072, 4);
+        outStream.startRecord(6302, 3072, 4);
         int subDSCount = this.subreportDataSources.size();
         // Each entry is a pair: the subreport document ID, then the data source's index in that
         // subreport's manager.
@@ -2374,7 +2374,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
                 outStream.storeInt32(dataSourceIndex);
             }
         }
-        outStream.A();
+        outStream.endRecord();
     }
     
     /**
@@ -2384,7 +2384,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
      */
     private void loadSubreportDataSources(L inStream) throws ArchiveException
 	{
-		inStream.A(6302, 3072, 6001);
+		inStream.startRecord(6302, 3072, 6001);
 		
 		int subDSCount = inStream.loadInt32();
         if (subDSCount > 0)
@@ -2411,7 +2411,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 	        }
         }
 		
-		inStream.A();
+		inStream.endRecord();
 	}
     
     static ReportDataSource Load(L inStream, H hierchyProvider, ReportDocument mainDocument, DataSourceParameters dsp, DataSourceManager dsm) throws SaveLoadException
@@ -2431,12 +2431,12 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		// Load builds the data source on the main document storage, which this checks.
 		CrystalAssert.ASSERT(this.storage == mainDocument.getStorage());
 
-		inStream.A(6300, 3072, 6001);
+		inStream.startRecord(6300, 3072, 6001);
 		super.load(inStream);
 		this.dataDateTime = (DateTimeValue)CrystalValue.LoadFromArchive(ValueType.dateTime, inStream);
 		this.dataTimeZone = inStream.loadString();
 		int cTriggeredAlertInfos = inStream.loadInt32();
-		inStream.A();
+		inStream.endRecord();
         
 		this.parameters = DataSourceParameters.Load(inStream, mainDocument);
         this.loadSubreportDataSources(inStream);
@@ -2448,8 +2448,8 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 			assert(reportAlert != null);
 			this.triggeredAlertInfos.put(reportAlert, triggerInfo);
 		}
-		inStream.A(6301, 3072, 6001);
-		inStream.A();
+		inStream.startRecord(6301, 3072, 6001);
+		inStream.endRecord();
 
         // The processing state is taken again from the manager once loading is done.
         this.processingState = this.dataSourceManager.getProcessingState();

@@ -596,7 +596,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         O archive = saveState.getArchive();
 
         // Start with object record
-        archive.A(QEFileFormat.RecordType_QueryInfo, 2304, 4, saveState.getSaveIdForObject(this));
+        archive.startRecord(QEFileFormat.RecordType_QueryInfo, 2304, 4, saveState.getSaveIdForObject(this));
 
         List<IQEPersist> objectsToSave = new ArrayList<IQEPersist>();
 
@@ -666,11 +666,11 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
             QEFileFormat.CollectionType_Links, "Link");
 
         // Store the select distinct records setting
-        archive.A("SelectDistinctRecords", queryOptions.selectDistinctRecords);
+        archive.writeBoolean("SelectDistinctRecords", queryOptions.selectDistinctRecords);
 
         queryOptions.saveObject(saveState);
 
-        archive.A(); // QueryInfo_EndRecord
+        archive.endRecord(); // QueryInfo_EndRecord
     }
 
     /**
@@ -694,7 +694,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         throws SaveLoadException, ArchiveException, QueryEngineException
     {
         // Get the record and register it with the load state object
-        loadState.registerObject(this, archive.A(QEFileFormat.RecordType_QueryInfo).B);
+        loadState.registerObject(this, archive.beginRecord(QEFileFormat.RecordType_QueryInfo).B);
 
         List loadFlatList = null;
         // Make sure the required fields collection exists
@@ -716,7 +716,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         // Make sure the sort records collection exists
         getSortFields();
         // Load the sort field records
-        int sortFieldCount = archive.B(QEFileFormat.CollectionType_SortFields);
+        int sortFieldCount = archive.beginCollection(QEFileFormat.CollectionType_SortFields);
 
         for (int loop = 0; loop < sortFieldCount; loop++)
         {
@@ -728,7 +728,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         }
 
         // Closes the sort-field collection opened by the count read above.
-        archive.B();
+        archive.endCollection();
 
         // Get the group field
         getGroupFields();
@@ -766,7 +766,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         // Make sure the parameter values collection exists
         getParameterInputValues();
         // Load the parameter value records
-        int paramterValueCount = archive.B(QEFileFormat.CollectionType_ParameterValues);
+        int paramterValueCount = archive.beginCollection(QEFileFormat.CollectionType_ParameterValues);
 
         for (int loop = 0; loop < paramterValueCount; loop++)
         {
@@ -778,7 +778,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         }
 
         // Closes the parameter-value collection opened by the count read above.
-        archive.B();
+        archive.endCollection();
 
         rangeInfo = RangeInfoNode.LoadRangeInfoNode(session, loadState, archive,
             QEFileFormat.RecordType_RangeInfo);
@@ -804,8 +804,8 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
 
         // The key must match the one saveObject writes, and it is read before the options, as it
         // was written.
-        queryOptions.selectDistinctRecords = archive.K("SelectDistinctRecords");
+        queryOptions.selectDistinctRecords = archive.readBoolean("SelectDistinctRecords");
         queryOptions.load(loadState, archive);
-        archive.A(); // QueryInfo_EndRecord
+        archive.endRecord(); // QueryInfo_EndRecord
     }
 }

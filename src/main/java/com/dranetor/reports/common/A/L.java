@@ -1,13 +1,10 @@
 package com.dranetor.reports.common.A;
 
-import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.records.RecordReader;
 
 /**
- * A record reader of data source archives: A(type, version, minVersion) starts a record, A() ends it.
+ * A record reader of data source archives: startRecord(type, version, minVersion) starts a record, endRecord() ends it.
  */
 public interface L extends RecordReader
 {
-    void A(int recordType, int version, int minVersion) throws ArchiveException;
-    void A() throws ArchiveException;
 }

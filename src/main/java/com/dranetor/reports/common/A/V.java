@@ -1,13 +1,10 @@
 package com.dranetor.reports.common.A;
 
-import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.records.ReportArchive;
 
 /**
- * A record writer of data source archives: A(type, version, size) starts a record, A() ends it.
+ * A record writer of data source archives: startRecord(type, version, size) starts a record, endRecord() ends it.
  */
 public interface V extends ReportArchive
 {
-    void A(int recordType, int version, int size) throws ArchiveException;
-    void A() throws ArchiveException;
 }

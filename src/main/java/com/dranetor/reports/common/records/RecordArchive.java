@@ -71,11 +71,6 @@ public class RecordArchive extends RecordStream implements V
         return openHeader(recordType, version, 0);
     }
 
-    public void A(int recordType, int version, int size) throws ArchiveException
-    {
-        openHeader(recordType, version, 0);
-    }
-
     public void ARstartRecord(int recordType, int version, int size) throws ArchiveException
     {
         openHeader(recordType, version, 0);
@@ -102,11 +97,6 @@ public class RecordArchive extends RecordStream implements V
         openHeader(recordType.getCode(), version, saveId);
     }
 
-    public void A(RecordType recordType, int version, int size, int saveId) throws ArchiveException
-    {
-        openHeader(recordType.getCode(), version, saveId);
-    }
-
     public void startRecord(Object recordType, int version, int size, Object saveId)
     {
         openHeader(code(recordType), version, saveId instanceof Number ? ((Number) saveId).intValue() : 0);
@@ -125,15 +115,6 @@ public class RecordArchive extends RecordStream implements V
     public void endBlock() throws ArchiveException
     {
         endInnermost();
-    }
-
-    public void A() throws ArchiveException
-    {
-        endInnermost();
-    }
-
-    public void B() throws ArchiveException
-    {
     }
 
     /** The record's own values end it: the records that follow are its siblings. */
@@ -172,11 +153,6 @@ public class RecordArchive extends RecordStream implements V
         return readCollection();
     }
 
-    public int B(int collectionType) throws ArchiveException
-    {
-        return readCollection();
-    }
-
     private int readCollection()
     {
         try
@@ -206,11 +182,6 @@ public class RecordArchive extends RecordStream implements V
     // ---- records read
 
     public RecordPeeker beginRecord(RecordType recordType) throws ArchiveException
-    {
-        return enterRecord(recordType.getCode());
-    }
-
-    public RecordPeeker A(RecordType recordType) throws ArchiveException
     {
         return enterRecord(recordType.getCode());
     }
@@ -265,11 +236,6 @@ public class RecordArchive extends RecordStream implements V
         putByte(value ? 1 : 0);
     }
 
-    public void A(String name, boolean value) throws ArchiveException
-    {
-        putByte(value ? 1 : 0);
-    }
-
     public void writeEnum(String name, int value, Object names)
     {
         putInt32(value);
@@ -292,11 +258,6 @@ public class RecordArchive extends RecordStream implements V
     }
 
     public boolean readBoolean(String name) throws ArchiveException
-    {
-        return getByte() != 0;
-    }
-
-    public boolean K(String name) throws ArchiveException
     {
         return getByte() != 0;
     }

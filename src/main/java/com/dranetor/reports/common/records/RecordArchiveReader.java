@@ -40,11 +40,6 @@ public class RecordArchiveReader extends RecordStream implements L
         return enterRecord(recordType);
     }
 
-    public void A(int recordType, int version, int minVersion) throws ArchiveException
-    {
-        enterRecord(recordType);
-    }
-
     public void readRecordStart(int recordType, int version, int minVersion) throws ArchiveException
     {
         enterRecord(recordType);
@@ -92,11 +87,6 @@ public class RecordArchiveReader extends RecordStream implements L
     }
 
     public void endRecord() throws ArchiveException
-    {
-        leaveRecord();
-    }
-
-    public void A() throws ArchiveException
     {
         leaveRecord();
     }
