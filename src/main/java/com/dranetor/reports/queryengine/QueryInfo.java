@@ -694,7 +694,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
         throws SaveLoadException, ArchiveException, QueryEngineException
     {
         // Get the record and register it with the load state object
-        loadState.registerObject(this, archive.beginRecord(QEFileFormat.RecordType_QueryInfo).B);
+        loadState.registerObject(this, archive.beginRecord(QEFileFormat.RecordType_QueryInfo).saveId);
 
         List loadFlatList = null;
         // Make sure the required fields collection exists

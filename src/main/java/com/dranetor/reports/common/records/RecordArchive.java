@@ -209,7 +209,6 @@ public class RecordArchive extends RecordStream implements V
             peeker.version = header.version;
             peeker.objectId = header.objectId;
             peeker.saveId = header.saveId;
-            peeker.B = header.B;
         }
         return new RecordType(header.recordType);
     }

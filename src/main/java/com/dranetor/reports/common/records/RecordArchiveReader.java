@@ -147,7 +147,6 @@ public class RecordArchiveReader extends RecordStream implements L
         to.objectId = from.objectId;
         to.saveId = from.saveId;
         to.recordId = from.recordId;
-        to.B = from.B;
         return to;
     }
 

@@ -10,6 +10,4 @@ public class RecordPeeker extends PeekedRecord
     public int schema;
     public int objectId;
     public int saveId;
-
-    public int B;
 }

@@ -301,6 +301,5 @@ abstract class RecordStream
         peeker.objectId = objectId;
         peeker.saveId = objectId;
         peeker.recordId = objectId;
-        peeker.B = objectId;
     }
 }
