@@ -1,7 +1,7 @@
 package com.dranetor.reports.dataengine;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
-import com.dranetor.reports.common.A.L;
+import com.dranetor.reports.common.A.DataSourceArchiveReader;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.GeneralException;
 import com.dranetor.reports.common.MissingDBDriverException;
@@ -146,7 +146,7 @@ public class DataSourceManager implements IDataSourceManager, IAdvancedDataSourc
     /**
      * A plain stand-in: the archive reader of the engine's saved data streams is not here.
      */
-    public static L getInputArchive(StreamBuilder.StreamOptions streamOptions, DirectoryEntry directoryEntry, String text)
+    public static DataSourceArchiveReader getInputArchive(StreamBuilder.StreamOptions streamOptions, DirectoryEntry directoryEntry, String text)
     {
         return null;
     }

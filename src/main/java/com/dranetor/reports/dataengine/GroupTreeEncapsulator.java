@@ -1,6 +1,6 @@
 package com.dranetor.reports.dataengine;
 
-import com.dranetor.reports.common.A.V;
+import com.dranetor.reports.common.A.DataSourceArchiveWriter;
 import com.dranetor.reports.common.GroupPath;
 import com.dranetor.reports.common.encapsulation.DebugInformation;
 
@@ -11,7 +11,7 @@ import com.dranetor.reports.common.encapsulation.DebugInformation;
  */
 public class GroupTreeEncapsulator
 {
-    public static Object encapsulate(ReportDataSource reportDataSource, V v, GroupPath groupPath, int value, int value2, int[] ints, DebugInformation debugInformation)
+    public static Object encapsulate(ReportDataSource reportDataSource, DataSourceArchiveWriter v, GroupPath groupPath, int value, int value2, int[] ints, DebugInformation debugInformation)
     {
         return null;
     }

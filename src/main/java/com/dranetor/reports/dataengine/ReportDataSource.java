@@ -24,9 +24,9 @@ import com.torvevia.reports.dpom.processingplan.changes.BDPStateChange;
 import com.torvevia.reports.dpom.processingplan.changes.ContextStateChange;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
-import com.dranetor.reports.common.A.L;
-import com.dranetor.reports.common.A.V;
-import com.dranetor.reports.common.B.H;
+import com.dranetor.reports.common.A.DataSourceArchiveReader;
+import com.dranetor.reports.common.A.DataSourceArchiveWriter;
+import com.dranetor.reports.common.B.HierarchyProvider;
 import com.dranetor.reports.common.ChangeType;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalIllegalArgumentException;
@@ -677,7 +677,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		return this.processingState.getFormulasToEvaluateInSection(section);
 	}
 	
-    public void encapsulateTotaller(V ar, GroupPath groupPath, 
+    public void encapsulateTotaller(DataSourceArchiveWriter ar, GroupPath groupPath, 
 								    int groupRecordNumberFrom, int groupRecordNumberTo, 
 								    int[] recurringOffsets, 
 								    DebugInformation debugInfo)
@@ -2132,7 +2132,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
         return false;
     }
 		
-	InputStream storePostV12SavedData(V outStream) throws SaveLoadException
+	InputStream storePostV12SavedData(DataSourceArchiveWriter outStream) throws SaveLoadException
 	{
 		outStream.startRecord(6300, 3072, 4);
 		try
@@ -2223,7 +2223,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		try
 		{
 			String mainStreamName = "PostV12DataSrcMgrSvdDataArchive";
-            L postV12DataArchive = DataSourceManager.getInputArchive(new StreamBuilder.StreamOptions(), storage, mainStreamName);	  
+            DataSourceArchiveReader postV12DataArchive = DataSourceManager.getInputArchive(new StreamBuilder.StreamOptions(), storage, mainStreamName);	  
 			try
 			{
 				postV12DataArchive.startRecord(6000, 3584, 6001);
@@ -2257,7 +2257,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		
 	}	
 	
-	void loadPostV12SavedData(L postV12DataArchive, DirectoryEntry postV12Storage) throws SaveLoadException
+	void loadPostV12SavedData(DataSourceArchiveReader postV12DataArchive, DirectoryEntry postV12Storage) throws SaveLoadException
 	{
 		assert(this.postV12SavedDataIndex >= 0);
 		
@@ -2323,7 +2323,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 	 * parameters, subreport references and the alert infos. Load reads the count before the infos,
 	 * so the count must come from the same map that is written below.
 	 */
-	void store(V outStream) throws SaveLoadException
+	void store(DataSourceArchiveWriter outStream) throws SaveLoadException
 	{
 		outStream.startRecord(6300, 3072, 4);
 
@@ -2354,7 +2354,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		outStream.endRecord();
 	}
     
-    private void storeSubreportDataSources(V outStream) throws ArchiveException
+    private void storeSubreportDataSources(DataSourceArchiveWriter outStream) throws ArchiveException
     {
         outStream.startRecord(6302, 3072, 4);
         int subDSCount = this.subreportDataSources.size();
@@ -2382,7 +2382,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
      * with storeSubreportDataSources. References resolve only in the main document, and an index
      * beyond the subreport's data source count is dropped.
      */
-    private void loadSubreportDataSources(L inStream) throws ArchiveException
+    private void loadSubreportDataSources(DataSourceArchiveReader inStream) throws ArchiveException
 	{
 		inStream.startRecord(6302, 3072, 6001);
 		
@@ -2414,14 +2414,14 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		inStream.endRecord();
 	}
     
-    static ReportDataSource Load(L inStream, H hierchyProvider, ReportDocument mainDocument, DataSourceParameters dsp, DataSourceManager dsm) throws SaveLoadException
+    static ReportDataSource Load(DataSourceArchiveReader inStream, HierarchyProvider hierchyProvider, ReportDocument mainDocument, DataSourceParameters dsp, DataSourceManager dsm) throws SaveLoadException
     {
         ReportDataSource dataSource = new ReportDataSource(dsm, dsp, mainDocument.getStorage());
         dataSource.load(inStream, hierchyProvider, mainDocument);
         return dataSource;
     }
     
-	protected void load(L inStream, H hierchyProvider, ReportDocument mainDocument) throws SaveLoadException
+	protected void load(DataSourceArchiveReader inStream, HierarchyProvider hierchyProvider, ReportDocument mainDocument) throws SaveLoadException
 	{
 		if (ReportDataSource.logger.isInfoEnabled())
         {

@@ -2,8 +2,8 @@ package com.dranetor.reports.datalayer;
 
 import com.dranetor.reports.basicdataengine.BDPException;
 import com.dranetor.reports.basicdataengine.IAdvancedBDPDataSource;
-import com.dranetor.reports.common.A.L;
-import com.dranetor.reports.common.A.V;
+import com.dranetor.reports.common.A.DataSourceArchiveReader;
+import com.dranetor.reports.common.A.DataSourceArchiveWriter;
 import com.dranetor.reports.common.LogonFailureException;
 import com.dranetor.reports.common.MissingDBDriverException;
 import com.dranetor.reports.common.SaveLoadException;
@@ -47,7 +47,7 @@ class DataSource extends AbstractDataSource
         }
     }
 
-    public InputStream storePostV12SavedData(V archive, int contextDefinitionID) throws SaveLoadException, DataLayerException
+    public InputStream storePostV12SavedData(DataSourceArchiveWriter archive, int contextDefinitionID) throws SaveLoadException, DataLayerException
     {
         try
         {
@@ -59,7 +59,7 @@ class DataSource extends AbstractDataSource
         }
     }
 
-    public void loadPostV12SavedData(L archive, InputStream data, int contextDefinitionID) throws DataLayerException
+    public void loadPostV12SavedData(DataSourceArchiveReader archive, InputStream data, int contextDefinitionID) throws DataLayerException
     {
         try
         {

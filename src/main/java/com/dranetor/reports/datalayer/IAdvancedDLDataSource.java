@@ -1,7 +1,7 @@
 package com.dranetor.reports.datalayer;
 
-import com.dranetor.reports.common.A.L;
-import com.dranetor.reports.common.A.V;
+import com.dranetor.reports.common.A.DataSourceArchiveReader;
+import com.dranetor.reports.common.A.DataSourceArchiveWriter;
 import com.dranetor.reports.common.SaveLoadException;
 import com.torvevia.reports.dpom.processingplan.Field;
 import com.torvevia.reports.dpom.recordprovider.IRecordProvider;
@@ -13,9 +13,9 @@ import java.util.Collection;
  */
 public interface IAdvancedDLDataSource extends IDLDataSource
 {
-    InputStream storePostV12SavedData(V v, int value) throws SaveLoadException, DataLayerException;
+    InputStream storePostV12SavedData(DataSourceArchiveWriter v, int value) throws SaveLoadException, DataLayerException;
 
-    void loadPostV12SavedData(L l, InputStream inputStream, int value) throws DataLayerException;
+    void loadPostV12SavedData(DataSourceArchiveReader l, InputStream inputStream, int value) throws DataLayerException;
 
     IRecordProvider getRecordProvider(int value, IRecordProvider.RecordProviderOptions recordProviderOptions) throws DataLayerException;
 

@@ -1,6 +1,6 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.A.B;
+import com.dranetor.reports.common.A.QueryArchiveReader;
 import com.dranetor.reports.common.value.CrystalValue;
 
 /**
@@ -14,7 +14,7 @@ public class ParameterValue implements IParameterValue, Cloneable
 
     private CrystalValue value;
 
-    public static ParameterValue load(ISession session, LoadState loadState, B b)
+    public static ParameterValue load(ISession session, LoadState loadState, QueryArchiveReader b)
     {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.A.B;
+import com.dranetor.reports.common.A.QueryArchiveReader;
 import com.dranetor.reports.common.storage.RecordType;
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class QEFileFormat
         return null;
     }
 
-    public static Object LoadCollectionOfObjectIDs(List list, LoadState loadState, B b, Object objectValue, String text)
+    public static Object LoadCollectionOfObjectIDs(List list, LoadState loadState, QueryArchiveReader b, Object objectValue, String text)
     {
         return null;
     }

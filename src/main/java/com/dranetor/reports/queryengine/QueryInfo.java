@@ -1,8 +1,8 @@
 package com.dranetor.reports.queryengine;
 
 import com.torvevia.reports.jdbinterface.common.SideOfNode;
-import com.dranetor.reports.common.A.B;
-import com.dranetor.reports.common.A.O;
+import com.dranetor.reports.common.A.QueryArchiveReader;
+import com.dranetor.reports.common.A.QueryArchiveWriter;
 import com.dranetor.reports.common.QueryEngineException;
 import com.dranetor.reports.common.SaveLoadException;
 import com.dranetor.reports.common.archive.ArchiveException;
@@ -593,7 +593,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
     {
         SaveState saveState = (SaveState)obj;
 
-        O archive = saveState.getArchive();
+        QueryArchiveWriter archive = saveState.getArchive();
 
         // Start with object record
         archive.startRecord(QEFileFormat.RecordType_QueryInfo, 2304, 4, saveState.getSaveIdForObject(this));
@@ -676,7 +676,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
     /**
      * Creates an empty query and fills it from the archive.
      */
-    static QueryInfo Load(Session session, LoadState loadState, B archive)
+    static QueryInfo Load(Session session, LoadState loadState, QueryArchiveReader archive)
         throws SaveLoadException, ArchiveException, QueryEngineException
     {
         QueryInfo result = new QueryInfo(session);
@@ -690,7 +690,7 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
      * collection exists before the field is used directly.
      */
     synchronized void load(LoadState loadState,
-                            B archive)
+                            QueryArchiveReader archive)
         throws SaveLoadException, ArchiveException, QueryEngineException
     {
         // Get the record and register it with the load state object

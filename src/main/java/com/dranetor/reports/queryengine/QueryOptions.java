@@ -1,6 +1,6 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.A.B;
+import com.dranetor.reports.common.A.QueryArchiveReader;
 
 /**
  * How a query is run: the cursor and bookmarks it needs, whether strings compare by case,
@@ -56,7 +56,7 @@ public class QueryOptions
     {
     }
 
-    public void load(LoadState loadState, B b)
+    public void load(LoadState loadState, QueryArchiveReader b)
     {
     }
 }

@@ -1,6 +1,6 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.A.B;
+import com.dranetor.reports.common.A.QueryArchiveReader;
 import com.torvevia.reports.jdbinterface.common.RangeInfo;
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class RangeInfoNode implements Cloneable
      * A plain stand-in for the query engine's archive of a record filter, which is not here: it
      * reads nothing and gives none.
      */
-    public static RangeInfoNode LoadRangeInfoNode(ISession session, LoadState loadState, B b, Object objectValue)
+    public static RangeInfoNode LoadRangeInfoNode(ISession session, LoadState loadState, QueryArchiveReader b, Object objectValue)
     {
         return null;
     }

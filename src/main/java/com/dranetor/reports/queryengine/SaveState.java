@@ -1,6 +1,6 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.A.O;
+import com.dranetor.reports.common.A.QueryArchiveWriter;
 import com.dranetor.reports.common.records.RecordArchive;
 import com.torvevia.reports.jdbinterface.common.TableType;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class SaveState
 
     private final List<QueryInfo> queryInfosToSave = new ArrayList<QueryInfo>();
 
-    public O getArchive()
+    public QueryArchiveWriter getArchive()
     {
         return this.archive;
     }

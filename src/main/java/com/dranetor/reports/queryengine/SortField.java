@@ -1,6 +1,6 @@
 package com.dranetor.reports.queryengine;
 
-import com.dranetor.reports.common.A.B;
+import com.dranetor.reports.common.A.QueryArchiveReader;
 
 /**
  * A sort of a query: the field it sorts on and its direction.
@@ -21,7 +21,7 @@ public class SortField implements ISortField
      * A plain stand-in for the query engine's archive of a sort field, which is not here: it reads
      * nothing and gives none.
      */
-    public static SortField Load(ISession session, LoadState loadState, B b)
+    public static SortField Load(ISession session, LoadState loadState, QueryArchiveReader b)
     {
         return null;
     }

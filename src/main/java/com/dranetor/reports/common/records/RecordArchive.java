@@ -1,7 +1,7 @@
 package com.dranetor.reports.common.records;
 
 import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
-import com.dranetor.reports.common.A.V;
+import com.dranetor.reports.common.A.DataSourceArchiveWriter;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.filemanagement.DataRandomAccessStorage;
 import com.dranetor.reports.common.filemanagement.RandomAccessStorage;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * for. Made over the bytes of an archive, it reads the named values, records and collections of
  * query engine archives, names aside, in the order they were written.
  */
-public class RecordArchive extends RecordStream implements V
+public class RecordArchive extends RecordStream implements DataSourceArchiveWriter
 {
     private RandomAccessStorage targetStorage;
 

@@ -1,6 +1,6 @@
 package com.dranetor.reports.common.records;
 
-import com.dranetor.reports.common.A.L;
+import com.dranetor.reports.common.A.DataSourceArchiveReader;
 import com.dranetor.reports.common.archive.ArchiveException;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import java.awt.Color;
  * writer added at the end of a record is skipped when it ends. The versions that loaders pass are
  * theirs to check against the peeked version.
  */
-public class RecordArchiveReader extends RecordStream implements L
+public class RecordArchiveReader extends RecordStream implements DataSourceArchiveReader
 {
     public RecordArchiveReader(byte[] data)
     {

@@ -1,8 +1,8 @@
 package com.dranetor.reports.common.records;
 
 import java.awt.Color;
-import com.dranetor.reports.common.A.B;
-import com.dranetor.reports.common.A.O;
+import com.dranetor.reports.common.A.QueryArchiveReader;
+import com.dranetor.reports.common.A.QueryArchiveWriter;
 import com.dranetor.reports.common.archive.ArchiveException;
 import com.dranetor.reports.common.archive.IOutputArchive;
 import com.dranetor.reports.common.filemanagement.RandomAccessStorage;
@@ -13,7 +13,7 @@ import com.dranetor.reports.common.filemanagement.DataRandomAccessStorage;
  * Writes the records of a report archive: each record has a type, a version and a size, and holds values and nested records.
  * The archives of the query engine are read through it too: their named values, records and collections.
  */
-public interface ReportArchive extends IOutputArchive, O, B,
+public interface ReportArchive extends IOutputArchive, QueryArchiveWriter, QueryArchiveReader,
     com.dranetor.reports.common.legacyarchive.ReportArchive,
     com.dranetor.reports.common.record.ReportArchive,
     com.dranetor.reports.common.saveload.ReportArchive,

@@ -3,6 +3,6 @@ package com.dranetor.reports.common.B;
 /**
  * Provides the hierarchies of a data source.
  */
-public interface H
+public interface HierarchyProvider
 {
 }

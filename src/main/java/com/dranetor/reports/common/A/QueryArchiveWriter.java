@@ -5,6 +5,6 @@ import com.dranetor.reports.common.storage.OutputArchive;
 /**
  * A record writer of query engine archives: startRecord(type, version, size, id) starts a record, endRecord() ends it, writeBoolean(name, flag) writes a flag.
  */
-public interface O extends OutputArchive
+public interface QueryArchiveWriter extends OutputArchive
 {
 }

@@ -5,6 +5,6 @@ import com.dranetor.reports.common.records.RecordReader;
 /**
  * A record reader of data source archives: startRecord(type, version, minVersion) starts a record, endRecord() ends it.
  */
-public interface L extends RecordReader
+public interface DataSourceArchiveReader extends RecordReader
 {
 }

@@ -8,7 +8,7 @@ import com.dranetor.reports.common.storage.RecordType;
 /**
  * A record reader of query engine archives: beginRecord(type) starts a record, endRecord() ends it, beginCollection(type) starts a collection and gives its size, endCollection() ends it, readBoolean(name) reads a flag.
  */
-public interface B extends InputArchive
+public interface QueryArchiveReader extends InputArchive
 {
     RecordPeeker beginRecord(RecordType recordType) throws ArchiveException;
     int beginCollection(int collectionType) throws ArchiveException;

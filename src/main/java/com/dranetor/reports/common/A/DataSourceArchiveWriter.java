@@ -5,6 +5,6 @@ import com.dranetor.reports.common.records.ReportArchive;
 /**
  * A record writer of data source archives: startRecord(type, version, size) starts a record, endRecord() ends it.
  */
-public interface V extends ReportArchive
+public interface DataSourceArchiveWriter extends ReportArchive
 {
 }
