@@ -11,7 +11,7 @@ import com.dranetor.reports.common.encapsulation.DebugInformation;
  */
 public class GroupTreeEncapsulator
 {
-    public static Object encapsulate(ReportDataSource reportDataSource, DataSourceArchiveWriter v, GroupPath groupPath, int value, int value2, int[] ints, DebugInformation debugInformation)
+    public static Object encapsulate(ReportDataSource reportDataSource, DataSourceArchiveWriter archive, GroupPath groupPath, int groupRecordNumberFrom, int groupRecordNumberTo, int[] recurringOffsets, DebugInformation debugInformation)
     {
         return null;
     }

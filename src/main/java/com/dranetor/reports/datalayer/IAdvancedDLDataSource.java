@@ -13,9 +13,9 @@ import java.util.Collection;
  */
 public interface IAdvancedDLDataSource extends IDLDataSource
 {
-    InputStream storePostV12SavedData(DataSourceArchiveWriter v, int value) throws SaveLoadException, DataLayerException;
+    InputStream storePostV12SavedData(DataSourceArchiveWriter archive, int contextDefinitionID) throws SaveLoadException, DataLayerException;
 
-    void loadPostV12SavedData(DataSourceArchiveReader l, InputStream inputStream, int value) throws DataLayerException;
+    void loadPostV12SavedData(DataSourceArchiveReader archive, InputStream data, int contextDefinitionID) throws DataLayerException;
 
     IRecordProvider getRecordProvider(int value, IRecordProvider.RecordProviderOptions recordProviderOptions) throws DataLayerException;
 

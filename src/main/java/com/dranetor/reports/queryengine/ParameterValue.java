@@ -14,7 +14,7 @@ public class ParameterValue implements IParameterValue, Cloneable
 
     private CrystalValue value;
 
-    public static ParameterValue load(ISession session, LoadState loadState, QueryArchiveReader b)
+    public static ParameterValue load(ISession session, LoadState loadState, QueryArchiveReader archive)
     {
         return null;
     }

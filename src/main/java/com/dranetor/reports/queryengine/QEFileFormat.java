@@ -87,17 +87,17 @@ public class QEFileFormat
 
     public static final int CollectionType_SummaryFields = 18;
 
-    public static Object StoreCollectionObjects(Object objectValue, SaveState saveState, Object objectValue2, boolean flag)
+    public static Object StoreCollectionObjects(Object objects, SaveState saveState, Object collectionType, boolean flag)
     {
         return null;
     }
 
-    public static Object StoreCollectionObjectsByID(List<IQEPersist> list, SaveState saveState, Object objectValue, String text)
+    public static Object StoreCollectionObjectsByID(List<IQEPersist> list, SaveState saveState, Object collectionType, String text)
     {
         return null;
     }
 
-    public static Object LoadCollectionOfObjectIDs(List list, LoadState loadState, QueryArchiveReader b, Object objectValue, String text)
+    public static Object LoadCollectionOfObjectIDs(List list, LoadState loadState, QueryArchiveReader archive, Object collectionType, String text)
     {
         return null;
     }

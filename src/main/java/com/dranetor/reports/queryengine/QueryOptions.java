@@ -56,7 +56,7 @@ public class QueryOptions
     {
     }
 
-    public void load(LoadState loadState, QueryArchiveReader b)
+    public void load(LoadState loadState, QueryArchiveReader archive)
     {
     }
 }

@@ -78,7 +78,7 @@ public class RangeInfoNode implements Cloneable
      * A plain stand-in for the query engine's archive of a record filter, which is not here: it
      * stores nothing.
      */
-    public static Object StoreRangeInfoNode(RangeInfoNode rangeInfoNode, SaveState saveState, Object objectValue)
+    public static Object StoreRangeInfoNode(RangeInfoNode rangeInfoNode, SaveState saveState, Object recordType)
     {
         return null;
     }
@@ -87,7 +87,7 @@ public class RangeInfoNode implements Cloneable
      * A plain stand-in for the query engine's archive of a record filter, which is not here: it
      * reads nothing and gives none.
      */
-    public static RangeInfoNode LoadRangeInfoNode(ISession session, LoadState loadState, QueryArchiveReader b, Object objectValue)
+    public static RangeInfoNode LoadRangeInfoNode(ISession session, LoadState loadState, QueryArchiveReader archive, Object recordType)
     {
         return null;
     }

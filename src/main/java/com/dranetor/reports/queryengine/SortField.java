@@ -21,7 +21,7 @@ public class SortField implements ISortField
      * A plain stand-in for the query engine's archive of a sort field, which is not here: it reads
      * nothing and gives none.
      */
-    public static SortField Load(ISession session, LoadState loadState, QueryArchiveReader b)
+    public static SortField Load(ISession session, LoadState loadState, QueryArchiveReader archive)
     {
         return null;
     }
