@@ -41,7 +41,7 @@ public abstract class ColumnFormatter
         return false;
     }
 
-    protected boolean canAddContainer(DataPosition dataposition)
+    protected boolean canAddContainer(DataPosition dataPosition)
     {
         return false;
     }
@@ -51,7 +51,7 @@ public abstract class ColumnFormatter
         return false;
     }
 
-    protected IFormattedObject formatObject(DataPosition dataposition, ObjectFormattingResults objectformattingresults) throws GeneralException
+    protected IFormattedObject formatObject(DataPosition dataPosition, ObjectFormattingResults formattingResults) throws GeneralException
     {
         return null;
     }
@@ -65,12 +65,12 @@ public abstract class ColumnFormatter
         return false;
     }
 
-    protected boolean needsBreakBefore(IFormattedObject iformattedobject)
+    protected boolean needsBreakBefore(IFormattedObject formattedObject)
     {
         return false;
     }
 
-    protected boolean needsBreakAfter(IFormattedObject iformattedobject)
+    protected boolean needsBreakAfter(IFormattedObject formattedObject)
     {
         return false;
     }
@@ -79,7 +79,7 @@ public abstract class ColumnFormatter
     {
     }
 
-    public void setEndOfReportReached(boolean flag)
+    public void setEndOfReportReached(boolean endOfReportReached)
     {
     }
 }

@@ -30,10 +30,10 @@ import java.util.Map;
 public class ReportPartsFormatter extends BasePageFormatter
 {
 
-    private ReportPartsFormatter(IReportDefinition reportdefinition, IObjectFormatter iobjectformatter, ReportFormatInfoBase reportformatinfobase)
+    private ReportPartsFormatter(IReportDefinition reportDefinition, IObjectFormatter objectFormatter, ReportFormatInfoBase reportFormatInfo)
         throws CrystalException
     {
-        super(reportdefinition, ViewContext.DEFAULT_VIEW_CONTEXT, iobjectformatter, reportformatinfobase);
+        super(reportDefinition, ViewContext.DEFAULT_VIEW_CONTEXT, objectFormatter, reportFormatInfo);
         initFormatter();
     }
 
@@ -43,13 +43,13 @@ public class ReportPartsFormatter extends BasePageFormatter
         objectFormatter.resetWebPaginationParameters();
     }
 
-    static ReportPartsFormatter create(IReportDefinition reportdefinition, ViewContext viewcontext, IObjectFormatter iobjectformatter, ReportFormatInfoBase reportformatinfobase)
+    static ReportPartsFormatter create(IReportDefinition reportDefinition, ViewContext viewContext, IObjectFormatter objectFormatter, ReportFormatInfoBase reportFormatInfo)
         throws CrystalException
     {
-        Object obj = null;
-        if(viewcontext != null && viewcontext.equals(ViewContext.DEFAULT_VIEW_CONTEXT))
-            obj = iobjectformatter;
-        return new ReportPartsFormatter(reportdefinition, ((IObjectFormatter) (obj)), reportformatinfobase);
+        Object formatter = null;
+        if(viewContext != null && viewContext.equals(ViewContext.DEFAULT_VIEW_CONTEXT))
+            formatter = objectFormatter;
+        return new ReportPartsFormatter(reportDefinition, ((IObjectFormatter) (formatter)), reportFormatInfo);
     }
 
     /**
@@ -57,11 +57,11 @@ public class ReportPartsFormatter extends BasePageFormatter
      * different root path, the formatter is switched back to that path's view context so later
      * fetches continue from where that page left off.
      */
-    public IFormattedPage getReportPartsPage(ReportPartInfo reportpartinfo, ReportPartFetchOptions reportpartfetchoptions)
+    public IFormattedPage getReportPartsPage(ReportPartInfo partInfo, ReportPartFetchOptions fetchOptions)
         throws GeneralException
     {
-        IFormattedPage iformattedpage = null;
-        if(reportpartinfo == null || reportpartfetchoptions == null)
+        IFormattedPage page = null;
+        if(partInfo == null || fetchOptions == null)
             throw new GeneralException("JRC00002249", "", FormatterResources.getFactory(), "ErrorFormattingReportParts");
         Object obj = null;
         if(pageCache == null)
@@ -78,28 +78,28 @@ public class ReportPartsFormatter extends BasePageFormatter
 
             };
         }
-        PageCacheKey pagecachekey = new PageCacheKey(reportpartinfo, reportpartfetchoptions);
-        PageCacheEntry pagecacheentry = (PageCacheEntry)pageCache.get(pagecachekey);
-        if(pagecacheentry == null)
+        PageCacheKey cacheKey = new PageCacheKey(partInfo, fetchOptions);
+        PageCacheEntry cacheEntry = (PageCacheEntry)pageCache.get(cacheKey);
+        if(cacheEntry == null)
         {
-            iformattedpage = fetchPage(reportpartinfo, reportpartfetchoptions);
+            page = fetchPage(partInfo, fetchOptions);
             // Null pages are not cached, so they are formatted again on the next request.
-            if(iformattedpage != null)
-                pageCache.put(pagecachekey, new PageCacheEntry(iformattedpage, getRootPath()));
+            if(page != null)
+                pageCache.put(cacheKey, new PageCacheEntry(page, getRootPath()));
         } else
         {
-            iformattedpage = pagecacheentry.page;
-            if(!getRootPath().equals(pagecacheentry.path))
+            page = cacheEntry.page;
+            if(!getRootPath().equals(cacheEntry.path))
             {
-                viewContext = new ViewContext(pagecacheentry.path);
+                viewContext = new ViewContext(cacheEntry.path);
                 objectFormatter = objectFormatter.getObjectFormatterByViewContext(viewContext);
                 initFormatter();
             }
         }
-        return iformattedpage;
+        return page;
     }
 
-    private IFormattedPage fetchPage(ReportPartInfo reportpartinfo, ReportPartFetchOptions reportpartfetchoptions)
+    private IFormattedPage fetchPage(ReportPartInfo partInfo, ReportPartFetchOptions fetchOptions)
         throws GeneralException
     {
         Section section = null;
@@ -107,34 +107,34 @@ public class ReportPartsFormatter extends BasePageFormatter
         ReportFormatInfoBase formatInfo = reportFormatInfo;
         // A null or empty part name skips section lookup and produces a page already marked as end
         // of report.
-        emptyPageOutput = reportpartinfo.reportPartsName == null || reportpartinfo.reportPartsName.length() == 0;
+        emptyPageOutput = partInfo.reportPartsName == null || partInfo.reportPartsName.length() == 0;
         if(!emptyPageOutput)
         {
-            section = findSection(reportpartinfo);
+            section = findSection(partInfo);
             if(section == null)
-                throw new GeneralException("JRC00002250", "", FormatterResources.getFactory(), "CannotFindSectionContainingParts", reportpartinfo.reportPartsName);
+                throw new GeneralException("JRC00002250", "", FormatterResources.getFactory(), "CannotFindSectionContainingParts", partInfo.reportPartsName);
             // Parts cannot come from page header or footer sections.
             if(section.isPageFooterSection() || section.isPageHeaderSection())
                 throw new GeneralException("JRC00002251", "", FormatterResources.getFactory(), "InvalidReportPartSection");
-            positionedAtBookmark = positionReportParts(reportpartinfo, section);
-            formatInfo = new ReportPartFormatInfo(reportFormatInfo, reportpartinfo, section);
+            positionedAtBookmark = positionReportParts(partInfo, section);
+            formatInfo = new ReportPartFormatInfo(reportFormatInfo, partInfo, section);
         }
-        ReportPartsSinglePageFormatter reportpartssinglepageformatter = ReportPartsSinglePageFormatter.create(formatInfo, objectFormatter, section, positionedAtBookmark, reportpartfetchoptions);
+        ReportPartsSinglePageFormatter pageFormatter = ReportPartsSinglePageFormatter.create(formatInfo, objectFormatter, section, positionedAtBookmark, fetchOptions);
         if(emptyPageOutput)
-            reportpartssinglepageformatter.setEndOfReportReached(true);
-        reportpartssinglepageformatter.format(new ObjectFormattingResults());
-        FormattedPage formattedpage = reportpartssinglepageformatter.getFormattedPage();
-        formattedpage.setLastPage(formattedpage.isLastPage());
-        int i = formattedpage.getPageNumber();
+            pageFormatter.setEndOfReportReached(true);
+        pageFormatter.format(new ObjectFormattingResults());
+        FormattedPage formattedPage = pageFormatter.getFormattedPage();
+        formattedPage.setLastPage(formattedPage.isLastPage());
+        int pageNumber = formattedPage.getPageNumber();
         // Page number is the requested pageNumber plus one, except when the last page is reached
         // while searching forward. For example, requested 3 gives 4, but a forward request on the
         // last page stays at 3.
-        if(!formattedpage.isLastPage() || !reportpartfetchoptions.searchForward)
-            i++;
-        formattedpage.setPageNumber(i);
-        formattedpage.setLastHorizontalPage(formattedpage.isLastHorizontalPage());
-        formattedpage.setHorizontalPageNumber(1);
-        return formattedpage;
+        if(!formattedPage.isLastPage() || !fetchOptions.searchForward)
+            pageNumber++;
+        formattedPage.setPageNumber(pageNumber);
+        formattedPage.setLastHorizontalPage(formattedPage.isLastHorizontalPage());
+        formattedPage.setHorizontalPageNumber(1);
+        return formattedPage;
     }
 
     /**
@@ -142,22 +142,22 @@ public class ReportPartsFormatter extends BasePageFormatter
      * reached position instead of formatting. A null or empty name returns null. The formatter
      * stays positioned afterwards.
      */
-    public SectionInstance getReportPartSectionInstance(ReportPartInfo reportpartinfo)
+    public SectionInstance getReportPartSectionInstance(ReportPartInfo partInfo)
         throws GeneralException
     {
-        SectionInstance sectioninstance = null;
-        if(reportpartinfo == null)
+        SectionInstance sectionInstance = null;
+        if(partInfo == null)
             throw new GeneralException("JRC00002252", "", FormatterResources.getFactory(), "ErrorFormattingReportParts");
-        if(reportpartinfo.reportPartsName == null || reportpartinfo.reportPartsName.length() == 0)
+        if(partInfo.reportPartsName == null || partInfo.reportPartsName.length() == 0)
             return null;
-        Section section = findSection(reportpartinfo);
+        Section section = findSection(partInfo);
         if(section == null)
-            throw new GeneralException("JRC00002253", "", FormatterResources.getFactory(), "CannotFindSectionContainingParts", reportpartinfo.reportPartsName);
+            throw new GeneralException("JRC00002253", "", FormatterResources.getFactory(), "CannotFindSectionContainingParts", partInfo.reportPartsName);
         if(section.isPageFooterSection() || section.isPageHeaderSection())
             throw new GeneralException("JRC00002254", "", FormatterResources.getFactory(), "InvalidReportPartSection");
-        positionReportParts(reportpartinfo, section);
-        sectioninstance = objectFormatter.getDataPosition().getSectionInstance();
-        return sectioninstance;
+        positionReportParts(partInfo, section);
+        sectionInstance = objectFormatter.getDataPosition().getSectionInstance();
+        return sectionInstance;
     }
 
     /**
@@ -165,43 +165,43 @@ public class ReportPartsFormatter extends BasePageFormatter
      * be searched. That result becomes allowNonEmpty for the page formatter. A "*" in the context
      * turns the search on.
      */
-    private boolean positionReportParts(ReportPartInfo reportpartinfo, Section section)
+    private boolean positionReportParts(ReportPartInfo partInfo, Section section)
         throws GeneralException
     {
-        boolean flag = reportpartinfo.reportPartsContext.indexOf("*") > -1;
-        GroupPath grouppath = objectFormatter.parseGroupNamePath(reportpartinfo.reportPartsContext);
-        if(grouppath == null)
-            throw new GeneralException("JRC00002255", "", FormatterResources.getFactory(), "ErrorParseGroupNamePath", reportpartinfo.reportPartsContext);
-        int i = 0;
-        int j = ReportHelper.getGroupAreaPairs(reportDefinition).size();
+        boolean searchSiblings = partInfo.reportPartsContext.indexOf("*") > -1;
+        GroupPath groupPath = objectFormatter.parseGroupNamePath(partInfo.reportPartsContext);
+        if(groupPath == null)
+            throw new GeneralException("JRC00002255", "", FormatterResources.getFactory(), "ErrorParseGroupNamePath", partInfo.reportPartsContext);
+        int startAtChild = 0;
+        int groupLevelCount = ReportHelper.getGroupAreaPairs(reportDefinition).size();
         // A detail part needs a context at the deepest group level (the group-area pair count). A
         // group part needs a level of at least its group number. A shallower non-empty context is
         // an error.
         if(section.isDetailSection())
         {
-            if(grouppath.getGroupLevel() < j && reportpartinfo.reportPartsContext != null && reportpartinfo.reportPartsContext.length() > 0)
+            if(groupPath.getGroupLevel() < groupLevelCount && partInfo.reportPartsContext != null && partInfo.reportPartsContext.length() > 0)
                 throw new GeneralException("JRC00002256", "", FormatterResources.getFactory(), "ErrorFormattingReportParts");
-            if(grouppath.getGroupLevel() == j && !flag)
-                i = 1;
+            if(groupPath.getGroupLevel() == groupLevelCount && !searchSiblings)
+                startAtChild = 1;
         } else
         if(section.isGroupSection())
         {
-            if(grouppath.getGroupLevel() + 1 <= section.getGroupN() && reportpartinfo.reportPartsContext != null && reportpartinfo.reportPartsContext.length() > 0)
+            if(groupPath.getGroupLevel() + 1 <= section.getGroupN() && partInfo.reportPartsContext != null && partInfo.reportPartsContext.length() > 0)
                 throw new GeneralException("JRC00002257", "", FormatterResources.getFactory(), "ErrorFormattingReportParts");
-            if(grouppath.getGroupLevel() <= section.getGroupN() && !flag)
-                i = 1;
+            if(groupPath.getGroupLevel() <= section.getGroupN() && !searchSiblings)
+                startAtChild = 1;
         }
         // When the context names the containing group itself, positioning starts at its first
         // child path (index 0), and searching forward from there is allowed.
-        if(i != 0)
+        if(startAtChild != 0)
         {
-            flag = true;
-            grouppath = grouppath.getChildGroupPath(0);
+            searchSiblings = true;
+            groupPath = groupPath.getChildGroupPath(0);
         }
-        boolean flag1 = reachPartPosition(grouppath, section, flag);
-        if(!flag1)
-            throw new GeneralException("JRC00002258", "", FormatterResources.getFactory(), "ErrorReachPartPosition", reportpartinfo.reportPartsContext);
-        return flag;
+        boolean reached = reachPartPosition(groupPath, section, searchSiblings);
+        if(!reached)
+            throw new GeneralException("JRC00002258", "", FormatterResources.getFactory(), "ErrorReachPartPosition", partInfo.reportPartsContext);
+        return searchSiblings;
     }
 
     /**
@@ -209,48 +209,48 @@ public class ReportPartsFormatter extends BasePageFormatter
      * the path itself at level 1 or below. If that fails and a suppress formula depends on
      * drill-down level, each deeper level's view context is tried in turn.
      */
-    private boolean reachPartPosition(GroupPath grouppath, Section section, boolean flag)
+    private boolean reachPartPosition(GroupPath groupPath, Section section, boolean searchSiblings)
         throws GeneralException
     {
-        boolean flag1 = false;
+        boolean reached = false;
         if(section.getArea().getAreaProperties().isHideArea())
         {
-            GroupPath grouppath1 = grouppath;
-            if(grouppath.getGroupLevel() > 1)
-                grouppath1 = grouppath.getParentGroupPath();
-            viewContext = new ViewContext(grouppath1);
+            GroupPath viewPath = groupPath;
+            if(groupPath.getGroupLevel() > 1)
+                viewPath = groupPath.getParentGroupPath();
+            viewContext = new ViewContext(viewPath);
             objectFormatter = objectFormatter.getObjectFormatterByViewContext(viewContext);
             initFormatter();
         }
-        flag1 = tryGroupPath(grouppath, section, flag);
-        if(!flag1)
+        reached = tryGroupPath(groupPath, section, searchSiblings);
+        if(!reached)
         {
-            FormulaFieldDefinition formulafielddefinition = section.getSectionProperties().getSuppressFormula();
-            FormulaFieldDefinition formulafielddefinition1 = section.getArea().getAreaProperties().getSuppressFormula();
-            if(formulafielddefinition != null && formulafielddefinition.isDependentOnDrillDownGroupLevel() || formulafielddefinition1 != null && formulafielddefinition1.isDependentOnDrillDownGroupLevel())
+            FormulaFieldDefinition sectionSuppressFormula = section.getSectionProperties().getSuppressFormula();
+            FormulaFieldDefinition areaSuppressFormula = section.getArea().getAreaProperties().getSuppressFormula();
+            if(sectionSuppressFormula != null && sectionSuppressFormula.isDependentOnDrillDownGroupLevel() || areaSuppressFormula != null && areaSuppressFormula.isDependentOnDrillDownGroupLevel())
             {
                 // Suppression depends on the drill-down level, so retry from each deeper level's view context.
-                int i = 0;
+                int level = 0;
                 // Starts one level past the level already tried. For example, in a hidden area
                 // with a level-3 path, level 2 was tried, so the loop covers 3 up to the section's
                 // group level. Otherwise it covers 1 up to that level.
                 if(section.getArea().getAreaProperties().isHideArea())
-                    i = grouppath.getGroupLevel() > 1 ? grouppath.getParentGroupPath().getGroupLevel() : grouppath.getGroupLevel();
-                i++;
-                int j = section.getGroupLevel();
-                for(; i <= j; i++)
+                    level = groupPath.getGroupLevel() > 1 ? groupPath.getParentGroupPath().getGroupLevel() : groupPath.getGroupLevel();
+                level++;
+                int sectionGroupLevel = section.getGroupLevel();
+                for(; level <= sectionGroupLevel; level++)
                 {
-                    GroupPath grouppath2 = grouppath.getLevelGroupPath(i);
-                    viewContext = new ViewContext(grouppath2);
+                    GroupPath levelPath = groupPath.getLevelGroupPath(level);
+                    viewContext = new ViewContext(levelPath);
                     objectFormatter = objectFormatter.getObjectFormatterByViewContext(viewContext);
                     initFormatter();
-                    flag1 = tryGroupPath(grouppath, section, flag);
-                    if(flag1)
-                        return flag1;
+                    reached = tryGroupPath(groupPath, section, searchSiblings);
+                    if(reached)
+                        return reached;
                 }
             }
         }
-        return flag1;
+        return reached;
     }
 
     /**
@@ -258,20 +258,20 @@ public class ReportPartsFormatter extends BasePageFormatter
      * formatter is at the section. Fails at once on the root path, or when any setGroupPath call
      * fails.
      */
-    private boolean tryGroupPath(GroupPath grouppath, Section section, boolean flag)
+    private boolean tryGroupPath(GroupPath groupPath, Section section, boolean searchSiblings)
         throws GeneralException
     {
-        boolean flag1 = section.isHeaderSection();
-        if(!objectFormatter.setGroupPath(grouppath, flag1, section.getSectionN()))
+        boolean isHeader = section.isHeaderSection();
+        if(!objectFormatter.setGroupPath(groupPath, isHeader, section.getSectionN()))
             return false;
-        while(!isAtPartPosition(objectFormatter, grouppath, section.getSectionCode()))
+        while(!isAtPartPosition(objectFormatter, groupPath, section.getSectionCode()))
         {
-            if(!flag)
+            if(!searchSiblings)
                 return false;
-            if(grouppath.equals(GroupPath.ROOT_GROUP_PATH))
+            if(groupPath.equals(GroupPath.ROOT_GROUP_PATH))
                 return false;
-            grouppath = grouppath.getNextSiblingGroupPath();
-            if(!objectFormatter.setGroupPath(grouppath, flag1, section.getSectionN()))
+            groupPath = groupPath.getNextSiblingGroupPath();
+            if(!objectFormatter.setGroupPath(groupPath, isHeader, section.getSectionN()))
                 return false;
         }
 
@@ -282,18 +282,18 @@ public class ReportPartsFormatter extends BasePageFormatter
      * Both the reported group path and the section code of the data position must match.
      * DataEngineException is rethrown as GeneralException.
      */
-    static boolean isAtPartPosition(IObjectFormatter iobjectformatter, GroupPath grouppath, SectionCode sectioncode)
+    static boolean isAtPartPosition(IObjectFormatter objectFormatter, GroupPath groupPath, SectionCode sectionCode)
         throws GeneralException
     {
         try
         {
-            GroupPath grouppath1 = iobjectformatter.getReportPartsGroupPath();
-            DataPosition dataposition = iobjectformatter.getDataPosition();
-            return grouppath1.equals(grouppath) && dataposition.getSectionCode().equals(sectioncode);
+            GroupPath partsPath = objectFormatter.getReportPartsGroupPath();
+            DataPosition dataPosition = objectFormatter.getDataPosition();
+            return partsPath.equals(groupPath) && dataPosition.getSectionCode().equals(sectionCode);
         }
-        catch(DataEngineException dataengineexception)
+        catch(DataEngineException dataEngineException)
         {
-            throw new GeneralException("", dataengineexception);
+            throw new GeneralException("", dataEngineException);
         }
     }
 
@@ -303,20 +303,20 @@ public class ReportPartsFormatter extends BasePageFormatter
      * which contains ";text2;" but not ";text;". The first section in definition order whose own
      * name or any object's name matches wins.
      */
-    private Section findSection(ReportPartInfo reportpartinfo)
+    private Section findSection(ReportPartInfo partInfo)
     {
-        if(reportpartinfo.reportPartsName == null || reportpartinfo.reportPartsName.length() == 0)
+        if(partInfo.reportPartsName == null || partInfo.reportPartsName.length() == 0)
             return null;
-        String s = ";" + reportpartinfo.reportPartsName.toLowerCase() + ";";
+        String partNames = ";" + partInfo.reportPartsName.toLowerCase() + ";";
         for(Section section : reportDefinition.getSections())
         {
-            String s1 = section.getName();
-            if(s.indexOf(";" + s1.toLowerCase() + ";") >= 0)
+            String name = section.getName();
+            if(partNames.indexOf(";" + name.toLowerCase() + ";") >= 0)
                 return section;
-            for(ReportObject reportobject : section.getReportObjects())
+            for(ReportObject reportObject : section.getReportObjects())
             {
-                s1 = reportobject.getName();
-                if(s.indexOf(";" + s1.toLowerCase() + ";") >= 0)
+                name = reportObject.getName();
+                if(partNames.indexOf(";" + name.toLowerCase() + ";") >= 0)
                     return section;
             }
 
@@ -340,14 +340,14 @@ public class ReportPartsFormatter extends BasePageFormatter
         {
             if(obj == null || getClass() != obj.getClass())
                 return false;
-            PageCacheKey pagecachekey = (PageCacheKey)obj;
-            if(info == null && pagecachekey.info != null)
+            PageCacheKey other = (PageCacheKey)obj;
+            if(info == null && other.info != null)
                 return false;
-            if(info != null && !info.equals(pagecachekey.info))
+            if(info != null && !info.equals(other.info))
                 return false;
-            if(options == null && pagecachekey.options != null)
+            if(options == null && other.options != null)
                 return false;
-            return options == null || options.equals(pagecachekey.options);
+            return options == null || options.equals(other.options);
         }
 
         @Override
@@ -361,23 +361,23 @@ public class ReportPartsFormatter extends BasePageFormatter
         @Override
         public String toString()
         {
-            StringBuilder stringbuilder = new StringBuilder("ReportPartInfo (");
-            stringbuilder.append(info);
-            stringbuilder.append(")");
-            stringbuilder.append(", ");
-            stringbuilder.append("ReportPartFetchOptions (");
-            stringbuilder.append(options);
-            stringbuilder.append(")");
-            return stringbuilder.toString();
+            StringBuilder builder = new StringBuilder("ReportPartInfo (");
+            builder.append(info);
+            builder.append(")");
+            builder.append(", ");
+            builder.append("ReportPartFetchOptions (");
+            builder.append(options);
+            builder.append(")");
+            return builder.toString();
         }
 
         private final ReportPartInfo info;
         private final ReportPartFetchOptions options;
 
-        PageCacheKey(ReportPartInfo reportpartinfo, ReportPartFetchOptions reportpartfetchoptions)
+        PageCacheKey(ReportPartInfo partInfo, ReportPartFetchOptions fetchOptions)
         {
-            info = reportpartinfo;
-            options = reportpartfetchoptions;
+            info = partInfo;
+            options = fetchOptions;
         }
     }
 
@@ -390,10 +390,10 @@ public class ReportPartsFormatter extends BasePageFormatter
         final IFormattedPage page;
         final GroupPath path;
 
-        PageCacheEntry(IFormattedPage iformattedpage, GroupPath grouppath)
+        PageCacheEntry(IFormattedPage formattedPage, GroupPath rootPath)
         {
-            page = iformattedpage;
-            path = grouppath;
+            page = formattedPage;
+            path = rootPath;
         }
     }
 

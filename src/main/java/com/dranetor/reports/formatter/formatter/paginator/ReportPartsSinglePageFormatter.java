@@ -26,25 +26,25 @@ import java.util.ArrayList;
 public class ReportPartsSinglePageFormatter extends ColumnFormatter
 {
 
-    private ReportPartsSinglePageFormatter(IObjectFormatter iobjectformatter, ObjectFormattingOptions objectformattingoptions, Section section1, boolean flag, ReportPartFetchOptions reportpartfetchoptions)
+    private ReportPartsSinglePageFormatter(IObjectFormatter formatter, ObjectFormattingOptions formattingOptions, Section partSection, boolean allowNonEmptyPage, ReportPartFetchOptions partFetchOptions)
         throws GeneralException
     {
-        super(iobjectformatter, objectformattingoptions, 0);
+        super(formatter, formattingOptions, 0);
         // Maximum int height so the page is never full. finishPage shrinks the full height to fit
         // the content.
-        TwipSize twipsize = new TwipSize(getReportDefinition().getPageSize().getWidth(), 0x7fffffff);
+        TwipSize pageSize = new TwipSize(getReportDefinition().getPageSize().getWidth(), 0x7fffffff);
         Margins margins = getReportDefinition().getMargins();
-        PageOrientationType pageorientationtype = getReportDefinition().getPrinter().getPageOrientation();
-        pageBounds = new PageBounds(twipsize, margins);
-        formattedPage = new FormattedPage(objectformattingoptions.startingVerticalState, objectformattingoptions.startingHorizontalState, reportpartfetchoptions.pageNumber, objectformattingoptions.currentHorizontalPageN, twipsize, margins, pageorientationtype);
+        PageOrientationType pageOrientation = getReportDefinition().getPrinter().getPageOrientation();
+        pageBounds = new PageBounds(pageSize, margins);
+        formattedPage = new FormattedPage(formattingOptions.startingVerticalState, formattingOptions.startingHorizontalState, partFetchOptions.pageNumber, formattingOptions.currentHorizontalPageN, pageSize, margins, pageOrientation);
         formattedPageRef = formattedPage;
-        fetchOptions = reportpartfetchoptions;
-        allowNonEmpty = flag;
-        section = section1;
+        fetchOptions = partFetchOptions;
+        allowNonEmpty = allowNonEmptyPage;
+        section = partSection;
         // Must run before resolveStartPath so that the start path reflects the move relative to
         // the bookmark.
-        boolean flag1 = positionAtBookmark();
-        if(!flag1)
+        boolean positioned = positionAtBookmark();
+        if(!positioned)
             throw new GeneralException("JRC00002260", "", FormatterResources.getFactory(), "ErrorReachPartPosition", fetchOptions.bookmark);
         currentGroupPath = resolveStartPath();
     }
@@ -56,69 +56,69 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
     private GroupPath resolveStartPath()
         throws GeneralException
     {
-        GroupPath grouppath = null;
-        DataPosition dataposition = objectFormatter.getDataPosition();
-        if(dataposition.isPageArea())
+        GroupPath startPath = null;
+        DataPosition dataPosition = objectFormatter.getDataPosition();
+        if(dataPosition.isPageArea())
         {
-            grouppath = null;
+            startPath = null;
         } else
         {
             try
             {
-                grouppath = objectFormatter.getReportPartsGroupPath();
+                startPath = objectFormatter.getReportPartsGroupPath();
             }
-            catch(DataEngineException dataengineexception)
+            catch(DataEngineException dataEngineException)
             {
-                throw new GeneralException("", dataengineexception);
+                throw new GeneralException("", dataEngineException);
             }
         }
-        return grouppath;
+        return startPath;
     }
 
     private boolean positionAtBookmark()
         throws GeneralException
     {
-        boolean flag = true;
+        boolean positioned = true;
         if(fetchOptions.bookmark != null && fetchOptions.bookmark.length() > 0)
         {
-            GroupPath grouppath = objectFormatter.parseGroupNamePath(fetchOptions.bookmark);
+            GroupPath bookmarkPath = objectFormatter.parseGroupNamePath(fetchOptions.bookmark);
             // An unparsable bookmark fails, and the constructor then throws.
-            if(grouppath == null)
+            if(bookmarkPath == null)
                 return false;
-            currentGroupPath = grouppath;
+            currentGroupPath = bookmarkPath;
             // Forward moves one group past the bookmark; backward moves back a whole page of containers.
-            int i = fetchOptions.searchForward ? 1 : fetchOptions.containerCountInPage;
-            int j = i;
+            int stepCount = fetchOptions.searchForward ? 1 : fetchOptions.containerCountInPage;
+            int stepsLeft = stepCount;
             do
             {
                 // A count of zero or less means no move. For example, going backward with
                 // containerCountInPage 10 steps back ten positions.
-                if(j <= 0)
+                if(stepsLeft <= 0)
                     break;
                 if(!advanceGroupPath(fetchOptions.searchForward))
                     return false;
-                j--;
+                stepsLeft--;
             } while(true);
         }
-        return flag;
+        return positioned;
     }
 
     @Override
-    protected boolean canAddContainer(DataPosition dataposition)
+    protected boolean canAddContainer(DataPosition dataPosition)
     {
-        boolean flag = true;
+        boolean canAdd = true;
         // A count of zero or less means no limit. With 5, a sixth container is refused.
         if(fetchOptions.containerCountInPage > 0 && formattedPageRef.getChildCount() >= fetchOptions.containerCountInPage)
-            flag = false;
-        return flag;
+            canAdd = false;
+        return canAdd;
     }
 
     @Override
     protected boolean moveToNextContainer()
         throws GeneralException
     {
-        boolean flag = advanceGroupPath(true);
-        return flag;
+        boolean moved = advanceGroupPath(true);
+        return moved;
     }
 
     /**
@@ -126,14 +126,14 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
      * container, it moves only if allowNonEmpty. It cannot go back from index 0, and it stops on a
      * null or root path.
      */
-    private boolean advanceGroupPath(boolean flag)
+    private boolean advanceGroupPath(boolean forward)
         throws GeneralException
     {
         if(formattedPageRef.getChildCount() > 0 && !allowNonEmpty)
             return false;
         if(currentGroupPath != null && !currentGroupPath.equals(GroupPath.ROOT_GROUP_PATH))
         {
-            if(flag)
+            if(forward)
                 currentGroupPath = currentGroupPath.getNextSiblingGroupPath();
             else
             {
@@ -144,7 +144,7 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
             if(!objectFormatter.setGroupPath(currentGroupPath, section.isHeaderSection(), section.getSectionN()))
                 return false;
             if(!ReportPartsFormatter.isAtPartPosition(objectFormatter, currentGroupPath, section.getSectionCode()))
-                return advanceGroupPath(flag);
+                return advanceGroupPath(forward);
             else
                 return true;
         } else
@@ -154,12 +154,12 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
     }
 
     @Override
-    protected IFormattedObject formatObject(DataPosition dataposition, ObjectFormattingResults objectformattingresults)
+    protected IFormattedObject formatObject(DataPosition dataPosition, ObjectFormattingResults formattingResults)
         throws GeneralException
     {
-        IFormattedObject iformattedobject = super.formatObject(dataposition, objectformattingresults);
+        IFormattedObject formattedObject = super.formatObject(dataPosition, formattingResults);
         hasFormattedObject = true;
-        return iformattedobject;
+        return formattedObject;
     }
 
     @Override
@@ -185,26 +185,26 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
     }
 
     @Override
-    protected boolean needsBreakBefore(IFormattedObject iformattedobject)
+    protected boolean needsBreakBefore(IFormattedObject formattedObject)
     {
         // No breaks between containers, so all of them stay on this single page.
         return false;
     }
 
     @Override
-    protected boolean needsBreakAfter(IFormattedObject iformattedobject)
+    protected boolean needsBreakAfter(IFormattedObject formattedObject)
     {
         return false;
     }
 
-    static ReportPartsSinglePageFormatter create(ReportFormatInfoBase reportformatinfobase, IObjectFormatter iobjectformatter, Section section1, boolean flag, ReportPartFetchOptions reportpartfetchoptions)
+    static ReportPartsSinglePageFormatter create(ReportFormatInfoBase reportFormatInfo, IObjectFormatter objectFormatter, Section section, boolean allowNonEmpty, ReportPartFetchOptions fetchOptions)
         throws GeneralException
     {
         // Subtracting both margins keeps height plus margins at or below Integer.MAX_VALUE.
-        TwipSize twipsize = new TwipSize(reportformatinfobase.getReportDefinition().getPageContentSize().getWidth(), 0x7fffffff - reportformatinfobase.getReportDefinition().getMargins().getBottom() - reportformatinfobase.getReportDefinition().getMargins().getTop());
-        ObjectFormattingOptions objectformattingoptions = iobjectformatter.constructFormattingOptions(reportformatinfobase, twipsize, false, false, 1, 1, null, null, true, true, true, new ArrayList(), false, false);
-        ReportPartsSinglePageFormatter reportpartssinglepageformatter = new ReportPartsSinglePageFormatter(iobjectformatter, objectformattingoptions, section1, flag, reportpartfetchoptions);
-        return reportpartssinglepageformatter;
+        TwipSize pageSize = new TwipSize(reportFormatInfo.getReportDefinition().getPageContentSize().getWidth(), 0x7fffffff - reportFormatInfo.getReportDefinition().getMargins().getBottom() - reportFormatInfo.getReportDefinition().getMargins().getTop());
+        ObjectFormattingOptions formattingOptions = objectFormatter.constructFormattingOptions(reportFormatInfo, pageSize, false, false, 1, 1, null, null, true, true, true, new ArrayList(), false, false);
+        ReportPartsSinglePageFormatter formatter = new ReportPartsSinglePageFormatter(objectFormatter, formattingOptions, section, allowNonEmpty, fetchOptions);
+        return formatter;
     }
 
     @Override
@@ -218,22 +218,22 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
         CrystalAssert.ASSERT(formattedPage.getFullSize().getHeight() <= pageBounds.getFullHeight(), "Faield Assert: formattedPage.getFullSize ().getHeight () <= fullPageSize.getHeight ()");
         pageBounds.apply(formattedPage);
         // Shrink the full page height to the formatted content plus vertical margins.
-        int i = formattedPage.getSize().getHeight() + pageBounds.getMargins().getBottom() + pageBounds.getMargins().getTop();
+        int fullHeight = formattedPage.getSize().getHeight() + pageBounds.getMargins().getBottom() + pageBounds.getMargins().getTop();
         // Only ever shrinks. For example, content of 3000 twips with 720-twip top and bottom
         // margins gives a full height of 4440.
-        if(i < pageBounds.getFullHeight())
-            formattedPage.setFullSize(new TwipSize(formattedPage.getFullSize().getWidth(), i));
+        if(fullHeight < pageBounds.getFullHeight())
+            formattedPage.setFullSize(new TwipSize(formattedPage.getFullSize().getWidth(), fullHeight));
         if(getEndOfReportReached())
             formattedPage.markEndOfReport();
         formattedPage.finalizeLayout();
     }
 
     @Override
-    public void setEndOfReportReached(boolean flag)
+    public void setEndOfReportReached(boolean endOfReportReached)
     {
         // ReportPartsFormatter calls this to mark empty-name output as end of report before
         // formatting.
-        super.setEndOfReportReached(flag);
+        super.setEndOfReportReached(endOfReportReached);
     }
 
     private final PageBounds pageBounds;
