@@ -73,7 +73,7 @@ public class ReportPartsFormatter extends BasePageFormatter
                 @Override
                 protected boolean removeEldestEntry(java.util.Map.Entry entry)
                 {
-                    return size() > 5;
+                    return size() > MAX_CACHE_SIZE;
                 }
 
             };

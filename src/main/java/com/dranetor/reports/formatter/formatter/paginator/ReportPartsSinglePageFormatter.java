@@ -32,7 +32,7 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
         super(formatter, formattingOptions, 0);
         // Maximum int height so the page is never full. finishPage shrinks the full height to fit
         // the content.
-        TwipSize pageSize = new TwipSize(getReportDefinition().getPageSize().getWidth(), 0x7fffffff);
+        TwipSize pageSize = new TwipSize(getReportDefinition().getPageSize().getWidth(), MAX_HEIGHT);
         Margins margins = getReportDefinition().getMargins();
         PageOrientationType pageOrientation = getReportDefinition().getPrinter().getPageOrientation();
         pageBounds = new PageBounds(pageSize, margins);
@@ -201,7 +201,7 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
         throws GeneralException
     {
         // Subtracting both margins keeps height plus margins at or below Integer.MAX_VALUE.
-        TwipSize pageSize = new TwipSize(reportFormatInfo.getReportDefinition().getPageContentSize().getWidth(), 0x7fffffff - reportFormatInfo.getReportDefinition().getMargins().getBottom() - reportFormatInfo.getReportDefinition().getMargins().getTop());
+        TwipSize pageSize = new TwipSize(reportFormatInfo.getReportDefinition().getPageContentSize().getWidth(), MAX_HEIGHT - reportFormatInfo.getReportDefinition().getMargins().getBottom() - reportFormatInfo.getReportDefinition().getMargins().getTop());
         ObjectFormattingOptions formattingOptions = objectFormatter.constructFormattingOptions(reportFormatInfo, pageSize, false, false, 1, 1, null, null, true, true, true, new ArrayList(), false, false);
         ReportPartsSinglePageFormatter formatter = new ReportPartsSinglePageFormatter(objectFormatter, formattingOptions, section, allowNonEmpty, fetchOptions);
         return formatter;
