@@ -63,7 +63,6 @@ public class ReportPartsFormatter extends BasePageFormatter
         IFormattedPage page = null;
         if(partInfo == null || fetchOptions == null)
             throw new GeneralException("JRC00002249", "", FormatterResources.getFactory(), "ErrorFormattingReportParts");
-        Object obj = null;
         if(pageCache == null)
         {
             // Insertion-ordered, so reads do not refresh an entry. Adding a sixth entry evicts the
@@ -145,7 +144,6 @@ public class ReportPartsFormatter extends BasePageFormatter
     public SectionInstance getReportPartSectionInstance(ReportPartInfo partInfo)
         throws GeneralException
     {
-        SectionInstance sectionInstance = null;
         if(partInfo == null)
             throw new GeneralException("JRC00002252", "", FormatterResources.getFactory(), "ErrorFormattingReportParts");
         if(partInfo.reportPartsName == null || partInfo.reportPartsName.length() == 0)
@@ -156,8 +154,7 @@ public class ReportPartsFormatter extends BasePageFormatter
         if(section.isPageFooterSection() || section.isPageHeaderSection())
             throw new GeneralException("JRC00002254", "", FormatterResources.getFactory(), "InvalidReportPartSection");
         positionReportParts(partInfo, section);
-        sectionInstance = objectFormatter.getDataPosition().getSectionInstance();
-        return sectionInstance;
+        return objectFormatter.getDataPosition().getSectionInstance();
     }
 
     /**

@@ -117,8 +117,7 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
     protected boolean moveToNextContainer()
         throws GeneralException
     {
-        boolean moved = advanceGroupPath(true);
-        return moved;
+        return advanceGroupPath(true);
     }
 
     /**
@@ -203,8 +202,7 @@ public class ReportPartsSinglePageFormatter extends ColumnFormatter
         // Subtracting both margins keeps height plus margins at or below Integer.MAX_VALUE.
         TwipSize pageSize = new TwipSize(reportFormatInfo.getReportDefinition().getPageContentSize().getWidth(), MAX_HEIGHT - reportFormatInfo.getReportDefinition().getMargins().getBottom() - reportFormatInfo.getReportDefinition().getMargins().getTop());
         ObjectFormattingOptions formattingOptions = objectFormatter.constructFormattingOptions(reportFormatInfo, pageSize, false, false, 1, 1, null, null, true, true, true, new ArrayList(), false, false);
-        ReportPartsSinglePageFormatter formatter = new ReportPartsSinglePageFormatter(objectFormatter, formattingOptions, section, allowNonEmpty, fetchOptions);
-        return formatter;
+        return new ReportPartsSinglePageFormatter(objectFormatter, formattingOptions, section, allowNonEmpty, fetchOptions);
     }
 
     @Override
