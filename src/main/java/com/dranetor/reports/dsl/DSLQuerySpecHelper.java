@@ -86,28 +86,28 @@ public class DSLQuerySpecHelper
      * A result object with the field's identifier counts only if the field is a plain result
      * object field, or if at least one set expression in its member selection targets the field.
      */
-    public static boolean isFieldInBOQuery(DSLField dsflField, BOQuery boquery)
+    public static boolean isFieldInBOQuery(DSLField dsflField, BOQuery boQuery)
     {
-        ResultObject resultobject = foundResultObject(dsflField.getResultObjectUuid(), boquery);
+        ResultObject resultObject = foundResultObject(dsflField.getResultObjectUuid(), boQuery);
         boolean flag;
-        if(resultobject != null && !dsflField.isResultObjectField() && foundSetExpression(dsflField, resultobject.getMemberSelection()).isEmpty())
+        if(resultObject != null && !dsflField.isResultObjectField() && foundSetExpression(dsflField, resultObject.getMemberSelection()).isEmpty())
             flag = false;
         else
-            flag = resultobject != null;
+            flag = resultObject != null;
         return flag;
     }
 
     /**
      * Same rule as isFieldInBOQuery, keyed by the business layer item's identifier.
      */
-    private static boolean isBusinessLayerItemInBOQuery(BusinessLayerItem businesslayeritem, BOQuery boquery)
+    private static boolean isBusinessLayerItemInBOQuery(BusinessLayerItem businessLayerItem, BOQuery boQuery)
     {
-        ResultObject resultobject = foundResultObject(businesslayeritem.getIdentifier(), boquery);
+        ResultObject resultObject = foundResultObject(businessLayerItem.getIdentifier(), boQuery);
         boolean flag;
-        if(resultobject != null && !DSLMetadataHelper.isResultObjectItem(businesslayeritem) && foundSetExpression(businesslayeritem, resultobject.getMemberSelection()).isEmpty())
+        if(resultObject != null && !DSLMetadataHelper.isResultObjectItem(businessLayerItem) && foundSetExpression(businessLayerItem, resultObject.getMemberSelection()).isEmpty())
             flag = false;
         else
-            flag = resultobject != null;
+            flag = resultObject != null;
         return flag;
     }
 
@@ -115,120 +115,120 @@ public class DSLQuerySpecHelper
      * Returns the first result object whose identifier matches s ignoring case. A null identifier,
      * a null query, or an empty list gives null.
      */
-    public static ResultObject foundResultObject(String s, BOQuery boquery)
+    public static ResultObject foundResultObject(String s, BOQuery boQuery)
     {
-        ResultObject resultobject;
-        if(s == null || boquery == null || boquery.getResultObjects().isEmpty())
+        ResultObject resultObject;
+        if(s == null || boQuery == null || boQuery.getResultObjects().isEmpty())
         {
-            resultobject = null;
+            resultObject = null;
         } else
         {
-            for(Iterator iterator = boquery.getResultObjects().iterator(); iterator.hasNext();)
+            for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
             {
                 ResultObject resultobject1 = (ResultObject)iterator.next();
                 if(resultobject1.getIdentifier().equalsIgnoreCase(s))
                 {
-                    resultobject = resultobject1;
-                    return resultobject;
+                    resultObject = resultobject1;
+                    return resultObject;
                 }
             }
 
-            resultobject = null;
+            resultObject = null;
         }
-        return resultobject;
+        return resultObject;
     }
 
     /**
      * Returns the first sort object whose identifier matches s ignoring case. A null identifier, a
      * null query, or an empty list gives null.
      */
-    public static SortObject foundSortObject(String s, BOQuery boquery)
+    public static SortObject foundSortObject(String s, BOQuery boQuery)
     {
-        SortObject sortobject;
-        if(s == null || boquery == null || boquery.getSortObjects().isEmpty())
+        SortObject sortObject;
+        if(s == null || boQuery == null || boQuery.getSortObjects().isEmpty())
         {
-            sortobject = null;
+            sortObject = null;
         } else
         {
-            for(Iterator iterator = boquery.getSortObjects().iterator(); iterator.hasNext();)
+            for(Iterator iterator = boQuery.getSortObjects().iterator(); iterator.hasNext();)
             {
                 SortObject sortobject1 = (SortObject)iterator.next();
                 if(sortobject1.getIdentifier().equalsIgnoreCase(s))
                 {
-                    sortobject = sortobject1;
-                    return sortobject;
+                    sortObject = sortobject1;
+                    return sortObject;
                 }
             }
 
-            sortobject = null;
+            sortObject = null;
         }
-        return sortobject;
+        return sortObject;
     }
 
-    public static Collection<SetExpression> foundSetExpression(BusinessLayerItem businesslayeritem, MemberSelection memberselection)
+    public static Collection<SetExpression> foundSetExpression(BusinessLayerItem businessLayerItem, MemberSelection memberSelection)
     {
         // Returns the shared immutable empty list when there is nothing to match. Callers must not
         // add to the result. The hierarchy identifier is compared case-sensitively, unlike the
         // per-expression checks.
-        if(memberselection == null || memberselection.getSetExpressions().isEmpty() || !memberselection.getHierarchyIdentifier().equals(DSLMetadataHelper.getResultObjectUuid(businesslayeritem)))
+        if(memberSelection == null || memberSelection.getSetExpressions().isEmpty() || !memberSelection.getHierarchyIdentifier().equals(DSLMetadataHelper.getResultObjectUuid(businessLayerItem)))
             return Collections.EMPTY_LIST;
         // A HashSet drops repeats, but the order of the member selection is not kept.
         Collection collection = new HashSet();
-        for(Iterator iterator = memberselection.getSetExpressions().iterator(); iterator.hasNext();)
+        for(Iterator iterator = memberSelection.getSetExpressions().iterator(); iterator.hasNext();)
         {
-            SetExpression setexpression = (SetExpression)iterator.next();
-            if(setexpression instanceof LevelSetExpression)
+            SetExpression setExpression = (SetExpression)iterator.next();
+            if(setExpression instanceof LevelSetExpression)
             {
-                if((businesslayeritem instanceof Level) && ((LevelSetExpression)setexpression).getLevelIdentifier().equalsIgnoreCase(businesslayeritem.getIdentifier()))
-                    collection.add(setexpression);
+                if((businessLayerItem instanceof Level) && ((LevelSetExpression)setExpression).getLevelIdentifier().equalsIgnoreCase(businessLayerItem.getIdentifier()))
+                    collection.add(setExpression);
                 continue;
             }
-            if(setexpression instanceof NamedSetSetExpression)
+            if(setExpression instanceof NamedSetSetExpression)
             {
-                if((businesslayeritem instanceof NamedSet) && ((NamedSetSetExpression)setexpression).getNamedSetIdentifier().equalsIgnoreCase(businesslayeritem.getIdentifier()))
-                    collection.add(setexpression);
+                if((businessLayerItem instanceof NamedSet) && ((NamedSetSetExpression)setExpression).getNamedSetIdentifier().equalsIgnoreCase(businessLayerItem.getIdentifier()))
+                    collection.add(setExpression);
                 continue;
             }
-            if(setexpression instanceof MemberSetExpression)
+            if(setExpression instanceof MemberSetExpression)
             {
-                if(!(businesslayeritem instanceof Level))
+                if(!(businessLayerItem instanceof Level))
                     continue;
-                Level level = (Level)businesslayeritem;
-                Level baselevel = getBaseLevelForMemberSetExpression(level.getHierarchy(), (MemberSetExpression)setexpression);
+                Level level = (Level)businessLayerItem;
+                Level baselevel = getBaseLevelForMemberSetExpression(level.getHierarchy(), (MemberSetExpression)setExpression);
                 if(baselevel == null)
                     continue;
                 // Cases that leave the switch with break also get the ascendant check below.
-                switch(((MemberSetExpression)setexpression).getType().getValue())
+                switch(((MemberSetExpression)setExpression).getType().getValue())
                 {
                 case 1:
                     break;
 
                 case 2:
                     if(DSLMetadataHelper.lhsIsChildrenOfRhs(level, baselevel))
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     continue;
 
                 case 3:
                     if(DSLMetadataHelper.lhsIsDescendantsOfRhs(level, baselevel))
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     continue;
 
                 case 5:
                     if(DSLMetadataHelper.lhsIsParentOfRhs(level, baselevel))
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     continue;
 
                 case 6:
                 case 7:
-                    if(((MemberSetExpression)setexpression).getLevelIdentifier().equalsIgnoreCase(businesslayeritem.getIdentifier()))
-                        collection.add(setexpression);
+                    if(((MemberSetExpression)setExpression).getLevelIdentifier().equalsIgnoreCase(businessLayerItem.getIdentifier()))
+                        collection.add(setExpression);
                     continue;
 
                 case 8:
                 case 9:
                 case 10:
-                    if(baselevel.getIdentifier().equalsIgnoreCase(businesslayeritem.getIdentifier()))
-                        collection.add(setexpression);
+                    if(baselevel.getIdentifier().equalsIgnoreCase(businessLayerItem.getIdentifier()))
+                        collection.add(setExpression);
                     break;
 
                 case 11:
@@ -236,20 +236,20 @@ public class DSLQuerySpecHelper
                     // Kept only when the level is a descendant of the base level and at most
                     // distance levels below it. Example: base ordinal 1 and distance 2 accept
                     // descendants with ordinal 2 or 3.
-                    if(DSLMetadataHelper.lhsIsDescendantsOfRhs(level, baselevel) && level.getOrdinal() <= baselevel.getOrdinal() + ((MemberSetExpression)setexpression).getDistance())
-                        collection.add(setexpression);
+                    if(DSLMetadataHelper.lhsIsDescendantsOfRhs(level, baselevel) && level.getOrdinal() <= baselevel.getOrdinal() + ((MemberSetExpression)setExpression).getDistance())
+                        collection.add(setExpression);
                     continue;
 
                 default:
                     continue;
                 }
                 if(DSLMetadataHelper.lhsIsAscendantsOfRhs(level, baselevel))
-                    collection.add(setexpression);
+                    collection.add(setExpression);
                 continue;
             }
             // Calculated member and interval expressions cannot be mapped to a business layer item
             // and abort the whole search. Any other unknown type is ignored.
-            if((setexpression instanceof CalculatedMemberSetExpression) || (setexpression instanceof IntervalSetExpression))
+            if((setExpression instanceof CalculatedMemberSetExpression) || (setExpression instanceof IntervalSetExpression))
                 throw new UnsupportedOperationException();
         }
 
@@ -261,25 +261,25 @@ public class DSLQuerySpecHelper
      * wins. Otherwise, for the three distance-based types, the level at the distance index is
      * used. Unknown identifiers and other types end in the assert and return null.
      */
-    private static Level getBaseLevelForMemberSetExpression(Hierarchy hierarchy, MemberSetExpression membersetexpression)
+    private static Level getBaseLevelForMemberSetExpression(Hierarchy hierarchy, MemberSetExpression memberSetExpression)
     {
         Level level;
-        if(membersetexpression.getLevelIdentifier() != null && membersetexpression.getLevelIdentifier().length() > 0)
+        if(memberSetExpression.getLevelIdentifier() != null && memberSetExpression.getLevelIdentifier().length() > 0)
         {
             for(Iterator iterator = hierarchy.getLevels().iterator(); iterator.hasNext();)
             {
                 level = (Level)iterator.next();
-                if(membersetexpression.getLevelIdentifier().equalsIgnoreCase(level.getIdentifier()))
+                if(memberSetExpression.getLevelIdentifier().equalsIgnoreCase(level.getIdentifier()))
                     return level;
             }
 
         } else
-        if(membersetexpression.getType() == QuerySetType.HIERARCHY_MEMBERS_DISTANCE || membersetexpression.getType() == QuerySetType.HIERARCHY_MEMBERS_LEVEL || membersetexpression.getType() == QuerySetType.ALL_MEMBERS)
+        if(memberSetExpression.getType() == QuerySetType.HIERARCHY_MEMBERS_DISTANCE || memberSetExpression.getType() == QuerySetType.HIERARCHY_MEMBERS_LEVEL || memberSetExpression.getType() == QuerySetType.ALL_MEMBERS)
         {
             // A negative distance becomes Integer.MAX_VALUE and is then clamped to the last level.
             // Example with 4 levels: distance 2 gives index 2, distance 9 gives index 3, and
             // distance -1 gives index 3.
-            int i = membersetexpression.getDistance() < 0 ? 0x7fffffff : membersetexpression.getDistance();
+            int i = memberSetExpression.getDistance() < 0 ? 0x7fffffff : memberSetExpression.getDistance();
             // With an empty level list nothing is returned here. Control reaches the assert, and
             // with assertions off the method returns null, which callers skip.
             if(!hierarchy.getLevels().isEmpty())
@@ -289,82 +289,82 @@ public class DSLQuerySpecHelper
         return null;
     }
 
-    public static Collection<SetExpression> foundSetExpression(DSLField dsflField, MemberSelection memberselection)
+    public static Collection<SetExpression> foundSetExpression(DSLField dsflField, MemberSelection memberSelection)
     {
         // Returns the shared immutable empty list when there is nothing to match. Callers must not
         // add to the result.
-        if(memberselection == null || memberselection.getSetExpressions().isEmpty() || !memberselection.getHierarchyIdentifier().equals(dsflField.getResultObjectUuid()))
+        if(memberSelection == null || memberSelection.getSetExpressions().isEmpty() || !memberSelection.getHierarchyIdentifier().equals(dsflField.getResultObjectUuid()))
             return Collections.EMPTY_LIST;
         Collection collection = new HashSet();
-        for(Iterator iterator = memberselection.getSetExpressions().iterator(); iterator.hasNext();)
+        for(Iterator iterator = memberSelection.getSetExpressions().iterator(); iterator.hasNext();)
         {
-            SetExpression setexpression = (SetExpression)iterator.next();
-            if(setexpression instanceof LevelSetExpression)
+            SetExpression setExpression = (SetExpression)iterator.next();
+            if(setExpression instanceof LevelSetExpression)
             {
-                if((dsflField instanceof DSLLevelField) && ((LevelSetExpression)setexpression).getLevelIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
-                    collection.add(setexpression);
+                if((dsflField instanceof DSLLevelField) && ((LevelSetExpression)setExpression).getLevelIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
+                    collection.add(setExpression);
                 continue;
             }
-            if(setexpression instanceof NamedSetSetExpression)
+            if(setExpression instanceof NamedSetSetExpression)
             {
-                if((dsflField instanceof DSLNamedSetField) && ((NamedSetSetExpression)setexpression).getNamedSetIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
+                if((dsflField instanceof DSLNamedSetField) && ((NamedSetSetExpression)setExpression).getNamedSetIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
                 {
                     // A matching named set or calculated member ends the scan at once. Later
                     // expressions, including intervals that would throw, are not examined.
-                    collection.add(setexpression);
+                    collection.add(setExpression);
                     return collection;
                 }
                 continue;
             }
-            if(setexpression instanceof CalculatedMemberSetExpression)
+            if(setExpression instanceof CalculatedMemberSetExpression)
             {
-                if(((CalculatedMemberSetExpression)setexpression).getCalculatedMemberIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
+                if(((CalculatedMemberSetExpression)setExpression).getCalculatedMemberIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
                 {
-                    collection.add(setexpression);
+                    collection.add(setExpression);
                     return collection;
                 }
                 continue;
             }
-            if(setexpression instanceof MemberSetExpression)
+            if(setExpression instanceof MemberSetExpression)
             {
                 if(!(dsflField instanceof DSLLevelField))
                     continue;
                 DSLLevelField dslofield = (DSLLevelField)dsflField;
-                DSLLevelField dslofield1 = getBaseLevelFieldForMemberSetExpression((MemberSetExpression)setexpression, dslofield);
+                DSLLevelField dslofield1 = getBaseLevelFieldForMemberSetExpression((MemberSetExpression)setExpression, dslofield);
                 if(dslofield1 == null)
                     continue;
                 // Cases that leave the switch with break also get the ascendant check below.
-                switch(((MemberSetExpression)setexpression).getType().getValue())
+                switch(((MemberSetExpression)setExpression).getType().getValue())
                 {
                 case 1:
                     break;
 
                 case 2:
                     if(dslofield.childrenOf(dslofield1))
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     continue;
 
                 case 3:
                     if(dslofield.descendantsOf(dslofield1))
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     continue;
 
                 case 5:
                     if(dslofield.parentOf(dslofield1))
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     continue;
 
                 case 6:
                 case 7:
-                    if(((MemberSetExpression)setexpression).getLevelIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
-                        collection.add(setexpression);
+                    if(((MemberSetExpression)setExpression).getLevelIdentifier().equalsIgnoreCase(dsflField.getUniqueID()))
+                        collection.add(setExpression);
                     continue;
 
                 case 8:
                 case 9:
                 case 10:
                     if(dslofield == dslofield1)
-                        collection.add(setexpression);
+                        collection.add(setExpression);
                     break;
 
                 case 11:
@@ -372,20 +372,20 @@ public class DSLQuerySpecHelper
                     // Kept only when the level is a descendant of the base field and at most
                     // distance levels below it. Example: base index 1 and distance 2 accept
                     // descendants at index 2 or 3.
-                    if(dslofield.descendantsOf(dslofield1) && dslofield.getLevelIndex() <= dslofield1.getLevelIndex() + ((MemberSetExpression)setexpression).getDistance())
-                        collection.add(setexpression);
+                    if(dslofield.descendantsOf(dslofield1) && dslofield.getLevelIndex() <= dslofield1.getLevelIndex() + ((MemberSetExpression)setExpression).getDistance())
+                        collection.add(setExpression);
                     continue;
 
                 default:
                     continue;
                 }
                 if(dslofield.ascendantsOf(dslofield1))
-                    collection.add(setexpression);
+                    collection.add(setExpression);
                 continue;
             }
             // Only interval expressions abort the search; calculated members are matched by
             // identifier above.
-            if(setexpression instanceof IntervalSetExpression)
+            if(setExpression instanceof IntervalSetExpression)
                 throw new UnsupportedOperationException();
         }
 
@@ -396,20 +396,20 @@ public class DSLQuerySpecHelper
      * Field-based counterpart of getBaseLevelForMemberSetExpression. An explicit level identifier
      * wins; otherwise the level at the clamped distance index is used.
      */
-    private static DSLLevelField getBaseLevelFieldForMemberSetExpression(MemberSetExpression membersetexpression, DSLLevelField dslofield)
+    private static DSLLevelField getBaseLevelFieldForMemberSetExpression(MemberSetExpression memberSetExpression, DSLLevelField dslofield)
     {
         Object obj = null;
-        if(membersetexpression.getLevelIdentifier() != null && membersetexpression.getLevelIdentifier().length() > 0)
-            obj = dslofield.getHierarchyField().getLevelFieldByIdentifier(membersetexpression.getLevelIdentifier());
+        if(memberSetExpression.getLevelIdentifier() != null && memberSetExpression.getLevelIdentifier().length() > 0)
+            obj = dslofield.getHierarchyField().getLevelFieldByIdentifier(memberSetExpression.getLevelIdentifier());
         else
-        if(membersetexpression.getType() == QuerySetType.HIERARCHY_MEMBERS_DISTANCE || membersetexpression.getType() == QuerySetType.HIERARCHY_MEMBERS_LEVEL || membersetexpression.getType() == QuerySetType.ALL_MEMBERS)
+        if(memberSetExpression.getType() == QuerySetType.HIERARCHY_MEMBERS_DISTANCE || memberSetExpression.getType() == QuerySetType.HIERARCHY_MEMBERS_LEVEL || memberSetExpression.getType() == QuerySetType.ALL_MEMBERS)
         {
             // Starts at the last level index and uses the distance only when it is in range.
             // Example with 4 level fields: distance 2 gives index 2, distance 3 or more gives 3,
             // and a negative distance gives 3.
             int i = dslofield.getHierarchyField().getLevelFields().size() - 1;
-            if(i > membersetexpression.getDistance() && membersetexpression.getDistance() >= 0)
-                i = membersetexpression.getDistance();
+            if(i > memberSetExpression.getDistance() && memberSetExpression.getDistance() >= 0)
+                i = memberSetExpression.getDistance();
             obj = dslofield.getHierarchyField().getLevelFieldByIndex(i);
         }
         assert obj != null : "failed to find base level field for member set expression";
@@ -419,64 +419,64 @@ public class DSLQuerySpecHelper
     /**
      * Always appends a new result object with no duplicate check. Callers test membership first.
      */
-    private static void addDirectQueryField2BOQuery(String s, BOQuery boquery)
+    private static void addDirectQueryField2BOQuery(String s, BOQuery boQuery)
     {
-        ResultObject resultobject = ResultObjectFactory.createResultObject(s);
-        boquery.getResultObjects().add(resultobject);
+        ResultObject resultObject = ResultObjectFactory.createResultObject(s);
+        boQuery.getResultObjects().add(resultObject);
     }
 
     /**
      * Get-or-create: a new result object is appended at the end of the query's list.
      */
-    private static ResultObject getResultObject(String s, BOQuery boquery)
+    private static ResultObject getResultObject(String s, BOQuery boQuery)
     {
-        ResultObject resultobject = foundResultObject(s, boquery);
-        if(resultobject == null)
+        ResultObject resultObject = foundResultObject(s, boQuery);
+        if(resultObject == null)
         {
-            resultobject = ResultObjectFactory.createResultObject(s);
-            boquery.getResultObjects().add(resultobject);
+            resultObject = ResultObjectFactory.createResultObject(s);
+            boQuery.getResultObjects().add(resultObject);
         }
-        return resultobject;
+        return resultObject;
     }
 
-    public static MemberSelection getMemberSelection(ResultObject resultobject)
+    public static MemberSelection getMemberSelection(ResultObject resultObject)
     {
-        MemberSelection memberselection = resultobject.getMemberSelection();
-        if(memberselection == null)
+        MemberSelection memberSelection = resultObject.getMemberSelection();
+        if(memberSelection == null)
         {
             // The new selection takes the result object's identifier as its hierarchy identifier.
             // This makes the hierarchy check in foundSetExpression pass for selections created
             // here.
-            memberselection = MemberSelectionFactory.createMemberSelection(resultobject.getIdentifier());
-            resultobject.setMemberSelection(memberselection);
+            memberSelection = MemberSelectionFactory.createMemberSelection(resultObject.getIdentifier());
+            resultObject.setMemberSelection(memberSelection);
         }
-        return memberselection;
+        return memberSelection;
     }
 
-    private static void addNamedSetField2BOQuery(String s, String s1, BOQuery boquery)
+    private static void addNamedSetField2BOQuery(String s, String s1, BOQuery boQuery)
     {
-        ResultObject resultobject = getResultObject(s1, boquery);
-        MemberSelection memberselection = getMemberSelection(resultobject);
-        SetExpression setexpression = SetExpressionFactory.createNamedSet(s);
-        setexpression.setExcluded(false);
-        QuerySpecHelper.validate(setexpression);
-        memberselection.getSetExpressions().add(setexpression);
+        ResultObject resultObject = getResultObject(s1, boQuery);
+        MemberSelection memberSelection = getMemberSelection(resultObject);
+        SetExpression setExpression = SetExpressionFactory.createNamedSet(s);
+        setExpression.setExcluded(false);
+        QuerySpecHelper.validate(setExpression);
+        memberSelection.getSetExpressions().add(setExpression);
     }
 
-    private static void addHierarchyField2BOQuery(String s, String s1, BOQuery boquery)
+    private static void addHierarchyField2BOQuery(String s, String s1, BOQuery boQuery)
     {
-        ResultObject resultobject = getResultObject(s1, boquery);
-        MemberSelection memberselection = getMemberSelection(resultobject);
-        memberselection.setHierarchyIdentifier(s);
+        ResultObject resultObject = getResultObject(s1, boQuery);
+        MemberSelection memberSelection = getMemberSelection(resultObject);
+        memberSelection.setHierarchyIdentifier(s);
     }
 
-    private static void addLevelField2BOQuery(String s, String s1, BOQuery boquery)
+    private static void addLevelField2BOQuery(String s, String s1, BOQuery boQuery)
     {
-        ResultObject resultobject = getResultObject(s1, boquery);
-        MemberSelection memberselection = getMemberSelection(resultobject);
-        LevelSetExpression levelsetexpression = SetExpressionFactory.createLevelMembers(s);
-        QuerySpecHelper.validate(levelsetexpression);
-        memberselection.getSetExpressions().add(levelsetexpression);
+        ResultObject resultObject = getResultObject(s1, boQuery);
+        MemberSelection memberSelection = getMemberSelection(resultObject);
+        LevelSetExpression levelSetExpression = SetExpressionFactory.createLevelMembers(s);
+        QuerySpecHelper.validate(levelSetExpression);
+        memberSelection.getSetExpressions().add(levelSetExpression);
     }
 
     /**
@@ -484,49 +484,49 @@ public class DSLQuerySpecHelper
      * level or distance. Interval expressions and any other type never count as present, so they
      * are always appended.
      */
-    private static boolean containSetExpressionInList(List list, SetExpression setexpression)
+    private static boolean containSetExpressionInList(List list, SetExpression setExpression)
     {
         for(Iterator iterator = list.iterator(); iterator.hasNext();)
         {
             SetExpression setexpression1 = (SetExpression)iterator.next();
-            if(setexpression1.getClass() != setexpression.getClass())
+            if(setexpression1.getClass() != setExpression.getClass())
                 continue;
-            if((setexpression1 instanceof MemberSetExpression) && (setexpression instanceof MemberSetExpression) && ((MemberSetExpression)setexpression1).getMemberKey().equalsIgnoreCase(((MemberSetExpression)setexpression).getMemberKey()) && ((MemberSetExpression)setexpression1).getType().equals(((MemberSetExpression)setexpression).getType()))
+            if((setexpression1 instanceof MemberSetExpression) && (setExpression instanceof MemberSetExpression) && ((MemberSetExpression)setexpression1).getMemberKey().equalsIgnoreCase(((MemberSetExpression)setExpression).getMemberKey()) && ((MemberSetExpression)setexpression1).getType().equals(((MemberSetExpression)setExpression).getType()))
                 return true;
-            if((setexpression1 instanceof LevelSetExpression) && (setexpression instanceof LevelSetExpression) && ((LevelSetExpression)setexpression1).getLevelIdentifier().equalsIgnoreCase(((LevelSetExpression)setexpression).getLevelIdentifier()))
+            if((setexpression1 instanceof LevelSetExpression) && (setExpression instanceof LevelSetExpression) && ((LevelSetExpression)setexpression1).getLevelIdentifier().equalsIgnoreCase(((LevelSetExpression)setExpression).getLevelIdentifier()))
                 return true;
-            if((setexpression1 instanceof NamedSetSetExpression) && (setexpression instanceof NamedSetSetExpression) && ((NamedSetSetExpression)setexpression1).getNamedSetIdentifier().equalsIgnoreCase(((NamedSetSetExpression)setexpression).getNamedSetIdentifier()))
+            if((setexpression1 instanceof NamedSetSetExpression) && (setExpression instanceof NamedSetSetExpression) && ((NamedSetSetExpression)setexpression1).getNamedSetIdentifier().equalsIgnoreCase(((NamedSetSetExpression)setExpression).getNamedSetIdentifier()))
                 return true;
-            if((setexpression1 instanceof CalculatedMemberSetExpression) && (setexpression instanceof CalculatedMemberSetExpression) && ((CalculatedMemberSetExpression)setexpression1).getCalculatedMemberIdentifier().equalsIgnoreCase(((CalculatedMemberSetExpression)setexpression).getCalculatedMemberIdentifier()))
+            if((setexpression1 instanceof CalculatedMemberSetExpression) && (setExpression instanceof CalculatedMemberSetExpression) && ((CalculatedMemberSetExpression)setexpression1).getCalculatedMemberIdentifier().equalsIgnoreCase(((CalculatedMemberSetExpression)setExpression).getCalculatedMemberIdentifier()))
                 return true;
         }
 
         return false;
     }
 
-    private static void addResultObject2BOQuery(ResultObject resultobject, BOQuery boquery)
+    private static void addResultObject2BOQuery(ResultObject resultObject, BOQuery boQuery)
     {
-        assert resultobject != null;
-        ResultObject resultobject1 = foundResultObject(resultobject.getIdentifier(), boquery);
+        assert resultObject != null;
+        ResultObject resultobject1 = foundResultObject(resultObject.getIdentifier(), boQuery);
         // A source with no result object of the same identifier is appended as a full copy. A
         // source without a member selection adds nothing to an existing one. Otherwise only the
         // set expressions not yet present are copied and validated into the existing selection.
         // The source object itself is not modified.
         if(resultobject1 == null)
         {
-            boquery.getResultObjects().add(QuerySpecHelper.deepCopy(resultobject));
+            boQuery.getResultObjects().add(QuerySpecHelper.deepCopy(resultObject));
         } else
-        if(resultobject.getMemberSelection() != null)
+        if(resultObject.getMemberSelection() != null)
         {
-            MemberSelection memberselection = getMemberSelection(resultobject1);
-            for(Iterator iterator = resultobject.getMemberSelection().getSetExpressions().iterator(); iterator.hasNext();)
+            MemberSelection memberSelection = getMemberSelection(resultobject1);
+            for(Iterator iterator = resultObject.getMemberSelection().getSetExpressions().iterator(); iterator.hasNext();)
             {
-                SetExpression setexpression = (SetExpression)iterator.next();
-                if(!containSetExpressionInList(memberselection.getSetExpressions(), setexpression))
+                SetExpression setExpression = (SetExpression)iterator.next();
+                if(!containSetExpressionInList(memberSelection.getSetExpressions(), setExpression))
                 {
-                    SetExpression setexpression1 = QuerySpecHelper.deepCopy(setexpression);
+                    SetExpression setexpression1 = QuerySpecHelper.deepCopy(setExpression);
                     QuerySpecHelper.validate(setexpression1);
-                    memberselection.getSetExpressions().add(setexpression1);
+                    memberSelection.getSetExpressions().add(setexpression1);
                 }
             }
 
@@ -537,15 +537,15 @@ public class DSLQuerySpecHelper
      * Copies each expression that is not already present. Unlike addResultObject2BOQuery, the
      * copies are not validated here.
      */
-    private static void addSetExpressions2BOQuery(Collection collection, String s, BOQuery boquery)
+    private static void addSetExpressions2BOQuery(Collection collection, String s, BOQuery boQuery)
     {
-        ResultObject resultobject = getResultObject(s, boquery);
-        MemberSelection memberselection = getMemberSelection(resultobject);
+        ResultObject resultObject = getResultObject(s, boQuery);
+        MemberSelection memberSelection = getMemberSelection(resultObject);
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
-            SetExpression setexpression = (SetExpression)iterator.next();
-            if(!containSetExpressionInList(memberselection.getSetExpressions(), setexpression))
-                memberselection.getSetExpressions().add(QuerySpecHelper.deepCopy(setexpression));
+            SetExpression setExpression = (SetExpression)iterator.next();
+            if(!containSetExpressionInList(memberSelection.getSetExpressions(), setExpression))
+                memberSelection.getSetExpressions().add(QuerySpecHelper.deepCopy(setExpression));
         }
 
     }
@@ -555,38 +555,38 @@ public class DSLQuerySpecHelper
      * adding it. Hierarchy, level and named set fields are stored under their result object
      * identifier. Level and named set fields also get a validated set expression.
      */
-    public static boolean addQueryField2BOQuery(DSLField dsflField, BOQuery boquery)
+    public static boolean addQueryField2BOQuery(DSLField dsflField, BOQuery boQuery)
     {
-        if(dsflField != null && boquery != null)
+        if(dsflField != null && boQuery != null)
         {
-            if(isFieldInBOQuery(dsflField, boquery))
+            if(isFieldInBOQuery(dsflField, boQuery))
                 return false;
             if(dsflField instanceof DSLHierarchyField)
             {
-                DSLHierarchyField dslhierarchyfield = (DSLHierarchyField)dsflField;
-                addHierarchyField2BOQuery(dslhierarchyfield.getUniqueID(), dslhierarchyfield.getResultObjectUuid(), boquery);
+                DSLHierarchyField dslHierarchyField = (DSLHierarchyField)dsflField;
+                addHierarchyField2BOQuery(dslHierarchyField.getUniqueID(), dslHierarchyField.getResultObjectUuid(), boQuery);
             } else
             if(dsflField instanceof DSLLevelField)
             {
                 DSLLevelField dslofield = (DSLLevelField)dsflField;
-                addLevelField2BOQuery(dslofield.getUniqueID(), dslofield.getResultObjectUuid(), boquery);
+                addLevelField2BOQuery(dslofield.getUniqueID(), dslofield.getResultObjectUuid(), boQuery);
             } else
             if(dsflField instanceof DSLNamedSetField)
             {
-                DSLNamedSetField dslnamedsetfield = (DSLNamedSetField)dsflField;
-                addNamedSetField2BOQuery(dslnamedsetfield.getUniqueID(), dslnamedsetfield.getResultObjectUuid(), boquery);
+                DSLNamedSetField dslNamedSetField = (DSLNamedSetField)dsflField;
+                addNamedSetField2BOQuery(dslNamedSetField.getUniqueID(), dslNamedSetField.getResultObjectUuid(), boQuery);
             } else
             if(dsflField instanceof DSLAttributeField)
             {
-                DSLAttributeField dslattributefield = (DSLAttributeField)dsflField;
+                DSLAttributeField dslAttributeField = (DSLAttributeField)dsflField;
                 // The parent field goes in first so that its result object precedes the
                 // attribute's own entry.
-                if(!isFieldInBOQuery(dslattributefield.getParentField(), boquery))
-                    addQueryField2BOQuery(dslattributefield.getParentField(), boquery);
-                addDirectQueryField2BOQuery(dslattributefield.getResultObjectUuid(), boquery);
+                if(!isFieldInBOQuery(dslAttributeField.getParentField(), boQuery))
+                    addQueryField2BOQuery(dslAttributeField.getParentField(), boQuery);
+                addDirectQueryField2BOQuery(dslAttributeField.getResultObjectUuid(), boQuery);
             } else
             {
-                addDirectQueryField2BOQuery(dsflField.getResultObjectUuid(), boquery);
+                addDirectQueryField2BOQuery(dsflField.getResultObjectUuid(), boQuery);
             }
             return true;
         } else
@@ -599,31 +599,31 @@ public class DSLQuerySpecHelper
      * A null item or query, or an item already present, is a no-op. Levels and named sets are
      * stored under their hierarchy's identifier, and a hierarchy is stored under its own.
      */
-    private static void addBusinessItem2BOQuery(BusinessLayerItem businesslayeritem, BOQuery boquery)
+    private static void addBusinessItem2BOQuery(BusinessLayerItem businessLayerItem, BOQuery boQuery)
     {
-        if(businesslayeritem == null || boquery == null)
+        if(businessLayerItem == null || boQuery == null)
             return;
-        if(isBusinessLayerItemInBOQuery(businesslayeritem, boquery))
+        if(isBusinessLayerItemInBOQuery(businessLayerItem, boQuery))
             return;
-        if(businesslayeritem instanceof Hierarchy)
+        if(businessLayerItem instanceof Hierarchy)
         {
-            Hierarchy hierarchy = (Hierarchy)businesslayeritem;
-            addHierarchyField2BOQuery(hierarchy.getIdentifier(), hierarchy.getIdentifier(), boquery);
+            Hierarchy hierarchy = (Hierarchy)businessLayerItem;
+            addHierarchyField2BOQuery(hierarchy.getIdentifier(), hierarchy.getIdentifier(), boQuery);
         } else
-        if(businesslayeritem instanceof Level)
+        if(businessLayerItem instanceof Level)
         {
-            Level level = (Level)businesslayeritem;
+            Level level = (Level)businessLayerItem;
             Hierarchy hierarchy1 = level.getHierarchy();
-            addLevelField2BOQuery(level.getIdentifier(), hierarchy1.getIdentifier(), boquery);
+            addLevelField2BOQuery(level.getIdentifier(), hierarchy1.getIdentifier(), boQuery);
         } else
-        if(businesslayeritem instanceof NamedSet)
+        if(businessLayerItem instanceof NamedSet)
         {
-            NamedSet namedset = (NamedSet)businesslayeritem;
-            Hierarchy hierarchy2 = namedset.getHierarchy();
-            addNamedSetField2BOQuery(namedset.getIdentifier(), hierarchy2.getIdentifier(), boquery);
+            NamedSet namedSet = (NamedSet)businessLayerItem;
+            Hierarchy hierarchy2 = namedSet.getHierarchy();
+            addNamedSetField2BOQuery(namedSet.getIdentifier(), hierarchy2.getIdentifier(), boQuery);
         } else
         {
-            addDirectQueryField2BOQuery(businesslayeritem.getIdentifier(), boquery);
+            addDirectQueryField2BOQuery(businessLayerItem.getIdentifier(), boQuery);
         }
     }
 
@@ -632,46 +632,46 @@ public class DSLQuerySpecHelper
      * the source are added fresh. Levels keep only the source set expressions that target them.
      * Any other item copies its whole source result object.
      */
-    public static QuerySpec buildQuerySpecFromTreeNodes(Collection<TreeNode> collection, QuerySpec queryspec)
+    public static QuerySpec buildQuerySpecFromTreeNodes(Collection<TreeNode> collection, QuerySpec querySpec)
     {
-        BOQuery boquery = queryspec == null ? null : DSLCommon.getBOQuery(queryspec);
+        BOQuery boQuery = querySpec == null ? null : DSLCommon.getBOQuery(querySpec);
         QuerySpec queryspec1 = QuerySpecFactory.createQuerySpec();
         assert queryspec1 != null;
         BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
         assert boquery1 != null;
-        TreeNode treenode;
+        TreeNode treeNode;
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
-            treenode = (TreeNode)iterator.next();
-            BusinessLayerItem businesslayeritem = ((ItemNode)treenode).getItem();
-            ResultObject resultobject = foundResultObject(DSLMetadataHelper.getResultObjectUuid(businesslayeritem), boquery);
-            if(resultobject == null)
-                addBusinessItem2BOQuery(businesslayeritem, boquery1);
+            treeNode = (TreeNode)iterator.next();
+            BusinessLayerItem businessLayerItem = ((ItemNode)treeNode).getItem();
+            ResultObject resultObject = foundResultObject(DSLMetadataHelper.getResultObjectUuid(businessLayerItem), boQuery);
+            if(resultObject == null)
+                addBusinessItem2BOQuery(businessLayerItem, boquery1);
             else
-            if(businesslayeritem instanceof Level)
+            if(businessLayerItem instanceof Level)
             {
                 // getMemberSelection attaches an empty member selection to the source result
                 // object when it has none, so this lookup can modify the source spec.
-                Collection collection1 = foundSetExpression(businesslayeritem, getMemberSelection(resultobject));
+                Collection collection1 = foundSetExpression(businessLayerItem, getMemberSelection(resultObject));
                 if(collection1.isEmpty())
-                    addBusinessItem2BOQuery(businesslayeritem, boquery1);
+                    addBusinessItem2BOQuery(businessLayerItem, boquery1);
                 else
-                    addSetExpressions2BOQuery(collection1, ((Level)businesslayeritem).getHierarchy().getIdentifier(), boquery1);
+                    addSetExpressions2BOQuery(collection1, ((Level)businessLayerItem).getHierarchy().getIdentifier(), boquery1);
             } else
             {
-                addResultObject2BOQuery(resultobject, boquery1);
+                addResultObject2BOQuery(resultObject, boquery1);
             }
         }
 
         // Conditions, contexts, sorts, parameters and the custom script are carried over only when
         // a source spec was given.
-        if(boquery != null)
+        if(boQuery != null)
         {
-            deepCopyConditionPart(boquery, boquery1);
-            deepCopyContext(boquery, boquery1);
-            deepCopySortObjects(boquery, boquery1);
-            deepCopyQueryParameters(queryspec, queryspec1);
-            queryspec1.setCustomScript(queryspec.getCustomScript());
+            deepCopyConditionPart(boQuery, boquery1);
+            deepCopyContext(boQuery, boquery1);
+            deepCopySortObjects(boQuery, boquery1);
+            deepCopyQueryParameters(querySpec, queryspec1);
+            queryspec1.setCustomScript(querySpec.getCustomScript());
         }
         return queryspec1;
     }
@@ -680,28 +680,28 @@ public class DSLQuerySpecHelper
      * Adds the condition's item identifier and, by condition type, the identifiers its operands or
      * subqueries refer to. The collection may receive repeats unless it is a set.
      */
-    private static void findConditionTreeNodeIdentifiers(Collection collection, ConditionTreeNode conditiontreenode)
+    private static void findConditionTreeNodeIdentifiers(Collection collection, ConditionTreeNode conditionTreeNode)
     {
-        Condition condition = conditiontreenode.getCondition();
+        Condition condition = conditionTreeNode.getCondition();
         assert condition != null;
         collection.add(condition.getItemIdentifier());
         if(condition instanceof ComparisonCondition)
         {
-            ComparisonCondition comparisoncondition = (ComparisonCondition)condition;
-            if(comparisoncondition.getConditionType() == ConditionType.COMPARISON)
-                findComparionConditionIdentifiers(collection, comparisoncondition);
+            ComparisonCondition comparisonCondition = (ComparisonCondition)condition;
+            if(comparisonCondition.getConditionType() == ConditionType.COMPARISON)
+                findComparionConditionIdentifiers(collection, comparisonCondition);
             else
-            if(comparisoncondition.getConditionType() == ConditionType.SUB_QUERY)
-                findSubQueryConditionIdentifiers(collection, comparisoncondition);
+            if(comparisonCondition.getConditionType() == ConditionType.SUB_QUERY)
+                findSubQueryConditionIdentifiers(collection, comparisonCondition);
             else
-            if((comparisoncondition.getConditionType() == ConditionType.RANK || comparisoncondition.getConditionType() == ConditionType.PERCENT_RANK) && !(comparisoncondition instanceof RankCondition))
-                findRankConditionIdentifiers(collection, comparisoncondition);
+            if((comparisonCondition.getConditionType() == ConditionType.RANK || comparisonCondition.getConditionType() == ConditionType.PERCENT_RANK) && !(comparisonCondition instanceof RankCondition))
+                findRankConditionIdentifiers(collection, comparisonCondition);
         }
     }
 
-    private static void findComparionConditionIdentifiers(Collection collection, ComparisonCondition comparisoncondition)
+    private static void findComparionConditionIdentifiers(Collection collection, ComparisonCondition comparisonCondition)
     {
-        switch(comparisoncondition.getComparisonOperator())
+        switch(comparisonCondition.getComparisonOperator())
         {
         case EQUAL:
         case NOT_EQUAL:
@@ -715,16 +715,16 @@ public class DSLQuerySpecHelper
         case GREATER_OR_EQUAL:
         case IN_LIST:
         case NOT_IN_LIST:
-            assert comparisoncondition.getOperands().size() == 1;
-            findFilterOperandIdentifiers(collection, (Operand)comparisoncondition.getOperands().get(0));
+            assert comparisonCondition.getOperands().size() == 1;
+            findFilterOperandIdentifiers(collection, (Operand)comparisonCondition.getOperands().get(0));
             break;
 
         case BETWEEN:
         case NOT_BETWEEN:
         case BOTH:
-            assert comparisoncondition.getOperands().size() == 2;
-            findFilterOperandIdentifiers(collection, (Operand)comparisoncondition.getOperands().get(0));
-            findFilterOperandIdentifiers(collection, (Operand)comparisoncondition.getOperands().get(1));
+            assert comparisonCondition.getOperands().size() == 2;
+            findFilterOperandIdentifiers(collection, (Operand)comparisonCondition.getOperands().get(0));
+            findFilterOperandIdentifiers(collection, (Operand)comparisonCondition.getOperands().get(1));
             break;
 
         default:
@@ -748,12 +748,12 @@ public class DSLQuerySpecHelper
      * Gathers secondary items and aggregation levels, then walks every condition of the subquery
      * recursively.
      */
-    private static void findSubQueryConditionIdentifiers(Collection collection, ComparisonCondition comparisoncondition)
+    private static void findSubQueryConditionIdentifiers(Collection collection, ComparisonCondition comparisonCondition)
     {
-        assert comparisoncondition.getOperands().get(0) instanceof SubQueryOperand;
-        for(Iterator iterator = comparisoncondition.getSecondaryItemsIdentifiers().iterator(); iterator.hasNext(); collection.add((String)iterator.next()));
-        BOSubQuery bosubquery = ((SubQueryOperand)comparisoncondition.getOperands().get(0)).getSubQuery();
-        Iterator iterator1 = bosubquery.getAggregationLevels().iterator();
+        assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
+        for(Iterator iterator = comparisonCondition.getSecondaryItemsIdentifiers().iterator(); iterator.hasNext(); collection.add((String)iterator.next()));
+        BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
+        Iterator iterator1 = boSubQuery.getAggregationLevels().iterator();
         do
         {
             if(!iterator1.hasNext())
@@ -761,9 +761,9 @@ public class DSLQuerySpecHelper
             String s = (String)iterator1.next();
             collection.add(s);
         } while(true);
-        ConditionTreeNode conditiontreenode;
-        for(Iterator iterator2 = bosubquery.getConditions().iterator(); iterator2.hasNext(); findConditionTreeNodeIdentifiers(collection, conditiontreenode))
-            conditiontreenode = (ConditionTreeNode)iterator2.next();
+        ConditionTreeNode conditionTreeNode;
+        for(Iterator iterator2 = boSubQuery.getConditions().iterator(); iterator2.hasNext(); findConditionTreeNodeIdentifiers(collection, conditionTreeNode))
+            conditionTreeNode = (ConditionTreeNode)iterator2.next();
 
     }
 
@@ -771,24 +771,24 @@ public class DSLQuerySpecHelper
      * Uses the subquery's first result object, so an empty result list throws. If several rank
      * conditions exist, the last one wins.
      */
-    private static void findRankConditionIdentifiers(Collection collection, ComparisonCondition comparisoncondition)
+    private static void findRankConditionIdentifiers(Collection collection, ComparisonCondition comparisonCondition)
     {
-        assert comparisoncondition.getOperands().get(0) instanceof SubQueryOperand;
-        BOSubQuery bosubquery = ((SubQueryOperand)comparisoncondition.getOperands().get(0)).getSubQuery();
-        collection.add(((ResultObject)bosubquery.getResultObjects().get(0)).getIdentifier());
-        RankCondition rankcondition = null;
-        for(Iterator iterator = bosubquery.getConditions().iterator(); iterator.hasNext();)
+        assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
+        BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
+        collection.add(((ResultObject)boSubQuery.getResultObjects().get(0)).getIdentifier());
+        RankCondition rankCondition = null;
+        for(Iterator iterator = boSubQuery.getConditions().iterator(); iterator.hasNext();)
         {
-            ConditionTreeNode conditiontreenode = (ConditionTreeNode)iterator.next();
-            if(conditiontreenode.getCondition() != null && (conditiontreenode.getCondition() instanceof RankCondition))
-                rankcondition = (RankCondition)conditiontreenode.getCondition();
+            ConditionTreeNode conditionTreeNode = (ConditionTreeNode)iterator.next();
+            if(conditionTreeNode.getCondition() != null && (conditionTreeNode.getCondition() instanceof RankCondition))
+                rankCondition = (RankCondition)conditionTreeNode.getCondition();
         }
-        assert rankcondition != null;
-        AnalyticalFunction analyticalfunction = rankcondition.getAnalyticalFunction();
-        collection.add(analyticalfunction.getOrderByIdentifier());
-        for(Iterator iterator2 = analyticalfunction.getPartitionByIdentifiers().iterator(); iterator2.hasNext(); collection.add((String)iterator2.next()));
+        assert rankCondition != null;
+        AnalyticalFunction analyticalFunction = rankCondition.getAnalyticalFunction();
+        collection.add(analyticalFunction.getOrderByIdentifier());
+        for(Iterator iterator2 = analyticalFunction.getPartitionByIdentifiers().iterator(); iterator2.hasNext(); collection.add((String)iterator2.next()));
         ConditionTreeNode conditiontreenode1;
-        for(Iterator iterator3 = bosubquery.getConditions().iterator(); iterator3.hasNext(); findConditionTreeNodeIdentifiers(collection, conditiontreenode1))
+        for(Iterator iterator3 = boSubQuery.getConditions().iterator(); iterator3.hasNext(); findConditionTreeNodeIdentifiers(collection, conditiontreenode1))
             conditiontreenode1 = (ConditionTreeNode)iterator3.next();
 
     }
@@ -796,17 +796,17 @@ public class DSLQuerySpecHelper
     /**
      * A spec whose query tree root is an operator node combines several queries.
      */
-    public static boolean isComplexQuerySpec(QuerySpec queryspec)
+    public static boolean isComplexQuerySpec(QuerySpec querySpec)
     {
-        return queryspec.getQueriesTree() instanceof QueryOperatorNode;
+        return querySpec.getQueriesTree() instanceof QueryOperatorNode;
     }
 
     /**
      * Copies through an XML round trip, so only what the serializer writes survives.
      */
-    public static QuerySpec deepCopyQuerySpec(QuerySpec queryspec)
+    public static QuerySpec deepCopyQuerySpec(QuerySpec querySpec)
     {
-        String s = QuerySpecSerializer.toXML(queryspec);
+        String s = QuerySpecSerializer.toXML(querySpec);
         return QuerySpecSerializer.fromXML(s);
     }
 
@@ -814,9 +814,9 @@ public class DSLQuerySpecHelper
      * Field-based counterpart of buildQuerySpecFromTreeNodes, with the same rules for absent
      * fields, level fields and the rest.
      */
-    public static QuerySpec buildQuerySpecFromDSLFields(Collection<DSLField> collection, QuerySpec queryspec)
+    public static QuerySpec buildQuerySpecFromDSLFields(Collection<DSLField> collection, QuerySpec querySpec)
     {
-        BOQuery boquery = queryspec == null ? null : DSLCommon.getBOQuery(queryspec);
+        BOQuery boQuery = querySpec == null ? null : DSLCommon.getBOQuery(querySpec);
         QuerySpec queryspec1 = QuerySpecFactory.createQuerySpec();
         assert queryspec1 != null;
         BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
@@ -825,34 +825,34 @@ public class DSLQuerySpecHelper
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
             dsflField = (DSLField)iterator.next();
-            ResultObject resultobject = foundResultObject(dsflField.getResultObjectUuid(), boquery);
-            if(resultobject == null)
+            ResultObject resultObject = foundResultObject(dsflField.getResultObjectUuid(), boQuery);
+            if(resultObject == null)
                 addQueryField2BOQuery(dsflField, boquery1);
             else
             if(dsflField instanceof DSLLevelField)
             {
                 // getMemberSelection attaches an empty member selection to the source result
                 // object when it has none, so this lookup can modify the source spec.
-                Collection collection1 = foundSetExpression(dsflField, getMemberSelection(resultobject));
+                Collection collection1 = foundSetExpression(dsflField, getMemberSelection(resultObject));
                 if(collection1.isEmpty())
                     addQueryField2BOQuery(dsflField, boquery1);
                 else
                     addSetExpressions2BOQuery(collection1, dsflField.getResultObjectUuid(), boquery1);
             } else
             {
-                addResultObject2BOQuery(resultobject, boquery1);
+                addResultObject2BOQuery(resultObject, boquery1);
             }
         }
 
         // Conditions, contexts, sorts, parameters and the custom script are carried over only when
         // a source spec was given.
-        if(boquery != null)
+        if(boQuery != null)
         {
-            deepCopyConditionPart(boquery, boquery1);
-            deepCopyContext(boquery, boquery1);
-            deepCopySortObjects(boquery, boquery1);
-            deepCopyQueryParameters(queryspec, queryspec1);
-            queryspec1.setCustomScript(queryspec.getCustomScript());
+            deepCopyConditionPart(boQuery, boquery1);
+            deepCopyContext(boQuery, boquery1);
+            deepCopySortObjects(boQuery, boquery1);
+            deepCopyQueryParameters(querySpec, queryspec1);
+            queryspec1.setCustomScript(querySpec.getCustomScript());
         }
         return queryspec1;
     }
@@ -860,52 +860,52 @@ public class DSLQuerySpecHelper
     /**
      * Null arguments are a no-op.
      */
-    public static void addFilterToQuerySpec(FieldExpression fieldexpression, QuerySpec queryspec)
+    public static void addFilterToQuerySpec(FieldExpression fieldExpression, QuerySpec querySpec)
     {
-        if(fieldexpression == null || queryspec == null)
+        if(fieldExpression == null || querySpec == null)
             return;
-        BOQuery boquery = DSLCommon.getBOQuery(queryspec);
-        ComparisonCondition comparisoncondition = ConditionFactory.createComparisonConditionNode(boquery);
-        updateConditionFromFieldExpression(comparisoncondition, fieldexpression);
+        BOQuery boQuery = DSLCommon.getBOQuery(querySpec);
+        ComparisonCondition comparisonCondition = ConditionFactory.createComparisonConditionNode(boQuery);
+        updateConditionFromFieldExpression(comparisonCondition, fieldExpression);
     }
 
     /**
      * Accepts only "field op value" with a DSL field on the left; any other shape throws
      * IllegalArgumentException.
      */
-    private static void updateConditionFromFieldExpression(ComparisonCondition comparisoncondition, FieldExpression fieldexpression)
+    private static void updateConditionFromFieldExpression(ComparisonCondition comparisonCondition, FieldExpression fieldExpression)
     {
-        if(!(fieldexpression instanceof FieldExpression.BinaryOperator))
+        if(!(fieldExpression instanceof FieldExpression.BinaryOperator))
             throw new IllegalArgumentException("Expecting FieldExpression to be a BinaryOperator");
-        FieldExpression.BinaryOperator binaryoperator = (FieldExpression.BinaryOperator)fieldexpression;
-        ComparisonOperator comparisonoperator = getComparisonOperatorFromBinaryOperator(binaryoperator);
-        FieldExpression fieldexpression1 = binaryoperator.getLeftSubexpression();
+        FieldExpression.BinaryOperator binaryOperator = (FieldExpression.BinaryOperator)fieldExpression;
+        ComparisonOperator comparisonOperator = getComparisonOperatorFromBinaryOperator(binaryOperator);
+        FieldExpression fieldexpression1 = binaryOperator.getLeftSubexpression();
         if(!(fieldexpression1 instanceof FieldExpression.Field))
             throw new IllegalArgumentException("Expecting left expression to be a Field");
-        OperandField operandfield = ((FieldExpression.Field)fieldexpression1).getField();
-        if(!(operandfield instanceof DSLField))
+        OperandField operandField = ((FieldExpression.Field)fieldexpression1).getField();
+        if(!(operandField instanceof DSLField))
             throw new IllegalArgumentException("Expecting left expression to be a DSL Field");
-        DSLField dsflField = (DSLField)operandfield;
-        FieldExpression fieldexpression2 = binaryoperator.getRightSubexpression();
+        DSLField dsflField = (DSLField)operandField;
+        FieldExpression fieldexpression2 = binaryOperator.getRightSubexpression();
         if(!(fieldexpression2 instanceof FieldExpression.Value))
             throw new IllegalArgumentException("Expecting right expression to be a Value");
-        FormulaValue formulavalue = ((FieldExpression.Value)fieldexpression2).getValue();
+        FormulaValue formulaValue = ((FieldExpression.Value)fieldexpression2).getValue();
         // The default JVM time zone is used, so date and time constants depend on the running
         // machine.
-        Object obj = FormulaValueUtil.getJavaObjectFromFormulaValue(formulavalue, formulavalue.getValueType(), TimeZone.getDefault());
-        AnswerValue answervalue = DSLParameterHelper.createAnswerValue(obj, "", false, true);
-        comparisoncondition.setItemIdentifier(dsflField.getUniqueID());
-        comparisoncondition.setItemName(dsflField.getFullName());
-        comparisoncondition.setComparisonOperator(comparisonoperator);
-        ConstantOperand constantoperand = OperandFactory.createConstantOperand();
-        constantoperand.getMembers().add(answervalue);
-        comparisoncondition.getOperands().add(constantoperand);
+        Object obj = FormulaValueUtil.getJavaObjectFromFormulaValue(formulaValue, formulaValue.getValueType(), TimeZone.getDefault());
+        AnswerValue answerValue = DSLParameterHelper.createAnswerValue(obj, "", false, true);
+        comparisonCondition.setItemIdentifier(dsflField.getUniqueID());
+        comparisonCondition.setItemName(dsflField.getFullName());
+        comparisonCondition.setComparisonOperator(comparisonOperator);
+        ConstantOperand constantOperand = OperandFactory.createConstantOperand();
+        constantOperand.getMembers().add(answerValue);
+        comparisonCondition.getOperands().add(constantOperand);
     }
 
-    private static ComparisonOperator getComparisonOperatorFromBinaryOperator(FieldExpression.BinaryOperator binaryoperator)
+    private static ComparisonOperator getComparisonOperatorFromBinaryOperator(FieldExpression.BinaryOperator binaryOperator)
     {
         // Any operator type not listed yields null when assertions are off.
-        switch(binaryoperator.getType().value())
+        switch(binaryOperator.getType().value())
         {
         case 3:
             return ComparisonOperator.EQUAL;
@@ -941,14 +941,14 @@ public class DSLQuerySpecHelper
      * Changes the given spec in place, and a null spec is a no-op. Items already present are
      * skipped.
      */
-    public static void updateQuerySpecFromTreeNodes(Collection<TreeNode> collection, QuerySpec queryspec)
+    public static void updateQuerySpecFromTreeNodes(Collection<TreeNode> collection, QuerySpec querySpec)
     {
-        if(queryspec == null)
+        if(querySpec == null)
             return;
-        BOQuery boquery = DSLCommon.getBOQuery(queryspec);
-        TreeNode treenode;
-        for(Iterator iterator = collection.iterator(); iterator.hasNext(); addBusinessItem2BOQuery(((ItemNode)treenode).getItem(), boquery))
-            treenode = (TreeNode)iterator.next();
+        BOQuery boQuery = DSLCommon.getBOQuery(querySpec);
+        TreeNode treeNode;
+        for(Iterator iterator = collection.iterator(); iterator.hasNext(); addBusinessItem2BOQuery(((ItemNode)treeNode).getItem(), boQuery))
+            treeNode = (TreeNode)iterator.next();
 
     }
 
@@ -956,34 +956,34 @@ public class DSLQuerySpecHelper
      * The tree is inserted as a copy into the target, so the source condition part is left
      * untouched. A null tree copies nothing.
      */
-    private static void deepCopyConditionPart(BOQuery boquery, BOQuery boquery1)
+    private static void deepCopyConditionPart(BOQuery boQuery, BOQuery boquery1)
     {
-        if(boquery.getConditionPart().getConditionTree() != null)
+        if(boQuery.getConditionPart().getConditionTree() != null)
         {
-            ConditionTreeNode conditiontreenode = QuerySpecHelper.insertDeepCopy(boquery.getConditionPart().getConditionTree(), boquery1);
-            boquery1.getConditionPart().setConditionTree(conditiontreenode);
+            ConditionTreeNode conditionTreeNode = QuerySpecHelper.insertDeepCopy(boQuery.getConditionPart().getConditionTree(), boquery1);
+            boquery1.getConditionPart().setConditionTree(conditionTreeNode);
         }
     }
 
-    private static void deepCopyContext(BOQuery boquery, BOQuery boquery1)
+    private static void deepCopyContext(BOQuery boQuery, BOQuery boquery1)
     {
         String s;
-        for(Iterator iterator = boquery.getContextIdentifiers().iterator(); iterator.hasNext(); boquery1.getContextIdentifiers().add(new String(s)))
+        for(Iterator iterator = boQuery.getContextIdentifiers().iterator(); iterator.hasNext(); boquery1.getContextIdentifiers().add(new String(s)))
             s = (String)iterator.next();
 
     }
 
-    private static void deepCopySortObjects(BOQuery boquery, BOQuery boquery1)
+    private static void deepCopySortObjects(BOQuery boQuery, BOQuery boquery1)
     {
-        SortObject sortobject;
-        for(Iterator iterator = boquery.getSortObjects().iterator(); iterator.hasNext(); boquery1.getSortObjects().add(QuerySpecHelper.deepCopy(sortobject)))
-            sortobject = (SortObject)iterator.next();
+        SortObject sortObject;
+        for(Iterator iterator = boQuery.getSortObjects().iterator(); iterator.hasNext(); boquery1.getSortObjects().add(QuerySpecHelper.deepCopy(sortObject)))
+            sortObject = (SortObject)iterator.next();
 
     }
 
-    private static void deepCopyQueryParameters(QuerySpec queryspec, QuerySpec queryspec1)
+    private static void deepCopyQueryParameters(QuerySpec querySpec, QuerySpec queryspec1)
     {
-        queryspec1.setQueryParameters(QuerySpecHelper.deepCopy(queryspec.getQueryParameters()));
+        queryspec1.setQueryParameters(QuerySpecHelper.deepCopy(querySpec.getQueryParameters()));
     }
 
     /**
@@ -992,25 +992,25 @@ public class DSLQuerySpecHelper
      * after the list changes. Callers must repeat the call to clear every reference. Blank s or a
      * null query returns false.
      */
-    private static boolean removeMissingConditionFromBOQuery(String s, BOQuery boquery)
+    private static boolean removeMissingConditionFromBOQuery(String s, BOQuery boQuery)
     {
-        if(s == null || s.length() <= 0 || boquery == null)
+        if(s == null || s.length() <= 0 || boQuery == null)
             return false;
-        for(Iterator iterator = boquery.getConditions().iterator(); iterator.hasNext();)
+        for(Iterator iterator = boQuery.getConditions().iterator(); iterator.hasNext();)
         {
-            ConditionTreeNode conditiontreenode = (ConditionTreeNode)iterator.next();
-            if(!(conditiontreenode instanceof ConditionDataNode))
+            ConditionTreeNode conditionTreeNode = (ConditionTreeNode)iterator.next();
+            if(!(conditionTreeNode instanceof ConditionDataNode))
                 continue;
-            if(conditiontreenode.getCondition().getItemIdentifier().equalsIgnoreCase(s))
+            if(conditionTreeNode.getCondition().getItemIdentifier().equalsIgnoreCase(s))
             {
-                QuerySpecHelper.deleteCondition(boquery.getConditionPart(), conditiontreenode, true);
+                QuerySpecHelper.deleteCondition(boQuery.getConditionPart(), conditionTreeNode, true);
                 return true;
             }
             // A hit inside a subquery deletes the matching inner condition first. This method then
             // returns true and the caller deletes the enclosing condition as well.
-            if((conditiontreenode.getCondition() instanceof ComparisonCondition) && removeMissingOperandFromCondition(s, (ComparisonCondition)conditiontreenode.getCondition(), boquery))
+            if((conditionTreeNode.getCondition() instanceof ComparisonCondition) && removeMissingOperandFromCondition(s, (ComparisonCondition)conditionTreeNode.getCondition(), boQuery))
             {
-                QuerySpecHelper.deleteCondition(boquery.getConditionPart(), conditiontreenode, true);
+                QuerySpecHelper.deleteCondition(boQuery.getConditionPart(), conditionTreeNode, true);
                 return true;
             }
         }
@@ -1021,22 +1021,22 @@ public class DSLQuerySpecHelper
      * Only reports whether s is referenced; the caller does the deletion. Wrapping rank conditions
      * are examined, but bare RankCondition instances are not.
      */
-    private static boolean removeMissingOperandFromCondition(String s, ComparisonCondition comparisoncondition, BOQuery boquery)
+    private static boolean removeMissingOperandFromCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
-        if(comparisoncondition.getConditionType() == ConditionType.COMPARISON)
-            return removeMissingOperandFromComparionCondition(s, comparisoncondition, boquery);
-        if(comparisoncondition.getConditionType() == ConditionType.SUB_QUERY)
-            return removeMissingOperandFromSubQueryCondition(s, comparisoncondition, boquery);
-        if((comparisoncondition.getConditionType() == ConditionType.RANK || comparisoncondition.getConditionType() == ConditionType.PERCENT_RANK) && !(comparisoncondition instanceof RankCondition))
-            return removeMissingOperandFromRankCondition(s, comparisoncondition, boquery);
+        if(comparisonCondition.getConditionType() == ConditionType.COMPARISON)
+            return removeMissingOperandFromComparionCondition(s, comparisonCondition, boQuery);
+        if(comparisonCondition.getConditionType() == ConditionType.SUB_QUERY)
+            return removeMissingOperandFromSubQueryCondition(s, comparisonCondition, boQuery);
+        if((comparisonCondition.getConditionType() == ConditionType.RANK || comparisonCondition.getConditionType() == ConditionType.PERCENT_RANK) && !(comparisonCondition instanceof RankCondition))
+            return removeMissingOperandFromRankCondition(s, comparisonCondition, boQuery);
         else
             return false;
     }
 
-    private static boolean removeMissingOperandFromComparionCondition(String s, ComparisonCondition comparisoncondition, BOQuery boquery)
+    private static boolean removeMissingOperandFromComparionCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
         // Null tests have no operands, so they never reference s.
-        switch(comparisoncondition.getComparisonOperator())
+        switch(comparisonCondition.getComparisonOperator())
         {
         case IS_NULL:
         case NOT_IS_NULL:
@@ -1054,16 +1054,16 @@ public class DSLQuerySpecHelper
         case GREATER_OR_EQUAL:
         case IN_LIST:
         case NOT_IN_LIST:
-            assert comparisoncondition.getOperands().size() == 1;
-            if(findMissingOperand(s, (Operand)comparisoncondition.getOperands().get(0)))
+            assert comparisonCondition.getOperands().size() == 1;
+            if(findMissingOperand(s, (Operand)comparisonCondition.getOperands().get(0)))
                 return true;
             break;
 
         case BETWEEN:
         case NOT_BETWEEN:
         case BOTH:
-            assert comparisoncondition.getOperands().size() == 2;
-            if(findMissingOperand(s, (Operand)comparisoncondition.getOperands().get(0)) || findMissingOperand(s, (Operand)comparisoncondition.getOperands().get(1)))
+            assert comparisonCondition.getOperands().size() == 2;
+            if(findMissingOperand(s, (Operand)comparisonCondition.getOperands().get(0)) || findMissingOperand(s, (Operand)comparisonCondition.getOperands().get(1)))
                 return true;
             break;
 
@@ -1073,11 +1073,11 @@ public class DSLQuerySpecHelper
         return false;
     }
 
-    private static boolean removeMissingOperandFromSubQueryCondition(String s, ComparisonCondition comparisoncondition, BOQuery boquery)
+    private static boolean removeMissingOperandFromSubQueryCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
-        assert comparisoncondition.getOperands().get(0) instanceof SubQueryOperand;
-        BOSubQuery bosubquery = ((SubQueryOperand)comparisoncondition.getOperands().get(0)).getSubQuery();
-        Iterator iterator = comparisoncondition.getSecondaryItemsIdentifiers().iterator();
+        assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
+        BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
+        Iterator iterator = comparisonCondition.getSecondaryItemsIdentifiers().iterator();
         String s1;
         do
         {
@@ -1087,7 +1087,7 @@ public class DSLQuerySpecHelper
             if(s1.equalsIgnoreCase(s))
                 return true;
         } while(true);
-        iterator = bosubquery.getAggregationLevels().iterator();
+        iterator = boSubQuery.getAggregationLevels().iterator();
         do
         {
             if(!iterator.hasNext())
@@ -1096,39 +1096,39 @@ public class DSLQuerySpecHelper
             if(s1.equalsIgnoreCase(s))
                 return true;
         } while(true);
-        return removeMissingConditionFromBOQuery(s, bosubquery);
+        return removeMissingConditionFromBOQuery(s, boSubQuery);
     }
 
     /**
      * If several rank conditions exist, the last one wins. Its item, order-by and partition
      * identifiers are checked before the nested conditions.
      */
-    private static boolean removeMissingOperandFromRankCondition(String s, ComparisonCondition comparisoncondition, BOQuery boquery)
+    private static boolean removeMissingOperandFromRankCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
-        assert comparisoncondition.getOperands().get(0) instanceof SubQueryOperand;
-        BOSubQuery bosubquery = ((SubQueryOperand)comparisoncondition.getOperands().get(0)).getSubQuery();
-        RankCondition rankcondition = null;
-        for(Iterator iterator = bosubquery.getConditions().iterator(); iterator.hasNext();)
+        assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
+        BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
+        RankCondition rankCondition = null;
+        for(Iterator iterator = boSubQuery.getConditions().iterator(); iterator.hasNext();)
         {
-            ConditionTreeNode conditiontreenode = (ConditionTreeNode)iterator.next();
-            if(conditiontreenode.getCondition() != null && (conditiontreenode.getCondition() instanceof RankCondition))
-                rankcondition = (RankCondition)conditiontreenode.getCondition();
+            ConditionTreeNode conditionTreeNode = (ConditionTreeNode)iterator.next();
+            if(conditionTreeNode.getCondition() != null && (conditionTreeNode.getCondition() instanceof RankCondition))
+                rankCondition = (RankCondition)conditionTreeNode.getCondition();
         }
-        assert rankcondition != null;
-        if(s.equalsIgnoreCase(rankcondition.getItemIdentifier()))
+        assert rankCondition != null;
+        if(s.equalsIgnoreCase(rankCondition.getItemIdentifier()))
             return true;
-        AnalyticalFunction analyticalfunction = rankcondition.getAnalyticalFunction();
-        if(s.equalsIgnoreCase(analyticalfunction.getOrderByIdentifier()))
+        AnalyticalFunction analyticalFunction = rankCondition.getAnalyticalFunction();
+        if(s.equalsIgnoreCase(analyticalFunction.getOrderByIdentifier()))
             return true;
         String s1;
-        for(Iterator iterator2 = analyticalfunction.getPartitionByIdentifiers().iterator(); iterator2.hasNext();)
+        for(Iterator iterator2 = analyticalFunction.getPartitionByIdentifiers().iterator(); iterator2.hasNext();)
         {
             s1 = (String)iterator2.next();
             if(s.equalsIgnoreCase(s1))
                 return true;
         }
 
-        return removeMissingConditionFromBOQuery(s, bosubquery);
+        return removeMissingConditionFromBOQuery(s, boSubQuery);
     }
 
     /**
@@ -1150,19 +1150,19 @@ public class DSLQuerySpecHelper
      * Collects data nodes depth first in child order, without the operator nodes. The list passed
      * in is filled and returned, and null starts a new list.
      */
-    public static List<ConditionTreeNode> getConditionTreeNodes(ConditionTreeNode conditiontreenode, List<ConditionTreeNode> list)
+    public static List<ConditionTreeNode> getConditionTreeNodes(ConditionTreeNode conditionTreeNode, List<ConditionTreeNode> list)
     {
         if(list == null)
             list = new ArrayList<>();
-        if(conditiontreenode instanceof ConditionOperatorNode)
+        if(conditionTreeNode instanceof ConditionOperatorNode)
         {
             ConditionTreeNode conditiontreenode1;
-            for(Iterator iterator = conditiontreenode.getChildren().iterator(); iterator.hasNext(); getConditionTreeNodes(conditiontreenode1, list))
+            for(Iterator iterator = conditionTreeNode.getChildren().iterator(); iterator.hasNext(); getConditionTreeNodes(conditiontreenode1, list))
                 conditiontreenode1 = (ConditionTreeNode)iterator.next();
 
         } else
-        if(conditiontreenode instanceof ConditionDataNode)
-            list.add(conditiontreenode);
+        if(conditionTreeNode instanceof ConditionDataNode)
+            list.add(conditionTreeNode);
         return list;
     }
 
@@ -1172,24 +1172,24 @@ public class DSLQuerySpecHelper
      * built but is missing from the source is dropped. Example: source A, B, C and built C, A, X
      * give A (built), B (copied from the source), C (built); X is discarded.
      */
-    public static QuerySpec customizeQuerySpecForLevel(Collection<DSLField> collection, QuerySpec queryspec)
+    public static QuerySpec customizeQuerySpecForLevel(Collection<DSLField> collection, QuerySpec querySpec)
     {
-        QuerySpec queryspec1 = buildQuerySpecFromDSLFields(collection, queryspec);
-        if(queryspec != null)
+        QuerySpec queryspec1 = buildQuerySpecFromDSLFields(collection, querySpec);
+        if(querySpec != null)
         {
-            BOQuery boquery = DSLCommon.getBOQuery(queryspec);
+            BOQuery boQuery = DSLCommon.getBOQuery(querySpec);
             BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
-            ArrayList arraylist = new ArrayList(boquery1.getResultObjects());
+            ArrayList arrayList = new ArrayList(boquery1.getResultObjects());
             boquery1.getResultObjects().clear();
-            ResultObject resultobject;
-            for(Iterator iterator = boquery.getResultObjects().iterator(); iterator.hasNext();)
+            ResultObject resultObject;
+            for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
             {
-                resultobject = (ResultObject)iterator.next();
+                resultObject = (ResultObject)iterator.next();
                 ResultObject resultobject1 = null;
-                for(Iterator iterator1 = arraylist.iterator(); iterator1.hasNext();)
+                for(Iterator iterator1 = arrayList.iterator(); iterator1.hasNext();)
                 {
                     ResultObject resultobject2 = (ResultObject)iterator1.next();
-                    if(!resultobject2.getIdentifier().equalsIgnoreCase(resultobject.getIdentifier()))
+                    if(!resultobject2.getIdentifier().equalsIgnoreCase(resultObject.getIdentifier()))
                         continue;
                     resultobject1 = resultobject2;
                     iterator1.remove();
@@ -1199,7 +1199,7 @@ public class DSLQuerySpecHelper
                 if(resultobject1 != null)
                     boquery1.getResultObjects().add(resultobject1);
                 else
-                    addResultObject2BOQuery(resultobject, boquery1);
+                    addResultObject2BOQuery(resultObject, boquery1);
             }
 
         }
@@ -1228,90 +1228,90 @@ public class DSLQuerySpecHelper
      */
     public static GroupingSet getGroupingSet(Collection<DSLField> collection, Collection<DSLField> collection1)
     {
-        GroupingSet groupingset = QueryspecFactory.eINSTANCE.createGroupingSet();
+        GroupingSet groupingSet = QueryspecFactory.eINSTANCE.createGroupingSet();
         DSLField dsflField;
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
             dsflField = (DSLField)iterator.next();
-            if(!groupingset.getGroupByObjectsIdentifiers().contains(dsflField.getResultObjectUuid()))
-                groupingset.getGroupByObjectsIdentifiers().add(dsflField.getResultObjectUuid());
+            if(!groupingSet.getGroupByObjectsIdentifiers().contains(dsflField.getResultObjectUuid()))
+                groupingSet.getGroupByObjectsIdentifiers().add(dsflField.getResultObjectUuid());
         }
 
         for(Iterator iterator1 = collection1.iterator(); iterator1.hasNext();)
         {
             dsflField = (DSLField)iterator1.next();
             assert dsflField instanceof DSLMeasureField;
-            if(!groupingset.getMeasuresIdentifiers().contains(dsflField.getResultObjectUuid()))
-                groupingset.getMeasuresIdentifiers().add(dsflField.getResultObjectUuid());
+            if(!groupingSet.getMeasuresIdentifiers().contains(dsflField.getResultObjectUuid()))
+                groupingSet.getMeasuresIdentifiers().add(dsflField.getResultObjectUuid());
         }
 
-        return groupingset;
+        return groupingSet;
     }
 
     /**
      * The spec must be non-null and i a valid grouping set index. Identifiers with no result
      * object in the source are skipped.
      */
-    public static QuerySpec extractQuerySpecFromGroupingSet(QuerySpec queryspec, int i)
+    public static QuerySpec extractQuerySpecFromGroupingSet(QuerySpec querySpec, int i)
     {
-        BOQuery boquery = queryspec == null ? null : DSLCommon.getBOQuery(queryspec);
+        BOQuery boQuery = querySpec == null ? null : DSLCommon.getBOQuery(querySpec);
         QuerySpec queryspec1 = QuerySpecFactory.createQuerySpec();
         assert queryspec1 != null;
         BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
         assert boquery1 != null;
-        ArrayList arraylist = new ArrayList();
-        GroupingSet groupingset = (GroupingSet)queryspec.getGroupingSets().get(i);
-        arraylist.addAll(groupingset.getGroupByObjectsIdentifiers());
-        arraylist.addAll(groupingset.getMeasuresIdentifiers());
+        ArrayList arrayList = new ArrayList();
+        GroupingSet groupingSet = (GroupingSet)querySpec.getGroupingSets().get(i);
+        arrayList.addAll(groupingSet.getGroupByObjectsIdentifiers());
+        arrayList.addAll(groupingSet.getMeasuresIdentifiers());
         String s;
-        ResultObject resultobject;
-        for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        ResultObject resultObject;
+        for(Iterator iterator = arrayList.iterator(); iterator.hasNext();)
         {
             s = (String)iterator.next();
-            resultobject = foundResultObject(s, boquery);
-            if(resultobject != null)
-                addResultObject2BOQuery(resultobject, boquery1);
+            resultObject = foundResultObject(s, boQuery);
+            if(resultObject != null)
+                addResultObject2BOQuery(resultObject, boquery1);
         }
 
-        if(boquery != null)
+        if(boQuery != null)
         {
-            deepCopyConditionPart(boquery, boquery1);
-            deepCopyContext(boquery, boquery1);
-            deepCopySortObjects(boquery, boquery1);
-            deepCopyQueryParameters(queryspec, queryspec1);
+            deepCopyConditionPart(boQuery, boquery1);
+            deepCopyContext(boQuery, boquery1);
+            deepCopySortObjects(boQuery, boquery1);
+            deepCopyQueryParameters(querySpec, queryspec1);
         }
         return queryspec1;
     }
 
-    public static QuerySpec validateQuerySpec(QuerySpec queryspec, IDSLServiceProvider idslserviceprovider)
+    public static QuerySpec validateQuerySpec(QuerySpec querySpec, IDSLServiceProvider dslServiceProvider)
     {
         // Revalidates against the provider's data source, data provider service and data provider.
-        return QuerySpecHelper.validateAndUpdateQuerySpec(queryspec, idslserviceprovider.getDatasource(), idslserviceprovider.getDataProviderService(), idslserviceprovider.getDataProvider(), null);
+        return QuerySpecHelper.validateAndUpdateQuerySpec(querySpec, dslServiceProvider.getDatasource(), dslServiceProvider.getDataProviderService(), dslServiceProvider.getDataProvider(), null);
     }
 
-    public static boolean areEquivalent(QuerySpec queryspec, QuerySpec queryspec1)
+    public static boolean areEquivalent(QuerySpec querySpec, QuerySpec queryspec1)
     {
-        return areEquivalent(queryspec, queryspec1, false);
+        return areEquivalent(querySpec, queryspec1, false);
     }
 
     /**
      * Equivalence means identical serialized XML. With the flag set, differing versions are
      * ignored by comparing copies with the version unset, so the inputs stay unchanged.
      */
-    public static boolean areEquivalent(QuerySpec queryspec, QuerySpec queryspec1, boolean flag)
+    public static boolean areEquivalent(QuerySpec querySpec, QuerySpec queryspec1, boolean flag)
     {
-        if(queryspec == queryspec1)
+        if(querySpec == queryspec1)
             return true;
-        if(queryspec == null || queryspec1 == null)
+        if(querySpec == null || queryspec1 == null)
             return false;
-        if(flag && queryspec.getVersion() != queryspec1.getVersion())
+        if(flag && querySpec.getVersion() != queryspec1.getVersion())
         {
-            queryspec = deepCopyQuerySpec(queryspec);
-            queryspec.unsetVersion();
+            querySpec = deepCopyQuerySpec(querySpec);
+            querySpec.unsetVersion();
             queryspec1 = deepCopyQuerySpec(queryspec1);
             queryspec1.unsetVersion();
         }
-        String s = QuerySpecSerializer.toXML(queryspec);
+        String s = QuerySpecSerializer.toXML(querySpec);
         String s1 = QuerySpecSerializer.toXML(queryspec1);
         return s.equals(s1);
     }
@@ -1319,23 +1319,23 @@ public class DSLQuerySpecHelper
     /**
      * Grouping sets are ignored by clearing them on copies; the callers' specs are not modified.
      */
-    public static boolean areQuerySpecEquivalentForDataSource(QuerySpec queryspec, QuerySpec queryspec1)
+    public static boolean areQuerySpecEquivalentForDataSource(QuerySpec querySpec, QuerySpec queryspec1)
     {
-        if(queryspec == queryspec1)
+        if(querySpec == queryspec1)
             return true;
-        if(queryspec == null || queryspec1 == null)
+        if(querySpec == null || queryspec1 == null)
             return false;
-        if(queryspec.getGroupingSets().size() > 0)
+        if(querySpec.getGroupingSets().size() > 0)
         {
-            queryspec = deepCopyQuerySpec(queryspec);
-            queryspec.getGroupingSets().clear();
+            querySpec = deepCopyQuerySpec(querySpec);
+            querySpec.getGroupingSets().clear();
         }
         if(queryspec1.getGroupingSets().size() > 0)
         {
             queryspec1 = deepCopyQuerySpec(queryspec1);
             queryspec1.getGroupingSets().clear();
         }
-        return areEquivalent(queryspec1, queryspec);
+        return areEquivalent(queryspec1, querySpec);
     }
 
     /**
@@ -1343,44 +1343,44 @@ public class DSLQuerySpecHelper
      * calculated member expressions stay. Any constant operand anywhere in the spec drops the
      * whole condition part.
      */
-    public static QuerySpec removePotentialStaleComponents(QuerySpec queryspec)
+    public static QuerySpec removePotentialStaleComponents(QuerySpec querySpec)
     {
-        QuerySpec queryspec1 = deepCopyQuerySpec(queryspec);
-        BOQuery boquery = DSLCommon.getBOQuery(queryspec1);
-        ResultObject resultobject;
-        for(Iterator iterator = boquery.getResultObjects().iterator(); iterator.hasNext();)
+        QuerySpec queryspec1 = deepCopyQuerySpec(querySpec);
+        BOQuery boQuery = DSLCommon.getBOQuery(queryspec1);
+        ResultObject resultObject;
+        for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
         {
-            resultobject = (ResultObject)iterator.next();
-            if(resultobject.getMemberSelection() != null && resultobject.getMemberSelection().getSetExpressions() != null)
+            resultObject = (ResultObject)iterator.next();
+            if(resultObject.getMemberSelection() != null && resultObject.getMemberSelection().getSetExpressions() != null)
             {
                 // Removals are gathered first so that the list is not changed while it is being
                 // iterated.
-                ArrayList arraylist = new ArrayList();
-                for(Iterator iterator1 = resultobject.getMemberSelection().getSetExpressions().iterator(); iterator1.hasNext();)
+                ArrayList arrayList = new ArrayList();
+                for(Iterator iterator1 = resultObject.getMemberSelection().getSetExpressions().iterator(); iterator1.hasNext();)
                 {
-                    SetExpression setexpression = (SetExpression)iterator1.next();
-                    if((setexpression instanceof MemberSetExpression) || (setexpression instanceof IntervalSetExpression))
-                        arraylist.add(setexpression);
+                    SetExpression setExpression = (SetExpression)iterator1.next();
+                    if((setExpression instanceof MemberSetExpression) || (setExpression instanceof IntervalSetExpression))
+                        arrayList.add(setExpression);
                 }
 
-                resultobject.getMemberSelection().getSetExpressions().removeAll(arraylist);
+                resultObject.getMemberSelection().getSetExpressions().removeAll(arrayList);
             }
         }
 
         if(hasConstantOperands(queryspec1))
-            boquery.setConditionPart(null);
+            boQuery.setConditionPart(null);
         return queryspec1;
     }
 
-    public static boolean hasConstantOperands(QuerySpec queryspec)
+    public static boolean hasConstantOperands(QuerySpec querySpec)
     {
-        EObject eobject;
+        EObject eObject;
         // Walks the full containment tree, including subqueries and prompts, not just the
         // condition part.
-        for(TreeIterator treeiterator = queryspec.eAllContents(); treeiterator.hasNext();)
+        for(TreeIterator treeIterator = querySpec.eAllContents(); treeIterator.hasNext();)
         {
-            eobject = (EObject)treeiterator.next();
-            if((eobject instanceof ConstantOperand) || (eobject instanceof HierarchicalConstantOperand))
+            eObject = (EObject)treeIterator.next();
+            if((eObject instanceof ConstantOperand) || (eObject instanceof HierarchicalConstantOperand))
                 return true;
         }
 
