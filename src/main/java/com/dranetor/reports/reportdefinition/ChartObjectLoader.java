@@ -77,13 +77,13 @@ public class ChartObjectLoader extends ReportObjectLoader
     }
     
     static final ReportObject LoadVisualizationObject(RecordReader reader, ReportDefinition reportdefinition, Section section,
-                                                      DocumentLoader documentloader)
+                                                      DocumentLoader documentLoader)
         throws ArchiveException, SaveLoadException
     {
 
         VisualizationObject vo = new VisualizationObject(section);
         
-        LoadVisualizationObjectInteral(reader, reportdefinition, section, documentloader, vo); 
+        LoadVisualizationObjectInteral(reader, reportdefinition, section, documentLoader, vo); 
         
         if (isOlapValueGrid (vo))
         {
@@ -117,7 +117,7 @@ public class ChartObjectLoader extends ReportObjectLoader
     }
     
     private static final synchronized void LoadVisualizationObjectInteral(RecordReader reader, ReportDefinition reportdefinition, Section section,
-                                                      DocumentLoader documentloader, VisualizationObject vo) throws SaveLoadException
+                                                      DocumentLoader documentLoader, VisualizationObject vo) throws SaveLoadException
     {
         LoadAnalysisObject(reader, reportdefinition, section, vo);
         TwipSize.Load(reader);
@@ -126,7 +126,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         
         LoadReportObjectMembers(reader, vo, reportdefinition, section);       
         
-        LoadVisualizationDefinition(reader, reportdefinition, documentloader, vo);
+        LoadVisualizationDefinition(reader, reportdefinition, documentLoader, vo);
         reader.beginRecord(0xb5, 1792, 101);
         reader.endRecord();
         vo.setContainingAreaPair(section.getAreaPair());
@@ -143,33 +143,33 @@ public class ChartObjectLoader extends ReportObjectLoader
         }
     }
     static final void LoadAnalysisObject(RecordReader reader, ReportDefinition reportdefinition, Section section,
-                                         ReportObject reportobject)
+                                         ReportObject reportObject)
         throws SaveLoadException
     {
         reader.beginRecord(0xb3, 1792, 101);
         reader.beginRecord(0xae, 1792, 101);
-        LoadReportObject(reader, reportdefinition, reportobject);
+        LoadReportObject(reader, reportdefinition, reportObject);
         reader.endRecord();
         reader.endRecord();
     }
 
-    private static final void LoadVisualizationDefinition(RecordReader reader, ReportDefinition reportdefinition, DocumentLoader documentloader, VisualizationObject vo)
+    private static final void LoadVisualizationDefinition(RecordReader reader, ReportDefinition reportdefinition, DocumentLoader documentLoader, VisualizationObject vo)
         throws SaveLoadException
     {
-        VisualizationDefinition visualizationdefinition = new VisualizationDefinition(reportdefinition, null);
+        VisualizationDefinition visualizationDefinition = new VisualizationDefinition(reportdefinition, null);
         reader.beginRecord(296, 1792, 181);
         reader.endRecord();
-        LoadAnalysisObjectDefinition(reader, reportdefinition, visualizationdefinition);
+        LoadAnalysisObjectDefinition(reader, reportdefinition, visualizationDefinition);
 
-        vo.setDefinition(visualizationdefinition);
-        ChartStyleInfo cStyle =  LoadChartStyle(reader, reportdefinition, documentloader.getRootStorage(), null);
+        vo.setDefinition(visualizationDefinition);
+        ChartStyleInfo cStyle =  LoadChartStyle(reader, reportdefinition, documentLoader.getRootStorage(), null);
         updateWithStyleInfor(reportdefinition, vo, cStyle);
         
         reader.beginRecord(297, 1792, 181);
         reader.endRecord();
     }
 
-    private static final void LoadAnalysisObjectDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationdefinition)
+    private static final void LoadAnalysisObjectDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
         reader.beginRecord(284, 1792, 101);
@@ -178,29 +178,29 @@ public class ChartObjectLoader extends ReportObjectLoader
         if (reader.remaining() > 0)
         {
             short s = (short)reader.loadInt16u();
-            DocumentLoader.setFinalFieldValue(visualizationdefinition, "id", s);
+            DocumentLoader.setFinalFieldValue(visualizationDefinition, "id", s);
 
-            if (((Short)DocumentLoader.GetFieldValue(visualizationdefinition, "NextAnalysisDefinitionID")).shortValue() < s + 1)
-                DocumentLoader.setFinalFieldValue(visualizationdefinition, "NextAnalysisDefinitionID", (short)(s + 1));
+            if (((Short)DocumentLoader.GetFieldValue(visualizationDefinition, "NextAnalysisDefinitionID")).shortValue() < s + 1)
+                DocumentLoader.setFinalFieldValue(visualizationDefinition, "NextAnalysisDefinitionID", (short)(s + 1));
         }
         reader.endRecord();
         switch (valueGridDefinitionType)
         {
 
         case 0:
-            LoadDetailValueGridDefinition(reader, reportdefinition, visualizationdefinition);
+            LoadDetailValueGridDefinition(reader, reportdefinition, visualizationDefinition);
             break;
 
         case 1:
-            LoadGroupValueGridDefinition(reader, reportdefinition, visualizationdefinition);
+            LoadGroupValueGridDefinition(reader, reportdefinition, visualizationDefinition);
             break;
 
         case 2:
-            LoadCrossTabValueGridDefinition(reader, reportdefinition, visualizationdefinition);
+            LoadCrossTabValueGridDefinition(reader, reportdefinition, visualizationDefinition);
             break;
 
         case 3:
-            LoadOlapValueGridDefinition(reader, reportdefinition, visualizationdefinition);
+            LoadOlapValueGridDefinition(reader, reportdefinition, visualizationDefinition);
             break;
 
         default:
@@ -211,10 +211,10 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.endRecord();
     }
 
-    private static final void LoadDetailValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationdefinition)
+    private static final void LoadDetailValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
-        DetailValueGridDefinition detailvaluegriddefinition = new DetailValueGridDefinition(reportdefinition);
+        DetailValueGridDefinition detailValueGridDefinition = new DetailValueGridDefinition(reportdefinition);
         reader.beginRecord(294, 1792, 101);
         int numberOfSummaries = reader.loadInt32();
         int numberOfGroups = reader.loadInt32();
@@ -222,7 +222,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         {
             boolean flag = reader.loadBoolean();
             reader.loadBoolean();
-            DocumentLoader.setFinalFieldValue(detailvaluegriddefinition, "calculateValueOnChangeOfRecord", flag);
+            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueOnChangeOfRecord", flag);
         }
         ArrayList list = new ArrayList();
         if (reader.remaining() > 0)
@@ -246,67 +246,67 @@ public class ChartObjectLoader extends ReportObjectLoader
                 list.add(new Boolean(false));
 
         }
-        DocumentLoader.setFinalFieldValue(detailvaluegriddefinition, "evaluateOncePerGroupFlags", list);
+        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "evaluateOncePerGroupFlags", list);
         boolean flag1 = true;
         if (reader.remaining() > 0)
         {
             boolean flag2 = reader.loadBoolean();
             flag1 = false;
-            DocumentLoader.setFinalFieldValue(detailvaluegriddefinition, "calculateValueForAllRecords", flag2);
+            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueForAllRecords", flag2);
         }
-        DocumentLoader.setFinalFieldValue(detailvaluegriddefinition, "adjustForAllRecords", flag1);
+        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "adjustForAllRecords", flag1);
         FieldManager fieldmanager = (FieldManager)reportdefinition.getFieldManager();
         assert fieldmanager != null;
         if (reader.remaining() > 0)
-            detailvaluegriddefinition.setForEachRecordField(fieldmanager.loadFieldDefinitionByIndex(reader));
+            detailValueGridDefinition.setForEachRecordField(fieldmanager.loadFieldDefinitionByIndex(reader));
         reader.endRecord();
         List summaryFieldList = new ArrayList();
         for (int k = 0; k < numberOfSummaries; k++)
         {
             SummaryFieldDefinition summaryfielddefinition = FieldManagerLoader.LoadSummaryFieldDefinition(reader, fieldmanager);
-            summaryfielddefinition.setDetailValueGrid(detailvaluegriddefinition);
-            detailvaluegriddefinition.addSummaryField(summaryfielddefinition);
+            summaryfielddefinition.setDetailValueGrid(detailValueGridDefinition);
+            detailValueGridDefinition.addSummaryField(summaryfielddefinition);
             summaryFieldList.add( summaryfielddefinition);
         }
 
         List groupOptionsList = new ArrayList();
-        List list5 = (List)DocumentLoader.GetFieldValue(detailvaluegriddefinition, "groupSortFields");
+        List list5 = (List)DocumentLoader.GetFieldValue(detailValueGridDefinition, "groupSortFields");
         List seriesOptionsList = new ArrayList();
-        List list7 = (List)DocumentLoader.GetFieldValue(detailvaluegriddefinition, "secondGroupSortFields");
+        List list7 = (List)DocumentLoader.GetFieldValue(detailValueGridDefinition, "secondGroupSortFields");
         VisualizationObject.Provider provider = VisualizationObject.Provider.fromGraphicID(graphicId);
         boolean isBGChart = (provider == VisualizationObject.Provider.BusinessGraphics);
         for(int l = 0; l < numberOfGroups; l++)
         {
-            GroupOptions groupoptions = new GroupOptions(reportdefinition);
-            AreaPairLoader.LoadGroupOptions(groupoptions.getGroupAreaPair(), groupoptions, reader, reportdefinition);
-            groupoptions.updateValueRangeList();
+            GroupOptions groupOptions = new GroupOptions(reportdefinition);
+            AreaPairLoader.LoadGroupOptions(groupOptions.getGroupAreaPair(), groupOptions, reader, reportdefinition);
+            groupOptions.updateValueRangeList();
             // the second group of a business graphics chart other than a tree map holds the series
             boolean isSeriesGroup = (l == 1) && isBGChart && (!CVOMUtils.isTreeMap(graphicId));
             if (isSeriesGroup)
             {
                 list7.add(new ArrayList(0));
-                seriesOptionsList.add( groupoptions);
+                seriesOptionsList.add( groupOptions);
             }
             else
             {
                 list5.add(new ArrayList(0));
-                groupOptionsList.add( groupoptions);
+                groupOptionsList.add( groupOptions);
             }
         }
-        DocumentLoader.setFinalFieldValue(detailvaluegriddefinition, "groupOptionsList", groupOptionsList);
+        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "groupOptionsList", groupOptionsList);
         
         if (seriesOptionsList.size() > 0)
-            DocumentLoader.setFinalFieldValue(detailvaluegriddefinition, "seriesOptionsList", seriesOptionsList);
-        LoadDetailValueGridGroupSortFields(reader, reportdefinition, summaryFieldList, detailvaluegriddefinition, true);
-        LoadDetailValueGridGroupSortFields(reader, reportdefinition, summaryFieldList, detailvaluegriddefinition, false);
+            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "seriesOptionsList", seriesOptionsList);
+        LoadDetailValueGridGroupSortFields(reader, reportdefinition, summaryFieldList, detailValueGridDefinition, true);
+        LoadDetailValueGridGroupSortFields(reader, reportdefinition, summaryFieldList, detailValueGridDefinition, false);
         summaryFieldList.clear();
         reader.beginRecord(295, 1792, 285);
         reader.endRecord();
-        visualizationdefinition.setGridDefinition(detailvaluegriddefinition);
+        visualizationDefinition.setGridDefinition(detailValueGridDefinition);
     }
     
     private static void LoadDetailValueGridGroupSortFields(RecordReader reader, ReportDefinition reportdefinition, List<SummaryFieldDefinition> summaryFieldDefinitionList,
-                            DetailValueGridDefinition detailvaluegriddefinition, boolean firstGrouping)
+                            DetailValueGridDefinition detailValueGridDefinition, boolean firstGrouping)
         throws SaveLoadException, ArchiveException
     {
         reader.beginRecord(319, 1792, 295);
@@ -322,21 +322,21 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.endRecord();
         for(int k = 0; k < sortFieldCount; k++)
         {
-            SortField sortfield = ReportDefinitionLoader.LoadSortField(reader, reportdefinition);
-            sortfield.setField( (FieldDefinition)sortFieldFieldList.get(k));
+            SortField sortField = ReportDefinitionLoader.LoadSortField(reader, reportdefinition);
+            sortField.setField( (FieldDefinition)sortFieldFieldList.get(k));
             if(firstGrouping)
-                detailvaluegriddefinition.addGroupSortFieldForPFJ(sortfield);
+                detailValueGridDefinition.addGroupSortFieldForPFJ(sortField);
             else
-                detailvaluegriddefinition.addSecondGroupSortFieldForPFJ(sortfield);
+                detailValueGridDefinition.addSecondGroupSortFieldForPFJ(sortField);
         }
 
         reader.beginRecord(320, 1792, 295);
         reader.endRecord();
     }
-    private static final void LoadGroupValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationdefinition)
+    private static final void LoadGroupValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
-        GroupValueGridDefinition groupvaluegriddefinition = new GroupValueGridDefinition(reportdefinition);
+        GroupValueGridDefinition groupValueGridDefinition = new GroupValueGridDefinition(reportdefinition);
         reader.beginRecord(287, 1792, 101);
         int containingLevel = reader.loadInt16u();
         FieldManager fieldmanager = (FieldManager)reportdefinition.getFieldManager();
@@ -345,27 +345,27 @@ public class ChartObjectLoader extends ReportObjectLoader
         for (int i = 0; i < nSummaries; i++)
         {
             SummaryFieldDefinition summaryFieldDefinition = (SummaryFieldDefinition)fieldmanager.loadFieldDefinitionByIndex(reader);
-            groupvaluegriddefinition.addSummaryField(summaryFieldDefinition);
+            groupValueGridDefinition.addSummaryField(summaryFieldDefinition);
         }
 
         int nGroupOptionsToLoad = reader.loadInt32();
         reader.endRecord();
         reader.beginRecord(288, 1792, 285);
         reader.endRecord();
-        DocumentLoader.setFinalFieldValue(groupvaluegriddefinition, "containingLevel", containingLevel);
-        DocumentLoader.setFinalFieldValue(groupvaluegriddefinition, "nGroupOptionsToLoad", nGroupOptionsToLoad);
-        visualizationdefinition.setGridDefinition(groupvaluegriddefinition);
+        DocumentLoader.setFinalFieldValue(groupValueGridDefinition, "containingLevel", containingLevel);
+        DocumentLoader.setFinalFieldValue(groupValueGridDefinition, "nGroupOptionsToLoad", nGroupOptionsToLoad);
+        visualizationDefinition.setGridDefinition(groupValueGridDefinition);
         reportdefinition.getDocument().setMissingFeature(MissingFeatureType.groupChart, true);
     }
 
-    private static final void LoadCrossTabValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationdefinition)
+    private static final void LoadCrossTabValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
-        CrossTabValueGridDefinition crosstabvaluegriddefinition = new CrossTabValueGridDefinition(reportdefinition);
+        CrossTabValueGridDefinition crossTabValueGridDefinition = new CrossTabValueGridDefinition(reportdefinition);
         reader.beginRecord(290, 1792, 101);
 
         int crossTabID = reader.loadInt8u();
-        ValueGridOrientation valuegridorientation = ValueGridOrientation.from_int(reader.loadEnum());
+        ValueGridOrientation valueGridOrientation = ValueGridOrientation.from_int(reader.loadEnum());
         int summaryFieldDefinitionID = reader.loadInt16u();
 
         boolean groupSelected = reader.loadBoolean();
@@ -376,24 +376,24 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.endRecord();
         reader.beginRecord(291, 1792, 285);
         reader.endRecord();
-        crosstabvaluegriddefinition.setOrientation(valuegridorientation);
-        crosstabvaluegriddefinition.setGroupSelected(groupSelected);
+        crossTabValueGridDefinition.setOrientation(valueGridOrientation);
+        crossTabValueGridDefinition.setGroupSelected(groupSelected);
 
-        DocumentLoader.setFinalFieldValue(crosstabvaluegriddefinition, "crossTabID", crossTabID);
-        DocumentLoader.setFinalFieldValue(crosstabvaluegriddefinition, "summaryFieldID", summaryFieldDefinitionID);
-        DocumentLoader.setFinalFieldValue(crosstabvaluegriddefinition, "isValid", isValid);
+        DocumentLoader.setFinalFieldValue(crossTabValueGridDefinition, "crossTabID", crossTabID);
+        DocumentLoader.setFinalFieldValue(crossTabValueGridDefinition, "summaryFieldID", summaryFieldDefinitionID);
+        DocumentLoader.setFinalFieldValue(crossTabValueGridDefinition, "isValid", isValid);
 
-        visualizationdefinition.setGridDefinition(crosstabvaluegriddefinition);
+        visualizationDefinition.setGridDefinition(crossTabValueGridDefinition);
     }
 
-    private static final void LoadOlapValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationdefinition)
+    private static final void LoadOlapValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
         throws ArchiveException
     {
         reader.beginRecord(292, 1792, 101);
         reader.endRecord();
         reader.beginRecord(293, 1792, 285);
         reader.endRecord();
-        visualizationdefinition.setGridDefinition(null);
+        visualizationDefinition.setGridDefinition(null);
         reportdefinition.getDocument().setMissingFeature(MissingFeatureType.olapChart, true);
     }
     
@@ -1057,21 +1057,21 @@ public class ChartObjectLoader extends ReportObjectLoader
             VisualizationObject vObj = (VisualizationObject)entry.getKey();
 
             boolean axisSwapped = ((Boolean)entry.getValue()).booleanValue();
-            ValueGridDefinition valuegriddefinition = vObj.getGridDefinition();
-            ValueGridType valueGridType = valuegriddefinition.getGridType();
+            ValueGridDefinition valueGridDefinition = vObj.getGridDefinition();
+            ValueGridType valueGridType = valueGridDefinition.getGridType();
             if (valueGridType == ValueGridType.detail)
             {
-                updateDetailValueGridDefinition((DetailValueGridDefinition)valuegriddefinition, reportdefinition, vObj, axisSwapped);
+                updateDetailValueGridDefinition((DetailValueGridDefinition)valueGridDefinition, reportdefinition, vObj, axisSwapped);
                 continue;
             }
             if (valueGridType == ValueGridType.group)
             {
-                updateGroupValueGridDefinition((GroupValueGridDefinition)valuegriddefinition, reportdefinition, vObj, axisSwapped);
+                updateGroupValueGridDefinition((GroupValueGridDefinition)valueGridDefinition, reportdefinition, vObj, axisSwapped);
                 continue;
             }
             if (valueGridType == ValueGridType.crossTab)
             {
-                updateCrossTabValueGridDefinition((CrossTabValueGridDefinition)valuegriddefinition, reportdefinition, vObj, axisSwapped);
+                updateCrossTabValueGridDefinition((CrossTabValueGridDefinition)valueGridDefinition, reportdefinition, vObj, axisSwapped);
             }
         }
         map.clear();

@@ -11,7 +11,7 @@ public class CrossTabValueGridDefinition extends StandardValueGridDefinition
     int summaryFieldID;
     boolean groupSelected;
 
-    CrossTabValueGridDefinition(ReportDefinition reportdefinition)
+    CrossTabValueGridDefinition(ReportDefinition reportDefinition)
     {
         this.gridType = ValueGridType.crossTab;
     }
@@ -46,9 +46,9 @@ public class CrossTabValueGridDefinition extends StandardValueGridDefinition
         this.groupSelected = groupSelected;
     }
 
-    public void setOrientation(ValueGridOrientation valuegridorientation)
+    public void setOrientation(ValueGridOrientation valueGridOrientation)
     {
-        this.orientation = valuegridorientation;
+        this.orientation = valueGridOrientation;
     }
 
 }

@@ -21,24 +21,24 @@ public class DetailValueGridDefinition extends StandardValueGridDefinition
     private final List<SortField> secondGroupSortFieldForPFJList = new ArrayList<SortField>();
     List<List<SortField>> secondGroupSortFields = new ArrayList<List<SortField>>();
 
-    DetailValueGridDefinition(ReportDefinition reportdefinition)
+    DetailValueGridDefinition(ReportDefinition reportDefinition)
     {
         this.gridType = ValueGridType.detail;
     }
 
-    public void addGroupSortFieldForPFJ(SortField sortfield)
+    public void addGroupSortFieldForPFJ(SortField sortField)
     {
-        this.groupSortFieldForPFJList.add(sortfield);
+        this.groupSortFieldForPFJList.add(sortField);
     }
 
-    public void addSecondGroupSortFieldForPFJ(SortField sortfield)
+    public void addSecondGroupSortFieldForPFJ(SortField sortField)
     {
-        this.secondGroupSortFieldForPFJList.add(sortfield);
+        this.secondGroupSortFieldForPFJList.add(sortField);
     }
 
-    public void addSummaryField(SummaryFieldDefinition summaryfielddefinition)
+    public void addSummaryField(SummaryFieldDefinition summaryFieldDefinition)
     {
-        this.summaryFieldList.add(summaryfielddefinition);
+        this.summaryFieldList.add(summaryFieldDefinition);
     }
 
     public boolean getCalculateValueOnChangeOfRecord()

@@ -123,52 +123,52 @@ class PdfRenderingLayer {
     * unclip, adornments) before the next starts. Sections get only a background, and boxes and
     * lines draw their own fill and border.
     */
-   private void renderDirectList(PdfPage pdfpage) throws PdfException {
+   private void renderDirectList(PdfPage pdfPage) throws PdfException {
       int count = this.directList.size();
       Object object = null;
-      Graphics2D graphics2d = this.parentRegion.getGraphicsContext();
+      Graphics2D graphics2D = this.parentRegion.getGraphicsContext();
       for(int index = 0; index < count; index++) {
          Object object1 = this.directList.get(index);
          if (object1 instanceof IFCMSection) {
-            this.drawObjectBackground(pdfpage, (IFCMObjectInfo)object1);
+            this.drawObjectBackground(pdfPage, (IFCMObjectInfo)object1);
          } else if (object1 instanceof IFCMBoxObject) {
-            this.drawBoxObject(pdfpage, (IFCMBoxObject)object1);
+            this.drawBoxObject(pdfPage, (IFCMBoxObject)object1);
          } else if (object1 instanceof IFCMLineObject) {
-            this.drawLineObject(pdfpage, (IFCMLineObject)object1);
+            this.drawLineObject(pdfPage, (IFCMLineObject)object1);
          } else {
             if (object1 instanceof IFCMObjectInfo) {
-               this.drawObjectBackground(pdfpage, (IFCMObjectInfo)object1);
+               this.drawObjectBackground(pdfPage, (IFCMObjectInfo)object1);
             }
             boolean clipped = false;
             Object object2 = this.directList.get(index);
             if (object2 instanceof IFCMReportObject) {
                // In-place subreports are never clipped here, whatever clipping type they report.
-               if (((IFCMReportObject)object2).getClippingType(graphics2d) != ClippingType.None && !(object2 instanceof IFCMInPlaceSubreportObject)) {
+               if (((IFCMReportObject)object2).getClippingType(graphics2D) != ClippingType.None && !(object2 instanceof IFCMInPlaceSubreportObject)) {
                   clipped = true;
-                  this.drawClippingRectangleForObject(pdfpage, (IFCMReportObject)object2);
+                  this.drawClippingRectangleForObject(pdfPage, (IFCMReportObject)object2);
                }
                if (object2 instanceof IFCMFieldObject) {
-                  this.drawFieldObject(pdfpage, (IFCMFieldObject)object2);
+                  this.drawFieldObject(pdfPage, (IFCMFieldObject)object2);
                } else if (object2 instanceof IFCMTextObject) {
-                  this.drawTextObject(pdfpage, (IFCMTextObject)object2);
+                  this.drawTextObject(pdfPage, (IFCMTextObject)object2);
                } else if (object2 instanceof IFCMGraphicObject) {
-                  this.drawGraphicObject(pdfpage, (IFCMGraphicObject)object2);
+                  this.drawGraphicObject(pdfPage, (IFCMGraphicObject)object2);
                } else if (object2 instanceof IFCMGridLine) {
-                  this.drawGridLine(pdfpage, (IFCMGridLine)object2);
+                  this.drawGridLine(pdfPage, (IFCMGridLine)object2);
                }
             } else if (object2 instanceof IFCMGridLine) {
-               this.drawGridLine(pdfpage, (IFCMGridLine)object2);
+               this.drawGridLine(pdfPage, (IFCMGridLine)object2);
             } else if (object2 instanceof PdfRenderingRegion) {
-               this.drawSubRegion(pdfpage, (PdfRenderingRegion)object2);
+               this.drawSubRegion(pdfPage, (PdfRenderingRegion)object2);
             }
             if (clipped) {
-               this.endClipping(pdfpage);
+               this.endClipping(pdfPage);
             }
             // Adornments come after endClipping because their outer rectangle
             // (calcOuterAdornmentLineRect) extends past the object's bounds. Inside the clip,
             // borders and shadows would be cut off.
             if (object2 instanceof IFCMObjectInfo) {
-               this.drawObjectAdornments(pdfpage, (IFCMObjectInfo)object2);
+               this.drawObjectAdornments(pdfPage, (IFCMObjectInfo)object2);
             }
          }
       }
@@ -179,9 +179,9 @@ class PdfRenderingLayer {
     * earlier ones. Any other target recurses only while it is below this layer's number, and only
     * the layer whose number matches draws.
     */
-   public void render(PdfPage pdfpage, int targetLayer) throws PdfException {
+   public void render(PdfPage pdfPage, int targetLayer) throws PdfException {
       if (targetLayer < this.layerNumber && this.lowerLayer != null) {
-         this.lowerLayer.render(pdfpage, targetLayer);
+         this.lowerLayer.render(pdfPage, targetLayer);
       }
       if (this.parentRegion.getRenderingMode().usingRetainedMode()) {
          // The call order sets the stacking within a layer: section backgrounds, boxes then lines,
@@ -191,14 +191,14 @@ class PdfRenderingLayer {
             // Must be built before drawUnclippedContent, which asserts it is set. It is reset to
             // null after drawing, along with the per-render text and content buckets.
             this.unclippedFieldCollection = getCollectionFromFieldMap(this.unclippedFieldsByFontAndColour);
-            pdfpage.pdComment("layer " + this.layerNumber);
-            this.drawSectionBackgrounds(pdfpage);
-            this.drawDrawingObjects(pdfpage);
-            this.drawObjectBackgrounds(pdfpage);
-            this.drawClippedContent(pdfpage);
-            this.drawUnclippedContent(pdfpage);
-            this.drawGridLines(pdfpage);
-            this.drawAdornments(pdfpage, this.objectsWithAdornments);
+            pdfPage.pdComment("layer " + this.layerNumber);
+            this.drawSectionBackgrounds(pdfPage);
+            this.drawDrawingObjects(pdfPage);
+            this.drawObjectBackgrounds(pdfPage);
+            this.drawClippedContent(pdfPage);
+            this.drawUnclippedContent(pdfPage);
+            this.drawGridLines(pdfPage);
+            this.drawAdornments(pdfPage, this.objectsWithAdornments);
             this.unclippedFieldCollection = null;
             this.unclippedFieldsByFontAndColour.clear();
             this.unclippedContentObjects.clear();
@@ -210,7 +210,7 @@ class PdfRenderingLayer {
          }
       } else {
          if (this.directList != null) {
-            this.renderDirectList(pdfpage);
+            this.renderDirectList(pdfPage);
             this.directList.clear();
          }
       }
@@ -219,20 +219,20 @@ class PdfRenderingLayer {
    /**
     * Column-grouped fields first, then clipped text objects, then graphics and nested regions.
     */
-   private void drawClippedContent(PdfPage pdfpage) throws PdfException {
-      this.drawClippedFieldsMap(pdfpage, this.clippedFieldsByXOffsetAndWidth);
-      this.drawClippedTextObjects(pdfpage, this.clippedContentObjects);
-      this.drawNonTextualContent(pdfpage, this.clippedContentObjects);
+   private void drawClippedContent(PdfPage pdfPage) throws PdfException {
+      this.drawClippedFieldsMap(pdfPage, this.clippedFieldsByXOffsetAndWidth);
+      this.drawClippedTextObjects(pdfPage, this.clippedContentObjects);
+      this.drawNonTextualContent(pdfPage, this.clippedContentObjects);
    }
 
-   private void drawClippedFieldsMap(PdfPage pdfpage, Map<Integer, Map<Integer, List<IFCMFieldObject>>> map) {
+   private void drawClippedFieldsMap(PdfPage pdfPage, Map<Integer, Map<Integer, List<IFCMFieldObject>>> map) {
       for(Iterator iterator = map.keySet().iterator(); iterator.hasNext(); ) {
          Object xOffset = iterator.next();
          Map widthMap = (Map)map.get(xOffset);
          for (Object aWidth : widthMap.keySet()) {
             Integer width = (Integer)aWidth;
             List list = (List)widthMap.get(width);
-            this.drawXAndWidthSortedClippedFields(pdfpage, list);
+            this.drawXAndWidthSortedClippedFields(pdfPage, list);
          }
       }
    }
@@ -242,34 +242,34 @@ class PdfRenderingLayer {
     * clipped ones share one clip rectangle and one text-modeller call, grouped by font and colour.
     * Every other field gets its own clip, draw and unclip.
     */
-   private void drawXAndWidthSortedClippedFields(PdfPage pdfpage, List<IFCMFieldObject> list) {
+   private void drawXAndWidthSortedClippedFields(PdfPage pdfPage, List<IFCMFieldObject> list) {
       List otherClippedFields = null;
       HashMap fieldsByFontAndColour = new HashMap();
       int count = list.size();
       for(int index = 0; index < count; index++) {
-         IFCMFieldObject ifcmfieldobject = (IFCMFieldObject)list.get(index);
-         if (ClippingType.Horizontal != ifcmfieldobject.getClippingType(this.parentRegion.getGraphicsContext())) {
+         IFCMFieldObject fcmFieldObject = (IFCMFieldObject)list.get(index);
+         if (ClippingType.Horizontal != fcmFieldObject.getClippingType(this.parentRegion.getGraphicsContext())) {
             if (null == otherClippedFields) {
                otherClippedFields = new ArrayList(10);
             }
-            otherClippedFields.add(ifcmfieldobject);
+            otherClippedFields.add(fcmFieldObject);
          } else {
-            addFieldToFontColourMap(fieldsByFontAndColour, ifcmfieldobject);
+            addFieldToFontColourMap(fieldsByFontAndColour, fcmFieldObject);
          }
       }
       Collection collection = getCollectionFromFieldMap(fieldsByFontAndColour);
-      this.drawUnifiedClippingRectangleForObjects(pdfpage, collection);
-      this.drawTextualContent(pdfpage, collection);
+      this.drawUnifiedClippingRectangleForObjects(pdfPage, collection);
+      this.drawTextualContent(pdfPage, collection);
       // Pops only if the call above pushed, because endClipping pops only while clippingDepth is
       // above zero.
-      this.endClipping(pdfpage);
+      this.endClipping(pdfPage);
       if (otherClippedFields != null) {
          int otherCount = otherClippedFields.size();
          for(int index = 0; index < otherCount; index++) {
             IFCMFieldObject ifcmfieldobject2 = (IFCMFieldObject)otherClippedFields.get(index);
-            this.drawClippingRectangleForObject(pdfpage, ifcmfieldobject2);
-            this.drawFieldObject(pdfpage, ifcmfieldobject2);
-            this.endClipping(pdfpage);
+            this.drawClippingRectangleForObject(pdfPage, ifcmfieldobject2);
+            this.drawFieldObject(pdfPage, ifcmfieldobject2);
+            this.endClipping(pdfPage);
          }
       }
    }
@@ -278,7 +278,7 @@ class PdfRenderingLayer {
     * The clip is the union of all field boxes. Example: fields at (100, 0, 500 x 200) and (100,
     * 200, 500 x 200) give a clip of x 100 to 600 and y 0 to 400 twips.
     */
-   private void drawUnifiedClippingRectangleForObjects(PdfPage pdfpage, Collection<IFCMFieldObject> collection) {
+   private void drawUnifiedClippingRectangleForObjects(PdfPage pdfPage, Collection<IFCMFieldObject> collection) {
       if (this.debugOptions.getDisableClipping()) {
          return;
       }
@@ -288,56 +288,56 @@ class PdfRenderingLayer {
       int bottom = 0;
       Iterator iterator = collection.iterator();
       while(iterator.hasNext()) {
-         IFCMObjectInfo ifcmobjectinfo = (IFCMFieldObject)iterator.next();
-         TwipPoint twippoint = ifcmobjectinfo.getLocation();
-         TwipSize twipsize = ifcmobjectinfo.getSize();
-         if (twippoint.x < left) {
-            left = twippoint.x;
+         IFCMObjectInfo fcmObjectInfo = (IFCMFieldObject)iterator.next();
+         TwipPoint twipPoint = fcmObjectInfo.getLocation();
+         TwipSize twipSize = fcmObjectInfo.getSize();
+         if (twipPoint.x < left) {
+            left = twipPoint.x;
          }
-         int fieldRight = twippoint.x + twipsize.cx;
+         int fieldRight = twipPoint.x + twipSize.cx;
          if (fieldRight > right) {
             right = fieldRight;
          }
-         if (twippoint.y < top) {
-            top = twippoint.y;
+         if (twipPoint.y < top) {
+            top = twipPoint.y;
          }
-         int fieldBottom = twippoint.y + twipsize.cy;
+         int fieldBottom = twipPoint.y + twipSize.cy;
          if (fieldBottom > bottom) {
             bottom = fieldBottom;
          }
       }
       // An empty collection leaves left untouched, so nothing is clipped.
       if (left != Integer.MAX_VALUE) {
-         pdfpage.pdPush();
+         pdfPage.pdPush();
          if (this.debugOptions.getDebugClipping()) {
-            pdfpage.pdSetFillColour(ClippingDebuggingColor);
+            pdfPage.pdSetFillColour(ClippingDebuggingColor);
          }
-         pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(left), -pdfpage.getTwipsToPoints(top), (double)pdfpage.getTwipsToPoints(right - left), -pdfpage.getTwipsToPoints(bottom - top));
+         pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(left), -pdfPage.getTwipsToPoints(top), (double)pdfPage.getTwipsToPoints(right - left), -pdfPage.getTwipsToPoints(bottom - top));
          this.clippingDepth++;
          if (this.debugOptions.getDebugClipping()) {
-            pdfpage.pdFillNonZero();
+            pdfPage.pdFillNonZero();
          } else {
-            pdfpage.pdClipEndPathNonZero();
+            pdfPage.pdClipEndPathNonZero();
          }
       }
    }
 
-   private void drawClippedTextObjects(PdfPage pdfpage, List<Object> list) {
+   private void drawClippedTextObjects(PdfPage pdfPage, List<Object> list) {
       int count = list.size();
       for(int index = 0; index < count; index++) {
-         IFCMReportObject ifcmreportobject = (IFCMReportObject)list.get(index);
-         if (ifcmreportobject instanceof IFCMTextObject) {
-            IFCMTextObject ifcmtextobject = (IFCMTextObject)ifcmreportobject;
-            this.drawClippingRectangleForObject(pdfpage, ifcmtextobject);
-            this.drawTextObject(pdfpage, ifcmtextobject);
-            this.endClipping(pdfpage);
+         IFCMReportObject fcmReportObject = (IFCMReportObject)list.get(index);
+         if (fcmReportObject instanceof IFCMTextObject) {
+            IFCMTextObject fcmTextObject = (IFCMTextObject)fcmReportObject;
+            this.drawClippingRectangleForObject(pdfPage, fcmTextObject);
+            this.drawTextObject(pdfPage, fcmTextObject);
+            this.endClipping(pdfPage);
          }
       }
    }
 
-   private void drawUnclippedContent(PdfPage pdfpage) throws PdfException {
-      this.drawUnclippedTextualContent(pdfpage);
-      this.drawNonTextualContent(pdfpage, this.unclippedContentObjects);
+   private void drawUnclippedContent(PdfPage pdfPage) throws PdfException {
+      this.drawUnclippedTextualContent(pdfPage);
+      this.drawNonTextualContent(pdfPage, this.unclippedContentObjects);
    }
 
    public int getLayerCount() {
@@ -363,17 +363,17 @@ class PdfRenderingLayer {
     * The interval key is the vertical span from top to top plus height. The array is built with
     * the rectangle comparator.
     */
-   private boolean insert(Object object, TwipPoint twippoint, TwipSize twipsize) {
-      int bottom = twippoint.y + twipsize.cy;
-      if (this.intervalArray.collides(object, twippoint.y, bottom)) {
+   private boolean insert(Object object, TwipPoint twipPoint, TwipSize twipSize) {
+      int bottom = twipPoint.y + twipSize.cy;
+      if (this.intervalArray.collides(object, twipPoint.y, bottom)) {
          return false;
       }
       if (this.lowerLayer != null) {
-         if (this.lowerLayer.insert(object, twippoint, twipsize)) {
+         if (this.lowerLayer.insert(object, twipPoint, twipSize)) {
             return true;
          }
       }
-      if (!this.intervalArray.insert(object, twippoint.y, bottom)) {
+      if (!this.intervalArray.insert(object, twipPoint.y, bottom)) {
          PdfAssert.ASSERT(false, "Collision test succeeded, but insertion failed!");
          return false;
       }
@@ -392,15 +392,15 @@ class PdfRenderingLayer {
       } else {
          Object unusedLocation = null;
          Object unusedSize = null;
-         TwipPoint twippoint;
-         TwipSize twipsize;
+         TwipPoint twipPoint;
+         TwipSize twipSize;
          if (object instanceof IFCMObjectInfo) {
-            twippoint = ((IFCMObjectInfo)object).getFullRectLocation();
-            twipsize = ((IFCMObjectInfo)object).getFullSize();
+            twipPoint = ((IFCMObjectInfo)object).getFullRectLocation();
+            twipSize = ((IFCMObjectInfo)object).getFullSize();
          } else if (object instanceof IFCMGridLine) {
-            IFCMGridLine ifcmgridline = (IFCMGridLine)object;
-            TwipPoint twippoint1 = ifcmgridline.getStartPoint();
-            TwipPoint twippoint2 = ifcmgridline.getEndPoint();
+            IFCMGridLine fcmGridLine = (IFCMGridLine)object;
+            TwipPoint twippoint1 = fcmGridLine.getStartPoint();
+            TwipPoint twippoint2 = fcmGridLine.getEndPoint();
             int x = twippoint1.x;
             int y = twippoint1.y;
             int width = twippoint2.x - twippoint1.x;
@@ -408,7 +408,7 @@ class PdfRenderingLayer {
             // The line is widened into a band of twice the half width, centred on the line.
             // Example: width 25 gives a half of 12, so the band starts at x - 12 and is 24 wide,
             // while GetSizeOfObject gives 25 for the same line. A zero width gives a 2-twip band.
-            int halfLineWidth = ifcmgridline.getLineWidth() / 2;
+            int halfLineWidth = fcmGridLine.getLineWidth() / 2;
             if (0 == halfLineWidth) {
                halfLineWidth = 1;
             }
@@ -419,11 +419,11 @@ class PdfRenderingLayer {
                y -= halfLineWidth;
                height += halfLineWidth + halfLineWidth;
             }
-            twipsize = new TwipSize(width, height);
-            twippoint = new TwipPoint(x, y);
+            twipSize = new TwipSize(width, height);
+            twipPoint = new TwipPoint(x, y);
          } else if (object instanceof PdfRenderingRegion) {
-            twippoint = ((PdfRenderingRegion)object).getLocation();
-            twipsize = ((PdfRenderingRegion)object).getSize();
+            twipPoint = ((PdfRenderingRegion)object).getLocation();
+            twipSize = ((PdfRenderingRegion)object).getSize();
          } else {
             // An unhandled type trips the assertion and otherwise returns true without being
             // stored anywhere.
@@ -432,7 +432,7 @@ class PdfRenderingLayer {
             assert false : "Unhandled object: " + objClassName;
             return true;
          }
-         return this.insert(object, twippoint, twipsize);
+         return this.insert(object, twipPoint, twipSize);
       }
    }
 
@@ -461,35 +461,35 @@ class PdfRenderingLayer {
     * deltas, which can be negative.
     */
    static TwipSize GetSizeOfObject(Object object) {
-      TwipSize twipsize = null;
+      TwipSize twipSize = null;
       if (object instanceof IFCMObjectInfo) {
-         twipsize = ((IFCMObjectInfo)object).getFullSize();
-         if (twipsize.cx == 0) {
-            twipsize = new TwipSize(2, twipsize.cy);
-         } else if (twipsize.cy == 0) {
-            twipsize = new TwipSize(twipsize.cx, 2);
+         twipSize = ((IFCMObjectInfo)object).getFullSize();
+         if (twipSize.cx == 0) {
+            twipSize = new TwipSize(2, twipSize.cy);
+         } else if (twipSize.cy == 0) {
+            twipSize = new TwipSize(twipSize.cx, 2);
          }
       } else if (object instanceof IFCMGridLine) {
-         IFCMGridLine ifcmgridline = (IFCMGridLine)object;
-         TwipPoint twippoint1 = ifcmgridline.getStartPoint();
-         TwipPoint twippoint2 = ifcmgridline.getEndPoint();
-         int lineWidth = ifcmgridline.getLineWidth();
+         IFCMGridLine fcmGridLine = (IFCMGridLine)object;
+         TwipPoint twippoint1 = fcmGridLine.getStartPoint();
+         TwipPoint twippoint2 = fcmGridLine.getEndPoint();
+         int lineWidth = fcmGridLine.getLineWidth();
          if (0 == lineWidth) {
             lineWidth = 2;
          }
          if (0 == twippoint2.x - twippoint1.x) {
-            twipsize = new TwipSize(lineWidth, twippoint2.y - twippoint1.y);
+            twipSize = new TwipSize(lineWidth, twippoint2.y - twippoint1.y);
          } else if (0 == twippoint2.y - twippoint1.y) {
-            twipsize = new TwipSize(twippoint2.x - twippoint1.x, lineWidth);
+            twipSize = new TwipSize(twippoint2.x - twippoint1.x, lineWidth);
          } else {
-            twipsize = new TwipSize(twippoint2.x - twippoint1.x, twippoint2.y - twippoint1.y);
+            twipSize = new TwipSize(twippoint2.x - twippoint1.x, twippoint2.y - twippoint1.y);
          }
       } else if (object instanceof PdfRenderingRegion) {
-         twipsize = ((PdfRenderingRegion)object).getSize();
+         twipSize = ((PdfRenderingRegion)object).getSize();
       } else {
          assert false : "Found unhandled object type: " + object.getClass().getName();
       }
-      return twipsize;
+      return twipSize;
    }
 
    /**
@@ -499,30 +499,30 @@ class PdfRenderingLayer {
     * start point.
     */
    static TwipPoint GetLocationOfObject(Object object) {
-      TwipPoint twippoint = null;
+      TwipPoint twipPoint = null;
       if (object instanceof IFCMObjectInfo) {
-         twippoint = ((IFCMObjectInfo)object).getFullRectLocation();
+         twipPoint = ((IFCMObjectInfo)object).getFullRectLocation();
       } else if (object instanceof IFCMGridLine) {
-         IFCMGridLine ifcmgridline = (IFCMGridLine)object;
-         TwipPoint twippoint1 = ifcmgridline.getStartPoint();
-         TwipPoint twippoint2 = ifcmgridline.getEndPoint();
-         int halfLineWidth = ifcmgridline.getLineWidth() / 2;
+         IFCMGridLine fcmGridLine = (IFCMGridLine)object;
+         TwipPoint twippoint1 = fcmGridLine.getStartPoint();
+         TwipPoint twippoint2 = fcmGridLine.getEndPoint();
+         int halfLineWidth = fcmGridLine.getLineWidth() / 2;
          if (halfLineWidth == 0) {
             halfLineWidth = 1;
          }
          if (twippoint2.x - twippoint1.x == 0) {
-            twippoint = new TwipPoint(twippoint1.x - halfLineWidth, twippoint1.y);
+            twipPoint = new TwipPoint(twippoint1.x - halfLineWidth, twippoint1.y);
          } else if (twippoint2.y - twippoint1.y == 0) {
-            twippoint = new TwipPoint(twippoint1.x, twippoint1.y - halfLineWidth);
+            twipPoint = new TwipPoint(twippoint1.x, twippoint1.y - halfLineWidth);
          } else {
-            twippoint = twippoint1;
+            twipPoint = twippoint1;
          }
       } else if (object instanceof PdfRenderingRegion) {
-         twippoint = ((PdfRenderingRegion)object).getLocation();
+         twipPoint = ((PdfRenderingRegion)object).getLocation();
       } else {
          assert false : "Found unhandled object type: " + object.getClass().getName();
       }
-      return twippoint;
+      return twipPoint;
    }
 
    /**
@@ -533,27 +533,27 @@ class PdfRenderingLayer {
       if (object instanceof IFCMDrawingObject) {
          this.drawingObjects.add((IFCMDrawingObject)object);
       } else {
-         Graphics2D graphics2d = this.parentRegion.getGraphicsContext();
+         Graphics2D graphics2D = this.parentRegion.getGraphicsContext();
          if (null != this.reportObjects) {
             this.reportObjects.add(object);
          }
          if (object instanceof IFCMObjectInfo) {
-            IFCMObjectInfo ifcmobjectinfo = (IFCMObjectInfo)object;
+            IFCMObjectInfo fcmObjectInfo = (IFCMObjectInfo)object;
             // This runs before the section test, so sections with adornments get their borders
             // drawn too.
-            if (null != ifcmobjectinfo.getAdornments()) {
-               this.objectsWithAdornments.add(ifcmobjectinfo);
+            if (null != fcmObjectInfo.getAdornments()) {
+               this.objectsWithAdornments.add(fcmObjectInfo);
             }
             if (object instanceof IFCMSection) {
                this.sections.add((IFCMSection)object);
             } else {
-               IFCMAdornments ifcmadornments = ifcmobjectinfo.getAdornments();
+               IFCMAdornments fcmAdornments = fcmObjectInfo.getAdornments();
                // A background picture takes precedence: such objects are not also listed by
                // colour.
-               if (ifcmadornments != null && ifcmadornments.getBackgroundPicture() != null) {
-                  this.objectsWithBackgroundPictures.add(ifcmobjectinfo);
+               if (fcmAdornments != null && fcmAdornments.getBackgroundPicture() != null) {
+                  this.objectsWithBackgroundPictures.add(fcmObjectInfo);
                } else {
-                  Color color = ifcmobjectinfo.getBackgroundColour(false);
+                  Color color = fcmObjectInfo.getBackgroundColour(false);
                   if (color != null) {
                      // Grouped by colour so backgrounds of one colour are drawn one after another.
                      List list = this.objectsWithBackgroundByColour.get(color);
@@ -561,20 +561,20 @@ class PdfRenderingLayer {
                         list = new ArrayList();
                         this.objectsWithBackgroundByColour.put(color, list);
                      }
-                     list.add(ifcmobjectinfo);
+                     list.add(fcmObjectInfo);
                   }
                }
                // Clipped fields are grouped by column for shared clipping. Unclipped ones are
                // grouped by font and colour for the text modeller.
                if (object instanceof IFCMFieldObject) {
-                  IFCMFieldObject ifcmfieldobject = (IFCMFieldObject)object;
-                  if (ifcmfieldobject.getClippingType(graphics2d) != ClippingType.None) {
-                     addFieldToXOffsetMap(this.clippedFieldsByXOffsetAndWidth, ifcmfieldobject);
+                  IFCMFieldObject fcmFieldObject = (IFCMFieldObject)object;
+                  if (fcmFieldObject.getClippingType(graphics2D) != ClippingType.None) {
+                     addFieldToXOffsetMap(this.clippedFieldsByXOffsetAndWidth, fcmFieldObject);
                   } else {
-                     addFieldToFontColourMap(this.unclippedFieldsByFontAndColour, ifcmfieldobject);
+                     addFieldToFontColourMap(this.unclippedFieldsByFontAndColour, fcmFieldObject);
                   }
                } else if (object instanceof IFCMReportObject) {
-                  if (((IFCMReportObject)object).getClippingType(graphics2d) != ClippingType.None) {
+                  if (((IFCMReportObject)object).getClippingType(graphics2D) != ClippingType.None) {
                      this.clippedContentObjects.add(object);
                   } else {
                      this.unclippedContentObjects.add(object);
@@ -593,10 +593,10 @@ class PdfRenderingLayer {
       }
    }
 
-   private static void addFieldToFontColourMap(Map<Font, Map<Color, List<IFCMFieldObject>>> map, IFCMFieldObject ifcmfieldobject) {
-      IFCMFontInfo ifcmfontinfo = ifcmfieldobject.getFontColour();
-      Font font = ifcmfontinfo.getFont();
-      Color color = ifcmfontinfo.getFontColour();
+   private static void addFieldToFontColourMap(Map<Font, Map<Color, List<IFCMFieldObject>>> map, IFCMFieldObject fcmFieldObject) {
+      IFCMFontInfo fcmFontInfo = fcmFieldObject.getFontColour();
+      Font font = fcmFontInfo.getFont();
+      Color color = fcmFontInfo.getFontColour();
       Map colourMap = (Map)map.get(font);
       if (null == colourMap) {
          colourMap = new HashMap();
@@ -607,26 +607,26 @@ class PdfRenderingLayer {
          list = new ArrayList(32);
          colourMap.put(color, list);
       }
-      list.add(ifcmfieldobject);
+      list.add(fcmFieldObject);
    }
 
-   private static void addFieldToXOffsetMap(Map<Integer, Map<Integer, List<IFCMFieldObject>>> map, IFCMFieldObject ifcmfieldobject) {
-      TwipPoint twippoint = ifcmfieldobject.getLocation();
-      TwipSize twipsize = ifcmfieldobject.getSize();
+   private static void addFieldToXOffsetMap(Map<Integer, Map<Integer, List<IFCMFieldObject>>> map, IFCMFieldObject fcmFieldObject) {
+      TwipPoint twipPoint = fcmFieldObject.getLocation();
+      TwipSize twipSize = fcmFieldObject.getSize();
       // Keyed by the field's own location and size, not its full rectangle.
-      Integer xOffset = new Integer(twippoint.x);
+      Integer xOffset = new Integer(twipPoint.x);
       Map widthMap = (Map)map.get(xOffset);
       if (null == widthMap) {
          widthMap = new HashMap();
          map.put(xOffset, widthMap);
       }
-      Integer width = new Integer(twipsize.cx);
+      Integer width = new Integer(twipSize.cx);
       List list = (List)widthMap.get(width);
       if (null == list) {
          list = new ArrayList(32);
          widthMap.put(width, list);
       }
-      list.add(ifcmfieldobject);
+      list.add(fcmFieldObject);
    }
 
    /**
@@ -651,50 +651,50 @@ class PdfRenderingLayer {
     * first. Nested regions report recursively, then the lower layers follow. Output is produced
     * only when layer reporting is enabled.
     */
-   public void reportContent(PrintStream printstream) {
+   public void reportContent(PrintStream printStream) {
       if (null != this.reportObjects && this.debugOptions.getEnableLayerReporting()) {
          List list = this.reportObjects;
          int count = list.size();
-         printstream.println("<layer number=\"" + this.layerNumber + "\" objectCount=\"" + count + "\">");
+         printStream.println("<layer number=\"" + this.layerNumber + "\" objectCount=\"" + count + "\">");
          Object unusedSize = null;
          Object unusedLocation = null;
          Object object = null;
          for(int index = count; index > 0; index--) {
             Object object1 = list.get(index - 1);
-            TwipSize twipsize = GetSizeOfObject(object1);
-            TwipPoint twippoint = GetLocationOfObject(object1);
-            printstream.print("<");
+            TwipSize twipSize = GetSizeOfObject(object1);
+            TwipPoint twipPoint = GetLocationOfObject(object1);
+            printStream.print("<");
             String objectClassname = object1.getClass().getName();
-            printstream.print(objectClassname.substring(objectClassname.lastIndexOf(46) + 1));
-            printstream.print(' ');
-            printstream.print("x=\"");
-            printstream.print(twippoint.x);
-            printstream.print("\" y=\"");
-            printstream.print(twippoint.y);
-            printstream.print("\" width=\"");
-            printstream.print(twipsize.cx);
-            printstream.print("\" height=\"");
-            printstream.print(twipsize.cy);
-            printstream.println("\"/>");
+            printStream.print(objectClassname.substring(objectClassname.lastIndexOf(46) + 1));
+            printStream.print(' ');
+            printStream.print("x=\"");
+            printStream.print(twipPoint.x);
+            printStream.print("\" y=\"");
+            printStream.print(twipPoint.y);
+            printStream.print("\" width=\"");
+            printStream.print(twipSize.cx);
+            printStream.print("\" height=\"");
+            printStream.print(twipSize.cy);
+            printStream.println("\"/>");
             if (object1 instanceof PdfRenderingRegion) {
-               ((PdfRenderingRegion)object1).reportContent(printstream);
+               ((PdfRenderingRegion)object1).reportContent(printStream);
             }
          }
-         printstream.println("</layer>");
+         printStream.println("</layer>");
          if (null != this.lowerLayer) {
-            this.lowerLayer.reportContent(printstream);
+            this.lowerLayer.reportContent(printStream);
          }
       }
    }
 
-   private void drawSectionBackgrounds(PdfPage pdfpage) throws PdfException {
+   private void drawSectionBackgrounds(PdfPage pdfPage) throws PdfException {
       List list = this.sections;
       int count = list.size();
       Object unused = null;
       for(int index = 0; index < count; index++) {
          Object object = list.get(index);
          if (object instanceof IFCMSection) {
-            this.drawObjectBackground(pdfpage, (IFCMObjectInfo)object);
+            this.drawObjectBackground(pdfPage, (IFCMObjectInfo)object);
          }
       }
    }
@@ -703,34 +703,34 @@ class PdfRenderingLayer {
     * Colour fills are drawn first, then pictures. Sections are skipped because
     * drawSectionBackgrounds draws them earlier.
     */
-   private void drawObjectBackgrounds(PdfPage pdfpage) throws PdfException {
+   private void drawObjectBackgrounds(PdfPage pdfPage) throws PdfException {
       Iterator iterator = this.objectsWithBackgroundByColour.values().iterator();
       while(iterator.hasNext()) {
          List list = (List)iterator.next();
          for (Object aList : list) {
-            IFCMObjectInfo ifcmobjectinfo = (IFCMObjectInfo)aList;
-            if (!(ifcmobjectinfo instanceof IFCMSection) && !(ifcmobjectinfo instanceof IFCMDrawingObject)) {
-               this.drawObjectBackground(pdfpage, ifcmobjectinfo);
+            IFCMObjectInfo fcmObjectInfo = (IFCMObjectInfo)aList;
+            if (!(fcmObjectInfo instanceof IFCMSection) && !(fcmObjectInfo instanceof IFCMDrawingObject)) {
+               this.drawObjectBackground(pdfPage, fcmObjectInfo);
             }
          }
       }
       for (Object objectsWithBackgroundPicture : this.objectsWithBackgroundPictures) {
          IFCMObjectInfo ifcmobjectinfo1 = (IFCMObjectInfo)objectsWithBackgroundPicture;
-         this.drawObjectBackground(pdfpage, ifcmobjectinfo1);
+         this.drawObjectBackground(pdfPage, ifcmobjectinfo1);
       }
    }
 
    /**
     * A picture wins over a colour. An object with neither draws nothing.
     */
-   private void drawObjectBackground(PdfPage pdfpage, IFCMObjectInfo ifcmobjectinfo) throws PdfException {
-      IFCMAdornments ifcmadornments = ifcmobjectinfo.getAdornments();
-      ICrystalImage crystalimage = ifcmadornments == null ? null : ifcmadornments.getBackgroundPicture();
-      Color color = ifcmobjectinfo.getBackgroundColour(false);
+   private void drawObjectBackground(PdfPage pdfPage, IFCMObjectInfo fcmObjectInfo) throws PdfException {
+      IFCMAdornments fcmAdornments = fcmObjectInfo.getAdornments();
+      ICrystalImage crystalimage = fcmAdornments == null ? null : fcmAdornments.getBackgroundPicture();
+      Color color = fcmObjectInfo.getBackgroundColour(false);
       if (crystalimage != null || color != null) {
-         TwipSize twipsize = ifcmobjectinfo.getSize();
-         TwipPoint twippoint = ifcmobjectinfo.getLocation();
-         IFCMAdornments ifcmadornments1 = ifcmobjectinfo.getAdornments();
+         TwipSize twipSize = fcmObjectInfo.getSize();
+         TwipPoint twipPoint = fcmObjectInfo.getLocation();
+         IFCMAdornments ifcmadornments1 = fcmObjectInfo.getAdornments();
          boolean hasLeftLine = false;
          boolean hasRightLine = false;
          boolean hasBottomLine = false;
@@ -745,44 +745,44 @@ class PdfRenderingLayer {
          // than a point, so 1 / userUnit keeps the extension at one point. Example: user unit 4
          // gives 0.25.
          double lineOffset = 1.0;
-         if (pdfpage.getUserUnit() > 1.0) {
-            lineOffset = 1.0 / pdfpage.getUserUnit();
+         if (pdfPage.getUserUnit() > 1.0) {
+            lineOffset = 1.0 / pdfPage.getUserUnit();
          }
          double leftOffset = hasLeftLine ? lineOffset : 0.0;
          double rightOffset = hasRightLine ? lineOffset : 0.0;
          double bottomOffset = hasBottomLine ? lineOffset : 0.0;
          double topOffset = hasTopLine ? lineOffset : 0.0;
          if (crystalimage != null) {
-            this.drawBackgroundPicture(pdfpage, ifcmobjectinfo);
+            this.drawBackgroundPicture(pdfPage, fcmObjectInfo);
          } else if (color != null) {
-            pdfpage.pdSetFillColour(color);
+            pdfPage.pdSetFillColour(color);
             // Each side that has a border line grows the fill by the offset on that side. Example:
             // with borders on all sides and a user unit of 1, a 100 x 50 point fill becomes 102 x
             // 52 points, starting one point up and left.
-            pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(twippoint.x) - leftOffset, -((double)pdfpage.getTwipsToPoints(twippoint.y) - topOffset), (double)pdfpage.getTwipsToPoints(twipsize.cx) + rightOffset + leftOffset, -((double)pdfpage.getTwipsToPoints(twipsize.cy) + bottomOffset + topOffset));
-            pdfpage.pdFillNonZero();
+            pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(twipPoint.x) - leftOffset, -((double)pdfPage.getTwipsToPoints(twipPoint.y) - topOffset), (double)pdfPage.getTwipsToPoints(twipSize.cx) + rightOffset + leftOffset, -((double)pdfPage.getTwipsToPoints(twipSize.cy) + bottomOffset + topOffset));
+            pdfPage.pdFillNonZero();
          }
       }
    }
 
-   private void drawClippingRectangleForObject(PdfPage pdfpage, IFCMReportObject ifcmreportobject) {
+   private void drawClippingRectangleForObject(PdfPage pdfPage, IFCMReportObject fcmReportObject) {
       if (this.debugOptions.getDisableClipping()) {
          return;
       }
-      pdfpage.pdPush();
+      pdfPage.pdPush();
       this.clippingDepth++;
-      TwipPoint twippoint = ifcmreportobject.getLocation();
-      TwipSize twipsize = ifcmreportobject.getSize();
+      TwipPoint twipPoint = fcmReportObject.getLocation();
+      TwipSize twipSize = fcmReportObject.getSize();
       if (this.debugOptions.getDebugClipping()) {
-         pdfpage.pdSetFillColour(ClippingDebuggingColor);
+         pdfPage.pdSetFillColour(ClippingDebuggingColor);
       }
       // Twip y grows downward and PDF y upward, so y and heights are negated. The extra -1.0
       // extends the clip one point below the object's bottom edge.
-      pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y), (double)pdfpage.getTwipsToPoints(twipsize.cx), -pdfpage.getTwipsToPoints(twipsize.cy) - 1.0);
+      pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y), (double)pdfPage.getTwipsToPoints(twipSize.cx), -pdfPage.getTwipsToPoints(twipSize.cy) - 1.0);
       if (this.debugOptions.getDebugClipping()) {
-         pdfpage.pdFillNonZero();
+         pdfPage.pdFillNonZero();
       } else {
-         pdfpage.pdClipEndPathNonZero();
+         pdfPage.pdClipEndPathNonZero();
       }
    }
 
@@ -796,12 +796,12 @@ class PdfRenderingLayer {
     * Pops one saved graphics state per clip pushed. Nothing happens when clipping is disabled,
     * because then nothing was pushed.
     */
-   private void endClipping(PdfPage pdfpage) {
+   private void endClipping(PdfPage pdfPage) {
       if (this.debugOptions.getDisableClipping()) {
          return;
       }
       if (this.clippingDepth > 0) {
-         pdfpage.pdPop();
+         pdfPage.pdPop();
          --this.clippingDepth;
       }
       assert this.clippingDepth >= 0;
@@ -810,12 +810,12 @@ class PdfRenderingLayer {
    /**
     * Entries that are not object info are skipped.
     */
-   private void drawAdornments(PdfPage pdfpage, List<IFCMObjectInfo> list) {
+   private void drawAdornments(PdfPage pdfPage, List<IFCMObjectInfo> list) {
       int count = list.size();
       for(int index = 0; index < count; index++) {
          Object object = list.get(index);
          if (object instanceof IFCMObjectInfo) {
-            this.drawObjectAdornments(pdfpage, (IFCMObjectInfo)object);
+            this.drawObjectAdornments(pdfPage, (IFCMObjectInfo)object);
          }
       }
    }
@@ -826,20 +826,20 @@ class PdfRenderingLayer {
     * and gap 30, with a double left and a single right, move left out by 60 and right out by 10.
     * Returns null for null adornments.
     */
-   private static TwipRect calcOuterAdornmentLineRect(TwipRect twiprect, IFCMAdornments ifcmadornments) {
+   private static TwipRect calcOuterAdornmentLineRect(TwipRect twipRect, IFCMAdornments fcmAdornments) {
       TwipRect outerRect = null;
-      if (null == ifcmadornments) {
+      if (null == fcmAdornments) {
          return null;
       } else {
-         int left = twiprect.getLeft();
-         int top = twiprect.getTop();
-         int width = twiprect.getWidth();
-         int height = twiprect.getHeight();
-         int lineWidth = ifcmadornments.getLineWidth();
+         int left = twipRect.getLeft();
+         int top = twipRect.getTop();
+         int width = twipRect.getWidth();
+         int height = twipRect.getHeight();
+         int lineWidth = fcmAdornments.getLineWidth();
          int halfLineWidth = lineWidth / 2;
-         int lineGap = ifcmadornments.getLineGap();
-         LineStyle leftLineStyle = ifcmadornments.getLeftLineStyle();
-         LineStyle rightLineStyle = ifcmadornments.getRightLineStyle();
+         int lineGap = fcmAdornments.getLineGap();
+         LineStyle leftLineStyle = fcmAdornments.getLeftLineStyle();
+         LineStyle rightLineStyle = fcmAdornments.getRightLineStyle();
          if (leftLineStyle == LineStyle.doubleLine) {
             left -= lineWidth + lineGap;
             width += lineWidth + lineGap;
@@ -854,8 +854,8 @@ class PdfRenderingLayer {
          if (rightLineStyle != LineStyle.noLine) {
             width += halfLineWidth;
          }
-         LineStyle topLineStyle = ifcmadornments.getTopLineStyle();
-         LineStyle bottomLineStyle = ifcmadornments.getBottomLineStyle();
+         LineStyle topLineStyle = fcmAdornments.getTopLineStyle();
+         LineStyle bottomLineStyle = fcmAdornments.getBottomLineStyle();
          if (topLineStyle == LineStyle.doubleLine) {
             top -= lineWidth + lineGap;
             height += lineWidth + lineGap;
@@ -882,43 +882,43 @@ class PdfRenderingLayer {
     * drawBoxObject and drawLineObject draw. A null fore colour means nothing is drawn. Shadow,
     * outer lines and inner lines of double borders all use the fore colour.
     */
-   private void drawObjectAdornments(PdfPage pdfpage, IFCMObjectInfo ifcmobjectinfo) {
-      if (null == ifcmobjectinfo) {
+   private void drawObjectAdornments(PdfPage pdfPage, IFCMObjectInfo fcmObjectInfo) {
+      if (null == fcmObjectInfo) {
          return;
-      } else if (!(ifcmobjectinfo instanceof IFCMBoxObject) && !(ifcmobjectinfo instanceof IFCMLineObject)) {
-         IFCMAdornments ifcmadornments = ifcmobjectinfo.getAdornments();
-         if (null == ifcmadornments) {
+      } else if (!(fcmObjectInfo instanceof IFCMBoxObject) && !(fcmObjectInfo instanceof IFCMLineObject)) {
+         IFCMAdornments fcmAdornments = fcmObjectInfo.getAdornments();
+         if (null == fcmAdornments) {
             return;
          } else {
-            Color color = ifcmadornments.getForeColour();
+            Color color = fcmAdornments.getForeColour();
             if (null == color) {
                return;
             } else {
-               int lineWidth = ifcmadornments.getLineWidth();
-               int dropShadowHeight = ifcmadornments.getDropShadowHeight();
-               int dropShadowWidth = ifcmadornments.getDropShadowWidth();
+               int lineWidth = fcmAdornments.getLineWidth();
+               int dropShadowHeight = fcmAdornments.getDropShadowHeight();
+               int dropShadowWidth = fcmAdornments.getDropShadowWidth();
                boolean pathPending = false;
-               LineStyle topLineStyle = ifcmadornments.getTopLineStyle();
-               LineStyle bottomLineStyle = ifcmadornments.getBottomLineStyle();
-               LineStyle rightLineStyle = ifcmadornments.getRightLineStyle();
-               LineStyle leftLineStyle = ifcmadornments.getLeftLineStyle();
-               TwipPoint twippoint = ifcmobjectinfo.getLocation();
-               TwipRect twiprect = new TwipRect(twippoint.x, twippoint.y, twippoint.x + ifcmobjectinfo.getSize().cx, twippoint.y + ifcmobjectinfo.getSize().cy);
-               twiprect = calcOuterAdornmentLineRect(twiprect, ifcmadornments);
+               LineStyle topLineStyle = fcmAdornments.getTopLineStyle();
+               LineStyle bottomLineStyle = fcmAdornments.getBottomLineStyle();
+               LineStyle rightLineStyle = fcmAdornments.getRightLineStyle();
+               LineStyle leftLineStyle = fcmAdornments.getLeftLineStyle();
+               TwipPoint twipPoint = fcmObjectInfo.getLocation();
+               TwipRect twipRect = new TwipRect(twipPoint.x, twipPoint.y, twipPoint.x + fcmObjectInfo.getSize().cx, twipPoint.y + fcmObjectInfo.getSize().cy);
+               twipRect = calcOuterAdornmentLineRect(twipRect, fcmAdornments);
                // Every side with a line moves out one more point beyond the outer line rectangle.
-               int top = twiprect.top;
+               int top = twipRect.top;
                if (topLineStyle != LineStyle.noLine) {
                   top -= Twip.PointsToTwips(1.0D);
                }
-               int bottom = twiprect.bottom;
+               int bottom = twipRect.bottom;
                if (bottomLineStyle != LineStyle.noLine) {
                   bottom += Twip.PointsToTwips(1.0D);
                }
-               int left = twiprect.left;
+               int left = twipRect.left;
                if (leftLineStyle != LineStyle.noLine) {
                   left -= Twip.PointsToTwips(1.0D);
                }
-               int right = twiprect.right;
+               int right = twipRect.right;
                if (rightLineStyle != LineStyle.noLine) {
                   right += Twip.PointsToTwips(1.0D);
                }
@@ -927,32 +927,32 @@ class PdfRenderingLayer {
                // The shadow is two strips filled together. One runs below the border, shifted
                // right by the shadow width. The other runs down the right side, shifted down by
                // the shadow height.
-               if (ifcmadornments.hasDropShadow()) {
-                  pdfpage.pdSetFillColour(color);
-                  pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(left + dropShadowWidth), -pdfpage.getTwipsToPoints(bottom), (double)pdfpage.getTwipsToPoints(width), -pdfpage.getTwipsToPoints(dropShadowHeight));
-                  pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(right), -pdfpage.getTwipsToPoints(top + dropShadowHeight), (double)pdfpage.getTwipsToPoints(dropShadowWidth), -pdfpage.getTwipsToPoints(height));
-                  pdfpage.pdFillNonZero();
+               if (fcmAdornments.hasDropShadow()) {
+                  pdfPage.pdSetFillColour(color);
+                  pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(left + dropShadowWidth), -pdfPage.getTwipsToPoints(bottom), (double)pdfPage.getTwipsToPoints(width), -pdfPage.getTwipsToPoints(dropShadowHeight));
+                  pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(right), -pdfPage.getTwipsToPoints(top + dropShadowHeight), (double)pdfPage.getTwipsToPoints(dropShadowWidth), -pdfPage.getTwipsToPoints(height));
+                  pdfPage.pdFillNonZero();
                }
                if (topLineStyle != LineStyle.noLine || bottomLineStyle != LineStyle.noLine || rightLineStyle != LineStyle.noLine || leftLineStyle != LineStyle.noLine) {
                   int currentX = left;
                   int currentY = top;
-                  pdfpage.pdSetStrokeColour(color);
-                  pdfpage.pdSetLineWidth((double)pdfpage.getTwipsToPoints(lineWidth));
+                  pdfPage.pdSetStrokeColour(color);
+                  pdfPage.pdSetLineWidth((double)pdfPage.getTwipsToPoints(lineWidth));
                   boolean drawAsRect = false;
                   int[] dashPattern = null;
                   int dashPhase = 0;
                   // Open sides lose their line only here, after the rectangle has already been
                   // grown for them.
-                  if (!ifcmobjectinfo.isClosedAtTop()) {
+                  if (!fcmObjectInfo.isClosedAtTop()) {
                      topLineStyle = LineStyle.noLine;
                   }
-                  if (!ifcmobjectinfo.isClosedAtBottom()) {
+                  if (!fcmObjectInfo.isClosedAtBottom()) {
                      bottomLineStyle = LineStyle.noLine;
                   }
-                  if (!ifcmobjectinfo.isClosedAtRight()) {
+                  if (!fcmObjectInfo.isClosedAtRight()) {
                      rightLineStyle = LineStyle.noLine;
                   }
-                  if (!ifcmobjectinfo.isClosedAtLeft()) {
+                  if (!fcmObjectInfo.isClosedAtLeft()) {
                      leftLineStyle = LineStyle.noLine;
                   }
                   // Four identical dash or dot sides go out as one rectangle with a single dash
@@ -970,133 +970,133 @@ class PdfRenderingLayer {
                      drawAsRect = true;
                   }
                   if (drawAsRect) {
-                     pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
-                     pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY), (double)pdfpage.getTwipsToPoints(width), -pdfpage.getTwipsToPoints(height));
+                     pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
+                     pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY), (double)pdfPage.getTwipsToPoints(width), -pdfPage.getTwipsToPoints(height));
                      pathPending = true;
                   } else if (topLineStyle != LineStyle.noLine || bottomLineStyle != LineStyle.noLine || rightLineStyle != LineStyle.noLine || leftLineStyle != LineStyle.noLine) {
                      // Sides are drawn clockwise; the pending path is stroked whenever the dash pattern changes.
                      if (topLineStyle != LineStyle.noLine) {
                         if (topLineStyle == LineStyle.dashLine) {
                            if (pathPending && dashPattern != DashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DashPattern;
                         } else if (topLineStyle == LineStyle.dotLine) {
                            if (pathPending && dashPattern != DotPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DotPattern;
                         } else {
                            if (pathPending && null != dashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = null;
                         }
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
-                        pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         currentX = right;
                         currentY = top;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                      if (rightLineStyle != LineStyle.noLine) {
                         if (rightLineStyle == LineStyle.dashLine) {
                            if (pathPending && dashPattern != DashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DashPattern;
                         } else if (rightLineStyle == LineStyle.dotLine) {
                            if (pathPending && dashPattern != DotPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DotPattern;
                         } else {
                            if (pathPending && null != dashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = null;
                         }
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
                         // A new moveTo is needed only when nothing is pending or the previous side
                         // did not end at this side's start. Connected sides thus stay one subpath.
                         if (!pathPending || currentX != right || currentY != top) {
-                           pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(right), -pdfpage.getTwipsToPoints(top));
+                           pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(right), -pdfPage.getTwipsToPoints(top));
                         }
                         currentX = right;
                         currentY = bottom;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                      if (bottomLineStyle != LineStyle.noLine) {
                         if (bottomLineStyle == LineStyle.dashLine) {
                            if (pathPending && dashPattern != DashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DashPattern;
                         } else if (bottomLineStyle == LineStyle.dotLine) {
                            if (pathPending && dashPattern != DotPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DotPattern;
                         } else {
                            if (pathPending && null != dashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = null;
                         }
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
                         if (!pathPending || currentX != right || currentY != bottom) {
-                           pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(right), -pdfpage.getTwipsToPoints(bottom));
+                           pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(right), -pdfPage.getTwipsToPoints(bottom));
                         }
                         currentX = left;
                         currentY = bottom;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                      if (leftLineStyle != LineStyle.noLine) {
                         if (leftLineStyle == LineStyle.dashLine) {
                            if (pathPending && dashPattern != DashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DashPattern;
                         } else if (leftLineStyle == LineStyle.dotLine) {
                            if (pathPending && dashPattern != DotPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = DotPattern;
                         } else {
                            if (pathPending && null != dashPattern) {
-                              pdfpage.pdStrokePath();
+                              pdfPage.pdStrokePath();
                               pathPending = false;
                            }
                            dashPattern = null;
                         }
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
                         if (!pathPending || currentX != left || currentY != bottom) {
-                           pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(left), -pdfpage.getTwipsToPoints(bottom));
+                           pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(left), -pdfPage.getTwipsToPoints(bottom));
                         }
                         currentX = left;
                         currentY = top;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                   }
@@ -1105,79 +1105,79 @@ class PdfRenderingLayer {
                   // are solid.
                   if (topLineStyle == LineStyle.doubleLine && bottomLineStyle == LineStyle.doubleLine && rightLineStyle == LineStyle.doubleLine && leftLineStyle == LineStyle.doubleLine) {
                      if (pathPending && dashPattern != null) {
-                        pdfpage.pdStrokePath();
+                        pdfPage.pdStrokePath();
                         pathPending = false;
                         dashPattern = null;
                         dashPhase = 0;
-                        pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                        pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                      }
-                     int innerLeft = left + ifcmadornments.getLineSpacing();
-                     int innerTop = top + ifcmadornments.getLineSpacing();
-                     int innerBottom = bottom - ifcmadornments.getLineSpacing();
-                     int innerRight = right - ifcmadornments.getLineSpacing();
-                     pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(innerLeft), -pdfpage.getTwipsToPoints(innerTop), (double)pdfpage.getTwipsToPoints(innerRight - innerLeft), -pdfpage.getTwipsToPoints(innerBottom - innerTop));
+                     int innerLeft = left + fcmAdornments.getLineSpacing();
+                     int innerTop = top + fcmAdornments.getLineSpacing();
+                     int innerBottom = bottom - fcmAdornments.getLineSpacing();
+                     int innerRight = right - fcmAdornments.getLineSpacing();
+                     pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(innerLeft), -pdfPage.getTwipsToPoints(innerTop), (double)pdfPage.getTwipsToPoints(innerRight - innerLeft), -pdfPage.getTwipsToPoints(innerBottom - innerTop));
                      pathPending = true;
                   } else {
                      // Mixed styles: only the double sides get an inner line, inset by the line
                      // spacing on their own side.
-                     int lineSpacing = ifcmadornments.getLineSpacing();
+                     int lineSpacing = fcmAdornments.getLineSpacing();
                      int innerLeft = left + (leftLineStyle == LineStyle.doubleLine ? lineSpacing : 0);
                      int innerRight = right - (rightLineStyle == LineStyle.doubleLine ? lineSpacing : 0);
                      int innerTop = top + (topLineStyle == LineStyle.doubleLine ? lineSpacing : 0);
                      int innerBottom = bottom - (bottomLineStyle == LineStyle.doubleLine ? lineSpacing : 0);
                      if (pathPending && dashPattern != null) {
-                        pdfpage.pdStrokePath();
+                        pdfPage.pdStrokePath();
                         pathPending = false;
                         dashPattern = null;
                      }
                      if (topLineStyle == LineStyle.doubleLine) {
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
-                        pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(innerLeft), -pdfpage.getTwipsToPoints(innerTop));
+                        pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(innerLeft), -pdfPage.getTwipsToPoints(innerTop));
                         currentX = innerRight;
                         currentY = innerTop;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                      if (rightLineStyle == LineStyle.doubleLine) {
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
                         if (!pathPending || currentY != innerTop || currentX != innerRight) {
-                           pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(innerRight), -pdfpage.getTwipsToPoints(innerTop));
+                           pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(innerRight), -pdfPage.getTwipsToPoints(innerTop));
                         }
                         currentY = innerBottom;
                         currentX = innerRight;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                      if (bottomLineStyle == LineStyle.doubleLine) {
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
                         if (!pathPending || currentX != innerRight || currentY != innerBottom) {
-                           pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(innerRight), -pdfpage.getTwipsToPoints(innerBottom));
+                           pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(innerRight), -pdfPage.getTwipsToPoints(innerBottom));
                         }
                         currentX = innerLeft;
                         currentY = innerBottom;
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(currentX), -pdfpage.getTwipsToPoints(currentY));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(currentX), -pdfPage.getTwipsToPoints(currentY));
                         pathPending = true;
                      }
                      if (leftLineStyle == LineStyle.doubleLine) {
                         if (!pathPending) {
-                           pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
+                           pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
                         }
                         if (!pathPending || currentX != innerLeft || currentY != innerBottom) {
-                           pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(innerLeft), -pdfpage.getTwipsToPoints(innerBottom));
+                           pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(innerLeft), -pdfPage.getTwipsToPoints(innerBottom));
                         }
-                        pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(innerLeft), -pdfpage.getTwipsToPoints(innerTop));
+                        pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(innerLeft), -pdfPage.getTwipsToPoints(innerTop));
                         pathPending = true;
                      }
                   }
                   // Strokes whatever path the steps above left open.
                   if (pathPending) {
-                     pdfpage.pdStrokePath();
+                     pdfPage.pdStrokePath();
                   }
                   return;
                }
@@ -1190,14 +1190,14 @@ class PdfRenderingLayer {
     * Every box is drawn before any line, so a line is never hidden under a box fill in the same
     * layer.
     */
-   private void drawDrawingObjects(PdfPage pdfpage) throws PdfException {
+   private void drawDrawingObjects(PdfPage pdfPage) throws PdfException {
       List list = this.drawingObjects;
       int count = list.size();
       int index = 0;
       while(index < count) {
          Object object = list.get(index);
          if (object instanceof IFCMBoxObject) {
-            this.drawBoxObject(pdfpage, (IFCMBoxObject)object);
+            this.drawBoxObject(pdfPage, (IFCMBoxObject)object);
          }
          ++index;
       }
@@ -1205,7 +1205,7 @@ class PdfRenderingLayer {
       while(index < count) {
          Object object = list.get(index);
          if (object instanceof IFCMLineObject) {
-            this.drawLineObject(pdfpage, (IFCMLineObject)object);
+            this.drawLineObject(pdfPage, (IFCMLineObject)object);
          }
          ++index;
       }
@@ -1228,24 +1228,24 @@ class PdfRenderingLayer {
     * either as a rounded path or as an inset rectangle. The top line style sets the dash for every
     * side. Returns early when there is no border, fill or shadow.
     */
-   private void drawBoxObject(PdfPage pdfpage, IFCMBoxObject ifcmboxobject) throws PdfException {
+   private void drawBoxObject(PdfPage pdfPage, IFCMBoxObject fcmBoxObject) throws PdfException {
       int dashPhase = 0;
-      IFCMAdornments ifcmadornments = ifcmboxobject.getAdornments();
-      TwipSize twipsize = ifcmboxobject.getSize();
-      TwipPoint twippoint = ifcmboxobject.getLocation();
-      int x = twippoint.x;
-      int y = twippoint.y;
-      boolean closedAtBottom = ifcmboxobject.isClosedAtBottom();
-      boolean closedAtTop = ifcmboxobject.isClosedAtTop();
-      IFCMAdornments ifcmadornments1 = ifcmboxobject.getAdornments();
-      Color backgroundColour = ifcmboxobject.getBackgroundColour(false);
+      IFCMAdornments fcmAdornments = fcmBoxObject.getAdornments();
+      TwipSize twipSize = fcmBoxObject.getSize();
+      TwipPoint twipPoint = fcmBoxObject.getLocation();
+      int x = twipPoint.x;
+      int y = twipPoint.y;
+      boolean closedAtBottom = fcmBoxObject.isClosedAtBottom();
+      boolean closedAtTop = fcmBoxObject.isClosedAtTop();
+      IFCMAdornments ifcmadornments1 = fcmBoxObject.getAdornments();
+      Color backgroundColour = fcmBoxObject.getBackgroundColour(false);
       ICrystalImage crystalimage = ifcmadornments1 == null ? null : ifcmadornments1.getBackgroundPicture();
       if (crystalimage != null) {
-         this.drawObjectBackground(pdfpage, ifcmboxobject);
+         this.drawObjectBackground(pdfPage, fcmBoxObject);
       }
-      Color foreColour = ifcmadornments.getForeColour();
-      LineStyle lineStyle = ifcmadornments.getTopLineStyle();
-      boolean hasDropShadow = ifcmadornments.hasDropShadow();
+      Color foreColour = fcmAdornments.getForeColour();
+      LineStyle lineStyle = fcmAdornments.getTopLineStyle();
+      boolean hasDropShadow = fcmAdornments.hasDropShadow();
       boolean hasBorder = LineStyle.noLine != lineStyle;
       // A picture replaces the colour fill.
       boolean hasFill = backgroundColour != null && crystalimage == null;
@@ -1261,29 +1261,29 @@ class PdfRenderingLayer {
             dashPattern = DotPattern;
             break;
       }
-      int lineWidth = ifcmadornments.getLineWidth();
-      pdfpage.pdSetLineDashPattern(dashPattern, dashPhase);
-      pdfpage.pdSetStrokeColour(foreColour);
-      pdfpage.pdSetLineWidth((double)pdfpage.getTwipsToPoints(lineWidth));
-      TwipSize cornerEllipse = ifcmadornments.getCornerEllipse();
+      int lineWidth = fcmAdornments.getLineWidth();
+      pdfPage.pdSetLineDashPattern(dashPattern, dashPhase);
+      pdfPage.pdSetStrokeColour(foreColour);
+      pdfPage.pdSetLineWidth((double)pdfPage.getTwipsToPoints(lineWidth));
+      TwipSize cornerEllipse = fcmAdornments.getCornerEllipse();
       // Edges are inset by half the line width so the stroke stays inside the box. Example: x 0,
       // width 1440, line 20 give left 10 and right 1430, and the stroke covers 0 to 1440.
       int left = x + (lineWidth >> 1);
-      int right = x + twipsize.cx - (lineWidth >> 1);
+      int right = x + twipSize.cx - (lineWidth >> 1);
       int top = y + (lineWidth >> 1);
-      int bottom = y + twipsize.cy - (lineWidth >> 1);
+      int bottom = y + twipSize.cy - (lineWidth >> 1);
       if (hasDropShadow) {
-         int dropShadowWidth = ifcmadornments.getDropShadowWidth();
-         int dropShadowHeight = ifcmadornments.getDropShadowHeight();
-         pdfpage.pdSetFillColour(foreColour);
+         int dropShadowWidth = fcmAdornments.getDropShadowWidth();
+         int dropShadowHeight = fcmAdornments.getDropShadowHeight();
+         pdfPage.pdSetFillColour(foreColour);
          // The shadow strips use the fore colour and the box's outer size, not the inset edges.
-         pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(x + dropShadowWidth), -pdfpage.getTwipsToPoints(y + twipsize.cy), (double)pdfpage.getTwipsToPoints(twipsize.cx), -pdfpage.getTwipsToPoints(dropShadowHeight));
-         pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(x + twipsize.cx), -pdfpage.getTwipsToPoints(y + dropShadowHeight), (double)pdfpage.getTwipsToPoints(dropShadowWidth), -pdfpage.getTwipsToPoints(twipsize.cy - dropShadowHeight));
-         pdfpage.pdFillNonZero();
+         pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(x + dropShadowWidth), -pdfPage.getTwipsToPoints(y + twipSize.cy), (double)pdfPage.getTwipsToPoints(twipSize.cx), -pdfPage.getTwipsToPoints(dropShadowHeight));
+         pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(x + twipSize.cx), -pdfPage.getTwipsToPoints(y + dropShadowHeight), (double)pdfPage.getTwipsToPoints(dropShadowWidth), -pdfPage.getTwipsToPoints(twipSize.cy - dropShadowHeight));
+         pdfPage.pdFillNonZero();
       }
       if (hasFill) {
          // The fill colour is set only after the shadow, which also fills with the fore colour.
-         pdfpage.pdSetFillColour(backgroundColour);
+         pdfPage.pdSetFillColour(backgroundColour);
       }
       // Rounding needs a border and a non-zero corner size. A fill-only box with a corner size is
       // drawn as a plain rectangle.
@@ -1292,11 +1292,11 @@ class PdfRenderingLayer {
          int ellipseWidth = cornerEllipse.cx;
          int ellipseHeight = cornerEllipse.cy;
          // The corner size is clamped to the box size.
-         if (ellipseWidth > twipsize.cx) {
-            ellipseWidth = twipsize.cx;
+         if (ellipseWidth > twipSize.cx) {
+            ellipseWidth = twipSize.cx;
          }
-         if (ellipseHeight > twipsize.cy) {
-            ellipseHeight = twipsize.cy;
+         if (ellipseHeight > twipSize.cy) {
+            ellipseHeight = twipSize.cy;
          }
          // Odd sizes put the extra twip into the rest half. Example: ellipse width 301 gives 150
          // and 151, so the top edge runs from left + 150 to right - 151.
@@ -1306,66 +1306,66 @@ class PdfRenderingLayer {
          int restHeight = ellipseHeight - halfHeight;
          int startX = left + halfWidth;
          int startY = top;
-         pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(startX), -pdfpage.getTwipsToPoints(startY));
+         pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(startX), -pdfPage.getTwipsToPoints(startY));
          int topRightX = right - restWidth;
          int topRightY = startY;
          if (topRightX > startX) {
-            pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(topRightX), -pdfpage.getTwipsToPoints(topRightY));
+            pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(topRightX), -pdfPage.getTwipsToPoints(topRightY));
          }
          int rightTopX = right;
          int rightTopY = top + halfHeight;
-         drawArc90(pdfpage, topRightX, topRightY, rightTopX, rightTopY, true);
+         drawArc90(pdfPage, topRightX, topRightY, rightTopX, rightTopY, true);
          int rightBottomX = rightTopX;
          int rightBottomY = bottom - restHeight;
          if (rightBottomY > rightTopY) {
-            pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(rightBottomX), -pdfpage.getTwipsToPoints(rightBottomY));
+            pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(rightBottomX), -pdfPage.getTwipsToPoints(rightBottomY));
          }
          int bottomRightX = right - halfWidth;
          int bottomRightY = bottom;
-         drawArc90(pdfpage, rightBottomX, rightBottomY, bottomRightX, bottomRightY, false);
+         drawArc90(pdfPage, rightBottomX, rightBottomY, bottomRightX, bottomRightY, false);
          int bottomLeftY = bottomRightY;
          int bottomLeftX = left + restWidth;
          if (bottomLeftX < bottomRightX) {
-            pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(bottomLeftX), -pdfpage.getTwipsToPoints(bottomLeftY));
+            pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(bottomLeftX), -pdfPage.getTwipsToPoints(bottomLeftY));
          }
          int leftBottomX = left;
          int leftBottomY = bottom - halfHeight;
-         drawArc90(pdfpage, bottomLeftX, bottomLeftY, leftBottomX, leftBottomY, true);
+         drawArc90(pdfPage, bottomLeftX, bottomLeftY, leftBottomX, leftBottomY, true);
          int leftTopX = leftBottomX;
          int leftTopY = top + restHeight;
          if (leftTopY < leftBottomY) {
-            pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(leftTopX), -pdfpage.getTwipsToPoints(leftTopY));
+            pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(leftTopX), -pdfPage.getTwipsToPoints(leftTopY));
          }
-         drawArc90(pdfpage, leftTopX, leftTopY, startX, startY, false);
+         drawArc90(pdfPage, leftTopX, leftTopY, startX, startY, false);
          if (hasBorder && hasFill) {
-            pdfpage.pdCloseFillStrokeNonZero();
+            pdfPage.pdCloseFillStrokeNonZero();
          } else if (hasFill) {
-            pdfpage.pdFillNonZero();
+            pdfPage.pdFillNonZero();
          } else if (hasBorder) {
-            pdfpage.pdStrokePath();
+            pdfPage.pdStrokePath();
          } else {
-            pdfpage.pdEndPath();
+            pdfPage.pdEndPath();
          }
       } else {
          // A filled box, or a bordered box closed at both top and bottom, is one inset rectangle.
          // Its fill and stroke share a path only when it is closed at both top and bottom.
          if (hasFill || closedAtBottom && closedAtTop && hasBorder) {
-            pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(left), -pdfpage.getTwipsToPoints(top), (double)pdfpage.getTwipsToPoints(twipsize.cx - lineWidth), -pdfpage.getTwipsToPoints(twipsize.cy - lineWidth));
+            pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(left), -pdfPage.getTwipsToPoints(top), (double)pdfPage.getTwipsToPoints(twipSize.cx - lineWidth), -pdfPage.getTwipsToPoints(twipSize.cy - lineWidth));
             if (hasBorder && hasFill && closedAtBottom && closedAtTop) {
-               pdfpage.pdCloseFillStrokeNonZero();
+               pdfPage.pdCloseFillStrokeNonZero();
             } else if (hasFill) {
-               pdfpage.pdFillNonZero();
+               pdfPage.pdFillNonZero();
             } else {
                if (!hasBorder) {
                   throw new IllegalStateException();
                }
-               pdfpage.pdStrokePath();
+               pdfPage.pdStrokePath();
             }
          }
          if (hasBorder && (!closedAtBottom || !closedAtTop)) {
             // Box split across pages: the open top or bottom edge is skipped.
             int lineX = left;
-            int lineLength = twipsize.cx - lineWidth;
+            int lineLength = twipSize.cx - lineWidth;
             int lineY = y;
             // An open top starts the side lines at y itself, not half a line width in. Example: y
             // 0, height 720, line 20: closed at top only runs 10 to 730, and closed at bottom only
@@ -1373,30 +1373,30 @@ class PdfRenderingLayer {
             if (closedAtTop) {
                lineY += lineWidth >> 1;
             }
-            int lineHeight = twipsize.cy;
+            int lineHeight = twipSize.cy;
             if (closedAtBottom) {
                lineHeight -= lineWidth >> 1;
             }
-            pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(lineX), -pdfpage.getTwipsToPoints(lineY));
+            pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(lineX), -pdfPage.getTwipsToPoints(lineY));
             if (closedAtTop) {
-               pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(lineX + lineLength), -pdfpage.getTwipsToPoints(lineY));
+               pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(lineX + lineLength), -pdfPage.getTwipsToPoints(lineY));
             } else {
-               pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(lineX + lineLength), -pdfpage.getTwipsToPoints(lineY));
+               pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(lineX + lineLength), -pdfPage.getTwipsToPoints(lineY));
             }
-            pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(lineX + lineLength), -pdfpage.getTwipsToPoints(lineY + lineHeight));
+            pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(lineX + lineLength), -pdfPage.getTwipsToPoints(lineY + lineHeight));
             if (closedAtBottom) {
-               pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(lineX), -pdfpage.getTwipsToPoints(lineY + lineHeight));
+               pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(lineX), -pdfPage.getTwipsToPoints(lineY + lineHeight));
             } else {
-               pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(lineX), -pdfpage.getTwipsToPoints(lineY + lineHeight));
+               pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(lineX), -pdfPage.getTwipsToPoints(lineY + lineHeight));
             }
-            pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(lineX), -pdfpage.getTwipsToPoints(lineY));
-            pdfpage.pdStrokePath();
+            pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(lineX), -pdfPage.getTwipsToPoints(lineY));
+            pdfPage.pdStrokePath();
          }
       }
    }
 
    // Appends a quarter-ellipse Bezier curve, or a straight line when the end shares an axis with the start.
-   private static void drawArc90(PdfPage pdfpage, int startX, int startY, int endX, int endY, boolean horizontalFirst) {
+   private static void drawArc90(PdfPage pdfPage, int startX, int startY, int endX, int endY, boolean horizontalFirst) {
       // Nothing is appended when start and end coincide.
       if (endX == startX && endY == startY) {
          return;
@@ -1407,12 +1407,12 @@ class PdfRenderingLayer {
          int controlDx = (int)Math.round((double)(endX - startX) * 0.5522847498);
          int controlDy = (int)Math.round((double)(endY - startY) * 0.5522847498);
          if (horizontalFirst) {
-            pdfpage.pdCurveTo((double)pdfpage.getTwipsToPoints(startX + controlDx), -pdfpage.getTwipsToPoints(startY), (double)pdfpage.getTwipsToPoints(endX), -pdfpage.getTwipsToPoints(endY - controlDy), (double)pdfpage.getTwipsToPoints(endX), -pdfpage.getTwipsToPoints(endY));
+            pdfPage.pdCurveTo((double)pdfPage.getTwipsToPoints(startX + controlDx), -pdfPage.getTwipsToPoints(startY), (double)pdfPage.getTwipsToPoints(endX), -pdfPage.getTwipsToPoints(endY - controlDy), (double)pdfPage.getTwipsToPoints(endX), -pdfPage.getTwipsToPoints(endY));
          } else {
-            pdfpage.pdCurveTo((double)pdfpage.getTwipsToPoints(startX), -pdfpage.getTwipsToPoints(startY + controlDy), (double)pdfpage.getTwipsToPoints(endX - controlDx), -pdfpage.getTwipsToPoints(endY), (double)pdfpage.getTwipsToPoints(endX), -pdfpage.getTwipsToPoints(endY));
+            pdfPage.pdCurveTo((double)pdfPage.getTwipsToPoints(startX), -pdfPage.getTwipsToPoints(startY + controlDy), (double)pdfPage.getTwipsToPoints(endX - controlDx), -pdfPage.getTwipsToPoints(endY), (double)pdfPage.getTwipsToPoints(endX), -pdfPage.getTwipsToPoints(endY));
          }
       } else {
-         pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(endX), -pdfpage.getTwipsToPoints(endY));
+         pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(endX), -pdfPage.getTwipsToPoints(endY));
       }
    }
 
@@ -1421,26 +1421,26 @@ class PdfRenderingLayer {
     * Horizontal lines take the top line style and vertical ones the left, and noLine draws
     * nothing.
     */
-   private static void drawLineObject(PdfPage pdfpage, IFCMLineObject ifcmlineobject) {
-      TwipPoint twippoint = ifcmlineobject.getLocation();
-      TwipSize twipsize = ifcmlineobject.getSize();
-      IFCMAdornments ifcmadornments = ifcmlineobject.getAdornments();
-      int lineWidth = ifcmadornments.getLineWidth();
-      Color foreColour = ifcmadornments.getForeColour();
+   private static void drawLineObject(PdfPage pdfPage, IFCMLineObject fcmLineObject) {
+      TwipPoint twipPoint = fcmLineObject.getLocation();
+      TwipSize twipSize = fcmLineObject.getSize();
+      IFCMAdornments fcmAdornments = fcmLineObject.getAdornments();
+      int lineWidth = fcmAdornments.getLineWidth();
+      Color foreColour = fcmAdornments.getForeColour();
       Object unused = null;
-      int x = twippoint.x;
-      int y = twippoint.y;
+      int x = twipPoint.x;
+      int y = twipPoint.y;
       int dx = 0;
       int dy = 0;
       LineStyle lineStyle;
-      if (ifcmlineobject.isHorizontal()) {
+      if (fcmLineObject.isHorizontal()) {
          y += lineWidth >> 1;
-         dx = twipsize.cx;
-         lineStyle = ifcmadornments.getTopLineStyle();
+         dx = twipSize.cx;
+         lineStyle = fcmAdornments.getTopLineStyle();
       } else {
          x += lineWidth >> 1;
-         dy = twipsize.cy;
-         lineStyle = ifcmadornments.getLeftLineStyle();
+         dy = twipSize.cy;
+         lineStyle = fcmAdornments.getLeftLineStyle();
       }
       if (lineStyle == LineStyle.noLine) {
          return;
@@ -1454,59 +1454,59 @@ class PdfRenderingLayer {
             dashPattern = DotPattern;
             break;
       }
-      pdfpage.pdSetLineDashPattern(dashPattern, 0);
-      pdfpage.pdSetLineWidth((double)pdfpage.getTwipsToPoints(lineWidth));
-      pdfpage.pdSetStrokeColour(foreColour);
-      pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(x), -pdfpage.getTwipsToPoints(y));
-      pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(x + dx), -pdfpage.getTwipsToPoints(y + dy));
-      pdfpage.pdStrokePath();
+      pdfPage.pdSetLineDashPattern(dashPattern, 0);
+      pdfPage.pdSetLineWidth((double)pdfPage.getTwipsToPoints(lineWidth));
+      pdfPage.pdSetStrokeColour(foreColour);
+      pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(x), -pdfPage.getTwipsToPoints(y));
+      pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(x + dx), -pdfPage.getTwipsToPoints(y + dy));
+      pdfPage.pdStrokePath();
    }
 
    /**
     * Unclipped fields come first, then unclipped text objects, all in one text-modeller call.
     */
-   private void drawUnclippedTextualContent(PdfPage pdfpage) {
-      ArrayList arraylist = new ArrayList();
+   private void drawUnclippedTextualContent(PdfPage pdfPage) {
+      ArrayList arrayList = new ArrayList();
       assert null != this.unclippedFieldCollection;
-      arraylist.addAll(this.unclippedFieldCollection);
+      arrayList.addAll(this.unclippedFieldCollection);
       int count = this.unclippedContentObjects.size();
-      arraylist.ensureCapacity(arraylist.size() + count);
+      arrayList.ensureCapacity(arrayList.size() + count);
       for(int index = 0; index < count; index++) {
          Object object = this.unclippedContentObjects.get(index);
          if (object instanceof IFCMTextObject) {
-            arraylist.add((IFCMTextObject)object);
+            arrayList.add((IFCMTextObject)object);
          }
       }
-      this.drawTextualContent(pdfpage, arraylist);
+      this.drawTextualContent(pdfPage, arrayList);
    }
 
-   private void drawTextualContent(PdfPage pdfpage, Collection<? extends IFCMTextualObject> collection) {
+   private void drawTextualContent(PdfPage pdfPage, Collection<? extends IFCMTextualObject> collection) {
       // An empty collection makes no text-modeller call.
       if (collection.size() > 0) {
-         this.parentRegion.getTextModeller().render(collection, pdfpage, this.parentRegion.getLogger());
+         this.parentRegion.getTextModeller().render(collection, pdfPage, this.parentRegion.getLogger());
       }
    }
 
-   private void drawGridLines(PdfPage pdfpage) {
+   private void drawGridLines(PdfPage pdfPage) {
       List list = this.gridLines;
       int count = list.size();
       for(int index = 0; index < count; index++) {
          Object object = list.get(index);
          if (object instanceof IFCMGridLine) {
-            this.drawGridLine(pdfpage, (IFCMGridLine)object);
+            this.drawGridLine(pdfPage, (IFCMGridLine)object);
          }
       }
    }
 
-   private void drawNonTextualContent(PdfPage pdfpage, Collection<Object> collection) throws PdfException {
+   private void drawNonTextualContent(PdfPage pdfPage, Collection<Object> collection) throws PdfException {
       Iterator iterator = collection.iterator();
       while(iterator.hasNext()) {
          Object object = iterator.next();
          if (object instanceof IFCMGraphicObject) {
-            IFCMGraphicObject ifcmgraphicobject = (IFCMGraphicObject)object;
-            this.drawGraphicObject(pdfpage, ifcmgraphicobject);
+            IFCMGraphicObject fcmGraphicObject = (IFCMGraphicObject)object;
+            this.drawGraphicObject(pdfPage, fcmGraphicObject);
          } else if (object instanceof PdfRenderingRegion) {
-            this.drawSubRegion(pdfpage, (PdfRenderingRegion)object);
+            this.drawSubRegion(pdfPage, (PdfRenderingRegion)object);
          }
       }
    }
@@ -1514,20 +1514,20 @@ class PdfRenderingLayer {
    /**
     * Nothing is drawn for a null colour or noLine.
     */
-   private void drawGridLine(PdfPage pdfpage, IFCMGridLine ifcmgridline) {
-      Color color = ifcmgridline.getColour();
+   private void drawGridLine(PdfPage pdfPage, IFCMGridLine fcmGridLine) {
+      Color color = fcmGridLine.getColour();
       if (null == color) {
          return;
       }
-      LineStyle lineStyle = ifcmgridline.getLineStyle();
+      LineStyle lineStyle = fcmGridLine.getLineStyle();
       if (lineStyle == LineStyle.noLine) {
          return;
       }
-      TwipPoint twippoint = ifcmgridline.getStartPoint();
-      TwipPoint twippoint1 = ifcmgridline.getEndPoint();
-      int startX = twippoint.x;
+      TwipPoint twipPoint = fcmGridLine.getStartPoint();
+      TwipPoint twippoint1 = fcmGridLine.getEndPoint();
+      int startX = twipPoint.x;
       int endX = twippoint1.x;
-      int startY = twippoint.y;
+      int startY = twipPoint.y;
       int endY = twippoint1.y;
       int dx = endX - startX;
       int absDx = dx < 0 ? -dx : dx;
@@ -1543,51 +1543,51 @@ class PdfRenderingLayer {
       } else {
          assert false : "Unknown line type - neither vertical nor horizontal.";
       }
-      int lineWidth = ifcmgridline.getLineWidth();
-      pdfpage.pdComment("drawGridLine");
-      pdfpage.pdSetStrokeColour(color);
-      pdfpage.pdSetLineWidth((double)pdfpage.getTwipsToPoints(lineWidth));
+      int lineWidth = fcmGridLine.getLineWidth();
+      pdfPage.pdComment("drawGridLine");
+      pdfPage.pdSetStrokeColour(color);
+      pdfPage.pdSetLineWidth((double)pdfPage.getTwipsToPoints(lineWidth));
       if (lineStyle == LineStyle.dashLine) {
-         pdfpage.pdSetLineDashPattern(DashPattern, 0);
+         pdfPage.pdSetLineDashPattern(DashPattern, 0);
       } else if (lineStyle == LineStyle.dotLine) {
-         pdfpage.pdSetLineDashPattern(DotPattern, 0);
+         pdfPage.pdSetLineDashPattern(DotPattern, 0);
       } else {
-         pdfpage.pdSetLineDashPattern(null, 0);
+         pdfPage.pdSetLineDashPattern(null, 0);
       }
-      pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(startX), -pdfpage.getTwipsToPoints(startY));
-      pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(endX), -pdfpage.getTwipsToPoints(endY));
-      pdfpage.pdStrokePath();
+      pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(startX), -pdfPage.getTwipsToPoints(startY));
+      pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(endX), -pdfPage.getTwipsToPoints(endY));
+      pdfPage.pdStrokePath();
    }
 
-   private void drawFieldObject(PdfPage pdfpage, IFCMFieldObject ifcmfieldobject) {
-      this.parentRegion.getTextModeller().drawText(ifcmfieldobject, pdfpage, this.parentRegion.getLogger());
+   private void drawFieldObject(PdfPage pdfPage, IFCMFieldObject fcmFieldObject) {
+      this.parentRegion.getTextModeller().drawText(fcmFieldObject, pdfPage, this.parentRegion.getLogger());
       // Debug option: outlines the text box and draws both diagonals, cyan for fields and magenta
       // for text objects.
       if (PdfDebugOptions.GetDebugTextRegions()) {
-         TwipPoint twippoint = ifcmfieldobject.getLocation();
-         TwipSize twipsize = ifcmfieldobject.getSize();
-         pdfpage.pdSetStrokeColour(Color.CYAN);
-         pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y), (double)pdfpage.getTwipsToPoints(twipsize.cx), -pdfpage.getTwipsToPoints(twipsize.cy));
-         pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y));
-         pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(twippoint.x + twipsize.cx), -pdfpage.getTwipsToPoints(twippoint.y + twipsize.cy));
-         pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(twippoint.x + twipsize.cx), -pdfpage.getTwipsToPoints(twippoint.y));
-         pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y + twipsize.cy));
-         pdfpage.pdStrokePath();
+         TwipPoint twipPoint = fcmFieldObject.getLocation();
+         TwipSize twipSize = fcmFieldObject.getSize();
+         pdfPage.pdSetStrokeColour(Color.CYAN);
+         pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y), (double)pdfPage.getTwipsToPoints(twipSize.cx), -pdfPage.getTwipsToPoints(twipSize.cy));
+         pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y));
+         pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(twipPoint.x + twipSize.cx), -pdfPage.getTwipsToPoints(twipPoint.y + twipSize.cy));
+         pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(twipPoint.x + twipSize.cx), -pdfPage.getTwipsToPoints(twipPoint.y));
+         pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y + twipSize.cy));
+         pdfPage.pdStrokePath();
       }
    }
 
-   private void drawTextObject(PdfPage pdfpage, IFCMTextObject ifcmtextobject) {
-      this.parentRegion.getTextModeller().drawText(ifcmtextobject, pdfpage, this.parentRegion.getLogger());
+   private void drawTextObject(PdfPage pdfPage, IFCMTextObject fcmTextObject) {
+      this.parentRegion.getTextModeller().drawText(fcmTextObject, pdfPage, this.parentRegion.getLogger());
       if (PdfDebugOptions.GetDebugTextRegions()) {
-         TwipPoint twippoint = ifcmtextobject.getLocation();
-         TwipSize twipsize = ifcmtextobject.getSize();
-         pdfpage.pdSetStrokeColour(Color.MAGENTA);
-         pdfpage.pdAppendRectPath((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y), (double)pdfpage.getTwipsToPoints(twipsize.cx), -pdfpage.getTwipsToPoints(twipsize.cy));
-         pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y));
-         pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(twippoint.x + twipsize.cx), -pdfpage.getTwipsToPoints(twippoint.y + twipsize.cy));
-         pdfpage.pdMoveTo((double)pdfpage.getTwipsToPoints(twippoint.x + twipsize.cx), -pdfpage.getTwipsToPoints(twippoint.y));
-         pdfpage.pdLineTo((double)pdfpage.getTwipsToPoints(twippoint.x), -pdfpage.getTwipsToPoints(twippoint.y + twipsize.cy));
-         pdfpage.pdStrokePath();
+         TwipPoint twipPoint = fcmTextObject.getLocation();
+         TwipSize twipSize = fcmTextObject.getSize();
+         pdfPage.pdSetStrokeColour(Color.MAGENTA);
+         pdfPage.pdAppendRectPath((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y), (double)pdfPage.getTwipsToPoints(twipSize.cx), -pdfPage.getTwipsToPoints(twipSize.cy));
+         pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y));
+         pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(twipPoint.x + twipSize.cx), -pdfPage.getTwipsToPoints(twipPoint.y + twipSize.cy));
+         pdfPage.pdMoveTo((double)pdfPage.getTwipsToPoints(twipPoint.x + twipSize.cx), -pdfPage.getTwipsToPoints(twipPoint.y));
+         pdfPage.pdLineTo((double)pdfPage.getTwipsToPoints(twipPoint.x), -pdfPage.getTwipsToPoints(twipPoint.y + twipSize.cy));
+         pdfPage.pdStrokePath();
       }
    }
 
@@ -1596,16 +1596,16 @@ class PdfRenderingLayer {
     * not reach later objects. Everything else goes through raster conversion, and a null result
     * draws nothing.
     */
-   private void drawGraphicObject(PdfPage pdfpage, IFCMGraphicObject ifcmgraphicobject) throws PdfException {
-      TwipSize twipsize = ifcmgraphicobject.getSize();
-      TwipPoint twippoint = ifcmgraphicobject.getLocation();
-      Rectangle2D bounds = new Rectangle2D.Double((double)pdfpage.getTwipsToPoints(twippoint.x), (double)pdfpage.getTwipsToPoints(twippoint.y), (double)pdfpage.getTwipsToPoints(twipsize.cx), (double)pdfpage.getTwipsToPoints(twipsize.cy));
-      if (ifcmgraphicobject instanceof IFCMChartObject) {
-         pdfpage.pdPush();
-         this.parentRegion.getEmfModeller().draw(pdfpage, (IFCMChartObject)ifcmgraphicobject, bounds, this.parentRegion.getLogger());
-         pdfpage.pdPop();
+   private void drawGraphicObject(PdfPage pdfPage, IFCMGraphicObject fcmGraphicObject) throws PdfException {
+      TwipSize twipSize = fcmGraphicObject.getSize();
+      TwipPoint twipPoint = fcmGraphicObject.getLocation();
+      Rectangle2D bounds = new Rectangle2D.Double((double)pdfPage.getTwipsToPoints(twipPoint.x), (double)pdfPage.getTwipsToPoints(twipPoint.y), (double)pdfPage.getTwipsToPoints(twipSize.cx), (double)pdfPage.getTwipsToPoints(twipSize.cy));
+      if (fcmGraphicObject instanceof IFCMChartObject) {
+         pdfPage.pdPush();
+         this.parentRegion.getEmfModeller().draw(pdfPage, (IFCMChartObject)fcmGraphicObject, bounds, this.parentRegion.getLogger());
+         pdfPage.pdPop();
       } else {
-         ICrystalImage crystalimage = ifcmgraphicobject.getImage();
+         ICrystalImage crystalimage = fcmGraphicObject.getImage();
          if (null != crystalimage && crystalimage.canFetchAsMetafile()) {
             Metafile metafile = null;
             try {
@@ -1613,25 +1613,25 @@ class PdfRenderingLayer {
                // Vector drawing is used for non-EMF metafiles and for EMFs that Metafile reports
                // as exportable. Any other EMF falls through to raster conversion below.
                if (metafile.isEMF() && metafile.isEMFSupportExportedPDF() || !metafile.isEMF()) {
-                  pdfpage.pdPush();
-                  this.parentRegion.getEmfModeller().draw(pdfpage, metafile, bounds, this.parentRegion.getLogger());
-                  pdfpage.pdPop();
+                  pdfPage.pdPush();
+                  this.parentRegion.getEmfModeller().draw(pdfPage, metafile, bounds, this.parentRegion.getLogger());
+                  pdfPage.pdPop();
                   return;
                }
-            } catch (IOException ioexception) {
+            } catch (IOException ioException) {
                // A metafile that cannot be read is reported as an unsupported image format, with
                // no raster fallback.
                throw new PdfUnsupportedImageFormatException("JRC00005343");
             }
          }
-         PdfXImage pdfximage = this.parentRegion.getImageModeller().convertImage(ifcmgraphicobject, this.parentRegion.getLogger());
-         if (null != pdfximage) {
-            pdfpage.pdPush();
+         PdfXImage pdfXImage = this.parentRegion.getImageModeller().convertImage(fcmGraphicObject, this.parentRegion.getLogger());
+         if (null != pdfXImage) {
+            pdfPage.pdPush();
             // Maps the image's unit square onto bounds by scaling by width and minus height and
             // translating to (x, -y). The image then fills the box downward from its top edge.
-            pdfpage.pdConcatCTM(bounds.getWidth(), 0.0D, 0.0D, -bounds.getHeight(), bounds.getMinX(), -bounds.getMinY());
-            pdfpage.pdDoExternalImage(pdfximage);
-            pdfpage.pdPop();
+            pdfPage.pdConcatCTM(bounds.getWidth(), 0.0D, 0.0D, -bounds.getHeight(), bounds.getMinX(), -bounds.getMinY());
+            pdfPage.pdDoExternalImage(pdfXImage);
+            pdfPage.pdPop();
          }
       }
    }
@@ -1641,36 +1641,36 @@ class PdfRenderingLayer {
     * converter. It is keyed by the picture's unique key and composited over the object's
     * background colour.
     */
-   private void drawBackgroundPicture(PdfPage pdfpage, IFCMObjectInfo ifcmobjectinfo) throws PdfException {
-      IFCMAdornments ifcmadornments = ifcmobjectinfo.getAdornments();
-      if (ifcmadornments == null) {
+   private void drawBackgroundPicture(PdfPage pdfPage, IFCMObjectInfo fcmObjectInfo) throws PdfException {
+      IFCMAdornments fcmAdornments = fcmObjectInfo.getAdornments();
+      if (fcmAdornments == null) {
          return;
       } else {
-         ICrystalImage crystalimage = ifcmadornments.getBackgroundPicture();
+         ICrystalImage crystalimage = fcmAdornments.getBackgroundPicture();
          if (crystalimage == null) {
             return;
          } else {
-            TwipSize twipsize = ifcmobjectinfo.getSize();
-            TwipPoint twippoint = ifcmobjectinfo.getLocation();
-            Rectangle2D bounds = new Rectangle2D.Double((double)pdfpage.getTwipsToPoints(twippoint.x), (double)pdfpage.getTwipsToPoints(twippoint.y), (double)pdfpage.getTwipsToPoints(twipsize.cx), (double)pdfpage.getTwipsToPoints(twipsize.cy));
-            Color color = ifcmobjectinfo.getBackgroundColour(true);
+            TwipSize twipSize = fcmObjectInfo.getSize();
+            TwipPoint twipPoint = fcmObjectInfo.getLocation();
+            Rectangle2D bounds = new Rectangle2D.Double((double)pdfPage.getTwipsToPoints(twipPoint.x), (double)pdfPage.getTwipsToPoints(twipPoint.y), (double)pdfPage.getTwipsToPoints(twipSize.cx), (double)pdfPage.getTwipsToPoints(twipSize.cy));
+            Color color = fcmObjectInfo.getBackgroundColour(true);
             boolean withBackground = true;
-            IFCMGraphicObject.UniqueGraphicID ifcmgraphicobject_uniquegraphicid = ifcmadornments.getBackgroundPictureUniqueKey();
-            PdfXImage pdfximage = this.parentRegion.getImageModeller().convertImageWithCaching(crystalimage, color, withBackground, ifcmgraphicobject_uniquegraphicid, true, twipsize, this.parentRegion.getLogger());
-            if (null != pdfximage) {
-               pdfpage.pdPush();
-               pdfpage.pdConcatCTM(bounds.getWidth(), 0.0D, 0.0D, -bounds.getHeight(), bounds.getMinX(), -bounds.getMinY());
-               pdfpage.pdDoExternalImage(pdfximage);
-               pdfpage.pdPop();
+            IFCMGraphicObject.UniqueGraphicID ifcmgraphicobject_uniquegraphicid = fcmAdornments.getBackgroundPictureUniqueKey();
+            PdfXImage pdfXImage = this.parentRegion.getImageModeller().convertImageWithCaching(crystalimage, color, withBackground, ifcmgraphicobject_uniquegraphicid, true, twipSize, this.parentRegion.getLogger());
+            if (null != pdfXImage) {
+               pdfPage.pdPush();
+               pdfPage.pdConcatCTM(bounds.getWidth(), 0.0D, 0.0D, -bounds.getHeight(), bounds.getMinX(), -bounds.getMinY());
+               pdfPage.pdDoExternalImage(pdfXImage);
+               pdfPage.pdPop();
             }
             return;
          }
       }
    }
 
-   private void drawSubRegion(PdfPage pdfpage, PdfRenderingRegion pdfrenderingregion) throws PdfException {
+   private void drawSubRegion(PdfPage pdfPage, PdfRenderingRegion pdfRenderingRegion) throws PdfException {
       // Target 0 renders every layer of the nested region.
-      pdfrenderingregion.render(pdfpage, 0);
+      pdfRenderingRegion.render(pdfPage, 0);
    }
 
    public int getLayerNumber() {
