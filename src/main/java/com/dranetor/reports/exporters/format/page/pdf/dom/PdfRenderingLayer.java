@@ -59,12 +59,12 @@ class PdfRenderingLayer {
     * GetLocationOfObject and GetSizeOfObject overlap.
     */
    private static class PdfIntervalArrayComparator implements PdfCollisionTester {
-      public boolean collides(Object object1, Object object2) {
-         TwipPoint twippoint1 = PdfRenderingLayer.GetLocationOfObject(object1);
-         TwipPoint twippoint2 = PdfRenderingLayer.GetLocationOfObject(object2);
-         TwipSize twipsize1 = PdfRenderingLayer.GetSizeOfObject(object1);
-         TwipSize twipsize2 = PdfRenderingLayer.GetSizeOfObject(object2);
-         if (PdfRenderingLayer.OverlappingRegions(twippoint1.x, twippoint1.y, twipsize1.cx, twipsize1.cy, twippoint2.x, twippoint2.y, twipsize2.cx, twipsize2.cy)) {
+      public boolean collides(Object first, Object second) {
+         TwipPoint firstLocation = PdfRenderingLayer.GetLocationOfObject(first);
+         TwipPoint secondLocation = PdfRenderingLayer.GetLocationOfObject(second);
+         TwipSize firstSize = PdfRenderingLayer.GetSizeOfObject(first);
+         TwipSize secondSize = PdfRenderingLayer.GetSizeOfObject(second);
+         if (PdfRenderingLayer.OverlappingRegions(firstLocation.x, firstLocation.y, firstSize.cx, firstSize.cy, secondLocation.x, secondLocation.y, secondSize.cx, secondSize.cy)) {
             return true;
          } else {
             return false;
@@ -266,9 +266,9 @@ class PdfRenderingLayer {
       if (otherClippedFields != null) {
          int otherCount = otherClippedFields.size();
          for(int index = 0; index < otherCount; index++) {
-            IFCMFieldObject ifcmfieldobject2 = (IFCMFieldObject)otherClippedFields.get(index);
-            this.drawClippingRectangleForObject(pdfPage, ifcmfieldobject2);
-            this.drawFieldObject(pdfPage, ifcmfieldobject2);
+            IFCMFieldObject clippedField = (IFCMFieldObject)otherClippedFields.get(index);
+            this.drawClippingRectangleForObject(pdfPage, clippedField);
+            this.drawFieldObject(pdfPage, clippedField);
             this.endClipping(pdfPage);
          }
       }
@@ -399,12 +399,12 @@ class PdfRenderingLayer {
             twipSize = ((IFCMObjectInfo)object).getFullSize();
          } else if (object instanceof IFCMGridLine) {
             IFCMGridLine fcmGridLine = (IFCMGridLine)object;
-            TwipPoint twippoint1 = fcmGridLine.getStartPoint();
-            TwipPoint twippoint2 = fcmGridLine.getEndPoint();
-            int x = twippoint1.x;
-            int y = twippoint1.y;
-            int width = twippoint2.x - twippoint1.x;
-            int height = twippoint2.y - twippoint1.y;
+            TwipPoint startPoint = fcmGridLine.getStartPoint();
+            TwipPoint endPoint = fcmGridLine.getEndPoint();
+            int x = startPoint.x;
+            int y = startPoint.y;
+            int width = endPoint.x - startPoint.x;
+            int height = endPoint.y - startPoint.y;
             // The line is widened into a band of twice the half width, centred on the line.
             // Example: width 25 gives a half of 12, so the band starts at x - 12 and is 24 wide,
             // while GetSizeOfObject gives 25 for the same line. A zero width gives a 2-twip band.
@@ -471,18 +471,18 @@ class PdfRenderingLayer {
          }
       } else if (object instanceof IFCMGridLine) {
          IFCMGridLine fcmGridLine = (IFCMGridLine)object;
-         TwipPoint twippoint1 = fcmGridLine.getStartPoint();
-         TwipPoint twippoint2 = fcmGridLine.getEndPoint();
+         TwipPoint startPoint = fcmGridLine.getStartPoint();
+         TwipPoint endPoint = fcmGridLine.getEndPoint();
          int lineWidth = fcmGridLine.getLineWidth();
          if (0 == lineWidth) {
             lineWidth = 2;
          }
-         if (0 == twippoint2.x - twippoint1.x) {
-            twipSize = new TwipSize(lineWidth, twippoint2.y - twippoint1.y);
-         } else if (0 == twippoint2.y - twippoint1.y) {
-            twipSize = new TwipSize(twippoint2.x - twippoint1.x, lineWidth);
+         if (0 == endPoint.x - startPoint.x) {
+            twipSize = new TwipSize(lineWidth, endPoint.y - startPoint.y);
+         } else if (0 == endPoint.y - startPoint.y) {
+            twipSize = new TwipSize(endPoint.x - startPoint.x, lineWidth);
          } else {
-            twipSize = new TwipSize(twippoint2.x - twippoint1.x, twippoint2.y - twippoint1.y);
+            twipSize = new TwipSize(endPoint.x - startPoint.x, endPoint.y - startPoint.y);
          }
       } else if (object instanceof PdfRenderingRegion) {
          twipSize = ((PdfRenderingRegion)object).getSize();
@@ -504,18 +504,18 @@ class PdfRenderingLayer {
          twipPoint = ((IFCMObjectInfo)object).getFullRectLocation();
       } else if (object instanceof IFCMGridLine) {
          IFCMGridLine fcmGridLine = (IFCMGridLine)object;
-         TwipPoint twippoint1 = fcmGridLine.getStartPoint();
-         TwipPoint twippoint2 = fcmGridLine.getEndPoint();
+         TwipPoint startPoint = fcmGridLine.getStartPoint();
+         TwipPoint endPoint = fcmGridLine.getEndPoint();
          int halfLineWidth = fcmGridLine.getLineWidth() / 2;
          if (halfLineWidth == 0) {
             halfLineWidth = 1;
          }
-         if (twippoint2.x - twippoint1.x == 0) {
-            twipPoint = new TwipPoint(twippoint1.x - halfLineWidth, twippoint1.y);
-         } else if (twippoint2.y - twippoint1.y == 0) {
-            twipPoint = new TwipPoint(twippoint1.x, twippoint1.y - halfLineWidth);
+         if (endPoint.x - startPoint.x == 0) {
+            twipPoint = new TwipPoint(startPoint.x - halfLineWidth, startPoint.y);
+         } else if (endPoint.y - startPoint.y == 0) {
+            twipPoint = new TwipPoint(startPoint.x, startPoint.y - halfLineWidth);
          } else {
-            twipPoint = twippoint1;
+            twipPoint = startPoint;
          }
       } else if (object instanceof PdfRenderingRegion) {
          twipPoint = ((PdfRenderingRegion)object).getLocation();
@@ -660,11 +660,11 @@ class PdfRenderingLayer {
          Object unusedLocation = null;
          Object object = null;
          for(int index = count; index > 0; index--) {
-            Object object1 = list.get(index - 1);
-            TwipSize twipSize = GetSizeOfObject(object1);
-            TwipPoint twipPoint = GetLocationOfObject(object1);
+            Object reportObject = list.get(index - 1);
+            TwipSize twipSize = GetSizeOfObject(reportObject);
+            TwipPoint twipPoint = GetLocationOfObject(reportObject);
             printStream.print("<");
-            String objectClassname = object1.getClass().getName();
+            String objectClassname = reportObject.getClass().getName();
             printStream.print(objectClassname.substring(objectClassname.lastIndexOf(46) + 1));
             printStream.print(' ');
             printStream.print("x=\"");
@@ -676,8 +676,8 @@ class PdfRenderingLayer {
             printStream.print("\" height=\"");
             printStream.print(twipSize.cy);
             printStream.println("\"/>");
-            if (object1 instanceof PdfRenderingRegion) {
-               ((PdfRenderingRegion)object1).reportContent(printStream);
+            if (reportObject instanceof PdfRenderingRegion) {
+               ((PdfRenderingRegion)reportObject).reportContent(printStream);
             }
          }
          printStream.println("</layer>");
@@ -715,8 +715,8 @@ class PdfRenderingLayer {
          }
       }
       for (Object objectsWithBackgroundPicture : this.objectsWithBackgroundPictures) {
-         IFCMObjectInfo ifcmobjectinfo1 = (IFCMObjectInfo)objectsWithBackgroundPicture;
-         this.drawObjectBackground(pdfPage, ifcmobjectinfo1);
+         IFCMObjectInfo fcmObjectInfo = (IFCMObjectInfo)objectsWithBackgroundPicture;
+         this.drawObjectBackground(pdfPage, fcmObjectInfo);
       }
    }
 
@@ -725,21 +725,21 @@ class PdfRenderingLayer {
     */
    private void drawObjectBackground(PdfPage pdfPage, IFCMObjectInfo fcmObjectInfo) throws PdfException {
       IFCMAdornments fcmAdornments = fcmObjectInfo.getAdornments();
-      ICrystalImage crystalimage = fcmAdornments == null ? null : fcmAdornments.getBackgroundPicture();
+      ICrystalImage backgroundPicture = fcmAdornments == null ? null : fcmAdornments.getBackgroundPicture();
       Color color = fcmObjectInfo.getBackgroundColour(false);
-      if (crystalimage != null || color != null) {
+      if (backgroundPicture != null || color != null) {
          TwipSize twipSize = fcmObjectInfo.getSize();
          TwipPoint twipPoint = fcmObjectInfo.getLocation();
-         IFCMAdornments ifcmadornments1 = fcmObjectInfo.getAdornments();
+         IFCMAdornments adornments = fcmObjectInfo.getAdornments();
          boolean hasLeftLine = false;
          boolean hasRightLine = false;
          boolean hasBottomLine = false;
          boolean hasTopLine = false;
-         if (null != ifcmadornments1) {
-            hasTopLine = ifcmadornments1.getTopLineStyle() != LineStyle.noLine;
-            hasBottomLine = ifcmadornments1.getBottomLineStyle() != LineStyle.noLine;
-            hasLeftLine = ifcmadornments1.getLeftLineStyle() != LineStyle.noLine;
-            hasRightLine = ifcmadornments1.getRightLineStyle() != LineStyle.noLine;
+         if (null != adornments) {
+            hasTopLine = adornments.getTopLineStyle() != LineStyle.noLine;
+            hasBottomLine = adornments.getBottomLineStyle() != LineStyle.noLine;
+            hasLeftLine = adornments.getLeftLineStyle() != LineStyle.noLine;
+            hasRightLine = adornments.getRightLineStyle() != LineStyle.noLine;
          }
          // One point on the physical page. With a user unit above 1, one user-space unit is larger
          // than a point, so 1 / userUnit keeps the extension at one point. Example: user unit 4
@@ -752,7 +752,7 @@ class PdfRenderingLayer {
          double rightOffset = hasRightLine ? lineOffset : 0.0;
          double bottomOffset = hasBottomLine ? lineOffset : 0.0;
          double topOffset = hasTopLine ? lineOffset : 0.0;
-         if (crystalimage != null) {
+         if (backgroundPicture != null) {
             this.drawBackgroundPicture(pdfPage, fcmObjectInfo);
          } else if (color != null) {
             pdfPage.pdSetFillColour(color);
@@ -1237,10 +1237,10 @@ class PdfRenderingLayer {
       int y = twipPoint.y;
       boolean closedAtBottom = fcmBoxObject.isClosedAtBottom();
       boolean closedAtTop = fcmBoxObject.isClosedAtTop();
-      IFCMAdornments ifcmadornments1 = fcmBoxObject.getAdornments();
+      IFCMAdornments adornments = fcmBoxObject.getAdornments();
       Color backgroundColour = fcmBoxObject.getBackgroundColour(false);
-      ICrystalImage crystalimage = ifcmadornments1 == null ? null : ifcmadornments1.getBackgroundPicture();
-      if (crystalimage != null) {
+      ICrystalImage backgroundPicture = adornments == null ? null : adornments.getBackgroundPicture();
+      if (backgroundPicture != null) {
          this.drawObjectBackground(pdfPage, fcmBoxObject);
       }
       Color foreColour = fcmAdornments.getForeColour();
@@ -1248,7 +1248,7 @@ class PdfRenderingLayer {
       boolean hasDropShadow = fcmAdornments.hasDropShadow();
       boolean hasBorder = LineStyle.noLine != lineStyle;
       // A picture replaces the colour fill.
-      boolean hasFill = backgroundColour != null && crystalimage == null;
+      boolean hasFill = backgroundColour != null && backgroundPicture == null;
       if (!hasBorder && !hasFill && !hasDropShadow) {
          return;
       }
@@ -1523,12 +1523,12 @@ class PdfRenderingLayer {
       if (lineStyle == LineStyle.noLine) {
          return;
       }
-      TwipPoint twipPoint = fcmGridLine.getStartPoint();
-      TwipPoint twippoint1 = fcmGridLine.getEndPoint();
-      int startX = twipPoint.x;
-      int endX = twippoint1.x;
-      int startY = twipPoint.y;
-      int endY = twippoint1.y;
+      TwipPoint startPoint = fcmGridLine.getStartPoint();
+      TwipPoint endPoint = fcmGridLine.getEndPoint();
+      int startX = startPoint.x;
+      int endX = endPoint.x;
+      int startY = startPoint.y;
+      int endY = endPoint.y;
       int dx = endX - startX;
       int absDx = dx < 0 ? -dx : dx;
       int dy = endY - startY;
@@ -1605,11 +1605,11 @@ class PdfRenderingLayer {
          this.parentRegion.getEmfModeller().draw(pdfPage, (IFCMChartObject)fcmGraphicObject, bounds, this.parentRegion.getLogger());
          pdfPage.pdPop();
       } else {
-         ICrystalImage crystalimage = fcmGraphicObject.getImage();
-         if (null != crystalimage && crystalimage.canFetchAsMetafile()) {
+         ICrystalImage image = fcmGraphicObject.getImage();
+         if (null != image && image.canFetchAsMetafile()) {
             Metafile metafile = null;
             try {
-               metafile = new Metafile(crystalimage.getMetafileData());
+               metafile = new Metafile(image.getMetafileData());
                // Vector drawing is used for non-EMF metafiles and for EMFs that Metafile reports
                // as exportable. Any other EMF falls through to raster conversion below.
                if (metafile.isEMF() && metafile.isEMFSupportExportedPDF() || !metafile.isEMF()) {
@@ -1646,8 +1646,8 @@ class PdfRenderingLayer {
       if (fcmAdornments == null) {
          return;
       } else {
-         ICrystalImage crystalimage = fcmAdornments.getBackgroundPicture();
-         if (crystalimage == null) {
+         ICrystalImage backgroundPicture = fcmAdornments.getBackgroundPicture();
+         if (backgroundPicture == null) {
             return;
          } else {
             TwipSize twipSize = fcmObjectInfo.getSize();
@@ -1655,8 +1655,8 @@ class PdfRenderingLayer {
             Rectangle2D bounds = new Rectangle2D.Double((double)pdfPage.getTwipsToPoints(twipPoint.x), (double)pdfPage.getTwipsToPoints(twipPoint.y), (double)pdfPage.getTwipsToPoints(twipSize.cx), (double)pdfPage.getTwipsToPoints(twipSize.cy));
             Color color = fcmObjectInfo.getBackgroundColour(true);
             boolean withBackground = true;
-            IFCMGraphicObject.UniqueGraphicID ifcmgraphicobject_uniquegraphicid = fcmAdornments.getBackgroundPictureUniqueKey();
-            PdfXImage pdfXImage = this.parentRegion.getImageModeller().convertImageWithCaching(crystalimage, color, withBackground, ifcmgraphicobject_uniquegraphicid, true, twipSize, this.parentRegion.getLogger());
+            IFCMGraphicObject.UniqueGraphicID uniqueGraphicID = fcmAdornments.getBackgroundPictureUniqueKey();
+            PdfXImage pdfXImage = this.parentRegion.getImageModeller().convertImageWithCaching(backgroundPicture, color, withBackground, uniqueGraphicID, true, twipSize, this.parentRegion.getLogger());
             if (null != pdfXImage) {
                pdfPage.pdPush();
                pdfPage.pdConcatCTM(bounds.getWidth(), 0.0D, 0.0D, -bounds.getHeight(), bounds.getMinX(), -bounds.getMinY());
