@@ -125,10 +125,10 @@ public class DSLQuerySpecHelper
         {
             for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
             {
-                ResultObject resultobject1 = (ResultObject)iterator.next();
-                if(resultobject1.getIdentifier().equalsIgnoreCase(s))
+                ResultObject candidate = (ResultObject)iterator.next();
+                if(candidate.getIdentifier().equalsIgnoreCase(s))
                 {
-                    resultObject = resultobject1;
+                    resultObject = candidate;
                     return resultObject;
                 }
             }
@@ -152,10 +152,10 @@ public class DSLQuerySpecHelper
         {
             for(Iterator iterator = boQuery.getSortObjects().iterator(); iterator.hasNext();)
             {
-                SortObject sortobject1 = (SortObject)iterator.next();
-                if(sortobject1.getIdentifier().equalsIgnoreCase(s))
+                SortObject candidate = (SortObject)iterator.next();
+                if(candidate.getIdentifier().equalsIgnoreCase(s))
                 {
-                    sortObject = sortobject1;
+                    sortObject = candidate;
                     return sortObject;
                 }
             }
@@ -330,8 +330,8 @@ public class DSLQuerySpecHelper
                 if(!(dsflField instanceof DSLLevelField))
                     continue;
                 DSLLevelField dslofield = (DSLLevelField)dsflField;
-                DSLLevelField dslofield1 = getBaseLevelFieldForMemberSetExpression((MemberSetExpression)setExpression, dslofield);
-                if(dslofield1 == null)
+                DSLLevelField baseLevelField = getBaseLevelFieldForMemberSetExpression((MemberSetExpression)setExpression, dslofield);
+                if(baseLevelField == null)
                     continue;
                 // Cases that leave the switch with break also get the ascendant check below.
                 switch(((MemberSetExpression)setExpression).getType().getValue())
@@ -340,17 +340,17 @@ public class DSLQuerySpecHelper
                     break;
 
                 case 2:
-                    if(dslofield.childrenOf(dslofield1))
+                    if(dslofield.childrenOf(baseLevelField))
                         collection.add(setExpression);
                     continue;
 
                 case 3:
-                    if(dslofield.descendantsOf(dslofield1))
+                    if(dslofield.descendantsOf(baseLevelField))
                         collection.add(setExpression);
                     continue;
 
                 case 5:
-                    if(dslofield.parentOf(dslofield1))
+                    if(dslofield.parentOf(baseLevelField))
                         collection.add(setExpression);
                     continue;
 
@@ -363,7 +363,7 @@ public class DSLQuerySpecHelper
                 case 8:
                 case 9:
                 case 10:
-                    if(dslofield == dslofield1)
+                    if(dslofield == baseLevelField)
                         collection.add(setExpression);
                     break;
 
@@ -372,14 +372,14 @@ public class DSLQuerySpecHelper
                     // Kept only when the level is a descendant of the base field and at most
                     // distance levels below it. Example: base index 1 and distance 2 accept
                     // descendants at index 2 or 3.
-                    if(dslofield.descendantsOf(dslofield1) && dslofield.getLevelIndex() <= dslofield1.getLevelIndex() + ((MemberSetExpression)setExpression).getDistance())
+                    if(dslofield.descendantsOf(baseLevelField) && dslofield.getLevelIndex() <= baseLevelField.getLevelIndex() + ((MemberSetExpression)setExpression).getDistance())
                         collection.add(setExpression);
                     continue;
 
                 default:
                     continue;
                 }
-                if(dslofield.ascendantsOf(dslofield1))
+                if(dslofield.ascendantsOf(baseLevelField))
                     collection.add(setExpression);
                 continue;
             }
@@ -488,16 +488,16 @@ public class DSLQuerySpecHelper
     {
         for(Iterator iterator = list.iterator(); iterator.hasNext();)
         {
-            SetExpression setexpression1 = (SetExpression)iterator.next();
-            if(setexpression1.getClass() != setExpression.getClass())
+            SetExpression listed = (SetExpression)iterator.next();
+            if(listed.getClass() != setExpression.getClass())
                 continue;
-            if((setexpression1 instanceof MemberSetExpression) && (setExpression instanceof MemberSetExpression) && ((MemberSetExpression)setexpression1).getMemberKey().equalsIgnoreCase(((MemberSetExpression)setExpression).getMemberKey()) && ((MemberSetExpression)setexpression1).getType().equals(((MemberSetExpression)setExpression).getType()))
+            if((listed instanceof MemberSetExpression) && (setExpression instanceof MemberSetExpression) && ((MemberSetExpression)listed).getMemberKey().equalsIgnoreCase(((MemberSetExpression)setExpression).getMemberKey()) && ((MemberSetExpression)listed).getType().equals(((MemberSetExpression)setExpression).getType()))
                 return true;
-            if((setexpression1 instanceof LevelSetExpression) && (setExpression instanceof LevelSetExpression) && ((LevelSetExpression)setexpression1).getLevelIdentifier().equalsIgnoreCase(((LevelSetExpression)setExpression).getLevelIdentifier()))
+            if((listed instanceof LevelSetExpression) && (setExpression instanceof LevelSetExpression) && ((LevelSetExpression)listed).getLevelIdentifier().equalsIgnoreCase(((LevelSetExpression)setExpression).getLevelIdentifier()))
                 return true;
-            if((setexpression1 instanceof NamedSetSetExpression) && (setExpression instanceof NamedSetSetExpression) && ((NamedSetSetExpression)setexpression1).getNamedSetIdentifier().equalsIgnoreCase(((NamedSetSetExpression)setExpression).getNamedSetIdentifier()))
+            if((listed instanceof NamedSetSetExpression) && (setExpression instanceof NamedSetSetExpression) && ((NamedSetSetExpression)listed).getNamedSetIdentifier().equalsIgnoreCase(((NamedSetSetExpression)setExpression).getNamedSetIdentifier()))
                 return true;
-            if((setexpression1 instanceof CalculatedMemberSetExpression) && (setExpression instanceof CalculatedMemberSetExpression) && ((CalculatedMemberSetExpression)setexpression1).getCalculatedMemberIdentifier().equalsIgnoreCase(((CalculatedMemberSetExpression)setExpression).getCalculatedMemberIdentifier()))
+            if((listed instanceof CalculatedMemberSetExpression) && (setExpression instanceof CalculatedMemberSetExpression) && ((CalculatedMemberSetExpression)listed).getCalculatedMemberIdentifier().equalsIgnoreCase(((CalculatedMemberSetExpression)setExpression).getCalculatedMemberIdentifier()))
                 return true;
         }
 
@@ -507,26 +507,26 @@ public class DSLQuerySpecHelper
     private static void addResultObject2BOQuery(ResultObject resultObject, BOQuery boQuery)
     {
         assert resultObject != null;
-        ResultObject resultobject1 = foundResultObject(resultObject.getIdentifier(), boQuery);
+        ResultObject existing = foundResultObject(resultObject.getIdentifier(), boQuery);
         // A source with no result object of the same identifier is appended as a full copy. A
         // source without a member selection adds nothing to an existing one. Otherwise only the
         // set expressions not yet present are copied and validated into the existing selection.
         // The source object itself is not modified.
-        if(resultobject1 == null)
+        if(existing == null)
         {
             boQuery.getResultObjects().add(QuerySpecHelper.deepCopy(resultObject));
         } else
         if(resultObject.getMemberSelection() != null)
         {
-            MemberSelection memberSelection = getMemberSelection(resultobject1);
+            MemberSelection memberSelection = getMemberSelection(existing);
             for(Iterator iterator = resultObject.getMemberSelection().getSetExpressions().iterator(); iterator.hasNext();)
             {
                 SetExpression setExpression = (SetExpression)iterator.next();
                 if(!containSetExpressionInList(memberSelection.getSetExpressions(), setExpression))
                 {
-                    SetExpression setexpression1 = QuerySpecHelper.deepCopy(setExpression);
-                    QuerySpecHelper.validate(setexpression1);
-                    memberSelection.getSetExpressions().add(setexpression1);
+                    SetExpression copy = QuerySpecHelper.deepCopy(setExpression);
+                    QuerySpecHelper.validate(copy);
+                    memberSelection.getSetExpressions().add(copy);
                 }
             }
 
@@ -613,14 +613,14 @@ public class DSLQuerySpecHelper
         if(businessLayerItem instanceof Level)
         {
             Level level = (Level)businessLayerItem;
-            Hierarchy hierarchy1 = level.getHierarchy();
-            addLevelField2BOQuery(level.getIdentifier(), hierarchy1.getIdentifier(), boQuery);
+            Hierarchy hierarchy = level.getHierarchy();
+            addLevelField2BOQuery(level.getIdentifier(), hierarchy.getIdentifier(), boQuery);
         } else
         if(businessLayerItem instanceof NamedSet)
         {
             NamedSet namedSet = (NamedSet)businessLayerItem;
-            Hierarchy hierarchy2 = namedSet.getHierarchy();
-            addNamedSetField2BOQuery(namedSet.getIdentifier(), hierarchy2.getIdentifier(), boQuery);
+            Hierarchy hierarchy = namedSet.getHierarchy();
+            addNamedSetField2BOQuery(namedSet.getIdentifier(), hierarchy.getIdentifier(), boQuery);
         } else
         {
             addDirectQueryField2BOQuery(businessLayerItem.getIdentifier(), boQuery);
@@ -635,10 +635,10 @@ public class DSLQuerySpecHelper
     public static QuerySpec buildQuerySpecFromTreeNodes(Collection<TreeNode> collection, QuerySpec querySpec)
     {
         BOQuery boQuery = querySpec == null ? null : DSLCommon.getBOQuery(querySpec);
-        QuerySpec queryspec1 = QuerySpecFactory.createQuerySpec();
-        assert queryspec1 != null;
-        BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
-        assert boquery1 != null;
+        QuerySpec newQuerySpec = QuerySpecFactory.createQuerySpec();
+        assert newQuerySpec != null;
+        BOQuery newBOQuery = DSLCommon.getBOQuery(newQuerySpec);
+        assert newBOQuery != null;
         TreeNode treeNode;
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
@@ -646,20 +646,20 @@ public class DSLQuerySpecHelper
             BusinessLayerItem businessLayerItem = ((ItemNode)treeNode).getItem();
             ResultObject resultObject = foundResultObject(DSLMetadataHelper.getResultObjectUuid(businessLayerItem), boQuery);
             if(resultObject == null)
-                addBusinessItem2BOQuery(businessLayerItem, boquery1);
+                addBusinessItem2BOQuery(businessLayerItem, newBOQuery);
             else
             if(businessLayerItem instanceof Level)
             {
                 // getMemberSelection attaches an empty member selection to the source result
                 // object when it has none, so this lookup can modify the source spec.
-                Collection collection1 = foundSetExpression(businessLayerItem, getMemberSelection(resultObject));
-                if(collection1.isEmpty())
-                    addBusinessItem2BOQuery(businessLayerItem, boquery1);
+                Collection setExpressions = foundSetExpression(businessLayerItem, getMemberSelection(resultObject));
+                if(setExpressions.isEmpty())
+                    addBusinessItem2BOQuery(businessLayerItem, newBOQuery);
                 else
-                    addSetExpressions2BOQuery(collection1, ((Level)businessLayerItem).getHierarchy().getIdentifier(), boquery1);
+                    addSetExpressions2BOQuery(setExpressions, ((Level)businessLayerItem).getHierarchy().getIdentifier(), newBOQuery);
             } else
             {
-                addResultObject2BOQuery(resultObject, boquery1);
+                addResultObject2BOQuery(resultObject, newBOQuery);
             }
         }
 
@@ -667,13 +667,13 @@ public class DSLQuerySpecHelper
         // a source spec was given.
         if(boQuery != null)
         {
-            deepCopyConditionPart(boQuery, boquery1);
-            deepCopyContext(boQuery, boquery1);
-            deepCopySortObjects(boQuery, boquery1);
-            deepCopyQueryParameters(querySpec, queryspec1);
-            queryspec1.setCustomScript(querySpec.getCustomScript());
+            deepCopyConditionPart(boQuery, newBOQuery);
+            deepCopyContext(boQuery, newBOQuery);
+            deepCopySortObjects(boQuery, newBOQuery);
+            deepCopyQueryParameters(querySpec, newQuerySpec);
+            newQuerySpec.setCustomScript(querySpec.getCustomScript());
         }
-        return queryspec1;
+        return newQuerySpec;
     }
 
     /**
@@ -787,9 +787,9 @@ public class DSLQuerySpecHelper
         AnalyticalFunction analyticalFunction = rankCondition.getAnalyticalFunction();
         collection.add(analyticalFunction.getOrderByIdentifier());
         for(Iterator iterator2 = analyticalFunction.getPartitionByIdentifiers().iterator(); iterator2.hasNext(); collection.add((String)iterator2.next()));
-        ConditionTreeNode conditiontreenode1;
-        for(Iterator iterator3 = boSubQuery.getConditions().iterator(); iterator3.hasNext(); findConditionTreeNodeIdentifiers(collection, conditiontreenode1))
-            conditiontreenode1 = (ConditionTreeNode)iterator3.next();
+        ConditionTreeNode childNode;
+        for(Iterator iterator3 = boSubQuery.getConditions().iterator(); iterator3.hasNext(); findConditionTreeNodeIdentifiers(collection, childNode))
+            childNode = (ConditionTreeNode)iterator3.next();
 
     }
 
@@ -817,30 +817,30 @@ public class DSLQuerySpecHelper
     public static QuerySpec buildQuerySpecFromDSLFields(Collection<DSLField> collection, QuerySpec querySpec)
     {
         BOQuery boQuery = querySpec == null ? null : DSLCommon.getBOQuery(querySpec);
-        QuerySpec queryspec1 = QuerySpecFactory.createQuerySpec();
-        assert queryspec1 != null;
-        BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
-        assert boquery1 != null;
+        QuerySpec newQuerySpec = QuerySpecFactory.createQuerySpec();
+        assert newQuerySpec != null;
+        BOQuery newBOQuery = DSLCommon.getBOQuery(newQuerySpec);
+        assert newBOQuery != null;
         DSLField dsflField;
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
             dsflField = (DSLField)iterator.next();
             ResultObject resultObject = foundResultObject(dsflField.getResultObjectUuid(), boQuery);
             if(resultObject == null)
-                addQueryField2BOQuery(dsflField, boquery1);
+                addQueryField2BOQuery(dsflField, newBOQuery);
             else
             if(dsflField instanceof DSLLevelField)
             {
                 // getMemberSelection attaches an empty member selection to the source result
                 // object when it has none, so this lookup can modify the source spec.
-                Collection collection1 = foundSetExpression(dsflField, getMemberSelection(resultObject));
-                if(collection1.isEmpty())
-                    addQueryField2BOQuery(dsflField, boquery1);
+                Collection setExpressions = foundSetExpression(dsflField, getMemberSelection(resultObject));
+                if(setExpressions.isEmpty())
+                    addQueryField2BOQuery(dsflField, newBOQuery);
                 else
-                    addSetExpressions2BOQuery(collection1, dsflField.getResultObjectUuid(), boquery1);
+                    addSetExpressions2BOQuery(setExpressions, dsflField.getResultObjectUuid(), newBOQuery);
             } else
             {
-                addResultObject2BOQuery(resultObject, boquery1);
+                addResultObject2BOQuery(resultObject, newBOQuery);
             }
         }
 
@@ -848,13 +848,13 @@ public class DSLQuerySpecHelper
         // a source spec was given.
         if(boQuery != null)
         {
-            deepCopyConditionPart(boQuery, boquery1);
-            deepCopyContext(boQuery, boquery1);
-            deepCopySortObjects(boQuery, boquery1);
-            deepCopyQueryParameters(querySpec, queryspec1);
-            queryspec1.setCustomScript(querySpec.getCustomScript());
+            deepCopyConditionPart(boQuery, newBOQuery);
+            deepCopyContext(boQuery, newBOQuery);
+            deepCopySortObjects(boQuery, newBOQuery);
+            deepCopyQueryParameters(querySpec, newQuerySpec);
+            newQuerySpec.setCustomScript(querySpec.getCustomScript());
         }
-        return queryspec1;
+        return newQuerySpec;
     }
 
     /**
@@ -879,17 +879,17 @@ public class DSLQuerySpecHelper
             throw new IllegalArgumentException("Expecting FieldExpression to be a BinaryOperator");
         FieldExpression.BinaryOperator binaryOperator = (FieldExpression.BinaryOperator)fieldExpression;
         ComparisonOperator comparisonOperator = getComparisonOperatorFromBinaryOperator(binaryOperator);
-        FieldExpression fieldexpression1 = binaryOperator.getLeftSubexpression();
-        if(!(fieldexpression1 instanceof FieldExpression.Field))
+        FieldExpression left = binaryOperator.getLeftSubexpression();
+        if(!(left instanceof FieldExpression.Field))
             throw new IllegalArgumentException("Expecting left expression to be a Field");
-        OperandField operandField = ((FieldExpression.Field)fieldexpression1).getField();
+        OperandField operandField = ((FieldExpression.Field)left).getField();
         if(!(operandField instanceof DSLField))
             throw new IllegalArgumentException("Expecting left expression to be a DSL Field");
         DSLField dsflField = (DSLField)operandField;
-        FieldExpression fieldexpression2 = binaryOperator.getRightSubexpression();
-        if(!(fieldexpression2 instanceof FieldExpression.Value))
+        FieldExpression right = binaryOperator.getRightSubexpression();
+        if(!(right instanceof FieldExpression.Value))
             throw new IllegalArgumentException("Expecting right expression to be a Value");
-        FormulaValue formulaValue = ((FieldExpression.Value)fieldexpression2).getValue();
+        FormulaValue formulaValue = ((FieldExpression.Value)right).getValue();
         // The default JVM time zone is used, so date and time constants depend on the running
         // machine.
         Object obj = FormulaValueUtil.getJavaObjectFromFormulaValue(formulaValue, formulaValue.getValueType(), TimeZone.getDefault());
@@ -956,34 +956,34 @@ public class DSLQuerySpecHelper
      * The tree is inserted as a copy into the target, so the source condition part is left
      * untouched. A null tree copies nothing.
      */
-    private static void deepCopyConditionPart(BOQuery boQuery, BOQuery boquery1)
+    private static void deepCopyConditionPart(BOQuery boQuery, BOQuery targetQuery)
     {
         if(boQuery.getConditionPart().getConditionTree() != null)
         {
-            ConditionTreeNode conditionTreeNode = QuerySpecHelper.insertDeepCopy(boQuery.getConditionPart().getConditionTree(), boquery1);
-            boquery1.getConditionPart().setConditionTree(conditionTreeNode);
+            ConditionTreeNode conditionTreeNode = QuerySpecHelper.insertDeepCopy(boQuery.getConditionPart().getConditionTree(), targetQuery);
+            targetQuery.getConditionPart().setConditionTree(conditionTreeNode);
         }
     }
 
-    private static void deepCopyContext(BOQuery boQuery, BOQuery boquery1)
+    private static void deepCopyContext(BOQuery boQuery, BOQuery targetQuery)
     {
         String s;
-        for(Iterator iterator = boQuery.getContextIdentifiers().iterator(); iterator.hasNext(); boquery1.getContextIdentifiers().add(new String(s)))
+        for(Iterator iterator = boQuery.getContextIdentifiers().iterator(); iterator.hasNext(); targetQuery.getContextIdentifiers().add(new String(s)))
             s = (String)iterator.next();
 
     }
 
-    private static void deepCopySortObjects(BOQuery boQuery, BOQuery boquery1)
+    private static void deepCopySortObjects(BOQuery boQuery, BOQuery targetQuery)
     {
         SortObject sortObject;
-        for(Iterator iterator = boQuery.getSortObjects().iterator(); iterator.hasNext(); boquery1.getSortObjects().add(QuerySpecHelper.deepCopy(sortObject)))
+        for(Iterator iterator = boQuery.getSortObjects().iterator(); iterator.hasNext(); targetQuery.getSortObjects().add(QuerySpecHelper.deepCopy(sortObject)))
             sortObject = (SortObject)iterator.next();
 
     }
 
-    private static void deepCopyQueryParameters(QuerySpec querySpec, QuerySpec queryspec1)
+    private static void deepCopyQueryParameters(QuerySpec querySpec, QuerySpec targetSpec)
     {
-        queryspec1.setQueryParameters(QuerySpecHelper.deepCopy(querySpec.getQueryParameters()));
+        targetSpec.setQueryParameters(QuerySpecHelper.deepCopy(querySpec.getQueryParameters()));
     }
 
     /**
@@ -1156,9 +1156,9 @@ public class DSLQuerySpecHelper
             list = new ArrayList<>();
         if(conditionTreeNode instanceof ConditionOperatorNode)
         {
-            ConditionTreeNode conditiontreenode1;
-            for(Iterator iterator = conditionTreeNode.getChildren().iterator(); iterator.hasNext(); getConditionTreeNodes(conditiontreenode1, list))
-                conditiontreenode1 = (ConditionTreeNode)iterator.next();
+            ConditionTreeNode childNode;
+            for(Iterator iterator = conditionTreeNode.getChildren().iterator(); iterator.hasNext(); getConditionTreeNodes(childNode, list))
+                childNode = (ConditionTreeNode)iterator.next();
 
         } else
         if(conditionTreeNode instanceof ConditionDataNode)
@@ -1174,36 +1174,36 @@ public class DSLQuerySpecHelper
      */
     public static QuerySpec customizeQuerySpecForLevel(Collection<DSLField> collection, QuerySpec querySpec)
     {
-        QuerySpec queryspec1 = buildQuerySpecFromDSLFields(collection, querySpec);
+        QuerySpec newQuerySpec = buildQuerySpecFromDSLFields(collection, querySpec);
         if(querySpec != null)
         {
             BOQuery boQuery = DSLCommon.getBOQuery(querySpec);
-            BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
-            ArrayList arrayList = new ArrayList(boquery1.getResultObjects());
-            boquery1.getResultObjects().clear();
+            BOQuery newBOQuery = DSLCommon.getBOQuery(newQuerySpec);
+            ArrayList arrayList = new ArrayList(newBOQuery.getResultObjects());
+            newBOQuery.getResultObjects().clear();
             ResultObject resultObject;
             for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
             {
                 resultObject = (ResultObject)iterator.next();
-                ResultObject resultobject1 = null;
+                ResultObject match = null;
                 for(Iterator iterator1 = arrayList.iterator(); iterator1.hasNext();)
                 {
-                    ResultObject resultobject2 = (ResultObject)iterator1.next();
-                    if(!resultobject2.getIdentifier().equalsIgnoreCase(resultObject.getIdentifier()))
+                    ResultObject candidate = (ResultObject)iterator1.next();
+                    if(!candidate.getIdentifier().equalsIgnoreCase(resultObject.getIdentifier()))
                         continue;
-                    resultobject1 = resultobject2;
+                    match = candidate;
                     iterator1.remove();
                     break;
                 }
 
-                if(resultobject1 != null)
-                    boquery1.getResultObjects().add(resultobject1);
+                if(match != null)
+                    newBOQuery.getResultObjects().add(match);
                 else
-                    addResultObject2BOQuery(resultObject, boquery1);
+                    addResultObject2BOQuery(resultObject, newBOQuery);
             }
 
         }
-        return queryspec1;
+        return newQuerySpec;
     }
 
     /**
@@ -1226,7 +1226,7 @@ public class DSLQuerySpecHelper
      * Identifiers are added once each, in first-seen order. The second collection is expected to
      * hold only measures.
      */
-    public static GroupingSet getGroupingSet(Collection<DSLField> collection, Collection<DSLField> collection1)
+    public static GroupingSet getGroupingSet(Collection<DSLField> collection, Collection<DSLField> measureFields)
     {
         GroupingSet groupingSet = QueryspecFactory.eINSTANCE.createGroupingSet();
         DSLField dsflField;
@@ -1237,7 +1237,7 @@ public class DSLQuerySpecHelper
                 groupingSet.getGroupByObjectsIdentifiers().add(dsflField.getResultObjectUuid());
         }
 
-        for(Iterator iterator1 = collection1.iterator(); iterator1.hasNext();)
+        for(Iterator iterator1 = measureFields.iterator(); iterator1.hasNext();)
         {
             dsflField = (DSLField)iterator1.next();
             assert dsflField instanceof DSLMeasureField;
@@ -1255,10 +1255,10 @@ public class DSLQuerySpecHelper
     public static QuerySpec extractQuerySpecFromGroupingSet(QuerySpec querySpec, int i)
     {
         BOQuery boQuery = querySpec == null ? null : DSLCommon.getBOQuery(querySpec);
-        QuerySpec queryspec1 = QuerySpecFactory.createQuerySpec();
-        assert queryspec1 != null;
-        BOQuery boquery1 = DSLCommon.getBOQuery(queryspec1);
-        assert boquery1 != null;
+        QuerySpec newQuerySpec = QuerySpecFactory.createQuerySpec();
+        assert newQuerySpec != null;
+        BOQuery newBOQuery = DSLCommon.getBOQuery(newQuerySpec);
+        assert newBOQuery != null;
         ArrayList arrayList = new ArrayList();
         GroupingSet groupingSet = (GroupingSet)querySpec.getGroupingSets().get(i);
         arrayList.addAll(groupingSet.getGroupByObjectsIdentifiers());
@@ -1270,17 +1270,17 @@ public class DSLQuerySpecHelper
             s = (String)iterator.next();
             resultObject = foundResultObject(s, boQuery);
             if(resultObject != null)
-                addResultObject2BOQuery(resultObject, boquery1);
+                addResultObject2BOQuery(resultObject, newBOQuery);
         }
 
         if(boQuery != null)
         {
-            deepCopyConditionPart(boQuery, boquery1);
-            deepCopyContext(boQuery, boquery1);
-            deepCopySortObjects(boQuery, boquery1);
-            deepCopyQueryParameters(querySpec, queryspec1);
+            deepCopyConditionPart(boQuery, newBOQuery);
+            deepCopyContext(boQuery, newBOQuery);
+            deepCopySortObjects(boQuery, newBOQuery);
+            deepCopyQueryParameters(querySpec, newQuerySpec);
         }
-        return queryspec1;
+        return newQuerySpec;
     }
 
     public static QuerySpec validateQuerySpec(QuerySpec querySpec, IDSLServiceProvider dslServiceProvider)
@@ -1289,53 +1289,53 @@ public class DSLQuerySpecHelper
         return QuerySpecHelper.validateAndUpdateQuerySpec(querySpec, dslServiceProvider.getDatasource(), dslServiceProvider.getDataProviderService(), dslServiceProvider.getDataProvider(), null);
     }
 
-    public static boolean areEquivalent(QuerySpec querySpec, QuerySpec queryspec1)
+    public static boolean areEquivalent(QuerySpec querySpec, QuerySpec otherSpec)
     {
-        return areEquivalent(querySpec, queryspec1, false);
+        return areEquivalent(querySpec, otherSpec, false);
     }
 
     /**
      * Equivalence means identical serialized XML. With the flag set, differing versions are
      * ignored by comparing copies with the version unset, so the inputs stay unchanged.
      */
-    public static boolean areEquivalent(QuerySpec querySpec, QuerySpec queryspec1, boolean flag)
+    public static boolean areEquivalent(QuerySpec querySpec, QuerySpec otherSpec, boolean flag)
     {
-        if(querySpec == queryspec1)
+        if(querySpec == otherSpec)
             return true;
-        if(querySpec == null || queryspec1 == null)
+        if(querySpec == null || otherSpec == null)
             return false;
-        if(flag && querySpec.getVersion() != queryspec1.getVersion())
+        if(flag && querySpec.getVersion() != otherSpec.getVersion())
         {
             querySpec = deepCopyQuerySpec(querySpec);
             querySpec.unsetVersion();
-            queryspec1 = deepCopyQuerySpec(queryspec1);
-            queryspec1.unsetVersion();
+            otherSpec = deepCopyQuerySpec(otherSpec);
+            otherSpec.unsetVersion();
         }
-        String s = QuerySpecSerializer.toXML(querySpec);
-        String s1 = QuerySpecSerializer.toXML(queryspec1);
-        return s.equals(s1);
+        String xml = QuerySpecSerializer.toXML(querySpec);
+        String otherXml = QuerySpecSerializer.toXML(otherSpec);
+        return xml.equals(otherXml);
     }
 
     /**
      * Grouping sets are ignored by clearing them on copies; the callers' specs are not modified.
      */
-    public static boolean areQuerySpecEquivalentForDataSource(QuerySpec querySpec, QuerySpec queryspec1)
+    public static boolean areQuerySpecEquivalentForDataSource(QuerySpec querySpec, QuerySpec otherSpec)
     {
-        if(querySpec == queryspec1)
+        if(querySpec == otherSpec)
             return true;
-        if(querySpec == null || queryspec1 == null)
+        if(querySpec == null || otherSpec == null)
             return false;
         if(querySpec.getGroupingSets().size() > 0)
         {
             querySpec = deepCopyQuerySpec(querySpec);
             querySpec.getGroupingSets().clear();
         }
-        if(queryspec1.getGroupingSets().size() > 0)
+        if(otherSpec.getGroupingSets().size() > 0)
         {
-            queryspec1 = deepCopyQuerySpec(queryspec1);
-            queryspec1.getGroupingSets().clear();
+            otherSpec = deepCopyQuerySpec(otherSpec);
+            otherSpec.getGroupingSets().clear();
         }
-        return areEquivalent(queryspec1, querySpec);
+        return areEquivalent(otherSpec, querySpec);
     }
 
     /**
@@ -1345,8 +1345,8 @@ public class DSLQuerySpecHelper
      */
     public static QuerySpec removePotentialStaleComponents(QuerySpec querySpec)
     {
-        QuerySpec queryspec1 = deepCopyQuerySpec(querySpec);
-        BOQuery boQuery = DSLCommon.getBOQuery(queryspec1);
+        QuerySpec copy = deepCopyQuerySpec(querySpec);
+        BOQuery boQuery = DSLCommon.getBOQuery(copy);
         ResultObject resultObject;
         for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
         {
@@ -1367,9 +1367,9 @@ public class DSLQuerySpecHelper
             }
         }
 
-        if(hasConstantOperands(queryspec1))
+        if(hasConstantOperands(copy))
             boQuery.setConditionPart(null);
-        return queryspec1;
+        return copy;
     }
 
     public static boolean hasConstantOperands(QuerySpec querySpec)
