@@ -76,25 +76,25 @@ public class ChartObjectLoader extends ReportObjectLoader
         }
     }
     
-    static final ReportObject LoadVisualizationObject(RecordReader reader, ReportDefinition reportdefinition, Section section,
+    static final ReportObject LoadVisualizationObject(RecordReader reader, ReportDefinition reportDefinition, Section section,
                                                       DocumentLoader documentLoader)
         throws ArchiveException, SaveLoadException
     {
 
         VisualizationObject vo = new VisualizationObject(section);
         
-        LoadVisualizationObjectInteral(reader, reportdefinition, section, documentLoader, vo); 
+        LoadVisualizationObjectInteral(reader, reportDefinition, section, documentLoader, vo); 
         
         if (isOlapValueGrid (vo))
         {
             // remove the information about the Olap chart from the swapped axis
             // object map
-            removeOlapChart(vo, reportdefinition);
+            removeOlapChart(vo, reportDefinition);
             
             // Olap chart is not a supported feature. Replace the object with
             // an unsupported place holder. 
             String message = ReportDefinitionResources.loadString("OLAPCHARTCAPITAL");
-            return ReplaceWithUnsupportedObjectPlaceholder (reportdefinition.getDocument(), 
+            return ReplaceWithUnsupportedObjectPlaceholder (reportDefinition.getDocument(), 
                                                     vo,
                                                     message);
         }
@@ -104,29 +104,29 @@ public class ChartObjectLoader extends ReportObjectLoader
      * OLAP charts have no value grid definition attached, so they are taken
      * out of the swapped axis map once that is known.
      */
-    private static final void removeOlapChart(VisualizationObject vo, ReportDefinition reportdefinition)
+    private static final void removeOlapChart(VisualizationObject vo, ReportDefinition reportDefinition)
     {
-        Map map = objectSwappedAxisMap.get(reportdefinition);
+        Map map = objectSwappedAxisMap.get(reportDefinition);
         if (map != null)
         {
             if (map.containsKey(vo))
                 map.remove(vo);
             if (map.isEmpty())
-                objectSwappedAxisMap.remove(reportdefinition);
+                objectSwappedAxisMap.remove(reportDefinition);
         }
     }
     
-    private static final synchronized void LoadVisualizationObjectInteral(RecordReader reader, ReportDefinition reportdefinition, Section section,
+    private static final synchronized void LoadVisualizationObjectInteral(RecordReader reader, ReportDefinition reportDefinition, Section section,
                                                       DocumentLoader documentLoader, VisualizationObject vo) throws SaveLoadException
     {
-        LoadAnalysisObject(reader, reportdefinition, section, vo);
+        LoadAnalysisObject(reader, reportDefinition, section, vo);
         TwipSize.Load(reader);
         LoadCVOMInfo( reader);
         reader.endRecord();
         
-        LoadReportObjectMembers(reader, vo, reportdefinition, section);       
+        LoadReportObjectMembers(reader, vo, reportDefinition, section);       
         
-        LoadVisualizationDefinition(reader, reportdefinition, documentLoader, vo);
+        LoadVisualizationDefinition(reader, reportDefinition, documentLoader, vo);
         reader.beginRecord(0xb5, 1792, 101);
         reader.endRecord();
         vo.setContainingAreaPair(section.getAreaPair());
@@ -142,34 +142,34 @@ public class ChartObjectLoader extends ReportObjectLoader
             cvomData = reader.loadBlock(reader.loadInt32());
         }
     }
-    static final void LoadAnalysisObject(RecordReader reader, ReportDefinition reportdefinition, Section section,
+    static final void LoadAnalysisObject(RecordReader reader, ReportDefinition reportDefinition, Section section,
                                          ReportObject reportObject)
         throws SaveLoadException
     {
         reader.beginRecord(0xb3, 1792, 101);
         reader.beginRecord(0xae, 1792, 101);
-        LoadReportObject(reader, reportdefinition, reportObject);
+        LoadReportObject(reader, reportDefinition, reportObject);
         reader.endRecord();
         reader.endRecord();
     }
 
-    private static final void LoadVisualizationDefinition(RecordReader reader, ReportDefinition reportdefinition, DocumentLoader documentLoader, VisualizationObject vo)
+    private static final void LoadVisualizationDefinition(RecordReader reader, ReportDefinition reportDefinition, DocumentLoader documentLoader, VisualizationObject vo)
         throws SaveLoadException
     {
-        VisualizationDefinition visualizationDefinition = new VisualizationDefinition(reportdefinition, null);
+        VisualizationDefinition visualizationDefinition = new VisualizationDefinition(reportDefinition, null);
         reader.beginRecord(296, 1792, 181);
         reader.endRecord();
-        LoadAnalysisObjectDefinition(reader, reportdefinition, visualizationDefinition);
+        LoadAnalysisObjectDefinition(reader, reportDefinition, visualizationDefinition);
 
         vo.setDefinition(visualizationDefinition);
-        ChartStyleInfo cStyle =  LoadChartStyle(reader, reportdefinition, documentLoader.getRootStorage(), null);
-        updateWithStyleInfor(reportdefinition, vo, cStyle);
+        ChartStyleInfo cStyle =  LoadChartStyle(reader, reportDefinition, documentLoader.getRootStorage(), null);
+        updateWithStyleInfor(reportDefinition, vo, cStyle);
         
         reader.beginRecord(297, 1792, 181);
         reader.endRecord();
     }
 
-    private static final void LoadAnalysisObjectDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
+    private static final void LoadAnalysisObjectDefinition(RecordReader reader, ReportDefinition reportDefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
         reader.beginRecord(284, 1792, 101);
@@ -188,19 +188,19 @@ public class ChartObjectLoader extends ReportObjectLoader
         {
 
         case 0:
-            LoadDetailValueGridDefinition(reader, reportdefinition, visualizationDefinition);
+            LoadDetailValueGridDefinition(reader, reportDefinition, visualizationDefinition);
             break;
 
         case 1:
-            LoadGroupValueGridDefinition(reader, reportdefinition, visualizationDefinition);
+            LoadGroupValueGridDefinition(reader, reportDefinition, visualizationDefinition);
             break;
 
         case 2:
-            LoadCrossTabValueGridDefinition(reader, reportdefinition, visualizationDefinition);
+            LoadCrossTabValueGridDefinition(reader, reportDefinition, visualizationDefinition);
             break;
 
         case 3:
-            LoadOlapValueGridDefinition(reader, reportdefinition, visualizationDefinition);
+            LoadOlapValueGridDefinition(reader, reportDefinition, visualizationDefinition);
             break;
 
         default:
@@ -211,10 +211,10 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.endRecord();
     }
 
-    private static final void LoadDetailValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
+    private static final void LoadDetailValueGridDefinition(RecordReader reader, ReportDefinition reportDefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
-        DetailValueGridDefinition detailValueGridDefinition = new DetailValueGridDefinition(reportdefinition);
+        DetailValueGridDefinition detailValueGridDefinition = new DetailValueGridDefinition(reportDefinition);
         reader.beginRecord(294, 1792, 101);
         int numberOfSummaries = reader.loadInt32();
         int numberOfGroups = reader.loadInt32();
@@ -255,18 +255,18 @@ public class ChartObjectLoader extends ReportObjectLoader
             DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueForAllRecords", flag2);
         }
         DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "adjustForAllRecords", flag1);
-        FieldManager fieldmanager = (FieldManager)reportdefinition.getFieldManager();
-        assert fieldmanager != null;
+        FieldManager fieldManager = (FieldManager)reportDefinition.getFieldManager();
+        assert fieldManager != null;
         if (reader.remaining() > 0)
-            detailValueGridDefinition.setForEachRecordField(fieldmanager.loadFieldDefinitionByIndex(reader));
+            detailValueGridDefinition.setForEachRecordField(fieldManager.loadFieldDefinitionByIndex(reader));
         reader.endRecord();
         List summaryFieldList = new ArrayList();
         for (int k = 0; k < numberOfSummaries; k++)
         {
-            SummaryFieldDefinition summaryfielddefinition = FieldManagerLoader.LoadSummaryFieldDefinition(reader, fieldmanager);
-            summaryfielddefinition.setDetailValueGrid(detailValueGridDefinition);
-            detailValueGridDefinition.addSummaryField(summaryfielddefinition);
-            summaryFieldList.add( summaryfielddefinition);
+            SummaryFieldDefinition summaryFieldDefinition = FieldManagerLoader.LoadSummaryFieldDefinition(reader, fieldManager);
+            summaryFieldDefinition.setDetailValueGrid(detailValueGridDefinition);
+            detailValueGridDefinition.addSummaryField(summaryFieldDefinition);
+            summaryFieldList.add( summaryFieldDefinition);
         }
 
         List groupOptionsList = new ArrayList();
@@ -277,8 +277,8 @@ public class ChartObjectLoader extends ReportObjectLoader
         boolean isBGChart = (provider == VisualizationObject.Provider.BusinessGraphics);
         for(int l = 0; l < numberOfGroups; l++)
         {
-            GroupOptions groupOptions = new GroupOptions(reportdefinition);
-            AreaPairLoader.LoadGroupOptions(groupOptions.getGroupAreaPair(), groupOptions, reader, reportdefinition);
+            GroupOptions groupOptions = new GroupOptions(reportDefinition);
+            AreaPairLoader.LoadGroupOptions(groupOptions.getGroupAreaPair(), groupOptions, reader, reportDefinition);
             groupOptions.updateValueRangeList();
             // the second group of a business graphics chart other than a tree map holds the series
             boolean isSeriesGroup = (l == 1) && isBGChart && (!CVOMUtils.isTreeMap(graphicId));
@@ -297,15 +297,15 @@ public class ChartObjectLoader extends ReportObjectLoader
         
         if (seriesOptionsList.size() > 0)
             DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "seriesOptionsList", seriesOptionsList);
-        LoadDetailValueGridGroupSortFields(reader, reportdefinition, summaryFieldList, detailValueGridDefinition, true);
-        LoadDetailValueGridGroupSortFields(reader, reportdefinition, summaryFieldList, detailValueGridDefinition, false);
+        LoadDetailValueGridGroupSortFields(reader, reportDefinition, summaryFieldList, detailValueGridDefinition, true);
+        LoadDetailValueGridGroupSortFields(reader, reportDefinition, summaryFieldList, detailValueGridDefinition, false);
         summaryFieldList.clear();
         reader.beginRecord(295, 1792, 285);
         reader.endRecord();
         visualizationDefinition.setGridDefinition(detailValueGridDefinition);
     }
     
-    private static void LoadDetailValueGridGroupSortFields(RecordReader reader, ReportDefinition reportdefinition, List<SummaryFieldDefinition> summaryFieldDefinitionList,
+    private static void LoadDetailValueGridGroupSortFields(RecordReader reader, ReportDefinition reportDefinition, List<SummaryFieldDefinition> summaryFieldDefinitionList,
                             DetailValueGridDefinition detailValueGridDefinition, boolean firstGrouping)
         throws SaveLoadException, ArchiveException
     {
@@ -322,7 +322,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.endRecord();
         for(int k = 0; k < sortFieldCount; k++)
         {
-            SortField sortField = ReportDefinitionLoader.LoadSortField(reader, reportdefinition);
+            SortField sortField = ReportDefinitionLoader.LoadSortField(reader, reportDefinition);
             sortField.setField( (FieldDefinition)sortFieldFieldList.get(k));
             if(firstGrouping)
                 detailValueGridDefinition.addGroupSortFieldForPFJ(sortField);
@@ -333,18 +333,18 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.beginRecord(320, 1792, 295);
         reader.endRecord();
     }
-    private static final void LoadGroupValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
+    private static final void LoadGroupValueGridDefinition(RecordReader reader, ReportDefinition reportDefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
-        GroupValueGridDefinition groupValueGridDefinition = new GroupValueGridDefinition(reportdefinition);
+        GroupValueGridDefinition groupValueGridDefinition = new GroupValueGridDefinition(reportDefinition);
         reader.beginRecord(287, 1792, 101);
         int containingLevel = reader.loadInt16u();
-        FieldManager fieldmanager = (FieldManager)reportdefinition.getFieldManager();
-        assert fieldmanager != null;
+        FieldManager fieldManager = (FieldManager)reportDefinition.getFieldManager();
+        assert fieldManager != null;
         int nSummaries = reader.loadInt32();
         for (int i = 0; i < nSummaries; i++)
         {
-            SummaryFieldDefinition summaryFieldDefinition = (SummaryFieldDefinition)fieldmanager.loadFieldDefinitionByIndex(reader);
+            SummaryFieldDefinition summaryFieldDefinition = (SummaryFieldDefinition)fieldManager.loadFieldDefinitionByIndex(reader);
             groupValueGridDefinition.addSummaryField(summaryFieldDefinition);
         }
 
@@ -355,13 +355,13 @@ public class ChartObjectLoader extends ReportObjectLoader
         DocumentLoader.setFinalFieldValue(groupValueGridDefinition, "containingLevel", containingLevel);
         DocumentLoader.setFinalFieldValue(groupValueGridDefinition, "nGroupOptionsToLoad", nGroupOptionsToLoad);
         visualizationDefinition.setGridDefinition(groupValueGridDefinition);
-        reportdefinition.getDocument().setMissingFeature(MissingFeatureType.groupChart, true);
+        reportDefinition.getDocument().setMissingFeature(MissingFeatureType.groupChart, true);
     }
 
-    private static final void LoadCrossTabValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
+    private static final void LoadCrossTabValueGridDefinition(RecordReader reader, ReportDefinition reportDefinition, VisualizationDefinition visualizationDefinition)
         throws SaveLoadException
     {
-        CrossTabValueGridDefinition crossTabValueGridDefinition = new CrossTabValueGridDefinition(reportdefinition);
+        CrossTabValueGridDefinition crossTabValueGridDefinition = new CrossTabValueGridDefinition(reportDefinition);
         reader.beginRecord(290, 1792, 101);
 
         int crossTabID = reader.loadInt8u();
@@ -386,7 +386,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         visualizationDefinition.setGridDefinition(crossTabValueGridDefinition);
     }
 
-    private static final void LoadOlapValueGridDefinition(RecordReader reader, ReportDefinition reportdefinition, VisualizationDefinition visualizationDefinition)
+    private static final void LoadOlapValueGridDefinition(RecordReader reader, ReportDefinition reportDefinition, VisualizationDefinition visualizationDefinition)
         throws ArchiveException
     {
         reader.beginRecord(292, 1792, 101);
@@ -394,7 +394,7 @@ public class ChartObjectLoader extends ReportObjectLoader
         reader.beginRecord(293, 1792, 285);
         reader.endRecord();
         visualizationDefinition.setGridDefinition(null);
-        reportdefinition.getDocument().setMissingFeature(MissingFeatureType.olapChart, true);
+        reportDefinition.getDocument().setMissingFeature(MissingFeatureType.olapChart, true);
     }
     
     private static final boolean isOlapValueGrid(VisualizationObject vo)
@@ -1047,9 +1047,9 @@ public class ChartObjectLoader extends ReportObjectLoader
         return value;
     }
 
-    static final void setupAfterLoading(ReportDefinition reportdefinition)
+    static final void setupAfterLoading(ReportDefinition reportDefinition)
     {
-        Map map = (Map)objectSwappedAxisMap.remove(reportdefinition);
+        Map map = (Map)objectSwappedAxisMap.remove(reportDefinition);
         if (map == null)
             return;
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
@@ -1061,17 +1061,17 @@ public class ChartObjectLoader extends ReportObjectLoader
             ValueGridType valueGridType = valueGridDefinition.getGridType();
             if (valueGridType == ValueGridType.detail)
             {
-                updateDetailValueGridDefinition((DetailValueGridDefinition)valueGridDefinition, reportdefinition, vObj, axisSwapped);
+                updateDetailValueGridDefinition((DetailValueGridDefinition)valueGridDefinition, reportDefinition, vObj, axisSwapped);
                 continue;
             }
             if (valueGridType == ValueGridType.group)
             {
-                updateGroupValueGridDefinition((GroupValueGridDefinition)valueGridDefinition, reportdefinition, vObj, axisSwapped);
+                updateGroupValueGridDefinition((GroupValueGridDefinition)valueGridDefinition, reportDefinition, vObj, axisSwapped);
                 continue;
             }
             if (valueGridType == ValueGridType.crossTab)
             {
-                updateCrossTabValueGridDefinition((CrossTabValueGridDefinition)valueGridDefinition, reportdefinition, vObj, axisSwapped);
+                updateCrossTabValueGridDefinition((CrossTabValueGridDefinition)valueGridDefinition, reportDefinition, vObj, axisSwapped);
             }
         }
         map.clear();
