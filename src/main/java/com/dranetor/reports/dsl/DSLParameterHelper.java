@@ -61,16 +61,16 @@ public class DSLParameterHelper
      * @param dslParameterPropertyProvider Provides the key, member and hierarchy properties of the parameters
      * @param existingAnswers Answers already given for some of the parameters.
      */
-    public static void setParameterValuesForDataProvider(DataProvider dataprovider, ParameterService parameterService, Map<String, Values> valuesMap, DSLParameterPropertyProvider dslParameterPropertyProvider, List<Answer> existingAnswers)
+    public static void setParameterValuesForDataProvider(DataProvider dataProvider, ParameterService parameterService, Map<String, Values> valuesMap, DSLParameterPropertyProvider dslParameterPropertyProvider, List<Answer> existingAnswers)
     {
         // The size check runs only when assertions are enabled; without them, extra entries in
         // valuesMap are silently ignored because only needed parameters are looked up.
-        List availableParameters = parameterService.getNeededParameters(dataprovider);
+        List availableParameters = parameterService.getNeededParameters(dataProvider);
         assert ((valuesMap.size() <= availableParameters.size())) : "More parameter values were provided than expected";
 
         List<Answer> answers = makeAnswersFromVariableValues(availableParameters, valuesMap, dslParameterPropertyProvider, existingAnswers);
 
-        parameterService.provideAnswers(dataprovider, answers);
+        parameterService.provideAnswers(dataProvider, answers);
     }
 
     /**

@@ -10,7 +10,7 @@ public class GroupValueGridDefinition extends StandardValueGridDefinition
     int nDataDimensions;
     int upperGroupLevel;
 
-    GroupValueGridDefinition(ReportDefinition reportdefinition)
+    GroupValueGridDefinition(ReportDefinition reportDefinition)
     {
         this.gridType = ValueGridType.group;
     }

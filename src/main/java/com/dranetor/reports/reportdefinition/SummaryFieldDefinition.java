@@ -119,9 +119,9 @@ public class SummaryFieldDefinition extends SummaryFieldDefinitionBase
         return this.summaryKind;
     }
 
-    public void setDetailValueGrid(DetailValueGridDefinition detailvaluegriddefinition)
+    public void setDetailValueGrid(DetailValueGridDefinition detailValueGridDefinition)
     {
-        this.detailValueGrid = detailvaluegriddefinition;
+        this.detailValueGrid = detailValueGridDefinition;
     }
 
     public void setSecondGroupLevelForPercentage(int oldSecondLevelForPercentage)

@@ -941,21 +941,21 @@ public abstract class SummaryFieldDefinitionBase extends FieldDefinition impleme
         }
     }
 
-    void load(RecordReader recordreader, List<FieldDefinitionReference> fieldRefs, boolean useIndex)
+    void load(RecordReader recordReader, List<FieldDefinitionReference> fieldRefs, boolean useIndex)
             throws SaveLoadException, ArchiveException
     {
-        recordreader.beginRecord(8067, 3072, 8001);
+        recordReader.beginRecord(8067, 3072, 8001);
 
-        super.load(recordreader);
+        super.load(recordReader);
 
         // The operation is read before the fields, because setSummarizedField recomputes the type
         // from it.
-        this.summaryOperation = SummaryOperation.from_int(recordreader.loadEnum());
-        recordreader.loadEnum(); // legacy value not used.
+        this.summaryOperation = SummaryOperation.from_int(recordReader.loadEnum());
+        recordReader.loadEnum(); // legacy value not used.
 
         // Written and read as unsigned 16-bit, so only parameters from 0 to 65535 come back
         // unchanged.
-        summaryOperationParameter = recordreader.loadInt16u();
+        summaryOperationParameter = recordReader.loadInt16u();
 
         assert (this.fieldManager != null);
 
@@ -966,12 +966,12 @@ public abstract class SummaryFieldDefinitionBase extends FieldDefinition impleme
             assert (this.summarizedField == null);
 
             FieldDefinition fieldDef = null;
-            this.setSummarizedField(this.fieldManager.loadFieldDefinitionByIndex(recordreader));
+            this.setSummarizedField(this.fieldManager.loadFieldDefinitionByIndex(recordReader));
         }
         else
         {
             assert (this.summarizedField == null);
-            ((FieldManager)this.fieldManager).loadFieldDefinitionReference(fieldRefs, recordreader, this);
+            ((FieldManager)this.fieldManager).loadFieldDefinitionReference(fieldRefs, recordReader, this);
         }
 
         if (useIndex)
@@ -979,22 +979,22 @@ public abstract class SummaryFieldDefinitionBase extends FieldDefinition impleme
             assert (this.secondSummarizedField == null);
 
             FieldDefinition fieldDef = null;
-            this.setSecondSummarizedField(this.fieldManager.loadFieldDefinitionByIndex(recordreader));
+            this.setSecondSummarizedField(this.fieldManager.loadFieldDefinitionByIndex(recordReader));
         }
         else
         {
             assert (this.secondSummarizedField == null);
-            ((FieldManager)this.fieldManager).loadFieldDefinitionReference(fieldRefs, recordreader, this);
+            ((FieldManager)this.fieldManager).loadFieldDefinitionReference(fieldRefs, recordReader, this);
         }
 
         // Each trailing block is optional, so records that end early still load. When there is no
         // percentage block, summaryType keeps the value it had before load.
-        if (recordreader.remaining() > 0)
+        if (recordReader.remaining() > 0)
         {
-            if (recordreader.loadBoolean())
+            if (recordReader.loadBoolean())
             {
                 this.summaryType = SummaryType.otherPercentage;
-                this.secondGroupLevelForPercentage = recordreader.loadInt16s();
+                this.secondGroupLevelForPercentage = recordReader.loadInt16s();
             }
             else
             {
@@ -1002,26 +1002,26 @@ public abstract class SummaryFieldDefinitionBase extends FieldDefinition impleme
             }
         }
         
-        if (recordreader.remaining() > 0)
+        if (recordReader.remaining() > 0)
         {
-            this.hierarchicalType = HierarchicalSummaryType.from_int(recordreader.loadEnum());
+            this.hierarchicalType = HierarchicalSummaryType.from_int(recordReader.loadEnum());
         }
 
         // This is where we set the summaryType.
-        if (recordreader.remaining() > 0)
+        if (recordReader.remaining() > 0)
         {
             // This value is written with otherPercentage turned into notPercentage. So
             // otherPercentage read by the first block survives here, and a row or column
             // percentage replaces it and reads its own group level.
-            int value = recordreader.loadEnum();
+            int value = recordReader.loadEnum();
             if (value != SummaryType._notPercentage)
             {
                     this.summaryType = SummaryType.fromInt(value);
-                    this.secondGroupLevelForPercentage = recordreader.loadInt16s();
+                    this.secondGroupLevelForPercentage = recordReader.loadInt16s();
             }
             
         }
-        recordreader.endRecord();
+        recordReader.endRecord();
     }
 
     /**

@@ -22,7 +22,7 @@ public class VisualizationDefinition extends GridObjectDefinition
     Map<String, String> labelSubstitutionMap = new java.util.HashMap<String, String>();
     List<Color> originalColors = new java.util.ArrayList<Color>();
 
-    VisualizationDefinition(ReportDefinition reportdefinition, Object value)
+    VisualizationDefinition(ReportDefinition reportDefinition, Object value)
     {
     }
 
