@@ -11,7 +11,7 @@ import com.torvevia.reports.datamodel.IDFMTable;
  */
 public class DFFactory
 {
-    public IDFMTable createTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2, int value)
+    public IDFMTable createTable(String name, String alias, String qualifiedName, String description, boolean isLinkable, boolean hasNoDataFields, int tableType)
     {
         return null;
     }

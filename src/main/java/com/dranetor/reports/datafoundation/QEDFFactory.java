@@ -31,16 +31,16 @@ public class QEDFFactory extends DFFactory
 
     /**
      * A table of the given name and alias, whose type is given by its stored code (5 a stored
-     * procedure, 7 a rowset table). A table that has no data fields (flag2) takes the fields of
+     * procedure, 7 a rowset table). A table that has no data fields (hasNoDataFields) takes the fields of
      * its table in the database, through the connection, which opens for it.
      */
-    public IDFMTable createTable(String text, String text2, String text3, String text4, boolean flag, boolean flag2, int value)
+    public IDFMTable createTable(String name, String alias, String qualifiedName, String description, boolean isLinkable, boolean hasNoDataFields, int tableType)
     {
         try
         {
-            IDFMTable table = this.connection.makeTable(text, text4, text3, text2, TableType.from_int(value), flag);
+            IDFMTable table = this.connection.makeTable(name, description, qualifiedName, alias, TableType.from_int(tableType), isLinkable);
             // a table that is given no fields takes those of its table in the database
-            if (flag2)
+            if (hasNoDataFields)
             {
                 table.resync();
             }

@@ -10,9 +10,9 @@ public class LegacyPropertyResolver
 {
     private final Map<String, String> propertyIDsByLegacyName = new HashMap<String, String>();
 
-    /** Maps the legacy name (text) to the property id (text2). */
-    public void setKeyNameMapping(String text, String text2)
+    /** Maps the legacy name to the property id. */
+    public void setKeyNameMapping(String legacyName, String propertyID)
     {
-        this.propertyIDsByLegacyName.put(text, text2);
+        this.propertyIDsByLegacyName.put(legacyName, propertyID);
     }
 }
