@@ -89,16 +89,16 @@ public class ContextNode implements IContextNode, IReportContextNode
     }
 
     /** The node of the group of the level that holds the record of the number (as printed). */
-    public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2) throws DataEngineException
+    public static ContextNode getContextNode(ReportDataSource reportDataSource, int groupLevel, int recordN) throws DataEngineException
     {
         ContextNode node = getContextNode(reportDataSource, GroupPath.ROOT_GROUP_PATH);
-        while (node != null && node.groupPath.getGroupLevel() < value)
+        while (node != null && node.groupPath.getGroupLevel() < groupLevel)
         {
             ContextNode child = null;
             for (int i = 0; i < node.getNChildren() && child == null; i++)
             {
                 ContextNode candidate = node.getNthChildNode(i);
-                if (value2 >= candidate.getFirstPrintTimeRecordN() && value2 < candidate.getFirstPrintTimeRecordN() + candidate.getNRecords())
+                if (recordN >= candidate.getFirstPrintTimeRecordN() && recordN < candidate.getFirstPrintTimeRecordN() + candidate.getNRecords())
                 {
                     child = candidate;
                 }
@@ -109,9 +109,9 @@ public class ContextNode implements IContextNode, IReportContextNode
     }
 
     /** As the group of the level that holds the record: the data source's groups have no hierarchy. */
-    public static ContextNode getContextNode(ReportDataSource reportDataSource, int value, int value2, int value3) throws DataEngineException
+    public static ContextNode getContextNode(ReportDataSource reportDataSource, int groupLevel, int recordN, int hierarchyLevel) throws DataEngineException
     {
-        return getContextNode(reportDataSource, value, value2);
+        return getContextNode(reportDataSource, groupLevel, recordN);
     }
 
     public void accept(IContextNodeVisitor visitor) throws CrystalException
@@ -161,19 +161,19 @@ public class ContextNode implements IContextNode, IReportContextNode
         return getNextNode();
     }
 
-    public ContextNode getNthChildNode(int value)
+    public ContextNode getNthChildNode(int index)
     {
-        return wrap(this.node.getNthChildNodeEx(value), this.groupPath.getChildGroupPath(value));
+        return wrap(this.node.getNthChildNodeEx(index), this.groupPath.getChildGroupPath(index));
     }
 
-    public IContextNode getNthChildNodeEx(int value)
+    public IContextNode getNthChildNodeEx(int index)
     {
-        return getNthChildNode(value);
+        return getNthChildNode(index);
     }
 
-    public IContextNode getNthChildNodeEx2(int value)
+    public IContextNode getNthChildNodeEx2(int index)
     {
-        return getNthChildNode(value);
+        return getNthChildNode(index);
     }
 
     public ContextNode getParentNode()

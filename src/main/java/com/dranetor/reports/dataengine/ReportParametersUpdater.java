@@ -24,12 +24,12 @@ public class ReportParametersUpdater
 {
     private final Map<Integer, ReportParameters> reportParameters = new LinkedHashMap<Integer, ReportParameters>();
 
-    public static DataSourceParameters createNewDataSourceParameters(ReportDocument reportDocument, GroupPath groupPath, int value, int value2, FieldDefinition fieldDefinition, CrystalValue crystalValue, FieldDefinition fieldDefinition2, CrystalValue crystalValue2, boolean flag)
+    public static DataSourceParameters createNewDataSourceParameters(ReportDocument reportDocument, GroupPath groupPath, int firstPrintTimeRecordN, int nRecords, FieldDefinition primaryConditionField, CrystalValue primaryConditionFieldValue, FieldDefinition secondaryConditionField, CrystalValue secondaryConditionFieldValue, boolean othersGroup)
     {
         DataSourceParameters parameters = new DataSourceParameters(reportDocument, null);
         if (groupPath != null)
         {
-            parameters.setDrillDownParameters(new DrillDownParameters(groupPath, value, value2, fieldDefinition, crystalValue, fieldDefinition2, crystalValue2, flag));
+            parameters.setDrillDownParameters(new DrillDownParameters(groupPath, firstPrintTimeRecordN, nRecords, primaryConditionField, primaryConditionFieldValue, secondaryConditionField, secondaryConditionFieldValue, othersGroup));
         }
         return parameters;
     }

@@ -14,17 +14,17 @@ public class BDPPmtStreamInfo
     }
 
     /** The version of the stream, its offset in the file and its length in bytes. */
-    public BDPPmtStreamInfo(int value, int value2, int value3)
+    public BDPPmtStreamInfo(int version, int offset, int length)
     {
-        this(value, (long) value2, (long) value3);
+        this(version, (long) offset, (long) length);
     }
 
     /** The version of the stream, its offset in the file and its length in bytes. */
-    public BDPPmtStreamInfo(int value, long value2, long value3)
+    public BDPPmtStreamInfo(int version, long offset, long length)
     {
-        this.version = value;
-        this.offset = value2;
-        this.length = value3;
+        this.version = version;
+        this.offset = offset;
+        this.length = length;
     }
 
     public long getOffset()
