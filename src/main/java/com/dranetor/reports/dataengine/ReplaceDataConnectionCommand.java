@@ -41,14 +41,14 @@ public class ReplaceDataConnectionCommand extends ReportCommand
         this.newConnection = newConnection;
     }
 
-    public static ReplaceDataConnectionCommand CreateCommand(ReportDocument reportDocument, String text, String text2, Collection collection, Map map, String text3, IDFMConnection dFMConnection)
+    public static ReplaceDataConnectionCommand CreateCommand(ReportDocument reportDocument, String tableAlias, String newTableName, Collection parameters, Map parameterValues, String commandText, IDFMConnection newConnection)
     {
-        return new ReplaceDataConnectionCommand(reportDocument, text, text2, collection, map, text3, dFMConnection);
+        return new ReplaceDataConnectionCommand(reportDocument, tableAlias, newTableName, parameters, parameterValues, commandText, newConnection);
     }
 
-    public static ReplaceDataConnectionCommand CreateCommand(ReportDocument reportDocument, String text, String text2, IDFMConnection dFMConnection)
+    public static ReplaceDataConnectionCommand CreateCommand(ReportDocument reportDocument, String tableAlias, String newTableName, IDFMConnection newConnection)
     {
-        return new ReplaceDataConnectionCommand(reportDocument, text, text2, null, null, null, dFMConnection);
+        return new ReplaceDataConnectionCommand(reportDocument, tableAlias, newTableName, null, null, null, newConnection);
     }
 
     protected void apply()

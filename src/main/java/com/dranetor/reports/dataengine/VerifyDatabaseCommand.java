@@ -22,9 +22,9 @@ public class VerifyDatabaseCommand extends ReportCommand
         this.changedDataSourceOnly = changedDataSourceOnly;
     }
 
-    public static ReportCommand CreateCommand(ReportDocument reportDocument, boolean flag, boolean flag2)
+    public static ReportCommand CreateCommand(ReportDocument reportDocument, boolean changedDataSourceOnly, boolean flush)
     {
-        return new VerifyDatabaseCommand(reportDocument, flag, flag2);
+        return new VerifyDatabaseCommand(reportDocument, changedDataSourceOnly, flush);
     }
 
     protected void apply()

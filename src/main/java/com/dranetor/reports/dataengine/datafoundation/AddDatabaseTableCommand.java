@@ -50,19 +50,19 @@ public class AddDatabaseTableCommand extends ReportCommand
         this.tableType = tableType;
     }
 
-    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, Object objectValue, Collection<IDFParameter> collection, Map map, int value, boolean flag2, boolean flag3, int value2)
+    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection connection, String name, String description, String qualifiedName, String alias, boolean isLinkable, Object commandText, Collection<IDFParameter> parameters, Map parameterValues, int position, boolean hasNoDataFields, boolean flag, int tableType)
     {
-        return new AddDatabaseTableCommand(reportDocument, dFMConnection, text, text2, text3, text4, flag, objectValue, collection, map, value, flag2, flag3, value2);
+        return new AddDatabaseTableCommand(reportDocument, connection, name, description, qualifiedName, alias, isLinkable, commandText, parameters, parameterValues, position, hasNoDataFields, flag, tableType);
     }
 
-    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, Collection collection, Map map, int value, boolean flag2, boolean flag3, int value2)
+    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection connection, String name, String description, String qualifiedName, String alias, boolean isLinkable, Collection parameters, Map parameterValues, int position, boolean hasNoDataFields, boolean flag, int tableType)
     {
-        return new AddDatabaseTableCommand(reportDocument, dFMConnection, text, text2, text3, text4, flag, null, collection, map, value, flag2, flag3, value2);
+        return new AddDatabaseTableCommand(reportDocument, connection, name, description, qualifiedName, alias, isLinkable, null, parameters, parameterValues, position, hasNoDataFields, flag, tableType);
     }
 
-    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection dFMConnection, String text, String text2, String text3, String text4, boolean flag, int value, boolean flag2, boolean flag3, int value2)
+    public static AddDatabaseTableCommand CreateCommand(ReportDocument reportDocument, IDFMConnection connection, String name, String description, String qualifiedName, String alias, boolean isLinkable, int position, boolean hasNoDataFields, boolean flag, int tableType)
     {
-        return new AddDatabaseTableCommand(reportDocument, dFMConnection, text, text2, text3, text4, flag, null, null, null, value, flag2, flag3, value2);
+        return new AddDatabaseTableCommand(reportDocument, connection, name, description, qualifiedName, alias, isLinkable, null, null, null, position, hasNoDataFields, flag, tableType);
     }
 
     protected void apply()

@@ -21,9 +21,9 @@ public class SetQueryInfoCommand extends ReportCommand
         this.query = query;
     }
 
-    public static SetQueryInfoCommand CreateCommand(ReportDocument reportDocument, String text, String text2)
+    public static SetQueryInfoCommand CreateCommand(ReportDocument reportDocument, String connectionName, String query)
     {
-        return new SetQueryInfoCommand(reportDocument, text, text2);
+        return new SetQueryInfoCommand(reportDocument, connectionName, query);
     }
 
     protected void apply()
