@@ -13,9 +13,9 @@ public interface ArchiveReader
     boolean readBoolean(String name) throws ArchiveException;
     String readString(String name) throws ArchiveException;
 
-    RecordPeeker startRecord(Object objectValue);
+    RecordPeeker startRecord(Object recordType);
 
-    int startCollection(Object objectValue);
+    int startCollection(Object collectionType);
 
-    int readEnum(String text, Object objectValue);
+    int readEnum(String name, Object names);
 }

@@ -12,9 +12,9 @@ public interface ArchiveWriter
     void writeString(String name, String value) throws ArchiveException;
     void writeBoolean(String name, boolean value) throws ArchiveException;
 
-    void startRecord(Object objectValue, int value, int value2, Object objectValue2);
+    void startRecord(Object recordType, int version, int size, Object saveId);
 
-    void startCollection(Object objectValue, int value, int value2);
+    void startCollection(Object collectionType, int count, int flags);
 
-    void writeEnum(String text, int value, Object objectValue);
+    void writeEnum(String name, int value, Object names);
 }

@@ -13,5 +13,5 @@ public interface InputArchive extends ArchiveReader
     String loadString(String name) throws ArchiveException;
     RecordType readRecordHeader(RecordPeeker peeker) throws ArchiveException;
 
-    int startCollection(Object objectValue);
+    int startCollection(Object collectionType);
 }

@@ -11,5 +11,5 @@ public interface OutputArchive extends ArchiveWriter
     void storeString(String name, String value) throws ArchiveException;
     void startRecord(RecordType recordType, int version, int size, int saveId) throws ArchiveException;
 
-    void storeByteArray(String text, byte[] bytes);
+    void storeByteArray(String name, byte[] bytes);
 }
