@@ -56,18 +56,18 @@ public final class DataPump
     }
 
     /**
-     * Copies value bytes from a source (createSource) to a sink (createSink); gives the number
+     * Copies length bytes from a source (createSource) to a sink (createSink); gives the number
      * copied, fewer when the source ends first.
      */
-    public static Object pump(Object objectValue, Object objectValue2, long value) throws IOException
+    public static Object pump(Object source, Object sink, long length) throws IOException
     {
-        InputStream in = (InputStream) objectValue;
-        OutputStream out = (OutputStream) objectValue2;
+        InputStream in = (InputStream) source;
+        OutputStream out = (OutputStream) sink;
         byte[] block = new byte[BLOCK_SIZE];
         long total = 0;
-        while (total < value)
+        while (total < length)
         {
-            int n = in.read(block, 0, (int) Math.min(BLOCK_SIZE, value - total));
+            int n = in.read(block, 0, (int) Math.min(BLOCK_SIZE, length - total));
             if (n <= 0)
             {
                 break;

@@ -199,12 +199,12 @@ public final class StreamBuilder
      * Writes the bytes of the storage from the offset, the length given, as a stream at the end
      * of the permanent file; gives the length of the stream written.
      */
-    public static long saveToStream(RandomAccessStorage randomAccessStorage, long value, long value2, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage) throws IOException
+    public static long saveToStream(RandomAccessStorage randomAccessStorage, long offset, long length, StreamBuilder.StreamOptions streamOptions, DataRandomAccessStorage dataRandomAccessStorage) throws IOException
     {
-        byte[] bytes = new byte[(int) value2];
+        byte[] bytes = new byte[(int) length];
         synchronized (randomAccessStorage.sync())
         {
-            randomAccessStorage.seek(value);
+            randomAccessStorage.seek(offset);
             RandomAccessStorages.readFully(randomAccessStorage, bytes);
         }
         return writePmtStream(bytes, streamOptions, dataRandomAccessStorage);

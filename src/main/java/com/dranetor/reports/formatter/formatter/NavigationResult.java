@@ -13,7 +13,7 @@ public class NavigationResult
     {
     }
 
-    public NavigationResult(IReportContextNode reportContextNode, int value, int value2)
+    public NavigationResult(IReportContextNode reportContextNode, int pageNumber, int index)
     {
     }
 }
