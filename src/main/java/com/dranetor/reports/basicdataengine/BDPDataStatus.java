@@ -11,14 +11,14 @@ public class BDPDataStatus
 
     private boolean containsMaxRecords;
 
-    public void setComplete(boolean flag)
+    public void setComplete(boolean complete)
     {
-        this.complete = flag;
+        this.complete = complete;
     }
 
-    public void setContainsMaxRecords(boolean flag)
+    public void setContainsMaxRecords(boolean containsMaxRecords)
     {
-        this.containsMaxRecords = flag;
+        this.containsMaxRecords = containsMaxRecords;
     }
 
     public boolean isComplete()

@@ -99,9 +99,9 @@ public class FieldInfo
         }
     }
 
-    public void setFieldName(String text)
+    public void setFieldName(String fieldName)
     {
-        this.fieldName = text;
+        this.fieldName = fieldName;
     }
 
     public Object addSampleData(ConstantValue constantValue)

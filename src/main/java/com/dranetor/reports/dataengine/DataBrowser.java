@@ -113,9 +113,9 @@ public class DataBrowser
         return new DataBrowser((List<FieldDefinition>) list, connection.executeQuery(queryInfo));
     }
 
-    public void setBrowseBlobsAsThumbnails(boolean flag)
+    public void setBrowseBlobsAsThumbnails(boolean browseBlobsAsThumbnails)
     {
-        this.browseBlobsAsThumbnails = flag;
+        this.browseBlobsAsThumbnails = browseBlobsAsThumbnails;
     }
 
     /** Moves to the next row of values; false after the last, when the browser is closed. */

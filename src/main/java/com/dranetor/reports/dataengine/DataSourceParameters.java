@@ -198,9 +198,9 @@ public class DataSourceParameters implements IDataSourceParameters, IAssociation
         return this.isAlertDataSourceParameters;
     }
 
-    public void setIsAlertDataSourceParameters(boolean flag)
+    public void setIsAlertDataSourceParameters(boolean isAlertDataSourceParameters)
     {
-        this.isAlertDataSourceParameters = flag;
+        this.isAlertDataSourceParameters = isAlertDataSourceParameters;
     }
 
     public List<ReportAlert> getReportAlerts()

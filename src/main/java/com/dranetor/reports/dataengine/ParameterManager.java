@@ -57,9 +57,9 @@ public class ParameterManager implements IParameterManager
         return parametersThatNeedValues;
     }
 
-    public void setNewValuesHaveBeenSet(boolean flag)
+    public void setNewValuesHaveBeenSet(boolean newValuesHaveBeenSet)
     {
-        this.newValuesHaveBeenSet = flag;
+        this.newValuesHaveBeenSet = newValuesHaveBeenSet;
     }
 
     public void setParameterNeedsValue(ParameterFieldDefinition parameterFieldDefinition)

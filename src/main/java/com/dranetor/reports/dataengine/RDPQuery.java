@@ -157,8 +157,8 @@ public class RDPQuery
         }
     }
 
-    public void setPrintDateTime(Object objectValue)
+    public void setPrintDateTime(Object printDateTime)
     {
-        this.printDateTime = objectValue;
+        this.printDateTime = printDateTime;
     }
 }

@@ -32,9 +32,9 @@ public class RecurringRecord
     {
     }
 
-    public void setEndOfRecords(boolean flag)
+    public void setEndOfRecords(boolean endOfRecords)
     {
-        this.endOfRecords = flag;
+        this.endOfRecords = endOfRecords;
     }
 
     public void setPrintTimeRecNum(int value) throws CrystalException
@@ -66,9 +66,9 @@ public class RecurringRecord
         this.groupStartLevel = value;
     }
 
-    public void setStartOfGroup(boolean flag)
+    public void setStartOfGroup(boolean startOfGroup)
     {
-        this.startOfGroup = flag;
+        this.startOfGroup = startOfGroup;
     }
 
     public void clearRecord() throws CrystalException
@@ -80,9 +80,9 @@ public class RecurringRecord
         return printTimeRecNum;
     }
 
-    public void setEndOfGroup(boolean flag)
+    public void setEndOfGroup(boolean endOfGroup)
     {
-        this.endOfGroup = flag;
+        this.endOfGroup = endOfGroup;
     }
 
     public void setGroupEndLevel(int value)

@@ -341,19 +341,19 @@ public class FormulaInfo
         this.invalidate();
     }
 
-    public void setAuthor(String text)
+    public void setAuthor(String author)
     {
-        this.author = text;
+        this.author = author;
     }
 
-    public void setCategory(String text)
+    public void setCategory(String category)
     {
-        this.category = text;
+        this.category = category;
     }
 
-    public void setHelpText(String text)
+    public void setHelpText(String helpText)
     {
-        this.helpText = text;
+        this.helpText = helpText;
     }
 
     public void setNullTreatment(NullTreatment nullTreatment)
@@ -365,9 +365,9 @@ public class FormulaInfo
         }
     }
 
-    public void setSynopsis(String text)
+    public void setSynopsis(String synopsis)
     {
-        this.synopsis = text;
+        this.synopsis = synopsis;
     }
 
     /**

@@ -24,9 +24,9 @@ public class CompositeRowset implements IRowset
     {
     }
 
-    public void setName(String text)
+    public void setName(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 
     public List getChildRowsets()

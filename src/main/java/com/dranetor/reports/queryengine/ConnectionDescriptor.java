@@ -41,19 +41,19 @@ public class ConnectionDescriptor implements Cloneable
         this.name = text;
     }
 
-    public void setServerName(String text)
+    public void setServerName(String serverName)
     {
-        this.serverName = text;
+        this.serverName = serverName;
     }
 
-    public void setDatabaseDriverName(String text)
+    public void setDatabaseDriverName(String databaseDriverName)
     {
-        this.databaseDriverName = text;
+        this.databaseDriverName = databaseDriverName;
     }
 
-    public void setDatabaseType(String text)
+    public void setDatabaseType(String databaseType)
     {
-        this.databaseType = text;
+        this.databaseType = databaseType;
     }
 
     public void setBinaryLogonData(byte[] bytes)
@@ -61,9 +61,9 @@ public class ConnectionDescriptor implements Cloneable
         this.binaryLogonData = bytes;
     }
 
-    public void setCurrentDirectory(String text)
+    public void setCurrentDirectory(String currentDirectory)
     {
-        this.currentDirectory = text;
+        this.currentDirectory = currentDirectory;
     }
 
     public String getServerName()

@@ -87,19 +87,19 @@ public class DatabaseField implements IDFField, IDatabaseField, Cloneable
         this.isServerAggregatable = databaseField.isServerAggregatable();
     }
 
-    public void setIsOffline(boolean flag)
+    public void setIsOffline(boolean isOffline)
     {
-        this.isOffline = flag;
+        this.isOffline = isOffline;
     }
 
-    public void setName(String text)
+    public void setName(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 
-    public void setDescription(String text)
+    public void setDescription(String description)
     {
-        this.description = text;
+        this.description = description;
     }
 
     public void setDataType(ValueType valueType)
@@ -127,9 +127,9 @@ public class DatabaseField implements IDFField, IDatabaseField, Cloneable
         this.table = table;
     }
 
-    public void setIsServerAggregatable(boolean flag)
+    public void setIsServerAggregatable(boolean isServerAggregatable)
     {
-        this.isServerAggregatable = flag;
+        this.isServerAggregatable = isServerAggregatable;
     }
 
     public String getName()

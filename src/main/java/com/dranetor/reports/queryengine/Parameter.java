@@ -144,29 +144,29 @@ public class Parameter implements IParameter, Cloneable
         }
     }
 
-    public void setName(String text)
+    public void setName(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 
-    public void setDescription(String text)
+    public void setDescription(String description)
     {
-        this.description = text;
+        this.description = description;
     }
 
-    public void setIsNullable(boolean flag)
+    public void setIsNullable(boolean isNullable)
     {
-        this.isNullable = flag;
+        this.isNullable = isNullable;
     }
 
-    public void setAllowsMultipleValues(boolean flag)
+    public void setAllowsMultipleValues(boolean allowsMultipleValues)
     {
-        this.allowsMultipleValues = flag;
+        this.allowsMultipleValues = allowsMultipleValues;
     }
 
-    public void setAllowsRanges(boolean flag)
+    public void setAllowsRanges(boolean allowsRanges)
     {
-        this.allowsRanges = flag;
+        this.allowsRanges = allowsRanges;
     }
 
     public void setDefaultValue(CrystalValue crystalValue)
@@ -174,9 +174,9 @@ public class Parameter implements IParameter, Cloneable
         this.defaultValue = crystalValue;
     }
 
-    public void setIsOffline(boolean flag)
+    public void setIsOffline(boolean isOffline)
     {
-        this.isOffline = flag;
+        this.isOffline = isOffline;
     }
 
     public boolean isOffline()

@@ -45,9 +45,9 @@ public class Property extends DFProperty implements IProperty
         return this.attribute;
     }
 
-    public void setIsOffline(boolean flag)
+    public void setIsOffline(boolean isOffline)
     {
-        this.isOffline = flag;
+        this.isOffline = isOffline;
     }
 
     /** A copy of the child properties; the collection of them is created on the first call. */

@@ -31,9 +31,9 @@ public class Rowset implements IRowset
         return null;
     }
 
-    public void setName(String text)
+    public void setName(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 
     public List getChildRowsets()

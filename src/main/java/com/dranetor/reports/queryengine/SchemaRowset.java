@@ -21,9 +21,9 @@ public class SchemaRowset implements IRowset
     {
     }
 
-    public void setName(String text)
+    public void setName(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 
     public List getChildRowsets()

@@ -98,8 +98,8 @@ public class Area
         this.minHeight = index;
     }
 
-    public void setSuppressAllChildren(boolean flag)
+    public void setSuppressAllChildren(boolean suppressAllChildren)
     {
-        this.suppressAllChildren = flag;
+        this.suppressAllChildren = suppressAllChildren;
     }
 }

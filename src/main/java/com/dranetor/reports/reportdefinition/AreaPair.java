@@ -90,14 +90,14 @@ public abstract class AreaPair
             this.groupIndent = indentSpace;
         }
 
-        public void setKeepGroupTogether(boolean flag)
+        public void setKeepGroupTogether(boolean keepGroupTogether)
         {
-            this.keepGroupTogether = flag;
+            this.keepGroupTogether = keepGroupTogether;
         }
 
-        public void setRepeatHeader(boolean flag)
+        public void setRepeatHeader(boolean repeatHeader)
         {
-            this.repeatHeader = flag;
+            this.repeatHeader = repeatHeader;
         }
     }
 

@@ -46,9 +46,9 @@ public class BlobFieldObject extends GraphicObject
 
     String dataSourceName;
 
-    public void setDataSourceName(String text)
+    public void setDataSourceName(String dataSourceName)
     {
-        this.dataSourceName = text;
+        this.dataSourceName = dataSourceName;
     }
 
 

@@ -73,9 +73,9 @@ public class FieldObject extends ReportObject
         return this.canGrow;
     }
 
-    public void setCanGrow(boolean flag)
+    public void setCanGrow(boolean canGrow)
     {
-        this.canGrow = flag;
+        this.canGrow = canGrow;
     }
 
     public void setFieldDefinition(FieldDefinition definition)

@@ -276,34 +276,34 @@ public class GroupOptions implements IGroupOptions
         this.groupAreaPair = groupAreaPair;
     }
 
-    public void setGroupIdentifier(String text)
+    public void setGroupIdentifier(String groupIdentifier)
     {
-        this.groupIdentifier = text;
+        this.groupIdentifier = groupIdentifier;
     }
 
-    public void setNotSpecifiedName(String text)
+    public void setNotSpecifiedName(String notSpecifiedName)
     {
-        this.notSpecifiedName = text;
+        this.notSpecifiedName = notSpecifiedName;
     }
 
-    public void setShowLastDateInPeriod(boolean flag)
+    public void setShowLastDateInPeriod(boolean showLastDateInPeriod)
     {
-        this.showLastDateInPeriod = flag;
+        this.showLastDateInPeriod = showLastDateInPeriod;
     }
 
-    public void setSuppressOthersGroup(boolean flag)
+    public void setSuppressOthersGroup(boolean suppressOthersGroup)
     {
-        this.suppressOthersGroup = flag;
+        this.suppressOthersGroup = suppressOthersGroup;
     }
 
-    public void setSuppressRowColumnLabels(boolean flag)
+    public void setSuppressRowColumnLabels(boolean suppressRowColumnLabels)
     {
-        this.suppressRowColumnLabels = flag;
+        this.suppressRowColumnLabels = suppressRowColumnLabels;
     }
 
-    public void setSuppressRowColumnTotals(boolean flag)
+    public void setSuppressRowColumnTotals(boolean suppressRowColumnTotals)
     {
-        this.suppressRowColumnTotals = flag;
+        this.suppressRowColumnTotals = suppressRowColumnTotals;
     }
 
     public void setValueRanges(ValueRangeList valueRangeList)
@@ -318,9 +318,9 @@ public class GroupOptions implements IGroupOptions
 
     boolean masterCopy;
 
-    public void setMasterCopy(boolean flag)
+    public void setMasterCopy(boolean masterCopy)
     {
-        this.masterCopy = flag;
+        this.masterCopy = masterCopy;
     }
 
     GroupOptionsConditionFormulas conditionFormulas;

@@ -133,14 +133,14 @@ public class ParameterGroupDefinition
     }
 
 
-    public void setPromptText(String text)
+    public void setPromptText(String promptText)
     {
-        this.promptText = text;
+        this.promptText = promptText;
     }
 
-    public void setTitle(String text)
+    public void setTitle(String title)
     {
-        this.title = text;
+        this.title = title;
     }
 
     /**

@@ -146,9 +146,9 @@ public class ReportAlert
     {
     }
 
-    public void setActive(boolean flag)
+    public void setActive(boolean active)
     {
-        this.active = flag;
+        this.active = active;
     }
 
     public void setDefaultMessage(String text)

@@ -377,9 +377,9 @@ public class ReportDefinition implements IReportDefinition
         this.fieldsInUseForDataSourceMapping = null;
     }
 
-    public void setLinkOrderingEnforced(boolean flag)
+    public void setLinkOrderingEnforced(boolean linkOrderingEnforced)
     {
-        this.linkOrderingEnforced = flag;
+        this.linkOrderingEnforced = linkOrderingEnforced;
     }
 
     public void setPromptService(IPromptService promptService)
@@ -425,9 +425,9 @@ public class ReportDefinition implements IReportDefinition
         this.pageSizeInt = customPaperSize;
     }
 
-    public void setDissociateWithPrinterPaperSize(boolean flag)
+    public void setDissociateWithPrinterPaperSize(boolean dissociateWithPrinterPaperSize)
     {
-        this.dissociateWithPrinterPaperSize = flag;
+        this.dissociateWithPrinterPaperSize = dissociateWithPrinterPaperSize;
     }
 
     /**

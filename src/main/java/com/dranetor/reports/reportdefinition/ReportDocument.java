@@ -570,9 +570,9 @@ public class ReportDocument extends Document
         }
     }
 
-    public void setLastModificationDateTimeIfModified(boolean flag)
+    public void setLastModificationDateTimeIfModified(boolean updateLastModificationDateTime)
     {
-        this.updateLastModificationDateTime = flag;
+        this.updateLastModificationDateTime = updateLastModificationDateTime;
     }
 
     /**
@@ -641,14 +641,14 @@ public class ReportDocument extends Document
         this.pathName = pathName;
     }
 
-    public void setSaveDataWithReport(boolean flag)
+    public void setSaveDataWithReport(boolean saveDataWithReport)
     {
-        this.saveDataWithReport = flag;
+        this.saveDataWithReport = saveDataWithReport;
     }
 
-    public void setSaveSummariesWithReport(boolean flag)
+    public void setSaveSummariesWithReport(boolean saveSummariesWithReport)
     {
-        this.saveSummariesWithReport = flag;
+        this.saveSummariesWithReport = saveSummariesWithReport;
     }
 
     public void setSelectionLocale(String selectionLocale)
@@ -836,9 +836,9 @@ public class ReportDocument extends Document
         this.printDateTimeLocked = flag;
     }
 
-    public void setSavedDataUnsecured(boolean flag)
+    public void setSavedDataUnsecured(boolean savedDataUnsecured)
     {
-        this.savedDataUnsecured = flag;
+        this.savedDataUnsecured = savedDataUnsecured;
     }
 
     public void setTemplateInfo(TemplateInfo templateInfo)

@@ -136,17 +136,17 @@ public class ReportOptions
     }
 
 
-    public void setVerifyOnFirstRefreshOption(boolean flag)
+    public void setVerifyOnFirstRefreshOption(boolean verifyOnFirstRefreshOption)
     {
-        this.verifyOnFirstRefreshOption = flag;
+        this.verifyOnFirstRefreshOption = verifyOnFirstRefreshOption;
     }
 
     StringComparisonMethod stringComparisonMethod;
     boolean suppressData;
 
-    public void setIsSuppressData(boolean flag)
+    public void setIsSuppressData(boolean suppressData)
     {
-        this.suppressData = flag;
+        this.suppressData = suppressData;
     }
 
     /**

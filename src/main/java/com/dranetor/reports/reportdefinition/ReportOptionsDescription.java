@@ -47,19 +47,19 @@ public class ReportOptionsDescription
         return this.verifyOnFirstRefresh;
     }
 
-    public void setConvertOtherNullsToDefault(boolean flag)
+    public void setConvertOtherNullsToDefault(boolean convertOtherNullsToDefault)
     {
-        this.convertOtherNullsToDefault = flag;
+        this.convertOtherNullsToDefault = convertOtherNullsToDefault;
     }
 
-    public void setMaintainPre9Behaviour(boolean flag)
+    public void setMaintainPre9Behaviour(boolean maintainPre9Behaviour)
     {
-        this.maintainPre9Behaviour = flag;
+        this.maintainPre9Behaviour = maintainPre9Behaviour;
     }
 
-    public void setSaveSummariesWithReport(boolean flag)
+    public void setSaveSummariesWithReport(boolean saveSummariesWithReport)
     {
-        this.saveSummariesWithReport = flag;
+        this.saveSummariesWithReport = saveSummariesWithReport;
     }
 
     boolean autoArrangeLines;
@@ -84,29 +84,29 @@ public class ReportOptionsDescription
     {
     }
 
-    public void setAutoArrangeLines(boolean flag)
+    public void setAutoArrangeLines(boolean autoArrangeLines)
     {
-        this.autoArrangeLines = flag;
+        this.autoArrangeLines = autoArrangeLines;
     }
 
-    public void setBrowseDistinctRecords(boolean flag)
+    public void setBrowseDistinctRecords(boolean browseDistinctRecords)
     {
-        this.browseDistinctRecords = flag;
+        this.browseDistinctRecords = browseDistinctRecords;
     }
 
-    public void setCartesianProduct(boolean flag)
+    public void setCartesianProduct(boolean cartesianProduct)
     {
-        this.cartesianProduct = flag;
+        this.cartesianProduct = cartesianProduct;
     }
 
-    public void setCaseSensitiveStrings(boolean flag)
+    public void setCaseSensitiveStrings(boolean caseSensitiveStrings)
     {
-        this.caseSensitiveStrings = flag;
+        this.caseSensitiveStrings = caseSensitiveStrings;
     }
 
-    public void setConvertDatabaseNullToDefault(boolean flag)
+    public void setConvertDatabaseNullToDefault(boolean convertDatabaseNullToDefault)
     {
-        this.convertDatabaseNullToDefault = flag;
+        this.convertDatabaseNullToDefault = convertDatabaseNullToDefault;
     }
 
     public void setConvertDateTimeType(ConvertDateTimeType convertDateTimeType)
@@ -114,69 +114,69 @@ public class ReportOptionsDescription
         this.convertDateTimeType = convertDateTimeType;
     }
 
-    public void setCreateGroupTree(boolean flag)
+    public void setCreateGroupTree(boolean createGroupTree)
     {
-        this.createGroupTree = flag;
+        this.createGroupTree = createGroupTree;
     }
 
-    public void setDebugMode(boolean flag)
+    public void setDebugMode(boolean debugMode)
     {
-        this.debugMode = flag;
+        this.debugMode = debugMode;
     }
 
-    public void setDoAsyncQuery(boolean flag)
+    public void setDoAsyncQuery(boolean doAsyncQuery)
     {
-        this.doAsyncQuery = flag;
+        this.doAsyncQuery = doAsyncQuery;
     }
 
-    public void setEnableHorizontalFormatting(boolean flag)
+    public void setEnableHorizontalFormatting(boolean enableHorizontalFormatting)
     {
-        this.enableHorizontalFormatting = flag;
+        this.enableHorizontalFormatting = enableHorizontalFormatting;
     }
 
-    public void setIncludeDiscardedOthersInSummaryCalculation(boolean flag)
+    public void setIncludeDiscardedOthersInSummaryCalculation(boolean includeDiscardedOthersInSummaryCalculation)
     {
-        this.includeDiscardedOthersInSummaryCalculation = flag;
+        this.includeDiscardedOthersInSummaryCalculation = includeDiscardedOthersInSummaryCalculation;
     }
 
-    public void setIncludeDynamicRRIActions(boolean flag)
+    public void setIncludeDynamicRRIActions(boolean includeDynamicRRIActions)
     {
-        this.includeDynamicRRIActions = flag;
+        this.includeDynamicRRIActions = includeDynamicRRIActions;
     }
 
-    public void setRespectKeepGroupTogetherOnFirstPage(boolean flag)
+    public void setRespectKeepGroupTogetherOnFirstPage(boolean respectKeepGroupTogetherOnFirstPage)
     {
-        this.respectKeepGroupTogetherOnFirstPage = flag;
+        this.respectKeepGroupTogetherOnFirstPage = respectKeepGroupTogetherOnFirstPage;
     }
 
-    public void setSelectDistinctRecords(boolean flag)
+    public void setSelectDistinctRecords(boolean selectDistinctRecords)
     {
-        this.selectDistinctRecords = flag;
+        this.selectDistinctRecords = selectDistinctRecords;
     }
 
-    public void setShowDynamicColumns(boolean flag)
+    public void setShowDynamicColumns(boolean showDynamicColumns)
     {
-        this.showDynamicColumns = flag;
+        this.showDynamicColumns = showDynamicColumns;
     }
 
-    public void setUseCRPromptOrderForDataParameters(boolean flag)
+    public void setUseCRPromptOrderForDataParameters(boolean useCRPromptOrderForDataParameters)
     {
-        this.useCRPromptOrderForDataParameters = flag;
+        this.useCRPromptOrderForDataParameters = useCRPromptOrderForDataParameters;
     }
 
-    public void setUseIndexForSpeed(boolean flag)
+    public void setUseIndexForSpeed(boolean useIndexForSpeed)
     {
-        this.useIndexForSpeed = flag;
+        this.useIndexForSpeed = useIndexForSpeed;
     }
 
-    public void setVerifyOnFirstRefresh(boolean flag)
+    public void setVerifyOnFirstRefresh(boolean verifyOnFirstRefresh)
     {
-        this.verifyOnFirstRefresh = flag;
+        this.verifyOnFirstRefresh = verifyOnFirstRefresh;
     }
 
-    public void setVerifyStoredProceduresOnFirstRefresh(boolean flag)
+    public void setVerifyStoredProceduresOnFirstRefresh(boolean verifyStoredProceduresOnFirstRefresh)
     {
-        this.verifyStoredProceduresOnFirstRefresh = flag;
+        this.verifyStoredProceduresOnFirstRefresh = verifyStoredProceduresOnFirstRefresh;
     }
 
     ZoomMode zoomMode;
@@ -203,14 +203,14 @@ public class ReportOptionsDescription
         this.promptForHyperlinks = promptForHyperlinks;
     }
 
-    public void setSaveDataWithReport(boolean flag)
+    public void setSaveDataWithReport(boolean saveDataWithReport)
     {
-        this.saveDataWithReport = flag;
+        this.saveDataWithReport = saveDataWithReport;
     }
 
-    public void setShowAllHeadersOnDrillDown(boolean flag)
+    public void setShowAllHeadersOnDrillDown(boolean showAllHeadersOnDrillDown)
     {
-        this.showAllHeadersOnDrillDown = flag;
+        this.showAllHeadersOnDrillDown = showAllHeadersOnDrillDown;
     }
 
     public void setShowTriggeredAlerts(boolean showTriggeredAlerts)
@@ -218,8 +218,8 @@ public class ReportOptionsDescription
         this.showTriggeredAlerts = showTriggeredAlerts;
     }
 
-    public void setSuppressPrintingIfNoRecordsSelected(boolean flag)
+    public void setSuppressPrintingIfNoRecordsSelected(boolean suppressPrintingIfNoRecordsSelected)
     {
-        this.suppressPrintingIfNoRecordsSelected = flag;
+        this.suppressPrintingIfNoRecordsSelected = suppressPrintingIfNoRecordsSelected;
     }
 }

@@ -200,9 +200,9 @@ public class Section implements IReportObjectContainer
         this.sectionProperties = sectionProperties;
     }
 
-    public void setSuppressAllChildren(boolean flag)
+    public void setSuppressAllChildren(boolean suppressAllChildren)
     {
-        this.suppressAllChildren = flag;
+        this.suppressAllChildren = suppressAllChildren;
     }
 
     public void setVertRuler(Vertical vertical)

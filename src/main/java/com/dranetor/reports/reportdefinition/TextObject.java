@@ -100,9 +100,9 @@ public class TextObject extends ReportObject
         return this.unsupportedObject;
     }
 
-    public void setCanGrow(boolean flag)
+    public void setCanGrow(boolean canGrow)
     {
-        this.canGrow = flag;
+        this.canGrow = canGrow;
     }
 
     public void setDefinition(TextDefinition textDef)

@@ -10,9 +10,9 @@ public class XmlTag
         this.tagName = tagName;
     }
 
-    public void setXmlTagCustomized(boolean flag)
+    public void setXmlTagCustomized(boolean xmlTagCustomized)
     {
-        this.xmlTagCustomized = flag;
+        this.xmlTagCustomized = xmlTagCustomized;
     }
 
     boolean xmlTagSuppressedFlag;
@@ -27,8 +27,8 @@ public class XmlTag
         return this.attributes.add(xmlAttribute);
     }
 
-    public void setXmlTagSuppressedFlag(boolean flag)
+    public void setXmlTagSuppressedFlag(boolean xmlTagSuppressedFlag)
     {
-        this.xmlTagSuppressedFlag = flag;
+        this.xmlTagSuppressedFlag = xmlTagSuppressedFlag;
     }
 }

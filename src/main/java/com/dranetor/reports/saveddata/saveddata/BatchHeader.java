@@ -158,9 +158,9 @@ public class BatchHeader
         return pmtSpilledFldsOffset;
     }
 
-    public void setHasSpilledFieldValues(boolean flag)
+    public void setHasSpilledFieldValues(boolean hasSpilledFieldValues)
     {
-        this.hasSpilledFieldValues = flag;
+        this.hasSpilledFieldValues = hasSpilledFieldValues;
     }
 
     public void setPmtSpilledFldsOffset(long value)

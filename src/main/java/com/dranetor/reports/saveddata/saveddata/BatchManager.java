@@ -164,9 +164,9 @@ public abstract class BatchManager
         return physicalOrderMatchesWithAbsoluteOrder;
     }
 
-    public void setPhysicalOrderMatchesWithAbsoluteOrder(boolean flag)
+    public void setPhysicalOrderMatchesWithAbsoluteOrder(boolean physicalOrderMatchesWithAbsoluteOrder)
     {
-        this.physicalOrderMatchesWithAbsoluteOrder = flag;
+        this.physicalOrderMatchesWithAbsoluteOrder = physicalOrderMatchesWithAbsoluteOrder;
     }
 
     public Object getSpilledBatchType()
@@ -174,9 +174,9 @@ public abstract class BatchManager
         return this.batchType + " spilled values";
     }
 
-    public void setHasSpilledFields(boolean flag)
+    public void setHasSpilledFields(boolean hasSpilledFields)
     {
-        this.hasSpilledFields = flag;
+        this.hasSpilledFields = hasSpilledFields;
     }
 
     /** The temporary file of the kind given, shared by the manager's batches. */

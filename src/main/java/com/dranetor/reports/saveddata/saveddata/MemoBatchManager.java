@@ -37,9 +37,9 @@ public class MemoBatchManager
         this.spilledValueHeaders = list;
     }
 
-    public void setPreSortedRecords(boolean flag)
+    public void setPreSortedRecords(boolean preSortedRecords)
     {
-        this.preSortedRecords = flag;
+        this.preSortedRecords = preSortedRecords;
     }
 
     public void initOnDemandBatch(DataSourceInfo dataSourceInfo, IExternalSavedDataInfo.BatchManagerInfo batchManagerInfo, ArrayList<FieldOffsetItem> arrayList, IWorkerProgress workerProgress)

@@ -51,9 +51,9 @@ public abstract class RecordBatchManager extends SpillableFieldBatchManager
         return getRecord(position.batchNum, position.batchRecNum, record);
     }
 
-    public void setPreSortedRecords(boolean flag)
+    public void setPreSortedRecords(boolean preSortedRecords)
     {
-        this.preSortedRecords = flag;
+        this.preSortedRecords = preSortedRecords;
     }
 
     @Override
@@ -162,9 +162,9 @@ public abstract class RecordBatchManager extends SpillableFieldBatchManager
         addNewRecord();
     }
 
-    public void setVariableSizedBatches(boolean flag)
+    public void setVariableSizedBatches(boolean variableSizedBatches)
     {
-        this.variableSizedBatches = flag;
+        this.variableSizedBatches = variableSizedBatches;
     }
 
     public int getTotalItems()

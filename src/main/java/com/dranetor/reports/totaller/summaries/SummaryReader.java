@@ -56,9 +56,9 @@ public class SummaryReader
         return values;
     }
 
-    public void setLittleEndian(boolean flag)
+    public void setLittleEndian(boolean littleEndian)
     {
-        this.littleEndian = flag;
+        this.littleEndian = littleEndian;
     }
 
     @SuppressWarnings("unchecked")

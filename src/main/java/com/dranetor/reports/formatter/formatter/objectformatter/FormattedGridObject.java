@@ -165,9 +165,9 @@ public abstract class FormattedGridObject extends FormattedReportObject
         return false;
     }
 
-    public void setRepeatRowLabels(boolean flag)
+    public void setRepeatRowLabels(boolean repeatRowLabels)
     {
-        this.repeatRowLabels = flag;
+        this.repeatRowLabels = repeatRowLabels;
     }
 
     public void addRow(FormattedGridRow formattedGridRow)

@@ -92,9 +92,9 @@ public class FormattedPage extends FormattedObjectContainer implements IFormatte
         return lastPageKnown;
     }
 
-    public void setLastPageKnown(boolean flag)
+    public void setLastPageKnown(boolean lastPageKnown)
     {
-        this.lastPageKnown = flag;
+        this.lastPageKnown = lastPageKnown;
     }
 
     public int getLastKnownPageN()
@@ -193,9 +193,9 @@ public class FormattedPage extends FormattedObjectContainer implements IFormatte
     {
     }
 
-    public void setLastHorizontalPageKnown(boolean flag)
+    public void setLastHorizontalPageKnown(boolean lastHorizontalPageKnown)
     {
-        this.lastHorizontalPageKnown = flag;
+        this.lastHorizontalPageKnown = lastHorizontalPageKnown;
     }
 
     public boolean isLastHorizontalPageKnown()
@@ -213,14 +213,14 @@ public class FormattedPage extends FormattedObjectContainer implements IFormatte
         return maxHorizontalPageN;
     }
 
-    public void setLastPage(boolean flag)
+    public void setLastPage(boolean lastPage)
     {
-        this.lastPage = flag;
+        this.lastPage = lastPage;
     }
 
-    public void setLastHorizontalPage(boolean flag)
+    public void setLastHorizontalPage(boolean lastHorizontalPage)
     {
-        this.lastHorizontalPage = flag;
+        this.lastHorizontalPage = lastHorizontalPage;
     }
 
     public void setSize(TwipSize twipSize)

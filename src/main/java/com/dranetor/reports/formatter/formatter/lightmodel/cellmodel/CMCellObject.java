@@ -112,9 +112,9 @@ public class CMCellObject extends CellModel
         return false;
     }
 
-    public void setFixedLine(boolean flag)
+    public void setFixedLine(boolean fixedLine)
     {
-        this.fixedLine = flag;
+        this.fixedLine = fixedLine;
     }
 
     public void setStartLineNumber(int value)
@@ -157,9 +157,9 @@ public class CMCellObject extends CellModel
         return columnSpan;
     }
 
-    public void setHyperlink(String text)
+    public void setHyperlink(String hyperlink)
     {
-        this.hyperlink = text;
+        this.hyperlink = hyperlink;
     }
 
     public void setLineSpan(int value)

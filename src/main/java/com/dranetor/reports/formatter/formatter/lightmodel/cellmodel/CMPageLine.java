@@ -62,9 +62,9 @@ public class CMPageLine implements ICMCellRow
         return null;
     }
 
-    public void setInserted(boolean flag)
+    public void setInserted(boolean inserted)
     {
-        this.inserted = flag;
+        this.inserted = inserted;
     }
 
     public void addCellObject(CMCellObject cMCellObject)
