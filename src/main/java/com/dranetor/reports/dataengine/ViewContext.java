@@ -38,10 +38,10 @@ public class ViewContext
         return this.reportAlerts != null && !this.reportAlerts.isEmpty();
     }
 
-    public ViewContext(GroupPath groupPath, List list)
+    public ViewContext(GroupPath groupPath, List reportAlerts)
     {
         this.groupPath = groupPath;
-        this.reportAlerts = list;
+        this.reportAlerts = reportAlerts;
     }
 
     /**

@@ -22,11 +22,11 @@ public class DetailWorkingDataSource extends WorkingDataSource
 
     private final ProcessingPlan plan;
 
-    public DetailWorkingDataSource(IBDPDataSource bDPDataSource, IDFQuery dFQuery, List<SortFieldInfo> list, ProcessingPlan processingPlan)
+    public DetailWorkingDataSource(IBDPDataSource bDPDataSource, IDFQuery dFQuery, List<SortFieldInfo> commonSorts, ProcessingPlan processingPlan)
     {
         super(bDPDataSource);
         this.query = dFQuery;
-        this.commonSorts = list;
+        this.commonSorts = commonSorts;
         this.plan = processingPlan;
     }
 

@@ -115,8 +115,8 @@ public abstract class WorkingDataSource
         return null;
     }
 
-    public void setDataSourcesSharingRowset(List<WorkingDataSource> list)
+    public void setDataSourcesSharingRowset(List<WorkingDataSource> dataSourcesSharingRowset)
     {
-        this.dataSourcesSharingRowset = list;
+        this.dataSourcesSharingRowset = dataSourcesSharingRowset;
     }
 }

@@ -16,10 +16,10 @@ public abstract class FormulaFunctionBase implements FormulaFunction
     /**
      * name is the function as formulas write it, identifier the name it is looked up by.
      */
-    public FormulaFunctionBase(String text, String text2, FormulaFunctionArgumentDefinition[] formulaFunctionArgumentDefinitionArray)
+    public FormulaFunctionBase(String name, String identifier, FormulaFunctionArgumentDefinition[] formulaFunctionArgumentDefinitionArray)
     {
-        this.name = text;
-        this.identifier = text2;
+        this.name = name;
+        this.identifier = identifier;
         this.arguments = formulaFunctionArgumentDefinitionArray;
     }
 

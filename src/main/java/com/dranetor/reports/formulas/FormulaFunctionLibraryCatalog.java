@@ -10,9 +10,9 @@ public class FormulaFunctionLibraryCatalog
     Set<String> functionIdentifiers = new java.util.LinkedHashSet<String>();
     String libraryIdentifier;
 
-    public FormulaFunctionLibraryCatalog(String text)
+    public FormulaFunctionLibraryCatalog(String libraryIdentifier)
     {
-        this.libraryIdentifier = text;
+        this.libraryIdentifier = libraryIdentifier;
     }
 
     public Set<String> getFunctionIdentifiers()

@@ -776,9 +776,9 @@ public class FormulaInfo
         }
     }
 
-    public void setArgumentMetaDataList(List<ArgumentMetaData> list)
+    public void setArgumentMetaDataList(List<ArgumentMetaData> argumentMetaDataList)
     {
-        this.argumentMetaDataList = list;
+        this.argumentMetaDataList = argumentMetaDataList;
     }
 
     /**

@@ -94,7 +94,7 @@ public class ChartHighlightingItem
 
     int highlightIdx;
 
-    public ChartHighlightingItem(FieldDefinition fieldDef, HighlightingRangeCondition highlightingRangeCondition, CrystalValue crystalValue, CrystalValue crystalValue2, Color color, int highlightIdx, boolean flag)
+    public ChartHighlightingItem(FieldDefinition fieldDef, HighlightingRangeCondition highlightingRangeCondition, CrystalValue crystalValue, CrystalValue crystalValue2, Color color, int highlightIdx, boolean v10Compatible)
     {
         this.fieldSupplyingValueDefinition = fieldDef;
         this.rangeCondition = highlightingRangeCondition;
@@ -102,7 +102,7 @@ public class ChartHighlightingItem
         this.rightEndpoint = crystalValue2;
         this.chartColor = color;
         this.highlightIdx = highlightIdx;
-        this.v10Compatible = flag;
+        this.v10Compatible = v10Compatible;
     }
 
     /**

@@ -9,10 +9,10 @@ public class FieldHeadingObject extends TextObject
 {
     String fieldObjectName;
 
-    FieldHeadingObject(Section section, String text)
+    FieldHeadingObject(Section section, String fieldObjectName)
     {
         super(section);
-        this.fieldObjectName = text;
+        this.fieldObjectName = fieldObjectName;
     }
 
     public String getFieldObjectName()

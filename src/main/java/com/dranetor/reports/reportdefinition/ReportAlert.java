@@ -151,9 +151,9 @@ public class ReportAlert
         this.active = active;
     }
 
-    public void setDefaultMessage(String text)
+    public void setDefaultMessage(String defaultMessage)
     {
-        this.defaultMessage = text;
+        this.defaultMessage = defaultMessage;
         this.dPOMObject = null;
     }
 }

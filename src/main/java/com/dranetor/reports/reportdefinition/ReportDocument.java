@@ -136,9 +136,9 @@ public class ReportDocument extends Document
         return this.savingCopyAs;
     }
 
-    public void enableFilterCommand(boolean flag)
+    public void enableFilterCommand(boolean filterCommandEnabled)
     {
-        this.filterCommandEnabled = flag;
+        this.filterCommandEnabled = filterCommandEnabled;
     }
 
     /**

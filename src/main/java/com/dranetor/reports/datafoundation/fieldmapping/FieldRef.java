@@ -14,9 +14,9 @@ public class FieldRef
         this(null);
     }
 
-    public FieldRef(String text)
+    public FieldRef(String fullName)
     {
-        this.fullName = text;
+        this.fullName = fullName;
     }
 
     /** The name after the table's alias; the full name when there is no table. */

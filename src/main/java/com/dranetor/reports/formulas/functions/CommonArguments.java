@@ -22,9 +22,9 @@ public class CommonArguments implements FormulaFunctionArgumentDefinition
     final String name;
     FormulaValueTypeReference formulaValueType;
 
-    public CommonArguments(String text, FormulaValueTypeReference formulaValueTypeReference)
+    public CommonArguments(String name, FormulaValueTypeReference formulaValueTypeReference)
     {
-        this.name = text;
+        this.name = name;
         this.formulaValueType = formulaValueTypeReference;
     }
 

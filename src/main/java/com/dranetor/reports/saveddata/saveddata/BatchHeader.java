@@ -138,9 +138,9 @@ public class BatchHeader
         this.compactItemSize = value;
     }
 
-    public void setCompactInfos(List<BatchHeader.CompactInfo> list)
+    public void setCompactInfos(List<BatchHeader.CompactInfo> compactInfos)
     {
-        this.compactInfos = list;
+        this.compactInfos = compactInfos;
     }
 
     public boolean hasSpilledFieldValues()

@@ -154,9 +154,9 @@ public abstract class BatchManager
         return this.batchFieldLayout;
     }
 
-    void setBatchFieldLayout(List<Batch.BatchFieldInfo> list)
+    void setBatchFieldLayout(List<Batch.BatchFieldInfo> batchFieldLayout)
     {
-        this.batchFieldLayout = list;
+        this.batchFieldLayout = batchFieldLayout;
     }
 
     public boolean getPhysicalOrderMatchesWithAbsoluteOrder()

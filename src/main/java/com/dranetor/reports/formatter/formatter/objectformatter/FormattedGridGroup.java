@@ -62,9 +62,9 @@ public abstract class FormattedGridGroup
         cells.add(formattedGridCell);
     }
 
-    public void setLabels(List<FormattedGridObjectLabel> list)
+    public void setLabels(List<FormattedGridObjectLabel> labels)
     {
-        this.labels = list;
+        this.labels = labels;
     }
 
     /**

@@ -60,11 +60,11 @@ public class FormattedPage extends FormattedObjectContainer implements IFormatte
     /**
      * A page of the design size and margins: its content is the size within the margins.
      */
-    public FormattedPage(Object objectValue, Object objectValue2, int value, int value2, TwipSize twipSize, Margins margins, PageOrientationType pageOrientationType)
+    public FormattedPage(Object startingVerticalState, Object startingHorizontalState, int pageNumber, int horizontalPageNumber, TwipSize twipSize, Margins margins, PageOrientationType pageOrientationType)
     {
-        super((FormattedObjectState) objectValue, (FormattedObjectState) objectValue2, 8);
-        this.pageNumber = value;
-        this.horizontalPageNumber = value2;
+        super((FormattedObjectState) startingVerticalState, (FormattedObjectState) startingHorizontalState, 8);
+        this.pageNumber = pageNumber;
+        this.horizontalPageNumber = horizontalPageNumber;
         this.designPageSize = twipSize;
         this.margins = margins;
         this.orientation = pageOrientationType;
@@ -107,9 +107,9 @@ public class FormattedPage extends FormattedObjectContainer implements IFormatte
         this.lastKnownPageN = value;
     }
 
-    public void setPartial(boolean flag) throws FormulaException
+    public void setPartial(boolean partial) throws FormulaException
     {
-        this.partial = flag;
+        this.partial = partial;
     }
 
     public boolean isLastPage()

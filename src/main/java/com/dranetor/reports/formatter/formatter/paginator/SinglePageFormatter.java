@@ -140,9 +140,9 @@ public class SinglePageFormatter
         return formattedPage;
     }
 
-    public void setEndOfReportReached(boolean flag) throws FormulaException
+    public void setEndOfReportReached(boolean endOfReportReached) throws FormulaException
     {
-        this.endOfReportReached = flag;
+        this.endOfReportReached = endOfReportReached;
     }
 
     /** Where the next page starts; null when this page is the last. */

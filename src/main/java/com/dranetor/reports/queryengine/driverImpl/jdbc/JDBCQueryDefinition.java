@@ -66,14 +66,14 @@ class JDBCQueryDefinition implements IQueryDefinition, IQueryBuild, IQueryRecord
         this.connection = connection;
     }
 
-    public void SetRequiredFields(List<FieldInfo> list)
+    public void SetRequiredFields(List<FieldInfo> requiredFields)
     {
-        this.requiredFields = list;
+        this.requiredFields = requiredFields;
     }
 
-    public void SetRequiredTables(List<TableInfo> list)
+    public void SetRequiredTables(List<TableInfo> requiredTables)
     {
-        this.requiredTables = list;
+        this.requiredTables = requiredTables;
     }
 
     /** Every query is one SELECT that this definition builds. */
@@ -91,14 +91,14 @@ class JDBCQueryDefinition implements IQueryDefinition, IQueryBuild, IQueryRecord
         this.recordFilter = recordFilter;
     }
 
-    public void SetSortFields(List<SortFieldInfo> list)
+    public void SetSortFields(List<SortFieldInfo> sortFields)
     {
-        this.sortFields = list;
+        this.sortFields = sortFields;
     }
 
-    public void SetGroupFields(List<FieldInfo> list)
+    public void SetGroupFields(List<FieldInfo> groupFields)
     {
-        this.groupFields = list;
+        this.groupFields = groupFields;
     }
 
     public void SetJoins(JoinNode joinTree)

@@ -23,9 +23,9 @@ public class GroupInstanceValue extends FormulaValue
         return this.groupIdentifier;
     }
 
-    GroupInstanceValue(String text, IContextNode childNode)
+    GroupInstanceValue(String groupIdentifier, IContextNode childNode)
     {
-        this.groupIdentifier = text;
+        this.groupIdentifier = groupIdentifier;
         this.contextNode = childNode;
     }
 
