@@ -279,7 +279,7 @@ public class DSLQuerySpecHelper
             // A negative distance becomes Integer.MAX_VALUE and is then clamped to the last level.
             // Example with 4 levels: distance 2 gives index 2, distance 9 gives index 3, and
             // distance -1 gives index 3.
-            int i = memberSetExpression.getDistance() < 0 ? 0x7fffffff : memberSetExpression.getDistance();
+            int i = memberSetExpression.getDistance() < 0 ? Integer.MAX_VALUE : memberSetExpression.getDistance();
             // With an empty level list nothing is returned here. Control reaches the assert, and
             // with assertions off the method returns null, which callers skip.
             if(!hierarchy.getLevels().isEmpty())
