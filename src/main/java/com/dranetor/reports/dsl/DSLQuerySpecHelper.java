@@ -89,12 +89,12 @@ public class DSLQuerySpecHelper
     public static boolean isFieldInBOQuery(DSLField dsflField, BOQuery boQuery)
     {
         ResultObject resultObject = foundResultObject(dsflField.getResultObjectUuid(), boQuery);
-        boolean flag;
+        boolean inQuery;
         if(resultObject != null && !dsflField.isResultObjectField() && foundSetExpression(dsflField, resultObject.getMemberSelection()).isEmpty())
-            flag = false;
+            inQuery = false;
         else
-            flag = resultObject != null;
-        return flag;
+            inQuery = resultObject != null;
+        return inQuery;
     }
 
     /**
@@ -103,22 +103,22 @@ public class DSLQuerySpecHelper
     private static boolean isBusinessLayerItemInBOQuery(BusinessLayerItem businessLayerItem, BOQuery boQuery)
     {
         ResultObject resultObject = foundResultObject(businessLayerItem.getIdentifier(), boQuery);
-        boolean flag;
+        boolean inQuery;
         if(resultObject != null && !DSLMetadataHelper.isResultObjectItem(businessLayerItem) && foundSetExpression(businessLayerItem, resultObject.getMemberSelection()).isEmpty())
-            flag = false;
+            inQuery = false;
         else
-            flag = resultObject != null;
-        return flag;
+            inQuery = resultObject != null;
+        return inQuery;
     }
 
     /**
-     * Returns the first result object whose identifier matches s ignoring case. A null identifier,
+     * Returns the first result object whose identifier matches the given identifier ignoring case. A null identifier,
      * a null query, or an empty list gives null.
      */
-    public static ResultObject foundResultObject(String s, BOQuery boQuery)
+    public static ResultObject foundResultObject(String identifier, BOQuery boQuery)
     {
         ResultObject resultObject;
-        if(s == null || boQuery == null || boQuery.getResultObjects().isEmpty())
+        if(identifier == null || boQuery == null || boQuery.getResultObjects().isEmpty())
         {
             resultObject = null;
         } else
@@ -126,7 +126,7 @@ public class DSLQuerySpecHelper
             for(Iterator iterator = boQuery.getResultObjects().iterator(); iterator.hasNext();)
             {
                 ResultObject candidate = (ResultObject)iterator.next();
-                if(candidate.getIdentifier().equalsIgnoreCase(s))
+                if(candidate.getIdentifier().equalsIgnoreCase(identifier))
                 {
                     resultObject = candidate;
                     return resultObject;
@@ -139,13 +139,13 @@ public class DSLQuerySpecHelper
     }
 
     /**
-     * Returns the first sort object whose identifier matches s ignoring case. A null identifier, a
+     * Returns the first sort object whose identifier matches the given identifier ignoring case. A null identifier, a
      * null query, or an empty list gives null.
      */
-    public static SortObject foundSortObject(String s, BOQuery boQuery)
+    public static SortObject foundSortObject(String identifier, BOQuery boQuery)
     {
         SortObject sortObject;
-        if(s == null || boQuery == null || boQuery.getSortObjects().isEmpty())
+        if(identifier == null || boQuery == null || boQuery.getSortObjects().isEmpty())
         {
             sortObject = null;
         } else
@@ -153,7 +153,7 @@ public class DSLQuerySpecHelper
             for(Iterator iterator = boQuery.getSortObjects().iterator(); iterator.hasNext();)
             {
                 SortObject candidate = (SortObject)iterator.next();
-                if(candidate.getIdentifier().equalsIgnoreCase(s))
+                if(candidate.getIdentifier().equalsIgnoreCase(identifier))
                 {
                     sortObject = candidate;
                     return sortObject;
@@ -279,11 +279,11 @@ public class DSLQuerySpecHelper
             // A negative distance becomes Integer.MAX_VALUE and is then clamped to the last level.
             // Example with 4 levels: distance 2 gives index 2, distance 9 gives index 3, and
             // distance -1 gives index 3.
-            int i = memberSetExpression.getDistance() < 0 ? Integer.MAX_VALUE : memberSetExpression.getDistance();
+            int levelIndex = memberSetExpression.getDistance() < 0 ? Integer.MAX_VALUE : memberSetExpression.getDistance();
             // With an empty level list nothing is returned here. Control reaches the assert, and
             // with assertions off the method returns null, which callers skip.
             if(!hierarchy.getLevels().isEmpty())
-                return (Level)hierarchy.getLevels().get(i <= hierarchy.getLevels().size() - 1 ? i : hierarchy.getLevels().size() - 1);
+                return (Level)hierarchy.getLevels().get(levelIndex <= hierarchy.getLevels().size() - 1 ? levelIndex : hierarchy.getLevels().size() - 1);
         }
         assert false : "failed to find base level for member set expression";
         return null;
@@ -407,10 +407,10 @@ public class DSLQuerySpecHelper
             // Starts at the last level index and uses the distance only when it is in range.
             // Example with 4 level fields: distance 2 gives index 2, distance 3 or more gives 3,
             // and a negative distance gives 3.
-            int i = dslofield.getHierarchyField().getLevelFields().size() - 1;
-            if(i > memberSetExpression.getDistance() && memberSetExpression.getDistance() >= 0)
-                i = memberSetExpression.getDistance();
-            obj = dslofield.getHierarchyField().getLevelFieldByIndex(i);
+            int levelIndex = dslofield.getHierarchyField().getLevelFields().size() - 1;
+            if(levelIndex > memberSetExpression.getDistance() && memberSetExpression.getDistance() >= 0)
+                levelIndex = memberSetExpression.getDistance();
+            obj = dslofield.getHierarchyField().getLevelFieldByIndex(levelIndex);
         }
         assert obj != null : "failed to find base level field for member set expression";
         return ((DSLLevelField) (obj));
@@ -419,21 +419,21 @@ public class DSLQuerySpecHelper
     /**
      * Always appends a new result object with no duplicate check. Callers test membership first.
      */
-    private static void addDirectQueryField2BOQuery(String s, BOQuery boQuery)
+    private static void addDirectQueryField2BOQuery(String identifier, BOQuery boQuery)
     {
-        ResultObject resultObject = ResultObjectFactory.createResultObject(s);
+        ResultObject resultObject = ResultObjectFactory.createResultObject(identifier);
         boQuery.getResultObjects().add(resultObject);
     }
 
     /**
      * Get-or-create: a new result object is appended at the end of the query's list.
      */
-    private static ResultObject getResultObject(String s, BOQuery boQuery)
+    private static ResultObject getResultObject(String identifier, BOQuery boQuery)
     {
-        ResultObject resultObject = foundResultObject(s, boQuery);
+        ResultObject resultObject = foundResultObject(identifier, boQuery);
         if(resultObject == null)
         {
-            resultObject = ResultObjectFactory.createResultObject(s);
+            resultObject = ResultObjectFactory.createResultObject(identifier);
             boQuery.getResultObjects().add(resultObject);
         }
         return resultObject;
@@ -453,28 +453,28 @@ public class DSLQuerySpecHelper
         return memberSelection;
     }
 
-    private static void addNamedSetField2BOQuery(String s, String s1, BOQuery boQuery)
+    private static void addNamedSetField2BOQuery(String namedSetIdentifier, String resultObjectIdentifier, BOQuery boQuery)
     {
-        ResultObject resultObject = getResultObject(s1, boQuery);
+        ResultObject resultObject = getResultObject(resultObjectIdentifier, boQuery);
         MemberSelection memberSelection = getMemberSelection(resultObject);
-        SetExpression setExpression = SetExpressionFactory.createNamedSet(s);
+        SetExpression setExpression = SetExpressionFactory.createNamedSet(namedSetIdentifier);
         setExpression.setExcluded(false);
         QuerySpecHelper.validate(setExpression);
         memberSelection.getSetExpressions().add(setExpression);
     }
 
-    private static void addHierarchyField2BOQuery(String s, String s1, BOQuery boQuery)
+    private static void addHierarchyField2BOQuery(String hierarchyIdentifier, String resultObjectIdentifier, BOQuery boQuery)
     {
-        ResultObject resultObject = getResultObject(s1, boQuery);
+        ResultObject resultObject = getResultObject(resultObjectIdentifier, boQuery);
         MemberSelection memberSelection = getMemberSelection(resultObject);
-        memberSelection.setHierarchyIdentifier(s);
+        memberSelection.setHierarchyIdentifier(hierarchyIdentifier);
     }
 
-    private static void addLevelField2BOQuery(String s, String s1, BOQuery boQuery)
+    private static void addLevelField2BOQuery(String levelIdentifier, String resultObjectIdentifier, BOQuery boQuery)
     {
-        ResultObject resultObject = getResultObject(s1, boQuery);
+        ResultObject resultObject = getResultObject(resultObjectIdentifier, boQuery);
         MemberSelection memberSelection = getMemberSelection(resultObject);
-        LevelSetExpression levelSetExpression = SetExpressionFactory.createLevelMembers(s);
+        LevelSetExpression levelSetExpression = SetExpressionFactory.createLevelMembers(levelIdentifier);
         QuerySpecHelper.validate(levelSetExpression);
         memberSelection.getSetExpressions().add(levelSetExpression);
     }
@@ -537,9 +537,9 @@ public class DSLQuerySpecHelper
      * Copies each expression that is not already present. Unlike addResultObject2BOQuery, the
      * copies are not validated here.
      */
-    private static void addSetExpressions2BOQuery(Collection collection, String s, BOQuery boQuery)
+    private static void addSetExpressions2BOQuery(Collection collection, String resultObjectIdentifier, BOQuery boQuery)
     {
-        ResultObject resultObject = getResultObject(s, boQuery);
+        ResultObject resultObject = getResultObject(resultObjectIdentifier, boQuery);
         MemberSelection memberSelection = getMemberSelection(resultObject);
         for(Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
@@ -988,27 +988,27 @@ public class DSLQuerySpecHelper
 
     /**
      * Deletes at most one condition, the first data node whose item, or any operand or nested
-     * subquery, refers to s. It returns right after deleting, so the iterator is never advanced
-     * after the list changes. Callers must repeat the call to clear every reference. Blank s or a
+     * subquery, refers to missingIdentifier. It returns right after deleting, so the iterator is never advanced
+     * after the list changes. Callers must repeat the call to clear every reference. Blank missingIdentifier or a
      * null query returns false.
      */
-    private static boolean removeMissingConditionFromBOQuery(String s, BOQuery boQuery)
+    private static boolean removeMissingConditionFromBOQuery(String missingIdentifier, BOQuery boQuery)
     {
-        if(s == null || s.length() <= 0 || boQuery == null)
+        if(missingIdentifier == null || missingIdentifier.length() <= 0 || boQuery == null)
             return false;
         for(Iterator iterator = boQuery.getConditions().iterator(); iterator.hasNext();)
         {
             ConditionTreeNode conditionTreeNode = (ConditionTreeNode)iterator.next();
             if(!(conditionTreeNode instanceof ConditionDataNode))
                 continue;
-            if(conditionTreeNode.getCondition().getItemIdentifier().equalsIgnoreCase(s))
+            if(conditionTreeNode.getCondition().getItemIdentifier().equalsIgnoreCase(missingIdentifier))
             {
                 QuerySpecHelper.deleteCondition(boQuery.getConditionPart(), conditionTreeNode, true);
                 return true;
             }
             // A hit inside a subquery deletes the matching inner condition first. This method then
             // returns true and the caller deletes the enclosing condition as well.
-            if((conditionTreeNode.getCondition() instanceof ComparisonCondition) && removeMissingOperandFromCondition(s, (ComparisonCondition)conditionTreeNode.getCondition(), boQuery))
+            if((conditionTreeNode.getCondition() instanceof ComparisonCondition) && removeMissingOperandFromCondition(missingIdentifier, (ComparisonCondition)conditionTreeNode.getCondition(), boQuery))
             {
                 QuerySpecHelper.deleteCondition(boQuery.getConditionPart(), conditionTreeNode, true);
                 return true;
@@ -1018,24 +1018,24 @@ public class DSLQuerySpecHelper
     }
 
     /**
-     * Only reports whether s is referenced; the caller does the deletion. Wrapping rank conditions
+     * Only reports whether missingIdentifier is referenced; the caller does the deletion. Wrapping rank conditions
      * are examined, but bare RankCondition instances are not.
      */
-    private static boolean removeMissingOperandFromCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
+    private static boolean removeMissingOperandFromCondition(String missingIdentifier, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
         if(comparisonCondition.getConditionType() == ConditionType.COMPARISON)
-            return removeMissingOperandFromComparionCondition(s, comparisonCondition, boQuery);
+            return removeMissingOperandFromComparionCondition(missingIdentifier, comparisonCondition, boQuery);
         if(comparisonCondition.getConditionType() == ConditionType.SUB_QUERY)
-            return removeMissingOperandFromSubQueryCondition(s, comparisonCondition, boQuery);
+            return removeMissingOperandFromSubQueryCondition(missingIdentifier, comparisonCondition, boQuery);
         if((comparisonCondition.getConditionType() == ConditionType.RANK || comparisonCondition.getConditionType() == ConditionType.PERCENT_RANK) && !(comparisonCondition instanceof RankCondition))
-            return removeMissingOperandFromRankCondition(s, comparisonCondition, boQuery);
+            return removeMissingOperandFromRankCondition(missingIdentifier, comparisonCondition, boQuery);
         else
             return false;
     }
 
-    private static boolean removeMissingOperandFromComparionCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
+    private static boolean removeMissingOperandFromComparionCondition(String missingIdentifier, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
-        // Null tests have no operands, so they never reference s.
+        // Null tests have no operands, so they never reference missingIdentifier.
         switch(comparisonCondition.getComparisonOperator())
         {
         case IS_NULL:
@@ -1055,7 +1055,7 @@ public class DSLQuerySpecHelper
         case IN_LIST:
         case NOT_IN_LIST:
             assert comparisonCondition.getOperands().size() == 1;
-            if(findMissingOperand(s, (Operand)comparisonCondition.getOperands().get(0)))
+            if(findMissingOperand(missingIdentifier, (Operand)comparisonCondition.getOperands().get(0)))
                 return true;
             break;
 
@@ -1063,7 +1063,7 @@ public class DSLQuerySpecHelper
         case NOT_BETWEEN:
         case BOTH:
             assert comparisonCondition.getOperands().size() == 2;
-            if(findMissingOperand(s, (Operand)comparisonCondition.getOperands().get(0)) || findMissingOperand(s, (Operand)comparisonCondition.getOperands().get(1)))
+            if(findMissingOperand(missingIdentifier, (Operand)comparisonCondition.getOperands().get(0)) || findMissingOperand(missingIdentifier, (Operand)comparisonCondition.getOperands().get(1)))
                 return true;
             break;
 
@@ -1073,7 +1073,7 @@ public class DSLQuerySpecHelper
         return false;
     }
 
-    private static boolean removeMissingOperandFromSubQueryCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
+    private static boolean removeMissingOperandFromSubQueryCondition(String missingIdentifier, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
         assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
         BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
@@ -1084,7 +1084,7 @@ public class DSLQuerySpecHelper
             if(!iterator.hasNext())
                 break;
             s1 = (String)iterator.next();
-            if(s1.equalsIgnoreCase(s))
+            if(s1.equalsIgnoreCase(missingIdentifier))
                 return true;
         } while(true);
         iterator = boSubQuery.getAggregationLevels().iterator();
@@ -1093,17 +1093,17 @@ public class DSLQuerySpecHelper
             if(!iterator.hasNext())
                 break;
             s1 = (String)iterator.next();
-            if(s1.equalsIgnoreCase(s))
+            if(s1.equalsIgnoreCase(missingIdentifier))
                 return true;
         } while(true);
-        return removeMissingConditionFromBOQuery(s, boSubQuery);
+        return removeMissingConditionFromBOQuery(missingIdentifier, boSubQuery);
     }
 
     /**
      * If several rank conditions exist, the last one wins. Its item, order-by and partition
      * identifiers are checked before the nested conditions.
      */
-    private static boolean removeMissingOperandFromRankCondition(String s, ComparisonCondition comparisonCondition, BOQuery boQuery)
+    private static boolean removeMissingOperandFromRankCondition(String missingIdentifier, ComparisonCondition comparisonCondition, BOQuery boQuery)
     {
         assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
         BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
@@ -1115,32 +1115,32 @@ public class DSLQuerySpecHelper
                 rankCondition = (RankCondition)conditionTreeNode.getCondition();
         }
         assert rankCondition != null;
-        if(s.equalsIgnoreCase(rankCondition.getItemIdentifier()))
+        if(missingIdentifier.equalsIgnoreCase(rankCondition.getItemIdentifier()))
             return true;
         AnalyticalFunction analyticalFunction = rankCondition.getAnalyticalFunction();
-        if(s.equalsIgnoreCase(analyticalFunction.getOrderByIdentifier()))
+        if(missingIdentifier.equalsIgnoreCase(analyticalFunction.getOrderByIdentifier()))
             return true;
         String s1;
         for(Iterator iterator2 = analyticalFunction.getPartitionByIdentifiers().iterator(); iterator2.hasNext();)
         {
             s1 = (String)iterator2.next();
-            if(s.equalsIgnoreCase(s1))
+            if(missingIdentifier.equalsIgnoreCase(s1))
                 return true;
         }
 
-        return removeMissingConditionFromBOQuery(s, boSubQuery);
+        return removeMissingConditionFromBOQuery(missingIdentifier, boSubQuery);
     }
 
     /**
      * Matching ignores case. Constant and subquery operands never match.
      */
-    private static boolean findMissingOperand(String s, Operand operand)
+    private static boolean findMissingOperand(String missingIdentifier, Operand operand)
     {
-        if((operand instanceof ObjectOperand) && s.equalsIgnoreCase(((ObjectOperand)operand).getObjectIdentifier()))
+        if((operand instanceof ObjectOperand) && missingIdentifier.equalsIgnoreCase(((ObjectOperand)operand).getObjectIdentifier()))
             return true;
-        if((operand instanceof QueryPromptOperand) && s.equalsIgnoreCase(((QueryPromptOperand)operand).getLovIdentifier()))
+        if((operand instanceof QueryPromptOperand) && missingIdentifier.equalsIgnoreCase(((QueryPromptOperand)operand).getLovIdentifier()))
             return true;
-        if((operand instanceof UniversePromptOperand) && s.equalsIgnoreCase(((UniversePromptOperand)operand).getPromptIdentifier()))
+        if((operand instanceof UniversePromptOperand) && missingIdentifier.equalsIgnoreCase(((UniversePromptOperand)operand).getPromptIdentifier()))
             return true;
         else
             return false;
