@@ -35,5 +35,5 @@ public interface IUndoUnit
      */
     public String getDescription();
 
-    void setDescription(String text);
+    void setDescription(String description);
 }
