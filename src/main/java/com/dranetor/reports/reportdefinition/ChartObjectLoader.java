@@ -177,11 +177,11 @@ public class ChartObjectLoader extends ReportObjectLoader
         int valueGridDefinitionType = reader.loadEnum();
         if (reader.remaining() > 0)
         {
-            short s = (short)reader.loadInt16u();
-            DocumentLoader.setFinalFieldValue(visualizationDefinition, "id", s);
+            short definitionID = (short)reader.loadInt16u();
+            DocumentLoader.setFinalFieldValue(visualizationDefinition, "id", definitionID);
 
-            if (((Short)DocumentLoader.GetFieldValue(visualizationDefinition, "NextAnalysisDefinitionID")).shortValue() < s + 1)
-                DocumentLoader.setFinalFieldValue(visualizationDefinition, "NextAnalysisDefinitionID", (short)(s + 1));
+            if (((Short)DocumentLoader.GetFieldValue(visualizationDefinition, "NextAnalysisDefinitionID")).shortValue() < definitionID + 1)
+                DocumentLoader.setFinalFieldValue(visualizationDefinition, "NextAnalysisDefinitionID", (short)(definitionID + 1));
         }
         reader.endRecord();
         switch (valueGridDefinitionType)
@@ -220,41 +220,41 @@ public class ChartObjectLoader extends ReportObjectLoader
         int numberOfGroups = reader.loadInt32();
         if (reader.remaining() > 0)
         {
-            boolean flag = reader.loadBoolean();
+            boolean calculateValueOnChangeOfRecord = reader.loadBoolean();
             reader.loadBoolean();
-            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueOnChangeOfRecord", flag);
+            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueOnChangeOfRecord", calculateValueOnChangeOfRecord);
         }
-        ArrayList list = new ArrayList();
+        ArrayList evaluateOncePerGroupFlags = new ArrayList();
         if (reader.remaining() > 0)
         {
             int nEvaluateOncePerGroupFlags = reader.loadInt16u();
             if (nEvaluateOncePerGroupFlags > numberOfSummaries)
-                list.ensureCapacity(nEvaluateOncePerGroupFlags);
+                evaluateOncePerGroupFlags.ensureCapacity(nEvaluateOncePerGroupFlags);
             for (int i = 0; i < nEvaluateOncePerGroupFlags; i++)
             {
-                Boolean boolean1;
+                Boolean evaluateOncePerGroup;
                 if (reader.loadInt32() == 0)
-                    boolean1 = new Boolean(false);
+                    evaluateOncePerGroup = new Boolean(false);
                 else
-                    boolean1 = new Boolean(true);
-                list.add(boolean1);
+                    evaluateOncePerGroup = new Boolean(true);
+                evaluateOncePerGroupFlags.add(evaluateOncePerGroup);
             }
 
         } else
         {
             for (int j = 0; j < numberOfSummaries; j++)
-                list.add(new Boolean(false));
+                evaluateOncePerGroupFlags.add(new Boolean(false));
 
         }
-        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "evaluateOncePerGroupFlags", list);
-        boolean flag1 = true;
+        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "evaluateOncePerGroupFlags", evaluateOncePerGroupFlags);
+        boolean adjustForAllRecords = true;
         if (reader.remaining() > 0)
         {
-            boolean flag2 = reader.loadBoolean();
-            flag1 = false;
-            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueForAllRecords", flag2);
+            boolean calculateValueForAllRecords = reader.loadBoolean();
+            adjustForAllRecords = false;
+            DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "calculateValueForAllRecords", calculateValueForAllRecords);
         }
-        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "adjustForAllRecords", flag1);
+        DocumentLoader.setFinalFieldValue(detailValueGridDefinition, "adjustForAllRecords", adjustForAllRecords);
         FieldManager fieldManager = (FieldManager)reportDefinition.getFieldManager();
         assert fieldManager != null;
         if (reader.remaining() > 0)
@@ -270,26 +270,26 @@ public class ChartObjectLoader extends ReportObjectLoader
         }
 
         List groupOptionsList = new ArrayList();
-        List list5 = (List)DocumentLoader.GetFieldValue(detailValueGridDefinition, "groupSortFields");
+        List groupSortFields = (List)DocumentLoader.GetFieldValue(detailValueGridDefinition, "groupSortFields");
         List seriesOptionsList = new ArrayList();
-        List list7 = (List)DocumentLoader.GetFieldValue(detailValueGridDefinition, "secondGroupSortFields");
+        List secondGroupSortFields = (List)DocumentLoader.GetFieldValue(detailValueGridDefinition, "secondGroupSortFields");
         VisualizationObject.Provider provider = VisualizationObject.Provider.fromGraphicID(graphicId);
         boolean isBGChart = (provider == VisualizationObject.Provider.BusinessGraphics);
-        for(int l = 0; l < numberOfGroups; l++)
+        for(int groupIndex = 0; groupIndex < numberOfGroups; groupIndex++)
         {
             GroupOptions groupOptions = new GroupOptions(reportDefinition);
             AreaPairLoader.LoadGroupOptions(groupOptions.getGroupAreaPair(), groupOptions, reader, reportDefinition);
             groupOptions.updateValueRangeList();
             // the second group of a business graphics chart other than a tree map holds the series
-            boolean isSeriesGroup = (l == 1) && isBGChart && (!CVOMUtils.isTreeMap(graphicId));
+            boolean isSeriesGroup = (groupIndex == 1) && isBGChart && (!CVOMUtils.isTreeMap(graphicId));
             if (isSeriesGroup)
             {
-                list7.add(new ArrayList(0));
+                secondGroupSortFields.add(new ArrayList(0));
                 seriesOptionsList.add( groupOptions);
             }
             else
             {
-                list5.add(new ArrayList(0));
+                groupSortFields.add(new ArrayList(0));
                 groupOptionsList.add( groupOptions);
             }
         }
@@ -1210,8 +1210,8 @@ public class ChartObjectLoader extends ReportObjectLoader
         if (nSummaries > 0)
         {
             assert nSummaries == 1 : "Group chart can support one summary";
-            ReportDocument rdoc1 = rdoc.getDocument();
-            FieldDefNameShortener nameShortened = rdoc1.getNameShortener();
+            ReportDocument reportDocument = rdoc.getDocument();
+            FieldDefNameShortener nameShortened = reportDocument.getNameShortener();
             
         
             // we have one measure, add it to the graphic instance
@@ -1225,7 +1225,7 @@ public class ChartObjectLoader extends ReportObjectLoader
                                     sumDefn.getShortestForm()));
             if (isNumericScatter)
             {
-                rdoc1.performCommand(AttachVisualizationFeedCommand.
+                reportDocument.performCommand(AttachVisualizationFeedCommand.
                                                 CreateForMeasureLinkedToColumnFieldValues(vObj, "XAxis", "XAxis" + index));
             }
         }
@@ -1267,8 +1267,8 @@ public class ChartObjectLoader extends ReportObjectLoader
                                      ValueGridDefinition.GridDimensionGroupingType.ON_CHANGE_OF_CONDITION_FIELD, 1, fName));
         }
         
-        ReportDocument rdoc1 = rdoc.getDocument();
-        FieldDefNameShortener nameShortened = rdoc1.getNameShortener();
+        ReportDocument reportDocument = rdoc.getDocument();
+        FieldDefNameShortener nameShortened = reportDocument.getNameShortener();
         
         // add the grid measures
         SummaryFieldDefinition sumDefn = (SummaryFieldDefinition)ctg.getSummaryField();
