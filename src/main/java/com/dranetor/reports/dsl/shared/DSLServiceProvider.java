@@ -598,22 +598,22 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          this.innerDPService = innerDPService;
       }
 
-      public boolean changeQueryExecutionPlan (DataProvider dataprovider)
+      public boolean changeQueryExecutionPlan (DataProvider dataProvider)
       {
-         return this.innerDPService.changeQueryExecutionPlan (dataprovider);
+         return this.innerDPService.changeQueryExecutionPlan (dataProvider);
       }
 
-      public void clearContexts (DataProvider dataprovider)
+      public void clearContexts (DataProvider dataProvider)
       {
-         this.innerDPService.clearContexts (dataprovider);
+         this.innerDPService.clearContexts (dataProvider);
       }
 
-      public DataSource getDataSource (DataProvider dataprovider)
+      public DataSource getDataSource (DataProvider dataProvider)
       {
          RequestTracer.trace (getClass(), "", "", this.toString(), "DSLServiceProvider-getDatasource-BEGIN");
          try
          {
-            return this.innerDPService.getDataSource (dataprovider);
+            return this.innerDPService.getDataSource (dataProvider);
          }
          catch (RuntimeException e)
          {
@@ -631,12 +631,12 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          }
       }
 
-      public DataSource getDataSourceForQueryAnalysis (DataProvider dataprovider)
+      public DataSource getDataSourceForQueryAnalysis (DataProvider dataProvider)
       {
          RequestTracer.trace (getClass(), "", "", "", "DSLServiceProvider-getDataSourceForQueryAnalysis-BEGIN");
          try
          {
-            return this.innerDPService.getDataSourceForQueryAnalysis (dataprovider);
+            return this.innerDPService.getDataSourceForQueryAnalysis (dataProvider);
          }
          catch (RuntimeException e)
          {
@@ -651,22 +651,22 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          }
       }
 
-      public QueryExecutionPlan getQueryExecutionPlan (DataProvider dataprovider, boolean bUseCache)
+      public QueryExecutionPlan getQueryExecutionPlan (DataProvider dataProvider, boolean bUseCache)
       {
-         return this.innerDPService.getQueryExecutionPlan (dataprovider, bUseCache);
+         return this.innerDPService.getQueryExecutionPlan (dataProvider, bUseCache);
       }
 
-      public QuerySpec getQuerySpec (DataProvider dataprovider)
+      public QuerySpec getQuerySpec (DataProvider dataProvider)
       {
-         return this.innerDPService.getQuerySpec (dataprovider);
+         return this.innerDPService.getQuerySpec (dataProvider);
       }
 
-      public boolean prepare (DataProvider dataprovider)
+      public boolean prepare (DataProvider dataProvider)
       {
          RequestTracer.trace (DSLServiceProvider.class, "", "", "", "DSLServiceProvider-prepare-BEGIN");
          try
          {
-            return this.innerDPService.prepare (dataprovider);
+            return this.innerDPService.prepare (dataProvider);
          }
          catch (RuntimeException e)
          {
@@ -681,12 +681,12 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          }
       }
 
-      public boolean prepare (DataProvider dataprovider, Map<String, String> contextparameters)
+      public boolean prepare (DataProvider dataProvider, Map<String, String> contextparameters)
       {
          RequestTracer.trace (DSLServiceProvider.class, "", "", "", "DSLServiceProvider-prepare-BEGIN");
          try
          {
-            return this.innerDPService.prepare (dataprovider, contextparameters);
+            return this.innerDPService.prepare (dataProvider, contextparameters);
          }
          catch (RuntimeException e)
          {
@@ -699,27 +699,27 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          }
       }
 
-      public void purge (DataProvider dataprovider)
+      public void purge (DataProvider dataProvider)
       {
-         this.innerDPService.purge (dataprovider);
+         this.innerDPService.purge (dataProvider);
       }
 
-      public void refreshDataSource (DataProvider dataprovider)
+      public void refreshDataSource (DataProvider dataProvider)
       {
-         this.innerDPService.refreshDataSource (dataprovider);
+         this.innerDPService.refreshDataSource (dataProvider);
       }
 
-      public QueryExecutionPlan resetQueryExecutionPlan (DataProvider dataprovider, boolean bUseCache)
+      public QueryExecutionPlan resetQueryExecutionPlan (DataProvider dataProvider, boolean bUseCache)
       {
-         return this.innerDPService.resetQueryExecutionPlan (dataprovider, bUseCache);
+         return this.innerDPService.resetQueryExecutionPlan (dataProvider, bUseCache);
       }
 
-      public void run (DataProvider dataprovider)
+      public void run (DataProvider dataProvider)
       {
          RequestTracer.trace (getClass(), "", "", this.toString(), "DSLServiceProvider-runDP-BEGIN");
          try
          {
-            this.innerDPService.run (dataprovider);
+            this.innerDPService.run (dataProvider);
          }
          catch (RuntimeException e)
          {
@@ -734,15 +734,15 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
       /**
        * Unlike the other run overload, this passes exceptions through untraced and unconverted.
        */
-      public void run (DataProvider dataprovider, Map<String, String> contextparameters)
+      public void run (DataProvider dataProvider, Map<String, String> contextparameters)
       {
-         this.innerDPService.run (dataprovider, contextparameters);
+         this.innerDPService.run (dataProvider, contextparameters);
       }
 
-      public void setQuerySpec (DataProvider dataprovider, QuerySpec queryspec)
+      public void setQuerySpec (DataProvider dataProvider, QuerySpec queryspec)
       {
          //to ensure queryspec analysis is done again if the queryspec changes
-         final QuerySpec qsInUse = this.getQuerySpec (dataprovider);
+         final QuerySpec qsInUse = this.getQuerySpec (dataProvider);
          // The spec in use must be read before the inner service replaces it. The analysis data
          // source is dropped only when the new spec resolves to a different data source; the full
          // datasource field is left as it is.
@@ -750,19 +750,19 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          {
             dataSourceForQueryAnalysis = null;
          }
-         this.innerDPService.setQuerySpec (dataprovider, queryspec);
+         this.innerDPService.setQuerySpec (dataProvider, queryspec);
 
          //clear LOV info provider when dp query changes.
          providerFactory.clearLovInfoProvider();
       }
 
-      public void storeDataSourceAnswers (DataProvider dataprovider,
+      public void storeDataSourceAnswers (DataProvider dataProvider,
                                           List<Answer> answers)
       {
          RequestTracer.trace (getClass(), "", "", this.toString(), "DSLServiceProvider-storeDataSourceAnswers-BEGIN");
          try
          {
-            this.innerDPService.storeDataSourceAnswers (dataprovider, answers);
+            this.innerDPService.storeDataSourceAnswers (dataProvider, answers);
          }
          catch (RuntimeException e)
          {
@@ -774,9 +774,9 @@ public abstract class DSLServiceProvider implements IDSLServiceProvider
          }
       }
 
-      public boolean validateQueryExecutionPlan (DataProvider dataprovider)
+      public boolean validateQueryExecutionPlan (DataProvider dataProvider)
       {
-         return this.innerDPService.validateQueryExecutionPlan (dataprovider);
+         return this.innerDPService.validateQueryExecutionPlan (dataProvider);
       }
 
       public void close ()
