@@ -125,7 +125,6 @@ class PdfRenderingLayer {
     */
    private void renderDirectList(PdfPage pdfPage) throws PdfException {
       int count = this.directList.size();
-      Object object = null;
       Graphics2D graphics2D = this.parentRegion.getGraphicsContext();
       for(int index = 0; index < count; index++) {
          Object object1 = this.directList.get(index);
@@ -390,8 +389,6 @@ class PdfRenderingLayer {
          this.directList.add(object);
          return true;
       } else {
-         Object unusedLocation = null;
-         Object unusedSize = null;
          TwipPoint twipPoint;
          TwipSize twipSize;
          if (object instanceof IFCMObjectInfo) {
@@ -656,9 +653,6 @@ class PdfRenderingLayer {
          List list = this.reportObjects;
          int count = list.size();
          printStream.println("<layer number=\"" + this.layerNumber + "\" objectCount=\"" + count + "\">");
-         Object unusedSize = null;
-         Object unusedLocation = null;
-         Object object = null;
          for(int index = count; index > 0; index--) {
             Object reportObject = list.get(index - 1);
             TwipSize twipSize = GetSizeOfObject(reportObject);
@@ -690,7 +684,6 @@ class PdfRenderingLayer {
    private void drawSectionBackgrounds(PdfPage pdfPage) throws PdfException {
       List list = this.sections;
       int count = list.size();
-      Object unused = null;
       for(int index = 0; index < count; index++) {
          Object object = list.get(index);
          if (object instanceof IFCMSection) {
@@ -1427,7 +1420,6 @@ class PdfRenderingLayer {
       IFCMAdornments fcmAdornments = fcmLineObject.getAdornments();
       int lineWidth = fcmAdornments.getLineWidth();
       Color foreColour = fcmAdornments.getForeColour();
-      Object unused = null;
       int x = twipPoint.x;
       int y = twipPoint.y;
       int dx = 0;
