@@ -390,34 +390,34 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
      */
     @SuppressWarnings("hiding")
     private static String getBaseGraphicId( GridOptions gridOptions ) {
-        ReportFormatInfo __diplomainmedicine = gridOptions.getFormatInfo();
+        ReportFormatInfo formatInfo = gridOptions.getFormatInfo();
 
         // Maps the format type to a base id. Stock charts (type 6) with stock type 4, 5, 6 or 7
         // get a stock id, while type 7 and other stock types fall through to the subtype check
         // below.
-        switch (__diplomainmedicine.type) {
+        switch (formatInfo.type) {
             case 0: {
                 // A numeric X or Y axis selects the numeric variant of the chart.
-                if (__diplomainmedicine.numericX || __diplomainmedicine.numericY) {
+                if (formatInfo.numericX || formatInfo.numericY) {
                     return "numeric_x_bar";
                 }
                 return "bar";
             }
             case 1: {
-                if (__diplomainmedicine.numericX || __diplomainmedicine.numericY) {
+                if (formatInfo.numericX || formatInfo.numericY) {
                     return "numeric_x_line";
                 }
                 return "line";
             }
             case 2: {
-                if (__diplomainmedicine.numericX || __diplomainmedicine.numericY) {
+                if (formatInfo.numericX || formatInfo.numericY) {
                     return "numeric_x_surface";
                 }
                 return "surface";
             }
             case 3: {
                 // Radar subtype 2 is the surface variant; every other subtype is a line.
-                if (__diplomainmedicine.subtype == 2) {
+                if (formatInfo.subtype == 2) {
                     return "radar_surface";
                 }
                 return "radar_line";
@@ -429,16 +429,16 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
                 return "donut";
             }
             case 6: {
-                if (__diplomainmedicine.stockType == 4) {
+                if (formatInfo.stockType == 4) {
                     return "stock_hl";
                 }
-                if (__diplomainmedicine.stockType == 6) {
+                if (formatInfo.stockType == 6) {
                     return "stock_hlo";
                 }
-                if (__diplomainmedicine.stockType == 7) {
+                if (formatInfo.stockType == 7) {
                     return "stock_hlc";
                 }
-                if (__diplomainmedicine.stockType == 5) {
+                if (formatInfo.stockType == 5) {
                     return "stock_hloc";
                 }
                 break;
@@ -472,7 +472,7 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
             }
         }
         // type 7 and unmatched stock types are mapped by subtype
-        switch (__diplomainmedicine.subtype) {
+        switch (formatInfo.subtype) {
             case 10:
             case 11:
             case 12:
