@@ -58,50 +58,50 @@ public class ReportTimerFunctionFactory implements FormulaFunctionFactory
     private static class ReportTimerFunction extends FormulaFunctionBase
     {
 
-        public boolean allowInCustomFunctions(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public boolean allowInCustomFunctions(FormulaValueReference arguments[], FormulaEnvironment environment)
         {
             return true;
         }
 
-        public boolean allowCompileTimeEvaluation(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public boolean allowCompileTimeEvaluation(FormulaValueReference arguments[], FormulaEnvironment environment)
         {
             try
             {
                 // Compile-time evaluation is allowed only once the print time field already has a
                 // current value. A FormulaClientException yields false; the assert stops it only
                 // when assertions are enabled.
-                return formulaenvironment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printTime, formulaenvironment)) != null;
+                return environment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printTime, environment)) != null;
             }
-            catch(FormulaClientException formulaclientexception)
+            catch(FormulaClientException exception)
             {
                 assert false;
             }
             return false;
         }
 
-        public FormulaValueType validate(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public FormulaValueType validate(FormulaValueReference arguments[], FormulaEnvironment environment)
             throws FormulaFunctionCallException
         {
             // Registers print time as an operand field, so the formula is treated as depending on
             // it.
-            formulaenvironment.getFormulaInfo().addOperandField(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printTime, formulaenvironment));
+            environment.getFormulaInfo().addOperandField(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printTime, environment));
             return FormulaValueType.number;
         }
 
-        public FormulaValue evaluate(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public FormulaValue evaluate(FormulaValueReference arguments[], FormulaEnvironment environment)
             throws FormulaFunctionCallException
         {
             try
             {
                 // The current value must be a TimeValue, and nothing here checks for null. The
                 // nanoseconds are divided by 1e9, so 90,500,000,000 ns gives 90.5.
-                TimeValue timevalue = (TimeValue)formulaenvironment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printTime, formulaenvironment));
+                TimeValue printTime = (TimeValue)environment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printTime, environment));
                 // print time in seconds
-                return NumberValue.fromDouble((double)timevalue.getTimeInNs() / 1000000000D);
+                return NumberValue.fromDouble((double)printTime.getTimeInNs() / 1000000000D);
             }
-            catch(FormulaClientException formulaclientexception)
+            catch(FormulaClientException exception)
             {
-                throw new FormulaFunctionCallException(null, formulaclientexception);
+                throw new FormulaFunctionCallException(null, exception);
             }
         }
 

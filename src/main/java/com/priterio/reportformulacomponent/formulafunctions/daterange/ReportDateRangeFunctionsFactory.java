@@ -93,7 +93,7 @@ public class ReportDateRangeFunctionsFactory implements FormulaFunctionFactory
     private static class ReportDateRangeFunction extends FormulaFunctionBase
     {
 
-        public boolean allowInCustomFunctions(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public boolean allowInCustomFunctions(FormulaValueReference arguments[], FormulaEnvironment environment)
         {
             return true;
         }
@@ -102,120 +102,120 @@ public class ReportDateRangeFunctionsFactory implements FormulaFunctionFactory
          * Compile-time evaluation is allowed only when the print date already has a current value.
          * A FormulaClientException yields false.
          */
-        public boolean allowCompileTimeEvaluation(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public boolean allowCompileTimeEvaluation(FormulaValueReference arguments[], FormulaEnvironment environment)
         {
             try
             {
-                return formulaenvironment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printDate, formulaenvironment)) != null;
+                return environment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printDate, environment)) != null;
             }
-            catch(FormulaClientException formulaclientexception)
+            catch(FormulaClientException exception)
             {
                 assert false;
             }
             return false;
         }
 
-        public FormulaValueType validate(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public FormulaValueType validate(FormulaValueReference arguments[], FormulaEnvironment environment)
             throws FormulaFunctionCallException
         {
             // Records print date as an operand field, so the formula is treated as depending on
             // it. The declared dateRange type matches the RangeValue that evaluate returns.
-            formulaenvironment.getFormulaInfo().addOperandField(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printDate, formulaenvironment));
+            environment.getFormulaInfo().addOperandField(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printDate, environment));
             return FormulaValueType.dateRange;
         }
 
-        public FormulaValue evaluate(FormulaValueReference aformulavaluereference[], FormulaEnvironment formulaenvironment)
+        public FormulaValue evaluate(FormulaValueReference arguments[], FormulaEnvironment environment)
             throws FormulaFunctionCallException
         {
             // This stays null if no identifier matches. In that case the assertion below is
             // reached, and null is returned if that assertion does not throw.
-            RangeValue rangevalue = null;
+            RangeValue range = null;
             try
             {
                 // The print date's current value is cast to DateValue. A value of another type, or
                 // a null, fails inside the try and is reported as InvalidDateRange.
-                DateValue datevalue = (DateValue)formulaenvironment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printDate, formulaenvironment));
+                DateValue printDate = (DateValue)environment.getFormulaContext().getCurValue(SpecialVariableFieldFunction.getSpecialVarFieldDefinition(SpecialVarFieldType.printDate, environment));
                 // identifiers are the same string literals passed to the constructor, so identity comparison matches
                 if(getIdentifier() == "weektodatefromsun")
-                    rangevalue = DateTimeUtil.WeekToDateFromSun(datevalue);
+                    range = DateTimeUtil.WeekToDateFromSun(printDate);
                 else
                 if(getIdentifier() == "monthtodate")
-                    rangevalue = DateTimeUtil.MonthToDate(datevalue);
+                    range = DateTimeUtil.MonthToDate(printDate);
                 else
                 if(getIdentifier() == "yeartodate")
-                    rangevalue = DateTimeUtil.YearToDate(datevalue);
+                    range = DateTimeUtil.YearToDate(printDate);
                 else
                 if(getIdentifier() == "last7days")
-                    rangevalue = DateTimeUtil.Last7Days(datevalue);
+                    range = DateTimeUtil.Last7Days(printDate);
                 else
                 if(getIdentifier() == "last4weekstosun")
-                    rangevalue = DateTimeUtil.Last4WeeksToSun(datevalue);
+                    range = DateTimeUtil.Last4WeeksToSun(printDate);
                 else
                 if(getIdentifier() == "lastfullweek")
-                    rangevalue = DateTimeUtil.LastFullWeek(datevalue);
+                    range = DateTimeUtil.LastFullWeek(printDate);
                 else
                 if(getIdentifier() == "lastfullmonth")
-                    rangevalue = DateTimeUtil.LastFullMonth(datevalue);
+                    range = DateTimeUtil.LastFullMonth(printDate);
                 else
                 if(getIdentifier() == "alldatestotoday")
-                    rangevalue = DateTimeUtil.AllDatesToToday(datevalue);
+                    range = DateTimeUtil.AllDatesToToday(printDate);
                 else
                 if(getIdentifier() == "alldatestoyesterday")
-                    rangevalue = DateTimeUtil.AllDatesToYesterday(datevalue);
+                    range = DateTimeUtil.AllDatesToYesterday(printDate);
                 else
                 if(getIdentifier() == "alldatesfromtoday")
-                    rangevalue = DateTimeUtil.AllDatesFromToday(datevalue);
+                    range = DateTimeUtil.AllDatesFromToday(printDate);
                 else
                 if(getIdentifier() == "alldatesfromtomorrow")
-                    rangevalue = DateTimeUtil.AllDatesFromTomorrow(datevalue);
+                    range = DateTimeUtil.AllDatesFromTomorrow(printDate);
                 else
                 if(getIdentifier() == "aged0to30days")
-                    rangevalue = DateTimeUtil.Aged0To30Days(datevalue);
+                    range = DateTimeUtil.Aged0To30Days(printDate);
                 else
                 if(getIdentifier() == "aged31to60days")
-                    rangevalue = DateTimeUtil.Aged31To60Days(datevalue);
+                    range = DateTimeUtil.Aged31To60Days(printDate);
                 else
                 if(getIdentifier() == "aged61to90days")
-                    rangevalue = DateTimeUtil.Aged61To90Days(datevalue);
+                    range = DateTimeUtil.Aged61To90Days(printDate);
                 else
                 if(getIdentifier() == "over90days")
-                    rangevalue = DateTimeUtil.Over90Days(datevalue);
+                    range = DateTimeUtil.Over90Days(printDate);
                 else
                 if(getIdentifier() == "next30days")
-                    rangevalue = DateTimeUtil.Next30Days(datevalue);
+                    range = DateTimeUtil.Next30Days(printDate);
                 else
                 if(getIdentifier() == "next31to60days")
-                    rangevalue = DateTimeUtil.Next31To60Days(datevalue);
+                    range = DateTimeUtil.Next31To60Days(printDate);
                 else
                 if(getIdentifier() == "next61to90days")
-                    rangevalue = DateTimeUtil.Next61To90Days(datevalue);
+                    range = DateTimeUtil.Next61To90Days(printDate);
                 else
                 if(getIdentifier() == "next91to365days")
-                    rangevalue = DateTimeUtil.Next91To365Days(datevalue);
+                    range = DateTimeUtil.Next91To365Days(printDate);
                 else
                 if(getIdentifier() == "calendar1stqtr")
-                    rangevalue = DateTimeUtil.Calendar1stQtr(datevalue);
+                    range = DateTimeUtil.Calendar1stQtr(printDate);
                 else
                 if(getIdentifier() == "calendar2ndqtr")
-                    rangevalue = DateTimeUtil.Calendar2ndQtr(datevalue);
+                    range = DateTimeUtil.Calendar2ndQtr(printDate);
                 else
                 if(getIdentifier() == "calendar3rdqtr")
-                    rangevalue = DateTimeUtil.Calendar3rdQtr(datevalue);
+                    range = DateTimeUtil.Calendar3rdQtr(printDate);
                 else
                 if(getIdentifier() == "calendar4thqtr")
-                    rangevalue = DateTimeUtil.Calendar4thQtr(datevalue);
+                    range = DateTimeUtil.Calendar4thQtr(printDate);
                 else
                 if(getIdentifier() == "calendar1sthalf")
-                    rangevalue = DateTimeUtil.Calendar1stHalf(datevalue);
+                    range = DateTimeUtil.Calendar1stHalf(printDate);
                 else
                 if(getIdentifier() == "calendar2ndhalf")
-                    rangevalue = DateTimeUtil.Calendar2ndHalf(datevalue);
+                    range = DateTimeUtil.Calendar2ndHalf(printDate);
                 else
                 if(getIdentifier() == "lastyearmtd")
-                    rangevalue = DateTimeUtil.LastYearMTD(datevalue);
+                    range = DateTimeUtil.LastYearMTD(printDate);
                 else
                 if(getIdentifier() == "lastyearytd")
-                    rangevalue = DateTimeUtil.LastYearYTD(datevalue);
+                    range = DateTimeUtil.LastYearYTD(printDate);
                 else
                     CrystalAssert.ASSERT(false);
             }
@@ -226,16 +226,16 @@ public class ReportDateRangeFunctionsFactory implements FormulaFunctionFactory
                 // InvalidDateRange error.
                 throw new FormulaFunctionCallException("RCIRFC00000004", "", FormulaResources.getFactory(), "InvalidDateRange", exception);
             }
-            return rangevalue;
+            return range;
         }
 
         /**
-         * s is the display name and s1 the identifier. s1 must be one of the literals tested in
-         * evaluate, or evaluation falls through to the assertion.
+         * name is the display name. identifier must be one of the literals tested in evaluate, or
+         * evaluation falls through to the assertion.
          */
-        public ReportDateRangeFunction(String s, String s1)
+        public ReportDateRangeFunction(String name, String identifier)
         {
-            super(s, s1, arguments);
+            super(name, identifier, arguments);
         }
 
         private static FormulaFunctionArgumentDefinition arguments[];
