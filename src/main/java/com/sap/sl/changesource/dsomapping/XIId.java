@@ -105,8 +105,7 @@ final class XIId {
      * Returns a copy with the new key; this instance is unchanged.
      */
     public XIId setDSKey(String thatDSKey) {
-        XIId id = new XIId(thatDSKey, objId, objQual);
-        return id;
+        return new XIId(thatDSKey, objId, objQual);
     }
 
     private static class XIIdParser {
@@ -140,8 +139,7 @@ final class XIId {
             }
             // Everything after the qualifier is kept as is; an empty objId is accepted.
             String objId = slurpToEnd();
-            XIId id = new XIId(dsKey, objId, objQual);
-            return id;
+            return new XIId(dsKey, objId, objQual);
         }
 
         private boolean hasNext() {

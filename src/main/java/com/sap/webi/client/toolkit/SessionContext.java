@@ -211,8 +211,7 @@ public class SessionContext implements IReleasable {
 	static public SessionContext getSessionContext(LoginInfo loginInfo, IWebIEngine webiEngine) {
 		// Always returns a new instance and caches nothing, so two calls with the same LoginInfo
 		// share neither sessions nor documents.
-		SessionContext sessCtx = new SessionContext(loginInfo, webiEngine);
-		return sessCtx;
+		return new SessionContext(loginInfo, webiEngine);
 
 	}
 
@@ -231,8 +230,7 @@ public class SessionContext implements IReleasable {
 		try {
 			// Needs no logon. Any failure is logged and returned as null, not as an empty list.
 			CollocatedContainer container = CollocatedContainer.instance();
-			List<?> ret = container.getAuthPluginInfos();
-			return ret;
+			return container.getAuthPluginInfos();
 		} catch (Exception e) {
 			WILogger.error(SessionContext.class,e,"getAuthInfo failed");
 			return null;
@@ -273,8 +271,7 @@ public class SessionContext implements IReleasable {
 	@SuppressWarnings("unchecked")
 	private String getConnectionCachePath() throws WIException {
 		
-		String path = getUserSession().getCachePath();
-		return path;
+		return getUserSession().getCachePath();
 	}
 	
 	//

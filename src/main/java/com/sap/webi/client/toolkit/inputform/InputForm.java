@@ -118,8 +118,7 @@ public class InputForm extends XMLRenderer {
 	 * An empty X reads as 0; any other non-numeric text throws NumberFormatException.
 	 */
 	public int getX() {
-		int x = (_x.equals("")) ? 0 : Integer.parseInt(_x);
-		return x;
+		return (_x.equals("")) ? 0 : Integer.parseInt(_x);
 	}
 
 	public void setX(int x) {
@@ -131,8 +130,7 @@ public class InputForm extends XMLRenderer {
 	 * Same rule as getX: empty gives 0, non-numeric throws.
 	 */
 	public int getY() {
-		int y = (_y.equals("")) ? 0 : Integer.parseInt(_y);
-		return y;
+		return (_y.equals("")) ? 0 : Integer.parseInt(_y);
 	}
 
 	public void setY(int y) {

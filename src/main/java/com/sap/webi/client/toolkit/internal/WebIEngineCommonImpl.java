@@ -75,8 +75,7 @@ public abstract class WebIEngineCommonImpl implements IWebIEngine {
 			// A server is looked up from the context on every call, so no server is kept between
 			// requests.
 			IServer server = createServer(coreContext);
-			IServerResponse osResponse = server.process(request);
-			return osResponse;
+			return server.process(request);
 		}catch (CommunicationException e) {
 			// Unwraps the CommunicationException so the WIException reports the underlying error.
 			// When that cause is missing or not an Exception, the CommunicationException itself is reported.

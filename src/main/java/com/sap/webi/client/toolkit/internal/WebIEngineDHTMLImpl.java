@@ -87,7 +87,6 @@ public class WebIEngineDHTMLImpl extends WebIEngineCommonImpl{
 			params.put(CmsOccaScheme.SERVER_ID, serverId);
 		}
 		
-		IContext coreContext = params.createContext();
-		return coreContext;
+		return params.createContext();
 	}
 }

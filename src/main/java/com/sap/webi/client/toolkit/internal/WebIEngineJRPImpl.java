@@ -89,8 +89,7 @@ public class WebIEngineJRPImpl extends WebIEngineCommonImpl {
 		//context param: logon token
 		params.put(HttpScheme.LOGON_TOKEN, loginInfo.getString(LoginKey.LOGONTOKEN));
 		
-		IContext coreContext = params.createContext();
-		return coreContext;
+		return params.createContext();
 	}
 	
 	/**

@@ -82,8 +82,7 @@ public class WebIEngineRCImpl extends WebIEngineCommonImpl{
 	 */
 	public IServerResponse processRequest(IServerRequest request, IServer server) throws WIException {
 		try {
-			IServerResponse osResponse = server.process(request);
-			return osResponse;
+			return server.process(request);
 		}catch (CommunicationException e) {
 			// Unwraps the CommunicationException to report its cause. The cast requires that cause
 			// to be an Exception.

@@ -147,8 +147,7 @@ public class ReportDictionaryHelper {
             List<DataProvider> rawDataProviders = serviceWorkspace
                     .getDataProviders(workspace);
             // shallow copy.
-            List<DataProvider> dataProviders = new ArrayList<DataProvider>(rawDataProviders);
-            return dataProviders;
+            return new ArrayList<DataProvider>(rawDataProviders);
         } catch (Exception e) {
             WILogger.error(doc, e,
                     "Error while retrieving the data providers from a workspace");
@@ -260,8 +259,7 @@ public class ReportDictionaryHelper {
             // The provider must be non-null and its id must be in the map. Otherwise copying the
             // null list throws, and the caller gets a WIException rather than the null that the
             // sorted variant returns.
-            List<DPExpression> resultObjects = new ArrayList<DPExpression>(rawResultObjects);
-            return resultObjects;
+            return new ArrayList<DPExpression>(rawResultObjects);
         } catch (Exception e) {
             WILogger.error(doc, e,
                     "Error while retrieving the data provider result objects");
@@ -500,8 +498,7 @@ public class ReportDictionaryHelper {
     	if (dictionaryExpression != null) {
     		// A known id gives the string form of its formula language id. An unknown id gives an
     		// empty string rather than null.
-    		String token = dictionaryExpression.getFormulaLanguageID().toString();
-    		return token;
+    		return dictionaryExpression.getFormulaLanguageID().toString();
     	}
     	
     	return "";
@@ -519,8 +516,7 @@ public class ReportDictionaryHelper {
     	IRSReportStructure reportStructure = DocumentHelper.getReportStructure(context, doc); 
 
     	// The result comes straight from the formula service and may be null.
-    	String exprText = fserv.getVariableFormulaText(context, reportStructure, variable);
-    	return exprText;
+    	return fserv.getVariableFormulaText(context, reportStructure, variable);
     }
     
     /**
@@ -720,8 +716,7 @@ public class ReportDictionaryHelper {
             // then throws IndexOutOfBoundsException.
             name = linkIDs.get(0).getName();
         }
-        Link link = dictionaryService.createLink(workspace, name, linkIDs);
-        return link;
+        return dictionaryService.createLink(workspace, name, linkIDs);
 	}
 	
     /**

@@ -771,8 +771,7 @@ public class ReportElementsHelper {
 			return dexpr.getName();
 		}
 		IFormulaService fservice = ServiceProvider.getFormulaService();
-		String name = fservice.getFormulaDisplayText(context, expr);
-		return name;
+		return fservice.getFormulaDisplayText(context, expr);
 	}
 	
 

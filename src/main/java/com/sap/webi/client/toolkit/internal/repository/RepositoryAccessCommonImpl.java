@@ -1002,8 +1002,7 @@ implements IRepositoryAccess, IReleasable
 			Map<String,String> responseAttributes = response.getAttributes();
 			// getFolder is always built as a DocumentFolderInfo, so the cast holds for any
 			// folderType.
-			DocumentFolderInfo folder = (DocumentFolderInfo)getDocumentFolderInfo(loginInfo, false, responseAttributes, -1);
-			return folder;
+			return (DocumentFolderInfo)getDocumentFolderInfo(loginInfo, false, responseAttributes, -1);
 		} catch(WIException e) {
 			WILogger.error(this,"The folder is not accessible", e.getMessage());
 			throw e;
@@ -1026,8 +1025,7 @@ implements IRepositoryAccess, IReleasable
 			
 			MapServerResponse response = (MapServerResponse)getWebIEngine().processRequest(request, loginInfo.getCoreContext());
 			Map<String,String> responseAttributes = response.getAttributes();
-			CategoryInfo categ = (CategoryInfo)getCategoryInfo(loginInfo, responseAttributes, -1);
-			return categ;
+			return (CategoryInfo)getCategoryInfo(loginInfo, responseAttributes, -1);
 		} catch(WIException e) {
 			WILogger.error(this,"the category is not accessible", e.getMessage());
 			throw e;
@@ -1097,8 +1095,7 @@ implements IRepositoryAccess, IReleasable
 		boolean hasChildItems = extractBoolean((String)responseAttributes.get(baseName + HASCHILDITEMS));
 		int type = extractInt((String)responseAttributes.get(baseName + TYPEVALUE));
 		
-		CategoryInfo categ = new CategoryInfo(null, this, loginInfo, id, cuid, name, localizedName, description, hasChildItems, type);
-		return categ;
+		return new CategoryInfo(null, this, loginInfo, id, cuid, name, localizedName, description, hasChildItems, type);
 	}
 	
 	/**
@@ -1122,8 +1119,7 @@ implements IRepositoryAccess, IReleasable
 		String universeIE = (String)responseAttributes.get(baseName + UNIVERSEIE);
 		UniverseInfo.Type type =extractUniverseType((String)responseAttributes.get(baseName + UNIVTYPEVALUE));
 		
-		UniverseInfo unv = new UniverseInfo(null, id, cuid, name, localizedName, description, status, path, revision, universeIE, type);
-		return unv;
+		return new UniverseInfo(null, id, cuid, name, localizedName, description, status, path, revision, universeIE, type);
 	}
 	
 	/**
@@ -1210,8 +1206,7 @@ implements IRepositoryAccess, IReleasable
 	UniverseInfo.Type extractUniverseType(final String value)
 	{
 		int intValue = extractInt(value);
-		UniverseInfo.Type type = UniverseInfo.Type.from_int(intValue);		
-		return type;		
+		return UniverseInfo.Type.from_int(intValue);
 	}
 	
 	/**
