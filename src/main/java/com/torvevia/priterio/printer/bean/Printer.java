@@ -861,8 +861,7 @@ public class Printer implements ReportClient, PrintObserver, JobObserver, InfoPr
                 ((Graphics2D)graphics).rotate(-Math.PI/2);
             }
 
-            int totalPages = reportPagePrinter.print(graphics, pageFormat, pageIndex);
-            return totalPages;
+            return reportPagePrinter.print(graphics, pageFormat, pageIndex);
 
         } catch (PrinterAbortException ex) {
             /* An aborted printer job is reported as a cancellation.

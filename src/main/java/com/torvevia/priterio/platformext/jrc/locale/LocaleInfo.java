@@ -454,8 +454,7 @@ public class LocaleInfo implements ICrystalLocale
     	
     	strBuilder.append(createSingleNumberPattern(primaryGroupingSize, secondaryGroupingSize, decimalPrecision, leadingZeros, negativePrefix, negativeSuffix));
   
-		String pattern = strBuilder.toString();
-		return pattern;
+		return strBuilder.toString();
 	}
     
     
@@ -516,8 +515,7 @@ public class LocaleInfo implements ICrystalLocale
     		//append the suffix, e.g. ")" for a negative number
     		strBuilder.append(suffix);
     	
-    		String numberPattern =  strBuilder.toString();
-    		return numberPattern;
+    		return strBuilder.toString();
 
     	}
 
