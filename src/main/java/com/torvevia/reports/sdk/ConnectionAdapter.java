@@ -141,8 +141,7 @@ public class ConnectionAdapter
      */
     public static ConnectionAdapter getConnectionAdapter(final Locale pvl, final Locale pdl) throws ReportSDKException
     {
-        final ConnectionAdapter connectionAdapter = new ConnectionAdapter(pvl, pdl);
-        return connectionAdapter;
+        return new ConnectionAdapter(pvl, pdl);
     }
 
     public ResultInfo request(final int requestName, final int codePage, final ISecurityContext ctx, final IXMLSerializable requestObj) throws ReportSDKException
@@ -358,8 +357,7 @@ public class ConnectionAdapter
      */
     private IDFConnection matchConnection(final IConnection eromConnection)
     {
-        final IDFConnection dfConnection = this.tmpDF.getConnection(eromConnection.getName());
-        return dfConnection;
+        return this.tmpDF.getConnection(eromConnection.getName());
     }
 
     private IDFTable matchTable(final ITable eromTable)

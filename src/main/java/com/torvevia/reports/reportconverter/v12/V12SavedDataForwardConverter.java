@@ -306,8 +306,7 @@ import org.apache.log4j.Priority;
      private GlobalFormulaState.Snapshot convertSharedVarSnapshot(ReportLocation location) {
          // the snapshot keeps all shared variables while printing
          GlobalFormulaState fgs = new GlobalFormulaState();
-         GlobalFormulaState.Snapshot snapshot = fgs.makeSnapshot(GlobalFormulaState.Snapshot.WhenUsed.sharedWhilePrinting);
-         return snapshot;
+         return fgs.makeSnapshot(GlobalFormulaState.Snapshot.WhenUsed.sharedWhilePrinting);
      }
 
      /**

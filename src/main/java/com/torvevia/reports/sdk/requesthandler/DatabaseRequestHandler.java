@@ -3266,8 +3266,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         ResultSetOptions resultSetOptions = new ResultSetOptions();
         resultSetOptions.resultSetType = 1;
         resultSetOptions.selectedColumns = columns;
-        IResultSet resultSet = session.getResultSet(resultSetOptions);
-        return resultSet;
+        return session.getResultSet(resultSetOptions);
     }
 
     public void freeCachedRDISession()

@@ -873,8 +873,7 @@ public class ParameterRequestHandler extends RequestHandlerBase
     private ParameterFieldDefinition getParameterFieldDefinition(String name)
     {
         IFieldManager fmgr = requestDocument.getReportDefinition().getFieldManager();
-        ParameterFieldDefinition parm = fmgr.findParameterFieldDef(name);
-        return parm;
+        return fmgr.findParameterFieldDef(name);
     }
 
     
