@@ -1190,10 +1190,8 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
         String graphicID = in_gi.getGraphic().getGraphicDescription().getId();
         Set propertySet = com.dranetor.reports.reportdefinition.CVOMUtils.getAllCurrentPropertySet(in_gi
                 .getInternalCVOMObject());
-        Command cmdChangeType = ChangeVisualizationTypeCommand.CreateCommand(this.requestDocument, in_vobj, graphicID,
+        return ChangeVisualizationTypeCommand.CreateCommand(this.requestDocument, in_vobj, graphicID,
                 propertySet);
-
-        return cmdChangeType;
     }
 
     /**
@@ -1223,9 +1221,8 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
             }
         }
 
-        Command cmdChangeVisualizationProperties = ChangeVisualizationPropertiesCommand.CreateCommand(in_vobj,
+        return ChangeVisualizationPropertiesCommand.CreateCommand(in_vobj,
                 propertySet);
-        return cmdChangeVisualizationProperties;
     }
 
     /**

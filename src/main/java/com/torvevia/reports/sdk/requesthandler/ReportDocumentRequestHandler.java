@@ -169,20 +169,18 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 					.CreatePageFormattingManager(), preferredViewingLocale,
 					preferredProductLocale, DocumentProgress.create());
 		}
-		ReportDocument reportDocument = reportLoader.getReport(
+		return reportLoader.getReport(
 				documentFileSystemName, repositoryPathName,
 				preferredViewingLocale, preferredProductLocale, openOptions);
-		return reportDocument;
 	}
 
 	public static ReportDocument open(InputStream inputStream,
 			String repositoryPathName, Locale preferredViewingLocale,
 			Locale preferredProductLocale, int openOptions)
 			throws CrystalException {
-		ReportDocument reportDocument = reportLoader.getReport(inputStream,
+		return reportLoader.getReport(inputStream,
 				repositoryPathName, preferredViewingLocale,
 				preferredProductLocale, openOptions);
-		return reportDocument;
 	}
 
 	public static ReportDocument open(String documentFileSystemName,
@@ -195,11 +193,10 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 					.CreatePageFormattingManager(), preferredViewingLocale,
 					preferredProductLocale, DocumentProgress.create());
 		}
-		ReportDocument reportDocument = reportLoader.getReport(
+		return reportLoader.getReport(
 				documentFileSystemName, repositoryPathName,
 				preferredViewingLocale, preferredProductLocale, openOptions,
 				isUniversal);
-		return reportDocument;
 	}
 
 	public static ReportDocument handleFetchContentsRequest(

@@ -538,9 +538,7 @@ public class ReportDictionaryHelper {
         DictionaryService dictionaryService = DSLServicesHelper
         		.getDictionaryService(context);
         Workspace workspace = DSLServicesHelper.getWorkspace(context, doc);
-        Variable variable = dictionaryService.createVariable(workspace, id, formula, qualification, associatedDimension);
-        
-		return variable;
+        return dictionaryService.createVariable(workspace, id, formula, qualification, associatedDimension);
 	}
 
     /**

@@ -2135,9 +2135,7 @@ public class ReportElementsHelper {
 			return -1;
 		}
 		
-		int padding = iRow.getEndPadding();
-
-		return padding;
+		return iRow.getEndPadding();
 	}
 		
 	static void setRowEndPadding(IRSLayoutContainer item, int row, int padding){

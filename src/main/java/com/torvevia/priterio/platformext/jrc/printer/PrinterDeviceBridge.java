@@ -98,11 +98,10 @@ public class PrinterDeviceBridge implements PrinterDeviceInfo
 	public double getPhysicalOffsetY(String printerName, String driverName, String portName,
 									 int paperSize, int paperSource, int orientation, boolean collation )
 	{
-		double physOffsetY = PrinterInfoJNIBridge.getPaperPhysicalOffsetYFromPrinter(printerName, driverName,
+		return PrinterInfoJNIBridge.getPaperPhysicalOffsetYFromPrinter(printerName, driverName,
 																					 portName, paperSize,
 																					 paperSource, orientation,
 																					 collation);
-		return physOffsetY;
 	}
 	
 	/**
