@@ -116,9 +116,9 @@ public class HttpCaller {
       request.addHeader(TOKEN_HEADER, authToken);
   }
   // Wraps the response body so that closing the stream also releases the request's connection
-  private void changeTypeOfStream(CloseableHttpResponse response, HttpRequestBase post) throws IOException {
+  private void changeTypeOfStream(CloseableHttpResponse response, HttpRequestBase request) throws IOException {
 
-    HttpResponseInputStream httpStream = new HttpResponseInputStream(response.getEntity().getContent(),post);
+    HttpResponseInputStream httpStream = new HttpResponseInputStream(response.getEntity().getContent(),request);
 
     InputStreamEntity responseEntity = new InputStreamEntity(httpStream);
     responseEntity.setContentType(response.getEntity().getContentType());
