@@ -100,7 +100,7 @@ public class BObjRestClient implements BObjRestApi {
             closeConnection(response);
             token = null;
         }
-        return response != null && response.getStatusLine().getStatusCode() == 200;
+        return response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
     }
 
     @Override
