@@ -40,9 +40,9 @@ public class RDISessionMgr
     private ReportDocument reportDocument;
     private GroupPath groupPath;
     /** For each requested field's formula form, its column in the session. */
-    private Map<String, Object> map = new HashMap<String, Object>();
+    private Map<String, Object> columnsByFormulaForm = new HashMap<String, Object>();
     /** For each column of the session, its place in the result set's records. */
-    private Map map2;
+    private Map mapRDIColToFetchedRecordCol;
     private IResultSet iResultSet;
     private IDataAccessSession iDataAccessSession;
     /** The fields and the filter of the request, as it was made. */
@@ -52,14 +52,14 @@ public class RDISessionMgr
     /** The plan of that data when the result set was read. */
     private final Object plan;
 
-    public RDISessionMgr(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest, Map map, Map map2, IResultSet iResultSet, IDataAccessSession iDataAccessSession) {
+    public RDISessionMgr(ReportDocument reportDocument, GroupPath groupPath, RowsetRequest rowsetRequest, Map rdiFields, Map mapRDIColToFetchedRecordCol, IResultSet iResultSet, IDataAccessSession iDataAccessSession) {
         this.reportDocument = reportDocument;
         this.groupPath = groupPath;
-        for (Object field : map.keySet())
+        for (Object field : rdiFields.keySet())
         {
-            this.map.put(((IField) field).getFormulaForm(), map.get(field));
+            this.columnsByFormulaForm.put(((IField) field).getFormulaForm(), rdiFields.get(field));
         }
-        this.map2 = map2;
+        this.mapRDIColToFetchedRecordCol = mapRDIColToFetchedRecordCol;
         this.iResultSet = iResultSet;
         this.iDataAccessSession = iDataAccessSession;
         this.requested = requested(rowsetRequest);
@@ -105,7 +105,7 @@ public class RDISessionMgr
         return forms;
     }
 
-    public void getRowSet(RowsetRequest rowsetRequest, IRowset iRowset, boolean flag) throws ReportSDKException
+    public void getRowSet(RowsetRequest rowsetRequest, IRowset iRowset, boolean formattedValues) throws ReportSDKException
     {
         Fields fields = rowsetRequest.getMetaData().getDataFields();
         Locale locale = reportDocument.getReportDefinition().getLocale();
@@ -113,11 +113,11 @@ public class RDISessionMgr
         int[] places = new int[fields.size()];
         for (int i = 0; i < fields.size(); i++)
         {
-            int column = ((Integer) map.get(fields.getField(i).getFormulaForm())).intValue();
-            places[i] = ((Integer) map2.get(Integer.valueOf(column))).intValue();
+            int column = ((Integer) columnsByFormulaForm.get(fields.getField(i).getFormulaForm())).intValue();
+            places[i] = ((Integer) mapRDIColToFetchedRecordCol.get(Integer.valueOf(column))).intValue();
             definitions.add(iResultSet.getNthDataColumn(places[i]).getFieldDefinition());
         }
-        List<FieldProperties> fieldProperties = flag ? DatabaseRequestHandler.getFieldProperties(definitions, locale) : null;
+        List<FieldProperties> fieldProperties = formattedValues ? DatabaseRequestHandler.getFieldProperties(definitions, locale) : null;
         int maxRows = rowsetRequest.getRowsetMaxRecords() >= 0 ? rowsetRequest.getRowsetMaxRecords() : 0x7fffffff;
         int first = rowsetRequest.getPreviousBookmark() <= 0 ? 0 : rowsetRequest.getPreviousBookmark() + 1;
         RecordBatches recordBatches = iRowset.getRecordBatches();
@@ -143,7 +143,7 @@ public class RDISessionMgr
             {
                 CrystalValue value = record.getCrystalValue(places[i]);
                 FieldDefinition definition = definitions.get(i);
-                if (flag)
+                if (formattedValues)
                 {
                     newRecord.add(DatabaseRequestHandler.getFormattedFieldValue(definition, value, fieldProperties.get(i), locale));
                 }
