@@ -11,26 +11,26 @@ import java.util.Map;
 
 public class V12RecordProvider
 {
-    public V12RecordProvider(ReportDocument2 reportDocument2, SavedRecordLayout savedRecordLayout, DateTimeValue dateTimeValue, String name, int value, int value2, int value3, Map<FieldKey,Integer> map, boolean flag, Map<FormulaField3,FieldDefinition> map2) {
-        this.reportDocument2 = reportDocument2;
+    public V12RecordProvider(ReportDocument2 document12, SavedRecordLayout savedRecordLayout, DateTimeValue regenerationDate, String regenerationUserName, int regenerationServerId, int regenerationSessionId, int savedDataThreshold, Map<FieldKey,Integer> fieldKeysToFieldIndex, boolean forceRegenerateRecords, Map<FormulaField3,FieldDefinition> oldFieldToNewField) {
+        this.document12 = document12;
         this.savedRecordLayout = savedRecordLayout;
-        this.dateTimeValue = dateTimeValue;
-        this.name = name;
-        this.value = value;
-        this.value2 = value2;
-        this.value3 = value3;
-        this.map = map;
-        this.flag = flag;
-        this.map2 = map2;
+        this.regenerationDate = regenerationDate;
+        this.regenerationUserName = regenerationUserName;
+        this.regenerationServerId = regenerationServerId;
+        this.regenerationSessionId = regenerationSessionId;
+        this.savedDataThreshold = savedDataThreshold;
+        this.fieldKeysToFieldIndex = fieldKeysToFieldIndex;
+        this.forceRegenerateRecords = forceRegenerateRecords;
+        this.oldFieldToNewField = oldFieldToNewField;
     }
-    private ReportDocument2 reportDocument2;
+    private ReportDocument2 document12;
     private SavedRecordLayout savedRecordLayout;
-    private DateTimeValue dateTimeValue;
-    private String name;
-    private int value;
-    private int value2;
-    private int value3;
-    private Map<FieldKey,Integer> map;
-    private boolean flag;
-    private Map<FormulaField3,FieldDefinition> map2;
+    private DateTimeValue regenerationDate;
+    private String regenerationUserName;
+    private int regenerationServerId;
+    private int regenerationSessionId;
+    private int savedDataThreshold;
+    private Map<FieldKey,Integer> fieldKeysToFieldIndex;
+    private boolean forceRegenerateRecords;
+    private Map<FormulaField3,FieldDefinition> oldFieldToNewField;
 }
