@@ -7,8 +7,8 @@ import com.torvevia.reports.sdk.task.ResultReceiver;
 
 public class JRCTaskFromCRCallable<T> extends JRCTask<T>
 {
-    public JRCTaskFromCRCallable(Object object, CRCallable<T> cRCallable, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<T> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
-        this.object = object;
+    public JRCTaskFromCRCallable(Object pcasAccessSource, CRCallable<T> cRCallable, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<T> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
+        this.pcasAccessSource = pcasAccessSource;
         this.cRCallable = cRCallable;
         this.jRCTaskPriority = jRCTaskPriority;
         this.taskProgress = taskProgress;
@@ -16,7 +16,7 @@ public class JRCTaskFromCRCallable<T> extends JRCTask<T>
         this.name = name;
         this.asyncStepSpec = asyncStepSpec;
     }
-    private Object object;
+    private Object pcasAccessSource;
     private CRCallable<T> cRCallable;
     private JRCTaskPriority jRCTaskPriority;
     private TaskProgress taskProgress;

@@ -11,8 +11,8 @@ import com.torvevia.reports.sdk.task.internal.requesttask.RequestTask;
 
 public class JRCTaskFromRequest extends JRCTask<PropertyBag>
 {
-    public JRCTaskFromRequest(Object object, Request request, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<PropertyBag> resultReceiver, RequestHandlers requestHandlers, ExecutionContext executionContext, String name, Context.AsyncStepSpec asyncStepSpec, Object object2, RequestTask requestTask) {
-        this.object = object;
+    public JRCTaskFromRequest(Object pcasAccessSource, Request request, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<PropertyBag> resultReceiver, RequestHandlers requestHandlers, ExecutionContext executionContext, String name, Context.AsyncStepSpec asyncStepSpec, Object requestContext, RequestTask requestTask) {
+        this.pcasAccessSource = pcasAccessSource;
         this.request = request;
         this.jRCTaskPriority = jRCTaskPriority;
         this.taskProgress = taskProgress;
@@ -21,10 +21,10 @@ public class JRCTaskFromRequest extends JRCTask<PropertyBag>
         this.executionContext = executionContext;
         this.name = name;
         this.asyncStepSpec = asyncStepSpec;
-        this.object2 = object2;
+        this.requestContext = requestContext;
         this.requestTask = requestTask;
     }
-    private Object object;
+    private Object pcasAccessSource;
     private Request request;
     private JRCTaskPriority jRCTaskPriority;
     private TaskProgress taskProgress;
@@ -33,7 +33,7 @@ public class JRCTaskFromRequest extends JRCTask<PropertyBag>
     private ExecutionContext executionContext;
     private String name;
     private Context.AsyncStepSpec asyncStepSpec;
-    private Object object2;
+    private Object requestContext;
     private RequestTask requestTask;
 
     /**
