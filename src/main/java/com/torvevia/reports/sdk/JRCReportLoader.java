@@ -20,13 +20,13 @@ import java.util.Locale;
  */
 public class JRCReportLoader
 {
-    public ReportDocument getReport(String name, String name2, Locale locale, Locale locale2, int value) throws SaveLoadException
+    public ReportDocument getReport(String documentFileSystemName, String repositoryPathName, Locale preferredViewingLocale, Locale preferredProductLocale, int openOptions) throws SaveLoadException
     {
         try
         {
             V12SaveLoader loader = new V12SaveLoader();
-            ReportDocument report = loaded(loader, loader.load(new File(name), locale, locale, DocumentProgress.create()));
-            report.setPathName(name);
+            ReportDocument report = loaded(loader, loader.load(new File(documentFileSystemName), preferredViewingLocale, preferredViewingLocale, DocumentProgress.create()));
+            report.setPathName(documentFileSystemName);
             return report;
         }
         catch (FileNotFoundException e)
@@ -35,12 +35,12 @@ public class JRCReportLoader
         }
     }
 
-    public ReportDocument getReport(InputStream inputStream, String name, Locale locale, Locale locale2, int value) throws SaveLoadException
+    public ReportDocument getReport(InputStream inputStream, String repositoryPathName, Locale preferredViewingLocale, Locale preferredProductLocale, int openOptions) throws SaveLoadException
     {
         try
         {
             V12SaveLoader loader = new V12SaveLoader();
-            return loaded(loader, loader.load(inputStream, locale, locale, true, DocumentProgress.create()));
+            return loaded(loader, loader.load(inputStream, preferredViewingLocale, preferredViewingLocale, true, DocumentProgress.create()));
         }
         catch (FileNotFoundException e)
         {
@@ -63,8 +63,8 @@ public class JRCReportLoader
         return report;
     }
 
-    public ReportDocument getReport(String name, String name2, Locale locale, Locale locale2, int value, boolean flag) throws SaveLoadException
+    public ReportDocument getReport(String documentFileSystemName, String repositoryPathName, Locale preferredViewingLocale, Locale preferredProductLocale, int openOptions, boolean isUniversal) throws SaveLoadException
     {
-        return getReport(name, name2, locale, locale2, value);
+        return getReport(documentFileSystemName, repositoryPathName, preferredViewingLocale, preferredProductLocale, openOptions);
     }
 }
