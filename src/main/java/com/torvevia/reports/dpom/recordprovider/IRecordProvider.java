@@ -81,16 +81,16 @@ public interface IRecordProvider
         public Object neverConvertNulls = null;
         public IRARowSet resultSharedRecordSet = null;
         public IRecordProvider.IRecordTranslator resultSharedRecordTranslator = null;
-        public RecordProviderOptions(Object object, Object object2, IRARowSet iRARowSet, IRecordTranslator iRecordTranslator, boolean flag) {
-            this.object = object;
-            this.object2 = object2;
+        public RecordProviderOptions(Object discardUnselectedRecords, Object saveRecordsInSortedOrder, IRARowSet iRARowSet, IRecordTranslator iRecordTranslator, boolean flag) {
+            this.discardUnselectedRecords = discardUnselectedRecords;
+            this.saveRecordsInSortedOrder = saveRecordsInSortedOrder;
             this.iRARowSet = iRARowSet;
             this.iRecordTranslator = iRecordTranslator;
             this.flag = flag;
             this.needToCreatedSharedRecordSet = flag;
         }
-        private Object object;
-        private Object object2;
+        private Object discardUnselectedRecords;
+        private Object saveRecordsInSortedOrder;
         private IRARowSet iRARowSet;
         private IRecordTranslator iRecordTranslator;
         private boolean flag;
