@@ -29,7 +29,7 @@ public class ResultSetReader
     /**
      * One field a column, with the value type of its SQL type, its size and its precision.
      */
-    public static List<FieldInfo> GetFieldsFromResultSetMetaData(ResultSetMetaData resultSetMetaData, Object object) throws SQLException
+    public static List<FieldInfo> GetFieldsFromResultSetMetaData(ResultSetMetaData resultSetMetaData, Object serverDriverType) throws SQLException
     {
         List<FieldInfo> fields = new ArrayList<FieldInfo>();
         for (int column = 1; column <= resultSetMetaData.getColumnCount(); column++)
@@ -109,7 +109,7 @@ public class ResultSetReader
      * The handle of the bound field's column, which readColumnValue reads; a field index past the
      * result set's columns is an error.
      */
-    public static Object bindToField(Object object, CrystalResultSet crystalResultSet, FieldBindingInfo fieldBindingInfo) throws DBException
+    public static Object bindToField(Object serverDriverType, CrystalResultSet crystalResultSet, FieldBindingInfo fieldBindingInfo) throws DBException
     {
         try
         {
@@ -130,9 +130,9 @@ public class ResultSetReader
     /**
      * The value of the bound column in the current row, or null for SQL NULL.
      */
-    public static CrystalValue readColumnValue(Object object, CrystalResultSet crystalResultSet, Object object2) throws DBException
+    public static CrystalValue readColumnValue(Object serverDriverType, CrystalResultSet crystalResultSet, Object columnHandle) throws DBException
     {
-        ColumnHandle handle = (ColumnHandle) object2;
+        ColumnHandle handle = (ColumnHandle) columnHandle;
         int column = handle.column;
         try
         {
