@@ -7,7 +7,7 @@ import com.sap.sl.repository.item.info.CmsItemInfo;
 public class DirectOlapAccessDataSourceInfoFactory
 {
     public static final DirectOlapAccessDataSourceInfoFactory INSTANCE = new DirectOlapAccessDataSourceInfoFactory();
-    public DataSourceInfo createDirectOlapAccessDataSourceInfo(CmsItemInfo cmsItemInfo, String name, String name2) { return null; }
+    public DataSourceInfo createDirectOlapAccessDataSourceInfo(CmsItemInfo cmsItemInfo, String jcoHost, String instanceNumber) { return null; }
     public DataSourceInfo createDirectOlapAccessDataSourceInfo(CmsItemInfo cmsItemInfo) { return new DirectOlapAccessDataSourceInfoImpl(cmsItemInfo); }
     public DataSourceInfo createDirectOlapAccessDataSourceInfo(ConnectionSpecification connectionSpecification) { return null; }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 public interface DictionaryService
 {
     Link createLink(Workspace workspace, String name, List<DPExpression> list);
-    Variable createVariable(Workspace workspace, String name, String name2, ExpressionQualification expressionQualification, DictionaryExpression dictionaryExpression);
+    Variable createVariable(Workspace workspace, String name, String formula, ExpressionQualification expressionQualification, DictionaryExpression dictionaryExpression);
     Dictionary getDictionary(Workspace workspace);
     void removeLink(Workspace workspace, String name);
     void removeVariable(Workspace workspace, String name);
-    void updateLink(Workspace workspace, Link link, String name, String name2, List<DPExpression> list);
-    void updateVariable(Workspace workspace, Variable variable, String name, String name2, ExpressionQualification expressionQualification, DictionaryExpression dictionaryExpression);
+    void updateLink(Workspace workspace, Link link, String name, String description, List<DPExpression> list);
+    void updateVariable(Workspace workspace, Variable variable, String name, String formula, ExpressionQualification expressionQualification, DictionaryExpression dictionaryExpression);
 }

@@ -9,8 +9,8 @@ import java.io.Writer;
 public interface ResultSetService
 {
     ResultNode getResults(DataProvider dataProvider, int value, ResultProperties resultProperties);
-    void getResultsAsCSV(DataProvider dataProvider, int value, String name, String name2, String name3, String name4, Writer writer);
-    void getResultsAsCSV(Workspace workspace, String name, String name2, String name3, String name4, Writer writer);
+    void getResultsAsCSV(DataProvider dataProvider, int value, String columnSeparator, String charDelimiter, String endOfLine, String charSet, Writer writer);
+    void getResultsAsCSV(Workspace workspace, String columnSeparator, String charDelimiter, String endOfLine, String charSet, Writer writer);
     void getResultsAsXML(DataProvider dataProvider, int value, Writer writer);
     void getResultsAsXML(Workspace workspace, Writer writer);
 }

@@ -13,9 +13,9 @@ public interface IDocumentAccess
     IContext getCoreContext();
     DocumentInstanceWrapper getDocumentFromStorageToken(String name);
     boolean keepAlive(DocumentInstanceWrapper documentInstanceWrapper);
-    DocumentInstanceWrapper loadDocument(int value, String name);
-    DocumentInstanceWrapper openLocalDocument(String name, String name2);
-    void saveDocument(DocumentInstanceWrapper documentInstanceWrapper, int value, String name, Properties properties, List<Integer> list, List<Integer> list2, boolean flag);
+    DocumentInstanceWrapper loadDocument(int documentId, String pvl);
+    DocumentInstanceWrapper openLocalDocument(String documentPath, String pvl);
+    void saveDocument(DocumentInstanceWrapper documentInstanceWrapper, int folderId, String name, Properties properties, List<Integer> categs, List<Integer> personalCategs, boolean overwrite);
     void saveDocument(DocumentInstanceWrapper documentInstanceWrapper);
-    void saveDocumentToPath(DocumentInstanceWrapper documentInstanceWrapper, String name, Properties properties, Properties properties2);
+    void saveDocumentToPath(DocumentInstanceWrapper documentInstanceWrapper, String documentPath, Properties documentProperties, Properties securityProperties);
 }
