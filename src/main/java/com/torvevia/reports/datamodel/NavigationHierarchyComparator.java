@@ -13,18 +13,18 @@ import java.util.LinkedHashSet;
  */
 public class NavigationHierarchyComparator
 {
-    public static boolean compareNavigationHierarchies(LinkedHashSet linkedHashSet, LinkedHashSet linkedHashSet2)
+    public static boolean compareNavigationHierarchies(LinkedHashSet hierarchy, LinkedHashSet otherHierarchy)
     {
-        if (linkedHashSet == null || linkedHashSet2 == null)
+        if (hierarchy == null || otherHierarchy == null)
         {
-            return linkedHashSet == linkedHashSet2;
+            return hierarchy == otherHierarchy;
         }
-        if (linkedHashSet.size() != linkedHashSet2.size())
+        if (hierarchy.size() != otherHierarchy.size())
         {
             return false;
         }
-        Iterator others = linkedHashSet2.iterator();
-        for (Object node : linkedHashSet)
+        Iterator others = otherHierarchy.iterator();
+        for (Object node : hierarchy)
         {
             if (!compareNodes((IHierarchyNode) node, (IHierarchyNode) others.next()))
             {
