@@ -18,31 +18,31 @@ import java.util.List;
  */
 public class ProcessingStateChangeDetector
 {
-    public ProcessingStateChangeDetector(ProcessingPlan processingPlan, ProcessingPlan processingPlan2, Collection<Field> collection, boolean flag) {
-        this.processingPlan = processingPlan;
-        this.processingPlan2 = processingPlan2;
-        this.collection = collection;
-        this.flag = flag;
+    public ProcessingStateChangeDetector(ProcessingPlan previousPlan, ProcessingPlan newPlan, Collection<Field> databaseFields, boolean isAddingRowset) {
+        this.previousPlan = previousPlan;
+        this.newPlan = newPlan;
+        this.databaseFields = databaseFields;
+        this.isAddingRowset = isAddingRowset;
     }
-    private ProcessingPlan processingPlan;
-    private ProcessingPlan processingPlan2;
-    private Collection<Field> collection;
-    private boolean flag;
+    private ProcessingPlan previousPlan;
+    private ProcessingPlan newPlan;
+    private Collection<Field> databaseFields;
+    private boolean isAddingRowset;
     public BDPStateChange checkForChanges() throws DataProcessingException
     {
         List<ContextStateChange> contextStateChanges = new ArrayList<ContextStateChange>();
-        boolean constantsOnly = processingPlan != processingPlan2 && differsInConstantsOnly();
-        boolean changed = processingPlan != processingPlan2 && !constantsOnly;
+        boolean constantsOnly = previousPlan != newPlan && differsInConstantsOnly();
+        boolean changed = previousPlan != newPlan && !constantsOnly;
         // Rows added to the same plan, or new values of its constants, change what each context
         // holds, not the database fields.
-        if (processingPlan != processingPlan2 || flag)
+        if (previousPlan != newPlan || isAddingRowset)
         {
-            for (ContextDefinition contextDefinition : processingPlan2.getContextDefinitions())
+            for (ContextDefinition contextDefinition : newPlan.getContextDefinitions())
             {
                 contextStateChanges.add(new ContextStateChange(contextDefinition.getID(), changed));
             }
         }
-        return new BDPStateChange(changed, contextStateChanges, processingPlan2);
+        return new BDPStateChange(changed, contextStateChanges, newPlan);
     }
 
     /**
@@ -51,13 +51,13 @@ public class ProcessingStateChangeDetector
      */
     private boolean differsInConstantsOnly()
     {
-        if (processingPlan == null || processingPlan.getContextDefinitions().size() != processingPlan2.getContextDefinitions().size())
+        if (previousPlan == null || previousPlan.getContextDefinitions().size() != newPlan.getContextDefinitions().size())
         {
             return false;
         }
-        for (ContextDefinition newContext : processingPlan2.getContextDefinitions())
+        for (ContextDefinition newContext : newPlan.getContextDefinitions())
         {
-            ContextDefinition oldContext = processingPlan.getContextDefinition(newContext.getID());
+            ContextDefinition oldContext = previousPlan.getContextDefinition(newContext.getID());
             if (oldContext == null || !oldContext.getDatabaseFields().equals(newContext.getDatabaseFields())
                 || !oldContext.getFormulaFields().equals(newContext.getFormulaFields()) || !oldContext.getGroups().equals(newContext.getGroups())
                 || !oldContext.getRecordSorts().equals(newContext.getRecordSorts()) || !oldContext.getSummaryFields().equals(newContext.getSummaryFields())
