@@ -31,9 +31,9 @@ public class ConversionFieldMapping
 
         public ValueType getTargetType() { return targetType; }
 
-        public static ConversionFieldMapping.TypePair create(ValueType valueType, ValueType valueType2)
+        public static ConversionFieldMapping.TypePair create(ValueType sourceType, ValueType targetType)
         {
-            return new TypePair(valueType, valueType2);
+            return new TypePair(sourceType, targetType);
         }
     }
 
