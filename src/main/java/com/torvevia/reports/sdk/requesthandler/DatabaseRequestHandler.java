@@ -2056,7 +2056,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         rowset.setMetaData(rowsetReq.getMetaData());
         int rowsPerBatch = rowsetReq.getBatchSize();
         if(rowsPerBatch == -1)
-            rowsPerBatch = 0x7fffffff;
+            rowsPerBatch = Integer.MAX_VALUE;
         else
         if(rowsPerBatch <= 0)
         {
@@ -2081,7 +2081,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         {
             RecordBatch recordBatch = new RecordBatch();
             recordBatch.setFirstRecordKey(bookmark);
-            if(rowsPerBatch != 0x7fffffff)
+            if(rowsPerBatch != Integer.MAX_VALUE)
                 recordBatch.ensureCapacity(rowsPerBatch);
             recordBatches.add(recordBatch);
             writeCursor = recordBatch.createCursor(CursorType.readAndWrite, 0);
@@ -2254,7 +2254,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                     // with next bookmark 250 uses 250.
                     int maxRows = rowsetRequest.getRowsetMaxRecords();
                     if(maxRows < 0)
-                        maxRows = 0x7fffffff;
+                        maxRows = Integer.MAX_VALUE;
                     int nextBookmark = rowsetRequest.getNextBookmark();
                     if(nextBookmark > 0)
                         maxRows = Math.max(nextBookmark, maxRows);
@@ -2502,7 +2502,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         List list = mainReportDocument.getLOV(rd).getFields();
         IRowset out = createRowset(rowsetRequest);
         int batchSize = out.getBatchSize();
-        int maxRows = rowsetRequest.getRowsetMaxRecords() >= 0 ? rowsetRequest.getRowsetMaxRecords() : 0x7fffffff;
+        int maxRows = rowsetRequest.getRowsetMaxRecords() >= 0 ? rowsetRequest.getRowsetMaxRecords() : Integer.MAX_VALUE;
         // A previous bookmark of 0 or less starts at row 0; otherwise the page starts at the row
         // after it. Example: previous bookmark 49 starts at row 50.
         int bookmark = rowsetRequest.getPreviousBookmark() <= 0 ? 0 : rowsetRequest.getPreviousBookmark() + 1;
@@ -2543,7 +2543,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         out.setTotalRecordCount(rowset.getNRows());
         // With an unlimited batch size, the batch size reported back is the index after the last
         // row read, which is the row count when paging started at 0.
-        if(batchSize == 0x7fffffff)
+        if(batchSize == Integer.MAX_VALUE)
             out.setBatchSize(bookmark);
         out.setRecordBatches(recordBatches);
         return out;
@@ -3134,7 +3134,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
         ICursor writeCursor = null;
         RecordBatch recordBatch = null;
         Iterator currentRecordKey = newRecords.iterator();
-        int rowsPerBatch = cBatchSize > 0 ? cBatchSize : 0x7fffffff;
+        int rowsPerBatch = cBatchSize > 0 ? cBatchSize : Integer.MAX_VALUE;
         for(int rowN = 0; rowN < newRecords.size(); rowN++)
         {
             if(rowN % rowsPerBatch == 0)

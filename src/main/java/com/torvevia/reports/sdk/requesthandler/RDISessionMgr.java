@@ -118,7 +118,7 @@ public class RDISessionMgr
             definitions.add(iResultSet.getNthDataColumn(places[i]).getFieldDefinition());
         }
         List<FieldProperties> fieldProperties = formattedValues ? DatabaseRequestHandler.getFieldProperties(definitions, locale) : null;
-        int maxRows = rowsetRequest.getRowsetMaxRecords() >= 0 ? rowsetRequest.getRowsetMaxRecords() : 0x7fffffff;
+        int maxRows = rowsetRequest.getRowsetMaxRecords() >= 0 ? rowsetRequest.getRowsetMaxRecords() : Integer.MAX_VALUE;
         int first = rowsetRequest.getPreviousBookmark() <= 0 ? 0 : rowsetRequest.getPreviousBookmark() + 1;
         RecordBatches recordBatches = iRowset.getRecordBatches();
         if (recordBatches == null)
