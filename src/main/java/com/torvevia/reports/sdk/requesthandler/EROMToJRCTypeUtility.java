@@ -62,9 +62,9 @@ public class EROMToJRCTypeUtility
         return lineSpacingType == LineSpacingType.multiple ? Math.round(value * 65536.0) : Math.round(value);
     }
 
-    public static AlignmentType convertToAlignmentType(Object object)
+    public static AlignmentType convertToAlignmentType(Object alignment)
     {
-        return object instanceof AlignmentType ? (AlignmentType) object : null;
+        return alignment instanceof AlignmentType ? (AlignmentType) alignment : null;
     }
 
     public static ChartHighlightingItem.HighlightingRangeCondition convertToHighlightingRangeCondition(HighlightingRangeCondition condition)
@@ -90,9 +90,9 @@ public class EROMToJRCTypeUtility
         return lineSpacingType == null ? null : LineSpacingType.fromInt(lineSpacingType.value());
     }
 
-    public static ReadingOrderType convertToReadingOrderType(Object object)
+    public static ReadingOrderType convertToReadingOrderType(Object readingOrder)
     {
-        return object instanceof ReadingOrder ? ReadingOrderType.fromInt(((ReadingOrder) object).value()) : null;
+        return readingOrder instanceof ReadingOrder ? ReadingOrderType.fromInt(((ReadingOrder) readingOrder).value()) : null;
     }
 
     /**

@@ -13,9 +13,9 @@ import com.dranetor.sdk.occa.report.data.ISort;
  */
 public class SortRequestHandler
 {
-    public static SortDirection convertEROMSortDirectionToJRCSortDirection(Object object, IGroupOptions iGroupOptions)
+    public static SortDirection convertEROMSortDirectionToJRCSortDirection(Object direction, IGroupOptions groupOptions)
     {
-        return EROMToJRCTypeUtility.convertToJRCSortDirection(object, iGroupOptions);
+        return EROMToJRCTypeUtility.convertToJRCSortDirection(direction, groupOptions);
     }
 
     public static ITopNGroupInfo convertEROMSortToJRCTopNInfo(ReportDocument reportDocument, ISort sort, Object groupOptions)
