@@ -17,17 +17,17 @@ import javax.swing.JTextField;
 public class CMSLogonInfoPanel extends InfoPanel
 {
     private final ViewerStrings viewerStrings;
-    private final EMCMSLogonInfo eMCMSLogonInfo;
+    private final EMCMSLogonInfo cmsLogonInfo;
     private final UserDataDialog userDataDialog;
     private final JTextField cmsNameField = new JTextField(20);
     private final JComboBox<String> authenticationBox = new JComboBox<String>();
     private final JTextField userNameField = new JTextField(20);
     private final JPasswordField passwordField = new JPasswordField(20);
 
-    public CMSLogonInfoPanel(ViewerStrings viewerStrings, EMCMSLogonInfo eMCMSLogonInfo, UserDataDialog userDataDialog)
+    public CMSLogonInfoPanel(ViewerStrings viewerStrings, EMCMSLogonInfo cmsLogonInfo, UserDataDialog userDataDialog)
     {
         this.viewerStrings = viewerStrings;
-        this.eMCMSLogonInfo = eMCMSLogonInfo;
+        this.cmsLogonInfo = cmsLogonInfo;
         this.userDataDialog = userDataDialog;
         addField(viewerStrings.cmsName, cmsNameField);
         addField(viewerStrings.authenticationType, authenticationBox);
@@ -37,8 +37,8 @@ public class CMSLogonInfoPanel extends InfoPanel
 
     public void init()
     {
-        cmsNameField.setText(eMCMSLogonInfo.getCMSName());
-        Vector types = eMCMSLogonInfo.getAuthenticationTypes();
+        cmsNameField.setText(cmsLogonInfo.getCMSName());
+        Vector types = cmsLogonInfo.getAuthenticationTypes();
         authenticationBox.removeAllItems();
         for (Object type : types)
         {
@@ -46,27 +46,27 @@ public class CMSLogonInfoPanel extends InfoPanel
         }
         try
         {
-            authenticationBox.setSelectedItem(eMCMSLogonInfo.getAuthenticationType().getDescription());
+            authenticationBox.setSelectedItem(cmsLogonInfo.getAuthenticationType().getDescription());
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
             // the server's choice is none of its types: the first one stays chosen
         }
         authenticationBox.setEnabled(types.size() > 1);
-        userNameField.setText(eMCMSLogonInfo.getUserName());
-        passwordField.setText(eMCMSLogonInfo.getPassword());
+        userNameField.setText(cmsLogonInfo.getUserName());
+        passwordField.setText(cmsLogonInfo.getPassword());
     }
 
     public void commit()
     {
-        eMCMSLogonInfo.setCMSName(cmsNameField.getText().trim());
+        cmsLogonInfo.setCMSName(cmsNameField.getText().trim());
         if (authenticationBox.getSelectedIndex() >= 0)
         {
-            eMCMSLogonInfo.setAuthenticationType(authenticationBox.getSelectedIndex());
+            cmsLogonInfo.setAuthenticationType(authenticationBox.getSelectedIndex());
         }
-        eMCMSLogonInfo.setUserName(userNameField.getText().trim());
-        eMCMSLogonInfo.setPassword(new String(passwordField.getPassword()));
-        eMCMSLogonInfo.needsInfo(false);
+        cmsLogonInfo.setUserName(userNameField.getText().trim());
+        cmsLogonInfo.setPassword(new String(passwordField.getPassword()));
+        cmsLogonInfo.needsInfo(false);
     }
 
     /**

@@ -13,17 +13,17 @@ import javax.swing.JTextField;
 public class LogonInfoPanel extends InfoPanel
 {
     private final ViewerStrings viewerStrings;
-    private final EMLogonInfo eMLogonInfo;
+    private final EMLogonInfo logonInfo;
     private final UserDataDialog userDataDialog;
     private final JTextField serverField = new JTextField(20);
     private final JTextField databaseField = new JTextField(20);
     private final JTextField userIDField = new JTextField(20);
     private final JPasswordField passwordField = new JPasswordField(20);
 
-    public LogonInfoPanel(ViewerStrings viewerStrings, EMLogonInfo eMLogonInfo, UserDataDialog userDataDialog)
+    public LogonInfoPanel(ViewerStrings viewerStrings, EMLogonInfo logonInfo, UserDataDialog userDataDialog)
     {
         this.viewerStrings = viewerStrings;
-        this.eMLogonInfo = eMLogonInfo;
+        this.logonInfo = logonInfo;
         this.userDataDialog = userDataDialog;
         serverField.setEditable(false);
         databaseField.setEditable(false);
@@ -35,17 +35,17 @@ public class LogonInfoPanel extends InfoPanel
 
     public void init()
     {
-        serverField.setText(eMLogonInfo.getServerName());
-        databaseField.setText(eMLogonInfo.getDatabaseName());
-        userIDField.setText(eMLogonInfo.getUserID());
-        passwordField.setText(eMLogonInfo.getPassword());
+        serverField.setText(logonInfo.getServerName());
+        databaseField.setText(logonInfo.getDatabaseName());
+        userIDField.setText(logonInfo.getUserID());
+        passwordField.setText(logonInfo.getPassword());
     }
 
     public void commit()
     {
-        eMLogonInfo.setUserID(userIDField.getText().trim());
-        eMLogonInfo.setPassword(new String(passwordField.getPassword()));
-        eMLogonInfo.needsInfo(false);
+        logonInfo.setUserID(userIDField.getText().trim());
+        logonInfo.setPassword(new String(passwordField.getPassword()));
+        logonInfo.needsInfo(false);
     }
 
     /**

@@ -15,27 +15,27 @@ import java.util.List;
 public class PromptInfoPanel extends InfoPanel
 {
     private final ViewerStrings viewerStrings;
-    private final EMPromptInfo eMPromptInfo;
+    private final EMPromptInfo promptInfo;
     private final UserDataDialog userDataDialog;
     private final ParameterValueBase valueControl;
 
-    public PromptInfoPanel(ViewerStrings viewerStrings, EMPromptInfo eMPromptInfo, UserDataDialog userDataDialog)
+    public PromptInfoPanel(ViewerStrings viewerStrings, EMPromptInfo promptInfo, UserDataDialog userDataDialog)
     {
         this.viewerStrings = viewerStrings;
-        this.eMPromptInfo = eMPromptInfo;
+        this.promptInfo = promptInfo;
         this.userDataDialog = userDataDialog;
-        if (eMPromptInfo.isRangeValues())
+        if (promptInfo.isRangeValues())
         {
-            valueControl = new RangeValueControl(viewerStrings, eMPromptInfo.getValueType(), false, true,
-                false, null, null, eMPromptInfo.isOptional());
+            valueControl = new RangeValueControl(viewerStrings, promptInfo.getValueType(), false, true,
+                false, null, null, promptInfo.isOptional());
         }
         else
         {
-            valueControl = new DiscreteValueControl(viewerStrings, eMPromptInfo.getValueType(), false, false,
-                true, false, null, null, eMPromptInfo.isOptional());
+            valueControl = new DiscreteValueControl(viewerStrings, promptInfo.getValueType(), false, false,
+                true, false, null, null, promptInfo.isOptional());
         }
-        String prompt = eMPromptInfo.getPromptText();
-        addField(prompt == null || prompt.length() == 0 ? eMPromptInfo.getParameterName() : prompt, valueControl);
+        String prompt = promptInfo.getPromptText();
+        addField(prompt == null || prompt.length() == 0 ? promptInfo.getParameterName() : prompt, valueControl);
         valueControl.addObserver(new ParameterValueObserver()
         {
             public void valueReady(ParameterValueControl control, boolean ready)
@@ -54,16 +54,16 @@ public class PromptInfoPanel extends InfoPanel
      */
     public String getAccessibleName()
     {
-        return eMPromptInfo.getParameterName();
+        return promptInfo.getParameterName();
     }
 
     public void init()
     {
-        for (EMParameterValue value : eMPromptInfo.getDefaultValues())
+        for (EMParameterValue value : promptInfo.getDefaultValues())
         {
             valueControl.addDefaultValue(value);
         }
-        for (EMParameterValue value : eMPromptInfo.getValues())
+        for (EMParameterValue value : promptInfo.getValues())
         {
             valueControl.addValue(value);
         }
@@ -76,8 +76,8 @@ public class PromptInfoPanel extends InfoPanel
         {
             values.add(valueControl.getValue(i));
         }
-        eMPromptInfo.setValues(values);
-        eMPromptInfo.needsInfo(false);
+        promptInfo.setValues(values);
+        promptInfo.needsInfo(false);
     }
 
     public boolean isInfoPanelReady()
