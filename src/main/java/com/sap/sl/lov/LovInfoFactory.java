@@ -27,9 +27,9 @@ public class LovInfoFactory
     /**
      * The list of an expression of its data provider.
      */
-    public LovInfo build(DPExpression dPExpression)
+    public LovInfo build(DPExpression expression)
     {
-        return build(LovType.DATA_PROVIDER, dPExpression.getDataProviderID(), dPExpression.getID());
+        return build(LovType.DATA_PROVIDER, expression.getDataProviderID(), expression.getID());
     }
 
     /**
@@ -43,9 +43,9 @@ public class LovInfoFactory
     /**
      * The list of a dictionary object that the named report drills on.
      */
-    public LovInfo buildDrill(DPExpression dPExpression, String name)
+    public LovInfo buildDrill(DPExpression expression, String name)
     {
-        return build(LovType.DRILL_OBJECT, name, dPExpression.getID());
+        return build(LovType.DRILL_OBJECT, name, expression.getID());
     }
 
     public LovInfo buildDrill(Link link, String name)

@@ -15,22 +15,22 @@ public class QueryInfoManager
      * The connection's query info; where none was put for it, the connection makes a new one,
      * which is kept.
      */
-    public QueryInfo fetchQueryInfo(IDFConnection iDFConnection)
+    public QueryInfo fetchQueryInfo(IDFConnection connection)
     {
-        if (!queryInfos.containsKey(iDFConnection))
+        if (!queryInfos.containsKey(connection))
         {
-            queryInfos.put(iDFConnection, iDFConnection.createQueryInfo());
+            queryInfos.put(connection, connection.createQueryInfo());
         }
-        return queryInfos.get(iDFConnection);
+        return queryInfos.get(connection);
     }
 
-    public QueryInfo getQueryInfo(IDFConnection iDFConnection)
+    public QueryInfo getQueryInfo(IDFConnection connection)
     {
-        return queryInfos.get(iDFConnection);
+        return queryInfos.get(connection);
     }
 
-    public void putQueryInfo(IDFConnection iDFConnection, QueryInfo queryInfo)
+    public void putQueryInfo(IDFConnection connection, QueryInfo queryInfo)
     {
-        queryInfos.put(iDFConnection, queryInfo);
+        queryInfos.put(connection, queryInfo);
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
 
 public class DFBuilder
 {
-    public DFBuilder(IDFDesign iDFDesign) {
-        this.iDFDesign = iDFDesign;
+    public DFBuilder(IDFDesign design) {
+        this.design = design;
     }
     /**
      * The connection properties that hold the user's password.
@@ -50,7 +50,7 @@ public class DFBuilder
     {
         return Arrays.asList(DataConnectionProperty.userID, DataConnectionProperty.user);
     }
-    private IDFDesign iDFDesign;
+    private IDFDesign design;
     public DFBuilder() {
     }
     public IDFConnection buildDFConnection(IConnection iConnection, Locale locale) { return null; }

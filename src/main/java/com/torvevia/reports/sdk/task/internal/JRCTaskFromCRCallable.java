@@ -7,18 +7,18 @@ import com.torvevia.reports.sdk.task.ResultReceiver;
 
 public class JRCTaskFromCRCallable<T> extends JRCTask<T>
 {
-    public JRCTaskFromCRCallable(Object pcasAccessSource, CRCallable<T> cRCallable, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<T> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
+    public JRCTaskFromCRCallable(Object pcasAccessSource, CRCallable<T> callable, JRCTaskPriority priority, TaskProgress taskProgress, ResultReceiver<T> resultReceiver, String name, Context.AsyncStepSpec asyncStepSpec) {
         this.pcasAccessSource = pcasAccessSource;
-        this.cRCallable = cRCallable;
-        this.jRCTaskPriority = jRCTaskPriority;
+        this.callable = callable;
+        this.priority = priority;
         this.taskProgress = taskProgress;
         this.resultReceiver = resultReceiver;
         this.name = name;
         this.asyncStepSpec = asyncStepSpec;
     }
     private Object pcasAccessSource;
-    private CRCallable<T> cRCallable;
-    private JRCTaskPriority jRCTaskPriority;
+    private CRCallable<T> callable;
+    private JRCTaskPriority priority;
     private TaskProgress taskProgress;
     private ResultReceiver<T> resultReceiver;
     private String name;
@@ -28,7 +28,7 @@ public class JRCTaskFromCRCallable<T> extends JRCTask<T>
     {
         try
         {
-            resultReceiver.receiveResult(cRCallable.call());
+            resultReceiver.receiveResult(callable.call());
         }
         catch (Exception e)
         {

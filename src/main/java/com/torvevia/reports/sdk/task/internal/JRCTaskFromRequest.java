@@ -11,10 +11,10 @@ import com.torvevia.reports.sdk.task.internal.requesttask.RequestTask;
 
 public class JRCTaskFromRequest extends JRCTask<PropertyBag>
 {
-    public JRCTaskFromRequest(Object pcasAccessSource, Request request, JRCTaskPriority jRCTaskPriority, TaskProgress taskProgress, ResultReceiver<PropertyBag> resultReceiver, RequestHandlers requestHandlers, ExecutionContext executionContext, String name, Context.AsyncStepSpec asyncStepSpec, Object requestContext, RequestTask requestTask) {
+    public JRCTaskFromRequest(Object pcasAccessSource, Request request, JRCTaskPriority priority, TaskProgress taskProgress, ResultReceiver<PropertyBag> resultReceiver, RequestHandlers requestHandlers, ExecutionContext executionContext, String name, Context.AsyncStepSpec asyncStepSpec, Object requestContext, RequestTask requestTask) {
         this.pcasAccessSource = pcasAccessSource;
         this.request = request;
-        this.jRCTaskPriority = jRCTaskPriority;
+        this.priority = priority;
         this.taskProgress = taskProgress;
         this.resultReceiver = resultReceiver;
         this.requestHandlers = requestHandlers;
@@ -26,7 +26,7 @@ public class JRCTaskFromRequest extends JRCTask<PropertyBag>
     }
     private Object pcasAccessSource;
     private Request request;
-    private JRCTaskPriority jRCTaskPriority;
+    private JRCTaskPriority priority;
     private TaskProgress taskProgress;
     private ResultReceiver<PropertyBag> resultReceiver;
     private RequestHandlers requestHandlers;
