@@ -19,7 +19,7 @@ public interface IPromptInternal extends IPromptInfo
     boolean allowNoValues();
     boolean allowNullValues();
     boolean allowRangeValues();
-    IPromptInternal clone(boolean flag);
+    IPromptInternal clone(boolean deepCopy);
     IPromptValue.IPromptValueList getConstantInitialValues();
     IPromptValue.IPromptValueList getCurrentValues();
     Set<UUID> getDirectPrerequisitePromptUUIDs();
@@ -49,7 +49,7 @@ public interface IPromptInternal extends IPromptInfo
     void setIsMember(boolean isMember);
     void setIsPrerequisiteInfoAvailable(boolean isPrerequisiteInfoAvailable);
     void setKeepLastValueSelected(boolean keepLastValueSelected);
-    void setLOV(ICursorLOV lOV);
+    void setLOV(ICursorLOV lov);
     void setMax(IPromptValue.IDiscrete max);
     void setMin(IPromptValue.IDiscrete min);
     void setParameterName(String parameterName);
@@ -57,7 +57,7 @@ public interface IPromptInternal extends IPromptInfo
     void setPromptText(String promptText);
     void setRangeInfo(IPromptInfo.IRangeInfo rangeInfo);
     void setReadOnly(boolean readOnly);
-    void setUUID(UUID uUID);
+    void setUUID(UUID uuid);
     void setValueType(PromptValueType valueType);
     void setIsPassword(boolean isPassword);
     void setReportName(String reportName);
