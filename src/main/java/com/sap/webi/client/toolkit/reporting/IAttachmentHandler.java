@@ -4,5 +4,5 @@ import com.torvevia.rebean.wi.model.reportspec.IRSReportElement;
 
 public interface IAttachmentHandler
 {
-    Boolean requestInvalidPosition(IRSReportElement iRSReportElement, boolean flag);
+    Boolean requestInvalidPosition(IRSReportElement element, boolean vertical);
 }
