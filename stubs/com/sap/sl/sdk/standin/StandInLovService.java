@@ -86,7 +86,7 @@ public class StandInLovService implements LovContextualService
     /**
      * @return the values from the first (from 0) up to the count given, all for a negative count
      */
-    public LovValues getLovValues(LovProvider lovProvider, List<Member> list, int first, int count)
+    public LovValues getLovValues(LovProvider lovProvider, List<Member> path, int first, int count)
     {
         List<String> values = ((Provider) lovProvider).values;
         int end = count < 0 ? values.size() : Math.min(values.size(), first + count);
@@ -123,10 +123,10 @@ public class StandInLovService implements LovContextualService
     /**
      * @return the values cut into intervals of the size given (one interval of all the values for a size of 0 or less)
      */
-    public List<MemberInterval> getIntervals(LovProvider lovProvider, List<Member> list, int value)
+    public List<MemberInterval> getIntervals(LovProvider lovProvider, List<Member> path, int chunkSize)
     {
         final List<String> values = ((Provider) lovProvider).values;
-        int size = value > 0 ? value : Math.max(1, values.size());
+        int size = chunkSize > 0 ? chunkSize : Math.max(1, values.size());
         List<MemberInterval> intervals = new ArrayList<MemberInterval>();
         for (int start = 0; start == 0 || start < values.size(); start += size)
         {

@@ -16,8 +16,8 @@ public interface LovService
 {
     void close(LovProvider lovProvider);
     List<LovColumn> getColumns(LovProvider lovProvider);
-    List<MemberInterval> getIntervals(LovProvider lovProvider, List<Member> list, int value);
-    LovValues getLovValues(LovProvider lovProvider, List<Member> list, int value, int value2);
+    List<MemberInterval> getIntervals(LovProvider lovProvider, List<Member> path, int chunkSize);
+    LovValues getLovValues(LovProvider lovProvider, List<Member> path, int first, int count);
     LovProvider open(DataProvider dataProvider, Parameter parameter);
     LovProvider open(Workspace workspace, Parameter parameter);
     LovProvider open(Workspace workspace, LovInfo lovInfo);
