@@ -39,7 +39,7 @@ public class TenantClientRequestInterceptor extends LocalObject implements Clien
 	 */
 	public static String getCategory() {
 		// Null on a thread that has never set a category.
-		return (String) m_category.get();
+		return m_category.get();
 	}
 	
 	/**

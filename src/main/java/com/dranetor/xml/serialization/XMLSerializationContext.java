@@ -42,7 +42,7 @@ public class XMLSerializationContext {
   			IXMLSerializationOptions optObj = (IXMLSerializationOptions) obj;
   			String className = optObj.getClass().getName();
 
-  			Map<Object, Integer> objCols = (Map<Object, Integer>) m_ObjNameToObjsMap.get(className);
+  			Map<Object, Integer> objCols = m_ObjNameToObjsMap.get(className);
   			if(objCols!=null) {
 	  			Set<Object> objs = objCols.keySet();
 	  			Iterator<Object> iter = objs.iterator();
@@ -73,9 +73,9 @@ public class XMLSerializationContext {
   	}
   	
   	int getContentObjectID(IXMLSerializationOptions obj) {
-  		String className = ((IXMLSerializationOptions) obj).getClass().getName();
+  		String className = obj.getClass().getName();
 		// Unlike m_ObjToIdMap, this per-class map is keyed by equals/hashCode.
-		Map<Object, Integer> objCols = (Map<Object, Integer>) m_ObjNameToObjsMap.get(className);
+		Map<Object, Integer> objCols = m_ObjNameToObjsMap.get(className);
   		if(objCols==null) {
   			HashMap<Object, Integer> v = new HashMap<Object, Integer>();
   			Integer newId = new Integer(m_nNextID);

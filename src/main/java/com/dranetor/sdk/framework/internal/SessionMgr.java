@@ -510,8 +510,8 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
                 String progIDKey = PROGID_BASE + id;
                 String nameKey = NAME_BASE + id;
 
-                String progID = (String) infoProperties.getProperty(progIDKey);
-                String authName = (String) infoProperties.getProperty(nameKey);
+                String progID = infoProperties.getProperty(progIDKey);
+                String authName = infoProperties.getProperty(nameKey);
                 while (progID != null && authName != null)
                 {
                     // see if there is a factory for this guy. If yes, then add.
@@ -523,8 +523,8 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
                     id++;
                     progIDKey = PROGID_BASE + id;
                     nameKey = NAME_BASE + id;
-                    progID = (String) infoProperties.getProperty(progIDKey);
-                    authName = (String) infoProperties.getProperty(nameKey);
+                    progID = infoProperties.getProperty(progIDKey);
+                    authName = infoProperties.getProperty(nameKey);
                 }
             } catch (IOException e)
             {
@@ -560,7 +560,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
                                 int id = 0;
                                 String progIDKey = PROGID_BASE + id;
 
-                                String progID = (String) infoProperties.getProperty(progIDKey);
+                                String progID = infoProperties.getProperty(progIDKey);
                                 while (progID != null)
                                 {
                                         // remove the excluded plugin
@@ -569,7 +569,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
                                         // get the next guy
                                         id++;
                                         progIDKey = PROGID_BASE + id;
-                                        progID = (String)infoProperties.getProperty(progIDKey);
+                                        progID = infoProperties.getProperty(progIDKey);
                                 }
                         }
                         catch(IOException e)        
@@ -667,7 +667,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
 
                 while (enumStream.hasMoreElements())
                 {
-                        URL url = (URL)enumStream.nextElement(); 
+                        URL url = enumStream.nextElement(); 
                         InputStream stream = null;
                         try
                         {
@@ -701,7 +701,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr
             {
                 Properties infoProperties = new Properties();
                 infoProperties.load(stream);
-                String factory = (String) infoProperties.getProperty("factory");
+                String factory = infoProperties.getProperty("factory");
                 Class<?> factoryClass = ClassLoaderHelper.loadClass(factory);
                 // The plugin counts as present only if the "factory" class loads and implements
                 // IPluginFactory. Since retValue starts true, this acts as a plain assignment.

@@ -306,7 +306,7 @@ public class _NamingContextProxy
             Object response =
                 m_handler.invoke(GET_DOMAIN_MANAGERS_METHOD, null, m_context);
 
-            return (DomainManager[]) (DomainManager[]) response;
+            return (DomainManager[]) response;
         }
         catch (Exception e)
         {

@@ -200,7 +200,7 @@ class _FileStoreEx3Proxy
 		try
 		{
 			Object result = m_handler.invoke(_GET_DOMAIN_MANAGERS, params, m_context);
-			return (DomainManager[]) (DomainManager[]) result;
+			return (DomainManager[]) result;
 		}
 		catch (Exception e)
 		{
@@ -1477,7 +1477,7 @@ class _FileStoreEx3Proxy
 		try
 		{
 			Object result = m_handler.invoke(LISTING_J, params, m_context);
-			return (FileProp[]) (FileProp[]) result;
+			return (FileProp[]) result;
 		}
 		catch (oca_abuse e)
 		{
@@ -1506,7 +1506,7 @@ class _FileStoreEx3Proxy
 		try
 		{
 			Object result = m_handler.invoke(LISTING_EX2_LBJ, params, m_context);
-			return (FileProp[]) (FileProp[]) result;
+			return (FileProp[]) result;
 		}
 		catch (oca_abuse e)
 		{

@@ -209,7 +209,7 @@ class _FileStoreExProxy implements FileStoreExOperations, FileStore, IDLEntity
       try
       {
          Object result = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, null, this.m_context);
-         return (DomainManager[])((DomainManager[])result);
+         return ((DomainManager[])result);
       }
       catch (Exception ex)
       {
@@ -751,7 +751,7 @@ class _FileStoreExProxy implements FileStoreExOperations, FileStore, IDLEntity
          Object result = this.m_handler.invoke(LISTING_J, params, this.m_context);
          // The handler's result must already be a FileProp array; the cast does not convert
          // elements.
-         return (FileProp[])((FileProp[])result);
+         return ((FileProp[])result);
       }
       catch (oca_abuse ex)
       {

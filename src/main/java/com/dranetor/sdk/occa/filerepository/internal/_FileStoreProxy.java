@@ -166,7 +166,7 @@ class _FileStoreProxy implements FileStoreOperations, com.dranetor.thirdparty.or
    public DomainManager[] _get_domain_managers() {
       try {
          Object _$return = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, null, this.m_context);
-         return (DomainManager[])(DomainManager[])_$return;
+         return (DomainManager[])_$return;
       }
       catch (Exception _$ex) {
          throw (RuntimeException)_$ex;
@@ -541,7 +541,7 @@ class _FileStoreProxy implements FileStoreOperations, com.dranetor.thirdparty.or
       Object[] params = new Object[] { arg0 };
       try {
          Object _$return = this.m_handler.invoke(LISTING_METHOD, params, this.m_context);
-         return (FileProp[])(FileProp[])_$return;
+         return (FileProp[])_$return;
       }
       catch (oca_abuse _$ex) {
          throw _$ex;

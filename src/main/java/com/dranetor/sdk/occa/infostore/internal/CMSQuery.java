@@ -407,7 +407,7 @@ public class CMSQuery implements ICMSQuery, Serializable {
                     + generateQueryScope().toString());
 
             // A COUNT query returns one aggregate object, and its SI_ID property holds the count.
-            IInfoObject iiobj = (IInfoObject) iObjs.get(0);
+            IInfoObject iiobj = iObjs.get(0);
             IProperties aggrParent = iiobj.properties().getProperties(
                     PropertyIDs.SI_AGGREGATE_COUNT);
             int numObjs = aggrParent.getInt(PropertyIDs.SI_ID) - m_alignOffset;

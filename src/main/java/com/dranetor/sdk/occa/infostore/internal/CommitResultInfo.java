@@ -97,7 +97,7 @@ public abstract class CommitResultInfo implements ICommitResultInfo
             }
             else
             {
-                m_sdke = (SDKException) sdke;
+                m_sdke = sdke;
             }
             m_objID = ((SDKException.CommitError) sdke).getFailedID();
             Set failedIDs = ((SDKException.CommitError) sdke).getFailedIDs();
@@ -116,7 +116,7 @@ public abstract class CommitResultInfo implements ICommitResultInfo
         else
         {
             // It didnt have an id associated with it
-            m_sdke = (SDKException) sdke;
+            m_sdke = sdke;
             m_errCode = m_sdke.getExceptionCode();
             m_errCodeString = m_sdke.getErrorCodeString();
         }

@@ -166,7 +166,7 @@ class _InfoStoreEx2Proxy implements InfoStoreEx2Operations, InfoStoreEx, IDLEnti
     public DomainManager[] _get_domain_managers() {
         try {
             final Object result = m_handler.invoke(_GET_DOMAIN_MANAGERS, null, m_context);
-            return (DomainManager[]) (DomainManager[]) result;
+            return (DomainManager[]) result;
         } catch (Exception ex) {
             throw (RuntimeException) ex;
         }

@@ -165,7 +165,7 @@ class _InfoStoreEx4Proxy implements InfoStoreEx4Operations, InfoStoreEx3, IDLEnt
 
         try {
             Object _result = m_handler.invoke(_GET_DOMAIN_MANAGERS, _params, m_context);
-            return (com.dranetor.thirdparty.org.omg.CORBA.DomainManager[]) (com.dranetor.thirdparty.org.omg.CORBA.DomainManager[]) _result;
+            return (com.dranetor.thirdparty.org.omg.CORBA.DomainManager[]) _result;
         } catch (Exception e) {
             throw (RuntimeException) e;
         }

@@ -167,7 +167,7 @@ class _InfoStore_XRL4Proxy implements InfoStore_XRL4Operations, InfoStoreEx4, ID
     public DomainManager[] _get_domain_managers() {
         try {
             Object rc = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, (Object[])null, this.m_context);
-            return (DomainManager[])((DomainManager[])rc);
+            return ((DomainManager[])rc);
         } catch (Exception e) {
             throw (RuntimeException)e;
         }

@@ -111,7 +111,7 @@ class PluginRole implements IPluginRole
 	 * @param domainDiscriminator 
 	 */
 	private void loadRights(PropertyBag poProperties, int domainDiscriminator) {
-		PropertyBag propBag = (PropertyBag) poProperties.getPropertyBag(PropertyIDs.SI_RIGHTS);
+		PropertyBag propBag = poProperties.getPropertyBag(PropertyIDs.SI_RIGHTS);
 		if(propBag != null) {
 
 			PropertyArrayHelper rightsPropArrayHelper = new PropertyArrayHelper(poProperties.getPropertyBag(PropertyIDs.SI_RIGHTS), PropertyIDs.SI_TOTAL);

@@ -306,7 +306,7 @@ class _PluginDistributionProxy implements PluginDistributionOperations, com.dran
 
       try {
          // The handler must return a String[] here; any other result type fails this cast.
-         result = (String[])((String[])this.m_handler.invoke(GET_PLUGIN_INFOS_C, params, this.m_context));
+         result = ((String[])this.m_handler.invoke(GET_PLUGIN_INFOS_C, params, this.m_context));
          return result;
       } catch (oca_abuse e) {
          throw e;

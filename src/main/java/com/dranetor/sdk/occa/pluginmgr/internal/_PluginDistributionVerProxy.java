@@ -114,7 +114,7 @@ class _PluginDistributionVerProxy
         try
         {
             Object result = m_handler.invoke(GET_DOMAIN_MANAGERS, null, m_context);
-            return (DomainManager[])(DomainManager[])result;
+            return (DomainManager[])result;
         }
         catch(Exception exception)
         {
@@ -559,7 +559,7 @@ class _PluginDistributionVerProxy
             Object result = m_handler.invoke(GET_PLUGIN_INFOS, params, m_context);
             // The array from the handler is returned as it is, and a null result comes back as
             // null.
-            return (String[])(String[])result;
+            return (String[])result;
         }
         catch(oca_abuse abuse)
         {
@@ -580,7 +580,7 @@ class _PluginDistributionVerProxy
         try
         {
             Object result = m_handler.invoke(GET_PLUGIN_INFOS_EX, params, m_context);
-            return (String[])(String[])result;
+            return (String[])result;
         }
         catch(oca_abuse abuse)
         {
@@ -603,7 +603,7 @@ class _PluginDistributionVerProxy
         try
         {
             Object result = m_handler.invoke(GET_PLUGIN_INFOS_VER, params, m_context);
-            return (String[])(String[])result;
+            return (String[])result;
         }
         catch(oca_abuse abuse)
         {

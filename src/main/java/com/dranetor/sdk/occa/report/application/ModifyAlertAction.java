@@ -52,7 +52,7 @@ class ModifyAlertAction extends ModifyElementAction
       ModifyObjectRequest request = (ModifyObjectRequest) super.createRequest(isRedo);
       // Casts to the concrete Alert class, though modify accepts any IAlert. The object chosen
       // here must be an Alert. Redo uses the new alert, otherwise the old one.
-      Alert al = (Alert) ((Alert) (isRedo ? m_NewT : m_OldT));
+      Alert al = ((Alert) (isRedo ? m_NewT : m_OldT));
       request.setObjectName(al.getName());
       return request;
    }

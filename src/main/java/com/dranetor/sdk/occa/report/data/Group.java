@@ -70,7 +70,7 @@ public class Group implements IGroup, IClone
 
     public Object clone(boolean deepCopy)
     {
-        return (Object) CloneUtil.cloneFields(this, deepCopy);
+        return CloneUtil.cloneFields(this, deepCopy);
     }
 
     public void copyTo(Object destObject, boolean deepCopy)

@@ -270,7 +270,7 @@ public class CrossTabDefinition implements ICrossTabDefinition, IClone, IXMLSeri
 		// Loaded members are stored directly, not through the setters. This definition registers as
 		// a listener on each, but no group index is adjusted and no event is fired. A null result
 		// keeps the current member, and unrecognized tags are returned without being stored.
-		Object newObj = (Object) ClassFactory.createObject(attrs, ctxt, bLoaded);
+		Object newObj = ClassFactory.createObject(attrs, ctxt, bLoaded);
 		if ( eleName.equals( XML_TAG_ROW_GROUPS) )
 		{
 			if ( newObj != null)  

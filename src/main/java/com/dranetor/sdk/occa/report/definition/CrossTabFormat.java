@@ -195,7 +195,7 @@ public class CrossTabFormat implements ICrossTabFormat, IClone, IXMLSerializable
 
 	public ICrossTabGroupFormat getRowFormat(int row)
 	{
-		return( (ICrossTabGroupFormat) m_rowFormats.getCrossTabGroupFormat(row) );
+		return m_rowFormats.getCrossTabGroupFormat(row);
 	}
 
 	public void setRowFormat( int row, ICrossTabGroupFormat format)
@@ -205,7 +205,7 @@ public class CrossTabFormat implements ICrossTabFormat, IClone, IXMLSerializable
 
 	public ICrossTabGroupFormat getColumnFormat(int column)
 	{
-		return( (ICrossTabGroupFormat) m_columnFormats.getCrossTabGroupFormat(column) );
+		return m_columnFormats.getCrossTabGroupFormat(column);
 	}
 
 	public void setColumnFormat(int column, ICrossTabGroupFormat format)
@@ -237,7 +237,7 @@ public class CrossTabFormat implements ICrossTabFormat, IClone, IXMLSerializable
 		else if ( CloneUtil.canCopyTo( this.m_crossTabStyle, destFormat.getCrossTabStyle() ) )
 			this.m_crossTabStyle.copyTo( destFormat.getCrossTabStyle(), deepCopy);
 		else
-			destFormat.setCrossTabStyle( (ICrossTabStyle)(ICrossTabStyle)this.getCrossTabStyle().clone( deepCopy ) );
+			destFormat.setCrossTabStyle( (ICrossTabStyle)this.getCrossTabStyle().clone( deepCopy ) );
 
 
 		if ( (this.m_summaryCells == null) || (!deepCopy) )
@@ -245,21 +245,21 @@ public class CrossTabFormat implements ICrossTabFormat, IClone, IXMLSerializable
 		else if ( CloneUtil.canCopyTo( this.m_summaryCells, destFormat.getSummaryCells() ) )
 			this.m_summaryCells.copyTo(destFormat.getSummaryCells(), deepCopy);
 		else
-			destFormat.setSummaryCells( (ReportObjects)(ReportObjects)this.getSummaryCells().clone( deepCopy ) );
+			destFormat.setSummaryCells( (ReportObjects)this.getSummaryCells().clone( deepCopy ) );
 
 		if ( (this.m_columnFormats == null) || (!deepCopy) )
 			destFormat.setColumnFormats(this.m_columnFormats);
 		else if ( CloneUtil.canCopyTo( this.m_columnFormats, destFormat.getColumnFormats() ) )
 			this.m_columnFormats.copyTo(destFormat.getColumnFormats(), deepCopy);
 		else
-			destFormat.setColumnFormats( (CrossTabGroupFormats)(CrossTabGroupFormats)this.getColumnFormats().clone( deepCopy ) );
+			destFormat.setColumnFormats( (CrossTabGroupFormats)this.getColumnFormats().clone( deepCopy ) );
 
 		if ( (this.m_rowFormats== null) || (!deepCopy) )
 			destFormat.setRowFormats(this.m_rowFormats);
 		else if ( CloneUtil.canCopyTo( this.m_rowFormats, destFormat.getRowFormats() ) )
 			this.m_rowFormats.copyTo(destFormat.getRowFormats(), deepCopy);
 		else
-			destFormat.setRowFormats( (CrossTabGroupFormats)(CrossTabGroupFormats) this.getRowFormats().clone( deepCopy ));
+			destFormat.setRowFormats( (CrossTabGroupFormats) this.getRowFormats().clone( deepCopy ));
 
 	}
 
@@ -288,7 +288,7 @@ public class CrossTabFormat implements ICrossTabFormat, IClone, IXMLSerializable
 	{
 		// Members are stored directly and nothing is resized, so a loaded cell list must already
 		// match the loaded format counts for calculateCellIndex to work.
-		Object newObj = (Object) ClassFactory.createObject(attrs, ctxt, bLoaded);
+		Object newObj = ClassFactory.createObject(attrs, ctxt, bLoaded);
 		if ( eleName.equals(XML_TAG_CROSSTABFORMAT_STYLE) )
 		{
 			if ( newObj != null)  

@@ -20,7 +20,7 @@ public class CrossTabStyle implements ICrossTabStyle
 
     public Object clone(boolean deepCopy)
     {
-        return (Object) CloneUtil.cloneFields(this, deepCopy);
+        return CloneUtil.cloneFields(this, deepCopy);
     }
 
     public void copyTo(ICrossTabStyle dest, boolean deepCopy)

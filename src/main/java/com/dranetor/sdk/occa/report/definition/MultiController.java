@@ -36,8 +36,8 @@ abstract class MultiController
         {
             // The existing object is updated in place, so references already held to it see the
             // new values.
-            IClone object = (IClone)entity.getTranslatableObject();
-            IClone cloneOfObject = (IClone)newEntity.getTranslatableObject();
+            IClone object = entity.getTranslatableObject();
+            IClone cloneOfObject = newEntity.getTranslatableObject();
 
             // the contents of the clone's fields are copied into the object.
             cloneOfObject.copyTo(object, true);

@@ -196,7 +196,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
             // sequence in the same order.
             destPictureObject.removeAllPictures();
             for( int pictureN = 0; pictureN < m_PictureSequence.size(); pictureN++ ) {
-                PictureItem pictureItem = (PictureItem)m_PictureSequence.get(pictureN);
+                PictureItem pictureItem = m_PictureSequence.get(pictureN);
                 // A deep copy gets a new ByteArray built from the bytes. A shallow copy shares the
                 // same ByteArray instance.
                 IByteArray destPictureBytes = deepCopy && pictureItem.m_PictureData != null ?
@@ -282,7 +282,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
     public IByteArray getPictureData()
     {     
         // Returns only the first picture, or null when the sequence is empty.
-        return m_PictureSequence.isEmpty() ? null : ((PictureItem)m_PictureSequence.get(0)).m_PictureData;
+        return m_PictureSequence.isEmpty() ? null : m_PictureSequence.get(0).m_PictureData;
     }
     
     /**
@@ -315,7 +315,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
 
         for( int pictureN = 0; pictureN < m_PictureSequence.size(); pictureN++ )
         {
-            PictureItem thisPictureItem = (PictureItem)m_PictureSequence.get(pictureN);
+            PictureItem thisPictureItem = m_PictureSequence.get(pictureN);
             ByteArray thisPictureData = thisPictureItem.m_PictureData;
             IByteArray otherPictureData = pictureObject.getNthPictureData(pictureN);
             String otherPictureName = pictureObject.getNthPictureName(pictureN);
@@ -419,7 +419,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
         // and createMember reads it back as an unnamed item. Any other count goes through the
         // loop, so an empty sequence writes no picture element.
         if (m_PictureSequence != null && m_PictureSequence.size()==1) {
-            PictureItem pictureItem = ((PictureItem)m_PictureSequence.get(0));
+            PictureItem pictureItem = m_PictureSequence.get(0);
             if (pictureItem.m_PictureName == null || pictureItem.m_PictureName.length()==0) {
                 // if the sequence has only 1 element and its name is empty,
                 // write out element <PictureData>
@@ -468,7 +468,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
             m_PictureSequence.add(new PictureItem( defaultPictureName, (ByteArray)pictureData ));
         }
         else {
-            String pictureName = ((PictureItem)m_PictureSequence.get(0)).m_PictureName;
+            String pictureName = m_PictureSequence.get(0).m_PictureName;
             m_PictureSequence.set(0, new PictureItem( pictureName, (ByteArray)pictureData ));
         }
     }
@@ -551,7 +551,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
      */
     public IByteArray getNthPictureData( int pictureIndex )
     {
-        return ((PictureItem)m_PictureSequence.get(pictureIndex)).m_PictureData;
+        return m_PictureSequence.get(pictureIndex).m_PictureData;
     }
     /**
      * pictureIndex may equal the size, which appends. Otherwise it must be an existing index, and
@@ -567,7 +567,7 @@ public class PictureObject extends GraphicObject implements IPictureObject, IPic
     }
     public String getNthPictureName( int pictureIndex )
     {
-        return ((PictureItem)m_PictureSequence.get(pictureIndex)).m_PictureName;
+        return m_PictureSequence.get(pictureIndex).m_PictureName;
     }
     /**
      * pictureIndex ranges from 0 to the size inclusive; pictures at and after it shift up by one.

@@ -53,7 +53,7 @@ public class ReportStateInfo implements IReportStateInfo, IXMLSerializable
 
     public Object clone(boolean deepCopy)
     {
-        return (Object) CloneUtil.cloneFields(this, deepCopy);
+        return CloneUtil.cloneFields(this, deepCopy);
     }
 
     public ConnectionInfos getDatabaseLogOnInfos()

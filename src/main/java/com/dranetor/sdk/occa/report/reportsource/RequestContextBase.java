@@ -68,7 +68,7 @@ abstract public class RequestContextBase implements IRequestContextBase, IClone,
                 m_ReportStateInfo = (IReportStateInfo)new ReportStateInfo(src.getReportStateInfo());
             }
             if (src.getClientCapability() != null) {
-				m_ClientCapability = (PropertyBag)new PropertyBag(src.getClientCapability());
+				m_ClientCapability = new PropertyBag(src.getClientCapability());
             }
         }
     }

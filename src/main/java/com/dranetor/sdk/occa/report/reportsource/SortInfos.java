@@ -102,7 +102,7 @@ public class SortInfos extends ReportSDKVector<ISortInfo> implements IXMLSeriali
 
     public ISortInfo getSortInfo(int index)
     {
-        return (ISortInfo) get(index);
+        return get(index);
     }
 
     /**

@@ -33,7 +33,7 @@ public class StyleSet extends AbstractXMLSerializeable implements IStyleSet
             {
                 if (obj instanceof IStyle)
                 {
-                    return ((IStyle)obj).getStyleID(); 
+                    return obj.getStyleID(); 
                 }
                 return super.getUniqueID(obj);
             }
@@ -69,7 +69,7 @@ public class StyleSet extends AbstractXMLSerializeable implements IStyleSet
         Iterator<IStyle> it = getStyles().iterator();            
         while (it.hasNext())
         {
-            IStyle style = (IStyle)it.next();
+            IStyle style = it.next();
             if (styleID.equals(style.getStyleID()))
             {
                 return style; 
@@ -128,7 +128,7 @@ public class StyleSet extends AbstractXMLSerializeable implements IStyleSet
         Iterator<IStyle> it = getStyles().iterator();
         while (it.hasNext())
         {
-            IStyle style = (IStyle)it.next();
+            IStyle style = it.next();
             // Each entry must be a Style, or the cast throws ClassCastException while saving.
             writer.writeObjectElement((Style)style, XML_STYLESET_STYLES, ctxt);
         }                

@@ -156,7 +156,7 @@ class _BatchProxy implements BatchOperations, com.dranetor.thirdparty.org.omg.CO
         try
         {
             Object result = m_handler.invoke(_GET_DOMAIN_MANAGERS, null, m_context);
-            return (DomainManager[])(DomainManager[])result;
+            return (DomainManager[])result;
         }
         catch(Exception exception)
         {

@@ -322,7 +322,7 @@ class _LogonEx3Proxy implements LogonEx3Operations, LogonEx, IDLEntity
 		try
 		{
 			Object $result = m_handler.invoke( _LogonEx3Proxy._GET_DOMAIN_MANAGERS, null, m_context );
-			return (DomainManager[])(DomainManager[])$result;
+			return (DomainManager[])$result;
 		}
 		catch( Exception ex )
 		{

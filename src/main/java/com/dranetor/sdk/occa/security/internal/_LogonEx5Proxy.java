@@ -673,7 +673,7 @@ class _LogonEx5Proxy implements LogonEx5 {
       try {
          Object _result = m_handler.invoke(_GET_DOMAIN_MANAGERS, null, m_context);
          // Whatever array the handler returns is handed to the caller as is.
-         return (DomainManager[])(DomainManager[])_result;
+         return (DomainManager[])_result;
       } catch (Exception e) {
          throw ((RuntimeException)e);
       }

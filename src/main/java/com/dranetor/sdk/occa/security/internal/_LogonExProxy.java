@@ -245,7 +245,7 @@ class _LogonExProxy implements LogonExOperations, Logon, IDLEntity
         try
         {
             Object result = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, null, this.m_context);
-            return (DomainManager[])(DomainManager[])result;
+            return (DomainManager[])result;
         }
         catch (Exception exception)
         {

@@ -174,7 +174,7 @@ class _SecurityTokenService2Proxy
     try
     {
       Object ret = m_handler.invoke(_GET_DOMAIN_MANAGERS, null, m_context);
-      return (DomainManager[])(DomainManager[])ret;
+      return (DomainManager[])ret;
     }
     catch (Exception e)
     {

@@ -143,7 +143,7 @@ class _SecurityTokenServiceProxy implements SecurityTokenServiceOperations, com.
     public DomainManager[ ] _get_domain_managers() {
         try {
             Object retVal = m_handler.invoke( GET_DOMAIN_MANAGERS_METHOD, (Object[]) null, m_context );
-            return (DomainManager[]) (DomainManager[]) retVal;
+            return (DomainManager[]) retVal;
         } catch ( Exception e ) {
             throw (RuntimeException) e;
         }

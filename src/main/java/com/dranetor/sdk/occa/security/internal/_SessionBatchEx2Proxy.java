@@ -508,7 +508,7 @@ import java.util.Map;
 			Object ret = m_handler.invoke(_SessionBatchEx2Proxy._GET_DOMAIN_MANAGERS, __parameters, this.m_context);
 			// The handler must return a DomainManager[] array itself. An Object[] holding
 			// DomainManagers would fail this cast.
-			__returnValue = (DomainManager[]) (DomainManager[]) ret;
+			__returnValue = (DomainManager[]) ret;
 		} catch (Exception f) {
 			throw (RuntimeException) f;
 		}

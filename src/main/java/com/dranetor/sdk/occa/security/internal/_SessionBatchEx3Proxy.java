@@ -799,7 +799,7 @@ class _SessionBatchEx3Proxy implements SessionBatchEx3Operations, SessionBatchEx
         
         try {
             Object result = m_handler.invoke(_GET_DOMAIN_MANAGERS, null,m_context);
-            return (DomainManager[])(DomainManager[])result;
+            return (DomainManager[])result;
         } catch(Exception e) {
             throw (RuntimeException)e;
         }

@@ -505,7 +505,7 @@ class _SessionBatchExProxy
     {
       Object retVal = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, null, 
         this.m_context);
-      return (DomainManager[])(DomainManager[])retVal;
+      return (DomainManager[])retVal;
     }
     catch (Exception exc)
     {

@@ -113,7 +113,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2, p3};
 
       try {
-         Object result = this.m_handler.invoke(ADM_GET_USER_ID_JJCC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(ADM_GET_USER_ID_JJCC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          // oca_abuse is the only checked exception the interface declares, so it is rethrown as
@@ -130,7 +130,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2, p3};
 
       try {
-         Object result = this.m_handler.invoke(ADM_GET_USER_NAME_JJCC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(ADM_GET_USER_NAME_JJCC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -143,7 +143,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2};
 
       try {
-         Object result = this.m_handler.invoke(ADM_VALIDATE_GROUP_JJC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(ADM_VALIDATE_GROUP_JJC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -156,7 +156,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2};
 
       try {
-         Object result = this.m_handler.invoke(ADM_VALIDATE_USER_JJC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(ADM_VALIDATE_USER_JJC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -169,7 +169,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1};
 
       try {
-         Object result = this.m_handler.invoke(CHANGE_PASSWORD_JJ, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(CHANGE_PASSWORD_JJ, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -184,7 +184,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, new Integer(p1), new Integer(p2), p3};
 
       try {
-         Object result = this.m_handler.invoke(GET_LOGON_TOKEN_JIIC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(GET_LOGON_TOKEN_JIIC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -197,7 +197,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, new Integer(p1), new Integer(p2), p3};
 
       try {
-         Object result = this.m_handler.invoke(GET_LOGON_TOKEN_EX_JIIC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(GET_LOGON_TOKEN_EX_JIIC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -210,7 +210,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0};
 
       try {
-         Object result = this.m_handler.invoke(GET_PASSWORD_EXPIRY_C, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(GET_PASSWORD_EXPIRY_C, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -223,7 +223,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1};
 
       try {
-         Object result = this.m_handler.invoke(GET_SECONDARY_CREDENTIAL_JC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(GET_SECONDARY_CREDENTIAL_JC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -236,7 +236,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2, p3};
 
       try {
-         Object result = this.m_handler.invoke(GET_USER_INFO_CCCC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(GET_USER_INFO_CCCC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -249,7 +249,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1};
 
       try {
-         Object result = this.m_handler.invoke(GET_V7LOGON_TOKEN_JC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(GET_V7LOGON_TOKEN_JC, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -266,7 +266,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1};
 
       try {
-         this.m_handler.invoke(PROCESS_CC, (Object[])params, this.m_context);
+         this.m_handler.invoke(PROCESS_CC, params, this.m_context);
       } catch (oca_abuse e) {
          throw e;
       } catch (Exception e) {
@@ -278,7 +278,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0};
 
       try {
-         Object result = this.m_handler.invoke(RELEASE_TOKEN_B, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(RELEASE_TOKEN_B, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -291,7 +291,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0};
 
       try {
-         Object result = this.m_handler.invoke(RELEASE_TOKEN_EX_J, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(RELEASE_TOKEN_EX_J, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -304,7 +304,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1};
 
       try {
-         Object result = this.m_handler.invoke(SET_SECONDARY_CREDENTIAL_JJ, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(SET_SECONDARY_CREDENTIAL_JJ, params, this.m_context);
          return (Integer)result;
       } catch (oca_abuse e) {
          throw e;
@@ -335,7 +335,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2, p3};
 
       try {
-         Object result = this.m_handler.invoke(_CREATE_REQUEST_CJCC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_CREATE_REQUEST_CJCC, params, this.m_context);
          return (Request)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -346,7 +346,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1, p2, p3, p4, p5};
 
       try {
-         Object result = this.m_handler.invoke(_CREATE_REQUEST_CJCCCC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_CREATE_REQUEST_CJCCCC, params, this.m_context);
          return (Request)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -369,7 +369,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
    public DomainManager[] _get_domain_managers() {
       try {
          Object result = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, (Object[])null, this.m_context);
-         return (DomainManager[])((DomainManager[])result);
+         return ((DomainManager[])result);
       } catch (Exception e) {
          throw (RuntimeException)e;
       }
@@ -388,7 +388,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{new Integer(p0)};
 
       try {
-         Object result = this.m_handler.invoke(_GET_POLICY_I, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_GET_POLICY_I, params, this.m_context);
          return (Policy)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -403,7 +403,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{new Integer(p0)};
 
       try {
-         Object result = this.m_handler.invoke(_HASH_I, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_HASH_I, params, this.m_context);
          return (Integer)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -417,7 +417,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0};
 
       try {
-         Object result = this.m_handler.invoke(_IS_A_J, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_IS_A_J, params, this.m_context);
          return (Boolean)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -428,7 +428,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0};
 
       try {
-         Object result = this.m_handler.invoke(_IS_EQUIVALENT_C, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_IS_EQUIVALENT_C, params, this.m_context);
          return (Boolean)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -459,7 +459,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0};
 
       try {
-         Object result = this.m_handler.invoke(_REQUEST_J, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_REQUEST_J, params, this.m_context);
          return (Request)result;
       } catch (Exception e) {
          throw (RuntimeException)e;
@@ -470,7 +470,7 @@ class _SessionBatchProxy implements SessionBatchOperations, SessionEx, IDLEntity
       Object[] params = new Object[]{p0, p1};
 
       try {
-         Object result = this.m_handler.invoke(_SET_POLICY_OVERRIDE_CC, (Object[])params, this.m_context);
+         Object result = this.m_handler.invoke(_SET_POLICY_OVERRIDE_CC, params, this.m_context);
          return (com.dranetor.thirdparty.org.omg.CORBA.Object)result;
       } catch (Exception e) {
          throw (RuntimeException)e;

@@ -462,7 +462,7 @@ class _SessionExProxy
   {
     try {
       Object result = this.m_handler.invoke(_GET_DOMAIN_MANAGERS, null, this.m_context);
-      return (DomainManager[])(DomainManager[])result;
+      return (DomainManager[])result;
     } catch (Exception ex) {
       throw ((RuntimeException)ex);
     }

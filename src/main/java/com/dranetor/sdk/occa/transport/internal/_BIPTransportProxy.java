@@ -155,7 +155,7 @@ class _BIPTransportProxy implements BIPTransportOperations, Channel, IDLEntity
         {
             Object result_ = m_handler.invoke(_GET_DOMAIN_MANAGERS, args, m_context);
 
-            return (DomainManager[])(DomainManager[])result_;
+            return (DomainManager[])result_;
 
         }
         catch (Exception e)
@@ -438,7 +438,7 @@ class _BIPTransportProxy implements BIPTransportOperations, Channel, IDLEntity
         {
             // oca_abuse is the one checked exception post declares. It must stay ahead of the
             // general catch so it reaches the caller as itself.
-            throw (oca_abuse)e;
+            throw e;
         }
         catch (Exception e)
         {

@@ -65,7 +65,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 {
                     // true requests a reply. _invoke then blocks until the reply arrives, which is
                     // how the stub learns about oca_abuse.
-                    _out = (OutputStream)_request("getDataEx", true);
+                    _out = _request("getDataEx", true);
                     // Arguments must be written in IDL parameter order, because the receiver reads
                     // them by position: pieceSize as a 32-bit CORBA long, then coalesc.
                     _out.write_long(pieceSize);
@@ -131,7 +131,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("versionInfo", true);
+                    _out = _request("versionInfo", true);
                     _in = _invoke(_out);
                     // The result is read as an IDL wstring, matching the declared type. getVersion
                     // reads its result the same way.
@@ -181,7 +181,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getVersion", true);
+                    _out = _request("getVersion", true);
                     _in = _invoke(_out);
                     String _result = _in.read_wstring();
                     return _result;
@@ -229,7 +229,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getSchema", true);
+                    _out = _request("getSchema", true);
                     _in = _invoke(_out);
                     // The schema value is an IDL float, read as 32 bits.
                     float _result = _in.read_float();
@@ -278,7 +278,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getAuditeeInfo", true);
+                    _out = _request("getAuditeeInfo", true);
                     _in = _invoke(_out);
                     AuditeeInfo _result = AuditeeInfo_TYPEHelper.read(_in);
                     return _result;
@@ -332,7 +332,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getData", true);
+                    _out = _request("getData", true);
                     _out.write_long(pieceSize);
                     _out.write_boolean(coalesc);
                     _in = _invoke(_out);
@@ -383,7 +383,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("clearData", true);
+                    _out = _request("clearData", true);
                     // The reply carries no body. _invoke is still needed to wait for completion
                     // and to surface oca_abuse.
                     EventId_TYPEHelper.write(_out, id);
@@ -434,7 +434,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("updateTimeStamp", true);
+                    _out = _request("updateTimeStamp", true);
                     // The timestamp is sent as a 64-bit CORBA long long to match the Java long.
                     _out.write_longlong(timestamp);
                     _in = _invoke(_out);
@@ -488,7 +488,7 @@ public class _AuditExStub extends ObjectImpl implements AuditEx
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("free", true);
+                    _out = _request("free", true);
                     _in = _invoke(_out);
                     return;
                 }

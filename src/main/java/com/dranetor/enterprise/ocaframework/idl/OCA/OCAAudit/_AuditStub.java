@@ -55,7 +55,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 {
                     // true makes this a two-way request. _invoke waits for the reply even though
                     // no arguments are sent.
-                    _out = (OutputStream)_request("versionInfo", true);
+                    _out = _request("versionInfo", true);
                     _in = _invoke(_out);
                     // The version text arrives as an IDL wstring, so it must be read with
                     // read_wstring.
@@ -115,7 +115,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getVersion", true);
+                    _out = _request("getVersion", true);
                     _in = _invoke(_out);
                     String _result = _in.read_wstring();
                     return _result;
@@ -163,7 +163,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getSchema", true);
+                    _out = _request("getSchema", true);
                     _in = _invoke(_out);
                     // The schema value is read as a 32-bit IDL float.
                     float _result = _in.read_float();
@@ -212,7 +212,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getAuditeeInfo", true);
+                    _out = _request("getAuditeeInfo", true);
                     _in = _invoke(_out);
                     AuditeeInfo _result = AuditeeInfo_TYPEHelper.read(_in);
                     return _result;
@@ -266,7 +266,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("getData", true);
+                    _out = _request("getData", true);
                     // Write order must match the IDL signature: pieceSize as a 32-bit long, then
                     // coalesc.
                     _out.write_long(pieceSize);
@@ -321,7 +321,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("clearData", true);
+                    _out = _request("clearData", true);
                     // The EventId is marshalled by its generated helper. No result is read, but
                     // the reply is still awaited.
                     EventId_TYPEHelper.write(_out, id);
@@ -372,7 +372,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("updateTimeStamp", true);
+                    _out = _request("updateTimeStamp", true);
                     // Sent as a 64-bit long long, matching the Java long.
                     _out.write_longlong(timestamp);
                     _in = _invoke(_out);
@@ -425,7 +425,7 @@ public class _AuditStub extends ObjectImpl implements Audit
                 InputStream _in = null;
                 try
                 {
-                    _out = (OutputStream)_request("free", true);
+                    _out = _request("free", true);
                     _in = _invoke(_out);
                     return;
                 }

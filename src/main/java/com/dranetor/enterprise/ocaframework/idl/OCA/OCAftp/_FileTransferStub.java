@@ -42,8 +42,8 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 					in_ = _invoke(out_);
 					// The reply body is a single wstring. It is read before the finally block
 					// releases the reply stream.
-					final String result = (String)in_.read_wstring();
-					return (String)result;
+					final String result = in_.read_wstring();
+					return result;
 				}
 				catch(final RemarshalException re) { }
 				catch(final ApplicationException ex)
@@ -70,7 +70,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 				final com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations self = (com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations)so.servant;
 				try
 				{
-					return (String)self.versionInfo();
+					return self.versionInfo();
 
 
 				}
@@ -95,8 +95,8 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 				{
 					out_ = _request("getVersion",true);
 					in_ = _invoke(out_);
-					final String result = (String)in_.read_wstring();
-					return (String)result;
+					final String result = in_.read_wstring();
+					return result;
 				}
 				catch(final RemarshalException re) { }
 				catch(final ApplicationException ex)
@@ -119,7 +119,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 				final com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations self = (com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations)so.servant;
 				try
 				{
-					return (String)self.getVersion();
+					return self.getVersion();
 
 
 				}
@@ -145,8 +145,8 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 					out_ = _request("getSchema",true);
 					in_ = _invoke(out_);
 					// The schema comes back as an IDL float, the only value in the reply.
-					final float result = (float)in_.read_float();
-					return (float)result;
+					final float result = in_.read_float();
+					return result;
 				}
 				catch(final RemarshalException re) { }
 				catch(final ApplicationException ex)
@@ -169,7 +169,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 				final com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations self = (com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations)so.servant;
 				try
 				{
-					return (float)self.getSchema();
+					return self.getSchema();
 
 
 				}
@@ -199,7 +199,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 					// The reply carries an object reference, which FileSeqReaderHelper unmarshals
 					// into a FileSeqReader.
 					final FileSeqReader result = FileSeqReaderHelper.read(in_);
-					return (FileSeqReader)result;
+					return result;
 				}
 				catch(final RemarshalException re) { }
 				catch(final ApplicationException ex)
@@ -228,7 +228,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 				{
 					// Servant exceptions, including fileseqreader_abuse, reach the caller
 					// unchanged on this path.
-					return (FileSeqReader)self.newFileSeqReader(name);
+					return self.newFileSeqReader(name);
 
 
 				}
@@ -258,7 +258,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 					file_write_mode_TYPEHelper.write(out_,mode);
 					in_ = _invoke(out_);
 					final FileSeqWriter result = FileSeqWriterHelper.read(in_);
-					return (FileSeqWriter)result;
+					return result;
 				}
 				catch(final RemarshalException re) { }
 				catch(final ApplicationException ex)
@@ -285,7 +285,7 @@ public class _FileTransferStub extends ObjectImpl implements FileTransfer
 				final com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations self = (com.dranetor.enterprise.ocaframework.idl.OCA.OCAftp.FileTransferOperations)so.servant;
 				try
 				{
-					return (FileSeqWriter)self.newFileSeqWriter(name,mode);
+					return self.newFileSeqWriter(name,mode);
 
 
 				}

@@ -34,7 +34,7 @@ public abstract class CacheControllerPOA extends Servant
 
     public String[] _all_interfaces(POA poa, byte objectId[])
     {
-        return (String[]) _ob_ids_;
+        return _ob_ids_;
     }
 
     public OutputStream _invoke(String opName, InputStream _is,
@@ -123,10 +123,10 @@ public abstract class CacheControllerPOA extends Servant
         OutputStream _os = null;
         // An unsigned ulong lands in a signed int, so values above 2147483647 appear negative. For
         // example, 4294967295 arrives as -1.
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        String _ob_a3 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        String _ob_a3 = _is.read_wstring();
         AdmLoadCacheRightBool(_ob_a0, _ob_a1, _ob_a2, _ob_a3);
         // The reply is created only after the operation returns, and it carries no result or out
         // values.
@@ -139,10 +139,10 @@ public abstract class CacheControllerPOA extends Servant
             ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        String _ob_a3 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        String _ob_a3 = _is.read_wstring();
         AdmLoadCacheRightDWord(_ob_a0, _ob_a1, _ob_a2, _ob_a3);
         _os = rh.createReply();
 
@@ -153,10 +153,10 @@ public abstract class CacheControllerPOA extends Servant
             ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        String _ob_a3 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        String _ob_a3 = _is.read_wstring();
         AdmLoadCacheRightString(_ob_a0, _ob_a1, _ob_a2, _ob_a3);
         _os = rh.createReply();
 
@@ -197,9 +197,9 @@ public abstract class CacheControllerPOA extends Servant
     {
         OutputStream _os = null;
         // Unlike the Adm variants, these operations read only two wstrings after the ulong.
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
         LoadCacheRightBool(_ob_a0, _ob_a1, _ob_a2);
         _os = rh.createReply();
 
@@ -209,9 +209,9 @@ public abstract class CacheControllerPOA extends Servant
     private OutputStream _OB_op_LoadCacheRightDWord(InputStream _is, ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
         LoadCacheRightDWord(_ob_a0, _ob_a1, _ob_a2);
         _os = rh.createReply();
 
@@ -221,9 +221,9 @@ public abstract class CacheControllerPOA extends Servant
     private OutputStream _OB_op_LoadCacheRightString(InputStream _is, ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
         LoadCacheRightString(_ob_a0, _ob_a1, _ob_a2);
         _os = rh.createReply();
 

@@ -31,7 +31,7 @@ public abstract class ClientSecurityPOA extends Servant
 
     public String[] _all_interfaces(POA poa, byte objectId[])
     {
-        return (String[]) _ob_ids_;
+        return _ob_ids_;
     }
 
     public OutputStream _invoke(String opName, InputStream _is,

@@ -32,7 +32,7 @@ public abstract class GetRightsPOA extends Servant
 
     public String[] _all_interfaces(POA poa, byte objectId[])
     {
-        return (String[]) _ob_ids_;
+        return _ob_ids_;
     }
 
     public OutputStream _invoke(String opName, InputStream _is,
@@ -105,12 +105,12 @@ public abstract class GetRightsPOA extends Servant
         OutputStream _os = null;
         // The order is one ulong, three wstrings, then two booleans. The reply carries only the
         // STATUS.
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        String _ob_a3 = (String) _is.read_wstring();
-        boolean _ob_a4 = (boolean) _is.read_boolean();
-        boolean _ob_a5 = (boolean) _is.read_boolean();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        String _ob_a3 = _is.read_wstring();
+        boolean _ob_a4 = _is.read_boolean();
+        boolean _ob_a5 = _is.read_boolean();
         int _ob_r = AdmCheckRightBool(_ob_a0, _ob_a1, _ob_a2, _ob_a3, _ob_a4, _ob_a5);
         _os = rh.createReply();
         STATUSHelper.write(_os, _ob_r);
@@ -122,13 +122,13 @@ public abstract class GetRightsPOA extends Servant
             ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        String _ob_a3 = (String) _is.read_wstring();
-        boolean _ob_a4 = (boolean) _is.read_boolean();
-        boolean _ob_a5 = (boolean) _is.read_boolean();
-        boolean _ob_a6 = (boolean) _is.read_boolean();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        String _ob_a3 = _is.read_wstring();
+        boolean _ob_a4 = _is.read_boolean();
+        boolean _ob_a5 = _is.read_boolean();
+        boolean _ob_a6 = _is.read_boolean();
         // The eighth parameter is out-only. It is not read from the request, and it is written as
         // a ulong after the STATUS.
         IntHolder _ob_ah7 = new IntHolder();
@@ -144,16 +144,16 @@ public abstract class GetRightsPOA extends Servant
             ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        String _ob_a3 = (String) _is.read_wstring();
-        boolean _ob_a4 = (boolean) _is.read_boolean();
-        boolean _ob_a5 = (boolean) _is.read_boolean();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        String _ob_a3 = _is.read_wstring();
+        boolean _ob_a4 = _is.read_boolean();
+        boolean _ob_a5 = _is.read_boolean();
         // The seventh parameter is inout. Its initial ulong is read from the request before the
         // call, and it is echoed back after the STATUS.
         IntHolder _ob_ah6 = new IntHolder();
-        _ob_ah6.value = (int) _is.read_ulong();
+        _ob_ah6.value = _is.read_ulong();
         // The string parameter is out-only. It is written after the inout ulong, so the reply
         // order is STATUS, ulong, wstring.
         StringHolder _ob_ah7 = new StringHolder();
@@ -173,9 +173,9 @@ public abstract class GetRightsPOA extends Servant
     private OutputStream _OB_op_CheckRightBool(InputStream _is, ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
         int _ob_r = CheckRightBool(_ob_a0, _ob_a1, _ob_a2);
         _os = rh.createReply();
         STATUSHelper.write(_os, _ob_r);
@@ -186,10 +186,10 @@ public abstract class GetRightsPOA extends Servant
     private OutputStream _OB_op_CheckRightDWord(InputStream _is, ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
-        boolean _ob_a3 = (boolean) _is.read_boolean();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
+        boolean _ob_a3 = _is.read_boolean();
         // This is out-only, so no ulong is read for it. Its value is written after the STATUS.
         IntHolder _ob_ah4 = new IntHolder();
         int _ob_r = CheckRightDWord(_ob_a0, _ob_a1, _ob_a2, _ob_a3, _ob_ah4);
@@ -203,13 +203,13 @@ public abstract class GetRightsPOA extends Servant
     private OutputStream _OB_op_CheckRightString(InputStream _is, ResponseHandler rh)
     {
         OutputStream _os = null;
-        int _ob_a0 = (int) _is.read_ulong();
-        String _ob_a1 = (String) _is.read_wstring();
-        String _ob_a2 = (String) _is.read_wstring();
+        int _ob_a0 = _is.read_ulong();
+        String _ob_a1 = _is.read_wstring();
+        String _ob_a2 = _is.read_wstring();
         // This is inout, as in AdmCheckRightString. The ulong is read before the call and written
         // back after the STATUS, followed by the out string.
         IntHolder _ob_ah3 = new IntHolder();
-        _ob_ah3.value = (int) _is.read_ulong();
+        _ob_ah3.value = _is.read_ulong();
         StringHolder _ob_ah4 = new StringHolder();
         int _ob_r = CheckRightString(_ob_a0, _ob_a1, _ob_a2, _ob_ah3, _ob_ah4);
         _os = rh.createReply();

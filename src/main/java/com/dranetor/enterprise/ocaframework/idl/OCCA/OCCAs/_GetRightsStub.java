@@ -42,7 +42,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         try
         {
           // The second argument asks for a response. Without it the reply could not be read.
-          _os = (OutputStream)_request("CheckRightBool", true);
+          _os = _request("CheckRightBool", true);
 
           // Arguments must be written in the IDL parameter order, because the server reads them
           // back in that order. The ulong is carried in a Java int, so values above 2^31-1 arrive
@@ -52,9 +52,9 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
           _os.write_wstring(pCheckAgainst);
 
           // Sends the request and blocks until the reply stream is available.
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
+          int __result = STATUSHelper.read(_is);
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -67,7 +67,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         {
            String _exName = _exApp.getId();
            // Keeping this stream lets the finally block release the exception reply as well.
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            // This interface declares no user exceptions, so any ID here is reported as a system
            // exception with the ID in its message.
@@ -115,18 +115,18 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("CheckRightDWord", true);
+          _os = _request("CheckRightDWord", true);
 
           _os.write_ulong(clientId);
           _os.write_wstring(pProcessName);
           _os.write_wstring(pCheckAgainst);
           _os.write_boolean(Automatch);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
+          int __result = STATUSHelper.read(_is);
           // Reply order is fixed: the status comes first, then the out values.
-          UserRight.value = (int)(_is.read_ulong());
+          UserRight.value = _is.read_ulong();
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -136,7 +136,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }
@@ -179,7 +179,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("CheckRightString", true);
+          _os = _request("CheckRightString", true);
 
           _os.write_ulong(clientId);
           _os.write_wstring(pProcessName);
@@ -187,12 +187,12 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
           // A null pStrLen fails here, after the request has been created but before it is sent.
           _os.write_ulong(pStrLen.value);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
+          int __result = STATUSHelper.read(_is);
           // The returned length and string are read in this order, after the status.
-          pStrLen.value = (int)(_is.read_ulong());
-          pValue.value = (String)(_is.read_wstring());
+          pStrLen.value = _is.read_ulong();
+          pValue.value = _is.read_wstring();
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -202,7 +202,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }
@@ -239,7 +239,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("AdmCheckRightBool", true);
+          _os = _request("AdmCheckRightBool", true);
 
           _os.write_ulong(clientId);
           _os.write_wstring(pProcessName);
@@ -248,9 +248,9 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
           _os.write_boolean(Automatch);
           _os.write_boolean(CheckTopFolders);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
+          int __result = STATUSHelper.read(_is);
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -260,7 +260,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }
@@ -301,7 +301,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("AdmCheckRightDWord", true);
+          _os = _request("AdmCheckRightDWord", true);
 
           _os.write_ulong(clientId);
           _os.write_wstring(pProcessName);
@@ -311,10 +311,10 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
           _os.write_boolean(Automatch);
           _os.write_boolean(CheckTopFolders);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
-          UserRight.value = (int)(_is.read_ulong());
+          int __result = STATUSHelper.read(_is);
+          UserRight.value = _is.read_ulong();
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -324,7 +324,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }
@@ -365,7 +365,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("AdmCheckRightString", true);
+          _os = _request("AdmCheckRightString", true);
 
           _os.write_ulong(clientId);
           _os.write_wstring(pProcessName);
@@ -375,11 +375,11 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
           _os.write_boolean(dovv);
           _os.write_ulong(pStrLen.value);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
-          pStrLen.value = (int)(_is.read_ulong());
-          pValStr.value = (String)(_is.read_wstring());
+          int __result = STATUSHelper.read(_is);
+          pStrLen.value = _is.read_ulong();
+          pValStr.value = _is.read_wstring();
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -389,7 +389,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }
@@ -429,9 +429,9 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("free", true);
+          _os = _request("free", true);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
           return;
         }
@@ -442,7 +442,7 @@ public class _GetRightsStub extends ObjectImpl implements GetRights
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }

@@ -33,18 +33,18 @@ public class _SessionManagerStub extends ObjectImpl implements SessionManager
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("UserLogon", true);
+          _os = _request("UserLogon", true);
 
           _os.write_wstring(UserDN);
           _os.write_wstring(Password);
           _os.write_wstring(Cms);
           _os.write_wstring(Query);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
-          int __result = (int)(STATUSHelper.read(_is));
+          int __result = STATUSHelper.read(_is);
           // The ClientSecurity value is read after the status, in reply order.
-          Security.value = (com.dranetor.enterprise.ocaframework.idl.OCCA.OCCAs.ClientSecurity)(ClientSecurityHelper.read(_is));
+          Security.value = ClientSecurityHelper.read(_is);
           return __result;
         }
         catch (RemarshalException _exRe)
@@ -54,12 +54,12 @@ public class _SessionManagerStub extends ObjectImpl implements SessionManager
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            // Only SecAbuseException is declared for this call, recognised by its repository ID.
            // Any other ID becomes UNKNOWN.
            if (_exName.equals(SecAbuseExceptionHelper.id()))
-              throw (SecAbuseException)SecAbuseExceptionHelper.read(_is);
+              throw SecAbuseExceptionHelper.read(_is);
            else
               throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }
@@ -100,9 +100,9 @@ public class _SessionManagerStub extends ObjectImpl implements SessionManager
         InputStream _is = null;
         try
         {
-          _os = (OutputStream)_request("free", true);
+          _os = _request("free", true);
 
-          _is = (InputStream)_invoke(_os);
+          _is = _invoke(_os);
 
           return;
         }
@@ -113,7 +113,7 @@ public class _SessionManagerStub extends ObjectImpl implements SessionManager
         catch (ApplicationException _exApp)
         {
            String _exName = _exApp.getId();
-           _is = (InputStream)_exApp.getInputStream();
+           _is = _exApp.getInputStream();
 
            throw new UNKNOWN("Unexpected User Exception: " + _exName);
         }

@@ -180,7 +180,7 @@ public class VisualizationProperty implements IClone, IXMLSerializable
      */
     public Object clone(boolean deep)
     {
-        VisualizationProperty newProperty = (VisualizationProperty) 
+        VisualizationProperty newProperty =
                 new VisualizationProperty();
         // copyTo goes through the setters, so cloning an object whose region ID is still null,
         // such as one built with the empty constructor, throws.

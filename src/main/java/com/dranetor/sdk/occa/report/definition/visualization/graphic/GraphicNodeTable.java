@@ -53,7 +53,7 @@ public class GraphicNodeTable
 				
 		for (com.torvevia.visualization.graphic.IGraphicDefNode cvomIGraphicDefNode : cvomIGraphicDefNodes)
 		{
-			E eromGraphicDefNode = (E)getEROMIGraphicDefNode(cvomIGraphicDefNode, klass);
+			E eromGraphicDefNode = getEROMIGraphicDefNode(cvomIGraphicDefNode, klass);
 			if (eromGraphicDefNode != null)
 			{
 				eromGraphicDefNodes.add(eromGraphicDefNode);
