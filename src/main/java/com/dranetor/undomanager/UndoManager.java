@@ -293,7 +293,7 @@ public class UndoManager implements IUndoManager
             // Null means one step; an empty stack throws.
             if (undoUnit == null)
             {
-                IUndoUnit spUndoUnit = (IUndoUnit) undoUnits.pop();
+                IUndoUnit spUndoUnit = undoUnits.pop();
                 if (spUndoUnit != null)
                 {
                     spFailedUndoUnit = spUndoUnit;
@@ -319,7 +319,7 @@ public class UndoManager implements IUndoManager
                     IUndoUnit spUndoUnit = null;
                     do
                     {
-                        spUndoUnit = (IUndoUnit) undoUnits.pop();
+                        spUndoUnit = undoUnits.pop();
                         if (spUndoUnit == null)
                         {
                             ReportSDKException.throwReportSDKException("CRSDK00000003",
@@ -362,7 +362,7 @@ public class UndoManager implements IUndoManager
                 IUndoUnit spRedoUnit = null;
                 while (true)
                 {
-                    spRedoUnit = (IUndoUnit) redoUnits.pop();
+                    spRedoUnit = redoUnits.pop();
                     if (spRedoUnit == null)
                     {
                         break;

@@ -1305,7 +1305,7 @@ public class DataSourceLoader
     if (optionalSchema1DBStreamInfoPresent) {
 
       assert summaryItem.getFieldDefinition() instanceof SummaryFieldDefinitionBase;
-      SummaryFieldDefinitionBase origSummField = (SummaryFieldDefinitionBase)summaryItem.getFieldDefinition();
+      SummaryFieldDefinitionBase origSummField = summaryItem.getFieldDefinition();
       if (!keepPercentageValues && origSummField.isPercentageSummary()) {
 
         ValueType newSpilledVT = SummaryFieldDefinitionBase.getValueTypeUsedInXIAndEarlier(origSummField);
@@ -2018,7 +2018,7 @@ public class DataSourceLoader
                 {
                   // Each ancestor member is replaced by a member value that pairs it with the
                   // matching target value. A null target leaves the member unchanged.
-                  descList.set(p, MemberValue.fromMemberValues((FormulaValue)descList.get(p), targetValue, BooleanValue.FALSE, NumberValue.zero));
+                  descList.set(p, MemberValue.fromMemberValues(descList.get(p), targetValue, BooleanValue.FALSE, NumberValue.zero));
                 }
               }
             }
@@ -2747,7 +2747,7 @@ public class DataSourceLoader
         SummaryFieldDefinition summField = entry.getKey();
         IExternalSavedDataInfo.SummaryFieldOffsetItem summOffsetItem = fieldOffsetMap.get(summField.getFieldKey());
 
-        if (summOffsetItem != null && summOffsetItem.getLengthInRecord() != ((Integer)entry.getValue())
+        if (summOffsetItem != null && summOffsetItem.getLengthInRecord() != entry.getValue()
           .intValue() && (!summField.getSummaryType().isCrossTabPercentage() || SummaryFieldDefinitionBase.getValueTypeUsedInXIAndEarlier(summField) == summField
 
           .getFullValueType()))

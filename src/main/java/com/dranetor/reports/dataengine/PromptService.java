@@ -364,7 +364,7 @@ implements IPromptService {
 
     private IPromptInternal getPromptForPromptUnit(ParameterFieldDefinition parameterFieldDefinition) {
         // Values set below go on the clone, not on the prompt held by the definition.
-        IPromptInternal iPromptInternal = (IPromptInternal)parameterFieldDefinition.getPromptInternal().clone(true);
+        IPromptInternal iPromptInternal = parameterFieldDefinition.getPromptInternal().clone(true);
         iPromptInternal.setCurrentValues(this.getCurrentValues(iPromptInternal, parameterFieldDefinition));
         // With no initial values defined, the definition prompt's own current values are used
         // instead. Either way, invalid values are removed.

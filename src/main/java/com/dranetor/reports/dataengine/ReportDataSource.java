@@ -657,8 +657,8 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		if (rootGP.getGroupLevel() > 0)
 		{
 			AreaPair.GroupAreaPair gap = (AreaPair.GroupAreaPair)this.reportDefinition.getAreaPairFromGroupingLevel(rootGP.getGroupLevel());
-			primaryGroupFD = (FieldDefinition)gap.getGroupOptions().getPrimaryConditionField();
-			secondaryGroupFD = (FieldDefinition)gap.getGroupOptions().getSecondaryConditionField();
+			primaryGroupFD = gap.getGroupOptions().getPrimaryConditionField();
+			secondaryGroupFD = gap.getGroupOptions().getSecondaryConditionField();
 			if (primaryGroupFD != null) primaryGroupValue = drilledDownNode.getValue(primaryGroupFD);
 			if (secondaryGroupFD != null) secondaryGroupValue = drilledDownNode.getValue(secondaryGroupFD);
 		}
@@ -800,7 +800,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 	{
 		// There is one entry per alert. Each call counts one more instance, and the message
 		// becomes the latest one.
-		TriggeredAlertInfo info = (TriggeredAlertInfo)this.triggeredAlertInfos.get(reportAlert);
+		TriggeredAlertInfo info = this.triggeredAlertInfos.get(reportAlert);
 		if (info == null)
 		{
 			info = new TriggeredAlertInfo(reportAlert.getName());
@@ -2183,7 +2183,7 @@ public class ReportDataSource extends AbstractDataSource implements IDataSource,
 		// from this data source's own storage.
 		if (this.externalDataProvider != null)
 		{
-			mainDocumentStorage = (DirectoryEntry)this.externalDataProvider.getReportStorage();
+			mainDocumentStorage = this.externalDataProvider.getReportStorage();
 		}
 		else
 		{

@@ -467,7 +467,7 @@ public final class ReportParameters implements IReportParameters {
          ReportAlert reportAlert = null;
 
          for(int i = 0; i < numAlerts; ++i) {
-            reportAlert = (ReportAlert)reportAlerts.get(i);
+            reportAlert = reportAlerts.get(i);
             document = reportAlert.getReportDefinition().getDocument();
             parameters = this.fetchDataSourceParameters(document);
             if (parameters != null) {

@@ -289,7 +289,7 @@ public class SectionValuesProcessor2 implements ISectionValuesProcessor {
                outFieldSet = new HashSet(sectionInfo.fieldsAlwaysRequired);
             }
 
-            ((Set)outFieldSet).addAll(value.fieldSet);
+            outFieldSet.addAll(value.fieldSet);
          }
       }
 
@@ -297,7 +297,7 @@ public class SectionValuesProcessor2 implements ISectionValuesProcessor {
          outFieldSet = sectionInfo.fieldsAlwaysRequired;
       }
 
-      return (Set)outFieldSet;
+      return outFieldSet;
    }
 
    private SectionValuesProcessor2.SectionInfo getInfoForCurrentSection() throws DataEngineException {

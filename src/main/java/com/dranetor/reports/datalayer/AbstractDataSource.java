@@ -199,7 +199,7 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
         }
 
         // Only the first context definition's formula service is checked:
-        if ( ((ContextDefinition) defn.getPlan().getContextDefinitions().get(0)).getFormulaService() == null )
+        if ( defn.getPlan().getContextDefinitions().get(0).getFormulaService() == null )
         {
             throw new DataLayerException ("JRC00002992", null, DataLayerResources.getFactory(), "NoFormulaService");
         }
@@ -457,7 +457,7 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
             // Each required table is looked up by alias in the current data foundation. A missing
             // alias, or a fully qualified name that changed (for example from "DBA.Orders" to
             // "DBB.Orders"), means the tables changed.
-            IDFTable currTable = (IDFTable)currentDefn.getDF().getTable(
+            IDFTable currTable = currentDefn.getDF().getTable(
                 newTable.getAlias() );
             if ( currTable == null )
             {
@@ -562,7 +562,7 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
                 IDFField dfField = (IDFField)field;
                 // Each required field is looked up by full name in the current data foundation.
                 // Fields that are not IDFField are treated as SQL expression fields.
-                IDFField currField = (IDFField)
+                IDFField currField =
                     this.currentDefn.getDF().getField ( dfField.getFullName());
                 assert (currField != null);
 
@@ -578,7 +578,7 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
                 assert ( field instanceof IDFSQLExpressionField );
 
                 IDFSQLExpressionField newField = ( IDFSQLExpressionField )field;
-                IDFSQLExpressionField currField = ( IDFSQLExpressionField )
+                IDFSQLExpressionField currField =
                     this.currentDefn.getDF().getSQLExressionField ( newField.getFullName());
 
                 // If any of our expressions have changed significantly, then our report
@@ -857,7 +857,7 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
         
         for ( IDFProperty currProp : newProps )
         {
-            IDFProperty newProp = (IDFProperty)newPropMap.get ( currProp.getName());
+            IDFProperty newProp = newPropMap.get ( currProp.getName());
             if ( newProp == null )
             {
                 return true;
@@ -1549,7 +1549,7 @@ abstract class AbstractDataSource implements IAdvancedDLDataSource
             throw new DataLayerException ("JRC00002988", null, DataLayerResources.getFactory(), "NoBDPDS" );
         }
         
-        return (IRAContextualRowSet)currentDefn.bdp.getRowSet(context);
+        return currentDefn.bdp.getRowSet(context);
     }
     
     /**

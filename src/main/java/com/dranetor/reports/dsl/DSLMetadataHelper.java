@@ -221,7 +221,7 @@ public class DSLMetadataHelper {
             Hierarchy hierarchy = (Hierarchy) item;
             // A hierarchy has a parent only when its EMF container is a Dimension.
             if (hierarchy.eContainer() instanceof Dimension) {
-                return (Dimension) hierarchy.eContainer();
+                return hierarchy.eContainer();
             } else {
                 return null;
             }

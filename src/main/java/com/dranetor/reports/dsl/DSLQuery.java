@@ -65,7 +65,7 @@ public class DSLQuery extends DSLQueryBase
         // Iterates over an array copy of the required fields rather than the collection itself.
         for (DSLField requiredField : Arrays.asList(getRequiredFields().toArray(new DSLField[0])))
         {
-            IHierarchyValueStore hvs = (IHierarchyValueStore) getHierarchyValueStores().get(requiredField.getName());
+            IHierarchyValueStore hvs = getHierarchyValueStores().get(requiredField.getName());
             if (hvs != null)
             {
                 // Check whether this required field is also used as an order group

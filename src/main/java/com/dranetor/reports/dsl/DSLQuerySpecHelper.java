@@ -283,7 +283,7 @@ public class DSLQuerySpecHelper
             // With an empty level list nothing is returned here. Control reaches the assert, and
             // with assertions off the method returns null, which callers skip.
             if(!hierarchy.getLevels().isEmpty())
-                return (Level)hierarchy.getLevels().get(levelIndex <= hierarchy.getLevels().size() - 1 ? levelIndex : hierarchy.getLevels().size() - 1);
+                return hierarchy.getLevels().get(levelIndex <= hierarchy.getLevels().size() - 1 ? levelIndex : hierarchy.getLevels().size() - 1);
         }
         assert false : "failed to find base level for member set expression";
         return null;
@@ -716,15 +716,15 @@ public class DSLQuerySpecHelper
         case IN_LIST:
         case NOT_IN_LIST:
             assert comparisonCondition.getOperands().size() == 1;
-            findFilterOperandIdentifiers(collection, (Operand)comparisonCondition.getOperands().get(0));
+            findFilterOperandIdentifiers(collection, comparisonCondition.getOperands().get(0));
             break;
 
         case BETWEEN:
         case NOT_BETWEEN:
         case BOTH:
             assert comparisonCondition.getOperands().size() == 2;
-            findFilterOperandIdentifiers(collection, (Operand)comparisonCondition.getOperands().get(0));
-            findFilterOperandIdentifiers(collection, (Operand)comparisonCondition.getOperands().get(1));
+            findFilterOperandIdentifiers(collection, comparisonCondition.getOperands().get(0));
+            findFilterOperandIdentifiers(collection, comparisonCondition.getOperands().get(1));
             break;
 
         default:
@@ -775,7 +775,7 @@ public class DSLQuerySpecHelper
     {
         assert comparisonCondition.getOperands().get(0) instanceof SubQueryOperand;
         BOSubQuery boSubQuery = ((SubQueryOperand)comparisonCondition.getOperands().get(0)).getSubQuery();
-        collection.add(((ResultObject)boSubQuery.getResultObjects().get(0)).getIdentifier());
+        collection.add(boSubQuery.getResultObjects().get(0).getIdentifier());
         RankCondition rankCondition = null;
         for(Iterator iterator = boSubQuery.getConditions().iterator(); iterator.hasNext();)
         {
@@ -1055,7 +1055,7 @@ public class DSLQuerySpecHelper
         case IN_LIST:
         case NOT_IN_LIST:
             assert comparisonCondition.getOperands().size() == 1;
-            if(findMissingOperand(missingIdentifier, (Operand)comparisonCondition.getOperands().get(0)))
+            if(findMissingOperand(missingIdentifier, comparisonCondition.getOperands().get(0)))
                 return true;
             break;
 
@@ -1063,7 +1063,7 @@ public class DSLQuerySpecHelper
         case NOT_BETWEEN:
         case BOTH:
             assert comparisonCondition.getOperands().size() == 2;
-            if(findMissingOperand(missingIdentifier, (Operand)comparisonCondition.getOperands().get(0)) || findMissingOperand(missingIdentifier, (Operand)comparisonCondition.getOperands().get(1)))
+            if(findMissingOperand(missingIdentifier, comparisonCondition.getOperands().get(0)) || findMissingOperand(missingIdentifier, comparisonCondition.getOperands().get(1)))
                 return true;
             break;
 
@@ -1260,7 +1260,7 @@ public class DSLQuerySpecHelper
         BOQuery newBOQuery = DSLCommon.getBOQuery(newQuerySpec);
         assert newBOQuery != null;
         ArrayList arrayList = new ArrayList();
-        GroupingSet groupingSet = (GroupingSet)querySpec.getGroupingSets().get(i);
+        GroupingSet groupingSet = querySpec.getGroupingSets().get(i);
         arrayList.addAll(groupingSet.getGroupByObjectsIdentifiers());
         arrayList.addAll(groupingSet.getMeasuresIdentifiers());
         String s;

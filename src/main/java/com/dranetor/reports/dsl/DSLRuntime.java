@@ -789,7 +789,7 @@ public class DSLRuntime implements IMultiDimensionalDFRuntime
                           &&  ( index != info.getValueIndex() ) )
                               ? ValueType.string
                               : getValueTypeFromPromptValueType(
-                                  ( (ILOVInfo.IColumn) info.getColumns().get(index) ).getValueType() );
+                                  info.getColumns().get(index).getValueType() );
     }
 
 

@@ -120,7 +120,7 @@ public class DSLTable implements IDFMSQLCommandTable, IDFMultiDimTable, Cloneabl
 
       // Each field is cloned and pointed at the clone. Otherwise a cloned field would still report
       // and key against the original table.
-      DSLField clonedField = ((DSLField)allFields.get(key)).clone();
+      DSLField clonedField = allFields.get(key).clone();
       clonedField.setTable(clonedTable);
       fieldMap.put(key,clonedField);
 

@@ -196,7 +196,7 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
             }
             else if ("binaryLogonData".equals(propertyName)) {
                 // Stores a copy so later writes to the caller's array do not reach the descriptor.
-                this.connectionDescriptor.setBinaryLogonData((byte[])((byte[])value).clone());
+                this.connectionDescriptor.setBinaryLogonData(((byte[])value).clone());
             }
             else if ("currentDirectory".equals(propertyName)) {
                 this.connectionDescriptor.setCurrentDirectory((String)value);
@@ -824,7 +824,7 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
         if (this.connectionDescriptor.getBinaryLogonData() == null) {
             return null;
         }
-        return (byte[])this.connectionDescriptor.getBinaryLogonData().clone();
+        return this.connectionDescriptor.getBinaryLogonData().clone();
     }
 
     public void setBinaryLogonData(final byte[] data) throws QueryEngineException
@@ -833,7 +833,7 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
             this.connectionDescriptor.setBinaryLogonData(null);
         }
         else {
-            this.connectionDescriptor.setBinaryLogonData((byte[])data.clone());
+            this.connectionDescriptor.setBinaryLogonData(data.clone());
         }
     }
 
@@ -2647,7 +2647,7 @@ public class Connection extends QEBaseWithDependencies implements IConnection, I
 
     public IDFConnectionAuditInfo getConnectionAuditInfo()
     {
-        return (IDFConnectionAuditInfo)DFConnectionAuditInfo.create(this.getDatabaseName(), null, null);
+        return DFConnectionAuditInfo.create(this.getDatabaseName(), null, null);
     }
 
     public void setParameterValueProvider(final IParameterValueProvider provider)

@@ -1134,7 +1134,7 @@ public class QESessionLoader
 				{
 					if (table.getConnection() == qeConnection)
 					{
-						((Table)table).changeConnection(matchingConnnection);
+						table.changeConnection(matchingConnnection);
 					}
 				}
 

@@ -97,17 +97,17 @@ public class QueryInfo extends QEBase implements IQueryInfo, IQEPersist, Cloneab
 
         if (groupFields != null)
         {
-            clonedQuery.groupFields = (Fields<IField>)groupFields.clone();;
+            clonedQuery.groupFields = groupFields.clone();;
         }
 
         if (detailFields != null)
         {
-            clonedQuery.detailFields = (Fields<IField>)detailFields.clone();
+            clonedQuery.detailFields = detailFields.clone();
         }
 
         if (parameterValues != null)
         {
-            clonedQuery.parameterValues = (ParameterValues)parameterValues.clone();
+            clonedQuery.parameterValues = parameterValues.clone();
         }
 
         if (rangeInfo != null)

@@ -42,7 +42,7 @@ public class RecordSetRecordReader extends RecordReader
     public CrystalValue ReadColumnValue(Object columnHandle) throws QueryEngineException
     {
         // Find the value by looking at the map that we put in the SetOrder
-        Integer index = (Integer)bindingHandleToIndexMap.get(columnHandle);
+        Integer index = bindingHandleToIndexMap.get(columnHandle);
         
         return values[index.intValue()];
     }

@@ -1322,7 +1322,7 @@ public class SavedDataController implements IAdvancedSavedDataController
             Iterator<String> itStoreKeys = hierarchyValueStores.keySet().iterator();
             while (itStoreKeys.hasNext())
             {
-                String hierarchyKey = (String) itStoreKeys.next();
+                String hierarchyKey = itStoreKeys.next();
                 IHierarchyValueStore hierarchyStore = hierarchyValueStores.get(hierarchyKey); 
                 ar.storeString(hierarchyKey);
                 // Store # of entries for this hierarchy store
@@ -1423,7 +1423,7 @@ public class SavedDataController implements IAdvancedSavedDataController
                     
                     public CrystalValue getParentIDValue ( CrystalValue childID)
                     {
-                        return (CrystalValue) hierarchyValueStore.get(childID);
+                        return hierarchyValueStore.get(childID);
                     }
 
                     public Iterable<CrystalValue> childIDValues ()

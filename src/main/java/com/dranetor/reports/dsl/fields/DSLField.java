@@ -429,7 +429,7 @@ public abstract class DSLField implements IDatabaseField, IDFField, IDFMultiDimF
 		for (int i = 0; i < path.length; i++) {
 			list.add(path[i]);
 		}
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	

@@ -571,7 +571,7 @@ public class DSLCommon {
          if (DSLParameterHelper.isMemberParameter(dslDataParameter, lov)) {
             param.setType(FieldValueType.memberField);
             // Member parameters are expected to have exactly two string columns.
-            assert lovInfo.getColumns().size() == 2 && ((ILOVInfo.IColumn)lovInfo.getColumns().get(0)).getValueType() == PromptValueType.string && ((ILOVInfo.IColumn)lovInfo.getColumns().get(1)).getValueType() == PromptValueType.string : "Members must be (String, String)";
+            assert lovInfo.getColumns().size() == 2 && lovInfo.getColumns().get(0).getValueType() == PromptValueType.string && lovInfo.getColumns().get(1).getValueType() == PromptValueType.string : "Members must be (String, String)";
          }
 
          lovService.close(lov);
@@ -803,7 +803,7 @@ public class DSLCommon {
             try {
                LovValues values = dslProvider.getLOVService().getLovValues(lovProvider2, (List)null, 0, 1);
                if (values.getMembers() != null && values.getMembers().iterator().hasNext()) {
-                  Member mem = (Member)values.getMembers().iterator().next();
+                  Member mem = values.getMembers().iterator().next();
                   if (mem.getKeyField() != null && mem.getCaptionField() != null) {
                      FieldType typeKey = mem.getKeyField().getType();
                      FieldType typeCaption = mem.getCaptionField().getType();

@@ -45,7 +45,7 @@ public class SapBwBrowsingServiceWrapper
     // The EBIS flag picks the service here and the session kind in createBrowsingSession, so both
     // must see the same flag. The non-EBIS session casts to SAPCommonConnectionBrowsingService.
     if (getLogonParameters().isEBISConnection()) {
-      this.browsingService = ((SapBwBrowsingService)getSession().getService(SapBwBrowsingService.class));
+      this.browsingService = getSession().getService(SapBwBrowsingService.class);
     }
     else {
       this.browsingService = ((SapBwBrowsingService)getSession().getService(SAPCommonConnectionBrowsingService.class));
@@ -64,7 +64,7 @@ public class SapBwBrowsingServiceWrapper
     }
     else {
       assert ((this.browsingService instanceof SAPCommonConnectionBrowsingService));
-      this.browsingSession = ((SapBwBrowsingSession)((SAPCommonConnectionBrowsingService)this.browsingService).openSession(getLogonParameters().universeCuid));
+      this.browsingSession = ((SAPCommonConnectionBrowsingService)this.browsingService).openSession(getLogonParameters().universeCuid);
     }
   }
 
@@ -226,7 +226,7 @@ public class SapBwBrowsingServiceWrapper
       int size = list.size();
       SapBwNodeWrapper[] wrapper = new SapBwNodeWrapper[size];
       for (int i = 0; i < size; i++) {
-        wrapper[i] = new SapBwNodeWrapper((SapBwNode)list.get(i));
+        wrapper[i] = new SapBwNodeWrapper(list.get(i));
       }
       return wrapper;
     }

@@ -271,7 +271,7 @@ public class RFReportSection {
 			fDrawingObjects = new ArrayList<FormattedDrawingObject>();
 			Iterator<ReportObject> it = section.getReportObjects().iterator();
 			while(it.hasNext()){
-				ReportObject obj = (ReportObject) it.next();
+				ReportObject obj = it.next();
 				if(obj instanceof DrawingObject){
 					FormattedDrawingObject fObj = null;
 					if(obj instanceof LineObject){
@@ -299,7 +299,7 @@ public class RFReportSection {
 			nonDrawingObjects = new ArrayList<ReportObject>();
 			Iterator<ReportObject> i = section.getReportObjects().iterator();
 			while (i.hasNext()) {
-				ReportObject obj = (ReportObject) i.next();
+				ReportObject obj = i.next();
 				if (!(obj instanceof DrawingObject)) {
 					nonDrawingObjects.add(obj);
 				}

@@ -98,7 +98,7 @@ public class Tables extends CollectionWithNameLookup<ITable> implements ISupport
         String name2 = t.getFullyQualifiedName();
         // The cache is checked again under the fully qualified name the connection returned. The
         // requested name may differ from it while the table is already cached.
-        ITable t2 = (ITable) super.get( name2 );
+        ITable t2 = super.get( name2 );
         if( t2 == null )
         {
             CrystalAssert.ASSERT( !haveAllTableInfo ); // we should not get a table here if we've already added all of the tables

@@ -402,7 +402,7 @@ public abstract class Batch
         options.encryptionInfo.F = getEncryptionKey();
         options.encryptionInfo.B = getEncryptionIV_V12();
 
-        int offset = (int) batchHeader.getPmtStreamOffset();
+        int offset = batchHeader.getPmtStreamOffset();
 
         InputStream in = StreamBuilder.getStream(getV12Storage(),
                 batchManager.getV12StreamInfo().getStreamName(), offset, options);
@@ -1035,7 +1035,7 @@ public abstract class Batch
 				batchSpillers.add(batchSpiller);
 			}
 
-			batchSpiller = (BatchSpiller) batchSpillers.get(nextSpillerIndex);
+			batchSpiller = batchSpillers.get(nextSpillerIndex);
 			
 			if (nextSpillerIndex < (NumberOfBatchSpillers - 1))
 			{
@@ -1128,7 +1128,7 @@ public abstract class Batch
 				
 				for (int fieldNum = 0, numberOfFields = batchFieldLayout.size(); fieldNum < numberOfFields; fieldNum++)
 				{
-					BatchFieldInfo fieldInfo = (BatchFieldInfo) batchFieldLayout.get(fieldNum);
+					BatchFieldInfo fieldInfo = batchFieldLayout.get(fieldNum);
 					if (fieldInfo.isString())
 					{
 						try
@@ -1173,7 +1173,7 @@ public abstract class Batch
 			for (int i = 0, size = batchFieldLayout.size(); i < size; i++)
 			{
 				// Non-string fields keep their full layout length.
-				BatchFieldInfo fieldInfo = (BatchFieldInfo) batchFieldLayout.get(i);
+				BatchFieldInfo fieldInfo = batchFieldLayout.get(i);
 				if (!fieldInfo.isString())
 				{
 					compactLengths[i] = batchFieldLayout.get(i).getLength();
@@ -1207,7 +1207,7 @@ public abstract class Batch
 			int fieldPosition = 0;
 			for (Iterator<BatchFieldInfo> iter = batchFieldLayout.iterator(); iter.hasNext();)
 			{
-				BatchFieldInfo fieldInfo = (BatchFieldInfo) iter.next();
+				BatchFieldInfo fieldInfo = iter.next();
 				int fieldLength = compactLengths[fieldPosition];
 				
 				int precompactOffset = fieldInfo.getOffset();

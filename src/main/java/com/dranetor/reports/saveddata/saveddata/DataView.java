@@ -2150,7 +2150,7 @@ public class DataView implements IFetchGroupName
 
         for (nBatch = 0; nBatch < nBatches; nBatch++)
         {
-            currentBatch = (BatchView)batchViews.get(nBatch);
+            currentBatch = batchViews.get(nBatch);
             if (totalFilteredSoFar + currentBatch.getNFilteredRecords() > contextOrderRecord )
             {
                 recordN -= totalFilteredSoFar;
@@ -2210,7 +2210,7 @@ public class DataView implements IFetchGroupName
         // the absolute number; for example, batch start 200 and batchRecNum 7 give record 207.
         RecordPosition sortedRecordPosition = sortIndex.getSortedPosition(savedDataN);
 
-        BatchView sortedBatch = (BatchView)batchViews.get(sortedRecordPosition.batchNum);
+        BatchView sortedBatch = batchViews.get(sortedRecordPosition.batchNum);
 
         savedDataN = sortedBatch.getBatchStartRecord() +
                      sortedRecordPosition.batchRecNum;
@@ -2291,7 +2291,7 @@ public class DataView implements IFetchGroupName
             }
 
             // fetch the top Batch view item,
-            batchView = (BatchView) sortedBatchViews.poll();
+            batchView = sortedBatchViews.poll();
 
             batchNum = batchView.getBatchNumber();
             batchRecNum = batchView.getCurrentRecNumber();
@@ -3725,7 +3725,7 @@ public class DataView implements IFetchGroupName
             while (dbIter.hasNext())
             {
                 //Filter out memo and blob fields
-                DatabaseField dbField = (DatabaseField) dbIter.next();
+                DatabaseField dbField = dbIter.next();
                 ValueType fieldVT = dbField.getBaseValueType();
                 if (fieldVT == ValueType.blob || fieldVT == ValueType.memo)
                     continue;
@@ -3735,7 +3735,7 @@ public class DataView implements IFetchGroupName
             while (exprIter.hasNext())
             {
                 //Filter out memo and blob fields
-                SQLExpressionField sqlExpr = (SQLExpressionField) exprIter.next();
+                SQLExpressionField sqlExpr = exprIter.next();
                 ValueType fieldVT = sqlExpr.getBaseValueType();
                 if (fieldVT == ValueType.blob || fieldVT == ValueType.memo)
                     continue;

@@ -169,8 +169,8 @@ public class SavedData implements ISavedData
             FieldOffsetItem[] items = fieldOffsets.values().toArray(new FieldOffsetItem[fieldOffsets.size()]);
             for( FieldOffsetItem item : items )
             {
-                fOffItem = (FieldOffsetItem)item;
-                f = (Field)fOffItem.getFieldDefinition();
+                fOffItem = item;
+                f = fOffItem.getFieldDefinition();
 
                 try
                 {
@@ -247,11 +247,11 @@ public class SavedData implements ISavedData
             {
                 // Special fields are cached by the field instance. All other fields are cached by
                 // FieldKey, matching how getFieldOffsetItem looks them up.
-                value = ( this.specialDBValueCache == null ? null : (CrystalValue)this.specialDBValueCache.get( field ) );
+                value = ( this.specialDBValueCache == null ? null : this.specialDBValueCache.get( field ) );
             }
             else
             {
-                value = ( this.valueCache == null ? null : (CrystalValue)this.valueCache.get( field.getFieldKey() ) );
+                value = ( this.valueCache == null ? null : this.valueCache.get( field.getFieldKey() ) );
             }
 
             return value;
@@ -388,7 +388,7 @@ public class SavedData implements ISavedData
 
         // Only the first context definition supplies the string comparator used by bursting
         // indexes.
-        ContextDefinition contextDef = (ContextDefinition)state.getProcessingPlan().getContextDefinitions().get(0);
+        ContextDefinition contextDef = state.getProcessingPlan().getContextDefinitions().get(0);
 
         // Initialize the StringComparator object.
         this.comparator = contextDef.getProcessingOptions().getStringComparator();

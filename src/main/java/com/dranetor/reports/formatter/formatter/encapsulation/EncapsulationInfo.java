@@ -852,7 +852,7 @@ public class EncapsulationInfo
         ReportDefinition subreportDefinition = formattedSubreportObject.getSubreportObject().getSubreportDefinition();
         for (int i = this.formattedSubreportObjects.size(); i > 0 ; i--)
         {
-            FormattedInPlaceSubreportObject anotherSubreport = (FormattedInPlaceSubreportObject)this.formattedSubreportObjects.get(i-1);
+            FormattedInPlaceSubreportObject anotherSubreport = this.formattedSubreportObjects.get(i-1);
             if (subreportDefinition == anotherSubreport.getSubreportObject().getSubreportDefinition())
             {
                 //we found the last subreport encountered, insert right after
@@ -920,7 +920,7 @@ public class EncapsulationInfo
     {
     	// Looks up a newly built TotallerNodeID, so this only finds an entry if TotallerNodeID
     	// instances built from equal paths are equal and share a hash code.
-    	Integer intIndex = (Integer)totallerNodeIDs.get( new TotallerNodeID( path ) );
+    	Integer intIndex = totallerNodeIDs.get( new TotallerNodeID( path ) );
     	
         if( intIndex == null )
         {

@@ -530,8 +530,8 @@ public class CVOMFormatUtils
 	double[] sortedDoubleValues;
 	GroupPath gpRoot = new GroupPath (0);
 
-	ArrayList labels = (ArrayList) new ArrayList();
-	ArrayList leaveNodes = (ArrayList) new ArrayList();
+	ArrayList labels = new ArrayList();
+	ArrayList leaveNodes = new ArrayList();
 	buildLabelTree(true, gpRoot, gridDef, grid, labels, treeMap, bGInstance);
 
 
@@ -1302,7 +1302,7 @@ public class CVOMFormatUtils
     {
 
 	GroupPath gpRoot = new GroupPath (0);
-	ArrayList<TreeNode> labels = (ArrayList) new ArrayList ();
+	ArrayList<TreeNode> labels = new ArrayList ();
 	buildLabelTree(isGroup, gpRoot, gridDef, grid, labels, treeMap, bGInstance);
 
 	if ( !bGInstance )
@@ -2491,7 +2491,7 @@ public class CVOMFormatUtils
 	for ( int j = 0; j < aaa.length; j++ )
 	{
 	    Data data = aaa[j].getDimensionLabelsList()[0].getData();
-	    Object obj = (Object) data.getValues();
+	    Object obj = data.getValues();
 	    if ( obj == null )
 		return;
 	    if ( obj instanceof TreeNode[] )
@@ -2517,7 +2517,7 @@ public class CVOMFormatUtils
 
 	for ( Iterator<TreeNode> iter = copy.iterator(); iter.hasNext(); )
 	{
-	    TreeNode tn = (TreeNode) iter.next();
+	    TreeNode tn = iter.next();
 	    TreeNode parent = tn.getParent();
 	    // The walk ends at the root or at an ancestor already listed, so shared ancestors are
 	    // added once.
@@ -2550,7 +2550,7 @@ public class CVOMFormatUtils
 	// look for the node that matches the context's value.
 	for ( Iterator<TreeNode> iter = sourceList.iterator(); iter.hasNext(); )
 	{
-	    tempNode = (TreeNode) iter.next();
+	    tempNode = iter.next();
 	    if ( (String) tempNode.getValue() == targetValue )
 	    {
 		// Both value and level must match. Only the first such node is used, followed by its
@@ -2590,7 +2590,7 @@ public class CVOMFormatUtils
 
 	for ( Iterator<TreeNode> iter = sourceList.iterator(); iter.hasNext(); )
 	{
-	    tempNode = (TreeNode) iter.next();
+	    tempNode = iter.next();
 	    if ( (String) tempNode.getValue() == targetValue )
 	    {
 		return true;
@@ -2772,7 +2772,7 @@ public class CVOMFormatUtils
 
 	    for ( Iterator<TreeNode> iter = matchingNodes.iterator(); iter.hasNext(); )
 	    {
-		TreeNode tn = (TreeNode) iter.next();
+		TreeNode tn = iter.next();
 		// Node level n maps to options index n - 1, and level-0 nodes are skipped. A value found
 		// among group values uses group options, otherwise series options.
 		int tempLevel = tn.getLevel() - 1;

@@ -49,7 +49,7 @@ public class FormattedCrossTabObject extends FormattedGridObject
 	 */
 	public FormattedGridObjectLabel getNthSummaryLabel(int index)
 	{
-		return (FormattedGridObjectLabel) summaryLabels.get(index);
+		return summaryLabels.get(index);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class FormattedFlashObject extends FormattedReportObject
 	 */
 	public IReportDefinition getReportDefinition()
 	{
-		return ((ReportObject) getInternalFormattedObject()).getReportDefinition();
+		return getInternalFormattedObject().getReportDefinition();
 	}
 
 	/**
@@ -173,9 +173,9 @@ public class FormattedFlashObject extends FormattedReportObject
 			Iterator<String> iter = flashVarValueMap.keySet().iterator();
 			while (iter.hasNext())
 			{
-				String varName = (String) iter.next();
+				String varName = iter.next();
 				archive.storeString(varName);
-				String varValue = (String) flashVarValueMap.get(varName);
+				String varValue = flashVarValueMap.get(varName);
 				varValue.replace("%", "%25");
 				varValue.replace("&", "&26");
 				archive.storeString(varValue);

@@ -1018,7 +1018,7 @@ abstract class FormattedGridFormatter extends FormattedObjectBase
             if (label.isRowLabel () && label.getBoxLabel() != null && !gridObject.getIndentRowLabels ())
             {
                 // rowlabel rotation is ignored if using indent labels
-                ReportObject labelObject = (ReportObject) label.getBoxLabel ().getInternalFormattedObject ();
+                ReportObject labelObject = label.getBoxLabel ().getInternalFormattedObject ();
                 ReportObjectProperties objProp = labelObject.getObjectProperties ();
                 if (objProp.getRotation () != 0 && objProp.getRotation () != 180)
                 {
@@ -1472,7 +1472,7 @@ abstract class FormattedGridFormatter extends FormattedObjectBase
 
        for (int i = 0; i < childNodeCount; ++i)
        {
-           IValueGridContextNode childNode = (IValueGridContextNode) pNode.getNthChildNodeEx (i);
+           IValueGridContextNode childNode = pNode.getNthChildNodeEx (i);
            int maxBelowNextThis = measureLabelWidths (childNode, currentTotalLabelCount, indexIndent, totalLabelWidthList, suppressed);
            if (maxBelowNextThis > maxBelowNextLabelCount)
            {
@@ -1521,7 +1521,7 @@ abstract class FormattedGridFormatter extends FormattedObjectBase
         int childNodeCount = pNode.getNChildrenEx ();
         for (int i = 0; i < childNodeCount; ++i)
         {
-            IValueGridContextNode childNode = (IValueGridContextNode) pNode.getNthChildNodeEx (i);
+            IValueGridContextNode childNode = pNode.getNthChildNodeEx (i);
             int maxThisCall = measureLabelWidthsSimple (childNode, leftCount, totalLabelWidthList, suppressed);
             if (maxThisCall > maxThis)
                 maxThis = maxThisCall;

@@ -41,7 +41,7 @@ abstract public class FormattedImageObject
 
 	public IReportDefinition getReportDefinition()
 	{
-		return ((ReportObject)getInternalFormattedObject()).getReportDefinition();
+		return getInternalFormattedObject().getReportDefinition();
 
 	}
 
@@ -228,7 +228,7 @@ abstract public class FormattedImageObject
 											CrystalGraphicsUtil.TwipsToPixelsInt(resolution, size.cy),
 											BufferedImage.TYPE_3BYTE_BGR);
 
-			Graphics2D graphics = (Graphics2D)bi.createGraphics();
+			Graphics2D graphics = bi.createGraphics();
 
 			//set the background color
 			if (backColor != null)

@@ -178,7 +178,7 @@ public class CMGridObject extends CellModel
             if (cells.size() <= 0)
                 return columnLabels;
 
-            FormattedGridCell topLeft = (FormattedGridCell)cells.get(0);
+            FormattedGridCell topLeft = cells.get(0);
 
             boolean indentColumnLabels = ((GridObject)m_gridObj.getInternalFormattedObject()).getIndentColumnLabels();
 
@@ -239,7 +239,7 @@ public class CMGridObject extends CellModel
             if (cells.size() <= 0)
                 return rowLabels;
 
-            FormattedGridCell topLeft = (FormattedGridCell)cells.get(0);
+            FormattedGridCell topLeft = cells.get(0);
             boolean indentRowLabels = ((GridObject)m_gridObj.getInternalFormattedObject()).getIndentRowLabels();
 
             // Add row labels
@@ -341,7 +341,7 @@ public class CMGridObject extends CellModel
                 }
                 else
                 {
-                    rowLabelCount = ((FormattedGridObjectLabel)columnLabels.get(0)).getStartColumn();
+                    rowLabelCount = columnLabels.get(0).getStartColumn();
                 }
             }
 
@@ -503,7 +503,7 @@ public class CMGridObject extends CellModel
 
         public CellFieldEntry getEntry(int index)
         {
-            return (CellFieldEntry)m_vpEntries.get(index);
+            return m_vpEntries.get(index);
         }
 
         public int getRow()
@@ -657,7 +657,7 @@ public class CMGridObject extends CellModel
             // Bounds list is only valid if we had some cells in the collection.
             if ( sortedCells.size() > 0 )
             {
-                FormattedGridCell firstCell = (FormattedGridCell)sortedCells.get(0);
+                FormattedGridCell firstCell = sortedCells.get(0);
 
                 // Bounds come first, then labels, then values. Because value cells are written
                 // last, a data cell replaces any label cell already in its slot.
@@ -848,7 +848,7 @@ public class CMGridObject extends CellModel
 
             for (int i=0;  i < vpLabel.size();  i++)
             {
-                FormattedGridObjectLabel label = (FormattedGridObjectLabel)vpLabel.get(i);
+                FormattedGridObjectLabel label = vpLabel.get(i);
 
                 // set up labelCoordinate points
 
@@ -926,7 +926,7 @@ public class CMGridObject extends CellModel
                 if ( label.getChildCount() > 0 )
                 {
                     // Only the label's first child becomes cell content.
-                    IFormattedObject of = (IFormattedObject)label.getChild(0);
+                    IFormattedObject of = label.getChild(0);
 
                     Color labelColor = backColor;
 
@@ -1029,7 +1029,7 @@ public class CMGridObject extends CellModel
 
                     for ( int i = 0; i < fc.getNFields(); i++)
                     {
-                        IFormattedObject of = (IFormattedObject)fc.getNthField(i);
+                        IFormattedObject of = fc.getNthField(i);
                         Color fieldColor = backColor;
                         // A field's own background colour overrides the cell's colour.
                         if (of.getAdornment().getBackgroundColour() != null)
@@ -1256,7 +1256,7 @@ public class CMGridObject extends CellModel
         {
             // each cell, including the ones with labels
 
-            CellBounds rb = (CellBounds)rows.get(r);
+            CellBounds rb = rows.get(r);
 
             // The top of this table row, in cell model coordinates.
             height = rb.getPosition().y;
@@ -1270,7 +1270,7 @@ public class CMGridObject extends CellModel
 
             for (int c=start; c < totalColumns; ++c)
             {
-                CellBounds cb = (CellBounds)cols.get(c);
+                CellBounds cb = cols.get(c);
 
                 int left = cb.getPosition().x;
                 int cellWidth = cb.getSize().cx;
@@ -1332,11 +1332,11 @@ public class CMGridObject extends CellModel
                 // total width and height of the spanned columns and rows
                 int entryWidth = 0;
                 for (int col =0; col < fc.getColumnSpan(); col++)
-                    entryWidth += ((CellBounds)cols.get(c+col)).getSize().cx;
+                    entryWidth += cols.get(c+col).getSize().cx;
 
                 int entryHeight = 0;
                 for (int row=0; row < fc.getRowSpan(); row++)
-                    entryHeight += ((CellBounds)rows.get(r+row)).getSize().cy;
+                    entryHeight += rows.get(r+row).getSize().cy;
 
                 // split the space between the entries
                 if (fc.getEntryCount() > 0)

@@ -955,7 +955,7 @@ public class FCMCellModel implements ICMCellModel {
       }
       page_with = 0;
       if ( columns.size() > 0 ) {
-         lastColumn = (ColumnSlot) columns.get( columns.size() - 1 );
+         lastColumn = columns.get( columns.size() - 1 );
          // Right edge of the last column. Since the last slot's width is the page width, offsets
          // 0, 1440 and 2880 with a page width of 12000 give 14880.
          page_with = lastColumn.offset + lastColumn.getColumnWidthInTwips();
@@ -963,7 +963,7 @@ public class FCMCellModel implements ICMCellModel {
 
       Collections.sort( this.cellObjects, CMCellObject.HORIZONTAL_ORDER );
       for ( int idx = 0; idx < this.cellObjects.size(); ++idx ) {
-         CMCellObject object = (CMCellObject) this.cellObjects.get( idx );
+         CMCellObject object = this.cellObjects.get( idx );
          flag = false;
          colspan = 0;
          int colWidth = internalWidth / 2;
@@ -984,20 +984,20 @@ public class FCMCellModel implements ICMCellModel {
          ColumnSlot Alignedcol = null;
          int column_index;
          if ( pos < columns.size() ) {
-            Alignedcol = (ColumnSlot) columns.get( pos );
+            Alignedcol = columns.get( pos );
             // A column starting more than tolerance to the right of the cell is passed over for
             // the one before it. With columns at 0 and 1440 of width 1440 and a tolerance of 100,
             // a cell at 1400 takes column 1, and one at 1300 falls back to column 0.
             if ( Alignedcol.getColumnOffsetInTwips() > object.getXOffset() + this.tolerance ) {
                --pos;
-               Alignedcol = (ColumnSlot) columns.get( pos );
+               Alignedcol = columns.get( pos );
             }
             // A cell in the right half of its column that is wider than that column moves to the
             // next one. The cell at 1300 with a width of 2000 ends up in column 1.
             if ( object.getXOffset() >=
                  Alignedcol.getColumnOffsetInTwips() + Alignedcol.getColumnWidthInTwips() / 2 &&
                  object.getSize().cx > Alignedcol.getColumnWidthInTwips() )
-               Alignedcol = (ColumnSlot) columns.get( ++pos );
+               Alignedcol = columns.get( ++pos );
             column_index = Alignedcol.getIndex();
          }
          else {
@@ -1005,7 +1005,7 @@ public class FCMCellModel implements ICMCellModel {
             // last column.
             if ( columns.size() > 0 ) {
                column_index = columns.size() - 1;
-               Alignedcol = (ColumnSlot) columns.get( column_index );
+               Alignedcol = columns.get( column_index );
                colWidth = Alignedcol.getColumnWidthInTwips() / 2;
             }
             else {
@@ -1043,12 +1043,12 @@ public class FCMCellModel implements ICMCellModel {
             this.cellObjects.remove( idx-- );
          }
          else {
-            Alignedcol = (ColumnSlot) columns.get( object.getStartColumnNumber() );
+            Alignedcol = columns.get( object.getStartColumnNumber() );
             // The cell's end is measured from its start column's offset, not from its own x.
             int col_last = Alignedcol.getColumnOffsetInTwips() + object.getWidth();
             slot.setOffset( col_last );
             pos = findLastColumnIndex( columns, slot );
-            lastColumn = (ColumnSlot) columns.get( pos );
+            lastColumn = columns.get( pos );
             if ( lastColumn.getColumnWidthInTwips() + lastColumn.getColumnOffsetInTwips() > col_last ) {
                pos = lastColumn.getIndex();
             }
@@ -1061,7 +1061,7 @@ public class FCMCellModel implements ICMCellModel {
             // An end within tolerance of the last column's start does not take that column. Start
             // 0, width 2900 and columns at 0, 1440 and 2880 give an end of 2900, only 20 past
             // 2880, so the span is 2.
-            if ( col_last - ( (ColumnSlot) columns.get( pos ) ).getColumnOffsetInTwips() <= this.tolerance ) {
+            if ( col_last - columns.get( pos ).getColumnOffsetInTwips() <= this.tolerance ) {
                if ( pos > object.getStartColumnNumber() )
                   --pos;
             }

@@ -246,7 +246,7 @@ class PdfRenderingLayer {
       HashMap fieldsByFontAndColour = new HashMap();
       int count = list.size();
       for(int index = 0; index < count; index++) {
-         IFCMFieldObject fcmFieldObject = (IFCMFieldObject)list.get(index);
+         IFCMFieldObject fcmFieldObject = list.get(index);
          if (ClippingType.Horizontal != fcmFieldObject.getClippingType(this.parentRegion.getGraphicsContext())) {
             if (null == otherClippedFields) {
                otherClippedFields = new ArrayList(10);
