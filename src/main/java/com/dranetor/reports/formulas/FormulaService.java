@@ -323,7 +323,7 @@ public final class FormulaService {
             if (returnVariableValueCount != 2) {
                return false;                
             }          
-            ExpressionNode finalNode = (ExpressionNode) resultNode.get(resultNode.size() - 2);
+            ExpressionNode finalNode = resultNode.get(resultNode.size() - 2);
             if (!isBasicReturnAssignment(finalNode)) {
                 if (finalNode.getNodeType() != ExpressionNodeType.IfSequence
                         || !doesIfSequenceResultInBasicReturnAssignment((ParentNode) finalNode)) {
@@ -362,7 +362,7 @@ public final class FormulaService {
         cleanParsedBasicResults results = new cleanParsedBasicResults(node);
                 
          for (int i = 0; i < node.size(); i++) {
-             ExpressionNode child = (ExpressionNode)node.get(i);
+             ExpressionNode child = node.get(i);
 
              if (child == null || child.size() == 0)  {
                  results.update(child);                 
@@ -425,7 +425,7 @@ public final class FormulaService {
     private void cleanParsedBasicSecondPass(ParentNode node) {
 
         for (int i = 0; i < node.size(); i++) {
-            ExpressionNode child = (ExpressionNode)node.get(i);
+            ExpressionNode child = node.get(i);
             if (child == null) continue;
             // Replace a return variable assignment, like this,
             //     <var>  = "text" 

@@ -25,7 +25,7 @@ public class FormulaVariableManager
   {
     for (int i = 0; i < variables.size(); ++i)
     {
-      FormulaVariable var = (FormulaVariable) variables.get(i);
+      FormulaVariable var = variables.get(i);
       if (StringUtil.equalsIgnoreCase(var.getName(), name, FormulaParser.formulaLanguageLocale)
           && var.getScope() == scope)
       {
@@ -40,7 +40,7 @@ public class FormulaVariableManager
   {
     for (Iterator<FormulaVariable> iter = deletedVariables.iterator(); iter.hasNext();)
     {
-      FormulaVariable var = (FormulaVariable) iter.next();
+      FormulaVariable var = iter.next();
       // Reclaiming also requires the very same value type instance, not just the same name and
       // scope.
       if (StringUtil.equalsIgnoreCase(var.getName(), name, FormulaParser.formulaLanguageLocale)
@@ -104,7 +104,7 @@ public class FormulaVariableManager
 
   public FormulaVariable getNthVariable(int n)
   {
-    return (FormulaVariable) variables.get(n);
+    return variables.get(n);
   }
 
 }

@@ -97,7 +97,7 @@ public class AreaPairLoader
         // load the area pair code, required to create the 2 areas.
         archiveReader.openRecord(155, 1792, 101);
         AreaPairKind areaPairKind = AreaPairKind.fromInt(archiveReader.loadEnum());
-        int nDatabaseFields = (int)archiveReader.loadInt16u();
+        int nDatabaseFields = archiveReader.loadInt16u();
         archiveReader.closeRecord();
 
         // create the area pair code
@@ -132,7 +132,7 @@ public class AreaPairLoader
         //areaPairKind + areaPairNum
         archiveReader.openRecord(155, 1792, 101);
         AreaPairKind areaPairKind = AreaPairKind.fromInt(archiveReader.loadEnum());
-        int nDatabaseFields = (int)archiveReader.loadInt16u();
+        int nDatabaseFields = archiveReader.loadInt16u();
         archiveReader.closeRecord();
 
         return new AreaPairCode(areaPairKind, nDatabaseFields);
@@ -145,7 +145,7 @@ public class AreaPairLoader
         archiveReader.openRecord(138, 1792, 101);
         area.setMinHeight(archiveReader.loadInt32());
 
-        int nSections = (int)archiveReader.loadInt16u();
+        int nSections = archiveReader.loadInt16u();
 
         // Trailing members are optional and must stay in this order: name and skipped value, then
         // the XML tag, then the suppress flag.
@@ -280,7 +280,7 @@ public class AreaPairLoader
         boolean bVertRuler = archiveReader.loadBoolean();
         DocumentLoader.setFinalFieldValue(section, "bVertRuler", bVertRuler);
 
-        int nReportObjects = (int)archiveReader.loadInt16u();
+        int nReportObjects = archiveReader.loadInt16u();
         // The capacity comes from the archived count; the objects themselves are added later in
         // loadSectionObjectMembers.
         DocumentLoader.setFinalFieldValue(section, "reportObjects", new ArrayList<ReportObject>(nReportObjects));
@@ -304,7 +304,7 @@ public class AreaPairLoader
         int nNewReportObjects = 0;
         if (0 < archiveReader.bytesRemaining())
         {
-            nNewReportObjects = (int)archiveReader.loadInt16u();
+            nNewReportObjects = archiveReader.loadInt16u();
         }
         archiveReader.closeRecord();
 
@@ -316,7 +316,7 @@ public class AreaPairLoader
     {
         archiveReader.openRecord(157, 1792, 101);
         AreaCode areaCode = loadAreaCode();
-        int unewserializedsection = (int)archiveReader.loadInt16u();
+        int unewserializedsection = archiveReader.loadInt16u();
         archiveReader.closeRecord();
 
         return new SectionCode(areaCode, unewserializedsection);
@@ -359,7 +359,7 @@ public class AreaPairLoader
         {
             archiveReader.openRecord(407, 1792, 101);
             int reportObjectKind = archiveReader.loadEnum();
-            int indexInSection = (int)archiveReader.loadInt16u();
+            int indexInSection = archiveReader.loadInt16u();
 
             // For a kind that cannot be loaded, the record is closed without reading the object,
             // so the original object stays at that index.
@@ -459,7 +459,7 @@ public class AreaPairLoader
         // These three values are present or absent together, so one check covers all of them.
         if (0 < archiveReader.bytesRemaining())
         {
-            sectionProperties.setIntPropertyValue(SectionPropertiesEnum.orientation, (int)archiveReader.loadInt8u());
+            sectionProperties.setIntPropertyValue(SectionPropertiesEnum.orientation, archiveReader.loadInt8u());
             sectionProperties.setIntPropertyValue(SectionPropertiesEnum.newPageAfterNVRecords, archiveReader.loadInt32());
             sectionProperties.setBooleanPropertyValue(SectionPropertiesEnum.clampPageFooter, archiveReader.loadBoolean());
 
@@ -570,7 +570,7 @@ public class AreaPairLoader
 
         AreaPair.DetailAreaPair detailAreaPair = new AreaPair.DetailAreaPair();
         reportDefinition.getAreaPairList().add(detailAreaPair);
-        detailAreaPair.nDetailCopies = (int)archiveReader.loadInt16u();
+        detailAreaPair.nDetailCopies = archiveReader.loadInt16u();
 
         if (0 < archiveReader.bytesRemaining())
         {
@@ -608,7 +608,7 @@ public class AreaPairLoader
         // optional group indentation
         if (0 < archiveReader.bytesRemaining())
         {
-            int indentSpace = (int)archiveReader.loadInt32();
+            int indentSpace = archiveReader.loadInt32();
             // Negative indents are clamped to 0.
             if (indentSpace < 0)
             {
@@ -627,7 +627,7 @@ public class AreaPairLoader
 
         if (0 < archiveReader.bytesRemaining())
         {
-            int nNewPageAfterNGroups = (int)archiveReader.loadInt32();
+            int nNewPageAfterNGroups = archiveReader.loadInt32();
             // A negative count is clamped to 0; its formula is stored right after the count.
             if (nNewPageAfterNGroups < 0)
             {
@@ -703,7 +703,7 @@ public class AreaPairLoader
         TopNGroupInfo topNGroupInfo = (TopNGroupInfo)groupOptions.getTopNInfo();
         // This count is signed, so it may be negative; only positive counts take part in the
         // crosstab pair rule below.
-        topNGroupInfo.nIndividualGroups = (int)archiveReader.loadInt16s();
+        topNGroupInfo.nIndividualGroups = archiveReader.loadInt16s();
         topNGroupInfo.discardOtherGroups = archiveReader.loadBoolean();
         topNGroupInfo.notInTopBottomNName = archiveReader.loadString();
 
@@ -714,7 +714,7 @@ public class AreaPairLoader
 
         // This value is read as a signed 16-bit number and is used later as a crosstab pair index
         // when no pairs were stored.
-        int nCommentBytes = (int)archiveReader.loadInt16s();
+        int nCommentBytes = archiveReader.loadInt16s();
 
         groupOptions.setShowLastDateInPeriod(archiveReader.loadBoolean());
         groupOptions.setSuppressRowColumnTotals(archiveReader.loadBoolean());
@@ -752,8 +752,8 @@ public class AreaPairLoader
         if (0 < archiveReader.bytesRemaining())
         {
             GroupingType groupingType = archiveReader.loadBoolean() ? GroupingType.parentFieldHierarchy : GroupingType.nonHierarchical;
-            recursiveParentIDFieldDef = (FieldDefinition)fieldManager.loadFieldDefinitionByIndex(archiveReader);
-            recursiveInstanceIDFieldDef = (FieldDefinition)fieldManager.loadFieldDefinitionByIndex(archiveReader);
+            recursiveParentIDFieldDef = fieldManager.loadFieldDefinitionByIndex(archiveReader);
+            recursiveInstanceIDFieldDef = fieldManager.loadFieldDefinitionByIndex(archiveReader);
 
             // don't set the parent & ID fields if either is missing or they're equal.
             if (recursiveInstanceIDFieldDef == null
@@ -786,11 +786,11 @@ public class AreaPairLoader
 
         if (0 < archiveReader.bytesRemaining())
         {
-            int nValueFields = (int)archiveReader.loadInt16u();
+            int nValueFields = archiveReader.loadInt16u();
             for (int i = 0; i < nValueFields; i++)
             {
-                int pairDirection = (int)archiveReader.loadInt32();
-                int pairIndex = (int)archiveReader.loadInt32();
+                int pairDirection = archiveReader.loadInt32();
+                int pairIndex = archiveReader.loadInt32();
                 groupOptions.getCrosstabDirectionIndexPairs().add(pairDirection, pairIndex);
             }
         }
@@ -833,7 +833,7 @@ public class AreaPairLoader
         // defaultTopPercentageValue 0.
         if (0 < archiveReader.bytesRemaining())
         {
-            topNGroupInfo.defaultTopNValue = (int)archiveReader.loadInt16s();
+            topNGroupInfo.defaultTopNValue = archiveReader.loadInt16s();
             topNGroupInfo.defaultTopPercentageValue = archiveReader.loadDouble();
             groupOptions.setDefaultDirection(SortDirection.fromInt(archiveReader.loadEnum()));
             if (topNGroupInfo.getTopNValueFormula() != null)
@@ -913,7 +913,7 @@ public class AreaPairLoader
 
         // This is an unsigned 16-bit count, 0 to 65535; zero gives an empty list, and the end
         // record is still expected.
-        int n = (int)archiveReader.loadInt16u();
+        int n = archiveReader.loadInt16u();
 
         // close unspecifiedvalues field
         archiveReader.closeRecord();

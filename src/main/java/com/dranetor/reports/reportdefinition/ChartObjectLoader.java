@@ -1331,30 +1331,30 @@ public class ChartObjectLoader extends ReportObjectLoader
                                            )
     {
         // Now for the titles
-        CVOMUtils.setProperty (instance, "root/title", "label", (String)title);
+        CVOMUtils.setProperty (instance, "root/title", "label", title);
         CVOMUtils.setProperty (instance, "root/title", "autotext", isTitleAuto ? VisuBool.TRUE : VisuBool.FALSE);
 
         if (CVOMUtils.hasAxisTitles(CVOMUtils.getShortGraphicId(instance)))
         {
-            CVOMUtils.setProperty (instance, "root/xaxis/title", "label", (String)xAxisTitle);
+            CVOMUtils.setProperty (instance, "root/xaxis/title", "label", xAxisTitle);
             CVOMUtils.setProperty (instance, "root/xaxis/title", "autotext", isXAxisTitleAuto ? VisuBool.TRUE : VisuBool.FALSE);
     
-            CVOMUtils.setProperty (instance, "root/yaxis/title", "label", (String)yAxisTitle);
+            CVOMUtils.setProperty (instance, "root/yaxis/title", "label", yAxisTitle);
             CVOMUtils.setProperty (instance, "root/yaxis/title", "autotext", isYAxisTitleAuto ? VisuBool.TRUE : VisuBool.FALSE);
     
-            CVOMUtils.setProperty (instance, "root/yaxis2/title", "label", (String)zAxisTitle);
+            CVOMUtils.setProperty (instance, "root/yaxis2/title", "label", zAxisTitle);
             CVOMUtils.setProperty (instance, "root/yaxis2/title", "autotext", isZAxisTitleAuto ? VisuBool.TRUE : VisuBool.FALSE);
         }
         if (CVOMUtils.hasZAxis(instance))
         {
-            CVOMUtils.setProperty (instance, "root/zaxis/title", "label", (String)zAxisTitle);
+            CVOMUtils.setProperty (instance, "root/zaxis/title", "label", zAxisTitle);
             CVOMUtils.setProperty (instance, "root/zaxis/title", "autotext", isZAxisTitleAuto ? VisuBool.TRUE : VisuBool.FALSE);
         }
         
-        CVOMUtils.setProperty (instance, "root/subtitle", "label", (String)subTitle);
+        CVOMUtils.setProperty (instance, "root/subtitle", "label", subTitle);
         CVOMUtils.setProperty (instance, "root/subtitle", "autotext", isSubTitleAuto ? VisuBool.TRUE : VisuBool.FALSE);
 
-        CVOMUtils.setProperty (instance, "root/footnote", "label", (String)footnote);
+        CVOMUtils.setProperty (instance, "root/footnote", "label", footnote);
         CVOMUtils.setProperty (instance, "root/footnote", "autotext", isFootNoteAuto ? VisuBool.TRUE : VisuBool.FALSE);        
     }
     private static final String getChartStreamName(int i)

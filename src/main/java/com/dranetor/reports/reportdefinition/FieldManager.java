@@ -782,7 +782,7 @@ class FieldManager extends FieldManagerBase
       }
 
       ReportDocument thisDoc = this.getReportDefinition().getDocument();
-      ReportDocument parentReportDoc = (ReportDocument)thisDoc.getParent();
+      ReportDocument parentReportDoc = thisDoc.getParent();
       // In a subreport, the fields the parent report links into this one stay referenced.
       if (parentReportDoc != null)
       {

@@ -476,7 +476,7 @@ public class FieldManagerLoader
                 // make sure the different field definition objects
                 // of same field correspond to the same field definition.
                 String fullName = fieldDef.getLongForm().toLowerCase().trim();
-                DatabaseFieldDefinition original = (DatabaseFieldDefinition) fieldManager.databaseFieldDefMap.get(fullName);
+                DatabaseFieldDefinition original = fieldManager.databaseFieldDefMap.get(fullName);
                 if (original == null)
                     fieldManager.databaseFieldDefMap.put(fullName, fieldDef);
             }
@@ -1042,9 +1042,9 @@ public class FieldManagerLoader
             // must sit next to each other in the list. For parents A, A, B, A,
             // setFieldsByReference is called three times: with two references for A, one for B,
             // then one for A.
-            if (i == N_AllReferences - 1 || fieldDef != ((FieldDefinitionReference)references.get(i + 1)).parentFieldDef)
+            if (i == N_AllReferences - 1 || fieldDef != references.get(i + 1).parentFieldDef)
             {
-                FieldDefinition parentFieldDef = ((FieldDefinitionReference)subReferences.get(0)).parentFieldDef;
+                FieldDefinition parentFieldDef = subReferences.get(0).parentFieldDef;
                 ValueType fullValueType = parentFieldDef.getFullValueType();
                 parentFieldDef.setFieldsByReference(subReferences);
                 // Resolving references may change the parent's value type. Only a percentage
@@ -1321,7 +1321,7 @@ public class FieldManagerLoader
             XMLSerializablePromptingObjects.PromptMetaObject promptMetaObject = promptManagerLoader.getPromptMetaObject(promptID,
                     XMLSerializablePromptingObjects.CRPromptObjectType.Parameter);
 
-            Integer showOnViewerPanelValue = (Integer)promptMetaObject.getProperty("Int_ShowOnViewerPanel"); //$NON-NLS-1$
+            Integer showOnViewerPanelValue = promptMetaObject.getProperty("Int_ShowOnViewerPanel"); //$NON-NLS-1$
             if (showOnViewerPanelValue != null)
             {
                 showOnViewerPanel = ParameterFieldDefinition.ShowOnViewerPanelType.fromValue(showOnViewerPanelValue);

@@ -244,7 +244,7 @@ public abstract class FormulaFieldDefinitionBase extends FieldDefinition impleme
             // While the report structure is changing, the formula is only invalidated. Parameter
             // option changes recompile at once and log a failure. Any other operand change defers
             // the work through markForRecompilation.
-            if (((ReportDefinition)this.fieldManager.getReportDefinition()).isReportStructureChanging()) {
+            if (this.fieldManager.getReportDefinition().isReportStructureChanging()) {
                this.invalidate();
             } else if (what == ChangeType.changeParameterOptions) {
                try {
@@ -920,7 +920,7 @@ public abstract class FormulaFieldDefinitionBase extends FieldDefinition impleme
       int count = fieldDefRefs.size();
 
       for(int i = 0; i < count; ++i) {
-         FieldDefinitionReference fieldDefRef = (FieldDefinitionReference)fieldDefRefs.get(i);
+         FieldDefinitionReference fieldDefRef = fieldDefRefs.get(i);
 
          assert fieldDefRef.parentFieldDef != null && this == fieldDefRef.parentFieldDef;
 

@@ -164,10 +164,10 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
          for(int i = 0; i < _defaultValues.size(); ++i) {
             String s = "";
             if (_defaultValueDescs != null) {
-               s = (String)_defaultValueDescs.get(i);
+               s = _defaultValueDescs.get(i);
             }
 
-            this.addStaticLOVRow((CrystalValue)_defaultValues.get(i), s);
+            this.addStaticLOVRow(_defaultValues.get(i), s);
          }
       }
 
@@ -509,7 +509,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
       parameterGroup.setParameters(newParameters);
       // The list is never empty when reached from updateParameterGroups, because the component
       // always contains the field that started the walk.
-      ParameterFieldDefinition lastParameter = (ParameterFieldDefinition)newParameters.get(newParameters.size() - 1);
+      ParameterFieldDefinition lastParameter = newParameters.get(newParameters.size() - 1);
       String title = parameterGroup.getTitle();
       if (title == null || title.length() == 0) {
          parameterGroup.setTitle(ParameterGroupDefinition.makeParameterGroupTitle(lastParameter));
@@ -1708,7 +1708,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
     * The LOV info must hold at least one sort.
     */
    private ILOVInfo.ISort getPrimarySort() {
-      return (ILOVInfo.ISort)this.getLOVInfo().getSorts().get(0);
+      return this.getLOVInfo().getSorts().get(0);
    }
 
    /**
@@ -1965,7 +1965,7 @@ public class ParameterFieldDefinition extends FieldDefinition implements Operand
       IPromptValue.IPromptValueList initialValues = _parameterValueInfo.getInitialValues();
       startRange = pvfi.getStartRange();
       endRange = pvfi.getEndRange();
-      this.constructNewParameter(_fieldManager, _originalName, _name, pvfi.getValueType(), _fullyResolved, _parameterValueInfo.isAllowMultipleValues(), _parameterValueInfo.useDiscreteValues(), _parameterValueInfo.useRanges(), _parameterValueInfo.getShowOnPanel(), !_parameterValueInfo.isDisallowEditing(), _parameterValueInfo.isOptional(), (CrystalValue)startRange, (CrystalValue)endRange, pvfi.getMask(), _defaultValueInfo.getBrowseFieldName(), initialValues);
+      this.constructNewParameter(_fieldManager, _originalName, _name, pvfi.getValueType(), _fullyResolved, _parameterValueInfo.isAllowMultipleValues(), _parameterValueInfo.useDiscreteValues(), _parameterValueInfo.useRanges(), _parameterValueInfo.getShowOnPanel(), !_parameterValueInfo.isDisallowEditing(), _parameterValueInfo.isOptional(), startRange, endRange, pvfi.getMask(), _defaultValueInfo.getBrowseFieldName(), initialValues);
       // Default values are applied last, once the value type and the static LOV are in their final
       // form.
       this.setDefaultValueInfo(_defaultValueInfo);

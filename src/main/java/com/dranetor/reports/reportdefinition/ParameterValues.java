@@ -171,19 +171,19 @@ public class ParameterValues
     for (int j = 0; j < count; j++) {
       if (ignoreCase)
       {
-        if (!EqualsUtil.areEqualIgnoreCase((CrystalValue)currentValues.get(j), (CrystalValue)otherValues.currentValues.get(j))) {
+        if (!EqualsUtil.areEqualIgnoreCase(currentValues.get(j), otherValues.currentValues.get(j))) {
           return false;
         }
-        if (!EqualsUtil.areEqualIgnoreCase((CrystalValue)currentDisplayValues.get(j), (CrystalValue)otherValues.currentDisplayValues.get(j))) {
+        if (!EqualsUtil.areEqualIgnoreCase(currentDisplayValues.get(j), otherValues.currentDisplayValues.get(j))) {
           return false;
         }
       }
       else
       {
-        if (!EqualsUtil.areEqual((CrystalValue)currentValues.get(j), (CrystalValue)otherValues.currentValues.get(j))) {
+        if (!EqualsUtil.areEqual(currentValues.get(j), otherValues.currentValues.get(j))) {
           return false;
         }
-        if (!EqualsUtil.areEqual((CrystalValue)currentDisplayValues.get(j), (CrystalValue)otherValues.currentDisplayValues.get(j))) {
+        if (!EqualsUtil.areEqual(currentDisplayValues.get(j), otherValues.currentDisplayValues.get(j))) {
           return false;
         }
       }
@@ -305,12 +305,12 @@ public class ParameterValues
   
   public CrystalValue getNthUnconvertedValue(int index)
   {
-    return (CrystalValue)currentValues.get(index);
+    return currentValues.get(index);
   }
   
   public CrystalValue getNthDisplayValue(int index)
   {
-    return (CrystalValue)currentDisplayValues.get(index);
+    return currentDisplayValues.get(index);
   }
   
   public CrystalValue getNthConvertedValue(int index)
@@ -320,8 +320,8 @@ public class ParameterValues
     // MemberValue from both, endpoint by endpoint for ranges.
     if (parameterFieldDef.isMemberField())
     {
-      value = (CrystalValue)currentValues.get(index);
-      CrystalValue displayValue = (CrystalValue)currentDisplayValues.get(index);
+      value = currentValues.get(index);
+      CrystalValue displayValue = currentDisplayValues.get(index);
       if ((value != null) && (parameterFieldDef.getFullValueType().isRange()))
       {
         RangeValue range = (RangeValue)value;
@@ -345,13 +345,13 @@ public class ParameterValues
       // Hierarchical values get their ancestors attached again around the rebuilt member.
       return value instanceof FormulaValue.IHierarchical ? MemberValue.fromHierarchicalValues(member, ((FormulaValue.IHierarchical)value).getAncestors()) : member;
     }
-    value = (CrystalValue)currentValues.get(index);
+    value = currentValues.get(index);
     return value;
   }
   
   public String getNthCurrentDescription(int index)
   {
-    return (String)currentDescriptions.get(index);
+    return currentDescriptions.get(index);
   }
   
   public CrystalValue getSingletonConvertedValue()
@@ -376,7 +376,7 @@ public class ParameterValues
       return null;
     }
     if ((values.size() == 1) && (!definition.hasArrayValues())) {
-      return (CrystalValue)values.get(0);
+      return values.get(0);
     }
     CrystalAssert.ASSERT(definition.hasArrayValues(), "There is more than one value for a parameter which does not allow multiple values");
     if (definition.hasRangeArrayValues()) {
@@ -484,7 +484,7 @@ public class ParameterValues
     // otherwise from the definition's base type. The enum is written before range widening; load()
     // redoes the widening from the boolean that follows.
     if ((currentValues.size() > 0) && (currentValues.get(0) != null)) {
-      valueType = ((CrystalValue)currentValues.get(0)).getValueType();
+      valueType = currentValues.get(0).getValueType();
     }
     archive.storeEnum(valueType.value());
     boolean hasRanges = containsRanges();
@@ -502,7 +502,7 @@ public class ParameterValues
     boolean hasAncestors = false;
     for (int j = 0; j < count; j++)
     {
-      CrystalValue value = (CrystalValue)currentValues.get(j);
+      CrystalValue value = currentValues.get(j);
       CrystalValue.StoreToArchive(value, valueType, archive);
       if ((value instanceof FormulaValue.IHierarchical))
       {

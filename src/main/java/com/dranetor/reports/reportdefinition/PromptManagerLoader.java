@@ -230,7 +230,7 @@ public class PromptManagerLoader {
     */
    private void updateAuroraPromptPropertyBag( XMLSerializablePromptingObjects.Prompt prompt ) throws SaveLoadException {
       this.auroraPromptPropertyBag = new PropertyBag();
-      String serializedPropertyBag = (String)prompt.getMetadataProperty( "auroraPropertyBag__PromptMetadataPropertyKey" );
+      String serializedPropertyBag = prompt.getMetadataProperty( "auroraPropertyBag__PromptMetadataPropertyKey" );
       if ( serializedPropertyBag == null ) {
          return;
       }
@@ -417,7 +417,7 @@ public class PromptManagerLoader {
       // Set CUID value
       UUID targetUUID = promptObject.getUUID();
 
-      ParameterFieldDefinition pFieldDef = (ParameterFieldDefinition)pm.getParameterFieldDefinition( targetUUID );
+      ParameterFieldDefinition pFieldDef = pm.getParameterFieldDefinition( targetUUID );
 
       if ( pFieldDef != null ) {
          targetUUID = UUID.randomUUID();
@@ -654,7 +654,7 @@ public class PromptManagerLoader {
       if ( pickList != null ) {
          // Create a row of formula values for each row in the Picklist.
          for ( int i = 0; i < pickList.getRowCount(); i++ ) {
-            Values dValRow = (Values)pickList.getRow( i );
+            Values dValRow = pickList.getRow( i );
             if ( dValRow == null ) {
                continue;
             }
@@ -1001,7 +1001,7 @@ public class PromptManagerLoader {
 
       // process each cascading parameter group
       while ( itr.hasNext() ) {
-         ParameterGroupDefinition pgdef = (ParameterGroupDefinition)itr.next().getValue();
+         ParameterGroupDefinition pgdef = itr.next().getValue();
 
          List<ParameterFieldDefinition> params =
                getParametersFromPrompts(
@@ -1019,7 +1019,7 @@ public class PromptManagerLoader {
          Iterator<ParameterFieldDefinition> iter = params.iterator();
          ParameterFieldDefinition pfd;
          while ( iter.hasNext() ) {
-            pfd = (ParameterFieldDefinition)iter.next();
+            pfd = iter.next();
             pgdef.add( pfd );
          }
       }
@@ -1029,7 +1029,7 @@ public class PromptManagerLoader {
       PromptMetaObject pmo;
       UUID puuid;
       for ( int i = 0; i < promptGroups.size(); i++ ) {
-         pmo = (PromptMetaObject)promptGroups.get( i );
+         pmo = promptGroups.get( i );
          puuid =
                ((XMLSerializablePromptingObjects.PromptGroup)pmo.getObject()).getCUID();
          if ( puuid.equals( promptGroupCUID ) ) {
@@ -1055,9 +1055,9 @@ public class PromptManagerLoader {
       }
 
       // determine if the last parameter exists as well.
-      Prompt prompt = (Prompt)prompts.get( prompts.size() - 1 );
+      Prompt prompt = prompts.get( prompts.size() - 1 );
       pfd =
-            (ParameterFieldDefinition)promptManager.getParameterFieldDefinition( getUniquePromptUUID( prompt.getUUID() ) );
+            promptManager.getParameterFieldDefinition( getUniquePromptUUID( prompt.getUUID() ) );
       if ( pfd == null ) {
          assert false : "Could not find parameter for the last prompt in a Prompt Group";
          return params;
@@ -1067,11 +1067,11 @@ public class PromptManagerLoader {
       ParameterFieldDefinition lastParameterFieldDefinition = pfd;
       Prompt promptObj;
       for ( int i = 0; i < prompts.size(); i++ ) {
-         promptObj = (Prompt)prompts.get( i );
+         promptObj = prompts.get( i );
 
          // get the parameter
          pfd =
-               (ParameterFieldDefinition)promptManager.getParameterFieldDefinition( getUniquePromptUUID( promptObj.getUUID() ) );
+               promptManager.getParameterFieldDefinition( getUniquePromptUUID( promptObj.getUUID() ) );
 
          // the actual parameter doesn't exist so we
          // restore it from the prompt information
@@ -1143,7 +1143,7 @@ public class PromptManagerLoader {
          shortName = sb.toString();
       }
 
-      ParameterFieldDefinition pfd = (ParameterFieldDefinition)fieldManager.makeParameterFieldDef( shortName, originalShortName, false );
+      ParameterFieldDefinition pfd = fieldManager.makeParameterFieldDef( shortName, originalShortName, false );
 
       // attach the converted prompt
       pfd.setPrompt( this.convertPrompt( promptObject, promptManager, false, false ) );

@@ -350,7 +350,7 @@ public class PushReportCreator
 		// The line has zero height at y = 20 and runs across the full section width.
 		TwipRect fullLineBounds = new TwipRect(0, 20, section.getWidth(), 20);
 		TwipPoint end = new TwipPoint(fullLineBounds.right, fullLineBounds.bottom);
-		InsertLineObjectCommand command = (InsertLineObjectCommand) InsertLineObjectCommand
+		InsertLineObjectCommand command = InsertLineObjectCommand
 				.CreateCommand(doc, section, fullLineBounds, section, end, "Detail_Line1",
 						LineStyle.singleLine, LineWidthType.hairline, new Color(153, 153, 153), false);
 		doc.performCommand(command);
@@ -361,7 +361,7 @@ public class PushReportCreator
 		Section section2 = addSection(detailArea);
 		fullLineBounds = new TwipRect(0, 20, section2.getWidth(), 20);
 		end = new TwipPoint(fullLineBounds.right, fullLineBounds.bottom);
-		command = (InsertLineObjectCommand) InsertLineObjectCommand
+		command = InsertLineObjectCommand
 				.CreateCommand(doc, section2, fullLineBounds, section2, end, "Detail_Line2",
 						LineStyle.singleLine, LineWidthType.onehalfpoint, new Color(153, 153, 153), false);
 		doc.performCommand(command);
@@ -412,7 +412,7 @@ public class PushReportCreator
 				TwipRect bounds = detailFieldBounds.get(fd.getName());
 				
 				/* create the field object for this column: */
-				InsertFieldObjectCommand insertFieldObjectCommand = (InsertFieldObjectCommand) InsertFieldObjectCommand
+				InsertFieldObjectCommand insertFieldObjectCommand = InsertFieldObjectCommand
 						.CreateCommand(doc, fieldDef, lf, detailSection, bounds, false, Color.BLACK);
 				doc.performCommand(insertFieldObjectCommand);
 				
@@ -467,7 +467,7 @@ public class PushReportCreator
 		/* Do not allow the page number to move. */
 		boolean canGrow = false;
 		InsertFieldObjectCommand insertFieldObjectCommand =
-		 (InsertFieldObjectCommand)InsertFieldObjectCommand.CreateCommand(doc, pageNofM, lf, section, bounds, canGrow, colour);		
+		 InsertFieldObjectCommand.CreateCommand(doc, pageNofM, lf, section, bounds, canGrow, colour);		
 		doc.performCommand(insertFieldObjectCommand);
 		
 		/* Right align the newly created field object: */
@@ -533,7 +533,7 @@ public class PushReportCreator
 				// on the field overrides this below.
 				if (fieldDef.getBaseValueType().isNumeric()) alignment = AlignmentType.right;
 				
-				InsertFieldHeadingCommand insertColumnHeadingCommand = (InsertFieldHeadingCommand) InsertFieldHeadingCommand.CreateCommand(doc, section, fo.getName(), bounds, headerText, alignment, fo.getName() + "Heading");
+				InsertFieldHeadingCommand insertColumnHeadingCommand = InsertFieldHeadingCommand.CreateCommand(doc, section, fo.getName(), bounds, headerText, alignment, fo.getName() + "Heading");
 				doc.performCommand(insertColumnHeadingCommand);
 				
 				/* set some suitable defaults for the heading: */
@@ -551,7 +551,7 @@ public class PushReportCreator
 		Section section2 = addSection(headerArea);
 		TwipRect fullLineBounds = new TwipRect(0, 0, section2.getWidth(), 0);
 		TwipPoint end = new TwipPoint(fullLineBounds.right, fullLineBounds.bottom);
-		InsertLineObjectCommand command = (InsertLineObjectCommand) InsertLineObjectCommand
+		InsertLineObjectCommand command = InsertLineObjectCommand
 				.CreateCommand(doc, section2, fullLineBounds, section2, end, "Column_Header_Line",
 						LineStyle.singleLine, LineWidthType.onehalfpoint, new Color(153, 153, 153), false);
 		doc.performCommand(command);
@@ -771,7 +771,7 @@ public class PushReportCreator
 			TwipRect lineBounds = new TwipRect(textBounds.left, top2, section.getWidth(), top2);
 			TwipPoint end = new TwipPoint(lineBounds.right, lineBounds.bottom);
 			
-			InsertLineObjectCommand command = (InsertLineObjectCommand) InsertLineObjectCommand.CreateCommand(doc, section, lineBounds, section,
+			InsertLineObjectCommand command = InsertLineObjectCommand.CreateCommand(doc, section, lineBounds, section,
 							end, "Line", LineStyle.singleLine, LineWidthType.onehalfpoint, getColour(ElementName.REPORT_TITLE), false);
 			
 			doc.performCommand(command);
@@ -808,7 +808,7 @@ public class PushReportCreator
 		/* Do not allow the page number to move. */
 		boolean canGrow = false;
 		InsertFieldObjectCommand insertFieldObjectCommand =
-		 (InsertFieldObjectCommand)InsertFieldObjectCommand.CreateCommand(doc, pageNofM, lf, section, bounds, canGrow, colour);
+		 InsertFieldObjectCommand.CreateCommand(doc, pageNofM, lf, section, bounds, canGrow, colour);
 		
 		doc.performCommand(insertFieldObjectCommand);
 		
@@ -996,7 +996,7 @@ public class PushReportCreator
 		TwipRect lineBounds = new TwipRect(0, top, section2.getWidth(), top);
 		
 		TwipPoint end = new TwipPoint(lineBounds.right, lineBounds.bottom);
-		InsertLineObjectCommand command = (InsertLineObjectCommand) InsertLineObjectCommand.CreateCommand(doc,
+		InsertLineObjectCommand command = InsertLineObjectCommand.CreateCommand(doc,
 				section2, lineBounds, section2, end, "RptDescLine", LineStyle.singleLine, LineWidthType.hairline, getColour(ElementName.REPORT_TITLE), false);
 		
 		doc.performCommand(command);
@@ -1017,7 +1017,7 @@ public class PushReportCreator
 		TwipSize customSize = new TwipSize(twipsWidth,twipsHeight);
 		int dmPageSize = getDMIntPageSize(pageSize.getDefinedPageSize());
 		
-		SetCustomPageSizeCommand command = (SetCustomPageSizeCommand)SetCustomPageSizeCommand.CreateCommand(doc, customSize, dmPageSize);
+		SetCustomPageSizeCommand command = SetCustomPageSizeCommand.CreateCommand(doc, customSize, dmPageSize);
 		doc.performCommand(command);
 		
 		
@@ -1162,7 +1162,7 @@ public class PushReportCreator
     
     private LogicalFont getLogicalFont(ElementName e)
     {
-		StyleDescription s = (StyleDescription) reportDescription.getStyles().get(e);
+		StyleDescription s = reportDescription.getStyles().get(e);
 		// Elements that have no entry in default_styles use defaultStyle.
 		StyleDescription dflt_s = default_styles.get(e);
 		
@@ -1215,7 +1215,7 @@ public class PushReportCreator
 	 */
 	private final Color getColour(ElementName e)
 	{
-		StyleDescription s = (StyleDescription) reportDescription.getStyles().get(e);
+		StyleDescription s = reportDescription.getStyles().get(e);
 		StyleDescription dflt_s = default_styles.get(e);
 		
 		/* If no default for the element; use an absolute default: */
@@ -1301,7 +1301,7 @@ public class PushReportCreator
 			// header section becomes 480 twips high.
 			TwipRect bounds = new TwipRect(0, 0, 3800, defaultHeight); // arbitrary width
 			InsertFieldObjectCommand insertFieldObjectCommand =
-				 (InsertFieldObjectCommand)InsertFieldObjectCommand.CreateCommand(doc, gfd, lf, gSection, bounds, false, colour);
+				 InsertFieldObjectCommand.CreateCommand(doc, gfd, lf, gSection, bounds, false, colour);
 					
 			doc.performCommand(insertFieldObjectCommand);
 	
@@ -1410,7 +1410,7 @@ public class PushReportCreator
 			
 			// The area code's flag is the negation of isBelowTheData, and the summary always goes
 			// into the first section (index 0) of that area.
-			InsertSummaryCommand insertSummaryCommand = (InsertSummaryCommand) InsertSummaryCommand.CreateCommand(doc, sc, fieldDef
+			InsertSummaryCommand insertSummaryCommand = InsertSummaryCommand.CreateCommand(doc, sc, fieldDef
 					, convertSummaryOperation(summary.getOperation()), null, 0, -1 /* place at end of section */, false
 					, false, lf, null);
 			

@@ -138,9 +138,9 @@ public class ReportDefinitionLoader
 
         // The counts are unsigned 16-bit, so each lies in 0..65535. The fields they count are read
         // much later: sort fields after the formulas, area pairs after those.
-        int numRecordSortFields = (int) archive.loadInt16u();
-        int numGroupSortFields = (int) archive.loadInt16u();
-        int numAreaPairs = (int) archive.loadInt16u();
+        int numRecordSortFields = archive.loadInt16u();
+        int numGroupSortFields = archive.loadInt16u();
+        int numAreaPairs = archive.loadInt16u();
 
         // Read and discarded to keep the position in step.
         archive.loadInt16u();
@@ -163,7 +163,7 @@ public class ReportDefinitionLoader
         int numBurstingIndexFields = 0;
         if ((archive.remainingInRecord() > 0))
         {
-            numBurstingIndexFields = (int) archive.loadInt16u();
+            numBurstingIndexFields = archive.loadInt16u();
         }
         // Stored value is consumed but not used.
         if ((archive.remainingInRecord() > 0))
@@ -185,7 +185,7 @@ public class ReportDefinitionLoader
         int reportAlertCount = 0;
         if ((archive.remainingInRecord() > 0))
         {
-            reportAlertCount= (int) archive.loadInt16u();
+            reportAlertCount= archive.loadInt16u();
         }
         if ((archive.remainingInRecord() > 0))
         {
@@ -195,7 +195,7 @@ public class ReportDefinitionLoader
 
         if ((archive.remainingInRecord() > 0))
         {
-            int pageWidthMultiplier = (int)archive.loadInt16u();
+            int pageWidthMultiplier = archive.loadInt16u();
             DocumentLoader.setFinalFieldValue(this.reportDefinition, "pageWidthMultiplier", pageWidthMultiplier);
         }
 
@@ -866,7 +866,7 @@ public class ReportDefinitionLoader
         // hide out flag
         xmlTag.setXmlTagSuppressedFlag(archive.loadBoolean());
         // number of attributes
-        numAttributes = (int)archive.loadInt16u();
+        numAttributes = archive.loadInt16u();
         // Record 337 is closed before the attribute records, because each attribute is its own
         // record. Empty record 338 follows the last one.
         archive.endRecord();
@@ -1170,7 +1170,7 @@ public class ReportDefinitionLoader
         int customPaperSize;
         if (archive.remainingInRecord() > 0)
         {
-            customPaperSize = (int)archive.loadInt16s();
+            customPaperSize = archive.loadInt16s();
         }
         else
         {
@@ -1203,7 +1203,7 @@ public class ReportDefinitionLoader
 
         archive.startRecord(263, 1792, 101);
 
-        int numGuidelines = (int)archive.loadInt16u();
+        int numGuidelines = archive.loadInt16u();
         DocumentLoader.setFinalFieldValue(verticalRuler, "guidelines", new ArrayList(numGuidelines));
         archive.endRecord();
 
@@ -1237,14 +1237,14 @@ public class ReportDefinitionLoader
 
         archive.startRecord(268, 1792, 101);
 
-        horizontalGuideline.offsetInSection = (int)archive.loadInt32();
-        int numConnections = (int)archive.loadInt16u();
+        horizontalGuideline.offsetInSection = archive.loadInt32();
+        int numConnections = archive.loadInt16u();
         horizontalGuideline.connectedObjects = new ArrayList(numConnections);
 
         archive.endRecord();
 
-        horizontalGuideline.setFixedAscent((int)archive.loadInt32());
-        horizontalGuideline.setFixedDescent((int)archive.loadInt32());
+        horizontalGuideline.setFixedAscent(archive.loadInt32());
+        horizontalGuideline.setFixedDescent(archive.loadInt32());
 
         archive.endRecord();
 
@@ -1270,7 +1270,7 @@ public class ReportDefinitionLoader
 
         archive.startRecord(263, 1792, 101);
 
-        int numGuidelines = (int)archive.loadInt16u();
+        int numGuidelines = archive.loadInt16u();
         DocumentLoader.setFinalFieldValue(horizontalRuler, "guidelines", new ArrayList(numGuidelines));
         archive.endRecord();
 
@@ -1299,8 +1299,8 @@ public class ReportDefinitionLoader
 
         archive.startRecord(268, 1792, 101);
 
-        verticalGuideline.offsetInSection = (int)archive.loadInt32();
-        int numConnections = (int)archive.loadInt16u();
+        verticalGuideline.offsetInSection = archive.loadInt32();
+        int numConnections = archive.loadInt16u();
         verticalGuideline.connectedObjects = new ArrayList(numConnections);
 
         archive.endRecord();
@@ -1348,11 +1348,11 @@ public class ReportDefinitionLoader
         archive.startRecord(273, 1792, 101);
 
         ReportObjectReference objectReference = new ReportObjectReference();
-        objectReference.sectionN = (int)archive.loadInt16s();
-        objectReference.objectN  = (int)archive.loadInt16s();
+        objectReference.sectionN = archive.loadInt16s();
+        objectReference.objectN  = archive.loadInt16s();
 
-        guidelineConnection.xOffset = (int)archive.loadInt32();
-        guidelineConnection.yOffset = (int)archive.loadInt32();
+        guidelineConnection.xOffset = archive.loadInt32();
+        guidelineConnection.yOffset = archive.loadInt32();
 
         Connection.XConnectionKind xConnectionKind = Connection.XConnectionKind.from_int(archive.loadEnum());
         Connection.YConnectionKind yConnectionKind = Connection.YConnectionKind.from_int(archive.loadEnum());
@@ -1361,10 +1361,10 @@ public class ReportDefinitionLoader
         // Row, column, summary and label numbers are stored only in longer records.
         if (archive.remainingInRecord() > 0)
         {
-            objectReference.rowN = (int)archive.loadInt16s();
-            objectReference.columnN = (int)archive.loadInt16s();
-            objectReference.summaryN = (int)archive.loadInt16s();
-            objectReference.labelN = (int)archive.loadInt16s();
+            objectReference.rowN = archive.loadInt16s();
+            objectReference.columnN = archive.loadInt16s();
+            objectReference.summaryN = archive.loadInt16s();
+            objectReference.labelN = archive.loadInt16s();
         }
 
         ReportObject reportObject;
@@ -1528,7 +1528,7 @@ public class ReportDefinitionLoader
         // or less reads no items.
         archive.startRecord(395, 1792, 103);
 
-        int count = (int)archive.loadInt32();
+        int count = archive.loadInt32();
 
         archive.endRecord();
 
@@ -1547,7 +1547,7 @@ public class ReportDefinitionLoader
         archive.startRecord(397, 1792, 103);
 
         String objectName = archive.loadString();
-        int level = (int)archive.loadInt16u();
+        int level = archive.loadInt16u();
 
         archive.endRecord();
 
@@ -1645,10 +1645,10 @@ public class ReportDefinitionLoader
 
         archive.startRecord(336, SavedDataSchema.currentSavedDataSchema.value(), 2);
         
-        DocumentLoader.setFinalFieldValue(reportAlert, "name", (String)archive.loadString()); 
+        DocumentLoader.setFinalFieldValue(reportAlert, "name", archive.loadString()); 
         reportAlert.setDefaultMessage(archive.loadString());
         
-        DocumentLoader.setFinalFieldValue(reportAlert, "alertMessage", (String)archive.loadString());
+        DocumentLoader.setFinalFieldValue(reportAlert, "alertMessage", archive.loadString());
         
         reportAlert.setActive(archive.loadBoolean());
         
@@ -1662,7 +1662,7 @@ public class ReportDefinitionLoader
         // behind it leaves that formula unset.
         if (hasAlertConditionFormula)
         {
-            int alertConditionFormulaIndex = (int)archive.loadInt16u();
+            int alertConditionFormulaIndex = archive.loadInt16u();
             FieldDefinition fieldDefinition = fieldManager.getFieldDefinitionByIndex (FieldDefinitionType.formula, alertConditionFormulaIndex);
             if (fieldDefinition != null)
             {
@@ -1671,7 +1671,7 @@ public class ReportDefinitionLoader
         }
         if (hasAlertMessageFormula)
         {
-            int alertMessageFormulaIndex = (int)archive.loadInt16u();
+            int alertMessageFormulaIndex = archive.loadInt16u();
             FieldDefinition fieldDefinition = fieldManager.getFieldDefinitionByIndex (FieldDefinitionType.formula, alertMessageFormulaIndex);
             if (fieldDefinition != null)
             {
@@ -1704,7 +1704,7 @@ public class ReportDefinitionLoader
         // Stored string is dropped. The items follow after record 390 closes, and empty record 391
         // ends the list.
         archive.loadString();
-        int itemSize = (int)archive.loadInt32();
+        int itemSize = archive.loadInt32();
         
         if (archive.remainingInRecord() > 0)
         {
@@ -1720,7 +1720,7 @@ public class ReportDefinitionLoader
         int exportRowSelect = 0;
         if (archive.remainingInRecord() > 0)
         {
-            exportRowSelect =  (int)archive.loadInt32();
+            exportRowSelect =  archive.loadInt32();
         } 
 
         archive.endRecord();

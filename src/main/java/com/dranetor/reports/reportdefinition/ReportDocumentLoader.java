@@ -404,7 +404,7 @@ public class ReportDocumentLoader extends DocumentLoader
         try {
             this.progress.setStatus("current_activity", new LocalizableMessage(ReportDefinitionResources.getFactory(), "CompilingFormulas"));
             if (!reportDocument.isMainDocument()) {
-                ((ReportDefinition)((ReportDocument)reportDocument.getParent()).getReportDefinition()).initializeSubreportLinksAfterLoad(reportDocument);
+                ((ReportDefinition)(reportDocument.getParent()).getReportDefinition()).initializeSubreportLinksAfterLoad(reportDocument);
             }
             this.handleAnyIllegalRunningTotalConditionFormulas(reportDefinition);
             this.handleIllegalPercentageSummaryValueTypes(reportDefinition);

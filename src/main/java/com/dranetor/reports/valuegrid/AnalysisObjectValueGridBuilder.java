@@ -341,7 +341,7 @@ public class AnalysisObjectValueGridBuilder implements IDataReceiver
                   // need to put the summary value into the column
                   for (int i = 0; i < nSummaries; i++)
                   {
-                     SummaryFieldDefinition summaryDef = (SummaryFieldDefinition)summaryList.get(i);
+                     SummaryFieldDefinition summaryDef = summaryList.get(i);
                      
                      CrystalValue adjustedValue = null;
                      
@@ -395,7 +395,7 @@ public class AnalysisObjectValueGridBuilder implements IDataReceiver
                for (int i = 0; i < nSummaries; i++)
                {
                   // use the summary.
-                  SummaryFieldDefinition summaryDef = (SummaryFieldDefinition)summaryList.get(i);
+                  SummaryFieldDefinition summaryDef = summaryList.get(i);
                   
                   CrystalValue adjustedValue = null;
                   
@@ -501,8 +501,8 @@ public class AnalysisObjectValueGridBuilder implements IDataReceiver
       }
 
       return ValueGridUtilities.CreateValueGrid(
-            ((List)summaryList).size(),
-            (List)summaryList, 
+            summaryList.size(),
+            summaryList, 
             ((DetailValueGridDefinition)gridDefinition).getGridStyle(), 
             rowTotaller, 
             colTotaller);
@@ -722,7 +722,7 @@ public class AnalysisObjectValueGridBuilder implements IDataReceiver
 
       for (ChartHighlightingItem chi : highlights)
       {
-         FieldDefinition fieldDef = (FieldDefinition)chi
+         FieldDefinition fieldDef = chi
                .getFieldSupplyingValueDefinition();
 
          CrystalValue value = totaller.fetchDetailRecordField(recordIndex,
@@ -1070,7 +1070,7 @@ public class AnalysisObjectValueGridBuilder implements IDataReceiver
    
    public static IValueGrid CreateCrossTabAnalysisValueGrid(AnalysisObject ao, IValueGrid crossTabValueGrid)
    {
-      ValueGridOrientation gridOrientation = (ValueGridOrientation)((CrossTabValueGridDefinition)ao.getDefinition().getGridDefinition()).getOrientation();
+      ValueGridOrientation gridOrientation = ((CrossTabValueGridDefinition)ao.getDefinition().getGridDefinition()).getOrientation();
       // colsOnly walks columns and rowsOnly walks rows. mixedColRow keeps the layout, while
       // mixedRowCol transposes it.
       if (gridOrientation == ValueGridOrientation.colsOnly)

@@ -339,7 +339,7 @@ implements IDataReceiver
                 int nValues = this.summaryFields.size();
                 for (int iValue = 0; iValue < nValues; iValue++)
                 {
-                    IAdvancedSummaryField summaryField = (IAdvancedSummaryField)this.summaryFields.get(iValue);
+                    IAdvancedSummaryField summaryField = this.summaryFields.get(iValue);
                     // These operations are not read from the totaller. noOperation cells whose
                     // summarized field is a grid formula are filled later by addEmbeddedSummaries.
                     if (summaryField.getSummaryOperation() != SummaryOperation.placeHolderOperation && summaryField.getSummaryOperation() != SummaryOperation.noOperation && summaryField.getSummaryOperation() != SummaryOperation.delegated)
@@ -445,7 +445,7 @@ implements IDataReceiver
                 int i = parentNodeInfo.firstChildNodeIndex;
                 while (i < parentNodeInfo.firstChildNodeIndex + parentNodeInfo.nChildren)
                 {
-                    ColumnTotallerProcessor.NodeInfo nodeInfo = (ColumnTotallerProcessor.NodeInfo)list.get(i);
+                    ColumnTotallerProcessor.NodeInfo nodeInfo = list.get(i);
                     if (((ITotallerNode)node).sharesConditionFieldValueRange(nodeInfo.conditionFieldValue))
                     {
                         columnIndex = nodeInfo.columnIndex;
@@ -479,7 +479,7 @@ implements IDataReceiver
                     int nValueFields = this.summaryFields.size();
                     for (int iValue = 0; iValue < nValueFields; iValue++)
                     {
-                        IAdvancedSummaryField summaryField = (IAdvancedSummaryField)this.summaryFields.get(iValue);
+                        IAdvancedSummaryField summaryField = this.summaryFields.get(iValue);
                         if (summaryField.getSummaryOperation() != SummaryOperation.placeHolderOperation && summaryField.getSummaryOperation() != SummaryOperation.noOperation && summaryField.getSummaryOperation() != SummaryOperation.delegated)
                         {
                             // With at most one row group the plain value is stored; with more, the
@@ -512,7 +512,7 @@ implements IDataReceiver
                     int nValueFields = this.summaryFields.size();
                     for (int iValue = 0; iValue < nValueFields; iValue++)
                     {
-                        IAdvancedSummaryField summaryField = (IAdvancedSummaryField)this.summaryFields.get(iValue);
+                        IAdvancedSummaryField summaryField = this.summaryFields.get(iValue);
                         if (summaryField.getSummaryOperation() != SummaryOperation.placeHolderOperation && summaryField.getSummaryOperation() != SummaryOperation.noOperation && summaryField.getSummaryOperation() != SummaryOperation.delegated)
                         {
                             CrystalValue value = this.rowTotaller.fetchSummarizedValue(node.fetchGroupPath(), summaryField);

@@ -478,7 +478,7 @@ public class HierarchyFunctionEvaluator
                 }
             }
 
-            return (FormulaValue)contextNode.getValue(field);
+            return contextNode.getValue(field);
         }
     }
 
@@ -799,7 +799,7 @@ public class HierarchyFunctionEvaluator
                         // Group levels are 1-based while group area pairs are indexed from 0, so a
                         // parent at level 2 reads its condition field from pair index 1.
                         AreaPair.GroupAreaPair pair = reportDef.getNthGroupAreaPair(parentLevel-1);
-                        FormulaValue value = (FormulaValue)contextNode.getValue(pair.getGroupOptions().getConditionField());
+                        FormulaValue value = contextNode.getValue(pair.getGroupOptions().getConditionField());
 
                         if (value.equals(desiredValue))
                         {
@@ -897,7 +897,7 @@ public class HierarchyFunctionEvaluator
 
                     if (level < 0 || parentLevel == level)
                     {
-                        FormulaValue value = (FormulaValue)contextNode.getValue(conditionField);
+                        FormulaValue value = contextNode.getValue(conditionField);
 
                         if (value.equals(desiredValue))
                         {
@@ -1139,7 +1139,7 @@ public class HierarchyFunctionEvaluator
 
         // Both sides of each comparison go through abstractGroupValue with the same condition and
         // type, so siblings match on the bucket rather than the raw value.
-        FormulaValue myValue = abstractGroupValue((FormulaValue)curNode.getValue(groupOptions.getConditionField()), condition, dataType);
+        FormulaValue myValue = abstractGroupValue(curNode.getValue(groupOptions.getConditionField()), condition, dataType);
 
         // Walks siblings one step at a time in the chosen direction and stops at the first match;
         // if no sibling matches, the loop ends on null and null is returned.
@@ -1148,7 +1148,7 @@ public class HierarchyFunctionEvaluator
             IContextNode nextOrPrevNode = next ? curNode.getNextNodeEx() : curNode.getPrevNodeEx();
             if (nextOrPrevNode != null)
             {
-                FormulaValue thisValue = abstractGroupValue((FormulaValue)nextOrPrevNode.getValue(groupOptions.getConditionField()), condition, dataType);
+                FormulaValue thisValue = abstractGroupValue(nextOrPrevNode.getValue(groupOptions.getConditionField()), condition, dataType);
 
                 if (myValue.equals(thisValue))
                 {
