@@ -65,7 +65,7 @@ public class AddTextElementCommand2 extends ChangeCommandBase
     
     @Override
     public void applyToTextObject() throws InvalidRangeException {
-        ChangeCommandBase.Applier.apply(this.paragraphIndex, (TextObject2)this.getTarget());
+        ChangeCommandBase.Applier.apply(this.paragraphIndex, this.getTarget());
     }
     
     @Override
@@ -76,7 +76,7 @@ public class AddTextElementCommand2 extends ChangeCommandBase
         // The target is applied to again before the element is inserted into paragraph
         // paragraphIndex.
         this.applyToTextObject();
-        ((TextObject2)this.getTarget()).getParagraphs().getParagraph(this.paragraphIndex).insertElement(new TextElement2(this.insertText, this.textFormat, this.characterSpacing));
+        this.getTarget().getParagraphs().getParagraph(this.paragraphIndex).insertElement(new TextElement2(this.insertText, this.textFormat, this.characterSpacing));
         if (AddTextElementCommand2.logger.isEnabledFor(AddTextElementCommand2.debugLevel)) {
             CommandLogger.log(AddTextElementCommand2.logger, AddTextElementCommand2.debugLevel, AddTextElementCommand2.commandName, this, false, this.getReport());
         }

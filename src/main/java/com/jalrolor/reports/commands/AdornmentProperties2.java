@@ -647,7 +647,7 @@ public class AdornmentProperties2 extends BaseProperties
         this.getCornerEllipse().writeFields(writer);
         writer.writeInt32(this.getCustomizeFlag());
         writer.endRecord();
-        final FieldManager fm = (FieldManager)document.getFieldManager();
+        final FieldManager fm = document.getFieldManager();
         fm.writeFormula(this.getLeftLine(), writer);
         fm.writeFormula(this.getRightLine(), writer);
         fm.writeFormula(this.getTopLine(), writer);
@@ -780,7 +780,7 @@ public class AdornmentProperties2 extends BaseProperties
         }
         reader.endRecord();
         boolean anyFormulas = false;
-        final FieldManager fm = (FieldManager)document.getFieldManager();
+        final FieldManager fm = document.getFieldManager();
         FormulaField line = null;
         line = (FormulaField)fm.readFormula(reader);
         this.setFormula("leftLineStyle", line);

@@ -404,7 +404,7 @@ public abstract class BaseProperties {
 	 */
 	private FormatProperty getEntry( String propertyName, boolean canCheckParent )
 	{
-		FormatProperty prop = (FormatProperty)properties.get( propertyName );
+		FormatProperty prop = properties.get( propertyName );
 
 		if( prop == null && canCheckParent && parent != null )
 			prop = parent.getEntry( propertyName, canCheckParent );
@@ -895,7 +895,7 @@ public abstract class BaseProperties {
 		int size = changedProperties.size();
 		while(it < size)
 		{
-			FormatProperty fp = (FormatProperty)changedProperties.get(it++);
+			FormatProperty fp = changedProperties.get(it++);
 
 			// hand off to our subclasses to actually evaluate the formula.
 			FormatProperty new_property = fp.resolve(context);

@@ -29,7 +29,7 @@ public class ChangeGroupOptionsCommand extends ReportCommand3
         newGroupOptions = new ChartGroupOptions(chartField);
         ReportDocument4 doc = getReportDocument();
         AreaPair2 gap
-            = (AreaPair2) chartField.getAreaPair();
+            = chartField.getAreaPair();
         // The pair is kept as an index. The area pair list must not shift between capture, execute
         // and undo.
         groupOptionsIndex = doc.indexOfAreaPair(gap);

@@ -50,7 +50,7 @@ public class ChangePromptingObjectCommand extends Command2
         if (this.getDocument().getFieldRegistry().findField(this.parameterName) != null) {
             throw new InvalidRangeException(ResourceMessages.getMessages(), "ParameterFieldNameIsDuplicate");
         }
-        final ILOVNetwork network = (ILOVNetwork)this.getDocument().getLovNetworks().get(this.networkId);
+        final ILOVNetwork network = this.getDocument().getLovNetworks().get(this.networkId);
         if (network == null) {
             throw new InvalidRangeException(ResourceMessages.getMessages(), "LOVNetworkNotFound");
         }

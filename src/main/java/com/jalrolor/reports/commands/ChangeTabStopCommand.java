@@ -69,7 +69,7 @@ public class ChangeTabStopCommand extends ChangeCommandBase
 	{
 		super.validateChange();
 		// validate the existance of the Paragraph and the TabStop
-		TextObject2 textObject = (TextObject2) getTarget();
+		TextObject2 textObject = getTarget();
 		ChangeCommandBase.Validation.checkParagraph(paragraphIndex,textObject);
 		ChangeCommandBase.Validation.checkTabStop(paragraphIndex,tabStopIndex,textObject);
 		// Negative offsets are rejected; zero is allowed.
@@ -95,7 +95,7 @@ public class ChangeTabStopCommand extends ChangeCommandBase
 	void saveState() throws ReportSource
 	{
 		// Must run before execute so undo has the original alignment and offset.
-		TextObject2 textObject = (TextObject2) getTarget();
+		TextObject2 textObject = getTarget();
 		TextParagraph2 paragraph = textObject.getTextContent().getParagraph(paragraphIndex);
 		// save as the original values before any modifies
 		TabStop2 tabStop = paragraph.getTabStop(tabStopIndex);
@@ -118,7 +118,7 @@ public class ChangeTabStopCommand extends ChangeCommandBase
         // Validated again because the document may have changed since the command was created.
         validateChange();
         
-		TextObject2 textObject = (TextObject2) getTarget();
+		TextObject2 textObject = getTarget();
 		TextParagraph2 paragraph = textObject.getTextContent().getParagraph(paragraphIndex);
         //	replace the alignment and offset at the index.
 		paragraph.setTabStop(tabStopIndex,newOffset,newAlignment);
@@ -135,7 +135,7 @@ public class ChangeTabStopCommand extends ChangeCommandBase
         {
            CommandLogger.logUndo(logger, LOG_LEVEL, COMMAND_NAME, this, true, getDocument());
         }
-		TextObject2 textObject = (TextObject2) getTarget();
+		TextObject2 textObject = getTarget();
 		TextParagraph2 paragraph = textObject.getTextContent().getParagraph(paragraphIndex);
         // restore original values
         paragraph.setTabStop(tabStopIndex,oldOffset,oldAlignment);

@@ -47,7 +47,7 @@ public class ChangeTextColourCommand extends ChangeCommandBase
         if (ChangeTextColourCommand.logger.isEnabledFor(ChangeTextColourCommand.debugLevel)) {
             CommandLogger.log(ChangeTextColourCommand.logger, ChangeTextColourCommand.debugLevel, ChangeTextColourCommand.commandName, this, true, this.getReport());
         }
-        final TextObject2 textObject = (TextObject2)this.getTarget();
+        final TextObject2 textObject = this.getTarget();
         // Order: the colour is set first, then the undo action is recorded under TEXT_COLOUR, and
         // only then is the report marked modified.
         textObject.setTextColour(this.textColour);

@@ -46,7 +46,7 @@ public class ClearSubreportObjectCommand extends ObjectCommand {
          linkedFields.add(link.getLinkedField());
       }
 
-      return (DeleteSubreportLinksCommand)DeleteSubreportLinksCommand.create(this.getDocument(), linkedFields, this.reportDocument);
+      return DeleteSubreportLinksCommand.create(this.getDocument(), linkedFields, this.reportDocument);
    }
 
    @Override

@@ -293,7 +293,7 @@ public class ConditionSettings extends ObservableBase implements ChangeListener 
          break;
       case 2:
          this.summaryIndex = reader.readIndex();
-         context = (ReportDocument4)fm.getReport();
+         context = fm.getReport();
          Assertions.check(context != null);
          // The stored index is 1-based: a value of 1 selects group 0.
          this.setSummary(context.getGroupAt(this.summaryIndex - 1));

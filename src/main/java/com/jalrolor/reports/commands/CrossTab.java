@@ -545,7 +545,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         int rowHeaderCount = 0;
         CrossTabGrid grid = (CrossTabGrid) this.model;
         Assertions.check(grid != null);
-        CrossTabDefinition def = (CrossTabDefinition) grid.getDefinition();
+        CrossTabDefinition def = grid.getDefinition();
         Assertions.check(def != null);
 
         //find the widest row
@@ -661,7 +661,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid ctGrid = (CrossTabGrid) this.model;
         Assertions.check(ctGrid != null);
-        CrossTabDefinition def = (CrossTabDefinition) ctGrid.getDefinition();
+        CrossTabDefinition def = ctGrid.getDefinition();
         Assertions.check(def != null);
         int value = super.getMargin(option);
 
@@ -721,7 +721,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
             CrossTabGrid ctGrid = (CrossTabGrid) this.model;
             Assertions.check(ctGrid != null);
 
-            CrossTabDefinition def = (CrossTabDefinition) ctGrid.getDefinition();
+            CrossTabDefinition def = ctGrid.getDefinition();
             Assertions.check(def != null);
 
             int deltaX = 0;
@@ -777,7 +777,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
                     if (compatible && deltaX != 0)
                     {
                         // resize the matching cell field by the height difference
-                        ReportObject2 propagator = ((CrossTabGrid2) rowElement.getCell(0)).getLevelField(ix);
+                        ReportObject2 propagator = rowElement.getCell(0).getLevelField(ix);
                         Assertions.check(rowElement.resize(propagator, propagator.getBounds().expand(0, deltaX)));
                     }
                 }
@@ -809,7 +809,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
                     if (compatible && deltaY != 0)
                     {
                         // resize the matching cell field by the width difference
-                        ReportObject2 propagator = ((CrossTabGrid2) columnElement.getCell(0)).getLevelField(ix);
+                        ReportObject2 propagator = columnElement.getCell(0).getLevelField(ix);
                         Assertions.check(columnElement.resize(propagator, propagator.getBounds().expand(deltaY, 0)));
                     }
 
@@ -847,7 +847,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
 
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         if (def.hasGrid())
         {
             // The summary size is based on the first row/column element
@@ -893,7 +893,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.isRowSummaryVisible();
     }
@@ -903,7 +903,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.isColumnSummaryVisible();
     }
@@ -912,7 +912,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.hasGrid();
     }
@@ -921,7 +921,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setRowSummaryVisible(check);
     }
@@ -930,7 +930,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setColumnSummaryVisible(check);
     }
@@ -939,7 +939,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setHasGrid(check);
 
@@ -1014,7 +1014,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.getGridStyle();
     }
@@ -1024,7 +1024,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setGridStyle(gridStyle);
     }
@@ -1033,7 +1033,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.getSpacing();
     }
@@ -1042,7 +1042,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setSpacing(spacing);
     }
@@ -1051,7 +1051,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.isSuppressed();
     }
@@ -1060,7 +1060,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setSuppressed(check);
     }
@@ -1069,7 +1069,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.isKeepTogether();
     }
@@ -1078,7 +1078,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setKeepTogether(check);
     }
@@ -1087,7 +1087,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.isRepeated();
     }
@@ -1096,7 +1096,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setRepeated(check);
     }
@@ -1105,7 +1105,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         return def.isVisible();
     }
@@ -1114,7 +1114,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
     {
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
         def.setVisible(check);
     }
@@ -1156,7 +1156,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         super.write(writer, doc);
 
         {
-            CrossTabDefinition def = (CrossTabDefinition) model.getDefinition();
+            CrossTabDefinition def = model.getDefinition();
             Assertions.check(def != null);
 
             writer.writeBoolean(def.isColumnSummaryVisible());
@@ -1341,7 +1341,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
 
         CrossTabGrid model = getModel();
         Assertions.check(model != null);
-        CrossTabDefinition def = (CrossTabDefinition)  model.getDefinition();
+        CrossTabDefinition def = model.getDefinition();
         Assertions.check(def != null);
 
         def.setColumnSummaryVisible(noColDetail);
@@ -1491,7 +1491,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         }
 
         // Save out the definition
-        CrossTabDefinition def = (CrossTabDefinition) grid.getDefinition();
+        CrossTabDefinition def = grid.getDefinition();
         writer.writeBoolean(def.isColumnSummaryVisible());
         writer.writeBoolean(def.isRowSummaryVisible());
         writer.writeInt(def.getGridStyle());
@@ -1597,7 +1597,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         }
 
         // Read in the definition
-        CrossTabDefinition def = (CrossTabDefinition) grid.getDefinition();
+        CrossTabDefinition def = grid.getDefinition();
         def.setColumnSummaryVisible(reader.readBoolean());
         def.setRowSummaryVisible(reader.readBoolean());
         def.setGridStyle(reader.readInt());
@@ -1771,7 +1771,7 @@ public class CrossTab extends CrossTabObject2 implements CrossTabContract
         {
             for(int c = 0; c < numColumns; c++)
             {
-                CrossTabGrid2 grid = (CrossTabGrid2)this.getCell(r, c);
+                CrossTabGrid2 grid = this.getCell(r, c);
                 for(int l = 0; l < levels; l++)
                 {
                     FieldObject4 cell = grid.getLevelField(l);

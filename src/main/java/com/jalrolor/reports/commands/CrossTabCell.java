@@ -93,7 +93,7 @@ public class CrossTabCell extends CrossTabElement
     {
       return false;
     }
-    CrossTabCell nextCell = (CrossTabCell)crossTab.getColumnEntry(next);
+    CrossTabCell nextCell = crossTab.getColumnEntry(next);
     // Sections are compared by identity, not by equality.
     return getGroup().getSection() == nextCell.getGroup().getSection();
   }

@@ -210,7 +210,7 @@ public class CrossTabGrid3 extends CrossTabBase
    */
   CrossTabCell getColumn(int index)
   {
-    return (CrossTabCell)getColumnEntry(index);
+    return getColumnEntry(index);
   }
 
   /**
@@ -220,7 +220,7 @@ public class CrossTabGrid3 extends CrossTabBase
    */
   FieldObject3 getRow(int index)
   {
-    return (FieldObject3)getRowEntry(index);
+    return getRowEntry(index);
   }
 
 

@@ -761,7 +761,7 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         CrossTabGrid grid = this.crossTabGrid;
         writer.writeInt(grid.getRowElementCount());
         writer.writeInt(grid.getColumnSectionCount());
-        FieldManager fields = (FieldManager) doc.getFieldManager();
+        FieldManager fields = doc.getFieldManager();
         writer.writeInt(grid.getSummaryCount());
         for (int i = 0; i < grid.getSummaryCount(); i++)
         {
@@ -804,7 +804,7 @@ public abstract class CrossTabObject2 extends ReportObject2 implements ObjectCon
         {
             this.crossTabGrid.appendRow(null);
         }
-        FieldManager fields = (FieldManager) doc.getFieldManager();
+        FieldManager fields = doc.getFieldManager();
         int summaries = reader.readInt();
         for (int i = 0; i < summaries; i++)
         {

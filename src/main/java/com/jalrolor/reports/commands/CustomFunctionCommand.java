@@ -49,7 +49,7 @@ public class CustomFunctionCommand extends ReportCommand3 {
    }
 
    public void register() throws InvalidRangeException {
-      FieldManager fm = (FieldManager)this.getDocument().getFieldManager();
+      FieldManager fm = this.getDocument().getFieldManager();
 
       try {
          // A field-manager rejection, such as a name that is already present, surfaces as

@@ -240,7 +240,7 @@ public class CustomMemberSpec
     {
         // The field manager comes from the group name formula, so that formula must be set before
         // writing.
-        FieldManager man = (FieldManager) this.groupNameFormula.getFieldManager();
+        FieldManager man = this.groupNameFormula.getFieldManager();
         // The order here must match readFrom: name, index, suppressed, enabled, member name, group
         // name, insert condition, count, then each further formula.
         writer.startRecord(384, 1792, 4);
@@ -273,7 +273,7 @@ public class CustomMemberSpec
         this.index = reader.readInt();
         this.suppressed = reader.readBoolean();
         this.enabled = reader.readBoolean();
-        FieldManager man = (FieldManager)reportDocument.getFieldManager();
+        FieldManager man = reportDocument.getFieldManager();
 
         this.memberNameFormula = (FormatObject)man.readField(reader);
         this.groupNameFormula = (FormatObject)man.readField(reader);
@@ -380,7 +380,7 @@ public class CustomMemberSpec
 
     public FormatObject getFormula(int index)
     {
-        return (FormatObject)formulas.get(index);
+        return formulas.get(index);
     }
 
     /**

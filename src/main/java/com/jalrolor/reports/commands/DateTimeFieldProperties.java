@@ -110,7 +110,7 @@ public class DateTimeFieldProperties extends BaseProperties {
       writer.writeRecordHeader(244, 1792, 1);
       this.writeSettings(writer);
       writer.endRecord();
-      FieldManager fieldManager = (FieldManager)definition.getFieldManager();
+      FieldManager fieldManager = definition.getFieldManager();
       fieldManager.writeFormula(this.getDateTimeOrderFormat(), writer);
       fieldManager.writeFormula(this.getSeparatorFormat(), writer);
       writer.endRecord();
@@ -136,7 +136,7 @@ public class DateTimeFieldProperties extends BaseProperties {
       this.setDateTimeOrder(DateTimeOrder2.fromValue(reader.readInt()));
       this.setSeparator(reader.readString());
       reader.endRecord();
-      FieldManager fieldManager = (FieldManager)definition.getFieldManager();
+      FieldManager fieldManager = definition.getFieldManager();
       Object format = null;
       this.setDateTimeOrderFormat((AreaSpacing)fieldManager.readFormula(reader));
       this.setSeparatorFormat((AreaSpacing)fieldManager.readFormula(reader));

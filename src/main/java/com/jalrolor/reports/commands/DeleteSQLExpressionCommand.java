@@ -45,7 +45,7 @@ public class DeleteSQLExpressionCommand extends ReportCommand3 {
     */
    public void validate() throws InvalidRangeException {
       ReportDocument4 document = this.getDocument();
-      FieldManager fieldManager = (FieldManager)document.getFieldManager();
+      FieldManager fieldManager = document.getFieldManager();
       SqlExpressionField field = fieldManager.getSqlExpressionField(this.expressionName);
       if (field == null) {
          throw new InvalidRangeException(ResourceMessages.getInstance(), "SQLExpressionDoesNotExist", this.expressionName);

@@ -237,7 +237,7 @@ public class DeleteSectionCommand extends ReportCommand3
         }
         final ReportDocument4 reportDocument = this.getReportDocument();
         final AreaPair2 areaPair = this.getSectionFormat();
-        final AbstractSection section = AbstractSection.loadSection(new BufferedDataReader(this.savedReport, 1792), (FieldManager)this.getReportDocument().getReadContext(), this.isSplit ? areaPair.getPrimaryAreaSet() : areaPair.getSecondaryAreaSet());
+        final AbstractSection section = AbstractSection.loadSection(new BufferedDataReader(this.savedReport, 1792), this.getReportDocument().getReadContext(), this.isSplit ? areaPair.getPrimaryAreaSet() : areaPair.getSecondaryAreaSet());
         // The section is added back before the child moves are undone and before picture links are
         // resolved by section index.
         reportDocument.addSection(section);

@@ -41,7 +41,7 @@ public class ExportTag
 
     public byte[] getTag()
     {
-        return (byte[]) this.tag.clone();
+        return this.tag.clone();
     }
 
     public int getTagId()

@@ -145,7 +145,7 @@ public class FieldListSection extends ContainerSection
         int gridCount = this.getGridCount();
         for (int r = 0; r < gridCount; r++)
         {
-            CrossTabGrid2 grid = (CrossTabGrid2) this.getGrid(r);
+            CrossTabGrid2 grid = this.getGrid(r);
             resetGrid(grid);
         }
     }
@@ -336,7 +336,7 @@ public class FieldListSection extends ContainerSection
     {
         super.adjustSizes();
 
-        CrossTabGrid2 grid = (CrossTabGrid2) this.getGrid(0);
+        CrossTabGrid2 grid = this.getGrid(0);
         if (null == grid)
         {
             return;
@@ -438,7 +438,7 @@ public class FieldListSection extends ContainerSection
             int gridCount = getGridCount();
             for (int r = 0; r < gridCount; r++)
             {
-                CrossTabGrid2 grid = (CrossTabGrid2) this.getGrid(r);
+                CrossTabGrid2 grid = this.getGrid(r);
                 Assertions.check(grid != null);
                 grid.getCell(columnIndex).setHeight(textRectangle.getHeight());
             }

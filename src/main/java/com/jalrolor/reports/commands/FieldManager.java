@@ -692,7 +692,7 @@ public class FieldManager
     }
     // fields that link this subreport to its parent report count as referenced
     ReportDocument2 document = getReport().getReportDocument();
-    ReportDocument2 parent = (ReportDocument2)document.getParent();
+    ReportDocument2 parent = document.getParent();
     if (parent != null)
     {
       SubreportLinks links = parent.getSubreportLinkManager().getLinks(document);

@@ -825,7 +825,7 @@ public class FieldObject4
 		bw.beginRecord(0x9f, 0x700, 2);
 		super.writeProperties(bw, doc);
 
-		FieldManager ctxImpl = (FieldManager)doc.getReadContext();
+		FieldManager ctxImpl = doc.getReadContext();
 
 		int group = this.oldGroupIndex;
 		// Stays true for an unknown field, because unknown state only arises from a named-group
@@ -877,7 +877,7 @@ public class FieldObject4
 	void readHighlights(BinaryReader br, ReportDocument4 doc)
 			throws FormatException, SerializationException2
 	{
-		FieldManager ctxImpl = (FieldManager)doc.getReadContext();
+		FieldManager ctxImpl = doc.getReadContext();
 		FormulaField3 field = ctxImpl.readFieldByIndex(br);
 		this.setFieldObject(field);
 

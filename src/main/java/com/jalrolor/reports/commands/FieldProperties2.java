@@ -587,7 +587,7 @@ extends BaseProperties {
         // readRecord reads this back as hasMemberProperties.
         writer.writeBoolean(true);
         writer.writeMarker();
-        FieldManager fieldManager = (FieldManager)document.getFieldManager();
+        FieldManager fieldManager = document.getFieldManager();
         fieldManager.writeFormulaReference(this.getSuppressIfDuplicateFormula(), writer);
         writer.writeMarker();
         this.getNumberProperties().writeRecord(writer, document);
@@ -632,7 +632,7 @@ extends BaseProperties {
             hasMemberProperties = reader.readBoolean();
         }
         reader.readMarker();
-        FieldManager fieldManager = (FieldManager)document.getFieldManager();
+        FieldManager fieldManager = document.getFieldManager();
         Object suppressIf = null;
         this.setSuppressIfDuplicateFormula((AreaSpacing)fieldManager.readFieldByIndex(reader));
         reader.readMarker();

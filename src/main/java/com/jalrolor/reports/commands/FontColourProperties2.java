@@ -520,7 +520,7 @@ public class FontColourProperties2 extends BaseProperties
         writer.beginRecord(256, 1792, 1);
         writer.writeColor(getColour());
         writer.endRecord();
-        FieldManager fieldManager = (FieldManager)document.getFieldManager();
+        FieldManager fieldManager = document.getFieldManager();
         fieldManager.writeFieldValue(getColourFormat(), writer);
         fieldManager.writeFieldValue(getSizeFormat(), writer);
         fieldManager.writeFieldValue(getStrikeOutFormat(), writer);
@@ -560,7 +560,7 @@ public class FontColourProperties2 extends BaseProperties
         reader.readRecordHeader(256, 1792, 101);
         setColour(reader.readColor());
         reader.endRecord();
-        FieldManager fieldManager = (FieldManager)document.getFieldManager();
+        FieldManager fieldManager = document.getFieldManager();
         setFormat("colour", (AreaSpacing)fieldManager.readFieldByIndex(reader));
         // A stream may end after the colour format. The other five formats are read only when
         // bytes remain in the record.

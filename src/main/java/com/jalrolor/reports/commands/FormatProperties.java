@@ -296,10 +296,10 @@ public class FormatProperties extends BaseProperties
             }
         }
         // Then the format formula of each property, where it has one.
-        FieldManager fieldManager = (FieldManager) reportDefinition.getFieldManager();
+        FieldManager fieldManager = reportDefinition.getFieldManager();
         for (String name : PROPERTY_NAMES)
         {
-            fieldManager.writeFormula((FormatFormula) getFormula(name), binaryWriter);
+            fieldManager.writeFormula(getFormula(name), binaryWriter);
         }
         binaryWriter.endRecord();
     }
@@ -334,7 +334,7 @@ public class FormatProperties extends BaseProperties
             }
         }
         // A record that ends after the values has no format formulas.
-        FieldManager fieldManager = (FieldManager) reportDefinition.getFieldManager();
+        FieldManager fieldManager = reportDefinition.getFieldManager();
         for (String name : binaryReader.getRemaining() > 0 ? PROPERTY_NAMES : java.util.Collections.<String>emptySet())
         {
             FormatFormula formula = (FormatFormula) fieldManager.readFormula(binaryReader);

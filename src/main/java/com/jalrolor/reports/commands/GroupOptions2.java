@@ -896,7 +896,7 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
         // readGroupOptions reads these fields in exactly this order and accepts records that end
         // early. Any change here needs the matching change there, with new fields only at the end.
         b.writeRecordTag( 229, 1792, 2 );
-        FieldManager fieldManager = (FieldManager)report.getContext();
+        FieldManager fieldManager = report.getContext();
         fieldManager.writeFieldDefinition( conditionField, b );
         b.writeInt( groupCondition );
         b.writeInt( direction.getCode() );
@@ -978,7 +978,7 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
     {
 
         b.readRecordTag( 229, 1792, 101 );
-        FieldManager fieldManager = (FieldManager)report.getContext();
+        FieldManager fieldManager = report.getContext();
 
         FormulaField3 fieldDef = fieldManager.readFieldByIndex( b );
         Assertions.check( conditionField == null, "Faield Assert: conditionField == null" );
@@ -1164,7 +1164,7 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
 
         // write the group conditionField
         // Fields are written as references (type and index), as the read context reads them.
-        FieldManager fieldManager = (FieldManager)getReport().getContext();
+        FieldManager fieldManager = getReport().getContext();
         boolean isNull = ( conditionField == null );
         // Every value here is mandatory and readGroupOptionsRecord reads them in the same order,
         // so the two methods must change together.
@@ -1329,8 +1329,8 @@ class GroupOptions2 extends GroupOptionsBase implements ChangeListener, ValueRan
         isNull = ds.readBoolean();
         if ( !isNull ) {
             int value = ds.readCount();
-            this.setGroupAreaPair( (GroupAreaPair)(context.getAreaPairs()
-                    .getAreaPair( value )) );
+            this.setGroupAreaPair( context.getAreaPairs()
+                    .getAreaPair( value ) );
         }
         this.suppressOthersGroup = ds.readBoolean();
         this.setGroupNameFormula( FormatObject.readFormula( ds, context, this ) );

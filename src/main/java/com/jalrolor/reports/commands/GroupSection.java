@@ -379,7 +379,7 @@ public class GroupSection
     throws FormatException, SerializationException2
   {
     bw.writeRecordHeader( 294, 1792, 4 );
-    FieldManager fieldMgr = (FieldManager) owner.getContext();
+    FieldManager fieldMgr = owner.getContext();
     Assertions.check( fieldMgr != null );
 		
     bw.writeInt( fields.size() );
@@ -478,7 +478,7 @@ public class GroupSection
     throws FormatException, SerializationException2
   {
     Assertions.check( doc != null );
-    FieldManager fieldMgr = (FieldManager) doc.getContext();
+    FieldManager fieldMgr = doc.getContext();
     Assertions.check( fieldMgr != null );
 
     int fieldCount = br.readInt();
@@ -980,15 +980,15 @@ public class GroupSection
     
     sumField = new SummaryField2( (FieldManager) context,
 				  this, 
-				  (FormulaField3) field,
+				  field,
 				  op,
-				  (FormulaField3)sumField2,
+				  sumField2,
 				  threshold, 
 				  ReportEnums.FlagType.DEFAULT, 
 				  justification, 
 				  ReportEnums.VisibilityType.VISIBLE);
 		  
-    add( (SummaryField2) sumField );    
+    add( sumField );    
   }
 
   /**

@@ -144,7 +144,7 @@ public class InsertFlashObjectCommand extends BaseCommand2
         {
             trafficCop = CrossTab.create(section);
             trafficCop.addSummary(
-                ((FieldManager) getDocument().getReportDefinition().getFieldManager()).
+                getDocument().getReportDefinition().getFieldManager().
                     getOrCreateFormulaField("No Summarized Fields",
                     FormulaDefinition.Message2.DEFAULT),
                 SummaryOperation2.PLACE_HOLDER, null, 0);

@@ -243,6 +243,6 @@ public class InsertSummaryCommand extends ReportCommand3
         AbstractSection section = document.getSectionFor(this.sectionCode);
         AreaPair2 pair = section.getObjectBank();
         SummaryField2 summary = document.getDataDefinition().createSummary(pair, this.summarizedField, this.operation, this.secondSummarizedField, this.summaryOperationParameter, this.isHierarchicalSummary ? SummaryConstants.Kind.HIERARCHICAL : SummaryConstants.Kind.FLAT, this.secondGroupLevel, this.isPercentageSummary);
-        return (SummaryField3) SummaryField3.create(this.getReportDocument(), summary, this.logicalFont, section, this.range, false, Color.BLACK, this.objectName);
+        return SummaryField3.create(this.getReportDocument(), summary, this.logicalFont, section, this.range, false, Color.BLACK, this.objectName);
     }
 }

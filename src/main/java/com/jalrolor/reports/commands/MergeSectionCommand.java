@@ -168,7 +168,7 @@ public class MergeSectionCommand extends SectionCommand
         // the first section's own format.
         if (this.copyFormat)
         {
-            firstSection.setFormat((SectionProperties2)this.secondFormat.restore(rpt, this.getContext()));
+            firstSection.setFormat(this.secondFormat.restore(rpt, this.getContext()));
         }
         final AreaPair2 thePair = firstSection.getObjectBank();
         AbstractSection secondSection;
@@ -242,12 +242,12 @@ public class MergeSectionCommand extends SectionCommand
         final ReportDocument4 doc = this.getDocument();
         if (this.copyFormat)
         {
-            section.setFormat((SectionProperties2)this.firstFormat.restore(doc, this.getContext()));
+            section.setFormat(this.firstFormat.restore(doc, this.getContext()));
         }
         final AreaPair2 thePair = section.getObjectBank();
         // Recreates the second section directly after the first, with its captured format.
         final AbstractSection nextSection = thePair.createArea(section.isHeader(), section.getFormatFlags() + 1);
-        nextSection.setFormat((SectionProperties2)this.secondFormat.restore(doc, this.getContext()));
+        nextSection.setFormat(this.secondFormat.restore(doc, this.getContext()));
         // Back to the height before the merge. For example, 500 merged with heightDelta 200 gives
         // 300.
         int passedSectionHeight = section.getHeight() - this.heightDelta;

@@ -174,7 +174,7 @@ extends MoveObjectCommand {
         @Override
         protected void execute() throws ReportSource {
             this.validate();
-            TextContent textContent = ((TextObject2)this.getTarget()).getContent();
+            TextContent textContent = this.getTarget().getContent();
             int paragraphCount = textContent.paragraphCount();
             for (int i = 0; i < paragraphCount; ++i) {
                 Paragraph paragraph = textContent.getParagraph(i);
@@ -213,8 +213,8 @@ extends MoveObjectCommand {
             Assertions.check(areaPair2 != null && areaPair2 instanceof AreaPair2.GroupAreaPair);
             FormulaField2 groupNameField = readContext.findGroupNameField((AreaPair2.GroupAreaPair)areaPair2);
             Assertions.check(groupNameField != null && groupNameField instanceof FormulaField2);
-            FormulaField2 formulaField2 = (FormulaField2)groupNameField;
-            TextContent textContent = ((TextObject2)this.getTarget()).getContent();
+            FormulaField2 formulaField2 = groupNameField;
+            TextContent textContent = this.getTarget().getContent();
             int paragraphCount = textContent.paragraphCount();
             boolean replaced = false;
             for (int i = 0; i < paragraphCount; ++i) {
@@ -282,7 +282,7 @@ extends MoveObjectCommand {
             this.validate();
             ArrayList originalList = new ArrayList();
             ArrayList clampedList = new ArrayList();
-            TextContent textContent = ((TextObject2)this.getTarget()).getContent();
+            TextContent textContent = this.getTarget().getContent();
             int paragraphCount = textContent.paragraphCount();
             int count = 0;
             for (int i = 0; i < paragraphCount; ++i) {
@@ -343,7 +343,7 @@ extends MoveObjectCommand {
             Assertions.check(reportDocument4 != null);
             ReadContext readContext = reportDocument4.getReadContext();
             Assertions.check(readContext != null);
-            TextContent textContent = ((TextObject2)this.getTarget()).getContent();
+            TextContent textContent = this.getTarget().getContent();
             int paragraphCount = textContent.paragraphCount();
             int valueIndex = 0;
             int valueCount = this.originalValues.length;

@@ -201,7 +201,7 @@ public class OlapGridObject extends CrossTabObject2
 
   private GridModel getModel()
   {
-    return (GridModel) model;
+    return model;
   }
 
   @Override

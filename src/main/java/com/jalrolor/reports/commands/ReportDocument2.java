@@ -795,7 +795,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
         // blanks dropped, but duplicates are kept.
         List libNames = new ArrayList();
 
-        for (String cn : (List<String>) FunctionLibraryRegistry.getInstance().getClassNames())
+        for (String cn : FunctionLibraryRegistry.getInstance().getClassNames())
         {
             libNames.add(cn);
         }
@@ -3529,7 +3529,7 @@ public class ReportDocument2 extends CompoundDocument implements DocumentEventLi
 
     public SqlExpressionField getSqlExpressionField(String name)
     {
-        return (SqlExpressionField) getFieldManager().findSqlExpressionField(name);
+        return getFieldManager().findSqlExpressionField(name);
     }
 
     public void putSqlExpression(String name, Object text, boolean notify)

@@ -743,7 +743,7 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
     
     void loadContent(final InputStreamReader2 inputStreamReader2, final ReportSource reportSource) throws SerializationException2, FormatException {
         this.containerRef = ContainerRef.create(reportSource, Position.ORIGIN);
-        final LoadContext loadContext = (LoadContext)reportSource.getReport().getLoadContext();
+        final LoadContext loadContext = reportSource.getReport().getLoadContext();
         this.size = Size.load(inputStreamReader2);
         this.border = Margins.load(inputStreamReader2);
         (this.formatProperties = new FormatProperties()).load(inputStreamReader2, loadContext);
@@ -769,7 +769,7 @@ public abstract class ReportObject2 extends ReportElement implements ReportObjec
      * FormatException, so it never returns null.
      */
     static ReportObject2 readReportObject(final BinaryReader binaryReader, final ReportDocument4 report, final ReportSource reportSource) throws FormatException, SerializationException2 {
-        final RecordHeader header = (RecordHeader)binaryReader.read(new RecordHeader());
+        final RecordHeader header = binaryReader.read(new RecordHeader());
         switch (header.type) {
             case 159: {
                 return FieldObject4.readReportObject(binaryReader, report, reportSource);

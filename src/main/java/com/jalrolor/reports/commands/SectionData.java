@@ -51,7 +51,7 @@ public class SectionData extends ChartPart implements ObjectListener
 				   SerializationException2
 	{
 		//Read the section data
-		FieldManager fieldManager = (FieldManager) rpt.getFieldManager();
+		FieldManager fieldManager = rpt.getFieldManager();
 		setLinkedObject(fieldManager.readFieldByIndex(reader));
 		reader.endRecord();
 		super.read(reader, rpt);
@@ -73,7 +73,7 @@ public class SectionData extends ChartPart implements ObjectListener
 			   SerializationException2
 	{
 		writer.writeRecordHeader(281, 1792, 4);
-		FieldManager fieldManager = (FieldManager) rpt.getFieldManager();
+		FieldManager fieldManager = rpt.getFieldManager();
 		fieldManager.writeFieldReference(linkedObject, writer);
 		writer.endRecord();
 		super.write(writer, rpt);

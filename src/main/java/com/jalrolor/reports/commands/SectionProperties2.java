@@ -717,7 +717,7 @@ public class SectionProperties2 extends BaseProperties
         
         // The formula record is written in a fixed order that readFields must follow. The last
         // four are the ones readFields treats as optional.
-        FieldManager fieldManager = (FieldManager)doc.getFieldManager();
+        FieldManager fieldManager = doc.getFieldManager();
         fieldManager.writeFormula(getSuppressFormula(), bw);
         fieldManager.writeFormula(getHideAreaFormula(), bw);
         fieldManager.writeFormula(getNewPageBeforeFormula(), bw);        
@@ -791,7 +791,7 @@ public class SectionProperties2 extends BaseProperties
         br.endRecord(); // end of basic fields
         
         // The first ten formulas are read unconditionally, in the order writeFields wrote them.
-        FieldManager fieldManager = (FieldManager)doc.getFieldManager();
+        FieldManager fieldManager = doc.getFieldManager();
         setSuppressFormula((AreaSpacing) fieldManager.readFormula(br));        
         setHideAreaFormula((AreaSpacing) fieldManager.readFormula(br));        
         setNewPageBeforeFormula((AreaSpacing) fieldManager.readFormula(br));        

@@ -179,7 +179,7 @@ public class SortField2 extends com.jalrolor.reports.core.ObservableObject
             final ReportDocument4 document)
         throws FormatException, SerializationException2
     {
-        FieldManager fields = (FieldManager)document.getFieldManager();
+        FieldManager fields = document.getFieldManager();
         FormulaField3 sortField = null;
         boolean hasSortField = input.readBoolean();
         // Mirrors writeBody: the identifier is present only when the flag was written as true.

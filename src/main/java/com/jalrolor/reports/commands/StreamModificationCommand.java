@@ -130,7 +130,7 @@ public abstract class StreamModificationCommand extends OptionalPhaseCommand {
                 // Flags are kept across readFrom so restoring the content does not bring back the
                 // snapshot's flags.
                 short eerFlag = c.getFlags();
-                c.readFrom(optionalPhaseReader, (ReportSource) getReportObject().getSource());
+                c.readFrom(optionalPhaseReader, getReportObject().getSource());
                 c.flags = eerFlag;
                 // The saved state goes on after the content is read, so the read does not
                 // overwrite it.

@@ -267,7 +267,7 @@ public class StringFieldProperties2 extends BaseProperties {
       writer.writeRecordHeader(250, 1792, 1);
       this.writeProperties(writer);
       writer.endRecord();
-      FieldManager fm = (FieldManager)doc.getFieldManager();
+      FieldManager fm = doc.getFieldManager();
       // The formula order must match load: word wrap, first-line indent, left, right, max lines,
       // text interpretation, reading order.
       fm.writeFieldDefinition(this.getWordWrapFormula(), writer);
@@ -333,7 +333,7 @@ public class StringFieldProperties2 extends BaseProperties {
       this.setCharacterSpacing(reader.readInt());
       this.setReadingOrder(ReadingOrder.fromValue(reader.readKind()));
       reader.endRecord();
-      FieldManager fm = (FieldManager)doc.getFieldManager();
+      FieldManager fm = doc.getFieldManager();
       Object field = null;
       this.setWordWrapFormula((AreaSpacing)fm.readFieldByIndex(reader));
       this.setFirstLineIndentFormula((AreaSpacing)fm.readFieldByIndex(reader));

@@ -205,7 +205,7 @@ public class SubreportObject2 extends ReportObject2
     // readFields reads this flag to decide whether a link list follows the format.
     bw.writeBoolean(this.links != null);
 
-    FieldManager fields = (FieldManager)rsDoc.getFieldManager();
+    FieldManager fields = rsDoc.getFieldManager();
     bw.writeBoolean(this.onDemand);
 
     fields.writeFormula(this.info.getOnDemandNameFormula(), bw);
@@ -260,7 +260,7 @@ public class SubreportObject2 extends ReportObject2
 
     boolean hasLinks = br.readBoolean();
 
-    FieldManager fields = (FieldManager)rsDoc.getFieldManager();
+    FieldManager fields = rsDoc.getFieldManager();
     this.onDemand = br.readBoolean();
 
     AreaSpacing onDemandName = (AreaSpacing)fields.readFormula(br);
@@ -336,7 +336,7 @@ public class SubreportObject2 extends ReportObject2
     this.onDemand = istr.readBoolean();
 
     ReportDocument4 rsDoc = getReport();
-    FieldManager fields = (FieldManager)rsDoc.getFieldManager();
+    FieldManager fields = rsDoc.getFieldManager();
 
     this.info.readFrom(istr, fields);
 
@@ -389,7 +389,7 @@ public class SubreportObject2 extends ReportObject2
     ReportDocument2 controller = getSubreportController();
     Assertions.assertTrue(controller != null);
     ReportDocument2 child = controller;
-    ReportDocument2 parent = (ReportDocument2)controller.getParent();
+    ReportDocument2 parent = controller.getParent();
     Assertions.assertTrue(parent != null);
     Assertions.assertTrue(child != parent);
     parent.removeChild(child);

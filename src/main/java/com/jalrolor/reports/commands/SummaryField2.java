@@ -419,7 +419,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
             if (this.percentIndex > 0)
             {
                 String pc_fieldname = "";
-                CrossTabCollection crosstabs = ((FieldManager) this.getFieldManager()).getCrossTabs();
+                CrossTabCollection crosstabs = this.getFieldManager().getCrossTabs();
                 switch (this.mode.getCode())
                 {
                     case 1:
@@ -685,7 +685,7 @@ public class SummaryField2 extends SummaryFieldBase implements Cloneable
     {
         // Precondition: called once on a freshly loaded summary, before any reference is set.
         Assertions.check((this.sourceField == null) && (this.crossTabField == null));
-        CrossTabCollection crosstabs = ((FieldManager) this.getFieldManager())
+        CrossTabCollection crosstabs = this.getFieldManager()
                 .getCrossTabs();
         switch (this.kind.getCode())
         {

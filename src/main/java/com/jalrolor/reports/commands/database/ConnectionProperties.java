@@ -215,7 +215,7 @@ public class ConnectionProperties {
     */
    String getQuoteChar() {
       try {
-         ConnectionProperty property = (ConnectionProperty)this.connection.getServerProperties().find("Quote Prefix");
+         ConnectionProperty property = this.connection.getServerProperties().find("Quote Prefix");
          if (property == null) {
             return "";
          } else {
@@ -324,7 +324,7 @@ public class ConnectionProperties {
    void setStringProperty(String name, String value, boolean secret) throws QueryEngineException {
       ConnectionProperty property = null;
       PropertyCollection properties = this.connection.getProperties();
-      property = (ConnectionProperty)properties.find(name);
+      property = properties.find(name);
       if (property == null) {
          property = this.connection.getManager().createProperty();
          property.setName(name);
@@ -339,7 +339,7 @@ public class ConnectionProperties {
    void setPointerProperty(String name, Object value) throws QueryEngineException {
       ConnectionProperty property = null;
       PropertyCollection properties = this.connection.getProperties();
-      property = (ConnectionProperty)properties.find(name);
+      property = properties.find(name);
       if (property == null) {
          property = this.connection.getManager().createProperty();
          property.setName(name);
@@ -355,7 +355,7 @@ public class ConnectionProperties {
    void setBooleanProperty(String name, BooleanValue value) throws QueryEngineException {
       ConnectionProperty property = null;
       PropertyCollection properties = this.connection.getProperties();
-      property = (ConnectionProperty)properties.find(name);
+      property = properties.find(name);
       if (property == null) {
          property = this.connection.getManager().createProperty();
          property.setName(name);
@@ -375,7 +375,7 @@ public class ConnectionProperties {
       long result = 0L;
       ConnectionProperty property = null;
       PropertyCollection properties = this.connection.getProperties();
-      property = (ConnectionProperty)properties.find(name);
+      property = properties.find(name);
       CrystalValue value = property.getValue();
       if (value instanceof NumericValue) {
          result = ((NumericValue)value).getLong();
@@ -387,21 +387,21 @@ public class ConnectionProperties {
    CrystalValue getProperty(String name) throws QueryEngineException {
       DbConnection connection = this.connection;
       PropertyCollection properties = connection.getProperties();
-      ConnectionProperty property = (ConnectionProperty)properties.find(name);
+      ConnectionProperty property = properties.find(name);
       return property != null?property.getValue():null;
    }
 
    Object getRawProperty(String name) throws QueryEngineException {
       DbConnection connection = this.connection;
       PropertyCollection properties = connection.getProperties();
-      ConnectionProperty property = (ConnectionProperty)properties.find(name);
+      ConnectionProperty property = properties.find(name);
       return property != null?property.getRawValue():null;
    }
 
    public void setProperty(String name, CrystalValue value) throws QueryEngineException {
       ConnectionProperty property = null;
       PropertyCollection properties = this.connection.getProperties();
-      property = (ConnectionProperty)properties.find(name);
+      property = properties.find(name);
       if (property == null) {
          property = this.connection.getManager().createProperty();
          property.setName(name);
@@ -430,7 +430,7 @@ public class ConnectionProperties {
    void setLongProperty(String name, long value) throws QueryEngineException {
       ConnectionProperty property = null;
       PropertyCollection properties = this.connection.getProperties();
-      property = (ConnectionProperty)properties.find(name);
+      property = properties.find(name);
       if (property == null) {
          property = this.connection.getManager().createProperty();
          property.setName(name);

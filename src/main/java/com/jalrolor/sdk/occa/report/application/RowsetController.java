@@ -146,7 +146,7 @@ public class RowsetController extends ControllerBase {
       } else {
          PropertyBag attributes = table.getConnectionInfo().getAttributes();
          if (attributes.containsKey("Data Source Type")) {
-            String sourceType = (String)attributes.getStringValue("Data Source Type");
+            String sourceType = attributes.getStringValue("Data Source Type");
             if (sourceType.equalsIgnoreCase("POJO")) {
                return false;
             }
