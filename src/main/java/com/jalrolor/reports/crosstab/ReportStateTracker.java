@@ -1076,7 +1076,7 @@ public class ReportStateTracker implements ReportStateProvider
         final FieldManager fieldManager = this.crossTabs.getFieldManager();
         for (int count = fieldManager.getDatabaseFieldCount(), i = 0; i < count; ++i) {
             final DatabaseFieldDefinition field = fieldManager.getDatabaseField(i);
-            final DatabaseFieldOffsetItem item = (DatabaseFieldOffsetItem)this.recordLayout.findDatabaseField(field);
+            final DatabaseFieldOffsetItem item = this.recordLayout.findDatabaseField(field);
             if (this.crossTabs.isFieldUsed(field) && (item == null || item.isConstant() != field.isConstant())) {
                 // Used fields are not expected to be constant; the assertion fires before the
                 // constant flag is set.
@@ -1097,7 +1097,7 @@ public class ReportStateTracker implements ReportStateProvider
         }
         for (int count = fieldManager.getSqlExpressionCount(), j = 0; j < count; ++j) {
             final SqlExpressionField expression = fieldManager.getSqlExpression(j);
-            final SqlExpressionOffsetItem item = (SqlExpressionOffsetItem)this.recordLayout.findSqlExpression(expression);
+            final SqlExpressionOffsetItem item = this.recordLayout.findSqlExpression(expression);
             if (this.crossTabs.isFieldUsed(expression) && (item == null || item.isConstant() != expression.isConstant() || !item.getExpressionText().equals(expression.getExpressionText()))) {
                 if (expression.isConstant()) {
                     Assertions.check(false, "The field definition is unexpectedly a constant field.");
@@ -1333,15 +1333,15 @@ public class ReportStateTracker implements ReportStateProvider
         final EvaluationTime evaluationType = this.getEvaluationType(formula);
         switch (evaluationType.getCode()) {
             case 0: {
-                item = (FormulaOffsetItem)this.recordLayout.findConstantFormula(formula);
+                item = this.recordLayout.findConstantFormula(formula);
                 break;
             }
             case 1: {
-                item = (FormulaOffsetItem)this.recordLayout.findRecurringFormula(formula);
+                item = this.recordLayout.findRecurringFormula(formula);
                 break;
             }
             case 2: {
-                item = (FormulaOffsetItem)this.recordLayout.findPrintTimeFormula(formula);
+                item = this.recordLayout.findPrintTimeFormula(formula);
                 break;
             }
             default: {
@@ -1421,7 +1421,7 @@ public class ReportStateTracker implements ReportStateProvider
         if (formula.hasPrintTimeFunction()) {
             return true;
         }
-        for (final FieldDefinition field : (Set<FieldDefinition>)formula.getDependencies().getFields()) {
+        for (final FieldDefinition field : formula.getDependencies().getFields()) {
             if (field instanceof FormulaBase && this.hasDependentFormula((FormulaBase)field)) {
                 return true;
             }
@@ -1575,7 +1575,7 @@ public class ReportStateTracker implements ReportStateProvider
             for (int summaryCount = fieldManager.getSummaryCount(), j = 0; j < summaryCount; ++j) {
                 final SummaryField2 summary = fieldManager.getSummary(j);
                 Assertions.check(summary != null, "The summary field definition is null.");
-                final SummaryOffsetItem item = (SummaryOffsetItem)this.recordLayout.findSummary(summary);
+                final SummaryOffsetItem item = this.recordLayout.findSummary(summary);
                 if (item == null) {
                     if (this.crossTabs.isFieldUsed(summary)) {
                         rebuild = true;
@@ -1972,7 +1972,7 @@ public class ReportStateTracker implements ReportStateProvider
             if (found) {
                 return true;
             }
-            for (final FieldDefinition field : (Set<FieldDefinition>)formula.getDependencies().getFields()) {
+            for (final FieldDefinition field : formula.getDependencies().getFields()) {
                 if (!(field instanceof FormulaBase)) {
                     continue;
                 }
@@ -1995,7 +1995,7 @@ public class ReportStateTracker implements ReportStateProvider
         if (formula == null) {
             return false;
         }
-        for (final FieldDefinition field : (Set<FieldDefinition>)formula.getDependencies().getFields()) {
+        for (final FieldDefinition field : formula.getDependencies().getFields()) {
             if (field instanceof FormulaFieldDefinition) {
                 final FieldOffsetItem item = (FieldOffsetItem)this.offsetItems.get(field);
                 if (item != null && !item.isModified()) {
@@ -2826,7 +2826,7 @@ public class ReportStateTracker implements ReportStateProvider
         if (evaluationTime == EvaluationTime.PRINT_TIME) {
             return false;
         }
-        for (final FunctionReference function : (Set<FunctionReference>)formula.getDependencies().getFunctions()) {
+        for (final FunctionReference function : formula.getDependencies().getFunctions()) {
         }
         return false;
     }
@@ -2835,7 +2835,7 @@ public class ReportStateTracker implements ReportStateProvider
         if (evaluationTime == EvaluationTime.RECURRING) {
             return false;
         }
-        for (final FunctionReference function : (Set<FunctionReference>)formula.getDependencies().getFunctions()) {
+        for (final FunctionReference function : formula.getDependencies().getFunctions()) {
         }
         return false;
     }
@@ -2844,7 +2844,7 @@ public class ReportStateTracker implements ReportStateProvider
         if (evaluationTime == EvaluationTime.CONSTANT) {
             return false;
         }
-        for (final FunctionReference function : (Set<FunctionReference>)formula.getDependencies().getFunctions()) {
+        for (final FunctionReference function : formula.getDependencies().getFunctions()) {
         }
         return false;
     }
@@ -2882,7 +2882,7 @@ public class ReportStateTracker implements ReportStateProvider
         else {
             for (int j = 0; j < totalCount; ++j) {
                 final RunningTotalDefinition runningTotal = fieldManager.getRunningTotal(j);
-                final RunningTotalOffsetItem item = (RunningTotalOffsetItem)this.recordLayout.findRunningTotal(runningTotal);
+                final RunningTotalOffsetItem item = this.recordLayout.findRunningTotal(runningTotal);
                 if (item == null) {
                     if (this.crossTabs.isFieldUsed(runningTotal)) {
                         changed = true;
@@ -3150,7 +3150,7 @@ public class ReportStateTracker implements ReportStateProvider
         for (int formulaCount = fieldManager.getFormulaCount(false, false), n3 = 0; n3 < formulaCount; ++n3) {
             final FormulaFieldDefinition formula = fieldManager.getFormula(n3, false, false);
             if (formula.isAlwaysPrintTime() && formula.requiresRecurringInputs()) {
-                for (final FieldDefinition field : (Set<FieldDefinition>)formula.getDependencies().getFields()) {
+                for (final FieldDefinition field : formula.getDependencies().getFields()) {
                     if (field instanceof FormulaFieldDefinition && field.getEvaluationTime() == EvaluationTime.RECURRING) {
                         final FormulaFieldDefinition dependency = (FormulaFieldDefinition)field;
                         if (!required.contains(dependency)) {

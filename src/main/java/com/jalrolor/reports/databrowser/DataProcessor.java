@@ -1232,8 +1232,8 @@ public class DataProcessor extends DataContextBase implements ReportProcessor, O
         if (this.dataEngine.isCanceled()) {
             return null;
         }
-        GroupTreeFactory cf = (GroupTreeFactory)this.dataSource.getManager().getGroupTreeFactory();
-        return (ChartGroupTree)cf.createGroupTree(this.dataEngine, chart);
+        GroupTreeFactory cf = this.dataSource.getManager().getGroupTreeFactory();
+        return cf.createGroupTree(this.dataEngine, chart);
     }
 
     public DataProcessorReport getReportDocument() {

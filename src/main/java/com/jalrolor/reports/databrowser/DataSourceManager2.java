@@ -332,7 +332,7 @@ public class DataSourceManager2 implements DataSourceManager {
             return false;
         }
         if (formula.isCompiled() && !formula.dependsOnDateTime() && !formula.dependsOnParameter() && !formula.dependsOnParameterValue() && !formula.dependsOnGroupingLevel() && (!b || !formula.dependsOnStringComparison()) && !list.contains(formula)) {
-            final Iterator<FieldDefinition> iterator = ((Set<FieldDefinition>)formula.getDependencies().getOperands()).iterator();
+            final Iterator<FieldDefinition> iterator = formula.getDependencies().getOperands().iterator();
             while (iterator.hasNext()) {
                 final FieldDefinition field = iterator.next();
                 if (field instanceof FormulaField && this.needsRecompile((FormulaField)field, list, b)) {
@@ -433,7 +433,7 @@ public class DataSourceManager2 implements DataSourceManager {
         final ValueList connectionBindings = new ValueArrayList();
         try {
             for (int v = sourceKey.getParameterFieldCount(), i = 0; i < v; ++i) {
-                final ParameterField parameterField = (ParameterField)sourceKey.getParameterField(i);
+                final ParameterField parameterField = sourceKey.getParameterField(i);
                 final ParameterDefinition parameterDefinition = parameterField.getDefinition();
                 if (parameterDefinition.getParameterType() == ParameterType.VERIFY || parameterDefinition.getParameterType() == ParameterType.CONNECTION) {
                     CrystalValue firstValue = null;
@@ -590,7 +590,7 @@ public class DataSourceManager2 implements DataSourceManager {
         }
         final TextObject2 dataSource = sourceEntry.getDataSource();
         if (dataSource != null) {
-            ((SourceKey)dataSource.getKey()).update(false, null, parameters);
+            dataSource.getKey().update(false, null, parameters);
         }
         this.applyParameterToViews(parameters);
         ((ReportObject2)this.reportObjects).clearChanges();
@@ -930,7 +930,7 @@ public class DataSourceManager2 implements DataSourceManager {
             final Iterator<? extends TextObject2> iterator = ((List<? extends TextObject2>)this.dataSources).iterator();
             while (iterator.hasNext()) {
                 final TextObject2 textObject2 = iterator.next();
-                if (sourceKey.equals((SourceKey)textObject2.getKey())) {
+                if (sourceKey.equals(textObject2.getKey())) {
                     return textObject2;
                 }
             }
@@ -949,7 +949,7 @@ public class DataSourceManager2 implements DataSourceManager {
                 if (sourceKey.getParameter() != null || sourceKey.getGroupPath().getGroupLevel() == 0) {
                     final Iterator<? extends TextObject2> iterator2 = ((List<? extends TextObject2>)this.dataSources).iterator();
                     while (iterator2.hasNext()) {
-                        final SourceKey sourceKey2 = (SourceKey)iterator2.next().getKey();
+                        final SourceKey sourceKey2 = iterator2.next().getKey();
                         DataSourceManager2.log.debug("DSParameters " + sourceKey2.toString());
                     }
                 }
@@ -1058,7 +1058,7 @@ public class DataSourceManager2 implements DataSourceManager {
         final boolean relaxed = sourceKey.isAlert() && sourceKey.getParameter() == null && sourceKey.getAlertIndex() == 0;
         for (final Object element : this.dataSources) {
             TextObject2 textObject2 = (TextObject2)element;
-            if (sourceKey.matches((SourceKey)textObject2.getKey(), true, relaxed)) {
+            if (sourceKey.matches(textObject2.getKey(), true, relaxed)) {
                 // Follow the replacement chain to the current source.
                 TextObject2 textObject3;
                 // The chain ends when a source returns itself or null as its replacement.
@@ -1613,7 +1613,7 @@ public class DataSourceManager2 implements DataSourceManager {
      */
     void applyParameter(final ReportParameterSet parameters) {
         for (int size = this.dataSources.size(), i = 0; i < size; ++i) {
-            final SourceKey sourceKey = (SourceKey)((TextObject2)this.dataSources.get(i)).getKey();
+            final SourceKey sourceKey = ((TextObject2)this.dataSources.get(i)).getKey();
             sourceKey.update(false, null, parameters);
         }
         this.applyParameterToViews(parameters);

@@ -46,7 +46,7 @@ public final class GridChartKey
         int hashCode = 31;
         hashCode += 31 * this.rowIndex;
         hashCode += 31 * this.columnIndex;
-        hashCode += 31 * ((DataDefinition)this.field.getDataDefinition()).getFieldCount();
+        hashCode += 31 * this.field.getDataDefinition().getFieldCount();
         return hashCode;
     }
 
@@ -92,8 +92,8 @@ public final class GridChartKey
 			}
         }
 		// the keys match when both data definitions hold the same items
-		DataDefinition this_dd = (DataDefinition)field.getDataDefinition();
-		DataDefinition other_dd = (DataDefinition)other.field.getDataDefinition();
+		DataDefinition this_dd = field.getDataDefinition();
+		DataDefinition other_dd = other.field.getDataDefinition();
 		
 		if (this_dd.getFieldCount() != other_dd.getFieldCount())
 		{

@@ -109,7 +109,7 @@ class GroupLevel implements ReportElementSource
         }
         
         for (int k = 0; k < size; ++k) {
-            DataSourceParameters leftEntry = (DataSourceParameters)entries.get(k);
+            DataSourceParameters leftEntry = entries.get(k);
             DataSourceParameters rightEntry = right.findEntry(leftEntry.getReport());
             if (rightEntry == null) {
                 return false;
@@ -209,7 +209,7 @@ class GroupLevel implements ReportElementSource
     	// Pass 1: delete entries whose report is neither the root nor one of its subreports
         for (int k = entries.size() - 1; k >= 0; --k) {
         	// The loop runs backwards so that removing by index does not skip the following entry.
-        	DataSourceParameters entry = (DataSourceParameters) entries.get(k);
+        	DataSourceParameters entry = entries.get(k);
             com.jalrolor.reports.commands.ReportDocument2 report = entry.getReport();
             if (report != root) {
 	            boolean exists = false;
@@ -248,7 +248,7 @@ class GroupLevel implements ReportElementSource
         ArrayList compare = new ArrayList();
         int cols = entries.size();
         for (int col = 0; col < cols; ++col) {
-        	DataSourceParameters entry = (DataSourceParameters) entries.get(col);
+        	DataSourceParameters entry = entries.get(col);
         	entry.collectFields(hideRoot, compare, null);
         	ReportObject2 reportObject = (ReportObject2) entry.getReport().getDataSourceManager().getReportObject();
         	reportObject.applyFields(compare);

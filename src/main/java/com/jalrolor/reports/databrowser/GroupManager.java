@@ -109,7 +109,7 @@ public class GroupManager
 		assert value instanceof DataSourceParameters;
 		
 		if (value instanceof DataSourceParameters) {
-			GroupLevel group = (GroupLevel) getGroup(token);
+			GroupLevel group = getGroup(token);
 			if (group == null) {
 				throw new IllegalArgumentException();
 			}

@@ -334,7 +334,7 @@ class NestedReportPart extends TextObject2 {
         if (this.cachedSection != null) {
             return this.cachedSection;
         } else {
-            NestedPartData partData = (NestedPartData) this.getPartData();
+            NestedPartData partData = this.getPartData();
             this.cachedSection = (SectionRange) partData.getCachedSection();
             if (this.cachedSection == null) {
                 GroupPath path = partData.getPathKey();
@@ -439,11 +439,11 @@ class NestedReportPart extends TextObject2 {
         }
 
         writer.endRecord();
-        NestedPartData partData = (NestedPartData) this.getPartData();
+        NestedPartData partData = this.getPartData();
         partData.writeTo(writer, this.getLayoutKey());
         // The source part's data is written second; readBody uses it to find the source through
         // the data manager.
-        partData = (NestedPartData) this.getDelegate().getPartData();
+        partData = this.getDelegate().getPartData();
         partData.writeTo(writer, this.getLayoutKey());
         writer.beginRecord(53, 2304, 0);
         writer.endRecord();

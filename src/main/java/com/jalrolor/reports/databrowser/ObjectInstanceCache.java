@@ -108,7 +108,7 @@ class ObjectInstanceCache
   {
     ObjectInstance instance = null;
 
-    TextObject2 textObject = (TextObject2)instanceContext.getTextObject();
+    TextObject2 textObject = instanceContext.getTextObject();
     ArrayList instances = (ArrayList)this.instancesByKey.get(textObject);
     ArrayList potentialDups = (ArrayList)this.instancesByKey.get(textObject.getOriginal());
     boolean foundKey = (instances != null) || (potentialDups != null);
@@ -157,7 +157,7 @@ class ObjectInstanceCache
    */
   void register(ObjectInstance instance)
   {
-    TextObject2 textObject = (TextObject2)instance.getKey().getTextObject();
+    TextObject2 textObject = instance.getKey().getTextObject();
     if (textObject == null)
     {
       return;
@@ -366,7 +366,7 @@ class ObjectInstanceCache
       Assertions.check(false);
       return null;
     }
-    InstanceKey clonedContext = (InstanceKey)instanceContext.clone();
+    InstanceKey clonedContext = instanceContext.clone();
     // The instance keeps the caller's key object, so later changes to it, as in rekey, are seen
     // through the instance.
     instance.setKey(instanceContext);
@@ -679,7 +679,7 @@ class ObjectInstanceCache
       FormulaField3 groupField = details.getGroupField();
       if ((ifAvailField != null) && (details.isIfAvailable()))
       {
-        NumericValue seqNumber = (NumericValue)context.evaluate(ifAvailField);
+        NumericValue seqNumber = context.evaluate(ifAvailField);
         if (seqNumber != null)
           recordIndexes.add(new Integer(seqNumber.getInt()));
       }

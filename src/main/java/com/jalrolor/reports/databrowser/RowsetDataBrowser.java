@@ -349,10 +349,10 @@ class RowsetDataBrowser extends DataBrowser2
         {
             // As a fallback, the full name is tried before the short name, so a full-name match
             // takes precedence.
-            ic = (com.jalrolor.reports.queryengine.RowsetColumn)columns.find(val.getFullName());
+            ic = columns.find(val.getFullName());
             if (ic == null) 
             {
-                ic = (com.jalrolor.reports.queryengine.RowsetColumn)columns.find(val.getName());
+                ic = columns.find(val.getName());
             }
         }
         
@@ -416,7 +416,7 @@ class RowsetDataBrowser extends DataBrowser2
         for (int i = 0; i < paramCount; i++) 
         {
             // Stops at the first database parameter found.
-            if (((DataSourceParameterField)parameters.getParameterField(i)).getParameter().isDatabaseParameter()) 
+            if (parameters.getParameterField(i).getParameter().isDatabaseParameter()) 
             {
                 hasDatabaseParams = true;
                 break;
@@ -507,7 +507,7 @@ class RowsetDataBrowser extends DataBrowser2
         
         for (int i = 0; i < paramCount; i++) 
         {
-            DataSourceParameterField dfp = (DataSourceParameterField)parameters.getParameterField(i);
+            DataSourceParameterField dfp = parameters.getParameterField(i);
             ParameterDefinition dp = dfp.getParameter();
             
             if (dp.isDatabaseParameter()) 

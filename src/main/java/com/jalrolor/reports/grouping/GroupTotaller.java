@@ -79,7 +79,7 @@ class GroupTotaller
 
     GroupRow getRow(int index)
     {
-        return (GroupRow)rows.get(index);
+        return rows.get(index);
     }
 
     public GroupLevel findGroup(int findLevel, int groupNumber, int index[])
@@ -362,12 +362,12 @@ class GroupTotaller
                 sortedRows.insertAt(insertAt, row);
                 if (sortedRows.size() > topN)
                 {
-                    toDiscard = (GroupRow)sortedRows.get(topN);
+                    toDiscard = sortedRows.get(topN);
                     sortedRows.remove(topN);
                 }
                 if (isTopPercent)
                 {
-                    NumericValue summaryValue = (NumericValue)row.getSummaryValue(summaryField);
+                    NumericValue summaryValue = row.getSummaryValue(summaryField);
                     if (summaryValue != null)
                     {
                         double d = summaryValue.getDouble();
@@ -458,7 +458,7 @@ class GroupTotaller
         int addCount = mergeFrom.size();
         for (int i = 0; i < addCount; i++)
         {
-            GroupRow row = (GroupRow)mergeFrom.get(i);
+            GroupRow row = mergeFrom.get(i);
             addRow(row, mergeTo);
         }
 
@@ -478,7 +478,7 @@ class GroupTotaller
             mergeTo.insertAt(mergeAt, row);
             return;
         }
-        GroupRow myRow = (GroupRow)mergeTo.get(mergeAt);
+        GroupRow myRow = mergeTo.get(mergeAt);
         MergedGroupRow mergedRow = null;
         // The first match wraps the existing row in a MergedGroupRow with the same keys and puts
         // the wrapper in its place. Later matches merge straight into that wrapper. An others row
@@ -512,7 +512,7 @@ class GroupTotaller
         // Tie checking changes how the shared RowOrder compares, and it is switched off again
         // before returning.
         order.setTieCheck(true);
-        GroupRow previousRow = (GroupRow)sortedRows.get(topN - 1);
+        GroupRow previousRow = sortedRows.get(topN - 1);
         int lastTopRowIndex;
         // The loop scans past index topN - 1 while rows tie with the last kept row. On the first
         // non-tie the index steps back to the last tie. If every remaining row ties, the index
@@ -520,7 +520,7 @@ class GroupTotaller
         // 2 but row 5 not, indices 0 to 4 are kept. This requires topN of at least 1.
         for (lastTopRowIndex = topN; lastTopRowIndex < nRows; lastTopRowIndex++)
         {
-            GroupRow nextRow = (GroupRow)sortedRows.get(lastTopRowIndex);
+            GroupRow nextRow = sortedRows.get(lastTopRowIndex);
             boolean tie = order.compare(nextRow, previousRow) == 0;
             if (!tie)
             {
@@ -536,7 +536,7 @@ class GroupTotaller
             groupSplitter.ensureRowCapacity(nRows - lastTopRowIndex);
             isModified = true;
             for (int i = lastTopRowIndex + 1; i < nRows; i++)
-                groupSplitter.addRow((GroupRow)sortedRows.get(i));
+                groupSplitter.addRow(sortedRows.get(i));
 
             sortedRows.truncate(lastTopRowIndex + 1);
         }
@@ -577,7 +577,7 @@ class GroupTotaller
             for (i = 0; i < nRows; i++)
             {
                 GroupLevel candidate = (GroupLevel)sortedRows.get(i);
-                numericValue = (NumericValue)candidate.getSummaryValue(summaryField);
+                numericValue = candidate.getSummaryValue(summaryField);
                 if (numericValue != null)
                 {
                     currentValue = numericValue.getDouble();
@@ -600,7 +600,7 @@ class GroupTotaller
                 for (; i < nRows; i++)
                 {
                     GroupLevel tiedRow = (GroupLevel)sortedRows.get(i);
-                    numericValue = (NumericValue)tiedRow.getSummaryValue(summaryField);
+                    numericValue = tiedRow.getSummaryValue(summaryField);
                     // Ties here mean exact double equality with the last kept value. A row with no
                     // value ends the run of ties.
                     if (numericValue == null || numericValue.getDouble() != currentValue)
@@ -614,7 +614,7 @@ class GroupTotaller
                 groupSplitter.ensureRowCapacity(nRows - i);
                 isModified = true;
                 for (int k = i; k < nRows; k++)
-                    groupSplitter.addRow((GroupRow)sortedRows.get(k));
+                    groupSplitter.addRow(sortedRows.get(k));
 
                 sortedRows.truncate(i);
             }

@@ -352,7 +352,7 @@ public class GroupSubtotalInfo extends SummaryBase {
       
       // The group area of this level must be a GroupAreaPair; any other type throws
       // ClassCastException.
-      final AreaPair2.GroupAreaPair osOptions = (AreaPair2.GroupAreaPair) context.getGroupArea(this.level - 1);
+      final AreaPair2.GroupAreaPair osOptions = context.getGroupArea(this.level - 1);
       // isVisible() returns this value.
       hidden = osOptions.needsPageBreak();
         
