@@ -558,7 +558,7 @@ public class FormulaCompiler
                     // This relies on getSharedVariables() being non-empty whenever
                     // dependsOnSharedVariables() is true. Otherwise next() throws
                     // NoSuchElementException instead of the FormulaException.
-                    FormulaVariable variable = (FormulaVariable)iFormulaCompileData.getSharedVariables().iterator().next();
+                    FormulaVariable variable = iFormulaCompileData.getSharedVariables().iterator().next();
 
                     throw new FormulaException(
                             "JRC00001156",

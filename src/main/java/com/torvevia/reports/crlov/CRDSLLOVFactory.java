@@ -90,7 +90,7 @@ public class CRDSLLOVFactory implements CRLOVFactory.ICRDSLLOVFactory {
             final String valueColumnName = ((IDBFieldColumn) valueColumn).getFullName();
             DatabaseFieldDefinition fieldDef = parameter.getFieldManager().makeDatabaseFieldDef(valueColumnName);
             if (fieldDef != null) {
-                return ((DatabaseFieldDefinition) fieldDef).getDatabaseField();
+                return fieldDef.getDatabaseField();
             }
         } catch (FieldNotFoundException ex) {
             return null;

@@ -394,7 +394,7 @@ public class ConnectionAdapter
     {
         // The connections are copied first, since removeConnection removes them from the design
         // while this loop runs.
-        final IDFConnection[] dfDesignConnections = (IDFConnection[])this.tmpDF.getConnections().toArray(new IDFConnection[0]);
+        final IDFConnection[] dfDesignConnections = this.tmpDF.getConnections().toArray(new IDFConnection[0]);
         for (final IDFConnection conn : dfDesignConnections)
         {
             // Open connections on the OLE DB network layer survive a clear-all; every other
@@ -591,7 +591,7 @@ public class ConnectionAdapter
         }
         // New attribute values win; old attributes survive only for keys the connection did not
         // report.
-        final IConnectionInfo newConnInfo = (IConnectionInfo)connInfo.clone(true);
+        final IConnectionInfo newConnInfo = connInfo.clone(true);
         final PropertyBag oldAttribs = newConnInfo.getAttributes();
         for (final Object key : oldAttribs.keySet())
         {
@@ -693,7 +693,7 @@ public class ConnectionAdapter
         final IConnection eromConnection = (IConnection)requestInfo.get("Connection");
         final IDFConnection tmpConn = this.matchConnection(eromConnection);
         // Changes are applied to a clone, so the request's connection object stays unchanged.
-        final IConnection eromNewCon = (IConnection)eromConnection.clone(true);
+        final IConnection eromNewCon = eromConnection.clone(true);
         final String newName = (String)requestInfo.get("NewName");
         if (newName != null)
         {
@@ -1103,8 +1103,8 @@ public class ConnectionAdapter
                 final int fieldsLen = dfKeyInfo.getForeignKeyFields().size();
                 for (int i = 0; i < fieldsLen; ++i)
                 {
-                    final IDFField dfPKField = (IDFField)dfKeyInfo.getPrimaryKeyFields().get(i);
-                    final IDFField dfFKField = (IDFField)dfKeyInfo.getForeignKeyFields().get(i);
+                    final IDFField dfPKField = dfKeyInfo.getPrimaryKeyFields().get(i);
+                    final IDFField dfFKField = dfKeyInfo.getForeignKeyFields().get(i);
                     pkFields.add(eromKeyPkTable.getDataFields().findField(dfPKField.getName(), FieldDisplayNameType.fieldName, this.getPreferredViewingLocale()));
                     fkFields.add(eromKeyFkTable.getDataFields().findField(dfFKField.getName(), FieldDisplayNameType.fieldName, this.getPreferredViewingLocale()));
                 }

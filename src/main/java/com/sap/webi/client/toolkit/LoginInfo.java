@@ -390,7 +390,7 @@ public class LoginInfo implements IReleasable
     public String getFormatedKey()
     {
         StringBuffer buffer = new StringBuffer();
-        CommonMessages messages = (CommonMessages) MessageFactory.create(CommonMessages.class);
+        CommonMessages messages = MessageFactory.create(CommonMessages.class);
 
         // Without a serialized session the result is always empty, whatever else is set.
         if (get(LoginKey.SERIALIZEDSESSION) == null)
@@ -476,7 +476,7 @@ public class LoginInfo implements IReleasable
         // session text are ignored, so "user1"@"corp" and "USER1"@"CORP" both give "[USER1 -
         // @CORP]".
         StringBuffer buffer = new StringBuffer();
-        CommonMessages messages = (CommonMessages) MessageFactory.create(CommonMessages.class);
+        CommonMessages messages = MessageFactory.create(CommonMessages.class);
 
         if (get(LoginKey.SERIALIZEDSESSION) == null)
         {

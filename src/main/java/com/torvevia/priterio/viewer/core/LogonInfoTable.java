@@ -28,7 +28,7 @@ public class LogonInfoTable implements InfoTable
         if (_logonInfo.needsInfo()) {
             int i = 0;
             for (i = 0; i < logonInfoList.size(); i++) {
-                EMLogonInfo logonInfo = (EMLogonInfo)logonInfoList.elementAt(i);
+                EMLogonInfo logonInfo = logonInfoList.elementAt(i);
 
                 // Match by index when server and database are empty
                 if ((logonInfo.getServerName().length() == 0
@@ -63,7 +63,7 @@ public class LogonInfoTable implements InfoTable
         EMLogonInfo _logonInfo = new EMLogonInfo(paramName, paramValue);
         int i = 0;
         for (i = 0; i < logonInfoList.size(); i++) {
-            EMLogonInfo logonInfo = (EMLogonInfo)logonInfoList.elementAt(i);
+            EMLogonInfo logonInfo = logonInfoList.elementAt(i);
             // Match by server, database and subreport name, or by index and subreport name
             if (_logonInfo.getIndex() == -1 &&
                 (logonInfo.getServerName().equalsIgnoreCase(_logonInfo.getServerName())

@@ -112,7 +112,7 @@ public class V12BGChartDefBackwardConverter implements V12ChartDefBackwardConver
 
         // These are the chart object's own grid options, so the steps below change the converted
         // chart directly.
-        GridOptions gridOptions = (GridOptions) converted12.getGridOptions();
+        GridOptions gridOptions = converted12.getGridOptions();
 
         convertDataDefinition( doc12, igi, vizObj, converted12, gridOptions, rptDefConv );
         exhaleTiffchunk( igi, gridOptions );

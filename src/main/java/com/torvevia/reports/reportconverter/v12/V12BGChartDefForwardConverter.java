@@ -347,7 +347,7 @@ public class V12BGChartDefForwardConverter implements V12ChartDefForwardConverte
             doc.performCommand(LinkVisualizationToCrosstabObjectCommand.CreateCommand(visualizationObject, u, orientation, isWide, fid1, fid2));
             // Only the summary at the crosstab chart's selected index becomes the measure, always
             // on the first measure feed.
-            doc.performCommand(AddVisualizationSummaryCommand.CreateCommand(visualizationObject, (SummaryFieldDefinition)u.getNthSummaryField(crosstabGrid.getSelectedIndex()), CVOMUtils.getMeasureFeedDefID(gr, 0)));
+            doc.performCommand(AddVisualizationSummaryCommand.CreateCommand(visualizationObject, u.getNthSummaryField(crosstabGrid.getSelectedIndex()), CVOMUtils.getMeasureFeedDefID(gr, 0)));
         }
         else if (type == ObjectState.TYPE_GROUP)
         {

@@ -738,7 +738,7 @@ class V12DataIntfForwardConverter
 
       // The table just added is found again by its alias, so the alias must identify it uniquely
       // in the data foundation.
-      IDFMTable table13 = ( IDFMTable ) this.rptDataFoundation.lookupTableByAlias( table12.getAlias() );
+      IDFMTable table13 = this.rptDataFoundation.lookupTableByAlias( table12.getAlias() );
       assert table13 != null;
 
       // These internal setters apply only when the implementation is Table. Other implementations

@@ -154,7 +154,7 @@ public class V12PFJChartDefBackwardConverter implements V12ChartDefBackwardConve
         if (gridType == ValueGridType.detail)
         {
             DetailValueGridDefinition dtlDef = (DetailValueGridDefinition) gridDef;
-            GroupSection groupSection = (GroupSection) chartObj.getGridDefinition();
+            GroupSection groupSection = chartObj.getGridDefinition();
 
             // handle CalculateValueOnChangeOfRecord and CalculateValueForAllRecords
             // includes the ForEachRecordField if either of these options is true or the field is set

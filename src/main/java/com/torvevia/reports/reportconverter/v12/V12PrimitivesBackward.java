@@ -1002,7 +1002,7 @@ public final class V12PrimitivesBackward
         FunctionLibrary fl = new FunctionLibrary(catalog.getLibraryIdentifier());
         // The unchecked cast assumes every identifier is a String; any other element type throws
         // ClassCastException inside this loop.
-        for (String name : (Set<String>) catalog.getFunctionIdentifiers()) {
+        for (String name : catalog.getFunctionIdentifiers()) {
             fl.addFunction(name);
         }
         return fl;

@@ -1046,7 +1046,7 @@ public class V12ReportDefForwardConverter
                 {
                     com.dranetor.reports.reportdefinition.FormulaFieldDefinition topNFormula = definition.getFieldManager().makeFormulaFieldDef(topNFormula12.getFormulaName(), FormulaType.topNValueFormula);
                     topNFormula.setText(textOf(topNFormula12), FormulaInfo.Syntax.crystalSyntax);
-                    ((com.dranetor.reports.reportdefinition.GroupOptions) definition.getNthGroupAreaPair(groupN).getGroupOptions()).setTopNValueFormula(topNFormula);
+                    definition.getNthGroupAreaPair(groupN).getGroupOptions().setTopNValueFormula(topNFormula);
                 }
                 direction = direction == SortDirection.descendingOrder || direction == SortDirection.topNOrder ? SortDirection.topNOrder : SortDirection.bottomNOrder;
             }

@@ -125,7 +125,7 @@ public class V12SavedDataBackwardConverter
 
 		GroupManager gm = new GroupManager();
 
-		for (IReportParameters parms : (List<IReportParameters>) doc.getDataSourceManager().getReportParameters())
+		for (IReportParameters parms : doc.getDataSourceManager().getReportParameters())
 		{
 
 			ReportDocument oldReportDoc = parms.getPrimaryDocument();
@@ -223,7 +223,7 @@ public class V12SavedDataBackwardConverter
 	@SuppressWarnings("unchecked") 
 	private void convertParameterValues(IDataSourceParameters dsParms, ReportSectionHost section) throws CrystalException
 	{
-		for (ParameterValues pvs : (List<ParameterValues>) dsParms.getParameterValues())
+		for (ParameterValues pvs : dsParms.getParameterValues())
 		{
 
 			// The field mapped for a parameter field must be a ParameterDefinition, or this cast

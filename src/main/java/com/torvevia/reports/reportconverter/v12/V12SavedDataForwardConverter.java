@@ -693,7 +693,7 @@ import org.apache.log4j.Priority;
          }
 
          final SavedDataContainer sdc = this.doc12.getSavedDataContainer();
-         List<FieldContext> listOfInstances = (List<FieldContext>)sdc.getInstanceContexts().getInstances(dsi);
+         List<FieldContext> listOfInstances = sdc.getInstanceContexts().getInstances(dsi);
          final IReportDefinition rd13 = doc.getReportDefinition();
          VisualizationObject visualizationObject = null;
          try

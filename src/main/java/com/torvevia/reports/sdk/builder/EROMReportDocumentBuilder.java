@@ -286,7 +286,7 @@ public class EROMReportDocumentBuilder extends EROMBuilderBase
 		
 		for (int i=0; i< xsltInfo.getXsltItems().size(); i++) {
 			
-			XsltInfo.XsltItem xsltItem = (XsltInfo.XsltItem)xsltInfo.getXsltItems().get(i);
+			XsltInfo.XsltItem xsltItem = xsltInfo.getXsltItems().get(i);
 			XMLExportFormat xfmt = new XMLExportFormat(
 			xsltItem.getName(), 
 			xsltItem.getDescription(),

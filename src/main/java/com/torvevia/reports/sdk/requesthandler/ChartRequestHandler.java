@@ -112,7 +112,7 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
     @Override
     public IXMLSerializable handleModifyObjectRequest(GenericRequest in_genericRequest) throws CrystalException
     {
-        PropertyBag propertyBag = (PropertyBag) in_genericRequest.getObject();
+        PropertyBag propertyBag = in_genericRequest.getObject();
 
         ChartObject newChart = (ChartObject) propertyBag.get("ModifyGeneric_NewObject");
 
@@ -145,7 +145,7 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
     public IXMLSerializable handleModifyVisualizationPropertiesRequest(GenericRequest in_genericRequest)
             throws CrystalException
     {
-        PropertyBag in_propertyBag = (PropertyBag) in_genericRequest.getObject();
+        PropertyBag in_propertyBag = in_genericRequest.getObject();
         String in_oldName = in_propertyBag.getStringValue("ModifyGeneric_OldName");
         VisualizationPropertyValues in_UpdatePropValues = (VisualizationPropertyValues) in_propertyBag
                 .get("VisualizationPropertyValues");
@@ -282,7 +282,7 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
         int cSummaryFields = gridDefinition.getNSummaryFields();
         for (int iField = 0; iField < cSummaryFields; iField++)
         {
-            SummaryFieldDefinition sumFieldDef = (SummaryFieldDefinition) gridDefinition.getNthSummaryField(iField);
+            SummaryFieldDefinition sumFieldDef = gridDefinition.getNthSummaryField(iField);
             // The evaluate-once-per-group flag exists only on detail grids; for other grids it is
             // taken as false.
             boolean groupPosition = gridDefinition instanceof DetailValueGridDefinition ? ((DetailValueGridDefinition)gridDefinition).getNthEvaluateOncePerGroupFlag(iField) : false;
@@ -530,7 +530,7 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
         String feedDefId = com.dranetor.reports.reportdefinition.CVOMUtils.getMeasureFeedDefID(
                 in_crtVisuObj.getGraphicInstance(), 0);
         Command cmdAddDataField = AddVisualizationSummaryCommand.CreateCommand(in_crtVisuObj,
-                (SummaryFieldDefinition) crtCTObj.getNthSummaryField(nSummaryIndex), feedDefId);
+                crtCTObj.getNthSummaryField(nSummaryIndex), feedDefId);
         this.performCommand(cmdAddDataField);
     }
 
@@ -1081,7 +1081,7 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
     @Override
     public IXMLSerializable handleInsertObjectRequest(GenericRequest in_genericRequest) throws CrystalException
     {
-        PropertyBag in_propertyBag = (PropertyBag) in_genericRequest.getObject();
+        PropertyBag in_propertyBag = in_genericRequest.getObject();
 
         // Find the section to host the chart
         String sAreaSection = in_propertyBag.getStringValue("InsDelGeneric_HostName");

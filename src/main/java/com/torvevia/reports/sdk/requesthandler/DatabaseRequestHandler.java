@@ -622,7 +622,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                     if(!sapVarDefAnswerString.equals(dslConn.getSapVarDefAnswerString()))
                     {
                         setConnectionProperty(conn, DataConnectionProperty.sapVarValues, sapVarDefAnswerString);
-                        performCommand((DiscardSavedDataCommand)DiscardSavedDataCommand.CreateCommand(requestDocument, true));
+                        performCommand(DiscardSavedDataCommand.CreateCommand(requestDocument, true));
                     }
                 }
             }
@@ -655,7 +655,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
     public IXMLSerializable handleMapFieldsRequest(GenericRequest cmd)
         throws CrystalException
     {
-        PropertyBag propBag = (PropertyBag)cmd.getObject();
+        PropertyBag propBag = cmd.getObject();
         FieldMappingInfos fmis = (FieldMappingInfos)propBag.get("FieldMappingInfos");
         return handleMapFields(fmis, true);
     }
@@ -675,7 +675,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
     public ITable handleSetTableLocationRequest(GenericRequest cmd)
         throws CrystalException
     {
-        PropertyBag propBag = (PropertyBag)cmd.getObject();
+        PropertyBag propBag = cmd.getObject();
         ITable oldTable = (ITable)propBag.get("CurrentTable");
         ITable newTable = (ITable)propBag.get("NewTable");
         IConnectionInfo newTableConnInfo = newTable.getConnectionInfo();
@@ -978,7 +978,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
             DataFoundation dataFoundation = (DataFoundation)requestDocument.getReportDefinition().getReportDataFoundation().getDFDesign();
             undoHierarchyNodes = (LinkedHashSet)dataFoundation.getHierarchyNodeListStack().remove(sUndoIdentifier);
             assert undoHierarchyNodes != null;
-            undoTable = (DSLTable)dataFoundation.getUndoTableStack().remove(sUndoIdentifier);
+            undoTable = dataFoundation.getUndoTableStack().remove(sUndoIdentifier);
             assert undoTable != null;
         }
         IDFMConnection conn = findExistingDFConnection(tbl.getConnection().getName(), tbl.getConnectionInfo());
@@ -1284,8 +1284,8 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                 int nFields = cur.getForeignKeyFields().size();
                 for(int i = 0; i < nFields; i++)
                 {
-                    IDFField inputPKCol = (IDFField)cur.getPrimaryKeyFields().get(i);
-                    IDFField inputFKCol = (IDFField)cur.getForeignKeyFields().get(i);
+                    IDFField inputPKCol = cur.getPrimaryKeyFields().get(i);
+                    IDFField inputFKCol = cur.getForeignKeyFields().get(i);
                     primaryKeyColumnNames.add(pTable.getDataFields().findField(inputPKCol.getName(), FieldDisplayNameType.fieldName, getPreferredViewingLocale()));
                     foreignKeyColumnNames.add(fTable.getDataFields().findField(inputFKCol.getName(), FieldDisplayNameType.fieldName, getPreferredViewingLocale()));
                 }
@@ -2096,7 +2096,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
     static Record getNewRecord(RecordBatches recordBatches, ICursor writeCursor)
         throws ReportSDKException
     {
-        RecordBatch recordBatch = (RecordBatch)recordBatches.getRecordBatch(recordBatches.size() - 1);
+        RecordBatch recordBatch = recordBatches.getRecordBatch(recordBatches.size() - 1);
         writeCursor.addNew();
         return recordBatch.getRecord(recordBatch.getRecordCount() - 1);
     }
@@ -3084,7 +3084,7 @@ public class DatabaseRequestHandler extends RequestHandlerBase
                 }
             }
 
-            IRecordBatch recordBatch = (IRecordBatch)recordBatches.get(0);
+            IRecordBatch recordBatch = recordBatches.get(0);
             EROMRowsetWrapper wrapper = new EROMRowsetWrapper((RecordBatch)recordBatch, rowsetService.getMetaData());
             IDataSourceManager datamanager = requestDocument.getDataSourceManager();
             // Checking for data source changes before adding the rows lets the saved data be

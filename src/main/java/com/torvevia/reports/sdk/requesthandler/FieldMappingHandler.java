@@ -546,7 +546,7 @@ public class FieldMappingHandler {
 	}
 
 	private static MapFieldsCommand handleMappedFields(ReportDocument reportDoc, FieldMapping fieldMapping) {
-		MapFieldsCommand mapFieldsCommand = (MapFieldsCommand) MapFieldsCommand.CreateCommand(reportDoc, fieldMapping);
+		MapFieldsCommand mapFieldsCommand = MapFieldsCommand.CreateCommand(reportDoc, fieldMapping);
 		reportDoc.performCommand(mapFieldsCommand);
 
 		Set unMappedSourceFieldNames = mapFieldsCommand.getUnMappedSourceFieldNames();
@@ -625,7 +625,7 @@ public class FieldMappingHandler {
 			return false;
 		}
 
-		String conversionSuffix = (String) conversionFormulaSuffixes.get(targetFvt);
+		String conversionSuffix = conversionFormulaSuffixes.get(targetFvt);
 		if (conversionSuffix == null) {
 			if (logger.isDebugEnabled()) {
 				logger.debug("Cannot find the conversion formula suffix for type " + targetFvt + ".");
@@ -657,7 +657,7 @@ public class FieldMappingHandler {
 		Set unmappedSourceFieldNames = new HashSet();
 
 		for (Iterator<FieldRef> iterator = unmappedFields.iterator(); iterator.hasNext();) {
-			FieldRef fieldRef = (FieldRef) iterator.next();
+			FieldRef fieldRef = iterator.next();
 
 			boolean success = handleUnmappedField(reportDoc, fieldRef);
 			if (false == success) {

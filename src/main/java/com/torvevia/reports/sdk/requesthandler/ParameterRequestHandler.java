@@ -426,7 +426,7 @@ public class ParameterRequestHandler extends RequestHandlerBase
         {
             // Make the report and its main report verify again on the next refresh.
             document.getDataSourceManager().setVerifyOnFirstRefreshDone(false);
-            ((ReportDocument) document.getMainDocument()).getDataSourceManager().setVerifyOnFirstRefreshDone(false);
+            document.getMainDocument().getDataSourceManager().setVerifyOnFirstRefreshDone(false);
         }
     }
 
@@ -910,7 +910,7 @@ public class ParameterRequestHandler extends RequestHandlerBase
         if (isATrueNewParm)
         {
             String parameterName = iFld.getName();
-            String promptName = (String)parameterName;
+            String promptName = parameterName;
             
             boolean isAutoCreated = false;
             if ( iFld instanceof ParameterField )
@@ -1509,8 +1509,8 @@ public class ParameterRequestHandler extends RequestHandlerBase
         }
         for ( int x = 0 ; x < count; x++ )
         {
-            String currentString = (String)current.getParameterStrings().get(x);
-            ParameterFieldDefinition currentParm = (ParameterFieldDefinition)currentDef.getParameters().get(x);
+            String currentString = current.getParameterStrings().get(x);
+            ParameterFieldDefinition currentParm = currentDef.getParameters().get(x);
             if ( !currentString.equals(currentParm.getName()) )
             { 
                 return false;

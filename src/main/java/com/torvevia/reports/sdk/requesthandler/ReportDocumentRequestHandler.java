@@ -576,7 +576,7 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 
 	public PropertyBag handleImportSubreportRequest(GenericRequest req)
 			throws CrystalException {
-		PropertyBag params = (PropertyBag) req.getObject();
+		PropertyBag params = req.getObject();
 		String subreportName = params.getStringValue("Name");
 		String sectionName = params.getStringValue("InsDelGeneric_HostName");
 		String fileName = params.getStringValue("ReportURI");
@@ -671,7 +671,7 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 						List<Document> subreports = newSubreportDocument
 								.getSubreports();
 						for (int j = (subreports.size() - 1); j >= 0; j--) {
-							DeleteSubreportCommand cmd = (DeleteSubreportCommand) DeleteSubreportCommand
+							DeleteSubreportCommand cmd = DeleteSubreportCommand
 									.CreateCommand(newSubreportDocument,
 											(ReportDocument) subreports.get(j),
 											true);
@@ -681,19 +681,19 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 								.discardSubreportDataSources();
 					}
 					// Create a new subreport "slot"
-					ImportSubreportDocumentCommand importSubreportDocumentCommand = (ImportSubreportDocumentCommand) ImportSubreportDocumentCommand
+					ImportSubreportDocumentCommand importSubreportDocumentCommand = ImportSubreportDocumentCommand
 							.CreateCommand(mainReportDocument, subreportName,
 									newSubreportDocument);
 					performCommand(importSubreportDocumentCommand);
-					subreportDocument = (ReportDocument) importSubreportDocumentCommand
+					subreportDocument = importSubreportDocumentCommand
 							.getSubreportDocumentChild();
 					subreportDocument.setReportName(subreportName);
 				} else {
 					// Create a new subreport "slot"
-					NewSubreportDocumentCommand newSubreportDocumentCommand = (NewSubreportDocumentCommand) NewSubreportDocumentCommand
+					NewSubreportDocumentCommand newSubreportDocumentCommand = NewSubreportDocumentCommand
 							.CreateCommand(mainReportDocument, subreportName);
 					performCommand(newSubreportDocumentCommand);
-					subreportDocument = (ReportDocument) newSubreportDocumentCommand
+					subreportDocument = newSubreportDocumentCommand
 							.getSubreportDocumentChild();
 					subreportDocument.createReport(ReportKind.columnar);
 				}
@@ -1046,7 +1046,7 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
  
     public void handleSetStoredXMLExportFormatsRequest(GenericRequest request) throws CrystalException
     {
-        PropertyBag bag = (PropertyBag)request.getObject();
+        PropertyBag bag = request.getObject();
         XsltInfo xsltInfo = new XsltInfo(false, null);
         Object obj = bag.get("setStoredXMLExportFormats");
         if (obj instanceof XMLExportFormats) {
@@ -1432,7 +1432,7 @@ public class ReportDocumentRequestHandler extends RequestHandlerBase {
 	}
 	
 	public void handleSetColumnInfo(PushDataReportDescription desc) {
-		performCommand((BuildPushDataReportCommand) BuildPushDataReportCommand.CreateCommand(requestDocument, desc));
+		performCommand(BuildPushDataReportCommand.CreateCommand(requestDocument, desc));
 	}
     
     public PropertyBag handleFetchReportTakeActionInfos() {

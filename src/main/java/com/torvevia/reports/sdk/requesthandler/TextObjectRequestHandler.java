@@ -81,7 +81,7 @@ class TextObjectRequestHandler extends ReportObjectRequestHandlerBase {
 
         // The request body is expected to be a PropertyBag holding the host section name and the
         // new object under the "InsDelGeneric_" keys.
-        PropertyBag requestProps = (PropertyBag) request.getObject();
+        PropertyBag requestProps = request.getObject();
 
         String sectionName = requestProps
                 .getStringValue("InsDelGeneric_HostName");
@@ -153,7 +153,7 @@ class TextObjectRequestHandler extends ReportObjectRequestHandlerBase {
     public IXMLSerializable handleModifyObjectRequest(GenericRequest request)
             throws CrystalException {
 
-        PropertyBag requestProps = (PropertyBag) request.getObject();
+        PropertyBag requestProps = request.getObject();
 
         IReportObject eromNewROObj = (IReportObject) requestProps
                 .get("ModifyGeneric_NewObject");

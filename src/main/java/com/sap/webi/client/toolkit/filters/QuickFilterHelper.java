@@ -133,7 +133,7 @@ public class QuickFilterHelper {
 			container.setCombinationOperator(FilterCombinationOperator.AND);
 			// A single existing filter is cloned into a new AND container together with the new
 			// nodes.
-			container.getFilterNodes().add((IFilterNode) filters.clone());
+			container.getFilterNodes().add(filters.clone());
 			for (IFilterNode node : filtersToAdd) {
 				container.getFilterNodes().add(node);
 			}
@@ -148,7 +148,7 @@ public class QuickFilterHelper {
 				// Wrapping an OR container as one AND child makes the new filters narrow the
 				// result instead of joining the alternatives: OR(a, b) plus c gives AND(OR(a, b),
 				// c).
-				newContainer.getFilterNodes().add((IFilterNode) container.clone());
+				newContainer.getFilterNodes().add(container.clone());
 				for (IFilterNode node : filtersToAdd) {
 					newContainer.getFilterNodes().add(node);
 				}
@@ -218,13 +218,13 @@ public class QuickFilterHelper {
 				// A single existing filter is cloned into a new AND root. An existing AND container
 				// becomes the root itself and is changed in place; an OR container is cloned into a
 				// new AND root.
-				rootContainer.getFilterNodes().add((IFilterNode) filters.clone());
+				rootContainer.getFilterNodes().add(filters.clone());
 			} else if (filters instanceof IFilterContainer) {
 				rootContainer = (IFilterContainer) filters;
 				if (FilterCombinationOperator.OR.equals(rootContainer.getCombinationOperator())) {
 					rootContainer = CoreUtil.create(IFilterContainer.class, (Initializer) reportStructure);
 					rootContainer.setCombinationOperator(FilterCombinationOperator.AND);
-					rootContainer.getFilterNodes().add((IFilterNode) filters.clone());
+					rootContainer.getFilterNodes().add(filters.clone());
 				}
 			}
 			
@@ -265,7 +265,7 @@ public class QuickFilterHelper {
 			 */
 			for (IFilterNode node : filtersList) {
 				// Each node is cloned, so the tree of filtersToAdd is not moved into the root.
-				containerToAdd.getFilterNodes().add((IFilterNode) node.clone());
+				containerToAdd.getFilterNodes().add(node.clone());
 			}
 
 			filters = rootContainer;
@@ -277,7 +277,7 @@ public class QuickFilterHelper {
 		
 		// The element receives a clone, so later changes to the merged tree or to filtersToAdd are
 		// not shared with it.
-		filterService.applyFilter(element, (IFilterNode) filters.clone());
+		filterService.applyFilter(element, filters.clone());
 	}
 
 	/**
@@ -648,7 +648,7 @@ public class QuickFilterHelper {
 		} else if (root instanceof IDictionaryExpressionFilter) {
 			container = CoreUtil.create(IFilterContainer.class, (Initializer) reportStructure);
 			container.setCombinationOperator(FilterCombinationOperator.AND);
-			container.getFilterNodes().add((IFilterNode) root.clone());
+			container.getFilterNodes().add(root.clone());
 		} else if (root instanceof IFilterContainer) {
 			// Returns the element's own container, so changes to it act on the existing tree.
 			container = (IFilterContainer) root;
@@ -798,12 +798,12 @@ public class QuickFilterHelper {
 		if ((reportElem instanceof IRSReportElement)
 				&& (ReportElementsHelper.isBody((IRSReportElement)reportElem))
 				&& (reportElem.getParent() instanceof IRSReportElementContainer)) {
-			reportElem = (IRSReportElementContainer) reportElem.getParent();
+			reportElem = reportElem.getParent();
 		}
 		if ((reportElem instanceof IRSReportElement)
 				&& ReportElementsHelper.isSectionCell((IRSReportElement)reportElem)
 				&& (reportElem.getParent().getParent() instanceof IRSReportElementContainer)) {
-			reportElem = (IRSReportElementContainer) reportElem.getParent().getParent();
+			reportElem = reportElem.getParent().getParent();
 		}
 
 		if (reportElem == null) {

@@ -495,7 +495,7 @@ public class InputFormHelper {
         else if (filters instanceof IDictionaryExpressionFilter) {
             IFilterContainer set = CoreUtil.create(IFilterContainer.class, (Initializer) reportStructure);
             set.setCombinationOperator(FilterCombinationOperator.AND);
-            set.getFilterNodes().add((IFilterNode) filters.clone());
+            set.getFilterNodes().add(filters.clone());
             for (IFilterNode node : filtersToAdd) {
                 set.getFilterNodes().add(node);
             }
@@ -510,7 +510,7 @@ public class InputFormHelper {
                 // other inputform filters
                 IFilterContainer container = CoreUtil.create(IFilterContainer.class, (Initializer) reportStructure);
                 container.setCombinationOperator(FilterCombinationOperator.AND);
-                container.getFilterNodes().add((IFilterNode) set.clone());
+                container.getFilterNodes().add(set.clone());
                 for (IFilterNode node : filtersToAdd) {
                     container.getFilterNodes().add(node);
                 }
@@ -690,7 +690,7 @@ public class InputFormHelper {
         String[] values = list == null ? null : new String[list.size()];
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                values[i] = (String) list.get(i);
+                values[i] = list.get(i);
             }
         }
         return values;
@@ -767,10 +767,10 @@ public class InputFormHelper {
                         set(obj, "id", fexpr.getID());
                         set(obj, "n", fexpr.getName());
                         
-                        String value = ((FilterValue) ((IDictionaryExpressionFilter) filterNode).getFilterValues().get(0)).getCaption();
+                        String value = ((IDictionaryExpressionFilter) filterNode).getFilterValues().get(0).getCaption();
                         set(obj, "v", value);
                         
-                        String key = ((FilterValue) ((IDictionaryExpressionFilter) filterNode).getFilterValues().get(0)).getKey();
+                        String key = ((IDictionaryExpressionFilter) filterNode).getFilterValues().get(0).getKey();
                         
                         if (key != null) {
                             set(obj, "k", key);

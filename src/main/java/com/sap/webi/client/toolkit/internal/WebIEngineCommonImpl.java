@@ -34,7 +34,7 @@ public abstract class WebIEngineCommonImpl implements IWebIEngine {
 		if (coreContext != null) {
 			// The cast assumes the context adapts to IReportEngineContext. The server returned is
 			// that context's user facade.
-			IReportEngineContext reCtx = (IReportEngineContext) coreContext.getAdapter(IReportEngineContext.class);
+			IReportEngineContext reCtx = coreContext.getAdapter(IReportEngineContext.class);
 			sessionServer = reCtx.getUserFacade();
 		}else{
 			// A null context is rejected here rather than failing later inside processRequest.

@@ -492,7 +492,7 @@ public class ChartHelper {
 		for (final IFeed feed : feeds) {
 			// Feed IDs must be Strings and are matched exactly. The first match is returned, or
 			// null if none matches.
-			if (((String) feed.getID()).equals(id)) {
+			if (feed.getID().equals(id)) {
 				return feed;
 			}
 		}
@@ -645,7 +645,7 @@ public class ChartHelper {
 			return null;
 		}
 
-		final IMarkerPalette newMarkerPalette = (IMarkerPalette) CoreUtil
+		final IMarkerPalette newMarkerPalette = CoreUtil
 		.create(IMarkerPalette.class);
 		final List<IMarker> newMarkers = new LinkedList<IMarker>();
 
@@ -701,7 +701,7 @@ public class ChartHelper {
 			// Markers are compared by ID and by position, so the same markers in a different order
 			// count as different palettes. Each ID must be a String, or the cast throws
 			// ClassCastException.
-			if(!((String)marker1.getID()).equals((String)marker2.getID()))
+			if(!marker1.getID().equals(marker2.getID()))
 				return false;
 
 			index ++;
@@ -788,7 +788,7 @@ public class ChartHelper {
 		// match wins. Gives null when no area in the tree has the ID.
 		for (final IArea region : areas) {
 			// id must not be null, since it is the receiver of equals.
-			if (id.equals((String) region.getID())) {
+			if (id.equals(region.getID())) {
 				return region;
 			} else if (region.getAreas().size() > 0) {
 				foundArea = getArea(id, region.getAreas());
@@ -874,7 +874,7 @@ public class ChartHelper {
 		IVisualizationType type = getVisualizationType(ctx,visu);
 		// The type ID is what gets compared with the category constants below, so those constants
 		// must match the type IDs exactly.
-		final String category = (String) type.getID();
+		final String category = type.getID();
 
 		if(category!=null && (category.equals(ChartHelper.VisualizationChartCategory_HeatMap) ||
 				category.equals(ChartHelper.VisualizationChartCategory_TreeMap) ||

@@ -179,8 +179,8 @@ public class FormulaHelper {
 		Collator coll = Collator.getInstance();
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = i; j > 0; j--) {
-				String obj1 = (String) (list.get(j - 1)).getName();
-				String obj2 = (String) (list.get(j)).getName();
+				String obj1 = list.get(j - 1).getName();
+				String obj2 = list.get(j).getName();
 				if (coll.compare(obj1, obj2) > 0) {
 					FormulaOperator t = list.get(j);
 					list.set(j, list.get(j - 1));
@@ -197,8 +197,8 @@ public class FormulaHelper {
 		Collator coll = Collator.getInstance();
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = i; j > 0; j--) {
-				String obj1 = (String) (list.get(j - 1)).getName();
-				String obj2 = (String) (list.get(j)).getName();
+				String obj1 = list.get(j - 1).getName();
+				String obj2 = list.get(j).getName();
 				if (coll.compare(obj1, obj2) > 0) {
 					FunctionCategory t = list.get(j);
 					list.set(j, list.get(j - 1));

@@ -56,8 +56,8 @@ public class ReportDictionaryHelper {
     	try {
 			List<DataProvidersByDataSourceBean> lDataProvidersByDS = new ArrayList<DataProvidersByDataSourceBean>();
 			    		
-			WorkspaceService serviceWorkspace = DSLServicesHelper.getWorkspaceService((IContext) context);
-	    	Workspace workspace = DSLServicesHelper.getWorkspace((IContext)context,(IDocumentInstance)doc);
+			WorkspaceService serviceWorkspace = DSLServicesHelper.getWorkspaceService(context);
+	    	Workspace workspace = DSLServicesHelper.getWorkspace(context,doc);
 	    	List<DataProvider> dataProviders = serviceWorkspace.getDataProviders(workspace);
 	    	// Names keep first-seen order, and each group keeps workspace order. For example,
 	    	// sources A, B, A give groups A: [dp1, dp3] and B: [dp2].
@@ -766,7 +766,7 @@ public class ReportDictionaryHelper {
         for (DataProvider dp : dps) {
         	// dpID null never matches, while a provider with a null id throws. The search runs
         	// over a fresh copy of all providers.
-        	if (((String)dp.getID()).equals(dpID)) {
+        	if (dp.getID().equals(dpID)) {
         		return dp;
         	}
         }

@@ -626,7 +626,7 @@ public class ReportElementsHelper {
 	public static IRSReportElement getReportElement(IContext context, IDocumentInstance doc, int reportIdx, int bid) {
 		IRSReportStructure rs = DocumentHelper.getReportStructure(context, doc);		
 		// reportIdx is a position in the structure's children, not an RID.
-		IRSReport report = (IRSReport)rs.getChildren().get(reportIdx);		
+		IRSReport report = rs.getChildren().get(reportIdx);		
 		return null != report ? report.getReportElementByBID(bid) : null;
 	}
 	
@@ -783,7 +783,7 @@ public class ReportElementsHelper {
 	public static IFormulaExpression getFormulaExpressionOfSection(IRSSection section) {
 		IRSAxis axis = section.getRowAxis();		
 		// Only the first row-axis expression is returned.
-		return (IFormulaExpression) (axis.getExpressions().get(0));
+		return axis.getExpressions().get(0);
 	}
 	
 	
@@ -922,7 +922,7 @@ public class ReportElementsHelper {
 		IAxisBreak iAxisBreak;
 		// Depth-first through nested breaks, and the first ID match wins.
 		for (IAxisBreak itemchildren : items) {			
-				if(((Integer)itemchildren.getID()).intValue()==breakid)
+				if(itemchildren.getID().intValue()==breakid)
 					return itemchildren;
 				
 				iAxisBreak=searchBreak(itemchildren.getChildren() , breakid);
@@ -1495,7 +1495,7 @@ public class ReportElementsHelper {
 				
 				// Copy mode works on a clone. The clone gets a unique block name and no
 				// attachments, and the source stays where it is.
-				toMove = (IRSReportElement)sourceElement.clone();
+				toMove = sourceElement.clone();
 				
 				// Set a new name
 				IRSElementNamingService namingService = ServiceProvider.getRSElementNamingService();
@@ -1517,7 +1517,7 @@ public class ReportElementsHelper {
 				// A section's content sits in a bag, but targetbid addresses the section itself.
 				// The bag's parent is therefore the one compared with the target.
 				if (parent instanceof IRSBag) {
-					parent = (IRSReportElementContainer)parent.getParent();
+					parent = parent.getParent();
 					bSection = true;
 				}		
 				
@@ -1675,7 +1675,7 @@ public class ReportElementsHelper {
 						// The bag must have at least one row setting, because the last index is
 						// size()-1.
 						int rowid = container.getRowSettings().size() - 1;
-						int rowsize = ((IRowSetting)container.getRowSettings().get(rowid)).getSize();
+						int rowsize = container.getRowSettings().get(rowid).getSize();
 						rowsize += padding;
 						// Example: padding 100 with delta -300 gives -200. A last row of 1000
 						// becomes 800. An empty bag never goes below DEFAULT_ROW_SIZE, and one
@@ -1683,11 +1683,11 @@ public class ReportElementsHelper {
 						int minimum = container.getChildren().size() > 0 ? ReportElementsHelper.MINIMUM_ROW_SIZE : ReportElementsHelper.DEFAULT_ROW_SIZE;
 						if (rowsize > minimum)
 						{
-							((IRowSetting)container.getRowSettings().get(rowid)).setSize(rowsize);
+							container.getRowSettings().get(rowid).setSize(rowsize);
 						}
 						else
 						{
-							((IRowSetting)container.getRowSettings().get(rowid)).setSize(minimum);
+							container.getRowSettings().get(rowid).setSize(minimum);
 						}
 					}
 				}				 					
@@ -2126,8 +2126,8 @@ public class ReportElementsHelper {
 			return -1;
 		}
 		
-		IRSLayoutContainer container = (IRSLayoutContainer)item;
-		IRowSetting iRow = (IRowSetting)container.getRowSettings().get(row);
+		IRSLayoutContainer container = item;
+		IRowSetting iRow = container.getRowSettings().get(row);
 		
 		if(iRow == null)
 		{
@@ -2146,8 +2146,8 @@ public class ReportElementsHelper {
 			return;
 		}
 		
-		IRSLayoutContainer container = (IRSLayoutContainer)item;
-		IRowSetting iRow = (IRowSetting)container.getRowSettings().get(row);
+		IRSLayoutContainer container = item;
+		IRowSetting iRow = container.getRowSettings().get(row);
 		
 		if(iRow == null)
 		{
@@ -2239,15 +2239,15 @@ public class ReportElementsHelper {
 			{
 				
 				setRowEndPadding(container, row-1, 0);
-				int rowsize = ((IRowSetting)container.getRowSettings().get(row-1)).getSize();
+				int rowsize = container.getRowSettings().get(row-1).getSize();
 				
 				rowsize += newpadding;
 				// The shrunk row never goes below DEFAULT_ROW_SIZE. A result equal to it is also
 				// replaced by DEFAULT_ROW_SIZE.
 				if(rowsize > ReportElementsHelper.DEFAULT_ROW_SIZE){
-					((IRowSetting)container.getRowSettings().get(row-1)).setSize(rowsize);
+					container.getRowSettings().get(row-1).setSize(rowsize);
 				}else
-					((IRowSetting)container.getRowSettings().get(row-1)).setSize(ReportElementsHelper.DEFAULT_ROW_SIZE);
+					container.getRowSettings().get(row-1).setSize(ReportElementsHelper.DEFAULT_ROW_SIZE);
 			}
 			else
 			{
@@ -2723,15 +2723,15 @@ public class ReportElementsHelper {
 			List<IBreakElement> brks = breakHelper.getBreakElements(block);
 			
 			for(int i= 0; i< brks.size(); i++){
-				if(((Integer)brks.get(i).getBreak().getID()).intValue() == curBrkId){
+				if(brks.get(i).getBreak().getID().intValue() == curBrkId){
 				currBrk = brks.get(i);
 				}
-				if(((Integer)brks.get(i).getBreak().getID()).intValue() == newBrkId){
+				if(brks.get(i).getBreak().getID().intValue() == newBrkId){
 					newBrk = brks.get(i);
 				}
 			}
 			breakHelper.swapAxisBreak(currBrk.getBreak(), newBrk.getBreak());
-			return ((Integer)newBrk.getBreak().getID()).intValue();
+			return newBrk.getBreak().getID().intValue();
 		}catch (Exception e) {
 			WILogger.error(ReportElementsHelper.class, e, e.getMessage());
 			return -1;	
@@ -3163,7 +3163,7 @@ public class ReportElementsHelper {
 	 * @param bVFreeze
 	 */
 	public static void setFreezeHeader(IContext context, IRSReportElement re, boolean bHFreeze, boolean bVFreeze) {
-		IPropertyService propService = (IPropertyService) Core.getService(IPropertyService.class);
+		IPropertyService propService = Core.getService(IPropertyService.class);
 
 		// Vertical tables take only the horizontal flag and horizontal tables only the vertical
 		// one. Crosstabs take both.
@@ -3194,7 +3194,7 @@ public class ReportElementsHelper {
 	 */
 	public static void setFreezeRowCol(IContext context, IRSReportElement re, int index) {
 		
-		IPropertyService propService = (IPropertyService) Core.getService(IPropertyService.class);
+		IPropertyService propService = Core.getService(IPropertyService.class);
 		
 		// Vertical tables freeze columns and horizontal tables freeze rows. Other elements are
 		// left unchanged.

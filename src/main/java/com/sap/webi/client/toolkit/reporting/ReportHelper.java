@@ -58,8 +58,8 @@ public class ReportHelper {
 
 		IRSReportStructure rs = DocumentHelper.getReportStructure(context, doc);
 		MovableList<IRSReport> reports = rs.getChildren();
-		IRSReport rep = (IRSReport) reports.get(index);
-		IReportHelper reportHelper = (IReportHelper) Core.getService(IReportHelper.class);
+		IRSReport rep = reports.get(index);
+		IReportHelper reportHelper = Core.getService(IReportHelper.class);
 
 		return reportHelper.duplicateReport(context, doc, rep);
 	}
@@ -68,7 +68,7 @@ public class ReportHelper {
 
 		IRSReportStructure rs = DocumentHelper.getReportStructure(context, doc);
 		MovableList<IRSReport> reports = rs.getChildren();
-		IRSReport rep = (IRSReport) reports.get(index);
+		IRSReport rep = reports.get(index);
 		rep.setName(sRepName);
 		DocumentHelper.applyFormat(context, doc);
 	}

@@ -242,7 +242,7 @@ Description:    Get everything ready to appear.
         // add the cards to the dialog
         for ( int i = 0; i < nCards; ++i )
         {
-            InfoPanel control = (InfoPanel) cards.elementAt( i );
+            InfoPanel control = cards.elementAt( i );
             control.init();
             cardPanel.add( String.valueOf( i ), control );
         }
@@ -470,7 +470,7 @@ Description:    Attempt to move to the next card.
             // commit all cards
             for ( int i = 0; i < cards.size(); ++i )
             {
-                InfoPanel card = (InfoPanel) cards.elementAt( i );
+                InfoPanel card = cards.elementAt( i );
                 card.commit();
             }
             setStatusAndHide( true );
@@ -537,7 +537,7 @@ Parameters:    bForward        true for next card, false for previous card
         if ( currentCard != null )
             currentCard.removeObserver( this );
 
-        currentCard = (InfoPanel) cards.elementAt( currentCardN );
+        currentCard = cards.elementAt( currentCardN );
         currentCard.addObserver( this );
         // Next follows the new card's readiness immediately, without waiting for the card's next
         // report.
@@ -653,7 +653,7 @@ Description:    Give keyboard focus to the main component on the
         if ( cards.size() > 0 )
         {
             // This relies on addNotify having set currentCardN whenever cards exist.
-            InfoPanel card = (InfoPanel) cards.elementAt( currentCardN );
+            InfoPanel card = cards.elementAt( currentCardN );
             card.setDefaultFocus();
         }
     }
@@ -669,7 +669,7 @@ Description:    Show help on the current card.
     void showHelp()
     {
         // At least one card is required. With none, currentCardN is -1 and elementAt throws.
-        InfoPanel card = (InfoPanel) cards.elementAt( currentCardN );
+        InfoPanel card = cards.elementAt( currentCardN );
         card.showHelp();
     }
 

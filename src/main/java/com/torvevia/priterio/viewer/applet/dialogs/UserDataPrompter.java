@@ -134,7 +134,7 @@ Description:    Prompt the user for information.
             // Cards are created in the order the objects were added.
             while ( e.hasMoreElements() )
             {
-                EM_Object infoObject = (EM_Object) e.nextElement();
+                EM_Object infoObject = e.nextElement();
                 dataDialog.setInfoObject( infoObject );
             }
 

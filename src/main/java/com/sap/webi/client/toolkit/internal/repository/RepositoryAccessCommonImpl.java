@@ -181,7 +181,7 @@ implements IRepositoryAccess, IReleasable
 			}
 			
 			for (int i =0; i < docCount; i++) {
-				DocumentInfo doc = (DocumentInfo)getDocumentInfo(loginInfo, false, null, responseAttributes, i);
+				DocumentInfo doc = getDocumentInfo(loginInfo, false, null, responseAttributes, i);
 				WILogger.info(this, "Found document", doc.name() );
 				list.add (doc);
 			}
@@ -225,7 +225,7 @@ implements IRepositoryAccess, IReleasable
 			}
 			
 			for (int i =0; i < categoryCount; i++) {
-				CategoryInfo categ = (CategoryInfo)getCategoryInfo(loginInfo, responseAttributes, i);
+				CategoryInfo categ = getCategoryInfo(loginInfo, responseAttributes, i);
 				WILogger.info(this, "Adding category", categ.name() );
 				list.add (categ);
 			}
@@ -278,7 +278,7 @@ implements IRepositoryAccess, IReleasable
 			for (int i =0; i < folderCount; i++) {
 				// Children of a type 3 parent are built as UniverseFolderInfo and all others as
 				// DocumentFolderInfo, so callers may cast by the parent's type.
-				FolderInfo folder = (FolderInfo)getDocumentFolderInfo(loginInfo, isUniverseFolder, responseAttributes, i);
+				FolderInfo folder = getDocumentFolderInfo(loginInfo, isUniverseFolder, responseAttributes, i);
 				WILogger.info(this, "Adding folder", folder.name() );
 				list.add (folder);
 			}
@@ -319,7 +319,7 @@ implements IRepositoryAccess, IReleasable
 			
 			for (int i =0; i < docCount; i++) {
 				// The folder becomes each document's parent.
-				DocumentInfo doc = (DocumentInfo)getDocumentInfo(loginInfo, false, parent, responseAttributes, i);
+				DocumentInfo doc = getDocumentInfo(loginInfo, false, parent, responseAttributes, i);
 				WILogger.info(this, "Adding document", doc.name() );
 				list.add (doc);
 			}
@@ -365,7 +365,7 @@ implements IRepositoryAccess, IReleasable
 			for (int i =0; i < docCount; i++) {
 				// isInstance true reads the "DocumentInstance[i]." keys, and the parent document
 				// becomes each instance's parent.
-				DocumentInfo doc = (DocumentInfo)getDocumentInfo(loginInfo, true, parent, responseAttributes, i);
+				DocumentInfo doc = getDocumentInfo(loginInfo, true, parent, responseAttributes, i);
 				
 				WILogger.info(this, "Adding instance", doc.name() );
 				list.add (doc);
@@ -522,7 +522,7 @@ implements IRepositoryAccess, IReleasable
 			}
 			
 			for (int i =0; i < universeCount; i++) {
-				UniverseInfo unv = (UniverseInfo)getUniverseInfo(responseAttributes, i);
+				UniverseInfo unv = getUniverseInfo(responseAttributes, i);
 				list.add (unv);
 				WILogger.info(this, "Adding universe folder", unv.name());
 			}
@@ -565,7 +565,7 @@ implements IRepositoryAccess, IReleasable
 			}
 			
 			for (int i =0; i < universeCount; i++) {
-				UniverseInfo unv = (UniverseInfo)getUniverseInfo(responseAttributes, i);
+				UniverseInfo unv = getUniverseInfo(responseAttributes, i);
 				list.add (unv);
 			}
 		}
@@ -602,7 +602,7 @@ implements IRepositoryAccess, IReleasable
 			for (int i =0; i < docCount; i++) {
 				// The category becomes each document's parent, as the folder does in
 				// getWIDocumentList.
-				DocumentInfo doc = (DocumentInfo)getDocumentInfo(loginInfo, false, parent, responseAttributes, i);
+				DocumentInfo doc = getDocumentInfo(loginInfo, false, parent, responseAttributes, i);
 				WILogger.info(this, "Adding document", doc.name() );
 				list.add (doc);
 			}
@@ -640,13 +640,13 @@ implements IRepositoryAccess, IReleasable
 			// The import result is a single item, so its keys carry no index, e.g.
 			// "WIDocumentImportStatus.path".
 			String baseName = "WIDocumentImportStatus" + DOT;
-			String path = (String)responseAttributes.get(baseName + PATH);
+			String path = responseAttributes.get(baseName + PATH);
 			// The key spells "errormessage" in lower case, while "errorCode" is mixed case. Map
 			// lookups are case-sensitive, so each must match the server's spelling exactly.
-			String errorMessage = (String)responseAttributes.get(baseName + "errormessage");
+			String errorMessage = responseAttributes.get(baseName + "errormessage");
 			// A missing status or errorCode becomes -1 through extractInt.
-			int status = extractInt((String)responseAttributes.get(baseName + "status"));
-			int errorCode = extractInt((String)responseAttributes.get(baseName + "errorCode"));
+			int status = extractInt(responseAttributes.get(baseName + "status"));
+			int errorCode = extractInt(responseAttributes.get(baseName + "errorCode"));
 			
 			
 			// Failure is judged only by a non-empty error message, and it is not thrown. The
@@ -814,7 +814,7 @@ implements IRepositoryAccess, IReleasable
 			}
 			
 			for (int i =0; i < universeCount; i++) {
-				UniverseInfo unv = (UniverseInfo)getUniverseInfo(responseAttributes, i);
+				UniverseInfo unv = getUniverseInfo(responseAttributes, i);
 				list.add (unv);
 			}
 		}
@@ -887,7 +887,7 @@ implements IRepositoryAccess, IReleasable
 			Map<String,String> responseAttributes = response.getAttributes();
 			// Index -1 reads the single-item keys such as "WIDocument.name", and the document gets
 			// no parent.
-			DocumentInfo docInfo = (DocumentInfo)getDocumentInfo(loginInfo, false, null, responseAttributes, -1);
+			DocumentInfo docInfo = getDocumentInfo(loginInfo, false, null, responseAttributes, -1);
 			WILogger.info(this, "Get document info succeeded");
 			return docInfo;
 		} catch(WIException e) {
@@ -914,7 +914,7 @@ implements IRepositoryAccess, IReleasable
 			MapServerResponse response = (MapServerResponse)getWebIEngine().processRequest(request, loginInfo.getCoreContext());
 			Map<String,String> responseAttributes = response.getAttributes();
 			// Same as the id overload, except that the document is looked up by cuid.
-			DocumentInfo docInfo = (DocumentInfo)getDocumentInfo(loginInfo, false, null, responseAttributes, -1);
+			DocumentInfo docInfo = getDocumentInfo(loginInfo, false, null, responseAttributes, -1);
 			WILogger.info(this, "Get document info succeeded");
 			return docInfo;
 		} catch(WIException e) {
@@ -1025,7 +1025,7 @@ implements IRepositoryAccess, IReleasable
 			
 			MapServerResponse response = (MapServerResponse)getWebIEngine().processRequest(request, loginInfo.getCoreContext());
 			Map<String,String> responseAttributes = response.getAttributes();
-			return (CategoryInfo)getCategoryInfo(loginInfo, responseAttributes, -1);
+			return getCategoryInfo(loginInfo, responseAttributes, -1);
 		} catch(WIException e) {
 			WILogger.error(this,"the category is not accessible", e.getMessage());
 			throw e;
@@ -1054,13 +1054,13 @@ implements IRepositoryAccess, IReleasable
 			baseName = baseName + DOT;
 		}
 		
-		int id = extractInt((String)responseAttributes.get(baseName + ID));
-		String cuid = (String)responseAttributes.get(baseName + CUID);
-		String name = (String)responseAttributes.get(baseName + NAME);
-		String localizedName = (String)responseAttributes.get(baseName + LOCALIZEDNAME);
-		String description = (String)responseAttributes.get(baseName + DESCRIPTION);
-		boolean hasChildItems = extractBoolean((String)responseAttributes.get(baseName + HASCHILDITEMS));
-		int type = extractInt((String)responseAttributes.get(baseName + TYPEVALUE));
+		int id = extractInt(responseAttributes.get(baseName + ID));
+		String cuid = responseAttributes.get(baseName + CUID);
+		String name = responseAttributes.get(baseName + NAME);
+		String localizedName = responseAttributes.get(baseName + LOCALIZEDNAME);
+		String description = responseAttributes.get(baseName + DESCRIPTION);
+		boolean hasChildItems = extractBoolean(responseAttributes.get(baseName + HASCHILDITEMS));
+		int type = extractInt(responseAttributes.get(baseName + TYPEVALUE));
 
 		FolderInfo folder;
 		if (isUniverseFolder) {
@@ -1087,13 +1087,13 @@ implements IRepositoryAccess, IReleasable
 			baseName = baseName + DOT;
 		}
 		
-		int id = extractInt((String)responseAttributes.get(baseName + ID));
-		String cuid = (String)responseAttributes.get(baseName + CUID);
-		String name = (String)responseAttributes.get(baseName + NAME);
-		String localizedName = (String)responseAttributes.get(baseName + LOCALIZEDNAME);
-		String description = (String)responseAttributes.get(baseName + DESCRIPTION);
-		boolean hasChildItems = extractBoolean((String)responseAttributes.get(baseName + HASCHILDITEMS));
-		int type = extractInt((String)responseAttributes.get(baseName + TYPEVALUE));
+		int id = extractInt(responseAttributes.get(baseName + ID));
+		String cuid = responseAttributes.get(baseName + CUID);
+		String name = responseAttributes.get(baseName + NAME);
+		String localizedName = responseAttributes.get(baseName + LOCALIZEDNAME);
+		String description = responseAttributes.get(baseName + DESCRIPTION);
+		boolean hasChildItems = extractBoolean(responseAttributes.get(baseName + HASCHILDITEMS));
+		int type = extractInt(responseAttributes.get(baseName + TYPEVALUE));
 		
 		return new CategoryInfo(null, this, loginInfo, id, cuid, name, localizedName, description, hasChildItems, type);
 	}
@@ -1108,16 +1108,16 @@ implements IRepositoryAccess, IReleasable
 		// like "Universe[-1].name". Unlike folders and categories, the universe is built without
 		// this object or the login info.
 		String baseName = UNIVERSE + BRACKETSTART + index + BRACKETDOT;
-		String name = (String)responseAttributes.get(baseName + NAME);
-		String localizedName = (String)responseAttributes.get(baseName + LOCALIZEDNAME);
-		int id = extractInt((String)responseAttributes.get(baseName + ID));
-		String cuid = (String)responseAttributes.get(baseName + CUID);
-		String description = (String)responseAttributes.get(baseName + DESCRIPTION);
-		int status = extractInt((String)responseAttributes.get(baseName + STATUS));
-		String path = (String)responseAttributes.get(baseName + PATH);
-		int revision = extractInt((String)responseAttributes.get(baseName + REVISION));
-		String universeIE = (String)responseAttributes.get(baseName + UNIVERSEIE);
-		UniverseInfo.Type type =extractUniverseType((String)responseAttributes.get(baseName + UNIVTYPEVALUE));
+		String name = responseAttributes.get(baseName + NAME);
+		String localizedName = responseAttributes.get(baseName + LOCALIZEDNAME);
+		int id = extractInt(responseAttributes.get(baseName + ID));
+		String cuid = responseAttributes.get(baseName + CUID);
+		String description = responseAttributes.get(baseName + DESCRIPTION);
+		int status = extractInt(responseAttributes.get(baseName + STATUS));
+		String path = responseAttributes.get(baseName + PATH);
+		int revision = extractInt(responseAttributes.get(baseName + REVISION));
+		String universeIE = responseAttributes.get(baseName + UNIVERSEIE);
+		UniverseInfo.Type type =extractUniverseType(responseAttributes.get(baseName + UNIVTYPEVALUE));
 		
 		return new UniverseInfo(null, id, cuid, name, localizedName, description, status, path, revision, universeIE, type);
 	}
@@ -1139,22 +1139,22 @@ implements IRepositoryAccess, IReleasable
 			baseName = baseName + DOT;
 		}
 		
-		String name = (String)responseAttributes.get(baseName + NAME);
-		String localizedName = (String)responseAttributes.get(baseName + LOCALIZEDNAME);
-		int docId = extractInt((String)responseAttributes.get(baseName + ID));
-		String cuid = (String)responseAttributes.get(baseName + CUID);
-		String description = (String)responseAttributes.get(baseName + DESCRIPTION);
-		String localizedDescription = (String)responseAttributes.get(baseName + LOCALIZEDDESCRIPTION);
-		String owner = (String)responseAttributes.get(baseName + OWNER);
-		String runBy = (String)responseAttributes.get(baseName + RUNBY);
-		int docSize = extractInt((String)responseAttributes.get(baseName + DOCSIZE));
+		String name = responseAttributes.get(baseName + NAME);
+		String localizedName = responseAttributes.get(baseName + LOCALIZEDNAME);
+		int docId = extractInt(responseAttributes.get(baseName + ID));
+		String cuid = responseAttributes.get(baseName + CUID);
+		String description = responseAttributes.get(baseName + DESCRIPTION);
+		String localizedDescription = responseAttributes.get(baseName + LOCALIZEDDESCRIPTION);
+		String owner = responseAttributes.get(baseName + OWNER);
+		String runBy = responseAttributes.get(baseName + RUNBY);
+		int docSize = extractInt(responseAttributes.get(baseName + DOCSIZE));
 		// Dates are read as an int like every other number here. A value beyond the int range
 		// fails to parse and becomes -1.
-		int lastUpdateDate = extractInt((String)responseAttributes.get(baseName + LASTUPDATEDATE));
-		boolean hasInstance = extractBoolean((String)responseAttributes.get(baseName + HASINSTANCE));
-		int instanceCount = extractInt((String)responseAttributes.get(baseName + INSTANCECOUNT));
-		int instanceTime = extractInt((String)responseAttributes.get(baseName + INSTANCETIME));
-		boolean isLocalized = extractBoolean((String)responseAttributes.get(baseName + ISLOCALIZED));
+		int lastUpdateDate = extractInt(responseAttributes.get(baseName + LASTUPDATEDATE));
+		boolean hasInstance = extractBoolean(responseAttributes.get(baseName + HASINSTANCE));
+		int instanceCount = extractInt(responseAttributes.get(baseName + INSTANCECOUNT));
+		int instanceTime = extractInt(responseAttributes.get(baseName + INSTANCETIME));
+		boolean isLocalized = extractBoolean(responseAttributes.get(baseName + ISLOCALIZED));
 		
 		DocumentInfo doc;
 		if (isInstance) {
@@ -1220,7 +1220,7 @@ implements IRepositoryAccess, IReleasable
     RepositoryInfo getCategoriesInfo(final Map<String,String> responseAttributes)
     {
 		String base = WIDOCUMENT + DOT + FAVORITESCATEGORIES;
-		String length = (String) responseAttributes.get((new StringBuilder()).append(base).append("[].length").toString());
+		String length = responseAttributes.get((new StringBuilder()).append(base).append("[].length").toString());
 		
 		int categoriesCount = 0;
 		if (length != null && length.length() > 0) {
@@ -1229,12 +1229,12 @@ implements IRepositoryAccess, IReleasable
 		
 		List<Integer> favorites = new ArrayList<Integer>( categoriesCount );
 		for (int i = 0; i < categoriesCount; i++) {
-			int value = extractInt((String) responseAttributes.get((new StringBuilder()).append(base).append("[").append(i).append("]").append(DOT).append(CATEGORYVALUE).toString()));
+			int value = extractInt(responseAttributes.get((new StringBuilder()).append(base).append("[").append(i).append("]").append(DOT).append(CATEGORYVALUE).toString()));
 			favorites.add( new Integer ( value));
 		}
 		
 		base = WIDOCUMENT + DOT + CORPORATECATEGORIES;
-		length = (String) responseAttributes.get((new StringBuilder()).append(base).append("[].length").toString());
+		length = responseAttributes.get((new StringBuilder()).append(base).append("[].length").toString());
 		
 		categoriesCount = 0;
 		if (length != null && length.length() > 0) {
@@ -1243,7 +1243,7 @@ implements IRepositoryAccess, IReleasable
 		
 		List<Integer> corporates = new ArrayList<Integer>(categoriesCount);
 		for (int i = 0; i < categoriesCount; i++) {
-			int value = extractInt((String) responseAttributes.get((new StringBuilder()).append(base).append("[").append(i).append("]").append(DOT).append(CATEGORYVALUE).toString()));
+			int value = extractInt(responseAttributes.get((new StringBuilder()).append(base).append("[").append(i).append("]").append(DOT).append(CATEGORYVALUE).toString()));
 			corporates.add( new Integer (value));
 		}
 				

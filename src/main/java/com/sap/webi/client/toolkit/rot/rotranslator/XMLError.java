@@ -147,7 +147,7 @@ public class XMLError
 
 	private boolean isUserErroType(int nIndex)
 	{
-		String sErrType = ((XMLERRORITEM) _vErrors.elementAt( nIndex) )._sErrorType;
+		String sErrType = _vErrors.elementAt( nIndex)._sErrorType;
 		return "USER".equals(sErrType);
 
 	}
@@ -157,7 +157,7 @@ public class XMLError
         // An out-of-range index or an empty list gives "". An item whose field was never set
         // returns null instead.
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-            return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sPrefix;
+            return _vErrors.elementAt(nIndex)._sPrefix;
 
 		return "";
     }
@@ -165,7 +165,7 @@ public class XMLError
 	public String getComponent(int nIndex) 
 	{
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-                return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sComponent;
+                return _vErrors.elementAt(nIndex)._sComponent;
             
         return "";
 	    }
@@ -173,7 +173,7 @@ public class XMLError
 	public String getErrorCode(int nIndex) 
 	{
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-            return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sErrorCode;
+            return _vErrors.elementAt(nIndex)._sErrorCode;
         
         return "";
     }
@@ -181,7 +181,7 @@ public class XMLError
     public String getErrorType(int nIndex) 
     {
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-            return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sErrorType;
+            return _vErrors.elementAt(nIndex)._sErrorType;
         
         return "";
     }
@@ -189,7 +189,7 @@ public class XMLError
     public String getMessage(int nIndex) 
     {
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-            return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sMessage;
+            return _vErrors.elementAt(nIndex)._sMessage;
         
         return "";
      }
@@ -197,7 +197,7 @@ public class XMLError
     public String getCommandName(int nIndex) 
     {
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-            return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sCommandName;
+            return _vErrors.elementAt(nIndex)._sCommandName;
         
         return "";
     }
@@ -208,7 +208,7 @@ public class XMLError
         // "12" gives 12 and "abc" gives -1, with the failure logged.
         int nPosition = -1;
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0) {
-            String sPosition = ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sPosition;
+            String sPosition = _vErrors.elementAt(nIndex)._sPosition;
             if( sPosition == null ) {
         		return nPosition;
             }
@@ -232,7 +232,7 @@ public class XMLError
         // missing, or it does not parse.
         int nLength = -1;
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0) {
-            String sLength = ((XMLERRORITEM)_vErrors.elementAt(nIndex))._sLength;
+            String sLength = _vErrors.elementAt(nIndex)._sLength;
             if( sLength == null ) {
         	return nLength;
             }
@@ -259,7 +259,7 @@ public class XMLError
     public String getDpID(int nIndex) 
     {
         if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-                return ((XMLERRORITEM) _vErrors.elementAt(nIndex))._sDpID;
+                return _vErrors.elementAt(nIndex)._sDpID;
             
         return "";
     }
@@ -267,7 +267,7 @@ public class XMLError
     public String getDpLongName(int nIndex) 
     {
      	if (_vErrors != null && _vErrors.size()-1 >= nIndex && nIndex >= 0)
-            return ((XMLERRORITEM)_vErrors.elementAt(nIndex))._sDpLongName;
+            return _vErrors.elementAt(nIndex)._sDpLongName;
         
         return "";
     }
