@@ -413,7 +413,7 @@ public class LOVInfoFactory {
             boolean visible = false;
             for (int i = 0; i < columns.size(); i++) {
                 if (i != valueIndex) {
-                    IColumn column = (IColumn) columns.get(i);
+                    IColumn column = columns.get(i);
                     if (title.length() > 0) {
                         title.append(DESCRIPTION_SEPARATOR);
                     }

@@ -17,10 +17,10 @@ public enum SortOrder {
     public static int toInt(String sVal) {
         // A string that is not an exact, case-sensitive constant name gives 1, Ascending. A null
         // sVal throws NullPointerException.
-        int iSort = (int)SortOrder.Ascending.ordinal();
-        if      (sVal.equals("NoSort")) iSort = (int)SortOrder.NoSort.ordinal();
-        else if (sVal.equals("Ascending")) iSort = (int)SortOrder.Ascending.ordinal();
-        else if (sVal.equals("Descending")) iSort = (int)SortOrder.Descending.ordinal();
+        int iSort = SortOrder.Ascending.ordinal();
+        if      (sVal.equals("NoSort")) iSort = SortOrder.NoSort.ordinal();
+        else if (sVal.equals("Ascending")) iSort = SortOrder.Ascending.ordinal();
+        else if (sVal.equals("Descending")) iSort = SortOrder.Descending.ordinal();
         return iSort;
     }
 

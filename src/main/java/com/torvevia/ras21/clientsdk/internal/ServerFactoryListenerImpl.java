@@ -154,7 +154,7 @@ class ServerFactoryListenerImpl implements IOSCASimpleFactoryMgrListener {
         // Entries are keyed by the name's hash code, so two documents with equal hashes share one
         // access counter and one cleanup record.
         int iHashCode = s_docName.hashCode();
-        ReposEntry reposEnt = (ReposEntry) m_mapRepos.get(new Integer(iHashCode));
+        ReposEntry reposEnt = m_mapRepos.get(new Integer(iHashCode));
         if (reposEnt == null) {
             reposEnt = new ReposEntry();
             reposEnt.m_lastAccess = new Date();
@@ -179,7 +179,7 @@ class ServerFactoryListenerImpl implements IOSCASimpleFactoryMgrListener {
 
         // The index points into the map's current value order, so adding or removing a server can
         // send any document to a different server.
-        arrRepos = (BlockingDocumentConnectionRepositoryOperations[]) m_mapSvr.values().toArray(arrRepos);
+        arrRepos = m_mapSvr.values().toArray(arrRepos);
 
         if (arrRepos == null) {
             if (LOG.isErrorEnabled()) {
@@ -216,8 +216,8 @@ class ServerFactoryListenerImpl implements IOSCASimpleFactoryMgrListener {
             while (iter.hasNext()) {
 
                 Map.Entry<Integer, ReposEntry> mapEnt = iter.next();
-                Integer iHashCode = (Integer) mapEnt.getKey();
-                ReposEntry reposEnt = (ReposEntry) mapEnt.getValue();
+                Integer iHashCode = mapEnt.getKey();
+                ReposEntry reposEnt = mapEnt.getValue();
                 long diff = now - reposEnt.m_lastAccess.getTime();
                 if (diff >= maxTimeInReposMap) {
                     QueueEntry qe = new QueueEntry();

@@ -37,7 +37,7 @@ public class NameTable implements IXmlNameTable, Serializable
         WeakReference<String> ref = map.get(text);
         if (ref != null)
         {
-            s = (String) ref.get();
+            s = ref.get();
         }
         // If the entry is missing or already collected, the given instance becomes the shared one.
         if (s == null)
@@ -60,7 +60,7 @@ public class NameTable implements IXmlNameTable, Serializable
             return null;
         }
         WeakReference<String> ref = map.get(text);
-        return ref == null ? null : (String) ref.get();
+        return ref == null ? null : ref.get();
     }
 
     /** 

@@ -215,7 +215,7 @@ public class ReflectUtils
 		}
 		catch (SecurityException e)
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		}
 		return annotatedMethod;
 	}
@@ -235,7 +235,7 @@ public class ReflectUtils
 		}
 		catch (SecurityException e)
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		}
 		return annotatedMethods;
 	}

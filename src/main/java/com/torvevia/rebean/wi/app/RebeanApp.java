@@ -49,7 +49,7 @@ public class RebeanApp implements Cloneable
 		// Connecting twice throws. disconnect must be called first.
 		if(isConnected())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 		this.context = ctx;
 	}
@@ -79,14 +79,14 @@ public class RebeanApp implements Cloneable
 	{
 		if(!isConnected())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 		if(isDocumentOpened())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 
-		IDocumentInstanceManagementService service = (IDocumentInstanceManagementService) Core
+		IDocumentInstanceManagementService service = Core
 				.getService(IDocumentInstanceManagementService.class);
 		this.document = service.newDocument(this.context,options);
 		return this.document;
@@ -103,13 +103,13 @@ public class RebeanApp implements Cloneable
 	{
 		if(!isConnected())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 		if(isDocumentOpened())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
-		IDocumentInstanceManagementService service = (IDocumentInstanceManagementService) Core
+		IDocumentInstanceManagementService service = Core
 				.getService(IDocumentInstanceManagementService.class);
 		this.document = service.openDocument(this.context,documentid,options);
 		return this.document;
@@ -119,7 +119,7 @@ public class RebeanApp implements Cloneable
 	{
 		if(this.document != null)
 		{
-			IDocumentInstanceManagementService service = (IDocumentInstanceManagementService) Core
+			IDocumentInstanceManagementService service = Core
 					.getService(IDocumentInstanceManagementService.class);
 			service.closeDocument(this.context,this.document);
 			this.document = null;
@@ -139,24 +139,24 @@ public class RebeanApp implements Cloneable
 	{
 		if(!isDocumentOpened())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 	}
 
 	public synchronized <T extends Instanciable> T create(Class<T> type)
 	{
-		return (T) Core.create(type);
+		return Core.create(type);
 	}
 
 	public synchronized <T extends IRebeanApplication> T get(Class<T> appClass)
 	{
 		if(!isConnected())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 		if(!isDocumentOpened())
 		{
-			throw (AssertException) ExceptionBuilder.make(AssertException.class);
+			throw ExceptionBuilder.make(AssertException.class);
 		}
 		Check.isNotNull(appClass,"serviceClass");
 		// Only ViewingFacade is supported. Any other class returns null rather than throwing.

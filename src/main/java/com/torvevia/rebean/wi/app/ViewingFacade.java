@@ -40,13 +40,13 @@ public class ViewingFacade implements IRebeanApplication
 	{
 		// Services are looked up before app is checked, so a null app fails only after these
 		// lookups.
-		documentService = (IDocumentInstanceService) Core
+		documentService = Core
 				.getService(IDocumentInstanceService.class);
-		navigationService = (INavigationService) Core
+		navigationService = Core
 				.getService(INavigationService.class);
-		outputService = (IReportEngineOutputService) Core
+		outputService = Core
 				.getService(IReportEngineOutputService.class);
-		sourceFactory = (IReportEngineOutputSourceFactory) Core
+		sourceFactory = Core
 				.create(IReportEngineOutputSourceFactory.class);
 
 		Check.isNotNull(app,"app");
@@ -371,7 +371,7 @@ public class ViewingFacade implements IRebeanApplication
 		assert this.sourceFactory != null;
 
 		// The properties are built on a fresh object, so the caller's object is never modified.
-		IReportEngineOutputProperties effectiveProperties = (IReportEngineOutputProperties) Core
+		IReportEngineOutputProperties effectiveProperties = Core
 				.create(IReportEngineOutputProperties.class);
 		if(properties != null)
 		{
@@ -409,7 +409,7 @@ public class ViewingFacade implements IRebeanApplication
 		assert this.outputService != null;
 		assert this.sourceFactory != null;
 
-		IReportEngineOutputProperties effectiveProperties = (IReportEngineOutputProperties) Core
+		IReportEngineOutputProperties effectiveProperties = Core
 				.create(IReportEngineOutputProperties.class);
 		// Skipping an empty map has the same effect as copying it. The format entry is still added
 		// afterwards.

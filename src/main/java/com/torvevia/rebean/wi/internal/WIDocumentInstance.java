@@ -332,13 +332,13 @@ public class WIDocumentInstance
 
 	public WIReportMap getReportMap()
 	{
-		return (WIReportMap) Rebean3.getSimpleWrapper(
+		return Rebean3.getSimpleWrapper(
 			WIReportMap.class, getCtx(), getDoc(), reportMapService.getReportMap(getCtx(), getDoc()));
 	}
 
 	public WIReports getReports()
 	{
-		return (WIReports) Rebean3.getSimpleWrapper(
+		return Rebean3.getSimpleWrapper(
 			WIReports.class, getCtx(), getDoc(), reportMapService.getReportMap(getCtx(), getDoc()));
 	}
 
@@ -356,7 +356,7 @@ public class WIDocumentInstance
 		// If no node has the selected ID, the loop ends with index equal to the list size.
 		for (final IReportNode node : nodes)
 		{
-			if (((String) node.getID()).equals(reportID))
+			if (node.getID().equals(reportID))
 			{
 				break;
 			}
@@ -377,7 +377,7 @@ public class WIDocumentInstance
 		// selecting nothing.
 		if (reportIndex >= 0 && reportIndex < nodes.size())
 		{
-			final String reportID = (String) nodes.get(reportIndex).getID();
+			final String reportID = nodes.get(reportIndex).getID();
 
 			assert reportID != null && reportID.length() > 0;
 			navService.setSelectedReportID(getCtx(), getDoc(), reportID);
@@ -502,7 +502,7 @@ public class WIDocumentInstance
 				QueryExecutionState.setExecutionState(getCtx(), getDoc(), ExecutionState.RUNNING);
 				try
 				{
-					((WorkspaceContextualService) Core.getService(WorkspaceContextualService.class, getCtx())).run (getWorkSpace());
+					Core.getService(WorkspaceContextualService.class, getCtx()).run (getWorkSpace());
 				}
 				finally
 				{
@@ -627,9 +627,9 @@ public class WIDocumentInstance
 	    }
 	    else
 	    {
-	        navService.navigateToReportPage(getCtx(), getDoc(), (String) reportNode.getID(), 0);
+	        navService.navigateToReportPage(getCtx(), getDoc(), reportNode.getID(), 0);
 	    }
-	    return (WIReport) Rebean3.getSimpleWrapper(
+	    return Rebean3.getSimpleWrapper(
 	        WIReport.class, getCtx(), getDoc(), reportNode);
 	}
 
@@ -656,7 +656,7 @@ public class WIDocumentInstance
 				QueryExecutionState.setExecutionState(getCtx(), getDoc(), ExecutionState.RUNNING);
 				try
 				{
-					((WorkspaceContextualService) Core.getService(WorkspaceContextualService.class, getCtx())).run (getWorkSpace());
+					Core.getService(WorkspaceContextualService.class, getCtx()).run (getWorkSpace());
 				}
 				finally
 				{
@@ -806,7 +806,7 @@ public class WIDocumentInstance
 			reportPartService.getReportParts(getCtx(), getDoc(), partProperties, reference);
 
 		// Only the first report part of the result is used, even if the reference yields more.
-		final IReportPart reportPart = (IReportPart) reportPartsResult.getReportPart().get(0);
+		final IReportPart reportPart = reportPartsResult.getReportPart().get(0);
 
 		// We navigate to the report part.
 		final String rid = navService.navigateToReportElement(getCtx(), getDoc(), reportPart.getTemporaryReference());
@@ -926,7 +926,7 @@ public class WIDocumentInstance
 		// the workspace has the given ID.
 		if (null != values)
 		{
-			String dpID = (String) values.getDataProvider().getID_2();
+			String dpID = values.getDataProvider().getID_2();
 			com.sap.sl.dataprovider.DataProvider dp = null;
 
 			List<com.sap.sl.dataprovider.DataProvider> listDP = workspaceService.getDataProviders(getWorkSpace());
@@ -934,7 +934,7 @@ public class WIDocumentInstance
 			{
 				// The loop does not stop at a match, so if several data providers share the ID the
 				// last one wins.
-				if (((String) curDP.getID()).equals(dpID))
+				if (curDP.getID().equals(dpID))
 				{
 					dp = curDP;
 				}
@@ -1061,7 +1061,7 @@ public class WIDocumentInstance
 		Check.isTrue(formatType != OutputFormatType.HTML, "formatType");
 		final IReportEngineOutputProperties actualProperties = new OutputMedia(formatType,
 					ReportEnginePaginationMode.LISTING, internalGetMediaDPI(), filterType, media).getMedia();
-		final WIReportParts reportParts = (WIReportParts) Rebean3.getSimpleWrapper(WIReportParts.class,
+		final WIReportParts reportParts = Rebean3.getSimpleWrapper(WIReportParts.class,
 				getCtx(), getDoc(), reportPartService.getReportParts(this.getCtx(), this.getDoc(), actualProperties, references));
 		// This will be used later, to grab the report parts names
 		reportParts.setOutputFormatType(formatType);
@@ -1101,7 +1101,7 @@ public class WIDocumentInstance
 		// The last argument passed to getDocumentOutput is always false here.
 		return Rebean3.getSimpleWrapper(
 			WIBinaryView.class, getCtx(), getDoc(), outputService.getDocumentOutput(getCtx(), getDoc(),
-				((IReportEngineOutputSourceFactory) Core.create(IReportEngineOutputSourceFactory.class)).createDocumentOutputSource(),
+				Core.create(IReportEngineOutputSourceFactory.class).createDocumentOutputSource(),
 					actualProperties,
 					false));
 	}
@@ -1111,7 +1111,7 @@ public class WIDocumentInstance
 		final AdapterStorage storage = new AdapterStorage(getCtx(), getDoc());
 		// -1 marks "no DPI stored". Only getMediaDPI turns it into 96; view, report-part and
 		// setReportPart media receive the raw -1.
-		return storage.valueExists("document.dpi") ? ((Integer) storage.getValue("document.dpi", Integer.class)).intValue() : -1;
+		return storage.valueExists("document.dpi") ? storage.getValue("document.dpi", Integer.class).intValue() : -1;
 	}
 
 	private final List<Parameter> getRequiredParameters(final Class<? extends Parameter> parameterClass)
@@ -1120,7 +1120,7 @@ public class WIDocumentInstance
 		checkPrepare();
 
 		// Get needed parameters for the query
-		final List<Parameter> parameters = ((ParameterContextualService) Core.getService(ParameterContextualService.class, getCtx())).getNeededParameters(getWorkSpace());
+		final List<Parameter> parameters = Core.getService(ParameterContextualService.class, getCtx()).getNeededParameters(getWorkSpace());
 
 		// A null class means no filtering: every needed parameter is returned, whatever its kind.
 		// Any call here prepares the workspace first if it is not yet prepared.
@@ -1136,8 +1136,8 @@ public class WIDocumentInstance
 		// workspace again on first use. It is reset to false only after a workspace run.
 		if (!prepareWasCalled)
 		{
-			((WorkspaceContextualService) Core.getService(WorkspaceContextualService.class,
-				getCtx())).prepare(getWorkSpace());
+			Core.getService(WorkspaceContextualService.class,
+				getCtx()).prepare(getWorkSpace());
 			prepareWasCalled = true;
 		}
 	}
@@ -1145,8 +1145,8 @@ public class WIDocumentInstance
 	private final List<Parameter> getParameters(final Class<? extends Parameter> parameterClass)
 	{
 		final List<Parameter> parameters =
-		    ((WorkspaceContextualService) Core.getService(WorkspaceContextualService.class,
-		    getCtx())).getParametersList(getWorkSpace());
+		    Core.getService(WorkspaceContextualService.class,
+		    getCtx()).getParametersList(getWorkSpace());
 
 		return ParametersHelper.filterParameters(parameters, parameterClass);
 	}

@@ -267,7 +267,7 @@ public class WIReportEngine extends AbstractEngineObjectWrapper<IContext, WIRepo
     assert securitySession != null;
     
     try {
-      locale = ( java.util.Locale)securitySession.getUserInfo().getPreferredViewingLocale();
+      locale = securitySession.getUserInfo().getPreferredViewingLocale();
     } catch ( SDKException e) {
       // nothing to do
     }
@@ -329,11 +329,11 @@ public class WIReportEngine extends AbstractEngineObjectWrapper<IContext, WIRepo
     in.defaultReadObject();
     
     // transient services are looked up again after deserialization
-    serverService = (IServerService) Core.getService(IServerService.class);
-    fnService = (IFormatNumberService) Core.getService(IFormatNumberService.class);
-    docMngService = (IDocumentInstanceManagementService)Core.getService(IDocumentInstanceManagementService.class);
-    configService = (IConfigurationService)Core.getService(IConfigurationService.class);
-    storageService = (IStorageManagerService)Core.getService(IStorageManagerService.class);
+    serverService = Core.getService(IServerService.class);
+    fnService = Core.getService(IFormatNumberService.class);
+    docMngService = Core.getService(IDocumentInstanceManagementService.class);
+    configService = Core.getService(IConfigurationService.class);
+    storageService = Core.getService(IStorageManagerService.class);
   }
 
   /**

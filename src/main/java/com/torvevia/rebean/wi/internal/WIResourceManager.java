@@ -37,7 +37,7 @@ public class WIResourceManager  implements  ResourceManager {
     resourceInfo.setContent(resourceContent);
 
     // The service is looked up on every call.
-    IResourceManagerService resService = (IResourceManagerService) Core.getService(IResourceManagerService.class);
+    IResourceManagerService resService = Core.getService(IResourceManagerService.class);
 
     String resourceToken;
     try {

@@ -199,14 +199,14 @@ public class WireObServerDeserializer extends ObjectDeserializer {
          * iterate/unpack any other string array.
          */
 
-        PropertyBag arrayBag = (PropertyBag) (m_propertyBag.getPropertyBag(i_sName));
+        PropertyBag arrayBag = m_propertyBag.getPropertyBag(i_sName);
         PropertyArrayHelper<String> arrayHelper = new PropertyArrayHelper<String>(arrayBag, PropertyIDs.SI_TOTAL);
         final int numEntries = arrayHelper.size();
         String[] sarrRetStrings = new String[numEntries];
         for (int index = 0; index < numEntries; index++) {
             // Each element is cast to String, so a non-string entry in the packed array throws
             // ClassCastException.
-            sarrRetStrings[index] = (String) (arrayHelper.get(index));
+            sarrRetStrings[index] = arrayHelper.get(index);
         }
         return sarrRetStrings;
     }

@@ -200,7 +200,7 @@ public class ConversionCollection<K, T, S extends K> implements Collection<K>,
 		try {
 			// Both casts are erased at run time. A ClassCastException can only come from inside
 			// the converter, typically its bridge method, and it is mapped to null.
-			return (T)converter.convertInt((S)o);
+			return converter.convertInt((S)o);
 		} catch (ClassCastException e) {
 			return null;
 		}

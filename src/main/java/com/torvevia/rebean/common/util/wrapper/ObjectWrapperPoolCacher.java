@@ -20,9 +20,9 @@ public class ObjectWrapperPoolCacher implements IWrapperCache {
 
 	@SuppressWarnings("unchecked")
     public <S extends IObjectWrapper<S>> S getInstance(IHandlerKey<S> key, Object... params) {
-		MultiKeyWeakPool<S> pool = (MultiKeyWeakPool<S>) getPool(key);
+		MultiKeyWeakPool<S> pool = getPool(key);
 		// This is null when nothing was stored or the target has been collected.
-		@SuppressWarnings("unchecked") S target = (S) pool.getElement(params);	
+		@SuppressWarnings("unchecked") S target = pool.getElement(params);	
 		return target;
 	}
 

@@ -20,7 +20,7 @@ public abstract class AbstractPropertyBinding implements IPropertyBinding, Ident
     }
 
     public String getID() {
-        return (String)property.getID();
+        return property.getID();
     }
 
     public Object getTarget() {

@@ -87,10 +87,10 @@ public class DefaultPropertyScanner implements IPropertyScanner {
 					// getMetas therefore appear in later scans of the same class.
 					cacheProperties.add(new PropertyDefintion(def, meta));
 				} catch (IllegalArgumentException e) {
-					throw (AssertException) ExceptionBuilder.make(
+					throw ExceptionBuilder.make(
 							AssertException.class, e);
 				} catch (IllegalAccessException e) {
-					throw (AssertException) ExceptionBuilder.make(
+					throw ExceptionBuilder.make(
 							AssertException.class, e);
 				}
 			}

@@ -87,7 +87,7 @@ final public class DocumentPropertiesHelper
          if (!documentIsROO)
          {
             IConfigurationService configurationService =
-                    (IConfigurationService) Core.getService(IConfigurationService.class);
+                    Core.getService(IConfigurationService.class);
 
             Map<String, String> appSettings =
                     configurationService.getAppSettings(context);

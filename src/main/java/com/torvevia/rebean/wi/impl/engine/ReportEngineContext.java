@@ -123,7 +123,7 @@ IReportEngineContext, Instanciable
         // deserialization it is rebuilt on the first call.
         if( cachedFileManager == null )
         {
-        	IStorageManagerService storageService = (IStorageManagerService) Core.getService(IStorageManagerService.class);
+        	IStorageManagerService storageService = Core.getService(IStorageManagerService.class);
         	cachedFileManager = storageService.createCachedFileManager(this);
         }
         
@@ -373,7 +373,7 @@ IReportEngineContext, Instanciable
 			Exception exceptionOccurred = null;
 			try {
                 // Create the server object with the given options
-				userFacadeServer = (IServer)Core.create(IServer.class, Qualifiers.named(scheme.getName()));
+				userFacadeServer = Core.create(IServer.class, Qualifiers.named(scheme.getName()));
 				userFacadeServer.init(serverOptions);
 				
 				//Connect the session to the server.
@@ -425,7 +425,7 @@ IReportEngineContext, Instanciable
 					((Destroyable)userFacadeServer).destroy();
 				}
 				userFacadeServer = null;
-				throw (CommunicationException.InvalidServerResponseException) ExceptionBuilder.make(
+				throw ExceptionBuilder.make(
 						CommunicationException.InvalidServerResponseException.class, exceptionOccurred);				
 			}	
 			
@@ -460,7 +460,7 @@ IReportEngineContext, Instanciable
 		    serverOptions.put("session.scheme", scheme);	                      //$NON-NLS-1$
 		    serverOptions.put("session", getSharedSession()); 	                  //$NON-NLS-1$
 		    
-		    webiServiceServer = (IServer)Core.create(IServer.class, Qualifiers.named(scheme.getName()));
+		    webiServiceServer = Core.create(IServer.class, Qualifiers.named(scheme.getName()));
 		    webiServiceServer.init(serverOptions);
 		    
 		}

@@ -47,9 +47,9 @@ public class CustomFormatNumberHandler extends BasicVisitorHandler
         this.formatLocale = formatLocale;
         formats = new ArrayList<ICustomFormatNumber>();
         // Services are looked up from Core once, when the handler is built.
-        fns = (IFormatNumberService) Core.getService(IFormatNumberService.class);
-        vs = (IVisualizationService) Core.getService(IVisualizationService.class);
-        ps = (IPropertyService) Core.getService(IPropertyService.class);
+        fns = Core.getService(IFormatNumberService.class);
+        vs = Core.getService(IVisualizationService.class);
+        ps = Core.getService(IPropertyService.class);
     }
 
     public void handle(ICell cell)

@@ -110,7 +110,7 @@ public class RSManager {
      * it. The cast is unchecked.
      */
     public static <T extends IDesignElement>T createROMObject(Class<T> clazz, IDocumentSession session){
-    	T element = (T) Core.create(clazz);
+    	T element = Core.create(clazz);
     	session.changeElementSession(element);
     	return element;
     }
@@ -138,11 +138,11 @@ public class RSManager {
 
 
     public static AbstractRSReportElement getElement(IReportElement ielement){
-        return getWrapper(ReportElementWrapperHandler.class,(IReportElement) ielement);
+        return getWrapper(ReportElementWrapperHandler.class,ielement);
     }
 
     public static AbstractFilterNode getFilter(IDataFilterComponent icomponent){
-        return getWrapper(FilterWrapperHandler.class,(IDataFilterComponent) icomponent);
+        return getWrapper(FilterWrapperHandler.class,icomponent);
     }
 
     public static AbstractPageSetting getPageSetting(IProperties iprop){

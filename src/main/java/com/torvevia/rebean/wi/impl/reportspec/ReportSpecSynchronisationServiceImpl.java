@@ -104,7 +104,7 @@ public class ReportSpecSynchronisationServiceImpl extends AbstractRebeanService
 	 */
 	private void synchronizeCustomPalette(final IContext context, IDocumentInstance document)
 	{
-		PaletteServiceImpl paletteService = (PaletteServiceImpl)Core.getService(PaletteServiceImpl.class);
+		PaletteServiceImpl paletteService = Core.getService(PaletteServiceImpl.class);
 		paletteService.updateResource(context, document);
 	}
 

@@ -47,12 +47,12 @@ public class ResetToCssHandler extends BasicVisitorHandler
 		// the base handling.
 		if(info.getName().equals("com.sap.webi.cvom")) {
 			IRSVisualization viz = (IRSVisualization) RSManager.getElement(xelement);
-			VisualizationServiceImpl vs = (VisualizationServiceImpl)Core.getService(VisualizationServiceImpl.class);
+			VisualizationServiceImpl vs = Core.getService(VisualizationServiceImpl.class);
 			// Default settings come first, then the "standard" template, then the default palette.
 			vs.getGraphicInstance(context, viz).getGraphic().restoreDefaultSettings();
 			vs.setTemplate(context, viz, "standard");
 			
-			PaletteServiceImpl ps = (PaletteServiceImpl)Core.getService(PaletteServiceImpl.class);
+			PaletteServiceImpl ps = Core.getService(PaletteServiceImpl.class);
 			ps.setPalette(context, viz, ps.getDefaultPalette());
 		}
 		// The base handling still runs for every extension element, visualization or not.

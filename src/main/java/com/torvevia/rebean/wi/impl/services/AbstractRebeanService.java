@@ -61,7 +61,7 @@ public class AbstractRebeanService implements IRebeanService
         }
         else if (ctx instanceof CoreContext)
         {
-            return (ReportEngineContext) CoreContext.getSubContext (ctx, ReportEngineContext.class);
+            return CoreContext.getSubContext (ctx, ReportEngineContext.class);
         }
         throw ExceptionBuilder.make (com.torvevia.sdk.core.exception.common.IllegalArgumentException.class,
                 new Serializable[] { "ctx" });

@@ -110,7 +110,7 @@ public class ComplexFormulaService extends AbstractRebeanService implements ICom
 
         // For the remaining cases, we will directly use Formula definition.
 
-        FormulaExpression e = (FormulaExpression) Check.<FormulaExpression> isInstanceOfOrNull (expr, FormulaExpression.class, "expr");
+        FormulaExpression e = Check.<FormulaExpression> isInstanceOfOrNull (expr, FormulaExpression.class, "expr");
 
         // 1. Extract argument definition, empty if there is no argument
         String argdefinition;

@@ -63,11 +63,11 @@ public class CssServiceImpl implements ICssService
     if (pv != null)
     {
       String resourceID = (String) pv.getValue();
-      IReportEngineOutputService reos = (IReportEngineOutputService) Core.getService(IReportEngineOutputService.class);
+      IReportEngineOutputService reos = Core.getService(IReportEngineOutputService.class);
       // A present but empty resource ID is reported as NoCssException, which is distinct from the
       // AssertException thrown when the blob is missing.
       if (Strings.isEmpty(resourceID))
-        throw (CSSExceptions.NoCssException) ExceptionBuilder.make(CSSExceptions.NoCssException.class);
+        throw ExceptionBuilder.make(CSSExceptions.NoCssException.class);
       else
       {
         // The stream is returned open and is not closed here.
@@ -75,7 +75,7 @@ public class CssServiceImpl implements ICssService
         if (output != null)
           result = output.getInputStream();
         else
-          throw (AssertException) ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
+          throw ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
       }
 
     }//end if(pv!=null)
@@ -88,13 +88,13 @@ public class CssServiceImpl implements ICssService
    */
   public void setDefaultCss(final IContext context, final IDocumentInstance document)
   {
-    IResourceManagerService resourceService = (IResourceManagerService) Core.getService(IResourceManagerService.class);
-    IResourceInfo resourceInfo = (IResourceInfo) Core.create(IResourceInfo.class);
+    IResourceManagerService resourceService = Core.getService(IResourceManagerService.class);
+    IResourceInfo resourceInfo = Core.create(IResourceInfo.class);
     resourceInfo.setName("WebIDefaultStyleSheet");
     resourceInfo.setContentType("text/css");
 
     InputStream iStream = null;
-    IReportEngineOutputService reos = (IReportEngineOutputService) Core.getService(IReportEngineOutputService.class);
+    IReportEngineOutputService reos = Core.getService(IReportEngineOutputService.class);
     // A missing default stylesheet is not an error here. The upload is skipped and only a debug
     // message is logged.
     IDocumentOutput output = reos.getBlob(context, document, "boimg://WebIDefaultStyleSheet.css");
@@ -157,13 +157,13 @@ public class CssServiceImpl implements ICssService
   {
     InputStream result = null;
 
-    IReportEngineOutputService reos = (IReportEngineOutputService) Core.getService(IReportEngineOutputService.class);
+    IReportEngineOutputService reos = Core.getService(IReportEngineOutputService.class);
     // Unlike setDefaultCss, a missing default stylesheet here is thrown as AssertException.
     IDocumentOutput output = reos.getBlob(context, document, "boimg://WebIDefaultStyleSheet.css");
     if (output != null)
       result = output.getInputStream();
     else
-      throw (AssertException) ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
+      throw ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
 
     return result;
   }//end getDefautCss(IContext context, IDocumentInstance document)
@@ -187,7 +187,7 @@ public class CssServiceImpl implements ICssService
     }
     catch (Exception e)
     {
-      throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+      throw ExceptionBuilder.make(AssertException.class, e);
     }
     // May throw an exception if newCssFile invalid
     if (stream!=null)
@@ -202,7 +202,7 @@ public class CssServiceImpl implements ICssService
       }
     }
     else
-      throw (AssertException) ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
+      throw ExceptionBuilder.make(AssertException.class, new FileNotFoundException());
   }//end setCss(final IContext context, final IDocumentInstance document, URL newCssFile)
 
   /**
@@ -210,8 +210,8 @@ public class CssServiceImpl implements ICssService
    */
   public void setCss(final IContext context, final IDocumentInstance document, final InputStream newCssFile, int cssFileContentLength)
   {
-    IResourceManagerService resourceService = (IResourceManagerService) Core.getService(IResourceManagerService.class);
-    IResourceInfo resourceInfo = (IResourceInfo) Core.create(IResourceInfo.class);
+    IResourceManagerService resourceService = Core.getService(IResourceManagerService.class);
+    IResourceInfo resourceInfo = Core.create(IResourceInfo.class);
     resourceInfo.setName("WebIDefaultStyleSheet");
     resourceInfo.setContentType("text/css");
     resourceInfo.setContentLength(cssFileContentLength);
@@ -228,7 +228,7 @@ public class CssServiceImpl implements ICssService
     catch (Exception e)
     {
       // It's an actual problem if we couldn't get the file!
-      throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+      throw ExceptionBuilder.make(AssertException.class, e);
     }
 
     // The upload happens before the comparison, so a SameCssException is thrown after the resource
@@ -242,7 +242,7 @@ public class CssServiceImpl implements ICssService
     {
       // If CSS is the same, throw.
       if (resourceID.equals(pv.getValue().toString()))
-        throw (CSSExceptions.SameCssException) ExceptionBuilder.make(CSSExceptions.SameCssException.class);
+        throw ExceptionBuilder.make(CSSExceptions.SameCssException.class);
     }
 
     //set the property in the wid document
@@ -312,8 +312,8 @@ public class CssServiceImpl implements ICssService
   {
     // Only a DocumentInstance is accepted. The spec is taken from the instance after
     // getReportStructure has been called.
-    DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
-    ((IReportSpecService) Core.getService(IReportSpecService.class)).getReportStructure(context, document);
+    DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
+    Core.getService(IReportSpecService.class).getReportStructure(context, document);
     return doc.getReportSpec();
   }
 }//end CssServiceImpl

@@ -34,7 +34,7 @@ public class DocumentInstanceLoadingCallBack extends OutputParserCallBack
   @Override
   public void loadRS(XmlReader reader, boolean lean)
   {
-    ReportSpecLoadingService rsloadingService = (ReportSpecLoadingService) Core.getService(ReportSpecLoadingService.class);
+    ReportSpecLoadingService rsloadingService = Core.getService(ReportSpecLoadingService.class);
     ReportSpec rs = document.getReportSpec();
     // With no report spec yet, an empty one is created and then filled from the XML below.
     if (rs == null)

@@ -245,7 +245,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
             // Nothing to close
             return;
         }
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
         // A second close of the same instance does nothing.
         if (!doc.isClosed())
         {
@@ -261,7 +261,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
     @Override
     public String getStorageToken(IContext context, IDocumentInstance document)
     {
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
         String token = null;
         try
         {
@@ -328,7 +328,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
         // Lean report specs skip the cache restore.
         if (rs != null && !rs.isLean())
         {
-            ((ReportSpecLoadingService) Core.getService(ReportSpecLoadingService.class)).restoreCache(context, document);
+            Core.getService(ReportSpecLoadingService.class).restoreCache(context, document);
         }
 
         server.getServerContext().addServerListener(new DocumentInstanceServerListener(document));
@@ -356,7 +356,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
         Check.isNotNull(token, "token");
 
         // non null as checked above
-        DocumentInstance documentToUpdate = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance documentToUpdate = Check.isInstanceOf(document, DocumentInstance.class, "document");
 
         DocumentInstance restoredDocument = null;
         try
@@ -387,7 +387,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
         ReportSpec rs = documentToUpdate.getReportSpec();
         if (rs != null && !rs.isLean())
         {
-            ((ReportSpecLoadingService) Core.getService(ReportSpecLoadingService.class)).restoreCache(context, documentToUpdate);
+            Core.getService(ReportSpecLoadingService.class).restoreCache(context, documentToUpdate);
         }
         documentToUpdate.setServerStateChanged(false); /*
                                                        * set state change
@@ -405,7 +405,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
     {
         Check.isNotNull(context, "context");
         Check.isNotNull(document, "document");
-        DocumentInstance docInstance = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance docInstance = Check.isInstanceOf(document, DocumentInstance.class, "document");
         // Reflects only the flag kept on the instance. Open, restore and token generation each
         // reset it to false.
         return docInstance.hasServerStateChanged();
@@ -414,7 +414,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
     @Override
     public void saveDocument(IContext context, IDocumentInstance document)
     {
-        DocumentInstance actualDocument = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
         Properties properties = getInternalProperties(actualDocument, null);
 
         // Plain save with empty categories, groups, domain and preload outputs, and without
@@ -427,7 +427,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
     public void saveDocument(IContext context, IDocumentInstance document, final int foldId, String name, final List<Integer> categories,
             final List<Integer> personalCategories, boolean overwrite)
     {
-        DocumentInstance actualDocument = (DocumentInstance) Check.isInstanceOfOrNull(document, DocumentInstance.class, "document");
+        DocumentInstance actualDocument = Check.isInstanceOfOrNull(document, DocumentInstance.class, "document");
         final Properties properties = getInternalProperties(actualDocument, name);
 
         String documentProperties = (writeDocumentProperties(properties, null, null));
@@ -485,7 +485,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
             Properties securityProperties)
     {
         Check.isNotNull(context, "context");
-        DocumentInstance actualDocument = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
         Check.isNotNull(destinationFolderPath, "destinationFolderPath");
         // The null check runs first, then emptiness.
         Check.isNotEmpty(destinationFolderPath, "destinationFolderPath");
@@ -676,7 +676,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
                 }
             }
             // Create Empty documents reportspec
-            ((ReportSpecLoadingService) Core.getService(ReportSpecLoadingService.class)).newDocumentReportSpec(context, doc, readingDirection);
+            Core.getService(ReportSpecLoadingService.class).newDocumentReportSpec(context, doc, readingDirection);
 
             List<OutputResponse> responses = null;
 
@@ -700,7 +700,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
             // instance
             server.getServerContext().addServerListener(new DocumentInstanceServerListener(doc));
 
-            IDocumentInstanceService docService = (IDocumentInstanceService) Core.getService(IDocumentInstanceService.class);
+            IDocumentInstanceService docService = Core.getService(IDocumentInstanceService.class);
             // Inject reading direction as document property
             if (readingDirection != null)
             {
@@ -903,7 +903,7 @@ public class DocumentInstanceManagementServiceImpl extends AbstractRebeanService
         Check.isNotNull(context, "context");
         Check.isNotNull(document, "document");
 
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
         return this.storageService.getAllStorageTokens(context, doc.getServerKey());
     }
 

@@ -75,7 +75,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     public Properties getDocumentProperties(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance doc = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	// Loaded only when absent; later calls return the cached properties.
     	Properties props = doc.getProperties();
@@ -93,7 +93,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
 	public Locale getDocumentLocale(IContext ictx, IDocumentInstance idoc)
     {
     	Check.isNotNull(ictx, "ictx");
-    	DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(idoc, DocumentInstance.class, "document");
+    	DocumentInstance doc = Check.isInstanceOf(idoc, DocumentInstance.class, "document");
     	
     	Properties props = doc.getProperties();
     	if (null == props)
@@ -160,7 +160,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
 	{
     	Check.isNotNull(context, "context");
     	Check.isNotNull(props, "props");
-       	DocumentInstance doc = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+       	DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
            	    	
        	// init maps from the properties and options
     	Map<String, String> properties = new HashMap<String, String>();
@@ -202,7 +202,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     public INavigationState getNavigationState(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	return getPrivateNavigationState(context, actualDocument);
     }
@@ -214,7 +214,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
 	public IReportNavigationState getReportNavigationState(IContext context, IDocumentInstance document, String reportID)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance privateDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance privateDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	Check.isNotEmpty(reportID, "reportID");
     	
@@ -238,7 +238,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     	// The outline and the navigation state can disagree: a report may be in the outline but
     	// missing from the cached navigation state, or the reverse. The navigation state is built
     	// only once, so both cases are reconciled below.
-    	ReportNavigationState privateReportState = (ReportNavigationState)privateState.getReports().get(reportID);
+    	ReportNavigationState privateReportState = privateState.getReports().get(reportID);
     	if (reportExists)
 		{
 			if (privateReportState == null)
@@ -262,7 +262,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     	}
     	// Reached whenever reportID is not in the outline, whether or not a stale entry was just
     	// removed.
-    	throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException)ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] { "reportID" });
+    	throw ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] { "reportID" });
     }
 
     /**
@@ -270,7 +270,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
      */
     public IHtmlGeneratorParameters getHtmlGeneratorParameters(IDocumentInstance document)
     {
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	IHtmlGeneratorParameters parameters = actualDocument.getHtmlGeneratorParameters();
     	if (parameters == null)
@@ -288,7 +288,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     public IDrillState getDrillState(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	// Loaded only on the first call. The per-report defaults below are still applied on every
     	// call, so reports added to the outline later get entries.
@@ -334,7 +334,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     public ITrackDataState getTrackDataState(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	if (null == actualDocument.getTrackDataState())
     	{
@@ -357,7 +357,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
 	public List<String> getDPsToRefresh(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	// Loaded on every call, with no check for an existing value, unlike the other getters
     	// here.
@@ -378,7 +378,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     public Workspace getWorkspace(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOf(document, DocumentInstance.class, "document");
     	
     	Workspace workspace = actualDocument.getWorkspace();
     	
@@ -424,7 +424,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
     public List<IReportState> getReportState(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument =  (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument =  Check.isInstanceOf(document, DocumentInstance.class, "document");
    
     	// The outline is loaded only when no report spec is cached; later calls return the outline
     	// of the cached spec.
@@ -440,7 +440,7 @@ public class DocumentInstanceServiceImpl extends AbstractRebeanService implement
    public int getAutoSaveDocumentId(IContext context, IDocumentInstance document)
     {
     	Check.isNotNull(context, "context");
-    	DocumentInstance actualDocument = (DocumentInstance)Check.isInstanceOfOrNull(document, DocumentInstance.class, "document");
+    	DocumentInstance actualDocument = Check.isInstanceOfOrNull(document, DocumentInstance.class, "document");
     	
     	// -1 means the backup info has not been loaded yet
     	if (-1 == actualDocument.getAutoSaveDocumentId())

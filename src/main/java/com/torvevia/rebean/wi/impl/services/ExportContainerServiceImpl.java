@@ -47,7 +47,7 @@ public class ExportContainerServiceImpl extends AbstractRebeanService
 	{
 		// Only RSExportContainer instances are accepted. Any other implementation fails the check.
 		RSExportContainer eContainer =
-			(RSExportContainer) Check.isInstanceOf(container, RSExportContainer.class, "container");
+			Check.isInstanceOf(container, RSExportContainer.class, "container");
 
 		StringWriter strWriter = new StringWriter();
 		XmlWriter xmlWriter = null;
@@ -105,7 +105,7 @@ public class ExportContainerServiceImpl extends AbstractRebeanService
 		IRSExportContainer exportContainer, Set<String> elementsNameToImport, int importFlag, Map<String, String> objectsNames)
 	{
 		RSExportContainer eContainer =
-			(RSExportContainer) Check.isInstanceOf(exportContainer, RSExportContainer.class,
+			Check.isInstanceOf(exportContainer, RSExportContainer.class,
 				"exportContainer");
 
 		

@@ -19,7 +19,7 @@ public class FeedDistributionServiceImpl implements IFeedDistributionService
 		Check.isNotNull(context, "context");
 		Check.isNotNull(visualization, "visualization");
 		RSVisualization viz =
-			(RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class,
+			Check.isInstanceOf(visualization, RSVisualization.class,
 				"visualization");
 		return viz.getFeedRotationHandler(context).getCurrentRotationIndex();
 	}
@@ -30,7 +30,7 @@ public class FeedDistributionServiceImpl implements IFeedDistributionService
 		Check.isNotNull(context, "context");
 		Check.isNotNull(visualization, "visualization");
 		RSVisualization viz =
-			(RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class,
+			Check.isInstanceOf(visualization, RSVisualization.class,
 				"visualization");
 
 		return viz.getFeedRotationHandler(context).getOriginalFeederIndex();
@@ -42,7 +42,7 @@ public class FeedDistributionServiceImpl implements IFeedDistributionService
 		Check.isNotNull(context, "context");
 		Check.isNotNull(visualization, "visualization");
 		RSVisualization viz =
-			(RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class,
+			Check.isInstanceOf(visualization, RSVisualization.class,
 				"visualization");
 
 		return viz.getFeedRotationHandler(context).getRotationCount();
@@ -54,7 +54,7 @@ public class FeedDistributionServiceImpl implements IFeedDistributionService
 		Check.isNotNull(context, "context");
 		Check.isNotNull(visualization, "visualization");
 		RSVisualization viz =
-			(RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class,
+			Check.isInstanceOf(visualization, RSVisualization.class,
 				"visualization");
 		// The visualization is marked dirty before its rotation state changes.
 		viz.setDirty();

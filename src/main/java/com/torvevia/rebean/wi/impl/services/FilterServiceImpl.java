@@ -26,7 +26,7 @@ public class FilterServiceImpl extends AbstractRebeanService
 		if (container instanceof IRSReport)
 		{
 			RSReport e =
-				(RSReport) Check.isInstanceOf(container, RSReport.class, "container");
+				Check.isInstanceOf(container, RSReport.class, "container");
 			return e.getFilter();
 		}
 		else if (container instanceof IRSDynamicBlock)
@@ -39,7 +39,7 @@ public class FilterServiceImpl extends AbstractRebeanService
 		else if (container instanceof IRSCell)
 		{
 			RSCell e =
-				(RSCell) Check.isInstanceOf(container, RSCell.class, "container");
+				Check.isInstanceOf(container, RSCell.class, "container");
 			return e.getFilter();
 		}
 		else
@@ -55,7 +55,7 @@ public class FilterServiceImpl extends AbstractRebeanService
 		if (container instanceof IRSReport)
 		{
 			RSReport e =
-				(RSReport) Check.isInstanceOf(container, RSReport.class, "container");
+				Check.isInstanceOf(container, RSReport.class, "container");
 			e.applyFilter(filter);
 		}
 		else if (container instanceof IRSDynamicBlock)
@@ -68,7 +68,7 @@ public class FilterServiceImpl extends AbstractRebeanService
 		else if (container instanceof IRSCell)
 		{
 			RSCell e =
-				(RSCell) Check.isInstanceOf(container, RSCell.class, "container");
+				Check.isInstanceOf(container, RSCell.class, "container");
 			e.applyFilter(filter);
 		}
 	}
@@ -79,7 +79,7 @@ public class FilterServiceImpl extends AbstractRebeanService
 		if (container instanceof IRSReport)
 		{
 			RSReport e =
-				(RSReport) Check.isInstanceOf(container, RSReport.class, "container");
+				Check.isInstanceOf(container, RSReport.class, "container");
 			e.removeFilter();
 		}
 		else if (container instanceof IRSDynamicBlock)
@@ -92,7 +92,7 @@ public class FilterServiceImpl extends AbstractRebeanService
 		else if (container instanceof IRSCell)
 		{
 			RSCell e =
-				(RSCell) Check.isInstanceOf(container, RSCell.class, "container");
+				Check.isInstanceOf(container, RSCell.class, "container");
 			e.removeFilter();
 		}
 	}

@@ -200,35 +200,35 @@ public class FormatNumberServiceImpl extends AbstractRebeanService implements IF
         // type. Reordering changes which predefined format a shared pattern resolves to.
         IFormatNumber stdFormat = null;
         if (fntype == FormatNumberType.NUMBER) {
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.NUMBER, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.NUMBER, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.CURRENCY, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.CURRENCY, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.PERCENT, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.PERCENT, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.BOOLEAN, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.BOOLEAN, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
         }
         else {
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.DATE_TIME, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.DATE_TIME, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
 
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.DATE, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.DATE, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
 
-            stdFormat = getStandardFormat(ctx, (ICustomFormatNumber) formatNumber, FormatNumberType.TIME, locale);
+            stdFormat = getStandardFormat(ctx, formatNumber, FormatNumberType.TIME, locale);
             if (stdFormat != null) {
                 return stdFormat;
             }
@@ -293,11 +293,11 @@ public class FormatNumberServiceImpl extends AbstractRebeanService implements IF
         Check.isNotNull(document, "document");
 
         //Retrieve Locale
-        IDocumentInstanceService doi = (IDocumentInstanceService) Core.getService(IDocumentInstanceService.class);
+        IDocumentInstanceService doi = Core.getService(IDocumentInstanceService.class);
         Locale locale = doi.getDocumentLocale(context, document);
 
         //Get ROM document
-        IReportSpecService rsServ = (IReportSpecService) Core.getService(IReportSpecService.class);
+        IReportSpecService rsServ = Core.getService(IReportSpecService.class);
         // Only RSReportStructure exposes the wrapped ROM document; any other structure fails the
         // check, reported against document.
         RSReportStructure structure = Check.isInstanceOf(rsServ.getReportStructure(context, document), RSReportStructure.class, "document");

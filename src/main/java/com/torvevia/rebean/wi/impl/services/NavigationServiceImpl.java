@@ -68,10 +68,10 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 
 		// retrieve ReportNavigationState from doc NavigationState. Exception if
 		// report ID is invalid
-		ReportNavigationState reportNaviState = (ReportNavigationState) navState.getReports().get(
+		ReportNavigationState reportNaviState = navState.getReports().get(
 				reportID);
 		if (reportNaviState == null) {
-			throw (IllegalArgumentException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					IllegalArgumentException.class, new Serializable[]{"reportID"});
 		}
 
@@ -96,7 +96,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 		// unchanged and the error names pageIndex.
 		boolean isSuccessfull = navigate(context, doc,  sourceFactory.createReportPageOutputSource(reportID, pageIndex), isReportInDrillMode(context,doc, reportID),  reportNaviState);
 		if (!isSuccessfull) {
-			throw (IllegalArgumentException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					IllegalArgumentException.class, new Serializable[]{"pageIndex"});
 		}
 
@@ -133,7 +133,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 	
 		boolean isSuccessfull = navigate(context, doc, sourceFactory.createReportElementPageOutputSource(reference, pageHint), isReportInDrillMode(context,doc, reportID),  reportNaviState);
 		if (!isSuccessfull) {
-			throw (IllegalArgumentException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					IllegalArgumentException.class, new Serializable[]{"reference"});
 		}
 		return reportID;
@@ -157,7 +157,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 		// Drill mode is looked up for the report owning the parent reference, not for the element.
 		boolean isSuccessfull = navigate(context, doc,  sourceFactory.createNewReportElementPageOutputSource(parentReference, elementID), isReportInDrillMode(context,doc, reportID),  reportNaviState);
 		if (!isSuccessfull) {
-			throw (IllegalArgumentException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 				IllegalArgumentException.class, new Serializable[]{"parentReference or elementID"});
 		}
 
@@ -198,7 +198,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 	
 		boolean isSuccessfull = navigate(context, doc,  sourceFactory.createReportPageSlotOutputSource(reportID, horzSlotIndex, vertSlotIndex), isReportInDrillMode(context,doc, reportID),  reportNaviState);
 		if (!isSuccessfull) {
-			throw (IllegalArgumentException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 				IllegalArgumentException.class, new Serializable[]{"horzSlotIndex or vertSlotIndex"});
 		}
 	}
@@ -213,7 +213,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 
 		// The service returns an interface; this implementation needs the concrete state class and
 		// fails if another implementation is supplied.
-		return (NavigationState) Check.isInstanceOf(documentService.getNavigationState(context, doc), NavigationState.class, "");
+		return Check.isInstanceOf(documentService.getNavigationState(context, doc), NavigationState.class, "");
 	}
 
 	private ReportNavigationState getReportState(IContext context,
@@ -222,7 +222,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 		assert doc != null;
 		assert !Strings.isEmpty(reportID);
 		
-		return (ReportNavigationState) Check.isInstanceOf(documentService
+		return Check.isInstanceOf(documentService
 				.getReportNavigationState(context, doc, reportID), ReportNavigationState.class, "");
 	}
 
@@ -278,7 +278,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 		reportState.setBlobID(newBlobID);
 		reportState.setCurrentPageIndex(pageOutput.getFirstPageIndex(), pageOutput.reachedLastPage());
 	
-		PageSlotState pageSlotState = (PageSlotState) Check.isInstanceOf(reportState
+		PageSlotState pageSlotState = Check.isInstanceOf(reportState
 				.getPageSlotState(), PageSlotState.class,"");
 		pageSlotState.setSlotInfo(pageOutput.getSlotInfo());
 	
@@ -305,7 +305,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 			beginRidPos = reference.indexOf("=", ridPosition)+1;
 			endRidPos = reference.indexOf(":", ridPosition);
 			if ((0 == beginRidPos) || (-1 == endRidPos)){
-				throw (IllegalArgumentException) ExceptionBuilder.make(
+				throw ExceptionBuilder.make(
 						IllegalArgumentException.class, new Serializable[]{"reference"});
 			}
 			
@@ -317,7 +317,7 @@ public class NavigationServiceImpl extends AbstractRebeanService implements
 			// look for the . in the reference
 			int index = reference.indexOf('.');
 			if (-1 == index){
-				throw (IllegalArgumentException) ExceptionBuilder.make(
+				throw ExceptionBuilder.make(
 					IllegalArgumentException.class, new Serializable[]{"reference"});
 			}
 

@@ -36,7 +36,7 @@ public class PageServiceImpl extends AbstractRebeanService implements IPageServi
 		} catch (XmlException e) {
 			// A reply that cannot be parsed is reported as an invalid server response, so callers
 			// handle it as a communication failure rather than an XML error.
-			throw (CommunicationException.InvalidServerResponseException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					CommunicationException.InvalidServerResponseException.class, e);
 			
 		}

@@ -139,7 +139,7 @@ public class PaletteServiceImpl implements IColorPaletteService
                   // The key is the resource id, so getDefaultPalette(id) and the RESOURCE proxy
                   // lookup both use the same id. For a duplicate id, the later palette replaces
                   // the value but keeps the first insertion position.
-                  defaultPalettes.put((String) p.getID(), p);
+                  defaultPalettes.put(p.getID(), p);
                }
             }
          }
@@ -556,7 +556,7 @@ public class PaletteServiceImpl implements IColorPaletteService
       else
       {
          // Set the custom palette
-         String paletteId = (String) customPalette.getID();
+         String paletteId = customPalette.getID();
          propertyService.setCustomProperty(null, visualization, paletteProperty.getId(), paletteId);
          objectManager.setCustomValue(paletteId, VizTypeConverter.convert(customPalette));
          // The customPalette name can be null, so we need to check first
@@ -618,11 +618,11 @@ public class PaletteServiceImpl implements IColorPaletteService
    {
       // Classification goes by id only: any palette whose id is a built-in key is stored as a
       // resource proxy, whatever its colors or type.
-      final boolean isResourcePalette = ((palette.getID() != null) ? (getDefaultPalette((String) palette.getID()) != null) : (false));
+      final boolean isResourcePalette = ((palette.getID() != null) ? (getDefaultPalette(palette.getID()) != null) : (false));
 
       if (isResourcePalette)
       {
-         final GraphicResourceProxy grp = new GraphicResourceProxy(VisuObjectType.COLORPALETTE, (String) palette.getID());
+         final GraphicResourceProxy grp = new GraphicResourceProxy(VisuObjectType.COLORPALETTE, palette.getID());
          paletteProperty.setPropertyProxy(grp);
          // A resource proxy makes any custom value entries for this property obsolete, so they are
          // removed.
@@ -661,8 +661,8 @@ public class PaletteServiceImpl implements IColorPaletteService
       }
 
       // mark the visualization properties as dirty
-      ((XElementCache) CacheHelper.getCache(((RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class,
-            "visualization")).getWrapped())).getVisualizationCache().setPropertyDirty();
+      ((XElementCache) CacheHelper.getCache(Check.isInstanceOf(visualization, RSVisualization.class,
+            "visualization").getWrapped())).getVisualizationCache().setPropertyDirty();
    }
 
    /**
@@ -763,7 +763,7 @@ public class PaletteServiceImpl implements IColorPaletteService
       customPaletteCache.needUpdateResource();
 
       // find the old palette to update the palette references
-      ICustomColorPalette oldPalette = customPaletteCache.getCustomPalette((String) palette.getID());
+      ICustomColorPalette oldPalette = customPaletteCache.getCustomPalette(palette.getID());
 
       // update custom color palettes
       updateCustomPaletteReferencesInRS(context, document, oldPalette, palette, false);
@@ -850,7 +850,7 @@ public class PaletteServiceImpl implements IColorPaletteService
    private RSReportStructure getReportStructure(final IContext context, final IDocumentInstance document)
    {
       final IReportSpecService reportSpecService = Core.getService(IReportSpecService.class);
-      return (RSReportStructure) Check.isInstanceOf(
+      return Check.isInstanceOf(
             reportSpecService.getReportStructure(context, document), RSReportStructure.class, "document");
    }
 
@@ -883,7 +883,7 @@ public class PaletteServiceImpl implements IColorPaletteService
       // Unlike the overload taking a context, this never reads the XML resource or legacy
       // palettes. It only ensures an empty cache exists.
       final IRSReportStructure structure = visualization.getStructure();
-      final RSReportStructure reportSpec = (RSReportStructure) Check.isInstanceOf(structure, RSReportStructure.class,
+      final RSReportStructure reportSpec = Check.isInstanceOf(structure, RSReportStructure.class,
             "visualization");
 
       // get the cache
@@ -961,7 +961,7 @@ public class PaletteServiceImpl implements IColorPaletteService
       for (ICustomColorPalette palette : customPaletteCache.getCustomPalettes())
       {
          // Usage is matched by id, not by colors.
-         if (!containsPalette(usedCustomPalettes, (String) palette.getID()))
+         if (!containsPalette(usedCustomPalettes, palette.getID()))
             palettesToRemove.add(palette);
       }
 
@@ -984,7 +984,7 @@ public class PaletteServiceImpl implements IColorPaletteService
       boolean containsPalette = false;
       for (ICustomColorPalette palette : palettes)
       {
-         if (((String) palette.getID()).equals(paletteID))
+         if (palette.getID().equals(paletteID))
          {
             containsPalette = true;
             break;
@@ -1009,7 +1009,7 @@ public class PaletteServiceImpl implements IColorPaletteService
 
       final IReportSpecService reportSpecService = Core.getService(IReportSpecService.class);
       final IRSReportStructure structure = reportSpecService.getReportStructure(context, document);
-      final RSReportStructure reportSpec = (RSReportStructure) Check.isInstanceOf(structure, RSReportStructure.class,
+      final RSReportStructure reportSpec = Check.isInstanceOf(structure, RSReportStructure.class,
             "document");
       // After the legacy visit, a cache always exists, created or merged from an empty list.
       if (reportSpec.getCustomPaletteCache() == null)
@@ -1029,7 +1029,7 @@ public class PaletteServiceImpl implements IColorPaletteService
    {
 
       final IReportSpecService rsServ = Core.getService(IReportSpecService.class);
-      RSReportStructure structure = (RSReportStructure) Check.isInstanceOf(
+      RSReportStructure structure = Check.isInstanceOf(
             rsServ.getReportStructure(context, document), RSReportStructure.class, "document");
       IDocument romDoc = structure.getWrapped();
       VisitorWithHandler visitor = new VisitorWithHandler();
@@ -1278,7 +1278,7 @@ public class PaletteServiceImpl implements IColorPaletteService
       boolean isMonoPalette = true;
       if (property != null)
       {
-         final IPropertyChoice propertyChoice = (IPropertyChoice) Check.isInstanceOf(property.getValue(),
+         final IPropertyChoice propertyChoice = Check.isInstanceOf(property.getValue(),
                IPropertyChoice.class, "visualization");
          if ((propertyChoice.getID()).equals("dualcolorpalettemode"))
          {

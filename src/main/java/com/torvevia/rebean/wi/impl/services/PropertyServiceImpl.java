@@ -152,7 +152,7 @@ public class PropertyServiceImpl implements IPropertyService
 
 		builder.append ("PROPERTY["); builder.append ("\n");
 		// The ID must be a String, or this cast fails.
-		builder.append ("\t"); builder.append ("id="); builder.append ((String) property.getID ()); builder.append ("\n");
+		builder.append ("\t"); builder.append ("id="); builder.append (property.getID ()); builder.append ("\n");
 		builder.append ("\t"); builder.append ("type="); builder.append (property.getType ()); builder.append ("\n");
 		builder.append ("\t"); builder.append ("r/o="); builder.append (property.isReadOnly ()); builder.append ("\n");
 		builder.append ("\t"); builder.append ("name="); builder.append (property.getName ()); builder.append ("\n");
@@ -220,7 +220,7 @@ public class PropertyServiceImpl implements IPropertyService
       // first match wins.
       if (property.getType ().equals (IPropertyChoice.class))
       {
-         IVisualizationPropertiesHelper vph = (IVisualizationPropertiesHelper) Core.getService(IVisualizationPropertiesHelper.class);
+         IVisualizationPropertiesHelper vph = Core.getService(IVisualizationPropertiesHelper.class);
          List<IPropertyChoice> choices = (List<IPropertyChoice>)property.getChoices ();
          for (IPropertyChoice choice : choices)
          {
@@ -470,14 +470,14 @@ public class PropertyServiceImpl implements IPropertyService
 
       if (bagOwner instanceof IRSReportElement)
       {
-         AbstractRSReportElement rsel = (AbstractRSReportElement) Check.isInstanceOf(bagOwner, AbstractRSReportElement.class, "owner");
+         AbstractRSReportElement rsel = Check.isInstanceOf(bagOwner, AbstractRSReportElement.class, "owner");
 
          IProperties romPropertyContainer = rsel.getWrapped ();
 
          // Predefined ROM property names are rejected, so custom values cannot overwrite built-in
          // properties.
          if (isRomProperty(romPropertyContainer, propertyID))
-            throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make (com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"propertyID"});
+            throw ExceptionBuilder.make (com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"propertyID"});
 
          if (value != null)
             rsel.getWrapped ().setPropertyByName (propertyID, value);
@@ -504,12 +504,12 @@ public class PropertyServiceImpl implements IPropertyService
 
       if (bagOwner instanceof IRSReportElement)
       {
-         AbstractRSReportElement rsel = (AbstractRSReportElement) Check.isInstanceOf(bagOwner, AbstractRSReportElement.class, "owner");
+         AbstractRSReportElement rsel = Check.isInstanceOf(bagOwner, AbstractRSReportElement.class, "owner");
 
          IProperties romPropertyContainer = rsel.getWrapped ();
 
          if (isRomProperty(romPropertyContainer, propertyID))
-            throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make (com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"propertyID"});
+            throw ExceptionBuilder.make (com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"propertyID"});
 
          // Each call builds a new property whose value is read from and written to the ROM through
          // the binding. Returns null when the name is not present.
@@ -548,7 +548,7 @@ public class PropertyServiceImpl implements IPropertyService
 	private boolean isCompatibleWith(IProperty p1, IProperty p2)
 	{
 		// Compatibility is decided by ID alone. Both IDs must be Strings.
-		if (Strings.reverseEquals((String) p1.getID(), (String) p2.getID()))
+		if (Strings.reverseEquals(p1.getID(), p2.getID()))
 		{
 			return true;
 		}
@@ -564,7 +564,7 @@ public class PropertyServiceImpl implements IPropertyService
       Check.isNotNull(structure, "structure");
       Check.isNotNull(propertyDef, "propertyDef");
 
-      RSReportStructure rs = (RSReportStructure) Check.isInstanceOf(structure, RSReportStructure.class, "structure");
+      RSReportStructure rs = Check.isInstanceOf(structure, RSReportStructure.class, "structure");
       IProperties romPropertyContainer = rs.getWrapped();
 
       // This bag only gives the property an owner, the structure. It exposes no properties, finds

@@ -28,7 +28,7 @@ public class RSElementPropertyService extends AbstractRebeanService implements I
    @Override
    public void setShowWhenEmpty (IRSReportElement element, boolean bool)
    {
-      throw (NotImplementedException) ExceptionBuilder.make (NotImplementedException.class);
+      throw ExceptionBuilder.make (NotImplementedException.class);
    }
 
    /**
@@ -40,7 +40,7 @@ public class RSElementPropertyService extends AbstractRebeanService implements I
    @Override
    public void normalizeUniqueReportName (IDocumentInstance document)
    {
-      DocumentInstance doc = (DocumentInstance) Check.isInstanceOf (document, DocumentInstance.class, "document");
+      DocumentInstance doc = Check.isInstanceOf (document, DocumentInstance.class, "document");
       ReportSpec rs = doc.getReportSpec ();
 
       if (rs != null && !rs.isLean ())
@@ -51,7 +51,7 @@ public class RSElementPropertyService extends AbstractRebeanService implements I
          List<String> names = new ArrayList<String>(nbReports);
          for (int i = 0; i < nbReports; i++)
          {
-            IReport r = (IReport) structure.getWrapped ().getReports ().get (i);
+            IReport r = structure.getWrapped ().getReports ().get (i);
             // The report name is stored under "name" as a LocalizedLabel.
             LocalizedLabel label = (LocalizedLabel) r.getPropertyByName("name").getValue();
             String name = label.getLabel();
@@ -81,7 +81,7 @@ public class RSElementPropertyService extends AbstractRebeanService implements I
    @Override
    public void normalizeUniqueTableName (IDocumentInstance document, IRSReport report)
    {
-      DocumentInstance doc = (DocumentInstance) Check.isInstanceOf (document, DocumentInstance.class, "document");
+      DocumentInstance doc = Check.isInstanceOf (document, DocumentInstance.class, "document");
 
       List<IRSReportElement> elements = report.getPageZone(PageZoneType.BODY).getChildren();
 

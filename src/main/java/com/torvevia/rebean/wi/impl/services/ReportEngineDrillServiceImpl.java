@@ -267,7 +267,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				document, reportID, null, drillFilterID);
 		for (IDrillHierarchy dh : drillHiers) {
 			for (IDrillElement de : dh.getDrillElements()) {
-				if (((String) de.getID()).equals(drillFilterID)) {
+				if (de.getID().equals(drillFilterID)) {
 					drillElement = new DrillElement(de);
 					break;
 				}
@@ -281,7 +281,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			List<IDrillElement> freeDrillElements = this.getFreeDrillElements(
 					context, document, reportID, null);
 			for (IDrillElement de : freeDrillElements) {
-				if (((String) de.getID()).equals(drillFilterID)) {
+				if (de.getID().equals(drillFilterID)) {
 					drillElement = new DrillElement(de);
 					break;
 				}
@@ -348,7 +348,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			IRSReport report = rs.getReportByRID(Integer.valueOf(reportID));
 			// The clone is named from the original with a counter. For example, "Sales" becomes
 			// "Sales (1)" when a report named "Sales" exists.
-			IRSReport duplicateReport = (IRSReport) report.clone();
+			IRSReport duplicateReport = report.clone();
 			// compute new name, increment if nedded
 			duplicateReport.setName(generateSnapshotName(report.getName(),
 					rs.getChildren()));
@@ -467,7 +467,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		if (null == reportDrillState) {
 			throw new IllegalArgumentException("reportID");
 		}
-		ReportDrillState currentReportDrillState = (ReportDrillState) Check
+		ReportDrillState currentReportDrillState = Check
 				.isInstanceOf(reportDrillState, ReportDrillState.class,
 						"reportID");
 		// Drilling needs both drill mode and drill output, so a report in light drill mode
@@ -487,7 +487,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 					.make(DrillExceptions.InvalidDrillActionException.class);
 		}
 		// get drill synchro on blocks preference
-		String drillSynchroOnMultiBlock = (String) confService
+		String drillSynchroOnMultiBlock = confService
 				.getUserSettings(context)
 				.get("DOCUMENT_WISyncDrillBlocks");
 		// Sync on all blocks applies only when the setting is exactly "Y". In that case blockID
@@ -502,11 +502,11 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		// add missing information to drillAction : dsExpression.getID()
 		DrillAction currentDA = new DrillAction(drillAction);
 		for (IDrillElement de : currentDA.getToElement()) {
-			DrillToElement d2e = (DrillToElement) Check.isInstanceOf(de,
+			DrillToElement d2e = Check.isInstanceOf(de,
 					DrillToElement.class, "IDrillToElement");
 			// search drillElement in drillHierarchies
 			List<IDrillHierarchy> drillHiers = getInternalDrillHierarchies(
-					context, document, reportID, null, (String) de.getID());
+					context, document, reportID, null, de.getID());
 			// A target that belongs to no drill hierarchy cannot be drilled to.
 			if (drillHiers.size() == 0) {
 				throw ExceptionBuilder
@@ -516,10 +516,10 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 					// Only the hierarchy named by the element's hierarchy id supplies the data
 					// source object id. An element with the same id in another hierarchy is
 					// ignored.
-					if (((String) dh.getID()).equals(d2e.getHierarchyID())) {
+					if (dh.getID().equals(d2e.getHierarchyID())) {
 						for (IDrillElement deFromDH : dh.getDrillElements()) {
-							if (((String) deFromDH.getID()).equals(d2e.getID())) {
-								DrillElement deFromDH2 = (DrillElement) Check
+							if (deFromDH.getID().equals(d2e.getID())) {
+								DrillElement deFromDH2 = Check
 										.isInstanceOf(deFromDH,
 												DrillElement.class,
 												"DrillElement");
@@ -532,7 +532,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			}
 		}
 		IRSReportStructure rs = rsService.getReportStructure(context, document);
-		RSReport report = (RSReport) Check.isInstanceOf(rs
+		RSReport report = Check.isInstanceOf(rs
 				.getReportByRID(Integer.valueOf(reportID)), RSReport.class,
 				"report");
 		drill(context, document, report, blockID, currentDA,
@@ -582,14 +582,14 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		if (null == report) {
 			throw new IllegalArgumentException("reportID");
 		}
-		RSReport re = (RSReport) Check.isInstanceOf(report, RSReport.class,
+		RSReport re = Check.isInstanceOf(report, RSReport.class,
 				"report");
 		// Actions run in list order against the same drill bar; for example, REMOVEALL followed by
 		// INSERT leaves only the inserted filter. REMOVE does not fall back to merged dimensions
 		// here. Formatting is reapplied once, after all actions.
 		for (IFilterAction fa : filterActions) {
 			updateFilters(context, document, re, fa.getType(),
-					(String) fa.getID(), fa.getValue(), false);
+					fa.getID(), fa.getValue(), false);
 		}
 		rsService.applyFormat(context, document);
 	}
@@ -623,7 +623,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		}
 		IRSReportStructure rs = rsService.getReportStructure(context, document);
 		IRSReport report = rs.getReportByRID(Integer.valueOf(reportID));
-		IReportHelper reportHelper = (IReportHelper) Core.getService(IReportHelper.class);
+		IReportHelper reportHelper = Core.getService(IReportHelper.class);
 		// The copy, not the original, leaves drill mode, so its drill filters become report
 		// filters. The original report stays in drill mode, and the copy's id is returned.
 		IRSReport snapshot = reportHelper.duplicateReport(context, document,
@@ -685,7 +685,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 					.make(DrillExceptions.IllegalDrillStateException.class);
 		}
 
-		ReportDrillState reportDrillState = (ReportDrillState) Check
+		ReportDrillState reportDrillState = Check
 				.isInstanceOf(currentReportDrillState, ReportDrillState.class,
 						"reportID");
 
@@ -720,7 +720,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				for (IDrillHierarchy drillHier : drillHierarchyMatching) {
 					for (IDrillElement drillElement : drillHier
 							.getDrillElements()) {
-						if (((String) drillElement.getID())
+						if (drillElement.getID()
 								.equals(dimensionID)) {
 							filteredDrillHierarchies.add(drillHier);
 							break;
@@ -773,7 +773,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			throw ExceptionBuilder
 					.make(DrillExceptions.IllegalDrillStateException.class);
 		}
-		ReportDrillState reportDrillState = (ReportDrillState) Check
+		ReportDrillState reportDrillState = Check
 				.isInstanceOf(currentReportDrillState, ReportDrillState.class,
 						"reportID");
 		// check if refreshed data are on server side
@@ -878,7 +878,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		for (IDrillHierarchy drillHierarchy : currentReportDrillState
 				.getDrillHierarchies()) {
 			for (IDrillElement drillElement : drillHierarchy.getDrillElements()) {
-				String drillElementID = (String) drillElement.getID();
+				String drillElementID = drillElement.getID();
 				if (drillElementID.equals(dimensionID)) {
 					hasFoundHierarchy = true;
 					drillHierarchyMatching.add(drillHierarchy);
@@ -1024,13 +1024,13 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				filterService.removeFilter(report);
 			}
 		}
-		RSReport rp = (RSReport) Check.isInstanceOf(report, RSReport.class,
+		RSReport rp = Check.isInstanceOf(report, RSReport.class,
 				"report");
 		List<IDrillFilter> drillFilters = rp.getDrillFilters();
 
 		if (0 < reportFilters2Remove.size()) {
 			for (IDictionaryExpressionFilter expFilter : reportFilters2Remove) {
-				IDrillFilter idf = (IDrillFilter) Core.create(IDrillFilter.class,
+				IDrillFilter idf = Core.create(IDrillFilter.class,
 						(Initializer) rs);
 				DrillFilter df = (DrillFilter) idf;
 
@@ -1055,7 +1055,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 	 * empty.
 	 */
 	private boolean transformDrillFiltersIntoReportFilters(IRSReport report) {
-		RSReport rp = (RSReport) Check.isInstanceOf(report, RSReport.class,
+		RSReport rp = Check.isInstanceOf(report, RSReport.class,
 				"report");
 		List<IDrillFilter> drillBar = rp.getDrillFilters();
 		if (0 == drillBar.size()) {
@@ -1072,7 +1072,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		} else {
 			// A lone filter, or a container under OR, becomes the first child of a new AND
 			// container, so it keeps applying alongside the converted drill filters.
-			IFilterContainer fCont = (IFilterContainer) Core.create(IFilterContainer.class,
+			IFilterContainer fCont = Core.create(IFilterContainer.class,
 					(Initializer) report.getStructure());
 			fCont.setCombinationOperator(FilterCombinationOperator.AND);
 			if (null != filterObject) {
@@ -1087,7 +1087,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		Iterator<IDrillFilter> drillBarIt = drillBar.iterator();
 		while (drillBarIt.hasNext()) {
 			IDrillFilter drillFilter = drillBarIt.next();
-			IDictionaryExpressionFilter dictExpFilter = (IDictionaryExpressionFilter) Core.create(
+			IDictionaryExpressionFilter dictExpFilter = Core.create(
 					IDictionaryExpressionFilter.class,
 					(Initializer) report.getStructure());
 			dictExpFilter.setExpression(drillFilter.getExpression());
@@ -1159,8 +1159,8 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				df = (DrillFilter) Core.create(IDrillFilter.class,
 						report.getStructure());
 				drillFilters.add(df);
-				Dictionary dict = ((DictionaryContextualService) Core
-						.getService(DictionaryContextualService.class, context))
+				Dictionary dict = Core
+						.getService(DictionaryContextualService.class, context)
 						.getDictionary(documentService.getWorkspace(context,
 								document));
 				DictionaryExpression dictExpr = dict
@@ -1192,8 +1192,8 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			// names one of the dimensions that the merged dimension links.
 			if (false == isFilterRemoved && resolveMergeDim) {
 				// try id is on merged elements
-				Dictionary dictionary = ((DictionaryContextualService) Core
-						.getService(DictionaryContextualService.class, context))
+				Dictionary dictionary = Core
+						.getService(DictionaryContextualService.class, context)
 						.getDictionary(documentService.getWorkspace(context,
 								document));
 				Link linkToRemoved = isMergedDimension(dictionary, filterID);
@@ -1250,7 +1250,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		if (0 == drillToElements.size()) {
 			return false;
 		}
-		ReportDrillState currentReportDrillState = (ReportDrillState) Check
+		ReportDrillState currentReportDrillState = Check
 				.isInstanceOf(getReportDrillState(context, document, reportID),
 						ReportDrillState.class, "reportID");
 		// checks if server has been refreshed refreshed
@@ -1262,7 +1262,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 					.getDrillHierarchies()) {
 				for (IDrillElement drillElement : drillHierarchy
 						.getDrillElements()) {
-					if (((String) drillElement.getID()).equals((String) toElement
+					if (drillElement.getID().equals(toElement
 							.getID())) {
 						if (!drillElement.isInScope()) {
 							return true;
@@ -1470,7 +1470,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 
 			DataProvider currentDP = null;
 			for (DataProvider dp : dataProviderList) {
-				if (drillHierarchy.getDataProviderID().equals((String) dp
+				if (drillHierarchy.getDataProviderID().equals(dp
 						.getID())) {
 					currentDP = dp;
 					break;
@@ -1497,7 +1497,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 							// element is left unflagged.
 							if (Strings.isEmpty(dsObjID)) {
 								DictionaryExpression dictExpr = dictionary
-										.getDictionaryExpressionByID((String) drillElement
+										.getDictionaryExpressionByID(drillElement
 												.getID());
 								if (null != dictExpr) {
 									dsObjID = dictExpr
@@ -1552,10 +1552,10 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		// scope-of-analysis objects join too, once per target, skipping the target itself.
 		// updateScopeOfAnalysis ignores objects that are already in scope.
 		for (IDrillElement dimTo : drillDimsTo) {
-			dpKeysToAdd.add((String) dimTo.getID());
+			dpKeysToAdd.add(dimTo.getID());
 			if (false == isQueryDrill) {
 				for (String extScopeObj : dimToScopeOfAnalysis) {
-					if (false == extScopeObj.equals((String) dimTo.getID())) {
+					if (false == extScopeObj.equals(dimTo.getID())) {
 						dpKeysToAdd.add(extScopeObj);
 					}
 				}
@@ -1584,7 +1584,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			// dimension.
 			case DOWN:
 				for (IDrillElement deFrom : drillDimsFrom) {
-					if (false == Strings.isEmpty((String) deFrom.getID())
+					if (false == Strings.isEmpty(deFrom.getID())
 							&& false == Strings.isEmpty(deFrom.getFilter())) {
 						queryConditionsToAdd.put(deFrom.getID(), Strings
 								.emptyForNull(deFrom.getFilter()));
@@ -1596,16 +1596,16 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			case UP:
 			case BY:
 				for (IDrillElement deFrom : drillDimsFrom) {
-					dpKeysToRemove.add((String) deFrom.getID());
+					dpKeysToRemove.add(deFrom.getID());
 				}
 				for (IDrillElement deTo : drillDimsTo) {
-					if (false == Strings.isEmpty((String) deTo.getID())) {
+					if (false == Strings.isEmpty(deTo.getID())) {
 						// The drill bar is read again for each target; each read may check filter
 						// integrity and reformat the report.
 						List<IDrillElement> drillBar = getDrillFilters(context, document, reportID);
 
 						for (IDrillElement df : drillBar) {
-							if (((String) df.getID()).equals((String) deTo
+							if (df.getID().equals(deTo
 									.getID())) {
 								queryConditionsToRemove.put(deTo.getID(),
 										Strings.emptyForNull(df.getFilter()));
@@ -1804,7 +1804,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 				for (IDrillHierarchy dh : drillHierarchies) {
 					List<IDrillElement> drillElements = dh.getDrillElements();
 					for (IDrillElement de : drillElements) {
-						if (((String) de.getID()).equals(dpKey)) {
+						if (de.getID().equals(dpKey)) {
 							dataSourceObjectID = ((DrillElement) de)
 									.getDataSourceObjectID();
 							DataProvider dp = getDPbyId(dpList, dh
@@ -1933,13 +1933,13 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		if (DrillActionType.UP == drillAction.getType()) {
 			for (IDrillElement drillTo : dimTo) {
 				updateFilters(context, document, report,
-						FilterActionType.REMOVE, (String) drillTo.getID(), null,
+						FilterActionType.REMOVE, drillTo.getID(), null,
 						true);
 			}
 		} else {
 			for (IDrillElement drillFrom : dimFrom) {
 				updateFilters(context, document, report,
-						FilterActionType.INSERT, (String) drillFrom.getID(),
+						FilterActionType.INSERT, drillFrom.getID(),
 						drillFrom.getFilter(), true);
 			}
 		}
@@ -1976,7 +1976,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 		for (int i = 0; i < dimFromList.size(); i++) {
 
 			// dim From should be a dimension not measure or empty
-			String fromId = (String) dimFromList.get(i).getID();
+			String fromId = dimFromList.get(i).getID();
 			if (Strings.isEmpty(fromId)) {
 				throw ExceptionBuilder
 						.make(DrillExceptions.InvalidDrillActionException.class);
@@ -2008,7 +2008,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			DictionaryExpression deFrom = dimFromList.get(i);
 			if (deFrom instanceof Link) {
 				// merged dims
-				DictionaryExpression deTo = dictionary.getDictionaryExpressionByID((String) dimToOrig.get(i).getID());
+				DictionaryExpression deTo = dictionary.getDictionaryExpressionByID(dimToOrig.get(i).getID());
 				if (!((deTo instanceof Link) || (null == deTo))) {
 					Link mergeTo = isMergedDimension(dictionary, deTo.getID());
 					if (null != mergeTo) {
@@ -2020,7 +2020,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 			}
 		}
 		for (int i = 0; i < dimTo.size(); i++) {
-			String toid = (String) dimTo.get(i).getID();
+			String toid = dimTo.get(i).getID();
 			if (Strings.isEmpty(toid)) {
 				throw ExceptionBuilder
 						.make(DrillExceptions.InvalidDrillActionException.class);
@@ -2292,7 +2292,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 						DrillScopeFactory.createDrillScopeObject(dsKey));
 			} else {
 				for (int i = 0; i < boQ.getDrillScopeObjects().size(); i++) {
-					DrillScopeObject dso = (DrillScopeObject) boQ.getDrillScopeObjects().get(i);
+					DrillScopeObject dso = boQ.getDrillScopeObjects().get(i);
 					if (null != dso && dso.getIdentifier().equals(dsKey)) {
 						boQ.getDrillScopeObjects().remove(i);
 					}
@@ -2307,7 +2307,7 @@ public class ReportEngineDrillServiceImpl extends AbstractRebeanService
 	 */
 	private final DataProvider getDPbyId(List<DataProvider> dpList, String dpId) {
 		for (DataProvider dp : dpList) {
-			if (((String) dp.getID()).equals(dpId)) {
+			if (dp.getID().equals(dpId)) {
 				return dp;
 			}
 		}

@@ -69,7 +69,7 @@ public class ReportEngineOutputServiceImpl extends AbstractRebeanService
         // properties is not checked here, but internalGetPages rejects null properties.
         GetPagesResponse response = internalGetPages(context, document, source,properties, pagesMode);
 
-        IBlobFactory blobFactory = (IBlobFactory)Core.getService(IBlobFactory.class, context);
+        IBlobFactory blobFactory = Core.getService(IBlobFactory.class, context);
         // Server warnings gathered by internalGetPages are carried into the output; getBlob
         // creates its adapter without them.
         return new BlobAdapter(blobFactory.create(response.getBlobID(), getServer(context, document)), response.getWarnings());
@@ -90,7 +90,7 @@ public class ReportEngineOutputServiceImpl extends AbstractRebeanService
         // An empty blob ID is rejected as well as null.
         Check.isNotEmpty(blobID, "blobID");
 
-        IBlobFactory blobFactory = (IBlobFactory)Core.getService(IBlobFactory.class, context);
+        IBlobFactory blobFactory = Core.getService(IBlobFactory.class, context);
         return new BlobAdapter(blobFactory.create(blobID, getServer(context, document)));
     }
 

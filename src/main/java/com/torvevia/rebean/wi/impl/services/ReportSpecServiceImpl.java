@@ -147,7 +147,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
     {
 
         // check document instance
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
 
         // load RS
         ReportSpec rs = doc.getReportSpec();
@@ -179,7 +179,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
     public int applyFormat(IContext context, IDocumentInstance document, boolean force)
     {
         // check document instance
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
 
         // get report spec
         ReportSpec rs = doc.getReportSpec();
@@ -195,7 +195,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
         
         // get document and synchronize it
         IDocumentSession session = rs.getDocumentSession();
-        ReportSpecSynchronisationServiceImpl syncService = (ReportSpecSynchronisationServiceImpl) Core.getService(ReportSpecSynchronisationServiceImpl.class);
+        ReportSpecSynchronisationServiceImpl syncService = Core.getService(ReportSpecSynchronisationServiceImpl.class);
         // Resolution runs before synchronisation, and both run before the session is serialised,
         // so the request carries the reconciled spec.
         syncService.resolve(context, document);
@@ -236,7 +236,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
     public Map<ResolutionCategory, ResolutionStrategy> getResolutionStrategies(IDocumentInstance document)
     {
         // check document instance
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
 
         // get report spec
         ReportSpec rs = doc.getReportSpec();
@@ -261,9 +261,9 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
     {
         Check.isNotNull(oldReportElement, "oldReportElement");
         Check.isNotNull(newReportElement, "newReportElement");
-        AbstractRSReportElement ob = (AbstractRSReportElement)Check.isInstanceOf(oldReportElement, AbstractRSReportElement.class, "oldReportElement");
+        AbstractRSReportElement ob = Check.isInstanceOf(oldReportElement, AbstractRSReportElement.class, "oldReportElement");
         Check.isTrue(ob.isUsed(), "oldReportElement");
-        AbstractRSReportElement nb = (AbstractRSReportElement)Check.isInstanceOf(newReportElement, AbstractRSReportElement.class, "newReportElement");
+        AbstractRSReportElement nb = Check.isInstanceOf(newReportElement, AbstractRSReportElement.class, "newReportElement");
         
         // A fixed set of layout, paging and naming properties is carried from the old element to
         // the new one. A TreeSet ignores repeated names.
@@ -313,9 +313,9 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
        
        Check.isNotNull(oldReportElement, "oldReportElement");
        Check.isNotNull(newReportElement, "newReportElement");
-       AbstractRSReportElement ob = (AbstractRSReportElement)Check.isInstanceOf(oldReportElement, AbstractRSReportElement.class, "oldReportElement");
+       AbstractRSReportElement ob = Check.isInstanceOf(oldReportElement, AbstractRSReportElement.class, "oldReportElement");
        Check.isTrue(ob.isUsed(), "oldReportElement");
-       AbstractRSReportElement nb = (AbstractRSReportElement)Check.isInstanceOf(newReportElement, AbstractRSReportElement.class, "newReportElement");
+       AbstractRSReportElement nb = Check.isInstanceOf(newReportElement, AbstractRSReportElement.class, "newReportElement");
        
        Set<String> properties = new TreeSet<String>();
 
@@ -440,8 +440,8 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
     
     private void copyCustomPalettes(IContext context, IRSVisualization oldReportElement, IRSVisualization newReportElement)
     {
-        PaletteServiceImpl colorPaletteService = (PaletteServiceImpl) Core.getService(PaletteServiceImpl.class);
-        IPropertyService propertyService = (IPropertyService) Core.getService(IPropertyService.class);
+        PaletteServiceImpl colorPaletteService = Core.getService(PaletteServiceImpl.class);
+        IPropertyService propertyService = Core.getService(IPropertyService.class);
         
         List<IProperty> oldPalettes = colorPaletteService.getSupportedPalettes(context, oldReportElement);
         List<IProperty> newPalettes = colorPaletteService.getSupportedPalettes(context, newReportElement);
@@ -452,11 +452,11 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
         {
             if (isSupported(paletteProperty, newPalettes))
             {
-                IProperty customProperty = propertyService.getCustomProperty(context, oldReportElement, (String)paletteProperty.getID());
+                IProperty customProperty = propertyService.getCustomProperty(context, oldReportElement, paletteProperty.getID());
                 if (customProperty != null)
                 {
                     // The custom value is carried across as text.
-                    propertyService.setCustomProperty(context, newReportElement, (String)paletteProperty.getID(), customProperty.getValue().toString());
+                    propertyService.setCustomProperty(context, newReportElement, paletteProperty.getID(), customProperty.getValue().toString());
                 }
             }
         }
@@ -468,7 +468,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
         for (IProperty p : properties)
         {
             // Palettes are matched by ID only. The IDs are expected to be strings.
-            if (((String) p.getID()).equals(property.getID()))
+            if (p.getID().equals(property.getID()))
             {
                 return true;
             }
@@ -501,7 +501,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
     
     private void copyAlternateStyleSettings(IContext context, IRSReportBlock src, IRSReportBlock dest)
     {
-        IPropertyService ps = (IPropertyService)Core.getService(IPropertyService.class);
+        IPropertyService ps = Core.getService(IPropertyService.class);
         Set<PropertyDef> set = new HashSet<PropertyDef>();
         
         set.add(IRSReportBlock.PROPERTY_ALTERNATE_STYLE_BACKGROUND_COLOR);
@@ -520,7 +520,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
      */
     private void copyVisualizationSettings(IContext context, IRSVisualization src, IRSVisualization dest)
     {
-        VisualizationServiceImpl vizService = (VisualizationServiceImpl)Core.getService(VisualizationServiceImpl.class);
+        VisualizationServiceImpl vizService = Core.getService(VisualizationServiceImpl.class);
         
         vizService.copyGraphicSettings(context, src, dest);
         
@@ -531,7 +531,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
         // Measure data styles are copied only when both visualizations have data styles.
         if(sourceHasDataStyle &&  vizService.hasDataStyle(context, dest))
         {
-           IPropertyService propertyService = (IPropertyService) Core.getService(IPropertyService.class);
+           IPropertyService propertyService = Core.getService(IPropertyService.class);
            List<IFeed> feeds = vizService.getFeeds(context, src);
            
            for (IFeed feed : feeds)
@@ -715,9 +715,9 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
         // Uploads when forced by configuration, when the document has no "stylesheet" property, or
         // when its value is empty text. A non-null property is assumed to carry a non-null value.
         if (alwaysUpdateCss || pv == null || Strings.isEmpty(pv.getValue().toString())) {
-            IResourceManagerService resourceService = (IResourceManagerService) Core.getService(IResourceManagerService.class);
+            IResourceManagerService resourceService = Core.getService(IResourceManagerService.class);
             
-            IResourceInfo resourceInfo = (IResourceInfo) Core.create(IResourceInfo.class);
+            IResourceInfo resourceInfo = Core.create(IResourceInfo.class);
             resourceInfo.setName("WebIDefaultStyleSheet");
             resourceInfo.setContentType("text/css");
 
@@ -761,7 +761,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
             // configured or the configured one cannot be opened.
             if (iStream == null)
             {
-                IReportEngineOutputService reos = (IReportEngineOutputService) Core.getService(IReportEngineOutputService.class);
+                IReportEngineOutputService reos = Core.getService(IReportEngineOutputService.class);
                 IDocumentOutput output = reos.getBlob(context, document, "boimg://WebIDefaultStyleSheet.css");
                 
                 if (output != null)
@@ -814,13 +814,13 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
      * @param report The current report to reset using the current CSS file, must have been returned by {@link #getReportStructure(IContext, IDocumentInstance)} before. 
      */
     public void resetReportToDefaultStyleSheet(IContext context, IRSReport report) {
-        RSReport rep = (RSReport) Check.isInstanceOf(report, RSReport.class, "report");
+        RSReport rep = Check.isInstanceOf(report, RSReport.class, "report");
         VisitorWithHandler visitor = new VisitorWithHandler(new BasicVisitorHandler[]{new ResetToCssHandler(context)});
         rep.getWrapped().accept(visitor);
     }
 
     public void resetReportElementToDefaultStyleSheet(IContext context, IRSReportElement reportElement) {
-        AbstractRSReportElement el = (AbstractRSReportElement)Check.isInstanceOf(reportElement, AbstractRSReportElement.class, "reportElement");
+        AbstractRSReportElement el = Check.isInstanceOf(reportElement, AbstractRSReportElement.class, "reportElement");
         VisitorWithHandler visitor = new VisitorWithHandler(new BasicVisitorHandler[]{new ResetToCssHandler(context)});
         el.getWrapped().accept(visitor);
     }
@@ -870,7 +870,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
                 
         IXElementMapIdsHandler xelementhandler = new IXElementMapIdsHandler()
         {
-            private IVisualizationService vServ = (IVisualizationService)Core.getService(IVisualizationService.class);
+            private IVisualizationService vServ = Core.getService(IVisualizationService.class);
             
             private IContext context = CacheHelper.getCache(session).getCacheWorkingContext().getContext();
             
@@ -892,7 +892,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
                     
                     for (IFeed feed : feeds)
                     {
-                        RSFeed rsf = (RSFeed)Check.isInstanceOf(feed, RSFeed.class, "feed");
+                        RSFeed rsf = Check.isInstanceOf(feed, RSFeed.class, "feed");
                         //Retrieve the unmanaged expressions only
                         List<IFormulaExpression> exprs = rsf.getUnmanagedExpressions();
                         int n = exprs.size();
@@ -1333,7 +1333,7 @@ public class ReportSpecServiceImpl extends AbstractRebeanService implements IRep
      */
     private void resetCache(IDocumentInstance document)
     {
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(document, DocumentInstance.class, "document");
+        DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
         doc.setDrillState(null);
         doc.setReportMap(null);
         doc.setTrackDataState(null);

@@ -198,7 +198,7 @@ public class TrackDataServiceImpl extends AbstractRebeanService implements ITrac
 	 * document.
 	 */
 	private void updateModel(IContext context, DocumentInstance document, List<OutputResponse> responses) {
-		((IDocumentLoadingService)Core.getService(IDocumentLoadingService.class)).updateWithOutputResponses(context, document, responses);
+		Core.getService(IDocumentLoadingService.class).updateWithOutputResponses(context, document, responses);
 	}
 
 	private final List<OutputResponse> callServer(IContext context, DocumentInstance document, DPCommands cmds)

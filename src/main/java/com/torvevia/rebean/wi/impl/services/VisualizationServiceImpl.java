@@ -136,7 +136,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
     {
         Check.isNotNull(context, "context");
         Check.isNotNull(visualization, "visualization");
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+        RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 
         Locale locale = (Locale) CoreContext.getSharedData(context, ContextParams.LOCALE);
         try {
@@ -179,7 +179,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
         }
         // Treemap and heatmap samples always use the "flashyIcons" template, even when the caller
         // named another one.
-        if (((String) visualizationType.getID()).equals("businessgraphics/treemap") || ((String) visualizationType.getID()).equals("businessgraphics/heatmap")) {
+        if (visualizationType.getID().equals("businessgraphics/treemap") || visualizationType.getID().equals("businessgraphics/heatmap")) {
             template = "flashyIcons";
         }
         VisuTemplate visuTemplate = TemplateManager.getInstance().getTemplate(template);
@@ -192,7 +192,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
             }
         }
         Locale locale = (Locale) CoreContext.getSharedData(context, ContextParams.LOCALE);
-        GraphicInstance gi = getVisualizationClient().getGraphicInstanceFactory().getSampleImage((String) visualizationType.getID(),
+        GraphicInstance gi = getVisualizationClient().getGraphicInstanceFactory().getSampleImage(visualizationType.getID(),
                 width,
                 height,
                 visuTemplate,
@@ -308,7 +308,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
             IVisualizationType currentType = getVisualizationType(context, visualization);
             // Turning to the current type returns at once, leaving settings, feeds and cache flags
             // untouched.
-            if (((String) currentType.getID()).equals(visualizationType.getID())) {
+            if (currentType.getID().equals(visualizationType.getID())) {
                 return;
             }
             // The current settings are captured before gi.turnTo, while the graphic still has its
@@ -325,11 +325,11 @@ public class VisualizationServiceImpl implements IVisualizationService {
             else {
                 finalTemplate = gi.getGraphic().saveAsTemplate("", "");
             }
-            RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
-            gi.turnTo((String) visualizationType.getID());
+            RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+            gi.turnTo(visualizationType.getID());
             // The subtype property on the XElement is kept in step with the engine type, as
             // createGraphicInstance also does.
-            setSubTypePropertyOnXElement(visualization, (String) visualizationType.getID());
+            setSubTypePropertyOnXElement(visualization, visualizationType.getID());
             List<IFeed> feeds = getFeeds(context, visualization);
             removeDuplicateFormulas(feeds);
             VisualizationCache vCache = getVCache(viz.getWrapped());
@@ -444,7 +444,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
     }
 
     private void setSubTypePropertyOnXElement(IRSVisualization visualization, String chartType) {
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+        RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
         viz.getWrapped().setPropertyByName("subtype", chartType);
     }
 
@@ -460,7 +460,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
      */
     public GraphicInstance getGraphicInstance(IContext context, IRSVisualization visualization) {
         Check.isNotNull(visualization, "visualization");
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization,
+        RSVisualization viz = Check.isInstanceOf(visualization,
                 RSVisualization.class,
                 "visualization");
         VisualizationCache vc = getVCache(viz.getWrapped());
@@ -583,7 +583,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
      */
     private int getMaxClientIdDataContexts(IRSVisualization visualization) {
         int max = 0;
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+        RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
         IDataSpec dataSpec = viz.getWrapped().getDataSpec();
         if (dataSpec != null) {
             List<IDataContext> contexts = dataSpec.getDataContextList();
@@ -678,7 +678,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
         // default template name, so the property read below is set. An instance restored from
         // plugin data does not save a name, so null can still be returned.
         getGraphicInstance(context, visualization);
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+        RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
         IPropertyValue val = viz.getWrapped().getPropertyByName("cvom.template");
         if (val != null) {
             return val.getValue().toString();
@@ -704,10 +704,10 @@ public class VisualizationServiceImpl implements IVisualizationService {
         // stored name unchanged.
         TemplateManager.getInstance().applyTemplate(template, getGraphicInstance(context, visualization));
         saveTemplate(visualization, template);
-        getVCache(((RSVisualization) Check.isInstanceOf(
+        getVCache(Check.isInstanceOf(
                 visualization,
                 RSVisualization.class,
-                "visualization")).getWrapped()).setPropertyDirty();
+                "visualization").getWrapped()).setPropertyDirty();
     }
 
     /**
@@ -848,7 +848,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
         status.setVisualizationStatus(vizStatus);
         status.setFeedsStatus(feedsStatus);
         if (measureAsDimensionFeed != null) {
-            RSVisualization viz = (RSVisualization) Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+            RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
             FeedDef fdef = measureAsDimensionFeed.getFeedDef();
             RSFeed rsFeed = new RSFeed(viz, measureAsDimensionFeed.getFeedDef(), fdef.getName(locale), fdef.getDescription(locale));
             status.setFeedWithMeasureAsDimension(rsFeed);
@@ -882,12 +882,12 @@ public class VisualizationServiceImpl implements IVisualizationService {
         }
         if (feed != null) {
             Check.isTrue(feed.acceptMeasureNamesAsDimension(), "feed");
-            feeder.attach((String) feed.getID(), DimensionLabels.MEASURENAMES_DIMENSION);
+            feeder.attach(feed.getID(), DimensionLabels.MEASURENAMES_DIMENSION);
         }
     }
 
     private void saveTemplate(IRSVisualization visualization, String template) {
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(
+        RSVisualization viz = Check.isInstanceOf(
                 visualization,
                 RSVisualization.class,
                 "visualization");
@@ -935,10 +935,10 @@ public class VisualizationServiceImpl implements IVisualizationService {
         // A property is skipped when its source expression or its destination counterpart is
         // missing. Nothing is copied when the destination has no data spec.
         if (formulaProperties.size() > 0) {
-            RSVisualization vizDest = (RSVisualization) Check.isInstanceOf(destination, RSVisualization.class, "destination");
+            RSVisualization vizDest = Check.isInstanceOf(destination, RSVisualization.class, "destination");
             IDataSpec spec = vizDest.getWrapped().getDataSpec();
             if (spec != null) {
-                RSVisualization vizSource = (RSVisualization) Check.isInstanceOf(source, RSVisualization.class, "source");
+                RSVisualization vizSource = Check.isInstanceOf(source, RSVisualization.class, "source");
                 IDataContext dataContext = ROMObjectCombinationHelper.addDataContext(spec, "PXFormulas");
                 List<IDataExpression> dexpressions = dataContext.getExpressionsList();
                 for (IProperty prop : formulaProperties) {
@@ -957,7 +957,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
                         FormulaProxy fp = new FormulaProxy(proxy.getObjectType(), String.valueOf(clientID));
                         destProp.setPropertyProxy(fp);
 
-                        IDataExpression updatedDe = (IDataExpression) expr.copy(); // the copy gets a new client id
+                        IDataExpression updatedDe = expr.copy(); // the copy gets a new client id
                         // The client id is set explicitly so that the expression and the proxy
                         // above share the same id.
                         updatedDe.setPropertyByName("client-id", clientID);
@@ -971,10 +971,10 @@ public class VisualizationServiceImpl implements IVisualizationService {
         // flagged property-dirty.
         copyStyleAssignmentMap(context, source, destination);
 
-        getVCache(((RSVisualization) Check.isInstanceOf(
+        getVCache(Check.isInstanceOf(
                 destination,
                 RSVisualization.class,
-                "visualization")).getWrapped()).setPropertyDirty();
+                "visualization").getWrapped()).setPropertyDirty();
     }
 
     /**
@@ -991,11 +991,11 @@ public class VisualizationServiceImpl implements IVisualizationService {
     private void copyStyleAssignmentMap(IContext context, IRSVisualization source, IRSVisualization destination) {
         IVisualizationStyleService vss = Core.getService(IVisualizationStyleService.class);
         IStyleAssignmentMap<RGBAColor> sourceColorMap = vss.getColorAssignmentMap(context, source);
-        RSVisualization rsSource = (RSVisualization) Check.isInstanceOf(
+        RSVisualization rsSource = Check.isInstanceOf(
                 source,
                 RSVisualization.class,
                 "source");
-        RSVisualization rsDest = (RSVisualization) Check.isInstanceOf(
+        RSVisualization rsDest = Check.isInstanceOf(
                 destination,
                 RSVisualization.class,
                 "destination");
@@ -1135,7 +1135,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
     public boolean isMBCSupported(IContext context, IRSVisualization visualization) {
         // Heatmap, treemap, tagcloud and waterfall are the only types reported as MBC-capable.
         IVisualizationType type = getVisualizationType(context, visualization);
-        String category = (String) type.getID();
+        String category = type.getID();
         if (category != null && (category.equals("businessgraphics/heatmap") ||
                 category.equals("businessgraphics/treemap") ||
                 category.equals("businessgraphics/tagcloud") ||
@@ -1223,7 +1223,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
     public IDataStyle getDataStyle(IContext context, IRSVisualization visualization, IFormulaExpression expression) {
         Check.isNotNull(context, "context");
         Check.isNotNull(visualization, "visualization");
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(
+        RSVisualization viz = Check.isInstanceOf(
                 visualization,
                 RSVisualization.class,
                 "visualization");
@@ -1268,7 +1268,7 @@ public class VisualizationServiceImpl implements IVisualizationService {
     }
 
     public IFormulaExpression getMeasureNamesAsDimension(IRSReportStructure structure) {
-        RSReportStructure s = (RSReportStructure) Check.isInstanceOf(structure, RSReportStructure.class, "structure");
+        RSReportStructure s = Check.isInstanceOf(structure, RSReportStructure.class, "structure");
         // Builds a dimension constant named "MeasureNamesAsDimension" in the structure's session
         // on each call.
         return FormulaUtils.createDimensionConstant(s.getWrapped().getSession(), "MeasureNamesAsDimension");

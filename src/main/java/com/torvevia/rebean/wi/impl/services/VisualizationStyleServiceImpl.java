@@ -121,9 +121,9 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
         properties.put("xelement.xml.object.usemap", "yes");
         properties.put("xelement.xml.object.usersupportedformat", "image/png");
 
-        IReportEngineOutputService outputService = (IReportEngineOutputService) Core.getService(IReportEngineOutputService.class);
+        IReportEngineOutputService outputService = Core.getService(IReportEngineOutputService.class);
 
-        IReportEngineOutputSourceFactory reportfact = (IReportEngineOutputSourceFactory) Core.create(IReportEngineOutputSourceFactory.class);
+        IReportEngineOutputSourceFactory reportfact = Core.create(IReportEngineOutputSourceFactory.class);
 
         IDocumentOutput output = outputService.getDocumentOutput(context, document, reportfact.createReportElementOutputSource(visualizationReference), properties, false);
 
@@ -177,14 +177,14 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
                 return false;
             }
 
-            IReportSpecService rss = (IReportSpecService) Core.getService(IReportSpecService.class);
+            IReportSpecService rss = Core.getService(IReportSpecService.class);
             IRSReportStructure structure = rss.getReportStructure(context, document);
             // A missing or non-numeric rid or bid makes parseInt throw NumberFormatException,
             // which the XmlException handler does not catch.
             IRSVisualization visualization = (IRSVisualization) structure.getReportByRID(Integer.parseInt(rid_attribute)).getReportElementByBID(Integer.parseInt(bid_attribute));
 
             // The style service is looked up through Core rather than using this instance.
-            IVisualizationStyleService vss = (IVisualizationStyleService) Core.getService(IVisualizationStyleService.class);
+            IVisualizationStyleService vss = Core.getService(IVisualizationStyleService.class);
             IStyleAssignmentMap<RGBAColor> colorMap = vss.getColorAssignmentMap(context, visualization);
 
             // The outer loop does not advance on a start element. The inner loop exits with the
@@ -264,7 +264,7 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
 
         } catch (XmlException e) {
             // Malformed output is reported as an invalid server response, not as an XML error.
-            throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
+            throw ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
         } finally {
             if (stream != null) {
                 try {
@@ -318,7 +318,7 @@ public class VisualizationStyleServiceImpl implements IVisualizationStyleService
             DataContainer dc = dataDescriptor.getDataContainerById(entry.getKey());
 
             if (dc == null) {
-                throw (AssertException) ExceptionBuilder.make(AssertException.class, new Serializable[] {"Could not find any formula that corresponds in the chart."});
+                throw ExceptionBuilder.make(AssertException.class, new Serializable[] {"Could not find any formula that corresponds in the chart."});
             }
 
             // Dimension values stay as text with index 0. Any container that is not

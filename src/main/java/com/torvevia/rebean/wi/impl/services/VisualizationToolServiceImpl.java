@@ -221,7 +221,7 @@ public class VisualizationToolServiceImpl implements IVisualizationToolService {
 	 * replaced.
 	 */
 	private void showHideExpression(IContext context, IRSVisualization visualization, IFeed feed, IFormulaExpression expr, boolean hide) {
-		ISliceNDiceService sndService = (ISliceNDiceService) Core.getService(ISliceNDiceService.class);
+		ISliceNDiceService sndService = Core.getService(ISliceNDiceService.class);
 		ISliceNDiceActionPlan plan = sndService.startSliceNDiceActionPlan(context, visualization, false);
 		ISliceNDice snd = plan.getCurrentSliceNDice();
 		Set<SliceNDiceZoneType> zones = snd.getZoneTypes();
@@ -235,7 +235,7 @@ public class VisualizationToolServiceImpl implements IVisualizationToolService {
 
 		if (zone != null) {
 			boolean needToCreateNewBlock = false;
-			IFormulaService fservice = (IFormulaService) Core.getService(IFormulaService.class);
+			IFormulaService fservice = Core.getService(IFormulaService.class);
 			ISliceNDiceZone z = snd.getZone(zone);
 			List<ISliceNDiceElement> elements = z.getElements();
 			for (ISliceNDiceElement element : elements) {
@@ -257,7 +257,7 @@ public class VisualizationToolServiceImpl implements IVisualizationToolService {
 				IRSVisualization newBlock = Check.isInstanceOf(sndService.createBlockBySliceNDice(context, snd),
 						IRSVisualization.class, "visualization");
 				vizService.copyGraphicSettings(context, visualization, newBlock);
-				IReportSpecService rsService = (IReportSpecService) Core.getService(IReportSpecService.class);
+				IReportSpecService rsService = Core.getService(IReportSpecService.class);
 				rsService.replaceReportElement(context, visualization, newBlock, true);
 
 				// non graphic settings copied from the old block
@@ -412,7 +412,7 @@ public class VisualizationToolServiceImpl implements IVisualizationToolService {
 		IBCRResult[] results = engine.getRankedCharts(gi.getDataDescriptor(), null, settings, visuClient);
 
 		if (results != null && results.length > 0) {
-			return ((IBCRResult) results[0]).getPublicGraphicId();
+			return results[0].getPublicGraphicId();
 		} else {
 			// Used when the ranking engine returns nothing.
 			return "businessgraphics/vertical_bar";

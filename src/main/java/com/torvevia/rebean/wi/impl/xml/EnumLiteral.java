@@ -271,7 +271,7 @@ public class EnumLiteral
       final String bugMsg = "The item '" + enumItem + "' is already register";
       // Registering the same item twice throws; inside the static block this aborts initialization
       // of EnumLiteral itself.
-      throw (AssertException) ExceptionBuilder.make(AssertException.class, bugMsg);
+      throw ExceptionBuilder.make(AssertException.class, bugMsg);
     }
     // add it with its literal.
     return enumMap.put(enumItem, literal);

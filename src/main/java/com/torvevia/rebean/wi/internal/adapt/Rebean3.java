@@ -99,21 +99,21 @@ public class Rebean3 {
     public static final <T, S extends AbstractContextedObjectWrapper<T, S>> S getWrapper(Class<? extends AbstractComplexObjectWrapperHandler<S>> handlerClass, IContext ctx, IDocumentInstance doc, T wrapped) {
         // The handler class picks the concrete wrapper. The cast is unchecked, so a handler that
         // yields another type fails only where the result is used.
-        return (S) getInstance().wrapperManager.getWrapper(handlerClass, ctx, doc, wrapped);
+        return getInstance().wrapperManager.getWrapper(handlerClass, ctx, doc, wrapped);
     }
 
     /**
      * Returns an object wrapper for the supplied class
      */
     public static final <T, S extends AbstractContextedObjectWrapper<T, S>> S getSimpleWrapper(Class<? extends S> s, IContext ctx, IDocumentInstance doc, T wrapped) {
-        return (S) getInstance().wrapperManager.getSimpleWrapper(s, ctx, doc, wrapped);
+        return getInstance().wrapperManager.getSimpleWrapper(s, ctx, doc, wrapped);
     }
 
     /**
      * Returns an object wrapper for the supplied class
      */
     public static final <T, S extends AbstractLegacyObjectWrapper<T, S>> S getSimpleWrapper(Class<? extends S> s, IContext ctx, T wrapped) {
-        return (S) getInstance().wrapperManager.getSimpleWrapper(s, ctx, wrapped);
+        return getInstance().wrapperManager.getSimpleWrapper(s, ctx, wrapped);
     }
 
     /**

@@ -79,7 +79,7 @@ public class AbstractDataProvider extends AbstractContextedObjectWrapper<DataPro
      */
     public String getID_2() {
         // Assumes the engine ID is a String; any other ID type throws ClassCastException.
-        return (String) getWrapped().getID();
+        return getWrapped().getID();
     }
 
     /**
@@ -230,7 +230,7 @@ public class AbstractDataProvider extends AbstractContextedObjectWrapper<DataPro
         WorkspaceContextualService workspaceService = Core.getService(WorkspaceContextualService.class, getCtx());
         List<Parameter> parameters = workspaceService.getParametersList(getWorkSpace());
         // Keeps only the key-date parameters that belong to this data provider's ID.
-        List<Parameter> keyDates = ParametersHelper.filterKeyDateParameters(parameters, (String) getWrapped().getID(), null);
+        List<Parameter> keyDates = ParametersHelper.filterKeyDateParameters(parameters, getWrapped().getID(), null);
         return Rebean3.getSimpleWrapper(WIDataSourceParametersValues.class, getCtx(), getDoc(), keyDates);
     }
 

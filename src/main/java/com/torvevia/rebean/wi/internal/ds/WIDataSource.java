@@ -97,7 +97,7 @@ public class WIDataSource extends AbstractContextedObjectWrapper<DataSource, WID
     private DataSourceParameters getInternalParameters(String className)
     {
         // Check for parameters
-        List<Parameter> parameters = ((WorkspaceContextualService) Core.getService(WorkspaceContextualService.class, getCtx())).getParametersList(getWorkSpace());
+        List<Parameter> parameters = Core.getService(WorkspaceContextualService.class, getCtx()).getParametersList(getWorkSpace());
 
         List<Parameter> keyDates = ParametersHelper.filterKeyDateParameters(parameters, null, className);
 

@@ -60,17 +60,17 @@ import java.util.Map;
 public final class CalculationCreator
 {
 	private static IReportBlockHelper reportblockhelper = 
-		(IReportBlockHelper) Core.getService(IReportBlockHelper.class);
+		Core.getService(IReportBlockHelper.class);
 	private static IFormulaService formulaservice = 
-		(IFormulaService) Core.getService(IFormulaService.class);	
+		Core.getService(IFormulaService.class);	
 	private static ICalculationHelper calculationhelper = 
-		(ICalculationHelper) Core.getService(ICalculationHelper.class);
+		Core.getService(ICalculationHelper.class);
 	private static IFormatNumberService formatnumberservice = 
-		(IFormatNumberService) Core.getService(IFormatNumberService.class);	
+		Core.getService(IFormatNumberService.class);	
 	private static IBreakHelper brkhelper = 
-		(IBreakHelper) Core.getService(IBreakHelper.class);
+		Core.getService(IBreakHelper.class);
 	private static IReportElementHelper relemhelper = 
-		(IReportElementHelper) Core.getService(IReportElementHelper.class);
+		Core.getService(IReportElementHelper.class);
 		
 	/**
 	 * Set the calculation expression into the footer wob.

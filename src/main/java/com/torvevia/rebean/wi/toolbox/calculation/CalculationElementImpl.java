@@ -23,9 +23,9 @@ import com.sap.sl.function.OperatorType;
 public class CalculationElementImpl implements ICalculationElement
 {
   private static IReportBlockHelper rbhelper =
-    (IReportBlockHelper) Core.getService(IReportBlockHelper.class);
+    Core.getService(IReportBlockHelper.class);
   private static IComplexFormulaService cfservice =
-    (IComplexFormulaService) Core.getService(IComplexFormulaService.class);
+    Core.getService(IComplexFormulaService.class);
   private IRSCell cell;
   private IRSCell bodycell;
   private IFormulaExpression basedonexpr;
@@ -75,7 +75,7 @@ public class CalculationElementImpl implements ICalculationElement
     }
     if (brk != null)
     {
-      this.brk = (IAxisBreak) brk.clone();
+      this.brk = brk.clone();
     }
     this.horizontal = horizontal;
     this.calctype = calctype;

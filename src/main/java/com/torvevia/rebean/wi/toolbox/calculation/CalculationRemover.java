@@ -39,7 +39,7 @@ import java.util.Locale;
 public final class CalculationRemover
 {
   private static IFormulaService formulaservice =
-    (IFormulaService) Core.getService(IFormulaService.class);
+    Core.getService(IFormulaService.class);
 
   /**
    * Remove all calculations

@@ -44,8 +44,8 @@ import java.util.Map.Entry;
  */
 public final class CalculationScanner {
 
-	private static IFormulaService formulaService = (IFormulaService) Core.getService(IFormulaService.class);
-	private static IReportBlockHelper reportblockhelper = (IReportBlockHelper) Core.getService(IReportBlockHelper.class);
+	private static IFormulaService formulaService = Core.getService(IFormulaService.class);
+	private static IReportBlockHelper reportblockhelper = Core.getService(IReportBlockHelper.class);
 
 	private	static Zone[] FooterZones = new Zone[]{
 		new Zone(CapType.BODY, CapType.FOOTER),

@@ -581,7 +581,7 @@ public class TableCellInsert
       IFormulaExpression expr = headercell.getCellContent().getExpression();
       if (expr != null)
       {
-         DictionaryExpression dictexpr = (DictionaryExpression) cformulaservice.getNestedDictionaryExpression(expr);
+         DictionaryExpression dictexpr = cformulaservice.getNestedDictionaryExpression(expr);
          if (dictexpr != null)
          {
             TableElementStrip tstrip = ReportBlockUtils.getStrip(headercell, horizontal);
@@ -622,7 +622,7 @@ public class TableCellInsert
       IFormulaExpression expr = nameofcell.getCellContent().getExpression();
       if (expr != null)
       {
-         DictionaryExpression dictexpr = (DictionaryExpression) cformulaservice.getNestedDictionaryExpression(expr);
+         DictionaryExpression dictexpr = cformulaservice.getNestedDictionaryExpression(expr);
          if (dictexpr != null)
          {
             // find cell on the right side of name cell
@@ -669,7 +669,7 @@ public class TableCellInsert
       {
          // The related dictionary expression is used here, while the header-to-body searches use
          // the nested one.
-         DictionaryExpression dictexpr = (DictionaryExpression) cformulaservice.getRelatedDictionaryExpression(expr);
+         DictionaryExpression dictexpr = cformulaservice.getRelatedDictionaryExpression(expr);
          if (dictexpr != null)
          {
             //build nameof formula based on de

@@ -36,9 +36,9 @@ import java.util.Map;
  * body cell. The three services are looked up once, when the class is loaded.
  */
 public final class TableCellScanner {
-	private static IReportBlockHelper reportblockhelper = (IReportBlockHelper) Core.getService(IReportBlockHelper.class);
+	private static IReportBlockHelper reportblockhelper = Core.getService(IReportBlockHelper.class);
 	private static IComplexFormulaService cfservice = (IComplexFormulaService) Core.getService(ComplexFormulaService.class);
-	private static IFormulaService formulaService = (IFormulaService) Core.getService(IFormulaService.class);
+	private static IFormulaService formulaService = Core.getService(IFormulaService.class);
 
     private static Zone[] FooterZones = new Zone[] {
       new Zone(CapType.BODY, CapType.FOOTER),
@@ -195,7 +195,7 @@ public final class TableCellScanner {
                             parent,
                             basedoncell.getRow() + 1, basedoncell.getColumn())
                     : ReportBlockUtils.getCellAt(
-                            (IRSWob) parent,
+                            parent,
                             basedoncell.getRow(),
                             basedoncell.getColumn() + 1);
 

@@ -402,7 +402,7 @@ public class TableCellUtils
     {
         // The cell is created with the bag's structure and attached to the bag before its position
         // is set.
-        IRSCell cell = (IRSCell) Core.create(IRSCell.class, (Initializer) bag.getStructure());
+        IRSCell cell = Core.create(IRSCell.class, (Initializer) bag.getStructure());
         bag.getChildren().add(cell);
         cell.setHorizontalOffset(offsetX);
         cell.setVerticalOffset(offsetY);

@@ -38,10 +38,10 @@ import lombok.SneakyThrows;
 public class XTableCellInsert
 {
 // Helpers
-private static IReportBlockHelper reportblockhelper = (IReportBlockHelper) Core.getService(IReportBlockHelper.class);
-private static IBreakHelper brkhelper = (IBreakHelper) Core.getService(IBreakHelper.class);
-private static ICalculationHelper calchelper = (ICalculationHelper) Core.getService(ICalculationHelper.class);
-private static IReportElementHelper reportelemhelper = (IReportElementHelper) Core.getService(IReportElementHelper.class);
+private static IReportBlockHelper reportblockhelper = Core.getService(IReportBlockHelper.class);
+private static IBreakHelper brkhelper = Core.getService(IBreakHelper.class);
+private static ICalculationHelper calchelper = Core.getService(ICalculationHelper.class);
+private static IReportElementHelper reportelemhelper = Core.getService(IReportElementHelper.class);
 
 
 public static List<TableCellUtils.ChangedItem> insertTableCellsIntoXTable(List<IRSCell> cells, IRSCell target, CellZone cellzone)

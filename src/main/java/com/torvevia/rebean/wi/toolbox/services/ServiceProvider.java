@@ -44,184 +44,184 @@ public class ServiceProvider {
 	public static IConfigurationService getConfigurationService() {
 		// The cast throws ClassCastException if the object registered under this key does not
 		// implement the requested interface; every getter below relies on the same rule.
-		return (IConfigurationService)Core.getService(IConfigurationService.class);
+		return Core.getService(IConfigurationService.class);
 	}
 	
 	/**
 	 * Service managing the document 'instances'.
 	 */
 	public static IDocumentInstanceManagementService getDocumentInstanceManagementService() {
-		return (IDocumentInstanceManagementService)Core.getService(IDocumentInstanceManagementService.class);
+		return Core.getService(IDocumentInstanceManagementService.class);
 	}
 
 	/**
 	 * Service manipulating a particular document 'Instance'. 
 	 */
 	public static IDocumentInstanceService getDocumentInstanceService() {
-		return (IDocumentInstanceService)Core.getService(IDocumentInstanceService.class);
+		return Core.getService(IDocumentInstanceService.class);
 	}
 	
 	/**
 	 * Service manipulating feed/distribution information
 	 */
 	public static IFeedDistributionService getFeedDistributionService() {
-		return (IFeedDistributionService) Core.getService(IFeedDistributionService.class);
+		return Core.getService(IFeedDistributionService.class);
 	}
 
 	/**
 	 * Filter service
 	 */
 	public static IFilterService getFilterService() {
-		return (IFilterService)Core.getService(IFilterService.class);
+		return Core.getService(IFilterService.class);
 	}
 	
 	/**
 	 * Format Number service
 	 */
 	public static IFormatNumberService getFormatNumberService() {
-		return (IFormatNumberService)Core.getService(IFormatNumberService.class);
+		return Core.getService(IFormatNumberService.class);
 	}
 	
 	/**
 	 * Formula service
 	 */
 	public static IFormulaService getFormulaService() {
-		return (IFormulaService)Core.getService(IFormulaService.class);
+		return Core.getService(IFormulaService.class);
 	}
 	
 	/**
 	 * Complex formula service
 	 */
 	public static IComplexFormulaService getComplexFormulaService() {
-		return (IComplexFormulaService)Core.getService(IComplexFormulaService.class);
+		return Core.getService(IComplexFormulaService.class);
 	}
 	
 	/**
 	 * HTML generation service
 	 */
 	public static IHtmlGenerationService getHtmlGenerationService() {
-		return (IHtmlGenerationService)Core.getService(IHtmlGenerationService.class);
+		return Core.getService(IHtmlGenerationService.class);
 	}
 	
 	/**
 	 * Navigation service
 	 */
 	public static INavigationService getNavigationService(){
-		return (INavigationService)Core.getService(INavigationService.class);
+		return Core.getService(INavigationService.class);
 	}
 	
 	/**
 	 * Property service
 	 */
 	public static IPropertyService getPropertyService(){
-		return (IPropertyService)Core.getService(IPropertyService.class);
+		return Core.getService(IPropertyService.class);
 	}
 	
 	/**
 	 * Report Engine output service
 	 */
 	public static IReportEngineOutputService getReportEngineOutputService(){
-		return (IReportEngineOutputService)Core.getService(IReportEngineOutputService.class);
+		return Core.getService(IReportEngineOutputService.class);
 	}
 	
 	/**
 	 * Report Map service
 	 */
 	public static IReportMapService getReportMapService(){
-		return (IReportMapService)Core.getService(IReportMapService.class);
+		return Core.getService(IReportMapService.class);
 	}
 	
 	/**
 	 * Report part service
 	 */
 	public static IReportPartService getReportPartService() {
-		return (IReportPartService) Core.getService(IReportPartService.class);
+		return Core.getService(IReportPartService.class);
 	}
 	
 	/**
 	 * Report spec service
 	 */
 	public static IReportSpecService getReportSpecService() {
-		return (IReportSpecService) Core.getService(IReportSpecService.class);
+		return Core.getService(IReportSpecService.class);
 	}
 	
 	/**
 	 * Visualization service
 	 */
 	public static IVisualizationService getVisualizationService() {
-		return (IVisualizationService) Core.getService(IVisualizationService.class);
+		return Core.getService(IVisualizationService.class);
 	}
 	
 	/**
 	 * Visualization tool service
 	 */
 	public static IVisualizationToolService getVisualizationToolService() {
-		return (IVisualizationToolService) Core.getService(IVisualizationToolService.class);
+		return Core.getService(IVisualizationToolService.class);
 	}
 	
 	/**
 	 * track data service
 	 */
 	public static ITrackDataService getTrackDataService(){
-		return (ITrackDataService) Core.getService(ITrackDataService.class);
+		return Core.getService(ITrackDataService.class);
 	}
 	
 	
 	//HELPER CLASS
 	
 	public static IClassicalTableService getClassicalTableHelper(){
-		return (IClassicalTableService)Core.getService(IClassicalTableService.class);
+		return Core.getService(IClassicalTableService.class);
 	}
 	
 	public static ISliceNDiceService getSliceNDiceHelper() {
-		return (ISliceNDiceService)Core.getService(ISliceNDiceService.class);
+		return Core.getService(ISliceNDiceService.class);
 	}
 
 	public static IReportElementHelper getReportElementHelper() {
-		return (IReportElementHelper)Core.getService(IReportElementHelper.class);
+		return Core.getService(IReportElementHelper.class);
 	}
 
 	public static IReportBlockHelper getReportBlockHelper (){
-		return (IReportBlockHelper)Core.getService(IReportBlockHelper.class);
+		return Core.getService(IReportBlockHelper.class);
 	}
 	
 	public static IBreakHelper getBreakHelper(){
-		return (IBreakHelper)Core.getService(IBreakHelper.class);
+		return Core.getService(IBreakHelper.class);
 	}
 	
 	public static IUIBreakHelper getUIBreakHelper(){
-		return (IUIBreakHelper)Core.getService(IUIBreakHelper.class);
+		return Core.getService(IUIBreakHelper.class);
 	}
 	
 	public static IRankingHelper getRankingHelper(){
-		return (IRankingHelper)Core.getService(IRankingHelper.class);
+		return Core.getService(IRankingHelper.class);
 	}
 	
 	public static ICalculationHelper getCalculationHelper(){
-		return (ICalculationHelper)Core.getService(ICalculationHelper.class);
+		return Core.getService(ICalculationHelper.class);
 	}
 
 	public static IDropHelper getDropHelper(){
-		return (IDropHelper)Core.getService(IDropHelper.class);
+		return Core.getService(IDropHelper.class);
 	}
 
 	public static ISectionHelper getSectionHelper(){
-		return (ISectionHelper)Core.getService(ISectionHelper.class);
+		return Core.getService(ISectionHelper.class);
 	}
 
 	public static IVisualizationPropertiesHelper getVisualizationPropertiesHelper(){
-		return (IVisualizationPropertiesHelper)Core.getService(IVisualizationPropertiesHelper.class);
+		return Core.getService(IVisualizationPropertiesHelper.class);
 	}
 	
 	/**
 	 * Resource Manager service
 	 */
 	public static IResourceManagerService getResourceManagerService() {
-		return (IResourceManagerService) Core.getService(IResourceManagerService.class);
+		return Core.getService(IResourceManagerService.class);
 	}
 	
 	public static IReportDictionaryHelper getReportDictionaryHelper() {
-		return (IReportDictionaryHelper) Core.getService(IReportDictionaryHelper.class);
+		return Core.getService(IReportDictionaryHelper.class);
 	}
 	
 	// CONTEXTUAL SERVICES
@@ -229,15 +229,15 @@ public class ServiceProvider {
 	public static FunctionContextualService getFunctionService(IContext context) {
 		// Contextual services are resolved per IContext, so a service obtained for one context is
 		// not meant to be reused with another; each call repeats the lookup.
-		return (FunctionContextualService)Core.getService(FunctionContextualService.class, context);
+		return Core.getService(FunctionContextualService.class, context);
 	}
 	
 	public static WorkspaceContextualService getWorkspaceService(IContext context) {
-		return (WorkspaceContextualService)Core.getService(WorkspaceContextualService.class, context);
+		return Core.getService(WorkspaceContextualService.class, context);
 	}
 	
 	public static DictionaryContextualService getDictionaryService(IContext context) {
-		return (DictionaryContextualService)Core.getService(DictionaryContextualService.class, context);
+		return Core.getService(DictionaryContextualService.class, context);
 	}
 	
 	/**
@@ -259,42 +259,42 @@ public class ServiceProvider {
 	
 	
 	public static IChangeSourceService getChangeSourceService() {
-		return (IChangeSourceService) Core.getService(IChangeSourceService.class);
+		return Core.getService(IChangeSourceService.class);
 	}
 	
 	/**
 	 * Report Engine Drill service
 	 */
 	public static IReportEngineDrillService getReportEngineDrillService(){
-		return (IReportEngineDrillService)Core.getService(IReportEngineDrillService.class);
+		return Core.getService(IReportEngineDrillService.class);
 	}
 	
 	public static IColorPaletteService getColorPaletteService(){
-		return (IColorPaletteService)Core.getService(IColorPaletteService.class);
+		return Core.getService(IColorPaletteService.class);
 	}
 	
 	public static IMarkerPaletteService getMarkerPaletteService(){
-		return (IMarkerPaletteService)Core.getService(IMarkerPaletteService.class);
+		return Core.getService(IMarkerPaletteService.class);
 	}
 	
 	public static IRSElementNamingService getRSElementNamingService(){
-		return (IRSElementNamingService)Core.getService(IRSElementNamingService.class);
+		return Core.getService(IRSElementNamingService.class);
 	}
 	
 	public static ICreateDefaultReportService getCreateDefaultReportService(){
-		return (ICreateDefaultReportService)Core.getService(ICreateDefaultReportService.class);
+		return Core.getService(ICreateDefaultReportService.class);
 	}
 
 	public static IShowHideHelper getShowHideHelper(){
-		return (IShowHideHelper)Core.getService(IShowHideHelper.class);
+		return Core.getService(IShowHideHelper.class);
 	}
 	
 	public static ICompatibleObjectsHelper getCompatibleObjectsHelper(){
-		return (ICompatibleObjectsHelper)Core.getService(ICompatibleObjectsHelper.class);
+		return Core.getService(ICompatibleObjectsHelper.class);
 	}
 
 	public static IStrippedQueryHelper getStrippedQueryHelper(){
-		return (IStrippedQueryHelper)Core.getService(IStrippedQueryHelper.class);
+		return Core.getService(IStrippedQueryHelper.class);
 	}
 
 	/**
@@ -302,14 +302,14 @@ public class ServiceProvider {
 	 * context.
 	 */
 	public static IStorageManagerService getStorageManagerService(){
-		return (IStorageManagerService)Core.getService(IStorageManagerService.class);
+		return Core.getService(IStorageManagerService.class);
 	}
 	
 	/**
 	 * Css service
 	 */
 	public static ICssService getCssService(){
-		return (ICssService)Core.getService(ICssService.class);
+		return Core.getService(ICssService.class);
 	}
 
 }

@@ -129,15 +129,15 @@ public class PropertyBagUtils {
 		} catch (InstantiationException e) {
 			// Every reflection failure is rethrown as an AssertException rather than as a checked
 			// exception.
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		} catch (InvocationTargetException e) {
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		} catch (IllegalAccessException e) {
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		} catch (SecurityException e) {
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		} catch (NoSuchMethodException e) {
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		}
 
 		return bag;
@@ -155,7 +155,7 @@ public class PropertyBagUtils {
 		 builder.append("\n"); //$NON-NLS-1$
 		 builder.append("\t"); //$NON-NLS-1$
 		 builder.append("id="); //$NON-NLS-1$
-		 builder.append((String) property.getID());
+		 builder.append(property.getID());
 		 builder.append("\n"); //$NON-NLS-1$
 		 builder.append("\t"); //$NON-NLS-1$
 		 builder.append("type="); //$NON-NLS-1$

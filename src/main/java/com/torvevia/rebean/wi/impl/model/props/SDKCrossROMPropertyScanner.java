@@ -114,10 +114,10 @@ public class SDKCrossROMPropertyScanner extends DefaultPropertyScanner {
                             }
 
                         } catch (IllegalArgumentException e) {
-                            throw (AssertException) ExceptionBuilder.make(
+                            throw ExceptionBuilder.make(
                                     AssertException.class, e);
                         } catch (IllegalAccessException e) {
-                            throw (AssertException) ExceptionBuilder.make(
+                            throw ExceptionBuilder.make(
                                     AssertException.class, e);
                         }
                     }

@@ -89,7 +89,7 @@ public class ReportPartsOutput implements IReportPartsOutput
 			{
 				// An empty output aborts the call, but parts built from earlier outputs in the
 				// same call stay in the list.
-				throw (InvalidReportPartReferenceException) ExceptionBuilder.make(InvalidReportPartReferenceException.class);
+				throw ExceptionBuilder.make(InvalidReportPartReferenceException.class);
 			}
 
 			// create the new ReportParts object and add to the reportsPartsList

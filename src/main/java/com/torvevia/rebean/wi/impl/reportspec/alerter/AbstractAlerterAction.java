@@ -34,7 +34,7 @@ public abstract class AbstractAlerterAction
     public AbstractAlerterAction clone() {
         // The copy is rewrapped through AlerterActionWrapperHandler, so it comes back as the cell
         // or style action class that fits the cloned element.
-        IAlerterAction elem = (IAlerterAction) RSManager.clone(getWrapped());
+        IAlerterAction elem = RSManager.clone(getWrapped());
         return RSManager.getWrapper(AlerterActionWrapperHandler.class, elem);
     }
 

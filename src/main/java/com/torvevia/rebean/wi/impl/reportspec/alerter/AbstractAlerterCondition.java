@@ -35,7 +35,7 @@ public abstract class AbstractAlerterCondition
     public AbstractAlerterCondition clone() {
         // The copy is rewrapped through AlerterConditionWrapperHandler, so it comes back as the
         // simple or complex condition class that fits the cloned element.
-        IDataAlerterCondition elem = (IDataAlerterCondition) RSManager.clone(getWrapped());
+        IDataAlerterCondition elem = RSManager.clone(getWrapped());
         return RSManager.getWrapper(AlerterConditionWrapperHandler.class, elem);
     }
 

@@ -47,7 +47,7 @@ implements IAlerterDictionary,Serializable
     @Override
     public AlerterDictionary clone() {
         // The ROM dictionary is cloned first, and then the copy is wrapped.
-        IAlerterDict alertdict = (IAlerterDict) RSManager.clone(getWrapped());
+        IAlerterDict alertdict = RSManager.clone(getWrapped());
         return RSManager.getSimpleWrapper(AlerterDictionary.class, alertdict);
     }
 

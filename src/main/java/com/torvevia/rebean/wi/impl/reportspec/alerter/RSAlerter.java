@@ -71,7 +71,7 @@ implements IRSAlerter,Serializable
 
     @Override
     public RSAlerter clone() {
-        IAlerter alerter = (IAlerter) RSManager.clone(getWrapped());
+        IAlerter alerter = RSManager.clone(getWrapped());
         return RSManager.getSimpleWrapper(RSAlerter.class, alerter);
     }
 }

@@ -54,7 +54,7 @@ public final class RSAlerterItem
     @Override
     public RSAlerterItem clone() {
         // The ROM item is cloned first, and then the copy is wrapped.
-        IAlerterItem alerteritem = (IAlerterItem) RSManager.clone(getWrapped());
+        IAlerterItem alerteritem = RSManager.clone(getWrapped());
         return RSManager.getSimpleWrapper(RSAlerterItem.class, alerteritem);
     }
 }

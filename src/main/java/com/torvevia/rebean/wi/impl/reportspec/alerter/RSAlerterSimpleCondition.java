@@ -24,7 +24,7 @@ public class RSAlerterSimpleCondition
     public void setExpression(IFormulaExpression expr) {
         // expr must be a FormulaExpression, because the ROM formula is read from it. Check
         // enforces this type.
-        FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+        FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
         IFormula fml = f.getROMFormula();
         getWrapped().setExpression(fml);
     }

@@ -48,10 +48,10 @@ public class CacheWorkingContext {
     public CacheWorkingContext(IContext context, IDocumentInstance document) {
         // Fails through Check unless the document is a DocumentInstance, because the report spec
         // is read from that class.
-        DocumentInstance doc = (DocumentInstance) Check.isInstanceOf(
+        DocumentInstance doc = Check.isInstanceOf(
                     document, DocumentInstance.class, "document");
         // Ensures the report structure is loaded before reading the report spec
-        IReportSpecService rsservice = (IReportSpecService) Core.getService(IReportSpecService.class);
+        IReportSpecService rsservice = Core.getService(IReportSpecService.class);
         rsservice.getReportStructure(context, document);
         ReportSpec rs = doc.getReportSpec();
         this.context = context;
@@ -59,7 +59,7 @@ public class CacheWorkingContext {
         // The session comes from the report spec, so it is only available after the report
         // structure has been loaded above.
         this.docsession = rs.getDocumentSession();
-        IDocumentInstanceService docService = (IDocumentInstanceService) Core.getService(IDocumentInstanceService.class);
+        IDocumentInstanceService docService = Core.getService(IDocumentInstanceService.class);
         this.workspace = docService.getWorkspace(context, document);
     }
 
@@ -81,14 +81,14 @@ public class CacheWorkingContext {
 
     public WorkspaceContextualService getWorkspaceService() {
         if (wsService == null) {
-            this.wsService = (WorkspaceContextualService) Core.getService(WorkspaceContextualService.class, context);
+            this.wsService = Core.getService(WorkspaceContextualService.class, context);
         }
         return wsService;
     }
 
     public MshContextualService getMSHService() {
         if (mshService == null) {
-            this.mshService = (MshContextualService) Core.getService(MshContextualService.class, context);
+            this.mshService = Core.getService(MshContextualService.class, context);
         }
         return mshService;
     }
@@ -106,21 +106,21 @@ public class CacheWorkingContext {
 
     public DictionaryContextualService getDictionaryService() {
         if (dictService == null) {
-            this.dictService = (DictionaryContextualService) Core.getService(DictionaryContextualService.class, context);
+            this.dictService = Core.getService(DictionaryContextualService.class, context);
         }
         return dictService;
     }
 
     public FunctionContextualService getFunctionService() {
         if (funcService == null) {
-            this.funcService = (FunctionContextualService) Core.getService(FunctionContextualService.class, context);
+            this.funcService = Core.getService(FunctionContextualService.class, context);
         }
         return funcService;
     }
 
     public DataProviderContextualService getDataProviderService() {
         if (dpService == null) {
-            this.dpService = (DataProviderContextualService) Core.getService(DataProviderContextualService.class, context);
+            this.dpService = Core.getService(DataProviderContextualService.class, context);
         }
         return dpService;
     }

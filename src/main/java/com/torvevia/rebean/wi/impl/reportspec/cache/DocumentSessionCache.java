@@ -109,7 +109,7 @@ public class DocumentSessionCache {
         // Scans every data provider of the workspace on each call. Provider IDs are compared as
         // strings.
         for (DataProvider dp : dps) {
-            if (((String) dp.getID()).equals(sid)) {
+            if (dp.getID().equals(sid)) {
                 return dp;
             }
         }
@@ -146,7 +146,7 @@ public class DocumentSessionCache {
 
     public IObjectToken getToken(DataProvider dp) {
         Check.isNotNull(dp, "dp");
-        return FormulaUtils.createObjectToken(this.cwcontext.getDocumentSession(), (String) dp.getID());
+        return FormulaUtils.createObjectToken(this.cwcontext.getDocumentSession(), dp.getID());
     }
 
     public void init(CacheWorkingContext cwctx) {

@@ -25,9 +25,9 @@ public class FilterRankingModifiedListener {
     /**
      * Services are resolved once, when the listener is constructed.
      */
-    private IExpandCollapseService ecService = (IExpandCollapseService) Core.getService(IExpandCollapseService.class);
-    private IFilterService fService = (IFilterService) Core.getService(IFilterService.class);
-    private IRankingService rService = (IRankingService) Core.getService(IRankingService.class);
+    private IExpandCollapseService ecService = Core.getService(IExpandCollapseService.class);
+    private IFilterService fService = Core.getService(IFilterService.class);
+    private IRankingService rService = Core.getService(IRankingService.class);
 
     public FilterRankingModifiedListener(RSReportStructure structure) {
         this.structure = structure;

@@ -17,7 +17,7 @@ public class ROMCacher implements IWrapperCache {
     public <S extends IObjectWrapper<S>> S getInstance(IHandlerKey<S> key, Object... params) {
         // Exactly one parameter, a design element, is accepted. Anything else fails through Check.
         Check.isTrue(params.length == 1, "params");
-        IDesignElement element = (IDesignElement) Check.isInstanceOf(params[0], IDesignElement.class, "params");
+        IDesignElement element = Check.isInstanceOf(params[0], IDesignElement.class, "params");
         // Creates the element's cache if it is missing. Returns null when no wrapper is stored for
         // the key.
         Map<IHandlerKey<?>, IObjectWrapper<?>> cache = CacheHelper.getCache(element).getWrapperCache();
@@ -27,7 +27,7 @@ public class ROMCacher implements IWrapperCache {
     @Override
     public <S extends IObjectWrapper<S>> void setCache(IHandlerKey<S> key, S target, Object... params) {
         Check.isTrue(params.length == 1, "params");
-        IDesignElement element = (IDesignElement) Check.isInstanceOf(params[0], IDesignElement.class, "params");
+        IDesignElement element = Check.isInstanceOf(params[0], IDesignElement.class, "params");
         Map<IHandlerKey<?>, IObjectWrapper<?>> cache = CacheHelper.getCache(element).getWrapperCache();
         cache.put(key, target);
     }

@@ -35,7 +35,7 @@ public final class LocalPageSetting extends AbstractPageSetting.T<IReport> imple
    public void setParent(IDictPageSetting parent)
    {
       // Accepts only a DictPageSetting or null. Null unlinks the report from its dictionary page.
-      DictPageSetting ps = (DictPageSetting) Check.isInstanceOfOrNull(parent, DictPageSetting.class, "parent");
+      DictPageSetting ps = Check.isInstanceOfOrNull(parent, DictPageSetting.class, "parent");
       if (ps == null)
       {
          getWrapped().removePropertyByName("page");

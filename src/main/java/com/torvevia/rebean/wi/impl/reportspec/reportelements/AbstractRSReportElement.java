@@ -304,7 +304,7 @@ public abstract class AbstractRSReportElement extends AbstractRSReportElementCon
         {
             // Only FormulaExpression instances are accepted, and other implementations fail the
             // check. A null expr clears the formula.
-            FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+            FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
             romf = f.getROMFormula();
         }
         // Setting or clearing the expression also resets the static hide flag to false, because
@@ -417,7 +417,7 @@ public abstract class AbstractRSReportElement extends AbstractRSReportElementCon
     {
         // Only a Break or null is accepted. Null removes the property rather than storing an empty
         // reference.
-        Break brk = (Break) Check.isInstanceOfOrNull(axisbreak, Break.class, "axisbreak");
+        Break brk = Check.isInstanceOfOrNull(axisbreak, Break.class, "axisbreak");
         if (brk != null)
         {
             IBreak ibrk = brk.getWrapped();
@@ -433,7 +433,7 @@ public abstract class AbstractRSReportElement extends AbstractRSReportElementCon
     {
         // Same as the horizontal setter: a Break is stored by its wrapped IBreak, and null removes
         // the property.
-        Break brk = (Break) Check.isInstanceOfOrNull(axisbreak, Break.class, "axisbreak");
+        Break brk = Check.isInstanceOfOrNull(axisbreak, Break.class, "axisbreak");
         if (brk != null)
         {
             IBreak ibrk = brk.getWrapped();
@@ -505,7 +505,7 @@ public abstract class AbstractRSReportElement extends AbstractRSReportElementCon
         {
             // Only AbstractRSReportElement instances can be attached, because the wrapped element
             // is what gets stored. Null detaches.
-            AbstractRSReportElement e = (AbstractRSReportElement) Check.isInstanceOf(elem, AbstractRSReportElement.class, "element");
+            AbstractRSReportElement e = Check.isInstanceOf(elem, AbstractRSReportElement.class, "element");
             attach = e.getWrapped();
         }
         AttachmentHelper.setVerticalAttachment(getWrapped(), attach);
@@ -529,7 +529,7 @@ public abstract class AbstractRSReportElement extends AbstractRSReportElementCon
         {
             // Same rule as the vertical attachment: only AbstractRSReportElement instances are
             // accepted, and null detaches.
-            AbstractRSReportElement e = (AbstractRSReportElement) Check.isInstanceOf(elem, AbstractRSReportElement.class, "element");
+            AbstractRSReportElement e = Check.isInstanceOf(elem, AbstractRSReportElement.class, "element");
             attach = e.getWrapped();
         }
         AttachmentHelper.setHorizontalAttachment(getWrapped(), attach);

@@ -83,7 +83,7 @@ public class CellContent extends AbstractROMPropertiesWrapper<ICell,CellContent>
 	    // Only FormulaExpression is accepted. Other IFormulaExpression implementations fail this
 	    // check.
 	    FormulaExpression f = 
-	        (FormulaExpression)Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+	        Check.isInstanceOf(expr, FormulaExpression.class, "expr");
 	    
 	    IFormula romf = f.getROMFormula();
 	    //replace Content with another Content

@@ -113,7 +113,7 @@ public class DataBlockContainerDelegation {
      * data filter object stays on the container.
      */
     public void applyFilter(IFilterNode filter) {
-        AbstractFilterNode f = (AbstractFilterNode)Check.isInstanceOfOrNull(filter, AbstractFilterNode.class, "filter");
+        AbstractFilterNode f = Check.isInstanceOfOrNull(filter, AbstractFilterNode.class, "filter");
         if( f == null ) {
             // remove filter
             IDataFilter dfilter = getDF(false);
@@ -147,7 +147,7 @@ public class DataBlockContainerDelegation {
     public void applyRanking(IRanking ranking) {
         IDataRanking r = null;
         if(ranking != null){
-            Ranking rk = (Ranking)Check.isInstanceOf(ranking, Ranking.class, "ranking");
+            Ranking rk = Check.isInstanceOf(ranking, Ranking.class, "ranking");
             r = rk.getWrapped();
         }
         if(r == null) {

@@ -103,7 +103,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
    public void setPageZone(IRSPageZone pagezone, PageZoneType type)
    {
       // A null pagezone is allowed and clears the slot. A null type is rejected.
-      RSPageZone pz = (RSPageZone) Check.isInstanceOfOrNull(pagezone, RSPageZone.class, "pagezone");
+      RSPageZone pz = Check.isInstanceOfOrNull(pagezone, RSPageZone.class, "pagezone");
       Check.isNotNull( type, "type");
       RSPageZone oldpz = getPageZone(type);
 
@@ -337,7 +337,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
 
       public IPageZone convertInt(RSPageZone s)
       {
-         return (IPageZone) s.getWrapped();
+         return s.getWrapped();
       }
       public static final PageZoneConverter INSTANCE = new PageZoneConverter();
    }
@@ -478,7 +478,7 @@ public final class RSReport extends AbstractRSReportElementContainer<IReport, RS
 
    public void applyFilter( IFilterNode newfilter)
    {
-      AbstractFilterNode f = (AbstractFilterNode) Check.isInstanceOfOrNull( newfilter, AbstractFilterNode.class, "filter"); 
+      AbstractFilterNode f = Check.isInstanceOfOrNull( newfilter, AbstractFilterNode.class, "filter"); 
       // Clearing when no data filter exists does nothing and notifies no listener.
       if ( f == null)
       {

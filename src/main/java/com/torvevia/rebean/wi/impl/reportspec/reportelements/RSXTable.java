@@ -171,7 +171,7 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	@Override
 	public boolean isHeaderVisible()
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		// The result is true only when both the left header (false) and the top header (true) are
 		// visible; one hidden header makes it false.
 		return cts.isHeaderVisible(this, false) && cts.isHeaderVisible(this, true);
@@ -183,7 +183,7 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	@Override
 	public void setHeaderVisible(boolean isVisible)
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		// The top header is set before the left one. Both get the same value, so isHeaderVisible
 		// reads back isVisible.
 		cts.setHeaderVisible(this, true, isVisible);
@@ -195,12 +195,12 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	 */
 	public boolean isLeftHeaderVisible()
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		return cts.isHeaderVisible(this, false);
 	}
 	public void setLeftHeaderVisible(boolean isVisible)
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		cts.setHeaderVisible(this, false, isVisible);
 	}
 
@@ -209,12 +209,12 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	 */
 	public boolean isTopHeaderVisible()
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		return cts.isHeaderVisible(this, true);
 	}
 	public void setTopHeaderVisible(boolean isVisible)
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		cts.setHeaderVisible(this, true, isVisible);
 	}
 
@@ -223,23 +223,23 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	 */
 	public boolean isBottomFooterVisible()
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		return cts.isFooterVisible(this, true);
 	}
 	public void setBottomFooterVisible(boolean isVisible)
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		cts.setFooterVisible(this, true, isVisible);
 	}
 
 	public boolean isRightFooterVisible()
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		return cts.isFooterVisible(this, false);
 	}
 	public void setRightFooterVisible(boolean isVisible)
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		cts.setFooterVisible(this, false, isVisible);
 	}
 
@@ -341,7 +341,7 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	 */
 	public boolean isShowObjectName()
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		return cts.isObjectNameVisible(this);
 	}
 
@@ -350,7 +350,7 @@ public class RSXTable extends RSReportBlock<IXTable> implements IRSXTable
 	 */
 	public void setShowObjectName(boolean visible)
 	{
-		IClassicalTableService cts = (IClassicalTableService) Core.getService(IClassicalTableService.class);
+		IClassicalTableService cts = Core.getService(IClassicalTableService.class);
 		cts.setObjectNameVisible(this, visible);
 	}
 

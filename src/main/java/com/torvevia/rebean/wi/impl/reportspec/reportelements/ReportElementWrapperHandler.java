@@ -43,7 +43,7 @@ public class ReportElementWrapperHandler extends InstanceConfigComplexObjectWrap
 		// registered with the base handler only.
 		if (clz.isAnnotationPresent(XElementPlugin.class))
 		{
-			XElementPlugin pluginInfo = (XElementPlugin) clz.getAnnotation(XElementPlugin.class);
+			XElementPlugin pluginInfo = clz.getAnnotation(XElementPlugin.class);
 			xElements.put(new XElementID(pluginInfo.name(), pluginInfo.version()), handler);
 		}
 	}
@@ -66,7 +66,7 @@ public class ReportElementWrapperHandler extends InstanceConfigComplexObjectWrap
 				String version = xElement.getPluginInfo().getVersion();
 				// The name and version pair must have been registered through the two-argument
 				// addConfig; an unregistered pair leaves handler null.
-				InstanceConfigComplexObjectWrapperHandler<AbstractRSReportElement> handler = (InstanceConfigComplexObjectWrapperHandler<AbstractRSReportElement>) xElements
+				InstanceConfigComplexObjectWrapperHandler<AbstractRSReportElement> handler = xElements
 					.get(new XElementID(name, version));
 				return handler.getWrapperClass(wrappeds);
 			}

@@ -344,7 +344,7 @@ public abstract class AbstractStyle extends AbstractROMPropertiesWrapper<IProper
     private void setBackgroundProperty(IBackground newBg, String propertyId)
     {
         @SuppressWarnings("unchecked")
-        BackgroundImpl<? extends BackgroundImpl<?>> bg = (BackgroundImpl) Check.isInstanceOf(newBg,
+        BackgroundImpl<? extends BackgroundImpl<?>> bg = Check.isInstanceOf(newBg,
                 BackgroundImpl.class, "newBg");
 
         IPropertyValue propertyValue = bg.getWrapped().getPropertyByName(propertyId);

@@ -105,7 +105,7 @@ public abstract class BackgroundImpl<S extends BackgroundImpl<S>>
     {
         // Assumes the named property exists on the wrapped element. Its value may still be null,
         // which the size getters and getBackgroundImageType check for.
-        return ((IProperties)getWrapped()).getPropertyByName(tagName).getValue();
+        return getWrapped().getPropertyByName(tagName).getValue();
     }
     
     
@@ -114,7 +114,7 @@ public abstract class BackgroundImpl<S extends BackgroundImpl<S>>
      */
     protected void setROMValue(String tagName, Object value)
     {
-        ((IProperties)getWrapped()).setPropertyByName(tagName, value);
+        getWrapped().setPropertyByName(tagName, value);
     }
     
     

@@ -71,7 +71,7 @@ public final class DictStyle extends AbstractStyle.T<IStyle> implements IDictSty
     {
     // Only a DictStyle or null is accepted. Null removes the parent-style property rather than
     // storing a null value.
-    DictStyle s = (DictStyle)Check.isInstanceOfOrNull(parent, DictStyle.class, "parent");
+    DictStyle s = Check.isInstanceOfOrNull(parent, DictStyle.class, "parent");
     if (s == null) {
         getWrapped().removePropertyByName("parent-style");
     } else {

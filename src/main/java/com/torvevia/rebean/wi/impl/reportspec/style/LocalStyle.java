@@ -47,7 +47,7 @@ public final class LocalStyle extends AbstractStyle.T<IReportElement> implements
     {
     // Only a DictStyle or null is accepted. Null removes the "style" property, leaving the element
     // without a parent style.
-    DictStyle s = (DictStyle)Check.isInstanceOfOrNull(parent, DictStyle.class, "parent");
+    DictStyle s = Check.isInstanceOfOrNull(parent, DictStyle.class, "parent");
     if (s == null) {
         getWrapped().removePropertyByName("style");
     } else {

@@ -26,7 +26,7 @@ public class SingleStyleCleanResolver extends RSErrorResolver
 
     public void handle(IReportElement element)
     {
-        IStyleDict dict = (IStyleDict) element.getSession().
+        IStyleDict dict = element.getSession().
                 getDocument().getStyleDictionary(); 
         
         // Without a dictionary nothing can be checked, so the element is left untouched.

@@ -82,7 +82,7 @@ public class CustomPaletteParser  extends AbstractXMLParser
                     {
                         // Create palette and set colors
                         ICustomColorPalette custPalette = 
-                            (ICustomColorPalette) Core.create(ICustomColorPalette.class); 
+                            Core.create(ICustomColorPalette.class); 
                         // Palettes with zero or one color are dropped without error. The name may
                         // be null when the attribute is absent.
                         custPalette.setColors(colors);

@@ -69,7 +69,7 @@ public class OutputParser extends AbstractXMLParser {
           response.setDocproperties(docPropsParser.parse());
         } else if (Cmp.equalsByReference(outputType, "documentid")) {
           // A documentid output stops the whole parse with NotImplementedException.
-          throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+          throw ExceptionBuilder.make(NotImplementedException.class);
         } else if (Cmp.equalsByReference(outputType, "drillreports")) {
           DrillReportsParser drParser = new DrillReportsParser(getReader());
           response.setDrillReports(drParser.parse());

@@ -62,7 +62,7 @@ public class StructUtils
 			for (Iterator<XmlAttr> iterator = attrs.iterator(); iterator
 					.hasNext();)
 			{
-				final XmlAttr attr = (XmlAttr) iterator.next();
+				final XmlAttr attr = iterator.next();
 				buff.append( attr.getName() );
 				buff.append( " " );
 			}
@@ -74,7 +74,7 @@ public class StructUtils
 		{
 			for ( Iterator<XmlTag> iterator = tags.iterator(); iterator.hasNext(); )
 			{
-				final XmlTag child = (XmlTag) iterator.next();
+				final XmlTag child = iterator.next();
 				// The recursion goes as deep as the tag tree, and children print in list order.
 				toStr( buff, child, depth + 1 );
 			}

@@ -124,10 +124,10 @@ public final class XmlDPCommands implements IXmlWriteable
 			// Boolean, because it is unboxed here.
 			for (Iterator<String> iterator = tdcChangeList.keySet().iterator(); iterator.hasNext();)
 			{
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				writer.startElement( TDC_TAGS.CHANGE.getName());
 				writer.attribute( TDC_TAGS.REPID.getName(), key );
-				if ( ((Boolean)tdcChangeList.get( key )).booleanValue() == true )
+				if ( tdcChangeList.get( key ).booleanValue() == true )
 					writer.attribute( TDC_TAGS.STATE.getName(), "on" );
 				else
 					writer.attribute( TDC_TAGS.STATE.getName(), "off" );
@@ -143,7 +143,7 @@ public final class XmlDPCommands implements IXmlWriteable
 			while ( Keys.hasNext() )
 			{
 				String key = Keys.next();
-				writeTDCDisplayParams( writer, key, (ITDCStyle) cmd
+				writeTDCDisplayParams( writer, key, cmd
 						.getTDCDisplayParams().get( key ) );
 			}
 			writer.endElement( TDC_TAGS.MEDIA.getName() );

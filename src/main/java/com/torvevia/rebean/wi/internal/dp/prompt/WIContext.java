@@ -232,7 +232,7 @@ public class WIContext extends
                 .getDataProviders(getWorkSpace());
         // If several data providers share the id, the last one found is used.
         for (com.sap.sl.dataprovider.DataProvider dp : listDataProvider) {
-            if (((String) dp.getID()).equals(getWrapped().getDpId())) {
+            if (dp.getID().equals(getWrapped().getDpId())) {
                 dataProvider = dp;
             }
         }

@@ -124,7 +124,7 @@ public class WILov extends
 						WIValues.class,
 						getCtx(),
 						getDoc(),
-						prepareLovInfo((int) 0, (int) 1, lovService),
+						prepareLovInfo(0, 1, lovService),
 						getWrapped(2), getWrapped(), members);
 	}
 
@@ -253,7 +253,7 @@ public class WILov extends
 			}
 		}
 
-		return (String[]) batchNames.toArray(new String[batchNames.size()]);
+		return batchNames.toArray(new String[batchNames.size()]);
 	}
 
 	public int getBatchSize()

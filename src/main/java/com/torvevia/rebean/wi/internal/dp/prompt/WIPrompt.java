@@ -148,8 +148,8 @@ public class WIPrompt extends AbstractParameter.T<PromptParameter> implements Pr
 			// several raise IllegalArgumentException.
 			if (1 != curvalues.size())
 			{
-			  throw ((com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder
-						.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class));
+			  throw ExceptionBuilder
+						.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class);
 			}
 			sva=null;
 			// Stored text is parsed back into a Field of the prompt data type using the document
@@ -255,7 +255,7 @@ public class WIPrompt extends AbstractParameter.T<PromptParameter> implements Pr
 		for (com.sap.sl.dataprovider.DataProvider curDP : listDP)
 			for (int i = 0; i < strDPids.length; i++)
 			{
-				if (((String) curDP.getID()).equals(strDPids[i]))
+				if (curDP.getID().equals(strDPids[i]))
 				{
 					listLegacyDP.add(Rebean3
 							.getWrapper(DataProviderWrapperHandler.class,
@@ -375,8 +375,8 @@ public class WIPrompt extends AbstractParameter.T<PromptParameter> implements Pr
 	  // UnsupportedFeatureException.
 	  if (selectionType == SelectionType.SINGLE_VALUE) return PromptType.Mono;
 	  else if (selectionType == SelectionType.MULTI_VALUE) return PromptType.Multi;
-		else	   throw ((UnsupportedFeatureException) ExceptionBuilder
-            .make(UnsupportedFeatureException.class));
+		else	   throw ExceptionBuilder
+            .make(UnsupportedFeatureException.class);
 	}
 
 	public boolean hasLOV()

@@ -44,7 +44,7 @@ public class WIRowValue extends AbstractContextedObjectWrapper<Member, WIRowValu
 	{
     Locale locale = docInstService.getDocumentLocale(getCtx(), getDoc());
 	  	
-		List<MemberProperty> props=((Member)getWrapped()).getProperties();
+		List<MemberProperty> props=getWrapped().getProperties();
 		// Column 0 is the member caption. Other columns are found by matching the header caption
 		// to a property name.
 		if (index == 0) {

@@ -35,12 +35,12 @@ public class WIDrillDimension
 	public final String getID() {
 		// The wrapped ID is cast to String, so an element whose ID has another type fails here
 		// with a ClassCastException.
-		return (String) getWrapped().getID();
+		return getWrapped().getID();
 	}
 
 	@Override
 	public Lov getLOV() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class WIDrillDimensions
 				return Rebean3.getSimpleWrapper(WIDrillDimension.class, getCtx(), getDoc(), drilldim);
 			}
 		}
-		throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class,
+		throw ExceptionBuilder.make(IllegalArgumentException.class,
 				new Serializable[] { "name" });
 	}
 
@@ -60,7 +60,7 @@ public class WIDrillDimensions
 				return Rebean3.getSimpleWrapper(WIDrillDimension.class, getCtx(), getDoc(), drillDim);
 			}
 		}
-		throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class,
+		throw ExceptionBuilder.make(IllegalArgumentException.class,
 				new Serializable[] { "ID" });
 	}
 	

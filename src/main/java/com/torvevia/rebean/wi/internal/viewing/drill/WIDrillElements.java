@@ -74,7 +74,7 @@ public class WIDrillElements implements DrillElements, Serializable {
 				return drillElement;
 			}
 		}
-		throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class,
+		throw ExceptionBuilder.make(IllegalArgumentException.class,
 				new Serializable[] { "objectID" });
 
 	}
@@ -93,7 +93,7 @@ public class WIDrillElements implements DrillElements, Serializable {
 				return;
 			}
 		}
-		throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class,
+		throw ExceptionBuilder.make(IllegalArgumentException.class,
 				new Serializable[] { "name" });
 	}
 

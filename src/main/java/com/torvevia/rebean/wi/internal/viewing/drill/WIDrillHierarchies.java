@@ -46,7 +46,7 @@ public class WIDrillHierarchies
 						iDrillHierarchy);
 			}
 		}
-		throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class,
+		throw ExceptionBuilder.make(IllegalArgumentException.class,
 				new Serializable[] { "name" });
 	}
 
@@ -60,7 +60,7 @@ public class WIDrillHierarchies
 				return Rebean3.getSimpleWrapper(WIDrillHierarchy.class, getCtx(), getDoc(), drillHierarchy);
 			}
 		}
-		throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class,
+		throw ExceptionBuilder.make(IllegalArgumentException.class,
 				new Serializable[] { "ID" });
 	}
 

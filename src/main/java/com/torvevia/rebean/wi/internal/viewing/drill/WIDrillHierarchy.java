@@ -23,7 +23,7 @@ public class WIDrillHierarchy
 
 	@Override
 	public final DataProvider getDataProvider() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class WIDrillHierarchy
 	@Override
 	public final String getID() {
 		// This assumes the wrapped ID is a String; any other type throws ClassCastException.
-		return (String) getWrapped().getID();
+		return getWrapped().getID();
 	}
 
 	@Override

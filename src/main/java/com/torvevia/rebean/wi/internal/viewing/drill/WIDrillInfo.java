@@ -68,7 +68,7 @@ public class WIDrillInfo
 	
 	@Override
 	public final DrillElements addQueryConditions() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class WIDrillInfo
 
 		// The service returns a report ID, and the document's report map is then searched for it.
 		String rid = this.drillService.beginDrill(this.getCtx(), this.getDoc(),
-				(String) this.getWrapped().getID(), true);
+				this.getWrapped().getID(), true);
 		
 		List<IReportNode> reportMap = reportMapService.getReportMap(this.getCtx(), this.getDoc());
 		for (IReportNode report : reportMap) {
@@ -95,7 +95,7 @@ public class WIDrillInfo
 	@Override
 	public void endDrill() {
 		assert (null != this.drillService);
-		this.drillService.endDrill(this.getCtx(), this.getDoc(), (String) this.getWrapped().getID());
+		this.drillService.endDrill(this.getCtx(), this.getDoc(), this.getWrapped().getID());
 	}
 
 	@Override
@@ -109,23 +109,23 @@ public class WIDrillInfo
 		// accepts only the values 0, 1 and 2.
 		if (DrillActionType.SLICE == dp.getAction()) {
 			// Drill filter
-			this.drillService.updateFilters(this.getCtx(), this.getDoc(), (String) this.getWrapped().getID(), 
+			this.drillService.updateFilters(this.getCtx(), this.getDoc(), this.getWrapped().getID(), 
 					createFilterAction(dp));
 		} else {
 			// Drill option: up, down, by
-			this.drillService.drill(this.getCtx(), this.getDoc(), (String) this.getWrapped().getID(), 
+			this.drillService.drill(this.getCtx(), this.getDoc(), this.getWrapped().getID(), 
 					createDrillAction(dp));
 		}
 	}
 
 	@Override
 	public DrillElements extendScopeOfAnalysis() {
-	 	throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+	 	throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
 	public final String getActiveBlockID() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
@@ -136,18 +136,18 @@ public class WIDrillInfo
 		return Rebean3.getSimpleWrapper(WIDrillHierarchies.class, 
 				this.getCtx(), this.getDoc(), 
 				drillService.getDrillHierarchies(this.getCtx(), this.getDoc(), 
-						(String) this.getWrapped().getID(), 
+						this.getWrapped().getID(), 
 						null, dimensionID));
 	}
 
 	@Override
 	public final DrillBar getDrillBar() {
-	 	throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+	 	throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
 	public final DrillBlock getDrillBlock(String BlockID) {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
@@ -156,12 +156,12 @@ public class WIDrillInfo
 		return Rebean3.getSimpleWrapper(WIDrillHierarchies.class, 
 				this.getCtx(), this.getDoc(), 
 				drillService.getDrillHierarchies(this.getCtx(), this.getDoc(), 
-						(String) this.getWrapped().getID(), null, null));
+						this.getWrapped().getID(), null, null));
 	}
 
 	@Override
 	public final DrillOption getDrillOption() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
@@ -171,12 +171,12 @@ public class WIDrillInfo
 
 	@Override
 	public final DrillDetails getFreeDrillDetails() {
-	 	throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+	 	throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
 	public final DrillDimensions getFreeDrillDimensions() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
@@ -190,17 +190,17 @@ public class WIDrillInfo
 
 	@Override
 	public final DrillElements removeQueryConditions() {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
 	public void setDrillOption(DrillOption option) {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	@Override
 	public final Report snapshot() throws REException {
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 	
 	@Override
@@ -211,7 +211,7 @@ public class WIDrillInfo
 		// the service. Otherwise this report's path is checked, and an empty one is created if it
 		// has none.
 		if (storage.valueExists("reports.drill.action")) {
-			return this.drillService.willGoOutOfScope(getCtx(), getDoc(), (String) getWrapped().getID(),
+			return this.drillService.willGoOutOfScope(getCtx(), getDoc(), getWrapped().getID(),
 					createDrillAction(getInternalDrillPath()));
 		}
 		
@@ -234,7 +234,7 @@ public class WIDrillInfo
 		assert (null != drillState);
 		
 		IReportDrillState reportDrillState = 
-				((IReportDrillState)drillState.getReportsDrillState().get(this.getWrapped().getID()));
+				drillState.getReportsDrillState().get(this.getWrapped().getID());
 		assert (null != reportDrillState);
 		return reportDrillState;
 
@@ -264,7 +264,7 @@ public class WIDrillInfo
 			break;
 		// Any action value other than 0, 1 or 2 raises IllegalArgumentException.
 		default:
-			throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class);
+			throw ExceptionBuilder.make(IllegalArgumentException.class);
 		}
 
 		IDrillAction da = drillFactory.createDrillAction(dat, dp.getBlockID());
@@ -299,7 +299,7 @@ public class WIDrillInfo
 		// A filter update needs at least one from element; a null or empty list raises
 		// IllegalArgumentException.
 		if (null == dp.getFrom() || 1 > dp.getFrom().getCount()) {
-			throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class);	
+			throw ExceptionBuilder.make(IllegalArgumentException.class);	
 		}
 		
 		for (int i = 0; i < dp.getFrom().getCount(); ++i) {
@@ -345,7 +345,7 @@ public class WIDrillInfo
 			storage.setValue("reports.drill.action", drillPaths);
 		}
 		
-		String rid = (String) this.getWrapped().getID();
+		String rid = this.getWrapped().getID();
 		
 		// Each report gets one path, created lazily with action DOWN and empty from and to lists,
 		// then reused.
@@ -367,11 +367,11 @@ public class WIDrillInfo
 	 */
 	private boolean checkDrillFilterAlreadyExist(DrillFromElement drillFrom) {
 		List<IDrillElement> drillBar = this.drillService.getDrillFilters(this.getCtx(), this.getDoc(), 
-				(String) this.getWrapped().getID());
+				this.getWrapped().getID());
 		
 		for (IDrillElement drillFilter : drillBar) {
 			// Filter IDs are cast to String, so an ID of another type throws ClassCastException.
-			if (((String)drillFilter.getID()).equals(drillFrom.getObjectID())) {
+			if (drillFilter.getID().equals(drillFrom.getObjectID())) {
 				return true;
 			}
 		}

@@ -49,7 +49,7 @@ public class WIReportMap extends AbstractContextedObjectWrapper<List<IReportNode
 					else
 					{
 						deferThrow = true;
-						throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
+						throw ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
 					}
 				}
 				else
@@ -61,7 +61,7 @@ public class WIReportMap extends AbstractContextedObjectWrapper<List<IReportNode
 					else
 					{
 						deferThrow = true;
-						throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
+						throw ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
 					}
 				}
 			}
@@ -74,13 +74,13 @@ public class WIReportMap extends AbstractContextedObjectWrapper<List<IReportNode
 			}
 			else
 			{
-				throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
+				throw ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
 			}
 		}
 		// A path with no tokens, empty or only delimiters, leaves node null.
 		if (node == null)
 		{
-			throw (IllegalArgumentException) ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
+			throw ExceptionBuilder.make(IllegalArgumentException.class, new Serializable[] {"path"});
 		}
 		else
 		{

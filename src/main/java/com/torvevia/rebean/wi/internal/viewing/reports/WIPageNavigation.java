@@ -28,7 +28,7 @@ public class WIPageNavigation extends AbstractContextedObjectWrapper<IReportNode
 	// type.
 	private String getID()
 	{
-		return (String) getWrapped().getID();
+		return getWrapped().getID();
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
      */
     public BlockInfo getBlockInfo() 
 	{
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 	 */
 	public String getReportID()
 	{
-		return (String) getWrapped().getID();
+		return getWrapped().getID();
 	}
 
 	/* (non-Javadoc)
@@ -136,7 +136,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 	{
 		assert documentService != null;
 
-		IReportMapService mapService = (IReportMapService) Core.getService(IReportMapService.class);
+		IReportMapService mapService = Core.getService(IReportMapService.class);
 
 		List reports = mapService.getReportMap(this.getCtx(), this.getDoc());
 		for(int i = 0; i < reports.size(); ++i)
@@ -161,7 +161,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		IDrillState drillState = documentService.getDrillState(this.getCtx(), this.getDoc());
 		// The drill-state map is keyed by report ID. As in isReportInDrillMode, a missing entry
 		// means the report is not drilling.
-		IReportDrillState reportDrillState = (IReportDrillState) drillState.getReportsDrillState().get(this.getWrapped().getID());
+		IReportDrillState reportDrillState = drillState.getReportsDrillState().get(this.getWrapped().getID());
 		if (reportDrillState != null && reportDrillState.isInDrillMode())
 			return ReportMode.Analysis;
 		else
@@ -226,7 +226,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		}
         else
 		{
-	   		throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"filter"});
+	   		throw ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"filter"});
 		}
 	}
 
@@ -246,7 +246,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		}
 		else
 		{
-	   		throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"filter"});
+	   		throw ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"filter"});
 		}
 	}
 
@@ -258,7 +258,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		assert navigationService != null;
 		// The public pagination enum is converted to the engine's enum before it reaches the
 		// navigation service.
-		navigationService.setReportPaginationMode(this.getCtx(), this.getDoc(), this.getReportID(), (ReportEnginePaginationMode)Rebean3.adaptOldEnum(paginationMode, ReportEnginePaginationMode.class));
+		navigationService.setReportPaginationMode(this.getCtx(), this.getDoc(), this.getReportID(), Rebean3.adaptOldEnum(paginationMode, ReportEnginePaginationMode.class));
 	}
 
 	/* (non-Javadoc)
@@ -266,7 +266,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 	 */
 	public void setReportMode(ReportMode reportMode) 
 	{
-		throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+		throw ExceptionBuilder.make(NotImplementedException.class);
 	}
 
 	// Names are matched exactly and case-sensitively against the entries in interfaceNames.
@@ -281,10 +281,10 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		}
 		else if (interfaceName.equals("ReportInfo"))
 		{
-			throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+			throw ExceptionBuilder.make(NotImplementedException.class);
 		}
 
-		throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"interfaceName"});
+		throw ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"interfaceName"});
 	}
 
 	public String[] getNamedInterfaces() 
@@ -323,7 +323,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		// Unsupported formats are rejected before any document or output service is called.
 		if (! WISupportedViews.getInstance().isSupported(outputFormat, ViewModeType.Report))
 		{
-			throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"outputFormat"});
+			throw ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"outputFormat"});
 		}
 
 		// Mapping view to create
@@ -353,7 +353,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 			break;
 
 		default:
-			throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"outputFormat"});
+			throw ExceptionBuilder.make(com.torvevia.sdk.core.exception.common.IllegalArgumentException.class, new Serializable[] {"outputFormat"});
 		}
 
 		// View creation and initialization
@@ -361,7 +361,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		// Create the report engine output source from the kink of view
 		IReportNavigationState reportState = documentService.getReportNavigationState(this.getCtx(), this.getDoc(), this.getReportID());
 		ReportEnginePaginationMode engineMode = null;
-		IReportEngineOutputSourceFactory sourceFactory = (IReportEngineOutputSourceFactory) Core.create(IReportEngineOutputSourceFactory.class);
+		IReportEngineOutputSourceFactory sourceFactory = Core.create(IReportEngineOutputSourceFactory.class);
 		IReportEngineOutputSource source = null;
 		switch (reportState.getPaginationMode()) 
 		{
@@ -420,7 +420,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 		}
 		else if (viewClass == WIHtmlView.class)
 		{
-			WIHtmlView htmlView = (WIHtmlView) Rebean3.getSimpleWrapper(WIHtmlView.class, this.getCtx(), this.getDoc(), output);
+			WIHtmlView htmlView = Rebean3.getSimpleWrapper(WIHtmlView.class, this.getCtx(), this.getDoc(), output);
 			// Several format values share the HTML view, so the view needs the actual format.
 			htmlView.setOutputFormat(outputFormat);
 			view = htmlView;
@@ -448,7 +448,7 @@ public class WIReport extends AbstractContextedObjectWrapper <IReportNode, WIRep
 			case OutputFormatType._XML:
 			case OutputFormatType._MHTML:
 				IDrillState documentDrillState = documentService.getDrillState(this.getCtx(), this.getDoc());
-				IReportDrillState reportDrillState = (IReportDrillState) documentDrillState.getReportsDrillState().get(this.getReportID());
+				IReportDrillState reportDrillState = documentDrillState.getReportsDrillState().get(this.getReportID());
 				// A report without a drill-state entry is treated as not in drill mode.
 				if (reportDrillState != null)
 					return reportDrillState.isOutputInDrillMode();

@@ -41,6 +41,6 @@ public class WITrackDataInfo extends
         assert null != this.tdcService;
         // The report ID is cast to String. Any other ID type throws ClassCastException before the
         // service is called.
-        this.tdcService.showChanges(getCtx(), getDoc(), show, (String)getWrapped().getID());
+        this.tdcService.showChanges(getCtx(), getDoc(), show, getWrapped().getID());
     }
 }

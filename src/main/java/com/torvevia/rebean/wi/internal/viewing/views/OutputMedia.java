@@ -83,7 +83,7 @@ public class OutputMedia
     {
         // A fresh property set on every call, so getMedia can be called repeatedly.
         IReportEngineOutputProperties mediaProperties =
-            (IReportEngineOutputProperties) Core.create(IReportEngineOutputProperties.class);
+            Core.create(IReportEngineOutputProperties.class);
 
         // Stays null only for format values the switch does not list.
         String suffix = null;
@@ -171,7 +171,7 @@ public class OutputMedia
                 for (Enumeration<?> e = extraProperties_.propertyNames(); e.hasMoreElements();)
                 {
                     key = (String) e.nextElement();
-                    value = (String) extraProperties_.getProperty(key);
+                    value = extraProperties_.getProperty(key);
 
                     // These keys come from the format and filter flags, so caller values for them
                     // are dropped for every format.

@@ -49,7 +49,7 @@ public class WIHtmlView
 
     // One parameter set per view. Values put here by setUserAgent or getContent(writer, ...)
     // remain for later calls.
-    private final IHtmlGeneratorParameters parameters = (IHtmlGeneratorParameters)
+    private final IHtmlGeneratorParameters parameters =
         Core.create(IHtmlGeneratorParameters.class);
 
     @Override
@@ -94,14 +94,14 @@ public class WIHtmlView
     public String getStringPart(String part)
         throws REException
     {
-        throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+        throw ExceptionBuilder.make(NotImplementedException.class);
     }
 
     @Deprecated
     public String getStringPart(String part, boolean withDelimiters)
         throws REException
     {
-        throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+        throw ExceptionBuilder.make(NotImplementedException.class);
     }
 
     @Override
@@ -161,11 +161,11 @@ public class WIHtmlView
         {
             // Both failure kinds surface as HtmlTransformationException, whereas
             // AbstractCharacterView returns null.
-            throw (HtmlTransformationException) ExceptionBuilder.make(HtmlTransformationException.class, exception);
+            throw ExceptionBuilder.make(HtmlTransformationException.class, exception);
         }
         catch (IOException exception)
         {
-            throw (HtmlTransformationException) ExceptionBuilder.make(HtmlTransformationException.class, exception);
+            throw ExceptionBuilder.make(HtmlTransformationException.class, exception);
         }
     }
 
@@ -185,7 +185,7 @@ public class WIHtmlView
         // HTML passes setOutputFormat, but generating it throws NotImplementedException.
         if (this.format == OutputFormatType.HTML)
         {
-            throw (NotImplementedException) ExceptionBuilder.make(NotImplementedException.class);
+            throw ExceptionBuilder.make(NotImplementedException.class);
         }
         // DHTML is generated as HtmlFormat.HTML. Otherwise MHTML is used.
         if (this.format == OutputFormatType.DHTML)

@@ -80,7 +80,7 @@ public class WIXmlView extends AbstractContextedObjectWrapper<IDocumentOutput, W
         }
         catch (UnsupportedEncodingException uee)
         {
-            throw (MissingUTF8EncodingException) ExceptionBuilder.make(MissingUTF8EncodingException.class, uee);
+            throw ExceptionBuilder.make(MissingUTF8EncodingException.class, uee);
         }
     }
 
@@ -161,7 +161,7 @@ public class WIXmlView extends AbstractContextedObjectWrapper<IDocumentOutput, W
         }
         catch (IOException ioe)
         {
-            throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(
+            throw ExceptionBuilder.make(
                     com.torvevia.sdk.core.exception.common.IllegalArgumentException.class,
                     new Serializable[]{"out"});
         }

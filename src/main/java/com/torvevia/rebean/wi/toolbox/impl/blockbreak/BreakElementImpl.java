@@ -43,7 +43,7 @@ public class BreakElementImpl implements IBreakElement
      */
     public BreakElementImpl(IFormulaExpression expr, IRSReportStructure docstruct)
     {
-        this.axisbreak = (IAxisBreak) Core.create(IAxisBreak.class, (Initializer) docstruct);
+        this.axisbreak = Core.create(IAxisBreak.class, (Initializer) docstruct);
         this.axisbreak.setExpression(expr);
         this.axisbreak.setSort(true);
         setNew(true);
@@ -72,8 +72,8 @@ public class BreakElementImpl implements IBreakElement
      */
     BreakElementImpl(IBreakElement brk)
     {
-        BreakElementImpl impl = (BreakElementImpl) Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
-        this.axisbreak = (IAxisBreak) Core.create(IAxisBreak.class, (Initializer) impl.getBreak().getStructure());
+        BreakElementImpl impl = Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
+        this.axisbreak = Core.create(IAxisBreak.class, (Initializer) impl.getBreak().getStructure());
         this.axisbreak.setExpression(impl.getBreak().getExpression());
         this.axisbreak.setFold(impl.getBreak().isFold());
         this.axisbreak.setNewPage(impl.getBreak().isNewPage());

@@ -36,10 +36,10 @@ public final class BreakZoneCreator
      * The services are resolved once when the class is loaded and are shared by all the static
      * methods.
      */
-    static private IFormulaService formulaservice = (IFormulaService) Core.getService(IFormulaService.class);
-    static private IClassicalTableService tabService = (IClassicalTableService) Core.getService(IClassicalTableService.class);
-    static private IReportBlockHelper rbHelper = (IReportBlockHelper) Core.getService(IReportBlockHelper.class);
-    static private IBreakHelper breakHelper = (IBreakHelper) Core.getService(IBreakHelper.class);
+    static private IFormulaService formulaservice = Core.getService(IFormulaService.class);
+    static private IClassicalTableService tabService = Core.getService(IClassicalTableService.class);
+    static private IReportBlockHelper rbHelper = Core.getService(IReportBlockHelper.class);
+    static private IBreakHelper breakHelper = Core.getService(IBreakHelper.class);
 
     /**
      * A new break gets its headers switched, its zones built with new-break styling and the
@@ -48,7 +48,7 @@ public final class BreakZoneCreator
      */
     static public void applyBreak(IRSReportBlock block, IBreakElement brk)
     {
-        BreakElementImpl brkdefinition = (BreakElementImpl) Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
+        BreakElementImpl brkdefinition = Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
 
         if (brkdefinition.isNew())
         {
@@ -217,7 +217,7 @@ public final class BreakZoneCreator
     static private boolean internalUpdateBreakZones(IBreakElement brk, IRSReportBlock block, boolean isNew)
     {
         // Modify break zones on the block according to break's parameter.
-        BreakElementImpl brkdefinition = (BreakElementImpl) Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
+        BreakElementImpl brkdefinition = Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
 
         boolean isxtable = block instanceof IRSXTable;
 
@@ -305,7 +305,7 @@ public final class BreakZoneCreator
      */
     static public void updateBreakZones(IBreakElement brk, IRSReportBlock block)
     {
-        BreakElementImpl inbrk = (BreakElementImpl)Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
+        BreakElementImpl inbrk = Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
         // Preconditions: the break element has a break, and that break's axis belongs to this very
         // block instance.
         Check.isTrue(brk.getBreak() != null, "brk");
@@ -354,7 +354,7 @@ public final class BreakZoneCreator
 
         for (IBreakElement brk : brks)
         {
-            BreakElementImpl brkelem = (BreakElementImpl)Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
+            BreakElementImpl brkelem = Check.isInstanceOf(brk, BreakElementImpl.class, "brk");
 
             if (brkelem.isNew())
             {
@@ -470,7 +470,7 @@ public final class BreakZoneCreator
         IAxisBreak brkaxis = brk.isRowBreak() ? repelem.getVerticalAxisBreak() : repelem.getHorizontalAxisBreak();
         // Compared by break ID, not by identity. The result is false when the element has no break
         // on that axis.
-        return brkaxis != null && ((Integer)brk.getBreak().getID()).equals(brkaxis.getID());
+        return brkaxis != null && brk.getBreak().getID().equals(brkaxis.getID());
     }
 
     /**

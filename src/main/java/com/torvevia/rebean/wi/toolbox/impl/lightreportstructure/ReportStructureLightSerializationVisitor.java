@@ -80,13 +80,13 @@ public class ReportStructureLightSerializationVisitor extends BasicVisitor {
     /**
      * These services are looked up once per class from Core and shared by all instances.
      */
-    private static IFormulaService formulaService = (IFormulaService) Core.getService(IFormulaService.class);
-    private static IReportDictionaryHelper rdh = (IReportDictionaryHelper) Core.getService(IReportDictionaryHelper.class);
-    private static IBreakHelper breakHelper = (IBreakHelper) Core.getService(IBreakHelper.class);
+    private static IFormulaService formulaService = Core.getService(IFormulaService.class);
+    private static IReportDictionaryHelper rdh = Core.getService(IReportDictionaryHelper.class);
+    private static IBreakHelper breakHelper = Core.getService(IBreakHelper.class);
     private IDocumentInstance document;
     private Dictionary dict;
 
-    private static IFormatNumberService formatNumberService = (IFormatNumberService) Core
+    private static IFormatNumberService formatNumberService = Core
     .getService(IFormatNumberService.class);
 
     /**
@@ -403,7 +403,7 @@ public class ReportStructureLightSerializationVisitor extends BasicVisitor {
         dumper.writeStartTag("BREAK");
 
         // getID() is cast to Integer and unboxed, so it must not be null.
-        dumper.writeAsAttribute("bId", Integer.toString(((Integer) axisBreak.getID()).intValue()));
+        dumper.writeAsAttribute("bId", Integer.toString(axisBreak.getID().intValue()));
         dumper.writeAsAttribute("expr", formulaService.getFormulaDisplayText(context,
                 axisBreak.getExpression()));
 
@@ -556,7 +556,7 @@ public class ReportStructureLightSerializationVisitor extends BasicVisitor {
                     // get Rebean break
                     IAxisBreak brk = group.stripe.getBreak();
                     if (brk != null)
-                        dumper.writeAsAttribute("breakId", ((Integer) brk.getID()).toString());
+                        dumper.writeAsAttribute("breakId", brk.getID().toString());
 
                     dumper.writeAsAttribute("type", group.stripe.getType().getName());
                 }
@@ -590,7 +590,7 @@ public class ReportStructureLightSerializationVisitor extends BasicVisitor {
                     // get Rebean break
                     IAxisBreak brk = group.stripe.getBreak();
                     if (brk != null)
-                        dumper.writeAsAttribute("breakId", ((Integer) brk.getID()).toString());
+                        dumper.writeAsAttribute("breakId", brk.getID().toString());
 
                     dumper.writeAsAttribute("type", group.stripe.getType().getName());
                 }
@@ -761,7 +761,7 @@ public class ReportStructureLightSerializationVisitor extends BasicVisitor {
         final RSAxis axis = rebeanSection.getRowAxis();
 
         // SORTS
-        IFormulaExpression axisExpression = (IFormulaExpression) rebeanSection.getRowAxis().getExpressions().get(0);
+        IFormulaExpression axisExpression = rebeanSection.getRowAxis().getExpressions().get(0);
         if (axis.getSorts().size() > 0) {
             dumper.writeStartTag("SORTS");
             for (IAxisSort sort : axis.getSorts()) {
@@ -1153,7 +1153,7 @@ public class ReportStructureLightSerializationVisitor extends BasicVisitor {
      */
     private Locale getLocale() {
         // The service is looked up on every call.
-        IDocumentInstanceService docInstanceService = (IDocumentInstanceService) Core
+        IDocumentInstanceService docInstanceService = Core
         .getService(IDocumentInstanceService.class);
         return docInstanceService.getDocumentLocale(this.context, this.document);
     }

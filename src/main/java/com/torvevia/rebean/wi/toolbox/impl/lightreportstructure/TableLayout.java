@@ -41,8 +41,8 @@ class TableLayout
 		}
 	}
 
-    private IReportBlockHelper rblockhelper =(IReportBlockHelper)Core.getService(IReportBlockHelper.class);
-    private IBreakHelper breakHelper = (IBreakHelper)Core.getService(IBreakHelper.class);
+    private IReportBlockHelper rblockhelper =Core.getService(IReportBlockHelper.class);
+    private IBreakHelper breakHelper = Core.getService(IBreakHelper.class);
 
 	private IRSTable table;
     int maxcol = 0;

@@ -92,11 +92,11 @@ public class VisualizationDumper
         // xelement must resolve to an IRSVisualization, or the cast throws ClassCastException.
         this.visualization = (IRSVisualization) RSManager.getElement(xelement);
         
-        this.formulaService = (IFormulaService) Core.getService(IFormulaService.class);
-        this.visualizationService = (IVisualizationService) Core.getService(IVisualizationService.class);
-        this.propertyService = (IPropertyService) Core.getService(IPropertyService.class);
-        this.paletteService = (IColorPaletteService) Core.getService(IColorPaletteService.class);
-        this.formatNumberService = (IFormatNumberService) Core.getService(IFormatNumberService.class);
+        this.formulaService = Core.getService(IFormulaService.class);
+        this.visualizationService = Core.getService(IVisualizationService.class);
+        this.propertyService = Core.getService(IPropertyService.class);
+        this.paletteService = Core.getService(IColorPaletteService.class);
+        this.formatNumberService = Core.getService(IFormatNumberService.class);
     }
 
     /**
@@ -106,7 +106,7 @@ public class VisualizationDumper
      */
     public void dump()
     {
-        String Id = (String) visualizationService.getVisualizationType(context, this.visualization).getID();
+        String Id = visualizationService.getVisualizationType(context, this.visualization).getID();
         
         // Waterfall charts are dumped without a legend
         if(!Id.equals("businessgraphics/waterfall"))
@@ -243,7 +243,7 @@ public class VisualizationDumper
         String position = "Right";
         if(propertyPosition != null)
         {
-            position = (String) ((IPropertyChoice) propertyPosition.getValue()).getID();
+            position = ((IPropertyChoice) propertyPosition.getValue()).getID();
         }
         dumper.writeAsAttribute("position", position);
 
@@ -286,7 +286,7 @@ public class VisualizationDumper
         if(labelProperty.equals("titlevalue/label"))
         {
             mode = getProperty(regionId, "titlevalue");
-            if(((String) ((IPropertyChoice) mode.getValue()).getID()).equals("auto"))
+            if(((IPropertyChoice) mode.getValue()).getID().equals("auto"))
             {
                 isManual = false;
             }
@@ -322,7 +322,7 @@ public class VisualizationDumper
             {
                 dumper.writeStartTag("TEXTHALIGN");
                 
-                String hAlignValue = (String) ((IPropertyChoice) hAlign.getValue()).getID();
+                String hAlignValue = ((IPropertyChoice) hAlign.getValue()).getID();
                 // An alignment ID other than the three listed leaves attributeValue null when it
                 // is written.
                 String attributeValue = null;
@@ -349,7 +349,7 @@ public class VisualizationDumper
             {
                 dumper.writeStartTag("TEXTVALIGN");
                 
-                String vAlignValue = (String) ((IPropertyChoice) vAlign.getValue()).getID();
+                String vAlignValue = ((IPropertyChoice) vAlign.getValue()).getID();
                 // An ID other than top, vcenter or bottom leaves attributeValue null when it is
                 // written.
                 String attributeValue = null;
@@ -398,7 +398,7 @@ public class VisualizationDumper
         String datatype = "";
         if (propertyDatatype != null)
         {
-            String cvomDataType = (String) ((IPropertyChoice) propertyDatatype.getValue()).getID();
+            String cvomDataType = ((IPropertyChoice) propertyDatatype.getValue()).getID();
             // Any unrecognized data type, like "default", is written as "auto". The attribute is
             // omitted only when the property is missing.
             if (cvomDataType.equals("default"))
@@ -425,7 +425,7 @@ public class VisualizationDumper
 
         if(propertyLabelOrientation != null)
         {
-            String dataLabelOrientation =  (String) ((IPropertyChoice) propertyLabelOrientation.getValue()).getID();
+            String dataLabelOrientation =  ((IPropertyChoice) propertyLabelOrientation.getValue()).getID();
             // Any orientation other than "horizontal" is written as "vertical".
             if(dataLabelOrientation.equals("horizontal"))
             {
@@ -509,7 +509,7 @@ public class VisualizationDumper
      */
     private String getPaletteId(IColorPalette palette)
     {
-        String paletteId = (String) palette.getID();
+        String paletteId = palette.getID();
         if (paletteId.equals("SAP Standard 2011"))
         {
             return "default";
@@ -569,7 +569,7 @@ public class VisualizationDumper
      */
     private void dumpChartTypeAndFeeds()
     {
-        String Id = (String) visualizationService.getVisualizationType(context, this.visualization).getID();
+        String Id = visualizationService.getVisualizationType(context, this.visualization).getID();
         if (Id.equals("businessgraphics/vertical_bar") || Id.equals("businessgraphics/horizontal_bar") || Id.equals("businessgraphics/line") || Id.equals("businessgraphics/surface") || Id.equals("businessgraphics/combined_bar_line") || Id.equals("businessgraphics/vertical_stacked_bar") || Id.equals("businessgraphics/vertical_stacked_100_bar") || Id.equals("businessgraphics/horizontal_stacked_bar") || Id.equals("businessgraphics/horizontal_stacked_100_bar"))
         {
             dumpXYChartType(Id);
@@ -657,7 +657,7 @@ public class VisualizationDumper
         IProperty propertyAxisLableOrientation = getProperty(regionId, "show-labels/orientation");
         if (propertyAxisLableOrientation != null)
         {
-            dumper.writeAsAttribute("labelOrientation", (String) ((IPropertyChoice) propertyAxisLableOrientation.getValue()).getID());
+            dumper.writeAsAttribute("labelOrientation", ((IPropertyChoice) propertyAxisLableOrientation.getValue()).getID());
         }
 
         
@@ -672,7 +672,7 @@ public class VisualizationDumper
                 IProperty propertyAxisTickMode = getProperty(regionId, "tick-density-mode");
                 if (propertyAxisTickMode != null)
                 {
-                    String tickMode = (String) ((IPropertyChoice) propertyAxisTickMode.getValue()).getID();
+                    String tickMode = ((IPropertyChoice) propertyAxisTickMode.getValue()).getID();
                     // Any tick mode other than "fixedvalue" is written as "auto". No frequency is
                     // written when the mode property is missing.
                     if(tickMode.equals("fixedvalue"))
@@ -708,14 +708,14 @@ public class VisualizationDumper
             IProperty propertyAxis = getProperty(regionId, "scalingmode");
             if(propertyAxis != null)
             {
-                scalingmode = (String) ((IPropertyChoice) propertyAxis.getValue()).getID();
+                scalingmode = ((IPropertyChoice) propertyAxis.getValue()).getID();
                 dumper.writeAsAttribute("scalingMode", scalingmode );
             }
           
             IProperty propertyAxisMinMode = getProperty(regionId, "scalingmode/axismin");
             if(propertyAxisMinMode != null)
             {
-                String axisMinMode = (String) ((IPropertyChoice) propertyAxisMinMode.getValue()).getID();
+                String axisMinMode = ((IPropertyChoice) propertyAxisMinMode.getValue()).getID();
                 
                 // Minimum and maximum are written only in "fixedvalue" mode, and only when the
                 // value is a formula.
@@ -739,7 +739,7 @@ public class VisualizationDumper
             IProperty propertyAxisMaxMode = getProperty(regionId, "scalingmode/axismax");
             if(propertyAxisMaxMode != null)
             {
-                String axisMaxMode = (String) ((IPropertyChoice) propertyAxisMaxMode.getValue()).getID();
+                String axisMaxMode = ((IPropertyChoice) propertyAxisMaxMode.getValue()).getID();
                 
                 if(axisMaxMode.equals("fixedvalue"))
                 {
@@ -1100,13 +1100,13 @@ public class VisualizationDumper
         List<IFeed> xelementFeeds = visualizationService.getFeeds(context, this.visualization);
         // The concrete RSVisualization is required for the data-container and data-expression
         // lookups below. Check.isInstanceOf enforces the type.
-        RSVisualization viz = (RSVisualization) Check.isInstanceOf(this.visualization, RSVisualization.class, "visualization");
+        RSVisualization viz = Check.isInstanceOf(this.visualization, RSVisualization.class, "visualization");
         
         dumper.writeStartTag(tag);
 
         for (IFeed feed : xelementFeeds)
         {
-            String fid = (String) feed.getID();
+            String fid = feed.getID();
             if (fid.equals(feedId))
             {
                 // Each expression becomes its own FEED_EXPR, so a feed with several expressions
@@ -1115,7 +1115,7 @@ public class VisualizationDumper
                 for(IFormulaExpression fexpr: exprList)
                 {
                     String expr = formulaService.getFormulaDisplayText(context, fexpr);
-                    DataContainer dc = FeedHelper.getInstance().getDataContainer(viz, (String) feed.getID(), fexpr);
+                    DataContainer dc = FeedHelper.getInstance().getDataContainer(viz, feed.getID(), fexpr);
                     IFormatNumber formatNumber = null;
                     
                     // The measure-names container is skipped, and its expressions are written with
@@ -1206,7 +1206,7 @@ public class VisualizationDumper
         String look3d = "2d";
         if (property3drender != null)
         {
-            look3d = (String) ((IPropertyChoice) property3drender.getValue()).getID();
+            look3d = ((IPropertyChoice) property3drender.getValue()).getID();
         }
 
         // Only the choice "3d_depth" gives look3d "yes". A missing property counts as "2d".
@@ -1245,7 +1245,7 @@ public class VisualizationDumper
         String Look3d = "2d";
         if (property3dRender != null)
         {
-            Look3d = (String) ((IPropertyChoice) property3dRender.getValue()).getID();
+            Look3d = ((IPropertyChoice) property3dRender.getValue()).getID();
         }
 
         String l3d = Look3d.equals("3d_depth") ? "yes" : "no";
@@ -1284,7 +1284,7 @@ public class VisualizationDumper
         String look3d = "2d";
         if (property3drender != null)
         {
-            look3d = (String) ((IPropertyChoice) property3drender.getValue()).getID();
+            look3d = ((IPropertyChoice) property3drender.getValue()).getID();
         }
         
         String l3d = look3d.equals("3d_depth") ? "yes" : "no";
@@ -1494,7 +1494,7 @@ public class VisualizationDumper
             return "no";
         }
 
-        if (((String) value.getID()).equals("never"))
+        if (value.getID().equals("never"))
         {
             return "no";
         }
@@ -1530,7 +1530,7 @@ public class VisualizationDumper
      */
     private IArea getArea(IArea root, String areaID)
     {
-        if(((String) root.getID()).equals(areaID))
+        if(root.getID().equals(areaID))
         {
             return root;
         }

@@ -50,7 +50,7 @@ abstract class ChangeSourceStateLessComputation<ARG, RESULT> extends DocStateLes
 
     protected final ChangeSource changeSource() {
         // subclasses impls are allowed to fetch the intrinsic ChangeSource engine
-        return (ChangeSource) engine();
+        return engine();
     }
 
     /**

@@ -322,7 +322,7 @@ public class CreateDefaultReportServiceImpl implements ICreateDefaultReportServi
         // also hides it, since only a present "true" shows the title.
         if (properties == null)
         {
-            properties = (ICreateDefaultProperties) Core.create(ICreateDefaultProperties.class);
+            properties = Core.create(ICreateDefaultProperties.class);
             properties.put("show.report.title", String.valueOf(false));
         }
 
@@ -490,7 +490,7 @@ public class CreateDefaultReportServiceImpl implements ICreateDefaultReportServi
             
             if (re == block)
             {
-                throw (com.torvevia.sdk.core.exception.common.IllegalArgumentException) ExceptionBuilder.make(
+                throw ExceptionBuilder.make(
                         com.torvevia.sdk.core.exception.common.IllegalArgumentException.class,
                         new RuntimeException("autoPosition called on a child element"));
             }

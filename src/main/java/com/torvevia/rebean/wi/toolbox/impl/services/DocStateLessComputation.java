@@ -84,7 +84,7 @@ abstract class DocStateLessComputation<ARG,RESULT,ENGINE> extends DocContextComp
     // This is assigned in the body, after the field initializers. doMakeEngine is not called
     // during construction, only on the first engine() call, so subclass state is already set by
     // then.
-    this.lazyEngine = Lazy.Impl.<ENGINE>of((EngineFactory) (new EngineFactory()));
+    this.lazyEngine = Lazy.Impl.<ENGINE>of(new EngineFactory());
   }
 
   protected abstract ENGINE doMakeEngine();

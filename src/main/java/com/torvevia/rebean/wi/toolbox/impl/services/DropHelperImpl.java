@@ -403,7 +403,7 @@ public class DropHelperImpl extends AbstractRebeanService implements IDropHelper
 			if (table1 instanceof IRSXTable) {
 				// Crosstab swaps need the document locale. Context and document are null when
 				// called through the two-argument overload.
-				Locale locale = ((IDocumentInstanceService) Core.getService(IDocumentInstanceService.class)).getDocumentLocale(context, document);
+				Locale locale = Core.getService(IDocumentInstanceService.class).getDocumentLocale(context, document);
 				return XTableCellInsert.swapInXTable(context, locale, cell1, cell2);
 			} else if (table1 instanceof IRSSimpleTable) {
 				return TableCellInsert.swapInsideSameZone(cell1, cell2, zone1);

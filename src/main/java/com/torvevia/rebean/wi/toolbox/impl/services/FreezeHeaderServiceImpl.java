@@ -28,8 +28,8 @@ public class FreezeHeaderServiceImpl implements IFreezeHeaderService
         IReportSpecService reportSpecService = Core.getService(IReportSpecService.class);        
         // The cast is needed to reach the wrapped document. Check.isInstanceOf rejects any other
         // structure implementation and names "document" in the failure.
-        RSReportStructure structure = (RSReportStructure)Check.isInstanceOf(reportSpecService.getReportStructure(context, document), RSReportStructure.class, "document"); //$NON-NLS-1$
-        IDocument romDoc = (IDocument)structure.getWrapped();
+        RSReportStructure structure = Check.isInstanceOf(reportSpecService.getReportStructure(context, document), RSReportStructure.class, "document"); //$NON-NLS-1$
+        IDocument romDoc = structure.getWrapped();
         
         VisitorWithHandler oVisitor = new VisitorWithHandler();                
         FreezeHeaderInfoHandler freezeHeaderInfoHandler = new FreezeHeaderInfoHandler( rid );

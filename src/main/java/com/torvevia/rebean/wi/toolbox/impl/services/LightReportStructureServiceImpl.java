@@ -37,8 +37,8 @@ public class LightReportStructureServiceImpl implements ILightReportStructureSer
         IReportSpecService rsServ =  Core.getService( IReportSpecService.class );
         // The cast is needed to reach the wrapped document. Any other structure implementation is
         // rejected by Check.isInstanceOf.
-        RSReportStructure report = (RSReportStructure)Check.isInstanceOf( rsServ.getReportStructure( context, document ) , RSReportStructure.class, "document" ); //$NON-NLS-1$
-        IDocument romDoc = (IDocument)report.getWrapped();
+        RSReportStructure report = Check.isInstanceOf( rsServ.getReportStructure( context, document ) , RSReportStructure.class, "document" ); //$NON-NLS-1$
+        IDocument romDoc = report.getWrapped();
                 
         ReportStructureLightSerializationVisitor visitor = new ReportStructureLightSerializationVisitor( context, document, targetReport );
         

@@ -54,7 +54,7 @@ public class RSElementNamingServiceImpl implements IRSElementNamingService
             locale = (Locale)CoreContext.getSharedData( context, ContextParams.LOCALE );
         
         IReportSpecService rsServ =  Core.getService( IReportSpecService.class );
-        ILocalizationService locServ = (ILocalizationService) Core.getService( ILocalizationService.class );
+        ILocalizationService locServ = Core.getService( ILocalizationService.class );
         IRSReportStructure struct = rsServ.getReportStructure( context, document );
         List<IRSReport> reports = struct.getChildren();
         // Unnamed reports are skipped, so they cannot clash. They still count in reports.size()
@@ -101,7 +101,7 @@ public class RSElementNamingServiceImpl implements IRSElementNamingService
         Check.isNotNull( locale, "locale" ); //$NON-NLS-1$
         Check.isNotNull( report, "report" ); //$NON-NLS-1$
         
-        ILocalizationService locServ = (ILocalizationService) Core.getService( ILocalizationService.class );
+        ILocalizationService locServ = Core.getService( ILocalizationService.class );
         List<String> existingNames = new ArrayList<String>(  );
 
         // Names are gathered from every page zone and every nesting depth, because a block may sit
@@ -164,7 +164,7 @@ public class RSElementNamingServiceImpl implements IRSElementNamingService
             locale = (Locale)CoreContext.getSharedData( context, ContextParams.LOCALE );
         
         IReportSpecService rsServ =  Core.getService( IReportSpecService.class );
-        ILocalizationService locServ = (ILocalizationService) Core.getService( ILocalizationService.class );
+        ILocalizationService locServ = Core.getService( ILocalizationService.class );
         IRSReportStructure struct = rsServ.getReportStructure( context, document );
         IAlerterDictionary alerterDictionary = struct.getAlerterDictionary();
         Collection<IRSAlerter> alerters = alerterDictionary.getAlerters();
@@ -215,7 +215,7 @@ public class RSElementNamingServiceImpl implements IRSElementNamingService
         
         if ( locale == null )
             locale = (Locale)CoreContext.getSharedData( context, ContextParams.LOCALE );
-        ILocalizationService locServ = (ILocalizationService) Core.getService( ILocalizationService.class );
+        ILocalizationService locServ = Core.getService( ILocalizationService.class );
         List<String> existingNames = new ArrayList<String>(  );
 
         // Only free cells count. See getFreeCellNames for which elements qualify.

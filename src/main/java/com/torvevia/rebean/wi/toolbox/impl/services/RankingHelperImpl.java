@@ -51,7 +51,7 @@ public class RankingHelperImpl extends AbstractRebeanService implements IRanking
             {
                 rankingservice.applyRanking( block, ranking );
                 IFormulaExpression rankingsort = rankingservice.composeSortExpression(context, block, ranking );
-                IAxisSort sort=(IAxisSort)Core.create( IAxisSort.class, (Initializer)block.getStructure() );
+                IAxisSort sort=Core.create( IAxisSort.class, (Initializer)block.getStructure() );
                 // A positive top count sorts descending; otherwise the sort is ascending.
                 sort.setType( ranking.getTop() > 0 ? SortOrder.DESC : SortOrder.ASC );
                 sort.setExpression(rankingsort);

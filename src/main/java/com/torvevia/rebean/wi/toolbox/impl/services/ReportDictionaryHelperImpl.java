@@ -23,8 +23,8 @@ public class ReportDictionaryHelperImpl extends AbstractRebeanService implements
 		IDocumentInstanceService docservice=Core.getService( IDocumentInstanceService.class );
 		// The workspace and dictionary services are looked up per context, unlike the document
 		// instance service.
-		WorkspaceContextualService wsservice=(WorkspaceContextualService)Core.getService( WorkspaceContextualService.class, context );
-		DictionaryContextualService dictservice=(DictionaryContextualService)Core.getService( DictionaryContextualService.class, context );
+		WorkspaceContextualService wsservice=Core.getService( WorkspaceContextualService.class, context );
+		DictionaryContextualService dictservice=Core.getService( DictionaryContextualService.class, context );
 		
 		Workspace workspace=docservice.getWorkspace( context, document );
 		DictionaryToolKit toolkit=new DictionaryToolKit();

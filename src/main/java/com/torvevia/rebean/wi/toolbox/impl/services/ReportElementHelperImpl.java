@@ -354,7 +354,7 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 		{
 			// The old expression is read before clearContent discards it. It is needed to drop its
 			// axis break and sort afterwards.
-			IFormulaExpression previous = (IFormulaExpression) cell.getCellContent().getExpression(); 
+			IFormulaExpression previous = cell.getCellContent().getExpression(); 
 			cell.getCellContent().clearContent();
 			removeAxisExpression(cell, previous);
 		}
@@ -379,7 +379,7 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 		{
 			// Captured before the content is overwritten, so the old axis entries can still be
 			// found.
-			IFormulaExpression previous = (IFormulaExpression) cell.getCellContent().getExpression(); 
+			IFormulaExpression previous = cell.getCellContent().getExpression(); 
 			// Update global cell content expression
 			CalculationUtils.updateRelatedExpressions(cell, expr);
 			// updateAxisExpression reads the cell's old content, so it must run before this assignment.
@@ -409,7 +409,7 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 		{
 			// Replacing an expression with text still removes the old expression's axis break and
 			// sort.
-			IFormulaExpression previous = (IFormulaExpression) cell.getCellContent().getExpression(); 
+			IFormulaExpression previous = cell.getCellContent().getExpression(); 
 			cell.getCellContent().setText(text);
 			//Remove previous axis expression
 			removeAxisExpression(cell, previous);
@@ -441,7 +441,7 @@ public class ReportElementHelperImpl extends AbstractRebeanService implements IR
 
 	private void updateAxisExpression(IRSCell cell, IFormulaExpression expression)
 	{
-		IFormulaExpression expr = (IFormulaExpression) cell.getCellContent().getExpression();
+		IFormulaExpression expr = cell.getCellContent().getExpression();
 		// Only body cells that hold an expression drive the axes.
 		if( expression == null || !ReportBlockUtils.isBodyCell( cell ))
 			return;

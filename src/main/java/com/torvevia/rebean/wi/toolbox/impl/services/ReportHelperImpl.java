@@ -38,7 +38,7 @@ public class ReportHelperImpl extends AbstractRebeanService implements IReportHe
 	 */
 	public IRSReport duplicateReport(IContext context, IDocumentInstance doc, IRSReport report) {
 		
-		IRSReport newRep = (IRSReport)report.clone();		
+		IRSReport newRep = report.clone();		
 		
 		IDocumentInstanceService docService = Core.getService(IDocumentInstanceService.class);
 		

@@ -138,7 +138,7 @@ public class SectionHelperImpl extends AbstractRebeanService implements ISection
 		
 		// move row settings from... childbag
 		for(int i = sectionrows - 1; i >= 0; i--) {
-			IRowSetting setting = (IRowSetting)childbagsettings.get(i).clone();
+			IRowSetting setting = childbagsettings.get(i).clone();
 			parentbagsettings.add(sectionrowindex,setting);
 		}
 		
@@ -362,7 +362,7 @@ public class SectionHelperImpl extends AbstractRebeanService implements ISection
 		// These are cloned before the size change at the split row, so the section receives the
 		// original heights.
 		for(int i = row; i < settings.size(); i++) {
-			savedsettings.add((IRowSetting)settings.get(i).clone());
+			savedsettings.add(settings.get(i).clone());
 		}	
 		
 		// When row is past the last setting, the section still gets one default row.
@@ -708,7 +708,7 @@ public class SectionHelperImpl extends AbstractRebeanService implements ISection
 		Check.isNotNull(section, "section");
 		int sectionRow = section.getRow();
 		IRSReportElementContainer container = section.getParent();
-		IRSAbstractBag parentBag = (IRSAbstractBag) Check.isInstanceOf(container, IRSAbstractBag.class, "section");
+		IRSAbstractBag parentBag = Check.isInstanceOf(container, IRSAbstractBag.class, "section");
 
 		if (sectionRow > 0) {
 			return parentBag.getRowSettings().get(sectionRow - 1);

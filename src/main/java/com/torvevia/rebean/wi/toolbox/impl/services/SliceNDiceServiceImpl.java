@@ -86,8 +86,8 @@ public class SliceNDiceServiceImpl implements ISliceNDiceService
 	@Override
 	public IRSDynamicBlock updateBlockBySliceNDice(final IContext context, final ISliceNDice newSnd, final IRSDynamicBlock table)
 	{
-		IReportSpecService rss = (IReportSpecService) Core.getService(IReportSpecService.class);
-		ISliceNDiceService snds = (ISliceNDiceService) Core.getService(ISliceNDiceService.class);
+		IReportSpecService rss = Core.getService(IReportSpecService.class);
+		ISliceNDiceService snds = Core.getService(ISliceNDiceService.class);
 		// The plan of the current table is scanned before anything is replaced.
 		SliceNDiceActionPlan oldPlan = startSliceNDiceActionPlan(context, table, false);
 		
@@ -166,7 +166,7 @@ public class SliceNDiceServiceImpl implements ISliceNDiceService
 		{
 			return VisuBlockUtils.getSortGroups(context, (IRSReportBlock) block);
 		}
-		SliceNDiceActionPlan plan = (SliceNDiceActionPlan) this.startSliceNDiceActionPlan(context, block, false);
+		SliceNDiceActionPlan plan = this.startSliceNDiceActionPlan(context, block, false);
 		ISliceNDice snd = plan.getCurrentSliceNDice();
 		return GroupingSortHelper.getSortGroups(context, block, snd);
 	}
@@ -206,7 +206,7 @@ public class SliceNDiceServiceImpl implements ISliceNDiceService
 				return null;
 			}
 
-			TurnToHelper turnToHelper = (TurnToHelper) Core.getService(TurnToHelper.class);
+			TurnToHelper turnToHelper = Core.getService(TurnToHelper.class);
 			return turnToHelper.turnSimpleTableToSimpletable(table, clazz);
 		}
 		else

@@ -133,7 +133,7 @@ public class UIBreakHelperImpl extends AbstractRebeanService implements IUIBreak
             oldaxisblist.remove(b);
          else
          {
-            b = (IAxisBreak) Core.create(IAxisBreak.class, (Initializer) axis.getStructure());
+            b = Core.create(IAxisBreak.class, (Initializer) axis.getStructure());
             b.setExpression(item.getBreakExpr());
             breaks.add(b);
             modified = true;

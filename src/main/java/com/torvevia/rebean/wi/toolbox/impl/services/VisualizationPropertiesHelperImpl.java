@@ -145,7 +145,7 @@ public class VisualizationPropertiesHelperImpl implements IVisualizationProperti
    {
       // The container must also be an IArea, since its ID is later cast to String for the filter
       // lookup.
-      CVOMPropertyContainer cvomContainer = (CVOMPropertyContainer) Check.isInstanceOf(bagOwner, CVOMPropertyContainer.class, "bag");
+      CVOMPropertyContainer cvomContainer = Check.isInstanceOf(bagOwner, CVOMPropertyContainer.class, "bag");
 
       IPropertyService ps = Core.getService(IPropertyService.class);
       IPropertyBag bag = ps.getFilteredPropertyBag(context, bagOwner, filter);
@@ -203,7 +203,7 @@ public class VisualizationPropertiesHelperImpl implements IVisualizationProperti
       PropertyFilter cvomFilter = VisualizationPropertyHelper.getInstance().getFilterManager().getFilter(filter);
       if (cvomFilter != null)
       {
-         List<Category> cats = cvomFilter.getCategories((String) ((IArea) cvomContainer).getID());
+         List<Category> cats = cvomFilter.getCategories(((IArea) cvomContainer).getID());
          List<ICategory> orderedCategories = new ArrayList<ICategory>(categories.size());
 
          for (Category cat : cats)
@@ -260,7 +260,7 @@ public class VisualizationPropertiesHelperImpl implements IVisualizationProperti
    public IPropertyBag getPropertyBag(IProperty property, IPropertyChoice choice)
    {
 
-      CVOMPropertyImpl prop = (CVOMPropertyImpl) Check.isInstanceOf(property, CVOMPropertyImpl.class, "property");
+      CVOMPropertyImpl prop = Check.isInstanceOf(property, CVOMPropertyImpl.class, "property");
       Locale locale = prop.getLocale();
 
       final PropertyBagImpl bag = new PropertyBagImpl(property);

@@ -59,7 +59,7 @@ public class GroupingSortHelper {
 			}
 				break;
 			case VISUALIZATION: {
-				final IVisualizationService vizService = (IVisualizationService) Core.getService(IVisualizationService.class);
+				final IVisualizationService vizService = Core.getService(IVisualizationService.class);
 				final IRSVisualization visualization = (IRSVisualization) block;
 				// Each axis is registered up front with an empty list, so axes without a feed
 				// still appear, in axis-index order.

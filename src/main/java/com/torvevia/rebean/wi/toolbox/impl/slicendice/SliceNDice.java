@@ -116,9 +116,9 @@ public class SliceNDice implements ISliceNDice
      */
     SliceNDice(SliceNDiceActionPlan plan, SliceNDiceType type)
     {
-        vizService = (IVisualizationService) Core.getService(IVisualizationService.class);
-        vizToolService = (IVisualizationToolService) Core.getService(IVisualizationToolService.class);
-        formulaService = (IFormulaService) Core.getService(IFormulaService.class);
+        vizService = Core.getService(IVisualizationService.class);
+        vizToolService = Core.getService(IVisualizationToolService.class);
+        formulaService = Core.getService(IFormulaService.class);
         
         // The services are looked up before the argument checks, so a null argument is reported
         // only after they are fetched.
@@ -129,14 +129,14 @@ public class SliceNDice implements ISliceNDice
         this.zones = new HashMap<SliceNDiceZoneType, SliceNDiceZone>();
 
         //filter
-        IFilterNode node = plan.getBlock() != null ? ((IFilterService) Core.getService(IFilterService.class)).getFilter(plan.getBlock()) : null;
-        this.filter = node != null ? (IFilterNode)node.clone() : null;
+        IFilterNode node = plan.getBlock() != null ? Core.getService(IFilterService.class).getFilter(plan.getBlock()) : null;
+        this.filter = node != null ? node.clone() : null;
         
         //ranking
         this.ranking = plan.getBlock() != null
-                ? ((IRankingService) Core.getService(IRankingService.class)).getRanking(plan.getBlock()) : null;
+                ? Core.getService(IRankingService.class).getRanking(plan.getBlock()) : null;
         // The ranking read above is replaced by its clone.
-        this.ranking = (IRanking) (ranking != null ? ranking.clone() : null);
+        this.ranking = (ranking != null ? ranking.clone() : null);
 
         //headerFooter
         switch (type)
@@ -352,14 +352,14 @@ public class SliceNDice implements ISliceNDice
         
         if(block instanceof IRSHTable) // if we have an HTable
         {
-            IRSVTable table = (IRSVTable) Core.create(IRSVTable.class, (Initializer) plan.getStructure());
+            IRSVTable table = Core.create(IRSVTable.class, (Initializer) plan.getStructure());
             newtable = table;
             newaxis = table.getRowAxis();
             oldaxis = block.getColumnAxis();
         }
         else if(block instanceof IRSVTable) // if we have a VTable
         {
-            IRSHTable table = (IRSHTable) Core.create(IRSHTable.class, (Initializer) plan.getStructure());
+            IRSHTable table = Core.create(IRSHTable.class, (Initializer) plan.getStructure());
             newtable = table;
             newaxis = table.getColumnAxis();
             oldaxis = block.getRowAxis();
@@ -380,13 +380,13 @@ public class SliceNDice implements ISliceNDice
         //copies axis geometry (break)
         List<IAxisBreak> oldbrks = oldaxis.getBreaks();
         for(IAxisBreak abrk : oldbrks){
-            IAxisBreak newabrk = (IAxisBreak)abrk.clone();
+            IAxisBreak newabrk = abrk.clone();
             newaxis.getBreaks().add(newabrk);
         }
         
         //copies axis sorting
         for(IAxisSort sort : oldaxis.getSorts()){
-            IAxisSort newsort = (IAxisSort)sort.clone();
+            IAxisSort newsort = sort.clone();
             newaxis.getSorts().add(newsort);
         }
 
@@ -397,7 +397,7 @@ public class SliceNDice implements ISliceNDice
         for(IRSReportElement wob : block.getChildren()){
             if(wob instanceof IRSWob){
                 Zone zone = ((IRSReportBlock) block).getZone(wob);
-                IRSWob wobinvtab = (IRSWob) Core.create(IRSWob.class, (Initializer) plan.getStructure());//wob invert table
+                IRSWob wobinvtab = Core.create(IRSWob.class, (Initializer) plan.getStructure());//wob invert table
                 
                 // The repeat flags swap, just as rows and columns do.
                 wobinvtab.setRepeatingY(wob.isRepeatingX());
@@ -678,7 +678,7 @@ public class SliceNDice implements ISliceNDice
         {
             // There is one zone per feed, keyed by the feed's ID and name, created if needed and
             // always activated.
-            SliceNDiceZone sndz = internalGetZone(new SliceNDiceZoneType((String) feed.getID(), feed.getName()));
+            SliceNDiceZone sndz = internalGetZone(new SliceNDiceZoneType(feed.getID(), feed.getName()));
             sndz.setActive(true);
             List<IFormulaExpression> feedExpressions = feed.getExpressions();
             sndz.addAll(dispatcher.getSliceNDiceElements(feedExpressions));
@@ -704,7 +704,7 @@ public class SliceNDice implements ISliceNDice
                 }
             }
             else
-                throw (VisualizationFrameworkExceptions.NoAxisForFeedException) ExceptionBuilder
+                throw ExceptionBuilder
                         .make(VisualizationFrameworkExceptions.NoAxisForFeedException.class);
         }
     }
@@ -751,11 +751,11 @@ public class SliceNDice implements ISliceNDice
         List<IFeed> feeds = vizService.getFeeds(context, source);
         for (IFeed feed : feeds)
         {
-            SliceNDiceZone sndz = internalGetZone(new SliceNDiceZoneType((String) feed.getID(), feed.getName()));
+            SliceNDiceZone sndz = internalGetZone(new SliceNDiceZoneType(feed.getID(), feed.getName()));
             sndz.setActive(true);
             ISliceNDiceElement sliceNDiceElement = null;
             List<DataContainer> dataContainers = FeedHelper.getInstance().getDataContainers(vizsrc,
-                    (String) feed.getID());
+                    feed.getID());
             int dataId = 0;
             // Elements keep the data-container order of each feed. A container without a mapped
             // element is only logged and skipped.
@@ -803,7 +803,7 @@ public class SliceNDice implements ISliceNDice
                 }
             }
             else
-                throw (VisualizationFrameworkExceptions.NoAxisForFeedException) ExceptionBuilder
+                throw ExceptionBuilder
                         .make(VisualizationFrameworkExceptions.NoAxisForFeedException.class);
         }
 

@@ -95,37 +95,37 @@ public final class SliceNDiceCreator
      * Services are looked up once, when the class is initialized, and every static method below
      * shares them.
      */
-    private static IFormulaService formulaService = (IFormulaService) Core
+    private static IFormulaService formulaService = Core
         .getService(IFormulaService.class);
 
-    private static IComplexFormulaService formulaanalyseService = (IComplexFormulaService) Core
+    private static IComplexFormulaService formulaanalyseService = Core
         .getService(IComplexFormulaService.class);
 
     private static IClassicalTableService ctService =
-        (IClassicalTableService) Core
+        Core
             .getService(IClassicalTableService.class);
 
-    private static IBreakHelper breakService = (IBreakHelper) Core
+    private static IBreakHelper breakService = Core
         .getService(IBreakHelper.class);
 
     private static IPropertyService propertyservice =
-        (IPropertyService) Core
+        Core
             .getService(IPropertyService.class);
 
     private static IReportBlockHelper rblockhelper =
-        (IReportBlockHelper) Core
+        Core
             .getService(IReportBlockHelper.class);
 
     private static IVisualizationService vizService =
-        (IVisualizationService) Core
+        Core
             .getService(IVisualizationService.class);
 
     private static IReportElementHelper relemhelper =
-        (IReportElementHelper) Core
+        Core
             .getService(IReportElementHelper.class);
 
     private static IVisualizationToolService viztool =
-        (IVisualizationToolService) Core
+        Core
             .getService(IVisualizationToolService.class);
 
     /**
@@ -138,7 +138,7 @@ public final class SliceNDiceCreator
         SliceNDiceZoneType zonetype, int index, ISliceNDiceElement sndelem)
     {
         SliceNDiceElement element =
-            (SliceNDiceElement) Check.isInstanceOf(
+            Check.isInstanceOf(
                 sndelem,
                 SliceNDiceElement.class,
                 "sndelem");
@@ -188,13 +188,13 @@ public final class SliceNDiceCreator
         SliceNDiceZoneType zonetype, int index, ISliceNDiceElement sndelem)
     {
         SliceNDiceElement element =
-            (SliceNDiceElement) Check.isInstanceOf(
+            Check.isInstanceOf(
                 sndelem,
                 SliceNDiceElement.class,
                 "sndelem");
 
         SliceNDice sndimpl =
-            (SliceNDice) Check.isInstanceOf(
+            Check.isInstanceOf(
                 snd,
                 SliceNDice.class,
                 "snd");
@@ -257,7 +257,7 @@ public final class SliceNDiceCreator
                 List<IFeed> feeds = vizService.getFeeds(context, (IRSVisualization) block);
                 for (IFeed feed : feeds)
                 {
-                    if (((String) feed.getID()).equals(zonetype.getID()))
+                    if (feed.getID().equals(zonetype.getID()))
                     {
                         axis = feed.getAxis();
                     }
@@ -298,7 +298,7 @@ public final class SliceNDiceCreator
             }
         }
 
-        IAxisSort newsort = (IAxisSort) (sorttoadd.clone());
+        IAxisSort newsort = sorttoadd.clone();
 
         if (index == Integer.MAX_VALUE)
         {
@@ -408,7 +408,7 @@ public final class SliceNDiceCreator
         ISliceNDice snd)
     {
         SliceNDice sndimpl =
-            (SliceNDice) Check.isInstanceOf(
+            Check.isInstanceOf(
                 snd,
                 SliceNDice.class,
                 "snd");
@@ -459,7 +459,7 @@ public final class SliceNDiceCreator
             if (sndimpl.getFilter() != null)
             {
                 IFilterService ftService =
-                    (IFilterService) Core.getService(IFilterService.class);
+                    Core.getService(IFilterService.class);
                 ftService.applyFilter(reportblock, sndimpl.getFilter());
             }
 
@@ -467,7 +467,7 @@ public final class SliceNDiceCreator
             if (sndimpl.getRanking() != null)
             {
                 IRankingHelper rankingservice =
-                    (IRankingHelper) Core.getService(IRankingHelper.class);
+                    Core.getService(IRankingHelper.class);
                 rankingservice.applyRanking(
                     context,
                     reportblock,
@@ -483,7 +483,7 @@ public final class SliceNDiceCreator
         if (originalblock != null)
         {
             IExpandCollapseService ecService =
-                (IExpandCollapseService) Core.getService(IExpandCollapseService.class);
+                Core.getService(IExpandCollapseService.class);
             ecService.transferAxisSet(originalblock, reportblock);
         }
 
@@ -493,7 +493,7 @@ public final class SliceNDiceCreator
     private static void applyCalculations(IContext context, ISliceNDiceZone zone, IRSReportBlock block)
     {
         SliceNDiceZone sndzone =
-            (SliceNDiceZone) Check.isInstanceOf(
+            Check.isInstanceOf(
                 zone,
                 SliceNDiceZone.class,
                 "zone");
@@ -528,19 +528,19 @@ public final class SliceNDiceCreator
             ((SliceNDiceZone) zone).internalGetElements();
 
         IRSVTable table =
-            (IRSVTable) Core.create(
+            Core.create(
                 IRSVTable.class,
                 (Initializer) structure);
 
         IRSWob body =
-            (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+            Core.create(IRSWob.class, (Initializer) structure);
         table.setElementAtZone(body, new Zone(CapType.BODY, CapType.BODY));
 
         IRSWob header = null;
         if (snd instanceof SliceNDice && ((SliceNDice) snd).getHeaderVisible(false))
         {
             header =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             header
                 .setRepeatingY(((SliceNDice) snd).getHeaderRepeating(false));
             table.setElementAtZone(header, new Zone(CapType.BODY, CapType.HEADER));
@@ -550,13 +550,13 @@ public final class SliceNDiceCreator
         if (snd instanceof SliceNDice && ((SliceNDice) snd).getFooterVisible(false))
         {
             footer =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             footer
                 .setRepeatingY(((SliceNDice) snd).getFooterRepeating(false));
             table.setElementAtZone(footer, new Zone(CapType.BODY, CapType.FOOTER));
         }
 
-        IRSAxis axis = (IRSAxis) table.getRowAxis();
+        IRSAxis axis = table.getRowAxis();
 
         // i counts visible elements only, so visible columns stay contiguous while hidden ones
         // still reach the axis. Measures and null expressions are never put on the axis. With
@@ -656,7 +656,7 @@ public final class SliceNDiceCreator
                 else
                 {
                     bodycell =
-                        (IRSCell) Core.create(
+                        Core.create(
                             IRSCell.class,
                             (Initializer) structure);
                     bodycell.getCellContent().setExpression(expr);
@@ -726,7 +726,7 @@ public final class SliceNDiceCreator
         else
         {
             headercell =
-                (IRSCell) Core.create(
+                Core.create(
                     IRSCell.class,
                     (Initializer) form.getStructure());
         }
@@ -752,7 +752,7 @@ public final class SliceNDiceCreator
         else
         {
             cell =
-                (IRSCell) Core.create(
+                Core.create(
                     IRSCell.class,
                     (Initializer) form.getStructure());
         }
@@ -1149,12 +1149,12 @@ public final class SliceNDiceCreator
         if (block.getRowAxis() != null)
         {
             axis =
-                (IRSAxis) block.getRowAxis();
+                block.getRowAxis();
         }
         else
         {
             axis =
-                (IRSAxis) block.getColumnAxis();
+                block.getColumnAxis();
         }
 
         if (axis != null)
@@ -1193,7 +1193,7 @@ public final class SliceNDiceCreator
         List<IFeed> feeds = vizService.getFeeds(context, block);
         for (IFeed feed : feeds)
         {
-            if (((String) feed.getID()).equals(zonetype.getID()))
+            if (feed.getID().equals(zonetype.getID()))
             {
                 if (sndelem.isHidden())
                 {
@@ -1201,7 +1201,7 @@ public final class SliceNDiceCreator
                         block,
                         new HiddenExpression(
                             sndelem.getExpression(),
-                            (String) feed.getID(),
+                            feed.getID(),
                             feed.getDesignViewPlacementID()));
                 }
                 else
@@ -1238,7 +1238,7 @@ public final class SliceNDiceCreator
         IFeed thefeed = null;
         for (IFeed feed : feeds)
         {
-            if (((String) feed.getID()).equals(zonetype.getID()))
+            if (feed.getID().equals(zonetype.getID()))
             {
                 feed.getExpressions().add(index, sndelem.getExpression());
                 thefeed = feed;
@@ -1464,7 +1464,7 @@ public final class SliceNDiceCreator
         else if (block instanceof IRSVisualization)
         {
             RSVisualization viz =
-                (RSVisualization) Check
+                Check
                     .isInstanceOf(
                         block,
                         RSVisualization.class,
@@ -1710,7 +1710,7 @@ public final class SliceNDiceCreator
 
         for (IFeed feed : feeds)
         {
-            if (((String) feed.getID()).equals(zonetype.getID()))
+            if (feed.getID().equals(zonetype.getID()))
             {
                 for (IFormulaExpression exprinfeed : feed.getExpressions())
                 {
@@ -1738,7 +1738,7 @@ public final class SliceNDiceCreator
             FeedHelper.getInstance()
                 .hideExpressionInFeed(context, block, new HiddenExpression(
                     sndelem.getExpression(),
-                    (String) deletedfromfeed.getID(),
+                    deletedfromfeed.getID(),
                     deletedfromfeed
                         .getDesignViewPlacementID()));
         }
@@ -1777,7 +1777,7 @@ public final class SliceNDiceCreator
         }
 
         RSVisualization visuimpl =
-            (RSVisualization) Check.isInstanceOf(
+            Check.isInstanceOf(
                 block,
                 RSVisualization.class,
                 "block");
@@ -1812,7 +1812,7 @@ public final class SliceNDiceCreator
 
             for (IFeed feed : feeds)
             {
-                if (((String) feed.getID()).equals(zonetype.getID()))
+                if (feed.getID().equals(zonetype.getID()))
                 {
                     for (IFormulaExpression exprinfeed : feed.getExpressions())
                     {
@@ -1989,14 +1989,14 @@ public final class SliceNDiceCreator
             // always works as a row strip, VERTICAL uses the row axis. BODY elements stop here.
             if (zonetype == SliceNDiceZoneType.HORIZONTAL)
             {
-                axis = (IRSAxis) block.getColumnAxis();
+                axis = block.getColumnAxis();
                 isrowstrip = true;
             }
             else
             {
                 if (zonetype == SliceNDiceZoneType.VERTICAL)
                 {
-                    axis = (IRSAxis) block.getRowAxis();
+                    axis = block.getRowAxis();
                 }
                 else
                 {
@@ -2133,7 +2133,7 @@ public final class SliceNDiceCreator
         {
 
             IRSWob generatedWob =
-                (IRSWob) Core.create(
+                Core.create(
                     IRSWob.class,
                     (Initializer) block.getStructure());
 
@@ -2144,7 +2144,7 @@ public final class SliceNDiceCreator
             for (int i = 0; i < stripCount; i++)
             {
                 IRSCell cell =
-                    (IRSCell) Core.create(
+                    Core.create(
                         IRSCell.class,
                         (Initializer) block.getStructure());
 
@@ -2230,11 +2230,11 @@ public final class SliceNDiceCreator
 
         if (zonetype == SliceNDiceZoneType.HORIZONTAL)
         {
-            axis = (IRSAxis) block.getColumnAxis();
+            axis = block.getColumnAxis();
         }
         else
         {
-            axis = (IRSAxis) block.getRowAxis();
+            axis = block.getRowAxis();
         }
 
         if (axis != null)
@@ -2266,16 +2266,16 @@ public final class SliceNDiceCreator
     {
         Iterator<ISortElement> it = orderedsorts.iterator();
         SliceNDice sndimpl =
-            (SliceNDice) Check.isInstanceOf(snd, SliceNDice.class, "snd");
+            Check.isInstanceOf(snd, SliceNDice.class, "snd");
 
         IRankingService rankingService =
-            (IRankingService) Core
+            Core
                 .getService(IRankingService.class);
 
         while (it.hasNext())
         {
             // Each sort is cloned so the axis does not hold the sort element's own object.
-            IAxisSort asort = (IAxisSort) it.next().getSort().clone();
+            IAxisSort asort = it.next().getSort().clone();
 
             // allow ranking sort to be created in axis
             boolean isRanking = false;
@@ -2353,7 +2353,7 @@ public final class SliceNDiceCreator
         IRSReportBlock table, boolean isrow)
     {
         SliceNDiceZone zone =
-            (SliceNDiceZone) Check.isInstanceOf(
+            Check.isInstanceOf(
                 sndzone,
                 SliceNDiceZone.class,
                 "sndzone");
@@ -2409,7 +2409,7 @@ public final class SliceNDiceCreator
         IRSReportBlock table)
     {
         SliceNDiceZone zone =
-            (SliceNDiceZone) Check.isInstanceOf(
+            Check.isInstanceOf(
                 sndzone,
                 SliceNDiceZone.class,
                 "sndzone");
@@ -2445,19 +2445,19 @@ public final class SliceNDiceCreator
             ((SliceNDiceZone) zone).internalGetElements();
 
         IRSHTable table =
-            (IRSHTable) Core.create(
+            Core.create(
                 IRSHTable.class,
                 (Initializer) structure);
 
         IRSWob body =
-            (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+            Core.create(IRSWob.class, (Initializer) structure);
         table.setElementAtZone(body, new Zone(CapType.BODY, CapType.BODY));
 
         IRSWob header = null;
         if (snd instanceof SliceNDice && ((SliceNDice) snd).getHeaderVisible(true))
         {
             header =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             header
                 .setRepeatingX(((SliceNDice) snd).getHeaderRepeating(true));
             table.setElementAtZone(header, new Zone(CapType.HEADER, CapType.BODY));
@@ -2467,13 +2467,13 @@ public final class SliceNDiceCreator
         if (snd instanceof SliceNDice && ((SliceNDice) snd).getFooterVisible(true))
         {
             footer =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             footer
                 .setRepeatingX(((SliceNDice) snd).getFooterRepeating(true));
             table.setElementAtZone(footer, new Zone(CapType.FOOTER, CapType.BODY));
         }
 
-        IRSAxis axis = (IRSAxis) table.getColumnAxis();
+        IRSAxis axis = table.getColumnAxis();
 
         int i = 0;
         for (SliceNDiceElement element : elements)
@@ -2560,7 +2560,7 @@ public final class SliceNDiceCreator
                 else
                 {
                     bodycell =
-                        (IRSCell) Core.create(
+                        Core.create(
                             IRSCell.class,
                             (Initializer) structure);
                     bodycell.getCellContent().setExpression(expr);
@@ -2610,9 +2610,9 @@ public final class SliceNDiceCreator
     private static IRSForm createForm(IRSReportStructure structure,
         ISliceNDice snd)
     {
-        IRSForm form = (IRSForm) Core.create(IRSForm.class, (Initializer) structure);
+        IRSForm form = Core.create(IRSForm.class, (Initializer) structure);
 
-        IRSWob formbody = (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+        IRSWob formbody = Core.create(IRSWob.class, (Initializer) structure);
         form.setBody(formbody);
 
         SliceNDiceZone zone =
@@ -2645,7 +2645,7 @@ public final class SliceNDiceCreator
                 else
                 {
                     headercell =
-                        (IRSCell) Core.create(IRSCell.class, (Initializer) structure);
+                        Core.create(IRSCell.class, (Initializer) structure);
                 }
                 formbody.getChildren().add(headercell);
                 headercell.setColumn(0);
@@ -2665,7 +2665,7 @@ public final class SliceNDiceCreator
                 else
                 {
                     cell =
-                        (IRSCell) Core.create(IRSCell.class, (Initializer) structure);
+                        Core.create(IRSCell.class, (Initializer) structure);
                     cell.getCellContent().setExpression(expr);
                     if (!element.getAlerters().isEmpty())
                     {
@@ -2706,7 +2706,7 @@ public final class SliceNDiceCreator
         if (wob.getChildren().isEmpty())
         {
             IRSCell cell =
-                (IRSCell) Core.create(IRSCell.class, (Initializer) wob
+                Core.create(IRSCell.class, (Initializer) wob
                     .getStructure());
             cell.setRowSpan(1);
             cell.setColumnSpan(1);
@@ -2722,7 +2722,7 @@ public final class SliceNDiceCreator
             for (int i = 0; i < 2; i++)
             {
                 IRSCell cell =
-                    (IRSCell) Core.create(IRSCell.class, (Initializer) wob
+                    Core.create(IRSCell.class, (Initializer) wob
                         .getStructure());
                 cell.setRow(0);
                 cell.setRowSpan(1);
@@ -2750,7 +2750,7 @@ public final class SliceNDiceCreator
         for (int i = 0; i < 2; i++)
         {
             IRSCell cell =
-                (IRSCell) Core.create(IRSCell.class, (Initializer) wob
+                Core.create(IRSCell.class, (Initializer) wob
                     .getStructure());
             cell.setRow(maxrow);
             cell.setRowSpan(1);
@@ -2772,30 +2772,30 @@ public final class SliceNDiceCreator
         ISliceNDice snd)
     {
         IRSXTable table =
-            (IRSXTable) Core.create(
+            Core.create(
                 IRSXTable.class,
                 (Initializer) structure);
 
         IRSWob bb =
-            (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+            Core.create(IRSWob.class, (Initializer) structure);
         table.setElementAtZone(bb, new Zone(CapType.BODY, CapType.BODY));
 
         IRSWob bh =
-            (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+            Core.create(IRSWob.class, (Initializer) structure);
         // header always exists
         IRSWob hb =
-            (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+            Core.create(IRSWob.class, (Initializer) structure);
 
         IRSWob fb = null;
         IRSWob fh = null;
         if (snd instanceof SliceNDice && ((SliceNDice) snd).getFooterVisible(false))
         {
             fb =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             table.setElementAtZone(fb, new Zone(CapType.FOOTER, CapType.BODY));
 
             fh =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             table.setElementAtZone(fh, new Zone(CapType.FOOTER, CapType.HEADER));
         }
 
@@ -2804,11 +2804,11 @@ public final class SliceNDiceCreator
         if (snd instanceof SliceNDice && ((SliceNDice) snd).getFooterVisible(true))
         {
             bf =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             table.setElementAtZone(bf, new Zone(CapType.BODY, CapType.FOOTER));
 
             hf =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             table.setElementAtZone(hf, new Zone(CapType.HEADER, CapType.FOOTER));
 
         }
@@ -2818,7 +2818,7 @@ public final class SliceNDiceCreator
             ((SliceNDice) snd).getFooterVisible(false))
         {
             ff =
-                (IRSWob) Core.create(IRSWob.class, (Initializer) structure);
+                Core.create(IRSWob.class, (Initializer) structure);
             table.setElementAtZone(ff, new Zone(CapType.FOOTER, CapType.FOOTER));
         }
 
@@ -2931,7 +2931,7 @@ public final class SliceNDiceCreator
                 if (element.getClonedCell() == null)
                 {
                     cell =
-                        (IRSCell) Core.create(
+                        Core.create(
                             IRSCell.class,
                             (Initializer) structure);
                     cell.getCellContent().setExpression(expr);
@@ -3046,7 +3046,7 @@ public final class SliceNDiceCreator
                 if (element.getClonedCell() == null)
                 {
                     cell =
-                        (IRSCell) Core.create(
+                        Core.create(
                             IRSCell.class,
                             (Initializer) structure);
 
@@ -3104,7 +3104,7 @@ public final class SliceNDiceCreator
                 if (element.getClonedCell() == null)
                 {
                     cell =
-                        (IRSCell) Core.create(
+                        Core.create(
                             IRSCell.class,
                             (Initializer) structure);
                     cell.getCellContent().setExpression(expr);
@@ -3165,7 +3165,7 @@ public final class SliceNDiceCreator
                 // get back the element at hh zone
 
                 IRSWob hh =
-                    (IRSWob) Core.create(
+                    Core.create(
                         IRSWob.class,
                         (Initializer) structure);
                 table.setElementAtZone(hh, new Zone(CapType.HEADER, CapType.HEADER));
@@ -3328,7 +3328,7 @@ public final class SliceNDiceCreator
             // the loop below needs a non-null list.
             List<ISliceNDiceElement> elements =
                 feedZones.get(new SliceNDiceZoneType(
-                    (String) feed.getID(), feed.getName()));
+                    feed.getID(), feed.getName()));
 
             List<IFormulaExpression> feedExpressions =
                 feed.getExpressions();
@@ -3340,7 +3340,7 @@ public final class SliceNDiceCreator
                 {
                     hidden.add(new HiddenExpression(
                         element.getExpression(),
-                        (String) feed.getID(),
+                        feed.getID(),
                         feed.getDesignViewPlacementID()));
                 }
                 else if (feed.accept(element.getExpression()))
@@ -3349,7 +3349,7 @@ public final class SliceNDiceCreator
 
                     FeedHelper.getInstance().setFormatNumber(
                         visualization,
-                        (String) feed.getID(),
+                        feed.getID(),
                         element.getExpression(),
                         element.getFormatNumber());
                 }
@@ -3383,7 +3383,7 @@ public final class SliceNDiceCreator
         Map<SliceNDiceZoneType, List<ISortElement>> graphsorts)
     {
         RSVisualization visu =
-            (RSVisualization) Check.isInstanceOf(
+            Check.isInstanceOf(
                 visualization,
                 RSVisualization.class,
                 "visualization");
@@ -3397,7 +3397,7 @@ public final class SliceNDiceCreator
 
             for (IFeed feed : feeds)
             {
-                if (((String) feed.getID()).equals(zoneType.getID()))
+                if (feed.getID().equals(zoneType.getID()))
                 {
                     if (feed.getExpressionQualification() == ExpressionQualification.MEASURE)
                     {
@@ -3474,7 +3474,7 @@ public final class SliceNDiceCreator
         // sliceNdiceelement
         if (tmp instanceof RSVisualization)
         {
-            return (IRSCell) Core.create(
+            return Core.create(
                 IRSCell.class,
                 (Initializer) tmp.getStructure());
         }
@@ -3483,14 +3483,14 @@ public final class SliceNDiceCreator
 
             if (elem.getClonedCell() == null)
             {
-                return (IRSCell) Core.create(
+                return Core.create(
                     IRSCell.class,
                     (Initializer) tmp.getStructure());
             }
 
             if (elem.getClonedNameOfCell() == null)
             {
-                return (IRSCell) Core.create(
+                return Core.create(
                     IRSCell.class,
                     (Initializer) tmp.getStructure());
             }
@@ -3577,14 +3577,14 @@ public final class SliceNDiceCreator
 
         if (elem.getClonedCell() == null)
         {
-            elem.setClonedCell((IRSCell) Core.create(
+            elem.setClonedCell(Core.create(
                 IRSCell.class,
                 (Initializer) tmp.getStructure()));
         }
 
         if (elem.getClonedNameOfCell() == null)
         {
-            elem.setClonedNameOfCell((IRSCell) Core.create(
+            elem.setClonedNameOfCell(Core.create(
                 IRSCell.class,
                 (Initializer) tmp.getStructure()));
         }
@@ -3641,13 +3641,13 @@ public final class SliceNDiceCreator
     {
 
         SliceNDiceElement oldElement =
-            (SliceNDiceElement) Check.isInstanceOf(
+            Check.isInstanceOf(
                 oldSnd,
                 SliceNDiceElement.class,
                 "sndelem");
 
         SliceNDiceElement newElement =
-            (SliceNDiceElement) Check.isInstanceOf(
+            Check.isInstanceOf(
                 newSnd,
                 SliceNDiceElement.class,
                 "sndelem");

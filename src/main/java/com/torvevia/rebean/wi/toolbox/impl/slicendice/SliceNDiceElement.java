@@ -35,7 +35,7 @@ import java.util.Map;
 public class SliceNDiceElement implements ISliceNDiceElement, ISortGroupElement
 {
     /** FORMULA SERVICE */
-    private static IFormulaService formulaservice = (IFormulaService) Core.getService(IFormulaService.class);
+    private static IFormulaService formulaservice = Core.getService(IFormulaService.class);
 
     /** the action plan this element belong to. */
     private final SliceNDiceActionPlan plan;
@@ -258,7 +258,7 @@ public class SliceNDiceElement implements ISliceNDiceElement, ISortGroupElement
         {
             // The sort is created against the plan's structure and takes the current expression,
             // which may differ from expr.
-            IAxisSort isort = (IAxisSort) Core.create(IAxisSort.class, (Initializer) plan.getStructure());
+            IAxisSort isort = Core.create(IAxisSort.class, (Initializer) plan.getStructure());
             isort.setExpression(getExpression());
             ISortElement sortelem = new SortElement(isort);
 

@@ -66,8 +66,8 @@ public final class SliceNDiceScanner
     /**
      * Both services are fetched once, when the class is initialized, and shared by all calls.
      */
-    private static IFormulaService formulaService = (IFormulaService) Core.getService(IFormulaService.class);
-    private static IBreakHelper breakService = (IBreakHelper) Core.getService(IBreakHelper.class);
+    private static IFormulaService formulaService = Core.getService(IFormulaService.class);
+    private static IBreakHelper breakService = Core.getService(IBreakHelper.class);
 
     /**
      * The first matching interface decides the type. Any other block kind throws
@@ -278,8 +278,8 @@ public final class SliceNDiceScanner
 
     private static SliceNDice completeVisualization(IContext context, SliceNDice sd, IRSVisualization visualization)
     {
-        IVisualizationService vizService = (IVisualizationService) Core.getService(IVisualizationService.class);
-        IFormatNumberService fns = (IFormatNumberService) Core.getService(IFormatNumberService.class);
+        IVisualizationService vizService = Core.getService(IVisualizationService.class);
+        IFormatNumberService fns = Core.getService(IFormatNumberService.class);
         sd.setVisualizationType(vizService.getVisualizationType(context, visualization));
 
         List<IFeed> feeds = vizService.getFeeds(context, visualization);
@@ -368,7 +368,7 @@ public final class SliceNDiceScanner
                 {
                     // Cloned so the plan holds its own sort objects instead of the ones on the
                     // axis.
-                    sortsinzone.add(new SortElement((IAxisSort) sort.clone()));
+                    sortsinzone.add(new SortElement(sort.clone()));
                 }
             }
         }
@@ -590,7 +590,7 @@ public final class SliceNDiceScanner
             {
                 // Cloned for the same reason. Existing sorts in the zone are kept and new ones
                 // appended after them.
-                sortsinzone.add(new SortElement((IAxisSort) sort.clone()));
+                sortsinzone.add(new SortElement(sort.clone()));
             }
         }
     }

@@ -479,7 +479,7 @@ public class SliceNDiceZone extends AbstractList<ISliceNDiceElement> implements 
    private SliceNDiceElement checkValide(ISliceNDiceElement element) {
       // Throws unless the element is a SliceNDiceElement. Its plan must be this plan by identity.
       // It also must not appear in any zone of the current slice-and-dice, this zone included.
-      SliceNDiceElement elem = (SliceNDiceElement) Check.isInstanceOf(element, SliceNDiceElement.class, "element");
+      SliceNDiceElement elem = Check.isInstanceOf(element, SliceNDiceElement.class, "element");
       if (elem.getPlan() != this.plan) {
          throw new UnsupportedOperationException("Slice & Dice element doesn't belong to the same plan of this zone.");
       }

@@ -50,12 +50,12 @@ class SliceNDiceZoneDispatcher {
 	// | RowAxis|---------------|
 	private static final int ROW_AXIS_INDEX = 0;
 	private static final int COL_AXIS_INDEX = 1;
-	private static IFormulaService formulaservice = (IFormulaService) Core.getService(IFormulaService.class);
+	private static IFormulaService formulaservice = Core.getService(IFormulaService.class);
 
-	private static IVisualizationService vizService = (IVisualizationService) Core
+	private static IVisualizationService vizService = Core
 			.getService(IVisualizationService.class);
 
-	private final IVisualizationToolService vizToolService = (IVisualizationToolService) Core
+	private final IVisualizationToolService vizToolService = Core
 			.getService(IVisualizationToolService.class);
 
 	private IRSReportStructure structure;

@@ -15,7 +15,7 @@ public class SortElement implements ISortElement {
     */
    public SortElement(IAxisSort sort) {
       // The clone is expected not to carry the axis.
-      this.sort = (IAxisSort) sort.clone();
+      this.sort = sort.clone();
       // Construction fails unless the clone comes back with no axis.
       Check.isTrue(this.sort.getAxis() == null, "sort.clone()");
    }

@@ -56,7 +56,7 @@ public class BreakUtils {
 		IRSDynamicBlock dblock = axis.getBlock();
 		if (!(dblock instanceof IRSReportBlock))
 			return;
-		IBreakService bservice = (IBreakService) Core.getService(IBreakService.class);
+		IBreakService bservice = Core.getService(IBreakService.class);
 		bservice.removeBreak(brk);
 	}
 
@@ -210,7 +210,7 @@ public class BreakUtils {
 	 * no reference break.
 	 */
 	private static List<Zone> getReferenceZones(IRSReportBlock block, IAxisBreak brkreference, boolean isrowbreak, CapType captype) {
-		IReportBlockHelper rbhelper = (IReportBlockHelper) Core.getService(IReportBlockHelper.class);
+		IReportBlockHelper rbhelper = Core.getService(IReportBlockHelper.class);
 		List<Zone> zones = null;
 		ZoneStrip zstripref = null;
 		if (block instanceof IRSXTable) {
@@ -278,7 +278,7 @@ public class BreakUtils {
 				if (keepstyle) {
 					cell = (IRSCell) element.clone();
 				} else {
-					cell = (IRSCell) Core.create(IRSCell.class, (Initializer) reference.getStructure()); //default instanciation to create a new empty tag class
+					cell = Core.create(IRSCell.class, (Initializer) reference.getStructure()); //default instanciation to create a new empty tag class
 				}
 				// The cell is added before setBreakSeparator, because that method reads the cell's
 				// parent wob and its zone.
@@ -315,7 +315,7 @@ public class BreakUtils {
 		boolean useNameOf = (block instanceof IRSSimpleTable);
 		List<IRSReportElement> headerelements = header.getChildren();
 		List<IRSReportElement> refelements = reference.getChildren();
-		IComplexFormulaService fservice = (IComplexFormulaService) Core.getService(IComplexFormulaService.class);
+		IComplexFormulaService fservice = Core.getService(IComplexFormulaService.class);
 		for (IRSReportElement element : headerelements) {
 			for (IRSReportElement refelem : refelements) {
 				if ((element.getRow() == refelem.getRow()) && (element.getColumn() == refelem.getColumn())) {
@@ -356,7 +356,7 @@ public class BreakUtils {
 			// The new wob is enabled only if the strip crossing its zone has effective zones, so
 			// it is not shown where nothing faces it.
 			List<Zone> zones = ReportBlockUtils.getEffectiveZonesOnStrip(block, new ZoneStrip(newzone, isrow == false), 1);
-			IRSWob newwob = (IRSWob) Core.create(IRSWob.class, (Initializer) block.getStructure());
+			IRSWob newwob = Core.create(IRSWob.class, (Initializer) block.getStructure());
 			// The wob must sit in its zone before cells are added, because setBreakSeparator looks
 			// up the wob's zone through its parent.
 			block.setElementAtZone(newwob, newzone);
@@ -383,7 +383,7 @@ public class BreakUtils {
 		}
 		if (neednormalization) {
 			//normalize the table
-			((IReportBlockHelper)Core.getService(IReportBlockHelper.class)).normalizeTable(block);
+			Core.getService(IReportBlockHelper.class).normalizeTable(block);
 		}
 
 	}
@@ -395,7 +395,7 @@ public class BreakUtils {
 			Zone newzone = entry.getKey();
 			Zone refzone = entry.getValue();
 			List<Zone> zones = ReportBlockUtils.getEffectiveZonesOnStrip(block, new ZoneStrip(newzone, isrow == false), 1);
-			IRSWob newwob = (IRSWob) Core.create(IRSWob.class, (Initializer) block.getStructure());
+			IRSWob newwob = Core.create(IRSWob.class, (Initializer) block.getStructure());
 			block.setElementAtZone(newwob, newzone);
 			newwob.setEnable((zones.isEmpty() == false));
 			// Calculations are kept only when the reference is itself a footer. Otherwise the
@@ -418,7 +418,7 @@ public class BreakUtils {
 		}
 		if (neednormalization) {
 			//normalize the table
-			((IReportBlockHelper)Core.getService(IReportBlockHelper.class)).normalizeTable(block);
+			Core.getService(IReportBlockHelper.class).normalizeTable(block);
 		}
 	}
 
@@ -518,13 +518,13 @@ public class BreakUtils {
 		List<IColumnSetting> refcols = reference.getColumnSettings();
 		List<IColumnSetting> tarcols = target.getColumnSettings();
 		for (IColumnSetting refcol : refcols) {
-			IColumnSetting newcol = (IColumnSetting) refcol.clone();
+			IColumnSetting newcol = refcol.clone();
 			tarcols.add(newcol);
 		}
 		List<IRowSetting> refrows = reference.getRowSettings();
 		List<IRowSetting> tarrows = target.getRowSettings();
 		for (IRowSetting refrow : refrows) {
-			IRowSetting newrow = (IRowSetting) refrow.clone();
+			IRowSetting newrow = refrow.clone();
 			tarrows.add(newrow);
 		}
 	}

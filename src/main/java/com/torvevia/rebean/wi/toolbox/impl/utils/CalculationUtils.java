@@ -49,7 +49,7 @@ public class CalculationUtils {
 	/**
 	 * Looked up once when the class loads and shared by every formula built here.
 	 */
-	private static IComplexFormulaService cfservice = (IComplexFormulaService) Core.getService(IComplexFormulaService.class);
+	private static IComplexFormulaService cfservice = Core.getService(IComplexFormulaService.class);
 	
 	/**
 	 * Can a calculation be applied on this expression ?

@@ -53,10 +53,10 @@ public class ReportBlockUtils {
   /**
    * Services are looked up once, when the class loads.
    */
-  private static IFormulaService fServ = (IFormulaService)Core.getService(IFormulaService.class);
-  private static IComplexFormulaService cfServ = (IComplexFormulaService)Core.getService(IComplexFormulaService.class);
-  private static ISectionHelper sectionhelper = (ISectionHelper) Core.getService(ISectionHelper.class);
-  private static IBreakHelper brHelper = (IBreakHelper) Core.getService(IBreakHelper.class);
+  private static IFormulaService fServ = Core.getService(IFormulaService.class);
+  private static IComplexFormulaService cfServ = Core.getService(IComplexFormulaService.class);
+  private static ISectionHelper sectionhelper = Core.getService(ISectionHelper.class);
+  private static IBreakHelper brHelper = Core.getService(IBreakHelper.class);
   
   /**Effective option used to get and check zones. It indides whether or not need to check these
    * three cases when getting the zones of a strip.
@@ -732,7 +732,7 @@ public class ReportBlockUtils {
     List<IFormulaExpression> exprs = new ArrayList<IFormulaExpression>(expressions);
     Iterator<IFormulaExpression> i = exprs.iterator();
     while (i.hasNext()) {
-      IFormulaExpression expr = (IFormulaExpression) i.next();
+      IFormulaExpression expr = i.next();
       if (null == expr)
         i.remove();
     }
@@ -766,7 +766,7 @@ public class ReportBlockUtils {
   }
   
   private static void removeAxisExpressions(IRSAxis axis, List<IFormulaExpression> exprs) {
-    IFormulaService fService = (IFormulaService) Core.getService(IFormulaService.class);
+    IFormulaService fService = Core.getService(IFormulaService.class);
          
     for (IFormulaExpression removeexpr : exprs) {
       //measures are not removed from the axis expressions
@@ -782,7 +782,7 @@ public class ReportBlockUtils {
   }
   
   private static void removeBreaks(IRSAxis axis, List<IFormulaExpression> exprs) {
-    IFormulaService fService = (IFormulaService) Core.getService(IFormulaService.class);
+    IFormulaService fService = Core.getService(IFormulaService.class);
     
     // Iterates over a copy, so removing breaks through brHelper does not change the list being
     // walked.
@@ -800,7 +800,7 @@ public class ReportBlockUtils {
   /** check the axisSort
    */
   private static void removeSorts(IRSAxis axis, List<IFormulaExpression> exprs) {
-    IFormulaService fService = (IFormulaService) Core.getService(IFormulaService.class);
+    IFormulaService fService = Core.getService(IFormulaService.class);
     for (IFormulaExpression removeexpr : exprs) {
       Iterator<IAxisSort> iter = axis.getSorts().iterator();
       while (iter.hasNext()) {
@@ -815,7 +815,7 @@ public class ReportBlockUtils {
     if (!(wob instanceof IRSWob))
       return;
     
-    IFormulaService fService = (IFormulaService) Core.getService(IFormulaService.class);
+    IFormulaService fService = Core.getService(IFormulaService.class);
     for (IRSReportElement child : wob.getChildren()) {
       if (child instanceof IRSCell) {
         IRSCell cell = (IRSCell) child;
@@ -983,7 +983,7 @@ public class ReportBlockUtils {
     if (expr == null)
       return false;
     
-    IComplexFormulaService cfService = (IComplexFormulaService)Core.getService(IComplexFormulaService.class);
+    IComplexFormulaService cfService = Core.getService(IComplexFormulaService.class);
     DictionaryExpression rtest = cfService.getRelatedDictionaryExpression(testexpr);
     DictionaryExpression rexpr = cfService.getRelatedDictionaryExpression(expr);
     

@@ -45,7 +45,7 @@ public class TableTool
     * The property service is looked up once, when the class is initialized, and is shared by every
     * call.
     */
-   private static IPropertyService propertyservice = (IPropertyService)Core
+   private static IPropertyService propertyservice = Core
          .getService(IPropertyService.class);
 
    /**

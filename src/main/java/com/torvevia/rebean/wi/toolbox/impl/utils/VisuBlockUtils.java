@@ -38,7 +38,7 @@ public class VisuBlockUtils
    private static Zone[] ReferenceZones = {new Zone(), new Zone(CapType.BODY, CapType.HEADER),
          new Zone(CapType.HEADER, CapType.BODY)};
 
-   private static IFormulaService fservice = (IFormulaService)Core
+   private static IFormulaService fservice = Core
          .getService(IFormulaService.class);
 
    /*

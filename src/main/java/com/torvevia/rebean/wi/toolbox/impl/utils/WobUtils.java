@@ -123,12 +123,12 @@ public class WobUtils
       if (isRow) {
          // The new setting goes in at index, after the children have been updated. An index beyond
          // the settings size throws IndexOutOfBoundsException.
-         IRowSetting setting = (IRowSetting)Core.create(IRowSetting.class,
+         IRowSetting setting = Core.create(IRowSetting.class,
                (Initializer)container.getStructure());
          container.getRowSettings().add(index, setting);
       }
       else {
-         IColumnSetting setting = (IColumnSetting)Core.create(IColumnSetting.class,
+         IColumnSetting setting = Core.create(IColumnSetting.class,
                (Initializer)container.getStructure());
          container.getColumnSettings().add(index, setting);
       }

@@ -278,7 +278,7 @@ public class ConfiguredContainer implements IConfiguredContainer
         {
             throw new SDKException.InvalidObjectID(getID());
         }
-        IInfoObject obj = (IInfoObject) objs.get(0);
+        IInfoObject obj = objs.get(0);
         IProperty prop = obj.properties().getProperty(PropertyIDs.SI_CONFIG);
         if (prop == null)
         {
@@ -317,7 +317,7 @@ public class ConfiguredContainer implements IConfiguredContainer
                 else
                 {
                     // copy the new value back to the original
-                    ConfigProperty origCP = (ConfigProperty) origConfigProps.getProp(propName);
+                    ConfigProperty origCP = origConfigProps.getProp(propName);
                     // Final target properties are skipped. A null source value throws
                     // PropertyNotFound, and values copied before that stay copied.
                     if (!origCP.isFinal())
@@ -373,7 +373,7 @@ public class ConfiguredContainer implements IConfiguredContainer
                     {
                         // A null default throws PropertyNotFound, and properties already set
                         // earlier in the walk keep their new values.
-                        ConfigProperty origCP = (ConfigProperty) origConfigProps.getProp(propName);
+                        ConfigProperty origCP = origConfigProps.getProp(propName);
                         Object defaultVal = origCP.getValue();
                         if (defaultVal == null)
                         {

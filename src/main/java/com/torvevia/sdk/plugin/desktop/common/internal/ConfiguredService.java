@@ -473,7 +473,7 @@ public class ConfiguredService implements IConfiguredService
                     origNested.add(origConfigProps.getProp(propName).getValue());
                     continue;
                 }
-                ConfigProperty origCP = (ConfigProperty) origConfigProps.getProp(propName);
+                ConfigProperty origCP = origConfigProps.getProp(propName);
                 // Finality is judged on the service property here, not on this object's, and
                 // defaultability is not checked, so every non-final value is copied.
                 if (!origCP.isFinal())
@@ -521,7 +521,7 @@ public class ConfiguredService implements IConfiguredService
             throw new SDKException.InvalidObjectID(id);
         }
 
-        IProperty prop = ((IInfoObject) objs.get(0)).properties().getProperty(
+        IProperty prop = objs.get(0).properties().getProperty(
                 PropertyIDs.SI_CONFIG);
         if (prop == null)
         {
@@ -587,7 +587,7 @@ public class ConfiguredService implements IConfiguredService
                 // of copyConfigPropsToService.
                 if (currProp.getDefaultable() && !currProp.isFinal())
                 {
-                    ConfigProperty origCP = (ConfigProperty) origConfigProps
+                    ConfigProperty origCP = origConfigProps
                             .getProp(propName);
                     Object defaultVal = origCP.getValue();
                     // As in the copy, a null default aborts, and properties set earlier in the

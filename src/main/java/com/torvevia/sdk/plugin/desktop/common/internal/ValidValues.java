@@ -133,7 +133,7 @@ public class ValidValues implements IValidValues
 
                     // contain the PropertyBag that has the correct description for the
                     // desired Locale
-                    PropertyBag subBag = (PropertyBag) _bag.getPropertyBag(key)
+                    PropertyBag subBag = _bag.getPropertyBag(key)
                             .getPropertyBag(PropertyIDs.SI_ML_DESCRIPTION);
 
                     // Returns the description stored for exactly this locale in the
@@ -180,7 +180,7 @@ public class ValidValues implements IValidValues
             {
                 String key = Integer.toString(i);
 
-                PropertyBag subBag = (PropertyBag) _bag.getPropertyBag(key)
+                PropertyBag subBag = _bag.getPropertyBag(key)
                         .getPropertyBag(PropertyIDs.SI_ML_DESCRIPTION);
 
                 if (localizedValue != null && localizedValue.equals(subBag.getString(targetLocale)))

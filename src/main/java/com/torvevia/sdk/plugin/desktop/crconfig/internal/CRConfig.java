@@ -185,8 +185,8 @@ public class CRConfig extends AbstractInfoObject implements ICRConfig
         for (int i = 0; i < configPropsArrayHelper.size(); i++) {
 
             final IProperties configProp = configPropsArrayHelper.get(i);
-            final String name = (String) configProp.getString(SI_CRCONFIG_PROPERTY_ID);
-            final String value = (String) configProp.getString(SI_CRCONFIG_PROPERTY_VALUE);
+            final String name = configProp.getString(SI_CRCONFIG_PROPERTY_ID);
+            final String value = configProp.getString(SI_CRCONFIG_PROPERTY_VALUE);
             if (name != null && value != null) {
                 map.put(name, value);
             }
@@ -249,8 +249,8 @@ public class CRConfig extends AbstractInfoObject implements ICRConfig
         for (int i = 0; i < arrayHelper.size(); i++) {
 
             final IProperties iProp = arrayHelper.get(i);
-            final String name = (String) iProp.getString(SI_CRCONFIG_PRINTER_NAME);
-            final String value = (String) iProp.getString(SI_CRCONFIG_PRINTER_VALUE);
+            final String name = iProp.getString(SI_CRCONFIG_PRINTER_NAME);
+            final String value = iProp.getString(SI_CRCONFIG_PRINTER_VALUE);
             if (name != null && value != null) {
                 map.put(name, value);
             }

@@ -95,7 +95,7 @@ public class FormatNumberManager implements Serializable
 
         // Reached only for an enum constant not handled by the cases above.
         LOGGER.log(Level.ERROR, "Unknown FormatNumberType: " + type);
-        throw (AssertException) ExceptionBuilder.make(AssertException.class);
+        throw ExceptionBuilder.make(AssertException.class);
     }
 
     /**
@@ -134,7 +134,7 @@ public class FormatNumberManager implements Serializable
 
         default:
             LOGGER.log(Level.ERROR, "Unknown FormatNumberType: " + type);
-            throw (AssertException) ExceptionBuilder.make(AssertException.class);
+            throw ExceptionBuilder.make(AssertException.class);
         }
         return formats;
     }

@@ -110,11 +110,11 @@ public class DrillAction implements IDrillAction {
         }
 
         for (IDrillElement dfe : drillFromElements) {
-            toString.append("; from:" + (String) dfe.getID());
+            toString.append("; from:" + dfe.getID());
             toString.append(", filter:" + dfe.getFilter());
         }
         for (IDrillElement dte : drillToElements) {
-            toString.append("; to:" + (String) dte.getID());
+            toString.append("; to:" + dte.getID());
         }
 
         for (IFilterAction fa : queryConditions) {

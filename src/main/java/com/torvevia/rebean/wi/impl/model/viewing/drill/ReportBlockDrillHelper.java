@@ -60,7 +60,7 @@ public class ReportBlockDrillHelper
     /**
      * Looked up once, when the class loads, and shared by all instances.
      */
-    private static IVisualizationService graphservice = (IVisualizationService)Core.getService(IVisualizationService.class);
+    private static IVisualizationService graphservice = Core.getService(IVisualizationService.class);
     private final DocumentSessionCache sessioncache;
     
     public ReportBlockDrillHelper(IRSReport report)
@@ -104,7 +104,7 @@ public class ReportBlockDrillHelper
         {
             // Reached only for other block types. Nothing has been modified yet, because building
             // localconfigs has no side effects.
-            throw ((DrillExceptions.InvalidDrillActionException)ExceptionBuilder.make(DrillExceptions.InvalidDrillActionException.class));
+            throw ExceptionBuilder.make(DrillExceptions.InvalidDrillActionException.class);
         }
     }
     
@@ -415,7 +415,7 @@ public class ReportBlockDrillHelper
         if (expr == null)
             return null;
         // Any IFormulaExpression that is not a FormulaExpression fails this check.
-        FormulaExpression e = (FormulaExpression)Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+        FormulaExpression e = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
         return e.getROMFormula();
     }
    

@@ -237,7 +237,7 @@ public class AxisExpressionsReorderServiceImpl extends AbstractRebeanService imp
         // only its first dimension is taken into account
         if (ranking.getExplicitContext().isEmpty()) { return; }
         
-        IFormulaExpression exdim = (IFormulaExpression) ranking.getExplicitContext().get(0);
+        IFormulaExpression exdim = ranking.getExplicitContext().get(0);
         
         // Null when that dimension is on neither axis; sorts are then left untouched.
         IRSAxis axis = findAxis(table, exdim);
@@ -268,7 +268,7 @@ public class AxisExpressionsReorderServiceImpl extends AbstractRebeanService imp
         // ranking sorts are removed.
         if (!axis.getSorts().isEmpty())
         {
-            IAxisSort sort0 = (IAxisSort) axis.getSorts().get(0);
+            IAxisSort sort0 = axis.getSorts().get(0);
             if (rankingsorts.contains(sort0))
             {
                 // we need to remove other sorts except this

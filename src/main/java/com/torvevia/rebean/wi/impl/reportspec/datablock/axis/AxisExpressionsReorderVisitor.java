@@ -26,7 +26,7 @@ public class AxisExpressionsReorderVisitor
 
     public AxisExpressionsReorderVisitor(int lastCustomTick)
     {
-        aerService = (IAxisExpressionsReorderService) Core.getService(IAxisExpressionsReorderService.class);
+        aerService = Core.getService(IAxisExpressionsReorderService.class);
         this.lastCustomTick = lastCustomTick;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AxisSetResetVisitor{
 
-    private IExpandCollapseService ecService = (IExpandCollapseService) Core.getService(IExpandCollapseService.class);
+    private IExpandCollapseService ecService = Core.getService(IExpandCollapseService.class);
     private List<DictionaryExpression> exprstoreset;
     private boolean modified;
 

@@ -51,7 +51,7 @@ public final class Break extends AbstractROMPropertiesWrapper<IBreak, Break> imp
 	public void setExpression(IFormulaExpression expr) {
 		// expr must be a FormulaExpression, since only that type gives access to the ROM formula
 		// stored on the data break.
-		FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+		FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
 		IFormula romf = f.getROMFormula();
 
 		IDataBreak dbreak = ROMObjectCombinationHelper.getDataBreak(getWrapped());

@@ -40,7 +40,7 @@ public class EmptinessCondition extends AbstractROMElementWrapper<IDataEmptiness
 	@Override
 	public void setExpression(IFormulaExpression expr) {
 		// expr must be a FormulaExpression, because the ROM formula is taken from it.
-		FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+		FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
 		IFormula romf = f.getROMFormula();
 		getWrapped().setExpression(romf);
 	}

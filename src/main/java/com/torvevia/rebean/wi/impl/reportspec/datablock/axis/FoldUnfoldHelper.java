@@ -331,13 +331,13 @@ public final class FoldUnfoldHelper {
             IBreakContainer bc = bcs.get(i);
 
             if (bc instanceof IBreak) {
-                Break ab = (Break)RSManager.getSimpleWrapper(Break.class, (IBreak)bc);
+                Break ab = RSManager.getSimpleWrapper(Break.class, (IBreak)bc);
                 DictionaryExpression dexpr = ab.getExpression().getSingleExpression();
                 if (dexpr != null) {
                     dims.add(dexpr.getID());
                 }
             } else {
-                RSAxis ax = (RSAxis)RSManager.getSimpleWrapper(RSAxis.class, (IAxis)bc);
+                RSAxis ax = RSManager.getSimpleWrapper(RSAxis.class, (IAxis)bc);
                 for (IFormulaExpression expr : ax.getExpressions()) {
                     DictionaryExpression dexpr = expr.getSingleExpression();
                     if (dexpr != null) {

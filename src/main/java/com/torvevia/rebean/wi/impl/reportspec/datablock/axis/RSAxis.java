@@ -51,7 +51,7 @@ public class RSAxis extends AbstractROMPropertiesWrapper<IAxis, RSAxis> implemen
 	    IDataAxis daxis = getDataAxis();
 	    // Expression edits go through the handler held in the data axis cache. The casts require
 	    // that cache to be a DataAxisCache holding an ExpandCollapseHandler.
-	    ExpandCollapseHandler handler = (ExpandCollapseHandler)((DataAxisCache)CacheHelper.getCache(daxis)).getHandler();
+	    ExpandCollapseHandler handler = ((DataAxisCache)CacheHelper.getCache(daxis)).getHandler();
         IList<IFormula> checkedlist =  CollectionUtils.customCheckedList(daxis.getExpressionsList(), handler);
         return ReportSpecCollectionUtils.conversionMovableList(IFormulaExpression.class, new FormulaConverter(getWrapped().getSession()), checkedlist);
 	}
@@ -63,7 +63,7 @@ public class RSAxis extends AbstractROMPropertiesWrapper<IAxis, RSAxis> implemen
 
     public void setIndexExpression(IFormulaExpression expr) {
         // Only a FormulaExpression is accepted, since its ROM formula is what gets stored.
-        FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+        FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
         IFormula romf = f.getROMFormula();
         
         IDataAxis daxis = ROMObjectCombinationHelper.getDataAxis(getWrapped());
@@ -91,7 +91,7 @@ public class RSAxis extends AbstractROMPropertiesWrapper<IAxis, RSAxis> implemen
 		}
 
 		public IAlternateStyle convertInt(AlternateStyle s) {
-			return (IAlternateStyle)s.getWrapped();
+			return s.getWrapped();
 		}
 	}
 

@@ -58,7 +58,7 @@ public class Sort extends AbstractROMElementWrapper<IDataSort, Sort> implements 
 
 	public void setExpression(IFormulaExpression expr) {
         // Only a FormulaExpression is accepted, since its ROM formula is what gets stored.
-        FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+        FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
         IFormula romf = f.getROMFormula();
 		getWrapped().setExpression(romf);
 		

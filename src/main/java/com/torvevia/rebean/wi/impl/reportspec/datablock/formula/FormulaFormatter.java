@@ -35,7 +35,7 @@ public final class FormulaFormatter
   {
     // Only FormulaExpression implementations are accepted; the resolved tokens of their underlying
     // formula are serialized.
-    FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+    FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
     return getFullXmlString(f.getROMFormula());
   }
 

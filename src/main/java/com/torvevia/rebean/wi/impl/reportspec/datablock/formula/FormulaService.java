@@ -57,7 +57,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 			IRSReportStructure structure, String text)
 	{
 		Check.isNotNull(text, "text");
-		RSReportStructure s = (RSReportStructure)Check
+		RSReportStructure s = Check
 				.isInstanceOf(structure, RSReportStructure.class, "structure" );
 		IDocumentSession session = s.getWrapped().getSession();
 		
@@ -80,7 +80,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	public FormulaExpression createConstantFormula(
 			IRSReportStructure structure, int i)
 	{
-		RSReportStructure s = (RSReportStructure)Check
+		RSReportStructure s = Check
 				.isInstanceOf(structure, RSReportStructure.class, "structure" );
 		IDocumentSession session = s.getWrapped().getSession();
 		
@@ -104,7 +104,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	public FormulaExpression createConstantFormula(
 			IRSReportStructure structure, double d)
 	{
-		RSReportStructure s = (RSReportStructure)Check
+		RSReportStructure s = Check
 				.isInstanceOf(structure, RSReportStructure.class, "structure" );
 		IDocumentSession session = s.getWrapped().getSession();
 		
@@ -124,7 +124,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 			IRSReportStructure structure, DictionaryExpression expr)
 	{
 		Check.isNotNull(expr, "expr");
-		RSReportStructure s = (RSReportStructure)Check
+		RSReportStructure s = Check
 				.isInstanceOf(structure, RSReportStructure.class, "structure" );
 
 		FormulaExpression formula = null;
@@ -142,17 +142,17 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	public FormulaExpression createFormula(IContext context, IDocumentInstance document, String definition)
 	{
 		Check.isNotEmpty(definition, "definition");
-		DocumentInstance doc = (DocumentInstance)Check.isInstanceOf(document, DocumentInstance.class, "document");
+		DocumentInstance doc = Check.isInstanceOf(document, DocumentInstance.class, "document");
 		
-		IDocumentInstanceService diService = (IDocumentInstanceService)Core.getService(IDocumentInstanceService.class);
+		IDocumentInstanceService diService = Core.getService(IDocumentInstanceService.class);
 		Workspace ws = diService.getWorkspace(context, document);
 		
 		//interprets the definition against the dictionary
-		DictionaryContextualService dcService = (DictionaryContextualService)Core.getService(DictionaryContextualService.class, context);
+		DictionaryContextualService dcService = Core.getService(DictionaryContextualService.class, context);
 		String xmldefinition = dcService.createFormula(ws, FormulaService.transformDefinition(definition));
 		
 		//loads the report structure of the document
-		IReportSpecService rsService = (IReportSpecService)Core.getService(IReportSpecService.class);
+		IReportSpecService rsService = Core.getService(IReportSpecService.class);
 		// Only the loading matters; the returned structure is discarded. It runs before the
 		// document session is read below.
 		rsService.getReportStructure(context, document);
@@ -176,7 +176,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 
 	public String getFormulaDisplayText(IContext context, IFormulaExpression expression, IMissingTokenResolver resolver) 
 	{
-		FormulaExpression expr = (FormulaExpression)Check.isInstanceOf(expression, FormulaExpression.class, "expression");
+		FormulaExpression expr = Check.isInstanceOf(expression, FormulaExpression.class, "expression");
 		return getDisplayText(expr.getSession(), expr.getROMFormula(), resolver);
 	}
 
@@ -184,7 +184,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	public FormulaExpression getVariableFormula(IRSReportStructure structure, Variable variable)
 	{
 		
-		RSReportStructure s = (RSReportStructure)Check.isInstanceOf(structure, RSReportStructure.class, "structure" );
+		RSReportStructure s = Check.isInstanceOf(structure, RSReportStructure.class, "structure" );
 		
 		//gets the XML formula string definition
 		String xmldef = variable.getDefinition();
@@ -231,7 +231,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 
 	public Set<DictionaryExpression> getDirectDependencies(IContext context, IFormulaExpression expr)
 	{
-		FormulaExpression formula = (FormulaExpression)Check.isInstanceOf(expr, FormulaExpression.class, "expr"); 
+		FormulaExpression formula = Check.isInstanceOf(expr, FormulaExpression.class, "expr"); 
 		
 		//gets the session where the formula was resolved
 		return getDirectDependencies(new TemporaryVarAnalyser(formula.getSession()), formula.getROMFormula());
@@ -304,7 +304,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 
 	public List<DictionaryExpression> getDependencies(IContext context, IFormulaExpression expr)
 	{
-		FormulaExpression formula = (FormulaExpression)Check.isInstanceOf(expr, FormulaExpression.class, "expr"); 
+		FormulaExpression formula = Check.isInstanceOf(expr, FormulaExpression.class, "expr"); 
 		
 		//gets the session where the formula was resolved
 		TemporaryVarAnalyser analyser = new TemporaryVarAnalyser(formula.getSession());
@@ -427,7 +427,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	
 	public boolean isStripped(IContext context, IFormulaExpression expr)
 	{
-		FormulaExpression formula = (FormulaExpression)Check.isInstanceOf(expr, FormulaExpression.class, "expr"); 
+		FormulaExpression formula = Check.isInstanceOf(expr, FormulaExpression.class, "expr"); 
 		
 		//gets the session where the formula was resolved
 		TemporaryVarAnalyser analyser = new TemporaryVarAnalyser(formula.getSession());
@@ -502,8 +502,8 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	 */
 	public boolean compareFormula(IFormulaContent formula1, IFormulaContent formula2, boolean ignoreWhiteSpace) {
 		//checks if one of the parameters is null just to avoid further errors
-		FormulaExpression f1 = (FormulaExpression)Check.isInstanceOfOrNull(formula1, FormulaExpression.class, "formula1");
-		FormulaExpression f2 = (FormulaExpression)Check.isInstanceOfOrNull(formula2, FormulaExpression.class, "formula2"); 
+		FormulaExpression f1 = Check.isInstanceOfOrNull(formula1, FormulaExpression.class, "formula1");
+		FormulaExpression f2 = Check.isInstanceOfOrNull(formula2, FormulaExpression.class, "formula2"); 
 		
 		//checks the case formula1 and formula2 are same objects or both null
 		if (f1 == f2)
@@ -558,7 +558,7 @@ public class FormulaService extends AbstractRebeanService implements IFormulaSer
 	public String getStringRepresentation(IFormulaContent formula, boolean ignoreWhiteSpace) 
 	{
 		//checks if one of the parameters is null just to avoid further errors
-		FormulaExpression f = (FormulaExpression)Check.isInstanceOfOrNull(formula, FormulaExpression.class, "formula");
+		FormulaExpression f = Check.isInstanceOfOrNull(formula, FormulaExpression.class, "formula");
 
 		//checks the case one of the objects is null
 		if (f == null)

@@ -91,7 +91,7 @@ public class Ranking extends AbstractROMElementWrapper<IDataRanking, Ranking> im
    {
       // Only FormulaExpression is accepted, because the ROM formula is taken from it. Other
       // IFormulaExpression implementations fail the check before anything is written.
-      FormulaExpression f = (FormulaExpression) Check.isInstanceOf(expr, FormulaExpression.class, "expr");
+      FormulaExpression f = Check.isInstanceOf(expr, FormulaExpression.class, "expr");
       IFormula romf = f.getROMFormula();
       getWrapped().setExpression(romf);
       // Notify after the wrapped value is set, so the listener reads the new expression.

@@ -29,11 +29,11 @@ public class AdvancedVisualizationServiceImpl implements IRebeanService
       Check.isNotNull(gi, "gi");
 
       /* Get a reference to the visualization service */
-      VisualizationServiceImpl visualizationService = (VisualizationServiceImpl) Core
+      VisualizationServiceImpl visualizationService = Core
             .getService(VisualizationServiceImpl.class);
       // Only an RSVisualization is accepted, because its wrapped element carries the cache and the
       // plugin info used below.
-      RSVisualization rsvisu = (RSVisualization) Check.isInstanceOf(visu, RSVisualization.class, "visualization");
+      RSVisualization rsvisu = Check.isInstanceOf(visu, RSVisualization.class, "visualization");
 
       /* Drop the cached visualization */
       XElementCache cache = ((XElementCache) CacheHelper.getCache(rsvisu.getWrapped()));

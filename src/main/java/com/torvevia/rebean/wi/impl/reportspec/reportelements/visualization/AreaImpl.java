@@ -115,7 +115,7 @@ public class AreaImpl implements IArea, CVOMPropertyContainer
          }
          else
          {
-            throw (AssertException) ExceptionBuilder.make(AssertException.class);
+            throw ExceptionBuilder.make(AssertException.class);
          }
       }
    }

@@ -507,7 +507,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 		for (int i =0; i < size; i++)
 		{
 			pc = (IPropertyChoice)pchoices.get(i);
-			if (((String)pc.getID()).equals(state.getId()))
+			if (pc.getID().equals(state.getId()))
 			{
 				return pc; 
 			}
@@ -606,7 +606,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 				{
 					// A choice is stored by its ID, the same ID getPropertyChoice matches when
 					// reading back.
-					VisuState state = new VisuState((String)((IPropertyChoice)value).getID());
+					VisuState state = new VisuState(((IPropertyChoice)value).getID());
 					getCVOMProperty().setPropertyValue(state);
 				}
 				else if (value instanceof IFormulaExpression)
@@ -900,7 +900,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 	public List<?> getChoices() 
 	{
 		// Get the Locale from the CVOM property
-		CVOMPropertyImpl cp = (CVOMPropertyImpl) Check.isInstanceOf(getProperty(), CVOMPropertyImpl.class, "property");
+		CVOMPropertyImpl cp = Check.isInstanceOf(getProperty(), CVOMPropertyImpl.class, "property");
 		Locale locale= cp.getLocale();
 		if (locale == null)
 		{
@@ -1000,7 +1000,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 					Content content = (Content) expr.getPropertyByName("content").getValue();
 					if (content.getType() == ContentType.CONST)
 					{
-						IFormulaService fs = (IFormulaService) Core
+						IFormulaService fs = Core
 								.getService(IFormulaService.class);
 						formula = fs.createConstantFormula(getContainer().getVisualization().getStructure(), content.getConstant());
 					}
@@ -1010,7 +1010,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 			{
 				// A client id with no matching expression gives a constant formula built from the
 				// empty string rather than null.
-				IFormulaService fs = (IFormulaService) Core
+				IFormulaService fs = Core
 				.getService(IFormulaService.class);
 				formula = fs.createConstantFormula(getContainer().getVisualization().getStructure(), "");
 			}
@@ -1031,7 +1031,7 @@ public class CVOMPropertyBinding extends AbstractPropertyBinding {
 		// to the other overload.
 		Check.isTrue(value.getProxyType()!= VisuObjectProxyType.FORMULA,
 				"value");
-		IFormulaService fs = (IFormulaService) Core
+		IFormulaService fs = Core
 		.getService(IFormulaService.class);
 		if (value.getObjectType()== VisuObjectType.STRING)
 		{

@@ -51,7 +51,7 @@ public class CVOMPropertyScanner implements IPropertyScanner {
      */
     public List<PropertyDef> getPropertyDefs(Locale locale, Object object, String afilter) {
         // Get the Container that encapsulate the properties of a Report Element.      
-        CVOMPropertyContainer rpd = (CVOMPropertyContainer) Check.isInstanceOf(object, CVOMPropertyContainer.class,"object");
+        CVOMPropertyContainer rpd = Check.isInstanceOf(object, CVOMPropertyContainer.class,"object");
                     
         // Get the cvom properties
         defs = new ArrayList<PropertyDef>();
@@ -126,7 +126,7 @@ public class CVOMPropertyScanner implements IPropertyScanner {
      * {@inheritDoc} 
      */
     public List<PropertyDef> getPropertyDefs(IProperty property, IPropertyChoice choice) {
-        CVOMPropertyImpl prop = (CVOMPropertyImpl) Check.isInstanceOf(property, CVOMPropertyImpl.class,"property");
+        CVOMPropertyImpl prop = Check.isInstanceOf(property, CVOMPropertyImpl.class,"property");
         // Only properties whose type is IPropertyChoice can have children that depend on the
         // chosen choice.
         Check.isTrue(property.getType().equals(IPropertyChoice.class),"property");
@@ -138,7 +138,7 @@ public class CVOMPropertyScanner implements IPropertyScanner {
             metas = new HashMap<PropertyDef, Map<Object, Object>>();
             // The choice ID must be a String. A failed cast, like any other exception here, ends
             // in the empty list below. Entries added to metas before the failure remain.
-            com.torvevia.visualization.graphic.PropertyDef[] definitions = cvomdef.getProperties((String)choice.getID());
+            com.torvevia.visualization.graphic.PropertyDef[] definitions = cvomdef.getProperties(choice.getID());
             for(com.torvevia.visualization.graphic.PropertyDef def : definitions){                
                 if(!isSupported(def)){
                     continue;

@@ -42,7 +42,7 @@ public class DataSeriesStyleMapImpl <T,S extends VisuStyles>  implements IDataSe
     /** {@inheritDoc} */
     public boolean hasDataSeriesStyle(IVisualizationDataContext dataContext) {
         // dataContext must be a VisualizationDataContextImpl, otherwise Check rejects it.
-        VisualizationDataContextImpl dc = (VisualizationDataContextImpl) Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
+        VisualizationDataContextImpl dc = Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
         VisuStyles vs = getWrapped().getVisuStyles(dc.getWrapped());
         // Returns false when there are no styles, when the list is empty, or when the converter
         // gives null.
@@ -57,7 +57,7 @@ public class DataSeriesStyleMapImpl <T,S extends VisuStyles>  implements IDataSe
     /** {@inheritDoc} */
     @SuppressWarnings("unchecked")
     public T getDataSeriesStyle(IVisualizationDataContext dataContext) {
-        VisualizationDataContextImpl dc = (VisualizationDataContextImpl) Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
+        VisualizationDataContextImpl dc = Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
         VisuStyles vs = getWrapped().getVisuStyles(dc.getWrapped());
         if(vs == null || vs.getVisuStyleList().isEmpty()){
             return null;
@@ -70,7 +70,7 @@ public class DataSeriesStyleMapImpl <T,S extends VisuStyles>  implements IDataSe
     
     /** {@inheritDoc} */
     public void removeDataSeriesStyle(IVisualizationDataContext dataContext) {        
-        VisualizationDataContextImpl dc = (VisualizationDataContextImpl) Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
+        VisualizationDataContextImpl dc = Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
         // Stores an empty VisuStyles rather than removing the entry. Has and get then report no
         // style. Unlike setDataSeriesStyle, this does not call updateCache.
         this.getWrapped().setVisuStyles(dc.getWrapped(),new VisuStyles());
@@ -78,7 +78,7 @@ public class DataSeriesStyleMapImpl <T,S extends VisuStyles>  implements IDataSe
 
     /** {@inheritDoc} */
     public void setDataSeriesStyle(IVisualizationDataContext dataContext,T dataSerieStyle) {
-        VisualizationDataContextImpl dc = (VisualizationDataContextImpl) Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
+        VisualizationDataContextImpl dc = Check.isInstanceOf(dataContext, VisualizationDataContextImpl.class,"dataContext"); //$NON-NLS-1$
         // The converter must return a VisuStyles for T, otherwise this cast throws.
         this.getWrapped().setVisuStyles(dc.getWrapped(), (VisuStyles) VizTypeConverter.convert(dataSerieStyle));
         this.updateCache();        

@@ -155,7 +155,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
             }
             catch (VisualizationRuntimeException vre)
             {
-                throw (VisualizationFrameworkExceptions.RestrictionViolationException) ExceptionBuilder.make(
+                throw ExceptionBuilder.make(
                         VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
             }
         }
@@ -196,7 +196,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
             }
             catch (VisualizationRuntimeException vre)
             {
-                throw (VisualizationFrameworkExceptions.RestrictionViolationException) ExceptionBuilder.make(
+                throw ExceptionBuilder.make(
                         VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
             }
 
@@ -218,7 +218,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                     {
                         LOGGER.log(Level.DEBUG, "Could not link the feed" + feedDef.getId() + " to an axis.");
                     }
-                    throw (VisualizationFrameworkExceptions.NoAxisForFeedException) ExceptionBuilder.make(
+                    throw ExceptionBuilder.make(
                             VisualizationFrameworkExceptions.NoAxisForFeedException.class);
                 }
                 // insert at an index
@@ -349,7 +349,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
             }
             catch (VisualizationRuntimeException vre)
             {
-                throw (VisualizationFrameworkExceptions.RestrictionViolationException) ExceptionBuilder.make(
+                throw ExceptionBuilder.make(
                         VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
             }
         }
@@ -364,7 +364,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                 // "title.bid" means the formula was added without a title.
                 int dataId = Integer.parseInt(dc.getClientInfo().getProperty("data.bid"));
                 int titleID = -1;
-                String tbid = (String) dc.getClientInfo().getProperties().get("title.bid");
+                String tbid = dc.getClientInfo().getProperties().get("title.bid");
                 if (tbid != null)
                 {
                     titleID = Integer.parseInt(tbid);
@@ -383,7 +383,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                         {
                             LOGGER.log(Level.DEBUG, "Could not link the feed" + feedDef.getId() + " to an axis.");
                         }
-                        throw (VisualizationFrameworkExceptions.NoAxisForFeedException) ExceptionBuilder.make(
+                        throw ExceptionBuilder.make(
                                 VisualizationFrameworkExceptions.NoAxisForFeedException.class);
                     }
                     visualization.getOrCreateAxis(axisIndex).getExpressions()
@@ -426,7 +426,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                 }
                 catch (VisualizationRuntimeException vre)
                 {
-                    throw (VisualizationFrameworkExceptions.RestrictionViolationException) ExceptionBuilder.make(
+                    throw ExceptionBuilder.make(
                             VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
                 }
 
@@ -481,7 +481,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
         DataContainer oldDc = containers.get(index);
         int dataID = Integer.parseInt(oldDc.getClientInfo().getProperty("data.bid"));
         int titleID = -1;
-        String tbid = (String) oldDc.getClientInfo().getProperties().get("title.bid");
+        String tbid = oldDc.getClientInfo().getProperties().get("title.bid");
         if (tbid != null)
         {
             titleID = Integer.parseInt(tbid);
@@ -500,7 +500,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
         }
         catch (VisualizationRuntimeException vre)
         {
-            throw (VisualizationFrameworkExceptions.RestrictionViolationException) ExceptionBuilder.make(
+            throw ExceptionBuilder.make(
                     VisualizationFrameworkExceptions.RestrictionViolationException.class, vre);
         }
 
@@ -525,7 +525,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
                     {
                         LOGGER.log(Level.DEBUG, "Could not link the feed" + feedDef.getId() + " to an axis.");
                     }
-                    throw (VisualizationFrameworkExceptions.NoAxisForFeedException) ExceptionBuilder.make(
+                    throw ExceptionBuilder.make(
                             VisualizationFrameworkExceptions.NoAxisForFeedException.class);
                 }
             }
@@ -610,7 +610,7 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
     {
         // Returns the first match, or -1 on an empty list or no match.
         int idx = -1;
-        IFormulaService fs = (IFormulaService) Core.getService(IFormulaService.class);
+        IFormulaService fs = Core.getService(IFormulaService.class);
         int size = expressions.size();
         for (int i = 0; i < size; i++)
         {
@@ -628,13 +628,13 @@ public class FeedChecker implements ListChecker<IFormulaExpression>
     {
         IFormulaExpression titleFormula = null;
         IComplexFormulaService complexFormulaService =
-                (IComplexFormulaService) Core.getService(IComplexFormulaService.class);
+                Core.getService(IComplexFormulaService.class);
         // Prefers a "name of" formula. When none is made, falls back to a constant formula holding
         // the expression's display text, so a title is always produced.
         titleFormula = complexFormulaService.createNameOfFormula(dataExpression);
         if (titleFormula == null)
         {
-            IFormulaService formulaService = (IFormulaService) Core.getService(IFormulaService.class);
+            IFormulaService formulaService = Core.getService(IFormulaService.class);
             String formulaDisplayText = formulaService.getFormulaDisplayText(null, dataExpression);
             titleFormula = formulaService.createConstantFormula(visualization.getStructure(), formulaDisplayText);
         }

@@ -389,7 +389,7 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
     			int dataId = Integer.parseInt(dc.getClientInfo().getProperty("data.bid"));
     			
     			int titleID=-1;
-    			String tbid=(String)dc.getClientInfo().getProperties().get("title.bid");
+    			String tbid=dc.getClientInfo().getProperties().get("title.bid");
     			if (tbid!=null) // if we have a title binding id
     			{
     				titleID=Integer.parseInt(tbid);
@@ -523,7 +523,7 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
     	
     	int dataID = Integer.parseInt(oldDc.getClientInfo().getProperty("data.bid"));
     	int titleID =-1;
-		String tbid = (String)oldDc.getClientInfo().getProperties().get("title.bid");
+		String tbid = oldDc.getClientInfo().getProperties().get("title.bid");
 		
 		if (tbid!=null) // if we have a title binding id
 		{
@@ -648,7 +648,7 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
 	{
 		int idx = -1;
 
-		IFormulaService fs = (IFormulaService)Core.getService(IFormulaService.class);
+		IFormulaService fs = Core.getService(IFormulaService.class);
 		int size = expressions.size();
 
 		for (int i = 0; i < size; i++)
@@ -672,12 +672,12 @@ public class FeedExpressionChecker implements ListChecker< IFeedExpression >
     {
         IFormulaExpression titleFormula = null;
         
-        IComplexFormulaService complexFormulaService = (IComplexFormulaService) Core.getService(IComplexFormulaService.class);
+        IComplexFormulaService complexFormulaService = Core.getService(IComplexFormulaService.class);
         titleFormula = complexFormulaService.createNameOfFormula(dataExpression);
         
         if(titleFormula == null)
         {
-            IFormulaService formulaService = (IFormulaService)Core.getService(IFormulaService.class);
+            IFormulaService formulaService = Core.getService(IFormulaService.class);
             String formulaDisplayText = formulaService.getFormulaDisplayText(null, dataExpression);
             titleFormula = formulaService.createConstantFormula( visualization.getStructure(),formulaDisplayText);
         }

@@ -35,7 +35,7 @@ public class FeedExpressionImpl implements IFeedExpression {
 
       if (this.titleExpression == null)
       {
-    	  IComplexFormulaService faService = (IComplexFormulaService) Core.getService(IComplexFormulaService.class);
+    	  IComplexFormulaService faService = Core.getService(IComplexFormulaService.class);
     	  
     	  this.titleExpression = faService.createNameOfFormula(expression);    	  
       }

@@ -73,8 +73,8 @@ public class FeedHelper {
 	/**
 	 * Resolved once at class initialization, so every call shares these service instances.
 	 */
-	private static final IFormulaService formulaService  = (IFormulaService ) Core.getService(IFormulaService .class);
-	private static final VisualizationServiceImpl vizService = (VisualizationServiceImpl)Core.getService(VisualizationServiceImpl.class);
+	private static final IFormulaService formulaService  = Core.getService(IFormulaService .class);
+	private static final VisualizationServiceImpl vizService = Core.getService(VisualizationServiceImpl.class);
 	
 	/**
 	 * synchronizeWithRom recognises data contexts by these name prefixes. Changing a value stops
@@ -264,7 +264,7 @@ public class FeedHelper {
 	 * @return
 	 */
 	public String getFeedPerAxisIndex(IContext context,IRSVisualization visualization, IFormulaExpression expr){
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		// Stays -1 when no axis holds expr, and the feed search below then looks for a feed mapped
 		// to -1.
 		int axisIndex = -1;
@@ -280,9 +280,9 @@ public class FeedHelper {
 		List<IFeed> feeds = vizService.getFeeds(context,visualization);
 		Feeder feeder = gi.getFeeder();
 		for(IFeed feed : feeds){
-			int idx = feeder.getAxisIndexFromFeed((String)feed.getID());	
+			int idx = feeder.getAxisIndexFromFeed(feed.getID());	
 			if(idx == axisIndex){
-				return (String)feed.getID();
+				return feed.getID();
 			}
 		}
 		if(LOGGER.isEnabled(Level.ERROR)){
@@ -309,8 +309,8 @@ public class FeedHelper {
 		List<IFeed> feeds = vizService.getFeeds(context,visualization);
 		if(he.feedID!=null){
 			for(IFeed feed : feeds){
-				if(((String)feed.getID()).equals(he.feedID) && feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
-					return ((String)feed.getID());
+				if(feed.getID().equals(he.feedID) && feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
+					return feed.getID();
 				}
 			}
 
@@ -319,23 +319,23 @@ public class FeedHelper {
 		if(he.DVPFeedID !=null){
 			for(IFeed feed : feeds){
 				if(feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
-					if(feeder.getAxisIndexFromFeed((String)feed.getID()) == he.axisIndex){
-						return ((String)feed.getID());		
+					if(feeder.getAxisIndexFromFeed(feed.getID()) == he.axisIndex){
+						return feed.getID();		
 					}
 				}
 			}	
 		}
 		
 		for(IFeed feed : feeds){
-			if(feeder.getAxisIndexFromFeed((String)feed.getID()) == he.axisIndex){
-				return ((String)feed.getID());		
+			if(feeder.getAxisIndexFromFeed(feed.getID()) == he.axisIndex){
+				return feed.getID();		
 			}
 		}
 		
 		if(he.DVPFeedID!=null){
 			for(IFeed feed : feeds){
 				if(feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
-					return (String)feed.getID();
+					return feed.getID();
 				}	
 			}
 		}
@@ -362,8 +362,8 @@ public class FeedHelper {
 		List<IFeed> feeds = vizService.getFeeds(context,visualization);
 		if(he.feedID!=null){
 			for(IFeed feed : feeds){
-				if(((String)feed.getID()).equals(he.feedID) && feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
-					he.axisIndex = feeder.getAxisIndexFromFeed((String)feed.getID());
+				if(feed.getID().equals(he.feedID) && feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
+					he.axisIndex = feeder.getAxisIndexFromFeed(feed.getID());
 					return;
 				}
 			}
@@ -373,8 +373,8 @@ public class FeedHelper {
 		if(he.DVPFeedID !=null){
 			for(IFeed feed : feeds){
 				if(feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
-					if(feeder.getAxisIndexFromFeed((String)feed.getID()) == he.axisIndex){
-						he.feedID = (String)feed.getID();
+					if(feeder.getAxisIndexFromFeed(feed.getID()) == he.axisIndex){
+						he.feedID = feed.getID();
 						return;
 					}
 				}
@@ -382,8 +382,8 @@ public class FeedHelper {
 		}
 		
 		for(IFeed feed : feeds){
-			if(feeder.getAxisIndexFromFeed((String)feed.getID()) == he.axisIndex){
-				he.feedID = (String)feed.getID();
+			if(feeder.getAxisIndexFromFeed(feed.getID()) == he.axisIndex){
+				he.feedID = feed.getID();
 				he.DVPFeedID = feed.getDesignViewPlacementID();
 				return;
 			}
@@ -392,8 +392,8 @@ public class FeedHelper {
 		if(he.DVPFeedID!=null){
 			for(IFeed feed : feeds){
 				if(feed.getDesignViewPlacementID().equals(he.DVPFeedID)){
-					he.feedID = (String)feed.getID();
-					he.axisIndex = feeder.getAxisIndexFromFeed((String)feed.getID());
+					he.feedID = feed.getID();
+					he.axisIndex = feeder.getAxisIndexFromFeed(feed.getID());
 					return;
 				}
 			}
@@ -407,7 +407,7 @@ public class FeedHelper {
 	 */
 	public void updateAxis(IContext context, IRSVisualization visualization){
 		Check.isNotNull(context, "context");
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		GraphicInstance gi = vizService.getGraphicInstance(context, visualization);
 		VisualizationCache vcache = getVCache(viz.getWrapped());
 		List<HiddenExpression> hidden = vcache.getHiddenExpressions();
@@ -491,7 +491,7 @@ public class FeedHelper {
 	 * 
 	 */
 	public void synchronizeWithRom(IContext context, IRSVisualization visualization){
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		VisualizationCache vcache = getVCache(viz.getWrapped());
 		// Reloading first lets the hidden-only axis check below see the current hidden list.
 		reloadHiddenExpressions(context, visualization);
@@ -594,7 +594,7 @@ public class FeedHelper {
 	 * @param visualization
 	 */
 	public void reloadHiddenExpressions(IContext context, IRSVisualization visualization){
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		VisualizationCache vcache = getVCache(viz.getWrapped());
 		if(vcache != null){
 			if(vcache.needToSyncHiddenExpression()){
@@ -632,7 +632,7 @@ public class FeedHelper {
 	 * @return int : the new index for the Hidden Expression
 	 */
 	public int hideExpressionInFeed(IContext context, IRSVisualization visualization, HiddenExpression he){
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		GraphicInstance gi = vizService.getGraphicInstance(context, visualization);
 		// The axis index always comes from the feed id, overwriting any value already in he.
 		he.axisIndex = gi.getFeeder().getAxisIndexFromFeed(he.feedID);
@@ -653,7 +653,7 @@ public class FeedHelper {
 	 */
 	public List<IFormulaExpression> getExpressionsInAxis(IContext context, IRSVisualization visualization, int axisIndex){
 		List<IFormulaExpression> expressions = new ArrayList<IFormulaExpression>();
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		GraphicInstance gi = vizService.getGraphicInstance(context, visualization);
 		AnalysisAxis axis = gi.getDataDescriptor().getDatasetDescriptor().getAxis(axisIndex);
 		DimensionLabels[] dimensions = axis.getDimensionLabelsList(); 
@@ -675,7 +675,7 @@ public class FeedHelper {
 	 */
 	public List<IFormulaExpression> getExpressionsInBody(IContext context, IRSVisualization visualization){
 		List<IFormulaExpression> expressions = new ArrayList<IFormulaExpression>();
-		RSVisualization viz = (RSVisualization)Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
+		RSVisualization viz = Check.isInstanceOf(visualization, RSVisualization.class, "visualization");
 		GraphicInstance gi = vizService.getGraphicInstance(context, visualization);
 		MeasureValuesGroup[] groups = gi.getDataDescriptor().getDatasetDescriptor().getValueGroupList();
 		for(MeasureValuesGroup mvg : groups){
@@ -765,7 +765,7 @@ public class FeedHelper {
 		}else{
 			// Only FormulaExpression implementations are accepted, because the stored Content
 			// wraps their underlying formula.
-			FormulaExpression f = (FormulaExpression)Check.isInstanceOf(formula, FormulaExpression.class, "formula");
+			FormulaExpression f = Check.isInstanceOf(formula, FormulaExpression.class, "formula");
 			IFormula romf = f.getROMFormula();
 			Content content = new Content(romf);
 			expr.setPropertyByName("content",content);

@@ -56,7 +56,7 @@ public class HiddenExpression
         this.feedID = he.feedID;
         this.DVPFeedID = he.DVPFeedID;
         
-        FormulaExpression ex = (FormulaExpression) Check.isInstanceOf(he.expression, FormulaExpression.class, "he");
+        FormulaExpression ex = Check.isInstanceOf(he.expression, FormulaExpression.class, "he");
         this.expression = ex;
     }
     

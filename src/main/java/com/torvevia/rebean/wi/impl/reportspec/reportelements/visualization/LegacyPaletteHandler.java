@@ -51,10 +51,10 @@ public class LegacyPaletteHandler
         this.document = document;        
         this.locale = locale;
         this.legacyPalettes = new ArrayList<ICustomColorPalette>();    	
-        this.paletteService = (PaletteServiceImpl) Core.getService(PaletteServiceImpl.class);
+        this.paletteService = Core.getService(PaletteServiceImpl.class);
         this.corporatePalette = corporatePalette;
-        this.propertyService = (IPropertyService) Core.getService(IPropertyService.class);
-        this.visualizationService = (VisualizationServiceImpl) Core.getService(VisualizationServiceImpl.class);
+        this.propertyService = Core.getService(IPropertyService.class);
+        this.visualizationService = Core.getService(VisualizationServiceImpl.class);
     }
 
     

@@ -36,7 +36,7 @@ public class ListUsedCustomPalettesHandler extends BasicVisitorHandler
 		this.customPalettes = new ArrayList<ICustomColorPalette>();
 		this.context = context;
 		this.document = document;
-		this.colorPaletteService = (PaletteServiceImpl) Core.getService(PaletteServiceImpl.class);
+		this.colorPaletteService = Core.getService(PaletteServiceImpl.class);
 	}
 	
 	

@@ -147,11 +147,11 @@ public class RSFeed
 			    
 			    // A new feed expression is created for every container, including those later
 			    // dropped.
-			    IFeedExpression feedExpression= (IFeedExpression) Core.create(IFeedExpression.class);
+			    IFeedExpression feedExpression= Core.create(IFeedExpression.class);
 			    
 			    // Core.create must yield a FeedExpressionImpl, because setExpressions exists only
 			    // on the implementation.
-			    FeedExpressionImpl feedExpressionImpl = (FeedExpressionImpl) Check.isInstanceOf(feedExpression, FeedExpressionImpl.class, "feedExpression");
+			    FeedExpressionImpl feedExpressionImpl = Check.isInstanceOf(feedExpression, FeedExpressionImpl.class, "feedExpression");
 			    
                 /*
                  * Measure Names Dimension case

@@ -162,7 +162,7 @@ public class RSVisualization extends RSXElement implements IRSVisualization
 
     public IStyleAssignmentMap<RGBAColor> getColorAssignmentMap()
     {
-        IVisualizationStyleService vss = (IVisualizationStyleService)Core.getService(IVisualizationStyleService.class);
+        IVisualizationStyleService vss = Core.getService(IVisualizationStyleService.class);
         return vss.getColorAssignmentMap(null, this);
     }
 

@@ -54,8 +54,8 @@ public class UpdatePaletteHandler extends BasicVisitorHandler
         this.oldPalette = oldPalette;
         this.newPalette = newPalette;
 
-        this.paletteService = (PaletteServiceImpl)Core.getService(PaletteServiceImpl.class);
-        this.visualizationStyleService = (IVisualizationStyleService)Core.getService(IVisualizationStyleService.class);
+        this.paletteService = Core.getService(PaletteServiceImpl.class);
+        this.visualizationStyleService = Core.getService(IVisualizationStyleService.class);
 
         this.removeColorAssignment = removeManualColorAssignment;
     }

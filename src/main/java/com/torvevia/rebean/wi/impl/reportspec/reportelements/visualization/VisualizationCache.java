@@ -178,7 +178,7 @@ public class VisualizationCache
     */
    public int getDataContainerId(final IFormulaExpression expr)
    {
-      IFormulaService formulaService = (IFormulaService) Core.getService(IFormulaService.class);
+      IFormulaService formulaService = Core.getService(IFormulaService.class);
 
       for (Map.Entry<Integer, IFormulaExpression> entry : dataContainerExpressions.entrySet())
       {

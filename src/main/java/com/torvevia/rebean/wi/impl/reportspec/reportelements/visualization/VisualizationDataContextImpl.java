@@ -33,7 +33,7 @@ public class VisualizationDataContextImpl extends AbstractMonoObjectWrapper<Data
          // The cast makes the append(Object) overload apply, so the value is written through its
          // toString.
          builder.append(dimensionLabelsContext.getDimensionLabels().getId()).append(";").append(
-               (Object) dimensionLabelsContext.getValue());
+               dimensionLabelsContext.getValue());
 
          builder.append('}');
       }

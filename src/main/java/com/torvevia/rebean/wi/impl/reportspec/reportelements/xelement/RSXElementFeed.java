@@ -169,7 +169,7 @@ public class RSXElementFeed implements IFeed
 	 */
 	public static void synchronizeWithRom(IContext context, IRSReportExtension extension)
 	{
-		SimpleRSXElement xel = (SimpleRSXElement)Check.isInstanceOf(extension, SimpleRSXElement.class, "extension");
+		SimpleRSXElement xel = Check.isInstanceOf(extension, SimpleRSXElement.class, "extension");
 		
 		// remove the axis that have no elements
 		int nbAxis = xel.getWrapped().countAxis();

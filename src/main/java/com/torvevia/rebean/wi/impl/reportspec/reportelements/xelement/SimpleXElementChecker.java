@@ -154,7 +154,7 @@ public class SimpleXElementChecker implements ListChecker<IFormulaExpression>
 		IDataContext dc = getDataContext(xElement, isMeasure(expr), axisIdx, false);
 		if (dc != null)
 		{
-			IFormulaService fs = (IFormulaService)Core.getService(IFormulaService.class);
+			IFormulaService fs = Core.getService(IFormulaService.class);
 			List<IDataExpression> expressions = dc.getExpressionsList();
 			for (IDataExpression de : expressions)
 			{

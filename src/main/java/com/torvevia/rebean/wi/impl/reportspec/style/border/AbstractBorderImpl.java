@@ -63,11 +63,11 @@ public abstract class AbstractBorderImpl<S extends AbstractBorderImpl<S>> extend
 
   // common wrapper code
   private Object getROMValue(String tagName) {
-    return ((IProperties) getWrapped()).getPropertyByName(tagName).getValue();
+    return getWrapped().getPropertyByName(tagName).getValue();
   }
 
   private void setROMValue(String tagName, Object value) {
-    ((IProperties) getWrapped()).setPropertyByName(tagName, value);
+    getWrapped().setPropertyByName(tagName, value);
   }
   
   public abstract Object clone();

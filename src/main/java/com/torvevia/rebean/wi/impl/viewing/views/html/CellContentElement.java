@@ -151,13 +151,13 @@ public final class CellContentElement
 		}
 		catch (XmlException e)
 		{
-			throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					CommunicationExceptions.InvalidServerResponseException.class, e);
 		}
 		catch (HtmlException e)
 		{
 		    LOGGER.log(Level.ERROR, "CellContentElement.Generate failed");
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		}
 	}
 
@@ -376,13 +376,13 @@ public final class CellContentElement
 		}
 		catch (XmlException e)
 		{
-			throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					CommunicationExceptions.InvalidServerResponseException.class, e);
 		}
 		catch (HtmlException e)
 		{
 		    LOGGER.log(Level.ERROR, "CellContentElement.Generate4MsieBrowser failed");
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, e);
+			throw ExceptionBuilder.make(AssertException.class, e);
 		}
 	}
 
@@ -601,13 +601,13 @@ public final class CellContentElement
 		}
 		catch (XmlException e)
 		{
-			throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(
+			throw ExceptionBuilder.make(
 					CommunicationExceptions.InvalidServerResponseException.class, e);
 		}
 		catch (HtmlException he)
 		{
 		    LOGGER.log(Level.ERROR, "CellContentElement.Generate4MozillaBrowsers failed");
-			throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+			throw ExceptionBuilder.make(AssertException.class, he);
 		}
 	}
 

@@ -414,12 +414,12 @@ public final class CssStyleDictionary extends StyleDictionary {
             }
         } catch (XmlException e) {
             // A malformed style document is reported as an invalid server response.
-            throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(
+            throw ExceptionBuilder.make(
                     CommunicationExceptions.InvalidServerResponseException.class, e);
         } catch (HtmlException he) {
             // Writer failures are logged, then rethrown as AssertException.
             LOGGER.log(Level.ERROR, "ScriptDictionary.GenerateCssStyles failed", he);
-            throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+            throw ExceptionBuilder.make(AssertException.class, he);
         }
 
         // Runs only after the styledict element has been fully handled.
@@ -505,7 +505,7 @@ public final class CssStyleDictionary extends StyleDictionary {
             writer.endElement("style");
         } catch (HtmlException he) {
             LOGGER.log(Level.ERROR, "ScriptDictionary.WriteExtraCssStyles failed", he);
-            throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+            throw ExceptionBuilder.make(AssertException.class, he);
         }
     }
 

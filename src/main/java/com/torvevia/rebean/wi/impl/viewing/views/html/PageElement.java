@@ -260,12 +260,12 @@ public final class PageElement
       }
       catch (XmlException e)
       {
-          throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
+          throw ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
       }
       catch (HtmlException he)
       {
          LOGGER.log(Level.ERROR, "PageElement.GenerateHtmlBody failed", he);
-         throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+         throw ExceptionBuilder.make(AssertException.class, he);
       }
    }
    
@@ -286,7 +286,7 @@ public final class PageElement
       catch (HtmlException he)
       {
          LOGGER.log(Level.ERROR, "PageElement.writePageCustomization failed", he);
-         throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+         throw ExceptionBuilder.make(AssertException.class, he);
       }
    }
    

@@ -88,7 +88,7 @@ public class TableDataElement
         catch (HtmlException he)
         {
             LOGGER.log(Level.ERROR, "TableDataElement.GenerateTableData failed", he);
-            throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+            throw ExceptionBuilder.make(AssertException.class, he);
         }
     }
 
@@ -119,7 +119,7 @@ public class TableDataElement
         catch (HtmlException he)
         {
             LOGGER.log(Level.ERROR, "TableDataElement.GenerateTableHeader failed", he);
-            throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+            throw ExceptionBuilder.make(AssertException.class, he);
         }
     }
 
@@ -298,7 +298,7 @@ public class TableDataElement
         }
         catch (XmlException e) {
             // Malformed XML is reported as an invalid server response.
-            throw (CommunicationExceptions.InvalidServerResponseException) ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
+            throw ExceptionBuilder.make(CommunicationExceptions.InvalidServerResponseException.class, e);
         }
     }
 
@@ -338,7 +338,7 @@ public class TableDataElement
             catch (HtmlException he)
             {
                 LOGGER.log(Level.ERROR, "TableDataElement.FinalTableDataElementWrite failed", he);
-                throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+                throw ExceptionBuilder.make(AssertException.class, he);
             }
         }
     }
@@ -389,7 +389,7 @@ public class TableDataElement
             catch (HtmlException he)
             {
                 LOGGER.log(Level.ERROR, "TableDataElement.WriteEmptyTableDataElement failed", he);
-                throw (AssertException) ExceptionBuilder.make(AssertException.class, he);
+                throw ExceptionBuilder.make(AssertException.class, he);
             }
         }
     }

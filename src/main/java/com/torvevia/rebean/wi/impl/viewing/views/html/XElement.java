@@ -481,7 +481,7 @@ public final class XElement
 		// service's graphic name for the generator's locale.
 		if ( !Strings.isEmpty( cvomChartType ) )
 		{
-			VisualizationClient vizClient = ( (VisualizationServiceImpl) Core.getService( VisualizationServiceImpl.class ) )
+			VisualizationClient vizClient = Core.getService( VisualizationServiceImpl.class )
 				.getVisualizationClient();
 
 			String chartName = vizClient.getGraphic( cvomChartType ).getName( htmlGenerator.getLocale() );

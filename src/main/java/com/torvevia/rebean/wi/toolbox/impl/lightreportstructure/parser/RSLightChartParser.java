@@ -86,7 +86,7 @@ public class RSLightChartParser extends AbstractXMLParser
         this.visualization = visualization;
 
         formulaService = Core.getService(IFormulaService.class);
-        visualizationService = (VisualizationServiceImpl)Core.getService(VisualizationServiceImpl.class);
+        visualizationService = Core.getService(VisualizationServiceImpl.class);
         propertyService = Core.getService(IPropertyService.class);
         colorPaletteService = Core.getService(IColorPaletteService.class);
         formatNumberService = Core.getService(IFormatNumberService.class);
@@ -1118,7 +1118,7 @@ public class RSLightChartParser extends AbstractXMLParser
         // The first feed whose id matches is used. When none matches, the element is not read.
         for(IFeed f: feeds)
         {
-            if(((String)f.getID()).equals(feedId))
+            if(f.getID().equals(feedId))
             {
                 feed = f;
                 break;
@@ -1147,8 +1147,8 @@ public class RSLightChartParser extends AbstractXMLParser
     {
         if(elementName.equals("COLOR"))
         {
-            if(((String)vizType.getID()).equals("businessgraphics/treemap") ||
-                ((String)vizType.getID()).equals("businessgraphics/heatmap"))
+            if(vizType.getID().equals("businessgraphics/treemap") ||
+                vizType.getID().equals("businessgraphics/heatmap"))
             {
                 return "RectangleColor";
             }
@@ -1156,11 +1156,11 @@ public class RSLightChartParser extends AbstractXMLParser
         }
         else if(elementName.equals("CATEGORY"))
         {
-            if(((String)vizType.getID()).equals("businessgraphics/radar"))
+            if(vizType.getID().equals("businessgraphics/radar"))
             {
                 return "RadarAxes";
             }
-            else if(((String)vizType.getID()).equals("businessgraphics/tagcloud"))
+            else if(vizType.getID().equals("businessgraphics/tagcloud"))
             {
                 return "TagName";
             }
@@ -1168,7 +1168,7 @@ public class RSLightChartParser extends AbstractXMLParser
         }
         else if(elementName.equals("VALUE"))
         {
-            if(((String)vizType.getID()).equals("businessgraphics/radar"))
+            if(vizType.getID().equals("businessgraphics/radar"))
             {
                return "RadarAxesValues";
             }
@@ -1314,7 +1314,7 @@ public class RSLightChartParser extends AbstractXMLParser
                 // feed id and the expression just added.
                 if(format != null && !Strings.isEmpty(format.getToken()))
                 {
-                    FeedHelper.getInstance().setFormatNumber((RSVisualization)visualization, (String)feed.getID(), expression, format);
+                    FeedHelper.getInstance().setFormatNumber((RSVisualization)visualization, feed.getID(), expression, format);
                 }
             }
             catch(Exception e)
@@ -1526,7 +1526,7 @@ public class RSLightChartParser extends AbstractXMLParser
         IVisualizationType vizType = null;
         for(IVisualizationType type: types)
         {
-            if(((String)type.getID()).equals(typeName))
+            if(type.getID().equals(typeName))
             {
                 vizType = type;
                 break;
@@ -1597,7 +1597,7 @@ public class RSLightChartParser extends AbstractXMLParser
      */
     private IArea getArea(IArea root, String areaID)
     {
-        if(((String)root.getID()).equals(areaID))
+        if(root.getID().equals(areaID))
         {
             return root;
         }

@@ -536,8 +536,8 @@ public class ReportStructureLightParser extends AbstractXMLParser {
             dataBlock.setRanking(ranking);
 
             IFormula romRankFormula =
-                    ((FormulaExpression) Check.isInstanceOf(expression, FormulaExpression.class,
-                            "contextExpression")).getROMFormula();
+                    Check.isInstanceOf(expression, FormulaExpression.class,
+                            "contextExpression").getROMFormula();
             ranking.setExpression(romRankFormula);
 
             float top =
@@ -584,9 +584,9 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                                         formulaService.createFormula(context, document,
                                                 contextFormula);
                                 IFormula romFormula =
-                                        ((FormulaExpression) Check.isInstanceOf(
+                                        Check.isInstanceOf(
                                                 contextExpression, FormulaExpression.class,
-                                                "contextExpression")).getROMFormula();
+                                                "contextExpression").getROMFormula();
                                 contexts.add(romFormula);
                             } catch (Exception e) {
                                 if (LOGGER.isEnabled(Level.ERROR)) {
@@ -1001,16 +1001,16 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                 getAttrValue("bottomPadding");
 
         RowSetting setting =
-                (RowSetting) Check.isInstanceOf(rowSetting, RowSetting.class, "rowSetting");
+                Check.isInstanceOf(rowSetting, RowSetting.class, "rowSetting");
 
         // Height and bottom padding are written only when non-empty, and then directly on the
         // wrapped row setting.
         if (!Strings.isEmpty(height)) {
-            ((RowSetting) setting).getWrapped().setPropertyByName(
+            setting.getWrapped().setPropertyByName(
                     "height", height);
         }
         if (!Strings.isEmpty(bottomPadding)) {
-            ((RowSetting) setting).getWrapped().setPropertyByName(
+            setting.getWrapped().setPropertyByName(
                     "padding-bottom", bottomPadding);
         }
         // parse free elements
@@ -1051,7 +1051,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                             if (LOGGER.isEnabled(Level.ERROR)) {
                                 LOGGER.log(Level.ERROR, builder.toString());
                             }
-                            throw (ReportExceptions.InvalidFormulaException) ExceptionBuilder.make(
+                            throw ExceptionBuilder.make(
                                     ReportExceptions.InvalidFormulaException.class, e,
                                     "section axis", formula);
                         }
@@ -1311,7 +1311,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                 getAttrValue("undefined");
 
         IFormatNumberService formatNumberService =
-                (IFormatNumberService) Core.getService(IFormatNumberService.class);
+                Core.getService(IFormatNumberService.class);
 
         ICustomFormatNumber customFormatNumber = null;
         // Date formats use only the positive and undefined patterns. Every other type, including a
@@ -1655,7 +1655,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                         wob = Core.create(IRSWob.class, (Initializer) getStructure());
                         table.setElementAtZone(wob, zone);
                     } else {
-                        wob = (IRSWob) Check.isInstanceOf(element, IRSWob.class, "table");
+                        wob = Check.isInstanceOf(element, IRSWob.class, "table");
                     }
                     wob.getChildren().add(cell);
 
@@ -1694,14 +1694,14 @@ public class ReportStructureLightParser extends AbstractXMLParser {
             TableContext tableContext) {
 
         final BreakElementImpl brkDefinition =
-                (BreakElementImpl) Check.isInstanceOf(brkElement, BreakElementImpl.class, "brk");
+                Check.isInstanceOf(brkElement, BreakElementImpl.class, "brk");
         boolean isxtable = block instanceof IRSXTable;
         IAxisBreak axisBreak = brkElement.getBreak();
         // Looks up the break info registered by parseBreak for this axis and break id. The BREAK
         // must therefore have been parsed into the same tableContext.
         final BreaksContext.BreakInfo breakInfo =
                 tableContext.getBreaksContext(axisBreak.getAxis()).getBreakInfo(
-                        (Integer) axisBreak.getID());
+                        axisBreak.getID());
 
         // Cells of breaks are children of the body, however associated with a targeting break
         // and cap. type. We therefore need to find the cells in the body, to compare their formula
@@ -1892,7 +1892,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                             getAttrValue("frequency");
 
                     IPropertyService propertyService =
-                            (IPropertyService) Core.getService(IPropertyService.class);
+                            Core.getService(IPropertyService.class);
 
 
                     if (!Strings.isEmpty(frequency)) {
@@ -1954,7 +1954,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                 if (LOGGER.isEnabled(Level.ERROR)) {
                     LOGGER.log(Level.ERROR, builder.toString());
                 }
-                throw (ReportExceptions.InvalidFormulaException) ExceptionBuilder.make(
+                throw ExceptionBuilder.make(
                         ReportExceptions.InvalidFormulaException.class, e, "break", formula);
             }
 
@@ -2041,7 +2041,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                         if (LOGGER.isEnabled(Level.ERROR)) {
                             LOGGER.log(Level.ERROR, builder.toString());
                         }
-                        throw (ReportExceptions.InvalidFormulaException) ExceptionBuilder.make(
+                        throw ExceptionBuilder.make(
                                 ReportExceptions.InvalidFormulaException.class, e, "axis", formula);
                     }
 
@@ -2185,7 +2185,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
     private IAxisBreak getAxisBreak(MovableList<IAxisBreak> breaks, int breakId) {
 
         for (IAxisBreak axisBreak : breaks) {
-            if (((Integer) axisBreak.getID()).intValue() == breakId) {
+            if (axisBreak.getID().intValue() == breakId) {
                 return axisBreak;
             }
             // recurse on sub breaks
@@ -2301,8 +2301,8 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                         if (reportElement != null) {
 
                             // alter only the corresponding column -depending on wob index
-                            ((IColumnSetting) ((IRSWob) reportElement).getColumnSettings().get(
-                                    wobColumnIndex)).setSize(columnInfo.getSize());
+                            ((IRSWob) reportElement).getColumnSettings().get(
+                                    wobColumnIndex).setSize(columnInfo.getSize());
                         }
 
                     }
@@ -2326,7 +2326,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                         if (reportElement != null) {
 
                             // alter only the corresponding column
-                            ((IColumnSetting) ((IRSWob) reportElement).getColumnSettings().get(i)).setSize(columnInfo.getSize());
+                            ((IRSWob) reportElement).getColumnSettings().get(i).setSize(columnInfo.getSize());
                         }
                     }
                 }
@@ -2358,7 +2358,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                             // alter only the corresponding row -depending on wob index
                             MovableList<IRowSetting> rowSettings =
                                     ((IRSWob) reportElement).getRowSettings();
-                            ((IRowSetting) rowSettings.get(wobRowIndex)).setSize(rowInfo.getSize());
+                            rowSettings.get(wobRowIndex).setSize(rowInfo.getSize());
                         }
                     }
                 }
@@ -2379,7 +2379,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                         IRSReportElement reportElement = block.getElementAtZone(zone);
                         if (reportElement != null) {
                             // alter only the corresponding row
-                            ((IRowSetting) ((IRSWob) reportElement).getRowSettings().get(i)).setSize(rowInfo.getSize());
+                            ((IRSWob) reportElement).getRowSettings().get(i).setSize(rowInfo.getSize());
                         }
                     }
                 }
@@ -2440,7 +2440,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
                         wob = Core.create(IRSWob.class, (Initializer) getStructure());
                         xTable.setElementAtZone(wob, zone);
                     } else {
-                        wob = (IRSWob) Check.isInstanceOf(element, IRSWob.class, "table");
+                        wob = Check.isInstanceOf(element, IRSWob.class, "table");
                     }
                     wob.getChildren().add(cell);
 
@@ -2469,7 +2469,7 @@ public class ReportStructureLightParser extends AbstractXMLParser {
      */
     private Locale getLocale() {
         IDocumentInstanceService docInstanceService =
-                (IDocumentInstanceService) Core.getService(IDocumentInstanceService.class);
+                Core.getService(IDocumentInstanceService.class);
         return docInstanceService.getDocumentLocale(this.context, document);
     }
 
