@@ -91,7 +91,18 @@ public class DSLQuery extends DSLQueryBase
     public IDFQuery merge(IDFQuery other)
     {
         // The cast requires super.merge to return a DSLQuery.
-        return (DSLQuery) super.merge(other);
+        DSLQuery merged = (DSLQuery) super.merge(other);
+        // A new query built from both keeps the detail context and order groups of either.
+        if (merged != null && merged != this && merged != other)
+        {
+            merged.isDetailQueryContext = isDetail() || ((DSLQueryBase) other).isDetail();
+            merged.originalOrderGroupFields.addAll(originalOrderGroupFields);
+            if (other instanceof DSLQuery)
+            {
+                merged.originalOrderGroupFields.addAll(((DSLQuery) other).originalOrderGroupFields);
+            }
+        }
+        return merged;
     }
 
     private class DSLDetailRowProcessor implements IDFQuery.IRowProcessor
