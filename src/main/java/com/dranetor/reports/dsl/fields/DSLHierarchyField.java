@@ -232,7 +232,7 @@ public class DSLHierarchyField extends DSLField {
 	 */
 	private synchronized String[] getMembersToSerializeForDSLHierarchyField() {
 		final String[] members = { "allLevelIndex", "isDefaultHierarchy", "levelFields",
-				"depth", "attributeField", "namedSetFields", "propertyFields",
+				"depth", "attributeField", "namedSetFields", "calculatedMemberFields", "propertyFields",
 				"isValueBased" };
 		return members;
 	}
