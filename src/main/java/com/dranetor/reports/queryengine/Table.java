@@ -1308,13 +1308,9 @@ public class Table extends QEBase implements ITable, IQEPersist
             {
                 // Each value must belong to a Parameter of this package, or the cast fails.
                 ParameterInfo parameterInfo = ((Parameter) parameterValue.getParameter()).parameterInfo;
-                // A current value already on the ParameterInfo wins, and the supplied value only
-                // fills an empty slot. The ParameterInfo belongs to the Parameter, so the value
-                // stays there for later calls.
-                if (parameterInfo.currentValue == null)
-                {
-                    parameterInfo.currentValue = parameterValue.getValue();
-                }
+                // The supplied value replaces any earlier one. The ParameterInfo belongs to the
+                // Parameter, so the value stays there for later calls.
+                parameterInfo.currentValue = parameterValue.getValue();
                 parameterInfos.add(parameterInfo);
             }
         }

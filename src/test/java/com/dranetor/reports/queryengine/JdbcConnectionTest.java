@@ -15,7 +15,11 @@ import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.datafoundation.SessionFactory;
 import com.torvevia.reports.datamodel.DFConnectionType;
 import com.torvevia.reports.jdbinterface.common.FieldBindingInfo;
+import com.torvevia.reports.jdbinterface.common.IParameters;
+import com.torvevia.reports.jdbinterface.common.ParameterDirection;
+import com.torvevia.reports.jdbinterface.common.ParameterInfo;
 import com.torvevia.reports.jdbinterface.common.RangeInfo;
+import com.torvevia.reports.jdbinterface.common.TableInfo;
 import com.torvevia.reports.jdbinterface.common.TableType;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -111,6 +115,42 @@ class JdbcConnectionTest
             loaded.changeConnection(second);
             assertFalse(first.isUsed() || second.isUsed());
         }
+    }
+
+    /** A stored procedure as a driver describes it: one parameter, and the values last pushed to it. */
+    private static final class Procedure implements com.torvevia.reports.jdbinterface.common.ITable, IParameters
+    {
+        private final TableInfo info = new TableInfo();
+        private final List<ParameterInfo> parameters = new ArrayList<ParameterInfo>();
+        private final List<CrystalValue> pushed = new ArrayList<CrystalValue>();
+
+        Procedure()
+        {
+            info.m_Name = info.m_Alias = info.m_QualifiedName = "SalesByRegion";
+            info.m_Type = TableType.storedProc;
+            ParameterInfo region = new ParameterInfo("Region", null);
+            region.parameterDirection = ParameterDirection.input;
+            parameters.add(region);
+        }
+
+        public Iterable GetFields() { return new ArrayList<Object>(); }
+        public TableInfo getInfo() { return info; }
+        public List getParameters() { return parameters; }
+        public void setParameters(ArrayList<ParameterInfo> infos) { setParameters((List<ParameterInfo>) infos); }
+        public void setParameters(List<ParameterInfo> infos) { pushed.add(infos.get(0).currentValue); }
+    }
+
+    @Test
+    void aStoredProcedureRunsWithTheLatestParameterValue()
+    {
+        Procedure procedure = new Procedure();
+        Table table = new Table(SessionFactory.createNewSession(), null, procedure);
+        IParameter region = table.getParameters().iterator().next();
+
+        table.setParameterValue(region, StringValue.fromString("North"));
+        table.setParameterValue(region, StringValue.fromString("South"));
+
+        assertEquals(Arrays.asList(StringValue.fromString("North"), StringValue.fromString("South")), procedure.pushed);
     }
 
     private static Connection logon(DataFoundation foundation, String name, String password)
