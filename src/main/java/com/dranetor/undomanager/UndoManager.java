@@ -71,9 +71,10 @@ public class UndoManager implements IUndoManager
         else
         {
             m_CurrentParentUnit = pUU;
+            // Opening an outermost unit clears a markUndoUnitCannotBeUndone left from before;
+            // nested opens keep the mark of the open unit.
+            m_AbortParentUnit = false;
         }
-        // Every open, nested ones too, clears a pending markUndoUnitCannotBeUndone.
-        m_AbortParentUnit = false;
         fireOnOpenUndoUnit();
 
         return;

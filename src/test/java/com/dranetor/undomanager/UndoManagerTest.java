@@ -94,6 +94,19 @@ class UndoManagerTest
     }
 
     @Test
+    void aUnitMarkedNotUndoableStaysSoWhenAUnitIsNestedInIt() throws ReportSDKException
+    {
+        UndoManager manager = new UndoManager();
+        manager.add(new SetValue(new int[] {0}, 0, "earlier"));
+        manager.beginUndoUnit("outer");
+        manager.markUndoUnitCannotBeUndone();
+        manager.beginUndoUnit("nested");
+        manager.endUndoUnit(true);
+        manager.endUndoUnit(true);
+        assertNull(manager.getLastUndoUnit());
+    }
+
+    @Test
     void aFailedUndoKeepsTheUnitsOfANestedUnitThatDidNotRun() throws ReportSDKException
     {
         SetValue inner = new SetValue(new int[] {0}, 0, "inner");
