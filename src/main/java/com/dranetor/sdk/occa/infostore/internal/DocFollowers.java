@@ -356,20 +356,17 @@ public class DocFollowers implements Set<Integer>
      */
     public void clear()
     {
-        // Inherited followers that are not explicit become unfollowers. Explicit followers are
-        // simply cleared below.
+        // Every inherited follower becomes an unfollower, an explicit one too, as the explicit
+        // followers are cleared below.
         if (m_obj.isInstance())
         {
             // in case of an instance, for things to make sense we need
             // to unfollow all followers
             
-            // add every inherited follower that is not on followers to be unfollowed
+            // add every inherited follower to be unfollowed
             for (Integer next:m_inheritedFollowers)
             {
-                if (!m_explicitFollowers.contains(next))
-                {
-                    m_explicitUnFollowers.add(next);
-                }
+                m_explicitUnFollowers.add(next);
             }
         }
         // clear explicit and effective followers
