@@ -272,7 +272,7 @@ public class DocFollowers implements Set<Integer>
     public boolean remove(Object relativeId)
     {
         // For instances, an id that is not an explicit follower is always recorded as an
-        // unfollower, even when it is not inherited either.
+        // unfollower, even when it is not inherited either; an explicit one only when inherited.
         if (!m_obj.isInstance())
         {
             // if it is not an instance this is easy as it doesn't provide
@@ -285,6 +285,11 @@ public class DocFollowers implements Set<Integer>
             if (m_explicitFollowers.contains(relativeId))
             {
                 m_explicitFollowers.remove(relativeId);
+                // it still follows by inheritance unless unfollowed
+                if (m_inheritedFollowers.contains(relativeId))
+                {
+                    m_explicitUnFollowers.add((Integer) relativeId);
+                }
             }
             // not a member, so it can only be an inherited follower
             else
