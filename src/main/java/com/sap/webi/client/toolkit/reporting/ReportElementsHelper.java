@@ -2303,23 +2303,25 @@ public class ReportElementsHelper {
 	 * @param workspace
 	 * 			The ulitmate workspace from witch the cell is requested.
 	 * @param rid
-	 *          Report ID
+	 *          Report ID, or null to leave the cell unnamed
 	 * @param key
 	 * 			The type of cell requested.
 	 * @return The initilialized cell. The cell has no expression if the key doesn't match a supported type of cell.
 	 */
 	public static IRSReportElement createPredefinedCell(IContext context, IDocumentInstance doc, String rid, Workspace workspace, String key) {
 		IRSReportStructure reportStructure = DocumentHelper.getReportStructure(context, doc);
-		// The cell is created before the key is checked, so even an empty key returns a named
-		// empty cell.
+		// The cell is created before the key is checked, so even an empty key returns an empty
+		// cell, named when a report id is given.
 		IRSCell cell = CoreUtil.create(IRSCell.class, (Initializer) reportStructure);
 		
 		Locale uiLocale = (Locale) CoreContext.getSharedData(context, ContextParams.LOCALE);
 		IRSElementNamingService namingService = ServiceProvider.getRSElementNamingService();
-		IRSReport report = getReportByRID(context, doc, rid);
 		// The name is unique among the report's free cells, in the UI locale.
-		String uniqueName = namingService.getUniqueFreeCellName(context, uiLocale,report,null);
-		cell.setName(uniqueName);
+		if (rid != null) {
+			IRSReport report = getReportByRID(context, doc, rid);
+			String uniqueName = namingService.getUniqueFreeCellName(context, uiLocale,report,null);
+			cell.setName(uniqueName);
+		}
 
 		// no key
 		// -> just create an empty cell
