@@ -223,10 +223,10 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
             for (int i = 0; i < eROMChartHighlights.size(); i++)
             {
                 IChartHighlightingItem highlightingItem = eROMChartHighlights.get(i);
-                // Each highlight's field must resolve here, since its base value type is read
-                // next.
+                // A highlight whose field is not a field of this chart is left out.
                 FieldDefinition fieldDef = fetchChartField(mapChartFields, highlightingItem.getFieldSupplyingValue(),
                         nDimensionGrouping);
+                if (fieldDef == null) continue;
 
                 ChartHighlightingItem.HighlightingRangeCondition nConditionType = EROMToJRCTypeUtility
                         .convertToHighlightingRangeCondition(highlightingItem.getRangeCondition());

@@ -37,10 +37,12 @@ import com.dranetor.sdk.occa.report.data.Sorts;
 import com.dranetor.sdk.occa.report.data.SummaryField;
 import com.dranetor.sdk.occa.report.definition.ChartDefinition;
 import com.dranetor.sdk.occa.report.definition.ChartGroupType;
+import com.dranetor.sdk.occa.report.definition.ChartHighlights;
 import com.dranetor.sdk.occa.report.definition.ChartObject;
 import com.dranetor.sdk.occa.report.definition.ChartType;
 import com.dranetor.sdk.occa.report.definition.FieldObject;
 import com.dranetor.sdk.occa.report.definition.FontColor;
+import com.dranetor.sdk.occa.report.definition.HighlightingRangeCondition;
 import com.dranetor.sdk.occa.report.definition.IParagraphElement;
 import com.dranetor.sdk.occa.report.definition.Paragraph;
 import com.dranetor.sdk.occa.report.definition.ParagraphFieldElement;
@@ -301,6 +303,42 @@ class ReportHandlersTest
         assertEquals("Units by site", ((VisualizationObject) opened.lookupNamedObject("Units")).getGraphicInstance().getPropertyValue("root", "title").toString());
         ChartObject reopened = (ChartObject) EROMReportDocumentBuilder.newBuilder(opened, 0).build().getReportDefinition().findObjectByName("Units");
         assertEquals(ChartType.group, reopened.getChartDefinition().getChartType());
+    }
+
+    @Test
+    void aHighlightOnAFieldOutsideAGroupChartIsLeftOutAndTheOthersKept() throws Exception
+    {
+        ReportDocument report = stock(false);
+        Section header = (Section) ((ReportDefinition) report.getReportDefinition()).getReportPair().getHeader().getSections().get(0);
+        ChartObject chart = new ChartObject();
+        chart.setName("Units");
+        chart.setWidth(4000);
+        chart.setHeight(2000);
+        chart.setChartDefinition(new ChartDefinition());
+        chart.getChartDefinition().setChartType(ChartType.detail);
+        chart.getChartDefinition().setGroupType(ChartGroupType.onChangeOfGroup);
+        Group bySite = new Group();
+        bySite.setConditionField(field("Site"));
+        bySite.setSorts(new Sorts());
+        chart.getChartDefinition().getGroups().add(bySite);
+        SummaryField sum = new SummaryField();
+        sum.setOperation(com.dranetor.sdk.occa.report.data.SummaryOperation.sum);
+        sum.setSummarizedField(field("Units"));
+        chart.getChartDefinition().getDataFields().add(sum);
+        chart.setHighlights(new ChartHighlights());
+        for (String spec : new String[] { "{Stock.Units}", "{Stock.Site}" })
+        {
+            com.dranetor.sdk.occa.report.definition.ChartHighlightingItem highlight = new com.dranetor.sdk.occa.report.definition.ChartHighlightingItem();
+            highlight.setFieldSupplyingValue(spec);
+            highlight.setRangeCondition(HighlightingRangeCondition.equalTo);
+            highlight.setChartColor(Color.red);
+            chart.getHighlights().add(highlight);
+        }
+        ReportObjectRequestHandlerBase.newHandler(report, chart).handleInsertObjectRequest(insert(header.getName(), chart));
+
+        List<com.dranetor.reports.reportdefinition.ChartHighlightingItem> kept = ((VisualizationObject) report.lookupNamedObject("Units")).getVisualizationDefinition().getHighlights();
+        assertEquals(1, kept.size());
+        assertEquals("{Stock.Site}", kept.get(0).getFieldSupplyingValueDefinition().getFormulaForm());
     }
 
     @Test
