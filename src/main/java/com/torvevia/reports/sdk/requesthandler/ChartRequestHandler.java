@@ -895,7 +895,7 @@ public class ChartRequestHandler extends ReportObjectRequestHandlerBase
             IGroup aGroup = group_set.getGroup(nIndex);
             FieldDefinition groupField = fetchField(aGroup.getConditionField());
             IGroupOptions groupOptions = aGroup.getOptions();
-            Sorts sorts = aGroup.getSorts();
+            Sorts sorts = aGroup.getSorts() == null ? new Sorts() : aGroup.getSorts();
             // add group, and group option to vobj
             // Add a group - depends on chart type
             Command cmdAddGroup = null;

@@ -268,12 +268,17 @@ class ReportHandlersTest
         chart.getChartDefinition().getDataFields().add(sum);
         ChartObject inserted = (ChartObject) ReportObjectRequestHandlerBase.newHandler(report, chart).handleInsertObjectRequest(insert(header.getName(), chart));
         assertEquals("{Stock.Site}", inserted.getChartDefinition().getGroups().get(0).getConditionField().getFormulaForm());
-        // A chart whose group has no sort is inserted with its group too.
+        // A chart whose group has no sort, or no list of sorts, is inserted with its group too.
         ChartObject unsorted = (ChartObject) chart.clone(true);
         unsorted.setName("Sites");
         unsorted.getChartDefinition().getGroups().getGroup(0).getSorts().clear();
         ChartObject insertedUnsorted = (ChartObject) ReportObjectRequestHandlerBase.newHandler(report, unsorted).handleInsertObjectRequest(insert(header.getName(), unsorted));
         assertEquals("{Stock.Site}", insertedUnsorted.getChartDefinition().getGroups().get(0).getConditionField().getFormulaForm());
+        ChartObject noSorts = (ChartObject) chart.clone(true);
+        noSorts.setName("Stores");
+        noSorts.getChartDefinition().getGroups().getGroup(0).setSorts(null);
+        ChartObject insertedNoSorts = (ChartObject) ReportObjectRequestHandlerBase.newHandler(report, noSorts).handleInsertObjectRequest(insert(header.getName(), noSorts));
+        assertEquals("{Stock.Site}", insertedNoSorts.getChartDefinition().getGroups().get(0).getConditionField().getFormulaForm());
 
         ChartObject byGroup = (ChartObject) inserted.clone(true);
         byGroup.getChartDefinition().setChartType(ChartType.group);
