@@ -11,6 +11,7 @@ import com.torvevia.rebean.wi.impl.reportspec.datablock.axis.FoldUnfoldException
 import com.torvevia.rebean.wi.impl.reportspec.datablock.axis.TableAxisAddResolver;
 import com.torvevia.rebean.wi.impl.reportspec.datablock.formula.AliasAddVisitor;
 import com.torvevia.rebean.wi.impl.reportspec.pagesetting.PageSettingDictAddResolver;
+import com.torvevia.rebean.wi.impl.reportspec.pagesetting.SinglePageSettingCleanVisitor;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.BreakZoneResolver;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.LoopAttachmentResolver;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.OutOfContainerAttachmentRemoveResolver;
@@ -230,8 +231,8 @@ public class ReportSpecSynchronisationServiceImpl extends AbstractRebeanService
 			
 			if(options.get(ResolutionCategory.PAGESETTING_NOTINDICTIONARY)==ResolutionStrategy.PAGESETTING_NOTINDICTIONARY_REMOVEFROMDOC)
 			{
-				SingleStyleCleanResolver stylecleaner = new SingleStyleCleanResolver();
-				fullhandlers.add(stylecleaner);
+				SinglePageSettingCleanVisitor pscleaner = new SinglePageSettingCleanVisitor();
+				fullhandlers.add(pscleaner);
 			}
 			
 			// As in the first step, errors are thrown only after the full visit ends.

@@ -2,12 +2,17 @@ package com.torvevia.rebean.wi.impl.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sap.webi.client.toolkit.reporting.ReportHelper;
+import com.torvevia.rebean.wi.impl.reportspec.reportelements.RSReport;
 import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
+import com.torvevia.rebean.wi.model.reportspec.IDictPageSetting;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
+import com.torvevia.rebean.wi.model.reportspec.ResolutionCategory;
+import com.torvevia.rebean.wi.model.reportspec.ResolutionStrategy;
 import com.torvevia.rebean.wi.model.viewing.IDocumentOutput;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputProperties;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputSourceFactory;
@@ -20,6 +25,7 @@ import com.torvevia.rebean.wi.services.NoOutputException;
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.ContextParams;
 import com.torvevia.sdk.core.context.IContext;
+import com.torvevia.sdk.core.model.Initializer;
 import com.torvevia.sdk.core.server.CommunicationException;
 import com.torvevia.sdk.core.session.cms.CmsInprocScheme;
 import com.torvevia.sdk.core.session.scheme.IScheme;
@@ -146,5 +152,22 @@ class DocumentInstanceManagementServiceImplTest {
         resource.setContent(new SequenceInputStream(new ByteArrayInputStream(rules), new ByteArrayInputStream(more)));
 
         assertNotNull(Core.getService(IResourceManagerService.class).addResource(context, document, resource));
+    }
+
+    @Test
+    void aPageSettingMissingFromTheDictionaryIsRemovedWhenTheStrategySaysSo() throws Exception {
+        start();
+        IDocumentInstance document = service.newDocument(context, new HashMap<String, String>());
+        IRSReport sales = ReportHelper.addReport(context, document, "Sales");
+        ReportHelper.addReport(context, document, "Costs");
+        IReportSpecService reportSpec = Core.getService(IReportSpecService.class);
+        IDictPageSetting outside = Core.create(IDictPageSetting.class,
+                (Initializer) reportSpec.getReportStructure(context, document));
+        ((RSReport) sales).getPageSetting().setParent(outside);
+        reportSpec.getResolutionStrategies(document).put(ResolutionCategory.PAGESETTING_NOTINDICTIONARY,
+                ResolutionStrategy.PAGESETTING_NOTINDICTIONARY_REMOVEFROMDOC);
+
+        reportSpec.applyFormat(context, document);
+        assertNull(((RSReport) sales).getWrapped().getPropertyByName("page"));
     }
 }

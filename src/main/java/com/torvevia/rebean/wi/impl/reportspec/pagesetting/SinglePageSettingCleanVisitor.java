@@ -4,6 +4,7 @@ import com.torvevia.rebean.wi.impl.reportspec.visitor.RSErrorResolver;
 import com.torvevia.rebean.wi.internal.rom.IDesignElement;
 import com.torvevia.rebean.wi.internal.rom.IPage;
 import com.torvevia.rebean.wi.internal.rom.IPageDict;
+import com.torvevia.rebean.wi.internal.rom.IPropertyValue;
 import com.torvevia.rebean.wi.internal.rom.IReferenceValue;
 import com.torvevia.rebean.wi.internal.rom.IReport;
 
@@ -27,7 +28,9 @@ public class SinglePageSettingCleanVisitor extends RSErrorResolver
         // its page property.
         if (dict == null) return;
         
-        Object ref = report.getPropertyByName("page").getValue();
+        // A report that has no page property at all has nothing to clean.
+        IPropertyValue page = report.getPropertyByName("page");
+        Object ref = page == null ? null : page.getValue();
         
         if (ref instanceof IReferenceValue)
         {
