@@ -420,14 +420,13 @@ public class SliceNDiceZone extends AbstractList<ISliceNDiceElement> implements 
 
    @Override
    public void clear() {
-      // The backing lists are emptied directly, with no actions registered. super.clear() then
-      // removes the elements one by one through remove(int), which registers one action per
-      // element. It throws on an inactive zone, after the breaks, sorts and calculations are
-      // already gone.
+      // super.clear() removes the elements one by one through remove(int), which registers one
+      // action per element and throws on an inactive zone before anything is emptied. The break,
+      // sort and calculation lists are then emptied directly, with no actions registered.
+      super.clear();
       this.brks.clear();
       this.sorts.clear();
       this.calculations.clear();
-      super.clear();
    }
 
    /**
