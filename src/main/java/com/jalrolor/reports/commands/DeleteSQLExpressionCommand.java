@@ -60,14 +60,15 @@ public class DeleteSQLExpressionCommand extends ReportCommand3 {
    }
 
    @Override
-   protected void redo() throws ReportSource {
+   protected void execute() throws ReportSource {
       if (logger.isEnabledFor(DEBUG_LEVEL)) {
          CommandLogger.log(logger, DEBUG_LEVEL, commandName, this, true, this.getReport());
       }
 
-      // Keeps the field so undo can put the expression back from its text.
+      // Keeps the field so undo can put it back in the report.
       this.sqlExpression = this.getDocument().getSqlExpressionField(this.expressionName);
       Assertions.assertTrue(this.sqlExpression != null);
+      this.getDocument().removeSqlExpression(this.expressionName);
       if (logger.isEnabledFor(DEBUG_LEVEL)) {
          CommandLogger.log(logger, DEBUG_LEVEL, commandName, this, false, this.getReport());
       }
@@ -85,10 +86,10 @@ public class DeleteSQLExpressionCommand extends ReportCommand3 {
          CommandLogger.logUndo(logger, DEBUG_LEVEL, commandName, this, true, this.getReport());
       }
 
-      // Undo needs the field stored by redo; without it the command throws. The reference is
+      // Undo needs the field stored by execute; without it the command throws. The reference is
       // cleared afterwards, so a second undo with no redo in between also throws.
       if (this.sqlExpression != null) {
-         this.getDocument().putSqlExpression(this.expressionName, this.sqlExpression.getExpressionText(), false);
+         this.getDocument().getFieldManager().restoreSqlExpressionField(this.sqlExpression);
          this.sqlExpression = null;
          if (logger.isEnabledFor(DEBUG_LEVEL)) {
             CommandLogger.logUndo(logger, DEBUG_LEVEL, commandName, this, false, this.getReport());

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 /**
  * A new SQL expression is added under its name with its text; changing its text is undone back to
  * the old text, a second expression of the same name is refused, and undoing the new one removes
- * it.
+ * it. A deleted one is gone until its delete is undone.
  */
 class SqlExpressionCommandsTest
 {
@@ -37,5 +37,19 @@ class SqlExpressionCommandsTest
 
         add.runUndo();
         assertNull(fields.getSqlExpressionField("Upper"));
+    }
+
+    @Test
+    void deletedExpressionIsRemovedAndUndoPutsItBack() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        FieldManager fields = report.getReportDefinition().getFieldManager();
+        report.execute(NewSqlExpressionCommand.create(report, "Upper", "UPPER(name)"));
+
+        ReportCommand3 delete = DeleteSQLExpressionCommand.create(report, "Upper");
+        report.execute(delete);
+        assertNull(fields.getSqlExpressionField("Upper"));
+        delete.runUndo();
+        assertEquals("UPPER(name)", fields.getSqlExpressionField("Upper").getExpressionText());
     }
 }
