@@ -1353,6 +1353,9 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
             this.sectionObjects.set(i, cur);
             this.insertSorted(cur);
         }
+        if (this.hasObjectList) {
+            this.objectList = ObjectList.read(reader, rd, this);
+        }
         // One block is read per replacement counted in the header. A block with an unrecognised
         // tag is skipped whole, and the object already read for that slot stays in place.
         for (int i = 0; i < this.replacementCount; ++i) {
@@ -1375,9 +1378,6 @@ public abstract class Section2 extends ObjectBase implements ReportSource {
                 final Object previous = this.sectionObjects.set(objectIndex, object);
                 this.replaceObject((ReportObject2)previous, object);
             }
-        }
-        if (this.hasObjectList) {
-            this.objectList = ObjectList.read(reader, rd, this);
         }
     }
 
