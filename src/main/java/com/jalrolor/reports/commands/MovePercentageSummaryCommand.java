@@ -78,15 +78,15 @@ class MovePercentageSummaryCommand extends BaseCommand
 	@Override
 	protected void undo() throws ReportSource
 	{
-		// Undo rebuilds against group m_limit with the clamped index, and redo uses the bounds
-		// read in initialize.
-		applyRange(m_limit, m_currentIndex);
+		// Undo rebuilds against the bounds read in initialize, and redo against group m_limit
+		// with the clamped index.
+		applyRange(m_upperBound, m_lowerBound);
 	}
 
 	@Override
 	protected void redo() throws ReportSource
 	{
-		applyRange(m_upperBound, m_lowerBound);
+		applyRange(m_limit, m_currentIndex);
 	}
 
 	private void applyRange(int boundary, int index)
