@@ -16,7 +16,7 @@ public class FieldAccessor
 
 	public boolean isInUse( FormulaField3 field )
 	{
-		return baseCtx.isStandardSpecialVar( field );
+		return baseCtx.isInUse( field );
 	}
 
 
