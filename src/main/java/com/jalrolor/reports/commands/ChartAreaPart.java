@@ -54,6 +54,7 @@ public abstract class ChartAreaPart extends ReportObject2
 
     public void attach(SectionData sectionData)
     {
+        this.parent = sectionData;
     }
 
     private AreaPair2 areaPair;
