@@ -46,4 +46,23 @@ class InsertSummaryCommandTest
         assertThrows(InvalidRangeException.class, () -> InsertSummaryCommand.create(report, footer,
             fields.getSqlExpressionField("Region"), SummaryOperation2.SUM, null, 0, 0, false, false, null, "TotalRegion"));
     }
+
+    @Test
+    void redoOfASummaryMoveRebuildsItAgainstTheGivenGroup() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        ReportDocument4 definition = report.getReportDefinition();
+        definition.insertGroupPair(new AreaPair2.GroupAreaPair(0, definition), 0, false);
+        definition.insertGroupPair(new AreaPair2.GroupAreaPair(1, definition), 1, false);
+        AbstractSection footer = definition.getSectionAt(1);
+        report.execute(NewSqlExpressionCommand.createWithType(report, "Amount", "price * quantity", ValueType.number, 8, null));
+        report.execute(InsertSummaryCommand.create(report, footer, definition.getFieldManager().getSqlExpressionField("Amount"),
+            SummaryOperation2.SUM, null, 0, 0, false, false, null, "TotalAmount"));
+        FieldObject4 shown = (FieldObject4) footer.getObjectsView().get(0);
+
+        BaseCommand move = (BaseCommand) MovePercentageSummaryCommand.create(report, shown, 0);
+        move.initialize();
+        move.runRedo();
+        assertSame(definition.getGroupAt(0), ((SummaryField2) shown.getFieldObject()).getSourceField());
+    }
 }
