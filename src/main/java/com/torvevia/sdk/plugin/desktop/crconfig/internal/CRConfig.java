@@ -211,10 +211,10 @@ public class CRConfig extends AbstractInfoObject implements ICRConfig
             return;
         }
 
-        final PropertyBag configProp = new PropertyBag();
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             final Map.Entry<String, String> entry = it.next();
+            final PropertyBag configProp = new PropertyBag();
             configProp.setProperty(SI_CRCONFIG_PROPERTY_ID, entry.getKey());
             configProp.setProperty(SI_CRCONFIG_PROPERTY_VALUE, entry.getValue());
             configPropsArrayHelper.add(configProp);
