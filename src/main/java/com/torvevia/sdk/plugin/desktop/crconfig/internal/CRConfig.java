@@ -275,10 +275,10 @@ public class CRConfig extends AbstractInfoObject implements ICRConfig
             return;
         }
 
-        PropertyBag prop = new PropertyBag();
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             final Map.Entry<String, String> entry = it.next();
+            PropertyBag prop = new PropertyBag();
             prop.setProperty(SI_CRCONFIG_PRINTER_NAME, entry.getKey());
             prop.setProperty(SI_CRCONFIG_PRINTER_VALUE, entry.getValue());
             arrayHelper.add(prop);

@@ -20,4 +20,12 @@ class CRConfigTest {
         config.setApplicationProperties(Map.of("a", "1", "b", "2"));
         assertEquals(Map.of("a", "1", "b", "2"), config.getApplicationProperties());
     }
+
+    @Test
+    void printerListKeepsEachPrinter() {
+        CRConfig config = new CRConfig();
+        ((PropertyBag) config.properties()).addArray("SI_CRCONFIG_PRINTER_LIST");
+        config.setPrinterList(Map.of("Laser", "lpt1", "Ink", "lpt2"));
+        assertEquals(Map.of("Laser", "lpt1", "Ink", "lpt2"), config.getPrinterList());
+    }
 }
