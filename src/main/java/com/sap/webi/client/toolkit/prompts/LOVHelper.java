@@ -641,7 +641,7 @@ public class LOVHelper
   {
     // NOTE: in case of parameters with cascaded parameters the columns from the cascaded parameters could have been modified after creating
     // column descriptors. To guarentee having correct mapping indexes always update columns for parameters with cascaded parameters...
-    if (_lovProvider instanceof LovProviderImpl && ((LovProviderImpl) _lovProvider).getCascadingProviders() != null)
+    if (_lovColumns == null || _lovProvider instanceof LovProviderImpl && ((LovProviderImpl) _lovProvider).getCascadingProviders() != null)
     {
       _lovColumns = createColumnDescriptors();
     }
@@ -1070,7 +1070,6 @@ public class LOVHelper
    */
   public int getColumnCount()
   {
-    // Descriptors stay null until fetchPath has run or the provider has cascading providers.
     return getColumnDescriptors().size();
   }
 

@@ -549,6 +549,7 @@ class DataProviderReportTest {
         LovProvider provider = lovs.open(dataProvider,
                 LovInfoFactory.INSTANCE.build((DPExpression) dictionary.getDictionaryExpressionByID("DP0.DO1")));
         LOVHelper helper = new LOVHelper(context, provider, lovs, true, SelectionType.SINGLE_VALUE, null);
+        assertEquals(0, helper.getColumnCount());
         assertEquals(List.of("2023", "2024"), captions(helper.update(LOVHelper.UpdateMode.INITIAL_FETCH)));
         helper.setChunkSize(1);
         List<?> intervals = helper.update(LOVHelper.UpdateMode.FORCE_REFRESH);
