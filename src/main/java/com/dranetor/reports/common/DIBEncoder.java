@@ -232,7 +232,7 @@ public class DIBEncoder implements ImageConsumer
     }
     
     /**
-     * Failures are logged, not thrown, so the stream may hold a partial bitmap.
+     * Failures are logged and thrown; the stream may then hold a partial bitmap.
      */
     public void saveAsDIBFile(final OutputStream outputStream) throws IOException {
         try {
@@ -245,6 +245,7 @@ public class DIBEncoder implements ImageConsumer
         }
         catch (Exception e) {
             DIBEncoder.logger.error("Failed to save the DIB to a file", e);
+            throw e;
         }
     }
     
@@ -287,7 +288,7 @@ public class DIBEncoder implements ImageConsumer
         }
     }
     
-    private void writeBitmap(final OutputStream outputStream) {
+    private void writeBitmap(final OutputStream outputStream) throws IOException {
         int pctr = 0;
         int widthBoundary = 4 - this.biWidth * 3 % 4;
         if (widthBoundary == 4) {
@@ -317,10 +318,11 @@ public class DIBEncoder implements ImageConsumer
         }
         catch (IOException e) {
             DIBEncoder.logger.error("Failed write out the image scanlines.  Output stream may contain bad image data.", e);
+            throw e;
         }
     }
     
-    private void writeBitmapFileHeader(final OutputStream outputStream) {
+    private void writeBitmapFileHeader(final OutputStream outputStream) throws IOException {
         try {
             outputStream.write(this.bfType);
             final byte[] bfSizeB = this.intToDWord(this.bfSize);
@@ -333,10 +335,11 @@ public class DIBEncoder implements ImageConsumer
         }
         catch (IOException e) {
             DIBEncoder.logger.error("Failed write out the bitmap file header.  Output stream may contain bad image data.", e);
+            throw e;
         }
     }
     
-    private void writeBitmapInfoHeader(final OutputStream outputStream) {
+    private void writeBitmapInfoHeader(final OutputStream outputStream) throws IOException {
         try {
             final byte[] biSizeB = this.intToDWord(40);
             final byte[] biWidthB = this.intToDWord(this.biWidth);
@@ -363,6 +366,7 @@ public class DIBEncoder implements ImageConsumer
         }
         catch (IOException e) {
             DIBEncoder.logger.error("Failed write out the bitmap info header.  Output stream may contain bad image data.", e);
+            throw e;
         }
     }
     

@@ -1,10 +1,16 @@
 package com.dranetor.reports.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
+import java.awt.Image;
+import java.awt.Toolkit;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import javax.imageio.ImageIO;
@@ -39,5 +45,22 @@ class DIBEncoderTest
         {
             assertEquals(colours[i], read.getRGB(i % 3, i / 3) & 0xffffff);
         }
+    }
+
+    @Test
+    void aSaveThatFailsThrows()
+    {
+        OutputStream full = new OutputStream()
+        {
+            public void write(int b) throws IOException
+            {
+                throw new IOException("disk full");
+            }
+        };
+        BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+        assertThrows(IOException.class, () -> new DIBEncoder(image, null).saveAsDIBFile(full));
+        // An image whose bytes decode to nothing is aborted before any pixel comes.
+        Image broken = Toolkit.getDefaultToolkit().createImage(new byte[] {1, 2, 3});
+        assertThrows(IOException.class, () -> new DIBEncoder(broken, null).saveAsDIBFile(new ByteArrayOutputStream()));
     }
 }
