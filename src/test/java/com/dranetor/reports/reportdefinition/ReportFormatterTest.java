@@ -27,9 +27,12 @@ import com.dranetor.reports.datafoundation.DataFoundation;
 import com.dranetor.reports.exporters.page.txt.TextExporter;
 import com.dranetor.reports.exportinterface2.IReportInfoForExportJob;
 import com.dranetor.reports.formattedcontentmodel.IFCMTextualObject;
+import com.dranetor.reports.formatter.formatter.ReportFormatInfo;
+import com.dranetor.reports.formatter.formatter.ReportPartFormatInfo;
 import com.dranetor.reports.formatter.formatter.drawing.ReportPagePrinter;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedOleObject;
 import com.dranetor.reports.formatter.formatter.objectformatter.FormattedSection;
+import com.dranetor.reports.formatter.formatter.objectformatter.ReportPartInfo;
 import com.dranetor.reports.formatter.formatter.paginator.FormattedPage;
 import com.dranetor.reports.formatter.formatter.paginator.IPageFormatter;
 import com.dranetor.reports.formatter.formatter.paginator.PageFormattingManager;
@@ -375,6 +378,8 @@ class ReportFormatterTest
         report.performCommand(InsertFieldObjectCommand.CreateCommand(report, pageCount, font, section(AreaPairKind.page, false), new TwipRect(0, 0, 1440, 300), false, Color.black));
         section(AreaPairKind.group, true).getSectionProperties().setBooleanPropertyValue(SectionPropertiesEnum.newPageBefore, true);
         pushOrders();
+        // A report part's format info tells the same of the report as the report's own.
+        assertTrue(new ReportPartFormatInfo(new ReportFormatInfo(definition, false, null), new ReportPartInfo(), details()).getReportUsesTotalPageCount());
 
         IPageFormatter formatter = pages();
         formatter.moveToPageN(1);

@@ -16,5 +16,6 @@ public class ReportPartFormatInfo extends ReportFormatInfoBase
 
     public ReportPartFormatInfo(ReportFormatInfoBase reportFormatInfoBase, ReportPartInfo reportPartInfo, Section section)
     {
+        super(reportFormatInfoBase.getReportDefinition());
     }
 }
