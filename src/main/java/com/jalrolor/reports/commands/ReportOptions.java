@@ -344,9 +344,8 @@ public class ReportOptions extends com.jalrolor.reports.core.ReportOptions imple
         hash = 37 * hash + (cartesianProduct ? 0 : 1);
         hash = 37 * hash + (maintainPre9Behaviour ? 0 : 1);
         hash = 37 * hash + (enableHorizontalFormatting ? 0 : 1);
-        // Needs convertDateTimeType to be non-null. A null set through setConvertDateTimeType
-        // makes this line throw NullPointerException.
-        hash = 37 * hash + convertDateTimeType.hashCode();
+        // A null convertDateTimeType, which the setter and equals accept, contributes 0.
+        hash = 37 * hash + (convertDateTimeType != null ? convertDateTimeType.hashCode() : 0);
         hash = 37 * hash + (includeDynamicRRIActions ? 0 : 1);
         hash = 37 * hash + (showDynamicColumns ? 0 : 1);
         hash = 37 * hash + (useCRPromptOrderForDataParameters ? 0 : 1);

@@ -8,6 +8,8 @@ import com.jalrolor.reports.common.Insets2;
 import com.jalrolor.reports.core.PrinterInfo;
 import com.jalrolor.reports.enums.Rank;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -15,7 +17,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Report-wide settings set by command: the page margins (with their auto update), the printer and
  * the report's kind (the report's date with its lock is ReportDocumentRequestHandlerTest's);
- * undo gives back what the report had before each change.
+ * undo gives back what the report had before each change. Report options without a date-time
+ * type hash like their copy.
  */
 class ReportSettingsCommandsTest
 {
@@ -64,5 +67,13 @@ class ReportSettingsCommandsTest
 
         command.runUndo();
         assertSame(Rank.STANDARD, definition.getReportKind());
+    }
+
+    @Test
+    void optionsWithoutADateTimeTypeAreFoundInASet()
+    {
+        ReportOptions options = new ReportOptions();
+        options.setConvertDateTimeType(null);
+        assertTrue(new HashSet<>(List.of(options)).contains(new ReportOptions(options)));
     }
 }
