@@ -34,8 +34,8 @@ class CrosstabInfo
     List columnGroups;
 
     /**
-     * Defaults to true; initialize replaces it with isEmptyModel(), and readFields keeps true when
-     * the record has no repeat flag.
+     * Defaults to true; initialize replaces it with the definition's repeat flag, and readFields
+     * keeps true when the record has no repeat flag.
      */
     boolean repeatHeaders;
 
@@ -209,7 +209,7 @@ class CrosstabInfo
             Assertions.check(groupInfo != null, "Group info item is null.");
             rowGroups.add(groupInfo);
         }
-        repeatHeaders = crosstab.isEmptyModel();
+        repeatHeaders = crosstab.getModel().getDefinition().isRepeated();
         firstPassAnalysis = crosstab.isFirstPassAnalysis();
         // Flags are snapshotted after the groups; initialized is set last so stateChanged compares
         // against a complete snapshot.

@@ -2,10 +2,19 @@ package com.jalrolor.reports.crosstab;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalrolor.reports.commands.CrossTab;
+import com.jalrolor.reports.commands.CrossTabObject2;
 import com.jalrolor.reports.commands.DataSourceStorage;
 import com.jalrolor.reports.commands.FormatObject;
 import com.jalrolor.reports.commands.FormulaFieldBase;
+import com.jalrolor.reports.commands.InsertGroupAreaPairCommand;
+import com.jalrolor.reports.commands.NewSqlExpressionCommand;
+import com.jalrolor.reports.commands.ReportCommand3;
+import com.jalrolor.reports.commands.SortDirection2;
+import com.jalrolor.reports.commands.SqlExpressionField;
+import com.dranetor.reports.common.value.ValueType;
 import com.jalrolor.reports.commands.ReportDocument2;
 import com.jalrolor.reports.common.EvaluationTime;
 import com.jalrolor.reports.engine.layout.FieldOffsetItem;
@@ -51,5 +60,22 @@ class ReportStateTrackerTest
         assertFalse(loaded.isDataChanged());
         assertEquals(1, loaded.getRecordLayout().getRecurringFormulas().size());
         assertEquals(margin, ((FieldOffsetItem) loaded.getRecordLayout().getRecurringFormulas().iterator().next()).getField());
+    }
+
+    /**
+     * The snapshot of a cross tab with groups keeps its definition's repeat-headers flag.
+     */
+    @Test
+    void crossTabSnapshotKeepsTheRepeatHeadersFlag() throws Exception
+    {
+        ReportDocument2 document = ReportDocument2.tryCreate(new DataSourceStorage(), java.util.Locale.US, null);
+        document.execute(NewSqlExpressionCommand.createWithType(document, "Region", "region", ValueType.string, 20, null));
+        SqlExpressionField region = document.getReportDefinition().getFieldManager().getSqlExpressionField("Region");
+        document.execute((ReportCommand3) InsertGroupAreaPairCommand.create(document, region, -1, 0, SortDirection2.ASCENDING, false, false, false));
+        CrossTab crossTab = (CrossTab) CrossTabObject2.createCrossTab(document.getReportDefinition().getGroupPair(0).getPrimaryArea(0));
+        crossTab.getModel().addRowGroup(region);
+        crossTab.getModel().getDefinition().setRepeated(true);
+
+        assertTrue(CrosstabInfo.create(crossTab).getRepeatHeaders());
     }
 }
