@@ -252,6 +252,7 @@ public class RowsetController extends ControllerBase {
    void clearClientCaches() {
       this.fireOnCacheStatusChanging(new RowsetControllerEvent(this, CacheStatusChangedType.clientSideClear, (RowsetCursor[])null));
       this.m_BrowseStore.reset();
+      this.m_spFlatViewRowset = null;
       this.m_RootTotallerNode = null;
       this.fireOnCacheStatusChanged(new RowsetControllerEvent(this, CacheStatusChangedType.clientSideClear, (RowsetCursor[])null));
    }
@@ -820,6 +821,9 @@ public class RowsetController extends ControllerBase {
       this.getRemoteAgent().flushSync();
       ResultInfo info = this.getRemoteAgent().send(108, requestOptions, request, RequestPriority.normal);
       IRowset rowset = this.processReturnedRowset(info, groupPath, request.getMetaData());
+      if (groupPath == null) {
+         this.m_spFlatViewRowset = rowset;
+      }
       RecordBatches recordBatches = rowset.getRecordBatches();
       if (recordBatches != null && recordBatches.size() > 0) {
          IRecordBatch firstBatch = recordBatches.getRecordBatch(0);
