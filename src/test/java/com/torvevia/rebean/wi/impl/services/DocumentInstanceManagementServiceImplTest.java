@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sap.webi.client.toolkit.reporting.ReportHelper;
+import com.torvevia.rebean.wi.impl.reportspec.pagesetting.LocalPageSetting;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.RSReport;
 import com.torvevia.rebean.wi.model.engine.IDocumentInstance;
 import com.torvevia.rebean.wi.model.reportspec.IDictPageSetting;
+import com.torvevia.rebean.wi.model.reportspec.IPageMargins;
 import com.torvevia.rebean.wi.model.reportspec.IRSReport;
 import com.torvevia.rebean.wi.model.reportspec.ResolutionCategory;
 import com.torvevia.rebean.wi.model.reportspec.ResolutionStrategy;
@@ -22,6 +24,7 @@ import com.torvevia.rebean.wi.services.IReportEngineOutputService;
 import com.torvevia.rebean.wi.services.IReportSpecService;
 import com.torvevia.rebean.wi.services.IResourceManagerService;
 import com.torvevia.rebean.wi.services.NoOutputException;
+import com.torvevia.rebean.wi.toolbox.model.PredefinedPageFormat;
 import com.torvevia.sdk.core.Core;
 import com.torvevia.sdk.core.context.ContextParams;
 import com.torvevia.sdk.core.context.IContext;
@@ -169,5 +172,23 @@ class DocumentInstanceManagementServiceImplTest {
 
         reportSpec.applyFormat(context, document);
         assertNull(((RSReport) sales).getWrapped().getPropertyByName("page"));
+    }
+
+    @Test
+    void aPageFormatAndMarginsSetOnAReportAreReadBackThroughTheirViews() throws Exception {
+        start();
+        IDocumentInstance document = service.newDocument(context, new HashMap<String, String>());
+        LocalPageSetting sales = ((RSReport) ReportHelper.addReport(context, document, "Sales")).getPageSetting();
+        sales.setPageFormat(PredefinedPageFormat.A4.getFormat());
+        assertEquals(42095, sales.getPageFormat().getHeight());
+        assertEquals(29764, sales.getPageFormat().getWidth());
+        sales.setMargins(new IPageMargins() {
+            public int getBottomMargin() { return 1000; }
+            public int getLeftMargin() { return 1500; }
+            public int getRightMargin() { return 2000; }
+            public int getTopMargin() { return 2500; }
+        });
+        assertEquals(1500, sales.getMargins().getLeftMargin());
+        assertEquals(2500, sales.getMargins().getTopMargin());
     }
 }

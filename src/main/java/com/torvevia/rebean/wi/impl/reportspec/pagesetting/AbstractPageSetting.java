@@ -12,6 +12,7 @@ import com.torvevia.rebean.wi.model.reportspec.IPageScaling;
 import com.torvevia.rebean.wi.model.reportspec.IPageSetting;
 import com.torvevia.rebean.wi.model.reportspec.Orientation;
 import com.torvevia.rebean.wi.model.reportspec.PageTargetMode;
+import com.torvevia.rebean.wi.model.reportspec.Unit;
 import com.torvevia.sdk.core.contract.Check;
 
 import java.io.Serializable;
@@ -42,10 +43,10 @@ public abstract class AbstractPageSetting extends AbstractROMPropertiesWrapper<I
       // written.
       Check.isNotNull(margins, "margins");
       IProperties properties = getWrapped();
-      properties.setPropertyByName("page-format-margin-bottom", Integer.valueOf(margins.getBottomMargin()));
-      properties.setPropertyByName("page-format-margin-top", Integer.valueOf(margins.getTopMargin()));
-      properties.setPropertyByName("page-format-margin-left", Integer.valueOf(margins.getLeftMargin()));
-      properties.setPropertyByName("page-format-margin-right", Integer.valueOf(margins.getRightMargin()));
+      properties.setPropertyByName("page-format-margin-bottom", new Unit(margins.getBottomMargin(), Unit.UnitType.metric));
+      properties.setPropertyByName("page-format-margin-top", new Unit(margins.getTopMargin(), Unit.UnitType.metric));
+      properties.setPropertyByName("page-format-margin-left", new Unit(margins.getLeftMargin(), Unit.UnitType.metric));
+      properties.setPropertyByName("page-format-margin-right", new Unit(margins.getRightMargin(), Unit.UnitType.metric));
    }
 
    @ROMPropertyName("page-format-orientation")
@@ -78,8 +79,8 @@ public abstract class AbstractPageSetting extends AbstractROMPropertiesWrapper<I
       // custom.
       Check.isNotNull(format, "format");
       IProperties properties = getWrapped();
-      properties.setPropertyByName("page-format-dimension-height", Integer.valueOf(format.getHeight()));
-      properties.setPropertyByName("page-format-dimension-width", Integer.valueOf(format.getWidth()));
+      properties.setPropertyByName("page-format-dimension-height", new Unit(format.getHeight(), Unit.UnitType.metric));
+      properties.setPropertyByName("page-format-dimension-width", new Unit(format.getWidth(), Unit.UnitType.metric));
       properties.setPropertyByName("page-format-name", format.getName());
    }
 
