@@ -2,6 +2,7 @@ package com.torvevia.rebean.internal.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.util.Map;
 import java.util.Properties;
 
@@ -63,6 +64,15 @@ public class UnmodifiableProperties extends Properties
 	 * Unsupported.
 	 */
 	@Override
+	public synchronized void load(Reader reader) throws IOException
+	{
+		throw new UnsupportedOperationException(ERRORMSG);
+	}
+	
+	/**
+	 * Unsupported.
+	 */
+	@Override
 	public synchronized void loadFromXML(InputStream in)
 	{
 		throw new UnsupportedOperationException(ERRORMSG);
@@ -73,6 +83,33 @@ public class UnmodifiableProperties extends Properties
 	 */
 	@Override
 	public synchronized Object setProperty(String key, String value)
+	{
+		throw new UnsupportedOperationException(ERRORMSG);
+	}
+	
+	/**
+	 * Unsupported.
+	 */
+	@Override
+	public synchronized Object remove(Object key)
+	{
+		throw new UnsupportedOperationException(ERRORMSG);
+	}
+	
+	/**
+	 * Unsupported.
+	 */
+	@Override
+	public synchronized void putAll(Map<?, ?> t)
+	{
+		throw new UnsupportedOperationException(ERRORMSG);
+	}
+	
+	/**
+	 * Unsupported.
+	 */
+	@Override
+	public synchronized void clear()
 	{
 		throw new UnsupportedOperationException(ERRORMSG);
 	}

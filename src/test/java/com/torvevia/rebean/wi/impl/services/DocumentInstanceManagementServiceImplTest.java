@@ -37,6 +37,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.SequenceInputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -99,6 +100,9 @@ class DocumentInstanceManagementServiceImplTest {
         assertTrue(file.isFile());
         IDocumentInstance reopened = service.openLocalDocument(context, file.getPath());
         assertEquals(List.of("Sales 1", "Costs 2024"), reportNames(reopened));
+        assertEquals("Quarterly", reopened.getProperties().getProperty("name"));
+        assertThrows(UnsupportedOperationException.class, () -> reopened.getProperties().remove("name"));
+        assertThrows(UnsupportedOperationException.class, () -> reopened.getProperties().load(new StringReader("name=Other")));
         assertEquals("Quarterly", reopened.getProperties().getProperty("name"));
 
         assertThrows(CommunicationException.class,
