@@ -411,7 +411,7 @@ public class VizTypeConverter
 			type = VisuFormat.Type.UNDEFINED;
 			break;			
 		}
-		return new VisuFormat(BoI18nNumericFormatPattern.createSerialInstance(format.getToken()), "BoI18nFormatFactory");
+		return new VisuFormat(BoI18nNumericFormatPattern.createSerialInstance(format.getToken()), "BoI18nFormatFactory", type);
 	}
 	
 	public static Object convert(VisuObject o)
