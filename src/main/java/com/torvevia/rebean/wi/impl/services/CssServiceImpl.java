@@ -269,6 +269,12 @@ public class CssServiceImpl implements ICssService
       IOUtil.closeQuietly(defaultCss);
       throw e;
     }
+    // A document with no stylesheet property has no current CSS, so it does not use the default.
+    if (currentCss == null)
+    {
+      IOUtil.closeQuietly(defaultCss);
+      return false;
+    }
 
     BufferedReader defaultCssReader = null, currentCssReader = null;
     String line, curCssLine;

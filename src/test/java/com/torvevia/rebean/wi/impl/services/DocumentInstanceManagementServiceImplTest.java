@@ -19,6 +19,7 @@ import com.torvevia.rebean.wi.model.viewing.IDocumentOutput;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputProperties;
 import com.torvevia.rebean.wi.model.viewing.IReportEngineOutputSourceFactory;
 import com.torvevia.rebean.wi.model.viewing.IResourceInfo;
+import com.torvevia.rebean.wi.services.ICssService;
 import com.torvevia.rebean.wi.services.IDocumentInstanceManagementService;
 import com.torvevia.rebean.wi.services.IReportEngineOutputService;
 import com.torvevia.rebean.wi.services.IReportSpecService;
@@ -194,5 +195,14 @@ class DocumentInstanceManagementServiceImplTest {
         });
         assertEquals(1500, sales.getMargins().getLeftMargin());
         assertEquals(2500, sales.getMargins().getTopMargin());
+    }
+
+    @Test
+    void aDocumentWithNoStyleSheetYetDoesNotUseTheDefaultOne() throws Exception {
+        start();
+        IDocumentInstance document = service.newDocument(context, new HashMap<String, String>());
+        ICssService css = Core.getService(ICssService.class);
+        assertNull(css.getCurrentCss(context, document));
+        assertEquals(false, css.useDefaultCss(context, document));
     }
 }
