@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.torvevia.rebean.wi.exception.ReportExceptions;
+import com.torvevia.rebean.wi.impl.reportspec.RSManager;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.AttachmentHelper;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.BreakZoneResolver;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.LoopAttachmentResolver;
+import com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization.RSVisualization;
 import com.torvevia.rebean.wi.impl.reportspec.visitor.CustomTickVisitorWithHandler;
 import com.torvevia.rebean.wi.internal.rom.impl.IBlock;
 import com.torvevia.rebean.wi.internal.rom.impl.Report;
@@ -210,5 +213,15 @@ class ReportSpecFactoryTest {
         visitor.getHandlers().add(resolver);
         session.getDocument().accept(visitor);
         return resolver;
+    }
+
+    @Test
+    void anElementOfAPluginVersionNotRegisteredIsWrappedByTheElementClasses() {
+        IXElement chart = (IXElement) factory.createElement(session, "wi.tag.xelement");
+        IPluginInfo plugin = (IPluginInfo) factory.createElement("wi.tag.pluginfo");
+        plugin.setName("com.sap.webi.cvom");
+        plugin.setVersion("2.0");
+        chart.setPluginInfo(plugin);
+        assertTrue(RSManager.getElement(chart) instanceof RSVisualization);
     }
 }

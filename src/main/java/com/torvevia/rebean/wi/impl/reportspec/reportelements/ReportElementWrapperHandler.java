@@ -64,11 +64,11 @@ public class ReportElementWrapperHandler extends InstanceConfigComplexObjectWrap
 			{
 				String name = xElement.getPluginInfo().getName();
 				String version = xElement.getPluginInfo().getVersion();
-				// The name and version pair must have been registered through the two-argument
-				// addConfig; an unregistered pair leaves handler null.
+				// A name and version pair registered through the two-argument addConfig picks its
+				// handler; an unregistered pair falls back to the directly registered classes.
 				InstanceConfigComplexObjectWrapperHandler<AbstractRSReportElement> handler = xElements
 					.get(new XElementID(name, version));
-				return handler.getWrapperClass(wrappeds);
+				return handler != null ? handler.getWrapperClass(wrappeds) : super.getWrapperClass(wrappeds);
 			}
 			else
 				return super.getWrapperClass(wrappeds);
