@@ -40,6 +40,10 @@ public class SliceNDiceZone extends AbstractList<ISliceNDiceElement> implements 
          if (!isActive()) {
             return false;
          }
+         // A break already in this zone, matched by identity, is refused.
+         if (checkValid(o) > -1) {
+            return false;
+         }
          // No position is given here, so Integer.MAX_VALUE is passed as the index of an append.
          SliceNDiceAction action = new SliceNDiceAction(SliceNDiceActionType.ZONE_ADDBREAK, SliceNDiceZone.this.getType(), Integer.MAX_VALUE, o);
          SliceNDiceZone.this.getPlan().registerAction(action);
@@ -112,15 +116,16 @@ public class SliceNDiceZone extends AbstractList<ISliceNDiceElement> implements 
       }
 
       /**
-       * A replacement is recorded as a removal followed by an add at the same index. The && skips
-       * the add when the removal is refused.
+       * A replacement is recorded as a removal followed by an add at the same index. A break
+       * already in this zone is refused before the removal is registered, and the && skips the
+       * add when the removal is refused.
        */
       public boolean checkReplace(int index, IBreakElement element) {
          if (internalGetBreaks().size() < index) {
             return false;
          }
          IBreakElement el = internalGetBreaks().get(index);
-         return checkRemove(el) && checkAdd(index, element);
+         return checkValid(element) < 0 && checkRemove(el) && checkAdd(index, element);
       }
    }
 
