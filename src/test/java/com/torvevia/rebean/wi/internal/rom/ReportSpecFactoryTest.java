@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import com.torvevia.rebean.internal.xml.XmlException;
+import com.torvevia.rebean.internal.xml.XmlReader;
+import com.torvevia.rebean.internal.xml.XmlWriter;
 import com.torvevia.rebean.wi.exception.ReportExceptions;
 import com.torvevia.rebean.wi.impl.reportspec.RSManager;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.AttachmentHelper;
@@ -15,11 +18,15 @@ import com.torvevia.rebean.wi.impl.reportspec.reportelements.BreakZoneResolver;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.LoopAttachmentResolver;
 import com.torvevia.rebean.wi.impl.reportspec.reportelements.visualization.RSVisualization;
 import com.torvevia.rebean.wi.impl.reportspec.visitor.CustomTickVisitorWithHandler;
+import com.torvevia.rebean.wi.internal.rom.impl.Document;
 import com.torvevia.rebean.wi.internal.rom.impl.IBlock;
 import com.torvevia.rebean.wi.internal.rom.impl.Report;
 import com.torvevia.rebean.wi.internal.rom.impl.ReportElement;
 import com.torvevia.rebean.wi.model.reportspec.PageZoneType;
 
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -203,6 +210,25 @@ class ReportSpecFactoryTest {
                 () -> checkWith(new LoopAttachmentResolver()));
         assertEquals(List.of(first, second), resolver.getVerticalLoopElements());
         assertThrows(ReportExceptions.CircularAttachmentException.class, resolver::throwExceptions);
+    }
+
+    @Test
+    void aSpecificationLoadsTheClassesOfTheModelAndRefusesOthers() throws XmlException {
+        build();
+        StringWriter xml = new StringWriter();
+        XmlWriter writer = new XmlWriter(xml, StandardCharsets.UTF_8);
+        session.writeXML(writer);
+        writer.close();
+        IDocumentSession loaded = factory.createSession();
+        loaded.loadXML(new XmlReader(new StringReader(xml.toString())));
+        assertEquals(7, loaded.getDocument().getReports().get(0).getPageZone(PageZoneType.BODY).getElements().get(0).getID());
+
+        String document = "<REPORTSPEC><O id=\"1\" c=\"" + Document.class.getName() + "\">";
+        for (String other : new String[] { "<O f=\"note\" id=\"2\" c=\"java.lang.Object\"/>",
+                "<L f=\"notes\" id=\"2\" c=\"java.lang.StringBuilder\"/>" }) {
+            XmlReader reader = new XmlReader(new StringReader(document + other + "</O></REPORTSPEC>"));
+            assertThrows(ROMException.class, () -> factory.createSession().loadXML(reader));
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import com.torvevia.rebean.internal.xml.XmlReader;
 import com.torvevia.rebean.internal.xml.XmlWriter;
 import com.torvevia.rebean.wi.internal.rom.IPropertyDef;
 
+import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -29,7 +30,8 @@ import java.util.Set;
  * {@code V} element of its type, a property definition a {@code D} of its name, a list an {@code L}, a map an
  * {@code M} of {@code E} entries, an array an {@code A}, and an object met before an {@code R} to its {@code id}.
  * The session and the callers' private data of the elements are not written: a loaded document belongs to the
- * session that reads it.
+ * session that reads it. A document may come from elsewhere, so reading makes objects of the report object model's
+ * classes alone, and lists, maps and values of Java's own (see {@link #type}).
  */
 final class RomXml {
 
@@ -86,9 +88,24 @@ final class RomXml {
         return value.toString();
     }
 
+    /**
+     * The class of that name, loaded without being initialised, if it is of the kind asked for and a class of the
+     * report object model, or Java's own when the kind is not any object.
+     *
+     * @throws IllegalArgumentException for any other class
+     */
+    private static Class<?> type(String name, Class<?> kind) throws ClassNotFoundException {
+        Class<?> c = Class.forName(name, false, RomXml.class.getClassLoader());
+        if (!kind.isAssignableFrom(c) || !name.startsWith("com.torvevia.rebean.") //$NON-NLS-1$
+                && (kind == Object.class || !name.startsWith("java."))) { //$NON-NLS-1$
+            throw new IllegalArgumentException(name);
+        }
+        return c;
+    }
+
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static Object value(String type, String text) throws ClassNotFoundException {
-        Class<?> c = Class.forName(type);
+        Class<?> c = type(type, Serializable.class);
         if (c.isEnum()) {
             return Enum.valueOf((Class<Enum>) c, text);
         }
@@ -360,7 +377,7 @@ final class RomXml {
             String id = reader.getAttributeValue("id"); //$NON-NLS-1$
             String type = reader.getAttributeValue("c"); //$NON-NLS-1$
             if ("O".equals(tag)) { //$NON-NLS-1$
-                Object object = instantiate(Class.forName(type));
+                Object object = instantiate(type(type, Object.class));
                 objects.put(id, object);
                 readFields(object);
                 return object;
@@ -421,20 +438,20 @@ final class RomXml {
                 case "byte": //$NON-NLS-1$
                     return byte.class;
                 default:
-                    return Class.forName(type);
+                    return Class.forName(type, false, RomXml.class.getClassLoader());
             }
         }
 
         private Object newMap(String type) {
             try {
-                return Class.forName(type).getDeclaredConstructor().newInstance();
+                return type(type, Map.class).getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 return new LinkedHashMap<Object, Object>();
             }
         }
 
         private Object newCollection(String type, Object owner) throws Exception {
-            Class<?> c = Class.forName(type);
+            Class<?> c = type(type, Collection.class);
             if (ChildList.class.isAssignableFrom(c)) {
                 return new ChildList<Object>((DesignElement) owner);
             }
