@@ -213,15 +213,18 @@ class ReportSpecFactoryTest {
     }
 
     @Test
-    void aSpecificationLoadsTheClassesOfTheModelAndRefusesOthers() throws XmlException {
+    void aSpecificationReadsBackTheModelWithItsValuesAndRefusesOtherClasses() throws XmlException {
         build();
+        cell.setPropertyByName("text", " ");
         StringWriter xml = new StringWriter();
         XmlWriter writer = new XmlWriter(xml, StandardCharsets.UTF_8);
         session.writeXML(writer);
         writer.close();
         IDocumentSession loaded = factory.createSession();
         loaded.loadXML(new XmlReader(new StringReader(xml.toString())));
-        assertEquals(7, loaded.getDocument().getReports().get(0).getPageZone(PageZoneType.BODY).getElements().get(0).getID());
+        IReportElement first = loaded.getDocument().getReports().get(0).getPageZone(PageZoneType.BODY).getElements().get(0);
+        assertEquals(7, first.getID());
+        assertEquals(" ", first.getPropertyByName("text").getValue());
 
         String document = "<REPORTSPEC><O id=\"1\" c=\"" + Document.class.getName() + "\">";
         for (String other : new String[] { "<O f=\"note\" id=\"2\" c=\"java.lang.Object\"/>",

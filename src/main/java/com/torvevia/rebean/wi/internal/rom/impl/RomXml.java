@@ -358,7 +358,10 @@ final class RomXml {
             }
             if ("V".equals(tag)) { //$NON-NLS-1$
                 String type = reader.getAttributeValue("c"); //$NON-NLS-1$
+                // a value of spaces alone is text too
+                reader.setIgnoreWhiteSpace(false);
                 Object value = value(type, reader.readTextElement(null, "V")); //$NON-NLS-1$
+                reader.setIgnoreWhiteSpace(true);
                 toElement();
                 return value;
             }
