@@ -47,4 +47,21 @@ class FileStoreExHolderTest {
 
         assertEquals(orb.object_to_string(store), orb.object_to_string(holder.value));
     }
+
+    @Test
+    void aReadEx3ReferenceStandsForTheSameFileStore() {
+        ORB orb = ORB.init();
+        com.dranetor.thirdparty.org.omg.CORBA.Object store = orb.activate(new Servant() {
+            public String[] _all_interfaces(POA poa, byte[] objectId) {
+                return new String[] { FileStoreEx3Helper.id(), FileStoreEx2Helper.id() };
+            }
+        });
+        OutputStream out = orb.create_output_stream();
+        out.write_Object(store);
+
+        FileStoreEx3Holder holder = new FileStoreEx3Holder();
+        holder._read(out.create_input_stream());
+
+        assertEquals(orb.object_to_string(store), orb.object_to_string(holder.value));
+    }
 }
