@@ -4,6 +4,7 @@ import com.dranetor.thirdparty.org.omg.CORBA.BAD_PARAM;
 import com.dranetor.thirdparty.org.omg.CORBA.TCKind;
 import com.dranetor.thirdparty.org.omg.CORBA.TypeCode;
 import com.dranetor.thirdparty.org.omg.CORBA.portable.InputStream;
+import com.dranetor.thirdparty.org.omg.CORBA.portable.ObjectImpl;
 import com.dranetor.thirdparty.org.omg.CORBA.portable.OutputStream;
 
 /**
@@ -25,7 +26,13 @@ public final class OCAListenerHelper
         {
             return (OCAListener) obj;
         }
-        throw new BAD_PARAM("not a " + id());
+        if (!obj._is_a(id()))
+        {
+            throw new BAD_PARAM("not a " + id());
+        }
+        _OCAListenerStub stub = new _OCAListenerStub();
+        stub._set_delegate(((ObjectImpl) obj)._get_delegate());
+        return stub;
     }
 
     public static OCAListener read(InputStream in)
