@@ -18,10 +18,10 @@ public enum SessionVersion
     }
 
     /**
-     * The name with its first letter in upper case, as written to XML.
+     * The name with its first letter in upper case and the rest in lower case, as written to XML.
      */
     public String toString()
     {
-        return Character.toUpperCase(name().charAt(0)) + name().substring(1);
+        return Character.toUpperCase(name().charAt(0)) + name().substring(1).toLowerCase();
     }
 }

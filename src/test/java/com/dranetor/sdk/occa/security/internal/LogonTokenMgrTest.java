@@ -81,4 +81,9 @@ class LogonTokenMgrTest {
         assertThrows(SDKException.NotImplemented.class, () -> newStyle.releaseToken("cmsA@x"));
         assertThrows(SDKException.InvalidArg.class, () -> newStyle.createSessionToken(10));
     }
+
+    @Test
+    void theSessionVersionIsWrittenAsAWord() {
+        assertEquals(List.of("New", "Old"), List.of(SessionVersion.NEW.toString(), SessionVersion.OLD.toString()));
+    }
 }
