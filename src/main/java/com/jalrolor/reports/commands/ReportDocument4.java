@@ -1065,11 +1065,11 @@ public class ReportDocument4 implements CrossTabCollection, com.jalrolor.reports
     }
 
     /**
-     * Gives a linked formula its new text, syntax and mode.
+     * Gives a linked formula its new text, syntax (where one is given) and mode.
      */
     public void updateFormula(FormatFormula formatFormula, String text, Object syntax, Object mode)
     {
-        formatFormula.setText(text);
+        formatFormula.setFormulaText(text, syntax instanceof com.jalrolor.reports.formulas.Formula.Syntax ? (com.jalrolor.reports.formulas.Formula.Syntax) syntax : formatFormula.getSyntax());
         formatFormula.setMode(mode);
     }
 

@@ -454,6 +454,29 @@ class SectionCommandsTest
     }
 
     /**
+     * A format formula takes the syntax that its formula information gives, or keeps its own where
+     * none is given.
+     */
+    @Test
+    void objectsFormulaTakesTheSyntaxItIsGiven() throws Exception
+    {
+        ReportDocument2 report = ReportDocument2.tryCreate(new DataSourceStorage(), Locale.US, null);
+        ReportDocument4 definition = report.getReportDefinition();
+        definition.insertGroupPair(new AreaPair2.GroupAreaPair(0, definition), 0, false);
+        AbstractSection section = definition.getSectionAt(1);
+        report.execute((ReportCommand3) InsertTextObjectCommand2.createWithText(report, section, new com.jalrolor.reports.common.Rectangle2(0, 0, 900, 240), "Title", "Sales"));
+        ReportObject2 text = section.getObjectsView().get(0);
+        report.execute((ReportCommand3) SetObjectPropertiesCommand.create(report, text, new ArrayList<Object>(List.of(
+            new FormattingAttribute2("suppress", new FormulaInfo2("formula = PageNumber > 1", com.jalrolor.reports.formulas.Formula.Syntax.BASIC, null)))), true));
+        assertEquals("formula = PageNumber > 1", text.getFormatProperties().getValueObject("suppress").getText());
+        assertSame(com.jalrolor.reports.formulas.Formula.Syntax.BASIC, text.getFormatProperties().getValueObject("suppress").getSyntax());
+
+        report.execute((ReportCommand3) SetObjectPropertiesCommand.create(report, text, new ArrayList<Object>(List.of(
+            new FormattingAttribute2("suppress", new FormulaInfo2("formula = PageNumber > 2", null, null)))), true));
+        assertSame(com.jalrolor.reports.formulas.Formula.Syntax.BASIC, text.getFormatProperties().getValueObject("suppress").getSyntax());
+    }
+
+    /**
      * The report's groups, in order, are on the given SQL expressions, each numbered by its place
      * (its level and its header's code), and each header's name field names its own group.
      */
