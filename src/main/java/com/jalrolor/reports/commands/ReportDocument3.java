@@ -199,7 +199,6 @@ public class ReportDocument3 extends TextObject2
     }
 
     private String alignment;
-    private com.jalrolor.reports.core.ReportFont font;
 
     /**
      * Formats the text: its horizontal alignment (by name), its font and its colour.
@@ -207,7 +206,7 @@ public class ReportDocument3 extends TextObject2
     void applyFormat(String alignment, com.jalrolor.reports.core.ReportFont font, Color colour)
     {
         this.alignment = alignment;
-        this.font = font;
+        setFontColourProperties(new FontColourProperties2(getSection().getReportPart().getFontFactory(), font, colour));
         setTextColour(colour);
     }
 }

@@ -71,6 +71,24 @@ class TextObjectRoundTripTest
     }
 
     /**
+     * A text object formatted with a font and a colour (as a field heading is) writes its text in
+     * that font and colour.
+     */
+    @Test
+    void formattedTextIsWrittenInTheFontAndColourGiven()
+    {
+        ReportDocument3 textObject = ReportDocument3.createWithText(section, "", null, null);
+        textObject.applyFormat("left", new com.jalrolor.reports.core.ReportFont("Arial", null, null, 0, 240, false, false, false, 700), java.awt.Color.blue);
+        textObject.setText("Region");
+        FontColourProperties2 style = textObject.getTextContent().getParagraph(0).getElement(0).getStyle();
+        assertEquals("Arial", style.getFontName());
+        assertEquals(240, style.getSize());
+        assertEquals(700, style.getWeight());
+        assertEquals(java.awt.Color.blue, style.getColour());
+        assertEquals(java.awt.Color.blue, textObject.getTextColour());
+    }
+
+    /**
      * Text inserted at an offset (InsertTextCommand) lands in the paragraph that holds the offset.
      */
     @Test
