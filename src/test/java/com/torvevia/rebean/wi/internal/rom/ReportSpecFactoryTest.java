@@ -101,6 +101,26 @@ class ReportSpecFactoryTest {
     }
 
     @Test
+    void aCopiedTableChangesItsOwnFoldExceptionsAndLeavesTheOriginals() {
+        build();
+        IAxis axis = table.getAxis(table.getAxisIndexByRole(IDynamicBlock.AxisRole.ROW));
+        IFoldExceptions exceptions = (IFoldExceptions) axis.getPropertyByName("fold-exclude-list").getValue();
+        exceptions.getKeys().add("DP0.DO1");
+        exceptions.getValues().add(List.of("Texas"));
+        axis.setPropertyByName("fold-exclude-list", exceptions);
+
+        IVTable copy = (IVTable) table.copy();
+        IAxis copied = copy.getAxis(copy.getAxisIndexByRole(IDynamicBlock.AxisRole.ROW));
+        IFoldExceptions copiedExceptions = (IFoldExceptions) copied.getPropertyByName("fold-exclude-list").getValue();
+        copiedExceptions.getValues().add(List.of("Utah"));
+        copied.setPropertyByName("fold-exclude-list", copiedExceptions);
+
+        assertEquals(List.of(List.of("Texas"), List.of("Utah")), copiedExceptions.getValues());
+        assertEquals(List.of(List.of("Texas")),
+                ((IFoldExceptions) axis.getPropertyByName("fold-exclude-list").getValue()).getValues());
+    }
+
+    @Test
     void aVisitOfTheDocumentReachesEveryElementAndATickVisitOnlyTheChangedOnes() {
         build();
         final List<String> visited = new ArrayList<String>();

@@ -23,4 +23,14 @@ public class FoldExceptions implements IFoldExceptions {
     public IList<List<String>> getValues() {
         return values;
     }
+
+    /**
+     * @return a new holder with the same keys and values, for the copy of the element that holds this one
+     */
+    FoldExceptions copy() {
+        FoldExceptions copy = new FoldExceptions();
+        copy.keys.addAll(keys);
+        copy.values.addAll(values);
+        return copy;
+    }
 }

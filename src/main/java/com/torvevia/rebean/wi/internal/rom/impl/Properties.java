@@ -111,5 +111,12 @@ public abstract class Properties extends DesignElement implements IProperties {
     protected void copyParts() {
         super.copyParts();
         local = new LinkedHashMap<IPropertyDef, PropertyValue>(local);
+        for (Map.Entry<IPropertyDef, PropertyValue> e : local.entrySet()) {
+            if (e.getValue().getValue() instanceof FoldExceptions) {
+                // the copy's own holder, which its callers change in place
+                FoldExceptions holder = ((FoldExceptions) e.getValue().getValue()).copy();
+                e.setValue(new PropertyValue(holder, e.getValue().getExpression()));
+            }
+        }
     }
 }
