@@ -2,7 +2,8 @@ package com.torvevia.reports.datamodel;
 
 /**
  * The well-known logon and connection properties of a data foundation connection. toString()
- * gives the name that the property is stored under; otherProperty takes the name it is given.
+ * gives the name that the property is stored under; otherProperty takes the name it is given,
+ * in the thread that gives it.
  */
 public enum DataConnectionProperty
 {
@@ -15,7 +16,7 @@ public enum DataConnectionProperty
     userID("User ID"), xmlDataSet;
 
     private final String propertyName;
-    private String otherPropertyName;
+    private static final ThreadLocal<String> otherPropertyName = new ThreadLocal<String>();
 
     private DataConnectionProperty()
     {
@@ -29,15 +30,15 @@ public enum DataConnectionProperty
 
     public void setOtherPropertyName(String otherPropertyName)
     {
-        this.otherPropertyName = otherPropertyName;
+        DataConnectionProperty.otherPropertyName.set(otherPropertyName);
     }
 
     @Override
     public String toString()
     {
-        if (this == otherProperty && otherPropertyName != null)
+        if (this == otherProperty && otherPropertyName.get() != null)
         {
-            return otherPropertyName;
+            return otherPropertyName.get();
         }
         return propertyName != null ? propertyName : name();
     }
