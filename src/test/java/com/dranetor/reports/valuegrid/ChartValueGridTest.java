@@ -34,6 +34,8 @@ import com.dranetor.reports.reportdefinition.VisualizationObject;
 import com.dranetor.reports.totaller.IAnalysisTotaller;
 import com.torvevia.reports.datainterface.SummaryOperation;
 import com.torvevia.reports.datainterface.dataset.IRow;
+import com.torvevia.reports.dpom.processingplan.ContextDefinition;
+import com.torvevia.reports.dpom.processingplan.Group;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -158,6 +160,23 @@ class ChartValueGridTest
         assertEquals(StringValue.fromString("West"), totaller.fetchTotallerNode(1, 4).fetchGroupConditionValue());
         assertEquals(new GroupPath(new int[] {1}), totaller.fetchTotallerNode(1, 4).fetchGroupPath());
         assertEquals(null, totaller.fetchTotallerNode(1, 5));
+    }
+
+    /**
+     * A context given by the path of a group that is neither the first nor the innermost gives,
+     * at the innermost level, the group of its own first record: West's is Napa.
+     */
+    @Test
+    void innermostContextOfAGroupIsTheGroupOfItsFirstRecord() throws Exception
+    {
+        VisualizationObject chart = this.newChart(false, this.city);
+        IAnalysisTotaller totaller = AnalysisTotallerFactory.NewTotaller(AnalysisObjectTotallerInfo.NewAnalysisObjectTotallerInfo(chart, null), false, null, null, null, null);
+        this.total(totaller);
+        ContextDefinition definition = new ContextDefinition(0, null, null, null, Arrays.asList(new Group(null, 1), new Group(null, 2)), null, null, null, null, null, null, null);
+
+        GroupPath first = definition.getContext(new GroupPath(new int[] {1})).getInnermostGroupContext().getGroupPath(totaller);
+        assertEquals(StringValue.fromString("Napa"), totaller.fetchTotallerNode(first).fetchGroupConditionValue());
+        assertEquals(StringValue.fromString("West"), totaller.fetchTotallerNode(first.getParentGroupPath()).fetchGroupConditionValue());
     }
 
     /** A chart of all the records (a grid property the chart handler sets) has one cell, the total. */

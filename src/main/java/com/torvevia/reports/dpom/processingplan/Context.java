@@ -65,14 +65,19 @@ public class Context
 
     /**
      * The same record at the innermost group level of the context definition; for a context
-     * given by a group path, the group's first record there.
+     * given by a group path, the group's first record there: the first group at each level below.
      */
     public Context getInnermostGroupContext()
     {
         int innermostLevel = contextDefinition.getGroups().size();
         if (groupPath != null && recordNumber < 0)
         {
-            return groupPath.getGroupLevel() == innermostLevel ? this : new Context(contextDefinition, innermostLevel, 0, hierarchyLevel);
+            GroupPath firstPath = groupPath;
+            while (firstPath.getGroupLevel() < innermostLevel)
+            {
+                firstPath = firstPath.getChildGroupPath(0);
+            }
+            return firstPath == groupPath ? this : new Context(contextDefinition, firstPath);
         }
         return new Context(contextDefinition, innermostLevel, recordNumber, hierarchyLevel);
     }
